@@ -1,0 +1,4 @@
+package anet.channel.strategy.httpdns;
+
+public class HttpDnsCacheTable {
+}

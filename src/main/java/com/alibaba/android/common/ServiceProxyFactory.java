@@ -1,0 +1,33 @@
+package com.alibaba.android.common;
+
+import java.util.HashMap;
+
+/**
+ * Manages ServiceProxy objects by name, falling back to the base proxy.
+ */
+public class ServiceProxyFactory {
+
+    private static HashMap<String, ServiceProxy> proxies = new HashMap<String, ServiceProxy>();
+
+    private ServiceProxyFactory() {
+    }
+
+    public static synchronized void register(ServiceProxy proxy) {
+        proxies.put("common_base_proxy", proxy);
+    }
+
+    public static ServiceProxy getBaseProxy() {
+        return proxies.get("common_base_proxy");
+    }
+
+    public static ServiceProxy getProxy(String bundleName) {
+
+        ServiceProxy result = proxies.get(bundleName);
+
+        if (result == null) {
+            result = getBaseProxy();
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.initscheduler;
+
+public interface IConstants {
+}

@@ -1,0 +1,39 @@
+package com.alibaba.android.initscheduler;
+
+public class WrappedInitJob {
+	protected String name;
+	protected IInitJob initJob;
+	protected IProcessSelector selector;
+	protected boolean blocking;
+	protected long delayMs;
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean isBlocking() {
+		return blocking;
+	}
+
+	public long getDelay() {
+		return delayMs;
+	}
+
+	public boolean shouldRun(String processName) {
+		return selector != null ? selector.matchProcess(processName) : true;
+	}
+
+	public WrappedInitJob(String name, IInitJob initJob,
+			IProcessSelector selector, boolean isBlocking, long delay) {
+		this.name = name;
+		this.initJob = initJob;
+		this.selector = selector;
+		this.blocking = isBlocking;
+		this.delayMs = delay;
+	}
+
+	public void runJob(final String action) {
+		initJob.execute(action);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.shareframework;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.mobileim.sdk.openapi;
+
+public interface WWConstants {
+}

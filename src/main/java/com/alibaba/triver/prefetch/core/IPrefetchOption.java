@@ -1,0 +1,10 @@
+package com.alibaba.triver.prefetch.core;
+
+/**
+ * Supplies the data that describes one prefetch request.
+ */
+public interface IPrefetchOption<T> {
+
+    T getOptionData();
+
+}

@@ -1,0 +1,8 @@
+package com.cyvomex.recognizer;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EngineResultFlag
+{
+}

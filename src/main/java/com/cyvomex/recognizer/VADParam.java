@@ -1,0 +1,5 @@
+package com.cyvomex.recognizer;
+
+public class VADParam
+{
+}

@@ -1,0 +1,4 @@
+package com.cyvomex.recognizer.net;
+
+public class NetDefine {
+}

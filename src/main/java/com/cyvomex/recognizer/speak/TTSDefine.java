@@ -1,0 +1,7 @@
+package com.cyvomex.recognizer.speak;
+
+/**
+ * 定义
+ */
+public class TTSDefine {
+}

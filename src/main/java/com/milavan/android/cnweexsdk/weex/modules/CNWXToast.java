@@ -1,0 +1,28 @@
+package com.milavan.android.cnweexsdk.weex.modules;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.common.WXModule;
+import com.taobao.weex.common.WXModuleAnno;
+
+public class CNWXToast extends WXModule {
+
+
+    @WXModuleAnno
+    public void showToast(String param , String callback) {
+        String content = "";
+        // 默认值为1.5秒
+        double timeInSeconds = 1.5;
+        try {
+            JSONObject jsonObject = JSON.parseObject(param);
+            content = jsonObject.getString("content");
+            timeInSeconds = jsonObject.getDouble("timeInSeconds");
+        } catch (Exception e) {
+        }
+        int time = (int) (timeInSeconds * 1000);
+        Toast.makeText(mWXSDKInstance.getContext() , content, time).show();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.milavan.commonlibrary.fragment.callback;
+
+public interface IAdapterCallback {
+
+    void onLoadNewPage();
+
+}

@@ -1,0 +1,65 @@
+package com.milavan.commonlibrary.navigation.mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request body for the tab bar click call. API name, version 1.0 and both flags are preset, so
+ * callers normally only set key.
+ */
+public class MtopMilavanNbpresentationTabbarClickRequest implements IMTOPDataObject {
+
+    private String API_NAME = "mtop.milavan.nbpresentation.tabbar.click";
+    private String VERSION = "1.0";
+    private boolean NEED_ECODE = true;
+    private boolean NEED_SESSION = true;
+    /**
+     * Stays null until setKey is called.
+     */
+    private String key = null;
+
+
+    public String getAPI_NAME() {
+        return this.API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+
+    public String getVERSION() {
+        return this.VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+
+    public boolean isNEED_ECODE() {
+        return this.NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+
+    public boolean isNEED_SESSION() {
+        return this.NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+}

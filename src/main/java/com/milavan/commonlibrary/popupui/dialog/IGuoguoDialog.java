@@ -1,0 +1,40 @@
+package com.milavan.commonlibrary.popupui.dialog;
+
+import android.app.Dialog;
+
+import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
+import com.milavan.commonlibrary.popupui.entity.GuoguoDialogButtonDto;
+import com.milavan.commonlibrary.popupui.view.GGBaseDialogContentView;
+
+import java.util.List;
+
+/**
+ * Dialog operations used by the builders, with GuoguoCommonDialog as the implementation.
+ */
+public interface IGuoguoDialog {
+
+    void setContentView(GGBaseDialogContentView view);
+
+    void show();
+
+    void dismiss();
+
+    void setDefaultMainButton(String buttonText, DialogButtonClickListener clickListener);
+
+    void setDefaultMinorButton(String buttonText, DialogButtonClickListener clickListener);
+
+    void resetButtons(List<GuoguoDialogButtonDto> buttonDtos);
+
+    void setCancelable(boolean cancelable);
+
+    boolean isShowing();
+
+    /**
+     * GuoguoCommonDialog returns null here when it was constructed with a null context.
+     */
+    Dialog obtainDialog();
+
+    void setCloseListener(GuoguoCommonDialog.GuoguoDialogCloseListener listener);
+
+    void setCancelListener(GuoguoCommonDialog.GuoguoDialogCancelListener listener);
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.adapter;
+
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f080094;
+    }
+}

@@ -1,0 +1,104 @@
+package com.milavan.wireless.capture.uikit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.Checkable;
+import android.widget.ImageButton;
+
+public class CheckableImageButton extends ImageButton
+        implements Checkable {
+    private static final String DEBUG_TAG = CheckableImageButton.class.getSimpleName();
+
+    private boolean mClickNotToggle = false;
+    private boolean mChecked = false;
+    private boolean mBroadcasting;
+    private static final int[] CHECKED_STATE_SET = {
+            android.R.attr.state_checked
+    };
+
+    public static interface OnCheckedChangeListener {
+
+        void onCheckedChanged(CheckableImageButton view, boolean isChecked);
+    }
+
+    private OnCheckedChangeListener mOnCheckedChangeListener;
+
+    public CheckableImageButton(Context context) {
+        super(context);
+    }
+
+    public CheckableImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CheckableImageButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean performClick() {
+        // we need to flip the checked state
+        if (!mClickNotToggle)
+            toggle();
+
+        // then call the super to handle any registered listeners
+        return super.performClick();
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        Log.d(DEBUG_TAG, "setChecked:" + checked);
+        if (mChecked != checked) {
+            mChecked = checked;
+            refreshDrawableState();
+        }
+        // Avoid infinite recursions if setChecked() is called from a listener
+        if (!mBroadcasting) {
+            mBroadcasting = true;
+            if (this.mOnCheckedChangeListener != null) {
+                this.mOnCheckedChangeListener.onCheckedChanged(this, mChecked);
+            }
+            mBroadcasting = false;
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        return mChecked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!mChecked);
+    }
+
+    @Override
+    public int[] onCreateDrawableState(int extraSpace) {
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (isChecked()) {
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+        }
+        return drawableState;
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+    }
+
+    public OnCheckedChangeListener getmOnCheckedChangeListener() {
+        return mOnCheckedChangeListener;
+    }
+
+    public void setmOnCheckedChangeListener(OnCheckedChangeListener mOnCheckedChangeListener) {
+        this.mOnCheckedChangeListener = mOnCheckedChangeListener;
+    }
+
+    /**
+     * @param mClickNotToggle the mClickNotToggle to set
+     */
+    public void setClickNotToggle(boolean mClickNotToggle) {
+        this.mClickNotToggle = mClickNotToggle;
+    }
+}

@@ -1,0 +1,22 @@
+package com.milavan.wireless.cdss;
+
+/**
+ * Callbacks for a channel request. The key passed back tells the caller which request finished.
+ */
+public interface ChannelResponseListener {
+
+    /**
+     * Called when the request succeeds.
+     * @param key key of this request.
+     * @param data response data.
+     */
+    void onSuccess(String key, String data);
+
+    /**
+     * Called when the request fails.
+     * @param key key of this request.
+     * @param code error code.
+     * @param msg error msg.
+     */
+    void onFail(String key, String code, String msg);
+}

@@ -1,0 +1,3 @@
+package com.milavan.wireless.cdss;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.milavan.wireless.cdss.client.guoguo;
+
+public final class R {}

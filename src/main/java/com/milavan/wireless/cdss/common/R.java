@@ -1,0 +1,3 @@
+package com.milavan.wireless.cdss.common;
+
+public final class R {}

@@ -1,0 +1,22 @@
+package com.milavan.wireless.cdss.comon;
+
+public enum TopicInitPriority {
+
+    /**
+     * A lower level means a higher priority: HIGH is 1, LOW is 3.
+     */
+    HIGH(1),
+    MIDDLE(2),
+    LOW(3);
+
+    private int level;
+
+    TopicInitPriority(int level) {
+        this.level = level;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.milavan.wireless.cdss.core.facade;
+
+import com.milavan.wireless.cdss.core.DoradoExecutorService;
+import com.milavan.wireless.cdss.core.UpwardSync;
+import com.milavan.wireless.cdss.monitor.sync.SyncMonitor;
+
+public class BusinessFacade {
+    public static void triggerUpwardSync(){
+        // Runs off the caller's thread. Failed acks are retried before waiting upward requests are
+        // sent.
+        DoradoExecutorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                SyncMonitor.getInstance().retryFailedAcks();
+                UpwardSync.sendWaitingUpwardRequests();
+            }
+        });
+    }
+}

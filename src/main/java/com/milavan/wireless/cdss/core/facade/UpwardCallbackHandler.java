@@ -1,0 +1,54 @@
+package com.milavan.wireless.cdss.core.facade;
+
+import android.text.TextUtils;
+
+import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponse;
+import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class UpwardCallbackHandler {
+    private Set<UpwardCallback> callbacks = new HashSet<UpwardCallback>();
+
+    public UpwardCallbackHandler() {
+    }
+
+    public void addCallback(UpwardCallback callback){
+        this.callbacks.add(callback);
+    }
+
+    public void removeCallback(UpwardCallback callback){
+        this.callbacks.remove(callback);
+    }
+
+    public void dispatchResponse(UpwardRequestResponse resp){
+        // A null response or a response without a topic is ignored.
+        if (resp != null && !TextUtils.isEmpty(resp.topic)) {
+            UpwardCallback targetCallback = null;
+            for (UpwardCallback callback : callbacks) {
+                // Within a matching topic, a row matches by localId first and by uuid second. An
+                // empty id never matches.
+                if (!resp.topic.equals(callback.getTopic())) {
+                    continue;
+                }
+                for (UpwardRequestResponseDataRow dataRow : resp.getDataRows()) {
+                    if (!TextUtils.isEmpty(dataRow.localId) && dataRow.localId.equals(callback.getLocalId())) {
+                        callback.onCallback(dataRow);
+                        targetCallback = callback;
+                    } else if (!TextUtils.isEmpty(dataRow.uuid) && dataRow.uuid.equals(callback.getUUid())){
+                        callback.onCallback(dataRow);
+                        targetCallback = callback;
+                    }
+                }
+            }
+            // Removal waits until the loop ends, because changing the HashSet inside the for-each
+            // would throw ConcurrentModificationException. Only the last matched callback is
+            // removed.
+            if (targetCallback != null) {
+                //如果执行过 callback 就移除它
+                removeCallback(targetCallback);
+            }
+        }
+    }
+}

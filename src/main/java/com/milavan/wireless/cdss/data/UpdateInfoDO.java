@@ -1,0 +1,26 @@
+package com.milavan.wireless.cdss.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * childList starts empty rather than null. toString leaves it out and prints only topic and
+ * sequence.
+ */
+public class UpdateInfoDO implements Serializable {
+
+    public String topic;
+
+    public String sequence;
+
+    public List<DataRowDO> childList = new ArrayList<DataRowDO>();
+
+    @Override
+    public String toString() {
+        return "UpdateInfoDO{" +
+                "topic='" + topic + '\'' +
+                ", sequence='" + sequence + '\'' +
+                '}';
+    }
+}

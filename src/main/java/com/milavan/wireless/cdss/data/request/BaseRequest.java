@@ -1,0 +1,21 @@
+package com.milavan.wireless.cdss.data.request;
+
+import java.io.Serializable;
+
+import unnamed.AppInfo;
+
+public class BaseRequest<T extends BaseRequestContent> implements Serializable {
+
+    public final String protocol = "csp";
+    public final String version = "1.0";
+    public final String app_version;
+    public T content;
+
+    public BaseRequest(T content) {
+        // app_version is copied from AppInfo once, at construction, so later changes to AppInfo do
+        // not reach existing requests.
+        app_version = AppInfo.appVersion;
+        this.content = content;
+    }
+
+}

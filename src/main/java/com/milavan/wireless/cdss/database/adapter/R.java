@@ -1,0 +1,3 @@
+package com.milavan.wireless.cdss.database.adapter;
+
+public final class R {}

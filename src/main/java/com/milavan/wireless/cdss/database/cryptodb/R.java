@@ -1,0 +1,3 @@
+package com.milavan.wireless.cdss.database.cryptodb;
+
+public final class R {}

@@ -1,0 +1,11 @@
+package com.milavan.wireless.cdss.db.data;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SqlExecuteData implements Serializable {
+    public DBInfo schema;
+    public List<JSONObject> jsonObject;
+}

@@ -1,0 +1,16 @@
+package com.milavan.wireless.cdss.protocol.request;
+
+import java.io.Serializable;
+
+import unnamed.CdssConfig;
+
+public class BaseRequest<T extends BaseRequestContent> implements Serializable{
+
+    public final String protocol = "csp";
+
+    public final String version = "1.0";
+
+    public final String app_version = CdssConfig.appVersion;
+
+    public T content;
+}

@@ -1,0 +1,20 @@
+package com.milavan.wireless.cnb_user_track.generate
+
+import com.milavan.wireless.cnb_user_track.base.CNBUserTrackBase
+import com.milavan.wireless.cnb_user_track.base.CNBUserTrackEvent
+
+class TaskBarTracker(bizKey: String) :
+    CNBUserTrackBase(bizKey) { /**
+     * 类别	页面	事件	事件ID
+     * 曝光	首页	曝光任务栏	2201
+     */
+
+    fun expose() {
+        // Exposure id 2201 on home, tagged taskBar; no args are attached.
+        track(
+            event = CNBUserTrackEvent(button_id = 2201, event_zg = "taskBar"),
+            pageId = CNBUserTrackPage.fromPageId("home"), args = null
+        )
+    }
+
+}

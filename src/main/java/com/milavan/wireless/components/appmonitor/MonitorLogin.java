@@ -1,0 +1,15 @@
+package com.milavan.wireless.components.appmonitor;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Holds only constants: a module name and one point name under it.
+ */
+public class MonitorLogin {
+
+  public static transient volatile IpChange $ipChange;
+
+  public static final String MODULE = "Page_Login";
+  public static final String SESSION_INVALID = "session_invalid";
+
+}

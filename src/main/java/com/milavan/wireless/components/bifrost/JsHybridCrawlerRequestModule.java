@@ -1,0 +1,47 @@
+package com.milavan.wireless.components.bifrost;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CrawlerRequester;
+import unnamed.JsCallback;
+
+public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
+
+    CrawlerRequester requestImpl = new CrawlerRequester();
+
+    @Override
+    public String moduleName() {
+        return "CNHybridCrawlerRequest";
+    }
+
+    @JSAsyncHybrid
+    public void request(final String data, final JsCallback callback) {
+        try {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final JSONObject param = JSONObject.parseObject(data);
+                    requestImpl.send(param, new CrawlerRequester.ResponseCallback() {
+                            @Override
+                            public void onResponse(boolean isSuccess, String responseString) {
+                                final Map<String, String> map = new HashMap<>();
+                                map.put("responseString", responseString);
+                                callback.invoke(ProtocolHelper.getJsResponseData(true, map,
+                                        JsResponseCodeType.CNJSResponseSuccess));
+                            }
+                        });
+                }
+            }).start();
+        } catch (Exception e) {
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null,
+                    JsResponseCodeType.CNJSResponseParameterException));
+        }
+    }
+
+}

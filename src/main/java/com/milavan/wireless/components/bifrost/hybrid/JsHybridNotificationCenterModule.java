@@ -1,0 +1,104 @@
+package com.milavan.wireless.components.bifrost.hybrid;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.components.event.NotificationCenterEvent;
+import com.milavan.wireless.components.hybrid.api.HybridNotificationCenterApi;
+import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
+import com.milavan.wireless.components.hybrid.model.NotificationCenterModel;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
+    /**
+     * Registers on the bus at construction and stays registered until destroy, whether or not JS
+     * registers any name.
+     */
+    public JsHybridNotificationCenterModule(){
+
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public String moduleName() {
+        return "CNHybridNotificationCenter";
+    }
+
+    /**
+     * Names JS has subscribed to. Duplicates are skipped so that a single remove in
+     * unregisterNotification clears a name.
+     */
+    private List<String> registedNotification = new ArrayList<>();
+
+    @JSAsyncHybrid(supportEventNames = "cnNotificationReceive")
+    public void registerNotification(String param, JsCallback callback) {
+            String notificationName = JSON.parseObject(param).getString("name");
+            if (!TextUtils.isEmpty(notificationName)) {
+                if (!registedNotification.contains(notificationName)) {
+                    registedNotification.add(notificationName);
+                }
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+            }
+    }
+
+    @JSAsyncHybrid
+    public void unregisterNotification(String param, JsCallback callback) {
+        String notificationName = JSON.parseObject(param).getString("name");
+        if (!TextUtils.isEmpty(notificationName)) {
+            registedNotification.remove(notificationName);
+            callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+        } else {
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+        }
+    }
+
+    /**
+     * EventBus message
+     */
+    public void onEvent(NotificationCenterEvent event) {
+        // Only registered names are forwarded. All of them go out on the one
+        // "cnNotificationReceive" event, and JS tells them apart by "name".
+        if (registedNotification != null && registedNotification.contains(event.eventName)) {
+            HashMap dataMap = new HashMap();
+            dataMap.put("name", event.eventName);
+            if (event.args != null) {
+                dataMap.put("data", event.args);
+            }
+            sendEventToJs("cnNotificationReceive", ProtocolHelper.getJsResponseData(true, dataMap, JsResponseCodeType.CNJSResponseSuccess));
+        }
+    }
+
+    HybridNotificationCenterApi mApi = new HybridNotificationCenterApi();
+
+    /**
+     * 发送通知
+     */
+    @JSAsyncHybrid
+    public void sendNotification(String param, JsCallback callback) {
+        try {
+            // Models without a name are dropped, and parse errors are ignored.
+            NotificationCenterModel model = JSONObject.parseObject(param, NotificationCenterModel.class);
+            if (model != null && !TextUtils.isEmpty(model.name)) {
+                mApi.sendNotification(model);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

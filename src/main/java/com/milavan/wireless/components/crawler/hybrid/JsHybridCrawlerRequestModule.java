@@ -1,0 +1,42 @@
+package com.milavan.wireless.components.crawler.hybrid;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.components.bifrost.hybrid.JsHybridBaseModule;
+import com.milavan.wireless.components.bifrost.impl.JSHybridCrawlerRequestImpl;
+import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
+    JSHybridCrawlerRequestImpl requestImpl = new JSHybridCrawlerRequestImpl();
+    @Override
+    public String moduleName() {
+        return "CNHybridCrawlerRequest";
+    }
+
+    @JSAsyncHybrid
+    public void request(String jsonObjectStr, final JsCallback callback){
+        try{
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    JSONObject paramJson = JSONObject.parseObject(jsonObjectStr);
+                    requestImpl.sendRequest(paramJson, new JSHybridCrawlerRequestImpl.RequestCallback() {
+                        @Override
+                        public void onFinish(boolean success, String responseString) {
+                           Map resultMap = new HashMap();
+                            resultMap.put("responseString", responseString);
+                            callback.invoke(ProtocolHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess));
+                        }
+                    });
+                }
+            }).start();
+        }catch (Exception e){
+            callback.invoke(ProtocolHelper.getJsResponseData(false, (Map)null, JsResponseCodeType.CNJSResponseParameterException));
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.milavan.wireless.components.crawler.provider;
+
+import android.os.Handler;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
+import com.milavan.log.MilavanLog;
+import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;
+import com.milavan.wireless.components.crawler.manager.CrawlerJsManager;
+import com.milavan.wireless.components.crawler.provider.callback.ProviderCallback;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 物流详情数据提供类
+ */
+public class LogisticsDetailProvider {
+    public static transient volatile IpChange $ipChange;
+    private static boolean dataDelivered; // 是否返回了数据
+    private static boolean timeoutFired; // 超时回调是否执行
+
+    /**
+     * 获取物流轨迹
+     *
+     * @param mailNo   物流单号
+     * @param cpCode   物流公司code
+     * @param callback 物流轨迹回调
+     */
+    public static void fetchLogisticsDetail(final String mailNo, final String cpCode, final ProviderCallback callback) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("ac1d977d", new Object[]{mailNo, cpCode, callback});
+            return;
+        }
+        try {
+            dataDelivered = false;
+            timeoutFired = false;
+            LogisticsDetailProvider.requestDetailFromJs(mailNo, cpCode, new ProviderCallback() {
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void onFinishGoodInfo(Map map) {
+                    IpChange ipChange2 = $ipChange;
+                    if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
+                        ipChange2.ipc$dispatch("3afc7c81", new Object[]{this, map});
+                    } else if (!timeoutFired) {
+                        callback.onFinishGoodInfo(map);
+                    }
+                }
+
+                @Override
+                public void onFinishAllData(List<Map> list, Map map) {
+                    IpChange ipChange2 = $ipChange;
+                    if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
+                        ipChange2.ipc$dispatch("32b4ed34", new Object[]{this, list, map});
+                    } else if (!timeoutFired) {
+                        dataDelivered = true;
+                        callback.onFinishAllData(list, map);
+                    }
+                }
+
+                @Override
+                public void onFinish(List list) {
+                    IpChange ipChange2 = $ipChange;
+                    if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
+                        ipChange2.ipc$dispatch("8fda9ca", new Object[]{this, list});
+                    } else if (!timeoutFired) {
+                        dataDelivered = true;
+                        callback.onFinish(list);
+                    }
+                }
+            });
+
+            final Handler mainHandler = new Handler();
+            mainHandler.postDelayed(new Runnable() {
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void run() {
+                    IpChange ipChange2 = $ipChange;
+                    if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
+                        ipChange2.ipc$dispatch("5c510192", new Object[]{this});
+                        return;
+                    }
+                    timeoutFired = true;
+                    if (dataDelivered) {
+                        return;
+                    }
+                    callback.onFinish(new LinkedList());
+                }
+            }, 1500);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onFinish(new LinkedList());
+        }
+    }
+
+    /**
+     * 从H5获取物流轨迹
+     *
+     * @param mailNo   物流单号
+     * @param cpCode   物流公司code
+     * @param callback 物流轨迹回调
+     */
+    private static void requestDetailFromJs(String mailNo, String cpCode, final ProviderCallback callback) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("f8cbc0fe", new Object[]{mailNo, cpCode, callback});
+            return;
+        }
+        CrawlerJsManager jsMgr = CrawlerJsManager.getInstance();
+        if (jsMgr == null) {
+            callback.onFinish(new LinkedList());
+            return;
+        }
+        Map<String, String> params = new HashMap();
+        params.put("mailNo", mailNo);
+        params.put("cpCode", cpCode);
+
+        jsMgr.callJSMethodAsync("CNJSCrawler", "getLogisticsDetail", params, new NaitveCallback() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override
+            public void invoke(String jsonString) {
+                IpChange ipChange2 = $ipChange;
+                if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
+                    ipChange2.ipc$dispatch("2c25509", new Object[]{this, jsonString});
+                    return;
+                }
+                try {
+                    Map map = JsParamParserUtils.parseObject(jsonString, Map.class);
+                    if (!((Boolean) map.get("success")).booleanValue()) {
+                        MilavanLog.e("CNThirdPackageCrawler", "get ld failed");
+                        callback.onFinish(new LinkedList());
+                        return;
+                    }
+
+                    Map resultMap2 = (Map) ((Map) map.get("data")).get("data");
+
+                    List<Map> detailList = (List<Map>) resultMap2.get("detailList");//物流详情展示的流程
+                    Map goodsInfo = (Map) resultMap2.get("goodsInfo");
+
+                    if (detailList != null) {
+                        MilavanLog.i("CNThirdPackageCrawler", "get detail list succeed:" + detailList.toString());
+                    }
+                    if (goodsInfo != null) {
+                        MilavanLog.i("CNThirdPackageCrawler", "get good info succeed:" + goodsInfo.toString());
+                    }
+
+                    callback.onFinish(detailList);
+                    callback.onFinishGoodInfo(goodsInfo);
+                    callback.onFinishAllData(detailList, goodsInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    MilavanLog.e("CNThirdPackageCrawler", "logistics detail parse error:" + e.getMessage());
+                    callback.onFinish(new LinkedList());
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.milavan.wireless.components.hybrid.model;
+
+import java.io.Serializable;
+
+public class ShareRichText implements Serializable {
+    /**
+     * All four fields are plain strings, and any may be null.
+     */
+    public String title;
+    public String subTitle;
+    public String url;
+    public String thumbnail;
+}

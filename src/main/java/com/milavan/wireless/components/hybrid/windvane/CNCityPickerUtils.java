@@ -1,0 +1,66 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import android.content.Context;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import com.alibaba.fastjson.JSON;
+import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
+import com.milavan.wireless.components.hybrid.model.CityPickerModel;
+import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.components.hybrid.utils.IPickerListener;
+import com.milavan.wireless.widget.view.PopupWindowCityPicker;
+
+import java.util.Map;
+
+/**
+ * Shows a native city picker for "showCityPicker" and returns the chosen city map to the page.
+ */
+public class CNCityPickerUtils extends WVApiPlugin {
+
+    private final String ACTION = "showCityPicker";
+
+    /**
+     * Kept in a field so the listener can dismiss the picker it belongs to.
+     */
+    PopupWindowCityPicker popupWindowCityPicker;
+
+    @Override
+    public boolean execute(final String action, final String params, final WVCallBackContext callback) {
+        if (mContext == null) {
+            return false;
+        }
+        if (ACTION.equals(action)) {
+            final CityPickerModel model = JSON.parseObject(params, CityPickerModel.class);
+            // If parsing yields null, showCityPicker shows nothing, yet true is still returned.
+            showCityPicker(mContext, model, callback);
+            return true;
+        }
+        return false;
+    }
+
+    public void showCityPicker(final Context context, final CityPickerModel model, final WVCallBackContext callback) {
+        if (model != null) {
+            popupWindowCityPicker = new PopupWindowCityPicker(context, model, new IPickerListener() {
+
+                @Override
+                public void onClick(Map<String, Object> map) {
+                    String callBackResult = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map,
+                            null, true, null));
+                    // The choice is sent through the callback and as a "cnCityChange" event, and
+                    // the picker is closed afterwards.
+                    callback.success(callBackResult);
+                    WVCallBackContext.fireEvent(mWebView, "cnCityChange", callBackResult);
+                    popupWindowCityPicker.dismiss();
+                }
+
+                @Override
+                public void onClick(PickerViewResultModel pickerViewResultModel) {
+                }
+            });
+            popupWindowCityPicker.show();
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import unnamed.BrowserPageView;
+import unnamed.TitleBarBrowserView;
+
+/**
+ * 功能：loading
+ */
+public class CNHybridLoading extends WVApiPlugin {
+
+    private final String SHOW_LOADING = "showLoading";
+    private final String HIDE_LOADING = "hideLoading";
+
+    @Override
+    public boolean execute(String action, String params, WVCallBackContext callback) {
+        if(mContext == null) {
+            return false;
+        }
+        TitleBarBrowserView mtitleBarBrowserView =  null;
+        if(mContext instanceof BrowserPageView) {
+            mtitleBarBrowserView = (TitleBarBrowserView)mContext;
+        }
+
+        if(mtitleBarBrowserView == null) {
+            return false;
+        }
+
+        if(SHOW_LOADING.equals(action)) {
+            mtitleBarBrowserView.showDialog();
+        }
+        else if(HIDE_LOADING.equals(action)) {
+            mtitleBarBrowserView.hideDialog();
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.milavan.wireless.components.init.Initscheduler.initjob.mini.bury.dto;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Declares no fields, so no payload values are held.
+ */
+public class MtopMilavanNbopenMiniappPageEnterResponseData implements IMTOPDataObject {
+
+}

@@ -1,0 +1,67 @@
+package com.milavan.wireless.components.nativelib;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.wireless.components.nativelib.event.XNNSoEvent;
+
+import de.greenrobot.event.EventBus;
+
+import unnamed.SoDownloadCallback;
+
+/**
+ * Reports the XNN download outcome as a sticky XNNSoEvent. The newest event replaces the previous
+ * one.
+ */
+public final class XNNDownloadListener extends SoDownloadCallback {
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void onDownloadError(String str, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("537eeeb1", new Object[]{this, str, new Integer(i)});
+            return;
+        }
+        super.onDownloadError(str, i);
+        // Every error code posts a failure event carrying that code. A later success replaces it
+        // with (true, -1).
+        EventBus.getDefault().postSticky(new XNNSoEvent(false, i));
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("37d948b5", new Object[]{this, str});
+            return;
+        }
+        super.onSuccess(str);
+        EventBus.getDefault().postSticky(new XNNSoEvent(true, -1));
+    }
+
+    /**
+     * Lets a patch reach the superclass methods by hashCode of the method name. Any other name
+     * throws InstantReloadException.
+     */
+    public static Object ipc$super(XNNDownloadListener listener, String methodName, Object... args) throws InstantReloadException {
+        int hashCode = methodName.hashCode();
+        if (hashCode != 936986805) {
+            if (hashCode != 1400827569) {
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                        methodName, Integer.valueOf(methodName.hashCode()), "com/milavan/wireless/components/nativelib/c$5"));
+            }
+            listener.super$onDownloadError((String) args[0], ((Number) args[1]).intValue());
+            return null;
+        }
+        listener.super$onSuccess((String) args[0]);
+        return null;
+    }
+
+    private void super$onDownloadError(String str, int i) {
+        super.onDownloadError(str, i);
+    }
+
+    private void super$onSuccess(String str) {
+        super.onSuccess(str);
+    }
+}

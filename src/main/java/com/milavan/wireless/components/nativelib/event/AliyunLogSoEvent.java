@@ -1,0 +1,19 @@
+package com.milavan.wireless.components.nativelib.event;
+
+import android.support.annotation.Keep;
+
+import com.milavan.wireless.components.event.BaseEvent;
+
+@Keep
+public class AliyunLogSoEvent extends BaseEvent {
+
+    /**
+     * The -1 default is always replaced by the constructor argument.
+     */
+    public int type = -1;
+    public AliyunLogSoEvent(boolean mSuccess, int type){
+        super(mSuccess);
+        this.type = type;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.milavan.wireless.components.nativelib.event;
+
+import android.support.annotation.Keep;
+
+import com.milavan.wireless.components.event.BaseEvent;
+
+@Keep
+public class FlutterSoEvent extends BaseEvent {
+    /**
+     * Library Type
+     */
+    public int type = -1;
+
+    public FlutterSoEvent(boolean success, int type) {
+        super(success);
+        this.type = type;
+    }
+
+    /**
+     * Shows only type; the success flag handed to the superclass does not appear.
+     */
+    @Override
+    public String toString() {
+        return "FlutterSoEvent{" +
+                "type=" + type +
+                '}';
+    }
+}

@@ -1,0 +1,28 @@
+package com.milavan.wireless.components.nativelib.event;
+
+import android.support.annotation.Keep;
+
+import com.milavan.wireless.components.event.BaseEvent;
+
+@Keep
+public class XNNSoEvent extends BaseEvent {
+
+    /**
+     * The -1 default never survives construction.
+     */
+    public int type = -1;
+    public XNNSoEvent(boolean mSuccess, int type){
+        super(mSuccess);
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("XNNSoEvent{");
+        sb.append("type=");
+        sb.append(type);
+        sb.append("}");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,48 @@
+package com.milavan.wireless.crawler.js;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CrawlerRequester;
+import unnamed.JsCallback;
+
+public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
+
+    CrawlerRequester requestImpl= new CrawlerRequester();
+
+    @Override
+    public String moduleName() {
+        return "CNHybridCrawlerRequest";
+    }
+
+    @JSAsyncHybrid
+    public void request(final String param, final JsCallback callback){
+        try{
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                JSONObject jsonObject = JSONObject.parseObject(param);
+
+                requestImpl.request(jsonObject, new CrawlerRequester.ResponseCallback() {
+                    @Override
+                    public void onResponse(boolean success, String responseString) {
+                        Map datas = new HashMap();
+                        datas.put("responseString", responseString);
+                        callback.respond(ProtocolHelper.getJsResponseData(true, datas, JsResponseCodeType.CNJSResponseSuccess));
+                    }
+                });
+
+            }
+        }).start();
+        }catch (Exception e){
+            callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+        }
+    }
+
+}

@@ -1,0 +1,386 @@
+package com.milavan.wireless.cubex.mvvm.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
+import com.milavan.log.MilavanLog;
+import com.milavan.wireless.R;
+import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
+import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
+import com.milavan.wireless.components.statistics.MilavanStatistics;
+import com.milavan.wireless.cubex.utils.DXTemplateUtil;
+import com.taobao.android.dinamicx.DXResult;
+import com.taobao.android.dinamicx.DXRootView;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Each position of a JSON array is mapped to a view type built from its DinamicX template.
+ * Positions whose template is missing or older than requested get type -1 and show an empty view
+ * until a download triggers a rebuild.
+ */
+public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final int ITEM_TYPE_BOTTOM = -2;
+
+    /**
+     * Position to view type; every position below getItemCount() needs an entry.
+     */
+    private ArrayMap<Integer, Integer> mPositionTypes = new ArrayMap<>();
+    /**
+     * Template identifier to view type, so equal templates share one recycled pool.
+     */
+    private ArrayMap<String, Integer> mTemplateTypes = new ArrayMap<>();
+    private ArrayMap<Integer, DXTemplateItem> mTypeDinamicTemplates = new ArrayMap<>();
+    /**
+     * Rendered root views keyed by the "type" field of their data, read by getGuideMask.
+     */
+    private ArrayMap<String, DXRootView> mDxViews = new ArrayMap<>();
+
+    private JSONArray mData;
+    private boolean mHasTemplateDownload;
+    /**
+     * Incremented before use and never reset, so template types start at 1 and never collide with
+     * -1 or ITEM_TYPE_BOTTOM.
+     */
+    private int mViewType = 0;
+    private HashSet<String> mTemplateNameSet = new HashSet<>();
+    private List<CNDxManager.DXTemplateNotificationListener> mDXTemplateNotificationListeners = new ArrayList<>();
+    private String mFootText;
+    private   String mPageName;
+
+    public DXRecyclerViewAdapter(Context context, CNDxManager dxManager, String sceneName) {
+        mContext = context;
+        mSceneName = sceneName;
+        mData = new JSONArray();
+        mHasTemplateDownload = false;
+        mDxManager = dxManager;
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+
+    /**
+     * Null or empty input keeps the current list. Invalid items are removed from the passed array
+     * itself.
+     */
+    public void setData(JSONArray data) {
+        if(data==null||data.size()==0){
+            return;
+        }
+        removeInvalidData(data);
+        this.mData = data;
+        buildViewTypes(data);
+        addDxListener();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The array replaces the current list rather than being appended to it.
+     */
+    public void loadMoreData(JSONArray data, boolean hasMore) {
+        if(data==null||data.size()==0){
+            return;
+        }
+        removeInvalidData(data);
+        this.mData = data;
+
+        buildViewTypes(data);
+        if (hasMore) {
+            // The type is stored at the old size before the placeholder is added. For example,
+            // with 10 items the footer takes position 10 and the size becomes 11.
+            mPositionTypes.put(getItemCount(), ITEM_TYPE_BOTTOM);
+            JSONObject object = new JSONObject();
+            mData.add(object);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 更新重新渲染的的数据
+     *
+     * @param renderData
+     */
+    public void updateRenderData(JSONArray renderData) {
+        // View types are not rebuilt, so the array must keep the same templates at the same
+        // positions.
+        mData = renderData;
+        notifyDataSetChanged();
+    }
+
+
+    /**
+     * 更新具体位置的数据
+     * @param renderData
+     * @param position
+     */
+    public void updateRenderDataInPosition(JSONArray renderData,int position){
+        mData = renderData;
+        notifyItemChanged(position);
+    }
+
+    /**
+     * The index advances only when an item is kept, because remove shifts later items down by one.
+     */
+    private void removeInvalidData(JSONArray data) {
+        int index = 0;
+        while(index < data.size()){
+            JSONObject jo = data.getJSONObject(index);
+            if(!DXTemplateUtil.isValidData(jo)){
+                data.remove(index);
+                continue;
+            }
+            index++;
+        }
+    }
+
+    private void addDxListener() {
+        for (String name : mTemplateNameSet) {
+            CNDxManager.DXTemplateNotificationListener templateNotificationListener = new CNDxManager.DXTemplateNotificationListener() {
+
+
+                @Override
+                public void onNotificationFinishedListener(DXTemplateItem templateItem) {
+
+                    // Rebuild only if the latest buildViewTypes queued downloads, so that
+                    // positions at -1 can pick up the new templates.
+                    if (mHasTemplateDownload) {
+                        buildViewTypes(mData);
+                        notifyDataSetChanged();
+                    }
+
+                }
+            };
+            mDxManager.addDXTemplateNotificationListener(name, templateNotificationListener);
+            mDXTemplateNotificationListeners.add(templateNotificationListener);
+        }
+    }
+
+
+    private void buildViewTypes(JSONArray ja) {
+        List<DXTemplateItem> dxTemplateItems = new ArrayList<>();
+
+        try {
+
+            for (int i = 0; i < ja.size(); i++) {
+                JSONObject jsonObject = ja.getJSONObject(i);
+                DXTemplateItem dinamicTemplateItem = DXTemplateUtil.parseTemplateItem(jsonObject);
+                mTemplateNameSet.add(dinamicTemplateItem.name);
+                String identifier = dinamicTemplateItem.getIdentifier();
+                if (mTemplateTypes.containsKey(identifier)) {
+                    mPositionTypes.put(i, mTemplateTypes.get(identifier));
+                } else {
+                    DXTemplateItem templateItem = mDxManager.fetchTemplate(dinamicTemplateItem);
+                    if (templateItem == null) {
+                        if (DXTemplateUtil.isDownloadable(dinamicTemplateItem)) {
+                            dxTemplateItems.add(dinamicTemplateItem);
+                        }
+                        // -1 means the template is not usable locally yet; onCreateViewHolder
+                        // gives it an empty view.
+                        mPositionTypes.put(i, -1);
+                    } else {
+                        // The local copy is older than requested, so it is not used; the newer one
+                        // is queued instead.
+                        if (templateItem.version < dinamicTemplateItem.version) {
+                            if (DXTemplateUtil.isDownloadable(dinamicTemplateItem)) {
+                                dxTemplateItems.add(dinamicTemplateItem);
+                            }
+                            mPositionTypes.put(i, -1);
+                        } else {
+                            // The fetched template's own identifier decides the type, so requests
+                            // resolving to the same local template share one type.
+                            String identif1 = templateItem.getIdentifier();
+                            if (mTemplateTypes.containsKey(identif1)) {
+                                mPositionTypes.put(i, mTemplateTypes.get(identif1));
+                            } else {
+                                mViewType++;
+                                mTemplateTypes.put(identif1, mViewType);
+                                mTypeDinamicTemplates.put(mViewType, templateItem);
+                                mPositionTypes.put(i, mViewType);
+                            }
+                        }
+                    }
+                }
+            }
+
+
+
+        } catch (Exception e) {
+            MilavanLog.e("DXRecyclerViewAdapter", "buildViewTypes json error:" + e.getMessage());
+        }
+
+        // The flag reflects only the most recent build.
+        if (dxTemplateItems.size() > 0) {
+            //需要下载数据
+            mHasTemplateDownload = true;
+            mDxManager.downloadDxTemplates(dxTemplateItems);
+        } else {
+            mHasTemplateDownload = false;
+        }
+
+    }
+
+    private Context mContext;
+    private CNDxManager mDxManager;
+    private LayoutInflater mLayoutInflater;
+    private String mSceneName;
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return mPositionTypes.get(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Holders with a null template are skipped by onBindViewHolder.
+        if (viewType == -1) {
+            View emptyView = new View(mContext);
+            return new DXTemplateItemHolder(emptyView, null);
+        } else if (viewType == ITEM_TYPE_BOTTOM) {
+            // The footer layout must contain cubex_foot_tv.
+            return new BottomViewHolder(mLayoutInflater.inflate(R.layout.cubex_rv_footer,parent,false));
+        }
+        else {
+            DXTemplateItem dxTemplateItem = mTypeDinamicTemplates.get(viewType);
+            if (dxTemplateItem == null) {
+                return new DXTemplateItemHolder(new View(mContext), null);
+            }
+            mDxManager.downloadDxTemplate(dxTemplateItem);
+            //加载布局
+            DinamicXJsModel dinamicXJsModel = new DinamicXJsModel();
+            dinamicXJsModel.name = dxTemplateItem.name;
+            dinamicXJsModel.version = dxTemplateItem.version;
+            dinamicXJsModel.url = dxTemplateItem.templateUrl;
+            View itemView = mDxManager.createView(mContext, dinamicXJsModel);
+            DXTemplateItemHolder dxTemplateItemHolder = new DXTemplateItemHolder(itemView, dxTemplateItem);
+            return dxTemplateItemHolder;
+        }
+    }
+
+    public void setFooter(String message){
+        this.mFootText = message;
+    }
+
+
+    public void addFooter(String message){
+        this.mFootText = message;
+        addFooter();
+
+    }
+
+
+    public void addFooter(){
+        // No notify here; the caller triggers the refresh.
+        mPositionTypes.put(getItemCount(), ITEM_TYPE_BOTTOM);
+        JSONObject object = new JSONObject();
+        mData.add(object);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof DXTemplateItemHolder) {
+            if (((DXTemplateItemHolder) holder).getTemplateItem() == null)
+                return;
+
+            JSONObject itemData = mData.getJSONObject(position);
+            // Holders with a template were built by createView, whose view is cast to DXRootView
+            // here.
+            DXResult result = mDxManager.getEngine().renderTemplate((DXRootView) holder.itemView, itemData);
+            if (result != null && result.result != null && ((DXRootView) result.result).getData() != null
+                    && ((DXRootView) result.result).getData().getString("type") != null) {
+                // A later view with the same "type" replaces the earlier one.
+                mDxViews.put(((DXRootView) result.result).getData().getString("type"), (DXRootView) result.result);
+            }
+            mDxManager.getEngine().onRootViewAppear((DXRootView) holder.itemView);
+
+            // Runs on every bind, so items scrolled back into view report exposure again.
+            dxViewExpo(itemData);
+        }else if(holder instanceof  BottomViewHolder){
+            // Empty text leaves the TextView unchanged.
+            if(!TextUtils.isEmpty(mFootText)){
+                ((BottomViewHolder) holder).mFootView.setText(mFootText);
+            }
+
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+
+    /**
+     * Call when the owner is destroyed so the manager drops every listener added by setData.
+     */
+    public void onDxDestroy() {
+        for (CNDxManager.DXTemplateNotificationListener listener : mDXTemplateNotificationListeners) {
+            mDxManager.removeDXTemplateNotificationListener(listener);
+        }
+    }
+
+    public void setPageName(String pageName){
+        this.mPageName = pageName;
+
+    }
+
+    private void dxViewExpo(JSONObject expoView){
+        if(expoView!=null){
+            String name = expoView.getJSONObject("template").getString("name");
+            HashMap<String, String> filed = new HashMap<>();
+            filed.put("componentName",name);
+            // With materialContentMapper present, its JSON is sent as data and a non-empty
+            // utLdArgs also reports an ad exposure. Otherwise the whole item JSON is sent.
+            if(expoView.getJSONObject("materialContentMapper")!=null){
+                String materialContent = expoView.getJSONObject("materialContentMapper").toString();
+                if(name!=null&&materialContent!=null){
+                    filed.put("data",materialContent);
+                    if(!TextUtils.isEmpty(expoView.getString("utLdArgs"))){
+                        AdEngine.getInstance().reportAdsExpose(expoView.getString("utLdArgs"));
+                    }
+                }
+            }else {
+                filed.put("data",expoView.toString());
+            }
+
+            MilavanStatistics.trackExposure(mPageName,name,filed);
+        }
+    }
+
+
+    public static class BottomViewHolder extends RecyclerView.ViewHolder{
+        private TextView mFootView ;
+        public BottomViewHolder(View itemView) {
+            super(itemView);
+            mFootView = (TextView)itemView.findViewById(R.id.cubex_foot_tv);
+        }
+
+
+    }
+
+    /**
+     * Returns the view last rendered with "type" equal to guideKey, or null.
+     */
+    public DXRootView getGuideMask(String guideKey){
+        if (mDxViews != null) {
+             return mDxViews.get(guideKey);
+        } else {
+            return null;
+        }
+    }
+
+}

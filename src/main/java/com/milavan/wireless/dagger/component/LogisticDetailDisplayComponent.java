@@ -1,0 +1,13 @@
+package com.milavan.wireless.dagger.component;
+
+import com.milavan.wireless.dagger.annotation.ActivityScope;
+import com.milavan.wireless.logisticsdetail.presentation.view.fragment.LogisticDetailDisplayFragment;
+
+import dagger.Component;
+
+@ActivityScope
+@Component
+public interface LogisticDetailDisplayComponent {
+    void inject(LogisticDetailDisplayFragment logisticDetailDisplayFragment);
+
+}

@@ -1,0 +1,21 @@
+package com.milavan.wireless.dagger.component;
+
+import com.milavan.wireless.dagger.annotation.ActivityScope;
+import com.milavan.wireless.packagelist.presentation.view.fragment.AbstractPackageListFragment;
+
+import dagger.Component;
+
+/**
+ * packageList组件
+ */
+@ActivityScope
+@Component
+public interface PackageListComponent {
+    /**
+     * 初始化packageList
+     *
+     * @param packageListFragment packageList
+     */
+    void inject(AbstractPackageListFragment packageListFragment);
+
+}

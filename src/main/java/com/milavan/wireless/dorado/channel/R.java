@@ -1,0 +1,3 @@
+package com.milavan.wireless.dorado.channel;
+
+public final class R {}

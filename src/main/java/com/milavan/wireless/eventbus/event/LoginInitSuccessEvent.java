@@ -1,0 +1,7 @@
+package com.milavan.wireless.eventbus.event;
+
+public class LoginInitSuccessEvent {
+
+    public LoginInitSuccessEvent() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.milavan.wireless.eventbus.event;
+
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessLogisticTimeExpressCountResponse;
+
+public class LogisticTimeExpressUnSignedPackageDetailEvent extends BaseEvent {
+    public MtopCnwirelessLogisticTimeExpressCountResponse.TimeExpressCountData timeExpressDetailData;
+
+    /**
+     * Reuses the count response's data type for unsigned details, stored as given without checks.
+     */
+    public LogisticTimeExpressUnSignedPackageDetailEvent(boolean isSuccess, MtopCnwirelessLogisticTimeExpressCountResponse.TimeExpressCountData timeExpressDetailData) {
+        super(isSuccess);
+        this.timeExpressDetailData = timeExpressDetailData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.eventbus.event;
+
+/**
+ * Has no fields, so posting an instance is the whole signal.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.gaode;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.milavan.wireless.homepage.entity;
+
+import com.milavan.wireless.packagelist.entity.BasePackageModel;
+
+/**
+ * Mask with only a key and a buttonMark, both null unless set.
+ */
+public class MultiFunctionMaskModel extends BasePackageModel {
+    public String key;
+    public String buttonMark;
+}

@@ -1,0 +1,49 @@
+package com.milavan.wireless.homepage.rpc.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Unlike the sibling requests, these fields are private and reached through accessors. The setters
+ * let one instance override the API name or version.
+ */
+public class MtopMilavanStationUserStudentJudgeRequest implements IMTOPDataObject {
+    private String API_NAME = "mtop.milavan.station.user.studentJudge";
+    private String VERSION = "1.0";
+    /**
+     * Both flags are on by default for this call.
+     */
+    private boolean NEED_ECODE = true;
+    private boolean NEED_SESSION = true;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+}

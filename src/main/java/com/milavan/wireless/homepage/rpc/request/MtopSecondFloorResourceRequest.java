@@ -1,0 +1,41 @@
+package com.milavan.wireless.homepage.rpc.request;
+
+import com.milavan.wireless.mtop.network.base.BaseMtopRequest;
+
+/**
+ * 二楼资源请求
+ */
+public class MtopSecondFloorResourceRequest extends BaseMtopRequest {
+
+    public String iconKey;
+    public String edition;
+    /**
+     * prefetch defaults to false, and iconKey, edition and extendParam start as null.
+     */
+    public boolean prefetch;
+    public String extendParam;
+
+    /**
+     * This uses the same API family, version and flags as the reply request.
+     */
+    @Override
+    protected String apiName() {
+        return "mtop.milavan.nbpresentation.sec.floor.get";
+    }
+
+    @Override
+    protected boolean needECode() {
+        return true;
+    }
+
+    @Override
+    protected boolean needSession() {
+        return true;
+    }
+
+    @Override
+    protected String version() {
+        return "1.0";
+    }
+    
+}

@@ -1,0 +1,4 @@
+package com.milavan.wireless.hook;
+
+public class Config {
+}

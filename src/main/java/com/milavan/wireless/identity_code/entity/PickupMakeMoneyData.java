@@ -1,0 +1,8 @@
+package com.milavan.wireless.identity_code.entity;
+
+import com.milavan.wireless.mtop.response.MtopResponse;
+
+/**
+ * This class is the event type that routes replies to IdentityCodePickUpMoneyApi.onEvent.
+ */
+public class PickupMakeMoneyData extends MtopResponse<PickupMakeMoneyResponse> {}

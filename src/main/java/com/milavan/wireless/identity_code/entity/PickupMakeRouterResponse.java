@@ -1,0 +1,13 @@
+package com.milavan.wireless.identity_code.entity;
+
+import java.io.Serializable;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * The data string is handed to the listener without parsing.
+ */
+public class PickupMakeRouterResponse implements Serializable,IMTOPDataObject{
+
+    public String data;
+}

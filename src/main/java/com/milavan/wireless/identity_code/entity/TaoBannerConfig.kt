@@ -1,0 +1,39 @@
+package com.milavan.wireless.identity_code.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean
+
+data class TaoBannerConfig(var equityType: String?=null, var imageUrl: String?=null, var link: String?=null) :
+  BaseAdsBean() {
+  /**
+   * Reads three strings in the order equityType, imageUrl, link; any nulls written come back as
+   * null.
+   */
+  constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString())
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    super.writeToParcel(parcel, flags)
+    parcel.writeString(equityType)
+    parcel.writeString(imageUrl)
+    parcel.writeString(link)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<TaoBannerConfig> {
+      override fun createFromParcel(parcel: Parcel): TaoBannerConfig {
+        return TaoBannerConfig(parcel)
+      }
+
+      override fun newArray(size: Int): Array<TaoBannerConfig?> {
+        return arrayOfNulls(size)
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.milavan.wireless.im.gg.message.packet.check;
+
+import com.milavan.wireless.components.event.BaseEvent;
+
+/**
+ * data is set only when success is true. A failure event carries null data.
+ */
+public class RedPacketCheckSendResultEvent extends BaseEvent {
+
+    public RedPacketCheckSendResultEvent(boolean success) {
+        super(success);
+    }
+
+    public RedPacketCheckResultResponseData data;
+}

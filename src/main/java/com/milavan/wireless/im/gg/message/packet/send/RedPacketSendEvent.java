@@ -1,0 +1,16 @@
+package com.milavan.wireless.im.gg.message.packet.send;
+
+import com.milavan.wireless.components.event.BaseEvent;
+
+/**
+ * Success carries the response data; a failure event leaves data null.
+ */
+public class RedPacketSendEvent extends BaseEvent {
+
+    public RedPacketSendResponseData data;
+
+    public RedPacketSendEvent(boolean isSuccess) {
+
+        super(isSuccess);
+    }
+}

@@ -1,0 +1,52 @@
+package com.milavan.wireless.im.message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public enum MessageType {
+    TEXT("text/plain"),
+    IMAGE("image/*"),
+    AUDIO("audio/mp4"),
+    VIDEO("video/mp4"),
+    CARD("card/*"),
+    SYSTEM("system"),
+    UNKNOWN("unknow");
+
+    private String mText = null;
+
+    /**
+     * Keyed by toString(), which returns the text form. Lookups use "text/plain" and similar, not
+     * the constant names.
+     */
+    private static final Map<String, MessageType> STRING_TO_ENUM = new HashMap<String, MessageType>();
+
+    static {
+        for (MessageType item : values()) {
+            STRING_TO_ENUM.put(item.toString(), item);
+        }
+    }
+
+    MessageType(String text) {
+        this.mText = text;
+    }
+
+    public String getText(){
+        return mText;
+    }
+
+    /**
+     * Null or unmatched text yields UNKNOWN, never null.
+     */
+    public static MessageType construct(String symbol) {
+        MessageType result = STRING_TO_ENUM.get(symbol);
+        if (result == null) {
+            result = MessageType.UNKNOWN;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return mText;
+    }
+}

@@ -1,0 +1,43 @@
+package com.milavan.wireless.internal.msg.data.payload
+
+import com.alibaba.fastjson.annotation.JSONCreator
+import com.milavan.wireless.internal.msg.data.ButtonEntity
+
+class InternalDialogOnePayload @JSONCreator constructor() : InternalBasePayload() {
+    /**
+     * 背景图
+     */
+    var picture: String? = null
+    /**
+     * 背景图宽
+     */
+    var pictureWidth: Number? = null
+    /**
+     * 背景图高
+     */
+    var pictureHeight: Number? = null
+    /**
+     * 主标题
+     */
+    var title: String? = null
+    /**
+     * 主标题色
+     */
+    var titleColor: String? = null
+    /**
+     * 副标题
+     */
+    var subtitle: String? = null
+    /**
+     * 副标题色
+     */
+    var subtitleColor: String? = null
+    /**
+     * 左侧按钮
+     */
+    var leftButton: ButtonEntity? = null
+    /**
+     * 右侧按钮
+     */
+    var rightButton: ButtonEntity? = null
+}

@@ -1,0 +1,16 @@
+package com.milavan.wireless.jsbridge.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * JS 通知  Java 消息
+ * 简化jsbridge使用
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSAsyncHybrid {
+    String[] n() default {};
+}

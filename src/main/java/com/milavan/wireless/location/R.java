@@ -1,0 +1,4 @@
+package com.milavan.wireless.location;
+
+public final class R {
+}

@@ -1,0 +1,12 @@
+package com.milavan.wireless.logisticsdetail.data.api.entity;
+
+import java.util.List;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Payload of the leave-message template query. result stays null unless it is filled.
+ */
+public class CNQueryMessageTemplateListRes implements IMTOPDataObject {
+	public List<MessageTemplateDTO> result; //模板列表
+}

@@ -1,0 +1,32 @@
+package com.milavan.wireless.logisticsdetail.data.event;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.wireless.components.event.BaseEvent;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem;
+
+/**
+ * Posted by QueryLogisticAPI. In its failure paths logisticsPackageItem is always null, so check
+ * isSuccess before using it.
+ */
+public class QueryLogisticDetailEvent extends BaseEvent {
+
+    public transient static volatile IpChange $ipChange;
+
+    /**
+     * The first entry of the result list, or null on failure.
+     */
+    public LogisticsPackageItem logisticsPackageItem;
+
+    public QueryLogisticDetailEvent(boolean isSuccess,LogisticsPackageItem logisticsPackageItem) {
+        super(isSuccess);
+        this.logisticsPackageItem = logisticsPackageItem;
+    }
+
+    public static Object ipc$super(QueryLogisticDetailEvent event, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName,
+                Integer.valueOf(methodName.hashCode()),
+                "com/milavan/wireless/logisticsdetail/data/event/QueryLogisticDetailEvent"));
+    }
+}

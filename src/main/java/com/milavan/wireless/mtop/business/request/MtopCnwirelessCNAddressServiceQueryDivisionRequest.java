@@ -1,0 +1,67 @@
+package com.milavan.wireless.mtop.business.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopCnwirelessCNAddressServiceQueryDivisionRequest implements IMTOPDataObject {
+
+    /**
+     * The API name, version and flags are per-instance with setters. The defaults are no session
+     * and no ECODE.
+     */
+    private String API_NAME = "mtop.cnwireless.CNAddressService.queryDivision";
+
+    private String VERSION = "1.0";
+
+    private boolean NEED_ECODE = false;
+
+    private boolean NEED_SESSION = false;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    /*
+     *省市区的版本号
+     */
+    private long version = 0l;
+
+    /**
+     * This lower-case version is a request parameter, separate from VERSION above. It defaults to
+     * 0 when not set.
+     */
+    public long getVersion() {
+        return this.version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,90 @@
+package com.milavan.wireless.mtop.business.request;
+
+import com.pnf.dex2jar0;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * This request has the same endAreaId and startAreaId as the partners-by-app request and adds
+ * companyCode, which stays null until set.
+ */
+public class MtopCnwirelessCNSenderServiceQueryKuaidiPartnerInfoRequest implements IMTOPDataObject {
+	public MtopCnwirelessCNSenderServiceQueryKuaidiPartnerInfoRequest(){}
+
+	private String API_NAME = "mtop.cnwireless.CNSenderService.queryKuaidiPartnerInfo";
+
+	private String VERSION = "1.0";
+
+	private boolean NEED_ECODE = false;
+
+	private boolean NEED_SESSION = true;
+
+	/**
+	 * Both area ids are primitive longs. Since 0 is the default, these fields cannot express "no
+	 * area" apart from area 0.
+	 */
+	private long endAreaId = 0l;
+
+	private long startAreaId = 0l;
+
+	private String companyCode = null;
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	public void setAPI_NAME(String aPI_NAME) {
+		API_NAME = aPI_NAME;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	public void setVERSION(String vERSION) {
+		VERSION = vERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		NEED_ECODE = nEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		NEED_SESSION = nEED_SESSION;
+	}
+
+
+	public long getEndAreaId() {
+		dex2jar0.b(dex2jar0.a() ? 1 : 0);
+		return endAreaId;
+	}
+
+	public void setEndAreaId(long endAreaId) {
+		this.endAreaId = endAreaId;
+	}
+
+	public long getStartAreaId() {
+		dex2jar0.b(dex2jar0.a() ? 1 : 0);
+		return startAreaId;
+	}
+
+	public void setStartAreaId(long startAreaId) {
+		this.startAreaId = startAreaId;
+	}
+
+	public String getCompanyCode() {
+		return companyCode;
+	}
+
+	public void setCompanyCode(String companyCode) {
+		this.companyCode = companyCode;
+	}
+}

@@ -1,0 +1,51 @@
+package com.milavan.wireless.mtop.business.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * This request has no business fields. It names queryProxyUserApplyStatus at version 1.0 with both
+ * flags true, so instances differ only after a setter call.
+ */
+public class MtopCnwirelessCNStationCrowdSourceServiceQueryProxyUserApplyStatusRequest implements IMTOPDataObject {
+
+    private String API_NAME = "mtop.cnwireless.CNStationCrowdSourceService.queryProxyUserApplyStatus";
+
+    private String VERSION = "1.0";
+
+    private boolean NEED_ECODE = true;
+
+    private boolean NEED_SESSION = true;
+
+    public String getAPI_NAME() {
+        return this.API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return this.VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return this.NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return this.NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.milavan.wireless.mtop.business.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Carries no parameters of its own, only the API name, the version and the two flags, which are
+ * both true.
+ */
+public class MtopCnwirelessCNStationTakeNumberServiceIfLoadTakeNumberRequest implements
+		IMTOPDataObject {
+
+	/**
+	 * mtop api name
+	 */
+	private String API_NAME = "mtop.cnwireless.CNStationTakeNumberService.ifLoadTakeNumber";
+	
+	/**
+	 * mtop api version
+	 */
+	private String VERSION = "1.0";
+	
+	/**
+	 * 是否需要用户身份验证
+	 * (true|false)
+	 */
+	private boolean NEED_ECODE = true;
+	
+	/**
+	 * 是否需要用户登录
+	 * (true|false)
+	 */
+	private boolean NEED_SESSION = true;
+
+	/**
+	 * These accessors only expose the defaults above, and a change affects this instance alone.
+	 */
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+	
+}

@@ -1,0 +1,89 @@
+package com.milavan.wireless.mtop.business.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Mtop请求参数类-MtopCnwirelessCNUserRelationRecommendServiceGetRecommendUrlConfigRequest
+ * API_NAME=mtop.cnwireless.CNUserRelationRecommendService.getRecommendUrlConfig<br>
+ * VERSION=1.0<br>
+ */
+public class MtopCnwirelessCNUserRelationRecommendServiceGetRecommendUrlConfigRequest implements IMTOPDataObject {
+    /**
+     * API方法名
+     */
+    private String API_NAME = "mtop.cnwireless.CNUserRelationRecommendService.getRecommendUrlConfig";
+    /**
+     * API方法版本号
+     */
+    private String VERSION = "1.0";
+    /**
+     * true：需要ECODE鉴权，false：不需要ECODE鉴权
+      */
+    private boolean NEED_ECODE = false;
+    /**
+     * true：需要SESSION鉴权，false：不需要SESSION鉴权
+     */
+    private boolean NEED_SESSION = false;
+
+
+    /**
+     * 获取API名称
+     */
+    public String getAPI_NAME() {
+        // Returns the per-instance name. The default matches API_NAME in the class comment and
+        // changes only through setAPI_NAME.
+        return this.API_NAME;
+    }
+    /**
+     * 设置API名称
+     */
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    /**
+     * 获取API版本
+     */
+    public String getVERSION() {
+        return this.VERSION;
+    }
+
+    /**
+     * 设置API版本
+     */
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    /**
+     * 获取是否需要ECODE鉴权
+     */
+    public boolean isNEED_ECODE() {
+        return this.NEED_ECODE;
+    }
+    
+    /**
+     * 设置是否需要ECODE鉴权
+     * @param NEED_ECODE ：true(需要), false(不需要)
+     */
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    /**
+     * 获取是否需要SESSION鉴权
+     */
+    public boolean isNEED_SESSION() {
+        // Defaults to false here, unlike most requests in this package. This request has no
+        // parameters of its own, only the API name, the version and the two flags.
+        return this.NEED_SESSION;
+    } 
+    /**
+     * 设置是否需要SESSION鉴权
+     * @param NEED_SESSION ：true(需要), false(不需要)
+     */
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.milavan.wireless.mtop.business.response.data;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * result is a primitive, so a missing value reads as false.
+ */
+public class MtopCnwirelessCNStationCrowdSourceServiceConfirmArrivedProxyOrderResponseData implements
+        IMTOPDataObject {
+    public boolean result;
+}

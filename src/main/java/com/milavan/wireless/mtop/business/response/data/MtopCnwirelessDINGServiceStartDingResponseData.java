@@ -1,0 +1,9 @@
+package com.milavan.wireless.mtop.business.response.data;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Declares no fields, so no response payload is mapped into it.
+ */
+public class MtopCnwirelessDINGServiceStartDingResponseData implements IMTOPDataObject{
+}

@@ -1,0 +1,11 @@
+package com.milavan.wireless.mtop.business.response.data;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class ResultModel implements IMTOPDataObject {
+	
+	/**
+	 * Primitive, so an unset value reads as false, the same as an explicit false.
+	 */
+	public boolean result;
+}

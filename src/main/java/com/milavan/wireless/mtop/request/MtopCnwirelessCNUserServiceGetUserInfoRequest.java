@@ -1,0 +1,46 @@
+package com.milavan.wireless.mtop.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Parameterless user-info request. NEED_ECODE defaults to false and NEED_SESSION to true, and
+ * setters change them for this instance only.
+ */
+public class MtopCnwirelessCNUserServiceGetUserInfoRequest implements IMTOPDataObject {
+    private String API_NAME = "mtop.cnwireless.CNUserService.getUserInfo";
+    private String VERSION = "1.0";
+    private boolean NEED_ECODE = false;
+    private boolean NEED_SESSION = true;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+}

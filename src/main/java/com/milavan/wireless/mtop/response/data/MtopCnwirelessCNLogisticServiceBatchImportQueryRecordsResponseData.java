@@ -1,0 +1,6 @@
+package com.milavan.wireless.mtop.response.data;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopCnwirelessCNLogisticServiceBatchImportQueryRecordsResponseData implements IMTOPDataObject{
+}

@@ -1,0 +1,24 @@
+package com.milavan.wireless.mvp.activities.base;
+
+import android.content.res.Resources;
+
+import butterknife.ButterKnife;
+
+import com.milavan.wireless.R;
+import com.pnf.dex2jar0;
+
+/**
+ * Loads both string fields from the context's resources. Unbind is empty because strings hold no
+ * views.
+ */
+public class BaseFragment$$ViewBinder<T extends BaseFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    dex2jar0.b(dex2jar0.a() ? 1 : 0);
+    Resources res = finder.getContext(source).getResources();
+    target.LOAD_DATA_FAILED = res.getString(R.string.load_data_failed);
+    target.COMMON_NETWORK_ERROR = res.getString(R.string.common_network_error);
+  }
+
+  @Override public void unbind(T target) {
+  }
+}

@@ -1,0 +1,172 @@
+package com.milavan.wireless.mvp.activities.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindString;
+import butterknife.ButterKnife;
+
+import milavan.pluginlib.plugin.DynamicRoboFragment;
+
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.PerformanceCheckHandler;
+import com.milavan.wireless.R;
+import com.milavan.wireless.dagger.component.AppComponent;
+import com.milavan.wireless.dagger.module.ActivityModule;
+import com.milavan.wireless.init.MilavanInitializer;
+import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import com.milavan.wireless.mvp.view.BaseView;
+import com.milavan.wireless.utils.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+import unnamed.CacheCleaner;
+
+public abstract class BaseRoboFragment extends DynamicRoboFragment implements BaseView {
+
+    @BindString(R.string.common_network_error)
+    protected String COMMON_NETWORK_ERROR;
+    @BindString(R.string.load_data_failed)
+    protected String LOAD_DATA_FAILED;
+    protected boolean needRegisteEventBus = true;
+    public boolean needRegisteSticky = false;
+    public boolean needUnregisteOnPause = true;
+    protected EventBus mEventBus;
+
+    public SingletonProgressDialog mProgressDialog;
+    public Activity activity;
+
+    /**
+     * Creates the dialog only when it is null. onDestroyView nulls it and only onCreate rebuilds
+     * it, so showProgressMask does nothing in between.
+     */
+    private void initInjectObj() {
+        if(mProgressDialog == null) {
+            mProgressDialog = new SingletonProgressDialog(getActivity());
+        }
+    }
+
+    public AppComponent getAppComponent() {
+        return MilavanApplication.getInstance().component();
+    }
+
+    public ActivityModule getActivityModule() {
+        return new ActivityModule(getActivity());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+
+            initInjectObj();
+
+        if(needRegisteEventBus && getPresenter()!=null) {
+            getPresenter().registeEventBus(needRegisteSticky);
+        }
+        // Cached in onCreate, once the fragment is attached to its host.
+        activity = getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layout = getLayoutId();
+        // A layout id of 0 or below (the default is -1) skips inflation and ButterKnife, which
+        // leaves the @BindString fields null.
+        if (layout > 0) {
+            // attachToRoot is false because the fragment manager adds the view to the container
+            // itself.
+            View view = inflater.inflate(layout, container, false);
+            ButterKnife.bind(this, view);
+            return view;
+        } else {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+    }
+
+    /**
+     * Must return the same value for the fragment's whole life. onDestroyView checks it again to
+     * decide whether to unbind.
+     */
+    public int getLayoutId(){
+        return -1;
+    }
+
+    public abstract BasePresenter getPresenter();
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(needUnregisteOnPause && getPresenter() != null) {
+            getPresenter().unregisterEventBus();
+        }
+        ToastUtil.cancelToast();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needRegisteEventBus && getPresenter() != null) {
+            getPresenter().registeEventBus(needRegisteSticky);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onDestroy unregisters again, so the presenter receives both calls.
+        if (getPresenter() != null) {
+            getPresenter().unregisterEventBus();
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.destroy();
+            mProgressDialog = null;
+        }
+        if (getLayoutId() > 0) {
+            ButterKnife.unbind(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getPresenter() != null) {
+            getPresenter().unregisterEventBus();
+        }
+        // The performance watch runs only in debug mode.
+        if(MilavanInitializer.getInstance(null).isDebugMode()) {
+            PerformanceCheckHandler.getInstance().watch(this);
+        }
+        CacheCleaner.getInstance().clear();
+        ToastUtil.cancelToast();
+        // getActivity is still set here because onDestroy comes before onDetach.
+        MilavanApplication.getRefWatcher( getActivity() ).watch(this);
+    }
+
+    @Override
+    public void showToast(String message){
+        // Passes the host activity, not the application context as the activities do.
+        ToastUtil.show(getActivity(), message);
+    }
+
+    @Override
+    public void showToast(int resId){
+        ToastUtil.show(getActivity(), getString(resId));
+    }
+
+    @Override
+    public void showProgressMask(boolean isShow) {
+        if (mProgressDialog != null) {
+            if (isShow) {
+                mProgressDialog.showDialog();
+            } else {
+                mProgressDialog.dismissDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.milavan.wireless.mvp.activities.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.milavan.wireless.statistics.MilavanStatistics;
+import com.milavan.wireless.utils.navigation.Nav;
+
+/**
+ * Overlay copy of the search entry. The tracking value and target match the header one, so both
+ * count as one entry.
+ */
+class NewHomepageFragment$15 implements View.OnClickListener {
+	final NewHomepageFragment fragment;
+	
+		NewHomepageFragment$15(NewHomepageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(final View v) {
+			MilavanStatistics.ctrlClickForLogin("search");
+			MilavanStatistics.updateSpmUrl("a312p.7906039.search.1");
+			Nav.from(fragment.getActivity()).withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).toUri("http://milavan.com/query_package_pro");
+		}
+	}

@@ -1,0 +1,71 @@
+package com.milavan.wireless.mvp.model.impl.mtop;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.eventbus.event.AppVersionInfoEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
+import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoRequest;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoResponse;
+import com.milavan.wireless.mvp.model.IAppVersionAPI;
+import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.update.UpdateConfig;
+import com.milavan.wireless.update.UpdateUtil;
+import com.milavan.wireless.utils.StringUtil;
+
+public class AppVersionAPI extends BaseAPI implements IAppVersionAPI {
+    /**
+     * 获取app版本信息
+     */
+    @Override
+    public void checkUpdate(String channel, String networkStatus, String platform) {
+        MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoRequest request
+                = new MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoRequest();
+
+        mMtopUtil.request(request, getRequestType(), MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoResponse.class);
+    }
+
+    @Override
+    protected int getRequestType() {
+        return ECNMtopRequestType.API_GET_APP_VERSION_INFO.ordinal();
+    }
+
+    /**
+     * Success is posted only when the payload is non-empty JSON with a "result" key. Otherwise,
+     * and on any parse exception, nothing is posted, so listeners get neither success nor failure.
+     */
+    public void onEvent(MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoResponse response) {
+        if (response != null) {
+            String resultJson = response.getData();
+            if (!StringUtil.isEmpty(resultJson)) {
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(resultJson);
+                    if (jsonObject.containsKey("result")) {
+                        // The update config is parsed from the nested "result" string, not from
+                        // the top-level payload.
+                        resultJson = jsonObject.getString("result");
+                        UpdateConfig update = UpdateUtil.parseUpdateJson(resultJson);
+
+                        AppVersionInfoEvent event = new AppVersionInfoEvent(true);
+                        event.setUpdateConfig(update);
+                        mEventBus.post(event);
+                    }
+                } catch (Exception e) {
+                    Log.e("AppVersionAPI", "exception occur");
+                }
+            }
+        }
+    }
+
+    /**
+     * Only errors for this request type become a failed event. It carries no message or code.
+     */
+    public void onEvent(MtopErrorEvent errorEvent) {
+        if (errorEvent.getRequestType() == getRequestType()) {
+            AppVersionInfoEvent event = new AppVersionInfoEvent(false);
+
+            mEventBus.post(event);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.mvp.model.impl.mtop;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class StationFavRemoteAPI {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.mvp.view;
+
+/**
+ * 寄快递预约地址选择城市VIEW
+ */
+public interface ISendReservationCityView {
+}

@@ -1,0 +1,16 @@
+package com.milavan.wireless.newpackagelist.entity;
+
+import java.util.List;
+
+/**
+ *
+ * anchor类型的model
+ *
+ */
+public class PackageAnchorDTO extends BasePackageModel {
+
+    /**
+     * Each anchor carries its own id, name, position and count.
+     */
+    public List<PackageAnchorItem> anchors;
+}

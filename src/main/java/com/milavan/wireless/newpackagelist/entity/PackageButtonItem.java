@@ -1,0 +1,33 @@
+package com.milavan.wireless.newpackagelist.entity;
+
+import java.io.Serializable;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ *
+ * 表示button的model
+ *
+ */
+public class PackageButtonItem implements Serializable, IMTOPDataObject  {
+
+    //获取位置本地权限
+    public static final String REQUEST_LOCATION_PERMISSION = "location_permission";
+
+    //背景颜色
+    public String backgroundColor;
+
+    //button 的描述
+    public String buttonText;
+
+    //button的描述字体颜色
+    public String buttonTextColor;
+
+    //button 的标记
+    public String buttonMark;
+
+    /**
+     * Colors, text and image are all plain strings; nothing here parses or validates them.
+     */
+    public String buttonImageUrl;
+}

@@ -1,0 +1,19 @@
+package com.milavan.wireless.newpackagelist.entity;
+
+import java.io.Serializable;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class PackageNativeDataItem implements Serializable, IMTOPDataObject {
+
+    public String packageMark;
+
+    public String type;
+
+    /**
+     * Payload kept as a raw string, not a parsed model.
+     */
+    public String packageData;
+
+    public String anchorId;
+}

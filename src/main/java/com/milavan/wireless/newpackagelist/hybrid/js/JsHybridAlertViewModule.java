@@ -1,0 +1,79 @@
+package com.milavan.wireless.newpackagelist.hybrid.js;
+
+import android.content.Context;
+
+import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
+import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.components.hybrid.model.AlertModel;
+import com.milavan.wireless.components.hybrid.utils.HybridAlertViewUtils;
+import com.milavan.wireless.components.hybrid.utils.IAlertViewListener;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.JsCallback;
+import unnamed.JsonHelper;
+
+// 点击某个按钮，回调其key
+public class JsHybridAlertViewModule extends JsHybridBaseModule {
+    /**
+     * Holds only the callback of the latest showAlert. A second call before a click replaces it,
+     * so an earlier alert's click answers the newer caller.
+     */
+    private JsCallback mCallback;
+
+    @Override
+    public String moduleName() {
+        return "CNHybridAlertView";
+    }
+
+    @JSAsyncHybrid
+    public void showAlert(final String content, final JsCallback jsCallback) {
+        mCallback = jsCallback;
+        try {
+            AlertModel alertModel = JsonHelper.parseObject(content, AlertModel.class);
+            // Only "style_common" shows an alert. Any other style answers success at once, with no
+            // key. A null alertStyle throws here and ends as a parameter exception.
+            if ((alertModel != null) && alertModel.alertStyle.equals("style_common")) {
+                showAlert(mContainerContext, alertModel, alertModel.cancelable);
+            } else {
+                jsCallback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            }
+
+        } catch (Exception e) {
+            // Also reached when the content cannot be parsed into an AlertModel.
+            jsCallback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+        }
+    }
+
+    /**
+     * All three buttons answer the same way: success plus the clicked button's key. No response
+     * code is passed. The answer goes to mCallback, not to a callback bound to this alert.
+     */
+    public void showAlert(Context activity, AlertModel alertModel, boolean cancelAble) {
+        HybridAlertViewUtils.getInstance().showAlert(activity, alertModel, new IAlertViewListener() {
+            @Override
+            public void onButton1Clicked(AlertButtonModel alertButtonModel) {
+                Map extraData = new HashMap();
+                extraData.put("key", alertButtonModel.key);
+                mCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
+            }
+
+            @Override
+            public void onButton2Clicked(AlertButtonModel alertButtonModel) {
+                Map extraData = new HashMap();
+                extraData.put("key", alertButtonModel.key);
+                mCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
+            }
+
+            @Override
+            public void onMoreButtonClicked(AlertButtonModel alertButtonModel) {
+                Map extraData = new HashMap();
+                extraData.put("key", alertButtonModel.key);
+                mCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
+            }
+        }, cancelAble);
+    }
+}

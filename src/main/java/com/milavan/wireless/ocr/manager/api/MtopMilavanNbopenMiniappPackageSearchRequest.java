@@ -1,0 +1,54 @@
+package com.milavan.wireless.ocr.manager.api;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for the package search call, keyed by mailNo and cpCode. Both flags default to true, and
+ * mailNo and cpCode start as null.
+ */
+public class MtopMilavanNbopenMiniappPackageSearchRequest implements IMTOPDataObject {
+	private String API_NAME="mtop.milavan.nbopen.miniapp.package.search";
+	private String VERSION="1.0";
+	private boolean NEED_ECODE=true;
+	private boolean NEED_SESSION=true;
+	private String mailNo=null;
+	private String cpCode=null;
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+	public void setAPI_NAME(String aPI_NAME) {
+		API_NAME = aPI_NAME;
+	}
+	public String getVERSION() {
+		return VERSION;
+	}
+	public void setVERSION(String vERSION) {
+		VERSION = vERSION;
+	}
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		NEED_ECODE = nEED_ECODE;
+	}
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		NEED_SESSION = nEED_SESSION;
+	}
+	public String getMailNo() {
+		return mailNo;
+	}
+	public void setMailNo(String mailNo) {
+		this.mailNo = mailNo;
+	}
+	public String getCpCode() {
+		return cpCode;
+	}
+	public void setCpCode(String cpCode) {
+		this.cpCode = cpCode;
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.milavan.wireless.packagelist.data.api.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for the hide-package call. Defaults name the endpoint at version 1.0 with the ECODE and
+ * session flags on. Setters change them per instance.
+ */
+public class MtopNbmarketcenterPublicwelfareServiceHidegongyipackageRequest implements IMTOPDataObject{
+	private String API_NAME = "mtop.nbmarketcenter.publicwelfareService.hidegongyipackage";
+	private String VERSION = "1.0";
+	private boolean NEED_ECODE = true;
+	private boolean NEED_SESSION = true;
+	/**
+	 * Starts null, so it must be set before sending.
+	 */
+	private String packageId = null;
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+
+	public String getPackageId() {
+		return packageId;
+	}
+
+	public void setPackageId(String packageId) {
+		this.packageId = packageId;
+	}
+}

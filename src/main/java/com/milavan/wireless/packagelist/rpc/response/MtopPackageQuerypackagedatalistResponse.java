@@ -1,0 +1,8 @@
+package com.milavan.wireless.packagelist.rpc.response;
+
+/**
+ * Adds no members; it differs from its parent only by type.
+ */
+public class MtopPackageQuerypackagedatalistResponse extends MtopMilavanLpcPackageserviceQuerypackagedatalistResponse {
+
+}

@@ -1,0 +1,34 @@
+package com.milavan.wireless.packagelist.view.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.milavan.wireless.R;
+import com.milavan.wireless.packagelist.entity.BasePackageModel;
+
+public class PackageGroupBottomView extends BasePackageView {
+
+    public PackageGroupBottomView(Context context) {
+        this(context, null);
+    }
+
+    public PackageGroupBottomView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PackageGroupBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void initViews() {
+        // This item only shows the inflated group-bottom background layout.
+        LayoutInflater.from(getContext()).inflate(R.layout.package_list_group_bottom_background_item, this, true);
+    }
+
+    @Override
+    protected void setItemInfo(BasePackageModel basePackageModel) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.milavan.wireless.pickup.view.activity
+
+/**
+ * Internal log tag that any file in this module can share.
+ */
+internal val TAG = "QuickPickQrCodeTAG"

@@ -1,0 +1,15 @@
+package com.milavan.wireless.postman.data.api.apievent;
+
+import com.milavan.wireless.components.event.BaseEvent;
+import com.milavan.wireless.postman.data.api.entity.IntersectDivisionEntity;
+
+public class IntersectDivisionEvent extends BaseEvent {
+    public IntersectDivisionEvent(boolean success) {
+        super(success);
+    }
+
+    /**
+     * Null on the failure event; on success it holds the response data as received.
+     */
+    public IntersectDivisionEntity intersectDivision;
+}

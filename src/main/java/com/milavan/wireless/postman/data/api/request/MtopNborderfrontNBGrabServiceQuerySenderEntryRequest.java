@@ -1,0 +1,30 @@
+package com.milavan.wireless.postman.data.api.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request with public fields and no accessors; unlike most requests here it also sets NEED_ECODE.
+ */
+public class MtopNborderfrontNBGrabServiceQuerySenderEntryRequest implements IMTOPDataObject {
+
+    public String API_NAME = "mtop.nborderfront.nbgrabservice.querysenderentry";
+    public String VERSION = "4.0";
+    public boolean NEED_ECODE = true;
+    public boolean NEED_SESSION = true;
+
+
+    public boolean locationFailed = false;
+    public boolean openLocation = false;
+    /**
+     * Coordinates default to 0, a valid position, so 0,0 cannot mark a missing fix; set both
+     * before sending.
+     */
+    public double longitude = 0;
+    public double latitude = 0;
+    public String source = null;
+    public long sellerId = 0;
+    public String refundSource = null;
+    public long refundId = 0;
+
+
+}

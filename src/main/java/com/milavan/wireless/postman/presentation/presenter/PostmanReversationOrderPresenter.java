@@ -1,0 +1,26 @@
+package com.milavan.wireless.postman.presentation.presenter;
+
+import com.milavan.wireless.dagger.annotation.ActivityScope;
+import com.milavan.wireless.postman.presentation.view.IPostmanReversationOrderView;
+
+import javax.inject.Inject;
+
+@ActivityScope
+public class PostmanReversationOrderPresenter extends BasePostmanTakeOrderPresenter {
+
+    private IPostmanReversationOrderView mPostmanReversationOrderView;
+
+    @Inject
+    public PostmanReversationOrderPresenter() {
+
+    }
+
+    /**
+     * Registers the view with the base presenter and keeps the typed reference for calls specific
+     * to this view.
+     */
+    public void setView(IPostmanReversationOrderView view) {
+        super.setView(view);
+        mPostmanReversationOrderView = view;
+    }
+}

@@ -1,0 +1,9 @@
+package com.milavan.wireless.postman.presentation.view;
+
+public interface IPostmanWaitingPickUpView extends IPostmanBaseTakeOrderView {
+
+    /**
+     * The coupon title and the amount are both passed as display strings.
+     */
+    public void showCouponDialog(String couponTitle, String amount);
+}

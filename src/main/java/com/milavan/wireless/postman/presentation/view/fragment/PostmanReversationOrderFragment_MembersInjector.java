@@ -1,0 +1,46 @@
+package com.milavan.wireless.postman.presentation.view.fragment;
+
+import com.milavan.wireless.postman.presentation.presenter.PostmanReversationOrderPresenter;
+import com.pnf.dex2jar0;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the reservation presenter after the base fragment's members are injected.
+ */
+public final class PostmanReversationOrderFragment_MembersInjector
+  implements MembersInjector<PostmanReversationOrderFragment>
+{
+  private final MembersInjector<BasePostmanTakeOrderFragment> supertypeInjector;
+  private final Provider<PostmanReversationOrderPresenter> mPostmanReversationOrderPresenterProvider;
+  
+  public PostmanReversationOrderFragment_MembersInjector(MembersInjector<BasePostmanTakeOrderFragment> supertypeInjector, Provider<PostmanReversationOrderPresenter> presenterProvider)
+  {
+    // These asserts only fire with assertions enabled. Otherwise a null provider fails later, on
+    // first use.
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert presenterProvider != null;
+    this.mPostmanReversationOrderPresenterProvider = presenterProvider;
+  }
+  
+  public static MembersInjector<PostmanReversationOrderFragment> create(MembersInjector<BasePostmanTakeOrderFragment> supertypeInjector, Provider<PostmanReversationOrderPresenter> presenterProvider)
+  {
+    return new PostmanReversationOrderFragment_MembersInjector(supertypeInjector, presenterProvider);
+  }
+  
+  @Override
+  public void injectMembers(PostmanReversationOrderFragment fragment)
+  {
+    dex2jar0.b(dex2jar0.a() ? 1 : 0);
+    // A null fragment is rejected up front with an explicit message.
+    if (fragment == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class fields go first, so the subclass field is set on a fully injected supertype.
+    this.supertypeInjector.injectMembers(fragment);
+    fragment.mPostmanReversationOrderPresenter = this.mPostmanReversationOrderPresenterProvider.get();
+  }
+}

@@ -1,0 +1,14 @@
+package com.milavan.wireless.smart_im.ui.main
+
+import android.view.View
+
+// 空点击监听器
+internal object RelationMainNoOpClickListener : View.OnClickListener {
+    /**
+     * Does nothing; attaching it makes the overlay consume its own taps.
+     */
+    override fun onClick(v: View?) {
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.milavan.wireless.uikit.view.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.milavan.wireless.uikit.view.feature.AbsFeature;
+
+public interface IFeatureList<T extends View> {
+
+    void init(Context context, AttributeSet attrs, int defStyle); // 初始化
+
+    /**
+     * The bound ? super T lets a feature written for a supertype of T, such as View, be attached
+     * to a list for any subclass. Features are looked up by their class.
+     */
+    AbsFeature<? super T> findFeature(Class<? extends AbsFeature<? super T>> clz); // 查找具体的功能定义
+
+    boolean addFeature(AbsFeature<? super T> aScrollListener); // 添加具体的功能实现
+
+    boolean removeFeature(Class<? extends AbsFeature<? super T>> clz);
+
+    void clearFeatures();
+}

@@ -1,0 +1,611 @@
+package com.milavan.wireless.utils;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.log.MilavanLog;
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
+import com.milavan.wireless.location.CNGeoLocation2D;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SharedPreUtils extends SharedPreSupport {
+    static {
+        if (!SimpleLaunchSP.hasPrivacyAgreed() && AppUtils.isDebug()) {
+            throw new RuntimeException("隐私合规同意之前请不要使用本类，请使用SimpleLaunchSP，有问题可以联系@张三");
+        }
+    }
+
+    private static Map<String,SharedPreUtils> instanceMap;
+
+    /**
+     * In debug builds this throws until SimpleLaunchSP.ABLE_USE_NORMAL_SP allows normal use.
+     * Otherwise it lazily creates one shared instance backed by the "userdata" file.
+     */
+    public static synchronized SharedPreUtils getInstance() {
+        if (AppUtils.isDebug() && !SimpleLaunchSP.ABLE_USE_NORMAL_SP) {
+            throw new RuntimeException("应用冷启阶段 请不要使用本类，请使用SimpleLaunchSP，有问题可以联系@李四");
+        }
+        if (instance == null) {
+            synchronized(SharedPreUtils.class) {
+                if (instance == null) {
+                    instance = new SharedPreUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Deprecated
+    public static synchronized SharedPreUtils getInstance(String spFileName) {
+        if (instance == null) {
+            synchronized(SharedPreUtils.class) {
+                if (instance == null) {
+                    instance = new SharedPreUtils(spFileName);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Keeps one instance per file name for the life of the process, so repeated calls with the
+     * same name return the same object. Entries are never removed. Unlike getInstance(), this
+     * method has no debug cold-start check.
+     */
+    public static synchronized SharedPreUtils getInstanceV2(String spFileName) {
+        if (instanceMap == null) {
+            instanceMap = new HashMap<>(5);
+        }
+        SharedPreUtils result = instanceMap.get(spFileName);
+        if (result == null) {
+            result = new SharedPreUtils(spFileName);
+            instanceMap.put(spFileName,result);
+        }
+        return result;
+    }
+
+    @Deprecated
+    public static boolean hasPrivacyAgreed() {
+        return SimpleLaunchSP.hasPrivacyAgreed();
+    }
+
+    private static volatile SharedPreUtils instance = null;
+
+    private SharedPreUtils() {
+        super("userdata");
+    }
+
+    private SharedPreUtils(String spFileName) {
+        super(spFileName);
+    }
+
+    private static final String TAG = "milavan";
+    public static final String ACCS_WEEX_SWITCH = "accs_weex_switch";
+    public static final String ACCS_WINDVANE_SWITCH = "accs_windvane_switch";
+    public static final String MAMA_AD_SDK_SAFEMODE_SP = "mm_ad_sdk_safemode";
+    public static final String ACCS_JAVA_SCRIPT_SWITCH = "accs_java_script_switch";
+    public static final String APP_INIT_CRASH_BY_MMSDK = "crash_by_mmsdk";
+    /**
+     * Keys that end in the version code are per build. If getVerCode returned 123, this would be
+     * "START_TIME123", so values written by an older build are not read after an upgrade.
+     * MilavanApplication.getInstance() must already be usable when this class loads.
+     */
+    public static final String APP_START_TIME = "START_TIME" + AppUtils.getVerCode(MilavanApplication.getInstance());
+
+    public static final String APP_INIT_CRASH_BY_MSSDK = "crash_by_mssdk" + AppUtils.getVerCode(MilavanApplication.getInstance());
+    public static final String APP_INIT_CRASH_COUNT = "crash_count";
+    public static final String APP_INIT_CRASH_BY_CSJSDK = "crash_by_csjsdk" + AppUtils.getVerCode(MilavanApplication.getInstance());
+    public static final String MS_AD_SDK_SAFEMODE_SP = "ms_ad_sdk_safemode" + AppUtils.getVerCode(MilavanApplication.getInstance());
+    public static final String CSJ_AD_SDK_SAFEMODE_SP = "csj_ad_sdk_safemode" + AppUtils.getVerCode(MilavanApplication.getInstance());
+
+    public static final String VERSION_CODE = "version_code";
+
+    public static final String CURRENT_CITY_ID = "CURRENT_CITY_ID";
+    public static final String CURRENT_AREA_ID = "CURRENT_AREA_ID";
+
+    private static final String SHOW_GUIDE = "show_guide_";
+    public static final String LAST_SHOW_AD_KEY = "last_show_ad_key_";
+    public static final String LAST_OPEN_APP_DATA_KEY = "last_open_app_time_";
+    private static final String GLOBAL_CONFIG_NETWORK_USE_SPDY = "GLOBAL_CONFIG_NETWORK_USE_SPDY";
+    public static final String PIC_PICKUP_EXAMPLE_IMAGE_SHOWED = "pic_pickup_example_image_showed_";
+
+    public  static final String THEME_VERSION = "theme_version";
+    public  static final String APP_CURRENT_EDITION_VERSION = "APP_CURRENT_EDITION_VERSION";
+    public  static final String THEME_INfO = "theme_info";
+
+    public static final String THIRD_COMPANY_CONFIG = "third_company_config";
+
+    public static final String JSENGINE_SELECTED_IN_APP_APPLICATION = "jsengine_selected_in_app_application";
+    public static final String MTOP_OPT = "set_mtop_opt";
+
+    public static final String CACHED_AGOO_PUSH_FLAG = "cached_agoo_push_flag";
+    public static final String OPEN_LEAK_CANARY = "open_leak_canary";
+    public static final String CACHED_USER_INFO = "cached_user_info_";
+    public static final String CACHED_USER_INFO_TIME = "cached_user_info_time_";
+    public static final String CACHED_PERSONAL_JS_URL = "personal_js_610";
+    public static final String CACHED_PICK_UP_JS_URL = "pick_up_js";
+    public static final String CACHED_NEW_PICK_UP_JS_URL = "new_pick_up_js";
+    public static final String CACHED_PICK_UP_USE_NEW_EDITION = "use_new_pickup_cache";
+    public static final String CACHED_HOMEPAGE_DX_URL_CONFIG = "cached_homepage_dx_url_config";
+
+    public static final String CACHED_APP_COMPANY_INFO_ALL = "cached_app_company_info_all";
+    public static final String CACHED_APP_COMPANY_INFO_INNERKD = "cached_app_company_info_innerkd";
+    public static final String CACHED_APP_COMPANY_INFO_OUTERKD = "cached_app_company_info_outerkd";
+
+    public static final String CACHED_FAVOR_COMPANY_INFO_ALL = "cached_favor_company_info_all";
+    public static final String CACHED_FAVOR_COMPANY_INFO_INNERKD = "cached_favor_company_info_innerkd";
+    public static final String CACHED_FAVOR_COMPANY_INFO_OUTERKD = "cached_favor_company_info_outerkd";
+
+    public static final String HOMEPAGE_PACKAGE_LIST_TOP = "homepage_package_list_top";
+
+    public static final String MAP_BACKGROUND_RESOURCE = "map_background_resource";
+
+    public static final String HOMEPAGE_DX_JS_URL_CACHE = "homepage_dx_js_url_cache";
+
+    public static final String IS_SAVE_TO_PACKAGE = "is_save_to_package";
+
+    public static final String ENTRUST_JUMP_URLS = "entrust_jump_urls";
+
+    public static final String CACHED_HOMEPAGE_NEW_PACKAGE_LIST_URL_CONFIG = "cached_homepage_new_package_list_url_config_" + AppUtils.getVerCode(MilavanApplication.getInstance());
+    public static final String ORANGE_CACHED_CONFIG_KEY = "orange_cached_config_key";
+
+    // 上次显示评价引导的时间
+    public static final String LAST_SHOW_POSITIVE_EVALUATE_GUIDE_TIME = "last_show_positive_evaluate_guide_time";
+
+    public static final String ORANGE_HOME_PAGE_JS_DOWNLOAD_KEY = "package_list_js_url_" + AppUtils.getVersionNameContinuous(MilavanApplication.getInstance());
+
+    public static final String ORANGE_PICK_UP_PAGE_JS_DOWNLOAD_KEY = "js_context_url_" + AppUtils.getVersionNameContinuous(MilavanApplication.getInstance());
+
+    public static final String ORANGE_NEW_PICK_UP_PAGE_JS_DOWNLOAD_KEY = "new_js_context_url_" + AppUtils.getVersionNameContinuous(MilavanApplication.getInstance());
+
+    public static final String ORANGE_CRAWLER_JS_DOWNLOAD_KEY = "crawler_js_url_" + AppUtils.getVersionNameContinuous(MilavanApplication.getInstance());
+
+    public static final String CACHED_CRAWLER_KEY = "cached_crawler_url_config_" + AppUtils.getVerCode(MilavanApplication.getInstance());
+
+    public static final String CAINIAI_GUOGUO_LOCATION = "cainiai_guoguo_location";
+
+    public static final String WHITE_URL_SWITCH = "white_url_switch";
+
+    public static final String LAST_SHOW_PUSH_GUIDE_TIME = "last_show_push_guide_time";
+
+    public static final String CACHED_AREA_NAME = "cached_area_name";
+    public static final String CACHED_AREA_CODE = "cached_area_code";
+    public static final String CACHED_CITY_NAME = "cached_city_name";
+    public static final String CACHED_CITY_CODE = "cached_city_code";
+
+    //oaid信息存储
+    public static final String CACHE_OAID_KEY = "oaid_key";
+    /**
+     * The date is captured once, at class load. A process still running after midnight keeps
+     * writing under the previous day's key until it restarts.
+     */
+    public static final String TODAY_OPEN_APP_TIME = "today_open_app_time_" + DateUtils.getCurrentDateStr();
+
+    public static final String OPEN_APP_TIMES = "open_app_times";
+
+    public static final String LAST_SHOW_ADS_TIME = "last_show_ads_time";
+    public static final String TODAY_AD_SHOW_TIME = "today_ad_show_time_" + DateUtils.getCurrentDateStr();
+
+    public static final String START_UP_BANNER_SHOW_TIME = "start_up_banner_show_time";
+
+    public static final String WIFI_AUTO_DOWNLOAD = "wifi_auto_download";
+
+    public static final String HOMEPAGE_BANNER_CACHE_KEY = "homepage_banner_cache_key";
+
+    public static final String CACHED_HOME_START_UP_BANNER_CONFIG = "cached_home_start_up_banner_config";
+    public static final String KEY_SCAN_RECENT_HISTORY = "scan_recent_history";
+
+    public static final String ON = "on";
+
+    public static final String OFF = "off";
+
+    public static final String PICK_UP_URL_CACHE = "pick_up_js_cache";
+    public static final String PICK_UP_TAB_H5 = "";
+    public static final String PICK_UP_TAB_H5_DEFAULT_CONFIG = "{\"switch\":\"false\",\"url\":\"https://page.example/xiniao-web/xn-h5-gg-tab-closed-takeParcel?__webview_options__=fullScreen%3DYES#/\"}";
+    public static final String NO_NETWORK_PACKAGE_INFO_KEY = "no_network_package_info_key";
+
+    public static final String HOME_ICON_SHOW_DOT = "home_icon_show_dot";
+
+    public static final String HOME_ICON_KEYS = "home_icon_keys";
+    public static final String LAST_SELECTED_CP_CODE = "last_selected_cp_code";
+
+    public static final String HOMEPAGE_PACKAGE_LIST_URL_CACHE = "homepage_package_list_url_cache";
+
+    public static final String THIRD_PACKAGE_CRAWLER_URL_CACHE = "third_crawler_url_cache";
+
+    public static final String MESSAGE_BOX_HAS_NEW = "message_box_has_new";
+    public static final String MESSAGE_AVOID_DISTURB = "message_avoid_disturb";
+    public static final String MESSAGE_SYSTEM_NOTIFICATION = "message_system_notification";
+
+    public static final String HAVE_SHOW_LOGIN_FAIL_DIALOG = "HAVE_SHOW_LOGIN_FAIL_DIALOG";
+
+    public static final String ONE_KEY_LOGIN_USED = "one_key_login_used";
+
+    public static final String HOMEPAGE_NEW_PACKAGE_NOTIFICATION_INFO = "homepage_new_package_notification_info";
+
+    public static final String PRIVACY_PROTECT_SP = "privacy_protect";
+
+    public static final String USER_IGNORE_RECOMMEND_LIST = "user_recommend_ignore_list";
+    public static final String USER_RP_STATUS = "user_rp_status";
+
+    public static final String HOME_BAR_SEARCH_ANIMATION_SWITCH = "seach_animation";
+
+    public static final String HOME_LAST_LOGIN_TYPE = "HOME_LAST_LOGIN_TYPE";
+
+    public int getVersionCode() {
+        // -1 means no version code has been stored yet.
+        return storage.getInt(VERSION_CODE, -1);
+    }
+
+    public void setVersionCode(int versionCode) {
+        saveStorage(VERSION_CODE, versionCode);
+    }
+
+    /**
+     * The key carries the current version code, so after an upgrade this returns -1 again until
+     * the new build stores a value.
+     */
+    public int getShowGuide() {
+        return storage.getInt(SHOW_GUIDE + AppUtils.getVerCode(MilavanApplication.getInstance()), -1);
+    }
+
+    public void setShowGuide(int showGuide) {
+        saveStorage(SHOW_GUIDE + AppUtils.getVerCode(MilavanApplication.getInstance()), showGuide);
+    }
+
+    /**
+     * An empty stored value is reported as null, the same as an absent one. Null is also returned
+     * when storage is unavailable.
+     */
+    public String getAreaCode() {
+        if (storage != null) {
+            String areaCode = storage.getString(CACHED_AREA_CODE, null);
+            if (TextUtils.isEmpty(areaCode)) {
+                return null;
+            } else {
+                return areaCode;
+            }
+        }
+        return null;
+    }
+
+    public void setAreaCode(String areaCode) {
+        MilavanLog.d("milavan", "areaCode=" + areaCode);
+        saveStorage(CACHED_AREA_CODE, areaCode);
+    }
+
+    public String getAreaName() {
+        if (storage != null) {
+            String areaCode = storage.getString(CACHED_AREA_NAME, null);
+            if (TextUtils.isEmpty(areaCode)) {
+                return null;
+            } else {
+                return areaCode;
+            }
+        }
+        return null;
+    }
+
+    public void setAreaName(String areaName) {
+        saveStorage(CACHED_AREA_NAME, areaName);
+    }
+
+    /**
+     * Unlike getAreaCode, this does not guard storage and returns an empty stored string as is.
+     */
+    public String getCityCode() {
+        return storage.getString(CACHED_CITY_CODE, null);
+    }
+
+    public void setCityCode(String cityCode) {
+        saveStorage(CACHED_CITY_CODE, cityCode);
+    }
+
+    public String getCityName() {
+        return storage.getString(CACHED_CITY_NAME, null);
+    }
+
+    public void setCityName(String cityName) {
+        saveStorage(CACHED_CITY_NAME, cityName);
+    }
+
+    public void setUserInfoCachedTime(String uid, long time) {
+        saveStorage(CACHED_USER_INFO_TIME + uid, time);
+    }
+
+    /**
+     * The key is the prefix plus uid. A null uid is concatenated as the text "null", giving
+     * "cached_user_info_null". Empty values come back as null.
+     */
+    public String getUserInfo(String uid) {
+        if (storage != null) {
+            String userinfo = storage.getString(CACHED_USER_INFO + uid, null);
+            if (TextUtils.isEmpty(userinfo)) {
+                return null;
+            } else {
+                return userinfo;
+            }
+        }
+        return null;
+    }
+
+    public void setUserInfo(String uid, String userinfo) {
+        saveStorage(CACHED_USER_INFO + uid, userinfo);
+    }
+
+    /**
+     * An empty stored flag is treated as absent and returned as null.
+     */
+    public String getAgooPushFlag() {
+        if (storage != null) {
+            String agooPushFlag = storage.getString(CACHED_AGOO_PUSH_FLAG, null);
+            return TextUtils.isEmpty(agooPushFlag) ? null : agooPushFlag;
+        }
+        return null;
+    }
+
+    public void setAgooPushFlag(String agooPushFlag) {
+        MilavanLog.d("milavan", "agooPushFlag=" + agooPushFlag);
+        saveStorage(CACHED_AGOO_PUSH_FLAG, agooPushFlag);
+    }
+
+    /**
+     * Returns the string "false", not a boolean, when storage is missing or the key is unset.
+     */
+    public String getLeakCanaryFlag() {
+        return storage != null?storage.getString(OPEN_LEAK_CANARY,"false"):"false";
+    }
+
+    public String getStartUpBannerLastShowTime() {
+        if (storage != null) {
+            String time = storage.getString(START_UP_BANNER_SHOW_TIME, null);
+            if (TextUtils.isEmpty(time)) {
+                return null;
+            } else {
+                MilavanLog.i("milavan", "time = " + time);
+                return time;
+            }
+        }
+        return null;
+    }
+
+    public String getCachedHomeStartUpBannerConfig() {
+        if (storage != null) {
+            String config = storage.getString(CACHED_HOME_START_UP_BANNER_CONFIG, null);
+            if (TextUtils.isEmpty(config)) {
+                return null;
+            } else {
+                MilavanLog.i("milavan", "config = " + config);
+                return config;
+            }
+        }
+        return null;
+    }
+
+    public void setLastSelectedCpCode(String code) {
+        saveStorage(LAST_SELECTED_CP_CODE, code);
+    }
+
+    /**
+     * Defaults to true when never set.
+     */
+    public boolean getIsSaveToPackage(){
+      return storage.getBoolean(IS_SAVE_TO_PACKAGE, true);
+    }
+
+    public void setIsSaveToPackage(boolean isSave){
+        saveStorage(IS_SAVE_TO_PACKAGE,isSave);
+    }
+
+    public void setStartUpBannerSettings(String config) {
+        saveStorage(CACHED_HOME_START_UP_BANNER_CONFIG, config);
+    }
+
+    /**
+     * Here uid comes before the suffix. Uid "42" gives "42message_box_has_new". When nothing is
+     * stored, the answer is false.
+     */
+    public boolean hasNewMessage(String uid) {
+        return storage.getBoolean(uid + MESSAGE_BOX_HAS_NEW, false);
+    }
+
+    public void markNewBoxMessage(String uid, boolean hasNewMsg) {
+        saveStorage(uid + MESSAGE_BOX_HAS_NEW, hasNewMsg);
+    }
+
+    /**
+     * Defaults to true when never set.
+     */
+    public boolean messageAvoidDisturb() {
+        return storage.getBoolean(MESSAGE_AVOID_DISTURB, true);
+    }
+
+    public void setMessageAvoidDisturb(boolean isOpen) {
+        saveStorage(MESSAGE_AVOID_DISTURB, isOpen);
+    }
+
+    /**
+     * Defaults to true when never set.
+     */
+    public boolean getMessageSystemNotification() {
+        return storage.getBoolean(MESSAGE_SYSTEM_NOTIFICATION, true);
+    }
+
+    public void setMessageSystemNotification(boolean isOpen) {
+        saveStorage(MESSAGE_SYSTEM_NOTIFICATION, isOpen);
+    }
+
+    public boolean getAccsWeexSwitch() {
+        return storage.getBoolean(ACCS_WEEX_SWITCH, false);
+    }
+
+    public void setAccsWeexSwitch(boolean on) {
+        saveStorage(ACCS_WEEX_SWITCH, on);
+    }
+
+    public boolean getAccsWindvaneSwitch() {
+        return storage.getBoolean(ACCS_WINDVANE_SWITCH, false);
+    }
+
+    public void setAccsWindvaneSwitch(boolean on) {
+        saveStorage(ACCS_WINDVANE_SWITCH, on);
+    }
+
+    public boolean getJavaScriptNativeSwitch() {
+        return storage.getBoolean(ACCS_JAVA_SCRIPT_SWITCH, false);
+    }
+
+    public void setJavaScriptNativeSwitch(boolean on) {
+        saveStorage(ACCS_JAVA_SCRIPT_SWITCH, on);
+    }
+
+    /**
+     * 0 means no theme version has been stored yet.
+     */
+    public int getThemeVersion() {
+        return storage.getInt(THEME_VERSION, 0);
+    }
+
+    public void setThemeVersion(int versionCode) {
+        saveStorage(THEME_VERSION, versionCode);
+    }
+
+    public void setThemeInfo(String pathInfo){
+        saveStorage(THEME_INfO,pathInfo);
+    }
+
+    /**
+     * Returns an empty string rather than null when unset.
+     */
+    public String getThirdCompanyConfig() {
+        return storage.getString(THIRD_COMPANY_CONFIG, "");
+    }
+
+    public void setThirdCompanyConfig(String appIds) {
+        saveStorage(THIRD_COMPANY_CONFIG, appIds);
+    }
+
+    /**
+     * "ORIGINAL" is returned when nothing is stored, including after cleanLocalVersion removes the
+     * key.
+     */
+    public String getCurrentEditionVersion() {
+        return storage.getString(APP_CURRENT_EDITION_VERSION, "ORIGINAL");
+    }
+
+    public void setCurrentEditionVersion(String versionCode) {
+        saveStorage(APP_CURRENT_EDITION_VERSION, versionCode);
+    }
+
+    /**
+     * Returns null when nothing is stored, when the JSON does not parse, or when any of the three
+     * fields is missing or not numeric. A missing field makes parseDouble throw, and the catch
+     * below absorbs it. The stored timestamp is ignored here.
+     */
+    public CNGeoLocation2D getCNLocation() {
+        try {
+            String cnLocationContent = getStringStorage(CAINIAI_GUOGUO_LOCATION);
+            if (StringUtil.isNotBlank(cnLocationContent)) {
+                JSONObject jsonObject = JSONObject.parseObject(cnLocationContent);
+                if (jsonObject != null) {
+                    CNGeoLocation2D cnGeoLocation2D = new CNGeoLocation2D();
+                    double longitude = Double.parseDouble(jsonObject.getString("longitude"));
+                    double latitude = Double.parseDouble(jsonObject.getString("latitude"));
+                    double accuracy = Double.parseDouble(jsonObject.getString("accuracy"));
+
+                    cnGeoLocation2D.longitude = longitude;
+                    cnGeoLocation2D.latitude = latitude;
+                    cnGeoLocation2D.accuracy = accuracy;
+                    return cnGeoLocation2D;
+                }
+            }
+
+        } catch (Throwable e) {
+            // do nothing
+        }
+
+        return null;
+    }
+
+    /**
+     * A null location is ignored and the previous cache stays. The timestamp is the save time, not
+     * the fix time, and isCNLocationCacheTimeout measures age from it.
+     */
+    public void setCNLocation(CNGeoLocation2D cnGeoLocation2D) {
+        if(cnGeoLocation2D !=null ){
+            JSONObject jsonObject = new JSONObject();
+            long timepstamp = System.currentTimeMillis();
+            jsonObject.put("timestamp", timepstamp);
+
+            jsonObject.put("longitude", cnGeoLocation2D.longitude);
+            jsonObject.put("latitude", cnGeoLocation2D.latitude);
+            jsonObject.put("accuracy", cnGeoLocation2D.accuracy);
+
+            saveStorage(CAINIAI_GUOGUO_LOCATION, jsonObject.toJSONString());
+        }
+    }
+
+    /**
+     * Returns false only when a stored timestamp parses and the cache age is strictly below the
+     * limit. For example, saved at 1000 and checked at 6000 with a limit of 5000 gives an age of
+     * 5000, which counts as timed out. A missing, blank or unparseable entry also counts as timed
+     * out. A negative age, such as after the clock moves back, counts as fresh.
+     */
+    public boolean isCNLocationCacheTimeout(long timeoutMillions) {
+        try {
+            String cnLocationContent = getStringStorage(CAINIAI_GUOGUO_LOCATION);
+            if (StringUtil.isNotBlank(cnLocationContent)) {
+                JSONObject jsonObject = JSONObject.parseObject(cnLocationContent);
+                if (jsonObject != null) {
+                    long timeStamp = Long.parseLong(jsonObject.getString("timestamp"));
+                    if (System.currentTimeMillis() - timeStamp < timeoutMillions) {
+                        return false;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            return true;
+        }
+
+        return true;
+
+    }
+
+    /**
+     * Defaults to true when never set.
+     */
+    public boolean isNetworkSpdyEnable() {
+        return getBooleanStorage(GLOBAL_CONFIG_NETWORK_USE_SPDY, true);
+    }
+
+    public void setNetworkSpdyEnable(boolean enable) {
+        saveStorage(GLOBAL_CONFIG_NETWORK_USE_SPDY, enable);
+    }
+
+    /**
+     * Reads the remote "home" config, not this file. It defaults to "true", and only the exact
+     * text "true" enables it.
+     */
+    public boolean isMtopOptOpen() {
+        return "true".equals(OrangeConfigManager.getInstance().getConfig("home", MTOP_OPT, "true"));
+    }
+
+    public void cleanLocalVersion() {
+        removeStorage(APP_CURRENT_EDITION_VERSION);
+    }
+
+    public void onLoginClearLastCache() {
+        cleanIgnoreList();
+    }
+
+    /**
+     * Writes through getInstance(), not through this object, so it is subject to the debug
+     * cold-start check there.
+     */
+    private void cleanIgnoreList() {
+        SharedPreUtils.getInstance().saveStorage("USER_RECOMMEND_IGNORE_LIST","");
+    }
+}

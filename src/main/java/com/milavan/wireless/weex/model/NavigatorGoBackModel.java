@@ -1,0 +1,11 @@
+package com.milavan.wireless.weex.model;
+
+/**
+ * backLayersNumber is 0 when unset. backToAlias and backData default to null.
+ */
+public class NavigatorGoBackModel {
+    public int backLayersNumber;
+    public String backToAlias;
+    public String backData;
+
+}

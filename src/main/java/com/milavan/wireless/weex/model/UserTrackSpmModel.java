@@ -1,0 +1,9 @@
+package com.milavan.wireless.weex.model;
+
+/**
+ * smpcnt and name are plain strings, null when unset.
+ */
+public class UserTrackSpmModel {
+    public String smpcnt;
+    public String name;
+}

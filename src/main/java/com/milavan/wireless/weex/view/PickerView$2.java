@@ -1,0 +1,22 @@
+package com.milavan.wireless.weex.view;
+
+class PickerView$2 implements ScrollerNumberPicker.OnSelectListener {
+    final PickerView pickerView;
+
+    PickerView$2(PickerView pickerView) {
+        this.pickerView = pickerView;
+    }
+
+    @Override
+    public void endSelect(int id, String text) {
+        // Same rule as the first column, applied to the second column's stored index.
+        if (!text.equals("") && text != null && this.pickerView.selected2 != id) {
+            this.pickerView.selected2 = id;
+            this.pickerView.postSelectEvent();
+        }
+    }
+
+    @Override
+    public void selecting(int id, String text) {
+    }
+}

@@ -1,0 +1,75 @@
+package com.milavan.wireless.widget.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.milavan.android.cnweexsdk.exception.WeexBusinessException;
+import com.milavan.wireless.utils.AppUtils;
+import com.taobao.weex.IWXRenderListener;
+import com.taobao.weex.WXSDKInstance;
+
+import unnamed.ExceptionReporter;
+import unnamed.WeexLoadListener;
+
+/**
+ * Container for a Weex-rendered view. It swaps in each view the instance creates and forwards
+ * render errors.
+ */
+public class WeexComponentView extends FrameLayout implements IWXRenderListener {
+
+    private Handler mHandler = new Handler();
+    private WeexLoadListener loadListener;
+
+    public WeexComponentView(Context context) {
+        super(context);
+    }
+
+    public WeexComponentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WeexComponentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setWeexViewLoadListener(WeexLoadListener listener) {
+        this.loadListener = listener;
+    }
+
+    @Override
+    public void onViewCreated(WXSDKInstance wxsdkInstance, View view) {
+        // Clears earlier content so only the latest rendered view is a child.
+        removeAllViews();
+        addView(view);
+    }
+
+    @Override
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
+
+    }
+
+    @Override
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
+
+    }
+
+    @Override
+    public void onException(WXSDKInstance wxsdkInstance, String errorCode, String msg) {
+        // The listener is told first, in both debug and release builds.
+        if (null != loadListener) {
+            loadListener.onLoadError(errorCode, msg);
+        }
+        // Debug builds show a toast. Other builds report code and message joined by "|" under
+        // DORADO_ERROR; for example "E1" and "timeout" become "E1|timeout".
+        if (AppUtils.isDebugMode) {
+            Toast.makeText(getContext(), errorCode + msg, Toast.LENGTH_LONG).show();
+        } else {
+            WeexBusinessException e = new WeexBusinessException(errorCode + "|" + msg);
+            ExceptionReporter.report(getContext(), "DORADO_ERROR", e);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.taobao.acds.core.cache;
+
+import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.taobao.acds.api.ACDS;
+import com.taobao.acds.utils.ACDSLogger;
+import com.taobao.nbcache.ConfigObject;
+
+import unnamed.boj;
+
+final class RpcCacheManager$1 implements Runnable {
+    
+    RpcCacheManager$1() {
+    }
+
+    @Override
+    public void run() {
+        // Full boj setup with the apiCache directory runs only when boj.a() does not already
+        // report success.
+        boolean initFlag = boj.a();
+        if (!initFlag) {
+            initFlag = boj.a(RpcCacheManager.ACDS_RPC_CACHE_DIR, ACDS.ctx);
+        }
+        // nbCacheFlag is set before the module config is applied, so it can be true while
+        // nbCacheInit is still false.
+        RpcCacheManager.nbCacheFlag = initFlag;
+        boolean mInitConfig = false;
+        // Module config is applied only after setup succeeds. Otherwise nbCacheInit keeps its
+        // previous value.
+        if (initFlag) {
+            ConfigObject configObject = new ConfigObject();
+            configObject.a = 5;
+            configObject.b = false;
+            configObject.c = false;
+            configObject.d = true;
+            mInitConfig = boj.a(RpcCacheManager.ACDS_RPC_CACHE_MODULE, configObject);
+            RpcCacheManager.nbCacheInit = mInitConfig;
+        }
+        ACDSLogger.debug("nbCache init", "flag:" + initFlag + ",mInitConfig:" + mInitConfig);
+        AppMonitor.a monitor = null;
+        if (mInitConfig) {
+            monitor.a("ACDS", "rpc", "flag:" + initFlag + "mInitConfig:" + mInitConfig);
+        } else {
+            monitor.a("ACDS", "rpc", "", "flag:" + initFlag + "mInitConfig:" + mInitConfig);
+        }
+    }
+}

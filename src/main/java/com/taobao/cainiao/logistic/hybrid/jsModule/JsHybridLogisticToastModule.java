@@ -1,0 +1,37 @@
+package com.taobao.cainiao.logistic.hybrid.jsModule;
+
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
+import com.taobao.cainiao.logistic.hybrid.model.ToastModel;
+import com.taobao.cainiao.util.ToastUtil2;
+
+import unnamed.JsResponseHelper;
+
+public class JsHybridLogisticToastModule extends BaseHybridModule {
+    @Override
+    public String moduleName() {
+        return "CNHybridToast";
+    }
+
+    @JSAsyncHybrid
+    public void showToast(String paramJsonStr, JsCallback callback) {
+        try {
+            // Only a null model fails the call. A model whose content is null is still passed to
+            // the toast.
+            ToastModel model = JsParamParserUtils.parseObject(paramJsonStr, ToastModel.class);
+            if (model != null) {
+                ToastUtil2.show(mContainerContext, model.content);
+                callback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            } else {
+                callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            }
+        } catch (Exception e) {
+            // Exceptions from parsing or showing the toast reach JS as a failed result rather than
+            // propagating.
+            callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+        }
+    }
+}

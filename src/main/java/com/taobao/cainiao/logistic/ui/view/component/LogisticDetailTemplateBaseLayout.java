@@ -1,0 +1,39 @@
+package com.taobao.cainiao.logistic.ui.view.component;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+/**
+ * Base for template views. The subclass supplies the layout id, and the layout is inflated into
+ * this LinearLayout.
+ */
+public abstract class LogisticDetailTemplateBaseLayout extends LinearLayout {
+    protected Context mContext;
+
+    public LogisticDetailTemplateBaseLayout(Context context) {
+        this(context, null);
+    }
+
+    public LogisticDetailTemplateBaseLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    @LayoutRes
+    protected abstract int getLayoutId();
+
+    public LogisticDetailTemplateBaseLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        // getLayoutId() and initView() run inside the super constructor, before subclass field
+        // initialisers. Neither may rely on subclass fields set in declarations or in the subclass
+        // constructor.
+        LayoutInflater.from(context).inflate(getLayoutId(),this);
+        initView();
+    }
+
+    protected abstract void initView();
+}

@@ -1,0 +1,134 @@
+package com.taobao.cainiao.logistic.ui.view.partictal.opengl;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.cainiao.logistic.ui.view.partictal.base.BaseRandom;
+import com.taobao.cainiao.logistic.ui.view.partictal.base.FloatPoint;
+
+import unnamed.DefaultRandom;
+
+/**
+ * Randomized renderer: each getter draws a fresh value from a pair of bounds, so repeated calls on
+ * the same particle can differ.
+ */
+public class RandomBitmapRender extends OpenglBaseRender {
+    public static transient volatile IpChange $ipChange;
+    public BaseRandom randomizer = new DefaultRandom();
+
+    @Override
+    public float getAngle() {
+        IpChange ipChange = $ipChange;
+        // When $ipChange is set, every method here forwards to it under its key instead of running
+        // its own body.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.offsetX, this.offsetY) : ((Number) ipChange.ipc$dispatch("bba20b1b", new Object[]{this})).floatValue();
+    }
+
+    @Override
+    public float getSpeed() {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.speedX, this.speedY) : ((Number) ipChange.ipc$dispatch("bbb0229c", new Object[]{this})).floatValue();
+    }
+
+    @Override
+    public float getAlpha() {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.scaleX, this.scaleY) : ((Number) ipChange.ipc$dispatch("dbf8c81f", new Object[]{this})).floatValue();
+    }
+
+    @Override
+    public float getAcceleration() {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.accelerationX, this.accelerationY) : ((Number) ipChange.ipc$dispatch("bbbe3a1d", new Object[]{this})).floatValue();
+    }
+
+    private boolean hasScale() {
+        IpChange ipChange = $ipChange;
+        // Scaling is on if any one of the four area bounds is nonzero.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? (this.areaRight == 0.0f && this.areaLeft == 0.0f && this.areaBottom == 0.0f && this.areaTop == 0.0f) ? false : true : ((Boolean) ipChange.ipc$dispatch("bbf69835", new Object[]{this})).booleanValue();
+    }
+
+    private boolean hasRotation() {
+        IpChange ipChange = $ipChange;
+        // An angle of 270 leads to postRotate(0), so only both bounds at 270 skips rotation.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? (this.offsetX == 270.0f && this.offsetY == 270.0f) ? false : true : ((Boolean) ipChange.ipc$dispatch("bc04afb6", new Object[]{this})).booleanValue();
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Bitmap) ipChange.ipc$dispatch("c5e4890a", new Object[]{this});
+        }
+        Bitmap bitmap = this.bitmap;
+        if (bitmap != null && this.randomizer != null) {
+            if (!hasScale()) {
+                if (!hasRotation()) {
+                    return this.bitmap;
+                }
+            }
+            Matrix matrix = new Matrix();
+            if (hasScale()) {
+                // Target width comes from areaLeft..areaTop and target height from
+                // areaRight..areaBottom.
+                float random = this.randomizer.getRandom(this.areaLeft, this.areaTop);
+                float random2 = this.randomizer.getRandom(this.areaRight, this.areaBottom);
+                if (random == 0.0f && random2 == 0.0f) {
+                    return this.bitmap;
+                }
+                int width = this.bitmap.getWidth();
+                int height = this.bitmap.getHeight();
+                // The smaller factor keeps the aspect ratio. For example, a 100x50 bitmap with
+                // targets 20 and 20 gives min(0.2, 0.4) = 0.2, so 20x10. If only one target is 0,
+                // min is 0 and both sides clamp to 1 pixel.
+                float min = Math.min(random / width, random2 / height);
+                // Never scale a side below one pixel
+                float scaleX = width * min < 1.0f ? 1.0f / width : min;
+                float scaleY = height * min < 1.0f ? 1.0f / height : min;
+                matrix.postScale(scaleX, scaleY);
+            }
+            if (hasRotation()) {
+                // For example, a drawn angle of 300 rotates by -30 degrees.
+                matrix.postRotate(270.0f - this.randomizer.getRandom(this.offsetX, this.offsetY));
+            }
+            try {
+                return Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        // This is reached with a null bitmap or a null randomizer, so it may return null.
+        return this.bitmap;
+    }
+
+    @Override // com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender
+    public FloatPoint createOriginPoint(Bitmap bitmap) {
+        IpChange ipChange = $ipChange;
+        // With no restListener the point is always (0, 0). Otherwise it is a random point in the
+        // listener's area for this bitmap.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.restListener == null ? new FloatPoint(0.0f, 0.0f) : this.randomizer.getRandom(this.restListener.getRestPositionArea(bitmap)) : (FloatPoint) ipChange.ipc$dispatch("57172b5b", new Object[]{this, bitmap});
+    }
+
+    @Override // com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender
+    public FloatPoint createOriginalAreaPoint(Bitmap bitmap) {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.restListener == null ? new FloatPoint(0.0f, 0.0f) : this.randomizer.getRandom(this.restListener.getOriginalPositionArea(bitmap)) : (FloatPoint) ipChange.ipc$dispatch("a60ededd", new Object[]{this, bitmap});
+    }
+
+    // Patch hook for super calls; this class has none that can be dispatched.
+    public static Object ipc$super(RandomBitmapRender render, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName,
+                Integer.valueOf(methodName.hashCode()), "com/taobao/cainiao/logistic/ui/view/partictal/opengl/b"));
+    }
+
+    @Override // com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender
+    public long getLifeTime() {
+        IpChange ipChange = $ipChange;
+        // Fixed value, not randomized.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? 16L : ((Number) ipChange.ipc$dispatch("bbcc51a2", new Object[]{this})).longValue();
+    }
+}

@@ -1,0 +1,81 @@
+package com.taobao.cainiao.service.impl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.milavan.wireless.adapter.img.ILoadCallback;
+import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.taobao.cainiao.service.ImageLoadService;
+import com.taobao.cainiao.util.ThreadUtil;
+
+/**
+ * ImageLoadService that uses the app image loader for still images and Fresco drawee views for
+ * GIFs.
+ */
+public class FrescoImpl implements ImageLoadService {
+
+    @Override
+    public void loadImage(ImageView imageView, String imageUrl) {
+        ImageLoaderSupport.getInstance().loadImage(imageView, imageUrl);
+    }
+
+    @Override
+    public void loadImage(String imageUrl, final ImageLoadCallback callback) {
+        ImageLoaderSupport.getInstance().loadImage(imageUrl, new ILoadCallback() {
+            @Override
+            public void onCompleted(final Bitmap bitmap, final String url) {
+                // Both outcomes are posted to the UI thread, so the callback can update views
+                // directly.
+                ThreadUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onCompleted(url, bitmap);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final Throwable exception) {
+                ThreadUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed(exception);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public View generateGifView(Context context) {
+        SimpleDraweeView gifView = new SimpleDraweeView(context);
+        // FIT_XY stretches the GIF to the view bounds without keeping its aspect ratio.
+        gifView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        return gifView;
+    }
+
+    @Override
+    public void loadGifImage(View gifView, String gifUrl) {
+        // Only a SimpleDraweeView, as built by generateGifView, can take a controller. Other views
+        // and empty URLs are ignored.
+        if (TextUtils.isEmpty(gifUrl) || !(gifView instanceof SimpleDraweeView)) {
+            return;
+        }
+
+        // With auto play set, the animation starts once loaded and needs no manual start call.
+        AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
+                .setUri(gifUrl)
+                .setAutoPlayAnimations(true)
+                .build();
+
+        ((SimpleDraweeView)gifView).setController(draweeController);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.taobao.ju.track;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+        public static final int app_name = 2131755339;
+    }
+}

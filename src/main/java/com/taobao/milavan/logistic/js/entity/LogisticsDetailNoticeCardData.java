@@ -1,0 +1,64 @@
+package com.taobao.milavan.logistic.js.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * A smaller card with the same parcel rules as the goods card: icon, then title, then buttons.
+ */
+public class LogisticsDetailNoticeCardData implements Parcelable,IMTOPDataObject {
+
+    //左边的图片
+    public LogisticsImageData iconImage;
+    //标题
+    public LogisticsLabelData titleLabel;
+    //按钮数组
+    public List<LogisticsButtonData> buttonArray;
+
+    public static final Creator<LogisticsDetailNoticeCardData> CREATOR = new Creator<LogisticsDetailNoticeCardData>() {
+        @Override
+        public LogisticsDetailNoticeCardData createFromParcel(Parcel in) {
+            return new LogisticsDetailNoticeCardData(in);
+        }
+
+        @Override
+        public LogisticsDetailNoticeCardData[] newArray(int size) {
+            return new LogisticsDetailNoticeCardData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // This order is the parcel layout. The Parcel constructor reads icon, title and list in
+        // this sequence.
+        dest.writeParcelable(this.iconImage, flags);
+        dest.writeParcelable(this.titleLabel, flags);
+        dest.writeList(this.buttonArray);
+    }
+
+    public LogisticsDetailNoticeCardData() {
+    }
+
+    protected LogisticsDetailNoticeCardData(Parcel in) {
+        this.iconImage = in.readParcelable(LogisticsImageData.class.getClassLoader());
+        this.titleLabel = in.readParcelable(LogisticsLabelData.class.getClassLoader());
+
+        // The list is filled in place. A null list written on the other side comes back empty.
+        this.buttonArray = new ArrayList<>();
+        in.readList(buttonArray,LogisticsButtonData.class.getClassLoader());
+    }
+}

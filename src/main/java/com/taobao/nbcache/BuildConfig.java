@@ -1,0 +1,5 @@
+package com.taobao.nbcache;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,7 @@
+package com.taobao.phenix.toolbox;
+
+/**
+ * Marker interface with no members; implementing it requires no methods.
+ */
+public interface Authenticator {
+}

@@ -1,0 +1,4 @@
+package com.taobao.reflect.utils;
+
+public class Reflect {
+}

@@ -1,0 +1,5 @@
+package com.taobao.update;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.taobao.update;
+
+public interface Constants {
+}

@@ -1,0 +1,4 @@
+package com.taobao.update.apk;
+
+public class NotificationRecordStorage {
+}

@@ -1,0 +1,4 @@
+package com.taobao.update.bundle;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.taobao.update.datasource;
+
+/**
+ * Marker interface without methods; implementing it adds no behavior.
+ */
+public interface LifeCycle {
+}

@@ -1,0 +1,5 @@
+package com.taobao.update.sdk;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,23 @@
+package com.taobao.windmill.bundle.network.request.favor;
+
+import unnamed.FavorParams;
+import unnamed.MtopRequestListener;
+
+/**
+ * Uses the base request setup only, without the session and ecode flags that add and remove set.
+ */
+public class CheckFavorClient extends AbsFavorClient {
+
+    public CheckFavorClient(FavorParams params, MtopRequestListener<Boolean> requestListener) {
+        super(params, requestListener);
+    }
+
+    public static String API() {
+        return "mtop.taobao.miniapp.is.my.favor";
+    }
+
+    @Override
+    public String getApiName() {
+        return API();
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.wireless.trade.udp;
+
+/*
+ * 节点处理器
+ */
+public interface NodeProcessor {
+	
+}

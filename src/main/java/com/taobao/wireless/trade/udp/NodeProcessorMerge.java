@@ -1,0 +1,9 @@
+package com.taobao.wireless.trade.udp;
+
+/**
+ * Delta合并处理器
+ */
+public interface NodeProcessorMerge
+{
+   
+}

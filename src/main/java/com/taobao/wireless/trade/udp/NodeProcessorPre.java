@@ -1,0 +1,10 @@
+package com.taobao.wireless.trade.udp;
+
+/*
+ * 预处理器
+ */
+public interface NodeProcessorPre
+{
+
+	
+}

@@ -1,0 +1,21 @@
+package com.uc.webview.export;
+
+import com.pnf.dex2jar2;
+import com.uc.webview.export.annotations.Api;
+import com.uc.webview.export.internal.interfaces.IMimeTypeMap;
+
+@Api
+public class MimeTypeMap {
+	private IMimeTypeMap delegate;
+
+	private MimeTypeMap(IMimeTypeMap delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public String toString() {
+	    dex2jar2.check(dex2jar2.isEnabled() ? 1 : 0);
+		// Identity hash plus delegate text; instances come only from the private constructor.
+		return "MimeTypeMap@" + this.hashCode() + "[" + this.delegate + "]";
+	}
+}

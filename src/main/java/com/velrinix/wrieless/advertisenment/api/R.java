@@ -1,0 +1,7 @@
+package com.velrinix.wrieless.advertisenment.api;
+
+public final class R {
+
+    private R() {}
+
+}

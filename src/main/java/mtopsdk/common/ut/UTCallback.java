@@ -1,0 +1,9 @@
+package mtopsdk.common.ut;
+
+/**
+ * Deprecated marker interface with no methods; UTAdapterUtil holds one.
+ */
+@Deprecated
+public interface UTCallback {
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Carries only the success flag from ApiResultEvent.
+ */
+public class AckResponse extends ApiResultEvent{
+
+
+    public AckResponse(boolean success) {
+        super(success);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
+
+/**
+ * address is not set here, so the poster must assign it.
+ */
+public class AddressResultCancelEvent {
+
+    public AddressResultCancelEvent(boolean isCancel){
+        this.isCancel = isCancel;
+    }
+    public UserAddressInfoData address;
+    public boolean isCancel;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker event with no payload.
+ */
+public class AddressSelectEvent2 {
+}

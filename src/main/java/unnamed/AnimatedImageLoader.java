@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public class AnimatedImageLoader {
+    private static Scheduler defaultFactory;
+
+    /**
+     * The callback runs on the main thread once every frame is rendered. It reports failure if any
+     * frame is still missing.
+     */
+    public static void decodeAndTransfer(final AnimatedImage source, final DecodeCallback callback) {
+        TaskExecutor2 scheduler;
+        Scheduler factory = PhenixManager.getInstance().getScheduler();
+        // If the manager supplies no scheduler, one shared default is built lazily and reused by
+        // later calls.
+        if (factory == null) {
+            synchronized (ApngDrawable.class) {
+                if (defaultFactory == null) {
+                    defaultFactory = new PhenixScheduler(null, 0, 3, 8, 5, 1500, 3, 0, 0);
+                }
+            }
+            factory = defaultFactory;
+        }
+        scheduler = factory.getExecutor();
+        // The source's toString() is passed where the compositor expects a url.
+        final AnimatedFrameCache frameCache = new AnimatedFrameCache(source, scheduler, source.toString());
+        frameCache.request(0, new Runnable() {
+            @Override
+            public void run() {
+                Bitmap[] frames = new Bitmap[source.getFrameCount()];
+                for (int i = 0; i < source.getFrameCount(); ++i) {
+                    Bitmap internal = frameCache.getFrame(i);
+                    if (internal == null) {
+                        callback.transferFail();
+                        return;
+                    }
+                    frames[i] = internal;
+                }
+                callback.transferSuccess(frames, source.getFrameDurations(), source.getLoopCount());
+            }
+        });
+    }
+}

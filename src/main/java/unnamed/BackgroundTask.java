@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BackgroundTask<Params, Result> {
+    Result execute(Params... params);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import de.greenrobot.event.EventBus;
+
+public class BasePresenter {
+    protected EventBus mEventBus = EventBus.getDefault();
+
+    public void unregisterEventBus() {
+        if (mEventBus != null && mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
+    }
+
+    public void registeEventBus(boolean needStickyRegiste) {
+        if (mEventBus == null || !mEventBus.isRegistered(this)) {
+            if (mEventBus != null) {
+                if (needStickyRegiste) {
+                    mEventBus.registerSticky(this);
+                } else {
+                    mEventBus.register(this);
+                }
+            }
+        }
+    }
+
+    public void onEvent(ClearEvent event) {
+        refreshData();
+    }
+
+    protected void refreshData(){
+    }
+
+    class UnusedEvent{
+    };
+    public void onEvent(UnusedEvent notUse){
+    }
+}

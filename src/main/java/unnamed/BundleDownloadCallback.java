@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BundleDownloadCallback {
+    void onDownloadSuccess();
+
+    void onDownloadFailed();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import anetwork.network.cache.CacheBlockConfig;
+
+public interface CacheBlockFilter {
+    boolean accept(CacheBlockConfig cacheBlockConfig);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CompanyInfoView {
+    void showQueryCompanyInfoSuccess(String mailNo);
+
+    void showQueryCompanyInfoFail();
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.milavan.wireless.mtop.request.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoRequest;
+import com.milavan.wireless.mtop.response.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse;
+import com.milavan.wireless.mtop.response.data.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData;
+import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+
+import java.util.List;
+
+/**
+ * One shared instance that looks up carriers by mail number.
+ */
+public class CpByMailNoApi extends BaseMtopApi{
+    private static CpByMailNoApi instance;
+
+    public static synchronized CpByMailNoApi getInstance() {
+        if (instance == null) {
+            instance = new CpByMailNoApi();
+        }
+        return instance;
+    }
+
+    private CpByMailNoApi() {
+        super();
+    }
+
+
+    @Override
+    public int getRequestType() {
+        return ECNMtopRequestType.API_QUERY_CP_BY_MAILNO.ordinal();
+    }
+
+    public void queryCpByMailNo(String mailNo) {
+        MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoRequest request =
+                new MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoRequest();
+        request.setMailNo(mailNo);
+        // This is the same value as getRequestType(), so failures pass the check in the error
+        // handler.
+        mMtopUtil.request(request, ECNMtopRequestType.API_QUERY_CP_BY_MAILNO.ordinal(),
+                MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse.class);
+    }
+
+    public void onEvent(MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse response) {
+        // The data is cast without a null check. A null or empty result posts nothing, so
+        // listeners get neither success nor failure.
+        List result = ((MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData) response.getData()).result;
+        if (result != null && result.size() > 0) {
+            CpInfoListResponse cilr = new CpInfoListResponse(true, result);
+            // The source set through setRequestSource goes only onto success events; failure
+            // events carry none.
+            cilr.requestSource = mRequestSource;
+            mEventBus.post(cilr);
+        }
+    }
+
+    public void onEvent(NetErrorEvent error) {
+        if (error.getRequestType() == getRequestType()) {
+            CpInfoListResponse cilr = new CpInfoListResponse(false);
+            mEventBus.post(cilr);
+        }
+    }
+}

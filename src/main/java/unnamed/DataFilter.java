@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.milavan.wireless.cdss.DownwardDataEntity;
+
+/**
+ * Return true when handled; false saves the row with type 2.
+ */
+public interface DataFilter {
+
+    boolean tryHandle(DownwardDataEntity data);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * 数据库管理入口
+ *
+ */
+public class DatabaseManager {
+
+    private static DatabaseManager instance = null;
+    public DataSyncer topicSyncer;
+    public DataOperator dataOperator;
+    public SchemaInitializer schemaInitializer;
+    
+
+    /**
+     * Synchronized, so init finishes before any other caller can get the instance.
+     */
+    public static synchronized DatabaseManager getInstance() {
+        if (instance == null) {
+            instance = new DatabaseManager();
+            instance.init();
+        }
+
+        return instance;
+    }
+
+    private void init() {
+        dataOperator = new SqliteDataOperator();
+        // The syncer and the schema initializer share this one operator.
+        topicSyncer = new DataSyncer(dataOperator);
+        schemaInitializer = new SchemaInitializer(dataOperator);
+    }
+
+    private DatabaseManager() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.milavan.wireless.cdss.DownwardDataEntity;
+
+/**
+ * Returning false makes CdssManager save the entity as type 2 in DownwardDataStore.
+ */
+public interface DownwardDataFilter {
+
+    boolean accept(DownwardDataEntity entity);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.milavan.wireless.cdss.DownwardDataEntity;
+
+public interface DownwardDataSaver {
+    /**
+     * Returns whether the entity was stored.
+     */
+    boolean save(DownwardDataEntity downwardDataEntity);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.mtop.request.ExtractPictureInfoRequest;
+import com.milavan.wireless.mtop.response.MtopMilavanStationStationsendExtractContactInfoResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+
+import de.greenrobot.event.EventBus;
+
+public class ExtractPictureInfoPresenter {
+
+    public MtopUtil mMtopUtil;
+
+    public ExtractPictureInfoPresenter() {
+
+        mMtopUtil = new MtopUtil(MilavanApplication.getInstance());
+
+    }
+
+
+    public void requestExtractPictureInfo(String imgURL) {
+
+        // Registers before sending so the reply is not missed. It unregisters after the first
+        // response or matching error.
+        EventBus.getDefault().register(this);
+        ExtractPictureInfoRequest request = new ExtractPictureInfoRequest();
+        request.imgURL = imgURL;
+        mMtopUtil.request(request, getRequestType(), MtopMilavanStationStationsendExtractContactInfoResponse.class);
+    }
+
+
+    /**
+     * Response events are not filtered by request type, so any response of this class is forwarded
+     * as a success.
+     */
+    public void onEvent(MtopMilavanStationStationsendExtractContactInfoResponse event) {
+
+        ExtractResultEvent resultEvent = new ExtractResultEvent(true);
+        resultEvent.pictureAddress = event.data;
+        EventBus.getDefault().post(resultEvent);
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEvent(ApiError apiError) {
+        // Errors from other request types are ignored, and the presenter stays registered.
+        if (apiError.getRequestType() == getRequestType()) {
+
+            ExtractResultEvent resultEvent = new ExtractResultEvent(false);
+            EventBus.getDefault().post(resultEvent);
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+
+    protected int getRequestType() {
+        return ECNMtopRequestType.API_EXTRACT_PICTURE_INFO.ordinal();
+    }
+}

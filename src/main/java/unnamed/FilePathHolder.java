@@ -1,0 +1,11 @@
+package unnamed;
+
+public class FilePathHolder {
+
+    private String filePath;
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+}

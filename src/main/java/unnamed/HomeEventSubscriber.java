@@ -1,0 +1,22 @@
+package unnamed;
+
+public class HomeEventSubscriber extends BasePresenter {
+
+    private final String TAG = HomeEventSubscriber.class.getSimpleName();
+
+    private RefreshListener listener;
+
+    public void setListener(RefreshListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Null events are ignored. setListener must have been called before any event arrives.
+     */
+    public void onEventMainThread(BusEvent event) {
+        if(event != null) {
+            listener.setRefreshing(event.isRefreshing());
+        }
+    }
+
+}

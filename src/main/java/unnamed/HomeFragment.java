@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to MergeAdapter; all behaviour is inherited.
+ */
+public class HomeFragment extends MergeAdapter {
+}

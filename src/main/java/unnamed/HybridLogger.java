@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.milavan.wireless.hybrid.service.HybridLogService;
+
+public class HybridLogger extends ServiceHolder<HybridLogService> {
+    private static HybridLogger instance = null;
+
+    private HybridLogger() {
+    }
+
+    public static HybridLogger getInstance() {
+        if (instance == null) {
+            instance = new HybridLogger();
+        }
+        return instance;
+    }
+
+    public void logger(HybridLogService.LOG_LEVEL logLevel, String tag, String msg) {
+
+        if (getService() != null) {
+            getService().logger(logLevel, tag, msg);
+        } else {
+            switch (logLevel) {
+                case LEVEL_DEBUG:
+                    Log.d(tag, msg);
+                    break;
+                case LEVEL_INFO:
+                    Log.i(tag, msg);
+                    break;
+                case LEVEL_WARNING:
+                    Log.w(tag, msg);
+                    break;
+                case LEVEL_ERROR:
+                    Log.e(tag, msg);
+                    break;
+                default:
+                    Log.d(tag, msg);
+            }
+        }
+    }
+}

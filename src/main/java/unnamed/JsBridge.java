@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.jsc.JSContext;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.annotation.JSEvent;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.wireless.jsbridge.jsinterface.entity.JsMethodType;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * All JSContext work, including setup, module calls and events, is posted to JsWorkQueue instead
+ * of running on the caller's thread.
+ */
+public class JsBridge {
+    private JsManager bridge;
+    public JSContext jsContext;
+
+    private JsBridge(){
+
+    }
+
+    public static class Builder{
+        private JSContext.IJSExceptionHandler exceptionHandler;
+        private String scriptText;
+        private URL scriptUrl;
+        private InputStream scriptStream;
+        private final List<JsModuleProvider> mPackages = new ArrayList<JsModuleProvider>();
+        private List<ModuleBinding> syncMethods = new ArrayList<ModuleBinding>();
+        private List<ModuleBinding> eventMethods = new ArrayList<ModuleBinding>();
+        private Map<String,List<String>> methodNames = new HashMap<>();
+
+        public Builder() {
+
+        }
+
+        public Builder setExceptionHandler(@Nullable JSContext.IJSExceptionHandler exceptionHandler) {
+            this.exceptionHandler = exceptionHandler;
+            return this;
+        }
+
+        public Builder setScript(String scriptText){
+            this.scriptText = scriptText;
+            return this;
+        }
+
+        public Builder addPackage(JsModuleProvider provider){
+            mPackages.add(provider);
+            return this;
+        }
+
+
+        /**
+         * Returns at once. jsContext and bridge stay null until the posted setup task runs.
+         */
+        public JsBridge build() {
+            final JsBridge jsBridge = new JsBridge();
+
+            JsTask jsTask = new JsTask() {
+                @Override
+                public void execute() {
+                    jsBridge.jsContext = new JSContext();
+                    jsBridge.jsContext.setExceptionHandler(exceptionHandler);
+                    // Script source priority is stream, then URL, then text. With none, the
+                    // context is still created, only without a script.
+                    if(scriptStream != null){
+                        String scriptText = JsFileUtils.readStreamToString(scriptStream);
+                        loadScript(jsBridge.jsContext,scriptText);
+                    } else if(scriptUrl != null) {
+                        String scriptText = JsFileUtils.downloadToString(scriptUrl);
+                        loadScript(jsBridge.jsContext,scriptText);
+                    } else if (!TextUtils.isEmpty(scriptText)) {
+                        loadScript(jsBridge.jsContext,scriptText);
+                    } else{
+                        Log.i("JSBridge","build error,2.加载js文件 null");
+                    }
+
+                    // The manager is created only after the script has been evaluated. Modules get
+                    // its moduleBridge before registration, so sendEventToJs can reach JS.
+                    jsBridge.bridge = new JsManager(jsBridge.jsContext);
+                    for (JsModuleProvider jsModuleProvider : mPackages) {
+                        List<JsModule> jsModules = jsModuleProvider.getModules();
+                        if (jsModules != null && jsModules.size() > 0) {
+                            for (JsModule jsModule : jsModules) {
+                                jsModule.setEventManager(jsBridge.bridge.moduleBridge);
+                                registerModule(jsModule);
+                            }
+                        }
+                    }
+                    jsBridge.bridge.registerJsModules(eventMethods);
+                    jsBridge.bridge.addHybridModules(syncMethods);
+                    jsBridge.bridge.sendEnvironment(methodNames);
+
+                    jsBridge.bridge.onLeave();
+                    jsBridge.bridge.onEnter();
+                }
+            };
+            JsWorkQueue.getInstance().post(jsTask);
+            return jsBridge;
+        }
+
+        /**
+         * Only methods declared directly on the module class are scanned; inherited annotated
+         * methods are not registered. Sync and async methods share one binding under moduleName();
+         * event methods are bound under an empty name. A later module with the same name replaces
+         * the earlier entry in methodNames.
+         */
+        private void registerModule(JsModule jsModule) {
+            if (jsModule != null){
+                List<MethodEntry> syncMethods = new ArrayList<>();
+                List<MethodEntry> eventMethods = new ArrayList<>();
+                List<String> moduleMethodNames = new ArrayList<>();
+                Class<? extends JsModule> moduleClass = jsModule.getClass();
+                Method[] methods = moduleClass.getDeclaredMethods();
+                for (Method method : methods) {
+
+                    if (method.getAnnotation(JSSyncHybrid.class) != null) {
+                        syncMethods.add(new MethodEntry(method, JsMethodType.SYNC_METHOD));
+                        JSSyncHybrid jsSyncHybrid = method.getAnnotation(JSSyncHybrid.class);
+                        moduleMethodNames.addAll(Arrays.asList(jsSyncHybrid.m()));
+                    }
+                    else if (method.getAnnotation(JSAsyncHybrid.class) != null) {
+                        syncMethods.add(new MethodEntry(method, JsMethodType.ASYNC_METHOD));
+                        JSAsyncHybrid jsAsyncHybrid = method.getAnnotation(JSAsyncHybrid.class);
+                        moduleMethodNames.addAll(Arrays.asList(jsAsyncHybrid.m()));
+                    }
+                    else if (method.getAnnotation(JSEvent.class) != null) {
+                        eventMethods.add(new MethodEntry(method, JsMethodType.EVENT_METHOD));
+                    }
+                }
+                if (syncMethods.size() > 0) {
+                    this.syncMethods.add(new ModuleBinding(jsModule.moduleName(), jsModule, syncMethods));
+                }
+                if (eventMethods.size() > 0) {
+                    this.eventMethods.add(new ModuleBinding("", jsModule, eventMethods));
+                }
+                if (moduleMethodNames.size() > 0) {
+                    this.methodNames.put(jsModule.moduleName(),moduleMethodNames);
+                }
+            }
+        }
+
+        /**
+         * Ensures the script begins by declaring nativeModuleInterface as null, without adding the
+         * declaration twice.
+         */
+        private void loadScript(JSContext jsContext,String script){
+            if(script.startsWith("var nativeModuleInterface = null;")){
+                jsContext.evaluateScript(script);
+            }
+            else{
+                jsContext.evaluateScript("var nativeModuleInterface = null;" + script);
+            }
+        }
+    }
+
+    /**
+     * If setup has not produced the bridge when this task runs, the call is only logged, and
+     * errorCallback is not invoked.
+     */
+    public void callModule(final String moduleName,final String methodName, final Object params, final ErrorCallback errorCallback) {
+        JsTask jsTask = new JsTask() {
+            @Override
+            public void execute() {
+                if(bridge != null){
+                    bridge.dispatchCall(moduleName,methodName,params,errorCallback);
+                }
+                else{
+                    Log.w("JSBridge", "you should call " + "CONFIG().startApplication()" + " first!");
+                }
+            }
+        };
+        JsWorkQueue.getInstance().post(jsTask);
+    }
+
+    /**
+     * Disposes the shared JsWorkQueue singleton, not a queue owned by this bridge.
+     */
+    public void destroy() {
+        jsContext.garbageCollect();
+        JsWorkQueue.getInstance().dispose();
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Map;
+
+public abstract class JsModule {
+    private ModuleRegistry mEventManager;
+
+    /**
+     *
+     * @return js模块名
+     */
+    public abstract  String moduleName();
+    /**
+     * Runs on JsWorkQueue; the event is dropped if no event manager has been set by then.
+     */
+    protected void sendEventToJs(final String eventName, final Map data) {
+        JsTask jsTask = new JsTask() {
+            @Override
+            public void execute() {
+                if (mEventManager != null){
+                    mEventManager.sendEvent(moduleName(),eventName,data);
+                }
+            }
+        };
+        JsWorkQueue.getInstance().post(jsTask);
+    }
+
+    /**
+     *  设置事件管理器
+     */
+    public void setEventManager(ModuleRegistry eventManager){
+        mEventManager = eventManager;
+    }
+
+}

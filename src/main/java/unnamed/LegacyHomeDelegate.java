@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to MergeAdapter, so all behavior comes from the superclass.
+ */
+public class LegacyHomeDelegate extends MergeAdapter {
+}

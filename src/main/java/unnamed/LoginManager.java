@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import com.milavan.commonlibrary.net.request.user.UserTypeBusiness;
+import com.milavan.commonlibrary.utils.login.DefaultLoginBroadcastReceiver;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginBroadcastHelper;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.constants.LoginStatus;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+public class LoginManager implements LoginApi {
+    private static LoginApi instance = null;
+    private final List<LoginCallback> callbackList = new LinkedList<>();
+    private final Object lock = new Object();
+    private Application application;
+    private Context applicationContext;
+    private BroadcastReceiver localReceiver;
+    private LoginCallback callback;
+
+    private LoginManager() {
+    }
+
+    /**
+     * Synchronized lazy creation gives one shared instance across threads.
+     */
+    public synchronized static LoginApi getInstance() {
+        if (null == instance) {
+            instance = new LoginManager();
+        }
+
+        return instance;
+    }
+
+    private synchronized LoginApi registerReceiver() {
+        // Drops any earlier receiver first, so calling init twice cannot register two receivers
+        // and deliver every result twice.
+        if (localReceiver != null) {
+            unregisterReceiver();
+        }
+
+        localReceiver = new DefaultLoginBroadcastReceiver(new EmptyLoginCallback() {
+            @Override
+            public void onSuccess() {
+                // Runs before any callback on success, so it starts even if a callback throws.
+                new UserTypeBusiness(applicationContext).getStationUserType();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                doOnSuccess();
+            }
+
+            @Override
+            public void onFailed() {
+                if (callback != null) {
+                    callback.onFailed();
+                }
+                doOnFailed();
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                doOnCancel();
+            }
+
+            @Override
+            public void onLogout() {
+                if (callback != null) {
+                    callback.onLogout();
+                }
+                doOnLogout();
+            }
+        });
+
+        LoginBroadcastHelper.registerLoginReceiver(applicationContext, localReceiver);
+        return this;
+    }
+
+    private synchronized LoginApi unregisterReceiver() {
+        if (localReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(applicationContext, localReceiver);
+            localReceiver = null;
+        }
+
+        return this;
+    }
+
+    private void initLogin(Application application, String appKey, String appSecret, LoginEnvType
+            env, DefaultTaobaoAppProvider provider) {
+        registerReceiver();
+        Login.init(application, appKey, appSecret, env, provider);
+    }
+
+    @Override
+    public LoginApi init(Application application, String appKey, String appSecret, LoginEnvType
+            env, DefaultTaobaoAppProvider provider) {
+        // The application context must be stored before initLogin, because registerReceiver and
+        // the user-type request both use it.
+        this.application = application;
+        this.applicationContext = application.getApplicationContext();
+        initLogin(application, appKey, appSecret, env, provider);
+        return this;
+    }
+
+    @Override
+    public void forceLogin(LoginCallback loginCallback) {
+        // Answers at once when already signed in. While an attempt is running it only calls
+        // isInLogin, and the caller is not queued for that attempt's result.
+        loginIfNeeded(loginCallback, true);
+    }
+
+    @Override
+    public void login(LoginCallback loginCallback) {
+        // Always starts a login, even when a session is valid or one is running.
+        startLogin(loginCallback, true);
+    }
+
+    @Override
+    public void removeCallback(LoginCallback loginCallback) {
+        synchronized (lock) {
+            if (null != loginCallback) {
+                callbackList.remove(loginCallback);
+            }
+        }
+    }
+
+    private void startLogin(LoginCallback loginCallback, final boolean showLoginUI) {
+        if (null != loginCallback) {
+            // Queued before the login is posted, so a result broadcast cannot arrive before its
+            // callback is in the list.
+            addCallback(loginCallback);
+        }
+
+        // The login call is posted to the main queue, not run on the caller's thread.
+        new ThreadGuard(TaskQueues.getMainQueue()).runOnQueue(new Runnable() {
+            @Override
+            public void run() {
+                Login.login(showLoginUI);
+            }
+        });
+    }
+
+    private void loginIfNeeded(LoginCallback loginCallback, final boolean showLoginUI) {
+        if (LoginStatusChecker.isLogin()) {
+            if (null != loginCallback) {
+                loginCallback.onSuccess();
+            }
+        } else if (LoginStatus.isLogining()) {
+            if (null != loginCallback) {
+                loginCallback.isInLogin();
+            }
+        } else {
+            if (null != loginCallback) {
+                addCallback(loginCallback);
+            }
+
+            new ThreadGuard(TaskQueues.getMainQueue()).runOnQueue(new Runnable() {
+                @Override
+                public void run() {
+                    Login.login(showLoginUI);
+                }
+            });
+        }
+    }
+
+    private void addCallback(LoginCallback loginCallback) {
+        synchronized (lock) {
+            if (null != loginCallback) {
+                // Stored wrapped, so each outcome reaches the caller through its own ThreadGuard.
+                callbackList.add(new QueuedLoginCallback(loginCallback));
+            }
+        }
+    }
+
+    /**
+     * Takes and clears the list in one locked step, so each queued callback fires at most once.
+     * They then run outside the lock and may queue or remove callbacks without blocking.
+     */
+    private List<LoginCallback> copyCallback() {
+        synchronized (lock) {
+            List<LoginCallback> ret = new ArrayList<>(callbackList);
+            callbackList.clear();
+            return ret;
+        }
+    }
+
+    private void doOnSuccess() {
+        // Every queued callback gets this one outcome and leaves the queue; later logins need new
+        // registrations.
+        List<LoginCallback> tempCallbackList = copyCallback();
+        if (!tempCallbackList.isEmpty()) {
+            for (LoginCallback callback : tempCallbackList) {
+                callback.onSuccess();
+            }
+        }
+    }
+
+    private void doOnFailed() {
+        List<LoginCallback> tempCallbackList = copyCallback();
+        if (!tempCallbackList.isEmpty()) {
+            for (LoginCallback callback : tempCallbackList) {
+                callback.onFailed();
+            }
+        }
+    }
+
+    private void doOnCancel() {
+        List<LoginCallback> tempCallbackList = copyCallback();
+        if (!tempCallbackList.isEmpty()) {
+            for (LoginCallback callback : tempCallbackList) {
+                callback.onCancel();
+            }
+        }
+    }
+
+    private void doOnLogout() {
+        List<LoginCallback> tempCallbackList = copyCallback();
+        if (!tempCallbackList.isEmpty()) {
+            for (LoginCallback callback : tempCallbackList) {
+                callback.onLogout();
+            }
+        }
+    }
+}

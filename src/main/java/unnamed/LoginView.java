@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LoginView extends BaseView {
+    void loginSuccess();
+    void loginFailed();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PackageButtonListener {
+    void packageButtonClick(String packageMark, String buttonMark);
+}

@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.milavan.wireless.utils.SharedPreUtils;
+import com.milavan.wireless.utils.StringUtil;
+import com.taobao.statistic.CT;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PageTracker {
+
+    private static final String TAG = PageTracker.class.getName();
+
+    public static void pageAppear(Object pageObj) {
+        try {
+            MTracker tracker = UtTracker.getInstance().getTracker();
+            tracker.pageAppear(pageObj);
+        } catch (Exception ex) {
+        }
+    }
+
+    public static void pageDisAppear(Object pageObj) {
+        try {
+            MTracker tracker = UtTracker.getInstance().getTracker();
+            tracker.pageDisAppear(pageObj);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 手动设置页面Page name
+     */
+    public static void pageAppear(Object pageObj, String pageName) {
+        UtTracker.getInstance().getTracker().pageAppear(pageObj, pageName);
+    }
+
+    /**
+     * 在页面可见时，忽略这个页面的记录
+     *
+     * @param activity 可见页面
+     */
+    public static void skipPage(FragmentActivity activity) {
+        try {
+            MTracker mTracker = UtTracker.getInstance().getTracker();
+            mTracker.removePage(activity);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 标记页面消失，且标记fragment移除
+     */
+    public static void fragmentDisAppear(FragmentActivity fragmentActivity) {
+        try {
+            MTracker mTracker = UtTracker.getInstance().getTracker();
+            mTracker.pageDisAppear(fragmentActivity);
+            mTracker.removeFragment(fragmentActivity);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 标记页面消失，并手动设置页面Page name
+     */
+    public static void fragmentDisAppear(FragmentActivity pageObj, String pageName) {
+        try {
+            MTracker mTracker = UtTracker.getInstance().getTracker();
+            mTracker.pageDisAppear(pageObj);
+            mTracker.pageAppearWithName(pageObj, pageName);
+        } catch (Exception ex) {
+        }
+    }
+
+    public static void updateSpmPage(Object pageObj, String spmc) {
+        if (pageObj == null
+                || StringUtil.isBlank(spmc)) {
+            return;
+        }
+
+        Map<String, String> maps = new HashMap<>();
+        maps.put("spm-cnt", spmc);
+        try {
+            MTracker mTracker = UtTracker.getInstance().getTracker();
+            mTracker.updatePageProperties(pageObj, maps);
+        } catch (Exception ex) {
+        }
+    }
+
+    public static void updateSpmUrl(final String spm) {
+        updateSpmUrl(spm, null, null);
+    }
+
+    public static void updateSpmUrl(final String spm, String key, String value) {
+        if (StringUtil.isBlank(spm) || !isStatisticsEnabled()) {
+            return;
+        }
+
+        Map<String, String> maps = new HashMap<>();
+        maps.put("spm-url", spm);
+        if (key != null && value != null) {
+            maps.put(key, value);
+        }
+
+        try {
+            MTracker mTracker = UtTracker.getInstance().getTracker();
+            mTracker.updateNextPageProperties(maps);
+        } catch (Exception ex) {
+        }
+
+    }
+
+    public static void updateSpmUrlNoPage(String ePageName, String controlName, String spm) {
+        if (!isCtrlValid(ePageName, controlName)) {
+            return;
+        }
+
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = null;
+            if (ePageName == null) {
+                builder = new UtEventBuilder.UtEventBuilderFactory(controlName);
+            } else {
+                builder = new UtEventBuilder.UtEventBuilderFactory(ePageName, controlName);
+            }
+
+            builder.add("spm-url", spm);
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+
+    public static void sendControlClick(String ePageName, String controlName, String spm, String spmC, HashMap<String, String> maps) {
+        if (!isCtrlValid(ePageName, controlName)) {
+            return;
+        }
+
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = null;
+            if (ePageName == null) {
+                builder = new UtEventBuilder.UtEventBuilderFactory(controlName);
+            } else {
+                builder = new UtEventBuilder.UtEventBuilderFactory(ePageName, controlName);
+            }
+
+            builder.addAll(maps);
+            builder.add("spm-cnt", spmC);
+            builder.add("spm-url", spm);
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 动态更新page name
+     */
+    public static void updatePageName(Object pageObj, String pageName) {
+        if (!isStatisticsEnabled()) return;
+        try {
+            UtTracker.getInstance().getTracker().updatePageName(pageObj, pageName);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 控件点击
+     *
+     * @param ctrl 控件名
+     */
+    public static void ctrlClick(String ctrl) {
+        if (!isCtrlValid(null, ctrl)) return;
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = new UtEventBuilder.UtEventBuilderFactory(buildControlName(ctrl));
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 控件点击
+     *
+     * @param pageName 页面名称
+     * @param ctrl     控件名
+     */
+    public static void ctrlClick(String pageName, String ctrl) {
+        if (!isCtrlValid(pageName, ctrl)) return;
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = new UtEventBuilder.UtEventBuilderFactory(pageName, buildControlName(ctrl));
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 控件点击
+     *
+     * @param ctrl  控件名
+     * @param key   key
+     * @param value value
+     */
+    public static void ctrlClick(String ctrl, String key, String value) {
+        if (!isCtrlValid(null, ctrl)) return;
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = new UtEventBuilder.UtEventBuilderFactory(buildControlName(ctrl));
+            builder.add(key, value);
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 控件点击
+     *
+     * @param pageName 页面名称
+     * @param ctrl     控件名
+     * @param key      key
+     * @param value    value
+     */
+    public static void ctrlClick(String pageName, String ctrl, String key, String value) {
+        if (!isCtrlValid(pageName, ctrl)) return;
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = new UtEventBuilder.UtEventBuilderFactory(pageName, buildControlName(ctrl));
+            builder.add(key, value);
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 控件点击
+     *
+     * @param ctrl 控件名
+     * @param map  键值对
+     */
+    public static void ctrlClick(String ctrl, HashMap<String, String> map) {
+        if (!isCtrlValid(null, ctrl)) return;
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = new UtEventBuilder.UtEventBuilderFactory(buildControlName(ctrl));
+            builder.addAll(map);
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 控件点击
+     *
+     * @param pageName 页面名字
+     * @param ctrl     控件名
+     * @param map      键值对
+     */
+    public static void ctrlClick(String pageName, String ctrl, HashMap<String, String> map) {
+        if (!isCtrlValid(pageName, ctrl)) return;
+        if (!isStatisticsEnabled()) return;
+
+        try {
+            UtEventBuilder.UtEventBuilderFactory builder = new UtEventBuilder.UtEventBuilderFactory(pageName, buildControlName(ctrl));
+            builder.addAll(map);
+            UtTracker.getInstance().getTracker().send(builder.build());
+        } catch (Exception ex) {
+        }
+    }
+
+    @NonNull
+    public static String buildControlName(String ctrl) {
+        return CT.Button.toString() + "-" + ctrl;
+    }
+
+    public static void ctrlClickWithEventId(String ctrl) {
+        if (!isStatisticsEnabled()) return;
+
+        ctrlClick(ctrl, "_field_event_id", "2201");
+    }
+
+    public static void ctrlClickWithPageAndEventId(String pageName, String ctrl) {
+        if (!isStatisticsEnabled()) return;
+
+        ctrlClick(pageName, ctrl, "_field_event_id", "2201");
+    }
+
+    public static void ctrlClickWithEventIdProps(String pageName, String ctrl, HashMap<String, String> props) {
+        if (!isStatisticsEnabled()) return;
+
+        if (props == null) {
+            props = new HashMap<>();
+        }
+        props.put("_field_event_id", "2201");
+        ctrlClick(pageName, ctrl, props);
+    }
+
+    public static void ctrlClickWithEventIdMap(String ctrl, HashMap<String, String> map) {
+        if (!isStatisticsEnabled()) return;
+        if (map == null) {
+            map = new HashMap<>();
+        }
+        map.put("_field_event_id", "2201");
+        ctrlClick(ctrl, map);
+    }
+
+    
+    private static boolean isCtrlValid(String pageName, String ctrl) {
+        boolean isCtrlValid = false;
+        if (TextUtils.isEmpty(ctrl)) {
+            AppLogger.info(TAG, "Ctrl is empty, can't invoke ut");
+        } else if (TextUtils.isEmpty(pageName) && TextUtils.isEmpty(PageInfoProvider.getInstance().getCurrentPage())) {
+            AppLogger.info(TAG, "Current page is empty, can't invoke ut");
+        } else {
+            isCtrlValid = true;
+        }
+
+        return isCtrlValid;
+    }
+
+    private static boolean isStatisticsEnabled() {
+        if ("true".equals(ConfigManager.getInstance().getConfig("common", "needStatisticsWhenAppBackground", "false"))) {
+            return true;
+        }
+        return SharedPreUtils.getInstance().getBooleanStorage("isAppForground", true);
+    }
+}

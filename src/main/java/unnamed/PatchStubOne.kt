@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty class with no members; its instances carry no state.
+ */
+class PatchStubOne

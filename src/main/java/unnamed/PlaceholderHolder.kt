@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares no members, so every instance is interchangeable and holds no state.
+ */
+class PlaceholderHolder {
+}

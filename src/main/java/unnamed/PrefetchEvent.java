@@ -1,0 +1,10 @@
+package unnamed;
+
+public class PrefetchEvent {
+    
+    
+    public PrefetchEvent() {
+        
+    }
+    
+}

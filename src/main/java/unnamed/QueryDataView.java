@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public interface QueryDataView {
+    public void onQueryDataEventSuccess(ArrayList<ImageBucket> list);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback fired when the user asks for a refresh.
+ */
+public interface RefreshRequestListener {
+    void onRefreshRequested();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class RetryEvent extends ApiResultEvent {
+    
+    public RetryEvent(boolean isSuccess) {
+        super(isSuccess);
+    }
+    
+}

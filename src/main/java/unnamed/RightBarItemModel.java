@@ -1,0 +1,7 @@
+package unnamed;
+
+public class RightBarItemModel {
+    public String title;
+    public boolean show;
+    public String callbackName;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members or parameters and has only the default constructor.
+ */
+class RuntimeHolder

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Hooks called before and after computeScroll.
+ */
+public interface ScrollListener {
+
+	public void beforeComputeScroll();
+
+	public void afterComputeScroll();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public class ServiceManager extends BaseServiceRegistry {
+    private static volatile ServiceManager instance;
+
+    private ServiceManager() {
+        super();
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one registry.
+     */
+    public static synchronized ServiceManager getInstance() {
+        if (instance == null) {
+            instance = new ServiceManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public <T> T findServiceByInterface(String serviceInterfaceName) {   //根据接口名称查寻service
+        return super.findServiceByInterface(serviceInterfaceName);
+    }
+
+    @Override
+    public void exit() {
+        instance.clearServices();
+        instance = null;
+    }
+}

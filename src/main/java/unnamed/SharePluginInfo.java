@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * pluginId keys the manager's map. A plugin with an empty id is never registered.
+ */
+public class SharePluginInfo {
+    public String pluginId;
+    public String mName;
+    public int pluginType;
+}

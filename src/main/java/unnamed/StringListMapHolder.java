@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Named wrapper type for the map. The field may be null.
+ */
+public class StringListMapHolder {
+    public Map<String,List<String>> stringListMap;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public class StringListModel {
+    public List<String> items;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Task<Params, Result> {
+    public Result execute(Params... params);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ThemeConfigItem {
+	
+	public String content;
+	public String startTime;
+    public String endTime;
+    public int minAppVersion;
+    public int maxAppVersion;
+
+}

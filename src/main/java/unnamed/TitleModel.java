@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TitleModel {
+    public String title;
+}

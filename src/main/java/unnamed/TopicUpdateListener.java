@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+
+/**
+ * 服务端的更新结果监听器
+ */
+
+public interface TopicUpdateListener {
+
+    /**
+     * CdssManager passes "success" as status for every update it dispatches.
+     */
+    void onUpdate(String status, UpdateInfoDO info);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; it extends the raw TransactionAction type, so perform takes a DbHandle.
+ */
+public interface TransactionBlock extends TransactionAction {
+}

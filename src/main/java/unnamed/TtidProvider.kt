@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+import com.milavan.wireless.R
+
+class TtidProvider {
+    companion object {
+        private const val DEFAULT_TTID = "701283"
+
+        /**
+         * 获取 ttid（优先使用 ZipComment，其次 strings.xml，最后使用默认值）
+         */
+        fun getTtid(context: Context): String? {
+            val ttidFromZipComment = ZipCommentTtid.loadTtid(context)
+            if (!TextUtils.isEmpty(ttidFromZipComment)) {
+                return ttidFromZipComment
+            }
+            // Reached only when the zip comment gives no ttid. An empty resource value falls back
+            // to DEFAULT_TTID.
+            val ttidFromStrings = context.getString(R.string.ttid)
+            return if (TextUtils.isEmpty(ttidFromStrings)) DEFAULT_TTID else ttidFromStrings
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
+import com.milavan.wireless.cdss.protocol.model.UpwardRequestOption;
+
+import java.util.List;
+import java.util.Map;
+
+public interface UpwardRequestDao {
+    void updateSuccess(List<UpwardRequestOption> options);
+
+    List<UpwardRequestDO> queryRequests(UpwardRequestOption option);
+
+    /**
+     * Persists the requests; the map pairs each request with a string result of the insert.
+     */
+    Map<UpwardRequestDO, String> insertRequests(List<UpwardRequestDO> requests);
+}

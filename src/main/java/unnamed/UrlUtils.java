@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+public class UrlUtils {
+
+    private final static String SCHEME_GUOGUO = "guoguo";
+
+    private final static String HOST_GO = "go";
+
+    private final static String HOST_H5_TAOBAO = "h5.m.taobao.com";
+
+    private final static String HOST_NEW_CONNECTION = "newconnection.courier.example";
+
+    private final static String HOST_MILAVAN_PAGE = "page.courier.example";
+
+    public static boolean isValidUrl(String url) {
+        boolean result = false;
+        if(!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            if (SCHEME_GUOGUO.equals(uri.getScheme()) && HOST_GO.equals(host)) {
+                result = true;
+            } else if (HOST_H5_TAOBAO.equals(host) || HOST_NEW_CONNECTION.equals(host) || HOST_MILAVAN_PAGE.equals(host)) {
+                result = true;
+            }
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.packagelist.data.api.entity.DeleteCarePackageResponseEntity;
+import com.milavan.wireless.packagelist.data.api.entity.GetVirtualPackageResponseEntity;
+import com.milavan.wireless.packagelist.data.api.request.MtopMilavanNbpickupDeleteVirtualpackageserviceRequest;
+import com.milavan.wireless.packagelist.data.api.request.MtopMilavanNbpickupGetVirtualpackageserviceRequest;
+import com.milavan.wireless.packagelist.data.api.response.MtopMilavanNbpickupDeleteVirtualpackageserviceResponse;
+import com.milavan.wireless.packagelist.data.api.response.MtopMilavanNbpickupGetVirtualpackageserviceResponse;
+
+/**
+ * 虚拟包裹部分
+ */
+public class VirtualPackageModel extends BaseMtopModel {
+
+    private static VirtualPackageModel instance;
+
+    private VirtualPackageModel() {
+    }
+
+    public synchronized static VirtualPackageModel getInstance() {
+        if (instance == null) {
+            instance = new VirtualPackageModel();
+        }
+        return instance;
+    }
+
+    /**
+     * Only the query type is returned here. Delete requests are sent under their own type, and the
+     * error handler checks that type separately.
+     */
+    @Override
+    protected int getRequestType() {
+        return ECNMtopRequestType.API_QUERY_VIRTUAL_PACKAGE.ordinal();
+    }
+
+    public void queryVirtualPackage() {
+        MtopMilavanNbpickupGetVirtualpackageserviceRequest request = new MtopMilavanNbpickupGetVirtualpackageserviceRequest();
+        mMtopUtil.sendRequest(request, ECNMtopRequestType.API_QUERY_VIRTUAL_PACKAGE.ordinal(), MtopMilavanNbpickupGetVirtualpackageserviceResponse.class);
+    }
+
+    public void deleteVirtualPackage(long packId) {
+        MtopMilavanNbpickupDeleteVirtualpackageserviceRequest request = new MtopMilavanNbpickupDeleteVirtualpackageserviceRequest();
+        request.packageId = packId;
+
+        // The reply arrives as a delete response and is handled by the second onEvent, not the
+        // query handler.
+        mMtopUtil.sendRequest(request, ECNMtopRequestType.API_DELETE_VIRTUAL_PACKAGE.ordinal(), MtopMilavanNbpickupDeleteVirtualpackageserviceResponse.class);
+    }
+
+    public void onEvent(MtopMilavanNbpickupGetVirtualpackageserviceResponse object) {
+        AdItemEvent event = new AdItemEvent(true,mRequestSource);
+
+        // When showGuide is false, only that flag is copied and the package fields stay unset.
+        // Otherwise every field is copied, including showGuide, which is then true.
+        if(!((GetVirtualPackageResponseEntity) object.data).showGuide){
+            event.showGuide = ((GetVirtualPackageResponseEntity) object.data).showGuide;
+        }else{
+            event.packageId = ((GetVirtualPackageResponseEntity) object.data).packageId;
+            event.cpName = ((GetVirtualPackageResponseEntity) object.data).cpName;
+            event.itemTitle = ((GetVirtualPackageResponseEntity) object.data).itemTitle;
+            event.lastTraceDesc = ((GetVirtualPackageResponseEntity) object.data).lastTraceDesc;
+            event.statusDesc = ((GetVirtualPackageResponseEntity) object.data).statusDesc;
+            event.itemImg = ((GetVirtualPackageResponseEntity) object.data).itemImg;
+            event.clickJumpUrl = ((GetVirtualPackageResponseEntity) object.data).clickJumpUrl;
+            event.stationName = ((GetVirtualPackageResponseEntity) object.data).stationName;
+            event.remark = ((GetVirtualPackageResponseEntity) object.data).remark;
+            event.status = ((GetVirtualPackageResponseEntity) object.data).status;
+            event.showGuide = ((GetVirtualPackageResponseEntity) object.data).showGuide;
+        }
+
+        mEventBus.post(event);
+    }
+
+    public void onEvent (MtopMilavanNbpickupDeleteVirtualpackageserviceResponse object) {
+        // The success flag only says the call returned. The server's outcome is carried in result.
+        RequestResultEvent event = new RequestResultEvent(true,mRequestSource);
+        event.result = ((DeleteCarePackageResponseEntity) object.data).result;
+        mEventBus.post(event);
+    }
+
+    /**
+     * Errors for both the query and the delete are handled here. Each is mapped to its own failed
+     * event type, and errors of any other type are ignored.
+     */
+    public void onEvent(MtopErrorEvent object) {
+        if (object.getRequestType() == ECNMtopRequestType.API_QUERY_VIRTUAL_PACKAGE.ordinal()) {
+            mEventBus.post(new AdItemEvent(false,mRequestSource));
+        }else if(object.getRequestType() == ECNMtopRequestType.API_DELETE_VIRTUAL_PACKAGE.ordinal()){
+            mEventBus.post(new RequestResultEvent(false,mRequestSource));
+        }
+    }
+
+}

@@ -29,6 +29,7 @@ for f in "$aar"/files/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
 done
 
+python3 "$base/scripts/pin-ids.py"
 packages=$(grep -v '^#' "$base/scripts/r-packages.txt" | grep . | paste -sd: -)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

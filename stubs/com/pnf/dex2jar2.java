@@ -57,4 +57,8 @@ public final class dex2jar2 {
     public static void apply(int value) {
         flag = value;
     }
+
+    public static void check(int value) {
+        flag = value;
+    }
 }

@@ -54,6 +54,10 @@ public final class dex2jar3 {
         flag = value;
     }
 
+    public static void check(int value) {
+        flag = value;
+    }
+
     public static void apply(int value) {
         flag = value;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.milavan.wireless.ServiceLocator;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -89,6 +91,19 @@ public class ConfigStore<T extends ConfigStore.Entry> {
         } catch (Exception e) {
         }
         return def;
+    }
+
+    /**
+     * Reads the app's remote config. A null result becomes an empty string, so callers never
+     * receive null, even with a null default.
+     */
+    public static String getString(String group, String key, String defaultValue) {
+        String value = ServiceLocator.INSTANCE.getConfig().getString(group, key, defaultValue);
+        return value == null ? "" : value;
+    }
+
+    public static boolean isTrue(String group, String key, boolean defaultValue) {
+        return ServiceLocator.INSTANCE.getConfig().isTrue(group, key, defaultValue);
     }
 
     public static class Entry {

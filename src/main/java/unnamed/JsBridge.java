@@ -36,7 +36,7 @@ public class JsBridge {
         private String scriptText;
         private URL scriptUrl;
         private InputStream scriptStream;
-        private final List<JsModuleProvider> mPackages = new ArrayList<JsModuleProvider>();
+        private final List<JsModuleFactory> mPackages = new ArrayList<JsModuleFactory>();
         private List<ModuleBinding> syncMethods = new ArrayList<ModuleBinding>();
         private List<ModuleBinding> eventMethods = new ArrayList<ModuleBinding>();
         private Map<String,List<String>> methodNames = new HashMap<>();
@@ -55,7 +55,7 @@ public class JsBridge {
             return this;
         }
 
-        public Builder addPackage(JsModuleProvider provider){
+        public Builder addPackage(JsModuleFactory provider){
             mPackages.add(provider);
             return this;
         }
@@ -89,7 +89,7 @@ public class JsBridge {
                     // The manager is created only after the script has been evaluated. Modules get
                     // its moduleBridge before registration, so sendEventToJs can reach JS.
                     jsBridge.bridge = new JsManager(jsBridge.jsContext);
-                    for (JsModuleProvider jsModuleProvider : mPackages) {
+                    for (JsModuleFactory jsModuleProvider : mPackages) {
                         List<JsModule> jsModules = jsModuleProvider.getModules();
                         if (jsModules != null && jsModules.size() > 0) {
                             for (JsModule jsModule : jsModules) {

@@ -17,7 +17,7 @@ import com.milavan.wireless.newpackagelist.hybrid.js.JsReceiveEventModule;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JsModuleProvider2 implements JsModuleProvider {
+public class JsModuleProvider2 implements JsModuleFactory {
 
     @Override
     public List<JsModule> getModules() {

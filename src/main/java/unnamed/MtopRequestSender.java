@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.milavan.commonlibrary.base.CommonLibraryApplication;
 import com.milavan.commonlibrary.weex.net.WeexBaseRemoteBusinessListener;
+import com.milavan.wireless.dorado.module.channel.mtop.MtopListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopBuilder;
 
 /**
  * Description：Mtop 网络请求工具类
@@ -20,6 +24,22 @@ public class MtopRequestSender {
     private boolean mIsUseWua = false;
 
     private RemoteBusiness mRemoteBusiness;
+
+    private Context mContext;
+    private MtopListener listener = new MtopListener();
+
+
+    public MtopRequestSender(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Null when extraParams has no "ttid" entry.
+     */
+    private String getTTID() {
+        String ttid=AppGlobals.extraParams.get("ttid");
+        return  ttid;
+    }
 
     /**
      * Every constructor uses GET except the MethodEnum one. Caching, login UI and Wua are off
@@ -165,5 +185,31 @@ public class MtopRequestSender {
             mRemoteBusiness.cancelRequest();
             mRemoteBusiness = null;
         }
+    }
+
+    /**
+     * Does nothing on a null request, null response class or null context, or on a negative
+     * request type.
+     */
+    public void send(IMTOPDataObject request, int requestType, Class<?> responseClass, Object dataId) {
+        if (request == null || requestType < 0 || responseClass == null || mContext == null || listener == null) {
+            return;
+        }
+
+        RemoteBusiness remoteBusiness = RemoteBusiness.build(mContext, request, getTTID())
+                .registeListener(listener);
+        // Always POST, with the retry count set to 3.
+        remoteBusiness.reqMethod(MethodEnum.POST);
+        remoteBusiness.retryTime(3);
+
+        MtopBuilder mtopBuilder = remoteBusiness.reqContext(mContext);
+        mtopBuilder.useWua();
+
+        // dataId is attached as the request context only when it is non-null.
+        if (dataId != null) {
+            mtopBuilder.reqContext(dataId);
+        }
+
+        remoteBusiness.startRequest(requestType, responseClass);
     }
 }

@@ -2,47 +2,9 @@ package unnamed;
 
 import java.util.Queue;
 
-class QueuedTask implements QueueTask, JsTask {
-    private final JsTask task;
-    private boolean done = false;
-    private Queue<QueueTask> queue = null;
-
-    QueuedTask(JsTask task) {
-        this.task = task;
-    }
-
-    /**
-     * A task created with done true is never executed by run().
-     */
-    QueuedTask(JsTask task, boolean done) {
-        this.task = task;
-        this.done = done;
-    }
-
-    @Override
-    public void run() {
-        // Runs at most once, even across threads. done is set only after execute returns, so a
-        // task that throws stays not done.
-        if (!this.done) {
-            synchronized (this) {
-                if (!this.done) {
-                    execute();
-                    this.done = true;
-                }
-            }
-        }
-    }
-
-    @Override
-    public void execute() {
-        this.queue = null;
-        this.task.execute();
-    }
-
-    @Override
-    public void setQueue(Queue<QueueTask> queue) {
-        this.queue = queue;
-    }
-
-
+/**
+ * A task that a JsThreadHandler.TaskQueue runs; the queue tells the task which queue holds it.
+ */
+public interface QueuedTask extends Runnable {
+    void setQueue(Queue<QueuedTask> queue);
 }

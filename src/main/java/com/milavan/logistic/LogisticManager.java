@@ -6,7 +6,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.component.ComponentAction;
 import com.taobao.cainiao.JSBridgeService;
 import com.taobao.cainiao.logistic.business.LogisticDetailNewRecommendBusinessImpl;
-import com.taobao.cainiao.logistic.constant.LogisticDetailConstants;
+import com.taobao.milavan.logistic.constant.LogisticDetailConstants;
 import com.taobao.cainiao.logistic.util.LogisticDetailDxManager;
 import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.DeviceService;

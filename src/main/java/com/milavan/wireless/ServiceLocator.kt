@@ -23,7 +23,7 @@ object ServiceLocator {
     private val serviceCache = ConcurrentHashMap<String, Any>()
 
     fun init() {
-        ServiceRegistry.instance.initConfig()
+        ServiceRegistry.initConfig()
     }
 
     // 按类名缓存服务实例，双重检查加锁
@@ -36,7 +36,7 @@ object ServiceLocator {
             // service.
             synchronized(c) {
                 if (serviceCache[key].also { tService = it as? T } == null) {
-                    tService = ServiceRegistry.instance.getService(c)
+                    tService = ServiceRegistry.getService(c)
                     // ConcurrentHashMap rejects null values, and the `!!` throws first, so a null
                     // from the registry is never cached and the next call asks again.
                     serviceCache[key] = tService!!

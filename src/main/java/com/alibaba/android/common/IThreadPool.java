@@ -10,4 +10,6 @@ public interface IThreadPool {
     public Future<?> submit(Runnable r, int threadLevel);
 
     public <T> Future<T> submit(Callable<T> r, int threadLevel);
+
+    public void shutdown();
 }

@@ -5,5 +5,5 @@ package com.alibaba.android.initscheduler;
  * on a specific process
  */
 public interface IProcessSelector {
-	public boolean matchProcess(String processName);
+	public boolean isSelectedProcess(String processName);
 }

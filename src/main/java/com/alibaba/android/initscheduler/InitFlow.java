@@ -111,7 +111,7 @@ public class InitFlow implements IInitJob{
      * @param isKeyJob identify if the job is key job. Key jobs block their job list until they finish or the job list times out.
      * @param delayMs time for this job to wait before execution
      */
-    public void addInitJob(int level, String name, IInitJob job, IProcessSelector processSelector, boolean isKeyJob, long delayMs){
+    public void a(int level, String name, IInitJob job, IProcessSelector processSelector, boolean isKeyJob, long delayMs){
         // A null job is ignored. An empty name becomes "Job" plus the job's toString().
         if(null == job){
             return;

@@ -11,7 +11,7 @@ public class WrappedInitJob {
 		return name;
 	}
 
-	public boolean isBlocking() {
+	public boolean isKeyJob() {
 		return blocking;
 	}
 
@@ -19,8 +19,8 @@ public class WrappedInitJob {
 		return delayMs;
 	}
 
-	public boolean shouldRun(String processName) {
-		return selector != null ? selector.matchProcess(processName) : true;
+	public boolean isSelectedProcess(String processName) {
+		return selector != null ? selector.isSelectedProcess(processName) : true;
 	}
 
 	public WrappedInitJob(String name, IInitJob initJob,
@@ -32,7 +32,7 @@ public class WrappedInitJob {
 		this.delayMs = delay;
 	}
 
-	public void runJob(final String action) {
+	public void execute(final String action) {
 		initJob.execute(action);
 	}
 

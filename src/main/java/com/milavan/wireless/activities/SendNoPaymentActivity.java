@@ -8,8 +8,8 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.activities.base.BaseRoboActivity;
 import com.milavan.wireless.custom.view.EmptyResultView;
 import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderInfoItem;
-import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderListModel;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 import com.milavan.wireless.uikit.view.TListView;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 

@@ -29,7 +29,7 @@ import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.hybrid.rn.manager.amap.utils.CNmapUtils;
-import com.milavan.wireless.dpl.utils.ThemeUtils;
+import com.milavan.wireless.utils.ThemeUtils;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.packagelist.dxcard.DxCardManager;
 import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;

@@ -394,6 +394,17 @@ public class DXRuntimeContext implements Cloneable {
     }
 
     /**
+     * The view of the node that this context renders (the same as getView()).
+     */
+    public View getNativeView() {
+        return getView();
+    }
+
+    public View bpb() {
+        return getNativeView();
+    }
+
+    /**
      * 获取模板展开层级
      *
      * @return 返回模板展开层级

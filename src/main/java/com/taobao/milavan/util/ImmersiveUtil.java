@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.milavan.service.DeviceService;
-import com.taobao.milavan.service.manager.CNServiceManager;
+import com.taobao.cainiao.service.manager.CNServiceManager;
 
 public class ImmersiveUtil {
 

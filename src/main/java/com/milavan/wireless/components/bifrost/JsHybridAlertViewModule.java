@@ -3,7 +3,7 @@ package com.milavan.wireless.components.bifrost;
 import android.content.Context;
 
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.components.hybrid.utils.HybridAlertViewUtils;
 import com.milavan.wireless.components.hybrid.utils.IAlertViewListener;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.android.cnweexsdk.util.CNWXFeaturesModuleUtil;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.KeyValueStorageModel;
+import com.taobao.cainiao.logistic.hybrid.model.KeyValueStorageModel;
 import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

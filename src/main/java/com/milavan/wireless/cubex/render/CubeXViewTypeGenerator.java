@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
-import com.milavan.wireless.cubex.CubeXDxManager;
+import com.milavan.wireless.cubex.mvvm.adapter.CubeXDxManager;
 import com.milavan.wireless.cubex.CubeXEngine;
 import com.milavan.wireless.cubex.layout.CubeXContainerLayoutManager;
 import com.milavan.wireless.cubex.monitor.CubeXAppMonitor;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.mtop.business.response.data.CNUserMobileDTO;
+import com.milavan.wireless.mtop.response.data.CNUserMobileDTO;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderListModel;
+import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
 
 public class SenderRecordListEvent extends BaseEvent {
     /**

@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.mtop.business.response.data.SyncImportPackageInfoResponseData;
+import com.milavan.wireless.mtop.response.data.SyncImportPackageInfoResponseData;
 
 public class SyncImportPackageInfoEvent extends BaseEvent {
     public SyncImportPackageInfoResponseData data;

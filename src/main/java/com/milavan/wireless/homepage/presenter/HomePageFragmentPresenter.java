@@ -34,7 +34,7 @@ import com.milavan.wireless.components.init.DoradoTopicInitializer;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigCacheHelper;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.concurrent.Coordinator;
-import com.milavan.wireless.cubex.CubeXDxManager;
+import com.milavan.wireless.cubex.mvvm.adapter.CubeXDxManager;
 import com.milavan.wireless.homepage.actions.DXOpenUrlEvent;
 import com.milavan.wireless.homepage.entity.ClickActionBean;
 import com.milavan.wireless.homepage.entity.FixedBackgroundBean;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mtop.response;
 
-import com.milavan.wireless.mtop.datamodel.ResultModel;
+import com.milavan.wireless.mtop.business.datamodel.ResultModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 

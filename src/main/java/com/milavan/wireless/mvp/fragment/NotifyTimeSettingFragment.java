@@ -17,7 +17,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.hybrid.model.PickerModel;
-import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;
 import com.milavan.wireless.components.hybrid.view.PickerDialog;
 import com.milavan.wireless.components.hybrid.view.PopupWindowPicker;

@@ -8,7 +8,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.eventbus.event.SenderOrderCancelEvent;
 import com.milavan.wireless.eventbus.event.SenderRecordListEvent;
 import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderInfoItem;
-import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderListModel;
+import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
 import com.milavan.wireless.mvp.model.ISenderRecordAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.ISendPackageRecordListView;

@@ -13,7 +13,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.clipboard.ReportIdentifyHandler;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.packagelist.entity.LogisticVersionAdsBean;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.hybrid.model.PickerModel;
-import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;
 import com.milavan.wireless.components.hybrid.view.PickerDialog;
 import com.milavan.wireless.components.hybrid.view.PopupWindowPicker;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.milavan.bifrost.jsbridge.BifrostHybridManager
 import com.milavan.bifrost.jsbridge.JSBridge
-import com.milavan.bifrost.jsbridge.annotation.JSEvent
+import com.milavan.wireless.jsbridge.annotation.JSEvent
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem
 import com.milavan.wireless.cnb_interface.cnb_resource.upload.ConfigLoadStep
@@ -34,8 +34,7 @@ import com.taobao.cainiao.logistic.util.LogisticViewUtils
 import com.taobao.cainiao.dynamic_logistic.ui.main.NewLogisticDetailFragmentPresenter
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService
 import com.taobao.cainiao.util.KeyValueStore
-import com.taobao.cainiao.util.ToastUtil2
-
+import com.milavan.wireless.utils.ToastUtil
 import de.greenrobot.event.EventBus
 
 import java.util.HashMap
@@ -433,7 +432,7 @@ class NewLogisticDetailJsManager(
             mDataUpdateFirst = false
             initJsBridge(event?.debugUrl)
             LogUtil2.e(TAG, "debug测试，链接是 " + event?.debugUrl)
-            ToastUtil2.show(mContext, "debug测试，链接是 " + event?.debugUrl)
+            ToastUtil.show(mContext, "debug测试，链接是 " + event?.debugUrl)
         }
     }
 
@@ -480,7 +479,7 @@ class NewLogisticDetailJsManager(
             }
         }
         if (loadJsfileSuccess == false) {
-            ToastUtil2.show(mContext, "物流详情未预置，请先预置")
+            ToastUtil.show(mContext, "物流详情未预置，请先预置")
             return
         }
         var localJsFilePath = presetConfig?.jsLocalPath ?: ""

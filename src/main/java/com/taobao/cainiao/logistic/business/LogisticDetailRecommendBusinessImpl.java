@@ -21,7 +21,7 @@ import com.taobao.cainiao.logistic.ui.view.AbsLogisticListViewItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecommendContentItemView;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecommendHeaderItemView;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
-import com.taobao.cainiao.logistic.ui.view.component.decoration.NewViewItemDecoration;
+import com.taobao.milavan.logistic.ui.view.component.decoration.NewViewItemDecoration;
 import com.taobao.cainiao.logistic.ui.view.viewholder.NewRecommendViewHolder;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.bifrost.jsbridge.JSBridge;
-import com.milavan.bifrost.jsbridge.annotation.JSEvent;
+import com.milavan.wireless.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
@@ -25,8 +25,8 @@ import com.taobao.cainiao.logistic.entity.DebugUrlEvent;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.JSBaseResponse;
 import com.taobao.cainiao.logistic.hybrid.model.LogisticDetailJSDO;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailGoodsCardData;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailNoticeCardData;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailNoticeCardData;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailTraceCardData;
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGroupTemplateModel;
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel;
@@ -38,12 +38,11 @@ import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailActivityPrese
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticProtocolModuleEnum;
 import com.taobao.cainiao.logistic.util.AppMonitorTools;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService;
-import com.taobao.cainiao.util.KeyValueStore;
-import com.taobao.cainiao.util.NumberUtils;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import unnamed.KeyValueStore;
+import com.taobao.milavan.util.NumberUtils;
+import com.milavan.wireless.utils.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
@@ -167,7 +166,7 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
         // This check stops only in debug builds. Outside debug the method continues with the
         // preset item as it is.
         if ((item == null || !item.isResourceReady() || TextUtils.isEmpty(item.getJsLocalPath())) && ServiceLocator.INSTANCE.getEnv2().isDebug()) {
-            ToastUtil2.show(mContext, "物流详情未预置，请先预置");
+            ToastUtil.show(mContext, "物流详情未预置，请先预置");
             return;
         }
 
@@ -656,7 +655,7 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
 
             initJsBridge(event.url);
             LogUtil2.e(TAG, "debug测试，链接是 " + event.url);
-            ToastUtil2.show(mContext, "debug测试，链接是 " + event.url);
+            ToastUtil.show(mContext, "debug测试，链接是 " + event.url);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.taobao.cainiao.logistic.util;
 
-import com.taobao.cainiao.logistic.track.LogisticLog;
+import com.taobao.milavan.logistic.track.LogisticLog;
 
 public class AppMonitorTools {
 

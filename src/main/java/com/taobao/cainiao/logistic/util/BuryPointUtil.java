@@ -3,8 +3,8 @@ package com.taobao.cainiao.logistic.util;
 import android.text.TextUtils;
 
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.ReminderDTO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.response.model.ReminderDTO;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 
 import java.util.HashMap;
 

@@ -2,12 +2,12 @@ package com.taobao.cainiao.logistic.util;
 
 import android.text.TextUtils;
 
-import com.taobao.cainiao.logistic.util.download.DownloadFileManager;
+import com.taobao.milavan.logistic.util.download.DownloadFileManager;
 import com.taobao.cainiao.logistic.util.download.FileDownloadListener;
-import com.taobao.cainiao.logistic.util.download.UrlParamUtil;
+import com.taobao.milavan.logistic.util.download.UrlParamUtil;
 import com.taobao.cainiao.service.manager.CNServiceManager;
-import com.taobao.cainiao.util.FileUtils;
-import com.taobao.cainiao.util.MD5Util;
+import com.taobao.milavan.util.FileUtils;
+import com.taobao.milavan.util.MD5Util;
 
 import java.io.File;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.taobao.cainiao.logistic.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.cainiao.service.AdvertisementService;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.service.manager.ContainerServiceManager;
-import com.taobao.cainiao.util.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 /**
  * Clickable phone-number span. A tap opens a bottom dialog whose call button dials the number.

@@ -18,7 +18,7 @@ import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.service.EnvironmentService;
-import com.taobao.cainiao.util.ClassUtil;
+import com.taobao.milavan.util.ClassUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

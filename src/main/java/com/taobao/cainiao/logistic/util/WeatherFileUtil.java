@@ -3,11 +3,11 @@ package com.taobao.cainiao.logistic.util;
 import android.text.TextUtils;
 
 import com.taobao.cainiao.logistic.util.download.FileDownloadListener;
-import com.taobao.cainiao.logistic.util.download.JsFileManager;
-import com.taobao.cainiao.logistic.util.download.UrlParamUtil;
+import com.taobao.milavan.logistic.util.download.JsFileManager;
+import com.taobao.milavan.logistic.util.download.UrlParamUtil;
 import com.taobao.cainiao.service.manager.CNServiceManager;
-import com.taobao.cainiao.util.FileUtils;
-import com.taobao.cainiao.util.MD5Util;
+import com.taobao.milavan.util.FileUtils;
+import com.taobao.milavan.util.MD5Util;
 
 import java.io.File;
 import java.io.IOException;

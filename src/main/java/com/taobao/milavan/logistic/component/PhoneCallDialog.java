@@ -23,10 +23,10 @@ import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.response.model.ContactPhoneDTO;
 import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailDataManager;
-import com.taobao.milavan.logistic.util.LogisticDetailUIUtil;
-import com.taobao.milavan.service.manager.ContainerServiceManager;
-import com.taobao.milavan.util.DensityUtil;
-import com.taobao.milavan.util.ToastUtil;
+import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
+import com.taobao.cainiao.service.manager.ContainerServiceManager;
+import com.milavan.wireless.utils.DensityUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.taobao.milavan.service.TLogService;
-import com.taobao.milavan.service.manager.CNServiceManager;
+import com.taobao.cainiao.service.manager.CNServiceManager;
 
 /**
  * Every message goes to Android logcat. Once init() has found a TLogService, it is also forwarded

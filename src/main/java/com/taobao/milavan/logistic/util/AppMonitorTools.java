@@ -1,8 +1,8 @@
 package com.taobao.milavan.logistic.util;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.milavan.logistic.ui.view.entity.LogisticDetailEntryParam;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailState;
+import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.milavan.service.CoreBizMonitorService;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.taobao.milavan.logistic.util;
 
 import android.text.TextUtils;
 
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.ReminderDTO;
 
 import java.util.HashMap;

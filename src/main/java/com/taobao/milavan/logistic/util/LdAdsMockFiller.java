@@ -2,7 +2,7 @@ package com.taobao.milavan.logistic.util;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.service.entity.AdxBannerItemDetail;
-import com.taobao.milavan.service.entity.LdAdsInfoBean;
+import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 
 import java.util.List;
 

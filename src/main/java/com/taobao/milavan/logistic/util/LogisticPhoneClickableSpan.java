@@ -19,8 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.util.ToastUtil2;
-
+import com.milavan.wireless.utils.ToastUtil;
 import unnamed.SpmTracker;
 
 /**
@@ -197,7 +196,7 @@ public class LogisticPhoneClickableSpan extends ClickableSpan {
                             try {
                                 context.startActivity(intent);
                             } catch (Exception ex) {
-                                ToastUtil2.show(context, "无法拨打电话");
+                                ToastUtil.show(context, "无法拨打电话");
                             }
                         } else {
                             Toast.makeText(context, "号码为空", Toast.LENGTH_LONG).show();

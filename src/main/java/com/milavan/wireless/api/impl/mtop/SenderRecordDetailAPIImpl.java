@@ -4,7 +4,7 @@ import com.milavan.wireless.api.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mtop.business.datamodel.TBStationSenderOrderModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceQuerySenderOrderRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceQuerySenderOrderResponse;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 
 import unnamed.AddressUtils;
 import unnamed.ApiErrorEvent;

@@ -3,10 +3,10 @@ package com.milavan.wireless.components.bifrost.hybrid;
 import android.text.TextUtils;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.bifrost.model.AppMonitorAlarmModule;
 import com.milavan.wireless.components.bifrost.model.AppMonitorCountModule;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;

@@ -2,9 +2,9 @@ package com.milavan.wireless.components.bifrost.hybrid;
 
 import android.util.Pair;
 
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.crash.ExceptionReporter;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;

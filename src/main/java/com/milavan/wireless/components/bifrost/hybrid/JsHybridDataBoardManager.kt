@@ -2,10 +2,10 @@ package com.milavan.wireless.components.bifrost.hybrid
 
 import android.text.TextUtils
 
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid
+import unnamed.JsCallback
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.component.ComponentAction
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil

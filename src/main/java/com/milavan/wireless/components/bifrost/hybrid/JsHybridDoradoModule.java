@@ -6,10 +6,10 @@ import android.util.Pair;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import unnamed.JsCallback;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.dorado.DoradoGrayManager;
 import com.milavan.commonlibrary.dorado.DoradoQueryTopicInfoParam;
 import com.milavan.wireless.cdss.CDSS;

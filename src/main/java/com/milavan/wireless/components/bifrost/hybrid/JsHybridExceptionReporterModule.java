@@ -2,9 +2,9 @@ package com.milavan.wireless.components.bifrost.hybrid;
 
 import android.util.Log;
 
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.bifrost.model.ExceptionReporterEntity;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;

@@ -1,10 +1,10 @@
 package com.milavan.wireless.components.bifrost.hybrid
 
 import com.alibaba.fastjson.JSON
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid
+import unnamed.JsCallback
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.ads.bean.NewDetailItemFeedbackUrlData;
 import com.milavan.wireless.ads.utils.AdsFeedsReportUtils;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.OpenPrivacyAgreementManager;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;

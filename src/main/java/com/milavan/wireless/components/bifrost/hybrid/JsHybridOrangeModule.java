@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.bifrost.hybrid;
 
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.ConfigCenterModel;

@@ -1,8 +1,8 @@
 package com.milavan.wireless.components.bifrost.hybrid;
 
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.js.pickup.PickUpConfig;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 

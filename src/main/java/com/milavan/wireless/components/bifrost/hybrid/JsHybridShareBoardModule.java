@@ -3,9 +3,9 @@ package com.milavan.wireless.components.bifrost.hybrid;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.adapter.share.ShareType;
 import com.milavan.wireless.adapter.share.listener.ShareResultWithNameListener;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;

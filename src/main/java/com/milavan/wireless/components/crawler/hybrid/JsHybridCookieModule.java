@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.crawler.hybrid;
 
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridBaseModule;
 import com.milavan.wireless.components.bifrost.impl.JSHybridCookieImpl;

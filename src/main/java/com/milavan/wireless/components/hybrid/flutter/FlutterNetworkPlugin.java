@@ -3,7 +3,7 @@ package com.milavan.wireless.components.hybrid.flutter;
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.hybrid.flutter.base.BaseMethodPlugin;
 import com.milavan.wireless.components.hybrid.flutter.base.MethodCallWrapper;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.uikit.view.CustomDialog;
 import com.milavan.wireless.uikit.view.FixedCustomDialog;

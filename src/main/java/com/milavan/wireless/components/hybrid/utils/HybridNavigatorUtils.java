@@ -15,7 +15,7 @@ import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.android.cnweexsdk.util.CNWXUrlParamUtil;
 import com.milavan.android.cnweexsdk.weex.jump.CNWXUrlJump;
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.wireless.components.hybrid.model.NavigatorGoBackModel;
+import com.milavan.wireless.weex.model.NavigatorGoBackModel;
 import com.milavan.wireless.components.log.pegasus.FlowIdManager;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 

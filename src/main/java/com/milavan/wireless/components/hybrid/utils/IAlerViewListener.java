@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.hybrid.utils;
 
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 
 /**
  * Each callback receives the model of the tapped alert button.

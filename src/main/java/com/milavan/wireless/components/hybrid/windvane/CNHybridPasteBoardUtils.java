@@ -8,7 +8,7 @@ import android.text.ClipboardManager;
 import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.hybrid.model.PasteBoardModel;
+import com.milavan.wireless.weex.model.PasteBoardModel;
 
 /**
  * Windvane plugin exposing one clipboard action to web pages. Any other action returns false, so

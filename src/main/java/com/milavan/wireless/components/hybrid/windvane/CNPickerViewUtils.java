@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.model.PickerModel;
-import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;
 import com.milavan.wireless.components.hybrid.view.PickerDialog;
 import com.milavan.wireless.components.hybrid.view.PopupWindowPicker;

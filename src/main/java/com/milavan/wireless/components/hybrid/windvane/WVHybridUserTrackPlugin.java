@@ -4,8 +4,8 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.components.hybrid.model.UserTrackClickModel;
-import com.milavan.wireless.components.hybrid.model.UserTrackSpmModel;
+import com.milavan.wireless.weex.model.UserTrackClickModel;
+import com.milavan.wireless.weex.model.UserTrackSpmModel;
 import com.milavan.wireless.components.hybrid.utils.HybridUserTrackUtils;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.ut.mini.UTAnalytics;

@@ -16,7 +16,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.event.AuthStatusChangeEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 import com.milavan.wireless.concurrent.Coordinator;
-import com.milavan.wireless.cubex.CubeXDxManager;
+import com.milavan.wireless.cubex.mvvm.adapter.CubeXDxManager;
 import com.milavan.wireless.cubex.utils.CubeXRenderDataHelper;
 import com.milavan.wireless.elder.IElderPackageListView;
 import com.milavan.wireless.homepage.actions.DXJSEvent;

@@ -1,7 +1,7 @@
 package com.milavan.wireless.mtop.business.response;
 
-import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderListModel;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mtop.business.response;
 
-import com.milavan.wireless.mtop.business.response.data.SyncImportPackageInfoResponseData;
+import com.milavan.wireless.mtop.response.data.SyncImportPackageInfoResponseData;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mtop.business.response;
 
-import com.milavan.wireless.mtop.business.response.data.ShareLotteryInfo;
+import com.milavan.wireless.mtop.response.data.ShareLotteryInfo;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.UserTrackClickModel;
+import com.milavan.wireless.weex.model.UserTrackClickModel;
 import com.milavan.wireless.components.hybrid.model.UserTrackCommitEventModel;
-import com.milavan.wireless.components.hybrid.model.UserTrackSpmModel;
+import com.milavan.wireless.weex.model.UserTrackSpmModel;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.hybrid.utils.HybridUserTrackUtils;
 import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;

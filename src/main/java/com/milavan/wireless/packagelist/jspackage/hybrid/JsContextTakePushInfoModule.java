@@ -1,9 +1,9 @@
 package com.milavan.wireless.packagelist.jspackage.hybrid;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.packagelist.data.api.entity.NoNetworkPackageEntityForJs;
 import com.milavan.wireless.packagelist.util.NoNetworkPackageInfoUtil;

@@ -13,7 +13,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.homepage.presentation.view.AccountAuthorizationView;
 import com.milavan.wireless.packagelist.entity.AccountAuthorizationHolderDTO;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 
 @TryCatchMonitor(moduleName = "QueryPackage")
 public class AccountAuthorizationHolderView extends BasePackageView {

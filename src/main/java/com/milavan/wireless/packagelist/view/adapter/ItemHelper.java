@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
-import com.milavan.wireless.packagelist.entity.PackageDefaultItem;
-import com.milavan.wireless.packagelist.entity.PackageLabelItem;
+import com.milavan.wireless.newpackagelist.entity.PackageDefaultItem;
+import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
 
 public class ItemHelper {
     public static transient volatile IpChange $ipChange;

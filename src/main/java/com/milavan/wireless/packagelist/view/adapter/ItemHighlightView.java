@@ -1,6 +1,6 @@
 package com.milavan.wireless.packagelist.view.adapter;
 
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 
 /**
  * Views whose highlight animation can be refreshed or toggled.

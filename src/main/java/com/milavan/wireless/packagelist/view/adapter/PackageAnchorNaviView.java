@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.homepage.view.widget.HomeAnchorConfig;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO;
-import com.milavan.wireless.packagelist.entity.PackageAnchorItem;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem;
 import com.milavan.wireless.utils.DensityUtil;
 
 import java.util.List;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.databoard.DataBoard;
-import com.milavan.wireless.dpl.utils.ThemeUtils;
+import com.milavan.wireless.utils.ThemeUtils;
 import com.milavan.wireless.homepage.view.widget.HomeTabHelper;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO;
-import com.milavan.wireless.packagelist.entity.PackageAnchorItem;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem;
 import com.milavan.wireless.utils.DensityUtil;
 
 import java.util.List;

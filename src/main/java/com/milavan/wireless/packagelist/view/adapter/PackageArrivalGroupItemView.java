@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.packagelist.entity.PackageArrivalGroupDTO;
-import com.milavan.wireless.packagelist.entity.PackageInfoDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageInfoDTO;
 import com.milavan.wireless.packagelist.view.IPackageButtonClick;
 import com.milavan.wireless.utils.DensityUtil;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.packagelist.entity.PackageInfoDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageInfoDTO;
 import com.milavan.wireless.packagelist.manager.PackageListJsManager;
 import com.milavan.wireless.packagelist.view.IPackageButtonClick;
 import com.milavan.wireless.utils.DensityUtil;

@@ -16,7 +16,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT;
 import com.milavan.wireless.packagemap.view.DxCardTemplateView;
 import com.milavan.wireless.utils.DensityUtil;

@@ -20,7 +20,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.packagelist.dxcard.DxCardManager;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT;
 import com.milavan.wireless.packagelist.entity.PackageDxProtocol;
 import com.milavan.wireless.utils.DensityUtil;

@@ -14,7 +14,7 @@ import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.milavan.wireless.cubex.CubexDxManager;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.PackageDeliveryItem;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.widget.view.roundcorner.RoundFrameLayout;

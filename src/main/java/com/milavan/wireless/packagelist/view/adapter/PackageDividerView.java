@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.dpl.utils.ThemeUtils;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageDividerDTO;
+import com.milavan.wireless.utils.ThemeUtils;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageDividerDTO;
 import com.milavan.wireless.utils.DensityUtil;
 
 /**

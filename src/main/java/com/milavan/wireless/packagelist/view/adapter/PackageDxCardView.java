@@ -23,7 +23,7 @@ import com.milavan.wireless.data.dynamic.view.DynamicComponentView;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.homepage.view.widget.PackageTimeLineDecorateView;
 import com.milavan.wireless.homepage.view.widget.PackageListExpandManager;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.dynamic.PackageETADynamicDTO;
 import com.taobao.android.dinamicx.DXRootView;
 

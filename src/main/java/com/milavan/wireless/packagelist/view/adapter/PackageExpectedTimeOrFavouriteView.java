@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.PackageExpectedTimeOrFavouriteDTO;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.milavan.wireless.utils.DensityUtil;

@@ -25,11 +25,11 @@ import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.common.bean.PackageGroupHeaderTag;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.PackageButtonBubble;
-import com.milavan.wireless.packagelist.entity.PackageDefaultItem;
-import com.milavan.wireless.packagelist.entity.PackageGroupHeaderDTO;
-import com.milavan.wireless.packagelist.entity.PackageLabelItem;
+import com.milavan.wireless.newpackagelist.entity.PackageDefaultItem;
+import com.milavan.wireless.newpackagelist.entity.PackageGroupHeaderDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.UIThreadUtil;
 

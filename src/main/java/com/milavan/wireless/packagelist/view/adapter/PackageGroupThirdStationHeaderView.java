@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.PackageGroupThirdStationHeaderDTO;
 
 /**

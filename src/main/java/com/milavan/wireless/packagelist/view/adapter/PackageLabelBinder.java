@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.packagelist.entity.PackageDefaultItem;
-import com.milavan.wireless.packagelist.entity.PackageLabelItem;
+import com.milavan.wireless.newpackagelist.entity.PackageDefaultItem;
+import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
 
 /**
  * Static helpers that bind label text, color and size onto views, falling back to local resources.

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageDefaultItem;
-import com.milavan.wireless.packagelist.entity.PackageGroupTitleDTO;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageDefaultItem;
+import com.milavan.wireless.newpackagelist.entity.PackageGroupTitleDTO;
 
 /**
  * Row showing a group title label in the list.

@@ -16,7 +16,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.view.widget.list.PackageListAdapter;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.PackageRecommendDatasDTO;
 import com.milavan.wireless.packagelist.entity.PackageRecommendItemDataDTO;
 import com.milavan.wireless.recommend.entity.RecommendContent;

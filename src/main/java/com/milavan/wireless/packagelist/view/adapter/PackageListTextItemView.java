@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageTextButtonDTO;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageTextButtonDTO;
 
 /**
  * A single text row for a PackageTextButtonDTO. Tapping it sends "view_button_click" for this

@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.event.LoadingEvent;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.taobao.monitor.procedure.ViewToken;
 
 import de.greenrobot.event.EventBus;

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.PackageTimeDeliveryCardDTO;
 import com.milavan.wireless.widget.view.roundcorner.RoundFrameLayout;
 

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageButtonItem;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
 import com.milavan.wireless.packagelist.entity.SendPackageButtonGroupDTO;
 import com.milavan.wireless.utils.DensityUtil;
 

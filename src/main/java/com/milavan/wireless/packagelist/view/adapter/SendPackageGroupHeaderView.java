@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageDefaultItem;
-import com.milavan.wireless.packagelist.entity.PackageGroupHeaderDTO;
-import com.milavan.wireless.packagelist.entity.PackageLabelItem;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageDefaultItem;
+import com.milavan.wireless.newpackagelist.entity.PackageGroupHeaderDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
 
 /**
  * Group header showing an icon, a title and a subtitle. The header area becomes clickable when the

@@ -18,13 +18,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.utils.ScreenUtil;
-import com.milavan.log.AppLog;
+import unnamed.AppLog;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.concurrent.TaskDispatcher;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageLabelItem;
-import com.milavan.wireless.packagelist.entity.PackageRichLabelItem;
-import com.milavan.wireless.packagelist.entity.PackageRichLabelItemAttribute;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
+import com.milavan.wireless.newpackagelist.entity.PackageRichLabelItem;
+import com.milavan.wireless.newpackagelist.entity.PackageRichLabelItemAttribute;
 import com.milavan.wireless.packagelist.entity.SendPackageInfoDTO;
 import com.milavan.wireless.packagelist.entity.SendPackageLeftImgDTO;
 import com.milavan.wireless.searchpackage.R;

@@ -14,9 +14,9 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageRichLabelItem;
-import com.milavan.wireless.packagelist.entity.PackageRichLabelItemAttribute;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageRichLabelItem;
+import com.milavan.wireless.newpackagelist.entity.PackageRichLabelItemAttribute;
 import com.milavan.wireless.packagelist.entity.SendPackageNumLineDTO;
 import com.milavan.wireless.utils.RichTextSupport;
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageEmptyDTO;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageEmptyDTO;
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent;
 import com.milavan.wireless.packagelist.view.adapter.BasePackageView;
 import com.milavan.wireless.widget.view.PackageSearchEmptyView;

@@ -34,10 +34,10 @@ import com.milavan.wireless.homepage.view.widget.list.AllPackageLinearLayoutMana
 import com.milavan.wireless.homepage.view.widget.list.PackageRecycleAdapter;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
-import com.milavan.wireless.packagelist.entity.NewPackageItem;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.NewPackageItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 import com.milavan.wireless.packagelist.entity.PrivacyCardDialogDTO;
-import com.milavan.wireless.packagelist.entity.RefreshPackageListModel;
+import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
 import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
 import com.milavan.wireless.packagelist.presentation.PackageListPresenterImpl;
 import com.milavan.wireless.packagelist.view.IPackageListView;

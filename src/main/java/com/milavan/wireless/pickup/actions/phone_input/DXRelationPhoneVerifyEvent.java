@@ -17,7 +17,7 @@ import com.milavan.wireless.CNBMonitorExceptionPoint;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.event.EventMessage;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertInputModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.cubex.mvvm.view.CubeXActivity;

@@ -3,7 +3,7 @@ package com.milavan.wireless.pickup.actions.phone_manager;
 import android.content.Context;
 
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertInputModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.utils.ToastUtil;

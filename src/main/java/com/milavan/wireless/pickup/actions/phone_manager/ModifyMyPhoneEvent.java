@@ -7,7 +7,7 @@ import com.milavan.cnloginsdk.customer.sdk.CnmUserInfoService;
 import com.milavan.wireless.CNBMonitorExceptionPoint;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.android.dinamicx.DXRuntimeContext;

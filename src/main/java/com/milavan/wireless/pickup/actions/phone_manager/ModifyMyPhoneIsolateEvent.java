@@ -8,7 +8,7 @@ import com.milavan.cnloginsdk.customer.sdk.CnmUserInfoService;
 import com.milavan.wireless.CNBMonitorExceptionPoint;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.pickup.RelationRouter;
 import com.milavan.wireless.relation.dto.BindPhoneItemDTO;

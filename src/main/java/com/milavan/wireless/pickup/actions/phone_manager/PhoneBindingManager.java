@@ -9,7 +9,7 @@ import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.event.EventMessage;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertInputModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.cubex.mvvm.view.CubeXActivity;

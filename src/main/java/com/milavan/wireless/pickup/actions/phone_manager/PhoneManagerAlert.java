@@ -19,7 +19,7 @@ import com.milavan.wireless.CNBMonitorExceptionPoint;
 import com.milavan.wireless.ExceptionMonitor;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.event.EventMessage;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.components.hybrid.utils.HybridAlertViewUtils;
 import com.milavan.wireless.components.hybrid.utils.IAlertViewListener;

@@ -19,8 +19,8 @@ import com.taobao.cainiao.logistic.listener.LogisticDetailTotalScrollListener;
 import com.taobao.cainiao.logistic.listener.ViewSizeChangeAnimationListener;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
 import com.taobao.cainiao.logistic.ui.view.amap.IMapViewModule;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.ImmersionUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.ImmersionUtil;
 
 import unnamed.LogisticProtocolUtils;
 import unnamed.LogUtil2;

@@ -28,13 +28,13 @@ import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGroupTemplateModel;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.cainiao.logistic.util.FontStyleEnum;
-import com.taobao.cainiao.logistic.util.LogisticsPackageUtil;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.FontStyleEnum;
+import com.taobao.milavan.logistic.util.LogisticsPackageUtil;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.DisplayUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
 
 import unnamed.SpmTracker;
 import unnamed.LogUtil;

@@ -9,13 +9,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.PidQueryModel;
-import com.taobao.cainiao.util.NumberUtils;
+import com.taobao.milavan.util.NumberUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,18 +5,17 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.AuthorizeRequestModel;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import com.milavan.wireless.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -173,7 +172,7 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                     // Only a non-empty message is toasted. JS is answered either way, and errorMsg
                     // may be null or empty.
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        ToastUtil2.show(mContainerContext, errorMsg);
+                        ToastUtil.show(mContainerContext, errorMsg);
                     }
                     Map uploadMap = new HashMap();
                     uploadMap.put("errorMsg", errorMsg);

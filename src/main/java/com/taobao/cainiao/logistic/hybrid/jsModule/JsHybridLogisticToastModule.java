@@ -1,13 +1,12 @@
 package com.taobao.cainiao.logistic.hybrid.jsModule;
 
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.ToastModel;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import com.milavan.wireless.utils.ToastUtil;
 import unnamed.JsResponseHelper;
 
 public class JsHybridLogisticToastModule extends BaseHybridModule {
@@ -23,7 +22,7 @@ public class JsHybridLogisticToastModule extends BaseHybridModule {
             // the toast.
             ToastModel model = JsParamParserUtils.parseObject(paramJsonStr, ToastModel.class);
             if (model != null) {
-                ToastUtil2.show(mContainerContext, model.content);
+                ToastUtil.show(mContainerContext, model.content);
                 callback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
                 callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

@@ -3,8 +3,8 @@ package com.taobao.cainiao.logistic.hybrid.model;
 import com.taobao.cainiao.logistic.response.model.BizParamDTO;
 import com.taobao.cainiao.logistic.response.model.ContactDO;
 import com.taobao.cainiao.logistic.response.model.ExpressMan;
-import com.taobao.cainiao.logistic.response.model.PingjiaV2Service;
-import com.taobao.cainiao.logistic.response.model.RightsAndInterestsEntity;
+import com.taobao.milavan.logistic.response.model.PingjiaV2Service;
+import com.taobao.milavan.logistic.response.model.RightsAndInterestsEntity;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
 import com.taobao.cainiao.logistic.response.model.TraceLatLngEntity;
 

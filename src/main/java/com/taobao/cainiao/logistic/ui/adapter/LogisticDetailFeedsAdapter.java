@@ -33,19 +33,18 @@ import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedsNPSView;
 import com.taobao.cainiao.logistic.ui.view.component.listener.LogisticFeedsNpsListener;
 import com.taobao.cainiao.logistic.ui.view.feedview.HorizantalFallWaterLayout;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
-import com.taobao.cainiao.logistic.util.PhoneLinkUtils;
-import com.taobao.cainiao.logistic.util.ClipboardUtil2;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.PhoneLinkUtils;
+import com.taobao.milavan.logistic.util.ClipboardUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticDetailFeedsListAdapterListener;
-import com.taobao.cainiao.util.BitmapUtils2;
+import unnamed.BitmapUtils2;
 import com.taobao.cainiao.util.DateUtils2;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.NumberUtils;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.NumberUtils;
+import com.milavan.wireless.utils.ToastUtil;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -491,7 +490,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         }
         if (hasBannerBefore(position)) {
             // Gives 15dp of space under a banner that belongs to the row above.
-            holder.rootView.setPadding(0, DensityUtil2.dip2px(mContext, 15.0f), 0, 0);
+            holder.rootView.setPadding(0, DensityUtil.dip2px(mContext, 15.0f), 0, 0);
         }
         if (adapterListener != null) {
             List<View> views = adapterListener.getOperationViews(logisticsPackage, mData, position);
@@ -520,7 +519,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
             }
             View anchorView = holder.transferStub.inflate();
             // The banner height is fixed at 68dp, whatever its content.
-            anchorView.getLayoutParams().height = DensityUtil2.dip2px(mContext, 68.0f);
+            anchorView.getLayoutParams().height = DensityUtil.dip2px(mContext, 68.0f);
             TextView mailInfoView = (TextView) anchorView.findViewById(R.id.timeline_transfer_places);
             TextView cpInfoView = (TextView) anchorView.findViewById(R.id.timeline_transfer_mail_number);
             TextView copyMailNoView = (TextView) anchorView.findViewById(R.id.copymailno_textview);
@@ -550,7 +549,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
                         // This cast requires the adapter to have been built with an Activity
                         // context.
                         ClipboardUtil2.copyToClipboard((Activity) mContext, tddo.mailNo);
-                        ToastUtil2.show(mContext, mContext.getResources().getString(R.string.logistic_detail_copy_success));
+                        ToastUtil.show(mContext, mContext.getResources().getString(R.string.logistic_detail_copy_success));
                     }
                 });
             } else {
@@ -713,7 +712,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         JSONObject object = (JSONObject) JSON.parse(dxData.dxData);
         mDxManager.swapDxData(dxView, object);
         // For example, 1080px wide at density 3 gives 1080 - 270 = 810px.
-        int iWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil2.dip2px(mContext, 90.0f);
+        int iWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 90.0f);
         mDxContainer.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iWidth, -2);
         mDxContainer.addView(dxView, layoutParams);

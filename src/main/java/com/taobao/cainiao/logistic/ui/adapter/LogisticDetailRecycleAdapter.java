@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.LogisticDetailGoodsTemplateView;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.LogisticDetailServiceTemplateView;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.LogisticDetailServiceTemplateView;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailBannerItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailEmptyViewItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailExceptionTipsItemView;

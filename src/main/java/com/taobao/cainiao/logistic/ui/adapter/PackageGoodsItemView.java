@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.PingjiaModelDTO;
-import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedbackDialog;
+import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailFeedbackDialog;
 import com.taobao.cainiao.service.business.LogisticDetailCardRelayPanelViewListener;
 import com.taobao.cainiao.service.manager.CNBusinessManager;
 import com.taobao.cainiao.service.manager.ContainerServiceManager;

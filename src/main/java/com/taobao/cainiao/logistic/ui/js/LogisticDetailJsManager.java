@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.milavan.bifrost.jsbridge.JSBridge;
-import com.milavan.bifrost.jsbridge.annotation.JSEvent;
+import com.milavan.wireless.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
 import com.taobao.cainiao.JSBridgeService;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.JSBaseResponse;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.LogisticDetailJSDO;
-import com.taobao.cainiao.logistic.bifrost.hybrid.utils.JsParamParserUtils;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailGoodsCardData;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
-import com.taobao.cainiao.logistic.track.LogisticLog;
-import com.taobao.cainiao.logistic.ui.event.PackageRemarkUpdateEvent;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.LogisticLog;
+import com.taobao.milavan.logistic.ui.event.PackageRemarkUpdateEvent;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailActivityPresenter;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;
@@ -26,7 +26,7 @@ import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.cainiao.service.manager.ContainerServiceManager;
 import com.taobao.cainiao.service.support.EnvironmentSupport;
-import com.taobao.cainiao.util.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 import de.greenrobot.event.EventBus;
 

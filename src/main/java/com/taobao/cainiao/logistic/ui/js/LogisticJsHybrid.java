@@ -2,8 +2,8 @@ package com.taobao.cainiao.logistic.ui.js;
 
 import com.milavan.bifrost.jsbridge.BifrostHybridManager;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridAdEngineModule;
-import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridAdServerModule;
+import com.taobao.milavan.logistic.bifrost.hybrid.jsModule.JsHybridAdEngineModule;
+import com.taobao.milavan.logistic.bifrost.hybrid.jsModule.JsHybridAdServerModule;
 import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridHandlerManagerModule;
 import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridNativeHelpModule;
 import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridRequestNetworkModule;

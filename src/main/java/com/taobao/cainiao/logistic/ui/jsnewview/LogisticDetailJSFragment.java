@@ -44,14 +44,14 @@ import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.ui.view.viewholder.protocol.LogisticDetailPageModuleEnum;
 import com.taobao.cainiao.logistic.ui.view.viewholder.wapper.WrapperAbsLogisticItemGroupLayout;
 import com.taobao.cainiao.logistic.util.AppMonitorTools;
-import com.taobao.cainiao.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.ImmersionUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.ImmersionUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -378,9 +378,9 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
             // down instead of 80 dp.
             if (DisplayUtil.getStatusBarHeight(getContext()) > 100) // 判断有无刘海，
             {
-                mLogisticRecycleView.setDefaultMargin(DensityUtil2.dip2px(getContext(), 90));
+                mLogisticRecycleView.setDefaultMargin(DensityUtil.dip2px(getContext(), 90));
             } else {
-                mLogisticRecycleView.setDefaultMargin(DensityUtil2.dip2px(getContext(), 80));
+                mLogisticRecycleView.setDefaultMargin(DensityUtil.dip2px(getContext(), 80));
             }
             mLogisticRecycleView.needHanleTouchEvent(false);
             setRecycleViewScrollListenerNoMap();
@@ -561,7 +561,7 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
      * 没有地图状态时也需要的逻辑
      */
     private void setRecycleViewScrollListener() {
-        int topMargin = DensityUtil2.dip2px(getActivity(), 10);
+        int topMargin = DensityUtil.dip2px(getActivity(), 10);
         int fullStatus = LogisticDetailRecycleView.HIGH_STATUS;
         int shortestStatus = LogisticDetailRecycleView.TOPEST_STATUS;
 

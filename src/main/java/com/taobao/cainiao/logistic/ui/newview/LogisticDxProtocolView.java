@@ -15,8 +15,8 @@ import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopTemplateModel;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxData;
 import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailProtocolTemplateBaseLayout;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.NumberUtils;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.NumberUtils;
 
 import unnamed.LogisticActionClickHandler;
 import unnamed.LogisticDxManager;

@@ -18,11 +18,10 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.entity.MapTraceTemplateEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.component.ShadowLayout;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.ImageLoadServiceProxy;
 
 /**
@@ -115,7 +114,7 @@ public class LogisticMapAnimationView extends LinearLayout {
         // A radius of half the width turns a square image into a circle, e.g. 120px wide gives
         // radius 60.
         LogisticViewUtils.setRoundedBitmap(leftImage, bitmap, true, bitmap.getWidth() / 2, RoundBitmapTransformation.CornerType.ALL);
-        cardShadow.initShadow(mContext, null, DensityUtil2.dip2px(mContext, 13f));
+        cardShadow.initShadow(mContext, null, DensityUtil.dip2px(mContext, 13f));
         // The icon is a snapshot taken after the image and shadow are set, so later changes to
         // markerView do not reach the marker.
         BitmapDescriptor markerDescriptor = BitmapDescriptorFactory.fromView(markerView);

@@ -24,13 +24,12 @@ import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopTemplateModel;
 import com.taobao.cainiao.logistic.ui.view.amap.AnimParameter;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapBubbleRectEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapGeoUtils;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.PolylineStyleFactory;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.PolylineStyleFactory;
 import com.taobao.cainiao.logistic.ui.view.component.ShadowLayout;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -216,7 +215,7 @@ public class LogisticMapDxProtocolView extends LinearLayout {
             MarginLayoutParams lp = (MarginLayoutParams) pointImage.getLayoutParams();
             // Pushes the point below the bubble by the bubble height plus min(half the bubble
             // height, 15dp). E.g. bubble 80px with 15dp = 45px: min(40, 45) + 80 = 120.
-            lp.topMargin = Math.min(bubbleHeight / 2, DensityUtil2.dip2px(mContext, 15f)) + bubbleHeight;
+            lp.topMargin = Math.min(bubbleHeight / 2, DensityUtil.dip2px(mContext, 15f)) + bubbleHeight;
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.zIndex(templateEntity.pointComponent.layerPriority);

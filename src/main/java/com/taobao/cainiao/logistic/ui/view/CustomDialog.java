@@ -26,12 +26,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.track.LogisticLog;
+import com.taobao.milavan.logistic.track.LogisticLog;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * @Build com.taobao.cainiao.logistic.ui.view
  * @FileName CustomDialog

@@ -41,7 +41,7 @@ import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailActivityPresenter;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.util.AppMonitorTools;
-import com.taobao.cainiao.logistic.util.ClipboardUtil2;
+import com.taobao.milavan.logistic.util.ClipboardUtil2;
 import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.ContainerService;
 import com.taobao.cainiao.service.EnvironmentService;
@@ -50,13 +50,12 @@ import com.taobao.cainiao.service.RuntimeService;
 import com.taobao.cainiao.service.business.LogisticDetailCommonUIBusiness;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.manager.leak.LeakMonitor;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.ImmersionUtil;
-import com.taobao.cainiao.util.KeyValueStore;
-import com.taobao.cainiao.util.NotificationUtils;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.ImmersionUtil;
+import unnamed.KeyValueStore;
+import com.taobao.milavan.util.NotificationUtils;
+import com.milavan.wireless.utils.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -522,7 +521,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
                     public void onClick(View view) {
                         try {
                             ClipboardUtil2.copyToClipboard(LogisticDetailActivity.this, mailNo);
-                            ToastUtil2.show(LogisticDetailActivity.this,
+                            ToastUtil.show(LogisticDetailActivity.this,
                                     getResources().getString(R.string.logistic_detail_copy_success));
                         } catch (Exception e) {
                             Log.e("LogisticCopy", "clipboard error");
@@ -563,8 +562,8 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
                 // After addView into a LinearLayout the params are margin params. Changing them
                 // here takes effect in the pending layout pass.
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) remarkPackageView.getLayoutParams();
-                marginLayoutParams.topMargin = DensityUtil2.dip2px(this, 80);
-                marginLayoutParams.bottomMargin = DensityUtil2.dip2px(this, 20);
+                marginLayoutParams.topMargin = DensityUtil.dip2px(this, 80);
+                marginLayoutParams.bottomMargin = DensityUtil.dip2px(this, 20);
                 mActionBar.setData(LogisticDetailState.getInstance().getPackageDO(), mPresent.getPackageId());
             }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;

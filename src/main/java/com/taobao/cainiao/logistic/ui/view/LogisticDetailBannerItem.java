@@ -5,10 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailBannerView;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.Map;
 
 public class LogisticDetailBannerItem extends AbsLogisticListViewItem{

@@ -11,14 +11,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.entity.LogisticDetailBannerEntry;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailBannerView;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailLightFeedBackView;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTANXFourImageBannerView;
-import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTANX_BannerView;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailTANX_BannerView;
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -284,22 +283,22 @@ public class LogisticDetailBannerItemView extends ListItemBase {
 
     @Override
     public int getMarginLeft() {
-        return flatStyle ? 0 : DensityUtil2.dip2px(mContext, 6.0F);
+        return flatStyle ? 0 : DensityUtil.dip2px(mContext, 6.0F);
     }
 
     @Override
     public int getMarginTop() {
-        return flatStyle ? 0 : DensityUtil2.dip2px(mContext, 3.0F);
+        return flatStyle ? 0 : DensityUtil.dip2px(mContext, 3.0F);
     }
 
     @Override
     public int getMarginRight() {
-        return flatStyle ? 0 : DensityUtil2.dip2px(mContext, 6.0F);
+        return flatStyle ? 0 : DensityUtil.dip2px(mContext, 6.0F);
     }
 
     @Override
     public int getMarginBottom() {
-        return flatStyle ? 0 : DensityUtil2.dip2px(mContext, 6.0F);
+        return flatStyle ? 0 : DensityUtil.dip2px(mContext, 6.0F);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardItemLayout;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailCardItemLayout;
 
 import java.util.Map;
 

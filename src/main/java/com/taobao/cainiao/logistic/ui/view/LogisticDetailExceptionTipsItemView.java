@@ -10,8 +10,7 @@ import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTipsView;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.Map;
 
 public class LogisticDetailExceptionTipsItemView extends AbsLogisticListViewItem {

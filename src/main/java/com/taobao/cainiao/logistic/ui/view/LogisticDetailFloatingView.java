@@ -19,8 +19,8 @@ import com.taobao.cainiao.logistic.constant.CNConstants;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
-import com.taobao.cainiao.util.BitmapUtil;
-import com.taobao.cainiao.util.DensityUtil;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageStrategyDecider;
 
 import java.util.HashMap;

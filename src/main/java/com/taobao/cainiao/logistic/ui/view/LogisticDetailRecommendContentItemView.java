@@ -20,7 +20,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.taobao.cainiao.R;
 import com.taobao.cainiao.logistic.model.GuessYouLikeBean;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailAdvertiseReportManager;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.tao.util.ImageStrategyDecider;

@@ -20,9 +20,9 @@ import com.taobao.cainiao.logistic.listener.LogisticDetailTotalScrollListener;
 import com.taobao.cainiao.logistic.listener.ViewSizeChangeAnimationListener;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
 import com.taobao.cainiao.service.EnvironmentService;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.ImmersionUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.ImmersionUtil;
 import com.taobao.nestedscroll.recyclerview.ParentRecyclerView;
 
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class LogisticDetailRecycleView extends ParentRecyclerView {
         // view's parent top; otherwise the status bar height is excluded and the top stop is 0.
         if (ImmersionUtil.supportImmersion()) {
             heightPixels = DisplayUtil.getDisplayMetrics(this.mContext).heightPixels;
-            TOPEST_STATUS = -DensityUtil2.dip2px(this.mContext, 73.0f);
+            TOPEST_STATUS = -DensityUtil.dip2px(this.mContext, 73.0f);
         } else {
             heightPixels = DisplayUtil.getDisplayMetrics(this.mContext).heightPixels - DisplayUtil.getStatusBarHeight(this.mContext);
             TOPEST_STATUS = 0;
@@ -112,7 +112,7 @@ public class LogisticDetailRecycleView extends ParentRecyclerView {
         // offset is the drag distance from originStatus and is kept in [-top_stop_scroll_offset,
         // bottom_stop_scroll_offset]. With NORMAL 1000 and 73dp at 219 px, the range is [-1219,
         // 400].
-        this.top_stop_scroll_offset = originStatus + DensityUtil2.dip2px(this.mContext, 73.0f);
+        this.top_stop_scroll_offset = originStatus + DensityUtil.dip2px(this.mContext, 73.0f);
         this.bottom_stop_scroll_offset = BOTTOM_STATUS - originStatus;
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             public transient volatile IpChange $ipChange;

@@ -18,15 +18,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
 import com.taobao.cainiao.logistic.constant.LogisticConstants2;
-import com.taobao.cainiao.logistic.util.AdsReporter;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.entity.AdxBannerItemDetail;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.listener.IRouterDeeplinkResult;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import com.milavan.wireless.utils.ToastUtil;
 import java.util.HashMap;
 
 import unnamed.LogUtil2;
@@ -172,7 +171,7 @@ public class LogisticDetailRedPacketView extends FrameLayout {
                         deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(deeplinkIntent);
                     } catch (Exception e) {
-                        ToastUtil2.show(mContext,  "跳转失败");
+                        ToastUtil.show(mContext,  "跳转失败");
                         SpmTracker.sendPageFieldClickWithProps("Page_CNMailDetail", "taobao_map_float_view_real_open_url_fail", utParams);
                         e.printStackTrace();
                     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.RightsAndInterestsEntity;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.response.model.RightsAndInterestsEntity;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 import java.util.HashMap;
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.RightsAndInterestsEntity;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.response.model.RightsAndInterestsEntity;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.taobao.milavan.logistic.track.MilavanStatistics;
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.Map;
 
 /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.constant.LogisticPitConstants;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.constant.LogisticPitConstants;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailGuoGuoView;
 import com.taobao.cainiao.logistic.util.LogisticDetailAdvertiseReportManager;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
@@ -19,7 +19,7 @@ import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.DensityUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.util.StringUtil;
 
 import java.util.ArrayList;

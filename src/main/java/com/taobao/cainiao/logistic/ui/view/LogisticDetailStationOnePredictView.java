@@ -7,7 +7,7 @@ import android.view.View;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.StationPredictService;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailStationOnePredictLayout;
 
 import java.util.HashMap;

@@ -17,8 +17,8 @@ import com.milavan.wireless.ocr.manager.api.MtopMilavanLpcPackageinputserviceQue
 import com.milavan.wireless.ocr.manager.api.QueryAddPackResult;
 import com.milavan.wireless.ocr.manager.api.QueryCpByMailNoApi;
 import com.taobao.cainiao.service.business.LogisticDetailAddToPackageListBusiness;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.ToastUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import mtopsdk.mtop.domain.BaseOutDo;

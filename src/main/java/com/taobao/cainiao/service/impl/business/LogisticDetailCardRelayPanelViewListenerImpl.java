@@ -28,11 +28,11 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.ResultModel;
+import com.taobao.milavan.logistic.response.model.ResultModel;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
 import com.taobao.cainiao.service.business.LogisticDetailCardRelayPanelViewListener;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
-import com.taobao.cainiao.util.ToastUtil2;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.orange.OrangeConfig;
 
 import java.text.ParseException;
@@ -124,7 +124,7 @@ public class LogisticDetailCardRelayPanelViewListenerImpl extends FeedsListAdapt
             }
             else
             {
-                ToastUtil2.show(mContext, "DUP_RETRY".equals(statusCode) ? R.string.logistic_detail_delivery_code_send_retry : R.string.logistic_detail_delivery_code_send_fail);
+                ToastUtil.show(mContext, "DUP_RETRY".equals(statusCode) ? R.string.logistic_detail_delivery_code_send_retry : R.string.logistic_detail_delivery_code_send_fail);
             }
         }
     }

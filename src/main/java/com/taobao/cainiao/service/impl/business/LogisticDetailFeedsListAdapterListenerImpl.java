@@ -16,16 +16,16 @@ import com.taobao.cainiao.logistic.entity.LogisticDetailFeedItem;
 import com.taobao.cainiao.logistic.hybrid.model.CustomPackageItemModel;
 import com.taobao.cainiao.logistic.response.MtopTaobaoLogisticstracedetailserviceConfirmsignResponse;
 import com.taobao.cainiao.logistic.response.model.FeedPicService;
-import com.taobao.cainiao.logistic.response.model.GuoguoGuessTemporality;
+import com.taobao.milavan.logistic.response.model.GuoguoGuessTemporality;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.OperationDO;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
-import com.taobao.cainiao.logistic.ui.view.customer.CommonTipsDialog;
+import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;
 import com.taobao.cainiao.logistic.ui.view.feedview.LogisticDetailFeedOperationView;
 import com.taobao.cainiao.logistic.ui.view.feedview.LogisticDetailFeedOperationView2;
 import com.taobao.cainiao.logistic.ui.view.feedview.LogisticDetailFeedPictureView;
 import com.taobao.cainiao.service.business.LogisticDetailFeedsListAdapterListener;
-import com.taobao.cainiao.util.ToastUtil2;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.cainiao.util.UriUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
@@ -341,7 +341,7 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
                             mContext.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil2.show(mContext, "启动手淘失败");
+                            ToastUtil.show(mContext, "启动手淘失败");
                         }
                     } else {
                         Router.from(mContext).toUri(finalUrl);
@@ -414,7 +414,7 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
                         && response.getData().response.success) {
                     LogisticDetailContainer.getInstance().onRefresh();
                 } else {
-                    ToastUtil2.show(mContext, mContext.getString(R.string.logistic_detail_confirm_sign_error_toast));
+                    ToastUtil.show(mContext, mContext.getString(R.string.logistic_detail_confirm_sign_error_toast));
                 }
             }
         }
@@ -422,7 +422,7 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
         @Override
         public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
             if (i == 18) {
-                ToastUtil2.show(mContext, mContext.getString(R.string.logistic_detail_confirm_sign_error_toast));
+                ToastUtil.show(mContext, mContext.getString(R.string.logistic_detail_confirm_sign_error_toast));
             }
         }
 
@@ -430,7 +430,7 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
         public void onError(int i, MtopResponse mtopResponse, Object o) {
             // A business error shows a toast only when the response carries a message.
             if (i == 18 && mtopResponse != null && mtopResponse.getRetMsg() != null) {
-                ToastUtil2.show(mContext, mContext.getString(R.string.logistic_detail_confirm_sign_error_toast));
+                ToastUtil.show(mContext, mContext.getString(R.string.logistic_detail_confirm_sign_error_toast));
             }
         }
     }

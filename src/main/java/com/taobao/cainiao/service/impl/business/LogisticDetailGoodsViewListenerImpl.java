@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.OrderSourceDTO;
+import com.taobao.milavan.logistic.response.model.OrderSourceDTO;
 import com.taobao.cainiao.logistic.ui.view.customer.NewLogisticNoteView;
 import com.taobao.cainiao.logistic.util.AppUtil;
 import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.cainiao.service.business.LogisticDetailGoodsViewListener;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 /**
  * Shows the goods note view and opens the order page when the goods picture is tapped.

@@ -65,11 +65,11 @@ import com.taobao.cainiao.logistic.hybrid.jsModule.OnAuthorizeSceneClickListener
 import com.taobao.cainiao.logistic.hybrid.model.AlertModel;
 import com.taobao.cainiao.logistic.hybrid.model.RemarkInfoModel;
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.ResultModel;
-import com.taobao.cainiao.logistic.ui.view.ListItemBase;
-import com.taobao.cainiao.logistic.ui.view.customer.LogisticRemarkModifyView;
+import com.taobao.milavan.logistic.response.model.ResultModel;
+import com.taobao.milavan.logistic.ui.view.ListItemBase;
+import com.taobao.milavan.logistic.ui.view.customer.LogisticRemarkModifyView;
 import com.taobao.cainiao.logistic.ui.view.customer.NewLogisticDetailTopAdsView;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
@@ -82,16 +82,16 @@ import com.taobao.cainiao.logistic.ui.view.protocol_dialog.ProtocolDialogManager
 import com.taobao.cainiao.logistic.ui.view.protocol_dialog.goodsdialog.GoodsOrderListV2Dialog;
 import com.taobao.cainiao.logistic.util.AppUtil;
 import com.taobao.cainiao.logistic.util.DownloadFileUtil;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.business.LogisticDataRemarkCallback;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.listener.IRouterDeeplinkResult;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.FileUtils2;
-import com.taobao.cainiao.util.ToastUtil2;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.FileUtils2;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
@@ -443,8 +443,8 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         }
         final NewLogisticDetailTopAdsView adsView = new NewLogisticDetailTopAdsView(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DensityUtil2.dip2px(activity, 9.0F);
-        layoutParams.rightMargin = DensityUtil2.dip2px(activity, 9.0F);
+        layoutParams.leftMargin = DensityUtil.dip2px(activity, 9.0F);
+        layoutParams.rightMargin = DensityUtil.dip2px(activity, 9.0F);
         // The view is added over the page content at full width, less 9 dp on each side. Its data
         // is set after it is attached.
         activity.addContentView(adsView, layoutParams);
@@ -551,12 +551,12 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         }
         // A missing result is reported to the user as a failed send.
         if (resultModel == null) {
-            ToastUtil2.show(context, R.string.logistic_detail_delivery_code_send_fail);
+            ToastUtil.show(context, R.string.logistic_detail_delivery_code_send_fail);
             return;
         }
         // Success always toasts. On failure, nothing is shown while the activity is finishing.
         if (resultModel.success) {
-            ToastUtil2.show(context, R.string.logistic_detail_delivery_code_send_success);
+            ToastUtil.show(context, R.string.logistic_detail_delivery_code_send_success);
         } else if (context instanceof Activity && ((Activity) context).isFinishing()) {
         } else {
             // Only a DUP_RETRY failure gets a dialog. Other failure codes show nothing.
@@ -606,7 +606,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         if (TextUtils.isEmpty(packageDO.mailNo)) {
             String trackText = packageDO.status == null ? "" : packageDO.status.statusCode;
             if (isShowToast) {
-                ToastUtil2.show(context, TextUtils.equals(UsrLogisticStatus.CREATE_ORDER.getStatus(), trackText) ?
+                ToastUtil.show(context, TextUtils.equals(UsrLogisticStatus.CREATE_ORDER.getStatus(), trackText) ?
                         "该包裹未发货，暂不支持分享" :
                         "该包裹暂不支持分享");
             }
@@ -722,7 +722,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
             LogisticMtopUIPageProtocolModel mDetail = LogisticDetailContainer.getInstance().getCurrentData();
             if (mDetail == null || null == mDetail.globalData || null == mDetail.globalData.formerModel
                     || TextUtils.isEmpty(mDetail.globalData.formerModel.mailNo)) {
-                ToastUtil2.show(context, "该包裹暂不支持分享");
+                ToastUtil.show(context, "该包裹暂不支持分享");
                 SpmTracker.sendPageControlProps("Page_CNMailDetail", "detail_share_error", LogisticsPackageUtil2.buildTrackParams());
                 return;
             }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.LogisticDetailUserReportItem;
+import com.taobao.milavan.logistic.ui.view.LogisticDetailUserReportItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailUserReportView;
-import com.taobao.cainiao.logistic.ui.view.ListItemBase;
+import com.taobao.milavan.logistic.ui.view.ListItemBase;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.cainiao.service.business.LogisticGoodHeaderListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.AbsLogisticListViewItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecNavAndReportItemView;

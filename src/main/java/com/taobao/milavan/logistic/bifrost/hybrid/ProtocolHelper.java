@@ -1,6 +1,6 @@
 package com.taobao.milavan.logistic.bifrost.hybrid;
 
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.taobao.milavan.logistic.bifrost.hybrid.constant.ProtocolConstants;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.util.CommonUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.milavan.logistic.hybrid.bifrost.utils.JsParamParserUtils;
+import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceCardData;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;
@@ -20,7 +20,7 @@ import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailDataManager;
 import com.taobao.milavan.util.CommonUtil;
 

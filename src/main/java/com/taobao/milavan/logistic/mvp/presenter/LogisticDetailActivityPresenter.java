@@ -22,13 +22,13 @@ import com.taobao.milavan.R;
 import com.taobao.milavan.logistic.mvp.view.LogisticDetailFragment;
 import com.taobao.milavan.logistic.response.MtopMilavanLogisticsdetailPackagesPidOrderCodeMailNoGetResponse;
 import com.taobao.milavan.logistic.response.model.ButtonInfo;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.response.model.LogisticsdetailOrderCodeMailNoGetResponseData;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsdetailOrderCodeMailNoGetResponseData;
 import com.taobao.milavan.service.DeviceService;
 import com.taobao.milavan.service.EnvironmentService;
 import com.taobao.milavan.service.LocationService;
 import com.taobao.milavan.service.ShareService;
-import com.taobao.milavan.service.impl.business.LogisticDetailFeedsListAdapterListenerImpl;
+import com.taobao.cainiao.service.impl.business.LogisticDetailFeedsListAdapterListenerImpl;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import de.greenrobot.event.EventBus;

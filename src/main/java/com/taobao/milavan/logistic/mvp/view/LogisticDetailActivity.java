@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.taobao.milavan.R;
 import com.taobao.milavan.logistic.mvp.presenter.LogisticDetailActivityPresenter;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.component.LogisticActionBar;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticActionBar;
 import com.taobao.milavan.logistic.ui.view.customer.NewLogisticDetailTopAdsView;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 

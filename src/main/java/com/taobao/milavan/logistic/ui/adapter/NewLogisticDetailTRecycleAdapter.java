@@ -6,11 +6,11 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.RecommendContent;
 import com.taobao.milavan.logistic.ui.view.component.decoration.NewViewItemDecoration;
-import com.taobao.milavan.logistic.ui.view.viewholder.LogisticDetailBaseViewHolder;
-import com.taobao.milavan.logistic.ui.view.viewholder.NewRecommendViewHolder;
+import com.taobao.cainiao.logistic.ui.view.viewholder.LogisticDetailBaseViewHolder;
+import com.taobao.cainiao.logistic.ui.view.viewholder.NewRecommendViewHolder;
 
 import java.util.HashMap;
 import java.util.List;

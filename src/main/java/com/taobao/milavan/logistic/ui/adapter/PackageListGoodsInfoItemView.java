@@ -14,7 +14,7 @@ import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.response.model.LogisticsDetailGoodsDO;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageUrlUtil;
 
 import unnamed.ImageLoadServiceProxy;
@@ -76,7 +76,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
         }
         if (!TextUtils.isEmpty(goods.allPicUrl)) {
             // Requests a square image whose side is 70dp converted to pixels for this device.
-            String picURL = ImageUrlUtil.getSizedUrl(goods.allPicUrl, DensityUtil2.dip2px(mContext, 70.0F), DensityUtil2.dip2px(mContext, 70.0F), null);
+            String picURL = ImageUrlUtil.getSizedUrl(goods.allPicUrl, DensityUtil.dip2px(mContext, 70.0F), DensityUtil.dip2px(mContext, 70.0F), null);
             ImageLoadServiceProxy.getInstance().loadImage(picURL, new ImageLoadService.ImageLoadCallback() {
 
                 @Override

@@ -12,8 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.entity.LogisticItem;
 import com.taobao.milavan.logistic.response.model.LogisticsDetailGoodsDO;
-import com.taobao.milavan.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * A package item that binds only a horizontal picture strip, the total goods count and the
  * divider.
@@ -78,7 +77,7 @@ public class PackageListUnoutItemView extends BasePackageListItemView {
                     if (parent.getChildLayoutPosition(view) == 0) {
                         outRect.set(0, 0, 0, 0);
                     } else {
-                        outRect.set(DensityUtil2.dip2px(mContext, 12.0F), 0, 0, 0);
+                        outRect.set(DensityUtil.dip2px(mContext, 12.0F), 0, 0, 0);
                     }
                 }
             }

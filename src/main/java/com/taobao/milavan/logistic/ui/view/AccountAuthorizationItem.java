@@ -23,14 +23,13 @@ import com.milavan.wireless.homepage.presentation.view.model.AccountAuthorizatio
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.milavan.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.hybrid.jsModule.OnAuthorizeSceneClickListener;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil2;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.milavan.service.AdvertisementService;
-import com.taobao.milavan.service.entity.LdAdsInfoBean;
+import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.milavan.service.impl.business.GuoGuoAuthorizeManager;
-import com.taobao.milavan.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -89,12 +88,12 @@ public class AccountAuthorizationItem extends ListItemBase{
 
     @Override
     public int getMarginLeft() {
-        return DensityUtil2.dip2px(mContext,6);
+        return DensityUtil.dip2px(mContext,6);
     }
 
     @Override
     public int getMarginRight() {
-        return DensityUtil2.dip2px(mContext,6);
+        return DensityUtil.dip2px(mContext,6);
     }
 
     /**
@@ -237,7 +236,7 @@ public class AccountAuthorizationItem extends ListItemBase{
             SpmTracker.sendPageFieldClick("Page_CNMailDetail","authorization_view_kuaishou_display");
         }
         mView.setVisibility(View.VISIBLE);
-        mView.getLayoutParams().height= DensityUtil2.dp2px(mContext,70);
+        mView.getLayoutParams().height= DensityUtil.dp2px(mContext,70);
         if (!TextUtils.isEmpty(ldAdsInfoBean.utLdArgs)) {
             AdEngine.getInstance().reportAdsShow(ldAdsInfoBean.utLdArgs);
         }
@@ -247,11 +246,11 @@ public class AccountAuthorizationItem extends ListItemBase{
             // With the map shown the 9dp gap goes below the card, otherwise above it; the other
             // side gets 0.
             if(LogisticsPackageUtil2.canShowMap(logisticsPackageDO)){
-                params.topMargin=DensityUtil2.dip2px(mContext,0);
-                params.bottomMargin=DensityUtil2.dip2px(mContext,9);
+                params.topMargin=DensityUtil.dip2px(mContext,0);
+                params.bottomMargin=DensityUtil.dip2px(mContext,9);
             }else{
-                params.topMargin=DensityUtil2.dip2px(mContext,9);
-                params.bottomMargin=DensityUtil2.dip2px(mContext,0);
+                params.topMargin=DensityUtil.dip2px(mContext,9);
+                params.bottomMargin=DensityUtil.dip2px(mContext,0);
             }
         }
         accountView.initView(mContext);

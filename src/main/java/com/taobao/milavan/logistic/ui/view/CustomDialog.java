@@ -30,8 +30,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.ImageLoadServiceProxy;
 import unnamed.LogUtil2;
 
@@ -207,8 +206,8 @@ public class CustomDialog extends Dialog {
             // A width or height of 0 or less becomes WRAP_CONTENT (-2). For example,
             // setContentSize(0, -5) gives -2 and -2. Positive values are treated as dp and
             // converted.
-            contentWidth = width > 0 ? DensityUtil2.dip2px(context, width) : ViewGroup.LayoutParams.WRAP_CONTENT;
-            contentHeight = height > 0 ? DensityUtil2.dip2px(context, height) : ViewGroup.LayoutParams.WRAP_CONTENT;
+            contentWidth = width > 0 ? DensityUtil.dip2px(context, width) : ViewGroup.LayoutParams.WRAP_CONTENT;
+            contentHeight = height > 0 ? DensityUtil.dip2px(context, height) : ViewGroup.LayoutParams.WRAP_CONTENT;
             return this;
         }
 
@@ -220,10 +219,10 @@ public class CustomDialog extends Dialog {
 
             // Zero stays 0 without conversion. Negative values are converted like positive ones
             // and are not clamped.
-            contentMarginLeft = left == 0 ? 0 : DensityUtil2.dip2px(context, left);
-            contentMarginTop = top == 0 ? 0 : DensityUtil2.dip2px(context, top);
-            contentMarginRight = right == 0 ? 0 : DensityUtil2.dip2px(context, right);
-            contentMarginBottom = bottom == 0 ? 0 : DensityUtil2.dip2px(context, bottom);
+            contentMarginLeft = left == 0 ? 0 : DensityUtil.dip2px(context, left);
+            contentMarginTop = top == 0 ? 0 : DensityUtil.dip2px(context, top);
+            contentMarginRight = right == 0 ? 0 : DensityUtil.dip2px(context, right);
+            contentMarginBottom = bottom == 0 ? 0 : DensityUtil.dip2px(context, bottom);
             return this;
         }
 
@@ -668,7 +667,7 @@ public class CustomDialog extends Dialog {
             window.setGravity(Gravity.CENTER);
             // The window width is a fixed 285 dp, converted to pixels. Height is left as the
             // window attributes have it.
-            params.width = DensityUtil2.dip2px(context, (float) DIALOG_WIDTH_DP);
+            params.width = DensityUtil.dip2px(context, (float) DIALOG_WIDTH_DP);
 
             // The same inflated view is set again, this time laid out with the window attributes
             // just changed.
@@ -704,7 +703,7 @@ public class CustomDialog extends Dialog {
                     && (messageTextView.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
                 LinearLayout.LayoutParams layoutParams =
                         (LinearLayout.LayoutParams)messageTextView.getLayoutParams();
-                layoutParams.topMargin = DensityUtil2.dip2px(context, 30.0F);
+                layoutParams.topMargin = DensityUtil.dip2px(context, 30.0F);
             }
         }
 

@@ -19,8 +19,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.BitmapUtils2;
-import com.taobao.milavan.util.DensityUtil2;
+import unnamed.BitmapUtils2;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageUrlUtil;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class LogisticDetailFloatingView {
         if (imageUrl.endsWith(".gif")) {
             final View gifFloatingView = ImageLoadServiceProxy.getInstance().generateGifView(mContext);
             // A gif gets a fixed 80 dp square window, placed before the image starts loading.
-            int size = DensityUtil2.dip2px(mContext, 80.0F);
+            int size = DensityUtil.dip2px(mContext, 80.0F);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
             floatingContainer.addView(gifFloatingView, layoutParams);
             placeWindow(size, size);
@@ -167,8 +167,8 @@ public class LogisticDetailFloatingView {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoadServiceProxy.getInstance().loadImage(
                     ImageUrlUtil.buildSizedUrl(imageUrl,
-                            Integer.valueOf(DensityUtil2.dip2px(mContext, 80.0F)),
-                            Integer.valueOf(DensityUtil2.dip2px(mContext, 80.0F)),
+                            Integer.valueOf(DensityUtil.dip2px(mContext, 80.0F)),
+                            Integer.valueOf(DensityUtil.dip2px(mContext, 80.0F)),
                             null),
                     new ImageLoadService.ImageLoadCallback() {
 

@@ -14,14 +14,14 @@ import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListen
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.adapter.LogisticDetailRecycleAdapter;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;
 import com.taobao.milavan.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailRecNavView;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailRecNavView;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.milavan.service.AdvertisementService;
-import com.taobao.milavan.service.entity.LdAdsInfoBean;
+import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 
 import java.util.List;
 import java.util.Map;

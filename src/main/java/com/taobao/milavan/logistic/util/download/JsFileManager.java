@@ -1,7 +1,7 @@
 package com.taobao.milavan.logistic.util.download;
 
 import com.taobao.milavan.logistic.util.WeatherFileUtil;
-import com.taobao.milavan.service.manager.CNServiceManager;
+import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.milavan.util.FileUtils;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.databoard.DataBoard;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.JSBridgeBifrostUtils;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.service.LogisticDetailAppMonitorService;
 
 import java.util.HashMap;

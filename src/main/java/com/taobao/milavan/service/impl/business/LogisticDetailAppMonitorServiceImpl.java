@@ -7,7 +7,7 @@ import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.wireless.monitor.global.CNMonitor;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.JSBridgeBifrostUtils;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.service.LogisticDetailAppMonitorService;
 
 import java.util.HashMap;

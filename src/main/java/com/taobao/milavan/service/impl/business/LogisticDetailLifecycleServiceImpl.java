@@ -19,7 +19,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.agoo.AgooReportHelper;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.taobao.milavan.service.LogisticDetailLifecycleService;
-import com.taobao.milavan.service.manager.ContainerServiceManager;
+import com.taobao.cainiao.service.manager.ContainerServiceManager;
 
 import java.util.List;
 

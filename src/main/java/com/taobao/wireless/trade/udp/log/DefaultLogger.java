@@ -14,4 +14,49 @@ public class DefaultLogger implements DeltaLogger {
     	Log.e(TAG, msg, e);
     }
 
+    @Override
+    public void debug(String message) {
+        Log.d(TAG, message);
+    }
+
+    @Override
+    public void debug(String message, Throwable e) {
+        Log.d(TAG, message, e);
+    }
+
+    @Override
+    public void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    @Override
+    public void warn(String message, Throwable e) {
+        Log.w(TAG, message, e);
+    }
+
+    @Override
+    public void error(String message) {
+        Log.e(TAG, message);
+    }
+
+    @Override
+    public void error(String message, Throwable e) {
+        Log.e(TAG, message, e);
+    }
+
+    @Override
+    public boolean isDebugEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isErrorEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isWarnEnabled() {
+        return true;
+    }
+
 }

@@ -6,6 +6,11 @@ package com.taobao.wireless.trade.udp.log;
  * 
  */
 public class InnerLogger implements DeltaLogger {
+	@Override
+	public void log(String msg, Throwable e) {
+		error(msg, e);
+	}
+
 
 	/**
 	 * Used off Android: debug goes to stdout, warn and error go to stderr, and every level reports

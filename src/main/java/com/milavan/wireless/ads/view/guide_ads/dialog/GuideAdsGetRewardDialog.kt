@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType
+import unnamed.JsCallback
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator

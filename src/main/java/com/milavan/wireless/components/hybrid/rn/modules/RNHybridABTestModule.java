@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.ut.abtest.UTABTest;
 import com.alibaba.ut.abtest.VariationSet;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.api.HybridABTestApi;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.facebook.react.bridge.Callback;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.CityPickerModel;
-import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.components.hybrid.rn.RNMapUtils;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;

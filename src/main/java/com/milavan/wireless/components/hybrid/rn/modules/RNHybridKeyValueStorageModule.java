@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.milavan.android.cnweexsdk.util.CNWXFeaturesModuleUtil;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.KeyValueStorageModel;
+import com.taobao.cainiao.logistic.hybrid.model.KeyValueStorageModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;

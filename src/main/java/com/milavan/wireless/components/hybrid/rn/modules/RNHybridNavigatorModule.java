@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.HybridBaseModel;
-import com.milavan.wireless.components.hybrid.model.PageAliasModel;
+import com.milavan.wireless.weex.model.PageAliasModel;
 import com.milavan.wireless.components.hybrid.rn.RNMapUtils;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;

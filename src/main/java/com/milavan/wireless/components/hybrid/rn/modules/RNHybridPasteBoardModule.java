@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.PasteBoardModel;
+import com.milavan.wireless.weex.model.PasteBoardModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.PickerModel;
-import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamCallBackUtils;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;

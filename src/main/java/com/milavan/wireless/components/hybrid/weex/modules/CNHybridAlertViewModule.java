@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.hybrid.model.AlertButtonModel;
+import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.components.hybrid.utils.HybridAlertViewUtils;
 import com.milavan.wireless.components.hybrid.utils.IAlertViewListener;

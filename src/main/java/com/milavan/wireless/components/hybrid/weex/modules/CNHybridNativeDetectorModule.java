@@ -7,7 +7,7 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.model.AppInstallInfoModel;
 import com.milavan.wireless.components.hybrid.model.NativeDetectorResultData;
-import com.milavan.wireless.components.hybrid.model.NativeDetectorResultModel;
+import com.milavan.wireless.weex.model.NativeDetectorResultModel;
 import com.milavan.wireless.components.hybrid.utils.HybridNativeDetectorUtils;
 import com.milavan.wireless.utils.AppUtils;
 import com.taobao.weex.WXSDKManager;

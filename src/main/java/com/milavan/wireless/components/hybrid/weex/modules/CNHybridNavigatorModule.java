@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.hybrid.model.PageAliasModel;
+import com.milavan.wireless.weex.model.PageAliasModel;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
 import com.milavan.wireless.mvp.activities.base.IBaseHybridInterface;
 import com.taobao.weex.WXSDKManager;

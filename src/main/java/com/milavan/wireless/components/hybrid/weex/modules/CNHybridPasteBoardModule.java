@@ -6,7 +6,7 @@ import android.text.ClipboardManager;
 import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.hybrid.model.PasteBoardModel;
+import com.milavan.wireless.weex.model.PasteBoardModel;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXModuleAnno;

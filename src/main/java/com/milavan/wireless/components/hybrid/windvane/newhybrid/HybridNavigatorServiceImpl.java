@@ -5,8 +5,8 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.components.hybrid.model.NavigatorGoBackModel;
-import com.milavan.wireless.components.hybrid.model.PageAliasModel;
+import com.milavan.wireless.weex.model.NavigatorGoBackModel;
+import com.milavan.wireless.weex.model.PageAliasModel;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
 import com.milavan.wireless.hybrid.service.NavigatorService;
 import com.milavan.wireless.mvp.activities.base.AliasPage;

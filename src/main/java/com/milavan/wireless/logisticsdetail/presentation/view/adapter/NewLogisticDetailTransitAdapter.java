@@ -17,8 +17,8 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.mtop.business.response.data.LogisticDetailTransitData;
 import com.milavan.wireless.mtop.business.response.data.LogisticsPackageItem;
 import com.milavan.wireless.mtop.business.response.data.TraceDetailItem;
-import com.milavan.wireless.utils.DateUtils;
-import com.milavan.wireless.utils.PhoneHightLighter;
+import com.taobao.milavan.util.DateUtils;
+import com.taobao.cainiao.logistic.util.PhoneHightLighter;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 
 import java.text.DateFormat;

@@ -5,7 +5,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderInfoItem;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceCreateStationSenderOrderRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceCreateStationSenderOrderResponse;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 import com.milavan.wireless.mvp.model.ICreateStationSenderOrdAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.param.CreateSenderOrdOption;

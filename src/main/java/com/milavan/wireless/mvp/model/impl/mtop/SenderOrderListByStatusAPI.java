@@ -2,10 +2,10 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.error.SenderOrderListByStatusErrorEvent;
-import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderListModel;
+import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceQuerySenderOrderListByStatusRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceQuerySenderOrderListByStatusResponse;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 import com.milavan.wireless.mvp.model.ISenderOrderListByStatusAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.param.SendOrderListByStatusOption;

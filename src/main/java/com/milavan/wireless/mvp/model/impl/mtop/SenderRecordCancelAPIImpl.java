@@ -4,7 +4,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.SenderOrderCancelEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceCancelSenderOrderRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceCancelStationSenderOrderResponse;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 import com.milavan.wireless.mvp.model.ISenderRecordCancelAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -5,7 +5,7 @@ import com.milavan.wireless.eventbus.event.SenderRecordDetailEvent;
 import com.milavan.wireless.mtop.business.datamodel.TBStationSenderOrderModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceQuerySenderOrderRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceQuerySenderOrderResponse;
-import com.milavan.wireless.mtop.business.response.data.MtopCnWirelessCNSenderServiceResultModel;
+import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 import com.milavan.wireless.mvp.model.ISenderRecordDetailAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.utils.StringUtil;

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.homepage.view.widget.AnchorDataFactory;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO;
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorNaviView;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorParentView;

@@ -2,16 +2,16 @@ package com.taobao.cainiao.logistic.bifrost.hybrid.jsModule;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
-import com.taobao.cainiao.logistic.bifrost.hybrid.ProtocolHelper;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.OperationButtonInfoGetModel;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.RecentQueryModel;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.RemarkInfoModel;
-import com.taobao.cainiao.logistic.bifrost.hybrid.utils.JsParamParserUtils;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.OperationDO;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;

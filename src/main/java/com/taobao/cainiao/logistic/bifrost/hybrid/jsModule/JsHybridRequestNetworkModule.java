@@ -1,12 +1,12 @@
 package com.taobao.cainiao.logistic.bifrost.hybrid.jsModule;
 
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
-import com.taobao.cainiao.logistic.bifrost.hybrid.ProtocolHelper;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.CNHybridResponse;
-import com.taobao.cainiao.logistic.bifrost.hybrid.utils.HybridMtopUtils;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.HybridMtopUtils;
 
 import java.util.HashMap;
 import java.util.Map;

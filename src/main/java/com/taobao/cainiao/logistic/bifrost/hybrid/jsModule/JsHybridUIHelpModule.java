@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
-import com.taobao.cainiao.logistic.bifrost.hybrid.ProtocolHelper;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.AlertModel;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.ToastModel;
-import com.taobao.cainiao.logistic.bifrost.hybrid.utils.JsParamParserUtils;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.ConfirmDialogModel;
 import com.taobao.cainiao.logistic.ui.jsnewview.view.LogisticDetailCommonTemplateDialog;
 import com.taobao.cainiao.logistic.ui.view.customer.LogisticDetailTipsDialog;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;
 import com.taobao.cainiao.service.business.LogisticDetailCommonUIBusiness;
 import com.taobao.cainiao.service.manager.CNBusinessManager;
-import com.taobao.cainiao.util.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;

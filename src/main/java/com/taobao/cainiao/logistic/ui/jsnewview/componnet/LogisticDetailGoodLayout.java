@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailGoodsCardData;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 /**
  * Goods card with two alternative layouts, a map layout and a no-map layout. setData shows exactly

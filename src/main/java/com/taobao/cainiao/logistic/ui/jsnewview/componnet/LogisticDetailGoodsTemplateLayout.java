@@ -18,18 +18,17 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailGoodsCardData;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticGoodHeaderListener;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import de.greenrobot.event.EventBus;
 
 import unnamed.EnvironmentServiceProxy;
@@ -308,7 +307,7 @@ public class LogisticDetailGoodsTemplateLayout extends LogisticDetailTemplateBas
                 if (EnvironmentServiceProxy.getInstance().getContainerType() == EnvironmentService.CONTAINER_TYPE.GUOGUO) {
                     // In this container the edit icon is shown beside the subtitle, and the
                     // subtitle gets the narrower 230dp cap instead of 250dp.
-                    subTitleTextNoMap.setMaxWidth(DensityUtil2.dip2px(mContext, 230.0F));
+                    subTitleTextNoMap.setMaxWidth(DensityUtil.dip2px(mContext, 230.0F));
                     editImageNoMap.setVisibility(View.VISIBLE);
                     editLayout.setOnClickListener(new OnClickListener() {
                         @Override
@@ -321,7 +320,7 @@ public class LogisticDetailGoodsTemplateLayout extends LogisticDetailTemplateBas
                         }
                     });
                 } else {
-                    subTitleTextNoMap.setMaxWidth(DensityUtil2.dip2px(mContext, 250.0F));
+                    subTitleTextNoMap.setMaxWidth(DensityUtil.dip2px(mContext, 250.0F));
                 }
             }
             if(this.goodsCardData.desLabel != null) {
@@ -379,7 +378,7 @@ public class LogisticDetailGoodsTemplateLayout extends LogisticDetailTemplateBas
                 expandedHeight = mapLayout.getHeight();
                 // expandedHeight is the map layout's height at its first layout. The collapsed
                 // height is a fixed 71dp, about 213 px at a density of 3.0.
-                collapsedHeight = DensityUtil2.dip2px(getContext(), 71.0F);
+                collapsedHeight = DensityUtil.dip2px(getContext(), 71.0F);
             }
         });
     }
@@ -433,7 +432,7 @@ public class LogisticDetailGoodsTemplateLayout extends LogisticDetailTemplateBas
         // both width and height. The view therefore ends as a square of targetDp: 24dp in
         // collapseCard, 50dp in expandCard.
         int start = view.getHeight();
-        int end = DensityUtil2.dip2px(getContext(), targetDp);
+        int end = DensityUtil.dip2px(getContext(), targetDp);
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

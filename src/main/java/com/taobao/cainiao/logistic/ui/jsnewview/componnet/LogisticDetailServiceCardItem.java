@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.ListItemBase;
+import com.taobao.milavan.logistic.ui.view.ListItemBase;
 
 import java.util.Map;
 

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceCardData;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceCardData;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;
-import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardBaseInfo;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;
+import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardBaseInfo;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardFeedback;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardImportantInfo;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardOperation;
@@ -24,10 +24,9 @@ import com.taobao.cainiao.logistic.ui.jsnewview.componnet.service.LogisticDetail
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.service.LogisticDetailImportantTemplate;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.service.LogisticDetailOperationTemplate;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.service.LogisticDetailThirdBussinessTemplate;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * Service card that stacks one child template per entry in the package's
  * serviceCardModel.templateArray, in array order, inside serviceLayout.
@@ -98,9 +97,9 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
         // for the screen.
         if (LogisticsPackageUtil2.canShowMap(pg)) {
             backgroundView.setVisibility(VISIBLE);
-            mp.topMargin = DensityUtil2.dip2px(mContext, 2.0F);
+            mp.topMargin = DensityUtil.dip2px(mContext, 2.0F);
         } else {
-            mp.topMargin = DensityUtil2.dip2px(mContext, 10.0F);
+            mp.topMargin = DensityUtil.dip2px(mContext, 10.0F);
             backgroundView.setVisibility(GONE);
         }
         serviceCardData = pg.templateInfoData.serviceCardModel;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.js.entity.LogisticsSubTitleData;
+import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
 import com.taobao.cainiao.util.TextHighlightUtils;
 
 import java.util.ArrayList;

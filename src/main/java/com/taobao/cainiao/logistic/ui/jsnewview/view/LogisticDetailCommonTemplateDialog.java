@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.model.ConfirmDialogModel;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 /**
  * 通用的确认提示框

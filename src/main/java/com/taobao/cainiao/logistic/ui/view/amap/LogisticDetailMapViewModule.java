@@ -25,11 +25,11 @@ import com.taobao.cainiao.logistic.response.MtopTaobaoLogisticsdetailserviceReal
 import com.taobao.cainiao.logistic.response.model.AdsCodingEntity;
 import com.taobao.cainiao.logistic.response.model.AnntationInfo;
 import com.taobao.cainiao.logistic.response.model.BaseWeather;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr;
 import com.taobao.cainiao.logistic.response.model.RealTimeGaoDeDirectionInfoResultData;
-import com.taobao.cainiao.logistic.response.model.ReminderDTO;
+import com.taobao.milavan.logistic.response.model.ReminderDTO;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerTextStyle;
@@ -48,24 +48,24 @@ import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerLottieView;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerNormalView;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerOpenGlParticalView;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerParticalView;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapGeoUtils;
-import com.taobao.cainiao.logistic.ui.view.customer.CommonTipsDialog;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
+import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.DialogContent;
 import com.taobao.cainiao.logistic.ui.view.entity.ImageEntity;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
-import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailReminderManager;
-import com.taobao.cainiao.logistic.ui.view.manager.PackageActionBuilder;
+import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailReminderManager;
+import com.taobao.milavan.logistic.ui.view.manager.PackageActionBuilder;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.cainiao.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.cainiao.logistic.util.BuryPointUtil;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.cainiao.service.business.LogisticDetailCommonUIBusiness;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.ImmersionUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.ImmersionUtil;
 import com.taobao.cainiao.util.UriUtils;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
@@ -877,12 +877,12 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         // Top padding is 140 dp, plus the status bar height when the page draws under it, plus 30
         // dp when an abnormal notice is shown. For example, at density 3 with a 72 px status bar
         // this gives 420 + 72 + 90 = 582 px.
-        int bar = DensityUtil2.dip2px(mContext, MAP_DEFAULT_TOP);
+        int bar = DensityUtil.dip2px(mContext, MAP_DEFAULT_TOP);
         if (ImmersionUtil.supportImmersion()) {
             bar += DisplayUtil.getStatusBarHeight(mContext);
         }
         if (LogisticDetailReminderManager.hasAbnormalDisplay(mContext, mBagObject)) {
-            curStatus = bar + DensityUtil2.dip2px(mContext, MAP_EXCEPTION_TOP_OFFSET);
+            curStatus = bar + DensityUtil.dip2px(mContext, MAP_EXCEPTION_TOP_OFFSET);
         } else {
             curStatus = bar;
         }
@@ -892,13 +892,13 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
             // dp is taken off; otherwise 10 dp is added. Then 20 dp more is added. For example, a
             // 2340 px screen, status 1200 and density 3 without needLoad give 2340 - 1200 + 30 +
             // 60 = 1230 px.
-            realBottom = DisplayUtil.getDisplayMetrics(mContext).heightPixels - icurrentStatus - DensityUtil2.dip2px(mContext, 250);
+            realBottom = DisplayUtil.getDisplayMetrics(mContext).heightPixels - icurrentStatus - DensityUtil.dip2px(mContext, 250);
         } else {
-            realBottom = DisplayUtil.getDisplayMetrics(mContext).heightPixels - icurrentStatus + DensityUtil2.dip2px(mContext, 10);
+            realBottom = DisplayUtil.getDisplayMetrics(mContext).heightPixels - icurrentStatus + DensityUtil.dip2px(mContext, 10);
         }
-        realBottom += DensityUtil2.dip2px(mContext, 20);
+        realBottom += DensityUtil.dip2px(mContext, 20);
 
-        setMapRect(DensityUtil2.dip2px(mContext, MAP_DEFAULT_LEFT), curStatus, DensityUtil2.dip2px(mContext, MAP_DEFAULT_RIGHT), realBottom, anim);
+        setMapRect(DensityUtil.dip2px(mContext, MAP_DEFAULT_LEFT), curStatus, DensityUtil.dip2px(mContext, MAP_DEFAULT_RIGHT), realBottom, anim);
     }
 
     private void setDefaultMapStatus() {
@@ -2120,7 +2120,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         MarkerEntity entity = new MarkerEntity();
         entity.style = NormalMarkerStyle.RED_PACKET;
         markerNormalView.setMarkerEntity(entity);
-        entity.imageEntity = new ImageEntity(UriUtils.normalize(com.taobao.tao.util.b.a(mStoreAds.storeLogoUrl, DensityUtil2.dip2px(mContext, 24), DensityUtil2.dip2px(mContext, 24), null)));
+        entity.imageEntity = new ImageEntity(UriUtils.normalize(com.taobao.tao.util.b.a(mStoreAds.storeLogoUrl, DensityUtil.dip2px(mContext, 24), DensityUtil.dip2px(mContext, 24), null)));
         if (TextUtils.isEmpty(mStoreAds.storeName)) {
             entity.topText = getResources().getString(R.string.logistic_detail_see_more);
         } else {

@@ -27,9 +27,9 @@ import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapRectParams;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
-import com.taobao.cainiao.util.ImmersionUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
+import com.taobao.milavan.util.ImmersionUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import java.util.ArrayList;
@@ -286,30 +286,30 @@ public class LogisticDetailTemplateMapViewModule extends FrameLayout implements 
         // The top inset starts at 120dp, which is 360 px at density 3. The status bar height is
         // added only when immersion is supported, and 10dp more is added below when currentStatus
         // is not 0.
-        int top = DensityUtil2.dip2px(this.mContext, 120.0f);
+        int top = DensityUtil.dip2px(this.mContext, 120.0f);
         if (ImmersionUtil.supportImmersion()) {
             top += DisplayUtil.getStatusBarHeight(this.mContext);
         }
         // Bottom edge of the fit area in pixels is screen height minus currentStatus minus 230dp.
         // At density 3, with a 2400 px screen and currentStatus 600, bottom = 2400 - 600 - 690 =
         // 1110.
-        int bottom = DisplayUtil.getDisplayMetrics(this.mContext).heightPixels - currentStatus - DensityUtil2.dip2px(this.mContext, 230.0f);
+        int bottom = DisplayUtil.getDisplayMetrics(this.mContext).heightPixels - currentStatus - DensityUtil.dip2px(this.mContext, 230.0f);
         IRecycleViewConstants iConstants = LogisticDetailContainer.getInstance().getIRecycleViewConstants();
         if (needMinTopStatusHeight && iConstants != null) {
             // The toolbar height goes through dip2px, so it is taken as dp. With a 48 toolbar at
             // density 3, bottom drops by 144 px.
-            bottom = bottom - DensityUtil2.dip2px(this.mContext, iConstants.getToolbarHeight());
+            bottom = bottom - DensityUtil.dip2px(this.mContext, iConstants.getToolbarHeight());
         }
         // AnimParameter keeps this bottom, including the toolbar deduction. The measured offsets
         // below are added only to left, right and top.
         AnimParameter.getInstance().setMapBottom(bottom);
         if (currentStatus != 0) {
-            top += DensityUtil2.dip2px(this.mContext, 10.0f);
+            top += DensityUtil.dip2px(this.mContext, 10.0f);
         }
         // Horizontal insets are 80dp each (240 px at density 3) plus the offsets measured by
         // AnimParameter.
-        int left = 0 + DensityUtil2.dip2px(this.mContext, 80.0f) + AnimParameter.getInstance().getLeftOffset();
-        int right = 0 + DensityUtil2.dip2px(this.mContext, 80.0f) + AnimParameter.getInstance().getRightOffset();
+        int left = 0 + DensityUtil.dip2px(this.mContext, 80.0f) + AnimParameter.getInstance().getLeftOffset();
+        int right = 0 + DensityUtil.dip2px(this.mContext, 80.0f) + AnimParameter.getInstance().getRightOffset();
         setMapRect(left,top + AnimParameter.getInstance().getTopOffset(),right,bottom, isAnimation);
     }
 

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.dynamic_logistic.service.NewLogisticUIViewBusiness;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.cainiao.logistic.util.AdsReporter;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.DisplayUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
 
 import unnamed.LogUtil2;
 import unnamed.ServiceManager;
@@ -90,17 +90,17 @@ public class LogisticDetailBannerView extends LogisticDetailBaseBannerView {
         // New style uses 8/6/0/8 dp margins with a 12 dp corner radius. Margins are changed on the
         // existing params object.
         if (mUIBusiness != null && mUIBusiness.hitNewVersion()) {
-            param.leftMargin = DensityUtil2.dip2px(mContext, 8);
-            param.rightMargin = DensityUtil2.dip2px(mContext, 6);
-            param.topMargin = DensityUtil2.dip2px(mContext, 0);
-            param.bottomMargin = DensityUtil2.dip2px(mContext, 8);
-            cardView.setRadius(DensityUtil2.dip2px(mContext, 12.0f));
+            param.leftMargin = DensityUtil.dip2px(mContext, 8);
+            param.rightMargin = DensityUtil.dip2px(mContext, 6);
+            param.topMargin = DensityUtil.dip2px(mContext, 0);
+            param.bottomMargin = DensityUtil.dip2px(mContext, 8);
+            cardView.setRadius(DensityUtil.dip2px(mContext, 12.0f));
         } else {
             // 旧版样式：无圆角，仅保留底部间距
             param.leftMargin = 0;
             param.rightMargin = 0;
             param.topMargin = 0;
-            param.bottomMargin = DensityUtil2.dip2px(mContext, cornerRadius + 3);
+            param.bottomMargin = DensityUtil.dip2px(mContext, cornerRadius + 3);
             cardView.setRadius(0f);
         }
     }
@@ -165,7 +165,7 @@ public class LogisticDetailBannerView extends LogisticDetailBaseBannerView {
             int length = entity.materialContentMapper.adSourceDesc.length();
             // Width in dp is 10 + 10n for up to 4 characters and 5 + 10n above that. 4 characters
             // give 50 dp and 6 characters give 65 dp.
-            params.width = DensityUtil2.dip2px(mContext, length > 4 ? 5 + length * 10 : 10 + length * 10);
+            params.width = DensityUtil.dip2px(mContext, length > 4 ? 5 + length * 10 : 10 + length * 10);
             floatingTipPlaceholder.setLayoutParams(params);
             floatingTipText.setText(entity.materialContentMapper.adSourceDesc);
         } else {

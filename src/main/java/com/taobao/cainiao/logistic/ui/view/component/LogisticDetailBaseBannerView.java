@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import com.velrinix.wrieless.advertisement.ui.util.AdFeedbackUtil;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.cainiao.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.listener.IRouterDeeplinkResult;
 

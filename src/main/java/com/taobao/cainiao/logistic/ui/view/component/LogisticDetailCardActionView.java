@@ -15,7 +15,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
-import com.taobao.cainiao.util.BitmapUtil;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
 
 /**
  * One action button laid out horizontally, with a one-pixel divider before it when it is not first

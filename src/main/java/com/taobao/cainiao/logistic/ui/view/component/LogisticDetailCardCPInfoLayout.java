@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.component.PhoneCallDialog;
+import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
-import com.taobao.cainiao.util.DensityUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageStrategyDecider;
 
 /**

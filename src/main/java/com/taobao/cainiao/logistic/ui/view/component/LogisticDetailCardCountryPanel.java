@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.component.PhoneCallDialog;
+import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.PingjiaV2Service;
+import com.taobao.milavan.logistic.response.model.PingjiaV2Service;
 import com.taobao.cainiao.logistic.response.model.ServiceProvider;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.cainiao.service.support.RouterSupport;
 
 /**

@@ -15,7 +15,7 @@ import com.taobao.cainiao.logistic.response.model.SinglePackageInfo;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
-import com.taobao.cainiao.util.DensityUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageStrategyDecider;
 
 import java.util.ArrayList;

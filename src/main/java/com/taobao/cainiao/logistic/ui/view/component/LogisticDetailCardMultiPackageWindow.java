@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.MultiPackageInfo;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 
 /**

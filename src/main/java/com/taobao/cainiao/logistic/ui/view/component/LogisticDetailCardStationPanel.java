@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.StationCardInfo;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.BitmapUtil;
-import com.taobao.cainiao.util.DensityUtil;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageStrategyDecider;
 
 import java.util.HashMap;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.entity.LogisticDetailEndCardEntity;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.DensityUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.util.StringUtil;
 
 import java.util.ArrayList;

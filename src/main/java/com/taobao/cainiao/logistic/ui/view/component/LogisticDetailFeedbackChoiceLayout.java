@@ -14,13 +14,13 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.business.FeedbackSubmitter;
 import com.taobao.cainiao.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.PingjiaDetailRequestDTO;
-import com.taobao.cainiao.logistic.response.model.PingjiaModelDTO;
-import com.taobao.cainiao.logistic.response.model.PingjiaV2Service;
-import com.taobao.cainiao.logistic.response.model.PingjiaVoteModelDTO;
-import com.taobao.cainiao.logistic.response.model.SavePingjiaResponseData;
+import com.taobao.milavan.logistic.response.model.PingjiaDetailRequestDTO;
+import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;
+import com.taobao.milavan.logistic.response.model.PingjiaV2Service;
+import com.taobao.milavan.logistic.response.model.PingjiaVoteModelDTO;
+import com.taobao.milavan.logistic.response.model.SavePingjiaResponseData;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.util.ToastUtil2;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class LogisticDetailFeedbackChoiceLayout extends LinearLayout {
                         // checked.
                         if (requestType == 27) {
                             SpmTracker.sendPageFieldClick("Page_CNMailDetail", "detail_ratecard_popupfailed");
-                            ToastUtil2.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
+                            ToastUtil.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class LogisticDetailFeedbackChoiceLayout extends LinearLayout {
         // A save counts as done only when data exists and isSuccess is true. Anything else shows
         // the retry toast.
         if (response == null || response.getData() == null || !response.getData().isSuccess) {
-            ToastUtil2.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
+            ToastUtil.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
             return;
         }
         // The container refreshes before the listener is told about the successful save.

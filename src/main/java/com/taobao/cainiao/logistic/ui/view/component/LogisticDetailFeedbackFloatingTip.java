@@ -12,10 +12,9 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.cainiao.logistic.ui.view.customer.TriangleView;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * Tip with a text bubble and a pointer triangle. When registered as a click listener, any click
  * hides the whole tip.
@@ -74,7 +73,7 @@ public class LogisticDetailFeedbackFloatingTip extends LogisticDetailTemplateBas
     public void setMaxTipTextSize(int i) {
         TextView textView = this.tipText;
         if (textView != null) {
-            textView.setMaxWidth(DensityUtil2.dip2px(this.mContext, i * 12));
+            textView.setMaxWidth(DensityUtil.dip2px(this.mContext, i * 12));
         }
     }
 

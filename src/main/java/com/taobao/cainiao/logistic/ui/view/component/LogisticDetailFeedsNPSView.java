@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.constant.LogisticConstants2;
 import com.taobao.cainiao.logistic.ui.view.component.listener.LogisticFeedsNpsListener;
-import com.taobao.cainiao.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.ImageLoadService;

@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.service.business.LogisticDetailGoodsViewListener;
 import com.taobao.cainiao.service.manager.CNBusinessManager;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.DroidUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.DroidUtils;
 
 /**
  * 包裹商品卡片，点击可展开或收起商品详情

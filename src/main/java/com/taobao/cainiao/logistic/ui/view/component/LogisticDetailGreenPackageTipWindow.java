@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.TradeIdModel;
 import com.taobao.cainiao.logistic.util.LogisticCopyUtil;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.ToastUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 import java.util.List;
 

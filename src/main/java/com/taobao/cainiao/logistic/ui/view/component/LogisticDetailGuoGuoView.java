@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.cainiao.logistic.util.AdsReporter;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.util.TextHighlightUtils;
 
 import java.util.ArrayList;

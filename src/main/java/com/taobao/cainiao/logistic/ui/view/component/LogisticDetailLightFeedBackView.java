@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.service.business.LogisticDetailBusinessViewListener;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.ServiceManager;
 
 /**
@@ -69,7 +68,7 @@ public class LogisticDetailLightFeedBackView extends LinearLayout {
         // Has no effect until initView has run.
         if (mRootView != null) {
             // Clears left, top and right padding and sets only the bottom to 9 dp.
-            mRootView.setPadding(0, 0, 0, DensityUtil2.dip2px(mContext, 9f));
+            mRootView.setPadding(0, 0, 0, DensityUtil.dip2px(mContext, 9f));
         }
     }
 

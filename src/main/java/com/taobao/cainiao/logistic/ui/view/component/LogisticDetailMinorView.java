@@ -12,18 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.component.PhoneCallDialog;
+import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.cainiao.logistic.response.model.ContactPhoneDTO;
 import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.customer.CommonTipsDialog;
+import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.cainiao.logistic.util.ClipboardUtil2;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.ClipboardUtil2;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
-import com.taobao.cainiao.util.ToastUtil2;
-
+import com.milavan.wireless.utils.ToastUtil;
 import java.util.List;
 
 import unnamed.ServiceManager;
@@ -180,7 +179,7 @@ public class LogisticDetailMinorView extends LinearLayout {
             if (showSuccessDialog) {
                 showCopySuccessDialog();
             } else {
-                ToastUtil2.show(getContext(), getResources().getString(R.string.logistic_detail_copy_success));
+                ToastUtil.show(getContext(), getResources().getString(R.string.logistic_detail_copy_success));
             }
         } catch (Exception e) {
             Log.e("LogisticCopy", "clipboard error");

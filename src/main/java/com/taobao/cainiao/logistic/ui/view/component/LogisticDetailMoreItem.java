@@ -20,7 +20,7 @@ import com.taobao.cainiao.logistic.ui.view.preload.ILogisticPreLoadModule;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticMoreItemListener;
-import com.taobao.cainiao.util.BitmapUtils2;
+import unnamed.BitmapUtils2;
 import com.taobao.cainiao.util.ThreadUtils;
 import com.taobao.cainiao.util.UriUtils;
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.component.PhoneCallDialog;
+import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.service.support.RouterSupport;
 
 import java.util.HashMap;

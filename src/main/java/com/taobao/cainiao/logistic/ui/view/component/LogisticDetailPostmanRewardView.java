@@ -14,12 +14,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.cainiao.service.support.OrangeConfigSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.SharedPreUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 /**
  * Reward entry with an optional one-time floating tip. Its height changes are reported through

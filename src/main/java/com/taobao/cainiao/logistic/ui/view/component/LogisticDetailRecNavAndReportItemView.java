@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;

@@ -13,13 +13,12 @@ import android.widget.LinearLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
-import com.taobao.cainiao.logistic.util.AdsReporter;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.taobao.milavan.logistic.util.AdsReporter;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.ImageLoadServiceProxy;
 
 /**
@@ -72,7 +71,7 @@ public class LogisticDetailRecNavView extends LinearLayout {
                 if (adsCommonEntity.materialContentMapper.materialImg.endsWith(".gif")) {
                     View gifView = ImageLoadServiceProxy.getInstance().generateGifView(getContext());
                     // Fixed 74 x 42 dp. At density 3.0 that is about 222 x 126 px.
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil2.dip2px(getContext(), 74.0F), DensityUtil2.dip2px(getContext(), 42.0F));
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dip2px(getContext(), 74.0F), DensityUtil.dip2px(getContext(), 42.0F));
                     addView(gifView, layoutParams);
                     ImageLoadServiceProxy.getInstance().loadGifImage(gifView, adsCommonEntity.materialContentMapper.materialImg);
                 } else {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 import unnamed.RouterProxy;
 import unnamed.SpmTracker;

@@ -19,7 +19,7 @@ import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.cainiao.service.manager.ContainerServiceManager;
 import com.taobao.cainiao.service.support.EnvironmentSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import java.util.ArrayList;

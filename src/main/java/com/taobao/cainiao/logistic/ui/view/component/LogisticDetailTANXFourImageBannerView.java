@@ -17,14 +17,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.cainiao.logistic.response.model.LdAdsFeedbackUrlContent;
-import com.taobao.cainiao.logistic.response.model.LogisticDetailTANXBannerAdsBean;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsFeedbackUrlContent;
+import com.taobao.milavan.logistic.response.model.LogisticDetailTANXBannerAdsBean;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailTANXFourImageAdapter;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +82,7 @@ public class LogisticDetailTANXFourImageBannerView extends LogisticDetailBaseBan
                 super.getItemOffsets(outRect, view, parent, state);
                 int childPosition = parent.getChildAdapterPosition(view);
                 int column = childPosition % 4;
-                int space = DensityUtil2.dip2px(getContext(), 12f);
+                int space = DensityUtil.dip2px(getContext(), 12f);
                 // Splits 12dp of gutter so that every column gives up the same total width and
                 // adjacent items sit exactly one gutter apart. With 36px (12dp at 3x), the columns
                 // get left/right of 0/27, 9/18, 18/9 and 27/0. Each pair adds up to 27, and every

@@ -26,19 +26,19 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.js.entity.LogisticsDetailNoticeCardData;
+import com.taobao.milavan.logistic.js.entity.LogisticsDetailNoticeCardData;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceOperationButton;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.NumberUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.NumberUtils;
 
 import unnamed.LogUtil2;
 import unnamed.LogisticActionClickValidator;
@@ -147,9 +147,9 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                 mRootLayout.setBackgroundDrawable(null);
                 // The 9dp gap goes below the card when the map is shown, otherwise above it.
                 if (LogisticsPackageUtil2.canShowMap(LogisticDetailState.getInstance().getPackageDO())) {
-                    rootParams.setMargins(0, 0, 0, DensityUtil2.dip2px(mContext, 9.0f));
+                    rootParams.setMargins(0, 0, 0, DensityUtil.dip2px(mContext, 9.0f));
                 } else {
-                    rootParams.setMargins(0, DensityUtil2.dip2px(mContext, 9.0f), 0, 0);
+                    rootParams.setMargins(0, DensityUtil.dip2px(mContext, 9.0f), 0, 0);
                 }
                 mRootLayout.setLayoutParams(rootParams);
                 try {
@@ -163,9 +163,9 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
 
             // Unlike the DX path, the native card also gets 6dp side margins.
             if (LogisticsPackageUtil2.canShowMap(LogisticDetailState.getInstance().getPackageDO())) {
-                rootParams.setMargins(DensityUtil2.dip2px(mContext, 6.0f), 0, DensityUtil2.dip2px(mContext, 6.0f), DensityUtil2.dip2px(mContext, 9.0f));
+                rootParams.setMargins(DensityUtil.dip2px(mContext, 6.0f), 0, DensityUtil.dip2px(mContext, 6.0f), DensityUtil.dip2px(mContext, 9.0f));
             } else {
-                rootParams.setMargins(DensityUtil2.dip2px(mContext, 6.0f), DensityUtil2.dip2px(mContext, 9.0f), DensityUtil2.dip2px(mContext, 6.0f), 0);
+                rootParams.setMargins(DensityUtil.dip2px(mContext, 6.0f), DensityUtil.dip2px(mContext, 9.0f), DensityUtil.dip2px(mContext, 6.0f), 0);
             }
             mRootLayout.setLayoutParams(rootParams);
 
@@ -174,8 +174,8 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
             ViewGroup.MarginLayoutParams contentLayoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
             // Red packet style gives left 17-5 = 12dp and right 17-7 = 10dp. Other styles give
             // 15dp and 13dp.
-            contentLayoutParams.leftMargin = DensityUtil2.dip2px(mContext, isTipsRedPacket ? (horizontalPadding - 5) : horizontalPadding - 2);
-            contentLayoutParams.rightMargin = DensityUtil2.dip2px(mContext, isTipsRedPacket ? (horizontalPadding - 7) : horizontalPadding - 4);
+            contentLayoutParams.leftMargin = DensityUtil.dip2px(mContext, isTipsRedPacket ? (horizontalPadding - 5) : horizontalPadding - 2);
+            contentLayoutParams.rightMargin = DensityUtil.dip2px(mContext, isTipsRedPacket ? (horizontalPadding - 7) : horizontalPadding - 4);
             contentLayout.setLayoutParams(contentLayoutParams);
 
             // The remote background loads asynchronously. Until it arrives, and if it fails or
@@ -258,7 +258,7 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                                         // gap before the text.
                                         SpannableStringBuilder spannableStringBuilder = LogisticViewUtils.buildHighlightedText(getContext(), "  " + noticeCard.titleLabel.text, noticeCard.titleLabel.highlightText, 0);
                                         Drawable drawable = new BitmapDrawable(bitmap);
-                                        drawable.setBounds(0, 0, DensityUtil2.dip2px(getContext(), 46), DensityUtil2.dip2px(getContext(), 15));
+                                        drawable.setBounds(0, 0, DensityUtil.dip2px(getContext(), 46), DensityUtil.dip2px(getContext(), 15));
                                         spannableStringBuilder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         tipsContentView.setText(spannableStringBuilder);
                                     }
@@ -315,13 +315,13 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                         // Red packet buttons are 17dp per character with a 51dp floor. Four
                         // characters give 68dp; two give 34, raised to 51.
                         int minWidth = buttonData.text.length() * 17;
-                        buttonParams = new LinearLayout.LayoutParams(DensityUtil2.dp2px(mContext, Math.max(minWidth, buttonMinWidth)), LayoutParams.WRAP_CONTENT);
-                        buttonParams.setMargins(DensityUtil2.dip2px(mContext, 6), 0, 0, 0);
+                        buttonParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, Math.max(minWidth, buttonMinWidth)), LayoutParams.WRAP_CONTENT);
+                        buttonParams.setMargins(DensityUtil.dip2px(mContext, 6), 0, 0, 0);
                         button.setDataWithResourceId(R.layout.logistic_detail_service_operation_button_view_layout_notice, buttonData, mJsManager, packageDO);
                     } else {
                         // Other styles use a fixed 51dp width.
-                        buttonParams = new LinearLayout.LayoutParams(DensityUtil2.dp2px(mContext, buttonMinWidth), LayoutParams.WRAP_CONTENT);
-                        buttonParams.setMargins(DensityUtil2.dip2px(mContext, 6), 0, 0, 0);
+                        buttonParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, buttonMinWidth), LayoutParams.WRAP_CONTENT);
+                        buttonParams.setMargins(DensityUtil.dip2px(mContext, 6), 0, 0, 0);
                         button.setDataWithResourceId(R.layout.logistic_detail_service_operation_button_view_layout_small, buttonData, mJsManager, packageDO);
                     }
 

@@ -15,19 +15,19 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.entity.TraceListViewItemData;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailFeedsAdapter;
-import com.taobao.cainiao.logistic.ui.view.ShowAllListView;
+import com.taobao.milavan.logistic.ui.view.ShowAllListView;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
-import com.taobao.cainiao.logistic.ui.view.manager.TraceStatusHelper;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.ui.view.manager.TraceStatusHelper;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.business.LogisticDetailFeedsViewListener;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.NumberUtils;
-import com.taobao.cainiao.util.KeyValueStore;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.NumberUtils;
+import unnamed.KeyValueStore;
 import com.taobao.cainiao.util.TextHighlightUtils;
 
 import de.greenrobot.event.EventBus;
@@ -154,15 +154,15 @@ public class LogisticDetailTransitFeedsView extends RelativeLayout {
                     || this.logisticsPackage.templateInfoData.serviceCardModel == null
                     || this.logisticsPackage.templateInfoData.serviceCardModel.templateArray == null
                     || this.logisticsPackage.templateInfoData.serviceCardModel.templateArray.size() < 1){
-                layoutParams.topMargin = DensityUtil2.dip2px(mContext, 2);
+                layoutParams.topMargin = DensityUtil.dip2px(mContext, 2);
                 goodsBackgroundView.setVisibility(VISIBLE);
             }else{
                 goodsBackgroundView.setVisibility(GONE);
-                layoutParams.topMargin = DensityUtil2.dip2px(mContext, 10);
+                layoutParams.topMargin = DensityUtil.dip2px(mContext, 10);
             }
         }else{
             goodsBackgroundView.setVisibility(GONE);
-            layoutParams.topMargin = DensityUtil2.dip2px(mContext, 10);
+            layoutParams.topMargin = DensityUtil.dip2px(mContext, 10);
         }
         // Order matters. The address and privacy updates may inflate addressItemView, and
         // updateFeedsList reads whether it exists to decide the list's top padding, so the feeds
@@ -267,12 +267,12 @@ public class LogisticDetailTransitFeedsView extends RelativeLayout {
 
         if(TextUtils.isEmpty(highLight)){
             // Integer division. With a 10-char title and no highlight: (10/2)*10 - 41 = 9 dp.
-            return DensityUtil2.dip2px(mContext, (title.length()/2) * 10 -41);
+            return DensityUtil.dip2px(mContext, (title.length()/2) * 10 -41);
         }else{
             // With title "abcdefgh" and highlight "cde": index 2, (2 + 3/2)*10 - 41 = -11 dp. If
             // the highlight is not found, indexOf gives -1 and that -1 enters the sum.
             int index = title.indexOf(highLight);
-            return DensityUtil2.dip2px(mContext, (index + highLight.length()/2) * 10 -41);
+            return DensityUtil.dip2px(mContext, (index + highLight.length()/2) * 10 -41);
         }
     }
 
@@ -325,7 +325,7 @@ public class LogisticDetailTransitFeedsView extends RelativeLayout {
                     if (hasMultipleAnchors()) {
                         // The 5 dp top padding is applied only on first inflation, when there is
                         // more than one timeline anchor.
-                        addressItemView.setPadding(0, DensityUtil2.dip2px(mContext, 5), 0, 0);
+                        addressItemView.setPadding(0, DensityUtil.dip2px(mContext, 5), 0, 0);
                     }
 
                 }
@@ -410,7 +410,7 @@ public class LogisticDetailTransitFeedsView extends RelativeLayout {
         if(addressItemView == null){
             // This padding is applied only if the address view was never inflated, whether by the
             // address or the privacy update.
-            feedsListView.setPadding(0, DensityUtil2.dip2px(mContext, 10f), 0, 0);
+            feedsListView.setPadding(0, DensityUtil.dip2px(mContext, 10f), 0, 0);
         }
 
         if(feedsAdapter == null){

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.cainiao.service.EnvironmentService;

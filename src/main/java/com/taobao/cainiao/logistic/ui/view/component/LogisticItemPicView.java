@@ -16,10 +16,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticItemPicViewListener;
-import com.taobao.cainiao.util.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
 import com.taobao.tao.util.ImageUrlUtil;
 
@@ -163,9 +163,9 @@ public class LogisticItemPicView extends FrameLayout {
             // The large variant is rebuilt only when isLarge is set. Otherwise largeRoundBitmap
             // keeps its earlier value, while the small one is always refreshed.
             if (isLarge) {
-                largeRoundBitmap = RoundBitmapTransformation.roundCorners(bitmap, DensityUtil2.dip2px(getContext(), largeCornerRadius), RoundBitmapTransformation.CornerType.ALL);
+                largeRoundBitmap = RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), largeCornerRadius), RoundBitmapTransformation.CornerType.ALL);
             }
-            smallRoundBitmap = RoundBitmapTransformation.roundCorners(bitmap, DensityUtil2.dip2px(getContext(), smallCornerRadius), RoundBitmapTransformation.CornerType.ALL);
+            smallRoundBitmap = RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), smallCornerRadius), RoundBitmapTransformation.CornerType.ALL);
             goodsPicture.setImageBitmap(isLarge ? largeRoundBitmap : smallRoundBitmap);
         } else if (hasGoodsPicUrl(packageDO)) {
             setImagePic(packageDO.goodsList.get(0).allPicUrl, isLarge);
@@ -185,7 +185,7 @@ public class LogisticItemPicView extends FrameLayout {
             return;
         }
         String picUrl = LogisticsPackageUtil2.adapterPictureUrl(imageUrl);
-        String url = ImageUrlUtil.resizeUrl(picUrl, Integer.valueOf(DensityUtil2.dip2px(getContext(), 80)), Integer.valueOf(DensityUtil2.dip2px(getContext(), 80)), null);
+        String url = ImageUrlUtil.resizeUrl(picUrl, Integer.valueOf(DensityUtil.dip2px(getContext(), 80)), Integer.valueOf(DensityUtil.dip2px(getContext(), 80)), null);
 
         ImageLoadServiceProxy.getInstance().loadImage(url, new ImageLoadService.ImageLoadCallback() {
 
@@ -212,9 +212,9 @@ public class LogisticItemPicView extends FrameLayout {
                             return;
                         }
                         if (isLarge) {
-                            setLargeRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil2.dip2px(getContext(), smallCornerRadius), RoundBitmapTransformation.CornerType.ALL));
+                            setLargeRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), smallCornerRadius), RoundBitmapTransformation.CornerType.ALL));
                         }
-                        setSmallRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil2.dip2px(getContext(), largeCornerRadius), RoundBitmapTransformation.CornerType.ALL));
+                        setSmallRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), largeCornerRadius), RoundBitmapTransformation.CornerType.ALL));
 
                         getGoodsPicture(LogisticItemPicView.this).setImageBitmap(isLarge ? getLargeRoundBitmap(LogisticItemPicView.this) : getSmallRoundBitmap(LogisticItemPicView.this));
                     }

@@ -15,8 +15,7 @@ import android.widget.FrameLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * FrameLayout that paints a rounded rectangle with a drop shadow as its own background bitmap,
  * sized to the view. The padding set by initShadow keeps children out of the shadow band.
@@ -182,7 +181,7 @@ public class ShadowLayout extends FrameLayout {
             } else {
                 mCornerRadius = defCornerRadius;
             }
-            shadowLimit = attr.getDimension(R.styleable.ShadowLayout_shadowLimit, DensityUtil2.dip2px(context, 6));
+            shadowLimit = attr.getDimension(R.styleable.ShadowLayout_shadowLimit, DensityUtil.dip2px(context, 6));
             mDx = attr.getDimension(R.styleable.ShadowLayout_dx, 0);
             mDy = attr.getDimension(R.styleable.ShadowLayout_dy, 0);
             mShadowColor = attr.getColor(R.styleable.ShadowLayout_shadowColor, getResources().getColor(R.color.logistic_detail_relay_button_unabled_textcolor));

@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.taobao.cainiao.service.manager.CNServiceManager;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * Fills a shape that is full width at the top and narrows to a flat bottom edge OFFSET_LENGTH
  * wide, centred horizontally.

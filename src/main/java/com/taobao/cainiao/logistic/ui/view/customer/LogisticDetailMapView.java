@@ -17,12 +17,12 @@ import com.taobao.cainiao.logistic.response.MtopTaobaoLogisticsdetailserviceQuer
 import com.taobao.cainiao.logistic.response.MtopTaobaoLogisticsdetailserviceRealTimeGaoDeDirectionInfoResponse;
 import com.taobao.cainiao.logistic.response.model.AdsCodingEntity;
 import com.taobao.cainiao.logistic.response.model.BaseWeather;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr;
 import com.taobao.cainiao.logistic.response.model.RealTimeGaoDeDirectionInfoResultData;
-import com.taobao.cainiao.logistic.response.model.ReminderDTO;
-import com.taobao.cainiao.logistic.response.model.WuYouGouService;
+import com.taobao.milavan.logistic.response.model.ReminderDTO;
+import com.taobao.milavan.logistic.response.model.WuYouGouService;
 import com.taobao.cainiao.logistic.response.model.ldAdsBubbleDTO;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
@@ -36,7 +36,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerParticalVie
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 import com.taobao.cainiao.logistic.util.BuryPointUtil;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import unnamed.TraceLocationConverter;
 import unnamed.ImmersionConfig;
 import unnamed.ConfigManager;
 import unnamed.JumpNavigator;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtils;
 import unnamed.BitmapProcessor;
 import unnamed.ImageRequestBuilder;
@@ -547,20 +547,20 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
      * @param isAnimated
      */
     public void setCurrentMapRect(int currentStatus, boolean isAnimated) {
-        int top = DensityUtil2.dip2px(mContext, MAP_DEFAULT_TOP);
+        int top = DensityUtil.dip2px(mContext, MAP_DEFAULT_TOP);
         // In immersive mode the map reaches under the status bar, so its height is added to the
         // top padding.
         top = ImmersionConfig.getInstance().isTopBarImmersion()? top + DisplayUtils.getStatusBarHeight(mContext):top;
         if(ExceptionOffsetChecker.needExceptionOffset(mContext,mBagObject)){
-            top += DensityUtil2.dip2px(mContext, MAP_EXCEPTION_TOP_OFFSET);
+            top += DensityUtil.dip2px(mContext, MAP_EXCEPTION_TOP_OFFSET);
         }
         // The bottom padding covers the part of the screen below currentStatus plus 10 dp. For
         // example, a height of 2340 px, currentStatus 1400 and density 3 give 2340 - 1400 + 30 =
         // 970 px.
         int bottom = DisplayUtils.getDisplayMetrics(mContext).heightPixels - currentStatus
-                     + DensityUtil2.dip2px(mContext, MAP_DEFAULT_BOTTOM);
-        int left = DensityUtil2.dip2px(mContext, MAP_DEFAULT_LEFT);
-        int right = DensityUtil2.dip2px(mContext, MAP_DEFAULT_RIGHT);
+                     + DensityUtil.dip2px(mContext, MAP_DEFAULT_BOTTOM);
+        int left = DensityUtil.dip2px(mContext, MAP_DEFAULT_LEFT);
+        int right = DensityUtil.dip2px(mContext, MAP_DEFAULT_RIGHT);
         setMapRect(left, top, right, bottom, isAnimated);
     }
 
@@ -1597,8 +1597,8 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             mapMarkerNormalView.setMarkerEntity(amapMarkerEntity);
             amapMarkerEntity.icon = new MarkerIconHolder(BitmapProcessor
                     .load(ImageRequestBuilder
-                            .build(storeAds.storeLogoUrl, DensityUtil2.dip2px(mContext, 24),
-                                    DensityUtil2.dip2px(mContext, 24), null)));
+                            .build(storeAds.storeLogoUrl, DensityUtil.dip2px(mContext, 24),
+                                    DensityUtil.dip2px(mContext, 24), null)));
             amapMarkerEntity.moreText = getResources()
                     .getString(R.string.logistic_detail_see_more);
             if (!TextUtils.isEmpty(storeAds.storeUrl)) {

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.utils.ToastUtil;
-import com.taobao.cainiao.logistic.business.MtopMilavanLpcPackageserviceFollowRequest;
+import com.taobao.milavan.logistic.request.MtopMilavanLpcPackageserviceFollowRequest;
 import com.taobao.cainiao.logistic.business.MtopMilavanLpcPackageserviceFollowResponse;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
-import com.taobao.cainiao.util.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.milavan.wireless.R;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 
 /**
  * "More" entry that opens a menu popup, shown only once the package has reached consign status.

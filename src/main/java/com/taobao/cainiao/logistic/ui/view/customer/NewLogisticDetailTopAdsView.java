@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.DroidUtils;
-import com.taobao.cainiao.util.ImmersiveUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.DroidUtils;
+import com.taobao.milavan.util.ImmersiveUtil;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
 import com.taobao.cainiao.util.ThreadUtil;
 

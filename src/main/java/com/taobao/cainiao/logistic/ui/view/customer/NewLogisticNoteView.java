@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.bifrost.model.AnnotationInfoEntity;
+import com.milavan.wireless.newpackagelist.hybrid.js.model.AnnotationInfoEntity;
 import com.milavan.wireless.components.dao.DataTranslator;
 import com.milavan.wireless.components.event.AddPackageRemarkEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.AddPackageRemarkApi;
@@ -29,7 +29,7 @@ import com.milavan.wireless.utils.SharedPreMarkUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.GuoGuoLogisticDetailDataUtil;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;

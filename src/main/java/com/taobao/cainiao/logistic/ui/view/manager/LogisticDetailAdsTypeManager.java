@@ -2,7 +2,7 @@ package com.taobao.cainiao.logistic.ui.view.manager;
 
 import android.text.TextUtils;
 
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 

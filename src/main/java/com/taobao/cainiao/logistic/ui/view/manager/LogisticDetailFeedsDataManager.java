@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cainiao.logistic.entity.LogisticDetailTransitData;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.service.support.OrangeConfigSupport;
 
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.taobao.cainiao.logistic.component.PhoneCallDialog;
+import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.ReminderDTO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.response.model.ReminderDTO;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetalCommonTipsEntity;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.cainiao.service.support.RouterSupport;

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.cainiao.logistic.constant.LogisticPitConstants;
+import com.taobao.milavan.logistic.constant.LogisticPitConstants;
 import com.taobao.cainiao.logistic.request.model.LogisticDetailCommerceOption;
 import com.taobao.cainiao.logistic.request.model.Option;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
-import com.taobao.cainiao.logistic.track.LogisticLog;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.track.LogisticLog;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;
 import com.taobao.cainiao.logistic.ui.view.ILogisticDetailFragmentView;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailActivity;
@@ -26,7 +26,7 @@ import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailExceptionViewMa
 import com.taobao.cainiao.logistic.util.AppMonitorTools;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.cainiao.logistic.util.LogisticDetailThirdCpCodeUtil;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.business.LogisticDataCrawlerProcess;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;

@@ -10,7 +10,7 @@ import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.manager.leak.ContextLeakRefManager;
 import com.taobao.cainiao.service.manager.leak.ISingleContextLeakRef;
-import com.taobao.cainiao.util.NumberUtils;
+import com.taobao.milavan.util.NumberUtils;
 
 import java.util.HashMap;
 import java.util.Map;

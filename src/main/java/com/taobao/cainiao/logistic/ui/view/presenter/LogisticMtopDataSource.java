@@ -20,7 +20,7 @@ import com.taobao.cainiao.logistic.request.MtopMilavanNbfriendBirdAssistantEntra
 import com.taobao.cainiao.logistic.response.MtopMilavanLogisticsProtocolGetResponse;
 import com.taobao.cainiao.logistic.response.MtopMilavanLogisticsdetailPackageresultTradeIdGetResponse;
 import com.taobao.cainiao.logistic.response.MtopMilavanNbfriendBirdAssistantEntranceinfoShowResponse;
-import com.taobao.cainiao.logistic.response.model.LdAdsJsonObjectCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsJsonObjectCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsdetailPackageresultTradeIdGetResponseData;
 import com.taobao.cainiao.logistic.ui.view.ILogisticDetailView;
@@ -34,8 +34,8 @@ import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.util.DateUtils2;
 import com.taobao.cainiao.util.JsonFileUtils;
-import com.taobao.cainiao.util.NumberUtils;
-import com.taobao.cainiao.util.ToastUtil2;
+import com.taobao.milavan.util.NumberUtils;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
@@ -196,7 +196,7 @@ public class LogisticMtopDataSource {
                         //获取到assets中预设模版
                     } else {
                         if (ServiceLocator.INSTANCE.getEnv2().isDebug()) {
-                            ToastUtil2.show(mActivity, "物流详情协议未预置，请预置");
+                            ToastUtil.show(mActivity, "物流详情协议未预置，请预置");
                             return;
                         }
                     }

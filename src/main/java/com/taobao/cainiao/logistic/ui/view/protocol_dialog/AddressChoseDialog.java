@@ -23,8 +23,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.component.expect_arrival.AddressChoseVo;
 import com.taobao.cainiao.logistic.component.protocolvo.TapEventListener;
 import com.taobao.cainiao.logistic.component.protocolvo.TextComponent;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,13 +103,13 @@ public class AddressChoseDialog extends BottomSheetDialogFragment implements Vie
                 // 按item数量选择高度
                 int itemSize = getItemSize();
                 if (itemSize < 4) {
-                    peekHeight = DensityUtil2.dip2px(mContext, 373.0f);
+                    peekHeight = DensityUtil.dip2px(mContext, 373.0f);
                 } else if (itemSize == 4) {
-                    peekHeight = DensityUtil2.dip2px(mContext, 436.0f);
+                    peekHeight = DensityUtil.dip2px(mContext, 436.0f);
                 } else if (itemSize == 5) {
-                    peekHeight = DensityUtil2.dip2px(mContext, 500.0f);
+                    peekHeight = DensityUtil.dip2px(mContext, 500.0f);
                 } else {
-                    peekHeight = DensityUtil2.dip2px(mContext, 562.0f);
+                    peekHeight = DensityUtil.dip2px(mContext, 562.0f);
                 }
                 // The sheet height equals the peek height. It opens expanded with collapse skipped
                 // and hiding disabled, so dragging cannot dismiss it.

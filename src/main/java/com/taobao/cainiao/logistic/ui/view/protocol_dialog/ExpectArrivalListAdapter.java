@@ -23,9 +23,8 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.taobao.cainiao.logistic.component.expect_arrival.ExpectArrivalVo;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.List;
 
 @TryCatchMonitor
@@ -315,18 +314,18 @@ public class ExpectArrivalListAdapter extends RecyclerView.Adapter<ExpectArrival
                 final TextView textView = new TextView(context);
                 textView.setText(item.text);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setPadding(DensityUtil2.dip2px(context, 13.f), 0, DensityUtil2.dip2px(context, 13.f), 0);
+                textView.setPadding(DensityUtil.dip2px(context, 13.f), 0, DensityUtil.dip2px(context, 13.f), 0);
                 // getDimension() already returns pixels, so the size is set in PX to avoid scaling
                 // it a second time.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_size_small1));
                 textView.setTextColor(resources.getColor(R.color.cn_text_color_middle));
                 textView.setBackgroundResource(R.drawable.logistic_detail_expect_arrival_dialog_item_button_bg);
-                textView.setMinWidth(DensityUtil2.dip2px(context, 80.f));
+                textView.setMinWidth(DensityUtil.dip2px(context, 80.f));
                 textView.setGravity(Gravity.CENTER);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        DensityUtil2.dip2px(context, 29.f));
-                params.rightMargin = DensityUtil2.dip2px(context, 8.f);
+                        DensityUtil.dip2px(context, 29.f));
+                params.rightMargin = DensityUtil.dip2px(context, 8.f);
                 textView.setLayoutParams(params);
                 mLlButtonList.addView(textView);
                 // Captured per iteration so each listener reports its own button index.

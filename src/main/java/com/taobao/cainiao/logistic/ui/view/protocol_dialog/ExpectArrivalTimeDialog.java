@@ -29,8 +29,7 @@ import com.taobao.cainiao.logistic.component.expect_arrival.ExpectArrivalVo;
 import com.taobao.cainiao.logistic.component.protocolvo.ButtonComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.SwitchButtonComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.TapEventListener;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,17 +150,17 @@ public class ExpectArrivalTimeDialog extends BottomSheetDialogFragment implement
                 // For example, 3 rows plus a histogram count as 4, giving 436 + 80 = 516dp.
                 int size = getItemSize();
                 if (size < 4) {
-                    peekHeight = DensityUtil2.dip2px(mContext, 373);
+                    peekHeight = DensityUtil.dip2px(mContext, 373);
                 } else if (size == 4) {
-                    peekHeight = DensityUtil2.dip2px(mContext, 436);
+                    peekHeight = DensityUtil.dip2px(mContext, 436);
                 } else if (size == 5 ) {
-                    peekHeight = DensityUtil2.dip2px(mContext, 500);
+                    peekHeight = DensityUtil.dip2px(mContext, 500);
                 } else {
-                    peekHeight = DensityUtil2.dip2px(mContext, 562);
+                    peekHeight = DensityUtil.dip2px(mContext, 562);
                 }
 
                 if (expectArrivalVo.histogramComponent != null) {
-                    peekHeight = peekHeight + DensityUtil2.dip2px(mContext, 80);
+                    peekHeight = peekHeight + DensityUtil.dip2px(mContext, 80);
                 }
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
                 // The sheet height equals the peek height, so the expanded and peeked states are

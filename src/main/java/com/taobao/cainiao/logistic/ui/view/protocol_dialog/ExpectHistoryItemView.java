@@ -16,8 +16,8 @@ import com.milavan.wireless.CNBMonitorExceptionPoint;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.component.expect_arrival.ExpectArrivalVo;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.NumberUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.NumberUtils;
 
 import unnamed.LogUtil2;
 
@@ -113,7 +113,7 @@ public class ExpectHistoryItemView extends LinearLayout {
                 // Height is numerator / denominator × 50dp, with defaults of 0 and 100. For
                 // example, "30" over "60" gives 0.5 × 50dp = 25dp. The float divisor avoids
                 // integer truncation.
-                predictHeight = (int) (NumberUtils.parseInt(coordinateComponent.coordinatesAttribute.highNumerator, 0) / NumberUtils.parseFloat(coordinateComponent.coordinatesAttribute.highDenominator, 100) * DensityUtil2.dip2px(mContext, 50));
+                predictHeight = (int) (NumberUtils.parseInt(coordinateComponent.coordinatesAttribute.highNumerator, 0) / NumberUtils.parseFloat(coordinateComponent.coordinatesAttribute.highDenominator, 100) * DensityUtil.dip2px(mContext, 50));
             } catch (Exception e) {
                 // On failure the height stays 0, so the 5dp minimum below applies.
                 MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.LogisticsDetails, "expectHistory_rate_error", e, null);
@@ -121,21 +121,21 @@ public class ExpectHistoryItemView extends LinearLayout {
             }
             // The 5dp minimum keeps a zero or tiny value visible as a stub. 0 over 0 gives NaN,
             // which casts to 0 and also lands here.
-            if (predictHeight < DensityUtil2.dip2px(mContext, 5)) {
-                predictHeight = DensityUtil2.dip2px(mContext, 5);
+            if (predictHeight < DensityUtil.dip2px(mContext, 5)) {
+                predictHeight = DensityUtil.dip2px(mContext, 5);
             }
             if (layoutParams != null) {
                 layoutParams.height = predictHeight;
             } else {
                 // The 25dp width is used only when the bar has no layout params yet.
-                layoutParams = new ViewGroup.LayoutParams(DensityUtil2.dip2px(mContext, 25), predictHeight);
+                layoutParams = new ViewGroup.LayoutParams(DensityUtil.dip2px(mContext, 25), predictHeight);
             }
             mView.setLayoutParams(layoutParams);
             // The root's layout params must be margin params, or the cast throws. The 8dp right
             // margin spaces adjacent bars.
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) mRootView.getLayoutParams();
             if (margin != null) {
-                int itemMargin = DensityUtil2.dip2px(mContext, 8);
+                int itemMargin = DensityUtil.dip2px(mContext, 8);
                 margin.leftMargin = 0;
                 margin.rightMargin = itemMargin;
             }

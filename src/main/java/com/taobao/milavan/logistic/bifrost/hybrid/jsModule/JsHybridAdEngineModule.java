@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
-import com.taobao.milavan.logistic.bifrost.hybrid.model.PidQueryModel;
+import com.taobao.cainiao.logistic.bifrost.hybrid.model.PidQueryModel;
 import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
 
 import java.util.HashMap;

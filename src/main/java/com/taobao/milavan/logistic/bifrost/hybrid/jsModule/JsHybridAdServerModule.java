@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
+import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
-import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
-import com.taobao.milavan.logistic.bifrost.hybrid.model.PidQueryModel;
+import com.taobao.cainiao.logistic.bifrost.hybrid.model.PidQueryModel;
 import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
-import com.taobao.milavan.logistic.util.LogisticDetailAdvertiseReportManager;
+import com.taobao.cainiao.logistic.util.LogisticDetailAdvertiseReportManager;
 import com.taobao.milavan.service.AdvertisementService;
-import com.taobao.milavan.service.entity.LdAdsInfoBean;
-import com.taobao.milavan.service.manager.CNServiceManager;
+import com.taobao.cainiao.service.entity.LdAdsInfoBean;
+import com.taobao.cainiao.service.manager.CNServiceManager;
 
 import java.util.HashMap;
 import java.util.List;

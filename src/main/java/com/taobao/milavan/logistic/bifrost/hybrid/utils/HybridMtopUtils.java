@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.milavan.logistic.bifrost.hybrid.model.CNHybridResponse;
+import com.taobao.cainiao.logistic.bifrost.hybrid.model.CNHybridResponse;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.view.ListItemBase;
 
 import java.util.Map;

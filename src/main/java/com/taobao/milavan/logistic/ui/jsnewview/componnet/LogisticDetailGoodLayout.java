@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.util.LogisticDetailDataUtil;
-import com.taobao.milavan.logistic.util.LogisticDetailUIUtil;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
+import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 
 /**
  * Goods card with two alternative sub-layouts, one used when the map is shown and one without it;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.hybrid.bifrost.utils.JsParamParserUtils;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceCardData;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardBaseInfo;
@@ -16,18 +16,17 @@ import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardFeedback;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardImportantInfo;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardOperation;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardThirdBussiness;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.jsnewview.componnet.service.LogisticDetailBaseInfoTemplate;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.jsnewview.componnet.service.LogisticDetailBaseInfoTemplate;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.service.LogisticDetailDeliveryToDoorTemplate;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.service.LogisticDetailFeedbackTemplate;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.service.LogisticDetailImportantTemplate;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.service.LogisticDetailOperationTemplate;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.service.LogisticDetailThirdBussinessTemplate;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailCardBaseLayout;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
-import com.taobao.milavan.logistic.util.LogisticDetailDataUtil;
-import com.taobao.milavan.util.DensityUtil;
-
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * <p/>
  * 根据服务卡片提供模板

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.AbsLogisticListViewItem;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.view.AbsLogisticListViewItem;
 
 import java.util.Map;
 

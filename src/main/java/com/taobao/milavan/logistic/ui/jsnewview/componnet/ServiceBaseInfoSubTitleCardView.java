@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
 import com.taobao.milavan.util.StringUtil;
 

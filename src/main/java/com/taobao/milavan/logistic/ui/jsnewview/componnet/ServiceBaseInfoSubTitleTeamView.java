@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
 import com.taobao.milavan.logistic.ui.view.component.OfficeTemplateDialog;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailState;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 import unnamed.LogUtil2;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 
 import java.util.List;

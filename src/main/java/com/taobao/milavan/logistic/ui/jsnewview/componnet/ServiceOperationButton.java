@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.business.PackageNumberBusiness;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.hybrid.HybridActionHelper;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.milavan.logistic.response.MtopMilavanCntsStationPackageNumGetResponse;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailFeedbackFloatingTip;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil2;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedbackFloatingTip;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.util.NumberUtils;
-import com.taobao.milavan.util.ToastUtil2;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -155,7 +155,7 @@ public class ServiceOperationButton extends FrameLayout implements IRemoteListen
 
                             @Override
                             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                                ToastUtil2.show(mContext ,mContext.getString(R.string.logistic_detail_send_feedback_error));
+                                ToastUtil.show(mContext ,mContext.getString(R.string.logistic_detail_send_feedback_error));
                             }
                         });
                     }

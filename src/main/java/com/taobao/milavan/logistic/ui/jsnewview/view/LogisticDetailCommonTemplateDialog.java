@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.model.ConfirmDialogModel;
-import com.taobao.milavan.logistic.util.LogisticDetailUIUtil;
+import com.taobao.cainiao.logistic.hybrid.model.ConfirmDialogModel;
+import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 
 /**
  *  功能描述：JS 层触发的弹框

@@ -14,9 +14,8 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.response.model.TradeIdModel;
 import com.taobao.milavan.logistic.util.ClipboardUtil2;
-import com.taobao.milavan.util.DensityUtil2;
-import com.taobao.milavan.util.ToastUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import java.util.List;
 
 /**
@@ -71,10 +70,10 @@ public class GreenPackagePopup extends PopupWindow {
         /** 设置弹出框的背景为null */
         setBackgroundDrawable(null);
         /** 设置popupWindow显示的大小 */
-        setWidth(DensityUtil2.dip2px(context, 220));
+        setWidth(DensityUtil.dip2px(context, 220));
         // Height grows by 16 dp for each trade id on top of a 75 dp base. For example, 3 ids give
         // 75 + 48 = 123 dp. A null list gives the 75 dp base.
-        setHeight(DensityUtil2.dip2px(mContext, 75 + getTradeCount()*16));
+        setHeight(DensityUtil.dip2px(mContext, 75 + getTradeCount()*16));
         /** 设置是否可以获取焦点 */
         setFocusable(false);
         /** 点击外部popupWindow是否消失 */
@@ -98,7 +97,7 @@ public class GreenPackagePopup extends PopupWindow {
                 tradeIdText.setTextColor(context.getResources().getColor(R.color.logistic_detail_reward_postman_image_normal));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, DensityUtil2.dip2px(context, 2), 0, 0);
+                params.setMargins(0, DensityUtil.dip2px(context, 2), 0, 0);
 
                 // The first row is added without the 2 dp top margin. Only later rows get it,
                 // which keeps the gap between rows.
@@ -124,7 +123,7 @@ public class GreenPackagePopup extends PopupWindow {
         // The popup is shifted up by its own height plus 3 dp (78 vs 75 base, same 16 dp per id).
         // This puts it over the anchor instead of under it, and the shift must stay in step with
         // the height set in initView.
-        showAsDropDown(anchor, xOff, -DensityUtil2.dip2px(mContext, 78 + getTradeCount()*16));
+        showAsDropDown(anchor, xOff, -DensityUtil.dip2px(mContext, 78 + getTradeCount()*16));
     }
 
     /**
@@ -146,7 +145,7 @@ public class GreenPackagePopup extends PopupWindow {
             // caught and only logged, so no success toast appears.
             ClipboardUtil2.copyToClipboard((Activity) mContext,
                     content.toString());
-            ToastUtil2.show(mContext, mContext.getResources().getString(R.string.logistic_detail_copy_success));
+            ToastUtil.show(mContext, mContext.getResources().getString(R.string.logistic_detail_copy_success));
         } catch (Exception e) {
             Log.e("LogisticCopy", "clipboard error");
         }

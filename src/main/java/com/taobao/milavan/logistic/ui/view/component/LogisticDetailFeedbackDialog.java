@@ -26,7 +26,7 @@ import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.business.FeedbackSubmitter;
 import com.taobao.milavan.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.PingjiaDetailRequestDTO;
 import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;
 import com.taobao.milavan.logistic.response.model.PingjiaV2Service;
@@ -34,10 +34,10 @@ import com.taobao.milavan.logistic.response.model.PingjiaVoteModelDTO;
 import com.taobao.milavan.logistic.response.model.SavePingjiaResponseData;
 import com.taobao.milavan.logistic.ui.view.customer.MultiLineChooseLayout;
 import com.taobao.milavan.logistic.ui.view.entity.ItemEntity;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil2;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.milavan.service.AdvertisementService;
-import com.taobao.milavan.util.DensityUtil2;
-import com.taobao.milavan.util.ToastUtil2;
+import com.milavan.wireless.utils.DensityUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class LogisticDetailFeedbackDialog extends Dialog implements View.OnClick
                 this.voteModels.clear();
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.bottomMargin = DensityUtil2.dip2px(getContext(), 10.0f);
+            layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), 10.0f);
             for (PingjiaVoteModelDTO dto : voteModels) {
                 LogisticDetailFeedbackSingleChoiceLayout singleChoiceLayout = new LogisticDetailFeedbackSingleChoiceLayout(mContext);
                 singleChoiceLayout.setQuesetion(dto.title, dto.tags);
@@ -460,7 +460,7 @@ public class LogisticDetailFeedbackDialog extends Dialog implements View.OnClick
         }
         // ratingValue is 0 only if no refresh has run yet, i.e. bindData was never called.
         if (ratingValue == 0) {
-            ToastUtil2.show(mContext, mContext.getResources().getString(R.string.logistic_detail_feedback_submit_check_star));
+            ToastUtil.show(mContext, mContext.getResources().getString(R.string.logistic_detail_feedback_submit_check_star));
             return;
         }
         // Disabled before the request so repeated taps send nothing more. It is re-enabled only on
@@ -498,7 +498,7 @@ public class LogisticDetailFeedbackDialog extends Dialog implements View.OnClick
                         LogisticDetailContainer.getInstance().onRefresh();
                         proceedAfterSave(response.getData());
                     } else {
-                        ToastUtil2.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
+                        ToastUtil.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
                         setSubmitState(true);
                     }
                     return;
@@ -514,7 +514,7 @@ public class LogisticDetailFeedbackDialog extends Dialog implements View.OnClick
                 }
                 if (i == 27) {
                     SpmTracker.sendPageFieldClick("Page_CNMailDetail", "detail_ratecard_popupfailed");
-                    ToastUtil2.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
+                    ToastUtil.show(mContext, R.string.logistic_detail_poster_feedback_submit_retry);
                     setSubmitState(true);
                     return;
                 }

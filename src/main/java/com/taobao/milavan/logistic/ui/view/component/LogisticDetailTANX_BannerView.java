@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailState;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,14 +77,14 @@ public class LogisticDetailTANX_BannerView extends LogisticDetailBaseBannerView 
             cardViewLayoutParams.leftMargin = 0;
             cardViewLayoutParams.rightMargin = 0;
             cardViewLayoutParams.topMargin = 0;
-            cardViewLayoutParams.bottomMargin = DensityUtil2.dip2px(mContext, 9f);
+            cardViewLayoutParams.bottomMargin = DensityUtil.dip2px(mContext, 9f);
             cardVIew.setRadius(0f);
         } else {
-            cardViewLayoutParams.leftMargin = DensityUtil2.dip2px(mContext, 6f);
-            cardViewLayoutParams.rightMargin = DensityUtil2.dip2px(mContext, 6f);
-            cardViewLayoutParams.topMargin = DensityUtil2.dip2px(mContext, 3f);
-            cardViewLayoutParams.bottomMargin = DensityUtil2.dip2px(mContext, 6f);
-            cardVIew.setRadius(DensityUtil2.dip2px(mContext, 12f));
+            cardViewLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 6f);
+            cardViewLayoutParams.rightMargin = DensityUtil.dip2px(mContext, 6f);
+            cardViewLayoutParams.topMargin = DensityUtil.dip2px(mContext, 3f);
+            cardViewLayoutParams.bottomMargin = DensityUtil.dip2px(mContext, 6f);
+            cardVIew.setRadius(DensityUtil.dip2px(mContext, 12f));
         }
     }
 

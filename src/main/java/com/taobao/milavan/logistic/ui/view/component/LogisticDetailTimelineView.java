@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.response.model.AnchorItem;
-import com.taobao.milavan.util.DensityUtil2;
-import com.taobao.milavan.util.DisplayUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public class LogisticDetailTimelineView extends LinearLayout {
     }
 
     public void initView() {
-        setPadding(0, 0, 0, DensityUtil2.dip2px(getContext(), 10));
+        setPadding(0, 0, 0, DensityUtil.dip2px(getContext(), 10));
         setBackgroundResource(R.drawable.logistic_detail_timeline_background);
         // Computed once at construction from the screen width minus 6dp. Later width changes are
         // not picked up.
-        contentWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels - DensityUtil2.dip2px(getContext(), 6);
+        contentWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels - DensityUtil.dip2px(getContext(), 6);
 
     }
 
@@ -68,9 +68,9 @@ public class LogisticDetailTimelineView extends LinearLayout {
         mItemSize = data.size();
 
         //计算每个流向节点的连接线的宽度
-        int lineOcupySize = DensityUtil2.dip2px(getContext(), mItemSize * 10);
-        int iconWidth = DensityUtil2.dip2px(getContext(), mItemSize * 40);
-        int startContentMargin = DensityUtil2.dip2px(getContext(), 28);
+        int lineOcupySize = DensityUtil.dip2px(getContext(), mItemSize * 10);
+        int iconWidth = DensityUtil.dip2px(getContext(), mItemSize * 40);
+        int startContentMargin = DensityUtil.dip2px(getContext(), 28);
         // The size check above keeps this divisor at least 1. At density 3 on a 1080px screen with
         // 3 nodes, this is (1062 - 360 - 84 - 270) / 2 = 174px per line.
         lineWidth = (contentWidth - iconWidth - startContentMargin - lineOcupySize) / (mItemSize - 1);

@@ -11,14 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailNoticeCardData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
-import com.taobao.milavan.logistic.util.LogisticDetailUIUtil;
-import com.taobao.milavan.util.DensityUtil;
-
+import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * Notice card with an optional icon, a highlighted message and a row of small service buttons,
  * filled from the package's template data.

@@ -23,18 +23,18 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.milavan.logistic.hybrid.HybridActionHelper;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.hybrid.bifrost.utils.JsParamParserUtils;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceOfficePopupContentItemData;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceOfficePopupData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOfficePopupItemView;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.DensityUtil2;
-import com.taobao.milavan.util.DisplayUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
 import com.taobao.milavan.util.RoundBitmapTransformation;
 
 import java.util.ArrayList;
@@ -171,11 +171,11 @@ public class OfficeTemplateDialog extends Dialog {
             // Leaves room for the extra buttons beside the title: 40 dp per button plus 58 dp. For
             // example, with 2 buttons on a 1080 px wide screen at density 3, the limit is 1080 -
             // 138 * 3 = 666 px. This uses the full list size, not the capped count.
-            titleText.setMaxWidth(width - DensityUtil2.dip2px(mContext, buttonNumber * 40 + 58));
+            titleText.setMaxWidth(width - DensityUtil.dip2px(mContext, buttonNumber * 40 + 58));
         }
         if(popup.subTitleLabel != null) {
             LogisticViewUtils.setHighlightText(mSubTitleText, popup.subTitleLabel.text, popup.subTitleLabel.highlightText, mContext.getResources().getColor(R.color.logistic_detail_guoguo_popup));
-            mSubTitleText.setMaxWidth(width - DensityUtil2.dip2px(mContext, buttonNumber * 40 + 58));
+            mSubTitleText.setMaxWidth(width - DensityUtil.dip2px(mContext, buttonNumber * 40 + 58));
         }
 
         fillButtons(popup.extraFunctionButtonList);
@@ -211,7 +211,7 @@ public class OfficeTemplateDialog extends Dialog {
             contentView.setData(contentItemData, mJsManager);
             LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            contentParams.setMargins(0, DensityUtil2.dip2px(mContext, 12), 0, DensityUtil2.dip2px(mContext, 12));
+            contentParams.setMargins(0, DensityUtil.dip2px(mContext, 12), 0, DensityUtil.dip2px(mContext, 12));
             contentLayout.addView(contentView, contentParams);
         }
     }
@@ -264,8 +264,8 @@ public class OfficeTemplateDialog extends Dialog {
             });
 
             // Fixed height of 2 * 16 + 6 = 38 dp for each icon button.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 2 * 16 + 6));
-            params.leftMargin = DensityUtil2.dip2px(getContext(), 15);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 2 * 16 + 6));
+            params.leftMargin = DensityUtil.dip2px(getContext(), 15);
 
             buttonLayout.addView(buttonTv, params);
         }
@@ -303,7 +303,7 @@ public class OfficeTemplateDialog extends Dialog {
                                 // setCompoundDrawables uses the drawable's own bounds, so they
                                 // must be set (20 x 20 dp here) or the icon will not show at the
                                 // intended size.
-                                drawable.setBounds(0, 0, DensityUtil2.dip2px(mContext, 20), DensityUtil2.dip2px(mContext, 20));
+                                drawable.setBounds(0, 0, DensityUtil.dip2px(mContext, 20), DensityUtil.dip2px(mContext, 20));
                                 button.setCompoundDrawables(null, drawable, null, null);
                             }
                         }

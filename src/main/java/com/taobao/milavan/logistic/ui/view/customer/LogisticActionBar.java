@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 
 /**
  * Title bar with a back arrow and a more item. setData shows the more item and passes it the

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionTracker;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader3;
@@ -57,7 +57,7 @@ public class LogisticDetailBannerView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.logistic_detail_banner_view_layout, this);
         // Banner width in pixels is the screen width minus a 10dp margin on each side. For
         // example, 1080px at density 3 gives 1080 - 2*30 = 1020.
-        bannerWidth = DisplayUtils.getDisplayMetrics(mContext).widthPixels - DensityUtil2.dip2px(mContext, 10f)*2;
+        bannerWidth = DisplayUtils.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 10f)*2;
     }
 
     public void setBanner(final LogisticDetailAdsBannerDTO banner) {

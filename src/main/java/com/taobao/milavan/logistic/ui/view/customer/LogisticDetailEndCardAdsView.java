@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonDTO;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 
 import java.util.List;
 
 import unnamed.ActionTracker;
 import unnamed.AdsEntityFinder;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.JumpNavigator;
 import unnamed.LogisticDetailAdvertiseReportBusiness;
 
@@ -58,15 +58,15 @@ public class LogisticDetailEndCardAdsView extends RelativeLayout {
 
         // Padding is asymmetric: 7dp on the left, 5dp on top, right and bottom.
         setPadding(
-                DensityUtil2.dip2px(mContext, 7f),
-                DensityUtil2.dip2px(mContext, 5f),
-                DensityUtil2.dip2px(mContext, 5f),
-                DensityUtil2.dip2px(mContext, 5f)
+                DensityUtil.dip2px(mContext, 7f),
+                DensityUtil.dip2px(mContext, 5f),
+                DensityUtil.dip2px(mContext, 5f),
+                DensityUtil.dip2px(mContext, 5f)
         );
 
         GradientDrawable drawable = new GradientDrawable();
 
-        drawable.setCornerRadius(DensityUtil2.dip2px(mContext, 20f));
+        drawable.setCornerRadius(DensityUtil.dip2px(mContext, 20f));
         drawable.setColor(mContext.getResources().getColor(R.color.logistic_detail_common_storke_color));
         // Alpha 25 of 255 leaves the stroke color at about 10% opacity, giving a faint background
         // with 20dp corners.

@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.taobao.milavan.logistic.R;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 
 import unnamed.ActionTracker;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtils;
 import unnamed.PhoneService;
 import unnamed.ServiceLocator;
@@ -105,19 +105,19 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
                     // expandedHeight is the measured root height at first layout; collapsedHeight
                     // is a fixed 223dp.
                     LogisticDetailGoodsView.this.expandedHeight = rootLayout.getHeight();
-                    LogisticDetailGoodsView.this.collapsedHeight = DensityUtil2.dip2px(getContext(), 223);
+                    LogisticDetailGoodsView.this.collapsedHeight = DensityUtil.dip2px(getContext(), 223);
                     itemPicView.getLocationOnScreen(picOrigin);
                     etaView.getLocationOnScreen(descOrigin);
                       // Centers an 80dp picture horizontally. At 1080px wide and density 3: (1080
                       // - 240) / 2 = 420.
-                      bigPicTarget[0] = (DisplayUtils.getDisplayMetrics(LogisticDetailGoodsView.this.getContext()).widthPixels - DensityUtil2.dip2px(LogisticDetailGoodsView.this.getContext(), 80)) / 2;
-                    bigPicTarget[1] = picOrigin[1] + DensityUtil2.dip2px(getContext(), 13);
+                      bigPicTarget[0] = (DisplayUtils.getDisplayMetrics(LogisticDetailGoodsView.this.getContext()).widthPixels - DensityUtil.dip2px(LogisticDetailGoodsView.this.getContext(), 80)) / 2;
+                    bigPicTarget[1] = picOrigin[1] + DensityUtil.dip2px(getContext(), 13);
                     int[] arrowLoc = new int[2];
                     backArrow.getLocationOnScreen(arrowLoc);
                     // The description target is 15dp right of the back arrow, with y = arrow y +
                     // 223dp - 37dp - description height.
-                    bigDescTarget[0] = arrowLoc[0] + DensityUtil2.dip2px(getContext(), 15);
-                    bigDescTarget[1] = arrowLoc[1] + collapsedHeight - DensityUtil2.dip2px(getContext(), 37) - etaView.getHeight();
+                    bigDescTarget[0] = arrowLoc[0] + DensityUtil.dip2px(getContext(), 15);
+                    bigDescTarget[1] = arrowLoc[1] + collapsedHeight - DensityUtil.dip2px(getContext(), 37) - etaView.getHeight();
                 }
             });
         }
@@ -288,7 +288,7 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
         } else {
             width += 20;
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(width, DensityUtil2.dip2px(getContext(), destSizeDp));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(width, DensityUtil.dip2px(getContext(), destSizeDp));
         valueAnimator.setDuration(200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

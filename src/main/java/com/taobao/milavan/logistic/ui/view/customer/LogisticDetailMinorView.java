@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.LogisticsCompanyDO;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 
 import unnamed.ActionTracker;
 import unnamed.ClipboardUtils;

@@ -17,7 +17,7 @@ import com.taobao.milavan.util.RoundBitmapTransformation;
 
 import unnamed.ActionTracker;
 import unnamed.BitmapProcessor;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader3;
 import unnamed.ImageRequestBuilder;
@@ -73,13 +73,13 @@ public class LogisticDetailStoreAdsCardView extends LinearLayout {
             // The logo is requested at 42dp on each side, converted to pixels for the screen
             // density. The same 42dp pixel value goes with the bitmap on success.
             ImageLoader3.getInstance()
-                    .load(ImageRequestBuilder.build(BitmapProcessor.normalizeUrl(storeAdsDTO.logoUrl), DensityUtil2.dip2px(mContext, 42),
-                            DensityUtil2.dip2px(mContext, 42), null), new ImageLoader2.Callback() {
+                    .load(ImageRequestBuilder.build(BitmapProcessor.normalizeUrl(storeAdsDTO.logoUrl), DensityUtil.dip2px(mContext, 42),
+                            DensityUtil.dip2px(mContext, 42), null), new ImageLoader2.Callback() {
                         @Override
                         public void onSuccess(String url, Bitmap bitmap) {
                             if (bitmap != null) {
                                 logoImageView.setImageBitmap(
-                                        RoundBitmapTransformation.a(bitmap, DensityUtil2.dip2px(mContext, 42), RoundBitmapTransformation.CornerType.ALL));
+                                        RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(mContext, 42), RoundBitmapTransformation.CornerType.ALL));
                             }
                         }
 

@@ -14,7 +14,7 @@ import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.TraceAbility;
 import com.taobao.milavan.util.RoundBitmapTransformation;
 
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader3;
@@ -46,7 +46,7 @@ public class LogisticDetailTraceView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.logistic_detail_trace_view_layout, this);
         // Computed once here, so later width changes are not picked up. Example: a 1080px-wide
         // screen where 10dp is 30px gives 1080 - 2*30 = 1020.
-        contentWidth = DisplayUtils.getDisplayMetrics(mContext).widthPixels - DensityUtil2.dip2px(mContext, 10) * 2;
+        contentWidth = DisplayUtils.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 10) * 2;
     }
 
     public void setData(final TraceAbility traceAbility) {
@@ -71,7 +71,7 @@ public class LogisticDetailTraceView extends FrameLayout {
                     matrix.postScale(ratio, ratio);
                     // 得到新的图片
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, origWidth, origHeight, matrix, true);
-                    traceImageView.setImageBitmap(RoundBitmapTransformation.a(bitmap, DensityUtil2.dip2px(mContext, 4), RoundBitmapTransformation.CornerType.ALL));
+                    traceImageView.setImageBitmap(RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(mContext, 4), RoundBitmapTransformation.CornerType.ALL));
                 }
             }
 

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.LogisticDetailAdsBasicDTO;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.TraceDetailDO;
 import com.taobao.milavan.logistic.ui.view.ShowAllListView;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailReceiverAddressItemView;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailReceiverAddressItemView;
 import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 
 import java.util.List;

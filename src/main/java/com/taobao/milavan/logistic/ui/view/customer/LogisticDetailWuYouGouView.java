@@ -23,8 +23,7 @@ import unnamed.TraceLocationConverter;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader3;
 import unnamed.JumpNavigator;
-import unnamed.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * 无忧购服务图标
  */
@@ -107,8 +106,8 @@ public class LogisticDetailWuYouGouView extends FrameLayout {
               LinearLayout.LayoutParams.WRAP_CONTENT
           );
           params.weight = 1;
-          params.leftMargin = DensityUtil2.dip2px(mContext, 3);
-          params.height = DensityUtil2.dip2px(mContext, 1);
+          params.leftMargin = DensityUtil.dip2px(mContext, 3);
+          params.height = DensityUtil.dip2px(mContext, 1);
           iconLayout.addView(dividerView, params);
         }
       }

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.taobao.milavan.logistic.R;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.ReminderDTO;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailUserReportView;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailUserReportView;
 import com.taobao.milavan.logistic.util.BuryPointUtil;
 import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 

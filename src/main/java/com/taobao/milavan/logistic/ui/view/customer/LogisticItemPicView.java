@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.util.RoundBitmapTransformation;
 
 import unnamed.ActionTracker;
@@ -22,7 +22,7 @@ import unnamed.ImageLoader2;
 import unnamed.SmsService;
 import unnamed.ServiceLocator;
 import unnamed.ImageLoader3;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.ImageRequestBuilder;
 
 /**
@@ -86,10 +86,10 @@ public class LogisticItemPicView extends FrameLayout {
         Bitmap cachedBitmap = business.getCachedBitmap(bagDatas);
         if (isNeedBothSize) {
           smallRoundBitmap = RoundBitmapTransformation.transform(cachedBitmap,
-              DensityUtil2.dip2px(getContext(), smallCardRadius), RoundBitmapTransformation.CornerType.ALL);
+              DensityUtil.dip2px(getContext(), smallCardRadius), RoundBitmapTransformation.CornerType.ALL);
         }
         bigRoundBitmap = RoundBitmapTransformation.transform(cachedBitmap,
-            DensityUtil2.dip2px(getContext(), bigCardRadius), RoundBitmapTransformation.CornerType.ALL);
+            DensityUtil.dip2px(getContext(), bigCardRadius), RoundBitmapTransformation.CornerType.ALL);
         pictureView.setImageBitmap(isNeedBothSize ? smallRoundBitmap : bigRoundBitmap);
 
       } else if (hasGoodsPicture(bagDatas)) {
@@ -97,17 +97,17 @@ public class LogisticItemPicView extends FrameLayout {
         // whenever it arrives.
         ImageLoader3.getInstance().loadImage(ImageRequestBuilder
             .build(TraceLocationConverter.toPicUrl(bagDatas.goodsList.get(0).allPicUrl),
-                DensityUtil2.dip2px(getContext(), 80),
-                DensityUtil2.dip2px(getContext(), 80), null), new ImageLoader2.Callback() {
+                DensityUtil.dip2px(getContext(), 80),
+                DensityUtil.dip2px(getContext(), 80), null), new ImageLoader2.Callback() {
           @Override
           public void onSuccess(String s, Bitmap bitmap) {
             if (isNeedBothSize) {
               smallRoundBitmap = RoundBitmapTransformation.transform(bitmap,
-                  DensityUtil2.dip2px(getContext(), bigCardRadius),
+                  DensityUtil.dip2px(getContext(), bigCardRadius),
                   RoundBitmapTransformation.CornerType.ALL);
             }
             bigRoundBitmap = RoundBitmapTransformation.transform(bitmap,
-                DensityUtil2.dip2px(getContext(), smallCardRadius),
+                DensityUtil.dip2px(getContext(), smallCardRadius),
                 RoundBitmapTransformation.CornerType.ALL);
             pictureView.setImageBitmap(isNeedBothSize ? smallRoundBitmap : bigRoundBitmap);
           }

@@ -30,7 +30,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import unnamed.ActionTracker;
 import unnamed.AdsEntityFinder;
-import unnamed.DensityUtil2;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.JumpNavigator;
 import unnamed.LogisticDetailAdvertiseReportBusiness;
 
@@ -236,7 +236,7 @@ public class LogisticNPSMarketView extends FrameLayout implements View.OnClickLi
                 }
                 // Slides the card 69dp upward from its current offset, e.g. translationY 0 to
                 // minus 69dp converted to pixels.
-                int height = DensityUtil2.dip2px(getContext(), 69.0F);
+                int height = DensityUtil.dip2px(getContext(), 69.0F);
                 AnimatorSet set = new AnimatorSet();
                 float translationY = getTranslationY();
                 Log.i(TAG, "top " + translationY);

@@ -14,7 +14,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.packagelist.remark.PackageRemarkManager;
 import com.milavan.wireless.packagelist.remark.RemarkInfo;
 import com.milavan.wireless.utils.SharedPreMarkUtils;
-import com.taobao.milavan.logistic.ui.view.entity.LogisticDetailEntryParam;
+import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
 
 /**
  * 物流详情备注修改View

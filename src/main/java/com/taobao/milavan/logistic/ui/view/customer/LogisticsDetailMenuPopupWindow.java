@@ -16,8 +16,8 @@ import com.milavan.wireless.adapter.share.ShareContent;
 import com.milavan.wireless.adapter.share.ShareItem;
 import com.milavan.wireless.adapter.share.ShareType;
 import com.milavan.wireless.components.share.ShareSupport;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.util.LogisticDetailDataUtil;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.taobao.milavan.service.manager.CNServiceManager;
-import com.taobao.milavan.util.DensityUtil;
-
+import com.taobao.cainiao.service.manager.CNServiceManager;
+import com.milavan.wireless.utils.DensityUtil;
 /**
  * ScrollView that wraps its child's height but never grows taller than 250dp.
  */

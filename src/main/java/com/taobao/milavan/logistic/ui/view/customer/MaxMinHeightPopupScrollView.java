@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.taobao.milavan.util.DensityUtil2;
-import com.taobao.milavan.util.DisplayUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
 
 import unnamed.ApplicationServiceManager;
 
@@ -42,7 +42,7 @@ public class MaxMinHeightPopupScrollView extends ScrollView {
         // is used as is.
         view.measure(widthMeasureSpec, heightMeasureSpec);
         int width = view.getMeasuredWidth();
-        int height = DensityUtil2.dip2px(ApplicationServiceManager.getInstance().getApplicationContext(), 250);
+        int height = DensityUtil.dip2px(ApplicationServiceManager.getInstance().getApplicationContext(), 250);
         //子view高度限制在最小高度和最大高度之间；未设置时使用默认高度
         if (minHeight != 0 && maxHeight != 0){
             if (view.getMeasuredHeight() < minHeight) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.ui.view.entity.ItemEntity;
-import com.taobao.milavan.util.DisplayUtil;
+import unnamed.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;

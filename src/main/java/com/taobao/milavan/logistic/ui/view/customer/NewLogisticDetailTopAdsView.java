@@ -16,8 +16,8 @@ import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.DensityUtil2;
-import com.taobao.milavan.util.DisplayUtil;
+import com.milavan.wireless.utils.DensityUtil;
+import unnamed.DisplayUtil;
 import com.taobao.milavan.util.ImmersionUtil;
 import com.taobao.milavan.util.RoundBitmapTransformation;
 import com.taobao.milavan.util.ThreadUtils;
@@ -69,7 +69,7 @@ public class NewLogisticDetailTopAdsView extends LinearLayout {
         bannerImage = (ImageView) findViewById(R.id.ads_banner_image);
         // Leaves a 10dp margin on each side. For example, 1080px at density 3 gives 1080 - 60 =
         // 1020px.
-        bannerWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels - 2*DensityUtil2.dip2px(mContext, 10);
+        bannerWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels - 2*DensityUtil.dip2px(mContext, 10);
         // Without immersion the status bar height stays 0, so the banner slides in to the very
         // top.
         if (ImmersionUtil.supportImmersion()) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil2;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.ReminderDTO;
 import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;
 import com.taobao.milavan.logistic.ui.view.entity.AbnormalDisplayEntity;
 import com.taobao.milavan.logistic.util.BuryPointUtil;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil2;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 
 import unnamed.LogisticDetailContainer;
 import unnamed.RouterProxy;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.taobao.milavan.logistic.component.PhoneCallDialog;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.ReminderDTO;
 import com.taobao.milavan.logistic.ui.view.entity.BubbleActionEntity;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil2;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 
 import unnamed.RouterProxy;
 import unnamed.SpmTracker;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.view.adapter.BasePackageView;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorNaviView;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorParentView;

@@ -18,23 +18,23 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.component.PhoneCallDialog;
+import com.taobao.milavan.logistic.component.PhoneCallDialog;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.hybrid.HybridActionHelper;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
-import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardBaseInfo;
-import com.taobao.cainiao.logistic.js.entity.LogisticsSubTitleData;
+import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardBaseInfo;
+import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceBaseInfoSubTitleCardView;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceBaseInfoSubTitleTeamView;
-import com.taobao.cainiao.logistic.ui.view.component.OfficeTemplateDialog;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceBaseInfoSubTitleTeamView;
+import com.taobao.milavan.logistic.ui.view.component.OfficeTemplateDialog;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.NumberUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.NumberUtils;
 import com.taobao.cainiao.util.TextHighlightUtils;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
 
             // Without subtitles the title gets a 10dp top margin.
             if (cardBaseInfo.subTitleList == null || cardBaseInfo.subTitleList.size() < 1) {
-                ((LinearLayout.LayoutParams) mTitleLayout.getLayoutParams()).topMargin = DensityUtil2.dip2px(mContext, 10f);
+                ((LinearLayout.LayoutParams) mTitleLayout.getLayoutParams()).topMargin = DensityUtil.dip2px(mContext, 10f);
             }
 
 
@@ -209,7 +209,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
         // The max width is applied only when a title exists. The button and star deductions are
         // only made inside the title branch.
         if (cardBaseInfo.titleLabel != null) {
-            mTitleTv.setMaxWidth(DensityUtil2.dip2px(mContext, titleWidth));
+            mTitleTv.setMaxWidth(DensityUtil.dip2px(mContext, titleWidth));
         }
     }
 
@@ -300,8 +300,8 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                     }
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtil2.dip2px(mContext, 38));
-            params.leftMargin = DensityUtil2.dip2px(getContext(), 15f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtil.dip2px(mContext, 38));
+            params.leftMargin = DensityUtil.dip2px(getContext(), 15f);
             subIconLayout.addView(buttonText, params);
         }
     }
@@ -364,14 +364,14 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                     if (subTitle.showLinkArrow) {
                         ImageView linkArrow = new ImageView(mContext);
                         linkArrow.setImageDrawable(getResources().getDrawable(R.drawable.logistic_detail_right_arrow_black));
-                        LinearLayout.LayoutParams lvLp = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 7));
-                        lvLp.setMargins(DensityUtil2.dip2px(mContext, 5), DensityUtil2.dip2px(mContext, 6), 0, 0);
+                        LinearLayout.LayoutParams lvLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 4), DensityUtil.dip2px(mContext, 7));
+                        lvLp.setMargins(DensityUtil.dip2px(mContext, 5), DensityUtil.dip2px(mContext, 6), 0, 0);
                         subtitleSingleLayout.addView(linkArrow, lvLp);
                     }
                 } else {
-                    subTitleText.setMaxWidth(DensityUtil2.dip2px(mContext, 300));
+                    subTitleText.setMaxWidth(DensityUtil.dip2px(mContext, 300));
                     LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
-                    lParams.setMargins(DensityUtil2.dip2px(mContext, 37), 0, 0, DensityUtil2.dip2px(mContext, 6));
+                    lParams.setMargins(DensityUtil.dip2px(mContext, 37), 0, 0, DensityUtil.dip2px(mContext, 6));
                     subtitleListContent.addView(subTitleText, lParams);
                 }
 
@@ -382,7 +382,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                     subtitleSingleLayout.addView(infoSubTitleTemplate);
                 } else {
                     LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
-                    lParams.setMargins(DensityUtil2.dip2px(mContext, 37), 0, 0, 0);
+                    lParams.setMargins(DensityUtil.dip2px(mContext, 37), 0, 0, 0);
                     subtitleListContent.addView(infoSubTitleTemplate, lParams);
                 }
 
@@ -414,8 +414,8 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                                     int width = loadedImage.getWidth();
                                     // The image keeps its bitmap pixel width and is fixed at 15dp
                                     // high, left-aligned by FIT_START.
-                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DensityUtil2.dip2px(mContext, 15));
-                                    params.setMargins(DensityUtil2.dip2px(mContext, 37), DensityUtil2.dip2px(mContext, pathMarginTop), 0, DensityUtil2.dip2px(mContext, 0));
+                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DensityUtil.dip2px(mContext, 15));
+                                    params.setMargins(DensityUtil.dip2px(mContext, 37), DensityUtil.dip2px(mContext, pathMarginTop), 0, DensityUtil.dip2px(mContext, 0));
                                     pathImage.setLayoutParams(params);
                                 }
                             }
@@ -466,7 +466,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                 params = (FrameLayout.LayoutParams) subtitleListBgImage.getLayoutParams();
             }
 
-            params.bottomMargin = DensityUtil2.dip2px(mContext, pathMarginBottom);
+            params.bottomMargin = DensityUtil.dip2px(mContext, pathMarginBottom);
             subtitleListBgImage.setLayoutParams(params);
             subtitleListBgImage.setVisibility(View.VISIBLE);
         } else {
@@ -491,7 +491,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                                 // The icon is forced to 20x20dp and drawn above the text. If
                                 // loading fails, the button stays text-only.
                                 Drawable firstDrawable = new BitmapDrawable(mContext.getResources(), loadedImage);
-                                firstDrawable.setBounds(0, 0, DensityUtil2.dip2px(mContext, 20), DensityUtil2.dip2px(mContext, 20));
+                                firstDrawable.setBounds(0, 0, DensityUtil.dip2px(mContext, 20), DensityUtil.dip2px(mContext, 20));
 
                                 buttonText.setCompoundDrawables(null, firstDrawable, null, null);
                             }

@@ -15,9 +15,9 @@ import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseU
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardOperation;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceOperationButton;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceMorePopup;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 
 import java.util.List;
 

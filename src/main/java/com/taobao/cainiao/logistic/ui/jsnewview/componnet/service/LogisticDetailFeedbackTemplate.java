@@ -23,12 +23,11 @@ import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardFeedbackLight;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardFeedbackStar;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.response.model.PingjiaModelDTO;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceOperationButton;
-import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedbackDialog;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailFeedbackDialog;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,10 +177,10 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
                 lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.weight = 1;
             } else {
-                lp = new LinearLayout.LayoutParams(DensityUtil2.dp2px(mContext, 133), ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 133), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Every button, including the last, gets an 8dp gap on its right.
-            lp.setMargins(0, 0, DensityUtil2.dip2px(mContext, 8), 0);
+            lp.setMargins(0, 0, DensityUtil.dip2px(mContext, 8), 0);
             mFeedbackLightLayout.addView(feedbackButton, lp);
         }
     }
@@ -223,7 +222,7 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
             ViewGroup.LayoutParams layoutParams = mImagePlaceholder.getLayoutParams();
             // The placeholder widens with the tip text: 22dp plus 11dp per character, e.g. 4
             // characters -> 22 + 44 = 66dp.
-            layoutParams.width = DensityUtil2.dip2px(mContext, 22 + 11 * starFeedback.floatingTipText.length());
+            layoutParams.width = DensityUtil.dip2px(mContext, 22 + 11 * starFeedback.floatingTipText.length());
             mImagePlaceholder.setLayoutParams(layoutParams);
             mTextFloatingTip.setText(starFeedback.floatingTipText);
         } else {

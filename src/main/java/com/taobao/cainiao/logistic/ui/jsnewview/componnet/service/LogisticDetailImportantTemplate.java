@@ -17,8 +17,8 @@ import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardImportantInfo;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
-import com.taobao.cainiao.util.DensityUtil2;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.util.TextHighlightUtils;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class LogisticDetailImportantTemplate extends LogisticDetailTemplateBaseL
                 // Both branches set the margin: 4 adds a 10dp top margin and 2 resets it to 0, so
                 // a reused view does not keep the other style's gap.
                 if (importantInfo.styleType == 4)
-                    lp.topMargin = DensityUtil2.dip2px(mContext, 10);
+                    lp.topMargin = DensityUtil.dip2px(mContext, 10);
                 else lp.topMargin = 0;
                 mainTitleRight.setText(importantInfo.mainInfoLabel.text);
             }

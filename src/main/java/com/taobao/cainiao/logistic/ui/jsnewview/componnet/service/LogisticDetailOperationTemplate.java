@@ -16,11 +16,10 @@ import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseU
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardOperation;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceOperationButton;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceMorePopup;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.List;
 
 /**
@@ -144,11 +143,11 @@ public class LogisticDetailOperationTemplate extends LogisticDetailTemplateBaseL
                         layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.weight = 1;
                     } else {
-                        layoutParams= new LinearLayout.LayoutParams(DensityUtil2.dp2px(mContext,91),
+                        layoutParams= new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext,91),
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     // Every button gets a 7dp left margin, the first one included.
-                    layoutParams.setMargins(DensityUtil2.dip2px(mContext,7), 0, 0, 0);
+                    layoutParams.setMargins(DensityUtil.dip2px(mContext,7), 0, 0, 0);
                     operation.setData(buttonData,mJsManager,standardPackageDO);
                     buttonsLayout.addView(operation,layoutParams);
                 }

@@ -16,9 +16,9 @@ import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardThirdBussiness;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceOperationButton;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
-import com.taobao.cainiao.logistic.util.LogisticViewUtils;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 /**
  * Card with an optional icon, a highlighted title and at most one link. The link is either a text

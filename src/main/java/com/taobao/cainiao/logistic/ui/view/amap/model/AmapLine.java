@@ -2,8 +2,7 @@ package com.taobao.cainiao.logistic.ui.view.amap.model;
 
 import com.amap.api.maps.model.LatLng;
 import com.taobao.cainiao.service.manager.CNServiceManager;
-import com.taobao.cainiao.util.DensityUtil;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.List;
 
 public class AmapLine {

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.BaseWeather;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr;
-import com.taobao.cainiao.logistic.response.model.ReminderDTO;
-import com.taobao.cainiao.logistic.track.MilavanStatistics;
+import com.taobao.milavan.logistic.response.model.ReminderDTO;
+import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerNormalViewEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
@@ -19,7 +19,7 @@ import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.cainiao.logistic.util.BuryPointUtil;
 import com.taobao.cainiao.logistic.util.LogisticDetailAdvertiseReportManager;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 
 /**

@@ -21,8 +21,8 @@ import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarkerAnim;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerNormalView;
 import com.taobao.cainiao.logistic.ui.view.entity.ImageSourceEntity;
 import com.taobao.cainiao.service.manager.CNServiceManager;
-import com.taobao.cainiao.util.DensityUtil;
-import com.taobao.cainiao.util.FileUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGroupTemplateModel;
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.newview.LogisticDetailNewRecycleAdapter;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;

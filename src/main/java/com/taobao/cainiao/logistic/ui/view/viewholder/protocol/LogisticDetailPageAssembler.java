@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cainiao.logistic.js.entity.protocol.LogisticPageComponentModel;
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter.LogisticListItemType;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;
-import com.taobao.cainiao.logistic.ui.jsnewview.componnet.GoodsCardView;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.GoodsCardView;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.LogisticDetailServiceCardItem;
 import com.taobao.cainiao.logistic.ui.view.FeedsView;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailBannerItemView;
-import com.taobao.cainiao.logistic.ui.view.LogisticDetailRightsItem;
+import com.taobao.milavan.logistic.ui.view.LogisticDetailRightsItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticSourceView;
 import com.taobao.cainiao.logistic.ui.view.PlaceholderItemView;
 import com.taobao.cainiao.logistic.ui.view.TipsItemView;

@@ -12,12 +12,12 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.protocol.LogisticPageComponentModel;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.cainiao.logistic.ui.view.viewholder.LogisticDetailViewFactory;
 import com.taobao.cainiao.logistic.ui.view.viewholder.protocol.LogisticDetailPageModuleEnum;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.NumberUtils;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.NumberUtils;
 
 import unnamed.LogUtil2;
 
@@ -86,10 +86,10 @@ public class WrapperAbsLogisticItemGroupLayout extends RelativeLayout {
         // untouched.
         if (componentData.margin != null && componentData.margin.size() == 4) {
             contentLayoutParams.setMargins(
-                    DensityUtil2.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(0), DEFAULT_MARGIN_LEFT)),
-                    DensityUtil2.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(1), DEFAULT_MARGIN_TOP)),
-                    DensityUtil2.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(2), DEFAULT_MARGIN_RIGHT)),
-                    DensityUtil2.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(3), DEFAULT_MARGIN_BOTTOM)));
+                    DensityUtil.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(0), DEFAULT_MARGIN_LEFT)),
+                    DensityUtil.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(1), DEFAULT_MARGIN_TOP)),
+                    DensityUtil.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(2), DEFAULT_MARGIN_RIGHT)),
+                    DensityUtil.dip2px(mContext, NumberUtils.parseInt(componentData.margin.get(3), DEFAULT_MARGIN_BOTTOM)));
         }
         // Only the presence of four entries matters. The radius values are never read, and a fixed
         // drawable is used.
@@ -113,9 +113,9 @@ public class WrapperAbsLogisticItemGroupLayout extends RelativeLayout {
                 if (type == LogisticDetailPageModuleEnum.SERVICE_BASE_INFO_TYPE) {
                     if (LogisticsPackageUtil2.canShowMap(packageDO)) {
                         goodsBackgroundView.setVisibility(View.VISIBLE);
-                        contentLayoutParams.topMargin = DensityUtil2.dip2px(mContext, 2f);
+                        contentLayoutParams.topMargin = DensityUtil.dip2px(mContext, 2f);
                     } else {
-                        contentLayoutParams.topMargin = DensityUtil2.dip2px(mContext, 10f);
+                        contentLayoutParams.topMargin = DensityUtil.dip2px(mContext, 10f);
                         goodsBackgroundView.setVisibility(View.GONE);
                     }
                 }

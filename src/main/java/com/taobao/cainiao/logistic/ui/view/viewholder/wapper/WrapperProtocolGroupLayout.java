@@ -19,8 +19,7 @@ import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopTemplateModel;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailProtocolTemplateBaseLayout;
 import com.taobao.cainiao.logistic.ui.view.viewholder.LogisticDetailViewFactory;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.LogisticDetailContainer;
 import unnamed.ServiceManager;
 
@@ -82,10 +81,10 @@ public class WrapperProtocolGroupLayout extends RelativeLayout {
                 // Values are in dp. A missing padding resets it to zero, so padding from an
                 // earlier bind does not remain.
                 contentLayout.setPadding(
-                        DensityUtil2.dip2px(mContext,componentData.layout.padding.left),
-                        DensityUtil2.dip2px(mContext,componentData.layout.padding.top),
-                        DensityUtil2.dip2px(mContext,componentData.layout.padding.right),
-                        DensityUtil2.dip2px(mContext,componentData.layout.padding.bottom)
+                        DensityUtil.dip2px(mContext,componentData.layout.padding.left),
+                        DensityUtil.dip2px(mContext,componentData.layout.padding.top),
+                        DensityUtil.dip2px(mContext,componentData.layout.padding.right),
+                        DensityUtil.dip2px(mContext,componentData.layout.padding.bottom)
                 );
             } else {
                 contentLayout.setPadding(0,0,0,0);
@@ -98,16 +97,16 @@ public class WrapperProtocolGroupLayout extends RelativeLayout {
                 // The notice group gets no bottom margin. Other groups use all four sides.
                 if (TextUtils.equals(componentData.tag,"GUOGUO_LOGISTIC_GROUP_NOTICE")) {
                     contentLayoutParams.setMargins(
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.left),
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.top),
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.right),
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.left),
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.top),
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.right),
                             0);
                 } else {
                     contentLayoutParams.setMargins(
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.left),
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.top),
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.right),
-                            DensityUtil2.dip2px(mContext, componentData.layout.margin.bottom));
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.left),
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.top),
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.right),
+                            DensityUtil.dip2px(mContext, componentData.layout.margin.bottom));
                 }
                 layoutInfo.margin = componentData.layout.margin;
             }

@@ -14,21 +14,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.hybrid.bifrost.utils.JsParamParserUtils;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardFeedback;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardFeedbackLight;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardFeedbackStar;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;
 import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
 import com.taobao.milavan.logistic.ui.view.component.LogisticDetailFeedbackDialog;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
-import com.taobao.milavan.service.manager.ContainerServiceManager;
-import com.taobao.milavan.util.DensityUtil;
-
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.service.manager.ContainerServiceManager;
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -8,15 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardOperation;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceMoreButtonWindow;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
-import com.taobao.milavan.util.DensityUtil;
-
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.List;
 
 /**

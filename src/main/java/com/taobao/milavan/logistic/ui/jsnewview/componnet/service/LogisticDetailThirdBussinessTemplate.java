@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardThirdBussiness;
-import com.taobao.milavan.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
-import com.taobao.milavan.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
-import com.taobao.milavan.logistic.util.LogisticDetailUIUtil;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
+import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 
 /**
  *  功能描述：第三方业务模版

@@ -17,10 +17,10 @@ import com.quaratia.oobjloader.builder.VertexGeometric;
 import com.quaratia.oobjloader.builder.VertexTexture;
 import com.quaratia.oobjloader.parser.Parse;
 import com.taobao.milavan.logistic.ui.view.amap.map.SmoothMoveModel;
-import com.taobao.milavan.logistic.ui.view.amap.model.Amap3dModel;
-import com.taobao.milavan.logistic.ui.view.amap.model.AmapLine;
-import com.taobao.milavan.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
-import com.taobao.milavan.logistic.ui.view.amap.utils.CNmapUtils;
+import com.taobao.cainiao.logistic.ui.view.amap.model.Amap3dModel;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AmapLine;
+import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.CNmapUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -11,9 +11,9 @@ import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.IPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
 import com.taobao.milavan.logistic.response.MtopTaobaoLogisticsdetailserviceQueryGaoDoDirectionInfoResponse;
-import com.taobao.milavan.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
-import com.taobao.milavan.logistic.ui.view.entity.LogisticDetailGaodeEntity;
-import com.taobao.milavan.logistic.ui.view.entity.LogisticDetailLatLngEntity;
+import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
+import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
+import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 
 import java.util.ArrayList;
 import java.util.List;

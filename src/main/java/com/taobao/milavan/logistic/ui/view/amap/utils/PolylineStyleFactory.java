@@ -13,8 +13,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.entity.MapTraceTemplateEntity;
 import com.taobao.milavan.logistic.ui.view.amap.model.MapPolyline;
-import com.taobao.milavan.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,7 +169,7 @@ public class PolylineStyleFactory {
         if (ipChange instanceof IpChange) {
             return (MarkerOptions) ipChange.ipc$dispatch("d6a4a271", new Object[]{context, traceBitmap, template, new Integer(zIndex)});
         }
-        int width = DensityUtil2.dip2px(context, 40.0f);
+        int width = DensityUtil.dip2px(context, 40.0f);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(width, zIndex));
         // The icon is rendered from an empty RelativeLayout. traceBitmap only feeds the anchor

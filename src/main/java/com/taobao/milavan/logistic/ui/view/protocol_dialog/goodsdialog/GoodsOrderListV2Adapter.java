@@ -23,7 +23,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.milavan.wireless.ServiceLocator;
-import com.milavan.wireless.utils.FontStyleEnum;
+import com.taobao.milavan.logistic.util.FontStyleEnum;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 
 import java.util.ArrayList;

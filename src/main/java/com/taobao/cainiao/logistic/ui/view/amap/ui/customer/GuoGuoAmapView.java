@@ -46,8 +46,8 @@ import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapRectParams;
 import com.taobao.cainiao.logistic.ui.view.amap.model.CircleEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapStyleUtils;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapGeoUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapStyleUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
 
 import java.io.File;
 import java.math.BigDecimal;

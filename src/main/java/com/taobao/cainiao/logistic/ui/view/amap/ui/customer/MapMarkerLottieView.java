@@ -26,7 +26,7 @@ import com.taobao.cainiao.logistic.ui.view.entity.WeatherInfo2;
 import com.taobao.cainiao.logistic.util.WeatherFileUtil;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
-import com.taobao.cainiao.util.FileUtils2;
+import com.taobao.milavan.util.FileUtils2;
 
 import java.io.File;
 import java.io.InputStream;

@@ -31,21 +31,21 @@ import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.jsnewview.LogisticDetailJSFragment;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailActivity;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
-import com.taobao.cainiao.logistic.ui.view.amap.anim.BubbleAnimator;
+import unnamed.BubbleAnimator;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.interf.IMapMarkerInterface;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.GetMutiBitmapLoadListener;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.MarkerRemoteResourceLoadListener;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.GL3DModelData;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapBitmapLoader;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapGeoUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapBitmapLoader;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.util.DownloadFileUtil;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
-import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.FileUtils2;
+import com.milavan.wireless.utils.DensityUtil;
+import com.taobao.milavan.util.FileUtils2;
 import com.taobao.cainiao.util.UriUtils;
 
 import java.io.File;
@@ -285,7 +285,7 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                 View space = new View(this.mContext);
                 // -1 is MATCH_PARENT width. The spacer height is 8dp or 2dp depending on
                 // validModel.
-                space.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil2.dip2px(this.mContext, validModel ? 8.0f : 2.0f)));
+                space.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(this.mContext, validModel ? 8.0f : 2.0f)));
                 layout.addView(space);
             }
             ImageView markerIcon = new ImageView(this.mContext);
@@ -313,8 +313,8 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                 // = 120px, a 240px-high layout gives anchorY 2.0, which lifts the icon a full
                 // layout height above the point. A 180px-wide layout gives anchorX 0.5 - 90/120 =
                 // -0.25, which centres the icon on the bubble's right edge.
-                marker.closeMarker.anchorY = ((((float) layout.getHeight()) * 1.0f) / ((float) DensityUtil2.dip2px(this.mContext, 40.0f))) * 1.0f;
-                marker.closeMarker.anchorX = ((-(((float) layout.getWidth()) / 2.0f)) / ((float) DensityUtil2.dip2px(this.mContext, 40.0f))) * 1.0f;
+                marker.closeMarker.anchorY = ((((float) layout.getHeight()) * 1.0f) / ((float) DensityUtil.dip2px(this.mContext, 40.0f))) * 1.0f;
+                marker.closeMarker.anchorX = ((-(((float) layout.getWidth()) / 2.0f)) / ((float) DensityUtil.dip2px(this.mContext, 40.0f))) * 1.0f;
                 marker.closeMarker.anchorX += 0.5f;
                 this.amapView.addMarkerWithIcon(marker.closeMarker, BitmapDescriptorFactory.fromView(closeIconView));
                 AdRequest requestData = new AdRequest();
@@ -349,8 +349,8 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                             } else if (list != null && list.size() > 0) {
                                 // The ad image is forced to a 50dp square whatever its aspect
                                 // ratio. sizeDip is a 5dp overlap used in anchorX.
-                                final int size = DensityUtil2.dip2px(MapMarkerNormalView.this.mContext, 50.0f);
-                                final int sizeDip = DensityUtil2.dip2px(MapMarkerNormalView.this.mContext, 5.0f);
+                                final int size = DensityUtil.dip2px(MapMarkerNormalView.this.mContext, 50.0f);
+                                final int sizeDip = DensityUtil.dip2px(MapMarkerNormalView.this.mContext, 5.0f);
                                 final LogisitcDetailBusinessEntry logisitcDetailBusinessEntry = list.get(0);
                                 final AmapMarker adMarker = AmapMarkerFactory.createSimpleMarker(MapMarkerNormalView.this.mContext, marker.latitude, marker.longitude, R.drawable.logistic_detail_map_empty_no_size_icon, 100, "");
                                 // The ad marker is linked to the close marker before its image
@@ -424,7 +424,7 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
             return (View) ipChange.ipc$dispatch("1075262a", new Object[]{this});
         }
         LinearLayout closeInfoWindowLayout = (LinearLayout) LayoutInflater.from(this.mContext).inflate(R.layout.logistic_detail_current_info_window_close, (ViewGroup) null);
-        closeInfoWindowLayout.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil2.dip2px(this.mContext, 40.0f), DensityUtil2.dip2px(this.mContext, 40.0f)));
+        closeInfoWindowLayout.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0f), DensityUtil.dip2px(this.mContext, 40.0f)));
         ((ImageView) closeInfoWindowLayout.findViewById(R.id.logistic_detail_close_marker)).setColorFilter(this.mContext.getResources().getColor(R.color.logistic_detail_common_storke_color));
         ImageView closeInfoBgView = (ImageView) closeInfoWindowLayout.findViewById(R.id.logistic_detail_close_marker_bg);
         if (!TextUtils.equals("2", LogisticsPackageUtil2.getMarkerStyleType(null))) {

@@ -26,8 +26,7 @@ import com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender;
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.RandomBitmapRender;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,8 +67,8 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
         if (markerEntity.weatherInfo != null) {
             if(canShowWeather()) {
                 SpmTracker.sendPageFieldClick("Page_CNMailDetail", "map_weather_opengl_show");
-                mWidth = DensityUtil2.dip2px(mContext, 150);
-                mHeight = DensityUtil2.dip2px(mContext, 150);
+                mWidth = DensityUtil.dip2px(mContext, 150);
+                mHeight = DensityUtil.dip2px(mContext, 150);
                 // The view is resized only if it already has layout params. The particle areas use
                 // mWidth and mHeight either way.
                 if (this.getLayoutParams() != null) {
@@ -112,7 +111,7 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                             .setScale(0.5f, 1)
                             .setNumber(50)
                             .setArea(bitmap.getWidth(), bitmap.getWidth() * 1f, bitmap.getHeight() * 0.3f, bitmap.getHeight())
-                            .setSpeed(DensityUtil2.dip2px(mContext, 1), DensityUtil2.dip2px(mContext, 2))
+                            .setSpeed(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 2))
                             .setRestListener(new OpenglBaseRender.PartictalRestListenr() {
                                 @Override
                                 public List<PositionArea> getRestPositionArea(Bitmap texture) {
@@ -148,7 +147,7 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                             .setAcceleration(0.1f * mContext.getResources().getDisplayMetrics().density, 0.2f * mContext.getResources().getDisplayMetrics().density)
                             .setNumber(70)
                             .setArea(bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
-                            .setSpeed(DensityUtil2.dip2px(mContext, 2), DensityUtil2.dip2px(mContext, 3))
+                            .setSpeed(DensityUtil.dip2px(mContext, 2), DensityUtil.dip2px(mContext, 3))
                             .setRestListener(new OpenglBaseRender.PartictalRestListenr() {
                                 @Override
                                 public List<PositionArea> getRestPositionArea(Bitmap texture) {
@@ -177,7 +176,7 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                             .setNumber(10)
                             .setAcceleration(0.1f * mContext.getResources().getDisplayMetrics().density, 0.1f * mContext.getResources().getDisplayMetrics().density)
                             .setArea(bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
-                            .setSpeed(DensityUtil2.dip2px(mContext, 1), DensityUtil2.dip2px(mContext, 1))
+                            .setSpeed(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 1))
                             .setRestListener(new OpenglBaseRender.PartictalRestListenr() {
                                 @Override
                                 public List<PositionArea> getRestPositionArea(Bitmap texture) {

@@ -20,14 +20,13 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.interf.IMapMarkerInterface;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.ScreenShotUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.ScreenShotUtils;
 import com.taobao.cainiao.logistic.ui.view.partictal.base.BaseRender;
 import com.taobao.cainiao.logistic.ui.view.partictal.base.PartictalView;
 import com.taobao.cainiao.logistic.ui.view.partictal.base.PositionArea;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.util.RoundBitmapTransformation;
-import com.taobao.cainiao.util.DensityUtil2;
-
+import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +80,8 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
         }
         // The size is fixed and square. It also becomes the particle view size and the width of
         // the area where particles restart.
-        mWidth = DensityUtil2.dip2px(mContext, 150);
-        mHeight = DensityUtil2.dip2px(mContext, 150);
+        mWidth = DensityUtil.dip2px(mContext, 150);
+        mHeight = DensityUtil.dip2px(mContext, 150);
         // Before the view has layout params, only mWidth and mHeight are stored; the particle view
         // still gets them through setViewSize.
         if (getLayoutParams() != null) {
@@ -124,7 +123,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
                     .setAccelerationRange(0.1f * mContext.getResources().getDisplayMetrics().density, 0.1f * mContext.getResources().getDisplayMetrics().density)
                     .setSizeRange(bitmap.getWidth(), bitmap.getWidth()
                             , bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
-                    .setSpeedRange(DensityUtil2.dip2px(mContext, 1), DensityUtil2.dip2px(mContext, 1))
+                    .setSpeedRange(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 1))
                     .setRestListener(new BaseRender.PartictalRestListenr() {
                         public static transient volatile IpChange $ipChange;
 
@@ -148,7 +147,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
                     .setAngleRange(270f, 270f).setAlphaRange(0.6f, 0.9f).setAccelerationRange(0.1f * mContext.getResources().getDisplayMetrics().density, 0.2f * mContext.getResources().getDisplayMetrics().density)
                     .setParticleCount(70).setSizeRange(bitmap.getWidth(), bitmap.getWidth()
                             , bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
-                    .setSpeedRange(DensityUtil2.dip2px(mContext, 2), DensityUtil2.dip2px(mContext, 3))
+                    .setSpeedRange(DensityUtil.dip2px(mContext, 2), DensityUtil.dip2px(mContext, 3))
                     .setRestListener(new BaseRender.PartictalRestListenr() {
                         public static transient volatile IpChange $ipChange;
 
@@ -170,7 +169,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
             // 100% of the bitmap height. Acceleration is not set.
             particalView.setRender(new BaseRender.RenderBuilder().setRenderClass(ParticleRender.class).setBitmap(bitmap)
                     .setAngleRange(225f, 315f).setAlphaRange(0.5f, 1f).setParticleCount(50).setSizeRange(bitmap.getWidth(), bitmap.getWidth() * 1f, bitmap.getHeight() * 0.3f,
-                            bitmap.getHeight()).setSpeedRange(DensityUtil2.dip2px(mContext, 1), DensityUtil2.dip2px(mContext, 2))
+                            bitmap.getHeight()).setSpeedRange(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 2))
                     .setRestListener(new BaseRender.PartictalRestListenr() {
                         public static transient volatile IpChange $ipChange;
 

@@ -1,0 +1,70 @@
+/* Stand-in for WindVane's UC web view: the UC web view stand-in (a frame around Android's WebView)
+ * that plug-ins see as IWVWebView. */
+package android.taobao.windvane.extra.uc;
+
+import android.content.Context;
+import android.taobao.windvane.extra.performance2.WVPageTracker;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.webview.IWVWebView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.uc.webview.export.WebView;
+
+public class WVUCWebView extends WebView implements IWVWebView {
+
+    public WVPageTracker pageTracker = new WVPageTracker();
+    private boolean destroyed;
+
+    public WVUCWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public WVUCWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public WVUCWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WVUCWebViewClient(getContext()));
+        setWebChromeClient(new WVUCWebChromeClient(getContext()));
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    @Override
+    public void fireEvent(String event, String data) {
+        WVCallBackContext.fireEvent(this, event, data);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean isDestroied() {
+        return destroyed;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+}

@@ -1,0 +1,67 @@
+/* Stand-in for WindVane's UC web fragment: a fragment holding a WVUCWebView that loads the URL
+ * given in its arguments under URL. Beside the UC web view stand-in, whose types it uses. */
+package android.taobao.windvane.extra.uc;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WVUCWebViewFragment extends Fragment {
+
+    public static final String URL = "url";
+
+    private WVUCWebView mWebView;
+    private WVUCWebViewClient mWebViewClient;
+    private WVUCWebChromeClient mWebChromeClient;
+
+    public WVUCWebView getWebView() {
+        if (mWebView == null && getActivity() != null) {
+            mWebView = new WVUCWebView(getActivity());
+            if (mWebViewClient != null) mWebView.setWebViewClient(mWebViewClient);
+            if (mWebChromeClient != null) mWebView.setWebChromeClient(mWebChromeClient);
+        }
+        return mWebView;
+    }
+
+    public void setWebViewClient(WVUCWebViewClient client) {
+        mWebViewClient = client;
+        if (mWebView != null) mWebView.setWebViewClient(client);
+    }
+
+    public void setWebchormeClient(WVUCWebChromeClient client) {
+        mWebChromeClient = client;
+        if (mWebView != null) mWebView.setWebChromeClient(client);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WVUCWebView webView = getWebView();
+        Bundle args = getArguments();
+        String url = args == null ? null : args.getString(URL);
+        if (webView != null && !TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+        return webView;
+    }
+
+    /** Goes back in the page's history; false when there is none. */
+    public boolean onBackPressed() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.components.hybrid;
+
+/**
+ * Marks the WindVane, Weex, React Native and Flutter handlers of one hybrid capability.
+ */
+public interface HybridLogModule {
+}

@@ -1,0 +1,23 @@
+package com.taobao.cainiao.service.business;
+
+import android.view.View;
+import com.alibaba.fastjson.JSONObject;
+import java.util.HashMap;
+
+/**
+ * Implemented by BannerSdkBusinessImpl; registered by name with the service managers.
+ */
+public interface LogisticDetailBannerSDKBusiness {
+    View getYLHNativeAdContainerView(JSONObject extraJsonData);
+    String getBuyerId();
+    String getTencentSDKInfo();
+    HashMap<String, String> getExtPidInfo();
+    HashMap<String, String> getExtPidStrategyInfo();
+    void getYLHSdkBanner(String adCode, String feedbackUrls, LogisticDetailBannerSDKBusiness.SDKInfoCallback<JSONObject> callback);
+    void clearYlhSdkAd();
+    void initBannerRequestId();
+    void ylhSdkBannerReport(String adCode, HashMap<String, String> extras, String feedbackUrls);
+    void ylhBannerExposureNoRepeatReport(String adCode, HashMap<String, String> extras, String feedbackUrls);
+    void bannerMonitorReport(String adCode, HashMap<String, String> extras, String feedbackUrls);
+    String getYLHSdkDspId();
+}

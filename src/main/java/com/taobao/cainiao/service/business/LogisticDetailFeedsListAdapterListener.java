@@ -1,0 +1,17 @@
+package com.taobao.cainiao.service.business;
+
+import android.view.View;
+import com.taobao.cainiao.logistic.entity.LogisticDetailFeedItem;
+import com.taobao.cainiao.logistic.hybrid.model.CustomPackageItemModel;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.response.model.OperationDO;
+import java.util.List;
+
+/**
+ * Implemented by LogisticDetailFeedsListAdapterListenerImpl; registered by name with the service managers.
+ */
+public interface LogisticDetailFeedsListAdapterListener {
+    List<View> getOperationViews(LogisticsPackageDO logisticsPackageDO, List<LogisticDetailFeedItem> dataList, int position);
+    boolean clickOperationInfoByBiz(OperationDO operationDO, CustomPackageItemModel item);
+    OperationDO getOperationInfoByBiz(OperationDO opInfo);
+}

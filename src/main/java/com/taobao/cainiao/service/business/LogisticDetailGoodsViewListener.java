@@ -1,0 +1,15 @@
+package com.taobao.cainiao.service.business;
+
+import android.view.MotionEvent;
+import android.view.View;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+
+/**
+ * Implemented by LogisticDetailGoodsViewListenerImpl; registered by name with the service managers.
+ */
+public interface LogisticDetailGoodsViewListener {
+    View getGoodsFunctionView();
+    void setFunctionData(LogisticsPackageDO logisticsPackageDO,long networkTime);
+    void handleFunctionEvent(MotionEvent event);
+    void goodsPictureClick(LogisticsPackageDO logisticsPackageDetailData);
+}

@@ -1,0 +1,13 @@
+package com.taobao.cainiao.service.business;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Implemented by LogisticDetailWebViewBusinessImpl; registered by name with the service managers.
+ */
+public interface LogisticDetailUCWebViewBusiness {
+    View getWebView(Activity activity, String url);
+    void sendWebViewEvent(String eventType, int status);
+    void destroyWebView();
+}

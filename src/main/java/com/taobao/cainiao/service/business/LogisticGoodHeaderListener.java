@@ -1,0 +1,17 @@
+package com.taobao.cainiao.service.business;
+
+import android.content.Context;
+import android.view.View;
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.milavan.logistic.ui.view.ListItemBase;
+
+/**
+ * Implemented by LogisticGoodHeaderViewListenerImpl, LogisticGoodHeaderImpl; registered by name with the service managers.
+ */
+public interface LogisticGoodHeaderListener {
+    boolean isShowUserReportViewUnderMap(LogisticsPackageDO data);
+    boolean isShowUserReportViewNoMap(LogisticsPackageDO data);
+    ListItemBase getUserReportViewUnderMap(Context context, LogisticDetailJsManager managerImpl);
+    View getUserReportViewNoMap(Context context, LogisticsPackageDO lpdo, long mailNoTime);
+}

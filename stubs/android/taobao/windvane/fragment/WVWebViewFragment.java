@@ -1,0 +1,70 @@
+/* Stand-in for WindVane's web fragment: a fragment holding a WVWebView that loads the URL given in
+ * its arguments under URL. */
+package android.taobao.windvane.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.taobao.windvane.webview.WVWebChromeClient;
+import android.taobao.windvane.webview.WVWebView;
+import android.taobao.windvane.webview.WVWebViewClient;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WVWebViewFragment extends Fragment {
+
+    public static final String URL = "url";
+
+    private WVWebView mWebView;
+    private WVWebViewClient mWebViewClient;
+    private WVWebChromeClient mWebChromeClient;
+
+    public WVWebView getWebView() {
+        if (mWebView == null && getActivity() != null) {
+            mWebView = new WVWebView(getActivity());
+            if (mWebViewClient != null) mWebView.setWebViewClient(mWebViewClient);
+            if (mWebChromeClient != null) mWebView.setWebChromeClient(mWebChromeClient);
+        }
+        return mWebView;
+    }
+
+    public void setWebViewClient(WVWebViewClient client) {
+        mWebViewClient = client;
+        if (mWebView != null) mWebView.setWebViewClient(client);
+    }
+
+    public void setWebchormeClient(WVWebChromeClient client) {
+        mWebChromeClient = client;
+        if (mWebView != null) mWebView.setWebChromeClient(client);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WVWebView webView = getWebView();
+        Bundle args = getArguments();
+        String url = args == null ? null : args.getString(URL);
+        if (webView != null && !TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+        return webView;
+    }
+
+    /** Goes back in the page's history; false when there is none. */
+    public boolean onBackPressed() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
+}

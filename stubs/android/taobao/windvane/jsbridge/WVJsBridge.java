@@ -1,0 +1,75 @@
+/* Stand-in for the WindVane JS bridge: dispatches a page's call "Plugin.action" with JSON params
+ * to the registered plug-in and hands its answer to the callback. */
+package android.taobao.windvane.jsbridge;
+
+import android.content.Context;
+import android.net.Uri;
+import android.taobao.windvane.webview.IWVWebView;
+
+public class WVJsBridge {
+
+    private static final WVJsBridge INSTANCE = new WVJsBridge();
+    private boolean enabled = true;
+    private boolean initialized;
+
+    public static WVJsBridge getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Calls action of the named plug-in. Returns false (after calling back an error) when the
+     * bridge is off, the plug-in is unknown, or it did not handle the action.
+     */
+    public boolean call(Context context, IWVWebView webView, String pluginName, String action, String params,
+                        WVCallBackContext.ResultCallback callback) {
+        WVCallBackContext callBackContext = new WVCallBackContext(webView, null, pluginName, action);
+        callBackContext.setResultCallback(callback);
+        if (!enabled) {
+            callBackContext.error(new WVResult(WVResult.CLOSED));
+            return false;
+        }
+        WVApiPlugin plugin = WVPluginManager.createPlugin(pluginName);
+        if (plugin == null) {
+            callBackContext.error(new WVResult(WVResult.NO_METHOD));
+            return false;
+        }
+        plugin.initialize(context != null ? context : webView != null ? webView.getContext() : null, webView);
+        boolean handled = plugin.execute(action, params, callBackContext);
+        if (!handled) {
+            callBackContext.error(new WVResult(WVResult.NO_METHOD));
+        }
+        return handled;
+    }
+
+    /** A page's prompt "hybrid://Plugin:token/action?params" dispatched as {@link #call}. */
+    public boolean callMethod(IWVWebView webView, String url, WVCallBackContext.ResultCallback callback) {
+        if (url == null || !url.startsWith("hybrid://")) return false;
+        String rest = url.substring("hybrid://".length());
+        int slash = rest.indexOf('/');
+        if (slash < 0) return false;
+        String objectPart = rest.substring(0, slash);
+        String methodPart = rest.substring(slash + 1);
+        int colon = objectPart.indexOf(':');
+        String plugin = colon < 0 ? objectPart : objectPart.substring(0, colon);
+        int q = methodPart.indexOf('?');
+        String method = q < 0 ? methodPart : methodPart.substring(0, q);
+        String params = q < 0 ? "{}" : Uri.decode(methodPart.substring(q + 1));
+        return call(null, webView, plugin, method, params, callback);
+    }
+}

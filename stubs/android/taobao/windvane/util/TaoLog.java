@@ -1,0 +1,41 @@
+/* Stand-in for WindVane's log: writes to Android's log. */
+package android.taobao.windvane.util;
+
+import android.util.Log;
+
+public class TaoLog {
+
+    private static boolean logStatus = true;
+
+    public static boolean getLogStatus() {
+        return logStatus;
+    }
+
+    public static void setLogSwitcher(boolean on) {
+        logStatus = on;
+    }
+
+    public static void d(String tag, String msg) {
+        if (logStatus) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        if (logStatus) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void v(String tag, String msg) {
+        if (logStatus) Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        if (logStatus) Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        if (logStatus) Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        if (logStatus) Log.e(tag, String.valueOf(msg), t);
+    }
+}

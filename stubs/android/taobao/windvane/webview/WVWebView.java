@@ -1,0 +1,66 @@
+/* Stand-in for WindVane's web view: Android's WebView that plug-ins see as IWVWebView; its chrome
+ * client hands the page's "hybrid://" prompts to the JS bridge. */
+package android.taobao.windvane.webview;
+
+import android.content.Context;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebView;
+
+public class WVWebView extends WebView implements IWVWebView {
+
+    private boolean destroyed;
+
+    public WVWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public WVWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public WVWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WVWebViewClient(getContext()));
+        setWebChromeClient(new WVWebChromeClient(getContext()));
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    @Override
+    public void fireEvent(String event, String data) {
+        WVCallBackContext.fireEvent(this, event, data);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean isDestroied() {
+        return destroyed;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ByteDance (CSJ) open ad SDK: no ad server here, so every load answers no fill.
+package com.bytedance.sdk.openadsdk;
+
+public abstract class CSJAdError {
+    public abstract int getCode();
+
+    public abstract String getMsg();
+}

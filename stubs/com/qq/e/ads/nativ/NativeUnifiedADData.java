@@ -1,0 +1,26 @@
+// Stand-in for the Tencent YLH (GDT) ad SDK: no ad server here, so every load answers no fill.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+
+import java.util.List;
+
+public interface NativeUnifiedADData {
+    String getImgUrl();
+
+    String getIconUrl();
+
+    int getAdPatternType();
+
+    boolean isValid();
+
+    void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams adLogoParams, List<View> clickViews);
+
+    void setNativeAdEventListener(NativeADEventListener listener);
+
+    void destroy();
+}

@@ -1,0 +1,18 @@
+// Stand-in for DinamicX (template renderer): an input node's text event.
+package com.taobao.android.dinamicx.expression.event;
+
+public class DXTextInputEvent extends DXEvent {
+    private String text;
+
+    public DXTextInputEvent(long eventId) {
+        super(eventId);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

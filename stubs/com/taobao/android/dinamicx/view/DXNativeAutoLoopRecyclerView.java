@@ -1,0 +1,66 @@
+// Stand-in for DinamicX (template renderer): the list view of a slider node; when auto play is on it
+// moves to the next item at each interval.
+package com.taobao.android.dinamicx.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class DXNativeAutoLoopRecyclerView extends DXNativeRecyclerView {
+    private boolean autoPlay;
+    private int interval = 3000;
+    private int currentIndex;
+    private boolean running;
+
+    private final Runnable next = new Runnable() {
+        @Override
+        public void run() {
+            if (!running || getAdapter() == null || getAdapter().getItemCount() == 0) {
+                return;
+            }
+            currentIndex = (currentIndex + 1) % getAdapter().getItemCount();
+            smoothScrollToPosition(currentIndex);
+            postDelayed(this, interval);
+        }
+    };
+
+    public DXNativeAutoLoopRecyclerView(Context context) {
+        super(context);
+    }
+
+    public DXNativeAutoLoopRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+    }
+
+    public void startTimer() {
+        stopTimer();
+        if (autoPlay) {
+            running = true;
+            postDelayed(next, interval);
+        }
+    }
+
+    public void stopTimer() {
+        running = false;
+        removeCallbacks(next);
+    }
+}

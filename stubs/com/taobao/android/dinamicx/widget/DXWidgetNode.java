@@ -1,0 +1,384 @@
+// Stand-in for DinamicX (template renderer): a node of a template's widget tree. It keeps what the
+// code sets (attributes, size, children, runtime context, its view) and runs the node's own steps
+// (create view, render, bind events, measure, layout). The short names are the same steps under
+// the names the app's nodes also override; each hands on to the long one.
+package com.taobao.android.dinamicx.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
+
+    public static final int MATCH_PARENT = -1;
+    public static final int WRAP_CONTENT = -2;
+
+    protected DXRuntimeContext dXRuntimeContext;
+    protected WeakReference<View> viewReference;
+    protected DXWidgetNode parentWidget;
+    protected DXWidgetNode referenceNode;
+    protected List<DXWidgetNode> children;
+    protected final Map<Long, Object> attributes = new HashMap<>();
+    protected String userId;
+    protected int layoutWidth = WRAP_CONTENT;
+    protected int layoutHeight = WRAP_CONTENT;
+    protected int measuredWidth;
+    protected int measuredHeight;
+    protected int left;
+    protected int top;
+    protected int visibility = View.VISIBLE;
+    protected boolean flatten;
+    protected boolean fallbackRender;
+
+    @Override
+    public DXWidgetNode build(Object object) {
+        return new DXWidgetNode();
+    }
+
+    // --- create view
+    public View onCreateView(Context context) {
+        return new View(context);
+    }
+
+    public View cP(Context context) {
+        return onCreateView(context);
+    }
+
+    // --- render
+    public void onRenderView(Context context, View view) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void f(Context context, View view) {
+        onRenderView(context, view);
+    }
+
+    // --- events
+    public void onBindEvent(Context context, View view, long eventId) {
+    }
+
+    public void a(Context context, View view, long eventId) {
+        onBindEvent(context, view, eventId);
+    }
+
+    public boolean onEvent(DXEvent event) {
+        return false;
+    }
+
+    public boolean a(DXEvent event) {
+        return onEvent(event);
+    }
+
+    public void postEvent(DXEvent event) {
+        if (!onEvent(event) && parentWidget != null) {
+            parentWidget.postEvent(event);
+        }
+    }
+
+    // --- clone
+    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+        if (widgetNode == null) {
+            return;
+        }
+        attributes.putAll(widgetNode.attributes);
+        userId = widgetNode.userId;
+        layoutWidth = widgetNode.layoutWidth;
+        layoutHeight = widgetNode.layoutHeight;
+        visibility = widgetNode.visibility;
+        dXRuntimeContext = widgetNode.dXRuntimeContext;
+    }
+
+    public void a(DXWidgetNode widgetNode, boolean deepClone) {
+        onClone(widgetNode, deepClone);
+    }
+
+    // --- attributes
+    public void onSetStringAttribute(long key, String value) {
+        attributes.put(key, value);
+    }
+
+    public void f(long key, String value) {
+        onSetStringAttribute(key, value);
+    }
+
+    public void onSetIntAttribute(long key, int value) {
+        attributes.put(key, value);
+    }
+
+    public void i(long key, int value) {
+        onSetIntAttribute(key, value);
+    }
+
+    public void onSetLongAttribute(long key, long value) {
+        attributes.put(key, value);
+    }
+
+    public void p(long key, long value) {
+        onSetLongAttribute(key, value);
+    }
+
+    public void onSetDoubleAttribute(long key, double value) {
+        attributes.put(key, value);
+    }
+
+    public void a(long key, double value) {
+        onSetDoubleAttribute(key, value);
+    }
+
+    public void onSetListAttribute(long key, JSONArray value) {
+        attributes.put(key, value);
+    }
+
+    public void a(long key, JSONArray value) {
+        onSetListAttribute(key, value);
+    }
+
+    public void onSetMapAttribute(long key, JSONObject value) {
+        attributes.put(key, value);
+    }
+
+    public void a(long key, JSONObject value) {
+        onSetMapAttribute(key, value);
+    }
+
+    public void onSetObjAttribute(long key, Object value) {
+        attributes.put(key, value);
+    }
+
+    public void a(long key, Object value) {
+        onSetObjAttribute(key, value);
+    }
+
+    public String getDefaultValueForStringAttr(long key) {
+        return null;
+    }
+
+    public String eZ(long key) {
+        return getDefaultValueForStringAttr(key);
+    }
+
+    public int getDefaultValueForIntAttr(long key) {
+        return 0;
+    }
+
+    public int fJ(long key) {
+        return getDefaultValueForIntAttr(key);
+    }
+
+    public double getDefaultValueForDoubleAttr(long key) {
+        return 0;
+    }
+
+    public double fK(long key) {
+        return getDefaultValueForDoubleAttr(key);
+    }
+
+    public long getDefaultValueForLongAttr(long key) {
+        return 0;
+    }
+
+    public long fM(long key) {
+        return getDefaultValueForLongAttr(key);
+    }
+
+    public Object getAttribute(long key) {
+        return attributes.get(key);
+    }
+
+    // --- measure and layout
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+    }
+
+    public void measure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+
+    public void layout(int l, int t, int r, int b) {
+        left = l;
+        top = t;
+        onLayout(true, l, t, r, b);
+    }
+
+    public final void setMeasuredDimension(int measuredWidth, int measuredHeight) {
+        this.measuredWidth = measuredWidth;
+        this.measuredHeight = measuredHeight;
+    }
+
+    public final int getMeasuredWidth() {
+        return measuredWidth & View.MEASURED_SIZE_MASK;
+    }
+
+    public final int getMeasuredHeight() {
+        return measuredHeight & View.MEASURED_SIZE_MASK;
+    }
+
+    public int getLayoutWidth() {
+        return layoutWidth;
+    }
+
+    public void setLayoutWidth(int layoutWidth) {
+        this.layoutWidth = layoutWidth;
+    }
+
+    public int getLayoutHeight() {
+        return layoutHeight;
+    }
+
+    public void setLayoutHeight(int layoutHeight) {
+        this.layoutHeight = layoutHeight;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
+    }
+
+    public boolean rendersChildrenItself() {
+        return false;
+    }
+
+    public void onApplyTextScale() {
+    }
+
+    // --- tree
+    public void addChild(DXWidgetNode child) {
+        if (children == null) {
+            children = new ArrayList<>();
+        }
+        children.add(child);
+        child.parentWidget = this;
+    }
+
+    public DXWidgetNode getChildAt(int index) {
+        return children == null || index < 0 || index >= children.size() ? null : children.get(index);
+    }
+
+    public int getChildrenCount() {
+        return children == null ? 0 : children.size();
+    }
+
+    public List<DXWidgetNode> getChildren() {
+        return children;
+    }
+
+    public void removeAllChild() {
+        if (children != null) {
+            children.clear();
+        }
+    }
+
+    public DXWidgetNode getParentWidget() {
+        return parentWidget;
+    }
+
+    public DXWidgetNode queryWidgetNodeByUserId(String id) {
+        if (id == null) {
+            return null;
+        }
+        if (id.equals(userId)) {
+            return this;
+        }
+        if (children != null) {
+            for (DXWidgetNode child : children) {
+                DXWidgetNode found = child.queryWidgetNodeByUserId(id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    // --- runtime context and view
+    public DXRuntimeContext getDXRuntimeContext() {
+        return dXRuntimeContext;
+    }
+
+    public DXRuntimeContext bvo() {
+        return getDXRuntimeContext();
+    }
+
+    public void setDXRuntimeContext(DXRuntimeContext runtimeContext) {
+        this.dXRuntimeContext = runtimeContext;
+    }
+
+    public WeakReference<View> getViewReference() {
+        return viewReference;
+    }
+
+    public void setViewReference(View view) {
+        this.viewReference = view == null ? null : new WeakReference<>(view);
+    }
+
+    public View getNativeView() {
+        return viewReference == null ? null : viewReference.get();
+    }
+
+    public boolean isFlatten() {
+        return flatten;
+    }
+
+    public DXWidgetNode getReferenceNode() {
+        return referenceNode == null ? this : referenceNode;
+    }
+
+    public void setReferenceNode(DXWidgetNode referenceNode) {
+        this.referenceNode = referenceNode;
+    }
+
+    public boolean isFallbackRender() {
+        return fallbackRender;
+    }
+
+    /** Builds this node's view: creates it, renders it and keeps it. */
+    public View createView(Context context) {
+        View view = cP(context);
+        setViewReference(view);
+        f(context, view);
+        return view;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
+}

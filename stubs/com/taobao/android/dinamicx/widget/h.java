@@ -1,0 +1,34 @@
+// Stand-in for DinamicX (template renderer): the frame layout node under its short name; aUL gives its
+// padding, ao and ap set it.
+package com.taobao.android.dinamicx.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class h extends DXWidgetNode {
+    protected int paddingHorizontal;
+    protected int paddingVertical;
+
+    @Override
+    public DXWidgetNode build(Object object) {
+        return new h();
+    }
+
+    @Override
+    public View onCreateView(Context context) {
+        return new FrameLayout(context);
+    }
+
+    public int aUL() {
+        return paddingHorizontal;
+    }
+
+    public void ao(int padding) {
+        this.paddingHorizontal = padding;
+    }
+
+    public void ap(int padding) {
+        this.paddingVertical = padding;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for Weex's environment flags. */
+package com.taobao.weex;
+
+public class WXEnvironment {
+
+    public static boolean sRemoteDebugMode = false;
+    public static String sRemoteDebugProxyUrl = "";
+    public static boolean sDebugServerConnectable = false;
+    private static boolean apkDebugable = false;
+
+    public static boolean isApkDebugable() {
+        return apkDebugable;
+    }
+
+    public static void setApkDebugable(boolean debugable) {
+        apkDebugable = debugable;
+    }
+
+    /** No Weex JS engine is loaded on this host. */
+    public static boolean isCPUSupport() {
+        return false;
+    }
+}

@@ -1,0 +1,131 @@
+/* Stand-in for a Weex page instance: its context and id, the URL it renders, and the callbacks
+ * its modules hand back (kept, and passed to the listener a host or test sets). */
+package com.taobao.weex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.taobao.weex.common.WXRenderStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class WXSDKInstance {
+
+    /** Receives what the instance's modules answer. */
+    public interface CallbackListener {
+        void onCallback(String callbackId, Object data, boolean keepAlive);
+    }
+
+    private static int sNextId = 1;
+
+    private final Context mContext;
+    private final String mInstanceId;
+    private String mBundleUrl;
+    private IWXRenderListener mRenderListener;
+    private CallbackListener mCallbackListener;
+    private final List<Object[]> mCallbacks = new ArrayList<>();
+    private View mContainerView;
+    private boolean mDestroyed;
+
+    public WXSDKInstance(Context context) {
+        mContext = context;
+        synchronized (WXSDKInstance.class) {
+            mInstanceId = String.valueOf(sNextId++);
+        }
+        WXSDKManager.getInstance().addInstance(this);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public String getInstanceId() {
+        return mInstanceId;
+    }
+
+    /** The minified name some callers use for {@link #getInstanceId()}. */
+    public String c() {
+        return getInstanceId();
+    }
+
+    /** The minified name some callers use for {@link #getContext()}. */
+    public Context d() {
+        return getContext();
+    }
+
+    public void registerRenderListener(IWXRenderListener listener) {
+        mRenderListener = listener;
+    }
+
+    public void setCallbackListener(CallbackListener listener) {
+        mCallbackListener = listener;
+    }
+
+    public List<Object[]> getCallbacks() {
+        return mCallbacks;
+    }
+
+    void onCallback(String callbackId, Object data, boolean keepAlive) {
+        mCallbacks.add(new Object[]{callbackId, data, keepAlive});
+        if (mCallbackListener != null) mCallbackListener.onCallback(callbackId, data, keepAlive);
+    }
+
+    public String getBundleUrl() {
+        return mBundleUrl;
+    }
+
+    public void setBundleUrl(String url) {
+        mBundleUrl = url;
+    }
+
+    /** No Weex engine runs the bundle here: the page's container is an empty view, reported as created. */
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+        mBundleUrl = url;
+        mContainerView = new android.widget.FrameLayout(mContext);
+        if (mRenderListener != null) {
+            mRenderListener.onViewCreated(this, mContainerView);
+        }
+    }
+
+    public View getContainerView() {
+        return mContainerView;
+    }
+
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+        onCallback(eventName, params, true);
+    }
+
+    public boolean isDestroy() {
+        return mDestroyed;
+    }
+
+    public void onActivityCreate() {
+    }
+
+    public void onActivityStart() {
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityStop() {
+    }
+
+    public void onActivityDestroy() {
+        destroy();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+        WXSDKManager.getInstance().removeInstance(mInstanceId);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the UC core's ICookieManager: the core behind the UC wrapper class; no UC core runs here. */
+package com.uc.webview.export.internal.interfaces;
+
+public interface ICookieManager {
+}

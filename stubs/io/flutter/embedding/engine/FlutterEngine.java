@@ -1,0 +1,40 @@
+/* Stand-in for the Flutter engine: no Dart VM runs here; it holds the Dart executor through which
+ * the app's channels are registered and called. */
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.external_adapter_image.ExternalAdapterImageProvider;
+
+public class FlutterEngine {
+
+    private static ExternalAdapterImageProvider sExternalAdapterImageProvider;
+
+    private final Context context;
+    private final DartExecutor dartExecutor = new DartExecutor();
+
+    public FlutterEngine(Context context) {
+        this.context = context;
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void destroy() {
+    }
+
+    /** Keeps the image provider that the app hands the engine for Flutter's image widgets. */
+    public static void installExternalAdapterImageProvider(ExternalAdapterImageProvider provider) {
+        sExternalAdapterImageProvider = provider;
+    }
+
+    public static ExternalAdapterImageProvider getExternalAdapterImageProvider() {
+        return sExternalAdapterImageProvider;
+    }
+}

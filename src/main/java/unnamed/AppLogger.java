@@ -64,4 +64,25 @@ public class AppLogger {
             logger.e(module, tag, logContent, e);
         }
     }
+
+    // The long names that part of the app calls; each is the short form above.
+    public static void debug(String tag, String logContent) {
+        d(tag, logContent);
+    }
+
+    public static void info(String tag, String logContent) {
+        i(tag, logContent);
+    }
+
+    public static void warn(String tag, String logContent) {
+        w(tag, logContent);
+    }
+
+    public static void error(String tag, String logContent) {
+        e(tag, logContent);
+    }
+
+    public static void error(String tag, String logContent, Throwable e) {
+        e(tag, logContent, e);
+    }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.milavan.wireless.cdss.DownwardDataEntity;
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 import com.milavan.wireless.cdss.Topic;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

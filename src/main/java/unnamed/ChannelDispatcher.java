@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.milavan.wireless.cdss.orm.assit.SQLStatement;
 import com.milavan.wireless.cdss.orm.model.EntityTable;
 import com.milavan.wireless.cdss.orm.model.MapProperty;
 import com.milavan.wireless.cdss.orm.util.DataUtil;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 

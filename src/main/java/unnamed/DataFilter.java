@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.DownwardDataEntity;
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 
 /**
  * Return true when handled; false saves the row with type 2.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
-import com.milavan.wireless.cdss.DownwardDataEntity;
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 
 public class DefaultDownwardDataSaver implements DownwardDataSaver {
     private static final String TAG = DefaultDownwardDataSaver.class.getSimpleName();

@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.cdss.core.enums.DataSyncMethod;
 import com.milavan.wireless.cdss.monitor.sync.SyncMonitor;
 import com.milavan.wireless.cdss.protocol.model.DBInfoDO;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.DownwardDataEntity;
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 
 /**
  * Returning false makes CdssManager save the entity as type 2 in DownwardDataStore.

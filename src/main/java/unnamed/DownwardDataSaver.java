@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.DownwardDataEntity;
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 
 public interface DownwardDataSaver {
     /**

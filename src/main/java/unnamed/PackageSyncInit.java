@@ -3,7 +3,7 @@ package unnamed;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.components.cdss.CDSSMessageHander;
 import com.milavan.wireless.im.IMManager;
 import com.milavan.wireless.utils.RuntimeUtils;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.cdss.protocol.FrameType;
 import com.milavan.wireless.cdss.protocol.request.RrpcRequest;
 import com.milavan.wireless.cdss.protocol.response.Command;
-import com.milavan.wireless.cdss.protocol.response.ReinitCommand;
+import com.milavan.wireless.cdss.data.response.ReinitCommand;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponse;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 

@@ -22,6 +22,14 @@ public class ServiceManager extends BaseServiceRegistry {
         return super.findServiceByInterface(serviceInterfaceName);
     }
 
+    /**
+     * The service registered for the interface of this name; the hybrid container's name for
+     * findServiceByInterface.
+     */
+    public <T> T getService(String serviceInterfaceName) {
+        return findServiceByInterface(serviceInterfaceName);
+    }
+
     @Override
     public void exit() {
         instance.clearServices();

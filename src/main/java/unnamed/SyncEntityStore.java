@@ -36,7 +36,7 @@ import com.milavan.wireless.cdss.orm.model.Property;
 import com.milavan.wireless.cdss.orm.util.ClassUtil;
 import com.milavan.wireless.cdss.orm.util.DataUtil;
 import com.milavan.wireless.cdss.orm.util.FieldUtil;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 import com.milavan.wireless.cdss.utils.LogUtils2;

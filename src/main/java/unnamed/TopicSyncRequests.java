@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
 import com.milavan.wireless.cdss.core.TopicModel;
 import com.milavan.wireless.cdss.core.enums.DataSyncMethod;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

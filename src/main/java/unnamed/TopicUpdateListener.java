@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 
 /**
  * 服务端的更新结果监听器

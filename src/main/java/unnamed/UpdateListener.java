@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 
 /**
  * Always called with status "success", before the entry's rows are dispatched.

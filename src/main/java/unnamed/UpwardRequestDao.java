@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestOption;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.UpwardRequestOption;
 
 import java.util.List;
 import java.util.Map;

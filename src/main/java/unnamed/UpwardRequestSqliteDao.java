@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
 import com.milavan.wireless.cdss.core.enums.DataSyncMethod;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestOption;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.UpwardRequestOption;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -658,6 +658,25 @@ public abstract class JSON {
                     }
                 };
             }
+            if (raw.isEnum()) {
+                final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, typeToken);
+                return new TypeAdapter<T>() {
+                    @Override
+                    public void write(JsonWriter out, T value) throws IOException {
+                        delegate.write(out, value);
+                    }
+
+                    @Override
+                    public T read(JsonReader in) throws IOException {
+                        Object value = toTree(elements.read(in));
+                        try {
+                            return value == null ? null : (T) castEnum(value, raw);
+                        } catch (IllegalArgumentException e) {
+                            return null;
+                        }
+                    }
+                };
+            }
             if (isBean(raw)) {
                 Set<Field> shadowed = new HashSet<Field>();
                 Set<String> names = new HashSet<String>();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.taobao.weex.common.OnWXScrollListener;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ public class WXSDKInstance {
     private final List<Object[]> mCallbacks = new ArrayList<>();
     private View mContainerView;
     private boolean mDestroyed;
+    private boolean mUseSandBox;
+    private boolean mTrackComponent;
+    private RenderContainer mRenderContainer;
+    private final List<OnWXScrollListener> mScrollListeners = new ArrayList<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -84,7 +89,7 @@ public class WXSDKInstance {
     /** No Weex engine runs the bundle here: the page's container is an empty view, reported as created. */
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         mBundleUrl = url;
-        mContainerView = new android.widget.FrameLayout(mContext);
+        mContainerView = mRenderContainer != null ? mRenderContainer : new RenderContainer(mContext);
         if (mRenderListener != null) {
             mRenderListener.onViewCreated(this, mContainerView);
         }
@@ -92,6 +97,32 @@ public class WXSDKInstance {
 
     public View getContainerView() {
         return mContainerView;
+    }
+
+    public void setUseSandBox(boolean useSandBox) {
+        mUseSandBox = useSandBox;
+    }
+
+    public void setTrackComponent(boolean trackComponent) {
+        mTrackComponent = trackComponent;
+    }
+
+    /** The container the page is rendered into, in place of a plain frame. */
+    public void setRenderContainer(RenderContainer container) {
+        mRenderContainer = container;
+    }
+
+    public void registerOnWXScrollListener(OnWXScrollListener listener) {
+        mScrollListeners.add(listener);
+    }
+
+    public List<OnWXScrollListener> getWXScrollListeners() {
+        return mScrollListeners;
+    }
+
+    /** No page script handles the back key here. */
+    public boolean onBackPressed() {
+        return false;
     }
 
     public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {

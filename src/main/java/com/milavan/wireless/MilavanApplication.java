@@ -34,6 +34,7 @@ import com.milavan.wireless.component.ComponentAction;
 import com.milavan.wireless.components.NetworkChangeReceiver;
 import com.milavan.wireless.components.ScreenReceiver;
 import com.milavan.wireless.components.init.Initscheduler.InitHelper;
+import com.milavan.wireless.components.init.Initscheduler.commonimpl.GuoGuoServiceProxy;
 import com.milavan.wireless.components.init.Initscheduler.initjob.CSJSDKColdLaunchInitiatorWrapper;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageLoaderInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.MiniAppInitWrapper;
@@ -82,7 +83,6 @@ import unnamed.ActivityLifecycleHandler;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.ApmPageFilter;
 import unnamed.ApmSwitches;
-import unnamed.MilavanServiceProxy;
 import unnamed.ChannelUtils;
 import unnamed.DebugEnterLifecycleCallbacks;
 import unnamed.ErrorReporter;
@@ -527,7 +527,7 @@ public class MilavanApplication extends Application {
         AwcnConfig.setNetworkDetectEnable(true);
         AwcnConfig.setHttp3Enable(true);
 
-        ServiceProxy apmProxy = new MilavanServiceProxy(null);
+        ServiceProxy apmProxy = new GuoGuoServiceProxy(null);
         apmProxy.setApplicationContext(MilavanApplication.getInstance());
         // The service proxy is registered before the init actions are handed to the scheduler.
         com.alibaba.android.common.b.a(apmProxy);

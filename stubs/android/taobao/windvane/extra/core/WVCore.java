@@ -12,4 +12,9 @@ public class WVCore {
     public boolean isUCSupport() {
         return false;
     }
+
+    /** No V8 library is shipped here. */
+    public String getV8SoPath() {
+        return null;
+    }
 }

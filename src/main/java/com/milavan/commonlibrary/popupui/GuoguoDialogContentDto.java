@@ -22,4 +22,6 @@ public class GuoguoDialogContentDto implements Serializable {
     public List<GuoguoDialogButtonDto> buttons;
     public GuoguoDialogButtonDto bottomLinkText;
     public boolean showClose;
+    public String bottomImageUrl;
+    public boolean cancelable = true;
 }

@@ -719,6 +719,14 @@ public class CubeXEngine {
         this.mServerDataCallBack = callBack;
     }
 
+    public void setOnRenderDataCallBack(OnRenderDataCallBack callBack) {
+        setRenderDataCallBack(callBack);
+    }
+
+    public void setOnServerDataCallBack(OnServerDataCallBack callBack) {
+        setServerDataCallBack(callBack);
+    }
+
     public void setProtocolCallBack(OnProtocolCallBack callBack) {
         this.mProtocolCallBack = callBack;
     }

@@ -1,13 +1,13 @@
 package com.milavan.wireless.location;
 
 /**
- * Receives the result of one locate attempt: progress, a CNGeoLocation2D on success, or a
- * CNLocateError on failure.
+ * Receives the result of one locate attempt: a CNGeoLocation2D on success or a CNLocateError on
+ * failure, then the finish.
  */
 interface LocationCallback {
-    void onLocating();
+    void onLocSuccess(CNGeoLocation2D location);
 
-    void onLocationSuccess(CNGeoLocation2D location);
+    void onLocFail(CNLocateError error);
 
-    void onLocateFailed(CNLocateError error);
+    void onLocFinish();
 }

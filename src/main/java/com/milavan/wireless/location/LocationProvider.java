@@ -3,17 +3,17 @@ package com.milavan.wireless.location;
 import android.content.Context;
 
 /**
- * The context, option and callback fields are left for subclasses to set and use. release() ends
- * the provider's locating.
+ * The context, option and callback fields are left for subclasses to set and use. deactivate() ends
+ * the provider's locating and destroy() releases it.
  */
 abstract class LocationProvider {
-    protected Context context;
-    protected CNLocateOption locateOption;
-    protected LocationCallback callback;
+    protected Context mContext;
+    protected CNLocateOption mLocateOption;
+    protected LocationCallback mCallBack;
 
-    public abstract void startLocating();
+    public abstract void activate(LocationCallback callback);
 
-    public abstract void requestLocation(LocationCallback callback);
+    public abstract void deactivate();
 
-    public abstract void release();
+    public abstract void destroy();
 }

@@ -6,17 +6,21 @@ import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonLi
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 import java.util.List;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by AdvertisementServiceImpl, AdvertisementServiceImpl; registered by name with the service managers.
  */
-public interface AdvertisementService {
+public interface AdvertisementService extends CommonService {
     void init(Context context);
     void getAdsInfoByPage(String pageId, String condition, AdCallback adCallback);
     void getAdsInfoByScene(long sceneId, String condition, long pitId, String pitCondition);
     <T> void getAdInfoByPitId(long ads_bizcode, String condition, long pitId, String pitCondition, AdCallback<T> adCallback);
     <T> List getAdInfoByPitIdWithScene(long pitId, AdCallback<T> adCallback);
+    <T> List getAdInfoByPitIdWithScene(long[] pitIds, AdCallback<T> adCallback);
     <T> List<T> getAdByPitIdWithSceneAndCache(long pitId, AdCallback<T> adCallback);
     <T> List<T> getAdInfoByPitIdWithCache(long bizCode, String pitCondition, long pitId, String pitCondition1, GetAdInfoListener<? extends BaseAdsBean> listener);
+    void getAdInfoByPitId(long adsBizCode, String pitCondition, long pitId, String pitCondition1, GetAdInfoListener<? extends BaseAdsBean> listener);
     <T> void getFeedbackAdInfo(AdCallback<T> adCallback);
     void adsClickEventReport(String data);
     void adsClickCloseEventReport(String data);

@@ -11,10 +11,12 @@ import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPagePro
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticDetailActivity; registered by name with the service managers.
  */
-public interface ContainerService {
+public interface ContainerService extends CommonService {
     void onCreate(Bundle savedInstanceState);
     void onStart();
     void onResume();

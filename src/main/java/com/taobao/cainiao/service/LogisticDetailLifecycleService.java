@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticDetailLifecycleServiceImpl, LogisticDetailLifecycleImpl; registered by name with the service managers.
  */
-public interface LogisticDetailLifecycleService {
+public interface LogisticDetailLifecycleService extends CommonService {
     void onCreateExecuting(Activity activity, Bundle bundle);
     void onStartExecuting(Activity activity);
     void onResumeExecuting(Activity activity);

@@ -1,6 +1,7 @@
 package com.taobao.milavan.service;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +9,16 @@ import android.widget.ImageView;
  * Implemented by MilavanImageLoadServiceImpl; registered by name with the service managers.
  */
 public interface ImageLoadService {
+    /** Told on the main thread whether the image at a URL loaded. */
+    interface ImageLoadCallback {
+        void onCompleted(String url, Bitmap bitmap);
+
+        void onFailed(Throwable throwable);
+    }
+
+
     void loadImage(ImageView imageView, String url);
+    void loadImage(String url, ImageLoadCallback callback);
     View generateGifView(Context context);
     void loadGifImage(View view, String url);
     void loadGifImageOnce(View view, String url, IGifPlayStateCallback playStateCallback);

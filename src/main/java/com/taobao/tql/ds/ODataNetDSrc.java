@@ -141,7 +141,7 @@ public class ODataNetDSrc implements IDataSource {
      */
     private String toOdataContentJson(PlanRoot root) {
         String recStr = "";
-        Map<String, Object> contentData = root.getRoot().getContentDataMap();
+        Map<String, Object> contentData = (Map<String, Object>) root.getRoot().getContentDataMap();
         if (contentData != null) {
             JSONObject jo = new JSONObject(contentData);
             recStr = jo.toString();

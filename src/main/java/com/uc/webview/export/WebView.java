@@ -16,6 +16,11 @@ import java.util.Map;
 
 public class WebView extends FrameLayout {
 
+    /** The web cores: UC's own (U4, U3) and Android's, which is the one here. */
+    public static final int CORE_TYPE_U4 = 1;
+    public static final int CORE_TYPE_ANDROID = 2;
+    public static final int CORE_TYPE_U3 = 3;
+
     private final android.webkit.WebView mCoreView;
     private final WebSettings mSettings;
     private WebViewClient mUCClient;
@@ -40,6 +45,18 @@ public class WebView extends FrameLayout {
 
     public WebView(Context context, boolean forceSystem) {
         this(context);
+    }
+
+    public static int getCoreType() {
+        return CORE_TYPE_ANDROID;
+    }
+
+    public int getCurrentViewCoreType() {
+        return CORE_TYPE_ANDROID;
+    }
+
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
     }
 
     public View getCoreView() {

@@ -37,6 +37,33 @@ public class WVUCWebView extends WebView implements IWVWebView {
         setWebChromeClient(new WVUCWebChromeClient(getContext()));
     }
 
+    /** No UC core is loaded here; pages run on Android's WebView. */
+    public static boolean getUCSDKSupport() {
+        return false;
+    }
+
+    /** Android's WebView sends its cookies with every request. */
+    public static boolean isNeedCookie(String url) {
+        return true;
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
+    public void setUserAgentString(String userAgent) {
+        getSettings().setUserAgentString(userAgent);
+    }
+
+    /** Runs a script in the page now, ahead of the page's own scripts that have not run yet. */
+    public void injectJsEarly(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    public void refresh() {
+        reload();
+    }
+
     @Override
     public String getCurrentUrl() {
         return getUrl();

@@ -2,7 +2,7 @@ package com.milavan.commonlibrary.js.pickup
 
 import android.content.Context
 import android.text.TextUtils
-import com.milavan.wireless.jsbridge.annotation.JSEvent
+import com.milavan.bifrost.jsbridge.annotation.JSEvent
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.components.bifrost.core.Bifrost
 import com.milavan.wireless.components.bifrost.core.BifrostBuilder

@@ -3,7 +3,7 @@ package com.milavan.wireless.cdss.core;
 import android.text.TextUtils;
 
 import com.milavan.wireless.cdss.data.Command;
-import com.milavan.wireless.cdss.data.ReinitCommand;
+import com.milavan.wireless.cdss.data.response.ReinitCommand;
 import com.milavan.wireless.cdss.utils.LOG;
 
 import org.json.JSONException;

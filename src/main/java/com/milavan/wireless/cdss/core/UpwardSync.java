@@ -13,8 +13,8 @@ import com.milavan.wireless.cdss.core.persistence.UpwardRequestManager;
 import com.milavan.wireless.cdss.monitor.alarm.AlarmMonitor;
 import com.milavan.wireless.cdss.monitor.init.InitStatisticsMonitor;
 import com.milavan.wireless.cdss.protocol.ProtocolBuilder;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
 import com.milavan.wireless.cdss.protocol.request.BaseRequest;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 

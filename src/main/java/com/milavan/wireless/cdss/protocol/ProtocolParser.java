@@ -11,7 +11,7 @@ import com.milavan.wireless.cdss.monitor.alarm.AlarmReporter;
 import com.milavan.wireless.cdss.protocol.request.RpcTopicListTransRequest;
 import com.milavan.wireless.cdss.protocol.request.RrpcRequest;
 import com.milavan.wireless.cdss.protocol.response.Command;
-import com.milavan.wireless.cdss.protocol.response.ReinitCommand;
+import com.milavan.wireless.cdss.data.response.ReinitCommand;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponse;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 import com.milavan.wireless.cdss.utils.JsonUtils;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.jsbridge.annotation.JSEvent;
+import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.MonitorManager;

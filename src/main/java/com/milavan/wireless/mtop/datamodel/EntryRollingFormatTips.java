@@ -1,5 +1,7 @@
 package com.milavan.wireless.mtop.datamodel;
 
+import com.milavan.wireless.mtop.business.datamodel.EntryRollingPriceInfo;
+
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**

@@ -1,5 +1,6 @@
 package com.milavan.wireless.mtop.datamodel;
 
+import com.milavan.wireless.mtop.business.datamodel.TBAddressInfoItem;
 import com.milavan.wireless.utils.StringUtil;
 
 import java.io.Serializable;

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.bifrost.jsbridge.JSBridge;
-import com.milavan.wireless.jsbridge.annotation.JSEvent;
+import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.bifrost.jsbridge.BifrostHybridManager;
-import com.milavan.wireless.jsbridge.annotation.JSEvent;
+import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.commonlibrary.js.pickup.PickUpDataEvent;
 import com.milavan.commonlibrary.js.pickup.PickUpJsCache;
 import com.milavan.commonlibrary.js.pickup.PickUpJsEvent;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.utils.domain;
 
-import com.milavan.wireless.mtop.datamodel.TBAddressInfoItem;
+import com.milavan.wireless.mtop.business.datamodel.TBAddressInfoItem;
 
 import mtopsdk.common.util.StringUtils;
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.milavan.bifrost.jsbridge.BifrostHybridManager
 import com.milavan.bifrost.jsbridge.JSBridge
-import com.milavan.wireless.jsbridge.annotation.JSEvent
+import com.milavan.bifrost.jsbridge.annotation.JSEvent
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem
 import com.milavan.wireless.cnb_interface.cnb_resource.upload.ConfigLoadStep

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.bifrost.jsbridge.JSBridge;
-import com.milavan.wireless.jsbridge.annotation.JSEvent;
+import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;

@@ -4,10 +4,12 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by BannerSdkBusinessImpl; registered by name with the service managers.
  */
-public interface LogisticDetailBannerSDKBusiness {
+public interface LogisticDetailBannerSDKBusiness extends CommonService {
     View getYLHNativeAdContainerView(JSONObject extraJsonData);
     String getBuyerId();
     String getTencentSDKInfo();

@@ -7,10 +7,12 @@ import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.OperationDO;
 import java.util.List;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticDetailFeedsListAdapterListenerImpl; registered by name with the service managers.
  */
-public interface LogisticDetailFeedsListAdapterListener {
+public interface LogisticDetailFeedsListAdapterListener extends CommonService {
     List<View> getOperationViews(LogisticsPackageDO logisticsPackageDO, List<LogisticDetailFeedItem> dataList, int position);
     boolean clickOperationInfoByBiz(OperationDO operationDO, CustomPackageItemModel item);
     OperationDO getOperationInfoByBiz(OperationDO opInfo);

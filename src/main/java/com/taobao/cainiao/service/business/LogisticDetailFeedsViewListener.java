@@ -1,8 +1,10 @@
 package com.taobao.cainiao.service.business;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticDetailFeedsViewListenerImpl; registered by name with the service managers.
  */
-public interface LogisticDetailFeedsViewListener {
+public interface LogisticDetailFeedsViewListener extends CommonService {
     boolean isShowGuoGuoSource();
 }

@@ -19,10 +19,12 @@ import com.taobao.milavan.logistic.response.model.ResultModel;
 import com.taobao.milavan.logistic.ui.view.ListItemBase;
 import java.util.List;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticDetailGuoguoBusinessImpl; registered by name with the service managers.
  */
-public interface LogisticDetailGuoguoBusiness {
+public interface LogisticDetailGuoguoBusiness extends CommonService {
     LogisticDetailEntryParam getLogisticDetailEntryParams(Intent intent);
     void checkCompensateAndSaveHistory(LogisticDetailEntryParam entryParam, LogisticsPackageDO packageDetail);
     void queryOtherAds(LogisticsPackageDO packageDO, AdvertisementService adsService);

@@ -9,10 +9,12 @@ import com.taobao.cainiao.logistic.ui.view.AbsLogisticListViewItem;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import java.util.Map;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticDetailRecommendBusinessImpl; registered by name with the service managers.
  */
-public interface LogisticDetailRecommendBusiness {
+public interface LogisticDetailRecommendBusiness extends CommonService {
     void init(Activity mActivity, LogisticDetailRecycleView recyclerView, LogisticDetailRecycleAdapter recycleAdapter);
     RecyclerView.ViewHolder createViewHolder(boolean isContent, RecyclerView parent);
     void bindViewHolder(int position, RecyclerView.ViewHolder holder);

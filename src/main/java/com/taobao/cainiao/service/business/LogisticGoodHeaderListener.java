@@ -6,10 +6,12 @@ import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.view.ListItemBase;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by LogisticGoodHeaderViewListenerImpl, LogisticGoodHeaderImpl; registered by name with the service managers.
  */
-public interface LogisticGoodHeaderListener {
+public interface LogisticGoodHeaderListener extends CommonService {
     boolean isShowUserReportViewUnderMap(LogisticsPackageDO data);
     boolean isShowUserReportViewNoMap(LogisticsPackageDO data);
     ListItemBase getUserReportViewUnderMap(Context context, LogisticDetailJsManager managerImpl);

@@ -1,6 +1,6 @@
 package com.milavan.wireless.cdss.core.channel;
 
-import com.milavan.wireless.cdss.core.listener.ChannelResponseListener;
+import com.milavan.wireless.cdss.ChannelResponseListener;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 
 import java.io.Serializable;

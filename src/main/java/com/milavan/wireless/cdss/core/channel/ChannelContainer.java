@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.cdss.DoradoBuilder;
 import com.milavan.wireless.cdss.core.channel.keepalive.KeepAliveChannel;
-import com.milavan.wireless.cdss.core.listener.ChannelResponseListener;
+import com.milavan.wireless.cdss.ChannelResponseListener;
 import com.milavan.wireless.cdss.core.listener.UpwardRequestChannelResponseListener;
 
 import java.util.Hashtable;

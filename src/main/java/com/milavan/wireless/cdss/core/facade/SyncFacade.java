@@ -8,9 +8,9 @@ import com.milavan.wireless.cdss.core.TopicFilter;
 import com.milavan.wireless.cdss.core.TopicSyncDispatcher;
 import com.milavan.wireless.cdss.core.channel.ChannelState;
 import com.milavan.wireless.cdss.protocol.ProtocolBuilder;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.request.RequestContent;
-import com.milavan.wireless.cdss.protocol.request.RpcRequest;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.request.RequestContent;
+import com.milavan.wireless.cdss.data.request.RpcRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
 import com.milavan.wireless.cdss.CDSSContext;
-import com.milavan.wireless.cdss.DownwardDataEntity;
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 import com.milavan.wireless.cdss.db.DbOperation;
 import com.milavan.wireless.cdss.db.DbResolver;
 import com.milavan.wireless.cdss.module.db.DataSet;
 import com.milavan.wireless.cdss.module.db.Database;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 
 import java.sql.SQLException;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.cdss.CdssContext;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestOption;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.UpwardRequestOption;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponse;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 

@@ -18,8 +18,8 @@ import com.milavan.wireless.cdss.module.db.DbCursor;
 import com.milavan.wireless.cdss.module.db.Transaction;
 import com.milavan.wireless.cdss.module.db.TransactionRunner;
 import com.milavan.wireless.cdss.module.db.adapter.DatabaseAdapter;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestOption;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.UpwardRequestOption;
 import com.milavan.wireless.cdss.utils.LogUtils2;
 
 import java.util.ArrayList;

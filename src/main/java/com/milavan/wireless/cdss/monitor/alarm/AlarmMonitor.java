@@ -12,10 +12,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.cdss.CDSS;
 import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.core.DoradoExecutorService;
-import com.milavan.wireless.cdss.core.listener.ChannelResponseListener;
+import com.milavan.wireless.cdss.ChannelResponseListener;
 import com.milavan.wireless.cdss.core.persistence.UpwardRequestSqliteDAO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestDO;
-import com.milavan.wireless.cdss.protocol.model.UpwardRequestOption;
+import com.milavan.wireless.cdss.data.UpwardRequestDO;
+import com.milavan.wireless.cdss.data.UpwardRequestOption;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 
 import java.util.ArrayList;

@@ -3,11 +3,11 @@ package com.milavan.wireless.cdss.monitor.sync;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.cdss.CDSS;
 import com.milavan.wireless.cdss.CDSSContext;
-import com.milavan.wireless.cdss.core.listener.ChannelResponseListener;
+import com.milavan.wireless.cdss.ChannelResponseListener;
 import com.milavan.wireless.cdss.monitor.sync.domain.TopicDataAck;
 import com.milavan.wireless.cdss.monitor.sync.domain.UUIDDataAck;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.milavan.wireless.cdss.orm.model.MapProperty;
 import com.milavan.wireless.cdss.orm.util.ClassUtil;
 import com.milavan.wireless.cdss.orm.util.DataUtil;
 import com.milavan.wireless.cdss.orm.util.FieldUtil;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
 import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 import com.milavan.wireless.cdss.utils.CDSSLogger;

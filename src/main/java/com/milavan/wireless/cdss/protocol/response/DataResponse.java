@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.monitor.alarm.AlarmMonitor;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 import com.milavan.wireless.cdss.utils.JSONUtil;
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.components.bifrost.hybrid;
 import android.text.TextUtils;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

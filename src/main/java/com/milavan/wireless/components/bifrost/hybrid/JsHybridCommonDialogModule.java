@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.popupmanager.PopViewEntity;

@@ -6,8 +6,8 @@ import android.util.Pair;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.dorado.DoradoGrayManager;

@@ -1,8 +1,8 @@
 package com.milavan.wireless.components.bifrost.hybrid
 
 import com.alibaba.fastjson.JSON
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid
 import unnamed.JsCallback
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.log.MilavanLog

@@ -10,7 +10,7 @@ import com.amap.api.fence.GeoFence
 import com.amap.api.fence.GeoFenceClient
 import com.amap.api.fence.GeoFenceListener
 import com.amap.api.location.DPoint
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
 import unnamed.JsCallback
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.bifrost.jsbridge.util.JsResponseProtocalHelper

@@ -2,7 +2,7 @@ package com.milavan.wireless.components.bifrost.hybrid
 
 import android.app.Activity
 import android.text.TextUtils
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
 import unnamed.JsCallback
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.bifrost.jsbridge.util.JsResponseProtocalHelper

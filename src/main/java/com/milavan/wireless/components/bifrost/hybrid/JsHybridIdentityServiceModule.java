@@ -2,7 +2,7 @@ package com.milavan.wireless.components.bifrost.hybrid;
 
 import android.text.TextUtils;
 
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.utils.Md5Util;

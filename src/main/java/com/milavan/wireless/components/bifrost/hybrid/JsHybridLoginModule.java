@@ -3,8 +3,8 @@ package com.milavan.wireless.components.bifrost.hybrid;
 import android.app.Activity;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.cnloginsdk.customer.sdk.CnmSsoLogin;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.log.MilavanLog;

@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.bifrost.hybrid;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 
 import de.greenrobot.event.EventBus;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.bifrost.hybrid;
 
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;

@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid
 import unnamed.JsCallback
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.wireless.ServiceLocator

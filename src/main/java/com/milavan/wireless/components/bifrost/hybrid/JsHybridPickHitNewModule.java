@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.bifrost.hybrid;
 
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.js.pickup.PickUpConfig;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.milavan.android.cnweexsdk.util.CNWXFeaturesModuleUtil;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

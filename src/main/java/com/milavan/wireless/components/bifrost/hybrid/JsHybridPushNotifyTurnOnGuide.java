@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;

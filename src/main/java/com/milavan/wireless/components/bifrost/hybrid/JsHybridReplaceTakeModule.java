@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.bifrost.hybrid;
 
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.ServiceLocator;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.ali.user.open.core.util.ToastUtil;
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.bifrost.jsbridge.thread.HybridExecuteThreadType;

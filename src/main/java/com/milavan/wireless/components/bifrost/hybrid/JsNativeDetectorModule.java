@@ -3,7 +3,7 @@ package com.milavan.wireless.components.bifrost.hybrid;
 import android.os.Build;
 
 import com.alibaba.analytics.core.network.NetworkUtil;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.utils.HybridNativeDetectorUtils;

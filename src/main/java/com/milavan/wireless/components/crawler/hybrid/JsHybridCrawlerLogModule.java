@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.crawler.hybrid;
 
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridBaseModule;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;

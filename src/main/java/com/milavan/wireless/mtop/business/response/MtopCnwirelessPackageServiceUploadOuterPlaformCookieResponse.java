@@ -1,6 +1,6 @@
 package com.milavan.wireless.mtop.business.response;
 
-import com.milavan.wireless.mtop.business.response.data.UploadOuterPlaformCookieResponseData;
+import com.milavan.wireless.mtop.response.data.UploadOuterPlaformCookieResponseData;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 

@@ -1,7 +1,7 @@
 package com.milavan.wireless.packagelist.jspackage.hybrid;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;

@@ -1,8 +1,8 @@
 package com.taobao.cainiao.logistic.hybrid.jsModule;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
-import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
+import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

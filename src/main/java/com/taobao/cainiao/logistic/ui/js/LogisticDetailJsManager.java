@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.milavan.bifrost.jsbridge.JSBridge;
-import com.milavan.wireless.jsbridge.annotation.JSEvent;
+import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
 import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;

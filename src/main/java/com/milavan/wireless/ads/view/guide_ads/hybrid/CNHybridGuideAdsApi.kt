@@ -1,7 +1,7 @@
 package com.milavan.wireless.ads.view.guide_ads.hybrid
 
 import android.app.Activity
-import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid
+import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid
 import unnamed.JsCallback
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType
 import com.milavan.log.MilavanLog

@@ -1,0 +1,7 @@
+package com.milavan.commonsharelibrary.event;
+
+/**
+ * Posted by the station page's bridge: close the page.
+ */
+public class STHybridGoBackEvent {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.monitor.page
+
+interface ICNPageVisibilityChangeCallback {
+    fun onPageVisible(page: CNPageInfo)
+
+    fun onPageInvisible(page: CNPageInfo)
+}

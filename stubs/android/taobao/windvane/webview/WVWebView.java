@@ -4,6 +4,7 @@ package android.taobao.windvane.webview;
 
 import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ public class WVWebView extends WebView implements IWVWebView {
     }
 
     private void init() {
+        WVStandardEventCenter.addPage(this);
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WVWebViewClient(getContext()));
         setWebChromeClient(new WVWebChromeClient(getContext()));

@@ -5,6 +5,7 @@ package android.taobao.windvane.extra.uc;
 import android.content.Context;
 import android.taobao.windvane.extra.performance2.WVPageTracker;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.webview.IWVWebView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,6 +33,7 @@ public class WVUCWebView extends WebView implements IWVWebView {
     }
 
     private void init() {
+        WVStandardEventCenter.addPage(this);
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WVUCWebViewClient(getContext()));
         setWebChromeClient(new WVUCWebChromeClient(getContext()));

@@ -8,6 +8,10 @@ public class BaseEvent {
     private boolean success;
     private String message;
     private String msgCode;
+    /**
+     * The mark of the screen that made the request, so that only that screen takes the answer.
+     */
+    public String requestSource;
 
     public BaseEvent(boolean success) {
         this.success = success;

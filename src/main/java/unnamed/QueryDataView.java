@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.milavan.wireless.widget.multiphotopick.ImageBucket;
+
 import java.util.ArrayList;
 
 public interface QueryDataView {

@@ -19,6 +19,11 @@ public class ACDSError implements Parcelable {
         this.errorMsg = errorMsg;
     }
 
+    /** The error code is the status written as text, as the other callers pass it. */
+    public ACDSError(int statusCode, String errorMsg) {
+        this(statusCode, String.valueOf(statusCode), errorMsg);
+    }
+
     public String getErrorCode() {
         return errorCode;
     }

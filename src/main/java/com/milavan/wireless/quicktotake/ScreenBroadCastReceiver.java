@@ -90,7 +90,7 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
                     AppLogger.i("ScreenBroadcastReceiver", "挂断");
                     // Only IDLE changes state, setting the screen status back to ON; OFFHOOK and
                     // RINGING are only logged.
-                    ScreenStatusManager.getInstance(mContext).setScreenStatus(ScreenStatusManager.ScreenStatus.ON);
+                    ScreenStatusManager.getInstance(mContext).onScreenStatusChanged(ScreenStatusManager.ScreenStatus.ON);
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     AppLogger.i("ScreenBroadcastReceiver", "接听");

@@ -6,7 +6,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
  * Answer envelope whose data is typed by the subclass's type argument.
  */
 public class MtopResponse<T> extends BaseOutDo {
-    private T data;
+    public T data;
 
     @Override
     public T getData() {

@@ -1,7 +1,7 @@
 package com.milavan.wireless.mvp.presenter.base;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,7 +1,6 @@
 package com.taobao.cainiao.logistic.hybrid.model;
 
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
-
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -45,7 +45,7 @@ public class PostmanPayOrderApi extends BaseMtopApi implements PayOrderApi {
         return instance;
     }
 
-    private PostmanPayOrderApi() {
+    PostmanPayOrderApi() {
     }
 
     private String mOrderId;

@@ -63,7 +63,7 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements Po
     public static final int REQUEST_CODE_CANCEL_ORDER = 1000;
 
     private TitleBarView mTitleBar;
-    private PostmanQueryOrderDetailPresenter mPostmanQueryOrderDetailPresenter;
+    PostmanQueryOrderDetailPresenter mPostmanQueryOrderDetailPresenter;
     private View mReloadView;
     private CustomPopupWindow mCustomPopupWindow;
     public boolean isInitShowPayWindow = true;

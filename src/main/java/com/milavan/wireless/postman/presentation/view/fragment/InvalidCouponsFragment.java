@@ -31,7 +31,7 @@ import unnamed.WebViewNavigator;
 public class InvalidCouponsFragment extends BaseFragment implements AdapterActionListener, CouponsListView, EmptyResultView.ReloadListener {
     private static final String LOG_TAG = "guoguo_coupons";
     private CouponsBaseAdapter mAdapter;
-    private InvalidCouponsPresenter mPresenter;
+    InvalidCouponsPresenter mPresenter;
 
     TitleBarView mTitleBarView;
     EmptyResultView listEmptyView;

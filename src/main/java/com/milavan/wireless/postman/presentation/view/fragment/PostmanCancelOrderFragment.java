@@ -23,7 +23,7 @@ public class PostmanCancelOrderFragment extends BaseCancelOrderFragemnt implemen
 {
     private static final String EXTRA_ORDER_DETAIL = "com.milavan.cnwireless.extra.ORDER_DETAIL";
 
-    private PostmanCancelOrderPresenter mPresenter;
+    PostmanCancelOrderPresenter mPresenter;
 
     private PostmanOrderDetailEntity mOrderDetailEntity;
 

@@ -159,7 +159,7 @@ public class PostmanWaitingPayFragment extends BasePostmanTakeOrderFragment impl
         return fragment;
     }
 
-    private PostmanPayOrderPresenter mPostmanPayOrderPresenter;
+    PostmanPayOrderPresenter mPostmanPayOrderPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -43,7 +43,7 @@ import unnamed.SpmTracker;
  */
 public class PostmanWaitingPickupPackageFragment extends BasePostmanTakeOrderFragment implements PostmanWaitingPickupView{
 
-    private PostmanWaitingPickupPresenter mPostmanWaitingPickUpOrderPresenter;
+    PostmanWaitingPickupPresenter mPostmanWaitingPickUpOrderPresenter;
 
     public static PostmanWaitingPickupPackageFragment newInstance(PostmanOrderDetailEntity orderDetailEntity) {
         PostmanWaitingPickupPackageFragment postmanWaitingPickupPackageFragment = new PostmanWaitingPickupPackageFragment();

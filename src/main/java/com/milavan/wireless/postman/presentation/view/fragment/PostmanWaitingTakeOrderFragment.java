@@ -33,7 +33,7 @@ public class PostmanWaitingTakeOrderFragment extends BasePostmanTakeOrderFragmen
     private static final int INTERVAL = 1000;
     private static final long RIPPLE_DURATION = 2000;
     private static final int ONE_SECOND = 1000;
-    private PostmanWaitingTakeOrderPresenter mPostmanWaitingTakeOrderPresenter;
+    PostmanWaitingTakeOrderPresenter mPostmanWaitingTakeOrderPresenter;
     private CountDownTimer mCountDownTimer;
     private OvertimeListener mPostmanWaitingTakeOrderOvertimeListener;
     /**

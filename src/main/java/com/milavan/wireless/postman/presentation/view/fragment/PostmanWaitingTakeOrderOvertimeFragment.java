@@ -38,7 +38,7 @@ import unnamed.SpmTracker;
 public class PostmanWaitingTakeOrderOvertimeFragment extends BasePostmanTakeOrderFragment implements PostmanWaitingTakeOrderOvertimeView {
     private static final int INTERVAL = 1000;
     private static final int RIPPLE_DURATION = 2000;
-    private PostmanWaitingTakeOrderOvertimePresenter mPostmanWaitingTakeOrderOvertimePresenter;
+    PostmanWaitingTakeOrderOvertimePresenter mPostmanWaitingTakeOrderOvertimePresenter;
     public static PostmanWaitingTakeOrderOvertimeFragment newInstance(PostmanOrderDetailEntity postmanOrderDetailEntity) {
         PostmanWaitingTakeOrderOvertimeFragment fragment = new PostmanWaitingTakeOrderOvertimeFragment();
         Bundle bundle = new Bundle();

@@ -54,7 +54,7 @@ public class ValidCouponsFragment extends BaseFragment
     EmptyResultView listEmptyView;
     private long selectedCouponId = 0;
     private String mCodeUrl;
-    private CouponsPresenter mPresenter;
+    CouponsPresenter mPresenter;
 
     @Override
     public BasePresenter getPresenter() {

@@ -15,8 +15,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
-
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import java.util.List;
 
 public class ServiceMorePopup extends PopupWindow {

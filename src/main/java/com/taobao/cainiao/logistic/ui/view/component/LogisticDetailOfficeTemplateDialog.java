@@ -27,7 +27,7 @@ import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceOfficePopupContentItemData;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceOfficePopupData;
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.track.LogisticLog;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOfficePopupItemView;

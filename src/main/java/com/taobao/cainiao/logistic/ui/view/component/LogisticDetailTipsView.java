@@ -28,7 +28,7 @@ import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailNoticeCardData;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;

@@ -24,7 +24,7 @@ import com.taobao.cainiao.logistic.hybrid.HybridActionHelper;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardBaseInfo;
 import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceBaseInfoSubTitleCardView;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceBaseInfoSubTitleTeamView;

@@ -21,7 +21,7 @@ import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseU
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardFeedback;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardFeedbackLight;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardFeedbackStar;
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;

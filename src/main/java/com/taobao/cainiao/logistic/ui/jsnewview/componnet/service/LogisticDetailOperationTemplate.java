@@ -14,7 +14,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardOperation;
-import com.taobao.cainiao.logistic.js.entity.ui.LogisticsButtonData;
+import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
 import com.taobao.cainiao.logistic.ui.jsnewview.componnet.ServiceMorePopup;

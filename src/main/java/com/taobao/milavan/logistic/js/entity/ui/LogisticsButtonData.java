@@ -1,0 +1,17 @@
+package com.taobao.milavan.logistic.js.entity.ui;
+
+import com.taobao.milavan.logistic.js.entity.OnLogisticEventClick;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * A button of a logistics card: its style, text, icon and description, and the action it takes
+ * (actionType, a number as text) besides its tap event.
+ */
+public class LogisticsButtonData extends OnLogisticEventClick implements IMTOPDataObject {
+    public String styleType;
+    public String text;
+    public String imageUrl;
+    public String desc;
+    public String actionType;
+}

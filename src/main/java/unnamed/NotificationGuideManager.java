@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.intranet.library.net.CNWXBaseMTopBusiness;
-import com.milavan.intranet.library.net.response.CommonMTopResponseData;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.CommonMTopResponseData;
 
 import mtopsdk.mtop.domain.MtopRequest;
 

@@ -33,7 +33,7 @@ python3 "$base/scripts/pin-ids.py"
 packages=$(grep -v '^#' "$base/scripts/r-packages.txt" | grep . | paste -sd: -)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-rm -f "$target/resources.ap_"
+rm -rf "$gen" "$target/resources.ap_" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" "${assets[@]}" --extra-packages "$packages" \

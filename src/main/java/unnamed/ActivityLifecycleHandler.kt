@@ -8,6 +8,9 @@ import com.milavan.wireless.utils.StringUtil
 
 object ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
 
+    @JvmField
+    val instance: ActivityLifecycleHandler = this
+
     private var hasNonThirdRouteActivity = false
     private var pendingCallInfo: ThirdCallFloatingView.ThirdCallFloatingRenderData? = null
     private var hasPendingCall = false

@@ -50,7 +50,7 @@ import com.milavan.wireless.mvp.model.response.GetAddressCountResponse;
 import com.milavan.wireless.mvp.model.response.GetAvailableTaskCreditResponse;
 import com.milavan.wireless.mvp.model.response.GetMobileListResponse;
 import com.milavan.wireless.mvp.model.response.GetPersonalInfoResponse;
-import com.milavan.wireless.mvp.model.response.MtopMilavanGuoguouserRelationInfoListResponse;
+import com.milavan.wireless.personal.rpc.response.MtopMilavanGuoguouserRelationInfoListResponse;
 import com.milavan.wireless.mvp.model.response.MtopCouponCountResponse;
 import com.milavan.wireless.mvp.model.response.NewMtopMilavanGuoguouserRelationInfoListResponse;
 import com.milavan.wireless.mvp.model.response.QuerySignInStatusResponse;

@@ -4,7 +4,7 @@ import com.milavan.wireless.components.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.MtopCouponListRequest;
-import com.milavan.wireless.mvp.model.response.MtopCouponListResponse;
+import com.milavan.wireless.personal.rpc.response.MtopCouponListResponse;
 
 public class QueryCouponListApi extends BaseAPI {
 

@@ -6,7 +6,7 @@ import com.milavan.wireless.mvp.model.entity.NotifySettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.QueryNotifySettingRequest;
-import com.milavan.wireless.mvp.model.response.QueryNotifySettingResponse;
+import com.milavan.wireless.personal.rpc.response.QueryNotifySettingResponse;
 
 public class QueryNotifySettingApi extends BaseAPI{
     private IQueryNotifySettingCallback callback;

@@ -7,7 +7,7 @@ import com.milavan.wireless.mvp.model.entity.NotifyTimeSettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.QueryNotifyTimeSettingRequest;
-import com.milavan.wireless.mvp.model.response.QueryNotifyTimeSettingResponse;
+import com.milavan.wireless.personal.rpc.response.QueryNotifyTimeSettingResponse;
 
 public class QueryNotifyTimeSettingApi extends BaseAPI{
     private IQueryNotifyTimeSettingCallback callback;

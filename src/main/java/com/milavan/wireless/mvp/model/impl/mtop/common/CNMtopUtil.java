@@ -80,6 +80,17 @@ public class CNMtopUtil {
     }
 
     /**
+     * The same call as {@link #request}, under the names the models call it by.
+     */
+    public void sendRequest(IMTOPDataObject mtopDataBase, int requestType, Class<?> clazz) {
+        request(mtopDataBase, requestType, clazz);
+    }
+
+    public void send(IMTOPDataObject mtopDataBase, int requestType, Class<?> clazz) {
+        request(mtopDataBase, requestType, clazz);
+    }
+
+    /**
      * 请求mtop
      *
      * @param mtopDataBase mtop请求

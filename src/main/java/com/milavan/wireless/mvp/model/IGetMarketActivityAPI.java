@@ -1,0 +1,9 @@
+package com.milavan.wireless.mvp.model;
+
+/**
+ * The calls of GetMarketActivityAPI, as its callers reach it.
+ */
+public interface IGetMarketActivityAPI {
+
+    void getMarketActivity();
+}

@@ -1,0 +1,11 @@
+package com.milavan.wireless.mvp.model;
+
+/**
+ * The calls of UserRecordAPIImpl, as its callers reach it.
+ */
+public interface IUserRecordAPI {
+
+    void deleteUserMailnoRecord(String milavanCode, String mailNo, String orderCode);
+
+    void receiveUserMailnoRecord(String milavanCode, String mailNo);
+}

@@ -42,6 +42,8 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.ViewInflatePre
 import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.components.nativelib.SoLoaderBeforeAction;
 import com.milavan.wireless.components.safemode.SafeModeManager;
+import com.milavan.wireless.components.safemode.action.SafeModeDoradoAction;
+import com.milavan.wireless.components.safemode.action.SafeModeMmSplashAction;
 import com.milavan.wireless.components.statistics.ads.AdsExposureStatistics;
 import com.milavan.wireless.concurrent.Priority;
 import com.milavan.wireless.concurrent.TaskManager;
@@ -91,8 +93,6 @@ import unnamed.HomePageLauncher;
 import unnamed.PageLaunchLifecycleCallbacks;
 import unnamed.PageVisibilityReporter;
 import unnamed.ReplayUtils;
-import unnamed.SafeModeRecoveryAction;
-import unnamed.SafeModeStartupAction;
 
 public class MilavanApplication extends Application {
     /**
@@ -364,8 +364,8 @@ public class MilavanApplication extends Application {
         }
         // Both actions are added before start() so they are present when safe mode starts. The
         // patch is applied after safe mode has started.
-        SafeModeManager.getInstance().addAction(new SafeModeStartupAction());
-        SafeModeManager.getInstance().addAction(new SafeModeRecoveryAction());
+        SafeModeManager.getInstance().addAction(new SafeModeMmSplashAction());
+        SafeModeManager.getInstance().addAction(new SafeModeDoradoAction());
         SafeModeManager.getInstance().start();
 
         //热修复

@@ -21,6 +21,11 @@ public class StringUtil {
         return (null == value || "".equals(value));
     }
 
+    /** Two null strings are equal; a null and a non-null one are not. */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     /**
      * <p>Checks if a String is not empty (""), not null and not whitespace only.</p>
      * <p/>

@@ -26,6 +26,8 @@ public class SafeModeManager {
     public static boolean crashByMmSdk = false;
     public static boolean crashByCsjSdk = false;
     public static boolean crashByMsSdk = false;
+    /** Set when this launch entered safe mode; the actions read it. */
+    public static boolean isSafeMode = false;
     /**
      * Actions must be added before start() to run. The list is not synchronized.
      */
@@ -64,6 +66,7 @@ public class SafeModeManager {
                 // Reset before cleaning so a crash during recovery does not re-enter safe mode on
                 // every launch.
                 resetCrashCount();
+                isSafeMode = true;
                 // Read before the clean-up below, which wipes most stored preferences.
                 crashByMmSdk = SimpleLaunchSP.getInstance().getBooleanStorage("crash_by_mmsdk", false);
                 crashByCsjSdk = SimpleLaunchSP.getInstance().getBooleanStorage(SharedPreUtils.APP_INIT_CRASH_BY_CSJSDK, false);

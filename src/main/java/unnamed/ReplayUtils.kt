@@ -11,6 +11,9 @@ import java.io.File
 @IgnoreTryCatch
 object ReplayUtils {
 
+    @JvmField
+    val instance: ReplayUtils = this
+
     const val TAG = "ReplayUtils"
     const val ROUTER_TAG = "Router"
     const val CN_ROUTER_KEY = "CN_ROUTER"

@@ -897,7 +897,7 @@ public class MilavanApplication extends Application {
         }
 
         //启动性能监控
-        new LaunchPerformanceMonitor().init5(MilavanApplication.getInstance());
+        new LaunchPerformanceMonitor().init(MilavanApplication.getInstance());
     }
 
 

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mtop.business.datamodel;
 
-import com.milavan.wireless.mtop.business.response.data.TraceDetailItem;
+import com.milavan.wireless.logisticsdetail.data.api.entity.TraceDetailItem;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package com.milavan.wireless.mtop.business.response.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.milavan.wireless.logisticsdetail.data.api.entity.ServiceProvider;
+
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 public class ExtPackageAttr implements Parcelable,IMTOPDataObject{

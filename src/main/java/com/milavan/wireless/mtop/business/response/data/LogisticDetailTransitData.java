@@ -1,5 +1,7 @@
 package com.milavan.wireless.mtop.business.response.data;
 
+import com.milavan.wireless.logisticsdetail.data.api.entity.TraceDetailItem;
+
 public class LogisticDetailTransitData {
 
 	private TraceDetailItem data;

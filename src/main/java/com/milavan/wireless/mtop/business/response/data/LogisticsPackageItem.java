@@ -3,6 +3,11 @@ package com.milavan.wireless.mtop.business.response.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.milavan.wireless.logisticsdetail.data.api.entity.CPBackgroundColor;
+import com.milavan.wireless.logisticsdetail.data.api.entity.ServiceProvider;
+import com.milavan.wireless.logisticsdetail.data.api.entity.TemporalityService;
+import com.milavan.wireless.logisticsdetail.data.api.entity.TraceDetailItem;
+
 import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

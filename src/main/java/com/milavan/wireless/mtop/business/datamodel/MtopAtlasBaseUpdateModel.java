@@ -1,5 +1,6 @@
 package com.milavan.wireless.mtop.business.datamodel;
 
+import com.milavan.wireless.mtop.datamodel.MtopAtlasBaseUpdateInfo;
 import com.pnf.dex2jar0;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -1,29 +1,8 @@
 package com.milavan.wireless.mtop.business.datamodel;
 
-import java.io.Serializable;
-
 /**
- * One service a station offers (StationStationDTO.stationServiceInfos); serviceCode is a
- * StationServiceCodeEnum code.
+ * One service a station offers, under the package name that the business models import; the
+ * fields are those of {@link com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO}.
  */
-public class StationServiceInfoDTO implements Serializable {
-
-    private String serviceCode;
-    private String serviceName;
-
-    public String getServiceCode() {
-        return serviceCode;
-    }
-
-    public void setServiceCode(String serviceCode) {
-        this.serviceCode = serviceCode;
-    }
-
-    public String getServiceName() {
-        return serviceName;
-    }
-
-    public void setServiceName(String serviceName) {
-        this.serviceName = serviceName;
-    }
+public class StationServiceInfoDTO extends com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO {
 }

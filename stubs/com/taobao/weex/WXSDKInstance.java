@@ -95,6 +95,11 @@ public class WXSDKInstance {
         }
     }
 
+    /** The same, for a page laid out to the given width and height. */
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy flag) {
+        renderByUrl(pageName, url, options, jsonInitData, flag);
+    }
+
     public View getContainerView() {
         return mContainerView;
     }

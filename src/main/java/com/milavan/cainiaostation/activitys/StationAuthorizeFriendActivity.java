@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.milavan.cainiaostation.activitys.presenter.impl.AuthorizeFriendPresentImpl;
 import com.milavan.cainiaostation.activitys.view.IAuthorizeFriendView;
-import com.milavan.cainiaostation.eventbus.event.BaseErrorEvent;
+import com.milavan.commonsharelibrary.event.BaseErrorEvent;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendAddFriendDTO;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendDelFriendDTO;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendGetListDTO;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.milavan.commonlibrary.etc.HybridConstants;
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.commonlibrary.utils.JsonBundleUtils;
+import unnamed.BundleJsonUtil;
 import com.taobao.orange.OrangeConfig;
 
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
         if (Request_Code == requestCode) {
             if (data != null && data.getExtras() != null) {
-                JSONObject callbackJson = JsonBundleUtils.bundleToJson(data.getExtras());
+                JSONObject callbackJson = BundleJsonUtil.bundleToJson(data.getExtras());
                 WVResult result = new WVResult();
                 result.setData(callbackJson);
                 mStartForResultCallBack.success(result);
@@ -100,7 +100,7 @@ public class MilavanJsPlugin extends WVApiPlugin {
         Activity activity = (Activity) mContext;
         int resultCode = params.optInt(Param_ResultCode);
         JSONObject data = params.optJSONObject(Param_Data);
-        Bundle bundle = JsonBundleUtils.jsonToBundle(data);
+        Bundle bundle = BundleJsonUtil.jsonToBundle(data);
 
         Intent intent = new Intent();
         intent.putExtras(bundle);

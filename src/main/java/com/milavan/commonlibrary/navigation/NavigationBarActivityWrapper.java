@@ -149,7 +149,7 @@ public class NavigationBarActivityWrapper {
      * While registered, EventBus delivers events to these onEvent methods by parameter type.
      */
     public void onEvent(NavigationBarRedDotChangeEvent redDotChangeEvent) {
-        mNavigationBarView.setMessageCount(redDotChangeEvent.index, redDotChangeEvent.number);
+        mNavigationBarView.setMessageCount(redDotChangeEvent.index, redDotChangeEvent.count);
     }
 
     public void onEvent(NavigationBarTipRedPointEvent tipRedPointEvent) {

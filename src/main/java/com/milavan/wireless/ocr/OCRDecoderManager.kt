@@ -2,7 +2,7 @@ package com.milavan.wireless.ocr
 
 import android.support.annotation.Keep
 import com.ant.phone.xmedia.algorithm.OCR
-import com.milavan.android.cnweexsdk.base.MilavanStatistics
+import com.milavan.commonsharelibrary.utils.MilavanStatistics
 import com.milavan.wireless.CNSystem
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler

@@ -1,6 +1,6 @@
 package com.milavan.wireless.ocr
 
-import com.milavan.android.cnweexsdk.base.MilavanStatistics
+import com.milavan.commonsharelibrary.utils.MilavanStatistics
 import com.milavan.wireless.MilavanApplication
 import com.milavan.wireless.soloader.SoZip
 import com.milavan.wireless.soloader.utils.LogUtil

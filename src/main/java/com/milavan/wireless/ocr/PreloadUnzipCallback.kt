@@ -1,7 +1,7 @@
 package com.milavan.wireless.ocr
 
 import com.ant.phone.xmedia.algorithm.OCR
-import com.milavan.android.cnweexsdk.base.MilavanStatistics
+import com.milavan.commonsharelibrary.utils.MilavanStatistics
 import com.milavan.wireless.CNSystem
 import com.milavan.wireless.ocr.general.OCRGeneralBitmapDecoder
 import com.milavan.wireless.ocr.mailno.OCRBitmapDecoder

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milavan.cainiaostation.eventbus.event.AuthorizeFriendAddFriendEvent;
 import com.milavan.cainiaostation.eventbus.event.AuthorizeFriendDelFriendEvent;
 import com.milavan.cainiaostation.eventbus.event.AuthorizeFriendGetListEvent;
-import com.milavan.cainiaostation.eventbus.event.BaseErrorEvent;
+import com.milavan.commonsharelibrary.event.BaseErrorEvent;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendAddFriendDTO;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendDelFriendDTO;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendGetListDTO;

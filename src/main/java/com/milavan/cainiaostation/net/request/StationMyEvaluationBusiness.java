@@ -2,7 +2,7 @@ package com.milavan.cainiaostation.net.request;
 
 import android.content.Context;
 
-import com.milavan.cainiaostation.eventbus.event.BaseErrorEvent;
+import com.milavan.commonsharelibrary.event.BaseErrorEvent;
 import com.milavan.cainiaostation.eventbus.event.MyEvaluationDataEvent;
 import com.milavan.cainiaostation.net.domain.TopEvaluationDTO;
 import com.milavan.cainiaostation.net.mtop.datamodel.STResultModel;

@@ -3,7 +3,7 @@ package com.milavan.commonlibrary.weex.module;
 import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.commonlibrary.navigation.NavigationSupport;
+import com.milavan.commonlibrary.navigation.Navigation;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXModuleAnno;
@@ -23,7 +23,7 @@ public class CNHybridNavNameSetting extends WXModule {
             // When parsing yields no model nothing is saved, yet the callback still reports
             // success.
             if(model != null) {
-                NavigationSupport.saveNavName(model.key, model.name);
+                Navigation.saveNavName(model.key, model.name);
             }
             WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack
                     .getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.quinox.utils.ContextHolder;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.CNSystem;
 import com.milavan.wireless.components.nativelib.event.AliNNPythonSoEvent;
 import com.milavan.wireless.components.nativelib.event.GGCompatSoEvent;

@@ -149,6 +149,19 @@ public class CubeXAppMonitor {
         }
     }
 
+    /** The fragments and data managers report one error under this name; it is a single report. */
+    public static void reportError(String bizType, JSONObject dxTemplateObject, String serviceId, int code, String reason) {
+        reportSingle(bizType, dxTemplateObject, serviceId, code, reason);
+    }
+
+    public static void reportSimpleError(String bizType, JSONObject dxTemplateObject, String serviceId, int code, String reason) {
+        reportSingle(bizType, dxTemplateObject, serviceId, code, reason);
+    }
+
+    public static void reportPageLoadTime(long costMillis, String pageName, String templateType) {
+        commitPageTime(costMillis, pageName, templateType);
+    }
+
     public static void reportSingleWithParams(String bizType, JSONObject dxTemplateObject, String serviceId, int code, String reason, Map<String, String> extraParams) {
         try {
             AnimParameter animParameter = new AnimParameter(bizType);

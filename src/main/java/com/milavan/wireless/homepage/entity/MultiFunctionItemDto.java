@@ -1,6 +1,6 @@
 package com.milavan.wireless.homepage.entity;
 
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 
 public class MultiFunctionItemDto extends BasePackageModel {
     public String title;

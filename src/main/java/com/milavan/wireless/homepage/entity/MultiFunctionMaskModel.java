@@ -1,6 +1,6 @@
 package com.milavan.wireless.homepage.entity;
 
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 
 /**
  * Mask with only a key and a buttonMark, both null unless set.

@@ -3,7 +3,7 @@ package com.milavan.wireless.monitor.mtop;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.network.CNMtopLoginInvalidCallback;

@@ -3,7 +3,7 @@ package com.milavan.wireless.mtop.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alimm.xadsdk.base.model.InteractionInfo;
+import com.alimm.xadsdk.base.model.detail.InteractionInfo;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

@@ -35,7 +35,7 @@ import com.milavan.wireless.data.dynamic.dx.StationExposureHelper;
 import com.milavan.wireless.packagelist.SceneParams;
 import com.milavan.wireless.pickup.entity.page.BasePickUpPageData;
 import com.milavan.wireless.pickup.entity.page.NewPickUpPageData;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 import com.milavan.wireless.pickup.entity.page.PickUpOuterParam;
 import com.milavan.wireless.pickup.entity.page.PickUpPageData;
 import com.milavan.wireless.pickup.mvvm.PickUpNativeMonitor;

@@ -24,7 +24,7 @@ import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.packagelist.SceneParams;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 import com.milavan.wireless.pickup.entity.page.PickUpOuterParam;
 import com.milavan.wireless.pickup.entity.page.PickUpPageData;
 import com.milavan.wireless.pickup.view.present.IBasePickUp;

@@ -22,7 +22,7 @@ import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventRepor
 import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventReportCnResponse;
 import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventReportCnResponseData;
 import com.milavan.wireless.pickup.bifrost.PickUpJsManager;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 import com.milavan.wireless.pickup.entity.page.PickUpBannerAdsData;
 import com.milavan.wireless.pickup.entity.page.PickUpOuterParam;
 import com.milavan.wireless.pickup.entity.page.PickUpPageData;

@@ -26,7 +26,7 @@ import com.milavan.wireless.pickup.bifrost.NewPickUpJsManager;
 import com.milavan.wireless.pickup.entity.page.BasePickUpPageData;
 import com.milavan.wireless.pickup.entity.page.NewPickUpPageData;
 import com.milavan.wireless.pickup.entity.page.NewSpotViewModel;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 import com.milavan.wireless.pickup.entity.page.PickUpOuterParam;
 import com.milavan.wireless.pickup.mvvm.bean.PageRenderData;
 import com.milavan.wireless.pickup.view.present.INewBasePickUp;

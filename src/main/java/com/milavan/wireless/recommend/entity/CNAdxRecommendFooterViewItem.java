@@ -62,7 +62,7 @@ public class CNAdxRecommendFooterViewItem extends BaseAdsBean implements IMTOPDa
         super(parcel);
         this.templateId = parcel.readInt();
         // id is not declared in this class, so this is the inherited field.
-        this.id = parcel.readInt();
+        this.id = parcel.readLong();
         // Written as 1 or 0, and any nonzero byte reads as true.
         this.exposed = parcel.readByte() != 0;
         this.templateCode = parcel.readString();
@@ -89,7 +89,7 @@ public class CNAdxRecommendFooterViewItem extends BaseAdsBean implements IMTOPDa
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange) || !(ipChange instanceof IpChange)) {
             this.templateId = parcel.readInt();
-            this.id = parcel.readInt();
+            this.id = parcel.readLong();
             this.exposed = parcel.readByte() != 0;
             this.templateCode = parcel.readString();
             this.position = parcel.readInt();
@@ -103,7 +103,7 @@ public class CNAdxRecommendFooterViewItem extends BaseAdsBean implements IMTOPDa
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange) || !(ipChange instanceof IpChange)) {
             parcel.writeInt(this.templateId);
-            parcel.writeInt(this.id);
+            parcel.writeLong(this.id);
             parcel.writeByte(this.exposed ? (byte) 1 : (byte) 0);
             parcel.writeString(this.templateCode);
             parcel.writeInt(this.position);

@@ -1,6 +1,6 @@
 package com.milavan.wireless.send.view;
 
-import com.milavan.wireless.send.rpc.entity.QueryDeliveryCpDTO;
+import com.milavan.wireless.mtop.business.datamodel.QueryDeliveryCpDTO;
 
 import java.util.List;
 

@@ -101,7 +101,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     /**
      * 配置窗口尺寸 一般用于定制窗口最大宽度 或者 Dialog样式 style
      */
-    public void onConfigWindow(WindowManager.LayoutParams windowAttr){
+    protected void onConfigWindow(WindowManager.LayoutParams windowAttr){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("4ceca188", new Object[]{this, windowAttr});
@@ -114,7 +114,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         windowAttr.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
     
-    public abstract void findViews(View v);
+    protected abstract void findViews(View v);
     
     @Override
     public void onShow(DialogInterface dialog) {

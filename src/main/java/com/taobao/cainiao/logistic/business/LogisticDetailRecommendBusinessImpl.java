@@ -8,7 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.widget.ImageView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.velrinix.wrieless.advertisement.ui.entity.RecommedHeaderData;
+import com.taobao.milavan.logistic.mvp.model.RecommedHeaderData;
 import com.velrinix.wrieless.advertisement.ui.entity.RecommendContent;
 import com.velrinix.wrieless.advertisement.ui.recommend.RecommendFeedBackView;
 import com.velrinix.wrieless.advertisement.ui.widget.BottomRewardView;

@@ -88,6 +88,19 @@ public class CNWXUrlJump {
     }
 
     /**
+     * Opens a weex page: the URL goes to the weex page activity, the parameters travel as extras.
+     */
+    public static void openWeexUrl(String url, final String param, final Context context) {
+        Bundle bundle = new Bundle();
+        if (!TextUtils.isEmpty(param)) {
+            for (Map.Entry<String, String> entry : CNWXUrlParamUtil.saxParam(param).entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
+        }
+        Nav.from(context).withExtras(bundle).forResult(10009).toUri(url);
+    }
+
+    /**
      * 执行跳转
      */
     public static void jumpPage(String clickUrl, Context activityContext) {

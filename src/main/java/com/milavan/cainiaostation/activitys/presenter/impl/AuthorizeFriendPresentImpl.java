@@ -7,7 +7,7 @@ import com.milavan.cainiaostation.activitys.view.IAuthorizeFriendView;
 import com.milavan.cainiaostation.eventbus.event.AuthorizeFriendAddFriendEvent;
 import com.milavan.cainiaostation.eventbus.event.AuthorizeFriendDelFriendEvent;
 import com.milavan.cainiaostation.eventbus.event.AuthorizeFriendGetListEvent;
-import com.milavan.cainiaostation.eventbus.event.BaseErrorEvent;
+import com.milavan.commonsharelibrary.event.BaseErrorEvent;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendAddFriendDTO;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendDelFriendDTO;
 import com.milavan.cainiaostation.net.domain.AuthorizeFriendGetListDTO;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.milavan.cainiaostation.activitys.presenter.api.IFindStationRequest;
 import com.milavan.cainiaostation.activitys.view.IFindStationView;
-import com.milavan.cainiaostation.eventbus.event.BaseErrorEvent;
+import com.milavan.commonsharelibrary.event.BaseErrorEvent;
 import com.milavan.cainiaostation.eventbus.event.SearchStationsEvent;
 import com.milavan.cainiaostation.net.domain.MBStationDTO;
 import com.milavan.cainiaostation.net.request.FindStationBusiness;

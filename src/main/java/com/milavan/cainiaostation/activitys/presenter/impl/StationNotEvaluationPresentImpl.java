@@ -3,7 +3,7 @@ package com.milavan.cainiaostation.activitys.presenter.impl;
 import android.content.Context;
 
 import com.milavan.cainiaostation.activitys.view.INotEvaluationView;
-import com.milavan.cainiaostation.eventbus.event.BaseErrorEvent;
+import com.milavan.commonsharelibrary.event.BaseErrorEvent;
 import com.milavan.cainiaostation.eventbus.event.NotEvaluationDataEvent;
 import com.milavan.cainiaostation.net.request.StationNotEvaluationBusiness;
 import com.milavan.commonsharelibrary.base.BaseImpl;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CdssLog;
+import com.milavan.wireless.cdss.utils.CdssLog;
 import unnamed.ErrorReporter;
 
 public class DataResponse extends Response {

@@ -11,7 +11,7 @@ import com.milavan.wireless.cdss.module.db.adapter.UpgradeCallbackAdapter;
 
 /**
  * The implementation of  {@link com.milavan.wireless.cdss.module.db.adapter.DatabaseCreatorAdapter}
- * This implementation wraps {@link DatabaseHelper} with optional password encryption.
+ * This implementation wraps {@link DatabaseOpenHelper} with optional password encryption.
  */
 public class DatabaseCreator implements DatabaseCreatorAdapter {
     /**
@@ -22,7 +22,7 @@ public class DatabaseCreator implements DatabaseCreatorAdapter {
     /**
      * Null until create() or open() runs. Every other method dereferences it without a check.
      */
-    private DatabaseHelper openHelper;
+    private DatabaseOpenHelper openHelper;
 
     @Override
     public void create(Context context, String dbName, int version, String password, UpgradeCallbackAdapter callbackAdapter) {
@@ -60,7 +60,7 @@ public class DatabaseCreator implements DatabaseCreatorAdapter {
             ipChange.ipc$dispatch("d22ec6b1", new Object[]{this, context, dbName, new Integer(version), password, callback});
             return;
         }
-        openHelper = new DatabaseHelper(context, dbName, null, version);
+        openHelper = new DatabaseOpenHelper(context, dbName, null, version);
         // The callback is attached before any database is requested from the helper, so it is in
         // place for the first open.
         openHelper.upgradeCallback = callback;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.support.annotation.Keep;
 import android.support.v4.app.FragmentActivity;
 
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.APMBootFinishJobList;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.GuoguoActivityManager;

@@ -2,7 +2,7 @@ package com.milavan.wireless.components.nativelib.listener;
 
 import android.os.SystemClock;
 
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.soloader.SoLoaderManager;
 import com.milavan.wireless.soloader.utils.LogUtil;
 

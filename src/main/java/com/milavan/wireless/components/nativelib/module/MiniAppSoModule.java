@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.CNSystem;
 import com.milavan.wireless.soloader.SoLoaderManager;
 import com.milavan.wireless.soloader.SoMd5Config;

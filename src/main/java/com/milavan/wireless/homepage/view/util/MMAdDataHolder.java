@@ -9,7 +9,7 @@ import com.alimm.xadsdk.business.common.interfaces.Callback;
 import com.alimm.xadsdk.business.common.model.AdInfo;
 import com.alimm.xadsdk.business.splashad.SplashAdConfig;
 import com.alimm.xadsdk.business.splashad.SplashAdController;
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.ab.ABConstants;

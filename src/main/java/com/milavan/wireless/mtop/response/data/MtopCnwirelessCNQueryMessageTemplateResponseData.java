@@ -1,6 +1,6 @@
 package com.milavan.wireless.mtop.response.data;
 
-import com.milavan.wireless.logisticsdetail.data.api.entity.MessageTemplateDTO;
+import com.milavan.wireless.mtop.business.datamodel.MessageTemplateDTO;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;

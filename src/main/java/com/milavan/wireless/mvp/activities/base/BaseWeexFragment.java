@@ -22,7 +22,7 @@ import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.android.cnweexsdk.base.WXAnalyzerDelegate;
 import com.milavan.android.cnweexsdk.base.WeexAppMonitorStatHelper;

@@ -2,7 +2,7 @@ package com.milavan.wireless.pickup.mvvm.bean;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.pickup.bifrost.PickUpJsManager;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 
 /**
  * Plain holder pairing a retrieve DTO with a PickUpJsManager, with no accessors.

@@ -18,8 +18,8 @@ import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.pickup.bifrost.IBifrostJsManager;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveDTO;
-import com.milavan.wireless.pickup.entity.page.PackageAgentRetrieveItem;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveItem;
 import com.milavan.wireless.utils.DensityUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.milavan.wireless.postman.presentation.presenter;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.commonlib.log.MilavanLog;
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.postman.data.api.IPostmanQueryOrderDetailApi;
 import com.milavan.wireless.postman.data.api.IPutPostmanIntoBlacklistApi;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.commonlib.log.MilavanLog;
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.dagger.annotation.ActivityScope;
 import com.milavan.wireless.eventbus.event.PostmanOrderEvent;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;

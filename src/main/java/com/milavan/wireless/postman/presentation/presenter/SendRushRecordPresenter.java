@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.commonlib.log.MilavanLog;
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.eventbus.event.RefreshSendRecordListEvent;
 import com.milavan.wireless.eventbus.event.RushRecordRefreshEvent;
 import com.milavan.wireless.mvp.model.orange.SendRecordJumpPrefix;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.send.rpc.entity.QueryDeliveryCpDTO;
+import com.milavan.wireless.mtop.business.datamodel.QueryDeliveryCpDTO;
 import com.milavan.wireless.utils.LogisticCompanyIconUtil;
 
 import java.util.ArrayList;

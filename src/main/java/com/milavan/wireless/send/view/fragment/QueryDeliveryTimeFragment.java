@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
-import com.milavan.wireless.send.rpc.entity.QueryDeliveryCpDTO;
+import com.milavan.wireless.mtop.business.datamodel.QueryDeliveryCpDTO;
 import com.milavan.wireless.send.view.IQueryDeliveryTimeView;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.StringUtil;

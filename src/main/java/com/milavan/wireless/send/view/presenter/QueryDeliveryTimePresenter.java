@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.send.rpc.QueryDeliveryTimeAPI;
-import com.milavan.wireless.send.rpc.entity.QueryDeliveryCpDTO;
-import com.milavan.wireless.send.rpc.event.QueryDeliveryTimeEvent;
+import com.milavan.wireless.mtop.business.datamodel.QueryDeliveryCpDTO;
+import com.milavan.wireless.eventbus.event.QueryDeliveryTimeEvent;
 import com.milavan.wireless.send.view.IQueryDeliveryTimeView;
 import com.milavan.wireless.utils.SharedPreUtils;
 

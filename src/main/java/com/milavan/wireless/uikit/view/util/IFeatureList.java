@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.milavan.wireless.uikit.view.feature.AbsFeature;
+import com.milavan.wireless.uikit.view.feature.ViewHostHolder;
 
 public interface IFeatureList<T extends View> {
 
@@ -14,11 +14,11 @@ public interface IFeatureList<T extends View> {
      * The bound ? super T lets a feature written for a supertype of T, such as View, be attached
      * to a list for any subclass. Features are looked up by their class.
      */
-    AbsFeature<? super T> findFeature(Class<? extends AbsFeature<? super T>> clz); // 查找具体的功能定义
+    ViewHostHolder<? super T> findFeature(Class<? extends ViewHostHolder<? super T>> clz); // 查找具体的功能定义
 
-    boolean addFeature(AbsFeature<? super T> aScrollListener); // 添加具体的功能实现
+    boolean addFeature(ViewHostHolder<? super T> aScrollListener); // 添加具体的功能实现
 
-    boolean removeFeature(Class<? extends AbsFeature<? super T>> clz);
+    boolean removeFeature(Class<? extends ViewHostHolder<? super T>> clz);
 
     void clearFeatures();
 }

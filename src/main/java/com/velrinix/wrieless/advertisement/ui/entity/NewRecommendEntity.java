@@ -1,5 +1,6 @@
 package com.velrinix.wrieless.advertisement.ui.entity;
 
+import com.taobao.milavan.logistic.mvp.model.RecommedHeaderData;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.milavan.wireless.components.login.LoginRegister;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.entity.PackageListBannerEntity;
 import com.milavan.wireless.homepage.view.util.AdsPitIdHelper;
-import com.milavan.wireless.packagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.view.adapter.BasePackageView;
 import com.milavan.wireless.uikit.view.component.Banner;
 import com.milavan.wireless.uikit.view.component.ImageLoadBanner;

@@ -34,7 +34,7 @@ import com.milavan.android.cnweexsdk.util.CNWXFeaturesModuleUtil;
 import com.milavan.commonlibrary.utils.urljump.UrlJumper;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.commonlib.log.MilavanLog;
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.constants.VolansConstants;
 import com.milavan.wireless.custom.widget.flowtag.FlowTagLayout;
 import com.milavan.wireless.init.Stage;

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.uikit.utils.Md5Utils;
+import unnamed.Md5Utils2;
 import com.milavan.wireless.uikit.view.AsyncProgressDialog;
 import com.milavan.wireless.uikit.view.ZoomImageView;
 
@@ -222,7 +222,7 @@ public class PicturePreviewFragment extends Fragment implements View.OnTouchList
      * 根据不同的url获取不同的路径
      */
     public static String getLocalPath(String url) {
-        String md5ToHex = Md5Utils.md5ToHex(url);
+        String md5ToHex = Md5Utils2.md5(url);
         return Environment.getExternalStorageDirectory() + "/" + md5ToHex;
     }
 

@@ -332,6 +332,13 @@ public class AdEngine {
     }
 
     /**
+     * One ad's exposure: the screens hand in a single utArgs.
+     */
+    public void reportAdsExpose(String utArgs) {
+        reportAdsExpose(TextUtils.isEmpty(utArgs) ? null : java.util.Collections.singletonList(utArgs));
+    }
+
+    /**
      * 上报广告曝光
      */
     public void reportAdsExposeWithExtra(List<String> utArgsList, final String extra) {

@@ -18,7 +18,7 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.app.ActivityApplication;
 import com.amap.api.location.AMapLocationClient;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.android.cnweexsdk.base.MilavanStatistics;
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.cnloginsdk.customer.sdk.CnmSsoLogin;
 import com.milavan.log.MilavanLog;

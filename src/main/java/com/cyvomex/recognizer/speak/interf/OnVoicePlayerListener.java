@@ -1,0 +1,7 @@
+package com.cyvomex.recognizer.speak.interf;
+
+/**
+ * Marks a voice player (VoicePlayer).
+ */
+public interface OnVoicePlayerListener {
+}

@@ -1,0 +1,7 @@
+package com.cyvomex.recognizer.speak.interf;
+
+/**
+ * Marks a text-to-speech player (TTSPlayer).
+ */
+public interface TTSPlayerInterface {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * Posted by NetworkChangeReceiver when the connectivity changes.
+ */
+public class NetworkChangeEvent {
+}

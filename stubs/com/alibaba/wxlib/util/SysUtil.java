@@ -1,0 +1,19 @@
+// Stand-in for the IM SDK's system helper (com.alibaba.wxlib): keeps the application context that
+// the IM code reads its preferences and notifications through.
+package com.alibaba.wxlib.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public class SysUtil {
+    public static Context sApp;
+    public static boolean sEnableLogToFile;
+
+    public static void setApplication(Context context) {
+        sApp = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static boolean isDebug() {
+        return sApp != null && (sApp.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

@@ -16,6 +16,7 @@ public class PrefKeys {
     public static String homeBannerVersion = "home_banner_version";
     public static String homeSplash = "home_splash";
     public static String milavanTheme450 = "milavan_theme_450";
+    public static String homeTheme = milavanTheme450;
 
     public static String station = "station";
     public static String STATION_BANNER_VERSION = "station_banner_version";

@@ -9,6 +9,7 @@ package com.taobao.login4android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -33,6 +34,11 @@ public class Login {
     }
 
     public static void init(Context context, String appKey, String appVersion, LoginEnvType envType,
+                            DefaultTaobaoAppProvider appProvider) {
+        init(context, appKey, appVersion, envType);
+    }
+
+    public static void init(Context context, String appKey, String appVersion, LoginEnvType envType,
                             ISession session, DefaultTaobaoAppProvider appProvider) {
         init(context, appKey, appVersion, envType);
     }
@@ -54,6 +60,22 @@ public class Login {
         Mtop.instance(null).registerSessionInfo(UUID.randomUUID().toString(), null, userId);
         LoginStatus.setLogining(false);
         send(LoginAction.NOTIFY_LOGIN_SUCCESS);
+    }
+
+    public static void login(boolean showUI, Bundle extras) {
+        login(showUI);
+    }
+
+    public static String getUserId() {
+        return Mtop.instance(null).getUserId();
+    }
+
+    public static String getSid() {
+        return Mtop.instance(null).getSid();
+    }
+
+    public static String getNick() {
+        return checkSessionValid() ? sNick : null;
     }
 
     public static void logout(Context context) {

@@ -6,6 +6,9 @@ import com.ali.user.mobile.app.dataprovider.IDataProvider;
 
 public class DefaultTaobaoAppProvider implements IDataProvider {
     protected boolean needSsoLogin;
+    protected boolean needSsoV2Login;
+    protected boolean needSsoV2LoginUI;
+    protected boolean needWindVaneInit;
 
     @Override
     public void setNeedSsoLogin(boolean needSsoLogin) {

@@ -53,6 +53,9 @@ class AppVersionUpdateManager private constructor() {
         val INSTANCE: AppVersionUpdateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AppVersionUpdateManager()
         }
+
+        @JvmStatic
+        fun getInstance(): AppVersionUpdateManager = INSTANCE
     }
 
     /**

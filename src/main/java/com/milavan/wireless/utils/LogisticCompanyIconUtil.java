@@ -1,5 +1,6 @@
 package com.milavan.wireless.utils;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -116,6 +117,14 @@ public class LogisticCompanyIconUtil {
         }
 
         return mInstance;
+    }
+
+    /**
+     * The form most callers use; the assets are read through the application, so the context
+     * passed is not needed.
+     */
+    public static LogisticCompanyIconUtil getInstance(Context context) {
+        return getInstance();
     }
 
     private LogisticCompanyIconUtil() {

@@ -5,7 +5,6 @@ import com.ut.share.data.ShareData;
 
 import java.util.List;
 
-import unnamed.ShareViewListener;
 
 /**
  * The base class of share view.

@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.event;
 
 /**
- * Tells subscribers that the app came back to the foreground.
+ * Heard by the pages that reload when the app comes back to the foreground.
  */
 public class ForegroundEvent {
 }

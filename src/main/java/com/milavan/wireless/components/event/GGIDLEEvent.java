@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.event;
 
 /**
- * Posted once the app is idle after the start.
+ * Heard by the pages that wait for the app to be idle after the start.
  */
 public class GGIDLEEvent {
 }

@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.event;
 
 /**
- * Tells the home pages that a loading state changed.
+ * Heard by the pages that show a loading state.
  */
 public class LoadingEvent {
 }

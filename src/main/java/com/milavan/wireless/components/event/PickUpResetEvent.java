@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.event;
 
 /**
- * Tells the pick-up pages to reset and reload.
+ * Heard by the pick-up pages, which reset on it.
  */
 public class PickUpResetEvent {
 }

@@ -185,7 +185,7 @@ public abstract class CNBaseAdapter<T> extends BaseAdapter {
         return holder;
     }
 
-    public abstract View onBindItemViewHolder(int position, View convertView, ViewGroup parent);
+    protected abstract View onBindItemViewHolder(int position, View convertView, ViewGroup parent);
 
     public void bindData(List<T> list, boolean isCache) {
 

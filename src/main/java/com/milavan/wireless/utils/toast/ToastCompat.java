@@ -22,4 +22,8 @@ public class ToastCompat extends Toast {
         toast.setDuration(duration);
         return toast;
     }
+
+    public static ToastCompat makeText(Context context, int resId, int duration) {
+        return makeText(context, context.getResources().getText(resId), duration);
+    }
 }

@@ -11,8 +11,4 @@ public class STResultModel<T> implements Serializable {
     public T getModel() {
         return model;
     }
-
-    public void setModel(T model) {
-        this.model = model;
-    }
 }

@@ -23,16 +23,16 @@ public abstract class AbstractChannel implements Channel {
                 sb.append(topics[0]);
             } else {
                 for (String topic : topics) {
-                    sb.append(topic).append(ITEM_SEPARATOR);
+                    sb.append(topic).append(TOPIC_SEPARATOR);
                 }
             }
 
             // With no dataId, the current time in milliseconds is used, so ids made within the
             // same millisecond collide.
             if (dataId == null) {
-                sb.append(DATA_ID_SEPARATOR).append(System.currentTimeMillis());
+                sb.append(ID_SEPARATOR).append(System.currentTimeMillis());
             } else {
-                sb.append(DATA_ID_SEPARATOR).append(dataId);
+                sb.append(ID_SEPARATOR).append(dataId);
             }
 
             return sb.toString();

@@ -24,6 +24,8 @@ public class ACDSAck {
     public String timestamp;
     public String trackId;
     public long networkTime;
+    /** Length of the body text. */
+    public long dataLength;
 
     public ACDSAck() {
     }
@@ -34,6 +36,7 @@ public class ACDSAck {
 
     public ACDSAck(int statusCode, Map<String, String> headers, String body) {
         this.statusCode = statusCode;
+        dataLength = body == null ? 0 : body.length();
         if (headers != null) {
             extractHeaderInfo(headers);
         }

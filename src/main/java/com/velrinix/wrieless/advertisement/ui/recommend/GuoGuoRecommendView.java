@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velrinix.wrieless.advertisement.ui.R;
 import com.velrinix.wrieless.advertisement.ui.entity.RecommendContent;
-import com.velrinix.wrieless.advertisement.ui.util.DensityUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import com.velrinix.wrieless.advertisement.ui.util.SimpleOkHttpHelper;
 
 /**

@@ -8,7 +8,7 @@ import android.support.annotation.WorkerThread
 import com.alibaba.fastjson.JSON
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.MilavanApplication
-import com.milavan.wireless.bifrost_dx_ext.util.UIThreadUtil
+import com.milavan.wireless.utils.UIThreadUtil
 
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
@@ -84,7 +84,7 @@ class SlsLogCacheHelper {
      * 将日志rank到数据库中
      */
     @Synchronized
-    fun cacheLog(content: Map<String, String>) {
+    fun save(content: Map<String, String>) {
         // Keeps database work off the main thread. From other threads the insert runs inline.
         if (UIThreadUtil.isOnUiThread()) {
             GlobalScope.launch(Dispatchers.IO) {
@@ -148,7 +148,7 @@ class SlsLogCacheHelper {
      */
     @WorkerThread
     @Synchronized
-    fun processQueryResults(listener: QueryResult) {
+    fun query(listener: QueryResult) {
         // With no helper the listener gets a single null, and nothing is read or deleted.
         if (dbHelper == null) {
             MilavanLog.e(TAG, "sls db helper is null")
@@ -179,7 +179,7 @@ class SlsLogCacheHelper {
         try {
             db = helper.writableDatabase
             // Builds a clause such as "time in ( 12, 34 ) " from the time values.
-            val condition = "${SlsLogEntity.TIME_COLUMN} in ( ${list.joinToString()} ) "
+            val condition = "${SlsLogEntity.COLUMN_TIME} in ( ${list.joinToString()} ) "
             MilavanLog.d(TAG, "delete condition is $condition")
             val affectedRows = db.delete(SlsLogEntity.TABLE_NAME, condition, null)
             return affectedRows > 0
@@ -201,8 +201,8 @@ class SlsLogCacheHelper {
             val cursor = db.rawQuery("select * from " + SlsLogEntity.TABLE_NAME + " limit " + QUERY_LIMIT, null)
             cursor.moveToFirst()
             for (i in 0 until cursor.count) {
-                val time = cursor.getLong(cursor.getColumnIndex(SlsLogEntity.TIME_COLUMN))
-                val content = cursor.getString(cursor.getColumnIndex(SlsLogEntity.CONTENT_COLUMN))
+                val time = cursor.getLong(cursor.getColumnIndex(SlsLogEntity.COLUMN_TIME))
+                val content = cursor.getString(cursor.getColumnIndex(SlsLogEntity.COLUMN_CONTENT))
                 logs.add(SlsLogDbBean(time, content))
                 cursor.moveToNext()
             }
@@ -227,8 +227,8 @@ class SlsLogCacheHelper {
             val values = ContentValues()
             // nanoTime is the primary key. A repeated value makes the insert fail, and -1 is
             // returned.
-            values.put(SlsLogEntity.TIME_COLUMN, System.nanoTime())
-            values.put(SlsLogEntity.CONTENT_COLUMN, JSON.toJSONString(map))
+            values.put(SlsLogEntity.COLUMN_TIME, System.nanoTime())
+            values.put(SlsLogEntity.COLUMN_CONTENT, JSON.toJSONString(map))
             val result = db.insert(SlsLogEntity.TABLE_NAME, null, values)
             val costTime = System.currentTimeMillis() - startTime
             MilavanLog.d(TAG, "insert log cost time:$costTime")
@@ -248,7 +248,7 @@ class SlsLogCacheHelper {
         if (pendingQueue.size > 0) {
             val poll = pendingQueue.poll()
             if (poll != null) {
-                cacheLog(poll)
+                save(poll)
                 flushPending()
             }
         }

@@ -1,0 +1,25 @@
+/* Stand-in for the WeApp engine's log helper: writes its lines to Android's log. */
+package com.taobao.weapp.utils;
+
+import android.util.Log;
+
+public class WeAppLogUtils {
+
+    private static final String TAG = "WeApp";
+
+    public static void print(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (String part : parts) sb.append(part);
+        }
+        Log.d(tag != null ? tag : TAG, sb.toString());
+    }
+
+    public static void printStackTrace(Throwable e) {
+        Log.w(TAG, e);
+    }
+}

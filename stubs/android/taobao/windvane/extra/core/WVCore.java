@@ -13,6 +13,11 @@ public class WVCore {
         return false;
     }
 
+    /** No UC core is shipped inside the app here. */
+    public boolean innerSo(android.content.Context context) {
+        return false;
+    }
+
     /** No V8 library is shipped here. */
     public String getV8SoPath() {
         return null;

@@ -160,7 +160,7 @@ class UCCoreManager private constructor() {
                     soPath
                 )
             } else {
-                TextUtils.equals(md5.trim(), FileDigest.computeDigest(soPath, "MD5"))
+                TextUtils.equals(md5.trim(), FileDigest.fileDigestByPath(soPath, "MD5"))
             }
             if (md5Match) {
                 return soPath
@@ -218,7 +218,7 @@ class UCCoreManager private constructor() {
                             soPath
                         )
                     } else {
-                        TextUtils.equals(md5.trim(), FileDigest.computeDigest(soPath, "MD5"))
+                        TextUtils.equals(md5.trim(), FileDigest.fileDigestByPath(soPath, "MD5"))
                     }
                     if (md5Match) {
                         result[soName] = soPath
@@ -304,7 +304,7 @@ class UCCoreManager private constructor() {
             if (!dirFile.exists() || !dirFile.isDirectory) {
                 return soPaths
             }
-            FileDigest.collectMatchingFiles(
+            FileDigest.collectFilesByName(
                 dirFile,
                 soPaths,
                 mutableSetOf("libwebviewuc.so", "libjsi.so")

@@ -6,13 +6,18 @@ import android.content.Context;
 import android.taobao.windvane.extra.performance2.WVPageTracker;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
+import android.taobao.windvane.util.EnvUtil;
 import android.taobao.windvane.webview.IWVWebView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.taobao.uc.UCSoSettings;
 import com.uc.webview.export.WebView;
 
 public class WVUCWebView extends WebView implements IWVWebView {
+
+    /** The UC core URL for this device, read from UCSoSettings when the class loads ("" when none is set). */
+    public static String UC_CORE_URL = ucCoreUrl();
 
     public WVPageTracker pageTracker = new WVPageTracker();
     private boolean destroyed;
@@ -37,6 +42,14 @@ public class WVUCWebView extends WebView implements IWVWebView {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WVUCWebViewClient(getContext()));
         setWebChromeClient(new WVUCWebChromeClient(getContext()));
+    }
+
+    private static String ucCoreUrl() {
+        UCSoSettings settings = UCSoSettings.getInstance();
+        boolean is64 = android.os.Process.is64Bit();
+        String url = EnvUtil.isAppDebug() ? (is64 ? settings.UC_CORE_URL_DEBUG_64 : settings.UC_CORE_URL_DEBUG_32)
+                : (is64 ? settings.UC_CORE_URL_64 : settings.UC_CORE_URL_32);
+        return url == null ? "" : url;
     }
 
     /** No UC core is loaded here; pages run on Android's WebView. */

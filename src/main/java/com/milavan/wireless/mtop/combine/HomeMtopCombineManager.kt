@@ -140,7 +140,7 @@ class HomeMtopCombineManager private constructor() {
         try {
             // In debug builds with replay enabled, the config is not read, and the flag keeps its
             // current value.
-            if (AppUtils.isDebug() && ReplayUtils.isReplaySpEnabled) {
+            if (AppUtils.isDebug() && ReplayUtils.isReplaySpEnabled()) {
                 return
             }
 
@@ -384,6 +384,17 @@ class HomeMtopCombineManager private constructor() {
             e.printStackTrace()
             return false
         }
+    }
+
+    /**
+     * Whether sendRequest can take this API: combined by the configs, or hit on the home page.
+     */
+    fun isCombineApi(apiName: String?): Boolean {
+        return isInConfigList(apiName) || hit(apiName)
+    }
+
+    fun isCombineEnabled(apiName: String?): Boolean {
+        return isCombineApi(apiName)
     }
 
     /**

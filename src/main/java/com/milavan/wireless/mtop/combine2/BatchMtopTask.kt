@@ -1,7 +1,7 @@
 package com.milavan.wireless.mtop.combine2
 
 import com.milavan.wireless.mtop.combine.BaseCombineTask
-import com.milavan.wireless.mtop.combine.bridge.SingleMtopRequestTask
+import unnamed.SingleMtopRequestTask
 import com.milavan.wireless.mtop.combine.config.BaseCombineConfig
 import com.milavan.wireless.utils.AppUtils
 import java.util.Queue

@@ -48,14 +48,14 @@ class MtopApiCombineImpl(config: BaseCombineConfig, private val combineTag: Stri
                 MtopRequest2(
                     WeakReference<Any>(business.request),
                     null,
-                    business.clazz as? Class<*>)
+                    business.clazz as? Class<out BaseOutDo>)
             // Some requests leave the MtopRequest2 bridge without an API name, so the same request
             // is wrapped again as an IMTOPDataObjectBridge.
             if (bridge?.apiName.isNullOrEmpty()) {
                 bridge =
                     IMTOPDataObjectBridge(WeakReference<Any>(business.request),
                         null,
-                        business.clazz as? Class<*>)
+                        business.clazz as? Class<out BaseOutDo>)
             }
         } catch (e: Exception) {
             CNAssert(false, "startRequest error = $e")
@@ -191,7 +191,7 @@ class MtopApiCombineImpl(config: BaseCombineConfig, private val combineTag: Stri
                 Error.ACTION_INSERT_ONLY_ONE)
             return
         }
-        BatchMtopTask(config.combineApi(),combineTag,config).execute(
+        BatchMtopTask(config.combineApi(),combineTag,config).submitTasks(
             taskList
         )
 

@@ -74,7 +74,7 @@ class CNHybirdTTAdApi : WVApiPlugin() {
                     callback?.error("code:" + code + ";msg:" + msg)
                 }
             })
-            helper.loadAd(params, showAfterLoaded, mContext as Activity)
+            helper.loadRewardVideoAd(params, showAfterLoaded, mContext as Activity)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack
 import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
-import com.milavan.wireless.mtop.impl.AnimParameter
+import com.milavan.wireless.mtop.impl.BatchSignApi
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity
 import com.milavan.wireless.pickup.widget.havesign.HaveSignData
 import com.milavan.wireless.pickup.widget.havesign.HaveSignDialogBuilder
@@ -60,10 +60,10 @@ class CNHybridBatchSignApi : WVApiPlugin() {
                                             var dialog: IGuoguoDialog? = null
                                             val dialogBuilder = HaveSignDialogBuilder(activity)
                                             dialogBuilder.withTitle("确认已经取到包裹了吗?")
-                                            dialogBuilder.withData(response?.packageList)
+                                            dialogBuilder.withData(response.packageList)
                                             dialogBuilder.setClickListener2(object : HaveSignDialogBuilder.OnButtonClick {
-                                                override fun onClick(data: ArrayList<HaveSignData?>?) {
-                                                    val upLoadValue = HashMap<String, Any?>()
+                                                override fun onClick(data: ArrayList<HaveSignData>?) {
+                                                    val upLoadValue = HashMap<String, String>()
                                                     // The value is "1" when at least one package was
                                                     // chosen and "2" otherwise. It is recorded before
                                                     // the selection is checked, so an empty confirm is
@@ -96,7 +96,7 @@ class CNHybridBatchSignApi : WVApiPlugin() {
                                                             try {
                                                                 for (list in segmentList) {
                                                                     val response =
-                                                                        AnimParameter.instance.batchSign(list);
+                                                                        BatchSignApi.requestBatchSignSync(list as List<Long>);
                                                                     MilavanLog.d(
                                                                         "CNHybridBatchSignApi",
                                                                         "response:$response"

@@ -57,7 +57,7 @@ class SlsManager {
 
     fun init() {
         val appInstance = MilavanApplication.getInstance()
-        if (SoModuleAliyunLog.isReady(appInstance)) {
+        if (SoModuleAliyunLog.isPrepared(appInstance)) {
             val orangeConfig = OrangeConfig.getInstance().getConfig("common", "open_sls", defaultOpenSls.toString())
             // A missing value counts as closed, and anything other than "true" in any letter case
             // closes SLS.

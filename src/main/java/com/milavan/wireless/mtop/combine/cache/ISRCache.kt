@@ -1,0 +1,12 @@
+package com.milavan.wireless.mtop.combine.cache
+
+/**
+ * The cache the combiners use: the SharedPreferences store.
+ */
+object ISRCache {
+
+    private val cache: ICNCache by lazy { SpCache() }
+
+    @JvmStatic
+    fun getCache(): ICNCache = cache
+}

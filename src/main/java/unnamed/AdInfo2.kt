@@ -8,11 +8,11 @@ class AdInfo2 {
     /**
      * 广告主素材
      */
-    var mainMaterial: AdMaterial? = null
+    var mainMaterial: NfInfo? = null
     /**
      * 广告结尾卡片物料
      */
-    var endCardMaterial: EndCardMaterial? = null
+    var endCardMaterial: AdMaterial? = null
 
     /**
      * 跳过广告
@@ -47,7 +47,7 @@ class AdInfo2 {
     var urlScheme:String? = ""
     var title:String? = ""
     //  DSP名称
-    var dsp_name:String? = ""
+    var dspName:String? = ""
     var identifier:String? = ""
     var adPlanId:String? = ""
     var showTag: Boolean? = false

@@ -13,11 +13,11 @@ class AdRecord {
     /**
      * Public to read, but only setConfig assigns it, and it accepts null.
      */
-    var extraInfo: AdInfo? = null
+    var extraInfo: AdInfo2? = null
         private set
     var extraData: Any? = null
 
-    fun setConfig(info: AdInfo?) {
+    fun setConfig(info: AdInfo2?) {
         this.extraInfo = info
     }
 }

@@ -23,6 +23,6 @@ object BifrostMonitor {
     }
 
     private fun sendMonitor(type: String, scopeName: String, monitorPoint: String?, params: Map<String, String>?) {
-        MonitorManager.instance.recordFailure(MONITOR_MODULE, type, scopeName, monitorPoint, params)
+        MonitorManager.getInstance().recordFailure(MONITOR_MODULE, type, scopeName, monitorPoint, params)
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.android.alibaba.ip.runtime.IpChange
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager
 import com.milavan.wireless.dpl.utils.ThemeUtils
-import com.milavan.wireless.utils.file.MD5Util
+import com.taobao.milavan.util.MD5Util
 
 /**
  * Maps light-theme image URLs to their dark-theme counterparts. Both sides of most pairs can be

@@ -7,6 +7,8 @@ import com.alimm.xadsdk.business.splashad.SplashAdConfig
 import com.alimm.xadsdk.business.splashad.SplashAdController
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.utils.AppUtils
+import unnamed.LogUtil4 as LogUtil
+import unnamed.StringUtils2 as StringUtils
 
 /**
  * 开屏广告管理器
@@ -86,12 +88,12 @@ class SplashAdManager {
             // When the SDK is not initialized, the caller still gets a result through onSuccess,
             // as a noAdInfo record.
             if (!ensureSplashAdAvailable()) {
-                onSuccess?.invoke(SplashAdErrors.noAdInfo())
+                onSuccess?.invoke(SplashAdManager2.emptyAdData)
                 return
             }
 
             if (!hasSplashAdController()) {
-                onSuccess?.invoke(SplashAdErrors.noAdInfo())
+                onSuccess?.invoke(SplashAdManager2.emptyAdData)
                 return
             }
 
@@ -108,9 +110,9 @@ class SplashAdManager {
             // thread before this method returns.
             val adInfo = controller?.getAdSync()
             if (adInfo != null) {
-                onSuccess?.invoke(SplashAdErrors.success(toSplashAdModel(adInfo)))
+                onSuccess?.invoke(SplashAdManager2.convertToAdData(toSplashAdModel(adInfo)))
             } else {
-                onSuccess?.invoke(SplashAdErrors.noAdInfo())
+                onSuccess?.invoke(SplashAdManager2.emptyAdData)
             }
         }
 
@@ -129,19 +131,19 @@ class SplashAdManager {
          */
         private fun toSplashAdModel(info: AdInfo): AdConfig {
             val adConfig = AdConfig()
-            adConfig.setVendorName(info.getVendorName())
-            adConfig.setIdentifier(info.getIdentifier())
-            adConfig.setMainTitle(info.getMainTitle())       // 广告标题
-            adConfig.setSubTitle(info.getAssetUrl())         // 广告素材URL
+            adConfig.vendorName = info.getVendorName()
+            adConfig.identifier = info.getIdentifier()
+            adConfig.mainTitle = info.getMainTitle()       // 广告标题
+            adConfig.subTitle = info.getAssetUrl()         // 广告素材URL
             // 判断广告类型：视频(2) vs 图片
             if (StringUtils.equals(info.getAssetType(), "2")) {
-                adConfig.setSplashMime("video")
-                adConfig.setAdType(1) // 视频广告
+                adConfig.splashMime = "video"
+                adConfig.adType = 1 // 视频广告
             } else {
-                adConfig.setSplashMime("image")
-                adConfig.setAdType(0) // 图片广告
+                adConfig.splashMime = "image"
+                adConfig.adType = 0 // 图片广告
             }
-            adConfig.setTemplateId(info.getTemplateId())
+            adConfig.templateId = info.getTemplateId()
 
             // 处理广告跳转目标(支持多个目标选择)
             val list = info.getLandingInfoList()
@@ -152,15 +154,15 @@ class SplashAdManager {
                 for (l in list) {
                     val openTarget = OpenTarget()
                     openTarget.setOpenType(l.getType())
-                    openTarget.setUrl(l.getUrl())
+                    openTarget.url = l.getUrl()
                     openTargets.add(openTarget)
                 }
-                adConfig.setItems(openTargets)
+                adConfig.items = openTargets
             }
 
             // The SDK duration is in seconds; for example, 5 becomes 5000 ms.
-            adConfig.setDuration(info.getDuration() * 1000) // 转换为毫秒
-            adConfig.setExtra(info.getInteractionInfo())    // 额外交互信息
+            adConfig.duration = info.getDuration() * 1000 // 转换为毫秒
+            adConfig.extra = info.getInteractionInfo()    // 额外交互信息
 
             return adConfig
         }

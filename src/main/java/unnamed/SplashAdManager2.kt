@@ -3,7 +3,7 @@ package unnamed
 class SplashAdManager2 {
     // 初始化
     init {
-        // Runs on every construction, so each new instance calls shouldShowSplashAds again.
+        // Runs on every construction, so each new instance calls ensureSplashAdAvailable again.
         initSdk()
     }
 
@@ -16,7 +16,7 @@ class SplashAdManager2 {
         val emptyAdInfo = AdConfig()
 
         private fun initSdk() {
-            SplashAdManager.shouldShowSplashAds()
+            SplashAdManager.ensureSplashAdAvailable()
         }
 
         /**
@@ -25,14 +25,14 @@ class SplashAdManager2 {
          * @param onSuccess 获取成功信息
          * @param onError 获取失败信息
          */
-        fun loadSplashAds(
+        fun requestSplash(
             isFromColdLaunch: Boolean,
             onSuccess: ((adRecord: AdRecord) -> Unit)?,
             onError: ((errMsg: ErrorInfo) -> Unit)?
         ) {
             LogUtil4.i(TAG, "MmAdController ready getMmSplashAds, isFromColdLaunch = $isFromColdLaunch")
             // Both callbacks may be null and are passed on unchanged.
-            SplashAdManager.getMmSplashAds(isFromColdLaunch, onSuccess, onError)
+            SplashAdManager.requestSplashAd(isFromColdLaunch, onSuccess, onError)
         }
 
         /**
@@ -43,7 +43,7 @@ class SplashAdManager2 {
         fun convertToAdData(adConfig: AdConfig?): AdRecord {
             // 空广告
             if (adConfig == null) {
-                // This is the one shared instance, so callers must not modify it; isEmptyAdData
+                // This is the one shared instance, so callers must not modify it; isCacheEmpty
                 // checks against it.
                 return emptyAdData
             }
@@ -61,7 +61,7 @@ class SplashAdManager2 {
                 val nfInfo = NfInfo()
                 // The id is stored as a decimal string, e.g. 12 becomes "12"; when it is 0,
                 // mainMaterial is not set at all.
-                nfInfo.nfId = adConfig.templateId.toString()
+                nfInfo.setNfId(adConfig.templateId.toString())
                 adInfo.mainMaterial = nfInfo
             }
             adInfo.landing = adConfig.items
@@ -70,12 +70,12 @@ class SplashAdManager2 {
 
             adRecord.extraData = adConfig.extra
 
-            adRecord.adInfo = adInfo
+            adRecord.setConfig(adInfo)
             adRecord.adsDataSource = "alimama"
             return adRecord
         }
 
-        fun isEmptyAdData(adRecord: AdRecord?): Boolean {
+        fun isCacheEmpty(adRecord: AdRecord?): Boolean {
             // A null record and the emptyAdData placeholder are both treated as no ad.
             return adRecord == null || adRecord == emptyAdData
         }

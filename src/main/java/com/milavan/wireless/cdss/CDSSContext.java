@@ -33,6 +33,11 @@ public class CDSSContext {
     public static IUserReceiver userReceiver;
     public static String userId;
     public static ExceptionReporterAdapter exceptionReporter;
+    public static CDSSContextSetter contextSetter;
+    public static boolean debugMode;
+    public static String packageListName;
+    public static String statisticsTopic;
+    public static Map<String, String> features;
 
     /**
      * Context and group are assigned first so they are already set when TopicManager initialises.
@@ -167,5 +172,21 @@ public class CDSSContext {
             return valueOf + MD5Util.md5(seed);
         }
         return valueOf;
+    }
+
+    public static String generateRequestId(String seed) {
+        return buildUniqueId(seed);
+    }
+
+    public static String getUserId() {
+        return getCurrentUserId();
+    }
+
+    public static void registerUserReceiver(IUserReceiver receiver) {
+        bindUserReceiver(receiver);
+    }
+
+    public static void setUserReceiver(IUserReceiver receiver) {
+        bindUserReceiver(receiver);
     }
 }

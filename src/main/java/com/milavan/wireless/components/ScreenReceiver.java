@@ -30,6 +30,7 @@ import com.taobao.login4android.Login;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tracks the foreground/background state of the app. inBackground makes the background and
@@ -125,6 +126,109 @@ public class ScreenReceiver extends BroadcastReceiver {
     private ScreenReceiver() {
     }
 
+    /**
+     * Told when the app goes to the background and comes back.
+     */
+    public interface ScreenReceiverListener {
+        void onEnterForeground();
+
+        void onEnterBackground();
+    }
+
+    private final List<ScreenReceiverListener> listeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * While false (a file chooser or another picker is open over the app) leaving the app's
+     * activities does not count as going to the background.
+     */
+    private boolean enabled = true;
+
+    public void addListener(ScreenReceiverListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ScreenReceiverListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setFileChooserActive(boolean active) {
+        setEnabled(!active);
+    }
+
+    public void setFileChooserOpen(boolean open) {
+        setEnabled(!open);
+    }
+
+    public void setFileChooserShowing(boolean showing) {
+        setEnabled(!showing);
+    }
+
+    // The push flags are the pending ad skip under the names the launch and splash code use.
+    public boolean isPushSkip() {
+        return adSkipPending;
+    }
+
+    public void setPushSkip(boolean pushSkip) {
+        setAdSkipPending(pushSkip);
+    }
+
+    public boolean isFromPush() {
+        return adSkipPending;
+    }
+
+    public boolean isFromNotification() {
+        return adSkipPending;
+    }
+
+    public void setFromNotification(boolean fromNotification) {
+        setAdSkipPending(fromNotification);
+    }
+
+    /**
+     * From Android 12 the app's switch to the background is taken from the activity callbacks
+     * (onSwitchToBackground); before it, from a check of the running tasks (onAppBackground).
+     */
+    public boolean isSwitchCallbackEnabled() {
+        return android.os.Build.VERSION.SDK_INT >= 31;
+    }
+
+    /**
+     * Creating an activity changes neither state: the switch is taken on resume and on leaving.
+     */
+    public void onActivityCreated() {
+    }
+
+    public void onActivityResumed(Context context) {
+        checkForeground(context);
+    }
+
+    public void onPageResumed(Context context) {
+        checkForeground(context);
+    }
+
+    public void onAppBackground(Context context) {
+        if (enabled) {
+            checkBackground(context);
+        }
+    }
+
+    public void onPageLeft(Context context) {
+        onAppBackground(context);
+    }
+
+    public void onSwitchToBackground() {
+        if (enabled) {
+            enterBackground();
+            inBackground = true;
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         IpChange change = $ipChange;
@@ -155,6 +259,9 @@ public class ScreenReceiver extends BroadcastReceiver {
         if (inBackground) {
             refresh();
             EventBus.getDefault().post(new SwitchToForegroundEvent());
+            for (ScreenReceiverListener listener : listeners) {
+                listener.onEnterForeground();
+            }
             EventBus.getDefault().post(new NotificationCenterEvent("UIApplicationDidBecomeActiveNotification"));
             TinyHelper.notifyGoToForeground();
         }
@@ -193,6 +300,9 @@ public class ScreenReceiver extends BroadcastReceiver {
         if (!inBackground) {
             EventBus.getDefault().post(new NotificationCenterEvent("UIApplicationDidEnterBackgroundNotification"));
             EventBus.getDefault().post(new SwitchToBackgroundEvent());
+            for (ScreenReceiverListener listener : listeners) {
+                listener.onEnterBackground();
+            }
             MilavanLog.i(TAG, "App enter background");
             AppLifecycle.onBackground();
             com.milavan.wireless.cdss.AppLifecycle.enterBackground();

@@ -24,7 +24,7 @@ import com.alibaba.android.anyimageview.AnyImageView;
 import com.alibaba.android.anyimageview.AnyImageViewParam;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
-import com.milavan.wireless.mtop.datamodel.CNIntegalStat;
+import com.milavan.wireless.mtop.business.datamodel.CNIntegalStat;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.model.orange.PersonalCenterItem;

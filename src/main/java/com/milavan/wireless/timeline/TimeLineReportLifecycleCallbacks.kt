@@ -92,6 +92,8 @@ object TimeLineReportLifecycleCallbacks : Application.ActivityLifecycleCallbacks
 
   override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
 
+  override fun onActivityStarted(activity: Activity) = Unit
+
   override fun onActivityResumed(activity: Activity) {
     leaveBackground()
     activityCount++

@@ -476,10 +476,10 @@ object TimelineReportManager {
         // 追加新的参数
         return HashMap<String, String?>().apply {
             put("isLogin", RuntimeUtils.isLogin().toString())
-            put("launch_id", TimeLineReportLifecycleCallbacks.sessionId)
+            put("launch_id", TimeLineReportLifecycleCallbacks.sessionIdValue)
             put(
                 "launch_duration",
-                (System.currentTimeMillis() - TimeLineReportLifecycleCallbacks.startTime).toString()
+                (System.currentTimeMillis() - TimeLineReportLifecycleCallbacks.startTimeValue).toString()
             )
         }
 

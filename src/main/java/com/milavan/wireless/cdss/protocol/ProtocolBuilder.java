@@ -14,7 +14,7 @@ import com.milavan.wireless.cdss.data.UpwardRequestDO;
 import com.milavan.wireless.cdss.data.request.RequestContent;
 import com.milavan.wireless.cdss.data.request.RpcRequest;
 import com.milavan.wireless.cdss.protocol.request.RpcRequestParameter;
-import com.milavan.wireless.cdss.data.response.ResponseContent;
+import com.milavan.wireless.cdss.protocol.response.ResponseContent;
 import com.milavan.wireless.cdss.protocol.response.RrpcResponse;
 import com.milavan.wireless.cdss.protocol.response.RrpcResponseContent;
 import com.milavan.wireless.cdss.utils.LogUtils2;

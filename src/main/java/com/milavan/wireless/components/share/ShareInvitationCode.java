@@ -11,7 +11,7 @@ import com.milavan.wireless.adapter.share.ShareContent;
 import com.milavan.wireless.adapter.share.ShareItem;
 import com.milavan.wireless.adapter.share.ShareType;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
-import com.milavan.wireless.mtop.datamodel.InvitationCodeShareDto;
+import com.milavan.wireless.mtop.business.datamodel.InvitationCodeShareDto;
 import com.milavan.wireless.utils.BitmapUtils;
 import com.milavan.wireless.utils.StringUtil;
 

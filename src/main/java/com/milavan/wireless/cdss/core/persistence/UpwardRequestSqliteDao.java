@@ -183,8 +183,8 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             // map.
             LogUtils2.error("UPWARD",
                 "pwardRequestSqliteDAO.saveUpwardRequest fail, upwardRequestDOList=", ex);
-            if (CdssContext.errorReporter != null) {
-                CdssContext.errorReporter.report(new java.sql.SQLException(ex));
+            if (CdssContext.exceptionReporter != null) {
+                CdssContext.exceptionReporter.report(new java.sql.SQLException(ex));
             }
         } finally {
             releaseReference();

@@ -43,7 +43,7 @@ class Bifrost constructor(
         val logInfo = builder.buildLogInfo()
         // The handler and monitor are set before the first build() and are not set again on
         // rebuild.
-        builder.exceptionHandler.setHandler(JsBridgeErrorReporter(builder.scopeName,
+        builder.exceptionHandler.addExceptionHandler(JsBridgeErrorReporter(builder.scopeName,
                 logInfo,
                 builder.resourceConfig))
         builder.setMonitorHelper(BifrostPerformanceMonitor(builder.scopeName, logInfo))

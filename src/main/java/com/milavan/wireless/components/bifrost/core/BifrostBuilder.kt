@@ -16,7 +16,7 @@ import com.milavan.wireless.utils.JSBridgeBifrostUtils
 import unnamed.DefaultHybridManager
 import unnamed.ExceptionHandlerRegistry
 
-class BifrostBuilder(private val scopeName: String){
+class BifrostBuilder(internal val scopeName: String){
     //js 的 url 可以是网络络，可以在本地
     private var jsUrl: String? = null
     private var businessEventReceiver: Any? = null
@@ -25,19 +25,19 @@ class BifrostBuilder(private val scopeName: String){
     private var monitorHelper: BifrostMonitorInterface? = null
 
     // 动态化加载结果的回调
-    private var loadCallback: ((Boolean, Any?) -> Unit)? = null
+    internal var loadCallback: ((Boolean, Any?) -> Unit)? = null
 
-    private var resourceConfig: CNResourceConfigItem? = null
+    internal var resourceConfig: CNResourceConfigItem? = null
 
     private var localUrl: String? = null
 
     //业务注册的Manager
     private val hybridManagers = mutableListOf<BifrostHybridManager>(DefaultHybridManager())
 
-    private val exceptionHandler = ExceptionHandlerRegistry()
+    internal val exceptionHandler = ExceptionHandlerRegistry()
 
     //初始化完成后的 hook
-    private val onInitComplete = mutableListOf< () -> Unit >()
+    internal val onInitComplete = mutableListOf< () -> Unit >()
 
     private val extraInfo = hashMapOf<String,String>()
 

@@ -65,7 +65,7 @@ class BifrostTaskExecutor internal constructor(private val scopeName: String,
         methodName: String,
         value: Any?,
         callback: Function1<String, Unit>,
-        callbackExecutor: Executor = Bifrost.defaultCallbackExecutor()
+        callbackExecutor: Executor = Bifrost.uiExecutor
     ) {
         executeTask(Runnable {
             // If the bridge is null when the task runs, the call is skipped and the callback never
@@ -105,7 +105,7 @@ class BifrostTaskExecutor internal constructor(private val scopeName: String,
     fun addJsEventListener(
         moduleName: String,
         listener: Function1<String, Unit>,
-        callbackExecutor: Executor = Bifrost.defaultCallbackExecutor()
+        callbackExecutor: Executor = Bifrost.uiExecutor
     ) {
         executeTask(Runnable {
             jsBridge?.registerEventListener(

@@ -6,7 +6,7 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 
-import com.milavan.wireless.mtop.datamodel.InvitationCodeShareDto;
+import com.milavan.wireless.mtop.business.datamodel.InvitationCodeShareDto;
 import com.milavan.wireless.utils.StringUtil;
 
 import java.util.ArrayList;

@@ -286,8 +286,8 @@ class SlsManager {
      * @param errorMsg String?
      * @param transmit Boolean
      */
-    fun trackEvent(params: Map<String, String>?, bizCode: Int? = BizCode.DEFAULT_BIZ_CODE.getCode(), payloadType: Int = PayloadType.NONE_TYPE.getType(),
-                   traceId: String = "", errorCode: Int? = ErrorCode.COMMON_SUCCESS.getCode(),
+    fun trackEvent(params: Map<String, String>?, bizCode: Int? = BizCode.DEFAULT_BIZ_CODE.code, payloadType: Int = PayloadType.NONE_TYPE.getType(),
+                   traceId: String = "", errorCode: Int? = ErrorCode.COMMON_SUCCESS.code,
                    errorMsg: String? = "", transmit: Boolean = false) {
         val paramsMap = buildTrackParams(payloadType, params)
         // These fields are written after the map is built, so they replace any same-named common
@@ -318,8 +318,8 @@ class SlsManager {
      * @param errorMsg String?
      * @param transmit Boolean
      */
-    fun trackEventSimple(params: Map<String, String>?, bizCode: Int? = BizCode.DEFAULT_BIZ_CODE.getCode(),
-                         traceId: String = "", errorCode: Int? = ErrorCode.COMMON_SUCCESS.getCode(),
+    fun trackEventSimple(params: Map<String, String>?, bizCode: Int? = BizCode.DEFAULT_BIZ_CODE.code,
+                         traceId: String = "", errorCode: Int? = ErrorCode.COMMON_SUCCESS.code,
                          errorMsg: String? = "", transmit: Boolean = false) {
         val paramsMap = buildCommonParams(params)
         paramsMap["bizCode"] = bizCode.toString()

@@ -31,7 +31,7 @@ public abstract class BaseToolBarActivity extends Activity {
     private boolean mNeedFillStatusBar = false;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // super.onCreate sits inside the try, so a failure there or in push tracking is only
         // logged and the status bar setup still runs.
         try {

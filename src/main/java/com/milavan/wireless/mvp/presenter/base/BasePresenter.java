@@ -51,6 +51,19 @@ public class BasePresenter {
         }
     }
 
+    public void registerEventBus(boolean isSticky) {
+        registeEventBus(isSticky);
+    }
+
+    /**
+     * Empty hooks for subclasses: release drops pending requests, detachView the view.
+     */
+    public void release() {
+    }
+
+    public void detachView() {
+    }
+
     /**
      * This is delivered only while the presenter is registered, and it forwards to loginSuccess.
      */

@@ -1,0 +1,7 @@
+package com.milavan.wireless.cdss.protocol.response;
+
+/**
+ * Response type 5: the app answering a server-initiated call.
+ */
+public class RrpcResponse extends BaseData<RrpcResponseContent> {
+}

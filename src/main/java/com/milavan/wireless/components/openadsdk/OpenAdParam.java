@@ -1,0 +1,11 @@
+package com.milavan.wireless.components.openadsdk;
+
+/**
+ * What a page asks of a reward video ad: the ad slot, and whether a preload waits for Wi-Fi.
+ */
+public class OpenAdParam {
+
+    public String slotId;
+
+    public boolean onlyWifiReload;
+}

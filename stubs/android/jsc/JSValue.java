@@ -21,7 +21,7 @@ public class JSValue {
         return context;
     }
 
-    public boolean isUndefined() {
+    public Boolean isUndefined() {
         return value == null;
     }
 

@@ -23,12 +23,12 @@ class AlphaAnimApi(impl: AnimController) : AnimApiWrapper(impl), ICNAnimAlphaApi
 
     // 和核心逻辑交互，由controller实现
     fun applyFrom(alpha: Float): AlphaAnimApi {
-        impl.setFromAlpha(alpha)
+        getImpl().setFromAlpha(alpha)
         return this
     }
 
     fun applyTo(alpha: Float): AlphaAnimApi {
-        impl.setToAlpha(alpha)
+        getImpl().setToAlpha(alpha)
         return this
     }
 }

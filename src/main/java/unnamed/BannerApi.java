@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.datamodel.CNBanner;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNBannerServiceGetBannersByLocationRequest;
 import com.milavan.wireless.mtop.response.MtopCnwirelessCNBannerServiceGetBannersResponse;
@@ -55,7 +56,7 @@ public class BannerApi extends BaseMtopApi implements LocationUpdateListener {
      * Failures of other requests are ignored. A banner failure posts a null list and carries
      * whether it was a system error.
      */
-    public void onEvent(NetErrorEvent error) {
+    public void onEvent(MtopErrorEvent error) {
         if (error.getRequestType() == getRequestType()) {
             BannerListEvent event = new BannerListEvent(false, null);
             mEventBus.post(event.setSystemError(error.isSystemError()));

@@ -70,7 +70,7 @@ class BifrostPerformanceMonitor(
             .i(scopeName, "Performance-result: ${JSON.toJSONString(results)}")
 
         // 上报
-        BifrostMonitor.instance.reportPerformance(
+        BifrostMonitor.reportPerformance(
             scopeName,
             "performance",
             results

@@ -144,7 +144,7 @@ public class CdssManager {
         CdssConfig.sTtid = cdssContextSetter.getTtid();
         CdssConfig.appVersion = AppHelper.getAppVersion(appContext);
 
-        AppVersionUpdater.updateGrade(CdssConfig.appVersion);
+        AppVersionUpdater.updateAppVersion(CdssConfig.appVersion);
 
         TopicManager.getInstance().init();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoRequest;
 import com.milavan.wireless.mtop.response.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse;
 import com.milavan.wireless.mtop.response.data.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData;
@@ -53,7 +54,7 @@ public class CpByMailNoApi extends BaseMtopApi{
         }
     }
 
-    public void onEvent(NetErrorEvent error) {
+    public void onEvent(MtopErrorEvent error) {
         if (error.getRequestType() == getRequestType()) {
             CpInfoListResponse cilr = new CpInfoListResponse(false);
             mEventBus.post(cilr);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNAddressServiceDeleteUserAddressInfoRequest;
 import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceDeleteUserAddressInfoResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -40,7 +41,7 @@ public class DeleteAddressApi extends BaseMtopApi implements ActionListener {
 
     }
 
-    public void onEvent(NetErrorEvent netErrorEvent) {
+    public void onEvent(MtopErrorEvent netErrorEvent) {
         if (netErrorEvent.getRequestType() == getRequestType()) {
             mEventBus.post(new AddressChangeEvent(false, addressId, eventType));
         }

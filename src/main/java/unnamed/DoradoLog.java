@@ -129,12 +129,24 @@ public class DoradoLog {
         }
     }
 
+    public static void i(String tag, String msg, Object... params) {
+        info(tag, msg, params);
+    }
+
+    public static void w(String tag, String msg, Object... params) {
+        warn(tag, msg, params);
+    }
+
+    public static void e(String tag, String errorMessage, Throwable exception) {
+        error(tag, errorMessage, exception);
+    }
+
     /**
      * Dropped silently when no delegate is set.
      */
     public static void report(String errorMessage) {
         if (delegate != null) {
-            delegate.report(errorMessage);
+            delegate.triggerLogUpload(errorMessage);
         }
     }
 
@@ -142,7 +154,7 @@ public class DoradoLog {
         // Passes about one call in rate; rate must be positive or nextInt throws.
         if (new Random().nextInt(rate) == 0) {
             if (delegate != null) {
-                delegate.report(errorMessage);
+                delegate.triggerLogUpload(errorMessage);
             }
         }
     }

@@ -43,7 +43,7 @@ class JsBridgeErrorReporter(
 
     override fun jsExceptionHandler(errorMsg: String?) {
         // Mirrors to the EventBus only in debug builds; reporting below runs in every build.
-        if (ServiceLocator.instance.env().isDebug()) {
+        if (ServiceLocator.instance.env().isDebug) {
             val item = ContextLog()
             item.level = 4
             item.message = errorMsg
@@ -53,7 +53,7 @@ class JsBridgeErrorReporter(
     }
 
     override fun javaExceptionHandler(errorMsg: String?) {
-        if (ServiceLocator.instance.env().isDebug()) {
+        if (ServiceLocator.instance.env().isDebug) {
             val item = ContextLog()
             item.level = 4
             item.message = errorMsg
@@ -92,8 +92,8 @@ class JsBridgeErrorReporter(
     }
 
     private fun showDebugToast(msg: String) {
-        if (ServiceLocator.instance.env().isDebug()) {
-            ToastUtil.show(ServiceLocator.instance.env().getApplication(), "[$scopeName]：$msg", Toast.LENGTH_LONG)
+        if (ServiceLocator.instance.env().isDebug) {
+            ToastUtil.show(ServiceLocator.instance.env().application, "[$scopeName]：$msg", Toast.LENGTH_LONG)
         }
     }
 }

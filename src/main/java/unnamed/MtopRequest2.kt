@@ -90,11 +90,12 @@ class MtopRequest2 : BaseBridge {
     LogUtil.i("", "parseParam, paramMap: $paramMap")
   }
 
-  override fun setRequestData(requestJson: JSONObject) {
+  override var requestData: JSONObject
+  set(requestJson) {
     this.requestJson = requestJson
   }
 
-  override fun getRequestData(): JSONObject {
+  get() {
     val params = JSONObject().also {
       it.put("apiName", apiName)
       it.put("version", version)
@@ -115,8 +116,8 @@ class MtopRequest2 : BaseBridge {
       }
       extras?.takeIf { it.isNotEmpty() }?.forEach { param ->
         when (param.key) {
-          "useCache" -> it.put("useCache", param.value?.toLowerCase() == "true")
-          "" -> it.put("", param.value?.toLowerCase() == "true")
+          "useCache" -> it.put("useCache", param.value?.lowercase() == "true")
+          "" -> it.put("", param.value?.lowercase() == "true")
           "method" -> it.put("method", param.value)
           else -> {
             if (param.key != null && param.value != null) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.StringUtil;
 import com.taobao.statistic.CT;
+import com.ut.mini.UTTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ public final class PageTracker {
 
     public static void pageAppear(Object pageObj) {
         try {
-            MTracker tracker = UtTracker.getInstance().getTracker();
+            UTTracker tracker = UtTracker.getInstance().getTracker();
             tracker.pageAppear(pageObj);
         } catch (Exception ex) {
         }
@@ -25,7 +26,7 @@ public final class PageTracker {
 
     public static void pageDisAppear(Object pageObj) {
         try {
-            MTracker tracker = UtTracker.getInstance().getTracker();
+            UTTracker tracker = UtTracker.getInstance().getTracker();
             tracker.pageDisAppear(pageObj);
         } catch (Exception ex) {
         }
@@ -45,7 +46,7 @@ public final class PageTracker {
      */
     public static void skipPage(FragmentActivity activity) {
         try {
-            MTracker mTracker = UtTracker.getInstance().getTracker();
+            UTTracker mTracker = UtTracker.getInstance().getTracker();
             mTracker.removePage(activity);
         } catch (Exception ex) {
         }
@@ -56,7 +57,7 @@ public final class PageTracker {
      */
     public static void fragmentDisAppear(FragmentActivity fragmentActivity) {
         try {
-            MTracker mTracker = UtTracker.getInstance().getTracker();
+            UTTracker mTracker = UtTracker.getInstance().getTracker();
             mTracker.pageDisAppear(fragmentActivity);
             mTracker.removeFragment(fragmentActivity);
         } catch (Exception ex) {
@@ -68,7 +69,7 @@ public final class PageTracker {
      */
     public static void fragmentDisAppear(FragmentActivity pageObj, String pageName) {
         try {
-            MTracker mTracker = UtTracker.getInstance().getTracker();
+            UTTracker mTracker = UtTracker.getInstance().getTracker();
             mTracker.pageDisAppear(pageObj);
             mTracker.pageAppearWithName(pageObj, pageName);
         } catch (Exception ex) {
@@ -84,7 +85,7 @@ public final class PageTracker {
         Map<String, String> maps = new HashMap<>();
         maps.put("spm-cnt", spmc);
         try {
-            MTracker mTracker = UtTracker.getInstance().getTracker();
+            UTTracker mTracker = UtTracker.getInstance().getTracker();
             mTracker.updatePageProperties(pageObj, maps);
         } catch (Exception ex) {
         }
@@ -106,7 +107,7 @@ public final class PageTracker {
         }
 
         try {
-            MTracker mTracker = UtTracker.getInstance().getTracker();
+            UTTracker mTracker = UtTracker.getInstance().getTracker();
             mTracker.updateNextPageProperties(maps);
         } catch (Exception ex) {
         }

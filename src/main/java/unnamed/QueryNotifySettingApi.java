@@ -5,7 +5,7 @@ import com.milavan.wireless.mvp.model.callback.IQueryNotifySettingCallback;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.QueryNotifySettingRequest;
-import com.milavan.wireless.mvp.model.response.QueryNotifySettingResponse;
+import com.milavan.wireless.personal.rpc.response.QueryNotifySettingResponse;
 
 public class QueryNotifySettingApi extends BaseMtopModel {
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifyTimeSettingCallback;
-import com.milavan.wireless.mvp.model.entity.NotifyTimeSettingResult;
+import com.milavan.wireless.personal.rpc.entity.NotifyTimeSettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.QueryNotifyTimeSettingRequest;
-import com.milavan.wireless.mvp.model.response.QueryNotifyTimeSettingResponse;
+import com.milavan.wireless.personal.rpc.response.QueryNotifyTimeSettingResponse;
 
 public class QueryNotifyTimeSettingApi extends BaseMtopModel {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.MtopMilavanNbpickupGetRedDotVersionRequest;
 import com.milavan.wireless.mtop.response.MtopMilavanNbpickupGetRedDotVersionResponse;
 import com.milavan.wireless.mtop.response.data.GetRedDotVersionResponseData;
@@ -49,7 +50,7 @@ public class RedDotVersionApi extends BaseMtopApi implements RefreshListener3 {
         }
     }
 
-    public void onEvent(NetErrorEvent error) {
+    public void onEvent(MtopErrorEvent error) {
         // Failures of other request types are ignored.
         if (error.getRequestType() == getRequestType()) {
             VersionEvent event = new VersionEvent(false);

@@ -5,7 +5,7 @@ import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.MtopQueryRelationInfoListRequest;
 import com.milavan.wireless.mvp.model.request.NewMtopQueryRelationInfoListRequest;
-import com.milavan.wireless.mvp.model.response.MtopMilavanGuoguouserRelationInfoListResponse;
+import com.milavan.wireless.personal.rpc.response.MtopMilavanGuoguouserRelationInfoListResponse;
 import com.milavan.wireless.mvp.model.response.NewMtopMilavanGuoguouserRelationInfoListResponse;
 
 public class RelationInfoListApi extends BaseMtopModel {

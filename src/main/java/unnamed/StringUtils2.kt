@@ -1,10 +1,10 @@
 package unnamed
 
 object StringUtils2 {
-    fun isEmpty(str: CharSequence?): Boolean {
+    @JvmStatic fun isEmpty(str: CharSequence?): Boolean {
         return str == null || str.length == 0
     }
-    fun equals(a: CharSequence?, b: CharSequence?): Boolean {
+    @JvmStatic fun equals(a: CharSequence?, b: CharSequence?): Boolean {
         // This also covers both arguments being null; one null argument returns false.
         if (a == b) return true
         if (a != null && b != null) {

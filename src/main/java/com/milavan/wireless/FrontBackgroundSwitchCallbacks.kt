@@ -26,6 +26,16 @@ object FrontBackgroundSwitchCallbacks : Application.ActivityLifecycleCallbacks {
 
     var foregroundListener: ((String) -> Unit)? = null
 
+    // The callers reach the object and its members in these forms too.
+    @JvmField val instance: FrontBackgroundSwitchCallbacks = this
+
+    fun setSwitchCallback(listener: ((String) -> Unit)?) {
+        foregroundListener = listener
+    }
+
+    @JvmName("currentActivitySimpleNameOf")
+    fun getCurrentActivitySimpleName(): String = currentActivitySimpleName
+
     var launchHandled = false
     var homePageShown = false
 

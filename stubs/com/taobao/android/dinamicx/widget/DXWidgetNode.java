@@ -316,6 +316,23 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         return null;
     }
 
+    public DXWidgetNode LK(String id) {
+        return queryWidgetNodeByUserId(id);
+    }
+
+    /** The root of this node's tree, where a lookup by user id starts. */
+    public DXWidgetNode queryRootWidgetNode() {
+        DXWidgetNode node = this;
+        while (node.parentWidget != null) {
+            node = node.parentWidget;
+        }
+        return node;
+    }
+
+    public DXWidgetNode bwm() {
+        return queryRootWidgetNode();
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -57,6 +57,12 @@ class ViewAnimator(val view: View) {
     val rotateApi: ICNAnimRotateApi
         get() = RotateAnimApi(prepareAnim(view, CNAnimType.ROTATE))
 
+    fun moveApi(): ICNAnimMoveApi = moveApi
+
+    fun scaleApi(): ICNAnimScaleApi = scaleApi
+
+    fun rotateApi(): ICNAnimRotateApi = rotateApi
+
 
     /**
      * The controller lives in the view's R.id.banim tag, so all api getters on one view share it.

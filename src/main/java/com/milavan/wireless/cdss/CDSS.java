@@ -1,5 +1,6 @@
 package com.milavan.wireless.cdss;
 
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +29,7 @@ import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
 import com.milavan.wireless.cdss.utils.ExceptionReporterAdapter;
 import com.milavan.wireless.cdss.utils.LogAdapter;
-import com.milavan.wireless.cdss.utils.sys.AppHelper;
+import unnamed.AppHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

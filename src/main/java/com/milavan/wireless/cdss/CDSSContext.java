@@ -38,6 +38,8 @@ public class CDSSContext {
     public static String packageListName;
     public static String statisticsTopic;
     public static Map<String, String> features;
+    public static boolean alarmReportEnabled;
+    public static boolean disableEncryption;
 
     /**
      * Context and group are assigned first so they are already set when TopicManager initialises.
@@ -188,5 +190,15 @@ public class CDSSContext {
 
     public static void setUserReceiver(IUserReceiver receiver) {
         bindUserReceiver(receiver);
+    }
+
+    /** Where the SDK runs, for alarms: group, app version and foreground state. */
+    public static String getEnvironmentInfo() {
+        return "group=" + group + "|appVersion=" + appVersion + "|foreground=" + isForeground;
+    }
+
+    /** Who the SDK runs for, for alarms: the environment, the user and the device. */
+    public static String getContextInfo() {
+        return getEnvironmentInfo() + "|userId=" + getCurrentUserId() + "|utdid=" + utdid;
     }
 }

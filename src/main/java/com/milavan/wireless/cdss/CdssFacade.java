@@ -1,5 +1,6 @@
 package com.milavan.wireless.cdss;
 
+import com.milavan.wireless.cdss.data.DownwardDataEntity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

@@ -15,10 +15,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.commonlibrary.utils.shortcutbadger.util.ShortcutBadgeHelper;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.accs.MyAppReceiver;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 import com.milavan.wireless.components.event.SwitchToBackgroundEvent;
-import com.milavan.wireless.components.event.SwitchToForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.init.DoradoTopicInitializer;
 import com.milavan.wireless.components.statistics.MilavanUT;
 import com.milavan.wireless.mvp.model.impl.mtop.ReportUserOnlineEventAPI;
@@ -28,6 +27,8 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
 
 import de.greenrobot.event.EventBus;
+
+import unnamed.AgooAccsReceiver;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -277,7 +278,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         AppLifecycle.onForeground();
         com.milavan.wireless.cdss.AppLifecycle.enterForeground();
         ShortcutBadgeHelper.getInstance().clearBadge(MilavanApplication.getInstance());
-        if (MyAppReceiver.accsReady) {
+        if (AgooAccsReceiver.accsReady) {
             // Topics are cleared whenever the connection is ready but rebuilt only with a valid
             // login session, so a logged-out user is left with none.
             DoradoTopicInitializer.cleanup();

@@ -16,7 +16,7 @@ import com.milavan.wireless.feedbackV2.entity.QuestionResult;
 import com.milavan.wireless.feedbackV2.mtop.BehaviorExt;
 import com.milavan.wireless.feedbackV2.mtop.MtopMilavanNbmensaBehaviorReportCnRequest;
 import com.milavan.wireless.feedbackV2.mtop.MtopMilavanNbmensaResearchAppAcquireResearchCnRequest;
-import com.milavan.wireless.feedbackV2.mtop.MtopMilavanNbmensaResearchAppSubmitCnRequest;
+import com.milavan.wireless.feedbackV2.mtop.MtopMilavanNbmensaResearchAppSubmitRequest;
 import com.milavan.wireless.network.CNMtopBusinessUtils;
 import com.milavan.wireless.utils.AppUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
@@ -435,7 +435,7 @@ public class FeedbackV2DataMgr {
         // Exceptions thrown while building the request, such as a null accsData, are logged and
         // swallowed.
         try {
-            MtopMilavanNbmensaResearchAppSubmitCnRequest request = new MtopMilavanNbmensaResearchAppSubmitCnRequest();
+            MtopMilavanNbmensaResearchAppSubmitRequest request = new MtopMilavanNbmensaResearchAppSubmitRequest();
             request.setDownPushUUID(accsData.downPushUUID);
             request.setUserToken(accsData.userToken);
             request.setSourceFrom("Android");

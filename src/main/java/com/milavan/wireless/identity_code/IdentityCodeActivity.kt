@@ -193,7 +193,7 @@ class IdentityCodeActivity : BaseFragmentActivity(),
         }
     }
 
-    override fun getPresenter(): BasePresenter<*, *>? {
+    override fun getPresenter(): BasePresenter? {
         return null
     }
 

@@ -29,7 +29,7 @@ object OCRDecoderManager {
     private val PRELOADER = PreloadTask()
 
     @Volatile
-    private var preloaded = false
+    internal var preloaded = false
     private var retryDownloadCount = AtomicInteger(0)
     /**
      * Runs the live download of the XNN module and posts the outcome as a sticky event, so a

@@ -257,7 +257,7 @@ public class SoLoaderManager {
             File dir = new File(nativeLibDir);
             File[] all = dir.listFiles();
             File apkLibDir = new File(application.getApplicationInfo().nativeLibraryDir);
-            List<String> list = new ArrayList<>(module.soNames);
+            List<String> list = new ArrayList<>(module.getSoNames());
             if (all != null) {
                 for (File file : all) {
                     if (file.exists() && file.length() > 0 && list.remove(file.getName())) {
@@ -294,7 +294,7 @@ public class SoLoaderManager {
 
         File dir = new File(nativeLibDir);
         File[] all = dir.listFiles();
-        for (String soName : module.soNames) {
+        for (String soName : module.getSoNames()) {
             if(all == null || all.length == 0){
                 return true;
             }
@@ -459,7 +459,7 @@ public class SoLoaderManager {
             // the isDowning check.
             moduleStates.put(module.name, 2);
         }
-        DownloadPlan plan = planDownloads(module.soNames, nativeLibInfos);
+        DownloadPlan plan = planDownloads(module.getSoNames(), nativeLibInfos);
 
         if (plan.downloadItems.isEmpty() && plan.existingNames.isEmpty()) {
             LogUtil.d(TAG,"已经全部下载");
@@ -639,7 +639,7 @@ public class SoLoaderManager {
     private boolean verifyDownloadedModule(SoModule module) {
         String unzipPrefix = abi == 8 ? "lib/arm64-v8a/" : "lib/armeabi-v7a/";
         SharedPreferences.Editor editor = application.getSharedPreferences("so_md5_check_v3", Context.MODE_PRIVATE).edit();
-        for (String soName : module.soNames) {
+        for (String soName : module.getSoNames()) {
             editor.remove(unzipPrefix + soName);
         }
         editor.commit();

@@ -20,7 +20,7 @@ import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mini.utils.MiniNavUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.mvp.activities.helper.UrlWhitelistChecker;
 import com.milavan.wireless.mvp.model.orange.HomePageOpenUrlConfig;
 import com.milavan.wireless.utils.JsonSaveUtil;

@@ -720,7 +720,7 @@ class AppVersionUpdateManager private constructor() {
                     if (!file.exists() || !file.isFile) {
                         return false
                     }
-                    val md5 = FileDigest.getFileDigest(file, "MD5")
+                    val md5 = FileDigest.fileDigest(file, "MD5")
                     if (null == md5 || TextUtils.isEmpty(md5)) {
                         return false
                     }

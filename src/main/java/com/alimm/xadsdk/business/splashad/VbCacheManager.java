@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.base.model.CreativeItem;
-import com.alimm.xadsdk.base.model.InteractionInfo;
+import com.alimm.xadsdk.base.model.detail.InteractionInfo;
 import com.alimm.xadsdk.base.utils.FileUtils;
 import com.alimm.xadsdk.base.utils.LogUtils;
 import com.alimm.xadsdk.business.splashad.download.RsDownloadSession;

@@ -1,7 +1,7 @@
 package com.milavan.bifrost.jsbridge.util;
 
-import com.milavan.jsc.JSFunction;
-import com.milavan.jsc.JSValue;
+import android.jsc.JSFunction;
+import android.jsc.JSValue;
 
 public class JsValueUtil {
     /**

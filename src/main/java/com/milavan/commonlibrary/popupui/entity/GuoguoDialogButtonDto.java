@@ -16,5 +16,9 @@ public class GuoguoDialogButtonDto implements Serializable {
     public String buttonText;
     public View.OnClickListener clickListener;
     public String textColor;
+    public String leftButtonStyle;
+    public String rightButtonStyle;
+    public float leftButtonWeight = 0.32f;
+    public float rightButtonWeight = 0.68f;
 
 }

@@ -134,7 +134,7 @@ object AdxTopViewManager {
      * 获取所有全屏开屏素材creativeId
      */
     fun getTopViewAdCreativeIds(): List<String>? {
-        val idsString = adxStorage.getString(CREATIVE_IDS_KEY)
+        val idsString = adxStorage.getString(CREATIVE_IDS_KEY, null)
         return try {
             // A parse failure is logged and yields null, so callers treat corrupt data like no
             // stored ids.
@@ -184,7 +184,7 @@ object AdxTopViewManager {
         if (creativeId.isNullOrEmpty()) return null
         // The id is only checked for being non-empty. The single DTO stored under the fixed key is
         // returned whatever the id's value.
-        val adDtoString = adxStorage.getString("$AD_DTO_KEY")
+        val adDtoString = adxStorage.getString("$AD_DTO_KEY", null)
         adDtoString ?: return null
         return try {
             JSON.parseObject(adDtoString, SplashAdsDTO::class.java) ?: return null
@@ -352,7 +352,7 @@ object AdxTopViewManager {
                 // then the application.
                 context != null -> Router.from(context).toUri(linkUrl)
                 CurrentActivityTracker.getInstance().currentActivity != null -> Router.from(CurrentActivityTracker.getInstance().currentActivity).toUri(linkUrl)
-                else -> Router.from(ServiceLocator.getEnv2().getApplication()).toUri(linkUrl)
+                else -> Router.from(ServiceLocator.getEnv2().application).toUri(linkUrl)
             }
         }
         return true

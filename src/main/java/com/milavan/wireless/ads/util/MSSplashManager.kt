@@ -362,7 +362,7 @@ class MSSplashManager {
 
             if (ServiceLocator.getEnv2().isDebug()) {
                 ToastUtil.show(
-                    ServiceLocator.getEnv2().getApplication(),
+                    ServiceLocator.getEnv2().application,
                     "美数广告请求超时时间配置 : $rtbAdWaitTimeout ms ,传入SDK: ${rtbRequestTimeOut}s"
                 )
             }
@@ -380,18 +380,18 @@ class MSSplashManager {
                 .setPid(pid)
                 .setFetchCount(1).setWidth(
                     WXViewUtils.getScreenWidth(
-                        ServiceLocator.getEnv2().getApplication()
+                        ServiceLocator.getEnv2().application
                     )
                 ).setHeight(
-                    WXViewUtils.getScreenHeight(ServiceLocator.getEnv2().getApplication())
+                    WXViewUtils.getScreenHeight(ServiceLocator.getEnv2().application)
                             - DensityUtil.dip2px(
-                        ServiceLocator.getEnv2().getApplication(), 96f
+                        ServiceLocator.getEnv2().application, 96f
                     )
                 ).build()
             // Building the loader does not request an ad. The request starts only when loadOnly
             // calls loadAd with the token.
             splashAdLoader = SplashAdLoader(
-                ServiceLocator.getEnv2().getApplication(),
+                ServiceLocator.getEnv2().application,
                 slot, SplashAdEventListener2(isFull, dto, callback), rtbRequestTimeOut
             )
             MilavanLog.i(TAG, "美数 init MS Splash Controller")
@@ -548,12 +548,12 @@ class MSSplashManager {
          */
         private fun startHomePageFresh() {
             val intent = Intent(
-                ServiceLocator.getEnv2().getApplication(),
+                ServiceLocator.getEnv2().application,
                 HomePageActivity::class.java
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            ServiceLocator.getEnv2().getApplication().startActivity(intent)
+            ServiceLocator.getEnv2().application.startActivity(intent)
         }
         /**
          * Shared exit from the splash for the countdown fallback, a dismiss without a click, and
@@ -601,10 +601,10 @@ class MSSplashManager {
          */
         private fun getScreenSizeParam(): String {
             val screenWidth =
-                ServiceLocator.getEnv2().getApplication().getResources()
+                ServiceLocator.getEnv2().application.getResources()
                     .getDisplayMetrics().widthPixels
             val screenHeight =
-                ServiceLocator.getEnv2().getApplication().getResources()
+                ServiceLocator.getEnv2().application.getResources()
                     .getDisplayMetrics().heightPixels
             val touchPosition = "$screenWidth|$screenHeight|0|0"
             return touchPosition

@@ -185,7 +185,7 @@ object YLHSplashManager {
 
             if (ServiceLocator.getEnv().isDebug()) {
                 ToastUtil.show(
-                    ServiceLocator.getEnv().getApplication() as Context,
+                    ServiceLocator.getEnv().application as Context,
                     "优量汇广告请求超时时间配置 : " + timeout + " ms ,传入SDK: " + timeoutSeconds + "s"
                 )
             }
@@ -193,15 +193,15 @@ object YLHSplashManager {
             MilavanLog.i(TAG, "initYLHSplashController, ylh sdk try to request sdk")
             val location: HashMap<String, String> = HashMap()
             location["lat"] =
-                LocationStore.getInstance().getLatitude(ServiceLocator.getEnv().getApplication() as Context)
+                LocationStore.getInstance().getLatitude(ServiceLocator.getEnv().application as Context)
             location["lng"] =
-                LocationStore.getInstance().getLongitude(ServiceLocator.getEnv().getApplication() as Context)
+                LocationStore.getInstance().getLongitude(ServiceLocator.getEnv().application as Context)
             // Location is set globally before the SplashAD is built, so this request carries it.
             GlobalSetting.setExtraUserData(location)
             AdxRtbReportUtils.report("REQUEST_SDK", adsDTO, false, HashMap())
             // Replaces any earlier instance held in splashAd.
             splashAd = SplashAD(
-                ServiceLocator.getEnv().getApplication(),
+                ServiceLocator.getEnv().application,
                 pid,
                 SplashAdListener(adsDTO, isFull, callback),
                 timeoutSeconds,
@@ -321,12 +321,12 @@ object YLHSplashManager {
         }
 
         private fun startHomePage() {
-            val intent = Intent(ServiceLocator.getEnv().getApplication(), HomePageActivity::class.java)
+            val intent = Intent(ServiceLocator.getEnv().application, HomePageActivity::class.java)
             // These are the values of FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK. NEW_TASK
             // is required when starting from the application context rather than from an activity.
             intent.addFlags(67108864)
             intent.addFlags(268435456)
-            ServiceLocator.getEnv().getApplication().startActivity(intent)
+            ServiceLocator.getEnv().application.startActivity(intent)
         }
 
         fun isLoadAborted(): Boolean {
@@ -359,10 +359,10 @@ object YLHSplashManager {
 
         // "width|height|0|0", used as the default touch position
         private fun buildScreenSizeParam(): String {
-            var sizeParam = ServiceLocator.getEnv().getApplication().resources.displayMetrics.widthPixels
+            var sizeParam = ServiceLocator.getEnv().application.resources.displayMetrics.widthPixels
                 .toString()
             sizeParam += "|"
-            sizeParam = sizeParam + ServiceLocator.getEnv().getApplication().resources.displayMetrics.heightPixels
+            sizeParam = sizeParam + ServiceLocator.getEnv().application.resources.displayMetrics.heightPixels
                 .toString()
             // For example, a 1080 by 2340 pixel display gives "1080|2340|0|0".
             sizeParam += "|0|0"
@@ -541,15 +541,15 @@ object YLHSplashManager {
                             )
                             val location: HashMap<String, String> = HashMap()
                             location["lat"] =
-                                LocationStore.getInstance().getLatitude(ServiceLocator.getEnv().getApplication() as Context)
+                                LocationStore.getInstance().getLatitude(ServiceLocator.getEnv().application as Context)
                             location["lng"] =
-                                LocationStore.getInstance().getLongitude(ServiceLocator.getEnv().getApplication() as Context)
+                                LocationStore.getInstance().getLongitude(ServiceLocator.getEnv().application as Context)
                             GlobalSetting.setExtraUserData(location)
                             val pid = materialContentMapper.externalPid
                             val token = materialContentMapper.adItemDetail?.getSdkAdLoadToken()
                             AdxRtbReportUtils.report("REQUEST_SDK", adsDTO, true, HashMap())
                             val prefetchedAd = SplashAD(
-                                ServiceLocator.getEnv().getApplication(),
+                                ServiceLocator.getEnv().application,
                                 pid,
                                 PrefetchSplashAdListener(adsDTO, isFull, callback),
                                 timeoutSeconds,

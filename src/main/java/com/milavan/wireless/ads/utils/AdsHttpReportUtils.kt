@@ -28,6 +28,9 @@ class AdsHttpReportUtils {
      */
     companion object {
 
+        // Callers reach the shared report state as reportTracker too.
+        @JvmField val reportTracker = this
+
         private const val prodReportUrl = "https://ads.example/adMonitor/standard?e="
         private const val preReportUrl = "https://pre-ads.example/adMonitor/standard?e="
         private const val testReportUrl = "https://ads-test.example/adMonitor/standard?e="

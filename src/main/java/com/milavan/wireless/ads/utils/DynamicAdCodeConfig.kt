@@ -196,7 +196,7 @@ class DynamicAdCodeConfig {
                             "server_bidding_prefetch",
                             "direct" -> {
                                 val storage = DynamicServerConfig2.getStorage()
-                                var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId))
+                                var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId), null)
                                 // TextUtils.isEmpty treats both a missing value (null) and a
                                 // stored "" as absent, so either one triggers the fallback.
                                 if(TextUtils.isEmpty(extId)){
@@ -223,7 +223,7 @@ class DynamicAdCodeConfig {
                             "server_bidding_real_time",
                             "server_bidding_prefetch" -> {
                                 val storage = DynamicServerConfig2.getStorage()
-                                var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId))
+                                var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId), null)
                                 if(TextUtils.isEmpty(extId)){
                                     extId = getDefaultExtId(requestMode, scene, dspId)
                                     MilavanLog.i("DynamicServerConfig", "获取【优量汇】【${DynamicServerConfig2.requestModeName(requestMode)}】【开屏】代码位，没有动态配置存储的代码位，尝试获取兜底代码位， default ext id = $extId")
@@ -239,7 +239,7 @@ class DynamicAdCodeConfig {
                         // so with nothing stored this returns "" rather than null.
                         if("server_bidding_real_time" == requestMode){
                             val storage = DynamicServerConfig2.getStorage()
-                            var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId))
+                            var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId), null)
                             if(TextUtils.isEmpty(extId)){
                                 extId = getDefaultExtId(requestMode, scene, dspId)
                                 MilavanLog.i("DynamicServerConfig", "获取【美数】【${DynamicServerConfig2.requestModeName(requestMode)}】【开屏】代码位，没有动态配置存储的代码位，尝试获取兜底代码位， default ext id = $extId")
@@ -262,7 +262,7 @@ class DynamicAdCodeConfig {
                     return when(requestMode){
                         "server_bidding_real_time" -> {
                             val storage = DynamicServerConfig2.getStorage()
-                            var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId))
+                            var extId:String? = storage.getString(extIdKey(requestMode, scene, dspId), null)
                             if(TextUtils.isEmpty(extId)){
                                 extId = getDefaultExtId(requestMode, scene, dspId)
                                 MilavanLog.i("DynamicServerConfig", "获取【${DynamicServerConfig2.channelName(dspId)}】【${DynamicServerConfig2.requestModeName(requestMode)}】【${DynamicServerConfig2.sceneName(scene)}】,没有动态配置存储的代码位，尝试获取兜底代码位， default ext id = $extId")
@@ -304,7 +304,7 @@ class DynamicAdCodeConfig {
                             "server_bidding_prefetch",
                             "direct" -> {
                                 val storage = DynamicServerConfig2.getStorage()
-                                val multiExtIds:String? = storage.getString(multiExtIdKey(requestMode, scene, dspId))
+                                val multiExtIds:String? = storage.getString(multiExtIdKey(requestMode, scene, dspId), null)
                                 var extIds:MutableList<String>? = null
                                 // Channel 22 in real-time mode has no fallback list, so extIds
                                 // stays null in that case.
@@ -333,7 +333,7 @@ class DynamicAdCodeConfig {
                             "server_bidding_real_time",
                             "server_bidding_prefetch" -> {
                                 val storage = DynamicServerConfig2.getStorage()
-                                val multiExtIds:String? = storage.getString(multiExtIdKey(requestMode, scene, dspId))
+                                val multiExtIds:String? = storage.getString(multiExtIdKey(requestMode, scene, dspId), null)
                                 var extIds:MutableList<String>? = null
                                 if(TextUtils.isEmpty(multiExtIds)){
                                     // Both 21 modes have defaults in scene 553, so this list
@@ -351,7 +351,7 @@ class DynamicAdCodeConfig {
                         }
                     }else if("162" == dspId){
                         if("server_bidding_real_time" == requestMode){
-                            val multiExtIds:String? = DynamicServerConfig2.getStorage().getString(multiExtIdKey(requestMode, scene, dspId))
+                            val multiExtIds:String? = DynamicServerConfig2.getStorage().getString(multiExtIdKey(requestMode, scene, dspId), null)
                             var extIds:MutableList<String>? = null
                             // 【美数】没有兜底多代码位
                             if(!TextUtils.isEmpty(multiExtIds)){
@@ -368,7 +368,7 @@ class DynamicAdCodeConfig {
                     return when(requestMode){
                         "server_bidding_real_time" -> {
                             val storage = DynamicServerConfig2.getStorage()
-                            val multiExtIds:String? = storage.getString(multiExtIdKey(requestMode, scene, dspId))
+                            val multiExtIds:String? = storage.getString(multiExtIdKey(requestMode, scene, dspId), null)
                             var extIds:MutableList<String>? = null
                             if(TextUtils.isEmpty(multiExtIds)){
                                 val extId = getDefaultExtId(requestMode, scene, dspId)

@@ -16,6 +16,18 @@ class DynamicRequestTimeConfig {
         private const val coldTag = "cold"
         private const val hotTag = "hot"
 
+        // Callers name this helper and its calls in several forms; each is the same one.
+        @JvmField val instance = this
+        @JvmField val Companion = this
+        @JvmField val INSTANCE = this
+        fun saveTiming(coldStart: Boolean, scene: String, dspId: String, enableSwitch: Boolean) = saveRequestTime(coldStart, scene, dspId, enableSwitch)
+        fun clearTiming(scene: String) = resetScene(scene)
+        fun isInRequestTime(coldStart: Boolean, scene: String, dspId: String) = isRequestTimeEnabled(coldStart, scene, dspId)
+        fun isRequestTimeAllowed(coldStart: Boolean, scene: String, dspId: String) = isRequestTimeEnabled(coldStart, scene, dspId)
+        fun isAllowed(coldStart: Boolean, scene: String, dspId: String) = isRequestTimeEnabled(coldStart, scene, dspId)
+        fun checkRequestPolicy(coldStart: Boolean, scene: String, dspId: String) = isRequestTimeEnabled(coldStart, scene, dspId)
+        fun isTimeStrategyOpen(coldStart: Boolean, scene: String, dspId: String) = isRequestTimeEnabled(coldStart, scene, dspId)
+
         /**
          * 保存动态开关配置
          * @param coldStart 是否冷启动
@@ -58,7 +70,7 @@ class DynamicRequestTimeConfig {
                     // below.
                     if (DynamicServerConfig.sharedStorage().contains(spKey)) {
                         val switch =
-                            DynamicServerConfig.sharedStorage().getBoolean(spKey)
+                            DynamicServerConfig.sharedStorage().getBoolean(spKey, false)
                         MilavanLog.i(
                             "DynamicServerConfig",
                             "获取请求时机，使用动态下发存储的配置，当前请求时机是否是冷启动 = $coldStart，" +

@@ -102,6 +102,8 @@ class DynamicServerConfig {
             return ServiceLocator.getStorage3().customStorage(adDynamicConfigSpName)
         }
 
+        fun sharedStorage(): ISharedStorage = getStorage()
+
         /**
          * 存储配置信息
          * @param scene 场景 id

@@ -19,6 +19,17 @@ class DynamicServerConfig2 {
          */
         private const val requestModeSwitchPrefix = "ads_dynamic_server_config_request_mode_switch"
 
+        // The request managers read the shared storage and names through this companion too.
+        fun getStorage() = DynamicServerConfig.getStorage()
+        fun requestModeName(requestMode: String) = DynamicServerConfig.getRequestModeName(requestMode)
+        fun channelName(dspId: String) = DynamicServerConfig.getDspName(dspId)
+        fun sceneName(scene: String) = DynamicServerConfig.getSceneName(scene)
+        @JvmField val instance = this
+        @JvmField val Companion = this
+        fun isSwitchOn(requestMode: String, scene: String, dspId: String) = isRequestModeEnabled(requestMode, scene, dspId)
+        fun saveSwitch(requestMode: String, scene: String, dspId: String, enableSwitch: Boolean) = saveRequestModeSwitch(requestMode, scene, dspId, enableSwitch)
+        fun clearSwitch(scene: String) = resetScene(scene)
+
         /**
          * 保存动态开关配置
          * @param requestMode 请求方式
@@ -63,7 +74,7 @@ class DynamicServerConfig2 {
                                     // for this mode is true.
                                     val spKey = buildSpKey(requestMode, scene, dspId)
                                     if (DynamicServerConfig.sharedStorage().contains(spKey)) {
-                                        val switch = DynamicServerConfig.sharedStorage().getBoolean(spKey)
+                                        val switch = DynamicServerConfig.sharedStorage().getBoolean(spKey, false)
                                         MilavanLog.i(
                                             "DynamicServerConfig",
                                             "获取【美数】【${DynamicServerConfig.getRequestModeName(requestMode)}】开关配置，用动态配置存储的, 开关配置是 $switch"
@@ -103,7 +114,7 @@ class DynamicServerConfig2 {
                                     // for any of the three modes overrides the fallback below.
                                     val spKey = buildSpKey(requestMode, scene, dspId)
                                     if (DynamicServerConfig.sharedStorage().contains(spKey)) {
-                                        val switch = DynamicServerConfig.sharedStorage().getBoolean(spKey)
+                                        val switch = DynamicServerConfig.sharedStorage().getBoolean(spKey, false)
                                         MilavanLog.i(
                                             "DynamicServerConfig",
                                             "获取【穿山甲】【${DynamicServerConfig.getRequestModeName(requestMode)}】开关配置，用动态配置存储的, 开关配置是 $switch"
@@ -151,7 +162,7 @@ class DynamicServerConfig2 {
                                     // default to true.
                                     val spKey = buildSpKey(requestMode, scene, dspId)
                                     if (DynamicServerConfig.sharedStorage().contains(spKey)) {
-                                        val switch = DynamicServerConfig.sharedStorage().getBoolean(spKey)
+                                        val switch = DynamicServerConfig.sharedStorage().getBoolean(spKey, false)
                                         MilavanLog.i(
                                             "DynamicServerConfig",
                                             "获取【优量汇】【${DynamicServerConfig.getRequestModeName(requestMode)}】开关配置，用动态配置存储的, 开关配置是 $switch"
@@ -193,7 +204,7 @@ class DynamicServerConfig2 {
                         val spKey = buildSpKey(requestMode, scene, dspId)
                         var switch = true
                         if (DynamicServerConfig.sharedStorage().contains(spKey)) {
-                            switch = DynamicServerConfig.sharedStorage().getBoolean(spKey)
+                            switch = DynamicServerConfig.sharedStorage().getBoolean(spKey, false)
                             MilavanLog.i(
                                 "DynamicServerConfig",
                                 "获取【${DynamicServerConfig.getDspName(dspId)}】【实时】【${DynamicServerConfig.getSceneName(scene)}】开关配置，用动态配置存储的, 开关配置是 $switch"

@@ -56,7 +56,7 @@ class DynamicServerConfigRequestStrategyManager {
             val mSpName = buildSpName(scene, DynamicServerConfig.dspIdMama)
             // contains() is checked first so that absent keys add nothing to the map.
             if (DynamicServerConfig.getStorage().contains(mSpName)) {
-                val dataList = DynamicServerConfig.getStorage().getString(mSpName)
+                val dataList = DynamicServerConfig.getStorage().getString(mSpName, null)
                 if (dataList != null && !TextUtils.isEmpty(dataList)) {
                     resultMap[DynamicServerConfig.dspIdMama] = dataList
                 }
@@ -64,7 +64,7 @@ class DynamicServerConfigRequestStrategyManager {
             // 优量汇
             val ylhSpName = buildSpName(scene, DynamicServerConfig.dspIdYlh)
             if (DynamicServerConfig.getStorage().contains(ylhSpName)) {
-                val dataList = DynamicServerConfig.getStorage().getString(ylhSpName)
+                val dataList = DynamicServerConfig.getStorage().getString(ylhSpName, null)
                 if (dataList != null && !TextUtils.isEmpty(dataList)) {
                     resultMap[DynamicServerConfig.dspIdYlh] = dataList
                 }
@@ -72,7 +72,7 @@ class DynamicServerConfigRequestStrategyManager {
             // 穿山甲
             val csjSpName = buildSpName(scene, DynamicServerConfig.dspIdCsj)
             if (DynamicServerConfig.getStorage().contains(csjSpName)) {
-                val dataList = DynamicServerConfig.getStorage().getString(csjSpName)
+                val dataList = DynamicServerConfig.getStorage().getString(csjSpName, null)
                 if (dataList != null && !TextUtils.isEmpty(dataList)) {
                     resultMap[DynamicServerConfig.dspIdCsj] = dataList
                 }

@@ -6,13 +6,13 @@ import com.milavan.log.MilavanLog
 import com.milavan.wireless.ads.bean.FeedsDetailOptimizeAdsBean
 import com.milavan.wireless.utils.SharedPreUtils
 
-class FeedsDetailAdListener : NewGetAdInfoListener {
+class FeedsDetailAdListener : NewGetAdInfoListener<FeedsDetailOptimizeAdsBean> {
 
     /**
      * Cached and fresh results both overwrite the flag. Only a first item with grayScale "true"
      * stores true; anything else stores false.
      */
-    override fun notifyAdUpdate(adInfoList: List<*>, isCache: Boolean) {
+    override fun notifyAdUpdate(adInfoList: List<FeedsDetailOptimizeAdsBean>?, isCache: Boolean) {
         MilavanLog.i("feeds_ads", "request feeds detail optimize ad success")
         if (!adInfoList.isNullOrEmpty()) {
             val data = adInfoList[0] as FeedsDetailOptimizeAdsBean
@@ -30,7 +30,7 @@ class FeedsDetailAdListener : NewGetAdInfoListener {
         MilavanLog.i("feeds_ads", "request feeds detail optimize ad data, not hit grayScale")
     }
 
-    override fun onFail(status: Int, code: Int, reason: String) {
+    override fun onFail(status: Int, code: Int, reason: String?) {
         // A failure also stores false, so the flag always reflects the latest response.
         SharedPreUtils.getInstance()
             .saveStorage("sp_hit_feeds_detail_ssr_grayScale", false)

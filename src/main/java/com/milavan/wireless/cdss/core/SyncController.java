@@ -63,4 +63,12 @@ public class SyncController {
         CDSSLogger.i("dorado:", "同步控制器clearTopics");
         initingTopics.clear();
     }
+
+    public static void startSync(String... topicNames) {
+        addTopics(topicNames);
+    }
+
+    public static void clearUserData() {
+        clearTopics();
+    }
 }

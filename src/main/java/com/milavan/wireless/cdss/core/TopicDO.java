@@ -26,6 +26,7 @@ public class TopicDO implements Serializable {
     public int initStatus = INIT_STATUS_NOT_SUCCESS;
     public int storeType = SchemaConfigDO.STORE_TYPE_NOT_INIT;
     public boolean needReinit = false;
+    public boolean childListValid = true;
     public long initTimeMillis = 0;
 
     public String remoteSequence;

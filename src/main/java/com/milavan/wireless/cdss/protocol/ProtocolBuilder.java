@@ -12,7 +12,7 @@ import com.milavan.wireless.cdss.core.TopicDO;
 import com.milavan.wireless.cdss.core.TopicModel;
 import com.milavan.wireless.cdss.data.UpwardRequestDO;
 import com.milavan.wireless.cdss.data.request.RequestContent;
-import com.milavan.wireless.cdss.data.request.RpcRequest;
+import com.milavan.wireless.cdss.protocol.request.RpcRequest;
 import com.milavan.wireless.cdss.protocol.request.RpcRequestParameter;
 import com.milavan.wireless.cdss.protocol.response.ResponseContent;
 import com.milavan.wireless.cdss.protocol.response.RrpcResponse;

@@ -310,4 +310,16 @@ public class LogUtils2 {
       }
     }
   }
+
+  public static void info(String tag, String content, Object... args) {
+    i(tag, content, args);
+  }
+
+  public static void warn(String tag, String content, Object... args) {
+    w(tag, content, args);
+  }
+
+  public static void error(String tag, String content, Throwable e) {
+    e(tag, content, e);
+  }
 }

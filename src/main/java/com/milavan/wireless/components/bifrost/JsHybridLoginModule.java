@@ -20,8 +20,8 @@ import unnamed.JsCallback;
 import unnamed.JsonUtils;
 import unnamed.LoginCallback;
 import unnamed.LoginRegister;
-import unnamed.LogoutEvent;
-import unnamed.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 
 /**
  * Bridge module for login state and triggering login. It also pushes login and logout changes to

@@ -21,7 +21,7 @@ import unnamed.JsonUtils;
 import unnamed.LoginCallback;
 import unnamed.LoginFailedEvent;
 import unnamed.LoginManager;
-import unnamed.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 
 /**
  * Exposes login state to JS. Responses use protocol success even when the user is logged out; the

@@ -125,7 +125,7 @@ public class DXGgPickCouponEventHandler extends DXAbsEventHandler {
      */
     private void applyCouponResult(String index, String result) {
         try {
-            JSONObject cacheData = JSON.parseObject(BottomSheetCacheData.localCacheJson);
+            JSONObject cacheData = JSON.parseObject(BottomSheetCacheData.cachedData);
             JSONObject resultData = JSON.parseObject(result);
             String toast = resultData.getString("toast");
             // An empty toast in the result counts as a failed claim, and the cache is left
@@ -157,7 +157,7 @@ public class DXGgPickCouponEventHandler extends DXAbsEventHandler {
                         // The patched copy is saved to the cache only when a sheet instance
                         // exists. Otherwise it is discarded.
                         if (CubeXBottomSheet.mCubeXBottomSheet != null) {
-                            BottomSheetCacheData.localCacheJson = cacheData.toString();
+                            BottomSheetCacheData.cachedData = cacheData.toString();
                             CubeXBottomSheet.mCubeXBottomSheet.refreshData(cacheData.toString());
                         }
                     }

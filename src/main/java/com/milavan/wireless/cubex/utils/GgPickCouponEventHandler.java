@@ -149,7 +149,7 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         try {
             // The bottom sheet's cached JSON is parsed fresh, edited, and written back only while
             // a sheet instance exists.
-            JSONObject couponData = JSON.parseObject(BottomPopData.dataJson);
+            JSONObject couponData = JSON.parseObject(BottomPopData.cachedData);
             JSONObject obj = JSON.parseObject(data);
             // An empty "toast" in the response is treated as a failed claim.
             if (TextUtils.isEmpty(obj.getString("toast"))) {
@@ -180,7 +180,7 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
                     ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), obj.getString("toast"));
                     if (CubeXBottomSheet.mCubeXBottomSheet != null) {
                         // The cache is updated before the refresh so both hold the same JSON.
-                        BottomPopData.dataJson = couponData.toString();
+                        BottomPopData.cachedData = couponData.toString();
                         CubeXBottomSheet.mCubeXBottomSheet.refreshData(couponData.toString());
                     }
                 }

@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
-import com.milavan.wireless.dpl.utils.ImageLoader2;
+import unnamed.ImageLoader2;
 import com.milavan.wireless.dpl.utils.ThreadUtils;
 import com.milavan.wireless.dpl.utils.ColorUtil;
 

@@ -29,7 +29,7 @@ import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.homepage.rpc.callback.IAdInteractCartAddCallback;
 import com.milavan.wireless.homepage.rpc.rtb.utils.AdxRtbReportUtils;
 import com.milavan.wireless.homepage.splash.model.InteractionCreativeInfo;
-import com.milavan.wireless.homepage.splash.model.InteractionInfo;
+import com.alimm.xadsdk.base.model.detail.InteractionInfo;
 import com.milavan.wireless.homepage.util.SplashRouteState;
 import com.milavan.wireless.homepage.view.IAdsActivityView;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;

@@ -23,7 +23,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.event.GetBannerFinishEvent;
 import com.milavan.wireless.components.event.LogoutEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
-import com.milavan.wireless.components.event.SwitchToForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
 import com.milavan.wireless.components.hybrid.event.HomepageRefreshEvent;
 import com.milavan.wireless.components.hybrid.hybridinterface.IPopupWindowInterface;

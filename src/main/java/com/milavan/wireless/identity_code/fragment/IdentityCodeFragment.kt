@@ -95,6 +95,8 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
 
     internal val TAG = "IdentityCodeFragment"
 
+    private fun requireView(): View = view!!
+
     private lateinit var feedbackHelper: FeedbackSatisfactionHelper
 
     private var refreshJob: Job? = null

@@ -24,7 +24,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeC
 import com.milavan.wireless.cubex.mvvm.view.CubeXFragment;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.model.entity.PersonalCenterBubbleEntity;
-import com.milavan.wireless.mvp.model.entity.PersonalCenterGroup;
+import unnamed.PersonalCenterGroup;
 import com.milavan.wireless.mvp.model.entity.PersonalHeaderBean;
 import com.milavan.wireless.mvp.presenter.PersonalCenterPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;

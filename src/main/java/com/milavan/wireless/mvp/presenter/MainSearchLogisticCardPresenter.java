@@ -9,7 +9,7 @@ import android.os.Message;
 import android.support.v4.util.Pair;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.wireless.components.event.SelectCompanyEvent;
+import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;

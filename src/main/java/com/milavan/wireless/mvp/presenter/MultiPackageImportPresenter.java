@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.wireless.components.event.CompanySelectEvent;
+import unnamed.CompanySelectEvent;
 import com.milavan.wireless.logisticsdetail.data.api.entity.CpInfo;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;

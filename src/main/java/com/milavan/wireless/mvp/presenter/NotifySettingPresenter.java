@@ -9,7 +9,7 @@ import com.milavan.wireless.homepage.data.api.entity.PushRewardPitEntity;
 import com.milavan.wireless.homepage.manager.PushRewardManager;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifySettingCallback;
 import com.milavan.wireless.mvp.model.callback.ISetNotifySettingCallback;
-import com.milavan.wireless.mvp.model.entity.NotifySettingGroup;
+import com.milavan.wireless.personal.rpc.entity.NotifySettingGroup;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.INotifySettingView;
 import com.milavan.wireless.utils.RomUtils;

@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.hybrid.model.PickerModel;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifyTimeSettingCallback;
 import com.milavan.wireless.mvp.model.callback.ISetNotifyTimeSettingCallback;
-import com.milavan.wireless.mvp.model.entity.NotifyTimeSettingResult;
+import com.milavan.wireless.personal.rpc.entity.NotifyTimeSettingResult;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.INotifyTimeSettingView;
 import com.milavan.wireless.utils.JsonSaveUtil;

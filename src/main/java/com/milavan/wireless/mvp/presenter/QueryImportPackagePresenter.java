@@ -15,7 +15,7 @@ import com.milavan.commonlibrary.utils.V840HomePageABMgr;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtils;
-import com.milavan.wireless.components.event.CompanySelectEvent;
+import unnamed.CompanySelectEvent;
 import com.milavan.wireless.components.ocr.presenter.PackageImportHelper;
 import com.milavan.wireless.components.ocr.view.CompanySelectActivity;
 import com.milavan.wireless.concurrent.TaskExecutor;

@@ -17,7 +17,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
-import com.milavan.wireless.components.event.CompanySelectEvent;
+import unnamed.CompanySelectEvent;
 import com.milavan.wireless.components.ocr.presenter.PackageImportHelper;
 import com.milavan.wireless.components.ocr.view.CompanySelectActivity;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;

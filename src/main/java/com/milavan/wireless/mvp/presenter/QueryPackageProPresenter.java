@@ -1,7 +1,7 @@
 package com.milavan.wireless.mvp.presenter;
 
 import com.milavan.wireless.components.event.QueryCpByMailNoEvent;
-import com.milavan.wireless.components.event.SelectCompanyEvent;
+import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.model.IRecentQueryHistoryAPI;
 import com.milavan.wireless.mvp.model.impl.RecentQueryHistoryAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.QueryCpByMailNoAPI;

@@ -9,7 +9,7 @@ import com.ant.phone.xmedia.params.AFrame;
 import com.ant.phone.xmedia.params.ARGBFrame;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.im.util.MD5Util;
+import com.taobao.milavan.util.MD5Util;
 import com.milavan.wireless.ocr.IOCRDecoder;
 import com.milavan.wireless.utils.download.FileDownloadListener;
 import com.milavan.wireless.utils.download.SubDownloadFileManager;

@@ -26,7 +26,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
-import com.milavan.wireless.components.event.CompanySelectEvent;
+import unnamed.CompanySelectEvent;
 import com.milavan.wireless.components.ocr.view.CompanySelectActivity;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.packagelist.conditionfilter.timepicker.ConditionTimeSelectDialog;

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.milavan.commonlibrary.popupui.DialogStyleHelper;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.logisticsdetail.data.api.entity.CpInfo;
 import com.milavan.wireless.logisticsdetail.presentation.util.LogisticDetailNavigator;
 import com.milavan.wireless.mvp.activities.MultiPackageImportActivity;

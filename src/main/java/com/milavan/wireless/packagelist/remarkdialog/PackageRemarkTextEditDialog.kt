@@ -82,7 +82,7 @@ class PackageRemarkTextEditDialog : BottomSheetDialogFragment() {
             BottomSheetBehavior.from(bottomSheet).let { behavior ->
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.peekHeight = peekHeight
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 behavior.isHideable = false
             }
         } catch (e: Throwable) {

@@ -55,7 +55,7 @@ object PackageSlowWillPayAnimatorManager {
         var returnView: PackageSlowWillPayAnimatorView? = acquireView(key, context)
 
         // 卡片未激活且今天已展示过动效时，不返回卡片
-        if (!returnView.isActive && !SlowWillPayConfigManager.shouldShow()) {
+        if (returnView?.isActive() == false && !SlowWillPayConfigManager.shouldShow()) {
             returnView = null
         }
 
@@ -82,7 +82,7 @@ object PackageSlowWillPayAnimatorManager {
 
     private fun acquireView(key: String, context: Context): PackageSlowWillPayAnimatorView {
         var view = viewPool[key] ?: createAnimatorView(context)
-        view.setKey(key)
+        view.key = key
         viewPool[key] = view
         (view.parent as? ViewGroup)?.removeView(view)
         return view

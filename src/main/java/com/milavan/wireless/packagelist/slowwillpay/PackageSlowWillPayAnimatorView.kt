@@ -102,7 +102,7 @@ class PackageSlowWillPayAnimatorView @JvmOverloads constructor(
     private var dxView: CNDxView? = null
 
     init {
-        val view = PackageSlowWillPayAnimatorManager.dxCardManager2.createView(
+        val view = PackageSlowWillPayAnimatorManager.dxCardManager.loadDxView(
             context,
             DX_CARD_TEMPLATE
         )

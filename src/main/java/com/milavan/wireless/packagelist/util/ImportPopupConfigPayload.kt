@@ -86,7 +86,7 @@ object ImportPopupConfigPayload {
             val sharedPreUtils = PackageImportConfig.storage
             val times = sharedPreUtils.getIntStorage(STORAGE_KEY_SHOW_TIMES, 0)
             sharedPreUtils.saveStorage(STORAGE_KEY_SHOW_TIMES, times + 1)
-            sharedPreUtils.saveStorage(STORAGE_KEY_NEXT_SHOW_TIME, System.currentTimeMillis() + PackageImportConfig.getImportPopupDuration())
+            sharedPreUtils.saveStorage(STORAGE_KEY_NEXT_SHOW_TIME, System.currentTimeMillis() + PackageImportConfig.importPopupDuration)
             sharedPreUtils.saveStorage(materialShowTimesKey, sharedPreUtils.getIntStorage(materialShowTimesKey, 0) + 1)
         } catch (t: Throwable) {
             TryCatchExceptionHandler.process(t, "com/milavan/wireless/packagelist/util/ImportPopupConfigPayload", "", "markConfigShown", 0)
@@ -133,7 +133,7 @@ object ImportPopupConfigPayload {
         }
         val nextShowTime = sharedPreUtils.getLongStorage(STORAGE_KEY_NEXT_SHOW_TIME, 0)
         ServiceLocator.getLog().i(TAG, "checkConfigValidate nextShowTime: $nextShowTime")
-        // The stored time is the last show plus getImportPopupDuration(), so no popup appears
+        // The stored time is the last show plus importPopupDuration, so no popup appears
         // until then.
         if (System.currentTimeMillis() < nextShowTime) {
             return false

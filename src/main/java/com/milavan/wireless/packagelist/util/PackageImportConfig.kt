@@ -17,7 +17,7 @@ object PackageImportConfig {
     private const val defaultPopupDuration = 24 * 60 * 60L
 
     val storage: SharedPreUtils by lazy {
-        ScanConfigManager.storage2
+        ScanConfigManager.getStorage()
     }
 
     /**

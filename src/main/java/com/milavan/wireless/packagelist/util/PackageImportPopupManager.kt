@@ -85,7 +85,7 @@ class PackageImportPopupManager(private val context: Context) {
     }
 
     private fun createContentView(popupConfig: PopupConfig, v9: Boolean = false): View? {
-        val content = popupConfig.getContentText()
+        val content = popupConfig.contentText
         // Empty text means no popup and no exposure report.
         if (content.isNullOrEmpty()) {
             return null
@@ -97,7 +97,7 @@ class PackageImportPopupManager(private val context: Context) {
         textView.text = content
         // Exposure is reported when the view is built, which happens at most once per manager.
         AdEngine.getInstance().reportAdsShow(popupConfig.adUtArgs)
-        val args: MutableMap<String, String?> = HashMap()
+        val args: HashMap<String, String> = HashMap()
         args["content"] = content
         StatisticsTracker.ctrlClickEventWithMap("Page_CNHome", "PackageImport_popup", args)
         return contentView

@@ -349,7 +349,7 @@ class CNRecommendRewardManager {
 
         private var guideEnabled = true
 
-        private var waitingChoose = false
+        internal var waitingChoose = false
 
         private var guideShowing = false
         private var pendingHide = false

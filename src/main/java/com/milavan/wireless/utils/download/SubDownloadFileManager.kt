@@ -6,6 +6,7 @@ import com.milavan.log.MilavanLog
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor
 import com.milavan.wireless.utils.file.FileUtils
+import com.taobao.milavan.logistic.util.download.DownloadManager
 import com.milavan.wireless.utils.file.UrlFileUtil
 import java.io.File
 import kotlin.LazyThreadSafetyMode

@@ -7,6 +7,7 @@ import java.util.ArrayList;
  */
 public class PickerViewResultModel {
     public String pickerKey;
+    public String __CN_HYBRID_RESPONSE_CONTEXT__;
     public boolean didDone;
     public boolean didCancel;
     public ArrayList<Integer> selectionChange;

@@ -312,9 +312,22 @@ class InternalMsgFloatView @JvmOverloads constructor(
         post(dismiss)
     }
 
+    /**
+     * Set by startCountDown: a manual-close message stays until the user closes it.
+     */
+    private var autoDismiss = true
+
+    fun startCountDown(manualClose: Boolean?, duration: Long) {
+        autoDismiss = manualClose != true
+        showDuration = duration
+    }
+
     private fun delayTouchOut() {
         // Restarts the timer, so only the latest scheduled hide runs.
         removeCallbacks(dismiss)
+        if (!autoDismiss) {
+            return
+        }
         dismiss = Runnable {
             touchAnimOut(this, fixedStartLocation)
         }

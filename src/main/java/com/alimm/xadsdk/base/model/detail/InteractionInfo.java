@@ -2,6 +2,7 @@ package com.alimm.xadsdk.base.model.detail;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alimm.xadsdk.base.model.BaseInfo;
+import com.milavan.wireless.homepage.splash.model.InteractionCreativeInfo;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
@@ -414,5 +415,17 @@ public class InteractionInfo implements BaseInfo {
         } else {
             mUseJs = useJs;
         }
+    }
+
+    /** The interaction's creative, as the splash reads it. */
+    @JSONField(name = "CREATIVE")
+    private InteractionCreativeInfo mCreativeInfo;
+
+    public InteractionCreativeInfo getCreativeInfo() {
+        return mCreativeInfo;
+    }
+
+    public void setCreativeInfo(InteractionCreativeInfo creativeInfo) {
+        mCreativeInfo = creativeInfo;
     }
 }

@@ -8,11 +8,11 @@ import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.bifrost.jsbridge.jsengine.JsContextListener;
 import com.milavan.bifrost.jsbridge.jsengine.JsFunctionListener;
 import com.milavan.bifrost.jsbridge.util.BifrostMonitorHelper;
-import com.milavan.jsc.JSContext;
-import com.milavan.jsc.JSException;
-import com.milavan.jsc.JSFunction;
-import com.milavan.jsc.JSObject;
-import com.milavan.jsc.JSValue;
+import android.jsc.JSContext;
+import android.jsc.JSException;
+import android.jsc.JSFunction;
+import android.jsc.JSObject;
+import android.jsc.JSValue;
 
 import java.util.HashMap;
 import java.util.Map;

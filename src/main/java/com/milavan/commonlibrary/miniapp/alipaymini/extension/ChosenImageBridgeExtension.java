@@ -29,7 +29,7 @@ import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.components.hybrid.model.CameraPhotoModel;
 import com.milavan.wireless.components.hybrid.utils.HybridCameraUtil;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.runtimepermission.PermissionRequest;
 import com.milavan.wireless.utils.PermissionRationUtil;

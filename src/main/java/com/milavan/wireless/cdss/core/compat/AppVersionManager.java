@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.core.TopicManager;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
-import com.milavan.wireless.cdss.utils.sys.AppHelper;
+import unnamed.AppHelper;
 
 public class AppVersionManager {
 

@@ -16,4 +16,9 @@ public class BusinessFacade {
             }
         });
     }
+
+    /** A user is bound: sync starts for them. */
+    public static void onUserBound() {
+        SyncStarter.startSync();
+    }
 }

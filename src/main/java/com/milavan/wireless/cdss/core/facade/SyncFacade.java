@@ -10,7 +10,7 @@ import com.milavan.wireless.cdss.core.channel.ChannelState;
 import com.milavan.wireless.cdss.protocol.ProtocolBuilder;
 import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.data.request.RequestContent;
-import com.milavan.wireless.cdss.data.request.RpcRequest;
+import com.milavan.wireless.cdss.protocol.request.RpcRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,4 +19,6 @@ public interface UpwardRequestDAO {
     void updateUpwardRequestStatus(UpwardRequestOption upwardRequestOption);
 
     void deleteUpwardRequest(UpwardRequestOption upwardRequestOption);
+
+    void deleteUpwardRequests(List<UpwardRequestOption> upwardRequestOptions);
 }

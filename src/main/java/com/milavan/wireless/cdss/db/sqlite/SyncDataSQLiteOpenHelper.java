@@ -62,7 +62,7 @@ public class SyncDataSQLiteOpenHelper {
      * Each call returns a new Database wrapper.
      */
     public synchronized Database getDatabase() {
-        return creator.openWritable();
+        return creator.openWritableDatabase();
     }
 
     public synchronized void close() {

@@ -13,7 +13,7 @@ import com.milavan.wireless.cdss.CDSS;
 import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.core.DoradoExecutorService;
 import com.milavan.wireless.cdss.ChannelResponseListener;
-import com.milavan.wireless.cdss.core.persistence.UpwardRequestSqliteDAO;
+import com.milavan.wireless.cdss.core.persistence.UpwardRequestSqliteDao;
 import com.milavan.wireless.cdss.data.UpwardRequestDO;
 import com.milavan.wireless.cdss.data.UpwardRequestOption;
 import com.milavan.wireless.cdss.utils.CDSSLogger;
@@ -158,7 +158,7 @@ public class AlarmMonitor {
         option.userId = CDSSContext.getUserId();
         option.status = 4;
         option.limit = BATCH_LIMIT;
-        final List<UpwardRequestDO> list = UpwardRequestSqliteDAO.getInstance().queryUpwardRequestList(option);
+        final List<UpwardRequestDO> list = UpwardRequestSqliteDao.getDao().queryUpwardRequestList(option);
         final String content = buildErrorPayload(list);
         // Empty only when the query returned nothing. In that case no listener is added and
         // nothing is sent.
@@ -195,10 +195,10 @@ public class AlarmMonitor {
                         option.id = upwardRequestDO.id;
                         requestOptions.add(option);
                     }
-                    UpwardRequestSqliteDAO.getInstance().deleteUpwardRequests(requestOptions);
+                    UpwardRequestSqliteDao.getDao().deleteUpwardRequests(requestOptions);
                     // Reuses the outer option (same user, status 4, limit 10). If anything
                     // remains, another report runs after RETRY_DELAY.
-                    List<UpwardRequestDO> newList = UpwardRequestSqliteDAO.getInstance().queryUpwardRequestList(option);
+                    List<UpwardRequestDO> newList = UpwardRequestSqliteDao.getDao().queryUpwardRequestList(option);
                     if (newList != null && newList.size() > 0) {
                         scheduleReport(RETRY_DELAY);
                     }
@@ -359,7 +359,7 @@ public class AlarmMonitor {
                     return;
                 }
 
-                UpwardRequestSqliteDAO.getInstance().saveUpwardRequest(errors);
+                UpwardRequestSqliteDao.getDao().saveUpwardRequest(errors);
             }
         });
         postReport(RETRY_DELAY);

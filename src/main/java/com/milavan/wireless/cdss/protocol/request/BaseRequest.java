@@ -1,5 +1,7 @@
 package com.milavan.wireless.cdss.protocol.request;
 
+import com.milavan.wireless.cdss.data.request.BaseRequestContent;
+
 import java.io.Serializable;
 
 import unnamed.CdssConfig;

@@ -40,7 +40,7 @@ public class BaseData<T> implements Serializable {
         // Converts seconds to milliseconds, so 30 gives 30000. Zero or negative keeps the current
         // interval. The int product wraps for values above 2147483.
         if (sc_timeout > 0) {
-            StatusManager.checkIntervalMs = sc_timeout * 1000;
+            StatusManager.keepAliveTimeout = sc_timeout * 1000;
         }
 
     }

@@ -66,8 +66,8 @@ public class DataResponse extends Response {
             // attached to the alarm.
             AlarmMonitor.recordError("2001","Data: {}",str);
             CDSSLogger.e("DataParse","parse e",e);
-            if (CDSSContext.crashReporter!=null){
-                CDSSContext.crashReporter.report(e);
+            if (CDSSContext.exceptionReporter!=null){
+                CDSSContext.exceptionReporter.report(e);
             }
         }
         return dataResponse;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.agoo.AgooReportHelper;
 import com.milavan.wireless.components.agoo.entity.ComeToThirdDaiShouAgooEntity;
-import com.milavan.wireless.components.event.PackageListDataRefreshEvent;
+import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
 

@@ -12,7 +12,7 @@ import com.milavan.wireless.components.agoo.IAgooHandler;
 import com.milavan.wireless.components.agoo.entity.ComeToCabinetAgooEntity;
 import com.milavan.wireless.components.agoo.entity.ComeToStationAgooEntity;
 import com.milavan.wireless.components.crash.ExceptionReporter;
-import com.milavan.wireless.components.event.PackageListDataRefreshEvent;
+import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 import com.milavan.wireless.utils.NotifyUtil;
 import com.milavan.wireless.utils.RuntimeUtils;

@@ -210,7 +210,7 @@ class BifrostBuilder(internal val scopeName: String){
         // resource config exists.
         result.putAll(extraInfo)
         resourceConfig?.let {
-            val cfg = hashMapOf<String, String>(
+            val cfg = hashMapOf<String, String?>(
                 "pageId" to it.pageId,
                 "version" to it.version,
                 "configId" to it.configId,
@@ -243,7 +243,7 @@ class BifrostBuilder(internal val scopeName: String){
                 override fun initCompleteHandler(isSuccess: Boolean) {
                     if(isSuccess) {
                         resourceConfig?.run {
-                            ServiceLocator.instance.resource.reportResourceStep(this, ConfigLoadStep.CONFIG_TAKE_EFFECT)
+                            ServiceLocator.instance.resource.reportResourceStep(this, ConfigLoadStep.CONFIG_TAKE_EFFECT, null)
                         }
                         // Hooks run only after a successful init. Each one is guarded so that a
                         // throwing hook does not stop the ones after it.

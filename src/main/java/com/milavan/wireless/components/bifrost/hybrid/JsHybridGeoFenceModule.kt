@@ -60,7 +60,7 @@ class JsHybridGeoFenceModule : JsHybridBaseModule() {
                     pointLatLon.setLongitude(item.longitude)
                     // The stationId passed here comes back as BUNDLE_KEY_CUSTOMID and is sent to
                     // JS as "fenceId".
-                    mGeoFenceClient.addGeoFence(pointLatLon, item.radius, item.stationId)
+                    mGeoFenceClient.addGeoFence(pointLatLon, item.radius.toFloat(), item.stationId)
                 }
             }
         } catch (e: Exception) {

@@ -97,10 +97,10 @@ class JsHybridHaveSignModule : JsHybridBaseModule() {
         override fun run() {
 
             val builder = HaveSignDialogBuilder(mContainerContext)
-            builder.setTitle("确认已经取到包裹了吗?")
-            builder.setItems(response.packageList)
-            builder.setOnButtonClick(SignDialogClickListener())
-            dialog = builder.build()
+            builder.withTitle("确认已经取到包裹了吗?")
+            builder.withData(response.packageList)
+            builder.setClickListener2(SignDialogClickListener())
+            dialog = builder.buildDialog()
             // Success here only means the dialog was shown. The outcome of signing never reaches
             // JS and is reported only through toasts.
             dialog!!.show()
@@ -142,7 +142,7 @@ class JsHybridHaveSignModule : JsHybridBaseModule() {
                         try {
                             for (subList in segmentList) {
                                 MilavanLog.d(TAG, "start sync request")
-                                val res = BatchSignApi.batchSign(subList)
+                                val res = BatchSignApi.requestBatchSignSync(subList)
                                 MilavanLog.d(TAG, "sync request :$res")
                                 // A null response, or a missing or unparsable "result", adds 0, so
                                 // the total falls short and the partial toast follows.

@@ -8,7 +8,7 @@ import com.milavan.wireless.components.crash.ExceptionReporter;
 import com.milavan.wireless.components.dao.db.PackageListV2PackageInfo;
 import com.milavan.wireless.components.event.ExistRefundEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
-import com.milavan.wireless.components.event.PackageListDataRefreshEvent;
+import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.milavan.wireless.components.hybrid.model.NotificationCenterModel;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.packagelist.util.PackageListOrmUtil;

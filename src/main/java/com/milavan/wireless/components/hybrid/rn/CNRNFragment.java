@@ -43,7 +43,7 @@ import com.milavan.wireless.components.download.rn.RNFileDownloadListener;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.activities.base.IBaseRNInterface;
-import com.milavan.wireless.mvp.model.impl.mtop.MtopErrorReporter;
+import com.milavan.wireless.mvp.model.impl.mtop.UploadErrorMsgApi;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.CaiCrashHandler;
@@ -666,7 +666,7 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
                         AppMonitor.Alarm.commitSuccess("Page_guoguo_rn", "rn_crash", CNRNFragment.rnUrlForNativeCrash);
                     }
                     MilavanLog.e("reactnative_exception", extraInfo.toJSONString());
-                    MtopErrorReporter.getInstance().uploadErrorMsg(extraInfo.toJSONString());
+                    UploadErrorMsgApi.getInstance().uploadErrorMsg(extraInfo.toJSONString());
                     if (AppUtils.isDebugMode()) {
                         CaiCrashHandler.getInstance().handleException(exception, null);
                     }

@@ -6,7 +6,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.event.SelectCompanyEvent;
+import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.components.hybrid.model.CompanyModel;
 import com.milavan.wireless.components.hybrid.model.SelectCompanyModel;
 import com.milavan.wireless.components.hybrid.utils.HybridGGMailCompanySelectUtils;

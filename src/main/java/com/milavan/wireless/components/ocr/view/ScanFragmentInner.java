@@ -16,7 +16,7 @@ import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.ocr.ScanConfigManager;
 import com.milavan.wireless.components.ocr.ScanManager;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.logisticsdetail.data.api.entity.CpInfo;
 import com.milavan.wireless.logisticsdetail.presentation.util.LogisticDetailJumpHelper;
 import com.milavan.wireless.ocr.manager.api.QueryCpByMailNoApi;

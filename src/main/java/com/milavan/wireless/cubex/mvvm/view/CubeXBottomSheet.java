@@ -139,7 +139,7 @@ public class CubeXBottomSheet extends BottomSheetDialogFragment {
                     // Only the first element is merged, and only when it is flagged "local" and
                     // data was passed in. Later putAll calls win on shared keys. For example,
                     // template {a:1,b:2} plus data {b:3} gives {a:1,b:3}. A non-empty
-                    // CouponData.overrideData is used instead of mData. mSourceData is set only
+                    // CouponData.cachedData is used instead of mData. mSourceData is set only
                     // here, so refreshData does nothing until this branch has run.
                     if (jsonArray.getJSONObject(0).getBooleanValue("local")) {
                         //data数据不为空的话，需要和默认数据做一次对比
@@ -147,10 +147,10 @@ public class CubeXBottomSheet extends BottomSheetDialogFragment {
                             //用传过来的data去覆盖默认数据
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.putAll(jsonArray.getJSONObject(0));
-                            if (TextUtils.isEmpty(CouponData.overrideData)) {
+                            if (TextUtils.isEmpty(CouponData.cachedData)) {
                                 jsonObject.putAll(JSON.parseObject(mData));
                             } else {//DC二次开发优先级
-                                jsonObject.putAll(JSON.parseObject(CouponData.overrideData));
+                                jsonObject.putAll(JSON.parseObject(CouponData.cachedData));
                             }
                             jsonArray.set(0, jsonObject);
                             mSourceData = jsonArray;

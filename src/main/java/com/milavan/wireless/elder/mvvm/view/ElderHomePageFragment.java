@@ -18,7 +18,7 @@ import com.milavan.commonlibrary.utils.ElderOpenUtil;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.event.MsgRedDotChangeEvent;
+import com.milavan.wireless.eventbus.event.MsgRedDotChangeEvent;
 import com.milavan.wireless.components.hybrid.event.HomepageRefreshEvent;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.concurrent.Coordinator;

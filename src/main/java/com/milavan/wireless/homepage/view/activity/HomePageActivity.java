@@ -67,7 +67,7 @@ import com.milavan.wireless.components.event.HomePageUIEvent;
 import com.milavan.wireless.components.event.LoginSuccessEvent;
 import com.milavan.wireless.components.event.LogoutEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
-import com.milavan.wireless.components.event.SwitchToForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
 import com.milavan.wireless.components.hybrid.hybridinterface.IPopupWindowInterface;
 import com.milavan.wireless.components.hybrid.hybridinterface.PoplayerLoadResultListener;

@@ -44,7 +44,7 @@ import com.milavan.wireless.common.bean.pacakge.PackageOperationItem;
 import com.milavan.wireless.common.bean.pacakge.PackageOptionMenuDTO;
 import com.milavan.wireless.component.ComponentAction;
 import com.milavan.wireless.components.event.InternalMsgShowEvent;
-import com.milavan.wireless.components.event.MsgRedDotChangeEvent;
+import com.milavan.wireless.eventbus.event.MsgRedDotChangeEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 import com.milavan.wireless.components.hybrid.utils.HybridLocationUtils;
 import com.milavan.wireless.components.imageloader.GifPlayCallback;

@@ -31,7 +31,7 @@ import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.homepage.rpc.rtb.utils.AdxRtbReportUtils;
-import com.milavan.wireless.homepage.splash.model.InteractionInfo;
+import com.alimm.xadsdk.base.model.detail.InteractionInfo;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.mtop.datamodel.SplashAdsDTO;
 import com.milavan.wireless.recommend.entity.CNAdxFeedbackUrlContent;

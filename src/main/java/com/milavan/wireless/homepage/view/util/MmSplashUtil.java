@@ -36,7 +36,7 @@ import com.milavan.wireless.homepage.rpc.rtb.CnRtbAdController;
 import com.milavan.wireless.homepage.rpc.rtb.utils.RtbSplashTracker;
 import com.milavan.wireless.homepage.splash.csj.CsjSplashAdsManager;
 import com.milavan.wireless.homepage.splash.model.InteractionCreativeInfo;
-import com.milavan.wireless.homepage.splash.model.InteractionInfo;
+import com.alimm.xadsdk.base.model.detail.InteractionInfo;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
 import com.milavan.wireless.homepage.view.splash.AdSplashProcessor;

@@ -68,7 +68,7 @@ object ClipboardMailNoDialogControllerV2 {
     }
 
     private fun waitForActivity(dialogVo: DialogVo) {
-        ServiceLocator.instance.getEnv2().getApplication().registerActivityLifecycleCallbacks(AdActivityLifecycleCallbacks(dialogVo))
+        ServiceLocator.instance.getEnv2().application.registerActivityLifecycleCallbacks(AdActivityLifecycleCallbacks(dialogVo))
     }
 
     private class AdActivityLifecycleCallbacks(private val dialogVo: DialogVo) : Application.ActivityLifecycleCallbacks {
@@ -85,7 +85,7 @@ object ClipboardMailNoDialogControllerV2 {
             showOnPage(dialogVo, activity)
             // One-shot: unregisters after the first resume of any activity, so if that page maps
             // to no known page name the pending dialog is dropped rather than retried.
-            ServiceLocator.instance.getEnv2().getApplication().unregisterActivityLifecycleCallbacks(this)
+            ServiceLocator.instance.getEnv2().application.unregisterActivityLifecycleCallbacks(this)
         }
 
         override fun onActivityPaused(activity: Activity) {

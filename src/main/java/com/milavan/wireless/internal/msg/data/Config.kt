@@ -12,4 +12,5 @@ class Config : Serializable, IMTOPDataObject {
     var endTime: Long ?= null
     var immediate: Boolean?= null
     var targets: List<String>?= null
+    var manualClose: Boolean?= null
 }

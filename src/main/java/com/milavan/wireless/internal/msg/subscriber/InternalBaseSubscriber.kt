@@ -43,6 +43,14 @@ abstract class InternalBaseSubscriber {
         return GuoguoActivityManager.getInstance().currentActivity
     }
     
+    @get:JvmName("currentActivityValue")
+    val currentActivity: Activity?
+        get() = getCurrentActivity()
+
+    @get:JvmName("currentPageNameValue")
+    val currentPageName: String?
+        get() = getCurrentPageName()
+
     /**
      * 获取当前页面名称
      */
@@ -114,5 +122,54 @@ abstract class InternalBaseSubscriber {
     /**
      * 处理公共消息
      */
-    abstract fun handleCommonMsg(commonMsg: InternalCommonMsg)
+    open fun handleCommonMsg(commonMsg: InternalCommonMsg) = offerMessage(commonMsg)
+
+    // ================== 订阅 ==================
+
+    @Volatile
+    private var started = false
+
+    fun isStarted(): Boolean = started
+
+    fun setStarted(started: Boolean) {
+        this.started = started
+    }
+
+    fun isRegistered(): Boolean = started
+
+    fun setRegistered(registered: Boolean) {
+        started = registered
+    }
+
+    fun isActivityAvailable(activity: Activity): Boolean = isActivityAlive(activity)
+
+    /**
+     * Whether the activity is the one last created or resumed.
+     */
+    fun matchesActivity(activity: Activity?): Boolean = activity != null && activityRef?.get() == activity
+
+    /**
+     * 被订阅时调用（InternalMsgObserver.subscribe），交给 start
+     */
+    open fun onStart() {
+        start()
+    }
+
+    /**
+     * 取消订阅或释放时调用，交给 stop
+     */
+    open fun onStop() {
+        stop()
+    }
+
+    open fun start() {
+    }
+
+    open fun stop() {
+    }
+
+    /**
+     * 接收一条该类型的消息
+     */
+    abstract fun offerMessage(msg: InternalCommonMsg)
 }

@@ -33,6 +33,9 @@ class InternalDialogSubscriber : InternalBaseSubscriber() {
         val INSTANCE: InternalDialogSubscriber by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {InternalDialogSubscriber()}
 
         @JvmStatic
+        fun getInstance(): InternalDialogSubscriber = INSTANCE
+
+        @JvmStatic
         fun prepare(){
 
         }
@@ -40,7 +43,7 @@ class InternalDialogSubscriber : InternalBaseSubscriber() {
 
     private var currentDialog: Triple<Activity, CommonBaseDialog, InternalDialogMsg>? = null
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
-    private val handler = InternalDialogHandler(this)
+    private val handler = InternalHandler(this)
     /**
      * Each queue holds at most one message, and offer() on a full queue returns false and drops
      * the new message. That is why callers clear a queue before offering to it.
@@ -276,10 +279,10 @@ class InternalDialogSubscriber : InternalBaseSubscriber() {
                     // Only FragmentActivity has supportFragmentManager. Any other activity falls
                     // through to return false.
                     if (targetActivity is FragmentActivity){
-                        val builder = CommonOneDialog.Builder.newBuilder().setTitle(createDialog.title).setSubtitle(createDialog.subtitle)
-                            .setPicture(createDialog.picture).setLeftButton(createDialog.leftButton).setRightButton(createDialog.rightButton)
-                        createDialog.pictureWidth?.apply { builder.setPictureWidth(this.toInt()) }
-                        createDialog.pictureHeight?.apply { builder.setPictureHeight(this.toInt()) }
+                        val builder = CommonOneDialog.Builder.create().setTitle(createDialog.title).setSubTitle(createDialog.subtitle)
+                            .setPicture(createDialog.picture).setLeftButtonEntity(createDialog.leftButton).setRightButtonEntity(createDialog.rightButton)
+                        createDialog.pictureWidth?.apply { builder.setImageWidth(this.toInt()) }
+                        createDialog.pictureHeight?.apply { builder.setImageHeight(this.toInt()) }
                         dialog = builder.build()
                         val fm = targetActivity.supportFragmentManager
                         dialog.setOnActionCallback(actionCallback)
@@ -298,7 +301,7 @@ class InternalDialogSubscriber : InternalBaseSubscriber() {
                     if (createDialog.topButton == null && createDialog.bottomButton == null) return false
                     if (getCurrentActivity() == null) return false
                     if (targetActivity is FragmentActivity){
-                        val builder = CommonTwoDialog.Builder.newBuilder().setTitle(createDialog.title).setSubtitle(createDialog.subtitle)
+                        val builder = CommonTwoDialog.Builder.newInstance().setTitle(createDialog.title).setSubTitle(createDialog.subtitle)
                             .setPicture(createDialog.picture).setTopButton(createDialog.topButton).setBottomButton(createDialog.bottomButton)
                         val fm = targetActivity.supportFragmentManager
                         dialog = builder.build()
@@ -314,7 +317,7 @@ class InternalDialogSubscriber : InternalBaseSubscriber() {
                     if (createDialog.link.isNullOrEmpty() || createDialog.link?.trim() == "") return false
                     if (getCurrentActivity() == null) return false
                     if (targetActivity is FragmentActivity){
-                        val builder = CommonPopScreenDialog.Builder.newBuilder().setPicture(createDialog.picture).setLink(createDialog.link)
+                        val builder = CommonPopScreenDialog.CommonPopScreenDialogBuilder.newBuilder().setPicture(createDialog.picture).setLink(createDialog.link)
                         createDialog.pictureWidth?.apply { builder.setPictureWidth(this.toInt()) }
                         createDialog.pictureHeight?.apply { builder.setPictureHeight(this.toInt()) }
                         val fm = targetActivity.supportFragmentManager

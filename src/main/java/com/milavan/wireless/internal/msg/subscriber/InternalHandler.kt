@@ -21,7 +21,7 @@ class InternalHandler(subscriber: InternalDialogSubscriber) : WeakHandler<Intern
     override fun handleTarget(target: InternalDialogSubscriber, msg: Message?) {
         msg?.let {
             if (it.what == MSG_DISMISS) {
-                target.showNextInsert()
+                target.showScheduledMessage()
                 removeMessages(MSG_DISMISS)
             }
         }

@@ -336,7 +336,7 @@ class InternalNotificationSubscriber : InternalBaseSubscriber() {
         }
 
         // 遮住消息不弹出。
-        if (activity is BaseFragmentActivity<*>) {
+        if (activity is BaseFragmentActivity) {
             // On shielded pages the message is reported and dropped, not cached for later.
             if (!activity.needShowNotification() && PageShieldChecker.isShieldEnabled()) {
                 StatisticsTracker.sendEvent19999(
@@ -634,7 +634,7 @@ class InternalNotificationSubscriber : InternalBaseSubscriber() {
 
     /* ---------------------------------------------------------------------------------*/
 
-    private val handler = ComponentBinder(this)
+    private val handler = LoopHandler(this)
 
     companion object {
         const val TAG = "InternalBaseSubscriber#InternalNotificationSubscriber"
@@ -643,6 +643,9 @@ class InternalNotificationSubscriber : InternalBaseSubscriber() {
         // only instance.
         @JvmStatic
         val INSTANCE: InternalNotificationSubscriber by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { InternalNotificationSubscriber() }
+
+        @JvmStatic
+        fun getInstance(): InternalNotificationSubscriber = INSTANCE
 
         @JvmStatic
         fun prepare() {

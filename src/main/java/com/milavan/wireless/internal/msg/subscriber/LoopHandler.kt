@@ -21,7 +21,7 @@ class LoopHandler(subscriber: InternalNotificationSubscriber) : WeakHandler<Inte
     override fun handleTarget(target: InternalNotificationSubscriber, msg: Message?) {
         msg?.let {
             if (it.what == MSG_DISMISS) {
-                target.showQueuedInsert()
+                target.showDelayedMessage()
                 removeMessages(MSG_DISMISS)
             }
         }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.milavan.commonlibrary.popupui.PopupConfig;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.presenter.base.Function;
 import com.milavan.wireless.mvp.view.BaseView;

@@ -20,7 +20,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.components.ScreenReceiver;
 import com.milavan.wireless.components.WeakContextHolder;
 import com.milavan.wireless.components.event.DismissProgressEvent;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.feedbackV2.FeedbackV2DataMgr;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.presenter.base.Function;

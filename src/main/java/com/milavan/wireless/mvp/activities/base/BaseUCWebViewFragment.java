@@ -80,12 +80,12 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegist
 import com.milavan.wireless.components.init.Initscheduler.initjob.WvPreInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.components.init.Stage;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.constants.FlagConstants;
 import com.milavan.wireless.data.jo.SerializableMap;
 import com.milavan.wireless.mvp.activities.helper.DetailTitleBarHelper;
-import com.milavan.wireless.mvp.activities.helper.JumpOutSchemeList;
+import com.milavan.wireless.mvp.activities.helper.UrlDownloadWhiteListHelper;
 import com.milavan.wireless.shop.task.guide.GuideConfig;
 import com.milavan.wireless.shop.task.guide.TaskGuideManager;
 import com.milavan.wireless.timeline.ITimelineKeyInfoChanged;
@@ -1233,7 +1233,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                     }
                 }
                 boolean orangeConfig = OrangeConfig.getInstance().getConfig("common", "jump_out_download", "true").equals("true");
-                final List<String> whiteList = JumpOutSchemeList.getSchemes();
+                final List<String> whiteList = UrlDownloadWhiteListHelper.getWhiteList();
                 boolean flag = false;
                 for (String uri : whiteList) {
                     if (url.startsWith(uri)) {

@@ -49,10 +49,10 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.WVInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVPreloadJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigHelper;
 import com.milavan.wireless.components.init.Stage;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.constants.AppConstants;
 import com.milavan.wireless.data.jo.SerializableMap;
-import com.milavan.wireless.mvp.activities.helper.ExternalSchemeHelper;
+import com.milavan.wireless.mvp.activities.helper.UrlDownloadWhiteListHelper;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrCNLogoFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
@@ -539,7 +539,7 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
                     //加载普通链接如果包含是否需要外跳，外跳，否则加载
                     final String jumpOutDownload = OrangeConfig.getInstance().getConfig("common", "jump_out_download", "true");
                     boolean hasJumpOutMatched = false;
-                    for (String jumpOutStr : ExternalSchemeHelper.getJumpOutPrefixes()) {
+                    for (String jumpOutStr : UrlDownloadWhiteListHelper.getWhiteList()) {
                         if (uri.startsWith(jumpOutStr)) {
                             hasJumpOutMatched = true;
                             break;

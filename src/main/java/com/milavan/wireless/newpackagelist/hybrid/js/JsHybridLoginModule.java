@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.JsCallback;
 import unnamed.LoginEvent;
-import unnamed.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import unnamed.LoginCallback;
 import unnamed.LoginManager;
 import unnamed.JsonUtils;

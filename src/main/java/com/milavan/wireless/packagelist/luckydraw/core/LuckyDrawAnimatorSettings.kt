@@ -49,14 +49,14 @@ object LuckyDrawAnimatorSettings {
      * 获取动画配置
      */
     private fun getAnimatorOperationData(): LuckDrawAnimatorOperationData? = 
-        LuckyDrawConfig.getAnimatorOperationConfig2().data
+        LuckyDrawConfig.animatorOperationConfig.loadCachedAd()
 
     /**
      * 从运营位配置中查找指定module的数据
      */
     private fun findOperationData(moduleName: String): LuckyDrawOperationData? {
         // A null or empty list yields null for every module.
-        val operationList = LuckyDrawConfig.getOperationConfig3().data
+        val operationList = LuckyDrawConfig.operationConfig.getData()
         if (!operationList.isNullOrEmpty()) {
             // An entry with no module is treated as the ticket module. It can match TICKET_MODULE
             // but never WISH_FREE_MODULE.

@@ -53,7 +53,7 @@ object LuckyDrawAnimatorViewCache {
             // 应用动画文本
             view.setData(
                 LuckyDrawAnimatorViewModel.create()
-                    .setTitleText(config.animatorTitle)
+                    .withTitleText(config.animatorTitle)
                     .setSubtitle(config.animatorSubtitle, config.animatorSubtitleHighlight)
             )
             ServiceLocator.instance.getLog2().i(

@@ -23,10 +23,10 @@ import com.alibaba.fastjson.JSONObject
 import com.milavan.wireless.R
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade
 import com.milavan.wireless.packagelist.entity.AgentFoldStationInfo
-import com.milavan.wireless.packagelist.entity.BasePackageModel
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT
 import com.milavan.wireless.packagelist.entity.FoldStationGroupDOT
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem
 
 import unnamed.StatisticsTracker
 

@@ -12,11 +12,11 @@ class HaveSignDialogBuilder(var context: Context) : BaseDialogBuilder(context) {
     private var dialogDto2: HaveSignDialogDto? = null
 
     /**
-     * If mDialogDto is not a HaveSignDialogDto here, dialogDto2 stays null and withTitle and
+     * If dialogDto is not a HaveSignDialogDto here, dialogDto2 stays null and withTitle and
      * withData silently do nothing.
      */
     init {
-        val dialogDto = mDialogDto
+        val dialogDto = this.dialogDto
         if (dialogDto is HaveSignDialogDto) {
             dialogDto2 = dialogDto
         }
@@ -33,11 +33,11 @@ class HaveSignDialogBuilder(var context: Context) : BaseDialogBuilder(context) {
     }
 
     /**
-     * Takes effect only when mContentView is a HaveSignContentView, otherwise the listener is
+     * Takes effect only when contentView is a HaveSignContentView, otherwise the listener is
      * dropped. Returns Unit, so it cannot be chained.
      */
     fun setClickListener2(listener: OnButtonClick) {
-        val ggBaseDialogContentView = mContentView
+        val ggBaseDialogContentView = contentView
         if (ggBaseDialogContentView is HaveSignContentView) {
             ggBaseDialogContentView.setClickListener(listener)
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.anyimageview.AnyImageView;
 import com.milavan.wireless.R;
-import com.milavan.wireless.dpl.utils.ImageLoader2;
+import unnamed.ImageLoader2;
 import com.taobao.orange.OrangeConfig;
 
 public class LoadingDialog extends ProgressDialog {

@@ -69,7 +69,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegist
 import com.milavan.wireless.components.init.Initscheduler.initjob.WvPreInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.components.init.Stage;
-import com.milavan.wireless.components.provider.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.milavan.wireless.constants.FlagConstants;
 import com.milavan.wireless.data.jo.SerializableMap;
 import com.milavan.wireless.mvp.activities.base.ErrorViewHelper;

@@ -16,7 +16,7 @@ import com.milavan.wireless.widget.widgetprovider.status.WidgetStatus
 /**
  * Large widget provider. Each refresh method draws one state into the same largest layout.
  */
-class LogisticsWidgetLargest : MilavanBaseLogisticsWidget() {
+open class LogisticsWidgetLargest : MilavanBaseLogisticsWidget() {
 
     override fun refreshAgent(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?, bean: WidgetResultBean, browseAdEvent: Boolean) {
         if (context == null || appWidgetIds == null) {

@@ -147,7 +147,7 @@ public class KeepAliveChannelRequestManager {
                 raiseTimeoutAlarm(request);
 
                 String data = ProtocolBuilder.toUpwardData(request.data);
-                if (StatusManager.isKeepAliveUsable()) {
+                if (StatusManager.canUseKeepAlive()) {
                     CDSSLogger.i(TAG, "InitStatisticsMonitor:Request timeout: and degrade channel");
                     UpwardSync.sendData(data, request.requestKey, request.topics);;
                 }
@@ -174,11 +174,11 @@ public class KeepAliveChannelRequestManager {
     }
 
     /**
-     * Uses StatusManager.checkIntervalMs, not CHECK_INTERVAL_MS. With a 10000 ms threshold and
+     * Uses StatusManager.keepAliveTimeout, not CHECK_INTERVAL_MS. With a 10000 ms threshold and
      * 5000 ms checks, a timeout is seen 10–15 s after sending.
      */
     private boolean isTimedOut(RequestWrapper request) {
-        return (System.currentTimeMillis() - request.requestTimestamp) > StatusManager.checkIntervalMs;
+        return (System.currentTimeMillis() - request.requestTimestamp) > StatusManager.keepAliveTimeout;
     }
 
     /**

@@ -21,7 +21,7 @@ public class RpcChannelProcessorImpl extends BaseProcessor implements RpcChannel
 
     @Override
     public void sendRequest(String data) {
-        if (CDSSContext.debug) {
+        if (CDSSContext.debugMode) {
             CDSSLogger.i("MTOP", "dorado:sendData: {}", data);
         } else {
             CDSSLogger.i("MTOP", "dorado:sendData");

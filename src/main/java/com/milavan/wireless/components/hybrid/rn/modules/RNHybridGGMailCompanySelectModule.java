@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.hybrid.rn.modules;
 
-import com.milavan.wireless.components.event.SelectCompanyEvent;
+import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.SelectCompanyModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;

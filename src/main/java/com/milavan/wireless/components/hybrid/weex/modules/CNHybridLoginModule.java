@@ -22,8 +22,8 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LoginSuccessEvent;
-import unnamed.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 
 /**
  * Weex module that reports login state to script pages and starts login. Replies go through the

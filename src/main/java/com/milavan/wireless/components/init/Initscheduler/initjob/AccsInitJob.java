@@ -9,8 +9,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.AccsConnectReceiver;
-import com.milavan.wireless.components.accs.MyAppReceiver;
-import com.milavan.wireless.components.accs.MyLoginInfo;
 import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.taobao.accs.ACCSClient;
@@ -18,6 +16,9 @@ import com.taobao.accs.AccsClientConfig;
 import com.taobao.accs.client.GlobalClientInfo;
 import com.taobao.accs.utl.ALog;
 import com.taobao.accs.utl.ForeBackManager;
+
+import unnamed.AgooAccsReceiver;
+import unnamed.LoginInfoProvider;
 
 public class AccsInitJob implements IInitJob {
     public static transient volatile IpChange $ipChange;
@@ -51,8 +52,8 @@ public class AccsInitJob implements IInitJob {
             // The tag "default" here must match the one passed to getAccsClient.
             ACCSClient.init(instance, new AccsClientConfig.Builder().setAppKey(AppUtils.getAppkey(stage)).setConfigEnv(i2).setTag("default").setKeepAlive(true).build());
             ACCSClient accsClient = ACCSClient.getAccsClient("default");
-            accsClient.bindApp(AppUtils.getTTID(instance), new MyAppReceiver());
-            accsClient.setLoginInfo(new MyLoginInfo());
+            accsClient.bindApp(AppUtils.getTTID(instance), new AgooAccsReceiver());
+            accsClient.setLoginInfo(new LoginInfoProvider());
             AccsConnectReceiver accsConnectReceiver = new AccsConnectReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.taobao.accs.intent.action.CONNECTINFO");

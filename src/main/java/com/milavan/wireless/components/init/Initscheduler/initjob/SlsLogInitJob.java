@@ -22,7 +22,7 @@ public class SlsLogInitJob implements IInitJob {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Initializes at once if the native library is already available; otherwise after it has loaded
-            if (SoModuleAliyunLog.load(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+            if (SoModuleAliyunLog.prepare(MilavanApplication.getInstance(), new BaseSoLoadListener() {
 
                 public transient volatile IpChange $ipChange;
 
@@ -33,7 +33,7 @@ public class SlsLogInitJob implements IInitJob {
                         super.onSuccess(str);
                         // Covers the case where the library arrives after load has returned;
                         // super.onSuccess runs first.
-                        SlsManager.companion.getInstance().init();
+                        SlsManager.Companion.getInstance().init();
                         return;
                     }
                     ipChange.ipc$dispatch("37d948b5", new Object[]{this, str});
@@ -56,7 +56,7 @@ public class SlsLogInitJob implements IInitJob {
                     ipChange.ipc$dispatch("537eeeb1", new Object[]{this, str, new Integer(i)});
                 }
             })) {
-                SlsManager.companion.getInstance().init();
+                SlsManager.Companion.getInstance().init();
             }
         } else {
             ipChange.ipc$dispatch("39bbfc46", new Object[]{this, str});

@@ -33,7 +33,7 @@ public class MtopListener implements IRemoteBaseListener, IRemoteCacheListener {
 
     @Override
     public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
-        if (CDSSContext.Tk) {
+        if (CDSSContext.debugMode) {
             CDSSLogger.i("MTOP", "onSuccess:" + mtopResponse);
         }
         mResponse = mtopResponse.toString();

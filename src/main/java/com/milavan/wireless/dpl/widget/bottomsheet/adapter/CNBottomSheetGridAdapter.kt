@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import com.alibaba.android.anyimageview.AnyImageView
 import com.milavan.wireless.R
-import com.milavan.wireless.dpl.utils.ImageLoader2
+import unnamed.ImageLoader2
 import com.milavan.wireless.dpl.widget.CNRedPointView
 import com.milavan.wireless.dpl.widget.bottomsheet.entity.BottomSheetItem
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.milavan.wireless.R
-import com.milavan.wireless.dpl.utils.ImageLoader2
+import unnamed.ImageLoader2
 import com.milavan.wireless.dpl.widget.bottomsheet.entity.ShareItem2
 
 /**

@@ -29,6 +29,21 @@ class AdxRtbReportUtils {
         //按Orange配置的来源需要去重的反馈URL
         val dedupedFeedbackUrls = ArrayList<CNAdxFeedbackUrlContent>()
 
+        // Callers reach these reports in several forms; each is the same report.
+        @JvmField val companion = this
+        fun report(action: String, splashAdsDTO: SplashAdsDTO?, replaceParamsMap: HashMap<String, String>) =
+            reportAdxRtbFeedBackUrls(action, splashAdsDTO, replaceParamsMap)
+        fun report(action: String, splashAdsDTO: SplashAdsDTO?, firstShow: Boolean, replaceParamsMap: HashMap<String, String>) =
+            reportAdxRtbFeedBackUrls(action, splashAdsDTO, firstShow, replaceParamsMap)
+        fun reportEvent(action: String, splashAdsDTO: SplashAdsDTO?, replaceParamsMap: HashMap<String, String>) =
+            reportAdxRtbFeedBackUrls(action, splashAdsDTO, replaceParamsMap)
+        fun reportEvent(action: String, splashAdsDTO: SplashAdsDTO?, firstShow: Boolean, replaceParamsMap: HashMap<String, String>) =
+            reportAdxRtbFeedBackUrls(action, splashAdsDTO, firstShow, replaceParamsMap)
+        fun reportRequestEvent(action: String, splashAdsDTO: SplashAdsDTO?, firstShow: Boolean, replaceParamsMap: HashMap<String, String>) =
+            reportAdxRtbFeedBackUrls(action, splashAdsDTO, firstShow, replaceParamsMap)
+        fun reportSdkEvent(action: String, splashAdsDTO: SplashAdsDTO?, firstShow: Boolean, replaceParamsMap: HashMap<String, String>) =
+            reportAdxRtbFeedBackUrls(action, splashAdsDTO, firstShow, replaceParamsMap)
+
         fun reportAdxRtbFeedBackUrls(
             action: String,
             splashAdsDTO: SplashAdsDTO?,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.homepage.view.widget.PackageListExpandManager
-import com.milavan.wireless.packagelist.entity.BasePackageModel
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel
 import com.milavan.wireless.packagelist.entity.PackageAnchorRelationFilter
 import com.milavan.wireless.packagelist.entity.PackageMainAnchorFilterOptionItem
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent

@@ -3,7 +3,7 @@ package com.milavan.wireless.packagelist.view.adapter.anchor.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO
 import com.milavan.wireless.packagelist.entity.PackageAnchorRelationFilter
 import com.milavan.wireless.packagelist.entity.PackageMainAnchorFilterOptionItem
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent

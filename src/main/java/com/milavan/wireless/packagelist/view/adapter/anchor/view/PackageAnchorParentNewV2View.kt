@@ -21,8 +21,8 @@ import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.databoard.DataBoard
 import com.milavan.wireless.homepage.view.util.ViewHelper
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO
-import com.milavan.wireless.packagelist.entity.PackageAnchorItem
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem
 import com.milavan.wireless.utils.FontStyleEnum
 
 import kotlin.jvm.JvmOverloads

@@ -22,7 +22,7 @@ import com.milavan.wireless.components.imageloader.ImageLoaderFacade
 import com.milavan.wireless.dpl.utils.ThemeUtils
 import com.milavan.wireless.homepage.view.util.ViewHelper
 import com.milavan.wireless.homepage.view.widget.PackageListExpandManager
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem
 import com.milavan.wireless.packagelist.entity.dynamic.PackageETADynamicDTO
 import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorVersion
 import com.milavan.wireless.utils.FontStyleEnum

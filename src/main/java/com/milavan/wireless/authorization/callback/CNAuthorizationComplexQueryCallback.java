@@ -1,0 +1,9 @@
+package com.milavan.wireless.authorization.callback;
+
+import com.milavan.wireless.authorization.AuthorizationResult;
+
+import java.util.Map;
+
+public interface CNAuthorizationComplexQueryCallback {
+    void onResult(Map<String, AuthorizationResult> results);
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * Posted once the mini-app container is ready.
+ */
+public class CNMiniInitedEvent {
+}

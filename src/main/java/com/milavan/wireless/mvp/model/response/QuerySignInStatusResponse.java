@@ -1,0 +1,7 @@
+package com.milavan.wireless.mvp.model.response;
+
+import com.milavan.wireless.mtop.response.MtopResponse;
+import com.milavan.wireless.mvp.model.entity.SignStatusInfo;
+
+public class QuerySignInStatusResponse extends MtopResponse<SignStatusInfo> {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.packagelist.event;
+
+/**
+ * Posted once a presenter has torn down its list for a rebuild.
+ */
+public class FinishReInitPackageListEvent {
+}

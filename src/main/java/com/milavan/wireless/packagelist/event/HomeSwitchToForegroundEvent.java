@@ -1,0 +1,7 @@
+package com.milavan.wireless.packagelist.event;
+
+/**
+ * Posted when the home screen comes back to the foreground.
+ */
+public class HomeSwitchToForegroundEvent {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.packagelist.event;
+
+/**
+ * Posted when the pickup tab is clicked.
+ */
+public class PickupTabClickEvent {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.packagelist.event;
+
+/**
+ * Asks the package list presenters to tear down and rebuild their list.
+ */
+public class ReInitPackageListEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the web cookies were removed.
+ */
+public class CookieClearedEvent {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.milavan.wireless.packagelist.remark.RemarkInfo;
+
+/**
+ * Posted when the mail number to query changed, with the remark that goes with it.
+ */
+public class MailNoChangedEvent {
+
+    public String mailNo;
+    public RemarkInfo remarkInfo;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The result of taking a parcel photo: whether it worked, its status code and message, the
+ * photo's url and the mail number read from it.
+ */
+public class PackagePhotoResultEvent {
+
+    public boolean isSuccess;
+    public int statusCode;
+    public String errorMsg;
+    public String url;
+    public String mailNo;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a page is destroyed, so its listeners let go of it.
+ */
+public class PageDestroyEvent {
+}

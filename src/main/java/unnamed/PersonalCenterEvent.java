@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to the personal centre page.
+ */
+public class PersonalCenterEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the personal centre page should update.
+ */
+public class PersonalCenterUpdateEvent {
+}

@@ -7,7 +7,7 @@ import com.milavan.wireless.component.ComponentAction
 /**
  * 组件api注册
  */
-class CubeXDxManager : CNDxManager() {
+open class CubeXDxManager : CNDxManager() {
     /**
      * Every instance reports the same module name.
      */
@@ -28,7 +28,7 @@ class CubeXDxManager : CNDxManager() {
         fun getDxManager(): CNDxManager {
             if (mCNDxManager == null) {
                 mCNDxManager =CubeXDxManager()
-                val action: ComponentAction<*>? = ComponentAction.obtainBuilder("CubeXExtensionComponent")
+                val action: ComponentAction? = ComponentAction.obtainBuilder("CubeXExtensionComponent")
                         .setActionName("registerExtension")
                         .addParam("dxManager", mCNDxManager)
                         .build()

@@ -141,7 +141,7 @@ object WebViewUrlTagProcessor : SceneNameResolver() {
                 return
             }
             this.tag = tag
-            TimelineReportManager.beginPageNode(tag)
+            TimelineReportManager.beginPageNode(tag, null)
         }
     }
 

@@ -11,6 +11,13 @@ public class TaoLog {
         return logStatus;
     }
 
+    private static android.taobao.windvane.util.log.ILog impl;
+
+    /** The app's own log sink; kept (this stand-in still writes to Android's log). */
+    public static void setImpl(android.taobao.windvane.util.log.ILog log) {
+        impl = log;
+    }
+
     public static void setLogSwitcher(boolean on) {
         logStatus = on;
     }

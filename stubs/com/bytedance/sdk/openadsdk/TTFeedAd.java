@@ -6,6 +6,24 @@ import android.view.View;
 public interface TTFeedAd extends TTNativeAd {
     View getAdView();
 
+    TTImage getVideoCoverImage();
+
+    int getAdViewWidth();
+
+    int getAdViewHeight();
+
+    CustomizeVideo getCustomVideo();
+
+    interface CustomizeVideo {
+        String getVideoUrl();
+
+        void reportVideoStart();
+
+        void reportVideoBreak(long position);
+
+        void reportVideoFinish();
+    }
+
     void setVideoAdListener(VideoAdListener listener);
 
     interface VideoAdListener {

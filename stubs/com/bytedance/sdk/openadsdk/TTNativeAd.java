@@ -5,8 +5,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
+import java.util.Map;
 
 public interface TTNativeAd {
+    String getTitle();
+
+    String getDescription();
+
+    String getSource();
+
+    TTImage getIcon();
+
+    List<TTImage> getImageList();
+
+    int getImageMode();
+
+    int getInteractionType();
+
+    Map<String, Object> getMediaExtraInfo();
+
+    DislikeInfo getDislikeInfo();
+
+    void destroy();
+
     void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 
     interface AdInteractionListener {

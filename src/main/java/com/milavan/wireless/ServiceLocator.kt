@@ -1,5 +1,6 @@
 package com.milavan.wireless
 
+import android.app.Application
 import com.milavan.wireless.cnb_interface.cnb_cache.ICNBStorageCacheService
 import com.milavan.wireless.cnb_interface.cnb_config.ICNBBaseConfig
 import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService
@@ -73,6 +74,11 @@ object ServiceLocator {
     @JvmField val companion: ServiceLocator = this
     @JvmField val Companion: ServiceLocator = this
     @JvmStatic fun getInstance(): ServiceLocator = this
+    @JvmField val appHolder: ServiceLocator = this
+    val application: Application get() = env.application
+    val isDebug: Boolean get() = env.isDebug
+    val userId: String? get() = user.userId
+    fun i(tag: String, logContent: String) = log.i(tag, logContent)
 
     @JvmStatic val env2: ICNBEnvironmentService get() = env
     @JvmStatic @JvmName("env0") fun getEnv(): ICNBEnvironmentService = env

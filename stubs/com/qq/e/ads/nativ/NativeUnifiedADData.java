@@ -14,6 +14,14 @@ public interface NativeUnifiedADData {
 
     String getIconUrl();
 
+    String getTitle();
+
+    String getDesc();
+
+    boolean isAppAd();
+
+    CustomizeVideo getCustomizeVideo();
+
     int getAdPatternType();
 
     boolean isValid();

@@ -17,7 +17,7 @@ import com.milavan.cainiaostation.net.domain.EvaluationPackageMessageDTO;
 import com.milavan.cainiaostation.net.domain.TopEvaluationDTO;
 import com.milavan.commonsharelibrary.utils.StringUtil;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.milavan.commonsharelibrary.etc.UrlEnvEnum;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.StationH5Util;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.taobao.login4android.Login;
 
 import java.text.SimpleDateFormat;

@@ -21,7 +21,7 @@ import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.StationH5Util;
 import com.milavan.commonsharelibrary.utils.SystemUtil;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.milavan.wireless.utils.ToastUtil;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.alibaba.android.anyimageview.AnyImageView;
 import com.milavan.cainiaostation.view.StationRadioGropListener;
 import com.milavan.cainiaostation.view.StationRadioGroupItem;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 
 import java.util.List;
 

@@ -54,6 +54,11 @@ class YLHInitManager {
             doInit(coldLaunch, byRewardVideo, false, false, null)
         }
 
+        // The splash and reward video paths start and report the SDK under these names.
+        fun initSdk(coldLaunch: Boolean, byRewardVideo: Boolean) = startInit(coldLaunch, byRewardVideo)
+        fun reportInit() = markReported()
+        fun markInitReported() = markReported()
+
         /**
          * Banner requests must pass both the client banner switch and the server switch for scene
          * "10" before any init.

@@ -605,7 +605,7 @@ object AdxTopViewManager {
         return iconsAreaItem.dxRuntimeContext.bpb()
     }
 
-    private fun obtainIconFromGridLayout(rootView: DXRootView?): View? {
+    fun obtainIconFromGridLayout(rootView: DXRootView?): View? {
         val childNodes = rootView?.expandWidgetNode?.children
         if (childNodes.isNullOrEmpty()) {
             return null

@@ -513,7 +513,7 @@ class DynamicAdCodeConfig {
                              scene:String){
             // The switch is checked before anything else, so a disabled channel never reads
             // storage.
-            if(!DynamicDspSwitchConfig.isDspEnabled("server_bidding_real_time", scene, dsp)){
+            if(!DynamicServerConfig2.isSwitchOn("server_bidding_real_time", scene, dsp)){
                 return
             }
 
@@ -556,7 +556,7 @@ class DynamicAdCodeConfig {
          */
         private fun putPrefetchExtId(params: HashMap<String, String>, zeroFlag: Boolean, dsp: String){
             // Prefetch is only ever checked and read for scene 553.
-            if(!DynamicDspSwitchConfig.isDspEnabled(
+            if(!DynamicServerConfig2.isSwitchOn(
                     "server_bidding_prefetch", "553", dsp)){
                 return
             }

@@ -47,10 +47,10 @@ class NewBeePasswordRewardView : SearchResultWidget {
     }
 
     private fun bindConfig(config: NewBeeConfig) {
-        mTitleTv.text = config.topTitleDefault
-        topText.text = config.titleDefault
-        bottomText.text = config.descDefault
-        leftIcon.setImageURI(config.iconDefault)
+        mTitleTv.text = config.getTopTitleDefault()
+        topText.text = config.getTitleDefault()
+        bottomText.text = config.getDescDefault()
+        leftIcon.setImageURI(config.getIconDefault())
         // Each match replaces the previous listener, so a click always uses the most recently
         // bound config.
         rootView.setOnClickListener(object : View.OnClickListener {
@@ -60,7 +60,7 @@ class NewBeePasswordRewardView : SearchResultWidget {
                 // No separator is added before "passwordCode=", so jumpUrlDefault must already end
                 // with "?" or "&". currentKeywords is read at click time and holds the latest
                 // keywords, which may be newer than those that matched.
-                val url = config.jumpUrlDefault + "passwordCode=" + currentKeywords + "&oaid=" + oaid
+                val url = config.getJumpUrlDefault() + "passwordCode=" + currentKeywords + "&oaid=" + oaid
                 Router.from(context).toUri(url)
                 StatisticsTracker.ctrlClickOn("Page_CNMailSearch", "newbee_search_code_jump")
             }

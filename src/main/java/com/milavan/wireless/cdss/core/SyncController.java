@@ -68,6 +68,14 @@ public class SyncController {
         addTopics(topicNames);
     }
 
+    public static void stopSync(String... topicNames) {
+        removeTopics(topicNames);
+    }
+
+    public static List<TopicModel> filterTopics(List<TopicModel> topicModelList) {
+        return filterInitingTopics(topicModelList);
+    }
+
     public static void clearUserData() {
         clearTopics();
     }

@@ -96,7 +96,7 @@ public class UpwardSync {
 
         // This path always builds the request with the login flag true and does not check the user
         // id, unlike initAllTopics.
-        String requestJson = ProtocolBuilder.buildInitRequest(topicModelList, true);
+        String requestJson = ProtocolBuilder.buildInitRequestJSON(topicModelList, true);
         // The request JSON is built before resetTopics, so it reflects the topic state as it was
         // before the reset.
         TopicManager.getInstance().resetTopics(topics);
@@ -121,7 +121,7 @@ public class UpwardSync {
         }
 
         try {
-            String requestJson = ProtocolBuilder.buildUninitRequest(topics);
+            String requestJson = ProtocolBuilder.buildUninitRequestJSON(topics);
             // An empty uninit request also leaves sync running and the topics untouched.
             if (TextUtils.isEmpty(requestJson)) {
                 return;
@@ -191,25 +191,25 @@ public class UpwardSync {
                 if (highNeedLogin.size() > 0 && !TextUtils.isEmpty(userId)) {
                     String[] topics = toTopicArray(highNeedLogin);
                     SyncController.startSync(topics);
-                    String requestJson = ProtocolBuilder.buildInitRequest(highNeedLogin, true);
+                    String requestJson = ProtocolBuilder.buildInitRequestJSON(highNeedLogin, true);
                     sendData(requestJson, "init", topics);
                 }
                 if (middleNeedLogin.size() > 0 && !TextUtils.isEmpty(userId)) {
                     String[] topics = toTopicArray(middleNeedLogin);
                     SyncController.startSync(topics);
-                    String requestJson = ProtocolBuilder.buildInitRequest(middleNeedLogin, true);
+                    String requestJson = ProtocolBuilder.buildInitRequestJSON(middleNeedLogin, true);
                     sendData(requestJson, "init", topics);
                 }
                 if (lowNeedLogin.size() > 0 && !TextUtils.isEmpty(userId)) {
                     String[] topics = toTopicArray(lowNeedLogin);
                     SyncController.startSync(topics);
-                    String requestJson = ProtocolBuilder.buildInitRequest(lowNeedLogin, true);
+                    String requestJson = ProtocolBuilder.buildInitRequestJSON(lowNeedLogin, true);
                     sendData(requestJson, "init", topics);
                 }
                 if (otherNeedLogin.size() > 0 && !TextUtils.isEmpty(userId)) {
                     String[] topics = toTopicArray(otherNeedLogin);
                     SyncController.startSync(topics);
-                    String requestJson = ProtocolBuilder.buildInitRequest(otherNeedLogin, true);
+                    String requestJson = ProtocolBuilder.buildInitRequestJSON(otherNeedLogin, true);
                     sendData(requestJson, "init", topics);
                 }
             }
@@ -219,7 +219,7 @@ public class UpwardSync {
                 CDSSLogger.i("INIT", "Start init not Need Login topics request ");
                 String[] topics = toTopicArray(notNeedLogin);
                 SyncController.startSync(topics);
-                String requestJson = ProtocolBuilder.buildInitRequest(notNeedLogin, false);
+                String requestJson = ProtocolBuilder.buildInitRequestJSON(notNeedLogin, false);
                 sendData(requestJson, "init", topics);
             }
 
@@ -252,14 +252,14 @@ public class UpwardSync {
                 String[] topics = toTopicArray(needLoginTopics);
                 SyncController.startSync(topics);
                 CDSSLogger.i("INIT", "After filter, NeedLogin topic start sync sequence: " + Arrays.toString(topics));
-                String requestJson = ProtocolBuilder.buildSequenceRequest(needLoginTopics, true);
+                String requestJson = ProtocolBuilder.buildSyncJSON(needLoginTopics, true);
                 sendData(requestJson, "sequence", topics);
             }
             if (notNeedLoginTopics.size() > 0) {
                 String[] topics = toTopicArray(notNeedLoginTopics);
                 SyncController.startSync(topics);
                 CDSSLogger.i("INIT", "After filter, NotNeedLogin topic start sync sequence: " + Arrays.toString(topics));
-                String requestJson = ProtocolBuilder.buildSequenceRequest(notNeedLoginTopics, false);
+                String requestJson = ProtocolBuilder.buildSyncJSON(notNeedLoginTopics, false);
                 sendData(requestJson, "sequence", topics);
             }
         } catch (Exception e) {
@@ -294,13 +294,13 @@ public class UpwardSync {
             if (needLogin.size() > 0 && !TextUtils.isEmpty(CDSSContext.getUserId())) {
                 String[] topics = toTopicArray(needLogin);
                 SyncController.startSync(topics);
-                String requestJson = ProtocolBuilder.buildDataRequest(needLogin, true);
+                String requestJson = ProtocolBuilder.buildRetrySyncJSON(needLogin, true);
                 sendData(requestJson, "data", topics);
             }
             if (notNeedLogin.size() > 0) {
                 String[] topics = toTopicArray(notNeedLogin);
                 SyncController.startSync(topics);
-                String requestJson = ProtocolBuilder.buildDataRequest(notNeedLogin, false);
+                String requestJson = ProtocolBuilder.buildRetrySyncJSON(notNeedLogin, false);
                 sendData(requestJson, "data", topics);
             }
         } catch (Exception e) {
@@ -330,7 +330,7 @@ public class UpwardSync {
         try {
             // The rows go through UpwardRequestManager to be turned into requests before the JSON
             // is built.
-            String requestJson = ProtocolBuilder.buildUpwardRequest(topic, UpwardRequestManager.getInstance().createRequests(topic, data));
+            String requestJson = ProtocolBuilder.buildUploadRequestJSON(topic, UpwardRequestManager.getInstance().createRequests(topic, data));
             if (TextUtils.isEmpty(requestJson)) {
                 return;
             }
@@ -356,7 +356,7 @@ public class UpwardSync {
                 requestMap.put(requestDO, requestDO.localId);
             }
             try {
-                String requestJson = ProtocolBuilder.buildUpwardRequest(topic, requestMap);
+                String requestJson = ProtocolBuilder.buildUploadRequestJSON(topic, requestMap);
                 if (TextUtils.isEmpty(requestJson)) {
                     return;
                 }
@@ -380,7 +380,7 @@ public class UpwardSync {
             return;
         }
         try {
-            String requestJson = ProtocolBuilder.buildDataUpwardRequest(topic, data);
+            String requestJson = ProtocolBuilder.buildSingleUploadJSON(topic, data);
             sendData(requestJson, mode, topic);
         } catch (Exception e) {
             CDSSLogger.e("UpwardSync", "request fail ", e);

@@ -178,9 +178,9 @@ public class DbExecutor {
             if (cursor == null) {
                 LogUtils2.w("DB", "Query last insert id error, result is null. Table is " + tableName);
                 return -1;
-            } else if (cursor.error != null) {
-                LogUtils2.w("DB", "Query last insert id error, error code: " + cursor.error.errorCode
-                        + " error message: " + cursor.error.errorMessage + ". Table is " + tableName);
+            } else if (cursor.databaseError != null) {
+                LogUtils2.w("DB", "Query last insert id error, error code: " + cursor.databaseError.errorCode
+                        + " error message: " + cursor.databaseError.errorMessage + ". Table is " + tableName);
                 return -1;
             }
 
@@ -210,9 +210,9 @@ public class DbExecutor {
             if (cursor == null) {
                 LogUtils2.w("DB", "Query count error, result is null. Table is " + tableName);
                 return -1;
-            } else if (cursor.error != null) {
-                LogUtils2.w("DB", "Query count error, error code: " + cursor.error.errorCode
-                        + " error message: " + cursor.error.errorMessage + ". Table is " + tableName);
+            } else if (cursor.databaseError != null) {
+                LogUtils2.w("DB", "Query count error, error code: " + cursor.databaseError.errorCode
+                        + " error message: " + cursor.databaseError.errorMessage + ". Table is " + tableName);
                 return -1;
             }
 

@@ -311,6 +311,10 @@ public class LogUtils2 {
     }
   }
 
+  public static void debug(String tag, String content, Object... args) {
+    d(tag, content, args);
+  }
+
   public static void info(String tag, String content, Object... args) {
     i(tag, content, args);
   }

@@ -59,7 +59,7 @@ public class OneKeyLoginHelper {
 
     public static void validateDeviceAndPreFetch() {
         if (!RuntimeUtils.isLogin()) {
-            new DeviceValidateApi().validate(new INewDeviceCallback() {
+            new DeviceValidateApi().validateNewDevice(new INewDeviceCallback() {
                 @Override
                 public void onSuccess(MtopMilavanGuoguoUserNewDeviceValidateResponseData data) {
                     // Null data or an error leaves isNewDevice unchanged. Any result other than

@@ -22,7 +22,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.milavan.wireless.components.login.LoginCallback;
 import com.milavan.wireless.components.login.LoginManager;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;

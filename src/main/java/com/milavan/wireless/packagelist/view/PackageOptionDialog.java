@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.milavan.log.Logger;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
 import com.milavan.wireless.packagelist.entity.PackageOptionMenuDTO;
 import com.milavan.wireless.utils.DensityUtil;

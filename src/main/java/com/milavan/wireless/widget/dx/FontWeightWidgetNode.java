@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.dpl.font.AnimParameter;
-import com.milavan.wireless.utils.FontStyleEnum;
+import com.taobao.milavan.logistic.util.FontStyleEnum;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.android.dinamicx.widget.g;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.utils.FontStyleEnum;
+import com.taobao.milavan.logistic.util.FontStyleEnum;
 import com.milavan.wireless.utils.UIThreadUtil;
 import com.milavan.wireless.widget.view.DrawableSpan;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;

@@ -3,7 +3,7 @@ package com.taobao.milavan.logistic.track;
 import android.content.Context;
 import android.util.Log;
 
-import com.taobao.milavan.service.TLogService;
+import com.taobao.cainiao.service.TLogService;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 
 /**

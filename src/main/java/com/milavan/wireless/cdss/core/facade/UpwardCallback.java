@@ -1,6 +1,6 @@
 package com.milavan.wireless.cdss.core.facade;
 
-import com.milavan.wireless.cdss.data.UpwardRequestResponseDataRow;
+import com.milavan.wireless.cdss.protocol.response.UpwardRequestResponseDataRow;
 
 /**
  * Matched by topic first, then by local id, then by uuid.

@@ -302,8 +302,8 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             QueryClause clause = buildQuery(upwardRequestOption);
             DbExecutor.executeOperation(db,
                 DbOperation.update("user_data_upload_snapshot")
-                    .setValues(cv)
-                    .where(clause.selection, clause.selectionArgs).build());
+                    .putValues(cv)
+                    .withSelection(clause.selection, clause.selectionArgs).build());
         } finally {
             releaseReference();
         }
@@ -415,7 +415,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             QueryClause clause = buildQuery(upwardRequestOption);
             DbExecutor.executeOperation(db,
                 DbOperation.delete("user_data_upload_snapshot")
-                    .where(clause.selection, clause.selectionArgs)
+                    .withSelection(clause.selection, clause.selectionArgs)
                     .build());
         } finally {
             releaseReference();
@@ -442,7 +442,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             for (UpwardRequestOption upwardRequestOption : upwardRequestOptions) {
                 QueryClause clause = buildQuery(upwardRequestOption);
                 operations.add(DbOperation.delete("user_data_upload_snapshot")
-                    .where(clause.selection, clause.selectionArgs)
+                    .withSelection(clause.selection, clause.selectionArgs)
                     .build());
             }
             // All deletes are handed over as one batch on this connection.

@@ -213,6 +213,11 @@ public class SyncMonitor {
         return key;
     }
 
+    /** Sync starts: acks that failed earlier are sent again first. */
+    public void onSyncStart() {
+        retryFailedAcks();
+    }
+
     public enum MSGCODE {
 
         // 数据库错误

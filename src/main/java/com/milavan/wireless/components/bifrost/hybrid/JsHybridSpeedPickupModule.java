@@ -25,7 +25,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.components.bifrost.model.JsPackageSpeedPickupData;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.milavan.wireless.utils.UIThreadUtil;
 
 import java.lang.reflect.Method;

@@ -35,7 +35,7 @@ class OperationGetterHelper<T : BaseAdsBean?> internal constructor(
      * not repeated.
      */
     fun loadCachedAd() = cachedAd ?: kotlin.runCatching {
-        val data = AdEngine.getInstance().queryAdsInfoByPitIdAs(pitId, dataClass)
+        val data = AdEngine.getInstance().queryAdsInfoByPitIdAs<List<T>?>(pitId, dataClass)
         if (data.isNullOrEmpty()) {
             null
         } else {

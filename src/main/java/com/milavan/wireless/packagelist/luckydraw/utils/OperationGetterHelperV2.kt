@@ -32,7 +32,7 @@ class OperationGetterHelperV2<T : BaseAdsBean> internal constructor(
      */
     fun getData() =
         data ?: kotlin.runCatching {
-            AdEngine.getInstance().queryAdsInfoByPitIdAs(pitId, dataClass)
+            AdEngine.getInstance().queryAdsInfoByPitIdAs<List<T>?>(pitId, dataClass)
                 .also {
                     ServiceLocator.log2.i(TAG, "load from cache: $it")
                     data = it

@@ -26,7 +26,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.milavan.wireless.feedbackV2.base.IPageFinishListener;
 import com.milavan.wireless.feedbackV2.component.nps.NpsDO;
 import com.milavan.wireless.feedbackV2.component.nps.NpsViewForPickupPage;

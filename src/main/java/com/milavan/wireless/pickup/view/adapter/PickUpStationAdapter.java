@@ -44,7 +44,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.common.bean.PackageGroupHeaderTag;
-import com.milavan.wireless.components.imageloader.ImageLoader;
+import unnamed.ImageLoader;
 import com.milavan.wireless.cubex.mvvm.data.CouponCache;
 import com.milavan.wireless.cubex.mvvm.view.CubeXBottomSheet;
 import com.milavan.wireless.feedbackV2.base.IPageFinishListener;

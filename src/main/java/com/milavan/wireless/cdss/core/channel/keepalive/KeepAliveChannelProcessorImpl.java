@@ -38,8 +38,8 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
             ipChange$.ipc$dispatch("d41556a6", new Object[]{this, binId, topics, data});
         } else {
             CDSSLogger.i("REQUEST", "dorado:accs sendRequest: " + binId);
-            // The request manager later matches replies by requestId in handleResponse.
-            KeepAliveChannelRequestManager.getInstance().sendRequest(binId, topics, data);
+            // The request manager later matches replies by requestId in shouldFilterResponse.
+            KeepAliveChannelRequestManager.getInstance().addRequest(data, topics, binId);
         }
 
     }
@@ -99,8 +99,8 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
                                     // below. No reInit happens when no initializer is set.
                                     if (cmdType == 2) {
                                         // command_type 为 2 时重新初始化
-                                        if (CDSS.getInitializer() != null) {
-                                            CDSS.getInitializer().reInit();
+                                        if (CDSS.getReInitTopicListener() != null) {
+                                            CDSS.getReInitTopicListener().reInit();
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -108,7 +108,7 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
                                 }
                                 // Data goes to SyncFacade only when the request manager does not
                                 // claim it as a reply.
-                                if (!KeepAliveChannelRequestManager.getInstance().handleResponse(requestId, source)) {
+                                if (!KeepAliveChannelRequestManager.getInstance().shouldFilterResponse(requestId, source)) {
                                     CDSSLogger.i("KeepAliveChannelProcessorImpl", "DORADO: accs onData 调用到SyncFacade.notifyUpdate(strData, requestId)");
                                     SyncFacade.notifyUpdate(strData, requestId);
                                 }
@@ -179,8 +179,8 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
         } else if (!success) {
             CDSSLogger.i("KeepAliveChannel", "useKeepAliveConnection fail downgrade mtop!");
             StatusManager.keepAliveHealthy = false;
-            if (CDSS.getMonitorAdapter() != null) {
-                CDSS.getMonitorAdapter().onFailed("dorado_lc_send", String.valueOf(errorCode), CDSSContext.getCurrentUserId());
+            if (CDSS.getMonitorListener() != null) {
+                CDSS.getMonitorListener().onFailed("dorado_lc_send", String.valueOf(errorCode), CDSSContext.getCurrentUserId());
             }
 
             // Without a recorded request there are no topics, so no alarm is raised.
@@ -201,8 +201,8 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
                 AlarmMonitor.commitFail("1007", requestInfo.topics, "accs-" + errorCode + "-" + data);
             }
         } else {
-            if (CDSS.getMonitorAdapter() != null) {
-                CDSS.getMonitorAdapter().onSuccess("dorado_lc_send");
+            if (CDSS.getMonitorListener() != null) {
+                CDSS.getMonitorListener().onSuccess("dorado_lc_send");
             }
 
         }

@@ -174,7 +174,7 @@ object CNRpExpandDialogApi {
                     // With the new reward flow, every successful query posts a progress event.
                     // Otherwise an event goes out only when the dialog is not abandoned and
                     // reachExpand is true.
-                    if (AdsInfoUtils.isRecommendRewardNewEnabled) {
+                    if (AdsInfoUtils.isRecommendRewardNewEnabled()) {
                         EventBus.getDefault().post(ExpandProgressEvent(scene))
                     } else if (!abandonDialogShow && queryData.reachExpand) {
                         MilavanLog.i(TAG, "queryExpandProgressByScene success, scene = $scene, result = ${JSON.toJSONString(queryData)}")

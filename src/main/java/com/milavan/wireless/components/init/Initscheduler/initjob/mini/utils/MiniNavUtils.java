@@ -73,7 +73,7 @@ public class MiniNavUtils {
     public static final int URI_PARSE_EXCEPTION = -3; //uri解析出错
 
     private static final String TAG = "milavan_mini_log";
-    public static volatile RouterInterceptor sRouterInterceptor;
+    public static volatile RouterInterceptor routerInterceptor;
     public static volatile boolean mMiniInited = false;
     //扫码调试小程序
     public static void st(Activity activity){
@@ -157,7 +157,7 @@ public class MiniNavUtils {
                 if (!mMiniInited) {
                     MilavanLog.i(TAG, "mini uri process: mini has not init,uri has cached and wait to retry");
                     mCacheMiniUrlListBeforeInit.add(uri);
-                    if(sRouterInterceptor!=null){
+                    if(routerInterceptor!=null){
                         RouterCallback callback = new RouterCallback() {
                             @Override
                             public void onSuccess() {
@@ -167,7 +167,7 @@ public class MiniNavUtils {
                             public void onFailure(String url) {
                             }
                         };
-                        sRouterInterceptor.open(appId, callback);
+                        routerInterceptor.open(appId, callback);
                     }
                     return MINI_HAS_NOT_INITED;
                 }

@@ -1,0 +1,19 @@
+package com.milavan.wireless.replacetake.dto;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * What the pickup-help dialog shows for a station: the station, its parcels and the action.
+ */
+public class PickupPageContentViewDto implements Serializable {
+    public String stationId;
+    public String stationName;
+    public String stationAddress;
+    public String stationImageUrl;
+    public String schoolStation;
+    public String takePackageDes;
+    public String actionText;
+    public String actionIcon;
+    public List<ReplaceTakeCustomItemDto> packageItemArray;
+}

@@ -172,7 +172,7 @@ public class NavigationView extends HookContentFrameLayout implements TabAdEntit
                 icon.switchDarkMode(isDark);
             }
         }
-        boolean switchDarkFlag = isDark || ThemeUtils.darkModeChecker.isDarkMode(ServiceLocator.instance.getEnv2().getApplication());
+        boolean switchDarkFlag = isDark || ThemeUtils.INSTANCE.isDarkMode(ServiceLocator.instance.getEnv2().getApplication());
         tabItemLayout.setBackgroundColor(ServiceLocator.instance.getEnv2().getApplication().getResources().getColor(switchDarkFlag ? R.color.cn_black : R.color.cn_background_color_white));
     }
 

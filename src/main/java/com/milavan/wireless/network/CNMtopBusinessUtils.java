@@ -63,6 +63,10 @@ public class CNMtopBusinessUtils {
         }
     }
 
+    public static boolean isSkipCombine(MtopBusiness business) {
+        return skipCombine.contains(business);
+    }
+
     public static void resetBusiness(MtopBusiness business) {
         markSkipCombine(business);
     }

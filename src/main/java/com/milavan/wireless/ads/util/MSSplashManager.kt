@@ -352,7 +352,7 @@ class MSSplashManager {
             // The configured timeout is in milliseconds and the SDK takes whole seconds, rounded
             // up with a minimum of 1. For example, 2500 ms gives 2.5, sent as 3; 400 ms gives 0.4,
             // sent as 1; 0 or less gives 1.
-            val rtbAdWaitSeconds = rtbAdWaitTimeout / 1000
+            val rtbAdWaitSeconds = rtbAdWaitTimeout / 1000.0
             var rtbRequestTimeOut: Int
             if (rtbAdWaitSeconds <= 0) {
                 rtbRequestTimeOut = 1
@@ -360,7 +360,7 @@ class MSSplashManager {
                 rtbRequestTimeOut = Math.ceil(rtbAdWaitSeconds).toInt()
             }
 
-            if (ServiceLocator.getEnv2().isDebug()) {
+            if (ServiceLocator.getEnv2().isDebug) {
                 ToastUtil.show(
                     ServiceLocator.getEnv2().application,
                     "美数广告请求超时时间配置 : $rtbAdWaitTimeout ms ,传入SDK: ${rtbRequestTimeOut}s"

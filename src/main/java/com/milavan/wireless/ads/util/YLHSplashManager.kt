@@ -183,7 +183,7 @@ object YLHSplashManager {
                 timeoutSeconds = 1
             }
 
-            if (ServiceLocator.getEnv().isDebug()) {
+            if (ServiceLocator.getEnv().isDebug) {
                 ToastUtil.show(
                     ServiceLocator.getEnv().application as Context,
                     "优量汇广告请求超时时间配置 : " + timeout + " ms ,传入SDK: " + timeoutSeconds + "s"
@@ -280,7 +280,7 @@ object YLHSplashManager {
             if (activity != null) {
                 // If a HomePageActivity already exists, finishing the ads screen reveals it.
                 // Otherwise one is started before finishing.
-                if (ActivityLifecycleTracker.hasActivityOf<HomePageActivity>(HomePageActivity::class.java)) {
+                if (ActivityLifecycleTracker.hasActivityOf(HomePageActivity::class.java)) {
                     activity.finish()
                     // overridePendingTransition(0, 0) right after finish suppresses the exit
                     // animation.
@@ -304,7 +304,7 @@ object YLHSplashManager {
             if (ActivityLifecycleTracker.hasActivityOf(AdsActivity::class.java)) {
                 val activity = currentActivity
                 if (activity != null) {
-                    if (ActivityLifecycleTracker.hasActivityOf<HomePageActivity>(HomePageActivity::class.java)) {
+                    if (ActivityLifecycleTracker.hasActivityOf(HomePageActivity::class.java)) {
                         activity.finish()
                         activity.overridePendingTransition(0, 0)
                     } else {

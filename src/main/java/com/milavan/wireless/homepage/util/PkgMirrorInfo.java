@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
-import com.milavan.wireless.packagelist.entity.RefreshPackageListModel;
-import com.milavan.wireless.packagelist.entity.type.PackageListType;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
+import com.milavan.wireless.newpackagelist.entity.type.PackageListType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -47,8 +47,8 @@ import com.milavan.wireless.homepage.view.widget.list.HomePageLinearLayoutManage
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback
 import com.milavan.wireless.mvp.model.ImportInfoItem
 import com.milavan.wireless.packagelist.entity.PackageMainAnchorFilterOptionItem
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem
-import com.milavan.wireless.packagelist.entity.RefreshPackageListModel
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem
+import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel
 import com.milavan.wireless.packagelist.view.adapter.PackageInfoItemView
 import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorGroupV9View
 import com.milavan.wireless.packagelist.view.adapter.anchor.base.PackageAnchorBaseView

@@ -32,9 +32,9 @@ import com.milavan.wireless.homepage.view.widget.PackageListExpandManager
 import com.milavan.wireless.homepage.view.widget.list.PackageViewTypeRegistry
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT
 import com.milavan.wireless.packagelist.entity.PackageDxProtocol
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem
 import com.milavan.wireless.packagelist.entity.dynamic.PackageETADynamicDTO
-import com.milavan.wireless.packagelist.entity.type.PackageListType
+import com.milavan.wireless.newpackagelist.entity.type.PackageListType
 import com.milavan.wireless.packagelist.manager.MainThreadDelayPoster
 import com.milavan.wireless.packagelist.manager.PackageListAdManager
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent

@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.view;
 import com.milavan.wireless.homepage.entity.HomeMessageBoxStatusEntity;
 import com.milavan.wireless.homepage.entity.HomePageStartUpBean;
 import com.milavan.wireless.mvp.model.PackageImportEvent;
-import com.milavan.wireless.packagelist.entity.RefreshPackageListModel;
+import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
 import com.milavan.wireless.theme.entity.ThemeAdEntity;
 
 public interface IHomePageView {

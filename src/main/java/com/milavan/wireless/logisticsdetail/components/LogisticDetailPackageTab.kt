@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.alibaba.android.anyimageview.AnyImageView
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 
 /**
  *

@@ -3,6 +3,9 @@ package com.milavan.wireless.mtop.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.milavan.wireless.ads.bean.response.CNAdxRtbSplashAdDetailBean;
+import com.milavan.wireless.recommend.entity.CNAdxFeedbackUrlContent;
+
 import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -70,6 +73,10 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
 
     public String adSourceDesc;
     public String env;
+    public String uniqueKey;
+    public String externalPid;
+    public CNAdxRtbSplashAdDetailBean adItemDetail;
+    public List<CNAdxFeedbackUrlContent> feedbackUrls;
 
     public MaterialContentMapper() {
     }
@@ -125,6 +132,10 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
         dest.writeLong(this.requestTime);
         dest.writeString(this.adSourceDesc);
         dest.writeString(this.env);
+        dest.writeString(this.uniqueKey);
+        dest.writeString(this.externalPid);
+        dest.writeSerializable(this.adItemDetail);
+        dest.writeTypedList(this.feedbackUrls);
     }
 
     /**
@@ -175,6 +186,10 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
         this.requestTime = source.readLong();
         this.adSourceDesc = source.readString();
         this.env = source.readString();
+        this.uniqueKey = source.readString();
+        this.externalPid = source.readString();
+        this.adItemDetail = (CNAdxRtbSplashAdDetailBean) source.readSerializable();
+        this.feedbackUrls = source.createTypedArrayList(CNAdxFeedbackUrlContent.CREATOR);
     }
 
     /**
@@ -223,6 +238,10 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
         this.requestTime = in.readLong();
         this.adSourceDesc = in.readString();
         this.env = in.readString();
+        this.uniqueKey = in.readString();
+        this.externalPid = in.readString();
+        this.adItemDetail = (CNAdxRtbSplashAdDetailBean) in.readSerializable();
+        this.feedbackUrls = in.createTypedArrayList(CNAdxFeedbackUrlContent.CREATOR);
     }
 
     /**

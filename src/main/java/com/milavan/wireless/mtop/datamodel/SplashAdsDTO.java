@@ -20,6 +20,7 @@ public class SplashAdsDTO implements Parcelable, IMTOPDataObject {
     public long id;
     public MaterialContentMapper materialContentMapper;
     public boolean isTopViewTemplate = false;
+    public boolean hasReportTopViewIconExpose = false;
     public InteractionInfo mInteractionInfo;
 
     public SplashAdsDTO() {

@@ -37,9 +37,9 @@ import com.milavan.wireless.homepage.view.widget.list.HomePageLinearLayoutManage
 import com.milavan.wireless.homepage.view.widget.list.PackageRecycleAdapter;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.mvp.model.ImportInfoItem;
-import com.milavan.wireless.packagelist.entity.PackageDividerDTO;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
-import com.milavan.wireless.packagelist.entity.RefreshPackageListModel;
+import com.milavan.wireless.newpackagelist.entity.PackageDividerDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
 import com.milavan.wireless.packagelist.view.adapter.ItemHighlightView;
 import com.milavan.wireless.packagelist.view.adapter.PackageInfoItemView;
 import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorGroupOldBetterView;

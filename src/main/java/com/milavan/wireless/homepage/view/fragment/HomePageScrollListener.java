@@ -14,7 +14,7 @@ import com.milavan.wireless.components.event.FloatDismissEvent;
 import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.footer.utils.FeedsFooterUtils;
 import com.milavan.wireless.homepage.view.widget.HomeTabHelper;
-import com.milavan.wireless.packagelist.entity.PackageAnchorItem;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem;
 import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorGroupOldBetterView;
 
 import de.greenrobot.event.EventBus;

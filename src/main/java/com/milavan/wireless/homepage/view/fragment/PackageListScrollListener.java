@@ -7,7 +7,7 @@ import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.view.widget.LayerParentView;
 import com.milavan.wireless.homepage.view.widget.PackageViewAnchorManager;
 import com.milavan.wireless.homepage.view.widget.list.AbsListViewScrollDetector;
-import com.milavan.wireless.packagelist.entity.PackageAnchorItem;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorParentView;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorView;
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.view.util
 import android.graphics.Typeface
 import android.os.Build
 import android.widget.TextView
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 import com.milavan.wireless.dpl.font.AnimParameter
 import kotlin.jvm.JvmOverloads
 

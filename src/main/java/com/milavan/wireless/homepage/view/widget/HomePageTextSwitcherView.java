@@ -26,7 +26,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
-import com.milavan.wireless.packagelist.entity.NewPackageItem;
+import com.milavan.wireless.newpackagelist.entity.NewPackageItem;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;

@@ -26,7 +26,7 @@ import com.milavan.wireless.homepage.entity.MultiFunctionItemDto;
 import com.milavan.wireless.homepage.entity.MultiFunctionItemsModel;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.widget.list.MultiFunctionItemListAdapter;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 import com.milavan.wireless.packagelist.presentation.IHomepageHeaderPresenter;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;

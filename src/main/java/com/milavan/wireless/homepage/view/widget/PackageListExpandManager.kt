@@ -7,9 +7,9 @@ import com.milavan.log.MilavanLog
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.homepage.v9.PackageListSection
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO
 import com.milavan.wireless.packagelist.entity.PackageAnchorRelationFilter
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem
 import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo
 import com.milavan.wireless.packagelist.entity.dynamic.PackageETADynamicDTO
 import com.milavan.wireless.packagelist.preLoad.HomepagePackageListJsManagerHolder

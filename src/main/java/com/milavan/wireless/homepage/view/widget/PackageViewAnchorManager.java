@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.packagelist.entity.PackageAnchorDTO;
-import com.milavan.wireless.packagelist.entity.PackageAnchorItem;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
-import com.milavan.wireless.packagelist.entity.type.PackageListType;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO;
+import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.type.PackageListType;
 import com.milavan.wireless.utils.ListUtils;
 
 import java.util.ArrayList;

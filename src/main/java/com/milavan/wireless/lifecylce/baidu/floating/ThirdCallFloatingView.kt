@@ -18,7 +18,7 @@ import com.milavan.wireless.MonitorManager
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.adapter.img.ILoadCallback
-import com.milavan.wireless.adapter.impl.share.util.ImageLoaderSupport
+import com.milavan.wireless.components.imageloader.ImageLoaderSupport
 import unnamed.ActivityLifecycleHandler
 
 class ThirdCallFloatingView: FrameLayout {

@@ -16,7 +16,7 @@ import com.amap.api.maps.model.LatLng
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 import com.milavan.wireless.utils.res.ResUtil
 
 class PickUpMapStationMarkerView @JvmOverloads constructor(

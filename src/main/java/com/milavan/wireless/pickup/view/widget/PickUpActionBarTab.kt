@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 import unnamed.StatisticsTracker
 
 class PickUpActionBarTab @JvmOverloads constructor(

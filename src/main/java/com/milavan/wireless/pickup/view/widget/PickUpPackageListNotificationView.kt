@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.milavan.wireless.R
 import com.milavan.wireless.data.dynamic.DynamicCellInfo
 import com.milavan.wireless.data.dynamic.view.DynamicComponentView
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 
 /**
  * Title and content text are fixed here, so the DynamicCellInfo passed to bindData is never read.

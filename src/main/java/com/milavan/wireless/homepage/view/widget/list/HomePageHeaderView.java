@@ -23,7 +23,7 @@ import com.milavan.wireless.homepage.view.manager.HomePageUIConfig;
 import com.milavan.wireless.homepage.view.util.ConfigurationChangedEvent;
 import com.milavan.wireless.homepage.view.widget.MultiFunctionView;
 import com.milavan.wireless.homepage.view.widget.todo.HomeTodoView;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 import com.milavan.wireless.theme.entity.ThemeAdEntity;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.UIThreadUtil;

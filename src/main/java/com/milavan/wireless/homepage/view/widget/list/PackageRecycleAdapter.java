@@ -16,7 +16,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.widget.HomeAnchorConfig;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
-import com.milavan.wireless.packagelist.entity.PackageNativeDataItem;
+import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 import com.milavan.wireless.packagelist.entity.PackageRecommendDatasDTO;
 import com.milavan.wireless.packagelist.entity.PackageRecommendItemDataDTO;
 import com.milavan.wireless.packagelist.manager.PackageDataManager;

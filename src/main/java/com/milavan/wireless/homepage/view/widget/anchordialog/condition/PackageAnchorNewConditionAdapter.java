@@ -15,7 +15,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.homepage.view.util.ViewHelper;
 import com.milavan.wireless.packagelist.conditionfilter.ConditionItem;
 import com.milavan.wireless.utils.DensityUtil;
-import com.milavan.wireless.utils.FontStyleEnum;
+import com.taobao.milavan.logistic.util.FontStyleEnum;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.milavan.wireless.databoard.DataBoard
 import com.milavan.wireless.homepage.view.util.ViewHelper
 import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO
 import com.milavan.wireless.newpackagelist.entity.PackageAnchorItem
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 
 import kotlin.jvm.JvmOverloads
 

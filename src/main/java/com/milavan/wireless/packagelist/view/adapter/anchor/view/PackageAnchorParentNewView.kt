@@ -18,7 +18,7 @@ import com.milavan.wireless.databoard.DataBoard
 import com.milavan.wireless.homepage.view.util.ViewHelper
 import com.milavan.wireless.packagelist.entity.PackageAnchorRelationFilter
 import com.milavan.wireless.packagelist.entity.PackageMainAnchorFilterOptionItem
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 
 /**
  * Header of the package anchor: a title with a dropdown arrow, plus two relation buttons ("mine"

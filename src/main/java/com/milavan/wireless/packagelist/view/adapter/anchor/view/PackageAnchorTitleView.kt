@@ -25,7 +25,7 @@ import com.milavan.wireless.homepage.view.widget.PackageListExpandManager
 import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem
 import com.milavan.wireless.packagelist.entity.dynamic.PackageETADynamicDTO
 import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorVersion
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 
 import unnamed.DimensionUtils
 

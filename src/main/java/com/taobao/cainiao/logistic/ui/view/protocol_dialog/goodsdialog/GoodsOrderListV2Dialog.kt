@@ -17,7 +17,7 @@ import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.adapter.img.ILoadCallback
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade
 import com.milavan.wireless.logisticsdetail.components.LogisticDetailBottomSheetDialog
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 import com.taobao.cainiao.logistic.component.protocolvo.ButtonComponent
 import com.taobao.cainiao.logistic.component.protocolvo.ImageComponent
 import com.taobao.cainiao.logistic.component.protocolvo.TapEventListener

@@ -3,7 +3,7 @@ package com.taobao.cainiao.service.impl.business.biz.view
 import android.widget.ImageView
 import android.widget.TextView
 import com.milavan.wireless.R
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 import com.taobao.cainiao.service.impl.business.biz.model.GrowthValueDialogOperationModel
 
 class GetGrowthValueDialog : com.taobao.cainiao.service.impl.business.biz.view.BaseGrowthValueDialog() {

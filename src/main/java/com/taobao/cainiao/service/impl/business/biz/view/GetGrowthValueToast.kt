@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
-import com.milavan.wireless.utils.FontStyleEnum
+import com.taobao.milavan.logistic.util.FontStyleEnum
 import com.taobao.cainiao.service.impl.business.biz.model.GrowthValueDialogOperationModel
 
 /**

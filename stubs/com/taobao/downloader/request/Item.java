@@ -1,0 +1,11 @@
+// Stand-in for the maker's downloader SDK: one item of a DownloadRequest (readable form of request.b).
+package com.taobao.downloader.request;
+
+public class Item extends b {
+    public Item() {
+    }
+
+    public Item(String url) {
+        super(url);
+    }
+}

@@ -16,7 +16,7 @@ public abstract class BuryApiBase<T extends BaseOutDo> extends BaseMtopModel {
     public void onEvent(T t) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            finishRequest();
+            unRegisterEventBus();
             MilavanLog.i("cnminiBuryTag", "bury success");
         } else {
             ipChange.ipc$dispatch("21326c58", new Object[]{this, t});
@@ -29,7 +29,7 @@ public abstract class BuryApiBase<T extends BaseOutDo> extends BaseMtopModel {
             // Error events are shared, so only errors whose request type matches this model end
             // the request.
             if (apiErrorEvent.getRequestType() == getRequestType()) {
-                finishRequest();
+                unRegisterEventBus();
                 MilavanLog.i("cnminiBuryTag", "bury error:" + apiErrorEvent.getRetMsg());
             }
         } else {

@@ -37,7 +37,7 @@ public class PushRewardModel extends BaseMtopModel {
             // errors are ignored.
             callback.onSuccess(response.data.result);
             callback = null;
-            unregister();
+            unRegisterEventBus();
         }
     }
 
@@ -50,7 +50,7 @@ public class PushRewardModel extends BaseMtopModel {
         if (null != this.callback) {
             callback.onError(event.getRetCode(), event.getRetMsg());
             callback = null;
-            unregister();
+            unRegisterEventBus();
         }
     }
 

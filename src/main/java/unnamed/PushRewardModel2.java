@@ -29,7 +29,7 @@ public class PushRewardModel2 extends BaseMtopModel{
 
     /**
      * Success is delivered only when the response carries data and a callback is pending. Clearing
-     * the callback and calling finishRequest makes each request answer at most once.
+     * the callback and unregistering makes each request answer at most once.
      */
     public void onEvent(SendPushRewardResponse response) {
         if (response != null && response.getData() != null) {
@@ -37,7 +37,7 @@ public class PushRewardModel2 extends BaseMtopModel{
             if (rewardCallback != null) {
                 rewardCallback.onSuccess(((SendPushRewardDTO) response.data).result);
                 this.rewardCallback = null;
-                finishRequest();
+                unRegisterEventBus();
             }
         }
     }
@@ -54,7 +54,7 @@ public class PushRewardModel2 extends BaseMtopModel{
             if (rewardCallback != null) {
                 rewardCallback.onError(event.getRetCode(), event.getRetMsg());
                 this.rewardCallback = null;
-                finishRequest();
+                unRegisterEventBus();
             }
         }
     }

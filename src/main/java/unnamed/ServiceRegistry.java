@@ -41,15 +41,15 @@ public class ServiceRegistry {
 
     private static AppUpdater mAppUpdater = null;
 
-    private static ILogisticsCompanyQuery logisticsCompanyQuery = null;
-    private static IUserInfoManager userInfoManager = null;
-    private static IStartUpBannerManager startUpBannerManager = null;
-    private static IReverseGeoCodingManager reverseGeoCodingManager = null;
+    private static QueryHandler logisticsCompanyQuery = null;
+    private static CancelListener userInfoManager = null;
+    private static TextChangeListener startUpBannerManager = null;
+    private static LocationChangeListener reverseGeoCodingManager = null;
 
-    private static IAppUpdateApi appUpdateApi = null;
-    private static IAddUserAddressApi addUserAddressApi = null;
-    private static IEditAddressApi editAddressApi = null;
-    private static IFormatAddressApi formatAddressApi = null;
+    private static ResultListener appUpdateApi = null;
+    private static AddressSelectListener addUserAddressApi = null;
+    private static AddressChooseListener editAddressApi = null;
+    private static CodeListener formatAddressApi = null;
 
 
     public static synchronized AppUpdater getAppUpdater() {
@@ -60,7 +60,7 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized ILogisticsCompanyQuery getLogisticsCompanyQuery() {
+    public static synchronized QueryHandler getQueryHandler() {
         if (null == logisticsCompanyQuery) {
             logisticsCompanyQuery = LogisticsCompanyQuery.getInstance();
         }
@@ -68,14 +68,14 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized IUserInfoManager getUserInfoManager() {
+    public static synchronized CancelListener getUserService() {
         if (null == userInfoManager) {
             userInfoManager = UserInfoManager.getInstance();
         }
         return userInfoManager;
     }
 
-    public static synchronized IStartUpBannerManager getStartUpBannerManager() {
+    public static synchronized TextChangeListener getStartUpBannerManager() {
         if (null == startUpBannerManager) {
             startUpBannerManager = StartUpBannerManager.getInstance();
         }
@@ -83,7 +83,7 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized IReverseGeoCodingManager getReverseGeoCodingManager() {
+    public static synchronized LocationChangeListener getReverseGeoCodingApi() {
         if (null == reverseGeoCodingManager) {
             reverseGeoCodingManager = ReverseGeoCodingManager.getInstance();
         }
@@ -91,7 +91,7 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized IAppUpdateApi getAppUpdateApi() {
+    public static synchronized ResultListener getAppUpdateApi() {
         if (null == appUpdateApi) {
             appUpdateApi = AppUpdateApi.getInstance();
         }
@@ -99,7 +99,7 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized IAddUserAddressApi getAddUserAddressApi() {
+    public static synchronized AddressSelectListener getAddressSelectListener() {
         if (null == addUserAddressApi) {
             addUserAddressApi = AddUserAddressApi.getInstance();
         }
@@ -107,7 +107,7 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized IEditAddressApi getEditAddressApi() {
+    public static synchronized AddressChooseListener getAddressChooseListener() {
         if (null == editAddressApi) {
             editAddressApi = EditAddressApi.getInstance();
         }
@@ -115,7 +115,7 @@ public class ServiceRegistry {
     }
 
 
-    public static synchronized IFormatAddressApi getFormatAddressApi() {
+    public static synchronized CodeListener getCodeListener() {
         if (null == formatAddressApi) {
             formatAddressApi = FormatAddressApi.getInstance();
         }

@@ -1,12 +1,9 @@
 package com.milavan.wireless.packagelist.presentation;
 
 /**
- * The package list side of the home page presenters (HomePageFragmentPresenter, HomePagePresenter).
+ * The package list presenter of the home page (HomePageFragmentPresenter, HomePagePresenter):
+ * it also drives the task card buttons.
  */
-public interface IHomePackageListPresent {
-    void packageButtonClick(String packageMark, String buttonMark);
-
-    void showConditionDialog();
-
+public interface IHomePackageListPresent extends IPackageListPresent {
     void taskButtonClick(String taskCode, String buttonMark);
 }

@@ -20,4 +20,11 @@ public abstract class BaseMtopModel extends BaseAPI {
     protected int getRequestType() {
         return -1;
     }
+
+    /**
+     * A model serves one request: once it is answered, it leaves the EventBus.
+     */
+    protected void finishRequest() {
+        unRegisterEventBus();
+    }
 }

@@ -1,0 +1,21 @@
+package com.milavan.wireless.cn_auto_service;
+
+import com.milavan.wireless.service.IServiceModuleManager;
+import com.milavan.wireless.service.InterfaceNameSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The service module manager of ServiceNameList's name: the services of its module that carry an
+ * implementation, each interface with the class names that implement it.
+ * The module holds no implementation, so it registers none.
+ */
+public class Cnb_configCNService$$ implements IServiceModuleManager {
+
+    @Override
+    public List<InterfaceNameSet> getCNServiceDataList() {
+        List<InterfaceNameSet> list = new ArrayList<>();
+        return list;
+    }
+}

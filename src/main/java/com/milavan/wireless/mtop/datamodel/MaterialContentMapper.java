@@ -77,6 +77,9 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
     public String externalPid;
     public CNAdxRtbSplashAdDetailBean adItemDetail;
     public List<CNAdxFeedbackUrlContent> feedbackUrls;
+    public String templateCode;
+    public String templateId;
+    public String urlScheme;
 
     public MaterialContentMapper() {
     }
@@ -136,6 +139,9 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
         dest.writeString(this.externalPid);
         dest.writeSerializable(this.adItemDetail);
         dest.writeTypedList(this.feedbackUrls);
+        dest.writeString(this.templateCode);
+        dest.writeString(this.templateId);
+        dest.writeString(this.urlScheme);
     }
 
     /**
@@ -190,6 +196,9 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
         this.externalPid = source.readString();
         this.adItemDetail = (CNAdxRtbSplashAdDetailBean) source.readSerializable();
         this.feedbackUrls = source.createTypedArrayList(CNAdxFeedbackUrlContent.CREATOR);
+        this.templateCode = source.readString();
+        this.templateId = source.readString();
+        this.urlScheme = source.readString();
     }
 
     /**
@@ -242,6 +251,9 @@ public class MaterialContentMapper implements Parcelable ,IMTOPDataObject{
         this.externalPid = in.readString();
         this.adItemDetail = (CNAdxRtbSplashAdDetailBean) in.readSerializable();
         this.feedbackUrls = in.createTypedArrayList(CNAdxFeedbackUrlContent.CREATOR);
+        this.templateCode = in.readString();
+        this.templateId = in.readString();
+        this.urlScheme = in.readString();
     }
 
     /**

@@ -79,7 +79,7 @@ object AdxTopViewManager {
      */
     fun setAdsDTO(adsDTO: SplashAdsDTO) {
         cachedAdsDTO = adsDTO
-        saveTopViewAdDTO(adsDTO.materialContentMapper?.adItemDetail?.getCreativeId(), adsDTO)
+        saveTopViewAdDTO(adsDTO.materialContentMapper?.adItemDetail?.creativeId, adsDTO)
     }
 
     /**
@@ -91,7 +91,7 @@ object AdxTopViewManager {
     }
 
     fun getFocusPosition(): String {
-        return cachedAdsDTO?.materialContentMapper?.adItemDetail?.getFocusPosition() ?: ""
+        return cachedAdsDTO?.materialContentMapper?.adItemDetail?.focusPosition ?: ""
     }
 
     /**
@@ -216,7 +216,7 @@ object AdxTopViewManager {
      */
     private fun isIconShowing(): Boolean {
         val dto = getTopViewAdDTOByCreativeId(getLastTopViewAdCreativeId()) ?: return false
-        val iconShowEndTime = dto?.materialContentMapper?.adItemDetail?.getIconShowEndTime()
+        val iconShowEndTime = dto?.materialContentMapper?.adItemDetail?.iconShowEndTime
         if (iconShowEndTime != null) {
             // The end time is compared against System.currentTimeMillis, so it is epoch
             // milliseconds. A time equal to now still counts as showing.
@@ -265,8 +265,8 @@ object AdxTopViewManager {
         val dto = getCurrentTopViewAdDTO() ?: return null
         // A tab is built only for a navigation-bar focus position with an end time that is present
         // and not yet passed. A missing end time also yields null.
-        if (TextUtils.equals(dto.materialContentMapper?.adItemDetail?.getFocusPosition(), NAVIGATION_BAR_LOCATION)) {
-            val iconShowEndTime = dto.materialContentMapper?.adItemDetail?.getIconShowEndTime()
+        if (TextUtils.equals(dto.materialContentMapper?.adItemDetail?.focusPosition, NAVIGATION_BAR_LOCATION)) {
+            val iconShowEndTime = dto.materialContentMapper?.adItemDetail?.iconShowEndTime
             iconShowEndTime?.apply {
                 if (System.currentTimeMillis() > iconShowEndTime) {
                     return null
@@ -274,9 +274,9 @@ object AdxTopViewManager {
                 val tab = NavigationTab(null, null, "top_view", "", false)
                 val tabItemEntity = TabItemEntity().apply {
                     tab_key = "top_view"
-                    iconNormal = dto.materialContentMapper?.adItemDetail?.getIconUrl()
+                    iconNormal = dto.materialContentMapper?.adItemDetail?.iconUrl
                     type = "H5"
-                    action = dto.materialContentMapper?.adItemDetail?.getLinkUrl()
+                    action = dto.materialContentMapper?.adItemDetail?.linkUrl
                     action_type = "H5"
                 }
                 tab.setTabItemEntity(tabItemEntity)
@@ -288,11 +288,11 @@ object AdxTopViewManager {
 
     fun onTopViewIconClick(context: Activity) {
         val dto = getCurrentTopViewAdDTO() ?: return
-        val linkUrl = dto.materialContentMapper?.adItemDetail?.getLinkUrl()
-        val urlScheme = dto.materialContentMapper?.adItemDetail?.getUrlScheme()
+        val linkUrl = dto.materialContentMapper?.adItemDetail?.linkUrl
+        val urlScheme = dto.materialContentMapper?.adItemDetail?.urlScheme
         // Proceeds when either link is present; only both missing aborts before any reporting.
         if (linkUrl.isNullOrEmpty() && urlScheme.isNullOrEmpty()) return
-        val focusPosition = dto?.materialContentMapper?.adItemDetail?.getFocusPosition() ?: NAVIGATION_BAR_LOCATION
+        val focusPosition = dto?.materialContentMapper?.adItemDetail?.focusPosition ?: NAVIGATION_BAR_LOCATION
         val popLayerMap = HashMap<String, String>().apply {
             put("__TOUCH_POINT__", focusPosition)
         }
@@ -303,7 +303,7 @@ object AdxTopViewManager {
         m["adSource"] = dto.adsDataSource ?: ""
         StatisticsTracker.ctrlClick("Page_CNHome", "topview_splash_icon_click", m)
         // 是否开启icon唤端
-        val iconCallAppEnable = dto.materialContentMapper?.adItemDetail?.getIconCallAppEnable()
+        val iconCallAppEnable = dto.materialContentMapper?.adItemDetail?.iconCallAppEnable
         if (iconCallAppEnable == true) {
             // 唤起应用或端内urlScheme处理逻辑
             val additionalParam = HashMap<String, String>()
@@ -322,10 +322,10 @@ object AdxTopViewManager {
      */
     fun clickTopViewIcon(context: Context?): Boolean {
         val dto = getCurrentTopViewAdDTO() ?: return false
-        val linkUrl = dto.materialContentMapper?.adItemDetail?.getLinkUrl()
-        val urlScheme = dto.materialContentMapper?.adItemDetail?.getUrlScheme()
+        val linkUrl = dto.materialContentMapper?.adItemDetail?.linkUrl
+        val urlScheme = dto.materialContentMapper?.adItemDetail?.urlScheme
         if (linkUrl.isNullOrEmpty() && urlScheme.isNullOrEmpty()) return false
-        val focusPosition = dto?.materialContentMapper?.adItemDetail?.getFocusPosition() ?: HOME_ICONS_AREA_LOCATION
+        val focusPosition = dto?.materialContentMapper?.adItemDetail?.focusPosition ?: HOME_ICONS_AREA_LOCATION
         val popLayerMap = HashMap<String, String>().apply {
             put("__TOUCH_POINT__", focusPosition)
         }
@@ -336,7 +336,7 @@ object AdxTopViewManager {
         m["adSource"] = dto.adsDataSource ?: ""
         StatisticsTracker.ctrlClick("Page_CNHome", "topview_splash_icon_click", m)
         // 是否开启icon唤端
-        val iconCallAppEnable = dto.materialContentMapper?.adItemDetail?.getIconCallAppEnable()
+        val iconCallAppEnable = dto.materialContentMapper?.adItemDetail?.iconCallAppEnable
         // Routing through SplashAdRouter needs an Activity. Any other context, including null,
         // falls through to opening linkUrl directly.
         if (iconCallAppEnable == true && context is Activity) {
@@ -370,7 +370,7 @@ object AdxTopViewManager {
                 return
             }
             it.hasReportTopViewIconExpose = true
-            val focusPosition = it.materialContentMapper?.adItemDetail?.getFocusPosition()
+            val focusPosition = it.materialContentMapper?.adItemDetail?.focusPosition
             // The DTO's own focus position overrides defaultTouchPoint when present.
             fp = focusPosition ?: fp
             val popLayerMap = HashMap<String, String>().apply {
@@ -391,7 +391,7 @@ object AdxTopViewManager {
     fun isSupportedFocusPosition(dto: SplashAdsDTO?): Boolean {
         // Only the navigation bar and home icons area are supported; a null DTO or any other value
         // gives false.
-        return dto?.materialContentMapper?.adItemDetail?.getFocusPosition()?.let {
+        return dto?.materialContentMapper?.adItemDetail?.focusPosition?.let {
             TextUtils.equals(it, NAVIGATION_BAR_LOCATION) || TextUtils.equals(it, HOME_ICONS_AREA_LOCATION)
         }
                 ?: false
@@ -404,7 +404,7 @@ object AdxTopViewManager {
         cachedAdsDTO?.let {
             // Requires both a home-icons-area focus position and isTopViewTemplate. Only the
             // in-memory cache is consulted, so this is false until a DTO has been set or loaded.
-            return TextUtils.equals(it.materialContentMapper?.adItemDetail?.getFocusPosition(), HOME_ICONS_AREA_LOCATION) && it.isTopViewTemplate
+            return TextUtils.equals(it.materialContentMapper?.adItemDetail?.focusPosition, HOME_ICONS_AREA_LOCATION) && it.isTopViewTemplate
         }
         return false
     }
@@ -534,11 +534,11 @@ object AdxTopViewManager {
      */
     private fun buildTopViewIconHookData(): JSONObject? {
         val dto = getCurrentTopViewAdDTO() ?: return null
-        val focusPosition = dto?.materialContentMapper?.adItemDetail?.getFocusPosition()
+        val focusPosition = dto?.materialContentMapper?.adItemDetail?.focusPosition
         if (!TextUtils.equals(focusPosition, HOME_ICONS_AREA_LOCATION)) {
             return null
         }
-        val iconShowEndTime = dto?.materialContentMapper?.adItemDetail?.getIconShowEndTime() ?: return null
+        val iconShowEndTime = dto?.materialContentMapper?.adItemDetail?.iconShowEndTime ?: return null
         if (System.currentTimeMillis() > iconShowEndTime) {
             return null
         }
@@ -548,16 +548,16 @@ object AdxTopViewManager {
         val adItemDetail = dto.materialContentMapper?.adItemDetail ?: return null
         val iconHookData = JSONObject()
         // A single space rather than an empty string is used when the title is missing.
-        iconHookData["iconName"] = adItemDetail.getTopViewTitle() ?: " "
+        iconHookData["iconName"] = adItemDetail.topViewTitle ?: " "
         iconHookData["needLogin"] = false
-        iconHookData["iconImageUrl"] = adItemDetail.getIconUrl()
+        iconHookData["iconImageUrl"] = adItemDetail.iconUrl
         iconHookData["iconKey"] = "topView"
         iconHookData["source"] = "topView"
-        iconHookData["title"] = adItemDetail.getTopViewTitle() ?: " "
+        iconHookData["title"] = adItemDetail.topViewTitle ?: " "
         iconHookData["isEditable"] = false
-        iconHookData["imageUrl"] = adItemDetail.getIconUrl()
-        iconHookData["linkUrl"] = adItemDetail.getLinkUrl()
-        iconHookData["iconLinkUrl"] = adItemDetail.getLinkUrl()
+        iconHookData["imageUrl"] = adItemDetail.iconUrl
+        iconHookData["linkUrl"] = adItemDetail.linkUrl
+        iconHookData["iconLinkUrl"] = adItemDetail.linkUrl
         iconHookData["key"] = "topView"
         return iconHookData
     }
@@ -571,7 +571,7 @@ object AdxTopViewManager {
             // This is a plain substring check of the app edition version against the raw config
             // string. The grid branch records its rect in homeIconsRect and the scroll branch in
             // navigationBarRect.
-            if (themeListConfig.contains(ServiceLocator.getUser2().getAppEditionVersion())) {
+            if (ServiceLocator.getUser2().appEditionVersion?.let { themeListConfig.contains(it) } == true) {
                 // 主题列表开启无滑动区域的case
                 val gridLayoutView = getGuideMask("icons_scroll_unable_v860") ?: return null
                 gridLayoutView?.getGlobalVisibleRect(homeIconsRect)
@@ -640,7 +640,7 @@ object AdxTopViewManager {
         m["reason"] = reason
         // Without a cached DTO, touchPoint and adSource are omitted and only the reason is sent.
         cachedAdsDTO?.let {
-            val focusPosition = it.materialContentMapper?.adItemDetail?.getFocusPosition() ?: NAVIGATION_BAR_LOCATION
+            val focusPosition = it.materialContentMapper?.adItemDetail?.focusPosition ?: NAVIGATION_BAR_LOCATION
             m["touchPoint"] = focusPosition
             m["adSource"] = it.adsDataSource ?: ""
         }
@@ -652,7 +652,7 @@ object AdxTopViewManager {
         m["reason"] = reason
         m["subReason"] = subReason
         cachedAdsDTO?.let {
-            val focusPosition = it.materialContentMapper?.adItemDetail?.getFocusPosition() ?: NAVIGATION_BAR_LOCATION
+            val focusPosition = it.materialContentMapper?.adItemDetail?.focusPosition ?: NAVIGATION_BAR_LOCATION
             m["touchPoint"] = focusPosition
             m["adSource"] = it.adsDataSource ?: ""
         }
@@ -663,7 +663,7 @@ object AdxTopViewManager {
         val m = HashMap<String, String>()
         cachedAdsDTO?.let {
             // Falls back to the navigation bar when the DTO has no focus position.
-            val focusPosition = it.materialContentMapper?.adItemDetail?.getFocusPosition() ?: NAVIGATION_BAR_LOCATION
+            val focusPosition = it.materialContentMapper?.adItemDetail?.focusPosition ?: NAVIGATION_BAR_LOCATION
             m["touchPoint"] = focusPosition
             m["adSource"] = it.adsDataSource ?: ""
         }

@@ -496,7 +496,7 @@ class MSSplashManager {
 
         fun getSdkLoadToken(dto: SplashAdsDTO?): String {
             //美数sdk 广告加载token
-            val sdkAdLoadToken = dto?.materialContentMapper?.adItemDetail?.getSdkAdLoadToken()
+            val sdkAdLoadToken = dto?.materialContentMapper?.adItemDetail?.sdkAdLoadToken
             // Never returns null. A missing or empty token becomes "".
             return if (sdkAdLoadToken != null && !TextUtils.isEmpty(sdkAdLoadToken)) {
                 sdkAdLoadToken

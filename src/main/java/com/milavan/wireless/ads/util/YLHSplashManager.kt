@@ -255,8 +255,8 @@ object YLHSplashManager {
                     val adItemDetail = materialContentMapper.adItemDetail
                     // Falls back to an empty string when any link is missing, so callers must test
                     // for empty.
-                    if (adItemDetail != null && adItemDetail.getSdkAdLoadToken() != null && !TextUtils.isEmpty(adItemDetail.getSdkAdLoadToken())) {
-                        return adItemDetail.getSdkAdLoadToken()
+                    if (adItemDetail != null && adItemDetail.sdkAdLoadToken != null && !TextUtils.isEmpty(adItemDetail.sdkAdLoadToken)) {
+                        return adItemDetail.sdkAdLoadToken ?: ""
                     }
                 }
             }
@@ -522,7 +522,7 @@ object YLHSplashManager {
                 if (materialContentMapper == null) {
                     callback.onLoadFail("data is empty", "-1")
                 } else {
-                    val sdkAdLoadToken = materialContentMapper.adItemDetail?.getSdkAdLoadToken()
+                    val sdkAdLoadToken = materialContentMapper.adItemDetail?.sdkAdLoadToken
                     if (sdkAdLoadToken != null && !TextUtils.isEmpty(sdkAdLoadToken)) {
                         val externalPid = materialContentMapper.externalPid
                         if (externalPid != null && !TextUtils.isEmpty(externalPid)) {
@@ -546,7 +546,7 @@ object YLHSplashManager {
                                 LocationStore.getInstance().getLongitude(ServiceLocator.getEnv().application as Context)
                             GlobalSetting.setExtraUserData(location)
                             val pid = materialContentMapper.externalPid
-                            val token = materialContentMapper.adItemDetail?.getSdkAdLoadToken()
+                            val token = materialContentMapper.adItemDetail?.sdkAdLoadToken
                             AdxRtbReportUtils.report("REQUEST_SDK", adsDTO, true, HashMap())
                             val prefetchedAd = SplashAD(
                                 ServiceLocator.getEnv().application,

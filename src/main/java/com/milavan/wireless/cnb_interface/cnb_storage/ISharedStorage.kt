@@ -5,15 +5,15 @@ package com.milavan.wireless.cnb_interface.cnb_storage
  */
 interface ISharedStorage {
 
-    fun getString(key: String, defValue: String?): String?
+    fun getString(key: String, defValue: String? = null): String?
 
-    fun getLong(key: String, defValue: Long): Long
+    fun getLong(key: String, defValue: Long = 0L): Long
 
-    fun getInt(key: String, defValue: Int): Int
+    fun getInt(key: String, defValue: Int = 0): Int
 
-    fun getBoolean(key: String, defValue: Boolean): Boolean
+    fun getBoolean(key: String, defValue: Boolean = false): Boolean
 
-    fun getFloat(key: String, defValue: Float): Float
+    fun getFloat(key: String, defValue: Float = 0f): Float
 
     fun <T> getObject(key: String): T?
 

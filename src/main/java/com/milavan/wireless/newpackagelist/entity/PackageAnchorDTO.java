@@ -13,4 +13,6 @@ public class PackageAnchorDTO extends BasePackageModel {
      * Each anchor carries its own id, name, position and count.
      */
     public List<PackageAnchorItem> anchors;
+
+    public List<PackageAnchorItem> mainAnchors;
 }

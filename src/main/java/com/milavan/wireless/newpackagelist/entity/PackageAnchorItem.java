@@ -26,4 +26,43 @@ public class PackageAnchorItem implements Serializable, IMTOPDataObject {
      * Set on its own; nothing here ties it to position or count.
      */
     public int endPosition;
+
+    public int startPosition;
+
+    public String title;
+
+    public String buttonMark;
+
+    public boolean isStub;
+
+    public String clickToastMsg;
+
+    public boolean ignoreTopAnchorTitle;
+
+    public boolean defaultFocus;
+
+    //固定的锚点
+    public enum ANCHOR_ENUM {
+
+        TOP("top"),
+
+        GUESS_YOU_LIKE("guessYouLike"),
+
+        UNKNOW("unknow");
+
+        public String anchorId;
+
+        ANCHOR_ENUM(String anchorId) {
+            this.anchorId = anchorId;
+        }
+
+        public static ANCHOR_ENUM get(String anchorId) {
+            for (ANCHOR_ENUM item : ANCHOR_ENUM.values()) {
+                if (item.anchorId.equals(anchorId)) {
+                    return item;
+                }
+            }
+            return UNKNOW;
+        }
+    }
 }

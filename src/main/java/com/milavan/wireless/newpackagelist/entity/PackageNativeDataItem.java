@@ -16,4 +16,18 @@ public class PackageNativeDataItem implements Serializable, IMTOPDataObject {
     public String packageData;
 
     public String anchorId;
+
+    public String groupId;
+
+    public String tempId;
+
+    public boolean isGroupHeader;
+
+    public boolean needRefreshAnimation;
+
+    public boolean isChange;
+
+    public String bizzType;
+
+    public String exposureKey;
 }

@@ -52,6 +52,18 @@ public enum PackageListType {
     //近日签收图片
     RECENT_SIGN_TITLE_TYPE("16", "近日签收图片"),
 
+    //推荐的头部
+    RECOMMEND_HEADER("17", "推荐的头部"),
+
+    //推荐的内容
+    RECOMMEND_CONTENT_ITEM("18", "推荐的内容"),
+
+    //banner
+    BANNER_VIEW_TYPE("19", "banner"),
+
+    //锚点的父view
+    ANCHOR_PARENT_TYPE("20", "锚点的父view"),
+
     // 永远放在最后
     OTHER("1000","其他");
 

@@ -66,7 +66,7 @@ class AdxRtbTransformUtils {
                             // videoDuration is parsed with toInt(), so it must be a plain integer
                             // string. A null or empty value falls back to DEFAULT_VIDEO_DURATION.
                             splashAdBean.materialContentMapper.duration =
-                                splashAdBean.materialContentMapper.adItemDetail.videoDuration.toInt()
+                                (splashAdBean.materialContentMapper.adItemDetail.videoDuration ?: "").toInt()
                         } else {
                             setDefaultVideoDuration(splashAdBean.materialContentMapper)
                         }
@@ -79,7 +79,7 @@ class AdxRtbTransformUtils {
                             // Same rule for images: duration must be an integer string, and null
                             // or empty uses DEFAULT_IMAGE_DURATION.
                             splashAdBean.materialContentMapper.duration =
-                                splashAdBean.materialContentMapper.adItemDetail.duration.toInt()
+                                (splashAdBean.materialContentMapper.adItemDetail.duration ?: "").toInt()
                         } else {
                             setDefaultImageDuration(splashAdBean.materialContentMapper)
                         }
@@ -447,7 +447,7 @@ class AdxRtbTransformUtils {
                             adItemDetail.sdkAdLoadToken
                         )
                     ) {
-                        return adItemDetail.sdkAdLoadToken
+                        return adItemDetail.sdkAdLoadToken ?: ""
                     }
                 }
             }
@@ -672,7 +672,7 @@ class AdxRtbTransformUtils {
                     if (prefetchVideoData.videoDuration != null) {
                         if (!TextUtils.isEmpty(prefetchVideoData.videoDuration)) {
                             prefetchSplashBeanDTO.materialContentMapper.duration =
-                                prefetchVideoData.videoDuration.toInt()
+                                (prefetchVideoData.videoDuration ?: "").toInt()
                         } else {
                             setDefaultVideoDuration(prefetchSplashBeanDTO.materialContentMapper)
                         }
@@ -722,7 +722,7 @@ class AdxRtbTransformUtils {
                 val hasPreFetchImage =
                     findPrefetchedFile(
                         prefetchSplashBeanDTO.materialContentMapper,
-                        prefetchVideoData.imageId,
+                        prefetchVideoData.imageId ?: "",
                         false
                     )
                 // Unlike the video transform, an image preload is usable only when the image file
@@ -745,7 +745,7 @@ class AdxRtbTransformUtils {
                     if (prefetchVideoData.duration != null) {
                         if (!TextUtils.isEmpty(prefetchVideoData.duration)) {
                             prefetchSplashBeanDTO.materialContentMapper.duration =
-                                prefetchVideoData.duration.toInt()
+                                (prefetchVideoData.duration ?: "").toInt()
                         } else {
                             setDefaultImageDuration(prefetchSplashBeanDTO.materialContentMapper)
                         }
@@ -892,10 +892,11 @@ class AdxRtbTransformUtils {
             ) {
                 // A null or empty adPriority on the ad falls back to the configured default list.
                 // A non-empty list is returned as is.
-                return if (splashDTO.materialContentMapper.adItemDetail.adPriority.isEmpty()) {
+                val adPriority = splashDTO.materialContentMapper.adItemDetail.adPriority ?: emptyList()
+                return if (adPriority.isEmpty()) {
                     getDefaultPriorityList()
                 } else {
-                    splashDTO.materialContentMapper.adItemDetail.adPriority
+                    adPriority
                 }
             }
             return getDefaultPriorityList()

@@ -2,6 +2,8 @@ package com.milavan.commonlibrary.popupui.dialog;
 
 import android.app.Dialog;
 
+import com.milavan.commonlibrary.popupmanager.PopViewEntity;
+import com.milavan.commonlibrary.popupmanager.PopupType;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.commonlibrary.popupui.entity.GuoguoDialogButtonDto;
 import com.milavan.commonlibrary.popupui.view.GGBaseDialogContentView;
@@ -37,4 +39,17 @@ public interface IGuoguoDialog {
     void setCloseListener(GuoguoCommonDialog.GuoguoDialogCloseListener listener);
 
     void setCancelListener(GuoguoCommonDialog.GuoguoDialogCancelListener listener);
+
+    /**
+     * A plain dialog reports no status changes, so the callback is not kept here.
+     */
+    default void statusChangeCallback(PopViewEntity.StatusChangeCallback callback) {
+    }
+
+    /**
+     * A plain dialog names no type of its own.
+     */
+    default PopupType obtainType() {
+        return PopupType.OTHER;
+    }
 }

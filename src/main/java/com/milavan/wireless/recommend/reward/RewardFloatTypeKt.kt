@@ -5,13 +5,13 @@ import com.milavan.wireless.cnb_user_track.generate.CNBUserTrackFeedsRewardFloat
 /**
  * Maps value to a tracking bar type; unknown values fall back to guide, the same as 0.
  */
-fun RewardFloatType.toCNBUserTrackFeedsRewardFloatingBarArgsBarType(isStick: Boolean): CNBUserTrackFeedsRewardFloatingBarArgsBarType {
+fun RewardFloatType.toBarType(isStick: Boolean): CNBUserTrackFeedsRewardFloatingBarArgsBarType {
     return when (value) {
         0 -> CNBUserTrackFeedsRewardFloatingBarArgsBarType.guide
         1 -> CNBUserTrackFeedsRewardFloatingBarArgsBarType.getReward
         2 -> {
             // While a hide is pending, state 2 reports getReward instead of waitExpand.
-            if (CNRecommendRewardManager.isPendingHideFlag) {
+            if (CNRecommendRewardManager.isPendingHideFlag()) {
                 CNBUserTrackFeedsRewardFloatingBarArgsBarType.getReward
             } else {
                 CNBUserTrackFeedsRewardFloatingBarArgsBarType.waitExpand
@@ -20,7 +20,7 @@ fun RewardFloatType.toCNBUserTrackFeedsRewardFloatingBarArgsBarType(isStick: Boo
 
         // Values 3 and 6 report alike; a showing guide takes precedence over isStick.
         3, 6 -> {
-            if (CNRecommendRewardManager.isGuideShowingNow) {
+            if (CNRecommendRewardManager.isGuideShowingNow()) {
                 CNBUserTrackFeedsRewardFloatingBarArgsBarType.expandingUnfold
             } else {
                 if (isStick) {
@@ -33,7 +33,7 @@ fun RewardFloatType.toCNBUserTrackFeedsRewardFloatingBarArgsBarType(isStick: Boo
         }
 
         4 -> {
-            if (CNRecommendRewardManager.isDxHidePendingFlag) {
+            if (CNRecommendRewardManager.isDxHidePendingFlag()) {
                 CNBUserTrackFeedsRewardFloatingBarArgsBarType.rewardedUnfold
             } else {
                 CNBUserTrackFeedsRewardFloatingBarArgsBarType.rewarded

@@ -470,8 +470,8 @@ class AdxRtbTransformUtils {
         //即当前只包含预缓存文件，预缓存文件如果包含合法可用的素材，则使用预缓存开屏广告文件
         fun getPrefetchSplashAd(sourceSplashAdbean: SplashAdsDTO?, isTimeout: Boolean): SplashAdsDTO? {
             // A real ad from the request always wins. Prefetched data is consulted only when the
-            // source is null or the noSplashAds placeholder. Both comparisons use equals().
-            if (sourceSplashAdbean != null && sourceSplashAdbean != CnRtbAdController.noSplashAds) {
+            // source is null or the EMPTY_AD placeholder. Both comparisons use equals().
+            if (sourceSplashAdbean != null && sourceSplashAdbean != CnRtbAdController.EMPTY_AD) {
                 if (sourceSplashAdbean.materialContentMapper == null || TextUtils.isEmpty(
                         sourceSplashAdbean.materialContentMapper.adSource
                     )

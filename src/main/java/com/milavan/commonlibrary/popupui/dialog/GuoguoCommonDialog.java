@@ -32,6 +32,7 @@ public class GuoguoCommonDialog implements IGuoguoDialog{
     private WeakReference<Context> mContextRef;
     private GuoguoDialogCancelListener cancelListener;
     private GuoguoDialogCloseListener closeListener;
+    private GuoguoDialogOnShowListener onShowListener;
 
     public GuoguoCommonDialog(Context context) {
         if (context == null) {
@@ -46,6 +47,16 @@ public class GuoguoCommonDialog implements IGuoguoDialog{
             public void onCancel(DialogInterface dialog) {
                 if (cancelListener != null) {
                     cancelListener.cancel();
+                }
+            }
+        });
+        // onShowListener is read when the dialog appears, so setOnShowListener may also be called
+        // after construction.
+        mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (onShowListener != null) {
+                    onShowListener.onShow();
                 }
             }
         });
@@ -223,6 +234,11 @@ public class GuoguoCommonDialog implements IGuoguoDialog{
         cancelListener = listener;
     }
 
+    @Override
+    public void setOnShowListener(GuoguoDialogOnShowListener listener) {
+        onShowListener = listener;
+    }
+
     /**
      * 点击弹窗外部区域消失
      */
@@ -235,5 +251,12 @@ public class GuoguoCommonDialog implements IGuoguoDialog{
      */
     public interface GuoguoDialogCloseListener {
         void close();
+    }
+
+    /**
+     * 弹窗展示的监听
+     */
+    public interface GuoguoDialogOnShowListener {
+        void onShow();
     }
 }

@@ -40,6 +40,8 @@ public interface IGuoguoDialog {
 
     void setCancelListener(GuoguoCommonDialog.GuoguoDialogCancelListener listener);
 
+    void setOnShowListener(GuoguoCommonDialog.GuoguoDialogOnShowListener listener);
+
     /**
      * A plain dialog reports no status changes, so the callback is not kept here.
      */

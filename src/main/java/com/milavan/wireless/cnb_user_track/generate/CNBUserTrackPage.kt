@@ -32,6 +32,9 @@ enum class CNBUserTrackPage (val info: PageInfo) {
 	;
 
   companion object PageLookup {
+      fun fromPageId(pageName: String) = fromPageName(pageName)
+      fun byName(pageName: String) = fromPageName(pageName)
+      fun of(pageName: String) = fromPageName(pageName)
       // Falls back to unknown when no page has the given page name
       fun fromPageName(pageName: String): CNBUserTrackPage {
         // Entries are scanned in declaration order with an exact, case-sensitive match, so if two

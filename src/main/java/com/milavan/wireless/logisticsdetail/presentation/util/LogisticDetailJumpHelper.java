@@ -17,6 +17,7 @@ import com.milavan.wireless.ocr.manager.api.MtopMilavanNbopenMiniappPackageSearc
 import com.milavan.wireless.ocr.manager.api.QueryAddPackResult;
 import com.milavan.wireless.ocr.manager.api.QueryCpByMailNoApi;
 import com.milavan.wireless.ocr.manager.api.SearchPackageInfoData;
+import com.milavan.wireless.trace.packageimport.PackageImportTracer;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
@@ -52,6 +53,7 @@ public class LogisticDetailJumpHelper {
         public boolean isAddToPackage = false;
         public boolean showSaveToPackageListView = false;
         public boolean saveToHistory = false;
+        public PackageImportTracer tracer;
 
         private Params(String mailNo, String cpCode) {
             this.mailNo = mailNo;
@@ -130,6 +132,12 @@ public class LogisticDetailJumpHelper {
                 return (Params) ipChange.ipc$dispatch("gP.(Ljava/lang/String;)Lcom/milavan/wireless/logisticsdetail/presentation/util/LogisticDetailJumpHelper$Params;", new Object[]{this, lpcCoreData});
             }
             this.lpcCoreData = lpcCoreData;
+            return this;
+        }
+
+        /** The import path, handed to the detail page under PackageImportTracer.KEY_TRACER. */
+        public Params setTracer(PackageImportTracer tracer) {
+            this.tracer = tracer;
             return this;
         }
 
@@ -342,6 +350,7 @@ public class LogisticDetailJumpHelper {
             bundle.putBoolean("not_show_opt_btn", true);
             // Unlike the values above, lpcCoreData is put even when null.
             bundle.putString("lpcCoreData", params.lpcCoreData);
+            bundle.putSerializable(PackageImportTracer.KEY_TRACER, params.tracer);
             LogisticDetailWeexParamData detailModel = LogisticDetailJumpUtil.createWeexParamData(params.mailNo, params.cpName, params.cpCode, params.isAddToPackage);
             // These fields are set after creation so the JSON model matches the bundle extras.
             detailModel.from = params.from;

@@ -30,6 +30,7 @@ public class MtopMilavanLpcPackageinputserviceQuerypackAddBatchRequest implement
 	private List<PackInfo> packList=null;
 	private String appName=null;
 	private String querySourceId=null;
+	private String querySpm=null;
 
 	/**
 	 * One package in the batch. tagMap stays null until the first addTag.
@@ -229,4 +230,12 @@ public class MtopMilavanLpcPackageinputserviceQuerypackAddBatchRequest implement
         return this.querySourceId;
     }
 
+    /** The import path (PackageImportTracer's text) this batch came through. */
+    public void setQuerySpm(String querySpm){
+        this.querySpm=querySpm;
+    }
+
+    public String getQuerySpm(){
+        return this.querySpm;
+    }
 }

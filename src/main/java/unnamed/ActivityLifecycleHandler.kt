@@ -76,10 +76,10 @@ object ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         // after a clear, each one removes it.
         if (hasPendingCall) {
             pendingCallInfo?.let {
-                ThirdCallFloatingView.setRenderData(activity, it)
+                ThirdCallFloatingView.showFloatingView(activity, it)
             }
         } else if (pendingCallCleared) {
-            ThirdCallFloatingView.removeFloatingView(activity)
+            ThirdCallFloatingView.hideFloatingView(activity)
         }
     }
 

@@ -141,6 +141,15 @@ public class MtopResponse implements Serializable {
         this.parsed = false;
     }
 
+    /** The body under its other name: the same bytes as bytedata. */
+    public byte[] getData() {
+        return bytedata;
+    }
+
+    public void setData(byte[] data) {
+        setBytedata(data);
+    }
+
     public org.json.JSONObject getDataJsonObject() {
         parseJsonByte();
         return dataJsonObject;

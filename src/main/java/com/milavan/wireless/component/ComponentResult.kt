@@ -12,6 +12,8 @@ class ComponentResult private constructor(
     val data: Any?
         get() = dataMap?.get(KEY_NO_KEY)
 
+    fun getDataItemWithNoKey(): Any? = data
+
     override fun toString(): String {
         return "ComponentResult(success=$isSuccess, error=$errorMessage, data=$dataMap)"
     }

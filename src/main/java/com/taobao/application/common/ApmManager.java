@@ -111,6 +111,10 @@ public class ApmManager {
         }
     }
 
+    public static void addAppLaunchListener(Apm.OnAppLaunchListener listener) {
+        registerAppLaunchListener(listener);
+    }
+
     public static void unregisterAppLaunchListener(Apm.OnAppLaunchListener listener) {
         IApplicationMonitor monitor = ApmManager.monitor;
         if (monitor != null) {

@@ -38,6 +38,11 @@ class SplashPriorityConfig {
          * Until setInit(true) is called, each call reads Orange and overwrites the stored flag.
          * After that, it returns whatever setPriorityCanAdjust last stored.
          */
+        // Java callers reach the config as SplashPriorityConfig.INSTANCE
+        @JvmField val INSTANCE = this
+
+        fun isPriorityStrategyEnabled(): Boolean = resolvePriorityCanAdjust()
+
         fun resolvePriorityCanAdjust():Boolean{
             // 未初始化时从 Orange 配置读取
             if(!isInit()){

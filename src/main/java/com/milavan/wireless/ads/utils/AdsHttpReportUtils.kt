@@ -113,6 +113,22 @@ class AdsHttpReportUtils {
             return prefetchBizCode
         }
 
+        val clientReqIdMap: HashMap<String, String>
+            get() = requestIdMap
+        val prefetchReqIdKey: String
+            get() = prefetchBizCode
+        val realTimeReqIdKey: String
+            get() = realTimeBizCode
+
+        // requestIdMap keys of the splash requests, by the names the splash callers use
+        fun getRequestKey(): String = bizCode
+
+        fun getCurrentRequestKey(): String = bizCode
+
+        fun getRealTimeRequestKey(): String = realTimeBizCode
+
+        fun getPrefetchRequestKey(): String = prefetchBizCode
+
 
         fun getSendFlag(): Boolean {
             return sendFlag

@@ -150,6 +150,17 @@ class DynamicAdCodeConfig {
          */
         fun getRealTime10Ext21Id() = REAL_TIME_10_21_EXT_ID
 
+        // the splash trackers read the code ids under these names
+        fun getExternalPid(requestMode: String, scene: String, dspId: String): String? = getExtId(requestMode, scene, dspId)
+
+        fun getAdCode(requestMode: String, scene: String, dspId: String): String? = getExtId(requestMode, scene, dspId)
+
+        fun getAdCodeConfig(requestMode: String, scene: String, dspId: String): String? = getExtId(requestMode, scene, dspId)
+
+        fun getDefaultPrefetchPid() = PREFETCH_553_21_EXT_ID
+
+        fun getDefaultRealTimePid() = REAL_TIME_553_21_EXT_ID
+
         /**
          * 保存代码位Id
          * @param requestMode 请求类型

@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.bifrost;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.bifrost.model.ExceptionReporterEntity;
+import com.milavan.wireless.newpackagelist.hybrid.js.model.ExceptionReporterEntity;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

@@ -77,6 +77,6 @@ object PackageDialogHelper {
             .addParam("input", input.toString())
             .addParam("config", config.toString())
             .build()
-        action.doAction()
+        action?.doAction()
     }
 }

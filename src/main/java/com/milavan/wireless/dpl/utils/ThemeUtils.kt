@@ -88,4 +88,11 @@ object ThemeUtils : BaseOrangeConfigAbility() {
 
     private fun prefs(): SharedPreferences =
         ServiceLocator.instance.application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+    /** The form the image resolver calls: dark mode of the running app, and the orange switch-off. */
+    object Companion {
+        fun isDarkMode(): Boolean = ThemeUtils.isDarkModeEnabled()
+
+        fun isDarkModeExcluded(): Boolean = ThemeUtils.isDarkModeDisabled()
+    }
 }

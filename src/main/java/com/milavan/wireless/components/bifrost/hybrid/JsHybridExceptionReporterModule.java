@@ -6,7 +6,7 @@ import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.bifrost.model.ExceptionReporterEntity;
+import com.milavan.wireless.newpackagelist.hybrid.js.model.ExceptionReporterEntity;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;
 import com.milavan.wireless.components.crash.ExceptionReporter;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;

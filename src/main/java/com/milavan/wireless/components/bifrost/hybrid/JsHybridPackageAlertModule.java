@@ -63,11 +63,11 @@ public class JsHybridPackageAlertModule extends JsHybridBaseModule {
             @Override
             public void run() {
                 final PackageAlertBuilder alertBuilder = new PackageAlertBuilder(mContainerContext);
-                alertBuilder.setAlertData(alertData);
+                alertBuilder.setPackageAlertData(alertData);
                 // The dialog is created before the listeners are set, because the button listener
                 // captures it in order to dismiss it.
                 final IGuoguoDialog dialog = alertBuilder.createDialog();
-                alertBuilder.setOnButtonClickListener(new PackageAlertBuilder.OnButtonClick() {
+                alertBuilder.setButtonClickListener(new PackageAlertBuilder.OnButtonClick() {
                     @Override
                     public void onClick(String action) {
                         // Dismiss first, then report the action together with whatever items are
@@ -106,7 +106,7 @@ public class JsHybridPackageAlertModule extends JsHybridBaseModule {
         resultMap.put("action", action);
 
         List<String> bizParamList = null;
-        List<PackageAlertItemData> selectedItemList = alertBuilder.getSelectedItems();
+        List<PackageAlertItemData> selectedItemList = alertBuilder.getSelectedData();
         if(selectedItemList !=null && selectedItemList.size() > 0){
             bizParamList = new ArrayList<>();
             for(PackageAlertItemData alert:selectedItemList){

@@ -9,7 +9,7 @@ import com.milavan.bifrost.jsbridge.util.JsResponseProtocalHelper
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.components.bifrost.model.SlsLogModel
-import com.milavan.wireless.components.statistics.sls.SlsTracker
+import com.milavan.wireless.components.statistics.sls.SlsManager
 
 class JsHybridSlsLog : JsHybridBaseModule() {
 
@@ -62,7 +62,7 @@ class JsHybridSlsLog : JsHybridBaseModule() {
             }
             // A null fileContent is sent as an empty string and a null compressFlag as false. The
             // other fields are passed through as parsed.
-            SlsTracker.instance.getLogger().track(storeCode, fileType, dataType?:0, fileContent ?: "", acquireTime, type, compressFlag?:false)
+            SlsManager.instance.trackEvent(storeCode, fileType, dataType?:0, fileContent ?: "", acquireTime, type, compressFlag?:false)
             messages["des"] = "track success "
             // Success is signalled only by the true flag. The response code is CNJSResponseError
             // in every branch of this method.

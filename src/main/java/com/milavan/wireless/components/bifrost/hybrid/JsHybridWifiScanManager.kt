@@ -1,9 +1,11 @@
 package com.milavan.wireless.components.bifrost.hybrid
 
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule
+
 private const val TAG = "JsHybridWifiScanManager"
 private const val SCAN_RESULT_EVENT = "wifiScanResult"
 
-class JsHybridWifiScanManager : ModuleExport {
+class JsHybridWifiScanManager : BaseHybridModule(), ModuleExport {
 
     private var eventEmitter: RCTDeviceEventEmitter? = null
 
@@ -33,4 +35,6 @@ class JsHybridWifiScanManager : ModuleExport {
         }
         return null
     }
+
+    override fun moduleName(): String = "WifiScanManager"
 }

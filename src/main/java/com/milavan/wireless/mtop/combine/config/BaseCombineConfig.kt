@@ -28,6 +28,8 @@ abstract class BaseCombineConfig {
         return OrangeConfigCacheHelper.getInstance().getConfig(getGroupName(), key, defaultValue) ?: defaultValue
     }
 
+    fun getConfigString(key: String, defaultValue: String): String = getConfig(key, defaultValue)
+
     @Synchronized
     private fun getApiConfigs(): List<JSONObject> {
         if (apiConfigs == null) {

@@ -521,4 +521,13 @@ public abstract class BasePackageView extends LinearLayout{
         }
     }
 
+    /**
+     * The same button listener under the name the item views use.
+     */
+    public class ButtonClickListener extends PackageButtonClickListener {
+        public ButtonClickListener(IPackageListPresent presenter, String packageMark, String buttonMark) {
+            super(presenter, packageMark, buttonMark);
+        }
+    }
+
 }

@@ -72,7 +72,7 @@ class FoldStationPackageView :BasePackageView{
     constructor(context:Context?, attributeSet:AttributeSet?, int:Int) : super(context,attributeSet,int){
         initViews()
         mContext = context
-        fm(context)
+        initBackgroundBuilder(context)
         setGradientBackground(false)
         initViews()
     }

@@ -75,6 +75,11 @@ public class RtbAdsQueryApi {
         listener.onReceiveAds(null);
     }
 
+    /** queryAds hands its answer to the listener on the gateway's own delivery thread, not on a handler of its own. */
+    public static boolean useThreadHandler() {
+        return false;
+    }
+
     public interface AdQueryListener {
         void onReceiveAds(SplashAdsDTO splashAdsDTO);
     }

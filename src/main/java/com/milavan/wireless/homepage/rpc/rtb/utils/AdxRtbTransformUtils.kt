@@ -209,6 +209,20 @@ class AdxRtbTransformUtils {
             )
         }
 
+        fun isVideoAd(splashDTO: SplashAdsDTO?): Boolean {
+            return TextUtils.equals(splashDTO?.materialContentMapper?.splashMime, MIME_VIDEO)
+        }
+
+        // adSource "22": prefetch when it carries the preload server-bidding template
+        fun isS2sBiddingPrefetch(splashDTO: SplashAdsDTO?): Boolean {
+            return isPreloadBidding22Ad(splashDTO)
+        }
+
+        // adSource "21": prefetch when it carries the Tencent preload template
+        fun isServerBiddingPrefetch(splashDTO: SplashAdsDTO?): Boolean {
+            return isTencentPreloadTemplate(splashDTO)
+        }
+
         //判断广告是否包含视频
         fun hasVideo(splashDTO: SplashAdsDTO?): Boolean {
             if (splashDTO == null || splashDTO.materialContentMapper == null) {

@@ -1,0 +1,20 @@
+// Stand-in for the maker's network session centre (anet.channel.SessionCenter): no long-lived
+// connections here; init keeps the app key and environment.
+package anet.channel;
+
+import android.content.Context;
+
+import anet.channel.entity.ENV;
+
+public class SessionCenter {
+    private static volatile String appKey;
+
+    public static synchronized void init(Context context, String key, ENV env) {
+        appKey = key;
+        GlobalAppRuntimeInfo.setEnv(env == null ? ENV.ONLINE : env);
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+}

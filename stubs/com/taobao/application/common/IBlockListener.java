@@ -1,0 +1,5 @@
+// Stand-in for the maker's APM main-thread block listener.
+package com.taobao.application.common;
+
+public interface IBlockListener {
+}

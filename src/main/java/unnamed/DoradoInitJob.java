@@ -14,7 +14,7 @@ import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.cdss.CDSSContextSetter;
 import com.milavan.wireless.cdss.CdssContext;
 import com.milavan.wireless.cdss.CdssFacade;
-import com.milavan.wireless.cdss.CdssManager;
+import com.milavan.wireless.cdss.DoradoBuilder;
 import com.milavan.wireless.cdss.IUserReceiver;
 import com.milavan.wireless.cdss.MonitorListener;
 import com.milavan.wireless.cdss.ReInitTopicListener;
@@ -51,7 +51,7 @@ public class DoradoInitJob implements IInitJob {
             Looper.prepare();
         }
 
-        CdssManager.getInstance().register(new AccsChannel("default")).register(new DoradoAccsService()).register(new MtopChannel(MilavanApplication.getInstance()));
+        DoradoBuilder.getInstance().withKeepAliveChannel(new AccsChannel("default")).withKeepAliveReceiver(new DoradoAccsService()).withRpcChannel(new MtopChannel(MilavanApplication.getInstance()));
 
         // An empty default means "no config". A parse failure is only logged, and interceptTopics
         // keeps whatever value it had before.
@@ -67,9 +67,9 @@ public class DoradoInitJob implements IInitJob {
         // setup msgLevelAdapter
         CdssFacade.setMsgLevelAdapter(DoradoMsgLevelAdapter.getInstance());
         // setup errorReportAdapter
-        CdssFacade.setExceptionReporter(DoradoExceptionReporter.getInstance());
+        CdssFacade.setExceptionReporterAdapter(DoradoExceptionReporter.getInstance());
         // prepare running context
-        CdssFacade.init4(MilavanApplication.getInstance(), new CDSSContextSetter() {
+        CdssFacade.init(MilavanApplication.getInstance(), new CDSSContextSetter() {
 
             @Override
             public String getGroup() {
@@ -188,7 +188,7 @@ public class DoradoInitJob implements IInitJob {
             }
         });
 
-        CdssManager.getInstance().register((IMonitorUpload) new DeviceHardwareHelper(CdssContext.appContext));
+        DoradoBuilder.getInstance().withMonitorUpload((IMonitorUpload) new DeviceHardwareHelper(CdssContext.appContext));
 
         //重置开关
         ChannelState.switchOn = false;

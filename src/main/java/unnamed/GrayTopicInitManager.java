@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.milavan.commonlibrary.doradoControl.CDSSConstantHelper;
 import com.milavan.commonlibrary.dorado.mtop.DoradoMtopRequest;
-import com.milavan.wireless.cdss.CdssManager;
+import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
 import com.milavan.wireless.cdss.core.TopicModel;
-import com.milavan.wireless.cdss.core.TopicModelManager;
+import com.milavan.wireless.cdss.core.TopicManager;
 import com.milavan.wireless.cdss.monitor.init.InitMonitor;
-import com.milavan.wireless.cdss.utils.CdssLogger;
+import unnamed.CdssLogger;
 import com.milavan.wireless.components.init.ComponentInitializer;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -85,11 +85,11 @@ public class GrayTopicInitManager {
         String releaseVersion = OrangeConfigManager.getInstance().getConfig("home", "dorado_pkg_topic_version", "");
         if (TextUtils.isEmpty(releaseVersion) || !VersionChecker.isVersionSupported(releaseVersion))
             releaseVersion = DEFAULT_VERSION;
-        TopicModel topic = TopicModelManager.getInstance().getTopicModel(applicationTopic.name);
+        TopicModel topic = TopicManager.getInstance().findTopicModel(applicationTopic.name);
         if (topic == null || topic.topicDO == null) {
             CdssLogger.i(TAG, "initTopic: topicmodel is null, init topic with version" + releaseVersion);
             //如果当前本地没配置，直接使用配置版本
-            CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), releaseVersion, true, TopicInitPriority.HIGH));
+            CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), releaseVersion, true, TopicInitPriority.HIGH));
         } else {
             //缓存版本与配置版本不同，移除缓存重新初始化配置版本
             CdssLogger.i(TAG, "initTopic: local topic model version:" + topic.topicDO.version + ",configVersion:" + releaseVersion);
@@ -100,7 +100,7 @@ public class GrayTopicInitManager {
                 clearAndReinitTopic(applicationTopic.name);
             } else
                 //如果版本号一致，使用当前初始化
-                CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), releaseVersion, true, TopicInitPriority.HIGH));
+                CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), releaseVersion, true, TopicInitPriority.HIGH));
         }
     }
 
@@ -112,17 +112,17 @@ public class GrayTopicInitManager {
         // the time window, monitoring and the Mtop request.
         if (applicationTopic == null || TextUtils.isEmpty(applicationTopic.name) || TextUtils.isEmpty(applicationTopic.version) || isSafeMode()) {
             CdssLogger.i(TAG, "grayInitTopic: topic参数为空或者进入安全模式，直接初始化默认普通版本的topic");
-            CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), DEFAULT_VERSION, true, TopicInitPriority.HIGH));
+            CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), DEFAULT_VERSION, true, TopicInitPriority.HIGH));
             return;
         }
         //如果本次启动过程中已经获取到版本号了，直接使用即可
         if (!TextUtils.isEmpty(cachedGrayVersion)) {
             CdssLogger.i(TAG, "grayInitTopic: 当前缓存的topic版本" + cachedGrayVersion);
-            CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), cachedGrayVersion, true, TopicInitPriority.HIGH));
+            CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), cachedGrayVersion, true, TopicInitPriority.HIGH));
             return;
         }
         CdssLogger.i(TAG, "grayInitTopic: 当前缓存的topic版本" + cachedGrayVersion);
-        TopicModel topic = TopicModelManager.getInstance().getTopicModel(applicationTopic.name);
+        TopicModel topic = TopicManager.getInstance().findTopicModel(applicationTopic.name);
         //在版本变化后的30分钟时限内，优先使用本地版本
         boolean inTimeLimit = isInTimeLimit(applicationTopic.name);
         // Inside the window there is no modify-count check and no HitGray report, but the online
@@ -133,13 +133,13 @@ public class GrayTopicInitManager {
                 CdssLogger.i(TAG, "grayInitTopic: topicmodel is time limit , topicmodel is null,init version:" + cachedGrayVersion);
                 if (TextUtils.isEmpty(cachedGrayVersion))
                     cachedGrayVersion = resolveGrayVersion(applicationTopic.name);
-                CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), cachedGrayVersion, true, TopicInitPriority.HIGH));
+                CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), cachedGrayVersion, true, TopicInitPriority.HIGH));
             } else {
                 //如果本地的有值，则使用上次保存的版本号初始化
                 CdssLogger.i(TAG, "grayInitTopic: topicmodel is time limit , init old topic version:" + topic.topicDO.version);
                 // Keeps the locally saved version rather than the stored gray version, so a newer
                 // gray version waits until the window closes.
-                CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), topic.topicDO.version, true, TopicInitPriority.HIGH));
+                CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), topic.topicDO.version, true, TopicInitPriority.HIGH));
                 //后面回滚以这个版本为准
                 cachedGrayVersion = topic.topicDO.version;
             }
@@ -156,7 +156,7 @@ public class GrayTopicInitManager {
         if (topic == null || topic.topicDO == null) {
             //初次初始化，使用配置缓存版本
             CdssLogger.i(TAG, "grayInitTopic: topicmodel is null, init topic with cache version" + cachedGrayVersion);
-            CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), cachedGrayVersion, true, TopicInitPriority.HIGH));
+            CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), cachedGrayVersion, true, TopicInitPriority.HIGH));
             //记录初次初始化时间
             saveVersionChangeTime(applicationTopic.name, System.currentTimeMillis());
         } else {
@@ -180,7 +180,7 @@ public class GrayTopicInitManager {
                     //否则使用当前缓存版本初始化
                 } else {
                     CdssLogger.i(TAG, "grayInitTopic: local topic version equals cacheGrayVersion,and modifyCount also equals,init cache gray version");
-                    CdssManager.initTopic(new Topic(CDSSConstantHelper.getTopicName(), cachedGrayVersion, true, TopicInitPriority.HIGH));
+                    CdssFacade.initTopics(new Topic(CDSSConstantHelper.getDefaultPackageListTopic(), cachedGrayVersion, true, TopicInitPriority.HIGH));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class GrayTopicInitManager {
         // 30-minute window and keeps the local version.
         saveVersionChangeTime(topicName, System.currentTimeMillis());
         // clear() takes no topic name, so it is not limited to topicName.
-        TopicModelManager.getInstance().clear();
+        TopicManager.getInstance().clear();
         //重新初始化
         ComponentInitializer.reinit();
     }
@@ -354,7 +354,7 @@ public class GrayTopicInitManager {
         // Returns false until InitMonitor reports init finished, whatever the topic.
         if (TextUtils.isEmpty(topicName) || !InitMonitor.getInstance().isInitFinished())
             return false;
-        return TopicModelManager.getInstance().isTopicLoaded(topicName, false);
+        return TopicManager.getInstance().isTopicSynced(topicName, false);
     }
 
     /**

@@ -23,7 +23,7 @@ public class LottieServiceImpl implements LottieService {
     public void useHardwareAcceleration(LottieAnimationView lavLogisticsOfficialHeight) {
         if (null != lavLogisticsOfficialHeight) {
             // A null view is ignored. Otherwise the view draws in hardware render mode.
-            lavLogisticsOfficialHeight.setRenderMode(RenderMode.HARDWARE);
+            lavLogisticsOfficialHeight.useHardwareAcceleration(true);
         }
     }
 

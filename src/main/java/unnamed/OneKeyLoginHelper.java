@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
-import com.milavan.wireless.mtop.impl.NewDeviceValidateRequest;
+import com.milavan.wireless.mtop.impl.DeviceValidateApi;
 import com.milavan.wireless.mtop.impl.callback.INewDeviceCallback;
 import com.milavan.wireless.mtop.response.data.MtopMilavanGuoguoUserNewDeviceValidateResponseData;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -65,8 +65,8 @@ public class OneKeyLoginHelper {
         // Runs only for logged-out users. The prefetch below does not wait for the response, so it
         // still sees the previous newDeviceValid value.
         if (!RuntimeUtils.isLogin()) {
-            NewDeviceValidateRequest request = new NewDeviceValidateRequest();
-            request.send(new INewDeviceCallback() {
+            DeviceValidateApi request = new DeviceValidateApi();
+            request.validateNewDevice(new INewDeviceCallback() {
 
                 public static transient volatile IpChange $ipChange;
 

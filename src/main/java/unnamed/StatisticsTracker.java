@@ -722,6 +722,11 @@ public final class StatisticsTracker {
     }
 
 
+    /** The same click event for callers that hold their properties in any kind of map. */
+    public static void ctrlClick(String page, String ctrl, Map<String, String> propMap) {
+        ctrlClick(page, ctrl, propMap == null ? null : new HashMap<String, String>(propMap));
+    }
+
     public static void ctrlClick(String page, String ctrl, HashMap<String, String> propMap) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
@@ -961,6 +966,14 @@ public final class StatisticsTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Custom event (id 19999) under the name the Kotlin callers use: sendEvent19999 with a copy of
+     * the caller's map.
+     */
+    public static void sendCustomEvent(String page, String ctrl, Map<String, String> propMap) {
+        sendEvent19999(page, ctrl, propMap == null ? null : new HashMap<String, String>(propMap));
     }
 
     /**

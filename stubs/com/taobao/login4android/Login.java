@@ -78,6 +78,18 @@ public class Login {
         return checkSessionValid() ? sNick : null;
     }
 
+    /** A token of the current session (its sid) for another service's login; none without a session. */
+    public static void applyToken(com.taobao.login4android.login.InternalTokenCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (checkSessionValid()) {
+            callback.onSucess(getSid());
+        } else {
+            callback.onFail("NO_SESSION", "not logged in");
+        }
+    }
+
     public static void logout(Context context) {
         Mtop.instance(null).logout();
         sNick = null;

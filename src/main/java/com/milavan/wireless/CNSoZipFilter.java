@@ -20,6 +20,10 @@ public final class CNSoZipFilter {
     public static Set<String> SO_NAMES = new LinkedHashSet<>();
     public static Set<String> SO_FILE_NAMES = new LinkedHashSet<>();
     public static Map<String, String> SO_NAME_MAP = new HashMap<>();
+    // The loaders read the same three under these names.
+    public static Set<String> ZIP_LIB_NAMES = SO_NAMES;
+    public static Set<String> ZIP_LIB_FILE_NAMES = SO_FILE_NAMES;
+    public static Map<String, String> ZIP_LIB_NAME_MAP = SO_NAME_MAP;
 
     static {
         SO_NAMES.add("xnn");

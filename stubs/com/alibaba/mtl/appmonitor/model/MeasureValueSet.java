@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class MeasureValueSet {
 
-    private final Map<String, Double> map = new LinkedHashMap<String, Double>();
+    private final Map<String, MeasureValue> map = new LinkedHashMap<String, MeasureValue>();
 
     public static MeasureValueSet create() {
         return new MeasureValueSet();
@@ -20,13 +20,15 @@ public class MeasureValueSet {
     public static MeasureValueSet create(Map<String, Double> values) {
         MeasureValueSet set = new MeasureValueSet();
         if (values != null) {
-            set.map.putAll(values);
+            for (Map.Entry<String, Double> e : values.entrySet()) {
+                set.setValue(e.getKey(), e.getValue() == null ? 0 : e.getValue());
+            }
         }
         return set;
     }
 
     public MeasureValueSet setValue(String name, double value) {
-        map.put(name, value);
+        map.put(name, MeasureValue.create(value));
         return this;
     }
 
@@ -38,11 +40,11 @@ public class MeasureValueSet {
         return map.isEmpty();
     }
 
-    public Double getValue(String name) {
+    public MeasureValue getValue(String name) {
         return map.get(name);
     }
 
-    public Map<String, Double> getMap() {
+    public Map<String, MeasureValue> getMap() {
         return map;
     }
 

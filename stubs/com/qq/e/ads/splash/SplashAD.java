@@ -31,6 +31,11 @@ public class SplashAD {
         noFill();
     }
 
+    /** No ad is ever loaded, so no instance holds a showable ad. */
+    public boolean isValid() {
+        return false;
+    }
+
     private void noFill() {
         if (listener != null) {
             listener.onNoAD(new AdError(NO_FILL, "no fill"));

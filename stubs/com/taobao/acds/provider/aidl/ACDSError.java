@@ -9,6 +9,7 @@ public class ACDSError implements Parcelable {
     public int statusCode;
     public String errorCode;
     public String errorMsg;
+    public String bizErrorCode;
 
     public ACDSError() {
     }

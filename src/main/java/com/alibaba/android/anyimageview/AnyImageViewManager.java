@@ -85,7 +85,7 @@ public class AnyImageViewManager {
             // entries stored under the same encoded key are found.
             CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
             // Needs init() to have run first, or the pipeline factory is not available.
-            BinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(key);
+            BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(key);
             // A null resource passes the cast, so an uncached URL returns null rather than
             // failing.
             FileBinaryResource binaryResource = (FileBinaryResource) resource;

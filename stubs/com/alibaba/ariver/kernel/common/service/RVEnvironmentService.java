@@ -15,5 +15,10 @@ public interface RVEnvironmentService extends Proxiable {
 
     Resources getResources();
 
+    /** The resources of the named bundle; one app here, so always the app's. */
+    default Resources getResources(String bundleName) {
+        return getResources();
+    }
+
     WeakReference<Activity> getTopActivity();
 }

@@ -17,6 +17,10 @@ public class RVLogger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void w(String msg) {
+        Log.w("AriverKernel", String.valueOf(msg));
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -9,4 +9,7 @@ public interface ISplashAd<T> {
     void setInteractionListener(InteractionListener listener);
 
     void showAd(ViewGroup container);
+
+    /** Whether the loaded ad can still be shown. */
+    boolean isAdValid();
 }

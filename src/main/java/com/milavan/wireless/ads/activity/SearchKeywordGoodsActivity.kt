@@ -27,7 +27,7 @@ class SearchKeywordGoodsActivity : BaseActivity() {
     private lateinit var immManager: InputMethodManager
     private lateinit var mEditSearchKeywordGoods: EditText
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getPresenter(): BasePresenter? {
         return null
     }
 

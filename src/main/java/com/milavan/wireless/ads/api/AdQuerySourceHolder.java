@@ -39,6 +39,11 @@ public class AdQuerySourceHolder {
         return "";
     }
 
+    /** The source label as the feeds goods search tracks it (adsSource). */
+    public String getAdsSourceTrackParams() {
+        return getQuerySourceLabel();
+    }
+
     public void setQuerySourceId(String querySourceId) {
         this.querySourceId = querySourceId;
     }

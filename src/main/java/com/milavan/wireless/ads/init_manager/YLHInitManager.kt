@@ -35,6 +35,9 @@ class YLHInitManager {
     }
 
     companion object SdkInitializer {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
+
         private const val TAG = "YLHInitManager"
         const val appId = "YOUR_GDT_APP_ID"
 

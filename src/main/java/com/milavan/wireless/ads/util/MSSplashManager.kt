@@ -15,7 +15,7 @@ import com.milavan.wireless.ads.utils.AdsHttpReportUtils
 import com.milavan.wireless.ads.utils.AdsInfoUtils
 import com.milavan.wireless.ads.utils.AdsSdkSwitch
 import com.milavan.wireless.ads.utils.DynamicAdCodeConfig
-import com.milavan.wireless.ads.utils.ExtPidTrackHelper
+import com.milavan.wireless.ads.utils.DynamicServerConfigRequestStrategyManager as ExtPidTrackHelper
 import com.milavan.wireless.components.hybrid.weex.afterdelete.WXViewUtils
 import com.milavan.wireless.homepage.rpc.rtb.utils.AdxRtbReportUtils
 import com.milavan.wireless.homepage.rpc.rtb.utils.RtbSplashTracker
@@ -68,6 +68,9 @@ class MSSplashManager {
      * a time. Each loadSplashAd overwrites the previous loader and listener.
      */
     companion object SplashAdController2 {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
+
 
         private var splashActivity: AdsActivity? = null
         private var splashContainer: ViewGroup? = null

@@ -103,6 +103,12 @@ object YLHSplashManager {
         return prefetchMap
     }
 
+    /** Whether the prefetched ad for this DTO is ready and valid; a usable one is taken for the show. */
+    @JvmStatic
+    fun isPrefetchAdValid(adsDTO: SplashAdsDTO): Boolean {
+        return controller.consumePrefetch(adsDTO)
+    }
+
     interface IYLHLoadCallback {
         fun onLoadSuccess()
 

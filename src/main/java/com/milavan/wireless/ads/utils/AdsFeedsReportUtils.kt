@@ -30,6 +30,9 @@ import unnamed.StatisticsTracker
 
 class AdsFeedsReportUtils {
     companion object {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
+
 
         private const val errorMessageKey: String = "errorMessage"
 

@@ -27,6 +27,9 @@ class AdsHttpReportUtils {
      * by every caller in the process.
      */
     companion object {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
+
 
         // Callers reach the shared report state as reportTracker too.
         @JvmField val reportTracker = this

@@ -453,6 +453,10 @@ object AdsInfoUtils {
      */
     fun getDeepLinkTriples(): List<Triple<String, String, String>> = deepLinkTriples
 
+    fun setProgressStuckFlag(value: Boolean) {
+        progressStuckFlag = value
+    }
+
     fun resetExpandProgress() {
         expandProgressData = AdRpBallQueryExpandProgressData(-1f)
     }
@@ -571,7 +575,7 @@ object AdsInfoUtils {
         CPM_CLICK_OUT
     }
 
-    var progressStuckFlag: Boolean = false
+    private var progressStuckFlag: Boolean = false
     var lastClickRate: Float = 0f
 
     private var splashPreloadEnabled: Boolean = false

@@ -81,7 +81,7 @@ object DetailRedirectUtils {
     if (whiteArray2 != null && !whiteArray2.isEmpty()) {
       for (i in 0 until whiteArray2.size) {
         // Whitelist entries are compared as strings against the current user id.
-        if (TextUtils.equals(LoginUserInfoUtils.getInstance().cNUserId, whiteArray2.getString(i))) {
+        if (TextUtils.equals(LoginUserInfoUtils.getInstance().getCNUserId(), whiteArray2.getString(i))) {
           needRedirect = true
           break
         }
@@ -281,8 +281,8 @@ object DetailRedirectUtils {
     if (url.startsWith(trackUrlPrefix)) {
       val map: MutableMap< String, String > =
         HashMap()
-      if (!TextUtils.isEmpty(LoginUserInfoUtils.getInstance().cNUserId)) {
-        map["uid"] = LoginUserInfoUtils.getInstance().cNUserId
+      if (!TextUtils.isEmpty(LoginUserInfoUtils.getInstance().getCNUserId())) {
+        map["uid"] = LoginUserInfoUtils.getInstance().getCNUserId()
       }
       val utdid = UTDevice.getUtdid(CNB.env.application)
       map["utdid"] = utdid

@@ -7,6 +7,9 @@ import android.text.TextUtils
  */
 class DynamicServerConfigRequestStrategyManager {
     companion object {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
+
 
         /**
          * This prefix keeps strategy keys apart from the other managers' keys in the shared
@@ -42,6 +45,11 @@ class DynamicServerConfigRequestStrategyManager {
             // receive null.
             return DynamicServerConfig.getStorage().getString(spName, "")?: ""
         }
+
+        /** The request pool of a medium in a scene, as the ad reports carry it (extPidTrack). */
+        fun buildExtPidTrack(scene: String, dspId: String): String = getStrategyInfo(scene, dspId)
+
+        fun getExtPidTrack(scene: String, dspId: String): String = getStrategyInfo(scene, dspId)
 
         /**
          * 获取指定场景下所有媒体的差异化配置

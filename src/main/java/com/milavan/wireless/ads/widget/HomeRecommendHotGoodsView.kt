@@ -17,7 +17,7 @@ import com.milavan.commonlibrary.router.Router
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.R
 import com.milavan.wireless.ads.adapter.HotGoodsSearchAdapter
-import com.milavan.wireless.ads.api.FeedsSearchGoodsApi
+import com.milavan.wireless.ads.api.AdQuerySourceHolder as FeedsSearchGoodsApi
 import com.milavan.wireless.ads.api.SearchHotGoodsApi
 import com.milavan.wireless.ads.base.BaseQuickAdapter
 import com.milavan.wireless.ads.base.listenter.OnItemClickListener
@@ -76,7 +76,7 @@ class HomeRecommendHotGoodsView : FrameLayout, View.OnClickListener {
         refreshHotGoodsBtnView.setOnClickListener(this)
 
         val rootLayout: ViewGroup = findViewById(R.id.homepage_search_hot_goods_root_view)
-        rootLayout.setBackgroundResource(if (ThemeUtils.INSTANCE.isDarkMode(context)) R.drawable.bg_main_packages_search_hot_goods_dark else R.drawable.bg_main_packages_search_hot_goods)
+        rootLayout.setBackgroundResource(if (ThemeUtils.isDarkMode(context)) R.drawable.bg_main_packages_search_hot_goods_dark else R.drawable.bg_main_packages_search_hot_goods)
 
     }
 

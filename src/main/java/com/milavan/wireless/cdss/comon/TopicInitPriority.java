@@ -19,4 +19,14 @@ public enum TopicInitPriority {
         return level;
     }
 
+    /** The priority of a level; an unknown level is LOW. */
+    public static TopicInitPriority getTopicInitPriority(int level) {
+        for (TopicInitPriority priority : values()) {
+            if (priority.level == level) {
+                return priority;
+            }
+        }
+        return LOW;
+    }
+
 }

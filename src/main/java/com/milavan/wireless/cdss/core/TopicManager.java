@@ -8,7 +8,7 @@ import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.comon.DbStoreTopicEnum;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
-import com.milavan.wireless.cdss.core.persistence.TopicStore;
+import com.milavan.wireless.cdss.core.persistence.TopicDAO;
 import com.milavan.wireless.cdss.protocol.model.DBInfoDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
 import com.milavan.wireless.cdss.protocol.model.SyncTopicDO;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton that keeps the topic models loaded from TopicStore in memory and writes every change
+ * Singleton that keeps the topic models loaded from TopicDAO in memory and writes every change
  * back to the store; the list and the store should hold the same models.
  */
 public class TopicManager {
     private static final String TAG = "TopicManager";
-    private final TopicStore store = new TopicStore();
+    private final TopicDAO store = new TopicDAO();
 
     /**
      * Guards topicModels; it is separate from the instance monitor, so the synchronized methods
@@ -74,7 +74,7 @@ public class TopicManager {
         }
         synchronized (lock) {
             mIsInit = true;
-            topicModels = store.loadTopicModels();
+            topicModels = store.getTopicList();
             cleanTopics(topicModels);
 
             LogUtils.i(TAG, "dorado:TopicManager init success ");
@@ -102,7 +102,7 @@ public class TopicManager {
             if (DbStoreTopicEnum.value(model.topicDO.topic) != null && !TextUtils.isEmpty(model.topicDO.localSequence) && model.dbSchemaConfig == null) {
                 LogUtils.i(TAG, "dorado:Clean Important DBStore topic store, because no schema" + model);
                 resetTopic(model);
-                store.updateTopicModel(model);
+                store.update(model);
                 continue;
             }
 
@@ -110,7 +110,7 @@ public class TopicManager {
             if (!TextUtils.isEmpty(model.topicDO.localSequence) && model.topicDO.storeType == SchemaConfigDO.DB_STORE && model.dbSchemaConfig == null) {
                 LogUtils.i(TAG, "dorado:Clean topic store by dorado, but no schema" + model);
                 resetTopic(model);
-                store.updateTopicModel(model);
+                store.update(model);
             }
 
             // 原有 db store 的topic，有 schema 的需要填上 init status 字段，否则重置
@@ -123,7 +123,7 @@ public class TopicManager {
                     LogUtils.i(TAG, "Clean topic." + model);
                     resetTopic(model);
                 }
-                store.updateTopicModel(model);
+                store.update(model);
             }
         }
     }
@@ -167,7 +167,7 @@ public class TopicManager {
                 findTopicModel.topicDO = topicDO;
                 // The model joins the in-memory list only when the store insert succeeds, which
                 // keeps list and store aligned.
-                if (store.insertTopicModel(findTopicModel)) {
+                if (store.saveTopic(findTopicModel)) {
                     topicModels.add(findTopicModel);
                 }
                 // Clearing locked makes the model visible to the getTopicsNeed* queries, which
@@ -179,20 +179,20 @@ public class TopicManager {
                 // discarding sequences and schema, so the topic is initialized again from scratch.
                 if (findTopicModel.topicDO.needReinit || VersionUtils.versionCompare(topic.version, findTopicModel.topicDO.version) > 0) {
                     // 需要 reinit 或者 topic 版本更新的时候，删除重存
-                    store.deleteTopicModel(findTopicModel);
+                    store.removeTopic(findTopicModel);
                     topicModels.remove(findTopicModel);
                     // The fresh TopicDO carries only topic, version, needLogin and priority from
                     // the request.
                     findTopicModel = new TopicModel();
                     findTopicModel.topicDO = topicDO;
                     findTopicModel.dbSchemaConfig = null;
-                    if (store.insertTopicModel(findTopicModel)) {
+                    if (store.saveTopic(findTopicModel)) {
                         topicModels.add(findTopicModel);
                     }
                     LogUtils.i(TAG, "Replace base topic " + topic);
                 } else if (topic.needLogin != findTopicModel.topicDO.needLogin) {
                     findTopicModel.topicDO.needLogin = topic.needLogin;
-                    store.updateTopicModel(findTopicModel);
+                    store.update(findTopicModel);
                     LogUtils.i(TAG, "Update base topic needLogin" + topic);
                 } else {
                     LogUtils.i(TAG, "saveTopic else  exist topicModel: " + findTopicModel);
@@ -392,7 +392,7 @@ public class TopicManager {
             if(!topicModels.remove(model)){
                 LogUtils.w(TAG,"removeTopic " + topic + " in TopicModels fail!");
             }
-            store.deleteTopicModel(model);
+            store.removeTopic(model);
         }
     }
 
@@ -412,7 +412,7 @@ public class TopicManager {
      */
     public void saveTopicModel(TopicModel model) {
         synchronized (lock) {
-            store.updateTopicModel(model);
+            store.update(model);
         }
     }
 

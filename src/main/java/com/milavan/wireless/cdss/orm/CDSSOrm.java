@@ -43,7 +43,7 @@ abstract public class CDSSOrm extends SQLiteClosable implements DataBase, Dorado
         }
 
         if(sInstance == null){
-            sInstance = CascadeSQLiteImpl.createInstance();
+            sInstance = CascadeSQLiteImpl.create();
         }
         return sInstance;
     }

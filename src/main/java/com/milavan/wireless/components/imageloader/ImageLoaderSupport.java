@@ -100,6 +100,17 @@ public class ImageLoaderSupport {
         }
     }
 
+    /**
+     * The shared instance under the name most callers use.
+     */
+    public static ImageLoaderSupport on() {
+        return getInstance();
+    }
+
+    public void loadImageParam(ImageView imageView, AnyImageViewParam param) {
+        loadImageWithParam(imageView, param);
+    }
+
     public void loadImageWithParam(ImageView imageView, AnyImageViewParam param) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {

@@ -20,7 +20,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
-import com.milavan.wireless.components.event.GetBannerFinishEvent;
+import com.milavan.wireless.eventbus.event.GetBannerFinishEvent;
 import com.milavan.wireless.components.event.LogoutEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;

@@ -78,7 +78,7 @@ import com.milavan.wireless.homepage.manager.NotificateGuideManager;
 import com.milavan.wireless.homepage.manager.PushGuideManager;
 import com.milavan.wireless.homepage.manager.PushRewardManager;
 import com.milavan.wireless.homepage.rpc.response.RegisterSelfmobileQueryResponse;
-import com.milavan.wireless.homepage.rpc.response.ShouldBindPhoneData;
+import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResult;
 import com.milavan.wireless.homepage.rpc.response.UserPackageCountQueryResponse;
 import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResponse;
 import com.milavan.wireless.homepage.util.DarkModeUtil;
@@ -367,7 +367,7 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void onEventMainThread(UserShouldBindPhoneResponse userShouldBindPhoneResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (userShouldBindPhoneResponse.getData() != null && ((ShouldBindPhoneData) userShouldBindPhoneResponse.getData()).result) {
+            if (userShouldBindPhoneResponse.getData() != null && ((UserShouldBindPhoneResult) userShouldBindPhoneResponse.getData()).result) {
                 BindRelationParams bindRelationParams = new BindRelationParams();
                 bindRelationParams.bindType = "bind_type_self";
                 Bundle bundle = new Bundle();

@@ -11,7 +11,7 @@ import com.milavan.wireless.MonitorManager
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.identity_code.api.GuoguoIdentityOfflineApi
 import com.milavan.wireless.identity_code.entity.IdentityBean
-import com.milavan.wireless.identity_code.utils.HexUtils
+import unnamed.HexUtils
 import com.milavan.wireless.utils.SharedPreUtils
 import com.milavan.wireless.utils.StringUtil
 import com.milavan.wireless.utils.pay.Base64
@@ -274,7 +274,7 @@ class IdentityCodeService {
             offlineApi = GuoguoIdentityOfflineApi()
         }
         var secretKey = randomSecretKey()
-        offlineApi?.requestIdentity(secretKey, object : GuoguoIdentityOfflineApi.OnResultListener {
+        offlineApi?.fetchOfflineCode(secretKey, object : GuoguoIdentityOfflineApi.OnResultListener {
             override fun onResult(identityBean: IdentityBean?) {
                 if (identityBean != null) {
                     identityBean.codeType = secretKey

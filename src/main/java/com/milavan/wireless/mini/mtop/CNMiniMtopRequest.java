@@ -38,6 +38,16 @@ public class CNMiniMtopRequest {
     private static ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
 
 
+    /** The request under the name some callers use: as sendRequest. */
+    public <T extends CNMiniMtopResponse> void send(CNMiniMtopParams params, Class<? extends T> responseClass, CNMtopListener<T> listener) {
+        sendRequest(params, (Class<T>) responseClass, listener);
+    }
+
+    /** The request under the name some callers use: as sendRequest. */
+    public <T extends CNMiniMtopResponse> void request(CNMiniMtopParams params, Class<? extends T> responseClass, CNMtopListener<T> listener) {
+        sendRequest(params, (Class<T>) responseClass, listener);
+    }
+
     /**
      * Returns at once and the result comes later through listener. A null params is dropped, and
      * an exception while building is only printed, so in both cases listener never hears back.

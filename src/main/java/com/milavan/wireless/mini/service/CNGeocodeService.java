@@ -370,7 +370,7 @@ public class CNGeocodeService extends GeocodeService {
                     // Only the coordinates and the keyword are sent. Radius, page size and page
                     // number never reach the server. The page values are only echoed back to the
                     // listener.
-                    new CNMiniMtopRequest().send(mtopRequest, NearLocResponse.class, new CNMtopListener() {
+                    new CNMiniMtopRequest().send(mtopRequest, NearLocResponse.class, new CNMtopListener<MtopResponse>() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override

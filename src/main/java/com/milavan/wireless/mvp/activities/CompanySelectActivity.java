@@ -16,7 +16,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.logisticsdetail.presentation.util.LogisticsBundleUtil;
+import com.milavan.wireless.logisticsdetail.presentation.util.LogisticDetailBundleHelper;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
 import com.milavan.wireless.mvp.presenter.ExpressCompanyPresenter;
@@ -195,7 +195,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
                     // logistics page. Any other origin hands the company and origin to the
                     // presenter. Either way the activity finishes.
                     if(from.equals(FROM_HOME)){
-                        Bundle bundle = LogisticsBundleUtil.createLogisticsBundle(mailno
+                        Bundle bundle = LogisticDetailBundleHelper.buildBundle(mailno
                                 ,clickedItem.companyInfo.companyName,clickedItem.companyInfo.companyCode
                                 ,true,"GUOGUOSEARCH","");
                         Router.from(CompanySelectActivity.this).withExtras(bundle).toUri("guoguo://go/logistic");

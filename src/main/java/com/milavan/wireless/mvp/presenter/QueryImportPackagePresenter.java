@@ -17,7 +17,7 @@ import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtils;
 import unnamed.CompanySelectEvent;
 import com.milavan.wireless.components.ocr.presenter.PackageImportHelper;
-import com.milavan.wireless.components.ocr.view.CompanySelectActivity;
+import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.concurrent.TaskExecutor;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.model.IRecentQueryHistoryAPI;

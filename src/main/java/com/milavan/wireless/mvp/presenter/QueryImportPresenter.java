@@ -19,7 +19,7 @@ import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import unnamed.CompanySelectEvent;
 import com.milavan.wireless.components.ocr.presenter.PackageImportHelper;
-import com.milavan.wireless.components.ocr.view.CompanySelectActivity;
+import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.model.PackageMailNoEvent;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;

@@ -15,4 +15,7 @@ public class PackageAnchorDTO extends BasePackageModel {
     public List<PackageAnchorItem> anchors;
 
     public List<PackageAnchorItem> mainAnchors;
+
+    public String shadowType;
+    public String titleImageUrl;
 }

@@ -1,5 +1,7 @@
 package com.milavan.wireless.newpackagelist.entity;
 
+import com.milavan.wireless.packagelist.entity.PackageMainAnchorFilterItem;
+
 import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -65,4 +67,8 @@ public class PackageAnchorItem implements Serializable, IMTOPDataObject {
             return UNKNOW;
         }
     }
+
+    public String anchorTagText;
+    public boolean showRedPoint;
+    public PackageMainAnchorFilterItem mainAnchorFilterItem;
 }

@@ -1,5 +1,9 @@
 package com.milavan.wireless.newpackagelist.entity;
 
+import com.milavan.wireless.packagelist.entity.PackageButtonBubble;
+import com.milavan.wireless.packagelist.entity.PackageButtonNewBubble;
+import com.milavan.wireless.packagelist.entity.PackageTipsButtonBubble;
+
 import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -30,4 +34,20 @@ public class PackageButtonItem implements Serializable, IMTOPDataObject  {
      * Colors, text and image are all plain strings; nothing here parses or validates them.
      */
     public String buttonImageUrl;
+
+    public int backgroundStyle;
+    public String backgroundStrokeColor;
+    public String mailNo;
+    public String logisticsStatus;
+    public String anchorId;
+    public String extra;
+    public String guideContent;
+    public PackageButtonBubble deliveryBubble;
+    public PackageButtonNewBubble schoolDeliveryBubble;
+    public boolean showMarketingBubble;
+    public PackageButtonBubble marketingBubble;
+    public boolean showTipsButtonBubble;
+    public PackageTipsButtonBubble tipsButtonBubble;
+
+    public boolean showRedPoint;
 }

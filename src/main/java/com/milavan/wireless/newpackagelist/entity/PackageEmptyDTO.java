@@ -1,5 +1,7 @@
 package com.milavan.wireless.newpackagelist.entity;
 
+import java.util.List;
+
 /**
  * Empty-list content: icon, title, description and one action button.
  */
@@ -13,4 +15,9 @@ public class PackageEmptyDTO extends BasePackageModel {
 
     public PackageButtonItem actionButton;
 
+    public boolean newStyle;
+    public List<String> iconImageUrlList;
+    public int packageActionButtonType;
+    public PackageButtonItem packageActionButton;
+    public PackageButtonItem bottomActionButton;
 }

@@ -1,5 +1,9 @@
 package com.milavan.wireless.newpackagelist.entity;
 
+import com.milavan.wireless.packagelist.entity.PackageButtonBubble;
+
+import com.milavan.wireless.common.bean.PackageGroupHeaderTag;
+
 import java.util.List;
 
 public class PackageGroupHeaderDTO extends BasePackageModel{
@@ -20,4 +24,15 @@ public class PackageGroupHeaderDTO extends BasePackageModel{
 
     public List<PackageButtonItem> headerActionButtonArray;
 
+    public String anchorId;
+    public String backgroundColor;
+    public String backgroundIconUrl;
+    public String couponImage;
+    public String tipsIconUrl;
+    public String replaceFriendHeadUrl;
+    public boolean hideGroupImageBorder;
+    public boolean showHeaderDivider;
+    public PackageLabelItem groupSubtitleLabel;
+    public List<PackageGroupHeaderTag> headerTags;
+    public PackageButtonBubble deliveryBubble;
 }

@@ -22,4 +22,9 @@ public class PackageLabelItem implements Serializable, IMTOPDataObject {
 
     //背景颜色
     public String backgroundColor;
+
+    public String highlightText;
+    public String highlightTextColor;
+    public String needBold;
+    public String startIcon;
 }

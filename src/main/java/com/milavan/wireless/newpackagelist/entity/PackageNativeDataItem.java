@@ -1,5 +1,7 @@
 package com.milavan.wireless.newpackagelist.entity;
 
+import com.milavan.wireless.packagelist.entity.PackageFatigueData;
+
 import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -30,4 +32,10 @@ public class PackageNativeDataItem implements Serializable, IMTOPDataObject {
     public String bizzType;
 
     public String exposureKey;
+
+    public PackageFatigueData fatigueData;
+
+    public boolean isSnapShotData;
+
+    public String tempIdV2;
 }

@@ -11,4 +11,6 @@ public class PackageRichLabelItem implements Serializable,IMTOPDataObject{
      * Each node carries its own text, color, font size and weight.
      */
     public ArrayList<PackageRichLabelItemAttribute> attributedNodes;
+
+    public String buttonMark;
 }

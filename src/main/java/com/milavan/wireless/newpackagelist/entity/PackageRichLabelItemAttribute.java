@@ -18,4 +18,7 @@ public class PackageRichLabelItemAttribute implements Serializable,IMTOPDataObje
     public String fontWeight;
 
     public String type;
+
+    public String key;
+    public String src;
 }

@@ -9,4 +9,6 @@ import java.util.List;
 public class RefreshPackageListModel  implements Serializable {
     public boolean showsPullToRefresh;
     public List<PackageNativeDataItem> packageDataItemArray;
+
+    public boolean isV900;
 }

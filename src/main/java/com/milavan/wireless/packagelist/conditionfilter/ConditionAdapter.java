@@ -36,7 +36,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static transient volatile IpChange $ipChange;
 
     public static interface ConditionItemClickListener {
-        public abstract void onClickItem(ConditionAdapter.ConditionItem conditionItem);
+        public abstract void onClickItem(ConditionItem conditionItem);
     }
 
     private static final int TYPE_TITLE = 1;
@@ -240,32 +240,4 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    public static class ConditionItem {
-
-        public static transient volatile IpChange $ipChange;
-
-            public String text;
-        public boolean isTitle;
-        public boolean wrapWidth = false; // 宽度是否wrap
-        public boolean hasArrow; // 是否有下拉箭头
-        public boolean isSelected; // 是否被选中
-        public String conditionType;
-
-        public ConditionItem(String text) {
-            this(text, false);
-        }
-
-        public ConditionItem(String text, boolean isTitle) {
-            this.text = text;
-            this.isTitle = isTitle;
-            // Titles always wrap their width.
-            if (isTitle) {
-                wrapWidth = true;
-            }
-        }
-
-        public String filterId;
-        public String clickEventKey;
-        public Map<String,Object> params;
-    }
 }

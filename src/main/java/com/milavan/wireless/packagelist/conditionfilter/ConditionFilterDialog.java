@@ -27,7 +27,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import unnamed.CompanySelectEvent;
-import com.milavan.wireless.components.ocr.view.CompanySelectActivity;
+import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.packagelist.conditionfilter.timepicker.ConditionTimeSelectDialog;
 import com.milavan.wireless.packagelist.conditionfilter.timepicker.TimeRangeUtil;

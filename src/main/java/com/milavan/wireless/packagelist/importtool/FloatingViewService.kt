@@ -133,6 +133,18 @@ class FloatingViewService : Service() {
             ContextCompat.startForegroundService(context, intent)
         }
 
+        @Volatile
+        private var running = false
+
+        fun isRunning(): Boolean = running
+
+        /**
+         * Shows the floating view with the given icon, for the default two hours.
+         */
+        fun startWithIcon(context: Context, iconUrl: String?) {
+            start(context, FloatingViewConfig(duration = 2 * 60 * 60 * 1000L, iconUrl = iconUrl, key = ""))
+        }
+
         fun showGuideImage(context: Context, url: String?) {
             val intent = Intent(context, FloatingViewService::class.java)
             intent.putExtra("EXTRA_COMMAND_TYPE", "EXTRA_COMMAND_TYPE_SHOW_GUIDE_IMAGE")
@@ -164,6 +176,7 @@ class FloatingViewService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        running = true
         durationHandler = Handler()
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         registerLifecycleCallbacks()
@@ -237,7 +250,7 @@ class FloatingViewService : Service() {
         }
     }
 
-    private fun updateTipsUi(result: ImportToolScanHelper.ImportResult) {
+    private fun updateTipsUi(result: ImportToolScanHelper.Result) {
         val tips = mutableListOf<ImportToolFloatWrapperView.TipItem>()
         val tipText = SpannableString(result.tips)
         if (result.success) {
@@ -337,6 +350,7 @@ class FloatingViewService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        running = false
         MilavanLog.w(TAG, "Service onDestroy")
         // Pending auto-hide and capture-timeout callbacks are cleared first, so none of them runs
         // after teardown.

@@ -84,7 +84,7 @@ object ImportToolScanHelper {
             return if (result?.timeout == true || result?.isError == true) {
                 Result(false, "添加失败，可能是网络状态不佳，请稍后再试")
             } else {
-                Result(false, ImportToolTextConfig.ocrFailedText2)
+                Result(false, ImportToolTextConfig.getOcrFailedText2())
             }
         }
         time = System.currentTimeMillis()
@@ -105,7 +105,7 @@ object ImportToolScanHelper {
                             "package_import_tool_import_in_package_list",
                             hashMapOf("fvTime" to fvTime.toString())
                         )
-                        Result(false, ImportToolTextConfig.hasImportMailNoText2)
+                        Result(false, ImportToolTextConfig.getHasImportMailNoText2())
                     } else {
                         StatisticsTracker.ctrlClickEventMap(
                             "Page_CNHome",

@@ -56,7 +56,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
 
     fun isEnable(): Boolean {
         val config = getOperationData()
-        return config != null && config.isValid
+        return config != null && config.isValid()
     }
 
     fun getOperationData(): ImportToolOperationData? {
@@ -190,7 +190,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
     ) {
         // Without config no floating notice is shown and nothing is tracked.
         val config = getOperationData() ?: return
-        FloatingViewService.showFloatingView(context, getFloatingViewConfig(config).apply {
+        FloatingViewService.start(context, getFloatingViewConfig(config).apply {
             this.key = slot.title
             this.startAppSuccess = startAppSuccess
         })
@@ -202,13 +202,13 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
     }
 
     private fun requestOverlayPermission(callback: (Boolean) -> Unit) {
-        if (ScreenCapturePermissionHelper.hasPermission()) {
+        if (ScreenCaptureTool.hasMediaProjection()) {
             callback(true)
         } else {
             // Only one pending request is kept. A second request made before the event arrives
             // replaces the earlier callback, which is then never called.
             pendingCallback = callback
-            ScreenCapturePermissionHelper.requestPermission(context)
+            ScreenCaptureTool.requestProjection(context)
         }
     }
 
@@ -236,7 +236,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
         }
         val adUtArgs = config?.adUtArgs
         this.operationView?.addOnSlotItemClickListener { e, slot ->
-            val data = (slot.tag as? ImportToolOperationItemData) ?: return@addOnSlotItemClickListener
+            val data = (slot.rawObj as? ImportToolOperationItemData) ?: return@addOnSlotItemClickListener
             WindowUtil.hideSoftKeyBoard(context)
             // Item handling runs 100 ms later on the UI thread, after the keyboard hide has been
             // requested.
@@ -396,7 +396,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
         if (startSuccess) {
             showFloatingViewDelayed(slot)
         } else {
-            FloatingViewService.showTips(
+            FloatingViewService.sendTips(
                 context, listOf(
                     ImportToolFloatWrapperView.TipItem(
                         ImportToolFloatWrapperView.IconStatus.Failed,
@@ -420,10 +420,10 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
         // The guide tip appears 1 second after the jump. The service is started with the slot's
         // guide image only if it is not already running.
         ServiceLocator.getUiHandle2().postTaskToUIThreadDelay({
-            FloatingViewService.showTips(
+            FloatingViewService.sendTips(
                 context, listOf(
                     ImportToolFloatWrapperView.TipItem(
-                        ImportToolTextConfig.buildGuideTip(slot.guideText)
+                        ImportToolTextConfig.buildMailNoHint(slot.guideText)
                     )
                 )
             )
@@ -436,7 +436,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
     private fun launchThirdApp(slot: ImportToolOperationItemData): Boolean {
         val scheme = slot.scheme
         var startAppSuccess = true
-        if (!slot.isOtherType) {
+        if (!slot.isOtherType()) {
             // 非其他类型时，通过 scheme 打开目标应用
             try {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -461,7 +461,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
     fun initData() {
         val config = getOperationData() ?: return
         val slots = ArrayList<ImportToolView.ImportToolSlot>()
-        config.itemList?.forEach {
+        config.itemList?.filterNotNull()?.forEach {
             // Items without a title are skipped and produce no slot.
             val title = it.title ?: return@forEach
             var startColor = it.startColor.safeParseColor()
@@ -475,12 +475,12 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
             }
             val slot = ImportToolView.ImportToolSlot(
                     iconUrl = it.iconUrl,
-                    iconLightUrl = it.lightIconUrl,
-                    backgroundUrl = it.backgroundUrl,
+                    lightIconUrl = it.lightIconUrl,
+                    backgroundIconUrl = it.backgroundUrl,
                     title = title,
                     startColor = startColor,
                     endColor = endColor,
-                    tag = it
+                    rawObj = it
                 )
             slots.add(slot)
         }

@@ -110,8 +110,8 @@ class PegasusLog implements Serializable {
         if (!TextUtils.isEmpty(PegasusClient.getInstance().mUserId)) {
             searchIndex0 = PegasusClient.getInstance().mUserId + "-" + dayStr + "-" + module;
         }
-        if (!TextUtils.isEmpty(PegasusClient.getInstance().mDeviceId)) {
-            searchIndex1 = PegasusClient.getInstance().mDeviceId + "-" + dayStr + "-" + module;
+        if (!TextUtils.isEmpty(PegasusClient.getInstance().deviceId)) {
+            searchIndex1 = PegasusClient.getInstance().deviceId + "-" + dayStr + "-" + module;
         }
     }
 

@@ -17,13 +17,13 @@ class ShowShareIdentityCodeToFriendAlertAction : IAction {
                 action.getParamItem<Boolean?>("useNewShareDialog")
             // The invite channel is set to IDENTITY_CODE before either dialog is shown.
             val inviteBindDialogManager: CampusReplaceTakeDialogManager =
-                CampusReplaceTakeDialogManager.getInstance().setInviteBindChannel(InviteBindChannel.IDENTITY_CODE)
+                CampusReplaceTakeDialogManager.getInstance().withInviteChannel(InviteBindChannel.IDENTITY_CODE)
             // Only an explicit true picks the new dialog. A null or false param falls back to the
             // legacy one.
             if (useNewShareDialog == true) {
-                inviteBindDialogManager.showNewShareDialog(action.context as Activity?)
+                inviteBindDialogManager.showRecommendDialog(action.context as Activity?)
             } else {
-                inviteBindDialogManager.showLegacyShareDialog(action.context as Activity?)
+                inviteBindDialogManager.showIdentifyCodeDialog(action.context as Activity?)
             }
         } else {
             // A missing context is reported by toast only in debug builds. Release builds skip it

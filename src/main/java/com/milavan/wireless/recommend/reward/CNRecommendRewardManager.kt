@@ -52,8 +52,11 @@ import java.util.WeakHashMap
 
 class CNRecommendRewardManager {
     companion object {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
 
-        private var TAG = "CNRecommendRewardManager"
+
+        internal var TAG = "CNRecommendRewardManager"
         private var isHomeVisible = true
 
         private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
@@ -194,7 +197,7 @@ class CNRecommendRewardManager {
             }
             val map = hashMapOf<String, String>()
             if (!TextUtils.isEmpty(AdsInfoUtils.getLastAdId())) {
-                map["bucketId"] = AdsInfoUtils.getLastAdId()
+                map["bucketId"] = AdsInfoUtils.getLastAdId()!!
             } else {
                 map["bucketId"] = ""
             }
@@ -375,6 +378,25 @@ class CNRecommendRewardManager {
                     updateRewardFloat(logisticsInfo)
                 }
             }
+        }
+
+        /** Whether the reward float's DX view can play an animation now. */
+        val isDxViewValid: Boolean
+            get() = isDxViewValidForAnimation()
+
+        fun getDxRuntimeContext(): DXRuntimeContext? = getDxRuntimeContextFromView()
+
+        /** Stores the user's choice on the current reward and redraws the float for it. */
+        fun applyRewardType(type: RecommendRewardHandleType) {
+            val rewardInfo = AdFloatingBallRegistry.instance.currentBean()?.rewardInfo ?: return
+            rewardInfo.expansionAction = type.value
+            showDxReward(excludeState = true)
+        }
+
+        /** After a successful expansion started on the activity with this hash, its float is drawn again. */
+        fun onExpandSuccess(code: Int) {
+            resetRewardShown(code)
+            showDxReward(excludeState = true)
         }
 
         /**

@@ -5,7 +5,7 @@ package com.milavan.wireless.recommend.reward
  */
 data class RecyclerPositionSyncInfo(
     var endIndex: Int,
-    var userTouch: Boolean,
+    var isUserTouch: Boolean,
     var pageType: RecommendRewardPageType,
     var feedsSessionId: String,
 )

@@ -57,6 +57,20 @@ class RewardFloatCells {
             }
         }
 
+        /** The bottom float cell, as the reward manager asks for it. */
+        fun buildInfo(isBigHouse: Boolean, type: RewardFloatType, data: JSONObject?, loadAnimate: Boolean): DynamicCellInfo? =
+            createBottomFloatCell(isBigHouse, type, data, loadAnimate)
+
+        private var cachedGuideInfo: DynamicCellInfo? = null
+
+        /** The expand guide cell, built once its template is known and kept after. */
+        fun getCachedInfo(): DynamicCellInfo? {
+            if (cachedGuideInfo == null) {
+                cachedGuideInfo = createExpandGuideCell()
+            }
+            return cachedGuideInfo
+        }
+
         /** 创建“引导领取展开浮层”数据
          * @return DynamicCellInfo，模板为 guoguo_feeds_reward_expand_guide；模板不存在时返回 null
          */

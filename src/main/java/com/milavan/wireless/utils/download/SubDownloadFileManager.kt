@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import unnamed.launchSafe
+import unnamed.safeLaunch as launchSafe
 
 @TryCatchMonitor(moduleName = "Utils")
 class SubDownloadFileManager {

@@ -103,6 +103,39 @@ public abstract class SearchResultWidget extends FrameLayout{
     }
 
     /**
+     * The host's search call: widgets that search under searchByKeywords and those that follow
+     * the keywords (onKeywordsChanged) both get it.
+     */
+    @CallSuper
+    public void search(String keywords, Map<String, String> extParams) {
+        searchByKeywords(keywords, extParams);
+        onKeywordsChanged(keywords, extParams);
+    }
+
+    public void searchKeyword(String keywords, Map<String, String> extParams) {
+        search(keywords, extParams);
+    }
+
+    public void onKeywordsChanged(String keywords, Map<String, String> bizContext) {
+    }
+
+    /** The widget's own search ends: stopSearch hands on here. */
+    public void clearSearch() {
+    }
+
+    public void resetSearch() {
+        stopSearch();
+    }
+
+    public void notifyResult(String keywords, boolean hasResult) {
+        notifyOnSearchComplete(keywords, hasResult);
+    }
+
+    public void showSearchResult(String keywords, boolean hasResult) {
+        notifyOnSearchComplete(keywords, hasResult);
+    }
+
+    /**
      * 重试
      */
     public void onResearch(){
@@ -134,5 +167,6 @@ public abstract class SearchResultWidget extends FrameLayout{
         // A stopped search also returns to INIT rather than EMPTY, so it is not counted as a
         // completed search.
         searchStatus = SEARCH_STATUS_INIT;
+        clearSearch();
     }
 }

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import com.android.alibaba.ip.runtime.IpChange
 import com.milavan.wireless.MilavanApplication
+import com.milavan.wireless.utils.SharedPreUtils
 import com.milavan.wireless.widget.widgetprovider.widget.LogisticsWidgetLargest
 import com.milavan.wireless.widget.widgetprovider.widget.LogisticsWidgetMedium
 import com.milavan.wireless.widget.widgetprovider.widget.LogisticsWidgetSmall
@@ -209,6 +210,24 @@ class WidgetConfig {
                 false
             }
         }
+
+        /**
+         * The widgets are worth refreshing only while an instance is on the home screen.
+         */
+        fun canUse(): Boolean = refreshInstallStatus()
+
+        /**
+         * Whether the user lets the package query carry the install channel.
+         */
+        var allowLogisticsPermission: Boolean
+            get() = SharedPreUtils.getInstance().getBooleanStorage("widget_allow_logistics_permission", false)
+            set(value) = SharedPreUtils.getInstance().saveStorage("widget_allow_logistics_permission", value)
+
+        /**
+         * Which widget sizes are installed, as the package query sends it.
+         */
+        val allInstalledAppMap: HashMap<String, Boolean>
+            get() = toMap()
 
         /**
          * This reads the cached flags only. Call refreshInstallStatus first to report the current

@@ -47,7 +47,7 @@ public class ACDSRPCCall implements InvocationHandler {
 		reqeust.types = ps;
 		reqeust.action = action;
 		reqeust.group = group;
-		String dst = callbackWrapper.entityClass;
+		Class dst = callbackWrapper.entityClass;
 		reqeust.returnTypeForMsgPack = dst;
 		reqeust.bizCacheKey = callbackWrapper.bizCacheKey;
 		reqeust.dataStrategy = callbackWrapper.dataStrategy;

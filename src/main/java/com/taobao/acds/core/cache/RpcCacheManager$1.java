@@ -28,10 +28,10 @@ final class RpcCacheManager$1 implements Runnable {
         // previous value.
         if (initFlag) {
             ConfigObject configObject = new ConfigObject();
-            configObject.a = 5;
-            configObject.b = false;
-            configObject.c = false;
-            configObject.d = true;
+            configObject.level = 5;
+            configObject.memoryCache = false;
+            configObject.diskCache = false;
+            configObject.networkCache = true;
             mInitConfig = boj.a(RpcCacheManager.ACDS_RPC_CACHE_MODULE, configObject);
             RpcCacheManager.nbCacheInit = mInitConfig;
         }

@@ -267,7 +267,7 @@ public class InitDataProcessor extends AbstractProcessor<InitDataProcessorReques
 		if (ConfigDOHelper.isTqlDataSource(configDO, statusDO.key) && hadInist) {
 
 			long schemaVersion = ConfigDOHelper.getSchemaEtag(configDO, statusDO.key);
-			String relationsVersion = ConfigDOHelper.getRelationEtag(configDO, statusDO.key);
+			String relationsVersion = JSON.toJSONString(ConfigDOHelper.getRelationEtag(configDO, statusDO.key));
 
 			boolean schemaLatest = ConfigDOHelper.isSchemaLatest(configDO, statusDO.key);
 			boolean hasDataInited = statusDO.hasDataInited();

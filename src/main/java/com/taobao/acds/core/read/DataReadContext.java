@@ -42,7 +42,7 @@ public class DataReadContext extends DataContext {
             List<String> list = new ArrayList<String>();
             for (int i=0;i<result.size();i++){
                 DataDO vo = result.get(i);
-                list.add(vo.data);
+                list.add(JSON.toJSONString(vo.data));
             }
             s = JSON.toJSONString(list);
         }

@@ -18,7 +18,7 @@ public class LottieServiceImpl implements LottieService {
     public void useHardwareAcceleration(LottieAnimationView animationView) {
         // A null view is ignored.
         if (animationView != null) {
-            animationView.setRenderMode(RenderMode.HARDWARE);
+            animationView.useHardwareAcceleration(true);
         }
     }
 

@@ -4,6 +4,11 @@ package com.alibaba.ariver.engine.api.bridge.model;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class ApiContext {
 
     private final String appId;
@@ -26,5 +31,21 @@ public class ApiContext {
 
     public Context getAppContext() {
         return appContext;
+    }
+
+    private final List<Object[]> sentEvents = new ArrayList<>();
+
+    /** Sends an event to the page; no page renders here, so it is kept (see getSentEvents) and no answer comes. */
+    public void sendEvent(String eventName, JSONObject data, SendToRenderCallback callback) {
+        synchronized (sentEvents) {
+            sentEvents.add(new Object[]{eventName, data});
+        }
+    }
+
+    /** The events sent so far, each {name, data}. */
+    public List<Object[]> getSentEvents() {
+        synchronized (sentEvents) {
+            return new ArrayList<>(sentEvents);
+        }
     }
 }

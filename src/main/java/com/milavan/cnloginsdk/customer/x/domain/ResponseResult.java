@@ -24,4 +24,18 @@ public class ResponseResult<T> {
     public T getData() {
         return data;
     }
+
+    public static <T> ResponseResult<T> success(T data) {
+        ResponseResult<T> result = new ResponseResult<T>();
+        result.success = true;
+        result.data = data;
+        return result;
+    }
+
+    public static <T> ResponseResult<T> failure(String errorCode, String errorMessage) {
+        ResponseResult<T> result = new ResponseResult<T>();
+        result.errorCode = errorCode;
+        result.errorMessage = errorMessage;
+        return result;
+    }
 }

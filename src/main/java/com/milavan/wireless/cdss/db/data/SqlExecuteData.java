@@ -6,6 +6,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SqlExecuteData implements Serializable {
-    public DBInfo schema;
+    public com.milavan.wireless.cdss.protocol.model.DBInfoDO schema;
     public List<JSONObject> jsonObject;
 }

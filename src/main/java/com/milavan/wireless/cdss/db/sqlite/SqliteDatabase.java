@@ -17,7 +17,7 @@ public class SqliteDatabase {
     public static synchronized SqliteDatabase getInstance() {
         if (sqliteDatabase == null) {
             sqliteDatabase = new SqliteDatabase();
-            SyncDataSQLiteOpenHelper openHelper = new SyncDataSQLiteOpenHelper(CDSSContext.appContext);
+            SyncDataSQLiteOpenHelper openHelper = SyncDataSQLiteOpenHelper.getInstance();
             sqliteDatabase.setBusinessOpenHelper(openHelper);
         }
         return sqliteDatabase;

@@ -65,6 +65,10 @@ public class SyncDataSQLiteOpenHelper {
         return creator.openWritableDatabase();
     }
 
+    public synchronized com.alibaba.sqlcrypto.sqlite.SQLiteDatabase getWritableDatabase() {
+        return getDatabase().mDb;
+    }
+
     public synchronized void close() {
         creator.close();
     }

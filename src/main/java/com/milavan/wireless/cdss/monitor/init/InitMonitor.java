@@ -235,6 +235,11 @@ public class  InitMonitor {
         }
     }
 
+    /** No init cycle is being timed: none started yet, or the last one completed or was dropped. */
+    public boolean isInitFinished() {
+        return !running;
+    }
+
     public void completeInit() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

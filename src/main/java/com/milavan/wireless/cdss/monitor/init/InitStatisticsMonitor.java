@@ -463,14 +463,14 @@ public class InitStatisticsMonitor {
         if (initSyncDuration < 0) {
             initSyncDuration = 0;
         }
-        AnimParameter statisticsData = new AnimParameter();
-        statisticsData.completeDuration = completeDuration;
-        statisticsData.initRequestDuration = initRequestDuration;
-        statisticsData.dataSyncRequestDuration = dataSyncRequestDuration;
-        statisticsData.initSyncDuration = initSyncDuration;
-        statisticsData.viewDuration = viewDuration;
-        statisticsData.requestType = requestType;
-        statisticsData.dataSyncResponseCount = dataSyncResponseCount;
+        InitStatistics statisticsData = new InitStatistics();
+        statisticsData.totalSyncTime = completeDuration;
+        statisticsData.initRequestTime = initRequestDuration;
+        statisticsData.firstDataSyncTime = dataSyncRequestDuration;
+        statisticsData.dataSyncTime = initSyncDuration;
+        statisticsData.toViewTime = viewDuration;
+        statisticsData.initType = requestType;
+        statisticsData.dataSyncNum = dataSyncResponseCount;
         LogUtils2.info(TAG, "complete monitor :" + JSON.toJSONString(statisticsData));
         // The step is marked complete before the callback, so a call back into this monitor from
         // the listener returns early.

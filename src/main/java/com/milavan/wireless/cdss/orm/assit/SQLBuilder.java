@@ -128,7 +128,7 @@ public class SQLBuilder {
         // the current user.
         setUserId(entity);
 
-        EntityTable table = TableManager.getTable(entity);
+        EntityTable table = TableManager.getTableByObject(entity);
 
         ContentValues contentValues = new ContentValues();
 
@@ -161,8 +161,8 @@ public class SQLBuilder {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return DbOperation.newInsert(table.name)
-                .withValues(contentValues).build();
+        return DbOperation.insert(table.name)
+                .putValues(contentValues).build();
     }
 
     /**
@@ -174,7 +174,7 @@ public class SQLBuilder {
             return (ContentValues) ipChange.ipc$dispatch("f1068784", new Object[]{entity});
         }
         setUserId(entity);
-        EntityTable table = TableManager.getTable(entity);
+        EntityTable table = TableManager.getTableByObject(entity);
         ContentValues value = new ContentValues();
         try {
             if(table.key.isAssignedBySystem()){
@@ -225,11 +225,11 @@ public class SQLBuilder {
     }
 
     /**
-     * Build a simple query like <p><code>SELECT * FROM TABLE where uuidColumn=xxx</code></p>
+     * Build the operation on one uuid's rows: <p><code>DELETE FROM TABLE where uuidColumn=xxx</code></p>
      *
      * @param uuidVal the value of the UUID.
      * @param table   the table meta data.
-     * @return the query operation.
+     * @return the delete operation.
      */
     public static DbOperation buildUuidQuery(String uuidVal, EntityTable table) {
         IpChange ipChange = $ipChange;
@@ -240,7 +240,7 @@ public class SQLBuilder {
         String selection = table.getUUIDProperty().column + "=?";
         String[] selectionArgs = {uuidVal};
 
-        return DbOperation.newQuery(table.name).withSelection(selection, selectionArgs).build();
+        return DbOperation.delete(table.name).withSelection(selection, selectionArgs).build();
     }
 
     /**

@@ -62,7 +62,7 @@ public class TableManager {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("du.(Ljava/lang/String;)Z", new Object[]{tableName})).booleanValue();
         }
-        boolean result = TopicManager.getInstance().isSqlTableCreated(tableName);
+        boolean result = TopicManager.getInstance().isSQLTableCreated(tableName);
         if (!result) {
             // A false result is only logged, never thrown; callers decide what to do.
             CDSSLogger.w(TAG, "isSQLTableCreated result is false tableName {}", tableName);
@@ -94,13 +94,13 @@ public class TableManager {
                     if (primaryKey != null) {
                         // The key field goes into neither pmap nor the mappings. If several fields
                         // carry @PrimaryKey, the last one found overwrites the earlier ones.
-                        table.key = new Primarykey(entityProperty, primaryKey.value());
+                        table.key = new Primarykey(entityProperty, primaryKey.assignType());
                         checkPrimaryKey(table.key);
                         continue;
                     }
                     Mapping mapping = field.getAnnotation(Mapping.class);
                     if (mapping != null) {
-                        table.addMapping(new MapProperty(entityProperty, mapping.value()));
+                        table.addMapping(new MapProperty(entityProperty, mapping.relation()));
                     } else {
                         table.pmap.put(entityProperty.column, entityProperty);
                     }

@@ -80,9 +80,9 @@ public class CascadeSQLiteImpl extends CDSSOrm {
 
     @Override
     public void saveAndSync(final Object obj, final SyncCallback syncCallback) {
-        EntityTable entityTable = TableManager.getTableByEntity(obj);
+        EntityTable entityTable = TableManager.getTableByObject(obj);
 
-        final SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfig(entityTable.name);
+        final SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfigByTable(entityTable.name);
         if (null == configDO) {
             CDSSLogger.w(TAG, "saveAndSync cant find config");
             return;
@@ -128,7 +128,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             Database db = DatabaseProvider.getDatabase();
             // All collected operations go to a single executeOperations call. Its result is the
             // method's result.
-            boolean result = DbResolver.executeOperations(db, operations);
+            boolean result = DbResolver.applyBatchSafely(db, operations);
             long rowCount = DbResolver.queryCount(db, "package_list_v2_package_item", null, null);
             long subRowCount = DbResolver.queryCount(db, "package_list_v2_package_biz_tag", null, null);
             CDSSLogger.i(TAG, "DORADO: saveToLocal 数据库操作执行后：当前item子表数据：" + rowCount + ",biztag子表数据：" + subRowCount);
@@ -141,7 +141,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     private void collectSaveOperations(ArrayList<DbOperation> operations, DBMappingProtocol dbMappingProtocol, JSONObject jsonObject) {
         // Each object expands into the operations for the protocol's topic, keyed by its
         // "dorado_uuid" value.
-        operations.addAll(SchemaContext.getInstance().dataResolver.buildOperations(dbMappingProtocol.getTopicName(), jsonObject, jsonObject.getString("dorado_uuid")));
+        operations.addAll(SchemaContext.getInstance().dataSyncProcessor.b(dbMappingProtocol.getTopicName(), jsonObject, jsonObject.getString("dorado_uuid")));
     }
 
     private void handleSaveSync(final DataSyncMethod dataSyncMethod, final Object obj,
@@ -166,7 +166,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
         if (localId > 0) {
             // Serialized before upload, so the payload includes the temporary uuid set above.
             final String data = JSONObject.toJSONString(obj);
-            DownwardSync.addUpwardCallback(new UpwardCallback() {
+            DownwardSync.setUpwardCallback(new UpwardCallback() {
                 @Override
                 public void onCallback(UpwardRequestResponseDataRow value) {
                     try {
@@ -229,7 +229,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             rowDO.method = dataSyncMethod.getMethod();
             rowDO.uuid = uuid;
             // The third argument is the current epoch milliseconds as text.
-            SyncFacade.uploadDataRow(configDO.getTopic(), rowDO, System.currentTimeMillis() + "");
+            SyncFacade.pushDataRow(configDO.getTopic(), rowDO, System.currentTimeMillis() + "");
         }
     }
 
@@ -269,7 +269,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     }
 
     private long insertRecord(final Object obj, final Database db) throws Exception {
-        EntityTable entityMapping = TableManager.getTableByEntity(obj);
+        EntityTable entityMapping = TableManager.getTableByObject(obj);
 
         Object uuidProperty = FieldUtil.getFieldValue(entityMapping.getUUIDProperty().field, obj);
         // A null uuid field writes nothing and yields -1. Callers treat any value of 0 or less as
@@ -344,7 +344,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     public long queryCount(QueryBuilder qb) {
         acquireReference();
         try {
-            if (!TableManager.isTableExist(qb.getTableName())) {
+            if (!TableManager.isTableCreated(qb.getTableName())) {
                 // -1 marks a missing table or a failed query, as distinct from 0 for an empty
                 // table.
                 return -1;
@@ -365,12 +365,19 @@ public class CascadeSQLiteImpl extends CDSSOrm {
         return -1;
     }
 
+    /** Rows of the mapping's table that match the clause (as query gives it), -1 on failure. */
+    @Override
+    public long queryCount(DBMappingProtocol dbMappingProtocol, String whereSQL) {
+        JSONArray rows = query(dbMappingProtocol, whereSQL);
+        return rows == null ? -1 : rows.size();
+    }
+
     @Override
     public JSONArray query(DBMappingProtocol dbMappingProtocol, String whereSQL) {
         acquireReference();
         final JSONArray result = new JSONArray();
         try {
-            if (!TableManager.isTableExist(dbMappingProtocol.getTableName())) {
+            if (!TableManager.isTableCreated(dbMappingProtocol.getTableName())) {
                 return result;
             }
             Database database = DatabaseProvider.getDatabase();
@@ -384,9 +391,9 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             }
             String sql = sb.toString();
 
-            Querier.doQuery(database, new SQLStatement(sql, null), new Querier.CursorParser() {
+            Querier.query(database, new SQLStatement(sql, null), new Querier.CursorParser() {
                 @Override
-                public void parseEachRow(Database database, DataSet cursor) throws Exception {
+                public void parseRow(Database database, DataSet cursor) throws Exception {
                     // With no logged-in user every row is skipped, so the result is empty. Rows
                     // belonging to another user id are also dropped.
                     if (TextUtils.isEmpty(CDSSContext.getCurrentUserId())) {
@@ -523,7 +530,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             Database database = DatabaseProvider.getDatabase();
             EntityTable entityTable = TableManager.getTableByClass(clazz);
             // Returns -1 when the table is missing or the operations fail, and 1 otherwise.
-            if (!TableManager.isTableExist(entityTable.name)) {
+            if (!TableManager.isTableCreated(entityTable.name)) {
                 return -1;
             }
             ArrayList<DbOperation> operations = new ArrayList<>();
@@ -534,14 +541,14 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             if (entityTable.mappingList != null && entityTable.mappingList.size() > 0) {
                 for (MapProperty mp : entityTable.mappingList) {
                     if (mp.isToOne() || mp.isToMany()) {
-                        EntityTable t = TableManager.getTable(mp.field.getType(), false);
-                        if (TableManager.isTableExist(t.name)) {
+                        EntityTable t = TableManager.buildTable(mp.field.getType(), false);
+                        if (TableManager.isTableCreated(t.name)) {
                             operations.add(SQLBuilder.buildUuidQuery(uuid, t));
                         }
                     }
                 }
             }
-            return !DbResolver.executeOperations(database, operations) ? -1 : 1;
+            return !DbResolver.applyBatchSafely(database, operations) ? -1 : 1;
         } finally {
             releaseReference();
         }
@@ -583,11 +590,11 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                     where(wb));
             ArrayList<DbOperation> operations = new ArrayList<>();
             for (Object item : list) {
-                if (TableManager.isTableExist(entityTable.name)) {
+                if (TableManager.isTableCreated(entityTable.name)) {
                     String uuidProperty = String.valueOf(FieldUtil.getFieldValue(entityTable.getUUIDProperty().field, item));
                     StringBuilder where = new StringBuilder();
                     where.append(entityTable.getUUIDProperty().column).append("=?");
-                    operations.add(DbOperation.newDelete(entityTable.name)
+                    operations.add(DbOperation.delete(entityTable.name)
                             .withSelection(where.toString(), new String[]{uuidProperty})
                             .build());
                     if (entityTable.mappingList != null && entityTable.mappingList.size() > 0) {
@@ -595,8 +602,8 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                             if (mp.isToOne() || mp.isToMany()) {
                                 EntityTable t = TableManager.getTableByClass(mp.field.getType());
 
-                                if (TableManager.isTableExist(t.name)) {
-                                    operations.add(DbOperation.newDelete(t.name)
+                                if (TableManager.isTableCreated(t.name)) {
+                                    operations.add(DbOperation.delete(t.name)
                                             .withSelection(where.toString(), new String[]{uuidProperty})
                                             .build());
 
@@ -608,7 +615,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             }
             // Every delete for every matched row runs in one executeOperations call. An empty
             // match list still goes through that call.
-            return DbResolver.executeOperations(DatabaseProvider.getDatabase(), operations) ? 1 : -1;
+            return DbResolver.applyBatchSafely(DatabaseProvider.getDatabase(), operations) ? 1 : -1;
         } catch (Exception e) {
             CDSSLogger.e(TAG, "delete where exception:", e);
         } finally {
@@ -619,8 +626,8 @@ public class CascadeSQLiteImpl extends CDSSOrm {
 
     @Override
     public int deleteAndSync(final Object obj, final SyncCallback syncCallback) {
-        EntityTable entityTable = TableManager.getTableByEntity(obj);
-        final SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfig(entityTable.name);
+        EntityTable entityTable = TableManager.getTableByObject(obj);
+        final SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfigByTable(entityTable.name);
         if (null == configDO) {
             CDSSLogger.w(TAG, "deleteAndSync cant find config");
             return -1;
@@ -641,7 +648,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             if (!TextUtils.isEmpty(idKey)) {
                 final String data = JSONObject.toJSONString(obj);
 
-                DownwardSync.addUpwardCallback(new UpwardCallback() {
+                DownwardSync.setUpwardCallback(new UpwardCallback() {
                     @Override
                     public void onCallback(UpwardRequestResponseDataRow value) {
                         try {
@@ -680,7 +687,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                 rowDO.localId = idKey;
                 rowDO.method = DataSyncMethod.DELETE.getMethod();
                 rowDO.uuid = uuid;
-                SyncFacade.uploadDataRow(configDO.getTopic(), rowDO, System.currentTimeMillis() + "");
+                SyncFacade.pushDataRow(configDO.getTopic(), rowDO, System.currentTimeMillis() + "");
             }
         } catch (Exception e) {
             CDSSLogger.e(TAG, "saveAndSync exception", e);
@@ -720,7 +727,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                     }
                 }
             }
-            return DbResolver.executeOperations(database, operations);
+            return DbResolver.applyBatchSafely(database, operations);
         } finally {
             releaseReference();
         }
@@ -773,7 +780,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                     tableName,
                     whereSQL,
                     TextUtils.join(",", whereArgs)));
-            operations.add(DbOperation.newDelete(tableName)
+            operations.add(DbOperation.delete(tableName)
                     .withSelection(whereSQL, whereArgs.toArray(new String[]{}))
                     .build());
         } else {
@@ -803,15 +810,15 @@ public class CascadeSQLiteImpl extends CDSSOrm {
         try {
             // After the main rows are read, to-one and to-many fields are filled by uuid, in
             // chunks of batchSize.
-            final EntityTable entityTable = TableManager.getTable(claxx, false);
-            if (!TableManager.isTableExist(entityTable.name)) {
+            final EntityTable entityTable = TableManager.buildTable(claxx, false);
+            if (!TableManager.isTableCreated(entityTable.name)) {
                 return result;
             }
             final Database database = DatabaseProvider.getDatabase();
             final HashMap<String, Object> uuidMap = new HashMap<String, Object>();
-            Querier.doQuery(database, qb.createStatement(), new Querier.CursorParser() {
+            Querier.query(database, qb.createStatement(), new Querier.CursorParser() {
                 @Override
-                public void parseEachRow(Database database, DataSet cursor) throws Exception {
+                public void parseRow(Database database, DataSet cursor) throws Exception {
                     T t = ClassUtil.createInstance(claxx);
                     DataUtil.injectDataToObject(cursor, t, entityTable);
                     result.add(t);
@@ -843,7 +850,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     private void loadToOneRelation(HashMap<String, Object> uuidMap, Field f, Database database) throws IllegalAccessException, InstantiationException {
         Class cl = f.getType();
         EntityTable entityTable = TableManager.getTableByClass(cl);
-        if (!TableManager.isTableExist(entityTable.name)) {
+        if (!TableManager.isTableCreated(entityTable.name)) {
             return;
         }
 
@@ -876,7 +883,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             throw new RuntimeException("OneToMany and ManyToMany Relation, you must use collection or array object");
         }
         EntityTable entityTable = TableManager.getTableByClass(claxx);
-        if (!TableManager.isTableExist(entityTable.name)) {
+        if (!TableManager.isTableCreated(entityTable.name)) {
             return;
         }
 
@@ -921,7 +928,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     private void handleMapping(Object uuidValue, Object idValue, Database db) throws Exception {
         // The parent's uuid and user id are copied onto every mapped child before the child is
         // written. A null uuid falls back to the key value.
-        EntityTable entityTable = TableManager.getTableByEntity(idValue);
+        EntityTable entityTable = TableManager.getTableByObject(idValue);
         Object uuid = FieldUtil.getFieldValue(entityTable.getUUIDProperty().field, idValue);
         Object id = FieldUtil.getFieldValue(entityTable.key.field, idValue);
         if (uuid == null) {
@@ -972,7 +979,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     private void saveMappedObject(Object object, Database db) throws Exception {
         // A null object is ignored.
         if (object != null) {
-            db.executeInsertOrReplace(TableManager.getTableByEntity(object).name,
+            db.executeInsertOrReplace(TableManager.getTableByObject(object).name,
                     SQLBuilder.buildContentValues(object));
         }
     }
@@ -981,7 +988,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
         // An empty or null collection is only logged. Nothing is written.
         if (!Checker.isEmpty(coll)) {
             for (Object o : coll) {
-                db.executeInsertOrReplace(TableManager.getTableByEntity(o).name,
+                db.executeInsertOrReplace(TableManager.getTableByObject(o).name,
                         SQLBuilder.buildContentValues(o));
             }
         } else {

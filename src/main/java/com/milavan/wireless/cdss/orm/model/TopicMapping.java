@@ -28,7 +28,7 @@ public class TopicMapping implements DBMappingProtocol {
      */
     public TopicMapping(String topicName) {
         this.topicName = topicName;
-        SchemaConfigDO config = TopicManager.getInstance().findSchemaConfigByTopicName(topicName);
+        SchemaConfigDO config = TopicManager.getInstance().getSchemaConfigByTopic(topicName);
         if (config != null) {
             List<DBInfoDO> dbInfoList = config.getDbInfoList();
             if (dbInfoList != null && dbInfoList.size() > 0) {

@@ -4,19 +4,19 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.milavan.wireless.MilavanApplication
 
 /**
  * Gives the WiFi scan service: it reads the networks the device's WiFi sees, as a JSON array of
- * {ssid, bssid, level}; no WiFi service gives an empty array.
+ * {ssid, bssid, level}, through the context that [BifrostManager] holds; no context or no WiFi
+ * service gives an empty array.
  */
 object AMAPWIFIScanServiceFactory {
 
-    class WifiScanService internal constructor(private val context: Context) {
+    class WifiScanService internal constructor(private val context: Context?) {
 
         fun scan(): String {
             val networks = JSONArray()
-            val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+            val wifi = context?.applicationContext?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
                 ?: return networks.toJSONString()
             wifi.startScan()
             for (result in wifi.scanResults ?: emptyList()) {
@@ -31,5 +31,5 @@ object AMAPWIFIScanServiceFactory {
     }
 
     @JvmStatic
-    fun getAMAPWifiScanService(): WifiScanService = WifiScanService(MilavanApplication.getInstance())
+    fun getAMAPWifiScanService(): WifiScanService = WifiScanService(BifrostManager.getInstance().context)
 }

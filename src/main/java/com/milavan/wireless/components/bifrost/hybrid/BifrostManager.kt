@@ -1,10 +1,16 @@
 package com.milavan.wireless.components.bifrost.hybrid
 
+import android.content.Context
+
 /**
- * Holds the WiFi scan observer and settings of the bridge modules, and hands each scan result
+ * Holds the context, WiFi scan observer and settings of the bridge modules, and hands each scan result
  * (a JSON array of the networks seen) to the observer; with no observer a result is dropped.
  */
 class BifrostManager private constructor() {
+
+    /** The context the WiFi scan reads through; none gives empty scans. */
+    @Volatile
+    var context: Context? = null
 
     @Volatile
     private var wifiScanResultObserver: ((String) -> Unit)? = null

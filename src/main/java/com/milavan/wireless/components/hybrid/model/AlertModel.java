@@ -1,5 +1,7 @@
 package com.milavan.wireless.components.hybrid.model;
 
+import com.milavan.wireless.weex.model.AlertButtonModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -26,8 +26,8 @@ public class RNMapUtils {
         return result;
     }
 
-    public static WritableMap fromJSONObject(JSONObject jsonObject) {
-        return MapToRnMap(jsonObject);
+    public static WritableNativeMap fromJSONObject(JSONObject jsonObject) {
+        return (WritableNativeMap) MapToRnMap(jsonObject);
     }
 
     public static WritableArray fromJSONArray(JSONArray jsonArray) {

@@ -48,6 +48,13 @@ public class HybridNavigatorUtils {
     }
 
     /**
+     * Closes the page under the current one in the page stack, if there is one.
+     */
+    public void killPrePage() {
+        PageStackManager.getInstance().closeLayer(1);
+    }
+
+    /**
      * 打开一个新页面
      */
     public void openUrl(Context context, String urlInfo,String spm) {

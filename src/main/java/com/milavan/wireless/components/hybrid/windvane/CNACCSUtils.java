@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.event.WindVaneAccsEvent;
+import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
 import com.milavan.wireless.components.hybrid.model.ACCSResultModel;
 import com.milavan.wireless.utils.SharedPreUtils;
 

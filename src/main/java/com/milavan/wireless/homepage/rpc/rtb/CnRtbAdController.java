@@ -29,6 +29,9 @@ public class CnRtbAdController {
    */
   public static final String cacheDir = MilavanApplication.getInstance().getExternalFilesDir("rtb_ad")
     + File.separator;
+  /** Where the prefetched splash materials are kept, as success_<id>.<ext> files. */
+  public static final String prefetchCacheDir = String.valueOf(MilavanApplication.getInstance().getExternalFilesDir("rtb_ad_prefetch"));
+  public static final String prefetchFileDir = prefetchCacheDir;
   /**
    * Sentinel meaning the fetch finished with no ad, unlike null, which means not finished or
    * cleared; getAds maps it to null.

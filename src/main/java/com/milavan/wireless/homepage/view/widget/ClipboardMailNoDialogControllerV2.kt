@@ -24,7 +24,7 @@ import com.milavan.wireless.homepage.view.widget.mailnodialog.MailNoDialogBuilde
 import com.milavan.wireless.logisticsdetail.presentation.util.LogisticDetailJumpHelper
 import com.milavan.wireless.mvp.activities.QueryPackageProActivity
 import com.milavan.wireless.trace.packageimport.PackageImportTracer
-import com.milavan.wireless.utils.HighLightUtil
+import com.milavan.wireless.utils.StringUtil as HighLightUtil
 import com.milavan.wireless.utils.UIThreadUtil
 import unnamed.StatisticsTracker
 import java.io.Serializable

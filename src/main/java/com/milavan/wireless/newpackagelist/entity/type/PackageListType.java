@@ -64,6 +64,50 @@ public enum PackageListType {
     //锚点的父view
     ANCHOR_PARENT_TYPE("20", "锚点的父view"),
 
+    THIRD_STATION_GROUP_HEADER_TYPE("21", "三方驿站分组头部"),
+
+    THIRD_STATION_HEADER_TYPE("22", "三方驿站头部"),
+
+    PACKAGE_STRATEGY_CARD_TYPE("23", "攻略卡片"),
+
+    PACKAGE_FEEDBACK_CARD_TYPE("24", "反馈卡片"),
+
+    SEND_PACKAGE_BUTTON_TYPE("25", "寄件按钮组"),
+
+    SEND_PACKAGE_ORDER_NUM_TYPE("26", "寄件单数"),
+
+    PACKAGE_TIME_DELIVERY_TYPE("27", "定时派送卡片"),
+
+    PACKAGE_SEND_HEAD_TYPE("28", "寄件头部"),
+
+    PACKAGE_SEND_TYPE("29", "寄件包裹"),
+
+    PACKAGE_SEND_FOOT_TYPE("30", "寄件底部"),
+
+    PACKAGE_SEND_TEXT_BUTTON_TYPE("31", "寄件一行文案"),
+
+    PACKAGE_LIST_DELIVERY_TYPE("32", "派送卡片"),
+
+    PACKAGE_CONDITION_EMPTY_TYPE("33", "筛选空列表"),
+
+    GROUP_FOLDING_PACKAGE_SINGLE_TYPE("34", "折叠单个包裹"),
+
+    GROUP_FOLDING_PACKAGE_MULTI_TYPE("35", "折叠多个包裹"),
+
+    PACKAGE_EXCEPTED_TIME_OR_FAVOURITE_TYPE("36", "预计时间或收藏"),
+
+    PACKAGE_DATA_USE_LICENSE_TYPE("37", "数据使用授权"),
+
+    ACCOUNT_BINDING_OR_AUTHORIZATION_TYPE("38", "账号绑定或授权"),
+
+    PACKAGE_DYNAMICX_TYPE("39", "DX卡片"),
+
+    PACKAGE_STATION_FOLD("40", "驿站折叠"),
+
+    PACKAGE_NORMAL_ETA_9_0_TYPE("41", "9.0预计送达包裹"),
+
+    PACKAGE_DX_9_0_TYPE("42", "9.0 DX卡片"),
+
     // 永远放在最后
     OTHER("1000","其他");
 

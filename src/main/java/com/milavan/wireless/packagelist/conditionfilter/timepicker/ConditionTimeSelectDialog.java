@@ -333,7 +333,7 @@ public class ConditionTimeSelectDialog extends BottomSheetDialogFragment impleme
             // The range is parsed from the label texts, which hold the date without the "-"
             // separator, not from the stored strings. If parsing returns null, the listener gets
             // two empty strings.
-            Pair<String, String> result = TimeRangeUtil.parseTimeRange(tvStartTime.getText().toString(), tvEndTime.getText().toString());
+            Pair<String, String> result = TimeRangeUtil.orderDateRange(tvStartTime.getText().toString(), tvEndTime.getText().toString());
 
             if (null != result) {
                 dateConfirmListener.onConfirm(result.first, result.second);

@@ -16,15 +16,15 @@ import unnamed.DimensionUtils
  */
 class LuckyDrawDxCardManager : CNDxManager() {
     fun createTicketCardView(context: Context): CNDxView? {
-        return buildDxView(context, LuckyDrawConfig.getDrawDialogCardConfig())
+        return buildDxView(context, LuckyDrawConfig.drawDialogCardConfig)
     }
 
     fun createWishFreeCardView(context: Context): CNDxView? {
-        return buildDxView(context, LuckyDrawConfig.getDrawDialogCardBackConfig())
+        return buildDxView(context, LuckyDrawConfig.drawDialogCardBackConfig)
     }
 
     fun createExtraCardView(context: Context): CNDxView? {
-        return buildDxView(context, LuckyDrawConfig.getDrawAnimatorCardConfig())
+        return buildDxView(context, LuckyDrawConfig.drawAnimatorCardConfig)
     }
 
     /**
@@ -33,7 +33,7 @@ class LuckyDrawDxCardManager : CNDxManager() {
      */
     override fun swapDxData(view: CNDxView?, data: JSONObject?) {
         view?.let {
-            it.renderData = data
+            it.setRenderData(data)
             if (it.dxRootView != null) {
                 it.post {
                     engine

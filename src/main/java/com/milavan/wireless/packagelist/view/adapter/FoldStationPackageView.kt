@@ -219,7 +219,7 @@ class FoldStationPackageView :BasePackageView{
             // Header parts route to the button action only when buttonMark is present. The arrow
             // and package icon always toggle folding.
             if (data.buttonMark != null) {
-                val clickListener: View.OnClickListener = BasePackageView.ButtonClickListener(
+                val clickListener: View.OnClickListener = ButtonClickListener(
                     mPresenter,
                     foldStationGroupDOT.header!!.packageMark,
                     data.buttonMark

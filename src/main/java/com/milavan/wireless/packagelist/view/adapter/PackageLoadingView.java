@@ -65,7 +65,7 @@ public class PackageLoadingView extends BasePackageView {
         enableLottie = isEnableLottie;
         if (isEnableLottie){
             animationView.setVisibility(VISIBLE);
-            animationView.setRenderMode(RenderMode.HARDWARE);
+            animationView.useHardwareAcceleration(true);
             animationView.setAnimation("package_list_loading_anim.json");
             animationView.loop(true);
             animationView.playAnimation();
@@ -103,7 +103,7 @@ public class PackageLoadingView extends BasePackageView {
         if (animationView != null && enableLottie){
             animationView.setVisibility(VISIBLE);
             MilavanLog.d("INIT_SCHEDULER", "PackageLoadingView isEnableLottie");
-            animationView.setRenderMode(RenderMode.HARDWARE);
+            animationView.useHardwareAcceleration(true);
             animationView.setAnimation("package_list_loading_anim.json");
             animationView.loop(true);
             animationView.playAnimation();

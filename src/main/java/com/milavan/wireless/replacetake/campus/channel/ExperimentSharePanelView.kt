@@ -93,7 +93,7 @@ class ExperimentSharePanelView(context: Context?) : RelativeLayout(context) {
         }
         PickupAbTestManager.queryHideBucket {
             CampusReplaceTakeDialogManager.getInstance()
-                .shareWeChat(null)
+                .shareToWeChat(null)
         }
         // This sits outside the queryHideBucket callback, so it is recorded whether or not the
         // share inside the callback runs.

@@ -133,7 +133,7 @@ object PickupAbTestManager {
         trackData["abtest"] = if (flowBucket == STATE_ON) "2" else "1"
         trackData["floatType"] = if (info.isOnTheWayPackage) "2" else "1"
 
-        val takeDialogInfoType = CampusReplaceTakeDialogManager.getInstance().getTakeDialogInfoType()
+        val takeDialogInfoType = CampusReplaceTakeDialogManager.getInstance().getRelationType()
         trackData["type"] = takeDialogInfoType.toString()
 
         StatisticsTracker.trackEvent(getCurrentPageName(), "takeover_pkg_share_float_show", trackData)

@@ -20,7 +20,7 @@ object ImportViewConfig {
     fun findConfigByPageType(pageType: Int): OperationConfig? {
         // Entries whose pageType is null never match, because the argument is a non-null Int.
         val operationConfigs =
-            AdEngine.getInstance().queryAdsInfoByPitIdAs(CONFIG_CACHE_KEY, OperationConfig::class.java) ?: return null
+            AdEngine.getInstance().queryAdsInfoByPitIdAs<List<OperationConfig>>(CONFIG_CACHE_KEY, OperationConfig::class.java) ?: return null
         if (operationConfigs.isEmpty()) {
             return null
         }

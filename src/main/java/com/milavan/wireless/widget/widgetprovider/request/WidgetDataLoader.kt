@@ -184,9 +184,9 @@ class WidgetDataLoader {
             // Only debug mode rebuilds the client. Other builds use a default OkHttpClient.
             if (AppUtils.isDebugMode) {
                 client = client.newBuilder()
-                        .i(5, TimeUnit.MINUTES)
-                        .j(5, TimeUnit.MINUTES)
-                        .k(5, TimeUnit.MINUTES)
+                        .connectTimeout(5, TimeUnit.MINUTES)
+                        .readTimeout(5, TimeUnit.MINUTES)
+                        .writeTimeout(5, TimeUnit.MINUTES)
                         .build()
             }
 
@@ -233,9 +233,9 @@ class WidgetDataLoader {
                         ".WidgetLogisticsService/1.0.0/queryWidgetDetailsV2"
             val body = createJsonBody(JSON.toJSONString(if (isPre) request.argsObjs else request))
             client.newCall(Request.Builder()
-                    .Tx(url)
-                    .c(body).hR("Http-Rpc-Type", "JsonContent")
-                    .hQ("Content-Type", "application/json").bWU()).enqueue(object : Callback {
+                    .url(url)
+                    .post(body).addHeader("Http-Rpc-Type", "JsonContent")
+                    .header("Content-Type", "application/json").build()).enqueue(object : Callback {
                         override fun onFailure(call: Call?, e: IOException?): Unit {
                             MilavanLog.i("MilavanBaseLogisticsWidget", "getPkgInfo request " +
                                     "data error " + e?.message)

@@ -175,8 +175,8 @@ class LogisticsWidgetMedium : MilavanBaseLogisticsWidget() {
         refreshWithBean(context, appWidgetManager, appWidgetManager?.getAppWidgetIds(ComponentName(getPkgName(), javaClass.name)), null)
     }
 
-    override val widgetSize: WidgetSize
-        get() = WidgetSize.MEDIUM
+    override fun getWidgetSize(): WidgetSize =
+        WidgetSize.MEDIUM
 
     /**
      * Never returns null, which saves callers a null check: with no manager the result is an empty

@@ -26,6 +26,7 @@ public class ACDSAck {
     public long networkTime;
     /** Length of the body text. */
     public long dataLength;
+    public String jsonBody;
 
     public ACDSAck() {
     }
@@ -37,6 +38,7 @@ public class ACDSAck {
     public ACDSAck(int statusCode, Map<String, String> headers, String body) {
         this.statusCode = statusCode;
         dataLength = body == null ? 0 : body.length();
+        jsonBody = body;
         if (headers != null) {
             extractHeaderInfo(headers);
         }

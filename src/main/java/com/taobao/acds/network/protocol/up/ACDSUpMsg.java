@@ -13,6 +13,8 @@ public abstract class ACDSUpMsg {
 
     public int statusCode;
     public String dataId;
+    /** The user the message is sent for; null means the configured user. */
+    public String userId;
     public String unitRedirect;
 
     public ACDSUpMsg() {
@@ -40,6 +42,9 @@ public abstract class ACDSUpMsg {
     }
 
     public String getUserId() {
+        if (userId != null) {
+            return userId;
+        }
         return ACDSBizConfiguration.getInstance().userId;
     }
 

@@ -208,7 +208,7 @@ public class GiftLottieView implements View.OnClickListener{
                             float heightScale = (float) screenHeight / (float) height;
                             lottieView.setScale(Math.min(widthScale, heightScale));
                         }
-                        lottieView.setRenderMode(RenderMode.HARDWARE);
+                        lottieView.useHardwareAcceleration(true);
                         lottieView.loop(false);
                         lottieView.setComposition(composition);
                         lottieView.playAnimation();

@@ -226,6 +226,17 @@ public class MtopPrefetchManager {
      * @param request  业务请求中的request
      * @param callback 预加载接口回调
      */
+    public void sendRequest(@NonNull MtopBusiness business, @NonNull IPrefetchCallback callback) {
+        sendBusiness(business, callback);
+    }
+
+    /**
+     * Whether a prefetch was made for this request (same key) and is still kept.
+     */
+    public boolean isPrefetched(MtopRequest request) {
+        return request != null && requestCache.containsKey(request.getKey());
+    }
+
     public void sendRequest(@NonNull MtopRequest request, @NonNull IPrefetchCallback callback) {
         // Downgrade codes used here: 1 means no cached request, 2 means the switch is off, and 3
         // means a parameter mismatch, a missing status or a wait timeout. A null request returns

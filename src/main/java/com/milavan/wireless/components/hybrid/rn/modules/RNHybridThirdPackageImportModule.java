@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
-import com.milavan.wireless.components.event.ClearUserBindCacheEvent;
+import unnamed.ClearUserBindCacheEvent;
 import com.milavan.wireless.components.hybrid.api.HybridThirdPackageImportApi;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.ImportPackageModule;

@@ -8,7 +8,7 @@ import com.milavan.log.MilavanLog
 import com.milavan.wireless.ads.utils.AdsHttpReportUtils
 import com.milavan.wireless.ads.utils.sls.SlsLogger
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager
-import com.milavan.wireless.homepage.view.util.SplashRtbLogger
+import com.milavan.wireless.homepage.view.util.DisplayAdLogUtils as SplashRtbLogger
 import com.milavan.wireless.mtop.datamodel.SplashAdsDTO
 import com.milavan.wireless.recommend.entity.CNAdxFeedbackUrlContent
 import com.milavan.wireless.utils.debug.ADFileLogWrapper

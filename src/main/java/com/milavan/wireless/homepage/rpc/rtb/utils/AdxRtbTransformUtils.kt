@@ -24,6 +24,9 @@ import java.io.File
 class AdxRtbTransformUtils {
 
     companion object {
+        // Java callers reach the companion as INSTANCE
+        @JvmField val INSTANCE = this
+
 
         fun fillSplashAdDetails(splashAdBean: SplashAdsDTO?): SplashAdsDTO? {
             // Every step needs adItemDetail, so a null bean, mapper or detail is returned

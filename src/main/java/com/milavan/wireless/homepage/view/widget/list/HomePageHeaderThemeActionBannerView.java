@@ -115,7 +115,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
                         lottieImageView = (LottieAnimationView) LayoutInflater.from(mContext).inflate(R.layout.home_theme_action_banner_lottie_view, this, false);
                         lottieImageView.setImageAssetDelegate(new ThemeLottieDelete(mContext, getLottieAssetPath(themeConfigEntity), false));
                         lottieImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        lottieImageView.setRenderMode(RenderMode.HARDWARE);
+                        lottieImageView.useHardwareAcceleration(true);
                         lottieImageView.loop(true);
                         // 缓存视图等待空闲事件再加载动画
                         if (hasInit || !isCache) {

@@ -34,6 +34,10 @@ import unnamed.ExpandTextEvent
  * EventBus events tagged with the scene passed in.
  */
 object CNRpExpandDialogApi {
+
+    // callers reach the api as CNRpExpandDialogApi.instance too
+    val instance: CNRpExpandDialogApi
+        get() = this
     private const val TAG = "CNRpExpandDialogApi"
 
     /**

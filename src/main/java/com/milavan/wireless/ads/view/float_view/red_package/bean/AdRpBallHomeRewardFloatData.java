@@ -9,6 +9,9 @@ import android.os.Parcelable;
 public class AdRpBallHomeRewardFloatData implements Parcelable {
     public String jumpUrl;
     public String bucketId;
+    /** Ball background before and after the reward is given. */
+    public String backgroundImageUrl;
+    public String rewardedBackgroundImageUrl;
 
     public static final Creator<AdRpBallHomeRewardFloatData> CREATOR = new Creator<AdRpBallHomeRewardFloatData>() {
         @Override
@@ -28,6 +31,8 @@ public class AdRpBallHomeRewardFloatData implements Parcelable {
     protected AdRpBallHomeRewardFloatData(Parcel in) {
         jumpUrl = in.readString();
         bucketId = in.readString();
+        backgroundImageUrl = in.readString();
+        rewardedBackgroundImageUrl = in.readString();
     }
 
     @Override
@@ -39,5 +44,7 @@ public class AdRpBallHomeRewardFloatData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(jumpUrl);
         dest.writeString(bucketId);
+        dest.writeString(backgroundImageUrl);
+        dest.writeString(rewardedBackgroundImageUrl);
     }
 }

@@ -22,4 +22,10 @@ public class AdRpBallRewardInfoData {
     public boolean firstProgressSuccess;
     public boolean isProgressStuck;
     public boolean fromExpandResult;
+    /** The granted amount and its use threshold, as the ball shows them. */
+    public String amount;
+    public String amountThreshold;
+    /** When set, the ball counts down to rewardExpireTime (ms). */
+    public boolean showExpireTip;
+    public long rewardExpireTime;
 }

@@ -128,7 +128,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
             ipChange.ipc$dispatch("Dj.()V", new Object[]{this});
             return;
         }
-        lottieView.setRenderMode(RenderMode.HARDWARE);
+        lottieView.useHardwareAcceleration(true);
         lottieView.setImageAssetsFolder("pullrefresh/");
 
     }

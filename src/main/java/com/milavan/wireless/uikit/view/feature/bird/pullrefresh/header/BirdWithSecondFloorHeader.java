@@ -161,7 +161,7 @@ public class BirdWithSecondFloorHeader extends FrameLayout implements PtrUIHandl
     }
 
     private void configureLottie() {
-        lottieView.setRenderMode(RenderMode.HARDWARE);
+        lottieView.useHardwareAcceleration(true);
         lottieView.setImageAssetsFolder("pullrefresh/");
     }
 

@@ -1,0 +1,131 @@
+package com.milavan.wireless.cdss.orm.assit;
+
+import com.milavan.wireless.cdss.orm.db.TableManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A SELECT on an entity's table: the columns (all by default), the WHERE conditions, the order
+ * and a page (offset, limit). The one-letter methods are the same calls under the names part of
+ * the app uses.
+ */
+public class QueryBuilder<T> {
+    private final Class<T> queryClass;
+    private String[] columns;
+    private WhereBuilder whereBuilder;
+    private final List<String> orders = new ArrayList<String>();
+    private int offset = -1;
+    private int limit = -1;
+
+    public QueryBuilder(Class<T> queryClass) {
+        this.queryClass = queryClass;
+    }
+
+    public static <T> QueryBuilder<T> create(Class<T> queryClass) {
+        return new QueryBuilder<T>(queryClass);
+    }
+
+    public static <T> QueryBuilder<T> i(Class<T> queryClass) {
+        return create(queryClass);
+    }
+
+    public Class<T> getQueryClass() {
+        return queryClass;
+    }
+
+    public String getTableName() {
+        return TableManager.getTableName(queryClass);
+    }
+
+    public WhereBuilder getWhereBuilder() {
+        return whereBuilder;
+    }
+
+    public QueryBuilder<T> columns(String[] columns) {
+        this.columns = columns;
+        return this;
+    }
+
+    public QueryBuilder<T> where(WhereBuilder builder) {
+        this.whereBuilder = builder;
+        return this;
+    }
+
+    private WhereBuilder whereBuilder() {
+        if (whereBuilder == null) {
+            whereBuilder = new WhereBuilder(queryClass);
+        }
+        return whereBuilder;
+    }
+
+    public QueryBuilder<T> whereEquals(String column, Object value) {
+        whereBuilder().and(column, "=", value);
+        return this;
+    }
+
+    public QueryBuilder<T> j(String column, Object value) {
+        return whereEquals(column, value);
+    }
+
+    public QueryBuilder<T> whereGreaterThan(String column, Object value) {
+        whereBuilder().and(column, ">", value);
+        return this;
+    }
+
+    public QueryBuilder<T> g(String column, Object value) {
+        return whereGreaterThan(column, value);
+    }
+
+    public QueryBuilder<T> whereIn(String column, Object... values) {
+        whereBuilder().andIn(column, values);
+        return this;
+    }
+
+    public QueryBuilder<T> l(String column, Object... values) {
+        return whereIn(column, values);
+    }
+
+    public QueryBuilder<T> appendOrderDescBy(String column) {
+        orders.add(column + " DESC");
+        return this;
+    }
+
+    public QueryBuilder<T> dq(String column) {
+        return appendOrderDescBy(column);
+    }
+
+    public QueryBuilder<T> limit(int offset, int limit) {
+        this.offset = offset;
+        this.limit = limit;
+        return this;
+    }
+
+    public QueryBuilder<T> o(int offset, int limit) {
+        return limit(offset, limit);
+    }
+
+    public SQLStatement createStatement() {
+        StringBuilder sql = new StringBuilder(SQLBuilder.SELECT);
+        if (columns == null || columns.length == 0) {
+            sql.append(SQLBuilder.ALL_COLUMNS);
+        } else {
+            for (int i = 0; i < columns.length; i++) {
+                sql.append(i == 0 ? "" : SQLBuilder.COMMA).append(columns[i]);
+            }
+        }
+        sql.append(SQLBuilder.FROM).append(getTableName());
+        String[] args = null;
+        if (whereBuilder != null && whereBuilder.getWhereClause() != null) {
+            sql.append(SQLBuilder.WHERE).append(whereBuilder.getWhereClause());
+            args = whereBuilder.getWhereArgs();
+        }
+        for (int i = 0; i < orders.size(); i++) {
+            sql.append(i == 0 ? SQLBuilder.ORDER_BY : SQLBuilder.COMMA).append(orders.get(i));
+        }
+        if (limit >= 0) {
+            sql.append(SQLBuilder.LIMIT).append(Math.max(offset, 0)).append(SQLBuilder.COMMA).append(limit);
+        }
+        return new SQLStatement(sql.toString(), args);
+    }
+}

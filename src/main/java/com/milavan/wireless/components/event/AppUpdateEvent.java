@@ -1,0 +1,22 @@
+package com.milavan.wireless.components.event;
+
+import com.milavan.wireless.components.update.UpdateConfig;
+
+/**
+ * Asks the home page to show the update dialog for the config it carries.
+ */
+public class AppUpdateEvent extends BaseEvent {
+    private UpdateConfig updateConfig;
+
+    public AppUpdateEvent(boolean success) {
+        super(success);
+    }
+
+    public void setUpdateConfig(UpdateConfig updateConfig) {
+        this.updateConfig = updateConfig;
+    }
+
+    public UpdateConfig getUpdateInfo() {
+        return updateConfig;
+    }
+}

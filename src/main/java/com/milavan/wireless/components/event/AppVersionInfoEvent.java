@@ -1,0 +1,24 @@
+package com.milavan.wireless.components.event;
+
+import com.milavan.wireless.components.update.UpdateConfig;
+
+/**
+ * Reply of the version service: whether an update is available and, if so, its config. Both stay
+ * unset (false, null) when there is none. Q sets the flag, a the config.
+ */
+public class AppVersionInfoEvent extends BaseEvent {
+    public boolean hasUpdate;
+    public UpdateConfig updateConfig;
+
+    public AppVersionInfoEvent(boolean success) {
+        super(success);
+    }
+
+    public void Q(boolean hasUpdate) {
+        this.hasUpdate = hasUpdate;
+    }
+
+    public void a(UpdateConfig updateConfig) {
+        this.updateConfig = updateConfig;
+    }
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * A home page event for HomepageActivityPresenter.
+ */
+public class HomePageEvent {
+}

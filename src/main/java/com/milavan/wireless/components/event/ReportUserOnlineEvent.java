@@ -1,0 +1,10 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * Result of reporting the user as online.
+ */
+public class ReportUserOnlineEvent extends BaseEvent {
+    public ReportUserOnlineEvent(boolean success) {
+        super(success);
+    }
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * Asks the home floating views to request the VIP ad again.
+ */
+public class VipRefreshEvent {
+}

@@ -1,0 +1,64 @@
+package com.milavan.wireless.components.hybrid.flutter.register;
+
+import android.content.Context;
+
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.component.ComponentResult;
+import com.milavan.wireless.component.IComponent;
+import com.milavan.wireless.components.hybrid.flutter.FlutterABTestPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterDoradoPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterLogPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterNetworkPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterNotificationCenterPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterOperationPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterOrangePlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterPictureUploadPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterUserTrackPlugin;
+import com.milavan.wireless.components.hybrid.flutter.FlutterVersionManagerPlugin;
+import com.milavan.wireless.components.hybrid.flutter.base.BaseMethodPlugin;
+import com.milavan.wireless.components.hybrid.flutter.router.FlutterRouter;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the app's Flutter plug-ins ("register"): on the engine the action hands in ("engine"),
+ * else on one made from the action's context; then Flutter pages may open.
+ */
+public class FlutterComponent implements IComponent {
+
+    private FlutterEngine engine;
+
+    @Override
+    public String getName() {
+        return "FlutterComponent";
+    }
+
+    @Override
+    public boolean onAction(ComponentAction action) {
+        if (!"register".equals(action.getActionName())) {
+            return false;
+        }
+        FlutterEngine given = action.getParamItem("engine");
+        Context context = action.getContext();
+        if (given == null && engine == null && context == null) {
+            ComponentAction.Companion.setActionResult(action.getActionId(), ComponentResult.error("no flutter engine"));
+            return false;
+        }
+        engine = given != null ? given : engine != null ? engine : new FlutterEngine(context);
+        BaseMethodPlugin[] plugins = {
+                new FlutterABTestPlugin(), new FlutterDoradoPlugin(), new FlutterLogPlugin(),
+                new FlutterNetworkPlugin(), new FlutterNotificationCenterPlugin(), new FlutterOperationPlugin(),
+                new FlutterOrangePlugin(), new FlutterPictureUploadPlugin(), new FlutterUserTrackPlugin(),
+                new FlutterVersionManagerPlugin()};
+        for (BaseMethodPlugin plugin : plugins) {
+            plugin.registerWith(engine);
+        }
+        FlutterRouter.getInstance().onEngineReady();
+        ComponentAction.Companion.setActionResult(action.getActionId(), ComponentResult.successWithNoKey(Boolean.TRUE));
+        return true;
+    }
+
+    public FlutterEngine getEngine() {
+        return engine;
+    }
+}

@@ -1,0 +1,33 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVResult;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.orange.OrangeConfig;
+
+/**
+ * Gives a page one value of the app's remote config ("getConfig": namespace, key, defaultValue).
+ */
+public class CNBHybridAppConfigPlugin extends WVApiPlugin {
+
+    @Override
+    protected boolean execute(String action, String params, WVCallBackContext callbackContext) {
+        if (!"getConfig".equals(action)) {
+            return false;
+        }
+        JSONObject param = params == null ? null : JSON.parseObject(params);
+        if (param == null || TextUtils.isEmpty(param.getString("namespace")) || TextUtils.isEmpty(param.getString("key"))) {
+            callbackContext.error();
+            return true;
+        }
+        WVResult result = new WVResult();
+        result.addData("value", OrangeConfig.getInstance().getConfig(param.getString("namespace"),
+                param.getString("key"), param.getString("defaultValue")));
+        callbackContext.success(result);
+        return true;
+    }
+}

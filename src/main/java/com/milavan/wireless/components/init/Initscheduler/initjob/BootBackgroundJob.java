@@ -1,0 +1,15 @@
+package com.milavan.wireless.components.init.Initscheduler.initjob;
+
+import com.alibaba.android.initscheduler.IInitJob;
+import com.milavan.log.MilavanLog;
+
+/**
+ * Run by a background task of AppStartupBootstrap. No work of its own is known: it marks the step in the log.
+ */
+public class BootBackgroundJob implements IInitJob {
+
+    @Override
+    public void execute(String context) {
+        MilavanLog.i("INIT_SCHEDULER", "BootBackgroundJob execute");
+    }
+}

@@ -1,0 +1,12 @@
+package com.milavan.wireless.homepage.entity;
+
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
+
+/**
+ * The video ad under the home search bar: its title, cover image and video.
+ */
+public class HomeSearchAdVideoConfig extends BaseAdsBean {
+    public String title;
+    public String imageUrl;
+    public String videoUrl;
+}

@@ -1,0 +1,27 @@
+package com.milavan.wireless.uikit.view.feature.bird.pullrefresh;
+
+import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.indicator.PtrIndicator;
+
+import unnamed.PositionChangeInfo;
+import unnamed.PtrUiHandler;
+import unnamed.PullIndicator;
+
+/**
+ * A view that follows the pull (a header): PtrUiHandler under the name the headers implement. The
+ * headers take the position under one of its three names (PtrIndicator, PositionChangeInfo,
+ * PullIndicator); the frame's position is all three, and each form hands on to the next.
+ */
+public interface PtrUIHandler extends PtrUiHandler {
+
+    @Override
+    default void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PullIndicator indicator) {
+        onUIPositionChange(frame, isUnderTouch, status, (PtrIndicator) indicator);
+    }
+
+    default void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+        onUIPositionChange(frame, isUnderTouch, status, (PositionChangeInfo) indicator);
+    }
+
+    default void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PositionChangeInfo info) {
+    }
+}

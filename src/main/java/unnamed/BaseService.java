@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a service interface that the hybrid pages' handlers look up by its type.
+ */
+public interface BaseService {
+}

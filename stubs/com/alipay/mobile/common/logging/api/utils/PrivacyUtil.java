@@ -1,0 +1,17 @@
+/* Stand-in for the mini-app kernel (a host program): whether the user agreed to the privacy terms (kept as the app sets it). */
+package com.alipay.mobile.common.logging.api.utils;
+
+import android.content.Context;
+
+public class PrivacyUtil {
+
+    private static volatile boolean agreed;
+
+    public static void setAgreed(Context context, boolean isAgreed) {
+        agreed = isAgreed;
+    }
+
+    public static boolean isAgreed(Context context) {
+        return agreed;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the mini-app kernel's map model: a multi-search answer. */
+package com.alipay.mobile.map.model.multisearch;
+
+public class MultiSearchResponse {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the mini-app kernel's map model: the weather now. */
+package com.alipay.mobile.map.model.weather;
+
+public class RealWeatherResponse {
+}

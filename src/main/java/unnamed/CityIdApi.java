@@ -31,7 +31,7 @@ public class CityIdApi extends BaseMtopApi {
         MtopCnwirelessAppdivisionserviceQuerycityidRequest request = new MtopCnwirelessAppdivisionserviceQuerycityidRequest();
         request.longitude = longitude;
         request.latitude = latitude;
-        mMtopUtil.a(request, getRequestType(), MtopCnwirelessAppdivisionserviceQuerycityidResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopCnwirelessAppdivisionserviceQuerycityidResponse.class);
     }
 
     public void onEvent(MtopCnwirelessAppdivisionserviceQuerycityidResponse event) {

@@ -365,9 +365,9 @@ object FeedBackHelperV3 {
         report(id, clickAction)
         submitSelection(id, currentQuestionModel)
 
-        FeedBackRenderEvent().apply {
+        FeedBackRefreshEvent().apply {
             this.id = id
-            this.renderData = buildCurrentRenderData(id)
+            this.data = buildCurrentRenderData(id)
         }.also {
             EventBus.getDefault().post(it)
         }
@@ -427,9 +427,9 @@ object FeedBackHelperV3 {
      */
     fun closeFeedBack(id: String) {
         markClosed(id)
-        FeedBackRenderEvent().apply {
+        FeedBackRefreshEvent().apply {
             this.id = id
-            this.renderData = JSONArray().apply {
+            this.data = JSONArray().apply {
                 // A render array with one empty object is the signal that the card can be removed.
                 add(JSONObject())
             } // 通知分发页面可以关闭卡片了

@@ -59,7 +59,7 @@ public final class JsThreads {
         return workerHandler;
     }
 
-    public static TaskHandle postToWorker(final Action action){
+    public static Action postToWorker(final Action action){
         JsThreadHandler workerHandler = getWorkerHandler();
         ThreadTask task = null;
         Looper looper = Looper.myLooper();
@@ -90,7 +90,7 @@ public final class JsThreads {
         return result;
     }
 
-    public static TaskHandle postToMain(final Action action){
+    public static Action postToMain(final Action action){
         ThreadTask task = null;
         Looper looper = Looper.myLooper();
         if(looper == Looper.getMainLooper()){

@@ -32,7 +32,7 @@ public class SignStaticsApi extends BaseMtopApi {
     public void querySignStatics() {
         MtopNbmarketcenterCreditServiceQuerysignstaticsRequest request = new MtopNbmarketcenterCreditServiceQuerysignstaticsRequest();
 
-        mMtopUtil.a(request, getRequestType(), MtopNbmarketcenterCreditServiceQuerysignstaticsResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopNbmarketcenterCreditServiceQuerysignstaticsResponse.class);
     }
 
     public void onEvent(MtopNbmarketcenterCreditServiceQuerysignstaticsResponse response) {

@@ -28,7 +28,7 @@ public class StudentJudgeApi extends BaseMtopApi {
 
     public void queryStudentJudge() {
         MtopMilavanStationUserStudentJudgeRequest request = new MtopMilavanStationUserStudentJudgeRequest();
-        mMtopUtil.a(request, getRequestType(), MtopMilavanStationUserStudentJudgeResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopMilavanStationUserStudentJudgeResponse.class);
     }
 
     /**

@@ -16,6 +16,10 @@ public abstract class WVApiPlugin {
         mWebView = webView;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     protected boolean execute(String action, String params, WVCallBackContext callback) {
         return false;
     }

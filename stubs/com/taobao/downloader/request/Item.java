@@ -2,6 +2,9 @@
 package com.taobao.downloader.request;
 
 public class Item extends b {
+    /** The id the download manager reports the item under. */
+    public String taskId;
+
     public Item() {
     }
 

@@ -52,6 +52,9 @@ public class CNApmRegister {
     public static boolean launchReported = false;
     public static boolean extraLaunchFlag = false;
     public static boolean extraBootFlag = false;
+    // Read by BootFinishedJobList; nothing in the app sets them yet.
+    public static boolean adEnded = false;
+    public static boolean homeLoaded = false;
 
 
     public void init(Application application) {
@@ -133,7 +136,7 @@ public class CNApmRegister {
      */
     public static void reportLaunchCompleted(HashMap<String, Object> stayMap) {
         reportLaunchStats(stayMap);
-        APMBootFinishJobList.init();
+        ApmBootFinishJobList.init();
     }
 
     private static void reportLaunchStats(HashMap<String, Object> stayMap) {

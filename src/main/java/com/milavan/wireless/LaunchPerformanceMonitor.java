@@ -62,6 +62,9 @@ public class LaunchPerformanceMonitor {
     public static boolean launchFinished = false;
     public static boolean pageLoadFinished = false;
     public static boolean bootJobsStarted = false;
+    // Read by AppStartupBootstrap; nothing in the app sets them yet.
+    public static boolean splashAdShown = false;
+    public static boolean homeLoaded = false;
     private Application mApplication;
     private volatile boolean bootScheduled = false;
     private volatile boolean lazyScheduled = false;

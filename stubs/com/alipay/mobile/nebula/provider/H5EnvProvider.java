@@ -41,4 +41,8 @@ public interface H5EnvProvider {
     boolean goToSchemeService(Node node, String scheme, String trigerBy, String token);
 
     boolean goToSchemeService(Node node, String scheme, Bundle bundle);
+
+    boolean updateStagesForTool();
+
+    String getSnapshotJsapiSavePath();
 }

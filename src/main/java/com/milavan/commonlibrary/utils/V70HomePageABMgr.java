@@ -48,6 +48,13 @@ public class V70HomePageABMgr {
         return true;
     }
 
+    /**
+     * The 7.0 home page style is on: isEnabled under the name the tab bar asks.
+     */
+    public boolean isNewStyle() {
+        return isEnabled();
+    }
+
     public void onEventMainThread(LoginSuccessEvent event){
         requestABStatus();
     }

@@ -9,4 +9,9 @@ public class CNLocateOption {
      * 定位要求的精度
      */
     public float accuracy;
+
+    /**
+     * How long the locate may take before it times out, in milliseconds.
+     */
+    public long timeOutInMillis;
 }

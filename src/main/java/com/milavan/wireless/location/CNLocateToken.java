@@ -13,6 +13,10 @@ public final class CNLocateToken implements Serializable {
         token = String.valueOf(System.currentTimeMillis());
     }
 
+    public String getToken() {
+        return token;
+    }
+
     @Override
     public boolean equals(Object obj)   {
         if (obj == null || !(obj instanceof CNLocateToken))  {

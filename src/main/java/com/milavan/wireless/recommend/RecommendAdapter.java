@@ -297,7 +297,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
     public static class RecommendContentVH extends RecyclerView.ViewHolder {
-        private final BaseRecommendView recommendView;
+        public final BaseRecommendView recommendView;
         public RecommendContentVH(BaseRecommendView itemView) {
             super(itemView);
             recommendView = itemView;

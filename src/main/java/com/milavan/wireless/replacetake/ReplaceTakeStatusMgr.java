@@ -10,7 +10,7 @@ import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.network.CNMtopBusinessUtils;
 import com.milavan.wireless.replacetake.mtop.MtopMilavanGuoguoSchoolRelationListRequest;
-import com.milavan.wireless.replacetake.mtop.MtopMilavanNbpickupSchoolHelpPickupFriendPackageRequest;
+import com.milavan.wireless.replacetake.campus.mtop.MtopMilavanNbpickupSchoolHelpPickupFriendPackageRequest;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.application.common.Apm;

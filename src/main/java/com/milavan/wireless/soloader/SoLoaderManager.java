@@ -361,6 +361,48 @@ public class SoLoaderManager {
         return null;
     }
 
+    // The module classes call the methods above under these names too.
+    public boolean register(SoModule module) {
+        return prepareModule(module);
+    }
+
+    public boolean addModule(SoModule module) {
+        return prepareModule(module);
+    }
+
+    public void startDownload(SoModule module) {
+        enqueueDownload(module);
+    }
+
+    public void download(SoModule module) {
+        enqueueDownload(module);
+    }
+
+    public void addLoadListener(String name, SoLoadListener listener) {
+        addListener(name, listener);
+    }
+
+    public void registerListener(String name, SoLoadListener listener) {
+        addListener(name, listener);
+    }
+
+    public void unregisterListener(String name, SoLoadListener listener) {
+        removeListener(name, listener);
+    }
+
+    public boolean isDownloading(String soName) {
+        return isModuleDownloading(soName);
+    }
+
+    /**
+     * Forgets the module's state, so the next prepareModule checks its files again.
+     */
+    public void resetModule(String soName) {
+        synchronized (moduleStates) {
+            moduleStates.remove(soName);
+        }
+    }
+
     public boolean isInited() { return isInited; }
 
     private volatile boolean isInited = false;
@@ -778,6 +820,10 @@ public class SoLoaderManager {
      * Prefer native-lib-info file to match application versionName.<br>
      * Fallback when assets do not contain exact name.
      */
+    public static List<NativeLibInfo> getNativeLibInfoList(Context context) {
+        return readNativeLibInfos(context);
+    }
+
     public static List<NativeLibInfo> readNativeLibInfos(Context context) {
         // Sets the shared ABI itself, because this public static method can run before init.
         abi = CpuArchUtil.getCpuArch(context);

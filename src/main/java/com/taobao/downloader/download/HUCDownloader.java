@@ -3,7 +3,7 @@ package com.taobao.downloader.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.taobao.downloader.manager.task.Task;
+import com.taobao.downloader.manager.task.SingleTask;
 import com.taobao.downloader.util.DownloadHelper;
 
 import java.io.BufferedInputStream;
@@ -57,7 +57,7 @@ public class HUCDownloader implements IDownloader {
     }
 
     @Override
-    public void download(Task task, IListener listener) {
+    public void download(SingleTask task, IListener listener) {
         this.listener = listener;
         downloadDir = task.storeDir;
 
@@ -78,7 +78,7 @@ public class HUCDownloader implements IDownloader {
         }
     }
 
-    private void downloadWithRetry(Task task) {
+    private void downloadWithRetry(SingleTask task) {
         DownloadConfig config = getConfig();
         int retry = 0;
 
@@ -103,7 +103,7 @@ public class HUCDownloader implements IDownloader {
         } while (retry < config.maxRetryCount && config.shouldRetry());
     }
 
-    private void downloadOnce(Task task, boolean retry) {
+    private void downloadOnce(SingleTask task, boolean retry) {
         URL url;
         try {
             url = new URL(task.item.url);
@@ -156,7 +156,7 @@ public class HUCDownloader implements IDownloader {
         }
     }
 
-    private void fetchToFile(URL url, Task result, File saveTo, boolean retry) {
+    private void fetchToFile(URL url, SingleTask result, File saveTo, boolean retry) {
 
         HttpURLConnection connection;
         try {
@@ -284,7 +284,7 @@ public class HUCDownloader implements IDownloader {
     }
 
 
-    private void notifyError(Task task){
+    private void notifyError(SingleTask task){
         if(listener!=null){
             // For -12, -10 and -11, a prefix is added before the saved header info. Any other code
             // replaces errorMsg entirely.
@@ -306,7 +306,7 @@ public class HUCDownloader implements IDownloader {
         }
     }
 
-    private void notifyComplete(Task task){
+    private void notifyComplete(SingleTask task){
         if(listener!=null){
             listener.onResult(task);
         }

@@ -50,7 +50,7 @@ public class DownloadManager implements Observer {
         // The downloader is registered before the download is queued.
         downloaders.put(action, downloader);
         final IDownloader finalDownloader = downloader;
-        Utils.execute(new Runnable() {
+        Utils.post(new Runnable() {
             @Override
             public void run() {
                 SingleTask task = action.task;
@@ -69,7 +69,7 @@ public class DownloadManager implements Observer {
                 // This runs on the worker thread. The report below uses whatever errorCode and
                 // errorMsg the task holds when download returns.
                 finalDownloader.download(task, new DownloadListener(action, downloaders));
-                Utils.report("url", task.item.taskId, String.valueOf(task.errorCode), task.errorMsg);
+                Utils.reportStat("url", task.item.taskId, String.valueOf(task.errorCode), task.errorMsg);
             }
         }, false);
     }
@@ -78,7 +78,7 @@ public class DownloadManager implements Observer {
         Log.debug("DownloadManager", "stop downloading " + action.task.item.taskId);
         IDownloader downloader = downloaders.get(action);
         if (downloader != null) {
-            downloader.stop();
+            downloader.pause();
             downloaders.remove(action);
         }
     }

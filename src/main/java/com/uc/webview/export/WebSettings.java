@@ -16,6 +16,21 @@ public abstract class WebSettings {
     public android.webkit.WebSettings webkitSettings = null;
     private String tag = "";
 
+    private String lowPriWpkBid;
+
+    /** The crash-report business id of this web view's pages, kept for the UC core. */
+    public void setLowPriWpkBid(String bid) {
+        lowPriWpkBid = bid;
+    }
+
+    public String getLowPriWpkBid() {
+        return lowPriWpkBid;
+    }
+
+    public void setMinimumFontSize(int size) {
+        webkitSettings.setMinimumFontSize(size);
+    }
+
     public void setSupportZoom(boolean support) {
         webkitSettings.setSupportZoom(support);
     }

@@ -67,6 +67,11 @@ public class WebView extends FrameLayout {
         return mSettings;
     }
 
+    /** The UC core's extension of this web view; no UC core runs here, so there is none. */
+    public com.uc.webview.export.extension.UCExtension getUCExtension() {
+        return null;
+    }
+
     public void loadUrl(String url) {
         mCoreView.loadUrl(url);
     }

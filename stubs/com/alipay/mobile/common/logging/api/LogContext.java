@@ -8,6 +8,9 @@ public interface LogContext {
 
     Context getApplicationContext();
 
+    /** The product id the logs are filed under: here the app's package name. */
+    String getProductId();
+
     void notifyClientEvent(String event, Object param);
 
     void putBizExternParams(String key, String value);

@@ -88,6 +88,11 @@ public class LoggerFactory {
         }
 
         @Override
+        public String getProductId() {
+            return sContext == null ? null : sContext.getPackageName();
+        }
+
+        @Override
         public void notifyClientEvent(String event, Object param) {
             synchronized (clientEvents) {
                 clientEvents.add(event);

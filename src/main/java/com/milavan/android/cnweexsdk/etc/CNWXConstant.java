@@ -23,6 +23,10 @@ public class CNWXConstant {
     public static String WEEX_HTML_WILDCARD_KEY = ".html";
     public static String WEEX_WEEX_WILDCARD_KEY = ".js";
     public static String WEEX_LOADING_URL = "url";
+    /**
+     * The extra under which a web page to open is handed to the web view.
+     */
+    public static final String WEEX_URL_KEY = "url";
     public static String WEEX_LOADING_PARAM = "param";
     public static final String WEEX_TPL_KEY = "_wx_tpl";
     public static final String WEEX_JUMP_TYPE_KEY = "navtype";

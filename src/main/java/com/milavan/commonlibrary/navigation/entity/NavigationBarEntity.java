@@ -41,6 +41,11 @@ public class NavigationBarEntity {
      * 导航栏key服务端定义 -> key1
      */
     public String key;
+    /**
+     * The tab's page route and the activity that shows it.
+     */
+    public String url;
+    public String className;
 
     /**
      * The arguments follow the field declaration order. All of them except textDrawablePadding are
@@ -57,6 +62,16 @@ public class NavigationBarEntity {
         this.textColorSelected = textColorSelected;
         this.textDrawablePadding = textDrawablePadding;
         this.key = key;
+    }
+
+    /**
+     * A local tab: its route and activity besides the styling.
+     */
+    public NavigationBarEntity(String name, String url, String imgNormal, String imgSelected, String bgNormal, String bgSelected,
+                               String textColorNormal, String textColorSelected, String className, int textDrawablePadding, String key) {
+        this(name, imgNormal, imgSelected, bgNormal, bgSelected, textColorNormal, textColorSelected, textDrawablePadding, key);
+        this.url = url;
+        this.className = className;
     }
 
 

@@ -13,7 +13,7 @@ import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsEntity;
 import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
 import com.milavan.wireless.bifrost_dx_ext.util.BifrostUtil;
 import com.milavan.wireless.bifrost_dx_ext.util.JsParamParserUtils;
-import com.milavan.wireless.bifrost_dx_ext.util.UIThreadUtil;
+import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;

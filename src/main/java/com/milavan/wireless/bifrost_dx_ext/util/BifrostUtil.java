@@ -18,4 +18,9 @@ public class BifrostUtil {
             bridge.invokeJSAsyncMethod(moduleName, methodName, params, callback);
         }
     }
+
+    /** The script call under the name some callers use: as invokeJsAsync. */
+    public static void callJsMethod(JSBridge bridge, String moduleName, String methodName, Object params, NaitveCallback callback) {
+        invokeJsAsync(bridge, moduleName, methodName, params, callback);
+    }
 }

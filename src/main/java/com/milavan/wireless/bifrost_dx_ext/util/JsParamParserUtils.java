@@ -48,6 +48,23 @@ public class JsParamParserUtils {
     }
 
     /**
+     * True when the script answered true: the text "true", or JSON whose "result" reads as true.
+     */
+    public static boolean isResultTrue(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return false;
+        }
+        if ("true".equalsIgnoreCase(json.trim())) {
+            return true;
+        }
+        try {
+            return JSON.parseObject(json).getBooleanValue("result");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * True only when the top-level success field reads as true. Empty input, malformed JSON or a
      * missing field all give false.
      */

@@ -60,6 +60,15 @@ public class ApkDownloadUtil {
    * Below Android N nothing is probed and the answer is always true. From N on, false means
    * FileProvider rejected the file, and the exception has already been reported.
    */
+  // The download manager calls the two helpers below under these names.
+  public static boolean canUseFileProvider(Context context, File file) {
+    return canShareFile(context, file);
+  }
+
+  public static void setInstallData(Context context, File apkFile, Intent intent) {
+    setApkDataAndType(context, apkFile, intent);
+  }
+
   public static boolean canShareFile(Context context, File file) {
 
     IpChange ipChange = $ipChange;

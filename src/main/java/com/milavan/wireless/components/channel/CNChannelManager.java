@@ -17,6 +17,13 @@ public final class CNChannelManager {
      * Resolution order is the TTID encoded in the APK zip comment, then the R.string.ttid
      * resource, then DEFAULT_TTID. The result is therefore never empty.
      */
+    /**
+     * The install channel: its TTID.
+     */
+    public static String getChannel(Context context) {
+        return getTtid(context);
+    }
+
     public static String getTtid(Context context) {
         String ttid = ZipCommentTtid.getTtid(context);
         if (!TextUtils.isEmpty(ttid)) {

@@ -29,4 +29,20 @@ public class ExceptionReporter {
         BizErrorReporter.getInstance().send(context, bizErrorModule);
     }
 
+    // The same reports under the names other callers use.
+    public static void reportException(Context context, String businessType, Throwable throwable) {
+        report(context, businessType, throwable);
+    }
+
+    public static void reportError(Context context, String businessType, Throwable throwable) {
+        report(context, businessType, throwable);
+    }
+
+    public static void reportWithCode(Context context, String businessType, Throwable throwable, String exceptionCode) {
+        report(context, businessType, throwable, exceptionCode);
+    }
+
+    public static void reportExceptionWithCode(Context context, String businessType, Throwable throwable, String exceptionCode) {
+        report(context, businessType, throwable, exceptionCode);
+    }
 }

@@ -228,6 +228,15 @@ public class DoradoTopicInitializer {
         ipChange.ipc$dispatch("ba33a811", new Object[0]);
     }
 
+    // ScreenReceiver drops the topics and sets them up again under these names.
+    public static void cleanup() {
+        unsubscribeTopics();
+    }
+
+    public static void initialize() {
+        init();
+    }
+
     public static void subscribeTopics() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

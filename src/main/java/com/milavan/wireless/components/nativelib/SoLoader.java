@@ -48,6 +48,10 @@ public final class SoLoader {
      * When $ipChange is set, the call is handed to it with the arguments and the body below is
      * skipped. The same check opens most methods and callbacks in this class.
      */
+    public static void init(Application application) {
+        init2(application);
+    }
+
     public static synchronized void init2(final Application application) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

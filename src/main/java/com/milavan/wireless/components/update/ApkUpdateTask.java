@@ -22,6 +22,13 @@ public class ApkUpdateTask implements Runnable {
     private ApkDownloadListener listener;
     private int lastPercent;
 
+    /**
+     * The same task for the update controller's UpdateInfo (its download URL, size and version).
+     */
+    public ApkUpdateTask(Context context, File apkFile, UpdateInfo info, ApkDownloadListener l) {
+        this(context, apkFile, new UpdateConfig(null, info.force, info.versionName, info.downloadUrl, info.fileSize, info.md5), l);
+    }
+
     public ApkUpdateTask(Context context, File apkFile, UpdateConfig config, ApkDownloadListener l) {
         this.mContext = context;
         this.apkFile = apkFile;

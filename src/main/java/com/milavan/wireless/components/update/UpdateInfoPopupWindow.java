@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.eventbus.event.DownSizeEvent;
+import com.milavan.wireless.components.event.DownSizeEvent;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigCacheHelper;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.milavan.wireless.utils.DensityUtil;

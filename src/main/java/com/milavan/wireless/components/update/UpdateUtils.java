@@ -18,6 +18,15 @@ public class UpdateUtils {
 
     private static final String updateDirName = "update";
 
+    // The update screens ask for the same folder under these names.
+    public static File getApkDir(Context context, UpdateInfo updateInfo) {
+        return getUpdateDir(context, updateInfo);
+    }
+
+    public static File getDownloadDir(Context context, UpdateInfo updateInfo) {
+        return getUpdateDir(context, updateInfo);
+    }
+
     public static File getUpdateDir(Context context, UpdateInfo updateInfo) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

@@ -232,6 +232,11 @@ public class PushRewardManager {
     }
 
 
+    /** The same tracking params, as the system notification dialog asks for them. */
+    public static HashMap<String, String> buildTrackArgs(PushRewardPitEntity entity, String actionType, String mode) {
+        return buildTrackingParams(entity, actionType, mode);
+    }
+
     /**
      * Receives null whenever the ad request or reward lookup fails, or no reward is left.
      */

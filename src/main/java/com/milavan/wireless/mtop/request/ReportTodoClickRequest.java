@@ -11,6 +11,9 @@ public class ReportTodoClickRequest implements IMTOPDataObject {
      * taskKey starts as null and is stored as given, with no check for empty values.
      */
     private String taskKey = null;
+    private String extension = null;
+    private String lat = null;
+    private String lng = null;
 
     public String getAPI_NAME() {
         return API_NAME;
@@ -50,5 +53,17 @@ public class ReportTodoClickRequest implements IMTOPDataObject {
 
     public void setTaskKey(String taskKey) {
         this.taskKey = taskKey;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
     }
 }

@@ -1,5 +1,7 @@
 package com.milavan.wireless.packagelist.presentation;
 
+import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+
 /**
  * Implemented by PackageMapPresenter, PackageListPresenter, CommonPackageListPresenter.
  */
@@ -7,4 +9,5 @@ public interface IPackageListPresent {
     void onDestroy();
     void packageButtonClick(String packageMark, String buttonMark);
     void showConditionDialog();
+    DxCardManager getDxCardManager();
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.packagelist.entity.condition.ConditionSubmitHelper;
+import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
 import com.milavan.wireless.packagelist.event.FinishReInitPackageListEvent;
 import com.milavan.wireless.packagelist.event.PackageButtonClickEvent;
@@ -129,4 +131,24 @@ public class PackageListPresenter extends BasePresenter implements IPackageListP
         EventBus.getDefault().post(new FinishReInitPackageListEvent());
     }
 
+    private DxCardManager dxCardManager;
+
+    /**
+     * Created on first use; card events go to the JS manager while it exists.
+     */
+    @Override
+    public DxCardManager getDxCardManager() {
+        if (dxCardManager == null) {
+            dxCardManager = new DxCardManager();
+            dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
+                @Override
+                public void onJsEvent(String params) {
+                    if (jsManager != null) {
+                        jsManager.fireDxCardEvent(params);
+                    }
+                }
+            });
+        }
+        return dxCardManager;
+    }
 }

@@ -8,6 +8,9 @@ import com.milavan.wireless.pegasus.model.Result;
  */
 public class PegasusClient {
 
+    /** The marker that starts the app's own information in a log's extra info. */
+    public static final String APP_INFO_SEPARATOR = "app_info:";
+
     public static Pegasus getInstance() {
         return Pegasus.getInstance();
     }

@@ -22,7 +22,7 @@ public class ShowSharePackageToFriendAlertAction implements IAction {
             // param is JSON parsed into CampusScreenShotData and handed to the dialog with the
             // SCREEN_SHOT invite channel.
             CampusScreenShotData p = JSON.parseObject((String) action.getParamItem("param"), CampusScreenShotData.class);
-            CampusReplaceTakeDialogManager.getInstance().withInviteChannel(InviteBindChannel.SCREEN_SHOT).showScreenShotDialog((Activity) action.getContext(), p);
+            CampusReplaceTakeDialogManager.getInstance().withInviteChannel(InviteBindChannel.SCREEN_SHOT).showScreenShot((Activity) action.getContext(), p);
         } else {
             if (AppUtils.isDebugMode()){
                 ToastUtil.show(MilavanApplication.getInstance(), "GetTakeCodeImageUrlAction getParamItem is null or Context is null");

@@ -1,5 +1,6 @@
 package com.milavan.wireless.recommend.view;
 
+import com.taobao.android.dinamicx.DXRootView;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
@@ -90,6 +91,11 @@ public class GuoGuoRecommendGuessLikeView extends BaseRecommendView {
                     LayoutParams.WRAP_CONTENT);
             addView(debugTextView,layoutParams);
         }
+    }
+
+    /** The DX root of the card's template view; null when the card has no template. */
+    public DXRootView getDxRootView() {
+        return dxView == null ? null : dxView.getDxRootView();
     }
 
     @Override

@@ -52,6 +52,10 @@ public class FileNioUtil {
 	 * Returns the lowercase hex digest of the whole file, or null when the algorithm is unknown or
 	 * reading fails. Errors are printed, not thrown.
 	 */
+	public static String getDigest(File file, String algorithm) {
+		return hashFile(file, algorithm);
+	}
+
 	public static String hashFile(File file, String algorithm) {
 		String digestName = null;
 		FileInputStream inputStream = null;

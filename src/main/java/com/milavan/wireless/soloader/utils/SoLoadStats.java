@@ -34,6 +34,7 @@ public final class SoLoadStats {
 
     private static final String downCostEvent = "GUOGUO-SO_DOWN_COST";
     private static final String uiWaitCostEvent = "GUOGUO-SO_UI_WAIT_COST";
+    private static final String zipStateEvent = "GUOGUO-SO_ZIP_STATE";
     /**
      * @param soName 加载的so名称
      * @param loadState 加载状态
@@ -207,4 +208,21 @@ public final class SoLoadStats {
 
     }
 
+    /**
+     * @param moduleName 模块名称
+     * @param success whether the module's archive was unpacked
+     * @param error the failure, null on success
+     */
+    public static void reportZipState(String moduleName, boolean success, Throwable error) {
+        UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(zipStateEvent);
+        builder.setEventPage("none");
+        builder.setProperty("module_name", moduleName);
+        builder.setProperty("zip_state", success ? "success" : "fail");
+        if (error != null) {
+            builder.setProperty("state_message", error.getMessage());
+        }
+        if (!TextUtils.isEmpty(AppRuntime.getInstance().getAppKey())) {
+            UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+        }
+    }
 }

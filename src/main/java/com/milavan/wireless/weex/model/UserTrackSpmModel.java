@@ -4,6 +4,6 @@ package com.milavan.wireless.weex.model;
  * smpcnt and name are plain strings, null when unset.
  */
 public class UserTrackSpmModel {
-    public String smpcnt;
+    public String spmcnt;
     public String name;
 }

@@ -50,7 +50,7 @@ public class CNHybridUserTrackModule extends WXModule {
             }
             // This cast is unchecked. A non-Activity host throws ClassCastException, which the
             // catch turns into a failure reply before any update runs.
-            MilavanStatistics.updateSpmPage((Activity) mWXSDKInstance.d(), userTrackSpmModel.smpcnt);
+            MilavanStatistics.updateSpmPage((Activity) mWXSDKInstance.d(), userTrackSpmModel.spmcnt);
             MilavanStatistics.updatePageName((Activity) mWXSDKInstance.d(), userTrackSpmModel.name);
             if (mWXSDKInstance.d() instanceof CNWXPageActivity) {
                 // spm_url is read only from CNWXPageActivity hosts. Other hosts keep the current

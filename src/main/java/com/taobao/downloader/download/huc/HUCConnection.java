@@ -19,10 +19,10 @@ public class HUCConnection implements DLConnection {
     @Override
     public void open(URL requestURL, Config requestConfig) throws IOException {
         URL url;
-        // Plain http requests go to the address returned by Utils.getRetryUrl for the current
+        // Plain http requests go to the address returned by Utils.rewriteUrlHost for the current
         // retryCount. Other schemes, and the last retry, use the URL exactly as given.
         if (requestURL.getProtocol().equals("http") && !requestConfig.isLastRetry()) {
-            String newHost = Utils.getRetryUrl(requestURL.toString(), requestConfig.retryCount);
+            String newHost = Utils.rewriteUrlHost(requestURL.toString(), requestConfig.retryCount);
             url = new URL(newHost);
         } else {
             url = requestURL;

@@ -13,6 +13,7 @@ public class Config implements Cloneable {
     public int readTimeout = 1000 * 10; //读超时
     public int maxRetryCount = 3;        //最大重试次数
     public int maxBackupRetryCount = 3;
+    public boolean range;
     public boolean followRedirects = false;//是否支持重定向
 
     @Override
@@ -39,6 +40,16 @@ public class Config implements Cloneable {
 
     public boolean isLastBackupRetry() {
         return maxBackupRetryCount - backupRetryCount == 1;
+    }
+
+    /** Whether the request resumes a partial file with a Range header. */
+    public boolean isRange() {
+        return range;
+    }
+
+    /** Whether this is a retry of an earlier attempt. */
+    public boolean isRetry() {
+        return retryCount > 0 || backupRetryCount > 0;
     }
 
     public boolean canRetry() {

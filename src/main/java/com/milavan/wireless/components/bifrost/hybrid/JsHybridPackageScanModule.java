@@ -38,7 +38,7 @@ public class JsHybridPackageScanModule extends BaseHybridModule {
                     .setMaxSelectCount(1)
                     .start(new ScanManager.ScanResultCallbackInterface() {
                         @Override
-                        public boolean scanResultCallback(String mailNo, ScanResult scanResult, Map<String, String> extras) {
+                        public boolean scanResultCallback(String mailNo, ScanResult scanResult, Map extras) {
                             if (callback != null) {
                                 Map result = new HashMap();
                                 result.put("mailNo", mailNo);

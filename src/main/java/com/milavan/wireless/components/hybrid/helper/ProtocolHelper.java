@@ -41,6 +41,16 @@ public class ProtocolHelper {
         return responseData;
     }
 
+    /** The same answer with data of any kind (a map, a list or a value). */
+    public static Map getJsResponseData(boolean success, Object requestData, JsResponseCodeType codeType) {
+        Map responseData = new HashMap();
+        responseData.put("success", success);
+        responseData.put("data", requestData);
+        responseData.put("errorCode", codeType != null ? codeType.getCodeType()
+                : JsResponseCodeType.CNJSResponseSuccess.getCodeType());
+        return responseData;
+    }
+
     public static Map<String, String> getErrorData(final String errCode, final String errorMessage) {
         // An anonymous HashMap subclass filled in its instance initializer. It holds no outer
         // instance because the method is static.

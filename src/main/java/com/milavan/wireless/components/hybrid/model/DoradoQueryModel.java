@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class DoradoQueryModel implements Serializable {
 
     public String topic;
+    /** The local table queried, by name. */
+    public String tableName;
     /**
      * where is held as a plain string, and nothing here parses it.
      */

@@ -8,4 +8,6 @@ public class DoradoTopicModel extends HybridBaseModel {
      * Defaults to true, so login is required unless the caller clears it.
      */
     public boolean needLogin = true;
+    /** Whether the topic is set up before its listener is added. */
+    public boolean needInitTopic;
 }

@@ -14,4 +14,9 @@ public class GGShareBoardModel extends HybridBaseModel implements Serializable {
      * shareData may be null or empty, and each ShareItem carries its own parameters.
      */
     public ArrayList<ShareItem> shareData;
+    /** The share board's own picture and the shared picture, as Base64 text. */
+    public String shareBoardBase64;
+    public String imageBase64;
+    /** The address card shared with the items. */
+    public ShareAddressItem extra;
 }

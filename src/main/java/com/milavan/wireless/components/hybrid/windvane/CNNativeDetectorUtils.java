@@ -7,7 +7,7 @@ import android.taobao.windvane.jsbridge.WVResult;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.components.hybrid.model.NativeDetectorAppInstalledData;
-import com.milavan.wireless.components.hybrid.model.NativeDetectorResultData;
+import com.milavan.wireless.weex.model.NativeDetectorResultData;
 import com.milavan.wireless.weex.model.NativeDetectorResultModel;
 import com.milavan.wireless.components.hybrid.utils.HybridNativeDetectorUtils;
 import com.milavan.wireless.utils.AppUtils;

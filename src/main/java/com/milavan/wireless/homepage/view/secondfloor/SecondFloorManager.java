@@ -292,6 +292,11 @@ public class SecondFloorManager {
         return params;
     }
 
+    /** The tracking params under the name the second floor pages use. */
+    public HashMap<String, String> getStatisticsParams() {
+        return getTrackParams();
+    }
+
     private void downloadResource(final int resourceType, final String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -300,6 +300,11 @@ public class AdsUtil {
         }
     }
 
+    /** A shake or slide on the splash ad counts as its click. */
+    public static void onAlimamaInteract(SplashAdsDTO data) {
+        onAlimamaClick(data);
+    }
+
     public static void onAlimamaAdEvent(SplashAdsDTO data, String code, String message) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
@@ -1166,6 +1171,15 @@ public class AdsUtil {
     /**
      * The message is always logged. eventName is used only when needTrack is true.
      */
+    /** The splash log under the names the splash presenters use. */
+    public static void logSplash(String message, boolean needTrack, String eventName, HashMap<String, String> extraParams) {
+        reportSplashLog(message, needTrack, eventName, extraParams);
+    }
+
+    public static void logSplashInfo(String message, boolean needTrack, String eventName, HashMap<String, String> extraParams) {
+        reportSplashLog(message, needTrack, eventName, extraParams);
+    }
+
     public static void reportSplashLog(String message, boolean needTrack, String eventName, HashMap<String, String> extraParams) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {

@@ -53,6 +53,7 @@ public abstract class BasePackageView extends LinearLayout{
     public ViewBackgroundBuilder backgroundBuilder;
 
     public String mark;
+    protected String mPackageMark;
     public boolean isSnapShotData;
 
     public String tempId;
@@ -127,6 +128,7 @@ public abstract class BasePackageView extends LinearLayout{
 
     public void setMark(String mark) {
         this.mark = mark;
+        this.mPackageMark = mark;
     }
 
     public void setTempId(String tempId) {
@@ -522,10 +524,16 @@ public abstract class BasePackageView extends LinearLayout{
     }
 
     /**
-     * The same button listener under the name the item views use.
+     * The same button listener under the names the item views use.
      */
     public class ButtonClickListener extends PackageButtonClickListener {
         public ButtonClickListener(IPackageListPresent presenter, String packageMark, String buttonMark) {
+            super(presenter, packageMark, buttonMark);
+        }
+    }
+
+    public class PackageItemClickListener extends PackageButtonClickListener {
+        public PackageItemClickListener(IPackageListPresent presenter, String packageMark, String buttonMark) {
             super(presenter, packageMark, buttonMark);
         }
     }

@@ -116,13 +116,13 @@ public class DiffProcessor implements ReadProcessor{
                     else {
                         //有增量，merge
                         localData.subVersion = Long.parseLong(diffAck.body.subVersion);
-                        JSONObject result = DeltaEngine.a(localData.data);
-                        JSONObject diffJSON = DeltaEngine.a(diffAck.body.data.value);
+                        JSONObject result = DeltaEngine.getJSONObject(localData.data);
+                        JSONObject diffJSON = DeltaEngine.getJSONObject(diffAck.body.data.value);
                         if(diffJSON!=null){
                             Log.d("diffdata:", diffJSON.toJSONString());
                         }
                         // On a false return the caller gets error 2023 and nothing is saved.
-                        if(!DeltaEngine.a(result, diffJSON, DeltaEngine.EngineType.NODE)){
+                        if(!DeltaEngine.merge(result, diffJSON, DeltaEngine.EngineType.NODE)){
                             ACDSLogger.debug("acds_callback","readAndMergeData merge fail", null);
                             try {
                                 acdsReaderCallback.onError(new ACDSError(2023,"","merge失败"));

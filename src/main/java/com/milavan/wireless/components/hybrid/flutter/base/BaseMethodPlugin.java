@@ -68,7 +68,7 @@ public abstract class BaseMethodPlugin {
      * once.
      */
     protected void call(final MethodCallWrapper wrapper, final Executor executor) {
-        Coordinator.getInstance().post(new TaggedRunnable("flutter-call") {
+        Coordinator.getInstance().submit(new TaggedRunnable("flutter-call") {
             @Override
             public void run() {
                 try {

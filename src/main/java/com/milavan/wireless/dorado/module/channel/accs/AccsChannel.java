@@ -20,6 +20,8 @@ public class AccsChannel extends KeepAliveChannel{
 
     private static final String TAG = "AccsChannel";
     public static final String serviceName = "dorado";
+    /** Topics the orange group "common_cost" names in dorado_intercept_topic_config (set at start-up). */
+    public static java.util.List<String> interceptTopics;
 
     private String accsTag;
 

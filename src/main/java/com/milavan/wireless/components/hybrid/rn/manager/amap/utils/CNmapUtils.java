@@ -5,6 +5,9 @@ import android.graphics.Color;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.milavan.wireless.components.hybrid.rn.manager.amap.model.AmapMarker;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.utils.AppUtils;
@@ -21,6 +24,20 @@ import java.util.List;
  * @Description 地图比较常用的一些工具类
  */
 public class CNmapUtils {
+
+  /** A marker as the script knows it: its id, place, action code and callout text; null for none. */
+  public static WritableMap AmapMarkerData2JS(AmapMarker marker) {
+    if (marker == null) {
+      return null;
+    }
+    WritableMap map = new WritableNativeMap();
+    map.putString(AmapMarker.ANNOTATION_ID, marker.annotationID);
+    map.putDouble(AmapMarker.LATITUDE, marker.latitude);
+    map.putDouble(AmapMarker.LONGITUDE, marker.longitude);
+    map.putString(AmapMarker.ACTION_CODE, marker.actionCode);
+    map.putString(AmapMarker.CALLOUT_TEXT, marker.calloutText);
+    return map;
+  }
 
   public static LatLng convertToLatLng(LatLonPoint latLonPoint) {
     return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());

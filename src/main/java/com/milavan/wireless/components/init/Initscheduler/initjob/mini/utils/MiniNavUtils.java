@@ -550,6 +550,13 @@ public class MiniNavUtils {
         }
     }
 
+    /**
+     * Called once the mini-app kernel is up: handles the URIs that came before.
+     */
+    public static void onMiniInitialized() {
+        retryCacheUri();
+    }
+
     //初始化后，尝试处理初始化前的uri列表
     public static void retryCacheUri() {
         // The flag is set before replaying so process launches the queued URIs instead of queueing

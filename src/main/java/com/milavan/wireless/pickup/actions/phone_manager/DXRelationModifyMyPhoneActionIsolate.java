@@ -1,0 +1,23 @@
+package com.milavan.wireless.pickup.actions.phone_manager;
+
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.component.ComponentResult;
+import com.milavan.wireless.pickup.actions.IAction;
+
+/**
+ * Hands the DX layer a new ModifyMyPhoneIsolateEvent, the handler of its "DXRelationModifyMyPhoneActionIsolate" events.
+ */
+public class DXRelationModifyMyPhoneActionIsolate implements IAction {
+
+    @Override
+    public boolean onActionCall(ComponentAction componentAction) {
+        ComponentResult componentResult = ComponentResult.successWithNoKey(new ModifyMyPhoneIsolateEvent());
+        ComponentAction.Companion.setActionResult(componentAction.getActionId(), componentResult);
+        return false;
+    }
+
+    @Override
+    public String getActionName() {
+        return "DXRelationModifyMyPhoneActionIsolate";
+    }
+}

@@ -1,0 +1,7 @@
+package com.taobao.downloader.adpater;
+
+/**
+ * The log the app hands the downloader (DownloadGlobals keeps it).
+ */
+public interface Logger {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.milavan.wireless.utils.DensityUtil;
+
+/**
+ * The mini-app views' name for DensityUtil: the same dp, sp and px conversions.
+ */
+public class DisplayUtils extends DensityUtil {
+}

@@ -14,6 +14,11 @@ public class XState {
         }
     }
 
+    /** Whether the app is in the background: the value kept under "AppBackground" (f is the form the code calls). */
+    public static boolean f() {
+        return Boolean.parseBoolean(getValue("AppBackground"));
+    }
+
     public static String getValue(String key) {
         return key == null ? null : VALUES.get(key);
     }

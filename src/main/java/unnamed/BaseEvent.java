@@ -4,10 +4,11 @@ package unnamed;
  * An EventBus event that tells whether the work behind it succeeded, with the message and code
  * of a failure.
  */
-public class BaseEvent {
+public class BaseEvent implements BaseDataModel {
     private boolean success;
     private String message;
     private String msgCode;
+    private boolean isBizError;
     /**
      * The mark of the screen that made the request, so that only that screen takes the answer.
      */
@@ -39,5 +40,13 @@ public class BaseEvent {
 
     public void setMsgCode(String msgCode) {
         this.msgCode = msgCode;
+    }
+
+    public boolean isBizError() {
+        return isBizError;
+    }
+
+    public void setIsBizError(boolean isBizError) {
+        this.isBizError = isBizError;
     }
 }

@@ -186,6 +186,23 @@ public final class ClickTracker {
     return CT.Button.toString() + "-" + paramString;
   }
 
+  /** Sets the spm-cnt of the page shown in the context; an empty value changes nothing. */
+  public static void updateSpmPage(Object page, String spmCnt) {
+    if (page == null || TextUtils.isEmpty(spmCnt)) {
+      return;
+    }
+    HashMap<String, String> properties = new HashMap<String, String>();
+    properties.put("spm-cnt", spmCnt);
+    UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, properties);
+  }
+
+  public static void updatePageName(Object page, String pageName) {
+    if (page == null) {
+      return;
+    }
+    UTAnalytics.getInstance().getDefaultTracker().updatePageName(page, pageName);
+  }
+
   public static void skipPage(FragmentActivity fragmentActivity) {
     IpChange object = $ipChange;
     if (object != null && (object instanceof IpChange)) {

@@ -75,7 +75,7 @@ public class ColorUtil {
             cr.success = false;
             return cr;
         }
-        String color = ThemeManager.getInstance().getColorValue(source);
+        String color = ThemeManager.getInstance().getThemeColor(source);
         if (!TextUtils.isEmpty(color)) {
             cr.success = true;
             // A theme value Color.parseColor cannot read throws here instead of returning success

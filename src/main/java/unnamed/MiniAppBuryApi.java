@@ -33,8 +33,8 @@ public class MiniAppBuryApi extends BuryApiBase<MtopMilavanNbopenMiniappUserEnte
                 MilavanLog.i("cnminiBuryTag", "buryApp:" + JSON.toJSONString(mtopMilavanNbopenMiniappUserEnterRequest));
                 // With no mtopUtil the request is skipped without notice, after the request has
                 // already been logged.
-                if (this.mtopUtil != null) {
-                    this.mtopUtil.request(mtopMilavanNbopenMiniappUserEnterRequest, getRequestType(), MtopMilavanNbopenMiniappUserEnterResponse.class);
+                if (this.mMtopUtil != null) {
+                    this.mMtopUtil.request(mtopMilavanNbopenMiniappUserEnterRequest, getRequestType(), MtopMilavanNbopenMiniappUserEnterResponse.class);
                 }
             }
         } else {

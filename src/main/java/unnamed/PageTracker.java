@@ -320,7 +320,7 @@ public final class PageTracker {
         boolean isCtrlValid = false;
         if (TextUtils.isEmpty(ctrl)) {
             AppLogger.info(TAG, "Ctrl is empty, can't invoke ut");
-        } else if (TextUtils.isEmpty(pageName) && TextUtils.isEmpty(PageInfoProvider.getInstance().getCurrentPage())) {
+        } else if (TextUtils.isEmpty(pageName) && TextUtils.isEmpty(com.ut.mini.UTPageHitHelper.getInstance().getCurrentPageName())) {
             AppLogger.info(TAG, "Current page is empty, can't invoke ut");
         } else {
             isCtrlValid = true;

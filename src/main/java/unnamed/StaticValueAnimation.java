@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import android.support.annotation.FloatRange;
 
 import java.util.Collections;

@@ -18,6 +18,16 @@ public class NetworkSdkSetting {
         }
     }
 
+    /** The HTTP proxy of this process (http.proxyHost and http.proxyPort), or null when none is set. */
+    public static String getHttpProxy() {
+        String host = System.getProperty("http.proxyHost");
+        if (host == null || host.length() == 0) {
+            return null;
+        }
+        String port = System.getProperty("http.proxyPort");
+        return port == null ? host : host + ":" + port;
+    }
+
     public static Context getContext() {
         return context;
     }

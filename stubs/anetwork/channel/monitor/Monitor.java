@@ -1,5 +1,6 @@
 // Stand-in for the maker's network quality monitor (anetwork.channel.monitor.Monitor): keeps the
-// listeners the app adds; no speed is measured here, so none is called.
+// listeners the app adds and hands them the speed grades the SDK's speed meter reports; keeps the
+// last network status reported.
 package anetwork.channel.monitor;
 
 import anet.channel.monitor.INetworkQualityChangeListener;
@@ -10,6 +11,23 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class Monitor {
     private static final Map<INetworkQualityChangeListener, QualityChangeFilter> LISTENERS = new ConcurrentHashMap<>();
+
+    private static volatile Object networkStatus;
+
+    public static void NotifyNetworkQualityChanged(anetwork.channel.monitor.speed.NetworkSpeed speed) {
+        if (speed == null) {
+            return;
+        }
+        anet.channel.monitor.NetworkSpeed grade = speed == anetwork.channel.monitor.speed.NetworkSpeed.Slow
+                ? anet.channel.monitor.NetworkSpeed.Slow : anet.channel.monitor.NetworkSpeed.Fast;
+        for (INetworkQualityChangeListener listener : LISTENERS.keySet()) {
+            listener.onNetworkQualityChanged(grade);
+        }
+    }
+
+    public static void NotifyNetworkStatusChanged(Object status) {
+        networkStatus = status;
+    }
 
     public static void addListener(INetworkQualityChangeListener listener, QualityChangeFilter filter) {
         if (listener != null) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's push SDK (agoo) registration: there is no push server here. It keeps
- * what it is given (app key, ttid, notification settings, bind state, clicked messages) and
- * answers each call through its callback; register succeeds with a token made on this device.
+ * what it is given (app key, ttid, notification settings, bind state, clicked and dismissed
+ * messages) and answers each call through its callback; register succeeds with a token made on
+ * this device.
  */
 package com.taobao.agoo;
 
@@ -20,6 +21,7 @@ public class TaobaoRegister {
     private static boolean notificationSound;
     private static boolean notificationVibrate;
     private static final List<String> clickedMessages = new ArrayList<>();
+    private static final List<String> dismissedMessages = new ArrayList<>();
 
     public static synchronized void register(Context context, String appKey, String appSecret, String ttid, IRegister callback) {
         TaobaoRegister.appKey = appKey;
@@ -58,6 +60,10 @@ public class TaobaoRegister {
 
     public static synchronized void clickMessage(Context context, String msgId, String extData) {
         clickedMessages.add(msgId);
+    }
+
+    public static synchronized void dismissMessage(Context context, String msgId, String extData) {
+        dismissedMessages.add(msgId);
     }
 
     public static synchronized void setNotificationIcon(Context context, int icon) {

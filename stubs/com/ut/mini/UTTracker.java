@@ -65,6 +65,24 @@ public class UTTracker {
         }
     }
 
+    public void pageAppearWithName(Object page, String pageName) {
+        pageAppear(page, pageName);
+    }
+
+    /** Forgets everything kept for the page (its name, properties and status). */
+    public synchronized void removePage(Object page) {
+        if (page != null) {
+            pageNames.remove(page);
+            pageProperties.remove(page);
+            pageStatus.remove(page);
+        }
+    }
+
+    /** Forgets what is kept for the page of the fragment's activity, as removePage does. */
+    public void removeFragment(Object page) {
+        removePage(page);
+    }
+
     public synchronized void skipPage(Object page) {
         if (page != null) {
             pageNames.remove(page);

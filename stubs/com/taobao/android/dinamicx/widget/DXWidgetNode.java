@@ -267,6 +267,34 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     public void onApplyTextScale() {
     }
 
+    protected float alpha = 1f;
+    protected boolean needLayout;
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+        View view = getNativeView();
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    /** Marks the node for a new layout pass. */
+    public void setNeedLayout() {
+        needLayout = true;
+    }
+
+    /** Renders the node again into its view, when it has one. */
+    public void setNeedRender(Context context) {
+        View view = getNativeView();
+        if (view != null) {
+            f(context, view);
+        }
+    }
+
     // --- tree
     public void addChild(DXWidgetNode child) {
         if (children == null) {

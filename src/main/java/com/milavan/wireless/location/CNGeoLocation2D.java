@@ -19,6 +19,11 @@ public class CNGeoLocation2D implements Serializable {
     public int locationType;//定位类型
 
     /**
+     * When this location was taken or cached, in milliseconds.
+     */
+    public long timeStampInMillis;
+
+    /**
      * Only the coordinates get invalid markers here; accuracy and locationType stay 0, not
      * INVALID_LOCATION_TYPE.
      */

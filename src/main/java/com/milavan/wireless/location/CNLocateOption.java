@@ -14,4 +14,9 @@ public class CNLocateOption {
      * How long the locate may take before it times out, in milliseconds.
      */
     public long timeOutInMillis;
+
+    /**
+     * Whether a recent cached location may answer instead of a new locate.
+     */
+    public boolean useCache;
 }

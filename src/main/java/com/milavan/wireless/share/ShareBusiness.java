@@ -140,7 +140,7 @@ public class ShareBusiness implements IShareBusiness {
         view.setShareViewListener(new ShareViewListener() {
 
             @Override
-            public void a(ShareAppInfo shareAppInfo, ShareData shareData) {
+            public void onShare(ShareAppInfo shareAppInfo, ShareData shareData) {
 
                 // The callback fires before any data check, so it is also told about taps that end
                 // in the failure toast.

@@ -35,6 +35,7 @@ public class CameraThread {
 
     private final HandlerThread mThread;
     private CameraCallback mCameraCallback;
+    private PictureCallback mPictureCallback;
     private PreviewFrameCallback mPreviewFrameCallback;
     private boolean mFrontCamera;
 
@@ -52,6 +53,15 @@ public class CameraThread {
     public void setPreviewFrameCallback(boolean front, PreviewFrameCallback callback) {
         mFrontCamera = front;
         mPreviewFrameCallback = callback;
+    }
+
+    /** Kept for the picture the camera takes; the callback is told its data. */
+    public void setPictureCallback(PictureCallback callback) {
+        mPictureCallback = callback;
+    }
+
+    public Camera getCamera() {
+        return mCamera;
     }
 
     public boolean isFrontCamera() {

@@ -327,6 +327,10 @@ public class DXRuntimeContext implements Cloneable {
         this.widgetNode = node;
     }
 
+    public DXWidgetNode getWidgetNode() {
+        return widgetNode;
+    }
+
     public Context getContext() {
         // Falls back to the application context when no context was set or the weak reference was
         // cleared.

@@ -45,7 +45,7 @@ public class TaskManager extends Observable
 
     public void addTasks(final List<SingleTask> tasks, final TaskParam param) {
 		Log.debug("api", " invoke add task api {}", tasks);
-		Utils.execute(new Runnable() {
+		Utils.post(new Runnable() {
             @Override
             public void run() {
                 // Tasks added again are released from heldTasks, so ranking considers them once
@@ -227,7 +227,7 @@ public class TaskManager extends Observable
 		}
 		for (TaskParam param : notAllowedParams) {
             Log.debug("tm", " to ask if can change network {}", param);
-            param.listener.onNetworkLimit(networkManager.getNetworkStatus().type,
+            param.listener.onNetworkLimited(networkManager.getNetworkStatus().type,
                     param.downloadParams, new DownloadListener.NetworkLimitCallback() {
 				});
 		}

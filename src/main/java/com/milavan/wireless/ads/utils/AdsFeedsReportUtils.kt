@@ -32,6 +32,10 @@ class AdsFeedsReportUtils {
     companion object {
         // Java callers reach the companion as INSTANCE
         @JvmField val INSTANCE = this
+        @JvmField val companion = this
+
+        /** A report URL requested as it stands, under the name the monitor reports use. */
+        fun reportUrl(url: String, i: Int) = reportFeedbackUrl(url, i)
 
 
         private const val errorMessageKey: String = "errorMessage"

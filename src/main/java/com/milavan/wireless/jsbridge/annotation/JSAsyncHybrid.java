@@ -12,5 +12,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface JSAsyncHybrid {
-    String[] n() default {};
+    String[] supportEventNames() default {};
+
+    /** The same event names under the other name some modules give them. */
+    String[] aliases() default {};
 }

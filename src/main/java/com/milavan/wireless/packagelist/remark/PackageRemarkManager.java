@@ -62,6 +62,10 @@ public class PackageRemarkManager {
         return setRemarkCallback(callback);
     }
 
+    public PackageRemarkManager setCallback(RemarkCallback callback) {
+        return setRemarkCallback(callback);
+    }
+
     /**
      * Opens the remark page on this remark.
      */
@@ -70,6 +74,10 @@ public class PackageRemarkManager {
     }
 
     public void b(RemarkInfo remarkInfo) {
+        editRemark(remarkInfo);
+    }
+
+    public void startRemark(RemarkInfo remarkInfo) {
         editRemark(remarkInfo);
     }
 

@@ -79,6 +79,33 @@ public class ViewBackgroundBuilder {
         return this;
     }
 
+    /**
+     * The stroke colour from its text form, under the names the item views use.
+     */
+    public ViewBackgroundBuilder setStrokeColor(String strokeColor) {
+        return setStrokeColorFromString(strokeColor);
+    }
+
+    public ViewBackgroundBuilder strokeColor(String strokeColor) {
+        return setStrokeColorFromString(strokeColor);
+    }
+
+    public ViewBackgroundBuilder withStrokeColor(String strokeColor) {
+        return setStrokeColorFromString(strokeColor);
+    }
+
+    public Drawable build(Context context, String drawableType, int background) {
+        return buildDrawable(context, drawableType, background);
+    }
+
+    public Drawable buildBackground(Context context, String drawableType, int background) {
+        return buildDrawable(context, drawableType, background);
+    }
+
+    public Drawable createDrawable(Context context, String drawableType, int background) {
+        return buildDrawable(context, drawableType, background);
+    }
+
     public Drawable buildDrawable(Context context, String drawableType, int background) {
         if(ThemeUtils.INSTANCE.isDarkMode(context)) {
             // Overwrites the builder's own colours, so dark mode colours stay in place for every

@@ -271,7 +271,7 @@ public class DefaultShareView implements IShareView {
             if (tag != null && tag instanceof ShareAppInfo) {
                 ShareAppInfo appInfo = (ShareAppInfo) tag;
                 if (null != mShareViewlistener) {
-                    mShareViewlistener.a(appInfo, mShareData);
+                    mShareViewlistener.onShare(appInfo, mShareData);
                 }
             }
         }

@@ -7,5 +7,7 @@ public class NavigatorGoBackModel {
     public int backLayersNumber;
     public String backToAlias;
     public String backData;
+    /** The spm of the page gone back to, when the page names it. */
+    public String nextSpmUrl;
 
 }

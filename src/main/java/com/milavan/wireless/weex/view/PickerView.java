@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.weex.modules.IPickerListener;
 import com.pnf.dex2jar0;

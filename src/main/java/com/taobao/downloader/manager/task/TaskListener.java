@@ -10,4 +10,5 @@ import com.taobao.downloader.request.Param;
 public interface TaskListener extends IListener{
     public void onNetworkLimited(int taskId, Param param, DownloadListener.NetworkLimitCallback runnable);
     public void onResult(String file, boolean ret);
+    public void onDownloadStateChange(String url, boolean isDownloading);
 }

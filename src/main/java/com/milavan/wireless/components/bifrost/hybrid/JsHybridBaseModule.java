@@ -19,6 +19,13 @@ import unnamed.JsCallback;
  */
 public abstract class JsHybridBaseModule extends BaseHybridModule {
 
+    /** A callback that drops the answer, for calls whose outcome the page does not wait for. */
+    protected static final JsCallback IGNORE_JS_CALLBACK = new JsCallback() {
+        @Override
+        public void invoke(Map map) {
+        }
+    };
+
     public interface Executor {
         Pair<Boolean, Map> execute();
     }

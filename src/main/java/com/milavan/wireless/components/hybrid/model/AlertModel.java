@@ -16,6 +16,8 @@ public class AlertModel implements Serializable {
     public String alertStyle;
     public String alertAlignment;
     public ArrayList<AlertButtonModel> buttons;
+    /** The input of an input alert (alertStyle "style_input"); none for other alerts. */
+    public AlertInputModel input;
 
     public boolean cancelable = false;
     public int    imageWidthPixel;

@@ -37,6 +37,11 @@ public final class SoModuleAliNNPython extends SoModuleBase {
         return prepare(application, listener);
     }
 
+    // SoLoader registers the module under this name.
+    public static boolean registerModule(Application application, SoLoaderManager.SoLoadListener listener) {
+        return prepare(application, listener);
+    }
+
     //加载
     public static synchronized boolean prepare(Application application, SoLoaderManager.SoLoadListener listener) {
         LogUtil.d("SoLoader", "------------- register：" + MODULE.name + " -------------");

@@ -20,7 +20,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.ocr.ScanConfigManager;
 import com.milavan.wireless.components.ocr.model.OcrSampleGuideAdData;
 import com.milavan.wireless.components.ocr.presenter.MultiOcrImportTask;
-import com.milavan.wireless.mvp.presenter.MultiPackageImportPresenter;
+import com.milavan.wireless.components.ocr.presenter.MultiPackageImportPresenter;
 import com.milavan.wireless.components.ocr.presenter.PackageImportHelper;
 import com.milavan.wireless.components.ocr.view.adapter.MultiPackageImportAdapter;
 import com.milavan.wireless.components.ocr.view.adapter.PackageImportItem;

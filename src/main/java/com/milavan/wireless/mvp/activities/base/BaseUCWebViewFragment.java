@@ -365,7 +365,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
 
     private void closeGuoJiangTask() {
         if (currentUrl.contains(GuideConfig.INSTANCE.getTaskUrl())) {
-            TaskGuideManager.getInstance().closeGuideTask();
+            TaskGuideManager.getInstance().dismissGuide();
         }
     }
 

@@ -2,6 +2,9 @@ package com.milavan.wireless.ocr.manager.api;
 
 import android.text.TextUtils;
 
+import com.milavan.wireless.ocr.manager.api.newimport.QueryPackResultDTO;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -12,30 +15,35 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class QueryAddPackResult implements IMTOPDataObject {
 	public boolean result;
 	public String errorMsg;
-	public List<PackResult> packList;
-
-	/**
-	 * How one parcel of the batch went: added, or already in the list.
-	 */
-	public static class PackResult implements IMTOPDataObject {
-		public String mailNo;
-		public String cpCode;
-		public boolean success;
-		public boolean inPackageList;
-	}
+	public List<QueryPackResultDTO> packList;
 
 	/**
 	 * The entry for this mail number and courier, or null when the batch holds none.
 	 */
-	public PackResult getResult(String mailNo, String cpCode) {
+	public QueryPackResultDTO getResult(String mailNo, String cpCode) {
 		if (packList == null) {
 			return null;
 		}
-		for (PackResult item : packList) {
+		for (QueryPackResultDTO item : packList) {
 			if (item != null && TextUtils.equals(item.mailNo, mailNo) && TextUtils.equals(item.cpCode, cpCode)) {
 				return item;
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The parcels of the batch that were added, in batch order; empty when none.
+	 */
+	public List<QueryPackResultDTO> getSuccessResult() {
+		List<QueryPackResultDTO> successResult = new ArrayList<>();
+		if (packList != null) {
+			for (QueryPackResultDTO item : packList) {
+				if (item != null && item.success) {
+					successResult.add(item);
+				}
+			}
+		}
+		return successResult;
 	}
 }

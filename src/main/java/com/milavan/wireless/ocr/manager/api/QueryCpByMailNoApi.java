@@ -60,6 +60,18 @@ public class QueryCpByMailNoApi {
         return pattern.matcher(str.trim()).matches();
     }
 
+    public static boolean isValidMailNo(String str) {
+        return isValidMailNoFormat(str);
+    }
+
+    public static boolean hasAlphanumeric(String str) {
+        return isLikelyMailNo(str);
+    }
+
+    public static void query(Context context, String mailNo, final CheckCpMailNoResultCallback resultCallback) {
+        queryCpByMailNo(context, mailNo, resultCallback);
+    }
+
     public interface CheckCpMailNoResultCallback{
         void onResult(CpInfo cpInfo);
     }

@@ -303,7 +303,7 @@ public class ServerOcrDataTask extends ProcessDataTask2 {
         } else {
             final long t2 = System.currentTimeMillis();
             final String str = url;
-            QueryCpByMailNoApi.requestImageOcr(url, base64, new IRemoteListener() {
+            QueryCpByMailNoApi.requestOcrMailNo(url, base64, new IRemoteListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.rn.RNMapUtils;
-import com.milavan.wireless.components.hybrid.weex.afterdelete.JSCallback;
+import com.taobao.weex.bridge.JSCallback;
 import com.milavan.wireless.components.hybrid.weex.modules.mtop.WXMtopRequest;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;

@@ -12,4 +12,8 @@ public class PackageImportItem {
     public ScanResult scanResult;
     public RemarkInfo remarkInfo;
     public boolean selected;
+
+    public void setScanResult(ScanResult scanResult) {
+        this.scanResult = scanResult;
+    }
 }

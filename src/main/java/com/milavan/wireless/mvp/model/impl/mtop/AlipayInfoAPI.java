@@ -3,6 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNMilavanAppServiceGetAppAlipayInfoRequest;
 import com.milavan.wireless.mtop.response.MtopCnwirelessCNMilavanAppServiceGetAppAlipayInfoResponse;
+import com.milavan.wireless.mvp.model.IAlipayInfoAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.utils.RuntimeUtils;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.BaseMtopAPI;
 import unnamed.MtopErrorEvent;
 
-public class AlipayInfoAPI extends BaseMtopAPI {
+public class AlipayInfoAPI extends BaseMtopAPI implements IAlipayInfoAPI {
 
     /**
      * One budget shared by every failure path and never reset: getAndDecrement lets values 2 and 1
@@ -20,7 +21,16 @@ public class AlipayInfoAPI extends BaseMtopAPI {
     private AtomicInteger retryTimes = new AtomicInteger(2);
 
 
+    private static AlipayInfoAPI mInstance;
+
     private AlipayInfoAPI() {
+    }
+
+    public synchronized static AlipayInfoAPI getInstance() {
+        if (mInstance == null) {
+            mInstance = new AlipayInfoAPI();
+        }
+        return mInstance;
     }
 
     @Override
@@ -28,6 +38,7 @@ public class AlipayInfoAPI extends BaseMtopAPI {
         return ECNMtopRequestType.API_GET_APP_ALIPAY_INFO.ordinal();
     }
 
+    @Override
     public void getAppAlipayInfo(String serviceType) {
         if (serviceType == null) {
             return;

@@ -69,6 +69,8 @@ public class AdEngine {
 
     private AdCostOptimizeConfig costOptimizeConfig = new AdCostOptimizeConfig();
 
+    private Configuration configuration;
+
     // region 初始化方法
     private AdEngine() {
         //使用handler做到延时初始化
@@ -149,6 +151,17 @@ public class AdEngine {
             }
         }
         return this;
+    }
+
+    /** The app's settings; they also serve as the engine's extension provider. */
+    public AdEngine setConfiguration(Configuration configuration) {
+        this.configuration = configuration;
+        setExtensionProvider(configuration);
+        return this;
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
     }
 
     public AdExtensionProvider getExtensionProvider() {

@@ -10,7 +10,7 @@ import com.velrinix.wrieless.advertisenment.api.service.adapter.UserTraceService
  * Chainable settings holder: every setter returns this. Object fields start null, isUseWua starts
  * true and logDebugEnabled starts false.
  */
-public class Configuration {
+public class Configuration implements AdExtensionProvider {
     /**
      * When this static is non-null, every method passes its arguments to ipc$dispatch and returns
      * that result instead of running its own body. The same guard opens every method in the
@@ -173,5 +173,15 @@ public class Configuration {
         }
         this.logDebugEnabled = logDebugEnabled;
         return this;
+    }
+
+    @Override
+    public IExtensionHook getRequestAdapter() {
+        return getExtensionHook();
+    }
+
+    @Override
+    public UserTraceService getUtTracker() {
+        return getUserTrace();
     }
 }

@@ -1,0 +1,7 @@
+package com.milavan.wireless.cubex.entity.bean;
+
+/**
+ * Posted when a script bottom sheet closes.
+ */
+public class BottomSheetDismissEvent {
+}

@@ -1,0 +1,13 @@
+package com.milavan.wireless.relation.response;
+
+/**
+ * The relation made with a package's buyer: its kind (rType), the related user's id and phone,
+ * and the encrypted ids of the two users.
+ */
+public class MtopMilavanGuoguoUserRelationCheckAndEncryptData {
+    public String rType;
+    public String relUserId;
+    public String relUserMobile;
+    public String cnUserIdEnypt;
+    public String tUserIdEnypt;
+}

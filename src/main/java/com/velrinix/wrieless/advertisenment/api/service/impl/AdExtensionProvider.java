@@ -1,0 +1,17 @@
+package com.velrinix.wrieless.advertisenment.api.service.impl;
+
+import com.velrinix.wrieless.advertisenment.api.service.adapter.UserTraceService;
+
+/**
+ * What the ad engine takes from the app for its requests and reports: the request hook, the
+ * tracker, the ttid and whether requests carry wua. The app's Configuration provides it.
+ */
+public interface AdExtensionProvider {
+    IExtensionHook getRequestAdapter();
+
+    UserTraceService getUtTracker();
+
+    String getTtid();
+
+    boolean isUseWua();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Text checks of the statistics code.
+ */
+public class StringUtils {
+    /** Null, empty, or only whitespace. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for DinamicX (template renderer): a scroll of a list node, with its offsets and the last scroll steps.
+package com.taobao.android.dinamicx.expression.event;
+
+public class DXRecyclerEvent extends DXEvent {
+    protected int offsetX;
+    protected int offsetY;
+    protected int deltaX;
+    protected int deltaY;
+
+    public DXRecyclerEvent(long eventId) {
+        super(eventId);
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+
+    public void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+    }
+
+    public int getDeltaX() {
+        return deltaX;
+    }
+
+    public void setDeltaX(int deltaX) {
+        this.deltaX = deltaX;
+    }
+
+    public int getDeltaY() {
+        return deltaY;
+    }
+
+    public void setDeltaY(int deltaY) {
+        this.deltaY = deltaY;
+    }
+}

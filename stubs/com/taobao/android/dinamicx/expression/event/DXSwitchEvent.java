@@ -1,0 +1,18 @@
+// Stand-in for DinamicX (template renderer): a toggle of a switch node, with its new state.
+package com.taobao.android.dinamicx.expression.event;
+
+public class DXSwitchEvent extends DXEvent {
+    protected boolean on;
+
+    public DXSwitchEvent(long eventId) {
+        super(eventId);
+    }
+
+    public boolean isOn() {
+        return on;
+    }
+
+    public void setOn(boolean on) {
+        this.on = on;
+    }
+}

@@ -1,11 +1,12 @@
 /* Stand-in for the mini-app kernel (a host program): its context: the services the app registers (found by interface name; the kernel's own task
- * service is there from the start) and the stack of mini apps started (no renderer shows them). */
+ * and scheme services are there from the start) and the stack of mini apps started (no renderer shows them). */
 package com.alipay.mobile.framework;
 
 import android.os.Bundle;
 
 import com.alipay.mobile.framework.app.ActivityApplication;
 import com.alipay.mobile.framework.service.ServiceDescription;
+import com.alipay.mobile.framework.service.common.SchemeService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class MicroApplicationContext {
 
     MicroApplicationContext() {
         services.put(TaskScheduleService.class.getName(), new TaskScheduleService());
+        services.put(SchemeService.class.getName(), new SchemeService());
     }
 
     public void registerService(ServiceDescription description, Object service) {

@@ -10,6 +10,8 @@ import com.alipay.mobile.quinox.utils.ContextHolder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class H5Utils {
 
@@ -27,6 +29,15 @@ public class H5Utils {
 
     public static Object findServiceByInterface(String name) {
         return LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(name);
+    }
+
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
+    /** Runs the task off the main thread (the named pool is one background pool here). */
+    public static void runNotOnMain(String poolName, Runnable task) {
+        if (task != null) {
+            BACKGROUND.execute(task);
+        }
     }
 
     public static Context getContext() {

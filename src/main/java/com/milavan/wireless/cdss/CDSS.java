@@ -593,7 +593,7 @@ public class CDSS {
      */
     private static List<String> getTableNames(Database db) {
         String sqlCreate = "SELECT name FROM sqlite_master WHERE type='table'";
-        DataSet dataSet = db.query(sqlCreate);
+        DataSet dataSet = db.queryRaw(sqlCreate);
         if (null == dataSet) {
             CDSSLogger.w("DB", "Get table names error, result is null.");
             return null;

@@ -60,6 +60,13 @@ public class ViewInflatePreLoader {
         mPreloadViews.put(layoutId, viewList);
     }
 
+    /**
+     * The preloaded view of layoutId, or a new one inflated with no parent.
+     */
+    public View getView(Context context, @LayoutRes int layoutId, String logKey) {
+        return getView(context, layoutId, null, logKey);
+    }
+
     public View getView(Context context, @LayoutRes int layoutId, ViewGroup container, String logKey) {
         try{
             View result = null;

@@ -291,7 +291,7 @@ public class DownwardSync {
                     storedTopic.topicDO.localSequence = "0";
                 }
 
-                TopicManager.getInstance().updateTopic(storedTopic);
+                TopicManager.getInstance().saveTopicModel(storedTopic);
             }
         }
         SyncController.removeTopics(finishSyncDataTopics);
@@ -394,7 +394,7 @@ public class DownwardSync {
                 // Store topics have their records written through the schema processor. Other
                 // topics only advance their local sequence.
                 if (TopicUtil.isStoreTopic(topic)) {
-                    SchemaConfigDO schemaConfigDO = TopicManager.getInstance().findSchemaConfigByTopicName(topic);
+                    SchemaConfigDO schemaConfigDO = TopicManager.getInstance().getSchemaConfigByTopic(topic);
                     // Without a schema config the item is skipped and never added to
                     // needSyncTopics.
                     if (schemaConfigDO == null) {
@@ -431,7 +431,7 @@ public class DownwardSync {
 
                             // The local sequence advances only after the DB write succeeded.
                             model.topicDO.localSequence = updateInfoDO.sequence;
-                            TopicManager.getInstance().updateTopic(model);
+                            TopicManager.getInstance().saveTopicModel(model);
                             CDSSLogger.i("DATA", "dorado:<3> Topic {} DB operation success and save sequence {}",
                                     topic, updateInfoDO.sequence);
 
@@ -483,7 +483,7 @@ public class DownwardSync {
                     }
 
                     model.topicDO.localSequence = updateInfoDO.sequence;
-                    TopicManager.getInstance().updateTopic(model);
+                    TopicManager.getInstance().saveTopicModel(model);
 
                     CDSSLogger.i("DATA", "dorado:<3> Topic {} not store by Dorado, remote sequence is {}",
                             topic, updateInfoDO.sequence);

@@ -57,7 +57,7 @@ public class DBDataSyncProcessor {
                 TopicModel topicModel = TopicManager.getInstance().findTopicModel(updateInfoDO.topic);
                 if (topicModel != null && topicModel.topicDO != null) {
                     topicModel.topicDO.needReinit = true;
-                    TopicManager.getInstance().updateTopic(topicModel);
+                    TopicManager.getInstance().saveTopicModel(topicModel);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class DBDataSyncProcessor {
             return null;
         }
         //根据topic找config信息
-        SchemaConfigDO configDO = TopicManager.getInstance().findSchemaConfigByTopicName(topic);
+        SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfigByTopic(topic);
         if (configDO == null || configDO.getDbInfoList() == null || configDO.getDbInfoList().isEmpty()) {
             CDSSLogger.w("DB_SYNC_DATA", "handleDataUpdateSync config is empty or dbinfo list is empty {}", topic);
 
@@ -190,7 +190,7 @@ public class DBDataSyncProcessor {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ArrayList<DbOperation>) ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/milavan/wireless/cdss/protocol/model/DataRowDO;)Ljava/util/ArrayList;", new Object[]{this, topic, dataRowDO});
         }
-        SchemaConfigDO configDO = TopicManager.getInstance().findSchemaConfigByTopicName(topic);
+        SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfigByTopic(topic);
         if (configDO == null || configDO.getDbInfoList() == null || configDO.getDbInfoList().isEmpty()) {
             CDSSLogger.w("DB_SYNC_DATA", "buildDeleteOperations config is empty or dbinfo list is empty {}", topic);
 
@@ -227,7 +227,7 @@ public class DBDataSyncProcessor {
             return null;
         }
         //根据topic找config信息
-        SchemaConfigDO configDO = TopicManager.getInstance().findSchemaConfigByTopicName(topic);
+        SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfigByTopic(topic);
         if (configDO == null || configDO.getDbInfoList() == null || configDO.getDbInfoList().isEmpty()) {
             CDSSLogger.w("DB_SYNC_DATA", "handleDataAddSync config is empty or dbinfo list is empty {}", topic);
 
@@ -253,7 +253,7 @@ public class DBDataSyncProcessor {
             return (ArrayList<DbOperation>) ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, topic, data, uuid});
         }
         //根据topic找config信息
-        SchemaConfigDO configDO = TopicManager.getInstance().findSchemaConfigByTopicName(topic);
+        SchemaConfigDO configDO = TopicManager.getInstance().getSchemaConfigByTopic(topic);
         if (configDO == null || configDO.getDbInfoList() == null || configDO.getDbInfoList().isEmpty()) {
             CDSSLogger.w("DB_SYNC_DATA", "handleDataAddSync config is empty or dbinfo list is empty {}", topic);
 

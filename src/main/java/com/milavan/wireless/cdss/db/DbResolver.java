@@ -138,16 +138,16 @@ public class DbResolver {
     }
 
     public static long queryLastInsertId(final Database database, String tableName) {
-        DataSet cursor = database.query("SELECT MAX(_id) FROM " + tableName);
+        DataSet cursor = database.queryRaw("SELECT MAX(_id) FROM " + tableName);
         try {
             if (cursor == null) {
                 CDSSLogger.w("DB", "Query last insert id error, result is null. Table is " + tableName);
                 return -1;
             }
 
-            if (cursor.error != null) {
-                CDSSLogger.w("DB", "Query last insert id error, error code: " + cursor.error.errorCode
-                        + " error message: " + cursor.error.errorMessage + ". Table is " + tableName);
+            if (cursor.databaseError != null) {
+                CDSSLogger.w("DB", "Query last insert id error, error code: " + cursor.databaseError.errorCode
+                        + " error message: " + cursor.databaseError.errorMessage + ". Table is " + tableName);
                 return -1;
             }
 
@@ -167,7 +167,7 @@ public class DbResolver {
         DataSet cursor = null;
         try {
             if (TextUtils.isEmpty(where)) {
-                cursor = database.query("SELECT COUNT(*) FROM " + tableName);
+                cursor = database.queryRaw("SELECT COUNT(*) FROM " + tableName);
             } else {
                 cursor = database.queryWithArgs("SELECT COUNT(*) FROM " +
                         tableName + " WHERE " + where, whereArgs);
@@ -178,9 +178,9 @@ public class DbResolver {
                 return -1;
             }
 
-            if (cursor.error != null) {
-                CDSSLogger.w("DB", "Query count error, error code: " + cursor.error.errorCode +
-                        " error message: " + cursor.error.errorMessage + ". Table is " + tableName);
+            if (cursor.databaseError != null) {
+                CDSSLogger.w("DB", "Query count error, error code: " + cursor.databaseError.errorCode +
+                        " error message: " + cursor.databaseError.errorMessage + ". Table is " + tableName);
                 return -1;
             }
 

@@ -42,10 +42,10 @@ public class SchemaInitializer {
                 continue;
             }
 
-            SchemaConfigDO storedSchemaConfig = TopicManager.getInstance().findSchemaConfigByTopicName(syncTopicDO.topic);
+            SchemaConfigDO storedSchemaConfig = TopicManager.getInstance().getSchemaConfigByTopic(syncTopicDO.topic);
             if (storedSchemaConfig != null && storedSchemaConfig.isSuccess()) {
                 successTopicDOS.add(syncTopicDO);
-                TopicManager.getInstance().markInitSuccess(syncTopicDO, storedSchemaConfig);
+                TopicManager.getInstance().updateTopicInitSuccess(syncTopicDO, storedSchemaConfig);
                 CDSSLogger.w("DB", "{} DB has been initialized", syncTopicDO.topic);
                 continue;
             }
@@ -65,7 +65,7 @@ public class SchemaInitializer {
             if (configDO.isSuccess()) {
                 CDSSLogger.i("DB", "DB init success " + syncTopicDO.topic);
                 successTopicDOS.add(syncTopicDO);
-                TopicManager.getInstance().markInitSuccess(syncTopicDO, configDO);
+                TopicManager.getInstance().updateTopicInitSuccess(syncTopicDO, configDO);
             } else {
                 CDSSLogger.w("DB", "DB init failed " + syncTopicDO.topic);
                 failTopicDOS.add(syncTopicDO);

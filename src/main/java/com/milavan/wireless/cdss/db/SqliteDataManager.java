@@ -84,9 +84,9 @@ public class SqliteDataManager implements ISqliteDataManager {
         String[] whereArgs = new String[]{dataWrapDOuuid, CDSSContext.getUserId()};
         ArrayList<DbOperation> insertOperationList = buildInsertOperation(schemaDO, dataWrapDOuuid, jsonObject);
         return DbOperation
-                .conditionalWrite(schemaDO.tbl_name)
-                .where("dorado_uuid=? AND dorado_user_id=?", whereArgs)
-                .withChildren(insertOperationList)
+                .deleteWithChildren(schemaDO.tbl_name)
+                .withSelection("dorado_uuid=? AND dorado_user_id=?", whereArgs)
+                .withChildOperations(insertOperationList)
                 .build();
     }
 
@@ -104,7 +104,7 @@ public class SqliteDataManager implements ISqliteDataManager {
         String[] whereArgs = new String[]{dataWrapDOuuid, CDSSContext.getUserId()};
         return DbOperation
                 .delete(schemaDO.tbl_name)
-                .where("dorado_uuid=? AND dorado_user_id=?", whereArgs)
+                .withSelection("dorado_uuid=? AND dorado_user_id=?", whereArgs)
                 .build();
     }
 
@@ -115,7 +115,7 @@ public class SqliteDataManager implements ISqliteDataManager {
             putOwnerFields(uuid, object);
             operations.add(DbOperation
                     .insert(tableName)
-                    .values(SqlGenerater.toContentValues(schemaDO, object))
+                    .putValues(SqlGenerater.toContentValues(schemaDO, object))
                     .build());
         }
         return operations;

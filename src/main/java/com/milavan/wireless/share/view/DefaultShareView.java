@@ -249,7 +249,7 @@ public class DefaultShareView implements IShareView {
      */
     public void show() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        mMenu.showAtLocation(mMenuRootView.findViewById(R.id.share_main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mMenu.showAtLocation((View) mMenuRootView.findViewById(R.id.share_main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mMenu.update();
         mMenuContentRootView.startAnimation(showAnimation);
     }

@@ -192,13 +192,13 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
             if ("init".equals(requestInfo.requestId)) {
                 // Text is "accs-" + errorCode + "-" + data. For example, errorCode -9 and data "x"
                 // give "accs--9-x". Request ids other than these four raise no alarm.
-                AlarmMonitor.commitFail("1001", requestInfo.topics, "accs-" + errorCode + "-" + data);
+                AlarmMonitor.recordErrorWithTopics("1001", requestInfo.topics, "accs-" + errorCode + "-" + data);
             } else if ("sequence".equals(requestInfo.requestId)) {
-                AlarmMonitor.commitFail("1003", requestInfo.topics, "accs-" + errorCode + "-" + data);
+                AlarmMonitor.recordErrorWithTopics("1003", requestInfo.topics, "accs-" + errorCode + "-" + data);
             } else if ("data".equals(requestInfo.requestId)) {
-                AlarmMonitor.commitFail("1005", requestInfo.topics, "accs-" + errorCode + "-" + data);
+                AlarmMonitor.recordErrorWithTopics("1005", requestInfo.topics, "accs-" + errorCode + "-" + data);
             } else if ("upward".equals(requestInfo.requestId)) {
-                AlarmMonitor.commitFail("1007", requestInfo.topics, "accs-" + errorCode + "-" + data);
+                AlarmMonitor.recordErrorWithTopics("1007", requestInfo.topics, "accs-" + errorCode + "-" + data);
             }
         } else {
             if (CDSS.getMonitorListener() != null) {

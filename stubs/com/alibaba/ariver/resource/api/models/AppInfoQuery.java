@@ -1,0 +1,18 @@
+/* Stand-in for the mini-app kernel (a host program): a question for a mini app's information, by app id. */
+package com.alibaba.ariver.resource.api.models;
+
+public class AppInfoQuery {
+    private final String appId;
+
+    public AppInfoQuery(String appId) {
+        this.appId = appId;
+    }
+
+    public static AppInfoQuery make(String appId) {
+        return new AppInfoQuery(appId);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}

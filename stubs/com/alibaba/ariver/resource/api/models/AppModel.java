@@ -1,0 +1,32 @@
+/* Stand-in for the mini-app kernel (a host program): a mini app as the kernel knows it: id, version and package information. */
+package com.alibaba.ariver.resource.api.models;
+
+public class AppModel {
+    private String appId;
+    private String appVersion;
+    private AppInfoModel appInfoModel = new AppInfoModel();
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public AppInfoModel getAppInfoModel() {
+        return appInfoModel;
+    }
+
+    public void setAppInfoModel(AppInfoModel appInfoModel) {
+        this.appInfoModel = appInfoModel;
+    }
+}

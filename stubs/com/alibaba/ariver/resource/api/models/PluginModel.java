@@ -1,0 +1,23 @@
+/* Stand-in for the mini-app kernel (a host program): a plug-in of a mini app: its id and version. */
+package com.alibaba.ariver.resource.api.models;
+
+public class PluginModel {
+    private String appId;
+    private String version;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

@@ -18,6 +18,14 @@ class OrangeConfigKeys {
         var CUSTOM_ORANGE_CACHED_CONFIG_KEY: String = "custom_orange_cached_config_key"
             private set
 
+        /** ORANGE_CACHED_CONFIG_KEY under the name the config cache reads. */
+        val groupConfigCacheKey: String
+            get() = ORANGE_CACHED_CONFIG_KEY
+
+        /** CUSTOM_ORANGE_CACHED_CONFIG_KEY under the name the config cache reads. */
+        val customConfigCacheKey: String
+            get() = CUSTOM_ORANGE_CACHED_CONFIG_KEY
+
     }
 
 }

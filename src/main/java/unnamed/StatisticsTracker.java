@@ -969,6 +969,13 @@ public final class StatisticsTracker {
     }
 
     /**
+     * A control click with properties, under the name the banner uses: ctrlClick(page, ctrl, map).
+     */
+    public static void ctrlClickWithMap(String page, String ctrl, HashMap<String, String> propMap) {
+        ctrlClick(page, ctrl, propMap);
+    }
+
+    /**
      * Custom event (id 19999) under the name the Kotlin callers use: sendEvent19999 with a copy of
      * the caller's map.
      */

@@ -23,6 +23,9 @@ public class AdSdkManager {
         if (adSdkConfig != null) {
             config = adSdkConfig;
         }
+        if (context != null) {
+            AdRequestManager.getInstance().setContext(context.getApplicationContext());
+        }
         init = true;
     }
 

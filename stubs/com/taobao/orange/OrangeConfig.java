@@ -98,6 +98,19 @@ public class OrangeConfig {
         }
     }
 
+    /** Drops the one listener from the namespaces; others stay. */
+    public synchronized void unregisterListener(String[] namespaces, OConfigListener listener) {
+        if (namespaces == null || listener == null) {
+            return;
+        }
+        for (String namespace : namespaces) {
+            List<Object> kept = listeners.get(namespace);
+            if (kept != null) {
+                kept.remove(listener);
+            }
+        }
+    }
+
     private synchronized void keep(String[] namespaces, Object listener) {
         if (namespaces == null || listener == null) {
             return;

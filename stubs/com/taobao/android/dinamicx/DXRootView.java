@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
@@ -12,7 +14,7 @@ public class DXRootView extends FrameLayout {
     public DXWidgetNode expandWidgetNode;
     public DXWidgetNode flattenWidgetNode;
     public DXTemplateItem dxTemplateItem;
-    private Object data;
+    private JSONObject data;
 
     public DXRootView(Context context) {
         super(context);
@@ -34,11 +36,11 @@ public class DXRootView extends FrameLayout {
         return dxTemplateItem;
     }
 
-    public Object getData() {
+    public JSONObject getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(JSONObject data) {
         this.data = data;
     }
 }

@@ -1,8 +1,17 @@
 // Stand-in for DinamicX (template renderer): keeps the global context and the widgets, event
-// handlers and data parsers that the app registers; it renders no binary templates.
+// handlers, data parsers and notification listeners that the app registers; it renders no binary
+// templates: a render puts the data on the root view and hands the root view back.
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.notification.IDXNotificationListener;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.taobao.android.dinamicx.expression.parser.IDXDataParser;
 import com.taobao.android.dinamicx.model.DXLongSparseArray;
@@ -19,6 +28,7 @@ public class DinamicXEngine {
     private final DXLongSparseArray<IDXBuilderWidgetNode> widgets = new DXLongSparseArray<>();
     private final DXLongSparseArray<IDXEventHandler> eventHandlers = new DXLongSparseArray<>();
     private final DXLongSparseArray<IDXDataParser> dataParsers = new DXLongSparseArray<>();
+    private final List<IDXNotificationListener> notificationListeners = new CopyOnWriteArrayList<>();
 
     public DinamicXEngine(DXEngineConfig config) {
         this.config = config;
@@ -31,6 +41,11 @@ public class DinamicXEngine {
         sInitConfig = initConfig;
         if (initConfig != null) {
             DXEnvironment.sDebug = initConfig.isDebug;
+            if (initConfig.dxWidgetMap != null) {
+                for (int i = 0; i < initConfig.dxWidgetMap.size(); i++) {
+                    sWidgets.put(initConfig.dxWidgetMap.keyAt(i), initConfig.dxWidgetMap.valueAt(i));
+                }
+            }
         }
     }
 
@@ -42,7 +57,15 @@ public class DinamicXEngine {
         return DXEnvironment.sDebug;
     }
 
+    /** The image loader the app handed over at initialize, or null. */
+    public static com.taobao.android.dinamicx.widget.IDXWebImageInterface getWebImageInterface() {
+        return sInitConfig == null ? null : sInitConfig.webImageInterface;
+    }
+
     public static void processWindowChanged() {
+    }
+
+    public static void processWindowChanged(boolean changed) {
     }
 
     public boolean registerWidget(long widgetId, IDXBuilderWidgetNode builder) {
@@ -90,5 +113,96 @@ public class DinamicXEngine {
 
     public DXEngineContext getEngineContext() {
         return engineContext;
+    }
+
+    public boolean a(long eventId, IDXEventHandler handler) {
+        return registerEventHandler(eventId, handler);
+    }
+
+    public boolean a(long parserId, IDXDataParser parser) {
+        return registerDataParser(parserId, parser);
+    }
+
+    public DXEngineContext bnB() {
+        return engineContext;
+    }
+
+    public void c(IDXNotificationListener listener) {
+        registerNotificationListener(listener);
+    }
+
+    public void registerNotificationListener(IDXNotificationListener listener) {
+        if (listener != null && !notificationListeners.contains(listener)) {
+            notificationListeners.add(listener);
+        }
+    }
+
+    public void unRegisterNotificationListener(IDXNotificationListener listener) {
+        notificationListeners.remove(listener);
+    }
+
+    /** Asks for the templates to be downloaded; the stand-in has no template server, so none arrives. */
+    public void dH(List<DXTemplateItem> items) {
+    }
+
+    public void downLoadTemplates(List<DXTemplateItem> items) {
+        dH(items);
+    }
+
+    /** The template to render for the item: the stand-in renders none of its own, so the item asked for. */
+    public DXTemplateItem fetchTemplate(DXTemplateItem item) {
+        return item;
+    }
+
+    /** Makes the root view for a template; null template, no view. */
+    public w a(Context context, ViewGroup parent, DXTemplateItem item) {
+        if (context == null || item == null) {
+            DXErrorInfo errorInfo = new DXErrorInfo(config == null ? null : config.bizType);
+            errorInfo.errorList.add("no template");
+            return new w(null, errorInfo);
+        }
+        DXRootView rootView = new DXRootView(context);
+        rootView.dxTemplateItem = item;
+        return new w(rootView);
+    }
+
+    /** Renders the data into the root view: the data is kept on it, the view is handed back. */
+    public w renderTemplate(DXRootView rootView, JSONObject data) {
+        if (rootView == null) {
+            DXErrorInfo errorInfo = new DXErrorInfo(config == null ? null : config.bizType);
+            errorInfo.errorList.add("no root view");
+            return new w(null, errorInfo);
+        }
+        rootView.setData(data);
+        return new w(rootView);
+    }
+
+    public w a(DXRootView rootView, JSONObject data) {
+        return renderTemplate(rootView, data);
+    }
+
+    public w a(Context context, JSONObject data, DXRootView rootView, int widthSpec, int heightSpec, Object extra) {
+        return renderTemplate(rootView, data);
+    }
+
+    public void onRootViewAppear(DXRootView rootView) {
+    }
+
+    public void onRootViewDisappear(DXRootView rootView) {
+    }
+
+    public void m(DXRootView rootView) {
+        onRootViewAppear(rootView);
+    }
+
+    public void l(DXRootView rootView) {
+        onRootViewDisappear(rootView);
+    }
+
+    public void reset() {
+    }
+
+    public void onDestroy() {
+        notificationListeners.clear();
     }
 }

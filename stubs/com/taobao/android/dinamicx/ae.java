@@ -1,9 +1,14 @@
-// Stand-in for DinamicX (template renderer): global state of the engine (application context, debug flag).
+// Stand-in for DinamicX (template renderer): the engine under its short name, and the engine's global
+// state (application context, debug flag).
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
 
-public class ae {
+public class ae extends DinamicXEngine {
+    public ae(DXEngineConfig config) {
+        super(config);
+    }
+
     public static Context getApplicationContext() {
         return DXEnvironment.sApplicationContext;
     }

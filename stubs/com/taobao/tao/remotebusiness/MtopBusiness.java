@@ -199,6 +199,26 @@ public class MtopBusiness extends MtopBuilder {
         return canceled;
     }
 
+    /** Open-API authorization and parameters the caller asked for; kept with the call (the stand-in server does not check them). */
+    public String authOpenAppKey;
+    public String authParams;
+    public boolean showAuthUI;
+    public String openApiAppKey;
+    public String openApiAccessToken;
+
+    public MtopBusiness setNeedAuth(String openAppKey, String authParams, boolean showAuthUI) {
+        this.authOpenAppKey = openAppKey;
+        this.authParams = authParams;
+        this.showAuthUI = showAuthUI;
+        return this;
+    }
+
+    public MtopBusiness addOpenApiParams(String openAppKey, String accessToken) {
+        this.openApiAppKey = openAppKey;
+        this.openApiAccessToken = accessToken;
+        return this;
+    }
+
     /** Tells the listener: the answer object on success, else the failure, by its kind. */
     @Override
     protected void deliver(MtopResponse response) {

@@ -159,8 +159,16 @@ public class CNSystem {
     /**
      * @param soName The library name without "lib" prefix and ".so" suffix
      */
-    @SuppressLint("UnsafeDynamicallyLoadedCode")
     public static boolean loadLibrary(String soName) {
+        return loadLibrary(soName, true);
+    }
+
+    /**
+     * @param soName The library name without "lib" prefix and ".so" suffix
+     * @param zipLoad whether a name of the zip list also goes through ZipSystemLoader
+     */
+    @SuppressLint("UnsafeDynamicallyLoadedCode")
+    public static boolean loadLibrary(String soName, boolean zipLoad) {
 
         LogUtil.i(TAG, "loadLibrary: " + soName);
         if (TextUtils.isEmpty(soName)) {
@@ -226,7 +234,7 @@ public class CNSystem {
 
             // Membership is checked against the bare name here, while load() checks the file name
             // and maps it to the name passed on.
-            if (CNSoZipFilter.ZIP_LIB_NAMES.contains(soName)) {
+            if (zipLoad && CNSoZipFilter.ZIP_LIB_NAMES.contains(soName)) {
                 ZipSystemLoader.loadLibrary(soName);
             }
 

@@ -108,6 +108,7 @@ public class MilavanApplication extends Application {
     public static MilavanApplication sApp = null;
     public boolean hasRecordStartTime = false;
     private static Stage mStage = Stage.ONLINE;
+    private com.milavan.wireless.dao.DaoSession mDaoSession;
     public static Map<String, Long> sPageTime = new ConcurrentHashMap();
 
     private static final CountDownLatch level3Lath = new CountDownLatch(1);
@@ -1012,6 +1013,30 @@ public class MilavanApplication extends Application {
     public Stage getStage() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (Stage) ipChange.ipc$dispatch("c7a80106", new Object[]{this}) : mStage;
+    }
+
+    /** The session over the business database, opened on first use. */
+    public synchronized com.milavan.wireless.dao.DaoSession getDaoSession() {
+        if (mDaoSession == null) {
+            android.database.sqlite.SQLiteDatabase db = new com.milavan.wireless.dao.DaoMaster.OpenHelper(this,
+                    com.milavan.wireless.cdss.config.Config.getBusinessDbName(), null).getWritableDatabase();
+            mDaoSession = new com.milavan.wireless.dao.DaoMaster(db).newSession();
+        }
+        return mDaoSession;
+    }
+
+    /**
+     * Switches the stage for this run and stores it under "env_flag", which initStage reads at
+     * the next start (debug builds only take it from there).
+     */
+    public void saveEnv(com.milavan.wireless.init.Stage stage) {
+        mStage = Stage.get(stage.getValue());
+        SimpleLaunchSP.getInstance().saveStorage("env_flag", stage.getValue());
+    }
+
+    /** Whether this is a debug build, as attachBaseContext decided. */
+    public boolean isDebugMode() {
+        return AppUtils.isDebugMode;
     }
 
     @TargetApi(26)

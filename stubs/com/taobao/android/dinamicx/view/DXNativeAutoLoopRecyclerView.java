@@ -31,6 +31,23 @@ public class DXNativeAutoLoopRecyclerView extends DXNativeRecyclerView {
         super(context, attrs);
     }
 
+    private boolean scrollAble = true;
+
+    /** Whether a finger may scroll the list. */
+    public void setScrollAble(boolean scrollAble) {
+        this.scrollAble = scrollAble;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
+        return scrollAble && super.onInterceptTouchEvent(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent e) {
+        return scrollAble && super.onTouchEvent(e);
+    }
+
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }

@@ -1,14 +1,18 @@
-// Stand-in for DinamicX (template renderer): an image node; keeps its url and shows it in an ImageView
-// through the image loader that the app registers.
+// Stand-in for DinamicX (template renderer): an image node; keeps its url or drawable and shows it in an
+// ImageView through the image loader that the app registers.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.taobao.android.dinamicx.DinamicXEngine;
 
 public class DXImageWidgetNode extends DXWidgetNode {
     protected String imageUrl;
     protected int scaleType;
+    protected Drawable imageDrawable;
 
     /** How an image is to be loaded. */
     public static class b {
@@ -18,22 +22,46 @@ public class DXImageWidgetNode extends DXWidgetNode {
         public int height;
     }
 
+    /** How the loader shows an image (its placeholder). */
+    public static class ImageOption {
+        public int placeHolderResId;
+    }
+
     @Override
     public DXWidgetNode build(Object object) {
         return new DXImageWidgetNode();
     }
 
     @Override
-    public View onCreateView(Context context) {
-        return new ImageView(context);
+    protected View onCreateView(Context context) {
+        IDXWebImageInterface loader = DinamicXEngine.getWebImageInterface();
+        ImageView view = loader == null ? null : loader.buildView(context);
+        return view != null ? view : new ImageView(context);
     }
 
     @Override
-    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+    protected void onRenderView(Context context, View view) {
+        super.onRenderView(context, view);
+        if (!(view instanceof ImageView)) {
+            return;
+        }
+        if (imageDrawable != null) {
+            ((ImageView) view).setImageDrawable(imageDrawable);
+            return;
+        }
+        IDXWebImageInterface loader = DinamicXEngine.getWebImageInterface();
+        if (loader != null && imageUrl != null) {
+            loader.setImage((ImageView) view, imageUrl, new ImageOption());
+        }
+    }
+
+    @Override
+    protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         super.onClone(widgetNode, deepClone);
         if (widgetNode instanceof DXImageWidgetNode) {
             imageUrl = ((DXImageWidgetNode) widgetNode).imageUrl;
             scaleType = ((DXImageWidgetNode) widgetNode).scaleType;
+            imageDrawable = ((DXImageWidgetNode) widgetNode).imageDrawable;
         }
     }
 
@@ -43,5 +71,10 @@ public class DXImageWidgetNode extends DXWidgetNode {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    /** Shows the drawable in place of the url. */
+    public void r(Drawable drawable) {
+        this.imageDrawable = drawable;
     }
 }

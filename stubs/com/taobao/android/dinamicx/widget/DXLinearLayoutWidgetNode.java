@@ -14,7 +14,7 @@ public class DXLinearLayoutWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(orientation);
         return layout;

@@ -26,14 +26,14 @@ public class DXScrollerLayout extends DXWidgetNode {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         DXNativeRecyclerView recyclerView = new DXNativeRecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, orientation, false));
         return recyclerView;
     }
 
     @Override
-    public void onRenderView(Context context, View view) {
+    protected void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
         if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
@@ -45,7 +45,7 @@ public class DXScrollerLayout extends DXWidgetNode {
     }
 
     @Override
-    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+    protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         super.onClone(widgetNode, deepClone);
         if (widgetNode instanceof DXScrollerLayout) {
             listData = ((DXScrollerLayout) widgetNode).listData;
@@ -55,7 +55,7 @@ public class DXScrollerLayout extends DXWidgetNode {
     }
 
     @Override
-    public void onSetListAttribute(long key, JSONArray value) {
+    protected void onSetListAttribute(long key, JSONArray value) {
         super.onSetListAttribute(key, value);
         listData = value;
     }

@@ -18,14 +18,14 @@ public class DXSliderLayout extends DXScrollerLayout {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         DXNativeAutoLoopRecyclerView recyclerView = new DXNativeAutoLoopRecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, orientation, false));
         return recyclerView;
     }
 
     @Override
-    public void onRenderView(Context context, View view) {
+    protected void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
         if (view instanceof DXNativeAutoLoopRecyclerView) {
             autoLoopRecyclerView = (DXNativeAutoLoopRecyclerView) view;
@@ -35,7 +35,7 @@ public class DXSliderLayout extends DXScrollerLayout {
     }
 
     @Override
-    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+    protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         super.onClone(widgetNode, deepClone);
         if (widgetNode instanceof DXSliderLayout) {
             autoScroll = ((DXSliderLayout) widgetNode).autoScroll;
@@ -52,12 +52,21 @@ public class DXSliderLayout extends DXScrollerLayout {
     }
 
     public void resumeAutoLoop() {
+        startTimer();
+    }
+
+    public void pauseAutoLoop() {
+        stopTimer();
+    }
+
+    /** Starts the auto loop of the slider's list, when auto scroll is on. */
+    public void startTimer() {
         if (autoLoopRecyclerView != null && autoScroll) {
             autoLoopRecyclerView.startTimer();
         }
     }
 
-    public void pauseAutoLoop() {
+    public void stopTimer() {
         if (autoLoopRecyclerView != null) {
             autoLoopRecyclerView.stopTimer();
         }

@@ -21,12 +21,12 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         return new TextView(context);
     }
 
     @Override
-    public void onRenderView(Context context, View view) {
+    protected void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -40,7 +40,7 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+    protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         super.onClone(widgetNode, deepClone);
         if (widgetNode instanceof DXTextViewWidgetNode) {
             DXTextViewWidgetNode other = (DXTextViewWidgetNode) widgetNode;

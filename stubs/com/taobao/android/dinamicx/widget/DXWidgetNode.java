@@ -46,7 +46,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     }
 
     // --- create view
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         return new View(context);
     }
 
@@ -55,7 +55,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     }
 
     // --- render
-    public void onRenderView(Context context, View view) {
+    protected void onRenderView(Context context, View view) {
         if (view != null) {
             view.setVisibility(visibility);
         }
@@ -66,14 +66,14 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     }
 
     // --- events
-    public void onBindEvent(Context context, View view, long eventId) {
+    protected void onBindEvent(Context context, View view, long eventId) {
     }
 
     public void a(Context context, View view, long eventId) {
         onBindEvent(context, view, eventId);
     }
 
-    public boolean onEvent(DXEvent event) {
+    protected boolean onEvent(DXEvent event) {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     }
 
     // --- clone
-    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+    protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         if (widgetNode == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     }
 
     // --- attributes
-    public void onSetStringAttribute(long key, String value) {
+    protected void onSetStringAttribute(long key, String value) {
         attributes.put(key, value);
     }
 
@@ -113,7 +113,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onSetStringAttribute(key, value);
     }
 
-    public void onSetIntAttribute(long key, int value) {
+    protected void onSetIntAttribute(long key, int value) {
         attributes.put(key, value);
     }
 
@@ -121,7 +121,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onSetIntAttribute(key, value);
     }
 
-    public void onSetLongAttribute(long key, long value) {
+    protected void onSetLongAttribute(long key, long value) {
         attributes.put(key, value);
     }
 
@@ -129,7 +129,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onSetLongAttribute(key, value);
     }
 
-    public void onSetDoubleAttribute(long key, double value) {
+    protected void onSetDoubleAttribute(long key, double value) {
         attributes.put(key, value);
     }
 
@@ -137,7 +137,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onSetDoubleAttribute(key, value);
     }
 
-    public void onSetListAttribute(long key, JSONArray value) {
+    protected void onSetListAttribute(long key, JSONArray value) {
         attributes.put(key, value);
     }
 
@@ -145,7 +145,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onSetListAttribute(key, value);
     }
 
-    public void onSetMapAttribute(long key, JSONObject value) {
+    protected void onSetMapAttribute(long key, JSONObject value) {
         attributes.put(key, value);
     }
 
@@ -153,7 +153,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onSetMapAttribute(key, value);
     }
 
-    public void onSetObjAttribute(long key, Object value) {
+    protected void onSetObjAttribute(long key, Object value) {
         attributes.put(key, value);
     }
 
@@ -198,7 +198,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     }
 
     // --- measure and layout
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
     }
 
@@ -206,7 +206,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 
     public void layout(int l, int t, int r, int b) {
@@ -425,5 +425,110 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         } catch (CloneNotSupportedException e) {
             return null;
         }
+    }
+
+    // --- steps the app's code calls under their short names
+    /** Builds measure specs from a size and a mode, as View.MeasureSpec does. */
+    public static class DXMeasureSpec {
+        public static int aJ(int size, int mode) {
+            return View.MeasureSpec.makeMeasureSpec(size, mode);
+        }
+    }
+
+    protected int backgroundColor;
+
+    public DXWidgetNode zy(String id) {
+        return queryWidgetNodeByUserId(id);
+    }
+
+    public DXWidgetNode LA(String id) {
+        return queryWidgetNodeByUserId(id);
+    }
+
+    public DXWidgetNode queryWTByUserId(String id) {
+        return queryWidgetNodeByUserId(id);
+    }
+
+    public DXWidgetNode tJ(int index) {
+        return getChildAt(index);
+    }
+
+    public DXWidgetNode mQ(int index) {
+        return getChildAt(index);
+    }
+
+    public int aFg() {
+        return getChildrenCount();
+    }
+
+    public void bvz() {
+        setNeedLayout();
+    }
+
+    public void hM(Context context) {
+        setNeedRender(context);
+    }
+
+    /** Renders the node again into its view, with the view's own context. */
+    public void aFy() {
+        View view = getNativeView();
+        if (view != null) {
+            f(view.getContext(), view);
+        }
+    }
+
+    /** The node whose view shows this one (see aya for that view). */
+    public DXWidgetNode aFm() {
+        return getReferenceNode();
+    }
+
+    public View aya() {
+        return getNativeView();
+    }
+
+    public void tR(int color) {
+        this.backgroundColor = color;
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    protected int borderWidth;
+    protected int borderColor;
+    protected int cornerRadius;
+
+    public void setBackGroundColor(int color) {
+        this.backgroundColor = color;
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public void setCornerRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    /** Gives the view a background of the node's colour, border and corner radius. */
+    public void setBackground(View view) {
+        if (view == null) {
+            return;
+        }
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(backgroundColor);
+        background.setCornerRadius(cornerRadius);
+        if (borderWidth > 0) {
+            background.setStroke(borderWidth, borderColor);
+        }
+        view.setBackground(background);
     }
 }

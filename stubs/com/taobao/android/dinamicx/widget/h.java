@@ -16,7 +16,7 @@ public class h extends DXWidgetNode {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         return new FrameLayout(context);
     }
 

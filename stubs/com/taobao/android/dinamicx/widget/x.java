@@ -14,7 +14,7 @@ public class x extends DXTextViewWidgetNode {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         return new EditText(context);
     }
 

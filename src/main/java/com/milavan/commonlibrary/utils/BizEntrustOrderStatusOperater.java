@@ -12,6 +12,8 @@ import com.taobao.orange.OrangeConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ClickTracker;
+
 public class BizEntrustOrderStatusOperater {
     public static transient volatile IpChange $ipChange;
 

@@ -240,7 +240,7 @@ public class CDSS {
     private static void saveTopics(Topic... topics) {
         // Stored topics are cleared first if the user differs. This way topics of the previous
         // user are never mixed with the new ones.
-        TopicManager.getInstance().clearIfUserSwitched(CDSSContext.getUserId());
+        TopicManager.getInstance().cleanIfUserSwitched(CDSSContext.getUserId());
         if (null != topics) {
             for (Topic topic : topics) {
                 TopicManager.getInstance().saveTopic(topic);

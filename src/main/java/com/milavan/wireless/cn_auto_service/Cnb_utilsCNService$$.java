@@ -19,6 +19,16 @@ public class Cnb_utilsCNService$$ implements IServiceModuleManager {
         HashSet<String> cacheServices = new HashSet<>();
         cacheServices.add("com.milavan.wireless.cnb_utils.cache.CNBStorageCacheService");
         list.add(new InterfaceNameSet("com.milavan.wireless.cnb_interface.cnb_cache.ICNBStorageCacheService", cacheServices));
+        list.add(one("com.milavan.wireless.cnb_interface.cnb_storage.ICNBStorageService", "com.milavan.wireless.cnb_utils.sp.CNBStorageService"));
+        list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBUIHandleService", "com.milavan.wireless.cnb_utils.CNBUIHandleService"));
+        list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBEnvironmentService", "com.milavan.wireless.cnb_utils.CNBEnvironmentService"));
+        list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBDeviceInfoService", "com.milavan.wireless.cnb_utils.CNBDeviceInfoService"));
         return list;
+    }
+
+    private static InterfaceNameSet one(String interfaceName, String implName) {
+        HashSet<String> names = new HashSet<>();
+        names.add(implName);
+        return new InterfaceNameSet(interfaceName, names);
     }
 }

@@ -1,10 +1,12 @@
 package com.milavan.wireless.dao;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.milavan.wireless.bean.BoxMessageDTO;
 import com.milavan.wireless.bean.BoxMsgConversationDTO;
 import com.milavan.wireless.bean.PackageInfoDO;
 import com.milavan.wireless.bean.UserAddressInfoDTO;
+import com.milavan.wireless.components.dao.db.MailNoAndAuthCodeInfoEntityDao;
+import com.milavan.wireless.utils.sms.data.MailNoAndAuthCodeInfoEntity;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
@@ -28,6 +30,8 @@ public class DaoSession extends AbstractDaoSession {
     private final BoxMessageDTODao boxMessageDTODao;
     private final UserAddressInfoDTODao userAddressInfoDTODao;
     private final PackageInfoDODao packageInfoDODao;
+    private final DaoConfig mailNoAndAuthCodeInfoEntityDaoConfig;
+    private final MailNoAndAuthCodeInfoEntityDao mailNoAndAuthCodeInfoEntityDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -48,27 +52,33 @@ public class DaoSession extends AbstractDaoSession {
         packageInfoDODaoConfig = daoConfigMap.get(PackageInfoDODao.class).clone();
         packageInfoDODaoConfig.initIdentityScope(type);
 
+        mailNoAndAuthCodeInfoEntityDaoConfig = daoConfigMap.get(MailNoAndAuthCodeInfoEntityDao.class).clone();
+        mailNoAndAuthCodeInfoEntityDaoConfig.initIdentityScope(type);
+
         // DAOs are built only after every config has its identity scope, because each DAO takes
         // the config as it is at construction.
         boxMsgConversationDTODao = new BoxMsgConversationDTODao(boxMsgConversationDTODaoConfig, this);
         boxMessageDTODao = new BoxMessageDTODao(boxMessageDTODaoConfig, this);
         userAddressInfoDTODao = new UserAddressInfoDTODao(userAddressInfoDTODaoConfig, this);
         packageInfoDODao = new PackageInfoDODao(packageInfoDODaoConfig, this);
+        mailNoAndAuthCodeInfoEntityDao = new MailNoAndAuthCodeInfoEntityDao(mailNoAndAuthCodeInfoEntityDaoConfig);
 
         registerDao(BoxMsgConversationDTO.class, boxMsgConversationDTODao);
         registerDao(BoxMessageDTO.class, boxMessageDTODao);
         registerDao(UserAddressInfoDTO.class, userAddressInfoDTODao);
         registerDao(PackageInfoDO.class, packageInfoDODao);
+        registerDao(MailNoAndAuthCodeInfoEntity.class, mailNoAndAuthCodeInfoEntityDao);
     }
     
     /**
-     * Drops the cached entities of all four identity scopes; rows in the database are not touched.
+     * Drops the cached entities of every identity scope; rows in the database are not touched.
      */
     public void clear() {
         boxMsgConversationDTODaoConfig.getIdentityScope().clear();
         boxMessageDTODaoConfig.getIdentityScope().clear();
         userAddressInfoDTODaoConfig.getIdentityScope().clear();
         packageInfoDODaoConfig.getIdentityScope().clear();
+        mailNoAndAuthCodeInfoEntityDaoConfig.getIdentityScope().clear();
     }
 
     public BoxMsgConversationDTODao getBoxMsgConversationDTODao() {
@@ -85,6 +95,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public PackageInfoDODao getPackageInfoDODao() {
         return packageInfoDODao;
+    }
+
+    public MailNoAndAuthCodeInfoEntityDao getMailNoAndAuthCodeInfoEntityDao() {
+        return mailNoAndAuthCodeInfoEntityDao;
     }
 
 }

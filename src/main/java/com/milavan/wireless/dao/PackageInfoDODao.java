@@ -2,8 +2,8 @@ package com.milavan.wireless.dao;
 
 import android.database.Cursor;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
-import com.alibaba.sqlcrypto.sqlite.SQLiteStatement;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import com.milavan.wireless.bean.PackageInfoDO;
 import com.pnf.dex2jar0;
 

@@ -37,7 +37,7 @@ public class MilavanInitializer implements AppInitializer {
 
   @Override
   public Stage getStage() {
-    return MilavanApplication.getInstance().getStage();
+    return Stage.get(MilavanApplication.getInstance().getStage().getValue());
   }
 
   @Override

@@ -408,6 +408,34 @@ public class DXRuntimeContext implements Cloneable {
         return getNativeView();
     }
 
+    public DXWidgetNode aMR() {
+        return getWidgetNode();
+    }
+
+    public int boR() {
+        return getViewType();
+    }
+
+    public Object boO() {
+        return getExtra();
+    }
+
+    public DXRootView boZ() {
+        return getRootView();
+    }
+
+    public DXRootView aCi() {
+        return getRootView();
+    }
+
+    public DXEngineConfig bnB() {
+        return getEngineConfig();
+    }
+
+    public DXEngineContext bnC() {
+        return getEngineContext();
+    }
+
     /**
      * 获取模板展开层级
      *

@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): a check box node's change event.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXCheckBoxEvent extends DXEvent {
+public class DXCheckBoxEvent extends DXExpressionEvent {
     private boolean checked;
 
     public DXCheckBoxEvent(long eventId) {

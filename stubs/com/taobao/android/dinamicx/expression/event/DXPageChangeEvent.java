@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): a slider node's page change event.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXPageChangeEvent extends DXEvent {
+public class DXPageChangeEvent extends DXExpressionEvent {
     public int pageIndex;
 
     public DXPageChangeEvent(long eventId) {

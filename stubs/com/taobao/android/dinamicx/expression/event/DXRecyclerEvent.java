@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): a scroll of a list node, with its offsets and the last scroll steps.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXRecyclerEvent extends DXEvent {
+public class DXRecyclerEvent extends DXExpressionEvent {
     protected int offsetX;
     protected int offsetY;
     protected int deltaX;

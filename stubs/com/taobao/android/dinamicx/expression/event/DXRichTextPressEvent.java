@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): a press on a rich text node, with the data of the pressed part.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXRichTextPressEvent extends DXEvent {
+public class DXRichTextPressEvent extends DXExpressionEvent {
     protected Object data;
 
     public DXRichTextPressEvent(long eventId) {

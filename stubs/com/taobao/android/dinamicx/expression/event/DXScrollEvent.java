@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): a scroll of a scrolling node, with its offsets.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXScrollEvent extends DXEvent {
+public class DXScrollEvent extends DXExpressionEvent {
     protected int offsetX;
     protected int offsetY;
 

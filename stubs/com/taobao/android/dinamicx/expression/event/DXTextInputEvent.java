@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): an input node's text event.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXTextInputEvent extends DXEvent {
+public class DXTextInputEvent extends DXExpressionEvent {
     private String text;
 
     public DXTextInputEvent(long eventId) {

@@ -1,7 +1,7 @@
 // Stand-in for DinamicX (template renderer): an event of a list item view, with the item index.
 package com.taobao.android.dinamicx.expression.event;
 
-public class DXViewEvent extends DXEvent {
+public class DXViewEvent extends DXExpressionEvent {
     protected int itemIndex;
 
     public DXViewEvent(long eventId) {

@@ -65,7 +65,7 @@ public class SplashAdController extends BaseAdController {
         // Stamped before the lookup, so a second call within 1000 ms is refused even when this one
         // finds no bid.
         mLastRequestTime = System.currentTimeMillis();
-        BidInfo bidInfo = mModel.getBidInfo(mIsColdStart);
+        BidInfo bidInfo = mModel.getAd(mIsColdStart);
         AdInfo adInfoResult = null;
         if (bidInfo != null) {
 
@@ -116,7 +116,7 @@ public class SplashAdController extends BaseAdController {
             }
         });
         // 实时请求
-        mModel.startRequest(1, mIsColdStart, -1);
+        mModel.requestAd(1, mIsColdStart, -1);
         // On timeout the same result path runs, using whatever bid the model holds at that moment.
         Message message = mHandler.obtainMessage(MSG_RT_REQUEST_TIMEOUT);
         message.obj = callback;
@@ -226,7 +226,7 @@ public class SplashAdController extends BaseAdController {
      * @param subsequentRequestDelay 预请求的延迟时间
      */
     private void startPreRequest(int subsequentRequestDelay) {
-        mModel.startRequest(2, mIsColdStart, subsequentRequestDelay);
+        mModel.requestAd(2, mIsColdStart, subsequentRequestDelay);
     }
 
     /**
@@ -238,7 +238,7 @@ public class SplashAdController extends BaseAdController {
         mHandler.removeMessages(MSG_RT_REQUEST_FINISHED);
         mHandler.removeMessages(MSG_RT_REQUEST_TIMEOUT);
         mModel.finishRtRequest();
-        BidInfo bidInfo = mModel.getBidInfo(mIsColdStart);
+        BidInfo bidInfo = mModel.getAd(mIsColdStart);
         List<AdInfo> adInfoList = null;
         if (bidInfo != null) {
             if (!TextUtils.isEmpty(bidInfo.getImpressionId())) {

@@ -72,7 +72,7 @@ public class SplashAdModel {
             ad.putExtend(SplashAdUtils.KEY_DAYS_SINCE_REQUEST, String.valueOf(daysBetween));
         } else {
             String errorCode = this.errorCode;
-            SplashAdUtils.reportError(mRequestId, errorCode, coldStart, hasTargetedBid, daysBetween);
+            SplashAdUtils.reportAdError(mRequestId, errorCode, coldStart, hasTargetedBid, daysBetween);
         }
         return ad;
     }
@@ -214,9 +214,9 @@ public class SplashAdModel {
             // 根据网络类型选择超时时间
             int timeout;
             if (NetworkStateObserver.getInstance().isWifiConnected()) {
-                timeout = SplashAdConfig.getInstance().getRtWifiTimeout();
+                timeout = SplashAdConfig.getInstance().getWifiRtRequestTimeout();
             } else {
-                timeout = SplashAdConfig.getInstance().getRtMobileTimeout();
+                timeout = SplashAdConfig.getInstance().getMobileRtRequestTimeout();
             }
             SplashAdRequestInfo requestInfo = new SplashAdRequestInfo()
                     .setColdStart(coldStart)
@@ -249,7 +249,7 @@ public class SplashAdModel {
             SplashAdRequestInfo requestInfo = new SplashAdRequestInfo()
                     .setColdStart(coldStart)
                     .setRequestType(requestType)
-                    .setRetryTimes(SplashAdConfig.getInstance().getPreRequestRetryTimes())
+                    .setRetryTimes(SplashAdConfig.getInstance().getPreRequestMaxRetry())
                     .setConnectTimeout(timeout)
                     .setReadTimeout(timeout);
             SplashAdRequester.request(requestInfo, ext, new SplashAdRequestCallback() {
@@ -258,7 +258,7 @@ public class SplashAdModel {
                     // A retry happens only when there are no ads and the body is empty. A body
                     // with zero ads counts as a real answer.
                     if (adCount == 0 && TextUtils.isEmpty(content)) {
-                        if (retryCount < SplashAdConfig.getInstance().getMaxRetryCount()) {
+                        if (retryCount < SplashAdConfig.getInstance().getPreRequestMaxRetryTimes()) {
                             if (LogUtils.DEBUG) {
                                 LogUtils.d(TAG, "requestAd: reqTimes = " + retryCount);
                             }
@@ -271,7 +271,7 @@ public class SplashAdModel {
                             // The interval is configured in seconds. For example, 5 becomes 5000
                             // ms.
                             AdThreadPoolExecutor.postDelayed(retryRunnable,
-                                    SplashAdConfig.getInstance().getRetryInterval() * 1000);
+                                    SplashAdConfig.getInstance().getPreRequestRetryPeriod() * 1000);
                         } else {
                             // Clear retry-runnable state
                             handlePreRequestCallback(coldStart, advInfo, adCount, content);
@@ -303,7 +303,7 @@ public class SplashAdModel {
             mRequestId = advInfo.getRequestId();
             // Only the first bid of the RT result becomes the targeted bid.
             targetedBidInfo = advInfo.getBidInfoList().get(0);
-            SplashAdUtils.reportNodeInfo(1, coldStart, advInfo.getRequestId(), advInfo.getBidInfoList());
+            SplashAdUtils.reportAdNodes(1, coldStart, advInfo.getRequestId(), advInfo.getBidInfoList());
         } else {
             targetedBidInfo = null;
         }
@@ -323,7 +323,7 @@ public class SplashAdModel {
         // When adCount > 0, advInfo is expected to be non-null. This runs on the callback thread,
         // before the posted work.
         if (adCount > 0) {
-            SplashAdUtils.reportNodeInfo(2, coldStart, advInfo.getRequestId(),
+            SplashAdUtils.reportAdNodes(2, coldStart, advInfo.getRequestId(),
                     advInfo.getDefaultSeatInfo().getBidList());
         }
         // The new result is stored on the executor. Until this task runs, getAd still uses the
@@ -437,12 +437,18 @@ public class SplashAdModel {
      * always false.
      */
     public boolean isRtRequestPending() {
-        return SplashAdConfig.getInstance().getRequestPolicy() == 2
+        return SplashAdConfig.getInstance().getRequestMode() == 2
                 && !rtRequestFinished;
     }
 
     public boolean isRtRequestFinished() {
         return rtRequestFinished;
+    }
+
+    /** The controller stops waiting for the RT request: its listener goes, and the wait counts as over. */
+    public void finishRtRequest() {
+        rtRequestFinished = true;
+        rtRequestFinishListener = null;
     }
 
     public void setRtRequestFinishListener(RtRequestFinishListener listener) {

@@ -29,6 +29,11 @@ public class SplashAdUtils {
     public static final String AD_EVENT_SKIP_CODE = "8003";
     public static final String AD_EVENT_ERROR_CODE = "8004";
     public static final String PRE_REQUEST_CODE = "7000";
+    /** Why the model had no bid to show, as reportAdError sends it. */
+    public static final String ERROR_CODE_CACHE_CLEARED = "cache_cleared";
+    public static final String ERROR_CODE_TARGETED_NOT_READY = "targeted_not_ready";
+    public static final String ERROR_CODE_NO_VALID_AD = "no_valid_ad";
+    public static final String ERROR_CODE_NO_AD_INFO = "no_ad_info";
 
     private static final String KEY_SERIALIZED = "ser";
     private static final String KEY_START_TIME = "sta";

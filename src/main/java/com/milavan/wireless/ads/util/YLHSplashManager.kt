@@ -519,7 +519,7 @@ object YLHSplashManager {
             // therefore through routeLoadResult.
             val callback = LoadCallbackWrapper(callbackLocal)
             // Early exits report failure without touching prefetchMap.
-            if (!YlhAdsWrapper.getInstance().isAdEnabled(true, isFull, "553")) {
+            if (!YlhAdsWrapper.getInstance().checkRequestAvailable(true, isFull, "553")) {
                 callback.onLoadFail("", "926")
             } else if (adsDTO == null) {
                 callback.onLoadFail("data is empty", "-1")

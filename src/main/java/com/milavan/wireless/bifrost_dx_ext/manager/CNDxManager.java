@@ -48,7 +48,7 @@ public abstract class CNDxManager {
     }
 
     public interface DXEventListener {
-        void handleEvent(com.taobao.android.dinamicx.expression.event.a_2 event, Object[] args, DXRuntimeContext eventHandlerContext);
+        void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent event, Object[] args, DXRuntimeContext eventHandlerContext);
     }
 
     /**

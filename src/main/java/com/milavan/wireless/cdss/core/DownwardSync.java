@@ -410,7 +410,7 @@ public class DownwardSync {
                                 SchemaContext
                                         .getInstance()
                                         .dataSyncProcessor
-                                        .processUpdateInfo(updateInfoDO);
+                                        .b(updateInfoDO);
 
                         if (dbSuccess) {
                             TopicModel model = TopicManager.getInstance().findTopicModel(topic);
@@ -443,7 +443,7 @@ public class DownwardSync {
                                 if (null != callBack) {
                                     callBack.onDataSyncFinish(topic);
                                 }
-                                CDSS.notifyRefreshImmediately(topic);
+                                CDSS.refreshImmediately(topic);
                             }
                         }
 
@@ -494,7 +494,7 @@ public class DownwardSync {
                         if (null != callBack) {
                             callBack.onDataSyncFinish(topic);
                         }
-                        CDSS.notifyRefreshImmediately(topic);
+                        CDSS.refreshImmediately(topic);
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class DbResolver {
                         sqlArgs = operation.args;
                         database.executeSql(operation.sql, operation.args);
                         if (operation.mType == 11) {
-                            for (DbOperation sub : operation.mChildOperations) {
+                            for (DbOperation sub : operation.childOperations) {
                                 sql = sub.sql;
                                 sqlArgs = sub.args;
                                 database.executeSql(sub.sql, sub.args);
@@ -96,7 +96,7 @@ public class DbResolver {
                 }
             }
         });
-        java.sql.SQLException lastException = transactionExecutor.getLastException();
+        java.sql.SQLException lastException = transactionExecutor.getLastError();
         if (lastException != null) {
             throw lastException;
         }

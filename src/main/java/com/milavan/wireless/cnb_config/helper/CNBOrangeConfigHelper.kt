@@ -300,6 +300,10 @@ class CNBOrangeConfigHelper private constructor() {
 
         @JvmStatic
         fun getInstance(): CNBOrangeConfigHelper = SingletonHolder.getInstance()
+
+        /** The single helper, as a property. */
+        val instance: CNBOrangeConfigHelper
+            get() = getInstance()
     }
 
     /**

@@ -102,7 +102,7 @@ internal open class SharedStorageImpl(
         } catch (e: IOException) {
             // Pre environments fail fast; elsewhere the error is only logged and storing
             // continues.
-            if (ServiceLocator.env.isPre()) {
+            if (ServiceLocator.env.isPre) {
                 throw RuntimeException(e)
             } else {
                 e.printStackTrace()

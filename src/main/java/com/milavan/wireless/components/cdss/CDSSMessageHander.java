@@ -3,8 +3,8 @@ package com.milavan.wireless.components.cdss;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.cdss.protocol.model.DataRowDO;
-import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+import com.milavan.wireless.cdss.data.DataRowDO;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.components.cdss.message.CDSSMessage;
 import com.milavan.wireless.components.cdss.message.MessageTypeEnum;
 import com.milavan.wireless.components.cdss.message.submsg.SubMessageHander;

@@ -13,6 +13,6 @@ public class DXDataParserGgIsElderOpen extends DXAbsDinamicDataParser {
 
     @Override
     public Object evalWithArgs(Object[] args, DXRuntimeContext runtimeContext) {
-        return ElderOpenUtil.getInstance().isElderOpen();
+        return ElderOpenUtil.getInstance().isElderMode();
     }
 }

@@ -558,7 +558,7 @@ class PackageAssistantDialog : BottomSheetDialogFragment(), View.OnClickListener
 
     private fun updateAdData() {
         // 从广告位读取输入框提示文案
-        val advertisementsByPitId = AdEngine.getInstance().queryAdsInfoByPitIdAs(1607, AuthAssistantEntity::class.java)
+        val advertisementsByPitId = AdEngine.getInstance().queryAdsInfoByPitIdAs<List<AuthAssistantEntity>?>(1607, AuthAssistantEntity::class.java)
         if (advertisementsByPitId == null || advertisementsByPitId.isEmpty()) {
             return
         }

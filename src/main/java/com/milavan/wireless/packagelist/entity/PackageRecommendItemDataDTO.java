@@ -19,4 +19,5 @@ public class PackageRecommendItemDataDTO extends BasePackageModel {
     public PackageButtonItem goodClick;
     public PackageButtonItem goodDeleteItem;
     public PackageButtonItem display;
+    public String algoCode;
 }

@@ -33,7 +33,7 @@ class PackageImportToolManager(val context: Activity, val pageName: String) {
      */
     private val operationConfigLazy = lazy {
         val list = AdEngine.getInstance()
-            .queryAdsInfoByPitIdAs(1893, ImportToolOperationData::class.java)
+            .queryAdsInfoByPitIdAs<List<ImportToolOperationData>?>(1893, ImportToolOperationData::class.java)
         if (list.isNullOrEmpty()) null else list[0]
     }
 

@@ -50,7 +50,7 @@ class ResortEngine private constructor() {
             get() {
                 // Elder mode and normal mode each get their own engine, so switching modes does
                 // not share queued data or configs.
-                val key = if (ElderOpenUtil.getInstance().isElderOpen()) ELDER_KEY else NORMAL_KEY
+                val key = if (ElderOpenUtil.getInstance().isElderMode()) ELDER_KEY else NORMAL_KEY
                 var engine = instances[key]
                 if (engine == null) {
                     // Checked again inside the lock so two threads cannot both create an engine

@@ -909,6 +909,13 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
         getInstance().shareToWeChat(BindRelationCommitEvent.mapBindTypeToRelation(getRelationType() + ""));
     }
 
+    /**
+     * As commitBindRelation(), with the relation code that the bind sheet chose.
+     */
+    public void commitBindRelation(String relationCode) {
+        getInstance().shareToWeChat(relationCode);
+    }
+
 
     /**
      * Which path runs is decided by the agent_share_type config. "1" requests a token, then binds
@@ -1571,7 +1578,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
      * When the config value is exactly "true", the whole campusReplace folder is deleted first, so
      * only the newest image is kept. A null saved path returns false.
      */
-    public static boolean saveShareBitmapFile(Context context, ReplaceTakeDialogBaseContentView.SaveResult data, Bitmap bitmap) throws Exception {
+    public static boolean saveShareBitmap(Context context, ReplaceTakeDialogBaseContentView.SaveResult data, Bitmap bitmap) throws Exception {
         if (bitmap == null || context == null || data == null) {
             MilavanLog.e(TAG, "找人代取保存截图所需数据为空: data is null");
             return false;

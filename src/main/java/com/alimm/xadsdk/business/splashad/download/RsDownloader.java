@@ -95,6 +95,16 @@ public class RsDownloader {
     }
 
 
+    /** An item as the cache manager describes it; it goes to the session like addDownloadItem. */
+    public void addItem(int sessionType, RsItemInfo info) {
+        addDownloadItem(sessionType, new DownloadItem(info.mUrl, info.mFileName, info.md5, info.type, info.network));
+    }
+
+    public RsDownloadSession createSession(int sessionType, String sessionName,
+                                           RsDownloadSession.SessionCallback callback) {
+        return newSession(sessionType, sessionName, callback);
+    }
+
     public void startSession(int sessionType){
         RsDownloadSession session = sessions.get(sessionType);
         if (LogUtils.DEBUG) {

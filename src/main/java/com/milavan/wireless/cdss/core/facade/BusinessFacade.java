@@ -1,7 +1,7 @@
 package com.milavan.wireless.cdss.core.facade;
 
 import com.milavan.wireless.cdss.core.DoradoExecutorService;
-import com.milavan.wireless.cdss.core.UpwardSync;
+import com.milavan.wireless.cdss.core.TopicSyncDispatcher;
 import com.milavan.wireless.cdss.monitor.sync.SyncMonitor;
 
 public class BusinessFacade {
@@ -12,7 +12,7 @@ public class BusinessFacade {
             @Override
             public void run() {
                 SyncMonitor.getInstance().retryFailedAcks();
-                UpwardSync.sendWaitingUpwardRequests();
+                TopicSyncDispatcher.sendWaitingUpwardRequests();
             }
         });
     }

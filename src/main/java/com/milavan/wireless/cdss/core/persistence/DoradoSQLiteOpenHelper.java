@@ -16,7 +16,7 @@ import java.sql.SQLException;
  * Holds the single process-wide database opened through DatabaseCreator at schema version 3.
  */
 public class DoradoSQLiteOpenHelper {
-    private static final String DATABASE_NAME = Config.getDatabaseName();
+    private static final String DATABASE_NAME = Config.getDoradoDbName();
     private static final int SCHEMA_VERSION = 3;
     private static final int DATABASE_VERSION = SCHEMA_VERSION;
     /**

@@ -36,9 +36,9 @@ public class DownwardDataDaoImpl implements DownwardDataDao {
             return false;
         }
 
-        return DbResolver.execute(db, DbOperation.
-                newInsert(DownwardDataDbModel.TABLE_NAME)
-                .withValues(toContentValues(data))
+        return DbResolver.executeOperation(db, DbOperation.
+                insert(DownwardDataDbModel.TABLE_NAME)
+                .putValues(toContentValues(data))
                 .build());
     }
 
@@ -80,12 +80,12 @@ public class DownwardDataDaoImpl implements DownwardDataDao {
 
         for (DownwardDataEntity data : dataList) {
             operations.add(DbOperation
-                    .newInsert(DownwardDataDbModel.TABLE_NAME)
-                    .withValues(toContentValues(data))
+                    .insert(DownwardDataDbModel.TABLE_NAME)
+                    .putValues(toContentValues(data))
                     .build());
         }
 
-        return DbResolver.executeBatch(db, operations);
+        return DbResolver.applyBatchSafely(db, operations);
     }
 
     @Override
@@ -190,10 +190,10 @@ public class DownwardDataDaoImpl implements DownwardDataDao {
         String whereClause = DownwardDataDbModel.COL_UUID + "=?";
 
         DbOperation operation = DbOperation
-                .newDelete(DownwardDataDbModel.TABLE_NAME)
+                .delete(DownwardDataDbModel.TABLE_NAME)
                 .withSelection(whereClause, new String[]{uuid})
                 .build();
 
-        return DbResolver.execute(db, operation);
+        return DbResolver.executeOperation(db, operation);
     }
 }

@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.dao.db;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.milavan.wireless.greendao.AbstractDao;
 import com.milavan.wireless.greendao.AbstractDaoSession;
 import com.milavan.wireless.greendao.identityscope.IdentityScopeType;

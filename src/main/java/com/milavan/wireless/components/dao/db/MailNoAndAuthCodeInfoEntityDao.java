@@ -2,8 +2,8 @@ package com.milavan.wireless.components.dao.db;
 
 import android.database.Cursor;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
-import com.alibaba.sqlcrypto.sqlite.SQLiteStatement;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import com.milavan.wireless.utils.sms.data.MailNoAndAuthCodeInfoEntity;
 
 import de.greenrobot.dao.AbstractDao;

@@ -159,6 +159,16 @@ public class RNFileManager {
         downloadManager.startDownloadFile(RNFileUtil.getFileDir(downloadUrl), RNFileUtil.getFilePath(downloadUrl), downloadUrl);
     }
 
+    /** The container's name for downloadFile. */
+    public void download(String downloadUrl, RNFileDownloadListener downloadListener) {
+        downloadFile(downloadUrl, downloadListener);
+    }
+
+    /** The container's name for rewriteBundle. */
+    public static void unpackBundle(String filepath) {
+        rewriteBundle(filepath);
+    }
+
     public static void rewriteBundle(String filepath) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

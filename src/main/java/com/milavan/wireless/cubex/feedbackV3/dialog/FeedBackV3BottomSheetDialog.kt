@@ -113,7 +113,7 @@ class FeedBackV3BottomSheetDialog : BottomSheetDialogFragment() {
         FeedBackHelperV3.closeFeedBack(mSceneId)
         // Only the report is conditional; closeFeedBack runs on every dismissal.
         if (mCloseWithReport) {
-            FeedBackHelperV3.report(this.mSceneId, FeedBackHelperV3.getCloseAction())
+            FeedBackHelperV3.report(this.mSceneId, FeedBackHelperV3.closeAction)
         }
     }
 
@@ -168,8 +168,8 @@ class FeedBackV3BottomSheetDialog : BottomSheetDialogFragment() {
         val rootView = mContainer?.getChildAt(0)
         if (rootView is DXRootView) {
             val tempJson: JSONObject? = rootView.data
-            val showType = tempJson?.getString(FeedBackHelperV3.getShowTypeKey())
-            if (showType == FeedBackHelperV3.getResultFloatSceneId()) {
+            val showType = tempJson?.getString(FeedBackHelperV3.showTypeKey)
+            if (showType == FeedBackHelperV3.resultFloatSceneId) {
                 return true
             }
         }

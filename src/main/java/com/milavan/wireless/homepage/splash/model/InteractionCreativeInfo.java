@@ -1,5 +1,7 @@
 package com.milavan.wireless.homepage.splash.model;
 
+import com.alimm.xadsdk.base.model.CreativeItem;
+
 import java.util.Map;
 
 /**
@@ -11,6 +13,7 @@ public class InteractionCreativeInfo {
     private String gestureLink;
     private String gestureDeepLink;
     private Map<String, String> goodsInfo;
+    private CreativeItem lottieZipCreativeInfo;
 
     public int getType() {
         return type;
@@ -51,5 +54,14 @@ public class InteractionCreativeInfo {
 
     public void setGoodsInfo(Map<String, String> goodsInfo) {
         this.goodsInfo = goodsInfo;
+    }
+
+    /** The lottie zip the interaction plays, downloaded with the splash's files. */
+    public CreativeItem getLottieZipCreativeInfo() {
+        return lottieZipCreativeInfo;
+    }
+
+    public void setLottieZipCreativeInfo(CreativeItem lottieZipCreativeInfo) {
+        this.lottieZipCreativeInfo = lottieZipCreativeInfo;
     }
 }

@@ -16,4 +16,11 @@ public class PersonalItemBeanV2 extends BaseAdsBean {
     public String show_tips_content;
     public String show_tips_id;
     public String indexOffset;
+    public String content_title;
+    public String right_content_title;
+    public String icon_url;
+    public String right_arrow_icon;
+    public String click_action_url;
+    public String ut_event_name;
+    public String kuaishoubanner;
 }

@@ -21,8 +21,7 @@ import java.util.List;
 /**
  * The station cards of the new pickup page. Each card is as wide as the screen less the side
  * margins (dp; the spacing between cards is the item decoration's) and shows its content's top,
- * middle and bottom cells. The view type is the spot's
- * type, so the layout manager can tell the slide card (type 1) at the end of the list.
+ * middle and bottom cells. The view type is the spot's type, so the layout manager can tell the slide card (type 1) at the end of the list.
  */
 public class NewPickUpStationAdapter extends RecyclerView.Adapter<NewPickUpStationAdapter.StationCardViewHolder> {
     public static final int TYPE_SLIDE = 1;

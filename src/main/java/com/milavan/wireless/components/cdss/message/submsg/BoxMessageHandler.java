@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.android.cnweexsdk.util.CNWXFeaturesModuleUtil;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.cdss.message.CDSSMessage;
-import com.milavan.wireless.components.dao.db.BoxMessageDTODao;
-import com.milavan.wireless.components.dao.db.BoxMsgConversationDTODao;
+import com.milavan.wireless.dao.BoxMessageDTODao;
+import com.milavan.wireless.dao.BoxMsgConversationDTODao;
 import com.milavan.wireless.utils.Md5Util;
 import com.milavan.wireless.utils.MessageBoxRedDotUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -21,8 +21,8 @@ import java.util.List;
 
 import unnamed.ActivityTracker;
 import unnamed.AppLogger;
-import unnamed.BoxMessageDTO;
-import unnamed.BoxMsgConversationDTO;
+import com.milavan.wireless.bean.BoxMessageDTO;
+import com.milavan.wireless.bean.BoxMsgConversationDTO;
 
 /**
  * 消息中心推送的消息

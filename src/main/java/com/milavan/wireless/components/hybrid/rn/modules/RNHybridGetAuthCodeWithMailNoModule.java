@@ -3,7 +3,7 @@ package com.milavan.wireless.components.hybrid.rn.modules;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.dao.db.DaoSession;
+import com.milavan.wireless.dao.DaoSession;
 import com.milavan.wireless.components.dao.db.MailNoAndAuthCodeInfoEntityDao;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.MailNoAndAuthCodeModel;

@@ -36,7 +36,7 @@ public class MtopChannel extends BaseAPI {
         // dataId is sent as the request context and comes back on the success and error events.
         // This is how a reply is matched to its request.
         String dataId = genDataId(dataPrefix, dataArgs);
-        mMtopUtil.request(request, getRequestType(), MtopMilavanDoradoClientRequestServiceRequestResponse.class,
+        mMtopUtil.sendRequest(request, getRequestType(), MtopMilavanDoradoClientRequestServiceRequestResponse.class,
                 dataId);
 
         // The processor is told only after the request is queued. Without a processor the request

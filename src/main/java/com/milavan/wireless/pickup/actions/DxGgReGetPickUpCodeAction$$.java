@@ -1,0 +1,23 @@
+package com.milavan.wireless.pickup.actions;
+
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.component.ComponentResult;
+
+/**
+ * Hands the DX layer a new ReGetAuthEvent, the handler of its "DxGgReGetPickUpCodeAction$$" events (the templates'
+ * name for it; the name is the class name, trailing $$ included).
+ */
+public class DxGgReGetPickUpCodeAction$$ implements IAction {
+
+    @Override
+    public boolean onActionCall(ComponentAction componentAction) {
+        ComponentResult componentResult = ComponentResult.successWithNoKey(new ReGetAuthEvent());
+        ComponentAction.Companion.setActionResult(componentAction.getActionId(), componentResult);
+        return false;
+    }
+
+    @Override
+    public String getActionName() {
+        return "DxGgReGetPickUpCodeAction$$";
+    }
+}

@@ -1,0 +1,24 @@
+package com.milavan.wireless.pickup.actions.phone_manager;
+
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.component.ComponentResult;
+import com.milavan.wireless.pickup.actions.IAction;
+
+/**
+ * Hands the DX layer a new ModifyMyPhoneEvent, the handler of its "DxGgRelationModifyMyPhoneAction$$" events (the templates'
+ * name for it; the name is the class name, trailing $$ included).
+ */
+public class DxGgRelationModifyMyPhoneAction$$ implements IAction {
+
+    @Override
+    public boolean onActionCall(ComponentAction componentAction) {
+        ComponentResult componentResult = ComponentResult.successWithNoKey(new ModifyMyPhoneEvent());
+        ComponentAction.Companion.setActionResult(componentAction.getActionId(), componentResult);
+        return false;
+    }
+
+    @Override
+    public String getActionName() {
+        return "DxGgRelationModifyMyPhoneAction$$";
+    }
+}

@@ -92,4 +92,13 @@ public class LoadingDialog extends ProgressDialog {
     super.onStop();
     animate(false);
   }
+
+  /**
+   * Closes the dialog when its screen goes away.
+   */
+  public void destroy() {
+    if (isShowing()) {
+      dismiss();
+    }
+  }
 }

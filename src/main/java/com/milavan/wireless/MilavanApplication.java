@@ -106,6 +106,8 @@ public class MilavanApplication extends Application {
     private static final String TAG = MilavanApplication.class.getName();
     private static MilavanApplication sInstance;
     public static MilavanApplication sApp = null;
+    /** The application as a context, set with sInstance in attachBaseContext. */
+    public static Context applicationContext;
     public boolean hasRecordStartTime = false;
     private static Stage mStage = Stage.ONLINE;
     private com.milavan.wireless.dao.DaoSession mDaoSession;
@@ -125,6 +127,11 @@ public class MilavanApplication extends Application {
             return (MilavanApplication) ipChange.ipc$dispatch("ed5e03ff", new Object[0]);
         }
         return sInstance;
+    }
+
+    /** getInstance under the name the agoo handlers call. */
+    public static MilavanApplication instance() {
+        return getInstance();
     }
 
     public boolean isAppFirstLaunchToday() {
@@ -934,6 +941,7 @@ public class MilavanApplication extends Application {
 
         BootTimeStats.appStartTime = SystemClock.elapsedRealtime();
         sInstance = this;
+        applicationContext = this;
         SimpleLaunchSP.migrateUserDataToLaunchSP();
 
         // Debug mode is decided only by whether this class is on the classpath. The class is never

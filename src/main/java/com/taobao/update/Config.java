@@ -34,4 +34,6 @@ public class Config {
 
     public boolean showProgress = true;
 
+    public boolean bundleUpdateEnabled = true;
+
 }

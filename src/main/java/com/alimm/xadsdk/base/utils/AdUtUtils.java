@@ -33,6 +33,11 @@ public class AdUtUtils {
         track("xad_error", bidInfo, type, all);
     }
 
+    /** An interactive ad's own event (its start, a gesture, its end). */
+    public static void recordAdInteraction(BidInfo bidInfo, int type, String event) {
+        track(event, bidInfo, type, null);
+    }
+
     public static void trackStart(BidInfo bidInfo, int type, Map<String, String> args) {
         recordAdStart(bidInfo, type, args);
     }

@@ -6,6 +6,7 @@ package com.alimm.xadsdk.business.common;
 import android.os.SystemClock;
 
 import com.alimm.xadsdk.base.model.BidInfo;
+import com.alimm.xadsdk.base.utils.AdUtUtils;
 import com.alimm.xadsdk.business.common.interfaces.Callback;
 import com.alimm.xadsdk.business.common.model.AdInfo;
 
@@ -44,6 +45,18 @@ public abstract class BaseAdController {
         setState(impressionId, 5);
     }
 
+    public void onAdInteractionStart(String impressionId) {
+        trackInteraction(impressionId, "xad_interaction_start");
+    }
+
+    public void onAdInteractionClick(String impressionId) {
+        trackInteraction(impressionId, "xad_interaction_click");
+    }
+
+    public void onAdInteractionEnd(String impressionId) {
+        trackInteraction(impressionId, "xad_interaction_end");
+    }
+
     protected boolean isRequestAllowed() {
         return true;
     }
@@ -51,6 +64,13 @@ public abstract class BaseAdController {
     public void dispose() {
         mBidInfoMap.clear();
         mAdStateMap.clear();
+    }
+
+    private void trackInteraction(String impressionId, String event) {
+        BidInfo bidInfo = impressionId != null ? mBidInfoMap.get(impressionId) : null;
+        if (bidInfo != null) {
+            AdUtUtils.recordAdInteraction(bidInfo, bidInfo.getType(), event);
+        }
     }
 
     private void setState(String impressionId, int state) {

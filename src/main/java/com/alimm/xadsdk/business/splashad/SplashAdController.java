@@ -273,10 +273,11 @@ public class SplashAdController extends BaseAdController {
 
         @Override
         public void handleMessage(Message msg) {
-            Callback callback = null;
+            // Inside a Handler the short name Callback is Handler.Callback, so the SDK's is named in full.
+            com.alimm.xadsdk.business.common.interfaces.Callback callback = null;
             // A message whose obj is not a Callback is still handled, with a null callback.
-            if (msg.obj instanceof Callback) {
-                callback = (Callback) msg.obj;
+            if (msg.obj instanceof com.alimm.xadsdk.business.common.interfaces.Callback) {
+                callback = (com.alimm.xadsdk.business.common.interfaces.Callback) msg.obj;
             }
             if (LogUtils.DEBUG) {
                 LogUtils.d(TAG, "handleMessage: msg = " + msg.what + ", callback = " + callback);

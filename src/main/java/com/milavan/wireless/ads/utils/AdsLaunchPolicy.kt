@@ -27,7 +27,7 @@ class AdsLaunchPolicy private constructor() {
         wentBackground = background
     }
 
-    fun getFallbackUrl(): String? = fallbackUrl
+    fun getFallbackUrl(): String = fallbackUrl ?: ""
 
     /** True when a call is awaited and the app never left the front: the other app did not open. */
     fun shouldHandleCallAppFail(): Boolean {

@@ -1,9 +1,10 @@
 package com.milavan.wireless.cdss.db;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.cdss.db.data.DBInfo;
+import com.milavan.wireless.cdss.protocol.model.DBInfoDO;
 import com.milavan.wireless.cdss.db.sqlite.SqliteResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public interface ISqliteDataManager {
@@ -15,7 +16,7 @@ public interface ISqliteDataManager {
      * @param dbInfo
      * @return
      */
-    SqliteResult createTable(String topic, DBInfo dbInfo);
+    SqliteResult createTable(String topic, DBInfoDO dbInfo);
 
     /**
      * 数据插入
@@ -25,14 +26,14 @@ public interface ISqliteDataManager {
      * @param data
      * @return
      */
-    SqliteResult insertData(String topic, DBInfo dbInfo, String uuid, JSONObject data);
+    SqliteResult insertData(String topic, DBInfoDO dbInfo, String uuid, JSONObject data);
 
     /**
      * 批量数据插入
      * @param data
      * @return
      */
-    SqliteResult batchInsertData(String tableName, DBInfo dbInfo, String uuid, List<JSONObject> data);
+    SqliteResult batchInsertData(String tableName, DBInfoDO dbInfo, String uuid, List<JSONObject> data);
 
     /**
      * 数据删除
@@ -41,7 +42,7 @@ public interface ISqliteDataManager {
      * @param dbInfo
      * @return
      */
-    SqliteResult deleteData(String topic, DBInfo dbInfo, String uuid, JSONObject data);
+    SqliteResult deleteData(String topic, DBInfoDO dbInfo, String uuid, JSONObject data);
 
     /**
      * 清理当前topic数据
@@ -50,4 +51,10 @@ public interface ISqliteDataManager {
      * @return
      */
     SqliteResult clearData(String topic);
+
+    ArrayList<DbOperation> buildInsertOperation(DBInfoDO schemaDO, String uuid, JSONObject jsonObject);
+
+    DbOperation buildInsertAfterDeleteOperation(DBInfoDO schemaDO, String uuid, JSONObject jsonObject);
+
+    DbOperation buildDeleteOperation(DBInfoDO schemaDO, String uuid);
 }

@@ -42,6 +42,37 @@ public class SqliteDataManager implements ISqliteDataManager {
     }
 
     @Override
+    public SqliteResult insertData(String topic, DBInfoDO dbInfo, String uuid, JSONObject data) {
+        return applied(buildInsertOperation(dbInfo, uuid, data));
+    }
+
+    @Override
+    public SqliteResult batchInsertData(String tableName, DBInfoDO dbInfo, String uuid, List<JSONObject> data) {
+        if (dbInfo == null || TextUtils.isEmpty(uuid) || data == null) {
+            return SqliteResult.FAIL;
+        }
+        return applied(buildInsertOperations(tableName, dbInfo, uuid, data));
+    }
+
+    @Override
+    public SqliteResult deleteData(String topic, DBInfoDO dbInfo, String uuid, JSONObject data) {
+        DbOperation operation = buildDeleteOperation(dbInfo, uuid);
+        if (operation == null) {
+            return SqliteResult.FAIL;
+        }
+        ArrayList<DbOperation> operations = new ArrayList<>();
+        operations.add(operation);
+        return applied(operations);
+    }
+
+    private static SqliteResult applied(ArrayList<DbOperation> operations) {
+        if (operations == null) {
+            return SqliteResult.FAIL;
+        }
+        return DbResolver.applyOperations(operations) ? SqliteResult.SUCCESS : SqliteResult.FAIL;
+    }
+
+    @Override
     public SqliteResult clearData(String topic) {
         return null;
     }

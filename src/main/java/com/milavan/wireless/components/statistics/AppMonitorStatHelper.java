@@ -28,6 +28,11 @@ public class AppMonitorStatHelper {
     public static String NET_ENV_DIMENSION = "netEnv";
     public static String LOAD_TYPE_DIMENSION = "loadType";
     public static String LOAD_TIME_MEASURE = "rn_load_time_measure";
+    // The RN container reads the same names under these.
+    public static String pageUrlDimension = PAGE_URL_DIMENSION;
+    public static String netEnvDimension = NET_ENV_DIMENSION;
+    public static String loadTypeDimension = LOAD_TYPE_DIMENSION;
+    public static String rnLoadTimeMeasure = LOAD_TIME_MEASURE;
 
     private boolean registered = false;
 

@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.mtop.business.response.data.QueryDivisionResponseData;
+import com.milavan.wireless.mtop.response.data.QueryDivisionResponseData;
 
 public class CNQueryAddressDataEvent extends BaseEvent{
 	

@@ -27,6 +27,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.common.memory.PooledByteBuffer;
+import com.milavan.wireless.adapter.impl.config.ImageLoaderAdapterConfig;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -44,6 +45,18 @@ import unnamed.DecodeCallback;
  */
 public class ImageLoaderAdapter implements IImageAdapter {
     private static ImageLoaderAdapter imageLoaderAdapter = null;
+    private static ImageLoaderAdapterConfig configuration;
+
+    /**
+     * The adapter's settings, given once the adapter is registered.
+     */
+    public static void setConfiguration(ImageLoaderAdapterConfig config) {
+        configuration = config;
+    }
+
+    public static ImageLoaderAdapterConfig getConfiguration() {
+        return configuration;
+    }
     private Context mContext = null;
     private HashMap<String, Object> mParam = null;
 

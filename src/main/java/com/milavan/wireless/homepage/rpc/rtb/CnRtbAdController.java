@@ -37,6 +37,9 @@ public class CnRtbAdController {
    * cleared; getAds maps it to null.
    */
   public static final SplashAdsDTO EMPTY_AD = new SplashAdsDTO();
+  /** The same sentinel under the names the splash code and the resource processor use. */
+  public static final SplashAdsDTO EMPTY_DTO = EMPTY_AD;
+  public static final SplashAdsDTO emptyAdInfo = EMPTY_AD;
 
   private volatile Message waitingMessage;
   private AdResourceProcessor resourceProcessor;
@@ -44,6 +47,7 @@ public class CnRtbAdController {
   private final Context appContext;
   private boolean enable = false;
   private Handler handler;
+  private boolean isColdLaunch;
 
   public CnRtbAdController(Context appContext) {
     this.appContext = appContext;
@@ -55,7 +59,7 @@ public class CnRtbAdController {
 
   public void loadAds() {
     final long startTime = System.currentTimeMillis();
-    resourceProcessor.fetchAd(new AdResourceProcessor.OnDownloadCallback() {
+    resourceProcessor.loadAds(new AdResourceProcessor.OnDownloadCallback() {
       @Override
       public void onCompleted(final SplashAdsDTO ads) {
         Log.d(TAG, "CnRtbAdController loadads onCompleted: " + JSON.toJSONString(ads));
@@ -90,7 +94,37 @@ public class CnRtbAdController {
           DisplayAdLogUtils.uploadLog("splash_rtb_wait_callback");
         }
       }
-    });
+    }, isColdLaunch);
+  }
+
+  /** Starts loading the splash for this launch; requestRtbSplash then waits for it. */
+  public void preloadRtb(boolean isColdLaunch) {
+    this.isColdLaunch = isColdLaunch;
+    loadAds();
+  }
+
+  /** Loads the splash ahead, so that its material is in the processor's cache for a later launch. */
+  public void prefetchRtb(boolean isColdLaunch) {
+    preloadRtb(isColdLaunch);
+  }
+
+  public void requestRtbSplash(CompletedCallback callback, long outtime, boolean isColdLaunch) {
+    waitForResourceReady(callback, outtime);
+  }
+
+  /** The splash of the last load as it came: null before it completes, EMPTY_AD when it had none. */
+  public SplashAdsDTO getCurrentSplash() {
+    return ad;
+  }
+
+  /** A splash whose material the processor already holds, or null. */
+  public SplashAdsDTO getCachedSplash() {
+    return resourceProcessor.getAvailableAd(isColdLaunch);
+  }
+
+  /** A real rtb splash was ready, so an ad shown instead of it took its place. */
+  public boolean needReportOccupied() {
+    return ad != null && ad != EMPTY_AD;
   }
 
   private long getMinLoadTime() {
@@ -154,7 +188,7 @@ public class CnRtbAdController {
    * 清除广告信息
    */
   public void clearAds() {
-    resourceProcessor.removeResource();
+    resourceProcessor.clearExpiredResource();
     // Resets to not loaded, so getAds returns null until the next load completes.
     ad = null;
   }

@@ -171,15 +171,15 @@ public class MMAdDataHolder {
         String splash_mm_sdk_rt_switch = OrangeConfigCacheHelper.getInstance().getConfig("home", "splash_mm_sdk_rt_switch", "false");
         // Only the exact string "true" selects 2. A missing value or any other value selects 1.
         if (!TextUtils.isEmpty(splash_mm_sdk_rt_switch) && "true".equals(splash_mm_sdk_rt_switch)) {
-            SplashAdConfig.fP()
-                    .M(2);
+            SplashAdConfig.getInstance()
+                    .setRequestMode(2);
         } else {
-            SplashAdConfig.fP()
-                    .M(1);
+            SplashAdConfig.getInstance()
+                    .setRequestMode(1);
         }
-        SplashAdConfig.fP().h(60, 7);
-        SplashAdConfig.fP().R(500);
-        SplashAdConfig.fP().S(10000);
+        SplashAdConfig.getInstance().setCacheStrategy(60, 7);
+        SplashAdConfig.getInstance().setRtRequestWaitTimeout(500);
+        SplashAdConfig.getInstance().setPreRequestTimeout(10000);
     }
     public SplashAdController getSplashAdController() {
         return splashAdController;

@@ -213,7 +213,7 @@ public class LogisticDetailJumpHelper {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("E.(Landroid/app/Activity;)V", new Object[]{this, activity});
         } else {
-            QueryCpByMailNoApi.queryPackageInfo(this.params.mailNo, this.params.cpCode, new IRemoteListener() {
+            QueryCpByMailNoApi.searchPackageInMiniapp(this.params.mailNo, this.params.cpCode, new IRemoteListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -302,7 +302,7 @@ public class LogisticDetailJumpHelper {
         } else {
             // The result is shown only as a toast. Success needs both the expected response type
             // and result true, and everything else shows the generic network message.
-            QueryCpByMailNoApi.addPackageToList(this.params.mailNo, this.params.cpCode, null, this.params.querySourceId, new IRemoteListener() {
+            QueryCpByMailNoApi.addPackageForQuery(this.params.mailNo, this.params.cpCode, null, this.params.querySourceId, this.params.tracer, new IRemoteListener() {
                 @Override
                 public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
                     if (baseOutDo instanceof MtopMilavanLpcPackageinputserviceQuerypackAddBatchResponse) {
@@ -317,7 +317,7 @@ public class LogisticDetailJumpHelper {
 
                 @Override
                 public void onError(int i, MtopResponse mtopResponse, Object obj) {
-                    ToastUtil.show(context, QueryCpByMailNoApi.getImportPackageErrorMsg(mtopResponse));
+                    ToastUtil.show(context, QueryCpByMailNoApi.getErrorMessage(mtopResponse));
                 }
             });
         }

@@ -867,7 +867,7 @@ public class NewHomePageHeaderView extends FrameLayout {
         MilavanLog.i("CN_TopView", "have_tcc_top_view_alpha_animation_start");
       }
 
-      if(!ElderOpenUtil.getInstance().isElderModeOpen() && isRefreshOrInit){
+      if(!ElderOpenUtil.getInstance().isElderMode() && isRefreshOrInit){
         if (TopViewManager.getInstance().isTopViewAds()) {
           setDXTopViewBannerAlpha();
           setDXSpaceViewAlpha();
@@ -890,7 +890,7 @@ public class NewHomePageHeaderView extends FrameLayout {
       }
     } else if(topViewType.equals(event.type)){
       //TopView not have tcc
-      if(!ElderOpenUtil.getInstance().isElderModeOpen() && isRefreshOrInit){
+      if(!ElderOpenUtil.getInstance().isElderMode() && isRefreshOrInit){
         if (TopViewManager.getInstance().isTopViewAds()) {
           ImageView topViewImg = getDXTopViewBannerNoTcc();
           Bitmap collectDisplayBitmap = TopViewManager.getInstance().getTopViewBitmap(getContext());
@@ -914,7 +914,7 @@ public class NewHomePageHeaderView extends FrameLayout {
       // The slide view is kept so that page-visibility events can start and stop its auto-scroll.
       slideNodeView = (AutoSlideView) headerFragment.getCubeXEngine().getGuideMask(bannerAreaV840Type).getExpandWidgetNode().zy("guoguo_banner_area_slide_layout");
       //应该显示广告位
-      if(TopViewManager.getInstance().isTopViewAds() && !ElderOpenUtil.getInstance().isElderModeOpen()
+      if(TopViewManager.getInstance().isTopViewAds() && !ElderOpenUtil.getInstance().isElderMode()
           && (TopVIewDXManager.getInstance().isBannerTopViewShowing() || TopVIewDXManager.getInstance().isBannerCountDownEnabled())){
         setBannerIsTopViewModel(false);
         if(TopVIewDXManager.getInstance().isBannerCountDownEnabled()) {

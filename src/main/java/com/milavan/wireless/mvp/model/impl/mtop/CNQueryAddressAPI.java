@@ -5,7 +5,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.datamodel.ResultModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceQueryDivisionRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceQueryDivisionResponse;
-import com.milavan.wireless.mtop.business.response.data.QueryDivisionResponseData;
+import com.milavan.wireless.mtop.response.data.QueryDivisionResponseData;
 import com.milavan.wireless.mvp.model.ICNQueryAddressAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.EvaluationFinishEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNWuliuPingjiaServicePingjiaRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNWuliuPingjiaServicePingjiaResponse;
-import com.milavan.wireless.mtop.business.response.data.WuliuPingjiaResponseData;
+import com.milavan.wireless.mtop.response.data.WuliuPingjiaResponseData;
 import com.milavan.wireless.mvp.model.ILogisticEvaluationAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -7,7 +7,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.NearbyStatoinsEvent;
 import com.milavan.wireless.eventbus.event.ReverseGeoCodingErrorEvent;
 import com.milavan.wireless.eventbus.event.SearchStationsErrorEvent;
-import com.milavan.wireless.mtop.business.datamodel.CNAddressInfo;
+import com.milavan.wireless.mtop.datamodel.CNAddressInfo;
 import com.milavan.wireless.mvp.model.INearbyStatoinAPI;
 import com.milavan.wireless.mvp.model.IReverseGeoCodingAPI;
 import com.milavan.wireless.startup.InjectContainer;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.ReverseGeoCodingErrorEvent;
-import com.milavan.wireless.mtop.business.datamodel.CNAddressInfo;
-import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceReverseGeoCodingRequest;
-import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceReverseGeoCodingResponse;
+import com.milavan.wireless.mtop.datamodel.CNAddressInfo;
+import com.milavan.wireless.mtop.request.MtopCnwirelessCNAddressServiceReverseGeoCodingRequest;
+import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceReverseGeoCodingResponse;
 import com.milavan.wireless.mvp.model.IReverseGeoCodingAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

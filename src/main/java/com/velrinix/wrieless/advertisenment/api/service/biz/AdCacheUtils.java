@@ -199,13 +199,13 @@ public class AdCacheUtils {
         // fills that field with the whole serialized array, so the result holds every entry as
         // clz, not just the first. Null or empty lists are left as they are.
         if (body.adsShowDTOList != null && !body.adsShowDTOList.isEmpty()) {
-            body.adsShowDTOList = JSON.parseArray(body.adsShowDTOList.get(0).stationAdJson, clz);
+            body.adsShowDTOList = JSON.parseArray(((BaseStationAdsBean) body.adsShowDTOList.get(0)).stationAdJson, clz);
         }
         if (body.backupAdsShowDTOList != null && !body.backupAdsShowDTOList.isEmpty()) {
-            body.backupAdsShowDTOList = JSON.parseArray(body.backupAdsShowDTOList.get(0).stationAdJson, clz);
+            body.backupAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) body.backupAdsShowDTOList.get(0)).stationAdJson, clz);
         }
         if (body.whiteAdsShowDTOList != null && !body.whiteAdsShowDTOList.isEmpty()) {
-            body.whiteAdsShowDTOList = JSON.parseArray(body.whiteAdsShowDTOList.get(0).stationAdJson, clz);
+            body.whiteAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) body.whiteAdsShowDTOList.get(0)).stationAdJson, clz);
         }
 
         return body;
@@ -326,13 +326,13 @@ public class AdCacheUtils {
         }
         // body must be non-null as well; unlike parseStationAdsLists, there is no null check.
         if (!body.adsShowDTOList.isEmpty()) {
-            body.adsShowDTOList = JSON.parseArray(body.adsShowDTOList.get(0).stationAdJson, clz);
+            body.adsShowDTOList = JSON.parseArray(((BaseStationAdsBean) body.adsShowDTOList.get(0)).stationAdJson, clz);
         }
         if (!body.backupAdsShowDTOList.isEmpty()) {
-            body.backupAdsShowDTOList = JSON.parseArray(body.backupAdsShowDTOList.get(0).stationAdJson, clz);
+            body.backupAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) body.backupAdsShowDTOList.get(0)).stationAdJson, clz);
         }
         if (!body.whiteAdsShowDTOList.isEmpty()) {
-            body.whiteAdsShowDTOList = JSON.parseArray(body.whiteAdsShowDTOList.get(0).stationAdJson, clz);
+            body.whiteAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) body.whiteAdsShowDTOList.get(0)).stationAdJson, clz);
         }
         return body;
     }
@@ -359,7 +359,7 @@ public class AdCacheUtils {
                         if (!stationAdsBean.adsShowDTOList.isEmpty()) {
                             // The first entry keeps the whole array text, so parseStationAdsLists
                             // can later rebuild the list as another class.
-                            stationAdsBean.adsShowDTOList.get(0).stationAdJson = adsShowString;
+                            ((BaseStationAdsBean) stationAdsBean.adsShowDTOList.get(0)).stationAdJson = adsShowString;
                             applyBoothConfig(stationAdsBean.adsShowDTOList, jsonItemObject.getJSONObject(extDataMapperKey));
                         }
                     }
@@ -370,7 +370,7 @@ public class AdCacheUtils {
                             String backUpAdsString = backUpAdsArray.toJSONString();
                             stationAdsBean.backupAdsShowDTOList = JSON.parseArray(backUpAdsString, clz);
                             if (!stationAdsBean.backupAdsShowDTOList.isEmpty()) {
-                                stationAdsBean.backupAdsShowDTOList.get(0).stationAdJson = backUpAdsString;
+                                ((BaseStationAdsBean) stationAdsBean.backupAdsShowDTOList.get(0)).stationAdJson = backUpAdsString;
                                 applyBoothConfig(stationAdsBean.backupAdsShowDTOList, extDataMapper);
                             }
                         }
@@ -386,7 +386,7 @@ public class AdCacheUtils {
                             String whiteAdsString = whiteAdsJsonArray.toJSONString();
                             stationAdsBean.whiteAdsShowDTOList = JSON.parseArray(whiteAdsString, clz);
                             if (!stationAdsBean.whiteAdsShowDTOList.isEmpty()) {
-                                stationAdsBean.whiteAdsShowDTOList.get(0).stationAdJson = whiteAdsString;
+                                ((BaseStationAdsBean) stationAdsBean.whiteAdsShowDTOList.get(0)).stationAdJson = whiteAdsString;
                                 applyBoothConfig(stationAdsBean.whiteAdsShowDTOList, extDataMapper);
                             }
                         }

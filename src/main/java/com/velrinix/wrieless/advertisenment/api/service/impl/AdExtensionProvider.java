@@ -1,10 +1,12 @@
 package com.velrinix.wrieless.advertisenment.api.service.impl;
 
+import com.velrinix.wrieless.advertisenment.api.service.adapter.LoggerService;
 import com.velrinix.wrieless.advertisenment.api.service.adapter.UserTraceService;
 
 /**
  * What the ad engine takes from the app for its requests and reports: the request hook, the
- * tracker, the ttid and whether requests carry wua. The app's Configuration provides it.
+ * tracker, the ttid, whether requests carry wua, and the log with its debug switch. The app's
+ * Configuration provides it.
  */
 public interface AdExtensionProvider {
     IExtensionHook getRequestAdapter();
@@ -14,4 +16,9 @@ public interface AdExtensionProvider {
     String getTtid();
 
     boolean isUseWua();
+
+    LoggerService getLogger();
+
+    /** Whether the engine's debug lines are written. */
+    boolean isDebug();
 }

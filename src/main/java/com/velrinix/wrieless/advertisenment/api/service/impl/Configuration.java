@@ -175,6 +175,12 @@ public class Configuration implements AdExtensionProvider {
         return this;
     }
 
+    /** The debug switch the app sets as setLogDebugEnabled. */
+    @Override
+    public boolean isDebug() {
+        return logDebugEnabled;
+    }
+
     @Override
     public IExtensionHook getRequestAdapter() {
         return getExtensionHook();

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.milavan.commonsharelibrary.utils.MilavanStatistics;
+
+/**
+ * Page statistics of the older screens: a page shown and left, by its name.
+ */
+public class StatisticsUtil {
+
+    public static void onPageResume(String pageName) {
+        MilavanStatistics.pageAppear(pageName, pageName);
+    }
+
+    public static void onPagePause(String pageName) {
+        MilavanStatistics.pageDisAppear(pageName);
+    }
+}

@@ -17,4 +17,14 @@ public class SessionCenter {
     public static String getAppKey() {
         return appKey;
     }
+
+    private static final SessionCenter INSTANCE = new SessionCenter();
+
+    public static SessionCenter getInstance() {
+        return INSTANCE;
+    }
+
+    /** The heartbeat's ping: no open session here to ping. */
+    public void onPing() {
+    }
 }

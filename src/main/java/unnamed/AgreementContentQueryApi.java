@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.api.BaseCNOpenApi;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementContentQueryRequest;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementContentQueryResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 查询协议内容
  */
-public class AgreementContentQueryApi extends BaseMtopApi {
+public class AgreementContentQueryApi extends BaseCNOpenApi {
 
     @Override
     public int getRequestType() {
@@ -31,7 +32,7 @@ public class AgreementContentQueryApi extends BaseMtopApi {
         MtopMilavanNbopenMiniappUserAgreementContentQueryRequest request = new MtopMilavanNbopenMiniappUserAgreementContentQueryRequest();
         // Codes are serialized as one JSON array string, so [x, y] is sent as ["x","y"].
         request.setCodesNotSigned(JSON.toJSONString(codesNotSigned));
-        mtopRequestDispatcher.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAgreementContentQueryResponse.class);
+        mMtopUtil.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAgreementContentQueryResponse.class);
     }
 
     public void onEvent(MtopMilavanNbopenMiniappUserAgreementContentQueryResponse response) {
@@ -39,12 +40,12 @@ public class AgreementContentQueryApi extends BaseMtopApi {
         // reports failure.
         if((response != null) && (response.getData() != null) && (response.getData().data != null)
                 && (!TextUtils.isEmpty(response.getData().data.text))){
-            if(callback != null){
-                callback.success(response.getData());
+            if(listener != null){
+                listener.success(response.getData());
             }
         }else{
-            if(callback != null){
-                callback.failed("返回数据为空");
+            if(listener != null){
+                listener.failed("返回数据为空");
             }
         }
     }

@@ -6,13 +6,13 @@ package unnamed;
 public class AppForegroundState {
 
     /**
-     * Only sets CdssConfig.sForeground; the host must call these on every transition.
+     * Only sets CdssConfig.isForeground; the host must call these on every transition.
      */
     public static void enterForeground() {
-        CdssConfig.sForeground = true;
+        CdssConfig.isForeground = true;
     }
 
     public static void enterBackground() {
-        CdssConfig.sForeground = false;
+        CdssConfig.isForeground = false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.motu.crashreporter.CrashReport;
+
 /**
  * Receives each crash report, plus a success flag in the async callback.
  */

@@ -17,10 +17,10 @@ public class MotionEventWrapperV5 extends MotionEventWrapper {
 	}
 	
 	public float getX(int pointerIndex) {
-		return event.getX(pointerIndex);
+		return e.getX(pointerIndex);
 	}
 
 	public float getY(int pointerIndex) {
-		return event.getY(pointerIndex);
+		return e.getY(pointerIndex);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.api.BaseCNOpenApi;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAuthTrackRequest;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAuthTrackResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -9,7 +10,7 @@ import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 /**
  * 用户侧做隐私协议操作的记录请求
  */
-public class PrivacyRefuseApi extends BaseMtopApi {
+public class PrivacyRefuseApi extends BaseCNOpenApi {
 
     /**
      * These are the action values the caller passes to trackAction to be recorded.
@@ -29,14 +30,14 @@ public class PrivacyRefuseApi extends BaseMtopApi {
         }
         MtopMilavanNbopenMiniappUserAuthTrackRequest request = new MtopMilavanNbopenMiniappUserAuthTrackRequest();
         request.setAction(action);
-        mtopRequestDispatcher.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAuthTrackResponse.class);
+        mMtopUtil.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAuthTrackResponse.class);
     }
 
     public void onEvent(MtopMilavanNbopenMiniappUserAuthTrackResponse response) {
         clearPending();
-        if(callback != null) {
+        if(listener != null) {
             // Whatever data came back is reported as success. This handler has no failure branch.
-            callback.success(response.getData());
+            listener.success(response.getData());
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.api.BaseCNOpenApi;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementGetRequest;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementGetResponse;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementV2GetRequest;
@@ -15,7 +16,7 @@ import com.taobao.orange.OrangeConfig;
  * 查询隐私协议内容。
  * 是否使用V2接口由Orange配置决定，首次读取后缓存。
  */
-public class QueryPrivacyAgreementApi extends BaseMtopApi {
+public class QueryPrivacyAgreementApi extends BaseCNOpenApi {
 
     private final String TAG = "QueryPrivacyAgreementApi";
 
@@ -68,8 +69,8 @@ public class QueryPrivacyAgreementApi extends BaseMtopApi {
     private void queryV1(){
         MtopMilavanNbopenMiniappUserAgreementGetRequest request = new MtopMilavanNbopenMiniappUserAgreementGetRequest();
         // Without a dispatcher the query is skipped and no callback fires.
-        if(mtopRequestDispatcher != null){
-            mtopRequestDispatcher.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAgreementGetResponse.class);
+        if(mMtopUtil != null){
+            mMtopUtil.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAgreementGetResponse.class);
         }
     }
 
@@ -84,18 +85,18 @@ public class QueryPrivacyAgreementApi extends BaseMtopApi {
         param.put("e2e" , HomepageExperimentManager.getInstance().isE2eEnabled() ? "true" :"false");
         param.put("agreementHighestPriority", HomepageExperimentManager.getInstance().isHitExperiment("2415") ? "true" : "false");
         request.setExtraParams(param.toJSONString());
-        if(mtopRequestDispatcher != null){
+        if(mMtopUtil != null){
             // The V2 reply is read into the V1 response class, so both versions arrive at the same
             // onEvent.
-            mtopRequestDispatcher.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAgreementGetResponse.class);
+            mMtopUtil.send(request,getRequestType(),MtopMilavanNbopenMiniappUserAgreementGetResponse.class);
         }
     }
 
     public void onEvent(MtopMilavanNbopenMiniappUserAgreementGetResponse response) {
 
         clearPending();
-        if(callback != null) {
-            callback.success(response.getData());
+        if(listener != null) {
+            listener.success(response.getData());
         }
     }
 }

@@ -30,4 +30,18 @@ public class UrlUtils {
         return result;
     }
 
+    /**
+     * Adds each entry of params to the url's query; the url stays as given when either is empty.
+     */
+    public static String appendQueryParams(String url, com.alibaba.fastjson.JSONObject params) {
+        if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (java.util.Map.Entry<String, Object> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return builder.build().toString();
+    }
+
 }

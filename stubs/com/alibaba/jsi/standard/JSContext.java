@@ -12,10 +12,19 @@ public class JSContext {
     private final JSObject global = new JSObject();
     private Events events;
     private boolean disposed;
+    private static long sNextId;
+    private final long id;
 
     JSContext(JSEngine engine, String title) {
         this.engine = engine;
         this.title = title;
+        synchronized (JSContext.class) {
+            id = ++sNextId;
+        }
+    }
+
+    public long getId() {
+        return id;
     }
 
     public JSEngine getJSEngine() {

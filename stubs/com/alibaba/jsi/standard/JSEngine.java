@@ -22,6 +22,11 @@ public class JSEngine {
         return new JSEngine(params == null ? null : params.getString("name"));
     }
 
+    /** The handler would take the engine's posted tasks; no engine runs, so none are posted. */
+    public static JSEngine createInstance(Context context, Bundle params, android.os.Handler handler) {
+        return createInstance(context, params);
+    }
+
     public String getName() {
         return name;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's downloader SDK: md5 of a file.
+// Stand-in for the maker's downloader SDK: md5 of a file or a text.
 package com.taobao.downloader.util;
 
 import java.io.FileInputStream;
@@ -6,6 +6,20 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 
 public class e {
+    /** md5 of the text (UTF-8), lower-case hex; null for null */
+    public static String mx(String text) {
+        if (text == null) return null;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
     /** whether the file at path has the given md5 (hex, any case) */
     public static boolean en(String md5, String path) {
         if (md5 == null || path == null) return false;

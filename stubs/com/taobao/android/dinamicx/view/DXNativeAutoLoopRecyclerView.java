@@ -56,6 +56,13 @@ public class DXNativeAutoLoopRecyclerView extends DXNativeRecyclerView {
         return autoPlay;
     }
 
+    private boolean avoidIncessantScroll;
+
+    /** Kept; the loop here already moves one item per interval. */
+    public void setAvoidIncessantScroll(boolean avoidIncessantScroll) {
+        this.avoidIncessantScroll = avoidIncessantScroll;
+    }
+
     public void setInterval(int interval) {
         this.interval = interval;
     }

@@ -38,6 +38,10 @@ public class NavigationItem {
         public NavigationItem() {
         }
 
+    public NavigationItem(String title, String url, ArrayList<Drawable> icon, ArrayList<String> bgicon, ArrayList<Integer> textColors, int textDrawablePadding, String dividerColor) {
+        this(null, title, url, icon, bgicon, textColors, textDrawablePadding, dividerColor);
+    }
+
     public NavigationItem(String key, String title, String url, ArrayList<Drawable> icon, ArrayList<String> bgicon, ArrayList<Integer> textColors, int textDrawablePadding, String dividerColor) {
         this.key = key;
         this.title = title;

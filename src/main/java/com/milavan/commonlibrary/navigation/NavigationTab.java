@@ -33,6 +33,17 @@ public class NavigationTab {
     @Deprecated
     private TabAdEntity tabAdEntity;
 
+    // Set by Builder: the tab's page, its background icons (index 0 unselected, 1 selected), its
+    // own text colors, badge and divider.
+    private String navUrl;
+    private String activityClassName;
+    private Object[] bgIcons;
+    private int[] tabTextColors;
+    private int textDrawablePadding;
+    private int messageCount;
+    private boolean showAsDot;
+    private String dividerColor;
+
     /**
      * Index 0 is the unselected text color and index 1 the selected one. INDEX_NORMAL and
      * INDEX_SELECTED must keep this order.
@@ -143,6 +154,7 @@ public class NavigationTab {
 
         // The length check guards index 1. With the two fixed colors it always passes, so the
         // fallback color is used only if the array changes.
+        if (tabTextColors != null && tabTextColors.length > 1) return tabTextColors[INDEX_SELECTED];
         return textColors != null && textColors.length > 1 ? textColors[INDEX_SELECTED] : Color.BLACK;
     }
 
@@ -153,6 +165,7 @@ public class NavigationTab {
         return ((Number) ipChange.ipc$dispatch("af1fdba6", new Object[]{this})).intValue();
       }
 
+        if (tabTextColors != null && tabTextColors.length > 1) return tabTextColors[INDEX_NORMAL];
         return textColors != null && textColors.length > 1 ? textColors[INDEX_NORMAL] : Color.GRAY;
     }
 
@@ -206,4 +219,122 @@ public class NavigationTab {
 
       this.showSelectAnim = showSelectAnim;
   }
+
+    public String getNavUrl() {
+        return navUrl;
+    }
+
+    public String getActivityClassName() {
+        return activityClassName;
+    }
+
+    public Object getUnselectedBgIcon() {
+        return bgIcons != null && bgIcons.length > INDEX_NORMAL ? bgIcons[INDEX_NORMAL] : null;
+    }
+
+    public Object getSelectedBgIcon() {
+        return bgIcons != null && bgIcons.length > INDEX_SELECTED ? bgIcons[INDEX_SELECTED] : null;
+    }
+
+    public int getTextDrawablePadding() {
+        return textDrawablePadding;
+    }
+
+    public int getMessageCount() {
+        return messageCount;
+    }
+
+    public void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
+    }
+
+    public boolean isShowAsDot() {
+        return showAsDot;
+    }
+
+    public String getDividerColor() {
+        return dividerColor;
+    }
+
+    /**
+     * Builds a tab from the navigation bar data: icons holds the unselected icon at index 0 and
+     * the selected one at index 1, as do textColors and bgIcon.
+     */
+    public static class Builder {
+        private Drawable[] icons;
+        private String title;
+        private String navUrl;
+        private int messageCount;
+        private boolean showAsDot;
+        private int textDrawablePadding;
+        private int[] textColors;
+        private String activityClassName;
+        private Object[] bgIcons;
+        private String dividerColor;
+
+        public Builder setIcon(Drawable[] icons) {
+            this.icons = icons;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setNavUrl(String navUrl) {
+            this.navUrl = navUrl;
+            return this;
+        }
+
+        public Builder setLabelMessageCount(int messageCount) {
+            this.messageCount = messageCount;
+            return this;
+        }
+
+        public Builder setLabelShowAsDot(boolean showAsDot) {
+            this.showAsDot = showAsDot;
+            return this;
+        }
+
+        public Builder setTextDrawablePadding(int textDrawablePadding) {
+            this.textDrawablePadding = textDrawablePadding;
+            return this;
+        }
+
+        public Builder setTextColors(int[] textColors) {
+            this.textColors = textColors;
+            return this;
+        }
+
+        public Builder setActivityClassName(String activityClassName) {
+            this.activityClassName = activityClassName;
+            return this;
+        }
+
+        public Builder setBgIcon(Object[] bgIcons) {
+            this.bgIcons = bgIcons;
+            return this;
+        }
+
+        public Builder setDividerColor(String dividerColor) {
+            this.dividerColor = dividerColor;
+            return this;
+        }
+
+        public NavigationTab build() {
+            Drawable unselected = icons != null && icons.length > INDEX_NORMAL ? icons[INDEX_NORMAL] : null;
+            Drawable selected = icons != null && icons.length > INDEX_SELECTED ? icons[INDEX_SELECTED] : null;
+            NavigationTab tab = new NavigationTab(unselected, selected, null, title, false);
+            tab.navUrl = navUrl;
+            tab.messageCount = messageCount;
+            tab.showAsDot = showAsDot;
+            tab.textDrawablePadding = textDrawablePadding;
+            tab.tabTextColors = textColors;
+            tab.activityClassName = activityClassName;
+            tab.bgIcons = bgIcons;
+            tab.dividerColor = dividerColor;
+            return tab;
+        }
+    }
 }

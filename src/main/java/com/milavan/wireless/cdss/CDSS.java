@@ -176,7 +176,7 @@ public class CDSS {
             CDSSLogger.i(TAG, "dorado:onDataSyncFinish: 数据同步完成的回调：" + topic);
             if ("package_list_v2"
                 .equals(topic)) {
-                InitMonitor.getInstance().onPackageListSyncFinish();
+                InitMonitor.getInstance().completeInit();
             }
             DataSyncFinishListener listener = dataSyncFinishListeners.get(topic);
             if (null != listener) {
@@ -216,7 +216,7 @@ public class CDSS {
         }
         saveTopics(topics);
         CDSSLogger.i(TAG, "dorado:CDSS initTopics");
-        SyncFacade.initTopics();
+        SyncFacade.initChannel();
     }
 
     /**
@@ -233,7 +233,7 @@ public class CDSS {
         }
         saveTopics(topics);
         CDSSLogger.i(TAG, "dorado:CDSS refreshTopic");
-        SyncFacade.syncWithStatusWindow();
+        SyncFacade.refreshChannel();
 
     }
 
@@ -250,7 +250,7 @@ public class CDSS {
 
     public static void syncTopics(String... topics) {
         if (null != topics && topics.length > 0) {
-            SyncFacade.uploadTopics(topics);
+            SyncFacade.unsubscribeTopics(topics);
         }
     }
 
@@ -261,7 +261,7 @@ public class CDSS {
     @Deprecated
     public static void syncTopicsLegacy(String... topics) {
         if (null != topics && topics.length > 0) {
-            SyncFacade.flushUpward(topics);
+            SyncFacade.resetSubscriptions(topics);
         }
     }
 
@@ -502,16 +502,16 @@ public class CDSS {
 
     public static void syncData(String topic, List<DataRowDO> dataList,
                                 String channel) {
-        SyncFacade.uploadData(topic, dataList, channel);
+        SyncFacade.pushDataRows(topic, dataList, channel);
     }
 
     public static void sendMessage(String jsonContent, String userID,
                                    String channelID) {
-        SyncFacade.uploadJson(jsonContent, userID, channelID);
+        SyncFacade.pushData(jsonContent, userID, channelID);
     }
 
     public static void invokeRpc(String rrpcUrl, String version, RpcListener rpcListener) {
-        SyncFacade.sendRpc(rrpcUrl, version, rpcListener);
+        SyncFacade.sendRequest(rrpcUrl, version, rpcListener);
     }
 
     @Deprecated

@@ -177,7 +177,7 @@ public class CdssFacade {
             LogUtils2.i(TAG, "dorado:onDataSyncFinish: 数据同步完成的回调：" + topic);
             // Finishing the package-list topic additionally notifies InitMonitor.
             if (TextUtils.equals(CdssContext.packageListName, topic)) {
-                InitMonitor.getInstance().onPackageListSyncFinish();
+                InitMonitor.getInstance().completeInit();
             }
             DataSyncFinishListener listener = dataSyncFinishListeners.get(topic);
             if (listener != null) {

@@ -274,4 +274,8 @@ public class Coordinator {
         }
     }
 
+
+    public void postDelayedWithPriority(TaggedRunnable r, Priority priority, int delayMs) {
+        postWorkWithPriorityDelayed(r, priority, delayMs);
+    }
 }

@@ -1,5 +1,6 @@
 package com.milavan.wireless.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,13 @@ import java.util.List;
  * Static helpers for asset JSON, fastjson conversion and key=value lookups.
  */
 public class JsonSaveUtil {
+	private static final JsonSaveUtil INSTANCE = new JsonSaveUtil();
+
+	/** All members are static; callers that hold an instance share this one. */
+	public static JsonSaveUtil getInstance(Context context) {
+		return INSTANCE;
+	}
+
 	/**
 	 * 从assets文件中读取json串
 	 * 

@@ -1,5 +1,7 @@
 package com.milavan.wireless.utils;
 
+import android.content.Context;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +41,11 @@ public class SharedPreUtils extends SharedPreSupport {
     }
 
     @Deprecated
+    /** The callers that hand in the application get the default store, as getInstance(). */
+    public static SharedPreUtils getInstance(Context context) {
+        return getInstance();
+    }
+
     public static synchronized SharedPreUtils getInstance(String spFileName) {
         if (instance == null) {
             synchronized(SharedPreUtils.class) {

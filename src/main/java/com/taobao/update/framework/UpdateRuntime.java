@@ -12,6 +12,10 @@ import com.taobao.update.adapter.UINotify;
 import com.taobao.update.adapter.UIToast;
 import com.taobao.update.adapter.UserAction;
 
+import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+
 /**
  * The state the update flows share while the app runs (what is running, what is done), the
  * settings they were started with, and the ways they talk to the user (toast, confirm, log).
@@ -102,6 +106,20 @@ public class UpdateRuntime {
 
     public static String getCity() {
         return city;
+    }
+
+    /**
+     * This app is the full edition, not the mini one that has an update group of its own.
+     */
+    public static boolean isMiniTao() {
+        return false;
+    }
+
+    /**
+     * Sends a request through the gateway and waits for its answer.
+     */
+    public static MtopResponse sendMtopRequest(IMTOPDataObject request) {
+        return Mtop.instance(getContext()).build(request, getTtid()).syncRequest();
     }
 
     public static void log(String msg) {

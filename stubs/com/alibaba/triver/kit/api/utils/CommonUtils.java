@@ -9,4 +9,9 @@ public class CommonUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    /** No switch server here: the JS engine is not switched off. */
+    public static boolean isJSEngineDisabled() {
+        return false;
+    }
 }

@@ -13,4 +13,12 @@ public class PaladinAppConfig {
     public int getmDangerousMemoryBaseline() {
         return 0;
     }
+
+    public boolean isEnableAsyncRender(String appId) {
+        return false;
+    }
+
+    public boolean getEnableNativeLoadImage() {
+        return false;
+    }
 }

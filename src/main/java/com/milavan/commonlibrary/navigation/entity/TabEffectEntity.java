@@ -38,6 +38,13 @@ public class TabEffectEntity implements Serializable {
     public String bubbleText;
 
     /**
+     * Red dot state and tab key copied from the tab when the effect is set, for tracking.
+     */
+    public String reddotShowStatus;
+    public String reddotBadge;
+    public String tabkey;
+
+    /**
      * Used only for logging.
      */
     @Override

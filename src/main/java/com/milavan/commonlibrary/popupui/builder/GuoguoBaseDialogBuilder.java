@@ -74,6 +74,29 @@ public abstract class GuoguoBaseDialogBuilder {
         return dialog;
     }
 
+    /** The callers' name for createDialog. */
+    public IGuoguoDialog build() {
+        return createDialog();
+    }
+
+    /** The callers' names for the main button: setDefaultMainButton and setPositiveButton. */
+    public GuoguoBaseDialogBuilder setDefaultMainButton(String buttonText, DialogButtonClickListener buttonListener) {
+        return setMainButton(buttonText, buttonListener);
+    }
+
+    public GuoguoBaseDialogBuilder setPositiveButton(String buttonText, DialogButtonClickListener buttonListener) {
+        return setMainButton(buttonText, buttonListener);
+    }
+
+    /** The callers' names for the minor button: setDefaultMinorButton and setNegativeButton. */
+    public GuoguoBaseDialogBuilder setDefaultMinorButton(String buttonText, DialogButtonClickListener buttonListener) {
+        return setMinorButton(buttonText, buttonListener);
+    }
+
+    public GuoguoBaseDialogBuilder setNegativeButton(String buttonText, DialogButtonClickListener buttonListener) {
+        return setMinorButton(buttonText, buttonListener);
+    }
+
     /**
      * 是否显示关闭按钮
      */

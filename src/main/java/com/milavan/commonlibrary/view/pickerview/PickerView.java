@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.R;
+import com.milavan.commonlibrary.utils.DroidUtils;
 import com.milavan.commonlibrary.weex.modules.IPickerListener;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ public class ScrollerNumberPicker extends View {
 
     private static final int SHOW_COUNT = 5;
 
-    private final List<String> data = new ArrayList<>();
+    private final List<Object> data = new ArrayList<>();
     private final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnSelectListener onSelectListener;
@@ -54,7 +54,7 @@ public class ScrollerNumberPicker extends View {
         selectedPaint.setColor(Color.BLACK);
     }
 
-    public void setData(List<String> items) {
+    public void setData(List<?> items) {
         data.clear();
         if (items != null) {
             data.addAll(items);
@@ -77,7 +77,20 @@ public class ScrollerNumberPicker extends View {
     }
 
     public String getSelectedText() {
-        return data.isEmpty() ? "" : data.get(selected);
+        return data.isEmpty() ? "" : textOf(data.get(selected));
+    }
+
+    public List<Object> getData() {
+        return data;
+    }
+
+    public int getListSize() {
+        return data.size();
+    }
+
+    /** The text drawn for an item; a subclass names its own item type. */
+    protected String textOf(Object item) {
+        return String.valueOf(item);
     }
 
     public void setEnable(boolean enable) {
@@ -104,7 +117,7 @@ public class ScrollerNumberPicker extends View {
                 continue;
             }
             Paint paint = i == selected ? selectedPaint : normalPaint;
-            canvas.drawText(data.get(i), x, y - (paint.descent() + paint.ascent()) / 2, paint);
+            canvas.drawText(textOf(data.get(i)), x, y - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 

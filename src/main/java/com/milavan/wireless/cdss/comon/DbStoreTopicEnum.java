@@ -2,6 +2,7 @@ package com.milavan.wireless.cdss.comon;
 
 public enum DbStoreTopicEnum {
     PACKAGE_LIST("package_list_v2"),
+    PACKAGE_LIST_NEW("package_list_v4"),
     ORDER_LIST("guoguo_order_list"),
     STATION_SENDORDER_LIST("station_sendorder_list"),
     ORDER_CARD("order_card"),

@@ -21,4 +21,11 @@ public class ConnectionManager {
     public void onTopicFiltered(String topic) {
         LogUtils2.w("INIT", "topic filtered while the network is down: " + topic);
     }
+
+    /**
+     * The network is back: topics are set up again and their sequences synced.
+     */
+    public void reconnect() {
+        com.milavan.wireless.cdss.core.facade.SyncFacade.refreshChannel();
+    }
 }

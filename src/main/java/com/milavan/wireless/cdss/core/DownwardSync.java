@@ -135,7 +135,7 @@ public class DownwardSync {
         }
 
         // Recorded before dispatch, so response types the switch ignores are still counted.
-        InitStatisticsMonitor.getInstance().recordDataFrame(data, response.responseType, requestIdFromKA);
+        InitStatisticsMonitor.getInstance().handleResponse(data, response.responseType, requestIdFromKA);
         // 2. Handle different data with the different response type in the response.
         switch (response.responseType) {
             case 1:// sequence update push
@@ -199,14 +199,14 @@ public class DownwardSync {
     }
 
     private static void processUpwardResponse(String data) {
-        UpwardRequestResponse upwardRequestResponse = ProtocolParser.parseUpwardResponse(data);
+        UpwardRequestResponse upwardRequestResponse = ProtocolParser.parseUpwardRequestResponse(data);
         if (null != upwardRequestResponse) {
             if (null != upwardCallbackHandler) {
                 upwardCallbackHandler.dispatchResponse(upwardRequestResponse);
             }
             // Acknowledged requests leave the upward queue only after the callbacks have been
             // given the response.
-            UpwardRequestManager.getInstance().removeAcknowledged(upwardRequestResponse);
+            UpwardRequestManager.getInstance().deleteSuccessfulRequests(upwardRequestResponse);
         }
     }
     // endregion
@@ -219,7 +219,7 @@ public class DownwardSync {
     private static void processSequenceUpdate(String data) {
         SequenceResponse sequenceResponse = SequenceResponse.parse(data);
         if (sequenceResponse != null) {
-            InitStatisticsMonitor.getInstance().recordSequenceTopics(sequenceResponse.getTopicList());
+            InitStatisticsMonitor.getInstance().notifySyncFinish(sequenceResponse.getTopicList());
             List<SyncTopicDO> sequences = sequenceResponse.data;
             CDSSLogger.i("INIT", "dorado:handle sequence update push!");
             // A null or empty topic list stops here, so neither schema init nor sequence handling
@@ -599,7 +599,7 @@ public class DownwardSync {
         // The reply reuses the incoming request_id so the keep-alive channel can match it to the
         // request.
         RrpcResponse rrpcResponse = ProtocolBuilder.buildRrpcResponse(((RequestContent) rrpcRequest.content).request_id, content);
-        ChannelContainer.getKeepAliveChannel().sendResponse(rrpcResponse.content.requestId,
+        ChannelContainer.getKeepAliveChannel().sendMessage(rrpcResponse.content.requestId,
                 JSON.toJSONString(rrpcResponse));
     }
     //endregion

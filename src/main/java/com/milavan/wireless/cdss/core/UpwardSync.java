@@ -37,7 +37,7 @@ public class UpwardSync {
         try {
             // Statistics start first. initAllTopics and syncSequence each catch their own
             // exceptions, so a failure in init does not skip the sequence sync.
-            InitStatisticsMonitor.getInstance().onInitStart();
+            InitStatisticsMonitor.getInstance().startLaunch();
             initAllTopics();
             syncSequence();
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class UpwardSync {
      * 初始化指定的topic
      */
     public static void init(String topic) {
-        TopicModel topicModel = TopicManager.getInstance().getTopicModel(topic);
+        TopicModel topicModel = TopicManager.getInstance().findTopicModel(topic);
         // A topic that TopicManager does not know is ignored without a log.
         if (null == topicModel) {
             return;
@@ -76,7 +76,7 @@ public class UpwardSync {
             // and its delay are read again on that pass, so a delay that is still positive
             // schedules yet another retry.
             if (delay > 0) {
-                AlarmMonitor.alarm("1015", topic, "reinit time delay: {}", Long.valueOf(delay));
+                AlarmMonitor.recordError("1015", topic, "reinit time delay: {}", Long.valueOf(delay));
                 CDSS.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +99,7 @@ public class UpwardSync {
         String requestJson = ProtocolBuilder.buildInitRequestJSON(topicModelList, true);
         // The request JSON is built before resetTopics, so it reflects the topic state as it was
         // before the reset.
-        TopicManager.getInstance().resetTopics(topics);
+        TopicManager.getInstance().removeTopics(topics);
         sendData(requestJson, "init", topics);
 
     }
@@ -130,7 +130,7 @@ public class UpwardSync {
             // still active while it is sent.
             sendData(requestJson, "uninit", topics);
             SyncController.stopSync(topics);
-            TopicManager.getInstance().resetTopics(topics);
+            TopicManager.getInstance().removeTopics(topics);
         } catch (Exception e) {
             CDSSLogger.e("UpwardSync", "UpwardSync.init fail", e);
         }
@@ -142,7 +142,7 @@ public class UpwardSync {
     public static void initAllTopics() {
 
         try {
-            List<TopicModel> topicModels = TopicManager.getInstance().getInitTopics();
+            List<TopicModel> topicModels = TopicManager.getInstance().getTopicsNeedInit();
             // 过滤掉自己不需要初始化的
             List<TopicModel> filterTopicModels = SyncController.filterTopics(topicModels);
             // This logs the list before filtering. The filtered list is logged after the empty
@@ -230,7 +230,7 @@ public class UpwardSync {
 
     public static void syncSequence() {
         try {
-            List<TopicModel> topicModels = TopicManager.getInstance().getSequenceTopics();
+            List<TopicModel> topicModels = TopicManager.getInstance().getTopicsNeedSyncSequence();
             // 过滤掉自己不需要初始化的
             List<TopicModel> filterTopicModels = SyncController.filterTopics(topicModels);
             if (null == filterTopicModels || filterTopicModels.size() == 0) {
@@ -274,7 +274,7 @@ public class UpwardSync {
         CDSSLogger.i("dorado:", "syncData: 创建表后发起同步请求");
         try {
             //过滤出来需要创建表的topic
-            List<TopicModel> createTableTopicList = TopicManager.getInstance().getDataSyncTopics();
+            List<TopicModel> createTableTopicList = TopicManager.getInstance().getTopicsNeedSyncData();
             List<TopicModel> filterTopicModels = SyncController.filterTopics(createTableTopicList);
             if (null == filterTopicModels || filterTopicModels.size() == 0) {
                 CDSSLogger.i("DATA", "After filter, there is no topic need sync data");
@@ -330,7 +330,7 @@ public class UpwardSync {
         try {
             // The rows go through UpwardRequestManager to be turned into requests before the JSON
             // is built.
-            String requestJson = ProtocolBuilder.buildUploadRequestJSON(topic, UpwardRequestManager.getInstance().createRequests(topic, data));
+            String requestJson = ProtocolBuilder.buildUploadRequestJSON(topic, UpwardRequestManager.getInstance().saveDataRows(topic, data));
             if (TextUtils.isEmpty(requestJson)) {
                 return;
             }
@@ -345,7 +345,7 @@ public class UpwardSync {
             CDSSLogger.w("UpwardSync", "Upward need login");
             return;
         }
-        Map<String, List<UpwardRequestDO>> requestDOMap = UpwardRequestManager.getInstance().getWaitingRequests();
+        Map<String, List<UpwardRequestDO>> requestDOMap = UpwardRequestManager.getInstance().groupPendingByTopic();
         for (Map.Entry<String, List<UpwardRequestDO>> entry : requestDOMap.entrySet()) {
             String topic = entry.getKey();
             List<UpwardRequestDO> requestDOS = entry.getValue();
@@ -405,10 +405,10 @@ public class UpwardSync {
             return;
         }
         // 准备发起上行请求
-        InitStatisticsMonitor.getInstance().onUpwardRequest();
+        InitStatisticsMonitor.getInstance().startInitMonitor();
         // The channel is picked from the request JSON itself, so every request type reaches the
         // same choice point with only its serialized form.
-        ChannelContainer.getChannel(requestJson).sendData(requestJson, mode, topics);
+        ChannelContainer.selectChannel(requestJson).sendData(requestJson, mode, topics);
     }
 
 
@@ -432,7 +432,7 @@ public class UpwardSync {
             if (dataRowDO == null || dataRowDO.data == null) {
                 return false;
             }
-            String method = dataRowDO.method;
+            int method = dataRowDO.method;
             if (DataSyncMethod.get(method) == null) {
                 return false;
             }

@@ -132,7 +132,7 @@ public class ProtocolParser {
             try {
                 ReinitCommand command = new ReinitCommand();
                 JSONObject content = JSON.parseObject(data);
-                command.parseHeader(content);
+                command.parseHeader(new org.json.JSONObject(data));
                 JSONObject innerContent = content.getJSONObject("content");
                 command.commandType = JsonUtils.getIntOrDefault(innerContent, "command_type", 0);
                 JSONArray topics = innerContent.getJSONObject("command_content").getJSONArray("topics");
@@ -143,7 +143,7 @@ public class ProtocolParser {
                     }
                 }
                 return command;
-            } catch (JSONException e) {
+            } catch (JSONException | org.json.JSONException e) {
                 LogUtils2.error(TAG, "ProtocolParser.parseReinitCommand e, data=" + data, e);
                 return null;
             }

@@ -7,5 +7,9 @@ public class OpenAdParam {
 
     public String slotId;
 
+    // Handed to the ad slot as they are.
+    public boolean supportDeepLink;
+    public int orientation;
+
     public boolean onlyWifiReload;
 }

@@ -63,6 +63,19 @@ public class ShareMultiImageDowloader{
         this.finishCallback = callback;
     }
 
+    // The share hybrid calls the three steps under these names.
+    public void setDownloadFinishCallback(DownloadFinishCallback callback) {
+        setFinishCallback(callback);
+    }
+
+    public String resolveImagePath(String downloadUrl) {
+        return getLocalPath(downloadUrl);
+    }
+
+    public void startDownLoadImage() {
+        startDownload();
+    }
+
     /**
      * 如果下载失败，设为空
      */

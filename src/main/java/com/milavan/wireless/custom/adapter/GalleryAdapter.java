@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.commonlib.log.MilavanLog;
-import com.milavan.wireless.foundation.widget.multiphotopick.CustomGallery;
+import com.milavan.wireless.widget.multiphotopick.CustomGallery;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.eventbus.event.SelectPhotoEvent;
-import com.milavan.wireless.foundation.widget.multiphotopick.CustomGallery;
+import com.milavan.wireless.widget.multiphotopick.CustomGallery;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 
 import de.greenrobot.event.EventBus;

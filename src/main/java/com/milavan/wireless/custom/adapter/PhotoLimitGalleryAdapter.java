@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.foundation.widget.multiphotopick.CustomGallery;
+import com.milavan.wireless.widget.multiphotopick.CustomGallery;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 
 import java.util.List;

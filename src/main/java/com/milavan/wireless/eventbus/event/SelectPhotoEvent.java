@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.foundation.widget.multiphotopick.CustomGallery;
+import com.milavan.wireless.widget.multiphotopick.CustomGallery;
 
 public class SelectPhotoEvent {
 

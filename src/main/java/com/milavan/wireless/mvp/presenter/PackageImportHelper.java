@@ -57,7 +57,7 @@ public class PackageImportHelper {
             callback.onQueryResult(null);
             return;
         }
-        QueryCpByMailNoApi.searchPackage(mailNo, cpCode, new IRemoteListener() {
+        QueryCpByMailNoApi.searchPackageInMiniapp(mailNo, cpCode, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 UiThreadUtil.runOnUiThread(new Runnable() {
@@ -114,7 +114,7 @@ public class PackageImportHelper {
         utArgs.put("cpCode", params.cpCode);
         TrackerUtil.trackEvent("Page_CNHome", "importPackageToList", utArgs);
         //发送绑定Mtop请求
-        QueryCpByMailNoApi.addPackage(params.mailNo, params.cpCode, params.remarkInfo, params.querySourceId, new IRemoteListener() {
+        QueryCpByMailNoApi.addPackageForQuery(params.mailNo, params.cpCode, params.remarkInfo, params.querySourceId, null, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 UiThreadUtil.runOnUiThread(new Runnable() {

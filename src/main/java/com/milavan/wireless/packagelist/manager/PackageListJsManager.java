@@ -204,7 +204,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         // new URL.
         if (AppUtils.isDebugMode()) {
             debugBroadCast = new ReInitJSBroadCast();
-            debugBroadCast.register(this);
+            debugBroadCast.registerListener(this);
         }
         init("");
     }
@@ -1434,7 +1434,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         }
 
         if (AppUtils.isDebugMode() && debugBroadCast != null) {
-            debugBroadCast.unregister();
+            debugBroadCast.unregisterListener();
             debugBroadCast = null;
         }
 
@@ -1689,7 +1689,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
     private void initReceiver() {
         if (AppUtils.isDebugMode() && null == debugBroadCast) {
             debugBroadCast = new ReInitJSBroadCast();
-            debugBroadCast.register(this);
+            debugBroadCast.registerListener(this);
         }
     }
 

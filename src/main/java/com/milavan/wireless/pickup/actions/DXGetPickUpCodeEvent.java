@@ -59,7 +59,7 @@ public class DXGetPickUpCodeEvent implements CNDxManager.DXEventListener {
                             if (bizDataDTO.receivePhone.substring(3, 7).equals(str)) {
                                 // This first request passes true, while the re-get event passes
                                 // false.
-                                getAuthCodeUtil.requestAuthCode(context, bizDataDTO, dxInputData, true);
+                                getAuthCodeUtil.sendAuthCode(context, bizDataDTO, dxInputData, true);
                             } else {
                                 ToastUtil.show(context, "请输入正确的收件人手机号", 0);
                             }

@@ -49,7 +49,7 @@ public class DXGetPickUpCodeReGetAuthEvent implements CNDxManager.DXEventListene
                     }
                     // Passes false here, unlike the true passed by the first request in
                     // DXGetPickUpCodeEvent.
-                    new GetAuthCodeUtil().requestAuthCode(context, bizDataDTO, dxInputData, false);
+                    new GetAuthCodeUtil().sendAuthCode(context, bizDataDTO, dxInputData, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1089,7 +1089,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                     // The token is stored before the bitmap is requested, so it is already in
                     // place when buildWxMiniContent reads it.
                     CampusReplaceTakeDialogManager.this.pickUpToken = pickUpToken;
-                    contentView.createMiniProgramShareBitmap(chooseItems, pickUpCode);
+                    contentView.showTakeOverContent(chooseItems, pickUpCode);
                     Activity activity = contextHolder.get();
                     if (activity != null) {
                         showProgressMask(activity, true);
@@ -1121,7 +1121,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
             return false;
         }
 
-        contentView.createShareBitmap(isLocalSave);
+        contentView.showDialogAndCapture(isLocalSave);
         Activity activity = contextHolder.get();
         if (activity != null) {
             showProgressMask(activity, true);

@@ -34,6 +34,14 @@ public class ReplaceTakeDialogRecyclerView extends RecyclerView {
         typedArray.recycle();
     }
 
+    /**
+     * Caps the height as the maxHeight attribute does; -1 removes the cap.
+     */
+    public void setMaxHeight(int maxHeight) {
+        mMaxHeight = maxHeight;
+        requestLayout();
+    }
+
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
         IpChange change = $ipChange;

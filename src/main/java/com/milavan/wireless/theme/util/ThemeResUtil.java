@@ -76,4 +76,22 @@ public class ThemeResUtil {
 
         return result;
     }
+
+    /**
+     * A literal color ("#FF0000" or "0xFF0000") is parsed as is; anything else is looked up as a
+     * theme resource path. success stays false for an empty or unparsable value.
+     */
+    public static ResResult parseColor(String value) {
+        if (!TextUtils.isEmpty(value) && (value.startsWith("#") || value.startsWith("0x"))) {
+            ResResult result = new ResResult();
+            try {
+                result.colorValue = Color.parseColor(convertHexToString(value));
+                result.success = true;
+            } catch (IllegalArgumentException e) {
+                result.success = false;
+            }
+            return result;
+        }
+        return resolveColorResult(value);
+    }
 }

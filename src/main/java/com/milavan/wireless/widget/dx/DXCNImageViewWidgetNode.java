@@ -123,7 +123,7 @@ public class DXCNImageViewWidgetNode extends DXWidgetNode {
         boolean hasBorder = false;
         ThemeResUtil.ResResult colorResult = ThemeResUtil.parseColor(backgroundColor);
         if (colorResult!=null&&colorResult.success) {
-            this.setBackGroundColor(colorResult.color);
+            this.setBackGroundColor(colorResult.colorValue);
             hasBorder=true;
         }
 
@@ -140,7 +140,7 @@ public class DXCNImageViewWidgetNode extends DXWidgetNode {
         // A missing or unparsable border color leaves the previous border color in place.
         ThemeResUtil.ResResult colorResult2 = ThemeResUtil.parseColor(borderColor);
         if (colorResult2!=null&&colorResult2.success) {
-            this.setBorderColor(colorResult2.color);
+            this.setBorderColor(colorResult2.colorValue);
             hasBorder=true;
         }
 

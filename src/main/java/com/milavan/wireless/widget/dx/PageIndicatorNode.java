@@ -83,7 +83,7 @@ public class PageIndicatorNode extends DXWidgetNode {
         indicatorView.setCurrentIndicatorLength(currentIndicatorLength);
         // Refresh runs after every setter, so the view redraws once with the complete set of
         // values.
-        indicatorView.refresh();
+        indicatorView.renderView();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PageIndicatorNode extends DXWidgetNode {
                 // The page index goes only to the view, not to currentIndicator. The next
                 // onRenderView sets the view back to the attribute value.
                 indicatorView.setCurrentIndicator(event.pageIndex);
-                indicatorView.refresh();
+                indicatorView.renderView();
             }
             return true;
         }

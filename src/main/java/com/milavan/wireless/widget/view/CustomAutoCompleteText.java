@@ -19,7 +19,7 @@ public class CustomAutoCompleteText extends AutoCompleteTextView {
     private static final int[] STATE_ERROR_DRAWABLE_STATE = {AppResources.Attrs.state_error};
     protected Drawable rightDrawable;
     private boolean isErrorState = false;
-    private StateEditText.OnRightDrawableClickListener rightDrawableListener;
+    private StateEditText.RightDrawableClickListener rightDrawableListener;
     private boolean rightDrawableVisible = true;
 
     /**
@@ -65,11 +65,11 @@ public class CustomAutoCompleteText extends AutoCompleteTextView {
         setRightDrawableVisible(true);
     }
 
-    public void setRightDrawableClickListener(StateEditText.OnRightDrawableClickListener rightDrawableClickListener) {
+    public void setRightDrawableClickListener(StateEditText.RightDrawableClickListener rightDrawableClickListener) {
         this.rightDrawableListener = rightDrawableClickListener;
     }
 
-    public void setRightDrawable(int resourseId, StateEditText.OnRightDrawableClickListener rightDrawableClickListener) {
+    public void setRightDrawable(int resourseId, StateEditText.RightDrawableClickListener rightDrawableClickListener) {
         rightDrawable = getResources().getDrawable(resourseId);
         setRightDrawableClickListener(rightDrawableClickListener);
         setRightDrawableVisible(true);

@@ -129,7 +129,7 @@ public class SyncFacade {
      * Runs on the caller's thread, unlike the executor-backed methods above.
      */
     public static void dispatchDownward(String topic, String data) {
-        DownwardSync.dispatchData(topic, data);
+        DownwardSync.processFrame(topic, data);
     }
 
     /**

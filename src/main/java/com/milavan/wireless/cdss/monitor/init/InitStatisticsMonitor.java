@@ -108,7 +108,7 @@ public class InitStatisticsMonitor {
         }
         // Double-checked lazy creation, so the lock is taken only while no instance exists yet.
         if (instance == null)// 懒汉式
-            synchronized (AnimTypeMaps.class) {
+            synchronized (InitStatisticsMonitor.class) {
                 if (instance == null)// 二次检查
                     instance = new InitStatisticsMonitor();
             }

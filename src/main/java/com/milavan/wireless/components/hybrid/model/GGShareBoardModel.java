@@ -10,6 +10,10 @@ public class GGShareBoardModel extends HybridBaseModel implements Serializable {
 
     public String title;
     public String message;
+
+    // The note shared to Xiaohongshu: its text and the url of its one image.
+    public String content;
+    public String image;
     /**
      * shareData may be null or empty, and each ShareItem carries its own parameters.
      */

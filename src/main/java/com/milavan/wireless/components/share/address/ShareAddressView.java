@@ -84,6 +84,11 @@ public class ShareAddressView {
         taobaoQrCodeView = (ImageView) rootView.findViewById(R.id.address_card_qrcode_taobao);
     }
 
+    /** render under the name the address card calls. */
+    public void startDrawing(ShareAddressItem shareAddressItem, int width, int height, IDrawViewCallback callback) {
+        render(shareAddressItem, width, height, callback);
+    }
+
     /**
      * 开启异步线程，通过countDownLatch等待图片加载完成后，再在主线程执行share view的显示、绘制、导图
      * @param shareAddressItem

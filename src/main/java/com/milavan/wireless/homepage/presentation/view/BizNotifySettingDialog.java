@@ -20,7 +20,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
-import com.milavan.wireless.homepage.data.api.SetNotifySettingGroupApi;
+import com.milavan.wireless.homepage.data.api.NotifySettingApi;
 import com.milavan.wireless.homepage.data.api.callback.ISetNotifySettingGroupCallback;
 import com.milavan.wireless.homepage.data.api.entity.PushRewardPitEntity;
 import com.milavan.wireless.homepage.manager.PushRewardManager;
@@ -54,7 +54,7 @@ public class BizNotifySettingDialog extends CustomEntireDialog {
                 MilavanStatistics.ctrlClick("Page_CNHome","biz_notify_setting_confirm");
                 // The request is fire-and-forget. Its result is only logged, and the dialog closes
                 // without waiting for it.
-                SetNotifySettingGroupApi.getInstance().setNotifySettingGroup(40L, -1, new ISetNotifySettingGroupCallback() {
+                NotifySettingApi.getInstance().setNotifySettingGroup(40L, -1, new ISetNotifySettingGroupCallback() {
                     @Override
                     public void onError(String tag, String msg) {
                         Log.e(tag,msg);

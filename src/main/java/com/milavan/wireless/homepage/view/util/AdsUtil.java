@@ -737,7 +737,7 @@ public class AdsUtil {
             // Kept in a static field so later code can read the last computed gap.
             fatigueElapsedMs = System.currentTimeMillis() - lastShowTime;
             if (fatigueElapsedMs < fatigueInterval) {
-                SplashLogHelper.uploadLog("splash_fatigue_time_" + fatigueElapsedMs);
+                DisplayAdLogUtils.uploadLog("splash_fatigue_time_" + fatigueElapsedMs);
                 trackFatigueHit();
                 return true;
             } else {
@@ -798,7 +798,7 @@ public class AdsUtil {
             // Kept in a static field so later code can read the count used by this check.
             todayShowCount = SharedPreUtils.getInstance().getIntStorage(SharedPreUtils.TODAY_AD_SHOW_TIME);
             if (todayShowCount >= maxDisplayTimes) {
-                SplashLogHelper.uploadLog("splash_fatigue_count_" + todayShowCount);
+                DisplayAdLogUtils.uploadLog("splash_fatigue_count_" + todayShowCount);
                 trackFatigueHit();
                 return true;
             } else {

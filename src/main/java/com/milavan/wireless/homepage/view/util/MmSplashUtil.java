@@ -135,7 +135,7 @@ public class MmSplashUtil {
             return;
         }
         createRtbController();
-        SplashUploadLogger.uploadLog("splash_rtb_preload");
+        DisplayAdLogUtils.uploadLog("splash_rtb_preload");
         // The preload starts before tryRtbSplash requests the splash with its wait timeout.
         rtbController.preloadRtb(isColdLaunch);
 
@@ -346,7 +346,7 @@ public class MmSplashUtil {
     }
 
     private void sendAlimamaRequest() {
-        SplashUploadLogger.uploadLog("splash_mama_request");
+        DisplayAdLogUtils.uploadLog("splash_mama_request");
         trackAdsRequest(true);
 
         String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
@@ -363,7 +363,7 @@ public class MmSplashUtil {
             AdsFalcoHelper.INSTANCE.traceError("rtb", "adx_not_enable");
             return;
         }
-        SplashUploadLogger.uploadLog("splash_rtb_try_show");
+        DisplayAdLogUtils.uploadLog("splash_rtb_try_show");
         BootTimeStats.spareTimestampE = SystemClock.elapsedRealtime();
         AdSplashProcessor.getInstance().setAdsPreloaded(false);
         rtbController.requestRtbSplash(new CnRtbAdController.CompletedCallback() {
@@ -377,7 +377,7 @@ public class MmSplashUtil {
                 if (isEmpty) {
                     MilavanLog.i(LOG_TAG, "tryRtbSplashAd, get adx splash , splash is empty");
                     AdsFalcoHelper.INSTANCE.traceError("rtb", "tryRtbSplashAd, get adx splash , splash is empty");
-                    SplashUploadLogger.uploadLog("splash_rtb_is_empty");
+                    DisplayAdLogUtils.uploadLog("splash_rtb_is_empty");
                     AdSplashProcessor.getInstance().sendAds(isColdLaunch, 1, false, null);
                     return;
                 }
@@ -465,14 +465,14 @@ public class MmSplashUtil {
             BootTimeStats.mmEndTime = SystemClock.elapsedRealtime();
         }
         recordMamaCostTime();
-        SplashUploadLogger.uploadLog("splash_mama_request_success");
-        SplashUploadLogger.uploadLog("splash_mama_get_cache_isEmpty: " + SplashAdManager2.Companion.isCacheEmpty(adRecord));
+        DisplayAdLogUtils.uploadLog("splash_mama_request_success");
+        DisplayAdLogUtils.uploadLog("splash_mama_get_cache_isEmpty: " + SplashAdManager2.Companion.isCacheEmpty(adRecord));
         Log.d(TAG, "CnRtbAdController getAdCache getMMSyncData: " + JSON.toJSONString(adRecord));
 
         if (dtoIsEmpty) {
             MilavanLog.i("kmm_splash_ads", "Mama splash sdk get ad is empty");
 
-            SplashUploadLogger.uploadLog("splash_mama_request_empty");
+            DisplayAdLogUtils.uploadLog("splash_mama_request_empty");
             AdsUTHelper.reportData("", 0L, 0, false);
             AdSplashProcessor.getInstance().sendAds(false, 2, false, null);
             return;
@@ -741,7 +741,7 @@ public class MmSplashUtil {
                 activity.finish();
             }
 
-            SplashUploadLogger.uploadLog("splash_is_skip_ad");
+            DisplayAdLogUtils.uploadLog("splash_is_skip_ad");
             goMainPageHot(activity);
             AdsFalcoHelper.INSTANCE.cancelTrace("splash_ad", "skip ad from push");
             return;
@@ -752,7 +752,7 @@ public class MmSplashUtil {
             AdsFalcoHelper.INSTANCE.traceError("splash_ad", "ad data  is null");
             AdsUTHelper.reportData("", 0L, 0, false);
             AdsUTHelper.reportEmpty(null);
-            SplashUploadLogger.uploadLog("splash_info_empty");
+            DisplayAdLogUtils.uploadLog("splash_info_empty");
             // With no data, only a cold launch leaves for home; otherwise the current page stays.
             if (splashSwitch) {
                 goHomePage(activity);
@@ -989,7 +989,7 @@ public class MmSplashUtil {
 
         if (activity != null) {
             MilavanLog.i("MmSplashUtil", "CnRtbAdController before goAd: " + activity.getClass().getName());
-            SplashUploadLogger.uploadLog("splash_skip_to_ad_page");
+            DisplayAdLogUtils.uploadLog("splash_skip_to_ad_page");
             // The route's transition is disabled and overridePendingTransition(0, 0) drops the
             // window animation. A router failure is only reported.
             if (!Router.from(activity).withExtras(adsBundle).disableTransition().toUri("guoguo://go/ads_page")) {
@@ -1044,7 +1044,7 @@ public class MmSplashUtil {
             return;
         }
 
-        SplashUploadLogger.uploadLog("splash_skip_to_main_page_hot");
+        DisplayAdLogUtils.uploadLog("splash_skip_to_main_page_hot");
 
         // If home already exists, finishing the current page reveals it, and inside home nothing
         // happens. Otherwise home is started with CLEAR_TOP and the current page finished, so back
@@ -1072,7 +1072,7 @@ public class MmSplashUtil {
         if (activity != null) {
             goMainPageHot(activity);
         } else {
-            SplashUploadLogger.uploadLog("splash_skip_to_main_page_code");
+            DisplayAdLogUtils.uploadLog("splash_skip_to_main_page_code");
             // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK.
             Intent intent = new Intent(ServiceLocator.INSTANCE.getEnv().getApplication(), HomePageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -502,7 +502,7 @@ public class PackageQueryImportFragment extends BaseFragment
                     }
                 }
                 // Every text change, including clearing the input, is handed to the presenter.
-                mPresenter.setMailNoAndQuery(text);
+                mPresenter.queryByMailNo(text);
                 this.lastText = text;
             }
 
@@ -681,7 +681,7 @@ public class PackageQueryImportFragment extends BaseFragment
 
     @Override
     public void updateRemarkInfo() {
-        RemarkInfo info = mPresenter.getMatchingRemarkInfo();
+        RemarkInfo info = mPresenter.getRemarkInfo();
         if (info != null) {
             logisticCard.setUserRemark(info.remarkText);
             logisticCard.setRemarkTag(info.remarkTag);
@@ -751,7 +751,7 @@ public class PackageQueryImportFragment extends BaseFragment
         if (hasJumpToLogisticDetail) {
             //从物流详情返回后重新查询
             if (mPresenter != null) {
-                mPresenter.requeryWithCurrentPartner();
+                mPresenter.queryWithCurrentCp();
                 hasJumpToLogisticDetail = false;
             }
         }
@@ -765,7 +765,7 @@ public class PackageQueryImportFragment extends BaseFragment
         logisticCard.hideEmptyLayout();
         logisticCard.setCpLogoUrl(packageInfo.partnerLogoUrl);
         // Choosing another carrier drops the remark info that matched the previous one.
-        mPresenter.setRemarkInfo((RemarkInfo) null);
+        mPresenter.updateRemarkInfo((RemarkInfo) null);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("mailNo", mPresenter.getCurrentMailNo());

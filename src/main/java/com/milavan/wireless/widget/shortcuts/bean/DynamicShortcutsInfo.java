@@ -12,6 +12,8 @@ public class DynamicShortcutsInfo implements Serializable, IMTOPDataObject {
     public String id;
     public String title;
     public String iconUrl;
+    /** Icon used instead of iconUrl in dark mode; empty means none. */
+    public String darkIconUrl;
     /**
      * 0 means no resource; pinShortcut then falls back to iconUrl.
      */

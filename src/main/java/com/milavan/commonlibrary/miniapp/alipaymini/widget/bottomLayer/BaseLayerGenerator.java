@@ -1,6 +1,7 @@
 package com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -13,6 +14,8 @@ public class BaseLayerGenerator {
     private int rightMargin;
     private int bottomMargin;
     private int topMargin;
+    private int layerId;
+    private int gravity = Gravity.BOTTOM;
 
     /**
      * A null custom view falls back to DefaultBottomLayerView; the listener from
@@ -49,6 +52,14 @@ public class BaseLayerGenerator {
 
     public int getTopMargin() {
         return topMargin;
+    }
+
+    public int getLayerId() {
+        return layerId;
+    }
+
+    public int getGravity() {
+        return gravity;
     }
 
     public BaseLayerView createCustomView(Context context) {

@@ -189,4 +189,19 @@ public class LayerManager {
     }
 
 
+    public void setLayerGenerator(BaseLayerGenerator generator) {
+        setGenerator(generator);
+    }
+
+    public void setLayerShowListener(LayerShowListener showListener) {
+        setShowListener(showListener);
+    }
+
+    public void showLayer(Context context, Animation animation) {
+        showWithAnimation(context, animation);
+    }
+
+    public void dismissLayer(Context context) {
+        dismiss2(context);
+    }
 }

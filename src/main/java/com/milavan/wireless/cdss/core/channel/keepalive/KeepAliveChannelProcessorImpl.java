@@ -110,7 +110,7 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
                                 // claim it as a reply.
                                 if (!KeepAliveChannelRequestManager.getInstance().shouldFilterResponse(requestId, source)) {
                                     CDSSLogger.i("KeepAliveChannelProcessorImpl", "DORADO: accs onData 调用到SyncFacade.notifyUpdate(strData, requestId)");
-                                    SyncFacade.notifyUpdate(strData, requestId);
+                                    SyncFacade.dispatchDownward(strData, requestId);
                                 }
                             }
                         }
@@ -144,7 +144,7 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
                         if (!success) {
                             RequestInfo requestInfo = getRequestInfo(KeepAliveChannelProcessorImpl.this, dataId);
                             if (requestInfo != null) {
-                                SyncFacade.notifyFailure(requestInfo.topics, requestInfo.requestId, String.valueOf(errorCode));
+                                SyncFacade.failChannel(requestInfo.topics, requestInfo.requestId, String.valueOf(errorCode));
                             }
                         }
 
@@ -184,7 +184,7 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
             }
 
             // Without a recorded request there are no topics, so no alarm is raised.
-            RequestInfo requestInfo = findRequestInfo(dataId);
+            RequestInfo requestInfo = getRequestInfo(dataId);
             if (requestInfo == null) {
                 return;
             }
@@ -217,7 +217,7 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("6c7f3f37", new Object[]{processor, dataId, success, errorCode});
         } else {
-            processor.handleSendResult(dataId, success, errorCode);
+            processor.notifyTopics(dataId, success, errorCode);
         }
 
     }
@@ -227,7 +227,7 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
         if (ipChange$ instanceof IpChange) {
             return (RequestInfo) ipChange$.ipc$dispatch("8dae79ba", new Object[]{processor, dataId});
         } else {
-            return processor.findRequestInfo(dataId);
+            return processor.getRequestInfo(dataId);
         }
     }
 
@@ -248,5 +248,12 @@ public class KeepAliveChannelProcessorImpl extends BaseProcessor implements Keep
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("28ff030f", new Object[]{this, first, second, third});
         }
+    }
+
+    /**
+     * A failed topic needs nothing more here: its listener was told in notifyTopics.
+     */
+    @Override
+    protected void handleSendFailure(String topics, String errorCode, String dataid) {
     }
 }

@@ -84,9 +84,9 @@ public class KeepAliveChannelRequestManager {
                         requestId = content.getString("request_id");
                     }
                     if(data.contains("\"request_type\":" + "1")){
-                        InitMonitor.getInstance().onRequestTypeOne(requestId);
+                        InitMonitor.getInstance().startInit(requestId);
                     } else if(data.contains("\"request_type\":" + "2")){
-                        InitMonitor.getInstance().onRequestTypeTwo(requestId);
+                        InitMonitor.getInstance().onSecondRequest(requestId);
                     }
                     requestType = JSONUtil.getInt(content, "request_type", 0);
                 }
@@ -143,10 +143,10 @@ public class KeepAliveChannelRequestManager {
                 // Once removed, a late response for this id is filtered by shouldFilterResponse.
                 iterator.remove();
 
-                InitStatisticsMonitor.getInstance().onRequestTimeout(request.requestId);
+                InitStatisticsMonitor.getInstance().checkTimeout(request.requestId);
                 raiseTimeoutAlarm(request);
 
-                String data = ProtocolBuilder.toUpwardData(request.data);
+                String data = ProtocolBuilder.resetRequestId(request.data);
                 if (StatusManager.canUseKeepAlive()) {
                     CDSSLogger.i(TAG, "InitStatisticsMonitor:Request timeout: and degrade channel");
                     UpwardSync.sendData(data, request.requestKey, request.topics);;
@@ -192,7 +192,7 @@ public class KeepAliveChannelRequestManager {
         if (!isTrackable(requestWrapper)) {
             return;
         }
-        InitStatisticsMonitor.getInstance().onRequestSent(topics, requestWrapper.requestType, requestWrapper.requestId);
+        InitStatisticsMonitor.getInstance().handleRequest(topics, requestWrapper.requestType, requestWrapper.requestId);
         // Requests of 1 MB or more are remembered by id only and never time out
         if (data.length() >= 1024 * 1024) {
             largeRequestIds.add(requestWrapper.requestId);

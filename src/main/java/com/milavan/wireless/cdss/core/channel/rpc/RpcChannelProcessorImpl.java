@@ -38,7 +38,7 @@ public class RpcChannelProcessorImpl extends BaseProcessor implements RpcChannel
             @Override
             public void run() {
                 // Status is recorded before dispatch, even when the body is empty.
-                setRequestStatus(dataId, true, "200");
+                notifyTopics(dataId, true, "200");
                 // An empty body counts as success but dispatches nothing.
                 if (!TextUtils.isEmpty(data)) {
                     RequestInfo requestInfo = getRequestInfo(dataId);
@@ -82,9 +82,9 @@ public class RpcChannelProcessorImpl extends BaseProcessor implements RpcChannel
             @Override
             public void run() {
                 // The error is reported to SyncFacade before the alarm is raised.
-                setRequestStatus(dataId, false, errorCode);
+                notifyTopics(dataId, false, errorCode);
                 RequestInfo requestInfo = getRequestInfo(dataId);
-                SyncFacade.onChannelError(requestInfo.topics, requestInfo.requestId, errorCode);
+                SyncFacade.failChannel(requestInfo.topics, requestInfo.requestId, errorCode);
                 // RPC failures use the odd codes 1001–1007, selected by requestInfo.requestId. The
                 // detail reads like "mtop-500-timeout".
                 if ("init".equals(requestInfo.requestId)) {
@@ -103,5 +103,12 @@ public class RpcChannelProcessorImpl extends BaseProcessor implements RpcChannel
     // No-op for the RPC channel
     @Override
     public void onData(String serviceId, String dataId, String data) {
+    }
+
+    /**
+     * A failed topic needs nothing more here: its listener was told in notifyTopics.
+     */
+    @Override
+    protected void handleSendFailure(String topics, String errorCode, String dataid) {
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
-import com.velrinix.wrieless.advertisenment.api.service.impl.AdServiceImpl;
+import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.NewGetAdInfoListener;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.event.VipRefreshEvent;
@@ -89,8 +89,8 @@ public class HomeFloatingManager {
         adRequest.pit = 365;
         adRequest.appName = "GUOGUO";
 
-        AdServiceImpl.getInstance()
-            .requestAd(adRequest, new NewGetAdInfoListener<HomePageVipFloatBean>() {
+        AdEngine.getInstance()
+            .getNewAdInfoByPitId(adRequest, new NewGetAdInfoListener<HomePageVipFloatBean>() {
                 @Override
                 public void notifyAdUpdate(List<HomePageVipFloatBean> list, boolean b) {
                     showVipFloat(list, callback);
@@ -107,7 +107,7 @@ public class HomeFloatingManager {
 
     private void loadFloatAd(){
 
-        AdServiceImpl.getInstance().requestAdByPit(51l, new NewGetAdInfoListener<HomePageFloatBean>() {
+        AdEngine.getInstance().queryNewAdsInfoByPitId(51l, new NewGetAdInfoListener<HomePageFloatBean>() {
             @Override
             public void notifyAdUpdate(List<HomePageFloatBean> list, boolean b) {
                 showFloatBall(list);
@@ -284,7 +284,7 @@ public class HomeFloatingManager {
                 }
 
                 if(!TextUtils.isEmpty(floatBean.utLdArgs)){
-                    AdServiceImpl.getInstance().reportAdClick(floatBean.utLdArgs);
+                    AdEngine.getInstance().reportAdsClick(floatBean.utLdArgs);
 
                     PageTracker.clickWithParam("Page_CNHome","marketing_big","actionId",floatBean.utLdArgs);
                 }
@@ -313,7 +313,7 @@ public class HomeFloatingManager {
         HashMap<String,String> map = new HashMap<>();
         map.put("actionId",floatBean.utLdArgs);
         PageTracker.exposure("Page_CNHome","marketing_bigdisplay",map);
-        AdServiceImpl.getInstance().reportAdExpose(floatBean.utLdArgs);
+        AdEngine.getInstance().reportAdsExpose(floatBean.utLdArgs);
     }
 
     public void restoreVipAfterDelay() {

@@ -143,7 +143,7 @@ public class TopViewReceiver {
         }
 
         topView.setClipWindowRadius(DensityUtil.dip2px(activity, 12.0f));
-        topView.setImage(bitmap, topViewScene.getSceneRect());
+        topView.setImage(bitmap, topViewScene.getRect());
         // The scene is marked in use only after the image has been bound, so every failure path
         // above leaves it free.
         topViewScene.setInUse(true);
@@ -312,7 +312,7 @@ public class TopViewReceiver {
         RectEvaluator rectEvaluator = new RectEvaluator();
         // RectEvaluator interpolates each edge linearly; from a scene rect (0, 0, 1080, 2340) to a
         // target (40, 600, 1040, 800), fraction 0.5 gives (20, 300, 1060, 1570).
-        final ObjectAnimator clipAnimator = ObjectAnimator.ofObject(topView, "clipWindow", rectEvaluator, topViewScene.getSceneRect(), destRect);
+        final ObjectAnimator clipAnimator = ObjectAnimator.ofObject(topView, "clipWindow", rectEvaluator, topViewScene.getRect(), destRect);
         ObjectAnimator topViewAnimator = ObjectAnimator.ofFloat(topView, "alpha", 1f, 0f).setDuration(DURATION_FADE);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(alphaAnimator, clipAnimator);
@@ -398,7 +398,7 @@ public class TopViewReceiver {
         StatisticsTracker.ctrlClick("Page_CNHome", "topview_splash_ready_to_animate", args);
         MilavanLog.i(TAG, "try to start topView animator");
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(topView, "backgroundAlpha", 1.0f, 0.6f);
-        final ObjectAnimator clipAnimator = ObjectAnimator.ofObject(topView, "clipWindow", new RectEvaluator(), topViewScene.getSceneRect(), destRect);
+        final ObjectAnimator clipAnimator = ObjectAnimator.ofObject(topView, "clipWindow", new RectEvaluator(), topViewScene.getRect(), destRect);
 
         ObjectAnimator topViewAlphaAnimator = ObjectAnimator.ofFloat(topView, "alpha", 1f, 0f).setDuration(DURATION_FADE);
 
@@ -442,7 +442,7 @@ public class TopViewReceiver {
                 currentDestRect.bottom = newRect.bottom;
                 // Replacing the values mid-run keeps the current fraction, so the clip jumps to
                 // where the new path is at that fraction and then continues toward the new target.
-                clipAnimator.setObjectValues(topViewScene.getSceneRect(), currentDestRect);
+                clipAnimator.setObjectValues(topViewScene.getRect(), currentDestRect);
             }
         });
 

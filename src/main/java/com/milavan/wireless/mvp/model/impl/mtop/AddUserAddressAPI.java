@@ -3,8 +3,8 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.eventbus.event.AddAddressEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.mtop.request.MtopCnwirelessCNAddressServiceAddUserAddressInfoRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceAddUserAddressInfoResponse;
+import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceAddUserAddressInfoRequest;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceAddUserAddressInfoResponse;
 import com.milavan.wireless.mvp.model.IAddUserAddressAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -6,7 +6,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.datamodel.CNBanner;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNBannerServiceGetBannersByLocationRequest;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNBannerServiceGetBannersRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNBannerServiceGetBannersResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNBannerServiceGetBannersResponse;
 import com.milavan.wireless.mvp.model.IBannerService;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

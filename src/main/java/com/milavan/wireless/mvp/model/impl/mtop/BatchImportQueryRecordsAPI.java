@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.BatchImportQueryRecordsEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticServiceBatchImportQueryRecordsRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNLogisticServiceBatchImportQueryRecordsResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticServiceBatchImportQueryRecordsResponse;
 import com.milavan.wireless.mvp.model.IBatchImportQueryRecordsAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.DeleteAddressEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceDeleteUserAddressInfoRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceDeleteUserAddressInfoResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceDeleteUserAddressInfoResponse;
 import com.milavan.wireless.mvp.model.IDeleteUserAddressAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -3,8 +3,8 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.eventbus.event.EditAddressEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.mtop.request.MtopCnwirelessCNAddressServiceEditUserAddressInfoRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceEditUserAddressInfoResponse;
+import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceEditUserAddressInfoRequest;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceEditUserAddressInfoResponse;
 import com.milavan.wireless.mvp.model.IEditUserAddressAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

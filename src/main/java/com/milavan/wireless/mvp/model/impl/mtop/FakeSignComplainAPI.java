@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.FakeSignComplainEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticDetailServiceComplainLogisticsRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNLogisticDetailServiceComplainLogisticsByMailNoResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticDetailServiceComplainLogisticsByMailNoResponse;
 import com.milavan.wireless.mtop.business.response.data.MtopCnwirelessCNLogisticDetailServiceComplainLogisticsByMailNoResponseData;
 import com.milavan.wireless.mvp.model.IFakeSignComplainAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.FeedbackServiceErrorEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.ComTaobaoClientUserFeedback2Request;
-import com.milavan.wireless.mtop.response.ComTaobaoClientUserFeedback2Response;
+import com.milavan.wireless.mtop.business.response.ComTaobaoClientUserFeedback2Response;
 import com.milavan.wireless.mtop.response.data.ComTaobaoClientUserFeedback2ResponseData;
 import com.milavan.wireless.mvp.model.IFeedbackAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.FormatAddressEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceFormatAddressRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceFormatAddressResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceFormatAddressResponse;
 import com.milavan.wireless.mtop.business.response.data.FormatAddressResponseData;
 import com.milavan.wireless.mvp.model.IFormatAddressAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -4,7 +4,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.QueryHistoryPackageEvent;
 import com.milavan.wireless.eventbus.event.QueryPackageEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticServiceBatchQueryLogisticPackageByMailNoRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNLogisticServiceBatchQueryLogisticPackageByMailNoResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticServiceBatchQueryLogisticPackageByMailNoResponse;
 import com.milavan.wireless.mtop.business.response.data.MtopCnwirelessCNLogisticServiceBatchQueryLogisticPackageByMailNoResponseData;
 import com.milavan.wireless.mvp.model.IQueryLogisticPackageByMailNoResponseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

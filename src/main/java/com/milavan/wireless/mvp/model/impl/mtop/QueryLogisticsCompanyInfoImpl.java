@@ -22,7 +22,7 @@ public class QueryLogisticsCompanyInfoImpl extends BaseAPI implements IQueryLogi
     /**
      * Synchronized so that concurrent first calls still create only one instance.
      */
-    public static synchronized QueryLogisticsCompanyInfoImpl getSharedInstance() {
+    public static synchronized QueryLogisticsCompanyInfoImpl getInstance() {
         /*$delegate_prologue*/IpChange ipChange = $ipChange;
         // When $ipChange is set, the call and its arguments are handed to it under this method's
         // id and the body below is skipped. Every method in these classes opens with the same

@@ -4,7 +4,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.QueryIsShowNearbyPostmanEntryEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessIsShowPostmanEntryRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNIsShowPostmanEntryResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNIsShowPostmanEntryResponse;
 import com.milavan.wireless.mtop.business.response.data.MtopCnwirelessCNIsShowPostmanEntryResponseData;
 import com.milavan.wireless.mvp.model.IQueryNearbyPostmanConfigAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.CNMtopUtil;

@@ -4,7 +4,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.QueryUserBindingInfoEvent;
 import com.milavan.wireless.mtop.business.datamodel.CNUserBindingModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNUserBindingServiceQueryUserBindingInfoByUserIdRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNUserBindingServiceQueryUserBindingInfoByUserIdResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNUserBindingServiceQueryUserBindingInfoByUserIdResponse;
 import com.milavan.wireless.mvp.model.IQueryUserBindingInfoAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.utils.LOG;

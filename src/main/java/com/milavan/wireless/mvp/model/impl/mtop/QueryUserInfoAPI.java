@@ -41,6 +41,13 @@ public class QueryUserInfoAPI extends BaseAPI implements IQueryUserInfoAPI {
         return instance;
     }
 
+    /**
+     * The same instance, under the name the start-up container asks for.
+     */
+    public static QueryUserInfoAPI getInstance() {
+        return getSharedInstance();
+    }
+
     @Override
     public void getUserInfo() {
         /*$delegate_prologue*/IpChange ipChange = $ipChange;

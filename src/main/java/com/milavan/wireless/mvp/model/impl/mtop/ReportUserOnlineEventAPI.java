@@ -17,7 +17,7 @@ public class ReportUserOnlineEventAPI extends BaseAPI {
     
     private static ReportUserOnlineEventAPI instance;
 
-    public static synchronized ReportUserOnlineEventAPI getSharedInstance() {
+    public static synchronized ReportUserOnlineEventAPI getInstance() {
         /*$delegate_prologue*/IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) return (ReportUserOnlineEventAPI) ipChange
                         .ipc$dispatch("3e7662f1"/* Generated @id */, new Object[]{});

@@ -6,7 +6,7 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.ReverseGeoCodingErrorEvent;
 import com.milavan.wireless.mtop.datamodel.CNAddressInfo;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNAddressServiceReverseGeoCodingRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceReverseGeoCodingResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceReverseGeoCodingResponse;
 import com.milavan.wireless.mvp.model.IReverseGeoCodingAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.SendSmsCheckCodeEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNUserBindingServiceSendSmsCheckCodeRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNUserBindingServiceSendSmsCheckCodeResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNUserBindingServiceSendSmsCheckCodeResponse;
 import com.milavan.wireless.mtop.business.response.data.SendSmsCheckCodeResponseData;
 import com.milavan.wireless.mvp.model.ISendSmsCheckCodeAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

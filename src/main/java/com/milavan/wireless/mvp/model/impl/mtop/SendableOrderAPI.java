@@ -2,7 +2,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticDetailServiceQueryLogisticsOrderByCanSenderRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNLogisticDetailServiceQueryLogisticsOrderByCanSenderResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticDetailServiceQueryLogisticsOrderByCanSenderResponse;
 import com.milavan.wireless.mtop.business.response.data.CNSendableOrderData;
 import com.milavan.wireless.mvp.model.ISendableOrderAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

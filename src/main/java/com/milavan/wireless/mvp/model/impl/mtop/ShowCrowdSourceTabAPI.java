@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.ShowCrowdSourceTabEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNStationCrowdSourceServiceShowCrowdSourceTabRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNStationCrowdSourceServiceShowCrowdSourceTabResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNStationCrowdSourceServiceShowCrowdSourceTabResponse;
 import com.milavan.wireless.mvp.model.IShowCrowdSourceTabAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -4,7 +4,7 @@ import com.milavan.wireless.eventbus.event.GetStationBannerFinishEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.datamodel.CNBanner;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNBannerServiceGetStationBannersRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNBannerServiceGetStationBannersResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNBannerServiceGetStationBannersResponse;
 import com.milavan.wireless.mvp.model.IStationBannerService;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

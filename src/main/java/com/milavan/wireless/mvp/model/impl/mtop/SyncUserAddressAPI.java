@@ -9,7 +9,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.SynAddressEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNAddressServiceSynUserAddressInfoRequest;
-import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceSynUserAddressInfoResponse;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceSynUserAddressInfoResponse;
 import com.milavan.wireless.mvp.model.ISycUserAddressAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.utils.RuntimeUtils;

@@ -21,7 +21,7 @@ public class UploadErrorMsgApi extends BaseAPI implements IUploadErrorMsgApi {
     /**
      * Synchronized lazy creation, so only one instance exists.
      */
-    public static synchronized UploadErrorMsgApi getSharedInstance() {
+    public static synchronized UploadErrorMsgApi getInstance() {
         /*$delegate_prologue*/IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) return (UploadErrorMsgApi) ipChange
                         .ipc$dispatch("596b606f"/* Generated @id */, new Object[]{});

@@ -70,7 +70,7 @@ public class CheckFavorClientV2 extends AsyncMtopRequestClient<FavorParams, Chec
     @Override
     public void onSuccess(int requestType, MtopResponse response, BaseOutDo baseOutDo, Object requestContext) {
         // If the listener is no longer there, the response is dropped silently.
-        final MtopRequestListener requestListener = mRequestListenerRef.get();
+        final MtopRequestListener requestListener = (MtopRequestListener) mRequestListenerRef.get();
         if (requestListener != null) {
             // Any exception, whether from building the result or from the listener's own
             // onSuccess, is reported through onFailure with the raw response.
@@ -90,7 +90,7 @@ public class CheckFavorClientV2 extends AsyncMtopRequestClient<FavorParams, Chec
 
     @Override
     public void onError(int requestType, MtopResponse response, Object requestContext) {
-        final MtopRequestListener requestListener = mRequestListenerRef.get();
+        final MtopRequestListener requestListener = (MtopRequestListener) mRequestListenerRef.get();
         if (requestListener != null) {
             try {
                 final MtopResponseWrapper.MtopResult mtopResult = buildResponse(response);

@@ -11,4 +11,6 @@ public class UpdateEntity {
     public boolean notifyOnShow;
     public boolean skipAutoDownload;
     public boolean useBrowserDownload;
+    // Handed to showLegacyDialog with force.
+    public boolean miniVersion;
 }

@@ -1,0 +1,18 @@
+package com.dorsarix.tools.serialization;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks how a field is read from and written to JSON: under keyName (the field's own name when
+ * empty), or not at all when isExcluded.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface JSONerTag {
+    String keyName() default "";
+
+    boolean isExcluded() default false;
+}

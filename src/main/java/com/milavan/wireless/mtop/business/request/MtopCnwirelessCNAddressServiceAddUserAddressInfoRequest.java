@@ -1,0 +1,177 @@
+package com.milavan.wireless.mtop.business.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Adds an address (sender or receiver) to the user's stored addresses; notSave carries the caller's force-submit flag.
+ */
+public class MtopCnwirelessCNAddressServiceAddUserAddressInfoRequest implements IMTOPDataObject {
+
+    private String API_NAME = "mtop.cnwireless.addressservice.adduseraddressinfo";
+
+    private String VERSION = "3.0";
+
+    private boolean NEED_ECODE = true;
+
+    private boolean NEED_SESSION = true;
+
+    private int options;
+
+    private String name;
+
+    private String mobilePhone;
+
+    private String telePhone;
+
+    private String proName;
+
+    private String cityName;
+
+    private String areaName;
+
+    private String areaId;
+
+    private String streetId;
+
+    private String streetName;
+
+    private String address;
+
+    private String poiName;
+
+    private String poiAddress;
+
+    private String latitude;
+
+    private String longitude;
+
+    private boolean notSave;
+
+    public int getOptions() {
+        return options;
+    }
+
+    public void setOptions(int options) {
+        this.options = options;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
+    public String getTelePhone() {
+        return telePhone;
+    }
+
+    public void setTelePhone(String telePhone) {
+        this.telePhone = telePhone;
+    }
+
+    public String getProName() {
+        return proName;
+    }
+
+    public void setProName(String proName) {
+        this.proName = proName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getStreetId() {
+        return streetId;
+    }
+
+    public void setStreetId(String streetId) {
+        this.streetId = streetId;
+    }
+
+    public String getStreetName() {
+        return streetName;
+    }
+
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+
+    public void setPoiName(String poiName) {
+        this.poiName = poiName;
+    }
+
+    public String getPoiAddress() {
+        return poiAddress;
+    }
+
+    public void setPoiAddress(String poiAddress) {
+        this.poiAddress = poiAddress;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public boolean getNotSave() {
+        return notSave;
+    }
+
+    public void setNotSave(boolean notSave) {
+        this.notSave = notSave;
+    }
+}

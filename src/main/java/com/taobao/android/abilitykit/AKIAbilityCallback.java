@@ -1,0 +1,7 @@
+package com.taobao.android.abilitykit;
+
+/**
+ * Handed with an ability call to the ability that runs it.
+ */
+public interface AKIAbilityCallback {
+}

@@ -1,0 +1,7 @@
+package com.taobao.rxm.produce;
+
+/**
+ * Watches the producers that work on a request.
+ */
+public interface ProducerListener {
+}

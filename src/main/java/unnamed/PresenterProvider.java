@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view a SimplePresenter is given.
+ */
+public interface PresenterProvider {
+}

@@ -445,7 +445,7 @@ object FeedBackHelperV3 {
 
     public fun notifyFeedBackClosed() {
         val eventMessage = EventMessage("feedbackCloseNotification").apply {
-            args = HashMap<String, Any?>().apply {
+            args = HashMap<String, String?>().apply {
                 put("sceneName", mSceneName)
             }
         }

@@ -94,6 +94,36 @@ public class LoadingDialog extends ProgressDialog {
   }
 
   /**
+   * Shows the dialog unless it is already up.
+   */
+  public void showDialog() {
+    if (!isShowing()) {
+      show();
+    }
+  }
+
+  /**
+   * Shows the dialog with this tip; a dialog already up shows the new tip at once.
+   */
+  public void showDialog(String loadMessage) {
+    setContent(loadMessage);
+    if (isShowing() && mLoadMessageTV != null) {
+      mLoadMessageTV.setVisibility(TextUtils.isEmpty(loadMessage) ? View.GONE : View.VISIBLE);
+      mLoadMessageTV.setText(loadMessage);
+    }
+    showDialog();
+  }
+
+  /**
+   * Closes the dialog if it is up.
+   */
+  public void dismissDialog() {
+    if (isShowing()) {
+      dismiss();
+    }
+  }
+
+  /**
    * Closes the dialog when its screen goes away.
    */
   public void destroy() {

@@ -284,6 +284,11 @@ public final class PageTracker {
         return CT.Button.toString() + "-" + ctrl;
     }
 
+    /** A custom event (id 19999) on the given page, as StatisticsTracker sends it. */
+    public static void trackEvent(String page, String ctrl) {
+        StatisticsTracker.trackEvent(page, ctrl);
+    }
+
     public static void ctrlClickWithEventId(String ctrl) {
         if (!isStatisticsEnabled()) return;
 

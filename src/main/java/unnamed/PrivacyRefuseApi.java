@@ -34,7 +34,7 @@ public class PrivacyRefuseApi extends BaseCNOpenApi {
     }
 
     public void onEvent(MtopMilavanNbopenMiniappUserAuthTrackResponse response) {
-        clearPending();
+        unRegisterEventBus();
         if(listener != null) {
             // Whatever data came back is reported as success. This handler has no failure branch.
             listener.success(response.getData());

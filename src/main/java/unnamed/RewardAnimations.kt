@@ -60,5 +60,13 @@ class RewardAnimations {
 
         fun getRewardSuccessJson() = rewardSuccessJson
         fun getRewardSuccessCloseJson() = rewardSuccessCloseJson
+
+        /** Played when the user takes the reward instead (TYPE_REJECT): back to layout_reward. */
+        val rebateAnimation: String
+            get() = rewardOpenJson
+
+        /** Played when the user expands the reward (TYPE_EXPAND): on to layout_expand_progress. */
+        val expandIntoRecommendAnimation: String
+            get() = expandProgressJson
     }
 }

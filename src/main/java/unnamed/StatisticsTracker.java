@@ -930,6 +930,30 @@ public final class StatisticsTracker {
         ctrlClick(ctrl, propMap);
     }
 
+    /** Page form of ctrlClickEventMap, under the name the Kotlin callers use: ctrlClickEventWithMap. */
+    public static void ctrlClickEventMap(String page, String ctrl, HashMap<String, String> propMap) {
+        ctrlClickEventWithMap(page, ctrl, propMap);
+    }
+
+    /** A plain control click on the given page: ctrlClickOn. */
+    public static void trackClick(String page, String ctrl) {
+        ctrlClickOn(page, ctrl);
+    }
+
+    /** An exposure (event id 2201) on the given page: sendEvent2201. */
+    public static void trackExposure(String page, String ctrl) {
+        sendEvent2201(page, ctrl, null);
+    }
+
+    /** A custom event (id 19999) on the given page: sendCustomEvent. */
+    public static void trackEvent(String page, String ctrl) {
+        sendCustomEvent(page, ctrl, null);
+    }
+
+    public static void trackEvent(String page, String ctrl, Map<String, String> propMap) {
+        sendCustomEvent(page, ctrl, propMap);
+    }
+
     /**
      * Event id 19999 hit that needs both page and ctrl to be non-empty, unlike isControlValid,
      * which accepts an empty page when the tracker has a current one. The control name is sent

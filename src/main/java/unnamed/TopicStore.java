@@ -77,7 +77,7 @@ public class TopicStore {
         return true;
     }
 
-    public boolean saveTopicIfValid(TopicModel topicDO) {
+    public boolean persistTopic(TopicModel topicDO) {
         if (topicDO.topicDO == null) {
             return false;
         }

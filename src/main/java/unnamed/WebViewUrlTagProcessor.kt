@@ -145,6 +145,23 @@ object WebViewUrlTagProcessor : SceneNameResolver() {
         }
     }
 
+    /**
+     * The page title a url carries: its "title" query parameter when it has one, else its url
+     * tag (scheme://host/path_fragmentPath).
+     */
+    @JvmStatic
+    fun parsePageTitle(url: String): String? {
+        try {
+            val title = Uri.parse(url).getQueryParameter("title")
+            if (!TextUtils.isEmpty(title)) {
+                return title
+            }
+        } catch (e: java.lang.Exception) {
+            // not a hierarchical url: fall back to the tag
+        }
+        return buildUrlTag(url)
+    }
+
     fun buildUrlTag(url: String, urlKeepParams: Set<String>? = null): String {
         val sb = StringBuilder()
         try {

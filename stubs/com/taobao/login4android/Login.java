@@ -16,14 +16,19 @@ import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.login4android.constants.LoginStatus;
 import com.taobao.login4android.login.DefaultTaobaoAppProvider;
 import com.taobao.login4android.session.ISession;
+import com.taobao.login4android.session.SessionManager;
 import java.util.UUID;
 import mtopsdk.mtop.intf.Mtop;
 
 public class Login {
     public static final String ACCOUNT_SETTING = "login.account";
 
+    /** The session store; clearing it drops the signed-in session. */
+    public static final SessionManager session = new SessionManager();
+
     private static Context sContext;
     private static String sNick;
+    private static String sLoginToken;
 
     public static boolean checkSessionValid() {
         return Mtop.instance(null).isSessionValid();
@@ -58,6 +63,7 @@ public class Login {
         String userId = colon < 0 ? account : account.substring(0, colon);
         sNick = colon < 0 ? userId : account.substring(colon + 1);
         Mtop.instance(null).registerSessionInfo(UUID.randomUUID().toString(), null, userId);
+        sLoginToken = UUID.randomUUID().toString();
         LoginStatus.setLogining(false);
         send(LoginAction.NOTIFY_LOGIN_SUCCESS);
     }
@@ -90,9 +96,52 @@ public class Login {
         }
     }
 
+    /** The session's ecode: the sessions signed in here carry none. */
+    public static String getEcode() {
+        return null;
+    }
+
+    /** The token of the current login, for signing in again later; none without a session. */
+    public static String getLoginToken() {
+        return checkSessionValid() ? sLoginToken : null;
+    }
+
+    /** A fresh token, good once, for another service's login; none without a session. */
+    public static String getOneTimeToken() {
+        return checkSessionValid() ? UUID.randomUUID().toString() : null;
+    }
+
+    /** The account given to this run has no phone number. */
+    public static String getLoginPhone() {
+        return null;
+    }
+
+    /** The signed-in account keeps no picture here (see the account API stand-in). */
+    public static String getHeadPicLink() {
+        return com.taobao.login4android.api.Login.getHeadPicLink();
+    }
+
+    /** Cookies written less than this long ago are not written again. */
+    private static final long COOKIE_REFRESH_INTERVAL = 30 * 60 * 1000L;
+
+    /**
+     * Writes the current session id into the web views' cookie store as the taobao domain's
+     * cookie2, the cookie the app's pages compare with the session; nothing without a session, nor
+     * within half an hour of the last time (LoginStatus.setLastRefreshCookieTime moves that back).
+     */
+    public static void refreshCookies() {
+        long now = System.currentTimeMillis();
+        if (!checkSessionValid() || now - LoginStatus.getLastRefreshCookieTime() < COOKIE_REFRESH_INTERVAL) {
+            return;
+        }
+        LoginStatus.setLastRefreshCookieTime(now);
+        android.webkit.CookieManager.getInstance().setCookie(".taobao.com", "cookie2=" + getSid());
+    }
+
     public static void logout(Context context) {
         Mtop.instance(null).logout();
         sNick = null;
+        sLoginToken = null;
         send(LoginAction.NOTIFY_LOGOUT);
     }
 

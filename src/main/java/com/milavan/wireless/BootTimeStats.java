@@ -40,6 +40,11 @@ public class BootTimeStats {
     public static long firstScreenTime = 0;
     public static boolean stayOnPage = false;
     public static long homeVisibleStartTime = 0;
+    public static long spareTimestampB;
+    public static long spareTimestampC;
+    public static long spareTimestampD;
+    public static long spareTimestampE;
+    public static long spareTimestampF;
 
     static {
         initFlowLog = new StringBuffer();

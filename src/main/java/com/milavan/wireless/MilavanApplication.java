@@ -108,6 +108,10 @@ public class MilavanApplication extends Application {
     public static MilavanApplication sApp = null;
     /** The application as a context, set with sInstance in attachBaseContext. */
     public static Context applicationContext;
+    /** The same application, typed as Application, for initializers that need one. */
+    public static Application application;
+    /** A launch time mark; StepDirector resets it to 0 once the application is created. */
+    public static long sLaunchTime;
     public boolean hasRecordStartTime = false;
     private static Stage mStage = Stage.ONLINE;
     private com.milavan.wireless.dao.DaoSession mDaoSession;
@@ -127,6 +131,11 @@ public class MilavanApplication extends Application {
             return (MilavanApplication) ipChange.ipc$dispatch("ed5e03ff", new Object[0]);
         }
         return sInstance;
+    }
+
+    /** The leak watcher that fragments hand themselves to when they are destroyed. */
+    public static PerformanceCheckHandler getRefWatcher(Context context) {
+        return PerformanceCheckHandler.getInstance();
     }
 
     /** getInstance under the name the agoo handlers call. */
@@ -942,6 +951,7 @@ public class MilavanApplication extends Application {
         BootTimeStats.appStartTime = SystemClock.elapsedRealtime();
         sInstance = this;
         applicationContext = this;
+        application = this;
         SimpleLaunchSP.migrateUserDataToLaunchSP();
 
         // Debug mode is decided only by whether this class is on the classpath. The class is never

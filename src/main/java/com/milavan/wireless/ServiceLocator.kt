@@ -75,6 +75,10 @@ object ServiceLocator {
     @JvmField val Companion: ServiceLocator = this
     @JvmStatic fun getInstance(): ServiceLocator = this
     @JvmField val appHolder: ServiceLocator = this
+    /** The holder form the ad reports use: ServiceLocator.AppHolder.instance.application. */
+    object AppHolder {
+        @JvmField val instance: ServiceLocator = ServiceLocator
+    }
     val application: Application get() = env.application
     val isDebug: Boolean get() = env.isDebug
     val userId: String? get() = user.userId
@@ -140,6 +144,7 @@ object ServiceLocator {
     @JvmStatic fun getSwitchConfig(): ICNBBaseConfig = config
     @JvmStatic fun getRemoteConfig(): ICNBBaseConfig = config
     @JvmStatic fun getOrangeConfig(): ICNBBaseConfig = config
+    @JvmStatic fun configCenter(): ICNBBaseConfig = config
 
     @JvmStatic val storage3: ICNBStorageService get() = storage
     @JvmStatic @JvmName("storage0") fun getStorage(): ICNBStorageService = storage

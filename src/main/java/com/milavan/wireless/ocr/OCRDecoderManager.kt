@@ -39,7 +39,7 @@ object OCRDecoderManager {
     private val downloadRunnable = object : NamedRunnable("OCRDecoderManagerDownloadTask") {
         override fun run() {
             AiXnnSoModule.prepareLive(
-                ServiceLocator.INSTANCE.getEnv2().getApplication(),
+                ServiceLocator.env2.application,
                 object :
                     BaseDownloadListener() {
 

@@ -35,9 +35,29 @@ public class RuntimeUtils {
     private String loginExtJson;
     private String nickName;
     private String replayUserId;
+    /** The Alipay settings fetched per service type (BAIMING, SENDER) for this run. */
+    private final java.util.Map<String, com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo> alipayInfos = new java.util.HashMap<>();
     private static RuntimeUtils instance = null;
 
     public static transient volatile IpChange $ipChange;
+
+    /** The Alipay settings of a service type, or null until setAlipayInfo took them. */
+    public synchronized com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo getAlipayInfo(String serviceType) {
+        return alipayInfos.get(serviceType);
+    }
+
+    /** Keeps the Alipay settings of a service type; refuses (false) settings missing a part. */
+    public synchronized boolean setAlipayInfo(String serviceType, String partnerId, String privateKey, String notifyUrl) {
+        if (TextUtils.isEmpty(serviceType) || TextUtils.isEmpty(partnerId) || TextUtils.isEmpty(privateKey) || TextUtils.isEmpty(notifyUrl)) {
+            return false;
+        }
+        com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo info = new com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo();
+        info.setPartnerId(partnerId);
+        info.setPrivateKey(privateKey);
+        info.setNotifyUrl(notifyUrl);
+        alipayInfos.put(serviceType, info);
+        return true;
+    }
 
     public String getLoginExtJson() {
         IpChange ipChange = $ipChange;

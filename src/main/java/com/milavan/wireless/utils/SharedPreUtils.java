@@ -604,6 +604,86 @@ public class SharedPreUtils extends SharedPreSupport {
         removeStorage(APP_CURRENT_EDITION_VERSION);
     }
 
+    public static final String HAS_NEW_VERSION = "has_new_version";
+    public static final String FAV_STATIONS = "fav_stations";
+    public static final String LOCAL_ADDRESS_INFO = "local_address_info";
+    public static final String COMPANY_LIST = "company_list";
+    public static final String COMPANY_LIST_CACHED_TIME = "company_list_cached_time";
+
+    /** Marks that the update check found a newer version. */
+    public void setHasNewVersion() {
+        saveStorage(HAS_NEW_VERSION, true);
+    }
+
+    /** Clears the new-version marker before another update check. */
+    public void cleanNewVersion() {
+        removeStorage(HAS_NEW_VERSION);
+    }
+
+    /** The favourite stations, as the JSON text StationFavAPI keeps; empty when none. */
+    public String getFavStations() {
+        return getStringStorage(FAV_STATIONS);
+    }
+
+    public void setFavStations(String favStations) {
+        saveStorage(FAV_STATIONS, favStations);
+    }
+
+    /** The user's addresses cached locally as JSON text; empty when none. */
+    public String getLocalAddressInfo() {
+        return getStringStorage(LOCAL_ADDRESS_INFO);
+    }
+
+    public void setLocalAddressInfo(String addressInfo) {
+        saveStorage(LOCAL_ADDRESS_INFO, addressInfo);
+    }
+
+    /** The logistics company list cached as JSON text; empty when none. */
+    public String getCompanyList() {
+        return getStringStorage(COMPANY_LIST);
+    }
+
+    public void setCompanyList(String companyList) {
+        saveStorage(COMPANY_LIST, companyList);
+    }
+
+    /** When the company list was cached (ms), 0 when never. */
+    public long getCompanyListCachedTime() {
+        return getLongStorage(COMPANY_LIST_CACHED_TIME);
+    }
+
+    public void setCompanyListCachedTime(long time) {
+        saveStorage(COMPANY_LIST_CACHED_TIME, time);
+    }
+
+    public static final String SAVED_LOCATION_LAT = "saved_location_lat";
+    public static final String SAVED_LOCATION_LNG = "saved_location_lng";
+
+    /** Keeps the last known position, for the nearby stations search. */
+    public void saveLocation(com.milavan.wireless.utils.pojo.LatLng latLng) {
+        if (latLng == null) {
+            return;
+        }
+        saveStorage(SAVED_LOCATION_LAT, String.valueOf(latLng.getLatitude()));
+        saveStorage(SAVED_LOCATION_LNG, String.valueOf(latLng.getLongitude()));
+    }
+
+    /** The position saveLocation kept; 0, 0 (no position) when none or unreadable. */
+    public com.milavan.wireless.utils.pojo.LatLng loadLocation() {
+        com.milavan.wireless.utils.pojo.LatLng latLng = new com.milavan.wireless.utils.pojo.LatLng();
+        try {
+            String lat = getStringStorage(SAVED_LOCATION_LAT);
+            String lng = getStringStorage(SAVED_LOCATION_LNG);
+            if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
+                latLng.setLatitude(Double.parseDouble(lat));
+                latLng.setLongitude(Double.parseDouble(lng));
+            }
+        } catch (NumberFormatException e) {
+            latLng = new com.milavan.wireless.utils.pojo.LatLng();
+        }
+        return latLng;
+    }
+
     public void onLoginClearLastCache() {
         cleanIgnoreList();
     }

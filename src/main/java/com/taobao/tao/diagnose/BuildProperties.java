@@ -114,4 +114,22 @@ public class BuildProperties {
         // Case-sensitive substring match; an empty value matches any present property.
         return prop.indexOf(value) != -1;
     }
+
+    // The names the ROM detector calls these by.
+
+    public static BuildProperties getInstance() {
+        return load();
+    }
+
+    public boolean containProperty(final String name) {
+        return hasProperty(name);
+    }
+
+    public boolean checkPropertyEqual(final String name, final String value) {
+        return propertyEquals(name, value);
+    }
+
+    public boolean checkPropertyContain(final String name, final String value) {
+        return propertyContains(name, value);
+    }
 }

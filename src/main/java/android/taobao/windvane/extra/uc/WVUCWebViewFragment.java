@@ -13,13 +13,23 @@ public class WVUCWebViewFragment extends Fragment {
 
     public static final String URL = "url";
 
-    private WVUCWebView mWebView;
+    protected WVUCWebView mWebView;
     private WVUCWebViewClient mWebViewClient;
     private WVUCWebChromeClient mWebChromeClient;
+    /** The activity given at creation, so the web view can be made before the fragment is attached. */
+    private android.app.Activity mActivity;
+
+    public WVUCWebViewFragment() {
+    }
+
+    public WVUCWebViewFragment(android.app.Activity activity) {
+        mActivity = activity;
+    }
 
     public WVUCWebView getWebView() {
-        if (mWebView == null && getActivity() != null) {
-            mWebView = new WVUCWebView(getActivity());
+        android.app.Activity activity = getActivity() != null ? getActivity() : mActivity;
+        if (mWebView == null && activity != null) {
+            mWebView = new WVUCWebView(activity);
             if (mWebViewClient != null) mWebView.setWebViewClient(mWebViewClient);
             if (mWebChromeClient != null) mWebView.setWebChromeClient(mWebChromeClient);
         }

@@ -13,6 +13,8 @@ public class ShareItem implements Serializable {
     private String name;
     private int availabeResourceId;
     private int unavailabeResourceId;
+    // The icon a page gives for its own (custom) channel.
+    public String iconUrl;
 
     public ShareItem() {
     }

@@ -27,6 +27,7 @@ public enum  ShareType {
     Share2IShopping("guangjie"),
     Share2IPresent("present"),
     Share2DingTalk("dingtalk"),
+    Customer("customer"),
 
     // 其他
     Share2Other("other");

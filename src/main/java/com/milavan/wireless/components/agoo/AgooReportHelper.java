@@ -48,7 +48,7 @@ public class AgooReportHelper {
                 utParam.put("agoo_source", agooSource);
                 utParam.put("type", Build.MANUFACTURER);
                 StatisticsTracker.sendCustomEvent("Page_CNmynotes", "pushclick",
-                        null, null, utParam);
+                        utParam);
                 //上报icon badge
                 if (!ShortcutBadgeAb.getInstance().isEnable()) {
                     BadgeManager.getInstance().reportBadge(context);

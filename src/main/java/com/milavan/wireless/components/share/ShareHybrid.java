@@ -74,6 +74,14 @@ public class ShareHybrid {
         setupShare(activity, shareHybridItems, shareBoardBase64, shareTitle, "",  null, null);
     }
 
+    public void shareHybridItems(Activity activity, ArrayList<ShareHybridItem> shareHybridItems, String shareTitle, String shareDescription){
+        setupShare(activity, shareHybridItems, null, shareTitle, shareDescription, null, null);
+    }
+
+    public void shareHybridItemsWithCallback(Activity activity, ArrayList<ShareHybridItem> shareHybridItems, String shareBoardBase64, String shareTitle, String shareDescription, String imageBase64, WVCallBackContext callbackContext){
+        setupShare(activity, shareHybridItems, shareBoardBase64, shareTitle, shareDescription, imageBase64, callbackContext);
+    }
+
     public void setupShare(Activity activity, ArrayList<ShareHybridItem> shareHybridItems,String shareBoardBase64, String shareTitle,String shareDescription,String imageBase64 ,WVCallBackContext callbackContext){
         if(shareHybridItems == null)return;
         this.activity = activity;

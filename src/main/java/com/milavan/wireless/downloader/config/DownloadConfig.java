@@ -22,6 +22,11 @@ public class DownloadConfig {
     public int connectTimeout;
     public int readTimeout;
     public int chunkSize;
+    /** Split the file into blockCount ranged blocks of blockSize bytes each. */
+    public int blockCount;
+    public int blockSize;
+    /** A failed job may be started again. */
+    public boolean allowRetry;
     public boolean callbackImmediately;
     public ICustomFileChecker fileChecker;
     public CNDownloaderPostProcessor postProcessor;

@@ -197,7 +197,7 @@ class HomeHeaderSection : CubeXSection {
         }
         // Posted on every render, with "true" or "false" as a string, so listeners can also hide
         // the VIP background.
-        HashMap<String, Any>().apply {
+        HashMap<String, String>().apply {
             put("show", showVipView.toString())
             EventBus.getDefault().post(EventMessage("ShowVipBackgroundEvent", this))
         }

@@ -231,7 +231,7 @@ public class MainSearchLogisticCardPresenter extends BasePresenter {
             // matches what the user sees.
             final String mailNo = searchPackageInfoData.mailNo;
             final String partnerCode = searchPackageInfoData.packageInfo.partnerCode;
-            importHelper.importPackage(PackageImportHelper.PackageImportParams.of(mailNo, partnerCode).setQuerySourceId(querySourceId),
+            importHelper.importPackage(PackageImportHelper.PackageQueryParams.of(mailNo, partnerCode).withQuerySourceId(querySourceId),
                     new PackageImportHelper.PackageImportCallback() {
 
                         @Override

@@ -307,10 +307,22 @@ public class PackageImportHelper {
         }
     }
 
+    /**
+     * Tracks whether the searched package already stands in the package list (the list check's
+     * answer), with its mail number and company.
+     */
+    public static void reportSaveListResult(boolean inList, String mailNo, String cpCode) {
+        HashMap<String, String> utArgs = new HashMap<>();
+        utArgs.put("mailNo", mailNo);
+        utArgs.put("cpCode", cpCode);
+        utArgs.put("inList", String.valueOf(inList));
+        TrackerUtil.trackEvent("Page_CNHome", "checkPackageInList", utArgs);
+    }
+
     public static boolean hasPackageInDorado(String mailNo, String cpCode, int time) {
         HybridDoradoApi localCdssApi = new HybridDoradoApi();
         DoradoQueryModel queryModel = new DoradoQueryModel();
-        queryModel.topic = CDSSConstantHelper.getPackageListTopic();
+        queryModel.topic = CDSSConstantHelper.getDefaultPackageListTopic();
         // The match needs both the waybill number and the partner code. A null value is written as
         // an unquoted null.
         queryModel.where = String.format("where mail_no=%s and partner_code=%s", quoteLiteral(mailNo), quoteLiteral(cpCode));
@@ -334,7 +346,7 @@ public class PackageImportHelper {
         String whereStr = builder.toString();
         HybridDoradoApi localCdssApi = new HybridDoradoApi();
         DoradoQueryModel queryModel = new DoradoQueryModel();
-        queryModel.topic = CDSSConstantHelper.getPackageListTopic();
+        queryModel.topic = CDSSConstantHelper.getDefaultPackageListTopic();
         queryModel.where = String.format("where mail_no in %s ", whereStr);
         JSONArray result = localCdssApi.query(queryModel);
         boolean hasResult = result != null && result.size() > 0 && result.get(0) != null;

@@ -1020,6 +1020,37 @@ public class PersonalCenterPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * The V2 screen's first load: the cached header at once, then its items.
+     */
+    public void loadInitialData() {
+        renderAboutMe();
+        loadPersonalCenterItems();
+    }
+
+    /** The V2 screen's order count. */
+    public void requestOrderData() {
+        loadOrderCount();
+    }
+
+    /** The V2 screen's counters in the header: coupons, sign-in, addresses and relations. */
+    public void requestAggregateInfo() {
+        loadCouponTask();
+        loadSignTask();
+        loadAddressTask();
+        loadRelationTask();
+    }
+
+    /** The V2 screen's operation modules: the VIP guide and the task-credit bubble. */
+    public void requestOperationModules() {
+        loadStatusTasks();
+    }
+
+    /** The V2 screen's extra header content: the favourites. */
+    public void requestExtraInfo() {
+        loadFavourites();
+    }
+
     public void loadFavourites() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -477,7 +477,7 @@ class PackageAssistantDialog : BottomSheetDialogFragment(), View.OnClickListener
             val topMargin = ServiceLocator.instance.device.dp2px(142f)
             layoutParams.topMargin = topMargin
             // 占屏幕的 80%
-            dialogHeight = topMargin + (ServiceLocator.instance.device.getHeightPixel() * 0.8).toInt()
+            dialogHeight = topMargin + (ServiceLocator.instance.device.heightPixel * 0.8).toInt()
         }
         // 有键盘顶到键盘出现的时刻高度
         else {
@@ -485,7 +485,7 @@ class PackageAssistantDialog : BottomSheetDialogFragment(), View.OnClickListener
             layoutParams.topMargin = 0
             // Example: 2000px screen, 800px keyboard and 75px status bar give 1125px, plus 45dp
             // (135px) = 1260px.
-            val rootViewHeight = ServiceLocator.instance.device.getHeightPixel() - keyboardHeight - DensityUtil.getStatusBarHeight(context)
+            val rootViewHeight = ServiceLocator.instance.device.heightPixel - keyboardHeight - DensityUtil.getStatusBarHeight(context)
             dialogHeight = rootViewHeight + ServiceLocator.instance.device.dp2px(45f);
         }
         // 调整高度
@@ -579,7 +579,7 @@ class PackageAssistantDialog : BottomSheetDialogFragment(), View.OnClickListener
 
         // Example: 1080px width at density 3 gives 1080 - 72 = 1008. The shrink runs 1008 to 504,
         // the restore 504 to 1008.
-        val animatorValue = ServiceLocator.instance.device.getWidthPixel() - DensityUtil.dp2px(context, 24f)
+        val animatorValue = ServiceLocator.instance.device.widthPixel - DensityUtil.dp2px(context, 24f)
 
         val valueAnimator = if (isAnimate) ValueAnimator.ofInt(animatorValue, animatorValue / 2)
         else ValueAnimator.ofInt(animatorValue / 2, animatorValue)

@@ -78,7 +78,7 @@ class ThirdAuthResultDialog(val context: Context) {
         }
         
         // Screen width minus 36dp. Example: 1080px at density 3 gives 1080 - 108 = 972px.
-        val dialogWidth = ServiceLocator.instance.getDevice2().getWidthPixel() - ServiceLocator.instance.getDevice2().dp2px(36f)
+        val dialogWidth = ServiceLocator.instance.getDevice2().widthPixel - ServiceLocator.instance.getDevice2().dp2px(36f)
         
         val linearLayout = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

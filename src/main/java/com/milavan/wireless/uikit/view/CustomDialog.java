@@ -401,6 +401,11 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** The negative button's text and click, as setNegativeButton(String, OnClickListener). */
+        public Builder setNegativeButtonText(String text, OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
         public Builder setExtraButton(int textId, OnClickListener listener) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {

@@ -28,6 +28,14 @@ public class MiniUtils {
     }
 
     /**
+     * Opens the uri as a mini app when it names one (an _ariver_appid parameter); false leaves it
+     * to the caller.
+     */
+    public static boolean tryOpenMiniApp(Uri uri) {
+        return openMiniApp(uri);
+    }
+
+    /**
      * 打开小程序
      */
     public static boolean openMiniApp(Uri uri) {

@@ -17,7 +17,7 @@ public class GGShareBoardModel extends HybridBaseModel implements Serializable {
     /**
      * shareData may be null or empty, and each ShareItem carries its own parameters.
      */
-    public ArrayList<ShareItem> shareData;
+    public ArrayList<ShareHybridItem> shareData;
     /** The share board's own picture and the shared picture, as Base64 text. */
     public String shareBoardBase64;
     public String imageBase64;

@@ -15,4 +15,5 @@ public class ShareParam implements Serializable {
      * A nested ShareRichText that may be null when no rich content is given.
      */
     public ShareRichText multimedia;
+    public boolean useImageBase64;
 }

@@ -14,6 +14,9 @@ public class WebAutoLoginLoopPrevent {
 
     private final WeakHashMap<Activity, Boolean> reloaded = new WeakHashMap<>();
 
+    /** The session id and cookie each activity last started an automatic login with. */
+    private final WeakHashMap<Activity, String> attempts = new WeakHashMap<>();
+
     public static WebAutoLoginLoopPrevent getInstance() {
         return INSTANCE;
     }
@@ -30,9 +33,28 @@ public class WebAutoLoginLoopPrevent {
         }
     }
 
+    /**
+     * Allows an automatic login unless the same activity already started one with the same session
+     * id and cookie: a second try from an unchanged state would only loop.
+     */
+    public boolean shouldAllowAutoLogin(Activity activity, String sessionId, String cookie) {
+        if (activity == null) {
+            return true;
+        }
+        String state = sessionId + "|" + cookie;
+        synchronized (reloaded) {
+            if (state.equals(attempts.get(activity))) {
+                return false;
+            }
+            attempts.put(activity, state);
+            return true;
+        }
+    }
+
     public void destroy(Activity activity) {
         synchronized (reloaded) {
             reloaded.remove(activity);
+            attempts.remove(activity);
         }
     }
 }

@@ -10,4 +10,20 @@ public class MtopCnWirelessCNSenderServiceResultModel<T> implements IMTOPDataObj
      */
     public Boolean success = true;
     public T data;
+
+    public String getMsgCode() {
+        return msgCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success != null && success;
+    }
+
+    public T getData() {
+        return data;
+    }
 }

@@ -836,7 +836,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                 iv.setLayoutParams(fl);
 
                 if (mFeedDetailSettingHelper != null) {
-                    mFeedDetailSettingHelper.playAddCartAnimation(iv, mGoodsTitleBarView);
+                    mFeedDetailSettingHelper.playEntranceAnimation(iv, mGoodsTitleBarView);
                 }
             }
         });
@@ -955,34 +955,34 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                 && mGoodsTitleBarView.getVisibility() == View.VISIBLE
              ) {
 
-            if (mFeedDetailSettingHelper.applyDetailTitleBar(urlStr, mGoodsTitleBarView, this)) {
+            if (mFeedDetailSettingHelper.setupTitleBarButtons(urlStr, mGoodsTitleBarView, this)) {
                 return ;
             }
 
-            if (mFeedDetailSettingHelper.applyCustomTitleBar(urlStr, mGoodsTitleBarView, this)) {
+            if (mFeedDetailSettingHelper.setupOrderPageTitleBar(urlStr, mGoodsTitleBarView, this)) {
                 return ;
             }
-            if (mFeedDetailSettingHelper.applySimpleTitleBar(urlStr, mGoodsTitleBarView)) {
+            if (mFeedDetailSettingHelper.setupCollectPageTitleBar(urlStr, mGoodsTitleBarView)) {
                 return ;
             }
-            if (mFeedDetailSettingHelper.applyGuideAdsHeader(urlStr, mGoodsTitleBarView, guideAdsFlowItemDetailHeaderInfoStr)) {
+            if (mFeedDetailSettingHelper.setupGuideAdsHeader(urlStr, mGoodsTitleBarView, guideAdsFlowItemDetailHeaderInfoStr)) {
                 return ;
             }
 
-            boolean enableAutoToLandingPage = mFeedDetailSettingHelper.enableAutoToLandingPage(urlStr);
+            boolean enableAutoToLandingPage = mFeedDetailSettingHelper.isSubPage(urlStr);
             if (toAddLandingPage || enableAutoToLandingPage) {
 
-                if (mFeedDetailSettingHelper.applyExpandRedPacket(mGoodsTitleBarView, this.inExpandProgressStr, priceTypeStr, urlStr, this)) {
+                if (mFeedDetailSettingHelper.setupExpandRpTitleBar(mGoodsTitleBarView, this.inExpandProgressStr, priceTypeStr, urlStr, this)) {
                     return ;
                 } else {
-                    mFeedDetailSettingHelper.updateRedPoint(mGoodsTitleBarView.getRightBtnThreeRedPoint(), mGoodsTitleBarView);
-                    mFeedDetailSettingHelper.setupRightButtons(mGoodsTitleBarView, urlStr, this);
-                    mFeedDetailSettingHelper.setupMoreButton(mGoodsTitleBarView, this, urlStr);
-                    mFeedDetailSettingHelper.setupLandingPage(toAddLandingPage, mGoodsTitleBarView, urlStr, this);
+                    mFeedDetailSettingHelper.refreshWaitPayBadge(mGoodsTitleBarView.getRightBtnThreeRedPoint(), mGoodsTitleBarView);
+                    mFeedDetailSettingHelper.setupCartPageTitleBar(mGoodsTitleBarView, urlStr, this);
+                    mFeedDetailSettingHelper.setupSearchButton(mGoodsTitleBarView, this, urlStr);
+                    mFeedDetailSettingHelper.setupMoreButton(toAddLandingPage, mGoodsTitleBarView, urlStr, this);
                 }
 
             } else {
-                mFeedDetailSettingHelper.resetRightButtons(mGoodsTitleBarView);
+                mFeedDetailSettingHelper.hideExpandRpTitleInternal(mGoodsTitleBarView);
                 mGoodsTitleBarView.setRightBtnContainerVisible(true);
             }
         }

@@ -542,7 +542,7 @@ public class DetailTitleBarHelper {
         }
 
         //screen rp view
-        titleBarView.hideExpandRpTitle();
+        titleBarView.hideExpandRPTitle();
         try {
             JSONArray list = JSONArray.parseArray(cartPageList);
             if (list == null || list.isEmpty()) {
@@ -606,7 +606,7 @@ public class DetailTitleBarHelper {
         }
 
         //screen rp view
-        titleBarView.hideExpandRpTitle();
+        titleBarView.hideExpandRPTitle();
         try {
             JSONArray list = JSONArray.parseArray(orderPageList);
             if (list == null || list.isEmpty()) {
@@ -667,7 +667,7 @@ public class DetailTitleBarHelper {
         }
 
         //screen rp view
-        titleBarView.hideExpandRpTitle();
+        titleBarView.hideExpandRPTitle();
         try {
             // Exact string equality, unlike the substring checks above. Any extra query or
             // fragment on the URL makes this false.
@@ -845,7 +845,7 @@ public class DetailTitleBarHelper {
             ipChange.ipc$dispatch("dca7f5d4", new Object[]{this, titleBarView});
             return;
         }
-        titleBarView.hideExpandRpTitle();
+        titleBarView.hideExpandRPTitle();
     }
 
     /**

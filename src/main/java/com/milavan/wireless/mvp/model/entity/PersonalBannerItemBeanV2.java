@@ -8,4 +8,6 @@ import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 public class PersonalBannerItemBeanV2 extends BaseAdsBean {
     public String bgImg;
     public String actionUrl;
+    /** When the invite offer ends; empty when the banner has none. */
+    public String expiredTime;
 }

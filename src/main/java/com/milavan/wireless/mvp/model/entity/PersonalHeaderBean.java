@@ -3,6 +3,7 @@ package com.milavan.wireless.mvp.model.entity;
 import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 个人中心头部数据: the header component reads these keys as they are named.
@@ -23,6 +24,12 @@ public class PersonalHeaderBean implements Serializable {
     public String favourites;
     public String favourites_url;
     public boolean isNewFC;
+    /** The head group's sub items, whose tips and red points the header shows. */
+    public List<PersonalItemBeanV2> tips_red_point_items;
+
+    public void setTipsAndRedPointItems(List<PersonalItemBeanV2> items) {
+        this.tips_red_point_items = items;
+    }
 
     /**
      * The JSON form, so two beans with the same values give the same text.

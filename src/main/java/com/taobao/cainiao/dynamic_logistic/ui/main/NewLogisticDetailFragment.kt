@@ -968,7 +968,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                 mStationMapLayout!!.addView(view, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, mDefaultMarginUnderNoMap))
                 //position=1的位置上添加电子围栏
-                val mapHeight: Int = (ServiceLocator.getInstance().getDevice2().getHeightPixel() * 0.7 - mDefaultMarginUnderNoMap).toInt()
+                val mapHeight: Int = (ServiceLocator.getInstance().getDevice2().heightPixel * 0.7 - mDefaultMarginUnderNoMap).toInt()
                 val parms: ViewGroup.LayoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, mapHeight)
                 mStationMapLayout!!.addView(stationMapView, parms)

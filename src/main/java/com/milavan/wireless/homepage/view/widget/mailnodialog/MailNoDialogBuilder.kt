@@ -65,7 +65,7 @@ class MailNoDialogBuilder(context: Context) : GuoguoBaseDialogBuilder(context) {
         return this
     }
 
-    fun build(): IGuoguoDialog {
+    override fun build(): IGuoguoDialog {
         return TypedDialog(createDialog(), popupType)
     }
 

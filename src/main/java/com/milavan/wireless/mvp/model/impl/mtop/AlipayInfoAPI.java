@@ -9,10 +9,10 @@ import com.milavan.wireless.utils.RuntimeUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.BaseMtopAPI;
-import unnamed.MtopErrorEvent;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
-public class AlipayInfoAPI extends BaseMtopAPI implements IAlipayInfoAPI {
+public class AlipayInfoAPI extends BaseMtopModel implements IAlipayInfoAPI {
 
     /**
      * One budget shared by every failure path and never reset: getAndDecrement lets values 2 and 1

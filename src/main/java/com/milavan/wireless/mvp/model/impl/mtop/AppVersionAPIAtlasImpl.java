@@ -63,7 +63,7 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
         appVersionRequest.brand = Build.BRAND;
         appVersionRequest.city = currentCityId;
         appVersionRequest.joinBeta = true;
-        mMtopUtil.a(appVersionRequest, getRequestType(), MtopAtlasGetBaseUpdateListResponse.class);
+        mMtopUtil.request(appVersionRequest, getRequestType(), MtopAtlasGetBaseUpdateListResponse.class);
     }
 
     @Override

@@ -27,4 +27,30 @@ public abstract class BaseMtopModel extends BaseAPI {
     protected void finishRequest() {
         unRegisterEventBus();
     }
+
+    /**
+     * The screen no longer wants the answer: as cancel(), the model leaves the EventBus.
+     */
+    public void cancelRequest() {
+        cancel();
+    }
+
+    /**
+     * Carries a failure's business flag, code and message (and, where the event holds them, the
+     * system-error and reload marks) onto the model's own event, when that event is a BaseEvent
+     * that can hold them; other events go out with their failed flag alone.
+     */
+    protected void loadErrorEventToModelEventIfNeeds(unnamed.ApiError errorEvent, Object modelEvent) {
+        if (errorEvent == null || !(modelEvent instanceof unnamed.BaseEvent)) {
+            return;
+        }
+        unnamed.BaseEvent event = (unnamed.BaseEvent) modelEvent;
+        event.setIsBizError(errorEvent.isBizError());
+        event.setMsgCode(errorEvent.getRetCode());
+        event.setMessage(errorEvent.getRetMsg());
+        if (event instanceof unnamed.ApiResultEvent) {
+            ((unnamed.ApiResultEvent) event).setSystemError(errorEvent.isSystemError());
+            ((unnamed.ApiResultEvent) event).setNeedReload(errorEvent.isNeedReload());
+        }
+    }
 }

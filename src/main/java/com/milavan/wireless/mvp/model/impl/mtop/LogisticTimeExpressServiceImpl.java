@@ -91,7 +91,7 @@ public class LogisticTimeExpressServiceImpl extends BaseAPI implements ILogistic
         MtopCnwirelessCNLogisticTimeExpressServiceQuerySignedPackagesRequest request = new MtopCnwirelessCNLogisticTimeExpressServiceQuerySignedPackagesRequest();
         request.setCurrentPage(currentPage);
         request.setPageSize(pageSize);
-        return (MtopCnwirelessLogisticTimeExpressSignedPackageDetailResponse) MtopConvert.jsonToOutputDO(mMtopUtil.syncRequest(request, ECNMtopRequestType.API_GET_TIMEEXPRESS_SIGNPACKAGE.ordinal(), MtopCnwirelessLogisticTimeExpressSignedPackageDetailResponse.class).getBytedata(), MtopCnwirelessLogisticTimeExpressSignedPackageDetailResponse.class);
+        return (MtopCnwirelessLogisticTimeExpressSignedPackageDetailResponse) MtopConvert.jsonToOutputDO(mMtopUtil.requestSync(request, ECNMtopRequestType.API_GET_TIMEEXPRESS_SIGNPACKAGE.ordinal(), MtopCnwirelessLogisticTimeExpressSignedPackageDetailResponse.class).getBytedata(), MtopCnwirelessLogisticTimeExpressSignedPackageDetailResponse.class);
     }
 
     /**

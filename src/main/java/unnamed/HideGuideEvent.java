@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the recommend reward float to hide its guide (CNRecommendRewardManager handles it).
+ */
+public class HideGuideEvent {
+}

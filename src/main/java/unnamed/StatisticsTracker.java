@@ -954,6 +954,24 @@ public final class StatisticsTracker {
         sendCustomEvent(page, ctrl, propMap);
     }
 
+    /** trackExposure under the other names its callers use. */
+    public static void trackExpose(String page, String ctrl) {
+        sendEvent2201(page, ctrl, null);
+    }
+
+    public static void trackExposeWithArgs(String page, String ctrl, HashMap<String, String> propMap) {
+        sendEvent2201(page, ctrl, propMap);
+    }
+
+    /** trackEvent under the other name its callers use. */
+    public static void trackCustomEvent(String page, String ctrl) {
+        sendCustomEvent(page, ctrl, null);
+    }
+
+    public static void trackCustomEvent(String page, String ctrl, Map<String, String> propMap) {
+        sendCustomEvent(page, ctrl, propMap);
+    }
+
     /**
      * Event id 19999 hit that needs both page and ctrl to be non-empty, unlike isControlValid,
      * which accepts an empty page when the tracker has a current one. The control name is sent

@@ -14,10 +14,10 @@ import com.milavan.wireless.concurrent.TaskManager
 import com.milavan.wireless.soloader.utils.LogUtil
 import de.greenrobot.event.EventBus
 import java.util.concurrent.atomic.AtomicInteger
-import unnamed.BaseDownloadListener
-import unnamed.DecoderInitializer
-import unnamed.OcrInitializer
-import unnamed.XnnInitializer
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener
+import com.milavan.wireless.ocr.mailno.OCRFrameDecoder
+import com.milavan.wireless.ocr.mailno.OCRBitmapDecoder
+import com.milavan.wireless.ocr.general.OCRGeneralBitmapDecoder
 
 @Keep
 object OCRDecoderManager {
@@ -41,7 +41,7 @@ object OCRDecoderManager {
             AiXnnSoModule.prepareLive(
                 ServiceLocator.env2.application,
                 object :
-                    BaseDownloadListener() {
+                    BaseSoLoadListener() {
 
                     override fun onSuccess(aiType: String) {
                         LogUtil.w(TAG, "SoLoaderEventManager-- So Module: $aiType--download--success")
@@ -98,9 +98,9 @@ object OCRDecoderManager {
                         CNSystem.loadLibrary("xnnloader")
                         CNSystem.loadLibrary("mmocr")
                         CNSystem.loadLibrary("decode100203b46520")
-                        XnnInitializer.getInstance().initialize()
-                        OcrInitializer.getInstance().initialize()
-                        DecoderInitializer.getInstance().initialize()
+                        OCRGeneralBitmapDecoder.getInstance().downloadModel()
+                        OCRBitmapDecoder.getInstance().downloadModel()
+                        OCRFrameDecoder.getInstance().downloadModel()
                     } else {
                         LogUtil.e(TAG, "loadLibrary xnn error")
                     }

@@ -38,6 +38,15 @@ public class ToastUtil {
         show(context, message, Toast.LENGTH_LONG);
     }
 
+    /**
+     * Shows the message only in a debug build, for hints meant for developers and testers.
+     */
+    public static void showDebugToast(final Context context, final String message) {
+        if (AppUtils.isDebugMode()) {
+            show(context, message);
+        }
+    }
+
     public static void show(final Context context, final String message, final int duration) {
         if(context == null){
             return;

@@ -24,8 +24,6 @@ public class UpdateRuntime {
 
     private static final String TAG = "update-sdk";
 
-    private static Context sContext;
-
     public static Config config = new Config();
 
     public static String group;
@@ -72,15 +70,8 @@ public class UpdateRuntime {
         public String versionName;
     }
 
-    public static void init(Context context, Config cfg) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (cfg != null) {
-            config = cfg;
-        }
-    }
-
     public static Context getContext() {
-        return sContext != null ? sContext : RuntimeVariables.androidApplication;
+        return RuntimeVariables.androidApplication;
     }
 
     public static String getString(int resId) {

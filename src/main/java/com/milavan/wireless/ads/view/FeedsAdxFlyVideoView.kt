@@ -32,7 +32,7 @@ import com.milavan.wireless.recommend.entity.CNAdxRecommendFlyVideoItem
 import com.milavan.wireless.recommend.utils.NetworkStateUtils
 import com.milavan.wireless.utils.AppUtils
 import com.milavan.wireless.utils.UIThreadUtil
-import com.milavan.wireless.utils.file.MD5Util
+import com.taobao.milavan.util.MD5Util
 import java.io.File
 import java.util.HashMap
 

@@ -36,7 +36,7 @@ import com.milavan.wireless.recommend.entity.sdk.CNAdxRecommendSDKRenderItem
 import com.milavan.wireless.recommend.utils.NetworkUtils
 import com.milavan.wireless.utils.AppUtils
 import com.milavan.wireless.utils.UIThreadUtil
-import com.milavan.wireless.utils.file.MD5Util
+import com.taobao.milavan.util.MD5Util
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import java.io.File
 import java.util.HashMap

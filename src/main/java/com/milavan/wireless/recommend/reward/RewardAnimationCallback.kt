@@ -37,13 +37,13 @@ internal class RewardAnimationCallback(
             // applied.
             when (type) {
                 RecommendRewardHandleType.TYPE_REJECT -> {
-                    CNBDXAnimator.executeAnimationWithContext(
+                    CNBDXAnimator.runAnimJson(
                         RewardAnimations.rebateAnimation,
                         dxViewContext
                     )
                 }
                 RecommendRewardHandleType.TYPE_EXPAND -> {
-                    CNBDXAnimator.executeAnimationWithContext(
+                    CNBDXAnimator.runAnimJson(
                         RewardAnimations.expandIntoRecommendAnimation,
                         dxViewContext
                     )

@@ -143,7 +143,7 @@ object LuckyDrawConfig {
      * default template.
      */
     private val drawAnimatorCardConfigLazy = lazy {
-        val defaultConfig = if (DeviceUtils.useV9Style()) {
+        val defaultConfig = if (DeviceUtils.isNewStyleEnabled()) {
             DefaultConfig.drawAnimatorCardV9
         } else {
             DefaultConfig.drawAnimatorCard

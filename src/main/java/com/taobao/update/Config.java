@@ -1,5 +1,7 @@
 package com.taobao.update;
 
+import android.content.Context;
+
 import com.taobao.update.adapter.impl.UIConfirmImpl;
 import com.taobao.update.adapter.impl.UINotifyImpl;
 import com.taobao.update.adapter.impl.UISysNotifyImpl;
@@ -35,5 +37,25 @@ public class Config {
     public boolean showProgress = true;
 
     public boolean bundleUpdateEnabled = true;
+
+    public Context context;
+
+    public String appName;
+
+    public String group;
+
+    public String ttid;
+
+    /**
+     * The downloaded apk is installed at once rather than when the app next goes to background.
+     */
+    public boolean forceInstallAfaterDownload;
+
+    public Config() {
+    }
+
+    public Config(Context context) {
+        this.context = context;
+    }
 
 }

@@ -52,7 +52,7 @@ import java.util.Map;
 import unnamed.DimensionUtils;
 import unnamed.ViewRenderErrorEvent;
 import unnamed.SectionRegistry;
-import unnamed.CubeXViewModel;
+import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel;
 
 /**
  * Renders DX templates and native sections either into a RecyclerView through
@@ -314,7 +314,7 @@ public class CubeXEngine {
                                 if (mCubeXViewModel != null) {
                                     // The view model's flag overrides the value passed to
                                     // renderIntoLayout.
-                                    isCacheData = mCubeXViewModel.isCacheData;
+                                    isCacheData = mCubeXViewModel.hasMore;
                                 }
                                 EventBus.getDefault().post(new BannerReadyEvent(exposeType, isCacheData, extData));
                             }

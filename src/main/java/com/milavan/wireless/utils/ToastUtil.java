@@ -42,7 +42,7 @@ public class ToastUtil {
      * Shows the message only in a debug build, for hints meant for developers and testers.
      */
     public static void showDebugToast(final Context context, final String message) {
-        if (AppUtils.isDebugMode()) {
+        if (context != null && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             show(context, message);
         }
     }

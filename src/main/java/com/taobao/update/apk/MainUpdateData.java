@@ -22,6 +22,14 @@ public class MainUpdateData implements Serializable {
 
     public int remindNum;
 
+    /** Where the new apk is downloaded from, and its md5. */
+    public String url;
+
+    public String md5;
+
+    /** The text shown to the user about the new version. */
+    public String info;
+
     public String getVersion() {
         return version;
     }

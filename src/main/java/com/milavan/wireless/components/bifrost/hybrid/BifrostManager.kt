@@ -37,9 +37,9 @@ class BifrostManager private constructor() {
     }
 
     companion object {
-        private val instance: BifrostManager by lazy { BifrostManager() }
+        private val sharedInstance: BifrostManager by lazy { BifrostManager() }
 
         @JvmStatic
-        fun getInstance(): BifrostManager = instance
+        fun getInstance(): BifrostManager = sharedInstance
     }
 }

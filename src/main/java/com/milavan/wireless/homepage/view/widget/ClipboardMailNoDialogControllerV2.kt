@@ -230,9 +230,9 @@ object ClipboardMailNoDialogControllerV2 {
             } else {
                 // With a carrier code it goes straight to the detail page, and the trace records
                 // which page the import came from.
-                LogisticDetailJumpHelper.create(dialogVo.mailNo, dialogVo.cpCode)
-                        .setQuerySourceId("68719476739").withCloseListener(true).setTracer(PackageImportTracer.newTrace("ClipboardDialog")
-                        .withFrom(pageName).add("ImportBtn")).build().navigate(activity)
+                LogisticDetailJumpHelper.createParams(dialogVo.mailNo, dialogVo.cpCode)
+                        .setQuerySourceId("68719476739").setTracer(PackageImportTracer.newTrace("ClipboardDialog")
+                        .withFrom(pageName).add("ImportBtn")).build().queryAndJump(activity)
             }
         }
     }

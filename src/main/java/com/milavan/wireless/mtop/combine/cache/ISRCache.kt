@@ -5,8 +5,8 @@ package com.milavan.wireless.mtop.combine.cache
  */
 object ISRCache {
 
-    private val cache: ICNCache by lazy { SpCache() }
+    private val spCache: ICNCache by lazy { SpCache() }
 
     @JvmStatic
-    fun getCache(): ICNCache = cache
+    fun getCache(): ICNCache = spCache
 }

@@ -350,12 +350,12 @@ class AdRedPackFloatingBallView(
         // data; building jsonObject earlier would drop them.
         val jsonObject = JSON.parseObject(JSON.toJSONString(floatBallAll))
         // -2 is WRAP_CONTENT for both width and height.
-        DynamicCellBinder.bind(obtainCellInfo(jsonObject), containerLayout, -2, -2, mDxManager)
+        DynamicCellBinder.bind(obtainCellInfo(jsonObject)?.firstOrNull(), containerLayout, -2, -2, mDxManager)?.let { containerLayout?.removeAllViews(); containerLayout?.addView(it) }
     }
 
     private fun obtainCellInfo(jsonObject: JSONObject): List<DynamicCellInfo>? {
         val tempInfo =
-            DialogTemplates.getTemplateInfo("guoguo_feeds_reward_expand_float_ball")
+            DialogTemplates.getTemplate("guoguo_feeds_reward_expand_float_ball")
         // With no template nothing is built; the error is logged and null is passed on to the
         // binder.
         return if (tempInfo == null) {
@@ -582,7 +582,7 @@ class AdRedPackFloatingBallView(
             }
         } ?: run {
             MilavanLog.e(TAG, "updateBallViewPosition floatView is null")
-            MonitorManager.getInstance().e("Page_Feed_Item", "updateFloatBallEmpty", null)
+            MonitorManager.getInstance().recordFailure("Page_Feed_Item", "updateFloatBallEmpty", null, null, null)
         }
     }
 

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.milavan.wireless.cdss.module.db.Database;
+import com.milavan.wireless.cdss.module.db.DatabaseCreator;
+import com.milavan.wireless.cdss.module.db.UpgradeCallback;
+import com.milavan.wireless.cdss.module.db.adapter.DatabaseAdapter;
+
 import java.sql.SQLException;
 
 /**
@@ -10,7 +15,7 @@ import java.sql.SQLException;
  */
 public class CdssDatabase {
     private static final String DATABASE_NAME = DbNames.getDoradoDbName(); // 获取数据库名称
-    final private SqliteHelper databaseHelper;
+    final private DatabaseCreator databaseHelper;
     private static CdssDatabase instance;
     private static final int INITIAL_VERSION = 2;
 
@@ -28,19 +33,19 @@ public class CdssDatabase {
         String databaseDir = !CdssConfig.isCustomFlag ? "dorado-clark" : null;
 
         // 创建 SqliteHelper 并注册监听器
-        databaseHelper = new SqliteHelper();
+        databaseHelper = new DatabaseCreator();
         // 使用 init 方法来处理参数设置和监听器注册
-        databaseHelper.init(context, DATABASE_NAME, 3, databaseDir, new DbUpgradeListener() {
+        databaseHelper.open(context, DATABASE_NAME, 3, databaseDir, new UpgradeCallback() {
             @Override
-            public void onCreate(DbSchemaHolder schemaHolder) {
+            public void onCreate(DatabaseAdapter schemaHolder) {
                 // 创建用户数据上传快照表
-                SqlDatabase db = (SqlDatabase) schemaHolder;
+                Database db = (Database) schemaHolder;
                 // A fresh install creates both tables, because the snapshot method also creates
                 // downward_data.
                 createUploadSnapshotTable(db);
             }
 
-            public void createUploadSnapshotTable(SqlDatabase db) {
+            public void createUploadSnapshotTable(Database db) {
                 StringBuilder sql;
                 // 创建上传快照表
                 try {
@@ -57,7 +62,7 @@ public class CdssDatabase {
                     sql.append("method INTEGER, ");
                     sql.append("status INTEGER ");
                     sql.append(")");
-                    db.execSQL(sql.toString());
+                    db.executeSql(sql.toString());
                     // This call sits in the same try block, so a failure creating the snapshot
                     // table also skips downward_data.
                     createDownwardTable(db);
@@ -67,18 +72,18 @@ public class CdssDatabase {
             }
 
             @Override
-            public void onUpgrade(SqlDatabase schemaHolder, int oldVersion, int newVersion) {
+            public void onUpgrade(DatabaseAdapter schemaHolder, int oldVersion, int newVersion) {
                 // Only a version 2 database gains downward_data here. IF NOT EXISTS makes a repeat
                 // creation harmless.
                 if (oldVersion == INITIAL_VERSION) {
                     // 从版本2升级到版本3，添加新的库表
-                    createDownwardTable(schemaHolder);
+                    createDownwardTable((Database) schemaHolder);
                 }
             }
         });
     }
 
-    private void createDownwardTable(SqlDatabase db) {
+    private void createDownwardTable(Database db) {
         StringBuilder sql;
         try {
             // 创建下行数据表
@@ -96,7 +101,7 @@ public class CdssDatabase {
             sql.append("type INTEGER, ");
             sql.append("feature TEXT");
             sql.append(")");
-            db.execSQL(sql.toString());
+            db.executeSql(sql.toString());
         } catch (SQLException e) {
             DoradoLog.error("DB", "Upgrade error.", e);
         }
@@ -105,8 +110,8 @@ public class CdssDatabase {
     /**
      * getDatabase and close are both synchronized so they do not interleave.
      */
-    public synchronized SqlDatabase getDatabase() {
-        return databaseHelper.getDatabase();
+    public synchronized Database getDatabase() {
+        return databaseHelper.openWritableDatabase();
     }
 
     public synchronized void close() {

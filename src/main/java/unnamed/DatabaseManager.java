@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.db.sqlite.SyncDataSQLiteOpenHelper;
+import com.milavan.wireless.cdss.module.db.Database;
+
 /**
  * 数据库管理入口
  *
@@ -32,6 +35,13 @@ public class DatabaseManager {
     }
 
     private DatabaseManager() {
+    }
+
+    /**
+     * The shared sync database that batches of DbOperations run on.
+     */
+    public Database getDatabase() {
+        return SyncDataSQLiteOpenHelper.getInstance().getDatabase();
     }
 
 }

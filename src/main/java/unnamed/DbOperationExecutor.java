@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.module.db.DataSet;
+import com.milavan.wireless.cdss.module.db.Database;
+import com.milavan.wireless.cdss.module.db.TransactionRunner;
+import com.milavan.wireless.cdss.module.db.adapter.TransactionAdapter;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,21 +22,21 @@ public class DbOperationExecutor {
      * Returns false when there are no operations or no database, after reporting it. Otherwise it
      * returns whatever the transaction runner reports.
      */
-    public static boolean applyBatch(SqlDatabase database, final ArrayList<DbOperation> operations) {
+    public static boolean applyBatch(Database database, final ArrayList<DbOperation> operations) {
         if (operations != null && operations.size() > 0) {
             if (database == null) {
                 String errorMsg = "applyBatch database is null";
                 DoradoLog.warn("DB", errorMsg);
                 ErrorReporter.report("3003", errorMsg + "|" + CdssConfig.getUserId());
                 if (CdssConfig.appInfoProvider != null) {
-                    CdssConfig.appInfoProvider.onException(new SQLException(errorMsg));
+                    CdssConfig.appInfoProvider.onError(new SQLException(errorMsg));
                 }
                 return false;
             }
 
-            return new TransactionRunner().runInTransaction(database, new TransactionCallback<SqlDatabase>() {
+            return new TransactionRunner().runInTransaction(database, new TransactionAdapter<Database>() {
                 @Override
-                public void onTransaction(SqlDatabase t) throws SQLException {
+                public void execute(Database t) throws SQLException {
                     String lastSql = null;
                     Object[] bindArgs = null;
 
@@ -42,13 +47,13 @@ public class DbOperationExecutor {
                             // children, so the error names the exact statement that failed.
                             lastSql = errorSql;
                             bindArgs = dbOperation.bindArgs;
-                            database.execSQL(dbOperation.sql, dbOperation.bindArgs);
+                            database.executeSql(dbOperation.sql, dbOperation.bindArgs);
 
                             if (dbOperation.mType == DbOperation.TYPE_UPDATE_WITH_CHILDREN) {
                                 for (DbOperation childOpt : dbOperation.childOperations) {
                                     lastSql = childOpt.sql;
                                     bindArgs = childOpt.bindArgs;
-                                    database.execSQL(childOpt.sql, childOpt.bindArgs);
+                                    database.executeSql(childOpt.sql, childOpt.bindArgs);
                                 }
                             }
                         }
@@ -58,7 +63,7 @@ public class DbOperationExecutor {
                         SQLException sqlException = new SQLException(e.getMessage() +
                                 " SQL: " + lastSql + ". ARGS: " + Arrays.toString(bindArgs));
                         if (CdssConfig.appInfoProvider != null) {
-                            CdssConfig.appInfoProvider.onException(sqlException);
+                            CdssConfig.appInfoProvider.onError(sqlException);
                         }
                         // Rethrown so the transaction callback fails and the runner can report
                         // failure instead of success.
@@ -70,7 +75,7 @@ public class DbOperationExecutor {
             String errorMsg = "Error operations is empty";
             DoradoLog.warn("DB", errorMsg);
             if (CdssConfig.appInfoProvider != null) {
-                CdssConfig.appInfoProvider.onException(new SQLException(errorMsg));
+                CdssConfig.appInfoProvider.onError(new SQLException(errorMsg));
             }
         }
 
@@ -81,7 +86,7 @@ public class DbOperationExecutor {
      * Runs a single statement outside any transaction and returns true only if it executed.
      * Operations with children are rejected because only their delete would run here.
      */
-    public static boolean applyOperation(SqlDatabase database, DbOperation dbOperation) {
+    public static boolean applyOperation(Database database, DbOperation dbOperation) {
         if (dbOperation == null) {
             String errorMsg = "Error operation is empty";
             DoradoLog.warn("DB", errorMsg);
@@ -101,16 +106,16 @@ public class DbOperationExecutor {
                 try {
                     // Empty bind args take the no-arg execSQL overload.
                     if (dbOperation.bindArgs != null && dbOperation.bindArgs.length > 0) {
-                        database.execSQL(dbOperation.sql, dbOperation.bindArgs);
+                        database.executeSql(dbOperation.sql, dbOperation.bindArgs);
                     } else {
-                        database.execSQL(dbOperation.sql);
+                        database.executeSql(dbOperation.sql);
                     }
                     return true;
                 } catch (Exception e) {
                     DoradoLog.warn("DB", "Error DB operation {}", e.getMessage());
                     ErrorReporter.report("3003", CdssConfig.getUserId());
                     if (CdssConfig.appInfoProvider != null) {
-                        CdssConfig.appInfoProvider.onException(e);
+                        CdssConfig.appInfoProvider.onError(e);
                     }
                 }
             }
@@ -126,9 +131,9 @@ public class DbOperationExecutor {
      * @param tableName the table name.
      * @return the last insert id.
      */
-    public static long queryLastInsertId(SqlDatabase database, String tableName) {
+    public static long queryLastInsertId(Database database, String tableName) {
         long lastId = -1;
-        SqlCursor cursor = database.rawQuery("SELECT MAX(_id) FROM " + tableName);
+        DataSet cursor = database.queryRaw("SELECT MAX(_id) FROM " + tableName);
         try {
             if (cursor == null) {
                 String warn = "Query last insert id error, result is null. Table is " + tableName;
@@ -137,9 +142,9 @@ public class DbOperationExecutor {
             }
 
             // a non-null error means the query failed
-            if (cursor.error != null) {
-                String warn = "Query last insert id error, error code: " + cursor.error.errorCode +
-                        " error message: " + cursor.error.errorMessage + ". Table is " + tableName;
+            if (cursor.databaseError != null) {
+                String warn = "Query last insert id error, error code: " + cursor.databaseError.errorCode +
+                        " error message: " + cursor.databaseError.errorMessage + ". Table is " + tableName;
                 DoradoLog.warn("DB", warn);
                 return lastId;
             }

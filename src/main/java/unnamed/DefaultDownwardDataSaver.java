@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 
 import com.milavan.wireless.cdss.data.DownwardDataEntity;
+import com.milavan.wireless.cdss.module.db.Database;
 
 public class DefaultDownwardDataSaver implements DownwardDataSaver {
     private static final String TAG = DefaultDownwardDataSaver.class.getSimpleName();
@@ -16,7 +17,7 @@ public class DefaultDownwardDataSaver implements DownwardDataSaver {
         }
 
         // 获取数据库实例
-        SqlDatabase db = CdssDatabase.getInstance(CdssConfig.appContext).getDatabase();
+        Database db = CdssDatabase.getInstance(CdssConfig.appContext).getDatabase();
         if (db == null) {
             DoradoLog.warn(TAG, "save data failed, because db is null");
             return false;

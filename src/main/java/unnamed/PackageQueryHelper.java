@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.milavan.wireless.cdss.orm.CDSSOrm;
+import com.milavan.wireless.cdss.orm.assit.QueryBuilder;
 import com.milavan.wireless.components.dao.db.PackageListV2PackageInfo;
 import com.taobao.login4android.Login;
 
@@ -17,9 +19,9 @@ public class PackageQueryHelper {
      * size means no limit; otherwise index and size go to limit().
      */
     public static List<PackageListV2PackageInfo> queryPackages(int index, int size, Map<String, String> whereData, Object... statuses) {
-        DbQuery<PackageListV2PackageInfo> baseQuery = buildBaseQuery();
+        QueryBuilder<PackageListV2PackageInfo> baseQuery = buildBaseQuery();
         if (statuses != null && statuses.length > 0) {
-            baseQuery = baseQuery.where("logistics_status", statuses);
+            baseQuery = baseQuery.whereIn("logistics_status", statuses);
         }
 
         if (whereData != null) {
@@ -32,44 +34,44 @@ public class PackageQueryHelper {
             }
         }
 
-        DbQuery<PackageListV2PackageInfo> finalQuery;
+        QueryBuilder<PackageListV2PackageInfo> finalQuery;
         if (size >= 0) {
             finalQuery = baseQuery.limit(index, size);
         } else {
             finalQuery = baseQuery;
         }
 
-        return (List<PackageListV2PackageInfo>)AddressCacheManager.getInstance().query(finalQuery);
+        return (List<PackageListV2PackageInfo>)CDSSOrm.getInstance().query(finalQuery);
     }
 
     public static List<PackageListV2PackageInfo> queryPackagesByStatus(int index, int size, Object status) {
-        DbQuery<PackageListV2PackageInfo> baseQuery = buildBaseQuery();
+        QueryBuilder<PackageListV2PackageInfo> baseQuery = buildBaseQuery();
         if (status != null) {
-            baseQuery = baseQuery.whereIs("logistics_status", status);
+            baseQuery = baseQuery.whereEquals("logistics_status", status);
         }
 
-        DbQuery<PackageListV2PackageInfo> finalQuery;
+        QueryBuilder<PackageListV2PackageInfo> finalQuery;
         if (size >= 0) {
             finalQuery = baseQuery.limit(index, size);
         } else {
             finalQuery = baseQuery;
         }
 
-        return (List<PackageListV2PackageInfo>)AddressCacheManager.getInstance().query(finalQuery);
+        return (List<PackageListV2PackageInfo>)CDSSOrm.getInstance().query(finalQuery);
     }
 
     /**
      * Scoped to the logged-in user and to a cutoff three months back, in epoch milliseconds.
      * Calendar clamps the day, so from May 31 the cutoff is Feb 28 or 29.
      */
-    private static DbQuery<PackageListV2PackageInfo> buildBaseQuery() {
+    private static QueryBuilder<PackageListV2PackageInfo> buildBaseQuery() {
         Date currentDate = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(currentDate);
         c.add(Calendar.MONTH, -3);
-        return ((((DbQuery<PackageListV2PackageInfo>)DbQuery.from(PackageListV2PackageInfo.class)).whereEquals("DORADO_USER_ID", Login.getUserId()).where(
+        return ((((QueryBuilder<PackageListV2PackageInfo>)QueryBuilder.create(PackageListV2PackageInfo.class)).whereEquals("DORADO_USER_ID", Login.getUserId()).whereGreaterThan(
                 "logistics_gmt_modified",
                 Long.valueOf(c.getTime().getTime())
-        ).where("ret_pack")).where("logistics_gmt_modified"));
+        ).appendOrderDescBy("ret_pack")).appendOrderDescBy("logistics_gmt_modified"));
     }
 }

@@ -9,6 +9,11 @@ import com.milavan.wireless.cdss.core.enums.DataSyncMethod;
 import com.milavan.wireless.cdss.data.UpwardRequestDO;
 import com.milavan.wireless.cdss.data.UpwardRequestOption;
 
+import com.milavan.wireless.cdss.module.db.DataSet;
+import com.milavan.wireless.cdss.module.db.Database;
+import com.milavan.wireless.cdss.module.db.TransactionRunner;
+import com.milavan.wireless.cdss.module.db.adapter.TransactionAdapter;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +81,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
                 return result;
             }
 
-            SqlDatabase db = dbHelper.getDatabase();
+            Database db = dbHelper.getDatabase();
             if (db == null) {
                 return result;
             }
@@ -86,9 +91,9 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             final long nowTimeMS = System.currentTimeMillis();
 
             try {
-                new TransactionRunner().runInTransaction(db, new TransactionCallback<SqlDatabase>() {
+                new TransactionRunner().runInTransaction(db, new TransactionAdapter<Database>() {
                     @Override
-                    public void onTransaction(SqlDatabase database) throws SQLException {
+                    public void execute(Database database) throws SQLException {
                         for (UpwardRequestDO request : requests) {
                             if (UpwardRequestSqliteDao.this.isValid(request)) {
                                 ContentValues values = new ContentValues();
@@ -101,7 +106,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
                                 values.put("data", request.data);
                                 values.put("method", Integer.valueOf(request.method));
                                 values.put("status", Integer.valueOf(request.status));
-                                long rowId = database.insert("user_data_upload_snapshot", values);
+                                long rowId = database.executeInsertOrReplace("user_data_upload_snapshot", values);
                                 if (rowId < 0L) {
                                     // a failed insert rolls back the whole batch, so no ids are reported
                                     result.clear();
@@ -139,14 +144,14 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
         // Only option.userId is required. Every other filter is added by buildQueryClause only
         // when set.
         acquireReference();
-        SqlCursor result = null;
+        DataSet result = null;
         List<UpwardRequestDO> upwardRequestList = new ArrayList<>();
         try {
             if (option == null || TextUtils.isEmpty(option.userId)) {
                 return upwardRequestList;
             }
 
-            SqlDatabase db = dbHelper.getDatabase();
+            Database db = dbHelper.getDatabase();
             QueryClause queryClause = buildQueryClause(option);
             // Rows come back oldest first by id. A limit of zero or less means no LIMIT clause.
             String sql = SQLiteQueryBuilder.buildQueryString(
@@ -159,7 +164,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
                     "id asc ",
                     option.limit > 0 ? String.valueOf(option.limit) : null);
 
-            result = db.rawQuery(sql, queryClause.selectionArgs);
+            result = db.queryWithArgs(sql, queryClause.selectionArgs);
             if (result == null) {
                 DoradoLog.warn(TAG, "Query upward data failed, result is null");
                 // A null cursor returns null rather than an empty list, so callers must handle
@@ -189,7 +194,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
     /**
      * Returns null if any column cannot be read, and the caller then drops that row.
      */
-    private UpwardRequestDO buildUpwardRequestDO(SqlCursor result) {
+    private UpwardRequestDO buildUpwardRequestDO(DataSet result) {
         UpwardRequestDO upwardRequestDO = new UpwardRequestDO();
         try {
             upwardRequestDO.id = result.getLong(result.getColumnIndex("id"));
@@ -297,7 +302,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
         DoradoLog.debug("UPWARD", "deleteUpwardRequests");
         acquireReference();
         try {
-            SqlDatabase db = dbHelper.getDatabase();
+            Database db = dbHelper.getDatabase();
             if (db == null) {
                 DoradoLog.warn("UPWARD", "UpwardRequestSqliteDAO.deleteUpwardRequest db=null");
                 return;

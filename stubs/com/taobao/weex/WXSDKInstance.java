@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 public class WXSDKInstance {
+    /** The broadcast a debug tool sends to make an open page reload its bundle. */
+    public static final String ACTION_DEBUG_INSTANCE_REFRESH = "class.weex.debug.instance.refresh";
 
     /** Receives what the instance's modules answer. */
     public interface CallbackListener {

@@ -58,4 +58,17 @@ public class MtopWVPlugin extends WVApiPlugin {
             }
         }).asyncRequest();
     }
+
+    /** The URL of the page that called, or null without a web view. */
+    protected String getCurrentUrl() {
+        return mWebView != null ? mWebView.getCurrentUrl() : null;
+    }
+
+    /** The calling web view's user agent, or null when its view is not an Android WebView. */
+    protected String getUserAgent() {
+        if (mWebView != null && mWebView.getView() instanceof android.webkit.WebView) {
+            return ((android.webkit.WebView) mWebView.getView()).getSettings().getUserAgentString();
+        }
+        return null;
+    }
 }

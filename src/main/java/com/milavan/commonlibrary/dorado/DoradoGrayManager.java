@@ -92,7 +92,7 @@ public class DoradoGrayManager {
         }
         // topic.name is only used to find the local model; the topic actually initialised is
         // always named package_list_v2.
-        TopicModel topicModel = TopicManager.getInstance().getTopicModel(topic.name);
+        TopicModel topicModel = TopicManager.getInstance().findTopicModel(topic.name);
         if (topicModel != null && topicModel.topicDO != null) {
             String localVersion = topicModel.topicDO.version;
             CDSSLogger.i(TAG,"initTopic: local topic model version:" + localVersion + ",configVersion:" + version);
@@ -100,7 +100,7 @@ public class DoradoGrayManager {
             // topics.
             if (version.equals(localVersion)) {
                 Topic defaultTopic = new Topic("package_list_v2", version, true, TopicInitPriority.HIGH);
-                CDSS.initTopic(defaultTopic);
+                CDSS.initTopics(defaultTopic);
             } else {
                 CDSSLogger.i(TAG,"initTopic: local topic version not equals config version,clear and init again");
                 reInitDoradoTopic(topic.name);
@@ -108,7 +108,7 @@ public class DoradoGrayManager {
         } else {
             CDSSLogger.i(TAG,"initTopic: topicmodel is null, init topic with version" + version);
             Topic defaultTopic = new Topic("package_list_v2", version, true, TopicInitPriority.HIGH);
-            CDSS.initTopic(defaultTopic);
+            CDSS.initTopics(defaultTopic);
         }
     }
 
@@ -133,18 +133,18 @@ public class DoradoGrayManager {
         if (topic == null || TextUtils.isEmpty(topic.name) || TextUtils.isEmpty(topic.version) || isSafeMode()) {
             CDSSLogger.i(TAG,"grayInitTopic: topic参数为空或者进入安全模式，直接初始化默认普通版本的topic");
             Topic defaultTopic = new Topic("package_list_v2", DEFAULT_VERSION, true, TopicInitPriority.HIGH);
-            CDSS.initTopic(defaultTopic);
+            CDSS.initTopics(defaultTopic);
             return;
         }
         // A version cached earlier in this process wins, so repeat calls never clear topics again.
         if (!TextUtils.isEmpty(cachedGrayVersion)) {
             CDSSLogger.i(TAG,"grayInitTopic: 当前缓存的topic版本" + cachedGrayVersion);
             Topic defaultTopic = new Topic("package_list_v2", cachedGrayVersion, true, TopicInitPriority.HIGH);
-            CDSS.initTopic(defaultTopic);
+            CDSS.initTopics(defaultTopic);
             return;
         }
         CDSSLogger.i(TAG,"grayInitTopic: 当前缓存的topic版本" + cachedGrayVersion);
-        TopicModel topicModel = TopicManager.getInstance().getTopicModel(topic.name);
+        TopicModel topicModel = TopicManager.getInstance().findTopicModel(topic.name);
         // Within 30 minutes of a recorded version change, the local topic's version is reused
         // instead of being compared again. This stops a restart soon after a clear from clearing
         // again.
@@ -152,7 +152,7 @@ public class DoradoGrayManager {
             if (topicModel != null && topicModel.topicDO != null && !TextUtils.isEmpty(topicModel.topicDO.version)) {
                 CDSSLogger.i(TAG,"grayInitTopic: topicmodel is time limit , init old topic version:" + topicModel.topicDO.version);
                 Topic defaultTopic = new Topic("package_list_v2", topicModel.topicDO.version, true, TopicInitPriority.HIGH);
-                CDSS.initTopic(defaultTopic);
+                CDSS.initTopics(defaultTopic);
                 cachedGrayVersion = topicModel.topicDO.version;
             } else {
                 CDSSLogger.i(TAG,"grayInitTopic: topicmodel is time limit , topicmodel is null,init version:" + cachedGrayVersion);
@@ -160,7 +160,7 @@ public class DoradoGrayManager {
                     cachedGrayVersion = getTopicVersion(topic.name);
                 }
                 Topic defaultTopic = new Topic("package_list_v2", cachedGrayVersion, true, TopicInitPriority.HIGH);
-                CDSS.initTopic(defaultTopic);
+                CDSS.initTopics(defaultTopic);
             }
             queryGrayState();
             return;
@@ -180,7 +180,7 @@ public class DoradoGrayManager {
                 if (cachedGrayVersion.equals(GRAY_VERSION) || cacheModifyCount.equals(currentModifyCount)) {
                     CDSSLogger.i(TAG,"grayInitTopic: local topic version equals cacheGrayVersion,and modifyCount also equals,init cache gray version");
                     Topic defaultTopic = new Topic("package_list_v2", cachedGrayVersion, true, TopicInitPriority.HIGH);
-                    CDSS.initTopic(defaultTopic);
+                    CDSS.initTopics(defaultTopic);
                 } else {
                     CDSSLogger.i(TAG,"grayInitTopic: local topic version equals cacheGrayVersion,but modifyCount not equals,clear and init again");
                     reInitDoradoTopic(topic.name);
@@ -196,7 +196,7 @@ public class DoradoGrayManager {
         } else {
             CDSSLogger.i(TAG,"grayInitTopic: topicmodel is null, init topic with cache version" + cachedGrayVersion);
             Topic defaultTopic = new Topic("package_list_v2", cachedGrayVersion, true, TopicInitPriority.HIGH);
-            CDSS.initTopic(defaultTopic);
+            CDSS.initTopics(defaultTopic);
             // A freshly created topic also records the change time, which opens the 30-minute
             // window.
             saveVersionChangeTime(topic.name, System.currentTimeMillis());
@@ -377,7 +377,7 @@ public class DoradoGrayManager {
         }
         // A topic counts as ready only after global init has finished.
         if (InitStatisticsMonitor.getInstance().isInitFinished()) {
-            return TopicManager.getInstance().isTopicReady(topicName, false);
+            return TopicManager.getInstance().isTopicSynced(topicName, false);
         } else {
             return false;
         }

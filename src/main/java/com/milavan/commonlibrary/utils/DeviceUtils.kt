@@ -17,6 +17,9 @@ object DeviceUtils {
     /** The new (7.0) look, which the V70 home page AB test switches on. */
     fun isNewStyleEnabled(): Boolean = V70HomePageABMgr.getInstance().isEnabled
 
+    /** The tab bar follows the new (7.0) look. */
+    fun isNewTabbarStyle(): Boolean = isNewStyleEnabled()
+
     fun isTablet(): Boolean =
         ConfigUtil.isTablet(ServiceLocator.instance.application.resources.configuration)
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.recommend.datasource.RecommendDataSource;
+import com.milavan.wireless.recommend.datasource.CNRecommendDataSource;
 import com.milavan.wireless.recommend.entity.CNRecommendTempInfo;
 import com.milavan.wireless.recommend.entity.RecommendContent;
 import com.milavan.wireless.recommend.rerank.RecommendRerankTracker;
@@ -42,7 +42,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     private static final String IMAGE_URL_PREFIX = "https://img.alicdn.com/tps/";
 
     private List<JSONObject> recommendContents;
-    private RecommendDataSource dataSource;
+    private CNRecommendDataSource dataSource;
 
     private RecommendViewEventListener onRecommendViewEvent;
 
@@ -81,7 +81,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
 
-    public RecommendDataSource getDataSource() {
+    public CNRecommendDataSource getDataSource() {
         return dataSource;
     }
 
@@ -96,7 +96,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         }
         // Copies the data source list, so later edits to it don't reach the adapter until the next
         // refresh or insert.
-        List<JSONObject> newRecommends = dataSource.getRecommendList();
+        List<JSONObject> newRecommends = dataSource.getItemJsonList();
         List<JSONObject> oldRecommends = new ArrayList<>();
         if (!newRecommends.isEmpty()) {
             oldRecommends.addAll(newRecommends);
@@ -127,7 +127,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         if (null == dataSource) {
             return;
         }
-        List<JSONObject> newRecommends = dataSource.getRecommendList();
+        List<JSONObject> newRecommends = dataSource.getItemJsonList();
         List<JSONObject> oldRecommends = new ArrayList<>();
         if (!newRecommends.isEmpty()) {
             oldRecommends.addAll(newRecommends);
@@ -218,6 +218,22 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         return recommendContents.get(position);
     }
 
+    // 标记该位置已曝光, 曝光扫描据此跳过
+    public void updateItemData(int position) {
+        JSONObject item = getItemContent(position);
+        if (item != null) {
+            item.put("exposed", true);
+        }
+    }
+
+    // 记录该位置开始展示的时间, -1 表示展示区间已结束
+    public void updateItemStartShowTime(int position, long startShowTime) {
+        JSONObject item = getItemContent(position);
+        if (item != null) {
+            item.put("startShowTime", startShowTime);
+        }
+    }
+
     public void setOnRecommendViewEvent(RecommendViewEventListener onRecommendViewEvent) {
         this.onRecommendViewEvent = onRecommendViewEvent;
     }
@@ -292,7 +308,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         return recommendContents == null ? 0 : recommendContents.size();
     }
 
-    public void setDateSource(RecommendDataSource date) {
+    public void setDateSource(CNRecommendDataSource date) {
         this.dataSource = date;
     }
 

@@ -934,16 +934,16 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
                     // "600" request id and the splash preload flag; 430904_1007 reads the "800" id
                     // and the preload-ready flag.
                     if (TextUtils.equals(pid, "431046_1007")) {
-                        trackMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("600"));
-                        trackMap.put("clientRequestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("600"));
+                        trackMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("600"));
+                        trackMap.put("clientRequestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("600"));
                         if(AdsInfoUtils.INSTANCE.isSplashPreloadEnabled()) {
                             trackMap.put("isUserScroll", "1");
                         } else {
                             trackMap.put("isUserScroll", "0");
                         }
                     } else if (TextUtils.equals(pid, "430904_1007")) {
-                        trackMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("800"));
-                        trackMap.put("clientRequestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("800"));
+                        trackMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("800"));
+                        trackMap.put("clientRequestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("800"));
                         if(AdsInfoUtils.INSTANCE.isPreloadReady()) {
                             trackMap.put("isUserScroll", "1");
                         } else {
@@ -1794,20 +1794,20 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
                     // only when that key is present.
                     if (mPageSource == CNRecommendView.PageSource.SIMILAR) {
                         utName = "Page_CNFindSimilar";
-                        if(AdsHttpReportUtils.INSTANCE.getRequestIds().containsKey("1430")) {
-                            paramsMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("1430"));
+                        if(AdsHttpReportUtils.INSTANCE.getRequestIdMap().containsKey("1430")) {
+                            paramsMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("1430"));
                         }
                         StatisticsTracker.ctrlClickEventWithMap(utName, "recommend_item_display_duration", paramsMap);
                     } else if (mPageSource == CNRecommendView.PageSource.LD_NEW) {
                         utName = "Page_CNMailDetail";
-                        if(AdsHttpReportUtils.INSTANCE.getRequestIds().containsKey("800")) {
-                            paramsMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("800"));
+                        if(AdsHttpReportUtils.INSTANCE.getRequestIdMap().containsKey("800")) {
+                            paramsMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("800"));
                         }
                         StatisticsTracker.ctrlClickEventWithMap(utName, "recommend_item_display_duration", paramsMap);
                     } else {
                         utName = "Page_CNHome";
-                        if(AdsHttpReportUtils.INSTANCE.getRequestIds().containsKey("600")) {
-                            paramsMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIds().get("600"));
+                        if(AdsHttpReportUtils.INSTANCE.getRequestIdMap().containsKey("600")) {
+                            paramsMap.put("requestId", AdsHttpReportUtils.INSTANCE.getRequestIdMap().get("600"));
                         }
                         StatisticsTracker.ctrlClickEventWithMap(utName, "recommend_item_display_duration", paramsMap);
                     }

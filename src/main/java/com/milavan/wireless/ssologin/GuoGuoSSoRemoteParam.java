@@ -14,7 +14,7 @@ import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
 public class GuoGuoSSoRemoteParam implements ISsoRemoteParam {
     @Override // com.taobao.android.sso.v2.launch.model.ISsoRemoteParam
     public String getTtid() {
-        return AppUtils.getttid(MilavanApplication.getInstance());
+        return AppUtils.getTTID(MilavanApplication.getInstance());
     }
 
     @Override // com.taobao.android.sso.v2.launch.model.ISsoRemoteParam

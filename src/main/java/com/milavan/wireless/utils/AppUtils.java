@@ -193,6 +193,13 @@ public class AppUtils {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? isPackageAvailable(context, dingTalkPackageName) : ((Boolean) ipChange.ipc$dispatch("isDingTalkAvailable.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
     }
 
+    /**
+     * 支付宝客户端是否可用
+     */
+    public static boolean isAlipayAvilible(Context context) {
+        return isPackageAvailable(context, "com.eg.android.AlipayGphone");
+    }
+
     public static boolean isPackageAvailable(Context context, String packageName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

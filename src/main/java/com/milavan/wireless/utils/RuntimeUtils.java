@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.wireless.ssologin.GuoGuoSSoRemoteParam;
+import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
 import com.milavan.log.MilavanLog;
@@ -195,6 +197,11 @@ public class RuntimeUtils {
         LoginStatus.resetLoginFlag();
         MilavanLog.i("guoguo_login_TAG", "manual login");
         CnmcLogin.login();
+    }
+
+    /** The app's device and app identifiers for a Taobao SSO v2 launch. */
+    public static ISsoRemoteParam getSsoRemoteParam() {
+        return new GuoGuoSSoRemoteParam();
     }
 
     public static void autoLogin() {

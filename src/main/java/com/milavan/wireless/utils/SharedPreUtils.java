@@ -92,6 +92,7 @@ public class SharedPreUtils extends SharedPreSupport {
     private static final String TAG = "milavan";
     public static final String ACCS_WEEX_SWITCH = "accs_weex_switch";
     public static final String ACCS_WINDVANE_SWITCH = "accs_windvane_switch";
+    public static final String ACCS_REACT_NATIVE_SWITCH = "accs_react_native_switch";
     public static final String MAMA_AD_SDK_SAFEMODE_SP = "mm_ad_sdk_safemode";
     public static final String ACCS_JAVA_SCRIPT_SWITCH = "accs_java_script_switch";
     public static final String APP_INIT_CRASH_BY_MMSDK = "crash_by_mmsdk";
@@ -459,6 +460,14 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public void setAccsWindvaneSwitch(boolean on) {
         saveStorage(ACCS_WINDVANE_SWITCH, on);
+    }
+
+    public boolean getAccsReactNativeSwitch() {
+        return storage.getBoolean(ACCS_REACT_NATIVE_SWITCH, false);
+    }
+
+    public void setAccsReactNativeSwitch(boolean on) {
+        saveStorage(ACCS_REACT_NATIVE_SWITCH, on);
     }
 
     public boolean getJavaScriptNativeSwitch() {

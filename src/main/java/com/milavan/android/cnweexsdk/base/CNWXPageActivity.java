@@ -31,7 +31,7 @@ import com.milavan.android.cnweexsdk.weex.modules.CNWXTopBarModule;
 import com.milavan.android.cnweexsdk.weex.view.CNWXCommonProgressDialog;
 import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
-import com.milavan.commonlibrary.utils.DroidUtils;
+import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mvp.activities.base.IBaseHybridInterface;
 import com.taobao.weex.IWXRenderListener;
@@ -649,13 +649,13 @@ public class CNWXPageActivity extends BaseToolBarFragmentActivity implements
         long loadTime = System.currentTimeMillis() - time;
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();
         dimensionValueSet.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_PAGEURL, mWeexUrl);
-        dimensionValueSet.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_NETENV, DroidUtils.getNetworkType(this).name());
+        dimensionValueSet.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_NETENV, DroidUtils.obtainNetworkState(this).name());
         dimensionValueSet.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_LOADTYPE, loadType);
         // 统计项
         MeasureValueSet measureValueSet = MeasureValueSet.create();
         measureValueSet.setValue(WeexAppMonitorStatHelper.MEASURE_WEEX_LOADTIME, loadTime);
         AppMonitor.Stat.commit("Page_guoguo_weex", "weex_load_time", dimensionValueSet, measureValueSet);
-        Log.e(TAG, "OnLineMonitor WeexLoadTime--" + WeexAppMonitorStatHelper.DIMENSION_WEEX_PAGEURL + "=" + mWeexUrl + WeexAppMonitorStatHelper.DIMENSION_WEEX_NETENV + "=" + DroidUtils.getNetworkType(this).name() + WeexAppMonitorStatHelper.DIMENSION_WEEX_LOADTYPE + "=" + loadType + WeexAppMonitorStatHelper.MEASURE_WEEX_LOADTIME + "=" + loadTime);
+        Log.e(TAG, "OnLineMonitor WeexLoadTime--" + WeexAppMonitorStatHelper.DIMENSION_WEEX_PAGEURL + "=" + mWeexUrl + WeexAppMonitorStatHelper.DIMENSION_WEEX_NETENV + "=" + DroidUtils.obtainNetworkState(this).name() + WeexAppMonitorStatHelper.DIMENSION_WEEX_LOADTYPE + "=" + loadType + WeexAppMonitorStatHelper.MEASURE_WEEX_LOADTIME + "=" + loadTime);
     }
 
     private void unregisterBroadcastReceiver() {

@@ -50,7 +50,7 @@ import java.util.Map;
 
 import unnamed.ErrorReporter;
 import unnamed.StatisticsTracker;
-import unnamed.TextDialogBuilder;
+import com.milavan.commonlibrary.popupui.builder.GuoguoTextDialogBuilder;
 import unnamed.WebViewUrlTagProcessor;
 
 /**
@@ -153,7 +153,7 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
         if (ipChange2 instanceof IpChange) {
             return ((Boolean) ipChange2.ipc$dispatch("dacf25f5", new Object[]{this, webView, url})).booleanValue();
         }
-        String rewriteFeedDetailUrl = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(url, this.mContext.get());
+        String rewriteFeedDetailUrl = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(url, this.mContext);
         // With SSR forbidden, or when the rewrite returns the same string, the URL is left as it
         // came in.
         if (this.mForbidSSR || TextUtils.equals(rewriteFeedDetailUrl, url)) {
@@ -374,7 +374,7 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
         if (!this.isFeedDetailPage) {
             this.webViewFragment.updateSearchContent(true, null);
             if (TextUtils.isEmpty(title) || TextUtils.equals(url, title)) {
-                this.webViewFragment.updateTitle(this.mContext.get().getResources().getString(R.string.cn_app_name));
+                this.webViewFragment.updateTitle(this.mContext.getResources().getString(R.string.cn_app_name));
             } else {
                 this.webViewFragment.updateTitle(title);
             }
@@ -412,18 +412,18 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
         }
         // Once an HTML diff has triggered a refresh, local resources are skipped for the rest of
         // this client's life. Nothing shown resets htmlRefreshed.
-        if (this.zCacheManager.isEnabled() && !this.htmlRefreshed) {
+        if (this.zCacheManager.isResourceSwitchOn() && !this.htmlRefreshed) {
             String url = webResourceRequest.getUrl().toString();
             // mainUrl changes only on requests whose URL contains ".html". Sub-resources that
             // follow are looked up under the last HTML page seen.
             if (containsHtml(url)) {
                 this.mainUrl = trimHtmlSuffix(url);
             }
-            if (!TextUtils.isEmpty(this.mainUrl) && this.zCacheManager.hasConfig(this.mainUrl)) {
+            if (!TextUtils.isEmpty(this.mainUrl) && this.zCacheManager.isUrlSwitchOn(this.mainUrl)) {
                 // Only the HTML request looks up the config item and starts the header diff check.
                 // Sub-resources reuse resourceConfigItem as it stands.
                 if (containsHtml(url)) {
-                    this.resourceConfigItem = this.zCacheManager.getConfigItem(trimHtmlSuffix(url), this.mContext.get());
+                    this.resourceConfigItem = this.zCacheManager.prepareConfigs(trimHtmlSuffix(url), this.mContext);
                     this.zCacheManager.checkHeaderDiff(this.mainUrl, new HeaderDiffListener() {
                         public static transient volatile IpChange $ipChange;
 
@@ -476,13 +476,13 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
                         }
                     });
                 }
-                Context context = this.mContext.get();
+                Context context = this.mContext;
                 // HTML is looked up by its trimmed URL, without query or fragment. Every other
                 // resource is looked up by its full URL.
-                WebResourceResponse localResponse = this.zCacheManager.getLocalResponse(containsHtml(url) ? trimHtmlSuffix(url) : url, context);
+                WebResourceResponse localResponse = this.zCacheManager.getWebResource(containsHtml(url) ? trimHtmlSuffix(url) : url, context);
                 if (localResponse != null) {
                     MilavanLog.i(TAG, "shouldInterceptRequest: 本地缓存文件已存在，直接读取：" + webResourceRequest.getUrl().toString());
-                    CNResourceConfigItem configItem = this.zCacheManager.getCurrentConfigItem();
+                    CNResourceConfigItem configItem = this.zCacheManager.getPageResourceConfig();
                     if (configItem != null) {
                         ServiceLocator.instance.getResource2().reportResourceStep(configItem, ConfigLoadStep.CONFIG_TAKE_EFFECT, new HashMap<>());
                     }
@@ -608,12 +608,12 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
         }
         // With no context left nothing happens. When no activity takes the URL, a dialog offers to
         // open the download page instead.
-        Context context = this.mContext.get();
+        Context context = this.mContext;
         if (context != null) {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             } catch (Exception unused) {
-                new TextDialogBuilder(context)
+                new GuoguoTextDialogBuilder(context)
                         .setContent("未检测到支付宝客户端，请安装后重试。")
                         .setPositiveButton("立即安装", new DialogButtonClickListener() {
                     public static transient volatile IpChange $ipChange;
@@ -628,7 +628,7 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
                         Uri parse = Uri.parse("https://d.alipay.com");
                         context.startActivity(new Intent("android.intent.action.VIEW", parse));
                     }
-                }).setNegativeButton("取消", null).create().show();
+                }).setNegativeButton("取消", null).createDialog().show();
             }
         }
     }

@@ -96,7 +96,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     public void queryAsync(final String param, JsCallback callback) {
         // Parsing and querying run inside the Task, and the pair it returns is turned into the
         // callback response.
-        call(callback, new Task() {
+        call(callback, new CallExecutor() {
             @Override
             public Pair<Boolean, Map> execute() {
                 DoradoQueryModel model = JsonUtils.parseObject(param, DoradoQueryModel.class);
@@ -146,7 +146,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     @JSAsyncHybrid(supportEventNames = "cnDoradoUploadDataCallback")
     @Override
     public void uploadData(final String param, JsCallback callback) {
-        call(callback, new Task() {
+        call(callback, new CallExecutor() {
             @Override
             public Pair<Boolean, Map> execute() {
                 // Invalid input fails through the callback. The upload result itself comes later

@@ -18,8 +18,8 @@ import java.util.Map;
 
 import unnamed.JsCallback;
 import unnamed.JsonUtils;
-import unnamed.LoginCallback;
-import unnamed.LoginRegister;
+import com.milavan.wireless.components.login.LoginCallbackAdapter;
+import com.milavan.wireless.components.login.LoginRegister;
 import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 
@@ -62,7 +62,7 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
         try {
             // The listener is added before login is triggered, so the login result can reach this
             // callback.
-            LoginRegister.getInstance().addLoginListener(new LoginCallback() {
+            LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
                 @Override
                 public void onLoginOK(LoginRegister loginRegister) {
                     super.onLoginOK(loginRegister);

@@ -49,15 +49,15 @@ public class InvitationShareHelper {
             ipChange.ipc$dispatch("5752f194", new Object[]{this, activity, shareDto});
             return;
         }
-        String smsContentTitle = shareDto.smsTitle;
-        String smsContentMsg = shareDto.smsMsg;
-        String smsUrl = shareDto.smsUrl;
+        String smsContentTitle = shareDto.getSmsTitle();
+        String smsContentMsg = shareDto.getSmsMsg();
+        String smsUrl = shareDto.getSmsUrl();
         String imageShareUrl = null;
-        if (shareDto.imgUrl != null) {
-            if (shareDto.imgUrl.startsWith(HTTPS_PREFIX) || shareDto.imgUrl.startsWith(HTTP_PREFIX)) {
-                imageShareUrl = shareDto.imgUrl;
+        if (shareDto.getImgUrl() != null) {
+            if (shareDto.getImgUrl().startsWith(HTTPS_PREFIX) || shareDto.getImgUrl().startsWith(HTTP_PREFIX)) {
+                imageShareUrl = shareDto.getImgUrl();
             } else {
-                imageShareUrl = HTTPS_PREFIX + shareDto.imgUrl;
+                imageShareUrl = HTTPS_PREFIX + shareDto.getImgUrl();
             }
         }
 
@@ -67,21 +67,21 @@ public class InvitationShareHelper {
 
         // isPlainTextPrefered picks between the plain-text and the picture-and-text title, message
         // and link.
-        String imageContentTitle = shareDto.isPlainTextPrefered ? shareDto.plainTxtTitle : shareDto.imageTxtTitle;
-        String imageContentMsg = shareDto.isPlainTextPrefered ? shareDto.plainTxtMsg : shareDto.imageTxtMsg;
-        String imageContentUrl = shareDto.isPlainTextPrefered ? shareDto.plainTxtUrl : shareDto.imageTxturl;
+        String imageContentTitle = shareDto.getIsPlainTextPrefered() ? shareDto.getPlainTxtTitle() : shareDto.getImageTxtTitle();
+        String imageContentMsg = shareDto.getIsPlainTextPrefered() ? shareDto.getPlainTxtMsg() : shareDto.getImageTxtMsg();
+        String imageContentUrl = shareDto.getIsPlainTextPrefered() ? shareDto.getPlainTxtUrl() : shareDto.getImageTxturl();
 
         final ShareContent smsShareContent = ShareContentHelper.genShareContent(smsContentTitle, smsContentMsg, smsUrl, ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo), null);
         final ShareContent imageShareContent = ShareContentHelper.genShareContent(imageContentTitle, imageContentMsg, imageContentUrl, imageShareUrl, ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo));
         // The copy content always takes the plain-text message, even in picture mode.
-        final ShareContent copyShareContent = ShareContentHelper.genShareContent(smsContentTitle, shareDto.plainTxtMsg, smsUrl, ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo), null);
+        final ShareContent copyShareContent = ShareContentHelper.genShareContent(smsContentTitle, shareDto.getPlainTxtMsg(), smsUrl, ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo), null);
         // Chosen from isPlainTextPrefered here, this value can still be replaced by the config
         // check below.
-        imageShareContent.shareType = shareDto.isPlainTextPrefered ? 1 : 3;
+        imageShareContent.shareType = shareDto.getIsPlainTextPrefered() ? 1 : 3;
 
         // A config of 2 forces shareType 2 in both modes. It also fills a default title into the
         // SMS and picture content when their titles are blank.
-        if (shareDto.shareTypeConfigue == 2) {
+        if (shareDto.getShareTypeConfigue() == 2) {
             imageShareContent.shareType = 2;
             if (smsShareContent.title == null || smsShareContent.title.trim().length() == 0) {
                 smsShareContent.title = activity.getString(R.string.share_image_title);
@@ -91,12 +91,12 @@ public class InvitationShareHelper {
             }
         }
         // 图文分享
-        if (!shareDto.isPlainTextPrefered) {
+        if (!shareDto.getIsPlainTextPrefered()) {
 
             this.imageContent = imageShareContent;
             this.copyContent = copyShareContent;
             this.smsContent = smsShareContent;
-            this.shareRoads = shareDto.shareRoad;
+            this.shareRoads = shareDto.getShareRoad();
             this.mActivity = activity;
             ImageLoaderSupport.getInstance().loadImage(imageShareUrl, new ILoadCallback() {
                 @Override
@@ -141,7 +141,7 @@ public class InvitationShareHelper {
             // 读取配置，获取分享渠道
             List<ShareItem> shareItems = new ArrayList<>();
             // Each entry in shareRoad becomes one channel in the window, in the same order.
-            for (String shareType : shareDto.shareRoad) {
+            for (String shareType : shareDto.getShareRoad()) {
                 shareItems.add(new ShareItem(ShareType.getEnum(shareType)));
             }
             // The window is shown only if the activity is still alive.

@@ -20,6 +20,8 @@ object ThemeUtils : BaseOrangeConfigAbility() {
     private const val KEY_DARK_MODE = "dark_mode"
 
     @JvmField val instance: ThemeUtils = this
+    @JvmField val themeHelper: ThemeUtils = this
+    @JvmField val dna: ThemeUtils = this
 
     @Volatile private var darkModeDisabled = false
     @Volatile private var designTokenDisabled = false

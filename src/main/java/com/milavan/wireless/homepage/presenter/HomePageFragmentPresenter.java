@@ -899,10 +899,10 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
     }
 
     private void onLoginIdentityCode() {
-        IdentityCodeService.companion.getInstance().fetchIdentity();
+        IdentityCodeService.Companion.getInstance().fetchIdentityCode();
     }
 
     private void onLogoutIdentityCode() {
-        IdentityCodeService.companion.getInstance().clearLocalIdentity();
+        IdentityCodeService.Companion.getInstance().clearIdentityInfo();
     }
 }

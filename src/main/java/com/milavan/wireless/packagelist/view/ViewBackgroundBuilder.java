@@ -12,7 +12,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.utils.ThemeUtils;
+import com.milavan.wireless.dpl.utils.ThemeUtils;
 
 /**
  * 样式相关辅助类

@@ -21,7 +21,7 @@ import com.milavan.wireless.pickup.datamodel.DxInputData;
 import com.milavan.wireless.pickup.request.GetUserMobilesRequest;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
@@ -43,7 +43,7 @@ public class BindPhoneEvent implements CNDxManager.DXEventListener {
     private String TAG = "DXGetPickUpCodeBindPhoneEvent";
 
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggVerifyConfirm");
 
         // Events without arguments are ignored; objects[0] must be the bizData JSONObject.

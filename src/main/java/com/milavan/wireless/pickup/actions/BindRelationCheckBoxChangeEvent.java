@@ -10,7 +10,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.pickup.mvvm.bean.BindRelationBean;
 import com.milavan.wireless.replacetake.widget.ShareBindRelationBottomSheet;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class BindRelationCheckBoxChangeEvent implements CNDxManager.DXEventListe
     private final String remindCheckKey = "remindCheck";
 
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggBindRelationCommit");
 
         if (objects == null || objects.length == 0){

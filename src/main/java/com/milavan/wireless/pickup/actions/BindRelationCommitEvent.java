@@ -13,7 +13,7 @@ import com.milavan.wireless.replacetake.widget.ShareBindRelationBottomSheet;
 import com.milavan.wireless.utils.LoginUserInfoUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class BindRelationCommitEvent implements CNDxManager.DXEventListener {
     public static final String bindRelationNoNoticeKey = "bind_relation_dialog_no_notice";
 
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggBindRelationCommit");
 
         if (objects == null || objects.length == 0){

@@ -12,7 +12,7 @@ import com.milavan.wireless.pickup.GetAuthCodeUtil;
 import com.milavan.wireless.pickup.datamodel.DxInputData;
 import com.milavan.wireless.widget.dx.AuthInputNode;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import java.util.Arrays;
@@ -26,7 +26,7 @@ public class ReGetAuthEvent implements CNDxManager.DXEventListener {
     private String TAG = "DXGetPickUpCodeReGetAuthEvent";
 
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggVerifyConfirm");
 
         if (objects == null || objects.length == 0){

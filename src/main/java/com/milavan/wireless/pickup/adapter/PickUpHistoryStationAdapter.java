@@ -180,7 +180,7 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
                     // actionType 1 logs an exposure event on every bind, including rebinds of the
                     // same position.
                     if (stationAction.actionType == 1) {//动作按钮展示埋点
-                        StatisticsTracker.exposure("Page_CNpickpackage", "deliverysetting_display");
+                        StatisticsTracker.trackExposure("Page_CNpickpackage", "deliverysetting_display");
                     }
                     actionView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -210,7 +210,7 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
                             } else {
                                 //点击动作按钮点击埋点
                                 if (stationAction.actionType == 1) {
-                                    StatisticsTracker.click("Page_CNpickpackage", "deliverysetting_click");
+                                    StatisticsTracker.trackClick("Page_CNpickpackage", "deliverysetting_click");
                                 }
                                 jump(stationAction.action);
                             }
@@ -286,14 +286,14 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
 
     private void handleNotice(HistoryViewHolder holder, final StationNotice notice) {
         if (null != notice) {
-            StatisticsTracker.exposure("Page_CNpickpackage", "announcement_display"); //公告-展示埋点
+            StatisticsTracker.trackExposure("Page_CNpickpackage", "announcement_display"); //公告-展示埋点
             holder.mNoticeContainer.setVisibility(View.VISIBLE);
             holder.mTvNoticeSubtitle.setData(notice.content, notice.assistTip);
             // The listener is replaced on every bind so the click uses this item's notice.
             holder.mNoticeContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsTracker.click("Page_CNpickpackage", "ANNOUNCEMENT_CLICK"); //公告-点击埋点
+                    StatisticsTracker.trackClick("Page_CNpickpackage", "ANNOUNCEMENT_CLICK"); //公告-点击埋点
                     // An empty link only logs. The click is still recorded above.
                     if (!TextUtils.isEmpty(notice.linkUrl)) {
                         Router.from(mContext).toUri(Uri.parse(notice.linkUrl));

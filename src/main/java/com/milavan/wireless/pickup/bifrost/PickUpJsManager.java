@@ -116,7 +116,7 @@ public class PickUpJsManager implements IBifrostJsManager {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void handleEvent(com.taobao.android.dinamicx.expression.event.a_2 event, Object[] args, DXRuntimeContext dxRuntimeContext) {
+                public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent event, Object[] args, DXRuntimeContext dxRuntimeContext) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                         ipChange2.ipc$dispatch("9b547122", new Object[]{this, event, args, dxRuntimeContext});

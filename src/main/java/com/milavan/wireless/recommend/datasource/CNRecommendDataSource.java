@@ -822,9 +822,9 @@ public class CNRecommendDataSource {
             // The expand progress query runs only on Home and LD_NEW, before the page request is
             // sent.
             if (this.pageSource == PageSource.Home) {
-                CNRpExpandDialogApi.instance.queryExpandProgressByScene("600", 423);
+                CNRpExpandDialogApi.INSTANCE.queryExpandProgressByScene("600", 423);
             } else if (this.pageSource == PageSource.LD_NEW) {
-                CNRpExpandDialogApi.instance.queryExpandProgressByScene("800", 423);
+                CNRpExpandDialogApi.INSTANCE.queryExpandProgressByScene("800", 423);
             }
             loadPageData(this.pageNum, this.adInfoListener);
         }
@@ -1034,9 +1034,9 @@ public class CNRecommendDataSource {
         // The session id is published to RecommendCacheHolder before the request is sent.
         RecommendCacheHolder.Companion.setFeedsSessionId(this.feedsSessionId);
         if (TextUtils.equals(str, "600")) {
-            hashMap.put("installedAppList", AdsInfoUtils.Companion.getInstalledNeedCheckPkgs("600"));
+            hashMap.put("installedAppList", AdsInfoUtils.INSTANCE.getInstalledNeedCheckPkgs("600"));
         } else if (TextUtils.equals(str, "800")) {
-            hashMap.put("installedAppList", AdsInfoUtils.Companion.getInstalledNeedCheckPkgs("800"));
+            hashMap.put("installedAppList", AdsInfoUtils.INSTANCE.getInstalledNeedCheckPkgs("800"));
         }
         hashMap.put("connectiontype", NetworkUtils.obtainNetworkState(
                 ServiceLocator.Companion.getEnvService().getApplication().getApplicationContext()));
@@ -1067,7 +1067,7 @@ public class CNRecommendDataSource {
             if (this.pageNum <= 0) {
                 this.filterItemIdList.clear();
             } else {
-                ArrayList<String> homeTabCpcAdItemList = AdsInfoUtils.Companion.getHomeTabCpcAdItemList();
+                ArrayList<String> homeTabCpcAdItemList = AdsInfoUtils.INSTANCE.getHomeTabCpcAdItemList();
                 if (!this.filterItemIdList.isEmpty()) {
                     arrayList.addAll(this.filterItemIdList);
                 }
@@ -1126,7 +1126,7 @@ public class CNRecommendDataSource {
             appendItems(list, new HashMap<>());
         } else {
             int size = requestPageNum != 0 ? this.itemJsonList.size() : 0;
-            ArrayList<String> homeTabCpcAdItemList = AdsInfoUtils.Companion.getHomeTabCpcAdItemList();
+            ArrayList<String> homeTabCpcAdItemList = AdsInfoUtils.INSTANCE.getHomeTabCpcAdItemList();
             CNAdxRecommendGoodItem firstGoodItem = null;
             CNAdxRecommendGoodItem lastGoodItem;
             // The last item is parsed only to decide whether a load-more footer is added. If it is
@@ -1195,8 +1195,8 @@ public class CNRecommendDataSource {
                 if (firstGoodItem.userPreferenceSetting != null) {
                     EventBus.getDefault().post(new ForbidRecommendEvent(firstGoodItem.userPreferenceSetting.openForbidRecommend));
                 }
-                AdsInfoUtils.Companion.updateRefreshAbTest(firstGoodItem);
-                this.loadMorePreloadIndex = AdsInfoUtils.Companion.getLoadMorePreloadIndex(firstGoodItem);
+                AdsInfoUtils.INSTANCE.updateRefreshAbTest(firstGoodItem);
+                this.loadMorePreloadIndex = AdsInfoUtils.INSTANCE.getLoadMorePreloadIndex(firstGoodItem);
             }
             if (lastGoodItem != null) {
                 addFooterView(lastGoodItem, list, filteredList);

@@ -111,7 +111,7 @@ public class UTFilter {
                 properties.put("itemId", itemId);
                 sendExpose(ITEM_DETAIL_PAGE_NAME, ITEM_DETAIL_BACK_EVENT, null, "2201", properties);
                 detailPageActive = false;
-                ResortEngine.companion.getInstance().triggerAll();
+                ResortEngine.Companion.getInstance().triggerAll();
 
                 // Stay time is in whole seconds, truncated. For example, 2500 ms gives "2" and 800
                 // ms gives "0". It stays "0" when no entry time was recorded.

@@ -218,9 +218,9 @@ public class CNRewardFloatingView {
             }
         }
         Log.d(
-                HarmonizeRewardWithOtherManager.instance.getTAG(),
+                HarmonizeRewardWithOtherManager.INSTANCE.getTAG(),
                 "挂角红包关闭");
-        HarmonizeRewardWithOtherManager.instance.setRewardShowing(false);
+        HarmonizeRewardWithOtherManager.INSTANCE.setRewardShowing(false);
     }
 
     /**

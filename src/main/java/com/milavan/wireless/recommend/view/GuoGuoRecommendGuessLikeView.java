@@ -134,7 +134,7 @@ public class GuoGuoRecommendGuessLikeView extends BaseRecommendView {
             }
         });
 
-        ResortEngine.companion.getInstance().bindDebugText(data,debugTextView);
+        ResortEngine.Companion.getInstance().bindDebugText(data,debugTextView);
     }
 
     private void refreshDxData(RecommendContent recommendContent, JSONObject data) {

@@ -36,7 +36,7 @@ import com.ut.mini.UTAnalytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CubeXViewModel;
+import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel;
 
 public class ShareBindRelationBottomSheet extends BottomSheetDialogFragment {
     public static final String CN_CUBEX_SPM_PAGE = "Page_cubex_";

@@ -111,7 +111,7 @@ public class JsHybridNewDetailCPCAdsModule extends JsHybridBaseModule {
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 return;
             }
-            AdsFeedsReportUtils.Companion.reportIfs(jSONObject.getString("ifs"), jSONObject.getString("pid"), string);
+            AdsFeedsReportUtils.Companion.reportIfsExposure(jSONObject.getString("ifs"), jSONObject.getString("pid"), string);
             jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             return;
         }
@@ -138,7 +138,7 @@ public class JsHybridNewDetailCPCAdsModule extends JsHybridBaseModule {
                     String queryParameter = parse.getQueryParameter("eurl");
                     String queryParameter2 = parse.getQueryParameter("etype");
                     if (!TextUtils.isEmpty(queryParameter) && !TextUtils.isEmpty(queryParameter2)) {
-                        return AdsFeedsReportUtils.Companion.reportClickUrl(uri, null);
+                        return AdsFeedsReportUtils.Companion.resolveClickUrl(uri, null);
                     }
                 } else {
                     MilavanLog.e("feeds_ads", "uri parse error,error uri = " + str);

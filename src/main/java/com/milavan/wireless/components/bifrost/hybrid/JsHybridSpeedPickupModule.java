@@ -173,13 +173,13 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
             TextView textView = (TextView)contentView.findViewById(R.id.tv_pkg_title);
             textView.setText(pickupData.getPrompt());
             ImageView imageView = (ImageView)contentView.findViewById(R.id.iv_station);
-            ImageLoader.load(imageView, pickupData.getStationImage());
+            ImageLoader.getInstance().loadImage(imageView, pickupData.getStationImage());
             textView = (TextView)contentView.findViewById(R.id.tv_station_name);
             textView.setText(pickupData.getStationName());
             textView = (TextView)contentView.findViewById(R.id.tv_station_address);
             textView.setText(pickupData.getStationAddress());
             final ImageView openView = (ImageView)contentView.findViewById(R.id.iv_open);
-            ImageLoader.load(openView, pickupData.getOpenButtonImage());
+            ImageLoader.getInstance().loadImage(openView, pickupData.getOpenButtonImage());
             RecyclerView recyclerView = (RecyclerView)contentView.findViewById(R.id.replace_dialog_pkg_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(this.mContainerContext));
             // The adapter holds the same package list that the button callbacks read from.
@@ -241,7 +241,7 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
                 }
             });
             imageView = (ImageView)contentView.findViewById(R.id.iv_close);
-            ImageLoader.load(imageView, pickupData.getCloseButtonImage());
+            ImageLoader.getInstance().loadImage(imageView, pickupData.getCloseButtonImage());
             imageView.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -318,7 +318,7 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
                             // an Activity.
                             if(decorView.findViewById(R.id.speed_pickup_content) == null) {
                                 if(jsCallback != null) {
-                                    jsCallback.invoke(JsResponseProtocalHelper.getResponseData(false, JsResponseCodeType.CNJSResponseSuccess, (Object)null));
+                                    jsCallback.invoke(JsResponseProtocalHelper.getResponseData(false, JsResponseCodeType.CNJSResponseSuccess, (Map)null));
                                 }
 
                                 return;
@@ -328,14 +328,14 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
                             // found under the decor view.
                             decorView.removeView(decorView.findViewById(R.id.speed_pickup_content));
                             if(jsCallback != null) {
-                                jsCallback.invoke(JsResponseProtocalHelper.getResponseData(true, JsResponseCodeType.CNJSResponseSuccess, (Object)null));
+                                jsCallback.invoke(JsResponseProtocalHelper.getResponseData(true, JsResponseCodeType.CNJSResponseSuccess, (Map)null));
                             }
 
                             return;
                         }
 
                         if(jsCallback != null) {
-                            jsCallback.invoke(JsResponseProtocalHelper.getResponseData(false, JsResponseCodeType.CNJSResponseSuccess, (Object)null));
+                            jsCallback.invoke(JsResponseProtocalHelper.getResponseData(false, JsResponseCodeType.CNJSResponseSuccess, (Map)null));
                         }
                     }
 
@@ -442,7 +442,7 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
                 // calculatePickupAccount and getSelectedBizParams read it back from
                 // pickupData.getPackageList().
                 final JsPackageSpeedPickupData.PackageInfo info = (JsPackageSpeedPickupData.PackageInfo)this.datas.get(position);
-                ImageLoader.load(holder.ivPkg, info.getLoadUrl());
+                ImageLoader.getInstance().loadImage(holder.ivPkg, info.getLoadUrl());
                 // 0 and 8 are View.VISIBLE and View.GONE. Exactly one of the two auth-code views
                 // is shown for each row.
                 if(info.isHasPickupCode()) {

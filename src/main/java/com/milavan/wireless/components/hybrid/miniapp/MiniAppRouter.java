@@ -175,7 +175,7 @@ public final class MiniAppRouter {
 
         // Preset unzip and library loading run before UccInitJob and MiniAppInitJob, in order,
         // within one background task.
-        Coordinator.getInstance().postWithPriority(new Runnable() {
+        Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
             @Override
             public void run() {
                 LogUtil.w(TAG, "--- MiniApp start init --- ");
@@ -197,7 +197,7 @@ public final class MiniAppRouter {
         LogUtil.i(TAG, "MiniApp Engine init success ");
 
         miniAppInitSuccess = true;
-        Coordinator.getInstance().postWithPriority(new Runnable() {
+        Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
             @Override
             public void run() {
                 new AliPayMiniPreloadInitJob().execute(null);

@@ -65,6 +65,7 @@ import java.io.PrintStream;
 import java.util.HashMap;
 
 import unnamed.PageTracker;
+import com.milavan.wireless.components.statistics.MilavanStatistics;
 import unnamed.TrackerConfig;
 
 public class CNRNFragment extends BaseFragment implements IBaseRNInterface, DefaultHardwareBackBtnHandler {
@@ -546,7 +547,7 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("url", rnUrl);
                 params.put("download_time", String.valueOf(System.currentTimeMillis() - time));
-                PageTracker.sendEvent("Page_reactnative", "load_succeed", params);
+                MilavanStatistics.sendEvent("Page_reactnative", "load_succeed", params);
             }
 
             @Override
@@ -561,7 +562,7 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("url", rnUrl);
                 params.put("download_time", String.valueOf(System.currentTimeMillis() - time));
-                PageTracker.sendEvent("Page_reactnative", "load_fail", params);
+                MilavanStatistics.sendEvent("Page_reactnative", "load_fail", params);
             }
         });
     }

@@ -156,7 +156,7 @@ public class HybridNavigatorUtils {
             m.put("url",url);
             m.put("urlParam",jsonString);
 
-            MilavanStatistics.trackEvent("Page_CNHome","jump2WeexAfterOffline",m);
+            MilavanStatistics.sendEvent("Page_CNHome","jump2WeexAfterOffline",m);
 
         } else {
             // Any other navtype opens as H5, with a param JSON carrying the current flow_id.

@@ -63,10 +63,10 @@ public class CNACCSUtils extends WVApiPlugin {
 
     public void onEvent(final WindVaneAccsEvent event) {
         // Events with empty data, or events that arrive before any registration, are dropped.
-        if (!TextUtils.isEmpty(event.accsData) && this.mCallback != null) {
+        if (!TextUtils.isEmpty(event.json) && this.mCallback != null) {
             final ACCSResultModel model = new ACCSResultModel();
             model.serviceId = "guoguo";
-            model.ACCSData = event.accsData;
+            model.ACCSData = event.json;
 
             Map<String, Object> result = new HashMap<String, Object>();
             result.put("serviceId", model.serviceId);

@@ -67,7 +67,7 @@ public class CNHybridGGMailCompanySelectUtils extends WVApiPlugin {
         CompanyModel model = new CompanyModel();
         model.name = event.getCompanyName();
         model.cpCode = event.getCompanyCode();
-        model.logoURL = event.getCompanyLogoUrl();
+        model.logoURL = event.getLogoUrl();
 
         HashMap<String, Object> result = new HashMap<String, Object>();
         // The "isCancel" key takes its value from event.isSuccess().

@@ -97,7 +97,7 @@ public class CNNavigationBarJsPlugin extends WVApiPlugin {
         if(show) {
             // Adds a 15 dp right margin before the text button is set.
             titleBarView.setRightTipsMargin(0, 0, DensityUtil.dp2px(mContext,15.0F), 0);
-            titleBarView.updateRightButton(title, 0, new android.view.View.OnClickListener() {
+            titleBarView.setRightTipsAndIcon(title, 0, new android.view.View.OnClickListener() {
                 @Override public void onClick(android.view.View view) {
                     // A tap fires the page event named by "event" with an empty payload. An empty
                     // name is still fired.
@@ -106,8 +106,8 @@ public class CNNavigationBarJsPlugin extends WVApiPlugin {
             });
         }else {
             // Hiding clears the text and click listener before hiding the button.
-            titleBarView.updateRightButton("",0,null);
-            titleBarView.hiddenRightButton(true);
+            titleBarView.setRightTipsAndIcon("",0,null);
+            titleBarView.setRightButtonVisible(true);
         }
     }
 
@@ -127,7 +127,7 @@ public class CNNavigationBarJsPlugin extends WVApiPlugin {
             ImageView imageView = (ImageView) rightView.findViewById(
                 R.id.station_shop_detail_image_view);
             ImageLoaderSupport.on().loadImage(imageView, imageUrl);
-            titleBarView.updateRightButton(rightView, layoutParams);
+            titleBarView.setRightButtonView(rightView, layoutParams);
 
             // Only the image is clickable, not the whole inflated view.
             imageView.setOnClickListener(new android.view.View.OnClickListener() {
@@ -136,8 +136,8 @@ public class CNNavigationBarJsPlugin extends WVApiPlugin {
                 }
             });
         }else {
-            titleBarView.updateRightButton("",0,null);
-            titleBarView.hiddenRightButton(true);
+            titleBarView.setRightTipsAndIcon("",0,null);
+            titleBarView.setRightButtonVisible(true);
         }
     }
 }

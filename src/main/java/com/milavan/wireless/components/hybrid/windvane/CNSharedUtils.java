@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ShareHelper;
+import com.milavan.wireless.components.share.InvitationShareHelper;
 
 /**
  * 分享相关方法
  */
 public class CNSharedUtils extends WVApiPlugin {
-    private ShareHelper mShare=new ShareHelper();
+    private InvitationShareHelper mShare=new InvitationShareHelper();
     /**
      * Handles only "CNShareInfomation". "v", isPlainTextPrefered and the sms, plainTxt and
      * imageTxt objects must all be present. If any is missing, a JSONException skips the share.
@@ -87,21 +87,21 @@ public class CNSharedUtils extends WVApiPlugin {
                 InvitationCodeShareDto shareDto
                         =new InvitationCodeShareDto();
 
-                shareDto.smsMsg=smsMsg;
-                shareDto.smsUrl=smsUrl;
-                shareDto.smsTitle=smsTitle;
+                shareDto.setSmsMsg(smsMsg);
+                shareDto.setSmsUrl(smsUrl);
+                shareDto.setSmsTitle(smsTitle);
 
-                shareDto.plainTxtMsg=plainTxtMsg;
-                shareDto.plainTxtUrl=plainTxtUrl;
-                shareDto.plainTxtTitle=plainTxtTitle;
+                shareDto.setPlainTxtMsg(plainTxtMsg);
+                shareDto.setPlainTxtUrl(plainTxtUrl);
+                shareDto.setPlainTxtTitle(plainTxtTitle);
 
-                shareDto.imageTxtMsg=imageTxtMsg;
-                shareDto.imageTxturl=imageTxturl;
-                shareDto.imageTxtTitle=imageTxtTitle;
-                shareDto.isPlainTextPrefered=isPlainTextPrefered;
-                shareDto.shareTypeConfigue=shareTypeConfigue;
-                shareDto.imgUrl=imgUrl;
-                shareDto.shareRoad=shareRoad;
+                shareDto.setImageTxtMsg(imageTxtMsg);
+                shareDto.setImageTxturl(imageTxturl);
+                shareDto.setImageTxtTitle(imageTxtTitle);
+                shareDto.setIsPlainTextPrefered(isPlainTextPrefered);
+                shareDto.setShareTypeConfigue(shareTypeConfigue);
+                shareDto.setImgUrl(imgUrl);
+                shareDto.setShareRoad(shareRoad);
                 // Without a FragmentActivity the share is skipped silently.
                 if(mContext!=null&&mContext instanceof FragmentActivity){
                     FragmentActivity monitor=(FragmentActivity)mContext;
@@ -133,6 +133,6 @@ public class CNSharedUtils extends WVApiPlugin {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentData) {
-        mShare.onResult(requestCode,resultCode,intentData);
+        mShare.onActivityResult(requestCode,resultCode,intentData);
     }
 }

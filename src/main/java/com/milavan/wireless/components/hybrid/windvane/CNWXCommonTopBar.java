@@ -55,7 +55,7 @@ public class CNWXCommonTopBar extends WVApiPlugin{
             if (showButton) {
                 titleBarView.setRightTipsMargin(0, 0, DensityUtil.dp2px(mContext, 15.0F), 0);
                 // A tap only fires cnOptionMenuPressed to the page with an empty payload.
-                titleBarView.updateRightButton(buttonText, 0, new View.OnClickListener() {
+                titleBarView.setRightTipsAndIcon(buttonText, 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WVCallBackContext.fireEvent(mWebView, "cnOptionMenuPressed", "");
@@ -65,8 +65,8 @@ public class CNWXCommonTopBar extends WVApiPlugin{
                 // without a callback.
                 callback.success();
             } else {
-                titleBarView.updateRightButton("", 0, null);
-                titleBarView.hiddenRightButton(true);
+                titleBarView.setRightTipsAndIcon("", 0, null);
+                titleBarView.setRightButtonVisible(true);
             }
         }else if(SETTITLE_ACTION.equals(action)){
             try {

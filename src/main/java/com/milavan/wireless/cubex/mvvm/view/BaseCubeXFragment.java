@@ -50,7 +50,7 @@ import com.ut.mini.UTAnalytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CubeXViewModel;
+import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel;
 import unnamed.DrawableFactory;
 
 public abstract class BaseCubeXFragment extends Fragment implements ConfigRefreshListener, ICubxFragmentCallListener {

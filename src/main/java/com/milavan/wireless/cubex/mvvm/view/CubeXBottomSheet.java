@@ -32,7 +32,7 @@ import com.ut.mini.UTAnalytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CubeXViewModel;
+import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel;
 
 /**
  * Bottom sheet that renders CubeX data into a RecyclerView. One shared instance is kept in

@@ -3,6 +3,8 @@ package com.milavan.wireless.cubex.mvvm.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -48,7 +50,7 @@ public class CubeXViewModel extends ViewModel implements CubeXDataManager.OnData
 				String select = SharedPreUtils.getInstance().getStringStorage("cubex_gray", "false");
 				grayID = select;
 			}
-			dataManager.requestData(namespace, null, grayID);
+			dataManager.loadData(namespace, null, grayID);
 		}
 	}
 
@@ -69,7 +71,7 @@ public class CubeXViewModel extends ViewModel implements CubeXDataManager.OnData
 				String select = SharedPreUtils.getInstance().getStringStorage("cubex_gray", "false");
 				grayID = select;
 			}
-			dataManager.requestData(namespace, param, grayID);
+			dataManager.loadData(namespace, param, grayID);
 		}
 	}
 
@@ -131,6 +133,51 @@ public class CubeXViewModel extends ViewModel implements CubeXDataManager.OnData
 		} else {
 			super.onCleared();
 		}
+	}
+
+	private MutableLiveData<JSONObject> serverData = new MutableLiveData<>();
+	private JSONObject reqParam;
+	private String identityKey;
+	private long expireTime;
+
+	/**
+	 * 页面加载场景数据(无额外参数)
+	 */
+	public void loadData(String sceneName, Context context) {
+		loadProtocol(sceneName);
+	}
+
+	/**
+	 * 页面加载场景数据, data 为页面传入的渲染数据
+	 */
+	public void requestData(String sceneName, String data, Context context) {
+		loadProtocolWithParam(sceneName, data);
+	}
+
+	public void setRequestDataAndExpireTime(JSONObject reqParam, String identityKey, long expireTime) {
+		this.reqParam = reqParam;
+		this.identityKey = identityKey;
+		this.expireTime = expireTime;
+	}
+
+	public MutableLiveData<JSONArray> getListData() {
+		return renderData;
+	}
+
+	public MutableLiveData<JSONArray> getRenderDataLiveData() {
+		return renderData;
+	}
+
+	public MutableLiveData<JSONObject> getServerData() {
+		return serverData;
+	}
+
+	public MutableLiveData<CubeXProtocolBean> getProtocolInfo() {
+		return protocolData;
+	}
+
+	public MutableLiveData<CubeXProtocolBean> getProtocolLiveData() {
+		return protocolData;
 	}
 
 	@Override

@@ -9,9 +9,13 @@ import com.milavan.wireless.data.dynamic.DynamicCellInfo;
 import com.milavan.wireless.data.dynamic.DynamicCellLayoutInfo;
 import com.milavan.wireless.data.dynamic.DynamicCellLayoutMarginInfo;
 import com.milavan.wireless.data.dynamic.DynamicCellLayoutPaddingInfo;
+import com.milavan.wireless.data.dynamic.DynamicCellRenderProtocol;
 import com.milavan.wireless.data.dynamic.view.DxDynamicComponentView;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.android.dinamicx.DXRootView;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+
+import java.util.List;
 
 /**
  * Renders a dynamic cell's DX template and lays cells out by their layout info (margin and
@@ -44,6 +48,45 @@ public final class DynamicCellBinder {
         }
         rootView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         return rootView;
+    }
+
+    /**
+     * Replaces the container's children with the rendered cells, in list order, each sized
+     * width x height; cells that do not render are left out.
+     */
+    public static void bindCells(List<DynamicCellInfo> cells, ViewGroup container, int width, int height, CNDxManager dxManager) {
+        if (container == null) {
+            return;
+        }
+        container.removeAllViews();
+        if (cells == null) {
+            return;
+        }
+        for (DynamicCellInfo cell : cells) {
+            DXRootView rootView = bind(cell, container, width, height, dxManager);
+            if (rootView != null) {
+                container.addView(rootView);
+            }
+        }
+    }
+
+    /**
+     * The DX template a render protocol names: its component type, version (-1 when not a number)
+     * and download url. Null for a null protocol.
+     */
+    public static DXTemplateItem toTemplateItem(DynamicCellRenderProtocol protocol) {
+        if (protocol == null) {
+            return null;
+        }
+        DXTemplateItem item = new DXTemplateItem();
+        item.name = protocol.getComponentType();
+        item.templateUrl = protocol.getTemplateUrl();
+        try {
+            item.version = Long.parseLong(protocol.getVersion());
+        } catch (NumberFormatException e) {
+            item.version = -1;
+        }
+        return item;
     }
 
     /**

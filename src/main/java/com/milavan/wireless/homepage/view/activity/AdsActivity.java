@@ -734,7 +734,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         // Prefetched and real-time YLH ads use different show calls. Both report a failure with
         // isPreload and leave for home.
         if (AdxRtbTransformUtils.Companion.isYlhPrefetch(mAdsDTO)) {
-            if (!YLHSplashManager.controller.showPrefetchSplash(mAdsDTO, this, false, mThirdAdsContainer)) {
+            if (!YLHSplashManager.INSTANCE.getController().showPrefetchSplash(mAdsDTO, this, false, mThirdAdsContainer)) {
                 HashMap<String, String> extraParams = new HashMap<>();
                 extraParams.put("isPreload", "1");
                 AdsUtil.reportSplashError(AdsUtil.SplashErrorType.YLH_SPLASH_ERROR, "show ylh prefetch splash error", extraParams);
@@ -748,7 +748,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                         SplashSourceEnum.YLH, mThirdAdsContainer);
             }
         } else {
-            if (!YLHSplashManager.controller.showRealtimeSplash(this, false, mThirdAdsContainer)) {
+            if (!YLHSplashManager.INSTANCE.getController().showSplash(this, false, mThirdAdsContainer)) {
                 HashMap<String, String> extraParams = new HashMap<>();
                 extraParams.put("isPreload", "0");
                 AdsUtil.reportSplashError(AdsUtil.SplashErrorType.YLH_SPLASH_ERROR, "show ylh real splash error", extraParams);
@@ -774,7 +774,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         mVideoCover.setVisibility(View.GONE);
         mThirdAdsContainer = thirdSDKBottomLayout.findViewById(R.id.fl_third_splash_container);
 
-        if (!MSSplashManager.Companion.showSplash(this, false, mThirdAdsContainer)) {
+        if (!MSSplashManager.SplashAdController2.showSplash(this, false, mThirdAdsContainer)) {
             AdxRtbReportUtils.companion.report("EXPOSURE_FAIL", mAdsDTO, new HashMap<String, String>());
             HashMap<String, String> extraParams = new HashMap<>();
             extraParams.put("isPreload", "0");
@@ -2210,12 +2210,12 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         super.onPause();
         // A pause right after an SDK click is recorded on the matching manager with
         // setClickHasRouter.
-        if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO) && YLHSplashManager.controller.isClicked()) {
-            YLHSplashManager.controller.setClickHasRouter();
+        if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO) && YLHSplashManager.INSTANCE.getController().hasClicked()) {
+            YLHSplashManager.INSTANCE.getController().markClickRouted();
             MilavanLog.i("New_MmSplashUtil", "AdsActivity onPause setClickHasRouter");
         }
-        if (AdxRtbTransformUtils.Companion.isMsAd(mAdsDTO) && MSSplashManager.Companion.isClicked()) {
-            MSSplashManager.Companion.setClickHasRouter();
+        if (AdxRtbTransformUtils.Companion.isMsAd(mAdsDTO) && MSSplashManager.SplashAdController2.isAdClicked()) {
+            MSSplashManager.SplashAdController2.markClickRouted();
             MilavanLog.i("New_MmSplashUtil", "AdsActivity onPause setClickHasRouter");
         }
         //仅在跨 Activity 计时开启时处理
@@ -2265,11 +2265,11 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         super.onResume();
         // The SDK click checks run before the countdown logic and return early. Coming back after
         // a YLH or MS click leads to the home page instead of resuming the countdown.
-        if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO) && YLHSplashManager.controller.isClicked()) {
+        if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO) && YLHSplashManager.INSTANCE.getController().hasClicked()) {
             MilavanLog.i("New_MmSplashUtil", "优量汇广告，触发了点击，进入 H5 或唤端，再热启回来时进入首页");
             goHomePage();
             return;
-        } else if (AdxRtbTransformUtils.Companion.isMsAd(mAdsDTO) && MSSplashManager.Companion.isClicked()) {
+        } else if (AdxRtbTransformUtils.Companion.isMsAd(mAdsDTO) && MSSplashManager.SplashAdController2.isAdClicked()) {
             MilavanLog.i("New_MmSplashUtil", "美数广告，触发了点击，进入 H5 或唤端，再热启回来时进入首页");
             goHomePage();
             return;
@@ -2415,8 +2415,8 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         //埋点更新
         updateBuriedPoint();
 
-        YLHSplashManager.controller.destroy();
-        MSSplashManager.Companion.destroy();
+        YLHSplashManager.INSTANCE.getController().releaseActivity();
+        MSSplashManager.SplashAdController2.clearSplashState();
         super.onDestroy();
 
     }

@@ -2870,7 +2870,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if (event != null && event.type == 3) {
             // Registration runs on the coordinator at BG_TOP priority, not on the main thread that
             // delivered the event.
-            Coordinator.getInstance().postWithPriority(new Runnable() {
+            Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
                 @Override
                 public void run() {
                     SoModuleGGCompat.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {

@@ -129,7 +129,7 @@ public final class SoLoaderEventManager {
         // below.
         if (event != null && !event.isSuccess()) {
             // 接收到非成功事件，重新触发
-            Coordinator.getInstance().postWithPriority(new Runnable() {
+            Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
 
                                                            public transient volatile IpChange $ipChange;
                                                            @Override
@@ -195,7 +195,7 @@ public final class SoLoaderEventManager {
         if (event != null && !event.isSuccess()) {
             // 接收到非成功事件，重新触发
             if (event.type == 3) {
-                Coordinator.getInstance().postWithPriority(new Runnable() {
+                Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
 
                                                                public transient volatile IpChange $ipChange;
                                                                @Override
@@ -258,7 +258,7 @@ public final class SoLoaderEventManager {
             // BG_NORMAL, below the BG_TOP used for retries. It is skipped when no valid session
             // exists, so logged-out users never start it.
             if (event.isSuccess()) {
-                Coordinator.getInstance().postWithPriority(new Runnable() {
+                Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
 
                                                                public transient volatile IpChange $ipChange;
                                                                @Override
@@ -285,7 +285,7 @@ public final class SoLoaderEventManager {
                 // dropped like in the other handlers.
                 if (event.type == 3) {
                     // 接收到非成功事件，重新触发
-                    Coordinator.getInstance().postWithPriority(new Runnable() {
+                    Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
 
                                                                    public transient volatile IpChange $ipChange;
                                                                    @Override
@@ -322,7 +322,7 @@ public final class SoLoaderEventManager {
                                                                                // session-guarded login as the success branch is
                                                                                // run. This way both paths end with the user logged
                                                                                // in when a session exists.
-                                                                               Coordinator.getInstance().postWithPriority(new Runnable() {
+                                                                               Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
                                                                                                                               @Override
                                                                                                                               public void run() {
                                                                                                                                   if (Login.checkSessionValid()) {
@@ -364,7 +364,7 @@ public final class SoLoaderEventManager {
         if (event != null && !event.isSuccess()) {
             // 接收到非成功事件，重新触发
             if (event.type == 3) {
-                Coordinator.getInstance().postWithPriority(new Runnable() {
+                Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
 
                                                                public transient volatile IpChange $ipChange;
                                                                @Override
@@ -401,7 +401,7 @@ public final class SoLoaderEventManager {
                                                                            // native library has been fetched by the retry, and
                                                                            // the init runs off the listener callback on a
                                                                            // BG_TOP task.
-                                                                           Coordinator.getInstance().postWithPriority(new Runnable() {
+                                                                           Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
 
                                                                                                                           public transient volatile IpChange $ipChange;
                                                                                                                           @Override
@@ -445,7 +445,7 @@ public final class SoLoaderEventManager {
                 // The retry posts the AliNNPython registration at BG_TOP like the other modules.
                 // On success the library is loaded explicitly by name instead of through an
                 // install() call.
-                Coordinator.getInstance().postWithPriority(new Runnable() {
+                Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
                                                                @Override
                                                                public void run() {
                                                                    SoModuleAliNNPython.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {

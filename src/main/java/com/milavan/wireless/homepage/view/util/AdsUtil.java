@@ -938,7 +938,7 @@ public class AdsUtil {
                             // report it through the RTB reporter with the shared trackParams.
                             if (isAlimama) {
                                 JSONObject extParams = new JSONObject();
-                                extParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion2.getExtPidTrack("553", "6"));
+                                extParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "6"));
                                 AdsHttpReportUtils.reportTracker.reportAction(AdsHttpReportUtils.ActionName.TRY_DEEP_LINK, AdsHttpReportUtils.reportTracker.getReportPid(), AdsHttpReportUtils.reportTracker.getReportPage(), false, AdsHttpReportUtils.reportTracker.getReportArgs(), extParams);
                             } else {
                                 AdxRtbReportUtils.companion.report("TRY_DEEP_LINK", splashAdsDTO, trackParams);

@@ -54,6 +54,8 @@ public class LogisticDetailJumpHelper {
         public boolean showSaveToPackageListView = false;
         public boolean saveToHistory = false;
         public PackageImportTracer tracer;
+        /** Set by the clipboard mail number dialog; the clipboard source id goes in querySourceId. */
+        public boolean fromClipboard = false;
 
         private Params(String mailNo, String cpCode) {
             this.mailNo = mailNo;
@@ -132,6 +134,16 @@ public class LogisticDetailJumpHelper {
                 return (Params) ipChange.ipc$dispatch("gP.(Ljava/lang/String;)Lcom/milavan/wireless/logisticsdetail/presentation/util/LogisticDetailJumpHelper$Params;", new Object[]{this, lpcCoreData});
             }
             this.lpcCoreData = lpcCoreData;
+            return this;
+        }
+
+        /** Another name for setQuerySourceId, used by the clipboard dialog. */
+        public Params setSourceId(String sourceId) {
+            return setQuerySourceId(sourceId);
+        }
+
+        public Params setFromClipboard(boolean fromClipboard) {
+            this.fromClipboard = fromClipboard;
             return this;
         }
 
@@ -351,7 +363,7 @@ public class LogisticDetailJumpHelper {
             // Unlike the values above, lpcCoreData is put even when null.
             bundle.putString("lpcCoreData", params.lpcCoreData);
             bundle.putSerializable(PackageImportTracer.KEY_TRACER, params.tracer);
-            LogisticDetailWeexParamData detailModel = LogisticDetailJumpUtil.createWeexParamData(params.mailNo, params.cpName, params.cpCode, params.isAddToPackage);
+            LogisticDetailWeexParamData detailModel = LogisticDetailJumpUtil.buildSearchWeexParam(params.mailNo, params.cpName, params.cpCode, params.isAddToPackage);
             // These fields are set after creation so the JSON model matches the bundle extras.
             detailModel.from = params.from;
             detailModel.showSaveToPackageListView = params.showSaveToPackageListView;

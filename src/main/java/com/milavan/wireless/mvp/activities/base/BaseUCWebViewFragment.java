@@ -1442,7 +1442,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
 
         AdsHttpReportUtils.INSTANCE.reportAction(AdsHttpReportUtils.ActionName.KGB_THIRD_CLICK, buttonType, AdsHttpReportUtils.INSTANCE.getSourceCode(), false, dspId, dspArg);
 
-        CNRpExpandDialogApi.instance.queryExpandProgressByScene(buttonType, null);
+        CNRpExpandDialogApi.INSTANCE.queryExpandProgressByScene(buttonType, null);
     }
 
     private boolean tryInvokeApp(Uri uri){

@@ -32,7 +32,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.imageloader.ImageLoaderTempUtil;
 import com.milavan.wireless.components.ocr.ScanConfigManager;
 import com.milavan.wireless.databoard.DataBoard;
-import com.milavan.wireless.utils.ThemeUtils;
+import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.homepage.view.widget.HomeTabHelper;
 import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.ImportEntryAdsBean;
@@ -199,7 +199,7 @@ public class PackageAnchorParentView extends BasePackageView implements IAnchorC
         DataBoard.INSTANCE.bindView(importButton, "package_anchor_import");
         DataBoard.INSTANCE.bindView(mapButton, "package_anchor_map");
         // The red point shows by default until dismissScanPoint stores false.
-        if (ScanConfigManager.INSTANCE.getStorage2().getBooleanStorage("packageImportImageScanPoint", true)) {
+        if (ScanConfigManager.INSTANCE.getStorage().getBooleanStorage("packageImportImageScanPoint", true)) {
             this.importRedPoint.setVisibility(VISIBLE);
         } else {
             this.importRedPoint.setVisibility(GONE);
@@ -414,7 +414,7 @@ public class PackageAnchorParentView extends BasePackageView implements IAnchorC
         importRedPoint.setVisibility(GONE);
         // Persisting false keeps the red point hidden on later initViews calls; it shows by
         // default until first dismissed.
-        ScanConfigManager.INSTANCE.getStorage2().saveStorage("packageImportImageScanPoint", false);
+        ScanConfigManager.INSTANCE.getStorage().saveStorage("packageImportImageScanPoint", false);
     }
 
 

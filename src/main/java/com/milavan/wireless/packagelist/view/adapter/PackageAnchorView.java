@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.databoard.DataBoard;
-import com.milavan.wireless.utils.ThemeUtils;
+import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.homepage.view.widget.HomeTabHelper;
 import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.newpackagelist.entity.PackageAnchorDTO;

@@ -69,7 +69,7 @@ public class PackageArrivalItemView extends LinearLayout {
     private PackageListJsManager jsManager;
 
     public PackageArrivalItemView(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public PackageArrivalItemView(Context context, @Nullable AttributeSet attrs) {

@@ -20,7 +20,7 @@ import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.widget.view.roundcorner.RoundFrameLayout;
 import com.taobao.android.dinamic.expressionv2.i;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class PackageDeliveryCardView extends BasePackageView {
      */
     private final CNDxManager.DXEventListener closeListener = new CNDxManager.DXEventListener() {
         @Override
-        public void handleEvent(a_2 event, Object[] args, DXRuntimeContext runtimeContext) {
+        public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
             MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggPackageListClose");
             if ((mPresenter != null) && (deliveryItem != null) && (deliveryItem.deleteButton != null)) {
                 if (!TextUtils.isEmpty(deliveryItem.deleteButton.buttonMark)) {
@@ -191,7 +191,7 @@ public class PackageDeliveryCardView extends BasePackageView {
      */
     private final CNDxManager.DXEventListener changeListener = new CNDxManager.DXEventListener() {
         @Override
-        public void handleEvent(a_2 event, Object[] args, DXRuntimeContext runtimeContext) {
+        public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
             MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggPackageListChange");
             if ((mPresenter != null) && (deliveryItem != null) && (deliveryItem.switchButton != null)) {
                 if (!TextUtils.isEmpty(deliveryItem.switchButton.buttonMark)) {

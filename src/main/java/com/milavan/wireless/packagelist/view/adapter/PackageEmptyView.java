@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.milavan.commonlibrary.utils.DeviceUtils;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.utils.ThemeUtils;
+import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.newpackagelist.entity.PackageEmptyDTO;
 import com.milavan.wireless.packagelist.presentation.PackageListStylePresenter;

@@ -45,7 +45,7 @@ import com.milavan.wireless.components.event.PackageMenuEvent;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.milavan.wireless.databoard.DataBoard;
-import com.milavan.wireless.utils.ThemeUtils;
+import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.newpackagelist.entity.BasePackageModel;

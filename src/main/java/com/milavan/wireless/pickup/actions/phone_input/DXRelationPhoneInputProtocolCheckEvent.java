@@ -19,7 +19,7 @@ import unnamed.BindPhoneApi;
 public class DXRelationPhoneInputProtocolCheckEvent implements CNDxManager.DXEventListener {
 
     @Override
-    public void handleEvent(com.taobao.android.dinamicx.expression.event.a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         try {
             JSONObject bizData = (JSONObject) dxRuntimeContext.getData().get("bizData");
             PhoneInputDTO phoneInputDTO = JSON.toJavaObject(bizData, PhoneInputDTO.class);

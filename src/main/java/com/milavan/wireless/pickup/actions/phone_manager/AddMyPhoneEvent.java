@@ -11,7 +11,7 @@ import com.milavan.wireless.relation.dto.BindPhoneDTO;
 import com.milavan.wireless.relation.dto.BindPhoneItemDTO;
 import com.milavan.wireless.relation.dto.PhoneInputDTO;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class AddMyPhoneEvent implements CNDxManager.DXEventListener {
      * self_binding is null.
      */
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

@@ -8,7 +8,7 @@ import com.milavan.wireless.ExceptionMonitor;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.relation.dto.BindPhoneDTO;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class BindPhoneExpandEventHandler implements CNDxManager.DXEventListener 
     public static transient volatile IpChange $ipChange;
 
     @Override // com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager.DXEventListener
-    public void handleEvent(a_2 event, Object[] eventArgs, DXRuntimeContext runtimeContext) {
+    public void handleEvent(DXEvent event, Object[] eventArgs, DXRuntimeContext runtimeContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9b547122", new Object[]{this, event, eventArgs, runtimeContext});

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.DXEvent;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
     @Override

@@ -11,7 +11,7 @@ import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ModifyMyPhoneEvent implements CNDxManager.DXEventListener {
      * nothing happens.
      */
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, final DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, final DXRuntimeContext dxRuntimeContext) {
         IpChange ipChange = $ipChange;
         // With a $ipChange present, every method in this class passes its arguments to it and
         // returns without running its own body.

@@ -16,7 +16,7 @@ import com.milavan.wireless.relation.dto.PhoneInputDTO;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ModifyMyPhoneIsolateEvent implements CNDxManager.DXEventListener {
      * Any other value opens the CnmUserInfoService mobile change on the UI thread.
      */
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, final Object[] args, final DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, final Object[] args, final DXRuntimeContext dxRuntimeContext) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

@@ -9,7 +9,7 @@ import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.relation.dto.BindPhoneDTO;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class OtherPhoneModifyEvent implements CNDxManager.DXEventListener {
      * confirm dialog for objects[0] with the flag true. TaoPhoneModifyEvent passes false.
      */
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9b547122", new Object[]{this, dxExpressionEvent, objects, dxRuntimeContext});

@@ -10,7 +10,7 @@ import com.milavan.wireless.relation.dto.BindPhoneDTO;
 import com.milavan.wireless.relation.dto.BindPhoneItemDTO;
 import com.milavan.wireless.relation.dto.MainPhoneBindOther;
 import com.taobao.android.dinamicx.DXRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.a_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class PhoneBindUnbindEvent implements CNDxManager.DXEventListener {
      * the error is only recorded, so no dialog appears.
      */
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         IpChange ipChange = $ipChange;
         // When a $ipChange is set, the whole call goes to it with the same arguments and the body
         // below is skipped.

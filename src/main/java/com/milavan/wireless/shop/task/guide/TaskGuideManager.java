@@ -541,6 +541,11 @@ public class TaskGuideManager {
         }
     }
 
+    /** The callers' name for dismissGuide. */
+    public void dismiss() {
+        dismissGuide();
+    }
+
     /**
      * Listeners are keyed by activity instance, and a later put for the same activity replaces the
      * earlier one. Entries are removed when that activity is destroyed.

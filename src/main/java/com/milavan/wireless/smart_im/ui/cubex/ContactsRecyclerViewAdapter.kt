@@ -24,7 +24,7 @@ import com.milavan.wireless.smart_im.ui.main.RelationRecentlyMsgFragment
 import com.milavan.wireless.smart_im.ui.main.barter.ConversationBarterActivity
 import com.milavan.wireless.utils.StringUtil
 import com.taobao.android.dinamicx.template.download.DXTemplateItem
-import unnamed.CubeXViewModel
+import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel
 
 /**
  * Wraps the three slide templates in a SlideView. Contact rows get a "设置" action only for groups

@@ -74,7 +74,7 @@ public class RNHybirdRecommendRewardModule extends ReactContextBaseJavaModule {
                         // The page name is stored before the query, so tracking events raised by
                         // the query use the name from these params.
                         refreshPageName(params);
-                        rewardManager.queryRewardRecords();
+                        rewardManager.requestRewardData();
                     }
                     callback.invoke(ProtocolHelper.getCallbackData(true, null, null));
                 } catch (Exception e) {
@@ -114,7 +114,7 @@ public class RNHybirdRecommendRewardModule extends ReactContextBaseJavaModule {
             CNRewardManager rewardManager = rewardManagerMap.get(activity);
             if (rewardManager == null) {
                 rewardManager = new CNRewardManager(activity);
-                rewardManager.setTrackEventListener(new CNRewardManager.OnRewardTrackEventListener() {
+                rewardManager.setTrackListener(new CNRewardManager.OnRewardTrackEventListener() {
 
                     @Override
                     public void onShowFloating() {

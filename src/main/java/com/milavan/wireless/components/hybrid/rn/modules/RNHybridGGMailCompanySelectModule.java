@@ -66,7 +66,7 @@ public class RNHybridGGMailCompanySelectModule extends ReactContextBaseJavaModul
         WritableMap mapResult = new WritableNativeMap();
         mapResult.putString("name", selectCompanyEvent.getCompanyName());
         mapResult.putString("cpCode", selectCompanyEvent.getCompanyCode());
-        mapResult.putString("logoURL", selectCompanyEvent.getCompanyLogoUrl());
+        mapResult.putString("logoURL", selectCompanyEvent.getLogoUrl());
         WritableMap mapUldReturn = new WritableNativeMap();
         mapUldReturn.putBoolean("isCancel", selectCompanyEvent.isSuccess());
         mapUldReturn.putMap("result", mapResult);

@@ -157,7 +157,7 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
                 if (WebViewExtraConfig.getInstance().fullScreen() && !StringUtil.isEmpty(this.mUrl) && this.mUrl.contains("fullScreen")) {
                     setNeedFillActionBar(true);
                 }
-                if (WebViewFullScreenUtil.Companion.isFullScreenUrl(this.mUrl) && WebViewFullScreenUtil.Companion.isFullScreenV1Url(this.mUrl)) {
+                if (WebViewFullScreenUtil.Companion.isUrlFullScreen(this.mUrl) && WebViewFullScreenUtil.Companion.isUrlInWhiteList(this.mUrl)) {
                     setNeedFillActionBar(true);
                 }
             }

@@ -11,17 +11,17 @@ import java.nio.charset.Charset;
 /**
  * Channel that sends request content through the ACCS client registered under accsId.
  */
-public class AccsChannel extends BaseChannel {
+public class AccsChannel extends ChannelSender {
     private String accsId;
 
-    public ChannelListener listener;
+    public SendListener listener;
 
     public AccsChannel(String accsId) {
         this.accsId = accsId;
     }
 
     @Override
-    public void setListener(ChannelListener listener) {
+    public void setListener(SendListener listener) {
         this.listener = listener;
     }
 

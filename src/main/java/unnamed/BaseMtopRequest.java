@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
  * Each instance registers with the default EventBus when constructed, so its onEvent methods
  * receive posted events.
  */
-public abstract class BaseMtopRequest extends BaseComponent {
+public abstract class BaseMtopRequest extends BaseChannelHandler {
 
     protected MtopRequestSender requestSender;
     protected EventBus mEventBus = EventBus.getDefault();

@@ -28,6 +28,8 @@ public class CdssConfig {
 
     public static boolean isCustomFlag;
 
+    public static boolean sDoradoEnabled;
+
     public static String group;
 
     public static final Map<String, String> extraParams = new HashMap<>();

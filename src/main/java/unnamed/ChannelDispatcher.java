@@ -11,7 +11,7 @@ public class ChannelDispatcher {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                AppVersionUpdater.checkGrade();
+                AppVersionUpdater.ensureAppVersion();
                 TopicSyncRequests.init();
             }
         });
@@ -45,7 +45,7 @@ public class ChannelDispatcher {
 
     public static void notifyFailure(String[] topics, String requestId, String errorCode) {
         // Topics leave the initialising state even when no callback is registered for requestId.
-        InitTracker.removeIniting(topics);
+        InitingTopics.removeIniting(topics);
         // The callback is looked up by requestId, so a null or unknown id only clears the topics.
         RequestCallback callback = FrameDispatcher.rpcCallbacks.get(requestId);
         if (null != callback) {

@@ -94,6 +94,15 @@ public class ContactsManager {
         return TextUtils.isEmpty(pPhone) ? null : nameByPhone.get(pPhone);
     }
 
+    /**
+     * Forgets the loaded names, as at logout; loadData reads the contacts again.
+     */
+    public void clear() {
+        nameByPhone.clear();
+        contactsLoaded = false;
+        contactsEmpty = false;
+    }
+
     public boolean contactsLoaded;
     public boolean contactsEmpty;
     private static ContactsManager instance;

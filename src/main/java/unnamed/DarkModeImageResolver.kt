@@ -556,6 +556,9 @@ object DarkModeImageResolver {
      * Returns the dark-mode image for [originUrl]: the built-in mapping first, then the
      * remote config entry keyed by the URL's MD5, otherwise [originUrl] itself.
      */
+    /** [toDarkModeUrl] under the name the tab bar uses; an entity without the image gives null. */
+    fun getDarkModeUrl(originUrl: String?): String? = originUrl?.let { toDarkModeUrl(it) }
+
     fun toDarkModeUrl(originUrl: String): String? {
         // Read the volatile field once so the type check and the dispatch act on the same
         // instance, even if another thread changes the field in between.

@@ -64,8 +64,8 @@ public class DoradoInitJob implements IInitJob {
             }
         }
 
-        // setup msgLevelAdapter
-        CdssFacade.setMsgLevelAdapter(DoradoMsgLevelAdapter.getInstance());
+        // setup logAdapter
+        CdssFacade.setLogAdapter(com.milavan.wireless.components.init.Initscheduler.initjob.dorado.MilavanLogAdapter.getInstance());
         // setup errorReportAdapter
         CdssFacade.setExceptionReporterAdapter(DoradoExceptionReporter.getInstance());
         // prepare running context
@@ -106,9 +106,9 @@ public class DoradoInitJob implements IInitJob {
                 // isOnOff is a boxed Boolean, so a null value throws NullPointerException on
                 // unboxing.
                 if (isOnOff) {
-                    MonitorManager.getInstance().commitSuccess(module, point, dimensionMap, eventId, "", "");
+                    MonitorManager.getInstance().recordSuccessWithArgs(module, point, dimensionMap, eventId, "");
                 } else {
-                    MonitorManager.getInstance().commitFail(module, point, "", eventId, dimensionMap);
+                    MonitorManager.getInstance().recordFailure(module, point, "", eventId, dimensionMap);
                 }
             }
 
@@ -162,7 +162,7 @@ public class DoradoInitJob implements IInitJob {
                     }
                     // The code and message are joined with "_", so "E1" and "fail" give "E1_fail";
                     // a null part is written as "null".
-                    MonitorManager.getInstance().commitFail("CN_Dorado", monitorPoint, module, errorCode + "_" + errorMsg, null);
+                    MonitorManager.getInstance().recordFailure("CN_Dorado", monitorPoint, module, errorCode + "_" + errorMsg, null);
                 }
                 AppMonitor.Alarm.commitFail("dorado", module, errorCode, errorMsg);
             }

@@ -6,7 +6,7 @@ import com.milavan.wireless.dorado.module.channel.mtop.MtopMilavanDoradoClientRe
 import com.milavan.wireless.dorado.module.channel.mtop.MtopMilavanDoradoClientRequestServiceRequestResponse;
 
 public class DoradoMtopRequest extends BaseMtopRequest{
-    private RequestCallback callback;
+    private MtopCallback callback;
 
     public DoradoMtopRequest(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class DoradoMtopRequest extends BaseMtopRequest{
         }
 
         // Runs before the callback and is skipped for ignored errors.
-        LogUtil2.reportSampled("dorado_mtop", 2000);
+        DoradoLog.reportSampled("dorado_mtop", 2000);
         if (callback != null) {
             callback.onFailure(event.dataId, event.getRetCode(), event.getRetMsg());
         }
@@ -71,7 +71,7 @@ public class DoradoMtopRequest extends BaseMtopRequest{
     }
 
     @Override
-    public void setCallback(RequestCallback callback) {
+    public void bind(MtopCallback callback) {
         this.callback = callback;
     }
 }

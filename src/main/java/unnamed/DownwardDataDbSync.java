@@ -34,7 +34,7 @@ public class DownwardDataDbSync {
         boolean result = DbOperationExecutor.applyOperations(dbOperations);
         if (result) {
             DoradoLog.info("DB", "<3> Topic {} DB operation success", updateInfoDO.topic);
-            SyncMonitor.getInstance().addAck(updateInfoDO);
+            SyncMonitor.getInstance().recordUpdate(updateInfoDO);
             SyncMonitor.getInstance().commitAck(updateInfoDO);
             if (CdssManager.getSyncListener() != null) {
                 CdssManager.getSyncListener().onSuccess("dorado_downward_data_db_operation");
@@ -42,7 +42,7 @@ public class DownwardDataDbSync {
         } else {
             DoradoLog.warn("DB", "<3> Topic {} DB operation failed", updateInfoDO.topic);
             if (CdssManager.getSyncListener() != null) {
-                CdssManager.getSyncListener().onFail("dorado_downward_data_db_operation", "DB", CdssConfig.getUserId());
+                CdssManager.getSyncListener().onError("dorado_downward_data_db_operation", "DB", CdssConfig.getUserId());
             }
         }
 
@@ -95,7 +95,7 @@ public class DownwardDataDbSync {
                     + topic + ". UUID: " + dataRowDO.uuid;
             DoradoLog.warn("DB_SYNC_DATA", warn);
             if (CdssConfig.appInfoProvider != null) {
-                CdssConfig.appInfoProvider.onException(new IllegalArgumentException(warn));
+                CdssConfig.appInfoProvider.onError(new IllegalArgumentException(warn));
             }
         } else {
             SchemaConfigDO schemaConfigDO = TopicManager.getInstance().getSchemaConfig(topic);
@@ -149,7 +149,7 @@ public class DownwardDataDbSync {
                     + topic + ". UUID: " + dataRowDO.uuid;
             DoradoLog.warn("DB_SYNC_DATA",error);
             if (CdssConfig.appInfoProvider != null) {
-                CdssConfig.appInfoProvider.onException(new IllegalArgumentException(error));
+                CdssConfig.appInfoProvider.onError(new IllegalArgumentException(error));
             }
         } else {
             SchemaConfigDO schemaConfigDO = TopicManager.getInstance().getSchemaConfig(topic);

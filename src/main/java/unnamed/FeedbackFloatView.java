@@ -117,7 +117,7 @@ public class FeedbackFloatView {
         if (mRootView instanceof ViewGroup) {
             // Width and height are read from targetView at call time, so they are 0 if it has not
             // been laid out yet.
-            DynamicCellBinder.render(buildCells(data, tempInfo), (ViewGroup) mRootView, targetView.getWidth(), targetView.getHeight(), mDxManager);
+            DynamicCellBinder.bindCells(buildCells(data, tempInfo), (ViewGroup) mRootView, targetView.getWidth(), targetView.getHeight(), mDxManager);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(targetView.getWidth(), targetView.getHeight());
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             container.addView(mRootView, layoutParams);

@@ -125,7 +125,7 @@ public class FrameDispatcher {
      */
     public static void setPushHandler(UploadRequestListener listener) {
         if (pushHandler != null) {
-            pushHandler.register(listener);
+            pushHandler.addListener(listener);
         }
     }
 
@@ -232,7 +232,7 @@ public class FrameDispatcher {
         }
         // The success path frees the topics and triggers a sync. The failure path reports code
         // 3002, drops the topics and frees them without syncing.
-        DbSyncManager.getInstance().tableCreator.createTables(sequenceDbTopics, new TableCreator.Callback() {
+        DatabaseManager.getInstance().schemaInitializer.initSchemaByTopic(sequenceDbTopics, new SchemaInitializer.SchemaCallback() {
             @Override
             public void onSuccess(List<SyncTopicDO> dbInitSuccessTopics) {
                 if (dbInitSuccessTopics != null && !dbInitSuccessTopics.isEmpty()) {
@@ -296,7 +296,7 @@ public class FrameDispatcher {
                     // update fails.
                     completeTopic.add(topic);
 
-                    boolean success = DbSyncManager.getInstance().dataProcessor.applyUpdate(infoDO);
+                    boolean success = DatabaseManager.getInstance().topicSyncer.applyUpdate(infoDO);
 
                     if (success) {
                         TopicModel topicModel = TopicManager.getInstance().findTopic(topic);

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.milavan.commonlibrary.doradoControl.CDSSConstantHelper;
-import com.milavan.commonlibrary.dorado.mtop.DoradoMtopRequest;
+import com.milavan.commonlibrary.dorado.mtop.GrayStateQueryApi;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
@@ -211,7 +211,7 @@ public class GrayTopicInitManager {
      */
     public void requestMtopSync() {
         // Sends a new request on each call.
-        new DoradoMtopRequest().request();
+        new GrayStateQueryApi().request();
     }
 
     /**

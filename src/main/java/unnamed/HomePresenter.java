@@ -384,7 +384,7 @@ public class HomePresenter extends BasePresenter
      * requires mContext to be an Activity. On load failure the icon is left unchanged.
      */
     public void loadGongyiIcon(){
-        GuoguoIconService service = GuoguoIconQuery.findByKey("gongyi");
+        GuoguoIconService service = com.milavan.wireless.packagelist.util.GuoguoIconDaoUtil.findByBizId("gongyi");
         if(service != null && !TextUtils.isEmpty(service.androidUrl)){
             ImageLoaderHelper.getInstance().loadImage(service.androidUrl, new ILoadCallback() {
                 @Override
@@ -546,8 +546,8 @@ public class HomePresenter extends BasePresenter
         }
         List<PackageInfoDTO> mUnSignedPackageList = DataTranslator
                 .convert2PackageDTOList(queryUnsignedList);
-        // Packages are filtered to the current user and encrypted ones are removed before sorting.
-        mUnSignedPackageList = LogisticsStore.getInstance().filterUserPackages(
+        // Packages pushed to the current user are merged in and encrypted ones are removed before sorting.
+        mUnSignedPackageList = NoNetworkPackageCache.getInstance().mergeWithCachedPackages(
                 RuntimeUtils.getInstance()
                         .getUserId(), mUnSignedPackageList);
 

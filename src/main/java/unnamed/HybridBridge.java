@@ -20,7 +20,7 @@ import java.util.Map;
  * Connects native module methods to the script-side "HybridManager" object, in both synchronous
  * and asynchronous call styles.
  */
-public class HybridBridge extends BaseBridge {
+public class HybridBridge extends EngineBridge {
 
     private JSObject hybridObject;
     private JSFunction asyncCallback;

@@ -84,7 +84,7 @@ public class InitStatisticsReporter {
         // The pkg_num dimension is always sent as an empty string.
         dimensionValues.setValue(PKG_NUM_KEY, "");
         dimensionValues.setValue(DEVICE_SCORE_KEY, scoreRange(deviceScore));
-        dimensionValues.setValue(NET_STATE_KEY, netSpeedRange(NetWorkSpeedHelper.getNetWorkSpeed()));
+        dimensionValues.setValue(NET_STATE_KEY, netSpeedRange((long) NetWorkSpeedHelper.getNetWorkSpeed()));
         dimensionValues.setValue(HAS_DATA_SYNC_KEY, initStatistics.dataSyncNum > 0 ? "true" : "false");
 
         TopicModel packageListTopicModel = TopicManager.getInstance().findTopicModel(CDSSConstantHelper.getDefaultPackageListTopic());

@@ -60,12 +60,53 @@ public class JsBridge {
             return this;
         }
 
+        private String errorTag;
+        private Logger logger;
+        private Object bridgeObject;
+        private android.content.Context context;
+
+        /** The error type the bridge's failed calls are reported under. */
+        public Builder setErrorTag(String errorTag) {
+            this.errorTag = errorTag;
+            return this;
+        }
+
+        public Builder setLogger(Logger logger) {
+            this.logger = logger;
+            return this;
+        }
+
+        /** The object the script calls back (its manager); the bridge keeps it while it lives. */
+        public Builder setBridgeObject(Object bridgeObject) {
+            this.bridgeObject = bridgeObject;
+            return this;
+        }
+
+        public Builder setContext(android.content.Context context) {
+            this.context = context;
+            return this;
+        }
+
+        /** The script's text (already loaded), as setScript. */
+        public Builder setUrl(String scriptText) {
+            return setScript(scriptText);
+        }
+
+        /** The object the script calls back, as setBridgeObject. */
+        public Builder setEventTarget(Object eventTarget) {
+            return setBridgeObject(eventTarget);
+        }
+
 
         /**
          * Returns at once. jsContext and bridge stay null until the posted setup task runs.
          */
         public JsBridge build() {
             final JsBridge jsBridge = new JsBridge();
+            jsBridge.errorTag = errorTag;
+            jsBridge.logger = logger;
+            jsBridge.bridgeObject = bridgeObject;
+            jsBridge.context = context;
 
             JsTask jsTask = new JsTask() {
                 @Override
@@ -128,12 +169,12 @@ public class JsBridge {
                     if (method.getAnnotation(JSSyncHybrid.class) != null) {
                         syncMethods.add(new MethodEntry(method, JsMethodType.SYNC_METHOD));
                         JSSyncHybrid jsSyncHybrid = method.getAnnotation(JSSyncHybrid.class);
-                        moduleMethodNames.addAll(Arrays.asList(jsSyncHybrid.m()));
+                        moduleMethodNames.addAll(Arrays.asList(jsSyncHybrid.supportEventNames()));
                     }
                     else if (method.getAnnotation(JSAsyncHybrid.class) != null) {
                         syncMethods.add(new MethodEntry(method, JsMethodType.ASYNC_METHOD));
                         JSAsyncHybrid jsAsyncHybrid = method.getAnnotation(JSAsyncHybrid.class);
-                        moduleMethodNames.addAll(Arrays.asList(jsAsyncHybrid.m()));
+                        moduleMethodNames.addAll(Arrays.asList(jsAsyncHybrid.supportEventNames()));
                     }
                     else if (method.getAnnotation(JSEvent.class) != null) {
                         eventMethods.add(new MethodEntry(method, JsMethodType.EVENT_METHOD));
@@ -190,6 +231,53 @@ public class JsBridge {
     public void destroy() {
         jsContext.garbageCollect();
         JsWorkQueue.getInstance().dispose();
+    }
+
+    private String errorTag;
+    private Logger logger;
+    private Object bridgeObject;
+    private android.content.Context context;
+
+    /** Ends the bridge: its context is collected and its object let go. */
+    public void release() {
+        bridgeObject = null;
+        if (jsContext != null) {
+            destroy();
+        }
+    }
+
+    /**
+     * Calls the script's module.method with body (as JSON text) on the JS work queue and hands what
+     * it returns to callback.onResult: null when the script defines no such function or the call
+     * fails (a failure is reported under the error tag).
+     */
+    public void callJs(final String module, final String method, final Map body, final JsCallback callback) {
+        JsWorkQueue.getInstance().post(new JsTask() {
+            @Override
+            public void execute() {
+                String result = null;
+                try {
+                    android.jsc.JSObject moduleObject = jsContext == null ? null : jsContext.property(module).toObject();
+                    android.jsc.JSFunction function = moduleObject == null ? null : moduleObject.property(method).toFunction();
+                    if (function != null) {
+                        android.jsc.JSValue value = function.call(moduleObject, com.alibaba.fastjson.JSON.toJSONString(body));
+                        result = value.isUndefined() ? null : value.toString();
+                    } else if (logger != null) {
+                        logger.logd("JsBridge", "no function " + module + "." + method);
+                    }
+                } catch (Exception e) {
+                    ErrorReporter.report(context, errorTag, e);
+                }
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        });
+    }
+
+    /** callJs under the name the crawler uses. */
+    public void callMethod(String module, String method, Map body, JsCallback callback) {
+        callJs(module, method, body, callback);
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.Map;
 
 /**
@@ -8,6 +10,17 @@ import java.util.Map;
 public interface JsCallback {
     /**
      *  @param map 回调结果内容
+     *  A callback that takes the result as JSON text (onResult) gets the map as that text.
      */
-	public void invoke(Map map);
+	public default void invoke(Map map) {
+        onResult(JSON.toJSONString(map));
+    }
+
+    /**
+     * A result that the script hands back as JSON text, given to invoke as a map. Each callback
+     * takes one of the two forms.
+     */
+    default void onResult(String result) {
+        invoke(JSON.parseObject(result, Map.class));
+    }
 }

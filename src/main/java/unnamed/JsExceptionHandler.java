@@ -5,11 +5,17 @@ import android.content.DialogInterface;
 import android.jsc.JSContext;
 import android.jsc.JSException;
 
+import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
+import com.milavan.wireless.utils.JSBridgeBifrostUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
-public class JsExceptionHandler implements JSContext.IJSExceptionHandler {
+public class JsExceptionHandler implements JSContext.IJSExceptionHandler, JSBridge.Builder.ExceptionHandler {
 
     private Context mContext;
     private boolean cacheClearSuggested = false;
@@ -66,5 +72,60 @@ public class JsExceptionHandler implements JSContext.IJSExceptionHandler {
 
     public void onEvent(JsFatalErrorEvent event) {
         cacheClearSuggested = true;
+    }
+
+    // As the package list bridge's handler: the script's url, engine and resource config go with
+    // every failure it reports.
+    private String mUrl;
+    private JSBridge.JSEngineType mJsEngineType;
+    private CNResourceConfigItem mConfig;
+
+    public void bindConfig(CNResourceConfigItem config) {
+        mConfig = config;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
+    }
+
+    public void setJsEngineType(JSBridge.JSEngineType jsEngineType) {
+        mJsEngineType = jsEngineType;
+    }
+
+    public Map<String, String> getErrorExtra() {
+        Map<String, String> extra = new HashMap<>();
+        extra.put("url", mUrl == null ? "" : mUrl);
+        extra.put("engine", mJsEngineType == null ? "" : mJsEngineType.name());
+        if (mConfig != null) {
+            extra.put("configId", String.valueOf(mConfig.getConfigId()));
+            extra.put("configVersion", String.valueOf(mConfig.getVersion()));
+        }
+        return extra;
+    }
+
+    @Override
+    public void javaExceptionHandler(String e) {
+        AppLogger.e("guoguoJsEvent", "java error: " + e);
+        CrashReporter.reportError(MilavanApplication.applicationContext, "CN_JSCONTEXT_ERROR", new Exception(e));
+    }
+
+    @Override
+    public void jsExceptionHandler(String e) {
+        AppLogger.e("guoguoJsEvent", "js error: " + e);
+        JSBridgeBifrostUtils.reportJSCrash(mJsEngineType, e);
+    }
+
+    @Override
+    public void jsLogHandler(String log) {
+        AppLogger.i("guoguoJsEvent", log);
+    }
+
+    /**
+     * Stops hearing JsFatalErrorEvent; the constructor started it.
+     */
+    public void unRegister() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

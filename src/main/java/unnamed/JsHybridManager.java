@@ -38,8 +38,8 @@ public class JsHybridManager extends JsManagerBase {
         hybridObject = jsValue == null ? null : jsValue.toObject();
 
         // Both functions are read once here. If JS defines them later, they stay null.
-        syncFunction = JsValueUtils.toFunction(hybridObject == null ? null : hybridObject.property("invokeJSSyncMethodUseJson"));
-        asyncFunction = JsValueUtils.toFunction(hybridObject == null ? null : hybridObject.property("invokeJSAsyncMethodUseJson"));
+        syncFunction = JsFunctionUtils.toJsFunction(hybridObject == null ? null : hybridObject.property("invokeJSSyncMethodUseJson"));
+        asyncFunction = JsFunctionUtils.toJsFunction(hybridObject == null ? null : hybridObject.property("invokeJSAsyncMethodUseJson"));
 
         if (hybridObject == null) {
             return;

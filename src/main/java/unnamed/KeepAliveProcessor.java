@@ -68,11 +68,11 @@ public class KeepAliveProcessor extends BaseProcessor implements SendListener {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                KeepAliveProcessor.this.dispatchToTopics(dataId, success, String.valueOf(code));
+                KeepAliveProcessor.this.notifyTopics(dataId, success, String.valueOf(code));
                 if (!success) {
                     // On failure, topics and requestId are recovered from dataId so initialising
                     // topics are cleared and the request's callback fails.
-                    RequestInfo info = KeepAliveProcessor.this.parseRequestInfo(dataId);
+                    RequestInfo info = KeepAliveProcessor.this.getRequestInfo(dataId);
                     ChannelDispatcher.notifyFailure(info.topics, info.requestId, String.valueOf(code));
                 }
             }
@@ -88,7 +88,7 @@ public class KeepAliveProcessor extends BaseProcessor implements SendListener {
             DoradoLog.info("KeepAliveChannel", "useKeepAliveConnection fail downgrade mtop!");
             SenderSwitch.disableFastPath = false;
             if (CdssManager.getSyncListener() != null) {
-                CdssManager.getSyncListener().onFailure("dorado_lc_send", String.valueOf(code), CdssConfig.getUserId());
+                CdssManager.getSyncListener().onError("dorado_lc_send", String.valueOf(code), CdssConfig.getUserId());
             }
         } else {
             if (CdssManager.getSyncListener() != null) {
@@ -97,6 +97,6 @@ public class KeepAliveProcessor extends BaseProcessor implements SendListener {
         }
     }
     @Override
-    protected void handleFailure(String dataId, String code, String message) {
+    protected void handleSendFailure(String dataId, String code, String message) {
     }
 }

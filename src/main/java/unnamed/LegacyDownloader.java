@@ -72,6 +72,7 @@ public class LegacyDownloader {
         // Default setup for the download module; call this before download or fetch so that bHC()
         // returns a queue.
         com.taobao.downloader.api.b.bHB().a(context, new com.taobao.downloader.api.c.a_2().lw(false).bHF());
+        DownloaderContext.context = context.getApplicationContext();
     }
 
     @Deprecated

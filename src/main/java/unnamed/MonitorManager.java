@@ -106,7 +106,7 @@ public class MonitorManager {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("efebfc7f", new Object[]{this, item, new Boolean(isRetry)})).booleanValue();
         }
-        Map<CNMonitorCollectorProtocolEnum, MonitorCollector> collectorMap = AppPrefs.getInstance().getCollectorMap();
+        Map<CNMonitorCollectorProtocolEnum, MonitorCollector> collectorMap = MonitorStrategyManager.getInstance().getCollectorMap();
         if (item.type == CNMonitorEnum.TypeRealTime) {
             sendToCollector(collectorMap.get(CNMonitorCollectorProtocolEnum.SLS), item);
             return true;

@@ -30,10 +30,10 @@ public class MtopChannelProcessor extends BaseProcessor implements MtopCallback 
             public void run() {
                 // Success is always dispatched with the code "200", whatever the response
                 // contains.
-                MtopChannelProcessor.this.dispatchToTopics(dataId, true, "200");
+                MtopChannelProcessor.this.notifyTopics(dataId, true, "200");
                 // An empty body still completes topic dispatch but saves no response.
                 if (!TextUtils.isEmpty(data)) {
-                    RequestInfo requestInfo = MtopChannelProcessor.this.parseRequestInfo(dataId);
+                    RequestInfo requestInfo = MtopChannelProcessor.this.getRequestInfo(dataId);
                     ChannelDispatcher.saveResponse(data, requestInfo.requestId);
                 }
             }
@@ -45,19 +45,19 @@ public class MtopChannelProcessor extends BaseProcessor implements MtopCallback 
         DoradoLog.info("MTOP", "onFailed. dataId: {}, errorCode: {}, errorMessage: {}", dataId, errorCode, errorMessage);
         if (CdssManager.getSyncListener() != null) {
             // The detail joins user id and message with "|", e.g. "u1|timeout".
-            CdssManager.getSyncListener().onFailure("dorado_sc_send", errorCode, CdssConfig.getUserId() + "|" + errorMessage);
+            CdssManager.getSyncListener().onError("dorado_sc_send", errorCode, CdssConfig.getUserId() + "|" + errorMessage);
         }
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                MtopChannelProcessor.this.dispatchToTopics(dataId, false, errorCode);
-                RequestInfo requestInfo = MtopChannelProcessor.this.parseRequestInfo(dataId);
+                MtopChannelProcessor.this.notifyTopics(dataId, false, errorCode);
+                RequestInfo requestInfo = MtopChannelProcessor.this.getRequestInfo(dataId);
                 ChannelDispatcher.notifyFailure(requestInfo.topics, requestInfo.requestId, errorCode);
             }
         });
     }
 
     @Override
-    protected void handleFailure(String dataId, String errorCode, String errorMessage) {
+    protected void handleSendFailure(String dataId, String errorCode, String errorMessage) {
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.milavan.wireless.cdss.core.TopicDO;
 import com.milavan.wireless.cdss.core.TopicModel;
 import com.milavan.wireless.cdss.data.UpwardRequestDO;
-import com.milavan.wireless.cdss.data.response.ResponseContent;
+import com.milavan.wireless.cdss.protocol.response.ResponseContent;
 import com.milavan.wireless.cdss.protocol.response.RrpcResponse;
 import com.milavan.wireless.cdss.protocol.response.RrpcResponseContent;
 

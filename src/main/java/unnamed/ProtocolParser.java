@@ -51,7 +51,7 @@ public class ProtocolParser {
             upwardRequestResponse = new UpwardRequestResponse();
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                upwardRequestResponse.parseHeader(jsonObject);
+                upwardRequestResponse.parseHeader(JSON.parseObject(data));
                 JSONObject content = jsonObject.getJSONObject("content");
                 upwardRequestResponse.responseType = content.getInt("response_type");
 
@@ -91,7 +91,7 @@ public class ProtocolParser {
                 // never returns a half-built command.
                 Command parsed = new Command();
                 JSONObject jsonObject = new JSONObject(data);
-                parsed.parseHeader(jsonObject);
+                parsed.parseHeader(JSON.parseObject(data));
                 JSONObject content = jsonObject.getJSONObject("content");
                 parsed.commandType = content.getInt("command_type");
                 command = parsed;

@@ -50,7 +50,7 @@ public class QueryPrivacyAgreementApi extends BaseCNOpenApi {
     public void scheduleQuery(){
         // The query runs on the UI thread after 2000 ms. The V1 or V2 choice is made when the task
         // runs, not when it is scheduled.
-        ServiceLocator.threadService.getThreadHelper().postTaskToUIThreadDelay(new Runnable() {
+        ServiceLocator.getThreadService().postTaskToUIThreadDelay(new Runnable() {
             @Override
             public void run() {
                 queryAgreement();
@@ -94,7 +94,7 @@ public class QueryPrivacyAgreementApi extends BaseCNOpenApi {
 
     public void onEvent(MtopMilavanNbopenMiniappUserAgreementGetResponse response) {
 
-        clearPending();
+        unRegisterEventBus();
         if(listener != null) {
             listener.success(response.getData());
         }

@@ -50,7 +50,7 @@ public class SchemaInitializer {
             if (TextUtils.isEmpty(topicDO.dbInfo)) {
                 continue;
             }
-            SchemaConfigDO dbSchemaConfig = SchemaConfigManager.getInstance().getSchemaConfig(
+            SchemaConfigDO dbSchemaConfig = TopicManager.getInstance().getSchemaConfig(
                 topicDO.topic);
             // A topic whose stored config already succeeded counts as a success and its tables are
             // not recreated.
@@ -78,7 +78,7 @@ public class SchemaInitializer {
                 CdssLogger.info("DB", "DB init success " + topicDO.topic);
                 successSyncTopicList.add(topicDO);
 
-                TopicModel topicModel = SchemaConfigManager.getInstance().getTopicModel(
+                TopicModel topicModel = TopicManager.getInstance().findTopic(
                     topicDO.topic);
                 // A missing topic model or topicDO returns at once. The callbacks do not fire and
                 // the remaining topics are not processed, though this topic's tables already
@@ -98,7 +98,7 @@ public class SchemaInitializer {
                 topicModel.topicDO.remoteSequence = topicDO.sequence;
                 topicModel.topicDO.localSequence = "0";
                 topicModel.dbSchemaConfig = configDO;
-                SchemaConfigManager.getInstance().saveTopicModel(topicModel);
+                TopicManager.getInstance().persistTopic(topicModel);
             } else {
                 CdssLogger.warn("DB", "DB init failed " + topicDO.topic);
                 failSyncTopicList.add(topicDO);

@@ -54,7 +54,7 @@ public class ServiceRegistry {
 
     public static synchronized AppUpdater getAppUpdater() {
         if (mAppUpdater == null) {
-            mAppUpdater = AppUpdaterFactory.create();
+            mAppUpdater = com.milavan.wireless.update.MilavanAppUpdater.getInstance();
         }
         return mAppUpdater;
     }
@@ -67,6 +67,11 @@ public class ServiceRegistry {
         return logisticsCompanyQuery;
     }
 
+
+    /** The logged-in user's info service, refreshed once a login succeeds. */
+    public static synchronized UserInfoManager getBghService() {
+        return UserInfoManager.getInstance();
+    }
 
     public static synchronized CancelListener getUserService() {
         if (null == userInfoManager) {

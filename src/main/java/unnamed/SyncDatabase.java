@@ -8,17 +8,17 @@ import android.content.Context;
 public class SyncDatabase {
     private final DatabaseOpener dbOpener;
     
-    private static final String DATABASE_NAME = ConfigUtils.getDatabaseName();
+    private static final String DATABASE_NAME = DbNames.getBusinessDbName();
 
     private static SyncDatabase instance;
 
     /**
-     * Built on first use from the application context, so CdssConfig.sContext must be set before
+     * Built on first use from the application context, so CdssConfig.appContext must be set before
      * the first call.
      */
     public static synchronized SyncDatabase getInstance() {
         if (instance == null) {
-            Context context = CdssConfig.sContext.getApplicationContext();
+            Context context = CdssConfig.appContext.getApplicationContext();
             instance = new SyncDatabase(context);
         }
         return instance;

@@ -8,7 +8,7 @@ public class SyncScheduler {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                SyncMonitor.getInstance().resendPendingAcks();
+                SyncMonitor.getInstance().retryFailedAcks();
                 TopicSyncRequests.resendWaitingUpwards();
             }
         });

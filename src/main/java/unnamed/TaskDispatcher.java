@@ -30,8 +30,8 @@ public class TaskDispatcher {
         // With an extension executor present, resId is not used, because queueTask receives only
         // the task.
         if (AdEngine.getInstance().getExtensionProvider() != null
-                && AdEngine.getInstance().getExtensionProvider().getTaskExecutor() != null) {
-            AdEngine.getInstance().getExtensionProvider().getTaskExecutor().queueTask(task);
+                && AdEngine.getInstance().getExtensionProvider().getThreadService() != null) {
+            AdEngine.getInstance().getExtensionProvider().getThreadService().queueTask(task);
         } else {
             executor = new KeyedSerialExecutor<String>(AdsExecutors.orderExecutor);
             executor.submit(resId, task);
@@ -46,8 +46,8 @@ public class TaskDispatcher {
         }
 
         if (AdEngine.getInstance().getExtensionProvider() != null
-                && AdEngine.getInstance().getExtensionProvider().getTaskExecutor() != null) {
-            AdEngine.getInstance().getExtensionProvider().getTaskExecutor().postTask(task);
+                && AdEngine.getInstance().getExtensionProvider().getThreadService() != null) {
+            AdEngine.getInstance().getExtensionProvider().getThreadService().postTask(task);
         } else {
             // Tasks on this pool may run in parallel and in any order.
             threadPool = AdsExecutors.concurrentExecutor;
@@ -63,8 +63,8 @@ public class TaskDispatcher {
         }
 
         if (AdEngine.getInstance().getExtensionProvider() != null
-                && AdEngine.getInstance().getExtensionProvider().getTaskExecutor() != null) {
-            AdEngine.getInstance().getExtensionProvider().getTaskExecutor().postUiTask(task);
+                && AdEngine.getInstance().getExtensionProvider().getThreadService() != null) {
+            AdEngine.getInstance().getExtensionProvider().getThreadService().postUiTask(task);
         } else {
             // On the main thread the task runs inline immediately. From any other thread it goes
             // to the front of the main queue, ahead of messages already posted.

@@ -80,7 +80,7 @@ public class TextDialogBuilder extends BaseDialogBuilder {
 
     public TextDialogBuilder withSpannableTextColor(int spannableTextColor) {
         if (textDto != null) {
-            textDto.spannableTextColor = spannableTextColor;
+            textDto.spannableTextColor = String.format("#%08X", spannableTextColor);
         }
         return this;
     }

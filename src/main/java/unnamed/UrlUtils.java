@@ -44,4 +44,16 @@ public class UrlUtils {
         return builder.build().toString();
     }
 
+    /**
+     * The module a download of url is kept under: the url's file name without its extension.
+     */
+    public static String getModuleName(String url) {
+        String name = TextUtils.isEmpty(url) ? null : Uri.parse(url).getLastPathSegment();
+        if (TextUtils.isEmpty(name)) {
+            return String.valueOf(url == null ? 0 : url.hashCode());
+        }
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
 }

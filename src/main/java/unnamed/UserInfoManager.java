@@ -41,6 +41,11 @@ public class UserInfoManager extends BaseMtopApi implements CancelListener {
         mMtopUtil.request(request, getRequestType(), MtopCnwirelessCNUserServiceGetUserInfoResponse.class);
     }
 
+    /** The logged-in user's info again: the cached copy at once, then a fresh one. */
+    public void refresh() {
+        onCancelled();
+    }
+
     @Override
     protected int getRequestType() {
         return ECNMtopRequestType.API_QUERY_USER_INFO.ordinal();

@@ -10,6 +10,7 @@ import com.milavan.wireless.ads.utils.AdsSdkSwitch;
 import com.milavan.wireless.ads.utils.DynamicAdCodeConfig;
 import com.milavan.wireless.ads.utils.DynamicRequestTimeConfig;
 import com.milavan.wireless.ads.utils.DynamicServerConfig;
+import com.milavan.wireless.ads.utils.DynamicServerConfig2;
 import com.milavan.wireless.ads.utils.DynamicServerConfigRequestDiffPagePosManager;
 import com.milavan.wireless.utils.MmAdSdkUtil;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -53,10 +54,10 @@ public class YlhAdsWrapper {
             return "";
         }
         if (TextUtils.equals(scene, "10")) {
-            List<String> list = DynamicAdCodeConfig.Companion.getAdCodeList("server_bidding_real_time", scene, "21");
+            List<String> list = DynamicAdCodeConfig.Companion.getMultiExtIds("server_bidding_real_time", scene, "21");
             // Only the first configured code is used; any further codes in the list are ignored
             // for this scene.
-            String pid = (list == null || list.isEmpty()) ? DynamicAdCodeConfig.Companion.getDefaultBannerAdCode() : list.get(0);
+            String pid = (list == null || list.isEmpty()) ? DynamicAdCodeConfig.Companion.getRealTime10Ext21Id() : list.get(0);
             return GDTAdSdk.getGDTAdManger().getSDKInfo(pid);
         }
         // Feed scenes look up codes under their own scene key, and each has its own default when
@@ -66,9 +67,9 @@ public class YlhAdsWrapper {
             String pid = DynamicAdCodeConfig.Companion.getAdCode("server_bidding_real_time", scene, "21");
             if (pid == null) {
                 if (TextUtils.equals(scene, "600")) {
-                    pid = DynamicAdCodeConfig.Companion.getDefaultFeedsAdCodeFor600();
+                    pid = DynamicAdCodeConfig.Companion.getRealTime600Ext21Id();
                 } else {
-                    pid = DynamicAdCodeConfig.Companion.getDefaultFeedsAdCodeFor800();
+                    pid = DynamicAdCodeConfig.Companion.getRealTime800Ext21Id();
                 }
             }
             return GDTAdSdk.getGDTAdManger().getSDKInfo(pid);
@@ -81,9 +82,9 @@ public class YlhAdsWrapper {
             }
             if (pid == null) {
                 if (isPrefetch) {
-                    pid = DynamicAdCodeConfig.Companion.getDefaultPrefetchAdCode();
+                    pid = DynamicAdCodeConfig.Companion.getDefaultPrefetchPid();
                 } else {
-                    pid = DynamicAdCodeConfig.Companion.getDefaultRealTimeAdCode();
+                    pid = DynamicAdCodeConfig.Companion.getDefaultRealTimePid();
                 }
             }
             return GDTAdSdk.getGDTAdManger().getSDKInfo(pid);
@@ -120,14 +121,14 @@ public class YlhAdsWrapper {
      */
     public boolean checkRequestAvailable( boolean isPrefetch, boolean isColdLaunch, String scene) {
         // 是否初始化
-        if (AdsSdkSwitch.Companion.getInstance().isInit() == false) {
+        if (AdsSdkSwitch.Companion.getInstance().isSdkInitialized() == false) {
             MilavanLog.w(TAG, "ylh sdk not init");
             return false;
         }
         switch (scene) {
             case "553":
                 // 检查总开关
-                if (!AdsSdkSwitch.Companion.isHotStartEnable()) {
+                if (!AdsSdkSwitch.Companion.isPolicyOn(false)) {
                     MilavanLog.w(TAG, "hit orange switch, ylh sdk hot start not use");
                     return false;
                 }
@@ -142,11 +143,11 @@ public class YlhAdsWrapper {
                     return false;
                 }
                 // Exactly one of these two server switches is consulted, chosen by isPrefetch.
-                if (!isPrefetch && !DynamicServerConfig.Companion.isRequestSwitchOpen("server_bidding_real_time", "553", "21")) {
+                if (!isPrefetch && !DynamicServerConfig2.RequestModeSwitch.isRequestModeEnabled("server_bidding_real_time", "553", "21")) {
                     MilavanLog.w(TAG, "real time load ylh, but real time request switch is close");
                     return false;
                 }
-                if (isPrefetch && !DynamicServerConfig.Companion.isRequestSwitchOpen("server_bidding_prefetch", "553", "21")) {
+                if (isPrefetch && !DynamicServerConfig2.RequestModeSwitch.isRequestModeEnabled("server_bidding_prefetch", "553", "21")) {
                     MilavanLog.w(TAG, "prefetch ylh, but prefetch request switch is close");
                     return false;
                 }
@@ -154,24 +155,24 @@ public class YlhAdsWrapper {
             case "600":
             case "800":
                 // 上游是否支持ylh feeds
-                if (!YLHInitManager.Companion.isFeedsClientRequestEnable()) {
+                if (!YLHInitManager.INSTANCE.isFeedsSwitchOn()) {
                     MilavanLog.w(TAG, "ylh feeds, but ylh feeds client request switch is close, scene = " + AdSceneHelper.Companion.getSceneName(scene));
                     return false;
                 }
                 // 检查服务端开关
-                if (!DynamicServerConfig.Companion.isRequestSwitchOpen("server_bidding_real_time", scene, "21")) {
+                if (!DynamicServerConfig2.RequestModeSwitch.isRequestModeEnabled("server_bidding_real_time", scene, "21")) {
                     MilavanLog.w(TAG, "ylh feeds, but ylh feeds request switch is close, scene = " + AdSceneHelper.Companion.getSceneName(scene));
                     return false;
                 }
                 return true;
             case "10":
                 // 上游是否支持ylh banner
-                if (!YLHInitManager.Companion.isBannerClientRequestEnable()) {
+                if (!YLHInitManager.INSTANCE.isBannerSwitchOn()) {
                     MilavanLog.w(TAG, "ylh banner, but ylh banner client request switch is close, scene = " + AdSceneHelper.Companion.getSceneName(scene));
                     return false;
                 }
                 // 检查服务端开关
-                if (!DynamicServerConfig.Companion.isRequestSwitchOpen("server_bidding_real_time", scene, "21")) {
+                if (!DynamicServerConfig2.RequestModeSwitch.isRequestModeEnabled("server_bidding_real_time", scene, "21")) {
                     MilavanLog.w(TAG, "ylh banner, but ylh banner request switch is close, scene = " + AdSceneHelper.Companion.getSceneName(scene));
                     return false;
                 }
@@ -187,7 +188,7 @@ public class YlhAdsWrapper {
      * up empty.
      */
     public HashMap<String, Object> buildExtPidParams(String scene, String posDetail, boolean isColdLaunch, boolean isPrefetch, int pageType) {
-        List<Triple<String, String, String>> list = DynamicServerConfigRequestDiffPagePosManager.Companion.getDiffPagePosConfig(scene, "21", pageType);
+        List<Triple<String, String, String>> list = DynamicServerConfigRequestDiffPagePosManager.Companion.obtainDiffPagePosTriples(scene, "21", pageType);
         if (list == null || list.isEmpty()) {
             return buildParams(scene, posDetail, isColdLaunch, isPrefetch);
         }
@@ -229,7 +230,7 @@ public class YlhAdsWrapper {
         // Empty when the gates fail for this scene.
         params.put("buyerId", getBuyerId2(isColdLaunch ,isPrefetch, scene));
         List<HashMap<String, String>> extPidInfoList = new ArrayList();
-        List<String> extPidList = DynamicAdCodeConfig.Companion.getAdCodeList(posDetail, scene, "21");
+        List<String> extPidList = DynamicAdCodeConfig.Companion.getMultiExtIds(posDetail, scene, "21");
         if (extPidList == null || extPidList.isEmpty()) {
             params.put("extPidInfoList", extPidInfoList);
             return params;

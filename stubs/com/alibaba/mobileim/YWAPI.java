@@ -30,6 +30,14 @@ public class YWAPI {
             core = new YWIMCore(userId, appKey);
             CORES.put(key, core);
         }
+        currentCore = core;
         return core;
+    }
+
+    private static volatile YWIMCore currentCore;
+
+    /** The IM session created last (the logged-in account's), or null before any. */
+    public static YWIMCore getCurrentIMCore() {
+        return currentCore;
     }
 }

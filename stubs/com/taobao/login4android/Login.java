@@ -101,6 +101,11 @@ public class Login {
         return null;
     }
 
+    /** Whether the account's comment name is in use: the accounts given to a run have none. */
+    public static boolean getCommentUsed() {
+        return false;
+    }
+
     /** The token of the current login, for signing in again later; none without a session. */
     public static String getLoginToken() {
         return checkSessionValid() ? sLoginToken : null;

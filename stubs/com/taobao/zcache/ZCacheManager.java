@@ -20,4 +20,29 @@ public class ZCacheManager {
             preloads.add(preloadName);
         }
     }
+
+    /** The same instance under the name the mini-app kit calls it by. */
+    public static ZCacheManager a() {
+        return INSTANCE;
+    }
+
+    /** Copies the cache settings to a sub-process; there is no sub-process cache here. */
+    public void syncSubProcessConfig() {
+    }
+
+    /** The local folder of a mini app's package: none is unpacked here, so null. */
+    public String getMiniAppFilePath(String packName, String packInfo) {
+        return null;
+    }
+
+    /** Updates a package from the package server; there is none, so the update fails at once. */
+    public void a(String packName, String appVersion, int type, com.taobao.zcachecorewrapper.IZCacheCore.UpdateCallback callback) {
+        if (callback != null) {
+            callback.finish(packName, new com.taobao.zcachecorewrapper.model.Error(-1, "no package server"));
+        }
+    }
+
+    public synchronized void removeAZCache(String packName) {
+        preloads.remove(packName);
+    }
 }

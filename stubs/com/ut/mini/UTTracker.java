@@ -83,6 +83,20 @@ public class UTTracker {
         removePage(page);
     }
 
+    /** A fragment's page ends: what is kept for it is forgotten, as removeFragment does. */
+    public void endFragment(Object page) {
+        removePage(page);
+    }
+
+    public void endFragmentWithName(Object page, String fragmentName) {
+        removePage(page);
+    }
+
+    /** A control's hit (its spm) is kept like any other hit. */
+    public void updateControl(Map<String, String> hit) {
+        send(hit);
+    }
+
     public synchronized void skipPage(Object page) {
         if (page != null) {
             pageNames.remove(page);

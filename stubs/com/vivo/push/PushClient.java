@@ -23,4 +23,9 @@ public class PushClient {
     public void turnOnPush(IPushActionListener listener) {
         turnOnListener = listener;
     }
+
+    /** The registration id the push service gave this device: none, as it never answers. */
+    public String getRegId() {
+        return null;
+    }
 }

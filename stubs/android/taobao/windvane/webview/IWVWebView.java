@@ -15,6 +15,9 @@ public interface IWVWebView {
 
     void evaluateJavascript(String script);
 
+    /** Runs the script and hands its result (as JSON text) to the callback. */
+    void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback);
+
     void fireEvent(String event, String data);
 
     View getView();

@@ -30,4 +30,12 @@ public class b {
     public static HashMap<String, Long> mH() {
         return InitScheduler.getCostTimeMap();
     }
+
+    // Per-flow cost records (flow name to the app's InitFlowCost) as the maker's scheduler keeps
+    // them. The tree's InitScheduler records only the flat map of mH(), so none are kept here.
+    private static final HashMap<String, Object> flowCosts = new HashMap<String, Object>();
+
+    public static HashMap<String, Object> mI() {
+        return flowCosts;
+    }
 }

@@ -5,8 +5,22 @@ package com.alibaba.android.vlayout;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class VirtualLayoutManager extends LinearLayoutManager {
     public VirtualLayoutManager(Context context) {
         super(context);
+    }
+
+    private List<LayoutHelper> layoutHelpers = new ArrayList<>();
+
+    /** Keeps the helpers that describe the ranges; the items are still laid out as one list. */
+    public void setLayoutHelpers(List<LayoutHelper> helpers) {
+        layoutHelpers = helpers == null ? new ArrayList<LayoutHelper>() : new ArrayList<>(helpers);
+    }
+
+    public List<LayoutHelper> getLayoutHelpers() {
+        return layoutHelpers;
     }
 }

@@ -35,6 +35,7 @@ public class AliHaAdapter {
     public static class TLogService {
         private String remoteDebugOssBucket;
         private String accsServiceId;
+        private String rsaPublishKey;
 
         public synchronized void changeRemoteDebugOssBucket(String bucket) {
             remoteDebugOssBucket = bucket;
@@ -42,6 +43,10 @@ public class AliHaAdapter {
 
         public synchronized void changeAccsServiceId(String serviceId) {
             accsServiceId = serviceId;
+        }
+
+        public synchronized void changeRasPublishKey(String key) {
+            rsaPublishKey = key;
         }
     }
 }

@@ -12,4 +12,7 @@ public interface YWMessage {
     int getSubType();
 
     String getContent();
+
+    /** When the message was sent, in epoch milliseconds. */
+    long getTimeInMillisecond();
 }

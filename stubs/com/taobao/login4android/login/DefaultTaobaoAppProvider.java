@@ -3,15 +3,41 @@
 package com.taobao.login4android.login;
 
 import com.ali.user.mobile.app.dataprovider.IDataProvider;
+import com.ut.device.UTDevice;
+
+import mtopsdk.mtop.global.SDKConfig;
 
 public class DefaultTaobaoAppProvider implements IDataProvider {
     protected boolean needSsoLogin;
     protected boolean needSsoV2Login;
     protected boolean needSsoV2LoginUI;
     protected boolean needWindVaneInit;
+    protected String appKey;
 
     @Override
     public void setNeedSsoLogin(boolean needSsoLogin) {
         this.needSsoLogin = needSsoLogin;
+    }
+
+    /** The app key given to this provider, else the gateway's. */
+    @Override
+    public String getAppkey() {
+        return appKey != null ? appKey : SDKConfig.getInstance().getGlobalAppKey();
+    }
+
+    /** The device id the gateway was given, else this install's UT device id. */
+    @Override
+    public String getDeviceId() {
+        String utdid = SDKConfig.getInstance().getGlobalUtdid();
+        if (utdid == null && SDKConfig.getInstance().getGlobalContext() != null) {
+            utdid = UTDevice.getUtdid(SDKConfig.getInstance().getGlobalContext());
+        }
+        return utdid;
+    }
+
+    /** No IMEI: this host has no phone radio. */
+    @Override
+    public String getImei() {
+        return null;
     }
 }

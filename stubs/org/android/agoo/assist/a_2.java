@@ -7,4 +7,9 @@ public class a_2 {
     public static void a(Context context, AssistCallback assistCallback) {
         AssistManager.a(context, assistCallback);
     }
+
+    /** A maker channel's push token, reported to the push SDK. */
+    public static void Uc(String token) {
+        AssistManager.np(token);
+    }
 }

@@ -17,8 +17,9 @@ public class BootTime {
     public static long coldStartElapsed;
     public static long warmStartElapsed;
     public static long bootStepOneTime;
-    public static long bootStepTwoTime;
-    public static long bootStepThreeTime;
+    public static long bootStageTwoMillis;
+    public static long bootStageThreeMillis;
+    public static long bootStageFourMillis;
 
     /**
      * A StringBuffer is used because its appends are synchronized, so writers on several threads

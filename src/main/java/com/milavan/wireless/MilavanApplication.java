@@ -230,7 +230,7 @@ public class MilavanApplication extends Application {
 
         // Runs in every process that reaches onCreateImpl, before the consent-dependent part
         // below.
-        UCCoreManager.companion.init();
+        UCCoreManager.Companion.getManager();
         if (SimpleLaunchSP.hasPrivacyAgreed()) {
             // Debug builds with consent switch to normal SharedPreferences storage.
             if (AppUtils.isDebug()) {

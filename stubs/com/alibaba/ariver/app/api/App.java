@@ -3,7 +3,7 @@ package com.alibaba.ariver.app.api;
 
 import android.os.Bundle;
 
-public interface App {
+public interface App extends com.alibaba.ariver.kernel.api.node.Node {
     String getAppId();
 
     Bundle getStartParams();
@@ -13,4 +13,7 @@ public interface App {
     Page getActivePage();
 
     void exit();
+
+    /** What the kernel keeps for the app by type (its model, plug-ins...); null when none is kept. */
+    <T> T getData(Class<T> type);
 }

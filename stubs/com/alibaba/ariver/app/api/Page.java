@@ -3,7 +3,7 @@ package com.alibaba.ariver.app.api;
 
 import android.os.Bundle;
 
-public interface Page {
+public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
     App getApp();
 
     Bundle getStartParams();
@@ -13,4 +13,7 @@ public interface Page {
     String getPageURI();
 
     String getOriginalURI();
+
+    /** The screen the page shows in. */
+    PageContext getPageContext();
 }

@@ -28,6 +28,10 @@ public class CommonUtils {
         return false;
     }
 
+    public static boolean disableCloseWindowIntercept() {
+        return isOn("disableCloseWindowIntercept");
+    }
+
     public static boolean shouldDisableRemoteLog() {
         return isOn("disableRemoteLog");
     }

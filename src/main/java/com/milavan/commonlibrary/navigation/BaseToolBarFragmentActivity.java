@@ -46,7 +46,7 @@ public class BaseToolBarFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         MilavanStatistics.skipPage(this);
 
-        AgooReportHelper.e(this, getIntent());
+        AgooReportHelper.reportLaunch(this, getIntent());
 
         // This flag is read right after super.onCreate. A subclass must set it, and
         // needFillActionBar, before calling super.onCreate() for either to take effect.

@@ -80,7 +80,7 @@ public class GuoguoUiDialog implements IPopupView {
             }
         } else if (!TextUtils.isEmpty(dto.bottomImageUrl)) {
             try {
-                contentView.setBottomImageUrl(dto.bottomImageUrl);
+                contentView.setImageUrl(dto.bottomImageUrl);
             } catch (Exception e) {
                 TryCatchExceptionHandler.process(e, "com/milavan/commonlibrary/popupui/GuoguoUiDialog", "", "<init>", 0);
                 MilavanLog.e(TAG, "set image path error " + e.getStackTrace());
@@ -227,7 +227,7 @@ public class GuoguoUiDialog implements IPopupView {
         // A non-Activity context, or an Activity that is finishing, means the dialog is silently
         // not shown. Showing a window on a finishing Activity would fail.
         if (null != dialog && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            contentView.prepareShow();
+            contentView.changeUI();
             dialog.show();
         }
     }

@@ -20,6 +20,37 @@ object DeviceUtils {
     /** The tab bar follows the new (7.0) look. */
     fun isNewTabbarStyle(): Boolean = isNewStyleEnabled()
 
+    /** The V9 home page, the new (7.0) look, is the one shown. */
+    fun isHomeV9(): Boolean = isNewStyleEnabled()
+
+    fun isHomeV9Style(): Boolean = isHomeV9()
+
+    /** Package cards and lists follow the V9 home's style. */
+    fun isV9Style(): Boolean = isHomeV9()
+
+    /** The default action-button look; the V9 home uses its own. */
+    fun isDefaultButtonStyle(): Boolean = !isHomeV9()
+
+    /** Values kept per home version get the "V9" suffix on the V9 home. */
+    fun needsVersionSuffix(): Boolean = isHomeV9()
+
+    /** The tab bar's alternate (V9) ad pits apply. */
+    fun isAlternate(): Boolean = isHomeV9()
+
+    /** The elder (large text) mode is on. */
+    fun isElderMode(): Boolean = ElderOpenUtil.getInstance().isElderMode()
+
+    /** The home page's own mode, in which its pages are built apart from the default ones. */
+    fun isDeviceFlag(): Boolean = isHomeV9()
+
+    /** The feeds leave out the items that the V9 home's goods section already shows. */
+    fun isItemFilterEnabled(): Boolean = isHomeV9()
+
+    /** The form the recommend data source calls. */
+    object Companion {
+        @JvmStatic fun isHomeTabFilterEnabled(): Boolean = DeviceUtils.isItemFilterEnabled()
+    }
+
     fun isTablet(): Boolean =
         ConfigUtil.isTablet(ServiceLocator.instance.application.resources.configuration)
 

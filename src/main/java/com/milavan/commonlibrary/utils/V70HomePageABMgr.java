@@ -73,7 +73,7 @@ public class V70HomePageABMgr {
         AdRequest request = new AdRequest();
         request.pit = 861L;
         request.appName = "GUOGUO";
-        AdEngine.getInstance().newGetAdInfoByPitIdWithCache(request, new NewGetAdInfoListener<V70ABStatusEntity>() {
+        AdEngine.getInstance().getNewAdInfoByPitIdForced(request, new NewGetAdInfoListener<V70ABStatusEntity>() {
             @Override
             public void notifyAdUpdate(List<V70ABStatusEntity> list, boolean b) {
                 if (list != null && !list.isEmpty()){

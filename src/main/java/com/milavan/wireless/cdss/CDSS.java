@@ -510,6 +510,11 @@ public class CDSS {
         SyncFacade.pushData(jsonContent, userID, channelID);
     }
 
+    /** Sends data up the channel channelKey; the answer goes to its channel response listener. */
+    public static void sendChannelData(String channelKey, String data, String requestId) {
+        SyncFacade.pushData(channelKey, data, requestId);
+    }
+
     public static void invokeRpc(String rrpcUrl, String version, RpcListener rpcListener) {
         SyncFacade.sendRequest(rrpcUrl, version, rpcListener);
     }

@@ -14,6 +14,13 @@ class ComponentResult private constructor(
 
     fun getDataItemWithNoKey(): Any? = data
 
+    /** The value a component set under the key, or the default when it set none. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getDataItem(key: String, defaultValue: T): T {
+        val value = dataMap?.get(key) ?: return defaultValue
+        return value as T
+    }
+
     override fun toString(): String {
         return "ComponentResult(success=$isSuccess, error=$errorMessage, data=$dataMap)"
     }

@@ -317,7 +317,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("no.()V", new Object[]{this});
         } else if (RuntimeUtils.isLogin()) {
-            ReportUserOnlineEventAPI.getInstance().reportUserOnline();
+            ReportUserOnlineEventAPI.getInstance().reportUserOnlineEvent();
             MilavanUT.ctrlClick("Page_CNHome", "appalivesent");
         }
     }

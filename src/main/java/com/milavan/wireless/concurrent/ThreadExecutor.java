@@ -36,4 +36,7 @@ public class ThreadExecutor {
     public static final ExecutorService threadPoolExecutor =
             new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE,
                     TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory, new CaptainDiscardOldestPolicy());
+
+    /** The same pool under the name the component and IM callers use. */
+    public static final ExecutorService TQ = threadPoolExecutor;
 }

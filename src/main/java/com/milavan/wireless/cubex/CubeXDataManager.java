@@ -49,7 +49,7 @@ import mtopsdk.mtop.domain.MtopResponse;
         mSceneName = sceneName;
         mDataApi = new CubeXGetDataApi();
         mProDataHelper = new CubeXProDataHelper();
-        mDataApi.requestData(GuoguoActivityManager.getInstance().getCurrentActivity(), sceneName, params, new ICubeXMtopCallback() {
+        mDataApi.fetchLayoutProtocols(GuoguoActivityManager.getInstance().getCurrentActivity(), sceneName, params, new ICubeXMtopCallback() {
             @Override public void onSuccess(JSONObject data) {
                 if (data == null) {
                     CubeXAppMonitor.reportSimpleError(getSceneName(), null, "CubeX_DataManager_Model",
@@ -58,13 +58,13 @@ import mtopsdk.mtop.domain.MtopResponse;
                 } else {
                     // Must run before parseRenderData, which reads this scene's data binding from
                     // the helper.
-                    mProDataHelper.putProtocolData(getSceneName(), data);
+                    mProDataHelper.parseProData(getSceneName(), data);
                     parseRenderData(renderData);
                     MilavanLog.i(TAG, "mtop ProDataCallBack");
                     notifyProtocolComplete(data, false);
                     // Saved under "protocols_" + scene, e.g. "protocols_home", the same prefix
                     // loadCachedProData reads.
-                    CubeXCacheHelper.saveCache("protocols_" + getSceneName(), data.toString());
+                    CubeXCacheHelper.putCacheAsync("protocols_" + getSceneName(), data.toString());
                 }
             }
 
@@ -89,14 +89,14 @@ import mtopsdk.mtop.domain.MtopResponse;
         try {
             // Both local-render branches return here, so no second request is sent for local
             // scenes.
-            if (!TextUtils.isEmpty(renderData) && CubeXProDataHelper.isLocalRender(getSceneName())) {
-                dispatchRenderData(CubeXRenderDataHelper.parseRenderArray(getSceneName(), JSON.parseArray(renderData)));
+            if (!TextUtils.isEmpty(renderData) && CubeXProDataHelper.isLocalApi(getSceneName())) {
+                dispatchRenderData(CubeXRenderDataHelper.bindRenderData(getSceneName(), JSON.parseArray(renderData)));
                 return;
             }
-            if (TextUtils.isEmpty(renderData) && CubeXProDataHelper.isLocalRender(getSceneName())) {
-                JSONArray renderData1 = CubeXDataParseHelper.toRenderArray(CubeXProDataHelper.getRenderSource(getSceneName()));
+            if (TextUtils.isEmpty(renderData) && CubeXProDataHelper.isLocalApi(getSceneName())) {
+                JSONArray renderData1 = CubeXDataParseHelper.buildChildrenArray(CubeXProDataHelper.getChildrenList(getSceneName()));
                 notifyRenderDataComplete(renderData1, false);
-                CubeXCacheHelper.saveCache("render_" + getSceneName(), renderData1.toString());
+                CubeXCacheHelper.putCacheAsync("render_" + getSceneName(), renderData1.toString());
                 return;
             }
             mRequestRenderData = new JSONObject();
@@ -106,23 +106,23 @@ import mtopsdk.mtop.domain.MtopResponse;
                 /*
                 请求依赖字段信息
                  */
-                if (CubeXProDataHelper.getDataBindingJson(getSceneName()) != null && CubeXProDataHelper.getDataBindingJson(getSceneName()).
-                        getJSONObject("param") != null && CubeXProDataHelper.getDataBindingJson(getSceneName()).
+                if (CubeXProDataHelper.getDataBindingJSON(getSceneName()) != null && CubeXProDataHelper.getDataBindingJSON(getSceneName()).
+                        getJSONObject("param") != null && CubeXProDataHelper.getDataBindingJSON(getSceneName()).
                         getJSONObject("param").getJSONObject("param") != null) {
                     // Writes page 1 into the stored binding JSON itself, so later reads of that
                     // binding see it too.
-                    CubeXProDataHelper.getDataBindingJson(getSceneName()).getJSONObject("param").getJSONObject("param")
+                    CubeXProDataHelper.getDataBindingJSON(getSceneName()).getJSONObject("param").getJSONObject("param")
                             .put("page", 1);
-                    mRequestRenderData.putAll(CubeXProDataHelper.getDataBindingJson(getSceneName()).getJSONObject("param").getJSONObject("param"));
+                    mRequestRenderData.putAll(CubeXProDataHelper.getDataBindingJSON(getSceneName()).getJSONObject("param").getJSONObject("param"));
                 }
 
                 // Built from the fields copied so far; edition and the filled params are added to
                 // the body afterwards.
-                mRenderParams = CubeXDataParseHelper.buildRequestParams(paramBean, mRequestRenderData);
+                mRenderParams = CubeXDataParseHelper.buildNetflowParams(paramBean, mRequestRenderData);
 
                 mRequestRenderData.put("edition", SharedPreUtils.getInstance().getCurrentEditionVersion());
-                CubeXDataParseHelper.fillRequestParams(paramBean, mRequestRenderData);
-                CubeXDataParseHelper.fillExtraParams(paramBean, mRequestRenderData);
+                CubeXDataParseHelper.fillExtendParam(paramBean, mRequestRenderData);
+                CubeXDataParseHelper.fillLocation(paramBean, mRequestRenderData);
             }
         } catch (Exception e) {
             MilavanLog.e(TAG, "requestRenderData process error:" + e.getMessage());
@@ -159,7 +159,7 @@ import mtopsdk.mtop.domain.MtopResponse;
     协议装配方案
      */
     private void processRenderProtocol(JSONObject data) {
-        dispatchRenderData(CubeXRenderDataHelper.parseRenderObject(getSceneName(), data));
+        dispatchRenderData(CubeXRenderDataHelper.extractRenderArray(getSceneName(), data));
     }
 
     private void dispatchRenderData(JSONArray renderData) {
@@ -170,12 +170,12 @@ import mtopsdk.mtop.domain.MtopResponse;
         } else {
             MilavanLog.i(TAG, "mtop renderDataCallback");
             notifyRenderDataComplete(renderData, false);
-            CubeXCacheHelper.saveCache("render_" + getSceneName(), renderData.toString());
+            CubeXCacheHelper.putCacheAsync("render_" + getSceneName(), renderData.toString());
         }
     }
 
     private void loadCachedProData(CubeXProDataHelper helper) {
-        JSONObject data = CubeXCacheHelper.loadProtocolCache(helper, getSceneName(), "protocols_");
+        JSONObject data = CubeXCacheHelper.getProCachedData(helper, getSceneName(), "protocols_");
         if (data != null) {
             MilavanLog.i(TAG, "cacheProDataCallBack");
             notifyProtocolComplete(data, true);
@@ -185,7 +185,7 @@ import mtopsdk.mtop.domain.MtopResponse;
     }
 
     private void loadCachedRenderData() {
-        JSONArray data = CubeXCacheHelper.loadRenderCache(getSceneName(), "render_");
+        JSONArray data = CubeXCacheHelper.getRenderCachedData(getSceneName(), "render_");
         if (data != null) {
             MilavanLog.i(TAG, "cacheRenderDataCallBack");
             notifyRenderDataComplete(data, true);
@@ -200,12 +200,12 @@ import mtopsdk.mtop.domain.MtopResponse;
         if (mDataCompleteListener != null && data != null) {
             mDataCompleteListener.onProtocolComplete(
                     data.getString("title"),
-                    CubeXProDataHelper.getHoneyComb(getSceneName()),
-                    CubeXProDataHelper.isAbTest(getSceneName()),
+                    CubeXProDataHelper.getNavStyleMapping(getSceneName()),
+                    CubeXProDataHelper.isNeedRefresh(getSceneName()),
                     data.getString("spmb"),
-                    CubeXProDataHelper.getSpmc(getSceneName()),
-                    CubeXProDataHelper.getDataA(getSceneName()),
-                    CubeXProDataHelper.getDataB(getSceneName()),
+                    CubeXProDataHelper.getUtPageName(getSceneName()),
+                    CubeXProDataHelper.getGetMoreMapping(getSceneName()),
+                    CubeXProDataHelper.getOrderMapping(getSceneName()),
                     isCache
             );
         }

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import unnamed.DimensionUtils;
 import unnamed.ViewRenderErrorEvent;
-import unnamed.SectionRegistry;
+import com.milavan.wireless.cubex.layout.CubeXContainerLayoutManager;
 import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel;
 
 /**
@@ -68,12 +68,13 @@ public class CubeXEngine {
     private final List<CNDxManager.DXTemplateNotificationListener> mTemplateListeners = new ArrayList<>();
     //dx渲染的数据
     private JSONArray mRenderData;
+    private JSONObject mDataConfig;
     //动态布局
     private LinearLayout mLayout;
     //dx列表展示
     private RecyclerView mRecyclerView;
     private DXRecyclerViewAdapter mAdapter;
-    private SectionRegistry mSectionRegistry;
+    private CubeXContainerLayoutManager mSectionRegistry;
     private CNDxManager mCNDxManager;
     public CubeXViewModel mCubeXViewModel;
     private Context mContext;
@@ -123,7 +124,7 @@ public class CubeXEngine {
             mCubeXJSActivity = (CubeXJSActivity) mContext;
         }
         this.mCubeXViewModel = cubeXViewModel;
-        mSectionRegistry = new SectionRegistry();
+        mSectionRegistry = new CubeXContainerLayoutManager();
         viewTypeGenerator = new CubeXViewTypeGenerator(this, mSectionRegistry, getDxManager());
         mLayoutManager = new VirtualLayoutManager(context);
         mAdapter = createAdapter(context, getDxManager());
@@ -150,7 +151,7 @@ public class CubeXEngine {
             mCubeXActivity = (CubeXActivity) mContext;
         }
         this.mCubeXViewModel = cubeXViewModel;
-        mSectionRegistry = new SectionRegistry();
+        mSectionRegistry = new CubeXContainerLayoutManager();
         viewTypeGenerator = new CubeXViewTypeGenerator(this, mSectionRegistry, getDxManager());
         mLayoutManager = new VirtualLayoutManager(context);
         mAdapter = createAdapter(context, null);
@@ -456,7 +457,7 @@ public class CubeXEngine {
         downloadAndRenderLayout(mBottomLayout, jsonArray);
     }
 
-    public SectionRegistry getSectionRegistry() {
+    public CubeXContainerLayoutManager getSectionRegistry() {
         return mSectionRegistry;
     }
 
@@ -481,6 +482,22 @@ public class CubeXEngine {
             mAdapter.setData(jsonArray);
             scrollIfRequested(jsonArray);
         }
+    }
+
+    /**
+     * Renders with the DX engine whose id the caller holds: this engine's DX manager, which the
+     * caller built for it.
+     */
+    public void renderDataForEngine(JSONArray jsonArray, long engineId) {
+        setData(jsonArray);
+    }
+
+    /**
+     * Keeps the raw data and its data config ahead of the rendering of the processed data.
+     */
+    public void prepareData(JSONArray jsonArray, JSONObject dataConfig) {
+        this.mRenderData = jsonArray;
+        this.mDataConfig = dataConfig;
     }
 
     public void setDataAtTime(JSONArray jsonArray, long animationDelay) {
@@ -729,6 +746,10 @@ public class CubeXEngine {
 
     public void setProtocolCallBack(OnProtocolCallBack callBack) {
         this.mProtocolCallBack = callBack;
+    }
+
+    public void setOnProtocolCallBack(OnProtocolCallBack callBack) {
+        setProtocolCallBack(callBack);
     }
 
     public void setLoadMoreListener(EndlessRecyclerOnScrollListener loadMoreListener) {

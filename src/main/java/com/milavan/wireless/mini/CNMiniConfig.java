@@ -25,6 +25,9 @@ public class CNMiniConfig {
     private String channel;
 
     private String appVersion;
+
+    /** The logged-in user the mini apps run for. */
+    private String userId;
     
     /**
      * Starts empty and non-null, but setPluginList or build can replace it with null.
@@ -62,6 +65,10 @@ public class CNMiniConfig {
     /**
      * appVersion and channel are not part of Builder, and build leaves them as they were.
      */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }

@@ -12,4 +12,11 @@ import java.util.List;
  */
 public interface IOCRDecoder {
     List<OCR.Result> recognize(Bitmap bitmap);
+
+    /**
+     * Called after each recognition, whether or not it threw. The decoders keep their engine for
+     * the next picture unless they say otherwise.
+     */
+    default void releaseOCR() {
+    }
 }

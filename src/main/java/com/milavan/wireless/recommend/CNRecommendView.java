@@ -195,7 +195,7 @@ public class CNRecommendView extends FrameLayout {
         mRecyclerViewPool = new RecyclerView.RecycledViewPool();
         // Keeps at most 8 recycled views of view type 0.
         mRecyclerViewPool.setMaxRecycledViews(0, 8);
-        AdsFeedsReportUtils.INSTANCE.init();
+        AdsFeedsReportUtils.INSTANCE.registerIfsMonitor();
     }
 
     public boolean positionReported = false;
@@ -377,12 +377,12 @@ public class CNRecommendView extends FrameLayout {
         } else if (TextUtils.equals(mPageSource.name(), PageSource.SIMILAR.name())) {
             sceneCode = "1430";
         }
-        AdsHttpReportUtils.reportTracker.report(
+        AdsHttpReportUtils.reportTracker.sendReport(
             AdsHttpReportUtils.ActionName.APP_GET_REQUEST,
             sceneCode,
-            AdsHttpReportUtils.reportTracker.getRequestId(),
+            AdsHttpReportUtils.reportTracker.getMainPitType(),
             false,
-            AdsHttpReportUtils.reportTracker.getRequestExtra()
+            AdsHttpReportUtils.reportTracker.getDefaultDspId()
         );
     }
 
@@ -393,7 +393,7 @@ public class CNRecommendView extends FrameLayout {
         AdRequest adRequest = new AdRequest();
         adRequest.appName = "GUOGUO";
         adRequest.pit = AD_PIT_ID;
-        AdEngine.getInstance().requestAdInfo(adRequest, new NewGetAdInfoListener<CNRecommendTitleAdsBean>() {
+        AdEngine.getInstance().getNewAdInfoByPitId(adRequest, new NewGetAdInfoListener<CNRecommendTitleAdsBean>() {
             @Override
             public void notifyAdUpdate(List<CNRecommendTitleAdsBean> list, boolean b) {
                 applyAdTabs(list, PageSource.Home, tabListener);
@@ -914,6 +914,40 @@ public class CNRecommendView extends FrameLayout {
         fragmentAdapter.setOnScrollListener(onScrollListener);
     }
 
+    /**
+     * Told of the position of the inner list, in the terms of a list view: the first visible
+     * item, the visible count and the item count.
+     */
+    public interface OnScrollListener {
+        void onScroll(View view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+    }
+
+    public void setOnScrollListener(final OnScrollListener onScrollListener) {
+        setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int first = 0;
+                if (layoutManager instanceof LinearLayoutManager) {
+                    first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+                    int[] firsts = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+                    first = firsts.length > 0 ? firsts[0] : 0;
+                }
+                int total = layoutManager != null ? layoutManager.getItemCount() : 0;
+                int visible = layoutManager != null ? layoutManager.getChildCount() : 0;
+                onScrollListener.onScroll(recyclerView, first, visible, total);
+            }
+        });
+    }
+
+    public void setPageSource(@NonNull PageSource pageSource) {
+        this.mPageSource = pageSource;
+        if (fragmentAdapter != null) {
+            fragmentAdapter.setPageSource(pageSource);
+        }
+    }
+
     public void setRecommendLoadedListener(IRecommendLoadedListener recommendLoadedListener) {
         this.loadedListener = recommendLoadedListener;
     }
@@ -954,6 +988,10 @@ public class CNRecommendView extends FrameLayout {
 
     public void fetchData(String loadingText, OnFetchTabListener listener) {
         fetchDataWithCache(loadingText, listener, false);
+    }
+
+    public void fetchData(String loadingText, OnFetchTabListener listener, boolean isCache) {
+        fetchDataWithCache(loadingText, listener, isCache);
     }
 
     public void fetchDataWithCache(String loadingText, OnFetchTabListener listener, boolean isCache) {

@@ -22,6 +22,7 @@ import com.milavan.wireless.utils.DroidUtils;
 import com.taobao.tao.util.ImageStrategyDecider;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     private List<JSONObject> recommendContents;
     private CNRecommendDataSource dataSource;
 
-    private RecommendViewEventListener onRecommendViewEvent;
+    private GuoGuoRecommendView.OnRecommendViewEvent onRecommendViewEvent;
 
     //未定义的viewType
     private final int RECOMMEND_VIEWTYPE_UNDEFINE = -1;
@@ -64,6 +65,101 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
     public RecommendAdapter(Context context) {
         mContext = context;
+    }
+
+    //单列展示时图片占满屏宽
+    private boolean mIsSingleColumn;
+
+    public RecommendAdapter(Context context, boolean isSingleColumn) {
+        mContext = context;
+        mIsSingleColumn = isSingleColumn;
+    }
+
+    public void setIsSingleColumn(boolean isSingleColumn) {
+        mIsSingleColumn = isSingleColumn;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Applies a change of the data source's list. type 1 and 8 reload the whole list, 2 inserts
+     * insertCount items at start, 4 and 9 remove the item at notifyCount, 6 clears the list, 10
+     * replaces the item at index and 11 the item at notifyCount with itemData. Other types (3 load
+     * failed, 5 loading) leave the list as it is.
+     */
+    public void setDataChange(int type, List<JSONObject> data, int start, int insertCount, int notifyCount, int index, JSONObject itemData) {
+        if (null == dataSource) {
+            return;
+        }
+        switch (type) {
+            case 1:
+            case 8:
+                refreshData(0, 0);
+                break;
+            case 2:
+                refreshData(start, start + insertCount - 1);
+                break;
+            case 4:
+            case 9:
+                if (notifyCount >= 0 && notifyCount < dataSource.getItemJsonList().size()) {
+                    dataSource.getItemJsonList().remove(notifyCount);
+                    recommendContents = new ArrayList<>(dataSource.getItemJsonList());
+                    notifyItemRemoved(notifyCount);
+                }
+                break;
+            case 6:
+                recommendContents = new ArrayList<>();
+                notifyDataSetChanged();
+                break;
+            case 10:
+                replaceItem(index, itemData);
+                break;
+            case 11:
+                replaceItem(notifyCount, itemData);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void replaceItem(int position, JSONObject itemData) {
+        if (itemData == null || position < 0 || position >= dataSource.getItemJsonList().size()) {
+            return;
+        }
+        dataSource.getItemJsonList().set(position, itemData);
+        if (recommendContents != null && position < recommendContents.size()) {
+            recommendContents.set(position, itemData);
+        }
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Drops the items whose third-party rendering failed.
+     */
+    public void deleteSDKRenderData(Collection<JSONObject> items) {
+        if (null == dataSource || items == null || items.isEmpty()) {
+            return;
+        }
+        dataSource.getItemJsonList().removeAll(items);
+        recommendContents = new ArrayList<>(dataSource.getItemJsonList());
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Puts the third-party rendered items of a scene at their positions.
+     */
+    public void updateSDKRenderData(String scene, HashMap<Integer, JSONObject> items) {
+        if (null == dataSource || items == null) {
+            return;
+        }
+        for (Map.Entry<Integer, JSONObject> entry : items.entrySet()) {
+            replaceItem(entry.getKey(), entry.getValue());
+        }
+    }
+
+    public void updateAdItemDetailData(int position, String key, String value) {
+        if (null != dataSource) {
+            dataSource.updateAdItemDetailData(position, key, value);
+        }
     }
 
     /**
@@ -234,7 +330,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         }
     }
 
-    public void setOnRecommendViewEvent(RecommendViewEventListener onRecommendViewEvent) {
+    public void setOnRecommendViewEvent(GuoGuoRecommendView.OnRecommendViewEvent onRecommendViewEvent) {
         this.onRecommendViewEvent = onRecommendViewEvent;
     }
 
@@ -245,7 +341,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         DisplayMetrics metrics = DroidUtils.getDisplayMetrics(mContext);
         // Images are requested as squares of half the screen width, e.g. 540×540 on a
         // 1080-pixel-wide screen.
-        int squareWidth = metrics.widthPixels / 2;
+        int squareWidth = mIsSingleColumn ? metrics.widthPixels : metrics.widthPixels / 2;
         content.pictUrl = ImageStrategyDecider.decideUrl(
                 adapterPictureUrl(content.pictUrl),
                 squareWidth,

@@ -1,5 +1,6 @@
 package com.milavan.wireless.recommend;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -210,7 +211,74 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         }
     }
 
+    @Override
+    public int getRecycleViewFirstVisibleItemPosition() {
+        return super.getRecycleViewFirstVisibleItemPosition();
+    }
+
+    @Override
+    public int getRecycleViewLastVisibleItemPosition() {
+        return super.getRecycleViewLastVisibleItemPosition();
+    }
+
+    /**
+     * The list sits inside a scrolling page, so laid-out items may be off screen: these give the
+     * first and last laid-out positions whose view has on-screen area, or NO_POSITION.
+     */
+    public int getRealFirstVisibleItemPosition() {
+        int first = getRecycleViewFirstVisibleItemPosition();
+        int last = getRecycleViewLastVisibleItemPosition();
+        for (int i = first; i >= 0 && i <= last; i++) {
+            if (isOnScreen(i)) {
+                return i;
+            }
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
+    public int getRealLastVisibleItemPosition() {
+        int first = getRecycleViewFirstVisibleItemPosition();
+        int last = getRecycleViewLastVisibleItemPosition();
+        for (int i = last; i >= 0 && i >= first; i--) {
+            if (isOnScreen(i)) {
+                return i;
+            }
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
+    private boolean isOnScreen(int position) {
+        if (recyclerView == null || recyclerView.getLayoutManager() == null) {
+            return false;
+        }
+        View view = recyclerView.getLayoutManager().findViewByPosition(position);
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     public RecommendViewActionEvent recommendViewActionEvent;
+
+    /**
+     * The item views' events of this list: a long-press delete removes the item from the data
+     * source, and each bound item goes to the exposure report.
+     */
+    public class RecommendViewActionEvent extends DefaultRecommendViewEvent {
+
+        public RecommendViewActionEvent(Context context, long pitId) {
+            super(context, pitId);
+        }
+
+        @Override
+        public void removeItem(int index) {
+            if (dataSource != null) {
+                dataSource.removeItem(index);
+            }
+        }
+
+        @Override
+        public void onContentBound(int position, RecommendContent item) {
+            reportItemExposure(position, item);
+        }
+    }
 
     final void flyAdRouter(String deeplink, String linkUrl, List<CNAdxFeedbackUrlContent> feedbackUrls,
                            boolean allowRepeatReport, String source, long pitId,
@@ -358,7 +426,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
 
         // 记录“找相似”入口是否展示
         resetFindSimilarEnterData(index, data);
-        AdsFeedsReportUtils.Companion.reportItemWithTab(data, recommendTab, index);
+        AdsFeedsReportUtils.Companion.reportGoodItemClick(data, recommendTab, index);
 
         //回调到 Home 页面进行埋点处理。
         if (recommendItemTrackListener != null) {
@@ -377,7 +445,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
             paramsMap.put("singleColumn", column);
             paramsMap.put("redPacketToken", dataSource.getRecommendSecretQueueStr());
 
-            HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildAdTrackMap(this.trackMap, index, EXPOSE_EVENT_TYPE, data, pid, pitId, paramsMap);
+            HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildGoodItemTrackMap(this.trackMap, index, EXPOSE_EVENT_TYPE, data, pid, pitId, paramsMap);
             recommendItemTrackListener.onTrackItemShow(index, map);
 
             if(TextUtils.equals("fly_ad_goods", data.templateCode)
@@ -466,7 +534,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
             paramsMap.put("singleColumn", column);
             paramsMap.put("redPacketToken", dataSource.getRecommendSecretQueueStr());
 
-            HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildAdTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid(), paramsMap);
+            HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildPicTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid(), paramsMap);
 
             recommendItemTrackListener.onTrackItemShow(index, map);
 
@@ -514,7 +582,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         paramsMap.put("singleColumn", column);
         paramsMap.put("redPacketToken", dataSource.getRecommendSecretQueueStr());
 
-        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildAdTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid(), paramsMap);
+        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildPictureAndTextTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid(), paramsMap);
 
         recommendItemTrackListener.onTrackItemShow(index, map);
     }
@@ -544,7 +612,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
             AdsFeedsReportUtils.Companion.reportFeedbackUrls("EXPOSURE", feedbackUrls, false, mPageSource, true, feedbackUrlParamsMap2);
         }
 
-        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildAdTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid());
+        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildKeywordTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid());
 
         recommendItemTrackListener.onTrackItemShow(index, map);
     }
@@ -588,7 +656,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         paramsMap.put("singleColumn", mIsShowSingleColumn ? "1" : "0");
         paramsMap.put("redPacketToken", dataSource.getRecommendSecretQueueStr());
 
-        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildAdTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid(), paramsMap);
+        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildFlyVideoTrackMap(this.trackMap, index, 0, EXPOSE_EVENT_TYPE, data, this.recommendTab.getPid(), paramsMap);
 
         recommendItemTrackListener.onTrackItemShow(index, map);
 
@@ -643,7 +711,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         paramsMap2.put("singleColumn", mIsShowSingleColumn ? "1" : "0");
         paramsMap2.put("redPacketToken", dataSource.getRecommendSecretQueueStr());
 
-        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildAdTrackMap(trackMap, index, EXPOSE_EVENT_TYPE, data, pageId, paramsMap2);
+        HashMap<String, String> map = AdsFeedsReportUtils.Companion.buildSdkRenderTrackMap(trackMap, index, EXPOSE_EVENT_TYPE, data, pageId, paramsMap2);
         if (recommendItemTrackListener != null) {
             recommendItemTrackListener.onTrackItemShow(index, map);
         }
@@ -1271,7 +1339,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
     public void onLazyLoad() {
         if (dataSource != null) {
             MilavanLog.i(TAG, "load data: " + refresh);
-            dataSource.loadData(true, false);
+            dataSource.refresh(true, false);
             // refresh is only logged, then reset after each load.
             refresh = false;
         }
@@ -1471,7 +1539,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
                         , getResources().getString(R.string.recommend_list_load_fail_desc), new EmptyResultView.ReloadListener() {
                             @Override
                             public void reload() {
-                                dataSource.loadData(true, true);
+                                dataSource.refresh(true, true);
                                 if (mPageSource == CNRecommendView.PageSource.LD_NEW) {
                                     StatisticsTracker.ctrlClickOn("Page_CNMailDetail", "recommend_refresh_click");
                                     MilavanLog.i(TAG, "LD_page_click_force_fresh");
@@ -1918,7 +1986,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         if(!(dataSource == null || !this.getUserVisibleHint())) {
 
             isForceRefresh = true;
-            dataSource.loadData(true, true);
+            dataSource.refresh(true, true);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Implementations start an update check; the shown method returns nothing.
  */
-public interface AppUpdater {
+public interface AppUpdater extends unnamed.AppUpdater {
 	/**
 	 * Check if app needs update
 	 * 

@@ -15,7 +15,7 @@ public class AdsThreadServiceImpl implements ThreadService {
     @Override
     public void postUiTask(Runnable task) {
         // UI tasks go through Coordinator.submit rather than postTask.
-        Coordinator.getInstance().submit(task);
+        Coordinator.getInstance().submitRunnable(task);
     }
 
     @Override

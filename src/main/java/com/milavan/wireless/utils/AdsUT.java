@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class AdsUT implements UserTraceService {
     @Override
     public void show(String pageSpm, String name, HashMap<String, String> args) {
-        MilavanUT.ctrlShow(pageSpm,name,args);
+        MilavanUT.ctrlShowWithProperties(pageSpm,name,args);
 
     }
 

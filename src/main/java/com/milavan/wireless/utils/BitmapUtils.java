@@ -289,6 +289,13 @@ public class BitmapUtils {
         return saveBitmapToLocalWithConfig(bitmap, fileName, Bitmap.CompressFormat.PNG, 90);
     }
 
+    /**
+     * Whether saveBitmapToLocal has stored a bitmap under this name (a PNG in PATH_HOME_IMAGE).
+     */
+    public static boolean isBitmapExist(String fileName) {
+        return fileName != null && new File(PATH_HOME_IMAGE + fileName + ".png").exists();
+    }
+
     public static String saveBitmapToLocal(Bitmap bitmap, String fileName, String path) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null && ipChange$ instanceof IpChange) {

@@ -49,7 +49,7 @@ public class Boot2PickClickRecord {
             return;
         }
         hasRecord = true;
-        Map<String, String> properties = new HashMap<>();
+        HashMap<String, String> properties = new HashMap<>();
         // Milliseconds since app start on the same elapsed-realtime clock. For example, start 1000
         // and now 4200 give "3200".
         long recordTime = SystemClock.elapsedRealtime() - BootTimeStats.appStartTime;

@@ -305,7 +305,7 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
     /**
      * 浏览手机相册
      */
-    private void showPhotoGallery() {
+    public void showPhotoGallery() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("8fa67e64", new Object[]{this});

@@ -40,7 +40,7 @@ public class DeviceHardwareHelper extends BaseAPI implements IMonitorUpload {
             MtopMilavanGuoguoStatisticsUploadRequest request = new MtopMilavanGuoguoStatisticsUploadRequest();
             request.setEventKey(initKey);
             request.setEventValue(initValue);
-            mMtopUtil.request(request, getRequestType(), MtopMilavanGuoguoStatisticsUploadResponse.class, null);
+            mMtopUtil.sendRequest(request, getRequestType(), MtopMilavanGuoguoStatisticsUploadResponse.class, null);
         }
         // A null parse result skips the hardware report.
         final InitData initData = JSON.parseObject(initValue, InitData.class);
@@ -52,7 +52,7 @@ public class DeviceHardwareHelper extends BaseAPI implements IMonitorUpload {
                 public void run() {
                     // Any failure is only logged, so a broken report never reaches the caller.
                     try {
-                        CDSSContext.init(MilavanApplication.getInstance());
+                        CDSSContext.setAppContext(MilavanApplication.getInstance());
                         float deviceRunningScore = AliHardware.cJ();
                         AliHAHardware.MemoryInfo memoryInfo = AliHAHardware.cP().cU();
                         // Integer division truncates the value, e.g. 2,099,000 / 1024 = 2049.
@@ -88,7 +88,7 @@ public class DeviceHardwareHelper extends BaseAPI implements IMonitorUpload {
     }
 
     @Override
-    protected int getRequestType() {
+    public int getRequestType() {
         return 1;
     }
 

@@ -139,6 +139,25 @@ public class JSBridgeBifrostUtils {
     }
 
     /**
+     * JSI runs only on the extracted UC core: when both of its libraries are there the builder is
+     * given their paths and JSI stays; otherwise the bridge named by bizName falls back to JSC.
+     * Other engine types are kept as they are.
+     */
+    public static JSBridge.JSEngineType getJSEngineTypeByCheck(JSBridge.JSEngineType type, JSBridge.Builder builder, String bizName) {
+        if (!JSBridge.JSEngineType.JSI.equals(type)) {
+            return type;
+        }
+        String ucSoPath = getLibwebviewucSoPath();
+        String jsiSoPath = getLibJsiSoPath();
+        if (new File(ucSoPath).exists() && new File(jsiSoPath).exists()) {
+            builder.setSoPath(ucSoPath, jsiSoPath);
+            return type;
+        }
+        MilavanLog.w(TAG, bizName + ": JSI libraries missing, using JSC");
+        return JSBridge.JSEngineType.JSC;
+    }
+
+    /**
      * The packed core is shipped as a .so file so that it lands in nativeLibraryDir.
      */
     public static String ucCore7ZFilePath(Context paramContext) {

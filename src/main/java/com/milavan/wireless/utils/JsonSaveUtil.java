@@ -56,6 +56,25 @@ public class JsonSaveUtil {
 	}
 
 	/**
+	 * The JSON text of an open stream (an asset already opened), read as UTF-8 with its lines
+	 * joined as getJsonFromFile(String) does; null when it cannot be read. The stream is closed.
+	 */
+	public static String getJsonFromFile(java.io.InputStream inputStream) {
+		StringBuilder text = new StringBuilder();
+		try {
+			BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+			String line;
+			while ((line = bufReader.readLine()) != null)
+				text.append(line);
+			bufReader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return text.toString();
+	}
+
+	/**
 	 * 根据任意对象，生成json串
 	 * 
 	 * @param obj

@@ -37,6 +37,8 @@ public class RuntimeUtils {
     private String loginExtJson;
     private String nickName;
     private String replayUserId;
+    /** The one-time login token of the current session, for the IM and the so loaders' logins. */
+    private String token;
     /** The Alipay settings fetched per service type (BAIMING, SENDER) for this run. */
     private final java.util.Map<String, com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo> alipayInfos = new java.util.HashMap<>();
     private static RuntimeUtils instance = null;
@@ -138,6 +140,14 @@ public class RuntimeUtils {
         } else {
             this.userId = str;
         }
+    }
+
+    public synchronized String getToken() {
+        return this.token;
+    }
+
+    public synchronized void setToken(String token) {
+        this.token = token;
     }
 
     public void setNickName(String str) {

@@ -65,7 +65,7 @@ public class ScreenCaptureListenUtil {
         mHybridScreenshotObserverApi.registerContentObserver(MilavanApplication.getInstance(), KEY, new HybridScreenshotObserverApi.ScreenShotListener() {
             @Override
             public void onSuccess() {
-                CampusTakeScreenTrackUtils.markScreenShotSource();
+                CampusTakeScreenTrackUtils.markFromScreenShot();
                 // 切到主线程通知所有监听者
                 mUIHandler.post(new Runnable() {
                     @Override

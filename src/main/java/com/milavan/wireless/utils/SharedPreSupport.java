@@ -12,8 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Typed wrapper over one private SharedPreferences file chosen at construction. Writes use
@@ -33,6 +35,13 @@ public class SharedPreSupport {
         if(storage == null){
             storage = MilavanApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
+    }
+
+    /**
+     * The keys stored in this file now, as a copy.
+     */
+    public Set<String> getSpKeys() {
+        return new HashSet<>(storage.getAll().keySet());
     }
 
     public String getStringStorage(String key){

@@ -204,6 +204,7 @@ public class SharedPreUtils extends SharedPreSupport {
     public static final String HOMEPAGE_BANNER_CACHE_KEY = "homepage_banner_cache_key";
 
     public static final String CACHED_HOME_START_UP_BANNER_CONFIG = "cached_home_start_up_banner_config";
+    public static final String CACHED_RESERVATION_CONFIG = "cached_reservation_config";
     public static final String KEY_SCAN_RECENT_HISTORY = "scan_recent_history";
 
     public static final String ON = "on";
@@ -408,8 +409,29 @@ public class SharedPreUtils extends SharedPreSupport {
         saveStorage(IS_SAVE_TO_PACKAGE,isSave);
     }
 
+    public boolean isStudent() {
+        return storage.getBoolean("is_student", false);
+    }
+
+    public void setIsStudent(boolean isStudent) {
+        saveStorage("is_student", isStudent);
+    }
+
+    /** Whether the student-verification dialog was shown to this user. */
+    public boolean hasShowStudentDialog() {
+        return storage.getBoolean("has_show_student_dialog", false);
+    }
+
+    public void showStudentDialogStatusChanged(boolean shown) {
+        saveStorage("has_show_student_dialog", shown);
+    }
+
     public void setStartUpBannerSettings(String config) {
         saveStorage(CACHED_HOME_START_UP_BANNER_CONFIG, config);
+    }
+
+    public void setHomeSplashSettings(String config) {
+        saveStorage("cached_home_splash_config", config);
     }
 
     /**
@@ -491,6 +513,17 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public void setThemeInfo(String pathInfo){
         saveStorage(THEME_INfO,pathInfo);
+    }
+
+    /**
+     * The reservation cities' config last fetched, or null when none is kept.
+     */
+    public String getCachedReservationConfig() {
+        return storage == null ? null : storage.getString(CACHED_RESERVATION_CONFIG, null);
+    }
+
+    public void setReservationConfig(String config) {
+        saveStorage(CACHED_RESERVATION_CONFIG, config);
     }
 
     /**
@@ -622,6 +655,11 @@ public class SharedPreUtils extends SharedPreSupport {
     /** Marks that the update check found a newer version. */
     public void setHasNewVersion() {
         saveStorage(HAS_NEW_VERSION, true);
+    }
+
+    /** Whether the last update check found a newer version. */
+    public boolean hasNewVersion() {
+        return getBooleanStorage(HAS_NEW_VERSION, false);
     }
 
     /** Clears the new-version marker before another update check. */

@@ -175,6 +175,34 @@ public class StringUtil {
         return '0' <= c && c <= '9' || '-' == c ;
     }
 
+    // 是否含有中文（CJK 统一汉字）
+    public static boolean isContainChinese(String str) {
+        if (str == null) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (c >= '\u4e00' && c <= '\u9fa5') {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * str URL-encoded as UTF-8 for a query value; null or empty gives "".
+     */
+    public static String getEncodeStr(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
     public static String trimNull2Blank(String string) {
         return TextUtils.isEmpty(string) ? "" : string;
     }

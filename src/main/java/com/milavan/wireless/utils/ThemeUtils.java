@@ -39,6 +39,33 @@ public class ThemeUtils {
         return instance;
     }
 
+    /**
+     * Whether the downloaded theme is in its time window (the theme manager decides).
+     */
+    public static boolean isTimeToOpenTheme() {
+        return unnamed.ThemeManager.getInstance(MilavanApplication.getInstance()).isTimeToOpenTheme();
+    }
+
+    /**
+     * The part of the theme config under key, as JSON text; null while no theme is open or the
+     * theme has no such part.
+     */
+    public String getNeededThemeConfig(String key) {
+        if (!isTimeToOpenTheme()) {
+            return null;
+        }
+        String config = unnamed.ThemeManager.getInstance(MilavanApplication.getInstance()).getThemeInfo();
+        if (android.text.TextUtils.isEmpty(config)) {
+            return null;
+        }
+        try {
+            Object value = com.alibaba.fastjson.JSON.parseObject(config).get(key);
+            return value == null ? null : value.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static StateListDrawable makeMultiStatusDrawable(Drawable normal, Drawable pressed) {
         StateListDrawable bg = new StateListDrawable();
         // StateListDrawable uses the first entry whose states match, so order matters: focused

@@ -4,4 +4,20 @@ package com.ali.user.mobile.app.dataprovider;
 
 public interface IDataProvider {
     void setNeedSsoLogin(boolean needSsoLogin);
+
+    String getAppkey();
+
+    String getDeviceId();
+
+    String getImei();
+
+    /** Whether the login page offers Alipay sign-in; there is no Alipay app here, so no. */
+    default boolean isNeedAlipaySsoGuide() {
+        return false;
+    }
+
+    /** The key of the Alipay sign-in; none without Alipay. */
+    default String getAlipaySsoDesKey() {
+        return null;
+    }
 }

@@ -38,10 +38,15 @@ public class IOUtils {
         return total;
     }
 
-    public static byte[] readToByte(InputStream in) throws IOException {
-        if (in == null) return null;
+    /** The stream's bytes; an empty array for no stream, what was read before a read error. */
+    public static byte[] readToByte(InputStream in) {
+        if (in == null) return new byte[0];
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        copy(in, out);
+        try {
+            copy(in, out);
+        } catch (IOException e) {
+            // what was read so far
+        }
         return out.toByteArray();
     }
 

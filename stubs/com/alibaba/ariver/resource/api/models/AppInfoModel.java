@@ -14,4 +14,15 @@ public class AppInfoModel {
     public void setPlugins(List<PluginModel> plugins) {
         this.plugins = plugins;
     }
+
+    private int subType;
+
+    /** The kind of mini app (8: a tiny game). */
+    public int getSubType() {
+        return subType;
+    }
+
+    public void setSubType(int subType) {
+        this.subType = subType;
+    }
 }

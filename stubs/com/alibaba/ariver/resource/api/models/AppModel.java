@@ -29,4 +29,24 @@ public class AppModel {
     public void setAppInfoModel(AppInfoModel appInfoModel) {
         this.appInfoModel = appInfoModel;
     }
+
+    private ContainerModel containerInfo;
+
+    public ContainerModel getContainerInfo() {
+        return containerInfo;
+    }
+
+    public void setContainerInfo(ContainerModel containerInfo) {
+        this.containerInfo = containerInfo;
+    }
+
+    private PermissionModel permissionModel;
+
+    public PermissionModel getPermissionModel() {
+        return permissionModel;
+    }
+
+    public void setPermissionModel(PermissionModel permissionModel) {
+        this.permissionModel = permissionModel;
+    }
 }

@@ -20,4 +20,15 @@ public class PluginModel {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    private com.alibaba.fastjson.JSONObject permission;
+
+    /** The permission settings the plug-in declares (its API scopes), or null. */
+    public com.alibaba.fastjson.JSONObject getPermission() {
+        return permission;
+    }
+
+    public void setPermission(com.alibaba.fastjson.JSONObject permission) {
+        this.permission = permission;
+    }
 }

@@ -8,6 +8,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.util.EnvUtil;
 import android.taobao.windvane.webview.IWVWebView;
+import android.taobao.windvane.webview.WVUIModel;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -21,6 +22,8 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     public WVPageTracker pageTracker = new WVPageTracker();
     private boolean destroyed;
+    private boolean statusBarImmersive;
+    private WVUIModel wvUIModel;
 
     public WVUCWebView(Context context) {
         super(context);
@@ -77,6 +80,23 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     public void refresh() {
         reload();
+    }
+
+    /** The page is laid out under the status bar when true; the host keeps the choice. */
+    public void setStatusBarImmersive(boolean immersive) {
+        this.statusBarImmersive = immersive;
+    }
+
+    public boolean isStatusBarImmersive() {
+        return statusBarImmersive;
+    }
+
+    /** The error page and loading view over this web view. */
+    public WVUIModel getWvUIModel() {
+        if (wvUIModel == null) {
+            wvUIModel = new WVUIModel(getContext(), this);
+        }
+        return wvUIModel;
     }
 
     @Override

@@ -25,6 +25,19 @@ import com.milavan.wireless.location.CNLocationListener;
 import com.milavan.wireless.location.CNLocationManager;
 import com.milavan.wireless.runtimepermission.PermissionUtil;
 import com.milavan.wireless.utils.ToastUtil;
+import com.milavan.wireless.utils.pay.PayResult;
+import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
+import com.milavan.wireless.adapter.img.ILoadCallback;
+import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+import java.util.HashMap;
+import java.util.Map;
 
 import java.util.Date;
 
@@ -61,7 +74,7 @@ public class CNWXFeaturesModuleUtil {
                     // catch below reports that as "支付失败".
                     PayTask alipay = new PayTask((Activity) app);
                     String result = alipay.pay(orderPayInfo, true);
-                    CNWXPayResult payResult = new CNWXPayResult(result);
+                    PayResult payResult = new PayResult(result);
                     String resultInfo = payResult.getResult();
                     String resultOnlyID = payResult.getMemo();
                     String resultStatus = payResult.getResultStatus();
@@ -222,7 +235,7 @@ public class CNWXFeaturesModuleUtil {
                 if (Build.VERSION.SDK_INT >= 23) {
                     ret = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 } else if (Build.VERSION.SDK_INT >= 18) { //>=18 的版本方法
-                    ret = CNWXManifest.Permission.isPermissionGranted(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+                    ret = PermissionUtil.isPermissionGranted(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
                 }
             } catch (Exception e) {
             }
@@ -358,5 +371,59 @@ public class CNWXFeaturesModuleUtil {
      */
     public interface IAlipayResultClickListener {
         void openPayResultCallback(CNWXAplipayBusiness aplipayBusiness);
+    }
+
+    /**
+     * 设置TopBar右侧按钮: showButton 为 true 时显示按钮文字，有图片地址时图片放在文字左边（imagePosition 为 "left"）
+     * 或右边，点击时回调页面；为 false 时隐藏按钮。返回给页面的结果里 didSet 表示是否找到了 TopBar。
+     */
+    public static Map<String, Object> setRightBarButton(WXSDKInstance instance, CNWXTopBar topBar, boolean showButton,
+                                                        String buttonText, String imageURL, final String imagePosition,
+                                                        String instanceId, final JSCallback rightCallBack) {
+        Map<String, Object> result = new HashMap<>();
+        if (topBar == null) {
+            result.put("didSet", false);
+            return result;
+        }
+        final TextView rightBtn = topBar.getRightBtn();
+        if (showButton) {
+            rightBtn.setVisibility(View.VISIBLE);
+            rightBtn.setText(buttonText);
+            rightBtn.setCompoundDrawables(null, null, null, null);
+            if (!TextUtils.isEmpty(imageURL)) {
+                ImageLoaderFacade.getInstance().loadImage(imageURL, new ILoadCallback() {
+                    @Override
+                    public void onCompleted(Bitmap bitmap, String url) {
+                        if (bitmap == null) {
+                            return;
+                        }
+                        Drawable drawable = new BitmapDrawable(rightBtn.getResources(), bitmap);
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                        if ("left".equals(imagePosition)) {
+                            rightBtn.setCompoundDrawables(drawable, null, null, null);
+                        } else {
+                            rightBtn.setCompoundDrawables(null, null, drawable, null);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(Throwable throwable) {
+                    }
+                });
+            }
+            rightBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (rightCallBack != null) {
+                        rightCallBack.invokeAndKeepAlive(new HashMap<String, Object>());
+                    }
+                }
+            });
+        } else {
+            rightBtn.setVisibility(View.GONE);
+            rightBtn.setOnClickListener(null);
+        }
+        result.put("didSet", true);
+        return result;
     }
 }

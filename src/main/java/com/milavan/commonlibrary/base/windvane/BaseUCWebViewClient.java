@@ -135,6 +135,13 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
         this.eventListener = webViewClientEvent;
     }
 
+    /**
+     * The page is gone: a sign-in that ends later is no longer handed to it.
+     */
+    public void onFragmentDestroyed() {
+        this.loginHandler.reset();
+    }
+
     public void resetLoginHandler() {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 instanceof IpChange) {

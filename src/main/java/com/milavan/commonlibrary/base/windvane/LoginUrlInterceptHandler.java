@@ -5,15 +5,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
 public class LoginUrlInterceptHandler {
-    private Activity mActivity;
+    private Context mActivity;
     private LoginBroadcastReceiver loginReceiver;
     private LoginCallBack callBack;
 
-    public LoginUrlInterceptHandler(Activity activity) {
+    public LoginUrlInterceptHandler(Context activity) {
         this.mActivity = activity;
         loginReceiver = new LoginBroadcastReceiver();
     }
@@ -25,6 +26,26 @@ public class LoginUrlInterceptHandler {
 
     public void unregisterLoginReceiver() {
         LoginBroadcastHelper.unregisterLoginReceiver(mActivity, loginReceiver);
+    }
+
+    /**
+     * Starts the sign-in and tells the callback how it ended.
+     */
+    public void startLogin(LoginCallBack callback) {
+        registerLoginCallBack(callback);
+        Login.login(true);
+    }
+
+    public void doLogin(LoginCallBack callback) {
+        startLogin(callback);
+    }
+
+    /**
+     * Forgets the callback and stops listening, so an earlier page is not told of a later sign-in.
+     */
+    public void reset() {
+        callBack = null;
+        unregisterLoginReceiver();
     }
 
     private class LoginBroadcastReceiver extends BroadcastReceiver {

@@ -42,6 +42,19 @@ public interface IGuoguoDialog {
 
     void setOnShowListener(GuoguoCommonDialog.GuoguoDialogOnShowListener listener);
 
+    default void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        Dialog dialog = obtainDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
+    }
+
+    /**
+     * A dialog whose content keeps fixed side margins (GuoguoCommonDialog) ignores these.
+     */
+    default void setLeftRightMargin(int leftMargin, int rightMargin) {
+    }
+
     /**
      * A plain dialog reports no status changes, so the callback is not kept here.
      */

@@ -1,5 +1,7 @@
 package com.milavan.commonlibrary.popupui.entity;
 
+import com.milavan.commonlibrary.popupmanager.PopupType;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,4 +21,7 @@ public class GuoguoDialogBaseDto implements Serializable {
     public GuoguoDialogButtonDto defaultMinorButton;
     public List<GuoguoDialogButtonDto> buttonDtos;
     public GuoguoDialogButtonDto bottomLink;
+    public int leftMargin;
+    public int rightMargin;
+    public PopupType mPopupType;
 }

@@ -20,5 +20,5 @@ public class GuoguoDialogButtonDto implements Serializable {
     public String rightButtonStyle;
     public float leftButtonWeight = 0.32f;
     public float rightButtonWeight = 0.68f;
-
+    public CharSequence richText;
 }

@@ -21,4 +21,11 @@ public class GuoguoTextDialogDto extends GuoguoDialogBaseDto {
     public int topPadding;
     public int rightPadding;
     public int bottomPadding;
+    public CharSequence richContent;
+    public boolean noRouter;
+    public String contentTextColor;
+    public float titleSize;
+    public String checkboxText;
+    public boolean checked;
+    public int scrollHeight;
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.popupui.entity.GuoguoDialogBaseDto;
@@ -23,6 +25,7 @@ public class GGTextDialogContentView extends GGBaseDialogContentView {
 
     private TextView mTitleTv;
     private SpannableLinkTextView contentView;
+    private CheckBox mCheckBox;
 
     public GGTextDialogContentView(Context context) {
         this(context, null);
@@ -65,6 +68,28 @@ public class GGTextDialogContentView extends GGBaseDialogContentView {
         // Padding is always applied, so a DTO with zeros removes any padding the layout gave the
         // content.
         setContentPadding(textDialog.leftPadding, textDialog.topPadding, textDialog.rightPadding, textDialog.bottomPadding);
+        if (!TextUtils.isEmpty(textDialog.checkboxText)) {
+            setCheckbox(textDialog.checkboxText, textDialog.checked);
+        }
+    }
+
+    /**
+     * Shows a checkbox under the content, with its text and first state.
+     */
+    public void setCheckbox(CharSequence text, boolean checked) {
+        if (mCheckBox == null) {
+            mCheckBox = new CheckBox(getContext());
+            ((ViewGroup) contentView.getParent()).addView(mCheckBox);
+        }
+        mCheckBox.setText(text);
+        mCheckBox.setChecked(checked);
+    }
+
+    /**
+     * False while no checkbox is shown.
+     */
+    public boolean getCheckBoxStatus() {
+        return mCheckBox != null && mCheckBox.isChecked();
     }
 
     @Override

@@ -38,6 +38,13 @@ public class UrlJumper {
     }
 
     /**
+     * 在WebView中打开链接，标题栏使用给定样式
+     */
+    public static void jumpToUrl(Context context, String url, int titleStyle) {
+        WVNavhelper.gotoWVWebViewWithTitleStyle(context, url, titleStyle);
+    }
+
+    /**
      * 跳转guoguo://协议的URL
      */
     public static void jumpGuoguoUrl(String url){

@@ -16,7 +16,7 @@ public abstract class WeexBaseRemoteBusinessListener implements IRemoteBaseListe
      */
     private boolean isExipirdCache;
     protected Context mContext;
-    protected Handler mHandler;
+    public Handler mHandler;
 
     public abstract void onError(MtopResponse mtopResponse, Object obj, int i);
 

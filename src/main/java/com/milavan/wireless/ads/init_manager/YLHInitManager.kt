@@ -60,6 +60,13 @@ class YLHInitManager {
         // The splash and reward video paths start and report the SDK under these names.
         fun initSdk(coldLaunch: Boolean, byRewardVideo: Boolean) = startInit(coldLaunch, byRewardVideo)
         fun reportInit() = markReported()
+
+        // The low-device splash path: forceInit starts the SDK past the launch gates (client
+        // switch, request time, low device); otherwise it is a plain cold-launch init.
+        fun init(forceInit: Boolean, callback: IYLHInitStateCallback?) {
+            if (forceInit && !initStateHolder.hasInit) initSdk(1, "cold launch", callback)
+            else doInit(true, callback = callback)
+        }
         fun markInitReported() = markReported()
 
         /**

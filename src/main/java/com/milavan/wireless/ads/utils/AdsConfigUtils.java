@@ -225,9 +225,9 @@ public class AdsConfigUtils {
             MilavanLog.e(DYNAMIC_CONFIG_TAG, "获取 extPid 为空，做降级处理，删除开关、请求时机、代码位, current scene is " + DynamicServerConfig.Companion.getSceneName(scene));
             DynamicServerConfig2.Companion.clearSwitch(scene);
             DynamicRequestTimeConfig.Companion.clearTiming(scene);
-            DynamicAdCodeConfig.Companion.clearCode(scene);
-            DynamicServerConfigRequestDiffPagePosManager.Companion.clearPages(scene);
-            DynamicServerConfig.Companion.clearAll(scene);
+            DynamicAdCodeConfig.Companion.clearExtIds(scene);
+            DynamicServerConfigRequestDiffPagePosManager.Companion.clearScene(scene);
+            DynamicServerConfig.Companion.clearScene(scene);
             return;
         }
         // Entries with a null or empty dspId are skipped, and only the first entry per dspId is
@@ -336,7 +336,7 @@ public class AdsConfigUtils {
         sb.append(DynamicServerConfig.Companion.getDspName(dspId));
         sb.append("】");
         sb.append("【");
-        sb.append(DynamicServerConfig.Companion.getTypeName(mechType));
+        sb.append(DynamicServerConfig.Companion.getRequestModeName(mechType));
         sb.append("】");
         sb.append("【");
         sb.append(DynamicServerConfig.Companion.getSceneName(scene));
@@ -512,7 +512,7 @@ public class AdsConfigUtils {
         sb.append(DynamicServerConfig.Companion.getDspName(dspId));
         sb.append("】");
         sb.append("【");
-        sb.append(DynamicServerConfig.Companion.getTypeName(mechType));
+        sb.append(DynamicServerConfig.Companion.getRequestModeName(mechType));
         sb.append("】");
         sb.append("【");
         sb.append(DynamicServerConfig.Companion.getSceneName(scene));
@@ -520,7 +520,7 @@ public class AdsConfigUtils {
         // An empty code saves nothing, so the code stored earlier stays.
         if (!TextUtils.isEmpty(extPid)) {
             MilavanLog.i(DYNAMIC_CONFIG_TAG, sb.toString() + "广告请求代码位，设置存储为: " + extPid);
-            DynamicAdCodeConfig.Companion.saveCode(mechType, scene, dspId, extPid);
+            DynamicAdCodeConfig.Companion.saveExtId(mechType, scene, dspId, extPid);
         } else {
             MilavanLog.w(DYNAMIC_CONFIG_TAG, sb.toString() + "广告请求代码位，服务端数据为空，不设置");
         }
@@ -544,10 +544,10 @@ public class AdsConfigUtils {
         // page config removed on the server is removed here too.
         if (pageConfigList != null && !pageConfigList.isEmpty()) {
             MilavanLog.i(DYNAMIC_CONFIG_TAG, sb.toString() + "广告请求分页分坑多代码位");
-            DynamicServerConfigRequestDiffPagePosManager.Companion.savePages(scene, dspId, pageConfigList);
+            DynamicServerConfigRequestDiffPagePosManager.Companion.saveDiffPagePosConfig(scene, dspId, pageConfigList);
         } else {
             MilavanLog.i(DYNAMIC_CONFIG_TAG, sb.toString() + "广告请求分页分坑多代码位 ，服务端 diffAdsBean 数据为空，不设置");
-            DynamicServerConfigRequestDiffPagePosManager.Companion.savePages(scene, dspId, null);
+            DynamicServerConfigRequestDiffPagePosManager.Companion.saveDiffPagePosConfig(scene, dspId, null);
         }
     }
 
@@ -563,7 +563,7 @@ public class AdsConfigUtils {
         sb.append(DynamicServerConfig.Companion.getDspName(dspId));
         sb.append("】");
         sb.append("【");
-        sb.append(DynamicServerConfig.Companion.getTypeName(mechType));
+        sb.append(DynamicServerConfig.Companion.getRequestModeName(mechType));
         sb.append("】");
         sb.append("【");
         sb.append(DynamicServerConfig.Companion.getSceneName(scene));
@@ -571,7 +571,7 @@ public class AdsConfigUtils {
         // A null or empty list saves nothing, so the codes stored earlier stay.
         if (extPids != null && !extPids.isEmpty()) {
             MilavanLog.i(DYNAMIC_CONFIG_TAG, sb.toString() + "【多代码位】，广告请求代码位，设置存储为: " + JSON.toJSONString(extPids));
-            DynamicAdCodeConfig.Companion.saveMultiCode(mechType, scene, dspId, extPids);
+            DynamicAdCodeConfig.Companion.saveMultiExtIds(mechType, scene, dspId, extPids);
         } else {
             MilavanLog.w(DYNAMIC_CONFIG_TAG, sb.toString() + "【多代码位】，广告请求代码位，服务端数据为空，不设置");
         }
@@ -604,20 +604,20 @@ public class AdsConfigUtils {
         // overwrites.
         if (pidStrategyInfo == null || pidStrategyInfo.isEmpty()) {
             MilavanLog.w(DYNAMIC_CONFIG_TAG, "返回跟踪标记位数据为空，需要删除所有跟踪标记位，current scene ：" + DynamicServerConfig.Companion.getSceneName(scene));
-            DynamicServerConfigRequestStrategyManager.Companion.clearStrategy(scene);
+            DynamicServerConfigRequestStrategyManager.Companion.clearScene(scene);
             return;
         }
 
         // Only dsps 6, 21 and 22 are read and other keys are ignored. An empty value leaves that
         // dsp's earlier strategy in place.
         if (pidStrategyInfo.containsKey("6") && !TextUtils.isEmpty(pidStrategyInfo.get("6"))) {
-            DynamicServerConfigRequestStrategyManager.Companion.saveStrategy(scene, "6", pidStrategyInfo.get("6"));
+            DynamicServerConfigRequestStrategyManager.Companion.saveStrategyInfo(scene, "6", pidStrategyInfo.get("6"));
         }
         if (pidStrategyInfo.containsKey("21") && !TextUtils.isEmpty(pidStrategyInfo.get("21"))) {
-            DynamicServerConfigRequestStrategyManager.Companion.saveStrategy(scene, "21", pidStrategyInfo.get("21"));
+            DynamicServerConfigRequestStrategyManager.Companion.saveStrategyInfo(scene, "21", pidStrategyInfo.get("21"));
         }
         if (pidStrategyInfo.containsKey("22") && !TextUtils.isEmpty(pidStrategyInfo.get("22"))) {
-            DynamicServerConfigRequestStrategyManager.Companion.saveStrategy(scene, "22", pidStrategyInfo.get("22"));
+            DynamicServerConfigRequestStrategyManager.Companion.saveStrategyInfo(scene, "22", pidStrategyInfo.get("22"));
         }
     }
 
@@ -632,10 +632,10 @@ public class AdsConfigUtils {
         }
         DynamicServerConfig2.Companion.clearSwitch(scene);
         DynamicRequestTimeConfig.Companion.clearTiming(scene);
-        DynamicAdCodeConfig.Companion.clearCode(scene);
-        DynamicServerConfigRequestDiffPagePosManager.Companion.clearPages(scene);
-        DynamicServerConfigRequestStrategyManager.Companion.clearStrategy(scene);
-        DynamicServerConfig.Companion.clearAll(scene);
+        DynamicAdCodeConfig.Companion.clearExtIds(scene);
+        DynamicServerConfigRequestDiffPagePosManager.Companion.clearScene(scene);
+        DynamicServerConfigRequestStrategyManager.Companion.clearScene(scene);
+        DynamicServerConfig.Companion.clearScene(scene);
     }
 
     public static void requestForbidShakeConfig() {

@@ -162,7 +162,7 @@ public class BFTDXManager {
                         if (dxViews == null) {
                             dxViews = new HashMap<>();
                         }
-                        dxView.bindBifrostModuleName(moduleName);
+                        dxView.setModuleName(moduleName);
                         // A later createview for the same module replaces the cached view.
                         dxViews.put(moduleName, dxView);
                     }
@@ -188,7 +188,7 @@ public class BFTDXManager {
                 CNDxView dxView = dxViews.get(moduleName);
 
                 if (dxView != null) {
-                    dxView.refreshRenderData(modelStr.data);
+                    dxView.swapRenderData(modelStr.data);
                 }
 
                 if (requestorCallBack != null) {
@@ -362,7 +362,7 @@ public class BFTDXManager {
         if (dxView == null) {
             return null;
         }
-        dxView.bindBifrostModuleName(moduleName);
+        dxView.setModuleName(moduleName);
         return dxView;
     }
 

@@ -1,6 +1,7 @@
 package com.milavan.wireless.bifrost_dx_ext.manager;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -41,6 +42,10 @@ public abstract class CNDxManager {
     private Set<String> registeredEventTapName;
     private Map<String, List<DXTemplateNotificationListener>> callbakMap;
     private Map<String, List<DXEventListener>> eventListenerMap;
+    /**
+     * The handler last added under each event name, for callers that reach one handler by name.
+     */
+    public ArrayMap<String, DXEventListener> eventListeners;
 
     public interface DXTemplateNotificationListener {
 
@@ -279,6 +284,9 @@ public abstract class CNDxManager {
         if (eventListenerMap != null && eventListenerMap.size() > 0) {
             eventListenerMap.clear();
         }
+        if (eventListeners != null) {
+            eventListeners.clear();
+        }
         if (mDinamicXEngine == null) {
             return;
         }
@@ -306,6 +314,10 @@ public abstract class CNDxManager {
             return;
         }
         eventListenerMap.get(eventName).add(eventHandler);
+        if (eventListeners == null) {
+            eventListeners = new ArrayMap<>();
+        }
+        eventListeners.put(eventName, eventHandler);
     }
 
 

@@ -11,4 +11,9 @@ public class NetworkTypeUtils {
         NetworkInfo info = NetworkUtil.activeNetwork();
         return info != null && info.isConnected();
     }
+
+    /** The kind of the connected network, as NetworkUtil names it. */
+    public static String getNetworkType() {
+        return NetworkUtil.getNetworkType();
+    }
 }

@@ -79,7 +79,7 @@ public class AgooReportHelper {
             if (!TextUtils.isEmpty(type)) {
                 utParam.put("type", type);
             }
-            StatisticsTracker.sendEvent("Page_CNmynotes", "biz_pushreceive", utParam);
+            StatisticsTracker.sendEvent19999("Page_CNmynotes", "biz_pushreceive", utParam);
         } catch (Exception e) {
             MilavanLog.e("AgooReportHelper.UTReportWithBiz", e.getMessage());
         }

@@ -87,6 +87,13 @@ public class ImageLoaderFacade {
     }
 
     /**
+     * The views' name for loadImageWithParam(ImageView, AnyImageViewParam).
+     */
+    public void loadImage4(ImageView imageView, AnyImageViewParam param) {
+        loadImageWithParam(imageView, param);
+    }
+
+    /**
      * The resource id becomes the path of a "res" scheme Uri, which Fresco resolves as a local
      * resource. The callback is never invoked here.
      */

@@ -237,6 +237,14 @@ public class DoradoTopicInitializer {
         init();
     }
 
+    public static void registerTopics() {
+        subscribeTopics();
+    }
+
+    public static void unregisterTopics() {
+        unsubscribeTopics();
+    }
+
     public static void subscribeTopics() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

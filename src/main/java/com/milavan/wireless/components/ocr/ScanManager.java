@@ -251,10 +251,11 @@ public class ScanManager {
             remarkInfo = result.ocrResult.toRemarkInfo(mailNo);
         }
         LogisticDetailJumpHelper.create(mailNo, cpInfo.tpCode)
-                .setSourceRouterInfo(srcRouterInfo)
+                .setQuerySourceId(srcRouterInfo)
                 .setNeedImport(true)
+                .setAutoImport(true)
                 .setRemarkInfo(remarkInfo)
-                .setPackageImportTracer(packageImportTracer)
+                .setTracer(packageImportTracer)
                 .setImportResultCallback(new LogisticDetailJumpHelper.ImportResultCallback() {
                     @Override
                     public void onResult(boolean result) {
@@ -272,6 +273,6 @@ public class ScanManager {
                     }
                 })
                 .build()
-                .jump(activity, result.searchData);
+                .jump(activity, result.searchData == null ? null : result.searchData.jumpUrl);
     }
 }

@@ -687,6 +687,19 @@ public final class MilavanStatistics {
         ctrlClick(pageName, map);
     }
 
+    /** 控件曝光, under the names its other callers use: ctrlShowWithProperties. */
+    public static void ctrlExpose(String pageName, String controlName, HashMap<String, String> map) {
+        ctrlShowWithProperties(pageName, controlName, map);
+    }
+
+    public static void f(String pageName, String controlName, HashMap<String, String> map) {
+        ctrlShowWithProperties(pageName, controlName, map);
+    }
+
+    public static void trackEvent(String pageName, String controlName, Map<String, String> map) {
+        ctrlShowWithProperties(pageName, controlName, map == null ? null : new HashMap<String, String>(map));
+    }
+
     public static void sendEvent(String pageName, String eventId, HashMap<String, String> map) {
         try {
             if (!needStatistics()) {

@@ -339,7 +339,7 @@ public class AppDownloadManager {
             return (Boolean) change.ipc$dispatch("c30eb761", new Object[]{this});
         }
 
-        return ("wifi".equals(NetworkUtil.getNetworkState(MilavanApplication.getInstance())))
+        return ("wifi".equals(com.taobao.update.utils.NetWork.getNetworkType(MilavanApplication.getInstance())))
                 && !"false".equals(SharedPreUtils.getInstance().getStringStorage("wifi_auto_download"));
     }
 }

@@ -635,7 +635,7 @@ public class AppUpdateController {
         }
         // The network state string must equal "wifi" exactly. This uses the application from
         // ServiceLocator, not mContext.
-        boolean isWifiNetwork = "wifi".equals(NetworkUtil.getNetworkState(ServiceLocator.INSTANCE.getEnv2().getApplication()));
+        boolean isWifiNetwork = "wifi".equals(com.taobao.update.utils.NetWork.getNetworkType(ServiceLocator.INSTANCE.getEnv2().getApplication()));
         // Only the stored string "false" turns this off. A missing value or any other text leaves
         // auto download on.
         boolean isWifiAutoDownloadEnabled = !"false".equals(SharedPreUtils.getInstance().getStringStorage("wifi_auto_download"));

@@ -44,6 +44,13 @@ public class MilavanAppUpdater implements AppUpdater {
      */
     private Context context;
 
+    /**
+     * Lets go of the context kept by the last check, when its page is destroyed.
+     */
+    public void onDestroy() {
+        context = null;
+    }
+
     public void checkUpdateWithRemind(Context context, final RemindType remindType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

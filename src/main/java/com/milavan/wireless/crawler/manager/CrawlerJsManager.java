@@ -67,7 +67,7 @@ public class CrawlerJsManager implements IMTOPDataObject {
     public void init() {
         try {
             registerEvents();
-            String url = ConfigManager.getConfig("js_third_package_crawler", "js_context_url_500", "");
+            String url = ConfigManager.getInstance().getConfig("js_third_package_crawler", "js_context_url_500", "");
             JsLoader.load(url, DEFAULT_JS_FILE_NAME, new JsLoader.Callback() {
                 @Override
                 public void onLoaded(String script) {

@@ -247,6 +247,7 @@ public class Children implements IMTOPDataObject {
         public static transient volatile IpChange $ipChange;
         private String androidDinamicCdnUrl;
         private String dinamicTemplateVerion;
+        private String dinamicTemplateVersion;
         private String iosDinamicCdnUrl;
 
         public String getAndroidDinamicCdnUrl() {
@@ -281,6 +282,14 @@ public class Children implements IMTOPDataObject {
             } else {
                 ipChange.ipc$dispatch("setDinamicTemplateVerion.(Ljava/lang/String;)V", new Object[]{this, dinamicTemplateVerion});
             }
+        }
+
+        public String getDinamicTemplateVersion() {
+            return this.dinamicTemplateVersion;
+        }
+
+        public void setDinamicTemplateVersion(String dinamicTemplateVersion) {
+            this.dinamicTemplateVersion = dinamicTemplateVersion;
         }
 
         public String getIosDinamicCdnUrl() {

@@ -26,4 +26,10 @@ public class ProData implements IMTOPDataObject {
     public String spm;
     public String title;
     public String utPageName;
+    public JSONObject mTopBottomMapping;
+    public JSONObject mJSMapping;
+    public JSONObject mPagingMapping;
+    public JSONObject mRefreshMapping;
+    public boolean disablePullRefresh;
+    public String supportUTExpo;
 }

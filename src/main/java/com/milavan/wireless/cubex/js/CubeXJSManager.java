@@ -125,6 +125,14 @@ public class CubeXJSManager extends BaseDXJSManager implements BifrostDownloadEr
     }
 
     /**
+     * Registers this manager for the DX engine that renders its cards, so their event handlers
+     * reach it by the engine id.
+     */
+    public void setEngineId(long engineId) {
+        CubeXJSEngines.register(engineId, this);
+    }
+
+    /**
      * Either match is enough. A load is skipped when the remote URL equals the last loaded one, or
      * when the local name does, even if the other argument changed. Empty values never match.
      */
@@ -580,7 +588,7 @@ public class CubeXJSManager extends BaseDXJSManager implements BifrostDownloadEr
                 MilavanLog.i(TAG, "sendToJS invoke  ：" + methodName);
                 return null;
             }
-        }, Bifrost.companion.defaultCallOption());
+        }, Bifrost.Companion.getUiExecutor());
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BackgroundExecutor;
+import com.milavan.wireless.components.bifrost.core.BackgroundExecutor;
 import unnamed.BackgroundTask;
 
 /**
@@ -61,7 +61,7 @@ public class CubeXAppMonitor {
         if (serviceId == null) {
             return;
         }
-        BackgroundExecutor.execute(new BackgroundTask() {
+        BackgroundExecutor.INSTANCE.execute(new BackgroundTask() {
             @Override
             public void run() {
                 //引擎内部的监控
@@ -105,7 +105,7 @@ public class CubeXAppMonitor {
             if (parameter.entries == null || parameter.entries.size() <= 0) {
                 return;
             }
-            BackgroundExecutor.execute(new BackgroundTask() {
+            BackgroundExecutor.INSTANCE.execute(new BackgroundTask() {
                 @Override
                 public void run() {
                     String bizType = parameter.bizType;

@@ -56,6 +56,15 @@ public class CubeXPtrFrameLayout extends PtrFrameLayout {
         }
     }
 
+    /**
+     * The classic header reads its animation through this callback; a custom header has none.
+     */
+    public void setLoadHeadAnimationCallback(ILoadHeadAnimationCallback loadHeadAnimationCallback) {
+        if (headerHandler instanceof PtrClassicDefaultHeader) {
+            ((PtrClassicDefaultHeader) headerHandler).setLoadHeadAnimationCallback(loadHeadAnimationCallback);
+        }
+    }
+
     public CubeXPtrFrameLayout(Context context) {
         this(context, null);
     }

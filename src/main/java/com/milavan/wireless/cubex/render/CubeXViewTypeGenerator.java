@@ -52,6 +52,15 @@ public class CubeXViewTypeGenerator {
         mDxManager = CubeXDxManager.getInstance("homepage");
     }
 
+    public CubeXViewTypeGenerator(CubeXEngine cubeXEngine, CubeXContainerLayoutManager layoutManager, CNDxManager dxManager) {
+        this.mCubeXEngine = cubeXEngine;
+        if (null != cubeXEngine) {
+            this.mContext = cubeXEngine.getContext();
+        }
+        this.layoutManager = layoutManager;
+        mDxManager = dxManager;
+    }
+
     public interface IDXViewDownLoadFinish {
         void onFinish();
     }
@@ -153,7 +162,7 @@ public class CubeXViewTypeGenerator {
             return;
         }
         JSONObject data = cellInstance.getJSONObject("layoutStyle");
-        LayoutHelper layoutHelper = layoutManager.getLayout(layoutType).buildLayoutHelper(mContext, data);
+        LayoutHelper layoutHelper = layoutManager.findLayout(layoutType).createHelper(mContext, data);
 
         if (null != mCubeXEngine && layoutHelper instanceof StickyLayoutHelper) {
             ((StickyLayoutHelper) layoutHelper).setStickyListener(mCubeXEngine.getStickyListener());
@@ -173,6 +182,31 @@ public class CubeXViewTypeGenerator {
                 itemCounts.put(layoutType, count);
                 layoutHelpers.put(layoutType, layoutHelper);
             }
+        }
+    }
+
+    /**
+     * Local items carry only their template; the ones missing here or older than asked for are
+     * downloaded, so that they are ready when the scene renders them.
+     */
+    public void addLocalData(JSONArray localData) {
+        List<DXTemplateItem> templates = new ArrayList<>();
+        for (int i = 0; i < localData.size(); i++) {
+            JSONObject cell = localData.getJSONObject(i);
+            if (cell == null) {
+                continue;
+            }
+            DXTemplateItem tplItem = DXTemplateUtil.parseTemplateItem(cell);
+            if (!DXTemplateUtil.isValidItem(tplItem)) {
+                continue;
+            }
+            DXTemplateItem localItem = mDxManager.fetchTemplate(tplItem);
+            if (localItem == null || localItem.version < tplItem.version) {
+                templates.add(tplItem);
+            }
+        }
+        if (templates.size() > 0) {
+            mDxManager.downloadDxTemplates(templates);
         }
     }
 

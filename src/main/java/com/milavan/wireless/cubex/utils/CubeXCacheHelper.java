@@ -255,6 +255,24 @@ public class CubeXCacheHelper {
         }
     }
 
+    /**
+     * Same lookup as the CubeXDataManager2 form; the parsed object is handed to the helper's
+     * parseProData.
+     */
+    public static JSONObject getProCachedData(CubeXProDataHelper helper, String str, String str2) {
+        try {
+            String cacheString = getCacheString(str2 + str);
+            JSONObject parseObject = !TextUtils.isEmpty(cacheString) ? JSONObject.parseObject(cacheString)
+                    : JSON.parseObject(getProtocolsDefaultJson(str));
+            helper.parseProData(str, parseObject);
+            return parseObject;
+        } catch (Exception e) {
+            MilavanLog.e(TAG, "getProCachedData error:" + e.getMessage());
+            CubeXAppMonitor.reportSingle(str, null, "CubeX_DataManager_Model", 2009, e.getMessage());
+            return null;
+        }
+    }
+
     public static JSONArray getRenderCachedData(String str, String str2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -102,7 +102,7 @@ public class CubeXRenderDataHelper {
                             String layoutType = CubeXProDataHelper.getLayoutMapping(indexId).getString(componentType);
                             // Passes i from the unfiltered input, so layout fields land on
                             // positions in dataArray.
-                            CubeXDataParseHelper.updateLayoutStyle(i, cubeXLayoutBean, dataArray, layoutType, TextUtils.isEmpty(layoutType) ? null : CubeXProDataHelper.getLayoutMapping(indexId).getJSONObject(layoutType));
+                            CubeXDataParseHelper.updateLayoutGroup(i, cubeXLayoutBean, dataArray, layoutType, TextUtils.isEmpty(layoutType) ? null : CubeXProDataHelper.getLayoutMapping(indexId).getJSONObject(layoutType));
                         }
                         dataAndLocalTemplateArray.add(data);
                     }

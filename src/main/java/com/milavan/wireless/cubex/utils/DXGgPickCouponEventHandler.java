@@ -82,7 +82,7 @@ public class DXGgPickCouponEventHandler extends DXAbsEventHandler {
     private void pickCoupon(JSONObject jsonArgs, String index, final DXRuntimeContext runtimeContext) {
         showLoading();
         GetStationCouponEntity couponEntity = jsonArgs.toJavaObject(GetStationCouponEntity.class);
-        GetStationCouponApi.request(couponEntity, new IRemoteBaseListener() {
+        GetStationCouponApi.requestCoupon(couponEntity, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestCode, MtopResponse response, BaseOutDo baseOutDo, Object originalObj) {
                 dismissLoadingFor(DXGgPickCouponEventHandler.this);

@@ -110,7 +110,7 @@ public class DxDataBinder {
 
                 String componentType = item.getString(CubeXDataManager2.getBizKey(businessType));
                 // 已注册的组件直接加入结果
-                if (CubeXSectionMgr.Companion.getSectionMap().containsKey(componentType)) {
+                if (CubeXSectionMgr.Companion.getSectionListManager().containsKey(componentType)) {
                     resultArray.add(item);
                     continue;
                 }

@@ -170,7 +170,7 @@ public class GgOnTapEventHandler extends com.taobao.android.dinamicx.a_2 {
         }
         // Only actionParams goes to the animator. The matched string is not added to result, so JS
         // never sees it.
-        CNBDXAnimator.Companion.startAnimation(animationData.getString("actionParams"), context);
+        CNBDXAnimator.Companion.runAnimJson(animationData.getString("actionParams"), context);
     }
 
     /**
@@ -195,7 +195,7 @@ public class GgOnTapEventHandler extends com.taobao.android.dinamicx.a_2 {
             return;
         }
         // A consumed animation object is not added to result.
-        CNBDXAnimator.Companion.startAnimation(jsonObject.getString("actionParams"), context);
+        CNBDXAnimator.Companion.runAnimJson(jsonObject.getString("actionParams"), context);
     }
 
     /**
@@ -227,7 +227,7 @@ public class GgOnTapEventHandler extends com.taobao.android.dinamicx.a_2 {
                 jsonArrayWithoutAnimation.add(jsonObject);
                 continue;
             }
-            CNBDXAnimator.Companion.startAnimation(jsonObject.getString("actionParams"), context);
+            CNBDXAnimator.Companion.runAnimJson(jsonObject.getString("actionParams"), context);
         }
         // Example: [anim, tap] adds [tap], and [anim, anim] adds nothing at all.
         if (!jsonArrayWithoutAnimation.isEmpty()) {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.CouponApi;
+import com.milavan.wireless.cubex.biz.mtop.api.GetStationCouponApi;
 import unnamed.StatisticsTracker;
 
 /**
@@ -104,7 +104,7 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         // The mask is shown before the async request, and every callback dismisses it.
         showLoading();
         GetStationCouponEntity entity = couponObject.toJavaObject(GetStationCouponEntity.class);
-        CouponApi.getStationCoupon(entity, new IRemoteBaseListener() {
+        GetStationCouponApi.requestCoupon(entity, new IRemoteBaseListener() {
 
             public static transient volatile IpChange $ipChange;
 

@@ -87,7 +87,7 @@ public class SelectedCpcClickEventHandler extends DXAbsEventHandler {
                 JSONArray jSONArray2 = jsonArg.getJSONArray("feedbackUrls");
                 if (jSONArray2 != null && !jSONArray2.isEmpty()) {
                     List javaList = jSONArray2.toJavaList(CNAdxFeedbackUrlContent.class);
-                    AdsFeedsReportUtils.companion.reportAdsFeedbacks("CLICK", javaList, true, CNRecommendView.PageSource.Home, true, new HashMap<String, String>());
+                    AdsFeedsReportUtils.companion.reportFeedbackUrls("CLICK", javaList, true, CNRecommendView.PageSource.Home, true, new HashMap<String, String>());
                 }
             } catch (Exception e) {
                 ServiceLocator.instance.getLog2().i(TAG, "handleEvent: e = " + e.getMessage());

@@ -91,9 +91,9 @@ public class SelectedCpcExpoEventHandler extends DXAbsEventHandler {
                 // With no item the position is -1, and the good-item exposure is still reported
                 // with a null item. Only the feedback URL report needs an item.
                 int position = cNAdxRecommendGoodItem != null ? cNAdxRecommendGoodItem.position : -1;
-                AdsFeedsReportUtils.companion.reportGoodItemExposure(cNAdxRecommendGoodItem, genTab, position);
+                AdsFeedsReportUtils.companion.reportGoodItemClick(cNAdxRecommendGoodItem, genTab, position);
                 if (cNAdxRecommendGoodItem != null) {
-                    AdsFeedsReportUtils.companion.reportAdsFeedbacks("EXPOSURE", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.Home, true, new HashMap<String, String>());
+                    AdsFeedsReportUtils.companion.reportFeedbackUrls("EXPOSURE", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.Home, true, new HashMap<String, String>());
                 } else {
                     ServiceLocator.instance.getLog2().i(TAG, "handleEvent: cnAdxRecommendGoodItem is null");
                 }

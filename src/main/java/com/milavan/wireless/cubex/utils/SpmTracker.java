@@ -35,7 +35,7 @@ public class SpmTracker {
         if (TextUtils.isEmpty(spm)) {
             return;
         }
-        StatisticsTracker.updateNextPageProperties(replaceSpmSegment(spm, spmSegment), properties);
+        StatisticsTracker.updateNextPageProperties2(replaceSpmSegment(spm, spmSegment), properties);
     }
 
     public static void trackSpmWithSection(String bizTypePage, String userDataSegment, String utDataSegment, HashMap<String, String> properties) {
@@ -44,7 +44,7 @@ public class SpmTracker {
             return;
         }
 
-        StatisticsTracker.updateNextPageProperties(replaceSpmSegments(spm, userDataSegment, utDataSegment), properties);
+        StatisticsTracker.updateNextPageProperties2(replaceSpmSegments(spm, userDataSegment, utDataSegment), properties);
     }
 
     public static void trackSpmWithArgs(String bizTypePage, String userDataSegment, String gifUrl, String utDataSegment) {

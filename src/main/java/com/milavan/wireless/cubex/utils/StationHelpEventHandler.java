@@ -124,7 +124,7 @@ public class StationHelpEventHandler extends DXAbsEventHandler {
                     }).createBottomSheet();
                     BaseFragmentActivity fragmentActivity = (BaseFragmentActivity) runtimeContext.getContext();
                     this.dialog.show(fragmentActivity.getSupportFragmentManager());
-                    StatisticsTracker.sendControlEvent("CNPage24Station", "phone_dialog_display");
+                    StatisticsTracker.sendControlEvent("CNPage24Station", "phone_dialog_display", null);
                 }
             }
 

@@ -85,6 +85,14 @@ object ThemeUtils : BaseOrangeConfigAbility() {
         return data
     }
 
+    /** The current theme state, as the DX pages read it: following the system, and dark mode. */
+    fun getThemeConfig(): JSONObject {
+        val config = JSONObject()
+        config["isFollowSystem"] = isFollowSystem()
+        config["isDarkMode"] = isDarkMode(ServiceLocator.instance.application)
+        return config
+    }
+
     private fun isSystemNight(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 

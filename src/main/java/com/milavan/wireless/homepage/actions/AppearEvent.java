@@ -37,7 +37,7 @@ public class AppearEvent implements CNDxManager.DXEventListener {
     public AppearEvent(Context context) {}
 
     @Override
-    public void handleEvent(com.taobao.android.dinamicx.expression.event.a_2 event, Object[] args, DXRuntimeContext runtimeContext) {
+    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
         boolean z;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -80,22 +80,22 @@ public class AppearEvent implements CNDxManager.DXEventListener {
                         // Each adUtArgs value is reported at most once per AdExposureHelper. It is
                         // marked only after reporting, so a throw before marking leaves it to be
                         // retried on the next appear.
-                        if (!AdExposureHelper.INSTANCE.isAdExposed(adUtArgs)) {
+                        if (!AdExposureHelper.INSTANCE.isExposedRaw(adUtArgs)) {
                             reportAdExposure((JSONObject) data, pageName.toString(), controlName.toString(), z);
                             AdEngine.getInstance().reportAdsShow(adUtArgs);
-                            AdExposureHelper.INSTANCE.markAdExposed(adUtArgs);
+                            AdExposureHelper.INSTANCE.markExposedRaw(adUtArgs);
                         }
                     } else {
                         // Without adUtArgs, the data is reported on every appear with no
                         // de-duplication.
                         reportAdExposure((JSONObject) data, pageName.toString(), controlName.toString(), z);
                     }
-                } else if (!AdExposureHelper.INSTANCE.isControlExposed(controlName.toString())) {
+                } else if (!AdExposureHelper.INSTANCE.isExposed(controlName.toString())) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("isCacheData", String.valueOf(z));
                     hashMap.put("data", data.toString());
                     StatisticsTracker.ctrlClickEventWithMap(pageName.toString(), controlName.toString(), hashMap);
-                    AdExposureHelper.INSTANCE.markControlExposed(controlName.toString());
+                    AdExposureHelper.INSTANCE.markExposed(controlName.toString());
                 }
             } else {
                 // Null data is reported on every appear, without isCacheData.
@@ -151,7 +151,7 @@ public class AppearEvent implements CNDxManager.DXEventListener {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("f1055db4", new Object[]{this, obj, obj2, new Boolean(z)});
-        } else if (AdExposureHelper.INSTANCE.isControlExposed(obj2.toString())) {
+        } else if (AdExposureHelper.INSTANCE.isExposed(obj2.toString())) {
         } else {
             String stringStorage = SharedPreUtils.getInstance().getStringStorage("king_kong_pick_up_per_num", "");
             HashMap<String, String> hashMap = new HashMap<>();
@@ -160,7 +160,7 @@ public class AppearEvent implements CNDxManager.DXEventListener {
                 hashMap.put("number", stringStorage);
             }
             StatisticsTracker.ctrlClickEventWithMap(obj.toString(), obj2.toString(), hashMap);
-            AdExposureHelper.INSTANCE.markControlExposed(obj2.toString());
+            AdExposureHelper.INSTANCE.markExposed(obj2.toString());
         }
     }
 

@@ -36,7 +36,7 @@ public class DXElderOpenEvent implements CNDxManager.DXEventListener {
         if (args == null || args.length == 0) {
             return;
         }
-        ElderOpenUtil.getInstance().switchElderMode();
+        ElderOpenUtil.getInstance().toggleElderMode();
 
         // Posted after the switch, so subscribers read the new mode.
         EventBus.getDefault().post(new ElderModeEvent());
@@ -44,7 +44,7 @@ public class DXElderOpenEvent implements CNDxManager.DXEventListener {
         Activity currentActivity = GuoguoActivityManager.getInstance().getCurrentActivity();
         HashMap<String, String> eventMap = new HashMap<>();
         // The logged value is the mode after the toggle.
-        eventMap.put("elder_mode", String.valueOf(ElderOpenUtil.getInstance().getElderMode()));
+        eventMap.put("elder_mode", String.valueOf(ElderOpenUtil.getInstance().isElderMode()));
 
         // On the home page only the statistic is sent and the page is not restarted.
         if (currentActivity instanceof HomePageActivity) {

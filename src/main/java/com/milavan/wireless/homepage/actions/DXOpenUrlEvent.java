@@ -59,7 +59,7 @@ public class DXOpenUrlEvent implements CNDxManager.DXEventListener {
     }
 
     @Override // com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager.DXEventListener
-    public void handleEvent(a_2 dXExpressionEvent, Object[] objArr, DXRuntimeContext dXRuntimeContext) {
+    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent dXExpressionEvent, Object[] objArr, DXRuntimeContext dXRuntimeContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("9b547122", new Object[]{this, dXExpressionEvent, objArr, dXRuntimeContext});
@@ -252,7 +252,7 @@ public class DXOpenUrlEvent implements CNDxManager.DXEventListener {
                 // The checks run in order: a name containing mmc_, then a non-null boO(), then a
                 // kingkong entry, then a plain spm.
                 if (str2.contains("mmc_")) {
-                    ActionTracker.ActionState mMCPrefetchActionId = ActionTracker.getMMCPrefetchActionId("YOUR_APP_ID");
+                    ActionTracker.ActionState mMCPrefetchActionId = ActionTracker.getActionState("YOUR_APP_ID");
                     hashMap.put("actionId", mMCPrefetchActionId.actionId + "");
                     hashMap.put("currentAction", "click");
                     hashMap.put("hitOptimization", mMCPrefetchActionId.isBuriedOrFailed() + "");

@@ -230,7 +230,7 @@ public class DXSchoolOpenUrlEvent implements CNDxManager.DXEventListener {
                     }
                 });
 
-                GuoguoCommonDialog dialog = builder.buildDialog();
+                GuoguoCommonDialog dialog = (GuoguoCommonDialog) builder.buildDialog();
                 dialog.show();
                 // The show event is tracked after show() returns.
                 StatisticsTracker.ctrlClickEventPlain("Page_CNSchool", "auth_dialog_show");

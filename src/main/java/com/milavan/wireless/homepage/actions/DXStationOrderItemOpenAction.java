@@ -20,7 +20,7 @@ public class DXStationOrderItemOpenAction implements IHomePageAction {
         }
         // A new listener is built on every call and delivered only through setActionResult under
         // the action id. This path always returns false.
-        ComponentResult successWithNoKey = ComponentResult.successWithNoKey(new DXStationOrderItemOpenEvent());
+        ComponentResult successWithNoKey = ComponentResult.successWithNoKey(new DXStationOrderItemOpenEvent(componentAction.getContext()));
         ComponentAction.Companion.setActionResult(componentAction.getActionId(), successWithNoKey);
         return false;
     }

@@ -19,7 +19,7 @@ public class DXStationOrderOpenAction implements IHomePageAction {
         }
         // A new listener is built on every call and delivered only through setActionResult under
         // the action id. This path always returns false.
-        ComponentResult successWithNoKey = ComponentResult.successWithNoKey(new DXStationOrderOpenEvent());
+        ComponentResult successWithNoKey = ComponentResult.successWithNoKey(new DXStationOrderOpenEvent(componentAction.getContext()));
         ComponentAction.Companion.setActionResult(componentAction.getActionId(), successWithNoKey);
         return false;
     }

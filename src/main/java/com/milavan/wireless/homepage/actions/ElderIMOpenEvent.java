@@ -27,7 +27,7 @@ public class ElderIMOpenEvent implements CNDxManager.DXEventListener {
     }
 
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent dxExpressionEvent, Object[] objects, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w("DXOpenIMEvent", "CNDxManager.DXEventListener#ggElderIMOpen");
         if (objects == null || objects.length == 0) {
             return;

@@ -48,7 +48,7 @@ public class LongTapEvent implements CNDxManager.DXEventListener {
      * shorter array throws inside the try and is recorded as an exception.
      */
     @Override
-    public void handleEvent(a_2 dxExpressionEvent, Object[] args, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent dxExpressionEvent, Object[] args, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggLongTap");
 //       args[0] cellIndex,
 //               args[1] spm
@@ -81,7 +81,7 @@ public class LongTapEvent implements CNDxManager.DXEventListener {
                 showEditBubble(dxRuntimeContext.getContext(), dxRuntimeContext.bpb(), itemLinkUrl);
             }
         } catch (Exception e) {
-            MonitorManager.getInstance().recordException(CNBMonitorExceptionPoint.Operation,"DXLongTapEvent#ggLongTap error",e,null);
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Operation,"DXLongTapEvent#ggLongTap error",e,null);
         }
     }
 
@@ -133,7 +133,7 @@ public class LongTapEvent implements CNDxManager.DXEventListener {
                 // Any non-null touch on the bubble is consumed and opens the edit page.
                 return true;
             }
-        }, Integer.MAX_VALUE).setOffset(DensityUtil.dp2px(context, 16));
+        }, Integer.MAX_VALUE).setVerticalOffset(DensityUtil.dp2px(context, 16), 0);
         return true;
     }
 }

@@ -62,7 +62,7 @@ public class TodoClickEvent implements CNDxManager.DXEventListener {
     public TodoClickEvent(Context context) {}
 
     @Override
-    public void handleEvent(com.taobao.android.dinamicx.expression.event.a_2 event, Object[] args, DXRuntimeContext runtimeContext) {
+    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
         // When $ipChange is set, the whole call goes to it and the body below does not run.
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -22,6 +22,7 @@ public class HomeActionBarModel {
         public String location;
         public String cityCode;
         public String cityName;
+        public ClickActionBean selectAction;
     }
 
     public static class StationModel {
@@ -30,6 +31,7 @@ public class HomeActionBarModel {
 
     public static class QueryModel {
         public List<HintText> hintTextList;
+        public ClickActionBean queryAction;
     }
 
     public static class HintText {

@@ -9,6 +9,10 @@ public class HomePageStartUpBean extends BaseAdsBean implements Parcelable {
 
     public String imageUrl;
     public String linkUrl;
+    /**
+     * The ad's business parameters, a JSON text; its "frequency" gates how often the banner shows.
+     */
+    public String adsBizParameter;
 
     /**
      * This is a raw Creator, so createFromParcel returns Object. Callers typed against

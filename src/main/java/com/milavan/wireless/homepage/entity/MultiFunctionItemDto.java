@@ -22,4 +22,5 @@ public class MultiFunctionItemDto extends BasePackageModel {
     public String buttonMark;
     public String imageUrl;
     public String imageType;
+    public boolean isEditable;
 }

@@ -14,4 +14,6 @@ public class SearchCampusNewBean extends BaseAdsBean implements Serializable {
     public String keyword;
     public String imageUrl;
     public String linkUrl;
+    /** The activity's title shown beside the image. */
+    public String title;
 }

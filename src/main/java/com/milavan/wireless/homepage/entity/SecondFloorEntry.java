@@ -4,8 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
+
 @Keep
-public class SecondFloorEntry implements Parcelable {
+public class SecondFloorEntry extends BaseAdsBean implements Parcelable {
 
     private String showLinkUrl;
     private String showType;

@@ -29,7 +29,8 @@ import com.milavan.wireless.homepage.presentation.view.base.NotifyDialogWrapper;
 import com.milavan.wireless.homepage.presentation.view.constructor.BottomCoverNotifTypeConstructor;
 import com.milavan.wireless.homepage.presentation.view.constructor.BottomCoverPackageConstructor;
 import com.milavan.wireless.homepage.presentation.view.constructor.BottomSheetNotifyDialogFactory;
-import com.milavan.wireless.homepage.presentation.view.constructor.CheckboxAlertDialogFactory;
+import com.milavan.wireless.homepage.presentation.view.constructor.GuoguoNotifyDialogFactory;
+import com.milavan.wireless.cnprefetch.task.mtop.external.LifecycleCallbackAdapter;
 import com.milavan.wireless.homepage.presentation.view.constructor.NotifyGuideCommonDialogProvider;
 import com.milavan.wireless.homepage.presentation.view.constructor.NotifyGuideDialogProvider;
 import com.milavan.wireless.homepage.presentation.view.constructor.NotifyGuideTextDialogProvider;
@@ -126,9 +127,24 @@ public class NotificateGuideManager {
         this.guideConstructors.put(this.bottomCoverNotifTypeType, new BottomCoverNotifTypeConstructor());
         this.guideConstructors.put(this.bottomCoverImageType, new NotifyGuideDialogProvider());
         this.guideConstructors.put(this.videoBottomSheetType, new VideoNotifyDialogFactory());
-        this.guideConstructors.put(this.checkboxSelectAlertType, new CheckboxAlertDialogFactory());
+        this.guideConstructors.put(this.checkboxSelectAlertType, new GuoguoNotifyDialogFactory());
         this.guideConstructors.put(this.checkboxSelectBottomSheetType, new BottomSheetNotifyDialogFactory());
         this.guideConstructors.put(this.switchSelectBottomSheetType, new BottomSheetNotifyDialogFactory());
+    }
+
+    /**
+     * The check-box selectors lay their push types out in a grid; the switch selector in one
+     * column.
+     */
+    public boolean isMultiColumnStyle(String scene) {
+        return TextUtils.equals(scene, checkboxSelectAlertType) || TextUtils.equals(scene, checkboxSelectBottomSheetType);
+    }
+
+    /**
+     * The alert is narrower than a bottom sheet, so its grid is laid out compact.
+     */
+    public boolean isCompactStyle(String scene) {
+        return TextUtils.equals(scene, checkboxSelectAlertType);
     }
 
     /**
@@ -209,7 +225,7 @@ public class NotificateGuideManager {
         // with that name. Each call with a non-null activity adds one more app-wide listener.
         if (activity != null) {
             this.currentPageName = activity.getClass().getSimpleName();
-            ServiceLocator.instance.getEnv2().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+            ServiceLocator.instance.getEnv2().getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbackAdapter() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -508,7 +524,7 @@ public class NotificateGuideManager {
             ipChange.ipc$dispatch("7062d6a3", new Object[]{this, entity});
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("showType", entity.showType);
         map.put("alertID", entity.alertID);
         if (entity.alertData != null) {

@@ -53,7 +53,7 @@ public class NotificationGuideManager {
         if (!shouldShowGuide(activity, false)) {
             return;
         }
-        new PushRewardManager().getSysPushReward(new PushRewardManager.onGetPushRewardCallback() {
+        new PushRewardManager().requestSysPushReward(new PushRewardManager.onGetPushRewardCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -65,7 +65,7 @@ public class NotificationGuideManager {
                 } else {
                     SysNotifySettingDialog sysNotifySettingDialog = new SysNotifySettingDialog(activity);
                     sysNotifySettingDialog.setCanceledOnTouchOutside(true);
-                    sysNotifySettingDialog.bindPushReward(pushRewardPitEntity);
+                    sysNotifySettingDialog.showReward(pushRewardPitEntity);
                     sysNotifySettingDialog.show();
                 }
             }
@@ -85,7 +85,7 @@ public class NotificationGuideManager {
         if (!shouldShowGuide(activity, false)) {
             return;
         }
-        new PushRewardManager().getBizPushReward(new PushRewardManager.onGetPushRewardCallback() {
+        new PushRewardManager().requestBizPushReward(new PushRewardManager.onGetPushRewardCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -100,7 +100,7 @@ public class NotificationGuideManager {
                     // A null reward still shows the dialog, just without reward content bound to
                     // it.
                     if (pushRewardPitEntity != null) {
-                        bizNotifySettingDialog.bindPushReward(pushRewardPitEntity);
+                        bizNotifySettingDialog.bindRewardPit(pushRewardPitEntity);
                     }
                     bizNotifySettingDialog.show();
                 }

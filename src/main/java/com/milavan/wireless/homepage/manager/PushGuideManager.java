@@ -87,7 +87,7 @@ public class PushGuideManager {
             return;
         }
         PushRewardManager manager = new PushRewardManager();
-        manager.requestPushReward(new PushRewardManager.onGetPushRewardCallback() {
+        manager.requestBizPushReward(new PushRewardManager.onGetPushRewardCallback() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -241,7 +241,7 @@ public class PushGuideManager {
             return;
         }
         PushRewardManager manager = new PushRewardManager();
-        manager.requestLocalPushReward(new PushRewardManager.onGetPushRewardCallback() {
+        manager.requestSysPushReward(new PushRewardManager.onGetPushRewardCallback() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -325,7 +325,7 @@ public class PushGuideManager {
                                     // Only the local guide sets this static flag, and only after
                                     // the jump to settings has been started. The server-reward
                                     // guide never sets it.
-                                    PushRewardManager.hasJumpedToSetting = true;
+                                    PushRewardManager.pushRewardEnabled = true;
                                     StatisticsTracker.ctrlClick("Page_CNHome", "push_guide_show", PushRewardManager.buildTrackArgs(rewardPit,
                                             "confirm", "old"));
                                 }

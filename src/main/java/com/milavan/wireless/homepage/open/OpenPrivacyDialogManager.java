@@ -119,7 +119,7 @@ public class OpenPrivacyDialogManager {
             }
         };
         final CustomDialog dialog = new CustomDialog.Builder(context)
-                .setContentView(layout)
+                .setCustomView(layout)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false).create();
         layout.setConfirmListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class OpenPrivacyDialogManager {
             }
         };
         final CustomDialog dialog = new CustomDialog.Builder(context)
-                .setContentView(layout)
+                .setCustomView(layout)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false).create();
         layout.setConfirmListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ import javax.annotation.Nullable;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.AdCartAddSender;
 import unnamed.AdCouponAddSender;
-import unnamed.AdFollowCardAddSender;
+import com.milavan.wireless.homepage.rpc.impl.MamaAdsInteractFollowAddCartApi;
 import unnamed.CommerceAppMonitor;
 import unnamed.StatisticsTracker;
 
@@ -289,7 +289,7 @@ public class AdsActivityPresenter extends BasePresenter {
         if (!(ipChange instanceof IpChange)) {
             if (currentSplashAd != null && currentSplashAd.mInteractionInfo != null) {
                 InteractionInfo interactionInfo = currentSplashAd.mInteractionInfo;
-                String imagePath = interactionInfo.getCreativePath();
+                String imagePath = interactionInfo.getUrl();
                 float scale = ((float) ServiceLocator.instance.getDevice2().getWidthPixel()) / 1334.0f;
                 if (!TextUtils.isEmpty(imagePath)) {
                     int interactWidth = interactionInfo.getWidth();
@@ -499,6 +499,13 @@ public class AdsActivityPresenter extends BasePresenter {
         ipChange.ipc$dispatch("", new Object[]{this, new Boolean(fromCold)});
     }
 
+    /** The H5 interaction finished loading, so it counts as shown, as an image interaction does. */
+    public void showInteractImage() {
+        if (currentSplashAd != null && currentSplashAd.mInteractionInfo != null) {
+            AdsUTHelper.reportTradeInteraction(currentSplashAd.mInteractionInfo.getType(), 1);
+        }
+    }
+
     private void showInteractImage(String path, int interactWidth, int interactHeight, int x, int y, final boolean fromCold) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
@@ -598,7 +605,7 @@ public class AdsActivityPresenter extends BasePresenter {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             final int type = currentSplashAd.mInteractionInfo.getType();
-            AdFollowCardAddSender.getInstance().addFollowCard(currentSplashAd.id, currentSplashAd.mInteractionInfo.getCreativeInfo().getGoodsInfo(), new IAdInteractCartAddCallback() {
+            MamaAdsInteractFollowAddCartApi.getInstance().addFollowAndCart(currentSplashAd.id, currentSplashAd.mInteractionInfo.getCreativeInfo().getGoodsInfo(), new IAdInteractCartAddCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -884,20 +891,20 @@ public class AdsActivityPresenter extends BasePresenter {
                         extParams.put("__TOUCH_POSITION__",
                                 adsView.getTouchPosition());
                         extParams.put("__CLICK_TYPE__", clickType);
-                        AdsHttpReportUtils.reportTracker.sendReport(
+                        AdsHttpReportUtils.reportTracker.sendReportWithExt(
                                 AdsHttpReportUtils.ActionName.CLICK,
-                                AdsHttpReportUtils.reportTracker.getSourceId(),
-                                AdsHttpReportUtils.reportTracker.getRequestId(),
+                                AdsHttpReportUtils.reportTracker.getBizCode(),
+                                AdsHttpReportUtils.reportTracker.getMainPitType(),
                                 false,
-                                AdsHttpReportUtils.reportTracker.getExtraParams(),
+                                AdsHttpReportUtils.reportTracker.getSdkCodeB(),
                                 extParams);
                     } else if (action == 3) {
-                        AdsHttpReportUtils.reportTracker.sendReport(
+                        AdsHttpReportUtils.reportTracker.sendReportWithExt(
                                 AdsHttpReportUtils.ActionName.EXPOSURE,
-                                AdsHttpReportUtils.reportTracker.getSourceId(),
-                                AdsHttpReportUtils.reportTracker.getRequestId(),
+                                AdsHttpReportUtils.reportTracker.getBizCode(),
+                                AdsHttpReportUtils.reportTracker.getMainPitType(),
                                 false,
-                                AdsHttpReportUtils.reportTracker.getExtraParams(),
+                                AdsHttpReportUtils.reportTracker.getSdkCodeB(),
                                 extraParams);
                     }
                 } else if (adsView.isRtb()) {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velrinix.wrieless.advertisement.ui.widget.BottomRewardView;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
+import com.velrinix.wrieless.advertisenment.api.service.biz.AdCacheUtils;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 import com.velrinix.wrieless.advertisenment.api.service.listener.NewGetAdInfoListener;
@@ -55,6 +56,8 @@ import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
 import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
 import com.milavan.wireless.newpackagelist.entity.TaskInfoDTO;
 import com.milavan.wireless.newpackagelist.entity.TaskNativeDataItem;
+import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.packagelist.event.FinishReInitPackageListEvent;
 import com.milavan.wireless.packagelist.event.PickupTabClickEvent;
 import com.milavan.wireless.packagelist.event.ReInitPackageListEvent;
@@ -108,7 +111,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
      * Computed once, when the class is first loaded. Cached start-up images are looked up and
      * saved under this directory.
      */
-    public static String imageDirPath = MilavanApplication.getInstance().getExternalFilesDir("images") + File.separator;
+    public static String imageCacheDir = MilavanApplication.getInstance().getExternalFilesDir("images") + File.separator;
     /**
      * Makes restorePackageList one-shot. It is cleared on the first call and never set back.
      */
@@ -150,7 +153,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         this.mActionBarView = actionBarView;
     }
 
-    public void setAnchorIndex(int index) {
+    public void setGuessLikePosition(int index) {
         this.anchorIndex = index;
     }
 
@@ -229,7 +232,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         packageListJsManager.loadPackageCondition();
     }
 
-    public void fetchMultiFunctionSource() {
+    public void requestMultiFunctionSource() {
         packageListJsManager.getMultiFunctionSource();
     }
 
@@ -250,7 +253,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
             // Created once and reused; every later match only calls show again.
             if (bottomRewardView == null) {
                 bottomRewardView = new BottomRewardView(mContext);
-                bottomRewardView.setOnBottomRewardViewEvent(new BottomRewardView.onBottomRewardViewEvent() {
+                bottomRewardView.setEventListener(new BottomRewardView.onBottomRewardViewEvent() {
                     @Override
                     public void onClick(String url) {
                         Router.from(mContext).toUri(url);
@@ -280,9 +283,9 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
                     }
                 });
             }
-            bottomRewardView.setShowType(1);
-            bottomRewardView.setHeightRatio(0.07F);
-            bottomRewardView.show("Page_CNHome");
+            bottomRewardView.setMaxShowCount(1);
+            bottomRewardView.setBizCode("Page_CNHome");
+            bottomRewardView.loadAd(0.07F);
         }
     }
 
@@ -334,7 +337,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         });
     }
 
-    public void fetchTaskData() {
+    public void requestTaskData() {
         packageListJsManager.getTaskDataSource();
     }
 
@@ -342,8 +345,8 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         packageListJsManager.refreshTaskSource();
     }
 
-    public void setSecondFloorVisible(boolean visible) {
-        SecondFloorManager.getInstance().setVisible(visible);
+    public void setSecondFloorEnabled(boolean visible) {
+        SecondFloorManager.getInstance().setEnabled(visible);
     }
 
     @Override
@@ -472,12 +475,12 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         locationPermissionTaskAdded = true;
     }
 
-    public void requestStartUpAd() {
+    public void loadStartUpAds() {
         queryStartUpAd();
     }
 
     private void queryStartUpAd() {
-        AdEngine.getInstance().newQueryAdsInfoByPitId(52L, new NewGetAdInfoListener<HomePageStartUpBean>() {
+        AdEngine.getInstance().queryNewAdsInfoByPitId(52L, new NewGetAdInfoListener<HomePageStartUpBean>() {
 
             @Override
             public void notifyAdUpdate(List<HomePageStartUpBean> list, boolean fromCache) {
@@ -506,7 +509,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
             ImageLoaderSupport.getInstance().loadImage(activeStartUp.imageUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(Bitmap bitmap, String s) {
-                    BitmapUtils.saveBitmapToLocal(bitmap, activeStartUp.materialContentMapperMD5, imageDirPath);
+                    BitmapUtils.saveBitmapToLocal(bitmap, activeStartUp.materialContentMapperMD5, imageCacheDir);
                 }
 
                 @Override
@@ -520,10 +523,10 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
     }
 
     /**
-     * Only checks that the file exists: <imageDirPath><md5>.jpg.
+     * Only checks that the file exists: <imageCacheDir><md5>.jpg.
      */
     private boolean isImageCached(String fileNameMD5) {
-        File imageFile = new File(imageDirPath + fileNameMD5 + ".jpg");
+        File imageFile = new File(imageCacheDir + fileNameMD5 + ".jpg");
         return imageFile.exists();
     }
 
@@ -609,11 +612,11 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    public void requestPopLayerAdAgain() {
+    public void loadPopLayerAd() {
         requestPopLayerAd();
     }
 
-    public void bindDxOpenUrlEvent() {
+    public void initDxManager() {
         try {
             ArrayMap<String, CNDxManager.DXEventListener> eventListeners = CubeXDxManager.getInstance("homepage").eventListeners;
             // The click handler is attached only when the listener registered under "ggOpenUrl" is
@@ -631,12 +634,12 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    public void fetchTodoListData() {
+    public void requestTodoListSource() {
         packageListJsManager.getTodoListSource();
     }
 
-    public void registerThemeListener() {
-        ThemeManager.getInstance().setThemeStateListener(new ThemeManager.ThemeStateListener() {
+    public void initThemeBanner() {
+        ThemeManager.getInstance().setStateListener(new ThemeManager.ThemeStateListener() {
             @Override
             public void loadComplate(boolean success) {
                 ThemeAdEntity data = ThemeManager.getInstance().getThemeAdEntity();
@@ -657,15 +660,15 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
                 }
             }
         });
-        // The listener is registered before loadTheme, so a result delivered during loadTheme
+        // The listener is registered before loadThemeFromAd, so a result delivered during it
         // still reaches it.
-        ThemeManager.getInstance().loadTheme();
+        ThemeManager.getInstance().loadThemeFromAd();
     }
 
     public void loadFixedBackground() {
         MilavanLog.i(TAG, "loadFixedBackground");
         final long pitId = AdsPitIdHelper.getFixedBackgroundPitId("");
-        AdEngine.getInstance().newQueryAdsInfoByPitId(pitId, new NewGetAdInfoListener<FixedBackgroundBean>() {
+        AdEngine.getInstance().queryNewAdsInfoByPitId(pitId, new NewGetAdInfoListener<FixedBackgroundBean>() {
 
             @Override
             public void notifyAdUpdate(List<FixedBackgroundBean> list, boolean fromCache) {
@@ -699,7 +702,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
                     locationInfo.put(LNG_KEY, locationData.longitude);
                     locationInfo.put(LAT_KEY, locationData.latitude);
                     adRequest.condition = JSON.toJSONString(locationInfo);
-                    AdEngine.getInstance().syncAdsInfo(adRequest);
+                    AdEngine.getInstance().getAdsInfo(adRequest);
                 } catch (Exception e) {
                     Log.i(TAG, e.getMessage());
                 }
@@ -757,15 +760,15 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
     /**
      * 拉取版本数据
      */
-    public void fetchAppVersion() {
+    public void checkAppVersion() {
         // Runs only for a logged-in user. The API object is created once and released in
-        // releaseResources.
+        // releaseJsResources.
         if (RuntimeUtils.isLogin()) {
             MilavanLog.d(TAG, "get current app version ");
             if (versionGetApi == null) {
                 versionGetApi = new GuoguoVersionGetApi();
             }
-            versionGetApi.requestVersion();
+            versionGetApi.requestGuoguoVersion();
         }
     }
 
@@ -775,6 +778,10 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
 
     public void onEvent(SwitchToForegroundEvent event) {
 
+    }
+
+    public void onSwitchToForeground() {
+        onEvent(new SwitchToForegroundEvent());
     }
 
     public void refreshPackageTaskData() {
@@ -826,7 +833,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    public void initHomeActionBarData() {
+    public void initActionBarDataSource() {
         if (packageListJsManager != null) {
             packageListJsManager.initHomeActionBarDataSource();
         }
@@ -838,7 +845,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    public void initHomeMainFuncData() {
+    public void initMainFuncDataSource() {
         if (packageListJsManager != null) {
             packageListJsManager.initHomeMainFuncDataSource();
         }
@@ -850,7 +857,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    public void runAfterInit(Runnable task) {
+    public void executeWithInitComplete(Runnable task) {
         if (packageListJsManager != null && task != null) {
             packageListJsManager.executeTaskWithInitComplate(task);
         }
@@ -882,7 +889,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    public void releaseResources(){
+    public void releaseJsResources(){
         if (null != packageListJsManager) {
             packageListJsManager.destroy();
         }
@@ -895,7 +902,28 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
 
     public void destroy() {
         // Stops ad updates for these pit ids. 52 is the start-up pit queried in queryStartUpAd.
-        AdEngine.getInstance().removeUpdates(new long[]{50L, 51L, 52L, 53L, 82L, 83L, 84L, 93L, 125L});
+        AdCacheUtils.removeCachedAdsByIds(new long[]{50L, 51L, 52L, 53L, 82L, 83L, 84L, 93L, 125L});
+    }
+
+    private DxCardManager dxCardManager;
+
+    /**
+     * Created on first use; card events go to the JS manager while it exists.
+     */
+    @Override
+    public DxCardManager getDxCardManager() {
+        if (dxCardManager == null) {
+            dxCardManager = new DxCardManager();
+            dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
+                @Override
+                public void onJsEvent(String args) {
+                    if (packageListJsManager != null) {
+                        packageListJsManager.fireDxCardEvent(args);
+                    }
+                }
+            });
+        }
+        return dxCardManager;
     }
 
     private void onLoginIdentityCode() {

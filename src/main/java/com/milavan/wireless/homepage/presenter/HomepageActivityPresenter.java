@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.milavan.bifrost.jsbridge.predownload.BfPreDownloadManager;
 import com.milavan.bifrost.jsbridge.predownload.PreDownloadOrangeInfo;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.CNOpenMtopListener;
-import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.PrivacyAuthStore;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.OpenPrivacyAgreementManager;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementContentQueryResponseData;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.dto.MtopMilavanNbopenMiniappUserAgreementGetResponseData;
 import com.milavan.commonlibrary.navigation.mgr.TabItemEffectMgr;
@@ -60,6 +60,7 @@ import com.milavan.wireless.components.event.HomePageEvent;
 import com.milavan.wireless.components.event.HomePageResumeEvent;
 import com.milavan.wireless.components.event.LoadingEvent;
 import com.milavan.wireless.components.event.PickUpResetEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.components.event.RefreshDataEvent2;
 import com.milavan.wireless.components.event.RefreshWidgetEvent;
 import com.milavan.wireless.components.event.SwitchToBackgroundEvent;
@@ -83,7 +84,9 @@ import com.milavan.wireless.homepage.rpc.response.UserPackageCountQueryResponse;
 import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResponse;
 import com.milavan.wireless.homepage.util.DarkModeUtil;
 import com.milavan.wireless.homepage.util.SplashAdsState;
+import com.milavan.wireless.components.hybrid.rn.CNRNFragment;
 import com.milavan.wireless.homepage.view.IHomepageActivityView;
+import com.milavan.wireless.soloader.utils.CpuArchUtil;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
 import com.milavan.wireless.homepage.view.util.AdsUTHelper;
 import com.milavan.wireless.homepage.view.util.AdsUtil;
@@ -122,7 +125,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import unnamed.AgreementCommitApi;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.api.SignAgreementApi;
 import unnamed.AgreementContentQueryApi;
 import unnamed.AppConfigHolder;
 import unnamed.CityIdEvent;
@@ -168,11 +171,11 @@ public class HomepageActivityPresenter extends BasePresenter {
     private static void reportDeviceInfo() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String cpuAbi = PhoneUtils.getCpuAbi();
+            String cpuAbi = CpuArchUtil.getCpuAbi(ServiceLocator.instance.getEnv2().getApplication());
             HashMap hashMap = new HashMap();
             hashMap.put("phoneInfo", cpuAbi);
             StatisticsTracker.ctrlClickEventWithMap("Page_CNHome", "phoneInfo", hashMap);
-            StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "devicesIs64" + PhoneUtils.is64Device(cpuAbi));
+            StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "devicesIs64" + CpuArchUtil.is64Bit(ServiceLocator.instance.getEnv2().getApplication()));
             return;
         }
         ipChange.ipc$dispatch("d2883ccb", new Object[0]);
@@ -188,6 +191,13 @@ public class HomepageActivityPresenter extends BasePresenter {
     /**
      * AppUpdateEvent and scrollToPendingModule dereference this view without a null check.
      */
+    /** The pickup tab's React Native page, for the tab's fragment when the native page is off. */
+    public Bundle getTabPickupBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString(CNRNFragment.RN_URL, "PickupPage");
+        return bundle;
+    }
+
     public void setHomepageView(IHomepageActivityView homepageActivityView) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -311,7 +321,7 @@ public class HomepageActivityPresenter extends BasePresenter {
      * recorded and not rethrown, so the login steps after it still run.
      */
     @Override // com.milavan.wireless.mvp.presenter.base.BasePresenter
-    public void onEvent(PickUpResetEvent pickUpResetEvent) {
+    public void onEvent(LoginSuccessEvent pickUpResetEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mContext instanceof Activity) {
@@ -488,7 +498,7 @@ public class HomepageActivityPresenter extends BasePresenter {
             // The store gets the list before blocked apps are removed. removeBlockedAuths then
             // changes this same list object in place, so keep this order in mind when moving
             // either call.
-            PrivacyAuthStore.setAppAuths(list);
+            OpenPrivacyAgreementManager.cacheSignStates(list);
             removeBlockedAuths(list);
             // The flag key is the user id followed directly by the version code, with no
             // separator. For example, user "123" on version 45 gives "12345". A new app version
@@ -666,12 +676,12 @@ public class HomepageActivityPresenter extends BasePresenter {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             boolean z = !TextUtils.isEmpty(responseData.refuseQuitApp) && responseData.refuseQuitApp.equals("true");
-            boolean processedShowWindow = responseData.getProcessedShowWindow();
+            boolean processedShowWindow = "true".equals(responseData.showWindow);
             List<MtopMilavanNbopenMiniappUserAgreementGetResponseData.AppAuthData> list = responseData.appAuths;
             if (AppUtils.isDebug()) {
                 MilavanLog.i(TAG, "handlePrivacyDialogContent data =" + JSONObject.toJSONString(responseData));
             }
-            PrivacyAuthStore.setAppAuths(list);
+            OpenPrivacyAgreementManager.cacheSignStates(list);
             removeBlockedAuths(list);
             if (processedShowWindow) {
                 AgreementContentQueryApi agreementContentQueryApi = new AgreementContentQueryApi();
@@ -839,7 +849,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                             AppConfigHolder.pendingAppId = JSON.toJSONString(iMTOPDataObject);
                             if (mtopMilavanNbopenMiniappUserAgreementGetResponseData.data != null) {
                                 List<MtopMilavanNbopenMiniappUserAgreementGetResponseData.AppAuthData> list = mtopMilavanNbopenMiniappUserAgreementGetResponseData.data.appAuths;
-                                PrivacyAuthStore.setAppAuths(list);
+                                OpenPrivacyAgreementManager.cacheSignStates(list);
                                 HomepageActivityPresenter.this.removeBlockedAuths(list);
                                 boolean z2 = false;
                                 int i = 0;
@@ -907,13 +917,13 @@ public class HomepageActivityPresenter extends BasePresenter {
     }
 
     /**
-     * On success PrivacyAuthStore is notified. On failure the tracked event name ends with the app
+     * On success the sign states are refreshed. On failure the tracked event name ends with the app
      * version name.
      */
     private void commitAgreements(List<String> appIds) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            AgreementCommitApi agreementCommitApi = new AgreementCommitApi();
+            SignAgreementApi agreementCommitApi = new SignAgreementApi();
             agreementCommitApi.setListener(new CNOpenMtopListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -921,7 +931,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         MilavanLog.i("HomepageOpenPrivacy", "commit agreement success");
-                        PrivacyAuthStore.onCommitSuccess();
+                        OpenPrivacyAgreementManager.refreshSignState();
                     } else {
                         ipChange.ipc$dispatch("e172621e", new Object[]{this, iMTOPDataObject});
                     }
@@ -937,7 +947,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                     }
                 }
             });
-            agreementCommitApi.commit(appIds);
+            agreementCommitApi.signAgreements(appIds);
         } else {
             ipChange.ipc$dispatch("2c922f78", new Object[]{this, appIds});
         }
@@ -988,16 +998,16 @@ public class HomepageActivityPresenter extends BasePresenter {
             hashMap.put("type", "cold");
             StatisticsTracker.ctrlClickEventWithMap("Page_CNHome", "splash_ads_query", hashMap);
             AdsInfoUtils.INSTANCE.requestFeedsDetailAd();
-            AdsUtil.prepareSplashOnIdle();
-            AdsUtil.checkSplashCacheOnIdle();
+            AdsUtil.updateSplashWhiteList();
+            AdsUtil.deleteExpiredSplashCache();
             RecommendAdSwitchChecker.checkRecommendForbidStatus();
             AdsConfigUtils.requestDynamicServerConfig();
             AdsEventReporter.INSTANCE.init();
-            YLHSplashManager.INSTANCE.initSdk();
+            YLHSplashManager.INSTANCE.getController().initSdk();
             MSSplashManager.INSTANCE.initSdk();
             initCsjSplash();
-            MSSplashManager.INSTANCE.preloadSplash();
-            YLHSplashManager.INSTANCE.preloadSplash();
+            MmSplashUtil.getInstance().deleteInvalidPrefetchSplashAds();
+            MmSplashUtil.getInstance().prefetchSplash(true);
             initMmSdkHotIdle();
             AdsConfigUtils.requestForbidShakeConfig();
             AdsConfigUtils.requestRecommendTempInfo();
@@ -1016,10 +1026,10 @@ public class HomepageActivityPresenter extends BasePresenter {
             clearBadParcelableFlag();
             // Widget data is loaded only when widgets are enabled. Both return paths end the
             // handler.
-            if (WidgetConfig.INSTANCE.isWidgetEnabled()) {
+            if (WidgetConfig.Companion.canUse()) {
                 MilavanLog.i(TAG, "GGIDLEEvent widget getPkgInfo");
-                WidgetDataLoader.instance.getPkgInfo();
-                WidgetDataLoader.instance.requestWidgetData();
+                WidgetDataLoader.Companion.refreshWidgetThrottled();
+                WidgetDataLoader.Companion.requestTaskCredit();
                 return;
             }
             return;
@@ -1173,8 +1183,8 @@ public class HomepageActivityPresenter extends BasePresenter {
             if (RuntimeUtils.isLogin() && !LoginUserInfoUtils.getInstance().checkSessionValid()) {
                 RuntimeUtils.autoLogin();
             }
-            if (WidgetConfig.INSTANCE.isWidgetEnabled()) {
-                WidgetDataLoader.instance.requestWidgetData();
+            if (WidgetConfig.Companion.canUse()) {
+                WidgetDataLoader.Companion.updateWidgetOnHotStart();
             }
             // isAppForeground acts as a latch, so repeated foreground events route at most once
             // per background period. This method sets it true only when the mm SDK is enabled.
@@ -1228,7 +1238,7 @@ public class HomepageActivityPresenter extends BasePresenter {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             SplashTraceUtil.startHotLaunchTrace();
             AdsUtil.logSplash("hot launch ，try to router welcome", false, null, null);
-            if (AdsUtil.isInNoAdWhiteList()) {
+            if (AdsUtil.isInSplashWhiteList()) {
                 MilavanLog.w("splash_ads", "HomepageActivityPresenter, 被广告不请求白名单命中");
                 UrlRecorder.INSTANCE.clearWakeUpRecord();
             } else if (!MmAdSdkUtil.isMmSdkEnable()) {
@@ -1236,8 +1246,8 @@ public class HomepageActivityPresenter extends BasePresenter {
                 UrlRecorder.INSTANCE.clearWakeUpRecord();
             } else {
                 MmSplashUtil.getInstance().prefetchSplash(false);
-                String fatigueKey = AdsUtil.getFatigueKey();
-                // When hasAdAvailable returns true for the fatigue key, the welcome screen is
+                boolean fatigueKey = false;
+                // When the hot launch is fatigued (hasAdAvailable), the welcome screen is
                 // skipped.
                 if (MmSplashUtil.hasAdAvailable(fatigueKey)) {
                     MilavanLog.i("HomepageActivityPresenter", "CnRtbAdController: 命中疲劳度");
@@ -1253,7 +1263,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                     if (UrlRecorder.INSTANCE.hasWakeUpRecord()) {
                         MilavanLog.w("splash_ads", "HomepageActivityPresenter,热启动，通过唤端进入广告，不展示开屏");
                         UrlRecorder.INSTANCE.clearWakeUpRecord();
-                        UrlRecorder.INSTANCE.reportWakeUpSplash(false, (String) AdsHttpReportUtils.reportTracker.getReportMap().get(AdsHttpReportUtils.reportTracker.getCurrentKey()));
+                        UrlRecorder.INSTANCE.reportWakeUpSplash(false, (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey()));
                         return;
                     }
                     // The callback answers false for isColdLaunch unless dispatch is installed, so
@@ -1307,7 +1317,7 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void onEvent(SwitchToBackgroundEvent backgroundEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            WidgetDataLoader.instance.onAppBackground();
+            WidgetDataLoader.Companion.saveAppOpenTime();
             // lastBackgroundTime is recorded only when the app was flagged foreground, and the
             // flag is cleared below in every case.
             if (LaunchUtils.isAppForeground) {
@@ -1381,7 +1391,7 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void initIdentifyAddress() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            IdentifyAddressManager.getInstance().init(this.mContext);
+            IdentifyAddressManager.getInstance().checkClipboardAddress(this.mContext);
         } else {
             ipChange.ipc$dispatch("d56502ff", new Object[]{this});
         }
@@ -1451,10 +1461,10 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void triggerPushReward() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if ((this.mContext instanceof Activity) && NotificationUtil.getInstance().isNotificationEnabled(this.mContext) && PushRewardManager.pendingNotificationCheck && PushRewardManager.rewardAvailable) {
-                PushRewardManager.pendingNotificationCheck = false;
-                PushRewardManager.rewardAvailable = false;
-                new PushRewardManager().requestReward(this.mContext);
+            if ((this.mContext instanceof Activity) && NotificationUtil.getInstance().isNotificationEnabled(this.mContext) && PushRewardManager.pushRewardEnabled && PushRewardManager.hasRemainingReward) {
+                PushRewardManager.pushRewardEnabled = false;
+                PushRewardManager.hasRemainingReward = false;
+                new PushRewardManager().claimReward(this.mContext);
             }
         } else {
             ipChange.ipc$dispatch("d59d6103", new Object[]{this});
@@ -1468,13 +1478,13 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void showSplashAds(Context context, boolean z) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            AdsUTHelper.resetReport();
+            AdsUTHelper.reportNetworkType();
             String splashAdsJson = SplashAdsCache.getString(SplashAdsCache.SPLASH_ADS_DETAIL_KEY);
             // An empty cached list means no campaign, so local ad files are deleted and an empty
             // report is sent.
             if (TextUtils.isEmpty(splashAdsJson)) {
                 MilavanLog.i("splash_ads", "splash ads result is empty , delete local ads");
-                AdsUtil.deleteLocalAds();
+                AdsUtil.clearSplashCache();
                 AdsUTHelper.reportData("", 0L, 0, false);
                 return;
             }
@@ -1482,11 +1492,11 @@ public class HomepageActivityPresenter extends BasePresenter {
             if (z) {
                 // When a limit is reached, the data is reported with the limited flag true and
                 // nothing is shown.
-                if (AdsUtil.isHotLaunchLimited() || AdsUtil.isShowLimitReached()) {
+                if (AdsUtil.isShowFatigued() || AdsUtil.isCountFatigued()) {
                     AdsUTHelper.reportData(splashAdsJson, AdsUtil.fatigueElapsedMs, AdsUtil.todayShowCount, true);
                     return;
                 }
-            } else if (AdsUtil.isShowLimitReached()) {
+            } else if (AdsUtil.isCountFatigued()) {
                 AdsUTHelper.reportData(splashAdsJson, AdsUtil.fatigueElapsedMs, AdsUtil.todayShowCount, true);
                 return;
             }
@@ -1520,7 +1530,7 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void onEvent(RefreshWidgetEvent refreshWidgetEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            WidgetDataLoader.instance.refreshWidget();
+            WidgetDataLoader.Companion.refreshWidgetIfLoggedIn();
         } else {
             ipChange.ipc$dispatch("1da9bed0", new Object[]{this, refreshWidgetEvent});
         }

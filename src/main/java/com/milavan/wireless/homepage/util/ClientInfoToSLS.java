@@ -91,7 +91,7 @@ public class ClientInfoToSLS {
                     map.put("content", content);
                 }
 
-                SlsManager.Companion.getInstance().report(map, type, 0, "",
+                SlsManager.Companion.getInstance().trackEvent(map, type, 0, "",
                         0, "", true);
                 // Hash and time are saved only after report is called. They are keyed by type, so
                 // each type keeps its own window.

@@ -17,7 +17,13 @@ public interface IAdsActivityView {
 
     void goHomePage();
 
-    void goHomePage(boolean isForceToHome);
+    void goHomePage(boolean isSkip, boolean isNative);
+
+    boolean isFromColdStart();
+
+    void installTopViewBannerHotStartWithSkip();
+
+    String getTouchPosition();
 
     void reportAdCompleted(int funcId, String args);
 

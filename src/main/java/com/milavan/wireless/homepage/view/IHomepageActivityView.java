@@ -11,4 +11,7 @@ public interface IHomepageActivityView {
     void showUpdateDialog(UpdateConfig configData);
 
     void getTabIconInfo();
+
+    /** Scrolls the home page to the module; with retry it tries once more if the page is not ready. */
+    void retryToScrollHomeModule(String moduleId, String moduleName, boolean retry);
 }

@@ -46,7 +46,7 @@ public class GuoguoIdentityOfflineApi extends BaseAPI {
         IdentityOfflineCodeInfoRequest req = new IdentityOfflineCodeInfoRequest();
         req.codeType = codeType;
         // The reply comes back as an IdentityData event, which onEvent handles.
-        mMtopUtil.a(req, getRequestType(), IdentityData.class);
+        mMtopUtil.request(req, getRequestType(), IdentityData.class);
     }
 
 

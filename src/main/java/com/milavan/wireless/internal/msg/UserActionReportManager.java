@@ -65,7 +65,7 @@ public class UserActionReportManager {
                 reportApi.reportUserEvent(type, key, extension, timestamp, identifier, operation);
             }
 
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             if(!TextUtils.isEmpty(type) && identifier != null) {
                 map.put("type", type);
                 map.put("identifier", identifier);

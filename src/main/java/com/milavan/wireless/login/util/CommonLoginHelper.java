@@ -28,6 +28,10 @@ public class CommonLoginHelper {
 
     public static boolean customLoginEntranceEnabled = false;
     /**
+     * Whether the user ticked the privacy agreement on the home login view; cleared each time the view is built.
+     */
+    public static boolean privacyAgreed = false;
+    /**
      * Fallback list of channel ttids, used when the remote config has no value for this key.
      */
     public static final String defaultCustomMadeConfig = "[\"1564365755216\",\"1564365891659\",\"1583230518635\",\"1583230518772\",\"1583230518922\",\"1583230519063\",\"1583230519196\"]";

@@ -28,7 +28,7 @@ import com.milavan.wireless.utils.expresscompany.ExpressCompany;
 import com.milavan.wireless.utils.expresscompany.ExpressCompanyAll;
 import com.milavan.wireless.utils.expresscompany.ExpressCompanyInner;
 import com.milavan.wireless.utils.expresscompany.ExpressCompanyOuter;
-import com.milavan.wireless.widget.adapter.CompanyListAdapter;
+import unnamed.ExpressCompanyAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
     private ExpressCompany mExpressCompany;
     private ExpressCompanyBundle mExpressCompanyBundle;
     private LinearLayout mAlphaBar;
-    private CompanyListAdapter mAdapter;
+    private ExpressCompanyAdapter mAdapter;
 
     /**
      * The presenter is created with the activity, so getPresenter never returns null, even before
@@ -163,7 +163,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
         // A null or unknown type gets the "all" title.
         String cpTypeTitle = ExpressCompanyHelper.getCpTypeTitle(mExpressCompanyBundle.cpType);
         mTitleBarView.updateTitle(cpTypeTitle);
-        mTitleBarView.showBackButton(true);
+        mTitleBarView.setLeftButtonVisible(true);
     }
 
     private void setListener() {
@@ -186,21 +186,21 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
                 // properties is filled only for company rows. Other rows still log the click, with
                 // an empty map.
                 HashMap<String, String> properties = new HashMap<String, String>();
-                CompanyListAdapter.CompanyListItem clickedItem = (CompanyListAdapter.CompanyListItem) mAdapter.getItem(position);
+                ExpressCompanyAdapter.ExpressCompanyItem clickedItem = (ExpressCompanyAdapter.ExpressCompanyItem) mAdapter.getItem(position);
                 // Only rows with mType 2 that carry company info select anything. Any other row
                 // only records the click.
-                if (clickedItem.mType == 2 && null != clickedItem.companyInfo) {
-                    properties.put("cpCode", clickedItem.companyInfo.companyCode);
+                if (clickedItem.mType == 2 && null != clickedItem.company) {
+                    properties.put("cpCode", clickedItem.company.companyCode);
                     // From home, the chosen company and the mail number go straight to the
                     // logistics page. Any other origin hands the company and origin to the
                     // presenter. Either way the activity finishes.
                     if(from.equals(FROM_HOME)){
                         Bundle bundle = LogisticDetailBundleHelper.buildBundle(mailno
-                                ,clickedItem.companyInfo.companyName,clickedItem.companyInfo.companyCode
+                                ,clickedItem.company.companyName,clickedItem.company.companyCode
                                 ,true,"GUOGUOSEARCH","");
                         Router.from(CompanySelectActivity.this).withExtras(bundle).toUri("guoguo://go/logistic");
                     } else {
-                        mPresenter.selectCompany(clickedItem.companyInfo, from);
+                        mPresenter.selectCompany(clickedItem.company, from);
                     }
                     finish();
                 }
@@ -255,7 +255,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
         // type.
         mExpressCompany = ExpressCompanyHelper.getCompanyByCpType(mExpressCompanyBundle.cpType);
         // recommendCompanies is null when the bundle is the default one built in onCreate.
-        mAdapter = new CompanyListAdapter(mExpressCompanyBundle.cpType, CompanySelectActivity.this, mExpressCompany, mExpressCompanyBundle.recommendCompanies);
+        mAdapter = new ExpressCompanyAdapter(mExpressCompanyBundle.cpType, CompanySelectActivity.this, mExpressCompany, mExpressCompanyBundle.recommendCompanies);
         mCompanyListView.setAdapter(mAdapter);
 
         mCompanyListView.setOnTouchListener(new View.OnTouchListener() {
@@ -342,7 +342,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
                         return;
                     }
                     String tag = (String) v.getTag();
-                    int position = mAdapter.getPositionForLetter(tag);
+                    int position = mAdapter.getPosition(tag);
                     mCompanyListView.smoothScrollToPosition(position);
                 }
             });
@@ -369,7 +369,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
             return;
         }
         showProgressMask(false);
-        mAdapter.updateCompanies(cpListData);
+        mAdapter.updateData(cpListData);
     }
 
     @Override

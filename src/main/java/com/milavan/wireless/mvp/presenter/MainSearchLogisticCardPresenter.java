@@ -50,6 +50,11 @@ public class MainSearchLogisticCardPresenter extends BasePresenter {
 
     private String querySourceId;
 
+    private boolean autoQuery = true;
+
+    /** The remark the user wrote for the package on this card; sent with the import. */
+    private String remarkText;
+
     private final Context mContext;
 
     public interface QueryEvent {
@@ -76,7 +81,7 @@ public class MainSearchLogisticCardPresenter extends BasePresenter {
                 }
                 searchPackageInfoData.packageInfo.partnerCode = event.getCompanyCode();
                 searchPackageInfoData.packageInfo.partnerName = event.getCompanyName();
-                searchPackageInfoData.packageInfo.partnerLogoUrl = event.getCompanyLogoUrl();
+                searchPackageInfoData.packageInfo.partnerLogoUrl = event.getLogoUrl();
 
                 listener.updateCPInfo(searchPackageInfoData.packageInfo);
                 queryWithPartner();
@@ -136,6 +141,10 @@ public class MainSearchLogisticCardPresenter extends BasePresenter {
         // Stored before validation so that responses for older input fail the match in
         // queryPackageInfo and are dropped.
         this.mailNo = mailNo;
+        if (!autoQuery) {
+            // The view starts each query itself through queryPackage.
+            return;
+        }
         boolean legalCode = QueryCpByMailNoApi.hasAlphanumeric(mailNo);
         // Cancelled before the legality check, so invalid input also drops a query still pending
         // for earlier input.
@@ -264,6 +273,68 @@ public class MainSearchLogisticCardPresenter extends BasePresenter {
                 PackageImportHelper.reportSaveListResult(isExpress, mailNo, partnerCode);
             }
         });
+    }
+
+    /**
+     * Whether typed input (startSearch) queries by itself; off, only queryPackage queries.
+     */
+    public void setAutoQuery(boolean autoQuery) {
+        this.autoQuery = autoQuery;
+    }
+
+    /**
+     * Queries the package now, with the partner when one is given.
+     */
+    public void queryPackage(String mailNo, String partnerCode) {
+        this.mailNo = mailNo;
+        queryHandler.removeMessages(MSG_QUERY);
+        queryPackageInfo(mailNo, partnerCode);
+    }
+
+    /**
+     * Forgets the input, the result and the remark.
+     */
+    public void clear() {
+        remarkText = null;
+        stopSearch();
+    }
+
+    /**
+     * Queries the current mail number again, so the result shows the package as imported.
+     */
+    public void refreshAfterImport() {
+        if (mailNo != null) {
+            queryWithPartner();
+        }
+    }
+
+    /**
+     * The shown package was imported elsewhere (the detail page): the result now stands in the
+     * package list, and the save is reported as importPackage does.
+     */
+    public void onPackageImported(String mailNo, String partnerCode) {
+        SearchPackageInfoData searchPackageInfoData = getSearchResult();
+        if (searchPackageInfoData != null && searchPackageInfoData.packageInfo != null
+                && mailNo != null && mailNo.equals(searchPackageInfoData.mailNo)) {
+            searchPackageInfoData.packageInfo.inPackageList = true;
+        }
+        checkPackageInList(mailNo, partnerCode);
+    }
+
+    public void showCompanySelector(Context context, String cpType) {
+        openCompanySelect(context, cpType);
+    }
+
+    public SearchPackageInfoData getSearchData() {
+        return getSearchResult();
+    }
+
+    public void setRemarkText(String remarkText) {
+        this.remarkText = remarkText;
+    }
+
+    public String getRemarkText() {
+        return remarkText;
     }
 
     public void setQuerySourceId(String querySourceId) {

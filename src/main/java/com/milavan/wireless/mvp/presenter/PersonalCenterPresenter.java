@@ -882,14 +882,14 @@ public class PersonalCenterPresenter extends BasePresenter {
         }
         PersonalDxManager personalDxManager = PersonalDxManager.getInstance();
         dxManager = new BFTDXManager();
-        dxManager.bindJsBridge(mJsBridge, personalDxManager);
-        dxManager.prepare();
+        dxManager.init(mJsBridge, personalDxManager);
+        dxManager.registerPreDownloadListener();
 
         loadVipDxEntry();
 
         // The listener recolors the header from the JS "checkVipActive" event of the VIP entry
         // module.
-        dxManager.registerJsEventListener("personal_center_vip_entry", "checkVipActive", new BFTDXManager.IJsEventListener() {
+        dxManager.addJsEventListener("personal_center_vip_entry", "checkVipActive", new BFTDXManager.IJsEventListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -928,7 +928,7 @@ public class PersonalCenterPresenter extends BasePresenter {
         if (dxManager == null) {//极端情况
             return;
         }
-        dxManager.requestModelAndDataWithModuleName("personal_center_vip_entry", new BFTDXManager.RequestModelAndDataWithModuleNameEntityCallBack() {
+        dxManager.bindEntityListener("personal_center_vip_entry", new BFTDXManager.RequestModelAndDataWithModuleNameEntityCallBack() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -937,7 +937,7 @@ public class PersonalCenterPresenter extends BasePresenter {
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("4bda74df", new Object[]{this, dinamicXJsEntity});
                 } else if (headerDxView != null && dinamicXJsEntity != null) {
-                    headerDxView.updateData(dinamicXJsEntity.data);
+                    headerDxView.swapRenderData(dinamicXJsEntity.data);
                 }
             }
 

@@ -16,7 +16,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtils;
 import unnamed.CompanySelectEvent;
-import com.milavan.wireless.components.ocr.presenter.PackageImportHelper;
+import com.milavan.wireless.mvp.presenter.PackageImportHelper;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.concurrent.TaskExecutor;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
@@ -86,7 +86,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
     }
 
     private void initJsBridge() {
-        jsBridge = BFInstanceManager.getInstance().getJsBridge(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, new BFInstanceManager.GetJsBridgeCallback() {
+        jsBridge = BFInstanceManager.getInstance().getBridgeByType(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, new BFInstanceManager.GetJsBridgeCallback() {
             @Override
             public void instanceStateChange(JSBridge bridge) {
                 // The bridge can be replaced or arrive later; checkInPackageListViaJs handles it
@@ -251,7 +251,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
     public void setupPastePopLayout() {
         // Reads the tap text now and again each time the home bridge instance changes, so it can
         // run more than once.
-        JSBridge jsBridge = BFInstanceManager.getInstance().getJsBridge(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, new BFInstanceManager.GetJsBridgeCallback() {
+        JSBridge jsBridge = BFInstanceManager.getInstance().getBridgeByType(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, new BFInstanceManager.GetJsBridgeCallback() {
             @Override
             public void instanceStateChange(JSBridge jsBridge) {
                 getSearchTapText(jsBridge);
@@ -320,7 +320,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
         super.onDestroy();
         isDestroy = true;
         messageHandler.removeCallbacksAndMessages(null);
-        packageImportHelper.release();
+        packageImportHelper.cancelPendingCheck();
     }
 
     @SuppressLint("HandlerLeak")
@@ -356,7 +356,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
         String mailNo = result.mailNo;
         String cpCode = result.packageInfo.partnerCode;
 
-        PackageImportHelper.PackageImportRequest request = PackageImportHelper.PackageImportRequest.of(mailNo, cpCode)
+        PackageImportHelper.PackageQueryParams request = PackageImportHelper.PackageQueryParams.of(mailNo, cpCode)
                 .withQuerySourceId(querySourceId)
                 .withRemarkInfo(getRemarkInfo());
 
@@ -458,7 +458,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
             @Override
             public void onCheckResult(String mailNo, String cpCode, boolean isSuccess) {
                 // 上报查询结果
-                PackageImportHelper.reportCheckResult(isSuccess, mailNo, cpCode);
+                PackageImportHelper.reportSaveListResult(isSuccess, mailNo, cpCode);
                 if (isDestroy) {
                     return;
                 }
@@ -552,7 +552,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
         remarkInfo.disableTagRemark = V840HomePageABMgr.getInstance().isDisableTagRemark();
 
         PackageRemarkManager packageRemarkManager = PackageRemarkManager.getInstance(context)
-                .withCallback(new PackageRemarkManager.RemarkCallback() {
+                .setRemarkCallback(new PackageRemarkManager.RemarkCallback() {
                     @Override
                     public void onResult(PackageRemarkManager.RemarkResult result) {
                         if(result == null) {
@@ -564,7 +564,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
                         }
                     }
                 });
-        packageRemarkManager.edit(remarkInfo);
+        packageRemarkManager.editRemark(remarkInfo);
     }
 
 

@@ -34,6 +34,10 @@ public class PackageButtonItem implements Serializable, IMTOPDataObject  {
      * Colors, text and image are all plain strings; nothing here parses or validates them.
      */
     public String buttonImageUrl;
+    /**
+     * The slide menu button asks for a confirm tap before it acts.
+     */
+    public boolean needDoubleCheck;
 
     public int backgroundStyle;
     public String backgroundStrokeColor;

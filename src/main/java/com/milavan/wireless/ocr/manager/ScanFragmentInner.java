@@ -196,7 +196,7 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
      * @param cpCode cpCode
      */
     private void directReturn(String mailNo, String cpCode) {
-        LogisticDetailJumpHelper.newBuilder(mailNo, cpCode)
+        LogisticDetailJumpHelper.createParams(mailNo, cpCode)
                 .setSourceId("68719476744")
                 .setDirect(true)
                 .build()

@@ -139,7 +139,7 @@ public class PackageAssistantGuideHelper {
         // source.
         AuthAssistantEntity entity = loadGuideEntity();
         if (entity == null) return;
-        PackageAssistantDialog.Companion.show(context, mSource);
+        PackageAssistantDialog.Companion.showDialogWithSource(context, mSource);
     }
 
     public void destroy() {

@@ -129,7 +129,7 @@ public class PackageAssistantGuideView extends RelativeLayout implements View.On
                 this.tapListener.onClick();
                 return;
             }
-            PackageAssistantDialog.Companion.show(this.mContext, this.mSource);
+            PackageAssistantDialog.Companion.showDialogWithSource(this.mContext, this.mSource);
             if (this.entity != null) {
                 AdEngine.getInstance().reportAdsClick(this.entity.adUtArgs);
             }

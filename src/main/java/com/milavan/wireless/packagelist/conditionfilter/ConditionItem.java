@@ -16,6 +16,7 @@ public class ConditionItem {
     public boolean hasArrow; // 是否有下拉箭头
     public boolean isSelected; // 是否被选中
     public String conditionType;
+    public boolean fullSpan; // 是否独占一整行（组标题）
 
     public ConditionItem(String text) {
         this(text, false);

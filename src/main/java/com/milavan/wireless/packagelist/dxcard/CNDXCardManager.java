@@ -6,12 +6,12 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
-import com.milavan.wireless.cubex.utils.CNDxExtension;
+import com.milavan.wireless.cubex.utils.DesignTokenExpression;
 import com.milavan.wireless.homepage.actions.AppearEventHandler;
 import com.milavan.wireless.AppContext;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
-import unnamed.DXWidgetNode2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 /**
  * Routes DX card events. Clicks on cards rendered from snapshot data open the jump URL locally;
@@ -42,7 +42,7 @@ public class CNDXCardManager extends CNDxManager {
         //事件监听
         addEventHandler("ggCardEvent", new DXEventListener() {
             @Override
-            public void handleEvent(DXWidgetNode2 widgetNode, Object[] objects, DXRuntimeContext runtimeContext) {
+            public void handleEvent(DXEvent widgetNode, Object[] objects, DXRuntimeContext runtimeContext) {
                 MilavanLog.w(TAG, "CNDXCardManager handleEvent");
                 // Only the first event argument is used. A missing, empty or null argument list
                 // drops the event.
@@ -82,7 +82,7 @@ public class CNDXCardManager extends CNDxManager {
         // The current activity is read once, when the manager is built.
         addEventHandler("ggAppear", new AppearEventHandler(AppContext.getInstance().getCurrentActivity()));
 
-        getEngine().a(-7881153068132769799L, new CNDxExtension());
+        getEngine().a(-7881153068132769799L, new DesignTokenExpression());
     }
 
     public void setCardEventListener(CardEventListener cardEventListener) {

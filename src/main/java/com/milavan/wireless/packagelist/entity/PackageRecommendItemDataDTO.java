@@ -3,6 +3,9 @@ package com.milavan.wireless.packagelist.entity;
 import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
 import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
+import com.velrinix.wrieless.advertisement.ui.entity.RecommendDiscount;
+
+import java.util.List;
 
 /**
  * One recommended good of the package list: its picture, name and price, the ids its removal
@@ -20,4 +23,5 @@ public class PackageRecommendItemDataDTO extends BasePackageModel {
     public PackageButtonItem goodDeleteItem;
     public PackageButtonItem display;
     public String algoCode;
+    public List<RecommendDiscount> disCountInfoList;
 }

@@ -1,5 +1,6 @@
 package com.milavan.wireless.packagelist.manager;
 
+import com.milavan.wireless.mvp.model.PackageImportEvent;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Keep;
@@ -9,6 +10,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
@@ -59,6 +61,7 @@ import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
 import com.milavan.wireless.newpackagelist.entity.type.PackageListType;
 import com.milavan.wireless.packagelist.event.PackageDataProviderEvent;
 import com.milavan.wireless.packagelist.event.PickupYtOnlyEvent;
+import com.milavan.wireless.packagelist.preLoad.HomepagePackageListPreloadDataCallBack;
 import com.milavan.wireless.packagelist.util.AdCostOptSwitch;
 import com.milavan.wireless.packagelist.util.PackageListMonitor;
 import com.milavan.wireless.packagelist.view.IHomeTaskView;
@@ -88,11 +91,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 import unnamed.DefaultHybridManager;
-import unnamed.ElderPackageJsManager;
+import com.milavan.wireless.elder.manager.PackageListJsManagerForElder;
 import unnamed.ErrorReporter;
 import unnamed.JsExceptionHandler;
-import unnamed.JsHybridManager;
-import unnamed.JsMonitor;
+import com.milavan.wireless.packagelist.jspackage.PackageListJsPackage;
+import unnamed.BifrostPerformanceMonitor;
 import unnamed.ReplayUtils;
 import unnamed.RequestArgs;
 import unnamed.StatisticsTracker;
@@ -129,7 +132,8 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
     private IHomeTaskView mHomeTaskView;
     private IHomeActionBarView mActionBarView;
     private IHomePageView mHomePageView;
-    private ElderPackageJsManager mPkgListJsMgrForElder;
+    private PackageListJsManagerForElder mPkgListJsMgrForElder;
+    private HomepagePackageListPreloadDataCallBack mPreloadDataCallBack;
 
     private boolean isLastRenderIsSnapShot = false;
 
@@ -171,7 +175,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
             init("");
         }
     };
-    private JsMonitor jsMonitor;
+    private BifrostPerformanceMonitor jsMonitor;
     private JsExceptionHandler exceptionHandler;
     /**
      * Every live list refresh goes through this poster, so views are only touched on the main
@@ -199,7 +203,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         PackageListMonitor.getInstance().markStartInitJs();
         mContext = context;
         mArgs = args;
-        jsMonitor = new JsMonitor("packageJsThread");
+        jsMonitor = new BifrostPerformanceMonitor("packageJsThread", new HashMap<String, String>());
         // The debug receiver is registered only in debug builds; onDebugJSReceive reloads from a
         // new URL.
         if (AppUtils.isDebugMode()) {
@@ -268,7 +272,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
      * 初始化长辈关怀版逻辑
      */
     public void initForElder() {
-        mPkgListJsMgrForElder = new ElderPackageJsManager();
+        mPkgListJsMgrForElder = new PackageListJsManagerForElder();
     }
 
 
@@ -292,7 +296,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
 
     public void setElderPackageList(IElderPackageListView mElderView) {
         if (null != mPkgListJsMgrForElder) {
-            mPkgListJsMgrForElder.setView(mElderView);
+            mPkgListJsMgrForElder.setElderPackageListView(mElderView);
         }
     }
 
@@ -437,7 +441,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
                             .setJSFile(filePath).setJSEngineType(jsEngineType).setJsThreadName(
                                     "packageJsThread")
                             .addHybridManager(new DefaultHybridManager())
-                            .addHybridManager(new JsHybridManager())
+                            .addHybridManager(new PackageListJsPackage())
                             .setBusinessEventReceiver(PackageListJsManager.this)
                             .setLogHandler(new JSBridge.Builder.LogHandler() {
                                 @Override
@@ -803,7 +807,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         try {
             // Any parse or tracking failure is caught so a bad event string cannot break the click
             // path.
-            Map<String, Object> properties = JSON.parseObject(cardEvent, HashMap.class);
+            Map<String, String> properties = JSON.parseObject(cardEvent, new TypeReference<HashMap<String, String>>() {});
             StatisticsTracker.ctrlClick("Page_CNHome", "dxButtonClick_handle_native_fire",
                     properties);
         } catch (Throwable e) {
@@ -961,6 +965,9 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         if (ReplayUtils.instance.isReplaySpEnabled() && AppUtils.isDebug()) {
             return;
         }
+        if (mPreloadDataCallBack != null) {
+            mPreloadDataCallBack.loader(content);
+        }
         CoreBizMonitorMgr.INSTANCE.doDataRefresh(1L);
         LogUtils2.info("DATA_dorado", "数据到达端 packageListDataChange");
         final RefreshPackageListModel model = BifrostJsonUtil.parse(content, RefreshPackageListModel.class);
@@ -974,7 +981,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         });
         // In elder mode the elder manager gets the raw JSON. If it handles it, the normal list,
         // snapshot and mirror steps are all skipped.
-        if (null != mPkgListJsMgrForElder && ElderOpenUtil.getInstance().isElderMode() && mPkgListJsMgrForElder.handleElderData(content)) {
+        if (null != mPkgListJsMgrForElder && ElderOpenUtil.getInstance().isElderMode() && mPkgListJsMgrForElder.onPackageListChange(content)) {
             return;
         }
         //每次有数据通知直接替换掉这个数据
@@ -986,7 +993,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
             }
             mHomePageView.saveSnapShotData(content, model);
         }
-        PkgMirrorInfo.record(model);
+        PkgMirrorInfo.handlePkgMirrorInfo(model);
         // Stops here after the snapshot and mirror record, so those still happen without a list
         // view.
         if (model == null || mPackageListView == null) {
@@ -1325,7 +1332,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
             UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ClipBoardMailNoDialogContorller.getInstance().showDialog(mailNo, cpCode, cpLogUrl, cpName);
+                    ClipBoardMailNoDialogContorller.getInstance().show(mailNo, cpCode, cpLogUrl, cpName);
                 }
             });
         } else {
@@ -1348,7 +1355,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
             TryCatchExceptionHandler.process(e, "com/milavan/wireless/packagelist/manager/PackageListJsManager", "", "newShowClipboardMailNoDialog", 0);
             MilavanLog.i(TAG, "newShowClipboardMailNoDialog parse error" + e.getMessage());
         }
-        ClipboardMailNoDialogControllerV2.instance.showDialog(dialogVo);
+        ClipboardMailNoDialogControllerV2.INSTANCE.showDialog(dialogVo);
     }
 
     @JSEvent
@@ -1730,6 +1737,35 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         //直接废弃
     }
 
+    public void callTodoItemButtonClick(String buttonMark, String data) {
+        //直接废弃
+    }
+
+    public void callTodoItemExpose(String buttonMark, String data) {
+        //直接废弃
+    }
+
+    /**
+     * Asks the list for the temporary id of an imported package, found by its mail number and
+     * company; the callback gets what the list answers.
+     */
+    public void getPackageTempId(PackageImportEvent event, final Callback<String> callback) {
+        if (event == null) {
+            return;
+        }
+        Map<String, Object> args = new HashMap<>();
+        args.put("mailNo", event.mailNo);
+        args.put("cpCode", event.cpCode);
+        invokeJs("dataSource", "getPackageTempId", args, new NaitveCallback() {
+            @Override
+            public void invoke(String s) {
+                if (callback != null) {
+                    callback.onResult(s);
+                }
+            }
+        });
+    }
+
     /**
      * 请求显示认证弹窗
      */
@@ -1807,6 +1843,14 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
 
     public interface Callback<T> {
         void onResult(T result);
+    }
+
+    /**
+     * The preloading manager's listener (HomepagePackageListJsManagerHolder): hears every package
+     * list the JS side sends, before any view is there.
+     */
+    public void setHomepagePackageListPreloadDataCallBack(HomepagePackageListPreloadDataCallBack callBack) {
+        mPreloadDataCallBack = callBack;
     }
 
 }

@@ -41,7 +41,7 @@ class ReInitJSBroadCast extends BroadcastReceiver {
             if(type == TYPE_EVENT_BUS){
             	EventBus.getDefault().post(data);
             }else{
-            	listener.onDebugJSReceive(url);
+            	listener.onDebugJSReceive(url, debug);
             }
         }
     }
@@ -61,6 +61,6 @@ class ReInitJSBroadCast extends BroadcastReceiver {
     }
 
     public interface IBroadcastReceiveListener {
-        void onDebugJSReceive(String url);
+        void onDebugJSReceive(String url, boolean enableJSDebug);
     }
 }

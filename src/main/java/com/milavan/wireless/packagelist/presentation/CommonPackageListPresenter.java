@@ -32,6 +32,8 @@ public class CommonPackageListPresenter extends BasePresenter implements IPackag
 
 	private int pageIndex = 0;
 
+	private int listHeightDp;
+
 	private String[] packageStatuses;
 
 	public CommonPackageListPresenter(Context context, String[] packageStatuses) {
@@ -122,6 +124,13 @@ public class CommonPackageListPresenter extends BasePresenter implements IPackag
 
 	public void setPageIndex(int pageIndex) {
 		this.pageIndex = pageIndex;
+	}
+
+	/**
+	 * The height the view gives its list, in dp.
+	 */
+	public void setListHeightDp(int listHeightDp) {
+		this.listHeightDp = listHeightDp;
 	}
 
     private DxCardManager dxCardManager;

@@ -85,6 +85,24 @@ public class PackageListPresenter extends BasePresenter implements IPackageListP
         }
     }
 
+    /**
+     * The conditions the server offers, with the package status the page was opened for
+     * (filterStatus, an item of the conditionType group) selected in them. An empty status, or a
+     * model without that group, leaves the model as it came.
+     */
+    public PackageConditionVo.PackageConditionVoModel buildConditionModel(PackageConditionVo.PackageConditionVoModel model, String filterStatus, String conditionType) {
+        if (model == null || model.filters == null || TextUtils.isEmpty(filterStatus)) {
+            return model;
+        }
+        for (PackageConditionVo group : model.filters) {
+            if (group != null && TextUtils.equals(conditionType, group.conditionType)) {
+                group.select(filterStatus, true);
+                break;
+            }
+        }
+        return model;
+    }
+
     public void calculateQueryResultCount(Map<String, Object> conditionParams, final NaitveCallback callback){
         jsManager.calculateQueryResultCount(conditionParams, callback);
     }

@@ -48,7 +48,7 @@ public class PackageListOrmUtil {
         if (limit >= 0){
             query = query.o(offset, limit);
         }
-        return CDSSOrm.kW().query(query);
+        return CDSSOrm.getInstance().query(query);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PackageListOrmUtil {
         if (limit >= 0){
             query = query.o(offset, limit);
         }
-        return CDSSOrm.kW().query(query);
+        return CDSSOrm.getInstance().query(query);
     }
 
     /**

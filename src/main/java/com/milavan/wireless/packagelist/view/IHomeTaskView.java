@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.milavan.commonlibrary.navigation.IPageScrollMonitor.Direction;
+import com.milavan.commonlibrary.navigation.IPageScrollMonitor.IPageScrollStatusListener;
 import com.milavan.wireless.common.bean.pacakge.PackageOptionMenuDTO;
 import com.milavan.wireless.homepage.entity.ActiveResourceDataItem;
 import com.milavan.wireless.homepage.entity.HomeActionBarModel;

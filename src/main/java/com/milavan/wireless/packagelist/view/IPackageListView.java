@@ -2,6 +2,8 @@ package com.milavan.wireless.packagelist.view;
 
 import com.milavan.wireless.common.bean.pacakge.PackageOptionMenuDTO;
 import com.milavan.wireless.homepage.entity.ActiveResourceDataItem;
+import com.milavan.wireless.homepage.entity.HomeMainFuncDataItem;
+import com.milavan.wireless.homepage.entity.TodoItemNativeDataItem;
 import com.milavan.wireless.newpackagelist.entity.NewPackageItem;
 import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
@@ -44,5 +46,18 @@ public interface IPackageListView {
     }
 
     default void scrollPackageAndShowFilterDialog() {
+    }
+
+    /**
+     * The home page's function, to-do and multi-function areas; pages that only list packages
+     * have none.
+     */
+    default void swapMainFunctionData(List<HomeMainFuncDataItem> data) {
+    }
+
+    default void swapTodolistData(List<TodoItemNativeDataItem> data) {
+    }
+
+    default void swapMultiFunctionData(List<PackageNativeDataItem> data, boolean needScrollToTop) {
     }
 }

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
-import com.milavan.wireless.homepage.view.widget.list.PackageViewTypeRegistry;
+import com.milavan.wireless.homepage.view.widget.list.PackageListAdapter;
 import com.milavan.wireless.packagelist.entity.AccountAuthorizationHolderDTO;
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT;
 import com.milavan.wireless.packagelist.entity.FoldStationGroupDOT;
@@ -179,7 +179,7 @@ public class PackageListViewFactory {
      * the row becomes a plain untagged View, which no later call can pick up for reuse.
      */
     public View createItemView(Context context, View convertView, ViewGroup parent,
-                               PackageNativeDataItem coreModel, PackageViewTypeRegistry packageViewTypeRegistry) {
+                               PackageNativeDataItem coreModel, PackageListAdapter packageViewTypeRegistry) {
         // If PackageListType.get returns null, the switch on it throws NullPointerException before
         // any case runs.
         PackageListType packageListType = PackageListType.get(coreModel.type);

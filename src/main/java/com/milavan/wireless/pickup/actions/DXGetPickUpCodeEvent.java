@@ -50,7 +50,7 @@ public class DXGetPickUpCodeEvent implements CNDxManager.DXEventListener {
                             // The code must be a prefix of nickName. For example, "abc" passes for
                             // nickName "abcdef".
                             if (bizDataDTO.nickName.startsWith(str)) {
-                                getAuthCodeUtil.verifyByNickName(dxInputData, bizDataDTO, context, bizDataDTO.authCode);
+                                getAuthCodeUtil.verifyNickName(dxInputData, bizDataDTO, context, bizDataDTO.authCode);
                             } else {
                                 ToastUtil.show(context, "请输入正确的收件人信息", 0);
                             }
@@ -64,7 +64,7 @@ public class DXGetPickUpCodeEvent implements CNDxManager.DXEventListener {
                                 ToastUtil.show(context, "请输入正确的收件人手机号", 0);
                             }
                         } else if (i2 == 3) {
-                            getAuthCodeUtil.verifyByCode(context, dxInputData, bizDataDTO, bizDataDTO.authCode);
+                            getAuthCodeUtil.verifyAuthCode(context, dxInputData, bizDataDTO, bizDataDTO.authCode);
                         }
                     }
                 } catch (Exception e) {

@@ -119,7 +119,7 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
         setAvatar(holder, bean.userIcon);
         // This is logged on every bind, so a row scrolled back into view or rebound after a
         // removal is counted again.
-        StatisticsTracker.cN("Page_CNpickpackage", "recommendfamily_display");
+        StatisticsTracker.trackExposure("Page_CNpickpackage", "recommendfamily_display");
 
         if (!TextUtils.isEmpty(bean.mobileSummary)) {
             holder.mTvPhoneNum.setText(bean.mobileSummary);
@@ -156,7 +156,7 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("8dfcefe2", new Object[]{this, view});
                 } else {
-                    StatisticsTracker.bj("Page_CNpickpackage", "recommendfamily_click");
+                    StatisticsTracker.trackClick("Page_CNpickpackage", "recommendfamily_click");
                     if (mListener != null) {
                         mListener.onItemButtonClick(position, true);
                     }

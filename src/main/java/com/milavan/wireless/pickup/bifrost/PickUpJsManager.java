@@ -24,6 +24,7 @@ import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.packagelist.SceneParams;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 import com.milavan.wireless.pickup.entity.page.PickUpOuterParam;
 import com.milavan.wireless.pickup.entity.page.PickUpPageData;
@@ -100,15 +101,15 @@ public class PickUpJsManager implements IBifrostJsManager {
         init("", false);
     }
 
-    private AnimTypeMaps mCNDxManager;
+    private CNDXCardManager mCNDxManager;
 
     /**
      * Dx回调单独管理
      */
-    public AnimTypeMaps getDxManager() {
+    public CNDXCardManager getDxManager() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (AnimTypeMaps) ipChange.ipc$dispatch("f89b3356", new Object[]{this});
+            return (CNDXCardManager) ipChange.ipc$dispatch("f89b3356", new Object[]{this});
         }
 
         if (mCNDxManager == null) {
@@ -136,7 +137,7 @@ public class PickUpJsManager implements IBifrostJsManager {
                     }
                 }
             };
-            mCNDxManager = new AnimTypeMaps();
+            mCNDxManager = new CNDXCardManager();
             mCNDxManager.addEventHandler("ggCardEvent", listener);
         }
 
@@ -417,7 +418,7 @@ public class PickUpJsManager implements IBifrostJsManager {
                         .setBusinessEventReceiver(PickUpJsManager.this)
                         .addHybridManager(new DefaultHybridManager())
                         .addHybridManager(packageListJs)
-                        .addHybridManager(new PickUpHybridManager())
+                        .addHybridManager(new PickUpJsPackage())
                         .setLogHandler(new JSBridge.Builder.LogHandler() {
                             public static transient volatile IpChange $ipChange;
 

@@ -1,6 +1,7 @@
 package com.milavan.wireless.pickup.mvvm;
 
 import android.arch.lifecycle.MutableLiveData;
+import android.support.v4.app.FragmentActivity;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.milavan.wireless.network.CNMtopBusinessUtils;
 import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventReportCnRequest;
 import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventReportCnResponse;
 import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventReportCnResponseData;
+import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.pickup.bifrost.PickUpJsManager;
 import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
 import com.milavan.wireless.pickup.entity.page.PickUpBannerAdsData;
@@ -78,6 +80,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
     private MutableLiveData<PickUpBannerAdsData> bannerAdsLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> pageStateLiveData = new MutableLiveData<>();
     private MutableLiveData<PackageOptionMenuDTO> menuLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
 
     private PickUpPageBean pageBean;
     private PageRenderData spotsBean;
@@ -422,6 +425,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
             // The raw data is posted first, then cached, then split into the page bean, the spot
             // list and the page state.
             pageLiveData.postValue(spots);
+            loadingLiveData.postValue(false);
             saveCache(spots);
             dispatchPageData(spots);
         } catch (Exception e) {
@@ -472,8 +476,8 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
         if (agentBean == null) {
             agentBean = new PackageAgentBean();
         }
-        agentBean.agentData = agent;
-        agentBean.jsManager = jsManager;
+        agentBean.packageAgentRetrieveDTO = agent;
+        agentBean.pickUpJsManager = jsManager;
         agentLiveData.postValue(agentBean);
     }
 
@@ -702,6 +706,41 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
     }
 
     /**
+     * NewPickUpFragment's start: the JS engine of this view model on the page's activity, with the
+     * local-server listener of the last init. The page's scene and the DX engine it shares are not
+     * needed by this engine.
+     */
+    public void initEngine(FragmentActivity activity, String sceneName, long engineId, CNDxManager dxManager) {
+        init(activity, sendListener);
+    }
+
+    /**
+     * False once page data has arrived from JS; NewPickUpFragment then drops its loading mask.
+     */
+    public MutableLiveData<Boolean> loadingLiveData() {
+        return loadingLiveData;
+    }
+
+    public MutableLiveData<PageRenderData> pageDataLiveData() {
+        return getSpotsLiveData();
+    }
+
+    public void reloadData(FragmentActivity activity) {
+        refresh(activity);
+    }
+
+    /**
+     * The card the user slid to; the JS side is told its index.
+     */
+    public void pickUpStationSelectSync(int index, String uniqueId) {
+        pickUpStationSelectIndex(index);
+    }
+
+    public void notifyScreenCaptured() {
+        onUserTookScreenshot();
+    }
+
+    /**
      * 上报数字空间事件
      */
     public void reportDigitalSpaceEvent(String stationId, ReportRequestListener requestListener) {
@@ -758,7 +797,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
             jsManager = null;
         }
         if (mDebounce != null) {
-            mDebounce.shutDown();
+            mDebounce.shutdown();
         }
     }
 

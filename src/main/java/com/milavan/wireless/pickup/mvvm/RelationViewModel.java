@@ -249,7 +249,7 @@ public class RelationViewModel extends ViewModel {
         // state.
         postStatus(true,-1,"");
         if (ignoreApi != null) {
-            ignoreApi.requestIgnore(userId, new GuoguoRecommendIgnoreApi.IgnoreListener() {
+            ignoreApi.ignoreUser(userId, new GuoguoRecommendIgnoreApi.IgnoreListener() {
                 @Override
                 public void result(final boolean success, long userId) {
                     // The listener switches to the UI thread before posting the result. postValue

@@ -234,8 +234,8 @@ public class AdFeedsPrefetchManager {
         String adType = String.valueOf(pidId);
         // Reported before the request is built, with the pit number as the type. It is reported
         // even if the config step for 800 or 600 never sends the request.
-        AdsHttpReportUtils.INSTANCE.reportAction(AdsHttpReportUtils.ActionName.APP_SEND_REQUEST, adType,
-                AdsHttpReportUtils.INSTANCE.getReportSource(), true, AdsHttpReportUtils.INSTANCE.getReportExtras());
+        AdsHttpReportUtils.INSTANCE.sendReport(AdsHttpReportUtils.ActionName.APP_SEND_REQUEST, adType,
+                AdsHttpReportUtils.INSTANCE.getMainPitType(), true, AdsHttpReportUtils.INSTANCE.getDefaultDspId());
 
         requestAdWithConfig(pidId, new GetAdInfoJsonListener() {
             public static transient volatile IpChange $ipChange;
@@ -496,7 +496,7 @@ public class AdFeedsPrefetchManager {
         configParams.put("channel", getChannelName());
 
         String pitStr = String.valueOf(pidId);
-        HashMap<String, String> requestIds = AdsHttpReportUtils.INSTANCE.getClientRequestIds();
+        HashMap<String, String> requestIds = AdsHttpReportUtils.INSTANCE.getRequestIdMap();
         // The key is always sent, as an empty string when no id is known for this pit.
         if (requestIds.containsKey(pitStr) && !TextUtils.isEmpty(requestIds.get(pitStr))) {
             configParams.put("clientRequestId", requestIds.get(pitStr));
@@ -511,11 +511,11 @@ public class AdFeedsPrefetchManager {
         // The installed app list is added only for pits 600 and 800.
         if (TextUtils.equals(pitStr, "600")) {
             configParams.put("installedAppList", AdsInfoUtils.INSTANCE
-                    .getInstalledAppList(String.valueOf
+                    .getInstalledNeedCheckPkgs(String.valueOf
                             (PIT_ID_600)));
         } else if (TextUtils.equals(pitStr, "800")) {
             configParams.put("installedAppList", AdsInfoUtils.INSTANCE
-                    .getInstalledAppList(String.valueOf
+                    .getInstalledNeedCheckPkgs(String.valueOf
                             (PIT_ID_800)));
         }
         configParams.put("connectiontype", NetworkStateUtils.obtainNetworkState(ServiceLocator.instance.getEnv2().getApplication()));
@@ -551,7 +551,7 @@ public class AdFeedsPrefetchManager {
 
         // get the list
         ArrayList<String> filterItemIds = AdsInfoUtils.INSTANCE
-                .getFilterItemIds();
+                .getHomeTabCpcAdItemList();
         // An empty list adds no filterItemIds key at all, rather than an empty string.
         if (filterItemIds.isEmpty()) {
             return;

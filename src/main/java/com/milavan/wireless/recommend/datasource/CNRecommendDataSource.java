@@ -639,12 +639,12 @@ public class CNRecommendDataSource {
         switch (getPageSource()) {
             case Home:
                 if (isEmpty) {
-                    TrackUtils.ctrlClickEvent("Page_CNHome", this.emptyResponseEventName);
+                    TrackUtils.sendControlHit("Page_CNHome", this.emptyResponseEventName);
                     MilavanLog.w(this.TAG, "HomePage recommend list is empty, pageNum: " + this.pageNum);
                     break;
                 }
                 if (hashMap == null) {
-                    TrackUtils.ctrlClickEvent("Page_CNHome", this.failedEventName);
+                    TrackUtils.sendControlHit("Page_CNHome", this.failedEventName);
                     MilavanLog.e(this.TAG, "HomePage load recommend data onFail");
                     break;
                 }
@@ -656,12 +656,12 @@ public class CNRecommendDataSource {
             case LD_NEW:
             case LD:
                 if (isEmpty) {
-                    TrackUtils.ctrlClickEvent("Page_CNMailDetail", this.emptyResponseEventName);
+                    TrackUtils.sendControlHit("Page_CNMailDetail", this.emptyResponseEventName);
                     MilavanLog.w(this.TAG, "LD page recommend list is empty, pageNum: " + this.pageNum);
                     break;
                 }
                 if (hashMap == null) {
-                    TrackUtils.ctrlClickEvent("Page_CNMailDetail", this.failedEventName);
+                    TrackUtils.sendControlHit("Page_CNMailDetail", this.failedEventName);
                     MilavanLog.e(this.TAG, "LD page load recommend data onFail");
                     break;
                 }
@@ -671,12 +671,12 @@ public class CNRecommendDataSource {
                 break;
             case SIMILAR:
                 if (isEmpty) {
-                    TrackUtils.ctrlClickEvent("Page_CNFindSimilar", this.emptyResponseEventName);
+                    TrackUtils.sendControlHit("Page_CNFindSimilar", this.emptyResponseEventName);
                     MilavanLog.w(this.TAG, "Similar recommend list is empty, pageNum: " + this.pageNum);
                     break;
                 }
                 if (hashMap == null) {
-                    TrackUtils.ctrlClickEvent("Page_CNFindSimilar", this.failedEventName);
+                    TrackUtils.sendControlHit("Page_CNFindSimilar", this.failedEventName);
                     MilavanLog.e(this.TAG, "Similar load recommend data onFail");
                     break;
                 }
@@ -982,11 +982,11 @@ public class CNRecommendDataSource {
             str = "600";
         }
         if (str != null) {
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.APP_INIT_REQUEST_ID, str,
-                    AdsHttpReportUtils.reportTracker.getRequestId(), "22");
+            AdsHttpReportUtils.reportTracker.sendReport(AdsHttpReportUtils.ActionName.APP_INIT_REQUEST_ID, str,
+                    AdsHttpReportUtils.reportTracker.getMainPitType(), "22");
         }
-        AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.APP_SEND_REQUEST, String.valueOf(this.tabPid),
-                AdsHttpReportUtils.reportTracker.getRequestId(), false, AdsHttpReportUtils.reportTracker.getRequestExtra());
+        AdsHttpReportUtils.reportTracker.sendReport(AdsHttpReportUtils.ActionName.APP_SEND_REQUEST, String.valueOf(this.tabPid),
+                AdsHttpReportUtils.reportTracker.getMainPitType(), false, AdsHttpReportUtils.reportTracker.getDefaultDspId());
     }
 
     /**
@@ -1008,7 +1008,7 @@ public class CNRecommendDataSource {
         if (this.requestParams != null && !this.requestParams.isEmpty()) {
             hashMap.put("filterExt", this.requestParams);
         }
-        HashMap<String, String> clientRequestIds = AdsHttpReportUtils.reportTracker.getClientRequestIdMap();
+        HashMap<String, String> clientRequestIds = AdsHttpReportUtils.reportTracker.getRequestIdMap();
         String str = "600";
         if (this.pageSource == PageSource.SIMILAR) {
             str = "1430";
@@ -1180,7 +1180,7 @@ public class CNRecommendDataSource {
                     if (firstGoodItem == null) {
                         try {
                             firstGoodItem = (CNAdxRecommendGoodItem) itemJson.toJavaObject(CNAdxRecommendGoodItem.class);
-                            AdsFeedsReportUtils.companion.reportAdEvent("GET_AD_SUCCESS", firstGoodItem.feedbackUrls,
+                            AdsFeedsReportUtils.companion.reportFeedbackUrls("GET_AD_SUCCESS", firstGoodItem.feedbackUrls,
                                     true, this.pageSource, Boolean.valueOf(true), new HashMap<String, String>());
                         } catch (Exception e) {
                             TryCatchExceptionHandler.process(e, "com/milavan/wireless/recommend/datasource/CNRecommendDataSource", "",
@@ -1195,7 +1195,7 @@ public class CNRecommendDataSource {
                 if (firstGoodItem.userPreferenceSetting != null) {
                     EventBus.getDefault().post(new ForbidRecommendEvent(firstGoodItem.userPreferenceSetting.openForbidRecommend));
                 }
-                AdsInfoUtils.INSTANCE.updateRefreshAbTest(firstGoodItem);
+                AdsInfoUtils.INSTANCE.applyRequestExtensions(firstGoodItem);
                 this.loadMorePreloadIndex = AdsInfoUtils.INSTANCE.getLoadMorePreloadIndex(firstGoodItem);
             }
             if (lastGoodItem != null) {
@@ -1316,7 +1316,7 @@ public class CNRecommendDataSource {
                                 hashMap.put("__IMAGE_MODE__", renderItem.sdkViewModel.imageMode);
                                 hashMap.put("__ADVERTISER_SOURCE__",
                                         StringUtil.getEncodeStr(renderItem.sdkViewModel.advertiserSource));
-                                AdsFeedsReportUtils.companion.reportAdEvent("FINISH_LOAD", renderItem.feedbackUrls,
+                                AdsFeedsReportUtils.companion.reportFeedbackUrls("FINISH_LOAD", renderItem.feedbackUrls,
                                         false, pageSource, Boolean.valueOf(allowRepeatReport), hashMap);
                                 JSONObject renderJson = JSONObject.parseObject(JSON.toJSONString(renderItem));
                                 if (CNRecommendDataSource.this.dataCallback != null) {
@@ -1354,7 +1354,7 @@ public class CNRecommendDataSource {
                                     if (TextUtils.equals(failedScene, "800")) {
                                         pageSource = PageSource.LD_NEW;
                                     }
-                                    AdsFeedsReportUtils.companion.reportAdEvent("REQUEST_SDK_FAIL", renderItem.feedbackUrls,
+                                    AdsFeedsReportUtils.companion.reportFeedbackUrls("REQUEST_SDK_FAIL", renderItem.feedbackUrls,
                                             false, pageSource, Boolean.valueOf(allowRepeatReport), new HashMap<String, String>());
                                 }
                             }
@@ -1563,11 +1563,11 @@ public class CNRecommendDataSource {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("requestTime", String.valueOf(System.currentTimeMillis() - this.requestStartTime));
             if (getPageSource() == PageSource.LD_NEW) {
-                TrackUtils.ctrlClickEventWithMap("Page_CNMailDetail", this.displayEventName, hashMap);
+                TrackUtils.ctrlClick("Page_CNMailDetail", this.displayEventName, hashMap);
             } else if (getPageSource() == PageSource.SIMILAR) {
-                TrackUtils.ctrlClickEventWithMap("Page_CNFindSimilar", this.displayEventName, hashMap);
+                TrackUtils.ctrlClick("Page_CNFindSimilar", this.displayEventName, hashMap);
             } else {
-                TrackUtils.ctrlClickEventWithMap("Page_CNHome", this.displayEventName, hashMap);
+                TrackUtils.ctrlClick("Page_CNHome", this.displayEventName, hashMap);
             }
             this.requestStartTime = 0L;
         }

@@ -28,11 +28,11 @@ public class CNRewardManager {
     private long relativeTime = 1L;
 
     private boolean rewardPending = false;
-    private FloatingRewardView floatingView;
+    private CNRewardFloatingView floatingView;
 
     private OnRewardTrackEventListener trackListener;
 
-    private ReceiveDialog receiveDialog;
+    private CNRewardDialog receiveDialog;
 
     private Handler uiHandler = new Handler(Looper.getMainLooper());
     private Runnable hideRunnable = new Runnable() {
@@ -99,9 +99,34 @@ public class CNRewardManager {
         });
     }
 
+    /**
+     * Claims the red packet of this activity and rule; the claimed reward is shown in the receive
+     * dialog. No second claim is sent while one is on its way.
+     */
+    public void requestSendRedPacket() {
+        if (activity == null || activity.isFinishing() || rewardPending) {
+            return;
+        }
+        rewardPending = true;
+        com.milavan.wireless.recommend.reward.remote.CNRewardInfoApi.sendRedPacket(activityCode, ruleCode, new IRemoteListener() {
+            @Override
+            public void onError(int i, MtopResponse mtopResponse, Object o) {
+                uiHandler.post(hideRunnable);
+            }
+
+            @Override
+            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                uiHandler.post(hideRunnable);
+                if (baseOutDo instanceof com.milavan.wireless.recommend.reward.remote.MtopSendRedPacketResponse) {
+                    showReceiveDialog(activity, ((com.milavan.wireless.recommend.reward.remote.MtopSendRedPacketResponse) baseOutDo).getData());
+                }
+            }
+        });
+    }
+
     private void hideRewardFloatingView() {
         if (floatingView != null) {
-            floatingView.hide();
+            floatingView.dismissView();
         }
     }
 
@@ -118,7 +143,7 @@ public class CNRewardManager {
         }
 
         if (receiveDialog == null) {
-            receiveDialog = new ReceiveDialog(activity);
+            receiveDialog = new CNRewardDialog(activity);
         }
         CNRewardData.ThresholdBean threshold = rewardData.getThreshold();
         if (threshold != null && threshold.getUseAmountThreshold()) {
@@ -128,8 +153,8 @@ public class CNRewardManager {
         }
         receiveDialog.setAmount(rewardData.getAmountFormatted(1));
         receiveDialog.setSubtitle(rewardData.getBootDesc());
-        receiveDialog.setLogoImage(rewardData.getLogoImg());
-        receiveDialog.setOnReceiveClickListener(new View.OnClickListener() {
+        receiveDialog.loadTitleImage(rewardData.getLogoImg());
+        receiveDialog.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (trackListener != null) {
@@ -144,7 +169,7 @@ public class CNRewardManager {
             }
         });
         receiveDialog.show();
-        Log.d(RewardRuntime.INSTANCE.getTAG(), "");
+        Log.d(HarmonizeRewardWithOtherManager.INSTANCE.getTAG(), "");
         if (trackListener != null) {
             trackListener.onShowReceiveDialog();
         }
@@ -159,18 +184,18 @@ public class CNRewardManager {
             return;
         }
 
-        RewardRuntime.INSTANCE.post(new Runnable() {
+        HarmonizeRewardWithOtherManager.INSTANCE.postRewardTask(new Runnable() {
             @Override
             public void run() {
                 if (floatingView == null) {
-                    floatingView = new FloatingRewardView(activity);
+                    floatingView = new CNRewardFloatingView(activity);
                 }
                 floatingView.show();
                 floatingView.setAmount(rewardData.getAmountFormatted(1));
                 floatingView.startCountDown(remainMillis);
-                Log.d(RewardRuntime.INSTANCE.getTAG(), "");
+                Log.d(HarmonizeRewardWithOtherManager.INSTANCE.getTAG(), "");
 
-                RewardRuntime.INSTANCE.setFloatingShown(true);
+                HarmonizeRewardWithOtherManager.INSTANCE.setRewardShowing(true);
                 if (trackListener != null) {
                     trackListener.onShowFloating();
                 }
@@ -178,7 +203,7 @@ public class CNRewardManager {
         });
     }
 
-    public FloatingRewardView getFloatingView() {
+    public CNRewardFloatingView getFloatingView() {
         return floatingView;
     }
 

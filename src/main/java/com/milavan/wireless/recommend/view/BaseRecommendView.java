@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.recommend.CNRecommendView;
+import com.milavan.wireless.recommend.entity.CNAdxRecommendGoodItem;
 import com.milavan.wireless.recommend.entity.RecommendContent;
 
 /**
@@ -38,6 +40,15 @@ public abstract class BaseRecommendView extends FrameLayout {
      */
     public abstract void setData(RecommendContent recommendContent, JSONObject data,
         GuoGuoRecommendView.OnRecommendViewEvent eventListener);
+
+    /**
+     * Binds one item with its rated good item and page; views that need neither bind it as
+     * setData(content, bizContextInfo, eventListener) does.
+     */
+    public void setData(RecommendContent content, CNAdxRecommendGoodItem rateItem, JSONObject bizContextInfo,
+        GuoGuoRecommendView.OnRecommendViewEvent eventListener, CNRecommendView.PageSource pageSource) {
+        setData(content, bizContextInfo, eventListener);
+    }
 
     /**
      * Subclasses that send no exposure feedback may ignore this.

@@ -46,9 +46,9 @@ public class GuoGuoRecommendDxView extends BaseRecommendView {
      */
     private void loadTemplate(CNRecommendTempInfo tempInfo) {
         // Prefers the home page manager and falls back to the logistic detail one.
-        mDxManager = DxInstanceManager.getInstance().getDxManager(DxInstanceManager.DX_INSTANCE_TYPE.HOMEPAGE);
+        mDxManager = DxInstanceManager.getInstance().get(DxInstanceManager.DX_INSTANCE_TYPE.HOMEPAGE);
         if(null == mDxManager){
-            mDxManager = DxInstanceManager.getInstance().getDxManager(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
+            mDxManager = DxInstanceManager.getInstance().get(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
         }
         MilavanLog.i(TAG," template name: "+(null == tempInfo ? null : tempInfo.dxTemplateName));
         // Without template info no template view is added, dxView stays null and the frame stays

@@ -50,9 +50,9 @@ public class GuoGuoRecommendGuessLikeView extends BaseRecommendView {
     }
 
     private void initView(Context context,CNRecommendTempInfo tempInfo) {
-        mDxManager = DxInstanceManager.getInstance().getDxManager(DxInstanceManager.DX_INSTANCE_TYPE.HOMEPAGE);
+        mDxManager = DxInstanceManager.getInstance().get(DxInstanceManager.DX_INSTANCE_TYPE.HOMEPAGE);
         if(null == mDxManager){
-            mDxManager = DxInstanceManager.getInstance().getDxManager(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
+            mDxManager = DxInstanceManager.getInstance().get(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
         }
         // Without template info no template or debug view is added. setData then swaps data into a
         // null dxView.
@@ -134,7 +134,7 @@ public class GuoGuoRecommendGuessLikeView extends BaseRecommendView {
             }
         });
 
-        ResortEngine.Companion.getInstance().bindDebugText(data,debugTextView);
+        ResortEngine.Companion.getInstance().showDebugInfo(data,debugTextView);
     }
 
     private void refreshDxData(RecommendContent recommendContent, JSONObject data) {

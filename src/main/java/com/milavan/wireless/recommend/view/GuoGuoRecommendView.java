@@ -8,6 +8,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -58,6 +60,31 @@ public class GuoGuoRecommendView extends BaseRecommendView {
 
     }
 
+    /**
+     * What a recommend item view hands to its host: taps and long presses, the image and title
+     * tag loading, and that an item has been bound.
+     */
+    public interface OnRecommendViewEvent {
+        void onClick(View view, String spm, RecommendContent item);
+
+        void setImage(ImageView imageView, String url);
+
+        void loadTitleTag(String url, TextView textView);
+
+        ImageView buildView(Context context);
+
+        void onLongClick(ViewGroup in, View view, String spm);
+
+        /** Hosts that report item exposure do it here; the others ignore it. */
+        default void onContentBound(int position, RecommendContent item) {
+        }
+    }
+
+    @Override
+    public void setData(RecommendContent recommendContent, JSONObject data, OnRecommendViewEvent eventListener) {
+        setData(recommendContent, null, data, eventListener, null);
+    }
+
     private void init(final Context context) {
         LayoutInflater.from(context).inflate(R.layout.recommend_item, this, true);
 
@@ -77,7 +104,7 @@ public class GuoGuoRecommendView extends BaseRecommendView {
     }
 
     @Override
-    public void setData(RecommendContent content, CNAdxRecommendGoodItem rateItem, JSONObject bizContextInfo, RecommendAdapter.OnRecommendViewEvent eventListener, CNRecommendView.PageSource pageSource) {
+    public void setData(RecommendContent content, CNAdxRecommendGoodItem rateItem, JSONObject bizContextInfo, OnRecommendViewEvent eventListener, CNRecommendView.PageSource pageSource) {
 
         // content must not be null; its fields are read without checks.
         priceView.setText(content.zkFinalPrice);

@@ -28,6 +28,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigHelper;
 import com.milavan.wireless.replacetake.IReplaceTakeDialogPresenter;
 import com.milavan.wireless.replacetake.ReplaceTakeDialogContentListAdapter;
+import com.milavan.wireless.replacetake.campus.invitemsg.InviteMsgWithPackageInfo;
 import com.milavan.wireless.replacetake.dto.ReplaceTakeCustomItemDto;
 import com.milavan.wireless.replacetake.widget.ReplaceTakeDialogRecyclerView;
 import com.milavan.wireless.utils.DensityUtil;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -71,6 +73,23 @@ public class ReplaceTakeDialogBaseContentView extends RelativeLayout {
 
     public ReplaceTakeDialogBaseContentView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+    }
+
+    /**
+     * Shows the content and captures it as a picture for sharing (saved to the album when asked);
+     * a content view with something to share does it.
+     */
+    public void showDialogAndCapture(boolean needSaveToLocalAlbum) {
+    }
+
+    /** The rows chosen for the takeover; none here. */
+    public List<ReplaceTakeCustomItemDto> getSelectTakeOverList() {
+        return new ArrayList<>();
+    }
+
+    /** The message asking a friend to pick the chosen parcels up; none here. */
+    public InviteMsgWithPackageInfo buildInviteMsgInfo() {
+        return null;
     }
 
     public void setPresenter(IReplaceTakeDialogPresenter presenter) {

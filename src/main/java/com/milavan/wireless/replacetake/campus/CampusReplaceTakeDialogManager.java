@@ -1236,7 +1236,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
             return;
         }
         IGuoguoDialog textDialog = new TextDialogBuilder(context).withContent("确定通知TA代取吗？")
-                .withPositiveButton("确定", new DialogButtonClickListener() {
+                .setMainButton("确定", new DialogButtonClickListener() {
                     @Override
                     public void click() {
                         InviteMsgSender.getInstance().sendInviteMsg(inviteMsgWithPackageInfo, item.userId, new InviteMsgSender.IMsgSendCallback() {
@@ -1255,7 +1255,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                         dismissReplaceDialog();
 
                     }
-                }).withNegativeButton("取消", new DialogButtonClickListener() {
+                }).setMinorButton("取消", new DialogButtonClickListener() {
                     @Override
                     public void click() {
                         if (!TextUtils.isEmpty(CampusReplaceTakeTrackParams.getPageName())) {
@@ -1298,7 +1298,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
             try {
                 array.put(Long.valueOf(station));
             } catch (NumberFormatException e) {
-                MonitorManager.getInstance().reportException(CNBMonitorExceptionPoint.PickUp, "asyncGetStationPickupMode", e, new HashMap<String, String>());
+                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.PickUp, "asyncGetStationPickupMode", e, new HashMap<String, String>());
                 MilavanLog.e(TAG, "asyncGetStationPickupMode e=" + e.getMessage());
             }
         }
@@ -1392,7 +1392,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                     }
                     MilavanLog.e(TAG, "asyncGetRelationList rsp=" + jsonObject.toString());
                 } catch (Exception e) {
-                    MonitorManager.getInstance().reportException(CNBMonitorExceptionPoint.PickUp, "asyncGetRelationList", e, new HashMap<String, String>());
+                    MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.PickUp, "asyncGetRelationList", e, new HashMap<String, String>());
                     MilavanLog.e(TAG, e.getMessage());
                     if (callBack != null) {
                         callBack.onGetRelationListRsp(null);
@@ -1442,7 +1442,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                     }
                     MilavanLog.e(TAG, "asyncGetRelationList rsp=" + jsonObject.toString());
                 } catch (Exception e) {
-                    MonitorManager.getInstance().reportException(CNBMonitorExceptionPoint.PickUp, "asyncGetRecommendList", e, new HashMap<String, String>());
+                    MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.PickUp, "asyncGetRecommendList", e, new HashMap<String, String>());
                     MilavanLog.e(TAG, e.getMessage());
                     if (callBack != null) {
                         callBack.onRecommendListRsp(null);
@@ -1499,7 +1499,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
             int currentCount = SharedPreUtils.getInstance().getIntStorage(RECOMMEND_GUIDE_COUNT_KEY + RuntimeUtils.getInstance().getUserId(), 0);
             return currentCount < maxCount;
         } catch (Exception e) {
-            MonitorManager.getInstance().reportException(CNBMonitorExceptionPoint.PickUp, "isCanShouwGuide", e, new HashMap<String, String>());
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.PickUp, "isCanShouwGuide", e, new HashMap<String, String>());
             return false;
         }
     }

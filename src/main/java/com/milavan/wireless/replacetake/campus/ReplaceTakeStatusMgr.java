@@ -300,7 +300,7 @@ public class ReplaceTakeStatusMgr {
         // Throwable is caught because this runs in the constructor of the static instance. A throw
         // here would fail class initialisation and leave getInstance unusable.
         try {
-            ApmManager.a(new Apm.OnApmEventListener() {
+            ApmManager.addApmEventListener(new Apm.OnApmEventListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

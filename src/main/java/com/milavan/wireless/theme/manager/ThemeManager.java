@@ -59,7 +59,7 @@ public class ThemeManager {
      * loadComplate(false). On failure the result is only logged and the current theme stays.
      */
     public void loadThemeFromAd() {
-        AdEngine.getInstance().newQueryAdsInfoByPitId(adPitId, new NewGetAdInfoListener<ThemeAdEntity>() {
+        AdEngine.getInstance().queryNewAdsInfoByPitId(adPitId, new NewGetAdInfoListener<ThemeAdEntity>() {
             @Override
             public void notifyAdUpdate(List<ThemeAdEntity> resultList, boolean isCache) {
                 if (resultList == null || resultList.size() == 0) {

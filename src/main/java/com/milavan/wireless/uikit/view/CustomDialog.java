@@ -406,6 +406,26 @@ public class CustomDialog extends Dialog {
             return setNegativeButton(text, listener);
         }
 
+        /** The positive button's text and click, as setPositiveButton(String, OnClickListener). */
+        public Builder setPositiveButtonText(String text, OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        /** The extra button's text and click, as setExtraButton(String, OnClickListener). */
+        public Builder setExtraButtonText(String text, OnClickListener listener) {
+            return setExtraButton(text, listener);
+        }
+
+        /** The content image's size in dp, as setContentSize. */
+        public Builder setContentImageSize(int contentWidth, int contentHeight) {
+            return setContentSize(contentWidth, contentHeight);
+        }
+
+        /** The content image's margins in dp, as setContentMargin. */
+        public Builder setTipsImageMargins(int left, int top, int right, int bottom) {
+            return setContentMargin(left, top, right, bottom);
+        }
+
         public Builder setExtraButton(int textId, OnClickListener listener) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {

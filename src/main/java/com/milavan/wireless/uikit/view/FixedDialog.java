@@ -384,7 +384,7 @@ public class FixedDialog extends Dialog {
 
             if (resId > 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-                bitmap = BitmapUtils.roundCorners(bitmap, DensityUtil.dip2px(context, CORNER_RADIUS_DP), BitmapUtils.HalfType.TOP);
+                bitmap = BitmapUtils.getRoundedCornerBitmap(bitmap, DensityUtil.dip2px(context, CORNER_RADIUS_DP), BitmapUtils.HalfType.TOP);
                 headerImageView.setImageBitmap(bitmap);
             }
 

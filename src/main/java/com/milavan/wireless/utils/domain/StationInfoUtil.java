@@ -7,6 +7,8 @@ import java.util.List;
 
 import mtopsdk.common.util.StringUtils;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 菜鸟驿站工具类
  */
@@ -59,6 +61,17 @@ public class StationInfoUtil {
         station.pickupService = tbStationInfo.getPickupService();
         station.pickupServiceDesc = tbStationInfo.getPickupServiceDesc();
         return station;
+    }
+
+    /**
+     * The same copy for the sender-service station list, into the station DTO that the station
+     * events carry (the two DTOs hold the same fields).
+     */
+    public static com.milavan.wireless.mtop.business.datamodel.StationStationDTO transFrom(
+            com.milavan.wireless.mtop.business.datamodel.TBStationInfo tbStationInfo) {
+        StationStationDTO station = transFrom((TBStationInfo) tbStationInfo);
+        return station == null ? null : JSON.parseObject(JSON.toJSONString(station),
+                com.milavan.wireless.mtop.business.datamodel.StationStationDTO.class);
     }
 
     /**

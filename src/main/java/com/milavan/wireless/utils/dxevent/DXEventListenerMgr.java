@@ -31,7 +31,7 @@ public class DXEventListenerMgr {
     }
 
     /** True when some listener handled the event. */
-    public boolean handleEvent(a_2 event, Object[] args, DXRuntimeContext runtimeContext) {
+    public boolean handleEvent(DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
         List<IDXEventListener> copy;
         synchronized (this) {
             copy = new ArrayList<IDXEventListener>(listeners);

@@ -27,4 +27,20 @@ public class PhoneInfo {
             return "";
         }
     }
+
+    /**
+     * The SIM's subscriber id, on the same terms as getImei.
+     */
+    public static String getImsi(Context context) {
+        if (context == null || context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imsi = telephonyManager == null ? null : telephonyManager.getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
 }

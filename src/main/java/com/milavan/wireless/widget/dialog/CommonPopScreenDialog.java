@@ -64,7 +64,7 @@ public class CommonPopScreenDialog extends CommonBaseDialog {
             aspectRatio = 1.0f * pictureWidth / pictureHeight;
         }
         picture.setAspectRatio(aspectRatio);
-        ImageLoaderFacade.getInstance().loadImage4(picture, anyImageViewParam);
+        ImageLoaderFacade.getInstance().loadImageWithParam(picture, anyImageViewParam);
         ViewUtils.goneUnless(picture, true);
         ViewUtils.fireClickEvent(picture, new Function0<Unit>() {
             @Override

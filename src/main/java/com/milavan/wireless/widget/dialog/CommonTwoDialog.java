@@ -153,7 +153,7 @@ public class CommonTwoDialog extends CommonBaseDialog {
                 imageViewParam.setRoundedCorners(DensityUtil.dp2px(getContext(), 15.0f));
                 imageViewParam.setRoundedCorners(true, true, false, false);
                 pictureImage.setAspectRatio(DEFAULT_IMAGE_RADIO);
-                ImageLoaderSupport.getInstance().loadImage4(pictureImage, imageViewParam);
+                ImageLoaderSupport.getInstance().loadImageWithParam(pictureImage, imageViewParam);
                 ViewUtils.goneUnless(pictureImage, true);
             } catch (Exception e) {
                 ViewUtils.goneUnless(pictureImage, false);

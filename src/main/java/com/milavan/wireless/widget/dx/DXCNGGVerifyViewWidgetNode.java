@@ -2,6 +2,7 @@ package com.milavan.wireless.widget.dx;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -156,7 +157,7 @@ public class DXCNGGVerifyViewWidgetNode extends DXWidgetNode {
                                     if (finalNickName.equals(authCode)) {
                                         updateButtonStatus(bizDataDTO, data, ENABLE, finalAuthCodeSize);
                                         authCodeUtil = new GetAuthCodeUtil();
-                                        authCodeUtil.requestByNickName(data, bizDataDTO, context, bizDataDTO.nickName);
+                                        authCodeUtil.verifyNickName(data, bizDataDTO, context, bizDataDTO.nickName);
                                     } else {
                                         updateButtonStatus(bizDataDTO, data, ERROR, finalAuthCodeSize);
                                     }
@@ -167,7 +168,7 @@ public class DXCNGGVerifyViewWidgetNode extends DXWidgetNode {
                                     if (bizDataDTO.receivePhone.substring(3, 7).equals(authCode)) {
                                         updateButtonStatus(bizDataDTO, data, ENABLE, finalAuthCodeSize);
                                         authCodeUtil = new GetAuthCodeUtil();
-                                        authCodeUtil.requestByPhone(context, bizDataDTO, data, true);
+                                        authCodeUtil.sendAuthCode(context, bizDataDTO, data, true);
                                     } else {
                                         updateButtonStatus(bizDataDTO, data, ERROR, finalAuthCodeSize);
                                     }
@@ -177,7 +178,7 @@ public class DXCNGGVerifyViewWidgetNode extends DXWidgetNode {
                                     // button and is sent off for verification.
                                     updateButtonStatus(bizDataDTO, data, ENABLE, finalAuthCodeSize);
                                     authCodeUtil = new GetAuthCodeUtil();
-                                    authCodeUtil.requestByAuthCode(context, data, bizDataDTO, authCode);
+                                    authCodeUtil.verifyAuthCode(context, data, bizDataDTO, authCode);
                                     break;
                             }
                         }
@@ -192,6 +193,11 @@ public class DXCNGGVerifyViewWidgetNode extends DXWidgetNode {
                             if (str.length() < finalAuthCodeSize) {
                                 updateButtonStatus(bizDataDTO, data, DISABLE, finalAuthCodeSize);
                             }
+                        }
+
+                        @Override
+                        public void onTextChange(Editable input) {
+                            // The button follows onTextChange(String); the raw edit needs nothing.
                         }
                     });
                 }

@@ -16,6 +16,9 @@ import com.taobao.android.dinamicx.widget.utils.DXScreenTool;
  * to the view on render, and page change events move the highlighted indicator.
  */
 public class DXCNScrollerIndicatorWidgetNode extends DXWidgetNode {
+
+    /** The node type id that templates name this widget by (the 64-bit FNV-1a hash of its tag, "CNScrollerIndicator"). */
+    public static final long NODE_TYPE_ID = -6652031298089372469L;
     /**
      * These ids are the keys compared in onSetIntAttribute and getDefaultValueForIntAttr, so
      * changing one breaks the mapping for that attribute.

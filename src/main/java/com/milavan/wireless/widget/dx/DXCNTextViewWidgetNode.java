@@ -17,6 +17,9 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
  * 2.字符串型
  */
 public class DXCNTextViewWidgetNode extends DXTextViewWidgetNode {
+
+    /** The node type id that templates name this widget by (the 64-bit FNV-1a hash of its tag, "CNTextView"). */
+    public static final long NODE_TYPE_ID = -2367738961977453818L;
     /**
      * Holds a path inside the app assets. Null or empty leaves the typeface chosen by the base
      * render in place.
@@ -69,11 +72,11 @@ public class DXCNTextViewWidgetNode extends DXTextViewWidgetNode {
             Typeface tf = Typeface.createFromAsset(getDXRuntimeContext().getContext().getAssets(), this.fontAssetPath);
             tv.setTypeface(tf);
         }
-        ThemeResUtil.ResResult result = ThemeResUtil.iv(themeColorName);
+        ThemeResUtil.ResResult result = ThemeResUtil.resolveColorResult(themeColorName);
         // Text color changes only when the result is non-null and success is set. Otherwise the
         // base color stays.
         if(result!=null && result.success){
-            tv.setTextColor(result.bMg);
+            tv.setTextColor(result.colorValue);
         }
     }
 

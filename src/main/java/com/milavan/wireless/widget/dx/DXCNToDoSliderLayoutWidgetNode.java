@@ -13,6 +13,9 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
  */
 public class DXCNToDoSliderLayoutWidgetNode extends DXScrollerLayout {
 
+    /** The node type id that templates name this widget by (the 64-bit FNV-1a hash of its tag, "CNToDoSliderLayout"). */
+    public static final long NODE_TYPE_ID = -4454621790436481917L;
+
     // 1.是否自动播放
     public static final long autoPlayAttrKey = 2618773720063865426L;
     private boolean autoPlayEnabled = false;

@@ -25,6 +25,9 @@ import java.util.HashMap;
  * selected, plus page 0 on every render that has items.
  */
 public class DXCNTodoListSliderLayoutWidgetNode extends DXSliderLayout {
+
+    /** The node type id that templates name this widget by (the 64-bit FNV-1a hash of its tag, "CNTodoListSliderLayout"). */
+    public static final long NODE_TYPE_ID = -5542462006700968741L;
     /**
      * When set, each method below hands its call and arguments to this object and skips its own
      * body; when null, the local code runs.

@@ -36,7 +36,7 @@ public class DXComponent implements IComponent {
             widgetMap.put(DXCNScrollerIndicatorWidgetNode.NODE_TYPE_ID, new DXCNScrollerIndicatorWidgetNode.Builder());
             widgetMap.put(-332281452954749203L, new DXCNGGAnimatedViewWidgetNode.Builder());
             widgetMap.put(-9211561688430735430L, new DXCNGGNumberAnimViewWidgetNode.Builder());
-            widgetMap.put(1798510317583396547L, new DXCNMultiFunctionScrollerLayoutWidgetNode.Builder());
+            widgetMap.put(1798510317583396547L, new DXCNMultiFunctionScrollerLayoutWidgetNode.DXCNMultiFunctionScrollerLayoutWidgetNodeBuilder());
             widgetMap.put(DXCNTodoListSliderLayoutWidgetNode.NODE_TYPE_ID, new DXCNTodoListSliderLayoutWidgetNode.Builder());
             widgetMap.put(-1350775400297874202L, new DXCNGGIdentifyCodeWidgetNode.Builder());
             widgetMap.put(DXCNToDoSliderLayoutWidgetNode.NODE_TYPE_ID, new DXCNToDoSliderLayoutWidgetNode.Builder());

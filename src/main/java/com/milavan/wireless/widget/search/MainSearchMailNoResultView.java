@@ -42,6 +42,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.StatisticsTracker;
+import unnamed.BaseDialogBuilder;
 import unnamed.TextDialogBuilder;
 
 /**
@@ -103,6 +104,11 @@ public class MainSearchMailNoResultView extends SearchResultWidget implements Ma
             return;
         }
         presenter.showCompanySelector(mContext, "cp_type_all");
+    }
+
+    /** The search page's "change company" action: the same company selector. */
+    public void changeCpCompany() {
+        openCompanySelector();
     }
 
     private void initLogisticCard() {
@@ -300,7 +306,7 @@ public class MainSearchMailNoResultView extends SearchResultWidget implements Ma
                         map.put("cpCode", data.packageInfo.partnerCode);
                     }
 
-                    TextDialogBuilder dialogBuilder = new TextDialogBuilder(mContext)
+                    BaseDialogBuilder dialogBuilder = new TextDialogBuilder(mContext)
                             .withTitle(title)
                             .withContent(queryNoteTip.message)
                             .withPadding(20, 0, 20, 0)
@@ -336,7 +342,7 @@ public class MainSearchMailNoResultView extends SearchResultWidget implements Ma
                             })
                             .setCancelable(false);
 
-                    Dialog dialog = dialogBuilder.buildDialog();
+                    Dialog dialog = dialogBuilder.buildDialog().obtainDialog();
                     dialog.show();
 
                     StatisticsTracker.ctrlClickEventWithMap(pageName, "import_note_dialog_display", map);

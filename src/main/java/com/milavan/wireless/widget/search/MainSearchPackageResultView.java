@@ -40,6 +40,9 @@ public class MainSearchPackageResultView extends SearchResultWidget {
 
     public interface PackageSearchEvent{
         void onItemClick(SearchPackageModel searchPackageModel);
+
+        /** The row's company icon: the user picks another company for the package. */
+        void onChangeCpCompanyClick(SearchPackageModel searchPackageModel);
     }
 
     public MainSearchPackageResultView(@NonNull Context context) {
@@ -108,13 +111,30 @@ public class MainSearchPackageResultView extends SearchResultWidget {
             public void onItemClick(SearchPackageModel model) {
                 // searchManager is assigned only after this listener is set, but rows exist only
                 // once a search has filled the list, so it is set by the time of a click.
-                searchManager.handleButtonClick(model);
+                searchManager.onButtonClick(model);
                 //在外部监听点击事件
                 if(packageSearchEvent != null){
                     packageSearchEvent.onItemClick(model);
                 }
             }
+
+            @Override
+            public void onIconActionClick(SearchPackageModel model) {
+                if (packageSearchEvent != null) {
+                    packageSearchEvent.onChangeCpCompanyClick(model);
+                }
+            }
         });
+    }
+
+    /** The packages the last search found, as shown. */
+    public List<SearchPackageModel> getSearchResult() {
+        return packageAdapter.getList();
+    }
+
+    /** The shown packages changed (an import): the rows are drawn again. */
+    public void notifyResultChanged() {
+        packageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -144,7 +164,7 @@ public class MainSearchPackageResultView extends SearchResultWidget {
         // starts the request.
         super.searchByKeywords(keywords, option);
         if(searchManager != null){
-            searchManager.search(keywords);
+            searchManager.scheduleSearch(keywords);
         }
     }
 
@@ -152,7 +172,7 @@ public class MainSearchPackageResultView extends SearchResultWidget {
     public void stopSearch() {
         super.stopSearch();
         if(searchManager != null) {
-            searchManager.stopSearch();
+            searchManager.clear();
         }
     }
 

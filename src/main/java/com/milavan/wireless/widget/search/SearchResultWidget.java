@@ -108,8 +108,44 @@ public abstract class SearchResultWidget extends FrameLayout{
      */
     @CallSuper
     public void search(String keywords, Map<String, String> extParams) {
-        searchByKeywords(keywords, extParams);
+        startQuery(keywords, extParams);
         onKeywordsChanged(keywords, extParams);
+    }
+
+    /**
+     * The query the host starts: widgets that query for themselves start theirs after this.
+     */
+    @CallSuper
+    public void startQuery(String keywords, Map<String, String> extParams) {
+        searchByKeywords(keywords, extParams);
+    }
+
+    /** The search so far is dropped: a widget clears what it shows. */
+    @CallSuper
+    public void onClear() {
+    }
+
+    /** The host page is shown again. */
+    public void onPageResume() {
+        onVisible();
+    }
+
+    /** The widget is in view again. */
+    @CallSuper
+    public void onVisible() {
+    }
+
+    /** A click in the widget, logged under the widget's page. */
+    public void ctrlClick(String logKey) {
+    }
+
+    /** The widget's own query ended: with or without a result. */
+    public void onSearchResult(String keywords, boolean hasResult) {
+        notifyOnSearchComplete(keywords, hasResult);
+    }
+
+    public boolean isSearchComplete() {
+        return hasSearchCompleted();
     }
 
     public void searchKeyword(String keywords, Map<String, String> extParams) {
@@ -121,6 +157,7 @@ public abstract class SearchResultWidget extends FrameLayout{
 
     /** The widget's own search ends: stopSearch hands on here. */
     public void clearSearch() {
+        onClear();
     }
 
     public void resetSearch() {
@@ -164,9 +201,11 @@ public abstract class SearchResultWidget extends FrameLayout{
      */
     @CallSuper
     public void stopSearch(){
+        // The widget clears first, so a result it reports while clearing does not outlast the
+        // stop.
+        clearSearch();
         // A stopped search also returns to INIT rather than EMPTY, so it is not counted as a
         // completed search.
         searchStatus = SEARCH_STATUS_INIT;
-        clearSearch();
     }
 }

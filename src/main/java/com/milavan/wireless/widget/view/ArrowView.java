@@ -21,6 +21,10 @@ public class ArrowView extends View {
     private Paint mPaint;
     private Path mPath;
 
+    public ArrowView(Context context) {
+        this(context, null);
+    }
+
     public ArrowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint = new Paint();

@@ -112,7 +112,7 @@ public class HomeMainFunctionView extends FrameLayout implements View.OnClickLis
                 param.setScaleType(3);
                 param.setPlaceholderImage(R.drawable.package_list_package_default_icon);
                 param.setFailureImage(R.drawable.package_list_package_default_icon);
-                ImageLoaderSupport.getInstance().loadImage3(icon, param);
+                ImageLoaderSupport.getInstance().loadImageWithParam(icon, param);
             }
             if (title != null) {
                 title.setText(homeMainFuncDataItem.functionName);

@@ -121,6 +121,11 @@ public class PackageImportEdit extends LinearLayout implements View.OnClickListe
     }
 
 
+    /** The input's options (the scan button) show only while there is no result. */
+    public void setOptionLayoutVisibility(boolean visible) {
+        scanIv.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setPackageInputEvent(PackageInputEvent event) {
         inputEvent = event;
     }
@@ -391,5 +396,9 @@ public class PackageImportEdit extends LinearLayout implements View.OnClickListe
         void onClearClick();
         void onSearchClick(String text);
         void onScanCodeClick();
+
+        /** An input option was picked: 1 recognises a mail number in an album picture, 2 scans a code. */
+        default void onOptionItemClick(int clickOption) {
+        }
     }
 }

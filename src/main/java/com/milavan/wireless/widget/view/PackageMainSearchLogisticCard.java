@@ -128,6 +128,20 @@ public class PackageMainSearchLogisticCard extends LinearLayout implements View.
         applyQueryNote(queryNote, queryNoteTips, listener);
     }
 
+    /** The result (normal) layout, under the name the search result view uses. */
+    public void showResultLayout() {
+        showNormalLayout();
+    }
+
+    public boolean isResultShowing() {
+        return normalLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** The empty layout with the query's note and its tip. */
+    public void showQueryNote(SearchPackageInfoData.QueryNote queryNote, SearchPackageInfoData.QueryNoteTip queryNoteTips, QueryNoteTipsClickListener listener) {
+        showEmptyLayout(queryNote, queryNoteTips, listener);
+    }
+
     public boolean isEmptyLayoutShown() {
         return emptyLayout.getVisibility() == View.VISIBLE;
     }

@@ -246,6 +246,9 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
                 if (itemClickListener != null) {
                     itemClickListener.onIconClick(position);
                 }
+                if (singleInfo != null && eventListener != null) {
+                    eventListener.onSelectCompany();
+                }
 
             }
 
@@ -255,6 +258,9 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
                 if (itemClickListener != null) {
                     itemClickListener.onCardClick(position);
                 }
+                if (singleInfo != null && logisticDetailClickable && eventListener != null) {
+                    eventListener.onLogisticDetailClick();
+                }
             }
 
             @Override
@@ -263,8 +269,98 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
                 if (itemClickListener != null) {
                     itemClickListener.onRemarkClick(position);
                 }
+                if (singleInfo != null && eventListener != null) {
+                    eventListener.onUserRemarkClick();
+                }
             }
         });
+    }
+
+    /*
+     * One package, as the query page shows it: its company logo, title, subtitle and remark are
+     * set one by one, and the card shows that single entry.
+     */
+    private LogisticInfo singleInfo;
+    private String remarkTag;
+    private boolean useRemarkVisible = true;
+    private boolean logisticDetailClickable = true;
+
+    private LogisticInfo singleInfo() {
+        if (singleInfo == null) {
+            singleInfo = new LogisticInfo(true, null, null, null, null);
+        }
+        return singleInfo;
+    }
+
+    private void showSingleInfo() {
+        LogisticInfo info = singleInfo();
+        logisticInfoList.clear();
+        itemLayout.removeAllViews();
+        logisticInfoList.add(info);
+        PackageQueryCardItemLayout cardItemLayout = new PackageQueryCardItemLayout(mContext);
+        cardItemLayout.setIconUrl(info.iconUrl);
+        cardItemLayout.setTitle(info.title, ContextCompat.getColor(mContext, R.color.cn_text_color_heavy));
+        if (useRemarkVisible) {
+            String remark = TextUtils.isEmpty(remarkTag) ? info.remarkText
+                    : remarkTag + (TextUtils.isEmpty(info.remarkText) ? "" : " " + info.remarkText);
+            cardItemLayout.setTitleSuffix(buildRemarkSpan(remark));
+        }
+        cardItemLayout.setSubtitle(info.subtitle);
+        bindItemEvents(0, cardItemLayout);
+        itemLayout.addView(cardItemLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setActionBtnEnabled(true);
+    }
+
+    public void setLogisticInfoTitle(String title) {
+        singleInfo().title = title;
+        showSingleInfo();
+    }
+
+    public void setLogisticInfoSubtitle(String subtitle) {
+        singleInfo().subtitle = subtitle;
+        showSingleInfo();
+    }
+
+    public void setCpLogoUrl(String logoUrl) {
+        singleInfo().iconUrl = logoUrl;
+        showSingleInfo();
+    }
+
+    public void setUserRemark(String remark) {
+        singleInfo().remarkText = remark;
+        showSingleInfo();
+    }
+
+    /** The remark's tag, shown before the remark text. */
+    public void setRemarkTag(String tag) {
+        remarkTag = tag;
+        showSingleInfo();
+    }
+
+    public void setUseRemarkVisibility(boolean visible) {
+        useRemarkVisible = visible;
+        showSingleInfo();
+    }
+
+    /** Whether a tap on the package opens its logistics detail. */
+    public void setLogisticDetailClickable(boolean clickable) {
+        logisticDetailClickable = clickable;
+    }
+
+    /** This card has no add-to-list check box: its action button adds the package. */
+    public void setAddToPackageListCheckBoxVisibility(boolean visible) {
+    }
+
+    /** The empty layout with the query's tip as its message (the default message without one). */
+    public void showEmptyLayout(String tipInfo) {
+        showEmptyDefault();
+        if (!TextUtils.isEmpty(tipInfo)) {
+            setEmptyMessage(tipInfo);
+        }
+    }
+
+    public void hideEmptyLayout() {
+        showNormalLayout();
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
@@ -523,5 +619,17 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
          * empty layout 点击按钮
          */
         void onEmptyActionBtnClick();
+
+        /** 点击快递公司图标（单个包裹时） */
+        default void onSelectCompany() {
+        }
+
+        /** 点击包裹卡片（单个包裹时） */
+        default void onLogisticDetailClick() {
+        }
+
+        /** 点击备注（单个包裹时） */
+        default void onUserRemarkClick() {
+        }
     }
 }

@@ -2,6 +2,7 @@
 package com.alipay.mobile.paladin.core.api.adaptor;
 
 import android.graphics.Bitmap;
+import android.graphics.Point;
 
 public interface IPaladinLoadImageListener {
     void onBitmapLoaded(Bitmap bitmap, boolean needRecycle);
@@ -9,4 +10,7 @@ public interface IPaladinLoadImageListener {
     void onBitmapPath(String filePath, int width, int height);
 
     void onBitmapFailed(Exception exception);
+
+    /** The size of the image at this path when the engine can decode it itself, else null. */
+    Point checkNativeLoadSupported(String src);
 }

@@ -76,7 +76,7 @@ public class MiniUtils {
             newH5Url = newH5Url.replace("nbsource=debug&nbsn=DEBUG&","");
         }
 
-        MiniNavUtils.navigate(newH5Url);
+        MiniNavUtils.process(newH5Url);
         return true;
     }
 

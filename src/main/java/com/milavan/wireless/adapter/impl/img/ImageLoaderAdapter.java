@@ -70,7 +70,7 @@ public class ImageLoaderAdapter implements IImageAdapter {
         this.mParam = param;
 
         AnyImageViewManager.init(mContext, mParam);
-        ApngLoader.getInstance().init4(mContext);
+        ApngLoader.getInstance().init(mContext);
     }
 
 
@@ -266,7 +266,7 @@ public class ImageLoaderAdapter implements IImageAdapter {
 
     @Override
     public void transferAnimateImage(@RawRes int resourceId, final ITransferAnimateCallback transferAnimateCallback) {
-        ApngLoader.getInstance().transfer(resourceId, new DecodeCallback() {
+        ApngLoader.getInstance().loadAsync(resourceId, new DecodeCallback() {
             @Override
             public void transferSuccess(Bitmap[] frames, int[] delays, int looperCount) {
                 if (null != transferAnimateCallback) {
@@ -343,7 +343,7 @@ public class ImageLoaderAdapter implements IImageAdapter {
                     try {
                         final PooledByteBuffer pooledByteBuffer = cloneRef.get();
                         if (transferRequest) {
-                            ApngLoader.getInstance().transfer(new PooledByteBufferInputStream(pooledByteBuffer), new DecodeCallback() {
+                            ApngLoader.getInstance().loadAsync(new PooledByteBufferInputStream(pooledByteBuffer), new DecodeCallback() {
                                 @Override
                                 public void transferSuccess(Bitmap[] frames, int[] delays, int looperCount) {
                                     if (null != transferAnimateCallback) {

@@ -248,7 +248,7 @@ public class FeedsDataSourceConfigManager {
         final ContextInfo contextInfo = new ContextInfo(sceneId, epoch, MSG_YLH_RESULT, pageIndex);
         final long start = System.currentTimeMillis();
         MilavanLog.i(TAG, "checkYLH epoch = " + epoch + ", page index = " + pageIndex);
-        YLHInitManager.instance.checkInit(sceneId, new YLHInitManager.IYLHInitStateCallback() {
+        YLHInitManager.INSTANCE.initFeeds(sceneId, new YLHInitManager.IYLHInitStateCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -446,7 +446,7 @@ public class FeedsDataSourceConfigManager {
         }
 
         Map<String, Object> result = new HashMap<>();
-        result.put("extPidStrategyInfo", DynamicServerConfigRequestStrategyManager.INSTANCE.getExtPidStrategyInfo(sceneId));
+        result.put("extPidStrategyInfo", DynamicServerConfigRequestStrategyManager.INSTANCE.getAllStrategyInfo(sceneId));
         return result;
     }
 

@@ -520,6 +520,13 @@ public class InitStatisticsMonitor {
     }
 
     /**
+     * 首次数据同步是否已完成
+     */
+    public boolean isInitFinished() {
+        return dataSyncFinishTime > 0;
+    }
+
+    /**
      * 是否已经收到消息通道的回调
      */
     public boolean isResponded() {

@@ -29,7 +29,7 @@ public class JsHybridCommonFeedbackModule extends JsHybridBaseModule {
             String sceneId = jsonObject.getString("sceneId");
 
             FeedbackDataRequest request = new FeedbackDataRequest(sceneId);
-            request.loadData(new FeedbackDataRequest.DataSourceCallback() {
+            request.requestData(new FeedbackDataRequest.DataSourceCallback() {
                 @Override
                 public void onCompleted(FeedbackData data) {
                     Map<String, Object> map = new HashMap<>();

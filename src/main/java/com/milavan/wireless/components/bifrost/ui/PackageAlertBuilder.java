@@ -23,7 +23,7 @@ public class PackageAlertBuilder extends GuoguoBaseDialogBuilder {
     }
 
     public void setPackageAlertData(JsPackageAlertData dialogDto){
-        super.dialogDto=dialogDto;
+        super.dto=dialogDto;
     }
 
     public void setButtonClickListener(OnButtonClick listener){
@@ -44,13 +44,13 @@ public class PackageAlertBuilder extends GuoguoBaseDialogBuilder {
 
     @NonNull
     @Override
-    protected GGBaseDialogContentView createContentView() {
+    public GGBaseDialogContentView newContentView() {
         return new PackageAlertContentView(mContext);
     }
 
     @NonNull
     @Override
-    protected GuoguoDialogBaseDto createDto() {
+    public GuoguoDialogBaseDto newDialogDto() {
         return null;
     }
 

@@ -31,7 +31,7 @@ public class HybridGGRealPersonAuditApi {
      * @param callback
      */
     public void getAuditStatus(final Callback callback) {
-        RPManager.getInstance().checkUserRPStatus(new RPManager.CheckUserRPStatusCallBack() {
+        RPManager.getInstance().startStatusCheck(new RPManager.CheckUserRPStatusCallBack() {
             @Override
             public void verifyResult(RPVerifyStatus rpVerifyStatus) {
                 WritableMap result = new WritableNativeMap();

@@ -64,7 +64,7 @@ public class HybridNotificationCenterApi {
                 EventBus.getDefault().post(new ExistRefundEvent(haveRequirement));
                 break;
             case OPEN_REFRESH_PRIVACY_AGREEMENT_STATE:
-                OpenPrivacyAgreementManager.refreshSignStateFromRemote();
+                OpenPrivacyAgreementManager.refreshSignState();
                 break;
         }
         EventBus.getDefault().post(new NotificationCenterEvent(model.name, model.args));
@@ -81,7 +81,7 @@ public class HybridNotificationCenterApi {
             }
             Map<String, String> packageParams = new HashMap<>();
             packageParams.put("package_id", packageId);
-            List<PackageListV2PackageInfo> packageInfoList = PackageListOrmUtil.queryPackageList(
+            List<PackageListV2PackageInfo> packageInfoList = PackageListOrmUtil.queryByStatusAndFilters(
                 0,
                 -1,
                 packageParams,

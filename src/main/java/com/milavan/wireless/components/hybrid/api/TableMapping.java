@@ -23,7 +23,7 @@ public class TableMapping implements DBMappingProtocol {
     private Map<String, String> propertyColumnMap;
 
     public TableMapping(String tableName) {
-        SchemaConfigDO schemaConfig = TopicManager.getInstance().findSchemaConfigByTableName(tableName);
+        SchemaConfigDO schemaConfig = TopicManager.getInstance().getSchemaConfigByTable(tableName);
         if (schemaConfig != null) {
             this.tableName = tableName;
             this.topicName = schemaConfig.topic;

@@ -55,7 +55,7 @@ public class FlutterOperationPlugin extends BaseMethodPlugin implements HybridOp
                     return;
                 }
                 String extraJson = wrapper.getStringArgument("extraJson");
-                AdEngine.getInstance().reportAdsClick(utArgs, extraJson);
+                AdEngine.getInstance().reportAdsClickWithExtra(utArgs, extraJson);
                 wrapper.success(ProtocolHelper.getResponseData(true, null, null));
 
                 break;
@@ -86,7 +86,7 @@ public class FlutterOperationPlugin extends BaseMethodPlugin implements HybridOp
             adRequest.appName = bizName;
             adRequest.condition = wrapper.getStringArgument("condition");
             //从pit接口获取数据
-            AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, new GetAdInfoJsonListener() {
+            AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, new GetAdInfoJsonListener() {
                 @Override
                 public void notifyAdUpdate(final String jsonstr) {
                     Runnable runnable = new Runnable() {

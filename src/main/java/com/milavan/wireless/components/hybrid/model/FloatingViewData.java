@@ -15,7 +15,7 @@ public class FloatingViewData {
   public String pageName;
   public String controlName;
 
-  public FloatingBallController.ClickListener floatingOnClickListener;
+  public com.milavan.wireless.widget.view.FloatingView.FloatingViewEvent floatingOnClickListener;
 
   /** 悬浮球显示的位置， -1 表示不约束之一个方向 */
   public int top = -1, bottom = -1, right = -1, left = -1;

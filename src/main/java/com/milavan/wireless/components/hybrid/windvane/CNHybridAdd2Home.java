@@ -88,7 +88,7 @@ public class CNHybridAdd2Home extends WVApiPlugin {
 
 	private void handleSheetDialog(final CNHybridAdd2HomeModule finalAdd2HomeModule, final WVCallBackContext callback){
 
-		new Add2HomePresenter().queryAndShowIconDialog(mContext, finalAdd2HomeModule.iconKey, null, new HandleSheetDialogCallback(){
+		new Add2HomePresenter().queryIconList(mContext, finalAdd2HomeModule.iconKey, null, new HandleSheetDialogCallback(){
 
 			@Override
 			public void success() {
@@ -101,7 +101,7 @@ public class CNHybridAdd2Home extends WVApiPlugin {
 
 				// Recorded only after success. A later call with the same iconKey then gets the
 				// "400" reply.
-				MultiFunctionUtil.appendSelfIcon(finalAdd2HomeModule.iconKey);
+				MultiFunctionUtil.addSelfIcon(finalAdd2HomeModule.iconKey);
 			}
 
 			@Override
@@ -131,9 +131,9 @@ public class CNHybridAdd2Home extends WVApiPlugin {
 			return;
 		}
 
-		new Add2HomePresenter().loadBottomLayerByPit(
+		new Add2HomePresenter().loadAdPitInfo(
 				this.mContext,
-				add2HomeModule.pitId,
+				(int) add2HomeModule.pitId,
 				add2HomeModule.iconKey,
 				new Add2HomeDataCallback(){
 

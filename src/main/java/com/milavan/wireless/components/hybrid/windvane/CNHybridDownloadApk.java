@@ -175,7 +175,7 @@ public class CNHybridDownloadApk extends WVApiPlugin {
             params.put("errorMsg", errMsg);
         }
 
-        MilavanStatistics.trackCustomEvent("Page_CNHome", actionId, params);
+        MilavanStatistics.sendEvent("Page_CNHome", actionId, params);
     }
 
     private boolean checkWhiteList(CNDownloadApkModel downloadApkModel) {

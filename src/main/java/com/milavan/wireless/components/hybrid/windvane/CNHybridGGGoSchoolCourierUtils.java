@@ -33,7 +33,7 @@ public class CNHybridGGGoSchoolCourierUtils extends WVApiPlugin {
                 SchoolCourierModel model = JSON.parseObject(params, SchoolCourierModel.class);
                 if (model.inputData != null) {
                     SchoolCourierData data = model.inputData;
-                    BizEntrustOrderStatusOperater.navigateEntrustOrder(mContext,
+                    BizEntrustOrderStatusOperater.openEntrustOrder(mContext,
                             data.proxyOrderStatus, data.proxyOrderOptions, data.stationOrderCode,
                             Long.parseLong(data.stationId), data.proxyOrderCode, 0);
                 }

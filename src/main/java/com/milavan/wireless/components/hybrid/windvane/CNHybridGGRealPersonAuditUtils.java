@@ -42,7 +42,7 @@ public class CNHybridGGRealPersonAuditUtils extends WVApiPlugin implements Hybri
             } else if("getAuditStatus".equals(s)){
                 // The reply is sent from inside the status callback, so it arrives whenever the
                 // check completes; auditState holds rpVerifyStatus.getStatus().
-                RPManager.getInstance().checkUserRPStatus(new RPManager.CheckUserRPStatusCallBack() {
+                RPManager.getInstance().startStatusCheck(new RPManager.CheckUserRPStatusCallBack() {
                     @Override
                     public void verifyResult(RPVerifyStatus rpVerifyStatus) {
                         Map<String,Object> map = new HashMap<String, Object>();

@@ -27,7 +27,7 @@ public class CNHybridPushNotifPermissionAlertUtils extends WVApiPlugin implement
                 if (model != null) {
                     // mContext is cast to Activity. A non-Activity context throws, the exception
                     // is caught below, and no callback is sent.
-                    NotificationGuideManager.getInstance().showPushGuide(
+                    NotificationGuideManager.getInstance().showPushGuideDialog(
                             (Activity) mContext,
                             model.channel,
                             model.tipText,

@@ -26,6 +26,11 @@ class MultiOcrImportTask {
         return this
     }
 
+    /** The scan the multi-package import uses: the server OCR and the codes on each picture. */
+    fun withScanTypeEtz(): MultiOcrImportTask {
+        return enableMaScan()
+    }
+
     fun enableLocalOcrScan(): MultiOcrImportTask {
         scanTypes.add(ProcessDataTask.TYPE_OCR_LOCAL)
         return this

@@ -126,7 +126,7 @@ public class MultiPackageImportActivity extends BaseFragmentActivity {
                     mTvImport.setText("立即导入");
                 }
 
-                StatisticsTracker.clickEvent("Page_CNMultiPackageImport", "package_selected_click");
+                StatisticsTracker.ctrlClickOn("Page_CNMultiPackageImport", "package_selected_click");
             }
         });
 
@@ -210,7 +210,7 @@ public class MultiPackageImportActivity extends BaseFragmentActivity {
                             } else {
                                 showImportProgressFor(false, "立即导入");
                             }
-                            showToast(result.getErrorMsg());
+                            showToast(result.errorMsg);
                         }
                     }
                 });
@@ -226,7 +226,7 @@ public class MultiPackageImportActivity extends BaseFragmentActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("count", String.valueOf(list.size()));
-        StatisticsTracker.showEvent("Page_CNMultiPackageImport", "multi_import_page_show", params);
+        StatisticsTracker.sendEvent2201("Page_CNMultiPackageImport", "multi_import_page_show", params);
 
         loadOcrSampleData();
     }

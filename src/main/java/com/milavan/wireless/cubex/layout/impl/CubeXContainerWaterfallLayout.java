@@ -15,7 +15,7 @@ import com.taobao.android.dinamicx.widget.utils.DXScreenTool;
  */
 public class CubeXContainerWaterfallLayout extends IContainerLayout {
     @Override
-    public LayoutHelper createHelper() {
+    public LayoutHelper newLayoutHelper() {
         return new StaggeredGridLayoutHelper();
     }
 
@@ -35,7 +35,7 @@ public class CubeXContainerWaterfallLayout extends IContainerLayout {
             String hGap = styleJson.getString("hGap");
             staggeredGridLayoutHelper.setVGap(DXScreenTool.getPx(context, vGap, 0));
             staggeredGridLayoutHelper.setHGap(DXScreenTool.getPx(context, hGap, 0));
-            CubeXContainerLayoutStyleUtils.applyMarginAndPadding(context, staggeredGridLayoutHelper, styleJson);
+            CubeXContainerLayoutStyleUtils.applyLayoutStyle(context, staggeredGridLayoutHelper, styleJson);
         }
         // A column count of zero or less, or a missing one, gives 2 lanes. For example, "column":
         // 3 gives 3 lanes and "column": -1 gives 2.
@@ -44,6 +44,6 @@ public class CubeXContainerWaterfallLayout extends IContainerLayout {
 
     @Override
     public String getLayoutType() {
-        return CubeXContainerLayoutConstant.LAYOUT_WATERFALL;
+        return CubeXContainerLayoutConstant.TYPE_WATERFALL;
     }
 }

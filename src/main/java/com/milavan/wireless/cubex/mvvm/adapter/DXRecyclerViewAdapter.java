@@ -1,6 +1,8 @@
 package com.milavan.wireless.cubex.mvvm.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
@@ -17,6 +20,9 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
+import com.milavan.wireless.cubex.CubexDxManager;
+import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModel;
+import com.milavan.wireless.cubex.render.CubeXViewTypeGenerator;
 import com.milavan.wireless.cubex.utils.DXTemplateUtil;
 import com.taobao.android.dinamicx.DXResult;
 import com.taobao.android.dinamicx.DXRootView;
@@ -35,6 +41,7 @@ import java.util.List;
 public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int ITEM_TYPE_BOTTOM = -2;
+    public static final int ITEM_TYPE_FOOTER_VIEW = -3;
 
     /**
      * Position to view type; every position below getItemCount() needs an entry.
@@ -69,6 +76,125 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mHasTemplateDownload = false;
         mDxManager = dxManager;
         mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * View types and layout helpers come from the generator; the layout manager gets the helpers.
+     */
+    public DXRecyclerViewAdapter(Context context, VirtualLayoutManager layoutManager, CubeXViewTypeGenerator viewTypeGenerator,
+                                 CubeXViewModel viewModel, CNDxManager dxManager) {
+        this(context, dxManager, null);
+        mLayoutManager = layoutManager;
+        mViewTypeGenerator = viewTypeGenerator;
+        mViewModel = viewModel;
+    }
+
+    public DXRecyclerViewAdapter(Context context, VirtualLayoutManager layoutManager, CubeXViewTypeGenerator viewTypeGenerator,
+                                 CubeXViewModel viewModel) {
+        this(context, layoutManager, viewTypeGenerator, viewModel, CubexDxManager.getInstance("homepage"));
+    }
+
+    /**
+     * Calls back once the data is kept, after each download of one of its templates.
+     */
+    public interface DxDownloadCallback {
+        void finish();
+    }
+
+    /**
+     * For rendering into a plain layout: keeps the data and starts the template downloads, without
+     * notifying the list. The callback runs each time a template of the data has been downloaded.
+     */
+    public void setDataForLayout(JSONArray data, final DxDownloadCallback callback) {
+        if (data == null || data.size() == 0) {
+            return;
+        }
+        removeInvalidData(data);
+        this.mData = data;
+        buildViewTypes(data);
+        for (String name : mTemplateNameSet) {
+            CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
+                @Override
+                public void onNotificationFinishedListener(DXTemplateItem templateItem) {
+                    if (callback != null) {
+                        callback.finish();
+                    }
+                }
+            };
+            mDxManager.addDXTemplateNotificationListener(name, listener);
+            mDXTemplateNotificationListeners.add(listener);
+        }
+    }
+
+    public JSONArray getData() {
+        return mData;
+    }
+
+    /**
+     * Sets the data after animationDelay ms on the main thread; at once when it is not positive.
+     */
+    public void setData(final JSONArray data, long animationDelay) {
+        if (animationDelay <= 0) {
+            setData(data);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setData(data);
+            }
+        }, animationDelay);
+    }
+
+    public void putGuideMask(String guideKey, DXRootView dxRootView) {
+        mDxViews.put(guideKey, dxRootView);
+    }
+
+    /**
+     * The view is shown after the last data item.
+     */
+    public void addFooterView(View view) {
+        mFooterView = view;
+        notifyDataSetChanged();
+    }
+
+    public View getFootView() {
+        return mFooterView;
+    }
+
+    /**
+     * Top margin of the first item.
+     */
+    public void setTopViewPadding(int padding) {
+        mTopViewPadding = padding;
+        notifyDataSetChanged();
+    }
+
+    public String getPageName() {
+        return mPageName;
+    }
+
+    private void buildGeneratorViewTypes(JSONArray ja) {
+        mViewTypeGenerator.clearLayoutCache();
+        mViewTypeGenerator.buildViewTypes(ja);
+        boolean hasDownload = false;
+        for (int i = 0; i < ja.size(); i++) {
+            int type = mViewTypeGenerator.getViewType(i);
+            mPositionTypes.put(i, type);
+            if (type > 0) {
+                mTypeDinamicTemplates.put(type, mViewTypeGenerator.getTemplateItem(type));
+            } else {
+                hasDownload = true;
+            }
+            JSONObject jsonObject = ja.getJSONObject(i);
+            if (jsonObject != null) {
+                mTemplateNameSet.add(DXTemplateUtil.parseTemplateItem(jsonObject).name);
+            }
+        }
+        mHasTemplateDownload = hasDownload;
+        if (mLayoutManager != null) {
+            mLayoutManager.setLayoutHelpers(mViewTypeGenerator.getLayoutHelpers());
+        }
     }
 
 
@@ -138,7 +264,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int index = 0;
         while(index < data.size()){
             JSONObject jo = data.getJSONObject(index);
-            if(!DXTemplateUtil.isValidData(jo)){
+            if(!DXTemplateUtil.hasTemplateFields(jo)){
                 data.remove(index);
                 continue;
             }
@@ -170,6 +296,10 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     private void buildViewTypes(JSONArray ja) {
+        if (mViewTypeGenerator != null) {
+            buildGeneratorViewTypes(ja);
+            return;
+        }
         List<DXTemplateItem> dxTemplateItems = new ArrayList<>();
 
         try {
@@ -184,7 +314,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     DXTemplateItem templateItem = mDxManager.fetchTemplate(dinamicTemplateItem);
                     if (templateItem == null) {
-                        if (DXTemplateUtil.isDownloadable(dinamicTemplateItem)) {
+                        if (DXTemplateUtil.isValidItem(dinamicTemplateItem)) {
                             dxTemplateItems.add(dinamicTemplateItem);
                         }
                         // -1 means the template is not usable locally yet; onCreateViewHolder
@@ -194,7 +324,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The local copy is older than requested, so it is not used; the newer one
                         // is queued instead.
                         if (templateItem.version < dinamicTemplateItem.version) {
-                            if (DXTemplateUtil.isDownloadable(dinamicTemplateItem)) {
+                            if (DXTemplateUtil.isValidItem(dinamicTemplateItem)) {
                                 dxTemplateItems.add(dinamicTemplateItem);
                             }
                             mPositionTypes.put(i, -1);
@@ -236,16 +366,30 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private CNDxManager mDxManager;
     private LayoutInflater mLayoutInflater;
     private String mSceneName;
+    private VirtualLayoutManager mLayoutManager;
+    private CubeXViewTypeGenerator mViewTypeGenerator;
+    private CubeXViewModel mViewModel;
+    private View mFooterView;
+    private int mTopViewPadding;
 
 
     @Override
     public int getItemViewType(int position) {
+        if (mFooterView != null && position == mData.size()) {
+            return ITEM_TYPE_FOOTER_VIEW;
+        }
         return mPositionTypes.get(position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Holders with a null template are skipped by onBindViewHolder.
+        if (viewType == ITEM_TYPE_FOOTER_VIEW) {
+            if (mFooterView.getParent() != null) {
+                ((ViewGroup) mFooterView.getParent()).removeView(mFooterView);
+            }
+            return new RecyclerView.ViewHolder(mFooterView) {};
+        }
         if (viewType == -1) {
             View emptyView = new View(mContext);
             return new DXTemplateItemHolder(emptyView, null);
@@ -291,6 +435,9 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = position == 0 ? mTopViewPadding : 0;
+        }
         if (holder instanceof DXTemplateItemHolder) {
             if (((DXTemplateItemHolder) holder).getTemplateItem() == null)
                 return;
@@ -320,7 +467,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + (mFooterView != null ? 1 : 0);
     }
 
 
@@ -357,7 +504,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 filed.put("data",expoView.toString());
             }
 
-            MilavanStatistics.trackExposure(mPageName,name,filed);
+            MilavanStatistics.ctrlExpose(mPageName,name,filed);
         }
     }
 

@@ -5,4 +5,9 @@ package com.milavan.wireless.cubex.mvvm.data;
  * BottomSheetCacheData.cachedData.
  */
 public class CouponData extends BottomSheetCacheData {
+    /**
+     * Local data that a bottom sheet shows over the data it is opened with (JSON text); none
+     * unless a page sets it.
+     */
+    public static String localDataJson;
 }

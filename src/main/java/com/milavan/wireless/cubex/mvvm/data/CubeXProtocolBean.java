@@ -18,4 +18,10 @@ public class CubeXProtocolBean implements IMTOPDataObject {
     public boolean isCache;
     public boolean isNeedRefresh;
     public String utPageName;
+    public String supportUTExpo;
+    public boolean disablePullRefresh;
+    public JSONObject refreshMapping;
+    public JSONObject jsMapping;
+    public JSONObject pagingMapping;
+    public boolean isResourceCenter;
 }

@@ -139,7 +139,7 @@ public abstract class CubeXFragment extends BaseCubeXFragment implements WebSock
 
         // Must run after mRecyclerView is found. A null getDxManager falls back to the "homepage"
         // manager.
-        mCubeXEngine.init(getActivity(), mCubeXViewModel, mRecyclerView, getDxManager() != null ? getDxManager() : CubexDxManager.getInstance("homepage"));
+        mCubeXEngine.initRecyclerView(getActivity(), mCubeXViewModel, mRecyclerView, getDxManager() != null ? getDxManager() : CubexDxManager.getInstance("homepage"));
 
         // Null when a custom layout has no bottom_container.
         bottomLinearLayout = (LinearLayout) v.findViewById(R.id.bottom_container);
@@ -188,7 +188,7 @@ public abstract class CubeXFragment extends BaseCubeXFragment implements WebSock
             if (engineId > 0) {
                 mCubeXEngine.renderDataForEngine(processData(data), engineId);
             } else {
-                mCubeXEngine.renderData(processData(data));
+                mCubeXEngine.setData(processData(data));
             }
         }
 
@@ -215,7 +215,7 @@ public abstract class CubeXFragment extends BaseCubeXFragment implements WebSock
             String bottomDxTemlpate = topBottomMappingInfo.getString("bottomTemplate");
             if (null != bottomDxTemlpate) {
                 if (null != bottomDxTemlpate) {
-                    mCubeXEngine.attachBottomContainer(bottomLinearLayout);
+                    mCubeXEngine.setBottomLayout(bottomLinearLayout);
                 }
 
                 // The biz key maps to the template name, and getBottomRenderData entries are
@@ -232,7 +232,7 @@ public abstract class CubeXFragment extends BaseCubeXFragment implements WebSock
                 JSONArray dataArr = new JSONArray();
                 dataArr.add(bottomData);
                 dataArr = DxDataBinder.bindDxData(mSceneName, dataArr);
-                mCubeXEngine.renderBottomData(dataArr);
+                mCubeXEngine.renderBottomLayout(dataArr);
             }
         }
     }

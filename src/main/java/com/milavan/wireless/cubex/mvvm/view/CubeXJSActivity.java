@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.dpl.utils.ColorUtil;
-import com.milavan.wireless.dpl.utils.ComponentBinder;
+import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.dpl.utils.ICubexActivity;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -67,7 +67,7 @@ public class CubeXJSActivity extends BaseFragmentActivity implements ICubexActiv
         setActionBarMode(false);
       }
 
-      if (ComponentBinder.instance.isDarkMode(this)) {//夜间模式自动适配
+      if (ThemeUtils.instance.isDarkMode(this)) {//夜间模式自动适配
         setActionBarMode(false);
       }
     } catch (Exception e) {
@@ -140,7 +140,7 @@ public class CubeXJSActivity extends BaseFragmentActivity implements ICubexActiv
     if (!mStatusBarColor.startsWith("#")) {
         mStatusBarColor = "#" + mStatusBarColor;
     }
-    if(ComponentBinder.instance.isDarkMode(this)){//夜间模式自动适配
+    if(ThemeUtils.instance.isDarkMode(this)){//夜间模式自动适配
       DarkModeColorMapper darkModeColor = new DarkModeColorMapper();
       // Lookup key is lowercase with an ff alpha, e.g. "#1A2B3C" becomes "#ff1a2b3c". Colours with
       // no entry keep their own value.

@@ -221,7 +221,7 @@ public abstract class CubeXJSFragment extends CubeXFragment {
             }
 
             public void handleTopData(@Nullable JSONArray jsonArray) {
-                mCubeXEngine.renderTopData(jsonArray);
+                mCubeXEngine.renderTopLayout(jsonArray);
             }
 
         });
@@ -233,7 +233,7 @@ public abstract class CubeXJSFragment extends CubeXFragment {
             }
 
             public void handleBottomData(@Nullable JSONArray jsonArray) {
-                mCubeXEngine.renderBottomData(jsonArray);
+                mCubeXEngine.renderBottomLayout(jsonArray);
             }
         });
 
@@ -388,8 +388,8 @@ public abstract class CubeXJSFragment extends CubeXFragment {
                 }, 2000);
             }
         });
-        mCubeXEngine.setTopContainer(mTopLayout);
-        mCubeXEngine.setBottomContainer(mBottomLayout);
+        mCubeXEngine.setTopLayout(mTopLayout);
+        mCubeXEngine.setBottomLayout(mBottomLayout);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -75,7 +75,7 @@ public abstract class LocalCubeXFragment extends DefaultCubeXFragment {
         }
         if (jSONArray3.size() > 0) {
             // Local items are handed over here and are never rendered by this fragment.
-            this.mCubeXEngine.getLocalDataHandler().addLocalData(jSONArray3);
+            this.mCubeXEngine.getViewTypeGenerator().addLocalData(jSONArray3);
         }
         // With no non-local items, super.setEmpty is not called at all. The caller's flag is
         // ignored, so the empty state is never shown from here.

@@ -28,6 +28,10 @@ public class CubeXViewModel extends ViewModel implements CubeXDataManager.OnData
 	private MutableLiveData<CubeXProtocolBean> protocolData = new MutableLiveData<>();
 
 	public boolean hasMore;
+	/**
+	 * Config of the data being rendered, handed to the engine with each render.
+	 */
+	public JSONObject dataConfig;
 
 	/**
 	 * Requests data for the namespace with no extra parameter. Results come back through the
@@ -113,6 +117,13 @@ public class CubeXViewModel extends ViewModel implements CubeXDataManager.OnData
 		} else {
 			protocolData.postValue(protocolBean);
 		}
+	}
+
+	/**
+	 * Posts a protocol built outside the data manager, e.g. after a template change.
+	 */
+	public void updateProtocol(CubeXProtocolBean protocolBean) {
+		postProtocolData(protocolBean);
 	}
 
 	public MutableLiveData<JSONArray> getRenderData() {

@@ -153,8 +153,8 @@ public class ElderHomePageFragment extends CubeXFragment {
         mElderHomeViewModel.setSceneName(mSceneName);
         mElderHomeViewModel.initialize(getContext());
 
-        mElderHomeViewModel.refreshActionBarData();
-        mElderHomeViewModel.queryPackageList();
+        mElderHomeViewModel.queryHomeActionBarData();
+        mElderHomeViewModel.refreshPackageList();
         registerObserve();
 
         if (getArguments() != null) {
@@ -194,7 +194,7 @@ public class ElderHomePageFragment extends CubeXFragment {
                 // Rendered data is then passed back through updatePackageList with the matching
                 // flag.
                 if (mElderHomeViewModel != null) {
-                    mElderHomeViewModel.setAppendMode(isUseOrder);
+                    mElderHomeViewModel.setLoadingMore(isUseOrder);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class ElderHomePageFragment extends CubeXFragment {
             @Override
             public void onRenderData(JSONArray dxStrings, boolean isAppendMode) {
                 if (mElderHomeViewModel != null) {
-                    mElderHomeViewModel.updatePackageList(dxStrings, isAppendMode);
+                    mElderHomeViewModel.setPackageListData(dxStrings, isAppendMode);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class ElderHomePageFragment extends CubeXFragment {
             @Override
             public void onChanged(@Nullable JSONArray jsonArray) {
                 if (jsonArray != null && getCubeXEngine() != null) {
-                    getCubeXEngine().updateData(jsonArray);
+                    getCubeXEngine().setData(jsonArray);
                     attachRecommendViewToListFooter();
                 }
 
@@ -255,17 +255,17 @@ public class ElderHomePageFragment extends CubeXFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The refresh work is submitted to the Coordinator. The header is closed after a
                 // fixed 2000 ms whether or not the data has arrived.
-                Coordinator.getInstance().submit(new Runnable() {
+                Coordinator.getInstance().submitRunnable(new Runnable() {
                     @Override
                     public void run() {
                         resetFlag();
                         getData();
-                        mElderHomeViewModel.refreshActionBarData();
-                        mElderHomeViewModel.queryPackageList();
+                        mElderHomeViewModel.queryHomeActionBarData();
+                        mElderHomeViewModel.refreshPackageList();
                         refreshRecommendData();
                     }
                 });
-                Coordinator.getInstance().submitDelayed(new Runnable() {
+                Coordinator.getInstance().submitRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // onDestroy nulls mPtrFrameLayout, so the delayed task may run after the
@@ -308,7 +308,7 @@ public class ElderHomePageFragment extends CubeXFragment {
         mCNRecommendView = new CNRecommendView(getContext(), getResources().getColor(R.color.recommend_background_color));
         mCNRecommendView.setParent(mRecyclerView);
         mCNRecommendView.setPageSource(CNRecommendView.PageSource.Home);
-        mCNRecommendView.addDefaultTab(CNRecommendTab.genTab("600", "431046_1007", "裹然喜欢"));
+        mCNRecommendView.addTab(CNRecommendTab.genTab("600", "431046_1007", "裹然喜欢"));
 
         mCNRecommendView.setRecommendItemTrackListener(new CNRecommendView.RecommendItemTrackListener() {
             @Override
@@ -348,7 +348,7 @@ public class ElderHomePageFragment extends CubeXFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (mCNRecommendView != null) {
-                    mCNRecommendView.setTipViewVisible(recyclerView);
+                    mCNRecommendView.setTipViewVisibleByScrollVertically(recyclerView);
                 }
             }
         });
@@ -395,7 +395,7 @@ public class ElderHomePageFragment extends CubeXFragment {
                     if (viewVelocityTracker != null) {
                         boolean alreadyAtBottom = !mRecyclerView.canScrollVertically(1);
                         if (alreadyAtBottom) {
-                            mCNRecommendView.flingInnerRecyclerView((int) (viewVelocityTracker.consumeYVelocity() / 2.0F));
+                            mCNRecommendView.flingRecyclerView((int) (viewVelocityTracker.consumeYVelocity() / 2.0F));
                         }
                     }
                 }
@@ -445,12 +445,12 @@ public class ElderHomePageFragment extends CubeXFragment {
                             mHomeActionBarFloatMaskView.setAlpha(((float) (realOffsetTop)) / (mActionBarHeight - mStatusBarHeight));
                         }
                         setVisibleWhenAnchorShow(false);
-                        mCNRecommendView.highlightTabLayout(true);
+                        mCNRecommendView.setTitleBarShadowViewVisible(true);
                     } else {
                         actionbarAnchorLayout.setTranslationY(0);
                         mHomeActionBarFloatMaskView.setAlpha(0.0f);
                         setVisibleWhenAnchorShow(true);
-                        mCNRecommendView.highlightTabLayout(false);
+                        mCNRecommendView.setTitleBarShadowViewVisible(false);
                     }
                 }
             }
@@ -562,7 +562,7 @@ public class ElderHomePageFragment extends CubeXFragment {
                 }
 
                 @Override
-                protected void handleClick(ClickActionBean clickActionBean) {
+                public void handleClick(ClickActionBean clickActionBean) {
                     if (mElderHomeViewModel != null) {
                         mElderHomeViewModel.actionBarActionClick(clickActionBean);
                     }
@@ -584,8 +584,8 @@ public class ElderHomePageFragment extends CubeXFragment {
             if (mMessageBoxStatusEntity == null) {
                 mMessageBoxStatusEntity = new HomeMessageBoxStatusEntity();
             }
-            mMessageBoxStatusEntity.showType = event.isRedDot() ? HomeMessageBoxStatusEntity.SHOWTYPE.redDot.name() : HomeMessageBoxStatusEntity.SHOWTYPE.empty.name();
-            mMessageBoxStatusEntity.redDot = event.isRedDot();
+            mMessageBoxStatusEntity.showType = event.isShowRed() ? HomeMessageBoxStatusEntity.SHOWTYPE.redDot.name() : HomeMessageBoxStatusEntity.SHOWTYPE.empty.name();
+            mMessageBoxStatusEntity.redDot = event.isShowRed();
         }
     }
 

@@ -16,7 +16,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.event.AuthStatusChangeEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 import com.milavan.wireless.concurrent.Coordinator;
-import com.milavan.wireless.cubex.mvvm.adapter.CubeXDxManager;
+import com.milavan.wireless.cubex.CubexDxManager;
 import com.milavan.wireless.cubex.utils.CubeXRenderDataHelper;
 import com.milavan.wireless.elder.IElderPackageListView;
 import com.milavan.wireless.homepage.actions.DXJSEvent;
@@ -102,7 +102,7 @@ public class ElderHomeViewModel extends ViewModel implements IElderPackageListVi
         Map<String, Object> configs = new HashMap<>();
         configs.put("type", "home");
         configs.put("isDebug", AppUtils.isDebugMode);
-        packageListJsManager = new PackageListJsManager(context, configs, true);
+        packageListJsManager = new PackageListJsManager(context, configs, true, PackageListJsManager.PACKAGE_LIST_VERSION_V9);
         packageListJsManager.initForElder();
         packageListJsManager.setElderPackageList(this);
         packageListJsManager.setActionBarView(this);
@@ -123,7 +123,7 @@ public class ElderHomeViewModel extends ViewModel implements IElderPackageListVi
         }
 
         try {
-            ArrayMap<String, CNDxManager.DXEventListener> dxEventListeners = CubeXDxManager.
+            ArrayMap<String, CNDxManager.DXEventListener> dxEventListeners = CubexDxManager.
                     getInstance("homepage").eventListeners;
 
             // Events are forwarded only when the "homepage" manager has a DXJSEvent under

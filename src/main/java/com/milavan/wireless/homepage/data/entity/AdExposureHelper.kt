@@ -133,6 +133,13 @@ object AdExposureHelper {
     }
 
     /**
+     * 曝光去重是否生效: the record is on and the page holds the home page fragment.
+     */
+    fun isExposureCheckEnabled(context: Context): Boolean {
+        return isEnable() && hasHomepageFragment(context)
+    }
+
+    /**
      * 当前页面中是否有已添加的首页 Fragment
      */
     fun hasHomepageFragment(context: Context): Boolean {

@@ -11,6 +11,10 @@ public class NotifyGuideDialogEntity {
     public String title;
     public String highlightTitle;
     public String subtitle;
+    /**
+     * "true" when the guide leads to adding the app widget.
+     */
+    public String clickToWidget;
     public String imageUrl;
     public ImageURLConfig imageURLConfig;
     public String productImageURL;

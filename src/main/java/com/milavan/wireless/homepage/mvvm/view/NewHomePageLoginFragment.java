@@ -105,7 +105,7 @@ public class NewHomePageLoginFragment extends BaseFragment implements IPageScrol
         if(mHomePageLoginViewModel != null) {
             // This observes with the fragment's lifecycle, not the view's. onDestroyView removes
             // the observer so recreated views don't stack duplicate observers.
-            mHomePageLoginViewModel.getLoginBeanLiveData().observe(this, new Observer() {
+            mHomePageLoginViewModel.getLiveData().observe(this, new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
                     showDialog((HomePageLoginBean) o);
@@ -149,7 +149,7 @@ public class NewHomePageLoginFragment extends BaseFragment implements IPageScrol
         if(mHomePageLoginViewModel != null ) {
             // Without this, each view recreation would add another observer, and one update would
             // load the image several times.
-            mHomePageLoginViewModel.getLoginBeanLiveData().removeObservers(this);
+            mHomePageLoginViewModel.getLiveData().removeObservers(this);
         }
     }
 
@@ -165,7 +165,7 @@ public class NewHomePageLoginFragment extends BaseFragment implements IPageScrol
 
     private void getData() {
         if(mHomePageLoginViewModel != null) {
-            mHomePageLoginViewModel.loadLoginData();
+            mHomePageLoginViewModel.loadAd();
         }
     }
 

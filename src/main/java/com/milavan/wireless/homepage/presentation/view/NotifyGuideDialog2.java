@@ -361,7 +361,7 @@ public class NotifyGuideDialog2 extends Dialog {
                 Bitmap attachedImage = BitmapFactory.decodeResource(context.getResources(), resId);
                 // Only the top two corners are rounded, with a 12dp radius, so the image fits the
                 // top of the card. At density 3 that is 36px.
-                Bitmap roundedImage = BitmapUtils.toRoundedCornerBitmap(attachedImage, DensityUtil.dip2px(context, CORNER_RADIUS_DP), BitmapUtils.HalfType.TOP);
+                Bitmap roundedImage = BitmapUtils.getRoundedCornerBitmap(attachedImage, DensityUtil.dip2px(context, CORNER_RADIUS_DP), BitmapUtils.HalfType.TOP);
                 headerImageView.setImageBitmap(roundedImage);
             } else if ( !TextUtils.isEmpty(imageUrl) ) {
                 // 加载图片，并且设置图片
@@ -376,7 +376,7 @@ public class NotifyGuideDialog2 extends Dialog {
                                 // A null or recycled bitmap leaves the header as laid out. A
                                 // failed load does the same.
                                 if ( bitmap != null && !bitmap.isRecycled()) {
-                                    Bitmap roundedImage = BitmapUtils.toRoundedCornerBitmap(bitmap, DensityUtil.dip2px(getContext(Builder.this),CORNER_RADIUS_DP), BitmapUtils.HalfType.TOP );
+                                    Bitmap roundedImage = BitmapUtils.getRoundedCornerBitmap(bitmap, DensityUtil.dip2px(getContext(Builder.this),CORNER_RADIUS_DP), BitmapUtils.HalfType.TOP );
                                     getHeaderImageView(Builder.this).setImageBitmap(roundedImage);
                                 }
                             }

@@ -127,9 +127,9 @@ public class PushRewardDialog extends BaseDialog {
                 // context. Otherwise the click throws ClassCastException.
                 NotificationUtil.getInstance().jumpToSetPushPermissin((Activity)mContext);
                 // This is set only on confirm. Closing with the close button leaves it unchanged.
-                PushRewardManager.rewardShown = true;
+                PushRewardManager.pushRewardEnabled = true;
                 // rewardPit is null here if bindRewardPit was never called.
-                StatisticsTracker.ctrlClick("Page_CNHome", "push_guide_show", PushRewardManager.buildPushProperties(rewardPit, "confirm", "old"));
+                StatisticsTracker.ctrlClick("Page_CNHome", "push_guide_show", PushRewardManager.buildTrackingParams(rewardPit, "confirm", "old"));
             }
         });
 
@@ -144,7 +144,7 @@ public class PushRewardDialog extends BaseDialog {
                     return;
                 }
                 StatisticsTracker.ctrlClickOn("Page_CNHome", "biz_notify_setting_cancel");
-                StatisticsTracker.ctrlClick("Page_CNHome", "push_guide_show", PushRewardManager.buildPushProperties(rewardPit, "close", "old"));
+                StatisticsTracker.ctrlClick("Page_CNHome", "push_guide_show", PushRewardManager.buildTrackingParams(rewardPit, "close", "old"));
                 dismiss();
             }
         });

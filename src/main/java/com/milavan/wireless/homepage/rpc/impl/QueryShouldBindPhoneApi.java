@@ -1,5 +1,6 @@
 package com.milavan.wireless.homepage.rpc.impl;
 
+import com.milavan.wireless.components.event.MtopErrorEvent;
 import com.milavan.wireless.homepage.rpc.request.QueryShouldBindPhoneRequest;
 import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
@@ -21,6 +22,13 @@ public class QueryShouldBindPhoneApi extends BaseAPI {
             request.loginType = "PHONE_NUMBER";
         }
         mMtopUtil.sendRequest(request, getRequestType(), UserShouldBindPhoneResponse.class);
+    }
+
+    /** An error of this query ends it: no answer comes, so no binding is asked for. */
+    public void onEvent(MtopErrorEvent event) {
+        if (event != null && event.getRequestType() == getRequestType()) {
+            onDestroy();
+        }
     }
 
     public void onDestroy() {

@@ -129,7 +129,7 @@ public class AdResourceProcessor {
                 }
                 // source stays null when the ad, its material or the source is missing or empty.
                 String source = (splashAdsDTO == null || splashAdsDTO.materialContentMapper == null || TextUtils.isEmpty(splashAdsDTO.materialContentMapper.source)) ? null : splashAdsDTO.materialContentMapper.source;
-                boolean isCachedAd = AdxRtbTransformUtils.Companion.isCachedAd(splashAdsDTO);
+                boolean isCachedAd = AdxRtbTransformUtils.Companion.isPriorityOne(splashAdsDTO);
                 RtbSplashTracker rtbSplashTracker = RtbSplashTracker.INSTANCE;
                 // Reported before the ad type is examined, so responses ending in any branch below
                 // are counted.
@@ -142,11 +142,11 @@ public class AdResourceProcessor {
                 // currentAd, and reportResult delivers through downloadCallback.
                 AdResourceProcessor.this.currentAd = splashAdsDTO;
                 AdResourceProcessor.this.downloadCallback = callback;
-                if (AdxRtbTransformUtils.Companion.isYlhAd(splashAdsDTO)) {
+                if (AdxRtbTransformUtils.Companion.isTencentAd(splashAdsDTO)) {
                     AdResourceProcessor.this.handleYlhSplash(splashAdsDTO, startTime, isColdLaunch);
-                } else if (AdxRtbTransformUtils.Companion.isMsAd(splashAdsDTO)) {
+                } else if (AdxRtbTransformUtils.Companion.isBidding162Ad(splashAdsDTO)) {
                     AdResourceProcessor.this.handleMsSplash(splashAdsDTO, startTime, isColdLaunch);
-                } else if (AdxRtbTransformUtils.Companion.isCsjAd(splashAdsDTO)) {
+                } else if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(splashAdsDTO)) {
                     AdResourceProcessor.this.handleCsjSplash(splashAdsDTO, startTime, isColdLaunch);
                 } else if (AdResourceProcessor.this.currentAd == null || AdResourceProcessor.this.currentAd.materialContentMapper == null || AdResourceProcessor.this.currentAd == CnRtbAdController.emptyAdInfo || AdResourceProcessor.this.isExpired(AdResourceProcessor.this.currentAd)) {
                     AdResourceProcessor.this.reportResult(startTime, currentTimeMillis, currentTimeMillis, isColdLaunch, false, null);
@@ -159,7 +159,7 @@ public class AdResourceProcessor {
                         AdResourceProcessor.this.scheduleDownload(startTime, currentTimeMillis, isColdLaunch);
                     } else if (AdxRtbTransformUtils.Companion.isVideoCached(AdResourceProcessor.this.currentAd)) {
                         AdResourceProcessor.this.onVideoReady(startTime, currentTimeMillis, isColdLaunch);
-                    } else if (AdxRtbTransformUtils.Companion.shouldUseCacheImage(AdResourceProcessor.this.currentAd)) {
+                    } else if (AdxRtbTransformUtils.Companion.shouldUseImageWithoutCache(AdResourceProcessor.this.currentAd)) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("image", AdResourceProcessor.this.currentAd.materialContentMapper.image);
                         StatisticsTracker.ctrlClick("Page_CNHome", "adx_video_splash_use_cache_image", hashMap);
@@ -209,20 +209,20 @@ public class AdResourceProcessor {
         }
         // Reset before loading so that whichever of onLoadSuccess and onLoadFail runs first
         // reports a result, and any later call does not report again.
-        YLHSplashManager.controller.setLoadFinished(false);
-        String pid = YLHSplashManager.controller.getPid(adInfo);
+        YLHSplashManager.INSTANCE.getController().setLoadAborted(false);
+        String pid = YLHSplashManager.INSTANCE.getController().getExternalPid(adInfo);
         if (TextUtils.isEmpty(pid)) {
             reportResult(startTime, requestTime, requestTime, isColdLaunch, false, null);
             MilavanLog.i("New_MmSplashUtil", "请求优量汇返回错误， pid 为空");
             return;
         }
-        String token = YLHSplashManager.controller.getToken(adInfo);
+        String token = YLHSplashManager.INSTANCE.getController().getSdkAdLoadToken(adInfo);
         if (TextUtils.isEmpty(token)) {
             reportResult(startTime, requestTime, requestTime, isColdLaunch, false, null);
             MilavanLog.i("New_MmSplashUtil", "请求优量汇返回错误， token 为空");
             return;
         }
-        YLHSplashManager.controller.loadSplash(adInfo, pid, token, isColdLaunch, new YLHSplashManager.IYLHLoadCallback() {
+        YLHSplashManager.INSTANCE.getController().loadSplash(adInfo, pid, token, isColdLaunch, new YLHSplashManager.IYLHLoadCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -234,9 +234,9 @@ public class AdResourceProcessor {
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 MilavanLog.i("New_MmSplashUtil", "距离开始请求回调 = " + (currentTimeMillis - startTime) + ", 方法异步回调耗时 = " + (currentTimeMillis - requestTime));
-                if (!YLHSplashManager.controller.isLoadFinished()) {
+                if (!YLHSplashManager.INSTANCE.getController().isLoadAborted()) {
                     RtbSplashTracker.INSTANCE.buildTrackParams(isColdLaunch, adInfo, "splash_ads_sdk_load_success", false, "21", null);
-                    YLHSplashManager.controller.setLoadFinished(true);
+                    YLHSplashManager.INSTANCE.getController().setLoadAborted(true);
                     AdResourceProcessor.this.reportResult(startTime, requestTime, currentTimeMillis, isColdLaunch, false, null);
                     MilavanLog.i("New_MmSplashUtil", "优量汇数据加载成功，已经准备到中转枢纽加载广告");
                 }
@@ -250,10 +250,10 @@ public class AdResourceProcessor {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("71f2733e", new Object[]{this, errorMsg, errorCode});
-                } else if (YLHSplashManager.controller.isLoadFinished()) {
+                } else if (YLHSplashManager.INSTANCE.getController().isLoadAborted()) {
                 } else {
                     // The flag is set first so that a success arriving afterwards is not reported.
-                    YLHSplashManager.controller.setLoadFinished(true);
+                    YLHSplashManager.INSTANCE.getController().setLoadAborted(true);
                     long currentTimeMillis = System.currentTimeMillis();
                     // Clearing currentAd first makes the following reportResult hand null to the
                     // callback, since getAvailableAd returns null when there is no ad.
@@ -264,7 +264,7 @@ public class AdResourceProcessor {
             }
         });
         // Runs right after loadSplash is started, not after it finishes.
-        YLHSplashManager.controller.setSplashShown(false);
+        YLHSplashManager.INSTANCE.getController().fetchSplashOnly(false);
     }
 
     private void handleMsSplash(final SplashAdsDTO adInfo, final long startTime, final boolean isColdLaunch) {
@@ -300,14 +300,14 @@ public class AdResourceProcessor {
             reportResult(startTime, requestTime, requestTime, isColdLaunch, false, null);
             return;
         }
-        MSSplashManager.Companion.setLoadFinished(false);
-        String pid = MSSplashManager.Companion.getPid(adInfo);
+        MSSplashManager.INSTANCE.setFallBackHome(false);
+        String pid = MSSplashManager.INSTANCE.getExternalPid(adInfo);
         if (TextUtils.isEmpty(pid)) {
             reportResult(startTime, requestTime, requestTime, isColdLaunch, false, null);
             MilavanLog.i("New_MmSplashUtil", "请求美数返回错误， pid 为空");
             return;
         }
-        String token = MSSplashManager.Companion.getToken(adInfo);
+        String token = MSSplashManager.INSTANCE.getSdkLoadToken(adInfo);
         if (TextUtils.isEmpty(token)) {
             reportResult(startTime, requestTime, requestTime, isColdLaunch, false, null);
             MilavanLog.i("New_MmSplashUtil", "请求美数返回错误， token 为空");
@@ -316,7 +316,7 @@ public class AdResourceProcessor {
         // The Ms path records the SDK request to MonitorManager before loading.
         HashMap<String, String> hashMap = RtbSplashTracker.INSTANCE.buildTrackParams(isColdLaunch, adInfo, "splash_ads_request_sdk", false, "162", null);
         MonitorManager.getInstance().recordNormalEvent("Page_Screen_Cpm", "splashAdsRequestSdk", hashMap);
-        MSSplashManager.Companion.loadSplash(adInfo, pid, token, isColdLaunch, new MSSplashManager.IMSLoadCallback() {
+        MSSplashManager.INSTANCE.loadSplashAd(adInfo, pid, token, isColdLaunch, new MSSplashManager.IMSLoadCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -328,10 +328,10 @@ public class AdResourceProcessor {
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 MilavanLog.i("New_MmSplashUtil", "距离开始请求回调 = " + (currentTimeMillis - startTime) + ", 方法异步回调耗时 = " + (currentTimeMillis - requestTime));
-                if (!MSSplashManager.Companion.isLoadFinished()) {
+                if (!MSSplashManager.INSTANCE.shouldFallBackHome()) {
                     HashMap<String, String> hashMap2 = RtbSplashTracker.INSTANCE.buildTrackParams(isColdLaunch, adInfo, "splash_ads_sdk_load_success", false, "162", null);
                     MonitorManager.getInstance().recordNormalEvent("Page_Screen_Cpm", "splashAdsSdkLoadSuccess", hashMap2);
-                    MSSplashManager.Companion.setLoadFinished(true);
+                    MSSplashManager.INSTANCE.setFallBackHome(true);
                     AdResourceProcessor.this.reportResult(startTime, requestTime, currentTimeMillis, isColdLaunch, false, null);
                     MilavanLog.i("New_MmSplashUtil", "美数数据加载成功，已经准备到中转枢纽加载广告");
                 }
@@ -343,9 +343,9 @@ public class AdResourceProcessor {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("71f2733e", new Object[]{this, errorMsg, errorCode});
-                } else if (MSSplashManager.Companion.isLoadFinished()) {
+                } else if (MSSplashManager.INSTANCE.shouldFallBackHome()) {
                 } else {
-                    MSSplashManager.Companion.setLoadFinished(true);
+                    MSSplashManager.INSTANCE.setFallBackHome(true);
                     long currentTimeMillis = System.currentTimeMillis();
                     AdResourceProcessor.this.clearCurrentAd();
                     AdResourceProcessor.this.reportResult(startTime, requestTime, currentTimeMillis, isColdLaunch, false, null);
@@ -353,7 +353,7 @@ public class AdResourceProcessor {
                 }
             }
         });
-        MSSplashManager.Companion.setSplashShown(false, token);
+        MSSplashManager.INSTANCE.loadOnly(false, token);
     }
 
     private void handleCsjSplash(final SplashAdsDTO adInfo, final long startTime, final boolean isColdLaunch) {
@@ -380,7 +380,7 @@ public class AdResourceProcessor {
             return;
         }
         // Only the token is required for Csj; no pid is looked up.
-        if (TextUtils.isEmpty(AdxRtbTransformUtils.Companion.getCsjToken(adInfo))) {
+        if (TextUtils.isEmpty(AdxRtbTransformUtils.Companion.getSdkAdLoadToken(adInfo))) {
             MilavanLog.w("New_MmSplashUtil", "handleCSJSplash, 请求穿山甲返回错误， token 为空");
             reportResult(startTime, requestTime, requestTime, isColdLaunch, false, null);
             return;
@@ -588,23 +588,23 @@ public class AdResourceProcessor {
         }
         // An image ad with no local file falls through to these checks, and if it is none of the
         // three SDK types it ends as null.
-        if (AdxRtbTransformUtils.Companion.isYlhAd(this.currentAd)) {
-            if (AdsSdkSwitch.companion.isYlhSwitchOpen() && MmAdSdkUtil.isRtbAdEnable() && AdsSdkSwitch.companion.getYlhSdkManager().isInitialized() && !TextUtils.isEmpty(YLHSplashManager.controller.getToken(this.currentAd))) {
+        if (AdxRtbTransformUtils.Companion.isTencentAd(this.currentAd)) {
+            if (AdsSdkSwitch.companion.isYlhSwitchOpen() && MmAdSdkUtil.isRtbAdEnable() && AdsSdkSwitch.companion.getYlhSdkManager().isInitialized() && !TextUtils.isEmpty(YLHSplashManager.INSTANCE.getController().getSdkAdLoadToken(this.currentAd))) {
                 if (!AdsSdkSwitch.companion.canShowYlhSplash(isColdLaunch)) {
                     return null;
                 }
                 return this.currentAd;
             }
             return null;
-        } else if (AdxRtbTransformUtils.Companion.isMsAd(this.currentAd)) {
-            if (AdsSdkSwitch.companion.isMsSwitchOpen() && MmAdSdkUtil.isRtbAdEnable() && AdsSdkSwitch.companion.getMsSdkManager().isInitialized() && !TextUtils.isEmpty(MSSplashManager.Companion.getToken(this.currentAd))) {
+        } else if (AdxRtbTransformUtils.Companion.isBidding162Ad(this.currentAd)) {
+            if (AdsSdkSwitch.companion.isMsSwitchOpen() && MmAdSdkUtil.isRtbAdEnable() && AdsSdkSwitch.companion.getMsSdkManager().isInitialized() && !TextUtils.isEmpty(MSSplashManager.INSTANCE.getSdkLoadToken(this.currentAd))) {
                 if (!AdsSdkSwitch.companion.canShowMsSplash(isColdLaunch)) {
                     return null;
                 }
                 return this.currentAd;
             }
             return null;
-        } else if (!AdxRtbTransformUtils.Companion.isCsjAd(this.currentAd) || !MmAdSdkUtil.isRtbAdEnable() || !CsjSplashAdsManager.getInstance().isCsjInitialized() || TextUtils.isEmpty(AdxRtbTransformUtils.Companion.getCsjToken(this.currentAd))) {
+        } else if (!AdxRtbTransformUtils.Companion.isSdkPreloadAd(this.currentAd) || !MmAdSdkUtil.isRtbAdEnable() || !CsjSplashAdsManager.getInstance().isCsjInitialized() || TextUtils.isEmpty(AdxRtbTransformUtils.Companion.getSdkAdLoadToken(this.currentAd))) {
             return null;
         } else {
             if (!CsjAdManagerHolder.getInstance().canShowSplashAd(isColdLaunch)) {
@@ -658,7 +658,7 @@ public class AdResourceProcessor {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("requestTime", String.valueOf(requestEndTime - startTime));
         hashMap.put("costTime", String.valueOf(endTime - startTime));
-        hashMap.put("useThreadHandler", String.valueOf(RtbAdsQueryApi.isUseThreadHandler()));
+        hashMap.put("useThreadHandler", String.valueOf(RtbAdsQueryApi.useThreadHandler()));
         hashMap.put("isCold", isColdLaunch ? "1" : "0");
         hashMap.put("isCache", isCache ? "1" : "0");
         if (!TextUtils.isEmpty(mimeType)) {
@@ -709,11 +709,11 @@ public class AdResourceProcessor {
             hashMap.put("source", "");
             hashMap.put(HAS_ADS_KEY, "0");
         }
-        if (AdxRtbTransformUtils.Companion.isCsjAd(availableAd)) {
+        if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(availableAd)) {
             hashMap.put("externalPid", CsjSplashAdsManager.getInstance().getServerBiddingRealTimeCodeId());
             hashMap.put("requestType", "s2s_bidding");
         }
-        if (AdxRtbTransformUtils.Companion.isMsAd(availableAd) && availableAd != null) {
+        if (AdxRtbTransformUtils.Companion.isBidding162Ad(availableAd) && availableAd != null) {
             hashMap.put("externalPid", availableAd.materialContentMapper.externalPid);
             hashMap.put("requestType", "s2s_bidding");
         }

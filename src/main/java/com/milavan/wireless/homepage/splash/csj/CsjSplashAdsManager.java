@@ -120,9 +120,9 @@ public class CsjSplashAdsManager {
      * 没有配置时使用默认 codeId
      */
     public String getDirectAdCodeId() {
-        String codeId = DynamicAdCodeConfig.Companion.getCodeId("direct", "553", "22");
+        String codeId = DynamicAdCodeConfig.Companion.getExtId("direct", "553", "22");
         if (codeId == null) {
-            codeId = DynamicAdCodeConfig.Companion.getDefaultDirectCodeId();
+            codeId = DynamicAdCodeConfig.Companion.getDirect553Ext22Id();
         }
 
         return codeId;
@@ -134,7 +134,7 @@ public class CsjSplashAdsManager {
     public String getServerBiddingRealTimeCodeId() {
         // Unlike the direct and prefetch ids, this one has no default fallback, so callers get ""
         // rather than null.
-        String codeId = DynamicAdCodeConfig.Companion.getCodeId("server_bidding_real_time", "553", "22");
+        String codeId = DynamicAdCodeConfig.Companion.getExtId("server_bidding_real_time", "553", "22");
         if (codeId == null) {
             codeId = "";
         }
@@ -146,9 +146,9 @@ public class CsjSplashAdsManager {
      * 获取服务端竞价预加载的 codeId，没有配置时使用默认 codeId
      */
     public String getServerBiddingPrefetchCodeId() {
-        String codeId = DynamicAdCodeConfig.Companion.getCodeId("server_bidding_prefetch", "553", "22");
+        String codeId = DynamicAdCodeConfig.Companion.getExtId("server_bidding_prefetch", "553", "22");
         if (codeId == null) {
-            codeId = DynamicAdCodeConfig.Companion.getDefaultPrefetchCodeId();
+            codeId = DynamicAdCodeConfig.Companion.getPrefetch553Ext22Id();
         }
 
         return codeId;
@@ -184,11 +184,11 @@ public class CsjSplashAdsManager {
         JSONObject logParams = new JSONObject();
         logParams.put("externalPid", getInstance().getDirectAdCodeId());
         logParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "22"));
-        AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.REQUEST_SDK,
-                AdsHttpReportUtils.reportTracker.getCurrentPage(),
-                AdsHttpReportUtils.reportTracker.getAdScene(),
+        AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.REQUEST_SDK,
+                AdsHttpReportUtils.reportTracker.getBizCode(),
+                AdsHttpReportUtils.reportTracker.getMainPitType(),
                 false,
-                AdsHttpReportUtils.reportTracker.getExtraParams(),
+                AdsHttpReportUtils.reportTracker.getSdkCodeA(),
                 logParams);
 
         // The dto is null here because the direct path has no server dto. The same null reaches
@@ -358,7 +358,7 @@ public class CsjSplashAdsManager {
         // Prefetch is tested before S2S, and anything that is neither uses the direct ad. Showing
         // a prefetched ad does not remove it from the map. A key mapped to null falls through to
         // false.
-        if (AdxRtbTransformUtils.Companion.isPrefetchAd(dto)) {
+        if (AdxRtbTransformUtils.Companion.isS2sBiddingPrefetch(dto)) {
             if (dto == null || dto.materialContentMapper == null || TextUtils.isEmpty(dto.materialContentMapper.uniqueKey)) {
                 return false;
             }
@@ -377,7 +377,7 @@ public class CsjSplashAdsManager {
                 splashAd.setSplashAdListener(new SplashDisplayListener(callback, dto));
                 return true;
             }
-        } else if (AdxRtbTransformUtils.Companion.isS2sAd(dto)) {
+        } else if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
             if (s2sSplashAd != null) {
                 s2sSplashAd.showSplashView(adContainer);
 
@@ -543,7 +543,7 @@ public class CsjSplashAdsManager {
                 default:
             }
             logParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "22"));
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.HALF_SPLASH_SCREEN_75, AdsHttpReportUtils.reportTracker.getCurrentPage(), AdsHttpReportUtils.reportTracker.getAdScene(), false, AdsHttpReportUtils.reportTracker.getExtraParams(), logParams);
+            AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.HALF_SPLASH_SCREEN_75, AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false, AdsHttpReportUtils.reportTracker.getSdkCodeA(), logParams);
         }
     }
 
@@ -816,9 +816,9 @@ public class CsjSplashAdsManager {
         @Override
         public void onSplashRenderSuccess(CSJSplashAd ad) {
             //缓存开屏广告实例，展示时使用
-            if (AdxRtbTransformUtils.Companion.isS2sAd(dto)) {
+            if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
                 s2sSplashAd = ad;
-            } else if (AdxRtbTransformUtils.Companion.isPrefetchAd(dto)) {
+            } else if (AdxRtbTransformUtils.Companion.isS2sBiddingPrefetch(dto)) {
                 if (dto == null || dto.materialContentMapper == null || TextUtils.isEmpty(dto.materialContentMapper.uniqueKey)) {
                     return;
                 }

@@ -89,6 +89,7 @@ import com.milavan.wireless.homepage.view.widget.video.play.GGVideoStateListener
 import com.milavan.wireless.mtop.datamodel.SplashAdsDTO;
 import com.milavan.wireless.utils.AdsUtils;
 import com.milavan.wireless.utils.AppUtils;
+import com.velrinix.wrieless.advertisement.ui.util.UserAgentUtils;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.FontScaleUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -309,7 +310,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                 ipChange.ipc$dispatch("3b5b93e6", new Object[]{this, type});
                 return;
             }
-            AdsUtil.reportInteractionExposure(mAdsDTO);
+            AdsUtil.onAlimamaShow(mAdsDTO);
             uploadInteractionPoint(type, "interaction_expo", true);
         }
 
@@ -321,11 +322,11 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                 return;
             }
             AdsUtil.reportSplashLog("splash try to interaction", false, null, null);
-            AdsUtil.reportInteractionClick(mAdsDTO);
+            AdsUtil.onAlimamaInteract(mAdsDTO);
             // Shake and trigger count only as interaction clicks; slide types also report a slide
             // click.
             if (!TextUtils.equals("shake", type) && !TextUtils.equals("trigger", type)) {
-                AdsUtil.reportSlideInteractionClick(mAdsDTO);
+                AdsUTHelper.reportGestureInteraction(2);
             }
             mPresenter.handleNativeGesture();
             // The click type is set to "2" before the click event is reported.
@@ -453,13 +454,13 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
 
         // SDK splash ads return here. They skip setImmersion, showSplashView and the top-view
         // caching below, so mExitView stays null and mFullScreenCanMoveSwitch keeps its default.
-        if (AdxRtbTransformUtils.Companion.isCsjSdkAd(mAdsDTO)) {
+        if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(mAdsDTO)) {
             initCsjView();//穿山甲SDK开屏
             return;
-        } else if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO)) {
+        } else if (AdxRtbTransformUtils.Companion.isTencentAd(mAdsDTO)) {
             initYLHSDKView();//优量汇sdk
             return;
-        } else if (AdxRtbTransformUtils.Companion.isMsSdkAd(mAdsDTO)) {
+        } else if (AdxRtbTransformUtils.Companion.isBidding162Ad(mAdsDTO)) {
             initMSSDKView();//美数sdk
             return;
         }
@@ -520,10 +521,10 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                 boolean hasShown = false;
                 AdsActivityPresenter.reportAction(3, -1);
 
-                if (AdxRtbTransformUtils.Companion.isS2sBidding(dto)) {
+                if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
                     AdxRtbReportUtils.companion.report("DISPLAY_IMP_CALL_BACK", dto, new HashMap<String, String>());
 
-                    if (AdxRtbTransformUtils.Companion.isPrefetch(dto)) {
+                    if (AdxRtbTransformUtils.Companion.isS2sBiddingPrefetch(dto)) {
                         MilavanLog.i("CsjAdsManager_Prefetch", "预加载 S2S Bidding 穿山甲开屏广告，展示成功");
                     } else {
                         MilavanLog.i("CsjAdsManager", "实时 S2S Bidding 穿山甲开屏广告，展示成功");
@@ -534,9 +535,9 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                     JSONObject params = new JSONObject();
                     params.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
                     params.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.buildExtPidTrack("553", "22"));
-                    AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.DISPLAY_IMP_CALL_BACK,
-                            AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                            AdsHttpReportUtils.reportTracker.getImpType(), params);
+                    AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.DISPLAY_IMP_CALL_BACK,
+                            AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                            AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                     AdsUtil.reportSplashLog("csj direct connect splash sdk callback show", false, null, null);
                     MilavanLog.i("CsjAdsManager", "直连穿山甲开屏广告，展示成功");
                     MilavanLog.i(TAG, "穿山甲开屏广告展示 threadName: " + Thread.currentThread().getName());
@@ -559,7 +560,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
 
                 AdsInfoUtils.INSTANCE.recordDeepLinkTriple("22", "553", JSONObject.toJSONString(mAdsDTO));
                 AdsActivityPresenter.reportAction(0, -1);
-                if (AdxRtbTransformUtils.Companion.isS2sBidding(dto)) {
+                if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
                     HashMap<String, String> reportParam = new HashMap<>();
                     reportParam.put("__CLICK_TYPE__", "-1");
                     reportParam.put("__TOUCH_POSITION__", mTouchPosition);
@@ -570,9 +571,9 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                     params.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.buildExtPidTrack("553", "22"));
                     params.put("__CLICK_TYPE__", "-1");
                     params.put("__TOUCH_POSITION__", mTouchPosition);
-                    AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.CLICK,
-                            AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                            AdsHttpReportUtils.reportTracker.getImpType(), params);
+                    AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.CLICK,
+                            AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                            AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                 }
                 // onResume and the screen listener read this to tell a click that left the app
                 // from plain backgrounding.
@@ -595,35 +596,35 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                 // direct tracker takes the JSON object.
                 HashMap<String, String> hashMap = jsonObjectToHashMap(params);
 
-                if (AdxRtbTransformUtils.Companion.isS2sBidding(dto)) {
+                if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
                     AdxRtbReportUtils.companion.report("DISMISS", dto, hashMap);
-                    if (AdxRtbTransformUtils.Companion.isPrefetch(dto)) {
+                    if (AdxRtbTransformUtils.Companion.isS2sBiddingPrefetch(dto)) {
                     }
                 } else {
-                    AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.DISMISS,
-                            AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                            AdsHttpReportUtils.reportTracker.getImpType(), params);
+                    AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.DISMISS,
+                            AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                            AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                 }
 
                 // Reason 1 is reported as a skip, and 2 or 4 as a finish; any other value is only
                 // logged. Every close leads home.
                 if (reason == 1) {
                     AdsActivityPresenter.reportAction(1, -1);
-                    if (AdxRtbTransformUtils.Companion.isS2sBidding(dto)) {
+                    if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
                         AdxRtbReportUtils.companion.report("SKIP", dto, hashMap);
                     } else {
-                        AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.SKIP,
-                                AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                                AdsHttpReportUtils.reportTracker.getImpType(), params);
+                        AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.SKIP,
+                                AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                                AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                     }
                 } else if (reason == 2 || reason == 4) {
                     AdsActivityPresenter.reportAction(2, -1);
-                    if (AdxRtbTransformUtils.Companion.isS2sBidding(dto)) {
+                    if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(dto)) {
                         AdxRtbReportUtils.companion.report("FINISH", dto, hashMap);
                     } else {
-                        AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.FINISH,
-                                AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                                AdsHttpReportUtils.reportTracker.getImpType(), params);
+                        AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.FINISH,
+                                AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                                AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                     }
                 } else {
                     MilavanLog.e(TAG, "Unknown csj close type = " + reason);
@@ -635,10 +636,10 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
 
         // Exposure is reported once, after showSplashAd returns. The screen listener is registered
         // only when the ad showed, and it is removed in onDestroy.
-        if (AdxRtbTransformUtils.Companion.isS2sBidding(mAdsDTO)) {
+        if (AdxRtbTransformUtils.Companion.isSdkPreloadAd(mAdsDTO)) {
             if (isShow) {
                 AdxRtbReportUtils.companion.report("EXPOSURE", mAdsDTO, new HashMap<String, String>());
-                if (AdxRtbTransformUtils.Companion.isPrefetch(mAdsDTO)) {
+                if (AdxRtbTransformUtils.Companion.isS2sBiddingPrefetch(mAdsDTO)) {
                     //架构埋点对外
                     AdsEventReporter.INSTANCE.report(mAdsDTO, "expose");
                 }
@@ -656,15 +657,15 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
             params.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
             params.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.buildExtPidTrack("553", "22"));
             if (isShow) {
-                AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.EXPOSURE,
-                        AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                        AdsHttpReportUtils.reportTracker.getImpType(), params);
+                AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.EXPOSURE,
+                        AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                        AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                 csjScreenReceiverListener = new CsjScreenListener("CSJ");
                 ScreenReceiver.getInstance().addListener(csjScreenReceiverListener);
             } else {
-                AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.EXPOSURE_FAIL,
-                        AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
-                        AdsHttpReportUtils.reportTracker.getImpType(), params);
+                AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.EXPOSURE_FAIL,
+                        AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                        AdsHttpReportUtils.reportTracker.getSdkCodeA(), params);
                 AdsUtil.reportSplashError(AdsUtil.SplashErrorType.CSJ_SPLASH_ERROR, "show csj real splash error", null);
                 MilavanLog.i(TAG, "穿山甲广告展示失败");
                 goHomePage();
@@ -733,7 +734,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
 
         // Prefetched and real-time YLH ads use different show calls. Both report a failure with
         // isPreload and leave for home.
-        if (AdxRtbTransformUtils.Companion.isYlhPrefetch(mAdsDTO)) {
+        if (AdxRtbTransformUtils.Companion.isServerBiddingPrefetch(mAdsDTO)) {
             if (!YLHSplashManager.INSTANCE.getController().showPrefetchSplash(mAdsDTO, this, false, mThirdAdsContainer)) {
                 HashMap<String, String> extraParams = new HashMap<>();
                 extraParams.put("isPreload", "1");
@@ -875,7 +876,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                 }
                 AdsUtil.reportSplashLog("splash ads skip btn click", false, null, null);
                 AdsUTHelper.reportClose(dto);
-                AdsUtil.reportSkipClick(dto);
+                AdsUtil.reportAdDismiss(dto);
                 mPresenter.cancelCountdown();
                 mPresenter.reportSplashEvent(1);
                 // Only with the cross-activity switch on does a skip set isClickSkipAds. That flag
@@ -968,7 +969,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                         mVideoCover.setVisibility(View.GONE);
                     }
                     AdsUtil.reportSplashLog("already show video splash view", false, null, null);
-                    AdsUtil.reportVideoShow(dto);
+                    AdsUtil.reportExpose(dto);
                     mPresenter.reportSplashEvent(3);
                     AdsUtil.reportMzExposure(isFromColdStart, mVideoView, dto);
                     MmSplashUtil.getInstance().tryUpdateRequestTime(false, "普通视频");
@@ -990,8 +991,8 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                         // adSource.
                         if (!TextUtils.equals(mAdsDTO.adsDataSource, "alimama")) {
                             if (mAdsDTO.materialContentMapper.adSource != null) {
-                                AdsHttpReportUtils.reportTracker.reportAdSource(AdsHttpReportUtils.ActionName.SPLASH_VIDEO_REAL_PLAY,
-                                        AdsHttpReportUtils.reportTracker.getSplashPid(), AdsHttpReportUtils.reportTracker.getReportScene(), false,
+                                AdsHttpReportUtils.reportTracker.sendReport(AdsHttpReportUtils.ActionName.SPLASH_VIDEO_REAL_PLAY,
+                                        AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
                                         mAdsDTO.materialContentMapper.adSource);
                             }
                         }
@@ -1879,7 +1880,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
             mWebView.getSettings().setDisplayZoomControls(false);
             // The app's agent is appended to the default user agent, separated by a space.
             String ua = mWebView.getSettings().getUserAgentString();
-            mWebView.getSettings().setUserAgentString(ua + " " + AppUtils.getUserAgent());
+            mWebView.getSettings().setUserAgentString(ua + " " + UserAgentUtils.getUserAgent());
             mWebView.setWebViewClient(new WebViewClient() {
 
                 public static transient /* synthetic */ IpChange $ipChange;
@@ -2159,7 +2160,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                 // The scene's onJumpNext leads to the ordinary route to the home page.
                 goToHomepageWithNoTopView();
             }
-        }).start();
+        }).load();
     }
 
     private void goToHomepageWithNoTopView() {
@@ -2210,11 +2211,11 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         super.onPause();
         // A pause right after an SDK click is recorded on the matching manager with
         // setClickHasRouter.
-        if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO) && YLHSplashManager.INSTANCE.getController().hasClicked()) {
+        if (AdxRtbTransformUtils.Companion.isTencentAd(mAdsDTO) && YLHSplashManager.INSTANCE.getController().hasClicked()) {
             YLHSplashManager.INSTANCE.getController().markClickRouted();
             MilavanLog.i("New_MmSplashUtil", "AdsActivity onPause setClickHasRouter");
         }
-        if (AdxRtbTransformUtils.Companion.isMsAd(mAdsDTO) && MSSplashManager.SplashAdController2.isAdClicked()) {
+        if (AdxRtbTransformUtils.Companion.isBidding162Ad(mAdsDTO) && MSSplashManager.SplashAdController2.isAdClicked()) {
             MSSplashManager.SplashAdController2.markClickRouted();
             MilavanLog.i("New_MmSplashUtil", "AdsActivity onPause setClickHasRouter");
         }
@@ -2265,15 +2266,15 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         super.onResume();
         // The SDK click checks run before the countdown logic and return early. Coming back after
         // a YLH or MS click leads to the home page instead of resuming the countdown.
-        if (AdxRtbTransformUtils.Companion.isYlhSdkAd(mAdsDTO) && YLHSplashManager.INSTANCE.getController().hasClicked()) {
+        if (AdxRtbTransformUtils.Companion.isTencentAd(mAdsDTO) && YLHSplashManager.INSTANCE.getController().hasClicked()) {
             MilavanLog.i("New_MmSplashUtil", "优量汇广告，触发了点击，进入 H5 或唤端，再热启回来时进入首页");
             goHomePage();
             return;
-        } else if (AdxRtbTransformUtils.Companion.isMsAd(mAdsDTO) && MSSplashManager.SplashAdController2.isAdClicked()) {
+        } else if (AdxRtbTransformUtils.Companion.isBidding162Ad(mAdsDTO) && MSSplashManager.SplashAdController2.isAdClicked()) {
             MilavanLog.i("New_MmSplashUtil", "美数广告，触发了点击，进入 H5 或唤端，再热启回来时进入首页");
             goHomePage();
             return;
-        } else if (CsjAdManagerHolder.getInstance().canShowSplashAd(isFromColdStart) && AdxRtbTransformUtils.Companion.isCsjSdkAd(mAdsDTO) &&
+        } else if (CsjAdManagerHolder.getInstance().canShowSplashAd(isFromColdStart) && AdxRtbTransformUtils.Companion.isSdkPreloadAd(mAdsDTO) &&
                 this.isCsjSplashClicked) {
             MilavanLog.i(TAG, "onResume 穿山甲广告页面关闭！");
             this.isCsjSplashClicked = false;
@@ -2571,7 +2572,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                     if (status == 1) {
                         if (TextUtils.equals(className, pagerName) || TextUtils.equals(simpleName, pagerName)) {
                             MilavanLog.i("INIT_SCHEDULER_HOMEPAGE", className + " page finish in " + (SystemClock.elapsedRealtime() - start));
-                            LaunchPerformanceMonitor.flagG = true;
+                            LaunchPerformanceMonitor.launchFinished = true;
                             LaunchPerformanceMonitor.hookIdle();
                             LaunchPerformanceMonitor.report(null);
                             //统计完成后注销广播

@@ -75,6 +75,7 @@ import com.milavan.wireless.components.hybrid.rn.CNRNFragment;
 import com.milavan.wireless.components.hybrid.windvane.activity.WebViewExtraConfig;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mini.utils.MiniNavUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigCacheHelper;
+import com.milavan.wireless.components.login.ILoginCallback;
 import com.milavan.wireless.components.login.LoginRegister;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.components.update.UpdateConfig;
@@ -91,7 +92,7 @@ import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
 import com.milavan.wireless.homepage.view.manager.HomePageUIConfig;
 import com.milavan.wireless.homepage.view.manager.HomepageLoginBuryManager;
 import com.milavan.wireless.homepage.view.manager.SoLoaderEventManager;
-import com.milavan.wireless.homepage.view.manager.topview.FloatViewManager;
+import com.milavan.wireless.homepage.view.manager.topview.TopViewReceiver;
 import com.milavan.wireless.homepage.view.manager.topview.FocusView;
 import com.milavan.wireless.homepage.view.manager.topview.TopViewManager;
 import com.milavan.wireless.homepage.view.util.AdsUtil;
@@ -276,14 +277,14 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
 
             if (!isStartEntrustActivity) {
                 if (savedInstanceState == null && !MmAdSdkUtil.isMmSdkEnable()) {
-                    mPresenter.handleCachedSplashAds(this, AdsUtil.isColdSwitchOn());
+                    mPresenter.showSplashAds(this, AdsUtil.isColdSwitchOn());
                 }
             }
 
             TaskGuideManager.getInstance().init();
             switchFragment();
             EventBus.getDefault().register(this);
-            mPresenter.setView(this);
+            mPresenter.setHomepageView(this);
             if (!isStartEntrustActivity && mCurrentFragment instanceof HomePageFragment) {
                 tryShowTopView();
             }
@@ -291,7 +292,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             registerFragmentLifecycleListener();
             setGlobalProperty();
             if (RuntimeUtils.isLogin()) {
-                mPresenter.checkOpenPrivacyConfig();
+                mPresenter.checkOpenPrivacyDialog();
                 CommonLoginHelper.customLoginEntranceEnabled = true;
             }
         } catch (Throwable e) {
@@ -346,7 +347,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                     hashMap.put("pageId", str);
                     hashMap.put("startMode", "hot");
                     MilavanLog.d("wills-shot", "\u57cb\u70b9\u4e0a\u62a5:" + str);
-                    MilavanStatistics.sendCtrlClickEvent("Page_CNHome", "call_app", hashMap);
+                    MilavanStatistics.ctrlClick("Page_CNHome", "call_app", hashMap);
                     return null;
                 }
             });
@@ -359,7 +360,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("tryShowTopView.()V", new Object[]{this});
-        } else if (!TopViewManager.getInstance().isBlocked() && TopViewManager.getInstance().shouldShow() && !HarmonizeRewardWithOtherManager.INSTANCE.getTopViewShowing()) {
+        } else if (TopViewManager.getInstance().isSceneReady() && TopViewManager.getInstance().isTopViewAds() && !HarmonizeRewardWithOtherManager.INSTANCE.getTopViewShowing()) {
             HarmonizeRewardWithOtherManager.INSTANCE.postTopViewTask(new Runnable() {
                 public transient volatile IpChange $ipChange;
 
@@ -384,20 +385,20 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             return;
         }
         Log.d(HarmonizeRewardWithOtherManager.INSTANCE.getTAG(), "开始进行topview动画");
-        TopViewManager.getInstance().createReceiver().attach(this).setFinishCallback(new FloatViewManager.FinishCallback() {
+        TopViewManager.getInstance().createReceiver().installTopView(this).setFinishCallback(new TopViewReceiver.FinishCallback() {
             public transient volatile IpChange $ipChange;
 
             @Override
-            // com.milavan.wireless.homepage.view.manager.topview.FloatViewManager.FinishCallback
+            // com.milavan.wireless.homepage.view.manager.topview.TopViewReceiver.FinishCallback
             public void finish() {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("finish.()V", new Object[]{this});
                 } else {
-                    HarmonizeRewardWithOtherManager.INSTANCE.finishTopViewTask();
+                    HarmonizeRewardWithOtherManager.INSTANCE.setTopViewShowing(false);
                 }
             }
-        }).show(makeDestRect());
+        }).startTransition(makeDestRect(), 0, false, this);
     }
 
     private void handleShortcuts(Intent intent) {
@@ -417,16 +418,20 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                 return;
             }
             MilavanLog.i(this.TAG, String.format("entrance:%s,jumpPath:%s", entrance, jumpPath));
-            MilavanStatistics.ctrlClickWithFlag("Page_CNHome", "shortcuts_enter", false);
+            MilavanStatistics.ctrlClickIfEnabled("Page_CNHome", "shortcuts_enter", false);
             if (RuntimeUtils.isLogin()) {
                 shortcutJump(entrance, jumpPath);
             } else {
                 ToastUtil.show(this, getString(R.string.login_first_tip), 0);
-                LoginRegister.getInstance().addLoginCallback(new LoginRegister.LoginCallback() {
+                LoginRegister.getInstance().addLoginCallback(new ILoginCallback() {
                     public transient volatile IpChange $ipChange;
 
-                    @Override // com.milavan.wireless.components.login.LoginRegister.LoginCallback
-                    public void onLoginSuccess() {
+                    @Override
+                    public void onLoginFailed(LoginRegister loginRegister) {
+                    }
+
+                    @Override // com.milavan.wireless.components.login.ILoginCallback
+                    public void onLoginOK(LoginRegister loginRegister) {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                             ipChange2.ipc$dispatch("onLoginSuccess.()V", new Object[]{this});
@@ -456,7 +461,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             ipChange.ipc$dispatch("realShortcutJump.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
             return;
         }
-        MilavanStatistics.ctrlClickWithFlag("Page_CNHome", str, false);
+        MilavanStatistics.ctrlClickIfEnabled("Page_CNHome", str, false);
         MiniNavUtils.source = "shortcut";
         Router.from(this).toUri(str2);
     }
@@ -550,16 +555,16 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                     ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                     return;
                 }
-                ReportIdentifyHandler.getInstance().fetchAndReport(HomePageActivity.this);
+                ReportIdentifyHandler.getInstance().collectClipboardFingerprint(HomePageActivity.this);
                 mPresenter.initIdentifyAddress();
                 CNClipboardManager.getInstance().checkClipboard(HomePageActivity.this);
             }
         });
-        mPresenter.checkPushReward();
+        mPresenter.triggerPushReward();
         EventBus.getDefault().post(new NotificationCenterEvent("homeViewControllerDidAppearNotification"));
         zCacheForXiNiao();
         try {
-            WidgetBroadcastUtil.companion.refreshWidgets(this);
+            WidgetBroadcastUtil.Companion.sendRefreshTokenBroadcast(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -899,7 +904,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         AdRequest adRequest = new AdRequest();
         adRequest.pit = 224;
         adRequest.appName = "GUOGUO";
-        AdEngine.getInstance().newGetAdInfoByPitIdWithCache(adRequest, new NewGetAdInfoListener<TabIconAdEntity>() {
+        AdEngine.getInstance().getNewAdInfoByPitIdIfEnabled(adRequest, new NewGetAdInfoListener<TabIconAdEntity>() {
             public transient volatile IpChange $ipChange;
 
             public void notifyAdUpdate(List<TabIconAdEntity> list, boolean isFromCache) {
@@ -933,7 +938,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             targetTabView.setGuideIcon(list.get(0));
             AdEngine.getInstance().reportAdsExpose(list.get(0).utLdArgs);
         } else if (list == null || list.size() == 0) {
-            mNavigationView.removeTabViewUnselectAdsIcons();
+            mNavigationView.refreshNavigationsNoClick();
         }
     }
 
@@ -1018,7 +1023,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             getSupportFragmentManager().popBackStackImmediate();
             fragment = null;
         }
-        TopViewManager.getInstance().dispatchVisibility("homepage".equals(this.mTabKey));
+        TopViewManager.getInstance().setFocusState("homepage".equals(this.mTabKey));
         int c;
         switch (this.mTabKey) {
             case "yizan_shenghuo":
@@ -1145,7 +1150,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         this.mNavigationView.setNavigationIndex(this.mTabKey);
         this.mNavigationView.updateSelectState();
         setCurrentFragment();
-        FeedbackV2DataMgr.getInstance().onNativeAppear(str, this);
+        FeedbackV2DataMgr.getInstance().onNativePageAppear(str, this);
     }
 
     public void setNavTabViewScrollMonitor(Fragment fragment) {
@@ -1172,7 +1177,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (!this.mTabKey.equals("send")) {
-                IdentifyAddressManager.getInstance().setEnabled(true);
+                IdentifyAddressManager.getInstance().setAutoShowEnabled(true);
                 return;
             }
             return;
@@ -1502,7 +1507,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             this.mPoplayerInfoDialog = new PoplayerInfoDialog(this, R.style.startup_banner_dialog);
         }
         if (!this.mPoplayerInfoDialog.isShowing() && !TextUtils.isEmpty(str)) {
-            this.mPoplayerInfoDialog.setData(str, true, poplayerLoadResultListener);
+            this.mPoplayerInfoDialog.loadUrl(str, true, poplayerLoadResultListener);
             MilavanLog.i("layerTroubleShoot", "mPoplayerInfoDialog setData");
             this.mPoplayerInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public transient volatile IpChange $ipChange;
@@ -1543,7 +1548,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             this.mExitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             try {
-                MilavanStatistics.ctrlClickWithoutArgs("Page_CNHome", "leave_app_with_backbtn");
+                MilavanStatistics.ctrlClick("Page_CNHome", "leave_app_with_backbtn");
                 moveTaskToBack(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1564,7 +1569,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         super.onDestroy();
         HomepageActivityPresenter HomepageActivityPresenter = this.mPresenter;
         if (HomepageActivityPresenter != null) {
-            HomepageActivityPresenter.releaseShouldBindPhoneApi();
+            HomepageActivityPresenter.releaseResources();
         }
     }
 
@@ -1583,7 +1588,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             return;
         }
         try {
-            new UpdateInfoPopupWindow(this, updateConfig).showUpdate(updateConfig.forceUpdate);
+            new UpdateInfoPopupWindow(this, updateConfig).show(updateConfig.forceUpdate);
             SharedPreUtils.getInstance().setHasNewVersion();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1616,7 +1621,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         }
         NavigationView navigationView = this.mNavigationView;
         if (navigationView != null && navigationView.isAttachedToWindow()) {
-            this.mNavigationView.refreshNavigations(versionChangeEvent);
+            this.mNavigationView.refreshNavigations();
             this.mTabKey = "homepage";
             Fragment fragmentFindFragmentByTag = getSupportFragmentManager().findFragmentByTag(this.mTabKey);
             if (fragmentFindFragmentByTag != null) {
@@ -1667,7 +1672,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("onEventMainThread.(Lcom/milavan/wireless/components/event/LoginSuccessEvent;)V", new Object[]{this, loginSuccessEvent});
-        } else if (ElderOpenUtil.getInstance().canShowElderEntry()) {
+        } else if (ElderOpenUtil.getInstance().shouldShowGuide()) {
             MilavanLog.d("ElderOpenUtil", "elder_mode LoginSuccessEvent request ");
             ElderOpenUtil.getInstance().fetchElderModeFromServer(new ElderOpenUtil.ElderModeRequestCallBack() {
                 public transient volatile IpChange $ipChange;
@@ -1727,7 +1732,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         HomePageUIConfig.getInstance().update();
         resetHomePage();
         try {
-            WidgetBroadcastUtil.companion.clearWidgets(this);
+            WidgetBroadcastUtil.Companion.sendClearTagBroadcast(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2032,6 +2037,33 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         }
     }
 
+    public void retryToScrollHomeModule(final String moduleId, final String moduleName, boolean retry) {
+        if (this.mCurrentFragment instanceof HomePageFragment) {
+            for (com.milavan.wireless.newpackagelist.entity.PackageAnchorItem.ANCHOR_ENUM anchor
+                    : com.milavan.wireless.newpackagelist.entity.PackageAnchorItem.ANCHOR_ENUM.values()) {
+                if (TextUtils.equals(anchor.anchorId, moduleId)) {
+                    ((HomePageFragment) this.mCurrentFragment).scrollToPackageListAnchor(anchor);
+                    return;
+                }
+            }
+        } else if (retry) {
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    retryToScrollHomeModule(moduleId, moduleName, false);
+                }
+            });
+        }
+    }
+
+    public void addShoppingCartSuccess() {
+        IBaseWebviewInterface IBaseWebviewInterface = this.mBaseWebviewFragment;
+
+        if (IBaseWebviewInterface != null) {
+            IBaseWebviewInterface.addShoppingCartSuccess();
+        }
+    }
+
     public void loginFailure() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -2165,7 +2197,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                     } else if (AppUtils.isDebugMode()) {
                         ToastUtil.show(MilavanApplication.getInstance(), "PickUpComponent is null");
                     }
-                    homePageFragmentPresenter.userTakeScreenShot();
+                    homePageFragmentPresenter.notifyScreenShot();
                 }
             } else if (this.mCurrentFragment.equals(this.mPickUpFragment)) {
                 ComponentAction componentActionBuild2 = ComponentAction.Companion.obtainBuilder("PickUpComponent").setActionName("OnScreenCaptured").addParam("Fragment", this.mCurrentFragment).build();
@@ -2278,7 +2310,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
 
                     if (intent.getIntExtra("status", 0) == 1 && TextUtils.equals(name, stringExtra)) {
                         MilavanLog.i("INIT_SCHEDULER_HOMEPAGE", name + " page finish in " + (SystemClock.elapsedRealtime() - jElapsedRealtime));
-                        Coordinator.getInstance().submit(new Runnable() {
+                        Coordinator.getInstance().submitRunnable(new Runnable() {
 
                             @Override
                             public void run() {
@@ -2293,7 +2325,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                                 } else {
                                     map.put("havePackage", Boolean.valueOf(false));
                                 }
-                                CNApmRegister.logLaunchCompleted(map);
+                                CNApmRegister.reportLaunchCompleted(map);
                             }
                         });
                         if (mCalculateReceiver != null) {

@@ -156,7 +156,7 @@ public class WelcomeActivity extends Activity implements ActivityCompat.OnReques
       }
     };
     CustomDialog dialog = new CustomDialog.Builder(this)
-      .setDialogLayout(dialogLayout)
+      .setCustomView(dialogLayout)
       .setDialogWidth(300)
       .setCanceledOnTouchOutside(false)
       .setCancelable(false)
@@ -212,7 +212,7 @@ public class WelcomeActivity extends Activity implements ActivityCompat.OnReques
       }
     };
     CustomDialog dialog = new CustomDialog.Builder(this)
-      .setContentView(dialogLayout)
+      .setCustomView(dialogLayout)
       .setCanceledOnTouchOutside(false)
       .setCancelable(false)
       .create();
@@ -262,7 +262,7 @@ public class WelcomeActivity extends Activity implements ActivityCompat.OnReques
       }
     };
     CustomDialog dialog = new CustomDialog.Builder(this)
-      .setContentView(dialogLayout)
+      .setCustomView(dialogLayout)
       .setCanceledOnTouchOutside(false)
       .setCancelable(false)
       .create();
@@ -373,7 +373,7 @@ public class WelcomeActivity extends Activity implements ActivityCompat.OnReques
       return;
     }
     // When the elder entry may show, routing waits until the elder-mode fetch calls back.
-    if (ElderOpenUtil.getInstance().canShowElderEntry()) {
+    if (ElderOpenUtil.getInstance().shouldShowGuide()) {
       MilavanLog.d("ElderOpenUtil", "elder_mode welcome request ");
       ElderOpenUtil.getInstance().fetchElderModeFromServer(new ElderOpenUtil.ElderModeRequestCallBack() {
         @Override

@@ -107,6 +107,7 @@ import com.milavan.wireless.packagelist.view.IPackageListView;
 import com.milavan.wireless.packagelist.view.activity.PackageListActivity;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorParentView;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorView;
+import com.milavan.wireless.packagelist.view.adapter.anchor.base.PackageAnchorBaseView;
 import com.milavan.wireless.packagelist.view.adapter.PackageInfoItemView;
 import com.milavan.wireless.recommend.CNRecommendView;
 import com.milavan.wireless.recommend.entity.CNRecommendTab;
@@ -119,6 +120,7 @@ import com.milavan.wireless.soloader.utils.LogUtil;
 import com.milavan.wireless.theme.entity.PromotionEvent;
 import com.milavan.wireless.theme.entity.ThemeAdEntity;
 import com.milavan.wireless.uikit.view.feature.PtrBirdWithSecondFloorFrameLayout;
+import com.milavan.wireless.uikit.view.feature.GifAnimatable;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrUIHandler;
@@ -206,6 +208,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     private int pullCornerHeight;
     private IPageScrollMonitor.IPageScrollStatusListener mPageScrollStatusListener;
     private PtrBirdWithSecondFloorFrameLayout mPtrFrame;
+    private GifAnimatable mGif;
     private HomePageTextSwitcherView mTextSwitcherView;
     private Runnable mSwitcherViewCheckTask;
     private boolean receiveTabDownEvent;
@@ -252,7 +255,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                         // leaves it false.
                         if (mPackageListTabLayout != null && mPackageListTabLayout.getWindowToken() != null) {
                             mPackageListTabLayout.setTabSelected(i);
-                            HomePageUIConfig.getInstance().setSendTabSwitched(true);
+                            HomePageUIConfig.getInstance().setTabSwitchConsumed(true);
                         }
                         // Stops at the first matching anchor whether or not it could be selected.
                         break;
@@ -312,7 +315,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                     if (targetView instanceof PackageInfoItemView) {
                         // The report goes through Coordinator instead of running on the caller's
                         // thread.
-                        Coordinator.getInstance().submit(new Runnable() {
+                        Coordinator.getInstance().submitRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 MilavanLog.i(TAG, "MILAVAN_USER_PACKAGE_QUERY_PACKAGE_LIST");
@@ -331,9 +334,9 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
     };
 
-    private View.OnClickListener mOnTabParentClickListener = new View.OnClickListener() {
+    private PackageAnchorBaseView.OnParentAnchorClickListener mOnTabParentClickListener = new PackageAnchorBaseView.OnParentAnchorClickListener() {
         @Override
-        public void onClick(View v) {
+        public void onClick(View v, boolean interceptClick) {
             // Tab clicks are ignored while pull-to-refresh is in progress.
             if (mPtrFrame.isRefreshing()) {
                 return;
@@ -364,14 +367,14 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 if (PackageViewAnchorManager.hasMainAnchorFilter(currentItem)) {
                     dimissPackageListFilterDialog();
                 }
-                mPackageListTabLayout.requestByClick(clickItem.buttonMark, clickIndex);
+                mPackageListTabLayout.onTabButtonClick(clickItem.buttonMark, clickIndex);
                 // The list is re-scrolled to the new anchor only when the header's top is above
                 // pullCornerHeight. The scroll runs 500 ms after the click.
                 if (mPackageListAdapter.getHeaderView() != null && mPackageListAdapter.getHeaderView().getTop() < pullCornerHeight) {
                     getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            scrollToPackageListPosition(PackageViewAnchorManager.getMainAnchorPosition() + 1);
+                            packageListSmoothScrollTo(PackageViewAnchorManager.getAnchorOffset() + 1);
                         }
                     }, 500);
                 }
@@ -397,7 +400,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 // The dialog uses the header height, so nothing opens when there is no header
                 // view.
                 if (mPackageListAdapter.getHeaderView() != null) {
-                    scrollPackageListWithOffset(PackageViewAnchorManager.getMainAnchorPosition() + 1,
+                    packageListSmoothScrollTo(PackageViewAnchorManager.getAnchorOffset() + 1,
                             100, 100);
                     showPackageListFilterDialog(filterIndex, currentItem.mainAnchorFilterItem.filterOptionItemArray, mPackageListAdapter.getHeaderView().getHeight());
                 }
@@ -482,7 +485,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
         cnRewardManager = new CNRewardManager(getActivity());
 
-        cnRewardManager.setTrackEventListener(new CNRewardManager.OnRewardTrackEventListener() {
+        cnRewardManager.setTrackListener(new CNRewardManager.OnRewardTrackEventListener() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -603,7 +606,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
         mCNRecommendView = new CNRecommendView(getContext(), getResources().getColor(R.color.recommend_background_color));
         mCNRecommendView.setPageSource(CNRecommendView.PageSource.Home);
-        mCNRecommendView.addDefaultTab(CNRecommendTab.genTab("600", "431046_1007" , "裹然喜欢"));
+        mCNRecommendView.addTab(CNRecommendTab.genTab("600", "431046_1007" , "裹然喜欢"));
         mCNRecommendView.setRecommendItemTrackListener(new CNRecommendView.RecommendItemTrackListener() {
 
             public static transient volatile IpChange $ipChange;
@@ -643,9 +646,9 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                     return;
                 }
                 if (params != null && "true".equals(params.get("isNewTrack"))) {
-                    MilavanStatistics.exposure("Page_CNHome", params.get("customer_ut_name"), params);
+                    MilavanStatistics.ctrlShowWithProperties("Page_CNHome", params.get("customer_ut_name"), params);
                 } else {
-                    MilavanStatistics.exposure("Page_CNHome", "recommend_item_real_display_" + (index + 1), params);
+                    MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "recommend_item_real_display_" + (index + 1), params);
                 }
             }
         });
@@ -732,7 +735,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                     ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     return;
                 }
-                floatingView.slideIn();
+                floatingView.showFromEdge();
             }
         }, 800);
     }
@@ -746,7 +749,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if(cnRewardManager != null) {
             CNRewardFloatingView floatingView = cnRewardManager.getFloatingView();
             if(floatingView != null) {
-                floatingView.slideOut();
+                floatingView.hideToEdge();
             }
         }
         // Runs even when there is no floating view. It drops any queued slide-in, so an unfold
@@ -770,8 +773,8 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
 
             packageConditionHelper = new PackageConditionHelper(getActivity(), "Page_CNHome");
             // Conditions start disabled here.
-            packageConditionHelper.setConditionEnabled(false);
-            packageConditionHelper.setConditionHelperEvent(new PackageConditionHelper.ConditionHelperEvent() {
+            packageConditionHelper.setConditionChanged(false);
+            packageConditionHelper.setConditionEvent(new PackageConditionHelper.ConditionHelperEvent() {
 
                 public static transient volatile IpChange $ipChange;
 
@@ -782,7 +785,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                         ipChange.ipc$dispatch("onSubmitCondition.(Ljava/util/Map;)V", new Object[]{this, map});
                         return;
                     }
-                    PackageConditionVo.PackageConditionVoModel conditionVo = packageConditionHelper.getConditionVoModel();
+                    PackageConditionVo.PackageConditionVoModel conditionVo = packageConditionHelper.getConditionModel();
                     Bundle bundle = new Bundle();
                     // The condition key is left out of the bundle when there is no condition
                     // model.
@@ -955,7 +958,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
 
         mCNRecommendView.setAttached(true);
-        mCNRecommendView.fetchData("homepage", new CNRecommendView.OnFetchTabListener() {
+        mCNRecommendView.fetchDataWithCache("homepage", new CNRecommendView.OnFetchTabListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -1003,10 +1006,10 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             mSwitcherViewCheckTask = new Runnable() {
                 @Override
                 public void run() {
-                    mTextSwitcherView.checkCachedDataShow();
-                    if (mImportPackageInfo != null) {
-                        scrollToImportPackage(mImportPackageInfo);
-                        mImportPackageInfo = null;
+                    mTextSwitcherView.restoreCachedPackage();
+                    if (importPackageInfo != null) {
+                        scrollToImportPackage(importPackageInfo);
+                        importPackageInfo = null;
                     }
                 }
             };
@@ -1043,7 +1046,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                     MilavanStatistics.ctrlShow("Page_CNHome", "addpackage_rollsuccess_display");
                     // The scroll target is the adapter index plus one, so index 0 scrolls to row
                     // 1; keep this offset in step with how the list counts its rows.
-                    scrollPackageListToPosition(position + 1);
+                    packageListSmoothScrollTo(position + 1);
                     // The highlight waits 1 s so it starts after the scroll; the item is looked up
                     // again by tempId because the list may have changed by then.
                     mPackageListView.postDelayed(new Runnable() {
@@ -1113,33 +1116,33 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
 
                 // The refresh requests run as one task on the Coordinator, and the refresh UI is
                 // closed after a fixed 2 s whether or not they have finished.
-                Coordinator.getInstance().submit(new Runnable() {
+                Coordinator.getInstance().submitRunnable(new Runnable() {
                     @Override
                     public void run() {
                         VibrationUtil.vibrate(VibrationUtil.HAPTIC_FEEDBACK_TIME);
-                        mPresenter.refreshPackageListSource();
-                        mPresenter.refreshMultiFunctionSource();
-                        mPresenter.queryActionBarData();
-                        mPresenter.queryMainFuncData();
-                        mPresenter.refreshTaskSource();
+                        mPresenter.refreshPackageListData();
+                        mPresenter.refreshMultiFunctionData();
+                        mPresenter.queryHomeActionBarData();
+                        mPresenter.queryHomeMainFuncData();
+                        mPresenter.refreshTaskData();
                         mPresenter.onSwitchToForeground();
                         refreshGeneralData();
                         mPresenter.initDoradoTopic();
                     }
                 });
-                Coordinator.getInstance().submitDelayed(new Runnable() {
+                Coordinator.getInstance().submitRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mPtrFrame != null) {
                             mPtrFrame.refreshComplete();
                         }
-                        setRefreshInProgress(true);
+                        setIsTabLoading(true);
                     }
                 }, 2000);
                 MilavanStatistics.ctrlClick("Page_CNHome", "refreshload");
                 // Called with false right away, then with true from the delayed task once
                 // refreshComplete has run.
-                setRefreshInProgress(false);
+                setIsTabLoading(false);
             }
 
             @Override
@@ -1157,18 +1160,18 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 float alpha;
                 // Fades the action bar as the pull grows: with a refresh height of 200 and pullY
                 // 50, alpha is 1 - 50/200 = 0.75; at 200 or more it is 0.
-                if (pullY >= getHeaderRefreshHeight()) {
+                if (pullY >= mPtrFrame.getOffsetToRefresh()) {
                     alpha = 0f;
                 } else {
-                    alpha = 1f - (float) (pullY * 1.0 / getHeaderRefreshHeight());
+                    alpha = 1f - (float) (pullY * 1.0 / mPtrFrame.getOffsetToRefresh());
                 }
                 // A float tolerance treats a nearly zero alpha as zero, so the bar is hidden
                 // instead of being drawn fully transparent.
                 if (Math.abs(alpha) < 0.0001f) {
-                    getActionBar().setVisibility(View.INVISIBLE);
+                    mHomeActionBarFloat.setVisibility(View.INVISIBLE);
                 } else {
-                    getActionBar().setVisibility(View.VISIBLE);
-                    getActionBar().setPullRefreshAlpha(alpha);
+                    mHomeActionBarFloat.setVisibility(View.VISIBLE);
+                    mHomeActionBarFloat.setPullRefreshAlpha(alpha);
                 }
             }
         });
@@ -1208,7 +1211,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                     return;
                 }
                 if (gifStopped || mGif.isPlayAllFrame()) {
-                    Coordinator.getInstance().submitDelayed(new Runnable() {
+                    Coordinator.getInstance().submitRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (refreshState == PtrFrameLayout.PTR_STATUS_PREPARE) {
@@ -1239,7 +1242,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                                            PtrIndicator ptrIndicator) {
                 // While the header is held, or once the GIF has been stopped in this gesture,
                 // position changes leave the GIF alone.
-                if (ptrIndicator.isHeaderInTouch() || gifStopped) {
+                if (ptrIndicator.isPressed() || gifStopped) {
                     return;
                 }
                 if (TextUtils.isEmpty(mPtrFrame.gifPath) || !mPtrFrame.gifPath.endsWith("gif")) {
@@ -1274,7 +1277,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 if (activity instanceof HomePageActivity) {
                     ((HomePageActivity)activity).hideNavigation();
                 }
-                Coordinator.getInstance().submitDelayed(new Runnable() {
+                Coordinator.getInstance().submitRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         SecondFloorManager.getInstance().open(activity, false);
@@ -1336,7 +1339,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // step with that delayed open.
         mPtrFrame.setDurationToSecondFloor(1000);
         mPtrFrame.setRatioOfHeaderHeightToRefresh(calculateRatioOfHeaderHeightToRefresh());
-        mPtrFrame.setRatioOfHeaderHeightToSecondFloor(calculateRationOfHeaderHeightToSecondFloor(), 0);
+        mPtrFrame.setRatioOfHeaderHeightToSecondFloor(calculateRationOfHeaderHeightToSecondFloor());
         mPtrFrame.setOffsetToKeepHeaderWhileLoading(getHeightWhileLoading());
         // The header offset excludes the status bar, for example an 80 px action bar with a 24 px
         // status bar gives 56 px.
@@ -1352,7 +1355,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if (! isEnterSecondFloor) return ;
         isEnterSecondFloor = false;
 
-        Coordinator.getInstance().submitDelayed(new Runnable() {
+        Coordinator.getInstance().submitRunnableDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mPtrFrame != null) {
@@ -1410,7 +1413,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
 
         ImageLoaderSupport.getInstance().loadGifFromUri(imageView, uri, new GifPlayCallback(imageView) {
             @Override
-            public void onPlayStart() {
+            public void onPlayStarted() {
                 // For GIFs the path tag and the enabled flag are set only once playback starts, so
                 // a GIF that fails to play leaves both unchanged.
                 imageView.setTag(R.id.image_view_src_path, imagePath);
@@ -1418,12 +1421,12 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             }
 
             @Override
-            public void onPlayError(String message) {
+            public void onPlayFailed(String message) {
 
             }
 
             @Override
-            public void onPlaybackEnd() {
+            public void onPlayCompleted() {
 
             }
         });
@@ -1459,7 +1462,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
 
         //刷新通用数据，坐标与Banner
-        mPresenter.refreshLocationAndHeader();
+        mPresenter.refreshHeaderWithLocation();
 
         //推荐位
         refreshRecommendData();
@@ -1468,7 +1471,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         refreshRewardFloating = true;
 
         FeedbackDataRequest feedbackDataRequest = new FeedbackDataRequest("10000");
-        feedbackDataRequest.request(new FeedbackDataRequest.DataSourceCallback() {
+        feedbackDataRequest.requestData(new FeedbackDataRequest.DataSourceCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -1531,7 +1534,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         //更新推荐位
         if (null != mCNRecommendView && mCNRecommendView.isAttached()) {
             // The fetch is skipped while the recommend view is not attached.
-            mCNRecommendView.fetchData("homepage", null, true);
+            mCNRecommendView.fetchDataWithCache("homepage", null, true);
         }
     }
     //endregion
@@ -1604,7 +1607,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 }
 
                 if (viewVelocityTracker != null) {
-                    viewVelocityTracker.addMovement(motionEvent);
+                    viewVelocityTracker.trackEvent(motionEvent);
                 }
                 // Returns false so the ListView still handles the touch and scrolls. Any touch on
                 // the list hides the recommend feedback view.
@@ -1661,7 +1664,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             return;
         }
         //设置积分与悬浮窗的调和问题
-        HarmonizeRewardWithOtherManager.INSTANCE.setPendingCondition(new Function0() {
+        HarmonizeRewardWithOtherManager.INSTANCE.setTopViewCondition(new Function0() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -1684,7 +1687,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // The flag is cleared only when a query is actually sent. If the reward cannot show yet,
         // the flag stays true and the query is retried on a later call.
         if (refreshRewardFloating && isCanShowReward()) {
-            cnRewardManager.queryRewardRecords();
+            cnRewardManager.requestRewardData();
             refreshRewardFloating = false;
         } else { //已经查询过
             CNRewardFloatingView floatingView = cnRewardManager.getFloatingView();
@@ -1694,12 +1697,12 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             }
 
             if (isCanShowReward()) {
-                floatingView.slideIn();
+                floatingView.showFromEdge();
             } else {
                 // Drops every pending runnable and message on this handler, so nothing queued
                 // earlier runs after the view slides out.
                 mRewardHandler.removeCallbacksAndMessages(null);
-                floatingView.slideOut();
+                floatingView.hideToEdge();
             }
 
         }
@@ -1741,7 +1744,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             return false;
         }
         if (!mCNRecommendView.isAttachedToWindow()) {
-            mCNRecommendView.highlightTabLayout(false);
+            mCNRecommendView.updateHeaderVisible(false);
             mPackageAnchorView.setAlpha(1.0f);
             mPackageListTabLayout.setAlpha(1.0f);
             return false;
@@ -1754,7 +1757,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // While the recommend view's top is still below both tab bars' combined height, the
         // floating tabs stay fully opaque and the recommend tabs are not highlighted.
         if (currentY > mPackageAnchorView.getHeight() + mPackageListTabLayout.getHeight()) {
-            mCNRecommendView.highlightTabLayout(false);
+            mCNRecommendView.updateHeaderVisible(false);
             mPackageAnchorView.setAlpha(1.0f);
             mPackageListTabLayout.setAlpha(1.0f);
             return false;
@@ -1771,7 +1774,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             mPackageListTabLayout.setVisibility(View.GONE);
             mPackageListTabLayout.setAlpha(1.0f);
 
-            mCNRecommendView.highlightTabLayout(true);
+            mCNRecommendView.updateHeaderVisible(true);
         } else {
 
             // Fades the floating tabs as the recommend view rises. Example: status bar 60, anchor
@@ -1792,7 +1795,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             mPackageListTabLayout.setVisibility(View.VISIBLE);
             mPackageListTabLayout.setAlpha(Math.max(Math.min(offset, 1.0f), 0.0f));
 
-            mCNRecommendView.highlightTabLayout(false);
+            mCNRecommendView.updateHeaderVisible(false);
 
         }
         return true;
@@ -1963,7 +1966,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
         // The host activity must be a HomePageActivity, or this cast throws.
         this.mFloatingManager = new HomeFloatingManager((HomePageActivity) getActivity());
-        this.mFloatingManager.init();
+        this.mFloatingManager.requestVipAd();
         this.mPresenter.loadStartUpAds();
 
         //加载底部浮层（蒙层）广告
@@ -2021,7 +2024,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if (anchorId.equals(PackageAnchorItem.ANCHOR_ENUM.TOP.anchorId)) {
             mCurrentAnchorPos = 0;
             // Going to the top also resets the highlighted tab to the default anchor.
-            mDefaultAnchorIndex = mPackageAnchorView.resetDefaultAnchorIndex();
+            mDefaultAnchorIndex = mPackageAnchorView.resetToDefaultIndex();
             packageListSmoothScrollTo(mCurrentAnchorPos);
             if (null != mCNRecommendView && mCNRecommendView.isAttached()) {
                 mCNRecommendView.setSelection(0);
@@ -2042,9 +2045,9 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             mCurrentAnchorPos++;
 
             int index = PackageViewAnchorManager.getAnchorIndexAt(mCurrentAnchorPos - 1);
-            mPackageAnchorView.changeStatus(index);
+            mPackageAnchorView.selectTab(index);
             if (mPackageListAdapter != null && mPackageListAdapter.getAnchorView() != null) {
-                mPackageListAdapter.getAnchorView().changeStatus(index);
+                mPackageListAdapter.getAnchorView().selectTab(index);
             }
             if (mCurrentAnchorPos < 0) return;
             packageListSmoothScrollTo(mCurrentAnchorPos);
@@ -2229,7 +2232,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             HashMap<String, String> batchPropertyMap = new HashMap<String, String>();
             batchPropertyMap.put("pitId", String.valueOf(startUpBean.pitId));
             batchPropertyMap.put("planId", String.valueOf(startUpBean.id));
-            MilavanStatistics.viewExpose("Page_CNHome", "Popup_Marketing", batchPropertyMap);
+            MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "Popup_Marketing", batchPropertyMap);
 
             AdEngine.getInstance().reportAdsExpose(startUpBean.utLdArgs);
             mBannerDialog.show();
@@ -2252,7 +2255,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // Cold-start timing is recorded only when the list actually has items.
         if (dataItemList != null && dataItemList.size() > 0) {
             // 到达这里，说明列表数据已经返回，冷启动耗时打点如下
-            InitStatisticsMonitor.getInstance().onPackageListLoaded();
+            InitStatisticsMonitor.getInstance().finishViewMonitor();
         }
 
         //添加锚点view
@@ -2267,7 +2270,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if (!PackageViewAnchorManager.parseAnchorData(dataItemList)) {
             PackageAnchorItem mainAnchor = PackageViewAnchorManager.getMainAnchorAt(PackageViewAnchorManager.getMainFocusIndex());
             if (mainAnchor != null) {
-                mPackageListTabLayout.requestByClick(mainAnchor.buttonMark, PackageViewAnchorManager.getMainFocusIndex());
+                mPackageListTabLayout.onTabButtonClick(mainAnchor.buttonMark, PackageViewAnchorManager.getMainFocusIndex());
             }
             return;
         }
@@ -2284,7 +2287,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             mPackageAnchorView.setVisibility(View.GONE);
         }
         if (mPackageListAdapter != null) {
-            mPackageListAdapter.setDataList(dataItemList, isNewDensity);
+            mPackageListAdapter.updateList(dataItemList, isNewDensity);
             // Any pending report is removed first, so several swaps within 3 s produce a single
             // report 3 s after the last one.
             mPackageListView.removeCallbacks(reportRunnable);
@@ -2448,7 +2451,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // refreshed on every resume.
         if (RuntimeUtils.isLogin()) {
             CommonLoginHelper.customLoginEntranceEnabled = true;
-            LoginConstant.loginSyncStatus = false;
+            LoginConstant.loginFlag = false;
             resetRefreshLayout(0);
             refreshSecondFloor(true);
         }
@@ -2458,7 +2461,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            mFloatingManager.hideFloatingLayer();
+            mFloatingManager.hideAll();
             hideRewardFloatingView();
             if(mPresenter != null )
                 mPresenter.hideBottomReward();
@@ -2567,7 +2570,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     @Override
     public void setListEnd(boolean isListEnd) {
         if (mPackageListAdapter != null) {
-            mPackageListAdapter.setListEnd(isListEnd);
+            mPackageListAdapter.setHasMore(!isListEnd);
             // The adapter is redrawn so the end-of-list state shows at once.
             mPackageListAdapter.notifyDataSetChanged();
         }
@@ -2589,14 +2592,14 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 mPackageListAdapter = new PackageListAdapter(getActivity(), new IAdapterCallback() {
                     @Override
                     public void onLoadNewPage() {
-                        // The next page is loaded only when canLoadNextPage() allows it.
-                        if (canLoadNextPage()) {
+                        // The next page is loaded only when getPackageListIfExistsSessionAndToken() allows it.
+                        if (getPackageListIfExistsSessionAndToken()) {
                             mPresenter.loadPackageList();
                             mPresenter.onSwitchToForeground();
                         }
                     }
                 }, true);
-                mPackageListAdapter.setTabClickListeners(mOnTabClickListener,mOnTabParentClickListener);
+                mPackageListAdapter.setOnTabClickListeners(mOnTabClickListener,mOnTabParentClickListener);
                 mPackageListAdapter.setPresenter(mPresenter);
                 mPackageListView.setAdapter(mPackageListAdapter);
             }
@@ -2606,7 +2609,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     @Override
     public void newPackageAdd(List<NewPackageItem> newPackageItemList) {
         if (mTextSwitcherView != null) {
-            mTextSwitcherView.saveCachedPackageData(newPackageItemList);
+            mTextSwitcherView.cacheItems(newPackageItemList);
         }
     }
 
@@ -2631,7 +2634,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // is hidden.
         if(packageConditionHelper != null && vo != null){
             this.mPackageListTabLayout.setConditionFilterVisibility(true);
-            this.packageConditionHelper.setConditionData(vo);
+            this.packageConditionHelper.setConditionModel(vo);
         }else{
             this.mPackageListTabLayout.setConditionFilterVisibility(false);
         }
@@ -2673,12 +2676,12 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 public void dialogWillDismissAfterAinm() {
                     // The filter icon follows the dialog animation: it is cleared before the
                     // dismiss animation and set before the show animation.
-                    mAnchorParentView.setFilterIconStatus(mPackageListFilterDialog.getSelectedPosition(),false);
+                    mPackageListTabLayout.setFilterIconStatus(mPackageListFilterDialog.getSelectedPosition(),false);
                 }
 
                 @Override
                 public void dialogWillShowBeforeAinm() {
-                    mAnchorParentView.setFilterIconStatus(mPackageListFilterDialog.getSelectedPosition(),true);
+                    mPackageListTabLayout.setFilterIconStatus(mPackageListFilterDialog.getSelectedPosition(),true);
                 }
             });
         }
@@ -2715,7 +2718,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if (cnRewardManager != null) {
             CNRewardFloatingView floatingView = cnRewardManager.getFloatingView();
             if (floatingView != null) {
-                View rootView = floatingView.getRootView();
+                View rootView = floatingView.getFloatingView();
                 if (rootView != null) {
                     rootView.setVisibility(View.VISIBLE);
                 }
@@ -2730,7 +2733,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if (cnRewardManager != null) {
             CNRewardFloatingView floatingView = cnRewardManager.getFloatingView();
             if (floatingView != null) {
-                View rootView = floatingView.getRootView();
+                View rootView = floatingView.getFloatingView();
                 if (rootView != null) {
                     rootView.setVisibility(View.GONE);
                 }
@@ -2784,7 +2787,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
 
     @Override
     public void saveSnapShotData(String pageTag, RefreshPackageListModel pageData) {
-        HomepagePackageListJsManagerHolder.getInstance().saveSnapShot(pageTag, pageData);
+        HomepagePackageListJsManagerHolder.getInstance().saveSnapshot(pageTag, pageData);
     }
 
     @Override
@@ -2873,7 +2876,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
                 @Override
                 public void run() {
-                    SoModuleGGCompat.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+                    SoModuleGGCompat.registerModule(MilavanApplication.getInstance(), new BaseSoLoadListener() {
                         @Override
                         public void onDownloadError(String soModule, int error) {
                             LogUtil.e("SoLoader","HomePageFragment-- So Module: " + soModule + "--download--error：" + error);
@@ -2898,8 +2901,8 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         if(event != null){
             HomeMessageBoxStatusEntity entity = new HomeMessageBoxStatusEntity();
             // showType and redDot both come from hasRedDot(), so they always agree.
-            entity.showType = (event.hasRedDot() ? HomeMessageBoxStatusEntity.SHOWTYPE.redDot : HomeMessageBoxStatusEntity.SHOWTYPE.empty).name();
-            entity.redDot = event.hasRedDot();
+            entity.showType = (event.isShowRed() ? HomeMessageBoxStatusEntity.SHOWTYPE.redDot : HomeMessageBoxStatusEntity.SHOWTYPE.empty).name();
+            entity.redDot = event.isShowRed();
             changeOldMsgBoxRedDotStatus(entity);
         }
     }
@@ -2913,6 +2916,13 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 mPtrFrame.updateHeaderCover();
             }
         }
+    }
+
+    /**
+     * The second floor stays off while a promotion theme is shown (see onEventMainThread(PromotionEvent)).
+     */
+    private boolean isSecondFloorDisabled() {
+        return isPromotion;
     }
 
     private void resetSecondFloor() {
@@ -2973,7 +2983,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             }
 
             @Override
-            protected void handleClick(ClickActionBean bean) {
+            public void handleClick(ClickActionBean bean) {
                 if (mPresenter != null) {
                     mPresenter.actionBarActionClick(bean);
                 }

@@ -45,7 +45,7 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
         }
         this.this$0.setVisibleWhenAnchorShow(false);
         final PackageAnchorParentView anchorParentView = this.this$0.mPackageListAdapter.getPackageAnchorParentView();
-        final PackageAnchorView anchorView = this.this$0.mPackageListAdapter.getPackageAnchorView();
+        final PackageAnchorView anchorView = this.this$0.mPackageListAdapter.getAnchorView();
         if (anchorParentView == null) {
             return;
         }
@@ -113,15 +113,15 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
         this.this$0.checkIfResetTabVariable(anchorPosition);
         if (top > this.this$0.mActionBarHeight) {
             if (anchorView != null) {
-                anchorView.changeStatus(this.this$0.mDefaultAnchorIndex);
+                anchorView.selectTab(this.this$0.mDefaultAnchorIndex);
             }
             this.this$0.notifyTabScrollStatus(true);
             return;
         }
         this.this$0.notifyTabScrollStatus(false);
-        if (anchorPosition == PackageViewAnchorManager.getMainAnchorPosition()) {
+        if (anchorPosition == PackageViewAnchorManager.getAnchorOffset()) {
             if (!this.this$0.mTriggeredByClick) {
-                this.this$0.mPackageAnchorView.changeStatus(this.this$0.mDefaultAnchorIndex);
+                this.this$0.mPackageAnchorView.selectTab(this.this$0.mDefaultAnchorIndex);
             }
             return;
         }
@@ -129,9 +129,9 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
         final int anchorIndexAt = PackageViewAnchorManager.getAnchorIndexAt(anchorPosition - 1);
         if (!this.this$0.mTriggeredByClick) {
             final int selectedIndex = this.this$0.mPackageAnchorView.getSelectedIndex();
-            this.this$0.mPackageAnchorView.changeStatus(anchorIndexAt);
+            this.this$0.mPackageAnchorView.selectTab(anchorIndexAt);
             if (anchorView != null) {
-                anchorView.changeStatus(anchorIndexAt);
+                anchorView.selectTab(anchorIndexAt);
             }
             // Tracked only when the selected index really changes. If either anchor item is null,
             // the event is still sent with an empty map.
@@ -168,7 +168,7 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
                 this.this$0.mCurrentAnchorPos = -1;
                 this.this$0.mTriggeredByClick = false;
                 this.this$0.mHomeTaskView.setExpansionStatus(false);
-                this.this$0.mFloatingManager.onScrollStart();
+                this.this$0.mFloatingManager.dismissVipView();
                 break;
             }
             case 0: {
@@ -176,11 +176,11 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
                 if (this.this$0.mCurrentAnchorPos >= 0 && firstVisiblePosition == this.this$0.mCurrentAnchorPos) {
                     this.this$0.mTriggeredByClick = false;
                 }
-                this.this$0.mFloatingManager.onScrollStop();
+                this.this$0.mFloatingManager.restoreVipAfterDelay();
                 // canScrollVertically(1) being false means the list is at its bottom. Half the
                 // fling velocity passes to the inner list, so 3000 becomes 1500.
                 if (this.this$0.viewVelocityTracker != null && !this.this$0.mPackageListView.canScrollVertically(1)) {
-                    this.this$0.mCNRecommendView.flingInnerRecyclerView((int)(this.this$0.viewVelocityTracker.getFlingVelocity() / 2.0f));
+                    this.this$0.mCNRecommendView.flingRecyclerView((int)(this.this$0.viewVelocityTracker.consumeYVelocity() / 2.0f));
                 }
                 if (this.this$0.mPackageListView != null) {
                     this.this$0.mPackageListView.post(new Runnable() {

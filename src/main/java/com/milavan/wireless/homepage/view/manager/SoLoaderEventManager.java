@@ -142,7 +142,7 @@ public final class SoLoaderEventManager {
                                                                // Re-registration runs on a background task because
                                                                // fetching the library must not block the main
                                                                // thread that delivered the event.
-                                                               SoModuleKitCore.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+                                                               SoModuleKitCore.registerModule(MilavanApplication.getInstance(), new BaseSoLoadListener() {
 
                                                                    public transient volatile IpChange $ipChange;
                                                                    @Override
@@ -208,7 +208,7 @@ public final class SoLoaderEventManager {
                                                                    // The UCrop retry only logs the outcome and defers
                                                                    // to the base listener. Nothing else is triggered on
                                                                    // success.
-                                                                   SoModuleUCrop.register(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+                                                                   SoModuleUCrop.registerModule(MilavanApplication.getInstance(), new BaseSoLoadListener() {
 
                                                                        public transient volatile IpChange $ipChange;
                                                                        @Override
@@ -272,7 +272,7 @@ public final class SoLoaderEventManager {
                                                                    // when it is posted, so a logout in between prevents
                                                                    // the login.
                                                                    if (Login.checkSessionValid()) {
-                                                                       WangXinInit.getInstance().login(MilavanApplication.getInstance(),
+                                                                       WangXinInit.getInstance().startLogin(MilavanApplication.getInstance(),
                                                                                RuntimeUtils.getInstance().getNickName(),
                                                                                RuntimeUtils.getInstance().getToken());
                                                                    }
@@ -295,7 +295,7 @@ public final class SoLoaderEventManager {
                                                                             ipChange.ipc$dispatch("run.()V",new Object[]{this});
                                                                            return;
                                                                        }
-                                                                       SoModuleIMCore.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+                                                                       SoModuleIMCore.registerModule(MilavanApplication.getInstance(), new BaseSoLoadListener() {
 
                                                                            public transient volatile IpChange $ipChange;
                                                                            @Override
@@ -326,7 +326,7 @@ public final class SoLoaderEventManager {
                                                                                                                               @Override
                                                                                                                               public void run() {
                                                                                                                                   if (Login.checkSessionValid()) {
-                                                                                                                                      WangXinInit.getInstance().login(MilavanApplication.getInstance(),
+                                                                                                                                      WangXinInit.getInstance().startLogin(MilavanApplication.getInstance(),
                                                                                                                                               RuntimeUtils.getInstance().getNickName(),
                                                                                                                                               RuntimeUtils.getInstance().getToken());
                                                                                                                                   }
@@ -374,7 +374,7 @@ public final class SoLoaderEventManager {
                                                                         ipChange.ipc$dispatch("run.()V",new Object[]{this});
                                                                        return;
                                                                    }
-                                                                   SoModuleAliyunLog.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+                                                                   SoModuleAliyunLog.prepare(MilavanApplication.getInstance(), new BaseSoLoadListener() {
 
                                                                        public transient volatile IpChange $ipChange;
                                                                        @Override
@@ -448,7 +448,7 @@ public final class SoLoaderEventManager {
                 Coordinator.getInstance().postRunnableWithPriority(new Runnable() {
                                                                @Override
                                                                public void run() {
-                                                                   SoModuleAliNNPython.registerWithListener(MilavanApplication.getInstance(), new BaseSoLoadListener() {
+                                                                   SoModuleAliNNPython.registerModule(MilavanApplication.getInstance(), new BaseSoLoadListener() {
 
                                                                        @Override
                                                                        public void onDownloadError(String moduleName, int error) {

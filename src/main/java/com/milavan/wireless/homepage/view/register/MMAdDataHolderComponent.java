@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.view.register;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.component.ComponentAction;
 import com.milavan.wireless.component.IComponent;
-import com.milavan.wireless.homepage.view.util.HomePageHelper;
+import com.milavan.wireless.homepage.view.util.MmSplashUtil;
 import com.milavan.wireless.homepage.view.util.AdDataHolder;
 
 public class MMAdDataHolderComponent implements IComponent{
@@ -16,7 +16,7 @@ public class MMAdDataHolderComponent implements IComponent{
             return((Boolean) ipChange.ipc$dispatch("dd305c16", new Object[]{this, cn})).booleanValue();
         }
         // prepare runs for every action, before any preload.
-        HomePageHelper.prepare();
+        MmSplashUtil.getInstance().prepareSplash();
         if ("preload".equals(cn.getActionName())) {
             AdDataHolder.getInstance().preload();
         }

@@ -16,7 +16,7 @@ public class ViewInflatePreLoadComponent implements IComponent {
             // When the ad SDK is on and a splash ad will show, inflate the full-screen splash
             // layout; otherwise warm up the bottom navigation bar.
             if (MmAdSdkUtil.isMmSdkEnable() &&
-                    !MmSplashUtil.shouldSkipSplash(AdsUtil.getSplashAd(), (AdInfo)null)) {
+                    !MmSplashUtil.shouldSkipSplash(AdsUtil.isColdSwitchOn(), (AdInfo)null)) {
                 // 有全屏广告，预加载相关view
                 ViewInflatePreLoader.getInstance().preload(R.layout.homepage_full_screen_splash_view, 1);
             } else {

@@ -113,7 +113,7 @@ public class SecondFloorManager {
         }
 
         // Merge into the existing entry instead of replacing it, so the localBackgroundImage set
-        // by an earlier download survives. Until the new image lands, isResourceReady can still
+        // by an earlier download survives. Until the new image lands, isFloorReady can still
         // report true for the previous file.
         mergeEntry( secondFloorEntry );
         // The entry must be merged before this call: a cached image is assigned synchronously, and
@@ -154,7 +154,7 @@ public class SecondFloorManager {
         return entry;
     }
 
-    public void setVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d72af942", new Object[]{this, new Boolean(visible)});
@@ -163,7 +163,7 @@ public class SecondFloorManager {
         this.visible = visible;
     }
 
-    public String getRefreshText() {
+    public String getRefreshTip() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("c7c6559d", new Object[]{this});
@@ -173,7 +173,7 @@ public class SecondFloorManager {
         return entry != null && !StringUtil.isEmpty(entry.getRefreshTitle()) ? entry.getRefreshTitle() : ServiceLocator.instance.getEnv2().getApplication().getResources().getString( R.string.second_floor_refresh_default_tip );
     }
 
-    public String getEnterText() {
+    public String getEnterTip() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("4e4c103c", new Object[]{this});
@@ -183,7 +183,7 @@ public class SecondFloorManager {
         return entry != null && !StringUtils.isEmpty( entry.getEnterTitle() ) ? entry.getEnterTitle() : ServiceLocator.instance.getEnv2().getApplication().getResources().getString( R.string.second_floor_enter_default_tip );
     }
 
-    public boolean isResourceReady() {
+    public boolean isFloorReady() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("db026069", new Object[]{this})).booleanValue();
@@ -202,7 +202,7 @@ public class SecondFloorManager {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("67830ea6", new Object[]{this})).booleanValue();
         }
-        return visible && isResourceReady();
+        return visible && isFloorReady();
     }
 
 
@@ -236,13 +236,13 @@ public class SecondFloorManager {
             // Only the image affects readiness; assigning the link never notifies.
             notifyReady();
         } else if (resourceType == TYPE_LINK) {
-            // Replaces the remote link with its local path; jumpToTarget uses that to pick the
+            // Replaces the remote link with its local path; open uses that to pick the
             // local display. The next update restores the remote URL through mergeEntry.
             entry.setShowLinkUrl( path );
         }
     }
 
-    public void jumpToTarget( Activity activity, boolean landingPage) {
+    public void open( Activity activity, boolean landingPage) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9d2e5a77", new Object[]{this, activity, new Boolean( landingPage )});
@@ -375,7 +375,7 @@ public class SecondFloorManager {
                 }
                 MilavanLog.i(TAG, "down load file error: " + url);
                 downloadUrls.put( resourceType, "" );
-                // A failed image clears the local path, so isResourceReady turns false; a failed
+                // A failed image clears the local path, so isFloorReady turns false; a failed
                 // link becomes "", so jumps go to the landing page.
                 assignResource( resourceType, "" );
                 HashMap<String, String> params = getTrackParams();
@@ -438,7 +438,7 @@ public class SecondFloorManager {
 
         // SecondFloorEvent(false) is posted only when the image is local and the target URL is
         // set; otherwise nothing is posted.
-        if (isResourceReady()) {
+        if (isFloorReady()) {
             EventBus.getDefault().post(new SecondFloorEvent(false));
         }
     }

@@ -55,7 +55,7 @@ public class SecondFloorTransformActivity extends BaseFragmentActivity {
     private boolean skipEnable = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         this.setNeedFillActionBar(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_floor);
@@ -302,18 +302,18 @@ public class SecondFloorTransformActivity extends BaseFragmentActivity {
         // A GIF load failure is the only failure path that leaves with the exit animation.
         ImageLoaderSupport.getInstance().loadGifFromUri(mGifView, gifUri, new GifPlayCallback(mGifView) {
             @Override
-            public void onPlaybackEnd() {
+            public void onPlayCompleted() {
 
             }
 
             @Override
-            public void onPlayStart() {
+            public void onPlayStarted() {
                 // Visibility is set again when playback actually starts.
                 mGifView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void handleFailure(String imageUrl) {
+            public void onPlayFailed(String imageUrl) {
                 MilavanLog.i(TAG, "load gif error... " + imageUrl);
                 toLandingPage(true, false);
             }

@@ -84,6 +84,11 @@ public class AdSplashProcessor {
         return InstanceHolder.getInstance();
     }
 
+    /** Runs the task later on the processor's own thread. */
+    public void postDelayed(Runnable task, long delayMillis) {
+        mHandler.postDelayed(task, delayMillis);
+    }
+
     private AdSplashProcessor() {
         // The thread is started here and never quit in this class. It serves every round for the
         // life of the instance.
@@ -199,9 +204,9 @@ public class AdSplashProcessor {
             AdxRtbReportUtils.Companion.report("READY_EXPOSURE", ads,new HashMap<String, String>());
 
             if (ads != null && ads.materialContentMapper != null) {
-                RtbSplashTracker.INSTANCE.trackReady(ads,ads.materialContentMapper.adSource);
+                RtbSplashTracker.INSTANCE.reportDispatchStart(ads,ads.materialContentMapper.adSource);
             } else {
-                RtbSplashTracker.INSTANCE.trackReady(ads,"");
+                RtbSplashTracker.INSTANCE.reportDispatchStart(ads,"");
             }
 
             // A failure while reading the first entry is treated like an empty priority list: no
@@ -295,9 +300,9 @@ public class AdSplashProcessor {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
             jsonObject.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "22"));
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.GET_AD_TIMEOUT,
-                    AdsHttpReportUtils.reportTracker.getSpmCNT(), AdsHttpReportUtils.reportTracker.getSpmCD(), false,
-                    AdsHttpReportUtils.reportTracker.getCalmApi(), jsonObject);
+            AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.GET_AD_TIMEOUT,
+                    AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                    AdsHttpReportUtils.reportTracker.getSdkCodeA(), jsonObject);
             AdsUtil.reportSplashLog("handle csj timeout", false, null, null);
         }
 
@@ -320,10 +325,10 @@ public class AdSplashProcessor {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
             jsonObject.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "22"));
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.READY_EXPOSURE,
-                    AdsHttpReportUtils.reportTracker.getSpmCNT(), AdsHttpReportUtils.reportTracker.getSpmCD(), false,
-                    AdsHttpReportUtils.reportTracker.getCalmApi(), jsonObject);
-            RtbSplashTracker.INSTANCE.trackReady(ads,"22");
+            AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.READY_EXPOSURE,
+                    AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                    AdsHttpReportUtils.reportTracker.getSdkCodeA(), jsonObject);
+            RtbSplashTracker.INSTANCE.reportDispatchStart(ads,"22");
 
             // 正在等待穿山甲时直接展示
             if (currentChannel == CHANNEL_CSJ) {
@@ -365,10 +370,10 @@ public class AdSplashProcessor {
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "6"));
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.READY_EXPOSURE,
-                    AdsHttpReportUtils.reportTracker.getSpmCNT(), AdsHttpReportUtils.reportTracker.getSpmCD(), false,
-                    AdsHttpReportUtils.reportTracker.getExtPidTrackApi(), jsonObject);
-            RtbSplashTracker.INSTANCE.trackReady(ads,"alimama");
+            AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.READY_EXPOSURE,
+                    AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false,
+                    AdsHttpReportUtils.reportTracker.getSdkCodeB(), jsonObject);
+            RtbSplashTracker.INSTANCE.reportDispatchStart(ads,"alimama");
 
             // 正在等待妈妈时直接展示
             if (currentChannel == CHANNEL_MAMA) {
@@ -452,14 +457,14 @@ public class AdSplashProcessor {
         if (handlerListener != null) {
             if (channel == CHANNEL_ADX) {
                 if (ads == null || ads.materialContentMapper == null) {
-                    RtbSplashTracker.INSTANCE.trackShow(ads,"");
+                    RtbSplashTracker.INSTANCE.reportDispatchResult(ads,"");
                 } else {
-                    RtbSplashTracker.INSTANCE.trackShow(ads,ads.materialContentMapper.adSource);
+                    RtbSplashTracker.INSTANCE.reportDispatchResult(ads,ads.materialContentMapper.adSource);
                 }
             } else if (channel == CHANNEL_MAMA) {
-                RtbSplashTracker.INSTANCE.trackShow(ads,"alimama");
+                RtbSplashTracker.INSTANCE.reportDispatchResult(ads,"alimama");
             } else if (channel == CHANNEL_CSJ) {
-                RtbSplashTracker.INSTANCE.trackShow(ads,"22");
+                RtbSplashTracker.INSTANCE.reportDispatchResult(ads,"22");
             }
             MilavanLog.i(TAG, "mAdSplashHandlerListener is not null");
             // ads may be null with channel UNKNOWN. The listener has to handle the case where

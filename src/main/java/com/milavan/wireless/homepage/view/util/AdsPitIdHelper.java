@@ -35,7 +35,7 @@ public class AdsPitIdHelper {
     /**
      * 获取第一个广告位id，版本为空时取当前版本
      */
-    public static long getEditionPitIdOne(String editionVersion) {
+    public static long getAdsScene(String editionVersion) {
         long pitId = PIT_ID_ONE_DEFAULT;
         // A null or empty argument falls back to the stored current edition. That stored value
         // must be non-null, because equals is called on it next.
@@ -67,7 +67,7 @@ public class AdsPitIdHelper {
     /**
      * 获取第三个广告位id，版本为空时取当前版本
      */
-    public static long getEditionPitIdThree(String editionVersion) {
+    public static long getHomeBannerPid(String editionVersion) {
         long pitId = PIT_ID_THREE_DEFAULT;
         editionVersion = TextUtils.isEmpty(editionVersion) ? SharedPreUtils.getInstance().getCurrentEditionVersion() : editionVersion;
 
@@ -82,7 +82,7 @@ public class AdsPitIdHelper {
     /**
      * 获取第四个广告位id，版本为空时取当前版本
      */
-    public static long getEditionPitIdFour(String editionVersion) {
+    public static long getFixedBackgroundPitId(String editionVersion) {
         long pitId = PIT_ID_FOUR_DEFAULT;
         editionVersion = TextUtils.isEmpty(editionVersion) ? SharedPreUtils.getInstance().getCurrentEditionVersion() : editionVersion;
 

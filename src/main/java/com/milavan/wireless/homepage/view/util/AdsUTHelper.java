@@ -139,7 +139,7 @@ public class AdsUTHelper {
                 } else {
                     pointMap.put("hasMilavan", "1");
                 }
-                if (!AdxRtbTransformUtils.Companion.isFirstShowMilavan(adsDTO) || AdSplashProcessor.getInstance().isAdsPreloaded()) {
+                if (!AdxRtbTransformUtils.Companion.isPriorityTwo(adsDTO) || AdSplashProcessor.getInstance().isAdsPreloaded()) {
                     pointMap.put("isFirstShowMilavan", "0");
                 } else {
                     pointMap.put("isFirstShowMilavan", "1");
@@ -307,7 +307,7 @@ public class AdsUTHelper {
                 } else {
                     pointMap.put("hasMilavan", "1");
                 }
-                if (!AdxRtbTransformUtils.Companion.isFirstShowMilavan(adsDTO) || AdSplashProcessor.getInstance().isAdsPreloaded()) {
+                if (!AdxRtbTransformUtils.Companion.isPriorityTwo(adsDTO) || AdSplashProcessor.getInstance().isAdsPreloaded()) {
                     pointMap.put("isFirstShowMilavan", "0");
                 } else {
                     pointMap.put("isFirstShowMilavan", "1");
@@ -342,7 +342,7 @@ public class AdsUTHelper {
             // A failure while building or serialising the priority list must not drop the exposure
             // event, so the field falls back to an empty JSON array.
             try {
-                pointMap.put("adPriority", JSONArray.toJSONString(AdxRtbTransformUtils.Companion.getAdPriorityList(adsDTO)));
+                pointMap.put("adPriority", JSONArray.toJSONString(AdxRtbTransformUtils.Companion.getPriorityList(adsDTO)));
             } catch (Exception e) {
                 TryCatchExceptionHandler.process(e, "com/milavan/wireless/homepage/view/util/AdsUTHelper", "", "adUTExposure", 0);
                 pointMap.put("adPriority", "[]");
@@ -394,11 +394,11 @@ public class AdsUTHelper {
             // matching both is reported as prefetch. The direct-connect branch leaves isPrefetch
             // unset.
             if (TextUtils.equals(adsDTO.materialContentMapper.adSource, "22")) {
-                if (AdxRtbTransformUtils.Companion.isCsjServerBiddingPrefetch(adsDTO)) {
+                if (AdxRtbTransformUtils.Companion.isS2sBiddingPrefetch(adsDTO)) {
                     pointMap.put("externalPid", CsjSplashAdsManager.getInstance().getServerBiddingPrefetchCodeId());
                     pointMap.put("requestType", "s2s_bidding");
                     pointMap.put("isPrefetch", "1");
-                } else if (AdxRtbTransformUtils.Companion.isCsjServerBiddingRealTime(adsDTO)) {
+                } else if (AdxRtbTransformUtils.Companion.isBidding22Ad(adsDTO)) {
                     pointMap.put("externalPid", CsjSplashAdsManager.getInstance().getServerBiddingRealTimeCodeId());
                     pointMap.put("requestType", "s2s_bidding");
                     pointMap.put("isPrefetch", "0");

@@ -939,7 +939,7 @@ public class AdsUtil {
                             if (isAlimama) {
                                 JSONObject extParams = new JSONObject();
                                 extParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.getExtPidTrack("553", "6"));
-                                AdsHttpReportUtils.reportTracker.reportAction(AdsHttpReportUtils.ActionName.TRY_DEEP_LINK, AdsHttpReportUtils.reportTracker.getReportPid(), AdsHttpReportUtils.reportTracker.getReportPage(), false, AdsHttpReportUtils.reportTracker.getReportArgs(), extParams);
+                                AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.TRY_DEEP_LINK, AdsHttpReportUtils.reportTracker.getBizCode(), AdsHttpReportUtils.reportTracker.getMainPitType(), false, AdsHttpReportUtils.reportTracker.getDefaultDspId(), extParams);
                             } else {
                                 AdxRtbReportUtils.companion.report("TRY_DEEP_LINK", splashAdsDTO, trackParams);
                             }

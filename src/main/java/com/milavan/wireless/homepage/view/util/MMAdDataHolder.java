@@ -118,7 +118,7 @@ public class MMAdDataHolder {
         }
         // When the SDK is disabled, not initialised, or the ad should be skipped, no prefetch
         // starts. The first requestAd call then requests directly.
-        if (MmAdSdkUtil.isMmSdkEnable() && !MmSplashUtil.shouldSkipMmAd(AdsUtil.getSplashData(), (AdInfo) null) && AdSdkManager.getInstance().hasInit()) {
+        if (MmAdSdkUtil.isMmSdkEnable() && !MmSplashUtil.shouldSkipSplash(AdsUtil.isColdSwitchOn(), (AdInfo) null) && AdSdkManager.getInstance().hasInit()) {
             MilavanLog.i("INIT_SCHEDULER_Preload_Ad", "开始预取mm广告数据");
             // Set before the request is sent, so a requestAd call made while it is in flight
             // registers its callback rather than requesting again.

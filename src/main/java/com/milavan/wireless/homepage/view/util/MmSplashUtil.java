@@ -1,5 +1,7 @@
 package com.milavan.wireless.homepage.view.util;
 
+import com.alimm.xadsdk.business.common.model.AdInfo;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -118,9 +120,9 @@ public class MmSplashUtil {
             AdsHttpReportUtils.reportTracker.sendReport(
                     AdsHttpReportUtils.ActionName.APP_SEND_REQUEST,
                     AdsHttpReportUtils.reportTracker.getRequestKey(),
-                    AdsHttpReportUtils.reportTracker.getPageKey(),
+                    AdsHttpReportUtils.reportTracker.getMainPitType(),
                     false,
-                    AdsHttpReportUtils.reportTracker.getBaseParams());
+                    AdsHttpReportUtils.reportTracker.getDefaultDspId());
             // With RTB disabled, the controller is still created and any cached splash is handed
             // to channel 1, so the processor always gets a channel-1 result. Null, a missing
             // mapper or EMPTY_DTO count as no ad.
@@ -445,7 +447,7 @@ public class MmSplashUtil {
     }
 
     private void saveLastShowTime() {
-        if (AdsUtil.shouldSkipSaveShowTime()) {
+        if (AdsUtil.isIgnoreFatigue()) {
             return;
         }
 
@@ -504,7 +506,7 @@ public class MmSplashUtil {
 
             requestMmSplash(false);
             // 退到后台在进入，消息消费后置为false
-            if (hasAdAvailable(AdsUtil.isColdLaunch())) {
+            if (hasAdAvailable(false)) {
                 ScreenReceiver.getInstance().setPushSkip(false);
                 ScreenReceiver.getInstance().setPushId(null);
             }
@@ -544,12 +546,12 @@ public class MmSplashUtil {
                 JSONObject extParams = new JSONObject();
                 extParams.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
                 extParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.buildExtPidTrack("553", "22"));
-                AdsHttpReportUtils.reportTracker.sendReport(
+                AdsHttpReportUtils.reportTracker.sendReportWithExt(
                         AdsHttpReportUtils.ActionName.GET_AD_SUCCESS,
                         AdsHttpReportUtils.reportTracker.getRequestKey(),
-                        AdsHttpReportUtils.reportTracker.getPageKey(),
+                        AdsHttpReportUtils.reportTracker.getMainPitType(),
                         false,
-                        AdsHttpReportUtils.reportTracker.getTrackParams(),
+                        AdsHttpReportUtils.reportTracker.getSdkCodeA(),
                         extParams);
                 RtbSplashTracker.INSTANCE.reportDataResponse(requestDimension, null, "22");
                 RtbSplashTracker.INSTANCE.buildTrackParams(requestDimension, adsDTO, "splash_ads_sdk_load_success", false, "22", null);
@@ -573,11 +575,11 @@ public class MmSplashUtil {
                 extParams.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
                 extParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.buildExtPidTrack("553", "22"));
 
-                AdsHttpReportUtils.reportTracker.sendReport(AdsHttpReportUtils.ActionName.FINISH_LOAD,
+                AdsHttpReportUtils.reportTracker.sendReportWithExt(AdsHttpReportUtils.ActionName.FINISH_LOAD,
                         AdsHttpReportUtils.reportTracker.getRequestKey(),
-                        AdsHttpReportUtils.reportTracker.getPageKey(),
+                        AdsHttpReportUtils.reportTracker.getMainPitType(),
                         false,
-                        AdsHttpReportUtils.reportTracker.getTrackParams(),
+                        AdsHttpReportUtils.reportTracker.getSdkCodeA(),
                         extParams);
 
 
@@ -608,12 +610,12 @@ public class MmSplashUtil {
                     extParams.put("externalPid", CsjSplashAdsManager.getInstance().getDirectAdCodeId());
                     extParams.put("extPidTrack", DynamicServerConfigRequestStrategyManager.Companion.buildExtPidTrack("553", "22"));
 
-                    AdsHttpReportUtils.reportTracker.sendReport(
+                    AdsHttpReportUtils.reportTracker.sendReportWithExt(
                             AdsHttpReportUtils.ActionName.REQUEST_SDK_FAIL,
                             AdsHttpReportUtils.reportTracker.getRequestKey(),
-                            AdsHttpReportUtils.reportTracker.getPageKey(),
+                            AdsHttpReportUtils.reportTracker.getMainPitType(),
                             false,
-                            AdsHttpReportUtils.reportTracker.getTrackParams(),
+                            AdsHttpReportUtils.reportTracker.getSdkCodeA(),
                             extParams);
                 }
 
@@ -695,6 +697,38 @@ public class MmSplashUtil {
         StatisticsTracker.ctrlClick("Page_CNHome", "splash_RTB_costTime", params);
     }
 
+    /**
+     * The splash is skipped when its switch is off or the cold launch is fatigued. The SDK's ad
+     * info is not read.
+     */
+    public static boolean shouldSkipSplash(boolean splashSwitch, AdInfo adInfo) {
+        return !splashSwitch || hasAdAvailable(true);
+    }
+
+    /** Creates the RTB controller ahead, on the calling (main) thread whose looper it binds. */
+    public void prepareSplash() {
+        createRtbController();
+    }
+
+    /** Shows the splash of a cold launch: a new selection round, then every channel's request. */
+    public void showSplash(Activity activity) {
+        showSplashAd(activity);
+        requestSplashAsync();
+        requestCsjSplash(true);
+        preloadRtbAd(activity, true);
+    }
+
+    /** A hot launch hands its screen to the same round, with the hot-launch requests. */
+    public void setHotLaunch(boolean isHotLaunch, Activity activity) {
+        if (!isHotLaunch) {
+            return;
+        }
+        showSplashAd(activity);
+        onBackToForeground();
+        requestCsjSplash(false);
+        preloadRtbAd(activity, false);
+    }
+
     public void showSplashAd(Activity activity) {
         // The processor is reset before attaching, so state from an earlier launch is not reused.
         AdSplashProcessor.getInstance().reset();
@@ -762,7 +796,7 @@ public class MmSplashUtil {
 
         // Entry is reported and the trace ended before routing, so both happen even if routing
         // fails.
-        AdsUtil.onSplashEntry();
+        AdsUtil.recordAdShown();
 
         reportEntry(adsDTO);
 
@@ -961,10 +995,10 @@ public class MmSplashUtil {
 
     public static boolean hasAdAvailable(boolean isColdLaunch) {
         if (isColdLaunch) {
-            // A cold launch accepts either flag; a hot launch accepts only the launch flag.
-            return AdsUtil.isColdLaunchFlagSet() || AdsUtil.isLaunchFlagSet();
+            // A cold launch is fatigued by the daily count or the show interval; a hot launch by the interval only.
+            return AdsUtil.isCountFatigued() || AdsUtil.isShowFatigued();
         }
-        return AdsUtil.isLaunchFlagSet();
+        return AdsUtil.isShowFatigued();
     }
 
     private void reportGetAdFailed(int errorCode, String message) {

@@ -43,6 +43,23 @@ public class ClipBoardMailNoDialogContorller {
     /**
      * Creates the shared instance lazily on first call. No locking is done here.
      */
+    /**
+     * Why a clipboard mail number did not lead to the dialog.
+     */
+    public enum ReportReason {
+        EMPTY_MAIL_NO
+    }
+
+    /**
+     * Records under Page_CNHome that the clipboard dialog was not shown, and why.
+     */
+    public void report(ReportReason reason, String mailNo) {
+        HashMap<String,String> args = new HashMap<>();
+        args.put("reason", reason == null ? "" : reason.name());
+        args.put("mailNo", mailNo == null ? "" : mailNo);
+        MilavanStatistics.ctrlClick("Page_CNHome","clipboard-notshow",args);
+    }
+
     public static ClipBoardMailNoDialogContorller getInstance(){
         if(instance == null){
             instance = new ClipBoardMailNoDialogContorller();
@@ -198,7 +215,7 @@ public class ClipBoardMailNoDialogContorller {
                     // submitted to Coordinator, not directly in the callback. A failed load leaves
                     // the image empty.
                     if(bitmap != null && !bitmap.isRecycled()){
-                        Coordinator.getInstance().submit(new Runnable() {
+                        Coordinator.getInstance().submitRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 cpImage.setImageBitmap(bitmap);

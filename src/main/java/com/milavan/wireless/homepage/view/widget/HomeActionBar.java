@@ -164,13 +164,13 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
         HashMap<String, String> params = new HashMap<>();
         params.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
         params.put("user_id", RuntimeUtils.getInstance().getUserId());
-        MilavanStatistics.reportExposure("Page_CNHome", "ActionBar_Search", params);
+        MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "ActionBar_Search", params);
 
         //消息点击事件
         HashMap<String, String> paramsMessage = new HashMap<>();
         paramsMessage.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
         paramsMessage.put("user_id", RuntimeUtils.getInstance().getUserId());
-        MilavanStatistics.reportExposure("Page_CNHome", "ActionBar_IM", paramsMessage);
+        MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "ActionBar_IM", paramsMessage);
 
         setBackgroundRes(R.drawable.homepage_bar_background_image_new);
     }
@@ -557,7 +557,7 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
             params.put("name", titleModel.titleName);
             params.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
             params.put("user_id", RuntimeUtils.getInstance().getUserId());
-            MilavanStatistics.reportExposure("Page_CNHome", "ActionBar_Title", params);
+            MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "ActionBar_Title", params);
         }
     }
 

@@ -188,7 +188,7 @@ public class HomePageLoginFailDialog extends Dialog {
             case ACCOUNT_LOGIN:
                 if(!RuntimeUtils.isLogin()){
                     LoginStatus.resetLoginFlag();
-                    if(OneKeyLoginHelper.isOneKeyLoginEnabled()) {
+                    if(OneKeyLoginHelper.shouldShowOneKeyLogin()) {
                         Bundle options = new Bundle();
                         options.putString("pageLoginType", "pageOnekeyLogin");
                         Login.login(true, options);

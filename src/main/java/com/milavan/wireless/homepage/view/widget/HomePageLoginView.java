@@ -115,7 +115,7 @@ public class HomePageLoginView extends LinearLayout {
         // instance left.
         initViews();
         CommonLoginHelper.privacyAgreed = false;
-        OneKeyLoginHelper.init();
+        OneKeyLoginHelper.validateDeviceAndPreFetch();
     }
 
     /**
@@ -378,7 +378,7 @@ public class HomePageLoginView extends LinearLayout {
                         LoginStatus.resetLoginFlag();
                         // Uses one-key login when the helper reports it is available, otherwise
                         // the SMS login page.
-                        boolean isOnekeyLogin = OneKeyLoginHelper.isOneKeyLoginAvailable();
+                        boolean isOnekeyLogin = OneKeyLoginHelper.shouldShowOneKeyLogin();
                         if (isOnekeyLogin) {
                             Bundle bundle = new Bundle();
                             bundle.putString("pageLoginType", "pageOnekeyLogin");
@@ -415,8 +415,8 @@ public class HomePageLoginView extends LinearLayout {
             IGuoguoDialog alertDialog = new GuoguoTextDialogBuilder(getContext()) {
                 @Override
                 @NonNull
-                protected GGBaseDialogContentView createContentView() {
-                    GGBaseDialogContentView view = super.createContentView();
+                public GGBaseDialogContentView newContentView() {
+                    GGBaseDialogContentView view = super.newContentView();
                     if (view instanceof GGTextDialogContentView) {
                         SpannableLinkTextView textView = view.findViewById(R.id.gg_head_img_dialog_content);
                         textView.setText(R.string.homepage_login_privacy_dialog_content);
@@ -756,6 +756,7 @@ public class HomePageLoginView extends LinearLayout {
         ALIPAY_SSO("ALIPAY_SSO"),
         PHONE_LOGIN("PHONE_LOGIN"),
         SNS_TO_SMS("SNS_TO_SMS"),
+        ACCOUNT_LOGIN("ACCOUNT_LOGIN"),
         ONE_KEY_LOGIN("ONE_KEY_LOGIN");
 
         public static transient volatile IpChange $ipChange;

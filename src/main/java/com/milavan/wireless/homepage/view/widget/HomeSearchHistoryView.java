@@ -172,6 +172,8 @@ public class HomeSearchHistoryView extends FrameLayout implements View.OnClickLi
     /**
      * 清空查询历史，并且重新刷新面板
      */
+    private boolean disabled;
+
     public void clearHistory() {
         mRecentQueryHistoryAPI.removeAll();
         reloadHistory();
@@ -181,7 +183,18 @@ public class HomeSearchHistoryView extends FrameLayout implements View.OnClickLi
      * 刷新界面，重新从本地缓存中加载最近的查询历史
      * 若最近没有查询记录，则面板不可见
      */
+    /**
+     * The panel stays hidden for good (a search page that keeps no history in view).
+     */
+    public void setDisable() {
+        disabled = true;
+        setVisibility(GONE);
+    }
+
     public boolean reloadHistory() {
+        if (disabled) {
+            return false;
+        }
         // The result is true only if at least one record survives the filter in setList.
         boolean hasHistory = adapter.setList(mRecentQueryHistoryAPI.getAll());
         // GONE also frees the panel's space in the parent layout.

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.newpackagelist.entity.TaskInfoDTO;
 import com.milavan.wireless.newpackagelist.entity.TaskNativeDataItem;
+import com.milavan.wireless.packagelist.presentation.IHomePackageListPresent;
 import com.milavan.wireless.searchpackage.R;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.DroidUtils;
 
 import java.util.List;
 
-import unnamed.HomePresenter;
 import unnamed.ImageLoaderHelper;
 import unnamed.ResizeAnimation;
 
@@ -65,7 +65,7 @@ public class HomeTaskView extends RelativeLayout {
 
     private List<TaskNativeDataItem> mTaskDataSource;
 
-    private HomePresenter mPresenter;
+    private IHomePackageListPresent mPresenter;
 
     private Context mContext;
 
@@ -99,7 +99,7 @@ public class HomeTaskView extends RelativeLayout {
         this.expandedHeight = DroidUtils.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 2 * marginDp);
     }
 
-    public void bindTasks(HomePresenter presenter, List<TaskNativeDataItem> taskInfoList) {
+    public void renderTaskData(IHomePackageListPresent presenter, List<TaskNativeDataItem> taskInfoList) {
         // A null or empty list hides the card. A null or empty first item returns without touching
         // visibility or listeners.
         if (taskInfoList == null || taskInfoList.size() <= 0) {
@@ -173,7 +173,7 @@ public class HomeTaskView extends RelativeLayout {
                 if (mTaskDataSource != null && mTaskDataSource.size() > 0) {
                     mTaskDataSource.remove(0);
                     if (mTaskDataSource.size() > 0) {
-                        bindTasks(mPresenter, mTaskDataSource);
+                        renderTaskData(mPresenter, mTaskDataSource);
                     } else {
                         HomeTaskView.this.setVisibility(View.GONE);
                     }
@@ -196,6 +196,21 @@ public class HomeTaskView extends RelativeLayout {
                 setExpansionStatus(!expanded);
             }
         });
+    }
+
+    /**
+     * Removes the task on top (one the page put there itself, so no ignore is reported) and shows
+     * the next one, or hides the card when none is left.
+     */
+    public void closeTopTaskSource() {
+        if (mTaskDataSource != null && mTaskDataSource.size() > 0) {
+            mTaskDataSource.remove(0);
+            if (mTaskDataSource.size() > 0) {
+                renderTaskData(mPresenter, mTaskDataSource);
+            } else {
+                setVisibility(View.GONE);
+            }
+        }
     }
 
     public void setExpansionStatus(final boolean expansion) {

@@ -349,7 +349,7 @@ public class MultiFunctionView extends LinearLayout {
             // Only the cached ad result returned here is used. Both listener callbacks are empty,
             // so later ad updates never rebind the icons. Any ad or parse failure is logged, and
             // the icons keep their own images.
-            List<MultiFunctionBean> result = adEngine.getAdInfoByPitIdWithCache(request, new GetAdInfoListener<MultiFunctionBean>() {
+            List<MultiFunctionBean> result = adEngine.getAdInfoByPitIdCached(request, new GetAdInfoListener<MultiFunctionBean>() {
                 @Override
                 public void notifyAdUpdate(List<MultiFunctionBean> advertisements) {
 

@@ -38,7 +38,12 @@ public class PackageViewAnchorManager {
 
     private static String packageMark;
 
-    public static int getFocusIndex() {
+    /**
+     * The anchor item last parsed, as it came (its title image included).
+     */
+    private static PackageAnchorDTO anchorData;
+
+    public static int getMainFocusIndex() {
         return focusIndex;
     }
 
@@ -47,7 +52,7 @@ public class PackageViewAnchorManager {
      * overwrites an earlier one. A null or empty list changes nothing and returns true. Returns
      * false only when the kept focus index no longer fits the new main anchors.
      */
-    public synchronized static boolean parseAnchors(List<PackageNativeDataItem> originList) {
+    public synchronized static boolean parseAnchorData(List<PackageNativeDataItem> originList) {
         // The cache is cleared only when there is input, so an empty list keeps the previous
         // anchors.
         if (null != originList && originList.size() > 0) {
@@ -85,6 +90,7 @@ public class PackageViewAnchorManager {
                             // loop stops here.
                             return true;
                         }
+                        anchorData = dto;
                         if (dto.anchors != null && dto.anchors.size() > 0) {
                             //过滤掉无ID的数据
                             anchors = ListUtils.filter(dto.anchors, new ListUtils.ListUtilsHook<PackageAnchorItem>() {
@@ -119,8 +125,12 @@ public class PackageViewAnchorManager {
         return true;
     }
 
-    public static synchronized String getPackageMark() {
+    public static synchronized String getAnchorMark() {
         return packageMark;
+    }
+
+    public static synchronized PackageAnchorDTO getAnchorData() {
+        return anchorData;
     }
 
     /**
@@ -149,7 +159,7 @@ public class PackageViewAnchorManager {
     /**
      * 根据position找到对应anchor
      */
-    public static int getAnchorIndexByPosition(int position) {
+    public static int getAnchorIndexAt(int position) {
         //大于锚点标志的item index
         if (position >= getAnchorOffset() && anchors != null && anchors.size() > 0) {
             for (int i = 0; i < anchors.size(); i++) {
@@ -202,14 +212,14 @@ public class PackageViewAnchorManager {
         return -1;
     }
 
-    public static PackageAnchorItem getMainAnchor (int anchorIndex) {
+    public static PackageAnchorItem getMainAnchorAt (int anchorIndex) {
         if (mainAnchors != null && anchorIndex >= 0 && anchorIndex < mainAnchors.size()) {
             return mainAnchors.get(anchorIndex);
         }
         return null;
     }
 
-    public static PackageAnchorItem getAnchor(int anchorIndex) {
+    public static PackageAnchorItem getAnchorAt(int anchorIndex) {
         if (anchors != null && anchorIndex >= 0 && anchorIndex < anchors.size()) {
             return anchors.get(anchorIndex);
         }

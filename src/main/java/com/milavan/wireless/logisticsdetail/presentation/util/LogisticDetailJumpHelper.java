@@ -17,6 +17,7 @@ import com.milavan.wireless.ocr.manager.api.MtopMilavanNbopenMiniappPackageSearc
 import com.milavan.wireless.ocr.manager.api.QueryAddPackResult;
 import com.milavan.wireless.ocr.manager.api.QueryCpByMailNoApi;
 import com.milavan.wireless.ocr.manager.api.SearchPackageInfoData;
+import com.milavan.wireless.packagelist.remark.RemarkInfo;
 import com.milavan.wireless.trace.packageimport.PackageImportTracer;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.ToastUtil;
@@ -56,6 +57,16 @@ public class LogisticDetailJumpHelper {
         public PackageImportTracer tracer;
         /** Set by the clipboard mail number dialog; the clipboard source id goes in querySourceId. */
         public boolean fromClipboard = false;
+        public boolean direct = false;
+        /** The remark written before the jump, imported with the package. */
+        public RemarkInfo remarkInfo;
+        public int importType = 0;
+        /** The package is imported when the detail page opens, if it still needs importing. */
+        public boolean autoImport = false;
+        public boolean needImport = false;
+        /** The import's outcome is toasted. */
+        public boolean showImportResult = false;
+        public ImportResultCallback importResultCallback;
 
         private Params(String mailNo, String cpCode) {
             this.mailNo = mailNo;
@@ -147,6 +158,61 @@ public class LogisticDetailJumpHelper {
             return this;
         }
 
+        /** Jump straight to the detail page (navigate), without looking the package up first. */
+        public Params setDirect(boolean direct) {
+            this.direct = direct;
+            return this;
+        }
+
+        public Params setRemarkInfo(RemarkInfo remarkInfo) {
+            this.remarkInfo = remarkInfo;
+            return this;
+        }
+
+        public Params setImportType(int importType) {
+            this.importType = importType;
+            return this;
+        }
+
+        public Params setAutoImport(boolean autoImport) {
+            this.autoImport = autoImport;
+            return this;
+        }
+
+        public Params setNeedImport(boolean needImport) {
+            this.needImport = needImport;
+            return this;
+        }
+
+        public Params setShowImportResult(boolean showImportResult) {
+            this.showImportResult = showImportResult;
+            return this;
+        }
+
+        public Params setImportResultCallback(ImportResultCallback importResultCallback) {
+            this.importResultCallback = importResultCallback;
+            return this;
+        }
+
+        /** The page kind the detail is opened from (ld_type): setFrom. */
+        public Params setFromType(int fromType) {
+            return setFrom(fromType);
+        }
+
+        /** A jump from the search history does not save the query to the history again. */
+        public Params setFromHistory(boolean fromHistory) {
+            return setSaveToHistory(!fromHistory);
+        }
+
+        /** A jump that a typed query led to saves the query to the history. */
+        public Params setJumpFlag(boolean byQuery) {
+            return setSaveToHistory(byQuery);
+        }
+
+        public LogisticDetailJumpHelper toHelper() {
+            return build();
+        }
+
         /** The import path, handed to the detail page under PackageImportTracer.KEY_TRACER. */
         public Params setTracer(PackageImportTracer tracer) {
             this.tracer = tracer;
@@ -162,6 +228,55 @@ public class LogisticDetailJumpHelper {
             // in queryAndJump, affect the jump.
             return new LogisticDetailJumpHelper(this);
         }
+    }
+
+    /** Told whether the package was imported, after a jump that imports it. */
+    public interface ImportResultCallback {
+        void onResult(boolean success);
+    }
+
+    public static Params create(String mailNo, String cpCode) {
+        return createParams(mailNo, cpCode);
+    }
+
+    /** Opens the logistic page: jumpToLogisticHome. */
+    public void jump(Context context) {
+        jumpToLogisticHome(context);
+    }
+
+    /**
+     * Opens the detail page (jumpWithUrl: jumpUrl, else the logistic page) and, when the params ask
+     * for an automatic import of a package not yet in the list, imports it with its remark.
+     */
+    public void jump(final Context context, String jumpUrl) {
+        jumpWithUrl(context, jumpUrl);
+        if (context == null || !params.autoImport || !params.needImport) {
+            return;
+        }
+        QueryCpByMailNoApi.addPackageForQuery(params.mailNo, params.cpCode, params.remarkInfo, params.querySourceId, params.tracer, new IRemoteListener() {
+            @Override
+            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+                QueryAddPackResult addPackResult = baseOutDo instanceof MtopMilavanLpcPackageinputserviceQuerypackAddBatchResponse
+                        ? ((MtopMilavanLpcPackageinputserviceQuerypackAddBatchResponse) baseOutDo).getData() : null;
+                boolean success = addPackResult != null && addPackResult.result;
+                if (params.showImportResult) {
+                    ToastUtil.show(context, success ? "已添加到包裹列表" : "网络异常，请稍后重试");
+                }
+                if (params.importResultCallback != null) {
+                    params.importResultCallback.onResult(success);
+                }
+            }
+
+            @Override
+            public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                if (params.showImportResult) {
+                    ToastUtil.show(context, QueryCpByMailNoApi.getErrorMessage(mtopResponse));
+                }
+                if (params.importResultCallback != null) {
+                    params.importResultCallback.onResult(false);
+                }
+            }
+        });
     }
 
     public static Params getParams(LogisticDetailJumpHelper logisticDetailJumpHelper) {
@@ -279,6 +394,18 @@ public class LogisticDetailJumpHelper {
                     LogisticDetailJumpHelper.this.jumpToLogisticHome(activity);
                 }
             });
+        }
+    }
+
+    /**
+     * A direct jump goes to the detail page at once; otherwise the package is looked up first, as
+     * queryAndJump does.
+     */
+    public void navigate(Activity activity) {
+        if (this.params.direct) {
+            jumpToLogisticHome(activity);
+        } else {
+            queryAndJump(activity);
         }
     }
 

@@ -36,7 +36,7 @@ public class CNMonitorCollectorSLS extends CNMonitorCollectorProtocol {
             return false;
         } else {
             MilavanLog.i(TAG, "collectWithDataItem:" + item.toString());
-            SlsMonitorManager.getInstance().addLog2(item);
+            SlsMonitorManager.getInstance().addLog(item);
             return true;
         }
     }

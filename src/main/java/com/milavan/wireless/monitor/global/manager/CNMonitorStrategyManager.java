@@ -80,7 +80,7 @@ public class CNMonitorStrategyManager {
         // Each time the listener delivers a non-empty list, from cache or not, its entries
         // overwrite earlier ones for the same keys. A failure only logs and leaves earlier entries
         // in place.
-        AdEngine.getInstance().newGetAdInfoByPitIdWithCache(request, new NewGetAdInfoListener<CNMonitorStrategyNode>() {
+        AdEngine.getInstance().getNewAdInfoByPitIdForced(request, new NewGetAdInfoListener<CNMonitorStrategyNode>() {
             @Override
             public void notifyAdUpdate(List<CNMonitorStrategyNode> dataList, boolean fromCache) {
 

@@ -100,6 +100,9 @@ public class ImportPackageItem implements IMTOPDataObject{
 
     public String loginName;
 
+    // how the platform's login is authorised; handed to the login page and back with the cookies
+    public String authorizationType;
+
     public boolean actualExpired;
 
     public boolean inLoginOutStatus;

@@ -47,7 +47,7 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.cnloginsdk.customer.sdk.CnmSsoLogin;
 import com.milavan.commonlibrary.base.windvane.BaseUCWebViewClient;
-import com.milavan.commonlibrary.base.windvane.UcExtensionClient;
+import com.milavan.commonlibrary.base.windvane.CNUCClientImpl;
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.commonlibrary.utils.urljump.UrlJumpTracker;
@@ -687,7 +687,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
 
         UCExtension ext = mWVUCWebView.getUCExtension();
         if (ext != null) {
-            ext.setClient(new UcExtensionClient(this, mWVUCWebView));
+            ext.setClient(new CNUCClientImpl(this, mWVUCWebView));
 
             WebSettings settings = mWVUCWebView.getSettings();
             if (WpkInitJob.wpkEnabled) {
@@ -1440,7 +1440,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
         dspArg.put("pid", pid);
         dspArg.put("adId", ServiceLocator.INSTANCE.getUtils2().md5(pageUrl));
 
-        AdsHttpReportUtils.INSTANCE.reportAction(AdsHttpReportUtils.ActionName.KGB_THIRD_CLICK, buttonType, AdsHttpReportUtils.INSTANCE.getSourceCode(), false, dspId, dspArg);
+        AdsHttpReportUtils.INSTANCE.sendReportWithExt(AdsHttpReportUtils.ActionName.KGB_THIRD_CLICK, buttonType, AdsHttpReportUtils.INSTANCE.getMainPitType(), false, dspId, dspArg);
 
         CNRpExpandDialogApi.INSTANCE.queryExpandProgressByScene(buttonType, null);
     }

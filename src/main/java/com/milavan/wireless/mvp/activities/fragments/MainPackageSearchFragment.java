@@ -181,7 +181,7 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
         getCampusNewData();
         if (!isBusinessScene()) {
             assistantGuideHelper = new PackageAssistantGuideHelper(getContext(), "main_search");
-            assistantGuideHelper.prepare();
+            assistantGuideHelper.showGuideFromCache();
             if (popupAssistant) {
                 // assistantGuideHelper exists only outside the business scene, and the dialog is
                 // shown 200 ms after creation.
@@ -294,9 +294,9 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
                 // history entry with its carrier. Any other model is recorded as a keyword entry.
                 if (model != null && !TextUtils.isEmpty(model.keywords)) {
                     if (model.keywords.equals(model.getMailNo())) {
-                        mHistoryView.addMailNoRecord(model.getMailNo(), model.getCpCode(), model.getCpName());
+                        mHistoryView.addKeywordsSearchHistory(model.getCpCode(), model.getCpName(), model.getMailNo());
                     } else {
-                        mHistoryView.addKeywordRecord(model.keywords);
+                        mHistoryView.addKeywordsSearchHistory(model.keywords);
                     }
 
                 }
@@ -526,7 +526,7 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
         mResultView.setVisibility(View.GONE);
         mNewBeePasswordRewardView.setVisibility(View.GONE);
         mMainSearchKeywordGoodsView.setVisibility(View.GONE);
-        mHistoryView.refresh();
+        mHistoryView.reloadHistory();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
             }
         }
         if (mHistoryView != null) {
-            mHistoryView.refresh();
+            mHistoryView.reloadHistory();
         }
         if (mPackageAdVideoView != null) {
             mPackageAdVideoView.resume();
@@ -956,7 +956,7 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
                 if (data != null && !data.isEmpty()) {
                     mHomeRecommendHotGoodsView.setVisibility(View.VISIBLE);
                     // The view receives its own copy of the list.
-                    List<SearchHotGoodsItemBean> list = new ArrayList<SearchHotGoodsItemBean>(data);
+                    ArrayList<SearchHotGoodsItemBean> list = new ArrayList<SearchHotGoodsItemBean>(data);
                     mHomeRecommendHotGoodsView.setHotGoodsData(list);
                 } else {
                     mHomeRecommendHotGoodsView.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
         if (mNewBeePasswordRewardView.getSearchStatus() == 2) {
             return;
         }
-        showSearchEditRuleWarning(event != null && event.showWarning);
+        showSearchEditRuleWarning(event != null && event.visible);
     }
 
     private void showKeyBoard() {

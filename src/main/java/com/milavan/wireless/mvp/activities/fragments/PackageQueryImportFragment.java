@@ -161,7 +161,7 @@ public class PackageQueryImportFragment extends BaseFragment
         request.pit = 912;
         request.appName = "GUOGUO";
 
-        AdEngine.getInstance().getAdInfoByPitIdWithJson(request, new GetAdInfoJsonListener() {
+        AdEngine.getInstance().getAdInfoJsonByPitId(request, new GetAdInfoJsonListener() {
             @Override
             public void notifyAdUpdate(String s) {
                 MilavanLog.i(TAG, "getAdData, s:" + s);
@@ -198,7 +198,7 @@ public class PackageQueryImportFragment extends BaseFragment
         ImageLoaderSupport.on().loadImage(mAdBackgroundUrl, new ILoadCallback() {
             @Override
             public void onCompleted(Bitmap bitmap, String url) {
-                Coordinator.getInstance().runOnUiThread(new Runnable() {
+                Coordinator.getInstance().submitRunnable(new Runnable() {
                     @Override
                     public void run() {
                         // The image callback can arrive after the bitmap was recycled or after the
@@ -379,7 +379,7 @@ public class PackageQueryImportFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        importEdit.showSoftInput(800);
+        importEdit.showKeyboardDelayed(800);
     }
 
     private void findView(View view) {
@@ -478,7 +478,7 @@ public class PackageQueryImportFragment extends BaseFragment
             private String lastText = "";
 
             @Override
-            public void onClickClick() {
+            public void onClearClick() {
                 MilavanStatistics.ctrlClick(pageName, "inputbox_delete_button_click");
             }
 
@@ -507,15 +507,25 @@ public class PackageQueryImportFragment extends BaseFragment
             }
 
             @Override
+            public void onSearchClick(String text) {
+                mPresenter.queryByMailNo(text);
+            }
+
+            @Override
+            public void onScanCodeClick() {
+                onOptionItemClick(2);
+            }
+
+            @Override
             public void onOptionItemClick(int clickOption) {
                 //1：OCR 识别，2：扫码
                 if (clickOption == 1) {
                     MilavanStatistics.ctrlClick(pageName, "ocr_click");
                     if (getActivity() != null) {
-                        ScanManager.forActivity(getActivity())
-                                .setJumpToDetail(false)
+                        ScanManager.create(getActivity())
+                                .setJumpToDetailOnResult(false)
                                 .setPageName(pageName)
-                                .selectAlbum();
+                                .openAlbum();
                     }
                 } else if (clickOption == 2) {
                     MilavanStatistics.ctrlClick(pageName, "inputbox_scan_button_click");

@@ -765,7 +765,7 @@ public class DetailTitleBarHelper {
 
             // The "more" button is set up only when the title bar accepts the data. The method
             // still returns true if it does not.
-            if (titleBarView.showExpandRpTitle(data)) {
+            if (titleBarView.showExpandRPTitle(data)) {
 
                 UserTrackHolder.detailTitleBar.expandRpTitle.expose();
                 titleBarView.setRightBtnFourImage(R.drawable.icon_feed_detail_more_setting, new View.OnClickListener() {

@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @TryCatchMonitor(moduleName = "QueryPackage")
-public class OCRProcessDataTask extends ProcessDataTask2 {
+public class OCRProcessDataTask extends ProcessDataTask2<ScanResult> {
 
     /**
      * Compiled once per process from the remote "mailregex" config on first use, so later config

@@ -13,6 +13,8 @@ import com.milavan.wireless.ocr.manager.api.QueryCpByMailNoApi;
 import com.milavan.wireless.ocr.manager.api.SearchPackageInfoData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +47,14 @@ public class ProcessDataTask implements ScanResultListener {
 
   public ProcessDataTask(String imagePath, List<Integer> ocrEnableTypes, ScanResultListener listener) {
     this(imagePath, false, ocrEnableTypes, listener);
+  }
+
+  /**
+   * The picture scan of the album: the barcode step always, and local OCR of the mail number as
+   * well when ocrEnabled.
+   */
+  public ProcessDataTask(String imagePath, boolean ocrEnabled, ScanResultListener listener) {
+    this(imagePath, false, ocrEnabled ? Arrays.asList(TYPE_MA, TYPE_OCR_LOCAL) : Collections.singletonList(TYPE_MA), listener);
   }
 
   /**

@@ -554,7 +554,7 @@ public class PackageAnchorParentView extends BasePackageView implements IAnchorC
             if (data != null && !TextUtils.isEmpty(data.titleImageUrl)) {
                 titleImageView.setVisibility(View.VISIBLE);
                 if (ThemeUtils.INSTANCE.isDarkMode(mContext)) {
-                    data.titleImageUrl = DarkModeImageResolver.instance.toDarkModeUrl(data.titleImageUrl);
+                    data.titleImageUrl = DarkModeImageResolver.INSTANCE.toDarkModeUrl(data.titleImageUrl);
                 }
                 loadImageWithFallback(titleImageView, data.titleImageUrl, 0);
             }

@@ -95,7 +95,7 @@ public class PackageEmptyView extends BasePackageView {
             if (ThemeUtils.INSTANCE.isDarkMode(mContext)) {
                 // The dark-mode URL is written back into the DTO, so any later read of
                 // iconImageUrl from the same object sees the converted value.
-                packageDto.iconImageUrl = DarkModeImageResolver.instance.toDarkModeUrl(packageDto.iconImageUrl);
+                packageDto.iconImageUrl = DarkModeImageResolver.INSTANCE.toDarkModeUrl(packageDto.iconImageUrl);
             }
             ImageLoaderFacade.getInstance().loadImage(iconImage, packageDto.iconImageUrl);
         } else {
@@ -197,7 +197,7 @@ public class PackageEmptyView extends BasePackageView {
                 if (bottomButton != null && bottomButton.getVisibility() == VISIBLE) {
                     this.setItemHeightDp(215);
                 } else {
-                    if (PackageAnchorVersion.Companion.isNewVersion()) {
+                    if (PackageAnchorVersion.Companion.isNewStyle()) {
                         this.setItemHeightDp(185);
                     } else {
                         this.setItemHeightDp(210);

@@ -57,7 +57,7 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.package_expected_time_or_favourite_item, this, true);
         mRootView = (LinearLayout) findViewById(R.id.rootview);
         mContentTextView = (TextView) findViewById(R.id.tv_content);
@@ -120,7 +120,7 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
         // "0xFFFFFF" on the DTO, so the stroke color read below is never empty.
         setShadowBackground(expectedTimeDto);
 
-        Drawable drawable = viewBackgroundUtils.withStrokeColor(expectedTimeDto.backgroundStrokeColor).createBackground(expectedTimeDto.shadowType, expectedTimeDto.backgroundStyle);
+        Drawable drawable = backgroundBuilder.withStrokeColor(expectedTimeDto.backgroundStrokeColor).buildBackground(getContext(), expectedTimeDto.shadowType, expectedTimeDto.backgroundStyle);
         mRootView.setBackground(drawable);
 
         if (!TextUtils.isEmpty(expectedTimeDto.buttonMark)) {
@@ -175,7 +175,7 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
             expectedTimeOrFavouriteItem.backgroundStrokeColor = "0xFFFFFF";
         }
 
-        view.setBackground(viewBackgroundUtils.withStrokeColor(expectedTimeOrFavouriteItem.backgroundStrokeColor).createBackground(expectedTimeOrFavouriteItem.shadowType, expectedTimeOrFavouriteItem.backgroundStyle));
+        view.setBackground(backgroundBuilder.withStrokeColor(expectedTimeOrFavouriteItem.backgroundStrokeColor).buildBackground(getContext(), expectedTimeOrFavouriteItem.shadowType, expectedTimeOrFavouriteItem.backgroundStyle));
         int topDistance = 0;
         int bottomDistance = 0;
 
@@ -217,7 +217,7 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
 
 
     // colors every case-insensitive occurrence of targetContent within content
-    private void highlightText(TextView target, String content, String targetContent, String color) {
+    public void highlightText(TextView target, String content, String targetContent, String color) {
         if (content == null || target == null) {
             return;
         }

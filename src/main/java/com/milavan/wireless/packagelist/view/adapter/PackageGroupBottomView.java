@@ -22,13 +22,13 @@ public class PackageGroupBottomView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // This item only shows the inflated group-bottom background layout.
         LayoutInflater.from(getContext()).inflate(R.layout.package_list_group_bottom_background_item, this, true);
     }
 
     @Override
-    protected void setItemInfo(BasePackageModel basePackageModel) {
+    public void setItemInfo(BasePackageModel basePackageModel) {
 
     }
 }

@@ -112,7 +112,7 @@ public class PackageGroupHeaderView extends BasePackageView {
         // views, one line otherwise.
         bindHeaderTags(headerDTO);
         bindDeliveryBubble(headerDTO);
-        loadImageUrl(tipsIconView,headerDTO.tipsIconUrl,0);
+        loadImageWithFallback(tipsIconView,headerDTO.tipsIconUrl,0);
         backgroundImageView.setImageURI(headerDTO.backgroundIconUrl);
         if(!TextUtils.isEmpty(headerDTO.backgroundColor)){
             // mutate() stops setColor from recolouring the shared drawable state that other views
@@ -178,7 +178,7 @@ public class PackageGroupHeaderView extends BasePackageView {
             PackageDefaultItem defaultItem = new PackageDefaultItem();
             defaultItem.colorRes= R.color.common_text_level1Color;
             defaultItem.sizeRes=R.dimen.d4_text_size;
-            ItemHelper.bindLabelItem(mContext, groupSubtitleLabelItem, mSubtitleTextView, defaultItem);
+            ItemHelper.bindLabel(mContext, groupSubtitleLabelItem, mSubtitleTextView, defaultItem);
         }
 
         final String friendHeadUrl = headerDTO.replaceFriendHeadUrl;

@@ -24,12 +24,12 @@ public class PackageGroupRecentSignView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.package_list_group_recent_sign_view, this, true);
     }
 
     @Override
-    protected void setItemInfo(BasePackageModel itemModel) {
+    public void setItemInfo(BasePackageModel itemModel) {
 
     }
 }

@@ -25,12 +25,12 @@ public class PackageGroupTopView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.package_list_group_top_background_item, this, true);
     }
 
     @Override
-    protected void setItemInfo(BasePackageModel itemModel) {
+    public void setItemInfo(BasePackageModel itemModel) {
 
     }
 }

@@ -33,7 +33,7 @@ public class PackageListGroupTitleItemView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
 
         // Inflated with attachToRoot true, so the returned view is this view.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.package_list_group_title_item, this, true);
@@ -51,11 +51,11 @@ public class PackageListGroupTitleItemView extends BasePackageView {
         final PackageGroupTitleDTO groupTitleDTO = (PackageGroupTitleDTO) model;
         setVisibility(View.VISIBLE);
 
-        // Default colour and text size handed to ItemHelper.a along with the title label.
+        // Default colour and text size handed to ItemHelper.bindLabel along with the title label.
         PackageDefaultItem defaultItem = new PackageDefaultItem();
         defaultItem.colorRes = R.color.guess_like_tab_color;
         defaultItem.sizeRes = R.dimen.d4_text_size;
-        ItemHelper.a(mContext,
+        ItemHelper.bindLabel(mContext,
             groupTitleDTO.titleLabel,
             contentTextView, defaultItem);
     }

@@ -25,12 +25,12 @@ public class PackageListRecommendHeaderView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.package_list_recommend_header_view, this, true);
     }
 
     @Override
-    protected void setItemInfo(BasePackageModel model) {
+    public void setItemInfo(BasePackageModel model) {
 
     }
 }

@@ -57,7 +57,7 @@ public class PackageListRecommendItemView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.package_list_recommend_itemview, this, true);
         firstRecommendView = (GuoGuoRecommendView) view.findViewById(R.id.item1);
         secondRecommendView = (GuoGuoRecommendView) view.findViewById(R.id.item2);

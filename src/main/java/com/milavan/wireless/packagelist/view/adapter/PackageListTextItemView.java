@@ -34,7 +34,7 @@ public class PackageListTextItemView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.package_list_text_item, this, true);
 
         topDividerView = findViewById(R.id.top_divider_view);

@@ -277,7 +277,7 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             MilavanLog.i(TAG, "包裹图片url非空:" + url);
             final String newUrl = ImageUrlUtil.resizeUrl(url, (int) picture.getResources().getDimension(R.dimen.homepage_package_package_item_picture_size),
                     (int) picture.getResources().getDimension(R.dimen.homepage_package_package_item_picture_size), null);
-            ImageLoaderFacade.getInstance().loadImage(newUrl, new ILoadCallback<Bitmap>() {
+            ImageLoaderFacade.getInstance().loadImage(newUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String image) {
                     final IpChange ipChange = $ipChange;
@@ -460,6 +460,7 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         /**
          * 点击icon
          */
-        public void onIconActionClick(SearchPackageModel model);
+        default void onIconActionClick(SearchPackageModel model) {
+        }
     }
 }

@@ -82,7 +82,7 @@ public class SendPackageNumLineView extends BasePackageView {
         SendPackageNumLineDTO sendPackageNumLineDTO = (SendPackageNumLineDTO) data;
         setVisibility(VISIBLE);
         bindRichText(sendPackageNumLineDTO.attributedTitle);
-        setOnClickListener(new ButtonClickListener(mPresenter, mMark, sendPackageNumLineDTO.buttonMark));
+        setOnClickListener(new ButtonClickListener(mPresenter, mPackageMark, sendPackageNumLineDTO.buttonMark));
     }
 
     private void bindRichText(PackageRichLabelItem attributedTitle) {

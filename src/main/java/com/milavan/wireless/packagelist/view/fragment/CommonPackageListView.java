@@ -22,6 +22,7 @@ import com.milavan.wireless.homepage.entity.HomeMainFuncDataItem;
 import com.milavan.wireless.homepage.entity.TodoItemNativeDataItem;
 import com.milavan.wireless.homepage.view.widget.list.PackageListAdapter;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
+import com.milavan.wireless.mvp.view.BaseView;
 import com.milavan.wireless.mvp.presenter.base.Function;
 import com.milavan.wireless.newpackagelist.entity.NewPackageItem;
 import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
@@ -41,7 +42,7 @@ import java.util.List;
 /**
  * 只展示包裹列表、不带顶部筛选项的通用列表视图
  */
-public class CommonPackageListView extends LinearLayout implements IPackageListView, IAdapterCallback {
+public class CommonPackageListView extends LinearLayout implements IPackageListView, BaseView, IAdapterCallback {
 
     private static final String TAG = "CommonPackageListView";
 
@@ -169,7 +170,7 @@ public class CommonPackageListView extends LinearLayout implements IPackageListV
     public void swapData(List<PackageNativeDataItem> packageItems, boolean isFirstPage) {
         // The adapter is updated before the listener runs, so listeners see the new list. They
         // receive the list passed in, which can be a later page when isFirstPage is false.
-        mPackageListAdapter.setData(packageItems, isFirstPage);
+        mPackageListAdapter.updateList(packageItems, isFirstPage);
 
         if (packageListListener != null) {
             packageListListener.onPackageListChange(packageItems);
@@ -192,14 +193,14 @@ public class CommonPackageListView extends LinearLayout implements IPackageListV
 
     @Override
     public void setListEnd(boolean listEnd) {
-        mPackageListAdapter.setListEnd(listEnd);
+        mPackageListAdapter.setHasMore(!listEnd);
         // setListEnd alone does not redraw the list; this refresh makes the end state appear.
         mPackageListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoadNewPage() {
-        presenter.loadNextPage();
+        presenter.loadData();
     }
 
     @Override

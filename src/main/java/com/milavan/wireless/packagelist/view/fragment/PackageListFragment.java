@@ -24,7 +24,7 @@ import com.milavan.wireless.component.ComponentAction;
 import com.milavan.wireless.components.event.HomePageResumeEvent;
 import com.milavan.wireless.homepage.entity.ActiveResourceDataItem;
 import com.milavan.wireless.homepage.view.util.PackageConditionHelper;
-import com.milavan.wireless.homepage.view.widget.list.HomePageListAdapter;
+import com.milavan.wireless.homepage.view.widget.list.PackageListAdapter;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.newpackagelist.entity.NewPackageItem;
@@ -69,7 +69,7 @@ public class PackageListFragment extends BaseFragment
   private TextView tvConditionTitle;
   private TextView tvConditionContent;
   private LinearLayout llTitleLayout;
-  public HomePageListAdapter mPackageListAdapter;
+  public PackageListAdapter mPackageListAdapter;
   private String mFilterStatus;
   private String mFilterId;
   private boolean mFilterStatusRefresh = false;
@@ -98,10 +98,10 @@ public class PackageListFragment extends BaseFragment
     initView(rootView);
     initArguments();
     packageConditionHelper = new PackageConditionHelper(getActivity(), PAGE_NAME);
-    packageConditionHelper.setEventListener(new PackageConditionHelper.ConditionHelperEvent() {
+    packageConditionHelper.setConditionEvent(new PackageConditionHelper.ConditionHelperEvent() {
       @Override
       public void onSubmitCondition(Map<String, Object> params) {
-        mPresenter.applyConditions(params);
+        mPresenter.submitCondition(params);
         updateConditionFilterState(packageConditionHelper.getConditionModel());
         // Scrolls back to the top, because the list content changes once the new conditions are
         // applied.
@@ -118,7 +118,7 @@ public class PackageListFragment extends BaseFragment
     // condition model from the arguments. The helper's listener above uses mPresenter only when
     // called later, by which time it exists.
     mPresenter = new PackageListPresenter(getActivity(), mFilterId, conditionParams);
-    mPresenter.setView(this);
+    mPresenter.attachView(this);
     mPresenter.loadData();
     TrackerUtil.trackCustomEvent("Page_CNnewpackagelist", "page_show");
     return rootView;
@@ -209,7 +209,7 @@ public class PackageListFragment extends BaseFragment
     // The ListView shows areaEmptyWrapper by itself whenever the adapter has no rows.
     mPackageListView.setEmptyView(areaEmptyWrapper);
 
-    mPackageListAdapter = new HomePageListAdapter(getActivity(), this);
+    mPackageListAdapter = new PackageListAdapter(getActivity(), this);
     // mPresenter is already set here, because onCreateView() creates it before onViewCreated()
     // runs.
     mPackageListAdapter.setPresenter(mPresenter);
@@ -249,7 +249,7 @@ public class PackageListFragment extends BaseFragment
       mFilterStatusRefresh = true;
       mPresenter.loadData();
     }
-    mPackageListAdapter.updateData(itemList, isEnd);
+    mPackageListAdapter.updateList(itemList, isEnd);
   }
 
   @Override
@@ -259,7 +259,7 @@ public class PackageListFragment extends BaseFragment
 
   @Override
   public void setListEnd(boolean listEnd) {
-    mPackageListAdapter.setIsEnd(listEnd);
+    mPackageListAdapter.setHasMore(!listEnd);
     mPackageListAdapter.notifyDataSetChanged();
   }
 
@@ -294,7 +294,7 @@ public class PackageListFragment extends BaseFragment
     if (ActivityTracker.getInstance().getCurrentActivity() instanceof PackageListActivity) {
       mPackageListAdapter.reset(true);
       mPresenter = new PackageListPresenter(getActivity(), mFilterId, conditionParams);
-      mPresenter.setView(this);
+      mPresenter.attachView(this);
     }
   }
 
@@ -357,7 +357,7 @@ public class PackageListFragment extends BaseFragment
           if (!TextUtils.isEmpty(itemVo.customText)) {
             text = itemVo.customText;
           }
-          if (itemVo.customOptionType == PackageConditionVo.CustomOptionType.CUSTOM_TIME) {
+          if (itemVo.customOptionType == PackageConditionVo.SelectTypes.SINGLE) {
             text = "自定义时间";
           }
           sb.append(text).append("、");
@@ -378,7 +378,7 @@ public class PackageListFragment extends BaseFragment
 
   @Override
   public void showConditionDialog() {
-    packageConditionHelper.showDialog(false);
+    packageConditionHelper.showConditionDialog(false);
   }
 
   @Override

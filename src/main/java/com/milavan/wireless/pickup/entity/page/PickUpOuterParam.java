@@ -1,10 +1,12 @@
 package com.milavan.wireless.pickup.entity.page;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * The station or parcel the pickup page is opened for, from the page's arguments; handed to the
- * pickup JS as "preselectSpot".
+ * pickup JS as "preselectSpot". originalQueryParams holds every non-null argument the page was
+ * opened with, the named ones included.
  */
 public class PickUpOuterParam implements Serializable {
     public String stationDaishouType;
@@ -16,4 +18,5 @@ public class PickUpOuterParam implements Serializable {
     public String entrance;
     public String willOpenUniqueId;
     public String querySourceId;
+    public HashMap<String, Object> originalQueryParams = new HashMap<>();
 }

@@ -44,8 +44,8 @@ import com.milavan.wireless.data.dynamic.DynamicCellInfo;
 import com.milavan.wireless.data.dynamic.DynamicCellRenderInfo;
 import com.milavan.wireless.data.dynamic.DynamicCellRenderProtocol;
 import com.milavan.wireless.data.dynamic.dx.DynamicCellBinder;
-import com.milavan.wireless.dpl.utils.ImageLoader2;
-import com.milavan.wireless.dpl.utils.ImageLoader3;
+import unnamed.ImageLoader2;
+import com.milavan.wireless.components.imageloader.ImageLoaderTempUtil;
 import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.dpl.utils.ThreadUtils;
 import com.milavan.wireless.ServiceLocator;
@@ -674,8 +674,8 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
             usedImageUrl = backgroundInfo.backgroundDarkModeImageUrl;
         }
 
-        if (ImageLoader3.getInstance().isGif(usedImageUrl)) {
-            ImageLoader3.getInstance().loadGifImage(mMIvBg, usedImageUrl);
+        if (ImageLoaderTempUtil.getInstance().isGifUrl(usedImageUrl)) {
+            ImageLoaderTempUtil.getInstance().loadGifImage(mMIvBg, usedImageUrl);
         } else if (backgroundInfo.backgroundImageUrl.contains(".apng")) {
             try {
                 ImageLoader2.getInstance().loadAnimateImage(mMIvBg, usedImageUrl);
@@ -789,7 +789,7 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
             mPageMonitorHelper.destroy();
         }
         if (mDebounce != null) {
-            mDebounce.shutDown();
+            mDebounce.shutdown();
         }
         // Posted before this fragment unregisters from EventBus.
         EventBus.getDefault().post(new PageDestroyEvent());

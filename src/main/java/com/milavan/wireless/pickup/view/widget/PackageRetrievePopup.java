@@ -86,7 +86,7 @@ public class PackageRetrievePopup {
     public void showFromJson(View view, String json, BasePresenter presenter) {
         this.presenter = presenter;
         PackageAgentRetrieveDTO packageAgentRetrieveDTO = BifrostJsonUtil
-                .fromJson(json, PackageAgentRetrieveDTO.class);
+                .parseObject(json, PackageAgentRetrieveDTO.class);
         populateAndShow(view, packageAgentRetrieveDTO);
     }
 

@@ -230,7 +230,7 @@ public class ShopCenterTaskGuideView extends FrameLayout {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("6fe955bb", new Object[]{this});
         } else if (this.animationView != null && this.mFileName != null) {
-            LottieCompositionFactory.s(ServiceLocator.instance.getEnv2().getApplication(), this.mFileName).a(new LottieListener() {
+            LottieCompositionFactory.fromAsset(ServiceLocator.instance.getEnv2().getApplication(), this.mFileName).addListener(new LottieListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

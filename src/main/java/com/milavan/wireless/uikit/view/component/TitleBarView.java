@@ -268,6 +268,13 @@ public class TitleBarView extends RelativeLayout {
         setViewVisible(this.rightButton, z);
     }
 
+    /**
+     * true hides the right container and the first right button, false shows them.
+     */
+    public void hiddenRightButton(boolean hidden) {
+        setRightButtonVisible(hidden);
+    }
+
     public void setRightButtonTwoVisible(boolean z) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

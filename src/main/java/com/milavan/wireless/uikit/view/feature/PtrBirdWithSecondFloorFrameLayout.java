@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.header.BirdWithSecondFloorHeader;
 import com.milavan.wireless.uikit.view.feature.callback.ILoadHeadAnimationCallback;
@@ -21,6 +22,16 @@ public class PtrBirdWithSecondFloorFrameLayout extends PtrFrameLayout {
     public static transient volatile IpChange $ipChange;
 
     private BirdWithSecondFloorHeader birdHeader;
+
+    /**
+     * Path of the GIF the header plays while pulled; empty when the header shows none.
+     */
+    public String gifPath;
+
+    /**
+     * The pending task that starts the header GIF again; cancelled when a refresh completes.
+     */
+    public TaggedRunnable gifPlayRunnable;
 
     public PtrBirdWithSecondFloorFrameLayout(Context context) {
         // Every constructor runs initViews, so the header exists however the layout is created.

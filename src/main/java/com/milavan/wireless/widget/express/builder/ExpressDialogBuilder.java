@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.milavan.commonlibrary.popupui.builder.GuoguoBaseDialogBuilder;
+import com.milavan.commonlibrary.popupui.dialog.GuoguoCommonDialog;
+import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
+import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.commonlibrary.popupui.entity.GuoguoDialogBaseDto;
 import com.milavan.commonlibrary.popupui.view.GGBaseDialogContentView;
 import com.milavan.wireless.widget.express.dto.ExpressDialogDto;
@@ -18,9 +21,9 @@ public class ExpressDialogBuilder extends GuoguoBaseDialogBuilder {
      */
     public ExpressDialogBuilder(Context context){
         super(context);
-        if(!(dialogDto instanceof ExpressDialogDto))
+        if(!(dto instanceof ExpressDialogDto))
             return;
-        dialogDto3 = (ExpressDialogDto)dialogDto;
+        dialogDto3 = (ExpressDialogDto)dto;
     }
 
     /**
@@ -51,16 +54,61 @@ public class ExpressDialogBuilder extends GuoguoBaseDialogBuilder {
         return this;
     }
 
+    /**
+     * The names the address recognition uses for the setters above; they return this builder so
+     * the chain keeps its type.
+     */
+    public ExpressDialogBuilder setTitle(String title) {
+        return setDialogTitle(title);
+    }
+
+    public ExpressDialogBuilder setName(String name) {
+        return setRecipientName(name);
+    }
+
+    public ExpressDialogBuilder setPhone(String phone) {
+        return setRecipientPhone(phone);
+    }
+
+    /** The image over the dialog's top edge. */
+    public ExpressDialogBuilder setHeadImage(int headImageRes) {
+        setLogoRes(headImageRes);
+        return this;
+    }
+
+    @Override
+    public ExpressDialogBuilder setShowClose(boolean showClose) {
+        super.setShowClose(showClose);
+        return this;
+    }
+
+    @Override
+    public ExpressDialogBuilder setCloseListener(GuoguoCommonDialog.GuoguoDialogCloseListener closeListener) {
+        super.setCloseListener(closeListener);
+        return this;
+    }
+
+    @Override
+    public ExpressDialogBuilder setPositiveButton(String buttonText, DialogButtonClickListener buttonListener) {
+        super.setPositiveButton(buttonText, buttonListener);
+        return this;
+    }
+
+    /** A new dialog for the address set on this builder. */
+    public IGuoguoDialog create() {
+        return createDialog();
+    }
+
     @NonNull
     @Override
-    protected GuoguoDialogBaseDto createDto() {
+    public GuoguoDialogBaseDto newDialogDto() {
         // This type is what the constructor's instanceof check expects.
         return new ExpressDialogDto();
     }
 
     @NonNull
     @Override
-    protected GGBaseDialogContentView createContentView() {
+    public GGBaseDialogContentView newContentView() {
         return new ExpressDialogContentView(mContext);
     }
 

@@ -53,6 +53,20 @@ public class RoundFrameLayout extends FrameLayout {
         invalidate();
     }
 
+    /** The top left radius alone; the other corners keep theirs. */
+    public void setTopLeftRadius(int radius) {
+        radii[0] = radii[1] = radius;
+        updatePath(getWidth(), getHeight());
+        invalidate();
+    }
+
+    /** The top right radius alone; the other corners keep theirs. */
+    public void setTopRightRadius(int radius) {
+        radii[2] = radii[3] = radius;
+        updatePath(getWidth(), getHeight());
+        invalidate();
+    }
+
     public void setRoundAsCircle(boolean roundAsCircle) {
         this.roundAsCircle = roundAsCircle;
         updatePath(getWidth(), getHeight());

@@ -131,7 +131,7 @@ public class RecommendFeedBackView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight());
         params.gravity = Gravity.CENTER_HORIZONTAL;
         parentView.addView(mView, params);
-        UserTraceHelper.b("Page_Recommend", "recommend_feedback_display", null);
+        UserTraceHelper.show2("Page_Recommend", "recommend_feedback_display", null);
     }
 
     /**
@@ -185,7 +185,7 @@ public class RecommendFeedBackView {
         param.put("type", "1");
         param.put("itemId", Long.toString(mItemId));
         param.put("catId", Long.toString(categoryId));
-        UserTraceHelper.c("Page_Recommend", "recommend_feedback_click", param);
+        UserTraceHelper.click2("Page_Recommend", "recommend_feedback_click", param);
     }
 
     private void forbidItem() {
@@ -198,7 +198,7 @@ public class RecommendFeedBackView {
         HashMap<String, String> param = new HashMap<>();
         param.put("type", "0");
         param.put("itemId", Long.toString(mItemId));
-        UserTraceHelper.c("Page_Recommend", "recommend_feedback_click", param);
+        UserTraceHelper.click2("Page_Recommend", "recommend_feedback_click", param);
     }
 
     public interface onDeleteClickListener {

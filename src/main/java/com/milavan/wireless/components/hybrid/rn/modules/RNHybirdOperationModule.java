@@ -45,7 +45,7 @@ public class RNHybirdOperationModule extends ReactContextBaseJavaModule {
             adRequest.pit = pitIdRequestModel.pitId;
             adRequest.appName = pitIdRequestModel.bizName;
             adRequest.condition = pitIdRequestModel.condition;
-            AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, new GetAdInfoJsonListener() {
+            AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, new GetAdInfoJsonListener() {
                 @Override
                 public void notifyAdUpdate(String adInfoJson) {
                     // A null result is reported as failure. Otherwise the text must be a JSON

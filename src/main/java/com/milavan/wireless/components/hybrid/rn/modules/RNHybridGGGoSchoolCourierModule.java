@@ -36,7 +36,7 @@ public class RNHybridGGGoSchoolCourierModule extends ReactContextBaseJavaModule 
                         // stationId arrives as a string and is parsed to long, e.g. "1024" becomes
                         // 1024L. A null or non-numeric value throws NumberFormatException, which
                         // is caught and reported as failure. The last argument is always 0.
-                        BizEntrustOrderStatusOperater.navigateEntrustOrder(getCurrentActivity(),
+                        BizEntrustOrderStatusOperater.openEntrustOrder(getCurrentActivity(),
                                 schoolCourierData.proxyOrderStatus,
                                 schoolCourierData.proxyOrderOptions,
                                 schoolCourierData.stationOrderCode,

@@ -35,7 +35,7 @@ public class RNHybridPushNotifPermissionAlertModule extends ReactContextBaseJava
             if (pushNotifiPermissionAlertModel != null) {
                 // The fourth argument negates ignoreTiredPeriod. It is true unless the caller asks
                 // to ignore the period.
-                NotificationGuideManager.getInstance().showPushGuide(getCurrentActivity(), pushNotifiPermissionAlertModel.channel, pushNotifiPermissionAlertModel.tipText, !pushNotifiPermissionAlertModel.ignoreTiredPeriod, pushNotifiPermissionAlertModel.needAlert);
+                NotificationGuideManager.getInstance().showPushGuideDialog(getCurrentActivity(), pushNotifiPermissionAlertModel.channel, pushNotifiPermissionAlertModel.tipText, !pushNotifiPermissionAlertModel.ignoreTiredPeriod, pushNotifiPermissionAlertModel.needAlert);
             }
        } catch (Exception e) {
             mCallback.invoke(ProtocolHelper.getCallbackData(false, null, null));

@@ -49,7 +49,7 @@ public class AdInitJob implements IInitJob {
         if (AppUtils.isDebugMode) {
             try {
                 adService = (AdService) Class.forName("com.milavan.wireless.mock.invoke.AdServiceImplProxy").newInstance();
-                AdEngine.getInstance().setAdService(adService);
+                AdEngine.getInstance().setAdService((com.velrinix.wrieless.advertisenment.api.service.IAdService) adService);
                 MilavanLog.i("AdInitJob", "AdServiceImplProxy init success");
             } catch (Throwable th) {
                 MilavanLog.e("AdInitJob", "AdServiceImplProxy init error");

@@ -12,4 +12,11 @@ public class PushRewardPitEntity extends BaseAdsBean {
     public String title;
     public String desc;
     public String image;
+    /**
+     * The reward activity looked up and claimed for this ad; empty when the ad offers none.
+     */
+    public String activityCode;
+    public String afterTitle;
+    public String afterDesc;
+    public String jumpURL;
 }

@@ -6,4 +6,6 @@ package com.milavan.wireless.homepage.presentation.view.base;
  */
 public interface INotifyDialog {
     void show();
+
+    void dismiss();
 }

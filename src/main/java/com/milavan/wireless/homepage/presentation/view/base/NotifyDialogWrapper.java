@@ -20,6 +20,13 @@ public class NotifyDialogWrapper implements INotifyDialog {
         }
     }
 
+    @Override
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     public void setOnShowListener(DialogInterface.OnShowListener listener) {
         if (dialog != null) {
             dialog.setOnShowListener(listener);

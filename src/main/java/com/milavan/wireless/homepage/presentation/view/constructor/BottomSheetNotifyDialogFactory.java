@@ -92,7 +92,7 @@ public class BottomSheetNotifyDialogFactory extends BaseNotifyDialogProvider {
                             NotificationUtil.getInstance().jumpToSetPushPermissin(activity);
                         }
                     }
-                }).setMinorButtonStyled(dialogData.cancelButtonTitle, new DialogButtonClickListener() {
+                }).setMinorButton(dialogData.cancelButtonTitle, new DialogButtonClickListener() {
                     public static volatile transient IpChange $ipChange;
 
                     @Override

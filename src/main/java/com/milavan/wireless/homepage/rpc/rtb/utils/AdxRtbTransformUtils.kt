@@ -137,6 +137,15 @@ class AdxRtbTransformUtils {
             return findPrefetchedFile(null, resourceId, null)
         }
 
+        // The ad's video (by its videoId) has a prefetched "success_" file.
+        fun isVideoCached(splashDTO: SplashAdsDTO?): Boolean {
+            val videoId = splashDTO?.materialContentMapper?.adItemDetail?.videoId
+            return !TextUtils.isEmpty(videoId) && hasLocalResource(videoId!!)
+        }
+
+        // The interaction type (template nf_id) of a plain click-through splash.
+        fun getClickInteractionType(): String = "160"
+
         private fun findPrefetchedFile(
             materialContentMapper: MaterialContentMapper?,
             videoId: String,
@@ -189,6 +198,16 @@ class AdxRtbTransformUtils {
             // along the chain gives false.
             return splashAdBean?.materialContentMapper?.adItemDetail?.topViewTag == true && (
                     isSplashVideoTemplate(splashAdBean) || isFlySplashPicture(splashAdBean))
+        }
+
+        /**
+         * An ad of the RTB answer: its material names the template it is drawn with. An ad a
+         * third-party SDK serves directly carries no template.
+         */
+        fun isRtbAds(splashAdBean: SplashAdsDTO?): Boolean {
+            return splashAdBean?.materialContentMapper?.let {
+                !TextUtils.isEmpty(it.templateCode) || !TextUtils.isEmpty(it.templateId)
+            } ?: false
         }
 
         fun isTopViewDisabled(splashAdBean: SplashAdsDTO?): Boolean {

@@ -50,7 +50,7 @@ public class HomeFloatingManager {
         }
         // When the task guide appears on the home tab both floats are hidden, and once its delay
         // ends refresh brings them back.
-        TaskGuideManager.getInstance().addShowStatusChangeListener(activity, new TaskGuideManager.ShowStatusChangeListener() {
+        TaskGuideManager.getInstance().addStatusListener(activity, new TaskGuideManager.ShowStatusChangeListener() {
             @Override
             public void show() {
                 if (activity.mTabKey == "homepage") {
@@ -168,7 +168,7 @@ public class HomeFloatingManager {
         map.put("utArgs",floatBean.utLdArgs);
         map.put("version",SharedPreUtils.getInstance().getCurrentEditionVersion());
         map.put("user_id", RuntimeUtils.getInstance().getUserId());
-        PageTracker.exposure("Page_CNHome","FloatingBall_Resources",map);
+        PageTracker.ctrlClickWithEventIdProps("Page_CNHome","FloatingBall_Resources",map);
     }
 
     private void bindVipBean(HomePageVipFloatBean homePageVipFloatBean, ShowStatueResult callback){
@@ -195,7 +195,7 @@ public class HomeFloatingManager {
             @Override
             public void clickEvent() {
                 if (!TextUtils.isEmpty(homePageVipFloatBean.link)) {
-                    PageTracker.click("Page_CNHome","FloatingBall_VIP");
+                    PageTracker.ctrlClick("Page_CNHome","FloatingBall_VIP");
                     PageTracker.updateSpmUrl("a312p.7906039.FloatingBall_VIP.click");
 
                     Router.from(activity).toUri(homePageVipFloatBean.link);
@@ -216,7 +216,7 @@ public class HomeFloatingManager {
         HashMap<String,String> map = new HashMap<>();
         map.put("version",SharedPreUtils.getInstance().getCurrentEditionVersion());
         map.put("user_id", RuntimeUtils.getInstance().getUserId());
-        PageTracker.exposure("Page_CNHome","FloatingBall_VIP",map);
+        PageTracker.ctrlClickWithEventIdProps("Page_CNHome","FloatingBall_VIP",map);
     }
 
     private void hideFloatBall(){
@@ -272,12 +272,12 @@ public class HomeFloatingManager {
         if(mFloatingView == null){
             return;
         }
-        mFloatingView.setIconUrl(floatBean.iconUrl);
-        mFloatingView.setFloatingViewEvent(new FloatingView.FloatingViewEvent() {
+        mFloatingView.setImageUrl(floatBean.iconUrl);
+        mFloatingView.setEventListener(new FloatingView.FloatingViewEvent() {
             @Override
             public void clickEvent() {
                 if(!TextUtils.isEmpty(floatBean.linkUrl)){
-                    PageTracker.click("Page_CNHome","FloatingBall_Resources");
+                    PageTracker.ctrlClick("Page_CNHome","FloatingBall_Resources");
                     PageTracker.updateSpmUrl("a312p.7906039.FloatingBall_Resources");
 
                     Router.from(activity).toUri(floatBean.linkUrl);
@@ -286,7 +286,7 @@ public class HomeFloatingManager {
                 if(!TextUtils.isEmpty(floatBean.utLdArgs)){
                     AdEngine.getInstance().reportAdsClick(floatBean.utLdArgs);
 
-                    PageTracker.clickWithParam("Page_CNHome","marketing_big","actionId",floatBean.utLdArgs);
+                    PageTracker.ctrlClick("Page_CNHome","marketing_big","actionId",floatBean.utLdArgs);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class HomeFloatingManager {
         mFloatingView.show();
         HashMap<String,String> map = new HashMap<>();
         map.put("actionId",floatBean.utLdArgs);
-        PageTracker.exposure("Page_CNHome","marketing_bigdisplay",map);
+        PageTracker.ctrlClickWithEventIdProps("Page_CNHome","marketing_bigdisplay",map);
         AdEngine.getInstance().reportAdsExpose(floatBean.utLdArgs);
     }
 
@@ -375,7 +375,7 @@ public class HomeFloatingManager {
     public void destory() {
         EventBus.getDefault().unregister(this);
         if (mFloatingView != null) {
-            mFloatingView.release();
+            mFloatingView.removeView();
             mFloatingView = null;
         }
     }

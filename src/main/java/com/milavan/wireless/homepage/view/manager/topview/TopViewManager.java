@@ -370,7 +370,7 @@ public class TopViewManager {
             return null;
         }
 
-        if (AdxRtbTransformUtils.INSTANCE.isRtbAds(splashAds) && !AdxRtbTransformUtils.INSTANCE.isRtbTemplateAds(splashAds)
+        if (AdxRtbTransformUtils.INSTANCE.isRtbAds(splashAds) && !AdxRtbTransformUtils.INSTANCE.isTopViewTemplate(splashAds)
                 && splashAds.materialContentMapper != null
                 && splashAds.materialContentMapper.adItemDetail != null
                 && TextUtils.isEmpty(splashAds.materialContentMapper.adItemDetail.getIconUrl())) {

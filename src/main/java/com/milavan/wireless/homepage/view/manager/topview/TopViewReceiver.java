@@ -56,6 +56,18 @@ public class TopViewReceiver {
 
     public ITopViewHomepageCallback homepageCallback;
 
+    /** Told once, when the installed top view is dismissed, whatever the reason. */
+    public interface FinishCallback {
+        void finish();
+    }
+
+    private FinishCallback finishCallback;
+
+    public TopViewReceiver setFinishCallback(FinishCallback callback) {
+        this.finishCallback = callback;
+        return this;
+    }
+
     /**
      * These static entry points let the anonymous handlers reach private members of the outer
      * instance.
@@ -588,6 +600,11 @@ public class TopViewReceiver {
             topViewScene.release(true);
         }
         Log.d("CN_TopView", "TopView关闭");
+        if (finishCallback != null) {
+            FinishCallback callback = finishCallback;
+            finishCallback = null;
+            callback.finish();
+        }
     }
 
     private void handleDismissReason(TopViewDismissReason dismissReason) {

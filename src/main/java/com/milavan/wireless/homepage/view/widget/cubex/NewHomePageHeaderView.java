@@ -45,8 +45,8 @@ import com.milavan.wireless.theme.entity.ThemeAdEntity;
 import com.milavan.wireless.theme.entity.PromotionEvent;
 import com.milavan.wireless.utils.AdsUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
-import com.milavan.wireless.widget.dx.AutoSlideView;
-import com.milavan.wireless.widget.dx.TopViewCountTimer;
+import com.milavan.wireless.widget.dx.BannerSlideLayoutWidgetNode;
+import com.milavan.wireless.widget.dx.TopViewCountDownWidgetNode;
 import com.taobao.android.dinamicx.DXRootView;
 import com.taobao.android.dinamicx.widget.DXImageWidgetNode;
 import com.taobao.android.dinamicx.widget.g;
@@ -100,7 +100,7 @@ public class NewHomePageHeaderView extends FrameLayout {
   //引导层
   private GuideBuilder guideBuilder;
   //节点处理
-  private AutoSlideView slideNodeView;
+  private BannerSlideLayoutWidgetNode slideNodeView;
   private final String topViewType = "topview";
   private final String commodityType = "commodity";
   private final String kingkong4Type = "v780_kingkong4";
@@ -502,38 +502,38 @@ public class NewHomePageHeaderView extends FrameLayout {
    * 获取广告位DX view
    */
   public View getTopViewDXView() {
-    return TopVIewDXManager.getInstance().getTopViewDXView(headerFragment);
+    return headerFragment != null && headerFragment.getCubeXEngine() != null ? headerFragment.getCubeXEngine().getGuideMask(topViewType) : null;
   }
 
   public FrameLayout getBannerAreaView(){
-    return TopVIewDXManager.getInstance().getBannerAreaView(headerFragment);
+    return TopVIewDXManager.getInstance().getBannerFrameLayout(headerFragment);
   }
 
   /**
    * 更新广告位view的Data
    */
   public void updateTopViewData(JSONArray items) {
-    TopVIewDXManager.getInstance().updateTopViewData(items);
+    TopVIewDXManager.getInstance().injectTopView(items);
   }
 
-  public AutoSlideView getSlideNodeView(){
-    return TopVIewDXManager.getInstance().getSlideNodeView(headerFragment);
+  public BannerSlideLayoutWidgetNode getSlideNodeView(){
+    return TopVIewDXManager.getInstance().getSlideLayout(headerFragment);
   }
 
   public void setBannerIsTopViewModel(boolean isAdsBanner){
-    TopVIewDXManager.getInstance().setBannerIsTopViewModel(headerFragment,isAdsBanner);
+    TopVIewDXManager.getInstance().setBannerScrollable(headerFragment,isAdsBanner);
   }
 
-  public TopViewCountTimer getBannerTopViewCountTimer(){
-    return TopVIewDXManager.getInstance().getBannerTopViewCountTimer(headerFragment);
+  public TopViewCountDownWidgetNode getBannerTopViewCountTimer(){
+    return TopVIewDXManager.getInstance().getCountDownLayout(headerFragment);
   }
 
   public void setCountDownTimerListener (TopVIewDXManager.CountDownTimerListener countDownTimerListener){
-    TopVIewDXManager.getInstance().setCountDownTimerListener(headerFragment,countDownTimerListener);
+    TopVIewDXManager.getInstance().startCountDown(headerFragment,countDownTimerListener);
   }
 
   public View getSpaceView() {
-    return TopVIewDXManager.getInstance().getSpaceView(headerFragment);
+    return TopVIewDXManager.getInstance().getBannerSpaceView(headerFragment);
   }
 
   /**
@@ -717,9 +717,9 @@ public class NewHomePageHeaderView extends FrameLayout {
             UtTracker.trackCustom("Page_CNHome", "identifier_finish_empty_error");
           }
 
-          ArrayList<Object> topViewMonitorUrls = TopViewManager.getInstance().getTopViewMonitorUrls();
-          ArrayList<Object> topViewMonitorUtArgs = TopViewManager.getInstance().getTopViewMonitorUtArgs();
-          ArrayList<Object> topViewMonitorPageNames = TopViewManager.getInstance().getTopViewMonitorPageNames();
+          ArrayList<Object> topViewMonitorUrls = TopViewManager.getInstance().getPendingFirst();
+          ArrayList<Object> topViewMonitorUtArgs = TopViewManager.getInstance().getPendingSecond();
+          ArrayList<Object> topViewMonitorPageNames = TopViewManager.getInstance().getPendingThird();
           // Reporting requires all three monitor lists to be non-empty and the URL and UT-argument
           // lists to be the same size. The page names are read at the same index.
           if (null != topViewMonitorUrls && !topViewMonitorUrls.isEmpty() && null != topViewMonitorUtArgs && !topViewMonitorUtArgs.isEmpty() && null != topViewMonitorPageNames && !topViewMonitorPageNames.isEmpty() && topViewMonitorUtArgs.size() == topViewMonitorUrls.size()) {
@@ -742,7 +742,7 @@ public class NewHomePageHeaderView extends FrameLayout {
           }
 
           // Monitor data is cleared after reporting, so the same close is not reported again.
-          TopViewManager.getInstance().clearTopViewMonitorData();
+          TopViewManager.getInstance().clearPending();
 
 
         }
@@ -781,6 +781,17 @@ public class NewHomePageHeaderView extends FrameLayout {
 
   public interface onActionBarBg{
     void actionBarBg(ThemeAdEntity entity);
+  }
+
+  /**
+   * The new header draws its banners from its CubeX data, so a theme refresh only reaches the
+   * action bar background, and only while no promotion item has set it.
+   */
+  public void refreshHeaderThemeActionBanner(boolean refreshTheme, boolean refreshActionBanner, ThemeAdEntity themeAdEntity) {
+    if (isPromotion || actionBarBgCallBack == null) {
+      return;
+    }
+    actionBarBgCallBack.actionBarBg(refreshTheme ? themeAdEntity : null);
   }
 
   /**
@@ -827,7 +838,7 @@ public class NewHomePageHeaderView extends FrameLayout {
           break;
         }
       }
-      headerFragment.getCubeXEngine().renderData(items);
+      headerFragment.getCubeXEngine().setData(items);
     }catch (Exception e){
       MilavanLog.e(TAG,"ignoreToDoView error:" + e.getMessage());
     }
@@ -863,7 +874,7 @@ public class NewHomePageHeaderView extends FrameLayout {
         setDXSpaceViewAlpha();
         //隐藏灰色背景
         setTccBgContentGone(true);
-        TopViewManager.getInstance().setAnimationStarted(true);
+        TopViewManager.getInstance().setSceneReady(true);
         MilavanLog.i("CN_TopView", "have_tcc_top_view_alpha_animation_start");
       }
 
@@ -893,7 +904,7 @@ public class NewHomePageHeaderView extends FrameLayout {
       if(!ElderOpenUtil.getInstance().isElderMode() && isRefreshOrInit){
         if (TopViewManager.getInstance().isTopViewAds()) {
           ImageView topViewImg = getDXTopViewBannerNoTcc();
-          Bitmap collectDisplayBitmap = TopViewManager.getInstance().getTopViewBitmap(getContext());
+          Bitmap collectDisplayBitmap = TopViewManager.getInstance().loadBanner(getContext());
           if (topViewImg != null && collectDisplayBitmap != null) {
             topViewImg.setImageBitmap(collectDisplayBitmap);
           }
@@ -912,15 +923,15 @@ public class NewHomePageHeaderView extends FrameLayout {
       }
     }else if(bannerAreaV840Type.equals(event.type)){
       // The slide view is kept so that page-visibility events can start and stop its auto-scroll.
-      slideNodeView = (AutoSlideView) headerFragment.getCubeXEngine().getGuideMask(bannerAreaV840Type).getExpandWidgetNode().zy("guoguo_banner_area_slide_layout");
+      slideNodeView = (BannerSlideLayoutWidgetNode) headerFragment.getCubeXEngine().getGuideMask(bannerAreaV840Type).getExpandWidgetNode().zy("guoguo_banner_area_slide_layout");
       //应该显示广告位
       if(TopViewManager.getInstance().isTopViewAds() && !ElderOpenUtil.getInstance().isElderMode()
-          && (TopVIewDXManager.getInstance().isBannerTopViewShowing() || TopVIewDXManager.getInstance().isBannerCountDownEnabled())){
+          && (TopVIewDXManager.getInstance().isTopViewShown() || TopVIewDXManager.getInstance().isTopViewClosed())){
         setBannerIsTopViewModel(false);
-        if(TopVIewDXManager.getInstance().isBannerCountDownEnabled()) {
-          if (TopVIewDXManager.getInstance().getBannerTopViewCountTimer(headerFragment) != null) {
+        if(TopVIewDXManager.getInstance().isTopViewClosed()) {
+          if (TopVIewDXManager.getInstance().getCountDownTimer() != null) {
             //设置倒计时
-            TopVIewDXManager.getInstance().getBannerTopViewCountTimer(headerFragment).startCountDown(TopVIewDXManager.getInstance().getCountDownTime());
+            TopVIewDXManager.getInstance().getCountDownTimer().start();
           }
         }
         if(null != nodeViewAttachedListener) {
@@ -930,7 +941,7 @@ public class NewHomePageHeaderView extends FrameLayout {
       }else{
         // When no top-view ad should show in the banner area, the banner returns to its normal
         // state.
-        TopVIewDXManager.getInstance().resetBanner(headerFragment);
+        TopVIewDXManager.getInstance().setBannerScrollable(headerFragment, true);
       }
     }
   }
@@ -942,15 +953,15 @@ public class NewHomePageHeaderView extends FrameLayout {
     if ("HomePageFragmentVisible".equals(event.eventName)) {
       // Auto-scroll resumes only when the banner is neither showing the top view nor counting
       // down. It always stops when the home page is hidden.
-      if (!TopVIewDXManager.getInstance().isBannerTopViewShowing()
-          && !TopVIewDXManager.getInstance().isBannerCountDownEnabled()) {
+      if (!TopVIewDXManager.getInstance().isTopViewShown()
+          && !TopVIewDXManager.getInstance().isTopViewClosed()) {
         if (slideNodeView != null) {
-          slideNodeView.startTimer();
+          slideNodeView.resumeAutoLoop();
         }
       }
     } else if ("HomePageFragmentGone".equals(event.eventName)) {
       if (slideNodeView != null) {
-        slideNodeView.stopTimer();
+        slideNodeView.pauseAutoLoop();
       }
     }
   }

@@ -172,7 +172,7 @@ public class GalleryItemView extends FrameLayout {
                         return;
                     }
 
-                    mPresenter.aH(pageName, tipItem.ignoreButton.buttonMark);
+                    mPresenter.handleTodoItemButtonClick(pageName, tipItem.ignoreButton.buttonMark);
 
                     Map<String, String> args = new HashMap<String, String>();
                     args.put("name", tipItem.title);
@@ -187,7 +187,7 @@ public class GalleryItemView extends FrameLayout {
 
         // With no image URL, the previous background image stays in place.
         if (!TextUtils.isEmpty(tipItem.backgroundImage)) {
-            ImageLoaderSupport.nM().loadImage(tipItem.backgroundImage, new ILoadCallback() {
+            ImageLoaderSupport.getInstance().loadImage(tipItem.backgroundImage, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap result, String url) {
                     IpChange ipChange1 = $ipChange;
@@ -199,7 +199,7 @@ public class GalleryItemView extends FrameLayout {
                     // A bitmap is used only if it is non-null and not recycled. It is drawn with a
                     // 12 dp radius on its right corners only.
                     if (result != null && !result.isRecycled()) {
-                        Coordinator.pK().h(new Runnable() {
+                        backgroundImageView.post(new Runnable() {
                             @Override
                             public void run() {
                                 IpChange ipChange2 = $ipChange;
@@ -245,7 +245,7 @@ public class GalleryItemView extends FrameLayout {
         }
         // actionButton is non-null here because the listeners that call this are only installed
         // when it exists.
-        mPresenter.aH(pageName, tipItem.actionButton.buttonMark);
+        mPresenter.handleTodoItemButtonClick(pageName, tipItem.actionButton.buttonMark);
 
         Map<String, String> args = new HashMap<String, String>();
         args.put("name", tipItem.title);

@@ -26,7 +26,7 @@ import com.milavan.wireless.components.event.GGIDLEEvent;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.theme.entity.ThemeAdEntity;
 import com.milavan.wireless.theme.entity.ThemeConfigEntity;
-import com.milavan.wireless.theme.lottie.delegate.ThemeLottieDelete;
+import com.velrinix.wrieless.advertisement.ui.lottie.LogitsicDetailGiftLottieDelete;
 import com.milavan.wireless.theme.manager.ThemeManager;
 import com.milavan.wireless.theme.widget.CNThemeFrameLayout;
 import com.milavan.wireless.utils.file.FileUtils;
@@ -93,13 +93,13 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
     }
 
     private View createThemeView(String themeName) {
-        ThemeConfigEntity themeConfigEntity = ThemeManager.getInstance().getThemeConfig(themeName);
+        ThemeConfigEntity themeConfigEntity = ThemeManager.getInstance().getThemeConfigEntity(themeName);
         // Only source type 2 (bitmap) and 7 (Lottie) produce a view; any other type, or a failed
         // decode, adds nothing.
         if (themeConfigEntity != null && themeConfigEntity.sourcetype != 0) {
             switch (themeConfigEntity.sourcetype) {
                 case 2:
-                    Bitmap bitmap = BitmapFactory.decodeFile(ThemeManager.getInstance().getThemeResDir() + themeConfigEntity.imageInfo);
+                    Bitmap bitmap = BitmapFactory.decodeFile(ThemeManager.getInstance().getThemeDirPath() + themeConfigEntity.imageInfo);
                     if (bitmap != null) {
                         ImageView imageView = new ImageView(mContext);
                         imageView.setImageBitmap(bitmap);
@@ -113,7 +113,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
                     lottieStream = openLottieStream(themeConfigEntity);
                     if (lottieStream != null) {
                         lottieImageView = (LottieAnimationView) LayoutInflater.from(mContext).inflate(R.layout.home_theme_action_banner_lottie_view, this, false);
-                        lottieImageView.setImageAssetDelegate(new ThemeLottieDelete(mContext, getLottieAssetPath(themeConfigEntity), false));
+                        lottieImageView.setImageAssetDelegate(new LogitsicDetailGiftLottieDelete(mContext, getLottieAssetPath(themeConfigEntity), false));
                         lottieImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         lottieImageView.useHardwareAcceleration(true);
                         lottieImageView.loop(true);
@@ -140,7 +140,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
         }
         // Ends with a separator so asset names can be appended directly, e.g. "<resDir>x.bundle/"
         // for lotDicInfo "x".
-        return ThemeManager.getInstance().getThemeResDir() + themeConfigEntity.lotDicInfo + bundleSuffix + File.separator;
+        return ThemeManager.getInstance().getThemeDirPath() + themeConfigEntity.lotDicInfo + bundleSuffix + File.separator;
     }
 
     private InputStream openLottieStream(ThemeConfigEntity themeConfigEntity) {
@@ -179,7 +179,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
             MilavanStatistics.ctrlClick("Page_CNHome", "HomeActionBannerViewClick");
             // 埋点
             if (ThemeManager.getInstance().getThemeAdEntity() != null) {
-                Map<String, String> properties = new HashMap<>();
+                HashMap<String, String> properties = new HashMap<>();
                 properties.put("planId", String.valueOf(ThemeManager.getInstance().getThemeAdEntity().id));
                 MilavanStatistics.ctrlClick("Page_CNHome", "FestivalAtmos", properties);
             }
@@ -260,7 +260,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
                 lottieImageView.playAnimation();
                 // 曝光埋点
                 if (ThemeManager.getInstance().getThemeAdEntity() != null) {
-                    Map<String, String> properties = new HashMap<>();
+                    HashMap<String, String> properties = new HashMap<>();
                     properties.put("planId", String.valueOf(ThemeManager.getInstance().getThemeAdEntity().id));
                     MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "FestivalAtmos", properties);
                     String adArgs = ThemeManager.getInstance().getThemeAdEntity().utLdArgs;

@@ -87,7 +87,7 @@ public class MultiFunctionItemListAdapter extends RecyclerView.Adapter<MultiFunc
                     public void onClick(View view) {
                         // Repeated clicks in quick succession are dropped so the target is not
                         // opened twice.
-                        if (UICommonUtil.INSTANCE.isFastClick()) {
+                        if (UICommonUtil.INSTANCE.isDoubleClick()) {
                             return;
                         }
 
@@ -150,7 +150,7 @@ public class MultiFunctionItemListAdapter extends RecyclerView.Adapter<MultiFunc
 
         // The bubble is anchored to the icon image and drawn on black at 0xCC alpha, about 80%
         // opaque.
-        BubbleToast.show(context, false,
+        BubbleToast.showBubbleWithListener(context, false,
                 multiFunctionItemImg,
                 0, -2, 0, Color.parseColor("#CC000000"),
                 new BubbleToast.PreConfiguration() {

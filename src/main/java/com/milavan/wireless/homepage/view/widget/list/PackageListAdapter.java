@@ -16,6 +16,11 @@ import com.milavan.wireless.newpackagelist.entity.type.PackageListType;
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent;
 import com.milavan.wireless.packagelist.view.PackageListViewFactory;
 import com.milavan.wireless.packagelist.view.adapter.PackageAnchorView;
+import com.milavan.wireless.packagelist.view.adapter.PackageAnchorParentView;
+import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorGroupOldBetterView;
+import com.milavan.wireless.packagelist.view.adapter.anchor.base.PackageAnchorBaseView;
+import com.milavan.wireless.feedback.entity.FeedbackData;
+import com.milavan.wireless.R;
 import com.milavan.wireless.packagelist.view.adapter.PackageListRecommendItemView;
 import com.milavan.wireless.widget.adapter.CNBaseAdapter;
 import com.milavan.wireless.widget.view.LoadingErrorView;
@@ -28,6 +33,9 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
 
     private final String TAG = getClass().getSimpleName();
     private PackageAnchorView anchorView;
+    private PackageAnchorParentView anchorParentView;
+    private View headerView;
+    private FeedbackData feedbackData;
     private Context mContext;
 
     /**
@@ -77,18 +85,18 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
     }
 
     @Override
-    public View createStateView(int position, ViewGroup parent, View convertView) {
-        return viewFactory.createStateView(position, parent, convertView);
+    public View getLoadingView(int position, ViewGroup parent, View convertView) {
+        return viewFactory.getLoadingItemView(position, parent, convertView);
     }
 
     @Override
-    public View createDefaultView(ViewGroup parent, View convertView) {
-        return viewFactory.createDefaultView(parent, convertView);
+    public View getEmptyView(ViewGroup parent, View convertView) {
+        return viewFactory.getEmptyItemView(parent, convertView);
     }
 
     @Override
-    public View createErrorView(String errorMsg, LoadingErrorView.LoadRetry listener, ViewGroup parent, View convertView) {
-        return viewFactory.createErrorView(errorMsg, listener, parent, convertView);
+    public View getErrorView(String errorMsg, LoadingErrorView.LoadRetry listener, ViewGroup parent, View convertView) {
+        return viewFactory.getErrorItemView(errorMsg, listener, parent, convertView);
     }
 
     /**
@@ -96,7 +104,7 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
      * during lookup all fall back to OTHER's index.
      */
     @Override
-    public int getViewTypeIndex(int position) {
+    public int getSubItemType(int position) {
         Object item = getItem(position);
         try {
             if (item instanceof PackageNativeDataItem) {
@@ -117,7 +125,7 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
      * With 16 entries this reports 16 types, covering indices 0 to 15.
      */
     @Override
-    public int getViewTypeTotal() {
+    public int getExtraViewTypeCount() {
         return typeIndexMap.size();
     }
 
@@ -126,9 +134,11 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
      * item that gets bound sets it again.
      */
     @Override
-    public void bindData(List<PackageNativeDataItem> datas, boolean needClear) {
-        super.bindData(datas, needClear);
+    public void updateList(List<PackageNativeDataItem> datas, boolean needClear) {
+        super.updateList(datas, needClear);
         anchorView = null;
+        anchorParentView = null;
+        headerView = null;
     }
 
     /**
@@ -136,7 +146,7 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
      * exception, holder is returned as it was last assigned.
      */
     @Override
-    public View onBindItemViewHolder(int index, View holder, ViewGroup parent) {
+    public View getContentView(int index, View holder, ViewGroup parent) {
         Object item = getItem(index);
         try {
                 if (item instanceof PackageNativeDataItem) {
@@ -144,6 +154,12 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
                     holder = viewFactory.createItemView(mContext,holder, parent, nativeDataItem,this);
                     if (holder  instanceof PackageAnchorView) {
                         anchorView = (PackageAnchorView) holder;
+                    }
+                    // The anchor row holds the parent tabs and the child tabs of the list.
+                    if (holder instanceof PackageAnchorGroupOldBetterView) {
+                        headerView = holder;
+                        anchorParentView = (PackageAnchorParentView) holder.findViewById(R.id.home_action_parent_tab_layout);
+                        anchorView = (PackageAnchorView) holder.findViewById(R.id.home_action_tab_layout);
                     }
                     //推荐数据曝光上报
                     if (holder instanceof PackageListRecommendItemView){
@@ -199,10 +215,12 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
     public void reset(boolean notifyDataSetChange) {
         super.reset(notifyDataSetChange);
         anchorView = null;
+        anchorParentView = null;
+        headerView = null;
     }
 
-    public void setOnTabClickListener(View.OnClickListener listener) {
-        viewFactory.setOnTabClickListener(listener);
+    public void setOnTabClickListeners(View.OnClickListener listener, PackageAnchorBaseView.OnParentAnchorClickListener parentListener) {
+        viewFactory.setOnTabClickListeners(listener, parentListener);
     }
 
     /**
@@ -210,5 +228,24 @@ public class PackageListAdapter extends CNBaseAdapter<PackageNativeDataItem> {
      */
     public PackageAnchorView getAnchorView() {
         return anchorView;
+    }
+
+    /**
+     * The anchor row of the list (parent and child tabs), or null until one has been bound.
+     */
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    public PackageAnchorParentView getPackageAnchorParentView() {
+        return anchorParentView;
+    }
+
+    /**
+     * Keeps the feedback of the home scene and rebinds the rows; null hides it.
+     */
+    public void setFeedbackData(FeedbackData feedbackData) {
+        this.feedbackData = feedbackData;
+        notifyDataSetChanged();
     }
 }

@@ -148,7 +148,7 @@ public class HomeTodoView extends FrameLayout {
             params.put("positon",position+"");
             params.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
             params.put("user_id", RuntimeUtils.getInstance().getUserId());
-            MilavanStatistics.f("Page_CNHome","HomeTodo",params);
+            MilavanStatistics.trackEvent("Page_CNHome","HomeTodo",params);
         } catch (Exception e) {
             MilavanLog.e(TAG,e.getMessage());
         }

@@ -36,4 +36,10 @@ public class LogisticDetailWeexParamData implements Serializable{
     public LogisticDetailRNExtraParamData packageJson;
 
     public long packageId;
+
+    public boolean showSaveToPackageListView;
+
+    public String lpcCoreData;
+
+    public boolean saveToHistory;
 }

@@ -1,17 +1,22 @@
 package com.milavan.wireless.mvp.model.impl.mtop;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.event.AppVersionInfoEvent;
 import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.components.event.UpdateEvent;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.update.UpdateConfig;
+import com.milavan.wireless.components.update.UpdateInfo;
 import com.milavan.wireless.mtop.datamodel.MtopAtlasBaseUpdateInfo;
 import com.milavan.wireless.mtop.datamodel.MtopAtlasBaseUpdateModel;
 import com.milavan.wireless.mtop.request.MtopAtlasGetBaseUpdateListRequest;
 import com.milavan.wireless.mtop.response.MtopAtlasGetBaseUpdateListResponse;
 import com.milavan.wireless.mvp.model.IAppVersionAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.CNMtopRequestType;
+import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.util.ArrayList;
@@ -31,6 +36,27 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
     }
 
     private AppVersionAPIAtlasImpl() {
+    }
+
+    /** Told the answer of the check in flight; a later check replaces it. */
+    private AppVersionInfoListener infoListener;
+
+    /**
+     * Checks for an update of this install (its ttid, network and version) and tells listener
+     * the answer as an UpdateEvent.
+     */
+    @Override
+    public void checkUpdate(AppVersionInfoListener listener) {
+        Context context = MilavanApplication.getInstance();
+        infoListener = listener;
+        checkUpdate(AppUtils.getTTID(context), android.taobao.windvane.util.NetWork.getNetConnType(context), AppUtils.getAppVerName(context));
+    }
+
+    private void notifyInfoListener(UpdateEvent updateEvent) {
+        AppVersionInfoListener listener = infoListener;
+        if (listener != null) {
+            listener.callback(updateEvent);
+        }
     }
 
     @Override
@@ -78,6 +104,7 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
             // The event starts as a success with no update; the update flag and config are set
             // only when an update is available.
             AppVersionInfoEvent event = new AppVersionInfoEvent(true);
+            UpdateEvent updateEvent = new UpdateEvent(true);
             if (appVersionData.hasAvailableUpdate()) {
                 MtopAtlasBaseUpdateInfo mainData = appVersionData.main;
                 boolean force = mainData.needForce();
@@ -93,8 +120,11 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
                 UpdateConfig info = new UpdateConfig(updateInfo, force, newVersionCode, downLoadURL, mainData.size, mainData.md5);
                 event.Q(true);
                 event.a(info);
+                updateEvent.hasNewVersion = true;
+                updateEvent.updateInfo = new UpdateInfo(newVersionCode, force, newVersionCode, downLoadURL, mainData.size, mainData.md5);
             }
             mEventBus.post(event);
+            notifyInfoListener(updateEvent);
         }
     }
 
@@ -102,6 +132,7 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
         // Only errors carrying this request type post a failed event.
         if (event.getRequestType() == getRequestType()) {
             mEventBus.post(new AppVersionInfoEvent(false));
+            notifyInfoListener(new UpdateEvent(false));
         }
     }
 }

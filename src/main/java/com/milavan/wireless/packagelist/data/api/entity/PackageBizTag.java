@@ -22,4 +22,12 @@ public class PackageBizTag implements Serializable, IMTOPDataObject {
 
   /** 业务标签图标url */
   public String tagIcon;
+
+  public String getTagText() {
+    return tagText;
+  }
+
+  public void setTagText(String tagText) {
+    this.tagText = tagText;
+  }
 }

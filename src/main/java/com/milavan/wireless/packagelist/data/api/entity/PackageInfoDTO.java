@@ -88,6 +88,10 @@ public class PackageInfoDTO implements Serializable, IMTOPDataObject {
 
   public PackageFeatureObject featureObj;
 
+  public void setFeatureObj(PackageFeatureObject featureObj) {
+    this.featureObj = featureObj;
+  }
+
   /** 物流信息更新时间 */
   private Date logisticsGmtModified;
 
@@ -156,8 +160,8 @@ public class PackageInfoDTO implements Serializable, IMTOPDataObject {
    * @param partnerLogoUrl the partnerLogoUrl to set
    */
   public void setPartnerLogoUrl(String partnerLogoUrl) {
-    // Stores the resolveCdnUrl form of the URL. Assigning the public field directly skips this.
-    this.partnerLogoUrl = ImageLoaderSupport.resolveCdnUrl(partnerLogoUrl);
+    // Stores the getCdnUrl form of the URL. Assigning the public field directly skips this.
+    this.partnerLogoUrl = ImageLoaderSupport.getCdnUrl(partnerLogoUrl);
   }
 
   public List<PackageItem> getPackageItem() {

@@ -28,9 +28,9 @@ public class PackageItem implements Serializable, IMTOPDataObject {
    * @param itemPic the itemPic to set
    */
   public void setItemPic(String itemPic) {
-    // Stores the resolveCdnUrl form, so getItemPic returns the resolved URL rather than the raw
+    // Stores the getCdnUrl form, so getItemPic returns the resolved URL rather than the raw
     // input.
-    this.itemPic = ImageLoaderSupport.resolveCdnUrl(itemPic);
+    this.itemPic = ImageLoaderSupport.getCdnUrl(itemPic);
   }
 
   public Integer quantity;

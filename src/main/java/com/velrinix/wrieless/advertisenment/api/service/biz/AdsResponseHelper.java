@@ -111,7 +111,7 @@ public class AdsResponseHelper {
                                     // has been processed. A zero or negative sceneId, or a null
                                     // holder, records nothing.
                                     if (mergedHolder != null && mergedHolder.sceneId > 0) {
-                                        AdsMshowRequestStrategy.instance.recordRequest(String.valueOf(mergedHolder.sceneId));
+                                        AdsMshowRequestStrategy.INSTANCE.recordRequest(String.valueOf(mergedHolder.sceneId));
                                         return;
                                     }
                                     return;

@@ -106,7 +106,7 @@ public class SingleAdsResponseHelper {
 
                     // Caches are written only for cached responses or when the fetcher already
                     // holds data. Otherwise the ads are only dispatched.
-                    boolean isForced = fromCache || (holder.dataFetcher != null && holder.dataFetcher.getData() != null);
+                    boolean isForced = fromCache || (holder.dataFetcher != null && holder.dataFetcher.getTimeStamp() != null);
                     if (isForced) {
                         // A null result from filterNewAds means nothing needs updating. The caches
                         // stay as they are, but the fetcher is still completed.

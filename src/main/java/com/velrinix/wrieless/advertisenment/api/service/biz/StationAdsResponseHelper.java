@@ -48,7 +48,7 @@ public class StationAdsResponseHelper {
                     JSONObject object = response.getDataJsonObject();
                     String ret = object.toString();
                     HashMap<Long, StationAdsBean<? extends BaseStationAdsBean>> stationAdHashMapReturn = new HashMap<Long, StationAdsBean<? extends BaseStationAdsBean>>();
-                    HashMap<Long, StationAdsBean<BaseStationAdsBean>> stationAdHashMap = AdCacheUtils.parseStationAdsMap(ret, BaseStationAdsBean.class);
+                    HashMap<Long, StationAdsBean<BaseStationAdsBean>> stationAdHashMap = (HashMap) AdCacheUtils.parseStationAdsMap(ret, BaseStationAdsBean.class);
                     // An empty map means the server returned no stations. The requested booths'
                     // rows are removed and their listeners get null. With no holder, nothing is
                     // removed or notified.

@@ -59,7 +59,7 @@ public class SharedPreUtils extends SharedPreSupport {
         // Without a context or location permission, the stored value is overwritten with "" so an
         // old coordinate is not returned. Callers get "" both here and when nothing was ever
         // saved.
-        if(context==null || !LocationUtils.isLocationPermissionGranted(context)){
+        if(context==null || !LocationUtil.locationPermissionEnable(context)){
             SharedPreUtils.getInstance().saveStorage(LONGITUDE_KEY,"");
             return "";
         }
@@ -70,7 +70,7 @@ public class SharedPreUtils extends SharedPreSupport {
         if(change!=null && change instanceof IpChange){
             return (String) change.ipc$dispatch("2f86a196",new Object[]{this,context});
         }
-        if(context==null || !LocationUtils.isLocationPermissionGranted(context)){
+        if(context==null || !LocationUtil.locationPermissionEnable(context)){
             SharedPreUtils.getInstance().saveStorage(LATITUDE_KEY,"");
             return "";
         }

@@ -11,4 +11,12 @@ public interface GGVideoStateListener {
     void onBuffer();
 
     void onPause();
+
+    /**
+     * Told of an error that stops the video at position; true when the listener handles it, so
+     * the view's error listener is not told.
+     */
+    default boolean onStopWithExternalError(int position) {
+        return false;
+    }
 }

@@ -60,6 +60,8 @@ abstract class PackageAnchorBaseView : BasePackageView, IAnchorUIOperate {
 
     abstract fun getAnchorParentFilter(): IAnchorConditionFilter?
 
+    abstract fun setOnAnchorClickListener(parentAnchorClickListener: OnParentAnchorClickListener?, sonOnClickListener: View.OnClickListener?)
+
     open fun setIsFromActionBar(isFromActionBar: Boolean) {
     }
 

@@ -24,4 +24,15 @@ public interface PtrUIHandler extends PtrUiHandler {
 
     default void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PositionChangeInfo info) {
     }
+
+    /**
+     * A completed refresh is a stopping one; handlers that tell the two apart take the second form.
+     */
+    @Override
+    default void onUIRefreshComplete(PtrFrameLayout frame) {
+        onUIRefreshComplete(frame, true);
+    }
+
+    default void onUIRefreshComplete(PtrFrameLayout frame, boolean isStop) {
+    }
 }

@@ -403,7 +403,7 @@ public class MiniNavUtils {
             && PageStackManager.getInstance().getLastPageInfo() != null) {
             source = TextUtils.isEmpty(PageStack.peek()) ? PageStackManager.getInstance().getLastPageInfo().pageName : PageStack.peek();
         }
-        new MiniAppBuryApi().screenShot(appId, source);
+        new MiniAppBuryApi().reportAppEnter(appId, source);
         source = "";
 
         com.taobao.downloader.util.a_2.commitFail(MINI_MODULE_NAME, MINI_APP_ACTIVE_POINT, "code", appId);

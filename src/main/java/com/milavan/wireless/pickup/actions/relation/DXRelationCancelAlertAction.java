@@ -1,0 +1,23 @@
+package com.milavan.wireless.pickup.actions.relation;
+
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.component.ComponentResult;
+import com.milavan.wireless.pickup.actions.IAction;
+
+/**
+ * Hands the DX layer a new RelationCancelAlertEvent, the handler of its "DXRelationCancelAlertAction" events.
+ */
+public class DXRelationCancelAlertAction implements IAction {
+
+    @Override
+    public boolean onActionCall(ComponentAction componentAction) {
+        ComponentResult componentResult = ComponentResult.successWithNoKey(new RelationCancelAlertEvent());
+        ComponentAction.Companion.setActionResult(componentAction.getActionId(), componentResult);
+        return false;
+    }
+
+    @Override
+    public String getActionName() {
+        return "DXRelationCancelAlertAction";
+    }
+}

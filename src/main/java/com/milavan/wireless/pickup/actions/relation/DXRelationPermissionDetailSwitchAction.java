@@ -1,0 +1,23 @@
+package com.milavan.wireless.pickup.actions.relation;
+
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.component.ComponentResult;
+import com.milavan.wireless.pickup.actions.IAction;
+
+/**
+ * Hands the DX layer a new RelationPkgDetailSwitchEvent, the handler of its "DXRelationPermissionDetailSwitchAction" events.
+ */
+public class DXRelationPermissionDetailSwitchAction implements IAction {
+
+    @Override
+    public boolean onActionCall(ComponentAction componentAction) {
+        ComponentResult componentResult = ComponentResult.successWithNoKey(new RelationPkgDetailSwitchEvent());
+        ComponentAction.Companion.setActionResult(componentAction.getActionId(), componentResult);
+        return false;
+    }
+
+    @Override
+    public String getActionName() {
+        return "DXRelationPermissionDetailSwitchAction";
+    }
+}

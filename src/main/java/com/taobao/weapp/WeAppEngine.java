@@ -1,0 +1,94 @@
+package com.taobao.weapp;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.taobao.weapp.utils.WeAppLogUtils;
+import com.taobao.weapp.view.ext.IWeAppCallBackListener;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The WeApp engine of one page (stand-in for the engine's type): the page's data pool, which
+ * "$name.path" expressions read, and the callbacks the app registers by id.
+ */
+public class WeAppEngine {
+
+    private final Activity mContext;
+    private final Map<String, Object> mDataPool = new ConcurrentHashMap<>();
+    private final Map<String, IWeAppCallBackListener> mCallBackListeners = new ConcurrentHashMap<>();
+    private boolean mHardwareRenderFinished;
+
+    public WeAppEngine(Activity context) {
+        this.mContext = context;
+    }
+
+    public Activity getContext() {
+        return mContext;
+    }
+
+    public void putToDataPool(String key, Object value) {
+        if (TextUtils.isEmpty(key)) return;
+        if (value == null) {
+            mDataPool.remove(key);
+        } else {
+            mDataPool.put(key, value);
+        }
+    }
+
+    /**
+     * Reads "$name.a.b" (or "$name.list.0") from the data pool; null when a step is missing.
+     */
+    public Object getFromDataPool(String exp) {
+        if (TextUtils.isEmpty(exp)) return null;
+        String path = exp.startsWith("$") ? exp.substring(1) : exp;
+        String[] steps = path.split("\\.");
+        Object value = mDataPool.get(steps[0]);
+        for (int i = 1; i < steps.length && value != null; i++) {
+            if (value instanceof Map) {
+                value = ((Map<?, ?>) value).get(steps[i]);
+            } else if (value instanceof List) {
+                try {
+                    int index = Integer.parseInt(steps[i]);
+                    List<?> list = (List<?>) value;
+                    value = index >= 0 && index < list.size() ? list.get(index) : null;
+                } catch (NumberFormatException e) {
+                    value = null;
+                }
+            } else {
+                value = null;
+            }
+        }
+        return value;
+    }
+
+    public void registerCallBackListener(String id, IWeAppCallBackListener listener) {
+        if (TextUtils.isEmpty(id)) return;
+        if (listener == null) {
+            mCallBackListeners.remove(id);
+        } else {
+            mCallBackListeners.put(id, listener);
+        }
+    }
+
+    public IWeAppCallBackListener getCallBackListener(String id) {
+        return TextUtils.isEmpty(id) ? null : mCallBackListeners.get(id);
+    }
+
+    /** The page's views were laid out for the first time. */
+    public void onHardwareRenderFinish() {
+        mHardwareRenderFinished = true;
+        WeAppLogUtils.print("weapp hardware render finished");
+    }
+
+    public boolean isHardwareRenderFinished() {
+        return mHardwareRenderFinished;
+    }
+
+    public void destroy() {
+        mDataPool.clear();
+        mCallBackListeners.clear();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to start the third-party package crawler.
+ */
+public class CrawlerStartEvent {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.milavan.wireless.utils.pojo.LatLng;
+
+/**
+ * A shown position, kept and saved as a LatLng.
+ */
+public class GeoPoint extends LatLng {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The adapters the app gives the Weex modules; a module whose adapter is not set answers that it
+ * is not supported.
+ */
+public class WeexAdapterRegistry {
+
+    private static final WeexAdapterRegistry INSTANCE = new WeexAdapterRegistry();
+
+    private volatile PayAdapter payAdapter;
+
+    public static WeexAdapterRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public PayAdapter getPayAdapter() {
+        return payAdapter;
+    }
+
+    public void setPayAdapter(PayAdapter payAdapter) {
+        this.payAdapter = payAdapter;
+    }
+}

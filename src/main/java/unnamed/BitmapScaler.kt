@@ -5,6 +5,10 @@ import android.graphics.Matrix
 
 object BitmapScaler {
 
+    /** The scaler itself, for callers that reach it as an instance. */
+    val instance: BitmapScaler
+        get() = this
+
 
     /**
      * The smaller ratio keeps the aspect ratio within both bounds: 400x200 into 100x100 scales by

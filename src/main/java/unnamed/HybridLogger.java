@@ -20,7 +20,7 @@ public class HybridLogger extends ServiceHolder<HybridLogService> {
     public void logger(HybridLogService.LOG_LEVEL logLevel, String tag, String msg) {
 
         if (getService() != null) {
-            getService().logger(logLevel, tag, msg);
+            getService().logger(logLevel, tag, msg, null);
         } else {
             switch (logLevel) {
                 case LEVEL_DEBUG:

@@ -97,6 +97,21 @@ public class JsBridge {
             return setBridgeObject(eventTarget);
         }
 
+        private JsBridgeListener client;
+        private Map<String, Object> args;
+
+        /** Told when the script is loaded and when a call to it fails. */
+        public Builder setClient(JsBridgeListener client) {
+            this.client = client;
+            return this;
+        }
+
+        /** The business arguments the script's loadBusinessClass gets once it is loaded. */
+        public Builder setArgs(Map<String, Object> args) {
+            this.args = args;
+            return this;
+        }
+
 
         /**
          * Returns at once. jsContext and bridge stay null until the posted setup task runs.
@@ -107,6 +122,7 @@ public class JsBridge {
             jsBridge.logger = logger;
             jsBridge.bridgeObject = bridgeObject;
             jsBridge.context = context;
+            jsBridge.client = client;
 
             JsTask jsTask = new JsTask() {
                 @Override
@@ -145,6 +161,15 @@ public class JsBridge {
 
                     jsBridge.bridge.onLeave();
                     jsBridge.bridge.onEnter();
+                    if (args != null) {
+                        android.jsc.JSFunction loadBusinessClass = jsBridge.jsContext.property("loadBusinessClass").toFunction();
+                        if (loadBusinessClass != null) {
+                            loadBusinessClass.call(null, com.alibaba.fastjson.JSON.toJSONString(args));
+                        }
+                    }
+                    if (client != null) {
+                        client.onScriptLoaded(errorTag);
+                    }
                 }
             };
             JsWorkQueue.getInstance().post(jsTask);
@@ -237,6 +262,7 @@ public class JsBridge {
     private Logger logger;
     private Object bridgeObject;
     private android.content.Context context;
+    private JsBridgeListener client;
 
     /** Ends the bridge: its context is collected and its object let go. */
     public void release() {
@@ -267,6 +293,9 @@ public class JsBridge {
                     }
                 } catch (Exception e) {
                     ErrorReporter.report(context, errorTag, e);
+                    if (client != null) {
+                        client.onCallFailed(module, method, e);
+                    }
                 }
                 if (callback != null) {
                     callback.onResult(result);

@@ -48,6 +48,11 @@ public class ACCSClient {
         return client;
     }
 
+    /** The client of the default tag. */
+    public static ACCSClient getAccsClient() throws AccsException {
+        return getAccsClient("default");
+    }
+
     public synchronized void bindApp(String ttid, IAppReceiver receiver) {
         this.ttid = ttid;
         this.appReceiver = receiver;
@@ -75,5 +80,9 @@ public class ACCSClient {
 
     public String sendData(ACCSManager.AccsRequest request) {
         return request == null ? null : request.dataId;
+    }
+
+    public String sendRequest(ACCSManager.AccsRequest request) {
+        return sendData(request);
     }
 }

@@ -17,6 +17,7 @@ public class ShareData {
     private String wrappedLink;
     private String subject;
     private String imagePath;
+    private String imageUrl;
     private Bitmap pic;
     private Uri picUri;
     private Uri qrCodeUri;
@@ -37,6 +38,8 @@ public class ShareData {
     public void setSubject(String subject) { this.subject = subject; }
     public String getImagePath() { return imagePath; }
     public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public Bitmap getPic() { return pic; }
     public void setPic(Bitmap pic) { this.pic = pic; }
     public Uri getPicUri() { return picUri; }

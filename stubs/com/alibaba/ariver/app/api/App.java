@@ -16,4 +16,7 @@ public interface App extends com.alibaba.ariver.kernel.api.node.Node {
 
     /** What the kernel keeps for the app by type (its model, plug-ins...); null when none is kept. */
     <T> T getData(Class<T> type);
+
+    /** The engine running the app. */
+    com.alibaba.ariver.engine.api.RVEngine getEngineProxy();
 }

@@ -31,7 +31,7 @@ import com.milavan.commonsharelibrary.utils.DateUtils;
 import com.milavan.commonsharelibrary.utils.StringUtil;
 import com.milavan.commonsharelibrary.view.EmptyResultView;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrDefaultHandler;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 

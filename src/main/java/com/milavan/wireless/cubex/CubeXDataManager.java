@@ -10,6 +10,7 @@ import com.milavan.wireless.GuoguoActivityManager;
 import com.milavan.wireless.cubex.api.CubeXGetDataApi;
 import com.milavan.wireless.cubex.api.CubeXGetRenderDataApi;
 import com.milavan.wireless.cubex.api.ICubeXMtopCallback;
+import com.milavan.wireless.cubex.callback.OnServerDataCallBack;
 import com.milavan.wireless.cubex.entity.DataBinding;
 import com.milavan.wireless.cubex.monitor.CubeXAppMonitor;
 import com.milavan.wireless.cubex.response.CubeXResponseDo;
@@ -39,6 +40,7 @@ import mtopsdk.mtop.domain.MtopResponse;
    private JSONObject mRequestRenderData;
    private HashMap<String, String> mRenderParams;
    private String mSceneName;
+   private OnServerDataCallBack mServerDataCallBack;
 
     /**
      * Cached protocol and render data are delivered right after the request is sent, so the
@@ -141,6 +143,9 @@ import mtopsdk.mtop.domain.MtopResponse;
             @Override public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 if (baseOutDo != null && baseOutDo.getData() != null) {
                     CubeXResponseDo responseDo = (CubeXResponseDo) baseOutDo;
+                    if (mServerDataCallBack != null) {
+                        mServerDataCallBack.onServerData(responseDo.getData(), false);
+                    }
                     processRenderProtocol(responseDo.getData());
                 } else {
                     loadCachedRenderData();
@@ -242,6 +247,11 @@ import mtopsdk.mtop.domain.MtopResponse;
     }
     public void setOnDataCompleteListener(OnDataCompleteListener dataCompleteListener) {
         mDataCompleteListener = dataCompleteListener;
+    }
+
+    /** Handed the render request's answer before it is turned into render data. */
+    public void setOnServerDataCallBack(OnServerDataCallBack serverDataCallBack) {
+        mServerDataCallBack = serverDataCallBack;
     }
 
     /**

@@ -152,7 +152,7 @@ class TTSdkPluginLoader private constructor() {
                     if (assetsFile.exists() && assetsFile.isDirectory) {
                         val targetFile = File(assetsFile, fileName)
                         if (targetFile.exists() && targetFile.isFile) {
-                            val localMd5 = FileDigest.digest(targetFile, "MD5")
+                            val localMd5 = FileDigest.fileDigest(targetFile, "MD5")
                             LogUtil.i(TAG, "check $fileName localMD5: $localMd5")
                             val remoteMd5 = readPluginInfo(it, fileName)?.md5
                             LogUtil.i(TAG, "check $fileName remoteMD5: $remoteMd5")
@@ -199,7 +199,7 @@ class TTSdkPluginLoader private constructor() {
                 if (assetsFile.exists() && assetsFile.isDirectory) {
                     val targetFile = File(assetsFile, fileName)
                     if (targetFile.exists() && targetFile.isFile) {
-                        val localMd5 = FileDigest.digest(targetFile, "MD5")
+                        val localMd5 = FileDigest.fileDigest(targetFile, "MD5")
                         val info = readPluginInfo(context, fileName)
                         if (info != null && TextUtils.equals(localMd5, info.md5)) {
                             LogUtil.i(TAG, "open $fileName in external assets")
@@ -355,7 +355,7 @@ class TTSdkPluginLoader private constructor() {
                     val assetsDir: String = assetsFile.absolutePath
 
                     val checkFile = File(assetsFile, downFileName)
-                    if (checkFile.exists() && TextUtils.equals(FileDigest.digest(checkFile, "MD5"), assetsInfo.md5)) {
+                    if (checkFile.exists() && TextUtils.equals(FileDigest.fileDigest(checkFile, "MD5"), assetsInfo.md5)) {
                         LogUtil.i(TAG, "downloadAssets, ${checkFile.absolutePath} exists")
                         EventBus.getDefault().postSticky(TTSdkPluginNotifyEvent(true, assetsInfo))
                     } else {

@@ -30,11 +30,11 @@ class IdentityCodeComponent : IComponent {
     }
 
     private fun showIdentityCodeDialog(componentAction: ComponentAction) {
-        val context = componentAction.getContext()
+        val context = componentAction.context
         // A null context also fails this check, hence the null message.
         if (context !is Activity) {
             ComponentAction.Companion.setActionResult(
-                componentAction.getActionId(),
+                componentAction.actionId,
                 ComponentResult.Companion.error("context must not be null")
             )
             return
@@ -43,7 +43,7 @@ class IdentityCodeComponent : IComponent {
         // instead.
         if (context.isDestroyed || context.isFinishing) {
             ComponentAction.Companion.setActionResult(
-                componentAction.getActionId(),
+                componentAction.actionId,
                 ComponentResult.Companion.error("activity is finishing!")
             )
             return
@@ -63,7 +63,7 @@ class IdentityCodeComponent : IComponent {
         CodePickRelationBottomSheet.showSheet(context, args)
 
         ComponentAction.Companion.setActionResult(
-            componentAction.getActionId(),
+            componentAction.actionId,
             ComponentResult.Companion.successWithNoKey(true)
         )
         return

@@ -15,7 +15,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.commonlib.log.MilavanLog;
 import com.milavan.wireless.eventbus.event.WeexAccsEvent;
 import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.postman.data.api.apievent.BackupInfoEvent;
 import com.milavan.wireless.postman.data.api.apievent.GrabOrderEvent;
 import com.milavan.wireless.postman.data.api.apievent.NoPostmanEvent;

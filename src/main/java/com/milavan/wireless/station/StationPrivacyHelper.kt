@@ -62,7 +62,7 @@ class StationPrivacyHelper {
         mtopBusiness.useWua()
         val apiName = BaseBridge.extractApiName(mtopRequest)
         // An empty api name always skips combining and requests directly.
-        if (!TextUtils.isEmpty(apiName) && HomeMtopCombineManager.getInstance().canCombine(apiName)) {
+        if (!TextUtils.isEmpty(apiName) && HomeMtopCombineManager.getInstance().isCombineApi(apiName)) {
             //合并主页请求
             try {
                 // Dots become underscores for the tracking id, e.g. "a.b.c" becomes "a_b_c".
@@ -86,7 +86,7 @@ class StationPrivacyHelper {
             val optionsMap: MutableMap<String, String> = LinkedHashMap()
             optionsMap["useWua"] = "true"
             val bridge = IMTOPDataObjectBridge(
-                    WeakReference<Any?>(mtopRequest),
+                    WeakReference<Any>(mtopRequest),
                     optionsMap,
                     StationPrivacyDialogResponse::class.java
             )
@@ -203,10 +203,9 @@ class StationPrivacyHelper {
         }
 
         /**
-         * This is a nested rather than inner class. It holds only the response data, not the
-         * listener or context.
+         * It uses only the response data, not the listener or context.
          */
-        class DialogShowListener(private val data: StationPrivacyDialogResponseData) : GuoguoCommonDialog.GuoguoDialogOnShowListener {
+        inner class DialogShowListener(private val data: StationPrivacyDialogResponseData) : GuoguoCommonDialog.GuoguoDialogOnShowListener {
             override fun onShow() {
                 AdEngine.getInstance().reportAdsShow(data.utArgs)
                 StatisticsTracker.ctrlClickEventWithMap(

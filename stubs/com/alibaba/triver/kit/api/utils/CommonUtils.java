@@ -14,4 +14,15 @@ public class CommonUtils {
     public static boolean isJSEngineDisabled() {
         return false;
     }
+
+    /** A click on a title bar element, for the app's analytics (kept in the log: no analytics server). */
+    @SafeVarargs
+    public static void trackClick(com.alibaba.triver.kit.api.Page page, String name, android.util.Pair<String, String>... params) {
+        android.util.Log.d("TriverTrack", "click " + name + " on " + (page != null && page.getApp() != null ? page.getApp().getAppId() : null));
+    }
+
+    @SafeVarargs
+    public static void trackClickEvent(com.alibaba.triver.kit.api.Page page, String name, android.util.Pair<String, String>... params) {
+        trackClick(page, name, params);
+    }
 }

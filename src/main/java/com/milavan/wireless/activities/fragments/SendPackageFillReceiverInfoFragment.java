@@ -19,7 +19,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.activities.SendPackageActivity;
 import com.milavan.wireless.activities.base.BaseRoboFragment;
 import com.milavan.wireless.custom.view.CityPicker;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mtop.business.datamodel.ReceiverInfo;
 import com.milavan.wireless.mtop.business.datamodel.SenderInfo;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;

@@ -56,7 +56,7 @@ class LDFloatingBallManager(private val mActivity: Activity) {
     private val redPackMgr: AdRedPackFloatingBallMgr
 
     init {
-        TaskGuideManager.getInstance().registerShowStatusChangeListener(mActivity, object : TaskGuideManager.ShowStatusChangeListener {
+        TaskGuideManager.getInstance().addStatusListener(mActivity, object : TaskGuideManager.ShowStatusChangeListener {
             @Transient
             @Volatile
             var `$ipChange`: IpChange? = null

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.components.bifrost.model.AnnotationInfoEntity;
+import com.milavan.wireless.newpackagelist.hybrid.js.model.AnnotationInfoEntity;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;

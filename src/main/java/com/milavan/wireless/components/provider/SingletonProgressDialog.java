@@ -88,6 +88,10 @@ public class SingletonProgressDialog {
     }
   }
 
+  public boolean isShowing() {
+    return this.mProgressDialog != null && this.mProgressDialog.isShowing();
+  }
+
   public void destroy() {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {

@@ -696,6 +696,10 @@ public final class MilavanStatistics {
         ctrlShowWithProperties(pageName, controlName, map);
     }
 
+    public static void trackDisplay(String pageName, String controlName, HashMap<String, String> map) {
+        ctrlShowWithProperties(pageName, controlName, map);
+    }
+
     public static void trackEvent(String pageName, String controlName, Map<String, String> map) {
         ctrlShowWithProperties(pageName, controlName, map == null ? null : new HashMap<String, String>(map));
     }

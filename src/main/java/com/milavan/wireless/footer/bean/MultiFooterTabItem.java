@@ -5,27 +5,33 @@ import com.milavan.wireless.recommend.CNRecommendView;
 import java.io.Serializable;
 
 /**
- * A tab of the recommendation footer: which kind of page it shows, whether it is the one selected
- * at first, and the page it sits on. Handed to the tab's fragment in its arguments.
+ * One page of the footer's tab pager: which feed it shows, whether it is the selected one, and the
+ * page the footer sits on. Handed to the page fragments in their arguments.
  */
 public class MultiFooterTabItem implements Serializable {
 
     public enum FOOTER_TAB_TYPE {
-        FEEDS, UGC, CONCERN
+        FEEDS,
+        UGC,
+        CONCERN
     }
 
-    private final FOOTER_TAB_TYPE type;
-    private final boolean defaultSelected;
-    private final CNRecommendView.PageSource pageSource;
+    private FOOTER_TAB_TYPE type;
+    private boolean selected;
+    private CNRecommendView.PageSource pageSource;
 
-    public MultiFooterTabItem(FOOTER_TAB_TYPE type, boolean defaultSelected, CNRecommendView.PageSource pageSource) {
+    public MultiFooterTabItem(FOOTER_TAB_TYPE type, boolean selected, CNRecommendView.PageSource pageSource) {
         this.type = type;
-        this.defaultSelected = defaultSelected;
+        this.selected = selected;
         this.pageSource = pageSource;
     }
 
     public FOOTER_TAB_TYPE getType() {
         return type;
+    }
+
+    public boolean isSelected() {
+        return selected;
     }
 
     public CNRecommendView.PageSource getPageSource() {

@@ -173,7 +173,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun test(){
-        Handler(Looper.getMainLooper()).postDelayed(AccsTestRunnable.getInstance(),2000)
+        Handler(Looper.getMainLooper()).postDelayed(AccsTestRunnable.instance,2000)
     }
 
     private fun showQrCode(): Boolean {

@@ -18,7 +18,7 @@ class MarketAdapterProperty(fragment: IdentityCodeFragment) : MutablePropertyRef
      * Name and signature must match the fragment's marketAdapter getter if that property is
      * renamed or retyped.
      */
-    override fun getName(): String = "marketAdapter"
+    override val name: String get() = "marketAdapter"
 
     override fun getSignature(): String = "getMarketAdapter()Lcom/milavan/wireless/identity_code/adapter/IdentityPageMarketAdapter;"
 

@@ -18,7 +18,7 @@ class SafeViewModelProperty(fragment: IdentityCodeFragment) : MutablePropertyRef
      * Name and signature must match the fragment's mIdentityViewModel getter if that property is
      * renamed or retyped.
      */
-    override fun getName(): String = "mIdentityViewModel"
+    override val name: String get() = "mIdentityViewModel"
 
     override fun getSignature(): String = "getMIdentityViewModel()Lcom/milavan/wireless/identity_code/mvvm/IdentityViewModel;"
 

@@ -104,14 +104,14 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
     val pickUpMoneyAdLiveData: MutableLiveData<PickUpMoneyAdInfo> = MutableLiveData()
 
     fun loadIdentity() {
-        val needRequest = IdentityCodeService.getInstance().needQueryIdentityInfoForce()
-        val isValid = IdentityCodeService.getInstance().isIdentityValid()
+        val needRequest = IdentityCodeService.instance.isForceQueryIdentity()
+        val isValid = IdentityCodeService.instance.hasValidIdentity()
         // A forced refresh or invalid cache goes online. Otherwise the cached identity is used
         // only when it exists and is certificated.
         if (needRequest || !isValid) {
             requestOnlineIdentity()
         } else {
-            val identityBean = IdentityCodeService.getInstance().loadIdentity()
+            val identityBean = IdentityCodeService.instance.loadIdentityInfo()
             if (identityBean == null) {
                 requestOnlineIdentity()
             } else {
@@ -129,7 +129,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         if (onlineApi == null) {
             onlineApi = GuoguoIdentityOnlineApi()
         }
-        onlineApi?.queryIdentity(object : OnRequestResultListener<IdentityBean> {
+        onlineApi?.fetchOnlineCode(object : OnRequestResultListener<IdentityBean> {
             override fun onResult(result: IdentityBean?) {
                 result?.let {
                     identityLiveData.postValue(result)
@@ -142,8 +142,8 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         if (offlineApi == null) {
             offlineApi = GuoguoIdentityOfflineApi()
         }
-        val secretKey = IdentityCodeService.getInstance().randomSecretKey()
-        offlineApi?.queryIdentity(secretKey, OfflineIdentitySaver(secretKey))
+        val secretKey = IdentityCodeService.instance.randomSecretKey()
+        offlineApi?.fetchOfflineCode(secretKey, OfflineIdentitySaver(secretKey))
     }
 
     class OfflineIdentitySaver(private val secretKey: String) : GuoguoIdentityOfflineApi.OnResultListener {
@@ -152,7 +152,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
                 // codeType is set to the key used for the request, so the saved identity records
                 // which key produced it.
                 response.codeType = secretKey
-                IdentityCodeService.getInstance().saveIdentity(it)
+                IdentityCodeService.instance.saveIdentity(it)
             }
         }
     }
@@ -164,7 +164,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         if (pickUpMoneyApi == null) {
             pickUpMoneyApi = IdentityCodePickUpMoneyApi()
         }
-        pickUpMoneyApi?.queryPickUpMoney(object : OnRequestResultListener<String> {
+        pickUpMoneyApi?.fetchPickUpMoney(object : OnRequestResultListener<String> {
             override fun onResult(text: String?) {
                 // The server value is in cents and is shown in yuan, e.g. "1250" becomes "12.5".
                 // Zero or negative amounts keep the previous identityText, which starts empty, so
@@ -186,7 +186,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
             adRequest.pit = 554L
             adRequest.appName = "GUOGUO"
             adRequest.condition = ""
-            AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, object : GetAdInfoJsonListener {
+            AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, object : GetAdInfoJsonListener {
                 override fun notifyAdUpdate(adInfo: String?) {
                     parsePickUpMoneyAd(adInfo)
                 }
@@ -289,9 +289,8 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         if (pickUpMoneyRouterApi == null) {
             pickUpMoneyRouterApi = PickUpMoneyRouterApi()
         }
-        // Each call adds another listener to the same router API instance. Listeners are not
-        // removed here.
-        pickUpMoneyRouterApi!!.addListener(listener)
+        // Each call replaces the router API's listener and asks for the router again.
+        pickUpMoneyRouterApi!!.fetchPickUpMoneyRouter(listener)
     }
 
     fun loadMoreActions() {
@@ -318,7 +317,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         adRequest.pit = 589L
         adRequest.appName = "GUOGUO"
         adRequest.condition = ""
-        AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, object : GetAdInfoJsonListener {
+        AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, object : GetAdInfoJsonListener {
             override fun notifyAdUpdate(adInfo: String?) {
                 // Local entries come first and ad entries are appended after them. If the ad
                 // request fails, nothing is posted at all.
@@ -352,7 +351,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
             if (xiniaoAdApi == null) {
                 xiniaoAdApi = XiniaoAdApi()
             }
-            xiniaoAdApi?.loadAd(this)
+            xiniaoAdApi?.loadAds(this)
         } else {
             // 普通地区，请求普通广告
             loadMarketAd()
@@ -364,7 +363,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         adRequest.pit = 555L
         adRequest.appName = "GUOGUO"
         adRequest.condition = ""
-        AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, object : GetAdInfoJsonListener {
+        AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, object : GetAdInfoJsonListener {
             override fun notifyAdUpdate(adInfo: String?) {
                 parseMarketAd(adInfo)
             }
@@ -414,7 +413,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
                 // The left button maps to the first answer and the right button to the second, as
                 // assigned in loadFeedbackData.
                 answer = if (isSelectLeftButton) answerBean else answerBeanTwo
-                submitHelper.setAnswer(questionBean, answer)
+                submitHelper.addAnswer(questionBean, answer)
                 submitHelper.submit()
             }
             // After an answer the card stays visible with the completion text and no buttons until

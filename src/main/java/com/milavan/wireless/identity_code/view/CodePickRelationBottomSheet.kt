@@ -498,7 +498,7 @@ class CodePickRelationBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
         showRightForPop = showRight
     }
 
-    private fun handProcess(show: Boolean, msg: String = "") {
+    internal fun handProcess(show: Boolean, msg: String = "") {
         // Posted to the UI thread so it can be called from network callbacks. Nothing is shown
         // when msg is empty.
         UIThreadUtil.runOnUiThread {

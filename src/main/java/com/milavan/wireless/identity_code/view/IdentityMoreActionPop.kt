@@ -115,7 +115,7 @@ class IdentityMoreActionPop(var context: Context?) : PopupWindow(context) {
                                     builder.setImgShowClose(true)
                                     builder.setLines(2)
                                     builder.setContent("请查看是否添加成功，部分机型添加\n失败请点击查看帮助")
-                                    builder.setSpannableClickListener("查看帮助", object : View.OnClickListener {
+                                    builder.setSpannableListener("查看帮助", object : View.OnClickListener {
                                         override fun onClick(v: View?) {
                                             Router.from(context).toUri("https://help.example/o/adddesk_help?fullScreen=YES")
                                         }

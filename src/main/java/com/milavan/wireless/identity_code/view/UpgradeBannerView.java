@@ -78,7 +78,7 @@ public class UpgradeBannerView extends FrameLayout {
                             StatisticsTracker.ctrlClickOn("Page_CNIdentity_code", "under_banner_click");
                             // Confirm actions run before the link is opened, whether or not
                             // opening succeeds.
-                            IdentityUpgradeUtil.Companion.runActions(bannerInfo.getConfirmActions());
+                            IdentityUpgradeUtil.Companion.startUpgradeActions(bannerInfo.getConfirmActions());
                             boolean success = IdentityUpgradeUtil.Companion.openLink(dto.getLink(), UpgradeBannerView.this.mContext);
                             // The listener hears the open result before any send-link actions run.
                             if (linkClickListener != null) {
@@ -87,7 +87,7 @@ public class UpgradeBannerView extends FrameLayout {
 
                             // send-link actions only run once the link was opened
                             if (success) {
-                                IdentityUpgradeUtil.Companion.runActions(dto.getSendLinkActions());
+                                IdentityUpgradeUtil.Companion.startUpgradeActions(dto.getSendLinkActions());
                             }
                         }
                     });

@@ -78,7 +78,7 @@ open class LogisticDetailBottomSheetDialog : BottomSheetDialogFragment(), View.O
             params.height = dialogHeight
             sheetBehavior.peekHeight = dialogHeight
             // 跳过折叠态，直接隐藏
-            sheetBehavior.isSkipCollapsed = true
+            sheetBehavior.skipCollapsed = true
             sheetBehavior.isHideable = true
             sheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 private var lastSlideOffset = 0f

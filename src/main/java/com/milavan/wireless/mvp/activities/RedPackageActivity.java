@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mtop.business.datamodel.InvitationCodeShareDto;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.mvp.presenter.RedPackagePresenter;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.custom.view.PhoneCallConfirmDialog;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mtop.business.datamodel.StationServiceCodeEnum;
 import com.milavan.wireless.mtop.business.datamodel.StationServiceInfoDTO;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;

@@ -4,7 +4,7 @@ import android.taobao.windvane.webview.WVWebView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrDefaultHandler;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.presenter;
 import com.milavan.wireless.R;
 import com.milavan.wireless.eventbus.event.BindUserMobileEvent;
 import com.milavan.wireless.eventbus.event.SendSmsCheckCodeEvent;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.model.IQueryUserInfoAPI;
 import com.milavan.wireless.mvp.model.ISendSmsCheckCodeAPI;
 import com.milavan.wireless.mvp.model.IUserMobileBindingAPI;

@@ -4,7 +4,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.eventbus.event.CreateProxyOrderErrorEvent;
 import com.milavan.wireless.eventbus.event.UpdateStationPageEvent;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mtop.business.datamodel.EntrustOrderFillInfo;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNStationCrowdSourceServiceCreateProxyOrderResponse;
 import com.milavan.wireless.mvp.model.ICrowdSourceCreateProxyOrderAPI;

@@ -7,7 +7,7 @@ import com.milavan.wireless.eventbus.event.SelectUserAddressEvent;
 import com.milavan.wireless.eventbus.event.SelectUserAddressEventForSender;
 import com.milavan.wireless.mtop.business.datamodel.AreaItem;
 import com.milavan.wireless.mtop.business.datamodel.CNSendableOrder;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.model.IQueryUserInfoAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.ISendPackageFillReceiverInfoView;

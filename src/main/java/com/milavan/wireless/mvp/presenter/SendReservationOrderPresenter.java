@@ -9,7 +9,7 @@ import com.milavan.wireless.eventbus.event.KuaidiPartnerEvent;
 import com.milavan.wireless.eventbus.event.QueryUserAddressListV2Event;
 import com.milavan.wireless.eventbus.event.SelectUserAddressEvent;
 import com.milavan.wireless.eventbus.event.SelectUserAddressEventForSender;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.model.IKuaidiPartnerAPI;
 import com.milavan.wireless.mvp.model.IQueryUserAddressSenderAPI;
 import com.milavan.wireless.mvp.model.IQueryUserInfoAPI;

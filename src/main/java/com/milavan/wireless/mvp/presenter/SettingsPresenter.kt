@@ -15,7 +15,7 @@ class SettingsPresenter : BasePresenter() {
 
     fun loadWhiteList() {
         val guoguoWhiteListAPI = GuoguoWhiteListAPI()
-        guoguoWhiteListAPI.requestWhiteList()
+        guoguoWhiteListAPI.queryWhiteList()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.milavan.wireless.eventbus.event.GetStationBannerFinishEvent;
 import com.milavan.wireless.eventbus.event.QueryStationUnPickedPackageEvent;
 import com.milavan.wireless.eventbus.event.SearchStationsErrorEvent;
 import com.milavan.wireless.eventbus.event.StationBannerUpdateEvent;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.mtop.business.datamodel.UnPickedPackageCountDTO;
 import com.milavan.wireless.mvp.model.INearbyStatoinAPI;

@@ -81,6 +81,10 @@ public class PackageRemarkManager {
         editRemark(remarkInfo);
     }
 
+    public void showRemarkDialog(RemarkInfo remarkInfo) {
+        editRemark(remarkInfo);
+    }
+
     public void showRemark(RemarkInfo remarkInfo) {
         Context context = contextRef.get();
         if (context == null || remarkInfo == null) {

@@ -9,7 +9,7 @@ import com.milavan.wireless.mtop.datamodel.CampusGuideBean
 import com.milavan.wireless.mtop.datamodel.HistoryStationData
 import com.milavan.wireless.mtop.datamodel.HistoryStationResult
 import com.milavan.wireless.mtop.datamodel.HistoryStationResultBean
-import com.milavan.wireless.mtop.impl.GetHistoryStationApi
+import com.milavan.wireless.mtop.impl.HistoryStationApi
 import com.milavan.wireless.pickup.api.XiniaoAdApi
 import com.milavan.wireless.pickup.listener.OnAdDataComplete
 import com.milavan.wireless.pickup.mvvm.bean.XiniaoAdPidData
@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus
 
 class PickUpEmptyViewModel : ViewModel(), OnAdDataComplete {
 
-    private var historyStationApi: GetHistoryStationApi? = null
+    private var historyStationApi: HistoryStationApi? = null
     private var xiniaoAdApi: XiniaoAdApi? = null
     private val pitId = 565L
     private val appName = "GUOGUO"
@@ -36,7 +36,7 @@ class PickUpEmptyViewModel : ViewModel(), OnAdDataComplete {
      */
     init {
         if (historyStationApi == null) {
-            historyStationApi = GetHistoryStationApi()
+            historyStationApi = HistoryStationApi()
         }
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -89,7 +89,7 @@ class PickUpEmptyViewModel : ViewModel(), OnAdDataComplete {
         val getCampusGuideRequest = AdRequest()
         getCampusGuideRequest.pit = pitId
         getCampusGuideRequest.appName = appName
-        AdEngine.getInstance().newGetAdInfoByPitIdWithCache(getCampusGuideRequest, object : NewGetAdInfoListener {
+        AdEngine.getInstance().getNewAdInfoByPitIdForced(getCampusGuideRequest, object : NewGetAdInfoListener<CampusGuideBean> {
             // isCache is ignored, so cached and fresh results are both posted.
             override fun notifyAdUpdate(campusGuideBeans: List<CampusGuideBean>, isCache: Boolean) {
                 postGuideData(campusGuideBeans)

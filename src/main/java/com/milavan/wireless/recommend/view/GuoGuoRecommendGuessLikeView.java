@@ -7,7 +7,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
@@ -155,5 +158,38 @@ public class GuoGuoRecommendGuessLikeView extends BaseRecommendView {
     public void setRequestMamaFeedbackUrl(boolean needRequest) {
         // Read on each setData call, so it must be set before binding to affect that item.
         this.feedbackEnabled = needRequest;
+    }
+
+    /** Plays the card's Lottie views from the start: the card is fully in sight. */
+    public void playAnimation() {
+        for (LottieAnimationView lottie : findLottieViews(this, new java.util.ArrayList<LottieAnimationView>())) {
+            lottie.playAnimation();
+        }
+    }
+
+    /** Goes on with the card's paused Lottie views where they stopped: the card is partly in sight. */
+    public void playPartialAnimation() {
+        for (LottieAnimationView lottie : findLottieViews(this, new java.util.ArrayList<LottieAnimationView>())) {
+            lottie.resumeAnimation();
+        }
+    }
+
+    /** Pauses the card's Lottie views: the card is out of sight. */
+    public void pauseAnimation() {
+        for (LottieAnimationView lottie : findLottieViews(this, new java.util.ArrayList<LottieAnimationView>())) {
+            lottie.pauseAnimation();
+        }
+    }
+
+    private static java.util.List<LottieAnimationView> findLottieViews(View view, java.util.List<LottieAnimationView> found) {
+        if (view instanceof LottieAnimationView) {
+            found.add((LottieAnimationView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findLottieViews(group.getChildAt(i), found);
+            }
+        }
+        return found;
     }
 }

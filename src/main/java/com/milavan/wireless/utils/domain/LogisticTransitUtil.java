@@ -1,6 +1,7 @@
 package com.milavan.wireless.utils.domain;
 
 import com.milavan.wireless.logisticsdetail.data.api.entity.TraceDetailItem;
+import com.milavan.wireless.mtop.business.response.data.LogisticDetailTransitData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +14,9 @@ public class LogisticTransitUtil {
      * Wraps each trace item in a holder, keeping input order; null items and items whose
      * standerdDesc is null are dropped. traceList must not be null.
      */
-    public static List<TraceItemHolder> transTransitItem(List<TraceDetailItem> traceList) {
+    public static List<LogisticDetailTransitData> transTransitItem(List<TraceDetailItem> traceList) {
         int count = traceList.size();
-        List<TraceItemHolder> transitHolderList = new ArrayList<>(count);
+        List<LogisticDetailTransitData> transitHolderList = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             if (traceList.get(i) != null && traceList.get(i).standerdDesc != null) {
                 TraceItemHolder itemHolder = new TraceItemHolder();

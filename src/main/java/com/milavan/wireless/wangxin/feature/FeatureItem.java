@@ -10,11 +10,18 @@ public abstract class FeatureItem implements OnFeatureClickListener {
     private final int id;
     private final Bitmap icon;
     private final String label;
+    private int updateIcon;
 
     public FeatureItem(int id, Bitmap icon, String label) {
         this.id = id;
         this.icon = icon;
         this.label = label;
+    }
+
+    /** updateIcon: the drawable shown on the cell while it has something new. */
+    public FeatureItem(int id, Bitmap icon, String label, int updateIcon) {
+        this(id, icon, label);
+        this.updateIcon = updateIcon;
     }
 
     public int getId() {

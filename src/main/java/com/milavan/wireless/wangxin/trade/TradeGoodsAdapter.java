@@ -41,7 +41,7 @@ public class TradeGoodsAdapter extends CNBaseAdapter<TradeGoodInfo> {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getContentView(int position, View convertView, ViewGroup parent) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (View) change.ipc$dispatch("a94c758", new Object[]{this, new Integer(position), convertView, parent});

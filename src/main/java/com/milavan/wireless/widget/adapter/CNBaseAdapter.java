@@ -499,6 +499,20 @@ public abstract class CNBaseAdapter<T> extends BaseAdapter {
     }
 
     /**
+     * 更新List, under the name its other callers use: a cached list keeps the load state.
+     */
+    public void bindData(List<T> list, boolean isCache) {
+        updateList(list, isCache);
+    }
+
+    /**
+     * A finished load has no more pages, so no loading row follows the list.
+     */
+    public void setLoadFinished(boolean loadFinished) {
+        setHasMore(!loadFinished);
+    }
+
+    /**
      * 设置需要标记为请求失败，并显示相应UI效果
      *
      * @param loadFailed

@@ -3,13 +3,14 @@ package com.milavan.wireless.widget.dx;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
+import com.taobao.android.dinamicx.widget.DXSliderLayout;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 /**
  * The home banner slider that a top view ad takes over: the user's swipes can be switched off
  * while the ad plays, and the banner can be moved to a page.
  */
-public class BannerSlideLayoutWidgetNode extends BannerSliderWidgetNode {
+public class BannerSlideLayoutWidgetNode extends DXSliderLayout {
 
     private boolean scrollAble = true;
 
@@ -22,7 +23,7 @@ public class BannerSlideLayoutWidgetNode extends BannerSliderWidgetNode {
     };
 
     @Override
-    public DXWidgetNode build(Object userContext) {
+    public DXWidgetNode build(Object object) {
         return new BannerSlideLayoutWidgetNode();
     }
 

@@ -13,7 +13,7 @@ import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.commonlibrary.base.windvane.BaseWVWebViewClient;
 import com.milavan.commonlibrary.base.windvane.BaseWebViewActivity;
 import com.milavan.wireless.custom.view.EmptyResultView;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;

@@ -30,7 +30,7 @@ import com.taobao.cainiao.logistic.js.entity.page.response.LogisticResponseProto
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticProtocolModuleEnum
 import com.taobao.cainiao.logistic.util.AppMonitorTools
-import com.taobao.cainiao.logistic.util.LogisticViewUtils
+import com.taobao.milavan.logistic.util.LogisticViewUtils
 import com.taobao.cainiao.dynamic_logistic.ui.main.NewLogisticDetailFragmentPresenter
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService
 import com.taobao.cainiao.util.KeyValueStore

@@ -26,7 +26,7 @@ import com.taobao.cainiao.service.RuntimeService
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness
 import com.taobao.cainiao.util.DateUtils2
-import com.taobao.cainiao.util.NumberUtils
+import com.taobao.milavan.util.NumberUtils
 import com.taobao.tao.remotebusiness.IRemoteListener
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopResponse

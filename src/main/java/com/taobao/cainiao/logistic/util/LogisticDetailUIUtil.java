@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.taobao.cainiao.util.StringUtil;
 
 import java.util.ArrayList;

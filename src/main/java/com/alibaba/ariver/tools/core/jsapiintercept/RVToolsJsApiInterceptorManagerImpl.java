@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.CollectionUtils;
+import com.alibaba.ariver.tools.utils.CollectionUtils;
 
 /**
  * Keeps interceptors per JS API name; an interceptor registered under several names sits in each

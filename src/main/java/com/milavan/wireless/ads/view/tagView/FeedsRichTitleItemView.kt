@@ -29,7 +29,7 @@ class FeedsRichTitleItemView @JvmOverloads constructor(
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known colour name and throws
         // IllegalArgumentException otherwise, after the text is already set.
         drawable.setColor(Color.parseColor(textBackgroundColor))
-        drawable.cornerRadius = ServiceLocator.getDevice2().dp2px(2f)
+        drawable.cornerRadius = ServiceLocator.getDevice2().dp2px(2f).toFloat()
         // The rounded background (2dp radius, converted to pixels) goes on this frame, not the
         // text view.
         setBackgroundDrawable(drawable)

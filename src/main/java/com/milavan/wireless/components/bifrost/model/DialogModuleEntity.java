@@ -23,6 +23,23 @@ public class DialogModuleEntity implements Serializable {
     private String cancelTitle ;
     private String subtitle ;
     private String attributedSubtitle ;
+    private String topImageAspectRatio ;
+    private boolean cancelableOutside ;
+    private int textGravity ;
+    private String imageUrl ;
+    private boolean showClose ;
+    private String popType ;
+    private String content ;
+    private String attributedContent ;
+    private int imageWidth ;
+    private int imageHeight ;
+    private float mainButtonWeight ;
+    private String mainButtonStyle ;
+    private float minorButtonWeight ;
+    private String minorButtonStyle ;
+    private String subTitleAlignment ;
+    private String contentAlignment ;
+    private String bottomTitle ;
 
     public String getTopImageUrl() {
         return topImageUrl;
@@ -70,6 +87,142 @@ public class DialogModuleEntity implements Serializable {
 
     public void setAttributedSubtitle(String attributedSubtitle) {
         this.attributedSubtitle = attributedSubtitle;
+    }
+
+    public String getTopImageAspectRatio() {
+        return topImageAspectRatio;
+    }
+
+    public void setTopImageAspectRatio(String topImageAspectRatio) {
+        this.topImageAspectRatio = topImageAspectRatio;
+    }
+
+    public boolean isCancelableOutside() {
+        return cancelableOutside;
+    }
+
+    public void setCancelableOutside(boolean cancelableOutside) {
+        this.cancelableOutside = cancelableOutside;
+    }
+
+    public int getTextGravity() {
+        return textGravity;
+    }
+
+    public void setTextGravity(int textGravity) {
+        this.textGravity = textGravity;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public boolean isShowClose() {
+        return showClose;
+    }
+
+    public void setShowClose(boolean showClose) {
+        this.showClose = showClose;
+    }
+
+    public String getPopType() {
+        return popType;
+    }
+
+    public void setPopType(String popType) {
+        this.popType = popType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAttributedContent() {
+        return attributedContent;
+    }
+
+    public void setAttributedContent(String attributedContent) {
+        this.attributedContent = attributedContent;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
+    }
+
+    public float getMainButtonWeight() {
+        return mainButtonWeight;
+    }
+
+    public void setMainButtonWeight(float mainButtonWeight) {
+        this.mainButtonWeight = mainButtonWeight;
+    }
+
+    public String getMainButtonStyle() {
+        return mainButtonStyle;
+    }
+
+    public void setMainButtonStyle(String mainButtonStyle) {
+        this.mainButtonStyle = mainButtonStyle;
+    }
+
+    public float getMinorButtonWeight() {
+        return minorButtonWeight;
+    }
+
+    public void setMinorButtonWeight(float minorButtonWeight) {
+        this.minorButtonWeight = minorButtonWeight;
+    }
+
+    public String getMinorButtonStyle() {
+        return minorButtonStyle;
+    }
+
+    public void setMinorButtonStyle(String minorButtonStyle) {
+        this.minorButtonStyle = minorButtonStyle;
+    }
+
+    public String getSubTitleAlignment() {
+        return subTitleAlignment;
+    }
+
+    public void setSubTitleAlignment(String subTitleAlignment) {
+        this.subTitleAlignment = subTitleAlignment;
+    }
+
+    public String getContentAlignment() {
+        return contentAlignment;
+    }
+
+    public void setContentAlignment(String contentAlignment) {
+        this.contentAlignment = contentAlignment;
+    }
+
+    public String getBottomTitle() {
+        return bottomTitle;
+    }
+
+    public void setBottomTitle(String bottomTitle) {
+        this.bottomTitle = bottomTitle;
     }
 
     @Override

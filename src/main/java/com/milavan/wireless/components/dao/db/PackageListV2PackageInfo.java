@@ -42,6 +42,7 @@ public class PackageListV2PackageInfo extends BaseDO {
     public static final String GOODS_NUM = "goods_num";
     public static final String MAIL_NO = "mail_no";
     public static final String RECEIVER_ADDR = "receiver_addr";
+    public static final String PACKAGE_CLIENT_BIZ_NOTICE_RULES_JSON = "package_client_biz_notice_rules_json";
     /**
      * Date columns here include consign_date, got_date, signed_date, delivery_date and both
      * logistics_gmt_* values.
@@ -115,6 +116,12 @@ public class PackageListV2PackageInfo extends BaseDO {
     public String mailNo;
     @Column(RECEIVER_ADDR)
     public String receiverAddr;
+    /**
+     * The client notice rules of the package as JSON; set for special packages that should not wait
+     * long at a station.
+     */
+    @Column(PACKAGE_CLIENT_BIZ_NOTICE_RULES_JSON)
+    public String packageClientBizNoticeRulesJson;
     /**
      * Declared as the concrete ArrayList type, one entry per item row.
      */

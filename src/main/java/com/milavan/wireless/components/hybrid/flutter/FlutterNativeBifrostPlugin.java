@@ -171,7 +171,7 @@ public class FlutterNativeBifrostPlugin extends BaseMethodPlugin {
         if (TextUtils.isEmpty(moduleName)) {
             return null;
         }
-        JSBridge bridge = BFInstanceManager.getInstance().getJsBridge(convertToJsBridgeIdentify(moduleName), (BFInstanceManager.GetJsBridgeCallback) null);
+        JSBridge bridge = BFInstanceManager.getInstance().getBridgeByType(convertToJsBridgeIdentify(moduleName), (BFInstanceManager.GetJsBridgeCallback) null);
         return bridge;
     }
 

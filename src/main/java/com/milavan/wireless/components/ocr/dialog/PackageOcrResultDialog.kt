@@ -410,7 +410,7 @@ class PackageOcrResultDialog : BottomSheetDialogFragment(), View.OnClickListener
 				}
 			}
 		}
-		PackageImportAdManager.instance.resetStatus()
+		PackageImportAdManager.resetStatus()
 		importPackageList.startImport(ImportResultCallback(this, importPackageList, importText))
 		StatisticsTracker.ctrlClick("Page_CNHome", "package_import_result_dialog_click", hashMapOf(
 				"count" to "${listAdapter.itemCount}",

@@ -86,7 +86,7 @@ class FeedBackV3BottomSheetDialogV4 : FixBottomSheetDialogFragment() {
     private fun closeFeedBack() {
         FeedBackHelperV3.closeFeedBack(mSceneId)
         if (mCloseWithReport) {
-            FeedBackHelperV3.report(mSceneId, FeedBackHelperV3.getCloseAction())
+            FeedBackHelperV3.report(mSceneId, FeedBackHelperV3.closeAction)
         }
     }
 
@@ -132,8 +132,8 @@ class FeedBackV3BottomSheetDialogV4 : FixBottomSheetDialogFragment() {
         val view = mContainer?.getChildAt(0)
         if (view is DXRootView) {
             val data = view.getData()
-            val state = data?.getString(FeedBackHelperV3.getShowTypeKey())
-            return state == FeedBackHelperV3.getResultFloatSceneId()
+            val state = data?.getString(FeedBackHelperV3.showTypeKey)
+            return state == FeedBackHelperV3.resultFloatSceneId
         }
         return false
     }

@@ -25,7 +25,7 @@ class CNActionSheet : FixBottomSheetDialogFragment(), ICNBottomSheet {
     private var mCancelable: Boolean = true
     private var mCancel: Boolean = true
 
-    interface BottomSheetCloseListener {
+    fun interface BottomSheetCloseListener {
         fun close()
     }
 

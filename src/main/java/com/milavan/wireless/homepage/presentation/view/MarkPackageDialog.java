@@ -21,7 +21,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.bifrost.model.AnnotationInfoEntity;
+import com.milavan.wireless.newpackagelist.hybrid.js.model.AnnotationInfoEntity;
 import com.milavan.wireless.components.event.AddPackageRemarkEvent;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.presentation.view.listener.MarkPackageDialogListener;

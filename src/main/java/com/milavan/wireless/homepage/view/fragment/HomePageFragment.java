@@ -2570,7 +2570,9 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     @Override
     public void setListEnd(boolean isListEnd) {
         if (mPackageListAdapter != null) {
-            mPackageListAdapter.setHasMore(!isListEnd);
+            // The adapter adds its trailing loading row (which asks for the next page) only while
+            // hasMore is false, so an ended list sets it true.
+            mPackageListAdapter.setHasMore(isListEnd);
             // The adapter is redrawn so the end-of-list state shows at once.
             mPackageListAdapter.notifyDataSetChanged();
         }

@@ -59,6 +59,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ActivityLifecycleTracker;
 import unnamed.AdInfo2;
+import unnamed.CommerceAppMonitor;
 import unnamed.AdRecord;
 import unnamed.OpenTarget;
 import unnamed.SplashAdManager2;
@@ -803,6 +804,39 @@ public class MmSplashUtil {
         AdsFalcoHelper.INSTANCE.endTrace("splash_ad");
 
         openAdsPage(adsDTO, activity, splashSwitch, isRtb);
+    }
+
+    /**
+     * The top view ad: the focus ad that the splash SDK handed over for the home banner, or null.
+     */
+    public AdInfo getTopViewAdvItem() {
+        if (MMAdDataHolder.getInstance().getSplashAdController() == null
+                || MMAdDataHolder.getInstance().getSplashAdController().getFocusAdController() == null) {
+            return null;
+        }
+        return MMAdDataHolder.getInstance().getSplashAdController().getFocusAdController().getAdSync();
+    }
+
+    /**
+     * The material of an SDK ad as the app's splash data, for its reports; null for no ad.
+     */
+    public static SplashAdsDTO getMaterialInfo(AdInfo adInfo) {
+        if (adInfo == null) {
+            return null;
+        }
+        SplashAdsDTO data = new SplashAdsDTO();
+        data.materialContentMapper = new MaterialContentMapper();
+        data.adsDataSource = "alimama";
+        data.materialContentMapper.identifier = adInfo.getIdentifier();
+        data.materialContentMapper.title = adInfo.getMainTitle();
+        return data;
+    }
+
+    /**
+     * Counts an event of the ad (1 exposure) by its content id.
+     */
+    public void reportAdEvent(int adsType, String identifier) {
+        CommerceAppMonitor.commitAdsEvent(adsType, identifier);
     }
 
     public static SplashAdsDTO convertMamaData(AdRecord adRecord) {

@@ -153,12 +153,12 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
         // 位移上限
         maxScrollOffset = resources.getDimension(R.dimen.navigation_bar_address_height).toInt()
 
-        applyCampusMode(TextUtils.equals(ServiceLocator.getUser2().getAppEditionVersion(), "CAMPUS"))
+        applyCampusMode(TextUtils.equals(ServiceLocator.getUser2().appEditionVersion, "CAMPUS"))
     }
 
     fun onEventMainThread(event: EditionChangeEvent?) {
         applyCampusMode(TextUtils.equals(ServiceLocator.getUser2()
-                .getAppEditionVersion(), "CAMPUS"))
+                .appEditionVersion, "CAMPUS"))
     }
 
     private fun applyCampusMode(campusMode: Boolean) {
@@ -267,7 +267,7 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
         if (context is HomePageActivity) {
             if (TextUtils.equals((context as HomePageActivity).currentPageName, "HOME_PAGE")) {
                 mPackageImportPopupManager.handlerImportPopup(mIvCameraImport, true,
-                        TextUtils.equals(ServiceLocator.getUser2().getAppEditionVersion(), "CAMPUS"))
+                        TextUtils.equals(ServiceLocator.getUser2().appEditionVersion, "CAMPUS"))
             }
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.android.initscheduler.IInitJob;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.accs.MyAppReceiver;
 import com.milavan.wireless.accs.MyLoginInfo;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.pnf.dex2jar0;
 import com.taobao.accs.ACCSManager;

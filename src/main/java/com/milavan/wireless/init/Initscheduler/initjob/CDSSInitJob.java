@@ -13,7 +13,7 @@ import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.cdss.message.submsg.UserAddressHandler;
 import com.milavan.wireless.commonlib.log.MilavanLog;
 import com.milavan.wireless.contacts.CNContactsDownload;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.octans.GuoguoTrailReceiveListener;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.PhoneUtils;

@@ -3,7 +3,7 @@ package com.milavan.wireless.init.Initscheduler.initjob;
 import com.alibaba.android.initscheduler.IInitJob;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.pnf.dex2jar0;
 

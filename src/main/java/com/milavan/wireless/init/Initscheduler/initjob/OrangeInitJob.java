@@ -6,7 +6,7 @@ import com.alibaba.android.initscheduler.IInitJob;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.StationBannerUpdateEvent;
 import com.milavan.wireless.eventbus.event.UpdatePackageListStrategyEvent;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.OrangeConfigInitDataUtils;
 import com.milavan.wireless.utils.SharedPreUtils;

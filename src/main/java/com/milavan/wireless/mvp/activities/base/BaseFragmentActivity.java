@@ -104,7 +104,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The page is pushed and getPresenter() is called before super.onCreate, so a subclass
         // must have its presenter ready before its own onCreate body runs. If getPresenter() is
         // still null here, registration first happens in onResume.

@@ -13,7 +13,7 @@ import milavan.pluginlib.plugin.DynamicRoboActivity;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.broadcast.ScreenReceiver;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.BaseView;
 import com.milavan.wireless.statistics.MilavanStatistics;

@@ -18,7 +18,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.dagger.component.AppComponent;
 import com.milavan.wireless.dagger.module.ActivityModule;
 import com.milavan.wireless.init.MilavanInitializer;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.BaseView;
 import com.milavan.wireless.utils.ToastUtil;

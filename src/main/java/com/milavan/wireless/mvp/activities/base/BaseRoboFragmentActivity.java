@@ -15,7 +15,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.broadcast.ScreenReceiver;
 import com.milavan.wireless.dagger.component.AppComponent;
 import com.milavan.wireless.dagger.module.ActivityModule;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mvp.model.IAlipayInfoAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.BaseView;

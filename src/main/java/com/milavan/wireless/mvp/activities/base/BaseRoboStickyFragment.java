@@ -10,7 +10,7 @@ import milavan.pluginlib.plugin.DynamicRoboFragment;
 import com.milavan.wireless.PerformanceCheckHandler;
 import com.milavan.wireless.R;
 import com.milavan.wireless.init.MilavanInitializer;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.BaseView;
 import com.milavan.wireless.utils.ToastUtil;

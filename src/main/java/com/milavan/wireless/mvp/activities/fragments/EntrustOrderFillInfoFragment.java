@@ -21,7 +21,7 @@ import butterknife.OnTextChanged;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.eventbus.event.SelfPickBagesListUpdateEvent;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mtop.business.datamodel.EntrustOrderFillInfo;
 import com.milavan.wireless.mvp.activities.EntrustOrderActivity;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;

@@ -32,7 +32,7 @@ import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.ILinedUpTakeNumberView;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrDefaultHandler;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import com.milavan.wireless.utils.RuntimeUtils;

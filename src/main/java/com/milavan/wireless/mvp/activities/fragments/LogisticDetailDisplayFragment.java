@@ -41,7 +41,7 @@ import com.milavan.wireless.dagger.component.DaggerLogisticDetailDisplayComponen
 import com.milavan.wireless.dagger.module.LogisticDetailDisplayModule;
 import com.milavan.wireless.eventbus.event.SelfPickBagesListUpdateEvent;
 import com.milavan.wireless.eventbus.event.UpdatePackageListEvent;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mtop.business.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mtop.business.datamodel.LogisticDetailShareDTO;
 import com.milavan.wireless.mtop.business.datamodel.LogisticsComplaintInfo;

@@ -28,7 +28,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.broadcast.LoginCallbackAdapter;
 import com.milavan.wireless.broadcast.LoginRegister;
 import com.milavan.wireless.init.Stage;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.model.orange.PersonalCenterItem;
 import com.milavan.wireless.mvp.model.orange.PersonalCenterItemGroup;

@@ -28,7 +28,7 @@ import com.milavan.commonlibrary.utils.urljump.WVNavhelper;
 import com.milavan.wireless.R;
 import com.milavan.wireless.custom.view.CityPicker;
 import com.milavan.wireless.mtop.business.datamodel.CNSendableOrder;
-import com.milavan.wireless.mtop.business.datamodel.CNUserDTO;
+import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mtop.business.datamodel.ReceiverInfo;
 import com.milavan.wireless.mtop.business.datamodel.SenderInfo;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;

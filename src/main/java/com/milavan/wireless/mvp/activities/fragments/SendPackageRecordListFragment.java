@@ -23,7 +23,7 @@ import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.ISendPackageRecordListView;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrDefaultHandler;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import com.taobao.orange.OrangeConfig;

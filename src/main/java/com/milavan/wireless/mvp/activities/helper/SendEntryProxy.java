@@ -9,7 +9,7 @@ import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.milavan.commonlibrary.utils.urljump.WVNavhelper;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.commonlib.log.MilavanLog;
-import com.milavan.wireless.inject.provider.SingletonProgressDialog;
+import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.location.CNGeoLocation2D;
 import com.milavan.wireless.location.CNLocateError;
 import com.milavan.wireless.location.CNLocateToken;

@@ -10,7 +10,7 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridBaseModule;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.taokouling.TaoKouLingSharepasswordAPI;
-import com.milavan.wireless.taokouling.mtop.TaoKouLingShareResult;
+import com.milavan.wireless.taokouling.mtop.MtopTaobaoSharepasswordGenpasswordResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class JsHybridCNTaoKouLingAPI extends JsHybridBaseModule {
 
         proxy.setListener(new TaoKouLingSharepasswordAPI.ISharepasswordListener() {
             @Override
-            public void onSuccess(TaoKouLingShareResult taoKouLingShareResult) {
+            public void onSuccess(MtopTaobaoSharepasswordGenpasswordResponse taoKouLingShareResult) {
 
                 // arg is parsed again here, only on success, to read the replacement options;
                 // parseParam reads the same string to build the request.
@@ -54,7 +54,7 @@ public class JsHybridCNTaoKouLingAPI extends JsHybridBaseModule {
             }
         });
         // The listener is set before createPassword so that the result reaches jsCallback.
-        proxy.createPassword(proxy.parseParam(arg));
+        proxy.sendRequest(proxy.buildParam(arg));
     }
 
     @Override

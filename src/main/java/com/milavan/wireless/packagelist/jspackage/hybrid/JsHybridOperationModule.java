@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
-import com.velrinix.wrieless.advertisenment.api.service.impl.a_2;
+import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
 import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
@@ -18,7 +18,7 @@ import com.milavan.wireless.components.bifrost.hybrid.JsHybridBaseModule;
 import com.milavan.wireless.components.hybrid.HybridOperationModule;
 import com.milavan.wireless.components.hybrid.event.HomepageRefreshEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.concurrent.e;
+import com.milavan.wireless.concurrent.TaskManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,10 +52,10 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             final long operationCode = jsonObject.getLongValue(OPERATION_CODE_KEY);
             pitIdList.add(operationCode);
 
-            a_2.wY().b(operationCode, new GetAdInfoJsonListener() {
+            AdEngine.getInstance().queryNewAdsInfoJsonByPitId(operationCode, new GetAdInfoJsonListener() {
                 @Override
                 public void notifyAdUpdate(String adInfo) {
-                    e.Ir().postTask(new Runnable() {
+                    TaskManager.getInstance().postTask(new Runnable() {
                         @Override
                         public void run() {
                             Map<String, Object> returnData = new HashMap<String, Object>();
@@ -91,7 +91,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             long operationCode = jsonObject.getLongValue(OPERATION_CODE_KEY);
 
             //  这里直接同步调用，因为结果可以直接返回给JS页面
-            String adsInfo = a_2.wY().S(operationCode);
+            String adsInfo = AdEngine.getInstance().queryAdsInfoByPitIdWithJson(operationCode);
 
             Map<String, Object> returnData = new HashMap<String, Object>();
             returnData.put("list", JSON.parse(adsInfo));
@@ -112,7 +112,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             JSONObject jsonObject = JSON.parseObject(jsonParams);
             String utArgsListStr = jsonObject.getString("utArgsList");
             List<String> list = JSON.parseArray(utArgsListStr, String.class);
-            a_2.wY().au(list);
+            AdEngine.getInstance().reportAdsExpose(list);
             jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             return;
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                a_2.wY().az(utArgs, extraJson);
+                AdEngine.getInstance().reportAdsClickWithExtra(utArgs, extraJson);
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
                 return;
             }
@@ -157,7 +157,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             JSONObject jsonObject = JSON.parseObject(jsonParams);
             String utArgs = jsonObject.getString("utArgs");
             if (!TextUtils.isEmpty(utArgs)) {
-                a_2.wY().gA(utArgs);
+                AdEngine.getInstance().reportAdsClose(utArgs);
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
                 return;
             }
@@ -191,10 +191,10 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             adRequest.appName = bizName;
             adRequest.condition = jsonObject.getString("condition");
 
-            a_2.wY().a(adRequest, new GetAdInfoJsonListener() {
+            AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, new GetAdInfoJsonListener() {
                 @Override
                 public void notifyAdUpdate(String adInfo) {
-                    e.Ir().postTask(new Runnable() {
+                    TaskManager.getInstance().postTask(new Runnable() {
                         @Override
                         public void run() {
                             Map<String, Object> returnData = new HashMap<String, Object>();
@@ -231,7 +231,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             adRequest.pit = operationCode;
             adRequest.appName = bizName;
             adRequest.condition = jsonObject.getString("condition");
-            String adsInfo = a_2.wY().b(adRequest, new GetAdInfoJsonListener() {
+            String adsInfo = AdEngine.getInstance().getAdInfoJsonByPitIdCached(adRequest, new GetAdInfoJsonListener() {
                 @Override
                 public void notifyAdUpdate(String adInfo) {
                 }
@@ -278,7 +278,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
                 for (int k = 0; k < pitIdList.size(); k++) {
                     pitIdArrays[k] = pitIdList.get(k);
                 }
-                a_2.wY().b(pitIdArrays);
+                AdEngine.getInstance().prefetchPitIds(pitIdArrays);
             }
         } catch (Exception e) {
             MilavanLog.e(TAG, "destroy error" + e.getMessage());
@@ -295,7 +295,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
     public Map queryReduceCostSwitchList(String params) {
         try {
             Map<String, Object> returnData = new HashMap<String, Object>();
-            String data = a_2.wY().wZ();
+            String data = AdEngine.getInstance().getHomeSwitch();
             MilavanLog.i(TAG, "queryReduceCostSwitchList data=" + data);
             returnData.put("switchList", JSON.parse(data));
             return ProtocolHelper.getJsResponseData(true, returnData, JsResponseCodeType.CNJSResponseSuccess);

@@ -33,7 +33,7 @@ public class JsHybridPackageRemarkModule extends JsHybridBaseModule {
                 // Tag remarks are always disabled for dialogs opened from JS.
                 remarkInfo.disableTagRemark = true;
                 if (mContainerContext != null) {
-                    PackageRemarkManager.from(mContainerContext).setRemarkCallback(new PackageRemarkManager.RemarkCallback() {
+                    PackageRemarkManager.getInstance(mContainerContext).setRemarkCallback(new PackageRemarkManager.RemarkCallback() {
                         @Override
                         public void onResult(PackageRemarkManager.RemarkResult result) {
 

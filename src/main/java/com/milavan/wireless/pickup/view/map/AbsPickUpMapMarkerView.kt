@@ -22,7 +22,7 @@ abstract class AbsPickUpMapMarkerView @JvmOverloads constructor(context: Context
     private var controller: MarkerController? = null
     private var bitmapCache: HashMap<String, Bitmap>? = null
 
-    abstract val contextObject: Any?
+    abstract fun getContextObject(): Any?
 
     fun setBitmapCache(bitmapCache: HashMap<String, Bitmap>?) {
         this.bitmapCache = bitmapCache
@@ -100,10 +100,10 @@ abstract class AbsPickUpMapMarkerView @JvmOverloads constructor(context: Context
         return markerOptions
     }
 
-    open fun addMarker(map: AMap, controller: MarkerController): Marker {
+    open fun createMarker(map: AMap, controller: MarkerController): Marker {
         this.controller = controller
         val marker = map.addMarker(createMarkerOptions())
-        marker.`object` = contextObject
+        marker.`object` = getContextObject()
         return marker
     }
 

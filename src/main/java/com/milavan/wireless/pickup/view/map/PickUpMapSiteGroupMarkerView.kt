@@ -34,7 +34,7 @@ class PickUpMapSiteGroupMarkerView@JvmOverloads constructor(
     fun setItem(item: SiteMarkItem) {
         setTitle(item.title)
         setIcon(item.icon)
-        position = LatLng(item.latitude, item.longitude)
+        setPosition(LatLng(item.latitude, item.longitude))
         this.item = item
     }
 

@@ -88,7 +88,7 @@ class PhoneManagerPhoneAddV8795 : LinearLayout {
         val inputType = if (selfBindingItem == null) "0" else "1"
 
         val buttonName = "phone_manager_phone_add"
-        val trackParam: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val trackParam: HashMap<String, Any> = HashMap<String, Any>()
         trackParam["inputType"] = inputType
         // The event is tracked before navigating and carries the same inputType passed to the
         // input page.

@@ -93,7 +93,7 @@ class PickUpActionBarTab @JvmOverloads constructor(
         if (tabAdapter.getItem(index) == null) {
             return
         }
-        scrollToPositionInCenter(recyclerView, index)
+        recyclerView.scrollToPositionInCenter(index)
     }
 
     fun scrollToTab(index: Int) {

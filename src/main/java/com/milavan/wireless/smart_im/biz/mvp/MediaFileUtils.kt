@@ -13,9 +13,9 @@ object MediaFileUtils {
      * Both paths are resolved once, on first use of this object. The !! throws if the app's
      * external files directory is unavailable.
      */
-    var picturesDir: String = ServiceLocator.getEnv2().getApplication()
+    var picturesDir: String = ServiceLocator.getEnv2().application
         .getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.path
-    val moviesDir: String = ServiceLocator.getEnv2().getApplication()
+    val moviesDir: String = ServiceLocator.getEnv2().application
         .getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.path
 
     val imageFile: File?

@@ -617,6 +617,11 @@ public class TitleBarView extends RelativeLayout {
         }
     }
 
+    /** The same call as {@link #setRightButtonView}, under the name the chat pages use. */
+    public void updateRightButton(View view, ViewGroup.LayoutParams layoutParams) {
+        setRightButtonView(view, layoutParams);
+    }
+
     /**
      * Does nothing if either the container or the current title is null. Later title setters cast
      * titleView to TextView, so a view of another type makes them throw.

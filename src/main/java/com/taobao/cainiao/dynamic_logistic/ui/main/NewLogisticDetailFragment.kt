@@ -49,9 +49,9 @@ import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticProtocolModuleEnum
-import com.taobao.cainiao.logistic.util.AdsReporter
+import com.taobao.milavan.logistic.util.AdsReporter
 import com.taobao.cainiao.logistic.util.AppMonitorTools
-import com.taobao.cainiao.logistic.util.LogisticViewUtils
+import com.taobao.milavan.logistic.util.LogisticViewUtils
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2
 import com.taobao.cainiao.service.ContainerService
 import com.taobao.cainiao.service.RuntimeService
@@ -61,7 +61,7 @@ import com.taobao.cainiao.service.business.LogisticDetailUCWebViewBusiness
 import com.taobao.cainiao.service.entity.AdxBannerItemDetail
 import com.taobao.cainiao.service.entity.LdAdsInfoBean
 import com.taobao.cainiao.util.DisplayUtil
-import com.taobao.cainiao.util.ImmersionUtil
+import com.taobao.milavan.util.ImmersionUtil
 import com.taobao.cainiao.util.NotificationUtils
 import java.lang.ref.WeakReference
 import unnamed.LogUtil2
@@ -1123,5 +1123,9 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
 
     override fun getRecommendBusiness(): LogisticDetailRecommendBusiness? {
         return mRecommendBusiness
+    }
+
+    override fun getParentRecyclerView(): RecyclerView? {
+        return mLogisticRecycleView
     }
 }

@@ -22,6 +22,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
+import com.taobao.cainiao.logistic.component.protocolvo.BirdDataComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.ButtonComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.UtArgsComponent;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;

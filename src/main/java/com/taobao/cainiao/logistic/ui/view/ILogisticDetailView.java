@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam;
+import com.taobao.cainiao.service.LogisticDetailLifecycleService;
 
 /**
  * @Build com.taobao.cainiao.logistic.ui.view
@@ -54,4 +55,6 @@ public interface ILogisticDetailView {
      * @param packageDO
      */
     void showEmptyLogisticsView(boolean show, String title, String subTitle, String logisticsCode, String logisticsCompany, LogisticsPackageDO packageDO);
+
+    LogisticDetailLifecycleService getLifecycleService();
 }

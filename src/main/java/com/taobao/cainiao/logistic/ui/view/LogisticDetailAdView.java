@@ -20,7 +20,7 @@ import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.taobao.milavan.logistic.component.header
 import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager
 
 class LayoutRunnable(private val template: LogisticHeaderOverlayManager.OverlayTemplate, private val view: View,
                      private val owner: LogisticHeaderOverlayManager,

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.milavan.wireless.R
+import com.taobao.cainiao.logistic.component.protocolvo.BirdDataComponent
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 

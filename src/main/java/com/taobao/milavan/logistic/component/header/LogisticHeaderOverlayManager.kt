@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.taobao.milavan.logistic.hybrid.LogisticDetailJsManager
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager
 
 /**
  * Places one overlay template in the FrameLayout that holds the action bar.

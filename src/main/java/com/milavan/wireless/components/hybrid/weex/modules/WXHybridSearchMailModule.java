@@ -2,7 +2,7 @@ package com.milavan.wireless.components.hybrid.weex.modules;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.hybrid.HybridOpenBoxModule;
+import com.milavan.wireless.components.hybrid.HybridSearchMailModule;
 import com.milavan.wireless.components.hybrid.model.SaveSearchHistoryModel;
 import com.milavan.wireless.components.hybrid.utils.HybridSearchMailUtil;
 import com.milavan.wireless.mvp.model.impl.mtop.common.RecentQueryDTO;
@@ -16,7 +16,7 @@ import unnamed.SearchHistoryStore;
  * Stores a search entry sent from JS in the local history store. Replies through CNWXBaseCallBack
  * rather than call().
  */
-public class WXHybridSearchMailModule extends WXHybridBaseModule implements HybridOpenBoxModule {
+public class WXHybridSearchMailModule extends WXHybridBaseModule implements HybridSearchMailModule {
 
     @Override
     @WXModuleAnno

@@ -2,9 +2,13 @@ package com.milavan.wireless.dpl.widget.bottomsheet.builder;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
+import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
+import com.milavan.wireless.dpl.widget.bottomsheet.entity.CNBottomSheetTextDto;
 import com.milavan.wireless.dpl.widget.bottomsheet.view.CNBottomSheetBaseView;
 
 /**
@@ -23,15 +27,32 @@ public class ImageBuilder extends TextBuilder2 {
      * Puts the drawable resId above the sheet's text, width by height pixels, centred.
      */
     public ImageBuilder setTopIconSize(int resId, int width, int height) {
-        CNBottomSheetBaseView sheetView = getContentView();
-        if (topIcon == null) {
-            topIcon = new ImageView(sheetView.getContext());
-            sheetView.addView(topIcon, sheetView.indexOfChild(sheetView.getContentContainer()));
+        topIcon(width, height).setImageResource(resId);
+        return this;
+    }
+
+    /**
+     * Puts the picture at url above the sheet's text, width by height pixels, centred.
+     */
+    public ImageBuilder setImage(String url, int width, int height) {
+        ImageLoaderFacade.getInstance().loadImage(topIcon(width, height), url);
+        return this;
+    }
+
+    /**
+     * A tap on the picture set by setImage calls listener; the sheet stays open.
+     */
+    public ImageBuilder setImageClickListener(final DialogButtonClickListener listener) {
+        if (topIcon != null) {
+            topIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.click();
+                    }
+                }
+            });
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        params.gravity = Gravity.CENTER_HORIZONTAL;
-        topIcon.setLayoutParams(params);
-        topIcon.setImageResource(resId);
         return this;
     }
 
@@ -43,5 +64,27 @@ public class ImageBuilder extends TextBuilder2 {
     public ImageBuilder setSubTitle3(String subTitle) {
         setSubTitle(subTitle);
         return this;
+    }
+
+    /**
+     * A rich subtitle; shown in place of the plain one set by setSubTitle3.
+     */
+    public ImageBuilder setSubTitleCharSequence(CharSequence subTitle) {
+        if (sheetDto instanceof CNBottomSheetTextDto) {
+            ((CNBottomSheetTextDto) sheetDto).setSubTitleCharSequence(subTitle);
+        }
+        return this;
+    }
+
+    private ImageView topIcon(int width, int height) {
+        CNBottomSheetBaseView sheetView = getContentView();
+        if (topIcon == null) {
+            topIcon = new ImageView(sheetView.getContext());
+            sheetView.addView(topIcon, sheetView.indexOfChild(sheetView.getContentContainer()));
+        }
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
+        topIcon.setLayoutParams(params);
+        return topIcon;
     }
 }

@@ -17,6 +17,7 @@ public class CNBottomSheetTextDto extends CNBottomSheetBaseDto {
     private int spannableContentColor;
     private int contentGravity;
     private String subTitle;
+    private CharSequence subTitleCharSequence;
     private CharSequence spannableSubTitle;
     private String spannableSubUrl;
     private int spannableSubColor;
@@ -106,6 +107,14 @@ public class CNBottomSheetTextDto extends CNBottomSheetBaseDto {
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
+    }
+
+    public CharSequence getSubTitleCharSequence() {
+        return subTitleCharSequence;
+    }
+
+    public void setSubTitleCharSequence(CharSequence subTitleCharSequence) {
+        this.subTitleCharSequence = subTitleCharSequence;
     }
 
     public CharSequence getSpannableSubTitle() {

@@ -54,7 +54,8 @@ public class CNBottomSheetTextView extends CNBottomSheetBaseView {
         }
         int padding = textDto.isNeedBasePadding() ? ColorUtil.dip2px(getContext(), 15f) : 0;
         body.setPadding(padding, 0, padding, 0);
-        bindText(subTitleText, textDto.getSubTitle(), textDto.getSpannableSubTitle(), textDto.getSpannableSubUrl(),
+        CharSequence subTitle = !TextUtils.isEmpty(textDto.getSubTitleCharSequence()) ? textDto.getSubTitleCharSequence() : textDto.getSubTitle();
+        bindText(subTitleText, subTitle, textDto.getSpannableSubTitle(), textDto.getSpannableSubUrl(),
                 textDto.getSpannableSubColor(), textDto.getSubTitleGravity());
         CharSequence content = !TextUtils.isEmpty(textDto.getContent()) ? textDto.getContent() : textDto.getContentCharSequence();
         bindText(contentText, content, textDto.getSpannableContent(), textDto.getSpannableContentUrl(),

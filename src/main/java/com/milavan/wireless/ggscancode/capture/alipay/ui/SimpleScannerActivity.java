@@ -355,7 +355,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
         PackageImportTracer galleryTracer = spmTracer.add("ImageGallery");
         rvPhotoGalleryAdapter.setOnGalleryClickListener(new PhotoGalleryListAdapter.OnGalleryClickListener() {
             @Override
-            public void onPhotoItemClick(@NonNull ImageGallery.ImageInfo2 imageInfo) {
+            public void onPhotoItemClick(@NonNull ImageGallery.ImageInfo imageInfo) {
                 ScanManager.create(SimpleScannerActivity.this)
                         .setJumpToDetailOnResult(true)
                         .setImagePath(imageInfo.getPath())
@@ -424,7 +424,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
 
     private void loadPhotoGalleryList() {
         // Up to 5 latest images. An empty result hides the list and loads nothing.
-        final List<ImageGallery.ImageInfo2> images = ImageGallery.INSTANCE.getLatestImages(this, 5);
+        final List<ImageGallery.ImageInfo> images = ImageGallery.INSTANCE.getRecentImages(this, 5);
         if (images.size() == 0) {
             rvPhotoGallery.setVisibility(View.GONE);
             return;
@@ -1028,7 +1028,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
         isHandleScanResult = true;
         ScanTracker.reportScanResult("query_sign", stationId, url);
         // 查询授权信息
-        mScanViewModel.checkSignStatus(new ScanViewModel.ScanQueryListener() {
+        mScanViewModel.queryAgreementFromServer(new ScanViewModel.ScanQueryListener() {
             @Override
             public void showDialog(boolean hasAuthorised) {
                 // 未授权
@@ -1045,7 +1045,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
                     public void click() {
                         ScanTracker.reportScanResult("start_sign_agreement", stationId, url);
                         // 请求签署协议
-                        mScanViewModel.signAgreement(new ScanViewModel.SignAgreementListener() {
+                        mScanViewModel.signAgreementFromServer(new ScanViewModel.SignAgreementListener() {
                             @Override
                             public void signAgreementFail(String reason) {
                                 ScanTracker.reportScanResult("sign_fail", stationId, reason);
@@ -1219,7 +1219,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
         // stationId must be a decimal long here. Any other non-empty text makes Long.parseLong
         // throw NumberFormatException after the empty check above.
         long stationId2 = Long.parseLong(stationId);
-        mScanViewModel.openStationDoor(lng, lat, stationId2, url, new ScanViewModel.OpenStationDoorListener() {
+        mScanViewModel.open24hStation(lng, lat, stationId2, url, new ScanViewModel.OpenStationDoorListener() {
             @Override
             public void openStationDoorSuccess(@NotNull Guoguo24hStationOpenResult.Guoguo24hStationOpenModel response) {
                 ScanTracker.reportOpenDoorResult(url, response.msgCode, location, response.success);
@@ -2021,7 +2021,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
 
                 // While a jump-URL query is running, further matches are consumed without another
                 // request.
-                if (mScanViewModel.isProcessing()) {
+                if (mScanViewModel.isLoading()) {
                     return true;
                 }
                 // The server decides the target. A non-native answer falls back to the local

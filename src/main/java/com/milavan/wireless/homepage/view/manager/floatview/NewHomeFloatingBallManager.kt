@@ -83,7 +83,7 @@ class NewHomeFloatingBallManager(private var activity: HomePageActivity) {
         }
 
         // A task guide appearing while the homepage tab is active closes the ball with CLOSE.
-        TaskGuideManager.getInstant().addShowStatusChangeListener(activity, object : TaskGuideManager.ShowStatusChangeListener {
+        TaskGuideManager.getInstance().addStatusListener(activity, object : TaskGuideManager.ShowStatusChangeListener {
             override fun show() {
                 if ("homepage" == this@NewHomeFloatingBallManager.activity.mTabKey) {
                     close()
@@ -137,7 +137,7 @@ class NewHomeFloatingBallManager(private var activity: HomePageActivity) {
      * SHOW only after a ball was created.
      */
     private fun showFloatBall(bean: NewHomePageFloatBean?) {
-        if (bean == null || TaskGuideManager.getInstant().isShowing()) {
+        if (bean == null || TaskGuideManager.getInstance().isShowing()) {
             close()
             return
         }
@@ -153,7 +153,7 @@ class NewHomeFloatingBallManager(private var activity: HomePageActivity) {
     private fun initBallListener() {
         floatingBall?.setEventListener(object : NewFloatingBall.FloatingViewEvent {
             override fun onShow() {
-                if (TaskGuideManager.getInstant().isShowing()) {
+                if (TaskGuideManager.getInstance().isShowing()) {
                     close()
                 } else {
                     ballBusy = false

@@ -27,7 +27,7 @@ import com.milavan.wireless.recommend.CNRecommendView
 import com.milavan.wireless.utils.UIThreadUtil
 import com.milavan.wireless.widget.view.SpannableLinkTextView
 import de.greenrobot.event.EventBus
-import unnamed.RecommendPageEvent
+import unnamed.PageSourceEvent
 import unnamed.StatisticsTracker
 
 class NewBottomFloatBanner @JvmOverloads constructor(
@@ -68,7 +68,7 @@ class NewBottomFloatBanner @JvmOverloads constructor(
      * EventBus finds this handler by the name onEvent, so renaming it stops delivery. The banner
      * hides when the recommend page opens from Home.
      */
-    fun onEvent(event: RecommendPageEvent) {
+    fun onEvent(event: PageSourceEvent) {
         if (event.pageSource == CNRecommendView.PageSource.Home) {
             setVisibility(View.GONE)
         }
@@ -80,7 +80,7 @@ class NewBottomFloatBanner @JvmOverloads constructor(
         request.pit = 1372L
         request.appName = "GUOGUO"
         AdEngine.getInstance()
-            .getAdInfoByPitId(request, object : GetAdInfoListener<BottomFloatDataBean>() {
+            .getAdInfoByPitId(request, object : GetAdInfoListener<BottomFloatDataBean> {
                 override fun notifyAdUpdate(list: MutableList<BottomFloatDataBean>?) {
                     // Only the first ad is shown. The quick scroll guide is dismissed when the
                     // banner appears, and the callback reports true after render.
@@ -112,7 +112,7 @@ class NewBottomFloatBanner @JvmOverloads constructor(
             return
         }
 
-        if (GeneralEventHandle.MonitorActionHandler.isMonitorEnabled()) {
+        if (GeneralEventHandle.MonitorActionHandler.INSTANCE.isMonitorEnabled()) {
             var adKey: String? = null
             if (data.adUtArgs != null) {
                 val adUtArgArray =
@@ -166,7 +166,7 @@ class NewBottomFloatBanner @JvmOverloads constructor(
                 if (TextUtils.isEmpty(data.linkUrl)) {
                     return
                 }
-                if (GeneralEventHandle.MonitorActionHandler.isMonitorEnabled()) {
+                if (GeneralEventHandle.MonitorActionHandler.INSTANCE.isMonitorEnabled()) {
                     var adKey: String? = null
                     if (data.adUtArgs != null) {
                         val adUtArgArray =

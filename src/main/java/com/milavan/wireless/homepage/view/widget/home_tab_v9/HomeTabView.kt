@@ -149,7 +149,7 @@ class HomeTabView : FrameLayout, View.OnClickListener, INativeView {
             args.put("stayTime", stayTime.toString())
             args.put(
                 "currentVersion",
-                ServiceLocator.instance.getUser2().getAppEditionVersion()
+                ServiceLocator.instance.getUser2().appEditionVersion
             )
 
             // Falls back to "tab_pkg" for any index outside 0..2.
@@ -239,7 +239,7 @@ class HomeTabView : FrameLayout, View.OnClickListener, INativeView {
      * event.getIndex() must be 0..2 because it indexes tabItems.
      */
     fun onEventMainThread(event: HomeTabSwitchEvent) {
-        selectTab(event.getIndex())
+        selectTab(event.index)
     }
 
     /**

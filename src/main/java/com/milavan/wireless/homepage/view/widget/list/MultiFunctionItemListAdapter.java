@@ -185,7 +185,7 @@ public class MultiFunctionItemListAdapter extends RecyclerView.Adapter<MultiFunc
                         }
                         return true;
                     }
-                }, Integer.MAX_VALUE).setMargin(DensityUtil.dp2px(context, 16));
+                }, Integer.MAX_VALUE).setMarginLeftAndRight(16, 16);
         return true;
     }
 

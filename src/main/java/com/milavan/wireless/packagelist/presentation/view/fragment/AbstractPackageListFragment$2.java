@@ -2,7 +2,7 @@ package com.milavan.wireless.packagelist.presentation.view.fragment;
 
 import android.view.View;
 
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrDefaultHandler;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 

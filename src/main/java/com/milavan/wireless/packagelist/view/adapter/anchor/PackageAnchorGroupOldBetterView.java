@@ -467,7 +467,7 @@ public class PackageAnchorGroupOldBetterView extends PackageAnchorBaseView {
         }
 
         if (parentTabView != null) {
-            parentTabView.hideImportGuide();
+            parentTabView.deselectCurrentTabForGuide();
         }
     }
 

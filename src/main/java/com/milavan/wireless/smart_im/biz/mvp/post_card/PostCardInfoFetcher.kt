@@ -65,7 +65,7 @@ class PostCardInfoFetcher {
                         callback(null)
                         return;
                     }
-                    result.setParam(param)
+                    result.param = param
                     // 存入缓存
                     val key = "${param.postId}_${param.businessType}"
                     cache[key] = result

@@ -13,7 +13,7 @@ import unnamed.StatisticsTracker
 object AddFriendByPhoneHandler : IActionHandler {
     override fun handle(
         eventParams: EventParams,
-        args: Array<Any?>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         // The click is logged even when no mobile is present.

@@ -16,7 +16,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext
  * Expands an authorisation card. V2 opens a separate page, while V1 rewrites the card in place.
  */
 object AddrAuthorExpandHandler : IActionHandler {
-    override fun handle(eventParams: EventParams, args: Array<Any>, runtimeContext: DXRuntimeContext) {
+    override fun handle(eventParams: EventParams, args: Array<out Any?>, runtimeContext: DXRuntimeContext) {
         if (args[1] is JSONObject) {
             val dataObject = args[1] as JSONObject
             if (isV2Type(dataObject)) {

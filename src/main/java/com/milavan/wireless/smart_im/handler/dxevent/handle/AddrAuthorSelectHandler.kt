@@ -23,7 +23,7 @@ import mtopsdk.mtop.domain.MtopResponse
  * ignored, and the card's "type" picks the V1 or V2 request.
  */
 object AddrAuthorSelectHandler : IActionHandler {
-    override fun handle(eventParams: EventParams, args: Array<Any>, runtimeContext: DXRuntimeContext) {
+    override fun handle(eventParams: EventParams, args: Array<out Any?>, runtimeContext: DXRuntimeContext) {
         if (args[1] is JSONObject) {
             val dataObject = args[1] as JSONObject
             if (AddrAuthorExpandHandler.isV2Type(dataObject)) {
@@ -36,7 +36,7 @@ object AddrAuthorSelectHandler : IActionHandler {
         }
     }
 
-    private fun handleV2Selection(args: Array<Any>, context: DXRuntimeContext) {
+    private fun handleV2Selection(args: Array<out Any?>, context: DXRuntimeContext) {
         var allPackageVisible: Boolean?
         var dxData: AddrAuthorDXDataV2 = JSONObject.parseObject(JSONObject.toJSONString(args[1]), AddrAuthorDXDataV2::class.java)
         // 选中地址ID列表
@@ -97,7 +97,7 @@ object AddrAuthorSelectHandler : IActionHandler {
         business.startRequest(MtopMilavanFriendGroupStationAuthPageSaveCnResponse::class.java)
     }
 
-    private fun handleV1Selection(args: Array<Any>, context: DXRuntimeContext) {
+    private fun handleV1Selection(args: Array<out Any?>, context: DXRuntimeContext) {
         var dxData: AddrAuthorDXData = JSONObject.parseObject(JSONObject.toJSONString(args[1]), AddrAuthorDXData::class.java)
         // 选中地址ID列表
         val stationIdList = ArrayList<String>()

@@ -13,7 +13,7 @@ import com.milavan.wireless.smart_im.ui.chat.CubeXForChatFragment
 import com.taobao.android.dinamicx.DXRuntimeContext
 
 object AddrAuthorToggleHandler : IActionHandler {
-    override fun handle(eventParams: EventParams, args: Array<Any>, runtimeContext: DXRuntimeContext) {
+    override fun handle(eventParams: EventParams, args: Array<out Any?>, runtimeContext: DXRuntimeContext) {
         // Needs both the card data (args[1]) and the clicked item (args[2]); otherwise the click
         // is ignored.
         if (args[1] is JSONObject && args[2] is JSONObject) {

@@ -10,7 +10,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext
 object EmptyActionHandler : IActionHandler {
     override fun handle(
         eventParams: EventParams,
-        args: Array<Any?>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
     }

@@ -13,7 +13,7 @@ object GroupInviteHandler : IActionHandler {
 
     override fun handle(
         eventParams: EventParams,
-        args: Array<out Any>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         // Runs only inside a FragmentActivity. Any other context gets no tracking event and no

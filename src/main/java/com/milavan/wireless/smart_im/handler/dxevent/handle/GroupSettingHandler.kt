@@ -7,7 +7,7 @@ import com.milavan.wireless.smart_im.handler.dxevent.IActionHandler
 import com.taobao.android.dinamicx.DXRuntimeContext
 
 object GroupSettingHandler : IActionHandler {
-    override fun handle(eventParams: EventParams, args: Array<out Any>, runtimeContext: DXRuntimeContext) {
+    override fun handle(eventParams: EventParams, args: Array<out Any?>, runtimeContext: DXRuntimeContext) {
         // Only a JSONObject at index 1 is handled, and other values are ignored. Round-tripping it
         // through a JSON string yields a typed GroupSettingInfo.
         val groupSettingInfo = args[1]

@@ -11,12 +11,12 @@ import com.milavan.wireless.utils.ToastUtil
  */
 class MessageDeleteCallback(val callback: () -> Unit) : AIMMsgDeleteMsgListener {
     override fun onSuccess() {
-        ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), "删除成功")
+        ToastUtil.show(ServiceLocator.instance.getEnv2().application, "删除成功")
         callback()
     }
 
     override fun onFailure(dpsError: DPSError?) {
-        ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), "删除失败")
+        ToastUtil.show(ServiceLocator.instance.getEnv2().application, "删除失败")
         callback()
     }
 }

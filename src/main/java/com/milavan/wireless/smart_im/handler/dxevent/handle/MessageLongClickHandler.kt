@@ -27,7 +27,7 @@ object MessageLongClickHandler : IActionHandler {
      * Does nothing unless args[1] is a JSONObject that carries a non-empty "cid" and a non-empty
      * message id.
      */
-    override fun handle(eventParams: EventParams, args: Array<Any>, dxruntimeContext: DXRuntimeContext) {
+    override fun handle(eventParams: EventParams, args: Array<out Any?>, dxruntimeContext: DXRuntimeContext) {
         if (args.size >= 2) {
             if (args[1] is JSONObject) {
                 val dataJson = args[1] as JSONObject

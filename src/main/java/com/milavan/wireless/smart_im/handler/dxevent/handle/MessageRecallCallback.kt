@@ -11,12 +11,12 @@ import com.milavan.wireless.utils.ToastUtil
  */
 class MessageRecallCallback(val callback: () -> Unit) : AIMMsgRecallMsgListener {
     override fun onSuccess() {
-        ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), "撤回成功")
+        ToastUtil.show(ServiceLocator.instance.getEnv2().application, "撤回成功")
         callback()
     }
 
     override fun onFailure(dpsError: DPSError?) {
-        ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), "撤回失败")
+        ToastUtil.show(ServiceLocator.instance.getEnv2().application, "撤回失败")
         callback()
     }
 }

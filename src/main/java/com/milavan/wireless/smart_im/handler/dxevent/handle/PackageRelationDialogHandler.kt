@@ -11,7 +11,7 @@ import unnamed.StatisticsTracker
 object PackageRelationDialogHandler : IActionHandler {
     override fun handle(
         eventParams: EventParams,
-        args: Array<Any?>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         // The dialog data comes from eventParams.params, not from args.

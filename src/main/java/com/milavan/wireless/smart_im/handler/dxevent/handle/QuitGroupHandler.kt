@@ -31,7 +31,7 @@ object QuitGroupHandler: IActionHandler {
     const val RESULT_CODE_QUIT = 68
     private var dialog: IGuoguoDialog? = null
 
-    override fun handle(eventParams: EventParams, args: Array<out Any>, runtimeContext: DXRuntimeContext) {
+    override fun handle(eventParams: EventParams, args: Array<out Any?>, runtimeContext: DXRuntimeContext) {
         val cid = eventParams.params.getString("cid")
         val isOwner = eventParams.params.getBooleanValue("isOwner")
         val dialogBuilder = TextDialogBuilder(runtimeContext.context)

@@ -21,7 +21,7 @@ import unnamed.StatisticsTracker
 object RecommendIgnoreHandler : IActionHandler {
     override fun handle(
         eventParams: EventParams,
-        args: Array<Any?>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         StatisticsTracker.ctrlClickOn("Page_Relation_Moments_Chat", "ignore_add_friend" )

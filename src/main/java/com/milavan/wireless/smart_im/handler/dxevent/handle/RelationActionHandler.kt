@@ -48,7 +48,7 @@ object RelationActionHandler : IActionHandler {
      */
     override fun handle(
         eventParams: EventParams,
-        args: Array<Any?>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         val params = eventParams.params

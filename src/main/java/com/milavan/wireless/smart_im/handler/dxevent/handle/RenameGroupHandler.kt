@@ -23,7 +23,7 @@ object RenameGroupHandler : IActionHandler {
 
     override fun handle(
         eventParams: EventParams,
-        args: Array<out Any>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         // If "modify_name" is not an edit-text node, the event is ignored silently.

@@ -18,7 +18,7 @@ object SelectAuthorizedAddressHandler : IActionHandler {
 
     override fun handle(
         eventParams: EventParams,
-        args: Array<Any?>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         // A null second argument does nothing, but an args array shorter than two throws.

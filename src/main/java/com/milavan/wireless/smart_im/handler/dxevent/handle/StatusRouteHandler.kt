@@ -16,7 +16,7 @@ object StatusRouteHandler : IActionHandler {
 
     override fun handle(
         eventParams: EventParams,
-        args: Array<out Any>,
+        args: Array<out Any?>,
         runtimeContext: DXRuntimeContext
     ) {
         // Only "4" navigates. "3", any other value and a missing status all do nothing.

@@ -36,7 +36,7 @@ import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.milavan.util.DroidUtils;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticItemPicViewListener;
 import com.milavan.wireless.utils.DensityUtil;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.taobao.tao.util.ImageUrlUtil;
 
 import unnamed.ImageLoadServiceProxy;

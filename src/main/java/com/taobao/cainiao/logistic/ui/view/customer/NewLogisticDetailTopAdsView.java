@@ -22,7 +22,7 @@ import com.taobao.cainiao.service.support.RouterSupport;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.milavan.util.DroidUtils;
 import com.taobao.milavan.util.ImmersiveUtil;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.taobao.cainiao.util.ThreadUtil;
 
 import java.util.Timer;

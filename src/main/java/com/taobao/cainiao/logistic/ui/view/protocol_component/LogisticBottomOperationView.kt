@@ -66,7 +66,7 @@ class LogisticBottomOperationView @JvmOverloads constructor(
 
         // Shared status keyed by MESSAGE_KEY. It stays INIT until the delayed clickable
         // showMessage runs, so every bind before that counts as first.
-        val isFirstBind = NewLogisticUIViewBusiness.instance.getStatus(MESSAGE_KEY) == AnimationStatus.INIT
+        val isFirstBind = NewLogisticUIViewBusiness.instance.getAnimationStatus(MESSAGE_KEY) == AnimationStatus.INIT
 
         // Returns before the bird icon, buttons and button listener are set. Only the message is
         // applied, and it is not clickable.
@@ -160,7 +160,7 @@ class LogisticBottomOperationView @JvmOverloads constructor(
             // Only the delayed first-bind path marks the message as done; the immediate path
             // leaves the status as it is.
             if (canClick) {
-                NewLogisticUIViewBusiness.instance.setStatus(MESSAGE_KEY, AnimationStatus.END)
+                NewLogisticUIViewBusiness.instance.setAnimationStatus(MESSAGE_KEY, AnimationStatus.END)
             }
         }
     }

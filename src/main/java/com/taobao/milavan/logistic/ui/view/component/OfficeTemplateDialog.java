@@ -35,7 +35,7 @@ import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
-import com.taobao.milavan.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import java.util.ArrayList;
 

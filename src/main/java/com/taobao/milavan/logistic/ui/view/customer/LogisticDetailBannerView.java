@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.LogisticDetailAdsBannerDTO;
-import com.taobao.milavan.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import java.util.HashMap;
 import java.util.Map;

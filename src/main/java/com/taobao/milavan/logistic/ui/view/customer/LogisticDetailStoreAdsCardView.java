@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.StoreAdsDTO;
-import com.taobao.milavan.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import unnamed.ActionTracker;
 import unnamed.BitmapProcessor;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.TraceAbility;
-import com.taobao.milavan.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtils;

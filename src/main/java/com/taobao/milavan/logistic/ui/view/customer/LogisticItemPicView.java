@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 import unnamed.ActionTracker;
 import unnamed.TraceLocationConverter;

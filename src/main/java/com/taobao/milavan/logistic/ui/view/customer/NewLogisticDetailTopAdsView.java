@@ -19,7 +19,7 @@ import com.taobao.milavan.service.ImageLoadService;
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
 import com.taobao.milavan.util.ImmersionUtil;
-import com.taobao.milavan.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.taobao.milavan.util.ThreadUtils;
 
 import java.util.Timer;

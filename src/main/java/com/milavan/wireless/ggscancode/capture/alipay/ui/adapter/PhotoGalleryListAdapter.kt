@@ -21,7 +21,7 @@ class PhotoGalleryListAdapter(private val context: Context) :
     RecyclerView.Adapter<PhotoGalleryListAdapter.PhotoViewHolder>() {
 
     // 数据源
-    private val dataList: MutableList<ImageGallery.ImageInfo2> = mutableListOf()
+    private val dataList: MutableList<ImageGallery.ImageInfo> = mutableListOf()
 
     var onGalleryClickListener: OnGalleryClickListener? = null
 
@@ -57,7 +57,7 @@ class PhotoGalleryListAdapter(private val context: Context) :
      * is set again.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setDataList(list: List<ImageGallery.ImageInfo2>) {
+    fun setDataList(list: List<ImageGallery.ImageInfo>) {
         this.dataList.clear()
         this.dataList.addAll(list)
         notifyDataSetChanged()
@@ -95,7 +95,7 @@ class PhotoGalleryListAdapter(private val context: Context) :
 
     interface OnGalleryClickListener {
 
-        fun onPhotoItemClick(photoInfo: ImageGallery.ImageInfo2)
+        fun onPhotoItemClick(photoInfo: ImageGallery.ImageInfo)
 
         fun onAddClick()
     }

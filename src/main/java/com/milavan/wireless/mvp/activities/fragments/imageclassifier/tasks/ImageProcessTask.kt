@@ -12,7 +12,7 @@ import java.nio.FloatBuffer
 class ImageProcessTask(
     inputImgData: FloatBuffer,
     pixelBuffer: IntArray
-) : FutureTask() {
+) : FutureTask<Any?, FloatBuffer>() {
     companion object {
         const val IMAGE_SIZE = 448
         const val PIXEL_COUNT = IMAGE_SIZE * IMAGE_SIZE

@@ -8,7 +8,7 @@ import com.milavan.wireless.downloader.config.DownloadConfig
 import com.milavan.wireless.downloader.listener.CNDownloaderListener
 import java.io.File
 
-class PreparePredictTask : FutureTask() {
+class PreparePredictTask : FutureTask<Any?, Predict>() {
     companion object {
         private const val TAG = "PreparePredictTask"
     }
@@ -70,7 +70,7 @@ class PreparePredictTask : FutureTask() {
         super.onRelease()
         // Frees the native predictor this task resolved with. Nothing is released when there is no
         // result.
-        val predict = result as Predict?
+        val predict = getResult() as Predict?
         predict?.release()
     }
 

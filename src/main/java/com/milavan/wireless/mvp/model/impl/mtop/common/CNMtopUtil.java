@@ -90,6 +90,10 @@ public class CNMtopUtil {
         request(mtopDataBase, requestType, clazz);
     }
 
+    public void a(IMTOPDataObject mtopDataBase, int requestType, Class<?> clazz) {
+        request(mtopDataBase, requestType, clazz);
+    }
+
     /**
      * 请求mtop
      *

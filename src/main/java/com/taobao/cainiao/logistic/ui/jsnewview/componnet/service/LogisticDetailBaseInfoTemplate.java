@@ -32,7 +32,7 @@ import com.taobao.milavan.logistic.ui.view.component.OfficeTemplateDialog;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.milavan.util.NumberUtils;
 import com.taobao.cainiao.util.TextHighlightUtils;

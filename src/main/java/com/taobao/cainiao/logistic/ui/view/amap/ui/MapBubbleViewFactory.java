@@ -16,7 +16,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerTextStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerNormalViewEntity;
 import com.taobao.cainiao.logistic.ui.view.customer.ArrowView;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 /**
  * Builds the info-window (bubble) view for a marker entity, chosen by calloutStyle.

@@ -25,7 +25,7 @@ import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailWeatherView;
 import com.taobao.cainiao.logistic.ui.view.entity.WeatherInfo2;
 import com.taobao.cainiao.logistic.util.WeatherFileUtil;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.taobao.milavan.util.FileUtils2;
 
 import java.io.File;

@@ -25,7 +25,7 @@ import com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenGlTextureView;
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender;
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.RandomBitmapRender;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;

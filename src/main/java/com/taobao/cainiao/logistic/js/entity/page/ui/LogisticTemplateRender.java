@@ -1,0 +1,13 @@
+package com.taobao.cainiao.logistic.js.entity.page.ui;
+
+import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxViewData;
+
+import java.io.Serializable;
+
+/**
+ * How a template is rendered: the DinamicX template named by protocol.
+ */
+public class LogisticTemplateRender implements Serializable {
+
+    public LogisticsDxViewData protocol;
+}

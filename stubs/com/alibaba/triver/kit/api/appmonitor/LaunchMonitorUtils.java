@@ -1,0 +1,18 @@
+/* Stand-in for the mini-app kit's launch monitor: how an app was left; no monitor server here, so it
+ * goes to the log. */
+package com.alibaba.triver.kit.api.appmonitor;
+
+import android.util.Log;
+
+import com.alibaba.triver.kit.api.TinyApp;
+
+public class LaunchMonitorUtils {
+
+    public static void recordClose(TinyApp app) {
+        Log.d("LaunchMonitor", "close " + (app != null ? app.getAppId() : null));
+    }
+
+    public static void recordExit(TinyApp app) {
+        Log.d("LaunchMonitor", "exit " + (app != null ? app.getAppId() : null));
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the mini-app kit's title bar action type: the app's logo. */
+package com.alibaba.triver.kit.api.widget.action;
+
+import android.graphics.drawable.Drawable;
+
+public interface IAppLogoAction {
+    void setLogo(String logoUrl);
+
+    void setLogo(Drawable drawable);
+
+    default void setLogoVisibility(int visibility) {
+    }
+}

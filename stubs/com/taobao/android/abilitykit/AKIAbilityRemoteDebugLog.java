@@ -1,0 +1,5 @@
+/* Stand-in for the ability kit's global setting type: the host's remote debug log of ability runs (none set here). */
+package com.taobao.android.abilitykit;
+
+public interface AKIAbilityRemoteDebugLog {
+}

@@ -2,7 +2,7 @@ package unnamed;
 
 import de.greenrobot.event.EventBus;
 
-public class BasePresenter {
+public class BasePresenter extends com.milavan.wireless.mvp.presenter.base.BasePresenter {
     protected EventBus mEventBus = EventBus.getDefault();
 
     public void unregisterEventBus() {

@@ -10,4 +10,8 @@ public class HashUtils extends MD5Util {
     public static String md5(String text) {
         return getMD5Value(text);
     }
+
+    public static String hash(String text) {
+        return md5(text);
+    }
 }

@@ -16,6 +16,11 @@ public interface JsCallback {
         onResult(JSON.toJSONString(map));
     }
 
+    /** The same as invoke: the modules that answer a call respond with the result map. */
+    default void respond(Map map) {
+        invoke(map);
+    }
+
     /**
      * A result that the script hands back as JSON text, given to invoke as a map. Each callback
      * takes one of the two forms.

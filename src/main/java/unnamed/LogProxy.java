@@ -33,6 +33,11 @@ public class LogProxy {
         LogProxy.i("guoguo", tag, logStr);
     }
 
+    /** i, under the name the request senders call. */
+    public static void info(String tag, String logStr) {
+        i(tag, logStr);
+    }
+
     public static void i(String module, String tag, String logStr) {
         if (sLogger != null) {
             sLogger.i(module, tag, logStr);

@@ -55,6 +55,24 @@ public class LoginManager implements LoginApi {
         return instance;
     }
 
+    /** Whether a user is signed in (a session with its id and the user id). */
+    public static boolean isLogin() {
+        return com.milavan.wireless.utils.RuntimeUtils.isLogin();
+    }
+
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** Starts the app's login. */
+    public static void login() {
+        getInstance().login(null);
+    }
+
+    public static String getUserId() {
+        return com.milavan.wireless.utils.RuntimeUtils.getInstance().getUserId();
+    }
+
     private synchronized LoginApi registerReceiver() {
         // Drops any earlier receiver first, so calling init twice cannot register two receivers
         // and deliver every result twice.

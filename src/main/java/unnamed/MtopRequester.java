@@ -49,6 +49,28 @@ public class MtopRequester {
     }
 
     /**
+     * The same call as {@link #request}, under the names the APIs call it by.
+     */
+    public void sendRequest(IMTOPDataObject dataObject, int requestType, Class<?> responseCls) {
+        request(dataObject, requestType, responseCls);
+    }
+
+    public void send(IMTOPDataObject dataObject, int requestType, Class<?> responseCls) {
+        request(dataObject, requestType, responseCls);
+    }
+
+    public void a(IMTOPDataObject dataObject, int requestType, Class<?> responseCls) {
+        request(dataObject, requestType, responseCls);
+    }
+
+    /**
+     * The last answer text that the shared listener holds.
+     */
+    public String getMtopResponse() {
+        return mtopListener.getMtopResponse();
+    }
+
+    /**
      * Exact, case-sensitive match; null returns false.
      */
     public static boolean isNeedLogin(String retCode) {

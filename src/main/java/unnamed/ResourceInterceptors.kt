@@ -20,8 +20,8 @@ object ResourceInterceptors {
     private val commonInterceptors = mutableListOf<ResourceCenterBaseInterceptor>()
 
     init {
-        commonInterceptors.add(PrimaryCommonInterceptor())
-        commonInterceptors.add(SecondaryCommonInterceptor())
+        commonInterceptors.add(CommonJsonInterceptor())
+        commonInterceptors.add(ProtocolJsonInterceptor())
     }
 
     /**

@@ -88,6 +88,17 @@ public class ServiceRegistry {
     }
 
 
+    /** The start-up banner manager, which the ad init job hands its ad slot keys. */
+    public static synchronized TextChangeListener getAdManager() {
+        return getStartUpBannerManager();
+    }
+
+    /** The update check (ttid, network type, app version), for the app update job. */
+    public static synchronized AppUpdateApi getUpdateService() {
+        return AppUpdateApi.getInstance();
+    }
+
+
     public static synchronized LocationChangeListener getReverseGeoCodingApi() {
         if (null == reverseGeoCodingManager) {
             reverseGeoCodingManager = ReverseGeoCodingManager.getInstance();

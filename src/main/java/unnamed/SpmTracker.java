@@ -272,6 +272,14 @@ public final class SpmTracker {
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
+    /**
+     * A control's exposure: sent as its click with "_field_event_id" 2201, the id every exposure
+     * carries.
+     */
+    public static void ctrlDisplay(String ctrl) {
+        ctrlClick(ctrl, "_field_event_id", "2201");
+    }
+
     public static void sendPageControlClick(String pageName, String ctrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -14,4 +14,9 @@ public class StatisticsUtil {
     public static void onPagePause(String pageName) {
         MilavanStatistics.pageDisAppear(pageName);
     }
+
+    /** An event of the older screens, sent as a control click of that name. */
+    public static void trackEvent(String eventName) {
+        MilavanStatistics.ctrlClick(eventName);
+    }
 }

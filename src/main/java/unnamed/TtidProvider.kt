@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.text.TextUtils
 import com.milavan.wireless.R
+import com.milavan.wireless.components.channel.ZipCommentTtid
 
 class TtidProvider {
     companion object {
@@ -12,7 +13,7 @@ class TtidProvider {
          * 获取 ttid（优先使用 ZipComment，其次 strings.xml，最后使用默认值）
          */
         fun getTtid(context: Context): String? {
-            val ttidFromZipComment = ZipCommentTtid.loadTtid(context)
+            val ttidFromZipComment = ZipCommentTtid.getTtid(context)
             if (!TextUtils.isEmpty(ttidFromZipComment)) {
                 return ttidFromZipComment
             }
@@ -21,5 +22,9 @@ class TtidProvider {
             val ttidFromStrings = context.getString(R.string.ttid)
             return if (TextUtils.isEmpty(ttidFromStrings)) DEFAULT_TTID else ttidFromStrings
         }
+
+        /** getTtid, as the Java start-up code calls it. */
+        @JvmStatic
+        fun getTtidOrDefault(context: Context): String? = getTtid(context)
     }
 }

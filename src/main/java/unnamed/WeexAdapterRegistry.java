@@ -9,6 +9,7 @@ public class WeexAdapterRegistry {
     private static final WeexAdapterRegistry INSTANCE = new WeexAdapterRegistry();
 
     private volatile PayAdapter payAdapter;
+    private volatile NavigationBarAdapter navigationBarAdapter;
 
     public static WeexAdapterRegistry getInstance() {
         return INSTANCE;
@@ -20,5 +21,13 @@ public class WeexAdapterRegistry {
 
     public void setPayAdapter(PayAdapter payAdapter) {
         this.payAdapter = payAdapter;
+    }
+
+    public NavigationBarAdapter getNavigationBarAdapter() {
+        return navigationBarAdapter;
+    }
+
+    public void setNavigationBarAdapter(NavigationBarAdapter navigationBarAdapter) {
+        this.navigationBarAdapter = navigationBarAdapter;
     }
 }

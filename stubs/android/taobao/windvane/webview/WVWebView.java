@@ -12,6 +12,7 @@ import android.webkit.WebView;
 public class WVWebView extends WebView implements IWVWebView {
 
     private boolean destroyed;
+    private WVUIModel wvUIModel;
 
     public WVWebView(Context context) {
         super(context);
@@ -33,6 +34,14 @@ public class WVWebView extends WebView implements IWVWebView {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WVWebViewClient(getContext()));
         setWebChromeClient(new WVWebChromeClient(getContext()));
+    }
+
+    /** The error page and loading view laid over this web view. */
+    public WVUIModel getWvUIModel() {
+        if (wvUIModel == null) {
+            wvUIModel = new WVUIModel(getContext(), this);
+        }
+        return wvUIModel;
     }
 
     @Override

@@ -4,6 +4,8 @@
 package com.alipay.sdk.app;
 
 import android.app.Activity;
+import java.util.HashMap;
+import java.util.Map;
 
 public class PayTask {
     private static volatile boolean paid;
@@ -24,6 +26,21 @@ public class PayTask {
             return "resultStatus={9000};memo={};result={" + orderInfo + "}";
         }
         return "resultStatus={6001};memo={用户中途取消};result={}";
+    }
+
+    /** The same payment, its answer split into resultStatus, memo and result. */
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<String, String>();
+        if (paid) {
+            result.put("resultStatus", "9000");
+            result.put("memo", "");
+            result.put("result", orderInfo);
+        } else {
+            result.put("resultStatus", "6001");
+            result.put("memo", "用户中途取消");
+            result.put("result", "");
+        }
+        return result;
     }
 
     /** No payment page is recognised, so the URL stays the web view's own. */

@@ -20,4 +20,9 @@ public abstract class WXModule {
 
     public void onActivityDestroy() {
     }
+
+    /** The page's options menu is being made; a module that adds items returns true. */
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        return false;
+    }
 }

@@ -114,6 +114,10 @@ public class MilavanApplication extends Application {
     public static long sLaunchTime;
     public boolean hasRecordStartTime = false;
     private static Stage mStage = Stage.ONLINE;
+    /** True until the address topic of the signed-in user is initialised (CDSSInitJob, login). */
+    public static boolean CDSS_SYNC_ADDRESS = true;
+    /** The user whose topics were last initialised at login. */
+    public static String CUR_LOGIN_USERID;
     private com.milavan.wireless.dao.DaoSession mDaoSession;
     public static Map<String, Long> sPageTime = new ConcurrentHashMap();
 

@@ -81,6 +81,7 @@ object ServiceLocator {
     }
     val application: Application get() = env.application
     val isDebug: Boolean get() = env.isDebug
+    val isPre: Boolean get() = env.isPre
     val userId: String? get() = user.userId
     fun i(tag: String, logContent: String) = log.i(tag, logContent)
 

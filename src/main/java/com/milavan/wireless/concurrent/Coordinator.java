@@ -67,6 +67,11 @@ public class Coordinator {
      * The submit methods go through Captain's UiTask path and return its Future. The post methods
      * go to the executor or to the handler thread and return nothing.
      */
+    /** A plain Runnable goes through {@link #submitRunnable}, the name its callers also use. */
+    public Future submit(Runnable runnable) {
+        return submitRunnable(runnable);
+    }
+
     public Future submit(TaggedRunnable runnable) {
         if ($ipChange instanceof IpChange) {
             return (Future) $ipChange.ipc$dispatch("a4a23454", new Object[]{this, runnable});

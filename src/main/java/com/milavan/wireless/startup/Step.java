@@ -85,7 +85,7 @@ public class Step implements Runnable {
      * A plain non-group Step has no work and reports success. A group with an empty id array also
      * reports success.
      */
-    public boolean doStep() {
+    protected boolean doStep() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         boolean result = true;
         // a group step runs its sub steps in order and stops at the first failure

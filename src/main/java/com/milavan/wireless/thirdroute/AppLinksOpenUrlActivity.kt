@@ -12,7 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.milavan.commonlibrary.router.Router
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager
-import com.milavan.wireless.components.provider.LoadingDialog
+import unnamed.LoadingDialog
 import com.milavan.wireless.mvp.model.orange.HomePageOpenUrlConfig
 import com.milavan.wireless.utils.JsonSaveUtil
 import com.milavan.wireless.utils.OuterLoginHelper

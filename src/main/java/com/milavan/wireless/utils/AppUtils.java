@@ -107,6 +107,11 @@ public class AppUtils {
         }
     }
 
+    /** Whether AliLang (the package that AdTimeMachineActivity looks for) is installed. */
+    public static boolean isAliLangAvailable(Context context) {
+        return isAppAvilible(context, "com.alibaba.android.security.activity");
+    }
+
     public static boolean isAppAvilible(Context context, String packageName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

@@ -29,6 +29,11 @@ public class CpcodeToCpInfoUtil {
     /**
      * Synchronized so that concurrent first calls still create only one instance.
      */
+    /** The same instance: the table is the application's, whatever context asks. */
+    public static CpcodeToCpInfoUtil getInstance(android.content.Context context) {
+        return getInstance();
+    }
+
     public static synchronized CpcodeToCpInfoUtil getInstance() {
         if (mInstance == null) {
             mInstance = new CpcodeToCpInfoUtil();
@@ -266,6 +271,11 @@ public class CpcodeToCpInfoUtil {
      * Precedence: a non-blank originCpName, then the name looked up by code, then
      * cpNameBeforeReal. A matched company with a null name returns null.
      */
+    /** The company name for cpCode unless originCpName is given; originCpName when neither is known. */
+    public String refindCpName(String cpCode, String originCpName) {
+        return refindCpName(cpCode, originCpName, originCpName);
+    }
+
     public String refindCpName(String cpCode, String originCpName, String cpNameBeforeReal) {
         if (StringUtil.isNotBlank(originCpName)) {
             return originCpName;

@@ -127,6 +127,11 @@ public class NotificationUtil {
         initChannelList();
     }
 
+    /** The same instance: it takes the application from the environment, not from the caller. */
+    public static NotificationUtil getInstance(android.content.Context context) {
+        return getInstance();
+    }
+
     public static synchronized NotificationUtil getInstance() {
         synchronized (NotificationUtil.class) {
             IpChange ipChange = $ipChange;

@@ -244,6 +244,82 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public static final String HOME_LAST_LOGIN_TYPE = "HOME_LAST_LOGIN_TYPE";
 
+    /** Counts of bags that pushes announced and the user has not yet looked at. */
+    private static final String UNREAD_TAOBAO_BAGS_NUMBER = "unread_taobao_bags_number";
+    private static final String UNREAD_SELF_PICK_BAGS_NUMBER = "unread_self_pick_bags_number";
+
+    public int getUnreadTaobaoBagsNumber() {
+        return storage.getInt(UNREAD_TAOBAO_BAGS_NUMBER, 0);
+    }
+
+    public void increaseUnreadTaobaoBagsNumber() {
+        saveStorage(UNREAD_TAOBAO_BAGS_NUMBER, getUnreadTaobaoBagsNumber() + 1);
+    }
+
+    public void resetUnreadTaobaoBagsNumber() {
+        saveStorage(UNREAD_TAOBAO_BAGS_NUMBER, 0);
+    }
+
+    public int getUnreadSelfPickBagsNumber() {
+        return storage.getInt(UNREAD_SELF_PICK_BAGS_NUMBER, 0);
+    }
+
+    public void increaseUnreadSelfPickBagsNumber() {
+        saveStorage(UNREAD_SELF_PICK_BAGS_NUMBER, getUnreadSelfPickBagsNumber() + 1);
+    }
+
+    public void resetUnreadSelfPickBagsNumber() {
+        saveStorage(UNREAD_SELF_PICK_BAGS_NUMBER, 0);
+    }
+
+    /** Whether the user is a registered crowd-source courier; false until known. */
+    public boolean getRegisterCourier() {
+        return storage.getBoolean("register_courier", false);
+    }
+
+    public void setRegisterCourier(boolean registerCourier) {
+        saveStorage("register_courier", registerCourier);
+    }
+
+    public boolean getShowEntrustOrderTitle() {
+        return storage.getBoolean("show_entrust_order_title", true);
+    }
+
+    /** Whether the crowd-source guide shades (station address, evaluate) were shown once. */
+    public boolean getZBShadeStationAddress() {
+        return storage.getBoolean("zb_shade_station_address", false);
+    }
+
+    public void setZBShadeStationAddress(boolean shown) {
+        saveStorage("zb_shade_station_address", shown);
+    }
+
+    public boolean getZBShadeEvaluate() {
+        return storage.getBoolean("zb_shade_evaluate", false);
+    }
+
+    public void setZBShadeEvaluate(boolean shown) {
+        saveStorage("zb_shade_evaluate", shown);
+    }
+
+    /** The company last chosen on the send-by-order page. */
+    public String getLastSelectedSendCpCode() {
+        return storage.getString("last_selected_send_cp_code", "");
+    }
+
+    public void setLastSelectedSendCpCode(String code) {
+        saveStorage("last_selected_send_cp_code", code);
+    }
+
+    /** -1 until the station guide shade was shown; setStationShowShade(1) marks it shown. */
+    public int getStationShowShade() {
+        return storage.getInt("station_show_shade", -1);
+    }
+
+    public void setStationShowShade(int shown) {
+        saveStorage("station_show_shade", shown);
+    }
+
     public int getVersionCode() {
         // -1 means no version code has been stored yet.
         return storage.getInt(VERSION_CODE, -1);

@@ -21,6 +21,13 @@ public class ToastUtil {
 
     private static ToastCompat mToast;
 
+    /** Hides the toast that is showing, if any (screens call it when they go away). */
+    public static void cancelToast() {
+        if (mToast != null) {
+            mToast.cancel();
+        }
+    }
+
     public static void show(final Context context, int resid) {
         show(context, resid, Toast.LENGTH_LONG);
     }

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.PhotoDeleteEvent;
 import unnamed.PopupMenuController;
 import unnamed.ResourceIds;

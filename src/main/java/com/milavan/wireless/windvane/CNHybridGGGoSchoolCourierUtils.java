@@ -34,7 +34,7 @@ public class CNHybridGGGoSchoolCourierUtils extends WVApiPlugin {
                 SchoolCourierModel schoolCourierModel = JSON.parseObject(params, SchoolCourierModel.class);
                 if (null != schoolCourierModel.inputData) {
                     SchoolCourierData data = schoolCourierModel.inputData;
-                    BizEntrustOrderStatusOperater.navToEntrustOrderPage
+                    BizEntrustOrderStatusOperater.openEntrustOrder
                             (
                                     mActivity,
                                     data.proxyOrderStatus,

@@ -9,7 +9,7 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.commonlibrary.base.windvane.BaseWebViewActivity;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
-import com.milavan.wireless.mtop.business.datamodel.LogisticCompanyInfoData;
+import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.utils.LOG;
 import com.milavan.wireless.utils.navigation.Nav;

@@ -10,7 +10,7 @@ import com.milavan.wireless.location.CNGeoLocation2D;
 import com.milavan.wireless.location.CNLocateError;
 import com.milavan.wireless.location.CNLocationManager;
 import com.milavan.wireless.location.CNSimpleLocationListener;
-import com.milavan.wireless.mtop.business.datamodel.CNAddressInfo;
+import com.milavan.wireless.mtop.datamodel.CNAddressInfo;
 import com.milavan.wireless.mvp.model.IReverseGeoCodingAPI;
 import com.milavan.wireless.startup.InjectContainer;
 import com.pnf.dex2jar0;

@@ -8,7 +8,7 @@ import android.taobao.windvane.jsbridge.WVResult;
 import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.base.windvane.BaseWebViewActivity;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.LOG;
 import com.milavan.wireless.weex.model.NativeDetectorResultData;

@@ -35,4 +35,13 @@ public interface AdvertisementService extends CommonService {
     void removeSinglePitListener(Long mPit);
     void queryAdsInfoByPitIdNoCache(long pitId, GetAdInfoListener<? extends BaseAdsBean> listener);
     void queryAdsInfoByPitIdWithJsonNoCache(long pitId, GetAdInfoJsonListener listener);
+
+    /**
+     * Answer of an ad query: the ads of the pit, or the failure.
+     */
+    interface AdCallback<T> {
+        void notifyAdUpdate(List<T> data);
+
+        void onFail(int status, int errorCode, String errorMsg);
+    }
 }

@@ -23,8 +23,8 @@ import com.taobao.milavan.logistic.response.MtopRelationrecommendWirelessRecomme
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.RecommendContent;
 import com.taobao.milavan.logistic.response.model.TmallDeliveryService;
-import com.taobao.milavan.logistic.response.model.TraceDetailDO;
-import com.taobao.milavan.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
+import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
+import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
 import com.taobao.milavan.logistic.ui.adapter.NewLogisticDetailTRecycleAdapter;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import com.taobao.milavan.logistic.ui.view.component.decoration.NewViewItemDecoration;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.milavan.commonlibrary.popupmanager.PopupType;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.commonlibrary.popupui.entity.GuoguoDialogButtonDto;
 import com.milavan.commonlibrary.popupui.view.GGBaseDialogContentView;
@@ -222,6 +223,20 @@ public class GuoguoCommonDialog implements IGuoguoDialog{
     public Dialog obtainDialog() {
         // Null when constructed with a null context.
         return mDialog;
+    }
+
+    /**
+     * What this dialog is for, as the popup queue sees it; OTHER until a caller names it.
+     */
+    private PopupType popupType = PopupType.OTHER;
+
+    public void setPopupType(PopupType popupType) {
+        this.popupType = popupType;
+    }
+
+    @Override
+    public PopupType obtainType() {
+        return popupType;
     }
 
     @Override

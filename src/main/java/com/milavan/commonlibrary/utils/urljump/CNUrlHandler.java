@@ -39,6 +39,11 @@ public class CNUrlHandler {
     }
 
 
+    /** The url nested in a cainiao://guoguo?ref={"url":...} url, else the url itself. */
+    public static String obtainNestedUrlIfCan(String url) {
+        return extractRedirectUrl(url);
+    }
+
     public static boolean isMilavanScheme(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;

@@ -53,7 +53,15 @@ public abstract class CNDxManager {
     }
 
     public interface DXEventListener {
-        void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent event, Object[] args, DXRuntimeContext eventHandlerContext);
+        /** Handlers written for expression events only get them through the form below. */
+        default void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent event, Object[] args, DXRuntimeContext eventHandlerContext) {
+            if (event instanceof com.taobao.android.dinamicx.expression.event.a_2) {
+                handleEvent((com.taobao.android.dinamicx.expression.event.a_2) event, args, eventHandlerContext);
+            }
+        }
+
+        default void handleEvent(com.taobao.android.dinamicx.expression.event.a_2 event, Object[] args, DXRuntimeContext eventHandlerContext) {
+        }
     }
 
     /**

@@ -15,6 +15,15 @@ public class UpdateInfoDO implements Serializable {
     public String sequence;
 
     public List<DataRowDO> childList = new ArrayList<DataRowDO>();
+    /**
+     * The whole update as the server sent it (JSON text with its childList), for the message
+     * handlers that read it themselves.
+     */
+    public String data;
+
+    public List<DataRowDO> getChildList() {
+        return childList;
+    }
 
     @Override
     public String toString() {

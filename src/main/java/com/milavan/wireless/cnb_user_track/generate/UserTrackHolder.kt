@@ -26,6 +26,17 @@ class UserTrackHolder {
     @JvmField
     val pageTracker = PageTracker()
 
+    /** 沙盒管理 */
+    @JvmField
+    val sandbox = SandboxGroup()
+
+    /** The sandbox size report: event 19999 on the sandbox management page. */
+    class SandboxGroup {
+        fun sandboxSize(args: CNBUserTrackSandboxManagementSandboxSizeArgs?) {
+            send(19999, "sandboxSize", CNBUserTrackPage.sandboxManagement, args)
+        }
+    }
+
     /** 物流详情标题栏 */
     class DetailTitleBarGroup {
         @JvmField

@@ -362,7 +362,7 @@ class CNBStorageCacheService : ICNBStorageCacheService {
     override fun monitorStorageInfo() {
         //相关数据监控
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            if (ServiceLocator.instance.env2.isDebug()) {
+            if (ServiceLocator.instance.env2.isDebug) {
                 throw RuntimeException("请在子线程调用改方法")
             }
         }
@@ -437,7 +437,7 @@ class CNBStorageCacheService : ICNBStorageCacheService {
                         )
                     } ?: 0L
                     val cache = LargestDirInfo()
-                    ServiceLocator.instance.env2.getApplication()
+                    ServiceLocator.instance.env2.application
                         .externalCacheDir?.parentFile?.let { parent ->
                             totalSandboxSize += getFolderSize(
                                 parent,
@@ -530,7 +530,7 @@ class CNBStorageCacheService : ICNBStorageCacheService {
     }
 
     private fun getCoreAndDataFile(): File {
-        return ServiceLocator.instance.env2.getApplication().filesDir
+        return ServiceLocator.instance.env2.application.filesDir
     }
 
     private fun getCacheFile(): File {
@@ -539,10 +539,10 @@ class CNBStorageCacheService : ICNBStorageCacheService {
         return if (Environment.MEDIA_MOUNTED ==
             Environment.getExternalStorageState()
         ) {
-            ServiceLocator.instance.env2.getApplication().externalCacheDir
-                ?: ServiceLocator.instance.env2.getApplication().cacheDir
+            ServiceLocator.instance.env2.application.externalCacheDir
+                ?: ServiceLocator.instance.env2.application.cacheDir
         } else {
-            ServiceLocator.instance.env2.getApplication().cacheDir
+            ServiceLocator.instance.env2.application.cacheDir
         }
     }
 

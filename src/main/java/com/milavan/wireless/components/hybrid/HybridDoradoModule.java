@@ -35,4 +35,23 @@ public interface HybridDoradoModule {
 
     default void uploadData(String param, JsCallback callback) {
     }
+
+    /** Weex forms: the same topic calls, answered on the callback id (and JS callback). */
+    default void initAndRegisterTopic(String param, String callbackId, com.taobao.weex.bridge.JSCallback jsCallback) {
+    }
+
+    default void unregisterTopic(String param, String callbackId) {
+    }
+
+    default void query(String param, String callbackId) {
+    }
+
+    default void saveByData(String param, String callbackId) {
+    }
+
+    default void deleteByData(String param, String callbackId) {
+    }
+
+    default void uploadData(String param, String callbackId, com.taobao.weex.bridge.JSCallback jsCallback) {
+    }
 }

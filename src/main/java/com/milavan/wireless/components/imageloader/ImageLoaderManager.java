@@ -1,5 +1,9 @@
 package com.milavan.wireless.components.imageloader;
 
+import android.widget.ImageView;
+
+import com.alibaba.android.anyimageview.AnyImageViewParam;
+import com.milavan.wireless.adapter.img.IImageRenderCallback;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 
 /**
@@ -22,5 +26,17 @@ public class ImageLoaderManager {
      */
     public void loadImage(String url, ILoadCallback loadCallback) {
         ImageLoaderFacade.getInstance().loadImage(url, loadCallback);
+    }
+
+    /**
+     * Loads the image that param names into imageView, with param's place-holder and failure
+     * images.
+     */
+    public void loadImage(ImageView imageView, AnyImageViewParam param) {
+        ImageLoaderFacade.getInstance().loadImageWithParam(imageView, param);
+    }
+
+    public void loadImage(ImageView imageView, AnyImageViewParam param, IImageRenderCallback callback) {
+        ImageLoaderFacade.getInstance().loadImageWithParam(imageView, param, callback);
     }
 }

@@ -69,4 +69,6 @@ object ScanConfigManager {
     fun getStorage(): SharedPreUtils {
         return storageDelegate.value
     }
+
+    fun getStorage2(): SharedPreUtils = getStorage()
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.milavan.commonlibrary.utils.ElderOpenUtil;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
-import com.milavan.wireless.components.event.ElderModeChangedEvent;
+import com.milavan.wireless.components.event.ElderModeEvent;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.CurrentActivityTracker;
 import com.taobao.android.dinamicx.DXRuntimeContext;
@@ -41,7 +41,7 @@ public class ElderModeToggleListener implements CNDxManager.DXEventListener {
         //切换长辈模式
         ElderOpenUtil.getInstance().toggleElderMode();
         // Posted after the toggle, so subscribers read the new mode.
-        EventBus.getDefault().post(new ElderModeChangedEvent());
+        EventBus.getDefault().post(new ElderModeEvent());
 
         Activity currentActivity = CurrentActivityTracker.getInstance().getCurrentActivity();
         HashMap<String, String> map = new HashMap<>();

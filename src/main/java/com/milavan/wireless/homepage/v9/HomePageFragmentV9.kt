@@ -39,7 +39,7 @@ import com.milavan.wireless.homepage.view.widget.HomeActionBarV9
 import com.milavan.wireless.homepage.view.widget.PackageListExpandManager
 import com.milavan.wireless.homepage.view.widget.WrapHeightViewV90
 import com.milavan.wireless.homepage.view.widget.anchordialog.AnchorDialogItem
-import com.milavan.wireless.homepage.view.widget.anchordialog.PackageFilterViewListener
+import com.milavan.wireless.homepage.view.widget.PackageListFilterDialog.PackageFilterViewListener
 import com.milavan.wireless.homepage.view.widget.anchordialog.PackageListAnchorDialog
 import com.milavan.wireless.homepage.view.widget.bottom.NewBottomFloatBanner
 import com.milavan.wireless.homepage.view.widget.home_tab_v9.HomeTabView

@@ -38,4 +38,9 @@ public class PackageNativeDataItem implements Serializable, IMTOPDataObject {
     public boolean isSnapShotData;
 
     public String tempIdV2;
+
+    /**
+     * What changed on this row ("vip", "slowWillPay"): the home page pops its overlay on it.
+     */
+    public String changeType;
 }

@@ -93,8 +93,8 @@ class PackageImportAdDeferred(val condition: String?) {
         // True if at least one result is not already in the package list; a null or empty list
         // gives false.
         var importStatus = false
-        if (value != null && value.resultList != null) {
-            value.resultList.forEach {
+        if (value != null && value.packList != null) {
+            value.packList.forEach {
                 // 如果包裹已存在，不展示活动
                 if (!it.inPackageList) {
                     importStatus = true

@@ -319,11 +319,12 @@ class PackageAssistantDialog : BottomSheetDialogFragment(), View.OnClickListener
         mRvList.registerTypeView("guoguo_package_assistant_import_upload", PackagePictureUploadView::class.java)
 
         // Only the first tap argument goes to the presenter. Null or empty arguments are ignored.
-        mRvList.cnDxManager.addEventHandler("ggOnTap", { _, os, _ ->
+        mRvList.cnDxManager.addEventHandler("ggOnTap", object : com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager.DXEventListener {
+            override fun handleEvent(e: com.taobao.android.dinamicx.expression.event.DXEvent?, os: Array<Any?>?, c: com.taobao.android.dinamicx.DXRuntimeContext?) {
             if (os != null && os.isNotEmpty()) {
                 mPresenter?.handleTapEvent(os[0])
             }
-        })
+        }})
 
     }
 

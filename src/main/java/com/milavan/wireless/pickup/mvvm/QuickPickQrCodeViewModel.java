@@ -60,7 +60,7 @@ public class QuickPickQrCodeViewModel extends ViewModel {
 
         // 获取服务端的身份信息
         String secretKey = IdentityCodeService.Companion.getInstance().randomSecretKey();
-        identityApi.queryIdentity(secretKey, new GuoguoIdentityOfflineApi.OnResultListener() {
+        identityApi.fetchOfflineCode(secretKey, new GuoguoIdentityOfflineApi.OnResultListener() {
             @Override
             public void onResult(IdentityBean identityBean) throws SecException {
                 // 更新本地的身份信息

@@ -167,9 +167,9 @@ public class FlutterJNIHook {
                             File libFlutterFile = new File(sofilePath, "libflutter.so");
                             File libAppFile = new File(sofilePath, "libapp.so");
                             boolean libFlutterExist = libFlutterFile.exists() && libFlutterFile.isFile()
-                                    && TextUtils.equals(FileDigest.digest(libFlutterFile, "MD5"), libFlutterMD5);
+                                    && TextUtils.equals(FileDigest.fileDigest(libFlutterFile, "MD5"), libFlutterMD5);
                             boolean libAppExist = libAppFile.exists() && libFlutterFile.isFile()
-                                    && TextUtils.equals(FileDigest.digest(libAppFile, "MD5"), libAppMD5);
+                                    && TextUtils.equals(FileDigest.fileDigest(libAppFile, "MD5"), libAppMD5);
                             LogUtil.w("SoLoader", "libFlutterExist: " + libFlutterExist + ", libAppExist: " + libAppExist);
 
                             if(libFlutterExist && libAppExist){

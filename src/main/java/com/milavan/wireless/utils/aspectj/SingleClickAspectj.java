@@ -23,6 +23,16 @@ import org.aspectj.lang.reflect.MethodSignature;
 public class SingleClickAspectj {
     private static final String TAG = "SingleClickAspectj";
 
+    private static final SingleClickAspectj INSTANCE = new SingleClickAspectj();
+
+    /**
+     * The aspect's one instance, as the AspectJ weaver gives a singleton aspect: the woven click
+     * handlers call their advice through it.
+     */
+    public static SingleClickAspectj aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 点击间隔时间
      */

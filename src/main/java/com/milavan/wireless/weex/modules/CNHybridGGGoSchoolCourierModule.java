@@ -31,7 +31,7 @@ public class CNHybridGGGoSchoolCourierModule extends WXModule {
                 SchoolCourierData data = model.inputData;
                 // A null or non-numeric stationId throws NumberFormatException. The caller then
                 // gets a failure callback and no navigation happens.
-                BizEntrustOrderStatusOperater.navToEntrustOrderPage(mWXSDKInstance.getContext(),
+                BizEntrustOrderStatusOperater.openEntrustOrder(mWXSDKInstance.getContext(),
                                                                     data.proxyOrderStatus, data.proxyOrderOptions,
                                                                     data.stationOrderCode, Long.parseLong(data.stationId),
                                                                     data.proxyOrderCode, 0);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
-import com.milavan.wireless.mtop.business.datamodel.LogisticCompanyInfoData;
+import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.utils.navigation.Nav;
 import com.milavan.wireless.weex.model.CompanyModel;

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.weex.model.NativeDetectorResultData;
 import com.milavan.wireless.weex.model.NativeDetectorResultModel;

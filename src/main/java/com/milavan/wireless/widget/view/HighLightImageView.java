@@ -11,7 +11,7 @@ import com.alibaba.android.anyimageview.AnyImageView;
 import com.alibaba.android.anyimageview.AnyImageViewParam;
 import com.milavan.wireless.adapter.img.IImageRenderCallback;
 
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 
 public class HighLightImageView extends AnyImageView {
 

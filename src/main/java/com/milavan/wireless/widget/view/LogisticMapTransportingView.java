@@ -31,7 +31,7 @@ import com.milavan.wireless.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.NodeOffset;
 import unnamed.ResourceIds;
 

@@ -16,7 +16,7 @@ import unnamed.LogUtil2
 object JsLogHandler : JSBridge.Builder.LogHandler {
     override fun logHandler(contextJsLog: ContextLog) {
         LogUtil2.i(NewLogisticDetailJsManager.TAG + " js log", contextJsLog.message)
-        if (ServiceLocator.instance.env.isDebug()) {
+        if (ServiceLocator.instance.env.isDebug) {
             // debug包把js日志转发出去，方便调试
             EventBus.getDefault().post(LogisticJsLogEvent(contextJsLog))
         }

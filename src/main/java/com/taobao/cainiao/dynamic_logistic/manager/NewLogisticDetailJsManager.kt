@@ -27,6 +27,7 @@ import com.taobao.cainiao.logistic.hybrid.model.JSBaseResponse
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGroupTemplateModel
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticResponseProtocolModel
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticProtocolModuleEnum
 import com.taobao.cainiao.logistic.util.AppMonitorTools
@@ -93,6 +94,7 @@ class NewLogisticDetailJsManager(
      */
     init {
         LogisticDetailContainer.getInstance().jsManager = this
+        LogisticDetailDataManager.jsManager = this
         initJsBridge("")
     }
 

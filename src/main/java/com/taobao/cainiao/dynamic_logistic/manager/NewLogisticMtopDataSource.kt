@@ -17,7 +17,7 @@ import com.taobao.cainiao.logistic.constant.LogisticConstants2
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel
 import com.taobao.cainiao.logistic.response.MtopMilavanLogisticsProtocolGetResponse
-import com.taobao.cainiao.logistic.response.model.LdAdsJsonObjectCommonEntity
+import com.taobao.milavan.logistic.response.model.LdAdsJsonObjectCommonEntity
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailParamsPresenter
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState

@@ -13,7 +13,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
-import com.taobao.cainiao.util.StringUtil;
+import com.milavan.wireless.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.response.model.ContactPhoneDTO;
 import com.taobao.milavan.logistic.track.MilavanStatistics;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailDataManager;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.manager.ContainerServiceManager;
 import com.milavan.wireless.utils.DensityUtil;

@@ -15,7 +15,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.milavan.service.ImageLoadService;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
-import com.taobao.milavan.util.TextHighlightUtils;
+import com.taobao.cainiao.util.TextHighlightUtils;
 
 import java.util.ArrayList;
 import java.util.List;

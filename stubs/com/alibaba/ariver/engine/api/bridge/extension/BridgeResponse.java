@@ -13,7 +13,21 @@ public class BridgeResponse {
     public static final Error FORBIDDEN_ERROR = new Error(4, "forbidden");
     public static final Error UNAUTHORIZED_USERINFO_ERROR = new Error(2001, "unauthorized user info");
 
+    private final JSONObject data;
+
+    public BridgeResponse() {
+        this(null);
+    }
+
+    /** A success answer carrying the given values. */
+    public BridgeResponse(JSONObject data) {
+        this.data = data;
+    }
+
     public JSONObject get() {
+        if (data != null) {
+            return data;
+        }
         JSONObject result = new JSONObject();
         result.put("success", true);
         return result;

@@ -142,7 +142,7 @@ public class NewAgooExecutor extends BaseExecutor {
             }
 
             String strAgoo_source = parameters.getString("agoo_source");
-            AgooIntentUtil.getInstance().setupIntent(intent, linkurl, strAgoo_source);
+            AgooIntentUtil.getInstance().fillJumpIntent(intent, linkurl, strAgoo_source);
             MiniNavUtils.source = "UrlScheme";
             if ("agoo_source_entrust".equals(strAgoo_source)) {
                 MilavanLog.i("agoo_tag", "receive entrust dialog and now jump to target actvity");

@@ -8,8 +8,8 @@ import com.milavan.wireless.components.event.LogoutEvent;
 import com.milavan.wireless.components.hybrid.flutter.base.BaseMethodPlugin;
 import com.milavan.wireless.components.hybrid.flutter.base.MethodCallWrapper;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.login.LoginCallback;
-import com.milavan.wireless.components.login.LoginManager;
+import com.milavan.wireless.components.login.LoginCallbackAdapter;
+import com.milavan.wireless.components.login.LoginRegister;
 import com.milavan.wireless.utils.LoginUserInfoUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SsoUtils;
@@ -114,11 +114,11 @@ public class FlutterLoginPlugin extends BaseMethodPlugin {
         try {
             // Added before login is started, so the callback is already in place when the result
             // arrives.
-            LoginManager.getInstance().addLoginCallback(new LoginCallback() {
+            LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onLoginOK(LoginManager loginManager) {
+                public void onLoginOK(LoginRegister loginManager) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null && (ipChange instanceof IpChange)) {
                         ipChange.ipc$dispatch("189fd088", new Object[]{this, loginManager});
@@ -132,7 +132,7 @@ public class FlutterLoginPlugin extends BaseMethodPlugin {
                 }
 
                 @Override
-                public void onLoginFailed(LoginManager loginManager) {
+                public void onLoginFailed(LoginRegister loginManager) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null && (ipChange instanceof IpChange)) {
                         ipChange.ipc$dispatch("6ad28ca7", new Object[]{this, loginManager});

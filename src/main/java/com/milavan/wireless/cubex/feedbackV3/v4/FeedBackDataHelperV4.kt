@@ -34,7 +34,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
     private var cubeXEngine: CubeXEngine? = null
     private var closeCallBack: CloseCallBack? = null
     private var lifecycleListener: ActivityLifecycleListener? = null
-    private var mode: String? = FeedBackHelperV3.getEmbedMode()
+    private var mode: String? = FeedBackHelperV3.embedMode
     var feedBackView: FeedBackViewV4? = null
 
     var mContext: Context? = null
@@ -71,17 +71,17 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
         try {
             mSceneName = paramMap.getString("sceneName")
             mSceneId = FeedBackHelperV3.loadSceneId(mSceneName)
-            FeedBackHelperV3.setSceneId(mSceneId)
+            FeedBackHelperV3.sceneId = mSceneId
             // Reset to false so a later requestSceneData for this scene is not blocked by the
             // already-requested check.
-            FeedBackHelperV3.getDisplayFlagMap().put(mSceneId, false)
+            FeedBackHelperV3.displayFlagMap.put(mSceneId, false)
             val request = MtopRequest()
             request.apiName = paramMap.getString("apiName")
             request.setNeedEcode(true)
             request.setNeedSession(true)
             request.version = paramMap.getString("apiVersion")
             val data = JSONObject()
-            data.put(FeedBackHelperV3.getSceneIdKey(), mSceneId)
+            data.put(FeedBackHelperV3.sceneIdKey, mSceneId)
             data.put("sourceFrom", paramMap.getString("sourceFrom"))
             request.data = data.toString()
             val business = CNMtopBusinessUtils.obtainCNMtopBusiness(request)
@@ -97,22 +97,22 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
                         dispatchServerData(cubexBar.data, false)
                         // Set after dispatch, so handleServerData runs before the scene counts as
                         // dismissed.
-                        FeedBackHelperV3.getDismissedMap().put(mSceneId, true)
+                        FeedBackHelperV3.dismissedMap.put(mSceneId, true)
                     } else {
                         dispatchServerData(null, false)
-                        FeedBackHelperV3.getDismissedMap().put(mSceneId, false)
+                        FeedBackHelperV3.dismissedMap.put(mSceneId, false)
                     }
                 }
 
                 override fun onError(requestType: Int, response: MtopResponse?, data: Any?) {
                     // Errors clear the dismissed mark, so the next requestSceneData sends no
                     // cache.
-                    FeedBackHelperV3.getDismissedMap().put(mSceneId, false)
+                    FeedBackHelperV3.dismissedMap.put(mSceneId, false)
                     remoteBaseListener?.onError(requestType, response, data)
                 }
 
                 override fun onSystemError(requestType: Int, response: MtopResponse?, data: Any?) {
-                    FeedBackHelperV3.getDismissedMap().put(mSceneId, false)
+                    FeedBackHelperV3.dismissedMap.put(mSceneId, false)
                     remoteBaseListener?.onSystemError(requestType, response, data)
                 }
             }
@@ -128,15 +128,15 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
     fun onSceneData(name: String, dataObj: JSONObject?) {
         mSceneName = name
         mSceneId = FeedBackHelperV3.loadSceneId(mSceneName)
-        FeedBackHelperV3.getDisplayFlagMap().put(mSceneId, false)
+        FeedBackHelperV3.displayFlagMap.put(mSceneId, false)
         // Null or empty data only marks the scene not dismissed. The global scene id is set only
         // when there is data to dispatch.
         if (dataObj == null || dataObj.isEmpty()) {
-            FeedBackHelperV3.getDismissedMap().put(mSceneId, false)
+            FeedBackHelperV3.dismissedMap.put(mSceneId, false)
         } else {
-            FeedBackHelperV3.setSceneId(mSceneId)
+            FeedBackHelperV3.sceneId = mSceneId
             dispatchServerData(dataObj, false)
-            FeedBackHelperV3.getDismissedMap().put(mSceneId, true)
+            FeedBackHelperV3.dismissedMap.put(mSceneId, true)
         }
     }
 
@@ -144,12 +144,12 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
         mSceneName = name
         mSceneId = FeedBackHelperV3.loadSceneId(mSceneName)
         lifecycleListener?.setSceneId(mSceneId)
-        val requested = FeedBackHelperV3.getDisplayFlagMap().get(mSceneId)
+        val requested = FeedBackHelperV3.displayFlagMap.get(mSceneId)
         if (requested == true) {
             MilavanLog.e(TAG, "already requested")
             return
         }
-        var dismissed = FeedBackHelperV3.getDismissedMap().get(mSceneId)
+        var dismissed = FeedBackHelperV3.dismissedMap.get(mSceneId)
         var cacheString: String? = null
         // Cached server data goes with the request only when the scene is marked dismissed. That
         // mark is set true only after a response with data was dispatched, so failed or empty
@@ -163,21 +163,21 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
         // Source and scene id are stored globally only for a non-empty sourceFrom.
         if (!sourceFrom.isNullOrEmpty()) {
             paramMap.put("sourceFrom", sourceFrom)
-            FeedBackHelperV3.setSourceFrom(sourceFrom)
-            FeedBackHelperV3.setSceneId(mSceneId)
+            FeedBackHelperV3.sourceFrom = sourceFrom
+            FeedBackHelperV3.sceneId = mSceneId
         }
         requestHelper.setDataCallBack(this)
         val activity = mContext
         if (activity is Activity) {
             requestHelper.requestData(
-                    FeedBackHelperV3.getSceneName(),
+                    FeedBackHelperV3.mSceneName,
                     paramMap,
                     cacheString,
                     activity
             )
         } else {
             requestHelper.requestData(
-                    FeedBackHelperV3.getSceneName(),
+                    FeedBackHelperV3.mSceneName,
                     paramMap,
                     cacheString,
                     null
@@ -186,7 +186,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
         // The flag is set only after the request is issued, and the early return above then drops
         // any repeat call for this scene. It is cleared again by onSceneData, requestFeedBackData,
         // a FeedBackReleaseEvent or destruction of the owning activity.
-        FeedBackHelperV3.getDisplayFlagMap().put(mSceneId, true)
+        FeedBackHelperV3.displayFlagMap.put(mSceneId, true)
     }
 
     override fun protocolCallBack(protocol: CubeXProtocolBean?) {
@@ -198,7 +198,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
             if (dataObj != null) {
                 // The complaint URL for the scene is reset for any non-null payload, even one
                 // without a "data" field.
-                FeedBackHelperV3.getComplaintUrlMap().put(mSceneId, "")
+                FeedBackHelperV3.complaintUrlMap.put(mSceneId, "")
             }
             if (dataObj != null && dataObj["data"] != null) {
                 MilavanLog.e(TAG, "OnServerDataCallBack isCache=$isDataCache")
@@ -227,16 +227,16 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
 
     fun onRenderData(dataList: JSONArray?) {
         renderData = FeedBackHelperV3.buildRenderData(mSceneId, dataList)
-        if (mode == FeedBackHelperV3.getEmbedMode()) {
+        if (mode == FeedBackHelperV3.embedMode) {
             showEmbedMode(renderData)
-        } else if (mode == FeedBackHelperV3.getFloatMode()) {
+        } else if (mode == FeedBackHelperV3.floatMode) {
             showFloatMode(renderData)
         }
-        FeedBackHelperV3.report(mSceneId, FeedBackHelperV3.getExposureAction())
+        FeedBackHelperV3.report(mSceneId, FeedBackHelperV3.exposureAction)
     }
 
     fun showEmbedMode(dataList: JSONArray?) {
-        if (dataList != null && FeedBackHelperV3.getEmbedEnabledConfig() == "true") {
+        if (dataList != null && FeedBackHelperV3.embedEnabledConfig == "true") {
             if (dataList.isEmpty()) {
                 embedStatusCallBack?.showEmbed(false)
                 MilavanLog.e(TAG, "showEmbedMode false")
@@ -254,7 +254,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
 
     fun showFloatMode(dataList: JSONArray?) {
         try {
-            if (dataList != null && FeedBackHelperV3.getFloatEnabledConfig() == "true") {
+            if (dataList != null && FeedBackHelperV3.floatEnabledConfig == "true") {
                 // Only one dialog is ever created per helper. Later render data with a dialog
                 // present does nothing here, and updates arrive through FeedBackRefreshEvent.
                 if (bottomSheetDialog == null && !dataList.isEmpty()) {
@@ -290,14 +290,14 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
     fun onEvent(event: FeedBackRefreshEvent) {
         // Refresh events for other scenes are ignored.
         if (event.id == mSceneId) {
-            if (mode == FeedBackHelperV3.getEmbedMode()) {
+            if (mode == FeedBackHelperV3.embedMode) {
                 // An empty list or an empty first object means the feedback should close.
                 if (event.data.isEmpty() || (event.data[0] as JSONObject).isEmpty()) {
                     feedBackView?.close()
                     closeCallBack?.close()
                 }
                 feedBackView?.renderData(event.data)
-            } else if (mode == FeedBackHelperV3.getFloatMode()) {
+            } else if (mode == FeedBackHelperV3.floatMode) {
                 // In float mode an empty refresh only closes and renders nothing.
                 if (event.data.isEmpty() || (event.data[0] as JSONObject).isEmpty()) {
                     closeCallBack?.close()
@@ -328,7 +328,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
     fun onEvent(event: FeedBackReleaseEvent) {
         // Clearing the flag lets the scene be requested again after release.
         FeedBackHelperV3.cancelPendingTask(mSceneId)
-        FeedBackHelperV3.getDisplayFlagMap().put(mSceneId, false)
+        FeedBackHelperV3.displayFlagMap.put(mSceneId, false)
         EventBus.getDefault().unregister(this)
     }
 
@@ -354,7 +354,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
             if (mContext == activity) {
                 // 反注册；
                 EventBus.getDefault().unregister(this@FeedBackDataHelperV4);
-                FeedBackHelperV3.getDisplayFlagMap().put(mSceneId, false)
+                FeedBackHelperV3.displayFlagMap.put(mSceneId, false)
                 (mContext as Activity).application
                         .unregisterActivityLifecycleCallbacks(lifecycleListener);
                 // Detaching the callback and the context keeps late responses from reaching this

@@ -27,6 +27,8 @@ import com.milavan.wireless.utils.ToastUtil;
  * the lifecycle and reports page appear and disappear events.
  */
 public abstract class BaseActivity extends BaseToolBarActivity implements BaseView {
+    /** Filled by BaseActivity$$ViewBinder from the string resources. */
+    protected String LOAD_DATA_FAILED;
 
     /**
      * These flags are read in onCreate, onResume and onPause. Set them before super.onCreate runs

@@ -31,6 +31,9 @@ import unnamed.TextDialogBuilder;
  * fragment 父类
  */
 public abstract class BaseFragment extends Fragment implements BaseView {
+    /** Filled by BaseFragment$$ViewBinder from the string resources. */
+    protected String LOAD_DATA_FAILED;
+    protected String COMMON_NETWORK_ERROR;
     public static final String IS_NEED_FILL_ACTIONBAR = "is_need_fill_action_bar";
 
     public static final String ACTION_BAR_HEIGHT = "action_bar_height";

@@ -77,7 +77,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results reach the web fragment only while the holder is set and the fragment is still
         // reachable; otherwise only super handles them.
@@ -183,7 +183,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The page leaves the stack before super.onDestroy; the presenter is released only after
         // it.
         PageStackManager.getInstance().pop(this);
@@ -199,7 +199,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         ScreenReceiver.getInstance().onPageResumed(this);
 
@@ -211,7 +211,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (needUnregisteOnPause && getPresenter() != null) {
             getPresenter().unregisterEventBus();

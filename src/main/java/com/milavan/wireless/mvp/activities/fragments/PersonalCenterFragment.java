@@ -46,7 +46,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 import com.milavan.wireless.utils.uikit.ImageOperateUtil;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 import com.taobao.login4android.Login;
 
 import java.util.List;

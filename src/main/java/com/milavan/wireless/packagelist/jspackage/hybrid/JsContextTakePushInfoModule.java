@@ -6,7 +6,7 @@ import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.packagelist.data.api.entity.NoNetworkPackageEntityForJs;
-import com.milavan.wireless.packagelist.util.NoNetworkPackageInfoUtil;
+import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
 
 import java.util.HashMap;
@@ -24,9 +24,9 @@ public class JsContextTakePushInfoModule extends BaseHybridModule {
      */
     @JSSyncHybrid
     public Map getTakeInfoArray(String arg) {
-        List<NoNetworkPackageEntityForJs> list = NoNetworkPackageInfoUtil.getInstance().getNoNetworkPackages();
+        List<NoNetworkPackageEntityForJs> list = NoNewtworkPackageInfoUtil.getInstance().getNoNetworkPackageList();
         Map data = new HashMap();
-        // The list goes out as returned by getNoNetworkPackages, under the key "packageInfoArray".
+        // The list goes out as returned by getNoNetworkPackageList, under the key "packageInfoArray".
         data.put("packageInfoArray", list);
         return ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
     }
@@ -42,7 +42,7 @@ public class JsContextTakePushInfoModule extends BaseHybridModule {
             // exception from removePackages is reported as CNJSResponseError.
             list = JSON.parseArray(arg, Long.class);
             // Removal applies only to the current user's id.
-            NoNetworkPackageInfoUtil.getInstance().removePackages(RuntimeUtils.getInstance().getUserId(), list);
+            NoNewtworkPackageInfoUtil.getInstance().removePackages(RuntimeUtils.getInstance().getUserId(), list);
             return ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
             return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError);

@@ -33,7 +33,7 @@ public class PickupIndicatorWithText extends RelativeLayout implements View.OnCl
     private int currentIndex;
     private int disableColor;
     private int enableColor;
-    private PickUpCircleIndicator indicator;
+    private NewPickUpCircleIndicator indicator;
     private TextView nextText;
     private int pageCount;
     private TextView previousText;
@@ -193,7 +193,7 @@ public class PickupIndicatorWithText extends RelativeLayout implements View.OnCl
         this.enableColor = getResources().getColor(R.color.cn_brand_color_blue);
         this.disableColor = getResources().getColor(R.color.cn_text_color_middle);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_pick_up_bottom_indicator, this, true);
-        this.indicator = (PickUpCircleIndicator) findViewById(R.id.cr_indicator);
+        this.indicator = (NewPickUpCircleIndicator) findViewById(R.id.cr_indicator);
         this.previousText = (TextView) findViewById(R.id.tv_pre);
         this.nextText = (TextView) findViewById(R.id.tv_next);
         this.nextText.setOnClickListener(this);

@@ -275,6 +275,60 @@ public class TitleBarView extends RelativeLayout {
         setRightButtonVisible(hidden);
     }
 
+    public void hideRightButton(boolean hidden) {
+        hiddenRightButton(hidden);
+    }
+
+    /** true hides the left button, as hiddenRightButton does the right one. */
+    public void hiddenLeftButton(boolean hidden) {
+        setLeftButtonVisible(hidden);
+    }
+
+    public void updateLeftButton(View.OnClickListener onClickListener) {
+        setLeftButtonClickListener(onClickListener);
+    }
+
+    public void updateRightButton(int iconResId, View.OnClickListener onClickListener) {
+        setRightButtonIcon(iconResId, onClickListener);
+    }
+
+    public void updateRightButton(String tips, int iconResId, View.OnClickListener onClickListener) {
+        setRightTipsAndIcon(tips, iconResId, onClickListener);
+    }
+
+    public void setTitle(int stringResourceId) {
+        setTitleRes(stringResourceId);
+    }
+
+    public void setTitle(String title) {
+        updateTitle(title);
+    }
+
+    public void updateTitle(int stringResourceId) {
+        setTitleRes(stringResourceId);
+    }
+
+    public void updateTitle(View titleView, ViewGroup.LayoutParams layoutParams) {
+        setTitleView(titleView, layoutParams);
+    }
+
+    public void setTitleText(int stringResourceId) {
+        setTitleRes(stringResourceId);
+    }
+
+    public void setTitleText(String title) {
+        updateTitle(title);
+    }
+
+    public void setBackClickListener(View.OnClickListener onClickListener) {
+        setLeftButtonClickListener(onClickListener);
+    }
+
+    /** true shows the back (left) button, false hides it. */
+    public void showBackButton(boolean show) {
+        setLeftButtonVisible(!show);
+    }
+
     public void setRightButtonTwoVisible(boolean z) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

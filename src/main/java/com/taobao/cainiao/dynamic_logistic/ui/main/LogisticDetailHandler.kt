@@ -33,7 +33,7 @@ internal class LogisticDetailHandler(logisticDetailView: INewLogisticDetailFragm
                 val params = presenter.buildTrackParams("error", "getlogistic_empty_check")
                 appMonitorService?.monitor("LogisticDetail", "startup", params, "error", "new_logistic", "")
                 //模拟一次数据注入
-                presenter.getJsManager()?.updateNewLogisticsData(null, presenter.getMtopDataSource()?.mCubeXData)
+                presenter.getJsManager()?.updateNewLogisticsData(null, presenter.mtopDataSource?.mCubeXData)
             }
             // Sent whenever the fragment is alive, even when the presenter is gone.
             SpmTracker.sendPageFieldClick("Page_CNMailDetailNew", "getlogistic_empty_check")

@@ -37,7 +37,7 @@ import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPagePro
 import com.taobao.cainiao.logistic.listener.LogisticDetailDisPatchTouchEventListener
 import com.taobao.cainiao.logistic.listener.LogisticDetailTotalScrollListener
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager
 import com.taobao.cainiao.logistic.ui.newview.LogisticDetailNewRecycleAdapter
@@ -62,7 +62,7 @@ import com.taobao.cainiao.service.entity.AdxBannerItemDetail
 import com.taobao.cainiao.service.entity.LdAdsInfoBean
 import com.taobao.cainiao.util.DisplayUtil
 import com.taobao.milavan.util.ImmersionUtil
-import com.taobao.cainiao.util.NotificationUtils
+import com.taobao.milavan.util.NotificationUtils
 import java.lang.ref.WeakReference
 import unnamed.LogUtil2
 import unnamed.LogisticDxManager

@@ -19,8 +19,8 @@ import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGlobalModel
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticResponseProtocolModel
-import com.taobao.cainiao.logistic.response.model.LdAdsAllEntity
-import com.taobao.cainiao.logistic.response.model.LdAdsCommonEntity
+import com.taobao.milavan.logistic.response.model.LdAdsAllEntity
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO
 import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam
@@ -29,7 +29,7 @@ import com.taobao.cainiao.logistic.ui.view.preload.LogisticDetailPreLoadManager
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailPresenter
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState
 import com.taobao.cainiao.logistic.ui.view.viewholder.protocol.LogisticDetailItemBuilder
-import com.taobao.cainiao.logistic.util.LdAdsMockFiller
+import com.taobao.milavan.logistic.util.LdAdsMockFiller
 import com.taobao.cainiao.service.AdvertisementService
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness
@@ -72,7 +72,7 @@ class NewLogisticDetailFragmentPresenter(private val detailView: INewLogisticDet
      * Mtop数据源
      */
     var mtopDataSource: NewLogisticMtopDataSource? = null
-    var timeoutHandler: LogisticDetailHandler? = null
+    internal var timeoutHandler: LogisticDetailHandler? = null
 
     val protocolMaps: List<Map<String, Any>>?
         get() = this.protocolViewHolder?.componentDataList

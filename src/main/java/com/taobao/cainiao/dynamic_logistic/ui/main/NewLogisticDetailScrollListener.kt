@@ -25,7 +25,7 @@ class NewLogisticDetailScrollListener(private val fragment: NewLogisticDetailFra
     override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val offsetY = recyclerView?.computeVerticalScrollOffset()
-        LogUtil2.e("Leeeeee-内部滑动onScrollDown",offsetY.toString()+"，猜你喜欢top"+fragment.mRecommendBusiness?.getRecommendView()?.top.toString())
+        LogUtil2.e("Leeeeee-内部滑动onScrollDown",offsetY.toString()+"，猜你喜欢top"+fragment.getRecommendBusiness()?.getRecommendView()?.top.toString())
         // A null RecyclerView gives a null offset, and then no animation runs.
         offsetY?.let {
             if (fragment.mIsShowMap) {

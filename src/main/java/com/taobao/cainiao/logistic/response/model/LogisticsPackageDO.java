@@ -2,6 +2,8 @@ package com.taobao.cainiao.logistic.response.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.ContactDO;
 import android.text.TextUtils;
 
 import com.taobao.cainiao.logistic.js.entity.protocol.LogisticPageProtocolModel;

@@ -2,6 +2,7 @@ package com.taobao.cainiao.logistic.response.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;

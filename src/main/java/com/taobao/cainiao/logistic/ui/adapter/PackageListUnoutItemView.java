@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.entity.LogisticDetailListAdapterEntity;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.milavan.wireless.utils.DensityUtil;
 /**
  * Package row variant that shows only the goods as a horizontal picture strip, the total count and

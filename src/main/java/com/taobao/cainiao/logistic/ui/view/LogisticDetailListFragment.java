@@ -15,7 +15,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.constant.LogisticRouterConstants;
 import com.taobao.cainiao.logistic.entity.LogisticItem;
 import com.taobao.cainiao.logistic.listener.OnPackageListItemOperateListener;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsdetailPackageresultTradeIdGetResponseData;
 import com.taobao.cainiao.logistic.ui.adapter.PackageListAdapter;

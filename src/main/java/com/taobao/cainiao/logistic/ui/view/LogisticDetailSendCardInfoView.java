@@ -33,7 +33,7 @@ import com.taobao.cainiao.service.manager.ContainerServiceManager;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
 import com.milavan.wireless.utils.DensityUtil;
-import com.taobao.cainiao.util.StringUtil;
+import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 

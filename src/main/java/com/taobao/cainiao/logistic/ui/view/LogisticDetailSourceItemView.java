@@ -20,7 +20,7 @@ import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.cainiao.service.support.RouterSupport;
 import com.milavan.wireless.utils.DensityUtil;
-import com.taobao.cainiao.util.StringUtil;
+import com.milavan.wireless.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

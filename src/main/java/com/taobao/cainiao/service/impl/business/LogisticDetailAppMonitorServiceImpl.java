@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService;
+import com.taobao.milavan.service.impl.business.LogisticDetailAppMonitorImpl;
 
-public class LogisticDetailAppMonitorServiceImpl implements LogisticDetailAppMonitorService {
+public class LogisticDetailAppMonitorServiceImpl extends LogisticDetailAppMonitorImpl implements LogisticDetailAppMonitorService {
     @Override
     public void handleEmptyLogisticAppMonitor(String bizId, LogisticsPackageDO lpdo) {
         monitorQueryPackage(false, bizId, lpdo);

@@ -212,7 +212,7 @@ class LogisticDetailViewBusinessImpl : NewLogisticUIViewBusiness {
                 }
             }
         }
-        tabView.onSelectChangedListener = { index, tabInfo ->
+        tabView.setOnSelectChangedListener { index, tabInfo ->
             val tabId = tabInfo.id
             val tabItem = LogisticTabItem(tabId.packageId, tabId.mailNo, tabId.cpCode, tabId.orderCode)
             onSelectChanged.invoke(index, tabItem, tabInfo.dataParam)

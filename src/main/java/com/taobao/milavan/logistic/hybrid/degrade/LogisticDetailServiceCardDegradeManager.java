@@ -21,7 +21,7 @@ import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.presenter.LogisticDetailDataManager;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailDataManager;
 import com.taobao.milavan.util.CommonUtil;
 
 import java.util.ArrayList;

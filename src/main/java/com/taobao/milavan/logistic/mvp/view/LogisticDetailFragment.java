@@ -24,7 +24,7 @@ import com.taobao.milavan.logistic.mvp.model.RecommedHeaderData;
 import com.taobao.milavan.logistic.response.model.LogisticDetailAdsFloatingDTO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.RecommendContent;
-import com.taobao.milavan.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
+import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
 import com.taobao.milavan.logistic.ui.adapter.LogisticDetailTRecycleAdapter;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticActionBar;

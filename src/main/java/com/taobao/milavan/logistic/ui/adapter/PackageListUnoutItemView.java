@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.entity.LogisticItem;
-import com.taobao.milavan.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.milavan.wireless.utils.DensityUtil;
 /**
  * A package item that binds only a horizontal picture strip, the total goods count and the

@@ -16,7 +16,7 @@ import com.taobao.milavan.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;
-import com.taobao.milavan.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
+import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutManager;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailRecNavView;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.milavan.logistic.util.AdsReporter;

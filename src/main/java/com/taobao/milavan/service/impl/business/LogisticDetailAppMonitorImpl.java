@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Sends logistic-detail monitoring to MonitorManager, AppMonitor and DataBoard. When $ipChange is
  * set, each method forwards its arguments to it under a fixed key, and the body here does not run.
  */
-public class LogisticDetailAppMonitorImpl implements LogisticDetailAppMonitorService {
+public class LogisticDetailAppMonitorImpl implements LogisticDetailAppMonitorService, com.taobao.cainiao.service.LogisticDetailAppMonitorService {
     public static transient volatile IpChange $ipChange = null;
 
     @Override // com.taobao.milavan.service.LogisticDetailAppMonitorService

@@ -107,7 +107,7 @@ class GuideAdsGetRewardDialog : DialogFragment() {
         setDialogWidth(arguments?.getString(DIALOG_WIDTH))
         
         dialogElements = arrayListOf(dynamicCellInfo)
-        DynamicCellBinder.renderElements(dialogElements, mDXViewContainer, dialogWidth, dialogHeight, cnDxManager)
+        DynamicCellBinder.bindCells(dialogElements, mDXViewContainer, dialogWidth, dialogHeight, cnDxManager)
         
         return rootView
     }
@@ -328,7 +328,7 @@ class GuideAdsGetRewardDialog : DialogFragment() {
         dialogElements = arrayListOf(guideAdsDialogData.protocol!!)
         
         ServiceLocator.instance.uiHandle.postTaskToUIThread {
-            DynamicCellBinder.renderElements(dialogElements, mDXViewContainer, dialogWidth, dialogHeight, cnDxManager)
+            DynamicCellBinder.bindCells(dialogElements, mDXViewContainer, dialogWidth, dialogHeight, cnDxManager)
         }
     }
 

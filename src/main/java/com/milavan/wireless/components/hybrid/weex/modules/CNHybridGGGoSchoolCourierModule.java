@@ -36,7 +36,7 @@ public class CNHybridGGGoSchoolCourierModule extends WXModule {
 
                 // stationId must be a numeric string, for example "123" becomes 123L. Anything
                 // else throws and gets the false reply. The last argument is always 0.
-                BizEntrustOrderStatusOperater.operateOrderStatus(mWXSDKInstance.getContext(), inputData.proxyOrderStatus,
+                BizEntrustOrderStatusOperater.openEntrustOrder(mWXSDKInstance.getContext(), inputData.proxyOrderStatus,
                         inputData.proxyOrderOptions,
                         inputData.stationOrderCode,
                         Long.parseLong(inputData.stationId),

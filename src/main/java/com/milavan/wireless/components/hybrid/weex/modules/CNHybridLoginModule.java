@@ -7,8 +7,8 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.android.cnweexsdk.weex.datamodel.LoginModel;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.login.LoginCallback;
-import com.milavan.wireless.components.login.LoginManager;
+import com.milavan.wireless.components.login.LoginCallbackAdapter;
+import com.milavan.wireless.components.login.LoginRegister;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.android.sso.v2.launch.SsoLogin;
 import com.taobao.login4android.Login;
@@ -67,16 +67,16 @@ public class CNHybridLoginModule extends WXModule {
     private void popIntranetIsLogin(boolean force, boolean useTaobaoSSO, final String callback) {
         // The listener is added before any login starts, so neither outcome is missed. Both
         // outcomes reply with the success flag and carry the result in isLogin.
-        LoginManager.getInstance().addCallback(new LoginCallback() {
+        LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
             @Override
-            public void onLoginOK(LoginManager loginManager) {
+            public void onLoginOK(LoginRegister loginManager) {
                 super.onLoginOK(loginManager);
                 Map<String, Object> params = new HashMap<>();
                 params.put("isLogin", true);
                 WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, params, null, true, null));
             }
             @Override
-            public void onLoginFailed(LoginManager loginManager) {
+            public void onLoginFailed(LoginRegister loginManager) {
                 super.onLoginFailed(loginManager);
                 Map<String, Object> params = new HashMap<>();
                 params.put("isLogin", false);

@@ -32,7 +32,7 @@ public class CNHybridNativeDetectorModule extends WXModule {
         info.put("appPlatform", "Android");
         info.put("appModel", Build.MODEL);
         info.put("udid", Build.SERIAL);
-        info.put("netEnvironment", HybridNativeDetectorUtils.getInstance().getEnviroment());
+        info.put("netEnvironment", String.valueOf(HybridNativeDetectorUtils.getInstance().getEnviroment()));
 
         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, info, null, true, null));
     }

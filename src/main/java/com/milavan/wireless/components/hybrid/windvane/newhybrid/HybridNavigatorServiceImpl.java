@@ -9,21 +9,21 @@ import com.milavan.wireless.weex.model.NavigatorGoBackModel;
 import com.milavan.wireless.weex.model.PageAliasModel;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
 import com.milavan.wireless.hybrid.service.NavigatorService;
-import com.milavan.wireless.mvp.activities.base.AliasPage;
+import com.milavan.wireless.mvp.activities.base.IBaseHybridInterface;
 
 import unnamed.CallbackHelper;
 
 public class HybridNavigatorServiceImpl implements NavigatorService {
 
     /**
-     * Opens the URL only when the host Activity is an AliasPage, passing its spm value. Otherwise
+     * Opens the URL only when the host Activity is an IBaseHybridInterface, passing its spm value. Otherwise
      * nothing happens and no callback fires, yet true is still returned, unlike the other methods.
      */
     @Override
     public boolean pushWindow(String targetUrl, Activity context, WVCallBackContext callbackContext) {
-        AliasPage page = null;
-        if (context instanceof AliasPage) {
-            page = (AliasPage) context;
+        IBaseHybridInterface page = null;
+        if (context instanceof IBaseHybridInterface) {
+            page = (IBaseHybridInterface) context;
         }
 
         if (page != null) {
@@ -36,13 +36,13 @@ public class HybridNavigatorServiceImpl implements NavigatorService {
 
     /**
      * Always goes back exactly one layer and forwards only the "data" field of params. Returns
-     * false with no callback when the host is not an AliasPage.
+     * false with no callback when the host is not an IBaseHybridInterface.
      */
     @Override
     public boolean popWindow(String params, Activity context, WVCallBackContext callbackContext) {
-        AliasPage page = null;
-        if (context instanceof AliasPage) {
-            page = (AliasPage) context;
+        IBaseHybridInterface page = null;
+        if (context instanceof IBaseHybridInterface) {
+            page = (IBaseHybridInterface) context;
         }
 
         if (page == null) {
@@ -61,9 +61,9 @@ public class HybridNavigatorServiceImpl implements NavigatorService {
 
     @Override
     public boolean setPageAlias(String params, Activity context, WVCallBackContext callbackContext) {
-        AliasPage page = null;
-        if (context instanceof AliasPage) {
-            page = (AliasPage) context;
+        IBaseHybridInterface page = null;
+        if (context instanceof IBaseHybridInterface) {
+            page = (IBaseHybridInterface) context;
         }
 
         if (page == null) {
@@ -79,9 +79,9 @@ public class HybridNavigatorServiceImpl implements NavigatorService {
 
     @Override
     public boolean popTo(String params, Activity context, WVCallBackContext callbackContext) {
-        AliasPage page = null;
-        if (context instanceof AliasPage) {
-            page = (AliasPage) context;
+        IBaseHybridInterface page = null;
+        if (context instanceof IBaseHybridInterface) {
+            page = (IBaseHybridInterface) context;
         }
 
         if (page == null) {
@@ -106,9 +106,9 @@ public class HybridNavigatorServiceImpl implements NavigatorService {
      */
     @Override
     public boolean registerGoBackCatcher(String params, Activity context, WVCallBackContext callbackContext) {
-        AliasPage page = null;
-        if (context instanceof AliasPage) {
-            page = (AliasPage) context;
+        IBaseHybridInterface page = null;
+        if (context instanceof IBaseHybridInterface) {
+            page = (IBaseHybridInterface) context;
         }
 
         if (page == null) {
@@ -121,13 +121,13 @@ public class HybridNavigatorServiceImpl implements NavigatorService {
 
     /**
      * Mirrors registerGoBackCatcher: no callback either way, and false only when the host is not
-     * an AliasPage.
+     * an IBaseHybridInterface.
      */
     @Override
     public boolean unregisterGoBackCatcher(String params, Activity context, WVCallBackContext callbackContext) {
-        AliasPage page = null;
-        if (context instanceof AliasPage) {
-            page = (AliasPage) context;
+        IBaseHybridInterface page = null;
+        if (context instanceof IBaseHybridInterface) {
+            page = (IBaseHybridInterface) context;
         }
 
         if (page != null) {

@@ -19,19 +19,19 @@ import com.milavan.wireless.hybrid.model.RightBarModel;
 import com.milavan.wireless.hybrid.model.common.WindVaneJsCallBackCommonErrorType;
 import com.milavan.wireless.hybrid.model.TitleModel;
 import com.milavan.wireless.hybrid.service.UiService;
-import com.milavan.wireless.mvp.activities.base.TitleBarPage;
+import com.milavan.wireless.mvp.activities.base.IBaseWebviewInterface;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.BitmapUtils;
 import com.milavan.wireless.utils.DensityUtil;
 
 import unnamed.CallbackHelper;
-import unnamed.ImageLoaderProvider;
+import unnamed.ImageLoader2;
 
 public class HybridUIServiceImpl implements UiService {
 
     /**
      * Reports a param error when the context or model is null. A context that is neither
-     * TitleBarPage nor CNWXPageActivity changes nothing but still gets success.
+     * IBaseWebviewInterface nor CNWXPageActivity changes nothing but still gets success.
      */
     @Override
     public boolean setTiTle(Context mContext, TitleModel titleModel, WVCallBackContext wvCallBackContext) {
@@ -39,10 +39,10 @@ public class HybridUIServiceImpl implements UiService {
             CallbackHelper.callError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, wvCallBackContext);
             return false;
         } else {
-            if (mContext instanceof TitleBarPage) {
-                TitleBarView titleBarView = ((TitleBarPage)mContext).getTitleBarView();
+            if (mContext instanceof IBaseWebviewInterface) {
+                TitleBarView titleBarView = ((IBaseWebviewInterface)mContext).getTitleBarView();
 
-                // A TitleBarPage context is assumed to be an Activity, so this cast fails
+                // An IBaseWebviewInterface context is assumed to be an Activity, so this cast fails
                 // otherwise. The title is also stored in the intent under "title", and an intent
                 // is created first if there is none.
                 if (((Activity)mContext).getIntent() == null) {
@@ -74,8 +74,8 @@ public class HybridUIServiceImpl implements UiService {
             CallbackHelper.callError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, wvCallBackContext);
             return false;
         } else {
-            if (mContext instanceof TitleBarPage) {
-                TitleBarView rightBarView = ((TitleBarPage) mContext).getTitleBarView();
+            if (mContext instanceof IBaseWebviewInterface) {
+                TitleBarView rightBarView = ((IBaseWebviewInterface) mContext).getTitleBarView();
                 setWindVaneRightBar(mContext, mWebView, rightBarModel, rightBarView);
             } else if (mContext instanceof CNWXPageActivity) {
                 CNWXTopBar topBar = ((CNWXPageActivity) mContext).getTopBar();
@@ -110,7 +110,7 @@ public class HybridUIServiceImpl implements UiService {
                 } else {
                     // The load callback may run off the main thread, so the view update is posted
                     // with runOnUiThread. This requires mContext to be an Activity.
-                    ImageLoaderProvider.getInstance().loadImage(rightBarModel.lp, new ILoadCallback() {
+                    ImageLoader2.getInstance().loadImage(rightBarModel.lp, new ILoadCallback() {
                         @Override
                         public void onCompleted(Bitmap bitmap, String s) {
                             Bitmap bmp = BitmapUtils.getDensityBitmap(mContext, bitmap);
@@ -174,7 +174,7 @@ public class HybridUIServiceImpl implements UiService {
                         }
                     });
                 } else {
-                    ImageLoaderProvider.getInstance().loadImage(rightBarModel.lp, new ILoadCallback() {
+                    ImageLoader2.getInstance().loadImage(rightBarModel.lp, new ILoadCallback() {
                         @Override
                         public void onCompleted(Bitmap bitmap, String s) {
                             Bitmap bmp = BitmapUtils.getDensityBitmap(mContext, bitmap);

@@ -50,7 +50,7 @@ public abstract class EntryLayout<T extends BaseShortcutItemView> extends Linear
         screenWidth = display.getWidth();
 
         setOrientation(LinearLayout.HORIZONTAL);
-        setHorizontalGravity(LinearLayout.CENTER_HORIZONTAL);
+        setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.ImmersiveUtil;
+import com.milavan.wireless.homepage.view.widget.PackageListFilterDialog.PackageFilterViewListener;
 
 import java.util.List;
 

@@ -151,7 +151,7 @@ public class NormalPickUpPackagesView extends RelativeLayout {
                 }
             }
         });
-        SpmTracker.trackDisplay("morefunctiondisplay");
+        SpmTracker.ctrlDisplay("morefunctiondisplay");
 
         // Fetching the code is throttled to once per 20 s. The click time lives on packageInfo, so
         // the cooldown survives this row being rebound to another package and back.
@@ -179,7 +179,7 @@ public class NormalPickUpPackagesView extends RelativeLayout {
                         }
                     }
                 });
-                SpmTracker.trackDisplay("getnumdisplay");
+                SpmTracker.ctrlDisplay("getnumdisplay");
             } else {
                 getGoodsCode.setEnabled(false);
                 // E.g. clicked 7.5 s ago: remainTime is 12500 ms and the label shows 12, because

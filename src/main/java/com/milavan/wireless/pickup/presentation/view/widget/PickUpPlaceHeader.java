@@ -186,7 +186,7 @@ public class PickUpPlaceHeader extends RelativeLayout {
                         }
                     }
                 });
-                SpmTracker.trackDisplay("setcabinetbuttondisplay");
+                SpmTracker.ctrlDisplay("setcabinetbuttondisplay");
             } else {
                 //不可设置收货站点
                 setSiteButton.setVisibility(GONE);

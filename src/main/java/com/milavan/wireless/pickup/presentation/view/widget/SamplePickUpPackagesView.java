@@ -164,7 +164,7 @@ public class SamplePickUpPackagesView extends RelativeLayout {
         });
 
         // This runs on every bind, not on a click.
-        SpmTracker.trackClick("morefunctiondisplay");
+        SpmTracker.ctrlClick("morefunctiondisplay");
     }
 
     /**

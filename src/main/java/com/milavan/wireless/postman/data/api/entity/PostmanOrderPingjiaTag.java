@@ -6,12 +6,14 @@ import android.os.Parcelable;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * One tag of a rating mood (PostmanOrderPingjiaMood): its name and whether the user picked it.
+ * One tag of a rating mood (PostmanOrderPingjiaMood): its name, its id and whether the user picked it.
  */
 public class PostmanOrderPingjiaTag implements Parcelable, IMTOPDataObject {
     private String tagName;
 
     private boolean hasBeenSelected;
+
+    private long tagId;
 
     public PostmanOrderPingjiaTag() {
     }
@@ -19,6 +21,7 @@ public class PostmanOrderPingjiaTag implements Parcelable, IMTOPDataObject {
     protected PostmanOrderPingjiaTag(Parcel in) {
         tagName = in.readString();
         hasBeenSelected = in.readByte() != 0;
+        tagId = in.readLong();
     }
 
     @Override
@@ -30,6 +33,7 @@ public class PostmanOrderPingjiaTag implements Parcelable, IMTOPDataObject {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(tagName);
         dest.writeByte((byte) (hasBeenSelected ? 1 : 0));
+        dest.writeLong(tagId);
     }
 
     public static final Creator<PostmanOrderPingjiaTag> CREATOR = new Creator<PostmanOrderPingjiaTag>() {
@@ -43,6 +47,10 @@ public class PostmanOrderPingjiaTag implements Parcelable, IMTOPDataObject {
             return new PostmanOrderPingjiaTag[size];
         }
     };
+
+    public long getTagId() {
+        return tagId;
+    }
 
     public String getTagName() {
         return tagName;

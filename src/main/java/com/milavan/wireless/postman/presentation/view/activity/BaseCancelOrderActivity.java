@@ -35,7 +35,7 @@ public abstract class BaseCancelOrderActivity extends BaseFragmentActivity {
     }
 
     private void initTitleBar() {
-        mTitleBar.setTitleById(StringIds.postman_cancel_order);
+        mTitleBar.setTitle(StringIds.postman_cancel_order);
     }
 
     protected abstract void initFragment();

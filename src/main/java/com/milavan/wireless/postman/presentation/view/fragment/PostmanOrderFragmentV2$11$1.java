@@ -4,7 +4,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.postman.data.api.entity.entry.OrderServiceInfo;
 import com.pnf.dex2jar0;
 
-class PostmanOrderFragmentV2$11$1 implements AgingChoiceFragment.OnSelectListener
+class PostmanOrderFragmentV2$11$1 implements AgingChoiceFragment.ServiceSelectListener
 {
     final PostmanOrderFragmentV2$11 clickListener;
     
@@ -13,7 +13,7 @@ class PostmanOrderFragmentV2$11$1 implements AgingChoiceFragment.OnSelectListene
     }
     
     @Override
-    public void onSelect(final OrderServiceInfo orderServiceInfo) {
+    public void onServiceSelected(final OrderServiceInfo orderServiceInfo) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if ("0".equals(orderServiceInfo.serviceType)) {
             this.clickListener.orderFragment.mAgingChoiceTextView.setText((CharSequence)orderServiceInfo.serviceShowTitle);

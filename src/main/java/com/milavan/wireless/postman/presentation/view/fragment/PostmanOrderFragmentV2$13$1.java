@@ -9,7 +9,7 @@ import com.pnf.dex2jar0;
  * restored. Otherwise the entity is kept as the tag for the next open, and its name is filled into
  * the appoint string.
  */
-class PostmanOrderFragmentV2$13$1 implements PostmanChooseFragment.OnChooseListener
+class PostmanOrderFragmentV2$13$1 implements PostmanChooseFragment.CourierChooseListener
 {
     final PostmanOrderFragmentV2$13 clickListener;
     
@@ -18,7 +18,7 @@ class PostmanOrderFragmentV2$13$1 implements PostmanChooseFragment.OnChooseListe
     }
     
     @Override
-    public void onChoose(final RecommendCourierEntity tag) {
+    public void onCourierChosen(final RecommendCourierEntity tag) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (tag == null) {
             this.clickListener.orderFragment.mChoosePostmanTextView.setTag((Object)null);

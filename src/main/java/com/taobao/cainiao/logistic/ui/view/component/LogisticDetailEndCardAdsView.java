@@ -21,7 +21,7 @@ import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.support.ImageLoaderSupport;
 import com.taobao.cainiao.service.support.RouterSupport;
 import com.milavan.wireless.utils.DensityUtil;
-import com.taobao.cainiao.util.StringUtil;
+import com.milavan.wireless.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

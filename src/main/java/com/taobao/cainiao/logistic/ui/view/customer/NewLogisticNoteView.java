@@ -27,7 +27,7 @@ import com.milavan.wireless.packagelist.remark.PackageRemarkManager;
 import com.milavan.wireless.packagelist.remark.RemarkInfo;
 import com.milavan.wireless.utils.SharedPreMarkUtils;
 import com.milavan.wireless.utils.ToastUtil;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.util.GuoGuoLogisticDetailDataUtil;

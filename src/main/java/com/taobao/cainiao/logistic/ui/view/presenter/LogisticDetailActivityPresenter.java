@@ -90,6 +90,7 @@ public class LogisticDetailActivityPresenter implements IRemoteListener {
         mJsManager = new LogisticDetailJsManager(mContext, null, this, logisticsDetailUseResourceCenter);
         // Published on the container singleton so other code can reach this page's JS manager.
         LogisticDetailContainer.getInstance().jsManager = mJsManager;
+        LogisticDetailDataManager.jsManager = mJsManager;
         mDataSource = new LogisticMtopDataSource(mView,this,logisticsDetailUseResourceCenter);
         // 这里更新intent
         updateRouterIntent();

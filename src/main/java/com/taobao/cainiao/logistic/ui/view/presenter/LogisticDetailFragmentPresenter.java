@@ -11,7 +11,7 @@ import com.taobao.cainiao.logistic.request.model.LogisticDetailCommerceOption;
 import com.taobao.cainiao.logistic.request.model.Option;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.milavan.logistic.track.LogisticLog;

@@ -16,7 +16,7 @@ import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel;
 import com.taobao.milavan.logistic.response.model.LdAdsAllEntity;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
-import com.taobao.cainiao.logistic.response.model.LogisticsDetailGoodsDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr;
 import com.taobao.cainiao.logistic.ui.view.ILogisticDetailProtocolFragmentView;

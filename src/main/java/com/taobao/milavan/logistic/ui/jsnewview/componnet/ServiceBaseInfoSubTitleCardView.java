@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsSubTitleData;
-import com.taobao.milavan.util.StringUtil;
+import com.milavan.wireless.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

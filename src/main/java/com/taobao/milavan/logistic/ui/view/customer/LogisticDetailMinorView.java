@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
-import com.taobao.milavan.logistic.response.model.LogisticsCompanyDO;
+import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 
 import unnamed.ActionTracker;

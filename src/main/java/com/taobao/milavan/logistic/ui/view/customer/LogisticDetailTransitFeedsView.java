@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.LogisticDetailAdsBasicDTO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.response.model.TraceDetailDO;
+import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
 import com.taobao.milavan.logistic.ui.view.ShowAllListView;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailReceiverAddressItemView;
 import com.taobao.milavan.logistic.util.UsrLogisticStatus;

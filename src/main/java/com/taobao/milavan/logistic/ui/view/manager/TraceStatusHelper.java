@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.milavan.logistic.entity.TraceItem;
-import com.taobao.milavan.logistic.response.model.TraceDetailDO;
+import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
 
 import java.util.ArrayList;
 import java.util.Collections;

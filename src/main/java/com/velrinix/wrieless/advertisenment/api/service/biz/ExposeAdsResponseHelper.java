@@ -8,7 +8,7 @@ import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
 import com.velrinix.wrieless.advertisenment.api.service.db.table.AdUTArgs;
 import com.velrinix.wrieless.advertisenment.api.service.thread.AdsThreadHelper;
 import com.velrinix.wrieless.advertisenment.api.service.util.LogHelper;
-import com.velrinix.wrieless.advertisenment.api.service.util.MtopUtil;
+import com.velrinix.wrieless.advertisenment.api.service.util.AdMtopRequestHelper;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ExposeAdsResponseHelper {
         // The payload is a JSON array of the stored argument strings, e.g. ["a","b"].
         request.setServeRecordArgs(JSON.toJSONString(params));
 
-        MtopUtil.sendRequest(request, 0
+        AdMtopRequestHelper.requestMtop(request, 0
                 , MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new IRemoteBaseListener() {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -135,7 +135,7 @@ public class ExposeAdsResponseHelper {
     private static void sendExposeMtop(final List<String> params, final List<AdUTArgs> utList) {
         MtopMilavanGuoguoAdsExposeMreplyRequest request = new MtopMilavanGuoguoAdsExposeMreplyRequest();
         request.setUtArgsList(JSON.toJSONString(params));
-        MtopUtil.sendRequest(request, 0
+        AdMtopRequestHelper.requestMtop(request, 0
                 , MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new IRemoteBaseListener() {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

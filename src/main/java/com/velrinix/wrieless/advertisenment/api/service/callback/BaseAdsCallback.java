@@ -20,7 +20,7 @@ public class BaseAdsCallback {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a3e2d479", new Object[]{this, new Integer(apiType), response, param});
         } else if (apiType == 2) {
-            AdsResponseHelper.handleAdResponse(response);
+            AdsResponseHelper.handleResponse(response);
         } else if (apiType == 11) {
             SingleAdsRespHelper.handleResponse(response, param, true);
         } else if (apiType == 1) {

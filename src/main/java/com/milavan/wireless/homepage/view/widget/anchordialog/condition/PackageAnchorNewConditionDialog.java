@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.milavan.wireless.homepage.view.widget.anchordialog.PackageFilterViewListener;
+import com.milavan.wireless.homepage.view.widget.PackageListFilterDialog.PackageFilterViewListener;
 import com.milavan.wireless.packagelist.conditionfilter.ConditionItem;
 import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
 import com.milavan.wireless.utils.DensityUtil;

@@ -44,6 +44,13 @@ public class NewCNMtopProxy {
         business.startRequest(responseClass);
     }
 
+    /**
+     * requestWithClass under the name the todo and school feeds APIs call.
+     */
+    public static void sendWithClass(IMTOPDataObject requestData, Class<?> responseClass, IRemoteBaseListener mtopListener) {
+        requestWithClass(requestData, responseClass, mtopListener);
+    }
+
     public static void requestWithAsac(IMTOPDataObject requestData, String asac, Class<?> responseClass, IRemoteBaseListener mtopListener){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -24,8 +24,9 @@ import com.taobao.cainiao.logistic.component.protocolvo.TapEventListener
 import com.taobao.cainiao.logistic.ui.view.protocol_dialog.IProtocolDialog
 import com.taobao.cainiao.logistic.ui.view.protocol_dialog.goodsdialog.GoodsDialogVo.GoodsGroupItem
 import com.taobao.cainiao.logistic.ui.view.protocol_dialog.goodsdialog.GoodsDialogVo.GoodsItem
-import com.taobao.cainiao.logistic.ui.view.protocol_dialog.goodsdialog.GoodsOrderListV2Adapter.BackgroundType
-import com.taobao.cainiao.logistic.ui.view.protocol_dialog.goodsdialog.GoodsOrderListV2Adapter.GoodsOrderItemVo
+import com.taobao.milavan.logistic.ui.view.protocol_dialog.goodsdialog.GoodsOrderListV2Adapter.BackgroundType
+import com.taobao.milavan.logistic.ui.view.protocol_dialog.goodsdialog.GoodsOrderListV2Adapter.GoodsOrderItemVo
+import com.taobao.milavan.logistic.ui.view.protocol_dialog.goodsdialog.GoodsOrderListV2Adapter
 
 class GoodsOrderListV2Dialog : LogisticDetailBottomSheetDialog(), IProtocolDialog<GoodsDialogVo> {
 

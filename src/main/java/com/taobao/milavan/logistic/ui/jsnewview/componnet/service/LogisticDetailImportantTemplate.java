@@ -14,7 +14,7 @@ import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardImportantInfo;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
-import com.taobao.milavan.util.StringUtil;
+import com.milavan.wireless.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.milavan.wireless.mvp.view;
+
+/**
+ * What the presenter shows on the HomePackageAssistant screen.
+ */
+public interface IHomePackageAssistantView {
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.mvp.view;
+
+/**
+ * What the presenter shows on the ImportPackage screen.
+ */
+public interface IImportPackageView {
+}

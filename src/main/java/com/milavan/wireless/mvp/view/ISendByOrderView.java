@@ -1,0 +1,9 @@
+package com.milavan.wireless.mvp.view;
+
+/**
+ * What the presenter shows on the SendByOrder screen.
+ */
+public interface ISendByOrderView {
+
+    void onObtainLogisticsCompanyInfoSuccess();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Opens a page's fragment over the current one (in the content area, or in a container) with a back
+ * stack entry under its tag, and takes it off again.
+ */
+public class FragmentNavigator {
+
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, String tag) {
+        fragmentManager.beginTransaction()
+                .add(containerId, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+    }
+
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment, String tag, int containerId) {
+        addFragment(fragmentManager, fragment, containerId, tag);
+    }
+
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
+        addFragment(fragmentManager, fragment, android.R.id.content, tag);
+    }
+
+    public static void add(FragmentManager fragmentManager, Fragment fragment, String tag) {
+        addFragment(fragmentManager, fragment, tag);
+    }
+
+    /** Takes the fragment off with its back stack entry; one without an entry is removed. */
+    public static void back(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment.getTag() != null && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else {
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    public static void popBack(FragmentManager fragmentManager, Fragment fragment) {
+        back(fragmentManager, fragment);
+    }
+}

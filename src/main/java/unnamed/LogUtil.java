@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Log lines of the logistic detail page, to the Android log.
+ */
+public class LogUtil {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the maker's IM engine (dingpaas): one conversation, its id, kind, title and members.
+package com.alibaba.dingpaas.aim;
+
+import com.alibaba.dingpaas.base.DPSUserId;
+
+public class AIMConversation {
+    public String cid;
+    public AIMConvType type = AIMConvType.CONV_TYPE_UNKNOW;
+    public String title;
+    public DPSUserId[] userids = new DPSUserId[0];
+
+    public String getCid() {
+        return cid;
+    }
+
+    public AIMConvType getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public DPSUserId[] getUserids() {
+        return userids;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the maker's IM engine (dingpaas): one message of a conversation as the engine keeps it.
+package com.alibaba.dingpaas.aim;
+
+import com.alibaba.dingpaas.base.DPSUserId;
+import java.util.HashMap;
+
+public class AIMMessage {
+    public String cid;
+    public String mid;
+    public DPSUserId sender;
+    public long createdAt;
+    public boolean isRecall;
+    public AIMMsgContent content;
+    public HashMap<String, String> extension = new HashMap<String, String>();
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public AIMMsgContent getContent() {
+        return content;
+    }
+}

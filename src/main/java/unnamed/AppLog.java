@@ -106,6 +106,11 @@ public class AppLog {
         Log.i(tag, msg, tr);
     }
 
+    /** w, under the name the card converters call. */
+    public static void warn(String tag, String msg){
+        w(tag, msg);
+    }
+
     public static void w(String tag, String msg){
         if(sLevel > LEVEL_WARNING){
             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.milavan.wireless.components.bifrost.core.BackgroundExecutor;
+
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;

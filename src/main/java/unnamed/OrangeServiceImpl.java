@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeProxy;
+import unnamed.OrangeProxy;
 import com.taobao.milavan.service.OrangeService;
 
 public class OrangeServiceImpl implements OrangeService {

@@ -16,7 +16,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.amap.utils.MapScreenUtils;
 import com.taobao.cainiao.logistic.ui.view.amap.utils.StrokeColorUtils;
 import com.taobao.cainiao.logistic.util.HandlerUtils;
-import com.taobao.cainiao.util.DisplayUtil;
+import unnamed.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.milavan.commonsharelibrary.base.BaseImpl;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.StringUtil;
-import com.milavan.commonsharelibrary.utils.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.commonsharelibrary.view.StationTopBar;
 import com.milavan.wireless.R;
 import com.milavan.wireless.uikit.view.TListView;

@@ -34,7 +34,7 @@ import com.milavan.commonsharelibrary.activity.BaseActivity;
 import com.milavan.commonsharelibrary.base.BaseImpl;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.StringUtil;
-import com.milavan.commonsharelibrary.utils.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.commonsharelibrary.view.NoticeDialog;
 import com.milavan.commonsharelibrary.view.StationTopBar;
 import com.milavan.wireless.R;

@@ -6,7 +6,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
-import com.milavan.commonsharelibrary.utils.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 /**
  * 检测网络及GPS功能开启状态工具类

@@ -17,7 +17,7 @@ import com.milavan.commonsharelibrary.base.BaseView;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.StatusBarProxy;
-import com.milavan.commonsharelibrary.utils.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.commonsharelibrary.utils.login.MilavanLogin;
 import com.milavan.commonsharelibrary.utils.login.MilavanLoginCallBack;
 import com.milavan.commonsharelibrary.view.CommonProgressDialog;

@@ -37,7 +37,7 @@ public abstract class BaseImpl {
 
     }
 
-    public abstract void responseType();
+    protected abstract void responseType();
 
     public abstract BaseMTopBusiness getBusiness();
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
-import com.milavan.commonsharelibrary.utils.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.commonsharelibrary.view.CommonProgressDialog;
 
 import unnamed.cid;

@@ -91,6 +91,11 @@ public class AppUtils {
 
     public static final String TAG = "milavan";
 
+    /** The same as getTTID. */
+    public static String getttid(Context context) {
+        return getTTID(context);
+    }
+
     public static String getTTID(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

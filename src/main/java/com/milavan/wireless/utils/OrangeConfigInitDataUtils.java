@@ -13,6 +13,24 @@ import java.util.List;
 
 public class OrangeConfigInitDataUtils {
 
+    /** Whether crowd-sourcing is open: true unless the config says otherwise (any case of "true"). */
+    public static boolean getCrowedSourceData() {
+        String value = OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.CROWD_GROUP_KEY,
+                com.milavan.commonsharelibrary.etc.LibConstant.CROWD_KEY, "true");
+        return "true".equalsIgnoreCase(value);
+    }
+
+    /** How many orders a courier may take; 15 when unset or not a number. */
+    public static int getTakeOrderNumber() {
+        String value = OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.CROWD_GROUP_KEY,
+                com.milavan.commonsharelibrary.etc.LibConstant.CROWD_TAKEORDER_NUM, "15");
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return 15;
+        }
+    }
+
     public static String getHomePageOpenUrlConfigInOrange() {
         // Returns "" when the key is absent, before it is passed on to getNeedJson.
         String config = OrangeConfig.getInstance().getConfig("home", "homepage_openurl_config", "");

@@ -1,5 +1,7 @@
 package com.milavan.wireless.utils;
 
+import android.content.Context;
+
 /**
  * Process-wide store backed by the logistic_detail_mark preferences file. The instance is created
  * lazily under the class lock.
@@ -13,6 +15,13 @@ public class SharedPreMarkUtils extends SharedPreSupport {
             instance = new SharedPreMarkUtils(LOGISTIC_DETAIL_MARK);
         }
         return instance;
+    }
+
+    /**
+     * The same process-wide store; the context the callers hand in is not needed for it.
+     */
+    public static SharedPreMarkUtils getInstance(Context context) {
+        return getInstance();
     }
 
     private static final String LOGISTIC_DETAIL_MARK = "logistic_detail_mark";

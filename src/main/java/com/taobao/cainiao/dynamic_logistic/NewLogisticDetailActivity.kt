@@ -21,7 +21,7 @@ import com.taobao.cainiao.logistic.listener.LogisticDetailDisPatchTouchEventList
 import com.taobao.cainiao.logistic.util.AppMonitorTools
 import com.taobao.cainiao.service.LogisticDetailLifecycleService
 import com.taobao.cainiao.service.manager.leak.LeakMonitor
-import com.taobao.cainiao.util.DisplayUtil
+import unnamed.DisplayUtil
 
 import de.greenrobot.event.EventBus
 

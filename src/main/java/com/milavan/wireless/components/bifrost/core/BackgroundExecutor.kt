@@ -5,6 +5,10 @@ import java.util.concurrent.Executor
 
 object BackgroundExecutor : Executor {
 
+    /** The one executor, as the Java start-up code asks for it. */
+    @JvmStatic
+    fun getInstance(): BackgroundExecutor = this
+
     /**
      * A null runnable is ignored. Others are handed to TaskManager.
      */

@@ -7,6 +7,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext
 import com.alibaba.fastjson.JSON
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack
 import com.milavan.log.MilavanLog
+import com.milavan.wireless.ads.bean.AdsRewardVideoParamsBean
 import com.milavan.wireless.components.openadsdk.OpenAdParam
 import com.milavan.wireless.components.openadsdk.OpenAdSdkHelper
 
@@ -52,5 +53,19 @@ class CNHybridRewardVideoAdApi : WVApiPlugin() {
         })
         helper.loadRewardVideoAd(adParam, true, activity)
         return true
+    }
+
+    /**
+     * Told how a reward video ad went: its preload, a failed play (message and error code) and the
+     * reward the user earned.
+     */
+    interface ILoadRewardListener {
+        fun preloadSuccess(bean: AdsRewardVideoParamsBean?)
+
+        fun preloadFail(message: String?, code: Int)
+
+        fun playFail(message: String?, code: Int)
+
+        fun rewardSuccess(bean: AdsRewardVideoParamsBean?)
     }
 }

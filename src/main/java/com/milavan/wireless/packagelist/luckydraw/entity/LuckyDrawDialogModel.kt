@@ -2,6 +2,7 @@ package com.milavan.wireless.packagelist.luckydraw.entity
 
 import com.alibaba.fastjson.JSONObject
 import com.milavan.log.MilavanLog
+import com.taobao.cainiao.service.impl.business.biz.view.BaseGrowthValueDialog.HighlightTextModel
 import java.io.Serializable
 
 class LuckyDrawDialogModel : Serializable {

@@ -60,7 +60,7 @@ import com.taobao.cainiao.service.business.LogisticDetailRecommendBusiness
 import com.taobao.cainiao.service.business.LogisticDetailUCWebViewBusiness
 import com.taobao.cainiao.service.entity.AdxBannerItemDetail
 import com.taobao.cainiao.service.entity.LdAdsInfoBean
-import com.taobao.cainiao.util.DisplayUtil
+import unnamed.DisplayUtil
 import com.taobao.milavan.util.ImmersionUtil
 import com.taobao.milavan.util.NotificationUtils
 import java.lang.ref.WeakReference

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when cared-for packages were pushed: the package list reloads them.
+ */
+public class CarePackageEvent {
+}

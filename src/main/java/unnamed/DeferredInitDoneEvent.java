@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted once the deferred start-up tasks have all run.
+ */
+public class DeferredInitDoneEvent {
+}

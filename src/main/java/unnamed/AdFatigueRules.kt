@@ -143,7 +143,7 @@ class AdFatigueRules {
          * 记录命中疲劳次数
          */
         private fun recordFatigueHit() {
-            EventTracker.click(HomePageConfig.getPageName(), "splash_ads_hit_fatigue")
+            EventTracker.click(HomePageConfig.pageName, "splash_ads_hit_fatigue")
             LogUtil.i(SplashConstants.cacheName, "track hit Fatigue")
         }
 

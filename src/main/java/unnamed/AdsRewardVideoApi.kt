@@ -50,7 +50,7 @@ internal class AdsRewardVideoApi {
                         // TODO 添加新 dsp ID 的时候需要修改这里
                         when (paramsBean.dspId) {
                             "21" -> {
-                                YlhRewardVideoManager.preloadAd(context, paramsBean, listener)
+                                YlhRewardVideoManager.loadAd(context, paramsBean, listener)
                             }
                             "22" -> {
                                 RewardAdManager.preloadAd(context, paramsBean, listener)
@@ -91,7 +91,7 @@ internal class AdsRewardVideoApi {
                             YlhRewardVideoManager.showAd(context, paramsBean, listener)
                         }
                         "22" -> {
-                            RewardAdManager.showAd(context, paramsBean, listener)
+                            RewardAdManager.playAd(context, paramsBean, listener)
                         }
                         else -> {
                             listener.playFail("需要展示激励视频，但是 dsp ID 存在问题，当前 dspId 为：" + paramsBean.dspId, 130002)
@@ -182,7 +182,7 @@ internal class AdsRewardVideoApi {
          */
         fun reportAppInit(data: AdsRewardVideoParamsBean) {
             // Only the exposure report passes a preload flag. The other reports pass null.
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.APP_INIT_REQUEST_ID, data, null)
+            AdsHttpReportUtils.reportTracker.buildRewardReportJson(AdsHttpReportUtils.ActionName.APP_INIT_REQUEST_ID, data, null)
         }
 
         /**
@@ -192,7 +192,7 @@ internal class AdsRewardVideoApi {
          * param isPreload T：预加载，F:非预加载
          */
         fun reportExposure(data: AdsRewardVideoParamsBean, isPreload: Boolean) {
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.EXPOSURE, data, isPreload)
+            AdsHttpReportUtils.reportTracker.buildRewardReportJson(AdsHttpReportUtils.ActionName.EXPOSURE, data, isPreload)
         }
 
         /**
@@ -201,7 +201,7 @@ internal class AdsRewardVideoApi {
          * param data
          */
         fun reportClick(data: AdsRewardVideoParamsBean) {
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.CLICK, data, null)
+            AdsHttpReportUtils.reportTracker.buildRewardReportJson(AdsHttpReportUtils.ActionName.CLICK, data, null)
         }
 
         /**
@@ -210,7 +210,7 @@ internal class AdsRewardVideoApi {
          * param data
          */
         fun reportReward(data: AdsRewardVideoParamsBean) {
-            AdsHttpReportUtils.reportTracker.report(AdsHttpReportUtils.ActionName.REWARD, data, null)
+            AdsHttpReportUtils.reportTracker.buildRewardReportJson(AdsHttpReportUtils.ActionName.REWARD, data, null)
         }
     }
 }

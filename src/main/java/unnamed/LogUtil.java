@@ -11,6 +11,10 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -47,13 +47,13 @@ class NewRecDataSDKPresenter(
             }
 
             YLHFeedsDataManager.loadFeedsAd(
-                nativeMap,
+                nativeMap as HashMap<Int, JSONObject?>,
                 commonView.getSceneIdStr(),
                 context,
                 object :
                     YLHFeedsDataManager.Companion.LoadYLHFeedsCallBack {
                     override fun loadFail(
-                        failedMap: HashMap<Int, JSONObject>?,
+                        failedMap: HashMap<Int, JSONObject?>?,
                         code: Int,
                         msg: String?,
                         scene: String,
@@ -63,17 +63,17 @@ class NewRecDataSDKPresenter(
                         MilavanLog.e(TAG, "YLH load ad failed as $msg scene = $scene")
                         // The failed items are removed from the view before their ads are
                         // destroyed by position.
-                        bfn.onDeleteItemData(failedMap.values)
+                        bfn.onDeleteItemData(failedMap.values.filterNotNull())
                         for (position in failedMap.keys) {
                             YLHFeedsDataManager.destroyAd(scene, position)
                         }
                     }
 
                     override fun loadSuccess(
-                        successMap: HashMap<Int, JSONObject>,
+                        successMap: HashMap<Int, JSONObject?>,
                         scene: String,
                     ) {
-                        bfn.onUpdateItemData(scene, successMap)
+                        bfn.onUpdateItemData(scene, successMap as HashMap<Int, JSONObject>)
                     }
                 },
             )
@@ -144,7 +144,7 @@ class NewRecDataSDKPresenter(
                         "__IMAGE_MODE__" to (item.sdkViewModel.imageMode ?: ""),
                         "__ADVERTISER_SOURCE__" to (StringUtil.getEncodeStr(item.sdkViewModel.advertiserSource) ?: ""),
                     )
-                    AdsFeedsReportUtils.reportFeedsEvent("FINISH_LOAD",item.feedbackUrls,false,commonView.getPageSource(),allowRepeatReport,reportMap)
+                    AdsFeedsReportUtils.reportFeedbackUrls("FINISH_LOAD",item.feedbackUrls,false,commonView.pageSource,allowRepeatReport,reportMap)
                     // Round-trips the item through JSON so the view receives it as a JSONObject,
                     // like the other update paths.
                     val itemData = JSONObject.parseObject(JSON.toJSONString(item))
@@ -175,7 +175,7 @@ class NewRecDataSDKPresenter(
 
                         if(item != null){
                             val allowRepeatReport: Boolean = item.adItemDetail?.allowRepeatReport?: false
-                            AdsFeedsReportUtils.reportFeedsEvent("REQUEST_SDK_FAIL",item.feedbackUrls,false,commonView.getPageSource(),allowRepeatReport,HashMap())
+                            AdsFeedsReportUtils.reportFeedbackUrls("REQUEST_SDK_FAIL",item.feedbackUrls,false,commonView.pageSource,allowRepeatReport,HashMap())
                         }
                     }
                     // The row is removed and its ad destroyed on every failure, even when the

@@ -88,7 +88,7 @@ class NewRecDataUpdatePresenter(
         // Positions are absolute in dataList. On the first page they start at 0. Later pages are
         // offset by the current size, so with 20 loaded items, server index 3 becomes position 23.
         val startPosition = if (pageNum == 0) 0 else dataList.size
-        val filterItemIdList = AdsInfoUtils.homeTabCpcAdItemList
+        val filterItemIdList = AdsInfoUtils.getHomeTabCpcAdItemList()
         var lastGoodItem: CNAdxRecommendGoodItem? = null
         var cnAdxRecommendGoodItem : CNAdxRecommendGoodItem?=null
         try {
@@ -129,7 +129,7 @@ class NewRecDataUpdatePresenter(
                 if (cnAdxRecommendGoodItem == null) {
                     try {
                         cnAdxRecommendGoodItem = jsonObject.toJavaObject(CNAdxRecommendGoodItem::class.java)
-                        AdsFeedsReportUtils.reportAdEvent("GET_AD_SUCCESS", cnAdxRecommendGoodItem?.feedbackUrls, true, commonView.getPageSource(), true, HashMap<String, String>())
+                        AdsFeedsReportUtils.reportFeedbackUrls("GET_AD_SUCCESS", cnAdxRecommendGoodItem?.feedbackUrls, true, commonView.pageSource, true, HashMap<String, String>())
                     } catch (e: Exception) {
                         MilavanLog.e(TAG, "addFilterItemIdList first item error, error msg = " + e.message)
                     }
@@ -141,10 +141,10 @@ class NewRecDataUpdatePresenter(
         }
         if (cnAdxRecommendGoodItem != null) {
             if (cnAdxRecommendGoodItem.userPreferenceSetting != null) {
-                EventBus.getDefault().post(RecommendForbidEvent(cnAdxRecommendGoodItem.userPreferenceSetting.openForbidRecommend))
+                EventBus.getDefault().post(ForbidRecommendEvent(cnAdxRecommendGoodItem.userPreferenceSetting.openForbidRecommend))
             }
-            AdsInfoUtils.updateRefreshAbTest(cnAdxRecommendGoodItem)
-            commonView.setLoadMorePagePreloadIndex(AdsInfoUtils.getLoadMorePreloadIndex(cnAdxRecommendGoodItem))
+            AdsInfoUtils.applyRequestExtensions(cnAdxRecommendGoodItem)
+            commonView.loadMorePagePreloadIndex = AdsInfoUtils.getLoadMorePreloadIndex(cnAdxRecommendGoodItem)
         }
         lastGoodItem?.let {
             addRecommendFooterView(it, serverList, finalList)
@@ -153,10 +153,10 @@ class NewRecDataUpdatePresenter(
         // The filtered finalList is used only when all four checks pass: is850, Home page source,
         // the config switch on, and a non-empty filter list. Every other path loads the unfiltered
         // serverList, which addRecommendFooterView has also extended with the footer.
-        if (!DeviceUtils.is850()) {
+        if (!DeviceUtils.isItemFilterEnabled()) {
             loadData(serverList,ylhFeeds)
         } else {
-            if (commonView.getPageSource() != CNRecommendView.PageSource.Home) {
+            if (commonView.pageSource != CNRecommendView.PageSource.Home) {
                 loadData(serverList,ylhFeeds)
             } else {
                 if (!ServiceLocator.getConfig3().isTrue("advertise", "filter_home_tab_item_id_list", true)){
@@ -349,17 +349,17 @@ class NewRecDataUpdatePresenter(
         }
         // On is850, the home tab ids are sent too for the Home source. On the first page, the
         // shown ids are cleared and nothing is sent.
-        if (DeviceUtils.is850()) {
+        if (DeviceUtils.isItemFilterEnabled()) {
             val finalItemIds = ArrayList<String>()
             if (pageNum <= 0) {
                 shownItemIds.clear()
                 return
             }
-            val homeItemIds = AdsInfoUtils.homeTabCpcAdItemList
+            val homeItemIds = AdsInfoUtils.getHomeTabCpcAdItemList()
             if (!shownItemIds.isEmpty()) {
                 finalItemIds.addAll(shownItemIds)
             }
-            if(commonView.getPageSource() == CNRecommendView.PageSource.Home){
+            if(commonView.pageSource == CNRecommendView.PageSource.Home){
                 if (!homeItemIds.isEmpty()) {
                     finalItemIds.addAll(homeItemIds)
                 }

@@ -63,7 +63,7 @@ class NewRecommendSDKPresenter(private val context: Context, private val sdkView
         val scene = if (sdkView.getPageSource() === CNRecommendView.PageSource.LD_NEW) "800" else "600"
         // Ads are cached per scene and position. If none is cached for this slot, no listener is
         // registered and no events are reported.
-        val csjFeedsAd = CSJFeedsDataManager.getFeedsAd(scene, position)
+        val csjFeedsAd = CSJFeedsDataManager.getFeedAd(scene, position)
 
         if (csjFeedsAd != null) {
             // If parsing fails, renderItem stays null. The listeners are still registered, but
@@ -145,7 +145,7 @@ class NewRecommendSDKPresenter(private val context: Context, private val sdkView
             customViews.add(showContainer)
 
             val scene = if (sdkView.getPageSource() === CNRecommendView.PageSource.LD_NEW) "800" else "600"
-            val ylhFeedsAd      = YLHFeedsDataManager.getFeedsAd(scene, position)
+            val ylhFeedsAd      = YLHFeedsDataManager.getAd(scene, position)
 
             if (ylhFeedsAd != null) {
 
@@ -163,7 +163,7 @@ class NewRecommendSDKPresenter(private val context: Context, private val sdkView
                     // The remote switch defaults to true. In that case a 0×0
                     // FrameLayout.LayoutParams is passed as the third argument; otherwise null is
                     // passed.
-                    if (ServiceLocator.getInstance().isTrue("advertise", "update_ylh_feeds_logo", true)) {
+                    if (ServiceLocator.getConfigService().isTrue("advertise", "update_ylh_feeds_logo", true)) {
                         ylhFeedsAd.bindAdToView(context, ylhNativeAdContainer, FrameLayout.LayoutParams(0, 0), clickableViews)
                     } else {
                         ylhFeedsAd.bindAdToView(context, ylhNativeAdContainer, null, clickableViews)
@@ -172,7 +172,7 @@ class NewRecommendSDKPresenter(private val context: Context, private val sdkView
 
                 // The switch defaults to false, so the ad logo is kept unless it is turned on
                 // remotely.
-                if (ServiceLocator.getInstance().isTrue("advertise", "remove_ylh_feeds_logo", false)) {
+                if (ServiceLocator.getConfigService().isTrue("advertise", "remove_ylh_feeds_logo", false)) {
                     bindView.removeAdLogo()
                 }
 
@@ -313,7 +313,7 @@ class NewRecommendSDKPresenter(private val context: Context, private val sdkView
                 sdkView.removeItemByItem(serverData)
                 // The cached ad is dropped under the same scene and position key that getFeedsAd
                 // reads.
-                YLHFeedsDataManager.removeFeedsAd(scene, position1)
+                YLHFeedsDataManager.destroyAd(scene, position1)
             }
         }
         // The adapter is refreshed once, after the whole batch is applied.

@@ -289,6 +289,14 @@ public final class PageTracker {
         StatisticsTracker.trackEvent(page, ctrl);
     }
 
+    /** A custom event on the given page about one object (an order id, ...) with its payload. */
+    public static void trackEvent(String page, String target, String ctrl, String content) {
+        Map<String, String> props = new HashMap<>();
+        props.put("target", target);
+        props.put("content", content);
+        StatisticsTracker.trackEvent(page, ctrl, props);
+    }
+
     public static void ctrlClickWithEventId(String ctrl) {
         if (!isStatisticsEnabled()) return;
 

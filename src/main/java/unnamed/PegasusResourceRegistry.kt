@@ -1354,7 +1354,7 @@ object PegasusResourceRegistry {
     @JvmStatic
     fun getConfigItems(): Map<String, CNResourceConfigItem> {
         // Hotfix hook: an installed patch takes over the call.
-        `$ipChange`?.let { if (it is IpChange) return it.`ipc$dispatch`("53c31f67", arrayOf()) as Map<String, CNResourceConfigItem> }
+        `$ipChange`?.let { if (it is IpChange) return it.`ipc$dispatch`("53c31f67", arrayOf<Any?>()) as Map<String, CNResourceConfigItem> }
         // Returns the one shared instance built at initialization, not a copy, so every caller
         // sees the same entries. A missing key yields null from get rather than an exception.
         return configItems

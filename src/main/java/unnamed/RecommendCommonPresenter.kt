@@ -17,7 +17,7 @@ import com.milavan.wireless.ads.recommend.NewRecommendViewTypeEnum
 import com.milavan.wireless.ads.recommend.view.IRecommendCommonView
 import com.milavan.wireless.ads.sdk.feeds.CSJFeedsDataManager
 import com.milavan.wireless.ads.sdk.feeds.YLHFeedsDataManager
-import com.milavan.wireless.ads.utils.AdsImageUrlUtils
+import com.milavan.wireless.recommend.RecommendAdapter.adapterPictureUrl
 import com.milavan.wireless.ads.utils.AdsInfoUtils
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.databoard.DataBoard
@@ -25,6 +25,7 @@ import com.milavan.wireless.recommend.CNRecommendView
 import com.milavan.wireless.recommend.RecommendAdapter
 import com.milavan.wireless.recommend.entity.CNAdxFeedbackUrlContent
 import com.milavan.wireless.recommend.entity.RecommendContent
+import com.milavan.wireless.recommend.view.GuoGuoRecommendView
 import com.milavan.wireless.recommend.utils.AdExtraInfoUtils
 
 import java.util.HashMap
@@ -295,7 +296,7 @@ class RecommendCommonPresenter(
             // 540.
             val width = ServiceLocator.getDevice2().widthPixel / 2
             info.pictUrl = com.taobao.tao.util.b.a(
-                AdsImageUrlUtils.processImageUrl(
+                adapterPictureUrl(
                     info.pictUrl
                 ), width, width, null
             )
@@ -316,7 +317,7 @@ class RecommendCommonPresenter(
             vh.recommendView?.setData(
                 view.getTemplateInfoMap()[position]?.second,
                 data,
-                view.getRecommendViewEvent() as RecommendAdapter.OnRecommendViewEvent?,
+                view.getRecommendViewEvent() as GuoGuoRecommendView.OnRecommendViewEvent?,
                 view.getPageSource(),
                 position
             )
@@ -364,14 +365,14 @@ class RecommendCommonPresenter(
             if (aspectRatio == 1.0) {
                 // 正方形
                 adDetail["pictureUrl"] = com.taobao.tao.util.b.a(
-                    AdsImageUrlUtils.processImageUrl(
+                    adapterPictureUrl(
                         adDetail.getString("pictureUrl")
                     ), width, width, null
                 )
             } else {
                 // 长方形
                 adDetail["longPictureUrl"] = com.taobao.tao.util.b.a(
-                    AdsImageUrlUtils.processImageUrl(
+                    adapterPictureUrl(
                         adDetail.getString("longPictureUrl")
                     ), width, (width / aspectRatio).toInt(), null
                 )
@@ -402,7 +403,7 @@ class RecommendCommonPresenter(
         data[SORT_INDEX] = position
 
         // This is null when there is no data source.
-        data[FEED_SOURCE] = view.getDataSource()?.getPageSource()
+        data[FEED_SOURCE] = view.getDataSource()?.pageSource
 
         // 长辈模式调整
         if (ElderOpenUtil.getInstance().isElderMode()) {
@@ -445,7 +446,7 @@ class RecommendCommonPresenter(
         // 7. 根据不同页面类型区分上报
         val pageName = when (view.getPageSource()) {
             CNRecommendView.PageSource.LD_NEW -> "Page_CNMailDetail"
-            CNRecommendView.PageSource.FIND_SIMILAR -> "Page_CNFindSimilar"
+            CNRecommendView.PageSource.SIMILAR -> "Page_CNFindSimilar"
             else -> "Page_CNHome"
         }
         data["ut_page_name"] = pageName
@@ -461,12 +462,12 @@ class RecommendCommonPresenter(
 
         if (viewType == NewRecommendViewTypeEnum.RECOMMEND_DX_ADX_GOODS_IMAGE.viewType) {
             // The reward flag is set only once AdsInfoUtils is initialized.
-            if (AdsInfoUtils.isInitialized() && adItemDetail != null) {
+            if (AdsInfoUtils.initialized && adItemDetail != null) {
                 // 目前标记激励应该是在广告det中的
                 adItemDetail[HAS_REWARD] = true
             }
         } else if (viewType == NewRecommendViewTypeEnum.RECOMMEND_DX_ADX_GOODS_VIDEO.viewType) {
-            if (AdsInfoUtils.isInitialized() && adItemDetail != null) {
+            if (AdsInfoUtils.initialized && adItemDetail != null) {
                 // 目前标记激励应该是在广告det中的
                 adItemDetail[HAS_REWARD] = true
             }
@@ -574,7 +575,7 @@ class RecommendCommonPresenter(
                     if (view.getPageSource() == CNRecommendView.PageSource.LD_NEW) "Page_CNMailDetail_Button-recommend_item_real_display" else "Page_CNHome_Button-recommend_item_real_display"
                 // The suffix is the one-based adapter position, so position 0 gives
                 // "...real_display1".
-                DataBoard.trackViewExposure(holder.recommendView, spmPrefix + (holder.adapterPosition + 1))
+                DataBoard.bindView(holder.recommendView, spmPrefix + (holder.adapterPosition + 1))
             }
         }
     }
@@ -728,10 +729,10 @@ class RecommendCommonPresenter(
                         if (view.getPageSource() == CNRecommendView.PageSource.LD_NEW) "800" else "600"
                     if (invalidAd.getString("adSource") == "22") {
                         // 穿山甲
-                        CSJFeedsDataManager.onAdRemoved(slot, delPosition)
+                        CSJFeedsDataManager.destroyFeedAd(slot, delPosition)
                     } else if (invalidAd.getString("adSource") == "21") {
                         // 优量汇
-                        YLHFeedsDataManager.onAdRemoved(slot, delPosition)
+                        YLHFeedsDataManager.destroyAd(slot, delPosition)
                     }
                 }
             }
@@ -753,7 +754,7 @@ class RecommendCommonPresenter(
                 val changeDataLoader = view.getDataSource()
                 // The data source is replaced first, then the local list. Null or empty data
                 // leaves the local list cleared.
-                changeDataLoader?.replaceDataList(data)
+                changeDataLoader?.replaceDataList(data ?: emptyList())
                 recommendDataList.clear()
                 if (data != null && !data.isEmpty()) {
                     recommendDataList.addAll(data)

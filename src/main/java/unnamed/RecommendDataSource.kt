@@ -83,8 +83,8 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
 
             // The token config is fetched only when the current tab pid is one of the scene ids;
             // other tabs on Home or LD_NEW still send the request, without tokens.
-            if (recommendState.sceneIds.contains(getTabPid())) {
-                FeedsDataSourceConfigManager.getInstance().requestConfig(recommendState.sceneIdStr, pageNum,
+            if (recommendState.getSceneIds().contains(getTabPid())) {
+                FeedsDataSourceConfigManager.getInstance().requestConfig(recommendState.getSceneIdStr(), pageNum,
                         object : FeedsDataSourceConfigManager.IFeedsDataSourceConfigCallback {
                             // The page number handed back by the config manager is used here, not
                             // the property.
@@ -105,14 +105,14 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
         // Stamped just before sending, so the request time covers only the request itself.
         recommendState.requestStartTime = System.currentTimeMillis()
         RecommendRequestSender.sendRequest(pageNum, tabPid, recommendState, recommendDataStore, dataHelper, tokenMap)
-        val scendId = recommendState.sceneIdStr
+        val scendId = recommendState.getSceneIdStr()
         // Request reporting happens only for scene ids "600" and "800"; TextUtils.equals treats a
         // null scene id as no match.
         if (TextUtils.equals(scendId, "600") || TextUtils.equals(scendId, "800")) {
-            AdsHttpReportUtils.reportRequestId(AdsHttpReportUtils.ActionName.APP_INIT_REQUEST_ID, scendId,
-                    AdsHttpReportUtils.getTraceId(), "22")
-            AdsHttpReportUtils.reportSendRequest(AdsHttpReportUtils.ActionName.APP_SEND_REQUEST, getTabPid().toString(),
-                    AdsHttpReportUtils.getTraceId(), false, AdsHttpReportUtils.getReportExtra())
+            AdsHttpReportUtils.sendReport(AdsHttpReportUtils.ActionName.APP_INIT_REQUEST_ID, scendId,
+                    AdsHttpReportUtils.getMainPitType(), "22")
+            AdsHttpReportUtils.sendReport(AdsHttpReportUtils.ActionName.APP_SEND_REQUEST, getTabPid().toString(),
+                    AdsHttpReportUtils.getMainPitType(), false, AdsHttpReportUtils.getDefaultDspId())
         }
     }
 
@@ -188,15 +188,15 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
     private var recommendDataStore: NewRecDataUpdatePresenter
 
     override fun getTabPid(): Long {
-        return recommendState.currentTabId
+        return recommendState.getCurrentTabId()
     }
 
     override var pageSource: CNRecommendView.PageSource
         get() {
-            return recommendState.getPageSource()
+            return recommendState.pageSource
         }
         set(pageSource) {
-            recommendState.setPageSource(pageSource)
+            recommendState.pageSource = pageSource
         }
 
     override fun getUTPageName(): String {
@@ -204,7 +204,7 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
     }
 
     override fun getSceneIdStr(): String {
-        return recommendState.sceneIdStr
+        return recommendState.getSceneIdStr()
     }
 
     override fun getTempInfo(type: String?): CNRecommendTempInfo? {
@@ -221,10 +221,10 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
 
     override var isRequesting: Boolean
         get() {
-            return recommendState.isRequestPending()
+            return recommendState.isRequesting2()
         }
         set(value) {
-            recommendState.setRequestPending(value)
+            recommendState.setRequesting2(value)
         }
 
     override fun sendLoadMoreRequestingEmptyMessage() {
@@ -237,14 +237,14 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
 
     override var loadMorePagePreloadIndex: Int
         get() {
-            return recommendState.loadMorePagePreloadIndex
+            return recommendState.getLoadMorePagePreloadIndex()
         }
         set(value) {
-            recommendState.loadMorePagePreloadIndex = value
+            recommendState.setLoadMorePagePreloadIndex(value)
         }
 
     override fun getCurrentRecommendTab(): CNRecommendTab? {
-        return recommendState.currentRecommendTab
+        return recommendState.getCurrentRecommendTab()
     }
 
     fun setSource(source: String?) {
@@ -260,17 +260,17 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
             dataList.clear()
         }
         recommendState.setCurrentRecommendTab(recommendTab)
-        recommendState.setRequestParams(recommendTab.requestParams)
+        recommendState.requestParams = recommendTab.requestParams
     }
 
     override val dataList: ArrayList<JSONObject>
         get() {
-            return recommendDataStore.dataList
+            return recommendDataStore.getDataList()
         }
 
     override val pageNum: Int
         get() {
-            return recommendDataStore.pageNum
+            return recommendDataStore.getPageNum()
         }
 
     override fun setDataCallback(dataCallback: RecommendDataCallback) {
@@ -298,7 +298,7 @@ class RecommendDataSource constructor(private val tabPid: Long, context: Context
     }
 
     override fun getRecommendSecretQueueStr(): String {
-        return recommendDataStore.recommendSecretQueueStr
+        return recommendDataStore.getRecommendSecretQueueStr()
     }
 
     override fun deleteLastLoadMoreData() {

@@ -192,19 +192,19 @@ class RewardAdManager {
             }
 
             // 开始加载广告
-            AdsRewardVideoApi.markLoadStart(bean)
-            AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_load_request_sdk")
+            AdsRewardVideoApi.reportAppInit(bean)
+            AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_load_request_sdk")
 
             mTTAdNative?.loadRewardVideoAd(
                 adSlot,
                 object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
-                        if (ServiceLocator.getEnvironment().isDebug()) {
+                        if (ServiceLocator.getEnvironment().isDebug) {
                             // Toasts appear only in debug builds. Release builds only log and
                             // track.
                             ToastUtil.show(activity, message, 0)
                         }
-                        AdsRewardVideoApi.trackError(bean, message, code, "load")
+                        AdsRewardVideoApi.reportRequestFail(bean, message, code, "load")
                         // A load error reaches either playFail or preloadFail, depending on
                         // whether the load was a direct show or a preload.
                         if (isNeedShow) {
@@ -255,7 +255,7 @@ class RewardAdManager {
                     // Only records the preload result metric. It does not change pendingAds, so
                     // playability is decided on load alone.
                     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
-                        if (ServiceLocator.getEnvironment().isDebug()) {
+                        if (ServiceLocator.getEnvironment().isDebug) {
                             ToastUtil.show(activity, "rewardVideoAd video cached", 0)
                         }
 
@@ -277,16 +277,16 @@ class RewardAdManager {
                      * 广告加载完成回调
                      */
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
-                        if (ServiceLocator.getEnvironment().isDebug()) {
+                        if (ServiceLocator.getEnvironment().isDebug) {
                             ToastUtil.show(activity, "rewardVideoAd loaded", 0)
                         }
                         if (!isNeedShow) {
                             // preloadSuccess fires on load, not on cache, so callers are told of
                             // success before the video is cached.
                             listener.preloadSuccess(bean)
-                            AdsRewardVideoApi.trackLoaded(bean, true)
+                            AdsRewardVideoApi.reportLoadSuccess(bean, true)
                         } else {
-                            AdsRewardVideoApi.trackLoaded(bean, false)
+                            AdsRewardVideoApi.reportLoadSuccess(bean, false)
                         }
                         MilavanLog.i(TAG, "穿山甲-视频素材加载完成回调")
                         ad?.setRewardAdInteractionListener(object :
@@ -296,11 +296,11 @@ class RewardAdManager {
                              * 广告展示
                              */
                             override fun onAdShow() {
-                                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_expose")
+                                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_expose")
                                 val pendingAd = pendingAds[bean.androidSlotId]
                                 // True only when the shown ad came from a preload that had not yet
                                 // been played.
-                                AdsRewardVideoApi.trackShow(bean, pendingAd?.first == true)
+                                AdsRewardVideoApi.reportExposure(bean, pendingAd?.first == true)
                                 // Keeps the ad reference but marks it as not ready. The next
                                 // playAd for this slot therefore loads a fresh ad instead of
                                 // reshowing this one.
@@ -313,8 +313,8 @@ class RewardAdManager {
                              * videoBar点击
                              */
                             override fun onAdVideoBarClick() {
-                                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_click")
-                                AdsRewardVideoApi.trackClick(bean)
+                                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_click")
+                                AdsRewardVideoApi.reportClick(bean)
                                 reportEvent(bean.androidSlotId, "video_bar_cli", null, null)
                                 MilavanLog.i(TAG, "穿山甲-videoBar点击")
                             }
@@ -323,7 +323,7 @@ class RewardAdManager {
                              * 视频关闭点击
                              */
                             override fun onAdClose() {
-                                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_load_close")
+                                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_load_close")
                                 reportEvent(bean.androidSlotId, "ad_close", null, null)
                                 MilavanLog.i(TAG, "穿山甲-视频关闭点击")
                             }
@@ -332,7 +332,7 @@ class RewardAdManager {
                              * 广告播放结束
                              */
                             override fun onVideoComplete() {
-                                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_complete")
+                                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_complete")
                                 reportEvent(bean.androidSlotId, "video_complete", null, null)
                                 MilavanLog.w(TAG, "穿山甲-视频播放完成")
                             }
@@ -341,13 +341,13 @@ class RewardAdManager {
                              * 广告视频播放发生错误
                              */
                             override fun onVideoError() {
-                                if (ServiceLocator.getEnvironment().isDebug()) {
+                                if (ServiceLocator.getEnvironment().isDebug) {
                                     ToastUtil.show(activity, "rewardVideoAd onVideoError", 0)
                                 }
 
                                 // Playback errors are reported to both the bound listener and any
                                 // caller registered for a cached show, with code 130006.
-                                AdsRewardVideoApi.trackError(bean, "穿山甲播放失败", 926, "show")
+                                AdsRewardVideoApi.reportRequestFail(bean, "穿山甲播放失败", 926, "show")
                                 listener.playFail(
                                     "rewardVideoAd onVideoError",
                                     130006
@@ -375,10 +375,10 @@ class RewardAdManager {
                                     MilavanLog.w(TAG, "穿山甲-奖励验证未通过, rewardType: $rewardType")
                                     return
                                 }
-                                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_get_award")
+                                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_get_award")
                                 listener.rewardSuccess(bean)
                                 rewardListener?.rewardSuccess(bean)
-                                AdsRewardVideoApi.trackReward(bean)
+                                AdsRewardVideoApi.reportReward(bean)
                                 reportEvent(bean.androidSlotId, "reward", null, null)
                                 MilavanLog.i(TAG, "穿山甲-奖励验证回调")
                             }
@@ -425,7 +425,7 @@ class RewardAdManager {
                                 // resets it.
                                 if (!isDownloading) {
                                     isDownloading = true
-                                    if (ServiceLocator.getEnvironment().isDebug()) {
+                                    if (ServiceLocator.getEnvironment().isDebug) {
                                         ToastUtil.show(activity, "下载中，点击下载区域暂停", 0)
                                     }
                                     MilavanLog.i(TAG, "穿山甲-下载中")
@@ -441,7 +441,7 @@ class RewardAdManager {
                                 fileName: String?,
                                 appName: String?,
                             ) {
-                                if (ServiceLocator.getEnvironment().isDebug()) {
+                                if (ServiceLocator.getEnvironment().isDebug) {
                                     ToastUtil.show(activity, "下载暂停，点击下载区域继续", 0)
                                 }
                                 MilavanLog.i(TAG, "穿山甲-下载暂停")
@@ -456,7 +456,7 @@ class RewardAdManager {
                                 fileName: String?,
                                 appName: String?,
                             ) {
-                                if (ServiceLocator.getEnvironment().isDebug()) {
+                                if (ServiceLocator.getEnvironment().isDebug) {
                                     ToastUtil.show(activity, "下载失败，点击下载区域重新下载", 0)
                                 }
                                 // Only the listener bound at load time is told. A caller
@@ -476,14 +476,14 @@ class RewardAdManager {
                                 fileName: String?,
                                 appName: String?,
                             ) {
-                                if (ServiceLocator.getEnvironment().isDebug()) {
+                                if (ServiceLocator.getEnvironment().isDebug) {
                                     ToastUtil.show(activity, "下载完成，点击下载区域重新下载", 0)
                                 }
                                 MilavanLog.i(TAG, "穿山甲-下载完成")
                             }
 
                             override fun onInstalled(fileName: String?, appName: String?) {
-                                if (ServiceLocator.getEnvironment().isDebug()) {
+                                if (ServiceLocator.getEnvironment().isDebug) {
                                     ToastUtil.show(activity, "安装完成，点击下载区域打开", 0)
                                 }
                                 MilavanLog.i(TAG, "穿山甲-安装完成")
@@ -572,7 +572,7 @@ class RewardAdManager {
                     )
                 }
             } else {
-                if (ServiceLocator.getEnvironment().isDebug()) {
+                if (ServiceLocator.getEnvironment().isDebug) {
                     ToastUtil.show(activity, "请先加载广告", 0)
                 }
                 // Removes the entry, so the next playAd for this slot loads fresh instead of

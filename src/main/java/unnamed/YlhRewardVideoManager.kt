@@ -146,8 +146,8 @@ class YlhRewardVideoManager {
             // to true.
             adInstanceMap.put(bean.androidSlotId, Pair(false, ad))
             this.showWhenLoaded = showWhenLoaded
-            AdsRewardVideoApi.markLoadStart(bean)
-            AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_load_request_sdk")
+            AdsRewardVideoApi.reportAppInit(bean)
+            AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_load_request_sdk")
             ad.loadAD()
         }
 
@@ -167,9 +167,9 @@ class YlhRewardVideoManager {
                         adInstanceMap.put(bean.androidSlotId, Pair(true, rewardVideoAD.second))
                     }
                     listener.preloadSuccess(bean)
-                    AdsRewardVideoApi.trackLoadSuccess(bean, true)
+                    AdsRewardVideoApi.reportLoadSuccess(bean, true)
                 } else {
-                    AdsRewardVideoApi.trackLoadSuccess(bean, false)
+                    AdsRewardVideoApi.reportLoadSuccess(bean, false)
                 }
                 // The flag is global, so a show requested for another slot can cause this load to
                 // play.
@@ -199,11 +199,11 @@ class YlhRewardVideoManager {
 
             override fun onADExpose() {
                 MilavanLog.i("YLHRewardAdNewManager", "onADExpose")
-                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_expose")
+                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_expose")
                 val shouldPreload = adInstanceMap.get(bean.androidSlotId)
                 // Reports whether a preloaded instance was used, then resets it so the exposed ad
                 // is never offered as preloaded again.
-                AdsRewardVideoApi.trackExpose(bean, shouldPreload?.first == true)
+                AdsRewardVideoApi.reportExposure(bean, shouldPreload?.first == true)
                 shouldPreload?.let {
                     adInstanceMap.put(bean.androidSlotId, Pair(false, shouldPreload.second))
                 }
@@ -211,32 +211,32 @@ class YlhRewardVideoManager {
 
             override fun onReward(map: Map<String, Any>?) {
                 MilavanLog.i("YLHRewardAdNewManager", "onReward")
-                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_get_award")
+                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_get_award")
                 listener.rewardSuccess(bean)
                 // A listener passed to both the creating call and showAd receives rewardSuccess
                 // twice.
                 rewardListener?.rewardSuccess(bean)
-                AdsRewardVideoApi.trackReward(bean)
+                AdsRewardVideoApi.reportReward(bean)
             }
 
             override fun onADClick() {
                 MilavanLog.i("YLHRewardAdNewManager", "onADClick")
-                AdsRewardVideoApi.trackClick(bean)
-                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_click")
+                AdsRewardVideoApi.reportClick(bean)
+                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_click")
             }
 
             override fun onVideoComplete() {
                 MilavanLog.i("YLHRewardAdNewManager", "onVideoComplete")
-                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_complete")
+                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_complete")
             }
 
             override fun onADClose() {
                 MilavanLog.i("YLHRewardAdNewManager", "onADClose")
-                AdsRewardVideoApi.trackEvent(bean, "rewarded_video_ad_load_close")
+                AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_load_close")
             }
 
             override fun onError(error: AdError?) {
-                AdsRewardVideoApi.trackError(bean, error?.errorMsg, error?.errorCode, "load")
+                AdsRewardVideoApi.reportRequestFail(bean, error?.errorMsg, error?.errorCode, "load")
                 // A null error is only tracked; no listener gets a callback.
                 if (error != null) {
                     if (slotPreloadStateMap.get(bean.androidSlotId) == true) {
@@ -263,7 +263,7 @@ class YlhRewardVideoManager {
 
         private fun reportSdkInitFinish() {
             // Reported at most once, guarded by the shared reported flag.
-            if (!AdsSdkSwitch.getInstance().isInitReported() && AdsSdkSwitch.getInstance().isSdkInitialized()) {
+            if (!AdsSdkSwitch.getInstance().hasReportedInit() && AdsSdkSwitch.getInstance().isSdkInitialized()) {
                 YLHInitManager.markInitReported()
                 val args = HashMap<String, String>()
                 args["scene"] = "reward_video"

@@ -62,6 +62,8 @@ import com.milavan.wireless.utils.CaiCrashHandler;
 import com.milavan.wireless.utils.LoginUserInfoUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
+
+import javax.inject.Inject;
 import com.milavan.wireless.utils.SimpleLaunchSP;
 import com.milavan.wireless.utils.hook.CallThirdHandleProxy;
 import com.milavan.wireless.utils.hook.StartActivityHookUtils;
@@ -128,6 +130,10 @@ public class MilavanApplication extends Application {
 
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private boolean isAppFirstLaunchToday = false;
+
+    /** Filled by the app component's inject(MilavanApplication), when component() first builds it. */
+    @Inject
+    SharedPreUtils mSharedPreUtils;
 
     public static MilavanApplication getInstance() {
         IpChange ipChange = $ipChange;

@@ -1,6 +1,6 @@
 package com.milavan.wireless;
 
-import com.milavan.wireless.base.GuoGuo;
+import android.app.Application;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import dagger.MembersInjector;
@@ -8,13 +8,13 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector: fills the GuoGuo superclass members first, then mSharedPreUtils.
+ * Dagger members injector: fills the Application superclass members first, then mSharedPreUtils.
  */
 public final class MilavanApplication_MembersInjector implements MembersInjector<MilavanApplication> {
-	private final MembersInjector<GuoGuo> supertypeInjector;
+	private final MembersInjector<Application> supertypeInjector;
 	private final Provider<SharedPreUtils> mSharedPreUtilsProvider;
 
-	public MilavanApplication_MembersInjector(MembersInjector<GuoGuo> supertypeInjector,
+	public MilavanApplication_MembersInjector(MembersInjector<Application> supertypeInjector,
 	                                          Provider<SharedPreUtils> mSharedPreUtilsProvider) {
 		// These asserts run only with assertions enabled; otherwise a null argument surfaces
 		// later, when injectMembers calls it.
@@ -24,7 +24,7 @@ public final class MilavanApplication_MembersInjector implements MembersInjector
 		this.mSharedPreUtilsProvider = mSharedPreUtilsProvider;
 	}
 
-	public static MembersInjector<MilavanApplication> create(MembersInjector<GuoGuo> injector,
+	public static MembersInjector<MilavanApplication> create(MembersInjector<Application> injector,
 	                                                         Provider<SharedPreUtils> provider) {
 		return new MilavanApplication_MembersInjector(injector, provider);
 	}

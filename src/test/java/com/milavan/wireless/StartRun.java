@@ -3,6 +3,7 @@ package com.milavan.wireless;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,10 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (README): Robolectric makes the application that the manifest names, this opens the
@@ -37,6 +43,12 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
+        // A device gives each app a native library folder (SoLoader, under Fresco, reads it);
+        // Robolectric leaves it unset.
+        android.content.pm.ApplicationInfo appInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (appInfo.nativeLibraryDir == null) {
+            appInfo.nativeLibraryDir = new File(appInfo.dataDir, "lib").getPath();
+        }
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("start: application " + RuntimeEnvironment.getApplication().getClass().getName());
@@ -67,7 +79,28 @@ public class StartRun {
             if (!activity.isFinishing() || shown == null) {
                 shown = activity;
             }
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = nextStarted(activity);
+            // A screen that waits for the user: agree to the consent dialog, answer the system's
+            // permission prompt as the device's permission state says, as a person would.
+            ShadowActivity.PermissionsRequest answered = null;
+            for (int ask = 0; intent == null && ask < 4; ask++) {
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                if (clickText(ShadowDialog.getLatestDialog(), activity.getString(R.string.agree))) {
+                    System.out.println("start: clicked the consent dialog's agree button");
+                } else if (request != null && request != answered) {
+                    int[] results = new int[request.requestedPermissions.length];
+                    for (int i = 0; i < results.length; i++) {
+                        results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+                    }
+                    answered = request;
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    System.out.println("start: answered the permission prompt " + Arrays.toString(results));
+                } else {
+                    break;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.idle", 5)));
+                intent = nextStarted(activity);
+            }
         }
 
         View decor = shown.getWindow().getDecorView();
@@ -88,5 +121,26 @@ public class StartRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("start: screen of " + shown.getClass().getName() + " written to " + png.getAbsolutePath());
+    }
+
+    /** The next activity the screen started; the system's permission prompt is answered in place. */
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) ? null : next;
+    }
+
+    /** Clicks the shown view of the dialog whose text is the given one; false if there is none. */
+    private static boolean clickText(Dialog dialog, String text) {
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view.performClick();
+            }
+        }
+        return false;
     }
 }

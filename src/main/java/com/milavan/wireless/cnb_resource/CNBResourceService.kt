@@ -25,7 +25,7 @@ import com.milavan.wireless.cnb_resource.resource.download.AsyncConfigLoader
 import com.milavan.wireless.cnb_resource.resource.download.ComponentConfigDownloadListener
 import com.milavan.wireless.cnb_resource.resource.download.ConfigDownloadCenter
 import com.milavan.wireless.cnb_resource.resource.imp.PreDownloadListener
-import com.milavan.wireless.cnb_resource.resource.upload.StepReporter
+import com.milavan.wireless.cnb_resource.resource.upload.ConfigUploader as StepReporter
 import unnamed.PegasusPageConfigs
 import unnamed.PegasusResourceRegistry
 import unnamed.ResourceInterceptors
@@ -90,7 +90,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                     blackPageIdList.addAll(list)
                 }
             } catch (e: Exception) {
-                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"parseBlackError",e, HashMap())
+                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"parseBlackError",e, HashMap<String, Any>())
                 ServiceLocator.instance.log2.e(TAG ,"parse black error:${e.message}")
             }
         }
@@ -130,7 +130,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             }
 
         }catch (e : Exception){
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"loadRemoteVersionError",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"loadRemoteVersionError",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"load remote version config error:${e.message}")
         }
     }
@@ -161,7 +161,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             protocol.pageMapping.containsKey(uniqueKey)
         }?.pageId
         return pageId?.let { id ->
-            PegasusResourceRegistry.configItems[id]
+            PegasusResourceRegistry.getConfigItems()[id]
         }
     }
 
@@ -210,7 +210,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             }
 
         } catch (e: Exception) {
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getRemoteConfigError",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getRemoteConfigError",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"get remote config error :${e.message}")
         }
 
@@ -266,7 +266,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             }
 
         } catch (e: Exception) {
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getAllMatchConfigFromRemote",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getAllMatchConfigFromRemote",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"get remote config error :${e.message}")
         }
 
@@ -324,7 +324,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
         try {
             StepReporter.report(resourceConfigItem.pageId,resourceConfigItem.version,resourceConfigItem.configId,step,extraInfoMap)
         }catch (e : Exception){
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"reportResourceStep",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"reportResourceStep",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"upload step :${e.message}")
         }
     }
@@ -359,7 +359,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             val presetConfig = getInnerPresetConfig(uniqueKey) ?: return false
             return true
         }catch (e : Exception){
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"resourceHasConfig",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"resourceHasConfig",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"has config error :${e.message}")
         }
         return false
@@ -381,7 +381,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
     }
 
     override fun getAllPresetResourceConfigItem(): Map<String, CNResourceConfigItem> {
-        return PegasusResourceRegistry.configItems
+        return PegasusResourceRegistry.getConfigItems()
     }
 
     override val orangeContent: String
@@ -398,13 +398,13 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
      */
     override fun setSpecifiedVersion(uniqueKey: String, version: String) {
         if (TextUtils.isEmpty(version)){
-            ToastUtils.show("specified version is empty")
+            ToastUtils.showToast("specified version is empty")
             return
         }
 
         val pageId = getPageIdOrUniqueKey(uniqueKey)
         if (TextUtils.isEmpty(pageId)){
-            ToastUtils.show("specified pageIdByUniqueKey is empty")
+            ToastUtils.showToast("specified pageIdByUniqueKey is empty")
             return
         }
 
@@ -413,7 +413,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         ServiceLocator.instance.storage3.saveString(key,version)
 
-        ToastUtils.show("$pageId set specified version $version success ")
+        ToastUtils.showToast("$pageId set specified version $version success ")
     }
 
     /**
@@ -433,7 +433,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         //同步完整配置文件到磁盘
         saveRemoteVersionConfig()
-        ToastUtils.show(" $pageId clear specified version  success ")
+        ToastUtils.showToast(" $pageId clear specified version  success ")
     }
 
     /**
@@ -458,13 +458,13 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
     override fun setSpecifiedConfig(uniqueKey: String, config: String?) {
 
         if (TextUtils.isEmpty(config)){
-            ToastUtils.show("specified config is empty")
+            ToastUtils.showToast("specified config is empty")
             return
         }
 
         val pageId = getPageIdOrUniqueKey(uniqueKey)
         if (TextUtils.isEmpty(pageId)){
-            ToastUtils.show("specified pageIdByUniqueKey is empty")
+            ToastUtils.showToast("specified pageIdByUniqueKey is empty")
             return
         }
 
@@ -472,7 +472,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         val bnnConfig = JSON.parseObject(config, BnnConfig::class.java)
         if (bnnConfig == null){
-            ToastUtils.show("specified config parse error")
+            ToastUtils.showToast("specified config parse error")
             return
         }
         specifiedVersionMap[key] = bnnConfig.version
@@ -485,7 +485,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
         saveRemoteVersionConfig()
 
 
-        ToastUtils.show("$pageId set specified config $config success ")
+        ToastUtils.showToast("$pageId set specified config $config success ")
     }
 
     override fun clearSpecifiedConfig(uniqueKey: String) {
@@ -501,7 +501,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         //同步完整配置文件到磁盘
         saveRemoteVersionConfig()
-        ToastUtils.show(" $pageId clear specified config  success ")
+        ToastUtils.showToast(" $pageId clear specified config  success ")
     }
 
     override fun addResourceInterceptor(uniqueKey: String, interceptor: ResourceCenterBaseInterceptor) {
@@ -545,7 +545,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
     }
 
     override fun h5HtmlHeaders(item: CNResourceConfigItem, url: String): JSONObject? {
-        return ConfigDownloadCenter.h5HtmlHeaders(item,url)
+        return ConfigDownloadCenter.findHeaders(item,url)
     }
 
     override fun setMemoryProtocol(uniqueKey: String, protocol: String) {
@@ -635,12 +635,12 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             if (remoteVersionConfig.containsKey(pageId)){
                 val bnnConfig = remoteVersionConfig[pageId]
                 if (bnnConfig != null){
-                    val config = ConfigDownloadCenter.toConfigItem(bnnConfig)
+                    val config = ConfigDownloadCenter.buildConfigItem(bnnConfig)
                     if (config.isResourceReady){
-                        ToastUtils.show("当前页面${uniqueKey}使用指定预览版本${specifiedVersion},可在调试工具中关闭")
+                        ToastUtils.showToast("当前页面${uniqueKey}使用指定预览版本${specifiedVersion},可在调试工具中关闭")
                         return currentConfigRecord(config,context)
                     }else{
-                        ToastUtils.show("当前页面${uniqueKey}使用指定版本${specifiedVersion},资源未下载OK，等待几秒后重新进入页面")
+                        ToastUtils.showToast("当前页面${uniqueKey}使用指定版本${specifiedVersion},资源未下载OK，等待几秒后重新进入页面")
                         preDownload(bnnConfig)
                     }
                 }
@@ -649,12 +649,12 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                     TextUtils.equals(it.version , specifiedVersion)
                 }
                 if (bnnConfig != null){
-                    val config = ConfigDownloadCenter.toConfigItem(bnnConfig)
+                    val config = ConfigDownloadCenter.buildConfigItem(bnnConfig)
                     if (config.isResourceReady){
-                        ToastUtils.show("当前页面${uniqueKey}使用指定版本${specifiedVersion},可在调试工具中关闭")
+                        ToastUtils.showToast("当前页面${uniqueKey}使用指定版本${specifiedVersion},可在调试工具中关闭")
                         return currentConfigRecord(config,context)
                     }else{
-                        ToastUtils.show("当前页面${uniqueKey}使用指定版本${specifiedVersion},资源未下载OK，等待几秒后重新进入页面")
+                        ToastUtils.showToast("当前页面${uniqueKey}使用指定版本${specifiedVersion},资源未下载OK，等待几秒后重新进入页面")
                         preDownload(bnnConfig)
                     }
                 }
@@ -678,7 +678,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         if (specifiedVersion != null && presetConfig != null && TextUtils.equals(presetConfig.version, specifiedVersion)){
             //preset
-            ToastUtils.show("当前页面${uniqueKey}被指定使用版本${specifiedVersion},可在调试工具中关闭")
+            ToastUtils.showToast("当前页面${uniqueKey}被指定使用版本${specifiedVersion},可在调试工具中关闭")
             return currentConfigRecord(presetConfig,context)
         }
 
@@ -788,7 +788,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 // its resources are ready and the page interceptors accept it. Every entry skipped
                 // here gets a pre-download, so one call can start several downloads.
                 for (item in remoteConfigList){
-                    val configItem = ConfigDownloadCenter.toConfigItem(item)
+                    val configItem = ConfigDownloadCenter.buildConfigItem(item)
                     //当前远端配置版本号小于等于准备完成的preset配置，那么直接使用preset
                     if (remoteLessThanOrEqualPreset(presetConfig,item) && presetConfig != null){
                         if (presetConfig.isResourceReady){
@@ -820,7 +820,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
 
         } catch (e : Exception) {
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigSync",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigSync",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.i(TAG ,"get config sync error :${e.message}")
             reportConfigNull(uniqueKey,"get config sync error :${JSON.toJSONString(e)}")
             //记录当前配置失败 会在预下载回调监听时统计回调
@@ -892,10 +892,10 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
                 if (specifiedVersion != null && TextUtils.equals(specifiedVersion,syncResult.version)){
 
-                    ToastUtils.show("当前页面${uniqueKey}已使用指定版本${specifiedVersion},可在调试工具中关闭")
+                    ToastUtils.showToast("当前页面${uniqueKey}已使用指定版本${specifiedVersion},可在调试工具中关闭")
                     return
                 }else{
-                    ToastUtils.show("当前页面${uniqueKey}已使用指定版本${specifiedVersion},资源未下载OK，请等待几秒后重新进入页面")
+                    ToastUtils.showToast("当前页面${uniqueKey}已使用指定版本${specifiedVersion},资源未下载OK，请等待几秒后重新进入页面")
                 }
 
             }
@@ -965,7 +965,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                     }
                 })
         }catch (e : Exception){
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigAsync",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigAsync",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"download async error :${e.message}")
         }
 
@@ -1196,7 +1196,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
                         }catch (e : Exception){
                             ServiceLocator.instance.log2.e(TAG ,"config changed error :${e.message}")
-                            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"loadConfigFromRemote",e, HashMap())
+                            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"loadConfigFromRemote",e, HashMap<String, Any>())
                         }
 
                     }
@@ -1210,7 +1210,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             }
 
         } catch (e: Exception) {
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"parseConfigChange",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"parseConfigChange",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"parse config change error :${e.message}")
         }
     }
@@ -1304,7 +1304,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 }
 
             }catch (e : Exception){
-                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"afterPageConfigUpdate",e, HashMap())
+                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"afterPageConfigUpdate",e, HashMap<String, Any>())
                 ServiceLocator.instance.log2.e(TAG ,"parse config error :${e.message}")
             }
         }
@@ -1318,9 +1318,9 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         StepReporter.report(bnnConfig.pageId,bnnConfig.version,bnnConfig.configId,ConfigLoadStep.CONFIG_START_PRELOAD,null)
 
-        ConfigDownloadCenter.preloadProtocol(bnnConfig)
-        ConfigDownloadCenter.preloadPage(bnnConfig)
-        ConfigDownloadCenter.preloadResource(bnnConfig)
+        ConfigDownloadCenter.downloadProtocol(bnnConfig)
+        ConfigDownloadCenter.downloadJs(bnnConfig)
+        ConfigDownloadCenter.downloadH5Config(bnnConfig)
 
     }
 
@@ -1363,7 +1363,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             }
 
         }catch (e : Exception){
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getPageIdByUniqueKey",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getPageIdByUniqueKey",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"get pageId error:${e.message}")
         }
 
@@ -1396,7 +1396,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 return configUseMemoryMap[pageKeyWithContext]
             }
         }catch (e : Exception){
-            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getCurrentUseConfig",e, HashMap())
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic,"getCurrentUseConfig",e, HashMap<String, Any>())
             ServiceLocator.instance.log2.e(TAG ,"get use config error:${e.message}")
         }
 

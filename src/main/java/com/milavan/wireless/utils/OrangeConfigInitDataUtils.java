@@ -31,6 +31,16 @@ public class OrangeConfigInitDataUtils {
         }
     }
 
+    /** The home splash config of the "home" namespace; defaultValue when unset. */
+    public static String getHomeSplash(String defaultValue) {
+        return OrangeConfig.getInstance().getConfig("home", "home_splash", defaultValue);
+    }
+
+    /** The home splash config meant for one channel (ttid); defaultValue when unset. */
+    public static String getHomeSplashByTTID(String defaultValue, String ttid) {
+        return OrangeConfig.getInstance().getConfig("home", "home_splash_" + ttid, defaultValue);
+    }
+
     public static String getHomePageOpenUrlConfigInOrange() {
         // Returns "" when the key is absent, before it is passed on to getNeedJson.
         String config = OrangeConfig.getInstance().getConfig("home", "homepage_openurl_config", "");

@@ -510,6 +510,19 @@ public class SharedPreUtils extends SharedPreSupport {
         saveStorage("cached_home_splash_config", config);
     }
 
+    /** The splash config cached for one channel (ttid), kept apart from the default one. */
+    public void setHomeSplashSettings(String config, String ttid) {
+        saveStorage("cached_home_splash_config_" + ttid, config);
+    }
+
+    public String getHomeSplashSettings() {
+        return storage.getString("cached_home_splash_config", "");
+    }
+
+    public String getHomeSplashSettings(String ttid) {
+        return storage.getString("cached_home_splash_config_" + ttid, "");
+    }
+
     /**
      * Here uid comes before the suffix. Uid "42" gives "42message_box_has_new". When nothing is
      * stored, the answer is false.

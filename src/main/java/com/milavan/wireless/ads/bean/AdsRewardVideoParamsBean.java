@@ -10,6 +10,7 @@ public class AdsRewardVideoParamsBean {
     private String dspId;
     private boolean needPreload;
     private boolean mobileNetPreloadSwitch;
+    private boolean volumeSwitch;
 
     public String getAndroidSlotId() {
         return androidSlotId;
@@ -49,5 +50,13 @@ public class AdsRewardVideoParamsBean {
 
     public void setMobileNetPreloadSwitch(boolean mobileNetPreloadSwitch) {
         this.mobileNetPreloadSwitch = mobileNetPreloadSwitch;
+    }
+
+    public boolean getVolumeSwitch() {
+        return volumeSwitch;
+    }
+
+    public void setVolumeSwitch(boolean volumeSwitch) {
+        this.volumeSwitch = volumeSwitch;
     }
 }

@@ -9,7 +9,7 @@ import com.milavan.wireless.eventbus.event.CNQueryAddressDataEvent;
 import com.milavan.wireless.mtop.business.datamodel.AddressAreaDO;
 import com.milavan.wireless.mtop.business.datamodel.AreaItem;
 import com.milavan.wireless.mtop.business.datamodel.AreaType;
-import com.milavan.wireless.mtop.business.response.data.QueryDivisionResponseData;
+import com.milavan.wireless.mtop.response.data.QueryDivisionResponseData;
 import com.milavan.wireless.mvp.model.ICNQueryAddressAPI;
 import com.milavan.wireless.startup.InjectContainer;
 import com.milavan.wireless.utils.JsonSaveUtil;

@@ -301,7 +301,8 @@ class CNBOrangeConfigHelper private constructor() {
         @JvmStatic
         fun getInstance(): CNBOrangeConfigHelper = SingletonHolder.getInstance()
 
-        /** The single helper, as a property. */
+        /** The single helper, as a property (its getter renamed on the JVM, beside getInstance()). */
+        @get:JvmName("instanceProperty")
         val instance: CNBOrangeConfigHelper
             get() = getInstance()
     }

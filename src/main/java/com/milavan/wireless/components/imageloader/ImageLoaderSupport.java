@@ -111,6 +111,10 @@ public class ImageLoaderSupport {
         loadImageWithParam(imageView, param);
     }
 
+    public void loadImage3(ImageView imageView, AnyImageViewParam param) {
+        loadImageWithParam(imageView, param);
+    }
+
     public void loadImageWithParam(ImageView imageView, AnyImageViewParam param) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {

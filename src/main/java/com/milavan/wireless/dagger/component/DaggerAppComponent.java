@@ -257,108 +257,108 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Root of the graph. SharedPreUtils, CpcodeToCpInfoUtil, LogisticCompanyIconUtil,
     // SharedPreMarkUtils and JsonSaveUtil all receive this provider, so it must stay first.
-    this.provideContextProvider = ScopedProvider.a(AppModule_ProvideContextFactory.create(builder.appModule));
+    this.provideContextProvider = ScopedProvider.create(AppModule_ProvideContextFactory.create(builder.appModule));
 
     // Shared by the most consumers: the application injector, RecentQueryHistoryAPI, and the
     // Login, Orange, HomeSplash and ShowCrowd init jobs. Keep it above all of them.
-    this.provideSharedPreUtilsProvider = ScopedProvider.a(UtilModule_ProvideSharedPreUtilsFactory.create(builder.utilModule, provideContextProvider));
+    this.provideSharedPreUtilsProvider = ScopedProvider.create(UtilModule_ProvideSharedPreUtilsFactory.create(builder.utilModule, provideContextProvider));
 
     // Needs provideSharedPreUtilsProvider from the line above. Moving this line higher would hand
     // the injector a null provider.
-    this.milavanApplicationMembersInjector = MilavanApplication_MembersInjector.create(MembersInjectors.a(), provideSharedPreUtilsProvider);
+    this.milavanApplicationMembersInjector = MilavanApplication_MembersInjector.create(MembersInjectors.noOp(), provideSharedPreUtilsProvider);
 
-    this.provideLogisticTimeExpressServiceAPIProvider = ScopedProvider.a(ApiModule_ProvideLogisticTimeExpressServiceAPIFactory.create(builder.apiModule));
+    this.provideLogisticTimeExpressServiceAPIProvider = ScopedProvider.create(ApiModule_ProvideLogisticTimeExpressServiceAPIFactory.create(builder.apiModule));
 
-    this.provideCpcodeToCpInfoUtilProvider = ScopedProvider.a(UtilModule_ProvideCpcodeToCpInfoUtilFactory.create(builder.utilModule, provideContextProvider));
+    this.provideCpcodeToCpInfoUtilProvider = ScopedProvider.create(UtilModule_ProvideCpcodeToCpInfoUtilFactory.create(builder.utilModule, provideContextProvider));
 
-    this.provideLogisticCompanyIconUtilProvider = ScopedProvider.a(UtilModule_ProvideLogisticCompanyIconUtilFactory.create(builder.utilModule, provideContextProvider));
+    this.provideLogisticCompanyIconUtilProvider = ScopedProvider.create(UtilModule_ProvideLogisticCompanyIconUtilFactory.create(builder.utilModule, provideContextProvider));
 
-    this.provideSharedPreMarkUtilsProvider = ScopedProvider.a(UtilModule_ProvideSharedPreMarkUtilsFactory.create(builder.utilModule, provideContextProvider));
+    this.provideSharedPreMarkUtilsProvider = ScopedProvider.create(UtilModule_ProvideSharedPreMarkUtilsFactory.create(builder.utilModule, provideContextProvider));
 
-    this.provideJsonSaveUtilProvider = ScopedProvider.a(UtilModule_ProvideJsonSaveUtilFactory.create(builder.utilModule, provideContextProvider));
+    this.provideJsonSaveUtilProvider = ScopedProvider.create(UtilModule_ProvideJsonSaveUtilFactory.create(builder.utilModule, provideContextProvider));
 
     // Takes both SharedPreUtils and JsonSaveUtil providers, so it has to follow both assignments
     // (237 and 249). LoginRegister's injector further down depends on this one in turn.
-    this.provideRecentQueryHistoryAPIProvider = ScopedProvider.a(ApiModule_ProvideRecentQueryHistoryAPIFactory.create(builder.apiModule, provideSharedPreUtilsProvider, provideJsonSaveUtilProvider));
+    this.provideRecentQueryHistoryAPIProvider = ScopedProvider.create(ApiModule_ProvideRecentQueryHistoryAPIFactory.create(builder.apiModule, provideSharedPreUtilsProvider, provideJsonSaveUtilProvider));
 
-    this.provideShowCrowdSourceTabAPIProvider = ScopedProvider.a(ApiModule_ProvideShowCrowdSourceTabAPIFactory.create(builder.apiModule));
+    this.provideShowCrowdSourceTabAPIProvider = ScopedProvider.create(ApiModule_ProvideShowCrowdSourceTabAPIFactory.create(builder.apiModule));
 
-    this.provideGetUserQueueUpAuthorityAPIProvider = ScopedProvider.a(ApiModule_ProvideGetUserQueueUpAuthorityAPIFactory.create(builder.apiModule));
+    this.provideGetUserQueueUpAuthorityAPIProvider = ScopedProvider.create(ApiModule_ProvideGetUserQueueUpAuthorityAPIFactory.create(builder.apiModule));
 
-    this.provideIQueryPackageAPIProvider = ScopedProvider.a(ApiModule_ProvideIQueryPackageAPIFactory.create(builder.apiModule));
+    this.provideIQueryPackageAPIProvider = ScopedProvider.create(ApiModule_ProvideIQueryPackageAPIFactory.create(builder.apiModule));
 
-    this.provideIUserRecordAPIProvider = ScopedProvider.a(ApiModule_ProvideIUserRecordAPIFactory.create(builder.apiModule));
+    this.provideIUserRecordAPIProvider = ScopedProvider.create(ApiModule_ProvideIUserRecordAPIFactory.create(builder.apiModule));
 
-    this.provideIQueryPackageListAPIProvider = ScopedProvider.a(ApiModule_ProvideIQueryPackageListAPIFactory.create(builder.apiModule));
+    this.provideIQueryPackageListAPIProvider = ScopedProvider.create(ApiModule_ProvideIQueryPackageListAPIFactory.create(builder.apiModule));
 
     // Start of the postman pairs. For each pair, the concrete implementation's provider is built
     // first and then handed to the PostmanApiModule method that exposes it under its interface
     // type. Callers of the interface getter therefore reach this concrete class through the
     // module. Reordering inside a pair passes null to the module factory.
-    this.postmanQueryOrderDetailApiProvider = ScopedProvider.a(PostmanQueryOrderDetailApi_Factory.create(MembersInjectors.a()));
+    this.postmanQueryOrderDetailApiProvider = ScopedProvider.create(PostmanQueryOrderDetailApi_Factory.create(MembersInjectors.noOp()));
 
     // Interface binding over the provider assigned just above. SendRushOrderDetailPresenter's
     // injector reads this field, so it must stay above that line.
-    this.providePostmanQueryOrderDetailApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanQueryOrderDetailApiFactory.create(builder.postmanApiModule, postmanQueryOrderDetailApiProvider));
+    this.providePostmanQueryOrderDetailApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanQueryOrderDetailApiFactory.create(builder.postmanApiModule, postmanQueryOrderDetailApiProvider));
 
-    this.postmanCalculateOrderPayAmountApiProvider = ScopedProvider.a(PostmanCalculateOrderPayAmountApi_Factory.create(MembersInjectors.a()));
+    this.postmanCalculateOrderPayAmountApiProvider = ScopedProvider.create(PostmanCalculateOrderPayAmountApi_Factory.create(MembersInjectors.noOp()));
 
-    this.providePostmanCalculateOrderPayAmountApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanCalculateOrderPayAmountApiFactory.create(builder.postmanApiModule, postmanCalculateOrderPayAmountApiProvider));
+    this.providePostmanCalculateOrderPayAmountApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanCalculateOrderPayAmountApiFactory.create(builder.postmanApiModule, postmanCalculateOrderPayAmountApiProvider));
 
-    this.postmanFrozenCouponApiProvider = ScopedProvider.a(PostmanFrozenCouponApi_Factory.create(MembersInjectors.a()));
+    this.postmanFrozenCouponApiProvider = ScopedProvider.create(PostmanFrozenCouponApi_Factory.create(MembersInjectors.noOp()));
 
-    this.providePostmanFrozenCouponApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanFrozenCouponApiFactory.create(builder.postmanApiModule, postmanFrozenCouponApiProvider));
+    this.providePostmanFrozenCouponApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanFrozenCouponApiFactory.create(builder.postmanApiModule, postmanFrozenCouponApiProvider));
 
-    this.postmanPayOrderApiProvider = ScopedProvider.a(PostmanPayOrderApi_Factory.create(MembersInjectors.a()));
+    this.postmanPayOrderApiProvider = ScopedProvider.create(PostmanPayOrderApi_Factory.create(MembersInjectors.noOp()));
 
-    this.providePostmanPayOrderApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanPayOrderApiFactory.create(builder.postmanApiModule, postmanPayOrderApiProvider));
+    this.providePostmanPayOrderApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanPayOrderApiFactory.create(builder.postmanApiModule, postmanPayOrderApiProvider));
 
-    this.postmanRecreateOrderApiProvider = ScopedProvider.a(PostmanRecreateOrderApi_Factory.create(MembersInjectors.a()));
+    this.postmanRecreateOrderApiProvider = ScopedProvider.create(PostmanRecreateOrderApi_Factory.create(MembersInjectors.noOp()));
 
-    this.providePostmanRecreateOrderApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanRecreateOrderApiFactory.create(builder.postmanApiModule, postmanRecreateOrderApiProvider));
+    this.providePostmanRecreateOrderApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanRecreateOrderApiFactory.create(builder.postmanApiModule, postmanRecreateOrderApiProvider));
 
-    this.postmanCancelOrderAPIProvider = ScopedProvider.a(PostmanCancelOrderAPI_Factory.create(MembersInjectors.a()));
+    this.postmanCancelOrderAPIProvider = ScopedProvider.create(PostmanCancelOrderAPI_Factory.create(MembersInjectors.noOp()));
 
-    this.providePostmanCancelOrderApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanCancelOrderApiFactory.create(builder.postmanApiModule, postmanCancelOrderAPIProvider));
+    this.providePostmanCancelOrderApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanCancelOrderApiFactory.create(builder.postmanApiModule, postmanCancelOrderAPIProvider));
 
     // Unlike the pairs around it, the coupon list, assist and cancel reason APIs take only the
     // module. No concrete provider is wired in here for them.
-    this.provideQueryCouponListApiProvider = ScopedProvider.a(PostmanApiModule_ProvideQueryCouponListApiFactory.create(builder.postmanApiModule));
+    this.provideQueryCouponListApiProvider = ScopedProvider.create(PostmanApiModule_ProvideQueryCouponListApiFactory.create(builder.postmanApiModule));
 
-    this.provideIAlipayInfoAPIProvider = ScopedProvider.a(ApiModule_ProvideIAlipayInfoAPIFactory.create(builder.apiModule));
+    this.provideIAlipayInfoAPIProvider = ScopedProvider.create(ApiModule_ProvideIAlipayInfoAPIFactory.create(builder.apiModule));
 
-    this.providePostmanAssistApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePostmanAssistApiFactory.create(builder.postmanApiModule));
+    this.providePostmanAssistApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePostmanAssistApiFactory.create(builder.postmanApiModule));
 
-    this.provideCancelReasonApiProvider = ScopedProvider.a(PostmanApiModule_ProvideCancelReasonApiFactory.create(builder.postmanApiModule));
+    this.provideCancelReasonApiProvider = ScopedProvider.create(PostmanApiModule_ProvideCancelReasonApiFactory.create(builder.postmanApiModule));
 
-    this.putPostmanIntoBlacklistApiProvider = ScopedProvider.a(PutPostmanIntoBlacklistApi_Factory.create(MembersInjectors.a()));
+    this.putPostmanIntoBlacklistApiProvider = ScopedProvider.create(PutPostmanIntoBlacklistApi_Factory.create(MembersInjectors.noOp()));
 
-    this.providePutPostmanIntoBlacklistApiProvider = ScopedProvider.a(PostmanApiModule_ProvidePutPostmanIntoBlacklistApiFactory.create(builder.postmanApiModule, putPostmanIntoBlacklistApiProvider));
+    this.providePutPostmanIntoBlacklistApiProvider = ScopedProvider.create(PostmanApiModule_ProvidePutPostmanIntoBlacklistApiFactory.create(builder.postmanApiModule, putPostmanIntoBlacklistApiProvider));
 
-    this.provideImportPackageInfoAPIProvider = ScopedProvider.a(ApiModule_ProvideImportPackageInfoAPIFactory.create(builder.apiModule));
+    this.provideImportPackageInfoAPIProvider = ScopedProvider.create(ApiModule_ProvideImportPackageInfoAPIFactory.create(builder.apiModule));
 
     // Depends on provideJsonSaveUtilProvider, not on Context directly. Five consumers below read
     // this field: CityPicker, FindStationPresenter, SendPackageFillReceiverInfoPresenter,
     // SendReservationOrderFragment and AreaCacheInitJob.
-    this.provideIAreaCacheProvider = ScopedProvider.a(UtilModule_ProvideIAreaCacheProviderFactory.create(builder.utilModule, provideJsonSaveUtilProvider));
+    this.provideIAreaCacheProvider = ScopedProvider.create(UtilModule_ProvideIAreaCacheProviderFactory.create(builder.utilModule, provideJsonSaveUtilProvider));
 
     // Same area cache provider object as the three injectors that follow. All four receive this
     // one field value.
-    this.cityPickerMembersInjector = CityPicker_MembersInjector.create(MembersInjectors.a(), provideIAreaCacheProvider);
+    this.cityPickerMembersInjector = CityPicker_MembersInjector.create(MembersInjectors.noOp(), provideIAreaCacheProvider);
 
-    this.findStationPresenterMembersInjector = FindStationPresenter_MembersInjector.create(MembersInjectors.a(), provideIAreaCacheProvider);
+    this.findStationPresenterMembersInjector = FindStationPresenter_MembersInjector.create(MembersInjectors.noOp(), provideIAreaCacheProvider);
 
-    this.sendPackageFillReceiverInfoPresenterMembersInjector = SendPackageFillReceiverInfoPresenter_MembersInjector.create(MembersInjectors.a(), provideIAreaCacheProvider);
+    this.sendPackageFillReceiverInfoPresenterMembersInjector = SendPackageFillReceiverInfoPresenter_MembersInjector.create(MembersInjectors.noOp(), provideIAreaCacheProvider);
 
-    this.sendReservationOrderFragmentMembersInjector = SendReservationOrderFragment_MembersInjector.create(MembersInjectors.a(), provideIAreaCacheProvider);
+    this.sendReservationOrderFragmentMembersInjector = SendReservationOrderFragment_MembersInjector.create(MembersInjectors.noOp(), provideIAreaCacheProvider);
 
     // Unlike most injectors here, LoginRegister's create takes only the one provider. It needs the
     // recent query history binding assigned at 251.
     this.loginRegisterMembersInjector = LoginRegister_MembersInjector.create(provideRecentQueryHistoryAPIProvider);
 
-    this.cNHybridPackageDetailMembersInjector = CNHybridPackageDetail_MembersInjector.create(MembersInjectors.a(), provideSharedPreMarkUtilsProvider);
+    this.cNHybridPackageDetailMembersInjector = CNHybridPackageDetail_MembersInjector.create(MembersInjectors.noOp(), provideSharedPreMarkUtilsProvider);
 
-    this.sendRushOrderDetailPresenterMembersInjector = SendRushOrderDetailPresenter_MembersInjector.create(MembersInjectors.a(), providePostmanQueryOrderDetailApiProvider);
+    this.sendRushOrderDetailPresenterMembersInjector = SendRushOrderDetailPresenter_MembersInjector.create(MembersInjectors.noOp(), providePostmanQueryOrderDetailApiProvider);
 
     // LoginInitJob needs two providers in this order: the Alipay info API (289) and then
     // SharedPreUtils (237). Swapping the arguments would not compile if the generic types differ,
@@ -369,7 +369,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Assigned late but before its only user on the next line. Moving it below AreaCacheInitJob's
     // injector would pass null.
-    this.provideICompanyRegexProvider = ScopedProvider.a(UtilModule_ProvideICompanyRegexProviderFactory.create(builder.utilModule));
+    this.provideICompanyRegexProvider = ScopedProvider.create(UtilModule_ProvideICompanyRegexProviderFactory.create(builder.utilModule));
 
     // Argument order follows AreaCacheInitJob_MembersInjector.create: the area cache provider
     // first, then the company regex provider.
@@ -377,13 +377,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Placed directly before SyncAddressInitJob's injector, its only consumer in this class apart
     // from nothing else. Keep it above that line.
-    this.provideISycUserAddressAPIProvider = ScopedProvider.a(ApiModule_ProvideISycUserAddressAPIFactory.create(builder.apiModule));
+    this.provideISycUserAddressAPIProvider = ScopedProvider.create(ApiModule_ProvideISycUserAddressAPIFactory.create(builder.apiModule));
 
     this.syncAddressInitJobMembersInjector = SyncAddressInitJob_MembersInjector.create(provideISycUserAddressAPIProvider);
 
     this.homeSplashInitJobMembersInjector = HomeSplashInitJob_MembersInjector.create(provideSharedPreUtilsProvider);
 
-    this.provideReservationConfigAPIProvider = ScopedProvider.a(ApiModule_ProvideReservationConfigAPIFactory.create(builder.apiModule));
+    this.provideReservationConfigAPIProvider = ScopedProvider.create(ApiModule_ProvideReservationConfigAPIFactory.create(builder.apiModule));
 
     this.reservationConfigInitJobMembersInjector = ReservationConfigInitJob_MembersInjector.create(provideReservationConfigAPIProvider);
 
@@ -536,7 +536,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public void inject(MilavanInitializer milavanInitializer) {  
-    MembersInjectors.a().injectMembers(milavanInitializer);
+    MembersInjectors.noOp().injectMembers(milavanInitializer);
   }
 
   @Override

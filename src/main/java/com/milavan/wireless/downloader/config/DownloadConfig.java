@@ -36,6 +36,9 @@ public class DownloadConfig {
     public long maxSizeMb;
     public int maxDeleteCount;
     public int maxCount;
+    // Small files (h5 configs and resources) asked for in memory mode, up to maxMemorySize bytes.
+    public boolean useMemoryMode;
+    public int maxMemorySize;
 
     public String getUrl() {
         return url;

@@ -60,4 +60,9 @@ public interface IHomePageView {
     void packageImported(PackageImportEvent packageImportEvent);
 
     void showStartUpBanner(HomePageStartUpBean homePageStartUpBean);
+
+    /**
+     * @param data ad items of the user award area, as the presenter receives them
+     */
+    void onUserAwardRefresh(String data);
 }

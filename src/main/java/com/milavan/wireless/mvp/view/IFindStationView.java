@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.view;
 
-import com.milavan.cainiaostation.net.domain.MBStationDTO;
+import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import java.util.List;
 
 /**
@@ -10,5 +10,5 @@ public interface IFindStationView extends BaseView {
 
     void showNetworkStatus(boolean isError);
 
-    void findStationsSuccess(List<MBStationDTO> lists);
+    void showFavStationsSuccess(List<StationStationDTO> dataList);
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.recommend.CNRecommendView;
 import com.milavan.wireless.recommend.entity.CNAdxRecommendGoodItem;
+import com.milavan.wireless.recommend.entity.CNRecommendTempInfo;
 import com.milavan.wireless.recommend.entity.RecommendContent;
 
 /**
@@ -48,6 +49,16 @@ public abstract class BaseRecommendView extends FrameLayout {
     public void setData(RecommendContent content, CNAdxRecommendGoodItem rateItem, JSONObject bizContextInfo,
         GuoGuoRecommendView.OnRecommendViewEvent eventListener, CNRecommendView.PageSource pageSource) {
         setData(content, bizContextInfo, eventListener);
+    }
+
+    /**
+     * Binds one item of the template-driven feed by its position; views built for one template
+     * already hold its info, so this binds it as setData(content, data, eventListener) does, the
+     * content read from the item itself.
+     */
+    public void setData(CNRecommendTempInfo tempInfo, JSONObject data,
+        GuoGuoRecommendView.OnRecommendViewEvent eventListener, CNRecommendView.PageSource pageSource, int position) {
+        setData(data == null ? null : data.toJavaObject(RecommendContent.class), data, eventListener);
     }
 
     /**

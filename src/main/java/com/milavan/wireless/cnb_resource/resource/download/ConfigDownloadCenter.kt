@@ -15,15 +15,17 @@ import com.milavan.wireless.cnb_interface.cnb_resource.upload.ConfigLoadStep
 import com.milavan.wireless.cnb_resource.resource.bean.BnnConfig
 import com.milavan.wireless.cnb_resource.resource.imp.PreDownloadListener
 import com.milavan.wireless.cnb_resource.resource.upload.ConfigUploader
-import com.milavan.wireless.downloader.CNDownloader
+import com.milavan.wireless.downloader.DownloadManager2 as CNDownloader
 import com.milavan.wireless.downloader.config.DownloadConfig
 import com.milavan.wireless.downloader.listener.CNDownloaderListener
-import unnamed.PresetDynamicConfigs
-import unnamed.PresetConfigItems
-import unnamed.BifrostUtil
-import unnamed.FileUtil
+import unnamed.PegasusPageConfigs
+import unnamed.PegasusResourceRegistry
+import unnamed.ModuleNameUtil
+import unnamed.FileUtils as FileUtil
 import unnamed.CNMd5Util
-import unnamed.UrlUtil
+import unnamed.UrlParamUtils as UrlUtil
+import com.milavan.bifrost.jsbridge.downLoadManager.BifrostFileChecker
+import com.milavan.bifrost.jsbridge.downLoadManager.BifrostPostProcessor
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -70,7 +72,7 @@ class ConfigDownloadCenter {
                     CNBMonitorExceptionPoint.Dynamic,
                     "downloadSuccessGenerateError",
                     e,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 ServiceLocator.log
                     .e(TAG, "error download success generate config error:" + e.message)
@@ -97,7 +99,7 @@ class ConfigDownloadCenter {
                     CNBMonitorExceptionPoint.Dynamic,
                     "downloadSuccessGenerateError",
                     e,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 ServiceLocator.log
                     .e(TAG, "error download success generate config error:" + e.message)
@@ -132,7 +134,7 @@ class ConfigDownloadCenter {
                         CNBMonitorExceptionPoint.Dynamic,
                         "pageConfigParseError",
                         e,
-                        HashMap()
+                        HashMap<String, Any>()
                     )
                     ServiceLocator.log
                         .e(TAG, "page config parse error " + e.message)
@@ -447,7 +449,7 @@ class ConfigDownloadCenter {
         ) {
 
             //检查是否与预埋的一致
-            val protocols = PresetDynamicConfigs.getProtocols()
+            val protocols = PegasusPageConfigs.protocols
             val protocol = protocols[pageId] as DynamicConfigProtocol?
             if (protocol != null && TextUtils.equals(configVersion, protocol.configVersion) && TextUtils.equals(url, protocol.configUrl)) {
                 ServiceLocator.log.i(TAG, "same with preset return success $pageId")
@@ -529,7 +531,7 @@ class ConfigDownloadCenter {
             jConfig.url = config.jsUrl
             // Caching is turned off only when the url's "__nc__" query value is exactly "true".
             jConfig.noCache = TextUtils.equals(UrlUtil.getQueryParam(jConfig.url, "__nc__"), "true")
-            jConfig.moduleName = BifrostUtil.moduleName(jConfig.url)
+            jConfig.moduleName = ModuleNameUtil.getModuleName(jConfig.url)
             jConfig.fileChecker = BifrostFileChecker(jConfig.url)
             jConfig.postProcessor = BifrostPostProcessor()
             CNDownloader.getInstance(ServiceLocator.env.application.applicationContext).submit(
@@ -608,7 +610,7 @@ class ConfigDownloadCenter {
                     }
                 }
             } catch (e: Exception) {
-                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic, "preDownloadSuccessGenerateError", e, HashMap())
+                MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Dynamic, "preDownloadSuccessGenerateError", e, HashMap<String, Any>())
                 ServiceLocator.log.e(TAG, "pre download success generate config error :" + e.message)
             }
         }
@@ -661,7 +663,7 @@ class ConfigDownloadCenter {
          */
         private fun jsFilePath(jsUrl: String, pageId: String): String {
             val fileName = CNMd5Util.getStrMD5(jsUrl) + "/bundle.js"
-            val module = BifrostUtil.moduleName(jsUrl)
+            val module = ModuleNameUtil.getModuleName(jsUrl)
             return CNDownloader.getInstance(ServiceLocator.env.application)
                     .getDownloadPath(BIFROST_BIZ_NAME, module) + "/" + fileName
         }
@@ -705,35 +707,35 @@ class ConfigDownloadCenter {
          * whatever the h5 config.
          */
         fun buildConfigItem(bnnConfig: BnnConfig): CNResourceConfigItem {
-            val lastConfigItem = PresetConfigItems.getConfigItems().get(bnnConfig.pageId) as CNResourceConfigItem?
+            val lastConfigItem = PegasusResourceRegistry.getConfigItems().get(bnnConfig.pageId) as CNResourceConfigItem?
             if (lastConfigItem != null && lastConfigItem.version == bnnConfig.version) {
                 lastConfigItem.isResourceReady = true
-                lastConfigItem.isRefreshAtOnce = bnnConfig.loadStrategy?.isRefreshAtOnce ?: false
+                lastConfigItem.refreshAtOnce = bnnConfig.loadStrategy?.isRefreshAtOnce ?: false
                 return lastConfigItem
             }
             var isReady = true
             val configItem = CNResourceConfigItem(bnnConfig.routerMapping, bnnConfig.pageId, bnnConfig.version, bnnConfig.configId, bnnConfig.jsUrl, null, bnnConfig.protocolUrl, null, false, false, bnnConfig.loadStrategy?.isRefreshAtOnce
                     ?: false)
-            configItem.setH5Config(bnnConfig.h5Config)
+            configItem.h5Config = bnnConfig.h5Config
 
-            if (!TextUtils.isEmpty(configItem.getJsUrl()) || !TextUtils.isEmpty(configItem.getProtocolUrl())) {
+            if (!TextUtils.isEmpty(configItem.jsUrl) || !TextUtils.isEmpty(configItem.protocolUrl)) {
 
-                if (!TextUtils.isEmpty(configItem.getJsUrl())) {
-                    val jsFile = jsLocalFile(configItem.getPageId(), configItem.getJsUrl())
+                if (!TextUtils.isEmpty(configItem.jsUrl)) {
+                    val jsFile = jsLocalFile(configItem.pageId, configItem.jsUrl)
                     isReady = isReady && jsFile != null
-                    configItem.setJsLocalPath(jsFile)
+                    configItem.jsLocalPath = jsFile
                 }
 
-                if (!TextUtils.isEmpty(configItem.getProtocolUrl())) {
-                    val protocolFile = protocolLocalFile(configItem.getPageId(), configItem.getProtocolUrl())
+                if (!TextUtils.isEmpty(configItem.protocolUrl)) {
+                    val protocolFile = protocolLocalFile(configItem.pageId, configItem.protocolUrl)
                     isReady = isReady && protocolFile != null
-                    configItem.setProtocolLocalPath(protocolFile)
+                    configItem.protocolLocalPath = protocolFile
                 }
-                if (!TextUtils.isEmpty(configItem.getH5Config())) {
-                    configItem.setH5LocalPath(h5LocalDir(configItem.getPageId()))
+                if (!TextUtils.isEmpty(configItem.h5Config)) {
+                    configItem.h5LocalPath = h5LocalDir(configItem.pageId)
                     // This must equal the name h5FileName gave the download, md5 of the h5 config
                     // url plus ".json", in the directory h5LocalDir returns.
-                    val h5ConfigPath: String = configItem.getH5LocalPath() + "/" + CNMd5Util.getStrMD5(configItem.getH5Config()) + ".json"
+                    val h5ConfigPath: String = configItem.h5LocalPath + "/" + CNMd5Util.getStrMD5(configItem.h5Config) + ".json"
                     isReady = isReady && FileUtil.isFileExist(h5ConfigPath)
                 }
                 configItem.isResourceReady = isReady
@@ -788,7 +790,7 @@ class ConfigDownloadCenter {
          */
         fun findHeaders(configItem: CNResourceConfigItem, url: String): JSONObject? {
             if (configItem.h5ConfigContent == null) return null
-            val resourceObject = configItem.h5ConfigContent
+            val resourceObject = configItem.h5ConfigContent!!
             val size = resourceObject.getJSONArray("resourceList")
             var headers: JSONObject? = null
             for (i in 0 until size.size) {
@@ -812,7 +814,7 @@ class ConfigDownloadCenter {
          */
         fun findServerMd5(configItem: CNResourceConfigItem, url: String): String {
             if (configItem.h5ConfigContent == null) return ""
-            val resourceObject = configItem.h5ConfigContent
+            val resourceObject = configItem.h5ConfigContent!!
             val size = resourceObject.getJSONArray("resourceList")
             for (i in 0 until size.size) {
                 val r = size.getJSONObject(i)

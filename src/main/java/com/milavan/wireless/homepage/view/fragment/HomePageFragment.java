@@ -3,6 +3,7 @@ package com.milavan.wireless.homepage.view.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -87,6 +88,8 @@ import com.milavan.wireless.internal.msg.UserActionReportManager;
 import com.milavan.wireless.login.util.CommonLoginHelper;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
+import com.milavan.wireless.mvp.model.ImportInfoItem;
+import com.milavan.wireless.utils.toast.PageMonitorHelper;
 import com.milavan.wireless.mvp.model.PackageImportEvent;
 import com.milavan.wireless.mvp.model.PackagePasteSearchEvent;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -178,16 +181,16 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     private static final String TAG;
     public static final int TOP_REFRESH_CORNER_HEIGHT = 12;
     private static final int topPositionInPackageList = 0;
-    View actionbarAnchorLayout;
+    protected View actionbarAnchorLayout;
     /**
      * 首页背景view
      */
-    private WrapHeightView backgroundImageView;
+    protected WrapHeightView backgroundImageView;
     private HomeActionBar mHomeActionBarFloat;
     private HomePageHeaderView mHomePageHeaderView;
     private HomeStartUpBannerDialog mBannerDialog;
     //推荐视图
-    CNRecommendView mCNRecommendView;
+    protected CNRecommendView mCNRecommendView;
     HomeFloatingManager mFloatingManager;
     View mHomeActionBarFloatMaskView;
     HomeTaskView mHomeTaskView;
@@ -196,8 +199,8 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     PackageListAdapter mPackageListAdapter;
     PackageAnchorParentView mPackageListTabLayout;
     ListView mPackageListView;
-    private View rootView;
-    private HomePageFragmentPresenter mPresenter;
+    protected View rootView;
+    protected HomePageFragmentPresenter mPresenter;
     int mDefaultAnchorIndex;
     private PackageConditionHelper packageConditionHelper;
     private PackageImportEvent importPackageInfo;
@@ -207,7 +210,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     private PackageListFilterDialog mPackageListFilterDialog;
     private int pullCornerHeight;
     private IPageScrollMonitor.IPageScrollStatusListener mPageScrollStatusListener;
-    private PtrBirdWithSecondFloorFrameLayout mPtrFrame;
+    protected PtrBirdWithSecondFloorFrameLayout mPtrFrame;
     private GifAnimatable mGif;
     private HomePageTextSwitcherView mTextSwitcherView;
     private Runnable mSwitcherViewCheckTask;
@@ -264,7 +267,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             }
         }
     };
-    int mStatusBarHeight;
+    protected int mStatusBarHeight;
     int mActionBarHeight;
     int mCurrentAnchorPos = -1;
     //标志猜你喜欢的position（不含列表头部）
@@ -301,7 +304,13 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     private final boolean isNewHeader = V70HomePageABMgr.getInstance().isEnabled();
     /*new header**/
     private NewHomePageHeaderView mNewHomePageHeaderView;
-    ViewVelocityTracker viewVelocityTracker;
+    protected ViewVelocityTracker viewVelocityTracker;
+    // State shared by the list-container subclasses (ListView, RecyclerView and v9 variants).
+    protected PageMonitorHelper mPageMonitorHelper;
+    protected int mPackageListScrollY;
+    protected boolean isLightStatusBar;
+    protected float judgeStuckLastTouchY;
+    protected int currentMoveHaveRecord;
 
     private final Runnable reportRunnable = new Runnable() {
         @Override
@@ -334,7 +343,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
     };
 
-    private PackageAnchorBaseView.OnParentAnchorClickListener mOnTabParentClickListener = new PackageAnchorBaseView.OnParentAnchorClickListener() {
+    protected PackageAnchorBaseView.OnParentAnchorClickListener mOnTabParentClickListener = new PackageAnchorBaseView.OnParentAnchorClickListener() {
         @Override
         public void onClick(View v, boolean interceptClick) {
             // Tab clicks are ignored while pull-to-refresh is in progress.
@@ -408,7 +417,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
     };
 
-    private View.OnClickListener mOnTabClickListener = new View.OnClickListener() {
+    protected View.OnClickListener mOnTabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (mPtrFrame.isRefreshing()) {
@@ -548,7 +557,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         // Order matters. initNumericalValue fills mAnchorHeight, which the layout and height code
         // in initViews relies on. initPresenter must run before initThemeBanner and initData use
         // mPresenter.
-        rootView = inflater.inflate(R.layout.fragment_home_page, container, false);
+        rootView = inflater.inflate(getLayoutRes(), container, false);
         initNumericalValue();
         initPresenter();
         initViews();
@@ -593,7 +602,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         requestActionBarHeightChanged();
     }
 
-    private void initRecommendView() {
+    protected void initRecommendView() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("initRecommendView.()V", new Object[]{this});
@@ -696,7 +705,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         });
     }
 
-    private int getListContentHeight() {
+    protected int getListContentHeight() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("getListContentHeight.()I", new Object[]{this})).intValue();
@@ -941,7 +950,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         backgroundImageView = (WrapHeightView) rootView.findViewById(R.id.home_page_iv_bg);
     }
 
-    private void attachRecommendViewToListFooter() {
+    protected void attachRecommendViewToListFooter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("attachRecommendViewToListFooter.()V", new Object[]{this});
@@ -1149,7 +1158,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is allowed only when the package list itself can be pulled down, not the
                 // content view passed in.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mPackageListView, header);
+                return HomePageFragment.this.checkContentCanBePulledDown(frame, header);
             }
         });
 
@@ -1541,7 +1550,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     //region private init
 
     //初始化物流列表
-    private void initPackageList(){
+    protected void initPackageList(){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("initPackageList.()V", new Object[]{this});
@@ -1734,7 +1743,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     }
 
 
-    final boolean handleFooterScroll() {
+    protected final boolean handleFooterScroll() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (boolean) ipChange.ipc$dispatch("handleFooterScroll.()Z", new Object[]{this});
@@ -1818,7 +1827,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
     }
 
-    final void checkIfResetTabVariable(int firstIndex) {
+    protected final void checkIfResetTabVariable(int firstIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("checkIfResetTabVariable.(I)V", new Object[]{this, Integer.valueOf(firstIndex)});
@@ -1935,7 +1944,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     *@param  minHeight 头部区域的最小高度
     *@description 设置头部区域的高度
     **/
-    private void setHeadViewHeight(int minHeight) {
+    protected void setHeadViewHeight(int minHeight) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("setHeadViewHeight.(I)V", new Object[]{this, Integer.valueOf(minHeight)});
@@ -2054,7 +2063,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }
     }
 
-    private void packageListSmoothScrollToGuessLike(final int position) {
+    protected void packageListSmoothScrollToGuessLike(final int position) {
         mPackageListView.smoothScrollToPositionFromTop(position, 0, 200);
         // After the 200 ms smooth scroll has had time to run, smoothScrollBy(0, 0) stops any
         // scroll still in motion and setSelectionFromTop snaps the row to the exact position.
@@ -2085,7 +2094,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         }, delayMillis);
     }
 
-    private void packageListSmoothScrollTo(int position) {
+    protected void packageListSmoothScrollTo(int position) {
         packageListSmoothScrollTo(position, 200, 400);
     }
 
@@ -2095,7 +2104,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
      * @param position 在列表的位置
      * @return 返回实际展示值的绝对位置
      */
-    private int getListPositionOffset(int position) {
+    protected int getListPositionOffset(int position) {
         // Row 0 is the top of the list and never sits under the floating bars, so it needs no
         // offset.
         if (position <= 0) {
@@ -2117,7 +2126,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     /**
      * 判断用户是否登录
      */
-    private boolean getPackageListIfExistsSessionAndToken() {
+    protected boolean getPackageListIfExistsSessionAndToken() {
         // 只判断session是否存在
         if (RuntimeUtils.isLogin()) {
             return true;
@@ -3054,6 +3063,157 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
     @Override
     public void onPullRefreshComplete() {
 
+    }
+
+    // Hooks that the list-container variants (HomePageFragmentV9 and the other subclasses) override.
+    // The defaults keep this fragment's own ListView behaviour.
+    protected int getLayoutRes() {
+        return R.layout.fragment_home_page;
+    }
+
+    protected void initNestScrollView() {
+    }
+
+    protected void setCNRecommendViewLayoutParams() {
+    }
+
+    protected void setStatusBarMode(boolean isWhiteTxtColor) {
+    }
+
+    protected void sectionDestroy() {
+    }
+
+    protected void setCNRecommedTipVisible(RecyclerView recyclerView) {
+    }
+
+    protected int getPackageListItemCount() {
+        return mPackageListAdapter != null ? mPackageListAdapter.getListCount() : 0;
+    }
+
+    protected int getRVItemCount() {
+        return mPackageListAdapter != null ? mPackageListAdapter.getCount() : 0;
+    }
+
+    protected void packageListSmoothScrollToGuideAds(int position, int offset) {
+    }
+
+    protected void packageListSmoothScrollTo(int position, int duration, int endDuration, Boolean needAnimation) {
+        packageListSmoothScrollTo(position, duration, endDuration);
+    }
+
+    protected PackageAnchorBaseView getTopAreaInAnchorGroup() {
+        return null;
+    }
+
+    protected void handleNestedScroll() {
+    }
+
+    protected void scrollToImportPackage(List<ImportInfoItem> importInfoList) {
+    }
+
+    protected void scrollToDelivering() {
+    }
+
+    protected View getListContainer() {
+        return mPackageListView;
+    }
+
+    protected boolean isListContainerInit() {
+        return mPackageListView != null;
+    }
+
+    protected void setActionBarAlpha(int visibility, float alpha) {
+    }
+
+    protected int getScrollY() {
+        return 0;
+    }
+
+    protected int getFirstVisiblePosition() {
+        return mPackageListView != null ? mPackageListView.getFirstVisiblePosition() : 0;
+    }
+
+    protected void listContainerRest() {
+    }
+
+    protected void swapListContainerData(List<PackageNativeDataItem> newData, boolean isCachedData) {
+        swapData(newData, isCachedData);
+    }
+
+    protected boolean isAnchorGroupViewInit() {
+        return false;
+    }
+
+    protected PackageAnchorBaseView getAnchorGroupViewInit() {
+        return null;
+    }
+
+    protected int getAnchorGroupViewHeight(boolean isDynamic) {
+        return mAnchorHeight;
+    }
+
+    protected boolean checkContentCanBePulledDown(PtrFrameLayout frame, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, mPackageListView, header);
+    }
+
+    protected View getVirtualStatusBar() {
+        return null;
+    }
+
+    protected void onFeedBackDataRequestAcquireFeedbackComplete(FeedbackData feedbackData) {
+    }
+
+    protected List<PackageNativeDataItem> getPackageDataItemArray() {
+        return mPackageListAdapter != null ? mPackageListAdapter.getList() : null;
+    }
+
+    protected void updateHeaderPaddingTop(int actionBarHeight) {
+    }
+
+    public void ignoreToDoViewV9(int i) {
+        ignoreToDoView(i);
+    }
+
+    public View getHomeIconsAreaView() {
+        return null;
+    }
+
+    public int getActionBarHeight() {
+        return mActionBarHeight;
+    }
+
+    public View getGuideAdsView() {
+        return null;
+    }
+
+    public void refreshGuideAdsData() {
+    }
+
+    public int getGuideAdsScrollY() {
+        return 0;
+    }
+
+    public int getGuideAdsItemCount() {
+        return 0;
+    }
+
+    public int getGuideAdsStartPosition() {
+        return 0;
+    }
+
+    public void notifyListView() {
+        notifyDateChange();
+    }
+
+    @Override
+    public void onUserAwardRefresh(String data) {
+    }
+
+    public void resetHeaderBg() {
+    }
+
+    public void refreshV9() {
+        notifyDateChange();
     }
 
     static {

@@ -40,6 +40,10 @@ public class SearchStationsOption {
         return keyword;
     }
 
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     public int getPageSize() {
         return pageSize;
     }

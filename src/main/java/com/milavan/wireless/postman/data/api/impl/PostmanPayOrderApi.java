@@ -9,15 +9,15 @@ import com.milavan.wireless.utils.url.BigDemicalMoneyUtil;
 import java.math.BigDecimal;
 
 import unnamed.BaseMtopApi;
-import unnamed.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import unnamed.PageTracker;
-import unnamed.PayOrderApi;
-import unnamed.PayOrderEvent;
+import com.milavan.wireless.postman.data.api.IPostmanPayOrderApi;
+import com.milavan.wireless.postman.data.api.apievent.PayOrderEvent;
 
 /**
  * 叫件支付订单接口
  */
-public class PostmanPayOrderApi extends BaseMtopApi implements PayOrderApi {
+public class PostmanPayOrderApi extends BaseMtopApi implements IPostmanPayOrderApi {
 
 
 

@@ -14,6 +14,10 @@ public class SessionCenter {
         GlobalAppRuntimeInfo.setEnv(env == null ? ENV.ONLINE : env);
     }
 
+    public static void init(Context context, Config config) {
+        init(context, config.getAppkey(), config.getEnv());
+    }
+
     public static String getAppKey() {
         return appKey;
     }
@@ -26,5 +30,17 @@ public class SessionCenter {
 
     /** The heartbeat's ping: no open session here to ping. */
     public void onPing() {
+    }
+
+    private volatile boolean inBackground;
+
+    /** The app came to the front (screen on or unlocked): kept; no session to wake here. */
+    public void enterForeground() {
+        inBackground = false;
+    }
+
+    /** The app went to the back (screen off): kept; no session to idle here. */
+    public void enterBackground() {
+        inBackground = true;
     }
 }

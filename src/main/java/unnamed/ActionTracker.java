@@ -135,4 +135,70 @@ public class ActionTracker {
             ipChange.ipc$dispatch("20fe4998", new Object[]{str});
         }
     }
+    // The logistic pages' tracking calls: a click or an exposure of a control on a page, with or
+    // without its arguments, sent through the logistic statistics.
+
+    public static void ctrlClick(String pageName, String ctrlName) {
+        com.taobao.milavan.logistic.track.MilavanStatistics.ctrlClick(pageName, ctrlName);
+    }
+
+    public static void ctrlClick(String pageName, String ctrlName, Map<String, String> params) {
+        com.taobao.milavan.logistic.track.MilavanStatistics.ctrlClick(pageName, ctrlName, params);
+    }
+
+    public static void ctrlClickWithArgs(String pageName, String ctrlName, java.util.HashMap<String, String> params) {
+        ctrlClick(pageName, ctrlName, params);
+    }
+
+    public static void trackClick(String pageName, String ctrlName, Map<String, String> params) {
+        ctrlClick(pageName, ctrlName, params);
+    }
+
+    public static void trackClickWithParams(String pageName, String ctrlName, Map<String, String> params) {
+        ctrlClick(pageName, ctrlName, params);
+    }
+
+    public static void expose(String pageName, String ctrlName) {
+        com.taobao.milavan.logistic.track.MilavanStatistics.ctrlShow(pageName, ctrlName);
+    }
+
+    public static void expose(String pageName, String ctrlName, Map<String, String> params) {
+        com.taobao.milavan.logistic.track.MilavanStatistics.ctrlShow(pageName, ctrlName, params);
+    }
+
+    public static void exposeWithArgs(String pageName, String ctrlName, java.util.HashMap<String, String> params) {
+        expose(pageName, ctrlName, params);
+    }
+
+    public static void exposure(String pageName, String ctrlName) {
+        expose(pageName, ctrlName);
+    }
+
+    public static void exposureWithArgs(String pageName, String ctrlName, java.util.HashMap<String, String> params) {
+        expose(pageName, ctrlName, params);
+    }
+
+    public static void ctrlExpose(String pageName, String ctrlName) {
+        expose(pageName, ctrlName);
+    }
+
+    public static void ctrlExpose(String pageName, String ctrlName, Map<String, String> params) {
+        expose(pageName, ctrlName, params);
+    }
+
+    public static void trackExpose(String pageName, String ctrlName) {
+        expose(pageName, ctrlName);
+    }
+
+    public static void trackExposeWithParams(String pageName, String ctrlName, Map<String, String> params) {
+        expose(pageName, ctrlName, params);
+    }
+
+    public static void trackExposure(String pageName, String ctrlName) {
+        expose(pageName, ctrlName);
+    }
+
+    public static void trackDisplay(String pageName, String ctrlName, Map<String, String> params) {
+        expose(pageName, ctrlName, params);
+    }
 }

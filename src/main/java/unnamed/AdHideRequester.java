@@ -3,6 +3,8 @@ package unnamed;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.packagelist.data.api.request.AdvertiseReportadsRequest;
 import com.milavan.wireless.packagelist.data.api.response.AdvertiseReportadsResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 public class AdHideRequester extends BaseMtopModel {
 

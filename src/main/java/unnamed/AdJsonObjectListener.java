@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
-import com.taobao.cainiao.logistic.response.model.LdAdsJsonObjectCommonEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsJsonObjectCommonEntity;
 import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.util.LdAdsConvertUtil;

@@ -4,6 +4,8 @@ import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.packagelist.data.api.entity.PackagelistAdvertisementResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopNbmarketcenterAdvertiseserviceQueryadvertiseRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopNbmarketcenterAdvertiseserviceQueryadvertiseResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * 运营包裹数据

@@ -21,7 +21,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.model.MarkerAnimationConfig;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerNormalView;
 import com.taobao.cainiao.logistic.ui.view.entity.ImageEntity;
 import com.taobao.cainiao.util.DensityUtil2;
-import com.taobao.cainiao.util.FileUtils2;
+import com.taobao.milavan.util.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

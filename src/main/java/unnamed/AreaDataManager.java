@@ -13,6 +13,7 @@ import com.milavan.wireless.utils.JsonSaveUtil;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.io.FileUtil;
+import com.taobao.orange.OrangeConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class AreaDataManager implements AreaRepository{
     public void checkForUpdate(){
         // The remote value is a JSON ThreeAddressConfig with url, md5 and version. An empty value
         // skips the check.
-        String oss_three_address = AppContext.getInstance().getConfig("common","three_address","");
+        String oss_three_address = OrangeConfig.getInstance().getConfig("common","three_address","");
         if(!TextUtils.isEmpty(oss_three_address)) {
             String version = SharedPreUtils.getInstance().getStringStorage("three_address_version");
             final ThreeAddressConfig theeAddressInfo = JSON.parseObject(oss_three_address, ThreeAddressConfig.class);

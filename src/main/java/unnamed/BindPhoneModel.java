@@ -4,6 +4,8 @@ import com.milavan.wireless.logisticsdetail.data.api.entity.BindPhoneRelationRes
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopMilavanGuoguouserConfirmPhonebindRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopMilavanGuoguouserConfirmPhonebindResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Singleton model that sends a phone-binding confirmation and reports the outcome as a

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.tencent.mm.sdk.platformtools.Log;
+import com.tencent.mm.opensdk.utils.Log;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,18 +1,21 @@
 package unnamed;
 
+import com.taobao.windmill.module.base.JSInvokeContext;
+
 import java.util.Map;
 
 /**
  * Sends an async result back to JS, tagged with the callback id. It does nothing when bridge is
  * null.
  */
-public class BridgeCallback implements JsCallback{
+public class BridgeCallback extends JSInvokeContext<String> implements JsCallback{
 	private final String mCallbackId;
 	private final HybridBridge bridge;
 	private final String moduleName;
 	private final String methodName;
 
 	public BridgeCallback(HybridBridge bridge, String moduleName, String methodName, String callbackId) {
+		super(callbackId);
 		mCallbackId = callbackId;
 		this.bridge = bridge;
 		this.moduleName = moduleName;
@@ -24,5 +27,11 @@ public class BridgeCallback implements JsCallback{
 		if (bridge != null){
 			bridge.sendResult(moduleName,methodName,mCallbackId,map);
 		}
+	}
+
+	/** A mini-app bridge's success, fail or complete result goes back the same way as invoke. */
+	@Override
+	protected void dispatch(Map<String, Object> data) {
+		invoke(data);
 	}
 }

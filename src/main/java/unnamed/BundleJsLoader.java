@@ -81,7 +81,7 @@ public class BundleJsLoader {
             final String bundlePath = ensureBundleDir(url) + "bundle.js";
             if (fileExists(bundlePath)) {
                 notifyListener(listener, JsFileUtils.readFileToString(new File(bundlePath)));
-                Analytics.trackEvent("Page_CNnewpackagelist", "jsfile_already_download");
+                PageTracker.trackEvent("Page_CNnewpackagelist", "jsfile_already_download");
             } else {
                 deleteCacheDir(url);
                 PackageDownloader.getInstance().downloadPackage(url, new DownloadCallback() {
@@ -89,17 +89,17 @@ public class BundleJsLoader {
                     public void onDownloadSuccess() {
                         if (fileExists(bundlePath)) {
                             notifyListener(listener, JsFileUtils.readFileToString(new File(bundlePath)));
-                            Analytics.trackEvent("Page_CNnewpackagelist", "jsfile_download_success");
+                            PageTracker.trackEvent("Page_CNnewpackagelist", "jsfile_download_success");
                         } else {
                             notifyListener(listener, loadAssetJs(defaultJsFile));
-                            Analytics.trackEvent("Page_CNnewpackagelist", "jsfile_download_success_while_file_null");
+                            PageTracker.trackEvent("Page_CNnewpackagelist", "jsfile_download_success_while_file_null");
                         }
                     }
 
                     @Override
                     public void onDownloadFailed() {
                         notifyListener(listener, loadAssetJs(defaultJsFile));
-                        Analytics.trackEvent("Page_CNnewpackagelist", "jsfile_download_fail");
+                        PageTracker.trackEvent("Page_CNnewpackagelist", "jsfile_download_fail");
                     }
                 });
 

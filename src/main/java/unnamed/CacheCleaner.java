@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
 
 /**
@@ -9,6 +11,22 @@ import java.io.File;
  * again from the server on the next start.
  */
 public class CacheCleaner {
+
+    private static final CacheCleaner INSTANCE = new CacheCleaner();
+
+    public static CacheCleaner getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The screens call this as they are destroyed: it empties the images held in memory, shared by
+     * every screen; what is on disk stays.
+     */
+    public void clear() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+        }
+    }
 
     /**
      * Runs on the calling thread; onCleared, if given, runs once everything is deleted.

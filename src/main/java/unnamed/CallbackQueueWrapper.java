@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import com.taobao.android.dispatchqueue.RunQueueContext;
 
 /**
  * Defers every event by posting it to its own RunQueueContext. The wrapped callback therefore runs

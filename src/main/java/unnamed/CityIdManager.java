@@ -3,6 +3,8 @@ package unnamed;
 import com.milavan.wireless.homepage.data.api.request.MtopCnwirelessAppdivisionserviceQuerycityidRequest;
 import com.milavan.wireless.homepage.data.api.response.MtopCnwirelessAppdivisionserviceQuerycityidResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Lazily created singleton that resolves a city id from coordinates and posts a CityIdEvent.

@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.milavan.wireless.cdss.orm.assit.WhereBuilder;
 
 public class CloudSyncDao extends AddressCacheManager {
     private static final String TAG = CloudSyncDao.class.getSimpleName();

@@ -19,6 +19,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mtop.datamodel.ContactInfo;
+import com.milavan.wireless.send.utils.Chinese2Pinyin;
 import com.milavan.wireless.uikit.view.CircleImageView;
 import com.milavan.wireless.utils.StringUtil;
 
@@ -172,7 +173,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
                             contact = new ContactInfo();
                             contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                             // A null key becomes "", which grouping puts under "others".
-                            firstFilterStr = SortKeyUtil.getSortKey(contactName);
+                            firstFilterStr = Chinese2Pinyin.convertToPinyin(contactName);
                             if (firstFilterStr != null) {
                                 sortKey = firstFilterStr.toUpperCase();
                             } else {

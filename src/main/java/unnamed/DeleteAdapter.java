@@ -95,7 +95,7 @@ public class DeleteAdapter extends BaseAdapter {
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.ctrlClick("search_recentsearchdelete");
+                    PageTracker.ctrlClick("search_recentsearchdelete");
                     if (deleteListener!=null) {
                         deleteListener.onItemDelete(record);
                     }

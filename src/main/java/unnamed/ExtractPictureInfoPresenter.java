@@ -6,6 +6,7 @@ import com.milavan.wireless.mtop.response.MtopMilavanStationStationsendExtractCo
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import de.greenrobot.event.EventBus;
+import com.milavan.wireless.dorado.module.channel.mtop.MtopUtil;
 
 public class ExtractPictureInfoPresenter {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.mvp.model.request.ComTaobaoClientUserFeedback2Request;
-import com.milavan.wireless.mvp.model.response.ComTaobaoClientUserFeedback2Response;
+import com.milavan.wireless.mtop.response.ComTaobaoClientUserFeedback2Response;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 

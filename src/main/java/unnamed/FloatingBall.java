@@ -163,7 +163,7 @@ public class FloatingBall {
                     if (!TextUtils.isEmpty(actionValue)) {
                         // Tracking needs ctrlId; the page name is optional.
                         if (!TextUtils.isEmpty(mPageName) && !TextUtils.isEmpty(ctrlId)) {
-                            TrackerUtil.ctrlClick(mPageName, ctrlId, "actionId", actionValue);
+                            PageTracker.ctrlClick(mPageName, ctrlId, "actionId", actionValue);
                         } else if (!TextUtils.isEmpty(ctrlId)) {
                             TrackerUtil.ctrlClick(ctrlId, "actionId", actionValue);
                         }

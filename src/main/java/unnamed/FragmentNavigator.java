@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -9,7 +10,13 @@ import android.support.v4.app.FragmentManager;
  */
 public class FragmentNavigator {
 
+    /** A page opened less than this long ago (ms) still counts as opening: see isBusy. */
+    private static final long BUSY_INTERVAL = 500;
+
+    private static long sLastAddTime;
+
     public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, String tag) {
+        sLastAddTime = SystemClock.uptimeMillis();
         fragmentManager.beginTransaction()
                 .add(containerId, fragment, tag)
                 .addToBackStack(tag)
@@ -39,5 +46,10 @@ public class FragmentNavigator {
 
     public static void popBack(FragmentManager fragmentManager, Fragment fragment) {
         back(fragmentManager, fragment);
+    }
+
+    /** True while the page opened last is still opening, so a second tap opens nothing. */
+    public static boolean isBusy() {
+        return sLastAddTime != 0 && SystemClock.uptimeMillis() - sLastAddTime < BUSY_INTERVAL;
     }
 }

@@ -16,7 +16,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.map.SmoothMoveModel;
 import com.taobao.cainiao.logistic.ui.view.amap.model.GL3DModelData;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapStyleUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapStyleUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import com.milavan.wireless.components.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.IBaseRequestListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -50,7 +50,7 @@ public class GuoguoVersionListApi extends BaseMtopModel {
      * type are forwarded.
      */
     @SuppressWarnings("unused")
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(MtopErrorEvent event) {
         if (listener != null) {
             MilavanLog.d(TAG, "request onError");
             if (event.getRequestType() == getRequestType()) {

@@ -3,6 +3,8 @@ package unnamed;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.packagelist.data.api.request.MtopNbmarketcenterClientpackagelistserviceDeleteRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopNbmarketcenterClientpackagelistserviceDeleteResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * 隐藏"关怀包裹"

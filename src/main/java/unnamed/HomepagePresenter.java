@@ -41,6 +41,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.milavan.wireless.components.clipboard.ClipboardEvent;
+import com.milavan.wireless.components.hybrid.model.LocationModel;
 
 /**
  * Home screen presenter. It also keeps each user's pinned ("top") package ids as JSON in shared

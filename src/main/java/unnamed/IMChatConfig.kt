@@ -6,8 +6,8 @@ import com.milavan.wireless.utils.BaseOrangeConfigAbility
 object IMChatConfig : BaseOrangeConfigAbility() {
     private const val TAG = "IMChatConfig"
 
-    override val groupName: String
-        get() = "im_chat"
+    override fun getGroupName(): String =
+        "im_chat"
 
     /**
      * Read once when the object initialises, so later config changes are not seen, unlike the

@@ -252,4 +252,24 @@ public class ImageLoader2 {
             return url;
         }
     }
+    /** Told whether an image loaded: the bitmap with its URL, or the failure. */
+    public interface Callback {
+        void onSuccess(String url, android.graphics.Bitmap bitmap);
+
+        void onFailed(Throwable throwable);
+    }
+
+    /** Told whether an image loaded: the bitmap with its URL, or the failure. */
+    public interface ImageLoadListener {
+        void onSuccess(String url, android.graphics.Bitmap bitmap);
+
+        void onFailed(Throwable throwable);
+    }
+
+    /** Told whether an image loaded: the bitmap with its URL, or the failure. */
+    public interface Listener {
+        void onLoaded(String url, android.graphics.Bitmap bitmap);
+
+        void onFailed(Throwable throwable);
+    }
 }

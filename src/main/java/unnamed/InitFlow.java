@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.android.initscheduler.InitStatus;
+import com.milavan.wireless.soloader.utils.ProcessUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,7 +45,7 @@ public class InitFlow implements InitTask{
         statusMap = new HashMap<>();
         // TreeMap keeps the levels sorted, so a lower level always runs before a higher one.
         jobLists = new TreeMap<>();
-        processName = ProcessUtils.getProcessName(ProxyRegistry.getProxy("proxy_init_scheduler").getApplicationContext());
+        processName = ProcessUtil.getProcessName(ProxyRegistry.getProxy("proxy_init_scheduler").getApplicationContext());
         logger = (Logger) ProxyRegistry.getProxy("proxy_init_scheduler").getService("common_logger");
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.milavan.wireless.components.hybrid.weex.WeexComponent;
 
 public class InitJobRegistry {
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.wireless.utils.JSBridgeBifrostUtils;
-import com.taobao.milavan.JSBridgeService;
+import com.taobao.cainiao.JSBridgeService;
 
 /**
  * Supplies the JS bridge engine type and the native library paths. The Context arguments are never

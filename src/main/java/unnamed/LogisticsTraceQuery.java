@@ -5,6 +5,8 @@ import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopTaobaoLogisticstracedetailserviceQueryalltraceRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Singleton model that requests the full trace of one parcel and answers with a PackageItemEvent,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.OnCompositionLoadedListener;
-import com.taobao.cainiao.logistic.response.model.LogisticsLottieInfo;
+import com.taobao.milavan.logistic.response.model.LogisticsLottieInfo;
 import com.taobao.cainiao.service.LottieService;
 
 import java.io.InputStream;

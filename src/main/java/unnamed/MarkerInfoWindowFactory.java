@@ -17,7 +17,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerTextStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.customer.ArrowView;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.util.RoundBitmapTransformation;
+import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 
 /**
  * Marker 信息窗工厂 — 根据 MarkerEntity 的 markerStyle 构建对应样式的 InfoWindow View。

@@ -19,7 +19,8 @@ import com.facebook.fresco.animation.drawable.AnimationListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.taobao.milavan.service.IGifPlayStateCallback;
 import com.taobao.milavan.service.ImageLoadService;
-import com.taobao.milavan.util.ThreadUtils;
+import com.milavan.wireless.dpl.utils.ThreadUtils;
+import com.milavan.wireless.pickup.view.fragment.ImageLoadCallback;
 
 /**
  * Maps the image service interface onto the shared image loader and Fresco drawee views.

@@ -71,6 +71,13 @@ public class MilavanRouterProvider extends BaseRouterProvider {
         return bundle;
     }
 
-
+    /**
+     * The experiments share their name with the config group that ABTestProcessor reads, as in
+     * GuoGuoRouterProvider.
+     */
+    @Override
+    public String getABTestGroupName() {
+        return "ABTest";
+    }
 
 }

@@ -6,6 +6,8 @@ import com.milavan.wireless.mtop.response.MtopNbmarketcenterBannerwrapperQuerygu
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import java.util.List;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 public class NotifyCardModel extends BaseMtopModel {
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.event.ApiErrorEvent;
-import com.milavan.wireless.ggcabinet.data.api.request.MtopMilavanGuoguoGuiOneOpenRequest;
-import com.milavan.wireless.ggcabinet.data.api.request.MtopCnwirelessBoxserviceQuickopenboxRequest;
-import com.milavan.wireless.ggcabinet.data.api.response.MtopCnwirelessBoxserviceOpenboxResponse;
+import com.milavan.wireless.homepage.data.api.request.MtopMilavanGuoguoGuiOneOpenRequest;
+import com.milavan.wireless.homepage.data.api.request.MtopCnwirelessBoxserviceQuickopenboxRequest;
+import com.milavan.wireless.homepage.data.api.response.MtopCnwirelessBoxserviceOpenboxResponse;
 import com.milavan.wireless.ggcabinet.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -44,7 +44,7 @@ public class OpenBoxPresenter extends BasePresenter {
      * 更新埋点
      */
     public void trackEvent(String page, String eventId) {
-        // Passes page and event id unchanged to StatTracker.
-        StatTracker.getInstance().trackEvent(page, eventId);
+        // Passes page and event id unchanged to PageTracker.
+        PageTracker.trackEvent(page, eventId);
     }
 }

@@ -35,7 +35,7 @@ public class PackageDownloader {
             @Override
             public void onStatusChanged(String status) {
                 if ("SUCCEED".equals(status)) {
-                    Analytics.trackEvent("Page_CNnewpackagelist", "jszip_download_success");
+                    PageTracker.trackEvent("Page_CNnewpackagelist", "jszip_download_success");
 
                     downloadManagers.remove(url);
                     if ("zip".equals(BundleJsLoader.getFileType(url))) {
@@ -60,7 +60,7 @@ public class PackageDownloader {
                         }
                     }
                 } else if ("FAILED".equals(status)) {
-                    Analytics.trackEvent("Page_CNnewpackagelist", "jszip_download_fail");
+                    PageTracker.trackEvent("Page_CNnewpackagelist", "jszip_download_fail");
 
                     downloadManagers.remove(url);
                     if (callback != null) {

@@ -352,7 +352,7 @@ public class PackageFilter {
         return virtualPackage;
     }
 
-    public void updateAdPackages(GuoguoHomePackageDTO guoguoHomePackageDTO) {
+    public void updateAdPackages(AdPackageListEvent guoguoHomePackageDTO) {
         // Only the first element of each list is used. Each call builds new objects, and a null or
         // empty list sets the field to null. The argument must be non-null.
         if (guoguoHomePackageDTO.guoguo_unsigned_package != null && guoguoHomePackageDTO.guoguo_unsigned_package.size() > 0) {
@@ -435,7 +435,7 @@ public class PackageFilter {
         unsignedVirtualPackages.addAll(virtualOtherList);
     }
 
-    public void updatePendingPackage(VirtualPackageListDO virtualPackageListDO) {
+    public void updatePendingPackage(AdItemEvent virtualPackageListDO) {
         this.pendingPackage.type = -2;
         // A null or non-numeric packageId leaves the previous value, which is 0 until one parses.
         // The parse exception is dropped.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem;
 
-public class PackageItemEvent extends BaseEvent {
+public class PackageItemEvent extends ApiResultEvent {
 	
 	/**
 	 * Always null on the failed events posted by LogisticsTraceQuery.

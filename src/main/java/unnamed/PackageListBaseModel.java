@@ -3,6 +3,8 @@ package unnamed;
 import com.milavan.wireless.packagelist.data.api.entity.PackageListResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopMilavanLpcPackageserviceQuerypackagedatalistRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopMilavanLpcPackageserviceQuerypackagedatalistResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * 包裹列表查询基类

@@ -36,7 +36,7 @@ public class PackageListPresenter extends BasePresenter {
         if (view.dataIsNull()) {
             LogProxy.i("NewPackageListPresenter", "本次加载包裹列表没有返回数据，首页是否被降级:" + EcardsUrlBuilder.ecardsEnabled);
             ErrorReporter.report(MilavanApplication.applicationContext, "CN_JSCONTEXT_ERROR", new Exception("新版包裹列表查询为空,首页当前是否被降级:" + EcardsUrlBuilder.ecardsEnabled));
-            Analytics.trackEvent("Page_CNnewpackagelist", "result_is_null");
+            PageTracker.trackEvent("Page_CNnewpackagelist", "result_is_null");
         }
     }
 

@@ -30,6 +30,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.milavan.wireless.eventbus.event.PackageExtraInfoEvent;
 
 /**
  * Drives a package list from one of two sources, dorado (local queries) or mtop (data source

@@ -297,6 +297,11 @@ public final class PageTracker {
         StatisticsTracker.trackEvent(page, ctrl, props);
     }
 
+    /** A module's page enter or leave ("cabinet", "", "makeorder_box_pageEnter"): a custom event. */
+    public static void trackPage(String page, String target, String event) {
+        trackEvent(page, target, event, "");
+    }
+
     public static void ctrlClickWithEventId(String ctrl) {
         if (!isStatisticsEnabled()) return;
 

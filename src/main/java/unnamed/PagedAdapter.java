@@ -253,7 +253,7 @@ public abstract class PagedAdapter<T> extends BaseAdapter {
         return view;
     }
 
-    protected View createErrorView(String msgTxt, LoadingErrorView.RetryCallback errorCallBack, ViewGroup parent, View convertView) {
+    protected View createErrorView(String msgTxt, LoadingErrorView.LoadRetry errorCallBack, ViewGroup parent, View convertView) {
         View view = null;
         if (convertView != null) {
             Object tag = convertView.getTag();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.fragment.callback.LoadingErrorView;
+import com.milavan.wireless.widget.view.LoadingErrorView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
+import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.indicator.PtrIndicator;
 
 /**
  * UI callbacks through which a view follows a PtrFrameLayout from reset, through preparing,

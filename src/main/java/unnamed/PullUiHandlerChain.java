@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
+import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.indicator.PtrIndicator;
 
 /**
  * Singly linked list of listeners that also acts as one listener, forwarding each UI callback to

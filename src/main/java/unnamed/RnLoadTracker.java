@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.Measure;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
@@ -28,7 +29,7 @@ public class RnLoadTracker {
             dimensionSet.addDimension(DIMENSION_LOAD_TYPE);
             MeasureSet multiMeasureSet = MeasureSet.create();
             multiMeasureSet.addMeasure(new Measure(MEASURE_LOAD_TIME, 0.0));
-            AppMonitorHelper.register("Page_guoguo_rn", "rn_load_time", multiMeasureSet, dimensionSet);
+            AppMonitor.register("Page_guoguo_rn", "rn_load_time", multiMeasureSet, dimensionSet);
             reported = true;
         }
     }

@@ -8,7 +8,7 @@ public class RouterInitJob implements InitJob {
     @Override
     public void run(String jobName) {
         // Initializes the router manager for this application with a new RouterInitConfig.
-        RouterManager.getInstantse(MilavanApplication.getInstance()).init(new RouterInitConfig());
+        RouterManager.getInstantse(MilavanApplication.getInstance()).init(new MilavanRouterProvider());
     }
 
 }

@@ -12,7 +12,7 @@ import com.milavan.wireless.components.login.LoginStateManager;
 import com.milavan.wireless.utils.LoginUserInfoUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
-import com.taobao.milavan.service.RuntimeService;
+import com.taobao.cainiao.service.RuntimeService;
 
 public class RuntimeServiceImpl implements RuntimeService {
     @Override

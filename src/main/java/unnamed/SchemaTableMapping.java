@@ -10,6 +10,7 @@ import com.milavan.wireless.cdss.protocol.model.SubTableInfoDO;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.milavan.wireless.cdss.db.config.SchemaConfigManager;
 
 /**
  * Built from the schema config for one code. The main table's DBInfoDO must come before its sub

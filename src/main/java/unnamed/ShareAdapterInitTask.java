@@ -40,7 +40,7 @@ public class ShareAdapterInitTask implements InitTask {
         // Must run before buildShareItems, which copies these fields into the items.
         loadAppIds();
 
-        Map<String, Object> initParameters = new HashMap<>();
+        HashMap<String, Object> initParameters = new HashMap<>();
         // Replaces any map built by an earlier run.
         buildShareItems();
         initParameters.put("appName", "guoguo");

@@ -36,7 +36,7 @@ public class ShareAdapterRegistrar implements InitJob {
         // item. If loading returns early, those fields stay null and the items carry null ids.
         loadAppIds();
 
-        Map<String, Object> parameters = new HashMap<>();
+        HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("appName", "guoguo");
 
         initShareItems();

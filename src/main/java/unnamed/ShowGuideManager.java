@@ -4,6 +4,8 @@ import com.milavan.wireless.homepage.data.api.entity.ShowBindGuideResponseData;
 import com.milavan.wireless.homepage.data.api.request.ShowBindGuideRequest;
 import com.milavan.wireless.homepage.data.api.response.ShowBindGuideResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Lazily created singleton that asks whether the bind-phone guide should be shown.

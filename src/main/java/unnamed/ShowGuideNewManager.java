@@ -4,6 +4,8 @@ import com.milavan.wireless.homepage.data.api.entity.ShowBindGuideResponseDataNe
 import com.milavan.wireless.homepage.data.api.request.ShowBindGuideRequestNew;
 import com.milavan.wireless.homepage.data.api.response.ShowBindGuideResponseNew;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Uses the same request type as ShowGuideManager. If both are registered, one error event makes

@@ -3,6 +3,8 @@ package unnamed;
 import com.milavan.wireless.mtop.request.MtopNbmarketcenterCreditServiceQuerysignstaticsRequest;
 import com.milavan.wireless.mtop.response.MtopNbmarketcenterCreditServiceQuerysignstaticsResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Lazily created singleton that fetches sign statistics. Both results and errors are reposted as

@@ -380,6 +380,72 @@ public final class SpmTracker {
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
+    /** A control's click on the given page. */
+    public static void ctrlClick(String pageName, String ctrl) {
+        sendPageControlClick(pageName, ctrl);
+    }
+
+    /** A control's click with its properties. */
+    public static void ctrlClick(String ctrl, Map<String, String> props) {
+        sendControlClickWithProps(ctrl, props);
+    }
+
+    /** A control's click on the given page, with its properties. */
+    public static void ctrlClick(String pageName, String ctrl, Map<String, String> props) {
+        sendPageControlProps(pageName, ctrl, props);
+    }
+
+    /** A control's click on the given page, with one property. */
+    public static void ctrlClick(String pageName, String ctrl, String paramName, String param) {
+        sendPageControlProperty(pageName, ctrl, paramName, param);
+    }
+
+    /** A control's exposure (see ctrlDisplay). */
+    public static void trackExposure(String ctrl) {
+        ctrlDisplay(ctrl);
+    }
+
+    /** A control's exposure on the given page: its click with "_field_event_id" 2201. */
+    public static void trackExposure(String pageName, String ctrl) {
+        sendPageControlProperty(pageName, ctrl, "_field_event_id", "2201");
+    }
+
+    /** A control's exposure on the given page, with its properties. */
+    public static void trackExposure(String pageName, String ctrl, Map<String, String> props) {
+        Map<String, String> exposure = new HashMap<>();
+        if (props != null) {
+            exposure.putAll(props);
+        }
+        exposure.put("_field_event_id", "2201");
+        sendPageControlProps(pageName, ctrl, exposure);
+    }
+
+    /** A control shown on the given page: its exposure. */
+    public static void trackShow(String pageName, String ctrl) {
+        trackExposure(pageName, ctrl);
+    }
+
+    // The same exposures under the names the pickup and shop pages use.
+    public static void trackExpose(String ctrl) {
+        trackExposure(ctrl);
+    }
+
+    public static void trackPageExposure(String pageName, String ctrl) {
+        trackExposure(pageName, ctrl);
+    }
+
+    public static void trackPage(String pageName, String ctrl) {
+        trackExposure(pageName, ctrl);
+    }
+
+    public static void trackShowWithParams(String pageName, String ctrl, Map<String, String> props) {
+        trackExposure(pageName, ctrl, props);
+    }
+
+    public static void trackPageWithParams(String pageName, String ctrl, Map<String, String> props) {
+        trackExposure(pageName, ctrl, props);
+    }
+
     @NonNull
     private static String buildControlName(String ctrl) {
         IpChange ipChange = $ipChange;
@@ -466,5 +532,9 @@ public final class SpmTracker {
         }
         // Always true unless patched, so every isUtEnabled check passes by default.
         return true;
+    }
+    /** Records an event of a page (a click of the control). */
+    public static void track(String pageName, String ctrl) {
+        ctrlClick(pageName, ctrl);
     }
 }

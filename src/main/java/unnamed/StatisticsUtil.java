@@ -19,4 +19,21 @@ public class StatisticsUtil {
     public static void trackEvent(String eventName) {
         MilavanStatistics.ctrlClick(eventName);
     }
+
+    /* The older screens' other names for the same event. */
+    public static void recordEvent(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void record(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void clickEvent(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void sendCustomEvent(String eventName) {
+        trackEvent(eventName);
+    }
 }

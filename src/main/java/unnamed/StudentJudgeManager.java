@@ -3,6 +3,8 @@ package unnamed;
 import com.milavan.wireless.homepage.data.api.request.MtopMilavanStationUserStudentJudgeRequest;
 import com.milavan.wireless.homepage.data.api.response.MtopMilavanStationUserStudentJudgeResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * Lazily created singleton. It sends the student check and reposts the result as a

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.milavan.wireless.cdss.db.config.SchemaConfigManager;
 
 /**
  * 数据存储类，支持事务和数据同步

@@ -1,4 +1,5 @@
 package unnamed;
+import com.taobao.update.framework.TaskInfo;
 
 /**
  * Tracks the overall download progress of the files of a task.

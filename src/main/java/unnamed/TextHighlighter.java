@@ -26,4 +26,8 @@ public class TextHighlighter {
 
         return builder;
     }
+    /** The text with each of the strings (each a regular expression) in the colour. */
+    public static SpannableStringBuilder highLight(String sourceString, java.util.List<String> matchStrings, int textColor) {
+        return com.milavan.wireless.utils.StringUtil.highLight(sourceString, matchStrings, textColor);
+    }
 }

@@ -212,4 +212,9 @@ public class ThemeManager {
     	return null;
     }
 
+    /** The theme data the bottom bar is built from: null while no theme is open. */
+    public JSONObject getThemeData() {
+        return getBottomBarConfig();
+    }
+
 }

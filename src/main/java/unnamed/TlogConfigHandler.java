@@ -9,6 +9,7 @@ import com.taobao.tao.log.LogLevel;
 
 import java.io.File;
 import java.util.Map;
+import com.taobao.tao.log.TLogController;
 
 /**
  * Tlog日志状态调整，iTlog日志的开关

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import android.widget.Toast
+import com.milavan.wireless.utils.ToastUtil
 import com.milavan.wireless.ServiceLocator
 
 class ToastUtils {
@@ -19,6 +21,17 @@ class ToastUtils {
         ) {
             // Posting to the UI thread lets callers use this from any thread.
             ServiceLocator.uiHandler().postTaskToUIThread(ToastRunnable(text))
+        }
+
+        /** The Java screens' form: the app's toast of the message (ToastUtil). */
+        @JvmStatic
+        fun show(context: Context?, text: String?) {
+            ToastUtil.show(context, text)
+        }
+
+        @JvmStatic
+        fun show(context: Context?, resId: Int) {
+            ToastUtil.show(context, resId)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.taobao.ju.track.TrackFacade;
 
 import java.util.Map;
+import com.milavan.wireless.downloader.config.TrackConfig;
 
 /**
  * 初始化的时候,已经填充了所有的参数.

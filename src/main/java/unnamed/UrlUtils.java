@@ -56,4 +56,8 @@ public class UrlUtils {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
+    /** The query parameters of a URL, by name (UrlParamParser's reading). */
+    public static java.util.Map<String, String> saxURLRequest(String url) {
+        return UrlParamParser.saxURLRequest(url);
+    }
 }

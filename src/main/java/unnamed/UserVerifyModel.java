@@ -7,6 +7,8 @@ import com.milavan.wireless.mtop.response.MtopGuoguouserUserverifyserviceUserver
 import com.milavan.wireless.mtop.response.data.UserVerifyStatusData;
 import com.milavan.wireless.mtop.response.data.UserVerifyTokenData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 public class UserVerifyModel extends BaseMtopModel {
 

@@ -7,6 +7,8 @@ import com.milavan.wireless.packagelist.data.api.request.MtopMilavanNbpickupDele
 import com.milavan.wireless.packagelist.data.api.request.MtopMilavanNbpickupGetVirtualpackageserviceRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopMilavanNbpickupDeleteVirtualpackageserviceResponse;
 import com.milavan.wireless.packagelist.data.api.response.MtopMilavanNbpickupGetVirtualpackageserviceResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 
 /**
  * 虚拟包裹部分

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import com.velrinix.wrieless.advertisenment.api.service.util.Logger2;
 
 /**
  * Posted after a view hides. It checks window visibility across all tracked views before pausing.

@@ -1,4 +1,5 @@
 package unnamed;
+import com.velrinix.wrieless.advertisenment.api.service.util.Logger2;
 
 public final class WebViewVisibilityDetector extends WebViewDetectorBase {
     Runnable visibilityCheck = new VisibilityCheckTask(this);

@@ -9,4 +9,9 @@ public class AliHardware {
     public static float cJ() {
         return SCORE_NOT_EVALUATED;
     }
+
+    /** The same score under its other call name. */
+    public static float cl() {
+        return cJ();
+    }
 }

@@ -2,6 +2,7 @@
 // conversations and contacts kept on this machine.
 package com.alibaba.mobileim;
 
+import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.login.IYWConnectionListener;
@@ -14,17 +15,27 @@ public class YWIMCore {
     private final String userId;
     private final String appKey;
     private final IYWLoginService loginService = new IYWLoginService(this);
-    private final IYWConversationService conversationService = new IYWConversationService();
+    private final IYWConversationService conversationService;
     private final IYWContactService contactService = new IYWContactService() {
+        @Override
+        public void fetchUserProfiles(List<String> userIds, IWxCallback callback) {
+            // No profile server here: the app takes its path without profiles.
+            if (callback != null) {
+                callback.onError(-1, "no profile service");
+            }
+        }
     };
     private final List<IYWConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private volatile YWLoginState loginState = YWLoginState.idle;
     private final WxAccount wxAccount;
+    private final YWIMKit imKit;
 
     YWIMCore(String userId, String appKey) {
         this.userId = userId;
         this.appKey = appKey;
         this.wxAccount = new WxAccount(new YWAccount(userId));
+        this.conversationService = new IYWConversationService(userId);
+        this.imKit = new YWIMKit(userId);
     }
 
     public String getLoginUserId() {
@@ -60,6 +71,10 @@ public class YWIMCore {
 
     public IYWConversationService getConversationService() {
         return conversationService;
+    }
+
+    public YWIMKit getIMKit() {
+        return imKit;
     }
 
     public IYWContactService getContactService() {

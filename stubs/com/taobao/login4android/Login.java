@@ -111,6 +111,11 @@ public class Login {
         return checkSessionValid() ? sLoginToken : null;
     }
 
+    /** The single-sign-on token of the current login (the login token here); none without a session. */
+    public static String getSsoToken() {
+        return getLoginToken();
+    }
+
     /** A fresh token, good once, for another service's login; none without a session. */
     public static String getOneTimeToken() {
         return checkSessionValid() ? UUID.randomUUID().toString() : null;

@@ -116,6 +116,13 @@ public class UTTracker {
         }
     }
 
+    /** Binds the page to an SPM url: kept as the page's "spm-url" property. */
+    public synchronized void bindSpmUrl(Object page, android.net.Uri spmUrl) {
+        if (page != null && spmUrl != null) {
+            properties(page).put("spm-url", spmUrl.toString());
+        }
+    }
+
     public synchronized void updateNextPageProperties(Map<String, String> properties) {
         if (properties != null) {
             nextPageProperties.putAll(properties);

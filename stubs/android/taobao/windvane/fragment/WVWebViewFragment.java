@@ -19,10 +19,20 @@ public class WVWebViewFragment extends Fragment {
     private WVWebView mWebView;
     private WVWebViewClient mWebViewClient;
     private WVWebChromeClient mWebChromeClient;
+    /** The activity given at creation, so the web view can be made before the fragment is attached. */
+    private android.app.Activity mActivity;
+
+    public WVWebViewFragment() {
+    }
+
+    public WVWebViewFragment(android.app.Activity activity) {
+        mActivity = activity;
+    }
 
     public WVWebView getWebView() {
-        if (mWebView == null && getActivity() != null) {
-            mWebView = new WVWebView(getActivity());
+        android.app.Activity activity = getActivity() != null ? getActivity() : mActivity;
+        if (mWebView == null && activity != null) {
+            mWebView = new WVWebView(activity);
             if (mWebViewClient != null) mWebView.setWebViewClient(mWebViewClient);
             if (mWebChromeClient != null) mWebView.setWebChromeClient(mWebChromeClient);
         }

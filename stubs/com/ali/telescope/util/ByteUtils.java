@@ -10,6 +10,11 @@ public class ByteUtils {
         return new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
     }
 
+    /** A float as its 4 IEEE 754 bytes, big-endian. */
+    public static byte[] toBytes(float value) {
+        return int2Bytes(Float.floatToIntBits(value));
+    }
+
     public static byte[] long2Bytes(long value) {
         byte[] bytes = new byte[8];
         for (int i = 7; i >= 0; i--) {

@@ -12,6 +12,8 @@ public class AIMMessage {
     public boolean isRecall;
     public AIMMsgContent content;
     public HashMap<String, String> extension = new HashMap<String, String>();
+    /** Kept on this device only, never sent: null until the app sets it. */
+    public HashMap<String, String> localExtension;
 
     public String getCid() {
         return cid;

@@ -7,4 +7,6 @@ public class AIMMsgSendMessage {
     public String cid;
     public AIMMsgContent content;
     public HashMap<String, String> extension = new HashMap<String, String>();
+    /** Kept on this device only, never sent: null until the app sets it. */
+    public HashMap<String, String> localExtension;
 }

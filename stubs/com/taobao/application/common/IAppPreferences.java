@@ -19,4 +19,16 @@ public interface IAppPreferences {
     boolean getBoolean(String key, boolean defaultValue);
 
     int getInt(String key, int defaultValue);
+
+    default long getLong(String key, long defaultValue) {
+        return defaultValue;
+    }
+
+    default float getFloat(String key, float defaultValue) {
+        return defaultValue;
+    }
+
+    default String getString(String key, String defaultValue) {
+        return defaultValue;
+    }
 }

@@ -12,7 +12,21 @@ public class DefaultTaobaoAppProvider implements IDataProvider {
     protected boolean needSsoV2Login;
     protected boolean needSsoV2LoginUI;
     protected boolean needWindVaneInit;
+    protected boolean needTaobaoSsoGuide;
+    protected boolean needAlipaySsoGuide;
+    protected boolean needPwdGuide;
+    protected String alipaySsoDesKey;
+    protected String guideAppName;
+    protected boolean isTaobaoApp;
     protected String appKey;
+
+    private final Location location = new Location();
+
+    /** The place the app last set on this provider; 0, 0 until it sets one. */
+    @Override
+    public Location getLocation() {
+        return location;
+    }
 
     @Override
     public void setNeedSsoLogin(boolean needSsoLogin) {

@@ -405,4 +405,21 @@ public class MonitorManager {
         }
     }
 
+    // The logistic pages' forms of the same records: an error is a failure, an event a normal one.
+
+    public void reportError(String monitorPoint, String measurePoint, String errorCode, String errorMsg, Map args) {
+        recordFailure(monitorPoint, measurePoint, errorCode, errorMsg, args);
+    }
+
+    public void reportError(String monitorPoint, String measurePoint, String errorCode, String errorMsg, Map args, String arg1) {
+        recordFailureWithArg(monitorPoint, measurePoint, errorCode, errorMsg, args, arg1);
+    }
+
+    public void reportEvent(String monitorPoint, String measurePoint, Map args) {
+        recordNormalEvent(monitorPoint, measurePoint, args);
+    }
+
+    public void reportEvent(String monitorPoint, String measurePoint, Map args, String arg1, String arg2, String arg3) {
+        recordNormalWithArgs(monitorPoint, measurePoint, args, arg1, arg2, arg3);
+    }
 }

@@ -37,7 +37,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
                 jsonObject.put("agoo_source", "agoo_source_accs");
                 jsonObject.put("id", (Object) id);
                 AgooHandler.getInstance().handleMessage(jsonObject.toString(), context);
-                PushStatisticMonitorManager.commitAgooReceive();
+                PushStatisticMonitorManager.reportAgooReceive();
             } catch (Exception e2) {
                 MilavanLog.i(TAG, e2.getMessage());
             }

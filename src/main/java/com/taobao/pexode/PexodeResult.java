@@ -3,7 +3,7 @@ package com.taobao.pexode;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.taobao.pexode.animate.AnimatedImage;
+import unnamed.AnimatedImage;
 
 public class PexodeResult {
 

@@ -12,6 +12,11 @@ import com.alipay.mobile.quinox.utils.ContextHolder;
 
 public class H5AppProxyUtil {
 
+    /** A scheme jump with no starting page. */
+    public static boolean goToSchemeService(Uri uri) {
+        return goToSchemeService(null, uri, null);
+    }
+
     public static boolean goToSchemeService(Node node, Uri uri) {
         return goToSchemeService(node, uri, null);
     }

@@ -63,6 +63,13 @@ public class DXNativeAutoLoopRecyclerView extends DXNativeRecyclerView {
         this.avoidIncessantScroll = avoidIncessantScroll;
     }
 
+    private int needFixScrollConflict;
+
+    /** Kept; a nested list here scrolls as Android's does (1 asks for the conflict fix). */
+    public void setNeedFixScrollConflict(int needFixScrollConflict) {
+        this.needFixScrollConflict = needFixScrollConflict;
+    }
+
     public void setInterval(int interval) {
         this.interval = interval;
     }

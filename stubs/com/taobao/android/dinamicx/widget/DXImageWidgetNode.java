@@ -55,6 +55,20 @@ public class DXImageWidgetNode extends DXWidgetNode {
         }
     }
 
+    /** Sets the view's scale type from the node's code: 0 stretches to the view, 1 fits inside it, 2 crops to fill it. */
+    public void c(ImageView view, int scaleType) {
+        if (view == null) {
+            return;
+        }
+        if (scaleType == 1) {
+            view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        } else if (scaleType == 2) {
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        } else {
+            view.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+    }
+
     @Override
     protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         super.onClone(widgetNode, deepClone);

@@ -87,6 +87,20 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         }
     }
 
+    /** postEvent under its short name. */
+    public void e(DXEvent event) {
+        postEvent(event);
+    }
+
+    /** The node's measured size. */
+    public int getWidth() {
+        return getMeasuredWidth();
+    }
+
+    public int getHeight() {
+        return getMeasuredHeight();
+    }
+
     // --- clone
     protected void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         if (widgetNode == null) {
@@ -516,6 +530,11 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
 
     public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
+    }
+
+    /** setBackground under its short name. */
+    public void bi(View view) {
+        setBackground(view);
     }
 
     /** Gives the view a background of the node's colour, border and corner radius. */

@@ -7,4 +7,9 @@ public class DeviceUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Android 10 (Q) or later. */
+    public static boolean isAndroidQ() {
+        return android.os.Build.VERSION.SDK_INT >= 29;
+    }
 }

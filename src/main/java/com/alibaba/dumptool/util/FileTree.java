@@ -15,7 +15,7 @@ public class FileTree {
      * Maps indexPath to File for the last tree built; cleared by every createTree, and the root is
      * never added.
      */
-    private static Map fileIndex = new HashMap();
+    private static Map<String, File> fileIndex = new HashMap<String, File>();
 
     public static FileNode createTree(File rootFile) {
         fileIndex.clear();
@@ -27,7 +27,7 @@ public class FileTree {
         return rootNode;
     }
 
-    public static Map getFileIndex() {
+    public static Map<String, File> getFileIndex() {
         return fileIndex;
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import unnamed.RequestCallback;
 
 //请求管理类，校验请求参数后发送请求，可配置请求类型与超时时间
 public class RequestManager {

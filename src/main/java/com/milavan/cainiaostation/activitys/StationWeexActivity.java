@@ -10,7 +10,7 @@ import android.view.View;
 import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
-import com.milavan.commonlibrary.utils.UrlUtil;
+import com.milavan.commonlibrary.utils.UrlParamParser;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
@@ -131,7 +131,7 @@ public class StationWeexActivity extends BaseFragmentActivity implements IBaseWe
      */
     private void processStatusBar() {
         if (!TextUtils.isEmpty(mCurrentPageUrl)) {
-            Map<String, String> params = UrlUtil.saxURLRequest(mCurrentPageUrl);
+            Map<String, String> params = UrlParamParser.saxURLRequest(mCurrentPageUrl);
 
             String handleSystemStatusBar = params.get(HANDLE_STATUS_BAR);
             if ("true".equals(handleSystemStatusBar)) {
@@ -302,6 +302,13 @@ public class StationWeexActivity extends BaseFragmentActivity implements IBaseWe
     public void loadErrorView() {
         if (mWebviewFragment != null) {
             mWebviewFragment.loadErrorView();
+        }
+    }
+
+    @Override
+    public void addShoppingCartSuccess() {
+        if (mWebviewFragment != null) {
+            mWebviewFragment.addShoppingCartSuccess();
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import unnamed.LibProgressDialog;
 import unnamed.SpmUtils;
-import unnamed.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 import unnamed.UtTracker;
 
 public abstract class BaseLibFragment extends Fragment{

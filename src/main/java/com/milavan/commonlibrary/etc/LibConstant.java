@@ -22,4 +22,10 @@ public class LibConstant {
     public static final String STATION_AGOO_ACTION = "com.milavan.station.intent.action.AGOO";
     public static final String STATION_AGOO_CONTENT = "content";
 
+    /** The app's logistic detail page and the extras it reads. */
+    public static final String STATION_NAV_URL_LOGISTIC_DETAIL = "guoguo://go/logistic";
+    public static final String ST_MAIL_NO = "mailNo";
+    public static final String ST_CP_CODE = "cpCode";
+    public static final String ST_ORDER_CODE = "orderCode";
+
 }

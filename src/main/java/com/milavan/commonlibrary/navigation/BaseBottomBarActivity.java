@@ -28,7 +28,7 @@ public class BaseBottomBarActivity extends FragmentActivity implements Navigatio
     private boolean bottomBarIsResetNavName = false;
     private boolean isNaviActivity = false;
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The match is by exact class name, so a subclass of a listed activity gets no bar.
         isNaviActivity = NavigationBarActivityWrapper.isNaviActivity(this.getClass().getName());
@@ -56,12 +56,12 @@ public class BaseBottomBarActivity extends FragmentActivity implements Navigatio
         }
     }
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         clearNavigationBarActivityWrapper();
     }
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         resetBottomBar();
     }

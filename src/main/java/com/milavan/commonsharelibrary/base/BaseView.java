@@ -5,4 +5,8 @@ package com.milavan.commonsharelibrary.base;
  */
 public interface BaseView {
     void showToast(String msg);
+
+    void showToast(int resId);
+
+    void showProgressMask(boolean isShow);
 }

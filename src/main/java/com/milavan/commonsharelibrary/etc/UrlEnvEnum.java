@@ -1,5 +1,7 @@
 package com.milavan.commonsharelibrary.etc;
 
+import com.milavan.wireless.init.IEnvEnum;
+
 /**
  * <pre>
  * 需要线上线下切换的web url

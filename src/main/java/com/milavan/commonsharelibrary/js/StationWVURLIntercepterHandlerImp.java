@@ -6,8 +6,8 @@ import android.taobao.windvane.urlintercept.WVURLIntercepterHandler;
 import android.taobao.windvane.util.TaoLog;
 import android.taobao.windvane.webview.IWVWebView;
 
-import com.milavan.commonsharelibrary.utils.login.MilavanLogin;
-import com.milavan.commonsharelibrary.utils.login.MilavanLoginInfo;
+import com.milavan.commonlibrary.utils.login.MilavanLogin;
+import com.milavan.commonlibrary.utils.login.MilavanLoginInfo;
 
 public class StationWVURLIntercepterHandlerImp implements WVURLIntercepterHandler {
 

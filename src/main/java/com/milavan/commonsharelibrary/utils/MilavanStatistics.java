@@ -138,7 +138,7 @@ public final class MilavanStatistics {
         }
     }
 
-    public static void ctrlClick(String ctrlName, HashMap<String, String> params) {
+    public static void ctrlClick(String ctrlName, Map<String, String> params) {
         try {
             if(!TextUtils.isEmpty(ctrlName)) {
                 // Each entry becomes "key=value" in HashMap iteration order, which is unspecified.

@@ -1,7 +1,18 @@
 package com.milavan.commonsharelibrary.utils;
 
+import android.text.SpannableStringBuilder;
+
+import java.util.regex.Pattern;
+
+import unnamed.TextHighlighter;
+
 /**
  * The shared library's name for the app's string helpers (com.milavan.wireless.utils.StringUtil).
  */
 public class StringUtil extends com.milavan.wireless.utils.StringUtil {
+
+    /** The text with every occurrence of the given words (taken literally) in the given colour. */
+    public static SpannableStringBuilder highlight(String text, String words, int color) {
+        return TextHighlighter.highlight(text, new String[]{Pattern.quote(words)}, color);
+    }
 }

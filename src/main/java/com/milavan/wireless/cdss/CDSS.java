@@ -204,6 +204,23 @@ public class CDSS {
         initTopics(realTopics);
     }
 
+    private static final java.util.Set<String> NO_LOGIN_TOPICS = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    /**
+     * Topics a start without a login asks for (the hot patch, the market switches). They are kept
+     * here; like every topic, they are synced only once initTopics has a bound user.
+     */
+    public static void registerNoLoginTopics(String... topics) {
+        if (topics != null) {
+            java.util.Collections.addAll(NO_LOGIN_TOPICS, topics);
+        }
+    }
+
+    /** The older call form, by topic names; each gets version "1.0" as initTopicsByName gives. */
+    public static void initTopics(String... topics) {
+        initTopicsByName(topics);
+    }
+
     public static void initTopics(Topic... topics) {
         if (topics == null || topics.length == 0) {
             return;

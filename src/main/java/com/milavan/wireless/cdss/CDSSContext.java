@@ -25,6 +25,8 @@ public class CDSSContext {
     public static Context appContext;
     public static String group;
     public static final Map<String, String> kvStore = new HashMap<>();
+    /** kvStore under the name the protocol builder reads: sent as "feature" with each sync. */
+    public static final Map<String, String> kvParams = kvStore;
     public static final String sdkVersion = "1.0";
     public static String sTtid;
     public static boolean initialized;
@@ -75,6 +77,18 @@ public class CDSSContext {
         }
         appVersion = version;
         AppVersionManager.updateAppVersion(version);
+    }
+
+    /**
+     * The business version the app registered a topic with, which its init request carries; "1.0",
+     * the protocol's default, for a topic that is not registered.
+     */
+    public static String getInitReqVersionByTopic(String topic) {
+        com.milavan.wireless.cdss.core.TopicModel model = TopicManager.getInstance().findTopicModel(topic);
+        if (model == null || model.topicDO == null || TextUtils.isEmpty(model.topicDO.version)) {
+            return "1.0";
+        }
+        return model.topicDO.version;
     }
 
     @Deprecated

@@ -13,7 +13,7 @@ import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.commonlib.log.MilavanLog;
 import com.milavan.wireless.dao.PackageInfoDODao;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
-import com.milavan.wireless.greendao.DataTranslator;
+import com.milavan.wireless.components.dao.DataTranslator;
 import com.milavan.wireless.mtop.business.response.data.PackageInfoDTO;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.pnf.dex2jar0;

@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.TaskManager;
 import unnamed.VersionConfig;
+import com.milavan.wireless.components.bifrost.core.BackgroundExecutor;
 
 public class ScheduleInitializer {
     private static final String TAG = "CNTS.Initialize";

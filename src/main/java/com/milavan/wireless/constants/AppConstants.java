@@ -36,6 +36,12 @@ public interface AppConstants {
      * Takes its value from the storage utility's constant and changes with it.
      */
     String PICTURE_DIR_KEY = CNExtranalStorageUtil.EXTERNAL_STORAGE_PICTURE_DIR;
+
+    /** Where the photos the user takes for a complaint or an order are kept: the app's camera folder. */
+    String imageRootPath = CNExtranalStorageUtil.EXTERNAL_STORAGE_DCIM_DIR;
+
+    /** Where a photo taken from the picker is kept: the same camera folder. */
+    String IMAGE_DIR = imageRootPath;
     
     String EXCEPTION_ERROR_TYPE = "CN_EXCEPTION_ERROR";
 

@@ -10,7 +10,7 @@ import com.milavan.wireless.feedback.entity.FeedbackData;
 import com.milavan.wireless.feedback.strategy.FeedbackCardViewStrategy;
 import com.milavan.wireless.feedback.strategy.FeedbackStrategy;
 import com.milavan.wireless.feedback.strategy.FeedbackViewStrategy;
-import com.milavan.wireless.feedback.widget.IFeedbackView;
+import com.milavan.wireless.mvp.view.IFeedbackView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import unnamed.DeviceUtils;
+import com.milavan.commonlibrary.utils.DeviceInfoUtils;
 import unnamed.DevToolsResources;
 
 public class DeviceInfoActivity extends Activity {
@@ -27,6 +27,6 @@ public class DeviceInfoActivity extends Activity {
     }
 
     private void setDeviceId() {
-        mDeviceId.setText(DeviceUtils.getDeviceId(this));
+        mDeviceId.setText(DeviceInfoUtils.getDeviceId(this));
     }
 }

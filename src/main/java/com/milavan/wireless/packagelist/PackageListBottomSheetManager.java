@@ -207,7 +207,7 @@ public class PackageListBottomSheetManager {
             final HashMap hashMap = new HashMap();
             hashMap.put("showGuideType", packageListSheetEntity.showGuideType);
             hashMap.put("showPageType", packageListSheetEntity.showPageType);
-            StatisticsTracker.i("Page_Kwai_Bind", "kwai_bind_sheet_show", hashMap);
+            StatisticsTracker.sendEvent2201("Page_Kwai_Bind", "kwai_bind_sheet_show", hashMap);
             float f = 0.0f;
             float f2 = 0.0f;
             // A zero width or height leaves the size at 0 x 0 rather than dividing by zero.

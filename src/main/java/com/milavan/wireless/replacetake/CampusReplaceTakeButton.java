@@ -60,16 +60,16 @@ public class CampusReplaceTakeButton extends AppCompatButton implements ReplaceT
     public void init() {
         initProperty();
 
-        ReplaceTakeStatusMgr.getInstance().registerListener(this);
+        ReplaceTakeStatusMgr.getInstance().addStatusChangeListener(this);
 
         setOnClickListener(new CampusReplaceTakeButton$1(this));
 
-        ReplaceTakeStatusMgr.getInstance().registerListener(this);
-        ReplaceTakeStatusMgr.getInstance().requestStatus();
+        ReplaceTakeStatusMgr.getInstance().addStatusChangeListener(this);
+        ReplaceTakeStatusMgr.getInstance().refreshStatus();
 
         // Applies the status the manager already holds, so the button is correct before any change
         // is reported.
-        updateReplaceTakeBtnStatus(ReplaceTakeStatusMgr.getInstance().getStatus());
+        updateReplaceTakeBtnStatus(ReplaceTakeStatusMgr.getInstance().getEffectiveStatus());
     }
 
     /**
@@ -77,7 +77,7 @@ public class CampusReplaceTakeButton extends AppCompatButton implements ReplaceT
      */
     public void uninit() {
         // Pairs with init(); without it the manager keeps a reference to this button.
-        ReplaceTakeStatusMgr.getInstance().unregisterListener(this);
+        ReplaceTakeStatusMgr.getInstance().removeStatusChangeListener(this);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class CampusReplaceTakeButtonView extends RelativeLayout implements IRepl
         this.clickListener = listener;
         ReplaceTakeStatusMgr.getInstance().addStatusChangeListener(this);
         ReplaceTakeStatusMgr.getInstance().refreshStatus();
-        updateViewState(ReplaceTakeStatusMgr.getInstance().getButtonStatus());
+        updateViewState(ReplaceTakeStatusMgr.getInstance().getEffectiveStatus());
     }
 
     /**

@@ -47,6 +47,6 @@ public class ReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager{
 
     public void showDialog(Context context, PickupPageContentViewDto dto,InviteBindChannel inviteBindChannel) {
         // context must be an Activity, otherwise the cast throws ClassCastException.
-        CampusReplaceTakeDialogManager.getInstance().setInviteBindChannel(inviteBindChannel).showDialog((Activity)context,dto,"askingforhelpshow");
+        CampusReplaceTakeDialogManager.getInstance().withInviteChannel(inviteBindChannel).showPickupPage((Activity)context,dto,"askingforhelpshow");
     }
 }

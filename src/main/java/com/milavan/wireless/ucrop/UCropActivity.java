@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.event.PictureAddressEvent;
+import unnamed.PictureAddressEvent;
 import com.milavan.wireless.mtop.impl.PictureAddressApi;
 import com.milavan.wireless.mtop.response.data.PictureAddressInfo;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;

@@ -59,6 +59,11 @@ public class CaiCrashHandler implements Thread.UncaughtExceptionHandler {
     private static final File DUMP_HEAP_FILE = MilavanApplication.getInstance().getExternalFilesDir("heap");
     private boolean mIsDebugMode = true;
 
+    /** init for the application that the crash logs belong to: the handler keeps its own. */
+    public void init(android.content.Context context, boolean isDebug) {
+        init(isDebug);
+    }
+
     public void init(boolean isDebug) {
         mIsDebugMode = isDebug;
         // Installs itself only once. Repeat calls just update the debug flag, so this handler is

@@ -51,6 +51,11 @@ public class DateUtils {
         return format(date, PATTERN_DATE);
     }
 
+    /** A message's time as its list shows it: month, day and time of day ("MM-dd HH:mm"). */
+    public static String formatDate2(Date date) {
+        return format(date, "MM-dd HH:mm");
+    }
+
     public static String formatTime(Date date) {
         return format(date, PATTERN_TIME);
     }

@@ -55,6 +55,14 @@ public class JSBridgeBifrostUtils {
         return (mJsEngineType != null);
     }
 
+    /**
+     * Run once by the application's init: drops an earlier choice and chooses again.
+     */
+    public static void resetWhenAppApplicationInit() {
+        mJsEngineType = null;
+        updateOrangeConfig();
+    }
+
     public static void updateOrangeConfig() {
         // The first choice is kept for the process, so a later login or config change does not
         // switch engines.

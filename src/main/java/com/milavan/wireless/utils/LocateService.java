@@ -1,6 +1,56 @@
 package com.milavan.wireless.utils;
 
-public class LocateService {
+import android.content.Context;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.LocationSource;
+
+/**
+ * The device's place for a map or a screen that waits for it: a LocationSource on the location
+ * client, started by activate and stopped by deactivate; also the distance between two places.
+ */
+public class LocateService implements LocationSource, AMapLocationListener {
+
+    private Context mContext;
+    private AMapLocationClient mLocationClient;
+    private OnLocationChangedListener mListener;
+
+    public LocateService() {
+    }
+
+    public LocateService(Context context) {
+        mContext = context;
+    }
+
+    /** Starts the location client; each place it finds goes to listener until deactivate. */
+    @Override
+    public void activate(OnLocationChangedListener listener) {
+        mListener = listener;
+        if (mLocationClient == null) {
+            mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
+            mLocationClient.setLocationListener(this);
+        }
+        mLocationClient.startLocation();
+    }
+
+    @Override
+    public void deactivate() {
+        mListener = null;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        if (mListener != null && location != null) {
+            mListener.onLocationChanged(location);
+        }
+    }
 
     /**
      * Equatorial radius in metres; the earth is treated as a sphere.

@@ -3,7 +3,7 @@ package com.milavan.wireless.utils;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
@@ -15,7 +15,7 @@ import java.io.InputStream;
  * Wraps the library's unlimited disc cache so that any exception from get, save or remove is
  * logged and turned into null or false instead of propagating.
  */
-public class MilavanImageLoaderUnlimitedDiscCache extends UnlimitedDiscCache{
+public class MilavanImageLoaderUnlimitedDiscCache extends UnlimitedDiskCache{
 	private static final String TAG  ="UnlimitedDiscCache";  
 
 	public MilavanImageLoaderUnlimitedDiscCache(File cacheDir) {

@@ -1,5 +1,9 @@
 package com.milavan.wireless.utils;
 
+import android.content.Context;
+
+import android.taobao.windvane.util.NetWork;
+
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -7,6 +11,13 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 
 public class NetworkUtil {
+
+    /**
+     * The kind of connection in use: "wifi", "mobile" or "none".
+     */
+    public static String getNetworkState(Context context) {
+        return NetWork.getNetConnType(context);
+    }
 
     /**
      * 获取当前的网络活动

@@ -31,9 +31,88 @@ public class OrangeConfigInitDataUtils {
         }
     }
 
+    /** Whether the phone's contacts may be sent after login: off unless the config says "true". */
+    public static boolean getContactsUploadAvailable() {
+        return "true".equalsIgnoreCase(OrangeConfig.getInstance().getConfig("personal", "contacts_upload_available", "false"));
+    }
+
+    /** The version of the home banners; 0 when unset or not a number. */
+    public static int getHomeVersionInOrange() {
+        return parseInt(OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME,
+                com.milavan.commonsharelibrary.etc.LibConstant.HOME_BANNER_VERSION, "0"));
+    }
+
+    /** The version of the station banners; 0 when unset or not a number. */
+    public static int getStationVersionInOrange() {
+        return parseInt(OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_STATION,
+                com.milavan.commonsharelibrary.etc.LibConstant.STATION_BANNER_VERSION, "0"));
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The banners of the send reservation page (JSON); defaultValue when unset. */
+    public static String getSendBanner(String defaultValue) {
+        String banner = OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_SEND_RESERVATION,
+                com.milavan.commonsharelibrary.etc.LibConstant.SEND_RESERVATION_BANNER, defaultValue);
+        return banner != null ? banner : defaultValue;
+    }
+
+    /** How often (ms) the address search may ask for places while typing; 300 when unset or not a number. */
+    public static long getRequestIntervalTime() {
+        String value = OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_POSTMAN,
+                com.milavan.commonsharelibrary.etc.LibConstant.POI_SEARCH_INTERVAL_TIME, "300");
+        try {
+            return Long.parseLong(value);
+        } catch (Exception e) {
+            return 300L;
+        }
+    }
+
+    /** The goods categories a courier order offers (postman namespace); defaultValue when unset. */
+    public static String getGoodsCategories(String defaultValue) {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_POSTMAN, "goods_categories", defaultValue);
+    }
+
+    /** The switches of the help-pickup ("bang") service (station namespace, JSON); defaultValue when unset. */
+    public static String getBangSwitch(String defaultValue) {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_STATION, "bang_switch", defaultValue);
+    }
+
+    /** The home page's start-up banners (JSON); "" when unset. */
+    public static String getHomeStartUpBannerInOrange() {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_start_up_banner", "");
+    }
+
+    /** The home page's main feature group (JSON); "" when unset. */
+    public static String getHomeMainFeatureGroupInOrange() {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_main_feature", "");
+    }
+
+    /** The home page's new feature group (JSON); "" when unset. */
+    public static String getHomeNewFeatureGroupInOrange() {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_new_feature", "");
+    }
+
+    /** The home page's new feature group shown after login (JSON); "" when unset. */
+    public static String getHomeNewFeatureAfterLoginGroupInOrange() {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_new_feature_after_login", "");
+    }
+
     /** The home splash config of the "home" namespace; defaultValue when unset. */
     public static String getHomeSplash(String defaultValue) {
         return OrangeConfig.getInstance().getConfig("home", "home_splash", defaultValue);
+    }
+
+    /** The home theme config of the "home" namespace; defaultValue when unset. */
+    public static String getHomeTheme(String defaultValue) {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME,
+                com.milavan.commonsharelibrary.etc.LibConstant.HOME_HOME_THEME, defaultValue);
     }
 
     /** The home splash config meant for one channel (ttid); defaultValue when unset. */

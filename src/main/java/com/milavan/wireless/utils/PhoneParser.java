@@ -6,7 +6,7 @@ import com.milavan.wireless.utils.config.MobileRulesPreConfig;
 
 import java.util.regex.Pattern;
 
-import unnamed.RemoteConfigManager;
+import unnamed.ConfigManager;
 
 public class PhoneParser {
 	/**
@@ -83,7 +83,7 @@ public class PhoneParser {
 
         // Reads the prefix list from remote config, falling back to the built-in default when no
         // value is configured.
-        RemoteConfigManager configManager = RemoteConfigManager.getInstance();
+        ConfigManager configManager = ConfigManager.getInstance();
         String phoneFormatConfig = configManager.getConfig("common", "mobile_rules_pre", "{\"version\":\"3\",\"content\":\"134,135,136,137,138,139,150,151,157,158,159,182,184,187,188,170,130,131,132,147,152,155,156,185,186,133,1349,153,180,189,177,176,178,400,181,183\"}");
 
         MobileRulesPreConfig config = JsonSaveUtil.json2Class(phoneFormatConfig, MobileRulesPreConfig.class);

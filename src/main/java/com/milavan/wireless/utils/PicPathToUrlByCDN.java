@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Environment;
 
-import com.milavan.wireless.foundation.widget.multiphotopick.UploadPhotoListener;
+import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

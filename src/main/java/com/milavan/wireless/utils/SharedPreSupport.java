@@ -53,6 +53,11 @@ public class SharedPreSupport {
         return storage.getString(key, defValue);
     }
 
+    /** The stored string, or null when the key holds none. */
+    public String getStringStorageValueNull(String key){
+        return storage.getString(key, null);
+    }
+
     public long getLongStorage(String key){
         return storage.getLong(key, 0);
     }

@@ -1,5 +1,7 @@
 package com.milavan.wireless.utils;
 
+import android.content.SharedPreferences;
+
 import android.content.Context;
 
 import android.text.TextUtils;
@@ -93,6 +95,7 @@ public class SharedPreUtils extends SharedPreSupport {
     public static final String ACCS_WEEX_SWITCH = "accs_weex_switch";
     public static final String ACCS_WINDVANE_SWITCH = "accs_windvane_switch";
     public static final String ACCS_REACT_NATIVE_SWITCH = "accs_react_native_switch";
+    public static final String ACCS_FLUTTER_SWITCH = "accs_flutter_switch";
     public static final String MAMA_AD_SDK_SAFEMODE_SP = "mm_ad_sdk_safemode";
     public static final String ACCS_JAVA_SCRIPT_SWITCH = "accs_java_script_switch";
     public static final String APP_INIT_CRASH_BY_MMSDK = "crash_by_mmsdk";
@@ -474,6 +477,11 @@ public class SharedPreUtils extends SharedPreSupport {
         saveStorage(LAST_SELECTED_CP_CODE, code);
     }
 
+    /** The company last chosen on the company select page, "" when none. */
+    public String getLastSelectedCpCode() {
+        return storage.getString(LAST_SELECTED_CP_CODE, "");
+    }
+
     /**
      * Defaults to true when never set.
      */
@@ -581,6 +589,10 @@ public class SharedPreUtils extends SharedPreSupport {
         saveStorage(ACCS_REACT_NATIVE_SWITCH, on);
     }
 
+    public void setAccsFluttterSwitch(boolean on) {
+        saveStorage(ACCS_FLUTTER_SWITCH, on);
+    }
+
     public boolean getJavaScriptNativeSwitch() {
         return storage.getBoolean(ACCS_JAVA_SCRIPT_SWITCH, false);
     }
@@ -602,6 +614,139 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public void setThemeInfo(String pathInfo){
         saveStorage(THEME_INfO,pathInfo);
+    }
+
+    /** The theme config that setThemeInfo stored; "" when none. */
+    public String getThemeInfo() {
+        return storage == null ? "" : storage.getString(THEME_INfO, "");
+    }
+
+    /** The preferences file itself, for the callers that look for a key. */
+    public SharedPreferences getSharedPreference() {
+        return storage;
+    }
+
+    /** Forgets the reservation cities' config, so the next start fetches it again. */
+    public void clearCachedReservationConfig() {
+        removeStorage(CACHED_RESERVATION_CONFIG);
+    }
+
+    /** -1 until the package list guide shade was shown; setShowShade(1) marks it shown. */
+    public int getShowShade() {
+        return storage.getInt("show_shade", -1);
+    }
+
+    public void setShowShade(int shown) {
+        saveStorage("show_shade", shown);
+    }
+
+    /** Whether the user has bound that company's account (its cookie was uploaded); false until set. */
+    public boolean getCompanyCookieState(String cpCode) {
+        return getBooleanStorage("company_cookie_state_" + cpCode, false);
+    }
+
+    public void setCompanyCookieState(String cpCode, boolean bound) {
+        saveStorage("company_cookie_state_" + cpCode, bound);
+    }
+
+    /** Whether the crowd-source tab is shown on the personal page; false until set. */
+    public boolean getCrowdSourceKey() {
+        return getBooleanStorage("crowd_source_key", false);
+    }
+
+    /** Whether the station offers queueing for a pick-up number to this user; false until set. */
+    public boolean getQueueUserKey() {
+        return getBooleanStorage("queue_user_key", false);
+    }
+
+    /** Set once the user has opened the courier entry of the personal page. */
+    public void setClickCourierStatus(boolean clicked) {
+        saveStorage("click_courier_status", clicked);
+    }
+
+    /** The name and phone last used for a help-pickup ("bang") order; "" until set. */
+    public String getDingName() {
+        return getStringStorage("ding_name", "");
+    }
+
+    public void setDingName(String name) {
+        saveStorage("ding_name", name);
+    }
+
+    public String getDingPhone() {
+        return getStringStorage("ding_phone", "");
+    }
+
+    public void setDingPhone(String phone) {
+        saveStorage("ding_phone", phone);
+    }
+
+    /** Whether the home splash page is due on the next home start. */
+    public boolean getShowHomeSplashPage() {
+        return getBooleanStorage("show_home_splash_page", false);
+    }
+
+    public void setShowHomeSplashPage(boolean show) {
+        saveStorage("show_home_splash_page", show);
+    }
+
+    /** The student guide text the home page shows; null until the server gave one. */
+    public String getStudentGuideInfo() {
+        return getStringStorage("student_guide_info");
+    }
+
+    public void setStudentGuideInfo(String info) {
+        saveStorage("student_guide_info", info);
+    }
+
+    /** Whether the user switched on taking a queue number at the station; false until set. */
+    public boolean getSwitchStateGetNumber() {
+        return getBooleanStorage("switch_state_get_number", false);
+    }
+
+    public void setSwitchStateGetNumber(boolean on) {
+        saveStorage("switch_state_get_number", on);
+    }
+
+    /** The goods categories a courier order offers, as the config last gave them. */
+    public void setPostmanGrabGoodsCategoryKey(String categories) {
+        saveStorage("postman_grab_goods_category", categories);
+    }
+
+    /** The station and the queue number the user last took; -1 and null until one was taken. */
+    public long getCurrentStationId() {
+        return getLongStorage("current_station_id", -1L);
+    }
+
+    public void setCurrentStationId(long stationId) {
+        saveStorage("current_station_id", stationId);
+    }
+
+    public String getCurrentTakeNumber() {
+        return getStringStorage("current_take_number");
+    }
+
+    public void setCurrentTakeNumber(String takeNumber) {
+        saveStorage("current_take_number", takeNumber);
+    }
+
+    /**
+     * The home theme config that the orange job last stored; the built-in theme config when none.
+     */
+    public String getGuoGuoThemeKey() {
+        String defaultTheme = "{\"version\":\"1\",\"url\":\"http://download.cdn.example/freedom/28200/compress/theme.zip\",\"startTime\":\"2015-10-28 00:00:00\",\"endTime\":\"2015-11-20 23:59:59\"}";
+        return storage == null ? defaultTheme : storage.getString("guoguo_theme_info_key", defaultTheme);
+    }
+
+    public void setGuoGuoThemeKey(String themeInfo) {
+        saveStorage("guoguo_theme_info_key", themeInfo);
+    }
+
+    /**
+     * The stage flag that MilavanApplication.saveEnv keeps in the launch storage.
+     */
+    public String getEnvFlag() {
+        return SimpleLaunchSP.getInstance().getStringStorage("env_flag");
     }
 
     /**
@@ -792,6 +937,24 @@ public class SharedPreUtils extends SharedPreSupport {
         saveStorage(COMPANY_LIST_CACHED_TIME, time);
     }
 
+    public static final String ORDER_DETAIL_JSON = "order_detail_json";
+
+    /** Keeps the order detail page's last order as JSON ("" clears it). */
+    public void setOrderDetailJson(String json) {
+        saveStorage(ORDER_DETAIL_JSON, json);
+    }
+
+    public static final String POI_KEY_REQUEST_INTERVAL_TIME = "poi_key_request_interval_time";
+
+    /** How often (ms) the address search asks for places while typing; the config's 300 until set. */
+    public long getPoiKeyRequestIntervalTimeKey() {
+        return getLongStorage(POI_KEY_REQUEST_INTERVAL_TIME, 300L);
+    }
+
+    public void setPoiKeyRequestIntervalTimeKey(long time) {
+        saveStorage(POI_KEY_REQUEST_INTERVAL_TIME, time);
+    }
+
     public static final String SAVED_LOCATION_LAT = "saved_location_lat";
     public static final String SAVED_LOCATION_LNG = "saved_location_lng";
 
@@ -818,6 +981,16 @@ public class SharedPreUtils extends SharedPreSupport {
             latLng = new com.milavan.wireless.utils.pojo.LatLng();
         }
         return latLng;
+    }
+
+    /** A web page's own store: each module name keeps its keys in a preferences file of its own. */
+    public static void saveStorageForJs(Context context, String moduleName, String key, String value) {
+        context.getSharedPreferences("js_storage_" + moduleName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /** The value saveStorageForJs kept for the module and key; null when none. */
+    public static String loadStorageForJs(Context context, String moduleName, String key) {
+        return context.getSharedPreferences("js_storage_" + moduleName, Context.MODE_PRIVATE).getString(key, null);
     }
 
     public void onLoginClearLastCache() {

@@ -65,7 +65,7 @@ public class ChatSendPresenter implements ChatSendContract.Presenter {
             // The id comes from the returned message, not from msgId. If the first result is not a
             // YWMessage, nothing is removed from the cache.
             if (objects.length > 0 && (objects[0] instanceof YWMessage)) {
-                SendingMessageCache.getInstance().removeMessage(((YWMessage) objects[0]).getMsgId());
+                SendingMessageCache.getInstance().removeSendingMsgId(((YWMessage) objects[0]).getMsgId());
             }
             MilavanLog.i("IM_SEND", "Success send message " + this.msgId + " to conversation " + this.conversationId);
             if (this.callback != null) {
@@ -80,7 +80,7 @@ public class ChatSendPresenter implements ChatSendContract.Presenter {
                 return;
             }
             // On error no message is passed back, so the stored msgId is used for removal.
-            SendingMessageCache.getInstance().removeMessage(this.msgId);
+            SendingMessageCache.getInstance().removeSendingMsgId(this.msgId);
             MilavanLog.i("IM_SEND", "Fail send message " + this.msgId + " to conversation " + this.conversationId + " error code:" + errCode + " " + errMsg);
             if (this.callback != null) {
                 this.callback.onError(errCode, errMsg);
@@ -241,7 +241,7 @@ public class ChatSendPresenter implements ChatSendContract.Presenter {
         MilavanStatistics.ctrlClick("wxMsgSend_subType=" + message.getSubType());
         // The entry is added before sending so that a callback, even one fired during sendMessage,
         // finds it to remove.
-        SendingMessageCache.getInstance().addMessage(message.getMsgId());
+        SendingMessageCache.getInstance().addSendingMsgId(message.getMsgId());
         this.messageSender.sendMessage(message, 120, callback);
         MilavanLog.i("IM_SEND", "start send message " + message.getMsgId() + " type " + message.getSubType() + " to conversation " + message.getConversationId());
     }

@@ -181,7 +181,7 @@ public class HybridWangXinApiImpl implements HybridWangXinApi, Serializable {
         // The unread count is filled in on another thread. The fixed 600 ms wait below blocks the
         // caller, and the result is returned whether or not the task has finished, so
         // unreadMessageCount may still hold its default.
-        Coordinator.getInstance().execute(new Runnable() {
+        Coordinator.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 Log.i("WangXin", "get unreadMessageCount async.");

@@ -12,6 +12,7 @@ import com.alibaba.mobileim.IYWP2PPushListener;
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWChannel;
 import com.alibaba.mobileim.YWIMCore;
+import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.YWLoginParam;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
@@ -580,6 +581,14 @@ public class WXContext {
         }
         YWIMCore yWIMCore = this.imCore;
         return yWIMCore == null ? false : yWIMCore.getLoginState() == YWLoginState.logining;
+    }
+
+    /**
+     * Null until a core has been created.
+     */
+    public YWIMKit getIMKit() {
+        YWIMCore yWIMCore = this.imCore;
+        return yWIMCore == null ? null : yWIMCore.getIMKit();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.commonlibrary.base.windvane.BaseWebViewActivity;
 import com.milavan.wireless.R;
-import com.milavan.wireless.uikit.view.CustomDialog;
+import com.milavan.wireless.custom.view.CustomDialog;
 import com.milavan.wireless.utils.LOG;
 import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.weex.model.AlertModel;
@@ -84,7 +84,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
             TextView content = (TextView) view.findViewById(R.id.content);
 
             if (!TextUtils.isEmpty(alertModel.alertImage)) {
-                ImageLoader.a().a(alertModel.alertImage, imageView);
+                ImageLoader.getInstance().displayImage(alertModel.alertImage, imageView);
                 imageView.setVisibility(View.VISIBLE);
 
                 int imageWidth = 0;
@@ -109,7 +109,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
                 imageView.setLayoutParams(layoutParams);
 
-                ImageLoader.a().a(alertModel.alertImage, imageView);
+                ImageLoader.getInstance().displayImage(alertModel.alertImage, imageView);
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 imageView.setVisibility(View.GONE);

@@ -61,4 +61,10 @@ public final class DispatchUtil {
         Queue queue = getCurrentQueue();
         return queue == null ? getMainQueue() : queue;
     }
+
+    /** The main thread's queue under its short name (the login calls run there). */
+    @NotNull
+    public static Queue a() {
+        return getMainQueue();
+    }
 }

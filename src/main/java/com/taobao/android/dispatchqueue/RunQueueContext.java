@@ -36,4 +36,9 @@ public class RunQueueContext {
             queue.async(runnable);
         }
     }
+
+    /** runOnQueue under its short name. */
+    public void a(Runnable runnable) {
+        runOnQueue(runnable);
+    }
 }

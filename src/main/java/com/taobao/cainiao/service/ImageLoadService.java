@@ -23,4 +23,6 @@ public interface ImageLoadService extends CommonService {
     void loadImage(String imageUrl, ImageLoadCallback callback);
     View generateGifView(Context context);
     void loadGifImage(View gifView, String gifUrl);
+    /** Plays the gif once; playStateCallback (may be null) is told when it has come to its end. */
+    void loadGifImageOnce(View gifView, String gifUrl, IGifPlayStateCallback playStateCallback);
 }

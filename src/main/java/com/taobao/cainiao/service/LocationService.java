@@ -8,5 +8,10 @@ import com.taobao.cainiao.service.base.CommonService;
  * Implemented by LocationImpl; registered by name with the service managers.
  */
 public interface LocationService extends CommonService {
+    /** How a fix was found. */
+    enum LocationType {
+        GPS, WIFI, STATION, OTHER
+    }
+
     void startLocating(LocationListener listener);
 }

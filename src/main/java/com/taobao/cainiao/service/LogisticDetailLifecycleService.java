@@ -18,9 +18,18 @@ public interface LogisticDetailLifecycleService extends CommonService {
     void onPauseExecuting(Activity activity);
     void onStopExecuting(Activity activity);
     void onDestroyExecuting(Activity activity);
-    void onViewStableExecuting(Activity activity, View contentView);
-    boolean onBackPressExecuting(Activity activity);
-    void onMtopSuccessExecuting(String dataJson);
-    void dispatchTouchEvent(MotionEvent ev);
-    void onActivityResultExecuting(Activity activity, int requestCode, int resultCode, Intent data);
+    /** The page's content is laid out; an implementation that takes none of these ignores them. */
+    default void onViewStableExecuting(Activity activity, View contentView) {
+    }
+    /** True when the implementation consumed the back press (none does by default). */
+    default boolean onBackPressExecuting(Activity activity) {
+        return false;
+    }
+    default void onMtopSuccessExecuting(String dataJson) {
+    }
+    default void dispatchTouchEvent(MotionEvent ev) {
+    }
+    /** An activity result of the page; an implementation that takes none ignores it. */
+    default void onActivityResultExecuting(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
 }

@@ -9,5 +9,10 @@ import com.taobao.cainiao.service.base.CommonService;
  * Implemented by ShareImpl; registered by name with the service managers.
  */
 public interface ShareService extends CommonService {
+    /** The channels a page can be shared to. */
+    enum ShareServiceType {
+        QQ, WxFriend, SMS, COPY
+    }
+
     void share(Context context, ShareEntity shareEntity);
 }

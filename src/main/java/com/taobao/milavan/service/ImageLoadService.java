@@ -9,8 +9,11 @@ import android.widget.ImageView;
  * Implemented by MilavanImageLoadServiceImpl; registered by name with the service managers.
  */
 public interface ImageLoadService {
-    /** Told on the main thread whether the image at a URL loaded. */
-    interface ImageLoadCallback {
+    /**
+     * Told on the main thread whether the image at a URL loaded; the same callback as the
+     * logistic SDK's, so it can be handed to its image proxy.
+     */
+    interface ImageLoadCallback extends com.taobao.cainiao.service.ImageLoadService.ImageLoadCallback {
         void onCompleted(String url, Bitmap bitmap);
 
         void onFailed(Throwable throwable);

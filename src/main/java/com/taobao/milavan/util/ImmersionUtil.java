@@ -4,9 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.milavan.service.DeviceService;
+import com.taobao.cainiao.service.DeviceService;
 
 import unnamed.ApplicationServiceManager;
+import unnamed.DisplayUtil;
 
 public class ImmersionUtil {
     public static transient volatile IpChange $ipChange;

@@ -3,7 +3,7 @@ package com.taobao.milavan.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.milavan.service.DeviceService;
+import com.taobao.cainiao.service.DeviceService;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 
 public class ImmersiveUtil {

@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationManagerCompat;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import com.milavan.wireless.utils.ToastUtil;
 import unnamed.LogUtil2;
 
 public class NotificationUtils {
@@ -48,7 +49,7 @@ public class NotificationUtils {
             } catch (Exception e) {
                 LogUtil2.i("logistic_detail_tag",
                         "jumpToSetPushPermissin failed");
-                ToastUtil2.show(activity, "无法跳转到通知页面，请手动进入设置-通知里打开通知");
+                ToastUtil.show(activity, "无法跳转到通知页面，请手动进入设置-通知里打开通知");
             }
         }
     }

@@ -75,4 +75,9 @@ public class NumberUtils {
     }
 
 
+    /** The number in the text, 0 for empty or bad text (parseLong as a primitive). */
+    public static long toLong(String value) {
+        Long result = parseLong(value);
+        return result == null ? 0L : result;
+    }
 }

@@ -20,4 +20,13 @@ public interface IDataProvider {
     default String getAlipaySsoDesKey() {
         return null;
     }
+
+    /** Where the user is, as the app last set it (the SDK's risk checks read it). */
+    Location getLocation();
+
+    /** A place in degrees. */
+    class Location {
+        public double latitude;
+        public double longitude;
+    }
 }

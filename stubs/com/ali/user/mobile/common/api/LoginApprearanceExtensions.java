@@ -6,6 +6,7 @@ public class LoginApprearanceExtensions {
     private boolean needLoginToolbar = true;
     private Class fullyCustomizedSNSToSMSLoginFragment;
     private Class fullyCustomizeGuideFragment;
+    private Class fullyCustomizedOneKeyLoginFragment;
     private Class dialogHelper;
 
     public void setNeedLoginToolbar(boolean needLoginToolbar) {
@@ -22,6 +23,10 @@ public class LoginApprearanceExtensions {
 
     public void setFullyCustomizeGuideFragment(Class fragment) {
         this.fullyCustomizeGuideFragment = fragment;
+    }
+
+    public void setFullyCustomizedOneKeyLoginFragment(Class fragment) {
+        this.fullyCustomizedOneKeyLoginFragment = fragment;
     }
 
     public void setDialogHelper(Class helper) {

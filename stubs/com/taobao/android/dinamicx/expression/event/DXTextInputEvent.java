@@ -2,17 +2,17 @@
 package com.taobao.android.dinamicx.expression.event;
 
 public class DXTextInputEvent extends DXExpressionEvent {
-    private String text;
+    private CharSequence text;
 
     public DXTextInputEvent(long eventId) {
         super(eventId);
     }
 
-    public String getText() {
+    public CharSequence getText() {
         return text;
     }
 
-    public void setText(String text) {
+    public void setText(CharSequence text) {
         this.text = text;
     }
 }

@@ -184,6 +184,11 @@ public class PageStackManager {
         }
     }
 
+    /** An activity pushed with no page name. */
+    public void push(Activity activity) {
+        push("", activity);
+    }
+
     public void push(String pageName, Activity activity) {
         PageInfo pageInfo = new PageInfo();
         pageInfo.pageName = pageName;

@@ -41,7 +41,7 @@ public class BaseWVWebViewClient extends WVWebViewClient {
     }
 
     public void unRegisterLoginReceiver() {
-        loginUrlInterceptHandler.unRegisterLoginReceiver();
+        loginUrlInterceptHandler.unregisterLoginReceiver();
     }
 
     /**

@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseWVWebChromeClient;
-import unnamed.BaseWVWebViewClient;
-import unnamed.PtrHandler;
+import com.milavan.commonlibrary.base.windvane.BaseWVWebViewClient;
+import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import unnamed.PtrHandlerUtil;
 import unnamed.R;
 import unnamed.UrlUtils;
@@ -105,7 +105,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         Bundle bundle = initBundle();
 
         if (bundle != null) {
@@ -137,7 +137,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         onActivityDestroy();
@@ -146,12 +146,12 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
     /**
      * 子类实现，在onCreate最后调用
      */
-    public abstract void onActivityCreate(Bundle savedInstanceState);
+    protected abstract void onActivityCreate(Bundle savedInstanceState);
 
     /**
      * 子类实现，在onDestroy()方法中调用
      */
-    public abstract void onActivityDestroy();
+    protected abstract void onActivityDestroy();
 
     /**
      * 是否拦截backkeyevent
@@ -161,7 +161,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
     /**
      * 获取错误页面
      */
-    public abstract View getErrorView();
+    protected abstract View getErrorView();
 
     public abstract void showDialog();
 

@@ -30,6 +30,11 @@ public class NavigationConstant {
 
     public static final String YIZANSHENGHUO = "yizan_shenghuo";
 
+    /** Station tab page kind ("weex", "h5" key or "rn") and URL, as a page last set them. */
+    public static String STATION_TYPE;
+
+    public static String STATION_URL;
+
     public static final int LIST_SCROLL_DURATION = 400;//列表置顶跳转的速度（毫秒）
 
 }

@@ -81,6 +81,21 @@ public class GuoguoCommonDialog implements IGuoguoDialog{
         });
     }
 
+    /** The content view set on this dialog, or null before setContentView. */
+    public GGBaseDialogContentView getDialogContentView() {
+        return contentView;
+    }
+
+    /**
+     * True when the caller animates the dialog itself: the window's own show and hide animation
+     * is then turned off.
+     */
+    public void setCustomAnimationEnabled(boolean enabled) {
+        if (mDialog != null && mDialog.getWindow() != null) {
+            mDialog.getWindow().setWindowAnimations(enabled ? 0 : android.R.style.Animation_Dialog);
+        }
+    }
+
     @Override
     public void show() {
         // The dialog shows only when a content view is set and the context is an Activity that is

@@ -21,6 +21,11 @@ public interface IGuoguoDialog {
 
     void dismiss();
 
+    /** A plain dialog cancels by dismissing. */
+    default void cancel() {
+        dismiss();
+    }
+
     void setDefaultMainButton(String buttonText, DialogButtonClickListener clickListener);
 
     void setDefaultMinorButton(String buttonText, DialogButtonClickListener clickListener);

@@ -58,4 +58,12 @@ public class GuoGuoRouterProvider extends BaseRouterProvider {
         bundle.putString("url", url);
         return bundle;
     }
+
+    /**
+     * The experiments share their name with the config group that ABTestProcessor reads.
+     */
+    @Override
+    public String getABTestGroupName() {
+        return "ABTest";
+    }
 }

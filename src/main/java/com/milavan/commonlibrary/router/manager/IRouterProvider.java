@@ -57,4 +57,20 @@ public interface IRouterProvider {
      * 获取ABTest的组别名称
      */
     String getABTestGroupName();
+
+    /**
+     * 获得RN容器的URL: unless the provider gives another, the app's RN container page
+     */
+    default Uri getRNContainerUri(String actualUrl) {
+        return Uri.parse(com.milavan.commonlibrary.utils.urljump.HybridConstants.RN_CONTAINER_URL);
+    }
+
+    /**
+     * 获得RN容器的Bundle: the page URL under "url", as the RN container reads it
+     */
+    default Bundle getRNContainerBundle(String actualUrl, String bizType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", actualUrl);
+        return bundle;
+    }
 }

@@ -1,6 +1,6 @@
 package com.milavan.commonlibrary.utils.bluetooth;
 
-import com.milavan.wireless.utils.bluetooth.IReturnScanningResult;
+import com.milavan.commonlibrary.utils.bluetooth.IReturnScanningResult;
 import java.util.UUID;
 
 public class ScanningIbeaconListener implements IReturnScanningResult {

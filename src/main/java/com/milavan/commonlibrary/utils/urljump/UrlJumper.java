@@ -37,6 +37,11 @@ public class UrlJumper {
         }
     }
 
+    /** The one-argument form the message screens call: opened from the application's context. */
+    public static void jump(String url) {
+        jump(url, MilavanApplication.getInstance());
+    }
+
     /**
      * 在WebView中打开链接，标题栏使用给定样式
      */
@@ -79,12 +84,25 @@ public class UrlJumper {
     }
 
     /**
+     * A page's link opened natively first: a guoguo:// link goes to its native page, any other
+     * link is left to the web view.
+     */
+    public static void jumpNative(String url) {
+        jumpGuoguoUrl(url);
+    }
+
+    /**
      * jump to weex page 跳转到weex页面
      */
     public static void jumpWeexPage(String url,Context context){
         if (!TextUtils.isEmpty(url)){
             CNWXUrlJump.jumpPage(url, context);
         }
+    }
+
+    /** The Weex page under the name the list and send screens use (see jumpWeexPage). */
+    public static void jumpWeex(String url, Context context) {
+        jumpWeexPage(url, context);
     }
 
     /**

@@ -49,12 +49,12 @@ public class BaseRoboActivity extends RoboActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (needUnregisteOnPause && mEventBus != null) {
             mEventBus.unregister(this);
@@ -63,7 +63,7 @@ public class BaseRoboActivity extends RoboActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The isRegistered check stops a second registration when onPause left the subscription in
         // place.
@@ -77,7 +77,7 @@ public class BaseRoboActivity extends RoboActivity {
      * This class unregisters only in onPause, never here.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         mProgressDialog.destroy();
         // The dialog is nulled after destroy, so it cannot be used after onDestroy.

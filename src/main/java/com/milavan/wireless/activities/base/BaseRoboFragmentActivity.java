@@ -46,12 +46,12 @@ public class BaseRoboFragmentActivity extends RoboFragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // This unregisters even when needUnregisteOnPause is false. Once the bus is nulled, later
         // registeEventBus calls do nothing.
@@ -65,7 +65,7 @@ public class BaseRoboFragmentActivity extends RoboFragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (needRegisteEventBus && !mEventBus.isRegistered(this)) {
             registeEventBus(needRegisteSticky);
@@ -74,7 +74,7 @@ public class BaseRoboFragmentActivity extends RoboFragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (needUnregisteOnPause && mEventBus != null) {
             mEventBus.unregister(this);

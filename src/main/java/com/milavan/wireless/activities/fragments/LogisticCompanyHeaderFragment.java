@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import roboguice.inject.InjectView;
 
-import unnamed.LogisticCompanyIconUtil;
+import com.milavan.wireless.utils.LogisticCompanyIconUtil;
 
 /**
  * Header showing a logistics company's icon and name and a mail number, all taken from a Bundle.

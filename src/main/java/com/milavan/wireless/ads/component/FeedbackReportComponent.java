@@ -149,7 +149,7 @@ public class FeedbackReportComponent implements IComponent {
             }
             // allowRepeatReport comes from the ad detail here, while banner reports always pass
             // true.
-            AdsFeedsReportUtils.Companion.report(ACTION_TRY_DEEP_LINK, feedRenderItem.feedbackUrls, false,
+            AdsFeedsReportUtils.Companion.reportFeedbackUrls(ACTION_TRY_DEEP_LINK, feedRenderItem.feedbackUrls, false,
                     pageSource, feedRenderItem.adItemDetail.allowRepeatReport, new HashMap<>());
         } else if (TextUtils.equals("10", adScene)) {
             //banner广告上报
@@ -176,7 +176,7 @@ public class FeedbackReportComponent implements IComponent {
                 MilavanLog.e(TAG, "reportTryDeepLink banner data empty");
                 return false;
             }
-            AdsFeedsReportUtils.Companion.report(ACTION_TRY_DEEP_LINK, bannerFeedbackUrls, false,
+            AdsFeedsReportUtils.Companion.reportFeedbackUrls(ACTION_TRY_DEEP_LINK, bannerFeedbackUrls, false,
                     CNRecommendView.PageSource.UNKOWN, true, new HashMap<>());
         } else if (TextUtils.equals("553", adScene)) {
             //开屏广告上报
@@ -275,7 +275,7 @@ public class FeedbackReportComponent implements IComponent {
             // Feed launch reports carry the item's position as __INDEX__; for example, position 3
             // sends "3". Try-deep-link feed reports send no params.
             reportParams.put("__INDEX__", String.valueOf(feedRenderItem.position));
-            AdsFeedsReportUtils.Companion.report(actionType, feedRenderItem.feedbackUrls, false,
+            AdsFeedsReportUtils.Companion.reportFeedbackUrls(actionType, feedRenderItem.feedbackUrls, false,
                     pageSource, feedRenderItem.adItemDetail.allowRepeatReport, reportParams);
         } else if (TextUtils.equals("10", scene)) {
             //banner广告上报
@@ -310,7 +310,7 @@ public class FeedbackReportComponent implements IComponent {
                 return false;
             }
             String actionType = launchResult ? ACTION_LAUNCH_BY_URL_SCHEME : ACTION_LAUNCH_FAIL;
-            AdsFeedsReportUtils.Companion.report(actionType, bannerFeedbackUrls, false,
+            AdsFeedsReportUtils.Companion.reportFeedbackUrls(actionType, bannerFeedbackUrls, false,
                     CNRecommendView.PageSource.UNKOWN, true, new HashMap<>());
         } else if (TextUtils.equals("553", scene)) {
             //开屏广告上报

@@ -98,14 +98,14 @@ public class SKUUCWebViewClient extends WVUCWebViewClient{
     }
 
     public void releaseLoginHandler() {
-        loginHandler.release();
+        loginHandler.reset();
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
         // A rewritten detail URL replaces the original for every check below. It is also reloaded
         // directly at the end unless an earlier branch returns first.
-        String newUrl = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(url, mContext.get());
+        String newUrl = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(url, mContext);
         boolean urlChanged = !TextUtils.equals(newUrl, url);
         if (urlChanged) {
             url = newUrl;
@@ -133,7 +133,7 @@ public class SKUUCWebViewClient extends WVUCWebViewClient{
                 // Only a login page opened while logged out is intercepted. Returning true keeps
                 // the WebView from loading it, and the login result goes to the fragment instead.
                 if (LoginUrlChecker.isLoginUrl(host) && !RuntimeUtils.isLogin()) {
-                    loginHandler.interceptLogin(new LoginUrlInterceptHandler.LoginCallBack() {
+                    loginHandler.startLogin(new LoginUrlInterceptHandler.LoginCallBack() {
                         @Override
                         public void onSuccess() {
                             fragment.loginSuccess();
@@ -352,7 +352,7 @@ public class SKUUCWebViewClient extends WVUCWebViewClient{
      * dialog offers a link to install Alipay instead.
      */
     private void startAlipayApp(String url) {
-        final Context context = mContext.get();
+        final Context context = mContext;
         if (null == context) {
             return;
         }

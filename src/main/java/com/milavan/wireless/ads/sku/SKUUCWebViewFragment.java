@@ -74,7 +74,7 @@ import com.milavan.wireless.mvp.activities.base.IBaseWebviewInterface;
 import com.milavan.wireless.mvp.activities.base.IWebPageLoadingCallback;
 import com.milavan.wireless.mvp.activities.base.UCWebViewClientEvent;
 import com.milavan.wireless.mvp.activities.base.WebViewAPMTools;
-import com.milavan.wireless.mvp.activities.helper.JumpOutSchemeList;
+import com.milavan.wireless.mvp.activities.helper.UrlDownloadWhiteListHelper;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.LaunchUtils;
 import com.milavan.wireless.utils.RomUtils;
@@ -391,7 +391,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
         WVMonitorService.registerPerformanceMonitor(new PageTimingMonitor(mWVUCWebView));
         if (startTime != 0) {
             long cost = System.currentTimeMillis() - startTime;
-            webViewAPMTools.recordInitCost(cost);
+            webViewAPMTools.recordInitDuration(cost);
         }
         UCExtension extension = mWVUCWebView.getUCExtension();
         if (extension != null) {
@@ -644,7 +644,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
             if (mErrorViewHelper == null) {
                 mErrorViewHelper = new ErrorViewHelper(errorView, mWVUCWebView, null);
             }
-            mErrorViewHelper.init();
+            mErrorViewHelper.showErrorView();
             if (mWVUCWebView != null && mWVUCWebView.getWvUIModel() != null) {
                 mWVUCWebView.getWvUIModel().setErrorView(errorView);
             }
@@ -676,7 +676,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
         return new SKUUCWebViewClient.WebViewClientEvent() {
             @Override
             public boolean onShouldOverrideUrlLoading(WebView webView, String url) {
-                webViewAPMTools.onUrlLoading(url);
+                webViewAPMTools.recordUrlOverride(url);
                 MilavanLog.i(MULTI_TERMINAL_TAG, "onShouldOverrideUrlLoading url:" + url);
                 WVUCWebView wvUCWebView = (WVUCWebView) webView;
                 if ((wvUCWebView != null) && (wvUCWebView.pageTracker != null)) {
@@ -712,7 +712,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
                 } else {
                     String configs = OrangeConfig.getInstance().getConfig("common", "jump_out_download", "true");
                     boolean jumpOutDownload = false;
-                    for (String str : JumpOutSchemeList.getSchemes()) {
+                    for (String str : UrlDownloadWhiteListHelper.getWhiteList()) {
                         if (url.startsWith(str)) {
                             jumpOutDownload = true;
                             break;
@@ -769,7 +769,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 if (mErrorViewHelper != null) {
-                    mErrorViewHelper.reset();
+                    mErrorViewHelper.resetErrorState();
                 }
                 MilavanLog.i(MULTI_TERMINAL_TAG,"onPageStarted url=" + url);
                 MilavanLog.i("Router", "currentH5Page=" + url);
@@ -817,7 +817,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
                 }
                 DetailRedirectUtils.INSTANCE.reportFeedDetailMonitor(url, 2, null, null);
                 if (mErrorViewHelper != null) {
-                    mErrorViewHelper.onPageFinished();
+                    mErrorViewHelper.onPageLoaded();
                 }
             }
 

@@ -85,7 +85,7 @@ public class SKUDialogUCWebViewClient extends WVUCWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String destiationUrl) {
         // the url may be rewritten before it is loaded
-        String re = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(destiationUrl, mContext.get());
+        String re = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(destiationUrl, mContext);
         // The result is kept for the final branch, which decides whether the rewritten url has to
         // be loaded by hand.
         boolean sameUrl = TextUtils.equals(re, destiationUrl);
@@ -121,7 +121,7 @@ public class SKUDialogUCWebViewClient extends WVUCWebViewClient {
                 // Only a logged-out user is stopped. The login result is reported to the dialog,
                 // and true keeps the login page out of the view.
                 if (LoginUrlChecker.isLoginUrl(host) && !RuntimeUtils.isLogin()) {
-                    loginUrlHandler.handleLogin(new LoginUrlInterceptHandler.LoginCallBack() {
+                    loginUrlHandler.startLogin(new LoginUrlInterceptHandler.LoginCallBack() {
                         @Override
                         public void onSuccess() {
                             dialog.loginSuccess();
@@ -343,7 +343,7 @@ public class SKUDialogUCWebViewClient extends WVUCWebViewClient {
      * prompt instead.
      */
     private void startAlipayApp(final String url){
-        Context context = mContext.get();
+        Context context = mContext;
         if (context == null) {
             return;
         }

@@ -265,9 +265,9 @@ public class LogisticWishFreeRewardReceiver {
         toast.show();
         // The module only picks which display event is tracked; the toast is the same.
         if (TextUtils.equals("cnLcPageAccs", module)) {
-            StatisticsTracker.trackDisplay("Page_CNHome", "saw_puzzle_app_pull_dialog_toast_display");
+            StatisticsTracker.trackExposure("Page_CNHome", "saw_puzzle_app_pull_dialog_toast_display");
         } else {
-            StatisticsTracker.trackDisplay("Page_CNHome", "wish_free_package_toast_display");
+            StatisticsTracker.trackExposure("Page_CNHome", "wish_free_package_toast_display");
         }
     }
 

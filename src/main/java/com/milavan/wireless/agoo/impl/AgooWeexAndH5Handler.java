@@ -62,7 +62,7 @@ public class AgooWeexAndH5Handler implements IAgooWeexAndH5Handler {
                     String decode = URLDecoder.decode(linkUrl, "UTF-8");
                     // The whole link is decoded before parsing, so '+' becomes a space. The intent
                     // carries the decoded URI.
-                    Map<String, String> params= CRequest.URLRequest(decode);
+                    Map<String, String> params= CRequest.parseQueryParams(decode);
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(decode));
                     // With no query parameters, no extras bundle is added.
                     if(!params.isEmpty()) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.CNQueryAddressDataEvent;
-import com.milavan.wireless.mtop.business.datamodel.AddressAreaDO;
+import com.milavan.wireless.mtop.datamodel.AddressAreaDO;
 import com.milavan.wireless.mtop.business.datamodel.AreaItem;
 import com.milavan.wireless.mtop.business.datamodel.AreaType;
 import com.milavan.wireless.mtop.response.data.QueryDivisionResponseData;

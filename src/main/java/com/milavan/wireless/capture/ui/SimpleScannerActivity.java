@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.capture.InactivityTimer;
+import com.milavan.wireless.ggscancode.capture.InactivityTimer;
 import com.milavan.wireless.capture.camera.BeepManager;
 import com.milavan.wireless.capture.core.DisplayUtils;
-import com.milavan.wireless.capture.core.ViewFinderView;
+import com.milavan.wireless.ggscancode.capture.core.ViewFinderView;
 import com.milavan.wireless.capture.uikit.CheckableImageButton;
 import com.milavan.wireless.capture.zbar.Result;
-import com.milavan.wireless.capture.zbar.ZBarScannerView;
+import com.milavan.wireless.ggscancode.capture.zbar.ZBarScannerView;
 import com.milavan.wireless.init.MilavanInitializer;
 import com.milavan.wireless.mvp.activities.base.BaseRoboFragmentActivity;
 import com.milavan.wireless.mvp.model.ILinedUpTakeNumberVerifyQRCodeAPI;

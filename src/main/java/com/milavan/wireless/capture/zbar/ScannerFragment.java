@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.milavan.wireless.ggscancode.capture.zbar.ZBarScannerView;
 
 public class  ScannerFragment extends Fragment{
 

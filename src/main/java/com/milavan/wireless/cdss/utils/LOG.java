@@ -32,4 +32,8 @@ public class LOG {
     public static void e(String msg, Throwable e) {
         CDSSLogger.e(TAG, msg, e);
     }
+
+    public static void e(String tag, String msg, Throwable e) {
+        CDSSLogger.e(tag, msg, e);
+    }
 }

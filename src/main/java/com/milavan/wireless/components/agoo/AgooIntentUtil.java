@@ -96,7 +96,7 @@ public class AgooIntentUtil {
 
             HashMap<String, String> map = new HashMap<>();
             map.put("url", url);
-            StatisticsTracker.sendEvent("Page_CNHome", "agooIsWeexUrlAfterOffline", map);
+            StatisticsTracker.sendCustomEvent("Page_CNHome", "agooIsWeexUrlAfterOffline", map);
 
         } else if (URLUtils.isURL(jumpUrl)) {
             jumpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go"));
@@ -144,7 +144,7 @@ public class AgooIntentUtil {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("url", jumpUrl);
-                StatisticsTracker.sendEvent("Page_CNHome", "agooIsWeexUrlJumpAfterOffline", map);
+                StatisticsTracker.sendCustomEvent("Page_CNHome", "agooIsWeexUrlJumpAfterOffline", map);
 
             } else if (URLUtils.isURL(jumpUrl)) {
                 intent.setData(Uri.parse("guoguo://go/windvane_go"));

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PushInfoManager;
+import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 
 public class JsContextTakePushInfoModule extends JsHybridBaseModule {
 
@@ -22,7 +22,7 @@ public class JsContextTakePushInfoModule extends JsHybridBaseModule {
 
     @JSSyncHybrid
     public Map getTakeInfoArray(String data) {
-        List<NoNetworkPackageEntityForJs> list = PushInfoManager.getInstance().getNoNetworkPackageList();
+        List<NoNetworkPackageEntityForJs> list = NoNewtworkPackageInfoUtil.getInstance().getNoNetworkPackageList();
         Map map =new HashMap();
         map.put("packageInfoArray",list);
         return ProtocolHelper.getJsResponseData(true, map,
@@ -33,7 +33,7 @@ public class JsContextTakePushInfoModule extends JsHybridBaseModule {
     public Map deleteInfoCache(String data) {
         try {
             List<Long> params= JSON.parseArray(data,Long.class);
-            PushInfoManager.getInstance().deleteCache(RuntimeUtils.getInstance().getUserId(), params);
+            NoNewtworkPackageInfoUtil.getInstance().removePackages(RuntimeUtils.getInstance().getUserId(), params);
             return ProtocolHelper.getJsResponseData(true, null,
                     JsResponseCodeType.CNJSResponseSuccess);
         }catch (Exception e){

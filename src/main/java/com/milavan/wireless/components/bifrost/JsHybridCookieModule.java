@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CookieHelper;
-import unnamed.CookieStoreManager;
+import com.milavan.wireless.components.bifrost.impl.JSHybridCookieImpl;
+import com.milavan.wireless.components.crawler.cookie.CookieManagerAdapter;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 
 public class JsHybridCookieModule extends JsHybridBaseModule {
 
-    CookieHelper cookieImpl = new CookieHelper();
+    JSHybridCookieImpl cookieImpl = new JSHybridCookieImpl();
 
     @Override
     public String moduleName() {
@@ -62,7 +62,7 @@ public class JsHybridCookieModule extends JsHybridBaseModule {
 
     @JSSyncHybrid
     public Map deleteCookieForURL(String data) {
-        CookieStoreManager.getInstance().deleteCookie(data);
+        CookieManagerAdapter.getInstance().clearCookies(data);
         return null;
     }
 

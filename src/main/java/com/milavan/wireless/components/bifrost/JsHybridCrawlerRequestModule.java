@@ -8,12 +8,12 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CrawlerRequester;
+import com.milavan.wireless.components.bifrost.impl.JSHybridCrawlerRequestImpl;
 import unnamed.JsCallback;
 
 public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
 
-    CrawlerRequester requestImpl = new CrawlerRequester();
+    JSHybridCrawlerRequestImpl requestImpl = new JSHybridCrawlerRequestImpl();
 
     @Override
     public String moduleName() {
@@ -27,9 +27,9 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
                 @Override
                 public void run() {
                     final JSONObject param = JSONObject.parseObject(data);
-                    requestImpl.send(param, new CrawlerRequester.ResponseCallback() {
+                    requestImpl.sendRequest(param, new JSHybridCrawlerRequestImpl.RequestCallback() {
                             @Override
-                            public void onResponse(boolean isSuccess, String responseString) {
+                            public void onFinish(boolean isSuccess, String responseString) {
                                 final Map<String, String> map = new HashMap<>();
                                 map.put("responseString", responseString);
                                 callback.invoke(ProtocolHelper.getJsResponseData(true, map,

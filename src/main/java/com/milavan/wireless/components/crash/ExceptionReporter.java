@@ -38,6 +38,10 @@ public class ExceptionReporter {
         report(context, businessType, throwable);
     }
 
+    public static void reportException(Context context, String businessType, Throwable throwable, String exceptionCode) {
+        report(context, businessType, throwable, exceptionCode);
+    }
+
     public static void reportWithCode(Context context, String businessType, Throwable throwable, String exceptionCode) {
         report(context, businessType, throwable, exceptionCode);
     }

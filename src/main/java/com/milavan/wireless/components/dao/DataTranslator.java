@@ -113,6 +113,43 @@ public class DataTranslator {
     }
 
     /**
+     * The stored row of a package from the gateway's DTO: the same values, its items and biz tags
+     * kept as JSON text. The id and user id are left for the caller.
+     */
+    public static com.milavan.wireless.bean.PackageInfoDO convert2PackageDO(
+            com.milavan.wireless.mtop.business.response.data.PackageInfoDTO dto) {
+        com.milavan.wireless.bean.PackageInfoDO ret = new com.milavan.wireless.bean.PackageInfoDO();
+        ret.setMailNo(dto.getMailNo());
+        ret.setOrderCode(dto.getOrderCode());
+        ret.setPartnerName(dto.getPartnerName());
+        ret.setPartnerCode(dto.getPartnerCode());
+        ret.setLogisticsStatus(dto.getLogisticsStatus());
+        ret.setLogisticsStatusDesc(dto.getLogisticsStatusDesc());
+        ret.setLogisticsGmtModified(dto.getLogisticsGmtModified());
+        ret.setPkgSource(dto.getPkgSource());
+        ret.setPkgSourceLogoUrl(dto.getPkgSourceLogoUrl());
+        ret.setPkgTypeLogoUrl(dto.getPkgTypeLogoUrl());
+        ret.setPartnerLogoUrl(dto.getPartnerLogoUrl());
+        ret.setPackageItem(dto.getPackageItem() == null ? null : JSON.toJSONString(dto.getPackageItem()));
+        ret.setLastLogisticDetail(dto.getLastLogisticDetail());
+        ret.setExpectTimeDesc(dto.getExpectTimeDesc());
+        ret.setStationPackage(dto.isStationPackage());
+        ret.setPackageBizTagList(dto.getPackageBizTagList() == null ? null : JSON.toJSONString(dto.getPackageBizTagList()));
+        ret.setSenderOrReceiverPackage(dto.getSenderOrReceiverPackage());
+        ret.setSenderName(dto.getSenderName());
+        ret.setReceiverName(dto.getReceiverName());
+        ret.setSignedDate(dto.getSignedDate());
+        ret.setReceiverAddr(dto.getReceiverAddr());
+        ret.setSenderAddr(dto.getSenderAddr());
+        ret.setShowAuthCode(dto.isShowAuthCode());
+        ret.setAuthCode(dto.getAuthCode());
+        ret.setStationDaishouType(dto.getStationDaishouType());
+        ret.setPostmanMobile(dto.getPostmanMobile());
+        ret.setPkgSourceLogoUrl360(dto.getPkgSourceLogoUrl360());
+        return ret;
+    }
+
+    /**
      * guoguoAddress must not be null. options 0 means "sender"; any other value means "receiver".
      */
     public static UserAddressInfoData convert2UserAddress(GuoguoAddress guoguoAddress) {

@@ -7,6 +7,7 @@ import com.milavan.wireless.components.update.UpdateConfig;
  */
 public class AppUpdateEvent extends BaseEvent {
     private UpdateConfig updateConfig;
+    private boolean force;
 
     public AppUpdateEvent(boolean success) {
         super(success);
@@ -18,5 +19,13 @@ public class AppUpdateEvent extends BaseEvent {
 
     public UpdateConfig getUpdateInfo() {
         return updateConfig;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public void setForce(boolean force) {
+        this.force = force;
     }
 }

@@ -62,6 +62,12 @@ public class GuoGuoRouterProvider extends BaseRouterProvider {
         return bundle;
     }
 
+    @Override
+    public String getABTestGroupName() {
+        // The experiments share their name with the config group that ABTestProcessor reads.
+        return "ABTest";
+    }
+
     /**
      * This always throws and forwards no super call. The message gives the key, its hash code and
      * this class path.

@@ -38,10 +38,10 @@ public class ShareInvitationCode {
 
     public void share(Activity activity,
                       final InvitationCodeShareDto dto) {
-        String smsTitle = dto.smsTitle;
-        String smsMsg = dto.smsMsg;
-        String smsUrl = dto.smsUrl;
-        String imagePath = dto.imgUrl;
+        String smsTitle = dto.getSmsTitle();
+        String smsMsg = dto.getSmsMsg();
+        String smsUrl = dto.getSmsUrl();
+        String imagePath = dto.getImgUrl();
         String imageUrl = null;
         if (imagePath != null) {
             if (imagePath.startsWith(HTTPS_PREFIX) || imagePath.startsWith(HTTP_PREFIX)) {
@@ -54,23 +54,23 @@ public class ShareInvitationCode {
         if (StringUtil.isBlank(smsUrl)) {
             smsUrl = "";
         }
-        String title = dto.isPlainTextPrefered ? dto.plainTxtTitle : dto.imageTxtTitle;
-        String msg = dto.isPlainTextPrefered ? dto.plainTxtMsg : dto.imageTxtMsg;
-        String url = dto.isPlainTextPrefered ? dto.plainTxtUrl : dto.imageTxturl;
-        ArrayList<String> shareRoadList = dto.shareRoad;
+        String title = dto.getIsPlainTextPrefered() ? dto.getPlainTxtTitle() : dto.getImageTxtTitle();
+        String msg = dto.getIsPlainTextPrefered() ? dto.getPlainTxtMsg() : dto.getImageTxtMsg();
+        String url = dto.getIsPlainTextPrefered() ? dto.getPlainTxtUrl() : dto.getImageTxturl();
+        ArrayList<String> shareRoadList = dto.getShareRoad();
         ShareContent smsContent = ShareContentHelper.genShareContent(smsTitle, smsMsg, smsUrl,
                 ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo), null);
         ShareContent imageContent = ShareContentHelper.genShareContent(title, msg, url, imageUrl,
                 ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo));
         // Copy content always takes plainTxtMsg, whichever text is preferred.
-        ShareContent copyContent = ShareContentHelper.genShareContent(smsTitle, dto.plainTxtMsg, smsUrl,
+        ShareContent copyContent = ShareContentHelper.genShareContent(smsTitle, dto.getPlainTxtMsg(), smsUrl,
                 ShareContentHelper.genLogoImagePath(activity, R.drawable.share_icon_guoguo), null);
         // share type 1 when plain text is preferred, otherwise 3
-        imageContent.shareType = dto.isPlainTextPrefered ? 1 : 3;
+        imageContent.shareType = dto.getIsPlainTextPrefered() ? 1 : 3;
 
         // Configuration 2 overrides share type 1 or 3. It also fills blank SMS and image titles
         // with share_image_title; the copy content's title is left as is.
-        if (dto.shareTypeConfigue == 2) {
+        if (dto.getShareTypeConfigue() == 2) {
             imageContent.shareType = 2;
             if (smsContent.title == null || smsContent.title.trim().length() == 0) {
                 smsContent.title = activity.getString(R.string.share_image_title);
@@ -84,7 +84,7 @@ public class ShareInvitationCode {
 
         // These fields are set before loading starts because the load callbacks read them. This
         // call returns before the window shows.
-        if (!dto.isPlainTextPrefered) {
+        if (!dto.getIsPlainTextPrefered()) {
             imageShareContent = imageContent;
             copyShareContent = copyContent;
             smsShareContent = smsContent;

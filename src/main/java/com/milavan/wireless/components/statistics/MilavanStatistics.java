@@ -687,6 +687,15 @@ public final class MilavanStatistics {
         ctrlClick(pageName, map);
     }
 
+    /** 控件曝光 under the name the family and detail pages use: ctrlShow. */
+    public static void exposure(String pageName, String controlName) {
+        ctrlShow(pageName, controlName);
+    }
+
+    public static void exposure(String pageName, String controlName, HashMap<String, String> map) {
+        ctrlShowWithProperties(pageName, controlName, map);
+    }
+
     /** 控件曝光, under the names its other callers use: ctrlShowWithProperties. */
     public static void ctrlExpose(String pageName, String controlName, HashMap<String, String> map) {
         ctrlShowWithProperties(pageName, controlName, map);
@@ -702,6 +711,11 @@ public final class MilavanStatistics {
 
     public static void trackEvent(String pageName, String controlName, Map<String, String> map) {
         ctrlShowWithProperties(pageName, controlName, map == null ? null : new HashMap<String, String>(map));
+    }
+
+    /** sendEvent under the name and map type the splash ad requests use. */
+    public static void commitEvent(String pageName, String eventId, Map<String, String> map) {
+        sendEvent(pageName, eventId, map == null ? null : new HashMap<String, String>(map));
     }
 
     public static void sendEvent(String pageName, String eventId, HashMap<String, String> map) {

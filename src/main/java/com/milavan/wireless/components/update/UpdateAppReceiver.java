@@ -42,7 +42,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
             promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File apkFile = new File(downloadApkPath);
             AppDownloadUtil.makeExecutable(apkFile);
-            AppDownloadUtil.setApkDataAndType(context, apkFile, promptInstall);
+            AppDownloadUtil.setApkIntentData(context, apkFile, promptInstall);
             notBuilder.setContentIntent(PendingIntent.getActivity(context, -1, promptInstall, PendingIntent.FLAG_ONE_SHOT));
             nm.notify(NOTIFICATION_ID_DONE, notBuilder.build());
 

@@ -9,11 +9,11 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 
 import java.util.Map;
 
-import unnamed.ExceptionReportUtils;
-import unnamed.JsBridgeModule;
+import com.milavan.wireless.components.crash.ExceptionReporter;
+import unnamed.JsModule;
 import unnamed.JsCallback;
 
-public abstract class JsHybridBaseModule extends JsBridgeModule {
+public abstract class JsHybridBaseModule extends JsModule {
     /**
      * 通用结果执行方法
      */
@@ -42,7 +42,7 @@ public abstract class JsHybridBaseModule extends JsBridgeModule {
 
                 } catch (Exception e) {
                     //上报第三方异常
-                    ExceptionReportUtils.reportException(MilavanApplication.getInstance(), "CN_THIRD_PACKAGE_ERROR", e);
+                    ExceptionReporter.reportException(MilavanApplication.getInstance(), "CN_THIRD_PACKAGE_ERROR", e);
                     //执行错误
                     callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 }

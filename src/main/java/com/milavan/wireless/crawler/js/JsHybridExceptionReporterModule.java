@@ -2,11 +2,11 @@ package com.milavan.wireless.crawler.js;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.crawler.js.model.ExceptionReporterEntity;
+import com.milavan.wireless.newpackagelist.hybrid.js.model.ExceptionReporterEntity;
 import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 
-import unnamed.ExceptionReportUtils;
+import com.milavan.wireless.components.crash.ExceptionReporter;
 import unnamed.JsCallback;
 import unnamed.JsonUtils;
 
@@ -24,7 +24,7 @@ public class JsHybridExceptionReporterModule extends JsHybridBaseModule {
 
             ExceptionReporterEntity entity = JsonUtils.parseObject(jsonString, ExceptionReporterEntity.class);
             if (entity != null) {
-                ExceptionReportUtils.reportException(MilavanApplication.getInstance(), entity.bizType, new Exception(entity.exceptionMessage), entity.exceptionCode);
+                ExceptionReporter.reportException(MilavanApplication.getInstance(), entity.bizType, new Exception(entity.exceptionMessage), entity.exceptionCode);
             }
             callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {

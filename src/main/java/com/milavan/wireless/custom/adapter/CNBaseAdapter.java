@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.custom.view.LoadingErrorView;
+import com.milavan.wireless.widget.view.LoadingErrorView;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.custom.view.CourierWorkFinishView;
 import com.milavan.wireless.custom.view.CourierWorkingUnFinishEvaluateView;
 import com.milavan.wireless.custom.view.CourierWorkingUnFinishView;
-import com.milavan.wireless.custom.view.LoadingErrorView;
+import com.milavan.wireless.widget.view.LoadingErrorView;
 import com.milavan.wireless.mtop.business.datamodel.ZBWorkingInfo;
 import com.milavan.wireless.mtop.business.response.data.GetMyTasksResponseData;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;

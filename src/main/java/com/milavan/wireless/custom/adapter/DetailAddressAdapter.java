@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.mtop.business.datamodel.DetailAddressInfo;
+import com.milavan.wireless.mtop.datamodel.DetailAddressInfo;
 import com.milavan.wireless.mvp.activities.adapter.base.AppBaseAdapter;
 import com.milavan.wireless.utils.StringUtil;
 import com.pnf.dex2jar0;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.mtop.business.datamodel.LogisticCompanyInfoData;
+import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import com.milavan.wireless.utils.LogisticCompanyIconUtil;
 import com.milavan.wireless.utils.SharedPreUtils;

@@ -126,6 +126,14 @@ public class AddSubNumberPicker extends LinearLayout {
 		return count;
 	}
 
+	/** Shows the given count; the limits apply from the next add or subtract. */
+	public void setCount(int count) {
+		this.count = count;
+		if (tvCount != null) {
+			setNumberText();
+		}
+	}
+
 	
 	private void setNumberText() {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);

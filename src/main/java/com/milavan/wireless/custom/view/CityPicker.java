@@ -18,7 +18,7 @@ import com.milavan.wireless.mtop.business.datamodel.AreaItem;
 import com.milavan.wireless.mtop.business.datamodel.AreaType;
 import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.utils.MAnimationUtil;
-import com.milavan.commonlibrary.view.pickerview.ScrollerNumberPicker;
+import com.milavan.wireless.widget.view.ScrollerNumberPicker;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.weex.modules.IPickerListener;
 

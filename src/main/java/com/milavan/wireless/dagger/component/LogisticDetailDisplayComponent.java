@@ -1,7 +1,7 @@
 package com.milavan.wireless.dagger.component;
 
 import com.milavan.wireless.dagger.annotation.ActivityScope;
-import com.milavan.wireless.logisticsdetail.presentation.view.fragment.LogisticDetailDisplayFragment;
+import com.milavan.wireless.mvp.activities.fragments.LogisticDetailDisplayFragment;
 
 import dagger.Component;
 

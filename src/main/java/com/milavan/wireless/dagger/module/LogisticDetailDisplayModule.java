@@ -1,6 +1,6 @@
 package com.milavan.wireless.dagger.module;
 
-import com.milavan.wireless.logisticsdetail.presentation.presenter.LogisticDetailPresenter;
+import com.milavan.wireless.mvp.presenter.LogisticDetailPresenter;
 import com.milavan.wireless.mvp.model.IRecentQueryHistoryAPI;
 import com.milavan.wireless.mvp.view.ILogisticDetailView;
 

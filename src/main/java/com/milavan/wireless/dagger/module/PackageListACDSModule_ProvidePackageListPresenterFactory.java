@@ -6,7 +6,7 @@ import com.milavan.wireless.mvp.view.IPackageListACDSView;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the presenter from the module, resolving the view and the user-record API through their

@@ -2,7 +2,7 @@ package com.milavan.wireless.dagger.module;
 
 import com.milavan.wireless.mvp.view.IPackageListACDSView;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class PackageListACDSModule_ProvideViewFactory implements Factory<IPackageListACDSView> {
   private final PackageListACDSModule module;

@@ -114,7 +114,7 @@ public class CNLoading extends AppCompatImageView {
             ipChange.ipc$dispatch("c0421a33", new Object[]{this, lottieJsonUrl});
             return;
         }
-        LottieCompositionFactory.j(getContext(), lottieJsonUrl, lottieJsonUrl).addListener(new LottieListener() {
+        LottieCompositionFactory.fromUrl(getContext(), lottieJsonUrl).addListener(new LottieListener() {
             public static transient volatile IpChange $ipChange;
             @Override
             public void onResult(Object object) {

@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.mtop.business.response.data.ImportPackageInfoData;
+import com.milavan.wireless.mtop.response.data.ImportPackageInfoData;
 
 /**
  * 导入包裹返回结果

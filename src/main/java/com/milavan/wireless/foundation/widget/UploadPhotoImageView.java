@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.custom.view.PopupWindowController;
+import com.milavan.wireless.widget.view.PopupWindowController;
 import com.milavan.wireless.eventbus.event.DeletePhotoEvent;
-import com.milavan.wireless.foundation.widget.multiphotopick.UploadPhotoListener;
+import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 
 import de.greenrobot.event.EventBus;

@@ -108,7 +108,7 @@ public class DXToDoClickEvent implements CNDxManager.DXEventListener {
 
         // This is fire-and-forget: the callbacks do nothing with the result unless $ipChange is
         // set.
-        ReportTodoClickApi.reportClick(id, new IRemoteBaseListener() {
+        ReportTodoClickApi.reportTodoClick(id, new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;
 
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

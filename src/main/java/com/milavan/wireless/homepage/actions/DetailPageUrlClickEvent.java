@@ -69,6 +69,6 @@ public class DetailPageUrlClickEvent implements CNDxManager.DXEventListener {
         }
 
         // The click is reported only after a route was requested.
-        ClickTracker.ctrlClick("Page_CNHome","post_list_item_click", AdsFeedsReportUtils.Companion.buildClickParams(data,null));
+        ClickTracker.ctrlClick("Page_CNHome","post_list_item_click", AdsFeedsReportUtils.Companion.buildItemTrackMap(data,null));
     }
 }

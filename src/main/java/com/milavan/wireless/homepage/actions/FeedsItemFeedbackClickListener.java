@@ -172,7 +172,7 @@ public class FeedsItemFeedbackClickListener implements CNDxManager.DXEventListen
             // Mail detail uses its own event id and pit "800"; every other page uses the default
             // pit id.
             if (TextUtils.equals(recommendGoodItem.ut_page_name, "Page_CNMailDetail")) {
-                AdsFeedsReportUtils.companion.reportAdEvent(
+                AdsFeedsReportUtils.companion.buildGoodItemTrackMap(
                         properties,//扩展属性
                         (recommendGoodItem.position),//坑位
                         "similarClk",//点击
@@ -182,7 +182,7 @@ public class FeedsItemFeedbackClickListener implements CNDxManager.DXEventListen
                         null
                 );
             } else {
-                AdsFeedsReportUtils.companion.reportAdEvent(
+                AdsFeedsReportUtils.companion.buildGoodItemTrackMap(
                         properties,//扩展属性
                         (recommendGoodItem.position),//坑位
                         "similarClk",//点击

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.ActivityStackManager;
+import com.milavan.wireless.CurrentActivityTracker;
 import com.milavan.wireless.AppEnvironment;
 import com.milavan.wireless.ads.utils.AdsFeedsReportUtils;
 import com.milavan.wireless.ads.utils.AdsInfoUtils;
@@ -46,8 +46,8 @@ public class FindSimilarClickEvent implements CNDxManager.DXEventListener {
                     intent.putExtras(bundle);
                     if (dXRuntimeContext.getContext() != null) {
                         dXRuntimeContext.getContext().startActivity(intent);
-                    } else if (ActivityStackManager.getInstance().getCurrentActivity() != null) {
-                        ActivityStackManager.getInstance().getCurrentActivity().startActivity(intent);
+                    } else if (CurrentActivityTracker.getInstance().getCurrentActivity() != null) {
+                        CurrentActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
                     } else {
                         AppEnvironment.instance.getEnv2().getApplication().startActivity(intent);
                     }
@@ -55,9 +55,9 @@ public class FindSimilarClickEvent implements CNDxManager.DXEventListener {
                     if (!(cNAdxRecommendGoodItem == null || cNAdxRecommendGoodItem.adItemDetail == null || TextUtils.isEmpty(cNAdxRecommendGoodItem.ut_page_name))) {
                         HashMap hashMap = new HashMap();
                         if (TextUtils.equals(cNAdxRecommendGoodItem.ut_page_name, "Page_CNMailDetail")) {
-                            AdsFeedsReportUtils.Companion.buildTrackParams(hashMap, Integer.valueOf(cNAdxRecommendGoodItem.position), "similarClk", cNAdxRecommendGoodItem, "", "800", null);
+                            AdsFeedsReportUtils.Companion.buildGoodItemTrackMap(hashMap, Integer.valueOf(cNAdxRecommendGoodItem.position), "similarClk", cNAdxRecommendGoodItem, "", "800", null);
                         } else {
-                            AdsFeedsReportUtils.Companion.buildTrackParams(hashMap, Integer.valueOf(cNAdxRecommendGoodItem.position), "similarClk", cNAdxRecommendGoodItem, "", AdsInfoUtils.INSTANCE.getDefaultPitId(), null);
+                            AdsFeedsReportUtils.Companion.buildGoodItemTrackMap(hashMap, Integer.valueOf(cNAdxRecommendGoodItem.position), "similarClk", cNAdxRecommendGoodItem, "", AdsInfoUtils.INSTANCE.getDefaultPitId(), null);
                         }
                         hashMap.put("source", "item");
                         StatisticsTracker.ctrlClick(cNAdxRecommendGoodItem.ut_page_name, "find_similar_click", hashMap);

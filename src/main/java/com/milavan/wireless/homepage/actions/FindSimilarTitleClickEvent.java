@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.ActivityStackManager;
+import com.milavan.wireless.CurrentActivityTracker;
 import com.milavan.wireless.AppEnvironment;
-import com.milavan.wireless.AppEventRecorder;
+import com.milavan.wireless.EventRecorder;
 import com.milavan.wireless.ads.utils.AdsFeedsReportUtils;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.recommend.CNRecommendView;
@@ -43,15 +43,15 @@ public class FindSimilarTitleClickEvent implements CNDxManager.DXEventListener {
                         String str = cNAdxRecommendGoodItem.adItemDetail.clickUrl;
                         CNRecommendView.PageSource pageSource = CNRecommendView.PageSource.SIMILAR;
                         if (cNAdxRecommendGoodItem.adItemDetail.useSdk) {
-                            AdsFeedsReportUtils.Companion.reportClickUrl(pageSource, str);
+                            AdsFeedsReportUtils.Companion.reportClickNotUseSdk(pageSource, str);
                         }
                         StatisticsTracker.updateSpmUrl("a312p.7906039.homeguesslike.item");
                         Bundle bundle = new Bundle();
                         bundle.putString("feed_detail_from_source", pageSource.name());
                         if (dXRuntimeContext.getContext() != null) {
                             Router.from(AppEnvironment.instance.getEnv2().getApplication()).withExtras(bundle).toUri(str);
-                        } else if (ActivityStackManager.getInstance().getCurrentActivity() != null) {
-                            Router.from(ActivityStackManager.getInstance().getCurrentActivity()).withExtras(bundle).toUri(str);
+                        } else if (CurrentActivityTracker.getInstance().getCurrentActivity() != null) {
+                            Router.from(CurrentActivityTracker.getInstance().getCurrentActivity()).withExtras(bundle).toUri(str);
                         } else {
                             Router.from(AppEnvironment.instance.getEnv2().getApplication()).withExtras(bundle).toUri(str);
                         }
@@ -75,9 +75,9 @@ public class FindSimilarTitleClickEvent implements CNDxManager.DXEventListener {
                     RecommendRemoteService.requestItem(cNAdxRecommendGoodItem.adItemDetail.itemId, "", "", null);
                     CommerceAppMonitor.commitAdsEvent(0, "" + cNAdxRecommendGoodItem.adItemDetail.itemId);
                 }
-                AdsFeedsReportUtils.Companion.reportFeedback("CLICK", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.SIMILAR, true, new HashMap());
+                AdsFeedsReportUtils.Companion.reportFeedbackUrls("CLICK", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.SIMILAR, true, new HashMap());
                 HashMap hashMap = new HashMap();
-                AdsFeedsReportUtils.Companion.buildTrackParams(hashMap, Integer.valueOf(i), "", cNAdxRecommendGoodItem, "", "1430", null);
+                AdsFeedsReportUtils.Companion.buildGoodItemTrackMap(hashMap, Integer.valueOf(i), "", cNAdxRecommendGoodItem, "", "1430", null);
                 StatisticsTracker.ctrlClick("Page_CNFindSimilar", "top_goods_item_click", hashMap);
                 HashMap hashMap2 = new HashMap();
                 if (!TextUtils.isEmpty(cNAdxRecommendGoodItem.adItemDetail.clickUrl)) {
@@ -90,7 +90,7 @@ public class FindSimilarTitleClickEvent implements CNDxManager.DXEventListener {
                 } else {
                     hashMap2.put("pid", "");
                 }
-                AppEventRecorder.getInstance().recordNormalEvent("Page_FindSimilar", "TopItemClick", hashMap2);
+                EventRecorder.getInstance().recordNormalEvent("Page_FindSimilar", "TopItemClick", hashMap2);
                 MilavanLog.d("SpanIndex", "position:" + i);
             }
         } else {

@@ -136,7 +136,7 @@ public class JumpUrlNewEvent implements CNDxManager.DXEventListener {
                 ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(),"DX点击上报投放参数异常！检查dx点击事件");
             }
             MilavanLog.e(TAG, e.getMessage());
-            MonitorManager.getInstance().recordException(CNBMonitorExceptionPoint.Operation,"DXJumpUrlNewEvent#handleAdSDKWithDX error",e,null);
+            MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Operation,"DXJumpUrlNewEvent#handleAdSDKWithDX error",e,null);
         }
 
     }

@@ -40,7 +40,7 @@ public class KuaishouEntryHandler implements CNDxManager.DXEventListener {
         if (args == null || args.length == 0) {
             return;
         }
-        DxEventArgsProcessor.process(dxRuntimeContext.getData(), args, dxRuntimeContext);
+        AnimParameter.handleClick(dxRuntimeContext.getData(), args, dxRuntimeContext);
         String isBind = "";
         // With fewer than five args isBind stays empty, which always takes the plain routing path.
         if (args.length >= 5) {

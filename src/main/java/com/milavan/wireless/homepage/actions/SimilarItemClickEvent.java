@@ -41,7 +41,7 @@ public class SimilarItemClickEvent implements CNDxManager.DXEventListener {
                         CNAdxRecommendGoodItem cNAdxRecommendGoodItem = (CNAdxRecommendGoodItem) JSONObject.parseObject(((JSONObject) obj).toJSONString(), CNAdxRecommendGoodItem.class);
                         if (!(cNAdxRecommendGoodItem == null || cNAdxRecommendGoodItem.adItemDetail == null || TextUtils.isEmpty(cNAdxRecommendGoodItem.adItemDetail.clickUrl))) {
                             if (!cNAdxRecommendGoodItem.adItemDetail.useSdk) {
-                                AdsFeedsReportUtils.Companion.reportClickUrl(CNRecommendView.PageSource.Home, cNAdxRecommendGoodItem.adItemDetail.clickUrl);
+                                AdsFeedsReportUtils.Companion.reportClickNotUseSdk(CNRecommendView.PageSource.Home, cNAdxRecommendGoodItem.adItemDetail.clickUrl);
                             }
                             int i = cNAdxRecommendGoodItem.position;
                             StatisticsTracker.updateSpmUrl("a312p.7906039.homeguesslike.item");
@@ -72,11 +72,11 @@ public class SimilarItemClickEvent implements CNDxManager.DXEventListener {
                     CommerceAppMonitor.commitAdsEvent(0, str + "_" + cNAdxRecommendGoodItem.adItemDetail.itemId);
                 }
             }
-            AdsFeedsReportUtils.Companion.reportFeedback("CLICK", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.Home, true, new HashMap());
+            AdsFeedsReportUtils.Companion.reportFeedbackUrls("CLICK", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.Home, true, new HashMap());
             HashMap hashMap = new HashMap();
             HashMap hashMap2 = new HashMap();
             hashMap2.put("subIndex", String.valueOf(i2));
-            AdsFeedsReportUtils.Companion.onTrackItemClick(i, AdsFeedsReportUtils.Companion.buildTrackParams(hashMap, Integer.valueOf(i), "", cNAdxRecommendGoodItem, cNAdxRecommendGoodItem.externalPid, "1430", hashMap2));
+            AdsFeedsReportUtils.Companion.onTrackItemClick(i, AdsFeedsReportUtils.Companion.buildGoodItemTrackMap(hashMap, Integer.valueOf(i), "", cNAdxRecommendGoodItem, cNAdxRecommendGoodItem.externalPid, "1430", hashMap2));
             MilavanLog.i(this.TAG, "similar item click ,position = " + i + ",subIndex = " + i2);
         }
     }

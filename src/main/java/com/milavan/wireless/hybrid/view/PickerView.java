@@ -14,7 +14,7 @@ import com.milavan.wireless.hybrid.R;
 
 import java.util.ArrayList;
 
-import unnamed.DensityUtil;
+import com.milavan.wireless.utils.DensityUtil;
 import unnamed.PickerAnimationHelper;
 import unnamed.PickerEvent;
 import unnamed.PickerListener;

@@ -27,9 +27,9 @@ import com.milavan.wireless.init.Initscheduler.initjob.ShowCrowdJob;
 import com.milavan.wireless.init.Initscheduler.initjob.StationAppInfoInitJob;
 import com.milavan.wireless.init.Initscheduler.initjob.SyncAddressInitJob;
 import com.milavan.wireless.init.Initscheduler.initjob.ThemeInitJob;
-import com.milavan.wireless.init.Initscheduler.initjob.UTInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.UTInitJob;
 import com.milavan.wireless.init.Initscheduler.initjob.UploadContactsInitJob;
-import com.milavan.wireless.init.Initscheduler.initjob.WVInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVInitJob;
 import com.milavan.wireless.init.Initscheduler.initjob.WeappInitJob;
 import com.milavan.wireless.init.Initscheduler.initjob.WeexInitJob;
 

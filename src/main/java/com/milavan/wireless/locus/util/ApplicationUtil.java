@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.milavan.wireless.soloader.utils.LogUtil;
+
 public class ApplicationUtil {
 
     private static final String TAG = ApplicationUtil.class.getSimpleName();

@@ -68,14 +68,14 @@ import unnamed.DbManager;
 import unnamed.DbQuery;
 import unnamed.AddressEditPresenter;
 import unnamed.AddressPresenter;
-import unnamed.AddressEditView;
+import com.milavan.wireless.mvp.view.IAddressEditView;
 import unnamed.DetailAddressAdapter;
 import unnamed.R;
 import unnamed.ReactNativeAddressEvent;
 import unnamed.SpmTracker;
 import unnamed.WeexAddressEvent;
 
-public class AddressEditActivity extends BaseActivity implements View.OnClickListener, AddressEditView {
+public class AddressEditActivity extends BaseActivity implements View.OnClickListener, IAddressEditView {
     /**
      * 100 adds an address, 200 edits an existing one, 300 writes one for the current order and
      * shows the save-to-book checkbox. Other values get the write title and no save action.

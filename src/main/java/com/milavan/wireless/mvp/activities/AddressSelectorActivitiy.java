@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddressSelectorPresenter;
-import unnamed.AddressSelectorView;
+import com.milavan.wireless.mvp.view.IAddressSelectorView;
 import unnamed.AddressAlertDialogHelper;
 import unnamed.AddressListAdapter;
 import unnamed.AddressRnEvent;
@@ -50,7 +50,7 @@ import unnamed.R;
 import unnamed.SpmHelper;
 import unnamed.TopicDispatcher;
 
-public class AddressSelectorActivitiy extends BaseActivity implements AddressSelectorView, PresenterOwner {
+public class AddressSelectorActivitiy extends BaseActivity implements IAddressSelectorView, PresenterOwner {
 
     public static final String EXTRA_KEY_IS_FROM_SENDER = "is_from_sender";
 

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.AppLogger;
-import unnamed.PushMessageSender;
+import com.milavan.wireless.components.agoo.impl.AgooHandler;
 import unnamed.ResourceIds;
 import unnamed.BasePresenter;
 
@@ -111,43 +111,43 @@ public class AgooMockEntryActivity extends BaseActivity implements View.OnClickL
     private void onComeToStationSendMessageSend() {
         String messageContent = "{\"description\":\"报告主人，您的包裹已抵达菜鸟驿站，请及时带TA回家吧，查看提货码>>\",\"link_url\":\"guoguo://go/logistic?mailNo=PZ07233932&cpCode=YTO&orderCode=LP00067412276683\",\"msgId\":\"7095636188\",\"subtype\":\"PKG_ARRIVAL\",\"title\":\"包裹到站啦！\",\"trackID\":\"0\",\"trackType\":\"11\",\"type\":15}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     private void onStationPickUpMessageSend() {
         String messageContent = "{\"type\":16,\"description\":\"您在菜鸟驿站附近，有3个包裹待取。\",\"lat\":\"39.01\",\"lon\":\"108.04\"}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     private void onCabinetSendMessageSend() {
         String messageContent = "{\"description\":\"包裹投递成功，订单号NB10000074410009，快递员将在2016-11-24 23:00:07前到自提柜取件。有疑问请拨打4001234567\",\"link_url\":\"guoguo://go/cabinet_send_order?orderId=74410009\",\"ordercode\":\"\",\"sendtype\":\"smapp\",\"type\":17}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     private void onLdMessageSend() {
         String messageContent = "{\"type\":1,\"description\":\"待揽收：小裹告诉主人。快件八幡的豪华版日系女朋友已被江西南昌分拨中心小件员揽收。最新动态，待揽收。\",\"mailNo\":\"310014462010\",\"tpCode\":\"HTKY\"}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     private void onLdBangMessageSend() {
         String messageContent = "{\"type\":1,\"description\":\"待揽收：小裹告诉主人。快件八幡的豪华版日系女朋友已被江西南昌分拨中心小件员揽收。最新动态，待揽收。\",\"mailNo\":\"310014462010\",\"tpCode\":\"HTKY\",\"bang\":\"true\"}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     private void onCommonMessageSend() {
         String messageContent = "{\"type\":15,\"description\":\"您在菜鸟驿站附近，有3个包裹待取。\",\"title\":\"测试title\",\"link_url\":\"guoguo://go/encrypt_package?goodsPic=https://gw.alicdn.com/tfs/TB1QIK3QVXXXXXnXXXXXXXXXXXX-210-210.png&packageId=123&tradeId=456&receiveName=%e5%bc%a0%e4%b8%89\",\"msgId\":\"12345\"}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     private void onNbMessageSend() {
         String messageContent = "{\"description\":\"hi testuser01 \",\"link_url\":\"guoguo://go/wx_message?userNick=adidas官方旗舰店\",\"nbMsgId\":\"7ca6a598-a7b4-4d70-a15c-1f58868d4a9e\",\"pic_url\":\"\",\"title\":\"旺信消息\",\"trackID\":\"0\",\"trackType\":\"11\",\"type\":15,\"uuid\":\"59d16d13-b6b0-4bb0-a4de-053765fb23b4\"}";
 
-        PushMessageSender.getInstance().sendMessage(messageContent, MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(messageContent, MilavanApplication.getInstance());
     }
 
     public String isNotificationEnabled(Context context) {

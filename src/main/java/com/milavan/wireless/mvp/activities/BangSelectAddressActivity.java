@@ -13,12 +13,12 @@ import com.milavan.wireless.utils.SystemUtils;
 import java.util.List;
 
 import unnamed.AddressSelectorPresenter;
-import unnamed.AddressSelectorView;
+import com.milavan.wireless.mvp.view.IAddressSelectorView;
 import unnamed.AppResources;
 import unnamed.BasePresenter;
 import unnamed.ReceiverAddressListAdapter;
 
-public class BangSelectAddressActivity extends BaseActivity implements AddressSelectorView {
+public class BangSelectAddressActivity extends BaseActivity implements IAddressSelectorView {
     private ListView mAddressListView;
     private ReceiverAddressListAdapter mReceiverAddressListAdapter;
     private Context mContext;

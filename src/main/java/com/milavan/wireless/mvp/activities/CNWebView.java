@@ -17,7 +17,7 @@ import com.milavan.wireless.utils.ToastUtil;
 
 import org.json.JSONObject;
 
-import unnamed.RouterParams;
+import com.milavan.wireless.utils.url.CNUrlHandler;
 import unnamed.WebViewNavigator;
 import unnamed.ResourceIds;
 import unnamed.BasePresenter;
@@ -41,8 +41,8 @@ public class CNWebView extends BaseFragmentActivity {
             initView();
             if(getIntent().getData() != null){
                 Uri refer = Uri.parse(Uri.decode(getIntent().getData().toString()));
-                if(refer != null && refer.getQueryParameter(RouterParams.REF) != null){
-                    String referParames = refer.getQueryParameter(RouterParams.REF);
+                if(refer != null && refer.getQueryParameter(CNUrlHandler.REF) != null){
+                    String referParames = refer.getQueryParameter(CNUrlHandler.REF);
                     if(!TextUtils.isEmpty(referParames)){
                         JSONObject jsonObject =  new JSONObject(referParames);
                         nestedUrl = jsonObject.getString("url");

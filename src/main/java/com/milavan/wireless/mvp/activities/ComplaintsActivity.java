@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.constants.AppConstants;
-import com.milavan.wireless.custom.view.PopupWindowController;
+import com.milavan.wireless.widget.view.PopupWindowController;
 import com.milavan.wireless.foundation.widget.UploadPhotoImageView;
-import com.milavan.wireless.foundation.widget.multiphotopick.UploadPhotoListener;
+import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
 import com.milavan.wireless.mvp.presenter.ComplaintsPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -40,7 +40,7 @@ import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.utils.MediaTools;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.utils.io.FileUtil;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 
 import java.io.File;
 

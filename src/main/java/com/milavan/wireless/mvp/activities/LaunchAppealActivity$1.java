@@ -7,7 +7,7 @@ import android.view.View;
 import com.milavan.wireless.constants.AppConstants;
 import com.milavan.wireless.utils.MediaTools;
 import com.milavan.wireless.utils.io.FileUtil;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 
 /**
  * Handles the add-photo popup. The tapped item's tag selects camera or gallery.

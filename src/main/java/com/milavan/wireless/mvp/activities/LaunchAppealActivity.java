@@ -16,10 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.custom.view.PopupWindowController;
+import com.milavan.wireless.widget.view.PopupWindowController;
 import com.milavan.wireless.foundation.widget.UploadPhotoImageView;
 import com.milavan.wireless.foundation.widget.multiphotopick.UploadPhoto;
-import com.milavan.wireless.foundation.widget.multiphotopick.UploadPhotoListener;
+import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
 import com.milavan.wireless.mvp.presenter.LaunchAppealPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;

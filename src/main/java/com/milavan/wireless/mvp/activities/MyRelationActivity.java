@@ -34,7 +34,7 @@ public class MyRelationActivity extends BaseFragmentActivity {
         // Order matters: initView passes mEntrance to the component, so parameters must be read
         // first. getData uses mTitleBar, which initView assigns, and its extras title replaces the
         // default title set there.
-        getParams();
+        readParams();
         initView();
         getData();
     }
@@ -42,7 +42,7 @@ public class MyRelationActivity extends BaseFragmentActivity {
     /**
      * 获取参数
      */
-    private void getParams() {
+    private void readParams() {
         try {
             // A non-empty "entrance" query parameter on the data URI takes precedence. The extras
             // value is used only when that parameter is missing or empty.

@@ -159,7 +159,7 @@ public class VersionSettingActivity extends BaseActivity implements GuoguoVersio
     }
 
     @Override
-    public void requestFail(final ApiErrorEvent errorEvent) {
+    public void requestFail(final com.milavan.wireless.components.event.MtopErrorEvent errorEvent) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -49,7 +49,7 @@ public class WelcomeActivity extends MilavanActivity {
 
 		setContentView(R.layout.layout_welcome);
 
-		if(mSharedPreUtils.getShowGuide()){
+		if(mSharedPreUtils.getShowGuide() == -1){
 			nav = "http://logistics.example/main";
 		}else{
 			nav = "http://logistics.example/main";

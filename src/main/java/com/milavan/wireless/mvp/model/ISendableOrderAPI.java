@@ -5,5 +5,8 @@ package com.milavan.wireless.mvp.model;
  */
 public interface ISendableOrderAPI {
 
+    /** How many sendable second-hand (Xianyu) orders one query asks for. */
+    int XIAN_YU_MAX_SIZE = 20;
+
     void query(String orderType, int pageSize, int currentPage);
 }

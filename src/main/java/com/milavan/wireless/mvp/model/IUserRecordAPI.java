@@ -6,6 +6,7 @@ package com.milavan.wireless.mvp.model;
 public interface IUserRecordAPI {
 
     void deleteUserMailnoRecord(String milavanCode, String mailNo, String orderCode);
+    void deleteUserMailnoRecord(String milavanCode, String mailNo);
 
     void receiveUserMailnoRecord(String milavanCode, String mailNo);
 }

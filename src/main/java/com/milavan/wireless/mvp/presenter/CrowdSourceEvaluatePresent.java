@@ -1,5 +1,10 @@
 package com.milavan.wireless.mvp.presenter;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import com.milavan.wireless.mvp.activities.MagnifyPictureActivity;
+
 import com.milavan.wireless.R;
 import com.milavan.wireless.eventbus.event.CommitEvaluateErrorEvent;
 import com.milavan.wireless.eventbus.event.LoadLatestEvaluateInfoErrorEvent;
@@ -47,7 +52,16 @@ public class CrowdSourceEvaluatePresent extends BasePresenter {
         this.mView = mView;
     }
 
+    /** The order being evaluated, from onLoadLatestInfo, and the other side's head picture. */
+    private String mProxyOrderCode;
+    private Long mStationId;
+    private boolean mIsEntrust;
+    private String mHeadPicUrl;
+
     public void onLoadLatestInfo(String proxyOrderCode,Long stationId, boolean isEntrust){
+        mProxyOrderCode = proxyOrderCode;
+        mStationId = stationId;
+        mIsEntrust = isEntrust;
         mCrowdSourceGetLatestEvaluateInfoAPI.onLoadLatestEvaluateInfo(proxyOrderCode,stationId,isEntrust);
     }
 
@@ -78,6 +92,29 @@ public class CrowdSourceEvaluatePresent extends BasePresenter {
     }
 
 
+    /** Shows the other side's head picture large (MagnifyPictureActivity), once the latest info gave one. */
+    public void onClickHead(FragmentActivity activity) {
+        if (activity != null && !TextUtils.isEmpty(mHeadPicUrl)) {
+            Intent intent = new Intent(activity, MagnifyPictureActivity.class);
+            intent.putExtra("is_pic_info", mHeadPicUrl);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Sends the evaluation of the order loaded last: the chosen type and the chosen tips, as the
+     * screen holds them, without asking the order's status again.
+     */
+    public void onClickSubmitWithoutCheckingStatus(List<Integer> tips, int selectedEvaluateType) {
+        CrowdSourceEvaluateData data = new CrowdSourceEvaluateData();
+        data.setProxyOrderCode(mProxyOrderCode);
+        data.setStationId(mStationId);
+        data.setIsFromEntrust(mIsEntrust);
+        data.setSelectedEvaluateTypeIndex(selectedEvaluateType);
+        data.setPingjiaIndexs(tips);
+        onSubmitEvaluate(data);
+    }
+
     //获取委托上一次评价信息
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(MtopCnwirelessCNStationCrowdSourceServiceGetPingjiaIntrustRecentInfoAndPingjiaConstantsResponse event) {
@@ -89,6 +126,7 @@ public class CrowdSourceEvaluatePresent extends BasePresenter {
             SetViewByLatestInfo(data);
             if(data.intrustPicURL != null){
                 mView.setHeadImage(data.intrustPicURL);
+                mHeadPicUrl = data.intrustPicURL;
             }
             if(data.intrustName != null){
                 mView.setName(data.intrustName);
@@ -108,6 +146,7 @@ public class CrowdSourceEvaluatePresent extends BasePresenter {
             SetViewByLatestInfo(data);
             if(data.clientPicURL != null){
                 mView.setHeadImage(data.clientPicURL);
+                mHeadPicUrl = data.clientPicURL;
             }
             if(data.clientName != null){
                 mView.setName(data.clientName);

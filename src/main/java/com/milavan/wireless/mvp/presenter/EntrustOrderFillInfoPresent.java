@@ -59,6 +59,16 @@ public class EntrustOrderFillInfoPresent extends BasePresenter {
     }
 
     /**
+     * Submits a new help-pickup order with what the user filled in. Its name, phone, address and
+     * gender are kept for the next order under these key prefixes (the ones cacheInfoForNext
+     * writes, with the user id appended) once the order is created.
+     */
+    public void requestForSubmitOrderInfo(EntrustOrderFillInfo info, String nameKey, String phoneKey, String addressKey, String sexKey) {
+        mEntrustOrderFillInfo = info;
+        createProxyOrderAPI.createProxyOrder(info, null, null);
+    }
+
+    /**
      * 获取当前登录用户信息
      */
     public void getCNUserDTO() {

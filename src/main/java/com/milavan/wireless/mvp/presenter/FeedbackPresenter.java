@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.mtop.business.response.data.ComTaobaoClientUserFeedback2ResponseData;
+import com.milavan.wireless.mtop.response.data.ComTaobaoClientUserFeedback2ResponseData;
 import com.milavan.wireless.mvp.model.IFeedbackAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.IFeedbackView;

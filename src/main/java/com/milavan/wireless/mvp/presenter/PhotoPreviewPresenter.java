@@ -1,7 +1,7 @@
 package com.milavan.wireless.mvp.presenter;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.PhotoDeleteEvent;
+import com.milavan.wireless.eventbus.event.DeletePhotoEvent;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.IPhotoPreviewView;
 
@@ -22,7 +22,7 @@ public class PhotoPreviewPresenter extends BasePresenter {
     public void deletePhoto(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            PhotoDeleteEvent photoDeleteEvent = new PhotoDeleteEvent();
+            DeletePhotoEvent photoDeleteEvent = new DeletePhotoEvent();
             photoDeleteEvent.setPhotoPath(str);
             this.mEventBus.post(photoDeleteEvent);
             this.photoPreviewView.onPhotoDeleteSuccess();

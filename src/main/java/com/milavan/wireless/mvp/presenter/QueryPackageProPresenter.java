@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.presenter;
 
-import com.milavan.wireless.components.event.QueryCpByMailNoEvent;
+import com.milavan.wireless.eventbus.event.QueryCpByMailNoEvent;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.model.IRecentQueryHistoryAPI;
 import com.milavan.wireless.mvp.model.impl.RecentQueryHistoryAPI;

@@ -166,7 +166,7 @@ public class SendPackagePresenter extends BasePresenter {
     public void onEvent(CreateSendOrdEvent createSendOrderEvent) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (createSendOrderEvent.isSuccess()) {
-            mView.createSendOrdEventSuccess(createSendOrderEvent.orderBaseInfo);
+            mView.createSendOrdEventSuccess(createSendOrderEvent.getData());
         } else {
             // Asks for login only when an option was built and the message matches this text
             // ignoring case; any other failure text is shown by the view.

@@ -19,6 +19,8 @@ public interface ICrowdSourceEvaluateView extends BaseView {
 
     void setEvaluateLayoutBackground(boolean isSelect, int type);
 
+    void setEvaluateLayoutClicked(int id);
+
     void setEvaluateTipsConstans(List<String> tips);
 
     void setHeadImage(String url);

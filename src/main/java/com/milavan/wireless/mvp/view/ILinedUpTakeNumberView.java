@@ -23,7 +23,7 @@ public interface ILinedUpTakeNumberView extends BaseView {
 
     void setListEnd(boolean isEnd);
 
-    void showDialog();
+    void showDialog(String length, long stationId);
 
     void showLinedUpSuccessDialog(String s, long frontNumber,long pollingeStation);
 

@@ -38,7 +38,7 @@ import unnamed.AppResources;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.SpmTracker;
-import unnamed.WeakRef;
+import com.milavan.wireless.components.WeakReference;
 
 /**
  * 自动轮播图
@@ -431,11 +431,11 @@ public class SlideShowView extends FrameLayout {
      */
     static class SwitchHandler extends Handler
     {
-        private final WeakRef<SlideShowView> viewRef;
+        private final WeakReference<SlideShowView> viewRef;
 
         public SwitchHandler(SlideShowView slideShowView)
         {
-            this.viewRef = new WeakRef<>(slideShowView);
+            this.viewRef = new WeakReference<>(slideShowView);
         }
 
         @Override

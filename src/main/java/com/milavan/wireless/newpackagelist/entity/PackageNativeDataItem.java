@@ -37,6 +37,9 @@ public class PackageNativeDataItem implements Serializable, IMTOPDataObject {
 
     public boolean isSnapShotData;
 
+    /** Set by the server on a row that the package list snapshot must not keep. */
+    public boolean noCache;
+
     public String tempIdV2;
 
     /**

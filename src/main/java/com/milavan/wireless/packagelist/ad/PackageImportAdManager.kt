@@ -90,7 +90,7 @@ object PackageImportAdManager {
             }
         }
 
-        if (data.isPopup && !TextUtils.isEmpty(data.base64FileUrl)) {
+        if (data.isPopup() && !TextUtils.isEmpty(data.base64FileUrl)) {
             val popViewEntity = PopViewEntity(
                 "包裹导入营销弹窗",
                 PackageImportAdWrapper(contextRef, data)

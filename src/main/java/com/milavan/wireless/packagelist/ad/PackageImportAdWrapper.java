@@ -42,7 +42,7 @@ public class PackageImportAdWrapper extends AbstractPopupDialog {
             @Override
             public void onShowAction(CommonBaseDialog dialog) {
                 PackageImportAdWrapper.this.setStatus(PopViewEntity.Status.SHOW);
-                AdEngine.getInstance().reportAdsShow(data.getAdUtArgs()); // 上报广告展示
+                AdEngine.getInstance().reportAdsShow(data.adUtArgs); // 上报广告展示
                 StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "package_import_activity_exposure");
                 MilavanLog.i(TAG, "Dialog show");
             }
@@ -59,7 +59,7 @@ public class PackageImportAdWrapper extends AbstractPopupDialog {
                     if (activity != null && !activity.isDestroyed() && !TextUtils.isEmpty(link)) {
                         Router.from(activity).toUri(link);
                     }
-                    AdEngine.getInstance().reportAdsClick(data.getAdUtArgs()); // 上报广告点击
+                    AdEngine.getInstance().reportAdsClick(data.adUtArgs); // 上报广告点击
                     StatisticsTracker.ctrlClickOn("Page_CNHome", "package_import_activity_click");
                     MilavanLog.i(TAG, "Dialog click");
                 }
@@ -76,7 +76,7 @@ public class PackageImportAdWrapper extends AbstractPopupDialog {
                 PackageImportAdWrapper.this.setStatus(PopViewEntity.Status.DISMISS);
                 if (!clicked.get()) {
                     clicked.set(true);
-                    AdEngine.getInstance().reportAdsClose(data.getAdUtArgs()); // 上报广告关闭
+                    AdEngine.getInstance().reportAdsClose(data.adUtArgs); // 上报广告关闭
                     StatisticsTracker.ctrlClickOn("Page_CNHome", "package_import_activity_close");
                     MilavanLog.i(TAG, "Dialog close");
                 }

@@ -1,6 +1,8 @@
 package com.milavan.wireless.packagelist.conditionfilter;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
+
 import java.util.Map;
 
 /**
@@ -34,4 +36,7 @@ public class ConditionItem {
     public String filterId;
     public String clickEventKey;
     public Map<String,Object> params;
+    /** False for a choice with no packages behind it; extra.emptyDesc then says so. */
+    public boolean isEnabled = true;
+    public PackageConditionVo.ConditionExtraItemVo extra;
 }

@@ -47,6 +47,8 @@ public final class ConditionItemConverter {
                 item.filterId = itemVo.filterId;
                 item.clickEventKey = itemVo.clickEventKey;
                 item.params = itemVo.params;
+                item.isEnabled = itemVo.enable;
+                item.extra = itemVo.extra;
                 result.add(item);
             }
         }

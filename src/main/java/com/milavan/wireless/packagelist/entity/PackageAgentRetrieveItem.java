@@ -1,5 +1,7 @@
 package com.milavan.wireless.packagelist.entity;
 
+import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
+
 import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -1,5 +1,8 @@
 package com.milavan.wireless.packagelist.entity;
 
+import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
+import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
+
 import java.util.List;
 
 /**

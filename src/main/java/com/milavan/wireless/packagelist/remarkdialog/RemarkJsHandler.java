@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.AppEnv;
+import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.ToastUtil;
 
@@ -75,7 +75,7 @@ public class RemarkJsHandler implements JSBridge.Builder.ExceptionHandler {
         RemarkTracker.reportError(RemarkTracker.JS_ERROR_CODE, javaExceptionInfo, buildParams("jsException"));
         MilavanLog.e(TAG, "jsExceptionHandler", javaExceptionInfo);
         if (AppUtils.isDebugMode()) {
-            ToastUtil.show(AppEnv.Companion.getEnv2().getApplication(), "js异常 具体查看log日志", 1);
+            ToastUtil.show(ServiceLocator.env().getApplication(), "js异常 具体查看log日志", 1);
         }
     }
 
@@ -100,7 +100,7 @@ public class RemarkJsHandler implements JSBridge.Builder.ExceptionHandler {
         RemarkTracker.reportError(RemarkTracker.JS_ERROR_CODE, javaExceptionInfo, buildParams("javaException"));
         MilavanLog.e(TAG, "javaExceptionHandler", javaExceptionInfo);
         if (AppUtils.isDebugMode()) {
-            ToastUtil.show(AppEnv.Companion.getEnv2().getApplication(), "js java 异常 具体查看log日志", 1);
+            ToastUtil.show(ServiceLocator.env().getApplication(), "js java 异常 具体查看log日志", 1);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.milavan.wireless.packagelist.remarkdialog;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.AlarmMonitor;
+import com.milavan.wireless.MonitorManager;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class RemarkTracker {
     public static void reportError(String errorCode, String errorMsg, Map<String, String> args) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            AlarmMonitor.getInstance().recordFailure("CN_Package_List", "packageRemark", errorCode, errorMsg, args);
+            MonitorManager.getInstance().recordFailure("CN_Package_List", "packageRemark", errorCode, errorMsg, args);
         } else {
             ipChange.ipc$dispatch("916bb61e", new Object[]{errorCode, errorMsg, args});
         }
@@ -30,7 +30,7 @@ public class RemarkTracker {
     public static void reportRemarkEvent(Map<String, String> args) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            AlarmMonitor.getInstance().recordSuccess("CN_Package_List", "packageRemark", args);
+            MonitorManager.getInstance().recordSuccess("CN_Package_List", "packageRemark", args);
         } else {
             ipChange.ipc$dispatch("69dec077", new Object[]{args});
         }

@@ -234,7 +234,7 @@ public class RemarkUtils {
                 callback.onResult(false);
             }
         } else {
-            TaskScheduler.getInstance().postTask(new Runnable() {
+            TaskScheduler.getExecutor().execute(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
                 public void run() {

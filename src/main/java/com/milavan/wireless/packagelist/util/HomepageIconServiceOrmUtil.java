@@ -27,7 +27,7 @@ public class HomepageIconServiceOrmUtil {
                 .j("DORADO_USER_ID", Login.getUserId())
                 .j("biz_id", bizId);
 
-        List<GuoguoIconService> services = CDSSOrm.kW().query(query);
+        List<GuoguoIconService> services = CDSSOrm.getInstance().query(query);
         // No match gives null. When several rows match, only the first one is returned.
         if (services == null || services.size() == 0) {
             return null;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.taobao.pexode.Pexode;
-import com.taobao.pexode.animate.AnimatedImage;
+import unnamed.AnimatedImage;
 import com.taobao.pexode.common.AshmemBitmapFactory;
 import com.taobao.rxm.consume.Consumer;
 import com.taobao.rxm.schedule.ScheduleResultWrapper;

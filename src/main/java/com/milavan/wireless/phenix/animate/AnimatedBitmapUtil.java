@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.milavan.wireless.phenix.chain.DefaultSchedulerSupplier;
 import com.milavan.wireless.phenix.intf.Phenix;
 import com.milavan.wireless.phenix.intf.TransferResultListener;
-import com.taobao.pexode.animate.AnimatedImage;
+import unnamed.AnimatedImage;
 import com.taobao.rxm.schedule.SchedulerSupplier;
 
 public class AnimatedBitmapUtil {

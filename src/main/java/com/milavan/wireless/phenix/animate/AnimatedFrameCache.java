@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.pexode.Pexode;
 import com.taobao.pexode.animate.AnimatedDrawableFrameInfo;
-import com.taobao.pexode.animate.AnimatedImage;
+import unnamed.AnimatedImage;
 import com.taobao.rxm.consume.Consumer;
 import com.taobao.rxm.schedule.Scheduler;
 import com.taobao.rxm.schedule.e;

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.milavan.wireless.phenix.common.UnitedLog;
 import com.taobao.pexode.Pexode;
 import com.taobao.pexode.animate.AnimatedDrawableFrameInfo;
-import com.taobao.pexode.animate.AnimatedImage;
+import unnamed.AnimatedImage;
 import com.taobao.pexode.common.AshmemBitmapFactory;
 import com.taobao.rxm.consume.Consumer;
 import com.taobao.rxm.schedule.ScheduleResultWrapper;

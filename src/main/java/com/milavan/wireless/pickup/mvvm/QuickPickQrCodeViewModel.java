@@ -46,7 +46,7 @@ public class QuickPickQrCodeViewModel extends ViewModel {
      * LiveData keeps its previous value. A usable local identity skips the server query.
      */
     public void fetchUserFullname() {
-        IdentityBean localIdentityBean = IdentityCodeService.Companion.getInstance().getLocalIdentity();
+        IdentityBean localIdentityBean = IdentityCodeService.Companion.getInstance().loadIdentityInfo();
         if (localIdentityBean != null && localIdentityBean.isCertificated() && !StringUtil.isEmpty(localIdentityBean.fullname)) {
             // postValue works from any thread, and the server callback below also depends on that.
             fullnameLiveData.postValue(localIdentityBean.fullname);
@@ -64,7 +64,7 @@ public class QuickPickQrCodeViewModel extends ViewModel {
             @Override
             public void onResult(IdentityBean identityBean) throws SecException {
                 // 更新本地的身份信息
-                IdentityCodeService.Companion.getInstance().saveIdentityBean(identityBean);
+                IdentityCodeService.Companion.getInstance().saveIdentity(identityBean);
 
                 // The server result is saved before this check, so an uncertificated identity
                 // still replaces the local one.

@@ -3,6 +3,7 @@ package com.milavan.wireless.security.channel;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.milavan.wireless.components.channel.ZipUtils;
 import com.milavan.wireless.utils.LOG;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class ZipCommentShopId {
                 if (init) {
                     return zipShopId;
                 }
-                JSONObject json = ZipUtils.getPackageComment(context);
+                JSONObject json = ZipUtils.getZipCommentJson(context);
                 LOG.d(TAG, "zipShopId json " + json.toString());
                 String shopId = json.optString("d");
                 if (!TextUtils.isEmpty(shopId)) {

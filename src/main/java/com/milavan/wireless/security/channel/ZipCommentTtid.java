@@ -3,6 +3,7 @@ package com.milavan.wireless.security.channel;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.milavan.wireless.components.channel.ZipUtils;
 import com.milavan.wireless.utils.LOG;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class ZipCommentTtid {
                 if (init) {
                     return zipTtid;
                 }
-                JSONObject json = ZipUtils.getPackageComment(context);
+                JSONObject json = ZipUtils.getZipCommentJson(context);
                 LOG.d(TAG, "zipTtid json " + json.toString());
                 String ttid = json.optString("t");
                 if (!TextUtils.isEmpty(ttid)) {

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.milavan.wireless.uikit.view.feature.ViewHostHolder;
 import com.milavan.wireless.uikit.view.util.FeatureList;
 
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import unnamed.ScrollDirectionListener;
 import unnamed.SwipeStateListener;
 import unnamed.TouchInterceptor;
 import unnamed.TouchListener;
-import unnamed.ViewDelegate;
 
 /**
  * Every hook below runs features in list order before the ListView call and in reverse order after
@@ -86,14 +86,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
         } else {
             // Features that implement ScrollDirectionListener are called around the measure pass,
             // forward before it and reversed after it.
-            for (final ViewDelegate<? super ListView> feature : features) {
+            for (final ViewHostHolder<? super ListView> feature : features) {
                 if (feature instanceof ScrollDirectionListener) {
                     ((ScrollDirectionListener) feature).onScrollUp(widthMeasureSpec, heightMeasureSpec);
                 }
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             for (int i = features.size() - 1; i >= 0; i--) {
-                final ViewDelegate<? super ListView> feature = features.get(i);
+                final ViewHostHolder<? super ListView> feature = features.get(i);
                 if (feature instanceof ScrollDirectionListener) {
                     ((ScrollDirectionListener) feature).onScrollDown(widthMeasureSpec, heightMeasureSpec);
                 }
@@ -103,14 +103,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof PositionListener) {
                 ((PositionListener) feature).onHeaderPosition(changed, left, top, right, bottom);
             }
         }
         super.onLayout(changed, left, top, right, bottom);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof PositionListener) {
                 ((PositionListener) feature).onFooterPosition(changed, left, top, right, bottom);
             }
@@ -119,14 +119,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void draw(final Canvas canvas) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof CanvasDrawer) {
                 ((CanvasDrawer) feature).drawBackground(canvas);
             }
         }
         super.draw(canvas);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof CanvasDrawer) {
                 ((CanvasDrawer) feature).drawHeaderLayer(canvas);
             }
@@ -135,14 +135,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     protected void dispatchDraw(final Canvas canvas) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof CanvasDrawer) {
                 ((CanvasDrawer) feature).drawContentLayer(canvas);
             }
         }
         super.dispatchDraw(canvas);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof CanvasDrawer) {
                 ((CanvasDrawer) feature).drawFooterLayer(canvas);
             }
@@ -151,14 +151,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     protected void onDraw(final Canvas canvas) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof CanvasDrawer) {
                 ((CanvasDrawer) feature).drawOverlay(canvas);
             }
         }
         super.onDraw(canvas);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof CanvasDrawer) {
                 ((CanvasDrawer) feature).drawForeground(canvas);
             }
@@ -167,7 +167,7 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof TouchListener) {
                 ((TouchListener) feature).onTouchDown(event);
             }
@@ -176,7 +176,7 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
         // value is always the one from super.
         final boolean ret = super.onTouchEvent(event);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof TouchListener) {
                 ((TouchListener) feature).onTouchMove(event);
             }
@@ -186,7 +186,7 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public boolean dispatchTouchEvent(final MotionEvent event) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof TouchListener) {
                 ((TouchListener) feature).onTouchUp(event);
             }
@@ -195,7 +195,7 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
         // dispatch.
         final boolean ret = super.dispatchTouchEvent(event);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof TouchListener) {
                 ((TouchListener) feature).onTouchCancel(event);
             }
@@ -205,14 +205,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     protected void onFocusChanged(final boolean gainFocus, final int direction, final Rect previouslyFocusedRect) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof SwipeStateListener) {
                 ((SwipeStateListener) feature).onHeaderLayout(gainFocus, direction, previouslyFocusedRect);
             }
         }
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof SwipeStateListener) {
                 ((SwipeStateListener) feature).onFooterLayout(gainFocus, direction, previouslyFocusedRect);
             }
@@ -221,14 +221,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onWindowFocusChanged(final boolean hasWindowFocus) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof SwipeStateListener) {
                 ((SwipeStateListener) feature).setHeaderEnabled(hasWindowFocus);
             }
         }
         super.onWindowFocusChanged(hasWindowFocus);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof SwipeStateListener) {
                 ((SwipeStateListener) feature).setFooterEnabled(hasWindowFocus);
             }
@@ -250,7 +250,7 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
         // single true claims the gesture.
         boolean ret = super.onInterceptTouchEvent(ev);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof TouchInterceptor) {
                 ret |= ((TouchInterceptor) feature).onInterceptTouchEvent(ev);
             }
@@ -260,14 +260,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void computeScroll() {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof ContentStateListener) {
                 ((ContentStateListener) feature).onContentStart();
             }
         }
         super.computeScroll();
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof ContentStateListener) {
                 ((ContentStateListener) feature).onContentEnd();
             }
@@ -276,14 +276,14 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void setAdapter(final ListAdapter adapter) {
-        for (final ViewDelegate<? super ListView> feature : features) {
+        for (final ViewHostHolder<? super ListView> feature : features) {
             if (feature instanceof AdapterListener) {
                 ((AdapterListener) feature).onAdapterSet(adapter);
             }
         }
         super.setAdapter(adapter);
         for (int i = features.size() - 1; i >= 0; i--) {
-            final ViewDelegate<? super ListView> feature = features.get(i);
+            final ViewHostHolder<? super ListView> feature = features.get(i);
             if (feature instanceof AdapterListener) {
                 ((AdapterListener) feature).onAdapterClear(adapter);
             }

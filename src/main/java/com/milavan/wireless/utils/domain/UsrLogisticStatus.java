@@ -48,6 +48,27 @@ public enum UsrLogisticStatus {
 
     SIGN("SIGN", "已签收", 1000),
 
+    // The package list's codes (TimeExpressCount ExpressItemInfo) and its signed/unsigned filters.
+    CREATE("CREATE", "已下单", 50),
+
+    SENT("SENT", "已揽件", 400),
+
+    SENT_SCAN("SENT_SCAN", "已揽件", 400),
+
+    ON_THE_ROAD("ON_THE_ROAD", "派送中", 600),
+
+    STA_BUYER_REJECT("STA_BUYER_REJECT", "买家拒收", 800),
+
+    STA_INBOUND("STA_INBOUND", "待配送入站", 900),
+
+    SIGNED("SIGNED", "签收", 1000),
+
+    STA_SIGN("STA_SIGN", "配送入站", 1000),
+
+    STA_SIMPLE_SIGN("STA_SIMPLE_SIGN", "已签收", 1000),
+
+    STA_SIMPLE_UNSIGN("STA_SIMPLE_UNSIGN", "未签收", 900),
+
     OTHER("OTHER", "其他状态", 5000),
 
     ALL("ALL", "全部", 8000);

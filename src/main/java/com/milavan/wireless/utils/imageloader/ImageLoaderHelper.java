@@ -68,31 +68,31 @@ public class ImageLoaderHelper {
      * @param context
      */
     public void initImageLoader(Context context){
-        // Setup is skipped when ImageLoader.a().b() returns true, so repeated calls from
+        // Setup is skipped when ImageLoader.getInstance().isInited() returns true, so repeated calls from
         // checkInitStatus do not rebuild the configuration.
-        if(!ImageLoader.a().b()){
+        if(!ImageLoader.getInstance().isInited()){
             // getMemoryClass returns the per-app heap limit in megabytes.
             int memoryClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(true)
-                    .a();
-            File imageLoaderCacheDir = StorageUtils.a(context);
+                    .cacheOnDisk(true)
+                    .build();
+            File imageLoaderCacheDir = StorageUtils.getCacheDirectory(context);
             MilavanImageLoaderUnlimitedDiscCache discCache = new MilavanImageLoaderUnlimitedDiscCache(imageLoaderCacheDir, null, new Md5FileNameGenerator());
             // The memory cache limit is one twelfth of the heap class, in bytes. For example, 96 /
             // 12 * 1024 * 1024 = 8388608. Integer division runs first, so a class under 12 MB
             // gives 0.
             ImageLoaderConfiguration config =new ImageLoaderConfiguration.Builder(context)
-                    .b(3)
-                    .a(3)
-                    .a(new WeakMemoryCache())
-                    .c(memoryClass / 12 * 1024 * 1024)
-                    .a(options)
-                    .a(new Md5FileNameGenerator())
-                    .a(discCache)
-                    .a(new BaseImageDownloader(context))
-                    .a(QueueProcessingType.LIFO)
-                    .a();
-            ImageLoader.a().a(config);
+                    .threadPoolSize(3)
+                    .threadPriority(3)
+                    .memoryCache(new WeakMemoryCache())
+                    .memoryCacheSize(memoryClass / 12 * 1024 * 1024)
+                    .defaultDisplayImageOptions(options)
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCache(discCache)
+                    .imageDownloader(new BaseImageDownloader(context))
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
+            ImageLoader.getInstance().init(config);
         }
     }
 
@@ -143,20 +143,20 @@ public class ImageLoaderHelper {
         // initImageLoader was never called.
         checkInitStatus();
         DisplayImageOptions displayImgOpts = new DisplayImageOptions.Builder()
-                .a(loadingRes)
-                .b(failRes)
-                .c(emptyImageRes)
-                .a(BITMAP_CONFIG)
-                .a(cacheInMemory)
-                .b(cacheInMemory)
-                .c(true)
-                .a();
+                .showImageOnLoading(loadingRes)
+                .showImageOnFail(failRes)
+                .showImageForEmptyUri(emptyImageRes)
+                .bitmapConfig(BITMAP_CONFIG)
+                .cacheInMemory(cacheInMemory)
+                .cacheOnDisk(cacheInMemory)
+                .considerExifParams(true)
+                .build();
         // Only a positive size rewrites the URI through ThumbnailsUtil. IMAGE_SIZE_ORIGIN (-1) or
         // 0 loads the URI unchanged, and an empty URI is passed on as it is.
         if (!TextUtils.isEmpty(uri) && size > 0) {
             uri = ThumbnailsUtil.getCustomCdnThumbURL(uri, size);
         }
-        ImageLoader.a().a(uri,imageView,displayImgOpts,listener);
+        ImageLoader.getInstance().displayImage(uri,imageView,displayImgOpts,listener);
     }
     
     public void displayLocalImage(String uri,ImageView imageView,int loadingRes,int failRes){
@@ -169,20 +169,20 @@ public class ImageLoaderHelper {
     	 dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	 checkInitStatus();
 	        DisplayImageOptions displayImgOpts = new DisplayImageOptions.Builder()
-	                .a(loadingRes)
-	                .b(failRes)
-	                .c(emptyImageRes)
-	                .a(BITMAP_CONFIG)
-	                .a(cacheInMemory)
-	                .b(cacheInMemory)
-	                .c(true)
-	                .a();
+	                .showImageOnLoading(loadingRes)
+	                .showImageOnFail(failRes)
+	                .showImageForEmptyUri(emptyImageRes)
+	                .bitmapConfig(BITMAP_CONFIG)
+	                .cacheInMemory(cacheInMemory)
+	                .cacheOnDisk(cacheInMemory)
+	                .considerExifParams(true)
+	                .build();
 	        // A non-empty local path is converted by ThumbnailsUtil.makeLocalUri. An empty one is
 	        // passed through unchanged.
 	        if (!TextUtils.isEmpty(uri)) {
 	            uri = ThumbnailsUtil.makeLocalUri(uri);
 	        }
-	        ImageLoader.a().a(uri,imageView,displayImgOpts);
+	        ImageLoader.getInstance().displayImage(uri,imageView,displayImgOpts);
     }
 
     /**
@@ -194,12 +194,12 @@ public class ImageLoaderHelper {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         checkInitStatus();
         DisplayImageOptions displayImgOpts = new DisplayImageOptions.Builder()
-                .a(BITMAP_CONFIG)
-                .b(true)
-                .c(true)
-                .a();
+                .bitmapConfig(BITMAP_CONFIG)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
         // No view is bound, so the result reaches the caller only through listener.
-        ImageLoader.a().a(uri, displayImgOpts, listener);
+        ImageLoader.getInstance().loadImage(uri, displayImgOpts, listener);
     }
 
     /**
@@ -209,7 +209,7 @@ public class ImageLoaderHelper {
      */
     public String getCachePath(String url){
         checkInitStatus();
-        return ImageLoader.a().d().get(url).getPath();
+        return ImageLoader.getInstance().getDiskCache().get(url).getPath();
     }
 
     /**
@@ -219,7 +219,7 @@ public class ImageLoaderHelper {
      */
     public File getCacheFile(String url){
         checkInitStatus();
-        return ImageLoader.a().d().get(url);
+        return ImageLoader.getInstance().getDiskCache().get(url);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ImageLoaderHelper {
      * context.
      */
     private void checkInitStatus(){
-        if(!ImageLoader.a().b()){
+        if(!ImageLoader.getInstance().isInited()){
             initImageLoader(MilavanApplication.getInstance());
         }
     }

@@ -2,7 +2,7 @@ package com.milavan.wireless.utils.pay;
 
 import android.util.Log;
 
-import com.milavan.wireless.mtop.business.datamodel.CNAppAlipayInfo;
+import com.milavan.wireless.mtop.datamodel.CNAppAlipayInfo;
 import com.milavan.wireless.utils.RuntimeUtils;
 
 import java.io.UnsupportedEncodingException;

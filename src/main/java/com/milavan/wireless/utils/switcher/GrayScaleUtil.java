@@ -9,7 +9,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.RemoteConfigManager;
+import unnamed.ConfigManager;
 
 public class GrayScaleUtil {
 
@@ -25,7 +25,7 @@ public class GrayScaleUtil {
         if (TextUtils.isEmpty(currentCityId)) return "";
 
 
-        String configGrayCity = RemoteConfigManager.getInstance().getConfig(GROUP_HYBRID_GRAY_SCALE, HYBRID_GRAY_SCALE_KEY_CITY_GRAY, "");
+        String configGrayCity = ConfigManager.getInstance().getConfig(GROUP_HYBRID_GRAY_SCALE, HYBRID_GRAY_SCALE_KEY_CITY_GRAY, "");
         if (TextUtils.isEmpty(configGrayCity)) return "";
 
         // 出错时返回已找到的地址
@@ -45,7 +45,7 @@ public class GrayScaleUtil {
             for (String groupName : groupList) {
 
                 //获得每个group里的内容
-                String configGroup = RemoteConfigManager.getInstance().getConfig(GROUP_HYBRID_GRAY_SCALE, groupName, "");
+                String configGroup = ConfigManager.getInstance().getConfig(GROUP_HYBRID_GRAY_SCALE, groupName, "");
 
                 if (TextUtils.isEmpty(configGroup)) continue;
 

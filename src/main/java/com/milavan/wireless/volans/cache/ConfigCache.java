@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.milavan.wireless.cdss.comon.SharedStoreManager;
 import com.milavan.wireless.volans.Volans;
 import com.milavan.wireless.volans.domain.ConfigDO;
 
@@ -62,7 +63,7 @@ public class ConfigCache {
             // The uuid is the key both in storage and in mConfigMap, so a later config with the
             // same uuid replaces the earlier one in both.
             String key = configDO.uuid;
-            ConfigStoreManager.getInstance().saveConfigItem(context, "volans_config", key, JSON.toJSONString(configDO));
+            SharedStoreManager.getInstance().saveConfigItem(context, "volans_config", key, JSON.toJSONString(configDO));
             Log.i(TAG, "persistentConfig key:" + key + " content:" + JSON.toJSONString(configDO));
 
             mConfigMap.put(key, configDO);
@@ -79,7 +80,7 @@ public class ConfigCache {
         Context context = Volans.context;
         Log.i(TAG, "start loadLocalConfig");
         try {
-            Map<String, String> configMap = ConfigStoreManager.getInstance().getAllConfigItems(context, "volans_config");
+            Map<String, String> configMap = SharedStoreManager.getInstance().getAllConfigItems(context, "volans_config");
             if (configMap != null && !configMap.isEmpty()) {
                 Map<String, ConfigDO> invalidConfig = new HashMap<String, ConfigDO>();
                 // Storage keys become the memory keys. Empty strings and entries that parse to

@@ -106,7 +106,7 @@ public class GoodsTradeFocusCache {
 
     /**
      * The id string is appended as given to ITEM_ICBC_URL. fetchGoodsDetail then passes the result
-     * through urlMatch.buildUrl.
+     * through urlMatch.buildRequestUrl.
      */
     public String buildItemUrl(String str) {
         IpChange ipChange = $ipChange;
@@ -140,7 +140,7 @@ public class GoodsTradeFocusCache {
                 }
                 String itemUrl = GoodsTradeFocusCache.this.buildItemUrl(str);
                 UserContext userContext = WXContext.getInstance().getIMKit().getUserContext();
-                String requestUrl = GoodsTradeFocusCache.urlMatch.buildUrl(userContext, itemUrl);
+                String requestUrl = GoodsTradeFocusCache.urlMatch.buildRequestUrl(userContext, itemUrl);
                 Request build = new Request.Builder().url(requestUrl).build();
                 try {
                     Response execute = GoodsTradeFocusCache.this.client.newCall(build).execute();

@@ -41,7 +41,7 @@ import com.milavan.wireless.wangxin.message.viewholder.ViewHolderFactory;
 import com.milavan.wireless.wangxin.record.AudioRecorder;
 import com.milavan.wireless.wangxin.record.AudioRecorderImpl;
 import com.milavan.wireless.wangxin.record.RecordDialog;
-import com.milavan.wireless.wangxin.utils.KeyBoardUtil;
+import com.milavan.wireless.im.util.KeyBoardUtil;
 import com.milavan.wireless.wangxin.widget.ChatSendBar;
 import com.milavan.wireless.wangxin.widget.ClickableRecyclerView;
 

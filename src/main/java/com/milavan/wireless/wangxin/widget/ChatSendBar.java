@@ -20,7 +20,7 @@ import com.milavan.wireless.wangxin.record.AudioRecorder;
 import com.milavan.wireless.wangxin.record.RecordButton;
 import com.milavan.wireless.wangxin.record.RecordDialog;
 import com.milavan.wireless.wangxin.record.RecordManager;
-import com.milavan.wireless.wangxin.utils.KeyBoardUtil;
+import com.milavan.wireless.im.util.KeyBoardUtil;
 
 /**
  * 点击 ICON 切换键盘和图形输入界面的逻辑

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.milavan.wireless.ServiceLocator;
-import com.milavan.wireless.dpl.font.AnimParameter;
+import com.milavan.wireless.dpl.font.FontWeightAdapter;
 import com.taobao.milavan.logistic.util.FontStyleEnum;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
@@ -124,7 +124,7 @@ public class FontWeightWidgetNode extends g {
      */
     public static int resolveFontWeight(int i, int i2) {
         if (i2 > 0 && isAdapterFontWeightEnabled()) {
-            return (Integer) AnimParameter.INSTANCE.mapFontWeight(i2);
+            return (Integer) FontWeightAdapter.instance.adaptWeight(i2);
         }
         if (i != 0) {
             if (i != 1) {

@@ -20,7 +20,7 @@ import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.taobao.milavan.logistic.util.FontStyleEnum;
 import com.milavan.wireless.utils.UIThreadUtil;
-import com.milavan.wireless.widget.view.DrawableSpan;
+import com.milavan.wireless.widget.view.CenterImageSpan;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import java.lang.reflect.Field;
@@ -178,14 +178,14 @@ public class IconTextWidgetNode extends com.taobao.android.dinamicx.widget.y {
                                             : (int) (height * (drawable.getIntrinsicWidth() * 1.0f / drawable.getIntrinsicHeight())),
                                     height);
 
-                            spannableStringBuilder.setSpan(new DrawableSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableStringBuilder.setSpan(new CenterImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             if (IconTextWidgetNode.this.iconSpacing > 0) {
                                 Drawable layoutDrawable = new ColorDrawable();
                                 // An empty ColorDrawable draws nothing visible, so only its
                                 // iconSpacing px width takes effect.
                                 layoutDrawable.setBounds(0, 0, IconTextWidgetNode.this.iconSpacing, 2);
-                                spannableStringBuilder.setSpan(new DrawableSpan(layoutDrawable), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableStringBuilder.setSpan(new CenterImageSpan(layoutDrawable), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
                             textView.setText(spannableStringBuilder);

@@ -19,7 +19,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.milavan.wireless.utils.UIThreadUtil;
-import com.milavan.wireless.widget.view.DrawableImageSpan;
+import com.milavan.wireless.widget.view.CenterImageSpan;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.android.dinamicx.widget.y;
@@ -169,14 +169,14 @@ public class LiveVideoIconTextWidgetNode extends y {
                         defaultDrawable.setBounds(0, 0,
                                 getIconWidth(LiveVideoIconTextWidgetNode.this) > 0 ? getIconWidth(LiveVideoIconTextWidgetNode.this) : defaultDrawable.getIntrinsicWidth(),
                                 getIconHeight(LiveVideoIconTextWidgetNode.this) > 0 ? getIconHeight(LiveVideoIconTextWidgetNode.this) : defaultDrawable.getIntrinsicHeight());
-                        spannableString.setSpan(new DrawableImageSpan(defaultDrawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new CenterImageSpan(defaultDrawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         if (getIconGap(LiveVideoIconTextWidgetNode.this) > 0) {
                             // A ColorDrawable without a color draws nothing. Only its iconGap
                             // width shows, as spacing.
                             ColorDrawable gapDrawable = new ColorDrawable();
                             gapDrawable.setBounds(0, 0, getIconGap(LiveVideoIconTextWidgetNode.this), 2);
-                            spannableString.setSpan(new DrawableImageSpan(gapDrawable), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new CenterImageSpan(gapDrawable), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         textView.setText(spannableString);

@@ -107,7 +107,7 @@ public class LottieImageWidgetNode extends DXImageWidgetNode {
             if (view instanceof CNGGLottieView) {
                 boolean z;
                 CNGGLottieView cNGGLottieView = (CNGGLottieView) view;
-                Object data = bvo().getData();
+                com.alibaba.fastjson.JSONObject data = bvo().getData();
                 String str = this.animationUrl;
                 String str2 = this.defaultImage;
                 // Only exactly 1 turns playback on; 0, 2 or -1 all pass false.

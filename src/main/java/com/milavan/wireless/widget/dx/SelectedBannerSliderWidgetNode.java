@@ -219,7 +219,7 @@ public class SelectedBannerSliderWidgetNode extends DXSliderLayout {
                 args.put("index","0");
                 args.put("subIndex", String.valueOf(realPosition));
                 StatisticsTracker.ctrlClickEventWithMap("Page_HomeV9", "home_kingkong_recommend_goods_expose", args);
-                AdsFeedsReportUtils.companion.reportItemExposure(cnAdxRecommendGoodItem, recommendTab, -1);
+                AdsFeedsReportUtils.companion.reportGoodItemClick(cnAdxRecommendGoodItem, recommendTab, -1);
 
                 // Feedback URLs are reported only when the item converted. A null item is just
                 // logged.

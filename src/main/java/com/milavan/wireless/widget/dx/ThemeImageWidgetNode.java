@@ -143,7 +143,7 @@ public class ThemeImageWidgetNode extends DXWidgetNode {
 
         // The load runs on every call, after the url, name, local path, priority and scale type
         // have all been set on the view.
-        imageView.loadImage();
+        imageView.renderView();
     }
 
     @Override

@@ -412,7 +412,7 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
                             // Extension fields are merged last and replace any entry with the same
                             // name, including stationid and key.
                             hashMap.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
-                            StatisticsTracker.i("Page_CNHome_Top", "HomeTodo", hashMap);
+                            StatisticsTracker.sendEvent2201("Page_CNHome_Top", "HomeTodo", hashMap);
                             AdExposureHelper.INSTANCE.markExposed(string2);
                         }
                     } else if (!AdExposureHelper.INSTANCE.isExposed(string2)) {
@@ -426,7 +426,7 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
                         hashMap2.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
                         hashMap2.put("user_id", RuntimeUtils.getInstance().getUserId());
                         hashMap2.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
-                        StatisticsTracker.i("Page_CNHome_Top", "HomeTodo", hashMap2);
+                        StatisticsTracker.sendEvent2201("Page_CNHome_Top", "HomeTodo", hashMap2);
                         AdExposureHelper.INSTANCE.markExposed(jSONObject.getString("key"));
                     }
                     // This runs on every report for the page, even when the key was already marked

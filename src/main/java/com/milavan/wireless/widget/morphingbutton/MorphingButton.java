@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 import android.util.StateSet;
 import android.widget.Button;
 
-import unnamed.OnAnimationEndListener;
+import com.milavan.wireless.widget.morphingbutton.OnAnimationEndListener;
 import unnamed.ResourceIds;
-import unnamed.StrokeGradientDrawable;
+import com.milavan.wireless.widget.morphingbutton.StrokeGradientDrawable;
 
 /**
  * Button with a RECT and a CIRCLE state. It starts in RECT showing rectTipText, over a background

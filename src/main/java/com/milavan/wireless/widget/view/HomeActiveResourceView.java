@@ -88,7 +88,7 @@ public class HomeActiveResourceView extends LinearLayout implements View.OnClick
     private ResourceItemHolder addResourceItem(int index, String iconUrl, int imageType, String text) {
         ResourceItemHolder holder = obtainHolder();
         holder.tvText.setText(text);
-        holder.icon.loadImage(iconUrl,imageType);
+        holder.icon.loadByType(iconUrl,imageType);
 
         LinearLayout.LayoutParams layoutParams = generateDefaultLayoutParams();
         // Every item except slot 2 (MAX_ITEM_SIZE - 1) gets an 18dp right gap. With one or two

@@ -87,10 +87,18 @@ public class PackageSearchResultView extends FrameLayout {
             @Override
             public void onItemClick(SearchPackageModel searchPackageModel) {
                 // The manager handles the click before the outer SearchEvent is told.
-                searchManager.handleButtonClick(searchPackageModel);
+                searchManager.onButtonClick(searchPackageModel);
 
                 if (searchEvent != null) {
                     searchEvent.onItemClick(searchPackageModel);
+                }
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                if (searchEvent != null) {
+                    searchEvent.onScrollStateChanged(view, newState);
                 }
             }
         });
@@ -166,9 +174,9 @@ public class PackageSearchResultView extends FrameLayout {
                     stop = searchEvent.onPreSearch(term);
                 }
                 if (stop) {
-                    searchManager.stopSearch();
+                    searchManager.clear();
                 } else {
-                    searchManager.search(term);
+                    searchManager.scheduleSearch(term);
                 }
             }
         });
@@ -218,6 +226,8 @@ public class PackageSearchResultView extends FrameLayout {
         void onItemClick(SearchPackageModel searchPackageModel);
 
         void onSearchComplete(String term, boolean hasData);
+
+        void onScrollStateChanged(RecyclerView recyclerView, int newState);
     }
 
     /**

@@ -11,9 +11,12 @@ import com.milavan.android.cnweexsdk.exception.WeexBusinessException;
 import com.milavan.wireless.utils.AppUtils;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.common.WXRenderStrategy;
+
+import java.util.Map;
 
 import unnamed.ExceptionReporter;
-import unnamed.WeexLoadListener;
+import unnamed.AreaPickListener;
 
 /**
  * Container for a Weex-rendered view. It swaps in each view the instance creates and forwards
@@ -22,7 +25,7 @@ import unnamed.WeexLoadListener;
 public class WeexComponentView extends FrameLayout implements IWXRenderListener {
 
     private Handler mHandler = new Handler();
-    private WeexLoadListener loadListener;
+    private AreaPickListener loadListener;
 
     public WeexComponentView(Context context) {
         super(context);
@@ -36,8 +39,17 @@ public class WeexComponentView extends FrameLayout implements IWXRenderListener 
         super(context, attrs, defStyleAttr);
     }
 
-    public void setWeexViewLoadListener(WeexLoadListener listener) {
+    public void setWeexViewLoadListener(AreaPickListener listener) {
         this.loadListener = listener;
+    }
+
+    /**
+     * Renders the Weex page at url into this view, with the given options (may be null).
+     */
+    public void loadUrl(String url, Map<String, Object> options) {
+        WXSDKInstance instance = new WXSDKInstance(getContext());
+        instance.registerRenderListener(this);
+        instance.renderByUrl(url, url, options, null, WXRenderStrategy.APPEND_ASYNC);
     }
 
     @Override
@@ -61,7 +73,7 @@ public class WeexComponentView extends FrameLayout implements IWXRenderListener 
     public void onException(WXSDKInstance wxsdkInstance, String errorCode, String msg) {
         // The listener is told first, in both debug and release builds.
         if (null != loadListener) {
-            loadListener.onLoadError(errorCode, msg);
+            loadListener.onAreaSelected(errorCode, msg);
         }
         // Debug builds show a toast. Other builds report code and message joined by "|" under
         // DORADO_ERROR; for example "E1" and "timeout" become "E1|timeout".

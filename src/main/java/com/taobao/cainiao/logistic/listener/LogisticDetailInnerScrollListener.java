@@ -9,4 +9,12 @@ public interface LogisticDetailInnerScrollListener {
     void onInnerScrollStateChanged(RecyclerView outRecyclerView, int newState);
 
     void onInnerScrolled(RecyclerView outRecyclerView, int status);
+
+    /** The list scrolled down (dy > 0); a listener that does not follow it ignores it. */
+    default void onScrollDown(RecyclerView recyclerView, int dy) {
+    }
+
+    /** The list scrolled up (dy < 0); a listener that does not follow it ignores it. */
+    default void onScrollUp(RecyclerView recyclerView, int dy) {
+    }
 }

@@ -18,7 +18,7 @@ public class LogisticDetailDxManager extends CNDxManager {
     public synchronized static LogisticDetailDxManager getInstance() {
         if (mInstance == null) {
             mInstance = new LogisticDetailDxManager();
-            DxInstanceManager.getInstance().putInstance(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL, mInstance);
+            DxInstanceManager.getInstance().register(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL, mInstance);
         }
         return mInstance;
     }
@@ -29,11 +29,11 @@ public class LogisticDetailDxManager extends CNDxManager {
      */
     public static void onDestroy(){
         mInstance = null;
-        DxInstanceManager.getInstance().removeInstance(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
+        DxInstanceManager.getInstance().unregister(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
     }
 
     @Override
-    protected String getModuleName() {
+    public String getModuleName() {
         return "logistic_detail";
     }
 }

@@ -10,6 +10,13 @@ import com.taobao.cainiao.service.base.CommonService;
  * Implemented by BannerSdkBusinessImpl; registered by name with the service managers.
  */
 public interface LogisticDetailBannerSDKBusiness extends CommonService {
+    /** Told of the ad a banner SDK loaded, or why it loaded none. */
+    interface SDKInfoCallback<T> {
+        void notifyAdUpdate(T data);
+
+        void onFail(String errorMsg);
+    }
+
     View getYLHNativeAdContainerView(JSONObject extraJsonData);
     String getBuyerId();
     String getTencentSDKInfo();

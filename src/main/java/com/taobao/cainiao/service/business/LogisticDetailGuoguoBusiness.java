@@ -20,6 +20,7 @@ import com.taobao.milavan.logistic.ui.view.ListItemBase;
 import java.util.List;
 
 import com.taobao.cainiao.service.base.CommonService;
+import com.taobao.android.dinamicx.ae;
 
 /**
  * Implemented by LogisticDetailGuoguoBusinessImpl; registered by name with the service managers.

@@ -13,6 +13,12 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.taobao.cainiao.service.ImageLoadService;
+import android.graphics.drawable.Animatable;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.fresco.animation.drawable.AnimationListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.taobao.cainiao.service.IGifPlayStateCallback;
 import com.taobao.cainiao.util.ThreadUtil;
 
 /**
@@ -78,4 +84,56 @@ public class FrescoImpl implements ImageLoadService {
         ((SimpleDraweeView)gifView).setController(draweeController);
     }
 
+    /**
+     * Plays the gif once: the animation is stopped at its last frame, and the callback (if any) is
+     * told when it stops. A view that is no SimpleDraweeView, or an empty URL, is ignored.
+     */
+    @Override
+    public void loadGifImageOnce(View gifView, String gifUrl, final IGifPlayStateCallback playStateCallback) {
+        if (TextUtils.isEmpty(gifUrl) || !(gifView instanceof SimpleDraweeView)) {
+            return;
+        }
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setUri(gifUrl)
+                .setAutoPlayAnimations(true)
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, final Animatable anim) {
+                        if (!(anim instanceof AnimatedDrawable2)) {
+                            return;
+                        }
+                        final AnimatedDrawable2 drawable = (AnimatedDrawable2) anim;
+                        final int frameCount = drawable.getFrameCount();
+                        drawable.setAnimationListener(new AnimationListener() {
+                            @Override
+                            public void onAnimationStart(AnimatedDrawable2 animatedDrawable) {
+                            }
+
+                            @Override
+                            public void onAnimationStop(AnimatedDrawable2 animatedDrawable) {
+                                if (playStateCallback != null) {
+                                    playStateCallback.onGifPlayEnd();
+                                }
+                            }
+
+                            @Override
+                            public void onAnimationReset(AnimatedDrawable2 animatedDrawable) {
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(AnimatedDrawable2 animatedDrawable) {
+                            }
+
+                            @Override
+                            public void onAnimationFrame(AnimatedDrawable2 animatedDrawable, int frameNumber) {
+                                if (frameNumber == frameCount - 1) {
+                                    anim.stop();
+                                }
+                            }
+                        });
+                    }
+                })
+                .build();
+        ((SimpleDraweeView) gifView).setController(controller);
+    }
 }

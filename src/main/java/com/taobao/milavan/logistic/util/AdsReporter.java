@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
-import com.taobao.milavan.service.AdvertisementService;
+import com.taobao.cainiao.service.AdvertisementService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.taobao.milavan.service.manager;
 
 import com.taobao.milavan.service.StarUpMonitorService;
+import com.taobao.cainiao.service.manager.CNServiceManager;
 
 /**
  * Forwards page startup timing events to the registered StarUpMonitorService. Every method does

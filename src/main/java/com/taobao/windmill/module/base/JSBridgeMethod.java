@@ -13,4 +13,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
 public @interface JSBridgeMethod {
+    /** Whether the method is called on the UI thread. */
+    boolean uiThread() default false;
 }

@@ -65,5 +65,15 @@ public abstract class JSInvokeContext<T> {
         }
     }
 
+    /** The same as fail: the call failed, with the reason in data. */
+    public void failed(Object data) {
+        fail(data);
+    }
+
+    /** The call ended in an error (an exception status), with the reason in data. */
+    public void error(Object data) {
+        complete(Status.EXCEPTION, data);
+    }
+
     protected abstract void dispatch(Map<String, Object> data);
 }

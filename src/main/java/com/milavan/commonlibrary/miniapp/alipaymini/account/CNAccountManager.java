@@ -22,7 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONObject;
 
 import unnamed.AuthUrlResponse;
-import unnamed.ToastUtil;
+import com.milavan.wireless.utils.ToastUtil;
 
 /**
  * 小程序账号体系

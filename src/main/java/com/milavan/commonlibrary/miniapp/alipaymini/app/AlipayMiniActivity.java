@@ -18,7 +18,7 @@ public class AlipayMiniActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Nothing is routed until the mini runtime reports it is initialized.
-        if (!MiniNavUtils.miniInitialized) {
+        if (!MiniNavUtils.mMiniInited) {
             finish();
             return;
         }

@@ -178,7 +178,7 @@ public class CNMtopExtension implements BridgeExtension {
             return false;
         }
 
-        boolean isCNInnerApp = CNInnerMiniAppList.getCnInnerAppIds().contains(appId);
+        boolean isCNInnerApp = CNInnerMiniAppList.getCnInnerAppList().contains(appId);
         if (!isCNInnerApp) {
             String cfgVal = OrangeConfig.getInstance().getConfig("guoguo_mini_app", appId, "");
             if (TextUtils.isEmpty(cfgVal)) {

@@ -15,7 +15,7 @@ public class CNTinyAppInnerProxyImpl implements TinyAppInnerProxy {
             return false;
         }
 
-        if (CNInnerMiniAppList.getInnerAppIds().contains(app.getAppId())) {
+        if (CNInnerMiniAppList.getInnerAppList().contains(app.getAppId())) {
             return true;
         }
         return false;

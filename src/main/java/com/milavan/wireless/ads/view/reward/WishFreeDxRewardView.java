@@ -149,7 +149,7 @@ public class WishFreeDxRewardView extends FrameLayout {
         if (ipChange instanceof IpChange) {
             return (CNRecommendTempInfo) ipChange.ipc$dispatch("b438243f", new Object[]{this, templateKey});
         }
-        Map<String, CNRecommendTempInfo> defaultTemplateMap = WishTempInfoCache.Companion.getTemplateInfoMap();
+        Map<String, CNRecommendTempInfo> defaultTemplateMap = WishTempInfoCache.WishTempInfoRegistry.loadDefaultTempInfos();
         if (defaultTemplateMap != null && !defaultTemplateMap.isEmpty()
                 && defaultTemplateMap.containsKey(templateKey) && defaultTemplateMap.get(templateKey) != null) {
             return defaultTemplateMap.get(templateKey);

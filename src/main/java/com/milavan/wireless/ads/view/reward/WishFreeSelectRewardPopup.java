@@ -147,7 +147,7 @@ public class WishFreeSelectRewardPopup extends BaseDialogFragment {
             // The bean is round-tripped through JSON so the view receives a JSONObject. Any
             // failure here dismisses the dialog, which onDismiss counts as a close click.
             this.mRewardSelectView.setData(JSON.parseObject(JSON.toJSONString(this.mAccsRewardContentBean)), "cn_wish_free_select_reward");
-            StatisticsTracker.trackDisplay("Page_CNHome", "wish_free_package_dialog_select_reward_display");
+            StatisticsTracker.trackExposure("Page_CNHome", "wish_free_package_dialog_select_reward_display");
         } catch (Exception unused) {
             dismiss();
             MilavanLog.e(TAG, "initViewData error");

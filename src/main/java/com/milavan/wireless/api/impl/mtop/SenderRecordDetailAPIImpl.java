@@ -7,7 +7,7 @@ import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderService
 import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 
 import unnamed.AddressUtils;
-import unnamed.ApiErrorEvent;
+import com.milavan.wireless.components.event.ApiErrorEvent;
 import unnamed.BaseMtopApiImpl;
 import unnamed.QueryRecordEvent;
 import unnamed.SenderRecordDetailAPI;

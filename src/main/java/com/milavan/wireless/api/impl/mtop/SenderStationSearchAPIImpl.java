@@ -10,7 +10,7 @@ import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderService
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiErrorEvent;
+import com.milavan.wireless.components.event.ApiErrorEvent;
 import unnamed.BaseMtopApiImpl;
 import unnamed.SearchStationsRequest;
 import unnamed.SenderStationSearchAPI;

@@ -2,7 +2,7 @@ package com.milavan.wireless.cdss.data.request;
 
 import java.io.Serializable;
 
-import unnamed.AppInfo;
+import com.milavan.wireless.cdss.CDSSContext;
 
 public class BaseRequest<T extends BaseRequestContent> implements Serializable {
 
@@ -12,9 +12,9 @@ public class BaseRequest<T extends BaseRequestContent> implements Serializable {
     public T content;
 
     public BaseRequest(T content) {
-        // app_version is copied from AppInfo once, at construction, so later changes to AppInfo do
+        // app_version is copied from CDSSContext once, at construction, so later changes to it do
         // not reach existing requests.
-        app_version = AppInfo.appVersion;
+        app_version = CDSSContext.appVersion;
         this.content = content;
     }
 

@@ -86,6 +86,11 @@ public class QueryBuilder<T> {
         return whereIn(column, values);
     }
 
+    public QueryBuilder<T> orderBy(String column) {
+        orders.add(column);
+        return this;
+    }
+
     public QueryBuilder<T> appendOrderDescBy(String column) {
         orders.add(column + " DESC");
         return this;

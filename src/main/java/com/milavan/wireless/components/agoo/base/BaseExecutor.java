@@ -29,9 +29,9 @@ public abstract class BaseExecutor implements IAgooExecutor{
             return;
         }
 
-        // Calls the badge helper only when ScreenReceiver.be returns false for the application
+        // Calls the badge helper only when ScreenReceiver.isAppOnTop returns false for the application
         // context.
-        if (!ScreenReceiver.be(MilavanApplication.getInstance())) {
+        if (!ScreenReceiver.isAppOnTop(MilavanApplication.getInstance())) {
             ShortcutBadgeHelper.jh().aQ(MilavanApplication.getInstance());
         }
     }

@@ -54,13 +54,13 @@ public class AgooBusinessReceiver extends BroadcastReceiver {
     private void handleBusinessArgs(JSONObject agooMessage) {
         if (thirdPartyPutInValue.equals(agooMessage.get(SUB_TYPE)) && retrievePackageValue.equals(agooMessage.get(TYPE))) {
             try {
-                NoNewtworkPackageInfoUtil.getInstance().saveThirdStationPackage(RuntimeUtils.getInstance().getUserId(), agooMessage.toJavaObject(ComeToThirdDaiShouAgooEntity.class));
+                NoNewtworkPackageInfoUtil.getInstance().saveThirdDaiShouAgooInfo(RuntimeUtils.getInstance().getUserId(), agooMessage.toJavaObject(ComeToThirdDaiShouAgooEntity.class));
                 // Posted after the save, so listeners reload a list that already holds the
                 // package.
                 EventBus.getDefault().post(new PackageListDataRefreshEvent(true));
 
                 // Reported under "nbBizArgs" with the inner object's id; skipped if saving throws.
-                AgooReportHelper.report("nbBizArgs", agooMessage.getString("id"));
+                AgooReportHelper.reportPushReceive("nbBizArgs", agooMessage.getString("id"));
             } catch (Exception e) {
                 MilavanLog.e(TAG, "parase come to third station agoo error", e);
             }

@@ -63,7 +63,7 @@ public class NotificationClickTransitActivity extends Activity {
 	}
 
 	private void reportAgooPushClick() {
-		PushStatisticMonitorManager.commitAgooMessageClick();
+		PushStatisticMonitorManager.reportAgooMessageClick();
 	}
 
 	private void updateBuriedPoint(Intent intent) {
@@ -89,16 +89,16 @@ public class NotificationClickTransitActivity extends Activity {
 				notifySkipAd = "under_foreground";
 			}
 			HashMap<String, String> map = obtainParams(id, notifySkipAd);
-			MilavanStatistics.e("Page_CNHome", "notification_click", map);
+			MilavanStatistics.sendEvent("Page_CNHome", "notification_click", map);
 			// Arrival is counted for every foreground click and for background clicks that skip
 			// the ad.
 			if (skipAd || !background) {
-				MilavanStatistics.e("Page_CNHome", "notification_arrive", map);
+				MilavanStatistics.sendEvent("Page_CNHome", "notification_arrive", map);
 			}
 			ScreenReceiver.getInstance().setSkipAd(skipAd);
 		} else {
 			HashMap<String, String> map = obtainParams(id, background ? "under_foreground" : "un_skip_ad");
-			MilavanStatistics.e("Page_CNHome", "notification_click", map);
+			MilavanStatistics.sendEvent("Page_CNHome", "notification_click", map);
 		}
 	}
 

@@ -114,7 +114,7 @@ public class JsHybridPickupAskForHelpModule extends BaseHybridModule {
                             }
                         }).createBottomSheet();
                 dialog.show(activity.getSupportFragmentManager());
-                StatisticsTracker.sendControlEvent("CNPage24Station", "phone_dialog_display");
+                StatisticsTracker.sendControlEvent("CNPage24Station", "phone_dialog_display", null);
                 // Success is reported once the sheet is shown, before the user picks a number.
                 callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             }

@@ -143,12 +143,12 @@ public class JsHybridThirdPlatformAuthorizeModule extends JsHybridBaseModule imp
                 }
 
                 new ThirdAuthCheckListDialog(context)
-                        .withTitle(title)
-                        .withSubtitle(subtitle)
-                        .withIconList(iconList)
-                        .withShowClose(true)
-                        .withCanceledOnTouchOutside(false)
-                        .withConfirmButton(confirmTitle, new Function1<List<Integer>, Unit>() {
+                        .setTitle(title)
+                        .setSubtitle(subtitle)
+                        .setIconList(iconList)
+                        .setShowClose(true)
+                        .setCanceledOnTouchOutside(false)
+                        .setMainButton(confirmTitle, new Function1<List<Integer>, Unit>() {
                             @Override
                             public Unit invoke(List<Integer> integers) {
                                 HashMap<String, Object> args = new HashMap<>();
@@ -159,7 +159,7 @@ public class JsHybridThirdPlatformAuthorizeModule extends JsHybridBaseModule imp
                                 return null;
                             }
                         })
-                        .withCancelButton(cancelTitle, new Function0<Unit>() {
+                        .setCancelButton(cancelTitle, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 handleResultCallback("cancel", null, callback);

@@ -23,17 +23,17 @@ public class CrawlerJsExceptionHandler implements JSBridge.Builder.ExceptionHand
     @Override
     public void jsExceptionHandler(String msg) {
         JSBridgeBifrostUtils.reportJSCrawlerCrash(mJsEngineType, msg);
-        MilavanLog.e("CNThirdPackageCrawler", "execute error", (Object) msg);
+        MilavanLog.e("CNThirdPackageCrawler", "execute error", msg);
     }
 
     @Override
     public void jsLogHandler(String msg) {
-        MilavanLog.i("crawlerJsThread", "jsi jsLogHandler", (Object) msg);
+        MilavanLog.i("crawlerJsThread", "jsi jsLogHandler", msg);
     }
 
     @Override
     public void javaExceptionHandler(String msg) {
-        MilavanLog.e("crawlerJsThread", "jsi javaExceptionHandler", (Object)msg);
+        MilavanLog.e("crawlerJsThread", "jsi javaExceptionHandler", msg);
         if (msg.equals("JSI_DEGRADE_TO_JSC")) {
             MilavanUT.ctrlClick("Page_CNHome", "JSI_DEGRADE_TO_JSC");
         }

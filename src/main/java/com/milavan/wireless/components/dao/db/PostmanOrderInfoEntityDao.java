@@ -3,7 +3,7 @@ package com.milavan.wireless.components.dao.db;
 import android.database.Cursor;
 
 import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
-import com.alibaba.sqlcrypto.sqlite.SQLiteStatement;
+import android.database.sqlite.SQLiteStatement;
 import com.milavan.wireless.data.po.PostmanOrderInfoDTO;
 
 import de.greenrobot.dao.AbstractDao;

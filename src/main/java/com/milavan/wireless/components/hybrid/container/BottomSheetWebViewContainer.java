@@ -21,6 +21,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.hybrid.container.config.ContainerBottomConfigData;
+import com.milavan.wireless.cubex.mvvm.view.container.FixHeightBottomDialog;
 import com.milavan.wireless.components.hybrid.container.event.BottomSheetWebDismissEvent;
 import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
 import com.milavan.wireless.utils.DensityUtil;
@@ -195,7 +196,7 @@ public class BottomSheetWebViewContainer extends FixBottomSheetDialogFragment {
         // measureHeight starts at the cap. setDialogHeight may only lower it.
         measureHeight = mMaxHeight;
 
-        ContainerFixHeightBottomDialog container = new ContainerFixHeightBottomDialog(
+        FixHeightBottomDialog container = new FixHeightBottomDialog(
                 getContext(), R.style.WebBottomSheet, mMaxHeight);
 
         // This copies the config flag straight to the dialog.
@@ -300,9 +301,9 @@ public class BottomSheetWebViewContainer extends FixBottomSheetDialogFragment {
             return;
         }
         // Zero or negative heights are ignored. getDialog() must be the
-        // ContainerFixHeightBottomDialog built in onCreateDialog for the cast to hold.
+        // FixHeightBottomDialog built in onCreateDialog for the cast to hold.
         if (height > 0 && getDialog().isShowing()) {
-            final ContainerFixHeightBottomDialog dialog = (ContainerFixHeightBottomDialog) getDialog();
+            final FixHeightBottomDialog dialog = (FixHeightBottomDialog) getDialog();
 
             // A height below the cap sets both peek and max height to it, and measureHeight keeps
             // it.

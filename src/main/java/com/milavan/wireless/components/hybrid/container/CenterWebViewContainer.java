@@ -22,6 +22,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.hybrid.container.config.ContainerCenterConfigData;
+import com.milavan.wireless.cubex.mvvm.view.container.FixHeightBottomDialog;
 import com.milavan.wireless.components.hybrid.container.event.CenterWebViewDismissEvent;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
@@ -164,7 +165,7 @@ public class CenterWebViewContainer extends FixBottomSheetDialogFragment {
         // 1000 px.
         mMaxHeight = (int) (DensityUtil.getScreenMetrics().heightPixels * maxHeightPercent);
 
-        ContainerFixHeightBottomDialog container = new ContainerFixHeightBottomDialog(
+        FixHeightBottomDialog container = new FixHeightBottomDialog(
                 getContext(), R.style.WebBottomSheet, mMaxHeight);
 
         container.setCanceledOnTouchOutside(mCenterConfigData.canceledOnTouchOutside);

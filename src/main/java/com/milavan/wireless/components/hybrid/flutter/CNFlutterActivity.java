@@ -26,7 +26,7 @@ public class CNFlutterActivity extends ALiFlutterActivity {
             // Measured before super.onCreate runs, so the interval does not include this
             // activity's own setup.
             map.put("bootIntervalTime", String.valueOf(SystemClock.elapsedRealtime() - BootTime
-                .bootBeginMillis));
+                .coldStartElapsed));
             MilavanStatistics.ctrlClick("Milavan-SoLoader", map);
             sUTUploaded = true;
         }

@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 import android.support.v4.app.FragmentActivity;
 
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
-import com.milavan.wireless.APMBootFinishJobList;
+import com.milavan.wireless.ApmBootFinishJobList;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.GuoguoActivityManager;
 import com.milavan.wireless.components.ScreenReceiver;
@@ -159,7 +159,7 @@ public final class MiniAppRouter {
 
         // Nothing records an init in progress. Each call before CNMiniInitedEvent arrives posts
         // another init task.
-        if (isRouterHaveRequestInit || APMBootFinishJobList.initialized) {
+        if (isRouterHaveRequestInit || ApmBootFinishJobList.jobsStarted) {
             LogUtil.w(TAG, "加载原因isRouterHaveRequestInit：" + isRouterHaveRequestInit);
             startTrueInit();
         } else {
@@ -180,7 +180,7 @@ public final class MiniAppRouter {
             public void run() {
                 LogUtil.w(TAG, "--- MiniApp start init --- ");
                 SoModuleMiniApp.unzipNebulaPreset(MilavanApplication.getInstance());
-                SoModuleMiniApp.loadLibraries();
+                SoModuleMiniApp.loadNativeLibs();
 
                 new UccInitJob().execute("");
                 MiniAppInitJob.init();
@@ -361,7 +361,7 @@ public final class MiniAppRouter {
     private final TaggedRunnable miniAppDownloadRunnable = new TaggedRunnable("MiniAppDownloadTask") {
         @Override
         public void run() {
-            SoModuleMiniApp.register(
+            SoModuleMiniApp.registerModule(
                     MilavanApplication.getInstance(), new BaseSoLoadListener() {
                         @Override
                         public void onDownloadError(String plugin, int reason) {

@@ -47,15 +47,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BundleDownloadCallback;
-import unnamed.BundleDownloader;
-import unnamed.RNUrlUtils;
-import unnamed.CtrlClickTracker;
+import com.milavan.wireless.components.download.rn.RNFileManager;
+import com.milavan.wireless.components.download.rn.RNFileUtil;
+import com.milavan.wireless.components.statistics.MilavanStatistics;
 import unnamed.ResourceIds;
 import unnamed.ErrorReporter;
 import unnamed.BasePresenter;
-import unnamed.RemoteConfigManager;
-import unnamed.BytesStringUtils;
-import unnamed.AnalyticsTracker;
+import com.taobao.orange.OrangeConfig;
+import com.milavan.wireless.components.download.rn.RNFileDownloadListener;
+import com.alibaba.mtl.appmonitor.AppMonitor;
 
 public class RNRecordFragment extends BaseFragment implements DefaultHardwareBackBtnHandler{
   private LinearLayout mContainer;
@@ -123,7 +123,7 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
     mUrl = GrayScaleUtil.getGrayRedictUrl("guoguo://go/send_package_records");
 
     if(TextUtils.isEmpty(mUrl)){
-      mUrl = RemoteConfigManager.getInstance().getConfig("redirect", "guoguo://go/send_package_records", "");
+      mUrl = OrangeConfig.getInstance().getConfig("redirect", "guoguo://go/send_package_records", "");
     }
 
     if (TextUtils.isEmpty(mUrl)) {
@@ -142,21 +142,21 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
     JSONObject jsonObject = JSON.parseObject(JsonSaveUtil.getJsonFromFile("rn_assets_map.json"));
     try {
       if (AppUtils.isDebugMode()) {
-        clearBundle(new File(RNUrlUtils.getBundleDir(rnUrl) + File.separator));
+        clearBundle(new File(RNFileUtil.getFileDir(rnUrl) + File.separator));
         downloadRNBundle();
       }else if(jsonObject.containsKey(uri.getHost() + uri.getPath())) {
           render(jsonObject.getString(uri.getHost()+uri.getPath()));
-          AnalyticsTracker.Alarm.commitSuccess("Page_guoguo_rn", "rn_load_assetcache", rnUrl);
-          CtrlClickTracker.ctrlClick("Page_reactnative", "cache_succeed", "url", rnUrl);
+          AppMonitor.Alarm.commitSuccess("Page_guoguo_rn", "rn_load_assetcache", rnUrl);
+          MilavanStatistics.ctrlClick("Page_reactnative", "cache_succeed", "url", rnUrl);
           dismissProgressMask(DISMISS_TIME_600);
       }
       else {
         //查询RN缓存
-        String savePath = RNUrlUtils.getBundlePath(rnUrl);
+        String savePath = RNFileUtil.getBundleFilePath(rnUrl);
         if (isBundleExist(savePath)) {
           render(savePath);
-          AnalyticsTracker.Alarm.commitSuccess("Page_guoguo_rn", "rn_load_downloadcache", rnUrl);
-          CtrlClickTracker.ctrlClick("Page_reactnative", "cache_succeed", "url", rnUrl);
+          AppMonitor.Alarm.commitSuccess("Page_guoguo_rn", "rn_load_downloadcache", rnUrl);
+          MilavanStatistics.ctrlClick("Page_reactnative", "cache_succeed", "url", rnUrl);
           dismissProgressMask(DISMISS_TIME_600);
         } else {
           downloadRNBundle();
@@ -169,29 +169,29 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
   }
 
   private void downloadRNBundle() {
-    BundleDownloader.getInstance().download(rnUrl, new BundleDownloadCallback() {
+    RNFileManager.getInstance().download(rnUrl, new RNFileDownloadListener() {
       @Override
       public void onDownloadSuccess() {
-        if ("mg".equals(RNUrlUtils.getFileType(rnUrl))) {
+        if ("mg".equals(RNFileUtil.getBundleType(rnUrl))) {
           //将下载的bundle与基础bundle合并
-          mergeRNFile(RNUrlUtils.getBundlePath(rnUrl));
+          mergeRNFile(RNFileUtil.getBundleFilePath(rnUrl));
         }
         mHandler.post(new Runnable() {
           @Override
           public void run() {
-            render(RNUrlUtils.getBundleDir(rnUrl) + "index.android.js");
+            render(RNFileUtil.getFileDir(rnUrl) + "index.android.js");
           }
         });
         dismissProgressMask(DISMISS_TIME_600);
-        AnalyticsTracker.Alarm.commitSuccess("Page_guoguo_rn", "rn_download", rnUrl);
-        CtrlClickTracker.ctrlClick("Page_reactnative", "load_succeed", "url", rnUrl);
+        AppMonitor.Alarm.commitSuccess("Page_guoguo_rn", "rn_download", rnUrl);
+        MilavanStatistics.ctrlClick("Page_reactnative", "load_succeed", "url", rnUrl);
       }
 
       @Override
       public void onDownloadFailed() {
         dismissProgressMask(DISMISS_TIME_600);
-       AnalyticsTracker.Alarm.commitFail("Page_guoguo_rn", "rn_download", "-1", rnUrl);
-        CtrlClickTracker.ctrlClick("Page_reactnative", "load_fail", "url", rnUrl);
+       AppMonitor.Alarm.commitFail("Page_guoguo_rn", "rn_download", "-1", rnUrl);
+        MilavanStatistics.ctrlClick("Page_reactnative", "load_fail", "url", rnUrl);
         renderDownGrade();
       }
     });
@@ -205,7 +205,7 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
       byte[] buffer = new byte[size];
       is.read(buffer);
       is.close();
-      jsText = BytesStringUtils.getString(buffer, "UTF-8");
+      jsText = new String(buffer, "UTF-8");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -276,7 +276,7 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
   private void tryRenderDownGrade(String errorMessage){
     try{
       if(!TextUtils.isEmpty(errorMessage)){
-        String errorMsgs = RemoteConfigManager.getInstance().getConfig("rn_downgrade", "rn_error_message", "");
+        String errorMsgs = OrangeConfig.getInstance().getConfig("rn_downgrade", "rn_error_message", "");
         if(!TextUtils.isEmpty(errorMsgs)){
           List<String> errorMsgList = JSON.parseArray(errorMsgs, String.class);
           for (String errorMsg:errorMsgList){
@@ -293,7 +293,7 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
 
   private void renderDownGrade(){
     try {
-      String downgradeUrl = RemoteConfigManager.getInstance().getConfig("rn_downgrade", rnUrl.split("\\?")[0], "");
+      String downgradeUrl = OrangeConfig.getInstance().getConfig("rn_downgrade", rnUrl.split("\\?")[0], "");
       if (!TextUtils.isEmpty(downgradeUrl)) {
         Router.from(getActivity()).toUri(downgradeUrl);
         getActivity().finish();
@@ -333,7 +333,7 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
             @Override
             public void handleException(Exception e) {
               //RN崩溃统计
-              AnalyticsTracker.Alarm.commitSuccess("Page_guoguo_rn", "rn_crash", rnUrl);
+              AppMonitor.Alarm.commitSuccess("Page_guoguo_rn", "rn_crash", rnUrl);
               //错误上报
               JSONObject extraInfo = new JSONObject();
               extraInfo.put("errorMsg", e.toString());
@@ -349,7 +349,7 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
             }
           })
           .build();
-        mReactRootView.startReactApplication(mReactInstanceManager, RNUrlUtils.getModuleName(rnUrl), null);
+        mReactRootView.startReactApplication(mReactInstanceManager, RNFileUtil.getBundleName(rnUrl), null);
         mContainer.addView(mReactRootView);
     } catch (Exception e) {
       Log.e(TAG, "exception:" + e.toString());

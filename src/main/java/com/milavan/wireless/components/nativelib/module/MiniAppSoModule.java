@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.CNSystem;
 import com.milavan.wireless.soloader.SoLoaderManager;
-import com.milavan.wireless.soloader.SoMd5Config;
+import com.milavan.wireless.soloader.SoMappings;
 import com.milavan.wireless.soloader.SoModule;
 import com.milavan.wireless.soloader.SoZip;
 import com.milavan.wireless.soloader.utils.FileDigest;
@@ -177,7 +177,7 @@ public class MiniAppSoModule extends SoModuleBase {
                 File[] listFiles = zipDir.listFiles();
                 if (listFiles != null && listFiles.length > 0) {
                     for (File listFile : listFiles) {
-                        nebulaPresetMd5.put(listFile.getName(), FileDigest.digest(listFile, "MD5"));
+                        nebulaPresetMd5.put(listFile.getName(), FileDigest.fileDigest(listFile, "MD5"));
                     }
                 }
             }
@@ -189,13 +189,13 @@ public class MiniAppSoModule extends SoModuleBase {
                 // Every configured name must match its local MD5 exactly. A name missing on disk
                 // gets a null digest and counts as a mismatch. Local files not in the config are
                 // ignored.
-                Set<String> sources = SoMd5Config.getFileNames("nebulaPreset");
+                Set<String> sources = SoMappings.getGroupFiles("nebulaPreset");
                 if (sources != null && !sources.isEmpty()) {
                     for (String mSrc : sources) {
                         //默认设置不匹配
                         installMap.put(mSrc, false);
                         //mSrc md5
-                        String md5List = SoMd5Config.getMD5(mSrc);
+                        String md5List = SoMappings.getMD5(mSrc);
                         //本地设备文件md5
                         String zipDigest = nebulaPresetMd5.get(mSrc);
                         //对比，只要全部相同，则不需要重新解压

@@ -118,7 +118,7 @@ public class FeedsRecommendFooterFragment extends BaseRecommendFooterFragment {
         // source loads nothing.
         switch (mPageSource) {
             case Home:
-                mRecommendView.loadRecommendTab(CNRecommendTab.genTab("600", "431046_1007", "全部"));
+                mRecommendView.reloadTabs(CNRecommendTab.genTab("600", "431046_1007", "全部"));
                 break;
             case LD_NEW:
                 mRecommendView.resetTabs((CNRecommendView.OnFetchTabListener) null);
@@ -225,7 +225,7 @@ public class FeedsRecommendFooterFragment extends BaseRecommendFooterFragment {
         }
         switch (pageSource) {
             case Home:
-                mRecommendView.loadRecommendTab(CNRecommendTab.genTab("600", "431046_1007", "全部"));
+                mRecommendView.reloadTabs(CNRecommendTab.genTab("600", "431046_1007", "全部"));
                 break;
             case LD_NEW:
                 mRecommendView.resetTabs((CNRecommendView.OnFetchTabListener) null);

@@ -291,7 +291,7 @@ public class UGCRecommendFooterFragment extends BaseRecommendFooterFragment {
                     map.put("pid", dataSource.getTabType());
                     map.put("sceneCode", "homepage2");
                 }
-                StatisticsTracker.trackEvent("Page_CNHome", "post_list_item_display", AdsFeedsReportUtils.Companion.buildReportParams(itemContent, map));
+                StatisticsTracker.trackEvent("Page_CNHome", "post_list_item_display", AdsFeedsReportUtils.Companion.buildItemTrackMap(itemContent, map));
                 return;
             }
             return;
@@ -314,7 +314,7 @@ public class UGCRecommendFooterFragment extends BaseRecommendFooterFragment {
                         map.put("pid", dataSource.getTabType());
                         map.put("sceneCode", "homepage2");
                     }
-                    StatisticsTracker.trackEvent("Page_CNHome", "post_list_item_real_display", AdsFeedsReportUtils.Companion.buildReportParams(itemContent, map));
+                    StatisticsTracker.trackEvent("Page_CNHome", "post_list_item_real_display", AdsFeedsReportUtils.Companion.buildItemTrackMap(itemContent, map));
                     return;
                 }
                 return;

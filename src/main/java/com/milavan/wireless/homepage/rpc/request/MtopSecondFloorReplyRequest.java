@@ -14,22 +14,22 @@ public class MtopSecondFloorReplyRequest extends BaseMtopRequest {
      * instance.
      */
     @Override
-    protected String apiName() {
+    public String apiName() {
         return "mtop.milavan.nbpresentation.sec.floor.reply";
     }
 
     @Override
-    protected boolean needECode() {
+    public boolean needECode() {
         return true;
     }
 
     @Override
-    protected boolean needSession() {
+    public boolean needSession() {
         return true;
     }
 
     @Override
-    protected String version() {
+    public String version() {
         return "1.0";
     }
     

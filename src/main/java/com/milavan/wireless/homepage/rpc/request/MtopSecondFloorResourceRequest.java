@@ -19,22 +19,22 @@ public class MtopSecondFloorResourceRequest extends BaseMtopRequest {
      * This uses the same API family, version and flags as the reply request.
      */
     @Override
-    protected String apiName() {
+    public String apiName() {
         return "mtop.milavan.nbpresentation.sec.floor.get";
     }
 
     @Override
-    protected boolean needECode() {
+    public boolean needECode() {
         return true;
     }
 
     @Override
-    protected boolean needSession() {
+    public boolean needSession() {
         return true;
     }
 
     @Override
-    protected String version() {
+    public String version() {
         return "1.0";
     }
     

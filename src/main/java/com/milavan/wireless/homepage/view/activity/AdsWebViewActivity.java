@@ -33,7 +33,7 @@ public class AdsWebViewActivity extends BaseFragmentActivity{
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Map<String,String> params = new HashMap<>();
+                HashMap<String,String> params = new HashMap<>();
                 params.put("webview_errcode",String.valueOf(errorCode));
                 params.put("webview_description",description);
                 MilavanStatistics.ctrlClick(
@@ -45,7 +45,7 @@ public class AdsWebViewActivity extends BaseFragmentActivity{
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                Map<String,String> params = new HashMap<>();
+                HashMap<String,String> params = new HashMap<>();
                 params.put("webview_errcode","SSL_ERROR");
                 params.put("webview_description",error.toString());
                 MilavanStatistics.ctrlClick(

@@ -749,6 +749,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                 return false;
             }
         });
+        this.mNavigationView.init();
         getTabGuideInfo();
         getTabIconInfo();
     }

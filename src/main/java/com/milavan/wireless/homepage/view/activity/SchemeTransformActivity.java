@@ -66,7 +66,7 @@ public class SchemeTransformActivity extends Activity {
             if(uri!=null){
                 try{
                     Set<String> keys = uri.getQueryParameterNames() ;
-                    Map<String,String> paramsMap = new HashMap<>() ;
+                    HashMap<String,String> paramsMap = new HashMap<>() ;
                     // Query parameters are added after scheme_url, so a query key named scheme_url
                     // replaces the full link. For ?a=1&a=2, "a" maps to "1", because
                     // getQueryParameter returns the first value.

@@ -117,7 +117,7 @@ public class GuideAdsAnchorView extends FrameLayout {
             cellInfoList.add(cellInfo);
             // Each element is bound into its own container at full screen width. The height -2
             // equals WRAP_CONTENT.
-            DynamicCellBinder.bind(cellInfoList, frameLayout, DensityUtil.getScreenMetrics().widthPixels, -2, CubeXDxManager.Companion.getDxManager());
+            DynamicCellBinder.bindCells(cellInfoList, frameLayout, DensityUtil.getScreenMetrics().widthPixels, -2, CubeXDxManager.Companion.getDxManager());
             headerLayout.addView(frameLayout);
         }
 

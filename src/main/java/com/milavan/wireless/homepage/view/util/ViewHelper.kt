@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.widget.TextView
 import com.taobao.milavan.logistic.util.FontStyleEnum
-import com.milavan.wireless.dpl.font.AnimParameter
+import com.milavan.wireless.dpl.font.FontWeightAdapter
 import kotlin.jvm.JvmOverloads
 
 object ViewHelper {
@@ -36,7 +36,7 @@ object ViewHelper {
             // With no current typeface the view is left unchanged; otherwise italic style is kept
             // and only the weight changes.
             if (oldTypeface != null) {
-                val weight = if (isAnim) AnimParameter.Companion.adjustWeight(fontWeight.weight).toInt() else fontWeight.weight
+                val weight = if (isAnim) FontWeightAdapter.instance.adaptWeight(fontWeight.weight).toInt() else fontWeight.weight
                 textView.typeface = Typeface.create(Typeface.DEFAULT, weight, oldTypeface.isItalic)
             }
         }

@@ -187,7 +187,7 @@ public class RecommendFriendListAdapter extends RecyclerView.Adapter<RecommendFr
                     StatisticsTracker.ctrlClickEventPlain("Page_CNIdentity_code", "recommend_friend_lst_invite");
                     // activityContext is read at click time, so setActivityContext only has to run
                     // before the first click.
-                    CampusReplaceTakeDialogManager.getInstance().showInviteDialog(activityContext, false, InviteBindChannel.IDENTITY_CODE);
+                    CampusReplaceTakeDialogManager.getInstance().inviteFriend(activityContext, false, InviteBindChannel.IDENTITY_CODE);
                 }
             });
         }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.milavan.wireless.wangxin.record.MicView;
+
 import unnamed.AppResources;
 
 /**
@@ -137,7 +139,7 @@ public class RecordDialog extends RelativeLayout {
     }
 
     public void setVolume(int volume) {
-        micView.setVolume(volume);
+        micView.updateVolumRate(volume);
     }
 
     /**

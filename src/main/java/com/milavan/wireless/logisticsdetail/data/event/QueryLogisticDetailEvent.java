@@ -23,6 +23,14 @@ public class QueryLogisticDetailEvent extends BaseEvent {
         this.logisticsPackageItem = logisticsPackageItem;
     }
 
+    /** Whether a failure was the system's (network, server) rather than the query's. */
+    public boolean systemError;
+
+    public QueryLogisticDetailEvent setSystemError(boolean systemError) {
+        this.systemError = systemError;
+        return this;
+    }
+
     public static Object ipc$super(QueryLogisticDetailEvent event, String methodName, Object... args) throws InstantReloadException {
         methodName.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName,

@@ -7,4 +7,8 @@ public class ComTaobaoClientUserFeedback2ResponseData implements IMTOPDataObject
      * Defaults to zero, which cannot be told apart from a returned zero id.
      */
     public long id = 0;
+
+    public long getId() {
+        return id;
+    }
 }

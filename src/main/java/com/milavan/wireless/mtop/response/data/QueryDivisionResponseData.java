@@ -18,4 +18,12 @@ public class QueryDivisionResponseData implements IMTOPDataObject {
      * Area lists grouped under string keys. Null until set.
      */
     public Map<String, List<AddressAreaDO>> addressArea;
+
+    public int getVersion() {
+        return version;
+    }
+
+    public Map<String, List<AddressAreaDO>> getAddressArea() {
+        return addressArea;
+    }
 }

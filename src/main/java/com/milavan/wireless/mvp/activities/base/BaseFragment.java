@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     public abstract BasePresenter getPresenter();
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return -1;
     }
 

@@ -384,4 +384,9 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
             mProgressDialog.dismissDialog();
         }
     }
+
+    /** The screen itself, for code shared with the fragments that calls getActivity(). */
+    public Activity getActivity() {
+        return this;
+    }
 }

@@ -15,7 +15,7 @@ import com.milavan.commonlibrary.navigation.Navigation;
 import com.milavan.commonlibrary.navigation.NavigationActivityInterface;
 import com.milavan.commonlibrary.navigation.NavigationBarActivityWrapper;
 
-import unnamed.akg;
+import unnamed.ThemeManager;
 
 /**
  * Base activity that routes content through the global navigation bar, but only when its class
@@ -87,7 +87,7 @@ public class BaseNavigationActivtity extends Activity implements NavigationActiv
 
     private void initBottomBar(boolean needRerender) {
         // 根据是否有ThemeData初始化底部导航栏
-        if (akg.a(CommonLibraryApplication.instance()).b() != null) {// 当前有ThemeData
+        if (ThemeManager.getInstance(CommonLibraryApplication.instance()).getThemeData() != null) {// 当前有ThemeData
             // Navigation is rebuilt only when the source changes, so repeated resumes with theme
             // data do no work after the first.
             if (!bottombarIsSetByThemeData) {

@@ -1,5 +1,11 @@
 package com.milavan.wireless.mvp.activities.base;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import com.milavan.wireless.mvp.presenter.base.Function;
+import com.milavan.wireless.uikit.view.CustomDialog;
+import android.support.v4.app.FragmentActivity;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -167,6 +173,82 @@ public abstract class BaseRoboFragment extends DynamicRoboFragment implements Ba
             } else {
                 mProgressDialog.dismissDialog();
             }
+        }
+    }
+
+    /*
+     * The rest of BaseView, as BaseFragmentActivity gives it: the shared progress dialog with a
+     * text or a cancel choice, a message dialog with one confirm button, and the view's context.
+     */
+    @Override
+    public void showProgressMask(boolean isShow, String content) {
+        if (mProgressDialog != null) {
+            if (isShow) {
+                mProgressDialog.showDialog(content);
+            } else {
+                mProgressDialog.dismissDialog();
+            }
+        }
+    }
+
+    @Override
+    public void showProgressMask(boolean isShow, boolean cancelable) {
+        showProgressMask(isShow);
+        if (isShow && mProgressDialog != null) {
+            mProgressDialog.setCancelable(cancelable);
+        }
+    }
+
+    @Override
+    public void showProgressMask(boolean isShow, boolean cancelable, boolean finishOnCancel) {
+        showProgressMask(isShow, cancelable);
+        if (cancelable && finishOnCancel && mProgressDialog != null) {
+            mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showMessageDialog(String content) {
+        showMessageDialog(content, null);
+    }
+
+    @Override
+    public void showMessageDialog(String content, final Function<Void, Void> callback) {
+        DialogInterface.OnClickListener listener = null;
+        if (callback != null) {
+            listener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.execute();
+                }
+            };
+        }
+        new CustomDialog.Builder(getActivity())
+                .setMessage(content)
+                .setNegativeButton(getString(R.string.confirm), listener)
+                .create().show();
+    }
+
+    @Override
+    public Activity getViewActivity() {
+        return getActivity();
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getContext();
+    }
+
+    @Override
+    public void finish() {
+        FragmentActivity fragmentActivity = getActivity();
+        if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
+            fragmentActivity.finish();
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.milavan.wireless.mvp.activities.base;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import com.milavan.wireless.mvp.presenter.base.Function;
+import com.milavan.wireless.uikit.view.CustomDialog;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -72,7 +78,7 @@ public abstract class BaseRoboFragmentActivity extends BaseBottomBarActivity imp
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Unlike BaseRoboActivity, the dialog and presenter registration come before
         // super.onCreate. getPresenter must therefore work before the superclass has set anything
         // up.
@@ -140,7 +146,7 @@ public abstract class BaseRoboFragmentActivity extends BaseBottomBarActivity imp
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (getPresenter() != null) {
             getPresenter().unregisterEventBus();
@@ -157,7 +163,7 @@ public abstract class BaseRoboFragmentActivity extends BaseBottomBarActivity imp
     public abstract BasePresenter getPresenter();
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         ScreenReceiver.getInstance().callOnResume(this);
         if (needRegisteEventBus && getPresenter()!=null) {
@@ -222,5 +228,73 @@ public abstract class BaseRoboFragmentActivity extends BaseBottomBarActivity imp
 
     public void setSpmCntValue(String spmCntValue) {
         this.mSpmCntValue = spmCntValue;
+    }
+
+    /*
+     * The rest of BaseView, as BaseFragmentActivity gives it: the shared progress dialog with a
+     * text or a cancel choice, a message dialog with one confirm button, and the view's context.
+     */
+    @Override
+    public void showProgressMask(boolean isShow, String content) {
+        if (mProgressDialog != null) {
+            if (isShow) {
+                mProgressDialog.showDialog(content);
+            } else {
+                mProgressDialog.dismissDialog();
+            }
+        }
+    }
+
+    @Override
+    public void showProgressMask(boolean isShow, boolean cancelable) {
+        showProgressMask(isShow);
+        if (isShow && mProgressDialog != null) {
+            mProgressDialog.setCancelable(cancelable);
+        }
+    }
+
+    @Override
+    public void showProgressMask(boolean isShow, boolean cancelable, boolean finishOnCancel) {
+        showProgressMask(isShow, cancelable);
+        if (cancelable && finishOnCancel && mProgressDialog != null) {
+            mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showMessageDialog(String content) {
+        showMessageDialog(content, null);
+    }
+
+    @Override
+    public void showMessageDialog(String content, final Function<Void, Void> callback) {
+        DialogInterface.OnClickListener listener = null;
+        if (callback != null) {
+            listener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.execute();
+                }
+            };
+        }
+        new CustomDialog.Builder(this)
+                .setMessage(content)
+                .setNegativeButton(getString(R.string.confirm), listener)
+                .create().show();
+    }
+
+    @Override
+    public Activity getViewActivity() {
+        return this;
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getApplicationContext();
     }
 }

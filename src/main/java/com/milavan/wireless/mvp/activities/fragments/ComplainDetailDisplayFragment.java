@@ -23,7 +23,7 @@ import com.milavan.wireless.uikit.view.feature.PullToRefreshFeature;
 import com.milavan.wireless.uikit.view.feature.SmoothScrollFeature;
 import com.milavan.wireless.utils.LogisticCompanyIconUtil;
 import com.milavan.wireless.utils.ToastUtil;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 
 /**
  * Shows one complaint's flow detail. A header holds the waybill number, service number, status and

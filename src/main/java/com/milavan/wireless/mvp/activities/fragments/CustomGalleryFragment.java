@@ -25,7 +25,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.event.SelectionChangeEvent;
 import com.milavan.wireless.constants.AppConstants;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
-import com.milavan.wireless.mvp.presenter.GalleryPresenter;
+import com.milavan.wireless.mvp.presenter.CustomGalleryPresenter;
 import com.milavan.wireless.mvp.view.ICustomGalleryView;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.MediaTools;
@@ -48,7 +48,7 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
     private static final String TAG = "CustomGalleryFragment";
     public static final int REQUEST_CODE = 1000;
     public static final int LOADER_ID = 1;
-    private GalleryPresenter mPrsenter = new GalleryPresenter();
+    private CustomGalleryPresenter mPrsenter = new CustomGalleryPresenter();
     private GalleryAdapter mGalleryAdapter;
     private GridView mGridGallery;
     private ImageView mImgNoMedia;
@@ -341,7 +341,7 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
         // The count limit only blocks adding a new item. Deselecting an already selected item
         // always passes. The check box is set back to unchecked because the item stays unselected.
         if (mLimitCount > 0 && selectCount >= mLimitCount && item.isSeleted == false) {
-            ((GalleryAdapter.GalleryViewHolder)v.getTag()).checkBox.setChecked(false);
+            ((GalleryAdapter.ViewHolder)v.getTag()).checkBox.setChecked(false);
             String toastMsg = ServiceLocator.instance.getEnv2().getApplication().getResources().getString(R.string.limited_count)
                     + mLimitCount
                     + ServiceLocator.instance.getEnv2().getApplication().getResources().getString(R.string.piece);
@@ -357,7 +357,7 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
         // The size check applies only when a positive megabyte limit was given. File.length()
         // returns 0 for a missing file, so such an item passes this check.
         if(needCheckFileLength() && (length > mPhotoFileLimitBit)) {
-            ((GalleryAdapter.GalleryViewHolder)v.getTag()).checkBox.setChecked(false);
+            ((GalleryAdapter.ViewHolder)v.getTag()).checkBox.setChecked(false);
             showToast(activity.getString(R.string.photo_file_too_big, mPhotoFileLimit));
             return;
         }
@@ -406,10 +406,10 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
     }
 
     @Override
-    public GalleryPresenter getPresenter() {
+    public CustomGalleryPresenter getPresenter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (GalleryPresenter) ipChange.ipc$dispatch("f01b2c42", new Object[]{this});
+            return (CustomGalleryPresenter) ipChange.ipc$dispatch("f01b2c42", new Object[]{this});
         }
         return mPrsenter;
     }

@@ -28,10 +28,10 @@ import butterknife.ButterKnife;
 import com.milavan.wireless.R;
 import com.milavan.wireless.custom.view.EmptyResultView;
 import com.milavan.wireless.custom.view.PhoneCallConfirmDialog;
-import com.milavan.wireless.custom.view.PopupWindowController;
+import com.milavan.wireless.widget.view.PopupWindowController;
 import com.milavan.wireless.eventbus.event.SelfPickBagesListUpdateEvent;
 import com.milavan.wireless.foundation.widget.UploadPhotoImageView;
-import com.milavan.wireless.foundation.widget.multiphotopick.UploadPhotoListener;
+import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import com.milavan.wireless.foundation.widget.picpreview.PicturePreviewActivity;
 import com.milavan.wireless.mvp.activities.EntrustOrderActivity;
 import com.milavan.wireless.mvp.activities.MagnifyPictureActivity;
@@ -996,7 +996,7 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 			mErrorView.setVisibility(View.VISIBLE);
 			mDetailContent.setVisibility(View.GONE);
 			mErrorView
-					.emptyLayoutWithError(4097, (View.OnClickListener) null);
+					.emptyLayoutWithError(4097, (EmptyResultView.ReloadListener) null);
 		} else {
 			mErrorView.setVisibility(View.GONE);
 			mDetailContent.setVisibility(View.VISIBLE);

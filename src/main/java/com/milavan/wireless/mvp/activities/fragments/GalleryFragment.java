@@ -20,7 +20,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.nativelib.module.UcropSoModule;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
-import com.milavan.wireless.mvp.presenter.GalleryPresenter;
+import com.milavan.wireless.mvp.presenter.CustomGalleryPresenter;
 import com.milavan.wireless.mvp.view.ICustomGalleryView;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.widget.adapter.GalleryNewAdapter;
@@ -197,10 +197,10 @@ public class GalleryFragment extends BaseFragment implements
         }
 	}
 	@Override
-	public GalleryPresenter getPresenter() {
+	public CustomGalleryPresenter getPresenter() {
 		IpChange ipChange = $ipChange;
 		if (ipChange instanceof IpChange) {
-			return (GalleryPresenter)ipChange.ipc$dispatch("f01b2c42", new Object[]{this});
+			return (CustomGalleryPresenter)ipChange.ipc$dispatch("f01b2c42", new Object[]{this});
 		}
 		// This view keeps no presenter.
 		return null;

@@ -24,13 +24,13 @@ import unnamed.AppResources;
 import unnamed.BasePresenter;
 import unnamed.FragmentNavigator;
 import unnamed.PostmanDetailPresenter;
-import unnamed.PostmanDetailView;
+import com.milavan.wireless.mvp.view.IPostmanDetailView;
 import unnamed.SpmTracker;
 
 /**
  * 快递员详情界面
  */
-public class PostmanDetailFragment extends BaseFragment implements PostmanDetailView {
+public class PostmanDetailFragment extends BaseFragment implements IPostmanDetailView {
 
     public static final String TAG = PostmanDetailFragment.class.getName();
     /**

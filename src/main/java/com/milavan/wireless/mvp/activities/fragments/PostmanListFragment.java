@@ -37,14 +37,14 @@ import unnamed.AppResources;
 import unnamed.BasePresenter;
 import unnamed.FragmentNavigator;
 import unnamed.PostmanListPresenter;
-import unnamed.PostmanListView;
+import com.milavan.wireless.mvp.view.IPostmanListView;
 import unnamed.SpmTracker;
 
 /**
  * Nearby postman list. The presenter reports each query's outcome through one PostmanListView
  * callback; every callback switches the status page, and all but success empty the list.
  */
-public class PostmanListFragment extends BaseFragment implements PostmanListView {
+public class PostmanListFragment extends BaseFragment implements IPostmanListView {
 
     public static final String TAG = PostmanListFragment.class.getName();
     public static final String EXTRA_poi = "extra_poi";

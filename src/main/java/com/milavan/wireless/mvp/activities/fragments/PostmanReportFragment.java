@@ -23,14 +23,14 @@ import unnamed.AppResources;
 import unnamed.BasePresenter;
 import unnamed.FragmentNavigator;
 import unnamed.PostmanReportPresenter;
-import unnamed.PostmanReportView;
+import com.milavan.wireless.mvp.view.IPostmanReportView;
 import unnamed.SpmTracker;
 
 /**
  * Courier report screen. It builds tracking params for the chosen reason, then sends them, goes
  * back and shows a toast after a one-second delay.
  */
-public class PostmanReportFragment extends BaseFragment implements PostmanReportView {
+public class PostmanReportFragment extends BaseFragment implements IPostmanReportView {
     public static final String TAG = PostmanReportFragment.class.getName();
 
     private View mContentView;

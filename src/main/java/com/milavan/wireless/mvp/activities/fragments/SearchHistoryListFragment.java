@@ -27,26 +27,26 @@ import unnamed.AppResources;
 import unnamed.LogisticBundleFactory;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchHistoryPresenter;
-import unnamed.SearchHistoryView;
+import com.milavan.wireless.mvp.view.IPackageListNewView;
 import unnamed.SpmTracker;
 
 /**
  * Query history list. A tap opens logistic detail, a long press deletes one entry after
  * confirmation, and the button clears all entries.
  */
-public class SearchHistoryListFragment extends BaseFragment implements SearchHistoryView {
+public class SearchHistoryListFragment extends BaseFragment implements IPackageListNewView {
 
     TitleBarView mTitleBarView;
     EmptyResultView areaEmptyWrapper;
 
     ListView mListview;
     Button mClearHistory;
-    private SearchHistoryPresenter mPresenter;
+    SearchHistoryPresenter mPresenter;
     /**
      * Obtained at field initialisation from the application instance, not from the fragment's
      * context.
      */
-    private CpcodeToCpInfoUtil cpInfoUti = CpcodeToCpInfoUtil.getInstance(MilavanApplication.getInstance());
+    CpcodeToCpInfoUtil cpInfoUti = CpcodeToCpInfoUtil.getInstance(MilavanApplication.getInstance());
 
     private SearchHistoryAdapter mSearchHistoryListNewAdapter;
 

@@ -21,7 +21,7 @@ import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.DroidUtils;
 
 import unnamed.BasePresenter;
-import unnamed.ComplaintView;
+import com.milavan.wireless.mvp.view.ISendComplaintView;
 import unnamed.FragmentNavigator;
 import unnamed.LoadingDialog;
 import unnamed.R;
@@ -30,7 +30,7 @@ import unnamed.SendComplaintPresenter;
 /**
  * des:投诉快递员页面
  */
-public class SendComplaintFragment extends BaseFragment implements ComplaintView {
+public class SendComplaintFragment extends BaseFragment implements ISendComplaintView {
     /**
      * Tag is the simple class name, so it changes if the class is renamed.
      */

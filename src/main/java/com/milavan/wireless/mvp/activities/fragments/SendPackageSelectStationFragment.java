@@ -32,7 +32,7 @@ import com.milavan.wireless.utils.LOG;
 import com.milavan.wireless.utils.LocationServiceUtil;
 import com.milavan.wireless.utils.domain.StationInfoUtil;
 import com.pnf.dex2jar0;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 import com.taobao.orange.OrangeConfig;
 
 import de.greenrobot.event.EventBus;

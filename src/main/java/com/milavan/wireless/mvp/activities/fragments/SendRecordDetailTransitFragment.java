@@ -31,7 +31,7 @@ import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.utils.domain.AddressInfoUtil;
 import com.milavan.wireless.utils.domain.LogisticTransitUtil;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 
 import java.util.ArrayList;
 import java.util.Collections;

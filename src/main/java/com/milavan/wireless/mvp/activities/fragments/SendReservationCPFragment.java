@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.mtop.business.datamodel.LogisticCompanyInfoData;
+import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mtop.business.datamodel.ReceiverInfo;
 import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
 import com.milavan.wireless.mtop.business.datamodel.SenderInfo;

@@ -22,7 +22,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.custom.view.CustomDialog;
 import com.milavan.wireless.custom.view.PhoneCallConfirmDialog;
 import com.milavan.wireless.mtop.business.datamodel.ComplainInfo;
-import com.milavan.wireless.mtop.business.datamodel.LogisticCompanyInfoData;
+import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderInfoItem;
 import com.milavan.wireless.mtop.business.datamodel.TBStationSenderOrderModel;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
@@ -36,7 +36,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.domain.AddressInfoUtil;
 import com.pnf.dex2jar0;
-import com.taobao.android.nav.Nav;
+import com.milavan.wireless.utils.navigation.Nav;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 

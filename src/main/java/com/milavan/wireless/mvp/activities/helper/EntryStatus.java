@@ -28,4 +28,12 @@ public class EntryStatus implements Serializable {
     public EntryStatus(SenderEntryDTO senderEntryDTO){
         this.senderEntry = senderEntryDTO;
     }
+
+    /** The entry the send page opens on: 1 the postman tab, 2 the station tab. */
+    public int entry;
+
+    public EntryStatus(int entry, SenderEntryDTO senderEntryDTO){
+        this.entry = entry;
+        this.senderEntry = senderEntryDTO;
+    }
 }

@@ -85,6 +85,12 @@ public class BasePresenter {
 
     }
 
+    /**
+     * Empty hook for subclasses that reload their view's data (the older presenters override it).
+     */
+    protected void refreshData() {
+    }
+
     public class MtopEvent {
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ContextPushInfoStore;
+import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 
 public class JsContextTakePushInfoModule extends JsHybridBaseModule {
     @Override
@@ -24,7 +24,7 @@ public class JsContextTakePushInfoModule extends JsHybridBaseModule {
      */
     @JSSyncHybrid
     public Map getTakeInfoArray(String content) {
-        List<NoNetworkPackageEntityForJs> packageInfoArray = ContextPushInfoStore.getInstance().getPackageInfos();
+        List<NoNetworkPackageEntityForJs> packageInfoArray = NoNewtworkPackageInfoUtil.getInstance().getNoNetworkPackageList();
         Map extraData = new HashMap();
         extraData.put("packageInfoArray", packageInfoArray);
         return ProtocolHelper.getJsResponseData(true, extraData, JsResponseCodeType.CNJSResponseSuccess);
@@ -37,7 +37,7 @@ public class JsContextTakePushInfoModule extends JsHybridBaseModule {
             // CNJSResponseError instead of reaching the bridge.
             List<Long> takeNotices = JSON.parseArray(content, Long.class);
             // Deletion is scoped to the current user id.
-            ContextPushInfoStore.getInstance().deleteCache(RuntimeUtils.getInstance().getUserId(), takeNotices);
+            NoNewtworkPackageInfoUtil.getInstance().removePackages(RuntimeUtils.getInstance().getUserId(), takeNotices);
             return ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
             return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError);

@@ -11,9 +11,9 @@ import java.util.Map;
 
 import unnamed.CrashReporter;
 import unnamed.JsCallback;
-import unnamed.HybridModuleBase;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 
-public abstract class JsHybridBaseModule extends HybridModuleBase {
+public abstract class JsHybridBaseModule extends BaseHybridModule {
     /**
      * first is the success flag, second is the extra data returned to JS on success.
      */

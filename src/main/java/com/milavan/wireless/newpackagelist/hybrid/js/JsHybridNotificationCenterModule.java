@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.JsCallback;
-import unnamed.NotificationEvent;
+import com.milavan.wireless.components.event.NotificationCenterEvent;
 
 public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
 
@@ -60,7 +60,7 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
         }
     }
 
-    public void onEvent(NotificationEvent event) {
+    public void onEvent(NotificationCenterEvent event) {
         if (registedNotification != null && registedNotification.contains(event.eventName)) {
             HashMap m = new HashMap();
             m.put("name", event.eventName);

@@ -7,13 +7,13 @@ import com.milavan.wireless.newpackagelist.event.NewRefreshPackageListEvent;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.BaseJsModule;
-import unnamed.JsonUtil;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
+import unnamed.JsonParser;
 
 /*
  * H5通过JS Bridge主动接收的Event
  */
-public class JsReceiveEventModule extends BaseJsModule {
+public class JsReceiveEventModule extends BaseHybridModule {
 
     @Override
     public String moduleName() {
@@ -26,7 +26,7 @@ public class JsReceiveEventModule extends BaseJsModule {
 
         // Unparsable input is only logged, and then no event is posted.
         try {
-            NewRefreshPackageListEvent event = JsonUtil.parse(
+            NewRefreshPackageListEvent event = JsonParser.parse(
                     param, NewRefreshPackageListEvent.class);
             EventBus.getDefault().post(event);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.milavan.wireless.newpackagelist.hybrid.js;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.components.dao.db.PackageListV2PackageInfo;
 import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.wireless.jsbridge.annotation.JSSyncHybrid;
@@ -12,13 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsBridgeModule;
 import unnamed.JsCallback;
 
 /**
  * Bridge module "testHybrid" with fixed-output methods for exercising sync and async calls.
  */
-public class TestHybrid extends JsBridgeModule {
+public class TestHybrid extends BaseHybridModule {
 
     @Override
     public String moduleName() {

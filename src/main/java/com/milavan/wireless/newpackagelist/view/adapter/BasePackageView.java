@@ -144,7 +144,7 @@ public abstract class BasePackageView extends LinearLayout {
         public void onClick(View v) {
             // An empty packageMark ignores the click; buttonMark is passed as-is, even if empty.
             if (this.presenter != null && !TextUtils.isEmpty(packageMark)) {
-                this.presenter.packageButtonClick(packageMark, buttonMark);
+                this.presenter.onPackageButtonClick(packageMark, buttonMark);
             }
         }
     }

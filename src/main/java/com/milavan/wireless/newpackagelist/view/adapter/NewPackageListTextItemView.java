@@ -12,7 +12,7 @@ import com.milavan.wireless.newpackagelist.entity.NewPackageTextButtonDTO;
 import com.milavan.wireless.newpackagelist.entity.PackageListDefaultlItem;
 import com.milavan.wireless.searchpackage.R;
 
-import unnamed.PackageTextStyler;
+import unnamed.PackageViewUtils;
 
 public class NewPackageListTextItemView extends RelativeLayout {
     private static final String TAG = NewPackageListTextItemView.class.getSimpleName();
@@ -76,15 +76,15 @@ public class NewPackageListTextItemView extends RelativeLayout {
         // Default style given to the styler for the title text.
         subItem.colorRes = R.color.black_text;
         subItem.sizeRes = R.dimen.e_text_size_24;
-        PackageTextStyler.applyTextStyle(mContext, packageTextButtonDto.title, contentTextView, subItem);
+        PackageViewUtils.bindLabel(mContext, packageTextButtonDto.title, contentTextView, subItem);
         if (!TextUtils.isEmpty(packageTextButtonDto.topLineViewColor)) {
-            topDividerView.setBackgroundColor(Color.parseColor(PackageTextStyler.normalizeColor(packageTextButtonDto.topLineViewColor)));
+            topDividerView.setBackgroundColor(Color.parseColor(PackageViewUtils.normalizeColor(packageTextButtonDto.topLineViewColor)));
         } else {
             topDividerView.setBackground(null);
         }
 
         if (!TextUtils.isEmpty(packageTextButtonDto.bottomLineViewColor)) {
-            bottomDividerView.setBackgroundColor(Color.parseColor(PackageTextStyler.normalizeColor(packageTextButtonDto.bottomLineViewColor)));
+            bottomDividerView.setBackgroundColor(Color.parseColor(PackageViewUtils.normalizeColor(packageTextButtonDto.bottomLineViewColor)));
         } else {
             bottomDividerView.setBackground(null);
         }

@@ -77,7 +77,7 @@ public class PackageDividerView extends BasePackageView {
             // A color that cannot be parsed is logged, and the divider keeps its current
             // background.
             try {
-                this.mDivider.setBackgroundColor(Color.parseColor(PackageViewUtils.formatColor(model.color)));
+                this.mDivider.setBackgroundColor(Color.parseColor(PackageViewUtils.normalizeColor(model.color)));
             } catch (Exception ex) {
                 Log.e(TAG, "Failed to parse color " + model.color);
                 ex.printStackTrace();

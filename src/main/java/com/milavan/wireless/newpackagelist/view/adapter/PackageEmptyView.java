@@ -84,7 +84,7 @@ public class PackageEmptyView extends BasePackageView {
                     // presenter and mark are read at click time. With no presenter the click does
                     // nothing.
                     if (presenter != null) {
-                        presenter.packageButtonClick(mark, basePackageModel1.actionButton.buttonMark);
+                        presenter.onPackageButtonClick(mark, basePackageModel1.actionButton.buttonMark);
                     }
                 }
             });

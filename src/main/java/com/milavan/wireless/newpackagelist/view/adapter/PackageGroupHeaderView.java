@@ -20,7 +20,7 @@ import com.milavan.wireless.utils.DensityUtil;
 
 import java.util.List;
 
-import unnamed.ScreenUtils;
+import com.velrinix.wrieless.advertisement.ui.util.ScreenUtils;
 import unnamed.ImageLoader;
 
 /**

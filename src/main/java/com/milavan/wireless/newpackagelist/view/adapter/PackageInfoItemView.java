@@ -373,7 +373,7 @@ public class PackageInfoItemView extends BasePackageView {
 
             if (info.showGuide && !TextUtils.isEmpty(info.guideText)) {
                 tipLayout.setVisibility(View.GONE);
-                presenter.packageButtonClick(mark, "Package_Menu_Click");
+                presenter.onPackageButtonClick(mark, "Package_Menu_Click");
             }
 
             if (null != itemListener) {
@@ -414,7 +414,7 @@ public class PackageInfoItemView extends BasePackageView {
                         @Override
                         public void onClick(View v) {
                             clearSlideButtons();
-                            presenter.packageButtonClick(mark,
+                            presenter.onPackageButtonClick(mark,
                                     b.buttonMark);
                         }
                     };

@@ -12,7 +12,7 @@ import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.newpackagelist.entity.PackageTextButtonDTO;
 import com.milavan.wireless.searchpackage.R;
 
-import unnamed.ColorHelper;
+import unnamed.PackageViewUtils;
 
 /**
  * List row that shows one line of text between a top and a bottom divider. Only
@@ -74,13 +74,13 @@ public class PackageListTextItemView extends BasePackageView {
             contentTextView.setText(packageTextButtonDTO.title.text);
 
             if (!TextUtils.isEmpty(packageTextButtonDTO.topLineViewColor)) {
-                topDividerView.setBackgroundColor(Color.parseColor(ColorHelper.formatColor(packageTextButtonDTO.topLineViewColor)));
+                topDividerView.setBackgroundColor(Color.parseColor(PackageViewUtils.normalizeColor(packageTextButtonDTO.topLineViewColor)));
             } else {
                 topDividerView.setBackground(null);
             }
 
             if (!TextUtils.isEmpty(packageTextButtonDTO.bottomLineViewColor)) {
-                bottomDividerView.setBackgroundColor(Color.parseColor(ColorHelper.formatColor(packageTextButtonDTO.bottomLineViewColor)));
+                bottomDividerView.setBackgroundColor(Color.parseColor(PackageViewUtils.normalizeColor(packageTextButtonDTO.bottomLineViewColor)));
             } else {
                 bottomDividerView.setBackground(null);
             }
@@ -92,7 +92,7 @@ public class PackageListTextItemView extends BasePackageView {
                 public void onClick(View v) {
 
                     if (null != presenter) {
-                        presenter.packageButtonClick(mark, "view_button_click");
+                        presenter.onPackageButtonClick(mark, "view_button_click");
                     }
                 }
             };

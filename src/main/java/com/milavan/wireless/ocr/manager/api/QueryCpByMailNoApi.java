@@ -224,6 +224,21 @@ public class QueryCpByMailNoApi {
         mtopBusiness.startRequest(MtopMilavanLpcPackageinputserviceQuerypackAddBatchResponse.class);
     }
 
+    /** Adds one package (company and number, with the user's remark if any) to the user's list. */
+    public static void addPackage(String mailNo, String cp, String remark, IRemoteListener remoteListener) {
+        MtopMilavanLpcPackageinputserviceQuerypackAddBatchRequest request = new MtopMilavanLpcPackageinputserviceQuerypackAddBatchRequest();
+        request.setAppName("GUOGUO");
+        request.addPackInfo(mailNo, cp, remark);
+        MtopBusiness mtopBusiness = CNMtopBusinessUtils.obtainCNMtopBusiness(request);
+        mtopBusiness.registerListener(remoteListener);
+        mtopBusiness.startRequest(MtopMilavanLpcPackageinputserviceQuerypackAddBatchResponse.class);
+    }
+
+    /** The text shown when adding a package failed (getErrorMessage). */
+    public static String getImportPackageErrorMsg(MtopResponse response) {
+        return getErrorMessage(response);
+    }
+
     /**
      * A null response or an unlisted ret code falls back to the generic network-error text.
      */

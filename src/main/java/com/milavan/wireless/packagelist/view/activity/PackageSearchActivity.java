@@ -62,7 +62,7 @@ public class PackageSearchActivity extends BaseFragmentActivity {
                 }
             }
         });
-        searchResultView.bindEditText(mCNSearchBar.getEditText());
+        searchResultView.attachToSearchEditText(mCNSearchBar.getEditText());
         searchResultView.setSearchEvent(new PackageSearchResultView.SearchEvent() {
             @Override
             public boolean onPreSearch(String key) {

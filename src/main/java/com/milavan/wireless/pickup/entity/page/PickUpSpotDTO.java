@@ -1,5 +1,6 @@
 package com.milavan.wireless.pickup.entity.page;
 
+import com.milavan.wireless.pickup.entity.PickUpBaseButtonInfo;
 import com.milavan.wireless.pickup.entity.stationitem.PickUpPackageDTO;
 
 import java.io.Serializable;
@@ -15,5 +16,17 @@ public class PickUpSpotDTO implements Serializable {
     public String sitId;
     public String stationDaishouType;
     public String moduleMark;
+    public String subtitle;
+    public String address;
+    public String iconUrl;
+    /** The number shown on the spot's gallery card (its package count). */
+    public String badge;
+    /** The scrolling notice over the spot, with its button. */
+    public PickUpBaseButtonInfo marqueeNotice;
+    /** The guide bar over the spot, shown when there is no notice. */
+    public PickUpSpotOperationItem operationInfo;
+    /** The spot's own buttons (in its header) and its bottom action buttons. */
+    public List<PickUpBaseButtonInfo> actionButtons;
+    public List<PickUpBaseButtonInfo> actionButtonArray;
     public List<PickUpPackageDTO> packageItems;
 }

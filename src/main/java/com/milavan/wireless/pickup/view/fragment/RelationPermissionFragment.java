@@ -208,7 +208,7 @@ public class RelationPermissionFragment extends LocalCubeXFragment {
                             return;
                         }
                         if (returnData != null) {
-                            JSONArray array = getCubeXEngine().getContainerData();
+                            JSONArray array = getCubeXEngine().getRenderData();
                             // The DTO is parsed fresh from the engine's first container element,
                             // not reused from refreshDataFromCustomBehavior.
                             RelationPermissionDTO relationPermissionDTO = JSONObject.toJavaObject(array.getJSONObject(0).getJSONObject("bizData"), RelationPermissionDTO.class);

@@ -27,7 +27,7 @@ public class SchoolTabViewModel extends ViewModel {
         // resetPaging clears isEnd.
         if (!isLoading && !isEnd) {
             isLoading = true;
-            SchoolFeedsApi.requestFeeds(pageIndex, pageSize, cityCode, tppIndex, tMallItemIds,
+            SchoolFeedsApi.queryExclusiveFeeds(pageIndex, pageSize, cityCode, tppIndex, tMallItemIds,
                     new IRemoteBaseListener() {
                         @Override
                         public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -130,7 +130,7 @@ public class ContactActivity extends BaseActivity {
                 public void onClick(View view) {
                     String tag = (String) view.getTag();
                     // A letter with no recorded position maps to 0, which scrolls to the top.
-                    int position = mAdapter.getPositionForLetter(tag);
+                    int position = mAdapter.getLetterPosition(tag);
                     mContactListView.smoothScrollToPosition(position);
                 }
             });

@@ -262,7 +262,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                     while (cursor.moveToNext()) {
                         ContactInfo info = new ContactInfo();
                         name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
-                        letter = Chinese2Pinyin.toPinyin(name);
+                        letter = Chinese2Pinyin.convertToPinyin(name);
                         // sortKey is the upper-cased pinyin of the name, or "" when none is
                         // returned, so it is never null here.
                         if (letter != null) {

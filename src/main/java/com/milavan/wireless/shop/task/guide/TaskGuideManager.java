@@ -546,6 +546,11 @@ public class TaskGuideManager {
         dismissGuide();
     }
 
+    /** The mini app's name for dismissGuide: closes the task guide pop-up. */
+    public void closePop() {
+        dismissGuide();
+    }
+
     /**
      * Listeners are keyed by activity instance, and a later put for the same activity replaces the
      * earlier one. Entries are removed when that activity is destroyed.

@@ -135,6 +135,14 @@ public class ImageLoadBanner extends ViewBanner implements ViewBanner.BannerView
         imageView.setController(draweeController);
     }
 
+    /**
+     * Shows one page per image URL; defaultImageRes stands in while a page loads and when it fails.
+     */
+    public void setImageUrls(String[] imageUrls, int defaultImageRes) {
+        placeholderImageRes = defaultImageRes;
+        setRenderData(java.util.Arrays.asList(imageUrls));
+    }
+
     private OnPageClickListener onPageClickListener;
 
     public void setOnPageClickListener(OnPageClickListener onPageClickListener) {

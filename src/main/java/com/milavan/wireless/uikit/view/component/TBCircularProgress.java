@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.uikit.material.TBCircularProgressDrawable;
+
+import unnamed.RingProgressDrawable;
 
 /**
  * Vertical layout with a spinning ring drawable above an optional text line. Each setter stores
@@ -23,7 +24,7 @@ import com.milavan.wireless.uikit.material.TBCircularProgressDrawable;
 public class TBCircularProgress extends LinearLayout {
     private ImageView circularProgressView;
     private TextView mTextView;
-    private TBCircularProgressDrawable progressDrawable;
+    private RingProgressDrawable progressDrawable;
 
     private int mRingColor;
     private int ringWidth;
@@ -48,7 +49,7 @@ public class TBCircularProgress extends LinearLayout {
         // loadAttributes must run before updateView, which pushes the loaded fields into the
         // drawable and child views. The drawable is created here, before updateView dereferences
         // it.
-        progressDrawable = new TBCircularProgressDrawable(Color.WHITE, 16f);
+        progressDrawable = new RingProgressDrawable(Color.WHITE, 16);
         progressDrawable.setCallback(this);
         // Inflation must precede updateView, which finds both children by id and would get null
         // otherwise.

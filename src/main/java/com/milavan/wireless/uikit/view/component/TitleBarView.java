@@ -296,6 +296,24 @@ public class TitleBarView extends RelativeLayout {
         setRightTipsAndIcon(tips, iconResId, onClickListener);
     }
 
+    public void updateRightButton(String tips, Drawable drawable, View.OnClickListener onClickListener) {
+        setRightTipsAndDrawable(tips, drawable, onClickListener);
+    }
+
+    public void updateRightButtonWithRes(String tips, int iconResId, View.OnClickListener onClickListener) {
+        setRightTipsAndIcon(tips, iconResId, onClickListener);
+    }
+
+    /**
+     * true keeps the right area's room but shows nothing in it, so the title stays where it was;
+     * false shows the area again.
+     */
+    public void setRightPlaceholder(boolean placeholder) {
+        if (this.rightContainer != null) {
+            this.rightContainer.setVisibility(placeholder ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
     public void setTitle(int stringResourceId) {
         setTitleRes(stringResourceId);
     }
@@ -327,6 +345,83 @@ public class TitleBarView extends RelativeLayout {
     /** true shows the back (left) button, false hides it. */
     public void showBackButton(boolean show) {
         setLeftButtonVisible(!show);
+    }
+
+    /*
+     * The names the older screens call these by: true shows the button (unlike set*ButtonVisible,
+     * where true hides it).
+     */
+    public void setBackVisible(boolean visible) {
+        showBackButton(visible);
+    }
+
+    public void setBackEnabled(boolean enabled) {
+        showBackButton(enabled);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        showBackButton(visible);
+    }
+
+    public void setRightVisible(boolean visible) {
+        setRightButtonVisible(!visible);
+    }
+
+    public void setOnBackClickListener(View.OnClickListener onClickListener) {
+        setBackClickListener(onClickListener);
+    }
+
+    public void setLeftButtonListener(View.OnClickListener onClickListener) {
+        setBackClickListener(onClickListener);
+    }
+
+    public void setBackListener(View.OnClickListener onClickListener) {
+        setBackClickListener(onClickListener);
+    }
+
+    public void setLeftClickListener(View.OnClickListener onClickListener) {
+        setBackClickListener(onClickListener);
+    }
+
+    public void setTitleResId(int stringResourceId) {
+        setTitleRes(stringResourceId);
+    }
+
+    public void updateTitleRes(int stringResourceId) {
+        setTitleRes(stringResourceId);
+    }
+
+    /** The right button with its tips and icon, under the names the send pages use. */
+    public void setRightButton(String tips, int iconResId, View.OnClickListener onClickListener) {
+        updateRightButton(tips, iconResId, onClickListener);
+    }
+
+    public void setRightTextButton(String tips, int iconResId, View.OnClickListener onClickListener) {
+        updateRightButton(tips, iconResId, onClickListener);
+    }
+
+    /** Adds a page's own view to the right of the bar and shows the right container. */
+    public void addRightView(View view, ViewGroup.LayoutParams layoutParams) {
+        if (rightContainer instanceof ViewGroup) {
+            ((ViewGroup) rightContainer).addView(view, layoutParams);
+            rightContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setRightButton(int iconResId, View.OnClickListener onClickListener) {
+        setRightButtonIcon(iconResId, onClickListener);
+    }
+
+    public void setRightIconButton(int iconResId, View.OnClickListener onClickListener) {
+        setRightButtonIcon(iconResId, onClickListener);
+    }
+
+    public void setCenterView(View titleView, ViewGroup.LayoutParams layoutParams) {
+        updateTitle(titleView, layoutParams);
+    }
+
+    public void setCustomTitleView(View titleView, ViewGroup.LayoutParams layoutParams) {
+        updateTitle(titleView, layoutParams);
     }
 
     public void setRightButtonTwoVisible(boolean z) {
@@ -856,5 +951,29 @@ public class TitleBarView extends RelativeLayout {
     public static Object ipc$super(TitleBarView titleBarView, String str, Object... objArr) throws InstantReloadException {
         str.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/milavan/wireless/uikit/view/component/TitleBarView"));
+    }
+    /** The short names the web container calls: title, back and right buttons. */
+    public void ap(int stringResourceId) {
+        setTitleRes(stringResourceId);
+    }
+
+    public void cj(String title) {
+        updateTitle(title);
+    }
+
+    public void a(View.OnClickListener onClickListener) {
+        setLeftButtonClickListener(onClickListener);
+    }
+
+    public void a(int iconResId, View.OnClickListener onClickListener) {
+        setRightButtonIcon(iconResId, onClickListener);
+    }
+
+    public void a(String tips, int iconResId, View.OnClickListener onClickListener) {
+        setRightTipsAndIcon(tips, iconResId, onClickListener);
+    }
+
+    public void a(View titleView, ViewGroup.LayoutParams layoutParams) {
+        setTitleView(titleView, layoutParams);
     }
 }

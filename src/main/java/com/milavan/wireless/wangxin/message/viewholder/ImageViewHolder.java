@@ -43,7 +43,7 @@ public class ImageViewHolder extends UserViewHolder {
     }
 
     @Override
-    void initLeftView(View view) {
+    public void initLeftView(View view) {
         layout = view.findViewById(R.id.left_content_layout);
         ViewStub stub = (ViewStub) view.findViewById(R.id.left_image_stub);
         imageView = (ImageView) stub.inflate();
@@ -53,7 +53,7 @@ public class ImageViewHolder extends UserViewHolder {
     }
 
     @Override
-    void initRightView(View view) {
+    public void initRightView(View view) {
         layout = view.findViewById(R.id.right_content_layout);
         ViewStub stub = (ViewStub) view.findViewById(R.id.right_image_stub);
         imageView = (ImageView) stub.inflate();
@@ -82,7 +82,7 @@ public class ImageViewHolder extends UserViewHolder {
     }
 
     @Override
-    void bindModel(final YWMessage message) {
+    public void bindModel(final YWMessage message) {
         if (message.getMessageBody() instanceof YWImageMessageBody) {
             setDefaultImage();
             YWImageMessageBody messageBody = (YWImageMessageBody) message.getMessageBody();

@@ -27,7 +27,7 @@ public class MessageTypeHandler extends YWMessage.SUB_MSG_TYPE{
         int subType = message.getSubType();
         if (subType == 0) {
             String content = message.getContent();
-            if (TaobaoItemUrlMatch.getInstance().matchesItemUrl(content)) {
+            if (TaobaoItemUrlMatch.getInstance().isItemUrl(content)) {
                 return makeKey(mine, PRODUCT_TYPE);
             }
         }

@@ -85,7 +85,7 @@ class PackageImportToolOperationView @JvmOverloads constructor(
             } else {
                 slotViewHolder.setItemVisible(true)
                 slotViewHolder.setIcon(item.iconUrl)
-                slotViewHolder.setBgIcon(item.bgIconUrl)
+                slotViewHolder.setBgIcon(item.backgroundIconUrl)
                 slotViewHolder.setTitle(item.title)
                 slotViewHolder.setGradientColors(item.startColor, item.endColor)
                 // Captures this index and item. A later setSlotList replaces the listener, so

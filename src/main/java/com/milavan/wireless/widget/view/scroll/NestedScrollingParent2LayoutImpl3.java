@@ -97,7 +97,7 @@ public class NestedScrollingParent2LayoutImpl3 extends NestedScrollingParent2Lay
 
                 mParentRecyclerView.scrollBy(0,top);
 
-                RecycleViewHookUtil.scrollBy(mChildRecyclerView, 0, 0);
+                RecycleViewHookUtil.smoothScrollRecyclerView(mChildRecyclerView, 0, 0);
                 mChildRecyclerView.scrollBy(0,dy-top);
 
             }
@@ -114,7 +114,7 @@ public class NestedScrollingParent2LayoutImpl3 extends NestedScrollingParent2Lay
                 if (!mChildRecyclerView.canScrollVertically(1)) {
                     mChildRecyclerView.stopScroll();
                 } else {
-                    RecycleViewHookUtil.scrollBy(mChildRecyclerView, 0, 0);
+                    RecycleViewHookUtil.smoothScrollRecyclerView(mChildRecyclerView, 0, 0);
                     mChildRecyclerView.scrollBy(0, dy);
                 }
                 consumed[1] = dy;
@@ -126,13 +126,13 @@ public class NestedScrollingParent2LayoutImpl3 extends NestedScrollingParent2Lay
                 // and only -40 is reported, leaving -60 for the parent.
                 if (yOffset > Math.abs(dy)) {
 
-                    RecycleViewHookUtil.scrollBy(mChildRecyclerView, 0, 0);
+                    RecycleViewHookUtil.smoothScrollRecyclerView(mChildRecyclerView, 0, 0);
                     mChildRecyclerView.scrollBy(0, dy);
 
                     consumed[1] = dy;
                 } else {
 
-                    RecycleViewHookUtil.scrollBy(mChildRecyclerView, 0, 0);
+                    RecycleViewHookUtil.smoothScrollRecyclerView(mChildRecyclerView, 0, 0);
                     mChildRecyclerView.scrollBy(0, -yOffset);
 
                     consumed[1] = -yOffset;

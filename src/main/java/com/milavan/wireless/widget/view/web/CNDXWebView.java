@@ -79,7 +79,7 @@ import com.milavan.wireless.mvp.activities.base.IWebPageLoadingCallback;
 import com.milavan.wireless.mvp.activities.base.UCWebViewClientEvent;
 import com.milavan.wireless.mvp.activities.base.WebViewAPMTools;
 import com.milavan.wireless.mvp.activities.helper.DetailTitleBarHelper;
-import com.milavan.wireless.mvp.activities.helper.JumpOutSchemeList;
+import com.milavan.wireless.mvp.activities.helper.UrlDownloadWhiteListHelper;
 import com.milavan.wireless.timeline.ITimelineKeyInfoChanged;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.LaunchUtils;
@@ -478,7 +478,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
 
         if (startTime != 0) {
             long duration = System.currentTimeMillis() - startTime;
-            webViewAPMTools.recordInitCost(duration);
+            webViewAPMTools.recordInitDuration(duration);
         }
         UCExtension ucExtension = mWVUCWebView.getUCExtension();
         if (null != ucExtension) {
@@ -653,7 +653,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
             if (null == mErrorViewHelper) {
                 mErrorViewHelper = new ErrorViewHelper(errorView, mWVUCWebView, null);
             }
-            mErrorViewHelper.showError();
+            mErrorViewHelper.showErrorView();
             if (null != mWVUCWebView) {
                 if (mWVUCWebView.getWvUIModel() != null) {
                     mWVUCWebView.getWvUIModel().setErrorView(errorView);
@@ -671,7 +671,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
         return new CNDXWebViewClient.WebViewClientEvent() {
             @Override
             public boolean onShouldOverrideUrlLoading(final WebView webView, String url) {
-                webViewAPMTools.onOverrideUrl(url);
+                webViewAPMTools.recordUrlOverride(url);
                 MilavanLog.i(MULTI_TERMINAL_TAG, "onShouldOverrideUrlLoading url:" + url);
                 final WVUCWebView ucWebView = (WVUCWebView) webView;
                 if (ucWebView != null && ucWebView.pageTracker != null) {
@@ -719,11 +719,11 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
                     }
 
                     // An external app is opened only when the URL starts with a scheme from
-                    // JumpOutSchemeList and the config is exactly "true". If startActivity fails,
+                    // UrlDownloadWhiteListHelper's list and the config is exactly "true". If startActivity fails,
                     // the URL continues to the login check.
                     String jumpOut = OrangeConfig.getInstance().getConfig("common", "jump_out_download", "true");
                     boolean canJumpOut = false;
-                    List<String> jumpOutWhiteList = JumpOutSchemeList.getSchemes();
+                    List<String> jumpOutWhiteList = UrlDownloadWhiteListHelper.getWhiteList();
                     for (String data : jumpOutWhiteList) {
                         if (url.startsWith(data)) {
                             canJumpOut = true;
@@ -803,7 +803,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (mErrorViewHelper != null) {
-                    mErrorViewHelper.onPageStarted();
+                    mErrorViewHelper.resetErrorState();
                 }
                 MilavanLog.i(MULTI_TERMINAL_TAG, "onPageStarted url=" + url);
                 MilavanLog.i("Router", "currentH5Page=" + url);//记录当前页面路径
@@ -859,7 +859,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
 
                 DetailRedirectUtils.INSTANCE.reportFeedDetailMonitor(url, 2, null, null);
                 if (mErrorViewHelper != null) {
-                    mErrorViewHelper.onPageFinished();
+                    mErrorViewHelper.onPageLoaded();
                 }
 
                 //绑定时间轴相关的数据

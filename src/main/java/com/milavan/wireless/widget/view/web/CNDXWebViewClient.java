@@ -89,7 +89,7 @@ public class CNDXWebViewClient extends WVUCWebViewClient {
             ipChange.ipc$dispatch("7d09ee65", new Object[]{this});
             return;
         }
-        loginUrlHandler.resetIntercept();
+        loginUrlHandler.reset();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CNDXWebViewClient extends WVUCWebViewClient {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("dacf25f5", new Object[]{this, webView, url});
         }
-        String newUrl = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(url, this.mContext.get());
+        String newUrl = DetailRedirectUtils.INSTANCE.rewriteFeedDetailUrl(url, this.mContext);
         boolean isSSR = false;
         // When SSR is forbidden the rewritten feed detail URL is discarded and the original URL
         // goes through unchanged. isSSR stays false, so the switch near the end never reloads.
@@ -148,7 +148,7 @@ public class CNDXWebViewClient extends WVUCWebViewClient {
                 // A login URL is intercepted only while logged out. Once logged in it falls
                 // through to the Alipay check and then to super.
                 if (LoginUrlChecker.isLoginUrl(host) && !RuntimeUtils.isLogin()) {
-                    loginUrlHandler.interceptLogin(new LoginUrlInterceptHandler.LoginCallBack() {
+                    loginUrlHandler.startLogin(new LoginUrlInterceptHandler.LoginCallBack() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -440,7 +440,7 @@ public class CNDXWebViewClient extends WVUCWebViewClient {
         }
 
         // mContext can yield null. Then the URL is silently dropped.
-        Context context = mContext.get();
+        Context context = mContext;
         if(context == null) {
             return;
         }

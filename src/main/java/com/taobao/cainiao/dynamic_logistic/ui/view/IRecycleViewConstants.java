@@ -9,4 +9,8 @@ public interface IRecycleViewConstants {
     int getToolbarHeight();
 
     int getAnimationValidHeight();
+
+    int getNormalStatusHeight();
+
+    int getBottomStatusHeight();
 }

@@ -8,7 +8,7 @@ import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
-import com.taobao.cainiao.logistic.hybrid.bifrost.ProtocolHelper;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.AlertModel;
 import com.taobao.cainiao.logistic.hybrid.model.ConfirmDialogModel;

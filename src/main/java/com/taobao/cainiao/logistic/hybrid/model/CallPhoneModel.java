@@ -1,6 +1,6 @@
 package com.taobao.cainiao.logistic.hybrid.model;
 
-import com.taobao.cainiao.logistic.response.model.ContactPhoneDTO;
+import com.taobao.milavan.logistic.response.model.ContactPhoneDTO;
 
 import java.io.Serializable;
 import java.util.List;

@@ -15,6 +15,12 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class AnchorItem implements Parcelable, IMTOPDataObject {
 
+    /** The kind of step (picks its icon), its text, whether it is reached, and whether the line to it is. */
+    public int anchorType;
+    public String desc;
+    public boolean light;
+    public boolean lineLight;
+
     public AnchorItem() {
     }
 

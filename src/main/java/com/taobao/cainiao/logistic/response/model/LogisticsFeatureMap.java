@@ -15,6 +15,10 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class LogisticsFeatureMap implements Parcelable, IMTOPDataObject {
 
+    /** The business line of the package. */
+    public String bizLine;
+    public String domesticMailNoNotEnable;
+
     public LogisticsFeatureMap() {
     }
 

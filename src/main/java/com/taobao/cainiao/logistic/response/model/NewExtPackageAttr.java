@@ -13,6 +13,10 @@ import com.taobao.milavan.logistic.response.model.PingjiaV2Service;
 import com.taobao.milavan.logistic.response.model.StationPredictData;
 import com.taobao.milavan.logistic.response.model.TraceAbility;
 import com.taobao.milavan.logistic.response.model.WuYouGouService;
+import com.taobao.milavan.logistic.response.model.OptionLastSendTypeService;
+import com.taobao.milavan.logistic.response.model.RightsAndInterestsEntity;
+import com.taobao.milavan.logistic.response.model.TmallDeliveryService;
+import com.milavan.wireless.logisticsdetail.data.api.entity.TemporalityService;
 
 import java.util.List;
 
@@ -57,6 +61,30 @@ public class NewExtPackageAttr implements Parcelable, IMTOPDataObject {
     public TraceAbility TRACE_ABILITY_SERVICE;
     public StationPredictData STATION_PREDICT_SERVICE;
     public GuoguoGuessTemporality GUOGUO_GUESS_TEMPORALITY_SERVICE;
+    public ServiceProvider SERVICE_PROVIDER_SERVICE;
+    public SendCardDTO SERVICE_PROVIDER_VICE;
+    public ExpressMan EXPRESS_MAN_SERVICE;
+    public TraceService TRACE_SERVICE;
+    public LsaExceptionService LSA_EXCEPTION_SERVICE;
+    public Relay2Data STATION_DELIVERY_SERVICE;
+    public List<TemporalityService> TEMPORALITY_SERVICE;
+    public OnlineService ONLINE_SERVICE;
+    public BizParamDTO BIZ_PARAM;
+    public ServiceRights SERVICE_RIGHTS;
+    public List<PingjiaV2Service> FEEDBACK_V2_SERVICE;
+    public BusinessChatService BUSINESS_CHAT_SERVICE;
+    public List<RightsAndInterestsEntity> BUY_EQUITY_SERVICE;
+    public ServiceBrand SERVICE_BRAND;
+    /** The standard service cards, as JSON text. */
+    public String STANDARD_CARD_SERVICE;
+    public OptionLastSendTypeService OPTION_LAST_SEND_TYPE_SERVICE;
+    public String USER_AUTHORIZE_SERVICE;
+    public TmallDeliveryService TMALL_DELIVERY_SERVICE;
+    public StoreMemberMarketingService STORE_MEMBER_MARKETING_SERVICE;
+    public PrivateWaybillService PRIVATE_WAYBILL_SERVICE;
+    public List<OperationDO> TRACE_DETAIL_OPERATION_SERVICE;
+    public List<FeedPicService> TRACE_DETAIL_FEED_PIC_SERVICE;
+    public boolean NEW_LOGISTICS_DETAIL_PATTERN_SERVICE;
 
     public NewExtPackageAttr() {
     }

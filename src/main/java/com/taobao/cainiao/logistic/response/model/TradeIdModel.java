@@ -15,6 +15,8 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class TradeIdModel implements Parcelable, IMTOPDataObject {
 
+    public String tradeId;
+
     public TradeIdModel() {
     }
 

@@ -12,6 +12,7 @@ import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import java.util.HashMap;
 import java.util.List;
+import com.taobao.cainiao.logistic.ui.newview.LogisticDetailNewRecycleAdapter;
 
 /**
  * Implemented by LogisticDetailTemplateFragment.

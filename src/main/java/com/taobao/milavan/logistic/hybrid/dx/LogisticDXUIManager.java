@@ -27,7 +27,7 @@ public class LogisticDXUIManager extends CNDxManager {
     }
 
     @Override
-    protected String getModuleName() {
+    public String getModuleName() {
         return "logistic";
     }
 

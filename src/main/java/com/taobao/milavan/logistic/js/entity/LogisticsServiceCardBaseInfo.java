@@ -5,6 +5,7 @@ import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
 
 import java.util.ArrayList;
+import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 
 /**
  * A template payload with plain public fields only. Unlike the Data classes, it declares no

@@ -5,6 +5,7 @@ import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
 
 import java.util.ArrayList;
+import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 
 /**
  * Popup payload. confirmButton handles the main tap, and extraFunctionButtonList holds any further

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import com.taobao.cainiao.logistic.response.model.ButtonInfo;
 
 public class LastOneService implements Parcelable ,IMTOPDataObject {
     public long stationId;

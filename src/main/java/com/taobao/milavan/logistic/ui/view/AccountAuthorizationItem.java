@@ -26,7 +26,7 @@ import com.taobao.milavan.logistic.hybrid.jsModule.OnAuthorizeSceneClickListener
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.milavan.service.AdvertisementService;
+import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.milavan.service.impl.business.GuoGuoAuthorizeManager;
 import com.milavan.wireless.utils.DensityUtil;

@@ -20,7 +20,7 @@ import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleViewLayoutMan
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailRecNavView;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.milavan.logistic.util.AdsReporter;
-import com.taobao.milavan.service.AdvertisementService;
+import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 
 import java.util.List;

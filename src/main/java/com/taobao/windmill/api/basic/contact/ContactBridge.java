@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BridgeCallback;
-import unnamed.PermissionRequest;
+import com.milavan.wireless.runtimepermission.PermissionRequest;
 
 public class ContactBridge extends JSBridge{
     private static final String KEY_NAME = "name";

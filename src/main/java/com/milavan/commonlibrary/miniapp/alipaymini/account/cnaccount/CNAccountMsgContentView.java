@@ -120,8 +120,8 @@ public class CNAccountMsgContentView extends RelativeLayout{
         if(data==null){
             return;
         }
-        setUserHeadImg(data.headImg);
+        setUserHeadImg(data.avatarUrl);
         setUserNick(data.userNick);
-        setUserPhone(data.phone);
+        setUserPhone(data.mobile);
     }
 }

@@ -8,7 +8,7 @@ import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.model.CityPickerModel;
 import com.milavan.wireless.weex.model.PickerViewResultModel;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;
-import com.milavan.wireless.widget.view.CityPickerPopup;
+import com.milavan.wireless.widget.view.PopupWindowCityPicker;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXModuleAnno;
@@ -24,7 +24,7 @@ public class CNHybridCityPickerModule extends WXModule {
      * Kept in a field so the listener can dismiss its own popup. A second call replaces the
      * reference.
      */
-    CityPickerPopup popupWindowCityPicker;
+    PopupWindowCityPicker popupWindowCityPicker;
 
     @WXModuleAnno
     public void showCityPicker(String objectParams, String options, final String callback) {
@@ -49,7 +49,7 @@ public class CNHybridCityPickerModule extends WXModule {
      */
     public void showCityPicker(Context context, CityPickerModel pickerModel, final String saveCallback) {
         if (pickerModel != null) {
-            popupWindowCityPicker = new CityPickerPopup(context, pickerModel, new IPickerListener() {
+            popupWindowCityPicker = new PopupWindowCityPicker(context, pickerModel, new IPickerListener() {
 
                 // This variant is ignored. Only the map variant below replies to JS.
                 @Override

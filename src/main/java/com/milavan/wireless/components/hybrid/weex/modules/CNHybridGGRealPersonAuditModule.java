@@ -57,7 +57,7 @@ public class CNHybridGGRealPersonAuditModule extends WXModule {
         try {
             // The answer is sent later from verifyResult with auditState. This method returns
             // right after starting the check, so failure is reported only if starting it throws.
-            RPManager.getInstance().checkUserRPStatus(new RPManager.CheckUserRPStatusCallBack() {
+            RPManager.getInstance().startStatusCheck(new RPManager.CheckUserRPStatusCallBack() {
                 @Override
                 public void verifyResult(RPVerifyStatus verifyStatus) {
                     Map<String, Object> map = new HashMap<>();

@@ -9,7 +9,7 @@ import com.milavan.wireless.adapter.share.ShareType;
 import com.milavan.wireless.adapter.share.listener.ShareResultListener;
 import com.milavan.wireless.components.hybrid.HybridShareBoardModule;
 import com.milavan.wireless.components.hybrid.model.GGShareBoardModel;
-import com.milavan.wireless.components.share.ShareBoardHelper;
+import com.milavan.wireless.components.share.ShareHybrid;
 import com.milavan.wireless.components.share.data.ShareMapTypeEnum;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.bridge.JSCallback;
@@ -30,8 +30,8 @@ public class CNHybridGGShareBoardModule extends WXHybridBaseModule implements Hy
             // nothing is shown but success is still reported. A null model throws here and ends in
             // failure.
             if (mWXSDKInstance.getContext() instanceof Activity && null != model.shareData) {
-                ShareBoardHelper shareBoardHelper = new ShareBoardHelper();
-                shareBoardHelper.showShareBoard((Activity) mWXSDKInstance.getContext(), model.shareData, model.title, model.message);
+                ShareHybrid shareBoardHelper = new ShareHybrid();
+                shareBoardHelper.shareHybridItems((Activity) mWXSDKInstance.getContext(), model.shareData, model.title, model.message);
                 // Fires after the user picks a share way or cancels. It answers jsCallback, not
                 // the callback id answered below.
                 shareBoardHelper.registerShareResultListener(new ShareResultListener() {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.model.PushNotifiPermissionAlertModel;
-import com.milavan.wireless.homepage.manager.NotificationPermissionAlertManager;
+import com.milavan.wireless.homepage.manager.NotificationGuideManager;
 import com.milavan.wireless.utils.NotificationUtil;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXModule;
@@ -29,7 +29,7 @@ public class CNHybridPushNotifPermissionAlertModule extends WXModule {
             if (model != null) {
                 // ignoreTiredPeriod is passed negated, so true here means the tired period is not
                 // respected.
-                NotificationPermissionAlertManager.getInstance().openAlertOrSystemSettigActivity(
+                NotificationGuideManager.getInstance().showPushGuideDialog(
                         (Activity) mWXSDKInstance.getContext(), model.channel, model.tipText,
                         !model.ignoreTiredPeriod, model.needAlert);
             }

@@ -407,9 +407,9 @@ public class MmNetworkAdapter implements INetAdapter {
                 // The test is > 0, so a pattern found at the very start of the URL does not count.
                 if (url.indexOf(exposureUrl) > 0) {
                     if (isSucceed) {
-                        MMCpmMonitor.commitSuccess("MMCpmExp");
+                        MMCpmMonitor.reportSuccess("MMCpmExp");
                     } else {
-                        MMCpmMonitor.commitFail("MMCpmExp", code, message);
+                        MMCpmMonitor.reportFailure("MMCpmExp", code, message);
                     }
                     return true;
                 }
@@ -429,9 +429,9 @@ public class MmNetworkAdapter implements INetAdapter {
                 String clickUrl = clickUrls.get(i);
                 if (url.indexOf(clickUrl) > 0) {
                     if (isSucceed) {
-                        MMCpmMonitor.commitSuccess("MMCpmCli");
+                        MMCpmMonitor.reportSuccess("MMCpmCli");
                     } else {
-                        MMCpmMonitor.commitFail("MMCpmCli", code, message);
+                        MMCpmMonitor.reportFailure("MMCpmCli", code, message);
                     }
                     return;
                 }

@@ -12,7 +12,7 @@ public class AreaCacheInitJob implements IInitJob{
             // Local data loads first. If loading throws, refresh is skipped and the error is only
             // logged.
             NewAreaCacheProvider.getInstance().loadData();
-            NewAreaCacheProvider.getInstance().refreshData();
+            NewAreaCacheProvider.getInstance().checkAndDownloadUpdate();
         } catch (Exception e) {
             MilavanLog.e(AreaCacheInitJob.class.getCanonicalName(), "get local three address failed", e);
         }

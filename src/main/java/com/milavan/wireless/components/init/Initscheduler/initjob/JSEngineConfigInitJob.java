@@ -5,7 +5,7 @@ import com.milavan.wireless.utils.JSBridgeBifrostUtils;
 
 public class JSEngineConfigInitJob implements IInitJob{
     @Override
-    public void ax(String processName) {
+    public void execute(String processName) {
         // This runs once per application init; processName is ignored.
         JSBridgeBifrostUtils.resetWhenAppApplicationInit();
     }

@@ -48,7 +48,7 @@ public class LoginInitJob implements IInitJob {
         Application application = MilavanApplication.getInstance();
         Login.init(application, AppUtils.getTTID(application), "" + AppUtils.getVerCode(application), getLoginEnvType(), new NTaobaoAppProvider());
 
-        LoginBroadcastReceiver loginBroadcastReceiver = new LoginBroadcastReceiver();
+        LoginBroadcastReceiver loginBroadcastReceiver = new LoginBroadcastReceiver(application);
         // The same receiver is registered twice: once on the application with the filter above,
         // and once through LoginBroadcastHelper.
         application.registerReceiver(loginBroadcastReceiver, intentFilter);

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.login.util.OneKeyLoginHelper;
 
 /**
- * Init job that only calls OneKeyLoginHelper.init(). It has no config switch and ignores group.
+ * Init job that only calls OneKeyLoginHelper.validateDeviceAndPreFetch(). It has no config switch and ignores group.
  */
 public class OneKeyLoginInitJob implements IInitJob {
     public static transient volatile IpChange $ipChange;
@@ -17,6 +17,6 @@ public class OneKeyLoginInitJob implements IInitJob {
             ipChange.ipc$dispatch("39bbfc46", new Object[]{this, group});
             return;
         }
-        OneKeyLoginHelper.init();
+        OneKeyLoginHelper.validateDeviceAndPreFetch();
     }
 }

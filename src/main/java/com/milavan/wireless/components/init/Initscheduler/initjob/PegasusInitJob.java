@@ -12,7 +12,7 @@ public class PegasusInitJob implements IInitJob {
     private static final String TAG = PegasusInitJob.class.getCanonicalName();
 
     @Override
-    public void ax(String processName) {
+    public void execute(String processName) {
         // Pegasus gets its identity through callbacks, so each value is read when Pegasus asks,
         // not when init runs.
         Pegasus.getInstance().init(MilavanApplication.getInstance(), new PegasusContextSetter() {

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.event.MtopErrorEvent;
 import com.milavan.wireless.ggcabinet.data.api.request.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeRequest;
-import com.milavan.wireless.ggcabinet.data.api.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
+import com.milavan.wireless.logisticsdetail.data.api.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
 import com.milavan.wireless.ggcabinet.data.api.response.ResultModel;
 import com.milavan.wireless.ggcabinet.data.event.ObtainAuthCodeByOrderCodeEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

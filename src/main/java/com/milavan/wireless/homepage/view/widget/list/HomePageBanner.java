@@ -195,7 +195,7 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
                                             return;
                                         }
 
-                                        urlHolder[0] = CNUrlHandler.processUrl(urlHolder[0]);
+                                        urlHolder[0] = CNUrlHandler.extractRedirectUrl(urlHolder[0]);
                                         Router.from(HomePageBanner.this.getContext()).toUri(urlHolder[0]);
                                     }
                                 });
@@ -203,7 +203,7 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
                                 return;
                             }
                         }
-                        urlHolder[0] = CNUrlHandler.processUrl(urlHolder[0]);
+                        urlHolder[0] = CNUrlHandler.extractRedirectUrl(urlHolder[0]);
                         Router.from(getContext()).toUri(urlHolder[0]);
                     } catch (Exception e) {
                         MilavanLog.e(TAG, e.getMessage());
@@ -221,7 +221,7 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
         }
 
         if (this.bannerEntities != null && index >= 0 && index < this.bannerEntities.size()) {
-            Map<String, String> param = new HashMap<String, String>();
+            HashMap<String, String> param = new HashMap<String, String>();
             param.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
             MilavanStatistics.ctrlShowWithProperties("Page_CNHome",
                     "home_banner_display_" + this.bannerEntities.get(index).id, param);
@@ -240,7 +240,7 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
             if (this.bannerEntities != null && !this.bannerEntities.isEmpty() && index > -1 && index < this.bannerEntities.size()) {
                 PackageListBannerEntity entity = this.bannerEntities.get(index);
                 if (entity != null) {
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     // ld 参数
                     params.put("planid", entity.utLdArgs);
                     params.put("utArgs", entity.utLdArgs);

@@ -103,7 +103,7 @@ public class SignBannerView extends FrameLayout {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
             map.put("user_id", RuntimeUtils.getInstance().getUserId());
-            MilavanStatistics.ctrlShowWithMap("Page_CNHome", "home_banner_pickup", map);
+            MilavanStatistics.ctrlShowWithProperties("Page_CNHome", "home_banner_pickup", map);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.milavan.wireless.logisticsdetail.data.api.entity;
 import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import com.milavan.wireless.mtop.business.datamodel.MessageTemplateDTO;
 
 /**
  * Payload of the leave-message template query. result stays null unless it is filled.

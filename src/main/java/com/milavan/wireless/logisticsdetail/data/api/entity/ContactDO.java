@@ -21,12 +21,14 @@ public class ContactDO implements IMTOPDataObject, Parcelable {
     public String cityName;
     public String districtName;
     public String adr;
+    /** The contact's phone number. */
+    public String telphone;
 
     public ContactDO() {    }
 
     /**
      * Parcel order differs from declaration order: userId, two names, region names and address,
-     * then the three region ids.
+     * then the three region ids, then the phone.
      */
     protected ContactDO(Parcel in) {
         userId = in.readLong();
@@ -39,6 +41,7 @@ public class ContactDO implements IMTOPDataObject, Parcelable {
         provinceId = in.readLong();
         cityId = in.readLong();
         districtId = in.readLong();
+        telphone = in.readString();
     }
 
     public static final Creator<ContactDO> CREATOR = new Creator<ContactDO>() {
@@ -72,5 +75,6 @@ public class ContactDO implements IMTOPDataObject, Parcelable {
         dest.writeLong(provinceId);
         dest.writeLong(cityId);
         dest.writeLong(districtId);
+        dest.writeString(telphone);
     }
 }

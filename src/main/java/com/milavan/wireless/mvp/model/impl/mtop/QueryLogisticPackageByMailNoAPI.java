@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.QueryLogisticByMailNoEvent;
-import com.milavan.wireless.mtop.business.datamodel.TBLogisticPackageItem;
+import com.milavan.wireless.mtop.business.response.data.LogisticsPackageItem;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticDetailServiceQueryLogisticPackageByMailNoRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticDetailServiceQueryLogisticPackageByMailNoResponse;
 import com.milavan.wireless.mvp.model.IQueryLogisticPackageByMailNoAPI;
@@ -46,7 +46,7 @@ public class QueryLogisticPackageByMailNoAPI extends BaseAPI implements IQueryLo
      */
     public void onEvent(MtopCnwirelessCNLogisticDetailServiceQueryLogisticPackageByMailNoResponse response) {
         AppMonitor.a.a("LogisticsDetail", "DetailGettingByMailNo");
-        TBLogisticPackageItem data = response.getData();
+        LogisticsPackageItem data = response.getData();
         mEventBus.post(new QueryLogisticByMailNoEvent(true, data));
     }
 

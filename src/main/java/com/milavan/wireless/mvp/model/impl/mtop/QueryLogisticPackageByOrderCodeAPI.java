@@ -5,7 +5,7 @@ import com.milavan.wireless.commonlib.log.MilavanLog;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.ObtainAuthCodeByOrderCodeEvent;
 import com.milavan.wireless.eventbus.event.QueryLogisticByOrderCodeEvent;
-import com.milavan.wireless.mtop.business.datamodel.TBLogisticPackageItem;
+import com.milavan.wireless.mtop.business.response.data.LogisticsPackageItem;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeRequest;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticDetailServiceQueryLogisticPackageByOrderCodeRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
@@ -53,7 +53,7 @@ public class QueryLogisticPackageByOrderCodeAPI extends BaseAPI implements IQuer
      */
     public void onEvent(MtopCnwirelessCNLogisticDetailServiceQueryLogisticPackageByOrderCodeResponse response) {
         MilavanLog.i("query_logistic_detail", "QueryLogisticPackageByOrderCodeResponse");
-        TBLogisticPackageItem data = response.getData();
+        LogisticsPackageItem data = response.getData();
         AppMonitor.a.a("LogisticsDetail", "DetailGettingByOrderCode");
         mEventBus.post(new QueryLogisticByOrderCodeEvent(true, data));
     }

@@ -55,6 +55,14 @@ public class UserRecordAPIImpl extends BaseAPI implements IUserRecordAPI {
 				MtopCnwirelessUserRecordDeleteResponse.class);
 	}
 
+	/**
+	 * The call form of the older package lists, which know no order code.
+	 */
+	@Override
+	public void deleteUserMailnoRecord(String milavanCode, String mailNo) {
+		deleteUserMailnoRecord(milavanCode, mailNo, null);
+	}
+
 	@Override
 	public void receiveUserMailnoRecord(String milavanCode, String mailNo) {
 		// Receive reuses the delete fields; opOrderCode keeps whatever an earlier delete set.

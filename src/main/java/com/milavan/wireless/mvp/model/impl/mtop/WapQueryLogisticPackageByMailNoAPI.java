@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.milavan.wireless.commonlib.log.MilavanLog;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.eventbus.event.QueryLogisticByMailNoEvent;
-import com.milavan.wireless.mtop.business.datamodel.TBLogisticPackageItem;
+import com.milavan.wireless.mtop.business.response.data.LogisticsPackageItem;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNLogisticDetailServiceWapqueryLogisticPackageByMailNoRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNLogisticDetailServiceWapqueryLogisticPackageByMailNoResponse;
 import com.milavan.wireless.mvp.model.IWapQueryLogisticPackageByMailNoAPI;
@@ -43,7 +43,7 @@ public class WapQueryLogisticPackageByMailNoAPI extends BaseAPI implements IWapQ
      */
     public void onEvent(MtopCnwirelessCNLogisticDetailServiceWapqueryLogisticPackageByMailNoResponse response) {
         MilavanLog.i("query_logistic_detail", "queryLogisticPackageByMailNoResponse");
-        TBLogisticPackageItem data = response.getData();
+        LogisticsPackageItem data = response.getData();
         mEventBus.post(new QueryLogisticByMailNoEvent(true, data));
     }
 

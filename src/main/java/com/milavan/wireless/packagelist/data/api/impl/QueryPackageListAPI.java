@@ -6,7 +6,7 @@ import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.packagelist.data.api.IQueryPackageListAPI;
 import com.milavan.wireless.packagelist.data.api.apievent.QueryPackageListEvent;
-import com.milavan.wireless.packagelist.data.api.entity.MtopCnwirelessPackageServiceQueryPackageListResponseData;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessPackageServiceQueryPackageListResponseData;
 import com.milavan.wireless.packagelist.data.api.request.MtopCnwirelessPackageServiceQueryPackageListRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopCnwirelessPackageServiceQueryPackageListResponse;
 import com.pnf.dex2jar0;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.packagelist.data.api.response;
 
-import com.milavan.wireless.packagelist.data.api.entity.MtopCnwirelessPackageServiceQueryPackageListResponseData;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessPackageServiceQueryPackageListResponseData;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 

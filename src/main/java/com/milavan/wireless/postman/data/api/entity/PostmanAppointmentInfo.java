@@ -69,4 +69,16 @@ public class PostmanAppointmentInfo implements Parcelable,IMTOPDataObject {
 
     }
     /**Parcelable END**/
+
+    public Date getExpectedGotEnd() {
+        return expectedGotEnd;
+    }
+
+    public Date getExpectedGotStart() {
+        return expectedGotStart;
+    }
+
+    public void setAppointStr(String appointStr) {
+        this.appointStr = appointStr;
+    }
 }

@@ -11,4 +11,11 @@ public class PostmanBackupInfoEntity implements Serializable {
     public String orderId;
     public String description;
 
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setNeedShowBackp(boolean needShowBackp) {
+        this.needShowBackp = needShowBackp;
+    }
 }

@@ -97,4 +97,32 @@ public class PostmanCourierInfoEntity extends PostmanCustomInfoEntity {
 
     }
     /** Parcelable 实现结束 **/
+
+    public String getCompany() {
+        return company;
+    }
+
+    public int getEvaScoreAvg() {
+        return evaScoreAvg;
+    }
+
+    public String getPickupTimeRate() {
+        return pickupTimeRate;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public void setEvaGoodRate(double evaGoodRate) {
+        this.evaGoodRate = evaGoodRate;
+    }
+
+    public void setEvaScoreAvg(int evaScoreAvg) {
+        this.evaScoreAvg = evaScoreAvg;
+    }
+
+    public void setPickupTimeRate(String pickupTimeRate) {
+        this.pickupTimeRate = pickupTimeRate;
+    }
 }

@@ -122,5 +122,31 @@ public class PostmanCustomInfoEntity implements Parcelable, IMTOPDataObject {
         return sb.toString();
     }
 
+    public String getName() {
+        return name;
+    }
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
 }

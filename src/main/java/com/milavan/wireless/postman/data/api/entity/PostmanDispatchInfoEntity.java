@@ -37,4 +37,24 @@ public class PostmanDispatchInfoEntity implements Serializable {
 
     //询问的类型，1：已分配邮递员，2：未分配邮递员
     public int messageType;
+
+    public int getDispatchCount() {
+        return dispatchCount;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public int getServerType() {
+        return serverType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
 }

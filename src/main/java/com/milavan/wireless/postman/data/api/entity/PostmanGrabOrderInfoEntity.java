@@ -17,4 +17,12 @@ public class PostmanGrabOrderInfoEntity implements Serializable {
      * 订单号
      */
     public String orderId;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

@@ -319,4 +319,59 @@ public class PostmanOrderDetailEntity implements Parcelable,IMTOPDataObject {
         return false;
     }
 
+    public String getCancelReason() {
+        return cancelReason;
+    }
+
+    public PostmanCourierInfoEntity getCourierInfo() {
+        return courierInfo;
+    }
+
+    public PostmanOrderInfoEntity getOrderInfo() {
+        return orderInfo;
+    }
+
+    public PostmanOrderPingjiaInfo getPingjiaModelInfo() {
+        return pingjiaModelInfo;
+    }
+
+    public Date getServerTime() {
+        return serverTime;
+    }
+
+    public void setCourierInfo(PostmanCourierInfoEntity courierInfo) {
+        this.courierInfo = courierInfo;
+    }
+
+    public void setDispatchRecord(List<PostmanDispatchInfoEntity> dispatchRecord) {
+        this.dispatchRecord = dispatchRecord;
+    }
+
+    public void setGotSpandTime(long gotSpandTime) {
+        this.gotSpandTime = gotSpandTime;
+    }
+
+    public void setGrabSpendTime(long grabSpendTime) {
+        this.grabSpendTime = grabSpendTime;
+    }
+
+    public void setGrabStandTime(long grabStandTime) {
+        this.grabStandTime = grabStandTime;
+    }
+
+    public void setOrderInfo(PostmanOrderInfoEntity orderInfo) {
+        this.orderInfo = orderInfo;
+    }
+
+    public void setPickupCode(String pickupCode) {
+        this.pickupCode = pickupCode;
+    }
+
+    public void setPredictGotDate(long predictGotDate) {
+        this.predictGotDate = predictGotDate;
+    }
+
+    public void setTips(List<String> tips) {
+        this.tips = tips;
+    }
 }

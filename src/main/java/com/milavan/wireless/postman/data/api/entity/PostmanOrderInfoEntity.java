@@ -519,5 +519,95 @@ public class PostmanOrderInfoEntity implements Parcelable,IMTOPDataObject {
         }
     };
 
+    public PostmanAppointmentInfo getAppointmentInfo() {
+        return appointmentInfo;
+    }
 
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public PostmanOrderServiceInfoEntity getOrderServiceInfo() {
+        return orderServiceInfo;
+    }
+
+    public long getOrderStatus() {
+        return orderStatus;
+    }
+
+    public String getOrderStatusDesc() {
+        return orderStatusDesc;
+    }
+
+    public int getOrderType() {
+        return orderType;
+    }
+
+    public String getOrderTypeName() {
+        return orderTypeName;
+    }
+
+    public int getOutOrderType() {
+        return outOrderType;
+    }
+
+    public String getPackageMailNo() {
+        return packageMailNo;
+    }
+
+    public String getPackageType() {
+        return packageType;
+    }
+
+    public PostmanCustomInfoEntity getReceiver() {
+        return receiver;
+    }
+
+    public PostmanCustomInfoEntity getSender() {
+        return sender;
+    }
+
+    public String getSenderOrderCode() {
+        return senderOrderCode;
+    }
+
+    public String getSenderType() {
+        return senderType;
+    }
+
+    public int getWeightType() {
+        return weightType;
+    }
+
+    public boolean isHasFinished() {
+        return hasFinished;
+    }
+
+    public void setAppointmentInfo(PostmanAppointmentInfo appointmentInfo) {
+        this.appointmentInfo = appointmentInfo;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setOrderServiceInfo(PostmanOrderServiceInfoEntity orderServiceInfo) {
+        this.orderServiceInfo = orderServiceInfo;
+    }
+
+    public void setOrderStatus(long orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    public void setPackageType(String packageType) {
+        this.packageType = packageType;
+    }
+
+    public void setReceiver(PostmanCustomInfoEntity receiver) {
+        this.receiver = receiver;
+    }
 }

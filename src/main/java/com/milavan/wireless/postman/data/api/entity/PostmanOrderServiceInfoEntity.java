@@ -70,4 +70,24 @@ public class PostmanOrderServiceInfoEntity implements Parcelable,IMTOPDataObject
         dest.writeString(remark);
         dest.writeDouble(servicePrice);
     }
+
+    public double getServicePrice() {
+        return servicePrice;
+    }
+
+    public String getServiceShowTitle() {
+        return serviceShowTitle;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public void setServicePrice(double servicePrice) {
+        this.servicePrice = servicePrice;
+    }
+
+    public void setServiceShowTitle(String serviceShowTitle) {
+        this.serviceShowTitle = serviceShowTitle;
+    }
 }

@@ -9,4 +9,7 @@ public  class PostmanTakePackageInfoEntity implements Serializable {
      */
     public String orderId;//返回的order Id
 
+    public String getOrderId() {
+        return orderId;
+    }
 }

@@ -76,7 +76,7 @@ public class PostmanAssistAPI extends BaseAPI implements IPostmanAssistAPI {
 
 	public void onEvent(MtopNborderfrontNbSenderOrderServiceQueryServiceTimeListResponse response) {
 		AppMonitor.Alarm.a("SendMail", "ServiceListGetting");
-		ServiceTimeDTO entry = response.getData();
+		ServiceTimeDTO entry = response.getData() == null ? null : response.getData().serviceTimeDTO;
 		mEventBus.post(new QueryServiceListEventV2(entry != null, entry));
 	}
 

@@ -27,4 +27,25 @@ public class MtopNborderfrontNBGrabServiceQuerySenderEntryRequest implements IMT
     public long refundId = 0;
 
 
+
+    /* The setters the sender entry query fills the fields with. */
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setOpenLocation(boolean openLocation) {
+        this.openLocation = openLocation;
+    }
+
+    public void setLocationFailed(boolean locationFailed) {
+        this.locationFailed = locationFailed;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }

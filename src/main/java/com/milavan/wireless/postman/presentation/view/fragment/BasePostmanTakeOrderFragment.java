@@ -34,13 +34,14 @@ import unnamed.ExceptionReporter;
 import unnamed.Logger;
 import unnamed.SpmTracker;
 import unnamed.TakeOrderUrlBuilder;
-import unnamed.TakeOrderView;
+import com.milavan.wireless.postman.presentation.view.IPostmanBaseTakeOrderView;
+import unnamed.UtTracker;
 
 /**
  * Base for take-order screens that show one PostmanOrderDetailEntity, passed as a Parcelable
  * argument under EXTRA_ORDER_DETAIL. Subclasses fill in the empty init hooks.
  */
-public class BasePostmanTakeOrderFragment extends BaseFragment implements TakeOrderView {
+public class BasePostmanTakeOrderFragment extends BaseFragment implements IPostmanBaseTakeOrderView {
     protected Activity activity;
     protected static final String EXTRA_ORDER_DETAIL = "com.milavan.wireless.extra.ORDER_DETAIL";
     private static final String TAG = BasePostmanTakeOrderFragment.class.getSimpleName();
@@ -84,7 +85,7 @@ public class BasePostmanTakeOrderFragment extends BaseFragment implements TakeOr
             // Code 500 marks a missing order detail and 501 a missing order info or receiver, in
             // both the toast and the report.
             ToastUtil.show(getActivity(), getString(AppResources.StringIds.server_null_point_error_code, 500));
-            ExceptionReporter.instance.commitFail("SendMail", "ServerNullPoint", String.valueOf(500), "NPE");
+            UtTracker.instance.commitFail("SendMail", "ServerNullPoint", String.valueOf(500), "NPE");
             return;
         }
         // The fields are bound first, because the init hooks below use them.
@@ -161,7 +162,7 @@ public class BasePostmanTakeOrderFragment extends BaseFragment implements TakeOr
         // Only the receiver section is skipped here; the remaining init hooks still run.
         if (postmanOrderInfoEntity == null || postmanOrderInfoEntity.receiver == null) {
             ToastUtil.show(getActivity(), getString(AppResources.StringIds.server_null_point_error_code, 501));
-            ExceptionReporter.instance.commitFail("SendMail", "ServerNullPoint", String.valueOf(501), "NPE");
+            UtTracker.instance.commitFail("SendMail", "ServerNullPoint", String.valueOf(501), "NPE");
             return;
         }
 

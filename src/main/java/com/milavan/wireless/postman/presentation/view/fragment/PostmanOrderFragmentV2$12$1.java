@@ -19,7 +19,7 @@ class PostmanOrderFragmentV2$12$1 implements GoodsCategoryFragment.OnSelectListe
     @Override
     public void onSelect(final GoodsCategoryEntity tag) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        MilavanStatistics.ctrlClick("goodstype", new String[] { "args", tag.name });
+        MilavanStatistics.ctrlClick("goodstype", "args", tag.name);
         this.clickListener.orderFragment.mGoodsTextView.setTag((Object)tag);
         this.clickListener.orderFragment.mGoodsTextView.setText((CharSequence)tag.name);
     }

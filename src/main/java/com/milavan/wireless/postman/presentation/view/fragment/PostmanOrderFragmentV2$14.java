@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.milavan.commonlibrary.utils.urljump.WVNavhelper;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.init.Stage;
+import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.postman.data.api.entity.entry.CustomInfo;
 import com.milavan.wireless.utils.StringUtil;
 import com.pnf.dex2jar0;

@@ -35,7 +35,7 @@ import com.milavan.wireless.postman.data.api.entity.entry.OrderServiceInfo;
 import com.milavan.wireless.postman.data.api.entity.entry.SenderEntryDTO;
 import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeDTO;
 import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeInfo;
-import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeItem;
+import com.milavan.wireless.postman.data.api.entity.entry.ReservationServiceInfo;
 import com.milavan.wireless.postman.presentation.presenter.PostmanOrderPresenterV2;
 import com.milavan.wireless.postman.presentation.view.IPostmanOrderViewV2;
 import com.milavan.wireless.postman.presentation.view.activity.PostmanTakeOrderActivity;
@@ -838,7 +838,7 @@ public class PostmanOrderFragmentV2 extends BaseFragment implements IPostmanOrde
             }
             if (reservationTagObject instanceof ServiceTimeInfo) {
                 ServiceTimeInfo serviceTimeInfo = (ServiceTimeInfo) reservationTagObject;
-                for (ServiceTimeItem serviceTimeItem : mServiceTimeDTO.appointmentTimeInfos) {
+                for (ReservationServiceInfo serviceTimeItem : mServiceTimeDTO.appointmentTimeInfos) {
                     for (ServiceTimeInfo temp : serviceTimeItem.timeList) {
                         if (serviceTimeInfo.equals(temp)) {
                             return false;

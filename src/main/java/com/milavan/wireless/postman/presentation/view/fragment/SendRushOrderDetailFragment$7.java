@@ -25,7 +25,7 @@ class SendRushOrderDetailFragment$7 implements View.OnClickListener {
     WindowUtil.hideSoftKeyBoard(this.fragment.getActivity());
     this.fragment.mEvaluateRate = ((int)this.fragment.mStarBar.getRating());
     // The logged value is the rating plus one, so 4 stars is logged as "5".
-    MilavanStatistics.ctrlClick("graporderdetail_submit", new String[] { "args", "" + (1 + this.fragment.mEvaluateRate) });
+    MilavanStatistics.ctrlClick("graporderdetail_submit", "args", "" + (1 + this.fragment.mEvaluateRate));
     this.fragment.mEvaluateContent = this.fragment.mEvaluateEditView.getText().toString();
     // Reads mSelectedMood without a check, so a mood must have been chosen before this button can
     // be pressed.

@@ -6,7 +6,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeItem;
+import com.milavan.wireless.postman.data.api.entity.entry.ReservationServiceInfo;
 import com.pnf.dex2jar0;
 
 class SendServiceFragmentV2$5 implements View.OnClickListener {
@@ -25,9 +25,9 @@ class SendServiceFragmentV2$5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        // The tag is the ServiceTimeItem set in createAppointmentView. The grid's own tag is left
+        // The tag is the ReservationServiceInfo set in createAppointmentView. The grid's own tag is left
         // alone, so the picked time stays highlighted when its tab is shown again.
-        ServiceTimeItem serviceTimeItem = (ServiceTimeItem)view.getTag();
+        ReservationServiceInfo serviceTimeItem = (ReservationServiceInfo)view.getTag();
         this.gridView.setAdapter(this.fragment.new TimeAdapter(this.fragment.getActivity(), serviceTimeItem.timeList, this.gridView));
         // -1 is MATCH_PARENT. The height is computed from the item count so every row of the grid
         // is shown.

@@ -24,7 +24,7 @@ import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.postman.data.api.entity.entry.OrderServiceInfo;
 import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeDTO;
 import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeInfo;
-import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeItem;
+import com.milavan.wireless.postman.data.api.entity.entry.ReservationServiceInfo;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.DroidUtils;
@@ -155,7 +155,7 @@ public class SendServiceFragmentV2 extends BaseFragment {
 		}
 
 		for (int i = 0; i < mServiceTime.appointmentTimeInfos.size(); i++) {
-			final ServiceTimeItem timeItem = mServiceTime.appointmentTimeInfos.get(i);
+			final ReservationServiceInfo timeItem = mServiceTime.appointmentTimeInfos.get(i);
 			TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.postman_send_service_appointment_time_tab, null);
 			textView.setText(timeItem.title);
 			textView.setTag(timeItem);
@@ -462,7 +462,7 @@ public class SendServiceFragmentV2 extends BaseFragment {
 	}
 
 	/** Returns the index of the first time tab that has at least one selectable time, or 0. */
-	private int getUsableIndex(List<ServiceTimeItem> timeItems) {
+	private int getUsableIndex(List<ReservationServiceInfo> timeItems) {
 		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (timeItems != null && !timeItems.isEmpty()) {
 			for (int i = 0; i < timeItems.size(); i++) {

@@ -152,5 +152,5 @@ public abstract class BaseTakeOrderLinkTipsLayout extends LinearLayout {
     /**
      * Called from refresh; returning null hides the bar.
      */
-    public abstract LinkTipsEntity getLinkTips();
+    protected abstract LinkTipsEntity getLinkTips();
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.component.PhoneCallDialog;
-import com.taobao.cainiao.logistic.response.model.ContactPhoneDTO;
+import com.taobao.milavan.logistic.response.model.ContactPhoneDTO;
 import com.taobao.cainiao.logistic.response.model.LogisticsCompanyDO;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;

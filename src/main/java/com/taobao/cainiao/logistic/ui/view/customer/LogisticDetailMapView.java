@@ -23,7 +23,7 @@ import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr;
 import com.taobao.cainiao.logistic.response.model.RealTimeGaoDeDirectionInfoResultData;
 import com.taobao.milavan.logistic.response.model.ReminderDTO;
 import com.taobao.milavan.logistic.response.model.WuYouGouService;
-import com.taobao.cainiao.logistic.response.model.ldAdsBubbleDTO;
+import com.taobao.milavan.logistic.response.model.ldAdsBubbleDTO;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerTextStyle;

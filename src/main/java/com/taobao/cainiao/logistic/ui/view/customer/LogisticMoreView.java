@@ -11,6 +11,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.ui.view.customer.LogisticsDetailMenuPopupWindow;
 
 /**
  * "More" entry that opens a menu popup, shown only once the package has reached consign status.

@@ -129,6 +129,8 @@ public class LogisticDetailEntryParam implements Parcelable {
         userRemark = in.readString();
         extParams = in.readString();
         showSaveToPackageListView = in.readByte() != 0;
+        querySpm = in.readString();
+        showRemarkGuide = in.readByte() != 0;
     }
 
     /**
@@ -142,6 +144,10 @@ public class LogisticDetailEntryParam implements Parcelable {
      * 应用名称,渠道字段
      */
     public String appName;
+    /** Where the query came from (spm), when the page was opened by one. */
+    public String querySpm;
+    /** Whether the page shows the guide to add a remark. */
+    public boolean showRemarkGuide;
 
     /**
      * Parcelable requires this CREATOR to rebuild instances from a Parcel.
@@ -188,5 +194,7 @@ public class LogisticDetailEntryParam implements Parcelable {
         dest.writeString(userRemark);
         dest.writeString(extParams);
         dest.writeByte(showSaveToPackageListView ? (byte) 1 : (byte) 0);
+        dest.writeString(querySpm);
+        dest.writeByte(showRemarkGuide ? (byte) 1 : (byte) 0);
     }
 }

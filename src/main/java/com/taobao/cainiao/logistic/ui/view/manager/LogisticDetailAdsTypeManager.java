@@ -157,4 +157,17 @@ public class LogisticDetailAdsTypeManager {
             }
         }
     }
+    /** The same lookup as getTargetPitEntity by type name, under the name the pages call. */
+    public static LdAdsCommonEntity findByTypeName(List<LdAdsCommonEntity> ldAdsList, String pitTypeName) {
+        return getTargetPitEntity(ldAdsList, pitTypeName);
+    }
+
+    public static LdAdsCommonEntity getAdsEntity(List<LdAdsCommonEntity> ldAdsList, String pitTypeName) {
+        return getTargetPitEntity(ldAdsList, pitTypeName);
+    }
+
+    /** The same merge as updateTargetPitEntity, under the name the pages call. */
+    public static void mergeAds(List<LdAdsCommonEntity> targetLdAdsList, List<LdAdsCommonEntity> sourceLdAdsList, List<String> excludePitIds) {
+        updateTargetPitEntity(targetLdAdsList, sourceLdAdsList, excludePitIds);
+    }
 }

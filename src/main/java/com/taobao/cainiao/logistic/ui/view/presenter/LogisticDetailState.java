@@ -11,8 +11,8 @@ import com.taobao.cainiao.service.manager.leak.ISingleContextLeakRef;
 
 import java.util.HashMap;
 
-import unnamed.GoodsCardBuilder;
-import unnamed.ServiceCardBuilder;
+import com.taobao.milavan.logistic.hybrid.degrade.LogisticDetailGoodsCardDegradeManager;
+import com.taobao.milavan.logistic.hybrid.degrade.LogisticDetailServiceCardDegradeManager;
 
 /**
  * Per-context state of the logistic detail page. It is obtained through getInstance() and reset by
@@ -79,8 +79,8 @@ public class LogisticDetailState implements ISingleContextLeakRef {
         LogisticsPackageDO packageDO2 = getPackageDO();
         // Replaces any server template info with cards built only from the package's own data.
         packageDO2.templateInfoData = new LogisticsPackageModelInfo();
-        packageDO2.templateInfoData.goodsCardModel = GoodsCardBuilder.build(packageDO2);
-        packageDO2.templateInfoData.serviceCardModel = ServiceCardBuilder.build(packageDO2);
+        packageDO2.templateInfoData.goodsCardModel = LogisticDetailGoodsCardDegradeManager.getGoodsCardData(packageDO2);
+        packageDO2.templateInfoData.serviceCardModel = LogisticDetailServiceCardDegradeManager.getServiceCardData(packageDO2);
         setPackageDO(packageDO2);
     }
 

@@ -61,7 +61,7 @@ public class JsHybridAdEngineModule extends BaseHybridModule {
                 adRequest.pit = pit;
                 // Requests are always tagged with this fixed app name.
                 adRequest.appName = "logisticDetail";
-                AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, new GetAdInfoJsonListener() {
+                AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, new GetAdInfoJsonListener() {
                     @Override
                     public void notifyAdUpdate(final String ldAdsInfoList) {
                         Log.d("AdEngineWithParam", "notifyAdUpdate: " + JSON.toJSONString(ldAdsInfoList));

@@ -12,7 +12,7 @@ import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.PidQueryModel;
 import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.util.LogisticDetailAdvertiseReportManager;
-import com.taobao.milavan.service.AdvertisementService;
+import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 

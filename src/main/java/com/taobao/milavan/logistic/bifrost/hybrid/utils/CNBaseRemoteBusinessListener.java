@@ -10,7 +10,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 public abstract class CNBaseRemoteBusinessListener implements IRemoteBaseListener {
 
-    protected Handler mHandler;
+    public Handler mHandler;
     protected Context mContext;
 
     //解决重复数据问题，防止onSuccess回调多次

@@ -9,6 +9,8 @@ import java.util.Map;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.CNBaseRemoteBusinessListener;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.CNLibSystemUtil;
 
 /**
  * Holds at most one RemoteBusiness at a time. Every startRequest cancels the request in flight

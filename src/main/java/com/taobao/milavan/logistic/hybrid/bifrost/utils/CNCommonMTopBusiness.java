@@ -11,6 +11,8 @@ import com.taobao.milavan.logistic.track.LogisticLog;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopRequest;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.CNCommonMTopBusinessListener;
+import com.taobao.milavan.logistic.bifrost.hybrid.utils.CommonMTopResponse;
 
 public class CNCommonMTopBusiness extends CNBaseMTopBusiness{
 

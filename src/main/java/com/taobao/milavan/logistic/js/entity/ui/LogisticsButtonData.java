@@ -14,4 +14,8 @@ public class LogisticsButtonData extends OnLogisticEventClick implements IMTOPDa
     public String imageUrl;
     public String desc;
     public String actionType;
+    /** A button as the server sends it in a feedback card: its text, icon and page. */
+    public String buttonText;
+    public String buttonIcon;
+    public String buttonUrl;
 }

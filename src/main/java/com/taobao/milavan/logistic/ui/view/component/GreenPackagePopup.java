@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.response.model.TradeIdModel;
+import com.taobao.cainiao.logistic.response.model.TradeIdModel;
 import com.taobao.milavan.logistic.util.ClipboardUtil2;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.ToastUtil;

@@ -24,7 +24,7 @@ import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailSendCardInfoView;
 import com.taobao.cainiao.logistic.util.LogisticDetailDataUtil;
 import com.taobao.milavan.logistic.util.UsrLogisticStatus;
-import com.taobao.milavan.service.AdvertisementService;
+import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.tao.remotebusiness.IRemoteListener;

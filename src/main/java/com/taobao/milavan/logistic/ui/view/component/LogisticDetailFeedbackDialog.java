@@ -35,7 +35,7 @@ import com.taobao.milavan.logistic.response.model.SavePingjiaResponseData;
 import com.taobao.milavan.logistic.ui.view.customer.MultiLineChooseLayout;
 import com.taobao.milavan.logistic.ui.view.entity.ItemEntity;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.milavan.service.AdvertisementService;
+import com.taobao.cainiao.service.AdvertisementService;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.tao.remotebusiness.IRemoteListener;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.response.model.AnchorItem;
+import com.taobao.cainiao.logistic.response.model.AnchorItem;
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.milavan.logistic.R;
+import com.taobao.cainiao.logistic.ui.view.customer.ArrowView;
 
 /**
  * 物流详情 气泡View

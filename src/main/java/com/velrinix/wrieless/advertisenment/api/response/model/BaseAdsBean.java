@@ -51,6 +51,14 @@ public class BaseAdsBean implements Parcelable, IMTOPDataObject {
     @Property
     public int sequence;
 
+    // The ad server's pit type, business parameters, show position, version and report id (not
+    // stored in the ad cache).
+    public String pitTypeName;
+    public String adsBizParameter;
+    public String showPos;
+    public String newVer;
+    public String reportId;
+
     public BaseAdsBean() {
     }
 

@@ -198,13 +198,13 @@ public class AdsDataHelper {
             return null;
         }
         if (stationAds.adsShowDTOList != null && !stationAds.adsShowDTOList.isEmpty()) {
-            stationAds.adsShowDTOList = (List) JSON.parseArray((stationAds.adsShowDTOList.get(0)).stationAdJson, clazz);
+            stationAds.adsShowDTOList = (List) JSON.parseArray(((BaseStationAdsBean) stationAds.adsShowDTOList.get(0)).stationAdJson, clazz);
         }
         if (stationAds.backupAdsShowDTOList != null && !stationAds.backupAdsShowDTOList.isEmpty()) {
-            stationAds.backupAdsShowDTOList = (List) JSON.parseArray((stationAds.backupAdsShowDTOList.get(0)).stationAdJson, clazz);
+            stationAds.backupAdsShowDTOList = (List) JSON.parseArray(((BaseStationAdsBean) stationAds.backupAdsShowDTOList.get(0)).stationAdJson, clazz);
         }
         if (stationAds.whiteAdsShowDTOList != null && !stationAds.whiteAdsShowDTOList.isEmpty()) {
-            stationAds.whiteAdsShowDTOList = (List) JSON.parseArray((stationAds.whiteAdsShowDTOList.get(0)).stationAdJson, clazz);
+            stationAds.whiteAdsShowDTOList = (List) JSON.parseArray(((BaseStationAdsBean) stationAds.whiteAdsShowDTOList.get(0)).stationAdJson, clazz);
         }
         return stationAds;
     }

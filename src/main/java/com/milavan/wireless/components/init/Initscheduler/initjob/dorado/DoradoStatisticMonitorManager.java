@@ -103,13 +103,13 @@ public class DoradoStatisticMonitorManager {
             dimensionValueSet.setValue("net_type", DroidUtils.obtainNetworkState(MilavanApplication.getInstance()).name());
             dimensionValueSet.setValue("pkg_num", "");
             dimensionValueSet.setValue("device_score", bucketDeviceScore(deviceScore));
-            dimensionValueSet.setValue("net_state", bucketNetSpeed(NetWorkSpeedHelper.getNetWorkSpeed()));
+            dimensionValueSet.setValue("net_state", bucketNetSpeed((long) NetWorkSpeedHelper.getNetWorkSpeed()));
             // Derived from the sync count alone, so a count of 0 reports "false" even if sync
             // times are set.
             dimensionValueSet.setValue("has_data_sync", doradoInitStatisticResult.dataSyncCount > 0 ? "true" : "false");
             // The version dimension is set only when the topic and its topicDO exist. Otherwise it
             // is left out of this commit.
-            TopicModel topicModel = TopicManager.getInstance().getTopicModel("package_list_v2");
+            TopicModel topicModel = TopicManager.getInstance().findTopicModel("package_list_v2");
             if (topicModel != null && topicModel.topicDO != null) {
                 dimensionValueSet.setValue(PACKAGELIST_TOPIC_VERSION, topicModel.topicDO.version);
             }

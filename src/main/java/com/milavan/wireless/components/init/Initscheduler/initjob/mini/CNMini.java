@@ -18,7 +18,7 @@ public class CNMini {
      * 初始化CNMini
      */
     public static void initConfig(CNMiniConfig config) {
-        CNMiniInner.initConfig(config);
+        CNMiniInner.init(config);
     }
 
     /***
@@ -68,7 +68,7 @@ public class CNMini {
      */
     public static void openAppWithParams(final Context context, final String appId,
                                          Bundle params, final RVMain.Callback callback) {
-        CNMiniInner.openAppWithParams(context, appId, params, callback);
+        CNMiniInner.startMiniAppWithBundle(context, appId, params, callback);
     }
 
 }

@@ -48,6 +48,8 @@ import com.milavan.wireless.mini.provider.CNH5FileChooseProviderImpl;
 import com.milavan.wireless.mini.service.CNGeocodeService;
 import com.milavan.wireless.soloader.utils.AppUtil;
 import com.milavan.wireless.soloader.utils.LogUtil;
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTHitBuilders;
 
 import de.greenrobot.event.EventBus;
 
@@ -127,6 +129,39 @@ public class CNMiniInner {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Sets the container up for the given application, with the rest of the shared config as it
+     * stands.
+     */
+    public static void initApplication(Application application) {
+        CNMiniConfig config = CNMiniConfig.getInstance();
+        init(new CNMiniConfig.Builder().application(application).env(config.getEnv()).appKey(config.getAppKey())
+                .ua(config.getUa()).ttid(config.getTtid()).utdid(config.getUtdid()).pluginList(config.getPluginList()).build());
+    }
+
+    /**
+     * A custom event with its args; the category is the page it is counted under (none when null).
+     */
+    public static void trackEventWithCategory(String eventName, String category, HashMap<String, String> args) {
+        UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(eventName);
+        if (!TextUtils.isEmpty(category)) {
+            builder.setEventPage(category);
+        }
+        builder.setProperties(args);
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
+    /**
+     * Opens a page of a mini app, telling it where the user came from (entranceType, when given).
+     */
+    public static void navigate(String appId, String page, String entranceType) {
+        HashMap<String, String> query = new HashMap<String, String>();
+        if (!TextUtils.isEmpty(entranceType)) {
+            query.put("entranceType", entranceType);
+        }
+        openPageWithPageAndQuery(appId, page, query);
     }
 
     private static void initSchemeService() {

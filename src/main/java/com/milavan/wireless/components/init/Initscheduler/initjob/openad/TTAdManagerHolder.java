@@ -12,14 +12,14 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.dynamic.DynamicPluginManager;
+import com.milavan.wireless.dynamic.TTSdkPluginLoader;
 import com.milavan.wireless.dynamic.TTSdkPluginSubscriber;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.util.HashMap;
 
-import unnamed.AdTracker;
+import unnamed.TrackerUtil;
 
 /**
  * 穿山甲广告管理类
@@ -90,7 +90,7 @@ public class TTAdManagerHolder {
 
             final Application application = MilavanApplication.getInstance();
 
-            boolean isPluginReady = DynamicPluginManager.getInstance().isPluginReady(application);
+            boolean isPluginReady = TTSdkPluginLoader.getINSTANCE().isPluginReady(application);
             MilavanLog.i(TAG, "Plugin is Ready: " + isPluginReady);
             android.util.Log.i(TAG, "Plugin is Ready: " + isPluginReady);
 
@@ -98,7 +98,7 @@ public class TTAdManagerHolder {
 
             // The download check is tracked on every call that reaches here, whether the plugin is
             // ready or not.
-            AdTracker.trackEvent("TT_AD_Page", "TT_AD_DOWNLOAD_CHECK");
+            TrackerUtil.trackEvent("TT_AD_Page", "TT_AD_DOWNLOAD_CHECK");
 
             // Ready plugin: initialize now and track success at once, before the asynchronous SDK
             // init finishes. The event reflects plugin readiness, not SDK init.
@@ -106,11 +106,11 @@ public class TTAdManagerHolder {
                 initSdk(application, callback);
 
                 pairs.put("result", String.valueOf(true));
-                AdTracker.trackEventWithParams("TT_AD_Page", "TT_AD_DOWNLOAD_SUCCESS", pairs);
+                TrackerUtil.trackEventWithParams("TT_AD_Page", "TT_AD_DOWNLOAD_SUCCESS", pairs);
             } else {
                 // Not ready: load the plugin and continue from its callbacks. On a download error
                 // the callback passed to init is never called.
-                DynamicPluginManager.getInstance().loadPlugin(application, new TTSdkPluginSubscriber() {
+                TTSdkPluginLoader.getINSTANCE().obtainPlugin(application, new TTSdkPluginSubscriber() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override public void onDownload() {
@@ -135,7 +135,7 @@ public class TTAdManagerHolder {
 
                             HashMap<String, String> pairs = new HashMap<>(1);
                             pairs.put("result", String.valueOf(true));
-                            AdTracker.trackEventWithParams("TT_AD_Page", "TT_AD_DOWNLOAD_SUCCESS", pairs);
+                            TrackerUtil.trackEventWithParams("TT_AD_Page", "TT_AD_DOWNLOAD_SUCCESS", pairs);
                         } else {
                             ipChange.ipc$dispatch("d0e393ab", new Object[]{this});
                         }
@@ -154,7 +154,7 @@ public class TTAdManagerHolder {
                             if ( null != throwable ) {
                                 pairs.put("error", throwable.getMessage() + "");
                             }
-                            AdTracker.trackEventWithParams("TT_AD_Page", "TT_AD_DOWNLOAD_FAILURE", pairs);
+                            TrackerUtil.trackEventWithParams("TT_AD_Page", "TT_AD_DOWNLOAD_FAILURE", pairs);
                         } else {
                             ipChange.ipc$dispatch("cf54aa85", new Object[]{this, throwable});
                         }
@@ -200,7 +200,7 @@ public class TTAdManagerHolder {
                             long cost = SystemClock.elapsedRealtime() - startTime;
                             HashMap<String, String> pairs = new HashMap<>(1);
                             pairs.put("initTime", String.valueOf(cost));
-                            AdTracker.trackEventWithParams("TT_AD_Page", "TT_AD_INIT_CTRL", pairs);
+                            TrackerUtil.trackEventWithParams("TT_AD_Page", "TT_AD_INIT_CTRL", pairs);
                             if (null != callback) {
                                 callback.initSuccess(TTAdSdk.getAdManager());
                             }

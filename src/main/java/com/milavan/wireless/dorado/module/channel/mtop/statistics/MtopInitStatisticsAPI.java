@@ -35,7 +35,7 @@ public class MtopInitStatisticsAPI extends BaseAPI implements IMonitorUpload {
             MtopMilavanGuoguoStatisticsUploadRequest request = new MtopMilavanGuoguoStatisticsUploadRequest();
             request.setEventKey(eventKey);
             request.setEventValue(eventValue);
-            mMtopUtil.request(request, getRequestType(), MtopMilavanGuoguoStatisticsUploadResponse.class, null);
+            mMtopUtil.sendRequest(request, getRequestType(), MtopMilavanGuoguoStatisticsUploadResponse.class, null);
         }
     }
 

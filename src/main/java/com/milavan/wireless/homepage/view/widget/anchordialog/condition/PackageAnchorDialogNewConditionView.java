@@ -100,7 +100,7 @@ public class PackageAnchorDialogNewConditionView extends FrameLayout implements 
                 int itemPosition = parent.getLayoutManager().getPosition(view);
                 ConditionItem conditionItem = conditionAdapter.getItemData(itemPosition);
                 if (conditionItem != null) {
-                    if (conditionItem.isHeader) {
+                    if (conditionItem.isTitle) {
                         outRect.set(ServiceLocator.INSTANCE.getDevice2().dp2px(4), 0, 0, 0);
                     } else {
                         outRect.set(ServiceLocator.INSTANCE.getDevice2().dp2px(4), ServiceLocator.INSTANCE.getDevice2().dp2px(8), ServiceLocator.INSTANCE.getDevice2().dp2px(4), ServiceLocator.INSTANCE.getDevice2().dp2px(16));

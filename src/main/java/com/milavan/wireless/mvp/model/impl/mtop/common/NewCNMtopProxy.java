@@ -51,6 +51,14 @@ public class NewCNMtopProxy {
         requestWithClass(requestData, responseClass, mtopListener);
     }
 
+    /**
+     * requestWithHeadersAndClass under the name the recommend goods API calls: its extra
+     * parameters ("nbnetflow-pit") go out as request headers.
+     */
+    public static void sendWithParamsAndClass(IMTOPDataObject requestData, Map<String, String> params, Class<?> responseClass, IRemoteBaseListener mtopListener) {
+        requestWithHeadersAndClass(requestData, params, responseClass, mtopListener);
+    }
+
     public static void requestWithAsac(IMTOPDataObject requestData, String asac, Class<?> responseClass, IRemoteBaseListener mtopListener){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

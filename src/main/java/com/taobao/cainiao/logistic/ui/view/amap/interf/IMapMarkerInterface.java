@@ -1,6 +1,6 @@
 package com.taobao.cainiao.logistic.ui.view.amap.interf;
 
-import android.graphics.Canvas;
+import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 
 /**
@@ -10,6 +10,5 @@ public interface IMapMarkerInterface {
     void addMarker(AmapMarker marker);
     void bindMapView(GuoGuoAmapView amapView);
     Object getMarkerEntity();
-    void onDraw(Canvas canvas);
     void destroy();
 }

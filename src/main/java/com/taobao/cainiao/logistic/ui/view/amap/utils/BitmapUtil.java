@@ -120,4 +120,8 @@ public class BitmapUtil {
         });
         multiImageDowloader.startDownLoadImage();
     }
+    /** The bitmap scaled to the screen's density (the app's BitmapUtils). */
+    public static Bitmap getDensityBitmap(Context context, Bitmap bitmap) {
+        return com.milavan.wireless.utils.BitmapUtils.getDensityBitmap(context, bitmap);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardOperation;
+import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardOperation;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceMoreButtonWindow;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardImportantInfo;
+import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardImportantInfo;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;
 import com.milavan.wireless.utils.StringUtil;

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.logistic.ui.view.amap.listener.GetMutiBitmapLoadListener;
 import com.taobao.milavan.logistic.ui.view.amap.listener.GetTargetSourceBitmapLoadListener;
-import com.taobao.milavan.logistic.ui.view.entity.ImageEntity;
+import com.taobao.cainiao.logistic.ui.view.entity.ImageSourceEntity;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
 
@@ -85,7 +85,7 @@ public class MapBitmapLoader {
      * The result list matches imageEntityList in size and order. A null or empty input gives
      * loaded(null), not an empty list.
      */
-    public static void loadBitmaps(final Context context, final List<ImageEntity> imageEntityList, final GetMutiBitmapLoadListener listener) {
+    public static void loadBitmaps(final Context context, final List<ImageSourceEntity> imageEntityList, final GetMutiBitmapLoadListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d887dd8b", new Object[]{context, imageEntityList, listener});
@@ -100,7 +100,7 @@ public class MapBitmapLoader {
             final SparseArray<String> indexToUrlMap = new SparseArray<>();
             List<String> urls = new ArrayList<>();
             for (int i = 0; i < imageEntityList.size(); i++) {
-                ImageEntity imageEntity = imageEntityList.get(i);
+                ImageSourceEntity imageEntity = imageEntityList.get(i);
                 // Null entries, and entries with no resId and an empty URL, leave their slot null.
                 if (imageEntity == null) {
                     bitmaps.set(i, null);

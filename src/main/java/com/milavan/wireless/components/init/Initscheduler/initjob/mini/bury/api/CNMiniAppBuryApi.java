@@ -10,7 +10,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.mini.bury.dto.
 /**
  * Reports a mini-app launch.
  */
-public class CNMiniAppBuryApi extends BuryApiBase<MtopMilavanNbopenMiniappUserEnterResponse> {
+public class CNMiniAppBuryApi extends BuryBaseApi<MtopMilavanNbopenMiniappUserEnterResponse> {
     /*
     * 小程序启动
     * */
@@ -28,7 +28,7 @@ public class CNMiniAppBuryApi extends BuryApiBase<MtopMilavanNbopenMiniappUserEn
 
         MilavanLog.i("cnminiBuryTag", "buryApp:" + JSON.toJSONString(mtopRequest));
 
-        // mMtopUtil comes from BuryApiBase. When it is null, the launch is logged but never sent.
+        // mMtopUtil comes from BuryBaseApi. When it is null, the launch is logged but never sent.
         if(mMtopUtil != null) {
             mMtopUtil.sendRequest(mtopRequest, getRequestType(), MtopMilavanNbopenMiniappUserEnterResponse.class);
         }

@@ -10,7 +10,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.mini.bury.dto.
 /**
  * Reports entry into a mini-app page.
  */
-public class CNMiniAppPageBuryApi extends BuryApiBase<MtopMilavanNbopenMiniappPageEnterResponse> {
+public class CNMiniAppPageBuryApi extends BuryBaseApi<MtopMilavanNbopenMiniappPageEnterResponse> {
 
     /*
     上报页面进入

@@ -1,0 +1,7 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * An ad card's link was opened.
+ */
+public class AdLinkJumpEvent {
+}

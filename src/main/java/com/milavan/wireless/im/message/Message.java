@@ -1,0 +1,96 @@
+package com.milavan.wireless.im.message;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * One message of a session: who sent it (author) and to whom (receiver), when, its type and
+ * content (with extended content beside it), its status, the service's id for it (msgId) and the
+ * key the sending side made for it before it had one (localUniqueKey). msgSender tells whether the
+ * signed-in user sent it.
+ */
+public class Message implements Serializable {
+    private Long msgId;
+    private Long sessionId;
+    private Long authorUserId;
+    private Long receiverUserId;
+    private Date gmtCreate;
+    private String content;
+    private String extend;
+    private String localUniqueKey;
+    private MessageType msgType;
+    private MessageStatus status;
+    private boolean msgSender;
+
+    public Long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(Long msgId) {
+        this.msgId = msgId;
+    }
+
+    public Long getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(Long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setAuthorUserId(Long authorUserId) {
+        this.authorUserId = authorUserId;
+    }
+
+    public Long getReceiverUserId() {
+        return receiverUserId;
+    }
+
+    public void setReceiverUserId(Long receiverUserId) {
+        this.receiverUserId = receiverUserId;
+    }
+
+    public void setGmtCreate(Date gmtCreate) {
+        this.gmtCreate = gmtCreate;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setExtend(String extend) {
+        this.extend = extend;
+    }
+
+    public String getLocalUniqueKey() {
+        return localUniqueKey;
+    }
+
+    public void setLocalUniqueKey(String localUniqueKey) {
+        this.localUniqueKey = localUniqueKey;
+    }
+
+    public MessageType getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(MessageType msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setStatus(MessageStatus status) {
+        this.status = status;
+    }
+
+    public boolean isMsgSender() {
+        return msgSender;
+    }
+
+    public void setMsgSender(boolean msgSender) {
+        this.msgSender = msgSender;
+    }
+}

@@ -1,0 +1,15 @@
+package com.milavan.wireless.pickup.entity.page;
+
+import com.milavan.wireless.pickup.entity.PickUpBaseButtonInfo;
+
+import java.io.Serializable;
+
+/**
+ * The guide bar over a pickup spot: its message, the button that acts on it and the one that
+ * closes it.
+ */
+public class PickUpSpotOperationItem implements Serializable {
+    public String message;
+    public PickUpBaseButtonInfo actionButton;
+    public PickUpBaseButtonInfo closeButton;
+}

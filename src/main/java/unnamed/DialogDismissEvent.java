@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A CubeX JS bottom sheet was dismissed.
+ */
+public class DialogDismissEvent {
+}

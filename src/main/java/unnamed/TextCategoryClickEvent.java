@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.milavan.wireless.recommend.CNRecommendView;
+
+/**
+ * A text category of the recommend feed's title bar was clicked: its category, and the page whose
+ * feed shows the bar.
+ */
+public class TextCategoryClickEvent {
+    public String category;
+    public CNRecommendView.PageSource pageSource;
+
+    public TextCategoryClickEvent(String category, CNRecommendView.PageSource pageSource) {
+        this.category = category;
+        this.pageSource = pageSource;
+    }
+}

@@ -1,0 +1,30 @@
+package com.milavan.wireless;
+
+import android.content.pm.ApplicationInfo;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageLoaderInitJob;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screens that show AnyImageView or SimpleDraweeView need Fresco, which the application's init
+ * sets up through ImageLoaderInitJob once the user has agreed to the privacy terms (StartRun takes
+ * that path). A screen test opened without the start runs the same job.
+ */
+public final class StartedImageLoader {
+
+    private StartedImageLoader() {
+    }
+
+    public static void start() {
+        // A device gives each app a native library folder (SoLoader, under Fresco, reads it);
+        // Robolectric leaves it unset.
+        ApplicationInfo appInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (appInfo.nativeLibraryDir == null) {
+            appInfo.nativeLibraryDir = new File(appInfo.dataDir, "lib").getPath();
+        }
+        new ImageLoaderInitJob().execute("");
+    }
+}

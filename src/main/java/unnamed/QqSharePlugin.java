@@ -21,7 +21,7 @@ public abstract class QqSharePlugin implements SharePlugin {
     private SharePluginInfo mPluginInfo;
 
     @Override
-    public SharePluginInfo getSharePluginInfo(ShareEntryService queryShareEntryService) {
+    public SharePluginInfo getSharePluginInfo(ResolveInfoProvider queryShareEntryService) {
         // Built once per plugin instance and reused on later calls; the query service argument is
         // not consulted.
         if(mPluginInfo == null) {

@@ -17,13 +17,13 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
-import com.milavan.wireless.taokouling.mtop.ShareInfo2;
+import com.milavan.wireless.taokouling.mtop.MtopTaobaoSharepasswordQuerypasswordResponse;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.UIThreadUtil;
 
 /**
- * Dialog that shows a ShareInfo2: sender avatar and nick, alert title and message, a guide image,
- * a join button that routes to linkUrl, and a close button.
+ * Dialog that shows a share password's MtopTaobaoSharepasswordQuerypasswordResponse: sender avatar
+ * and nick, alert title and message, a guide image, a join button that routes to linkUrl, and a close button.
  */
 public class ShareDialog extends Dialog {
 
@@ -32,7 +32,7 @@ public class ShareDialog extends Dialog {
      * own body.
      */
     public static transient volatile IpChange $ipChange;
-    private ShareInfo2 shareInfo;
+    private MtopTaobaoSharepasswordQuerypasswordResponse shareInfo;
     private AnyImageView userImage;
     private TextView userNameView;
     private TextView alertTitleView;
@@ -45,12 +45,12 @@ public class ShareDialog extends Dialog {
      * Static accessor the join button's click listener uses to read shareInfo from the enclosing
      * dialog.
      */
-    public static ShareInfo2 getShareInfo(ShareDialog shareDialog) {
+    public static MtopTaobaoSharepasswordQuerypasswordResponse getShareInfo(ShareDialog shareDialog) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? shareDialog.shareInfo : (ShareInfo2) ipChange.ipc$dispatch("eede73e5", new Object[]{shareDialog});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? shareDialog.shareInfo : (MtopTaobaoSharepasswordQuerypasswordResponse) ipChange.ipc$dispatch("eede73e5", new Object[]{shareDialog});
     }
 
-    public ShareDialog(@NonNull Context context, int themeResId, ShareInfo2 shareInfo) {
+    public ShareDialog(@NonNull Context context, int themeResId, MtopTaobaoSharepasswordQuerypasswordResponse shareInfo) {
         super(context, themeResId);
         this.shareInfo = shareInfo;
     }
@@ -110,7 +110,7 @@ public class ShareDialog extends Dialog {
     private void initData() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ShareInfo2 shareInfo = this.shareInfo;
+            MtopTaobaoSharepasswordQuerypasswordResponse shareInfo = this.shareInfo;
             // With no shareInfo the views keep their layout defaults and no click listeners are
             // set, so the join and close buttons do nothing.
             if (shareInfo == null) {

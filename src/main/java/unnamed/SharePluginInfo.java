@@ -7,4 +7,5 @@ public class SharePluginInfo {
     public String pluginId;
     public String mName;
     public int pluginType;
+    public String iconUrl;
 }

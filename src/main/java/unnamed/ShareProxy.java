@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.taobao.milavan.logistic.ui.view.entity.ShareContent;
-import com.taobao.milavan.service.ShareService;
+import com.taobao.cainiao.logistic.ui.view.entity.ShareEntity;
+import com.taobao.cainiao.service.ShareService;
 
 /**
  * Holds the single proxy for sharing through the lazily obtained ShareService.
@@ -23,7 +23,7 @@ public class ShareProxy extends LazyService<ShareService> {
         }
         return instance;
     }
-    public void share(Context activity, ShareContent shareContent) {
+    public void share(Context activity, ShareEntity shareContent) {
         // Sharing is silently skipped when no service is available.
         if (getService() != null) {
             getService().share(activity, shareContent);

@@ -4,9 +4,9 @@ import com.uc.webview.export.WebSettings;
 
 public final class WebSettingsAdapter extends WebSettings {
     /**
-     * Puts the platform settings into the inherited field a.
+     * Puts the platform settings into the inherited field webkitSettings.
      */
     public WebSettingsAdapter(android.webkit.WebSettings webSettings) {
-        this.a = webSettings;
+        this.webkitSettings = webSettings;
     }
 }

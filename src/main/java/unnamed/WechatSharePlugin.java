@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.alibaba.android.shareframework.data.ShareInfo;
 import com.alibaba.android.shareframework.plugin.wechat.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 
@@ -36,7 +36,7 @@ public abstract class WechatSharePlugin implements SharePlugin{
     private static IWXAPI mAPI;
 
     @Override
-    public SharePluginInfo getSharePluginInfo(ShareEntryService queryShareEntryService) {
+    public SharePluginInfo getSharePluginInfo(ResolveInfoProvider queryShareEntryService) {
         if(mPluginInfo == null) {
             mPluginInfo = new SharePluginInfo();
             mPluginInfo.pluginId=PLUGIN_KEY;
@@ -54,7 +54,7 @@ public abstract class WechatSharePlugin implements SharePlugin{
        if(mAPI == null) {
             mAPI = WXAPIFactory.createWXAPI(context, getAppId(), true);
             mAPI.registerApp(getAppId());
-            mAPI.isWXAppSupportAPI();
+            mAPI.getWXAppSupportAPI();
         }
 
         try {
@@ -178,9 +178,8 @@ public abstract class WechatSharePlugin implements SharePlugin{
         if (!TextUtils.isEmpty(picPath)) {
             imgObj.imagePath = picPath;
         }
-        if (!TextUtils.isEmpty(picUrl)) {
-            imgObj.imageUrl = picUrl;
-        }
+        // The open SDK's WXImageObject takes no image URL (only a path or data), so picUrl is not
+        // sent: a picture given only by URL goes without image content.
         msg.mediaObject = imgObj;
         msg.thumbData = compressBitmapLimit(bitmap);
 

@@ -3,12 +3,27 @@
 package com.tencent.tauth;
 
 public interface IUiListener {
-    /** Done, with QQ's answer. */
-    void a(Object response);
+    /** Done, with QQ's answer (the short name; a listener written with onComplete hears it there). */
+    default void a(Object response) {
+        onComplete(response);
+    }
 
     /** Failed. */
-    void a(UiError error);
+    default void a(UiError error) {
+        onError(error);
+    }
 
     /** Cancelled by the user. */
-    void a();
+    default void a() {
+        onCancel();
+    }
+
+    default void onComplete(Object response) {
+    }
+
+    default void onError(UiError error) {
+    }
+
+    default void onCancel() {
+    }
 }

@@ -25,6 +25,23 @@ public class Tencent {
         return new Tencent(appId, context == null ? null : context.getApplicationContext());
     }
 
+    public static Tencent createInstance(String appId, Context context) {
+        return a(appId, context);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        a(activity, params, listener);
+    }
+
+    /** The result of a QQ activity handed to the listener; none is ever started here. */
+    public static boolean handleResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        return false;
+    }
+
     /** Share to QQ. */
     public void a(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);

@@ -33,6 +33,11 @@ public class UTAnalytics {
         this.utApplication = utApplication;
     }
 
+    /** The application the app handed over in setAppApplicationInstance, or null before that. */
+    public synchronized Application getApplication() {
+        return application;
+    }
+
     public UTTracker getDefaultTracker() {
         return defaultTracker;
     }

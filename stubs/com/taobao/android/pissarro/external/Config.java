@@ -11,6 +11,70 @@ public class Config implements Serializable {
         return mode;
     }
 
+    private boolean multiple;
+    private int definitionMode;
+    private boolean enableFilter;
+    private boolean enableSticker;
+    private boolean enableGraffiti;
+    private boolean enableMosaic;
+    private boolean enableClip;
+    private AspectRatio aspectRatio;
+    private int maxSelectCount;
+
+    /** The picker's builder under its other name: each choice of one pick, kept in the Config. */
+    public static class Builder {
+        private final Config config = new Config();
+
+        public Builder setMultiple(boolean multiple) {
+            config.multiple = multiple;
+            return this;
+        }
+
+        public Builder setDefinitionMode(int definitionMode) {
+            config.definitionMode = definitionMode;
+            return this;
+        }
+
+        public Builder setEnableFilter(boolean enable) {
+            config.enableFilter = enable;
+            return this;
+        }
+
+        public Builder setEnableSticker(boolean enable) {
+            config.enableSticker = enable;
+            return this;
+        }
+
+        public Builder setEnableGraffiti(boolean enable) {
+            config.enableGraffiti = enable;
+            return this;
+        }
+
+        public Builder setEnableMosaic(boolean enable) {
+            config.enableMosaic = enable;
+            return this;
+        }
+
+        public Builder setEnableClip(boolean enable) {
+            config.enableClip = enable;
+            return this;
+        }
+
+        public Builder setAspectRatio(AspectRatio aspectRatio) {
+            config.aspectRatio = aspectRatio;
+            return this;
+        }
+
+        public Builder setMaxSelectCount(int maxSelectCount) {
+            config.maxSelectCount = maxSelectCount;
+            return this;
+        }
+
+        public Config build() {
+            return config;
+        }
+    }
+
     public static class ConfigBuilder {
         private int mode;
 

@@ -90,7 +90,7 @@ public class NotifyUtil {
             // Values parsed into the entity take priority. The top-level keys are used only when
             // those values are empty.
             String mailNo = TextUtils.isEmpty(message.mailNo) ? jsonObject.getString("mailNo") : message.mailNo;
-            String agb = TextUtils.isEmpty(message.agb) ? jsonObject.getString("ordercode") : message.agb;
+            String agb = TextUtils.isEmpty(message.orderCode) ? jsonObject.getString("ordercode") : message.orderCode;
             String details = "guoguo://go/logistic?mailNo=" + mailNo + "&cpCode=" + cpCode + "&orderCode=" + agb + "&querySourceId=68719476737";
             Intent yesIntent = new Intent(mContext, AgooMsgJumpGuoGuoActivity.class);
             yesIntent.putExtra("url", details);
@@ -139,7 +139,7 @@ public class NotifyUtil {
         // The delete intent is keyed by notificationId, so dismissing the notification can be tied
         // back to the message. setDefaults(3) is DEFAULT_SOUND | DEFAULT_VIBRATE (1 | 2).
         cBuilder.setContentIntent(pendingIntent);
-        cBuilder.setDeleteIntent(DismissIntentHelper.M(mContext, notificationId));
+        cBuilder.setDeleteIntent(DismissIntentHelper.createDismissPendingIntent(mContext, notificationId));
 
         cBuilder.setSmallIcon(smallIcon);
         cBuilder.setTicker(ticker);

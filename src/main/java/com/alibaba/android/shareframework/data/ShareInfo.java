@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
  * its thumbnail, the message type (ShareMessageType) and, for a mini program, its app id, path
  * and version type (0 release, 1 test, 2 preview).
  */
-public class ShareInfo {
+public class ShareInfo implements java.io.Serializable {
     public String mTitle;
     public String mContent;
     public String mUrl;
     public String mImageUrl;
     public String mImagePath;
-    public Bitmap mImageBitmap;
-    public Bitmap mThumbBmp;
+    public transient Bitmap mImageBitmap;
+    public transient Bitmap mThumbBmp;
     public int mMessageType;
     public String miniProgramAppId;
     public String miniProgramPath;

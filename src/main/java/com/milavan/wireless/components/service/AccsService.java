@@ -38,6 +38,11 @@ public class AccsService extends TaoBaseService {
         }
     }
 
+    /** Test hook: hands a sample "lockerSample" push of the "guoguo" service to onData. */
+    public static void test() {
+        new AccsService().onData("guoguo", null, null, "{\"module\":\"lockerSample\",\"data\":{}}".getBytes(Charset.forName("UTF-8")), null);
+    }
+
     private void handlePickupPackage(String jsonString) {
         try {
             JSONObject jsonObject = JSON.parseObject(jsonString);

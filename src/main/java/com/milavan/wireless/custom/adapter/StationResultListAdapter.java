@@ -109,7 +109,7 @@ public class StationResultListAdapter extends CNEasyBaseAdapter<StationStationDT
         }
 
         // set no pic uil.
-        if (ImageLoader.a().b()) {
+        if (ImageLoader.getInstance().isInited()) {
             ImageLoaderHelper.getInstance().displayRemoteImage(picUrl, holder.picImage, R.drawable.station_list_default_icon, R.drawable.station_list_default_icon);
         }
 

@@ -45,6 +45,11 @@ public class CNRedPointView extends FrameLayout {
         addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /** The text on the pill; empty for a dot. */
+    public String getData() {
+        return textView.getText().toString();
+    }
+
     /** Shows the text on the pill; an empty text leaves a dot. */
     public void setData(String data) {
         if (TextUtils.isEmpty(data)) {

@@ -550,6 +550,8 @@ public class StationDetailActivity extends BaseFragmentActivity implements IStat
             }
         }
     }
+    /** This screen's own progress dialog (the base class keeps its LoadingDialog private). */
+    private SingletonProgressDialog mProgressDialog;
 
     StationStationDTO mStationData;
 

@@ -3,6 +3,7 @@ package com.milavan.wireless.newpackagelist.entity;
 import java.util.HashMap;
 
 import com.milavan.wireless.packagelist.entity.PackageTagItem;
+import com.milavan.wireless.packagelist.slowwillpay.SlowWillPayOperationData;
 
 import java.util.List;
 
@@ -76,6 +77,8 @@ public class PackageInfoDTO extends BasePackageModel {
     public boolean showMoreMenuGuide;
     public boolean showMoreMenuExpandGuide;
     public String showMoreMenuGuideImgUrl;
+    public String imageUrl;
+    public SlowWillPayOperationData slowWillPayExperience;
 
     /**
      * The tip shown when the pickup code has to be fetched: its text, picture and the button mark

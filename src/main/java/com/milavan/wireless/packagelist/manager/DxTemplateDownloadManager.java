@@ -47,7 +47,7 @@ public class DxTemplateDownloadManager {
             // {"templateName":"a","templateVersion":"1","templateUrl":"u"}. HashMap does not fix
             // the key order.
             adRequest.condition = JSON.toJSONString(dxTemplateMap);
-            AdEngine.getInstance().getAdInfoByPitIdWithJson(adRequest, new GetAdInfoJsonListener() {
+            AdEngine.getInstance().getAdInfoJsonByPitId(adRequest, new GetAdInfoJsonListener() {
                 @Override
                 public void notifyAdUpdate(String s) {
                     // The reply is only logged, and the onFail callback does nothing.

@@ -33,7 +33,7 @@ object RemarkConfig {
         adRequest.appName = "GUOGUO"
         // Only the cached result is used; the listener ignores updates and failures, so later ad
         // data never reaches these fields.
-        var adInfoList = AdEngine.getInstance().getAdInfoByPitIdCached(adRequest, RemarkAdListener())
+        var adInfoList = AdEngine.getInstance().getAdInfoByPitIdCached<List<PackageRemarkAbBean>?>(adRequest, RemarkAdListener())
         if (!adInfoList.isNullOrEmpty()) {
             // Only the first entry counts; an empty or null version keeps "new01".
             if (!TextUtils.isEmpty(adInfoList?.get(0)?.version)) {

@@ -32,6 +32,7 @@ import com.milavan.wireless.pickup.entity.page.PickUpSpotDTO;
 import com.milavan.wireless.pickup.entity.stationitem.PickUpPackageDTO;
 import com.milavan.wireless.pickup.mvvm.bean.PackageAgentBean;
 import com.milavan.wireless.pickup.mvvm.bean.PageRenderData;
+import com.milavan.wireless.pickup.mvvm.bean.PickData;
 import com.milavan.wireless.pickup.mvvm.bean.PickUpPageBean;
 import com.milavan.wireless.pickup.view.present.IBasePickUp;
 import com.milavan.wireless.utils.AppUtils;
@@ -76,6 +77,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
     private MutableLiveData<PickUpOuterParam> outerParamLiveData = new MutableLiveData<>();
     private MutableLiveData<PickUpPageBean> pageBeanLiveData = new MutableLiveData<>();
     private MutableLiveData<PageRenderData> spotsLiveData = new MutableLiveData<>();
+    private MutableLiveData<PickData> pickLiveData = new MutableLiveData<>();
     private MutableLiveData<PackageAgentBean> agentLiveData = new MutableLiveData<>();
     private MutableLiveData<PickUpBannerAdsData> bannerAdsLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> pageStateLiveData = new MutableLiveData<>();
@@ -510,6 +512,11 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
         spotsBean.selectedIndex = spots.selectedIndex;
         spotsBean.pageTitle = spots.pageTitle;
         spotsLiveData.postValue(spotsBean);
+        // The spot list pages read the same spots as a PickData.
+        PickData pickData = new PickData();
+        pickData.spotsViewModels = spots.spotsViewModels;
+        pickData.selectedIndex = spots.selectedIndex;
+        pickLiveData.postValue(pickData);
     }
 
     private void postPageBean(PickUpPageData spots) {
@@ -589,6 +596,10 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
             return (MutableLiveData) ipChange.ipc$dispatch("ef6758fd", new Object[]{this});
         }
         return pageBeanLiveData;
+    }
+
+    public MutableLiveData<PickData> getPickLiveData() {
+        return pickLiveData;
     }
 
     public MutableLiveData<PageRenderData> getSpotsLiveData() {

@@ -129,4 +129,21 @@ public class StationInfoUtil {
         }
         return -1;
     }
+
+    /** The same search over the stations of the send pages (the business data model). */
+    public static int indexExistIn(com.milavan.wireless.mtop.business.datamodel.StationStationDTO station,
+                                   List<com.milavan.wireless.mtop.business.datamodel.StationStationDTO> stations) {
+        if (null == station) {
+            return -1;
+        }
+        if (null == stations || stations.size() <= 0) {
+            return -1;
+        }
+        for (int i = 0; i < stations.size(); i++) {
+            if (station.stationId.longValue() == stations.get(i).stationId.longValue()) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -1,8 +1,7 @@
 package com.milavan.wireless.utils.mock;
 
 import com.milavan.wireless.MilavanApplication;
-
-import unnamed.MessageHandler;
+import com.milavan.wireless.components.agoo.impl.AgooHandler;
 
 /**
  * 用于mock推送消息，达到case覆盖率尽可能的针对不同的消息的case要进行覆盖
@@ -10,12 +9,12 @@ import unnamed.MessageHandler;
 public class AgooHandlerMocker {
 
     /**
-     * Sends a fixed type 2 message through MessageHandler. Postfix goes unescaped at the start of
+     * Sends a fixed type 2 message through AgooHandler. Postfix goes unescaped at the start of
      * the description, so it must not contain quotes.
      */
     public static void mockMessage(String postfix) {
         String json = "{\"type\":2,\"description\":\"" + postfix + "快件已被江西南昌分拨中心小件员揽收\",\"mailNo\":\"310014462010\",\"tpCode\":\"HTKY\"}";
-        MessageHandler.getInstance().handleMessage(json,MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(json,MilavanApplication.getInstance());
     }
 
     /**
@@ -25,7 +24,7 @@ public class AgooHandlerMocker {
     public static void mockSenderMessage(String postfix) {
         // Same flow as mockMessage, but with type 4 for the sender case.
         String json = "{\"type\":4,\"description\":\""+ postfix +"测试一下\",\"sendtype\":\"smapp\",\"ordercode\":\"LP00012620209686\"}";
-        MessageHandler.getInstance().handleMessage(json,MilavanApplication.getInstance());
+        AgooHandler.getInstance().handleMessage(json,MilavanApplication.getInstance());
     }
 
 

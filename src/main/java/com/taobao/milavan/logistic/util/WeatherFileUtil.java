@@ -7,7 +7,7 @@ import com.taobao.milavan.logistic.util.download.FileDownloadListener;
 import com.taobao.milavan.logistic.util.download.UrlParser;
 import com.taobao.milavan.logistic.util.download.WeatherBundleDownloader;
 import com.taobao.milavan.util.FileUtils2;
-import com.taobao.milavan.util.Md5Util;
+import com.taobao.milavan.util.MD5Util;
 
 import java.io.File;
 import java.util.Map;
@@ -164,7 +164,7 @@ public class WeatherFileUtil {
      */
     private static String getBundleFolderFromUrl(String url) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Md5Util.getMD5Value(url) : (String) ipChange.ipc$dispatch("240aecd0", new Object[]{url});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? MD5Util.getMD5Value(url) : (String) ipChange.ipc$dispatch("240aecd0", new Object[]{url});
     }
 
 

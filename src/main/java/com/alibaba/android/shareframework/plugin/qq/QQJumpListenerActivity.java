@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.alibaba.android.shareframework.data.ShareInfo;
 
-import unnamed.IUiListener;
-import unnamed.Tencent;
-import unnamed.UiError;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 public class QQJumpListenerActivity extends Activity {
 	/**

@@ -15,12 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.shareframework.IShareFramework;
-import com.alibaba.android.shareframework.c;
 import com.alibaba.android.shareframework.data.ShareInfo;
-import com.alibaba.android.shareframework.plugin.IShareCallback;
-import com.alibaba.android.shareframework.plugin.ISharePlugin;
-import com.alibaba.android.shareframework.plugin.a_2;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.impl.share.plugins.CopyPlugin;
@@ -33,7 +28,7 @@ import com.milavan.wireless.adapter.impl.share.plugins.WeChatTimelinePlugin;
 import com.milavan.wireless.adapter.impl.share.plugins.WeiboPlugin;
 import com.milavan.wireless.adapter.impl.share.ui.ShareListAdapter;
 import com.milavan.wireless.adapter.impl.share.ui.ShareMenuDialog;
-import com.milavan.wireless.adapter.impl.share.util.ShareBitmapUtils;
+import com.milavan.wireless.utils.BitmapUtils;
 import com.milavan.wireless.adapter.share.IShareAdapter;
 import com.milavan.wireless.adapter.share.ShareContent;
 import com.milavan.wireless.adapter.share.ShareException;
@@ -50,8 +45,13 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
+import unnamed.SharePlugin;
+import unnamed.SharePluginInfo;
+import unnamed.SharePluginManager;
+import unnamed.SharePluginManagerImpl;
+
 /**
- * Adapts the app's share API onto IShareFramework. Nothing works until init succeeds: the dialog
+ * Adapts the app's share API onto SharePluginManager. Nothing works until init succeeds: the dialog
  * methods return early and registerPlugin reports false while initialized is false.
  */
 public class ShareAdapter implements IShareAdapter {
@@ -60,9 +60,9 @@ public class ShareAdapter implements IShareAdapter {
     private Context mContext = null;
     private String mAppName = null;
     private String mPackageName = null;
-    private IShareCallback mCallback = null;
+    private unnamed.ShareCallback mCallback = null;
     private Map<ShareType, ShareItem> mShareItemInfos = null;
-    private IShareFramework mShareFramework = null;
+    private SharePluginManager mShareFramework = null;
     private boolean initialized;
     private ShareResultListener mShareResultListener;
     private ShareResultWithNameListener mShareResultWithNameListener;
@@ -99,7 +99,7 @@ public class ShareAdapter implements IShareAdapter {
 
         // The framework must exist before registerDefaultPlugins, because doRegisterPlugin hands
         // each plugin to mShareFramework.
-        mShareFramework = new c();
+        mShareFramework = new SharePluginManagerImpl();
         initialized = true;
         registerDefaultPlugins();
     }
@@ -127,7 +127,7 @@ public class ShareAdapter implements IShareAdapter {
                 @Override
                 public void run() {
 
-                    final Bitmap bitmap = ShareBitmapUtils.decodeBase64(activity, shareBoardBase64);
+                    final Bitmap bitmap = BitmapUtils.decodeBase64(shareBoardBase64);
 
                     TaskManager.getInstance().submitRunnable(new Runnable() {
                         @Override
@@ -219,7 +219,7 @@ public class ShareAdapter implements IShareAdapter {
 
         listAdapter = new ShareListAdapter(activity, shareInfoMap);
         // A null or empty shareItems shows every plugin the framework has registered.
-        List<a_2> sharePluginInfo = toSharePluginInfo(shareItems);
+        List<SharePluginInfo> sharePluginInfo = toSharePluginInfo(shareItems);
         listAdapter.setData(sharePluginInfo);
 
         grid.setAdapter(listAdapter);
@@ -273,8 +273,8 @@ public class ShareAdapter implements IShareAdapter {
      * the unavailable resource, depending on whether the target app is installed. Customer items
      * keep their own name and iconUrl. Any other item is still added, with only default fields.
      */
-    private List<a_2> toSharePluginInfo(List<ShareItem> shareItems) {
-        List<a_2> pluginInfo = new ArrayList<a_2>();
+    private List<SharePluginInfo> toSharePluginInfo(List<ShareItem> shareItems) {
+        List<SharePluginInfo> pluginInfo = new ArrayList<SharePluginInfo>();
 
         // Queried once per dialog, not once per item.
         List<String> appAvailableList = getAppAvailableList();
@@ -288,19 +288,19 @@ public class ShareAdapter implements IShareAdapter {
         }
 
         for (ShareItem item : shoudShowShareItems) {
-            a_2 anim = new a_2();
+            SharePluginInfo anim = new SharePluginInfo();
             if (mShareItemInfos.containsKey(item.getShareType())) {
                 ShareItem shareItem = mShareItemInfos.get(item.getShareType());
                 anim.mName = shareItem.getName();
-                anim.RJ = shareItem.getShareType().getValue();
-                anim.RK = isSharePluginInstalled(appAvailableList,
+                anim.pluginId = shareItem.getShareType().getValue();
+                anim.pluginType = isSharePluginInstalled(appAvailableList,
                                               item.getShareType()) ? shareItem
                                                                      .getAvailabeResourceId() : shareItem
                                                                                                     .getUnavailabeResourceId();
             } else if (item.getShareType() == ShareType.Customer) {
                 anim.mName = item.getName();
                 anim.iconUrl = item.iconUrl;
-                anim.RJ = ShareType.Customer.getValue();
+                anim.pluginId = ShareType.Customer.getValue();
             }
             pluginInfo.add(anim);
         }
@@ -355,10 +355,10 @@ public class ShareAdapter implements IShareAdapter {
         ArrayList<ShareItem> list = null;
         if (initialized && mShareFramework != null) {
             list = new ArrayList<ShareItem>();
-            List<a_2> animItems = mShareFramework.getPluginInfos();
-            for (a_2 animItem : animItems) {
+            List<SharePluginInfo> animItems = mShareFramework.getPluginInfos();
+            for (SharePluginInfo animItem : animItems) {
                 ShareItem item = new ShareItem();
-                item.setShareType(ShareType.getEnum(animItem.RJ));
+                item.setShareType(ShareType.getEnum(animItem.pluginId));
                 list.add(item);
             }
         }
@@ -393,7 +393,7 @@ public class ShareAdapter implements IShareAdapter {
                 Log.d(TAG, String.format("Invalid share item (%s) info registered.", type.getValue()));
                 return false;
             }
-            ISharePlugin plugin = null;
+            SharePlugin plugin = null;
             switch (type) {
                 case Share2Weixin:
                     plugin = new WeChatPlugin(info);
@@ -425,7 +425,7 @@ public class ShareAdapter implements IShareAdapter {
                     break;
             }
             if (plugin != null) {
-                mShareFramework.registerSharePlugin(plugin);
+                mShareFramework.addPlugin(plugin);
             }
             return true;
         } else {
@@ -435,7 +435,7 @@ public class ShareAdapter implements IShareAdapter {
     }
 
     private boolean doUnRegisterPlugin(ShareType type) {
-        ISharePlugin plugin = mShareFramework.unRegisterSharePlugin(type.getValue());
+        SharePlugin plugin = mShareFramework.removePlugin(type.getValue());
         if (plugin != null) {
             return true;
         } else {
@@ -484,7 +484,7 @@ public class ShareAdapter implements IShareAdapter {
     /**
      * Does nothing once the framework reference is null.
      */
-    private void doShare(Context context, String type, ShareInfo info, IShareCallback callback) {
+    private void doShare(Context context, String type, ShareInfo info, unnamed.ShareCallback callback) {
         if (mShareFramework != null) {
             mShareFramework.share(type, info, context, callback);
         }
@@ -539,7 +539,7 @@ public class ShareAdapter implements IShareAdapter {
      * Used for shares started from the dialog: it closes the menu on finish or failure. The result
      * is not passed to the result listeners.
      */
-    private IShareCallback callback = new IShareCallback() {
+    private unnamed.ShareCallback callback = new unnamed.ShareCallback() {
         @Override
         public void onSharePrepare() {
             Log.d(TAG, "onSharePrepare");
@@ -565,7 +565,7 @@ public class ShareAdapter implements IShareAdapter {
      * Forwards framework events to the caller's callback, which must not be null. Start is
      * ignored. The framework error code is dropped and replaced by a generic ShareException.
      */
-    private class ShareCallback implements IShareCallback {
+    private class ShareCallback implements unnamed.ShareCallback {
         private ShareType type;
 
         private com.milavan.wireless.adapter.share.IShareCallback callback;
@@ -617,11 +617,11 @@ public class ShareAdapter implements IShareAdapter {
                 MilavanLog.e(TAG, "点击了分享，但是listAdapter 为null");
                 return;
             }
-            a_2 pInfo = (a_2) listAdapter.getItem(position);
-            final ShareType type = ShareType.getEnum(pInfo.RJ);
+            SharePluginInfo pInfo = (SharePluginInfo) listAdapter.getItem(position);
+            final ShareType type = ShareType.getEnum(pInfo.pluginId);
             // Customer items are not shared here. They are only reported to the listeners, with
             // the item name, so the caller can act on them.
-            if (ShareType.getEnum(pInfo.RJ) == ShareType.Customer) {
+            if (ShareType.getEnum(pInfo.pluginId) == ShareType.Customer) {
                 if (mShareResultListener != null) {
                     mShareResultListener.click(false, type);
                 }
@@ -633,7 +633,7 @@ public class ShareAdapter implements IShareAdapter {
                 // the share has been handed to the framework.
                 if (mShareInfoMap.containsKey(type)) {
                     ShareInfo shareInfo = mShareInfoMap.get(type);
-                    doShare(mContext, pInfo.RJ, shareInfo, callback);
+                    doShare(mContext, pInfo.pluginId, shareInfo, callback);
 
                     if (mShareResultListener != null) {
                         mShareResultListener.click(false, type);
@@ -642,7 +642,7 @@ public class ShareAdapter implements IShareAdapter {
                         mShareResultWithNameListener.click(false, type, pInfo.mName);
                     }
                 } else {
-                    Log.i(TAG, "没有设置" + pInfo.RJ + "的分享数据！");
+                    Log.i(TAG, "没有设置" + pInfo.pluginId + "的分享数据！");
                 }
             }
         }

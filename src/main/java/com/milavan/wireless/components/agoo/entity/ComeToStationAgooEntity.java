@@ -55,4 +55,8 @@ public class ComeToStationAgooEntity {
      * 验证码
      */
     public String authCode;
+    /**
+     * 订单号
+     */
+    public String orderCode;
 }

@@ -85,6 +85,7 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
     fun setAnnouncement(announcement: HomeSearchBarModelV9.AnnouncementBizDTO?) {
         if (announcement == null) {
             visibility = View.GONE
+            setShowing(false)
             return
         }
 
@@ -95,6 +96,7 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
 
         visibility = View.VISIBLE
         llAnnouncement.visibility = View.VISIBLE
+        setShowing(true)
         announcement.title?.let { tvAnnouncementTitle.text = it }
         announcement.content?.let { tvAnnouncementContent.text = it }
         // 按展示类型设置右侧按钮
@@ -186,6 +188,7 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
         visibility = View.GONE
         llAnnouncement.visibility = View.GONE
         announcementDismissed = true
+        setShowing(false)
         // Lets other listeners react to the close.
         EventBus.getDefault().post(AnnouncementClosedEvent())
         StatisticsTracker.ctrlClickOn(pageName, "announcementClose")
@@ -203,6 +206,28 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
 
     class AnnouncementClosedEvent
 
+    /**
+     * Posted when the announcement starts or stops showing, so the header behind it can refresh.
+     */
+    class AnnouncementEvent(val showing: Boolean)
+
+    class AnnouncementState {
+        private var showing = false
+
+        fun isShowing(): Boolean = showing
+
+        fun setShowing(showing: Boolean) {
+            this.showing = showing
+        }
+    }
+
+    private fun setShowing(showing: Boolean) {
+        if (state.isShowing() != showing) {
+            state.setShowing(showing)
+            EventBus.getDefault().post(AnnouncementEvent(showing))
+        }
+    }
+
     override fun onClick(clickView: View) {
     }
 
@@ -212,5 +237,11 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
          * close no instance shows an announcement again until the process restarts.
          */
         var announcementDismissed = false
+
+        /**
+         * Whether an announcement is showing now, for the header that draws behind it.
+         */
+        @JvmField
+        val state = AnnouncementState()
     }
 }

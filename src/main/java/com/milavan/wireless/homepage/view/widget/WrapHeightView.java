@@ -92,6 +92,21 @@ public class WrapHeightView extends View {
         }
     }
 
+    /**
+     * Sets a bitmap background whose height follows the screen width and the bitmap's ratio, so
+     * the height is right before the first layout too. A null, recycled or empty bitmap does
+     * nothing.
+     */
+    public void setBackgroundBitmapWarp(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() == 0) {
+            return;
+        }
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        layoutParams.height = getResources().getDisplayMetrics().widthPixels * bitmap.getHeight() / bitmap.getWidth();
+        setLayoutParams(layoutParams);
+        setBackground(new BitmapDrawable(getResources(), bitmap));
+    }
+
     public void setBackgroundRes(@DrawableRes int resId, int heightDP) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -3,7 +3,7 @@ package com.milavan.wireless.init.Initscheduler.initjob;
 import com.alibaba.android.initscheduler.IInitJob;
 import com.milavan.wireless.weex.modules.CNACCSModule;
 import com.milavan.wireless.weex.modules.CNAddressBookModule;
-import com.milavan.wireless.components.hybrid.weex.modules.CNHybridAlertViewModule;
+import com.milavan.wireless.weex.modules.CNAlertView;
 import com.milavan.wireless.weex.modules.CNCityPickerModule;
 import com.milavan.wireless.weex.modules.CNHybridGGGoSchoolCourierModule;
 import com.milavan.wireless.weex.modules.CNHybridGGMailAnnotationModule;
@@ -40,7 +40,7 @@ public class WeexInitJob implements IInitJob {
             WXSDKEngine.a("CNHybridUserTrack", CNHybridUserTrackModule.class);
             WXSDKEngine.a("CNHybridGGMailCompanySelect", CNHybridGGMailCompanySelectModule.class);
             WXSDKEngine.a("CNHybridGGGoSchoolCourier", CNHybridGGGoSchoolCourierModule.class);
-            WXSDKEngine.a("CNHybridAlertView", CNHybridAlertViewModule.class);
+            WXSDKEngine.a("CNHybridAlertView", CNAlertView.class);
             WXSDKEngine.a("CNHybridPickerView", CNPicker.class);
         } catch (WXException e) {
             e.printStackTrace();

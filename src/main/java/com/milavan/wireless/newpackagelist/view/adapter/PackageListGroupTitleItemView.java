@@ -11,7 +11,7 @@ import com.milavan.wireless.newpackagelist.entity.PackageDefaultItem;
 import com.milavan.wireless.newpackagelist.entity.PackageGroupTitleDTO;
 import com.milavan.wireless.searchpackage.R;
 
-import unnamed.LabelUtils;
+import com.milavan.wireless.packagelist.view.adapter.PackageLabelBinder;
 
 /**
  * Group title row with a single text view, bound from PackageGroupTitleDTO.titleLabel.
@@ -57,6 +57,6 @@ public class PackageListGroupTitleItemView extends BasePackageView {
         PackageDefaultItem defaultItem = new PackageDefaultItem();
         defaultItem.colorRes = R.color.font_gray1;
         defaultItem.sizeRes = R.dimen.e_text_size;
-        LabelUtils.bindLabel(mContext, packageInfoDTO.titleLabel, contentTextView, defaultItem);
+        PackageLabelBinder.bindLabel(mContext, packageInfoDTO.titleLabel, contentTextView, defaultItem);
     }
 }

@@ -391,7 +391,7 @@ public class PackageInfoETAView extends BasePackageView
                 super.onClick(v);
                 // The extra click event is sent only when the row has slow-will-pay data and the
                 // lucky draw for this package key reports as shown.
-                if (data.slowWillPayExperience != null && LuckyDrawModule.INSTANCE.checkShown(buildPackageKey(data.mailNo, data.cpCode))) {
+                if (data.slowWillPayExperience != null && LuckyDrawModule.INSTANCE.isAnimationShown(buildPackageKey(data.mailNo, data.cpCode))) {
                     HashMap<String, String> options = new HashMap<>();
                     options.put("mailNo", data.mailNo);
                     options.put("cpCode", data.cpCode);

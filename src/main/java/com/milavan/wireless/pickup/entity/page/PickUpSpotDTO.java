@@ -11,6 +11,9 @@ import java.util.List;
  * stationDaishouType tells stations ("station", "cab") from other spots.
  */
 public class PickUpSpotDTO implements Serializable {
+    /** Key of a spot's index in a fragment's arguments. */
+    public static final String TAG = "PickUpSpotDTO";
+
     public String title;
     public String stationId;
     public String sitId;

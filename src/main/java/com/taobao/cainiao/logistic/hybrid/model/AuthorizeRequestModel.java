@@ -5,10 +5,11 @@ import java.io.Serializable;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * A page's authorization request: what to do (3000 show the guide first, 3001 ask at once) and
- * the scenes to authorize.
+ * A page's authorization request: what to do (3000 show the guide alert first, 3001 ask at once),
+ * the scenes to authorize, and the guide alert.
  */
 public class AuthorizeRequestModel implements Serializable, IMTOPDataObject {
     public int actionType;
     public String[] sceneIds;
+    public AlertModel alertData;
 }

@@ -73,4 +73,8 @@ public class BundleDownloader {
 
         mgr.startDownloadFile(DownloadFileUtil.getFileDir(fileUrl), DownloadFileUtil.getFilePath(fileUrl), fileUrl);
     }
+    /** startDownload under the name the download utilities call. */
+    public void download(String fileUrl, FileDownloadListener listener) {
+        startDownload(fileUrl, listener);
+    }
 }

@@ -140,4 +140,10 @@ public class UrlParser {
         }
         return "";
     }
+    /** The packing of a bundle URL, named by its __ft__ parameter ("js" or "zip"); zip when none. */
+    public static String getFileType(String url) {
+        Map<String, String> params = saxURLRequest(url);
+        String type = params == null ? null : params.get("__ft__");
+        return TextUtils.isEmpty(type) ? "zip" : type;
+    }
 }

@@ -74,4 +74,8 @@ public class WeatherBundleDownloader {
 
         mgr.startDownloadFile(WeatherFileUtil.getFileDir(fileUrl), WeatherFileUtil.getFilePath(fileUrl), fileUrl);
     }
+    /** startDownload under the name the download utilities call. */
+    public void download(String fileUrl, FileDownloadListener listener) {
+        startDownload(fileUrl, listener);
+    }
 }

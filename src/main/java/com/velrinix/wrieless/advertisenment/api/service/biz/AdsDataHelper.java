@@ -319,13 +319,13 @@ public class AdsDataHelper {
             return (StationAdsBean) $ipChange.ipc$dispatch("baabf0e0", new Object[]{stationAds, cls});
         }
         if (!stationAds.adsShowDTOList.isEmpty()) {
-            stationAds.adsShowDTOList = JSON.parseArray((stationAds.adsShowDTOList.get(0)).stationAdJson, cls);
+            stationAds.adsShowDTOList = JSON.parseArray(((BaseStationAdsBean) stationAds.adsShowDTOList.get(0)).stationAdJson, cls);
         }
         if (!stationAds.backupAdsShowDTOList.isEmpty()) {
-            stationAds.backupAdsShowDTOList = JSON.parseArray((stationAds.backupAdsShowDTOList.get(0)).stationAdJson, cls);
+            stationAds.backupAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) stationAds.backupAdsShowDTOList.get(0)).stationAdJson, cls);
         }
         if (!stationAds.whiteAdsShowDTOList.isEmpty()) {
-            stationAds.whiteAdsShowDTOList = JSON.parseArray((stationAds.whiteAdsShowDTOList.get(0)).stationAdJson, cls);
+            stationAds.whiteAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) stationAds.whiteAdsShowDTOList.get(0)).stationAdJson, cls);
         }
         return stationAds;
     }

@@ -1,0 +1,42 @@
+package com.taobao.cainiao.util;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.taobao.cainiao.service.entity.LdAdsInfoBean;
+import com.taobao.milavan.logistic.response.model.LdAdsAllEntity;
+import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the ads the ad engine answers into the logistic detail's ad entities: the material (JSON
+ * text) is kept and also read into its fields; ids, pit, tracking arguments and report id are
+ * carried over.
+ */
+public class AdsLogisticDetailDataUtil {
+
+    public static List<LdAdsCommonEntity> transferToLDAdInfoList(List<LdAdsInfoBean> ads) {
+        List<LdAdsCommonEntity> result = new ArrayList<>();
+        if (ads == null) {
+            return result;
+        }
+        for (LdAdsInfoBean ad : ads) {
+            if (ad == null) {
+                continue;
+            }
+            LdAdsAllEntity material = null;
+            if (!TextUtils.isEmpty(ad.materialContentMapper)) {
+                try {
+                    material = JSON.parseObject(ad.materialContentMapper, LdAdsAllEntity.class);
+                } catch (Exception e) {
+                    material = null;
+                }
+            }
+            result.add(new LdAdsCommonEntity(String.valueOf(ad.id), material, ad.materialContentMapper,
+                    ad.pitId, ad.pitTypeName, ad.reportId, ad.utLdArgs));
+        }
+        return result;
+    }
+}

@@ -47,6 +47,9 @@ import com.milavan.wireless.components.safemode.action.SafeModeMmSplashAction;
 import com.milavan.wireless.components.statistics.ads.AdsExposureStatistics;
 import com.milavan.wireless.concurrent.Priority;
 import com.milavan.wireless.concurrent.TaskManager;
+import com.milavan.wireless.dagger.component.AppComponent;
+import com.milavan.wireless.dagger.component.DaggerAppComponent;
+import com.milavan.wireless.dagger.module.AppModule;
 import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.hook.ActivityThreadHook;
 import com.milavan.wireless.monitor.mtop.SessionLogManager;
@@ -134,6 +137,17 @@ public class MilavanApplication extends Application {
     /** Filled by the app component's inject(MilavanApplication), when component() first builds it. */
     @Inject
     SharedPreUtils mSharedPreUtils;
+
+    /** The app-wide object graph, built on first use; building it also injects this application. */
+    private AppComponent mAppComponent;
+
+    public synchronized AppComponent component() {
+        if (mAppComponent == null) {
+            mAppComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+            mAppComponent.inject(this);
+        }
+        return mAppComponent;
+    }
 
     public static MilavanApplication getInstance() {
         IpChange ipChange = $ipChange;

@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 
 import com.milavan.commonlibrary.popupui.PopupConfig;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.dagger.component.AppComponent;
 import unnamed.LoadingDialog;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.presenter.base.Function;
@@ -359,6 +361,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public Context getViewContext() {
         return getContext();
+    }
+
+    /** The app-wide object graph, for the fragments that build their own component on it. */
+    public AppComponent getAppComponent() {
+        return MilavanApplication.getInstance().component();
     }
 
     public void setIsTabLoading(boolean isTabLoading) {

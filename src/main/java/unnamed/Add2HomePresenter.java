@@ -15,7 +15,7 @@ import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeIcon
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentData;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.HandleSheetDialogCallback;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BaseLayerView;
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BottomLayerConfig;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BaseLayerGenerator;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BottomLayerPitEntity;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.DefaultBottomLayerView;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.LayerManager;
@@ -75,7 +75,7 @@ public class Add2HomePresenter {
             // {"option":{"editIconKey":"abc"}}.
             request.condition = "{\"option\":" + JSON.toJSONString(map) + "}";
 
-            AdEngine.getInstance().queryAdInfo(request, new GetAdInfoListener<BottomLayerPitEntity>() {
+            AdEngine.getInstance().getAdInfoByPitId(request, new GetAdInfoListener<BottomLayerPitEntity>() {
 
                 @Override
                 public void notifyAdUpdate(List<BottomLayerPitEntity> data) {
@@ -116,8 +116,8 @@ public class Add2HomePresenter {
     public void showBottomLayer(final Context context, final BottomLayerPitEntity layerPitEntity,
                                 final String editIconKey, Add2HomeDataCallback addWidgetCallback, final HandleSheetDialogCallback sheetCallback) {
 
-        // One view is built here, and the config below returns this same instance, so
-        // createLayerView ignores its context argument. addWidgetCallback succeeds as soon as
+        // One view is built here, and the generator below returns this same instance, so
+        // createCustomView ignores its context argument. addWidgetCallback succeeds as soon as
         // showLayer has been called. The user's later choice is reported only through
         // sheetCallback.
         final DefaultBottomLayerView defaultBottomLayerView = new DefaultBottomLayerView(context);
@@ -132,20 +132,20 @@ public class Add2HomePresenter {
         final int layerHeight = DensityUtil.dp2px(context, 35.0f);
 
         //设置其他内部属性
-        LayerManager.getInstance().setLayerConfig(new BottomLayerConfig() {
+        LayerManager.getInstance().setLayerGenerator(new BaseLayerGenerator() {
 
             @Override
-            public int getLayerHeight() {
+            public int getHeight() {
                 return layerHeight;
             }
 
             @Override
-            public BaseLayerView createLayerView(Context layerContext) {
+            public BaseLayerView createCustomView(Context layerContext) {
                 return defaultBottomLayerView;
             }
 
             @Override
-            public View.OnClickListener getClickListener() {
+            public View.OnClickListener getChildViewClickListener() {
                 return new View.OnClickListener() {
 
                     @Override
@@ -165,7 +165,7 @@ public class Add2HomePresenter {
                             // nor a URL, therefore only closes the layer.
                             LayerManager.getInstance().dismissLayer(v.getContext());
                             if (!TextUtils.isEmpty(layerPitEntity.utLdArgs)) {
-                                AdEngine.getInstance().reportAdClick(layerPitEntity.utLdArgs);
+                                AdEngine.getInstance().reportAdsClick(layerPitEntity.utLdArgs);
                             }
 
                             //显示添加小程序的底部浮层
@@ -190,8 +190,8 @@ public class Add2HomePresenter {
             }
 
             @Override
-            public int getLayerType() {
-                return DefaultBottomLayerView.LAYER_TYPE;
+            public int getLayerId() {
+                return DefaultBottomLayerView.BOTTOM_LAYER_ID;
             }
         });
 
@@ -201,9 +201,9 @@ public class Add2HomePresenter {
             public void show(int type) {
                 // Exposure is reported only for this layer type and only when tracking args are
                 // present. The show statistic below is sent for every type.
-                if (type == DefaultBottomLayerView.LAYER_TYPE) {
+                if (type == DefaultBottomLayerView.BOTTOM_LAYER_ID) {
                     if (!TextUtils.isEmpty(layerPitEntity.utLdArgs)) {
-                        AdEngine.getInstance().reportAdExpose(layerPitEntity.utLdArgs);
+                        AdEngine.getInstance().reportAdsExpose(layerPitEntity.utLdArgs);
                     }
                 }
 

@@ -150,7 +150,7 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
                 // The layout is returned even when no ad is found. A matching item therefore
                 // renders an empty container rather than the default view.
                 videoLayout = new CSJFeedsVideoLayout(context);
-                TTFeedAd ttFeedAd = CSJFeedsDataManager.bfT.n(scene, positionInt);
+                TTFeedAd ttFeedAd = CSJFeedsDataManager.Companion.getFeedAd(scene, positionInt);
                 if(ttFeedAd != null){
                     // Only start and completion send reports. The other callbacks do nothing
                     // unless forwarded.
@@ -185,7 +185,7 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
                             if (itemData == null){
                                 return;
                             }
-                            AdsFeedsReportUtils.bjD.a("VIDEO_PLAY_START", itemData.feedbackUrls, false, finalPageSource, finalAllowRepeatReport, new HashMap<String, String>());
+                            AdsFeedsReportUtils.Companion.reportFeedbackUrls("VIDEO_PLAY_START", itemData.feedbackUrls, false, finalPageSource, finalAllowRepeatReport, new HashMap<String, String>());
                         }
 
                         @Override
@@ -223,7 +223,7 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
                             if (itemData == null){
                                 return;
                             }
-                            AdsFeedsReportUtils.bjD.a("VIDEO_PLAY_FINISH", itemData.feedbackUrls, false, finalPageSource, finalAllowRepeatReport, new HashMap<String, String>());
+                            AdsFeedsReportUtils.Companion.reportFeedbackUrls("VIDEO_PLAY_FINISH", itemData.feedbackUrls, false, finalPageSource, finalAllowRepeatReport, new HashMap<String, String>());
                         }
                     });
                     View adView = ttFeedAd.getAdView();
@@ -292,7 +292,7 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
                 }
                 final CNRecommendView.PageSource finalPageSource = pageSource;
                 int positionInt = newItemData.adItemDetail.position;
-                TTFeedAd ttFeedAd = CSJFeedsDataManager.bfT.n(scene, positionInt);
+                TTFeedAd ttFeedAd = CSJFeedsDataManager.Companion.getFeedAd(scene, positionInt);
                 // If no ad is found, the layout stays empty and keeps the old item data. The next
                 // bind then compares against the old position.
                 if(ttFeedAd != null){
@@ -325,7 +325,7 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
                             MilavanLog.i(TAG, "穿山甲信息流直播开始播放回调");
                             // newItemData cannot be null here, because the enclosing check
                             // requires it. Hence no guard, unlike the listener in cP.
-                            AdsFeedsReportUtils.bjD.a("VIDEO_PLAY_START", newItemData.feedbackUrls, false, finalPageSource, allowRepeatReport, new HashMap<String, String>());
+                            AdsFeedsReportUtils.Companion.reportFeedbackUrls("VIDEO_PLAY_START", newItemData.feedbackUrls, false, finalPageSource, allowRepeatReport, new HashMap<String, String>());
                         }
 
                         @Override
@@ -360,7 +360,7 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
                                 return;
                             }
                             MilavanLog.i(TAG, "穿山甲信息流直播播放结束回调");
-                            AdsFeedsReportUtils.bjD.a("VIDEO_PLAY_FINISH", newItemData.feedbackUrls, false, finalPageSource, allowRepeatReport, new HashMap<String, String>());
+                            AdsFeedsReportUtils.Companion.reportFeedbackUrls("VIDEO_PLAY_FINISH", newItemData.feedbackUrls, false, finalPageSource, allowRepeatReport, new HashMap<String, String>());
                         }
                     });
                     View adView = ttFeedAd.getAdView();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.mtl.appmonitor.AppMonitor;
+
 import java.util.Map;
 
 /**
@@ -9,4 +11,20 @@ public abstract  class AnalyticsTracker {
     public abstract void track(String eventName, Map<String, String> params);
     public void setPage(String page){}
     public abstract String[] getEventNames();
+
+    /** Counters kept by the monitor: track adds a value to a module's point. */
+    public static final Counter tracker = new Counter();
+
+    public static class Counter {
+        public void track(String module, String point, double value) {
+            AppMonitor.Counter.commit(module, point, value);
+        }
+    }
+
+    /** Timings kept by the monitor: record starts the measure of a module's point. */
+    public static class Timing {
+        public static void record(String module, String point, String measure) {
+            AppMonitor.Stat.begin(module, point, measure);
+        }
+    }
 }

@@ -9,5 +9,19 @@ public class AppConfig {
     public static String TTID = "";
     public static String appKey = "";
     public static String mode = "";
+    /** The user agent a mini app's gateway call sends when the page gives none (none is set here). */
+    public static String sUserAgent = "";
+
+    /** The mini-app container's start options (e.g. a bridge's service keys), by name. */
+    private static final java.util.Map<String, Object> options = new java.util.HashMap<>();
+
+    public static java.util.Map<String, Object> getOptions() {
+        return options;
+    }
+
+    /** Whether the device speaks Chinese, which picks the mini-app dialogs' button words. */
+    public static boolean isCN() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.tlog.adapter.TLogFileUploader;
 import com.milavan.wireless.MilavanApplication;
 
 import java.util.HashMap;
@@ -45,6 +46,6 @@ public class AppLogger2 implements LogSink {
         // The upload gets a single option, the requested type, under the key "type".
         HashMap<String, Object> optionMap = new HashMap<String, Object>();
         optionMap.put("type", type);
-        MilavanLogUploader.upload(MilavanApplication.getInstance(), optionMap, "milavan");
+        TLogFileUploader.uploadLogFile(MilavanApplication.getInstance(), optionMap, "milavan");
     }
 }

@@ -11,6 +11,9 @@ public class CityIdEvent extends BaseEvent {
 
     public CityIdEntity cityId;
 
+    /** The city as the division service answers it (its id in result). */
+    public com.milavan.wireless.homepage.data.api.entity.CityIdEntity cityIdEntity;
+
     public CityIdEvent(boolean isSticky) {
         super(isSticky);
     }

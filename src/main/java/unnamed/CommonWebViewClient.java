@@ -71,14 +71,14 @@ public class CommonWebViewClient extends WVWebViewClient {
 
                 if (LoginUrlChecker.isLoginUrl(new URI(url).getHost())) {
                     // 登录链接交给LoginUrlInterceptHandler处理
-                    loginHandler.registerLoginCallback(new LoginUrlInterceptHandler.LoginCallback() {
+                    loginHandler.registerLoginCallBack(new LoginUrlInterceptHandler.LoginCallBack() {
                         @Override
                         public void onSuccess() {
                             activity.loginSuccess();
                         }
 
                         @Override
-                        public void onLoginFailed() {
+                        public void onFailture() {
                             activity.loginFailture();
                         }
                     });

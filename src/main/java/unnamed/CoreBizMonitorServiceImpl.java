@@ -2,7 +2,7 @@ package unnamed;
 
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.toast.CoreBizMonitorMgr;
-import com.taobao.cainiao.service.CoreBizMonitorService;
+import com.taobao.milavan.service.CoreBizMonitorService;
 
 public class CoreBizMonitorServiceImpl implements CoreBizMonitorService {
 

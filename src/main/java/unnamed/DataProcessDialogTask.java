@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.components.WeakContextHolder;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -97,10 +98,10 @@ public abstract class DataProcessDialogTask {
     }
 
     static class DismissHandler extends Handler {
-        private final WeakHolder<DataProcessDialogTask> ref;
+        private final WeakContextHolder<DataProcessDialogTask> ref;
 
         public DismissHandler(DataProcessDialogTask task){
-            ref = new WeakHolder<DataProcessDialogTask>(task);
+            ref = new WeakContextHolder<DataProcessDialogTask>(task);
         }
 
         @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeDialogManager;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeIconModel;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentData;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.api.AddIconApi;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.api.ReplaceIconApi;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.mtop.MtopMilavanGuoguoUserIconOpenRecommendListResponseData;
 import com.milavan.wireless.R;
 import com.milavan.wireless.utils.ToastUtil;
@@ -50,14 +52,14 @@ public class DialogClickListener implements View.OnClickListener {
 
             if (response.addLast) {
                 //追加入口
-                AddToHomeRequester requester = new AddToHomeRequester();
+                AddIconApi requester = new AddIconApi();
                 requester.setListener(new AddLastListener(this, v));
                 requester.addIcon("milavan_miniapp", editIcon.iconKey);
                 StatisticsTracker.ctrlClickOn("Page_CNHome", "mini_add_2_home_dialog_add_last");
 
             } else {
                 //替换入口
-                ReplaceToHomeRequester replaceToHomeRequester = new ReplaceToHomeRequester();
+                ReplaceIconApi replaceToHomeRequester = new ReplaceIconApi();
                 replaceToHomeRequester.setListener(new ReplaceListener(this, v));
                 replaceToHomeRequester.replaceIcon("milavan_miniapp", editIcon.iconKey, replacedModel.iconKey);
 

@@ -6,15 +6,15 @@ import com.milavan.wireless.mtop.response.MtopMilavanStationStationsendExtractCo
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import de.greenrobot.event.EventBus;
-import com.milavan.wireless.dorado.module.channel.mtop.MtopUtil;
+import com.milavan.wireless.mvp.model.impl.mtop.common.CNMtopUtil;
 
 public class ExtractPictureInfoPresenter {
 
-    public MtopUtil mMtopUtil;
+    public CNMtopUtil mMtopUtil;
 
     public ExtractPictureInfoPresenter() {
 
-        mMtopUtil = new MtopUtil(MilavanApplication.getInstance());
+        mMtopUtil = new CNMtopUtil(MilavanApplication.getInstance());
 
     }
 
@@ -36,7 +36,7 @@ public class ExtractPictureInfoPresenter {
      */
     public void onEvent(MtopMilavanStationStationsendExtractContactInfoResponse event) {
 
-        ExtractResultEvent resultEvent = new ExtractResultEvent(true);
+        PictureAddressEvent resultEvent = new PictureAddressEvent(true);
         resultEvent.pictureAddress = event.data;
         EventBus.getDefault().post(resultEvent);
         EventBus.getDefault().unregister(this);
@@ -46,7 +46,7 @@ public class ExtractPictureInfoPresenter {
         // Errors from other request types are ignored, and the presenter stays registered.
         if (apiError.getRequestType() == getRequestType()) {
 
-            ExtractResultEvent resultEvent = new ExtractResultEvent(false);
+            PictureAddressEvent resultEvent = new PictureAddressEvent(false);
             EventBus.getDefault().post(resultEvent);
             EventBus.getDefault().unregister(this);
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.milavan.wireless.lynx.entity.LynxBucketsEntity;
 
-public abstract class FilterRule {
+public abstract class FilterRule extends LynxFilter {
 
     public static final int FILTER_PASS = 1;//过滤规则可用并且当前值已设置
 
@@ -81,5 +81,21 @@ public abstract class FilterRule {
     protected abstract boolean hasRuleValues();
 
     protected final String TAG = getClass().getSimpleName();
+
+    /** The same checks as a LynxFilter, for the configs that hold their filters as such. */
+    @Override
+    protected boolean hasProperty() {
+        return isPropertySet();
+    }
+
+    @Override
+    protected boolean hasConditions() {
+        return hasRuleValues();
+    }
+
+    @Override
+    protected boolean matchesCondition() {
+        return matchesRule();
+    }
 
 }

@@ -32,12 +32,12 @@ public interface GlSurfaceHost {
     /**
      * 手势
      */
-    void addGestureListener(GestureListener listener);
+    void addGestureListener(MapTouchListener listener);
 
     /**
      * renderer生命周期
      */
-    void addRendererListener(RendererListener listener);
+    void addRendererListener(MapSurfaceCallback listener);
 
     boolean post(Runnable runnable);
 

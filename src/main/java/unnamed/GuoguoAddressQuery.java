@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 import com.milavan.wireless.components.dao.db.GuoguoAddress;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class GuoguoAddressQuery {
                 builder = builder.where(entry.getKey(), entry.getValue());
             }
         }
-        return QueryExecutor.getInstance().query(builder);
+        return CDSSOrm.getInstance().query(builder);
     }
 
     private static QueryBuilder2<GuoguoAddress> buildBaseQuery() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.webkit.CookieManager;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
@@ -15,7 +16,7 @@ import java.util.Set;
  * ResultCallback.
  */
 public class HttpRequester {
-    ConfigHelper configHelper = ConfigHelper.getInstance();
+    CookieManager configHelper = CookieManager.getInstance();
     /**
      * Reads "url" and "httpMethod", plus optional "additionHeaders", "cookieURL", "contentType"
      * and "params". Any exception while building the request is reported as (false, "").

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.milavan.android.cnweexsdk.util.CNWXUrlParamUtil;
+import com.milavan.bifrost.jsbridge.util.FileUtil;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.hybrid.rn.MD5;
 
@@ -102,7 +103,7 @@ public class JsBundleUtils {
             final String bundlePath = getCacheDir(url) + "bundle.js";
             if (fileExists(bundlePath)) {
                 //file exists, read it
-                notifyResult(callback, FileUtils.readFile(new File(bundlePath)));
+                notifyResult(callback, FileUtil.file2String(new File(bundlePath)));
             } else {
                 //delete old module dir
                 clearModuleDir(url);
@@ -112,7 +113,7 @@ public class JsBundleUtils {
                     @Override
                     public void onDownloadSuccess() {
                         if (fileExists(bundlePath)) {
-                            notifyResult(callback, FileUtils.readFile(new File(bundlePath)));
+                            notifyResult(callback, FileUtil.file2String(new File(bundlePath)));
                         } else {
                             notifyResult(callback, loadDefaultJs(defaultJsPath));
                             CrashReporter.reportError(MilavanApplication.applicationContext, "CN_JSCONTEXT_ERROR", new Exception("下载好了，但是文件不存在"));
@@ -141,7 +142,7 @@ public class JsBundleUtils {
         try {
             if (!TextUtils.isEmpty(defaultJsPath)) {
                 InputStream is = MilavanApplication.getInstance().getAssets().open(defaultJsPath);
-                result = FileUtils.readStream(is);
+                result = FileUtil.file2String(is);
             }
         } catch (IOException e) {
             AppLogger.error("js", "load default js file error", e);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.bifrost.jsbridge.util.JsValueUtil;
 import android.jsc.JSFunction;
 import android.jsc.JSObject;
 import android.jsc.JSValue;
@@ -117,7 +118,7 @@ public class JsEventManager extends JsManagerBase {
 
         // The whole map is sent as one JSON string. If JS lacks registerEventUseJson, nothing
         // happens.
-        JSFunction registerEventUseJson = JsValueUtils.toFunction(eventManager.property("registerEventUseJson"));
+        JSFunction registerEventUseJson = JsValueUtil.valueToFunction(eventManager.property("registerEventUseJson"));
 
         if (registerEventUseJson != null) {
             registerEventUseJson.call(null, JSON.toJSONString(eventsDic));
@@ -132,7 +133,7 @@ public class JsEventManager extends JsManagerBase {
             return;
         }
 
-        JSFunction sendEventToJSUseJson = JsValueUtils.toFunction(eventManager.property("sendEventToJSUseJson"));
+        JSFunction sendEventToJSUseJson = JsValueUtil.valueToFunction(eventManager.property("sendEventToJSUseJson"));
 
         if (sendEventToJSUseJson != null) {
             sendEventToJSUseJson.call(null, moduleName, eventName, JSON.toJSONString(obj));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.bifrost.jsbridge.util.JsValueUtil;
 import android.jsc.JSFunction;
 import android.jsc.JSObject;
 import android.jsc.JSValue;
@@ -20,7 +21,7 @@ public class JsMainRegistry extends JsManagerBase {
         // once, here.
         JSValue jsValue = this.nativeModuleObject == null ? null : this.nativeModuleObject.property("MainRegistry");
         this.mainRegistry = jsValue == null ? null : jsValue.toObject();
-        this.mainFunction = JsValueUtils.toFunction(mainRegistry == null ? null : mainRegistry.property("main"));
-        this.registerFunction = JsValueUtils.toFunction(mainRegistry == null ? null : mainRegistry.property("register"));
+        this.mainFunction = JsValueUtil.valueToFunction(mainRegistry == null ? null : mainRegistry.property("main"));
+        this.registerFunction = JsValueUtil.valueToFunction(mainRegistry == null ? null : mainRegistry.property("register"));
     }
 }

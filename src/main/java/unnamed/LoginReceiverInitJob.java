@@ -40,7 +40,7 @@ public class LoginReceiverInitJob implements InitTask {
         LoginBroadcastReceiver loginBroadcastReceiver = new LoginBroadcastReceiver(instance);
         // The version code is passed as a string. LoginApi is initialized before the receiver is
         // registered.
-        LoginApi.getInstance().init(instance, AppUtils.getTTID(instance), "" + AppUtils.getVerCode(instance), EnvUtils.getLoginEnv(), new GuoguoLoginProvider());
+        LoginManager.getInstance().init(instance, AppUtils.getTTID(instance), "" + AppUtils.getVerCode(instance), EnvUtils.getLoginEnv(), new LoginAppProvider());
         instance.registerReceiver(loginBroadcastReceiver, loginIntentFilter);
         // The same receiver is registered both directly and through LoginBroadcastHelper.
         LoginBroadcastHelper.registerLoginReceiver(instance, loginBroadcastReceiver);

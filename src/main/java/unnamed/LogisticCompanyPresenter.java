@@ -7,7 +7,7 @@ public class LogisticCompanyPresenter extends BasePresenter {
 
     private CompanyInfoView view;
 
-    CompanyModel companyModel = GeoCodingApiProvider.getCompanyModel();
+    QueryHandler companyModel = ServiceRegistry.getQueryHandler();
     private SharedPreUtils mSharedPreUtils;
 
     public LogisticCompanyPresenter(){
@@ -31,7 +31,7 @@ public class LogisticCompanyPresenter extends BasePresenter {
         companyModel.query(zipCode,mailNo);
     }
 
-    public void onEvent(CompanyInfoEvent event) {
+    public void onEvent(DataEvent event) {
         if (event.isSuccess()) {
             view.showQueryCompanyInfoSuccess(event.getData());
         } else {

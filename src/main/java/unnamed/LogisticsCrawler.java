@@ -67,7 +67,7 @@ public class LogisticsCrawler {
         options.put("cpCode", cpCode);
         mgr.callJSMethodAsync("CNJSCrawler", "getLogisticsDetail", options, new JsCallback() {
             @Override
-            public void onJsResult(String data) {
+            public void onResult(String data) {
                 try {
                     // Expects a boolean "success" and a list at data.data. A false flag, a missing
                     // key or a parse error all answer with an empty list.

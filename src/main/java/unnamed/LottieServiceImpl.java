@@ -67,8 +67,8 @@ public class LottieServiceImpl implements LottieService {
             // The repeat count is set before the composition arrives, so the first play already
             // loops.
             animationView.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
-            LottieCompositionFactory.s(ServiceLocator.instance.getEnv2().getApplication(), key)
-                    .a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(ServiceLocator.instance.getEnv2().getApplication(), key)
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             applyComposition(composition);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.taobao.milavan.logistic.response.model.LogisticsLottieInfo;
-import com.taobao.cainiao.service.LottieService;
+import com.taobao.milavan.service.LottieService;
 
 import java.io.InputStream;
 

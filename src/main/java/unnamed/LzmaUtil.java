@@ -7,6 +7,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import lzma.sdk.lzma.Decoder;
+import lzma.sdk.lzma.Encoder;
+
 public class LzmaUtil {
 
     public static transient volatile IpChange $ipChange;
@@ -29,7 +32,7 @@ public class LzmaUtil {
             // decode in lzmaDecompress. Null data throws, is caught below, and returns null.
             final BufferedInputStream bufferedInputStream = new BufferedInputStream(new ByteArrayInputStream(data.getBytes()));
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            final LzmaEncoder lzmaEncoder = new LzmaEncoder();
+            final Encoder lzmaEncoder = new Encoder();
             // 1 << 22 = 4,194,304 bytes, a 4 MiB dictionary.
             int dictionarySize = 1 << 22;
             lzmaEncoder.setDictionarySize(dictionarySize);//字典的大小
@@ -74,7 +77,7 @@ public class LzmaUtil {
 
         try {
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-            final LzmaDecoder lzmaDecoder = new LzmaDecoder();
+            final Decoder lzmaDecoder = new Decoder();
             final byte[] properties = new byte[5];
             // Fewer than 5 bytes means there is no valid header. Only IOException is caught, so a
             // null array throws out of the method instead of returning null.

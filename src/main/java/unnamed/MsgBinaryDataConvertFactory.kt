@@ -131,12 +131,12 @@ class MsgBinaryDataConvertFactory {
                     val env2 = ServiceLocator.getEnv2()
                     // The toast and log appear only in debug builds. The monitor failure is
                     // recorded in every build, keyed by the message mid.
-                    if (env2.isDebug()) {
+                    if (env2.isDebug) {
                         val log2: ICNBLogService = ServiceLocator.getLog2()
                         log2.i("Dto2Render", "convert error:" + e.message)
                         e.printStackTrace()
                         ToastUtil.show(
-                            ServiceLocator.getEnv2().getApplication() as Context,
+                            ServiceLocator.getEnv2().application as Context,
                             "debug toast：消息解析发生错误:\n" + e.message
                         )
                     }

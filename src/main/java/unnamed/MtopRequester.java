@@ -59,6 +59,10 @@ public class MtopRequester {
         request(dataObject, requestType, responseCls);
     }
 
+    public void dispatch(IMTOPDataObject dataObject, int requestType, Class<?> responseCls) {
+        request(dataObject, requestType, responseCls);
+    }
+
     public void a(IMTOPDataObject dataObject, int requestType, Class<?> responseCls) {
         request(dataObject, requestType, responseCls);
     }

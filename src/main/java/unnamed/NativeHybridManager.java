@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.bifrost.jsbridge.util.JsValueUtil;
 import android.jsc.JSFunction;
 import android.jsc.JSObject;
 import android.jsc.JSValue;
@@ -42,7 +43,7 @@ public class NativeHybridManager extends JsManagerBase {
         hybridManager = jsValue == null ? null : jsValue.toObject();
 
         // Read once. sendAsyncResponse drops results while this is null.
-        callbackFunction = JsValueUtils.toFunction(hybridManager == null ? null : hybridManager.property("invokeNativeAsyncMethodCallBackUseJson"));
+        callbackFunction = JsValueUtil.valueToFunction(hybridManager == null ? null : hybridManager.property("invokeNativeAsyncMethodCallBackUseJson"));
     }
 
     /**
@@ -55,7 +56,7 @@ public class NativeHybridManager extends JsManagerBase {
             return;
         }
 
-        JSFunction registerHybridUseJson = JsValueUtils.toFunction(hybridManager.property("registerHybridUseJson"));
+        JSFunction registerHybridUseJson = JsValueUtil.valueToFunction(hybridManager.property("registerHybridUseJson"));
         // Without registerHybridUseJson, native methods are neither sent to JS nor stored in
         // hybridMethods.
         if (registerHybridUseJson != null) {

@@ -7,9 +7,10 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.mtop.request.MtopOpenPlatformGetOpenIDAndTokenRequest;
 import com.milavan.wireless.mtop.response.MtopGetOpenIDAndTokenResponse;
+import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
-public class OpenIdTokenPresenter extends BaseMtopPresenter {
+public class OpenIdTokenPresenter extends BaseMtopModel {
 
     private WVCallBackContext callbackContext;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.dao.db.OrderCard;
@@ -35,7 +36,7 @@ public class OrderCardDao {
             builder = builder.limit(index, limit);
         }
 
-        return QueryExecutor.getInstance().query(builder);
+        return CDSSOrm.getInstance().query(builder);
     }
 
     /**

@@ -11,4 +11,15 @@ public class PackagePhotoResultEvent {
     public String errorMsg;
     public String url;
     public String mailNo;
+
+    public PackagePhotoResultEvent() {
+    }
+
+    public PackagePhotoResultEvent(boolean isSuccess, String url, int statusCode, String errorMsg, String mailNo) {
+        this.isSuccess = isSuccess;
+        this.url = url;
+        this.statusCode = statusCode;
+        this.errorMsg = errorMsg;
+        this.mailNo = mailNo;
+    }
 }

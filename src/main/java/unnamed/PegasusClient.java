@@ -9,6 +9,9 @@ import android.text.TextUtils;
 
 import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.model.Result;
+import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
+import com.milavan.wireless.pegasus.transport.strategy.TransportScheduler;
+import com.milavan.wireless.pegasus.util.PegasusLogger;
 
 /**
  * Pegasus SDK
@@ -49,13 +52,13 @@ public class PegasusClient {
         // A null context leaves the client uninitialized. A null config still sets the context and
         // user agent, so isInitialized passes with ids and app name unset.
         if (context == null) {
-            TrackLogger.w(TAG, "Context is null, init failed");
+            PegasusLogger.w(TAG, "Context is null, init failed");
             return;
         }
         mAppContext = context;
         buildUserAgent(context);
         if (config == null) {
-            TrackLogger.w(TAG, "Setter is null");
+            PegasusLogger.w(TAG, "Setter is null");
             return ;
         }
 
@@ -79,7 +82,7 @@ public class PegasusClient {
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            TrackLogger.e(TAG, e.getMessage());
+            PegasusLogger.e(TAG, e.getMessage());
         }
         if (info != null) {
             strBuilder.append(" ").append(info.versionName);
@@ -115,14 +118,14 @@ public class PegasusClient {
             result.errorCode = "EXTRA_INFO_OUT_OF_BOUND";
             result.errorMessage = "Extra info最大长度为10000字符，超出会被截取";
         }
-        TrackLogger.i(TAG, "track " + log.toString());
+        PegasusLogger.i(TAG, "track " + log.toString());
         // AsyncTask.execute runs on the serial executor, so saves keep call order. The result is
         // returned before the save happens.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                PegasusLogStore.getInstance().save(log);
-                PegasusUploader.getInstance().start();
+                DbApi.getInstance().save(log);
+                TransportScheduler.getInstance().start();
             }
         });
 

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.model.PegasusLogAction;
 import com.milavan.wireless.pegasus.model.PegasusLogGroup;
+import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 public class PegasusLogSerializer {
 
     public static String toJsonString() {
-        List<PegasusLog> logs = PegasusLogStore.getInstance().getLogs();
+        List<PegasusLog> logs = DbApi.getInstance().queryAll();
 
         // Returns null when there are no logs.
         if (logs != null && logs.size() > 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.dao.db.PickupPacknum;
@@ -46,7 +47,7 @@ public class PickupPackageDao {
         }
 
 
-        return QueryExecutor.getInstance().query(builder);
+        return CDSSOrm.getInstance().query(builder);
     }
 
     /**

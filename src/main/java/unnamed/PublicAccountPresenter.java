@@ -17,6 +17,11 @@ public class PublicAccountPresenter extends BasePresenter {
         this.publicAccountView = publicAccountView;
     }
 
+    /** A FeedCallback view gets the same feed and flag that a PaFeedCallback one would. */
+    public void setView(FeedCallback view) {
+        setPublicAccountView(view::onFeedUpdated);
+    }
+
     /**
      * When logged out, the view gets a null feed at once and no query runs. When logged in, the
      * latest feed is read in the background. The flag en is passed through unchanged.

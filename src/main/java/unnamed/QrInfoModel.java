@@ -5,13 +5,13 @@ package unnamed;
  */
 public class QrInfoModel {
     private String content;
-    private ScanResultInfo info;
+    private ScanResult info;
 
     public void setContent(String content) {
         this.content = content;
     }
 
-    public void setInfo(ScanResultInfo info) {
+    public void setInfo(ScanResult info) {
         this.info = info;
     }
 

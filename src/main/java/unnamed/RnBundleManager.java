@@ -7,6 +7,8 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.hybrid.rn.ZipUtils;
 import com.milavan.wireless.components.hybrid.view.DroidUtils;
 import com.milavan.wireless.utils.UrlParamUtil;
+import com.taobao.orange.OrangeConfig;
+import com.taobao.orange.OrangeConfigListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,13 +44,13 @@ public class RnBundleManager {
     }
 
     public void registerRedirectListener() {
-        RemoteConfig.getInstance().registerListener(new String[]{"redirect"}, new RemoteConfigListener() {
+        OrangeConfig.getInstance().registerListener(new String[]{"redirect"}, new OrangeConfigListener() {
             @Override
             public void onConfigUpdate(String configName) {
-                RemoteConfig.getInstance().unregisterListener(new String[]{"redirect"});
+                OrangeConfig.getInstance().unregisterListener(new String[]{"redirect"});
 
                 if (configName.equals("redirect")) {
-                    final Map<String, String> redirectMap = RemoteConfig.getInstance().getConfigs("redirect");
+                    final Map<String, String> redirectMap = OrangeConfig.getInstance().getConfigs("redirect");
                     if (null == redirectMap || redirectMap.isEmpty()) return;
                     Set<String> urlSet = new HashSet<>();
                     for (Map.Entry<String, String> entry : redirectMap.entrySet()) {

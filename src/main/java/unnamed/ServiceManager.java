@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+
 public class ServiceManager extends BaseServiceRegistry {
     private static volatile ServiceManager instance;
+
+    /** The application context, set at start for the services that need one. */
+    private Context applicationContext;
 
     private ServiceManager() {
         super();
@@ -28,6 +33,14 @@ public class ServiceManager extends BaseServiceRegistry {
      */
     public <T> T getService(String serviceInterfaceName) {
         return findServiceByInterface(serviceInterfaceName);
+    }
+
+    public void setApplicationContext(Context context) {
+        applicationContext = context;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
     }
 
     @Override

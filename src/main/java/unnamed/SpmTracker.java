@@ -537,4 +537,25 @@ public final class SpmTracker {
     public static void track(String pageName, String ctrl) {
         ctrlClick(pageName, ctrl);
     }
+
+    // The same control hits under the names the logistic detail, package list and cabinet pages use.
+    public static void trackClick(String pageName, String ctrl) {
+        ctrlClick(pageName, ctrl);
+    }
+
+    public static void trackClick(String pageName, String ctrl, Map<String, String> props) {
+        ctrlClick(pageName, ctrl, props);
+    }
+
+    public static void trackEvent(String ctrl) {
+        ctrlClick(ctrl);
+    }
+
+    public static void trackEvent(String ctrl, Map<String, String> props) {
+        ctrlClick(ctrl, props);
+    }
+
+    public static void trackEvent(String pageName, String ctrl) {
+        ctrlClick(pageName, ctrl);
+    }
 }

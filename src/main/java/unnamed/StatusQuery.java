@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.dao.db.PackageListV2PackageInfo;
@@ -29,7 +30,7 @@ public class StatusQuery {
             query = query.limit(offset, limit);
         }
 
-        return QueryExecutor.getInstance().query(query);
+        return CDSSOrm.getInstance().query(query);
     }
 
     public static List<PackageListV2PackageInfo> queryByStatusAndFilters(int offset, int limit, Map<String, String> filters, Object... status) {
@@ -52,7 +53,7 @@ public class StatusQuery {
             query = query.limit(offset, limit);
         }
 
-        return QueryExecutor.getInstance().query(query);
+        return CDSSOrm.getInstance().query(query);
     }
 
     public static List<PackageListV2PackageInfo> queryByStatusValue(int offset, int limit, Object status) {
@@ -66,7 +67,7 @@ public class StatusQuery {
             query = query.limit(offset, limit);
         }
 
-        return QueryExecutor.getInstance().query(query);
+        return CDSSOrm.getInstance().query(query);
     }
 
     private static QueryBuilder2<PackageListV2PackageInfo> buildRecentQuery() {

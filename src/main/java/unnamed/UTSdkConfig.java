@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.ut.mini.IUTApplication;
+
 /**
  * 数据埋点sdk功能配置
  */
-public interface UTSdkConfig {
+public interface UTSdkConfig extends IUTApplication {
 
     /**
      * 功能描述:返回应用的版本号
@@ -28,7 +30,7 @@ public interface UTSdkConfig {
     /**
      * @return 监听感知App Crash的发生
      */
-    UCCrashListener getUTCrashCraughtListener();
+    UTCrashListener getUTCrashCraughtListener();
 
     /**
      * Supplies the UTRequestAuth instance.

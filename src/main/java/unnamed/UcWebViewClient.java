@@ -81,7 +81,7 @@ public class UcWebViewClient extends WVUCWebViewClient {
                 if (LoginUrlChecker.isLoginUrl(uri.getHost())) {
                     // Login-host URLs are not loaded in this view. Returning true stops them, and
                     // the callback forwards the login result to the fragment.
-                    loginUrlInterceptHandler.setLoginCallback(new LoginUrlInterceptHandler.LoginCallback() {
+                    loginUrlInterceptHandler.registerLoginCallBack(new LoginUrlInterceptHandler.LoginCallBack() {
 
                         @Override
                         public void onSuccess() {
@@ -161,7 +161,7 @@ public class UcWebViewClient extends WVUCWebViewClient {
         if (!TextUtils.isEmpty(tempTitle) && !url.equals(tempTitle)) {
             fragment.updateTitle(tempTitle);
         } else {
-            fragment.updateTitle(mContext.get().getResources().getString(R.string.app_name));
+            fragment.updateTitle(mContext.getResources().getString(R.string.app_name));
         }
         mHandler.removeCallbacks(mTimeoutRunnable);
         fragment.hideDialog();

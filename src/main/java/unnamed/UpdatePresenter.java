@@ -13,7 +13,7 @@ public class UpdatePresenter extends BasePresenter{
     /**
      * Shows the update dialog only for a successful, non-null event that carries address info.
      */
-    public void onEventMainThread(UpdatePopupEvent updatePopupEvent){
+    public void onEventMainThread(AddressInfoEvent updatePopupEvent){
         if(updatePopupEvent != null){
             if(updatePopupEvent.isSuccess()){
                 if(updatePopupEvent.getAddressInfo() != null){

@@ -7,7 +7,7 @@ public class UtAnalyticsInitTask implements InitTask {
     @Override
     public void run(String processName) {
         // UT Tracker
-        AnalyticsFacade.getInstance().init(MilavanApplication.getInstance(),new UTSdkConfig() {
+        AnalyticsFacade.getInstance().setAppApplicationInstance(MilavanApplication.getInstance(),new UTSdkConfig() {
             @Override
             public String getUTAppVersion() {
                 return AppUtils.getAppVerName(MilavanApplication.getInstance());

@@ -10,7 +10,7 @@ import com.milavan.wireless.utils.AppUtils;
 public class UtAnalyticsInitializer implements InitJob {
     @Override
     public void run(String stage) {
-        UtAnalytics.getInstance().initialize(MilavanApplication.getInstance(), new UtAppInfoProvider() {
+        AnalyticsFacade.getInstance().setAppApplicationInstance(MilavanApplication.getInstance(), new UTSdkConfig() {
             @Override
             public String getUTAppVersion() {
                 return AppUtils.getAppVerName(MilavanApplication.getInstance());
@@ -22,10 +22,10 @@ public class UtAnalyticsInitializer implements InitJob {
             }
 
             @Override
-            public UtRequestAuth getUTRequestAuthInstance() {
+            public UTRequestAuth getUTRequestAuthInstance() {
                 // A new auth object is built on each call, using the app key for whichever stage
                 // is current at that moment.
-                return new UtRequestAuthImpl(AppUtils.getAppkey(MilavanApplication.getInstance().getStage()));
+                return new AppKeyRequestAuth(AppUtils.getAppkey(MilavanApplication.getInstance().getStage()));
             }
 
             @Override
@@ -39,7 +39,7 @@ public class UtAnalyticsInitializer implements InitJob {
             }
 
             @Override
-            public UtCrashListener getUTCrashCraughtListener() {
+            public UTCrashListener getUTCrashCraughtListener() {
                 // UT's own logging and crash handler are both turned off here, so no crash
                 // listener is supplied.
                 return null;

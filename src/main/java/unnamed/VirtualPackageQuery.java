@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.dao.db.GuoguoHomeVirtualpacklist;
@@ -15,7 +16,7 @@ public class VirtualPackageQuery {
             query = query.limit(offset, limit);
         }
 
-        return QueryExecutor.getInstance().query(query);
+        return CDSSOrm.getInstance().query(query);
     }
 
     private static QueryBuilder2<GuoguoHomeVirtualpacklist> buildVirtualPackageQuery() {
@@ -32,7 +33,7 @@ public class VirtualPackageQuery {
         if (!TextUtils.isEmpty(packageId)) {
             DeleteQuery query = DeleteQuery.from(GuoguoHomeVirtualpacklist.class);
             query.where("package_id=?", new Object[]{packageId});
-            result = QueryExecutor.getInstance().delete(query);
+            result = CDSSOrm.getInstance().delete(query);
         }
         return result;
     }

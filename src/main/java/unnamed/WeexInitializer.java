@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.weex.plugin.gcanvas.GCanvasLightningModule;
+import com.alibaba.weex.plugin.gcanvas.WXGCanvasLigntningComponent;
 import com.milavan.android.cnweexsdk.base.CNWXInit;
 import com.milavan.commonlibrary.weex.module.CNHybridNavNameSetting;
 import com.milavan.wireless.MilavanApplication;
@@ -57,7 +58,7 @@ import com.taobao.weex.common.WXException;
 public class WeexInitializer implements InitTask {
 
     @Override
-    public void init(String tag) {
+    public void run(String tag) {
         // Only WXException is caught here. When it occurs, every registration after the failing
         // one is skipped, initHybridServices never runs, and startup continues with the trace
         // printed.
@@ -66,7 +67,7 @@ public class WeexInitializer implements InitTask {
             CNWXInit.initWeex(MilavanApplication.application);
             // "gcanvas" is also registered as a module further down. Weex keeps components and
             // modules in separate registries, so the two registrations do not clash.
-            WXSDKEngine.registerComponent("gcanvas",GCanvasComponent.class);
+            WXSDKEngine.registerComponent("gcanvas",WXGCanvasLigntningComponent.class);
             // Module names match the WindVane plugin names in WindVaneInitializer. A page written
             // against one container expects the same name in the other.
             WXSDKEngine.registerModule("CNHybridCityPicker", CNHybridCityPickerModule.class);

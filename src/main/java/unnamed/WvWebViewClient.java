@@ -82,7 +82,7 @@ public class WvWebViewClient extends WVWebViewClient {
                 if (LoginUrlChecker.isLoginUrl(uri.getHost())) {
                     // Login-host URLs never load here. Returning true blocks them, and the
                     // callback reports success or failure to the fragment.
-                    loginUrlInterceptHandler.setLoginCallback(new LoginUrlInterceptHandler.LoginCallback() {
+                    loginUrlInterceptHandler.registerLoginCallBack(new LoginUrlInterceptHandler.LoginCallBack() {
 
                         @Override
                         public void onSuccess() {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
+import com.milavan.wireless.components.channel.ZipUtils
 
 class ZipCommentTtid {
     companion object {
@@ -39,7 +40,7 @@ class ZipCommentTtid {
                 if (isInit()) {
                     return getTtidCache()
                 }
-                val ttid: String? = ZipCommentReader.readComment(context)?.optString("t")
+                val ttid: String? = ZipUtils.getZipCommentJson(context)?.optString("t")
                 if (!TextUtils.isEmpty(ttid)) {
                     setTtidCache(XorCodec.decode(ttid, KEY))
                 }

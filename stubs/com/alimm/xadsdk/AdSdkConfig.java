@@ -49,6 +49,14 @@ public class AdSdkConfig {
         return this;
     }
 
+    public String getAppSite() {
+        return appSite;
+    }
+
+    public boolean isUseHttps() {
+        return useHttps;
+    }
+
     public int getDeviceType() {
         return deviceType;
     }

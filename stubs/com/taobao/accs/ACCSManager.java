@@ -11,6 +11,7 @@ public class ACCSManager {
     private static volatile String ttid;
     private static volatile IAppReceiver appReceiver;
     private static volatile String userId;
+    private static final java.util.Set<String> SERVICES = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
     public static class AccsRequest {
         public String userId;
@@ -46,6 +47,18 @@ public class ACCSManager {
     /** Binds the signed-in user. */
     public static void a(Context context, String user) {
         userId = user;
+    }
+
+    /** Binds a service id (the app's receiver names the class that serves it). */
+    public static void b(Context context, String serviceId) {
+        if (serviceId != null) {
+            SERVICES.add(serviceId);
+        }
+    }
+
+    /** Unbinds a service id. */
+    public static void c(Context context, String serviceId) {
+        SERVICES.remove(serviceId);
     }
 
     /** Unbinds the app. */

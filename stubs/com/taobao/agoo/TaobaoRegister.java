@@ -52,6 +52,18 @@ public class TaobaoRegister {
         }
     }
 
+    /** The older bind: keeps the app key and ttid, then binds. */
+    public static synchronized void bindAgoo(Context context, String appKey, String ttid, ICallback callback) {
+        TaobaoRegister.appKey = appKey;
+        TaobaoRegister.ttid = ttid;
+        bindAgoo(context, callback);
+    }
+
+    /** The older unbind. */
+    public static synchronized void unBindAgoo(Context context, String appKey, String ttid, ICallback callback) {
+        unbindAgoo(context, callback);
+    }
+
     public static synchronized void removeAlias(Context context, ICallback callback) {
         if (callback != null) {
             callback.onSuccess();

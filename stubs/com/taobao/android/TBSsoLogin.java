@@ -5,6 +5,7 @@ package com.taobao.android;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.ali.user.mobile.model.LoginParam;
 import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
 
 public class TBSsoLogin {
@@ -13,5 +14,9 @@ public class TBSsoLogin {
     }
 
     public static void loginWithAuthCode(Activity activity, String authCode, String desKey) {
+    }
+
+    /** Continues an SSO sign-in after its web page; never reached with a real result here. */
+    public static void loginAfterH5(Activity activity, LoginParam loginParam) {
     }
 }

@@ -46,6 +46,10 @@ public class UTAnalytics {
         return scrollTracker;
     }
 
+    /** Starts a new user-track session; nothing is sent, so there is nothing to close here. */
+    public void startNewSession() {
+    }
+
     public synchronized void updateUserAccount(String userNick, String userId) {
         this.userNick = userNick;
         this.userId = userId;

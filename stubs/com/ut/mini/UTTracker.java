@@ -123,6 +123,27 @@ public class UTTracker {
         }
     }
 
+    /** The page's address: kept as the page's "url" property. */
+    public synchronized void updatePageUrl(Object page, android.net.Uri url) {
+        if (page != null && url != null) {
+            properties(page).put("url", url.toString());
+        }
+    }
+
+    /** The page's utparam (a JSON text): kept as the page's "utparam" property. */
+    public synchronized void updatePageUtparam(Object page, String utparam) {
+        if (page != null && utparam != null) {
+            properties(page).put("utparam", utparam);
+        }
+    }
+
+    /** The next page's utparam: kept with the next page's properties. */
+    public synchronized void updateNextPageUtparam(String utparam) {
+        if (utparam != null) {
+            nextPageProperties.put("utparam", utparam);
+        }
+    }
+
     public synchronized void updateNextPageProperties(Map<String, String> properties) {
         if (properties != null) {
             nextPageProperties.putAll(properties);

@@ -14,4 +14,9 @@ public class MtopStatistics {
     public NetworkStats getNetworkStats() {
         return netStats;
     }
+
+    /** The network engine's statistics of the call: none, the stand-in server answers without one. */
+    public anetwork.channel.statist.StatisticData getNetStat() {
+        return null;
+    }
 }

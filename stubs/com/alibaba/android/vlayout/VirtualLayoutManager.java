@@ -15,9 +15,15 @@ public class VirtualLayoutManager extends LinearLayoutManager {
 
     private List<LayoutHelper> layoutHelpers = new ArrayList<>();
 
-    /** Keeps the helpers that describe the ranges; the items are still laid out as one list. */
+    /** Keeps the helpers and gives each its range of positions; the items are still laid out as one list. */
     public void setLayoutHelpers(List<LayoutHelper> helpers) {
         layoutHelpers = helpers == null ? new ArrayList<LayoutHelper>() : new ArrayList<>(helpers);
+        // Each helper takes the next itemCount positions.
+        int start = 0;
+        for (LayoutHelper helper : layoutHelpers) {
+            helper.setRange(start, start + helper.getItemCount() - 1);
+            start += helper.getItemCount();
+        }
     }
 
     public List<LayoutHelper> getLayoutHelpers() {

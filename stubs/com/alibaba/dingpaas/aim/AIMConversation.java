@@ -7,6 +7,10 @@ public class AIMConversation {
     public String cid;
     public AIMConvType type = AIMConvType.CONV_TYPE_UNKNOW;
     public String title;
+    public String icon;
+    /** The owner of a group. */
+    public DPSUserId ownerUid;
+    public AIMMessage lastMsg;
     public DPSUserId[] userids = new DPSUserId[0];
 
     public String getCid() {

@@ -8,6 +8,7 @@ public class AIMManager {
     private final AIMMsgService msgService = new AIMMsgService();
     private final AIMMediaService mediaService = new AIMMediaService();
     private final AIMGroupService groupService = new AIMGroupService();
+    private final AIMConvService convService = new AIMConvService();
 
     public AIMManager(DPSUserId userId) {
         this.userId = userId;
@@ -27,5 +28,9 @@ public class AIMManager {
 
     public AIMGroupService getGroupService() {
         return groupService;
+    }
+
+    public AIMConvService getConvService() {
+        return convService;
     }
 }

@@ -10,6 +10,9 @@ public class AIMMessage {
     public DPSUserId sender;
     public long createdAt;
     public boolean isRecall;
+    public boolean isDelete;
+    /** Receivers who have not read it yet. */
+    public int unreadCount;
     public AIMMsgContent content;
     public HashMap<String, String> extension = new HashMap<String, String>();
     /** Kept on this device only, never sent: null until the app sets it. */

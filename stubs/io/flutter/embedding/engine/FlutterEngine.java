@@ -5,6 +5,7 @@ package io.flutter.embedding.engine;
 import android.content.Context;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.SystemChannel;
 import io.flutter.plugin.external_adapter_image.ExternalAdapterImageProvider;
 
 public class FlutterEngine {
@@ -13,6 +14,7 @@ public class FlutterEngine {
 
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final SystemChannel systemChannel = new SystemChannel();
 
     public FlutterEngine(Context context) {
         this.context = context;
@@ -20,6 +22,10 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public SystemChannel getSystemChannel() {
+        return systemChannel;
     }
 
     public Context getContext() {

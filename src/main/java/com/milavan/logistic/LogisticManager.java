@@ -60,6 +60,9 @@ import com.taobao.cainiao.service.impl.business.LogisticItemPicViewListenerImpl;
 import com.taobao.cainiao.service.impl.business.LogisticMoreItemListenerImpl;
 import com.taobao.cainiao.service.manager.CNBusinessManager;
 import com.taobao.cainiao.service.manager.CNServiceManager;
+import com.taobao.milavan.service.CoreBizMonitorService;
+
+import unnamed.CoreBizMonitorServiceImpl;
 
 @Keep
 public class LogisticManager {
@@ -101,6 +104,7 @@ public class LogisticManager {
         CNServiceManager.getInstance().registerService(TLogService.class.getName(), TLogServiceImpl.class.getName());
         CNServiceManager.getInstance().registerService(JSBridgeService.class.getName(), JSBridgeServiceImpl.class.getName());
         CNServiceManager.getInstance().registerService(RuntimeService.class.getName(), RuntimeServiceImpl.class.getName());
+        CNServiceManager.getInstance().registerService(CoreBizMonitorService.class.getName(), CoreBizMonitorServiceImpl.class.getName());
     }
 
     /**

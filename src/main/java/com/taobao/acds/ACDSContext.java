@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.taobao.acds.adapter.ACDSRuntimeAdapter;
+import com.taobao.acds.api.ACDS;
 import com.taobao.acds.core.cache.RpcCacheManager;
 import com.taobao.acds.core.init.ACDSInitializer;
 import com.taobao.acds.core.init.InitManager;
@@ -145,6 +146,7 @@ public class ACDSContext {
     @SuppressLint("NewApi")
     public static void initApplication(Context context) {
     	acdsContext.context = context;
+    	ACDS.ctx = context;
 
         getInstance();
         addInitTask(true);

@@ -19,6 +19,11 @@ public class AlipayInfo {
         return "";
     }
 
+    /** The Alipay device id; empty for the same reason. */
+    public String getApdid() {
+        return "";
+    }
+
     public void getApdidToken(DataCallback<String> callback) {
         if (callback != null) {
             callback.result(getApdidToken());

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.alibaba.wireless.security.open.dynamicdataencrypt.IDynamicDataEncryptComponent;
+import com.alibaba.wireless.security.open.staticdataencrypt.IStaticDataEncryptComponent;
 
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
@@ -77,6 +78,16 @@ public class SecurityGuardManager {
 
     public IDynamicDataEncryptComponent getDynamicDataEncryptComp() {
         return dataEncrypt;
+    }
+
+    /** The static component encrypts the same way, under this install's key. */
+    public IStaticDataEncryptComponent getStaticDataEncryptComp() {
+        return new IStaticDataEncryptComponent() {
+            @Override
+            public String staticSafeEncrypt(int algorithm, String data, String keyName, String authCode) throws SecException {
+                return dataEncrypt.dynamicEncryptDDp(data);
+            }
+        };
     }
 
     private synchronized SecretKeySpec key() {

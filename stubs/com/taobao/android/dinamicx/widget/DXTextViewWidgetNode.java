@@ -1,9 +1,11 @@
-// Stand-in for DinamicX (template renderer): a text node; keeps its text, colour, size and line limit
-// and shows them in a TextView.
+// Stand-in for DinamicX (template renderer): a text node; keeps its text, colour, size, line limit and
+// line break mode and shows them in a TextView (the short-named steps a, e and f set the text, the
+// ellipsis and the lines on the view, for nodes that change how).
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
     protected int textColor = 0xFF333333;
     protected float textSize;
     protected int maxLines = Integer.MAX_VALUE;
+    protected int lineBreakMode;
     protected TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
 
     @Override
@@ -30,13 +33,44 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
         super.onRenderView(context, view);
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            textView.setText(text);
+            a(textView, text);
             textView.setTextColor(textColor);
             if (textSize > 0) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
-            textView.setMaxLines(maxLines);
+            f(textView, lineBreakMode);
+            e(textView, lineBreakMode);
         }
+    }
+
+    /** The line break mode: 1 ellipsis at the start, 2 in the middle, 3 at the end, else none. */
+    public void sZ(int lineBreakMode) {
+        this.lineBreakMode = lineBreakMode;
+    }
+
+    public void a(TextView textView, CharSequence text) {
+        textView.setText(text);
+    }
+
+    public void e(TextView textView, int lineBreakMode) {
+        switch (lineBreakMode) {
+            case 1:
+                textView.setEllipsize(TextUtils.TruncateAt.START);
+                break;
+            case 2:
+                textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+                break;
+            case 3:
+                textView.setEllipsize(TextUtils.TruncateAt.END);
+                break;
+            default:
+                textView.setEllipsize(null);
+                break;
+        }
+    }
+
+    public void f(TextView textView, int lineBreakMode) {
+        textView.setMaxLines(maxLines);
     }
 
     @Override
@@ -48,6 +82,7 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
             textColor = other.textColor;
             textSize = other.textSize;
             maxLines = other.maxLines;
+            lineBreakMode = other.lineBreakMode;
         }
     }
 

@@ -37,6 +37,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     protected int left;
     protected int top;
     protected int visibility = View.VISIBLE;
+    protected boolean enabled = true;
     protected boolean flatten;
     protected boolean fallbackRender;
 
@@ -58,6 +59,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
     protected void onRenderView(Context context, View view) {
         if (view != null) {
             view.setVisibility(visibility);
+            view.setEnabled(enabled);
         }
     }
 
@@ -111,6 +113,7 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         layoutWidth = widgetNode.layoutWidth;
         layoutHeight = widgetNode.layoutHeight;
         visibility = widgetNode.visibility;
+        enabled = widgetNode.enabled;
         dXRuntimeContext = widgetNode.dXRuntimeContext;
     }
 
@@ -272,6 +275,11 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
 
     public void setVisibility(int visibility) {
         this.visibility = visibility;
+    }
+
+    /** Whether the node's view takes touches (its "enabled" attribute), under its short name. */
+    public void jJ(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean rendersChildrenItself() {

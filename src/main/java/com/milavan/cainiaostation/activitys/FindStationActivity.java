@@ -36,7 +36,7 @@ import com.milavan.wireless.uikit.view.TListView;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.a_2;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
     private int pullType = -1;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The presenter is built before the layout, and its business object is read after
         // initView; the deferred setup below relies on both.
@@ -161,7 +161,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Pull-to-refresh is decided against the list view, not the frame's content view.
-                return a_2.checkContentCanBePulledDown(ptrFrameLayout, mListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mListView, header);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
     @Override
     public void findStationsSuccess(List<MBStationDTO> lists) {
         showProgressMask(false);
-        mPtrFrameLayout.kB();
+        mPtrFrameLayout.refreshComplete();
         // An empty first page shows the empty view; an empty pull-up page also marks the list as
         // ended so no further pages are requested.
         if (pullType == PULL_DOWN || pullType == NO_PULL) {
@@ -320,7 +320,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
     @Override
     public void showNetworkStatus(boolean isError) {
         showProgressMask(false);
-        mPtrFrameLayout.kB();
+        mPtrFrameLayout.refreshComplete();
         // Any error or empty response ends paging; only a network error offers a reload.
         adapter.setIsEnd(true);
         if (isError) {

@@ -20,7 +20,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.a_2;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class MyEvaluationActivity extends BaseActivity implements IStationAdapte
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.st_activity_my_evaluation_layout);
         setPageName("Page_CNStationMyComments");
@@ -87,7 +87,7 @@ public class MyEvaluationActivity extends BaseActivity implements IStationAdapte
         ptrBirdFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
-                return a_2.checkContentCanBePulledDown(ptrFrameLayout, myEvaluationListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, myEvaluationListView, header);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class MyEvaluationActivity extends BaseActivity implements IStationAdapte
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ptrBirdFrameLayout.kB();
+                        ptrBirdFrameLayout.refreshComplete();
                         evaluationContentAdapter.reset(false);
                         pageIndex = 1;
                         pullType = PULL_DOWN;
@@ -142,7 +142,7 @@ public class MyEvaluationActivity extends BaseActivity implements IStationAdapte
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

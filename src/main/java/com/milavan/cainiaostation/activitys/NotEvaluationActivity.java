@@ -34,7 +34,7 @@ public class NotEvaluationActivity extends BaseActivity implements
     private int pageSize;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The page name and SPM value are set right after the layout and before the first request
@@ -87,7 +87,7 @@ public class NotEvaluationActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

@@ -134,7 +134,7 @@ public class StationAuthorizeFriendActivity extends BaseActivity implements IAut
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.st_station_authorizefriend_activity);
         mPresent = new AuthorizeFriendPresentImpl(this, this);
@@ -343,7 +343,7 @@ public class StationAuthorizeFriendActivity extends BaseActivity implements IAut
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

@@ -8,7 +8,7 @@ import com.milavan.wireless.adapter.impl.share.util.ShareContentHelper;
 import com.milavan.wireless.adapter.share.ShareContent;
 import com.milavan.wireless.adapter.share.ShareItem;
 import com.milavan.wireless.adapter.share.ShareType;
-import com.milavan.wireless.components.share.ShareWindowManager;
+import com.milavan.wireless.components.share.ShareSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class AuthorizeFrientShareUtil {
         // The event action text comes from a string resource; the label stays empty.
         String shareEventAction = activity.getString(R.string.st_authorize_frieng_shareWindow_title);
         String shareEventLabel = "";
-        ShareWindowManager.getInstance().showShareWindow(activity, shareContentMap, shareItemList, shareEventAction,
+        ShareSupport.getInstance().showShareWindow(activity, shareContentMap, shareItemList, shareEventAction,
                 shareEventLabel, PAGE_SHARE_AUTHORIZE);
     }
 }

@@ -40,6 +40,12 @@ object DeviceUtils {
     /** The elder (large text) mode is on. */
     fun isElderMode(): Boolean = ElderOpenUtil.getInstance().isElderMode()
 
+    /** Red points keep their original size; the V9 home draws them wider. */
+    fun isOriginalRedPointSize(): Boolean = !isHomeV9()
+
+    /** Counts show in a bubble rather than as red points, as on the V9 home. */
+    fun isBubbleMode(): Boolean = isHomeV9()
+
     /** The home page's own mode, in which its pages are built apart from the default ones. */
     fun isDeviceFlag(): Boolean = isHomeV9()
 

@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.TaskStackBuilder;
 
+import com.alibaba.fastjson.JSONObject;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
-import com.milavan.commonsharelibrary.utils.NotificationUtil;
+import com.milavan.wireless.utils.NotificationUtil;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class BaseNotifyHandler {
             // each notification's extras from overwriting an earlier one's.
             PendingIntent directIntent = PendingIntent.getActivity(this.mContext, this.mRequestId++, intent, 134217728);
             if (repeat) {
-                this.mNotificationUtil.notifyRepeat("菜鸟驿站", content, directIntent);
+                this.mNotificationUtil.notifyOverride("菜鸟驿站", content, directIntent);
                 return;
             }
             this.mNotificationUtil.notify("菜鸟驿站", content, directIntent);
@@ -95,7 +96,7 @@ public class BaseNotifyHandler {
         taskStackBuilder.addNextIntent(intent);
         PendingIntent stackIntent = taskStackBuilder.getPendingIntent(this.mRequestId++, 134217728);
         if (repeat) {
-            this.mNotificationUtil.notifyRepeat("菜鸟驿站", content, stackIntent);
+            this.mNotificationUtil.notifyOverride("菜鸟驿站", content, stackIntent);
             return;
         }
         this.mNotificationUtil.notify("菜鸟驿站", content, stackIntent);
@@ -116,6 +117,39 @@ public class BaseNotifyHandler {
         intent.putExtras(bundle);
 
         MilavanStatistics.ctrlClick("Station Agoo notify linkUrl=" + url);
+        return intent;
+    }
+
+    /**
+     * Handles one pushed notice; each kind of handler reads its own fields.
+     */
+    public void handle(JSONObject object) {
+    }
+
+    /**
+     * Shows content for a notice of the given type and id; both ride in the intent's extras.
+     */
+    public void showNotification(Intent intent, String content, String type, String id) {
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.putExtra("type", type);
+        intent.putExtra("id", id);
+        showNotification(intent, content);
+    }
+
+    public Intent createJumpToH5Intent(String url, String id) {
+        Intent intent = createJumpToH5Intent(url);
+        intent.putExtra("id", id);
+        return intent;
+    }
+
+    /**
+     * The H5 page opens with the given title-bar style.
+     */
+    public Intent createJumpToH5Intent(String url, int style, String id) {
+        Intent intent = createJumpToH5Intent(url, id);
+        intent.putExtra("style", style);
         return intent;
     }
 }

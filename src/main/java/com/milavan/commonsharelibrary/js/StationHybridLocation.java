@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.milavan.commonlibrary.base.CommonLibraryApplication;
 import com.milavan.commonsharelibrary.net.callback.IReverseGeoCodingCallback;
-import com.milavan.commonsharelibrary.net.domain.STAddressInfo;
+import com.milavan.wireless.mtop.datamodel.CNAddressInfo;
 import com.milavan.commonsharelibrary.net.request.ReverseGeoCodingBusiness;
 import com.milavan.wireless.location.CNGeoLocation2D;
 import com.milavan.wireless.location.CNLocateError;
@@ -46,7 +46,7 @@ public class StationHybridLocation extends WVApiPlugin {
         if (mReverseGeoCodingBusiness ==null){
             mReverseGeoCodingBusiness = new ReverseGeoCodingBusiness(CommonLibraryApplication.applicationContext, LOCATION_REQUEST_TYPE, new IReverseGeoCodingCallback() {
                 @Override
-                public void onSuccess(STAddressInfo cnBaseResult) {
+                public void onSuccess(CNAddressInfo cnBaseResult) {
                     WVResult wvResult = converToWVResult(cnBaseResult);
                     callbackContext.success(wvResult);
                 }
@@ -77,7 +77,7 @@ public class StationHybridLocation extends WVApiPlugin {
     }
 
 
-    final WVResult converToWVResult(STAddressInfo info) {
+    final WVResult converToWVResult(CNAddressInfo info) {
         WVResult wvResult = new WVResult();
         if (!TextUtils.isEmpty(info.getDistrictCode())) {
 

@@ -182,6 +182,18 @@ public class TaskScheduler {
     }
 
     /**
+     * Runs a plain task the same way, named after its class.
+     */
+    public void execute(final Runnable task) {
+        execute(new NamedRunnable(task.getClass().getName()) {
+            @Override
+            public void run() {
+                task.run();
+            }
+        });
+    }
+
+    /**
      * 按指定优先级执行任务
      *
      * @param task     任务

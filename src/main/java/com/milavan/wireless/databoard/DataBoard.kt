@@ -17,6 +17,52 @@ object DataBoard {
     private val viewKeys = WeakHashMap<View, String>()
     private val pageUrls = WeakHashMap<Activity, String>()
 
+    // What the board shows, as a page last asked for it (JsHybridDataBoardManager.request).
+    private var version: String? = null
+    private var edition: String? = null
+    private var infoType: String? = null
+    private var os: String? = null
+    private var ds: String? = null
+    private var eventType: String? = null
+    private var enableTouchDelegate = false
+    private var opened = false
+
+    fun setVersion(version: String?) {
+        this.version = version
+    }
+
+    fun setEdition(edition: String?) {
+        this.edition = edition
+    }
+
+    fun setInfoType(infoType: String?) {
+        this.infoType = infoType
+    }
+
+    fun setOs(os: String?) {
+        this.os = os
+    }
+
+    fun setDs(ds: String?) {
+        this.ds = ds
+    }
+
+    fun setEventType(eventType: String?) {
+        this.eventType = eventType
+    }
+
+    fun setEnableTouchDelegate(enableTouchDelegate: Boolean) {
+        this.enableTouchDelegate = enableTouchDelegate
+    }
+
+    fun setOpened(opened: Boolean) {
+        this.opened = opened
+    }
+
+    fun close() {
+        opened = false
+    }
+
     fun bindView(view: View?, key: String?) {
         if (view == null || key == null) {
             return

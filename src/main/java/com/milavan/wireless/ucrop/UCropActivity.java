@@ -195,7 +195,7 @@ public class UCropActivity extends BaseActivity implements View.OnClickListener 
         }
         showProgressMask(false);
         if (event.isSuccess()) {
-            PictureAddressInfo pictureAddressInfo = event.addressInfo;
+            PictureAddressInfo pictureAddressInfo = event.pictureAddress;
             if (pictureAddressInfo == null || pictureAddressInfo.model == null) {
                 ToastUtil.show(this, getString(R.string.extract_picture_failed_retry));
             } else if (pictureAddressInfo.model.addressDetailDTO == null && TextUtils.isEmpty(pictureAddressInfo.model.mobilePhone) && TextUtils.isEmpty(pictureAddressInfo.model.telPhone) && TextUtils.isEmpty(pictureAddressInfo.model.name)) {

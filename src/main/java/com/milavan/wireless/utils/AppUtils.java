@@ -78,6 +78,11 @@ public class AppUtils {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? Stage.TEST == appMode ? APPKEY_DAILY : Stage.PRE == appMode ? APPKEY_ONLINE : Stage.ONLINE == appMode ? APPKEY_ONLINE : APPKEY_ONLINE : (String) ipChange.ipc$dispatch("getAppkey.(Lcom/milavan/wireless/components/init/Stage;)Ljava/lang/String;", new Object[]{appMode});
     }
 
+    /** The key of the older start's stage, which has the same values. */
+    public static String getAppkey(com.milavan.wireless.init.Stage appMode) {
+        return getAppkey(appMode == null ? null : Stage.get(appMode.getValue()));
+    }
+
     public static String getAppId(Stage appMode) {
         IpChange ipChange = $ipChange;
         // For example, the TEST stage gives "60015330@android".

@@ -36,6 +36,11 @@ public class OrangeConfigInitDataUtils {
         return "true".equalsIgnoreCase(OrangeConfig.getInstance().getConfig("personal", "contacts_upload_available", "false"));
     }
 
+    /** The remote log settings (JSON: level, tag, appKey, open, expireTime); "" when unset. */
+    public static String getLogConfig() {
+        return OrangeConfig.getInstance().getConfig("log", "log_config", "");
+    }
+
     /** The version of the home banners; 0 when unset or not a number. */
     public static int getHomeVersionInOrange() {
         return parseInt(OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME,
@@ -97,6 +102,16 @@ public class OrangeConfigInitDataUtils {
     /** The home page's new feature group (JSON); "" when unset. */
     public static String getHomeNewFeatureGroupInOrange() {
         return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_new_feature", "");
+    }
+
+    /** The home page's station feature group (JSON); "" when unset. */
+    public static String getHomeNewStationFeatureGroupInOrange() {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_new_station_feature", "");
+    }
+
+    /** How many columns each home feature group has (JSON); "" when unset. */
+    public static String getHomeNewColumnCountsInOrange() {
+        return OrangeConfig.getInstance().getConfig(com.milavan.commonsharelibrary.etc.LibConstant.GROUP_HOME, "home_new_columns_count", "");
     }
 
     /** The home page's new feature group shown after login (JSON); "" when unset. */

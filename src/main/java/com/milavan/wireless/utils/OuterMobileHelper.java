@@ -35,6 +35,11 @@ public class OuterMobileHelper {
         EventBus.getDefault().register(this);
     }
 
+    /** The form the route page calls: the link it goes on to is in its own success action. */
+    public OuterMobileHelper(OpenGuoGuoUrlActivity activity, String jumpUrl, String mobile, IMobileCheckSuccess chceckSuccess) {
+        this(activity, mobile, chceckSuccess);
+    }
+
     public void checkMobileValidation(String mobile) {
         if(mActivity != null){
             mActivity.showProgressMask(true);

@@ -229,6 +229,10 @@ public class SharedPreUtils extends SharedPreSupport {
     public static final String THIRD_PACKAGE_CRAWLER_URL_CACHE = "third_crawler_url_cache";
 
     public static final String MESSAGE_BOX_HAS_NEW = "message_box_has_new";
+    private static final String MESSAGE_CENTER_HAS_NEW = "message_center_has_new";
+    private static final String AREA_LIST_CACHED_VERSION = "area_list_cached_version";
+    private static final String AREA_LIST_CACHED_FORMAT = "area_list_cached_format";
+    private static final String SEND_LAYOUT_CONFIG = "send_layout_config";
     public static final String MESSAGE_AVOID_DISTURB = "message_avoid_disturb";
     public static final String MESSAGE_SYSTEM_NOTIFICATION = "message_system_notification";
 
@@ -541,6 +545,52 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public void markNewBoxMessage(String uid, boolean hasNewMsg) {
         saveStorage(uid + MESSAGE_BOX_HAS_NEW, hasNewMsg);
+    }
+
+    /**
+     * Whether a new message center message has come (of any type, or of one type); false when
+     * never marked.
+     */
+    public boolean newMessage() {
+        return storage.getBoolean(MESSAGE_CENTER_HAS_NEW, false);
+    }
+
+    public boolean newMessage(String msgType) {
+        return storage.getBoolean(msgType + MESSAGE_CENTER_HAS_NEW, false);
+    }
+
+    public void markNewMessage(boolean hasNew) {
+        saveStorage(MESSAGE_CENTER_HAS_NEW, hasNew);
+    }
+
+    public void markNewMessage(String msgType, boolean hasNew) {
+        saveStorage(msgType + MESSAGE_CENTER_HAS_NEW, hasNew);
+    }
+
+    /** The version (-1 when none) and format of the area list last cached. */
+    public int getAreaListCachedVersion() {
+        return storage.getInt(AREA_LIST_CACHED_VERSION, -1);
+    }
+
+    public void setAreaListCachedVersion(int version) {
+        saveStorage(AREA_LIST_CACHED_VERSION, version);
+    }
+
+    public String getAreaListCachedFormat() {
+        return storage.getString(AREA_LIST_CACHED_FORMAT, null);
+    }
+
+    public void setAreaListCachedFormat(String format) {
+        saveStorage(AREA_LIST_CACHED_FORMAT, format);
+    }
+
+    /** The send page's layout config last fetched; empty when none. */
+    public String getSendLayoutConfig() {
+        return storage.getString(SEND_LAYOUT_CONFIG, "");
+    }
+
+    public void setSendLayoutConfig(String config) {
+        saveStorage(SEND_LAYOUT_CONFIG, config);
     }
 
     /**

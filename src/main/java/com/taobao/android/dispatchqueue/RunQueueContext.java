@@ -37,6 +37,18 @@ public class RunQueueContext {
         }
     }
 
+    /**
+     * Always hands the runnable to the queue to run later, even when already on it; with no queue
+     * it runs at once.
+     */
+    public void post(Runnable runnable) {
+        if (queue == null) {
+            runnable.run();
+            return;
+        }
+        queue.async(runnable);
+    }
+
     /** runOnQueue under its short name. */
     public void a(Runnable runnable) {
         runOnQueue(runnable);

@@ -17,4 +17,8 @@ public interface ContainerService extends CommonService {
     IRecycleViewConstants getIRecycleViewConstants();
     boolean isShowMapBottom();
     Activity getActivity();
+    /** The window animation of the page's dialogs (0: none). */
+    default int getCommonDialogAnimStyle() {
+        return 0;
+    }
 }

@@ -10,7 +10,7 @@ public interface EnvironmentService extends CommonService {
     enum Stage { DAILY, PRE, ONLINE }
 
     /** The app that hosts the logistics pages. */
-    enum CONTAINER_TYPE { GUOGUO, TAOBAO, LTAO, DEFAULT }
+    enum CONTAINER_TYPE { GUOGUO, TAOBAO, TMALL, LTAO, DEFAULT }
 
 
     Stage getCurrentEnv();

@@ -11,4 +11,7 @@ public interface RuntimeService extends CommonService {
     boolean isLogin();
     String getUserId();
     void notLoginWhenResume(Context context);
+    /** The text the app's storage keeps under the key. */
+    String getStringStorage(String key);
+    void saveStorage(String key, String value);
 }

@@ -4,7 +4,7 @@ package com.taobao.downloader.request;
  * the request options, set by the caller.
  */
 @Deprecated
-public class RequestOptions {
+public class RequestOptions extends e {
 
     // waiting for downloading
     @Deprecated

@@ -2,6 +2,7 @@ package com.taobao.update.datasource;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,6 +25,11 @@ public class UpdateDataSource {
 
     public void putCache(String kind, Object answer) {
         cache.put(kind, answer);
+    }
+
+    /** The answers kept now, by kind. */
+    public Map<String, Object> getCachedAnswers() {
+        return new HashMap<String, Object>(cache);
     }
 
     /** Drops every kept answer, so the next check asks the server again. */

@@ -128,6 +128,10 @@ public class WebView extends FrameLayout {
         return mCoreView.canGoBack();
     }
 
+    public android.webkit.WebBackForwardList copyBackForwardList() {
+        return mCoreView.copyBackForwardList();
+    }
+
     public void goBack() {
         mCoreView.goBack();
     }

@@ -21,6 +21,11 @@ public interface IDataProvider {
         return null;
     }
 
+    /** The app's channel id (ttid): the one the gateway was given. */
+    default String getTTID() {
+        return mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalTtid();
+    }
+
     /** Where the user is, as the app last set it (the SDK's risk checks read it). */
     Location getLocation();
 

@@ -8,12 +8,26 @@ public class PutObjectRequest {
     private final String bucketName;
     private final String objectKey;
     private final String uploadFilePath;
+    private final byte[] uploadData;
     private OSSProgressCallback<PutObjectRequest> progressCallback;
 
     public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
+        this.uploadData = null;
+    }
+
+    /** The upload of bytes held in memory. */
+    public PutObjectRequest(String bucketName, String objectKey, byte[] uploadData) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadFilePath = null;
+        this.uploadData = uploadData;
+    }
+
+    public byte[] getUploadData() {
+        return uploadData;
     }
 
     public String getBucketName() {

@@ -41,8 +41,8 @@ public class SKUBridgeExtension implements BridgeExtension {
             AppPageInfo appPageInfo = new AppPageInfo(page.getApp());
             // The tracking event is recorded before the SKU panel opens. A missing "itemId" in
             // params is tracked as null.
-            TrackUtils.track("TRVTbApiPage", "TRVshowSku", apiContext.getAppId(), params.getString("itemId"),
-                    TrackUtils.formatUrl(appPageInfo.getStartUrl()), "/mapp.guide.pdp");
+            TrackUtils.trackItemEvent("TRVTbApiPage", "TRVshowSku", apiContext.getAppId(), params.getString("itemId"),
+                    TrackUtils.parseUrl(appPageInfo.getStartUrl()), "/mapp.guide.pdp");
             eBizProxy.openSKU(apiContext.getActivity(), params, new IEBizProxy.SkuCallback() {
             });
         } else {

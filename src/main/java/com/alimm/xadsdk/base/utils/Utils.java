@@ -1,5 +1,10 @@
-// Stand-in for the ad SDK's (com.alimm.xadsdk) helpers: the values of a bid that go with its tracking.
+// Stand-in for the ad SDK's (com.alimm.xadsdk) helpers: the values of a bid that go with its tracking,
+// the kind of network a request goes out on.
 package com.alimm.xadsdk.base.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 
@@ -18,5 +23,21 @@ public class Utils {
         if (bidInfo.getExtend() != null) {
             args.putAll(bidInfo.getExtend());
         }
+    }
+
+    /** The active network: 1 Wi-Fi, 2 mobile, 0 none or another kind. */
+    public static int getNetworkType(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        if (network == null || !network.isConnected()) {
+            return 0;
+        }
+        if (network.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return network.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0;
     }
 }

@@ -2,12 +2,12 @@ package com.alimm.xadsdk.request.builder;
 
 import android.support.annotation.NonNull;
 
-import com.alimm.xadsdk.base.net.NetRequest;
+import com.alimm.xadsdk.base.net.AdNetwork;
 
 public interface IRequestBuilder extends IRequestConst {
 
     /**
      * Builds one request from requestInfo; isGet picks GET over POST.
      */
-    NetRequest buildRequest(@NonNull RequestInfo requestInfo, boolean isGet);
+    AdNetwork buildRequest(@NonNull RequestInfo requestInfo, boolean isGet);
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.cainiaostation.eventbus.event.AgooCrowdSourceEvent;
+import com.milavan.wireless.eventbus.event.AgooCrowdSourceEvent;
 import com.milavan.commonsharelibrary.base.BaseNotifyHandler;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.R;

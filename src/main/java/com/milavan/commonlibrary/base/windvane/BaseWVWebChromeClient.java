@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.ScreenReceiver;
@@ -20,6 +21,7 @@ public class BaseWVWebChromeClient extends WVWebChromeClient {
     private View customView = null;
     private WebChromeClient.CustomViewCallback customViewCallback = null;
     private WVWebView webView;
+    private ProgressBar progressBar;
 
     /**
      * The fragment must be non-null. Its activity is read once, here, for the parent constructor.
@@ -28,6 +30,19 @@ public class BaseWVWebChromeClient extends WVWebChromeClient {
         super(baseWebViewFragment.getActivity());
         this.fragment = baseWebViewFragment;
         this.webView = webView;
+    }
+
+    /** The bar that shows the page's load progress; the fragment shows and hides it. */
+    public void setProgressBar(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (this.progressBar != null) {
+            this.progressBar.setProgress(newProgress);
+        }
     }
 
     @Override

@@ -33,11 +33,11 @@ public class BaseWebViewClient extends WVWebViewClient {
         loginInterceptHandler = new LoginUrlInterceptHandler(activity.getActivity());
     }
 
-    public void setClientEvent(WebViewClientEvent clientEvent) {
+    public void setWebViewClientEvent(WebViewClientEvent clientEvent) {
         this.clientEvent = clientEvent;
     }
 
-    public void unregisterLoginReceiver() {
+    public void release() {
         loginInterceptHandler.unregisterLoginReceiver();
     }
 

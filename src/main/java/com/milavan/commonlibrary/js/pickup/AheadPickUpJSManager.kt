@@ -57,7 +57,7 @@ class AheadPickUpJSManager {
         }
         // Registers this object so its @JSEvent methods, such as onPickUpPageDataChange, receive
         // events.
-        build.addBusinessEventReceiver(this)
+        build.setBusinessEventReceiver2(this)
         BifrostHybridHolder.getHybridManager()?.let {
             build.hybridManagers.add(it)
         }

@@ -2,7 +2,7 @@ package com.milavan.commonlibrary.utils.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 
-class IBeaconUtlis {
+public class IBeaconUtlis {
 
 
     /**

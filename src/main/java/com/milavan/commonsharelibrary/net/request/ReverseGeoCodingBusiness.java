@@ -5,9 +5,9 @@ import android.content.Context;
 import com.milavan.commonsharelibrary.net.BaseBusinessListener;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.net.callback.IReverseGeoCodingCallback;
-import com.milavan.commonsharelibrary.net.domain.STAddressInfo;
-import com.milavan.commonsharelibrary.net.mtop.address.MtopCnwirelessCNAddressServiceReverseGeoCodingRequest;
-import com.milavan.commonsharelibrary.net.mtop.address.MtopCnwirelessCNAddressServiceReverseGeoCodingResponse;
+import com.milavan.wireless.mtop.datamodel.CNAddressInfo;
+import com.milavan.wireless.mtop.request.MtopCnwirelessCNAddressServiceReverseGeoCodingRequest;
+import com.milavan.wireless.mtop.response.MtopCnwirelessCNAddressServiceReverseGeoCodingResponse;
 
 /**
  * Sends one reverse-geocoding request and hands the result to the callback from onEvent.
@@ -56,7 +56,7 @@ public class ReverseGeoCodingBusiness extends BaseMTopBusiness {
             MtopCnwirelessCNAddressServiceReverseGeoCodingResponse mtopResponse) {
         if (mtopResponse != null) {
             if (mtopResponse.getData() != null) {
-                STAddressInfo data = mtopResponse.getData();
+                CNAddressInfo data = mtopResponse.getData();
 
                 if (mCallback != null) {
                     mCallback.onSuccess(data);

@@ -58,7 +58,7 @@ public class LogisticCompanyHeaderFragment extends BaseRoboFragment {
      */
     public void updateView(Bundle extras) {
         if (extras.containsKey(COMPANY_NAME))
-            logisticCompanyIconUtil.setCompanyIcon(companyIcon, extras.getString(COMPANY_NAME));
+            logisticCompanyIconUtil.updateCompanyIconByPartnerName(companyIcon, extras.getString(COMPANY_NAME));
         if (extras.containsKey(COMPANY_NAME))
             companyName.setText(extras.getString(COMPANY_NAME));
         if (extras.containsKey(COMPANY_MAIL_NO))

@@ -214,7 +214,7 @@ public class SendRecordDetailTransitFragment extends BaseRoboFragment implements
 		if(!AddressUtils.isBlank(baseInfo.getMailNo())){
 			mtvMailNo.setText(baseInfo.getMailNo());
 		}
-		logisticCompanyIconUtil.setCompanyIcon(mImgCpIcon, baseInfo.getCpName());
+		logisticCompanyIconUtil.updateCompanyIconByPartnerName(mImgCpIcon, baseInfo.getCpName());
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class DbManager {
     private void init() {
         // Created first because the accessor and the schema initializer both take it, so they
         // share the same data manager.
-        sqliteDataManager = new SqliteDataManagerImpl();
+        sqliteDataManager = new SqliteDataManager();
         dataAccessor = new DataAccessor(sqliteDataManager);
         schemaInitializer = new SchemaInitializer(sqliteDataManager);
     }

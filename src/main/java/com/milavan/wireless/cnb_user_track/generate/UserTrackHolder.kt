@@ -25,6 +25,9 @@ class UserTrackHolder {
     val searchAdVideo = PlainTracker("mainSearchVideo", CNBUserTrackPage.mainSearch)
     @JvmField
     val pageTracker = PageTracker()
+    /** The barter conversation list is shown. */
+    @JvmField
+    val conversationBarterPage = PlainTracker("conversationBarterPage", CNBUserTrackPage.smartIMPrivate)
 
     /** 沙盒管理 */
     @JvmField

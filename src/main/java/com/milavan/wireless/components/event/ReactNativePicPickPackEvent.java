@@ -9,4 +9,15 @@ public class ReactNativePicPickPackEvent {
     public String errorMsg;
     public String url;
     public String mailNo;
+
+    public ReactNativePicPickPackEvent() {
+    }
+
+    public ReactNativePicPickPackEvent(boolean isSuccess, String url, int statusCode, String errorMsg, String mailNo) {
+        this.isSuccess = isSuccess;
+        this.url = url;
+        this.statusCode = statusCode;
+        this.errorMsg = errorMsg;
+        this.mailNo = mailNo;
+    }
 }

@@ -20,7 +20,7 @@ import com.milavan.wireless.custom.view.PhoneCallConfirmDialog;
 import com.milavan.wireless.mtop.business.response.data.CNStationQueueRes;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.mvp.view.ILinedUpTakeNumberView;
-import com.milavan.wireless.utils.InnerListViewUtils;
+import com.milavan.wireless.custom.view.ListViewUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.StringUtil;
 import com.pnf.dex2jar0;
@@ -71,7 +71,7 @@ public class LinedUpTakeNumberStationListAdapter extends CNBaseAdapter<CNStation
     @Override
     protected View onBindItemViewHolder(int position, View convertView, ViewGroup parent) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        final CNStationQueueRes item = getItem(position);
+        final CNStationQueueRes item = (CNStationQueueRes) getItem(position);
 
         ItemHolder holder = null;
         // A new inner adapter is built on every bind, so a recycled row never shows the goods of
@@ -90,7 +90,7 @@ public class LinedUpTakeNumberStationListAdapter extends CNBaseAdapter<CNStation
 
         holder.listview.setAdapter(adapter);
         // This sizes the nested list from its children, so it has to run after setAdapter.
-        InnerListViewUtils.setListViewHeightBasedOnChildren(holder.listview);
+        ListViewUtils.setListViewHeightBasedOnChildren(holder.listview);
 
         String stationName = (item.station == null || item.station.stationName == null) ? "":item.station.stationName;
         holder.stationName.setText(stationName);

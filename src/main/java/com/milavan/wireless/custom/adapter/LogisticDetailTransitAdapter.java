@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.mtop.business.response.data.LogisticDetailTransitData;
-import com.milavan.wireless.mtop.business.response.data.TraceDetailItem;
-import com.milavan.wireless.utils.PhoneHightLighter;
+import com.milavan.wireless.logisticsdetail.data.api.entity.TraceDetailItem;
+import com.taobao.cainiao.logistic.util.PhoneHightLighter;
 import com.pnf.dex2jar0;
 
 import java.util.ArrayList;

@@ -72,12 +72,12 @@ public class PackageList extends BaseDO{
      * This is a one-to-many relation to PackageListPackageBizTag records, not a column of this
      * table.
      */
-    @Mapping(Relation.OneToMany)
+    @Mapping(relation = Relation.OneToMany)
     public ArrayList<PackageListPackageBizTag> packageBizTagList;
     /**
      * This is a one-to-many relation to PackageListPackageItem records, not a column.
      */
-    @Mapping(Relation.OneToMany)
+    @Mapping(relation = Relation.OneToMany)
     public ArrayList<PackageListPackageItem> packageItem;
     @Column(STATION_DAISHOU_TYPE)
     public String stationDaishouType;

@@ -100,7 +100,7 @@ public class DXLongTapEvent implements CNDxManager.DXEventListener {
         if (parent == null || parent.getWindowToken() == null) {
             return false;
         }
-        BubbleToast.create(context, false, parent, 0, -2, 0, Color.parseColor("#CC000000"), new BubbleToast.PreConfiguration() {
+        BubbleToast.showBubbleWithListener(context, false, parent, 0, -2, 0, Color.parseColor("#CC000000"), new BubbleToast.PreConfiguration() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -143,7 +143,7 @@ public class DXLongTapEvent implements CNDxManager.DXEventListener {
                 // Any touch on the bubble is consumed.
                 return true;
             }
-        }, Integer.MAX_VALUE).show(DensityUtil.dp2px(context, 16));
+        }, Integer.MAX_VALUE).setVerticalOffset(DensityUtil.dp2px(context, 16), 0);
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.milavan.wireless.mtop.datamodel;
 
+import com.milavan.wireless.mtop.business.datamodel.TBSenderOrderInfoItem;
+
 import java.util.List;
 
 public class TBSenderOrderListModel extends CNCommonPageRes {

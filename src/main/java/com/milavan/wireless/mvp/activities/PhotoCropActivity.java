@@ -27,7 +27,7 @@ public class PhotoCropActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.f.photo_crop_activity);
+        setContentView(R.layout.photo_crop_activity);
         getData();
         initView();
     }
@@ -43,22 +43,22 @@ public class PhotoCropActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.e.photo_crop_titleBarView);
-        titleBarView.setTitle(R.g.camera_crop_picture);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.photo_crop_titleBarView);
+        titleBarView.setTitle(R.string.camera_crop_picture);
 
-        Button button1=(Button)findViewById(R.e.crop_picture_re_choose);
-        Button button2=(Button)findViewById(R.e.crop_picture_sure);
+        Button button1=(Button)findViewById(R.id.crop_picture_re_choose);
+        Button button2=(Button)findViewById(R.id.crop_picture_sure);
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        if(view.getId()==R.e.crop_picture_re_choose) {
+        if(view.getId()==R.id.crop_picture_re_choose) {
             // Opens the gallery with request code 165, then finishes this screen.
             Router.from(this).forResult(165).toUri("guoguo://go/image_gallery");
             finish();
-        }else if(view.getId()==R.e.crop_picture_sure){
+        }else if(view.getId()==R.id.crop_picture_sure){
             // Uploads a one-item list holding mImagePath; this screen stays open while the upload
             // runs.
             List<String> pictureList=new ArrayList<String>();

@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.AppResources;
 import unnamed.BasePresenter;
-import unnamed.PoiListAdapter;
+import com.milavan.wireless.custom.adapter.PoiMapListAdapter;
 import unnamed.SpmTracker;
 
 /**
@@ -71,7 +71,7 @@ public class PoiMapActivity extends BaseActivity implements AMap.OnCameraChangeL
     private TextView mKeyWordText;
     private EditText mKeyWordEdit;
     private ListView mPoiList;
-    private PoiListAdapter mAdapter;
+    private PoiMapListAdapter mAdapter;
     private FrameLayout mMapPage;
     private LinearLayout mPoiPage;
     private InputMethodManager mInputMethodManager;
@@ -170,7 +170,7 @@ public class PoiMapActivity extends BaseActivity implements AMap.OnCameraChangeL
 
         mKeyWordEdit.addTextChangedListener(mTextWatcher);
 
-        mAdapter = new PoiListAdapter(this);
+        mAdapter = new PoiMapListAdapter(this);
         mPoiList.setAdapter(mAdapter);
         mPoiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -181,14 +181,14 @@ public class PoiMapActivity extends BaseActivity implements AMap.OnCameraChangeL
 
                 // A null item or one with an empty title is ignored. The page still closes and the
                 // previous selection stays.
-                PoiItem poiItem = mAdapter.getPoiItem(position);
+                PoiItem poiItem = mAdapter.getItemData(position);
                 if( poiItem != null ) {
                     String poiName = poiItem.getTitle();
                     if ( !TextUtils.isEmpty(poiName) ) {
                         mPoiItem = poiItem;
                         mKeyWord = poiItem.getTitle();
                         mKeyWordText.setText(mKeyWord);
-                        mAdapter.clearSelection();
+                        mAdapter.clearDatas();
                         mAdapter.notifyDataSetChanged();
 
                         LatLng latLng = new LatLng((double)poiItem.getLatLonPoint().getLatitude(), (double)poiItem.getLatLonPoint().getLongitude());

@@ -29,6 +29,10 @@ public class SearchHistoryPresenter extends BasePresenter {
         mRecentQueryHistoryAPI = recentQueryHistoryAPI;
     }
 
+    public void attachView(IPackageListNewView view) {
+        this.mView = view;
+    }
+
     /**
      * Login and logout both clear the displayed list. The in-memory list keeps its entries.
      */

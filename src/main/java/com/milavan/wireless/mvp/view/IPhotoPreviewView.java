@@ -6,4 +6,6 @@ package com.milavan.wireless.mvp.view;
 public interface IPhotoPreviewView {
 
     void onPhotoDeleteSuccess();
+
+    void onPhotoDeleteFail();
 }

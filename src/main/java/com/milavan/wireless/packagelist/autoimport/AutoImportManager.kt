@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity
 import com.milavan.wireless.components.ocr.ScanConfigManager
 import com.milavan.wireless.components.ocr.dialog.PackageOcrResultDialog
 import com.milavan.wireless.components.ocr.presenter.MultiOcrImportTask
-import com.milavan.wireless.components.provider.LoadingDialog
+import unnamed.LoadingDialog
 import com.milavan.wireless.ocr.manager.task.ScanResult
 import com.milavan.wireless.utils.ToastUtil
 import unnamed.ImageGallery
@@ -54,7 +54,7 @@ open class AutoImportManager {
      * 开始自动导入任务，不进行纠偏。
      */
     fun startImportTask(
-        imageList: List<ImageGallery.ImageInfo2>,
+        imageList: List<ImageGallery.ImageInfo>,
         taskListener: MultiOcrImportTask.TaskListener
     ): MultiOcrImportTask {
         return startImportTask(imageList, false, taskListener)
@@ -68,7 +68,7 @@ open class AutoImportManager {
      * @param taskListener 结果回调
      */
     fun startImportTask(
-        imageList: List<ImageGallery.ImageInfo2>,
+        imageList: List<ImageGallery.ImageInfo>,
         enableCorrection: Boolean,
         taskListener: MultiOcrImportTask.TaskListener
     ): MultiOcrImportTask {

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
-import com.milavan.commonlibrary.utils.StatusBarUtils;
+import com.milavan.commonlibrary.utils.StatusBarUtil;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
@@ -28,7 +28,7 @@ import com.milavan.wireless.privacy.adapter.PrivacyPkgListAdapter;
 import com.milavan.wireless.privacy.model.settingpkgprivacy.JSModelPrivacySettingDto;
 import com.milavan.wireless.privacy.model.settingpkgprivacy.PrivacyCardItem;
 import com.milavan.wireless.privacy.model.settingpkgprivacy.PrivacyPkgListHeadItem;
-import com.milavan.wireless.privacy.model.settingpkgprivacy.AnimParameter;
+import com.milavan.wireless.privacy.model.settingpkgprivacy.BasePrivacyPkgListDto;
 import com.milavan.wireless.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RootViewLayoutEvent;
-import unnamed.JsBridgeUtils;
-import unnamed.StatisticsUtils;
+import com.milavan.wireless.privacy.model.event.PrivacyAuthChangeEvent;
+import unnamed.JsBridgeHelper;
+import unnamed.StatisticsTracker;
 
 /**
  * 个录隐私设置fragment
@@ -59,12 +59,12 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(getActivity(), Color.parseColor("#E8E8E8"));
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#E8E8E8"));
         EventBus.getDefault().register(this);
         // Passing this registers the fragment for instanceStateChange, which can supply the bridge
         // later if it is null now. onDestroy removes that callback.
         mJsBridge = BFInstanceManager.getInstance().getBridgeByType(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, this);
-        StatisticsUtils.ctrlClickEventPlain("Page_CNHome", "handle_privacy_pkg_auth_page_init_js_is_null");
+        StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_privacy_pkg_auth_page_init_js_is_null");
     }
 
     @Nullable
@@ -119,7 +119,7 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
         }
         // Undo the percent-encoding on the query value before parsing it as JSON.
         inputData = Uri.decode(inputData);
-        List<AnimParameter> items = new ArrayList<>();
+        List<BasePrivacyPkgListDto> items = new ArrayList<>();
         try {
             JSModelPrivacySettingDto privacySettingDto = JSON.parseObject(inputData, JSModelPrivacySettingDto.class);
             if (privacySettingDto == null) {
@@ -154,7 +154,7 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
         // The bridge may not have arrived yet. Fetch it again without a callback, and stop if it
         // is still unavailable.
         if (mJsBridge == null) {
-            StatisticsUtils.ctrlClickEventPlain("Page_CNHome", "handle_private_js_destory_in_running");
+            StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_private_js_destory_in_running");
             mJsBridge = BFInstanceManager.getInstance().getBridgeByType(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, null);
             if (mJsBridge == null) {
                 ToastUtil.show(getContext(), "页面失效，请返回重试");
@@ -168,7 +168,7 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
             return;
         }
 
-        JsBridgeUtils.invokeJsAsync(mJsBridge, "privacyPackage", "submitAuthSettings", userAuthStatus, new NaitveCallback() {
+        JsBridgeHelper.invokeJsAsync(mJsBridge, "privacyPackage", "submitAuthSettings", userAuthStatus, new NaitveCallback() {
             @Override
             public void invoke(String s) {
                 // Only a reply whose data.success is true closes the page. Empty, malformed or
@@ -202,7 +202,7 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
      * EventBus delivers this on the main thread while the fragment is registered, from onCreate to
      * onDestroy. It keeps the bottom button enabled only while there is something to submit.
      */
-    public void onEventMainThread(RootViewLayoutEvent rootViewLayOutEvent) {
+    public void onEventMainThread(PrivacyAuthChangeEvent rootViewLayOutEvent) {
         if (rootViewLayOutEvent == null) {
             return;
         }
@@ -255,6 +255,6 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
             return;
         }
         mJsBridge = jsBridge;
-        StatisticsUtils.ctrlClickEventPlain("Page_CNHome", "handle_privacy_pkg_page_init_callback_js_instance");
+        StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_privacy_pkg_page_init_callback_js_instance");
     }
 }

@@ -12,6 +12,9 @@ public class RelationResendDTO {
     public String phoneNumber;
     public String errorMsg;
     public boolean btnEnable;
+    /** The resend button's text colours and texts when enabled and while counting down. */
+    public int enableColor, disenableColor;
+    public String enableContent, disEnableContent;
 
     /** Fills what was left empty: the default avatar and no error text. */
     public void resetDefaultInfo() {

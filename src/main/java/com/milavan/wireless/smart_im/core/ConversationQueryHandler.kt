@@ -101,7 +101,7 @@ object ConversationQueryHandler : AIMConvChangeListener, AIMGroupChangeListener,
                 userIds.add(uid)
             }
         }
-        val groupService = SmartImOperateHelper.getAimModule().groupService
+        val groupService = SmartImOperateHelper.getAimManager().groupService
         if (queryGroupMap.isNotEmpty()) {
             // Each group gets its own listener, but all of them share the map, the id set and the
             // callback. Whichever finishes last sends the callback.
@@ -111,7 +111,7 @@ object ConversationQueryHandler : AIMConvChangeListener, AIMGroupChangeListener,
             }
         } else {
             UserInfoManager.queryUserInfo(ArrayList(userIds)) {
-                SmartImLog.e("强行刷新通讯录好友信息")
+                SmartImLog.loge("强行刷新通讯录好友信息")
                 callback(list)
             }
         }
@@ -166,7 +166,7 @@ object ConversationQueryHandler : AIMConvChangeListener, AIMGroupChangeListener,
             }
             val ids = ArrayList(set)
             UserInfoManager.queryUserInfo(ids) {
-                SmartImLog.e("强行刷新通讯录好友信息")
+                SmartImLog.loge("强行刷新通讯录好友信息")
                 callback(cl)
             }
         }
@@ -203,9 +203,9 @@ object ConversationQueryHandler : AIMConvChangeListener, AIMGroupChangeListener,
         Log.d(TAG, "向IM注册更新回调")
         // isRegister keeps the listeners from being added to the IM services twice.
         if (!isRegister) {
-            SmartImOperateHelper.getAimModule().convService.addConvChangeListener(this)
-            SmartImOperateHelper.getAimModule().groupService.addGroupMemberChangeListener(this)
-            SmartImOperateHelper.getAimModule().groupService.addGroupChangeListener(this)
+            SmartImOperateHelper.getAimManager().convService.addConvChangeListener(this)
+            SmartImOperateHelper.getAimManager().groupService.addGroupMemberChangeListener(this)
+            SmartImOperateHelper.getAimManager().groupService.addGroupChangeListener(this)
             isRegister = true
         }
     }

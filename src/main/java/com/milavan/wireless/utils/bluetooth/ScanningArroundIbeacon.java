@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 
+import com.milavan.commonlibrary.utils.bluetooth.IBeaconUtlis;
+
 import java.util.Timer;
 import java.util.TimerTask;
 

@@ -1,5 +1,7 @@
 package com.milavan.wireless.utils.config;
 
+import com.milavan.wireless.mtop.business.response.data.PickStationIdDTO;
+
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -36,5 +38,20 @@ public final class CNConfigContainer {
             return ((PickTestConfig) baseConfig);
         }
         return null;
+    }
+
+    /**
+     * Keeps the station ids and urls of a pick station query under PickTestConfig's key; a list
+     * the answer leaves out stays empty.
+     */
+    public void loadStationIDs(PickStationIdDTO data) {
+        PickTestConfig config = new PickTestConfig();
+        if (data != null && data.id != null) {
+            config.id.addAll(data.id);
+        }
+        if (data != null && data.url != null) {
+            config.url.addAll(data.url);
+        }
+        mConfigCache.put(PickTestConfig.CONFIG_KEY, config);
     }
 }

@@ -2,6 +2,9 @@ package com.milavan.wireless.utils.encode;
 
 import android.graphics.Bitmap;
 
+import com.alipay.mobile.mascanengine.MaScanResult;
+import com.alipay.mobile.mascanengine.MaScanType;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -15,6 +18,14 @@ import com.google.zxing.common.HybridBinarizer;
 public class MaCodeDecoder {
 
     public static String syncDecodeQRCode(Bitmap bitmap) {
+        MaScanResult result = syncDecodeQRCodeWithType(bitmap);
+        return result == null ? null : result.text;
+    }
+
+    /**
+     * The code's text with its kind (QR, product, express...), or null.
+     */
+    public static MaScanResult syncDecodeQRCodeWithType(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -24,7 +35,7 @@ public class MaCodeDecoder {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         try {
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
-            return result.getText();
+            return new MaScanResult(result.getText(), MaScanType.from(result.getBarcodeFormat()));
         } catch (Exception e) {
             return null;
         }

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.uikit.view.CustomDialog;
+import com.milavan.wireless.custom.view.CustomDialog;
 import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.weex.model.AlertModel;
 import com.milavan.wireless.weex.model.AlertResultModel;

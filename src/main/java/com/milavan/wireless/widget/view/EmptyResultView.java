@@ -82,6 +82,16 @@ public class EmptyResultView extends LinearLayout {
 
     }
 
+    /**
+     * A network error (LOADING_ERROR_network_unavailable or _network_fail) shows the network error
+     * text and image, any other code the load failure text; a listener shows the reload button.
+     */
+    public void showErrorLayout(int errorCode, final ReloadListener listener) {
+        boolean network = errorCode == LOADING_ERROR_network_unavailable || errorCode == LOADING_ERROR_network_fail;
+        showAnnotationImageReload(getResources().getString(network ? R.string.common_network_error : R.string.load_data_failed),
+                network ? R.drawable.common_network_error_bg : R.drawable.empty_normal_pic, listener);
+    }
+
     public void emptyLayoutOnlyAnnotation(CharSequence annotation, final int defaultImage) {
         initEmptyView();
         setEmptyAnnotationText(annotation);

@@ -17,4 +17,6 @@ public class LogisticDetailListAdapterEntity {
     public boolean isReverseExchange;
     public boolean showDividerView;
     public List<LogisticsDetailGoodsDO> goodsInfoList;
+    /** Which row it is: 1 a package, 2 the goods of a package (the list picks the row view by it). */
+    public int type;
 }

@@ -28,7 +28,8 @@ import com.taobao.cainiao.service.support.DeviceSupport;
 import com.taobao.cainiao.service.support.EnvironmentSupport;
 import com.taobao.cainiao.service.support.OrangeConfigSupport;
 import com.taobao.milavan.util.DroidUtils;
-import com.taobao.cainiao.util.PackageUtil;
+import com.taobao.milavan.util.ClassUtil;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -105,7 +106,7 @@ public class LogisticDetailDataUtil {
    */
   private static boolean isMapKeyClassExit(){
     String amapClassName = AMap.class.getName();
-    return PackageUtil.isClassExit(amapClassName);
+    return ClassUtil.isClassExists(amapClassName);
   }
   /**
    * Only the flag is cleared. The next isShowMap or isMapOrangeDegrade call recomputes and
@@ -696,7 +697,7 @@ public class LogisticDetailDataUtil {
 
   public static String getReceiverCityId(LogisticsPackageDO logisticsPackageDO){
     if(logisticsPackageDO != null && logisticsPackageDO.receiver != null){
-      return logisticsPackageDO.receiver.cityId;
+      return String.valueOf(logisticsPackageDO.receiver.cityId);
     }
     return "";
   }
@@ -726,4 +727,20 @@ public class LogisticDetailDataUtil {
     return "1";
   }
 
+  /**
+   * A package waiting at a station or cabinet for the user to pick it up.
+   */
+  public static boolean isAgentSignStatus(LogisticsPackageDO packageDO){
+    return packageDO != null && packageDO.status != null
+        && UsrLogisticStatus.AGENT_SIGN.getStatus().equals(packageDO.status.statusCode);
+  }
+
+  /**
+   * The entry to reward the courier shows when the courier service gives its reward page.
+   */
+  public static boolean showRewardPostmanEntry(LogisticsPackageDO packageDO){
+    return packageDO != null && packageDO.extPackageAttr != null
+        && packageDO.extPackageAttr.EXPRESS_MAN_SERVICE != null
+        && !TextUtils.isEmpty(packageDO.extPackageAttr.EXPRESS_MAN_SERVICE.rewardUrl);
+  }
 }

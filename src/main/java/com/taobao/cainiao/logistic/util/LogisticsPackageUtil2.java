@@ -19,13 +19,14 @@ import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.milavan.util.ClassUtil;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.EnvironmentServiceHelper;
-import unnamed.ConfigServiceHelper;
+import unnamed.EnvironmentServiceProxy;
+import unnamed.OrangeProxy;
 import unnamed.TrackHelper;
 
 public class LogisticsPackageUtil2 {
@@ -103,7 +104,7 @@ public class LogisticsPackageUtil2 {
     }
 
     private static boolean isAmapAvailable() {
-        return ClassUtil.hasClass(AMap.class.getName());
+        return ClassUtil.isClassExists(AMap.class.getName());
     }
 
     /**
@@ -117,7 +118,7 @@ public class LogisticsPackageUtil2 {
      * 手动配置强制使用轻物流版本
      */
     private static boolean isNoMapTemplateConfigured() {
-        String config = ConfigServiceHelper.getInstance().getConfig("logistic_detail"
+        String config = OrangeProxy.getInstance().getConfig("logistic_detail"
                 , "logistic_detail_no_map_template", "");
         return TextUtils.equals(config, "true");
     }
@@ -126,7 +127,7 @@ public class LogisticsPackageUtil2 {
      * 手动配置强制隐藏天气模块
      */
     public static boolean isNoWeatherTemplateConfigured() {
-        String config = ConfigServiceHelper.getInstance().getConfig("logistic_detail"
+        String config = OrangeProxy.getInstance().getConfig("logistic_detail"
                 , "logistic_detail_no_weather_template", "");
         return TextUtils.equals(config, "true");
     }
@@ -504,7 +505,7 @@ public class LogisticsPackageUtil2 {
      * Any container type other than TAOBAO or TMALL maps to "GUOGUO".
      */
     public static String getContainerName() {
-        EnvironmentService.CONTAINER_TYPE containerType = EnvironmentServiceHelper.getInstance().getContainerType();
+        EnvironmentService.CONTAINER_TYPE containerType = EnvironmentServiceProxy.getInstance().getContainerType();
         String containerName = null;
         switch (containerType) {
             case TAOBAO:
@@ -568,7 +569,7 @@ public class LogisticsPackageUtil2 {
         if (packageDO == null || packageDO.receiver == null) {
             return "";
         }
-        return packageDO.receiver.cityId;
+        return String.valueOf(packageDO.receiver.cityId);
     }
 
     /**

@@ -34,6 +34,10 @@ public interface LogisticDetailGuoguoBusiness extends CommonService {
     void authCodeDialog(Context context, ResultModel resultModel);
     View getRemarkPackageView(Context context, LogisticDetailEntryParam entryParam);
     void shareOpen(Context context, LogisticsPackageDO packageDO, boolean isShowToast);
+    /** Shares the package on the user's tap, telling the user when it can't be shared. */
+    default void shareOpen(Context context, LogisticsPackageDO packageDO) {
+        shareOpen(context, packageDO, true);
+    }
     boolean isShowAccountAuthorizationView(LogisticsPackageDO packageDO);
     ListItemBase getShowAccountAuthorizationView(Context context);
     void showAuthRequestGuideAlert(Context context, AlertModel content, OnAlertClickListener listener);

@@ -62,6 +62,11 @@ public class LdAdsInfoBean extends BaseAdsBean implements Parcelable,IMTOPDataOb
     public String           lightText;
     public String           jumpUrl;
 
+    /** The slot's creative (banner pictures, gadget) and the template that draws it. */
+    public AdxBannerItemDetail adItemDetail;
+    public String           templateId;
+    public String           templateCode;
+
 
     public LdAdsInfoBean() {
     }

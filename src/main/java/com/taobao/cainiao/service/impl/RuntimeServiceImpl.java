@@ -5,6 +5,7 @@ import android.content.Context;
 import com.milavan.wireless.components.login.LoginCallbackAdapter;
 import com.milavan.wireless.components.login.LoginRegister;
 import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.cainiao.service.RuntimeService;
 
 public class RuntimeServiceImpl implements RuntimeService {
@@ -25,6 +26,16 @@ public class RuntimeServiceImpl implements RuntimeService {
     @Override
     public void notLoginWhenResume(Context context) {
         popIntranetIsLogin();
+    }
+
+    @Override
+    public String getStringStorage(String key) {
+        return SharedPreUtils.getInstance().getStringStorage(key);
+    }
+
+    @Override
+    public void saveStorage(String key, String value) {
+        SharedPreUtils.getInstance().saveStorage(key, value);
     }
 
     private void popIntranetIsLogin() {

@@ -2,6 +2,8 @@ package com.taobao.cainiao.service.manager;
 
 import com.taobao.cainiao.service.manager.base.BaseCNManager;
 
+import unnamed.ServiceManager;
+
 /**
  * 业务服务管理器
  */
@@ -22,6 +24,16 @@ public class CNBusinessManager extends BaseCNManager {
             mServiceManager = new CNBusinessManager();
         }
         return mServiceManager;
+    }
+
+    /**
+     * The app looks the same business implementations up in its own registry (ServiceManager,
+     * whose first lookup runs LogisticManager.init), so each registration is made there too.
+     */
+    @Override
+    public boolean registerService(String serviceInterfaceName, String serviceImplName) {
+        ServiceManager.getInstance().registerService(serviceInterfaceName, serviceImplName);
+        return super.registerService(serviceInterfaceName, serviceImplName);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.taobao.cainiao.service.manager.base.BaseCNManager;
 
+import unnamed.ApplicationServiceManager;
+
 /**
  * 基础服务管理器
  */
@@ -33,6 +35,16 @@ public class CNServiceManager extends BaseCNManager {
         }
 
         return mServiceManager;
+    }
+
+    /**
+     * The app looks the same services up in its own registry (ApplicationServiceManager, whose
+     * first lookup runs LogisticManager.init), so each registration is made there too.
+     */
+    @Override
+    public boolean registerService(String serviceInterfaceName, String serviceImplName) {
+        ApplicationServiceManager.getInstance().registerService(serviceInterfaceName, serviceImplName);
+        return super.registerService(serviceInterfaceName, serviceImplName);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.cainiao.service.AdvertisementService;
 

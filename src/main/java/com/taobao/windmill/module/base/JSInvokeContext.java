@@ -17,6 +17,12 @@ public abstract class JSInvokeContext<T> {
 
     protected WeakReference<Context> mContext;
     private T payload;
+    /** The calling mini app's info (appId, ...), filled by the container that makes the context. */
+    public Map<String, Object> appInfo = new HashMap<>();
+    /** The container's extras for the call (e.g. licenseEnable). */
+    public Map<String, Object> extras = new HashMap<>();
+    /** The calling page's address, given by the container that makes the context. */
+    protected String mUrl;
 
     public JSInvokeContext(T payload) {
         this.payload = payload;
@@ -31,6 +37,10 @@ public abstract class JSInvokeContext<T> {
             return null;
         }
         return mContext.get();
+    }
+
+    public String getUrl() {
+        return mUrl;
     }
 
     public void success(Object data) {
@@ -73,6 +83,26 @@ public abstract class JSInvokeContext<T> {
     /** The call ended in an error (an exception status), with the reason in data. */
     public void error(Object data) {
         complete(Status.EXCEPTION, data);
+    }
+
+    /** The call failed with the given status and no data. */
+    public void failedWithStatus(Status status) {
+        complete(status, null);
+    }
+
+    /** The call failed with the given status, with the reason in data. */
+    public void failedWithStatus(Status status, Map<String, Object> data) {
+        complete(status, data);
+    }
+
+    /** The call did not do what was asked (e.g. nothing to hide), with the reason in data. */
+    public void warn(Object data) {
+        complete(Status.FAILED, data);
+    }
+
+    /** The call ended in an error with the given status, with the reason in data. */
+    public void error(Status status, Object data) {
+        complete(status, data);
     }
 
     protected abstract void dispatch(Map<String, Object> data);

@@ -36,7 +36,7 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
     private String logoUrl;
 
     @Override
-    public View b(Context context) {
+    public View getView(Context context) {
         // Built once. A name set earlier through setName is applied here, when the view is
         // created.
         if (mLoadingView == null) {
@@ -89,7 +89,7 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
     }
 
     @Override
-    public void af(int visibility) {
+    public void setLogoVisibility(int visibility) {
         if (logoView != null) {
             logoView.setVisibility(visibility);
         }
@@ -98,7 +98,7 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
     private void loadLogo(final ImageView imgView, String logo) {
         com.alibaba.triver.kit.api.proxy.IImageProxy.ImageListener listener = new com.alibaba.triver.kit.api.proxy.IImageProxy.ImageListener() {
             @Override
-            public void a(Drawable drawable) {
+            public void onImageLoaded(Drawable drawable) {
                 // Only bitmap drawables are shown, because the recents icon needs a Bitmap. Other
                 // drawables are ignored.
                 if (drawable instanceof BitmapDrawable) {
@@ -118,7 +118,7 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
 
     @Override
     public void setName(String name) {
-        // Kept so b() can apply it later and so it can label the recents entry.
+        // Kept so getView() can apply it later and so it can label the recents entry.
         mName = name;
         if (mTextView != null) {
             mTextView.setText(name);
@@ -126,7 +126,7 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
     }
 
     @Override
-    public void ag(int visibility) {
+    public void setNameVisibility(int visibility) {
         if (mTextView != null) {
             mTextView.setVisibility(visibility);
         }

@@ -43,6 +43,18 @@ public class WhereBuilder {
         return this;
     }
 
+    /** Adds a condition written out with "?" for each of its values. */
+    public WhereBuilder where(String condition, Object[] values) {
+        appendAnd();
+        where.append(condition);
+        if (values != null) {
+            for (Object value : values) {
+                args.add(String.valueOf(value));
+            }
+        }
+        return this;
+    }
+
     private void appendAnd() {
         if (where.length() > 0) {
             where.append(" AND ");

@@ -32,7 +32,7 @@ class BifrostBuilder(internal val scopeName: String){
     private var localUrl: String? = null
 
     //业务注册的Manager
-    private val hybridManagers = mutableListOf<BifrostHybridManager>(DefaultHybridManager())
+    internal val hybridManagers = mutableListOf<BifrostHybridManager>(DefaultHybridManager())
 
     internal val exceptionHandler = ExceptionHandlerRegistry()
 

@@ -3,10 +3,10 @@ package com.milavan.wireless.components.crawler.provider;
 import android.os.Handler;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
+import unnamed.JsCallback;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;
-import com.milavan.wireless.components.crawler.manager.CrawlerJsManager;
+import com.milavan.wireless.crawler.manager.CrawlerJsManager;
 import com.milavan.wireless.components.crawler.provider.callback.ProviderCallback;
 
 import java.util.HashMap;
@@ -120,11 +120,11 @@ public class LogisticsDetailProvider {
         params.put("mailNo", mailNo);
         params.put("cpCode", cpCode);
 
-        jsMgr.callJSMethodAsync("CNJSCrawler", "getLogisticsDetail", params, new NaitveCallback() {
+        jsMgr.callJSMethodAsync("CNJSCrawler", "getLogisticsDetail", params, new JsCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void invoke(String jsonString) {
+            public void onResult(String jsonString) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("2c25509", new Object[]{this, jsonString});

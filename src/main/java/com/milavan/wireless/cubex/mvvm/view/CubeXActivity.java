@@ -29,7 +29,12 @@ public class CubeXActivity extends BaseFragmentActivity {
 
     private TitleBarView mTitleBarView;
 
-    private DefaultCubeXFragment fragment;
+    protected DefaultCubeXFragment fragment;
+
+    /**
+     * The scene a subclass reads from its intent's "sceneName" extra before it pushes its fragment.
+     */
+    protected String mSceneName;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +115,7 @@ public class CubeXActivity extends BaseFragmentActivity {
     /**
      * Intent extras go straight through as fragment arguments and may be null.
      */
-    private void pushFragment() {
+    public void pushFragment() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("pushFragment.()V", new Object[]{this});

@@ -65,7 +65,7 @@ public class HybridExpressFragment extends BaseUCWebViewFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.express_delivery_hybrid_layout;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
-import com.milavan.wireless.components.event.OssUploadResultEvent;
+import com.milavan.wireless.components.event.OSSUploadResultEvent;
 import com.milavan.wireless.components.oss.upload.UploadController;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.ggscancode.capture.alipay.http.response.MtopMilavanNbpickupPhonePickupAddPackageCnResponse;
@@ -312,7 +312,7 @@ public class SelfHelpDeliveryManager {
                 // buildAddPackList read it later as the pic field. For example, rootDir "a/b" and
                 // uploadName "x" give "a/b/x.jpg".
                 SelfHelpDeliveryManager.this.uploadPath = data.rootDir + "/" + data.uploadName + ".jpg";
-                controller.upload(uploadPath, aImg);
+                controller.uploadData(uploadPath, aImg);
             }
         });
     }
@@ -408,7 +408,7 @@ public class SelfHelpDeliveryManager {
      * deliverSelfCode upload also goes to submitAddPackage. On failure, every callback still set
      * is told, whichever flow started.
      */
-    public void onEventMainThread(OssUploadResultEvent event) {
+    public void onEventMainThread(OSSUploadResultEvent event) {
         if (event.isSuccess) {
             // Strong check mode only applies when addWaitDelivery supplied package data.
             if (packageGetData != null && packageGetData.strongCheckMode) {

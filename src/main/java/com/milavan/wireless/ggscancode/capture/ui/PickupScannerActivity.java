@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.ggscancode.R;
 import com.milavan.wireless.ggscancode.capture.InactivityTimer;
-import com.milavan.wireless.ggscancode.capture.uikit.CheckableImageButton;
+import com.milavan.wireless.capture.uikit.CheckableImageButton;
 import com.milavan.wireless.ggscancode.capture.zbar.ScannerFragment;
 import com.milavan.wireless.ggscancode.capture.zbar.ZBarScannerView;
 import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
@@ -36,17 +36,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppLogger;
-import unnamed.UploadResultEvent;
-import unnamed.StsTokenEvent;
-import unnamed.ReactNativeCallbackEvent;
-import unnamed.WeexCallbackEvent;
-import unnamed.OssUploadController;
+import com.milavan.wireless.components.init.Stage;
+import com.milavan.wireless.components.event.OSSUploadResultEvent;
+import com.milavan.wireless.components.event.StationTurnstileTokenEvent;
+import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
+import unnamed.PackagePhotoResultEvent;
+import com.milavan.wireless.components.oss.upload.UploadController;
 import unnamed.ScreenUtils;
-import unnamed.FrameData;
+import com.milavan.wireless.ggscancode.capture.entity.FrameData;
 import unnamed.ScanResult;
-import unnamed.OssTokenManager;
+import com.milavan.wireless.mvp.model.impl.mtop.StationTurnstileTokenMtopModel;
 import unnamed.BasePresenter;
-import unnamed.Dialog2;
+import unnamed.AlertDialogBuilder;
 
 public class PickupScannerActivity extends BaseFragmentActivity implements ZBarScannerView.ResultHandler {
 
@@ -65,7 +66,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
 
   private Button takePhotoBtn;
   private boolean isBarCodeDetected;
-  private static OssUploadController mUploadController;
+  private static UploadController mUploadController;
 
   private boolean showExample;
 
@@ -131,7 +132,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
       @Override
       public void onCheckedChanged(CheckableImageButton checkableImageButton, boolean isChecked) {
         // Toggling the torch counts as user activity for the inactivity timer.
-        inactivityTimer.onActivity();
+        inactivityTimer.restart();
         mScannerFragment.torch(isChecked);
       }
     });
@@ -194,14 +195,14 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
   }
 
   private void getOSSToken() {
-    OssTokenManager.getInstance().refreshToken();
+    StationTurnstileTokenMtopModel.getInstance().requestStationTurnstileToken();
   }
 
   /**
    * Keeps the last successful token; a failed event leaves the previous one in place. EventBus
    * delivers onEvent on the posting thread.
    */
-  public void onEvent(StsTokenEvent event) {
+  public void onEvent(StationTurnstileTokenEvent event) {
     if (event.isSuccess() && event.tokenData != null) {
       tokenData = event.tokenData;
     }
@@ -210,7 +211,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
   /**
    * onEventMainThread is delivered on the main thread, which the progress mask and dialog need.
    */
-  public void onEventMainThread(UploadResultEvent event) {
+  public void onEventMainThread(OSSUploadResultEvent event) {
     Log.d(TAG, "onEvent OSSUploadResultEvent, isSuccess:" + event.isSuccess + ", errMsg:" + event.errorMsg);
     showProgressMask(false);
     if (event.isSuccess) {
@@ -218,7 +219,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
       hybridCallback(true, pathString + mailNo + ".jpg", 0, "", mailNo);
       finish();
     } else {
-      new Dialog2.ConfirmDialogBuilder(mContext).setTitle(R.string.upload_fail_retry_title)
+      new AlertDialogBuilder.ConfirmDialogBuilder(mContext).setTitle(R.string.upload_fail_retry_title)
           .setPositiveButton(R.string.upload_fail_retry_confirm, new DialogInterface.OnClickListener() {
 
             @Override
@@ -249,7 +250,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
 
     initUploadController();
 
-    mUploadController.upload(pathString + expressCode + ".jpg", bitmapData);
+    mUploadController.uploadData(pathString + expressCode + ".jpg", bitmapData);
   }
 
   @Override
@@ -286,7 +287,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
 
   @Override
   public void handleResult(ScanResult rawResult) {
-    inactivityTimer.onActivity();
+    inactivityTimer.restart();
     Log.d("Scan", "handleResult:" + rawResult.getContents());
     // isBarCodeDetected is never cleared in this class, so mailNo stays the first accepted code
     // for the activity's lifetime, including after an upload retry.
@@ -361,12 +362,12 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
    * Builds a fresh controller for each upload, so the latest token from onEvent is used.
    */
   private void initUploadController() {
-    String stage = MilavanApplication.getInstance().getStage();
+    Stage stage = MilavanApplication.getInstance().getStage();
     String appKey = AppUtils.getAppkey(stage);
     String accessKeyId = tokenData.model.accessKeyId;
     String accessKeySecret = tokenData.model.accessKeySecret;
     String securityToken = tokenData.model.securityToken;
-    mUploadController = new OssUploadController(mContext, appKey, "https://oss-cn-hangzhou.aliyuncs.com", accessKeyId,
+    mUploadController = new UploadController(mContext, appKey, "https://oss-cn-hangzhou.aliyuncs.com", accessKeyId,
         accessKeySecret, securityToken, bucketName);
   }
 
@@ -385,10 +386,10 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
       data.putExtra("mailNo", mailNo);
       setResult(RESULT_OK, data);
     } else if (comeFrom.equals("Weex")) {
-      WeexCallbackEvent event = new WeexCallbackEvent(isSuccess, storageUrl, statusCode, errorMsg, mailNo);
+      PackagePhotoResultEvent event = new PackagePhotoResultEvent(isSuccess, storageUrl, statusCode, errorMsg, mailNo);
       mEventBus.post(event);
     } else if (comeFrom.equals("ReactNative")) {
-      ReactNativeCallbackEvent event = new ReactNativeCallbackEvent(isSuccess, storageUrl, statusCode, errorMsg, mailNo);
+      ReactNativePicPickPackEvent event = new ReactNativePicPickPackEvent(isSuccess, storageUrl, statusCode, errorMsg, mailNo);
       mEventBus.post(event);
     }
   }

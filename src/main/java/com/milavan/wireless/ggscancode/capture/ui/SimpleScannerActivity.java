@@ -30,7 +30,7 @@ import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.ggscancode.R;
 import com.milavan.wireless.ggscancode.capture.InactivityTimer;
-import com.milavan.wireless.ggscancode.capture.uikit.CheckableImageButton;
+import com.milavan.wireless.capture.uikit.CheckableImageButton;
 import com.milavan.wireless.ggscancode.capture.zbar.ScannerFragment;
 import com.milavan.wireless.ggscancode.capture.zbar.ZBarScannerView;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
@@ -66,20 +66,20 @@ import net.sourceforge.zbar.ImageScanner;
 import net.sourceforge.zbar.Symbol;
 import net.sourceforge.zbar.SymbolSet;
 
-import unnamed.NestedUrlUtil;
+import com.milavan.commonlibrary.utils.urljump.CNUrlHandler;
 import unnamed.WebViewNavigator;
 import unnamed.AppLogger;
 import unnamed.SpmTracker;
 import unnamed.AskDialog;
 import unnamed.BarcodeTypeMapper;
-import unnamed.FrameData;
+import com.milavan.wireless.ggscancode.capture.entity.FrameData;
 import unnamed.ScanResult;
 import unnamed.BarcodeFormats;
 import unnamed.BitmapLuminanceSource;
 import unnamed.ResultBundleBuilder;
 import unnamed.BasePresenter;
-import unnamed.PermissionRequest;
-import unnamed.Dialog2;
+import com.milavan.wireless.runtimepermission.PermissionRequest;
+import unnamed.AlertDialogBuilder;
 import unnamed.ConfigManager2;
 import unnamed.ServiceContainer;
 
@@ -280,7 +280,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 
         fragment.removeResultHandler();
 
-        new Dialog2.ConfirmDialogBuilder(this)
+        new AlertDialogBuilder.ConfirmDialogBuilder(this)
                 .setCancelable(false)
                 .setMessage(R.string.spot_fail_from_gallery)
                 .setPositiveButton(R.string.spot_fail_from_gallery_confirm, new DialogInterface.OnClickListener() {
@@ -311,7 +311,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
         torchBtn.setmOnCheckedChangeListener(new CheckableImageButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CheckableImageButton positive, boolean isChecked) {
-                inactivityTimer.resetTimer();
+                inactivityTimer.restart();
 
                 ((ScannerFragment) getSupportFragmentManager()
                         .findFragmentById(R.id.scanner_fragment)).torch(isChecked);
@@ -345,7 +345,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                 }).onRationale(new Runnable() {
                     @Override
                     public void run() {
-                        new Dialog2.ConfirmDialogBuilder(SimpleScannerActivity.this)
+                        new AlertDialogBuilder.ConfirmDialogBuilder(SimpleScannerActivity.this)
                                 .setCancelable(false)
                                 .setMessageText(PermissionRationUtil.getRationString(Manifest.permission.READ_EXTERNAL_STORAGE))
                                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
@@ -396,7 +396,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
     @Override
     public void handleResult(final ScanResult rawResult) {
 
-        inactivityTimer.resetTimer();
+        inactivityTimer.restart();
 
         if ("GGScanner".equals(comeFrom)) {
             GGScanResultEvent event = new GGScanResultEvent();
@@ -424,7 +424,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 
     private boolean handleSelfPickBox(ScanResult rawResult) {
         boolean needHandle = false;
-        final String actual = NestedUrlUtil.obtainNestedUrlIfCan(rawResult.getText());
+        final String actual = CNUrlHandler.obtainNestedUrlIfCan(rawResult.getText());
         // 判断是否是自取柜链接
         if (matchSelfPickBoxRule(actual)) {
             needHandle = true;
@@ -440,7 +440,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
     }
 
     private boolean handlePhotoPickupUrl(ScanResult rawResult) {
-        final String actual = NestedUrlUtil.obtainNestedUrlIfCan(rawResult.getText());
+        final String actual = CNUrlHandler.obtainNestedUrlIfCan(rawResult.getText());
         if (matchPhotoPickupRule(actual)) {
             jumpToPhotoPickupPage(actual);
             return true;
@@ -470,7 +470,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 
     private void jumpToPhotoPickupPage(String actual) {
         if (TextUtils.isEmpty(RuntimeUtils.getInstance().getUserId())) {
-            new Dialog2.ConfirmDialogBuilder(this)
+            new AlertDialogBuilder.ConfirmDialogBuilder(this)
                     .setMessage(R.string.photo_pickup_not_login_error_message)
                     .setCanceledOnTouchOutside(true)
                     .setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
@@ -506,7 +506,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
     }
 
     private void handleLocalUrl(ScanResult rawResult) {
-        final String actual = NestedUrlUtil.obtainNestedUrlIfCan(rawResult.getText());
+        final String actual = CNUrlHandler.obtainNestedUrlIfCan(rawResult.getText());
         if (null != actual) {
             if (URLUtils.isNativeUrl(actual) || URLUtils.isReactUrlJs(actual) || URLUtils.isWeexURL(actual)) {
                 // 跳转到本地页面
@@ -572,7 +572,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 
     private void matchSelfPickBoxParameters(ScanResult rawResult) {
         if (TextUtils.isEmpty(RuntimeUtils.getInstance().getUserId())) {
-            new Dialog2.ConfirmDialogBuilder(this)
+            new AlertDialogBuilder.ConfirmDialogBuilder(this)
                     .setMessage(R.string.open_box_not_login_error_message)
                     .setCanceledOnTouchOutside(true)
                     .setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
@@ -585,7 +585,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                     .show();
         } else {
             String url = rawResult.getText();
-            String actualUrl = NestedUrlUtil.obtainNestedUrlIfCan(url);
+            String actualUrl = CNUrlHandler.obtainNestedUrlIfCan(url);
             jumpToScanOpenBoxPage(actualUrl);
         }
     }
@@ -607,7 +607,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
             @Override
             public void onResult(AskDialog askDialog, boolean isOK) {
                 if (isOK) {
-                    String url = NestedUrlUtil.obtainNestedUrlIfCan(rawResult.getText());
+                    String url = CNUrlHandler.obtainNestedUrlIfCan(rawResult.getText());
                     Router.from(SimpleScannerActivity.this).toUri(url);
                     finish();
                 } else {

@@ -18,7 +18,7 @@ import net.sourceforge.zbar.ImageScanner;
 
 import unnamed.BarcodeTypeMapper;
 import unnamed.BasePresenter;
-import unnamed.Dialog2;
+import unnamed.AlertDialogBuilder;
 
 /**
  * Hosts a ZBarScannerView and passes its results to the host activity. Flash, autofocus and the
@@ -32,7 +32,7 @@ public class ScannerFragment extends BaseFragment {
     private ZBarScannerView mScannerView;
     private ZBarScannerView.ResultHandler mCallback;
 
-    private Dialog2 mPermissionDialog;
+    private AlertDialogBuilder mPermissionDialog;
 
     private boolean mFlash;
     private boolean mAutoFocus;
@@ -204,7 +204,7 @@ public class ScannerFragment extends BaseFragment {
                 mScannerView.startCamera();
             } catch (IllegalStateException e) {
                 try {
-                    mPermissionDialog = new Dialog2.ConfirmDialogBuilder(getActivity()).setTitle(activity.getString(R.string.open_camera_failed_diaolog_title)).
+                    mPermissionDialog = new AlertDialogBuilder.ConfirmDialogBuilder(getActivity()).setTitle(activity.getString(R.string.open_camera_failed_diaolog_title)).
                             setCancelable(false).
                             setMessage(activity.getString(R.string.open_camera_failed_diaolog_content)).
                             setPositiveButton(R.string.common_confirm, null).create();

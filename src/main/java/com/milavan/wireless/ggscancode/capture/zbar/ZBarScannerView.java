@@ -18,7 +18,7 @@ import net.sourceforge.zbar.Symbol;
 import net.sourceforge.zbar.SymbolSet;
 
 import unnamed.BarcodeTypeMapper;
-import unnamed.FrameData;
+import com.milavan.wireless.ggscancode.capture.entity.FrameData;
 import unnamed.ScanResult;
 
 /**
@@ -109,7 +109,7 @@ public class ZBarScannerView extends BarcodeScannerView {
 
                 FrameData frame = new FrameData();
                 frame.setData(data);
-                frame.setPreviewFormat(parameters.getPreviewFormat());
+                frame.setFormat(parameters.getPreviewFormat());
                 frame.setWidth(width);
                 frame.setHeight(height);
 

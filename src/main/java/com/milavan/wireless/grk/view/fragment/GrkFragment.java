@@ -60,7 +60,7 @@ import unnamed.GrkPresenter;
 import unnamed.GrkUiState;
 import unnamed.GrkView;
 import unnamed.BasePresenter;
-import unnamed.NestedUrlUtil;
+import com.milavan.commonlibrary.utils.urljump.CNUrlHandler;
 import unnamed.PermissionRequest;
 import unnamed.PtrRefreshHandler;
 import unnamed.SpmTracker;
@@ -422,7 +422,7 @@ public class GrkFragment extends BaseFragment implements GrkView {
      */
     private void jumpToUrl(String url,int requestCode){
         if(url != null && url.trim().length() != 0){
-            String newUrl = NestedUrlUtil.obtainNestedUrlIfCan(url);
+            String newUrl = CNUrlHandler.obtainNestedUrlIfCan(url);
             Router.from(getContext()).forResult(requestCode).toUri(newUrl);
         }
     }

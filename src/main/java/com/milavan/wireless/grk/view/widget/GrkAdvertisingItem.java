@@ -23,7 +23,7 @@ import unnamed.AppLogger;
 import unnamed.ImageLoader;
 import unnamed.SpmTracker;
 import unnamed.EventBusHelper;
-import unnamed.NestedUrlUtil;
+import com.milavan.commonlibrary.utils.urljump.CNUrlHandler;
 
 /**
  * A banner plus up to three text ads. Data arrives through the ads callback and is cached in
@@ -109,7 +109,7 @@ public class GrkAdvertisingItem extends AbsGrkItemView implements AdsDataCallbac
                             // Blank or whitespace-only links are ignored; any exception during
                             // navigation is logged and swallowed.
                             if (bannerUrl != null && bannerUrl.trim().length() != 0) {
-                                String url = NestedUrlUtil.obtainNestedUrlIfCan(bannerUrl);
+                                String url = CNUrlHandler.obtainNestedUrlIfCan(bannerUrl);
                                 Router.from(mContext).toUri(url);
                                 SpmTracker.ctrlClick("Page_GRKPage", "Page_GRPage_BannerClick");
                             }
@@ -224,7 +224,7 @@ public class GrkAdvertisingItem extends AbsGrkItemView implements AdsDataCallbac
 
             String adsLinkUrl = adsItem.adsLinkUrl;
             if(adsLinkUrl != null && adsLinkUrl.trim().length()!=0) {
-                String url = NestedUrlUtil.obtainNestedUrlIfCan(adsLinkUrl);
+                String url = CNUrlHandler.obtainNestedUrlIfCan(adsLinkUrl);
                 Router.from(mContext).toUri(url);
                 // arg2 carries the slot index, 0 to 2.
                 SpmTracker.ctrlClick("Page_GRKPage", "Page_GRPage_TipsClick", "arg2", "" + index);

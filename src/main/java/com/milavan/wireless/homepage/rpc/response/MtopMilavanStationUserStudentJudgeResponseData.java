@@ -14,6 +14,10 @@ public class MtopMilavanStationUserStudentJudgeResponseData implements Parcelabl
 
     public StudentInfo model;
 
+    public StudentInfo getModel() {
+        return model;
+    }
+
     /**
      * StudentInfo's class loader lets the nested Parcelable be recreated. A null model written by
      * writeParcelable reads back as null.

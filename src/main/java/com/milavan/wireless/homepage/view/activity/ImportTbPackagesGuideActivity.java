@@ -198,7 +198,7 @@ public class ImportTbPackagesGuideActivity extends BaseActivity {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onSuccess(Map<String, Object> userMap) {
+                    public void onSuccess(Map<String, String> userMap) {
                         IpChange ipChange = $ipChange;
                         if (ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("93e51c7a", new Object[]{this, userMap});
@@ -256,7 +256,7 @@ public class ImportTbPackagesGuideActivity extends BaseActivity {
         });
 
         // The display event is sent on every initView, which means once for each onCreate.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (isTaoBaoAvailable()) {
             params.put(INSTALL_TAOBAO, "true");
         } else {

@@ -103,6 +103,8 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
      * Static, so the value is shared by every HomeActionBar and read each time a model is set.
      */
     public static boolean darkStyle = false;
+    /** Shared like darkStyle; the V9 bar reads it for its search box style. Nothing turns it on. */
+    public static boolean isTravel = false;
     private HomeActionBarModel actionBarModel;
     private ActionBarClickListener clickListener;
     private final String TAG = HomeActionBar.class.getSimpleName();

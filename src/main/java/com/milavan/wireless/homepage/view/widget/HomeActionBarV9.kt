@@ -119,7 +119,7 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
             override fun makeView(): View {
                 val textView = TextView(context)
                 // 适老化字体展示
-                val elderTextSize: Int = if (ElderOpenUtil.getInstance().elderMode) {
+                val elderTextSize: Int = if (ElderOpenUtil.getInstance().isElderMode) {
                     R.dimen.font_size_middle2
                 } else {
                     R.dimen.font_size_small1
@@ -140,15 +140,15 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
         // Top padding equal to the status bar height keeps the content below the status bar.
         flContainer.setPadding(0, DensityUtil.getStatusBarHeight(context), 0, 0)
 
-        CubeXSectionMgr.getNativeViewMap().put("mainSearch", this)
+        CubeXSectionMgr.registerNativeView("mainSearch", this)
 
         applyBrandColor()
         // This runs before applyCampusMode, so it sees the layout's initial visibility, not the
         // campus-adjusted one.
         reportVisibleTracking()
 
-        DataBoard.registerView(scanView, "scan_v9")
-        DataBoard.registerView(searchLayout, "head_search_v9")
+        DataBoard.bindView(scanView, "scan_v9")
+        DataBoard.bindView(searchLayout, "head_search_v9")
 
         // 位移上限
         maxScrollOffset = resources.getDimension(R.dimen.navigation_bar_address_height).toInt()
@@ -277,7 +277,7 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
         val campus = campusHeader?.campus
         if (campus?.name != null) {
             // Names are cut to 16 by TextTruncator before being shown and cached.
-            str = TextTruncator.truncate(campus.name, 16)
+            str = TextTruncator.truncate(campus.name, 16)!!
             ServiceLocator.getStorage3().saveString(titlekey, str)
             // This replaces the default listener from init, which opens the auth page. A later
             // model without a campus name keeps this earlier link listener.

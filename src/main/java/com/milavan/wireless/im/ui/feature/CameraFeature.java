@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.milavan.wireless.im.IMServiceEngine;
 import com.milavan.wireless.im.support.strategy.ImageStrategy;
-import com.milavan.wireless.im.ui.util.PermissionSettingUtil;
+import com.milavan.wireless.wangxin.utils.PermissionSettingUtil;
 import com.milavan.wireless.im.util.FileUtil;
 import com.milavan.wireless.runtimepermission.PermissionUtil;
 import com.milavan.wireless.uikit.view.CustomDialog;

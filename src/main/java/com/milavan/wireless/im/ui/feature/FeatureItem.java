@@ -17,6 +17,14 @@ public abstract class FeatureItem implements OnFeatureClickListener {
         this.label = label;
     }
 
+    /**
+     * The form the items' four-argument constructors call. The board places items in the order
+     * their creators are registered (FeatureFactory), so the fourth number is not kept.
+     */
+    public FeatureItem(int id, Bitmap icon, String label, int order) {
+        this(id, icon, label);
+    }
+
     public int getId() {
         return id;
     }

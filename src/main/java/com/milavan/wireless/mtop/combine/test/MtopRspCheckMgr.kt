@@ -73,9 +73,9 @@ object MtopRspCheckMgr {
 
         val request = MtopRequest()
         request.setApiName(mtopRequestBridge.apiName)
-        request.setVersion(mtopRequestBridge.getVersion())
-        request.setNeedEcode(mtopRequestBridge.getNeedEcode())
-        request.setNeedSession(mtopRequestBridge.getNeedSession())
+        request.setVersion(mtopRequestBridge.version)
+        request.setNeedEcode(mtopRequestBridge.needEcode)
+        request.setNeedSession(mtopRequestBridge.needSession)
 
         request.setVersion("1.0")
 

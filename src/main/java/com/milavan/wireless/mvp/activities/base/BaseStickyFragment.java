@@ -11,11 +11,11 @@ import com.milavan.wireless.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ActionCallback;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.Function;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.BaseView;
 import unnamed.LoadingDialog;
-import unnamed.MessageDialogBuilder;
+import com.milavan.wireless.uikit.view.CustomDialog;
 import unnamed.ResourceIds;
 
 public abstract class BaseStickyFragment extends Fragment implements BaseView {
@@ -137,7 +137,7 @@ public abstract class BaseStickyFragment extends Fragment implements BaseView {
         showMessageDialog(message, null);
     }
 
-    public void showMessageDialog(String message, final ActionCallback<Void, Void> function) {
+    public void showMessageDialog(String message, final Function<Void, Void> function) {
 
         DialogInterface.OnClickListener listener = null;
 
@@ -145,12 +145,12 @@ public abstract class BaseStickyFragment extends Fragment implements BaseView {
             listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    function.call();
+                    function.execute();
                 }
             };
         }
 
-        new MessageDialogBuilder.Builder(getActivity())
+        new CustomDialog.Builder(getActivity())
                 .setMessage(message)
                 .setPositiveButton(getString(ResourceIds.string.confirm), listener)
                 .create()

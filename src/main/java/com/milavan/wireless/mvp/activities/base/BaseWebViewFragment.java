@@ -36,7 +36,7 @@ import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.android.cnweexsdk.base.PageStackManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.commonlibrary.base.windvane.BaseWebChromeClient;
+import com.milavan.commonlibrary.base.windvane.BaseWVWebChromeClient;
 import com.milavan.commonlibrary.base.windvane.BaseWebViewClient;
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.commonlibrary.router.Router;
@@ -260,7 +260,7 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
-        BaseWebChromeClient webChromeClient = new BaseWebChromeClient(this, mWVWebView);
+        BaseWVWebChromeClient webChromeClient = new BaseWVWebChromeClient(this, mWVWebView);
         if (useNewLoading) {
             webChromeClient.setProgressBar(mProgressLoadingView);
         }

@@ -36,7 +36,7 @@ import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.PhoneUtils;
 
 import unnamed.AppLogger;
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.ResourceIds;
 import unnamed.BasePresenter;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milavan.wireless.mtop.response.data.PostmanData;
+import com.milavan.wireless.mtop.business.response.data.PostmanData;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
@@ -21,9 +21,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.FragmentNavigator;
-import unnamed.PostmanDetailPresenter;
+import com.milavan.wireless.mvp.presenter.PostmanDetailPresenter;
 import com.milavan.wireless.mvp.view.IPostmanDetailView;
 import unnamed.SpmTracker;
 
@@ -76,7 +76,7 @@ public class PostmanDetailFragment extends BaseFragment implements IPostmanDetai
         }
 
         // Attached in onCreate; getPresenter hands it to the base class.
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
     }
 
     @Override

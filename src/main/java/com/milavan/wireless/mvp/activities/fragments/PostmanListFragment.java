@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.wireless.mtop.response.data.NearbyPostmanData;
-import com.milavan.wireless.mtop.response.data.PostmanData;
+import com.milavan.wireless.mtop.business.response.data.NearbyPostmanData;
+import com.milavan.wireless.mtop.business.response.data.PostmanData;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.FragmentNavigator;
-import unnamed.PostmanListPresenter;
+import com.milavan.wireless.mvp.presenter.PostmanListPresenter;
 import com.milavan.wireless.mvp.view.IPostmanListView;
 import unnamed.SpmTracker;
 
@@ -82,7 +82,7 @@ public class PostmanListFragment extends BaseFragment implements IPostmanListVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PostmanListFragment extends BaseFragment implements IPostmanListVie
 
     private void query(){
         // Shows the loading page while the presenter queries.
-        mPresenter.queryPostmen();
+        mPresenter.queryPostmans();
         switchQueryStatus(QUERY_STATUS_loading);
     }
 
@@ -204,7 +204,7 @@ public class PostmanListFragment extends BaseFragment implements IPostmanListVie
      */
     private void locateAndQuery() {
         // Like query, but the presenter locates again first; bound to the locate text.
-        mPresenter.locateAndQueryPostmen();
+        mPresenter.locateAndQueryPostmans();
         switchQueryStatus(QUERY_STATUS_loading);
     }
 

@@ -20,9 +20,9 @@ import com.milavan.wireless.utils.StringUtil;
 import java.util.HashMap;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.FragmentNavigator;
-import unnamed.PostmanReportPresenter;
+import com.milavan.wireless.mvp.presenter.PostmanReportPresenter;
 import com.milavan.wireless.mvp.view.IPostmanReportView;
 import unnamed.SpmTracker;
 
@@ -61,7 +61,7 @@ public class PostmanReportFragment extends BaseFragment implements IPostmanRepor
         }
 
         // The presenter is attached in onCreate, so it is bound before any view exists.
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
     }
 
     @Override

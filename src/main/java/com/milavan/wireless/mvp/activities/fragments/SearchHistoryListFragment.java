@@ -24,9 +24,9 @@ import javax.annotation.Nullable;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AppResources;
-import unnamed.LogisticBundleFactory;
-import unnamed.SearchHistoryAdapter;
-import unnamed.SearchHistoryPresenter;
+import unnamed.LogisticsBundleFactory;
+import com.milavan.wireless.custom.adapter.RecentSearchAdapter;
+import com.milavan.wireless.mvp.presenter.SearchHistoryPresenter;
 import com.milavan.wireless.mvp.view.IPackageListNewView;
 import unnamed.SpmTracker;
 
@@ -48,7 +48,7 @@ public class SearchHistoryListFragment extends BaseFragment implements IPackageL
      */
     CpcodeToCpInfoUtil cpInfoUti = CpcodeToCpInfoUtil.getInstance(MilavanApplication.getInstance());
 
-    private SearchHistoryAdapter mSearchHistoryListNewAdapter;
+    private RecentSearchAdapter mSearchHistoryListNewAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class SearchHistoryListFragment extends BaseFragment implements IPackageL
         setSpmCntValue("a312p.7906153");
         // The presenter is created and attached in onCreate, before views exist. Its results
         // arrive later through swapData and setClearButtonGone.
-        mPresenter = new SearchHistoryPresenter();
+        mPresenter = new SearchHistoryPresenter(this, getAppComponent().getRecentQueryHistoryAPI());
         mPresenter.attachView(this);
     }
 
@@ -105,8 +105,8 @@ public class SearchHistoryListFragment extends BaseFragment implements IPackageL
         // The list shows this view whenever the adapter reports no items.
         mListview.setEmptyView(areaEmptyWrapper);
         // swapData binds into this adapter, so it must exist before loadHistory runs.
-        mSearchHistoryListNewAdapter = new SearchHistoryAdapter(getActivity());
-        mPresenter.loadHistory();
+        mSearchHistoryListNewAdapter = new RecentSearchAdapter(getActivity());
+        mPresenter.getPackageListFromCache();
         mListview.setAdapter(mSearchHistoryListNewAdapter);
 
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -125,7 +125,7 @@ public class SearchHistoryListFragment extends BaseFragment implements IPackageL
                                     .getCompanyName(), getString(AppResources.StringIds
                                     .unkonw_cpname)
                     );
-                    final Bundle extras = LogisticBundleFactory.createBundle(
+                    final Bundle extras = LogisticsBundleFactory.createCompanyBundle(
                             queryDTO.getMailNo(),
                             cpname,
                             queryDTO.getCompanyCode(),
@@ -160,7 +160,7 @@ public class SearchHistoryListFragment extends BaseFragment implements IPackageL
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletion is keyed by the pair of company code and mail number.
-                                mPresenter.deleteHistory(queryItem.getCompanyCode(), queryItem
+                                mPresenter.deleteFromScanList(queryItem.getCompanyCode(), queryItem
                                         .getMailNo());
                             }
                         })

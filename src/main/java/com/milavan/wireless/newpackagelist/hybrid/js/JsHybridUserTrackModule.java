@@ -72,8 +72,8 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
             args.put("_field_arg2", commitEventModel.arg2);
             args.put("_field_arg3", commitEventModel.arg3);
             args.put("_field_page", commitEventModel.pageName);
-            eventBuilder.addArgs(args);
-            UserTrackFacade.getInstance().getTracker().send(eventBuilder.build());
+            eventBuilder.setProperties(args);
+            UserTrackFacade.getInstance().getUserTrack().send(eventBuilder.build());
             callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
@@ -109,7 +109,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
                 return;
             }
             HashMap<String, String> properties = (HashMap<String, String>) JSONObject.parseObject(data.get("properties"), HashMap.class);
-            UserTrackFacade.getInstance().getTracker().updatePageProperties(mContainerContext, properties);
+            UserTrackFacade.getInstance().getUserTrack().updatePageProperties(mContainerContext, properties);
             callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
@@ -129,7 +129,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
                 return;
             }
             HashMap<String, String> properties = (HashMap<String, String>) JSONObject.parseObject(data.get("properties"), HashMap.class);
-            UserTrackFacade.getInstance().getTracker().updateNextPageProperties(properties);
+            UserTrackFacade.getInstance().getUserTrack().updateNextPageProperties(properties);
             callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

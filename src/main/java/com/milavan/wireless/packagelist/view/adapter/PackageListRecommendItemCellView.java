@@ -48,7 +48,7 @@ public class PackageListRecommendItemCellView extends BasePackageView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
 
         LayoutInflater.from(getContext()).inflate(R.layout.package_list_recommend_item, this, true);
 
@@ -58,7 +58,7 @@ public class PackageListRecommendItemCellView extends BasePackageView {
     }
 
     @Override
-    protected void setItemInfo(BasePackageModel model) {
+    public void setItemInfo(BasePackageModel model) {
 
         // A null or other model type hides the cell.
         if (model == null || !(model instanceof PackageRecommendItemDataDTO)) {

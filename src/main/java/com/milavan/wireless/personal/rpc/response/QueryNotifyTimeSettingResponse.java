@@ -2,16 +2,16 @@ package com.milavan.wireless.personal.rpc.response;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.mtop.response.MtopResponse;
-import com.milavan.wireless.personal.rpc.entity.NotifyTimeSettingResult;
+import com.milavan.wireless.mtop.business.response.data.QueryResult;
 
 /**
  * 
  * 查询通知时间设置
  */
-public class QueryNotifyTimeSettingResponse extends MtopResponse<NotifyTimeSettingResult> {
+public class QueryNotifyTimeSettingResponse extends MtopResponse<QueryResult> {
 
     /**
-     * Payload is NotifyTimeSettingResult, the same type SetNotifyTimeSettingResponse uses.
+     * Payload is a raw result string that the callers parse into NotifyTimeSettingResult.
      */
     public static transient volatile IpChange $ipChange;
 

@@ -1,12 +1,16 @@
 package com.milavan.wireless.postman.presentation.presenter;
 
 import com.milavan.wireless.dagger.annotation.ActivityScope;
+import com.milavan.wireless.postman.data.api.IPostmanCancelOrderApi;
 import com.milavan.wireless.postman.presentation.view.IPostmanReversationOrderView;
 
 import javax.inject.Inject;
 
 @ActivityScope
 public class PostmanReversationOrderPresenter extends BasePostmanTakeOrderPresenter {
+
+    @Inject
+    IPostmanCancelOrderApi mPostmanCancelOrderApi;
 
     private IPostmanReversationOrderView mPostmanReversationOrderView;
 

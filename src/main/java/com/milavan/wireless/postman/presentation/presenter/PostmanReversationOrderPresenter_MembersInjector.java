@@ -6,7 +6,7 @@ import com.milavan.wireless.postman.data.api.IPostmanQueryOrderDetailApi;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills a PostmanReversationOrderPresenter's two API fields after injecting its BasePresenter

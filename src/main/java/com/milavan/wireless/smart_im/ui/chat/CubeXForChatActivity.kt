@@ -29,6 +29,13 @@ open class CubeXForChatActivity : BaseLocalCubeXActivity() {
             i.putExtra("fatigueReport", fatigueReport)
             context.startActivity(i)
         }
+
+        /** Opens the chat of cid, when there is one. */
+        fun jump(context: Context, cid: String?) {
+            if (cid != null) {
+                open(context, cid)
+            }
+        }
     }
 
     private var mTitleBarView: TitleBarView? =null

@@ -166,7 +166,7 @@ class ContactsRecyclerViewAdapter : DXRecyclerViewAdapter {
             // Without a cid, no conversation is removed and no toast is shown.
             if (data?.containsKey("cid") == true) {
                 val cid = data.getString("cid")
-                SmartImOperateHelper.obtainAimManager().convService.removeLocalConversation(cid, object : AIMConvServiceCompleteListener {
+                SmartImOperateHelper.getAimManager().convService.removeLocalConversation(cid, object : AIMConvServiceCompleteListener {
                     override fun onSuccess() {
                         ToastHelper.show("删除成功")
 
@@ -175,7 +175,7 @@ class ContactsRecyclerViewAdapter : DXRecyclerViewAdapter {
                         // The list is refreshed only when the hosting activity's current fragment
                         // is a RelationRecentlyMsgFragment. Other hosts only show the toast.
                         if (slideView.context is RelationMainActivity) {
-                            fragment = (slideView.context as RelationMainActivity).currentFragment
+                            fragment = (slideView.context as RelationMainActivity).getCurrentFragment()
                         } else if (slideView.context is ConversationBarterActivity) {
                             fragment = (slideView.context as ConversationBarterActivity).currentFragment
                         }

@@ -26,7 +26,7 @@ import com.milavan.wireless.smart_im.biz.view.RelationMainNavigatorView
 import com.milavan.wireless.smart_im.biz.view.RelativeLayoutForClickAddView
 import com.milavan.wireless.smart_im.core.ImUserIdHelper
 import com.milavan.wireless.smart_im.core.SmartIMInitHelper
-import com.milavan.wireless.smart_im.core.SmartIMKillSelfGuard
+import com.milavan.wireless.smart_im.core.KillSelfGuard
 import com.milavan.wireless.smart_im.core.SmartImOperateHelper
 import com.milavan.wireless.smart_im.ui.chat.port.RelationPageScene
 import com.milavan.wireless.utils.ToastUtil
@@ -78,8 +78,8 @@ class RelationMainActivity : BaseToolBarFragmentActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // In recovery, nothing below runs, including IM init and authentication.
-        if (SmartIMKillSelfGuard.needsRecovery(savedInstanceState)) {
-            SmartIMKillSelfGuard.handleEmptyDomain()
+        if (KillSelfGuard.needsRecovery(savedInstanceState)) {
+            KillSelfGuard.handleEmptyDomain()
             return
         }
         setNeedFillActionBar(true)
@@ -95,8 +95,8 @@ class RelationMainActivity : BaseToolBarFragmentActivity(),
 
     private fun initAfterInitLogin() {
         // Fills in a default domain only when none is set, so an existing domain is kept.
-        if (ImUserIdHelper.getDomain() == null) {
-            ImUserIdHelper.setDomain("cainiaoapp")
+        if (ImUserIdHelper.domain == null) {
+            ImUserIdHelper.domain = "cainiaoapp"
         }
         // Success drives all view setup; failure shows a toast and closes the page.
         SmartImOperateHelper.instance.authenticate(object : SmartImOperateHelper.AuthCallback {

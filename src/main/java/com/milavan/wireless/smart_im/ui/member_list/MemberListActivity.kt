@@ -19,7 +19,7 @@ class MemberListActivity : BaseLocalCubeXActivity() {
          * and icon.
          */
         fun openMemberList(context: Context, cid: String, memberList: String) {
-            val convService = SmartImOperateHelper.instance.aimManager().convService
+            val convService = SmartImOperateHelper.instance.getAimManager().convService
             convService.getConversation(cid, MemberListConvListener(cid, memberList, context))
         }
 

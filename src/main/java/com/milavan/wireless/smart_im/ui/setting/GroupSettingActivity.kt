@@ -11,7 +11,7 @@ import com.milavan.wireless.smart_im.core.SmartImOperateHelper
 import com.milavan.wireless.smart_im.ui.BaseLocalCubeXActivity
 import com.milavan.wireless.utils.ToastUtil
 
-class GroupSettingActivity : BaseLocalCubeXActivity<GroupSettingFragment>() {
+class GroupSettingActivity : BaseLocalCubeXActivity() {
 
 
     companion object {
@@ -26,7 +26,7 @@ class GroupSettingActivity : BaseLocalCubeXActivity<GroupSettingFragment>() {
          * telling the page whether the current user owns the group.
          */
         fun openGroupSetting(context: Context, cid: String) {
-            SmartImOperateHelper.operation.convService.getConversation(cid, object : AIMConvGetSingleConvListener {
+            SmartImOperateHelper.getAimManager().convService.getConversation(cid, object : AIMConvGetSingleConvListener {
 
                 // The page opens only after the conversation loads, and context must be an
                 // Activity: the intent is launched with startActivityForResult, so any other

@@ -279,6 +279,11 @@ public class TitleBarView extends RelativeLayout {
         hiddenRightButton(hidden);
     }
 
+    /** The right icon button alone, in this bar's convention: true hides it, false shows it. */
+    public void setRightIconVisible(boolean z) {
+        setViewVisible(this.rightButton, z);
+    }
+
     /** true hides the left button, as hiddenRightButton does the right one. */
     public void hiddenLeftButton(boolean hidden) {
         setLeftButtonVisible(hidden);

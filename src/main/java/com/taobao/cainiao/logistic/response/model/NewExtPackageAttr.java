@@ -64,6 +64,8 @@ public class NewExtPackageAttr implements Parcelable, IMTOPDataObject {
     public ServiceProvider SERVICE_PROVIDER_SERVICE;
     public SendCardDTO SERVICE_PROVIDER_VICE;
     public ExpressMan EXPRESS_MAN_SERVICE;
+    /** The page of the pay-later offer for this package (none: not offered). */
+    public String appSlowWillPayService;
     public TraceService TRACE_SERVICE;
     public LsaExceptionService LSA_EXCEPTION_SERVICE;
     public Relay2Data STATION_DELIVERY_SERVICE;

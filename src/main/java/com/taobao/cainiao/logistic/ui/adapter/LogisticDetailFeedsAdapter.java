@@ -39,7 +39,7 @@ import com.taobao.milavan.logistic.util.PhoneLinkUtils;
 import com.taobao.milavan.logistic.util.ClipboardUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticDetailFeedsListAdapterListener;
-import unnamed.BitmapUtils2;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
 import com.taobao.cainiao.util.DateUtils2;
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
@@ -438,7 +438,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
                                 return;
                             }
                             holder.statusIconView.setVisibility(View.VISIBLE);
-                            holder.statusIconView.setImageBitmap(BitmapUtils2.getDensityBitmap(mContext, bitmap));
+                            holder.statusIconView.setImageBitmap(BitmapUtil.getDensityBitmap(mContext, bitmap));
                             // Items that set iconBackgroundSkipped keep whatever background the
                             // view already has.
                             if (!feedsItem.iconBackgroundSkipped) {

@@ -99,7 +99,7 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
     private List<FeedPicService> feedPics;
     private List<LogisticDetailFeedItem> mData;
 
-    private com.taobao.cainiao.logistic.ui.view.customer.CommonTipsDialog confirmDialog;
+    private CommonTipsDialog confirmDialog;
 
 
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.entity.LogisticItem;
+import com.taobao.cainiao.logistic.ui.adapter.BasePackageListItemView;
+import com.taobao.cainiao.logistic.ui.adapter.PackageGoodsItemView;
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;
 
 import java.util.List;
@@ -215,7 +217,7 @@ public class PackageListItemView extends BasePackageListItemView {
     /**
      * Receives the position that was given to setPosition.
      */
-    public interface OnPictureRecycleViewClickListener {
+    public interface OnPictureRecycleViewClickListener extends com.taobao.cainiao.logistic.ui.adapter.PackageListItemView.OnPictureRecycleViewClickListener {
 
         void onClick(int position);
     }

@@ -19,7 +19,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.milavan.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
-import unnamed.BitmapUtils2;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.tao.util.ImageUrlUtil;
 
@@ -197,7 +197,7 @@ public class LogisticDetailFloatingView {
                                     // The window is sized from the density-adjusted bitmap, not
                                     // the 80 dp requested in the url.
                                     if (currentActivityIsAlive() && bitmap != null) {
-                                        final Bitmap densityBitmap = BitmapUtils2.getDensityBitmap(mContext, bitmap);
+                                        final Bitmap densityBitmap = BitmapUtil.getDensityBitmap(mContext, bitmap);
                                         placeWindow(densityBitmap.getWidth(), densityBitmap.getHeight());
                                         imageView.setImageBitmap(densityBitmap);
                                     }

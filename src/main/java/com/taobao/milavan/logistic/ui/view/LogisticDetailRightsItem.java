@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
+import com.taobao.cainiao.logistic.ui.view.LogisticDetailRightsAndInterestsItemView;
 import com.taobao.milavan.logistic.response.model.RightsAndInterestsEntity;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;

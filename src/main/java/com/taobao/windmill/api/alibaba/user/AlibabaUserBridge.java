@@ -19,7 +19,7 @@ import unnamed.BridgeCallback;
 public class AlibabaUserBridge extends AbstractUserBridge {
 
     @Override
-    protected void doLogin(@Nullable Map<String, Object> param, BridgeCallback bridgeCallback) {
+    public void doLogin(@Nullable Map<String, Object> param, BridgeCallback bridgeCallback) {
 
         // The receiver is registered before Login.login so the result broadcast is not missed. It
         // reports to this callback and unregisters itself.
@@ -29,20 +29,20 @@ public class AlibabaUserBridge extends AbstractUserBridge {
     }
 
     @Override
-    protected boolean isLogin(@Nullable Map<String, Object> param) {
+    public boolean isLogin(@Nullable Map<String, Object> param) {
         // A user counts as logged in exactly when a sid is present.
         return Login.getSid() != null;
     }
 
     @Override
-    protected void doLogout(@Nullable Map<String, Object> param, BridgeCallback bridgeCallback) {
+    public void doLogout(@Nullable Map<String, Object> param, BridgeCallback bridgeCallback) {
         // Success is reported at once with an empty map, without waiting for a logout broadcast.
         Login.logout(false);
         bridgeCallback.success(new HashMap<>());
     }
 
     @Override
-    protected JSONObject getUserInfo(@Nullable Map<String, Object> param) {
+    public JSONObject getUserInfo(@Nullable Map<String, Object> param) {
 
         JSONObject result = new JSONObject();
         result.put("nick", Login.getNick());

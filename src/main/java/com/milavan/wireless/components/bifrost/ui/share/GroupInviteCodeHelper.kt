@@ -25,7 +25,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MethodEnum
 import mtopsdk.mtop.domain.MtopResponse
-import unnamed.GuoguoImgDialogBuilder
+import unnamed.ImgDialogBuilder2
 import unnamed.StatisticsTracker
 
 /**
@@ -224,7 +224,7 @@ object GroupInviteCodeHelper {
         if (currentActivity == null || cid.isNullOrEmpty()) {
             return
         }
-        val dialog: IGuoguoDialog = GuoguoImgDialogBuilder(currentActivity)
+        val dialog: IGuoguoDialog = ImgDialogBuilder2(currentActivity)
             .withTitle(dialogTitle)
             .withContent("加入“" + title + "”\n大家互助帮忙代取包裹")
             .withPrivacy(friendCircleText + protocolTitle, protocolTitle, protocolUrl)
@@ -232,7 +232,7 @@ object GroupInviteCodeHelper {
             .setPopupType(PopupType.USER_ACTION)
             .setMainButton("确认", JoinGroupClickListener(currentActivity, cid))
             .setMinorButton("取消", CancelClickListener)
-            .build()
+            .buildDialog()
 
         dialog.setOnShowListener(DialogShowTracker)
 
@@ -278,7 +278,7 @@ object GroupInviteCodeHelper {
                             .toUri(joinUriPrefix + cid)
                     } else {
                         val ctx: Context =
-                            ServiceLocator.getEnv2().getApplication()
+                            ServiceLocator.getEnv2().application
                         ToastUtil.show(ctx, "服务异常，请稍后重试")
                     }
                 },

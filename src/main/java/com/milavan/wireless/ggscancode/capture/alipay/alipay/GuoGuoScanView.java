@@ -117,7 +117,7 @@ public class GuoGuoScanView extends QRCodeView {
         ScanResult scanResult = new ScanResult(null);
 
         long decodeStart = System.nanoTime();
-        List<OCR.Result> ocrResults = OCRBitmapDecoder.getInstance().recognizeBitmapIfReady(bitmap);
+        List<OCR.Result> ocrResults = OCRBitmapDecoder.getInstance().recognizeIfReady(bitmap);
 
         if (ocrResults != null && ocrResults.size() != 0) {
             if (ocrResults.get(0) != null) {
@@ -180,7 +180,7 @@ public class GuoGuoScanView extends QRCodeView {
 
         // The region comes from getFramingRectInFrame, which reads mFrame's size. That size must
         // therefore be set above before this call.
-        List<OCR.Result> ocrResults = OCRFrameDecoder.getInstance().runOcr(mFrame, getFramingRectInFrame(), 90, null);
+        List<OCR.Result> ocrResults = OCRFrameDecoder.getInstance().recognizeFrame(mFrame, getFramingRectInFrame(), 90, null);
 
         if (ocrResults != null && ocrResults.size() != 0) {
             if (ocrResults.get(0) != null) {

@@ -19,9 +19,9 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
-import com.milavan.wireless.components.event.OssUploadResultEvent;
+import com.milavan.wireless.components.event.OSSUploadResultEvent;
 import com.milavan.wireless.components.event.StationTurnstileTokenEvent;
-import com.milavan.wireless.components.event.HybridCallbackEvent;
+import unnamed.PackagePhotoResultEvent;
 import com.milavan.wireless.components.oss.upload.UploadController;
 import com.milavan.wireless.ggscancode.capture.InactivityTimer;
 import com.milavan.wireless.ggscancode.capture.alipay.alipay.GuoGuoScanView;
@@ -244,7 +244,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
                     ipChange.ipc$dispatch("8dfcefe2", new Object[]{this, v});
                     return;
                 }
-                // The mask stays up until OssUploadResultEvent arrives, and onEventMainThread then
+                // The mask stays up until OSSUploadResultEvent arrives, and onEventMainThread then
                 // hides it.
                 showProgressMask(true, "正在上传");
 
@@ -332,7 +332,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
     /**
      * EventBus runs this on the main thread, so the dialog and the mask can be touched here.
      */
-    public void onEventMainThread(final OssUploadResultEvent event) {
+    public void onEventMainThread(final OSSUploadResultEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("989213a", new Object[]{this, event});
@@ -470,7 +470,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
 
     /**
      * Reports the result in the way the "comeFrom" extra asks for. "H5" sets the activity result,
-     * and "Weex" posts a HybridCallbackEvent. Any other value reports nothing. Callers must call
+     * and "Weex" posts a PackagePhotoResultEvent. Any other value reports nothing. Callers must call
      * this before finish().
      */
     private void hybridCallback(boolean isSuccess, String storageUrl, int statusCode, String errorMsg, String mailNo) {
@@ -489,7 +489,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
             setResult(RESULT_OK, resultIntent);
 
         } else if (comeFrom.equals("Weex")) {
-            HybridCallbackEvent event = new HybridCallbackEvent(isSuccess, storageUrl, statusCode, errorMsg, mailNo);
+            PackagePhotoResultEvent event = new PackagePhotoResultEvent(isSuccess, storageUrl, statusCode, errorMsg, mailNo);
             mEventBus.post(event);
         }
     }
@@ -528,7 +528,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
             return;
         }
         // Any decode counts as activity, even one rejected below.
-        inactivityTimer.onActivity();
+        inactivityTimer.restart();
         String resultString = decodeResult.result;
         Log.d("Scan", "handleResult:" + resultString);
         // The first all-digit result wins. Later scans cannot change mailNo, so the number shown

@@ -61,7 +61,7 @@ class QuickPickScanActivity : BaseFragmentActivity(), View.OnClickListener, QRCo
         initScan()
         setListener()
         handleShowTip()
-        StatisticsTracker.ctrlClickEventPlain("scan_page_display", QuickPickPage.getCurrentPageName())
+        StatisticsTracker.ctrlClickEventPlain("scan_page_display", currentPageName)
 
     }
 
@@ -109,7 +109,7 @@ class QuickPickScanActivity : BaseFragmentActivity(), View.OnClickListener, QRCo
     private fun scanResult(errorCode: Int = 0) {
         val params = HashMap<String, String>()
         params["type"] = errorCode.toString()
-        StatisticsTracker.ctrlClickEventWithMap("scan_error", QuickPickPage.getCurrentPageName(), params)
+        StatisticsTracker.ctrlClickEventWithMap("scan_error", currentPageName, params)
     }
 
 

@@ -1828,7 +1828,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
     public void onScanQRCodeSuccess(ScanResult2 scanResult2) {
         // Activity is recorded before the null check, so even an empty callback resets the
         // inactivity timer.
-        inactivityTimer.onActivity();
+        inactivityTimer.restart();
         if (scanResult2 == null) {
             return;
         }

@@ -53,7 +53,7 @@ import unnamed.NotificationGuideManager;
 import unnamed.PageTracker;
 import unnamed.SplashDismissedEvent;
 import unnamed.StartupTimer;
-import unnamed.TagLogger;
+import unnamed.AppLogger;
 import unnamed.UpdateConfig;
 import unnamed.UpdateDialog;
 
@@ -175,7 +175,7 @@ public class HomepageActivity extends BaseFragmentActivity implements HomepageVi
             EventBus.getDefault().register(this);
             mPresenter.attachView(this);
         } catch (Throwable e) {
-            TagLogger.error("HOME_PAGE", "start error", e);
+            AppLogger.error("HOME_PAGE", "start error", e);
             finish();
         }
     }
@@ -273,7 +273,7 @@ public class HomepageActivity extends BaseFragmentActivity implements HomepageVi
                 try {
                     bannerItems = JSONObject.parseArray(homeSplashSetting, StartUpBanner.class);
                 } catch (Exception e) {
-                    TagLogger.error(TAG,e.getMessage());
+                    AppLogger.error(TAG,e.getMessage());
                 }
                 StartUpBanner needShowBanner = getNeededShowBannerItem(bannerItems);
 
@@ -370,7 +370,7 @@ public class HomepageActivity extends BaseFragmentActivity implements HomepageVi
                     }
                 }
             } catch (Exception e) {
-                TagLogger.warn(TAG,e.getMessage());
+                AppLogger.warn(TAG,e.getMessage());
             }
         }
         return needShowBanner;

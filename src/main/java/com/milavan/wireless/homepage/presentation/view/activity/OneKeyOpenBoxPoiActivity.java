@@ -34,7 +34,7 @@ import unnamed.AppResources;
 import unnamed.ConfigManager;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.TaskScheduler;
+import com.milavan.wireless.concurrent.TaskScheduler;
 
 /**
  * Map screen that shows the user's position and a box location. The user marker is rotated to
@@ -144,9 +144,9 @@ public class OneKeyOpenBoxPoiActivity extends Activity implements AMap.InfoWindo
 
     private void initTitleBar(){
         if (!TextUtils.isEmpty(mTitle)) {
-            mTitleBar.bL(mTitle);
+            mTitleBar.setTitle(mTitle);
         } else {
-            mTitleBar.bL(getString(AppResources.StringIds.open_box_map));
+            mTitleBar.setTitle(getString(AppResources.StringIds.open_box_map));
         }
     }
 

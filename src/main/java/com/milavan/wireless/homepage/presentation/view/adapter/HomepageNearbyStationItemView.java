@@ -24,7 +24,7 @@ import com.milavan.wireless.widget.picpreview.PicturePreviewActivity;
 import java.text.DecimalFormat;
 
 import unnamed.CtrlClickTracker;
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.OnStationArrowClickListener;
 import unnamed.R;
 

@@ -109,7 +109,7 @@ import unnamed.BasePackageListPresenter;
 import unnamed.ExceptionReporter;
 import unnamed.HomepagePresenter;
 import unnamed.HomepageView;
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.LogoutHelper;
 import unnamed.MergeAdapter;
 import unnamed.NewPackageListAdapter;
@@ -128,7 +128,7 @@ import unnamed.PtrStatusListener;
 import unnamed.ShuffleAdapter;
 import unnamed.ShuffleEntity;
 import unnamed.StartUpBannerDialog;
-import unnamed.TagLogger;
+import unnamed.AppLogger;
 import unnamed.ThemeManager;
 import unnamed.ViewAnimatorFactory;
 
@@ -232,7 +232,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
             initView(view);
             initData();
         } catch (Throwable e) {
-            TagLogger.e("HOMEPAGE", "null error", e);
+            AppLogger.e("HOMEPAGE", "null error", e);
         }
     }
 
@@ -299,7 +299,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
                         }
                     }
                 } catch (Exception e) {
-                    TagLogger.w(TAG, e.getMessage());
+                    AppLogger.w(TAG, e.getMessage());
                     if (!RuntimeUtils.isLogin()) {
                         LoginStatus.resetLoginFlag();
                         RuntimeUtils.login();
@@ -311,12 +311,12 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
         // Uses the session-ignoring check, so a user with an expired session but a stored user id
         // still gets the package list and no login entry.
         if (getPackageListIgoreSession()) {
-            TagLogger.i("login", "init view and now is login status");
+            AppLogger.i("login", "init view and now is login status");
             initPackageListView();
             loginEntryLayout.setVisibility(View.GONE);
             mPresenter.onUserLoggedIn();
         } else {
-            TagLogger.i("login", "init view and now is logout status");
+            AppLogger.i("login", "init view and now is logout status");
             loginEntryLayout.setVisibility(View.VISIBLE);
         }
         mPresenter.loadHomeConfig();
@@ -425,10 +425,10 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
             String result = SharedPreUtils.getInstance().getStringStorage("cached_package_list_strategy_391");
             if ((!TextUtils.isEmpty(Login.getUserId()) && !"1".equals(result))) {
                 //1.具备cookie，包裹列表未强制登出
-                TagLogger.i("login", "session invalid, but there is token");
+                AppLogger.i("login", "session invalid, but there is token");
                 isLogin = true;
             } else {
-                TagLogger.i("login", "no token");
+                AppLogger.i("login", "no token");
                 isLogin = false;
             }
         }
@@ -466,7 +466,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
                     }
                 }
             } catch (Exception e) {
-                TagLogger.e(TAG, "LoginGuideConfig parseObject Exception catch!", e);
+                AppLogger.e(TAG, "LoginGuideConfig parseObject Exception catch!", e);
             }
         }
     }
@@ -534,7 +534,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
                     setBannerConfig(jsonObject.getString("home_banner"));
                 }
             } catch (Exception e) {
-                TagLogger.e(TAG, "home theme config error", e);
+                AppLogger.e(TAG, "home theme config error", e);
             }
         }
     }
@@ -875,7 +875,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
         try {
             updateConfigLayoutView();
         } catch (NullPointerException e) {
-            TagLogger.e("HOME_PAGE", "update config layout view error ", e);
+            AppLogger.e("HOME_PAGE", "update config layout view error ", e);
         }
         if (mHomepagePackageListAdapter != null) {
             mMergeAdapter.notifyDataSetChanged();
@@ -1007,7 +1007,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
     public void setFeatureRedDotsNumber(String key, int num) {
         // Red dot counts are ignored while logged out.
         if (!RuntimeUtils.isLogin()) {
-            TagLogger.i(TAG, "user not login , but still have packstatus changed event");
+            AppLogger.i(TAG, "user not login , but still have packstatus changed event");
             return;
         }
         HomepageFeatureItemView itemView = mNewFeatureLayout.findItemView(key);
@@ -1077,7 +1077,7 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
      */
     @Override
     public void onLoginStatusChanged(boolean isLogin) {
-        TagLogger.i("login", "onLoginStatusChanged login " + isLogin);
+        AppLogger.i("login", "onLoginStatusChanged login " + isLogin);
         mNewFeatureLayout.resetFeatureState();
         refreshData();
         updateConfigLayoutView();

@@ -17,7 +17,7 @@ import unnamed.HomeBannerLoader;
 import unnamed.QueryResources;
 import unnamed.ThreeArrayCallback;
 import unnamed.TrackerUtil;
-import unnamed.UrlUtils;
+import com.milavan.commonlibrary.utils.urljump.CNUrlHandler;
 
 /**
  * 首页广告位
@@ -113,7 +113,7 @@ public class HomepageBanner extends FrameLayout implements ThreeArrayCallback {
                         String link = links[pos];
                         if (link != null && link.trim().length() != 0){
 
-                            String newLink = UrlUtils.obtainNestedUrlIfCan(link);
+                            String newLink = CNUrlHandler.obtainNestedUrlIfCan(link);
                             Router.from(getContext()).toUri(newLink);
                         }
                     }

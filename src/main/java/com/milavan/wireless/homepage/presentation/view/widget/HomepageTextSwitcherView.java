@@ -109,7 +109,7 @@ public class HomepageTextSwitcherView extends LinearLayout implements ViewSwitch
     }
 
     public void setPackageInfos(List<PackageInfoDTO> packageInfos) {
-        presenter.updatePackageList(packageInfos);
+        presenter.refreshTextSwitch(packageInfos);
     }
 
     @Override

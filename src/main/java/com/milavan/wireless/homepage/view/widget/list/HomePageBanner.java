@@ -266,7 +266,7 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
         }
 
         if (this.bannerEntities != null && index >= 0 && index < this.bannerEntities.size()) {
-            Map<String, String> param = new HashMap<String, String>();
+            HashMap<String, String> param = new HashMap<String, String>();
             param.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
             MilavanStatistics.ctrlClick("Page_CNHome",
                     "home_banner_click_" + this.bannerEntities.get(index).id, param);
@@ -317,7 +317,7 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
 
         long homeBannerPid = AdsPitIdHelper.getHomeBannerPid(versionInfo);
         MilavanLog.i("HomepageBanner", "homeBannerPid:" + homeBannerPid);
-        AdEngine.getInstance().newQueryAdsInfoByPitId(homeBannerPid, new NewGetAdInfoListener<PackageListBannerEntity>() {
+        AdEngine.getInstance().queryNewAdsInfoByPitId(homeBannerPid, new NewGetAdInfoListener<PackageListBannerEntity>() {
             public static transient volatile IpChange $ipChange;
 
             @Override

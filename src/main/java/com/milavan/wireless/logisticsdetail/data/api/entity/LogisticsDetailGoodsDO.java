@@ -21,6 +21,19 @@ public class LogisticsDetailGoodsDO implements Parcelable, IMTOPDataObject {
     public String feature;
     public long goodsStatus;
     public String itemId;
+    /** The order the goods line belongs to; lines of one order sit next to each other. */
+    public long taobaoTradeId;
+    /** When the order was paid (null: not known). */
+    public java.util.Date tptTime;
+    /** Extra display attributes of the line (the logistic detail reads its first item's icon). */
+    public GoodsAttr attr;
+
+    /**
+     * The display attributes of a goods line.
+     */
+    public static class GoodsAttr implements IMTOPDataObject {
+        public String FIRST_ITEM_ICON;
+    }
 
     public LogisticsDetailGoodsDO() {
     }
@@ -41,6 +54,14 @@ public class LogisticsDetailGoodsDO implements Parcelable, IMTOPDataObject {
         this.feature = in.readString();
         this.goodsStatus = in.readLong();
         this.itemId = in.readString();
+        this.taobaoTradeId = in.readLong();
+        long payTime = in.readLong();
+        this.tptTime = payTime == -1 ? null : new java.util.Date(payTime);
+        String firstItemIcon = in.readString();
+        if (firstItemIcon != null) {
+            this.attr = new GoodsAttr();
+            this.attr.FIRST_ITEM_ICON = firstItemIcon;
+        }
     }
 
     /**
@@ -59,6 +80,9 @@ public class LogisticsDetailGoodsDO implements Parcelable, IMTOPDataObject {
         dest.writeString(this.feature);
         dest.writeLong(this.goodsStatus);
         dest.writeString(this.itemId);
+        dest.writeLong(this.taobaoTradeId);
+        dest.writeLong(this.tptTime == null ? -1 : this.tptTime.getTime());
+        dest.writeString(this.attr == null ? null : this.attr.FIRST_ITEM_ICON);
     }
 
     @Override

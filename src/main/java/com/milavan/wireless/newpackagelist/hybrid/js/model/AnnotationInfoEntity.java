@@ -12,4 +12,6 @@ public class AnnotationInfoEntity implements Serializable, IMTOPDataObject {
   public String cpCode;
   public String mailNo;
   public String packageId;
+  /** The remark the user gave the package. */
+  public String remark;
 }

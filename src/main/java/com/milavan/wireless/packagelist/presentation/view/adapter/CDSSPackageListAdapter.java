@@ -88,7 +88,7 @@ public class CDSSPackageListAdapter extends CNBaseAdapter<PackageInfoDTO> {
     }
 
     @Override
-    protected View getFooterView(ViewGroup parent) {
+    public View getFooterView(ViewGroup parent) {
         return mPackageListFragment.getFooterView(parent);
     }
 }

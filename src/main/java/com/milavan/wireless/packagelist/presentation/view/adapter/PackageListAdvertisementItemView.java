@@ -19,7 +19,7 @@ import com.milavan.wireless.packagelist.data.api.entity.AdPackageInfoDTO;
 import com.milavan.wireless.searchpackage.R;
 
 import unnamed.ConfigManager;
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.PackageListAdapter;
 import unnamed.PackageStatusHelper;
 import unnamed.PageTracker;

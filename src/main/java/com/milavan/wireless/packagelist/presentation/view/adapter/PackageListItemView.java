@@ -41,7 +41,7 @@ import java.util.List;
 import unnamed.AppConfigManager;
 import unnamed.ConfigManager;
 import unnamed.EncryptCardUrlBuilder;
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.PackageActionItem;
 import unnamed.PackageListAdapter;
 import unnamed.PackageStatusHelper;

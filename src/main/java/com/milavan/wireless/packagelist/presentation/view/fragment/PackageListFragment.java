@@ -30,7 +30,7 @@ import com.milavan.wireless.widget.view.EmptyResultView;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoaderManager;
+import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.NewPackageListView;
 import unnamed.OptionPackageDialog;
 import unnamed.PackageIntentHelper;

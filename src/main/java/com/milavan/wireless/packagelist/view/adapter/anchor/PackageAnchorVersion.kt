@@ -10,5 +10,8 @@ class PackageAnchorVersion {
         fun isNewStyle(): Boolean {
             return DeviceUtils.isNewStyleEnabled()
         }
+
+        /** The newer anchor rows (fy25 layouts) go with the new style. */
+        fun isNewVersion(): Boolean = isNewStyle()
     }
 }

@@ -1,7 +1,7 @@
 package com.milavan.wireless.postman.data.api.impl;
 
-import unnamed.Factory;
-import unnamed.MembersInjector;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
 
 /**
  * Each get() builds a new instance and injects its members before returning it.

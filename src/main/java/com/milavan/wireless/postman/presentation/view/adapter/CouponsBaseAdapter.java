@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import com.milavan.wireless.postman.data.api.entity.Coupon;
 import com.milavan.wireless.postman.presentation.view.widget.CouponListItemView;
 
-import unnamed.AdapterActionListener;
-import unnamed.BaseListAdapter;
+import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
+import com.milavan.wireless.custom.adapter.CNBaseAdapter;
 
 /**
  * Coupon list adapter. How each row looks depends on three settings that are read when the row is
  * bound, not when they are set.
  */
-public class CouponsBaseAdapter extends BaseListAdapter<Coupon> {
+public class CouponsBaseAdapter extends CNBaseAdapter<Coupon> {
     private boolean showUnavailable;
     private int itemStyle;
 
     private long selectedCouponId;
 
-    public CouponsBaseAdapter(Context context, AdapterActionListener actionListener) {
+    public CouponsBaseAdapter(Context context, IAdapterCallback actionListener) {
         super(context, actionListener);
     }
 

@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.ExceptionReporter;
 import unnamed.Logger;
 import unnamed.SpmTracker;

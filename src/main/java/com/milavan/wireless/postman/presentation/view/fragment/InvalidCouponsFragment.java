@@ -16,19 +16,19 @@ import com.milavan.wireless.widget.view.EmptyResultView;
 
 import java.util.List;
 
-import unnamed.AdapterActionListener;
+import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import unnamed.AppResources;
-import unnamed.BasePresenter;
-import unnamed.CouponsListView;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import com.milavan.wireless.postman.presentation.view.widget.IInvalidCouponsView;
 import unnamed.FragmentNavigator;
-import unnamed.InvalidCouponsPresenter;
+import com.milavan.wireless.postman.presentation.presenter.InvalidCouponsPresenter;
 import unnamed.WebViewNavigator;
 
 /**
  * Shows the user's invalid coupons as a paged list. The presenter pushes data and list state back
- * through the CouponsListView methods below.
+ * through the IInvalidCouponsView methods below.
  */
-public class InvalidCouponsFragment extends BaseFragment implements AdapterActionListener, CouponsListView, EmptyResultView.ReloadListener {
+public class InvalidCouponsFragment extends BaseFragment implements IAdapterCallback, IInvalidCouponsView, EmptyResultView.ReloadListener {
     private static final String LOG_TAG = "guoguo_coupons";
     private CouponsBaseAdapter mAdapter;
     InvalidCouponsPresenter mPresenter;
@@ -44,7 +44,7 @@ public class InvalidCouponsFragment extends BaseFragment implements AdapterActio
         // The presenter is attached before any view exists. swapData, setListEnd, setListError and
         // notifyList all use mAdapter, which is created only in onViewCreated.
         mPresenter = new InvalidCouponsPresenter();
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
 
 
     }
@@ -159,7 +159,7 @@ public class InvalidCouponsFragment extends BaseFragment implements AdapterActio
 
     @Override
     public void onLoadNewPage() {
-        mPresenter.loadNextPage();
+        mPresenter.loadMoreInvalidCouponsList();
     }
 
     public void updateList() {
@@ -185,7 +185,7 @@ public class InvalidCouponsFragment extends BaseFragment implements AdapterActio
     @Override
     public void reload() {
         // refreshData runs before loadNextPage so the fetched page follows the refresh.
-        mPresenter.refreshData();
-        mPresenter.loadNextPage();
+        mPresenter.initCurrentPage();
+        mPresenter.loadMoreInvalidCouponsList();
     }
 }

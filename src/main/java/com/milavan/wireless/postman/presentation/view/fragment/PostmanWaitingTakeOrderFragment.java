@@ -19,17 +19,17 @@ import com.milavan.wireless.postman.data.api.entity.PostmanOrderInfoEntity;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.ImageLoader;
-import unnamed.PostmanWaitingTakeOrderPresenter;
-import unnamed.PostmanWaitingTakeOrderView;
+import com.milavan.wireless.postman.presentation.presenter.PostmanWaitingTakeOrderPresenter;
+import com.milavan.wireless.postman.presentation.view.IPostmanWaitingTakeOrderView;
 import unnamed.SpmTracker;
 
 /**
  * Status screen for an order still waiting for a courier to take it. It runs a countdown over the
  * grab window and tells the overtime listener when the window runs out.
  */
-public class PostmanWaitingTakeOrderFragment extends BasePostmanTakeOrderFragment implements PostmanWaitingTakeOrderView {
+public class PostmanWaitingTakeOrderFragment extends BasePostmanTakeOrderFragment implements IPostmanWaitingTakeOrderView {
     private static final int INTERVAL = 1000;
     private static final long RIPPLE_DURATION = 2000;
     private static final int ONE_SECOND = 1000;
@@ -175,7 +175,7 @@ public class PostmanWaitingTakeOrderFragment extends BasePostmanTakeOrderFragmen
                 .setPositiveButton(getString(AppResources.StringIds.postman_backup_dialog_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPostmanWaitingTakeOrderPresenter.confirmBackup(mOrderDetailEntity.orderInfo.orderId);
+                        mPostmanWaitingTakeOrderPresenter.recreateBackupOrder(mOrderDetailEntity.orderInfo.orderId);
                     }
                 }).create()
                 .show();
@@ -237,7 +237,7 @@ public class PostmanWaitingTakeOrderFragment extends BasePostmanTakeOrderFragmen
                 }).setPositiveButton(getString(AppResources.StringIds.postman_backup_dialog_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPostmanWaitingTakeOrderPresenter.confirmBackup(mOrderDetailEntity.orderInfo.orderId);
+                        mPostmanWaitingTakeOrderPresenter.recreateBackupOrder(mOrderDetailEntity.orderInfo.orderId);
                     }
                 }).create()
                 .show();

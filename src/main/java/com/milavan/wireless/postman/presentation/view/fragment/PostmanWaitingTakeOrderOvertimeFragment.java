@@ -24,10 +24,10 @@ import com.milavan.wireless.utils.DensityUtil;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.PortalItemProvider;
-import unnamed.PostmanWaitingTakeOrderOvertimePresenter;
-import unnamed.PostmanWaitingTakeOrderOvertimeView;
+import com.milavan.wireless.postman.presentation.presenter.PostmanWaitingTakeOrderOvertimePresenter;
+import com.milavan.wireless.postman.presentation.view.IPostmanWaitingTakeOrderOvertimeView;
 import unnamed.ImageLoader;
 import unnamed.SpmTracker;
 
@@ -35,7 +35,7 @@ import unnamed.SpmTracker;
  * Status screen for an order whose grab window has passed without a courier. With a designated
  * courier it offers a recreate-order button; without one it links to the nearby-postman entry.
  */
-public class PostmanWaitingTakeOrderOvertimeFragment extends BasePostmanTakeOrderFragment implements PostmanWaitingTakeOrderOvertimeView {
+public class PostmanWaitingTakeOrderOvertimeFragment extends BasePostmanTakeOrderFragment implements IPostmanWaitingTakeOrderOvertimeView {
     private static final int INTERVAL = 1000;
     private static final int RIPPLE_DURATION = 2000;
     PostmanWaitingTakeOrderOvertimePresenter mPostmanWaitingTakeOrderOvertimePresenter;
@@ -246,9 +246,9 @@ public class PostmanWaitingTakeOrderOvertimeFragment extends BasePostmanTakeOrde
         // Exactly "1001" sends 0 and any other serviceId, including null, sends 1.
         // orderServiceInfo must be non-null here.
         if("1001".equals(postmanOrderInfoEntity.orderServiceInfo.serviceId)) {
-            mPostmanWaitingTakeOrderOvertimePresenter.recreateOrder(postmanOrderInfoEntity.orderId, 0);
+            mPostmanWaitingTakeOrderOvertimePresenter.onRecreateOrder(postmanOrderInfoEntity.orderId, 0);
         } else {
-            mPostmanWaitingTakeOrderOvertimePresenter.recreateOrder(postmanOrderInfoEntity.orderId, 1);
+            mPostmanWaitingTakeOrderOvertimePresenter.onRecreateOrder(postmanOrderInfoEntity.orderId, 1);
         }
     }
 }

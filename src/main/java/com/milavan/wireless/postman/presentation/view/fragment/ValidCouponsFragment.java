@@ -25,12 +25,12 @@ import com.milavan.wireless.widget.view.EmptyResultView;
 
 import java.util.List;
 
-import unnamed.AdapterActionListener;
-import unnamed.AppEnvironment;
+import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
+import unnamed.StageManager;
 import unnamed.AppResources;
-import unnamed.BasePresenter;
-import unnamed.CouponsPresenter;
-import unnamed.CouponsView;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import com.milavan.wireless.postman.presentation.presenter.ValidCouponsPresenter;
+import com.milavan.wireless.postman.presentation.view.IValidCouponsView;
 import unnamed.SpmTracker;
 import unnamed.WebViewNavigator;
 
@@ -40,8 +40,8 @@ import unnamed.WebViewNavigator;
  * coupons.
  */
 public class ValidCouponsFragment extends BaseFragment
-        implements AdapterActionListener, AdapterView.OnItemClickListener,
-        CouponsView, EmptyResultView.ReloadListener {
+        implements IAdapterCallback, AdapterView.OnItemClickListener,
+        IValidCouponsView, EmptyResultView.ReloadListener {
 
     private static final String LOG_TAG = "guoguo_coupons";
     public static final String COUPON_CODE_URL_DAILY = "http://daily.app-host.example/market/xjyExchangeCoupon.htm";
@@ -54,7 +54,7 @@ public class ValidCouponsFragment extends BaseFragment
     EmptyResultView listEmptyView;
     private long selectedCouponId = 0;
     private String mCodeUrl;
-    CouponsPresenter mPresenter;
+    ValidCouponsPresenter mPresenter;
 
     @Override
     public BasePresenter getPresenter() {
@@ -76,7 +76,7 @@ public class ValidCouponsFragment extends BaseFragment
      * Any stage other than TEST, PRE or ONLINE leaves mCodeUrl null.
      */
     private void initCouponCode() {
-        Stage stage = AppEnvironment.getInstance(getActivity()).getStage();
+        Stage stage = StageManager.getInstance(getActivity()).getStage();
         if (stage == Stage.TEST) {
             mCodeUrl = COUPON_CODE_URL_DAILY;
         }else if (stage == Stage.PRE){
@@ -96,8 +96,8 @@ public class ValidCouponsFragment extends BaseFragment
                 null);
         initView(view);
         // The presenter is created here, so getPresenter returns null until the view exists.
-        mPresenter = new CouponsPresenter();
-        mPresenter.attachView(this);
+        mPresenter = new ValidCouponsPresenter();
+        mPresenter.setView(this);
         mTitleBarView.setTitle(AppResources.string.my_coupons);
         
         Bundle bundle = getArguments();
@@ -158,7 +158,7 @@ public class ValidCouponsFragment extends BaseFragment
 
                     @Override
                     public void onClick(View v) {
-                        WebViewNavigator.openWebView(getActivity(), mCodeUrl);
+                        WebViewNavigator.gotoWVWebView(getActivity(), mCodeUrl);
                     }
                 });
     }
@@ -271,7 +271,7 @@ public class ValidCouponsFragment extends BaseFragment
     public void setEmptyErrorLyout() {
         // This fragment is passed as the reload listener, so retrying from the empty view calls
         // reload().
-        listEmptyView.setEmptyType(4097, this);
+        listEmptyView.showErrorLayout(4097, this);
         couponsList.setEmptyView(listEmptyView);
     }
 
@@ -287,9 +287,9 @@ public class ValidCouponsFragment extends BaseFragment
     public void onLoadNewPage() {
         // load data
         if (mActivity.isSelectMode()) {
-            mPresenter.loadSelectableCoupons();
+            mPresenter.loadSelectableSendCouponsList();
         } else {
-            mPresenter.loadValidCoupons();
+            mPresenter.loadValidCouponsList();
         }
     }
 
@@ -297,9 +297,9 @@ public class ValidCouponsFragment extends BaseFragment
     public void reload() {
         showProgressMask(true);
         if (mActivity.isSelectMode()) {
-            mPresenter.loadSelectableCoupons();
+            mPresenter.loadSelectableSendCouponsList();
         } else {
-            mPresenter.loadValidCoupons();
+            mPresenter.loadValidCouponsList();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.animation.ValueAnimator;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -37,6 +38,7 @@ public class RippleView extends View {
     private int fillColor;
     private int defaultFillAlpha;
     private RectF fillRect;
+    private ValueAnimator rippleAnimator;
 
     public RippleView(Context context) {
         this(context, null);
@@ -186,4 +188,41 @@ public class RippleView extends View {
     }
 
 
+    /**
+     * Spreads the ring out from the centre and fades it over the given duration, again and again,
+     * until the view leaves the window.
+     */
+    public void startRipple(long duration) {
+        if (rippleAnimator != null) {
+            rippleAnimator.cancel();
+        }
+        rippleAnimator = ValueAnimator.ofFloat(0f, 1f);
+        rippleAnimator.setDuration(duration);
+        rippleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rippleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = (Float) animation.getAnimatedValue();
+                setScaleX(fraction);
+                setScaleY(fraction);
+                strokeAlpha = (int) (maxAlpha * (1 - fraction));
+                fillAlpha = (int) (defaultFillAlpha * (1 - fraction));
+                invalidate();
+            }
+        });
+        setVisibility(VISIBLE);
+        rippleAnimator.start();
+    }
+
+    public boolean isRippling() {
+        return rippleAnimator != null && rippleAnimator.isRunning();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (rippleAnimator != null) {
+            rippleAnimator.cancel();
+        }
+    }
 }

@@ -25,7 +25,7 @@ object AddrAuthorExpandHandler : IActionHandler {
                 // Only cid and mid go into the route, so selections made on the card are not
                 // passed to the page.
                 Router.from(runtimeContext.getContext()).toUri(
-                    SelectAuthorizedAddressHandler.buildUrl(
+                    SelectAuthorizedAddressHandler.buildSelectAddressUrl(
                         "expand", dxData.cid, dxData.mid
                     )
                 )

@@ -26,7 +26,7 @@ object AddrAuthorToggleHandler : IActionHandler {
         }
     }
 
-    private fun toggleV2Item(args: Array<Any>, context: Context) {
+    private fun toggleV2Item(args: Array<out Any?>, context: Context) {
         // Both objects are fresh copies parsed from the args, so changes reach the screen only
         // through modifyAddress.
         val dxData: AddrAuthorDXDataV2 = JSONObject.parseObject(JSONObject.toJSONString(args[1]), AddrAuthorDXDataV2::class.java)
@@ -61,7 +61,7 @@ object AddrAuthorToggleHandler : IActionHandler {
         }
     }
 
-    private fun toggleV1Item(args: Array<Any>, context: Context) {
+    private fun toggleV1Item(args: Array<out Any?>, context: Context) {
         val dxData: AddrAuthorDXData = JSONObject.parseObject(JSONObject.toJSONString(args[1]), AddrAuthorDXData::class.java)
         val item: AddrAuthorDXData.AddressListItem =
             JSONObject.parseObject(JSONObject.toJSONString(args[2]), AddrAuthorDXData.AddressListItem::class.java)

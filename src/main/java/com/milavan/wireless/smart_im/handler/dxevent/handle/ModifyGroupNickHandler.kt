@@ -64,7 +64,7 @@ object ModifyGroupNickHandler: IActionHandler {
         updateNick.cid = cid
         updateNick.uid = ImUserIdHelper.getCurrentUserId()
         updateNick.nick = modifyName
-        SmartImOperateHelper.getImService().groupService.updateGroupMemberNick(updateNick, object : AIMGroupMemberNickUpdateListener {
+        SmartImOperateHelper.getAimManager().groupService.updateGroupMemberNick(updateNick, object : AIMGroupMemberNickUpdateListener {
             override fun onSuccess(p0: AIMGroupMember?) {
                 // Success order: invalidate the guide card, update the cached member nick, toast,
                 // close the page, then report fatigue.

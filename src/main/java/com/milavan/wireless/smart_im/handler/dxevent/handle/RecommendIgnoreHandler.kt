@@ -71,7 +71,7 @@ object RecommendIgnoreHandler : IActionHandler {
      */
     private fun refreshContactsFragment(context: Context) {
         if (context is RelationMainActivity) {
-            val currentFragment = context.currentFragment
+            val currentFragment = context.getCurrentFragment()
             if (currentFragment is RelationContactsFragment) {
                 currentFragment.onResume()
             }

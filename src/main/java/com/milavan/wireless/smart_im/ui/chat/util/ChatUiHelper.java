@@ -284,7 +284,7 @@ public class ChatUiHelper {
 
         // The keyboard listener is registered only when fit-system-window handling is off.
         // Otherwise the input area is never resized for the keyboard by this class.
-        if (!IMChatConfig.instance.isFitSystemWindowEnabled()) {
+        if (!IMChatConfig.INSTANCE.isFitSystemWindowEnabled()) {
             initSoftInputListener();
         }
 
@@ -1083,6 +1083,11 @@ public class ChatUiHelper {
         }
         // Example: 0 gives 1; 5 or -1 gives 0.
         return (arg != 0) ? 0 : 1;
+    }
+
+    /** A message is read once no receiver is left who has not read it. */
+    public static boolean isMessageRead(int unreadCount) {
+        return unreadCount <= 0;
     }
 
     public enum ChatUIEvent {

@@ -102,8 +102,8 @@ class SingleConversationTitleView(context: Context, val conversation: AIMConvers
         // Nothing is loaded when the peer uid is unknown or the cached info has no avatar.
         if (otherUserId != null) {
             val info = UserInfoManager.getUserInfo(otherUserId!!)
-            if (info.getAvatar() != null) {
-                ImageLoader2.getInstance().loadImage(info.getAvatar(), object : ILoadCallback {
+            if (info.avatar != null) {
+                ImageLoader2.getInstance().loadImage(info.avatar, object : ILoadCallback {
                     override fun onCompleted(image: Bitmap?, path: String?) {
                         if (image != null) {
                             // The bitmap is applied through post so that the view changes run on
@@ -210,13 +210,13 @@ class SingleConversationTitleView(context: Context, val conversation: AIMConvers
                                 // The avatar fallback order is the server value, then the UserInfo
                                 // passed to setOtherUserInfo, then the cached UserInfoManager
                                 // entry.
-                                if (userInfo?.getUserAvatarInfo()?.getAvatarUrl() == null) {
+                                if (userInfo?.userAvatarInfo?.avatarUrl == null) {
                                     model.put(
                                         "avatar",
-                                        UserInfoManager.getUserInfo(otherUserId!!).getAvatar()
+                                        UserInfoManager.getUserInfo(otherUserId!!).avatar
                                     )
                                 } else {
-                                    model.put("avatar", userInfo?.getUserAvatarInfo()?.getAvatarUrl())
+                                    model.put("avatar", userInfo?.userAvatarInfo?.avatarUrl)
                                 }
                             }
 

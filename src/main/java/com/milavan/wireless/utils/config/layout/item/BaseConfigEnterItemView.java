@@ -28,7 +28,7 @@ import java.util.Map;
 import unnamed.AnalyticsTracker;
 import unnamed.CtrlClickTracker;
 import unnamed.LoginListener;
-import unnamed.LoginRegister;
+import unnamed.LoginManager;
 import unnamed.ResourceIds;
 import unnamed.WebNavigator;
 
@@ -229,11 +229,15 @@ public abstract class BaseConfigEnterItemView extends LinearLayout {
 		// A new listener is registered on each click that needs login. Navigation then waits for
 		// onLoginOK.
 		if(needLogin && (!RuntimeUtils.isLogin())){
-			LoginRegister.getInstance().addListener(new LoginListener(){
+			LoginManager.getInstance().addLoginListener(new LoginListener(){
 
 				@Override
-				public void onLoginOK(LoginRegister loginRegister) {
+				public void onLoginOK(LoginManager loginManager) {
 					clickToNav();
+				}
+
+				@Override
+				public void onLoginFailed(LoginManager loginManager) {
 				}
 				
 			});

@@ -15,6 +15,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationPopupItem;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import java.util.List;
 

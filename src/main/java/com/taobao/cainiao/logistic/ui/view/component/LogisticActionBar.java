@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailPresenterState;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 
 /**
  * 顶部的actionbar
@@ -71,7 +71,7 @@ public class LogisticActionBar extends FrameLayout implements View.OnClickListen
         moreItem.setVisibility(VISIBLE);
         // While the presenter reports loading, only the preload view is shown and data and
         // outTradeId are not passed to moreItem.
-        if(LogisticDetailPresenterState.getInstance().isLoading){
+        if(LogisticDetailState.getInstance().loading){
             moreItem.preloadView();
         }else{
             moreItem.setData(mBagDatas,outTradeId);

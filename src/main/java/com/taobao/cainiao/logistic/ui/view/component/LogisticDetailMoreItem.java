@@ -20,8 +20,8 @@ import com.taobao.cainiao.logistic.ui.view.preload.ILogisticPreLoadModule;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticMoreItemListener;
-import unnamed.BitmapUtils2;
-import com.taobao.cainiao.util.ThreadUtils;
+import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
+import com.taobao.milavan.util.ThreadUtils;
 import com.taobao.cainiao.util.UriUtils;
 
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class LogisticDetailMoreItem extends LinearLayout implements View.OnClick
                                 }
                                 // The bitmap is rescaled for the screen density before it is
                                 // wrapped, so the icon keeps its intended size on screen.
-                                BitmapDrawable bitmapDrawable = new BitmapDrawable(getContext().getResources(), BitmapUtils2.getDensityBitmap(getContext(), bitmap));
+                                BitmapDrawable bitmapDrawable = new BitmapDrawable(getContext().getResources(), BitmapUtil.getDensityBitmap(getContext(), bitmap));
                                 LogisticDetailMoreItem.getOnlineImage(LogisticDetailMoreItem.this).setImageDrawable(bitmapDrawable);
                             }
                         });

@@ -146,6 +146,8 @@ public class LogisticDetailEntryParam implements Parcelable {
     public String appName;
     /** Where the query came from (spm), when the page was opened by one. */
     public String querySpm;
+    /** The page of the pay-later experience to open from the detail (none: not offered). */
+    public String slowWillPayExperienceUrl;
     /** Whether the page shows the guide to add a remark. */
     public boolean showRemarkGuide;
 

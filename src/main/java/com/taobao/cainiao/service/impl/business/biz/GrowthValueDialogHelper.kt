@@ -120,7 +120,7 @@ class GrowthValueDialogHelper(val activity: Activity) {
 
         if (title.isNotEmpty() && content.isNotEmpty() && image.isNotEmpty() && btnText.isNotEmpty()) {
             val dialog = GetGrowthValueDialog()
-            dialog.setOnButtonClickListener {
+            dialog.onButtonClickListener = {
                 startAward(callback = { isSuccess, result ->
                     val message = result?.toastMsg.orEmpty()
                     ToastUtil.show(dialog.activity, message)
@@ -131,7 +131,7 @@ class GrowthValueDialogHelper(val activity: Activity) {
                 AdEngine.getInstance().reportAdsClick(model.adUtArgs)
                 SpmTracker.sendPageControlClick("Page_CNMailDetail", "get_growth_value_dialog_click")
             }
-            dialog.setOnCloseClickListener {
+            dialog.onCloseClickListener = {
                 AdEngine.getInstance().reportAdsClose(model.adUtArgs)
                 SpmTracker.sendPageControlClick("Page_CNMailDetail", "get_growth_value_dialog_close")
             }

@@ -77,7 +77,7 @@ class MemberReceiveWardDialogMgr (
 
     private fun userCallKey(): String {
         val userId =
-            ServiceLocator.getUser2().getUserId()
+            ServiceLocator.getUser2().userId
         // The key is per user, so each account gets its own daily call. A null user id shares the
         // "unknown" key.
         return "${userId?: "unknown"}_$lastCallKeySuffix"

@@ -10,7 +10,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeC
 import com.milavan.wireless.container.web.LucencyWebCloseEvent
 import com.milavan.wireless.utils.RuntimeUtils
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO
-import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailParamsManager
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailParamsPresenter
 import com.taobao.cainiao.util.KeyValueStore
 import de.greenrobot.event.EventBus
 import java.net.URLEncoder
@@ -57,7 +57,7 @@ class SlowPayDialogHelper(private var activity: Activity?) {
             return false
         }
         // 带 spm 进入时按疲劳天数限制弹出
-        val paramsManager = LogisticDetailParamsManager.getInstance()
+        val paramsManager = LogisticDetailParamsPresenter.getInstance()
         // The fatigue limit applies only when the page was entered with a spm. Without one, the
         // dialog opens on every qualifying call.
         if (!TextUtils.isEmpty(paramsManager.entryParams.querySpm)) {
@@ -78,7 +78,7 @@ class SlowPayDialogHelper(private var activity: Activity?) {
     }
 
     fun showSlowWillPayExperience(): Boolean {
-        val paramsManager = LogisticDetailParamsManager.getInstance()
+        val paramsManager = LogisticDetailParamsPresenter.getInstance()
         val url = paramsManager.entryParams.slowWillPayExperienceUrl
         if (url.isNullOrEmpty()) {
             ServiceLocator.getLog2().i(TAG, "url is empty")

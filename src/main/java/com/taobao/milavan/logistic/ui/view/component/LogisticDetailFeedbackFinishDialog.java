@@ -26,7 +26,7 @@ import com.taobao.milavan.logistic.response.model.SavePingjiaResponseData;
 import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
-import com.taobao.milavan.service.EnvironmentService;
+import com.taobao.cainiao.service.EnvironmentService;
 import com.taobao.milavan.service.ImageLoadService;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;

@@ -178,7 +178,7 @@ public class LogisticNPSEntranceView extends FrameLayout implements View.OnClick
             ImageLoader3.getInstance()
                     .loadImage(imageUrl, new ImageLoader2.Callback() {
                         @Override
-                        public void onCompleted(String url, Bitmap bitmap) {
+                        public void onSuccess(String url, Bitmap bitmap) {
                             if (bitmap != null) {
                                 mLogoView.setImageBitmap(bitmap);
                             }

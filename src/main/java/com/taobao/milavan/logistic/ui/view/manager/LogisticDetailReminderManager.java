@@ -109,7 +109,7 @@ public class LogisticDetailReminderManager {
         }
         // The show event is recorded each time an entity is built, including the builds made from
         // hasAbnormalDisplay.
-        BuryPointUtil.buryReminder(packageDO, dto, "detail_abnormal_display", BuryPointUtil.BuryType.BURY_TYPE_SHOW);
+        BuryPointUtil.trackMailDetailEvent(packageDO, dto, "detail_abnormal_display", BuryPointUtil.BuryType.BURY_TYPE_SHOW);
         AbnormalDisplayEntity abnormalEntity = new AbnormalDisplayEntity();
         abnormalEntity.showText = dto.title;
         abnormalEntity.highLight = dto.highLight;
@@ -130,7 +130,7 @@ public class LogisticDetailReminderManager {
                     // After navigating away, the container is asked to refresh when the page
                     // resumes.
                     LogisticDetailContainer.getInstance().needRefreshWhenResume();
-                    BuryPointUtil.buryReminder(packageDO, dto, "detail_abnormal", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
+                    BuryPointUtil.trackMailDetailEvent(packageDO, dto, "detail_abnormal", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
                 }
             };
         } else if (dto.windowVO != null && !TextUtils.isEmpty(dto.windowVO.title)) {
@@ -153,7 +153,7 @@ public class LogisticDetailReminderManager {
                     }
                     LogisticDetailReminderManager.showReminderDialog(context, dialog, dto);
                     dialog.show();
-                    BuryPointUtil.buryReminder(packageDO, dto, "detail_abnormal", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
+                    BuryPointUtil.trackMailDetailEvent(packageDO, dto, "detail_abnormal", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
                 }
             };
         }

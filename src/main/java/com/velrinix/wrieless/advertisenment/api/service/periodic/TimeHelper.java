@@ -35,7 +35,7 @@ public class TimeHelper {
                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
                     return;
                 }
-                AdEngine.getInstance().repeatStationAd(request);
+                AdEngine.getInstance().resyncStationAd(request);
             }
         };
         // a cancelled Timer cannot be reused, so create a fresh one

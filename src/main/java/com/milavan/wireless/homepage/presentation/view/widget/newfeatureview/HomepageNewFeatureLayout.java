@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import unnamed.TagLogger;
+import unnamed.AppLogger;
 
 /**
  * 首页的功能区
@@ -37,7 +37,7 @@ public class HomepageNewFeatureLayout extends NewFeatureLayout<HomepageFeatureIt
     public HomepageFeatureItemView findItemByKey(String itemKey) {
         // An empty key returns null without scanning the children.
         if (TextUtils.isEmpty(itemKey)) {
-            TagLogger.i(TAG, "itemKey is null");
+            AppLogger.i(TAG, "itemKey is null");
             return null;
         }
         // Returns the first child whose key matches; children of other view types are logged and
@@ -49,10 +49,10 @@ public class HomepageNewFeatureLayout extends NewFeatureLayout<HomepageFeatureIt
                     return item;
                 }
             } else {
-                TagLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
+                AppLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
             }
         }
-        TagLogger.i(TAG, "itemKey--" + itemKey + ", not exist");
+        AppLogger.i(TAG, "itemKey--" + itemKey + ", not exist");
         return null;
     }
 
@@ -73,7 +73,7 @@ public class HomepageNewFeatureLayout extends NewFeatureLayout<HomepageFeatureIt
                 HomepageFeatureItemView item = (HomepageFeatureItemView) getChildAt(i);
                 item.setRedDotsNum(0);
             } else {
-                TagLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
+                AppLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
             }
         }
     }
@@ -89,7 +89,7 @@ public class HomepageNewFeatureLayout extends NewFeatureLayout<HomepageFeatureIt
                 HomepageFeatureItemView item = (HomepageFeatureItemView) getChildAt(i);
                 item.setRedDotShow(false);
             } else {
-                TagLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
+                AppLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
             }
         }
     }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.TagLogger;
+import unnamed.AppLogger;
 import unnamed.ThemeRefreshEvent;
 
 /**
@@ -352,7 +352,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
             // one grid cell.
             view.setFeatureItem(item);
         } catch (Throwable e) {
-            TagLogger.e("NEW_FEATURE", "add an item error", e);
+            AppLogger.e("NEW_FEATURE", "add an item error", e);
             return;
         }
         LayoutParams lp = new LayoutParams();

@@ -122,7 +122,7 @@ class PackageAnchorTitleView : LinearLayout {
             // On tablets this runs after applyTextStyle, so the fixed 15dp size and medium weight
             // replace the version-based style.
             if (DeviceUtils.isTablet()) {
-                val fontSize = DimensionUtils.dp2px(context, 15f)
+                val fontSize = DimensionUtils.dp2px(context, 15f).toFloat()
                 topTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
                 topSubTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
                 bottomTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)

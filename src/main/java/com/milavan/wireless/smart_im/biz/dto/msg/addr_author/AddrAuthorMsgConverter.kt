@@ -44,7 +44,7 @@ object AddrAuthorMsgConverter: BinaryDataRenderer<AddrAuthorMsgBinaryDataDTO, Ad
         return null
     }
 
-    override fun bindExtension(
+    override fun applyExtension(
         dxRenderDTO: AddrAuthorDXData,
         extensionDTO: AddrAuthorExtensionDTO,
         aimMessage: AIMMessage

@@ -13,7 +13,7 @@ object BarterEventParamsFactory {
 
     fun createClickParams(
         actionType: String,
-        actionParam: String,
+        actionParam: String?,
         utEvents: JSONObject?,
     ): EventParams {
         return createParams(actionType, actionParam, utEvents)
@@ -33,7 +33,7 @@ object BarterEventParamsFactory {
 
     private fun createParams(
         actionType: String,
-        actionParam: String,
+        actionParam: String?,
         utEvents: JSONObject?,
     ): EventParams {
         return EventParams(IMActionHandlerCollection.BARTER_CARD_CLICK.actionCode).apply {

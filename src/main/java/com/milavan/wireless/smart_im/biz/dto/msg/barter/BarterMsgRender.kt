@@ -133,7 +133,7 @@ object BarterMsgRender : BinaryDataRenderer<BarterMsgBinaryDataDTO, BarterMsgExt
         }
     }
 
-    override fun updateByExtension(
+    override fun applyExtension(
         dxRenderDTO: BarterMsgDXDataBase?,
         extensionDTO: BarterMsgExtensionDTO?,
         aimMessage: AIMMessage,

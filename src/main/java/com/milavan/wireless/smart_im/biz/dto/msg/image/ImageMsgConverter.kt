@@ -7,7 +7,7 @@ import com.milavan.wireless.smart_im.handler.dxevent.IMActionHandlerCollection
 
 object ImageMsgConverter : BinaryDataRenderer<ImageMsgBinaryDataDTO, ImageMsgExtensionDTO, ImageMsgDXData>() {
 
-    override fun toDXData(binaryDataDTO: ImageMsgBinaryDataDTO, message: AIMMessage): ImageMsgDXData {
+    override fun convert(binaryDataDTO: ImageMsgBinaryDataDTO, message: AIMMessage): ImageMsgDXData {
         var renderData = ImageMsgDXData()
         renderData.imgUrl = binaryDataDTO.imgUrl
         renderData.imgOriginalUrl = binaryDataDTO.imgOriginalUrl

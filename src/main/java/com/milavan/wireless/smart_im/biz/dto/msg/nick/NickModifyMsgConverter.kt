@@ -10,7 +10,7 @@ import com.milavan.wireless.smart_im.handler.EventParams
 object NickModifyMsgConverter :
     BinaryDataRenderer<NickModifyBinaryDataDTO, NickModifyExtensionDTO, NickModifyPackageDXData>() {
 
-    override fun toDXData(
+    override fun convert(
         binaryDataDTO: NickModifyBinaryDataDTO,
         message: AIMMessage
     ): NickModifyPackageDXData {

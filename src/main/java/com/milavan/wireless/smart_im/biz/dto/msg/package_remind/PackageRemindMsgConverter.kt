@@ -10,7 +10,7 @@ object PackageRemindMsgConverter :
     BinaryDataRenderer<PackageRemindMsgBinaryDataDTO, PackageRemindExtensionDTO, PackageRemindDxData>() {
 
 
-    override fun toDxData(
+    override fun convert(
         binaryData: PackageRemindMsgBinaryDataDTO,
         imMessage: AIMMessage
     ): PackageRemindDxData? {

@@ -16,7 +16,7 @@ object PackageAgentMsgConverter :
     BinaryDataRenderer<PkgMsgBinaryDataDTO, PkgExtensionDTO, PackageAgentDXData>() {
 
 
-    override fun toDxData(
+    override fun convert(
         binaryData: PkgMsgBinaryDataDTO,
         message: AIMMessage
     ): PackageAgentDXData {

@@ -12,7 +12,7 @@ import com.milavan.wireless.utils.ToastUtil
 import unnamed.MsgPayload
 
 object PostCardMsgConverter : BinaryMsgConverter() {
-    override fun buildBinaryDTO(render: Type2Message2Render?, message: AIMMessage?): MsgPayload? {
+    override fun convert(render: Type2Message2Render?, message: AIMMessage?): MsgPayload? {
         if (message == null || render == null) {
             return null
         }
@@ -48,7 +48,7 @@ object PostCardMsgConverter : BinaryMsgConverter() {
         } catch (e: Exception) {
             TryCatchExceptionHandler.process(e, "com/milavan/wireless/smart_im/biz/dto/msg/post_card/AIMMessage2PostCardMsgDto", "", "convert", 0)
             if (ServiceLocator.instance.env.isDebug) {
-                ToastUtil.showDebugToast(ServiceLocator.instance.env.getApplication(), "帖子消息解析失败:${e.message}")
+                ToastUtil.showDebugToast(ServiceLocator.instance.env.application, "帖子消息解析失败:${e.message}")
             }
         }
         // Once message and render are present, a payload is always returned, even after a parse

@@ -6,7 +6,7 @@ import com.milavan.wireless.smart_im.handler.EventParams
 import com.milavan.wireless.smart_im.handler.dxevent.IMActionHandlerCollection
 
 object PostCardMsgDXBuilder : BinaryDataRenderer<PostCardMsgBinaryDataDTO, PostCardMsgExtensionDTO, PostCardMsgDXData>(){
-    override fun buildDXData(dto: PostCardMsgBinaryDataDTO, message: AIMMessage): PostCardMsgDXData {
+    override fun convert(dto: PostCardMsgBinaryDataDTO, message: AIMMessage): PostCardMsgDXData {
         var data = PostCardMsgDXData()
         data.title = dto.title
         data.content = dto.content
@@ -27,7 +27,7 @@ object PostCardMsgDXBuilder : BinaryDataRenderer<PostCardMsgBinaryDataDTO, PostC
         return data
     }
 
-    override fun postProcess(data: PostCardMsgDXData?, dto: PostCardMsgExtensionDTO?, message: AIMMessage) {
+    override fun applyExtension(data: PostCardMsgDXData?, dto: PostCardMsgExtensionDTO?, message: AIMMessage) {
     }
 
     private fun buildClickEventParams(message: AIMMessage) : EventParams{

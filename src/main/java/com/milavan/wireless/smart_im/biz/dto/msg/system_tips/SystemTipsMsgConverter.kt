@@ -6,7 +6,7 @@ import com.alibaba.dingpaas.aim.AIMMessage
 import com.milavan.wireless.smart_im.biz.dto.msg.base.binary.BinaryDataRenderer
 
 object SystemTipsMsgConverter : BinaryDataRenderer<SystemTipsMsgBinaryDataDTO, SystemTipsMsgExtensionDTO, SystemTipsMsgDXData>() {
-    override fun buildDXData(dto: SystemTipsMsgBinaryDataDTO, message: AIMMessage): SystemTipsMsgDXData {
+    override fun convert(dto: SystemTipsMsgBinaryDataDTO, message: AIMMessage): SystemTipsMsgDXData {
         var data = SystemTipsMsgDXData()
         data.text = dto.text
         // type, customData and utEvents are copied only when a template is present. Otherwise only
@@ -19,6 +19,6 @@ object SystemTipsMsgConverter : BinaryDataRenderer<SystemTipsMsgBinaryDataDTO, S
         return data
     }
 
-    override fun postProcess(data: SystemTipsMsgDXData?, dto: SystemTipsMsgExtensionDTO?, message: AIMMessage) {
+    override fun applyExtension(data: SystemTipsMsgDXData?, dto: SystemTipsMsgExtensionDTO?, message: AIMMessage) {
     }
 }

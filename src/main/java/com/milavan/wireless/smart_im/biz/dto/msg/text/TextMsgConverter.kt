@@ -11,7 +11,7 @@ object TextMsgConverter : BinaryMsgConverter() {
      * Returns null if either argument is null. Text messages read textContent directly, with no
      * binary payload to decode.
      */
-    override fun buildBinaryDTO(render: Type2Message2Render?, message: AIMMessage?): MsgPayload? {
+    override fun convert(render: Type2Message2Render?, message: AIMMessage?): MsgPayload? {
         if (message == null || render == null) {
             return null
         }

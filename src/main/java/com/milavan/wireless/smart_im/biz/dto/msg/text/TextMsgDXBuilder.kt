@@ -7,7 +7,7 @@ import com.milavan.wireless.smart_im.handler.dxevent.IMActionHandlerCollection
 
 object TextMsgDXBuilder : BinaryDataRenderer<TextMsgBinaryDataDTO, TextMsgExtensionDTO, TextMsgDXData>() {
 
-    override fun buildDXData(dto: TextMsgBinaryDataDTO, message: AIMMessage): TextMsgDXData {
+    override fun convert(dto: TextMsgBinaryDataDTO, message: AIMMessage): TextMsgDXData {
         val data = TextMsgDXData()
         data.text = dto.text
         // The normal message click code is used here, so plain text taps go to the generic
@@ -18,7 +18,7 @@ object TextMsgDXBuilder : BinaryDataRenderer<TextMsgBinaryDataDTO, TextMsgExtens
         return data
     }
 
-    override fun postProcess(data: TextMsgDXData?, dto: TextMsgExtensionDTO?, message: AIMMessage) {
+    override fun applyExtension(data: TextMsgDXData?, dto: TextMsgExtensionDTO?, message: AIMMessage) {
     }
 
     private fun buildClickEventParams(message: AIMMessage): EventParams {

@@ -9,7 +9,7 @@ import java.io.File
 object VideoMsgBinaryFactory : BinaryMsgConverter() {
 
 
-    override fun createBinaryData(
+    override fun convert(
         render: Type2Message2Render?,
         message: AIMMessage?
     ): MsgPayload? {

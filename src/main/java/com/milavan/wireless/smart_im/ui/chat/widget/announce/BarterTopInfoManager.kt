@@ -132,7 +132,7 @@ class BarterTopInfoManager : CNDxManager.DXTemplateNotificationListener{
     private fun buildEventParams(url: String?, aosParams: JSONObject?): JSONObject {
         // The cast assumes the factory result converts to a JSON object. A non-object result
         // throws ClassCastException.
-        return JSON.toJSON(BarterEventParamsFactory.instance.createClickParams("1", url, aosParams)) as JSONObject
+        return JSON.toJSON(BarterEventParamsFactory.createClickParams("1", url, aosParams)) as JSONObject
     }
 
     /**
@@ -160,7 +160,7 @@ class BarterTopInfoManager : CNDxManager.DXTemplateNotificationListener{
         val onLine = "guoguo://go/web_dialog?alertBizType=&url=https%3A%2F%2Fpage.host.example%2Fcn-app-web%2Fflea-change-market%2Findex.html%3FdisableNav%3DYES%26__webview_options__%3DfullScreen%253DYES%2526fullscreen%253DYES%2526showStateBar%253DYES%26%23%2Fim-submit-page%3F__webview_options__%3DbgColor%253D80000000%2526frameWHRatio%253D2%2526hidesProgressBar%253DYES"
         val online = "guoguo://go/web_dialog?alertBizType=&url=https%3A%2F%2Fpage-pre.host.example%2Fcn-app-web%2Fflea-change-market%2Findex.html%3FdisableNav%3DYES%26__webview_options__%3DfullScreen%253DYES%2526fullscreen%253DYES%2526showStateBar%253DYES%26%23%2Fim-submit-page%3F__webview_options__%3DbgColor%253D80000000%2526frameWHRatio%253D2%2526hidesProgressBar%253DYES"
         val defaultUrl: String
-        if (ServiceLocator.instance.getEnv2().isOnline()) {
+        if (ServiceLocator.instance.getEnv2().isOnline) {
             defaultUrl = onLine
         } else {
             defaultUrl = online

@@ -12,4 +12,6 @@ public class GrowthValueDialogOperationModel extends BaseAdsBean {
     public String contentHighlight;
     public String image;
     public String buttonText;
+    /** How it shows: 1 a dialog, 2 a toast. */
+    public int type;
 }

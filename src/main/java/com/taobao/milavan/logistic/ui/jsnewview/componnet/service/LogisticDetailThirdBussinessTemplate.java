@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.js.entity.LogisticsServiceCardThirdBussiness;
+import com.taobao.cainiao.logistic.js.entity.LogisticsServiceCardThirdBussiness;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.ui.jsnewview.componnet.ServiceOperationButton;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailTemplateBaseLayout;

@@ -11,4 +11,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Property {
+    /** The column the field is stored in; empty means the field name. */
+    String column() default "";
+
+    /** The column's default value; empty means none. */
+    String defaultValue() default "";
 }

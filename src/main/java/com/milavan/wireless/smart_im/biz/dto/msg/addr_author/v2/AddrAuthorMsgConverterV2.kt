@@ -49,7 +49,7 @@ object AddrAuthorMsgConverterV2: BinaryDataRenderer<AddrAuthorMsgBinaryDataDTOV2
         return null
     }
 
-    override fun bindExtension(
+    override fun applyExtension(
         dxRenderDTO: AddrAuthorDXDataV2,
         extensionDTO: AddrAuthorExtensionDTOV2,
         aimMessage: AIMMessage

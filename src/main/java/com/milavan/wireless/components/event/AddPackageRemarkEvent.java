@@ -1,0 +1,23 @@
+package com.milavan.wireless.components.event;
+
+/**
+ * Posted when saving a package's remark ends: success, or the error to tell the user.
+ */
+public class AddPackageRemarkEvent extends BaseEvent {
+
+    private final String errorDesc;
+
+    public AddPackageRemarkEvent(boolean success, String errorDesc) {
+        super(success);
+        this.errorDesc = errorDesc;
+    }
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    /** isSuccess under the name the package mark dialog calls. */
+    public boolean ns() {
+        return isSuccess();
+    }
+}

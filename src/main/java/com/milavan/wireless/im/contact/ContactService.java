@@ -1,0 +1,8 @@
+package com.milavan.wireless.im.contact;
+
+/**
+ * The engine's contact service; the channel's receiver controller hands it what the channel
+ * delivers about users.
+ */
+public interface ContactService {
+}

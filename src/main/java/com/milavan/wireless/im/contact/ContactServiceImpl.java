@@ -1,0 +1,7 @@
+package com.milavan.wireless.im.contact;
+
+/**
+ * The engine's contact service.
+ */
+public class ContactServiceImpl implements ContactService {
+}

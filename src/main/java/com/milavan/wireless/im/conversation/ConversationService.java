@@ -1,0 +1,30 @@
+package com.milavan.wireless.im.conversation;
+
+import com.milavan.wireless.im.conversation.load.ConversationLoader;
+import com.milavan.wireless.im.conversation.read.ConversationReader;
+import com.milavan.wireless.im.conversation.receiver.ConversationChangeListener;
+
+/**
+ * The engine's conversation service.
+ */
+public interface ConversationService {
+    /**
+     * The listener is told the current count at once (cached) and each new total after.
+     */
+    void registerUnreadCountListener(UnreadCountChangeListener listener);
+
+    /**
+     * Takes a new total unread count and tells every registered listener.
+     */
+    void onUnreadCountChanged(int count);
+
+    void addConversationChangeListener(ConversationChangeListener listener);
+
+    void removeConversationChangeListener(ConversationChangeListener listener);
+
+    void removeConversation(String conversationId);
+
+    ConversationLoader createLoader();
+
+    ConversationReader createReader();
+}

@@ -1,0 +1,134 @@
+package com.milavan.wireless.im.conversation;
+
+import com.milavan.wireless.im.conversation.load.ConversationLoader;
+import com.milavan.wireless.im.conversation.read.ConversationReader;
+import com.milavan.wireless.im.conversation.receiver.ConversationChangeListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The engine's conversation service: keeps the user's conversations by id, the listeners of their
+ * changes and of the total unread count.
+ */
+public class ConversationServiceImpl implements ConversationService {
+    private final List<UnreadCountChangeListener> unreadCountListeners = new CopyOnWriteArrayList<>();
+    private final List<ConversationChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private int unreadCount;
+
+    @Override
+    public void registerUnreadCountListener(UnreadCountChangeListener listener) {
+        if (listener == null || unreadCountListeners.contains(listener)) {
+            return;
+        }
+        unreadCountListeners.add(listener);
+        listener.onChange(true, unreadCount);
+    }
+
+    @Override
+    public void onUnreadCountChanged(int count) {
+        unreadCount = count;
+        for (UnreadCountChangeListener listener : unreadCountListeners) {
+            listener.onChange(false, count);
+        }
+    }
+
+    @Override
+    public void addConversationChangeListener(ConversationChangeListener listener) {
+        if (listener != null && !changeListeners.contains(listener)) {
+            changeListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeConversationChangeListener(ConversationChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
+    /**
+     * Keeps a conversation that arrived or changed, and tells the listeners.
+     */
+    public void save(Conversation conversation) {
+        synchronized (conversations) {
+            conversations.put(conversation.getConversationId(), conversation);
+        }
+        onChanged(Collections.singletonList(conversation));
+    }
+
+    @Override
+    public void removeConversation(String conversationId) {
+        Conversation removed;
+        synchronized (conversations) {
+            removed = conversations.remove(conversationId);
+        }
+        if (removed != null) {
+            onChanged(Collections.singletonList(removed));
+        }
+    }
+
+    @Override
+    public ConversationLoader createLoader() {
+        return new ConversationLoader() {
+            @Override
+            public List<Conversation> querySession(int startId, int size) {
+                List<Conversation> all;
+                synchronized (conversations) {
+                    all = new ArrayList<>(conversations.values());
+                }
+                Collections.sort(all, new Comparator<Conversation>() {
+                    @Override
+                    public int compare(Conversation first, Conversation second) {
+                        return Long.compare(time(second.getShowTime()), time(first.getShowTime()));
+                    }
+                });
+                int from = Math.max(0, Math.min(startId, all.size()));
+                int to = size < 0 ? all.size() : Math.min(all.size(), from + size);
+                return new ArrayList<>(all.subList(from, to));
+            }
+        };
+    }
+
+    @Override
+    public ConversationReader createReader() {
+        return new ConversationReader() {
+            @Override
+            public void read(String conversationId) {
+                Conversation conversation;
+                synchronized (conversations) {
+                    conversation = conversations.get(conversationId);
+                }
+                if (conversation == null || conversation.getUnReadCount() == 0) {
+                    return;
+                }
+                conversation.setUnReadCount(0);
+                onChanged(Collections.singletonList(conversation));
+            }
+        };
+    }
+
+    private void onChanged(List<Conversation> changed) {
+        for (ConversationChangeListener listener : changeListeners) {
+            listener.onChange(changed);
+        }
+        int total = 0;
+        synchronized (conversations) {
+            for (Conversation conversation : conversations.values()) {
+                total += conversation.getUnReadCount();
+            }
+        }
+        if (total != unreadCount) {
+            onUnreadCountChanged(total);
+        }
+    }
+
+    private static long time(Date date) {
+        return date == null ? 0 : date.getTime();
+    }
+}

@@ -1,0 +1,12 @@
+package com.milavan.wireless.im.conversation.load;
+
+import com.milavan.wireless.im.conversation.Conversation;
+
+import java.util.List;
+
+/**
+ * Loads a page of the conversations: size of them from position startId, the newest first.
+ */
+public interface ConversationLoader {
+    List<Conversation> querySession(int startId, int size);
+}

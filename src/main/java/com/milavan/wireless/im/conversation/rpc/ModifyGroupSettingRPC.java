@@ -1,0 +1,7 @@
+package com.milavan.wireless.im.conversation.rpc;
+
+/**
+ * Changes a group conversation's settings on the server (no app module offers it yet).
+ */
+public interface ModifyGroupSettingRPC {
+}

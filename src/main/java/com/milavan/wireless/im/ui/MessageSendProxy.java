@@ -1,0 +1,15 @@
+package com.milavan.wireless.im.ui;
+
+/**
+ * What the chat page's parts send through (the message presenter): a text, a picture, a red
+ * packet, into the conversation the page shows.
+ */
+public interface MessageSendProxy {
+
+    void sendTextMessage(CharSequence text);
+
+    /** A picture file, with its size in pixels and its type (property). */
+    void sendImageMessage(String path, int width, int height, String property);
+
+    void sendRedPacket(long redPacketId, String blessing);
+}

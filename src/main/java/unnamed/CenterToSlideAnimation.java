@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.abilitykit.ability.pop.animation.IAKPopAnimation;
+import com.taobao.android.abilitykit.ability.pop.animation.IAKPopAnimationCallback;
+
+/**
+ * The pop-up grows and fades in at its centre when shown, and slides down out of its place when dismissed.
+ */
+public class CenterToSlideAnimation implements IAKPopAnimation {
+    private static final long DURATION = 300;
+    private boolean animating;
+
+    @Override
+    public String animationKey() {
+        return "centerToSlide";
+    }
+
+    @Override
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    @Override
+    public void show(View contentView, JSONObject params, IAKPopAnimationCallback callback) {
+        contentView.setAlpha(0f);
+        contentView.setScaleX(0.8f);
+        contentView.setScaleY(0.8f);
+        run(contentView.animate().alpha(1f).scaleX(1f).scaleY(1f), callback);
+    }
+
+    @Override
+    public void dismiss(View contentView, IAKPopAnimationCallback callback) {
+        run(contentView.animate().translationY(contentView.getHeight()), callback);
+    }
+
+    private void run(ViewPropertyAnimator animator, final IAKPopAnimationCallback callback) {
+        animating = true;
+        animator.setDuration(DURATION).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animating = false;
+                if (callback != null) {
+                    callback.onAnimationFinished();
+                }
+            }
+        }).start();
+    }
+}

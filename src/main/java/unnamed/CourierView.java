@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The courier screen, as its presenter holds it.
+ */
+public interface CourierView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of the login state that a LoginController is set to.
+ */
+public interface LoginStateCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A holder of the web storage that the pages use.
+ */
+public interface StorageProvider {
+}

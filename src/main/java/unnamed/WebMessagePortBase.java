@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the message port wrappers.
+ */
+public abstract class WebMessagePortBase {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the mini-app kernel's extension point type: a mini app was made. */
+package com.alibaba.ariver.app.api.point.app;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+public interface AppCreatePoint extends Extension {
+    void onAppCreate(App app);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the mini-app kernel's extension point type: a page was closed. */
+package com.alibaba.ariver.app.api.point.page;
+
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+public interface PageDestroyPoint extends Extension {
+    void onPageDestroy(Page page);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the object storage SDK (com.alibaba.sdk.android.oss): what every request is.
+package com.alibaba.sdk.android.oss.model;
+
+public class OSSRequest {
+}

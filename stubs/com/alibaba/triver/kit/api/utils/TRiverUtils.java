@@ -1,0 +1,13 @@
+/* Stand-in for the mini-app kit's helpers: whether a link opens a mini app (it names one by its _ariver_appid parameter). */
+package com.alibaba.triver.kit.api.utils;
+
+import android.net.Uri;
+
+public class TRiverUtils {
+
+    /** Whether the link names a mini app to open (the callers use the short name). */
+    public static boolean k(Uri uri) {
+        return uri != null && uri.isHierarchical() && uri.getQueryParameter("_ariver_appid") != null
+                && uri.getQueryParameter("_ariver_appid").length() > 0;
+    }
+}

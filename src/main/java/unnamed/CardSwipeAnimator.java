@@ -281,6 +281,13 @@ public class CardSwipeAnimator extends AnimatedSwipeOut {
     }
 
     /**
+     * One animation frame of the first card: its drag state is refreshed and handed on as a drag.
+     */
+    public void onCardUpdate(CardDraggableView firstCard) {
+        notifyDragUpdate(firstCard);
+    }
+
+    /**
      * Returns this so setters can be chained.
      */
     public CardSwipeAnimator setLeftEnabled(boolean leftEnabled) {

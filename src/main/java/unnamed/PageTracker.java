@@ -289,6 +289,11 @@ public final class PageTracker {
         StatisticsTracker.trackEvent(page, ctrl);
     }
 
+    /** A custom event on the given page with its properties. */
+    public static void trackEvent(String page, String ctrl, HashMap<String, String> props) {
+        StatisticsTracker.trackEvent(page, ctrl, props);
+    }
+
     /** A custom event on the given page about one object (an order id, ...) with its payload. */
     public static void trackEvent(String page, String target, String ctrl, String content) {
         Map<String, String> props = new HashMap<>();

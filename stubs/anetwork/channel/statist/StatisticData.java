@@ -1,5 +1,6 @@
 // Stand-in for the maker's network SDK (anetwork): the statistics of one request as the code
-// reads them (retries made, one-way time through the network engine, success, bytes received, round trip).
+// reads them (retries made, one-way time through the network engine, success, bytes received, round trip,
+// the connection type used).
 package anetwork.channel.statist;
 
 import java.io.Serializable;
@@ -10,4 +11,5 @@ public class StatisticData implements Serializable {
     public boolean isRequestSuccess;
     public long totalSize;
     public long rtt;
+    public anetwork.channel.entity.ConnTypeEnum connType;
 }

@@ -6,4 +6,9 @@ public class ImageStrategyDecider {
     public static String decideUrl(String url, Integer width, Integer height, Object config) {
         return url;
     }
+
+    /** decideUrl under the name part of the app calls. */
+    public static String a(String url, Integer width, Integer height, Object config) {
+        return decideUrl(url, width, height, config);
+    }
 }

@@ -27,6 +27,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.android.alibaba.ip.server.InstantPatcher;
 import com.velrinix.wrieless.advertisement.ui.util.ScreenUtils;
+import com.milavan.commonlibrary.base.CommonLibraryApplication;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.ads.utils.ThirdCallHandler;
 import com.milavan.wireless.cnprefetch.launcher.TScheduleLauncher;
@@ -99,7 +100,7 @@ import unnamed.PageLaunchLifecycleCallbacks;
 import unnamed.PageVisibilityReporter;
 import unnamed.ReplayUtils;
 
-public class MilavanApplication extends Application {
+public class MilavanApplication extends CommonLibraryApplication {
     /**
      * When this holds an IpChange, every guarded method forwards its call to ipc$dispatch and
      * skips its own body. A null value fails the instanceof test, so the normal body runs.

@@ -11,6 +11,7 @@ import anetwork.channel.entity.RequestImpl;
 import anetwork.channel.http.NetworkStatusHelper;
 import anetwork.channel.monitor.INetworkStatusListener;
 import anetwork.channel.monitor.Monitor;
+import anetwork.channel.monitor.MonitorDelegate;
 import anetwork.channel.task.DelayTaskMgr;
 import anetwork.channel.task.Task;
 
@@ -95,7 +96,7 @@ public class SpeedMeter {
             }
         };
 
-        Monitor.addListener(networkStatusListener);
+        MonitorDelegate.getInstance().addListener(networkStatusListener);
 
     }
 

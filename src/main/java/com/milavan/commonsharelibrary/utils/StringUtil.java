@@ -15,4 +15,9 @@ public class StringUtil extends com.milavan.wireless.utils.StringUtil {
     public static SpannableStringBuilder highlight(String text, String words, int color) {
         return TextHighlighter.highlight(text, new String[]{Pattern.quote(words)}, color);
     }
+
+    /** Whether the text is a mobile number, by the app's phone rule. */
+    public static boolean isMobileNO(String mobile) {
+        return com.milavan.wireless.utils.PhoneParser.isValidCommonMobileNumber(mobile);
+    }
 }

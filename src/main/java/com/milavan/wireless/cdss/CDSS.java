@@ -271,6 +271,14 @@ public class CDSS {
         }
     }
 
+    /** Stops the topics: they leave the stored topics and their sync is ended. */
+    public static void uninitTopics(String... topics) {
+        if (null != topics && topics.length > 0) {
+            TopicManager.getInstance().removeTopics(topics);
+            SyncFacade.unsubscribeTopics(topics);
+        }
+    }
+
     @Deprecated
     public static void dropTopics(String... topics) {
     }

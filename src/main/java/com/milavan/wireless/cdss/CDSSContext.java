@@ -42,6 +42,12 @@ public class CDSSContext {
     public static Map<String, String> features;
     public static boolean alarmReportEnabled;
     public static boolean disableEncryption;
+    /** The ACCS service id the ACCS channel sends under; AccsChannel falls back to "dorado" while it is empty. */
+    public static String accsServiceId;
+
+    public static void setACCSServiceId(String serviceId) {
+        accsServiceId = serviceId;
+    }
 
     /**
      * Context and group are assigned first so they are already set when TopicManager initialises.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.milavan.cainiaostation.net.domain.MBStationDTO;
-import com.milavan.commonlibrary.net.dto.StationTagDTO;
+import com.milavan.commonsharelibrary.net.domain.StationTagDTO;
 import com.milavan.wireless.R;
 
 import java.util.LinkedList;

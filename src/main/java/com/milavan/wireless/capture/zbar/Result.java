@@ -1,22 +1,24 @@
 package com.milavan.wireless.capture.zbar;
 
+import unnamed.BarcodeTypeMapper;
+
 /**
  * Holds one decoded barcode: its text and its format. Both stay null until set.
  */
 public class Result {
 
     private String mContents;
-    private BarcodeFormat mBarcodeFormat;
+    private BarcodeTypeMapper mBarcodeFormat;
 
     public void setContents(String contents) {
         mContents = contents;
     }
 
-    public void setBarcodeFormat(BarcodeFormat format) {
+    public void setBarcodeFormat(BarcodeTypeMapper format) {
         mBarcodeFormat = format;
     }
 
-    public BarcodeFormat getBarcodeFormat() {
+    public BarcodeTypeMapper getBarcodeFormat() {
         return mBarcodeFormat;
     }
 

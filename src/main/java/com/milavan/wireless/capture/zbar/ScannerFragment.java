@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 import com.milavan.wireless.ggscancode.capture.zbar.ZBarScannerView;
+import unnamed.BarcodeTypeMapper;
 
 public class  ScannerFragment extends Fragment{
 
@@ -113,19 +114,19 @@ public class  ScannerFragment extends Fragment{
     private final static String DIALOG_FORMAT_SELECTOR = "format_selector";
 
     public void setupFormats() {
-        List<BarcodeFormat> formats = new ArrayList<BarcodeFormat>();
+        List<BarcodeTypeMapper> formats = new ArrayList<BarcodeTypeMapper>();
         // No saved selection: enable every supported format
         if(mSelectedIndices == null || mSelectedIndices.isEmpty()) {
             mSelectedIndices = new ArrayList<Integer>();
-            // The indices are positions in BarcodeFormat.ALL_FORMATS. For example, a size of 3
+            // The indices are positions in BarcodeTypeMapper.ALL_TYPES. For example, a size of 3
             // gives [0, 1, 2], and that full list is what gets saved.
-            for(int i = 0; i < BarcodeFormat.ALL_FORMATS.size(); i++) {
+            for(int i = 0; i < BarcodeTypeMapper.ALL_TYPES.size(); i++) {
                 mSelectedIndices.add(i);
             }
         }
-        // Every saved index must lie within ALL_FORMATS, or get throws.
+        // Every saved index must lie within ALL_TYPES, or get throws.
         for(int index : mSelectedIndices) {
-            formats.add(BarcodeFormat.ALL_FORMATS.get(index));
+            formats.add(BarcodeTypeMapper.ALL_TYPES.get(index));
         }
         // mScannerView is null before onCreateView and after onDestroy.
         if (mScannerView != null) {

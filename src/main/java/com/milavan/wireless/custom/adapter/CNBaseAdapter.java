@@ -212,6 +212,20 @@ public abstract class CNBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends to the shown list, skipping null items.
+     */
+    public void addData(List<T> list) {
+        if (list != null) {
+            for (T item : list) {
+                if (item != null) {
+                    mList.add(item);
+                }
+            }
+            notifyDataSetChanged();
+        }
+    }
+
     public void retry() {
         // Clearing every flag turns the trailing row back into the loading row, so its next bind
         // requests the page again.

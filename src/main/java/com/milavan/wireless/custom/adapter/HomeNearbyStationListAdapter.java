@@ -29,7 +29,7 @@ import unnamed.RemoteImageSwitch;
  * Lists nearby stations. Each row shows a name, a distance, an optional activity, a picture and
  * service tags.
  */
-public class HomeNearbyStationListAdapter extends CNEasyBaseAdapter<StationStationDTO> {
+public class HomeNearbyStationListAdapter extends CNBaseAdapter<StationStationDTO> {
 
     protected LayoutInflater mInflater;
 

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.homepage.view.widget.newfeatureview.BaseNewFeatureItemView;
+import com.milavan.wireless.homepage.view.widget.newfeatureview.FeatureItem;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.JsonSaveUtil;
 import com.milavan.wireless.utils.StringUtil;
@@ -146,7 +148,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
 
   private void addAnItem(FeatureItem item) {
     T itemView = getFeatureItemView();
-    itemView.initView(item);
+    itemView.bindItem(item);
     LayoutParams lps = new LayoutParams();
     lps.width = columnWidth;
     // Every cell gets the same fixed 90dp height, whatever the item.

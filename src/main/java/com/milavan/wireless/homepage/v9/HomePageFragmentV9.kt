@@ -130,7 +130,7 @@ class HomePageFragmentV9 : HomePageFragment() {
      * up. A null event clears it.
      */
     override fun swapFilterData(event: RefreshPackageListModel?, isCachedData: Boolean) {
-        PackageListExpandManager.relationFilter = event?.relationFilter
+        PackageListExpandManager.anchorRelationFilter = event?.relationFilter
         mAnchorGroupNewView?.setAnchorRelationFilter(event?.relationFilter) { item, s1 -> onAnchorFilterChangedListener(item, s1) }
     }
 
@@ -957,7 +957,7 @@ class HomePageFragmentV9 : HomePageFragment() {
         mAnchorGroupNewView?.setFloatTab(true)
         mAnchorGroupNewView?.setStatusBarHeight(mStatusBarHeight)
 
-        val dynamicFilter = PackageListExpandManager.relationFilter
+        val dynamicFilter = PackageListExpandManager.anchorRelationFilter
         mAnchorGroupNewView?.setAnchorRelationFilter(dynamicFilter) { item, s1 -> onAnchorFilterChangedListener(item, s1) }
         return true
     }
@@ -1041,7 +1041,7 @@ class HomePageFragmentV9 : HomePageFragment() {
      */
     private var mOnTabParentV9ClickListener: PackageAnchorBaseView.OnParentAnchorClickListener = object : PackageAnchorBaseView.OnParentAnchorClickListener {
         override fun onClick(item: View?, isCheckedChange: Boolean) {
-            val dynamicFilter = PackageListExpandManager.relationFilter
+            val dynamicFilter = PackageListExpandManager.anchorRelationFilter
             if (mPtrFrame.isRefreshing || mAnchorGroupNewView == null || dynamicFilter == null) {
                 return
             }

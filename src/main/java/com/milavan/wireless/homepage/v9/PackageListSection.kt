@@ -96,7 +96,7 @@ class PackageListSection @JvmOverloads constructor(context: Context, index: Int 
         mFactory = PackageRecycleViewFactory(context)
         // Registers this instance with PackageListExpandManager. The most recently constructed
         // section replaces any earlier one.
-        PackageListExpandManager.packageListSection = this
+        PackageListExpandManager.setPackageListSection(this)
     }
 
     fun showEmptyType(): Boolean {
@@ -310,7 +310,7 @@ class PackageListSection @JvmOverloads constructor(context: Context, index: Int 
                 firstShowAnchorPosition
             }
             // 有动画中的运单时延迟800毫秒再整理列表数据
-            if (PackageListExpandManager.getAnimatingTempIds().isNotEmpty()) {
+            if (PackageListExpandManager.animatingTempIds.isNotEmpty()) {
                 mRecyclerView?.postDelayed({
                     // cleanAnimationDataQueueEnd returns early unless this flag is set, so the
                     // flag must be raised before the call.

@@ -22,6 +22,10 @@ public class Conversation {
     private Date showTime;
     private Date gmtCreate;
     private Date gmtModified;
+    private String noticeContent;
+    private Integer noticePeriod;
+    private String noticeIcon;
+    private int memberNumber;
 
     public String getConversationId() {
         return conversationId;
@@ -125,5 +129,44 @@ public class Conversation {
 
     public void setGmtModified(Date gmtModified) {
         this.gmtModified = gmtModified;
+    }
+
+    public String getNoticeContent() {
+        return noticeContent;
+    }
+
+    public void setNoticeContent(String noticeContent) {
+        this.noticeContent = noticeContent;
+    }
+
+    public Integer getNoticePeriod() {
+        return noticePeriod;
+    }
+
+    /**
+     * The period comes as text from the group info; text that is no number leaves it unset.
+     */
+    public void setNoticePeriod(String noticePeriod) {
+        try {
+            this.noticePeriod = noticePeriod == null ? null : Integer.valueOf(noticePeriod.trim());
+        } catch (NumberFormatException e) {
+            this.noticePeriod = null;
+        }
+    }
+
+    public String getNoticeIcon() {
+        return noticeIcon;
+    }
+
+    public void setNoticeIcon(String noticeIcon) {
+        this.noticeIcon = noticeIcon;
+    }
+
+    public int getMemberNumber() {
+        return memberNumber;
+    }
+
+    public void setMemberNumber(int memberNumber) {
+        this.memberNumber = memberNumber;
     }
 }

@@ -1,5 +1,7 @@
 package com.milavan.wireless.im.message;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -92,5 +94,25 @@ public class Message implements Serializable {
 
     public void setMsgSender(boolean msgSender) {
         this.msgSender = msgSender;
+    }
+
+    public Long getAuthorUserId() {
+        return authorUserId;
+    }
+
+    public Date getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public MessageStatus getStatus() {
+        return status;
+    }
+
+    /**
+     * The content read as the given content type (the content is that type's JSON), or null when
+     * there is no content.
+     */
+    public <T> T getMessageContent(Class<T> clazz) {
+        return content == null ? null : JSON.parseObject(content, clazz);
     }
 }

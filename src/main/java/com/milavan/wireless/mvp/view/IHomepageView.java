@@ -18,7 +18,11 @@ public interface IHomepageView extends BaseView {
 
     void initBanner(String[] images, String[] linkUrls, boolean needCheck);
 
-    void onLoginInitSuccess();
+    /**
+     * Only the old home's presenter calls this; the new home has nothing to do on it.
+     */
+    default void onLoginInitSuccess() {
+    }
 
     void onLoginStatusChanged(boolean isLogin);
 
@@ -30,6 +34,8 @@ public interface IHomepageView extends BaseView {
 
     void showActiveIcon(MtopNbmarketcenterMarketDiscoveryIconServiceQueryActiveIconResponseData data);
 
+    void refreshData();
+
     void refreshPackageList();
 
     void refreshStationInfo();
@@ -39,6 +45,8 @@ public interface IHomepageView extends BaseView {
     void showStartUpBanner(List<StartUpBannerItem> items);
 
     void updateStations(List<StationStationDTO> stationStationDTOList);
+
+    void updateHomeBanner();
 
     void updateStationsFailed();
 }

@@ -88,5 +88,7 @@ public class PackageInfoDTO extends BasePackageModel {
         public String actionText;
         public String actionTipImage;
         public String buttonMark;
+        public String descContent;
+        public String moduleMark;
     }
 }

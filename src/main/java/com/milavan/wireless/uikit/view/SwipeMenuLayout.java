@@ -85,6 +85,19 @@ public class SwipeMenuLayout extends ViewGroup {
         animateTo(0, false);
     }
 
+    /** The pickup list's names for the animated open and close and for isExpand. */
+    public void openMenu() {
+        smoothExpand();
+    }
+
+    public void closeMenu() {
+        smoothClose();
+    }
+
+    public boolean isMenuOpen() {
+        return isExpand();
+    }
+
     private int getMenuWidth() {
         int width = 0;
         for (int i = 1; i < getChildCount(); i++) {

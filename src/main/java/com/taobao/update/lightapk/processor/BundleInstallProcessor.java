@@ -30,7 +30,7 @@ public class BundleInstallProcessor implements Processor<BundleInstallTask> {
         //40：成功
         int status = 40;
         for (Item item : itemRequests) {
-            status = BundleInstallManager.installBundleArchive(task.extras.get(item.a), context);
+            status = BundleInstallManager.installBundleArchive(task.extras.get(item.url), context);
             if (40 != status) {
                 return status;
             }

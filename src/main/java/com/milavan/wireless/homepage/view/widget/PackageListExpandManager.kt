@@ -17,6 +17,8 @@ import com.milavan.wireless.packagelist.view.adapter.anchor.PackageAnchorVersion
 import com.milavan.wireless.utils.SharedPreUtils
 
 object PackageListExpandManager {
+    @JvmField val instance: PackageListExpandManager = this
+
     private val TAG = PackageListExpandManager::class.java.simpleName
 
     var packageAnchorDTO: PackageAnchorDTO? = null
@@ -57,7 +59,7 @@ object PackageListExpandManager {
         // On the first build there is no previous list, so the cached snapshot stands in as the
         // comparison base.
         if (rawDataList.isEmpty()) {
-            val lastSnapShot = HomepagePackageListJsManagerHolder.getInstance().lastSnapShot
+            val lastSnapShot = HomepagePackageListJsManagerHolder.getInstance().snapshotModel
             if (lastSnapShot != null && lastSnapShot.packageDataItemArray != null) {
                 rawDataList = lastSnapShot.packageDataItemArray.toMutableList()
             }

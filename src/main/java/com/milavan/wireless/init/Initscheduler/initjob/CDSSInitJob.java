@@ -37,7 +37,7 @@ public class CDSSInitJob implements IInitJob {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if(MilavanApplication.getInstance().isDebugMode()) {
-            CDSS.openDebugMode();
+            CDSS.enableDebugMode();
         }
         // The context is initialised before the service id, user and parameters are set on it.
         CDSSContext.init(MilavanApplication.getInstance(), "guoguo_android_v1");

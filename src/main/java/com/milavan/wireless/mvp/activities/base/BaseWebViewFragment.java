@@ -46,7 +46,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.components.ScreenReceiver;
 import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVPreloadJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WvPreInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigHelper;
 import com.milavan.wireless.components.init.Stage;
 import unnamed.LoadingDialog;
@@ -57,7 +57,7 @@ import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrCNLogoFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PullRefreshUtils;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.URLUtils;
 import com.milavan.wireless.utils.UrlParamUtil;
@@ -138,7 +138,7 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
          * 兼容h5容器被打开，触发主动初始化wv的逻辑
          */
         MilavanLog.i(TAG, "lazyInit H5容器被打开，触发主动初始化wv");
-        new WVPreloadJob().execute("");
+        new WvPreInitJob().execute("");
         new WVInitJob().execute("");
     }
 
@@ -175,8 +175,11 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
         mInput = localBundle.getString(INPUT_PARAM);
     }
 
+    /** Set once the cookies were refreshed after a sign-in: later pages only refresh them again. */
+    private static boolean cookieRefreshed;
+
     private void refreshCookie() {
-        if (AppConstants.cookieRefreshed) {
+        if (cookieRefreshed) {
             Login.refreshCookies();
         } else {
             String refreshCookies = OrangeConfig.getInstance().getConfig("common", "after_login_cookie_refresh", "true");
@@ -184,7 +187,7 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
                 LoginStatus.setLastRefreshCookieTime(System.currentTimeMillis() - 1900000);
                 Login.refreshCookies();
             }
-            AppConstants.cookieRefreshed = true;
+            cookieRefreshed = true;
         }
     }
 
@@ -312,9 +315,9 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 if (mPtrFrameLayoutIsOk) {
                     if (mWVWebView != null && mWVWebView.getView() != null) {
-                        return (mWVWebView.getView().getScrollY() <= 0 && PullRefreshUtils.checkContentCanBePulledDown(frame, mWVWebView, header));
+                        return (mWVWebView.getView().getScrollY() <= 0 && PtrDefaultHandler.checkContentCanBePulledDown(frame, mWVWebView, header));
                     } else {
-                        return PullRefreshUtils.checkContentCanBePulledDown(frame, getWebView(), header);
+                        return PtrDefaultHandler.checkContentCanBePulledDown(frame, getWebView(), header);
                     }
                 } else {
                     return false;

@@ -1,25 +1,26 @@
 package com.milavan.wireless.mvp.activities.base;
 
 import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.webview.WVWebView;
 import android.view.View;
 
 import com.milavan.wireless.widget.view.EmptyResultView;
 
 /**
  * The error view of a web page: shown with a reload button when the page cannot be opened, and
- * hidden again once a later load of the page finishes without an error. Reload calls the given
- * listener, or reloads the web view when there is none.
+ * hidden again once a later load of the page finishes without an error. Reload reloads the UC web
+ * view, or else the plain WindVane one.
  */
 public class ErrorViewHelper {
     private final EmptyResultView mErrorView;
     private final WVUCWebView mWebView;
-    private final EmptyResultView.ReloadListener mReloadListener;
+    private final WVWebView mWVWebView;
     private boolean mErrorShown = false;
 
-    public ErrorViewHelper(EmptyResultView errorView, WVUCWebView webView, EmptyResultView.ReloadListener reloadListener) {
+    public ErrorViewHelper(EmptyResultView errorView, WVUCWebView webView, WVWebView wvWebView) {
         mErrorView = errorView;
         mWebView = webView;
-        mReloadListener = reloadListener;
+        mWVWebView = wvWebView;
     }
 
     public void showErrorView() {
@@ -28,10 +29,10 @@ public class ErrorViewHelper {
             @Override
             public void reload() {
                 mErrorView.setReloadButtonStatus(EmptyResultView.STATUS_LOADING);
-                if (mReloadListener != null) {
-                    mReloadListener.reload();
-                } else if (mWebView != null) {
+                if (mWebView != null) {
                     mWebView.reload();
+                } else if (mWVWebView != null) {
+                    mWVWebView.reload();
                 }
             }
         });

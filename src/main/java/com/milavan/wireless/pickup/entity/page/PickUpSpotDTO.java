@@ -1,5 +1,6 @@
 package com.milavan.wireless.pickup.entity.page;
 
+import com.milavan.wireless.common.bean.PackageGroupHeaderTag;
 import com.milavan.wireless.pickup.entity.PickUpBaseButtonInfo;
 import com.milavan.wireless.pickup.entity.stationitem.PickUpPackageDTO;
 
@@ -32,4 +33,35 @@ public class PickUpSpotDTO implements Serializable {
     public List<PickUpBaseButtonInfo> actionButtons;
     public List<PickUpBaseButtonInfo> actionButtonArray;
     public List<PickUpPackageDTO> packageItems;
+    /** 1 for the list's special row; others are station cards. */
+    public int type;
+    /** An official station; with isMilavanStation it takes the official card. */
+    public boolean isOfficial;
+    public boolean isMilavanStation;
+    /** Whether the card shows its packages unfolded; the card's fold button flips it. */
+    public boolean stationInfoIsExtend;
+    /** The station's coupon, as JSON; the coupon bar shows when it is present. */
+    public String couponInfo;
+    public List<PackageGroupHeaderTag> groupTags;
+    public StationInfo stationInfo;
+    public ExtraInfo extraInfo;
+
+    /** The station's notice, and the buttons behind its title and its phone. */
+    public static class StationInfo implements Serializable {
+        public NotificationInfo notificationInfo;
+        public PickUpBaseButtonInfo titleInfo;
+        public PickUpBaseButtonInfo contactInfo;
+    }
+
+    public static class NotificationInfo extends PickUpBaseButtonInfo {
+        public String notification;
+    }
+
+    /** The bar under a spot: its title, icon (tinted unless disableTintColor) and button. */
+    public static class ExtraInfo extends PickUpBaseButtonInfo {
+        public String title;
+        public String icon;
+        public boolean disableTintColor;
+        public String moduleMark;
+    }
 }

@@ -10,6 +10,8 @@ import java.io.Serializable;
  */
 public class PickUpSpotOperationItem implements Serializable {
     public String message;
+    /** The text shown after the message (the notice bar's title). */
+    public String trailingMessage;
     public PickUpBaseButtonInfo actionButton;
     public PickUpBaseButtonInfo closeButton;
 }

@@ -432,7 +432,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (npsViewForPickupPage != null) {
                     PickUpPackageDTO pickUpPackageDTO = (PickUpPackageDTO) this.mList.get(i);
                     if (pickUpPackageDTO.feedbackInlineCacheDO != null) {
-                        FeedbackDataFromACCS feedbackDataFromACCS = pickUpPackageDTO.feedbackInlineCacheDO.feedbackDataFromACCS;
+                        FeedbackDataFromACCS feedbackDataFromACCS = pickUpPackageDTO.feedbackInlineCacheDO.accsData;
                         // Only the first page of the feedback data is shown. Without pages, or
                         // when no NpsDO is built, the NPS view is not bound on this pass.
                         if (feedbackDataFromACCS != null && feedbackDataFromACCS.pages != null && feedbackDataFromACCS.pages.size() > 0) {

@@ -103,6 +103,11 @@ public class PickUpStationCouponView extends FrameLayout {
         bindTemplate(stationCouponTempInfo);
     }
 
+    /** The station list's name for refreshTemplate. */
+    public void setTempInfo(StationCouponTempInfo stationCouponTempInfo) {
+        refreshTemplate(stationCouponTempInfo);
+    }
+
     public void setData(JSONObject jsonObject) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -19,7 +19,7 @@ import com.milavan.wireless.mtop.datamodel.StationServiceCodeEnum;
 import com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO;
 import com.milavan.wireless.mtop.datamodel.StationStationDTO;
 import com.milavan.wireless.utils.ThumbnailsUtil;
-import com.milavan.wireless.widget.picpreview.PicturePreviewActivity;
+import com.milavan.wireless.foundation.widget.picpreview.PicturePreviewActivity;
 
 import java.text.DecimalFormat;
 
@@ -118,7 +118,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
                         showAllStations = false;
                         arrowClickListener.onArrowClick(false);
                     } else {
-                        CtrlClickTracker.ctrlClick("nearbystationunfold");
+                        CtrlClickTracker.trackItemClick("nearbystationunfold");
                         arrowView.startAnimation(arrowRotateDownAnim);
                         showAllStations = true;
                         arrowClickListener.onArrowClick(true);

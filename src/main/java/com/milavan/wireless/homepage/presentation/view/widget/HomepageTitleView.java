@@ -29,7 +29,7 @@ import com.milavan.wireless.utils.ViewUtil;
 import unnamed.AgooMessageTracker;
 import unnamed.AppResources3;
 import unnamed.BannerViewProvider;
-import unnamed.Analytics;
+import com.milavan.wireless.components.statistics.MilavanStatistics;
 import unnamed.HomeEventSubscriber;
 import unnamed.LogProxy;
 import unnamed.LoginManager2;
@@ -139,8 +139,8 @@ public class HomepageTitleView extends RelativeLayout implements OnClickListener
         if (mContext instanceof Activity) {
             int id = v.getId();
             if (id == AppResources3.IdRes.home_title_query_express_layout) {// 查快递
-                Analytics.ctrlClick("search");
-                Analytics.updateSpmUrl("a312p.7906039.top.3");
+                MilavanStatistics.ctrlClick("search");
+                MilavanStatistics.updateSpmUrl("a312p.7906039.top.3");
                 Bundle bundle = new Bundle();
                 // expressNo may be null here, and the search page then gets a null "bundle_mailno"
                 // extra.
@@ -168,9 +168,9 @@ public class HomepageTitleView extends RelativeLayout implements OnClickListener
      * abandoned.
      */
     private void openMessageBox() {
-        Analytics.updateSpmUrl("a312p.7906039.top.2");
+        MilavanStatistics.updateSpmUrl("a312p.7906039.top.2");
 
-        Analytics.ctrlClick("message");
+        MilavanStatistics.ctrlClick("message");
 
         MessageBoxRedDotUtil.markNewMessage(false);
         if (!RuntimeUtils.isLogin()) {

@@ -47,7 +47,7 @@ public class HomepageFeatureItemView extends BaseNewFeatureItemView {
     private final int defaultIconTopMarginDp = 0;
     private final int defaultIconBottomMarginDp = 0;
 
-    HomepageFeatureItemView(Context context) {
+    public HomepageFeatureItemView(Context context) {
         super(context);
     }
 

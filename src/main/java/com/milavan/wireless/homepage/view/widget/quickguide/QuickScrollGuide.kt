@@ -81,7 +81,7 @@ class QuickScrollGuide @JvmOverloads constructor(mContext: Context, attrs: Attri
         }
         try {
             //监控广告运营位
-            if (GeneralEventHandle.MonitorActionHandler.instance.isMonitorEnabled() && ebm.adUtArgs != null) {
+            if (GeneralEventHandle.MonitorActionHandler.INSTANCE.isMonitorEnabled() && ebm.adUtArgs != null) {
                 // The monitor key needs at least three '#' segments. For "a#b#c#d" the key is
                 // "transport_guide_a#b#c".
                 val adKeyArr = ebm.adUtArgs.split("#")

@@ -81,8 +81,8 @@ class PackageAnchorGroupV9View : PackageAnchorBaseView {
 
     override fun refreshAfterHomePageSwapdata(): Int {
         val data = PackageListExpandManager.instance.expandedDataList
-        anchorParentView.setFilterData(PackageListExpandManager.instance.relationFilter)
-        anchorParentView.setAnchorData(PackageListExpandManager.instance.anchorDTO)
+        anchorParentView.setFilterData(PackageListExpandManager.instance.anchorRelationFilter)
+        anchorParentView.setAnchorData(PackageListExpandManager.instance.packageAnchorDTO)
         anchorSonView.setData(data)
         // Resyncs the root height in case mStatusBarHeight or the style changed since it was last
         // applied.
@@ -111,7 +111,7 @@ class PackageAnchorGroupV9View : PackageAnchorBaseView {
     }
 
     override fun getParentSelectedIndex(): Int {
-        return anchorParentView.selectedIndex
+        return anchorParentView.getSelectedIndex()
     }
 
     override fun changeSonAnchorStatus(position: Int) {

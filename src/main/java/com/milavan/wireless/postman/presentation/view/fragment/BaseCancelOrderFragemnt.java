@@ -84,9 +84,9 @@ public abstract class BaseCancelOrderFragemnt extends BaseFragment implements Vi
         mCancelReasonAdapter.setSelectedPosition(NONE_SELECTION_POSITION);
     }
 
-    public abstract void queryCancelOrderReason();
+    protected abstract void queryCancelOrderReason();
 
-    public abstract void onCancelOrderButtonClick();
+    protected abstract void onCancelOrderButtonClick();
 
     public void showReloadView(boolean show) {
         mReloadView.setVisibility(show ? View.VISIBLE : View.GONE);

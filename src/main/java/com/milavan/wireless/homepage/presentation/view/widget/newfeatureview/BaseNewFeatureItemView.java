@@ -1,5 +1,6 @@
 package com.milavan.wireless.homepage.presentation.view.widget.newfeatureview;
 
+import com.milavan.wireless.homepage.view.widget.newfeatureview.FeatureItem;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -14,7 +15,7 @@ import com.milavan.wireless.utils.StringUtil;
 
 import java.io.InputStream;
 
-import unnamed.Analytics;
+import com.milavan.wireless.components.statistics.MilavanStatistics;
 import unnamed.HomeFeatureKeyConfig;
 
 /**
@@ -91,7 +92,7 @@ public abstract class BaseNewFeatureItemView extends LinearLayout {
      * recorded before routing.
      */
     protected void navigateToUrl() {
-        Analytics.updateSpmUrl("a312p.7906039." + spm);
+        MilavanStatistics.updateSpmUrl("a312p.7906039." + spm);
         recordKeyClick();
         Router.from(getContext()).toUri(url);
     }
@@ -100,13 +101,13 @@ public abstract class BaseNewFeatureItemView extends LinearLayout {
         // A null key matches none of these. Keys other than these four are routed but not
         // click-tracked.
         if (HomeFeatureKeyConfig.getFeatureValue("scan").equals(key)) {
-            Analytics.ctrlClick("scan");
+            MilavanStatistics.ctrlClick("scan");
         } else if (HomeFeatureKeyConfig.getFeatureValue("send_package").equals(key)) {
-            Analytics.ctrlClick("send");
+            MilavanStatistics.ctrlClick("send");
         } else if (HomeFeatureKeyConfig.getFeatureValue("score_market").equals(key)) {
-            Analytics.ctrlClick("integral");
+            MilavanStatistics.ctrlClick("integral");
         } else if (HomeFeatureKeyConfig.getFeatureValue("statio_send").equals(key)) {
-            Analytics.ctrlClick("boxman");
+            MilavanStatistics.ctrlClick("boxman");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.milavan.wireless.homepage.presentation.view.widget.newfeatureview;
 
+import com.milavan.wireless.homepage.view.widget.newfeatureview.FeatureItem;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;

@@ -71,7 +71,7 @@ public class HomepageNewFeatureLayout extends NewFeatureLayout<HomepageFeatureIt
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof HomepageFeatureItemView) {
                 HomepageFeatureItemView item = (HomepageFeatureItemView) getChildAt(i);
-                item.setRedDotsNum(0);
+                item.setRedDotNumber(0);
             } else {
                 AppLogger.w(TAG, "the view found is not instanceof HomepageFeatureItemView");
             }

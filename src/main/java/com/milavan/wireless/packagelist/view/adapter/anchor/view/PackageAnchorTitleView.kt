@@ -150,7 +150,7 @@ class PackageAnchorTitleView : LinearLayout {
      *
      * @param list 原始数据
      */
-    fun setData(list: MutableList<PackageNativeDataItem?>?) {
+    fun setData(list: List<PackageNativeDataItem?>?) {
         groupIndexList.clear()
         packageDtoList.clear()
         groupIdList.clear()
@@ -297,6 +297,9 @@ class PackageAnchorTitleView : LinearLayout {
         animatorOut.start()
     }
 
+    /** The group id of the group now shown, or null before any group is shown. */
+    fun getCurrentAnchorGroupId(): String? = groupIdList.getOrNull(currentGroupIndex)
+
     /**
      * 找到对应的index
      *
@@ -364,7 +367,7 @@ class PackageAnchorTitleView : LinearLayout {
                 if (packageDtoList.size > i) {
                     val group: String = groupIdList[i]
                     // 如果已经展开，直接收起来
-                    if (group in PackageListExpandManager.getExpandedGroupIds()) {
+                    if (group in PackageListExpandManager.expandedGroupIds) {
                         PackageListExpandManager.toggleGroup(group)
                     }
                     index = groupIndexList[i]

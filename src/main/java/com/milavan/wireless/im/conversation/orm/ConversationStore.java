@@ -1,0 +1,27 @@
+package com.milavan.wireless.im.conversation.orm;
+
+import com.milavan.wireless.im.conversation.Conversation;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The conversations kept on this device for the signed-in user, by conversation id.
+ */
+public class ConversationStore {
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+
+    public synchronized Conversation query(String conversationId) {
+        return conversations.get(conversationId);
+    }
+
+    public synchronized void insert(Conversation conversation) {
+        conversations.put(conversation.getConversationId(), conversation);
+    }
+
+    public synchronized void update(Conversation conversation) {
+        if (conversations.containsKey(conversation.getConversationId())) {
+            conversations.put(conversation.getConversationId(), conversation);
+        }
+    }
+}

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.im.gg.IMEngineManager;
 import com.milavan.wireless.im.rn.RNConversation;
 import com.milavan.wireless.im.rn.RNOnConversationChangeListener;
 
@@ -50,6 +51,19 @@ public class IMManager {
                 binder.init(userId);
             }
         });
+    }
+
+    /**
+     * Signs the in-app IM engine in for the user, setting the engine up first if it is not yet.
+     * An empty user id signs nobody in.
+     */
+    public static void login(Context context, String userId) {
+        IMEngineManager.getInstance().setup();
+        IMEngineManager.getInstance().login(userId);
+    }
+
+    public static boolean isLogin() {
+        return IMServiceEngine.isInitSuccess();
     }
 
     public static void notifyUserChanged(Context context, final String userId) {

@@ -26,6 +26,7 @@ public class Conversation {
     private Integer noticePeriod;
     private String noticeIcon;
     private int memberNumber;
+    private ConversationSetting setting;
 
     public String getConversationId() {
         return conversationId;
@@ -168,5 +169,13 @@ public class Conversation {
 
     public void setMemberNumber(int memberNumber) {
         this.memberNumber = memberNumber;
+    }
+
+    public ConversationSetting getSetting() {
+        return setting;
+    }
+
+    public void setSetting(ConversationSetting setting) {
+        this.setting = setting;
     }
 }

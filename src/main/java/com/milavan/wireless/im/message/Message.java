@@ -1,6 +1,7 @@
 package com.milavan.wireless.im.message;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.wireless.im.data.MsgDisplayType;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -23,6 +24,7 @@ public class Message implements Serializable {
     private MessageType msgType;
     private MessageStatus status;
     private boolean msgSender;
+    private MsgDisplayType msgDisplayType;
 
     public Long getMsgId() {
         return msgId;
@@ -114,5 +116,13 @@ public class Message implements Serializable {
      */
     public <T> T getMessageContent(Class<T> clazz) {
         return content == null ? null : JSON.parseObject(content, clazz);
+    }
+
+    public MsgDisplayType getMsgDisplayType() {
+        return msgDisplayType;
+    }
+
+    public void setMsgDisplayType(MsgDisplayType msgDisplayType) {
+        this.msgDisplayType = msgDisplayType;
     }
 }

@@ -373,7 +373,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
             MilavanLog.i(TAG, "handleInlineFeedback canShow is false");
             return;
         }
-        if (null == mStationList || mStationList.isEmpty() || null == feedbackInlineCacheDO || null == feedbackInlineCacheDO.feedbackData) {
+        if (null == mStationList || mStationList.isEmpty() || null == feedbackInlineCacheDO || null == feedbackInlineCacheDO.accsData) {
             MilavanLog.e(TAG, "handleInlineFeedback param is illegal!");
             return;
         }
@@ -402,7 +402,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
         // The tracking helper is created from the first feedback data seen and kept for the
         // fragment's lifetime. Exposure is tracked only when an item was actually added.
         if (null == feedbackUTHelper) {
-            feedbackUTHelper = new FeedbackUTHelper("Page_CNpickpackage", "pickup", feedbackInlineCacheDO.feedbackData);
+            feedbackUTHelper = new FeedbackUTHelper("Page_CNpickpackage", "pickup", feedbackInlineCacheDO.accsData);
         }
 
         if (bAdded) {

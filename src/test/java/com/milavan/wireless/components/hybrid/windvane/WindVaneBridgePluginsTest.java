@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.FragmentActivity;
@@ -146,6 +148,17 @@ public class WindVaneBridgePluginsTest {
 
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNBasicUIUtils", "GoBack", "{}", new Answer()));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageAsksWhetherNotificationsAreOn() throws Exception {
+        assertTrue(call("CNHybridPushNotifPermissionAlert", "pushAlertEnabled", "{}"));
+        assertTrue(success.replace(" ", "").contains("\"enabled\":true"));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        assertTrue(call("CNHybridPushNotifPermissionAlert", "pushAlertEnabled", "{}"));
+        assertTrue(success.replace(" ", "").contains("\"enabled\":false"));
     }
 
     private boolean call(String plugin, String action, String params) {

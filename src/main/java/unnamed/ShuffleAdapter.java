@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.components.statistics.MilavanStatistics;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -276,9 +277,9 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                         LogProxy.e(TAG,"transfer shulffer data exceptipn ---> ",e);
                     }
                     if(itemType == 20){
-                        Analytics.exposure("Page_CNHome", "login_TipsCard_display");
+                        MilavanStatistics.exposure("Page_CNHome", "login_TipsCard_display");
                     } else {
-                        Analytics.exposure("Page_CNHome", "login_AdsCard_display");
+                        MilavanStatistics.exposure("Page_CNHome", "login_AdsCard_display");
                     }
                     break;
                 }
@@ -321,9 +322,9 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                         }
 
                         if(itemType == 10){
-                            Analytics.exposure("Page_CNHome", "login_TakeCard_Newgift_display");
+                            MilavanStatistics.exposure("Page_CNHome", "login_TakeCard_Newgift_display");
                         } else {
-                            Analytics.exposure("Page_CNHome", "login_TakeCard_display");
+                            MilavanStatistics.exposure("Page_CNHome", "login_TakeCard_display");
                         }
 
                     } catch (Exception e) {
@@ -348,7 +349,7 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                         if(!TextUtils.isEmpty(data.number) && data.number.length() > 6) {
                             orderCardHolder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);//手动设置了字号
                         }
-                        Analytics.exposure("Page_CNHome", "login_OrderCard_display");
+                        MilavanStatistics.exposure("Page_CNHome", "login_OrderCard_display");
                     } catch (Exception e) {
                         LogProxy.e(TAG,"transfer shulffer data exceptipn ---> ",e);
                     }
@@ -380,15 +381,15 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                     notifyDataSetChanged();
 
                     if(itemType == 10){
-                        Analytics.ctrlClick("Page_CNHome", "login_TakeCard_Newgift_close");
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_TakeCard_Newgift_close");
                     } else if (itemType == 30){
-                        Analytics.ctrlClick("Page_CNHome", "login_TakeCard_close");
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_TakeCard_close");
                     } else if (itemType == 40){
-                        Analytics.ctrlClick("Page_CNHome", "login_OrderCard_close");
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_OrderCard_close");
                     } else if (itemType == 20){
-                        Analytics.ctrlClick("Page_CNHome", "login_TipsCard_close");
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_TipsCard_close");
                     } else if (itemType == 50){
-                        Analytics.ctrlClick("Page_CNHome", "login_AdsCard_close");
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_AdsCard_close");
                     }
                 }
             });
@@ -405,11 +406,11 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                     String cardId = HomeCardConverter.stripTypePrefix(card.type, card.id);
                     spm.put("cardId", cardId);
                     if(itemType == 10){
-                        Analytics.ctrlClick("Page_CNHome", "login_TakeCard_Newgift", spm);
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_TakeCard_Newgift", spm);
                     } else if (itemType == 30){
-                        Analytics.ctrlClick("Page_CNHome", "login_TakeCard", spm);
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_TakeCard", spm);
                     } else if (itemType == 40){
-                        Analytics.ctrlClick("Page_CNHome", "login_OrderCard", spm);
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_OrderCard", spm);
                     } else if (itemType == 20) {
                         SharedPreUtils.getInstance().saveStorage("current_version_show_new_func_card_"
                                 + AppUtils.getVerCode(contextOf(ShuffleAdapter.this)), false);
@@ -419,7 +420,7 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                         List<CardData>  cards = (List<CardData>)cardGroups.get(card.type);
                         cards.remove(card);
                         notifyDataSetChanged();
-                        Analytics.ctrlClick("Page_CNHome", "login_TipsCard", spm);
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_TipsCard", spm);
                     } else if (itemType == 50 || itemType == 0 ) {
                         HomeCardConverter.addDeletedPackageId(card.id);
 
@@ -427,7 +428,7 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                         List<CardData>  cards = (List<CardData>)cardGroups.get(card.type);
                         cards.remove(card);
                         notifyDataSetChanged();
-                        Analytics.ctrlClick("Page_CNHome", "login_AdsCard", spm);
+                        MilavanStatistics.ctrlClick("Page_CNHome", "login_AdsCard", spm);
                     }
                 }
             });

@@ -32,14 +32,14 @@ public class AccsChannel extends ChannelSender {
     @Override
     public void send(String requestContent, String version, String... params) {
         String tmpId = null;
-        if (AppGlobals.appContext != null) {
+        if (CdssConfig.appContext != null) {
             tmpId = buildKey(version, params);
             try {
-                if (TextUtils.isEmpty(AppGlobals.getUserId())) {
+                if (TextUtils.isEmpty(CdssConfig.getUserId())) {
                     LogUtil2.w("AccsChannel", "sendData but userId is empty!!!");
                 }
                 ACCSManager.AccsRequest request = new ACCSManager.AccsRequest
-                        (AppGlobals.getUserId(), "dorado", requestContent.getBytes(Charset.forName("UTF-8")), tmpId);
+                        (CdssConfig.getUserId(), "dorado", requestContent.getBytes(Charset.forName("UTF-8")), tmpId);
                 ACCSClient.getAccsClient(accsId).sendData(request);
                 // Reached only when sendData throws no AccsException. listener has no null check,
                 // so it must be set before sending.

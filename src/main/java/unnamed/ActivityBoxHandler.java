@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.cdss.message.CDSSMessage;
 import com.milavan.wireless.components.cdss.message.MessageTypeEnum;
-import com.milavan.wireless.components.cdss.message.submsg.BoxHeaderInfo;
+import com.milavan.wireless.cdss.message.submsg.BoxHeaderInfo;
 import com.milavan.wireless.components.cdss.message.submsg.BoxMessage;
 import com.milavan.wireless.components.cdss.message.submsg.BoxMessageHandler;
 import com.milavan.wireless.components.cdss.message.submsg.BoxTemplateInfo;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.homepage.rpc.callback.IAdInteractCartAddCallback;
 import com.milavan.wireless.homepage.rpc.request.MtopAlimamaInsaTradeCartAddRequest;
 import com.milavan.wireless.homepage.rpc.response.MtopAlimamaInsaTradeCartAddResponse;
@@ -54,7 +53,7 @@ public class AdCartAddSender extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Errors for other request types are ignored by comparing ordinal ids.
         if (event != null && event.getRequestType() == this.getRequestType()) {
             if (callback != null) {

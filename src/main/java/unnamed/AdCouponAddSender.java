@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.homepage.rpc.callback.IAdInteractCartAddCallback;
 import com.milavan.wireless.homepage.rpc.request.MtopAlimamaInsaTradeCouponAddRequest;
 import com.milavan.wireless.homepage.rpc.response.MtopAlimamaCouponAddResponse;
@@ -54,7 +53,7 @@ public class AdCouponAddSender extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Only errors tagged with this sender's request type reach the callback.
         if (event != null && event.getRequestType() == this.getRequestType()) {
             if (callback != null) {

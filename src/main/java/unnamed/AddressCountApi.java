@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.GetAddressCountRequest;
@@ -26,7 +25,7 @@ public class AddressCountApi extends BaseMtopModel {
      * Errors are ignored, so callers get no failure signal.
      */
     @SuppressWarnings("unused")
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // do nothing
     }
 

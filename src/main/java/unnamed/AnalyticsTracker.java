@@ -21,6 +21,15 @@ public abstract  class AnalyticsTracker {
         }
     }
 
+    /** Outcomes kept by the monitor: commitSuccess counts a module's point as succeeded. */
+    public static final Alarm INSTANCE = new Alarm();
+
+    public static class Alarm {
+        public void commitSuccess(String module, String point) {
+            AppMonitor.Alarm.commitSuccess(module, point);
+        }
+    }
+
     /** Timings kept by the monitor: record starts the measure of a module's point. */
     public static class Timing {
         public static void record(String module, String point, String measure) {

@@ -19,6 +19,11 @@ public class AppConfig {
         return options;
     }
 
+    /** The app's context, which the mini-app container's broadcasts go through. */
+    public static android.content.Context getContext() {
+        return com.milavan.wireless.MilavanApplication.getInstance();
+    }
+
     /** Whether the device speaks Chinese, which picks the mini-app dialogs' button words. */
     public static boolean isCN() {
         return "zh".equals(java.util.Locale.getDefault().getLanguage());

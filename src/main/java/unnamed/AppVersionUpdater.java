@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.core.TopicManager;
 import com.milavan.wireless.cdss.utils.LogUtils2;
 
@@ -42,8 +42,8 @@ public class AppVersionUpdater {
      * */
     public static synchronized void ensureAppVersion() {
         // The lookup is skipped whenever CdssContext.appVersion is already set.
-        if(TextUtils.isEmpty(CdssContext.appVersion)){
-            updateAppVersion(AppVersionHelper.getAppVersion(CdssContext.appContext));
+        if(TextUtils.isEmpty(CDSSContext.appVersion)){
+            updateAppVersion(AppVersionHelper.getAppVersion(CDSSContext.appContext));
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.milavan.wireless.mtop.datamodel.CNBanner;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 
 import java.util.List;
 
@@ -81,6 +81,6 @@ public class BannerListEvent extends ApiResultEvent{
             content.append(",");
             content.append(d.id);
         }
-        return Md5Util.md5(content.toString());
+        return MD5Util.md5(content.toString());
     }
 }

@@ -14,7 +14,7 @@ import com.milavan.commonlibrary.popupui.entity.GuoguoDialogButtonDto;
 import com.milavan.commonlibrary.popupui.view.GGBaseDialogContentView;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.dpl.utils.DebugUtils;
-import com.milavan.wireless.dpl.utils.UiThreadUtils;
+import com.milavan.wireless.dpl.utils.ThreadUtils;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public abstract class BaseDialogBuilder {
         }
         // Off the UI thread the dialog is still built. It logs an error and, in debug builds only,
         // posts a long toast to the UI thread.
-        if (!UiThreadUtils.isOnUiThread()) {
+        if (!ThreadUtils.isOnUiThread()) {
             if (DebugUtils.isDebugMode()) {
-                UiThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(mContext, "注意!弹窗无法消失!请在ui线程中使用GuoguoDialogBuilder!", Toast.LENGTH_LONG).show();

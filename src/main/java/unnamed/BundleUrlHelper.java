@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.milavan.android.cnweexsdk.util.CNWXUrlParamUtil;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.hybrid.rn.MD5;
+import com.milavan.bifrost.jsbridge.util.MD5;
 
 import java.io.File;
 import java.util.Map;

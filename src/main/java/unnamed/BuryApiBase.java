@@ -2,7 +2,6 @@ package unnamed;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -23,7 +22,7 @@ public abstract class BuryApiBase<T extends BaseOutDo> extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent apiErrorEvent) {
+    public void onEvent(ApiError apiErrorEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Error events are shared, so only errors whose request type matches this model end

@@ -4,7 +4,7 @@ import com.milavan.wireless.cabinet.data.entity.MtopNborderfrontBoxserviceCancel
 import com.milavan.wireless.cabinet.data.entity.MtopNborderfrontBoxserviceQuerycancelreasonResponseData;
 import com.milavan.wireless.cabinet.data.response.MtopNborderfrontBoxserviceCancelorderResponse;
 import com.milavan.wireless.cabinet.data.response.MtopNborderfrontBoxserviceQuerycancelreasonResponse;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**

@@ -1,13 +1,23 @@
 package unnamed;
 
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.cabinet.data.request.CabinetChooseCabinetRequest;
+import com.milavan.wireless.cabinet.data.request.CabinetCreateOrderRequest;
+import com.milavan.wireless.cabinet.data.request.CabinetQueryPriceAndCouponRequest;
+import com.milavan.wireless.cabinet.data.request.CabinetQuerySenderEntryRequest;
 import com.milavan.wireless.cabinet.data.request.MtopNborderfrontBoxserviceCancelorderRequest;
 import com.milavan.wireless.cabinet.data.request.MtopNborderfrontBoxserviceConfirmdeliveryRequest;
 import com.milavan.wireless.cabinet.data.request.MtopNborderfrontBoxserviceQuerycancelreasonRequest;
+import com.milavan.wireless.cabinet.data.response.CabinetChooseCabinetResponse;
+import com.milavan.wireless.cabinet.data.response.CabinetCreateOrderResponse;
+import com.milavan.wireless.cabinet.data.response.CabinetQueryPriceAndCouponResponse;
+import com.milavan.wireless.cabinet.data.response.CabinetQuerySenderEntryResponse;
 import com.milavan.wireless.cabinet.data.response.MtopNborderfrontBoxserviceCancelorderResponse;
 import com.milavan.wireless.cabinet.data.response.MtopNborderfrontBoxserviceConfirmdeliveryResponse;
 import com.milavan.wireless.cabinet.data.response.MtopNborderfrontBoxserviceQuerycancelreasonResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
+import com.milavan.wireless.utils.AppUtils;
 
 /**
  * The cabinet order's requests to the gateway. The answers are posted on the event bus as their
@@ -39,6 +49,42 @@ public class CabinetOrderApi extends BaseAPI {
         request.setCancelReason(cancelReason);
         mMtopUtil.request(request, ECNMtopRequestType.API_CABINET_CANCEL_ORDER.ordinal(),
                 MtopNborderfrontBoxserviceCancelorderResponse.class);
+    }
+
+    /** Whether the sender may send from a cabinet here, with the addresses and notices to show. */
+    public void querySenderEntry(double longitude, double latitude) {
+        CabinetQuerySenderEntryRequest request = new CabinetQuerySenderEntryRequest();
+        request.longitude = longitude;
+        request.latitude = latitude;
+        request.appVersion = AppUtils.getVerCode(MilavanApplication.getInstance());
+        mMtopUtil.request(request, ECNMtopRequestType.API_CABINET_QUERY_SEND_ENTRY.ordinal(),
+                CabinetQuerySenderEntryResponse.class);
+    }
+
+    /** The price of a cell type between the two areas, with the coupon that applies. */
+    public void queryPriceAndCoupon(String boxCpCode, String cellType, String senderAreaId, String receiverAreaId) {
+        CabinetQueryPriceAndCouponRequest request = new CabinetQueryPriceAndCouponRequest();
+        request.boxCpCode = boxCpCode;
+        request.cellType = cellType;
+        request.senderAreaId = senderAreaId;
+        request.receiverAreaId = receiverAreaId;
+        mMtopUtil.request(request, ECNMtopRequestType.API_CABINET_QUERY_PRICE_AND_COUPON.ordinal(),
+                CabinetQueryPriceAndCouponResponse.class);
+    }
+
+    public void createOrder(CabinetCreateOrderRequest request) {
+        mMtopUtil.request(request, ECNMtopRequestType.API_CABINET_CREATE_ORDER.ordinal(),
+                CabinetCreateOrderResponse.class);
+    }
+
+    /** The cabinets the sender used before and those near the given address and position. */
+    public void chooseCabinet(String addr, String longitude, String latitude) {
+        CabinetChooseCabinetRequest request = new CabinetChooseCabinetRequest();
+        request.addr = addr;
+        request.longitude = longitude;
+        request.latitude = latitude;
+        mMtopUtil.request(request, ECNMtopRequestType.API_CABINET_CHOOSE_CABINET.ordinal(),
+                CabinetChooseCabinetResponse.class);
     }
 
     /** The sender's word that the parcel is in the cabinet. */

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.milavan.wireless.cabinet.data.entity.MtopNborderfrontBoxserviceConfirmdeliveryResponseData;
 import com.milavan.wireless.cabinet.data.response.MtopNborderfrontBoxserviceConfirmdeliveryResponse;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**

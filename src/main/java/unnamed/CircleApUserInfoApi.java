@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milavan.wireless.ServiceLocator;
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.CplatformCircleApUserInfoCnRequest;
@@ -30,7 +29,7 @@ public class CircleApUserInfoApi extends BaseMtopModel {
      * Errors are ignored.
      */
     @SuppressWarnings("unused")
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // do nothing
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.BaseEvent;
 import com.milavan.wireless.homepage.rpc.entity.CityIdEntity;
 
 /**

@@ -23,8 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.milavan.wireless.cdss.orm.assit.WhereBuilder;
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 
-public class CloudSyncDao extends AddressCacheManager {
+public class CloudSyncDao extends CDSSOrm {
     private static final String TAG = CloudSyncDao.class.getSimpleName();
 
     @Override
@@ -335,7 +336,7 @@ public class CloudSyncDao extends AddressCacheManager {
 
     }
 
-    public static synchronized AddressCacheManager create() {
+    public static synchronized CDSSOrm create() {
         return new CloudSyncDao();
     }
 

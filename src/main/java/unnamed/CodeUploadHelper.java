@@ -9,6 +9,7 @@ import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * 代码统计日志捕获类
@@ -29,7 +30,7 @@ public class CodeUploadHelper {
         // Uploads only on Wi-Fi, and only when the "code_upload" config is not the string "false";
         // a missing value defaults to "true".
         if (DroidUtils.obtainNetworkState(context) == DroidUtils.NetworkState.WIFI) {
-            String uploadSwitch = ConfigCenter.getInstance().getConfig("home", "code_upload", "true");
+            String uploadSwitch = OrangeConfigManager.getInstance().getConfig("home", "code_upload", "true");
             if (!"false".equals(uploadSwitch)) {
                 try {
                     // The uploader is loaded by reflection; if the class or its methods are

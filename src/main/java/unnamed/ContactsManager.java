@@ -12,6 +12,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 
 /**
  * Lazily created singleton that caches contact names keyed by masked phone number.
@@ -35,7 +36,7 @@ public class ContactsManager {
         // refills the map.
         nameByPhone.clear();
         // 获得通讯录信息 ，URI是ContactsContract.CommonDataKinds.Phone.CONTENT_URI
-        TaskExecutor.getInstance().execute(new NamedRunnable("load_contacts") {
+        TaskExecutor.getInstance().execute(new TaggedRunnable("load_contacts") {
             @Override
             public void run() {
                 Cursor cursor = null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -98,10 +98,10 @@ public abstract class DataProcessDialogTask {
     }
 
     static class DismissHandler extends Handler {
-        private final WeakContextHolder<DataProcessDialogTask> ref;
+        private final WeakReference<DataProcessDialogTask> ref;
 
         public DismissHandler(DataProcessDialogTask task){
-            ref = new WeakContextHolder<DataProcessDialogTask>(task);
+            ref = new WeakReference<DataProcessDialogTask>(task);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog;
 import com.milavan.wireless.EnvironmentManager;
-import com.milavan.wireless.components.bifrost.debug.LogObject;
+import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase;
 import com.milavan.wireless.components.bifrost.debug.WebSocketLogInfo;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.packagelist.SceneParams;
@@ -56,13 +56,13 @@ public class DebugServiceImpl implements DebugService {
     public void onEvent(LogisticJsLogEvent event) {
         // Log events arriving before any socket is connected are dropped.
         if(mWebSocketHandler != null && event != null && event.log != null) {
-            LogObject obj = convertToLogObject(event.log);
+            WebSocketSendBase obj = convertToLogObject(event.log);
             mWebSocketHandler.sendMessage(JSON.toJSONString(obj));
         }
     }
 
-    public LogObject convertToLogObject(ContextLog log) {
-        LogObject logObject = new LogObject();
+    public WebSocketSendBase convertToLogObject(ContextLog log) {
+        WebSocketSendBase logObject = new WebSocketSendBase();
         logObject.type = "printLog";
         WebSocketLogInfo logInfo = new WebSocketLogInfo();
         logInfo.transformLogContent(log.message);

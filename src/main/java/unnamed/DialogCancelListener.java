@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.BaseDialogCancelListener;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.SheetDialogListenerAdapter;
 
 /**
  * Reports code 91 when the sheet dialog is cancelled, after the base class has handled the cancel.
  */
-public class DialogCancelListener extends BaseDialogCancelListener {
+public class DialogCancelListener extends SheetDialogListenerAdapter {
     public final IconQueryListener listener;
 
     public DialogCancelListener(IconQueryListener listener){

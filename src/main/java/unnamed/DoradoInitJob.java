@@ -12,7 +12,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.cdss.CDSSContextSetter;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.DoradoBuilder;
 import com.milavan.wireless.cdss.IUserReceiver;
@@ -176,7 +176,7 @@ public class DoradoInitJob implements IInitJob {
             }
         });
 
-        CdssContext.setUserReceiver(new IUserReceiver() {
+        CDSSContext.setUserReceiver(new IUserReceiver() {
             @Override
             public Context getContext() {
                 return MilavanApplication.getInstance();
@@ -188,7 +188,7 @@ public class DoradoInitJob implements IInitJob {
             }
         });
 
-        DoradoBuilder.getInstance().withMonitorUpload((IMonitorUpload) new DeviceHardwareHelper(CdssContext.appContext));
+        DoradoBuilder.getInstance().withMonitorUpload((IMonitorUpload) new DeviceHardwareHelper(CDSSContext.appContext));
 
         //重置开关
         ChannelState.switchOn = false;

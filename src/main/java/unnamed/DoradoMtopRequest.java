@@ -16,7 +16,7 @@ public class DoradoMtopRequest extends BaseMtopRequest{
     public void send(String requestContent, String version, String... params) {
         MtopMilavanDoradoClientRequestServiceRequestRequest request = new MtopMilavanDoradoClientRequestServiceRequestRequest();
         request.requestContent = requestContent;
-        request.utdid = AppGlobals.utdid;
+        request.utdid = CdssConfig.utdid;
         // buildKey(version, params) goes along as dataId. The callbacks pass response.dataId and
         // event.dataId back.
         requestSender.send(request, getRequestType(), MtopMilavanDoradoClientRequestServiceRequestResponse.class, buildKey(version, params));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.comon.SharedStoreManager;
 import com.milavan.wireless.cdss.utils.LogUtils2;
 import com.taobao.orange.OrangeConfig;
@@ -70,7 +70,7 @@ public class DowngradeConfig {
         if(TextUtils.isEmpty(key)){
             return false;
         }
-        String value = SharedStoreManager.getInstance().getConfigItem(CdssContext.appContext, DOWNGRADE_STORE_NAME, "", key);
+        String value = SharedStoreManager.getInstance().getConfigItem(CDSSContext.appContext, DOWNGRADE_STORE_NAME, "", key);
         LogUtils2.info("dorado:downgrade ","获取到本地存储的downgrade key:" + key + ",value:" + value);
         // Nothing is stored for this key yet, so the caller's default decides.
         if(TextUtils.isEmpty(value)){
@@ -89,6 +89,6 @@ public class DowngradeConfig {
             return;
         }
         // Stored as the string "true" or "false", which is what isDowngraded compares against.
-        SharedStoreManager.getInstance().saveConfigItem(CdssContext.appContext, DOWNGRADE_STORE_NAME, key, String.valueOf(newDowngraded));
+        SharedStoreManager.getInstance().saveConfigItem(CDSSContext.appContext, DOWNGRADE_STORE_NAME, key, String.valueOf(newDowngraded));
     }
 }

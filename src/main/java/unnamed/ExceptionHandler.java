@@ -20,6 +20,6 @@ public class ExceptionHandler implements JSContext.IJSExceptionHandler {
 
     @Override
     public void handle(JSException exception) {
-        CrawlerErrorReporter.report(context, ERROR_TYPE, exception);
+        ExceptionReporter.report(context, ERROR_TYPE, exception);
     }
 }

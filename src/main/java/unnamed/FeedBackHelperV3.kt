@@ -11,7 +11,7 @@ import com.milavan.log.MilavanLog
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.components.event.EventMessage
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager
-import com.milavan.wireless.concurrent.NamedRunnable
+import com.milavan.wireless.concurrent.TaggedRunnable
 import com.milavan.wireless.concurrent.TaskManager
 import com.milavan.wireless.cubex.feedbackV3.data.CurrentQuestionV3
 import com.milavan.wireless.cubex.feedbackV3.data.FeedBackQuestionV3
@@ -40,7 +40,7 @@ object FeedBackHelperV3 {
     val selectedQuestionCodeMap = ArrayMap<String?, String?>()
     val nextQuestionCodesMap = ArrayMap<String, MutableList<String>>()
     val closedMap = ArrayMap<String, Boolean>()
-    val pendingTaskMap = ArrayMap<String?, NamedRunnable>()
+    val pendingTaskMap = ArrayMap<String?, TaggedRunnable>()
 
     var diskCacheHelper: DiskLruCacheHelper? = null
 
@@ -602,7 +602,7 @@ object FeedBackHelperV3 {
         }
     }
 
-    private class FeedBackCloseTask(val id: String?, name: String?) : NamedRunnable(name) {
+    private class FeedBackCloseTask(val id: String?, name: String?) : TaggedRunnable(name) {
         override fun run() {
             // The close is moved onto the UI thread because it posts render events and can dismiss
             // UI.

@@ -44,6 +44,10 @@ public class FragmentNavigator {
         }
     }
 
+    public static void removeFragment(FragmentManager fragmentManager, Fragment fragment) {
+        back(fragmentManager, fragment);
+    }
+
     public static void popBack(FragmentManager fragmentManager, Fragment fragment) {
         back(fragmentManager, fragment);
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
+
 public class HomeConfig {
 
     public static String getSplashImage(String defaultUrl){
-        String result = ConfigCenter.getInstance().getConfig(
+        String result = OrangeConfigManager.getInstance().getConfig(
           ConfigKeys.GROUP_HOME,
           ConfigKeys.HOME_HOME_SPLASH,
           defaultUrl
@@ -23,7 +25,7 @@ public class HomeConfig {
      * @return  主题颜色字段
      */
     public static String getHomeTheme(String defaultTheme) {
-        String result = ConfigCenter.getInstance().getConfig(
+        String result = OrangeConfigManager.getInstance().getConfig(
           ConfigKeys.GROUP_HOME,
           ConfigKeys.HOME_HOME_THEME,
           defaultTheme

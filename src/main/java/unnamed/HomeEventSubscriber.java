@@ -4,9 +4,9 @@ public class HomeEventSubscriber extends BasePresenter {
 
     private final String TAG = HomeEventSubscriber.class.getSimpleName();
 
-    private RefreshListener listener;
+    private RefreshView listener;
 
-    public void setListener(RefreshListener listener) {
+    public void setListener(RefreshView listener) {
         this.listener = listener;
     }
 

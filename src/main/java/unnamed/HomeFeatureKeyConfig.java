@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * 获取动态配置
@@ -16,7 +17,7 @@ public class HomeFeatureKeyConfig {
      * only when the config value is empty.
      */
     public static String getFeatureValue(String featureKey) {
-        String configValueJson = ConfigCenter.getInstance().getConfig("home",
+        String configValueJson = OrangeConfigManager.getInstance().getConfig("home",
                 "home_feature_key_config_map", "{\"scan\":\"scan\",\"send_package\":\"send_package\",\"score_market\":\"number_store\",\"book_home\":\"shuwu_450\",\"statio_send\":\"school_man\"}");
         if (!TextUtils.isEmpty(configValueJson)) {
             final Map flutterKeyMap = JSON.parseObject(configValueJson, Map.class);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milavan.wireless.components.update.UpdateInfo;
 import com.milavan.wireless.homepage.data.orange.HomeFloatingData;
 
 /**

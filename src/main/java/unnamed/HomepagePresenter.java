@@ -43,6 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 import com.milavan.wireless.components.clipboard.ClipboardEvent;
 import com.milavan.wireless.components.hybrid.model.LocationModel;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * Home screen presenter. It also keeps each user's pinned ("top") package ids as JSON in shared
@@ -455,7 +456,7 @@ public class HomepagePresenter extends PackageListPresenter2<HomeView> {
      * default.
      */
     public String getNewFeatureConfig() {
-        String config = ConfigCenter.getInstance().getConfig("home", "new_home_new_feature_450", "");
+        String config = OrangeConfigManager.getInstance().getConfig("home", "new_home_new_feature_450", "");
         if (TextUtils.isEmpty(config)) {
             config = mSharedPreUtils.getStringStorage("cached_home_new_feature_config_391");
             if (TextUtils.isEmpty(config)) {
@@ -468,7 +469,7 @@ public class HomepagePresenter extends PackageListPresenter2<HomeView> {
     }
 
     public String getNewStationFeatureConfig() {
-        String config = ConfigCenter.getInstance().getConfig("home", "new_home_new_station_feature_450", "");
+        String config = OrangeConfigManager.getInstance().getConfig("home", "new_home_new_station_feature_450", "");
         if (TextUtils.isEmpty(config)) {
             // Unlike the feature config, this checks whether the key exists. A cached empty string
             // is kept as an empty config and does not fall back to the default.

@@ -5,7 +5,6 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 
 import com.milavan.wireless.hybrid.model.RightBarModel;
-import com.milavan.wireless.hybrid.model.TitleModel;
 import com.milavan.wireless.hybrid.service.UiService;
 
 /**

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.CNOpenMtopListener;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeDialogManager;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeIconModel;
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetContentGenerator;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentGenerator;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentData;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.HandleSheetDialogCallback;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.ISheetContentGenerator;
@@ -96,7 +96,7 @@ public class IconQueryListener implements CNOpenMtopListener {
                     editIcon.chosen = true;
                 }
 
-                ISheetContentGenerator<Add2HomeSheetDialogContentData> sheetContentGenerator = new Add2HomeSheetContentGenerator();
+                ISheetContentGenerator<Add2HomeSheetDialogContentData> sheetContentGenerator = new Add2HomeSheetDialogContentGenerator();
                 // Falls back to appId only when editIconKey is empty.
                 sheetDialogContentData.currentMiniOrH5Key = TextUtils.isEmpty(editIconKey) ? appId : editIconKey;
                 sheetDialogContentData.currentIconName = editIcon.iconName;

@@ -22,6 +22,7 @@ import com.taobao.orange.OrangeConfig;
 
 import java.io.File;
 import java.net.URI;
+import com.milavan.wireless.components.imageloader.AnimTypeMaps;
 
 /**
  * Singleton entry point for image loading. Most calls are forwarded to the IImageAdapter
@@ -125,7 +126,7 @@ public class ImageLoader2 {
     /**
      * Animations are not auto-played for a String url. The Uri overload below does auto-play them.
      */
-    public void loadImageWithListener(ImageView imageView, @NonNull String imageUrl, ImageControllerListener listener) {
+    public void loadImageWithListener(ImageView imageView, @NonNull String imageUrl, AnimTypeMaps listener) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("b6670c47", new Object[]{this, imageView, imageUrl, listener});
@@ -134,7 +135,7 @@ public class ImageLoader2 {
         ((SimpleDraweeView) imageView).setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(imageUrl)).setControllerListener(listener).setAutoPlayAnimations(false).build());
     }
 
-    public void loadImageWithListener(ImageView imageView, @NonNull Uri uri, ImageControllerListener listener) {
+    public void loadImageWithListener(ImageView imageView, @NonNull Uri uri, AnimTypeMaps listener) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("231673ee", new Object[]{this, imageView, uri, listener});

@@ -9,7 +9,7 @@ import com.milavan.log.MilavanLog
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem
 import com.milavan.wireless.cnb_interface.cnb_resource.upload.ConfigLoadStep
-import com.milavan.wireless.components.bifrost.debug.LogObject
+import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase
 import com.milavan.wireless.components.bifrost.debug.WebSocketLogInfo
 import com.milavan.wireless.utils.ToastUtil
 
@@ -32,7 +32,7 @@ class JsBridgeErrorReporter(
      * Wraps the message as a printLog LogObject and posts it on the default EventBus.
      */
     private fun transformToLocalServer(contextLog: ContextLog) {
-        val logObject = LogObject()
+        val logObject = WebSocketSendBase()
         logObject.type = "printLog"
         val webSocketLogInfo = WebSocketLogInfo()
         webSocketLogInfo.transformLogContent(contextLog.message)

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 import java.util.Map;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 
 public class JsBridgeManager {
     private String TAG = getClass().getSimpleName();
@@ -89,7 +90,7 @@ public class JsBridgeManager {
     /**
      * 注册native的hybrid方法到js的HybridManager
      */
-    public void registerHybrids(List<HybridModule> modules) {
+    public void registerHybrids(List<BaseHybridModule> modules) {
         if (isInitialized()) {
             nativeHybridManager.registerHybrids(modules);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.hybrid.rn.ZipUtils;
+import com.milavan.bifrost.jsbridge.util.ZipUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -88,6 +88,11 @@ public class JsExceptionHandler implements JSContext.IJSExceptionHandler, JSBrid
         mUrl = url;
     }
 
+    /** The script a container runs, named by its remote URL or local file name, as the url. */
+    public void setJsFileName(String jsFileName) {
+        mUrl = jsFileName;
+    }
+
     public void setJsEngineType(JSBridge.JSEngineType jsEngineType) {
         mJsEngineType = jsEngineType;
     }

@@ -30,7 +30,7 @@ public class JsManager{
         BridgeContext ctx = new BridgeContext();
         // The engine holder goes into the shared context before any bridge is built, because every
         // bridge receives this context.
-        JsEngineHolder holder = new JsEngineHolder(context);
+        JsNativeBridge holder = new JsNativeBridge(context);
         ctx.engine = holder;
         moduleBridge = new ModuleRegistry(ctx);
         hooks = new LifecycleHooks(ctx);

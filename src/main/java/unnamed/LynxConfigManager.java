@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * Singleton that picks a config value by testing time-limited buckets against the registered
@@ -194,6 +195,6 @@ public class LynxConfigManager {
 	}
 
 	private String loadRawConfig( String key, String secondKey, String defaultdValue ){
-		return ConfigCenter.getInstance().getConfig(key, secondKey, defaultdValue);
+		return OrangeConfigManager.getInstance().getConfig(key, secondKey, defaultdValue);
 	}
 }

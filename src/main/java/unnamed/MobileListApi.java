@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.GetMobileListRequest;
@@ -25,7 +24,7 @@ public class MobileListApi extends BaseMtopModel {
      * Failures are ignored, so no caller is told.
      */
     @SuppressWarnings("unused")
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // do nothing
     }
 

@@ -37,7 +37,7 @@ public class MtopRequestSender {
      * Null when extraParams has no "ttid" entry.
      */
     private String getTTID() {
-        String ttid=AppGlobals.extraParams.get("ttid");
+        String ttid=CdssConfig.extraParams.get("ttid");
         return  ttid;
     }
 

@@ -15,6 +15,7 @@ import com.milavan.commonlibrary.router.Router;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 public class NativeBridgePlugin extends WVApiPlugin {
     private WVCallBackContext callBack;
@@ -175,7 +176,7 @@ public class NativeBridgePlugin extends WVApiPlugin {
 
         @Override
         protected String get(String key, String defValue) {
-            return ConfigCenter.getInstance().getConfig(dataName, key, defValue);
+            return OrangeConfigManager.getInstance().getConfig(dataName, key, defValue);
         }
     }
 

@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 
 public class NativeHybridManager extends JsManagerBase {
 
@@ -49,7 +50,7 @@ public class NativeHybridManager extends JsManagerBase {
     /**
      * 注册所有native hybrid方法
      */
-    public void registerHybrids(List<HybridModule> hybrids) {
+    public void registerHybrids(List<BaseHybridModule> hybrids) {
         // An early return also skips filling hybridMethods, so calls from JS will find no native
         // method.
         if (hybridManager == null || hybrids == null || hybrids.size() <= 0) {
@@ -62,7 +63,7 @@ public class NativeHybridManager extends JsManagerBase {
         if (registerHybridUseJson != null) {
             Map<String, Map<String, Map<String, String>>> views = new HashMap();
 
-            for (HybridModule module : hybrids) {
+            for (BaseHybridModule module : hybrids) {
                 // A module with no methods is still sent, with an empty map.
                 Map<String, Map<String, String>> methods = new HashMap();
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
 
 /**
  * Carries only the success flag, with no code or message, unlike OpenBoxResultEvent.

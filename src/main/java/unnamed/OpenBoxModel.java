@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.homepage.data.api.request.MtopMilavanGuoguoGuiOneOpenRequest;
 import com.milavan.wireless.homepage.data.api.request.MtopCnwirelessBoxserviceQuickopenboxRequest;
 import com.milavan.wireless.homepage.data.api.response.MtopCnwirelessBoxserviceOpenboxResponse;
@@ -82,7 +81,7 @@ public class OpenBoxModel extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Error events for every request type arrive here; only this model's type becomes a
         // failure result.
         if (event.getRequestType() != getRequestType()) {

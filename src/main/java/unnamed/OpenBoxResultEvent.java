@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
 
 /**
  * Posted for both success and failure; code and message are taken unchanged from the response or

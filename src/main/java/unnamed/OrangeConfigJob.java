@@ -12,6 +12,7 @@ import com.milavan.wireless.utils.OrangeConfigInitDataUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import de.greenrobot.event.EventBus;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 public class OrangeConfigJob implements InitJob {
 
@@ -33,7 +34,7 @@ public class OrangeConfigJob implements InitJob {
         } else {
             env = 2;
         }
-        ConfigCenter.getInstance().init(milavanApplication, appKey, versionName, env);
+        OrangeConfigManager.getInstance().init(milavanApplication, appKey, versionName, env);
 
         // Printing is always off. Tlog is turned off only outside debug mode.
         ConfigCenterLog.setPrintLog(false);
@@ -52,7 +53,7 @@ public class OrangeConfigJob implements InitJob {
                 "setting",
                 "vas"
         };
-        ConfigCenter.getInstance().registerListener(dimensions, new ConfigUpdateListener() {
+        OrangeConfigManager.getInstance().registerListener(dimensions, new ConfigUpdateListener() {
             @Override
             public void onConfigUpdate(String groupName) {
                 // "personal", "setting" and "vas" only raise a changed flag in storage. "station"
@@ -62,7 +63,7 @@ public class OrangeConfigJob implements InitJob {
                             true);
                 } else if (groupName.equals("package")) {
                     // "2" is cached when the config has no value.
-                    String strategy = ConfigCenter.getInstance().getConfig("package", "package_list_strategy_391", "2");
+                    String strategy = OrangeConfigManager.getInstance().getConfig("package", "package_list_strategy_391", "2");
                     SharedPreUtils.getInstance().saveStorage("cached_package_list_strategy_391", strategy);
 
                     // 发货物流图标显示
@@ -77,7 +78,7 @@ public class OrangeConfigJob implements InitJob {
 
                     // If the config is missing, the default JSON sets both flags to true, so both
                     // cached values become true.
-                    String postmanConfig = ConfigCenter.getInstance().getConfig("package", "station_postman_config", "{\"use_dorado\":true,\"biz_open\":true}");
+                    String postmanConfig = OrangeConfigManager.getInstance().getConfig("package", "station_postman_config", "{\"use_dorado\":true,\"biz_open\":true}");
 
                     applyStationPostmanConfig(postmanConfig);
 
@@ -92,15 +93,15 @@ public class OrangeConfigJob implements InitJob {
 
                     // The default sets instanceRange to 50 and dialog_show_interval to 86400000,
                     // which is 24 * 60 * 60 * 1000, one day if read as milliseconds.
-                    String config = ConfigCenter.getInstance().getConfig("home", "homepage_station_pick_up_config", "{\"instanceRange\":50,\"dialog_show_interval\":86400000}");
+                    String config = OrangeConfigManager.getInstance().getConfig("home", "homepage_station_pick_up_config", "{\"instanceRange\":50,\"dialog_show_interval\":86400000}");
                     SharedPreUtils.getInstance().saveStorage("cached_homepage_station_pick_up_config", config);
                     SharedPreUtils.getInstance().saveStorage("homepage_login_config", OrangeConfigInitDataUtils.getLoginGuideConfig());
                     SharedPreUtils.getInstance().saveStorage("bind_phone_guide_use_new_api", OrangeConfigInitDataUtils.getBindPhoneUseNewApi());
                     // Defaults to an empty string when the config has no value.
                     SharedPreUtils.getInstance().saveStorage("user_remote_protocol_version_userid_",
-                        ConfigCenter.getInstance().getConfig("home", "remote_user_protocol_version", ""));
+                        OrangeConfigManager.getInstance().getConfig("home", "remote_user_protocol_version", ""));
 
-                    String navConfig = ConfigCenter.getInstance().getConfig("home", "bottom_nav_name", "");
+                    String navConfig = OrangeConfigManager.getInstance().getConfig("home", "bottom_nav_name", "");
                     // An empty nav config is skipped, so the names saved earlier stay in place.
                     if(!TextUtils.isEmpty(navConfig)){
                         Navigation.saveNavName(navConfig);

@@ -16,6 +16,7 @@ import com.milavan.wireless.packagelist.presentation.view.adapter.PackageListIte
 import com.milavan.wireless.widget.view.LoadingErrorView;
 
 import java.util.List;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * PackageListAdapter2
@@ -48,7 +49,7 @@ public class PackageListAdapter2 extends PagedAdapter<PackageInfoDTO>{
         // This runs only when the config value is exactly "true", and the default is off. Only the
         // first package item's customeItemTitle is written. If no name is found, any earlier
         // custom title stays.
-        if("true".equals(ConfigCenter.getInstance().getConfig("package", "title_match_contact", "false"))) {
+        if("true".equals(OrangeConfigManager.getInstance().getConfig("package", "title_match_contact", "false"))) {
             PackageInfoDTO dto = null;
             for (int i = 0; i < data.size(); i++){
                 dto = data.get(i);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 public class PackageListJsBridge {
 
@@ -21,7 +22,7 @@ public class PackageListJsBridge {
 
     public void init() {
         try {
-            BundleJsLoader.loadBundle(ConfigCenter.getInstance().getConfig("package","package_list_js_url","")
+            BundleJsLoader.loadBundle(OrangeConfigManager.getInstance().getConfig("package","package_list_js_url","")
                     , "package_list_local_js_file.js",
                     new BundleJsLoader.BundleLoadListener() {
                         @Override

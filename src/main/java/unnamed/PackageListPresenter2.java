@@ -31,6 +31,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.milavan.wireless.eventbus.event.PackageExtraInfoEvent;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * Drives a package list from one of two sources, dorado (local queries) or mtop (data source
@@ -377,7 +378,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
             AppLog.i(TAG, "Countdown timer start");
             long count = 10000;
             DevicePerformance performance = DroidUtils.getDevicePerformanceLevel();
-            final String degradeValue = ConfigCenter.getInstance().getConfig
+            final String degradeValue = OrangeConfigManager.getInstance().getConfig
                     ("package", "package_list_degrade_time", "{\"flagship\":10000," +
                             "\"high_end\":10000,\"high_middle_end\":10000,\"middle_end\":10000," +
                             "\"middle_low_end\":15000,\"low_end\":15000,\"super_low_end\":15000," +

@@ -279,6 +279,20 @@ public final class PageTracker {
         }
     }
 
+    /** An exposure of a control on a page: a control hit marked _field_event_id 2201. */
+    public static void exposure(String pageName, String ctrl) {
+        ctrlClickWithPageAndEventId(pageName, ctrl);
+    }
+
+    public static void exposure(String pageName, String ctrl, HashMap<String, String> map) {
+        ctrlClickWithEventIdProps(pageName, ctrl, map);
+    }
+
+    /** An exposure of a control on the current page. */
+    public static void exposure(String ctrl, HashMap<String, String> map) {
+        ctrlClickWithEventIdMap(ctrl, map);
+    }
+
     @NonNull
     public static String buildControlName(String ctrl) {
         return CT.Button.toString() + "-" + ctrl;
@@ -300,6 +314,15 @@ public final class PageTracker {
         props.put("target", target);
         props.put("content", content);
         StatisticsTracker.trackEvent(page, ctrl, props);
+    }
+
+    /** A module's failure ("cabinet", "", "makeorder_box_submit", "error_submit", message): a custom event. */
+    public static void reportError(String page, String target, String event, String errorType, String message) {
+        Map<String, String> props = new HashMap<>();
+        props.put("target", target);
+        props.put("errorType", errorType);
+        props.put("message", message);
+        StatisticsTracker.trackEvent(page, event, props);
     }
 
     /** A module's page enter or leave ("cabinet", "", "makeorder_box_pageEnter"): a custom event. */

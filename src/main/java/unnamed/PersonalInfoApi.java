@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.GetPersonalInfoRequest;
@@ -27,7 +26,7 @@ public class PersonalInfoApi extends BaseMtopModel {
      * Failures are ignored; callers get no error callback.
      */
     @SuppressWarnings("unused")
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // do nothing
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.homepage.rpc.request.MtopMilavanLpcPackageserviceUserPackageCountQueryRequest;
 import com.milavan.wireless.homepage.rpc.response.UserPackageCountQueryResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

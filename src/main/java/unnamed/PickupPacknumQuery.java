@@ -6,6 +6,7 @@ import com.milavan.wireless.components.dao.db.PickupPacknum;
 
 import java.util.List;
 import java.util.Map;
+import com.milavan.wireless.cdss.orm.CDSSOrm;
 
 public class PickupPacknumQuery {
 
@@ -27,7 +28,7 @@ public class PickupPacknumQuery {
         // a negative page size means no paging
         QueryBuilder<PickupPacknum> result = pageSize >= 0 ? query.paginate(page, pageSize) : query;
 
-        return AddressCacheManager.getInstance().query(result);
+        return CDSSOrm.getInstance().query(result);
     }
 
     private static QueryBuilder<PickupPacknum> newQuery() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.homepage.data.api.callback.IGetPushRewardCallback;
 import com.milavan.wireless.homepage.data.api.request.GetPushRewardRequest;
 import com.milavan.wireless.homepage.data.api.response.GetPushRewardResponse;
@@ -41,7 +40,7 @@ public class PushRewardModel extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         if (event.getRequestType() != getRequestType()) {
             return;
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.homepage.data.api.callback.ISendPushRewardCallback;
 import com.milavan.wireless.homepage.data.api.entity.SendPushRewardDTO;
 import com.milavan.wireless.homepage.data.api.request.SendPushRewardRequest;
@@ -46,7 +45,7 @@ public class PushRewardModel2 extends BaseMtopModel{
      * An error event that arrives after success was already delivered is ignored, because the
      * callback is null by then.
      */
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Error events from other request types are also delivered here, so only those whose type
         // matches this model's ordinal are handled.
         if (event.getRequestType() == this.getRequestType()) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milavan.wireless.widget.multiphotopick.ImageBucket;
+import com.milavan.wireless.widget.multiphotopick.PhotoBucket;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public class QueryDataPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void postQueryData(ArrayList<ImageBucket> list) {
+    public void postQueryData(ArrayList<PhotoBucket> list) {
         QueryDataEvent event = new QueryDataEvent();
         event.list = list;
         mEventBus.post(event);
@@ -24,6 +24,6 @@ public class QueryDataPresenter extends BasePresenter {
     }
 
     public static class QueryDataEvent {
-        ArrayList<ImageBucket> list;
+        ArrayList<PhotoBucket> list;
     }
 }

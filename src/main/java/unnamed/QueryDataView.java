@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.milavan.wireless.widget.multiphotopick.ImageBucket;
+import com.milavan.wireless.widget.multiphotopick.PhotoBucket;
 
 import java.util.ArrayList;
 
 public interface QueryDataView {
-    public void onQueryDataEventSuccess(ArrayList<ImageBucket> list);
+    public void onQueryDataEventSuccess(ArrayList<PhotoBucket> list);
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifySettingCallback;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -37,7 +36,7 @@ public class QueryNotifySettingApi extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Only errors of this request type reach the callback, and it stays set afterwards.
         if (event.getRequestType() == getRequestType()) {
             if(callback != null) {

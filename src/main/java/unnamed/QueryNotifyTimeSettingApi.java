@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.components.event.ApiErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifyTimeSettingCallback;
 import com.milavan.wireless.personal.rpc.entity.NotifyTimeSettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
@@ -47,7 +46,7 @@ public class QueryNotifyTimeSettingApi extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Errors of other request types are skipped; a matching error leaves the callback set.
         if (event.getRequestType() == getRequestType()) {
             if(timeCallback != null) {

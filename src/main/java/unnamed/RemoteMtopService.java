@@ -8,6 +8,11 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
  */
 public class RemoteMtopService {
 
+    /** The gateway is built into the app, so a call can always go through this service. */
+    public boolean isAvailable() {
+        return true;
+    }
+
     public void registerListener(MtopBusiness mtopBusiness, IRemoteBaseListener listener) {
         if (mtopBusiness != null) {
             mtopBusiness.registerListener(listener);

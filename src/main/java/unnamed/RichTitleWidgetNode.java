@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.ads.view.tagView.FeedsRichTitleItemView;
-import com.milavan.wireless.widget.view.DrawableImageSpan;
+import com.milavan.wireless.widget.view.CenterImageSpan;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.android.dinamicx.widget.y;
@@ -89,7 +89,7 @@ public class RichTitleWidgetNode extends y {
             textColor = "#FFFFFF";
         }
 
-        textView.setLineSpacing(ServiceLocator.deviceHelper.get().dp2px(1.0F), 1.0F);
+        textView.setLineSpacing(ServiceLocator.deviceHelper().dp2px(1.0F), 1.0F);
 
         FeedsRichTitleItemView ad = new FeedsRichTitleItemView(context);
         ad.setTextConfig(titleText, highlightColor, textColor);
@@ -113,14 +113,14 @@ public class RichTitleWidgetNode extends y {
         // The bounds come from the bitmap's own size, so the tag is drawn at its measured size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
-        DrawableImageSpan dds = new DrawableImageSpan(drawable);
+        CenterImageSpan dds = new CenterImageSpan(drawable);
         // The leading space added at index 0 is drawn as the tag bitmap.
         spanString.setSpan(dds, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable drawableSpace = new ColorDrawable();
         // A ColorDrawable with no colour set only takes up room: dp2px(4) wide and 2 px high.
-        drawableSpace.setBounds(0, 0, ServiceLocator.deviceHelper.get().dp2px(4.0F), 2);
-        DrawableImageSpan ddsSpace = new DrawableImageSpan(drawableSpace); //第二个字符修改为空隔
+        drawableSpace.setBounds(0, 0, ServiceLocator.deviceHelper().dp2px(4.0F), 2);
+        CenterImageSpan ddsSpace = new CenterImageSpan(drawableSpace); //第二个字符修改为空隔
         spanString.setSpan(ddsSpace, 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(spanString);

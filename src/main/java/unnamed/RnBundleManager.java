@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.hybrid.rn.ZipUtils;
+import com.milavan.bifrost.jsbridge.util.ZipUtils;
 import com.milavan.wireless.components.hybrid.view.DroidUtils;
 import com.milavan.wireless.utils.UrlParamUtil;
 import com.taobao.orange.OrangeConfig;

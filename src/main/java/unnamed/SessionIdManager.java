@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.StringUtil;
 import com.ut.device.UTDevice;
 
@@ -56,6 +56,6 @@ public class SessionIdManager {
         // The time comes first and the utdid is appended. For example, millis 1000 and utdid "X"
         // hash "1000X".
         String input = currentTimeMillis + utdId;
-        return Md5Util.md5(input);
+        return MD5Util.md5(input);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.milavan.wireless.mtop.datamodel.StartUpBanner;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class StartUpBannerData extends ApiResultEvent {
                 content.append(banner.link).append(",").append(banner.image);
             }
         }
-        return Md5Util.md5(content.toString());
+        return MD5Util.md5(content.toString());
     }
 }

@@ -544,6 +544,11 @@ public final class StatisticsTracker {
         }
     }
 
+    /** ctrlClickOn under the name the widget receivers call. */
+    public static void ctrlClickOnWithExtra(String page, String ctrl) {
+        ctrlClickOn(page, ctrl);
+    }
+
     /**
      * The background check applies only when condition is true. With condition false, the hit is
      * sent even while the app is in the background, as long as control and page are valid.
@@ -701,6 +706,10 @@ public final class StatisticsTracker {
      * A null or empty eventId falls back to 2101. As with sendEvent2201, the id is written into
      * the caller's map and no check is applied.
      */
+    public static void sendEventWithId(String page, String ctrl) {
+        sendEventWithId(null, page, ctrl, null);
+    }
+
     public static void sendEventWithId(String eventId, String page, String ctrl, HashMap<String, String> propMap) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {

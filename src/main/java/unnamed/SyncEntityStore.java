@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.cdss.CdssContext;
-import com.milavan.wireless.cdss.core.CdssExecutor;
+import com.milavan.wireless.cdss.CDSSContext;
+import com.milavan.wireless.cdss.core.DoradoExecutorService;
 import com.milavan.wireless.cdss.core.DownwardSync;
 import com.milavan.wireless.cdss.core.TopicManager;
 import com.milavan.wireless.cdss.core.enums.DataSyncMethod;
@@ -17,7 +17,7 @@ import com.milavan.wireless.cdss.db.DbExecutor;
 import com.milavan.wireless.cdss.db.DbManager;
 import com.milavan.wireless.cdss.db.DbOperation;
 import com.milavan.wireless.cdss.module.db.DbConnection;
-import com.milavan.wireless.cdss.module.db.DbCursor;
+import com.milavan.wireless.cdss.module.db.DataSet;
 import com.milavan.wireless.cdss.module.db.Transaction;
 import com.milavan.wireless.cdss.module.db.TransactionRunner;
 import com.milavan.wireless.cdss.module.db.adapter.DatabaseAdapter;
@@ -264,10 +264,10 @@ public class SyncEntityStore extends OrmDatabase {
                     try {
                         id[0] = insertForId(SyncEntityStore.this, entity, connection);
                     } catch (Exception e) {
-                        if (null != CdssContext.exceptionReporter) {
+                        if (null != CDSSContext.exceptionReporter) {
                             // The exception is reported, then rethrown as SQLException so the
                             // transaction runner sees the failure.
-                            CdssContext.exceptionReporter.report(new SQLException(e));
+                            CDSSContext.exceptionReporter.report(new SQLException(e));
                         }
                         throw new SQLException(e);
                     }
@@ -417,8 +417,8 @@ public class SyncEntityStore extends OrmDatabase {
 
 
                 @Override
-                public void onRow(DbConnection conn, DbCursor cursor) throws Exception {
-                    if (TextUtils.isEmpty(CdssContext.getUserId())) {
+                public void onRow(DbConnection conn, DataSet cursor) throws Exception {
+                    if (TextUtils.isEmpty(CDSSContext.getUserId())) {
                         //未设置用户时不返回数据
                         return;
                     }
@@ -426,7 +426,7 @@ public class SyncEntityStore extends OrmDatabase {
                     // The user filter is applied in Java on every row, not in SQL. Rows whose
                     // DORADO_USER_ID differs from the current user are dropped even though they
                     // were read.
-                    if (!CdssContext.getUserId().equals(cursor.getString(cursor.getColumnIndex("DORADO_USER_ID")))) {
+                    if (!CDSSContext.getUserId().equals(cursor.getString(cursor.getColumnIndex("DORADO_USER_ID")))) {
                         return;
                     }
                     JSONObject one = new JSONObject();
@@ -491,7 +491,7 @@ public class SyncEntityStore extends OrmDatabase {
         // throws still releases its count.
         final CountDownLatch countDownLatch = new CountDownLatch(propertySubDOMap.size());
         for (final String key : propertySubDOMap.keySet()) {
-            CdssExecutor.execute(new Runnable() {
+            DoradoExecutorService.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -889,7 +889,7 @@ public class SyncEntityStore extends OrmDatabase {
             Querier.doQuery(connection, orderBuilder.createStatement(), new Querier.RowHandler() {
 
                 @Override
-                public void onRow(DbConnection conn, DbCursor cursor) throws Exception {
+                public void onRow(DbConnection conn, DataSet cursor) throws Exception {
                     T result = ClassUtil.newInstance(claxx);
 
                     DataUtil.injectDataToObject(cursor, result, entityTable);

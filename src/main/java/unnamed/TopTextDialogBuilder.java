@@ -146,7 +146,7 @@ public class TopTextDialogBuilder extends BaseDialogBuilder {
         if (ipChange != null && (ipChange instanceof IpChange))
             return (TopTextDialogBuilder) ipChange.ipc$dispatch("9d5df38c", new Object[]{this, new Integer(paramInt)});
         if (this.topTextDto != null)
-            this.topTextDto.spannableTextColor = paramInt;
+            this.topTextDto.spannableTextColor = String.format("#%08X", paramInt);
         return this;
     }
 

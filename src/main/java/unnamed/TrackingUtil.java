@@ -24,7 +24,7 @@ public final class TrackingUtil {
     public static void ctrlClick(String pageName, String controlKey) {
         try {
             String controlId = buildControlId(controlKey);
-            UtHitBuilders.UtEventBuilderFactory eventBuilder = new UtHitBuilders.UtEventBuilderFactory(pageName, controlId);
+            UtEventBuilder.UtEventBuilderFactory eventBuilder = new UtEventBuilder.UtEventBuilderFactory(pageName, controlId);
             UtTracker.getInstance().getTracker().send(eventBuilder.build());
         } catch (Exception e) {
         }
@@ -40,11 +40,11 @@ public final class TrackingUtil {
      * @param extProperties 其他参数
      */
     public static void trackSpmPage(String domain, String pageName, String spmUrl, String spmCnt, HashMap<String, String> extProperties) {
-        UtHitBuilders.UtEventBuilderFactory eventBuilder;
+        UtEventBuilder.UtEventBuilderFactory eventBuilder;
         if (domain == null) {
-            eventBuilder = new UtHitBuilders.UtEventBuilderFactory(pageName);
+            eventBuilder = new UtEventBuilder.UtEventBuilderFactory(pageName);
         } else {
-            eventBuilder = new UtHitBuilders.UtEventBuilderFactory(domain, pageName);
+            eventBuilder = new UtEventBuilder.UtEventBuilderFactory(domain, pageName);
         }
         eventBuilder.addProperties(extProperties);
         eventBuilder.addProperty("spm-cnt", spmCnt);

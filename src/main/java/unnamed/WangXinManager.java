@@ -105,6 +105,7 @@ public class WangXinManager {
         }
 
         Intent intent = new Intent("com.milavan.wireless.wangxin.init");
+        intent.setPackage(context.getPackageName());
         context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder appIMService) {

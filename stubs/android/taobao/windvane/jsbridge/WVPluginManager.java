@@ -19,6 +19,10 @@ public class WVPluginManager {
         permissionless.put(name, isSafe);
     }
 
+    /** Drops the plug-ins registered for one web view alone; this registry keeps none per view. */
+    public static void unregisterLocalPlugins(android.taobao.windvane.webview.IWVWebView webView) {
+    }
+
     public static synchronized void unregisterPlugin(String name) {
         plugins.remove(name);
         permissionless.remove(name);

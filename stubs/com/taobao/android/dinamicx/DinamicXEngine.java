@@ -111,6 +111,10 @@ public class DinamicXEngine {
         return config;
     }
 
+    public DXEngineConfig getEngineConfig() {
+        return config;
+    }
+
     public DXEngineContext getEngineContext() {
         return engineContext;
     }

@@ -7,9 +7,9 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.init.Initscheduler.initjob.BackgroundInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.BootCompletedInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.BootTopInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ChakrasInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.AutoMonkeyInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ConfigReadyInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.DeviceScoreInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.APMDeviceInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.InitJobRunner;
 import com.milavan.wireless.components.init.Initscheduler.initjob.LateBootInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.LateBootTailInitJob;
@@ -48,7 +48,7 @@ public class AccurateBootFinishedJobList {
                         InitJobRunner.execute();
                         ConfigCenter.getInstance().delayLoadConfig();
                         new ConfigReadyInitJob().execute(null);
-                        new DeviceScoreInitJob().execute(null);
+                        new APMDeviceInitJob().execute(null);
                         new BootTopInitJob().execute(null);
                         new BackgroundInitJob().execute(null);
                         new PostBootInitJob().execute(null);
@@ -84,7 +84,7 @@ public class AccurateBootFinishedJobList {
                     public void run() {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                            new ChakrasInitJob().execute(null);
+                            new AutoMonkeyInitJob().execute(null);
                             return;
                         }
                         ipChange2.ipc$dispatch("5c510192", new Object[]{this});

@@ -4,8 +4,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ABTestInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanLogInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ChannelAccsInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ChannelAgooInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.AccsInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.AgooInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.IdleBootInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SoLoaderInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
@@ -77,13 +77,13 @@ public class ApmBootFinishJobList {
                         // not stop the others. Accs and agoo failures also go to ErrorReporter; a
                         // MilavanLogInitJob failure is only logged.
                         try {
-                            new ChannelAccsInitJob().execute("");
+                            new AccsInitJob().execute("");
                         } catch (Exception e) {
                             MilavanLog.w(ApmBootFinishJobList.TAG, "accs初始化异常" + e.getMessage());
                             ErrorReporter.reportError(MilavanApplication.getInstance(), "CN_EXCEPTION_ERROR", e);
                         }
                         try {
-                            new ChannelAgooInitJob().execute("");
+                            new AgooInitJob().execute("");
                         } catch (Exception e2) {
                             MilavanLog.w(ApmBootFinishJobList.TAG, "agoo初始化异常" + e2.getMessage());
                             ErrorReporter.reportError(MilavanApplication.getInstance(), "CN_EXCEPTION_ERROR", e2);

@@ -24,8 +24,8 @@ import com.milavan.wireless.cdss.core.TopicModel;
 import com.milavan.wireless.cdss.db.DbExecutor;
 import com.milavan.wireless.cdss.db.sqlite.SqliteManager;
 import com.milavan.wireless.cdss.orm.OrmDatabase;
-import com.milavan.wireless.cdss.orm.model.DatabaseQuery;
-import com.milavan.wireless.cdss.utils.LogUtils;
+import com.milavan.wireless.cdss.orm.model.TopicMapping;
+import com.milavan.wireless.cdss.utils.LogUtils2;
 import com.milavan.wireless.component.ComponentAction;
 import com.milavan.wireless.components.event.BootFinishedEvent;
 import com.milavan.wireless.components.init.Initscheduler.initjob.BootBackgroundJob;
@@ -839,9 +839,9 @@ public class AppStartupBootstrap {
         // A null or empty list logs nothing. Each element is cast to TopicModel before logging.
         if (topicModels != null && topicModels.size() > 0) {
             //排查topic版本
-            LogUtils.info("Check ", "排查topic版本");
+            LogUtils2.info("Check ", "排查topic版本");
             for(int i = 0; i < topicModels.size(); i++){
-                LogUtils.info("Check ", "TopicModel:" + ((TopicModel) topicModels.get(i)).toString());
+                LogUtils2.info("Check ", "TopicModel:" + ((TopicModel) topicModels.get(i)).toString());
             }
         }
     }
@@ -852,19 +852,19 @@ public class AppStartupBootstrap {
             ipChange.ipc$dispatch("2ae0404b", new Object[]{tableName});
             return;
         }
-        LogUtils.info("reportTableDataCount", "启动APP后空闲");
+        LogUtils2.info("reportTableDataCount", "启动APP后空闲");
         // An empty tableName returns after the idle log line, without counting.
         if (TextUtils.isEmpty(tableName)) {
             return;
         }
         long count = countTableRows(tableName);
-        LogUtils.info("reportTableDataCount", "当前" + tableName + "表数据count:" + count);
+        LogUtils2.info("reportTableDataCount", "当前" + tableName + "表数据count:" + count);
         // A failed count (-1) and an empty table (0) are both skipped here. The query below reads
         // the topic from CDSSConstantHelper, not from tableName; tableName only decides whether it
         // runs.
         if (count > 0) {
             try {
-                DatabaseQuery query = new DatabaseQuery(CDSSConstantHelper.getUserRelationTopic());
+                TopicMapping query = new TopicMapping(CDSSConstantHelper.getUserRelationTopic());
                 // This query and toJSONString are inside the try, so a failure here is logged as a
                 // warning and ends the report.
                 MilavanLog.i("reportTableDataCount", "relationMessage:" + OrmDatabase.getInstance().query(query, "").toJSONString());

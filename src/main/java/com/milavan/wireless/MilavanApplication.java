@@ -1082,6 +1082,13 @@ public class MilavanApplication extends CommonLibraryApplication {
         return AppUtils.isDebugMode;
     }
 
+    /**
+     * Called by the main screen when it is destroyed. The application sets up nothing that lives
+     * only as long as the main screen, so nothing is released here.
+     */
+    public void unInit() {
+    }
+
     @TargetApi(26)
     private void createNotificationChannel() {
         IpChange ipChange = $ipChange;

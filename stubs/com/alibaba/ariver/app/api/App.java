@@ -19,4 +19,7 @@ public interface App extends com.alibaba.ariver.kernel.api.node.Node {
 
     /** The engine running the app. */
     com.alibaba.ariver.engine.api.RVEngine getEngineProxy();
+
+    /** Where the app runs: its hosting context. */
+    AppContext getAppContext();
 }

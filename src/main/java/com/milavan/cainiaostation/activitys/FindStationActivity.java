@@ -22,7 +22,7 @@ import com.milavan.cainiaostation.activitys.view.IFindStationView;
 import com.milavan.cainiaostation.net.domain.MBStationDTO;
 import com.milavan.cainiaostation.net.request.FindStationBusiness;
 import com.milavan.cainiaostation.utils.LocationServiceUtil;
-import com.milavan.cainiaostation.view.StationCityPicker;
+import com.milavan.wireless.custom.view.CityPicker;
 import com.milavan.cainiaostation.view.StationEmptyResultView;
 import com.milavan.commonsharelibrary.activity.BaseActivity;
 import com.milavan.commonsharelibrary.base.BaseImpl;
@@ -30,7 +30,7 @@ import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
-import com.milavan.commonsharelibrary.view.StationTopBar;
+import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 import com.milavan.wireless.R;
 import com.milavan.wireless.uikit.view.TListView;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
@@ -66,7 +66,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
 
     StationEmptyResultView listEmptyView;
 
-    StationCityPicker stationCityPicker;
+    CityPicker stationCityPicker;
     TextView provinceSel;
     TextView citySel;
     TextView districtSel;
@@ -81,7 +81,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
 
     EditText searchEdit;
 
-    StationTopBar mTitleBarView;
+    CNWXTopBar mTitleBarView;
 
     private FindStationPresentImpl mPresenter;
 
@@ -129,10 +129,10 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
     }
 
     private void initView() {
-        mTitleBarView = (StationTopBar) findViewById(R.id.find_station_activity_titleBarView);
+        mTitleBarView = (CNWXTopBar) findViewById(R.id.find_station_activity_titleBarView);
         mListView = (TListView) findViewById(R.id.listView_find_station_result);
         listEmptyView = (StationEmptyResultView) findViewById(R.id.find_station_empty);
-        stationCityPicker = (StationCityPicker) findViewById(R.id.find_station_city_picker);
+        stationCityPicker = (CityPicker) findViewById(R.id.find_station_city_picker);
         provinceSel = (TextView) findViewById(R.id.s_province);
         citySel = (TextView) findViewById(R.id.s_city);
         districtSel = (TextView) findViewById(R.id.s_district);
@@ -256,7 +256,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
         districtSel.setOnClickListener(new SelectCityListener());
         // The saved area is restored before the picker listener below is attached.
         InitDefaultCity();
-        stationCityPicker.setCityPickerListener(new StationCityPicker.CityPickerListener() {
+        stationCityPicker.setCityPickerListener(new CityPicker.CityPickerListener() {
             @Override
             public void selected(String countries, String areaCode, String province, String city, String district) {
                 MilavanStatistics.ctrlClick("nearbystation_pulldown");
@@ -359,7 +359,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
         String defaultAreaCode = mFindStationBusiness.getSelectedAreaCodeFromSharedPre();
         if (!StringUtil.isBlank(defaultAreaCode)) {
             if (stationCityPicker != null) {
-                StationCityPicker.Address add = stationCityPicker.getAddressByAreaCode(defaultAreaCode);
+                CityPicker.Address add = stationCityPicker.getAddressByAreaCode(defaultAreaCode);
                 provinceSel.setText(add.provice);
                 citySel.setText(add.city);
                 districtSel.setText(add.district);
@@ -408,7 +408,7 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mPresenter.destoryView();
     }

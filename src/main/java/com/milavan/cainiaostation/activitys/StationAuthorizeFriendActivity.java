@@ -36,7 +36,7 @@ import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.commonsharelibrary.view.NoticeDialog;
-import com.milavan.commonsharelibrary.view.StationTopBar;
+import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 import com.milavan.wireless.R;
 import com.milavan.wireless.utils.DensityUtil;
 
@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class StationAuthorizeFriendActivity extends BaseActivity implements IAuthorizeFriendView {
     public final static String TAG = "AuthorizeFriend";
 
-    StationTopBar titleBarView;
+    CNWXTopBar titleBarView;
 
     RelativeLayout layoutAuthorizefriend;
 
@@ -161,7 +161,7 @@ public class StationAuthorizeFriendActivity extends BaseActivity implements IAut
     }
 
     private void findViews() {
-        titleBarView = (StationTopBar)findViewById(R.id.st_authorizefriend_titlebar);
+        titleBarView = (CNWXTopBar)findViewById(R.id.st_authorizefriend_titlebar);
         layoutAuthorizefriend = (RelativeLayout)findViewById(R.id.relativeLayout_station_authorizefriend);
         authorizeFriendEntry = (RelativeLayout)findViewById(R.id.layout_entry_authorizefriend);
         authorizeHasFriendMargin = (TextView)findViewById(R.id.st_authorizefriend_hasfriend_margin);
@@ -353,7 +353,7 @@ public class StationAuthorizeFriendActivity extends BaseActivity implements IAut
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mPresent.destoryView();
     }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.milavan.cainiaostation.utils.encode.DESede;
-import com.milavan.cainiaostation.utils.encode.PhoneInfo;
-import com.milavan.commonsharelibrary.utils.LatLng;
+import com.milavan.wireless.utils.encode.PhoneInfo;
+import com.milavan.wireless.utils.pojo.LatLng;
 import com.milavan.commonsharelibrary.utils.storage.SharePreferenceHelper;
 import com.milavan.wireless.location.CNGeoLocation2D;
 import com.milavan.wireless.utils.SharedPreUtils;

@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import unnamed.LibProgressDialog;
+import unnamed.LoadingDialog;
 import unnamed.SpmUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import unnamed.UtTracker;
 
 public abstract class BaseLibFragment extends Fragment{
-    protected LibProgressDialog mProgressDialog;
+    protected LoadingDialog mProgressDialog;
     protected Activity activity;
     private String mSpmCntValue;
 
@@ -21,7 +21,7 @@ public abstract class BaseLibFragment extends Fragment{
         super.onCreate(savedInstanceState);
         // The dialog is created once per fragment instance, but onDestroyView nulls it. After the
         // view is recreated, showProgressMask does nothing.
-        mProgressDialog = new LibProgressDialog(getActivity());
+        mProgressDialog = new LoadingDialog(getActivity());
         activity=getActivity();
     }
 

@@ -48,6 +48,11 @@ public class PopupManager {
         });
     }
 
+    /** Whether a popup is on screen now. */
+    public synchronized boolean hasShowingPopView() {
+        return current != null && current.isShowing();
+    }
+
     private void onClosed(PopViewEntity entity) {
         synchronized (this) {
             if (current != entity) {

@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.milavan.wireless.utils.configure.DifferentConfigureJsonItem;
 
 public class ChooseNeedJsonUtils {
 

@@ -1,6 +1,6 @@
 package com.milavan.commonlibrary.utils;
 
-import com.milavan.commonlibrary.etc.LibConstant;
+import com.milavan.commonsharelibrary.etc.LibConstant;
 import com.taobao.orange.OrangeConfig;
 
 import org.json.JSONException;

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.milavan.commonlibrary.router.biz.YzRouter;
+import com.milavan.commonsharelibrary.etc.UrlEnvEnum;
+import com.milavan.commonsharelibrary.utils.StationH5Util;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,11 +31,11 @@ public class StationBusinessJump {
         // The url is read only for its query parameters. Students go to the address from
         // StationH5Util.e. Everyone else goes to defaultStationUrl, with the parameters as string
         // extras.
-        Map<String,String> params = UrlSaxParamUtil.saxURLRequest(url);
+        Map<String,String> params = UrlParamParser.saxURLRequest(url);
         // The student flag comes from the "userdata" preferences and defaults to false.
         boolean isStudent = context.getSharedPreferences("userdata",Context.MODE_PRIVATE).getBoolean(STUDENT_FLAG_KEY, false);
         if (isStudent) {
-            url = StationH5Util.e(context, params);
+            url = StationH5Util.getUrl(context, UrlEnvEnum.STATION_DETAIL_URL, new HashMap<String, Object>(params));
             YzRouter.from(context).toUri(url);
         } else {
             Bundle bundle = new Bundle();

@@ -7,7 +7,7 @@ import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.NewGetAdInfoListener;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 

@@ -11,8 +11,8 @@ import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdServiceImpl;
 import com.velrinix.wrieless.advertisenment.api.service.listener.NewGetAdInfoListener;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.ao;
-import com.milavan.wireless.components.event.bv;
+import com.milavan.wireless.components.event.EventMessage;
+import com.milavan.wireless.components.event.VersionChangeEvent;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
@@ -192,7 +192,7 @@ public class V860HomePageABMgr {
         return mVersion;
     }
     
-    public void onEventMainThread(bv event) {
+    public void onEventMainThread(VersionChangeEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("997ad1a", new Object[]{this, event});
@@ -207,7 +207,7 @@ public class V860HomePageABMgr {
         // not the result of the fetch.
         params.put("isNewStyle", String.valueOf(isNewStyle()));
         params.put("version", event.version);
-        EventBus.getDefault().post(new ao("V860ABTestNotification", params));
+        EventBus.getDefault().post(new EventMessage("V860ABTestNotification", params));
     }
 
     private String mPendingValue = "";

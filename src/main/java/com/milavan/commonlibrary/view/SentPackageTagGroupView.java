@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.milavan.commonlibrary.R;
 import com.milavan.commonlibrary.net.dto.MBStationBasicDTO;
 import com.milavan.commonlibrary.net.dto.MBStationDTO;
-import com.milavan.commonlibrary.net.dto.StationTagDTO;
+import com.milavan.commonsharelibrary.net.domain.StationTagDTO;
 
 import java.util.LinkedList;
 

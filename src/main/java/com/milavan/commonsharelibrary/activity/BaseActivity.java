@@ -18,9 +18,9 @@ import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.StatusBarProxy;
 import com.milavan.wireless.utils.ToastUtil;
-import com.milavan.commonsharelibrary.utils.login.MilavanLogin;
+import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonsharelibrary.utils.login.MilavanLoginCallBack;
-import com.milavan.commonsharelibrary.view.CommonProgressDialog;
+import unnamed.LoadingDialog;
 import com.taobao.login4android.broadcast.LoginAction;
 
 /**
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends BaseBottomBarActivity implements Base
     protected boolean needRegisteEventBus = true;
     protected boolean needRegisteSticky = false;
     public boolean needUnregisteOnPause = true;
-    protected CommonProgressDialog mProgressDialog;
+    protected LoadingDialog mProgressDialog;
     private String componentName = "";
     private boolean openImmersedMode = false;
     private boolean immersed;
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends BaseBottomBarActivity implements Base
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mProgressDialog = new CommonProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
         componentName = this.getComponentName().getClassName();
         if (needRegisteEventBus) {
             if (getMtopBusiness() != null) {

@@ -9,9 +9,9 @@ import android.view.View;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.wireless.utils.ToastUtil;
-import com.milavan.commonsharelibrary.view.CommonProgressDialog;
+import unnamed.LoadingDialog;
 
-import unnamed.cid;
+import com.ut.mini.UTAnalytics;
 
 /**
  * Ties business and presenter bus registration to the fragment lifecycle, and owns the progress
@@ -19,7 +19,7 @@ import unnamed.cid;
  */
 public abstract class BaseStationFragment extends Fragment implements BaseView {
 
-    public CommonProgressDialog mProgressDialog;
+    public LoadingDialog mProgressDialog;
     protected boolean needRegisteEventBus = true;
     public boolean needRegisteSticky = false;
     public boolean needUnregisteOnPause = true;
@@ -34,7 +34,7 @@ public abstract class BaseStationFragment extends Fragment implements BaseView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mProgressDialog = new CommonProgressDialog(getActivity());
+        mProgressDialog = new LoadingDialog(getActivity());
         // Registration happens here and again in onResume, so each bus owner must tolerate a
         // repeat register call.
         if (needRegisteEventBus && getMtopBusiness() != null) {
@@ -71,8 +71,8 @@ public abstract class BaseStationFragment extends Fragment implements BaseView {
         }
         // Page tracking runs only when setPageName was called with a non-null name.
         if (null != getPageName()) {
-            cid.a().b().a(getActivity(), getPageName());
-            cid.a().b().c(getActivity(), getPageName());
+            UTAnalytics.a().b().a(getActivity(), getPageName());
+            UTAnalytics.a().b().c(getActivity(), getPageName());
         }
     }
 

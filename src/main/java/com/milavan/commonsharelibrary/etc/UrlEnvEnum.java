@@ -49,7 +49,11 @@ public enum UrlEnvEnum implements IEnvEnum {
     STATION_SERVICES_MESSAGE_URL(
             "http://h5.prod.example/m-post/declaration.html",
             "http://wapp.pre.example/m-post/declaration.html",
-            "http://wapp.test.example/m-post/declaration.html");
+            "http://wapp.test.example/m-post/declaration.html"),
+    EVALUATION_URL(
+            "http://h5.prod.example/lnn/lnn-evaluation.html",
+            "http://wapp.pre.example/lnn/lnn-evaluation.html",
+            "http://wapp.test.example/lnn/lnn-evaluation.html");
 
     private String prodUrl;
     private String testUrl;

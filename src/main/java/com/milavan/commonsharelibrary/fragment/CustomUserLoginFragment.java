@@ -14,12 +14,12 @@ import com.ali.user.mobile.ui.widget.AUCheckCodeGetter;
 import com.ali.user.mobile.ui.widget.AUPwdInputBox;
 import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.milavan.commonsharelibrary.R;
-import com.milavan.commonsharelibrary.view.StationTopBar;
+import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 
 public final class CustomUserLoginFragment extends TaobaoUserLoginFragment {
 
     private View contentView_;
-    private StationTopBar mTitleBarView;
+    private CNWXTopBar mTitleBarView;
 
     private Handler handler_ = new Handler();
 
@@ -34,7 +34,7 @@ public final class CustomUserLoginFragment extends TaobaoUserLoginFragment {
 
 
     private void initTitleBar() {
-        mTitleBarView = (StationTopBar) contentView_.findViewById(R.id.title_bar);
+        mTitleBarView = (CNWXTopBar) contentView_.findViewById(R.id.title_bar);
         mTitleBarView.setTitle(R.string.custom_user_login);
     }
 

@@ -30,8 +30,8 @@ import com.milavan.commonsharelibrary.event.SentPackageEvent;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.net.domain.GetSentPriceDTO;
 import com.milavan.commonsharelibrary.net.domain.MBStationDTO;
-import com.milavan.commonsharelibrary.net.domain.SentPackageDTO;
-import com.milavan.commonsharelibrary.net.domain.SentPackageInfo;
+import com.milavan.commonlibrary.net.dto.SentPackageDTO;
+import com.milavan.commonlibrary.net.dto.SentPackageInfo;
 import com.milavan.commonsharelibrary.net.domain.StationTagDTO;
 import com.milavan.commonsharelibrary.net.domain.UserAddressInfoData;
 import com.milavan.commonsharelibrary.net.request.SentPackageBusiness;
@@ -39,7 +39,7 @@ import com.milavan.commonsharelibrary.utils.MilavanStatistics;
 import com.milavan.commonsharelibrary.utils.ConfigUtil;
 import com.milavan.commonsharelibrary.utils.StringUtil;
 import com.milavan.commonsharelibrary.utils.storage.SharePreferenceHelper;
-import com.milavan.commonsharelibrary.view.SentPackageTagGroupView;
+import com.milavan.commonlibrary.view.SentPackageTagGroupView;
 
 import unnamed.WebPageLauncher;
 

@@ -7,7 +7,7 @@ import android.taobao.windvane.util.TaoLog;
 import android.taobao.windvane.webview.IWVWebView;
 
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.MilavanLoginInfo;
+import unnamed.LoginHelper;
 
 public class StationWVURLIntercepterHandlerImp implements WVURLIntercepterHandler {
 
@@ -19,7 +19,7 @@ public class StationWVURLIntercepterHandlerImp implements WVURLIntercepterHandle
     @Override
     public boolean doURLIntercept(Context context, IWVWebView view, String url, WVURLInterceptData.URLInfo info) {
         TaoLog.v("hybrid", "StationWVURLIntercepterHandlerImp: doURLIntercept" + url);
-        if (!MilavanLoginInfo.isLogin() ) {
+        if (!LoginHelper.isLogin() ) {
             MilavanLogin.getInstance().login(null);
             return true;
         }

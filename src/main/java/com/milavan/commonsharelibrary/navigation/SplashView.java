@@ -46,4 +46,14 @@ public class SplashView extends FrameLayout{
     public TextView getTextView() {
         return textView;
     }
+
+    /** The home splash picture: the image view. */
+    public ImageView getHomeSplashImage() {
+        return imageView;
+    }
+
+    /** The home splash close button: the text view. */
+    public TextView getCloseView() {
+        return textView;
+    }
 }

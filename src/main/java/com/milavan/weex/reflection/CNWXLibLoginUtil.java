@@ -7,7 +7,7 @@ import android.taobao.windvane.webview.IWVWebView;
 import com.alibaba.fastjson.JSON;
 import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibLoginCallBack;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.weex.WXSDKManager;
@@ -35,7 +35,7 @@ public class CNWXLibLoginUtil {
         boolean b = Login.checkSessionValid();
         Map<String,Object> map = new HashMap<>();
         map.put("isLogin",b);
-        WXSDKManager.getInstance().callback(instanceId,callBack, CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+        WXSDKManager.getInstance().callback(instanceId,callBack, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
     }
 
     /**
@@ -47,7 +47,7 @@ public class CNWXLibLoginUtil {
         boolean b = Login.checkSessionValid();
         Map<String,Object> map = new HashMap<>();
         map.put("isLogin",b);
-        String data = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+        String data = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
         WVCallBackContext.fireEvent(iwvWebView, "cnDidLogin", data);
         callBack.success(data);
     }
@@ -64,7 +64,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",true);
-                String data = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                String data = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
                 WVCallBackContext.fireEvent(iwvWebView, "cnDidLogin", data);
                 callBack.success(data);
             }
@@ -77,7 +77,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",false);
-                String data = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                String data = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
                 WVCallBackContext.fireEvent(iwvWebView, "cnDidLogin", data);
                 callBack.success(data);
             }
@@ -94,7 +94,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",true);
-                String data = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                String data = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
                 WVCallBackContext.fireEvent(iwvWebView, "cnDidLogin", data);
                 callBack.success(data);
             }
@@ -105,7 +105,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",false);
-                String data = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                String data = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
                 WVCallBackContext.fireEvent(iwvWebView, "cnDidLogin", data);
                 callBack.success(data);
             }
@@ -124,7 +124,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",true);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
 
             @Override
@@ -133,7 +133,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",false);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
         });
     }
@@ -151,7 +151,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",true);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
 
             @Override
@@ -160,7 +160,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",false);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
         });
     }

@@ -26,8 +26,8 @@ import unnamed.AlphaClickListener;
 import unnamed.QueryCompanyInfoApi;
 import unnamed.CompanyAdapter;
 import unnamed.CpChangedEvent;
-import unnamed.CpcodeToCpInfoUtil;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 /**
  * 物流公司选择界面

@@ -25,7 +25,7 @@ import unnamed.FeedbackSubmitListener;
 import unnamed.FeedbackService;
 import unnamed.AppVersionUtils;
 import unnamed.IpAddressUtils;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 /**
  * 意见反馈界面

@@ -48,7 +48,7 @@ import unnamed.SearchStationsRequest;
 import unnamed.SearchTypeSelectListener;
 import unnamed.SenderClickListener;
 import unnamed.SenderSearchStationsApi;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.StationFavListEvent;
 import unnamed.StationItemClickListener;
 import unnamed.StatisticsUtil;

@@ -35,7 +35,7 @@ import unnamed.AddressUtils;
 import unnamed.AppInitializer;
 import unnamed.AppUpdater;
 import unnamed.CpChangedEvent;
-import unnamed.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import unnamed.DismissSwitchEnvRunnable;
 import unnamed.ExitHandler;
 import unnamed.HomeTabClickListener;

@@ -24,7 +24,7 @@ import unnamed.SearchLocation;
 import unnamed.SearchStationsApi;
 import unnamed.SearchStationsErrorEvent;
 import unnamed.SearchStationsRequest;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.StationItemClickListener;
 import unnamed.ToastUtils;
 import unnamed.NearbyStationAdapter;

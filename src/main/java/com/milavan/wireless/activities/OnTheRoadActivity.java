@@ -15,7 +15,7 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 import unnamed.LoginManager;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 /**
  * Shows the in-transit list fragment under a back-enabled title bar.

@@ -28,7 +28,7 @@ import unnamed.PullToRefreshHelper;
 import unnamed.QueryStationOrdersErrorEvent;
 import unnamed.RetryClickListener;
 import unnamed.SelfPickBagsAdapter;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.StatisticsUtil;
 import unnamed.ToastUtils;
 

@@ -12,12 +12,12 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 import unnamed.CpChangedEvent;
-import unnamed.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import unnamed.QueryCompanyInfoApi;
 import unnamed.SendByOrderAdapter;
 import unnamed.SendByOrderItemClickListener;
 import unnamed.SendOrderContract;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.StatisticsUtil;
 
 @ContentView(R.layout.activity_send_by_order)

@@ -30,7 +30,7 @@ import unnamed.StationFavAPI;
 import unnamed.StationFavEvent;
 import unnamed.ShareBusiness;
 import unnamed.LoginManager;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.AddressUtils;
 import unnamed.ToastUtils;
 

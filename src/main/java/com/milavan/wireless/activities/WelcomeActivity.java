@@ -10,7 +10,7 @@ import com.google.inject.Inject;
 import roboguice.inject.ContentView;
 
 import unnamed.WelcomeNavigateRunnable;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 @ContentView(R.layout.layout_welcome)
 public class WelcomeActivity extends BaseRoboActivity{
@@ -23,9 +23,9 @@ public class WelcomeActivity extends BaseRoboActivity{
 		super.onCreate(savedInstanceState);
 		
 		// first launch shows the guide page
-		if(mSharedPreUtils.getLaunchFlag() == -1) {
+		if(mSharedPreUtils.getShowGuide() == -1) {
 			url = "http://app.example/guide";
-			mSharedPreUtils.setLaunchFlag(1);
+			mSharedPreUtils.setShowGuide(1);
 		} else {
 			url = "http://app.example/homepage";
 		}

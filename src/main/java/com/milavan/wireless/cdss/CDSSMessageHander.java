@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.cdss.data.UpdateInfoDO;
-import com.milavan.wireless.cdss.message.CDSSMessage;
+import com.milavan.wireless.components.cdss.message.CDSSMessage;
 import com.milavan.wireless.cdss.message.MessageTypeEnum;
 import com.milavan.wireless.cdss.message.submsg.SubMessageHander;
 import com.milavan.wireless.commonlib.log.MilavanLog;

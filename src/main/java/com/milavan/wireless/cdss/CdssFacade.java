@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.cdss.comon.DbStoreTopicEnum;
 import com.milavan.wireless.cdss.comon.NetworkTypeUtils;
-import com.milavan.wireless.cdss.comon.limiter.RefreshLimiter;
-import com.milavan.wireless.cdss.core.CdssExecutor;
+import com.milavan.wireless.cdss.comon.limiter.NextLimiter;
+import com.milavan.wireless.cdss.core.DoradoExecutorService;
 import com.milavan.wireless.cdss.core.ConnectionManager;
 import com.milavan.wireless.cdss.core.DownwardSync;
 import com.milavan.wireless.cdss.core.SyncStatusManager;
@@ -25,7 +25,7 @@ import com.milavan.wireless.cdss.core.persistence.DatabaseHelper;
 import com.milavan.wireless.cdss.core.persistence.DownwardDataStore;
 import com.milavan.wireless.cdss.db.sqlite.SqliteManager;
 import com.milavan.wireless.cdss.module.db.DbConnection;
-import com.milavan.wireless.cdss.module.db.DbCursor;
+import com.milavan.wireless.cdss.module.db.DataSet;
 import com.milavan.wireless.cdss.monitor.alarm.AlarmReporter;
 import com.milavan.wireless.cdss.monitor.init.InitMonitor;
 import com.milavan.wireless.cdss.data.DataRowDO;
@@ -133,7 +133,7 @@ public class CdssFacade {
                 for (DataRowDO storeInRight : uido.childList) {
                     DownwardDataEntity entity = new DownwardDataEntity(storeInRight);
                     entity.topic = uido.topic;
-                    entity.userId = CdssContext.getUserId();
+                    entity.userId = CDSSContext.getUserId();
                     if (!downwardDataProcessor.processData(entity)) {
                         entity.type = 2;
                         DownwardDataStore.getInstance().save(entity);
@@ -176,7 +176,7 @@ public class CdssFacade {
             SyncFinishHandler.getInstance().onSyncFinish();
             LogUtils2.i(TAG, "dorado:onDataSyncFinish: 数据同步完成的回调：" + topic);
             // Finishing the package-list topic additionally notifies InitMonitor.
-            if (TextUtils.equals(CdssContext.packageListName, topic)) {
+            if (TextUtils.equals(CDSSContext.packageListName, topic)) {
                 InitMonitor.getInstance().completeInit();
             }
             DataSyncFinishListener listener = dataSyncFinishListeners.get(topic);
@@ -186,7 +186,7 @@ public class CdssFacade {
         }
     };
 
-    private static final Map<String, RefreshLimiter> refreshLimiters = new Hashtable<>();
+    private static final Map<String, NextLimiter> refreshLimiters = new Hashtable<>();
 
     static {
         DownwardSync.setCallBack(downwardSyncCallBack);
@@ -212,20 +212,20 @@ public class CdssFacade {
         }
         // A null userReceiver keeps whatever receiver was set before instead of clearing it.
         if (userReceiver != null) {
-            CdssContext.userReceiver = userReceiver;
+            CDSSContext.userReceiver = userReceiver;
         }
-        CdssContext.appContext = context;
-        CdssContext.contextSetter = CDSSContextSetter;
-        CdssContext.packageListName = CDSSContextSetter.getPackageListName();
-        CdssContext.group = CDSSContextSetter.getGroup();
-        CdssContext.utdid = CDSSContextSetter.getUtdid();
+        CDSSContext.appContext = context;
+        CDSSContext.contextSetter = CDSSContextSetter;
+        CDSSContext.packageListName = CDSSContextSetter.getPackageListName();
+        CDSSContext.group = CDSSContextSetter.getGroup();
+        CDSSContext.utdid = CDSSContextSetter.getUtdid();
         // This overwrites any earlier openDebugMode() call with the setter's value.
-        CdssContext.debugMode = CDSSContextSetter.openDebugMode();
-        CdssContext.sTtid = CDSSContextSetter.getTtid();
+        CDSSContext.debugMode = CDSSContextSetter.openDebugMode();
+        CDSSContext.sTtid = CDSSContextSetter.getTtid();
         // The app version is stored and pushed to AppVersionUpdater before TopicManager is
         // initialised.
-        CdssContext.appVersion = AppVersionHelper.getAppVersion(context);
-        AppVersionUpdater.updateAppVersion(CdssContext.appVersion);
+        CDSSContext.appVersion = AppVersionHelper.getAppVersion(context);
+        AppVersionUpdater.updateAppVersion(CDSSContext.appVersion);
 
         TopicManager.getInstance().init();
 
@@ -250,7 +250,7 @@ public class CdssFacade {
             ipChange.ipc$dispatch("d5de14f4", new Object[] {exceptionReporterAdapter});
             return;
         }
-        CdssContext.exceptionReporter = exceptionReporterAdapter;
+        CDSSContext.exceptionReporter = exceptionReporterAdapter;
     }
 
     public static void triggerRefreshNow(String topic) {
@@ -319,7 +319,7 @@ public class CdssFacade {
                         // used. Later refreshTime changes for the same key do not alter it.
                         String realTopic = topic + i;
                         if (!refreshLimiters.containsKey(realTopic)) {
-                            RefreshLimiter limiter = new RefreshLimiter(delay);
+                            NextLimiter limiter = new NextLimiter(delay);
                             // Every submit uses the same DATA_REFRESH_KEY. Repeated updates for
                             // one listener therefore all go through that listener's single limiter
                             // entry, carrying the newest runnable.
@@ -375,7 +375,7 @@ public class CdssFacade {
         }
         // Without a bound user id nothing is saved and the channel is not started. The call is
         // simply dropped, not deferred.
-        if (TextUtils.isEmpty(CdssContext.getUserId())) {
+        if (TextUtils.isEmpty(CDSSContext.getUserId())) {
             LogUtils2.w(TAG, "dorado:initTopics skip,because bindUser is empty!");
             return;
         }
@@ -400,7 +400,7 @@ public class CdssFacade {
         if (topics == null || topics.length == 0) {
             return;
         }
-        if (TextUtils.isEmpty(CdssContext.getUserId())) {
+        if (TextUtils.isEmpty(CDSSContext.getUserId())) {
             LogUtils2.w(TAG, "dorado:refreshTopics skip,because bindUser is empty!");
             return;
         }
@@ -417,7 +417,7 @@ public class CdssFacade {
         }
         // Clearing stale topics must come before saving, or topics from a previous user would
         // survive alongside the new ones.
-        TopicManager.getInstance().cleanIfUserSwitched(CdssContext.getUserId());
+        TopicManager.getInstance().cleanIfUserSwitched(CDSSContext.getUserId());
         if (topics != null) {
             for (Topic topic : topics) {
                 TopicManager.getInstance().saveTopic(topic);
@@ -535,7 +535,7 @@ public class CdssFacade {
         // Replay of rows stored while no processor accepted them runs on CdssExecutor, not the
         // caller's thread. It needs a user id at the time it runs. A row is deleted only when
         // processData returns true, so declined rows stay for the next registration.
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
 
 
             public static transient volatile IpChange $ipChange;
@@ -548,11 +548,11 @@ public class CdssFacade {
                     ipChange.ipc$dispatch("5c510192", new Object[] {this});
                     return;
                 }
-                if (TextUtils.isEmpty(CdssContext.getUserId())) {
+                if (TextUtils.isEmpty(CDSSContext.getUserId())) {
                     LogUtils2.w(TAG, "Topic " + topic + "call addDownwardDataProcessor, but user id is not set");
                     return;
                 }
-                List<DownwardDataEntity> entityList = DownwardDataStore.getInstance().query(CdssContext.getUserId(), topic);
+                List<DownwardDataEntity> entityList = DownwardDataStore.getInstance().query(CDSSContext.getUserId(), topic);
                 if (entityList == null || entityList.size() <= 0) {
                     return;
                 }
@@ -795,7 +795,7 @@ public class CdssFacade {
         }
         // Calling this before init() has no lasting effect, because init resets debugMode from the
         // setter.
-        CdssContext.debugMode = true;
+        CDSSContext.debugMode = true;
     }
 
     private CdssFacade() {
@@ -861,7 +861,7 @@ public class CdssFacade {
             ipChange.ipc$dispatch("983b4953", new Object[] {});
             return;
         }
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(CdssContext.appContext);
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(CDSSContext.appContext);
         DbConnection dbConnection = databaseHelper.getConnection();
         // With no connection the business tables are still cleared by reset. Only this step is
         // skipped.
@@ -897,7 +897,7 @@ public class CdssFacade {
         }
         // Lists every table in the connection's database, so reset empties all of them, not just
         // known ones.
-        DbCursor dbCursor = dbConnection.rawQuery("SELECT name FROM sqlite_master WHERE type='table'");
+        DataSet dbCursor = dbConnection.rawQuery("SELECT name FROM sqlite_master WHERE type='table'");
         // Returns null here rather than an empty list. dropTableData treats both the same way.
         if (dbCursor == null) {
             LogUtils2.w("DB", "Get table names error, result is null.");
@@ -983,10 +983,10 @@ public class CdssFacade {
             return (String) ipChange.ipc$dispatch("bcfd1ad5", new Object[] {bizCode, key, value});
         }
         // Before init() sets a contextSetter, values come straight from OrangeConfig.
-        if (CdssContext.contextSetter == null) {
+        if (CDSSContext.contextSetter == null) {
             return OrangeConfig.getInstance().getConfig(bizCode, key, value);
         }
-        return CdssContext.contextSetter.getOrangeConfig(bizCode, key, value);
+        return CDSSContext.contextSetter.getOrangeConfig(bizCode, key, value);
     }
 
     public static void ctrlUt(String eventId, String page, HashMap<String, String> data) {
@@ -996,8 +996,8 @@ public class CdssFacade {
             return;
         }
         // A no-op until init() has set a contextSetter.
-        if (CdssContext.contextSetter != null) {
-            CdssContext.contextSetter.ctrlUT(true, eventId, page, data);
+        if (CDSSContext.contextSetter != null) {
+            CDSSContext.contextSetter.ctrlUT(true, eventId, page, data);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class CdssFacade {
         if (!slsUploadEnabled && eventId != PackageSyncSlsType.start && eventId != PackageSyncSlsType.finish) {
             return;
         }
-        if (CdssContext.contextSetter != null) {
+        if (CDSSContext.contextSetter != null) {
             TopicDO t = TopicManager.getInstance().getTopicDO(DbStoreTopicEnum.PACKAGE_LIST_NEW.getTopic());
             // The caller's map is copied, so it is never modified. Sequence values from the
             // package-list topic then overwrite any "sequence" or "remoteSequence" keys the caller
@@ -1032,7 +1032,7 @@ public class CdssFacade {
                 _data.put("sequence", t.localSequence);
                 _data.put("remoteSequence", t.remoteSequence);
             }
-            CdssContext.contextSetter.monitor("Dorado", eventId.name(), taskName, isSuccess, _data);
+            CDSSContext.contextSetter.monitor("Dorado", eventId.name(), taskName, isSuccess, _data);
         }
     }
 

@@ -27,8 +27,8 @@ public class DiscardOldestRejectionHandler implements RejectedExecutionHandler {
 		if (!e.isShutdown()) {
 			Runnable ignored = e.getQueue().poll();
 			if (null != ignored) {
-				if (ignored instanceof NamedRunnable) {
-					NamedRunnable namedRunnable = (NamedRunnable) ignored;
+				if (ignored instanceof TaggedRunnable) {
+					TaggedRunnable namedRunnable = (TaggedRunnable) ignored;
 					Log.w(TaskScheduler.TAG, "Ignored the runnable with tag @"+namedRunnable.mTag);
 				} else {
 

@@ -16,8 +16,8 @@ public class LooperThread {
         mHandler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.obj instanceof PriorityAsyncTask) {
-                    ((PriorityAsyncTask) msg.obj).executeOnExecutor(TaskScheduler.getExecutor());
+                if (msg.obj instanceof WorkHandlerTask) {
+                    ((WorkHandlerTask) msg.obj).executeOnExecutor(TaskScheduler.getExecutor());
                 } else {
                     super.handleMessage(msg);
                 }

@@ -61,7 +61,7 @@ public class TaskManager {
         }
         // The wrapper is a new object on each call, so callers never hold a NamedRunnable to pass
         // to cancel. A null runnable fails only when the task runs, not here.
-        return scheduler.submit(new NamedRunnable(ANONYMOUS_NAME) {
+        return scheduler.submit(new TaggedRunnable(ANONYMOUS_NAME) {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -82,7 +82,7 @@ public class TaskManager {
      * @param task 任务
      * @return 返回一个可追踪的单元
      */
-    public Future submit(NamedRunnable task) {
+    public Future submit(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Future) ipChange.ipc$dispatch("d6850a54", new Object[]{this, task});
@@ -96,7 +96,7 @@ public class TaskManager {
             return (Future) ipChange.ipc$dispatch("982c9d92", new Object[]{this, runnable, new Integer(delayTime)});
         }
         // Delay in milliseconds. The returned Future is the only handle on this wrapper.
-        return scheduler.submitDelayed(new NamedRunnable(ANONYMOUS_NAME) {
+        return scheduler.submitDelayed(new TaggedRunnable(ANONYMOUS_NAME) {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -118,7 +118,7 @@ public class TaskManager {
      * @param delayTime 延时时间
      * @return 返回一个可追踪的单元
      */
-    public Future submitDelayed(NamedRunnable task, int delayTime) {
+    public Future submitDelayed(TaggedRunnable task, int delayTime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Future) ipChange.ipc$dispatch("4d002d1b", new Object[]{this, task, new Integer(delayTime)});
@@ -137,7 +137,7 @@ public class TaskManager {
         }
         // Goes straight to the executor with Priority.DEFAULT and cannot be cancelled through
         // cancel.
-        scheduler.execute(new NamedRunnable(ANONYMOUS_NAME) {
+        scheduler.execute(new TaggedRunnable(ANONYMOUS_NAME) {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -155,7 +155,7 @@ public class TaskManager {
     /**
      * 执行任务
      */
-    public void execute(NamedRunnable task) {
+    public void execute(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("20c8c49d", new Object[]{this, task});
@@ -174,7 +174,7 @@ public class TaskManager {
             return;
         }
         // Same wrapping as postTask, but with the caller's priority.
-        scheduler.executeWithPriority(new NamedRunnable(ANONYMOUS_NAME) {
+        scheduler.executeWithPriority(new TaggedRunnable(ANONYMOUS_NAME) {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -192,7 +192,7 @@ public class TaskManager {
     /**
      * 执行任务
      */
-    public void executeWithPriority(NamedRunnable task, Priority priority) {
+    public void executeWithPriority(TaggedRunnable task, Priority priority) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("c88951f9", new Object[]{this, task, priority});
@@ -226,7 +226,7 @@ public class TaskManager {
      *
      * @param tasks 任务集合
      */
-    public void executeAll(NamedRunnable... tasks) {
+    public void executeAll(TaggedRunnable... tasks) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("64d38ad9", new Object[]{this, tasks});
@@ -247,7 +247,7 @@ public class TaskManager {
         }
         // Goes through the scheduler's Handler instead of the executor, so it queues behind
         // pending Handler messages. No priority is set.
-        scheduler.post(new NamedRunnable(ANONYMOUS_NAME) {
+        scheduler.post(new TaggedRunnable(ANONYMOUS_NAME) {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -265,7 +265,7 @@ public class TaskManager {
     /**
      * 提交一个线程
      */
-    public void post(NamedRunnable task) {
+    public void post(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("77e6b57c", new Object[]{this, task});
@@ -288,7 +288,7 @@ public class TaskManager {
         }
         // Handler-delayed with Priority.DEFAULT. The wrapper is not returned, so the pending delay
         // cannot be cancelled.
-        scheduler.scheduleDelayed(new NamedRunnable(ANONYMOUS_NAME) {
+        scheduler.scheduleDelayed(new TaggedRunnable(ANONYMOUS_NAME) {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -309,7 +309,7 @@ public class TaskManager {
      * @param task    任务
      * @param miltime 毫秒数
      */
-    public void scheduleDelayed(NamedRunnable task, int miltime) {
+    public void scheduleDelayed(TaggedRunnable task, int miltime) {
         IpChange ipChange = $ipChange;
         if ((ipChange != null && (ipChange instanceof IpChange))) {
             ipChange.ipc$dispatch("f8504206", new Object[]{this, task, new Integer(miltime)});
@@ -326,7 +326,7 @@ public class TaskManager {
      * @param priority 线程优先级
      * @param miltime  延时毫秒数
      */
-    public void scheduleDelayedWithPriority(NamedRunnable task, Priority priority, int miltime) {
+    public void scheduleDelayedWithPriority(TaggedRunnable task, Priority priority, int miltime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("48a1602a", new Object[]{this, task, priority, new Integer(miltime)});
@@ -338,7 +338,7 @@ public class TaskManager {
     /**
      * 取消该任务尚未执行的延时消息
      */
-    public void cancel(NamedRunnable task) {
+    public void cancel(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("cf04a65b", new Object[]{this, task});
@@ -354,7 +354,7 @@ public class TaskManager {
      *
      * @param task 任务
      */
-    public void runTask(NamedRunnable task) {
+    public void runTask(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("2622973a", new Object[]{this, task});
@@ -369,7 +369,7 @@ public class TaskManager {
      *
      * @param tasks 所有任务
      */
-    public void runAll(NamedRunnable... tasks) {
+    public void runAll(TaggedRunnable... tasks) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("f173b5da", new Object[]{this, tasks});

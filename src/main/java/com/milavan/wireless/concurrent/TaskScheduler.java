@@ -144,7 +144,7 @@ public class TaskScheduler {
      * @param task 任务
      * @return 当前任务的Future
      */
-    public Future submit(NamedRunnable task) {
+    public Future submit(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Future) ipChange.ipc$dispatch("d6850a54", new Object[]{this, task});
@@ -159,7 +159,7 @@ public class TaskScheduler {
      * @param miltime 延时时间
      * @return 当前任务的Future
      */
-    public Future submitDelayed(NamedRunnable task, int miltime) {
+    public Future submitDelayed(TaggedRunnable task, int miltime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Future) ipChange.ipc$dispatch("4d002d1b", new Object[]{this, task, new Integer(miltime)});
@@ -172,7 +172,7 @@ public class TaskScheduler {
      *
      * @param task 任务
      */
-    public void execute(NamedRunnable task) {
+    public void execute(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("20c8c49d", new Object[]{this, task});
@@ -185,7 +185,7 @@ public class TaskScheduler {
      * Runs a plain task the same way, named after its class.
      */
     public void execute(final Runnable task) {
-        execute(new NamedRunnable(task.getClass().getName()) {
+        execute(new TaggedRunnable(task.getClass().getName()) {
             @Override
             public void run() {
                 task.run();
@@ -199,14 +199,14 @@ public class TaskScheduler {
      * @param task     任务
      * @param priority 线程优先级
      */
-    public void executeWithPriority(NamedRunnable task, Priority priority) {
+    public void executeWithPriority(TaggedRunnable task, Priority priority) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("c88951f9", new Object[]{this, task, priority});
             return;
         }
         // Goes straight to the executor without touching the Handler, so cancel cannot reach it.
-        PriorityAsyncTask priorityAsyncTask = new PriorityAsyncTask(task);
+        WorkHandlerTask priorityAsyncTask = new WorkHandlerTask(task);
         priorityAsyncTask.setPriority(priority);
         priorityAsyncTask.executeOnExecutor(Builder.getExecutor(builder));
     }
@@ -216,14 +216,14 @@ public class TaskScheduler {
      *
      * @param task 任务
      */
-    public void post(NamedRunnable task) {
+    public void post(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("77e6b57c", new Object[]{this, task});
             return;
         }
         // No priority is set here, unlike the delayed overload.
-        PriorityAsyncTask priorityAsyncTask = new PriorityAsyncTask(task);
+        WorkHandlerTask priorityAsyncTask = new WorkHandlerTask(task);
         Message msg = Message.obtain();
         // Keyed by task.hashCode(), so cancel can remove it until the Handler thread takes it.
         msg.what = task.hashCode();
@@ -240,7 +240,7 @@ public class TaskScheduler {
      * @param task    任务
      * @param miltime 延时时间
      */
-    public void scheduleDelayed(NamedRunnable task, int miltime) {
+    public void scheduleDelayed(TaggedRunnable task, int miltime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("f8504206", new Object[]{this, task, new Integer(miltime)});
@@ -256,13 +256,13 @@ public class TaskScheduler {
      * @param priority 线程优先级
      * @param miltime  延时时间
      */
-    public void executeWithPriority(NamedRunnable task, Priority priority, int miltime) {
+    public void executeWithPriority(TaggedRunnable task, Priority priority, int miltime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("48a1602a", new Object[]{this, task, priority, new Integer(miltime)});
             return;
         }
-        PriorityAsyncTask priorityAsyncTask = new PriorityAsyncTask(task);
+        WorkHandlerTask priorityAsyncTask = new WorkHandlerTask(task);
         priorityAsyncTask.setPriority(priority);
         // Delayed work goes through the Handler rather than the executor. A negative miltime is
         // treated by Handler as 0.
@@ -296,7 +296,7 @@ public class TaskScheduler {
     /**
      * 取消该任务尚未执行的延时消息
      */
-    public void cancel(NamedRunnable task) {
+    public void cancel(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("cf04a65b", new Object[]{this, task});
@@ -310,14 +310,14 @@ public class TaskScheduler {
         }
     }
 
-    public void executeAll(NamedRunnable... tasks) {
+    public void executeAll(TaggedRunnable... tasks) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("64d38ad9", new Object[]{this, tasks});
             return;
         }
         // Null entries are skipped. A null array throws NullPointerException.
-        for (NamedRunnable task : tasks) {
+        for (TaggedRunnable task : tasks) {
             if (task != null) {
                 execute(task);
             }
@@ -329,7 +329,7 @@ public class TaskScheduler {
      *
      * @param task 任务
      */
-    public void runTask(NamedRunnable task) {
+    public void runTask(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("2622973a", new Object[]{this, task});
@@ -343,7 +343,7 @@ public class TaskScheduler {
      *
      * @param tasks 所有任务
      */
-    public void runAll(NamedRunnable... tasks) {
+    public void runAll(TaggedRunnable... tasks) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("f173b5da", new Object[]{this, tasks});
@@ -351,7 +351,7 @@ public class TaskScheduler {
         }
         // Runs in order on the calling thread. A RuntimeException in one task is logged and the
         // rest still run.
-        for (NamedRunnable task : tasks) {
+        for (TaggedRunnable task : tasks) {
             if (task != null) {
                 runTimed(task);
             }
@@ -361,7 +361,7 @@ public class TaskScheduler {
     /**
      * 在当前线程直接运行任务，调试模式下记录耗时
      */
-    public static void runTimed(NamedRunnable task) {
+    public static void runTimed(TaggedRunnable task) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("7d408819", new Object[]{task});

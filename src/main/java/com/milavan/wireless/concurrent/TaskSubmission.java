@@ -7,14 +7,14 @@ import java.util.concurrent.FutureTask;
  * TaskScheduler.submit 的一次提交：任务在 TaskScheduler 的线程池中执行，可带延时（毫秒）
  */
 class TaskSubmission {
-    private final NamedRunnable task;
+    private final TaggedRunnable task;
     private final int delayMillis;
 
-    TaskSubmission(NamedRunnable task) {
+    TaskSubmission(TaggedRunnable task) {
         this(task, 0);
     }
 
-    TaskSubmission(NamedRunnable task, int delayMillis) {
+    TaskSubmission(TaggedRunnable task, int delayMillis) {
         this.task = task;
         this.delayMillis = delayMillis;
     }
@@ -22,7 +22,7 @@ class TaskSubmission {
     Future submit() {
         final FutureTask<Void> future = new FutureTask<Void>(task, null);
         if (delayMillis > 0) {
-            MainQueue.getInstance().postDelayed(new NamedRunnable(task.mTag) {
+            MainQueue.getInstance().postDelayed(new TaggedRunnable(task.mTag) {
                 @Override
                 public void run() {
                     TaskScheduler.getExecutor().execute(future);

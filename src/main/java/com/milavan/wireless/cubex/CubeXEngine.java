@@ -470,6 +470,13 @@ public class CubeXEngine {
     }
 
     /**
+     * The components the engine was given, each with its bizData.
+     */
+    public JSONArray getComponentData() {
+        return mRenderData;
+    }
+
+    /**
      * Falls back to the "homepage" instance when no manager was supplied.
      */
     private CNDxManager getDxManager() {

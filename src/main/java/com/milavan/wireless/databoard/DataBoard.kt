@@ -82,6 +82,8 @@ object DataBoard {
 
     fun track(view: View?, key: String?) = bindView(view, key)
 
+    fun trackClick(view: View?, key: String?) = bindView(view, key)
+
     fun recordUrl(activity: Activity?, url: String?) {
         if (activity == null || url == null) {
             return

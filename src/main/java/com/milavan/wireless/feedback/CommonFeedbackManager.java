@@ -140,6 +140,11 @@ public class CommonFeedbackManager {
         return create;
     }
 
+    /** Opens the feedback dialog on the question with this code. */
+    public void startFeedback(Context context, FeedbackData feedbackData, String questionCode) {
+        createDialogForCode(context, feedbackData, questionCode);
+    }
+
     /**
      * Same as createDialog, but picks the question by its code instead of by bean.
      */

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.foundation.widget.picpreview.PicturePreviewActivity;
 import com.milavan.wireless.mtop.business.datamodel.StationServiceCodeEnum;
-import com.milavan.wireless.mtop.business.datamodel.StationServiceInfoDTO;
+import com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.utils.ThumbnailsUtil;

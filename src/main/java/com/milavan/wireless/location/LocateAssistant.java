@@ -55,7 +55,7 @@ final class LocateAssistant {
         String locStr = getSharedPre(SHARED_PRE_KEY_location);
         if (!TextUtils.isEmpty(locStr)) {
             try {
-                CNGeoAddress2D loc = new CNGeoAddress2D();
+                CNGeoLocation2D loc = new CNGeoLocation2D();
                 JSONObject locJson = new JSONObject(locStr);
                 loc.longitude = locJson.optDouble("longitude", -180);
                 loc.latitude = locJson.optDouble("latitude", -180);

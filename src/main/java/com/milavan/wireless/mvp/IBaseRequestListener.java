@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.view.BaseView;
 
 /**

@@ -8,7 +8,7 @@ import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.components.nativelib.event.XNNSoEvent
 import com.milavan.wireless.components.nativelib.module.AiXnnSoModule
-import com.milavan.wireless.concurrent.NamedRunnable
+import com.milavan.wireless.concurrent.TaggedRunnable
 import com.milavan.wireless.concurrent.Priority
 import com.milavan.wireless.concurrent.TaskManager
 import com.milavan.wireless.soloader.utils.LogUtil
@@ -36,7 +36,7 @@ object OCRDecoderManager {
      * manager that registers after the download ends still receives it. Success carries -1 as its
      * code.
      */
-    private val downloadRunnable = object : NamedRunnable("OCRDecoderManagerDownloadTask") {
+    private val downloadRunnable = object : TaggedRunnable("OCRDecoderManagerDownloadTask") {
         override fun run() {
             AiXnnSoModule.prepareLive(
                 ServiceLocator.env2.application,

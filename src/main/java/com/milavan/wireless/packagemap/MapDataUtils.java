@@ -20,7 +20,7 @@ import com.milavan.wireless.packagemap.entity.Cluster;
 import com.milavan.wireless.packagemap.entity.ClusterType;
 import com.milavan.wireless.packagemap.mtop.MapGaodeEntity;
 import com.taobao.milavan.logistic.response.MtopTaobaoLogisticsdetailserviceQueryGaoDoDirectionInfoResponse;
-import com.taobao.milavan.logistic.response.model.PolyLineInfo;
+import com.taobao.cainiao.logistic.response.model.PolyLineInfo;
 
 import java.util.ArrayList;
 import java.util.List;

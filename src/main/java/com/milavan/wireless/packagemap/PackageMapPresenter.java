@@ -31,7 +31,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.hybrid.rn.manager.amap.utils.CNmapUtils;
 import com.milavan.wireless.utils.ThemeUtils;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.packagelist.manager.PackageListJsManager;
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent;
@@ -85,7 +85,7 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
     private int selectedIndex = -1;
     private List<Marker> markers = new ArrayList();
     private boolean fallbackUsed = false;
-    private DxCardManager dxCardManager;
+    private CNDXCardManager dxCardManager;
     /**
      * Route entities keyed by packageId, holding at most 10 packages; the least recently used
      * entry is evicted first.
@@ -791,13 +791,13 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
     }
 
     @Override // com.milavan.wireless.packagelist.presentation.IPackageListPresent
-    public DxCardManager getDxCardManager() {
+    public CNDXCardManager getDxCardManager() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.dxCardManager == null) {
                 // Created on first use. Card events are forwarded to the JS manager while it
                 // exists.
-                this.dxCardManager = new DxCardManager();
+                this.dxCardManager = new CNDXCardManager();
                 this.dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
                     public static transient volatile IpChange $ipChange;
 
@@ -816,6 +816,6 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
             }
             return this.dxCardManager;
         }
-        return (DxCardManager) ipChange.ipc$dispatch("89d49302", new Object[]{this});
+        return (CNDXCardManager) ipChange.ipc$dispatch("89d49302", new Object[]{this});
     }
 }

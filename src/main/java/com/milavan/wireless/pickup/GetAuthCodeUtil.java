@@ -20,7 +20,7 @@ import com.milavan.wireless.pickup.datamodel.PickupCodeData;
 import com.milavan.wireless.pickup.request.GetPickCodeSendAuthCodeRequest;
 import com.milavan.wireless.pickup.request.GetPickCodeVerifyAuthCodeRequest;
 import com.milavan.wireless.pickup.request.VerifyNickNameRequest;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.orange.OrangeConfig;
@@ -64,7 +64,7 @@ public class GetAuthCodeUtil {
             String count = OrangeConfig.getInstance().getConfig("js_pickup_configuration", "local_cache_pickup_code_max", "20");
             int pickupLimitCount = Integer.parseInt(count);
             // The cache key is derived from the user id, so each account keeps its own list.
-            String singKey = Md5Util.md5(userId + "_auth_code");
+            String singKey = MD5Util.md5(userId + "_auth_code");
             String codeStorage = CNWXFeaturesModuleUtil.loadStorage(ServiceLocator.instance.getEnv2().getApplication(), "pickUpAuthCodeModule", singKey);
             List<PickupCodeData> dataList = new ArrayList<>();
             if (!TextUtils.isEmpty(codeStorage)) {

@@ -29,7 +29,7 @@ import com.milavan.wireless.stationmaster.entity.StationViewModel;
 import com.milavan.wireless.stationmaster.view.StationMasterPtrFrameLayout;
 import com.milavan.wireless.stationmaster.view.StationMasterRVItemDecoration;
 import com.milavan.wireless.stationmaster.view.StationMaterDXTemplateView;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrContentChecker;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrUIHandler;
@@ -208,7 +208,7 @@ public class StationMasterFragment extends BaseFragment implements IStationMaste
                 } else if (isPullRefresh) {
                     return false;
                 }
-                return PtrContentChecker.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

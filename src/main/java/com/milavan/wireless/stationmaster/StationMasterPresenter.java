@@ -33,8 +33,9 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DefaultHybridManager;
-import unnamed.ExtendedHybridManager;
+import unnamed.CubeXJsDefaultPlugin;
+import com.milavan.wireless.components.bifrost.MainJsPackage;
+import unnamed.JsExceptionHandler;
 
 /**
  * 驿站老板娘 Hybrid容器内的presenter
@@ -125,8 +126,8 @@ public class StationMasterPresenter extends BaseBifrostJSManager {
                         .setJSEngineType(jsEngineType)
                         .setJsThreadName("stationMasterJsThread")
                         .setExceptionHandler(mJsExceptionHandler)
-                        .addHybridManager(new DefaultHybridManager())
-                        .addHybridManager(new ExtendedHybridManager())
+                        .addHybridManager(new MainJsPackage())
+                        .addHybridManager(new CubeXJsDefaultPlugin())
                         .setBusinessEventReceiver(StationMasterPresenter.this)
                         .setLogHandler(new JSBridge.Builder.LogHandler() {
                             public static transient volatile IpChange $ipChange;

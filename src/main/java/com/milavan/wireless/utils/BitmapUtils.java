@@ -49,6 +49,9 @@ public class BitmapUtils {
      */
     public static String PATH_HOME_IMAGE = ServiceLocator.instance.getEnv().getApplication().getExternalFilesDir("images") + File.separator;
 
+    /** The home splash picture: the bitmap saveBitmapToLocal stores under the name "home_splash". */
+    public static String PATH_HOME_SPLASH = PATH_HOME_IMAGE + "home_splash.png";
+
     public final static int DENSITY_XXHDPI = 480;
 
     /**
@@ -294,6 +297,11 @@ public class BitmapUtils {
      */
     public static boolean isBitmapExist(String fileName) {
         return fileName != null && new File(PATH_HOME_IMAGE + fileName + ".png").exists();
+    }
+
+    /** Whether the home splash picture has been stored at PATH_HOME_SPLASH. */
+    public static boolean isHomeSplashExist() {
+        return new File(PATH_HOME_SPLASH).exists();
     }
 
     public static String saveBitmapToLocal(Bitmap bitmap, String fileName, String path) {

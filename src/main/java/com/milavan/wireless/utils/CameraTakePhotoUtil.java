@@ -51,6 +51,10 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
     private static final int REQUEST_TAKE_PHOTO = 0xA5;
     // 本地相册选取照片
     private static final int REQUEST_GALLERY_PHOTO = 0xA6;
+    // 裁剪照片
+    private static final int REQUEST_CROP_PHOTO = 0xA7;
+    // 拍照类型: 裁剪后返回
+    private static final int TAKE_PHOTO_TYPE_CROP = 1;
     // 上下文
     private Activity mActivity;
 
@@ -63,6 +67,8 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
     private PopupWindowController mPopupController;
     private int mPhotoLimte = 1;//允许单图片 多图片,自然 single 为默认值
     private String mRetrunType = "0";//返回类型 值为 "0" :返回本地文件的路径，值为“1":返回线上cdn地址
+    private int mTakePhotoType;//拍照类型 值为 1 :裁剪后以 cropPicSuccess 返回裁剪的文件
+    private File cropTempFile;
 
     private String[] mPopupMenuTags = {"拍照", "从手机相册选择"};
     private View.OnClickListener popupClickListener = new View.OnClickListener() {
@@ -117,6 +123,43 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
             // them acts on a given result.
             galleryResultCallback(requestCode, resultCode, data);
             cameraResultCallback(requestCode, resultCode, data);
+            cropResultCallback(requestCode, resultCode);
+        }
+    }
+
+    /**
+     * The kind of photo the next pick gives: TAKE_PHOTO_TYPE_CROP (1) has the user crop the picked
+     * photo and answers cropPicSuccess with the cropped file; any other value answers as before.
+     */
+    public void setTakePhotoType(int takePhotoType) {
+        this.mTakePhotoType = takePhotoType;
+    }
+
+    /**
+     * Opens the system crop screen on a picked photo; its result comes to cropResultCallback.
+     * Returns false when no crop file could be made, and the photo is answered uncropped.
+     */
+    private boolean startCrop(String localPath) {
+        cropTempFile = FileUtil.createImageFile(AppConstants.PICTURE_DIR_KEY);
+        if (null == cropTempFile) {
+            return false;
+        }
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(Uri.fromFile(new File(localPath)), "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropTempFile));
+        mActivity.startActivityForResult(intent, REQUEST_CROP_PHOTO);
+        return true;
+    }
+
+    private void cropResultCallback(final int requestCode, final int resultCode) {
+        if (REQUEST_CROP_PHOTO != requestCode) {
+            return;
+        }
+        if (Activity.RESULT_OK == resultCode && null != cropTempFile && cropTempFile.exists()) {
+            mCameraTakePhotoListener.cropPicSuccess(cropTempFile.getPath());
+        } else {
+            mCameraTakePhotoListener.cropPicError();
         }
     }
 
@@ -176,6 +219,9 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
             mCameraTakePhotoListener.userChosedPhoto();
             // A return type other than "0" or "1" stops after userChosedPhoto, with no success or
             // failure callback.
+            if (TAKE_PHOTO_TYPE_CROP == mTakePhotoType && startCrop(takePhotpLocalAbolutePath)) {
+                return;
+            }
             if ("0".equals(mRetrunType)) {
                 mCameraTakePhotoListener.getPhotoSuccess(lovalPictures);
             } else if ("1".equals(mRetrunType)) {
@@ -214,6 +260,9 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
                 return;
             }
 
+            if (TAKE_PHOTO_TYPE_CROP == mTakePhotoType && startCrop(imageTempFile.getPath())) {
+                return;
+            }
             if ("0".equals(mRetrunType)) {
                 // Parsing a plain path gives a Uri with no scheme, so getRealFilePath returns the
                 // path unchanged; for example, "/sdcard/a.jpg" comes back as "/sdcard/a.jpg".

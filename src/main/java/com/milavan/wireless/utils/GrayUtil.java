@@ -72,4 +72,44 @@ public class GrayUtil {
 
         return hybridUrl;
     }
+
+    /**
+     * The current city's value for a config key: the city's gray keys (city_gray) name configs in
+     * the same namespace, and the last of them that holds the key gives its value. Returns "" when
+     * there is no current city, no city_gray config, a parse failure, or no value.
+     */
+    public static String getHybridUrlFromAreaId(String configKey) {
+        String areaValue = "";
+        String currentCityId = SharedPreUtils.getInstance().getStringStorage("CURRENT_CITY_ID");
+        if (TextUtils.isEmpty(currentCityId)) {
+            return areaValue;
+        }
+
+        String cityGray = OrangeConfig.getInstance().getConfig("HybridGrayScale", "city_gray", "");
+        if (TextUtils.isEmpty(cityGray)) {
+            return areaValue;
+        }
+
+        try {
+            HashMap<String, List<String>> cityGrayConfig = (HashMap<String, List<String>>) JSON.parseObject(cityGray, HashMap.class);
+            List<String> grayKeyList = cityGrayConfig.get(currentCityId);
+            if (grayKeyList == null) {
+                return areaValue;
+            }
+            for (String grayKey : grayKeyList) {
+                String grayValue = OrangeConfig.getInstance().getConfig("HybridGrayScale", grayKey, "");
+                if (TextUtils.isEmpty(grayValue)) {
+                    continue;
+                }
+                String value = JSON.parseObject(grayValue).getString(configKey);
+                if (!TextUtils.isEmpty(value)) {
+                    areaValue = value;
+                }
+            }
+        } catch (Exception e) {
+            // gray config cannot be parsed
+            return areaValue;
+        }
+        return areaValue;
+    }
 }

@@ -230,6 +230,7 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public static final String MESSAGE_BOX_HAS_NEW = "message_box_has_new";
     private static final String MESSAGE_CENTER_HAS_NEW = "message_center_has_new";
+    private static final String DELETED_MESSAGES = "message_center_deleted_ids";
     private static final String AREA_LIST_CACHED_VERSION = "area_list_cached_version";
     private static final String AREA_LIST_CACHED_FORMAT = "area_list_cached_format";
     private static final String SEND_LAYOUT_CONFIG = "send_layout_config";
@@ -565,6 +566,21 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public void markNewMessage(String msgType, boolean hasNew) {
         saveStorage(msgType + MESSAGE_CENTER_HAS_NEW, hasNew);
+    }
+
+    /** Remembers a message center message the user deleted, so the message lists leave it out. */
+    public void deleteMessage(String msgId) {
+        if (TextUtils.isEmpty(msgId)) {
+            return;
+        }
+        String deleted = getStringStorage(DELETED_MESSAGES);
+        saveStorage(DELETED_MESSAGES, TextUtils.isEmpty(deleted) ? msgId : deleted + "," + msgId);
+    }
+
+    /** The ids deleteMessage has remembered; empty when none. */
+    public String[] getDeletedMessages() {
+        String deleted = getStringStorage(DELETED_MESSAGES);
+        return TextUtils.isEmpty(deleted) ? new String[0] : deleted.split(",");
     }
 
     /** The version (-1 when none) and format of the area list last cached. */

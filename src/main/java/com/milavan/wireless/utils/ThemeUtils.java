@@ -13,7 +13,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.milavan.log.a;
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.utils.io.FileUtil;
 
@@ -217,10 +217,10 @@ public class ThemeUtils {
             drawable = new BitmapDrawable(res, bitmap);
             drawable.setTargetDensity(res.getDisplayMetrics());
         } catch (Exception e) {
-            a.e("ThemeUtil", e.getMessage());
+            MilavanLog.e("ThemeUtil", e.getMessage());
             drawable = null;
         } catch (OutOfMemoryError e) {
-            a.e("ThemeUtil", e.getMessage());
+            MilavanLog.e("ThemeUtil", e.getMessage());
             drawable = null;
         }
         return drawable;

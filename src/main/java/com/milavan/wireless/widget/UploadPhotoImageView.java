@@ -40,7 +40,7 @@ import unnamed.UploadManager;
 import unnamed.UploadPhotoListener;
 import unnamed.UploadRequest;
 import unnamed.UploadResult;
-import unnamed.WeakRef;
+import java.lang.ref.WeakReference;
 
 public class UploadPhotoImageView extends FrameLayout {
 
@@ -370,10 +370,10 @@ public class UploadPhotoImageView extends FrameLayout {
     }
 
     static class UploadHandler extends Handler {
-        private final WeakRef<UploadPhotoImageView> viewRef;
+        private final WeakReference<UploadPhotoImageView> viewRef;
 
         public UploadHandler(UploadPhotoImageView view) {
-            viewRef = new WeakRef<UploadPhotoImageView>(view);
+            viewRef = new WeakReference<UploadPhotoImageView>(view);
         }
 
         @Override

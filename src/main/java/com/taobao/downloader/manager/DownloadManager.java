@@ -1,6 +1,6 @@
 package com.taobao.downloader.manager;
 
-import com.taobao.downloader.download.DefaultDownloader;
+import com.taobao.downloader.download.HUCDownloader;
 import com.taobao.downloader.download.IDownloader;
 import com.taobao.downloader.download.IListener;
 import com.taobao.downloader.download.impl.DMDownloader;
@@ -45,7 +45,7 @@ public class DownloadManager implements Observer {
         if (1 == action.task.param.downloadStrategy) {
             downloader = new DMDownloader();
         } else {
-            downloader = new DefaultDownloader();
+            downloader = new HUCDownloader();
         }
         // The downloader is registered before the download is queued.
         downloaders.put(action, downloader);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.extra.uc.WVUCWebView;
@@ -16,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
@@ -55,6 +58,9 @@ public class NetworkRequestBridgeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.cainiao.guoguo.parcel.count.json"))) {
             out.write("{\"api\":\"mtop.cainiao.guoguo.parcel.count\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
                     + "\"data\":{\"count\":3}}");

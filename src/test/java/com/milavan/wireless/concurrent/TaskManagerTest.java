@@ -33,7 +33,7 @@ public class TaskManagerTest {
     @Test
     public void submittedTaskCompletesItsFuture() throws Exception {
         final boolean[] ran = {false};
-        TaskManager.getInstance().submit(new NamedRunnable("test") {
+        TaskManager.getInstance().submit(new TaggedRunnable("test") {
             @Override
             public void run() {
                 ran[0] = true;

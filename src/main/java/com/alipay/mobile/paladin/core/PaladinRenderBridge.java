@@ -8,7 +8,7 @@ import com.alibaba.ariver.engine.common.bridge.BaseRenderBridgeImpl;
 import com.alibaba.ariver.kernel.api.node.Node;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.paladin.core.jsevent.AbsJsEvent;
-import com.alipay.mobile.paladin.core.jsevent.CallXJsEvent;
+import com.alipay.mobile.paladin.core.jsevent.AsyncJsEvent;
 import com.alipay.mobile.paladin.core.jsevent.IJsEventCallback;
 import com.alipay.mobile.paladin.core.main.PaladinRuntime;
 import com.alipay.mobile.paladin.core.utils.PaladinAppConfig;
@@ -59,7 +59,7 @@ public class PaladinRenderBridge extends BaseRenderBridgeImpl {
                 mRuntime.onResume();
             } else if ("titleCloseClick".equals(action)) {
                 // The timestamp suffix gives each close event a distinct id.
-                CallXJsEvent callEvent = new CallXJsEvent(action, params,
+                AsyncJsEvent callEvent = new AsyncJsEvent(action, params,
                         action + System.currentTimeMillis());
                 callEvent.setIgnorePermissionCheck(true);
                 callEvent.setCallback(new IJsEventCallback() {

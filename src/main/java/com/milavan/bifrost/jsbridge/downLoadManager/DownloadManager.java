@@ -15,7 +15,7 @@ import com.milavan.wireless.downloader.listener.CNDownloaderListener;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ModuleNameUtil;
+import unnamed.BundleUrlHelper;
 import unnamed.UrlParamUtils;
 
 public class DownloadManager {
@@ -67,7 +67,7 @@ public class DownloadManager {
                         // Caching is bypassed only when the __nc__ query parameter is exactly
                         // "true". Any other value, or its absence, keeps the cache.
                         config.noCache = TextUtils.equals(UrlParamUtils.getQueryParam(netUrl, "__nc__"), "true");
-                        config.moduleName = ModuleNameUtil.getModuleName(config.getUrl());
+                        config.moduleName = BundleUrlHelper.getModuleName(config.getUrl());
                         config.fileChecker = new BifrostFileChecker(config.getUrl());
                         config.postProcessor = new BifrostPostProcessor();
                         DownloadManager2.getInstance(context).submit(config, new CNDownloaderListener() {

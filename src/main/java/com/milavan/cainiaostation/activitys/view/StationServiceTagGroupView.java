@@ -9,6 +9,7 @@ import com.milavan.wireless.R;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.milavan.commonlibrary.view.CustomTagView;
 
 public class StationServiceTagGroupView extends CustomTagView {
 

@@ -11,7 +11,7 @@ import com.milavan.cainiaostation.utils.LocationDataUtil;
 import com.milavan.commonsharelibrary.event.ErrorEvent;
 import com.milavan.commonsharelibrary.net.BaseBusinessListener;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
-import com.milavan.commonsharelibrary.utils.LatLng;
+import com.milavan.wireless.utils.pojo.LatLng;
 import com.milavan.commonsharelibrary.utils.StringUtil;
 import com.milavan.commonsharelibrary.utils.storage.SharePreferenceHelper;
 

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.cainiaostation.cache.provider.IAreaCacheProvider;
-import com.milavan.cainiaostation.net.domain.AddressAreaDO;
-import com.milavan.cainiaostation.net.domain.AddressAreaMainDO;
+import com.milavan.wireless.components.provider.IAreaCacheProvider;
+import com.milavan.wireless.mtop.datamodel.AddressAreaDO;
 import com.milavan.cainiaostation.net.mtop.address.MtopCnwirelessCNAddressServiceQueryDivisionRequest;
-import com.milavan.cainiaostation.net.mtop.address.MtopCnwirelessCNAddressServiceQueryDivisionResponse;
-import com.milavan.cainiaostation.net.mtop.address.MtopCnwirelessCNAddressServiceQueryDivisionResponseData;
-import com.milavan.cainiaostation.net.param.AreaItem;
-import com.milavan.cainiaostation.net.param.AreaType;
 import com.milavan.cainiaostation.utils.StationJsonSaveUtil;
-import com.milavan.cainiaostation.utils.acache.ACache;
+import com.milavan.wireless.mtop.business.datamodel.ResultModel;
+import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNAddressServiceQueryDivisionResponse;
+import com.milavan.wireless.mtop.datamodel.AreaItem;
+import com.milavan.wireless.mtop.datamodel.AreaType;
+import com.milavan.wireless.mtop.response.data.QueryDivisionResponseData;
+import com.milavan.wireless.utils.acache.ACache;
 import com.milavan.commonsharelibrary.net.BaseBusinessListener;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.utils.StringUtil;
@@ -80,7 +80,7 @@ public class QueryAddressBusiness extends BaseMTopBusiness implements IAreaCache
 
     public void onEvent(MtopCnwirelessCNAddressServiceQueryDivisionResponse response){
         if (response != null && response.getData() != null){
-            MtopCnwirelessCNAddressServiceQueryDivisionResponseData data = response.getData();
+            ResultModel<QueryDivisionResponseData> data = response.getData();
             try{
                 // The tree is built before caching. If conversion or caching throws, the bundled
                 // file is parsed on top of whatever was already merged.
@@ -96,7 +96,7 @@ public class QueryAddressBusiness extends BaseMTopBusiness implements IAreaCache
         unregisterEventBus(this);
     }
 
-    private void cacheRemoteData(AddressAreaMainDO remoteData) {
+    private void cacheRemoteData(QueryDivisionResponseData remoteData) {
         ACache mCache = ACache.get(context);
         // The version is stored separately so getLocalVersion can read it without parsing the
         // whole JSON.
@@ -115,7 +115,7 @@ public class QueryAddressBusiness extends BaseMTopBusiness implements IAreaCache
 
     private void parseJsonData(String json) {
         try {
-            AddressAreaMainDO dataDO = JSON.parseObject(json, AddressAreaMainDO.class);
+            QueryDivisionResponseData dataDO = JSON.parseObject(json, QueryDivisionResponseData.class);
             convertToAddressItem(dataDO.getAddressArea());
         } catch (Exception e) {
         }

@@ -16,6 +16,11 @@ public class CnmcLogin {
         Login.logout(null);
     }
 
+    /** Writes the open session into the web cookies again, so pages see the signed-in user. */
+    public static void refreshSessionOfCookie() {
+        Login.refreshCookies();
+    }
+
     public static boolean checkSessionValid() {
         return Login.checkSessionValid();
     }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.milavan.commonlibrary.R;
 import com.milavan.commonlibrary.etc.LibConstant;
 import com.milavan.commonlibrary.navigation.nav.Nav;
-import com.milavan.commonlibrary.utils.WVUtils;
+import com.milavan.commonlibrary.utils.LoginUrlChecker;
 import com.milavan.commonlibrary.utils.urljump.UrlJumper;
 
 import java.net.URI;
@@ -80,7 +80,7 @@ public class BaseWVWebViewClient extends WVWebViewClient {
                     return true;
                 }
                 // 包含跳转登录页处理
-                if (WVUtils.isLoginUrl(new URI(url).getHost())) {
+                if (LoginUrlChecker.isLoginUrl(new URI(url).getHost())) {
                     loginUrlInterceptHandler.doLogin(new LoginUrlInterceptHandler.LoginCallBack() {
                         @Override
                         public void onSuccess() {

@@ -38,7 +38,7 @@ import java.util.Map;
 import unnamed.BaseWVWebChromeClient;
 import com.milavan.commonlibrary.base.windvane.BaseWVWebViewClient;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
-import unnamed.PtrHandlerUtil;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import unnamed.R;
 import unnamed.UrlUtils;
 
@@ -182,7 +182,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return mPtrFrameLayoutIsOk && PtrHandlerUtil.checkContentCanBePulledDown(frame, mWVWebView, header);
+                return mPtrFrameLayoutIsOk && PtrDefaultHandler.checkContentCanBePulledDown(frame, mWVWebView, header);
             }
 
             @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.milavan.commonlibrary.utils.WVUtils;
+import com.milavan.commonlibrary.utils.LoginUrlChecker;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mvp.activities.base.BaseWebViewFragment;
 import com.milavan.wireless.uikit.view.CustomDialog;
@@ -60,7 +60,7 @@ public class BaseWebViewClient extends WVWebViewClient {
                 }
                 URI uri = new URI(url);
                 String host = uri.getHost();
-                if (WVUtils.isLoginUrl(host)) {
+                if (LoginUrlChecker.isLoginUrl(host)) {
                     loginInterceptHandler.registerLoginCallBack(new LoginUrlInterceptHandler.LoginCallBack() {
                         @Override
                         public void onSuccess() {

@@ -1,7 +1,7 @@
 package com.milavan.commonlibrary.fragment.callback;
 
 import com.milavan.commonlibrary.net.domain.SentPackageEvent;
-import com.milavan.commonlibrary.net.dto.GetSentPriceDTO;
+import com.milavan.commonsharelibrary.net.domain.GetSentPriceDTO;
 
 public interface ISentPackageView {
 

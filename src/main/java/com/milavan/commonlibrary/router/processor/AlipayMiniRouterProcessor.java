@@ -75,24 +75,24 @@ public class AlipayMiniRouterProcessor extends BaseRouterProcessor {
             return false;
         }
         String originUrl = uri.toString();
-        if (MiniUtils.isTaoMiniUrl(originUrl)) {
+        if (MiniUtils.hasAppId(originUrl)) {
             //淘宝迷你跳转
             String ariverId = uri.getQueryParameter("_ariver_appid");
             MilavanLog.i(TAG, "hookMiniJump origin uri is Tao mini uri,ariverId:" + ariverId);
-            String appId = MiniUtils.getAppIdByAriverId(ariverId);
+            String appId = MiniUtils.getMappedAppId(ariverId);
             //判断是否hook白名单
-            if (CNMiniAppList.getHookRouteAppIds().contains(appId)) {
+            if (CNMiniAppList.getHookRouteAppList().contains(appId)) {
                 handlePrivacyAuthDialog(uri, appId, true);
                 return true;
             }
         }
         // Also reached when a Taobao mini URI's app is not whitelisted, so a URI matching both
         // checks is tested again with its appId query.
-        if (MiniUtils.isAlipayMiniUrl(originUrl)) {
+        if (MiniUtils.isMiniAppUrl(originUrl)) {
             String appId = uri.getQueryParameter("appId");
             MilavanLog.i(TAG, "hookMiniJump origin uri is alipay mini uri,appId:" + appId);
             //判断是否hook白名单
-            if (CNMiniAppList.getHookRouteAppIds().contains(appId)) {
+            if (CNMiniAppList.getHookRouteAppList().contains(appId)) {
                 handlePrivacyAuthDialog(uri, appId, false);
                 return true;
             }
@@ -132,7 +132,7 @@ public class AlipayMiniRouterProcessor extends BaseRouterProcessor {
     private void handleRoute(Uri originUri, boolean isHoldTao) {
         Log.d("HomepageOpenPrivacy", "handleRoute:执行 handleRoute");
         if (isHoldTao) {
-            MiniUtils.openTaoMini(originUri);
+            MiniUtils.openMiniApp(originUri);
         } else {
             MiniNavUtils.process(originUri);
         }
@@ -170,19 +170,19 @@ public class AlipayMiniRouterProcessor extends BaseRouterProcessor {
             return;
         }
         String originUrl = uri.toString();
-        if (MiniUtils.isTaoMiniUrl(originUrl)) {
+        if (MiniUtils.hasAppId(originUrl)) {
             //淘宝迷你跳转
             String ariverId = uri.getQueryParameter("_ariver_appid");
             MilavanLog.i(TAG, "origin uri is Tao mini uri,ariverId:" + ariverId);
-            String appId = MiniUtils.getAppIdByAriverId(ariverId);
-            if (CNMiniAppList.getBuryAppIds().contains(appId)) {
+            String appId = MiniUtils.getMappedAppId(ariverId);
+            if (CNMiniAppList.getBuryAppList().contains(appId)) {
                 handleBury(appId, originUrl);
             }
             handleBuryNoWhiteList(appId, originUrl);//非白名单中，也传递埋点
-        }else if (MiniUtils.isAlipayMiniUrl(originUrl)) {
+        }else if (MiniUtils.isMiniAppUrl(originUrl)) {
             String appId = uri.getQueryParameter("appId");
             MilavanLog.i(TAG, "origin uri is alipay mini uri,appId:" + appId);
-            if(CNMiniAppList.getBuryAppIds().contains(appId)){
+            if(CNMiniAppList.getBuryAppList().contains(appId)){
                 handleBury(appId, originUrl);
             }
             handleBuryNoWhiteList(appId, originUrl);//非白名单中，也传递埋点
@@ -198,7 +198,7 @@ public class AlipayMiniRouterProcessor extends BaseRouterProcessor {
             buryMap.put("appId", appId);
         }
         buryMap.put("url", originUrl);
-        MilavanStatistics.trackCustomEvent("Page_CNMini", "cn_open_mini_with_appid", buryMap);
+        MilavanStatistics.sendEvent("Page_CNMini", "cn_open_mini_with_appid", buryMap);
     }
 
 
@@ -229,8 +229,8 @@ public class AlipayMiniRouterProcessor extends BaseRouterProcessor {
         List<String> list = new ArrayList<>();
         DataSet cursor = null;
         try {
-            cursor = SyncDataSQLiteOpenHelper.getInstance().getDatabase().rawQuery("SELECT mail_no FROM package_list_v2_package_info WHERE logistics_status=='AGENT_SIGN'");
-            if (cursor != null && cursor.error == null) {
+            cursor = SyncDataSQLiteOpenHelper.getInstance().getDatabase().queryRaw("SELECT mail_no FROM package_list_v2_package_info WHERE logistics_status=='AGENT_SIGN'");
+            if (cursor != null && cursor.databaseError == null) {
                 while (cursor.next()) {
                     String mailno = cursor.getString(0);
                     list.add(mailno);

@@ -22,6 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import unnamed.LoginHelper;
 
 /**
  * Singleton front for the login library. One broadcast receiver fans each login result out to the
@@ -272,7 +273,7 @@ public class MilavanLogin implements IMilavanLogin {
      * queued, so it hears no later result. Otherwise the callback is queued and a login starts.
      */
     private void toLogin(ILoginCallBack callback, final boolean showLoginUI) {
-        if (MilavanLoginInfo.isLogin()) {
+        if (LoginHelper.isLogin()) {
             if (null != callback) {
                 callback.onSuccess();
             }

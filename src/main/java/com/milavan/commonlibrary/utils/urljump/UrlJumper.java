@@ -11,6 +11,7 @@ import com.milavan.wireless.MilavanApplication;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
+import com.milavan.wireless.utils.URLUtils;
 
 /**
  * url跳转方法类

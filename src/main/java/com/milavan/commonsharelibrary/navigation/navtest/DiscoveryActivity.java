@@ -9,7 +9,6 @@ import android.view.View;
 import com.milavan.wireless.R;
 import com.milavan.wireless.init.Stage;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
-import com.milavan.wireless.mvp.activities.fragments.discovery.DiscoveryFragment;
 import com.milavan.wireless.mvp.activities.fragments.helper.CNFragmentController;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.statistics.MilavanStatistics;
@@ -21,7 +20,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
  */
 public class DiscoveryActivity extends BaseFragmentActivity {
 
-    private DiscoveryFragment dFragment;
+    private WVWebViewFragment dFragment;
     private View mContainerView;
 
     @Override
@@ -30,7 +29,7 @@ public class DiscoveryActivity extends BaseFragmentActivity {
         MilavanStatistics.pageAppear(this, "Page_CNHome");
         MilavanStatistics.updatePageName(this, "Page_CNHome");
         setContentView(R.layout.navtest_activity_frame);
-        dFragment = new DiscoveryFragment();
+        dFragment = new WVWebViewFragment();
         Bundle argus = new Bundle();
         argus.putString(WVWebViewFragment.URL, getDiscoveryUrl());
         argus.putString("title", "test");

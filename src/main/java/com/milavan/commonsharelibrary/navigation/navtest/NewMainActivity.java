@@ -315,7 +315,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
             switchEnvMenu.setOutsideTouchable(true);
             switchEnvMenu.setAnimationStyle(R.style.popup_right_anim);
         }
-        switchEnvMenu.showAtLocation(findViewById(R.id.main_activity_content),
+        switchEnvMenu.showAtLocation((View) findViewById(R.id.main_activity_content),
                 Gravity.END|Gravity.BOTTOM, 0, findViewById(R.id.menu_and_navigation_bar_container).getHeight());
         View onlinePreView = switchLayout.findViewById(R.id.stage_online_zh_text_view);
         View prePreView = switchLayout.findViewById(R.id.stage_pre_zh_text_view);

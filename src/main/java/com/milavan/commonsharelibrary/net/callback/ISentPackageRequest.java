@@ -1,6 +1,6 @@
 package com.milavan.commonsharelibrary.net.callback;
 
-import com.milavan.commonsharelibrary.net.domain.SentPackageInfo;
+import com.milavan.commonlibrary.net.dto.SentPackageInfo;
 
 /**
  * Callback for submitting send-package information held in a SentPackageInfo.

@@ -2,6 +2,7 @@ package com.milavan.commonsharelibrary.net.domain;
 
 import java.io.Serializable;
 import java.util.List;
+import com.milavan.commonlibrary.net.dto.MBStationServiceDTO;
 
 /**
  * No serialVersionUID is declared, so Java derives one from the class shape. Adding or removing

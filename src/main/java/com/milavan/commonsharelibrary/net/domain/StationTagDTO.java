@@ -2,6 +2,7 @@ package com.milavan.commonsharelibrary.net.domain;
 
 import java.io.Serializable;
 import java.util.List;
+import com.milavan.commonlibrary.net.dto.MBStationServiceDTO;
 
 /**
  * Carries the same tag flags as MBStationDTO. supportAlipay and kuaidiNoHand can be null, while

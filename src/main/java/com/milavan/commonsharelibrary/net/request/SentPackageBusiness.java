@@ -9,7 +9,7 @@ import com.milavan.commonsharelibrary.net.BaseBusinessListener;
 import com.milavan.commonsharelibrary.net.BaseMTopBusiness;
 import com.milavan.commonsharelibrary.net.callback.ISentPackageRequest;
 import com.milavan.commonsharelibrary.net.domain.GetSentPriceDTO;
-import com.milavan.commonsharelibrary.net.domain.SentPackageInfo;
+import com.milavan.commonlibrary.net.dto.SentPackageInfo;
 import com.milavan.commonsharelibrary.net.mtop.getprice.MtopMilavanStationStationsendGetSendPriceRequest;
 import com.milavan.commonsharelibrary.net.mtop.getprice.MtopMilavanStationStationsendGetSendPriceResponse;
 import com.milavan.commonsharelibrary.net.mtop.getprice.MtopMilavanStationStationsendGetSendPriceResponseData;

@@ -3,6 +3,8 @@ package com.milavan.commonsharelibrary.utils.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.milavan.wireless.utils.SharedPreUtils;
+
 /**
  * The station pages' key-value store on the "userdata" preferences, where the theme is read from
  * ("theme_info", "theme_version").
@@ -26,12 +28,21 @@ public class SharePreferenceHelper {
         return sharedPreferences;
     }
 
+    public SharedPreferences.Editor getSharedPreferencesEditor() {
+        return sharedPreferences.edit();
+    }
+
     public void saveStorage(String key, String value) {
         sharedPreferences.edit().putString(key, value).apply();
     }
 
     public void removeStorage(String key) {
         sharedPreferences.edit().remove(key).apply();
+    }
+
+    /** The area code of the user's last location, as the app caches it; null when none. */
+    public String getAreaCode(Context context) {
+        return SharedPreUtils.getInstance().getAreaCode();
     }
 
     public void setThemeInfo(String themeInfo) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.milavan.intranet.library.net.request.CNWXCommonMTopBusiness;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.intranet.library.util.CNWXIntranetErrorMessage;
 import com.taobao.weex.WXSDKManager;
 
@@ -51,7 +51,7 @@ public class CNWXCommonModuleMtop {
                     WXSDKManager.getInstance()
                                 .callback(instanceId,
                                         callback,
-                                        CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", callbackOption,
+                                        CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", callbackOption,
                                                 null, true, null));
                     break;
                 case 90001:
@@ -69,7 +69,7 @@ public class CNWXCommonModuleMtop {
                         WXSDKManager.getInstance()
                                     .callback(instanceId,
                                             callback,
-                                            CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", callbackOption,
+                                            CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", callbackOption,
                                                     null, true, null));
                     }
 

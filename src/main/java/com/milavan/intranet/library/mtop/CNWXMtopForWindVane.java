@@ -8,7 +8,7 @@ import android.taobao.windvane.webview.IWVWebView;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.intranet.library.net.request.CNWXCommonMTopBusiness;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.intranet.library.util.CNWXIntranetErrorMessage;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class CNWXMtopForWindVane {
 			switch (msg.what) {
 			case 90000:
 				callbackOption = getBizCallBackOption(true, null, msg.obj);
-				result = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", callbackOption, null, true, null));
+				result = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", callbackOption, null, true, null));
 				// The page event is fired before the bridge callback runs.
 				WVCallBackContext.fireEvent(webView, "cnNetDataGot", result);
 				wvCallBackContext.success(result);
@@ -58,7 +58,7 @@ public class CNWXMtopForWindVane {
 				callbackOption = getBizCallBackOption(false,errorMessage,null);
 				// A failure is also delivered through success() as "HY_SUCCESS", so callers must
 				// check the inner "success" flag.
-				result = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", callbackOption, null, true, null));
+				result = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", callbackOption, null, true, null));
 				WVCallBackContext.fireEvent(webView, "cnNetDataGot", result);
 				wvCallBackContext.success(result);
 				break;

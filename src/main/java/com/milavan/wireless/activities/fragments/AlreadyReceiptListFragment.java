@@ -24,7 +24,7 @@ import roboguice.inject.InjectView;
 
 import unnamed.AccountChangedEvent;
 import unnamed.AddressUtils;
-import unnamed.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import unnamed.ExpressDataChangedEvent;
 import unnamed.ExpressListEvent;
 import unnamed.ImageLoadOptions;

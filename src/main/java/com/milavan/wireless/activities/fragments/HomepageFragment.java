@@ -43,7 +43,7 @@ import unnamed.PullToRefreshHelper;
 import unnamed.RefreshRequestEvent;
 import unnamed.ScanButtonClickListener;
 import unnamed.SelfPickBagsClickListener;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.StatisticsUtil;
 import unnamed.TimeExpressCountEvent;
 import unnamed.TimeExpressResetEvent;

@@ -47,7 +47,7 @@ import unnamed.ImageLoadOptions;
 import unnamed.ListStyleHelper;
 import unnamed.UserRecordAPI;
 import unnamed.PullToRefreshHelper;
-import unnamed.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import unnamed.LogisticCompanyIconUtil;
 import unnamed.AddressUtils;
 import unnamed.ToastUtils;

@@ -41,7 +41,7 @@ import unnamed.ShareBusiness;
 import unnamed.TimeExpressServiceApi;
 import unnamed.AppUpdater;
 import unnamed.LoginManager;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 public class PersonalCenterFragment extends BaseRoboFragment {
     private static final int PAGE_SIZE = 10;

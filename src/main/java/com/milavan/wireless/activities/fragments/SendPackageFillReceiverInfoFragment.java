@@ -38,7 +38,7 @@ import unnamed.DeclarationClickListener;
 import unnamed.QueryUserInfoAPI;
 import unnamed.UserAddressEvent;
 import unnamed.LoginManager;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.AddressUtils;
 import unnamed.ToastUtils;
 

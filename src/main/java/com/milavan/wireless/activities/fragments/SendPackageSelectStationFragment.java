@@ -38,7 +38,7 @@ import unnamed.SearchStationsRequest;
 import unnamed.StationFavListEvent;
 import unnamed.StatisticsUtil;
 import unnamed.LoginManager;
-import unnamed.SharedPreUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.AddressUtils;
 import unnamed.StationStoreApi;
 import unnamed.StationListUtils;

@@ -26,7 +26,7 @@ import unnamed.ItemClickListener;
 import unnamed.EvaluateSuccessEvent;
 import unnamed.StatisticsUtil;
 import unnamed.PullToRefreshHelper;
-import unnamed.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import unnamed.LoginManager;
 import unnamed.AddressUtils;
 import unnamed.ToastUtils;

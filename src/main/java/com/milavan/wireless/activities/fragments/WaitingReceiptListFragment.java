@@ -16,7 +16,7 @@ import roboguice.inject.InjectResource;
 import roboguice.inject.InjectView;
 
 import unnamed.AccountChangedEvent;
-import unnamed.CpcodeToCpInfoUtil;
+import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import unnamed.ExpressDataChangedEvent;
 import unnamed.LoginManager;
 import unnamed.NeedRefreshEvent;

@@ -167,7 +167,7 @@ class SimilarGoodsListActivity : BaseFragmentActivity() {
                         "Page_CNFindSimilar",
                         "recommend_item_click_" + (pos + 1), buildTrack
                 )
-                AdsFeedsReportUtils.report("FeedItemCli", buildTrack)
+                AdsFeedsReportUtils.reportFlyPictureEvent("FeedItemCli", buildTrack)
             }
         }
 
@@ -193,7 +193,7 @@ class SimilarGoodsListActivity : BaseFragmentActivity() {
                         "Page_CNFindSimilar",
                         "recommend_item_real_display_" + (position + 1), map
                 )
-                AdsFeedsReportUtils.report("FeedItemExp", map)
+                AdsFeedsReportUtils.reportFlyPictureEvent("FeedItemExp", map)
             }
 
         }

@@ -54,7 +54,7 @@ import com.milavan.wireless.cdss.comon.NetworkTypeUtils;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.components.ScreenReceiver;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridPerformanceModule;
 import com.milavan.wireless.components.hybrid.windvane.module.H5Performance;
@@ -1120,10 +1120,10 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
 
     public static class PageTimingMonitor extends WebPerfMonitorBase {
 
-        private WeakContextHolder<WVUCWebView> webViewRef;
+        private WeakReference<WVUCWebView> webViewRef;
 
         public PageTimingMonitor(WVUCWebView webView) {
-            this.webViewRef = new WeakContextHolder<>(webView);
+            this.webViewRef = new WeakReference<>(webView);
         }
 
         @Override

@@ -56,7 +56,7 @@ import com.milavan.wireless.ads.utils.NewDetailNavigationBar;
 import com.milavan.wireless.cdss.comon.NetworkTypeUtils;
 import com.milavan.wireless.cnprefetch.monitor.PrefetchMonitor;
 import com.milavan.wireless.components.ScreenReceiver;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridPerformanceModule;
 import com.milavan.wireless.components.hybrid.windvane.module.H5Performance;
@@ -717,10 +717,10 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
      * get() may return nothing.
      */
     public static class WebViewPerformanceMonitor extends WebPerfMonitorBase {
-        private WeakContextHolder<WVUCWebView> webViewRef;
+        private WeakReference<WVUCWebView> webViewRef;
 
         public WebViewPerformanceMonitor(WVUCWebView webView) {
-            webViewRef = new WeakContextHolder<>(webView);
+            webViewRef = new WeakReference<>(webView);
         }
 
         @Override

@@ -2,12 +2,12 @@ package com.milavan.wireless.ads.util
 
 import com.milavan.wireless.ads.util.YLHSplashManager.IYLHLoadCallback
 import com.milavan.wireless.ads.util.YLHSplashManager.SplashController
-import com.milavan.wireless.concurrent.NamedRunnable
+import com.milavan.wireless.concurrent.TaggedRunnable
 
 /**
  * Carries one load result, with its message and code, into TaskManager under the given name.
  */
-class PrefetchLoadTask : NamedRunnable {
+class PrefetchLoadTask : TaggedRunnable {
     private val callback: IYLHLoadCallback
     private val isSuccess: Boolean
     private val errorMsg: String?

@@ -23,8 +23,7 @@ import java.util.UUID
 import kotlin.Pair
 import kotlin.Triple
 import unnamed.AdFloatingBallRegistry
-import unnamed.RpBallExpandProgressEvent
-
+import unnamed.ExpandProgressEvent2
 /**
  * Ads info state holder.
  * Tracks app-level ads states such as pit IDs, reward guide state, package sync state and expand progress.
@@ -517,10 +516,10 @@ object AdsInfoUtils {
             bean?.rewardInfo?.expandRatio = progressData.expandRatio.toString()
             bean?.rewardInfo?.isProgressStuck = isProgressStuck
             bean?.rewardInfo?.reachExpand = progressData.expandRatio == 1f
-            EventBus.getDefault().post(RpBallExpandProgressEvent(progressData))
+            EventBus.getDefault().post(ExpandProgressEvent2(progressData))
         } else if (bean?.rewardInfo == null || bean.rewardInfo?.isProgressStuck != isProgressStuck) {
             bean?.rewardInfo?.isProgressStuck = isProgressStuck
-            EventBus.getDefault().post(RpBallExpandProgressEvent(progressData))
+            EventBus.getDefault().post(ExpandProgressEvent2(progressData))
         }
         // Stored after the comparison, so the next call compares against this ratio.
         expandProgressData = progressData

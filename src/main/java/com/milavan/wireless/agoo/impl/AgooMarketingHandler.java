@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.R;
 import com.milavan.wireless.agoo.IAgooMarketingHandler;
-import com.milavan.wireless.cdss.message.CDSSMessage;
+import com.milavan.wireless.components.cdss.message.CDSSMessage;
 import com.milavan.wireless.cdss.message.MessageTypeEnum;
 import com.milavan.wireless.cdss.message.submsg.BoxHeaderInfo;
 import com.milavan.wireless.cdss.message.submsg.BoxMessage;

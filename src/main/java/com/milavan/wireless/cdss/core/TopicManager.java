@@ -3,7 +3,7 @@ package com.milavan.wireless.cdss.core;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.comon.DbStoreTopicEnum;
@@ -12,7 +12,7 @@ import com.milavan.wireless.cdss.core.persistence.TopicDAO;
 import com.milavan.wireless.cdss.protocol.model.DBInfoDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
 import com.milavan.wireless.cdss.protocol.model.SyncTopicDO;
-import com.milavan.wireless.cdss.utils.LogUtils;
+import com.milavan.wireless.cdss.utils.LogUtils2;
 import com.milavan.wireless.cdss.utils.VersionUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class TopicManager {
     public synchronized void init() {
         // A second call only logs; the models are never reloaded.
         if (mIsInit) {
-            LogUtils.i(TAG, "dorado:TopicManager had init");
+            LogUtils2.i(TAG, "dorado:TopicManager had init");
             return;
         }
         synchronized (lock) {
@@ -77,12 +77,12 @@ public class TopicManager {
             topicModels = store.getTopicList();
             cleanTopics(topicModels);
 
-            LogUtils.i(TAG, "dorado:TopicManager init success ");
+            LogUtils2.i(TAG, "dorado:TopicManager init success ");
             if (topicModels == null || topicModels.isEmpty()) {
-                LogUtils.i(TAG, "dorado:There is no topic in storage");
+                LogUtils2.i(TAG, "dorado:There is no topic in storage");
             } else {
                 for (TopicModel topic : topicModels) {
-                    LogUtils.i(TAG, "dorado:Load: " + topic.toString());
+                    LogUtils2.i(TAG, "dorado:Load: " + topic.toString());
                 }
             }
             // Read only during init; a missing key falls back to "true", and any other value, even
@@ -100,7 +100,7 @@ public class TopicManager {
         for (TopicModel model : topicList) {
             //如果是必备的Topic，但是 schema 为空时候，重新进行初始化
             if (DbStoreTopicEnum.value(model.topicDO.topic) != null && !TextUtils.isEmpty(model.topicDO.localSequence) && model.dbSchemaConfig == null) {
-                LogUtils.i(TAG, "dorado:Clean Important DBStore topic store, because no schema" + model);
+                LogUtils2.i(TAG, "dorado:Clean Important DBStore topic store, because no schema" + model);
                 resetTopic(model);
                 store.update(model);
                 continue;
@@ -108,7 +108,7 @@ public class TopicManager {
 
             //如果 Dorado 初始化完成后写入了，但是没有 schema
             if (!TextUtils.isEmpty(model.topicDO.localSequence) && model.topicDO.storeType == SchemaConfigDO.DB_STORE && model.dbSchemaConfig == null) {
-                LogUtils.i(TAG, "dorado:Clean topic store by dorado, but no schema" + model);
+                LogUtils2.i(TAG, "dorado:Clean topic store by dorado, but no schema" + model);
                 resetTopic(model);
                 store.update(model);
             }
@@ -116,11 +116,11 @@ public class TopicManager {
             // 原有 db store 的topic，有 schema 的需要填上 init status 字段，否则重置
             if (!TextUtils.isEmpty(model.topicDO.localSequence) && model.topicDO.initStatus == 0) {
                 if (model.dbSchemaConfig != null) {
-                    LogUtils.i(TAG, "Clean topic, add field." + model);
+                    LogUtils2.i(TAG, "Clean topic, add field." + model);
                     model.topicDO.initStatus = 1;
                     model.topicDO.storeType = SchemaConfigDO.DB_STORE;
                 } else {
-                    LogUtils.i(TAG, "Clean topic." + model);
+                    LogUtils2.i(TAG, "Clean topic." + model);
                     resetTopic(model);
                 }
                 store.update(model);
@@ -149,7 +149,7 @@ public class TopicManager {
         // user counts as absent and a new model is inserted next to it.
         TopicModel findTopicModel = findTopicModel(topic.name);
         if(findTopicModel == null){
-            LogUtils.i(TAG,"Cannot find topic from TopicModels name:" + topic.name);
+            LogUtils2.i(TAG,"Cannot find topic from TopicModels name:" + topic.name);
         }
         // Before init() the list is null and nothing is saved.
         if (topicModels == null) {
@@ -173,7 +173,7 @@ public class TopicManager {
                 // Clearing locked makes the model visible to the getTopicsNeed* queries, which
                 // skip locked models.
                 findTopicModel.locked = false;
-                LogUtils.i(TAG, "Save base topic " + topic);
+                LogUtils2.i(TAG, "Save base topic " + topic);
             } else {
                 // A newer version or a reinit flag drops the stored model and inserts a fresh one,
                 // discarding sequences and schema, so the topic is initialized again from scratch.
@@ -189,13 +189,13 @@ public class TopicManager {
                     if (store.saveTopic(findTopicModel)) {
                         topicModels.add(findTopicModel);
                     }
-                    LogUtils.i(TAG, "Replace base topic " + topic);
+                    LogUtils2.i(TAG, "Replace base topic " + topic);
                 } else if (topic.needLogin != findTopicModel.topicDO.needLogin) {
                     findTopicModel.topicDO.needLogin = topic.needLogin;
                     store.update(findTopicModel);
-                    LogUtils.i(TAG, "Update base topic needLogin" + topic);
+                    LogUtils2.i(TAG, "Update base topic needLogin" + topic);
                 } else {
-                    LogUtils.i(TAG, "saveTopic else  exist topicModel: " + findTopicModel);
+                    LogUtils2.i(TAG, "saveTopic else  exist topicModel: " + findTopicModel);
                     //ignore and no changed
                 }
                 findTopicModel.locked = false;
@@ -241,7 +241,7 @@ public class TopicManager {
     public List<TopicModel> getTopicsNeedInit() {
         // Returns null, not an empty list, when nothing is loaded.
         if (topicModels == null || topicModels.size() <= 0) {
-            LogUtils.w("INIT","dorado:getTopicsNeedInit topicsModels is empty! ");
+            LogUtils2.w("INIT","dorado:getTopicsNeedInit topicsModels is empty! ");
             return null;
         }
 
@@ -249,13 +249,13 @@ public class TopicManager {
         synchronized (lock) {
             for (TopicModel topicModel : topicModels) {
                 if (topicModel.locked) {
-                    LogUtils.i(TAG, "Topic " + topicModel.topicDO.topic + " is locked, cannot init yet");
+                    LogUtils2.i(TAG, "Topic " + topicModel.topicDO.topic + " is locked, cannot init yet");
                     continue;
                 }
 
                 //用户已经切换，topic 需要重新初始化
                 if (topicModel.topicDO.isSwitchUser()) {
-                    LogUtils.i(TAG, "getTopicsNeedInit: " + topicModel.topicDO.topic + " user Had Invalid ,CurrentUser:" + CdssContext.getCurrentUserId() + " old userId:" + topicModel.topicDO.userId);
+                    LogUtils2.i(TAG, "getTopicsNeedInit: " + topicModel.topicDO.topic + " user Had Invalid ,CurrentUser:" + CDSSContext.getCurrentUserId() + " old userId:" + topicModel.topicDO.userId);
                     result.add(topicModel);
                     continue;
                 }
@@ -264,7 +264,7 @@ public class TopicManager {
                 // need only a local sequence.
                 if (DbStoreTopicEnum.value(topicModel.topicDO.topic) != null) {
                     if (TextUtils.isEmpty(topicModel.topicDO.localSequence) || topicModel.dbSchemaConfig == null) {
-                        LogUtils.i(TAG, "dorado:TopicName: " + topicModel.topicDO.topic + " add need Init list, dbConfig:" + (topicModel.dbSchemaConfig != null ? "had config value" : "is empty"));
+                        LogUtils2.i(TAG, "dorado:TopicName: " + topicModel.topicDO.topic + " add need Init list, dbConfig:" + (topicModel.dbSchemaConfig != null ? "had config value" : "is empty"));
                         result.add(topicModel);
                     }
                 } else {
@@ -274,12 +274,12 @@ public class TopicManager {
                 }
             }
         }
-        LogUtils.i(TAG, "Get topics need init");
+        LogUtils2.i(TAG, "Get topics need init");
         if (result.isEmpty()) {
-            LogUtils.i(TAG, "There is no topic need init");
+            LogUtils2.i(TAG, "There is no topic need init");
         } else {
             for (TopicModel topic : result) {
-                LogUtils.i(TAG, "dorado:Need init: " + topic.toString());
+                LogUtils2.i(TAG, "dorado:Need init: " + topic.toString());
             }
         }
         return result;
@@ -298,12 +298,12 @@ public class TopicManager {
         synchronized (lock) {
             for (TopicModel topicModel : topicModels) {
                 if (topicModel.locked) {
-                    LogUtils.i(TAG, "Topic " + topicModel.topicDO.topic + " is locked, cannot sync seq yet");
+                    LogUtils2.i(TAG, "Topic " + topicModel.topicDO.topic + " is locked, cannot sync seq yet");
                     continue;
                 }
                 // Switched-user topics are left to getTopicsNeedInit instead.
                 if(topicModel.topicDO.isSwitchUser()){
-                    LogUtils.i(TAG, "Topic " + topicModel.topicDO.topic + " user had invalid, cannot sync seq yet");
+                    LogUtils2.i(TAG, "Topic " + topicModel.topicDO.topic + " user had invalid, cannot sync seq yet");
                     continue;
                 }
                 if (!TextUtils.isEmpty(topicModel.topicDO.localSequence)) {
@@ -311,9 +311,9 @@ public class TopicManager {
                 }
             }
         }
-        LogUtils.i(TAG, "Get topics need syncData sequence");
+        LogUtils2.i(TAG, "Get topics need syncData sequence");
         if (result.isEmpty()) {
-            LogUtils.i(TAG, "There is no topic need syncData sequence");
+            LogUtils2.i(TAG, "There is no topic need syncData sequence");
         }
         return result;
     }
@@ -327,7 +327,7 @@ public class TopicManager {
         synchronized (lock) {
             for (TopicModel topicModel : topicModels) {
                 if (topicModel.locked) {
-                    LogUtils.i(TAG, "Topic " + topicModel.topicDO.topic + " is locked, cannot sync data yet");
+                    LogUtils2.i(TAG, "Topic " + topicModel.topicDO.topic + " is locked, cannot sync data yet");
                     continue;
                 }
 
@@ -343,12 +343,12 @@ public class TopicManager {
                 }
             }
         }
-        LogUtils.i(TAG, "Get topics need syncData data");
+        LogUtils2.i(TAG, "Get topics need syncData data");
         if (result.isEmpty()) {
-            LogUtils.i(TAG, "There is no topic need syncData data");
+            LogUtils2.i(TAG, "There is no topic need syncData data");
         } else {
             for (TopicModel topic : result) {
-                LogUtils.i(TAG, "Need syncData data: " + topic.toString());
+                LogUtils2.i(TAG, "Need syncData data: " + topic.toString());
             }
         }
         return result;
@@ -361,7 +361,7 @@ public class TopicManager {
      */
     public TopicModel findTopicModel(String topic) {
         if (topicModels == null || topicModels.size() <= 0) {
-            LogUtils.i(TAG, "Cannot find topic, TopicModels is empty.");
+            LogUtils2.i(TAG, "Cannot find topic, TopicModels is empty.");
             return null;
         }
         synchronized (lock) {
@@ -373,7 +373,7 @@ public class TopicManager {
                 }
             }
         }
-        LogUtils.i(TAG, "Cannot find topic " + topic + " in TopicModels");
+        LogUtils2.i(TAG, "Cannot find topic " + topic + " in TopicModels");
         return null;
     }
 
@@ -382,7 +382,7 @@ public class TopicManager {
      * @param topic Topic名称
      */
     public void removeTopic(String topic) {
-        LogUtils.i(TAG,"removeTopic " + topic + " in TopicModels");
+        LogUtils2.i(TAG,"removeTopic " + topic + " in TopicModels");
         TopicModel model = findTopicModel(topic);
         if (model == null) {
             return;
@@ -390,7 +390,7 @@ public class TopicManager {
         synchronized (lock) {
             // The store row is deleted even if the list removal fails.
             if(!topicModels.remove(model)){
-                LogUtils.w(TAG,"removeTopic " + topic + " in TopicModels fail!");
+                LogUtils2.w(TAG,"removeTopic " + topic + " in TopicModels fail!");
             }
             store.removeTopic(model);
         }
@@ -439,7 +439,7 @@ public class TopicManager {
 
             if (!result) {
                 if (topicModels == null) {
-                    LogUtils.w(TAG, "isSQLTableCreated result is false mTopicModels is null tableName:{}", tableName);
+                    LogUtils2.w(TAG, "isSQLTableCreated result is false mTopicModels is null tableName:{}", tableName);
                 }
             }
 
@@ -479,7 +479,7 @@ public class TopicManager {
                 }
             }
         }
-        LogUtils.i(TAG, "Cannot find config by table name");
+        LogUtils2.i(TAG, "Cannot find config by table name");
         return null;
     }
 
@@ -491,7 +491,7 @@ public class TopicManager {
     public SchemaConfigDO getSchemaConfigByTopic(String topic) {
         TopicModel topicModel = TopicManager.getInstance().findTopicModel(topic);
         if (topicModel == null) {
-            LogUtils.i(TAG, "Cannot find config by topic name");
+            LogUtils2.i(TAG, "Cannot find config by topic name");
             return null;
         }
         return topicModel.dbSchemaConfig;
@@ -513,10 +513,10 @@ public class TopicManager {
         boolean flag = !TextUtils.isEmpty(topicModel.topicDO.remoteSequence) && topicModel.topicDO.remoteSequence.equals(topicModel.topicDO.localSequence);
         if (needPrintLog) {
             if (flag) {
-                LogUtils.i("DATA_dorado", "<3.1> Topic {} is syncData finish. Sequence is {}",
+                LogUtils2.i("DATA_dorado", "<3.1> Topic {} is syncData finish. Sequence is {}",
                         topic, topicModel.topicDO.localSequence);
             } else {
-                LogUtils.i("DATA_dorado", "<3.1> Topic {} is not syncData finish. Remote sequence is {}, local sequence is {}",
+                LogUtils2.i("DATA_dorado", "<3.1> Topic {} is not syncData finish. Remote sequence is {}, local sequence is {}",
                         topic, topicModel.topicDO.remoteSequence, topicModel.topicDO.localSequence);
             }
         }
@@ -556,7 +556,7 @@ public class TopicManager {
      * 清空订阅关系Topic
      */
     public void clear() {
-        LogUtils.w(TAG, "clean TopicModels!!");
+        LogUtils2.w(TAG, "clean TopicModels!!");
         synchronized (lock) {
             if(topicModels != null) {
                 topicModels.clear();
@@ -586,7 +586,7 @@ public class TopicManager {
         }
 
         if (changed) {
-            LogUtils.w(TAG, "User Had Switch start clean TopicModels!!");
+            LogUtils2.w(TAG, "User Had Switch start clean TopicModels!!");
             // Runs after the lock is released; clear() takes it again.
             clear();
         }
@@ -602,16 +602,16 @@ public class TopicManager {
     public void updateTopicInitSuccess(SyncTopicDO sub, SchemaConfigDO schemaConfig) {
         TopicModel topicModel = getInstance().findTopicModel(sub.topic);
         if (topicModel == null) {
-            LogUtils.w("DB", "updateTopicInitSuccess not find topic " + sub.topic);
+            LogUtils2.w("DB", "updateTopicInitSuccess not find topic " + sub.topic);
             return;
         }
 
         if (topicModel.topicDO == null) {
-            LogUtils.w("DB", "updateTopicInitSuccess not find topicDO " + sub.topic);
+            LogUtils2.w("DB", "updateTopicInitSuccess not find topicDO " + sub.topic);
             return;
         }
 
-        LogUtils.i("DB", "updateTopicInitSuccess " + sub.topic);
+        LogUtils2.i("DB", "updateTopicInitSuccess " + sub.topic);
 
         // initStatus 1 and DB_STORE, together with the schema set below, keep cleanTopics from
         // resetting this topic on the next load.

@@ -3,7 +3,7 @@ package com.milavan.wireless.cdss.core;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
 import com.milavan.wireless.cdss.core.channel.ChannelRouter;
@@ -116,7 +116,7 @@ public class TopicSyncDispatcher {
         if (!check) {
             return;
         }
-        String userId = CdssContext.getUserId();
+        String userId = CDSSContext.getUserId();
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -175,7 +175,7 @@ public class TopicSyncDispatcher {
                 LogUtils2.info("INIT", "After filter, Need init: " + model.toString());
             }
 
-            String userId = CdssContext.getUserId();
+            String userId = CDSSContext.getUserId();
             // Login-only topics are dropped when no user is set and are not added to the filter,
             // so a later pass can pick them up again.
             if (!TextUtils.isEmpty(userId)) {
@@ -243,7 +243,7 @@ public class TopicSyncDispatcher {
             }
             // Login-only topics need a user id; without one they are skipped and stay out of the
             // filter.
-            if (topicsNeedLogin.size() > 0 && !TextUtils.isEmpty(CdssContext.getUserId())) {
+            if (topicsNeedLogin.size() > 0 && !TextUtils.isEmpty(CDSSContext.getUserId())) {
                 String[] topics = toTopicArray(topicsNeedLogin);
                 TopicFilter.addTopics(topics);
                 LogUtils2.info("INIT", "After filter, NeedLogin topic start sync sequence: " + Arrays.toString(topics));
@@ -289,7 +289,7 @@ public class TopicSyncDispatcher {
             }
             // Topics that need login are sent only while a user id is set; the others are sent
             // regardless.
-            if (topicsNeedLogin.size() > 0 && !TextUtils.isEmpty(CdssContext.getUserId())) {
+            if (topicsNeedLogin.size() > 0 && !TextUtils.isEmpty(CDSSContext.getUserId())) {
                 String[] topics = toTopicArray(topicsNeedLogin);
                 TopicFilter.addTopics(topics);
                 String dataJson = ProtocolBuilder.buildRetrySyncJSON(topicsNeedLogin, true);
@@ -314,7 +314,7 @@ public class TopicSyncDispatcher {
             LogUtils2.warn("UpwardSync", "UpwardSync.request checkParams fail, topic=" + topic + ", data=" + dataList);
             return;
         }
-        String userId = CdssContext.getUserId();
+        String userId = CDSSContext.getUserId();
         if (TextUtils.isEmpty(userId)) {// 需要登录才能上行
             LogUtils2.warn("UpwardSync", "Upward need login");
             return;
@@ -339,7 +339,7 @@ public class TopicSyncDispatcher {
      */
     public static void sendWaitingUpwardRequests() {
         // 需要登录才能上行
-        String userId = CdssContext.getUserId();
+        String userId = CDSSContext.getUserId();
         if (TextUtils.isEmpty(userId)) {
             LogUtils2.warn("UpwardSync", "Upward need login");
             return;
@@ -407,7 +407,7 @@ public class TopicSyncDispatcher {
         LogUtils2.info("dorado:", "[mtop/accs]UpwardSync (requestId)" + requestId + ",(data)" + data);
         // Background sends are dropped, not queued, and the filter entries callers added just
         // before the call are undone.
-        if (!CdssContext.isForeground) {
+        if (!CDSSContext.isForeground) {
             LogUtils2.warn("UPWARD", "Send data on background is not support");
             TopicFilter.removeTopics(topics);
             return;
@@ -467,7 +467,7 @@ public class TopicSyncDispatcher {
         if (topics == null || topics.length == 0) {
             return false;
         }
-        return !TextUtils.isEmpty(CdssContext.group);
+        return !TextUtils.isEmpty(CDSSContext.group);
     }
 
 

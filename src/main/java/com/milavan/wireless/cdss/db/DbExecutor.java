@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.milavan.wireless.cdss.CdssRuntime;
 import com.milavan.wireless.cdss.db.sqlite.SqliteManager;
 import com.milavan.wireless.cdss.module.db.DbConnection;
-import com.milavan.wireless.cdss.module.db.DbCursor;
+import com.milavan.wireless.cdss.module.db.DataSet;
 import com.milavan.wireless.cdss.module.db.Transaction;
 import com.milavan.wireless.cdss.module.db.TransactionRunner;
 import com.milavan.wireless.cdss.module.db.adapter.DatabaseAdapter;
@@ -173,7 +173,7 @@ public class DbExecutor {
      */
     public static long queryLastInsertId(DbConnection connection, String tableName) {
         String sql = "SELECT MAX(_id) FROM " + tableName;
-        DbCursor cursor = connection.query(sql);
+        DataSet cursor = connection.query(sql);
         try {
             if (cursor == null) {
                 LogUtils2.w("DB", "Query last insert id error, result is null. Table is " + tableName);
@@ -197,7 +197,7 @@ public class DbExecutor {
      */
     public static long queryCount(DbConnection connection, String tableName, String selection, Object[] selectionArgs) {
         String sql = null;
-        DbCursor cursor = null;
+        DataSet cursor = null;
 
         try {
             if (TextUtils.isEmpty(selection)) {

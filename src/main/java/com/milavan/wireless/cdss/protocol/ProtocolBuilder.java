@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.core.TopicDO;
 import com.milavan.wireless.cdss.core.TopicModel;
 import com.milavan.wireless.cdss.data.UpwardRequestDO;
@@ -64,7 +64,7 @@ public class ProtocolBuilder {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("477fe6e0", new Object[]{topics});
-        } else if (TextUtils.isEmpty(CdssContext.getUserId())) {
+        } else if (TextUtils.isEmpty(CDSSContext.getUserId())) {
             return null;
         } else {
             try {
@@ -131,8 +131,8 @@ public class ProtocolBuilder {
                 // Serializing then re-parsing nests features as a JSON object rather than a
                 // string. This must happen before buildEnvelope, because the request id is derived
                 // from content.toString() and so covers "feature".
-                if (requestType == 2 && CdssContext.features != null && !CdssContext.features.isEmpty()) {
-                    content.put("feature", JSON.parseObject(JSON.toJSONString(CdssContext.features)));
+                if (requestType == 2 && CDSSContext.features != null && !CDSSContext.features.isEmpty()) {
+                    content.put("feature", JSON.parseObject(JSON.toJSONString(CDSSContext.features)));
                 }
                 return buildEnvelope(requestType, content, bValidFlag).toString();
             } catch (JSONException e) {
@@ -152,7 +152,7 @@ public class ProtocolBuilder {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("eccaf67f", new Object[]{topicStr, requests});
-        } else if (TextUtils.isEmpty(CdssContext.getUserId())) {
+        } else if (TextUtils.isEmpty(CDSSContext.getUserId())) {
             LogUtils2.warn("UpwardSync", "Upward need login");
             return null;
         } else {
@@ -192,7 +192,7 @@ public class ProtocolBuilder {
                 // The request id is topic + ":" + userId + millis, with no separator before the
                 // time. For example, "orders", "u9" and 12345 give "orders:u912345". A null user
                 // id is concatenated as "null".
-                return wrapRequest(5, content, topicStr + ":" + CdssContext.getUserId() + System.currentTimeMillis()).toString();
+                return wrapRequest(5, content, topicStr + ":" + CDSSContext.getUserId() + System.currentTimeMillis()).toString();
             } catch (JSONException e) {
                 LogUtils2.error(TAG, "ProtocolBuilder.buildUploadRequest e" + e.getMessage(), e);
                 return null;
@@ -214,7 +214,7 @@ public class ProtocolBuilder {
                 JSONObject envelope = JSON.parseObject(data);
                 JSONObject content = envelope.getJSONObject("content");
                 if (content != null) {
-                    content.put("request_id", CdssContext.generateRequestId(data));
+                    content.put("request_id", CDSSContext.generateRequestId(data));
                 }
                 return envelope.toString();
             } catch (JSONException e) {
@@ -235,13 +235,13 @@ public class ProtocolBuilder {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             RequestContent requestContent = new RequestContent();
             RpcRequestParameter parameter = new RpcRequestParameter();
-            parameter.group = CdssContext.group;
-            parameter.user_id = CdssContext.getUserId();
+            parameter.group = CDSSContext.group;
+            parameter.user_id = CDSSContext.getUserId();
             parameter.data = data;
             parameter.topic = topic;
             requestContent.request_parameter = parameter;
             requestContent.request_type = 7;
-            requestContent.request_id = CdssContext.generateRequestId(data);
+            requestContent.request_id = CDSSContext.generateRequestId(data);
             RpcRequest rpcRequest = new RpcRequest();
             rpcRequest.content = requestContent;
             return rpcRequest;
@@ -258,9 +258,9 @@ public class ProtocolBuilder {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             RrpcResponseContent responseContent = new RrpcResponseContent();
             responseContent.data = data;
-            responseContent.device_id = CdssContext.utdid;
+            responseContent.device_id = CDSSContext.utdid;
             responseContent.is_success = true;
-            responseContent.user_id = CdssContext.getUserId();
+            responseContent.user_id = CDSSContext.getUserId();
             ResponseContent content = new ResponseContent();
             content.response_type = 5;
             content.response_content = responseContent;
@@ -288,7 +288,7 @@ public class ProtocolBuilder {
             JSONObject envelope = new JSONObject();
             envelope.put("protocol", "csp");
             envelope.put("version", "1.0");
-            envelope.put("app_version", CdssContext.appVersion);
+            envelope.put("app_version", CDSSContext.appVersion);
             envelope.put("content", request);
             return envelope;
         }
@@ -301,7 +301,7 @@ public class ProtocolBuilder {
             JSONObject request = new JSONObject();
             request.put("request_type", Integer.valueOf(requestType));
             request.put("request_parameter", content);
-            request.put("request_id", CdssContext.generateRequestId(content.toString()));
+            request.put("request_id", CDSSContext.generateRequestId(content.toString()));
             // Only a type 2 request carries this field: "0" when all topics were valid, "1"
             // otherwise.
             if (requestType == 2) {
@@ -310,7 +310,7 @@ public class ProtocolBuilder {
             JSONObject envelope = new JSONObject();
             envelope.put("protocol", "csp");
             envelope.put("version", "1.0");
-            envelope.put("app_version", CdssContext.appVersion);
+            envelope.put("app_version", CDSSContext.appVersion);
             envelope.put("content", request);
             return envelope;
         }
@@ -337,9 +337,9 @@ public class ProtocolBuilder {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             JSONObject content = new JSONObject();
-            content.put("group", CdssContext.group);
-            if (bInsertCurrentUserId && !TextUtils.isEmpty(CdssContext.getUserId())) {
-                content.put("user_id", CdssContext.getUserId());
+            content.put("group", CDSSContext.group);
+            if (bInsertCurrentUserId && !TextUtils.isEmpty(CDSSContext.getUserId())) {
+                content.put("user_id", CDSSContext.getUserId());
             }
             content.put("data", data);
             return content;

@@ -40,6 +40,13 @@ class UserTrackHolder {
         }
     }
 
+    /** 消息列表 */
+    class MessageListPageGroup {
+        /** A barter conversation is deleted from the list by its slide action. */
+        @JvmField
+        val barterMessageDelete = PlainTracker("barterMessageDelete", CNBUserTrackPage.smartIMPrivate)
+    }
+
     /** 物流详情标题栏 */
     class DetailTitleBarGroup {
         @JvmField
@@ -114,6 +121,8 @@ class UserTrackHolder {
         val detailTitleBar = DetailTitleBarGroup()
         @JvmField
         val secondFloorTrack = SecondFloorGroup()
+        @JvmField
+        val messageListPage = MessageListPageGroup()
 
         private fun send(eventId: Int, eventName: String, page: CNBUserTrackPage, args: CNBUserTrackArgs?) {
             val pageName = page.info.pageKey

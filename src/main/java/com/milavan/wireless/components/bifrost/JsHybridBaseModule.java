@@ -9,19 +9,19 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 import java.util.Map;
 
 import unnamed.ErrorReporter;
-import unnamed.HybridModule;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import unnamed.JsCallback;
-import unnamed.NamedRunnable;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.TaskExecutor;
 
-public abstract class JsHybridBaseModule extends HybridModule {
+public abstract class JsHybridBaseModule extends BaseHybridModule {
 
     public interface CallExecutor {
         Pair<Boolean, Map> execute();
     }
 
     protected void call(final JsCallback callback, final CallExecutor executor) {
-        TaskExecutor.getInstance().postAsync(new NamedRunnable("async-call-to-js") {
+        TaskExecutor.getInstance().postAsync(new TaggedRunnable("async-call-to-js") {
             @Override
             public void run() {
                 try {

@@ -1,5 +1,7 @@
 package com.milavan.wireless.components.event;
 
+import unnamed.BaseEvent;
+
 /**
  * Posted when saving a package's remark ends: success, or the error to tell the user.
  */

@@ -1,6 +1,7 @@
 package com.milavan.wireless.components.event;
 
 import com.milavan.wireless.components.update.UpdateConfig;
+import unnamed.BaseEvent;
 
 /**
  * Asks the home page to show the update dialog for the config it carries.

@@ -1,6 +1,7 @@
 package com.milavan.wireless.components.event;
 
 import com.milavan.wireless.components.update.UpdateConfig;
+import unnamed.BaseEvent;
 
 /**
  * Reply of the version service: whether an update is available and, if so, its config. Both stay

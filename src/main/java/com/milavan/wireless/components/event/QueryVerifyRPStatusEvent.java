@@ -1,5 +1,7 @@
 package com.milavan.wireless.components.event;
 
+import unnamed.BaseEvent;
+
 /**
  * The answer to asking whether the user has passed real-person verification: verified on
  * success, the error's code and message on failure.

@@ -1,5 +1,7 @@
 package com.milavan.wireless.components.event;
 
+import unnamed.BaseEvent;
+
 /**
  * The answer to asking for a real-person verification token: token on success, the error's code
  * and message on failure.

@@ -1,5 +1,7 @@
 package com.milavan.wireless.components.event;
 
+import unnamed.BaseEvent;
+
 /**
  * Result of reporting the user as online.
  */

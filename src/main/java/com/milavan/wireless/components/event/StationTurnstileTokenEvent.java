@@ -1,6 +1,7 @@
 package com.milavan.wireless.components.event;
 
 import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
+import unnamed.BaseEvent;
 
 /**
  * The answer to asking for the station turnstile's token (the pickup scanner opens the gate

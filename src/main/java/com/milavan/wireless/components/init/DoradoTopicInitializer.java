@@ -8,7 +8,7 @@ import com.milavan.commonlibrary.doradoControl.CDSSConstantHelper;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.ServiceLocator;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.DataSyncFinishListener;
 import com.milavan.wireless.cdss.DataUpdateRefreshListener;
@@ -92,7 +92,7 @@ public class DoradoTopicInitializer {
             if (!listenersRegistered) {
                 // Dorado reads the bound user id from RuntimeUtils and uses the application as its
                 // context.
-                CdssContext.registerUserReceiver(new IUserReceiver() {
+                CDSSContext.registerUserReceiver(new IUserReceiver() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // com.milavan.wireless.cdss.IUserReceiver

@@ -8,12 +8,12 @@ import com.milavan.wireless.soloader.utils.LogUtil;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.SoDownloadCallback;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * Reports AliNNPython download failures and loads the library once the download succeeds.
  */
-public final class AliNNPythonDownloadListener extends SoDownloadCallback {
+public final class AliNNPythonDownloadListener extends BaseSoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     @Override

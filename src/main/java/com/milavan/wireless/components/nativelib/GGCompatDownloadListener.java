@@ -6,13 +6,13 @@ import com.milavan.wireless.components.nativelib.event.GGCompatSoEvent;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.SoDownloadCallback;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * Reports the GGCompat download outcome as a sticky GGCompatSoEvent, which replaces any earlier
  * event of that type.
  */
-public final class GGCompatDownloadListener extends SoDownloadCallback {
+public final class GGCompatDownloadListener extends BaseSoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     @Override

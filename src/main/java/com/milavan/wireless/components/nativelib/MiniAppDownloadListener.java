@@ -8,13 +8,13 @@ import com.milavan.wireless.soloader.utils.LogUtil;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.SoDownloadCallback;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * Reports the mini-app download outcome. Both outcomes also post IDLEModuleEvent, so a failed
  * download does not keep idle modules waiting.
  */
-public final class MiniAppDownloadListener extends SoDownloadCallback {
+public final class MiniAppDownloadListener extends BaseSoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     @Override

@@ -6,13 +6,13 @@ import com.milavan.wireless.components.nativelib.event.UCropSoEvent;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.SoDownloadCallback;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * Reports UCrop download failures. On success it removes the sticky failure event instead of
  * posting one.
  */
-public final class UCropDownloadListener extends SoDownloadCallback {
+public final class UCropDownloadListener extends BaseSoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     @Override

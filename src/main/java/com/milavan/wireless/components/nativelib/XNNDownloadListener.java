@@ -6,13 +6,13 @@ import com.milavan.wireless.components.nativelib.event.XNNSoEvent;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.SoDownloadCallback;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * Reports the XNN download outcome as a sticky XNNSoEvent. The newest event replaces the previous
  * one.
  */
-public final class XNNDownloadListener extends SoDownloadCallback {
+public final class XNNDownloadListener extends BaseSoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     @Override

@@ -55,6 +55,11 @@ public class RPManager {
         return instance;
     }
 
+    /** Makes sure the real-identity SDK is set up before a verification starts. */
+    public static void init() {
+        getInstance();
+    }
+
     // Initializes the real-identity SDK with the environment matching the app stage.
     private static void initRpSdk() {
         IpChange ipChange = $ipChange;

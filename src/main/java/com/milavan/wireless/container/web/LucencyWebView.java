@@ -57,7 +57,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.ads.utils.DetailRedirectUtils;
 import com.milavan.wireless.cdss.comon.NetworkTypeUtils;
 import com.milavan.wireless.cnprefetch.monitor.PrefetchMonitor;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.ScreenReceiver;
 import com.milavan.wireless.components.event.WebLoadErrorEvent;
 import com.milavan.wireless.components.hybrid.windvane.WVUtils;
@@ -81,7 +81,7 @@ import com.milavan.wireless.mvp.activities.base.IWebPageLoadingCallback;
 import com.milavan.wireless.mvp.activities.base.UCWebViewClientEvent;
 import com.milavan.wireless.mvp.activities.base.WebViewAPMTools;
 import com.milavan.wireless.mvp.activities.helper.DetailTitleBarHelper;
-import com.milavan.wireless.mvp.activities.helper.JumpOutSchemeList;
+import com.milavan.wireless.mvp.activities.helper.UrlDownloadWhiteListHelper;
 import com.milavan.wireless.timeline.ITimelineKeyInfoChanged;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.LaunchUtils;
@@ -894,10 +894,10 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
                         return true;
                     }
                 }
-                // A URL starting with any scheme from JumpOutSchemeList is opened outside, unless
+                // A URL starting with any entry of the download white list is opened outside, unless
                 // config "jump_out_download" is anything other than "true".
                 String isJumpOut = OrangeConfig.getInstance().getConfig("common", "jump_out_download", "true");
-                List<String> jumpOutSchemeList = JumpOutSchemeList.getSchemes();
+                List<String> jumpOutSchemeList = UrlDownloadWhiteListHelper.getWhiteList();
                 boolean inList = false;
                 for (String scan : jumpOutSchemeList) {
                     if (url.startsWith(scan)) {
@@ -1873,10 +1873,10 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
          * The web view is held only through WeakContextHolder, and get() is checked for null on
          * every callback.
          */
-        private WeakContextHolder<WVUCWebView> weakWebView;
+        private WeakReference<WVUCWebView> weakWebView;
 
         public PerformanceMonitorListener(WVUCWebView webView) {
-            this.weakWebView = new WeakContextHolder<>(webView);
+            this.weakWebView = new WeakReference<>(webView);
         }
 
         @Override

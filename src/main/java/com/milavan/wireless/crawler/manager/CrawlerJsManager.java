@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 import unnamed.AppLogger;
-import unnamed.CrawlerErrorReporter;
+import unnamed.ExceptionReporter;
 import unnamed.ClearUserBindCacheEvent;
 import unnamed.ConfigManager;
 import unnamed.ExceptionHandler;
@@ -94,7 +94,7 @@ public class CrawlerJsManager implements IMTOPDataObject {
                 }
             });
         } catch (Exception e) {
-            CrawlerErrorReporter.report(mContext, "CN_THIRD_PACKAGE_ERROR", e);
+            ExceptionReporter.report(mContext, "CN_THIRD_PACKAGE_ERROR", e);
             e.printStackTrace();
         }
     }

@@ -22,7 +22,7 @@ import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.components.bifrost.core.Bifrost;
 import com.milavan.wireless.components.bifrost.core.BifrostBuilder;
 import com.milavan.wireless.components.bifrost.core.handler.BifrostDownloadErrorHandler;
-import com.milavan.wireless.components.bifrost.debug.LogObject;
+import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase;
 import com.milavan.wireless.components.bifrost.debug.WebSocketLogInfo;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
@@ -734,7 +734,7 @@ public class CubeXJSManager extends BaseDXJSManager implements BifrostDownloadEr
         //如果 debug 就发出去通知对方, 对方觉得有这个需要可以捕捉
         if (ServiceLocator.companion.getEnv().isDebug()) {
             // Only debug environments forward the error as a printLog message over EventBus.
-            LogObject log = new LogObject();
+            WebSocketSendBase log = new WebSocketSendBase();
             log.type = "printLog";
             WebSocketLogInfo wsLog = new WebSocketLogInfo();
             wsLog.transformLogContent(error);

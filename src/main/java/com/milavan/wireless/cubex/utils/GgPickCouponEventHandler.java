@@ -15,7 +15,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cubex.biz.mtop.GetStationCouponResponse;
 import com.milavan.wireless.cubex.biz.mtop.GetStationCouponResponseData;
 import com.milavan.wireless.cubex.biz.mtop.entity.GetStationCouponEntity;
-import com.milavan.wireless.cubex.mvvm.data.BottomPopData;
+import com.milavan.wireless.cubex.mvvm.data.BottomSheetCacheData;
 import com.milavan.wireless.cubex.mvvm.view.CubeXBottomSheet;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.utils.ToastUtil;
@@ -149,7 +149,7 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         try {
             // The bottom sheet's cached JSON is parsed fresh, edited, and written back only while
             // a sheet instance exists.
-            JSONObject couponData = JSON.parseObject(BottomPopData.cachedData);
+            JSONObject couponData = JSON.parseObject(BottomSheetCacheData.cachedData);
             JSONObject obj = JSON.parseObject(data);
             // An empty "toast" in the response is treated as a failed claim.
             if (TextUtils.isEmpty(obj.getString("toast"))) {
@@ -180,7 +180,7 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
                     ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), obj.getString("toast"));
                     if (CubeXBottomSheet.mCubeXBottomSheet != null) {
                         // The cache is updated before the refresh so both hold the same JSON.
-                        BottomPopData.cachedData = couponData.toString();
+                        BottomSheetCacheData.cachedData = couponData.toString();
                         CubeXBottomSheet.mCubeXBottomSheet.refreshData(couponData.toString());
                     }
                 }

@@ -3,8 +3,9 @@ package com.milavan.wireless.custom.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.milavan.wireless.foundation.widget.multiphotopick.GalleryViewPager;
-import com.milavan.wireless.foundation.widget.multiphotopick.UrlTouchImageView;
+import com.milavan.wireless.widget.adapter.BasePagerAdapter;
+import com.milavan.wireless.widget.multiphotopick.GalleryViewPager;
+import com.milavan.wireless.widget.multiphotopick.UrlTouchImageView;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.mtop.business.datamodel.StationServiceCodeEnum;
-import com.milavan.wireless.mtop.business.datamodel.StationServiceInfoDTO;
+import com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,6 +36,9 @@ public class CustomDialog extends Dialog {
         private boolean noPadding;
         private boolean useDefaultWidth;
         private boolean cancelable = true;
+        private CustomDialog createdDialog;
+        private int iconResId;
+        private int messageGravity = Gravity.NO_GRAVITY;
 
         public Builder(Context context) {
             this.context = context;
@@ -56,6 +60,17 @@ public class CustomDialog extends Dialog {
 
         public Builder setMessage(int messageId) {
             return setMessage(context.getString(messageId));
+        }
+
+        /** A picture shown above everything else. */
+        public Builder setIcon(int iconResId) {
+            this.iconResId = iconResId;
+            return this;
+        }
+
+        public Builder setMessageGravity(int gravity) {
+            this.messageGravity = gravity;
+            return this;
         }
 
         /** A view of the caller's in place of the message. */
@@ -106,11 +121,17 @@ public class CustomDialog extends Dialog {
 
         public CustomDialog create() {
             final CustomDialog dialog = new CustomDialog(context);
+            createdDialog = dialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             int padding = noPadding ? 0 : (int) (16 * context.getResources().getDisplayMetrics().density);
             root.setPadding(padding, padding, padding, padding);
+            if (iconResId != 0) {
+                ImageView iconView = new ImageView(context);
+                iconView.setImageResource(iconResId);
+                root.addView(iconView);
+            }
             if (!noTitlebar && !TextUtils.isEmpty(title)) {
                 TextView titleView = new TextView(context);
                 titleView.setText(title);
@@ -125,6 +146,9 @@ public class CustomDialog extends Dialog {
             } else if (message != null) {
                 TextView messageView = new TextView(context);
                 messageView.setText(message);
+                if (messageGravity != Gravity.NO_GRAVITY) {
+                    messageView.setGravity(messageGravity);
+                }
                 root.addView(messageView);
             }
             if (positiveText != null || negativeText != null) {
@@ -146,6 +170,13 @@ public class CustomDialog extends Dialog {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             return dialog;
+        }
+
+        /** Dismisses the dialog this builder last created, if any. */
+        public void dismiss() {
+            if (createdDialog != null) {
+                createdDialog.dismiss();
+            }
         }
 
         private Button button(final CustomDialog dialog, String text, final DialogInterface.OnClickListener listener,

@@ -16,7 +16,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 import unnamed.CpcodeToCpInfoUtilProvider;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.SharedPreUtilsProvider;
 import unnamed.UserRecordAPIProvider;
 

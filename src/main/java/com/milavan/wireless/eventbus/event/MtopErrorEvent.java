@@ -4,7 +4,10 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.pnf.dex2jar0;
 
-public class MtopErrorEvent {
+import unnamed.ApiError;
+
+// Also the ApiError that the older API classes subscribe to.
+public class MtopErrorEvent extends ApiError {
 
     public static final int ERROR_TYPE_NETWORK = 1000;
     public static final int ERROR_TYPE_MTOP_SYSTEM = 2000;
@@ -39,6 +42,7 @@ public class MtopErrorEvent {
 
     //初始化只需要传两个过来
     public MtopErrorEvent(int requestType, int errorType) {
+        super(requestType, errorType);
         // Only network and mtop-system errors get a localized retMsg and set isSystemError.
         // Business errors keep retMsg null until setRetMsg. An unknown errorType sets neither.
         this.requestType = requestType;

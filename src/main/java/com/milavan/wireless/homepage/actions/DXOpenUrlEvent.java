@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.velrinix.wrieless.advertisement.ui.util.FeedbackUrlReporter;
+import com.velrinix.wrieless.advertisement.ui.util.AdFeedbackReporter;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.log.MilavanLog;
@@ -244,7 +244,7 @@ public class DXOpenUrlEvent implements CNDxManager.DXEventListener {
                     // The page name defaults to Page_CNHome when [3] is absent or not a String.
                     str = "Page_CNHome";
                 }
-                FeedbackUrlReporter.report("CLICK", (String) hashMap.get("feedbackUrlList"));
+                AdFeedbackReporter.report("CLICK", (String) hashMap.get("feedbackUrlList"));
                 ADFileLogWrapper.writeRtbLog("CLICK", (String) hashMap.get("feedbackUrlList"));
                 // When [2] was a HashMap, this and the fields below are written into the caller's
                 // own map.

@@ -35,7 +35,7 @@ import com.milavan.wireless.homepage.view.IAdsActivityView;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.util.AdsUTHelper;
 import com.milavan.wireless.homepage.view.util.AdsUtil;
-import com.milavan.wireless.homepage.view.util.SplashLogUploader;
+import com.milavan.wireless.homepage.view.util.DisplayAdLogUtils;
 import com.milavan.wireless.mtop.datamodel.Landing;
 import com.milavan.wireless.mtop.datamodel.SplashAdsDTO;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -746,13 +746,13 @@ public class AdsActivityPresenter extends BasePresenter {
                 currentSplashAd.materialContentMapper.eventType = eventType;
                 String utArgs = JSON.toJSONString(currentSplashAd.materialContentMapper);
                 if (eventType == 0) {
-                    SplashLogUploader.uploadLog("splash_rtb_click");
+                    DisplayAdLogUtils.uploadLog("splash_rtb_click");
                 } else if (eventType == ACTION_SKIP) {
-                    SplashLogUploader.uploadLog("splash_rtb_skip");
+                    DisplayAdLogUtils.uploadLog("splash_rtb_skip");
                 } else if (eventType == ACTION_FINISH) {
-                    SplashLogUploader.uploadLog("splash_rtb_finish");
+                    DisplayAdLogUtils.uploadLog("splash_rtb_finish");
                 } else if (eventType == 3) {
-                    SplashLogUploader.uploadLog("splash_rtb_exposure");
+                    DisplayAdLogUtils.uploadLog("splash_rtb_exposure");
                 }
                 if (ServiceLocator.instance.getConfig3().isTrue("advertise", "splash_action_need_to_report_ads_callback", false)) {
                     if (eventType == 0 || eventType == ACTION_SKIP || eventType == ACTION_FINISH) {

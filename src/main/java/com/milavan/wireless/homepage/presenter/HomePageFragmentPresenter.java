@@ -22,7 +22,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.eventbus.event.GetBannerFinishEvent;
-import com.milavan.wireless.components.event.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
@@ -38,7 +38,7 @@ import com.milavan.wireless.concurrent.Coordinator;
 import com.milavan.wireless.cubex.mvvm.adapter.CubeXDxManager;
 import com.milavan.wireless.homepage.actions.DXOpenUrlEvent;
 import com.milavan.wireless.homepage.entity.ClickActionBean;
-import com.milavan.wireless.homepage.entity.FixedBackgroundBean;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.milavan.wireless.homepage.entity.HomeMessageBoxStatusEntity;
 import com.milavan.wireless.homepage.entity.HomePagePopLayerBean;
 import com.milavan.wireless.homepage.entity.HomePageStartUpBean;
@@ -56,7 +56,7 @@ import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
 import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
 import com.milavan.wireless.newpackagelist.entity.TaskInfoDTO;
 import com.milavan.wireless.newpackagelist.entity.TaskNativeDataItem;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.packagelist.event.FinishReInitPackageListEvent;
 import com.milavan.wireless.packagelist.event.PickupTabClickEvent;
@@ -668,10 +668,10 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
     public void loadFixedBackground() {
         MilavanLog.i(TAG, "loadFixedBackground");
         final long pitId = AdsPitIdHelper.getFixedBackgroundPitId("");
-        AdEngine.getInstance().queryNewAdsInfoByPitId(pitId, new NewGetAdInfoListener<FixedBackgroundBean>() {
+        AdEngine.getInstance().queryNewAdsInfoByPitId(pitId, new NewGetAdInfoListener<BaseAdsBean>() {
 
             @Override
-            public void notifyAdUpdate(List<FixedBackgroundBean> list, boolean fromCache) {
+            public void notifyAdUpdate(List<BaseAdsBean> list, boolean fromCache) {
                 // The pit id is read again when the response arrives. If it no longer matches the
                 // one requested, the response is dropped.
                 if (pitId == AdsPitIdHelper.getFixedBackgroundPitId("")) {
@@ -772,7 +772,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         }
     }
 
-    private void applyFixedBackground(List<FixedBackgroundBean> fixedBackgroundBeanList) {
+    private void applyFixedBackground(List<BaseAdsBean> fixedBackgroundBeanList) {
 
     }
 
@@ -905,15 +905,15 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
         AdCacheUtils.removeCachedAdsByIds(new long[]{50L, 51L, 52L, 53L, 82L, 83L, 84L, 93L, 125L});
     }
 
-    private DxCardManager dxCardManager;
+    private CNDXCardManager dxCardManager;
 
     /**
      * Created on first use; card events go to the JS manager while it exists.
      */
     @Override
-    public DxCardManager getDxCardManager() {
+    public CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
-            dxCardManager = new DxCardManager();
+            dxCardManager = new CNDXCardManager();
             dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
                 @Override
                 public void onJsEvent(String args) {

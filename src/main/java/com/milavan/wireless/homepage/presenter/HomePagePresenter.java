@@ -30,7 +30,7 @@ import com.milavan.wireless.ads.view.float_view.red_package.bean.AdRPBallBean;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.clipboard.ClipboardChangedEvent;
 import com.milavan.wireless.components.clipboard.ReportIdentifyHandler;
-import com.milavan.wireless.components.event.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.event.BallStateEvent;
 import com.milavan.wireless.components.event.EventMessage;
 import com.milavan.wireless.components.event.NotifyEvent;
@@ -70,7 +70,7 @@ import com.milavan.wireless.mtop.impl.GuoguoVersionGetApi;
 import com.milavan.wireless.mvp.model.ImportInfoItem;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.packagelist.SceneParams;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
 import com.milavan.wireless.newpackagelist.entity.PackageLabelItem;
@@ -1248,14 +1248,14 @@ public class HomePagePresenter extends BasePresenter implements IHomePackageList
         }
     }
 
-    private         DxCardManager dxCardManager;
+    private         CNDXCardManager dxCardManager;
     /**
      * The manager is created lazily. Its listener reads jsManager at event time, so it follows a
      * reinitialized manager and drops events while there is none.
      */
-    public @Override DxCardManager getDxCardManager() {
+    public @Override CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
-            dxCardManager = new DxCardManager();
+            dxCardManager = new CNDXCardManager();
             dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
                 @Override
                 public void onJsEvent(String args) {

@@ -6,7 +6,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.statistics.sls.SlsCommonGenerate;
 import com.milavan.wireless.components.statistics.sls.SlsManager;
 import com.milavan.wireless.concurrent.Coordinator;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.orange.OrangeConfig;
 
@@ -67,7 +67,7 @@ public class ClientInfoToSLS {
         }
         Coordinator.getInstance().postTask(new Runnable() {
             public void run() {
-                String newMd5 = Md5Util.md5(content);
+                String newMd5 = MD5Util.md5(content);
                 // Without a hash, nothing is reported or stored.
                 if (TextUtils.isEmpty(newMd5)) {
                     return;

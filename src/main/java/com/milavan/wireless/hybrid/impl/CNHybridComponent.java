@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.HybridCallbackHelper;
+import unnamed.JsCallbackHelper;
 import unnamed.PickerCallback;
 import unnamed.PickerModel;
 import unnamed.PickerResult;
@@ -64,7 +64,7 @@ public class CNHybridComponent extends WVApiPlugin {
                 pickerModel.numberOfComponent = pickerModel.pickerComponents.size();
                 showPicker((Activity) mContext, pickerModel, callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
 
             }
             result = true;
@@ -73,13 +73,13 @@ public class CNHybridComponent extends WVApiPlugin {
                 PickerModel pickerModel = JSON.parseObject(params, PickerModel.class);
                 pickerModel.numberOfComponent = pickerModel.pickerComponents.size();
                 updatePicker((Activity) mContext, pickerModel, callback);
-                HybridCallbackHelper.sendSuccess(callback);
+                JsCallbackHelper.sendSuccess(callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
             result = true;
         } else {
-            HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
+            JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
         }
 
         return result;
@@ -113,7 +113,7 @@ public class CNHybridComponent extends WVApiPlugin {
                     map.put("didDone", result.didDone);
                     map.put("didCancel", result.didCancel);
                     if (result.didDone || result.didCancel) {
-                        HybridCallbackHelper.sendResult(map, callback);
+                        JsCallbackHelper.sendResult(map, callback);
                         dismissDialog();
                     }
                 }
@@ -125,7 +125,7 @@ public class CNHybridComponent extends WVApiPlugin {
                     map.put("selectionChange", new ArrayList());
                     map.put("didDone", false);
                     map.put("didCancel", true);
-                    HybridCallbackHelper.sendResult(map, callback);
+                    JsCallbackHelper.sendResult(map, callback);
                     dismissDialog();
                 }
             });

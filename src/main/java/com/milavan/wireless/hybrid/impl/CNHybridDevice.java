@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.HybridCallbackHelper;
+import unnamed.JsCallbackHelper;
 import unnamed.HybridEnvironment;
 import unnamed.HybridLogger;
 import unnamed.NetworkUtils;
@@ -91,9 +91,9 @@ public class CNHybridDevice extends WVApiPlugin {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                     mContext.startActivity(intent);
-                    HybridCallbackHelper.sendSuccess(callback);
+                    JsCallbackHelper.sendSuccess(callback);
                 } catch (Exception e) {
-                    HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                    JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
 
                 }
             }
@@ -108,9 +108,9 @@ public class CNHybridDevice extends WVApiPlugin {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + phoneNumber));
                 intent.putExtra("sms_body", content);
                 mContext.startActivity(intent);
-                HybridCallbackHelper.sendSuccess(callback);
+                JsCallbackHelper.sendSuccess(callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
             }
             result = true;
         } else if (GETCLIPBOARD_ACTION.equals(action)) {
@@ -123,9 +123,9 @@ public class CNHybridDevice extends WVApiPlugin {
                 }
                 Map map = new HashMap<>();
                 map.put("content", clipboardText);
-                HybridCallbackHelper.sendResult(map, callback);
+                JsCallbackHelper.sendResult(map, callback);
             }catch (Exception e){
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
             }
 
             result = true;
@@ -139,19 +139,19 @@ public class CNHybridDevice extends WVApiPlugin {
             hybridModelInfo.utdid = UTDevice.getUtdid(mContext);
             hybridModelInfo.devEnvironment = HybridEnvironment.getInstance().getCurrentEnv().code;
             hybridModelInfo.netStatus = NetworkUtils.getNetworkStatus(mContext);
-            HybridCallbackHelper.sendResult(hybridModelInfo, callback);
+            JsCallbackHelper.sendResult(hybridModelInfo, callback);
             result = true;
         } else if (GETPERMISSION_ACTION.equals(action)) {
             PermissionModel permissionModel;
             try {
                 permissionModel = JSON.parseObject(params, PermissionModel.class);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
                 return true;
             }
 
             if (permissionModel == null || permissionModel.permissions == null || permissionModel.permissions.size() == 0) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
                 return true;
             }
 
@@ -171,7 +171,7 @@ public class CNHybridDevice extends WVApiPlugin {
                         break;
                 }
             }
-            HybridCallbackHelper.sendResult(permissionMap, callback);
+            JsCallbackHelper.sendResult(permissionMap, callback);
             result = true;
         } else if (LOGGER_ACTION.equals(action)) {
             LoggerModel loggerModel;
@@ -180,14 +180,14 @@ public class CNHybridDevice extends WVApiPlugin {
                 if (loggerModel != null) {
                     return HybridLogger.getInstance().logger(HybridLogService.LOG_LEVEL.getEnum(loggerModel.level), loggerModel.module, loggerModel.content, callback);
                 } else {
-                    HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
+                    JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_PARAM_ERR, callback);
                 }
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
 
         } else {
-            HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
+            JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
         }
 
         return result;

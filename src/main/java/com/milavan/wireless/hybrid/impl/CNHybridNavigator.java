@@ -9,7 +9,7 @@ import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 
 import com.milavan.wireless.hybrid.model.common.WindVaneJsCallBackCommonErrorType;
 
-import unnamed.HybridCallbackHelper;
+import unnamed.JsCallbackHelper;
 import unnamed.HybridNavigator;
 
 public class CNHybridNavigator extends WVApiPlugin {
@@ -72,7 +72,7 @@ public class CNHybridNavigator extends WVApiPlugin {
         } else if (UNREGISTER_GOBACK_CATCHER.equals(action)) {
             result = HybridNavigator.getInstance().unregisterGoBackCatcher(params, (Activity)mContext, callback);
         } else {
-            HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
+            JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
         }
 
         return result;

@@ -11,8 +11,8 @@ import com.milavan.wireless.hybrid.model.common.WindVaneJsCallBackCommonErrorTyp
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.HybridCallbackHelper;
-import unnamed.HybridStorage;
+import unnamed.JsCallbackHelper;
+import unnamed.StorageUtils;
 
 public class CNHybridStorage extends WVApiPlugin {
 
@@ -42,36 +42,36 @@ public class CNHybridStorage extends WVApiPlugin {
         if (GET_ITEM_ACTION.equals(action)) {
             try {
                 HybridSharePrefenceModel sharePrefenceModel = JSON.parseObject(params, HybridSharePrefenceModel.class);
-                String value = HybridStorage.loadStorage(mContext, sharePrefenceModel.domain, sharePrefenceModel.key);
+                String value = StorageUtils.loadStorage(mContext, sharePrefenceModel.domain, sharePrefenceModel.key);
                 Map map = new HashMap();
                 map.put("value", value);
-                HybridCallbackHelper.sendResult(map, callback);
+                JsCallbackHelper.sendResult(map, callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
             result = true;
         } else if (SET_ITEM_ACTION.equals(action)) {
 
             try {
                 HybridSharePrefenceModel sharePrefenceModel = JSON.parseObject(params, HybridSharePrefenceModel.class);
-                HybridStorage.saveStorage(mContext, sharePrefenceModel.domain, sharePrefenceModel.key, sharePrefenceModel.value);
-                HybridCallbackHelper.sendSuccess(callback);
+                StorageUtils.saveStorage(mContext, sharePrefenceModel.domain, sharePrefenceModel.key, sharePrefenceModel.value);
+                JsCallbackHelper.sendSuccess(callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
             result = true;
 
         } else if (REMOVE_ITEM_ACTION.equals(action)) {
             try {
                 HybridSharePrefenceModel sharePrefenceModel = JSON.parseObject(params, HybridSharePrefenceModel.class);
-                HybridStorage.removeStorage(mContext, sharePrefenceModel.domain, sharePrefenceModel.key);
-                HybridCallbackHelper.sendSuccess(callback);
+                StorageUtils.removeStorage(mContext, sharePrefenceModel.domain, sharePrefenceModel.key);
+                JsCallbackHelper.sendSuccess(callback);
                 result = true;
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
         } else {
-            HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
+            JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
         }
         return result;
     }

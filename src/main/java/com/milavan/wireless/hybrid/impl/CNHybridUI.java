@@ -7,10 +7,10 @@ import android.taobao.windvane.webview.WVUIModel;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.hybrid.model.RightBarModel;
-import com.milavan.wireless.hybrid.model.TitleModel;
+import unnamed.TitleModel;
 import com.milavan.wireless.hybrid.model.common.WindVaneJsCallBackCommonErrorType;
 
-import unnamed.HybridCallbackHelper;
+import unnamed.JsCallbackHelper;
 import unnamed.HybridUI;
 
 public class CNHybridUI extends WVApiPlugin {
@@ -47,18 +47,18 @@ public class CNHybridUI extends WVApiPlugin {
             try {
                 TitleModel titleModel = JSON.parseObject(params, TitleModel.class);
                 HybridUI.getInstance().setTiTle(mContext, titleModel, callback);
-                HybridCallbackHelper.sendSuccess(callback);
+                JsCallbackHelper.sendSuccess(callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
             result = true;
         } else if (SETRIGHT_BAR_ACTION.equals(action)) {
             try {
                 RightBarModel rightBarModel = JSON.parseObject(params, RightBarModel.class);
                 HybridUI.getInstance().setRightBarItem(mContext, mWebView, rightBarModel, callback);
-                HybridCallbackHelper.sendSuccess(callback);
+                JsCallbackHelper.sendSuccess(callback);
             } catch (Exception e) {
-                HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
             result = true;
         } else if (SHOW_LOADING.equals(action)) {
@@ -66,16 +66,16 @@ public class CNHybridUI extends WVApiPlugin {
                 wvUIModel = new WVUIModel(mContext, mWebView.getView());
             }
             wvUIModel.showLoadingView();
-            HybridCallbackHelper.sendSuccess(callback);
+            JsCallbackHelper.sendSuccess(callback);
             result = true;
         } else if (HIDE_LOADING.equals(action)) {
             if (wvUIModel != null) {
                 wvUIModel.hideLoadingView();
             }
-            HybridCallbackHelper.sendSuccess(callback);
+            JsCallbackHelper.sendSuccess(callback);
             result = true;
         } else {
-            HybridCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
+            JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_NO_HANDLER, callback);
         }
 
 

@@ -43,7 +43,7 @@ import com.milavan.wireless.components.imageloader.ImageLoaderSupport
 import com.milavan.wireless.components.rpverify.RPManager
 import com.milavan.wireless.components.statistics.MilavanStatistics
 import com.milavan.wireless.feedback.CommonFeedbackManager
-import com.milavan.wireless.feedbackV2.FeedbackInlineCacheDO
+import com.milavan.wireless.feedbackV2.FeedbackInlineCache as FeedbackInlineCacheDO
 import com.milavan.wireless.feedbackV2.FeedbackV2DataMgr
 import com.milavan.wireless.feedbackV2.base.IPageFinishListener
 import com.milavan.wireless.feedbackV2.component.satisfaction.SatisfactionViewForIdentifyCode
@@ -68,7 +68,7 @@ import com.milavan.wireless.uikit.view.textview.RadiusTextView
 import com.milavan.wireless.utils.AppUtils
 import com.milavan.wireless.utils.DateUtils
 import com.milavan.wireless.utils.DensityUtil
-import com.milavan.wireless.utils.Md5Util
+import com.milavan.wireless.cdss.comon.MD5Util
 import com.milavan.wireless.utils.RuntimeUtils
 import com.milavan.wireless.utils.SharedPreUtils
 import com.milavan.wireless.utils.StringUtil
@@ -131,6 +131,13 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     var END_STATUS_WIDTH = 0
     var END_STATUS_HEIGHT = 0
     var START_STATUS_HEIGHT = 0
+
+    // The code pictures: the bar code of the page, its QR code and the landscape bar code.
+    internal val mBarcodeStart: ImageView? get() = view?.findViewById(R.id.iv_identity_code)
+    internal val mQRCode: ImageView? get() = view?.findViewById(R.id.iv_identity_code_qr)
+    internal val mBarcodeEnd: ImageView? get() = view?.findViewById(R.id.iv_identity_code_hor)
+    // A certificated code is drawn fully opaque.
+    internal val CERTIFICATED_ALPHA = 1.0f
 
     private var enterTime = System.currentTimeMillis()
 
@@ -201,8 +208,8 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 )
         feedbackHelper.setPageFinishListener(this)
         feedbackHelper.refresh()
-        feedbackHelper.setInlineCache(FeedbackV2DataMgr.getInstance().getInlineCache("id_code"))
-        FeedbackV2DataMgr.getInstance().asyncGetInlinePageInfo("id_code", "")
+        feedbackHelper.setInlineCache(FeedbackV2DataMgr.getInstance().getInlineTask("id_code"))
+        FeedbackV2DataMgr.getInstance().requestInlinePageInfo("id_code", "")
 
         requireView().findViewById<View>(R.id.feedback_identity_satisfaction).findViewById<ImageView>(R.id.feedback_close)
             .setOnClickListener(this)
@@ -280,7 +287,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             adRequest.condition = ""
             AdEngine
                 .getInstance()
-                .getAdInfoByPitIdWithJson(adRequest, object : GetAdInfoJsonListener {
+                .getAdInfoJsonByPitId(adRequest, object : GetAdInfoJsonListener {
                     override fun notifyAdUpdate(s: String?) {
                         MilavanLog.d(TAG, "get result $s")
                         handProcess(false)
@@ -338,21 +345,21 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             normalOnResume()
         }
         handProcess(true)
-        getSafeViewModel().requestIdentityInfo()
+        getSafeViewModel().loadIdentity()
         if(openDefaultOnlineCode){
-            getSafeViewModel().requestOnlineCode()
+            getSafeViewModel().requestOnlineIdentity()
         }
-        getSafeViewModel().requestMarketList()
+        getSafeViewModel().loadMarketData()
         getPickUpMoneyInterval()
-        getSafeViewModel().requestMoreActions()
-        getSafeViewModel().requestFeedbackInfo()
+        getSafeViewModel().loadMoreActions()
+        getSafeViewModel().loadFeedbackData()
     }
 
     private fun getPickUpMoneyInterval() {
         pickUpMoneyScopeJob = GlobalScope.launch {
             try {
                 while (true) {
-                    getSafeViewModel().requestPickUpMoneyInfo()
+                    getSafeViewModel().loadPickUpMoney()
                     delay(10000)
                 }
             } catch (e: Exception) {
@@ -420,7 +427,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun handleMoreAction() {
-        getSafeViewModel().getMoreActions().observe(this, Observer {
+        getSafeViewModel().moreActionsLiveData.observe(this, Observer {
             it?.let {
                 requireView().findViewById<ImageView>(R.id.iv_identity_more_action).visibility = View.VISIBLE
                 actionList = it
@@ -433,7 +440,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun handleIdentityCode() {
-        getSafeViewModel().getIdentityInfo().observe(this, Observer {
+        getSafeViewModel().identityLiveData.observe(this, Observer {
             hasQueryInfo = true
             if (it == null) return@Observer
             localIdentityBean = it
@@ -448,7 +455,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             localIdentityBean?.nextRefreshTime = DateUtils.formatTime(inrDate, "yyyy-MM-dd HH:mm:ss")
 
             // 判断是否有身份信息且是否可用
-            val flag = IdentityCodeService.getInstance().isCertificated(it)
+            val flag = IdentityCodeService.instance.isCertificated(it)
 
             if (flag) {
                 requireView().findViewById<ImageView>(R.id.iv_identity_code).isClickable = true
@@ -479,7 +486,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                     it.identityCode
                 }else {
                     IdentityCodeService
-                        .getInstance()
+                        .instance
                         .generateCode(
                             it.userIndex,
                             it.identityOfflineCodeTotpPeriod,
@@ -599,7 +606,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun handlePageError() {
-        getSafeViewModel().getPageError().observe(this, Observer {
+        getSafeViewModel().errorLiveData.observe(this, Observer {
             handProcess(false)
             if (hasQueryInfo) return@Observer
             requireView().findViewById<View>(R.id.layout_error).visibility = View.VISIBLE
@@ -638,7 +645,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             try {
                 MilavanLog.d(TAG, "refresh after $refreshPeriod second")
                 delay(refreshPeriod * 1000)
-                getSafeViewModel().requestIdentityInfo()
+                getSafeViewModel().loadIdentity()
             } catch (e: Exception) {
                 MilavanLog.e(TAG, "interval refresh identity job error:${e.message}")
             }
@@ -648,7 +655,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     private var hasReport = false
 
     private fun handleMarketListInfo() {
-        getSafeViewModel().getMarketList().observe(this, Observer {
+        getSafeViewModel().marketListLiveData.observe(this, Observer {
             if (it != null && ::marketAdapter.isInitialized) {
                 marketAdapter.setData(it)
             }
@@ -657,7 +664,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun handlePickupMoneyView() {
-        mIdentityViewModel.getPickUpMoneyInfo().observe(this, Observer<PickUpMoneyAdInfo> {
+        mIdentityViewModel.pickUpMoneyAdLiveData.observe(this, Observer<PickUpMoneyAdInfo> {
             if (it == null) {
                 requireView().findViewById<View>(R.id.layout_pick_market).visibility = View.GONE
             } else if (lastPickupInfo != null && lastPickupInfo == it) {
@@ -765,7 +772,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             }
 
             R.id.btn_retry -> {
-                getSafeViewModel().requestOnlineCode()
+                getSafeViewModel().requestOnlineIdentity()
                 showProgressMask(true)
             }
 
@@ -791,7 +798,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 feedbackHelper.afterClose()
             }
             R.id.iv_identity_code_qr -> {
-                getSafeViewModel().requestOnlineCode()
+                getSafeViewModel().requestOnlineIdentity()
                 requireView().findViewById<View>(R.id.qr_large).isClickable = false
                 requireView().findViewById<ImageView>(R.id.iv_identity_code_qr).isClickable = false
                 requireView().findViewById<View>(R.id.qr_large).visibility = View.VISIBLE
@@ -823,7 +830,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             }
 
             R.id.ll_identity_status->{
-                val value = getSafeViewModel().getIdentityInfo().value
+                val value = getSafeViewModel().identityLiveData.value
                 if(value!=null&&(value.isXnCertificated() || value.isCertificated()==false)){
                     identityVerify()
                 }
@@ -833,7 +840,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
 
     private fun identityVerify() {
         showProgressMask(true)
-        getSafeViewModel().requestVerifyToken(this)
+        getSafeViewModel().requestUserVerifyToken(this)
 
     }
 
@@ -857,7 +864,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             changeToHorizontalJob?.cancel()
 
 
-            getSafeViewModel().requestOnlineCode()
+            getSafeViewModel().requestOnlineIdentity()
             requireView().findViewById<View>(R.id.layout_hor_identity).visibility = View.VISIBLE
             isExpended = true
             autoChangeToHorizontal = true
@@ -919,7 +926,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
         if (isGoToVerify) {
             isGoToVerify = false
             handProcess(true)
-            getSafeViewModel().requestIdentityInfo()
+            getSafeViewModel().loadIdentity()
         }
 
         //判断是否绑定了手机号
@@ -948,8 +955,8 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                         ToastUtil.show(activity, "认证成功,自动刷新身份码")
                     })
                     handProcess(true)
-                    IdentityCodeService.getInstance().requestIdentity()
-                    getSafeViewModel().requestIdentityInfo()
+                    IdentityCodeService.instance.fetchIdentityCode()
+                    getSafeViewModel().loadIdentity()
                 }
             }
         })
@@ -994,13 +1001,13 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 answerBean?.let {
                     CommonFeedbackManager.getInstance().startFeedback(
                         activity,
-                        getSafeViewModel().getFeedbackData(),
+                        getSafeViewModel().getFeedbackDataNullable(),
                         answerBean.nextQuestionCode
                     )
                 }
 
             } else {
-                val value = getSafeViewModel().getMarketList().value
+                val value = getSafeViewModel().marketListLiveData.value
                 if (value != null) {
                     val infoBean = value[position]
                     AdEngine
@@ -1099,7 +1106,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             feedbackHelper.userTrackClick()
         }
         feedbackHelper.refresh()
-        FeedbackV2DataMgr.getInstance().submitQuestionResult(result, "id_code")
+        FeedbackV2DataMgr.getInstance().submitSingleResult(result, "id_code")
     }
 
     private fun getSpKey(): String {
@@ -1109,7 +1116,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 ToastUtil.show(activity, "获取用户信息失败,请重试")
                 activity.finish()
             }
-            val finalKey = Md5Util.md5(userid)
+            val finalKey = MD5Util.md5(userid)
             return finalKey
         }
         ToastUtil.show(activity, "获取用户信息失败,请重试")

@@ -9,7 +9,7 @@ import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.R
-import com.milavan.wireless.components.event.MtopErrorEvent
+import com.milavan.wireless.eventbus.event.MtopErrorEvent
 import com.milavan.wireless.components.statistics.MilavanStatistics
 import com.milavan.wireless.feedback.datasource.FeedbackDataRequest
 import com.milavan.wireless.feedback.datasource.FeedbackSubmitHelper
@@ -460,7 +460,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         marketListLiveData.postValue(sortList)
     }
 
-    private fun loadFeedbackData() {
+    fun loadFeedbackData() {
         FeedbackDataRequest(feedbackBizCode).requestData(object : FeedbackDataRequest.DataSourceCallback {
             override fun onCompleted(feedbackData: FeedbackData?) {
                 feedbackData?.let {

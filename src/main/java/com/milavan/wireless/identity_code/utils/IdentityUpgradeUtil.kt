@@ -12,7 +12,7 @@ import com.milavan.wireless.identity_code.api.request.IdentityUpgradeActionReque
 import com.milavan.wireless.network.CNMtopBusinessUtils
 import com.milavan.wireless.pickup.entity.IdentityUpgradeDto
 import com.milavan.wireless.utils.LoginUserInfoUtils
-import com.milavan.wireless.utils.Md5Util
+import com.milavan.wireless.cdss.comon.MD5Util
 import com.milavan.wireless.utils.RuntimeUtils
 import com.milavan.wireless.utils.StringUtil
 import com.taobao.tao.remotebusiness.IRemoteListener
@@ -50,7 +50,7 @@ class IdentityUpgradeUtil {
                 return if (StringUtil.isEmpty(userId)) {
                     ""
                 } else {
-                    Md5Util.md5(userId)
+                    MD5Util.md5(userId)
                 }
             }
             return ""

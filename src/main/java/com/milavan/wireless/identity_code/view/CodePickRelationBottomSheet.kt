@@ -47,7 +47,7 @@ import com.milavan.wireless.uikit.view.textview.RadiusTextView
 import com.milavan.wireless.utils.DateUtils
 import com.milavan.wireless.utils.DensityUtil
 import com.milavan.wireless.utils.LoginUserInfoUtils
-import com.milavan.wireless.utils.Md5Util
+import com.milavan.wireless.cdss.comon.MD5Util
 import com.milavan.wireless.utils.RuntimeUtils
 import com.milavan.wireless.utils.SharedPreUtils
 import com.milavan.wireless.utils.StringUtil
@@ -773,7 +773,7 @@ class CodePickRelationBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
                 ToastUtil.show(activity, "获取用户信息失败,请重试")
                 dismiss()
             }
-            return Md5Util.md5(userId)
+            return MD5Util.md5(userId)
         } else {
             ToastUtil.show(activity, "获取用户信息失败,请重试")
             dismiss()

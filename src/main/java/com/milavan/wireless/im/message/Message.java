@@ -25,6 +25,10 @@ public class Message implements Serializable {
     private MessageStatus status;
     private boolean msgSender;
     private MsgDisplayType msgDisplayType;
+    /** In a group: how many receivers have not read it yet. */
+    private int unreadCount;
+    /** The service's code for how the message was sent. */
+    private int sendStrategy;
 
     public Long getMsgId() {
         return msgId;
@@ -124,5 +128,13 @@ public class Message implements Serializable {
 
     public void setMsgDisplayType(MsgDisplayType msgDisplayType) {
         this.msgDisplayType = msgDisplayType;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public int getSendStrategy() {
+        return sendStrategy;
     }
 }

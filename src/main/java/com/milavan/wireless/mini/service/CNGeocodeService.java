@@ -28,8 +28,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.mini.MiniAppHolder;
 import com.milavan.wireless.mini.mtop.CNMiniMtopRequest;
 import com.milavan.wireless.mini.mtop.CNMtopListener;
-import com.milavan.wireless.mini.mtop.MtopRequest;
-import com.milavan.wireless.mini.mtop.MtopResponse;
+import com.milavan.wireless.mini.mtop.CNMiniMtopParams;
+import com.milavan.wireless.mini.mtop.CNMiniMtopResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CNGeocodeService extends GeocodeService {
      * Shape of the nearby-search reply: data.result holds the LocModel list. Coordinates arrive as
      * strings and are parsed only when they are mapped to PoiItem.
      */
-    public static class NearLocResponse extends MtopResponse<NearLocResponse.Result> {
+    public static class NearLocResponse extends CNMiniMtopResponse<NearLocResponse.Result> {
         public static transient volatile IpChange $ipChange;
 
         /**
@@ -357,7 +357,7 @@ public class CNGeocodeService extends GeocodeService {
                     // A fresh list is created for each search. The listener always receives this
                     // list: it is empty on failure or when there are no results, and never null.
                     final List<PoiItem> poiItemList = new ArrayList<>();
-                    MtopRequest mtopRequest = new MtopRequest();
+                    CNMiniMtopParams mtopRequest = new CNMiniMtopParams();
                     mtopRequest.api = "mtop.milavan.guoguo.address.book.place.nearby.search";
                     mtopRequest.v = "2.2";
                     mtopRequest.needLogin = true;
@@ -370,11 +370,11 @@ public class CNGeocodeService extends GeocodeService {
                     // Only the coordinates and the keyword are sent. Radius, page size and page
                     // number never reach the server. The page values are only echoed back to the
                     // listener.
-                    new CNMiniMtopRequest().send(mtopRequest, NearLocResponse.class, new CNMtopListener<MtopResponse>() {
+                    new CNMiniMtopRequest().send(mtopRequest, NearLocResponse.class, new CNMtopListener<CNMiniMtopResponse>() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onSuccess(MtopResponse response, Map headers) {
+                        public void onSuccess(CNMiniMtopResponse response, Map headers) {
                             IpChange listenerChange = $ipChange;
                             if (listenerChange != null) {
                                 listenerChange.ipc$dispatch("67882097", new Object[]{this, response, headers});

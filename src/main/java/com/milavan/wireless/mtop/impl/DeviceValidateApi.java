@@ -2,7 +2,7 @@ package com.milavan.wireless.mtop.impl;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.impl.callback.INewDeviceCallback;
 import com.milavan.wireless.mtop.request.MtopMilavanGuoguoUserNewDeviceValidateRequest;
 import com.milavan.wireless.mtop.response.MtopMilavanGuoguoUserNewDeviceValidateResponse;

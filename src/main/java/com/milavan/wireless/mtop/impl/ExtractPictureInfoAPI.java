@@ -3,7 +3,7 @@ package com.milavan.wireless.mtop.impl;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.event.ExtractPictureEvent;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.ExtractPictureInfoRequest;
 import com.milavan.wireless.mtop.response.MtopMilavanStationStationsendExtractContactInfoResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.CNMtopUtil;

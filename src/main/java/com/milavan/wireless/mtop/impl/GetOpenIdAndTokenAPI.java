@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.MtopOpenPlatformGetOpenIDAndTokenRequest;
 import com.milavan.wireless.mtop.response.MtopGetOpenIDAndTokenResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.components.event.EditionChangeEvent;
 import com.milavan.wireless.components.event.ServerVersionEvent;
 import com.milavan.wireless.mtop.datamodel.GuoguoVersionResult;
@@ -46,7 +46,7 @@ public class GuoguoVersionGetApi extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent apiErrorEvent) {
+    public void onEvent(ApiError apiErrorEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("d28d8d7b", new Object[]{this, apiErrorEvent});

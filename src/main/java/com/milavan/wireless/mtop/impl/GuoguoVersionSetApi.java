@@ -3,7 +3,7 @@ package com.milavan.wireless.mtop.impl;
 import android.text.TextUtils;
 
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
 import com.milavan.wireless.components.hybrid.event.HomepageRefreshEvent;
 import com.milavan.wireless.mtop.datamodel.GuoguoVersionSetResult;

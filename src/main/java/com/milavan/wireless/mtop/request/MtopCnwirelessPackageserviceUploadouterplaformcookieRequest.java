@@ -42,6 +42,7 @@ public class MtopCnwirelessPackageserviceUploadouterplaformcookieRequest impleme
      * cookieModels is one String, not a list; whatever format it holds is built by the caller.
      */
     private String cookieModels = null;
+    private String source = null;
 
     /**
      * getter method
@@ -236,5 +237,13 @@ public class MtopCnwirelessPackageserviceUploadouterplaformcookieRequest impleme
         }
         // Stored as one value; an empty or null string is not rejected.
         this.cookieModels = cookieModels;
+    }
+
+    public String getSource() {
+        return this.source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }

@@ -42,7 +42,7 @@ public class EntrustDialogActivity extends BaseNotifyClickActivity {
             finish();
 
             // The click is counted only after handling succeeded.
-            PushStatisticMonitorManager.commitVendorMessageClick();
+            PushStatisticMonitorManager.reportVendorMessageClick();
         } catch (Exception e) {
             MilavanLog.i(TAG, e.getMessage());
         }

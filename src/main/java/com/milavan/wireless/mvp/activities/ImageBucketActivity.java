@@ -10,7 +10,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mvp.activities.fragments.CustomGalleryFragment;
 import com.milavan.wireless.mvp.activities.fragments.ImageBucketFragment;
-import com.milavan.wireless.widget.multiphotopick.ImageBucket;
+import com.milavan.wireless.widget.multiphotopick.PhotoBucket;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class ImageBucketActivity extends FragmentActivity implements ImageBucket
             t.commit();
         }
     }
-    private void hideBucketAndShowGallery(ImageBucket imageBucket){
+    private void hideBucketAndShowGallery(PhotoBucket imageBucket){
         if(imageBucketFragment != null && imageBucketFragment.isVisible()){
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             t.remove(imageBucketFragment);
@@ -102,7 +102,7 @@ public class ImageBucketActivity extends FragmentActivity implements ImageBucket
         }
     }
 
-    private Fragment getGarreryFragment(ImageBucket imageBucket){
+    private Fragment getGarreryFragment(PhotoBucket imageBucket){
         if(customGalleryFragment == null){
             customGalleryFragment = (CustomGalleryFragment)CustomGalleryFragment.instantiate(this,
                     CustomGalleryFragment.class.getName());
@@ -119,7 +119,7 @@ public class ImageBucketActivity extends FragmentActivity implements ImageBucket
     }
 
     @Override
-    public void onItemSelected(ImageBucket bucket) {
+    public void onItemSelected(PhotoBucket bucket) {
         hideBucketAndShowGallery(bucket);
     }
 

@@ -46,7 +46,6 @@ import com.milavan.wireless.init.Stage;
 import com.milavan.wireless.mvp.activities.fragments.HomepageFragment;
 import com.milavan.wireless.mvp.activities.fragments.PersonalCenterFragment;
 import com.milavan.wireless.mvp.activities.fragments.StationHomeFragment;
-import com.milavan.wireless.mvp.activities.fragments.discovery.DiscoveryFragment;
 import com.milavan.wireless.mvp.activities.fragments.packagelist.PackageListACDSFragment;
 import com.milavan.wireless.mvp.presenter.NewMainPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -77,7 +76,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConfigCenter;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import unnamed.HotPatchCheckTask;
 import unnamed.HomeSplashJumpListener;
 import unnamed.HomeSplashCloseListener;
@@ -119,7 +118,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
     TextView mHomeSplashClose;
 
     private HomepageFragment mHomepageFragment; //主页
-    private DiscoveryFragment mDiscoveryFragment; //发现页面
+    private WVWebViewFragment mDiscoveryFragment; //发现页面
     private PersonalCenterFragment mPersonalCenterFragment; //我的个人中心
     private StationHomeFragment mStationFragment;
     private PackageListACDSFragment mPackageListACDSFragment;
@@ -791,7 +790,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         // Config "package"/"package_list_strategy" defaults to "1". A value of 2 shows the ACDS
         // package list and any other number shows the web fragment. A non-numeric value throws
         // NumberFormatException to the caller.
-        String strategy = ConfigCenter.getInstance().getConfig("package", "package_list_strategy", "1");
+        String strategy = OrangeConfigManager.getInstance().getConfig("package", "package_list_strategy", "1");
         switch (Integer.parseInt(strategy))
         {
             case 1:
@@ -823,7 +822,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         // Arguments are set only at creation, so later calls keep the first URL and title.
         if (mDiscoveryFragment == null)
         {
-            mDiscoveryFragment = new DiscoveryFragment();
+            mDiscoveryFragment = new WVWebViewFragment();
 
             Bundle bundleUrl = new Bundle();
             bundleUrl.putString(WVWebViewFragment.URL, "http://h5.m.taobao.com/app/ggexplore/app.html");

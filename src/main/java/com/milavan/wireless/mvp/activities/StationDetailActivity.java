@@ -23,7 +23,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.custom.view.PhoneCallConfirmDialog;
 import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.mtop.business.datamodel.StationServiceCodeEnum;
-import com.milavan.wireless.mtop.business.datamodel.StationServiceInfoDTO;
+import com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.mvp.activities.fragments.CallNavigatorSoftsPopupWindow;

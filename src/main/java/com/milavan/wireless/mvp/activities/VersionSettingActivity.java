@@ -13,7 +13,7 @@ import com.milavan.commonlibrary.popupui.PopupConfig;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.dpl.utils.ThemeUtils;
 import com.milavan.wireless.mtop.impl.GuoguoVersionSetApi;
 import com.milavan.wireless.mvp.IBaseRequestListener;
@@ -159,7 +159,7 @@ public class VersionSettingActivity extends BaseActivity implements GuoguoVersio
     }
 
     @Override
-    public void requestFail(final com.milavan.wireless.components.event.MtopErrorEvent errorEvent) {
+    public void requestFail(final com.milavan.wireless.eventbus.event.MtopErrorEvent errorEvent) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

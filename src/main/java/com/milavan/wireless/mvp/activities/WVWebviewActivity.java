@@ -665,6 +665,30 @@ public class WVWebviewActivity extends MilavanFragmentActivity
 
     }
 
+    /** The photo as taken is uploaded, as a cropped one is. */
+    @Override
+    public void getPhotoSuccess(String[] localPaths) {
+        if (localPaths != null && localPaths.length > 0) {
+            cropPicSuccess(localPaths[0]);
+        } else {
+            cropPicError();
+        }
+    }
+
+    /** This screen asks for local files (CameraTakePhotoUtil's default), so no CDN answer comes. */
+    @Override
+    public void getPhotoCDNSuccess(java.util.List<com.milavan.wireless.components.hybrid.model.CameraPhotoModel> photos) {
+    }
+
+    @Override
+    public void getPhotoFailed() {
+        cropPicError();
+    }
+
+    @Override
+    public void userChosedPhoto() {
+    }
+
     @Override
     public void cropPicSuccess(String imagePath) {
         pathToUrlByCDN.uploadImage(imagePath);

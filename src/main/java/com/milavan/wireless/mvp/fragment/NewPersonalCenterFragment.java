@@ -23,7 +23,7 @@ import com.milavan.wireless.components.event.BannerReadyEvent;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.cubex.mvvm.view.CubeXFragment;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
-import com.milavan.wireless.mvp.model.entity.PersonalCenterBubbleEntity;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import unnamed.PersonalCenterGroup;
 import com.milavan.wireless.mvp.model.entity.PersonalHeaderBean;
 import com.milavan.wireless.mvp.presenter.PersonalCenterPresenter;
@@ -640,7 +640,7 @@ public class NewPersonalCenterFragment extends CubeXFragment implements IPersona
     }
 
     @Override
-    public void showBubblePopupWindow(List<PersonalCenterBubbleEntity> list, boolean z) {
+    public void showBubblePopupWindow(List<BaseAdsBean> list, boolean z) {
         IpChange andPatch = $ipChange;
         if (andPatch != null && (andPatch instanceof IpChange)) {
             andPatch.ipc$dispatch("81d90e29", new Object[]{this, list, new Boolean(z)});

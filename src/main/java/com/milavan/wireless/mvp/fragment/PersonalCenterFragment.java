@@ -28,7 +28,7 @@ import com.milavan.wireless.components.login.LoginManager;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
-import com.milavan.wireless.mvp.model.entity.PersonalCenterBubbleEntity;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import unnamed.PersonalCenterGroup;
 import com.milavan.wireless.homepage.rpc.entity.PersonalCenterItem;
 import com.milavan.wireless.mvp.model.entity.PersonalHeaderBean;
@@ -607,7 +607,7 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
     }
 
     @Override
-    public void showBubblePopupWindow(List<PersonalCenterBubbleEntity> list, boolean isVip) {
+    public void showBubblePopupWindow(List<BaseAdsBean> list, boolean isVip) {
         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
             return;
         }
@@ -615,7 +615,7 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
             // There is one shared bubble view, so only the first entry whose button text matches a
             // known area is shown; the loop stops there. A null list hides the bubble, while an
             // empty list leaves it as it was.
-            for (PersonalCenterBubbleEntity e : list) {
+            for (BaseAdsBean e : list) {
                 if (e == null) {
                     continue;
                 }
@@ -645,7 +645,7 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
         }
     }
 
-    private void createBubble(View parentView, PersonalCenterBubbleEntity e, boolean isVip) {
+    private void createBubble(View parentView, BaseAdsBean e, boolean isVip) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

@@ -136,7 +136,7 @@ public class NotifySettingPresenter extends BasePresenter {
                 if (this.pushRewardManager == null) {
                     this.pushRewardManager = new PushRewardManager();
                 }
-                this.pushRewardManager.showPushReward(this.notifyView.getActivity());
+                this.pushRewardManager.claimReward(this.notifyView.getActivity());
                 return;
             }
             return;
@@ -153,7 +153,7 @@ public class NotifySettingPresenter extends BasePresenter {
             if (this.pushRewardManager == null) {
                 this.pushRewardManager = new PushRewardManager();
             }
-            this.pushRewardManager.queryPushReward(new PushRewardManager.onGetPushRewardCallback() {
+            this.pushRewardManager.requestBizPushReward(new PushRewardManager.onGetPushRewardCallback() {
 
                 public static transient volatile /* synthetic */ IpChange $ipChange;
 

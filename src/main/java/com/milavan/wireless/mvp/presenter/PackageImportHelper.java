@@ -31,7 +31,7 @@ import unnamed.TrackerUtil;
 
 public class PackageImportHelper {
 
-    private com.milavan.wireless.concurrent.NamedRunnable pendingCheck;
+    private com.milavan.wireless.concurrent.TaggedRunnable pendingCheck;
 
     /**
      * With the 500 ms sleep, a check waits up to about 15 × 0.5 s = 7.5 s before it reports "not
@@ -166,7 +166,7 @@ public class PackageImportHelper {
         // Only one check is kept in pendingCheck. Starting a new one first removes the previous
         // pending runnable.
         cancelPendingCheck();
-        pendingCheck = new com.milavan.wireless.concurrent.NamedRunnable("waitPushToPackageToList") {
+        pendingCheck = new com.milavan.wireless.concurrent.TaggedRunnable("waitPushToPackageToList") {
             @Override
             public void run() {
                 int count = DEFAULT_RETRY_TIMES;
@@ -224,7 +224,7 @@ public class PackageImportHelper {
      */
     public void checkPackageListInList(final List<String> mailNos, final CheckPackageListInListCallback callback) {
         cancelPendingCheck();
-        pendingCheck = new com.milavan.wireless.concurrent.NamedRunnable("waitPushToPackageToList") {
+        pendingCheck = new com.milavan.wireless.concurrent.TaggedRunnable("waitPushToPackageToList") {
             @Override
             public void run() {
                 int count = DEFAULT_RETRY_TIMES;

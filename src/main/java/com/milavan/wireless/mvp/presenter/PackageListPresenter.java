@@ -44,7 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConfigCenter;
+import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
  * Presenter for one package list tab. mType picks which server list is requested and which cache
@@ -497,7 +497,7 @@ public class PackageListPresenter extends BasePresenter {
         if (marketActivityMap == null || marketActivityMap.packagelistcorner == null || marketActivityMap.packagelistcorner.size() <= 0) {
             getMarketActivity();
         } else {
-            String controlData = ConfigCenter.getInstance().getConfig("marketing", "packagelistcorner", "{\"version\":\"1\"}");
+            String controlData = OrangeConfigManager.getInstance().getConfig("marketing", "packagelistcorner", "{\"version\":\"1\"}");
             if (!TextUtils.isEmpty(controlData)) {
                 try {
                     HashMap packageConfig = JSON.parseObject(controlData, HashMap.class);

@@ -24,7 +24,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.BFTDXManager;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.components.dao.db.GuoguoOrderList;
-import com.milavan.wireless.components.event.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.event.RPVerifyStatusEvent;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.components.login.LoginOkListener;
@@ -38,7 +38,7 @@ import com.milavan.wireless.mvp.model.entity.GetAddressCountEntity;
 import com.milavan.wireless.mvp.model.entity.GetMobileListEntity;
 import com.milavan.wireless.mvp.model.entity.GuojiangTaskEntity;
 import com.milavan.wireless.mvp.model.entity.NewRelationItemDTO;
-import com.milavan.wireless.mvp.model.entity.PersonalCenterBubbleEntity;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import unnamed.PersonalCenterGroup;
 import com.milavan.wireless.homepage.rpc.entity.PersonalCenterItem;
 import com.milavan.wireless.mvp.model.entity.PersonalHeaderBean;
@@ -85,7 +85,7 @@ import unnamed.RelationInfoListApi;
 import unnamed.CreditTaskApi;
 import unnamed.PersonalCenterEvent;
 import unnamed.PersonalCenterUpdateEvent;
-import unnamed.DefaultHybridManager;
+import com.milavan.wireless.components.bifrost.MainJsPackage;
 import unnamed.UserCenter;
 import unnamed.StatisticsTracker;
 
@@ -832,7 +832,7 @@ public class PersonalCenterPresenter extends BasePresenter {
                                 MilavanLog.i("personalJsThread", "jsi jsLogHandler", info);
                             }
                         }
-                    }).setJSFile(localFileUrl).setJSEngineType(jsEngineType).setJsThreadName("personalJsThread").addHybridManager(new DefaultHybridManager()).setLogHandler(new JSBridge.Builder.LogHandler() {
+                    }).setJSFile(localFileUrl).setJSEngineType(jsEngineType).setJsThreadName("personalJsThread").addHybridManager(new MainJsPackage()).setLogHandler(new JSBridge.Builder.LogHandler() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -985,11 +985,11 @@ public class PersonalCenterPresenter extends BasePresenter {
         AdRequest request = new AdRequest();
         request.appName = "GUOGUO";
         request.pit = pitId;
-        AdEngine.getInstance().getAdInfoByPitId(request, new GetAdInfoListener<PersonalCenterBubbleEntity>() {
+        AdEngine.getInstance().getAdInfoByPitId(request, new GetAdInfoListener<BaseAdsBean>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void notifyAdUpdate(List<PersonalCenterBubbleEntity> bubbleEntities) {
+            public void notifyAdUpdate(List<BaseAdsBean> bubbleEntities) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5f87642d", new Object[]{this, bubbleEntities});

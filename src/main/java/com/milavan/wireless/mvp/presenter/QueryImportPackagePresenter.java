@@ -14,7 +14,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.commonlibrary.utils.V840HomePageABMgr;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
-import com.milavan.wireless.components.bifrost.util.BifrostJsonUtils;
+import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import unnamed.CompanySelectEvent;
 import com.milavan.wireless.mvp.presenter.PackageImportHelper;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
@@ -266,7 +266,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
                 @Override
                 public void invoke(String data) {
                     MilavanLog.d(TAG, "getSearchTapText:" + data);
-                    com.alibaba.fastjson.JSONObject jsonObject = BifrostJsonUtils.parseJsonObject(data);
+                    com.alibaba.fastjson.JSONObject jsonObject = BifrostJsonUtil.parseJsonObject(data);
                     // Needs success plus a non-empty text and mail number. View updates are posted
                     // to the UI thread.
                     if (jsonObject != null && jsonObject.getBoolean("success")) {
@@ -416,7 +416,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
                         // A missing or unparsable answer, or one without isInPackageList, counts
                         // as not in the package list.
                         Boolean result = Boolean.FALSE;
-                        com.alibaba.fastjson.JSONObject jsonObject = BifrostJsonUtils.parseJsonObject(s);
+                        com.alibaba.fastjson.JSONObject jsonObject = BifrostJsonUtil.parseJsonObject(s);
                         if ( jsonObject != null) {
                             Boolean isInPackageList = jsonObject.getBoolean("isInPackageList");
                             if(isInPackageList != null) {

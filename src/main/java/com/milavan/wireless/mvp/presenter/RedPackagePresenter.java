@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.presenter;
 
-import com.milavan.wireless.eventbus.event.GoToUrlEvent;
+import com.milavan.commonsharelibrary.event.STHybridGoToUrlEvent;
 import com.milavan.wireless.eventbus.event.ShareInvitationCodeEvent;
 import com.milavan.wireless.mtop.business.datamodel.InvitationCodeShareDto;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -19,7 +19,7 @@ public class RedPackagePresenter extends BasePresenter {
         mView = view;
     }
 
-    public void onEvent(GoToUrlEvent event) {
+    public void onEvent(STHybridGoToUrlEvent event) {
         mView.gotoUrlPage(event.getTitle(), event.getUrl());
     }
 

@@ -45,7 +45,7 @@ public class SendRushOrderDetailPresenter extends BasePresenter {
     }
 
     public void submitCourierEvaluate(String orderId, String star, String content) {
-        mSumitCourierEvaluateAPI.submitCourierEvaluate(orderId, star, content);
+        mSumitCourierEvaluateAPI.submitCourierEvaluate(orderId, star, content, null);
     }
 
 

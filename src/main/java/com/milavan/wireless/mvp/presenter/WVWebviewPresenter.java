@@ -11,9 +11,9 @@ import com.milavan.wireless.eventbus.event.CNHybirdPullToRefreshEvent;
 import com.milavan.wireless.eventbus.event.CallAndSMSEvent;
 import com.milavan.wireless.eventbus.event.ControlLoadingEvent;
 import com.milavan.wireless.eventbus.event.GoBackEvent;
-import com.milavan.wireless.eventbus.event.GoToUrlEvent;
+import com.milavan.commonsharelibrary.event.STHybridGoToUrlEvent;
 import com.milavan.wireless.eventbus.event.HybridNavigationBarEvent;
-import com.milavan.wireless.eventbus.event.JumpMapEvent;
+import com.milavan.commonsharelibrary.event.STHybridJumpMapEvent;
 import com.milavan.wireless.eventbus.event.LoginCancelEvent;
 import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.eventbus.event.LogoutEvent;
@@ -74,7 +74,7 @@ public class WVWebviewPresenter extends BasePresenter {
         mView.finishPage();
     }
 
-    public void onEvent(GoToUrlEvent event) {
+    public void onEvent(STHybridGoToUrlEvent event) {
         mView.gotoUrlPage(event.getTitle(), event.getUrl());
     }
 
@@ -190,7 +190,7 @@ public class WVWebviewPresenter extends BasePresenter {
         });
     }
 
-    public void onEvent(JumpMapEvent event) {
+    public void onEvent(STHybridJumpMapEvent event) {
         mView.jumpMap(event.getLatitude(), event.getLongitude());
     }
 

@@ -11,5 +11,7 @@ public interface INewMainView {
 
     void showUpdateDialog(UpdateConfig updateConfig);
 
+    void switchToPackageFragment();
+
     void switchToACDSPackageFragment();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
-import com.milavan.wireless.mvp.model.entity.PersonalCenterBubbleEntity;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.milavan.wireless.mvp.model.entity.PersonalHeaderBean;
 
 import java.util.List;
@@ -49,5 +49,5 @@ public interface IPersonalCenterView {
 
     void updatePersonalHeaderBackground(boolean isVip);
 
-    void showBubblePopupWindow(List<PersonalCenterBubbleEntity> list, boolean hasTrackShow);
+    void showBubblePopupWindow(List<BaseAdsBean> list, boolean hasTrackShow);
 }

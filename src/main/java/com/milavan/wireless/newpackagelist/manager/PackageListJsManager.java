@@ -24,7 +24,7 @@ import unnamed.ErrorReporter;
 import unnamed.JsBridge;
 import unnamed.JsCallback;
 import unnamed.JsBridgeListener;
-import unnamed.JsFileLoader;
+import unnamed.JsLoader;
 import unnamed.JsExceptionHandler;
 import unnamed.JsonParser;
 import unnamed.HomeTaskView;
@@ -89,7 +89,7 @@ public class PackageListJsManager implements IMTOPDataObject {
         try {
             // The cached config value and DEFAULT_JS_FILE_NAME are both passed to the loader. The
             // bridge exists only once onLoaded fires.
-            JsFileLoader.load(SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.CACHED_HOMEPAGE_NEW_PACKAGE_LIST_URL_CONFIG), DEFAULT_JS_FILE_NAME, new JsFileLoader.Callback() {
+            JsLoader.load(SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.CACHED_HOMEPAGE_NEW_PACKAGE_LIST_URL_CONFIG), DEFAULT_JS_FILE_NAME, new JsLoader.Callback() {
                 @Override
                 public void onLoaded(String jsFileContent) {
                     // The loaded script content, not a location, goes into setUrl. Because this

@@ -7,7 +7,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
 import com.milavan.wireless.cubex.utils.DesignTokenExpression;
-import com.milavan.wireless.homepage.actions.AppearEventHandler;
+import com.milavan.wireless.homepage.actions.AppearEvent;
 import com.milavan.wireless.AppContext;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
@@ -80,7 +80,7 @@ public class CNDXCardManager extends CNDxManager {
         });
 
         // The current activity is read once, when the manager is built.
-        addEventHandler("ggAppear", new AppearEventHandler(AppContext.getInstance().getCurrentActivity()));
+        addEventHandler("ggAppear", new AppearEvent(AppContext.getInstance().getCurrentActivity()));
 
         getEngine().a(-7881153068132769799L, new DesignTokenExpression());
     }

@@ -90,7 +90,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import unnamed.DefaultHybridManager;
+import com.milavan.wireless.components.bifrost.MainJsPackage;
 import com.milavan.wireless.elder.manager.PackageListJsManagerForElder;
 import unnamed.ErrorReporter;
 import unnamed.JsExceptionHandler;
@@ -440,7 +440,7 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
                             .setSoPath(JSBridgeBifrostUtils.getLibwebviewucSoPath(), JSBridgeBifrostUtils.getLibJsiSoPath())
                             .setJSFile(filePath).setJSEngineType(jsEngineType).setJsThreadName(
                                     "packageJsThread")
-                            .addHybridManager(new DefaultHybridManager())
+                            .addHybridManager(new MainJsPackage())
                             .addHybridManager(new PackageListJsPackage())
                             .setBusinessEventReceiver(PackageListJsManager.this)
                             .setLogHandler(new JSBridge.Builder.LogHandler() {

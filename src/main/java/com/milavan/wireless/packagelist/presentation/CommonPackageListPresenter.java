@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
 import com.milavan.wireless.packagelist.event.FinishReInitPackageListEvent;
@@ -133,15 +133,15 @@ public class CommonPackageListPresenter extends BasePresenter implements IPackag
 		this.listHeightDp = listHeightDp;
 	}
 
-    private DxCardManager dxCardManager;
+    private CNDXCardManager dxCardManager;
 
     /**
      * Created on first use; card events go to the JS manager while it exists.
      */
     @Override
-    public DxCardManager getDxCardManager() {
+    public CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
-            dxCardManager = new DxCardManager();
+            dxCardManager = new CNDXCardManager();
             dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
                 @Override
                 public void onJsEvent(String params) {

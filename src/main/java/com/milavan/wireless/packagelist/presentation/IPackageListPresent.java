@@ -1,6 +1,6 @@
 package com.milavan.wireless.packagelist.presentation;
 
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 
 /**
  * Implemented by PackageMapPresenter, PackageListPresenter, CommonPackageListPresenter.
@@ -9,5 +9,5 @@ public interface IPackageListPresent {
     void onDestroy();
     void packageButtonClick(String packageMark, String buttonMark);
     void showConditionDialog();
-    DxCardManager getDxCardManager();
+    CNDXCardManager getDxCardManager();
 }

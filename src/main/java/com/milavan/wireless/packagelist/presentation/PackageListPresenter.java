@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.packagelist.entity.condition.ConditionSubmitHelper;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.packagelist.dxcard.GGCardEventImpl;
 import com.milavan.wireless.packagelist.entity.condition.PackageConditionVo;
 import com.milavan.wireless.packagelist.event.FinishReInitPackageListEvent;
@@ -149,15 +149,15 @@ public class PackageListPresenter extends BasePresenter implements IPackageListP
         EventBus.getDefault().post(new FinishReInitPackageListEvent());
     }
 
-    private DxCardManager dxCardManager;
+    private CNDXCardManager dxCardManager;
 
     /**
      * Created on first use; card events go to the JS manager while it exists.
      */
     @Override
-    public DxCardManager getDxCardManager() {
+    public CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
-            dxCardManager = new DxCardManager();
+            dxCardManager = new CNDXCardManager();
             dxCardManager.setCardEventListener(new GGCardEventImpl.CardEventListener() {
                 @Override
                 public void onJsEvent(String params) {

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milavan.log.Logger;
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import unnamed.ImageLoader;
 import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RedPointEvent;
+import com.milavan.wireless.components.event.PackageMenuEvent;
 
 /**
  * Bottom sheet with a four-column grid of option buttons plus a close row. Every tap reports
@@ -131,7 +131,7 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
                     // optionButtonArray.
                     if(item.optionButton != null) {
                         if(item.optionButton.showRedPoint) {
-                            RedPointEvent redPointEvent = new RedPointEvent(true, true);
+                            PackageMenuEvent redPointEvent = new PackageMenuEvent(true, true);
                             // One event is posted per flagged button, and again each time the view
                             // is created.
                             EventBus.getDefault().post(redPointEvent);
@@ -210,7 +210,7 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
         } catch (Throwable e) {
             // A missing sheet view fails here and is only logged. The sheet keeps its default
             // behaviour.
-            Logger.e(TAG, "setPeekHeight error", e);
+            MilavanLog.e(TAG, "setPeekHeight error", e);
         }
     }
 

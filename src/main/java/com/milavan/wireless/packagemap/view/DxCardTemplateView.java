@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT;
 import com.milavan.wireless.packagelist.presentation.IPackageListPresent;
 
@@ -23,7 +23,7 @@ public class DxCardTemplateView extends FrameLayout {
         if (presenter == null || item == null || item.dxProtocol == null) {
             return null;
         }
-        DxCardManager dxCardManager = presenter.getDxCardManager();
+        CNDXCardManager dxCardManager = presenter.getDxCardManager();
         if (dxCardManager == null) {
             return null;
         }

@@ -15,7 +15,7 @@ import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.NotificationUtil;
 
-import unnamed.MvpPresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 
 /**
  * Hosts NotifySettingFragment below a title bar whose right button opens
@@ -109,13 +109,13 @@ public class NotifySettingActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public MvpPresenter getPresenter() {
+    public BasePresenter getPresenter() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // This screen has no presenter.
             return null;
         } else {
-            return (MvpPresenter) ipChange.ipc$dispatch("getPresenter.()Lajf;", new Object[]{this});
+            return (BasePresenter) ipChange.ipc$dispatch("getPresenter.()Lajf;", new Object[]{this});
         }
     }
 

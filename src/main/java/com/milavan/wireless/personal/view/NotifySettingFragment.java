@@ -22,7 +22,7 @@ import com.milavan.wireless.personal.NotifySettingView;
 import com.milavan.wireless.personal.rpc.entity.NotifySettingGroup;
 import com.milavan.wireless.personal.rpc.entity.NotifySettingItem;
 import com.milavan.wireless.searchpackage.R;
-import com.milavan.wireless.uikit.view.DialogBuilder;
+import com.milavan.wireless.custom.view.CustomDialog;
 import com.milavan.wireless.utils.NotificationUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.widget.view.InterceptCheckBox;
@@ -30,8 +30,8 @@ import com.milavan.wireless.widget.view.InterceptCheckBox;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ControlTracker;
-import unnamed.MvpPresenter;
+import unnamed.StatisticsTracker;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.NotifySettingPresenter;
 
 /**
@@ -89,7 +89,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
             @Override
             public void onClick(View v) {
                 initData();
-                ControlTracker.ctrlClick("Page_CNPersonalCenter", "notify_open_sys_error_retry");
+                StatisticsTracker.ctrlClickOn("Page_CNPersonalCenter", "notify_open_sys_error_retry");
             }
         });
         mNotifySettingGuide = (LinearLayout) mRootView.findViewById(R.id.notify_setting_guide);
@@ -98,7 +98,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
             @Override
             public void onClick(View v) {
                 NotificationUtil.getInstance().jumpToSetPushPermissin(getActivity());
-                ControlTracker.ctrlClick("Page_CNPersonalCenter", "notify_open_sys_permission_click");
+                StatisticsTracker.ctrlClickOn("Page_CNPersonalCenter", "notify_open_sys_permission_click");
             }
         });
 
@@ -219,7 +219,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
                     public boolean confirm(final Runnable runnable) {
                         // system notifications on: ask for confirmation; off: tell the user to enable them
                         if (NotifySettingFragment.this.isEnabled) {
-                            final Dialog dialog = new DialogBuilder.Builder(activity).setIcon(com.milavan.wireless.ggcompat.R.drawable.notification_guide_dialog_header_icon)
+                            final Dialog dialog = new CustomDialog.Builder(activity).setIcon(com.milavan.wireless.ggcompat.R.drawable.notification_guide_dialog_header_icon)
                                     .setMessage(checkBox.getConfirmation())
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
@@ -301,7 +301,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
     }
 
     @Override
-    public MvpPresenter getPresenter() {
+    public BasePresenter getPresenter() {
         return mPresenter;
     }
 }

@@ -7,7 +7,7 @@ import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.searchpackage.R;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 
-import unnamed.MvpPresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 
 /**
  * Hosts NotifyTimeSettingFragment under a title bar with a visible back button.
@@ -58,7 +58,7 @@ public class NotifyTimeSettingActivity extends BaseFragmentActivity {
      * The activity has no presenter of its own.
      */
     @Override
-    public MvpPresenter getPresenter() {
+    public BasePresenter getPresenter() {
         return null;
     }
 }

@@ -19,7 +19,7 @@ import com.milavan.wireless.components.hybrid.utils.IPickerListener;
 import com.milavan.wireless.components.hybrid.view.PickerDialog;
 import com.milavan.wireless.components.hybrid.view.PopupWindowPicker;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
-import com.milavan.wireless.personal.NotifyTimeSettingView;
+import com.milavan.wireless.mvp.view.INotifyTimeSettingView;
 import com.milavan.wireless.searchpackage.R;
 import com.milavan.wireless.utils.ToastUtil;
 
@@ -27,10 +27,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MvpPresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.TimeSettingPresenter;
 
-public class NotifyTimeSettingFragment extends BaseFragment implements NotifyTimeSettingView {
+public class NotifyTimeSettingFragment extends BaseFragment implements INotifyTimeSettingView {
 
     public static transient volatile IpChange $ipChange;
     /**
@@ -333,11 +333,11 @@ public class NotifyTimeSettingFragment extends BaseFragment implements NotifyTim
     }
 
     @Override
-    public MvpPresenter getPresenter() {
+    public BasePresenter getPresenter() {
         IpChange ipChange = $ipChange;
         boolean ensureClassInitialized = ipChange instanceof IpChange;
         if (ensureClassInitialized) {
-            return ((MvpPresenter) ipChange.ipc$dispatch("getPresenter.()Lajf;", new Object[]{this}));
+            return ((BasePresenter) ipChange.ipc$dispatch("getPresenter.()Lajf;", new Object[]{this}));
         }
 
         return mTimeSettingPresenter;

@@ -25,7 +25,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
 import com.milavan.wireless.cnb_interface.cnb_resource.listener.ConfigRefreshListener;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.bifrost.core.Bifrost;
 import com.milavan.wireless.components.bifrost.core.BifrostBuilder;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
@@ -76,7 +76,7 @@ public class NewPickUpJsManager extends BaseDXJSManager implements ConfigRefresh
      */
     private final AtomicBoolean jsHasData = new AtomicBoolean(false);
 
-    private WeakContextHolder<Activity> mContextWeakReference;
+    private WeakReference<Activity> mContextWeakReference;
     private Bifrost mBifrost;
 
     private final BifrostStatusListener mBifrostListener;
@@ -139,7 +139,7 @@ public class NewPickUpJsManager extends BaseDXJSManager implements ConfigRefresh
         mHandler.postDelayed(timeoutRunnable, timeoutMillis);
 
         mSceneName = sceneName;
-        mContextWeakReference = new WeakContextHolder<>(activity);
+        mContextWeakReference = new WeakReference<>(activity);
 
         mBifrostListener = listener;
         mPresenter = presenter;

@@ -18,7 +18,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.common.bean.pacakge.PackageOptionMenuDTO;
 import com.milavan.wireless.component.ComponentAction;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.bifrost.debug.WebSocketLogInfo;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DefaultHybridManager;
+import com.milavan.wireless.components.bifrost.MainJsPackage;
 import unnamed.TrackUtils;
 
 /**
@@ -75,7 +75,7 @@ public class PickUpJsManager implements IBifrostJsManager {
     private View mRootView;
 
     private JSBridge mJsBridge;
-    private WeakContextHolder<Context> mContextWeakReference;
+    private WeakReference<Context> mContextWeakReference;
     //告知业务方JS初始化状态
     private final BifrostStatusListener mBifrostListener;
     private final IBasePickUp mPresenter;
@@ -90,7 +90,7 @@ public class PickUpJsManager implements IBifrostJsManager {
             EventBus.getDefault().register(this);
         }
         this.mOnDebugListener = onDebugListener;
-        this.mContextWeakReference = new WeakContextHolder<Context>(context);
+        this.mContextWeakReference = new WeakReference<Context>(context);
         this.mBifrostListener = bifrostListener;
         this.mPresenter = presenter;
         this.mContext = context;
@@ -416,7 +416,7 @@ public class PickUpJsManager implements IBifrostJsManager {
                         .setJSEngineType(engine)
                         .setJsThreadName("pickUpJsThread")
                         .setBusinessEventReceiver(PickUpJsManager.this)
-                        .addHybridManager(new DefaultHybridManager())
+                        .addHybridManager(new MainJsPackage())
                         .addHybridManager(packageListJs)
                         .addHybridManager(new PickUpJsPackage())
                         .setLogHandler(new JSBridge.Builder.LogHandler() {
@@ -517,7 +517,7 @@ public class PickUpJsManager implements IBifrostJsManager {
 
         // Does nothing without a debug listener, which destroy(false) clears.
         if (mOnDebugListener != null) {
-            com.milavan.wireless.components.bifrost.debug.LogObject logObject = new com.milavan.wireless.components.bifrost.debug.LogObject();
+            com.milavan.wireless.components.bifrost.debug.WebSocketSendBase logObject = new com.milavan.wireless.components.bifrost.debug.WebSocketSendBase();
             logObject.type = "printLog";
 
             WebSocketLogInfo logInfo = new WebSocketLogInfo();

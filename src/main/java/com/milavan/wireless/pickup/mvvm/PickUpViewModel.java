@@ -25,7 +25,7 @@ import com.milavan.wireless.pickup.api.MtopMilavanNbpickupDigitalSpaceEventRepor
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.pickup.bifrost.PickUpJsManager;
 import com.milavan.wireless.newpackagelist.entity.PackageAgentRetrieveDTO;
-import com.milavan.wireless.pickup.entity.page.PickUpBannerAdsData;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.milavan.wireless.pickup.entity.page.PickUpOuterParam;
 import com.milavan.wireless.pickup.entity.page.PickUpPageData;
 import com.milavan.wireless.pickup.entity.page.PickUpSpotDTO;
@@ -79,7 +79,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
     private MutableLiveData<PageRenderData> spotsLiveData = new MutableLiveData<>();
     private MutableLiveData<PickData> pickLiveData = new MutableLiveData<>();
     private MutableLiveData<PackageAgentBean> agentLiveData = new MutableLiveData<>();
-    private MutableLiveData<PickUpBannerAdsData> bannerAdsLiveData = new MutableLiveData<>();
+    private MutableLiveData<BaseAdsBean> bannerAdsLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> pageStateLiveData = new MutableLiveData<>();
     private MutableLiveData<PackageOptionMenuDTO> menuLiveData = new MutableLiveData<>();
     private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
@@ -545,12 +545,12 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
         AdRequest request = new AdRequest();
         request.pit = 46L;
         request.appName = "GUOGUO";
-        AdEngine.getInstance().getNewAdInfoByPitIdForced(request, new NewGetAdInfoListener<PickUpBannerAdsData>() {
+        AdEngine.getInstance().getNewAdInfoByPitIdForced(request, new NewGetAdInfoListener<BaseAdsBean>() {
 
             public transient static volatile IpChange $ipChange;
 
             @Override
-            public void notifyAdUpdate(List<PickUpBannerAdsData> adModels, boolean isCached) {
+            public void notifyAdUpdate(List<BaseAdsBean> adModels, boolean isCached) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("9165d447", new Object[]{this, adModels, Boolean.valueOf(isCached)});
@@ -569,7 +569,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
         });
     }
 
-    private void postBannerAds(List<PickUpBannerAdsData> adsData) {
+    private void postBannerAds(List<BaseAdsBean> adsData) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("4229c84b", new Object[]{this, adsData});
@@ -610,7 +610,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
         return spotsLiveData;
     }
 
-    public MutableLiveData<PickUpBannerAdsData> getBannerAdsLiveData() {
+    public MutableLiveData<BaseAdsBean> getBannerAdsLiveData() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (MutableLiveData) ipChange.ipc$dispatch("b253c25c", new Object[]{this});

@@ -8,7 +8,7 @@ import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.NewGetAdInfoListener;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.mtop.datamodel.CampusGuideBean;
 import com.milavan.wireless.mtop.datamodel.GuoguoRecommendFriendsData;
 import com.milavan.wireless.mtop.datamodel.GuoguoRelationData;
@@ -171,7 +171,7 @@ public class RelationViewModel extends ViewModel {
      * Only ignore failures reach observers, as SHOW false and INDEX -1 with the server message.
      * The other failures are only logged and leave their LiveData unchanged.
      */
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         MilavanLog.d(TAG, "mtop error:" + event.getRetMsg());
         if (event.getRequestType() == ECNMtopRequestType.API_RELATION_GET.ordinal()) {
             MilavanLog.e(TAG,"get relation list failed:" + event.getRetMsg());

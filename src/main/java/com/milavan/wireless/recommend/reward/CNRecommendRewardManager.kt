@@ -25,10 +25,10 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager
 import com.milavan.wireless.cnb_user_track.generate.CNBUserTrackFeedsRewardFloatingBarArgs
 import com.milavan.wireless.cnb_user_track.generate.CNBUserTrackPage
 import com.milavan.wireless.cnb_user_track.generate.UserTrackHolder
-import com.milavan.wireless.components.WeakContextHolder
+import java.lang.ref.WeakReference
 import com.milavan.wireless.components.dx.DxInstanceManager
 import com.milavan.wireless.components.event.EventMessage
-import com.milavan.wireless.components.event.LogoutEvent
+import com.milavan.wireless.eventbus.event.LogoutEvent
 import com.milavan.wireless.data.dynamic.DynamicCellInfo
 import com.milavan.wireless.data.dynamic.dx.DynamicCellBinder
 import com.milavan.wireless.recommend.CNRecommendView
@@ -69,7 +69,7 @@ class CNRecommendRewardManager {
                 // Must be replaced before the calls below, because the is*ActivityActive checks,
                 // ensureDxManager and showFloatInner all read currentActivityRef rather than the
                 // activity argument.
-                currentActivityRef = WeakContextHolder(activity)
+                currentActivityRef = WeakReference(activity)
                 ensureDxManager()
                 refreshFloatingBar(activity)
                 showIntentRedPacket(activity)
@@ -329,7 +329,7 @@ class CNRecommendRewardManager {
                 EventBus.getDefault().unregister(this)
             }
         }
-        private var currentActivityRef: WeakContextHolder<Activity>? = null
+        private var currentActivityRef: WeakReference<Activity>? = null
 
         /**
          * Weak keys let a destroyed activity and its float root be collected. Logout iterates this

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.velrinix.wrieless.advertisement.ui.util.DipConverter;
+import com.milavan.wireless.utils.DensityUtil;
 import com.velrinix.wrieless.advertisement.ui.util.SimpleOkHttpHelper;
 import com.milavan.wireless.R;
 import com.milavan.wireless.recommend.CNRecommendView;
@@ -152,7 +152,7 @@ public class GuoGuoRecommendView extends BaseRecommendView {
 
     private void applyBorder(final RecommendContent content) {
         // One dp as pixels, e.g. 3 px at density 3.
-        int borderWidth = DipConverter.dip2px(getContext(), 1f);
+        int borderWidth = DensityUtil.dip2px(getContext(), 1f);
         int borderColor = parseBorderColor(content.borderColor);
         // White, which is also the fallback for a missing or bad color, removes the padding so no
         // border gap shows.

@@ -10,5 +10,6 @@ public class BindPhoneDTO {
     public BindPhoneItemDTO self_binding;
     public List<BindPhoneItemDTO> other_binding;
     public List<BindPhoneItemDTO> tb_alipay_binding;
+    public List<MainPhoneBindOther> self_binding_other;
     public String expand;
 }

@@ -1,19 +1,28 @@
 package com.milavan.wireless.relation.response;
 
+import com.milavan.wireless.relation.dto.MainPhoneBindOther;
+
+import java.util.List;
+
 import mtopsdk.mtop.domain.BaseOutDo;
 
 /**
- * The gateway's answer: whether the request succeeded (data.result).
+ * The gateway's answer: the accounts bound to the phone number (data.result), each with how it is
+ * bound.
  */
 public class MtopMilavanGuoguoMobileBindAllUserResponse extends BaseOutDo {
-    private BooleanResultData data;
+    private Data data;
 
     @Override
-    public BooleanResultData getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(BooleanResultData data) {
+    public void setData(Data data) {
         this.data = data;
+    }
+
+    public static class Data {
+        public List<MainPhoneBindOther> result;
     }
 }

@@ -25,7 +25,7 @@ import com.milavan.wireless.adapter.share.IShareCallback;
 import com.milavan.wireless.adapter.share.ShareContent;
 import com.milavan.wireless.adapter.share.ShareException;
 import com.milavan.wireless.adapter.share.ShareType;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.hybrid.model.ShareHybridItem;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigHelper;
 import com.milavan.wireless.components.share.ShareHybridBridge;
@@ -54,7 +54,7 @@ import com.milavan.wireless.replacetake.dto.TakeOverListItemData;
 import com.milavan.wireless.replacetake.entity.PushBindRelationDialogEntity;
 import com.milavan.wireless.replacetake.mtop.MtopMilavanBindTakeOverPkgRequest;
 import com.milavan.wireless.replacetake.mtop.MtopMilavanCntsStaSettingMulauthRequest;
-import com.milavan.wireless.replacetake.mtop.MtopMilavanGetTakeOverTokenRequest;
+import com.milavan.wireless.replacetake.campus.mtop.MtopMilavanNbpickupSchoolHelpPickupGettokenRequest;
 import com.milavan.wireless.replacetake.mtop.MtopMilavanGuoguoSchoolRelationListRequest;
 import com.milavan.wireless.replacetake.mtop.MtopMilavanNbpickupSchoolHelpPickupRecFriendRequest;
 import com.milavan.wireless.replacetake.widget.ShareBindRelationBottomSheet;
@@ -299,7 +299,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
         return data;
     }
 
-    private WeakContextHolder<Activity> contextHolder;
+    private WeakReference<Activity> contextHolder;
     private CustomDialog dialog;
     private CampusReplaceTakeDialogContentView contentView;
 
@@ -424,7 +424,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
         }
         dismissReplaceDialog();
 
-        this.contextHolder = new WeakContextHolder<>(context);
+        this.contextHolder = new WeakReference<>(context);
         dialog = new CustomDialog.Builder(context, R.style.indentify_replacetake_dialog).create();
         dialog.setOnDismissListener(this);
         setDialogSize(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -449,7 +449,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
         }
         dismissReplaceDialog();
 
-        this.contextHolder = new WeakContextHolder<>(context);
+        this.contextHolder = new WeakReference<>(context);
         fetchRecommendList(new GetRecommendListCallBack() {
             @Override
             public void onRecommendListRsp(final List<RecommendFriendData> list) {
@@ -492,7 +492,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
         }
         dismissReplaceDialog();
 
-        contextHolder = new WeakContextHolder<>(context);
+        contextHolder = new WeakReference<>(context);
         if (context == null || items == null || items.isEmpty()) {
             MilavanLog.i(TAG, "找人代取面板管理器所需数据为空");
             return;
@@ -1037,7 +1037,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
      */
     @Override
     public void getTakeOverToken(final ReplaceTakeGetTokenListener listener) {
-        MtopMilavanGetTakeOverTokenRequest mtopRequest = new MtopMilavanGetTakeOverTokenRequest();
+        MtopMilavanNbpickupSchoolHelpPickupGettokenRequest mtopRequest = new MtopMilavanNbpickupSchoolHelpPickupGettokenRequest();
         requestMtop(mtopRequest, false, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

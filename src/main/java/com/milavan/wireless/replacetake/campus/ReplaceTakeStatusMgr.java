@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
 import com.milavan.wireless.replacetake.campus.mtop.MtopMilavanNbpickupSchoolHelpPickupFriendPackageRequest;
 import com.milavan.wireless.replacetake.campus.mtop.MtopMilavanNbpickupSchoolHelpPickupFriendPackageResponseData;

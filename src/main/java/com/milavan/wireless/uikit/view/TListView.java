@@ -54,6 +54,24 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
         features.init(context, attrs, defStyle);
     }
 
+    /** Adds a feature that is not there yet; its hooks run from now on. */
+    public boolean addFeature(final ViewHostHolder<? super ListView> feature) {
+        return features.addFeature(feature);
+    }
+
+    /** The older activities' names for addFeature, given their pull-to-refresh helper. */
+    public void setPullToRefreshHelper(final ViewHostHolder<? super ListView> helper) {
+        addFeature(helper);
+    }
+
+    public void attachRefreshHelper(final ViewHostHolder<? super ListView> helper) {
+        addFeature(helper);
+    }
+
+    public void setPullToRefresh(final ViewHostHolder<? super ListView> helper) {
+        addFeature(helper);
+    }
+
     @Override
     public void setOnScrollListener(final OnScrollListener l) {
         // Listeners only accumulate and are never removed. They are called in the order added, and

@@ -1,5 +1,7 @@
 package com.milavan.wireless.weex.view;
 
+import com.milavan.commonlibrary.view.pickerview.ScrollerNumberPicker;
+
 class PickerView$2 implements ScrollerNumberPicker.OnSelectListener {
     final PickerView pickerView;
 

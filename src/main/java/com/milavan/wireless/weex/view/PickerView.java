@@ -21,6 +21,7 @@ import com.pnf.dex2jar0;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
+import com.milavan.commonlibrary.view.pickerview.ScrollerNumberPicker;
 
 /**
  * Bottom picker with up to three scroll columns, a title, and cancel and confirm buttons. It

@@ -24,9 +24,9 @@ public class ContactBookAddressAdapter extends AppBaseAdapter<ContactBookUserInf
         if (null == convertView) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.contact_book_address_item, null);
             holder = new ContactBookViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.contact_book_name);
-            holder.phone = (TextView) convertView.findViewById(R.id.contact_book_phone);
-            holder.detailAddress = (TextView) convertView.findViewById(R.id.contact_book_detail_address);
+            holder.nameView = (TextView) convertView.findViewById(R.id.contact_book_name);
+            holder.phoneView = (TextView) convertView.findViewById(R.id.contact_book_phone);
+            holder.addressView = (TextView) convertView.findViewById(R.id.contact_book_detail_address);
             holder.line = convertView.findViewById(R.id.contact_book_line);
             convertView.setTag(holder);
         } else {
@@ -35,14 +35,14 @@ public class ContactBookAddressAdapter extends AppBaseAdapter<ContactBookUserInf
             holder = (ContactBookViewHolder) convertView.getTag();
         }
 
-        holder.name.setText(po.name);
-        holder.phone.setText(po.phone);
+        holder.nameView.setText(po.name);
+        holder.phoneView.setText(po.phone);
         // A blank address hides the field, so the row leaves no empty gap.
         if (StringUtil.isBlank(po.detailAddress)) {
-            holder.detailAddress.setVisibility(View.GONE);
+            holder.addressView.setVisibility(View.GONE);
         } else {
-            holder.detailAddress.setText(po.detailAddress);
-            holder.detailAddress.setVisibility(View.VISIBLE);
+            holder.addressView.setText(po.detailAddress);
+            holder.addressView.setVisibility(View.VISIBLE);
         }
         // Only the last row hides its divider. Both branches set visibility because a recycled
         // last row may reappear elsewhere.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.milavan.commonlibrary.navigation.entity.NavigationBarRedDotChangeEvent;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
 import com.milavan.wireless.widget.view.NumberSlideView;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
-import com.milavan.wireless.packagelist.entity.search.PackageSearchEmptyModel;
+import com.milavan.wireless.packagelist.entity.search.PackageSearchEmptyVo;
 import com.milavan.wireless.packagelist.entity.search.SearchPackageModel;
 import com.milavan.wireless.packagelist.view.activity.PackageSearchManager;
 import com.milavan.wireless.packagelist.view.adapter.PackageSearchAdapter;
@@ -75,7 +75,7 @@ public class MainSearchPackageResultView extends SearchResultWidget {
             }
 
             @Override
-            public void onSearchResultEmpty(String keywords, PackageSearchEmptyModel emptyModel) {
+            public void onSearchResultEmpty(String keywords, PackageSearchEmptyVo emptyModel) {
                 // An empty result is passed on as a null list, which fillSearchResult reports as
                 // hasResult false.
                 fillSearchResult(keywords, null);

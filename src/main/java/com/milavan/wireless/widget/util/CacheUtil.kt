@@ -3,11 +3,11 @@ package com.milavan.wireless.widget.util
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.milavan.wireless.utils.SharedPreUtils
-import com.milavan.wireless.widget.widgetprovider.request.response.PkgInfoBean
+import com.milavan.wireless.widget.widgetprovider.request.response.WidgetResultBean
 
 class CacheUtil {
     companion object {
-        fun getCachedPkgInfo(): PkgInfoBean? {
+        fun getCachedPkgInfo(): WidgetResultBean? {
             val sharedPreUtils: SharedPreUtils = SharedPreUtils.getInstance()
             val local: String? = sharedPreUtils.getStringStorage("PKG_LOCAL_CACHE")
             // Both a missing or empty value and malformed JSON yield null, so callers cannot tell
@@ -16,7 +16,7 @@ class CacheUtil {
                 null
             } else {
                 try {
-                    JSON.parseObject(local, PkgInfoBean::class.java) as PkgInfoBean?
+                    JSON.parseObject(local, WidgetResultBean::class.java) as WidgetResultBean?
                 } catch (e: Exception) {
                     null
                 }

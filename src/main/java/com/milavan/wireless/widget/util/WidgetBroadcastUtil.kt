@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.widget.widgetprovider.constant.WidgetConstant
-import com.milavan.wireless.widget.widgetprovider.request.response.PkgInfoBean
+import com.milavan.wireless.widget.widgetprovider.request.response.WidgetResultBean
 import java.io.Serializable
 
 private const val TAG = "WidgetBroadcastUtil"
@@ -39,7 +39,7 @@ class WidgetBroadcastUtil {
 
         fun sendWidgetDataUpdate(
             context: Context,
-            pkgInfoBean: PkgInfoBean?
+            pkgInfoBean: WidgetResultBean?
         ) {
             try {
                 val i = Intent()

@@ -105,6 +105,11 @@ public class EmptyResultView extends LinearLayout {
         bindReloadButton(cancel);
     }
 
+    /** The annotation and picture of an empty result, with a reload button. */
+    public void setEmptyContent(String annotation, int defaultImage, ReloadListener listener) {
+        showAnnotationImageReload(annotation, defaultImage, listener);
+    }
+
     public void showAnnotationReload(CharSequence annotation, final ReloadListener cancel) {
         //没有图片
         initEmptyView();

@@ -25,6 +25,18 @@ public class InterceptCheckBox extends CheckBox {
         boolean confirm(Runnable runnable);
     }
 
+    /**
+     * The same interceptor under its other name: onIntercept answers confirm.
+     */
+    public interface IInterceptCallback extends ClickInterceptor {
+        boolean onIntercept(Runnable runnable);
+
+        @Override
+        default boolean confirm(Runnable runnable) {
+            return onIntercept(runnable);
+        }
+    }
+
     public InterceptCheckBox(Context context) {
         super(context);
         // No attributes exist here, so intercept stays false and the drawable is the selector.

@@ -16,7 +16,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
-import com.milavan.wireless.packagelist.entity.search.PackageSearchEmptyModel;
+import com.milavan.wireless.packagelist.entity.search.PackageSearchEmptyVo;
 import com.milavan.wireless.packagelist.entity.search.SearchPackageModel;
 import com.milavan.wireless.packagelist.view.activity.PackageSearchManager;
 import com.milavan.wireless.packagelist.view.adapter.PackageSearchAdapter;
@@ -68,7 +68,7 @@ public class PackageSearchResultView extends FrameLayout {
             }
 
             @Override
-            public void onSearchResultEmpty(String searchTerm, PackageSearchEmptyModel emptyModel) {
+            public void onSearchResultEmpty(String searchTerm, PackageSearchEmptyVo emptyModel) {
                 searchEmpty(searchTerm, emptyModel);
             }
         });
@@ -123,7 +123,7 @@ public class PackageSearchResultView extends FrameLayout {
         }
     }
 
-    public void searchEmpty(String searchTerm, PackageSearchEmptyModel emptyModel) {
+    public void searchEmpty(String searchTerm, PackageSearchEmptyVo emptyModel) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("searchEmpty.(Ljava/lang/String;Lcom/milavan/wireless/packagelist/entity/search/PackageSearchEmptyModel;)V",

@@ -426,7 +426,7 @@ class NewLogisticDetailJsManager(
      * debug测试链接
      */
     fun onEvent(event: DebugUrlEvent?) {
-        if (!TextUtils.isEmpty(event?.debugUrl) && ServiceLocator.instance.env.isDebug()) {
+        if (!TextUtils.isEmpty(event?.debugUrl) && ServiceLocator.instance.env.isDebug) {
             if (mJsBridge != null) {
                 mJsBridge?.distory()
                 mJsBridge = null
@@ -476,7 +476,7 @@ class NewLogisticDetailJsManager(
         ) {
             loadJsfileSuccess = true
         } else {
-            if (!ServiceLocator.instance.env.isDebug()) {
+            if (!ServiceLocator.instance.env.isDebug) {
                 loadJsfileSuccess = true
             }
         }
@@ -509,7 +509,7 @@ class NewLogisticDetailJsManager(
             }
         }
         val jsUrl: String?
-        if (!TextUtils.isEmpty(debugUrl) && ServiceLocator.instance.env.isDebug()) {
+        if (!TextUtils.isEmpty(debugUrl) && ServiceLocator.instance.env.isDebug) {
             jsUrl = debugUrl
             // The page data is re-requested so the debug bundle gets fresh data.
             mPresent?.refreshMtopByEntryParam()

@@ -85,19 +85,19 @@ class NewLogisticMtopDataSource(
         var cubeXData: JSONObject? = null
         // Leaves mCubeXData null when the resource is not ready or has no path.
         // requestLogisticMtop retries in that case.
-        if (configItem != null && configItem.isResourceReady()
-            && configItem.getProtocolLocalPath() != null && !TextUtils.isEmpty(configItem.getProtocolLocalPath())
+        if (configItem != null && configItem.isResourceReady
+            && configItem.protocolLocalPath != null && !TextUtils.isEmpty(configItem.protocolLocalPath)
         ) {
             // Preset resources are read from assets, downloaded ones from the file system.
-            if (configItem.isPreset()) {
-                configItem.getProtocolLocalPath()?.let {
+            if (configItem.isPreset) {
+                configItem.protocolLocalPath?.let {
                     cubeXData =
                         JSON.parseObject(
                             ServiceLocator.instance.getUtils2().getStringFromAssets(it)
                         )
                 }
             } else {
-                configItem.getProtocolLocalPath()?.let {
+                configItem.protocolLocalPath?.let {
                     cubeXData =
                         JSON.parseObject(
                             ServiceLocator.instance.getUtils2().getStringFromFile(it)
@@ -244,7 +244,7 @@ class NewLogisticMtopDataSource(
     }
 
     private fun showEmptyLogisticsView(isShow: Boolean) {
-        ServiceLocator.instance.getEnv2().isDebug()
+        ServiceLocator.instance.getEnv2().isDebug
     }
 
 

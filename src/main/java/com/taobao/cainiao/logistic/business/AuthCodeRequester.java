@@ -3,7 +3,7 @@ package com.taobao.cainiao.logistic.business;
 import android.content.Context;
 
 import com.taobao.cainiao.logistic.request.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeRequest;
-import com.taobao.cainiao.logistic.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
+import com.milavan.wireless.logisticsdetail.data.api.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 

@@ -3,7 +3,7 @@ package com.taobao.cainiao.logistic.business;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.cainiao.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;
+import com.taobao.milavan.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;
 import com.taobao.milavan.logistic.request.MtopTaobaoWuliupingjiaServiceSavePingjiaRequest;
 import com.taobao.milavan.logistic.response.model.PingjiaDetailRequestDTO;
 import com.taobao.milavan.logistic.response.model.PingjiaOrderDTO;

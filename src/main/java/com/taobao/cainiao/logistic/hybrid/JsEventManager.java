@@ -118,7 +118,7 @@ public class JsEventManager {
                     }
                     LogisticDetailFeedbackDialog feedbackDialog = new LogisticDetailFeedbackDialog(context, ContainerServiceManager.getInstance().getCommonDialogAnimStyle());
                     if (!feedbackDialog.isShowing()) {
-                        feedbackDialog.setData(mLogisticsPackage, result, 5);
+                        feedbackDialog.bindData(mLogisticsPackage, result, 5);
                         feedbackDialog.setRatingCallback(new LogisticDetailFeedbackDialog.RatingCallback() {
                             public void rating(int rating) {
                             }

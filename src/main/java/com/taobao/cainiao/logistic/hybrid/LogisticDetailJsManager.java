@@ -40,7 +40,7 @@ import com.taobao.cainiao.logistic.ui.view.presenter.LogisticProtocolModuleEnum;
 import com.taobao.cainiao.logistic.util.AppMonitorTools;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService;
-import unnamed.KeyValueStore;
+import com.taobao.cainiao.util.KeyValueStore;
 import com.taobao.milavan.util.NumberUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import de.greenrobot.event.EventBus;

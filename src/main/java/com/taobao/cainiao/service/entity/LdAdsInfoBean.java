@@ -3,6 +3,7 @@ package com.taobao.cainiao.service.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.taobao.milavan.logistic.response.model.LogisticsLottieInfo;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -66,6 +67,18 @@ public class LdAdsInfoBean extends BaseAdsBean implements Parcelable,IMTOPDataOb
     public AdxBannerItemDetail adItemDetail;
     public String           templateId;
     public String           templateCode;
+
+    /** The red packet slot: its picture, link, equity kind and lottie, and the monitor urls. */
+    public String           imageUrl;
+    public String           link;
+    public String           equityType;
+    public String           feedbackUrls;
+    public LogisticsLottieInfo lottieInfo;
+
+    /** The detail page's switches ("1": on) and the ad data handed to its script. */
+    public String           closeStationMap;
+    public String           canCache;
+    public String           bizAdData;
 
 
     public LdAdsInfoBean() {

@@ -19,7 +19,7 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.AnimationListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.taobao.cainiao.service.IGifPlayStateCallback;
-import com.taobao.cainiao.util.ThreadUtil;
+import com.milavan.wireless.utils.UIThreadUtil;
 
 /**
  * ImageLoadService that uses the app image loader for still images and Fresco drawee views for
@@ -39,7 +39,7 @@ public class FrescoImpl implements ImageLoadService {
             public void onCompleted(final Bitmap bitmap, final String url) {
                 // Both outcomes are posted to the UI thread, so the callback can update views
                 // directly.
-                ThreadUtil.runOnUiThread(new Runnable() {
+                UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onCompleted(url, bitmap);
@@ -49,7 +49,7 @@ public class FrescoImpl implements ImageLoadService {
 
             @Override
             public void onFailed(final Throwable exception) {
-                ThreadUtil.runOnUiThread(new Runnable() {
+                UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailed(exception);

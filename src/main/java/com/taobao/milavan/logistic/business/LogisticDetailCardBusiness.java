@@ -2,8 +2,8 @@ package com.taobao.milavan.logistic.business;
 
 import android.content.Context;
 
-import com.taobao.milavan.logistic.request.MtopNbmarketcenterGrayscaleServiceCheckRequest;
-import com.taobao.milavan.logistic.response.MtopNbmarketcenterGrayscaleServiceCheckResponse;
+import com.milavan.wireless.grk.rpc.request.GrkGreyScaleCheckRequest;
+import com.milavan.wireless.homepage.rpc.response.MtopNbmarketcenterGrayscaleServiceCheckResponse;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
@@ -32,7 +32,7 @@ public class LogisticDetailCardBusiness {
     public void queryGrayscaleService(String code,String lng,String lat,String cpCode) {
         // Longitude, latitude and cpCode travel as one JSON string in grayMetaData. With org.json,
         // a null value removes its key, so null arguments are simply left out.
-        MtopNbmarketcenterGrayscaleServiceCheckRequest checkRequest = new MtopNbmarketcenterGrayscaleServiceCheckRequest();
+        GrkGreyScaleCheckRequest checkRequest = new GrkGreyScaleCheckRequest();
         checkRequest.setGrayscaleCode(code);
         JSONObject jsonObject = new JSONObject();
         try {

@@ -1,6 +1,6 @@
 package com.taobao.milavan.logistic.response;
 
-import com.taobao.milavan.logistic.response.model.PolyLineInfo;
+import com.taobao.cainiao.logistic.response.model.PolyLineInfo;
 
 import java.util.List;
 

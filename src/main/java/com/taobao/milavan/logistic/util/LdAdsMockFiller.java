@@ -1,7 +1,7 @@
 package com.taobao.milavan.logistic.util;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.milavan.service.entity.AdxBannerItemDetail;
+import com.taobao.cainiao.service.entity.AdxBannerItemDetail;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 
 import java.util.List;

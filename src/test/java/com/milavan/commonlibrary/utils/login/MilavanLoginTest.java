@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.LoginHelper;
 
 /**
  * The app's login: its DefaultLoginBroadcastReceiver hears the login SDK's broadcasts and each
@@ -69,17 +70,17 @@ public class MilavanLoginTest {
         login.login(callBack);
         await(1);
         assertEquals("[NOTIFY_LOGIN_CANCEL]", events.toString());
-        assertFalse(MilavanLoginInfo.isLogin());
+        assertFalse(LoginHelper.isLogin());
 
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
         login.login(callBack);
         await(2);
         assertEquals("[NOTIFY_LOGIN_CANCEL, success]", events.toString());
-        assertTrue(MilavanLoginInfo.isLogin());
+        assertTrue(LoginHelper.isLogin());
 
         login.logout(callBack);
         await(4);
         assertEquals("[NOTIFY_LOGIN_CANCEL, success, global logout, NOTIFY_LOGOUT]", events.toString());
-        assertFalse(MilavanLoginInfo.isLogin());
+        assertFalse(LoginHelper.isLogin());
     }
 }

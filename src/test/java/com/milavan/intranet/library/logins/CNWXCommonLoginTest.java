@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -18,6 +21,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +42,9 @@ public class CNWXCommonLoginTest {
     @Test
     public void signsInTheGivenAccountAndTellsEachCallbackOnce() {
         Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
         ICNWXLogin login = CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey");
         final List<String> events = new ArrayList<String>();
         ICNWXLoginCallBack callBack = new CNWXLibSimpleLoginCallBack() {

@@ -11,11 +11,12 @@ import com.alipay.mobile.jsengine.Delegate;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.alibaba.triver.triver_worker.v8worker.TriverJSEngineDelegate;
 
 public class TriverV8Proxy implements V8Proxy {
     @Override
     public Delegate generateDelegate() {
-        return new V8ProxyDelegate();
+        return new TriverJSEngineDelegate();
     }
 
     /**

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.paladin.core.PaladinKit;
 import com.alipay.mobile.paladin.core.jsevent.AbsJsEvent;
 import com.alipay.mobile.paladin.core.jsevent.AsyncJsEvent;
-import com.alipay.mobile.paladin.core.jsevent.CallXJsEvent;
 import com.alipay.mobile.paladin.core.jsevent.IJsEventCallback;
 import com.alipay.mobile.paladin.core.jsevent.SyncJsEvent;
 import com.alipay.mobile.paladin.core.log.track.JsEventTrackable;
@@ -97,7 +96,7 @@ public class JsapiInvoker {
         if (runtime == null) {
             return;
         }
-        CallXJsEvent callXJsEvent = new CallXJsEvent(name, param, callbackId);
+        AsyncJsEvent callXJsEvent = new AsyncJsEvent(name, param, callbackId);
         callXJsEvent.setCallback(new IJsEventCallback() {
             @Override
             public void callback(final AbsJsEvent event) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.milavan.log.b_2;
+import com.milavan.log.MilavanLog;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -30,7 +30,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
     public void setImage(final String url, final ImageView view, WXImageQuality quality, WXImageStrategy strategy) {
 
         if(view != null){
-            b_2.d(TAG,"view is not null "+view.toString());
+            MilavanLog.d(TAG,"view is not null "+view.toString());
 
             if (TextUtils.isEmpty(url)) {
                 Log.e(TAG,"url is null");
@@ -38,7 +38,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                 return;
             }
 
-            b_2.d(TAG,"url is not null "+url);
+            MilavanLog.d(TAG,"url is not null "+url);
 
             String p=url;
             if(url.startsWith("//")){
@@ -61,13 +61,13 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                             }
                         }, 0);
                     } else {
-                        b_2.e(TAG,"图片下载成功，返回的bitmap数据为空");
+                        MilavanLog.e(TAG,"图片下载成功，返回的bitmap数据为空");
                     }
                 }
 
                 @Override
                 protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                    b_2.e(TAG,"图片下载失败 "+url);
+                    MilavanLog.e(TAG,"图片下载失败 "+url);
                 }
             };
 

@@ -11,6 +11,7 @@ import com.milavan.wireless.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.milavan.wireless.widget.view.LoadingErrorView;
 
 /**
  * Adapter that shows the items plus at most one extra row. Normally that row is a loading or error
@@ -136,7 +137,7 @@ public abstract class StationEasyBaseAdapter<T> extends BaseAdapter {
                 return onBindItemViewHolder(position, convertView, parent);
 
             case ERROR_ID: {
-                return getFailedView("请求失败请稍后再试", new StationLoadingErrorView.LoadRetry() {
+                return getFailedView("请求失败请稍后再试", new LoadingErrorView.LoadRetry() {
                     @Override
                     public void loadRetry(View v) {
                         StationEasyBaseAdapter.this.retry();
@@ -234,7 +235,7 @@ public abstract class StationEasyBaseAdapter<T> extends BaseAdapter {
         return v;
     }
 
-    protected View getFailedView(String reason, StationLoadingErrorView.LoadRetry listener, ViewGroup parent, View convertView) {
+    protected View getFailedView(String reason, LoadingErrorView.LoadRetry listener, ViewGroup parent, View convertView) {
         if (convertView == null || convertView.getTag() != ERROR) {
             convertView = null;
         }
@@ -250,8 +251,8 @@ public abstract class StationEasyBaseAdapter<T> extends BaseAdapter {
 
         // The error layout's root must be a StationLoadingErrorView for a row to be returned;
         // otherwise the result is null.
-        if (convertView instanceof StationLoadingErrorView) {
-            ((StationLoadingErrorView) convertView).setCallBack(listener);
+        if (convertView instanceof LoadingErrorView) {
+            ((LoadingErrorView) convertView).setCallBack(listener);
             return convertView;
         }
         return null;

@@ -129,7 +129,7 @@ public class CNPageLifeCycleExtension implements PageDestroyPoint, PageEnterPoin
     public void onPageHide(Page page) {
 
         // Any open layer is closed on every hide, using the app's context.
-        LayerManager.getInstance().closeLayer(page.getApp().getAppContext().getContext());
+        LayerManager.getInstance().dismissLayer(page.getApp().getAppContext().getContext());
 
     }
 

@@ -27,7 +27,7 @@ import com.milavan.commonlibrary.miniapp.alipaymini.extension.ads.AdsShowRequest
 import com.milavan.commonlibrary.miniapp.alipaymini.extension.ads.IconListRequester;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeIconModel;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentData;
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetContentGenerator;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentGenerator;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialog;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeDialogStyle;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.HandleSheetDialogCallback;
@@ -313,7 +313,7 @@ public class Add2HomeExtension implements BridgeExtension {
                     editIcon.chosen = true;
                 }
                 final ISheetContentGenerator<Add2HomeSheetDialogContentData> generator =
-                        new Add2HomeSheetContentGenerator();
+                        new Add2HomeSheetDialogContentGenerator();
                 contentData.currentMiniOrH5Key = node.getAppId();
                 contentData.currentIconName = editIcon.iconName;
                 contentData.currentIconImgUrl = editIcon.iconImageUrl;

@@ -1,6 +1,6 @@
 package com.milavan.commonlibrary.net.mtop.getprice;
 
-import com.milavan.commonlibrary.net.dto.GetSentPriceDTO;
+import com.milavan.commonsharelibrary.net.domain.GetSentPriceDTO;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

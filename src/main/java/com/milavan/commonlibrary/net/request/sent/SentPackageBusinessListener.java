@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.milavan.commonlibrary.net.domain.SentPackageEvent;
 import com.milavan.commonlibrary.net.dto.CreateOrderDTO;
-import com.milavan.commonlibrary.net.dto.GetSentPriceDTO;
+import com.milavan.commonsharelibrary.net.domain.GetSentPriceDTO;
 import com.milavan.commonlibrary.net.mtop.getprice.MtopMilavanStationStationsendGetSendPriceResponse;
 import com.milavan.commonlibrary.net.mtop.getprice.MtopMilavanStationStationsendGetSendPriceResponseData;
 import com.milavan.commonlibrary.net.mtop.sent.MtopMilavanGuoguouserAddressserviceExtractcontactinfoResponse;

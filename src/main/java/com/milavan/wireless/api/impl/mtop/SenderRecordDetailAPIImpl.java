@@ -7,7 +7,7 @@ import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderService
 import com.milavan.wireless.mtop.response.data.MtopCnWirelessCNSenderServiceResultModel;
 
 import unnamed.AddressUtils;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import unnamed.BaseMtopApiImpl;
 import unnamed.QueryRecordEvent;
 import unnamed.SenderRecordDetailAPI;
@@ -104,7 +104,7 @@ public class SenderRecordDetailAPIImpl extends BaseMtopApiImpl implements Sender
      * Only this API's two request types are answered; errors for other types are ignored.
      * setServerOk(false) marks a backend error as distinct from a business failure.
      */
-    public void onEvent(ApiErrorEvent apiErrorEvent) {
+    public void onEvent(ApiError apiErrorEvent) {
         if (apiErrorEvent.getRequestType() == ECNMtopRequestType.API_SENDER_RECORDDETAIL.ordinal()) {
             // 后端系统异常
             QueryRecordEvent event = new QueryRecordEvent(false, apiErrorEvent.getRequestType(), null);

@@ -10,7 +10,7 @@ import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderService
 import java.util.ArrayList;
 import java.util.List;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import unnamed.BaseMtopApiImpl;
 import unnamed.SearchStationsRequest;
 import unnamed.SenderStationSearchAPI;
@@ -113,7 +113,7 @@ public class SenderStationSearchAPIImpl extends BaseMtopApiImpl implements Sende
      * Failures are mapped to the same tags as replies so each screen gets its failure. Other
      * request types are ignored.
      */
-    public void onEvent(ApiErrorEvent apiErrorEvent) {
+    public void onEvent(ApiError apiErrorEvent) {
         if (apiErrorEvent.getRequestType() == ECNMtopRequestType.API_SENDER_NEARBYSTATION.ordinal()) {
             StationFavListEvent event = new StationFavListEvent("sendnearby", false);
             mEventBus.post(event);

@@ -2,7 +2,7 @@ package com.milavan.wireless.cdss.core.facade;
 
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.RpcListener;
-import com.milavan.wireless.cdss.core.CdssExecutor;
+import com.milavan.wireless.cdss.core.DoradoExecutorService;
 import com.milavan.wireless.cdss.core.DownwardSync;
 import com.milavan.wireless.cdss.core.TopicFilter;
 import com.milavan.wireless.cdss.core.TopicSyncDispatcher;
@@ -20,7 +20,7 @@ import unnamed.AppVersionUpdater;
 public class SyncFacade {
 
     public static void initChannel() {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 // The app version is ensured before the dispatcher is initialised, both on the
@@ -32,7 +32,7 @@ public class SyncFacade {
     }
 
     public static void refreshChannel() {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 // The flag stays set while topics are reinitialised and sequences synced, then is
@@ -53,7 +53,7 @@ public class SyncFacade {
     }
 
     public static void unsubscribeTopics(final String... topics) {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 TopicSyncDispatcher.uninit(topics);
@@ -67,7 +67,7 @@ public class SyncFacade {
      */
     @Deprecated
     public static void resetSubscriptions(final String... topics) {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 TopicSyncDispatcher.syncSequence();
@@ -76,7 +76,7 @@ public class SyncFacade {
     }
 
     public static void pushDataRows(final String topic, final List<DataRowDO> rows, final String requestId) {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 TopicSyncDispatcher.upwardRequest(topic, rows, requestId);
@@ -93,7 +93,7 @@ public class SyncFacade {
         // pushDataRows.
         List<DataRowDO> rows = new ArrayList<DataRowDO>();
         rows.add(row);
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 TopicSyncDispatcher.upwardRequest(topic, rows, requestId);
@@ -102,7 +102,7 @@ public class SyncFacade {
     }
 
     public static void pushData(final String topic, final String data, final String requestId) {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 TopicSyncDispatcher.upwardRequestData(topic, data, requestId);
@@ -111,7 +111,7 @@ public class SyncFacade {
     }
 
     public static void sendRequest(final String topic, final String data, final RpcListener listener) {
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 RpcRequest request = ProtocolBuilder.buildRpcRequest(topic, data);

@@ -1,6 +1,6 @@
 package com.milavan.wireless.cdss.core.facade;
 
-import com.milavan.wireless.cdss.core.CdssExecutor;
+import com.milavan.wireless.cdss.core.DoradoExecutorService;
 import com.milavan.wireless.cdss.core.TopicSyncDispatcher;
 import com.milavan.wireless.cdss.monitor.sync.SyncMonitor;
 
@@ -14,7 +14,7 @@ public class SyncStarter {
 
         // Runs off the caller's thread; the monitor sees the start before waiting upward requests
         // are sent.
-        CdssExecutor.execute(new Runnable() {
+        DoradoExecutorService.execute(new Runnable() {
             @Override
             public void run() {
 

@@ -3,7 +3,7 @@ package com.milavan.wireless.cdss.core.persistence;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.data.UpwardRequestDO;
 import com.milavan.wireless.cdss.data.UpwardRequestOption;
@@ -75,7 +75,7 @@ public class UpwardRequestManager {
             urdo.status = 1;
             // Rows belong to whichever user is current now. Only that user's pending rows are
             // returned later.
-            urdo.userId = CdssContext.getUserId();
+            urdo.userId = CDSSContext.getUserId();
             // These timestamps are not the stored ones; the DAO writes its own time into both
             // columns.
             urdo.gmtModified = urdo.gmtCreate = System.currentTimeMillis();
@@ -119,7 +119,7 @@ public class UpwardRequestManager {
                 option.topic = upwardRequestResponse.topic;
                 // Matching uses the current user, so rows saved under another user are not
                 // deleted.
-                option.userId = CdssContext.getUserId();
+                option.userId = CDSSContext.getUserId();
                 option.localId = row.localId;
                 options.add(option);
             }
@@ -141,7 +141,7 @@ public class UpwardRequestManager {
         Map<String, List<UpwardRequestDO>> topicUpdatedResMap = new HashMap<>();
         UpwardRequestOption option = new UpwardRequestOption();
         //只拉取当前用户的任务
-        option.userId = CdssContext.getUserId();
+        option.userId = CDSSContext.getUserId();
         //只获取状态为1的任务列表
         option.status = 1;
         List<UpwardRequestDO> list = UpwardRequestSqliteDao.getDao().queryUpwardRequestList(option);

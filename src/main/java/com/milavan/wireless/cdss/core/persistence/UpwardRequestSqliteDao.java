@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.core.enums.DataSyncMethod;
 import com.milavan.wireless.cdss.core.enums.SyncFlags;
 import com.milavan.wireless.cdss.db.DbExecutor;
 import com.milavan.wireless.cdss.db.DbOperation;
 import com.milavan.wireless.cdss.module.db.DbConnection;
-import com.milavan.wireless.cdss.module.db.DbCursor;
+import com.milavan.wireless.cdss.module.db.DataSet;
 import com.milavan.wireless.cdss.module.db.Transaction;
 import com.milavan.wireless.cdss.module.db.TransactionRunner;
 import com.milavan.wireless.cdss.module.db.adapter.DatabaseAdapter;
@@ -43,7 +43,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
     private DatabaseHelper dbHelper;
 
     private UpwardRequestSqliteDao() {
-        dbHelper = DatabaseHelper.getInstance(CdssContext.appContext);
+        dbHelper = DatabaseHelper.getInstance(CDSSContext.appContext);
     }
 
     public static UpwardRequestDAO getDao() {
@@ -183,8 +183,8 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             // map.
             LogUtils2.error("UPWARD",
                 "pwardRequestSqliteDAO.saveUpwardRequest fail, upwardRequestDOList=", ex);
-            if (CdssContext.exceptionReporter != null) {
-                CdssContext.exceptionReporter.report(new java.sql.SQLException(ex));
+            if (CDSSContext.exceptionReporter != null) {
+                CDSSContext.exceptionReporter.report(new java.sql.SQLException(ex));
             }
         } finally {
             releaseReference();
@@ -199,7 +199,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             return (List<UpwardRequestDO>) change.ipc$dispatch("245beaf9", new Object[]{this, upwardRequestOption});
         }
         acquireReference();
-        DbCursor cursor = null;
+        DataSet cursor = null;
         List<UpwardRequestDO> upwardRequestDOList = new ArrayList<>();
         // Without an option or a user id, nothing is queried and an empty list is returned.
         if (upwardRequestOption != null && !TextUtils.isEmpty(upwardRequestOption.userId)) {
@@ -246,7 +246,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
     /**
      * Maps one cursor row to a DO; returns null if any column read throws.
      */
-    private UpwardRequestDO buildRequest(DbCursor cursor) {
+    private UpwardRequestDO buildRequest(DataSet cursor) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (UpwardRequestDO) change.ipc$dispatch("de94ab8e", new Object[]{this, cursor});

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.bean.BoxMessageDTO;
 import com.milavan.wireless.bean.BoxMsgConversationDTO;
-import com.milavan.wireless.cdss.message.CDSSMessage;
+import com.milavan.wireless.components.cdss.message.CDSSMessage;
 import com.milavan.wireless.dao.BoxMessageDTODao;
 import com.milavan.wireless.dao.BoxMsgConversationDTODao;
 import com.milavan.wireless.utils.MessageBoxRedDotUtil;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.cdss.message.submsg;
 
-import com.milavan.wireless.cdss.message.CDSSMessage;
+import com.milavan.wireless.components.cdss.message.CDSSMessage;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

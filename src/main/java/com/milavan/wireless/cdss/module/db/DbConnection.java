@@ -13,21 +13,21 @@ public class DbConnection extends Database {
         super(db);
     }
 
-    public DbCursor query(String sql) {
+    public DataSet query(String sql) {
         return queryWithArgs(sql, null);
     }
 
     @Override
-    public DbCursor queryWithArgs(String sql, Object[] args) {
+    public DataSet queryWithArgs(String sql, Object[] args) {
         String[] actualArgs = args == null ? null : Arrays.copyOf(args, args.length, String[].class);
-        return new DbCursor(mDb.rawQuery(sql, actualArgs));
+        return new DataSet(mDb.rawQuery(sql, actualArgs));
     }
 
-    public DbCursor rawQuery(String sql) {
+    public DataSet rawQuery(String sql) {
         return queryWithArgs(sql, null);
     }
 
-    public DbCursor rawQuery(String sql, Object[] args) {
+    public DataSet rawQuery(String sql, Object[] args) {
         return queryWithArgs(sql, args);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.DataSyncFinishListener;
 import com.milavan.wireless.cdss.comon.DbStoreTopicEnum;
@@ -96,8 +96,8 @@ public class InitStatisticsMonitor {
         // The statistics topic is read once, when the singleton is built. If
         // CdssContext.statisticsTopic is empty it falls back to PACKAGE_LIST_NEW, and later
         // changes to it are not seen.
-        topic = TextUtils.isEmpty(CdssContext.statisticsTopic)
-                ? DbStoreTopicEnum.PACKAGE_LIST_NEW.getTopic() : CdssContext.statisticsTopic;
+        topic = TextUtils.isEmpty(CDSSContext.statisticsTopic)
+                ? DbStoreTopicEnum.PACKAGE_LIST_NEW.getTopic() : CDSSContext.statisticsTopic;
         LogUtils2.debug(TAG, "init InitStatisticsMonitor");
     }
 

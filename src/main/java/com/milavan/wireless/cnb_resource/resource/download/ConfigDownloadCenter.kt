@@ -20,7 +20,7 @@ import com.milavan.wireless.downloader.config.DownloadConfig
 import com.milavan.wireless.downloader.listener.CNDownloaderListener
 import unnamed.PegasusPageConfigs
 import unnamed.PegasusResourceRegistry
-import unnamed.ModuleNameUtil
+import unnamed.BundleUrlHelper
 import unnamed.FileUtils as FileUtil
 import unnamed.CNMd5Util
 import unnamed.UrlParamUtils as UrlUtil
@@ -531,7 +531,7 @@ class ConfigDownloadCenter {
             jConfig.url = config.jsUrl
             // Caching is turned off only when the url's "__nc__" query value is exactly "true".
             jConfig.noCache = TextUtils.equals(UrlUtil.getQueryParam(jConfig.url, "__nc__"), "true")
-            jConfig.moduleName = ModuleNameUtil.getModuleName(jConfig.url)
+            jConfig.moduleName = BundleUrlHelper.getModuleName(jConfig.url)
             jConfig.fileChecker = BifrostFileChecker(jConfig.url)
             jConfig.postProcessor = BifrostPostProcessor()
             CNDownloader.getInstance(ServiceLocator.env.application.applicationContext).submit(
@@ -663,7 +663,7 @@ class ConfigDownloadCenter {
          */
         private fun jsFilePath(jsUrl: String, pageId: String): String {
             val fileName = CNMd5Util.getStrMD5(jsUrl) + "/bundle.js"
-            val module = ModuleNameUtil.getModuleName(jsUrl)
+            val module = BundleUrlHelper.getModuleName(jsUrl)
             return CNDownloader.getInstance(ServiceLocator.env.application)
                     .getDownloadPath(BIFROST_BIZ_NAME, module) + "/" + fileName
         }

@@ -13,7 +13,7 @@ import com.milavan.wireless.cnb_interface.cnb_resource.upload.ConfigLoadStep
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.milavan.wireless.components.bifrost.core.handler.JsBridgeLogHandler
 import com.milavan.wireless.utils.JSBridgeBifrostUtils
-import unnamed.DefaultHybridManager
+import com.milavan.wireless.components.bifrost.MainJsPackage
 import unnamed.ExceptionHandlerRegistry
 
 class BifrostBuilder(internal val scopeName: String){
@@ -32,7 +32,7 @@ class BifrostBuilder(internal val scopeName: String){
     private var localUrl: String? = null
 
     //业务注册的Manager
-    internal val hybridManagers = mutableListOf<BifrostHybridManager>(DefaultHybridManager())
+    internal val hybridManagers = mutableListOf<BifrostHybridManager>(MainJsPackage())
 
     internal val exceptionHandler = ExceptionHandlerRegistry()
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.milavan.bifrost.jsbridge.annotation.JSSyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
@@ -42,7 +42,7 @@ public class JsHybridIdentityServiceModule extends JsHybridBaseModule {
         if (!TextUtils.isEmpty(userId)) {
             // The storage key is the MD5 of the user id, so each user's status is kept apart
             // without using the raw id as the key.
-            return Md5Util.md5(userId);
+            return MD5Util.md5(userId);
         }
         return "";
     }

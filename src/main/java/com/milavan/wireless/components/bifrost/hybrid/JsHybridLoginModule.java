@@ -11,7 +11,7 @@ import com.milavan.cnloginsdk.customer.sdk.CnmSsoLogin;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.model.LoginInfoEntity;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
-import com.milavan.wireless.components.event.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.event.PickUpResetEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.login.LoginOkListener;

@@ -14,7 +14,7 @@ import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.commonlibrary.doradoControl.CDSSConstantHelper;
 import com.milavan.wireless.cdss.orm.OrmDatabase;
-import com.milavan.wireless.cdss.orm.model.DatabaseQuery;
+import com.milavan.wireless.cdss.orm.model.TopicMapping;
 import com.milavan.wireless.components.bifrost.model.PushNotifyGuide;
 import com.milavan.wireless.components.dao.db.PackageListV2PackageInfo;
 import com.milavan.wireless.components.event.ForegroundEvent;
@@ -146,7 +146,7 @@ public class JsHybridPushNotifyTurnOnGuide extends BaseHybridModule {
         // Reads at most 50 packages whose logistics status is AGENT_SIGN.
         try {
             final List<PackageListV2PackageInfo> results = JSONObject.parseArray(OrmDatabase.getInstance().query(
-                    new DatabaseQuery(CDSSConstantHelper.getDefaultPackageListTopic()),
+                    new TopicMapping(CDSSConstantHelper.getDefaultPackageListTopic()),
                     "where " + "logistics_status = \"AGENT_SIGN\" limit 50").toJSONString(), PackageListV2PackageInfo.class);
             if(results.size() == 0){
                 return "包裹代收及时通知，收货更安心";

@@ -15,7 +15,7 @@ import com.milavan.wireless.CurrentActivityTracker;
 import com.milavan.wireless.components.bifrost.model.PackageRelationDialogEntity;
 import com.milavan.wireless.components.bifrost.ui.PackageRelationBottomDialog;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.replacetake.mtop.MtopMilavanGetTakeOverTokenRequest;
+import com.milavan.wireless.replacetake.campus.mtop.MtopMilavanNbpickupSchoolHelpPickupGettokenRequest;
 import com.milavan.wireless.mtop.request.NewMtopMilavanGetTakeOverTokenRequest;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
@@ -171,7 +171,7 @@ public class JsHybridRelationModule extends JsHybridBaseModule {
             request.detailRelationType = detailRelationType;
             data = request;
         } else {
-            data = new MtopMilavanGetTakeOverTokenRequest();
+            data = new MtopMilavanNbpickupSchoolHelpPickupGettokenRequest();
         }
 
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.obtainCNMtopBusiness(data);

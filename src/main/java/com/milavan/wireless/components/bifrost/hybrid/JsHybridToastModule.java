@@ -6,7 +6,7 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.bifrost.util.JsParamParserUtils;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.ToastModel;
+import com.taobao.cainiao.logistic.hybrid.model.ToastModel;
 import com.milavan.wireless.utils.ToastUtil;
 
 public class JsHybridToastModule extends JsHybridBaseModule {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.BoxMessageDTO;
+import com.milavan.wireless.data.po.BoxMessageDTO;
 
 import com.milavan.wireless.greendao.AbstractDao;
 import com.milavan.wireless.greendao.internal.DaoConfig;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.BoxMsgConversationDTO;
+import com.milavan.wireless.bean.BoxMsgConversationDTO;
 
 import com.milavan.wireless.greendao.AbstractDao;
 import com.milavan.wireless.greendao.internal.DaoConfig;

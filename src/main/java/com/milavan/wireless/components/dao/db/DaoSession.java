@@ -2,14 +2,14 @@ package com.milavan.wireless.components.dao.db;
 
 import android.database.sqlite.SQLiteDatabase;
 import com.milavan.wireless.greendao.AbstractDao;
-import com.milavan.wireless.greendao.AbstractDaoSession;
+import de.greenrobot.dao.AbstractDaoSession;
 import com.milavan.wireless.greendao.identityscope.IdentityScopeType;
 import com.milavan.wireless.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-import unnamed.BoxMessageDTO;
-import unnamed.BoxMsgConversationDTO;
+import com.milavan.wireless.data.po.BoxMessageDTO;
+import com.milavan.wireless.bean.BoxMsgConversationDTO;
 
 public class DaoSession extends AbstractDaoSession {
 

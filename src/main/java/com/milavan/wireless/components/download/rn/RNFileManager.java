@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.download.DownloadManager;
-import com.milavan.wireless.components.hybrid.rn.ZipUtils;
+import com.milavan.bifrost.jsbridge.util.ZipUtils;
 import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.utils.UrlParamUtil;
 import com.taobao.orange.OrangeConfig;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.cdss.CdssContext;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.wireless.cdss.DataUpdateRefreshListener;
 import com.milavan.wireless.cdss.PackageOffsetLocalChannel;
@@ -14,7 +14,7 @@ import com.milavan.wireless.cdss.PackageOffsetLocalDataCenter;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.core.listener.ChannelResponseListener;
 import com.milavan.wireless.cdss.orm.OrmDatabase;
-import com.milavan.wireless.cdss.orm.model.DatabaseQuery;
+import com.milavan.wireless.cdss.orm.model.TopicMapping;
 import com.milavan.wireless.cdss.protocol.PackageSyncDataBizType;
 import com.milavan.wireless.cdss.utils.LogUtils2;
 import com.milavan.wireless.components.hybrid.model.CNBizServiceModel;
@@ -135,7 +135,7 @@ public class HybridDoradoApi {
         }
 
         // 初始化Context
-        CdssContext.setAppContext(ServiceLocator.INSTANCE.getEnv2().getApplication());
+        CDSSContext.setAppContext(ServiceLocator.INSTANCE.getEnv2().getApplication());
 
         if (null == model || TextUtils.isEmpty(model.tableName)) {
             return null;
@@ -153,9 +153,9 @@ public class HybridDoradoApi {
         }
 
         // 初始化Context
-        CdssContext.setAppContext(ServiceLocator.INSTANCE.getEnv2().getApplication());
+        CDSSContext.setAppContext(ServiceLocator.INSTANCE.getEnv2().getApplication());
 
-        DatabaseQuery datebaseQuery = new DatabaseQuery(model.topic);
+        TopicMapping datebaseQuery = new TopicMapping(model.topic);
 
         return OrmDatabase.getInstance().queryCount(datebaseQuery, model.where);
     }
@@ -167,9 +167,9 @@ public class HybridDoradoApi {
         }
 
         // 初始化Context
-        CdssContext.setAppContext(ServiceLocator.INSTANCE.getEnv2().getApplication());
+        CDSSContext.setAppContext(ServiceLocator.INSTANCE.getEnv2().getApplication());
 
-        DatabaseQuery datebaseQuery = new DatabaseQuery(model.topic);
+        TopicMapping datebaseQuery = new TopicMapping(model.topic);
 
         return OrmDatabase.getInstance().query(datebaseQuery, model.where);
     }
@@ -180,7 +180,7 @@ public class HybridDoradoApi {
             return (Boolean) ipChange.ipc$dispatch("727a9019", new Object[]{this, model});
         }
 
-        DatabaseQuery datebaseQuery = new DatabaseQuery(model.topic);
+        TopicMapping datebaseQuery = new TopicMapping(model.topic);
 
         return OrmDatabase.getInstance().save(datebaseQuery, (JSON) JSON.parse(model.doradoData));
     }
@@ -191,7 +191,7 @@ public class HybridDoradoApi {
             return (Boolean) ipChange.ipc$dispatch("62797eb5", new Object[]{this, model});
         }
 
-        DatabaseQuery datebaseQuery = new DatabaseQuery(model.topic);
+        TopicMapping datebaseQuery = new TopicMapping(model.topic);
 
         return OrmDatabase.getInstance().delete(datebaseQuery, (JSON) JSON.parse(model.doradoData));
     }

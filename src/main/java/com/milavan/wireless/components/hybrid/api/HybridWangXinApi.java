@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.akk;
-import unnamed.akq;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.awc;
 import unnamed.ih;
 import unnamed.io;
@@ -193,7 +193,7 @@ public class HybridWangXinApi {
      * effect.
      */
     public void markConversationAsRead(final String conversationId) {
-        akk.a().a(new akq("markConversationAsRead") {
+        akk.a().a(new TaggedRunnable("markConversationAsRead") {
             @Override
             public void run() {
                 ih conversationService = awc.a().a_5();

@@ -2,7 +2,7 @@ package com.milavan.wireless.components.hybrid.miniapp;
 
 import android.support.annotation.Keep;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Event whose result flag is held by BaseEvent, plus an optional message.

@@ -20,7 +20,7 @@ import com.milavan.wireless.location.CNLocateError;
 import com.milavan.wireless.location.CNLocateOption;
 import com.milavan.wireless.location.CNLocationListener;
 import com.milavan.wireless.location.CNLocationManager;
-import com.milavan.wireless.runtimepermission.ManifestPermission;
+import com.milavan.wireless.runtimepermission.PermissionCheckUtil;
 import com.milavan.wireless.runtimepermission.PermissionUtil;
 import com.milavan.wireless.utils.PermissionRationUtil;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -318,7 +318,7 @@ public class HybridLocationUtils {
             locationEnable = checkLocationPermissionGrant(context);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String perms[] = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            locationEnable = ManifestPermission.isPermissionGranted(context, perms);
+            locationEnable = PermissionCheckUtil.isPermissionGranted(context, perms);
         } else {
             locationEnable = true;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.components.hybrid.model.PickerModel;
 import com.milavan.wireless.weex.model.PickerViewResultModel;
-import com.milavan.wireless.weex.view.ScrollerNumberPicker;
+import com.milavan.commonlibrary.view.pickerview.ScrollerNumberPicker;
 import com.milavan.wireless.components.hybrid.utils.IPickerListener;
 import com.milavan.wireless.ggcompat.R;
 

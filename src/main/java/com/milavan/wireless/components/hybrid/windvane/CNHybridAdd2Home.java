@@ -12,7 +12,6 @@ import com.milavan.commonlibrary.miniapp.alipaymini.extension.presenter.Add2Home
 import com.milavan.commonlibrary.miniapp.alipaymini.extension.util.MultiFunctionUtil;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeDataCallback;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.HandleSheetDialogCallback;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridAdd2HomeModule;
 
 import java.util.HashMap;
@@ -207,7 +206,7 @@ public class CNHybridAdd2Home extends WVApiPlugin {
 		eventData.put("iconKey",iconKey);
 		eventData.put("success",success);
 
-		String response = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", eventData,"",true,null));
+		String response = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", eventData,"",true,null));
 		WVCallBackContext.fireEvent(mWebView,"cnAdd2HomeDialogEvent",response);
 	}
 }

@@ -4,7 +4,7 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.api.HybridConfigCenterApi;
 import com.milavan.wireless.components.hybrid.model.ConfigCenterModel;
 
@@ -39,7 +39,7 @@ public class CNHybridConfigCenterUtils extends WVApiPlugin  {
                         mConfigCenterModel.key,""));
                 // The reply is a JSON string holding the looked-up value under "value", with an
                 // empty message and a true flag.
-                wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", jsonObject, "", true, null)));
+                wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", jsonObject, "", true, null)));
             }catch (Exception e){
                 // On an exception only the stack trace is printed, and wvCallBackContext gets no
                 // reply.

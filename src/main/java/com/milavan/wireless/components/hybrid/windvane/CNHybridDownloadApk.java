@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
 import com.milavan.wireless.components.apkdownload.ApkConfig;
 import com.milavan.wireless.components.apkdownload.ApkDownloadManager;
 import com.milavan.wireless.components.hybrid.model.CNDownloadApkModel;
@@ -145,7 +144,7 @@ public class CNHybridDownloadApk extends WVApiPlugin {
                         Map<String, Object> data = new HashMap<String, Object>();
                         data.put("apkName", finalDownloadApkModel.apkName);
                         data.put("percentProgress", percent);
-                        String cbParam = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null));
+                        String cbParam = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null));
                         WVCallBackContext.fireEvent(mWebView, "cnH5DownloadApkProgress", cbParam);
                     }
 

@@ -5,7 +5,7 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.HybridGGRealPersonAuditModule;
 import com.milavan.wireless.components.rpverify.RPManager;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
@@ -37,7 +37,7 @@ public class CNHybridGGRealPersonAuditUtils extends WVApiPlugin implements Hybri
                 });
                 Map<String,Object> map = new HashMap<String, Object>();
                 String callBackResult = JSON.toJSONString(
-                        CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", map, "",true,null));
+                        CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", map, "",true,null));
                 wvCallBackContext.success(callBackResult);
             } else if("getAuditStatus".equals(s)){
                 // The reply is sent from inside the status callback, so it arrives whenever the
@@ -48,7 +48,7 @@ public class CNHybridGGRealPersonAuditUtils extends WVApiPlugin implements Hybri
                         Map<String,Object> map = new HashMap<String, Object>();
                         map.put("auditState",rpVerifyStatus.getStatus());
                         String callBackResult = JSON.toJSONString(
-                                CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", map, "",true,null));
+                                CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", map, "",true,null));
                         wvCallBackContext.success(callBackResult);
                     }
                 });

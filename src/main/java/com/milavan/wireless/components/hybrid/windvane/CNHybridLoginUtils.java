@@ -9,9 +9,9 @@ import android.taobao.windvane.webview.IWVWebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.android.cnweexsdk.weex.datamodel.LoginModel;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
-import com.milavan.wireless.components.event.LogoutEvent;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.login.IRefreshCookieCallBack;
 import com.milavan.wireless.components.login.LoginCallbackAdapter;
@@ -89,7 +89,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
                 String userId = RuntimeUtils.getInstance().getUserId();
                 Map<String, Object> custData = new HashMap<>();
                 custData.put("user_id", userId);
-                String s = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
+                String s = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
                 callbackContext.success(s);
             }catch (Exception e){
                 e.printStackTrace();
@@ -118,7 +118,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
             boolean isLogin = Login.checkSessionValid();
             Map<String, Object> custData = new HashMap<>();
             custData.put("isLogin", isLogin);
-            s = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
+            s = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
             // The state is sent both as a page-wide cnDidLogin event and as the reply to this
             // call.
             WVCallBackContext.fireEvent(webView, "cnDidLogin", s);//模拟发生一个原生事件到windvane层
@@ -142,7 +142,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
                     String s;
                     Map<String, Object> custData = new HashMap<>();
                     custData.put("isLogin", true);
-                    s = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
+                    s = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", s);//模拟发生一个原生事件到windvane层
                     callbackContext.success(s);
                 }
@@ -153,7 +153,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
                     String s;
                     Map<String, Object> custData = new HashMap<>();
                     custData.put("isLogin", false);
-                    s = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
+                    s = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", s);//模拟发生一个原生事件到windvane层
                     callbackContext.success(s);
                 }
@@ -169,7 +169,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
                     String s;
                     Map<String, Object> custData = new HashMap<>();
                     custData.put("isLogin", true);
-                    s = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
+                    s = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", custData, "", true, null));
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", s);//模拟发生一个原生事件到windvane层
                     callbackContext.success(s);
                 }

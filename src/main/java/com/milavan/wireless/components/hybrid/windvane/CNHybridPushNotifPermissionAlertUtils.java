@@ -5,7 +5,7 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.HybridPushNotifPermissionAlertModule;
 import com.milavan.wireless.components.hybrid.model.PushNotifiPermissionAlertModel;
 import com.milavan.wireless.homepage.manager.NotificationGuideManager;
@@ -36,7 +36,7 @@ public class CNHybridPushNotifPermissionAlertUtils extends WVApiPlugin implement
                     );
                 }
                 // Success is reported even when params parse to null and no guide is shown.
-                callbackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(
+                callbackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(
                         "HY_SUCCESS",
                         new HashMap<String, Object>(),
                         "",
@@ -47,7 +47,7 @@ public class CNHybridPushNotifPermissionAlertUtils extends WVApiPlugin implement
                 Map<String,Object> custData = new HashMap<>();
                 // enabled holds NotificationUtil's check for this context.
                 custData.put("enabled" , NotificationUtil.getInstance().isNotificationEnabled(mContext));
-                callbackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(
+                callbackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(
                         "HY_SUCCESS",
                         custData,
                         "",

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.taokouling.TaoKouLingSharepasswordAPI;
 import com.milavan.wireless.taokouling.mtop.MtopTaobaoSharepasswordGenpasswordResponse;
 
@@ -47,7 +47,7 @@ public class CNHybridTaoKouLing extends WVApiPlugin {
                     res.put("content", data.content);
                     res.put("shortUrl", data.url);
                     String result = JSON.toJSONString(
-                        CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", res, "", true, null)
+                        CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", res, "", true, null)
                     );
                     callback.success(result);
                 }

@@ -4,7 +4,7 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
+import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.wireless.components.hybrid.api.HybridConfigCenterApi;
 import com.milavan.wireless.components.hybrid.model.ConfigCenterModel;
 
@@ -40,7 +40,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 // under "value".
                 data.put("data", mApi.getConfig(mConfigCenterModel.GroupName,
                         mConfigCenterModel.key,mConfigCenterModel.defaultConfig));
-                wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",data,"",true,null)));
+                wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",data,"",true,null)));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -49,7 +49,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 mConfigCenterModel = JSON.parseObject(s,ConfigCenterModel.class);
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("value",mApi.getGroupConfig(mConfigCenterModel.GroupName));
-                wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS",data,"",true,null)));
+                wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",data,"",true,null)));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.StringUtil;
 import com.ut.device.UTDevice;
 
@@ -66,6 +66,6 @@ public class FlowIdManager {
         // A null utdid is turned into blank text before it is joined with the time.
         String utdId = StringUtil.trimNull2Blank(UTDevice.getUtdid(MilavanApplication.getInstance()));
         // MD5 of the current millis followed by the utdid, e.g. 1000 and "abc" hash "1000abc".
-        return Md5Util.md5(String.valueOf(System.currentTimeMillis()) + utdId);
+        return MD5Util.md5(String.valueOf(System.currentTimeMillis()) + utdId);
     }
 }

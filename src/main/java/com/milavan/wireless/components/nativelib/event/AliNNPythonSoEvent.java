@@ -2,7 +2,7 @@ package com.milavan.wireless.components.nativelib.event;
 
 import android.support.annotation.Keep;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 @Keep
 public class AliNNPythonSoEvent extends BaseEvent {

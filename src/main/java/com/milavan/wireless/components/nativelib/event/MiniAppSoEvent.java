@@ -1,6 +1,6 @@
 package com.milavan.wireless.components.nativelib.event;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 public class MiniAppSoEvent extends BaseEvent {
 

@@ -8,7 +8,7 @@ import com.milavan.wireless.soloader.utils.LogUtil;
 
 import java.util.ArrayList;
 
-import unnamed.DefaultSoLoadListener;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * ai_xnn so
@@ -33,7 +33,7 @@ public final class AiXnnSoModule extends SoModuleBase {
     public static synchronized boolean isPrepared(final Application application) {
         // While the module is not ready, each call may start a download and registers another
         // default listener.
-        return prepare(application, new DefaultSoLoadListener());
+        return prepare(application, new BaseSoLoadListener());
     }
 
     /**

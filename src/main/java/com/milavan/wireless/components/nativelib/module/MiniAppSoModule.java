@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DefaultSoLoadListener;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * Mini app so加载
@@ -109,7 +109,7 @@ public class MiniAppSoModule extends SoModuleBase {
     public static synchronized boolean isPrepared(final Application application) {
         // This is not a pure check. While the module is not ready, each call may start a download
         // and adds a new default listener.
-        return prepare(application, new DefaultSoLoadListener());
+        return prepare(application, new BaseSoLoadListener());
     }
 
     /**

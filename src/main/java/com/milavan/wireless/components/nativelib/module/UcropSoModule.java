@@ -8,7 +8,7 @@ import com.milavan.wireless.soloader.utils.LogUtil;
 
 import java.util.ArrayList;
 
-import unnamed.DefaultSoLoadListener;
+import com.milavan.wireless.components.nativelib.listener.BaseSoLoadListener;
 
 /**
  * 裁剪so
@@ -33,7 +33,7 @@ public final class UcropSoModule extends SoModuleBase {
     public static synchronized boolean isPrepared(final Application application) {
         // While the module is not ready, each call may start a download and adds a new default
         // listener.
-        return prepare(application, new DefaultSoLoadListener());
+        return prepare(application, new BaseSoLoadListener());
     }
 
     /**

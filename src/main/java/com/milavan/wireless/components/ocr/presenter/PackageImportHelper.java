@@ -20,7 +20,7 @@ import com.milavan.wireless.components.hybrid.api.HybridDoradoApi;
 import com.milavan.wireless.components.hybrid.model.DoradoQueryModel;
 import com.milavan.wireless.components.init.DoradoTopicInitializer;
 import com.milavan.wireless.components.ocr.ScanConfigManager;
-import com.milavan.wireless.concurrent.NamedRunnable;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.ocr.manager.api.MtopMilavanNbopenMiniappPackageSearchResponse;
 import com.milavan.wireless.ocr.manager.api.MultiPackageSearchResponse;
@@ -63,7 +63,7 @@ public class PackageImportHelper {
      * This holds the check started last. It is replaced on every new check, after the old one has
      * been cancelled.
      */
-    private NamedRunnable scheduledCheckTask;
+    private TaggedRunnable scheduledCheckTask;
     /**
      * This is the number of query attempts per check, 500 ms apart, so about 7.5 s of waiting in
      * all.
@@ -483,7 +483,7 @@ public class PackageImportHelper {
         // This helper has one task slot, shared with checkPackageListInList. Starting either check
         // cancels whatever check is still pending on this helper.
         cancelScheduledCheck();
-        scheduledCheckTask = new NamedRunnable("waitPushToPackageToList") {
+        scheduledCheckTask = new TaggedRunnable("waitPushToPackageToList") {
 
             public static transient volatile IpChange $ipChange;
 
@@ -580,7 +580,7 @@ public class PackageImportHelper {
         cancelScheduledCheck();
         // This uses the same task slot and name as the single check, so the two kinds of check
         // cannot run at once on one helper.
-        scheduledCheckTask = new NamedRunnable("waitPushToPackageToList") {
+        scheduledCheckTask = new TaggedRunnable("waitPushToPackageToList") {
 
             public static transient volatile IpChange $ipChange;
 

@@ -11,7 +11,7 @@ import com.aliyun.sls.android.producer.LogProducerConfig
 import com.aliyun.sls.android.producer.LogProducerResult
 import com.milavan.log.MilavanLog
 import com.milavan.wireless.MilavanApplication
-import com.milavan.wireless.components.event.LoginSuccessEvent
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent
 import com.milavan.wireless.components.nativelib.module.SoModuleAliyunLog
 import com.milavan.wireless.components.statistics.sls.bean.ExtendBean
 import com.milavan.wireless.components.statistics.sls.constant.BizCode

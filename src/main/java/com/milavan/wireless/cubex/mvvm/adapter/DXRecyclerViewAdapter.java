@@ -95,6 +95,14 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
+     * Only the layout manager: no context, generator, view model or template finder yet.
+     */
+    public DXRecyclerViewAdapter(VirtualLayoutManager layoutManager) {
+        mData = new JSONArray();
+        mLayoutManager = layoutManager;
+    }
+
+    /**
      * Calls back once the data is kept, after each download of one of its templates.
      */
     public interface DxDownloadCallback {
@@ -409,9 +417,43 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             dinamicXJsModel.version = dxTemplateItem.version;
             dinamicXJsModel.url = dxTemplateItem.templateUrl;
             View itemView = mDxManager.createView(mContext, dinamicXJsModel);
-            DXTemplateItemHolder dxTemplateItemHolder = new DXTemplateItemHolder(itemView, dxTemplateItem);
+            DXTemplateItemHolder dxTemplateItemHolder = getDxTemplateHolder(itemView, dxTemplateItem);
             return dxTemplateItemHolder;
         }
+    }
+
+    /**
+     * The holder of a template's view; a subclass may wrap the view first.
+     */
+    protected DXTemplateItemHolder getDxTemplateHolder(View itemView, DXTemplateItem templateItem) {
+        return new DXTemplateItemHolder(itemView, templateItem);
+    }
+
+    /**
+     * The template's root view: the holder's view, or the first one inside it when a subclass
+     * wrapped it.
+     */
+    private static DXRootView dxRootView(View view) {
+        if (view instanceof DXRootView) {
+            return (DXRootView) view;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            DXRootView root = dxRootView(group.getChildAt(i));
+            if (root != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Called after each template item is rendered with its data; a subclass adds to the row here.
+     */
+    protected void slicerViewAfterBindDxView(DXTemplateItemHolder holder, JSONObject data) {
     }
 
     public void setFooter(String message){
@@ -445,13 +487,14 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             JSONObject itemData = mData.getJSONObject(position);
             // Holders with a template were built by createView, whose view is cast to DXRootView
             // here.
-            DXResult result = mDxManager.getEngine().renderTemplate((DXRootView) holder.itemView, itemData);
+            DXResult result = mDxManager.getEngine().renderTemplate(dxRootView(holder.itemView), itemData);
             if (result != null && result.result != null && ((DXRootView) result.result).getData() != null
                     && ((DXRootView) result.result).getData().getString("type") != null) {
                 // A later view with the same "type" replaces the earlier one.
                 mDxViews.put(((DXRootView) result.result).getData().getString("type"), (DXRootView) result.result);
             }
-            mDxManager.getEngine().onRootViewAppear((DXRootView) holder.itemView);
+            mDxManager.getEngine().onRootViewAppear(dxRootView(holder.itemView));
+            slicerViewAfterBindDxView((DXTemplateItemHolder) holder, itemData);
 
             // Runs on every bind, so items scrolled back into view report exposure again.
             dxViewExpo(itemData);

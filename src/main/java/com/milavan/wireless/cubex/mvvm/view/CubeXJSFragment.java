@@ -25,7 +25,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
-import com.milavan.wireless.components.bifrost.debug.LogObject;
+import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase;
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.cubex.CubexInitializer;
@@ -52,7 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.CubeXJSDxManager;
+import unnamed.CubeXDxManager;
 import unnamed.CubeXJsViewModel;
 import unnamed.StatisticsTracker;
 
@@ -77,14 +77,14 @@ public abstract class CubeXJSFragment extends CubeXFragment {
     private DragFloatActionButton mDebugScan;
     private View mErrorContainer;
     private JsNodeTimeRecord mDxJsNodeTimeRecord;
-    public CubeXJSDxManager mCubeXJSDxManager;
+    public CubeXDxManager mCubeXJSDxManager;
 
     @Override
     public CNDxManager getDxManager() {
         // Created lazily on first use. onCreate and onDestroyView both go through here, so a
         // manager is created if none exists yet.
         if (mCubeXJSDxManager == null) {
-            mCubeXJSDxManager = new CubeXJSDxManager();
+            mCubeXJSDxManager = new CubeXDxManager();
             CubexInitializer.initHomepage(mCubeXJSDxManager);
         }
         return mCubeXJSDxManager;
@@ -587,7 +587,7 @@ public abstract class CubeXJSFragment extends CubeXFragment {
     /**
      * Logs are forwarded over the websocket only in debug mode and only while a handler exists.
      */
-    public void onEvent(LogObject messageEvent) {
+    public void onEvent(WebSocketSendBase messageEvent) {
         if (mWebSocketHandler != null && AppUtils.isDebugMode) {
             mWebSocketHandler.sendLog(messageEvent);
         }

@@ -2,7 +2,7 @@ package com.milavan.wireless.ggcabinet.data.event;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Carries only the success flag. No auth code or error detail is passed, so receivers can tell

@@ -2,7 +2,7 @@ package com.milavan.wireless.ggcabinet.data.event;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Result of an open-box attempt. On a reply, code and message come from the response data; on a

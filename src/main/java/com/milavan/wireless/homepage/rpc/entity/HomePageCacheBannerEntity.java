@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.rpc.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 
 /**
  * Banner cache entry. The three arrays are parallel, with index i describing one banner.
@@ -71,6 +71,6 @@ public class HomePageCacheBannerEntity implements Parcelable {
             sbud.append(",");
             sbud.append(actionIds[i]);
         }
-        return Md5Util.md5(sbud.toString());
+        return MD5Util.md5(sbud.toString());
     }
 }

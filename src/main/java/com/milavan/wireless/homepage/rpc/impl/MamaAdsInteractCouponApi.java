@@ -1,6 +1,6 @@
 package com.milavan.wireless.homepage.rpc.impl;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.homepage.rpc.callback.IAdInteractCartAddCallback;
 import com.milavan.wireless.homepage.rpc.request.MtopAlimamaInsaTradeCouponAddRequest;
 import com.milavan.wireless.homepage.rpc.response.MtopAlimamaCouponAddResponse;

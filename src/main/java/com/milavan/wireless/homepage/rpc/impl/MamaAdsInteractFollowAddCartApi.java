@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.rpc.impl;
 import android.text.TextUtils;
 
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.homepage.rpc.callback.IAdInteractCartAddCallback;
 import com.milavan.wireless.homepage.rpc.request.MtopAlimamaInsaTradeWorkflowPerformRequest;
 import com.milavan.wireless.homepage.rpc.response.MtopAlimamaFollowAddCardResponse;

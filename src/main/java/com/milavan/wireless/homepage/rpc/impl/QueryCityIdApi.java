@@ -1,6 +1,6 @@
 package com.milavan.wireless.homepage.rpc.impl;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.homepage.rpc.apievent.QueryCityIdEvent;
 import com.milavan.wireless.homepage.rpc.request.MtopCnwirelessAppdivisionserviceQuerycityidRequest;
 import com.milavan.wireless.homepage.rpc.response.MtopCnwirelessAppdivisionserviceQuerycityidResponse;

@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.rpc.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.NetworkChangeEvent;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.rpc.request.MtopMilavanGuoguoAdsScheduleGetRequest;

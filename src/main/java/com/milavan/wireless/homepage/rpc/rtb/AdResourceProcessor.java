@@ -18,7 +18,7 @@ import com.milavan.wireless.ads.utils.DynamicServerConfig2;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
 import com.milavan.wireless.components.init.Initscheduler.initjob.openad.CsjAdManagerHolder;
-import com.milavan.wireless.concurrent.NamedRunnable;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.homepage.rpc.rtb.api.RtbAdsQueryApi;
 import com.milavan.wireless.homepage.rpc.rtb.utils.AdxRtbReportUtils;
@@ -28,7 +28,7 @@ import com.milavan.wireless.homepage.splash.csj.CsjSplashAdsManager;
 import com.milavan.wireless.homepage.view.util.AdsUtil;
 import com.milavan.wireless.mtop.datamodel.SplashAdsDTO;
 import com.milavan.wireless.utils.BitmapUtils;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.MmAdSdkUtil;
 import com.milavan.wireless.utils.UIThreadUtil;
 
@@ -463,7 +463,7 @@ public class AdResourceProcessor {
             // Runs off the caller's thread because downloadResource can block on a synchronous
             // HTTP call. currentAd is read when the task runs, not when it is scheduled, so a
             // newer result stored in between is the one downloaded.
-            TaskManager.getInstance().execute(new NamedRunnable("rtb-ad-download") {
+            TaskManager.getInstance().execute(new TaggedRunnable("rtb-ad-download") {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -737,7 +737,7 @@ public class AdResourceProcessor {
         }
         // cacheDir is joined without a separator, so it must end with one. An ad without an image
         // URL yields "".
-        return this.cacheDir + Md5Util.md5(splashAdsDTO.materialContentMapper.image);
+        return this.cacheDir + MD5Util.md5(splashAdsDTO.materialContentMapper.image);
     }
 
     private String getPrefetchCachePath(SplashAdsDTO splashAdsDTO) {

@@ -19,7 +19,7 @@ import com.milavan.wireless.ads.utils.AdsSdkSwitch;
 import com.milavan.wireless.ads.utils.DynamicAdCodeConfig;
 import com.milavan.wireless.ads.utils.DynamicServerConfigRequestStrategyManager;
 import com.milavan.wireless.components.init.Initscheduler.initjob.openad.CsjAdManagerHolder;
-import com.milavan.wireless.concurrent.NamedRunnable;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.homepage.rpc.rtb.utils.AdxRtbReportUtils;
@@ -612,7 +612,7 @@ public class CsjSplashAdsManager {
                 notifyPrefetchCallback(callback, dto, list, currentPosition, csjPrefetchIds, s2sPrefetchIds, coldLaunch, isSuccess, errorMessage);
             } else {
                 // 在主线程时切到后台线程回调，避免阻塞主线程
-                TaskManager.getInstance().execute(new NamedRunnable("rtb_prefetch_data") {
+                TaskManager.getInstance().execute(new TaggedRunnable("rtb_prefetch_data") {
                     @Override
                     public void run() {
                         notifyPrefetchCallback(callback, dto, list, currentPosition, csjPrefetchIds, s2sPrefetchIds, coldLaunch, isSuccess, errorMessage);

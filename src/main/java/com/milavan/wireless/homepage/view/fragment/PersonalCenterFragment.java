@@ -43,7 +43,7 @@ import java.util.Map;
 import unnamed.ImageLoader;
 import unnamed.Tracker;
 import unnamed.PersonalCenterView;
-import unnamed.MvpPresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 
 /**
  * 个人中心主页
@@ -511,7 +511,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     };
 
     @Override
-    public MvpPresenter getPresenter() {
+    public BasePresenter getPresenter() {
         return this.mPresenter;
     }
 

@@ -17,7 +17,7 @@ import com.milavan.wireless.components.hybrid.windvane.activity.WebViewExtraConf
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.homepage.entity.SecondFloorEntry;
 import com.milavan.wireless.utils.BitmapUtils;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.download.DownloadFileManager;
 import com.milavan.wireless.utils.download.FileDownloadListener;
@@ -396,7 +396,7 @@ public class SecondFloorManager {
             return (String) ipChange.ipc$dispatch("1bfd0480", new Object[]{this, url});
         }
         // An empty URL yields "" instead of a path inside sourceDir.
-        return StringUtils.isEmpty( url ) ? "" : sourceDir + Md5Util.md5( url ) + getFileSuffix( url );
+        return StringUtils.isEmpty( url ) ? "" : sourceDir + MD5Util.md5( url ) + getFileSuffix( url );
     }
 
 

@@ -37,7 +37,7 @@ import com.milavan.wireless.mtop.datamodel.SplashAdsDTO;
 import com.milavan.wireless.recommend.entity.CNAdxFeedbackUrlContent;
 import com.milavan.wireless.utils.BitmapUtils;
 import com.milavan.wireless.utils.LoginUserInfoUtils;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.MmAdSdkUtil;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.URLUtils;
@@ -702,7 +702,7 @@ public class AdsUtil {
             // Hashes the image string so that any URL maps to a fixed-length file name. Only null
             // is checked here, but getImagePath calls this only for a non-empty image.
             if (splashAdsDTO != null && splashAdsDTO.materialContentMapper != null && splashAdsDTO.materialContentMapper.image != null) {
-                return Md5Util.md5(splashAdsDTO.materialContentMapper.image);
+                return MD5Util.md5(splashAdsDTO.materialContentMapper.image);
             }
 
             return "";

@@ -70,22 +70,22 @@ public class HomepageBanner extends FrameLayout implements BannerCallback {
 
     @Override
     public void showBanner(final String[] imageUrls, final String[] links, final String[] actionIds) {
-        bannerView.setOnPageShowListener(new Banner.a() {
+        bannerView.setOnPageShowListener(new Banner.OnPageShowListener() {
             @Override
-            public void af(int i) {
+            public void onPageShow(int i) {
                 // This index is 1-based and mapped to actionIds[i - 1]. For example, i = 2 reads
                 // actionIds[1] and sends "banner2newdisplay".
                 if (i >= 1 && actionIds != null && i <= actionIds.length) {
                     HashMap params = new HashMap();
                     params.put("actionId", actionIds[i - 1]);
-                    PageTracker.ctrlClickWithEventIdMap("Page_CNHome", "banner" + i + "newdisplay", params);
+                    PageTracker.ctrlClickWithEventIdProps("Page_CNHome", "banner" + i + "newdisplay", params);
                 }
             }
         });
         bannerView.setImageUrls(imageUrls, R.drawable.default_home_banner_icon);
-        bannerView.setOnPageClickListener(new ImageLoadBanner.a() {
+        bannerView.setOnPageClickListener(new ImageLoadBanner.OnPageClickListener() {
             @Override
-            public void ae(int i) {
+            public void onPageClick(int i) {
                 // 上报spm
                 PageTracker.updateSpmUrl("a312p.7906039.36banner." + (i + 1));
 

@@ -2,7 +2,9 @@ package com.milavan.wireless.im.message.orm;
 
 import com.milavan.wireless.im.message.Message;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,6 +26,19 @@ public class MessageStore {
         if (messages.containsKey(message.getLocalUniqueKey())) {
             messages.put(message.getLocalUniqueKey(), message);
         }
+    }
+
+    /**
+     * The session's messages, in the order they were kept.
+     */
+    public synchronized List<Message> queryBySession(long sessionId) {
+        List<Message> result = new ArrayList<>();
+        for (Message message : messages.values()) {
+            if (message.getSessionId() != null && message.getSessionId() == sessionId) {
+                result.add(message);
+            }
+        }
+        return result;
     }
 
     public synchronized Message queryByLocalKey(String localUniqueKey) {

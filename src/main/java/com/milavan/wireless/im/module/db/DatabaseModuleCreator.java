@@ -1,5 +1,6 @@
 package com.milavan.wireless.im.module.db;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,6 +27,11 @@ public abstract class DatabaseModuleCreator implements IDatabaseModule {
     @Override
     public void initContext(String userId) {
         module().initContext(userId);
+    }
+
+    @Override
+    public <T> List<T> queryRecords(Class<T> clazz, String where) {
+        return module().queryRecords(clazz, where);
     }
 
     @Override

@@ -1,9 +1,17 @@
 package com.milavan.wireless.im.module.db;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.milavan.wireless.im.support.Supplier;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,5 +51,40 @@ public class DatabaseModuleProxy implements IDatabaseModule {
     @Override
     public synchronized void recycle() {
         userId = null;
+    }
+
+    /**
+     * Reads the user's database file ("im_" and the user id); a table that was never written
+     * gives no records.
+     */
+    @Override
+    public <T> List<T> queryRecords(Class<T> clazz, String where) {
+        List<T> records = new ArrayList<>();
+        String user = getUserId();
+        if (context == null || user == null) {
+            return records;
+        }
+        SQLiteDatabase db = context.openOrCreateDatabase("im_" + user + ".db", Context.MODE_PRIVATE, null);
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT * FROM " + clazz.getSimpleName()
+                    + (where == null || where.trim().isEmpty() ? "" : " WHERE " + where), null);
+            while (cursor.moveToNext()) {
+                JSONObject row = new JSONObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER
+                            ? (Object) cursor.getLong(i) : cursor.getString(i));
+                }
+                records.add(JSON.toJavaObject(row, clazz));
+            }
+        } catch (SQLiteException e) {
+            // no such table yet: nothing was kept of this type
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+        }
+        return records;
     }
 }

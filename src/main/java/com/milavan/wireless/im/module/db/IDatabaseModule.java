@@ -1,5 +1,6 @@
 package com.milavan.wireless.im.module.db;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -11,4 +12,10 @@ public interface IDatabaseModule {
     void initContext(String userId);
 
     void recycle();
+
+    /**
+     * The records of the given type (one table each, named after the class) that match the where
+     * clause, read into that type.
+     */
+    <T> List<T> queryRecords(Class<T> clazz, String where);
 }

@@ -2,7 +2,7 @@ package com.milavan.wireless.logisticsdetail.data.event;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Carries only the boolean given to BaseEvent. A failed request also posts false, so false alone

@@ -1,7 +1,7 @@
 package com.milavan.wireless.monitor.global.collect;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.monitor.global.model.CNMonitorDataItem;
 
 /**

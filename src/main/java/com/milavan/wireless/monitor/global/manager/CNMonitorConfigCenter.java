@@ -6,7 +6,7 @@ import android.os.Build;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.cdss.comon.NetworkUtil;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.monitor.global.collect.CNMonitorCollectorDP2;
 import com.milavan.wireless.monitor.global.collect.CNMonitorCollectorProtocol;
 import com.milavan.wireless.monitor.global.collect.CNMonitorCollectorSLS;

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import com.milavan.wireless.mtop.datamodel.StationServiceInfoDTO;
 
 /**
  * Station record received as an mtop data object and passed between components as a Parcelable.

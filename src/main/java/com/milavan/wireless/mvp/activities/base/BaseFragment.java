@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * progressDialog
      */
-    private LoadingDialog mProgressDialog;
+    protected LoadingDialog mProgressDialog;
 
     public abstract BasePresenter getPresenter();
 

@@ -18,7 +18,7 @@ import com.milavan.wireless.CNBMonitorExceptionPoint;
 import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.ScreenReceiver;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.event.DismissProgressEvent;
 import unnamed.LoadingDialog;
 import com.milavan.wireless.feedbackV2.FeedbackV2DataMgr;
@@ -53,7 +53,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
     /**
      * 网页的Fragment的弱引用
      */
-    public WeakContextHolder<Fragment> mLuceneWebFragment;
+    public WeakReference<Fragment> mLuceneWebFragment;
 
     /**
      * Built without a Looper, so it binds to the creating thread's looper, the main thread for an
@@ -95,7 +95,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity i
         if (lucene == null) {
             mLuceneWebFragment = null;
         } else {
-            mLuceneWebFragment = new WeakContextHolder<Fragment>(lucene);
+            mLuceneWebFragment = new WeakReference<Fragment>(lucene);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindString;
 
-import milavan.pluginlib.plugin.DynamicRoboActivity;
+import roboguice.activity.RoboFragmentActivity;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.broadcast.ScreenReceiver;
@@ -25,7 +25,7 @@ import unnamed.ActivityLeaveHintTask;
  * 1、自定义的SingletonProgressDialog
  * 2、网络请求失败提示所用字符串
  */
-public abstract class BaseRoboActivity extends DynamicRoboActivity implements BaseView{
+public abstract class BaseRoboActivity extends RoboFragmentActivity implements BaseView{
 
     /**
      * Filled only by a ButterKnife bind call. This class never makes one, so the field stays null

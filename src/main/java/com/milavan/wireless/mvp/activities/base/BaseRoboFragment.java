@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import milavan.pluginlib.plugin.DynamicRoboFragment;
+import roboguice.fragment.RoboFragment;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.PerformanceCheckHandler;
@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.CacheCleaner;
 
-public abstract class BaseRoboFragment extends DynamicRoboFragment implements BaseView {
+public abstract class BaseRoboFragment extends RoboFragment implements BaseView {
 
     @BindString(R.string.common_network_error)
     protected String COMMON_NETWORK_ERROR;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import butterknife.BindString;
 
-import milavan.pluginlib.plugin.DynamicRoboFragment;
+import roboguice.fragment.RoboFragment;
 
 import com.milavan.wireless.PerformanceCheckHandler;
 import com.milavan.wireless.R;
@@ -29,7 +29,7 @@ import unnamed.CacheCleaner;
  * Same presenter, toast and dialog lifecycle as BaseRoboFragment, but with no layout inflation,
  * ButterKnife binding or leak watching. Subclasses create their own views.
  */
-public abstract class BaseRoboStickyFragment extends DynamicRoboFragment implements BaseView {
+public abstract class BaseRoboStickyFragment extends RoboFragment implements BaseView {
 
     /**
      * Never bound by this class, so these stay null unless a subclass binds them.

@@ -64,7 +64,7 @@ import com.milavan.wireless.ads.view.float_view.red_package.api.CNRpExpandDialog
 import com.milavan.wireless.cdss.comon.NetworkTypeUtils;
 import com.milavan.wireless.cnprefetch.monitor.PrefetchMonitor;
 import com.milavan.wireless.components.ScreenReceiver;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.wireless.components.hybrid.windvane.WebAutoLoginLoopPrevent;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
@@ -91,7 +91,7 @@ import com.milavan.wireless.shop.task.guide.TaskGuideManager;
 import com.milavan.wireless.timeline.ITimelineKeyInfoChanged;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrCNLogoFrameLayout;
-import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrContentChecker;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import com.milavan.wireless.utils.DensityUtil;
@@ -850,13 +850,13 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                     return false;
                 }
                 if (mWVUCWebView != null && mWVUCWebView.getView() != null) {
-                    if (mWVUCWebView.getView().getScrollY() > 0 || !PtrContentChecker.checkContentCanBePulledDown(frame, mWVUCWebView, content)) {
+                    if (mWVUCWebView.getView().getScrollY() > 0 || !PtrDefaultHandler.checkContentCanBePulledDown(frame, mWVUCWebView, content)) {
                         return false;
                     } else {
                         return true;
                     }
                 } else {
-                    return PtrContentChecker.checkContentCanBePulledDown(frame, mWVUCWebView, content);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, mWVUCWebView, content);
                 }
             }
 
@@ -1796,10 +1796,10 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
     }
 
     public static class WebViewPerformanceMonitor extends WebPerfMonitorBase {
-        private WeakContextHolder<WVUCWebView> viewRef;
+        private WeakReference<WVUCWebView> viewRef;
 
         public WebViewPerformanceMonitor(WVUCWebView view) {
-            viewRef = new WeakContextHolder<>(view);
+            viewRef = new WeakReference<>(view);
         }
 
         @Override

@@ -47,6 +47,16 @@ public class ErrorViewHelper {
         mErrorShown = false;
     }
 
+    /** A page load starts: the same as resetErrorState. */
+    public void onPageStarted() {
+        resetErrorState();
+    }
+
+    /** A page load ends: the same as onPageLoaded. */
+    public void onPageFinished() {
+        onPageLoaded();
+    }
+
     public void onPageLoaded() {
         if (!mErrorShown) {
             mErrorView.setVisibility(View.GONE);

@@ -28,6 +28,16 @@ public class WebViewAPMTools {
         mInitDuration = duration;
     }
 
+    /** The same as recordInitDuration, under the name the Lucency web view uses. */
+    public void recordInitCost(long duration) {
+        recordInitDuration(duration);
+    }
+
+    /** The same as recordUrlOverride, under the name the Lucency web view uses. */
+    public void recordUrl(String url) {
+        recordUrlOverride(url);
+    }
+
     public void recordUrlOverride(String url) {
         if (mBeginTime > 0) {
             mOverrideUrls.add(url);

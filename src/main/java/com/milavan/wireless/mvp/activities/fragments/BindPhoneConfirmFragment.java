@@ -14,7 +14,7 @@ import com.milavan.wireless.mvp.activities.BindPhoneGuideActivity;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 
 import unnamed.BasePresenter;
-import unnamed.ControlTracker;
+import unnamed.StatisticsTracker;
 import unnamed.R;
 
 /**
@@ -68,7 +68,7 @@ public class BindPhoneConfirmFragment extends BaseFragment {
         super.onResume();
         // Fires on every resume, including a return from another screen, not only on first
         // display.
-        ControlTracker.ctrlClick("havedisplay");
+        StatisticsTracker.ctrlClick("havedisplay");
     }
 
     private void findViewByIds(View rootView) {
@@ -81,7 +81,7 @@ public class BindPhoneConfirmFragment extends BaseFragment {
         this.mBindConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ControlTracker.ctrlClick("haveconfirm");
+                StatisticsTracker.ctrlClick("haveconfirm");
                 FragmentActivity fragmentActivity = getActivity();
                 if(null != fragmentActivity && (fragmentActivity instanceof BindPhoneGuideActivity)) {
                     ((BindPhoneGuideActivity)fragmentActivity).jumpToBindFragment(mNeedBindPhoneNumber);
@@ -95,7 +95,7 @@ public class BindPhoneConfirmFragment extends BaseFragment {
                 if(null != fragmentActivity && (fragmentActivity instanceof BindPhoneGuideActivity)) {
                     ((BindPhoneGuideActivity)fragmentActivity).jumpToBindFragment("");
                 }
-                ControlTracker.ctrlClick("haveexchange");
+                StatisticsTracker.ctrlClick("haveexchange");
             }
         });
     }

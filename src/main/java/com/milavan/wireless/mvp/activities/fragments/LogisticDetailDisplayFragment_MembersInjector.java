@@ -8,7 +8,7 @@ import com.milavan.wireless.utils.SharedPreMarkUtils;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the injected fields of a LogisticDetailDisplayFragment from one provider per field, after

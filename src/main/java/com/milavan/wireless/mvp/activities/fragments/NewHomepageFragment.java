@@ -30,7 +30,7 @@ import com.milavan.wireless.custom.view.CustomDialog;
 import com.milavan.wireless.custom.view.HomeStartUpBannerDialog;
 import com.milavan.wireless.custom.adapter.HomeNearbyStationListAdapter;
 import com.milavan.wireless.homepage.view.widget.list.HomePageHeaderView;
-import com.milavan.wireless.homepage.HomePageMergeAdapter;
+import com.milavan.wireless.widget.adapter.CNMergeAdapter;
 import com.milavan.wireless.homepage.HomepagePresenter;
 import com.milavan.wireless.homepage.PackageAssistantAdapter;
 import com.milavan.wireless.homepage.newfeatureview.HomePageNewFeatureLayout;
@@ -109,7 +109,7 @@ public class NewHomepageFragment extends BaseFragment implements IHomepageView {
 
     CustomDialog mPackageAssistantHintDialog;
 
-    private HomePageMergeAdapter mMergeAdapter;
+    private CNMergeAdapter mMergeAdapter;
     /**
      * Created with the fragment, so the presenter exists before onCreate gives it the view and
      * context.
@@ -193,7 +193,7 @@ public class NewHomepageFragment extends BaseFragment implements IHomepageView {
         mImportPackageRedpointImg = (ImageView) mHomePageHeaderView.findViewById(R.id.importpackage_redpoint_img);
 
         // Starts empty. The package and station adapters are added only for a logged-in user.
-        mMergeAdapter = new HomePageMergeAdapter();
+        mMergeAdapter = new CNMergeAdapter() {};
         mPackageAssistantLV.setAdapter(mMergeAdapter);
 
         view.findViewById(R.id.import_package).setOnClickListener(new NewHomepageFragment$1(this));

@@ -43,7 +43,7 @@ import unnamed.PriceDetailClickListener;
 import unnamed.CouponClickListener;
 import unnamed.ShareDialogRunnable;
 import unnamed.AvatarLoadCallback;
-import unnamed.ImageLoadManager;
+import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
 
 /**
  * Detail screen for one send order. The page stays hidden behind the progress mask until the
@@ -580,7 +580,7 @@ public class SendRushOrderDetailFragment extends BaseRoboFragment implements ISe
     private void updateAvatar(String url) {
         // Called only with a non-blank URL. The callback receives this fragment, not the image
         // view.
-        ImageLoadManager.getInstance().loadImage(url, new AvatarLoadCallback(this));
+        ImageLoaderHelper.getInstance().loadImage(url, new AvatarLoadCallback(this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.model.impl;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifySettingCallback;
 import com.milavan.wireless.personal.rpc.entity.NotifySettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

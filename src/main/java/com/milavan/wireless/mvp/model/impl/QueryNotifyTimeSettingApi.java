@@ -1,7 +1,7 @@
 package com.milavan.wireless.mvp.model.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifyTimeSettingCallback;
 import com.milavan.wireless.personal.rpc.entity.NotifyTimeSettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsCallback;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 
 // 点击某个按钮，回调其key
 public class JsHybridAlertViewModule extends JsHybridBaseModule {
@@ -33,7 +33,7 @@ public class JsHybridAlertViewModule extends JsHybridBaseModule {
     public void showAlert(final String content, final JsCallback jsCallback) {
         mCallback = jsCallback;
         try {
-            AlertModel alertModel = JsonHelper.parseObject(content, AlertModel.class);
+            AlertModel alertModel = JsonUtils.parseObject(content, AlertModel.class);
             // Only "style_common" shows an alert. Any other style answers success at once, with no
             // key. A null alertStyle throws here and ends as a parameter exception.
             if ((alertModel != null) && alertModel.alertStyle.equals("style_common")) {

@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.AppLogger;
 import unnamed.DoradoRefreshListener;
 import unnamed.JsCallback;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 
 /**
  * Bridge module "CNDoradoHybrid", backed by one HybridDoradoApi per module instance.
@@ -43,7 +43,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     // 监听dorado里数据的变化
     @JSSyncHybrid(aliases = "cnDoradoDataChanged")
     public Map registerTopic(String content) {
-        DoradoTopicModel model = JsonHelper.parseObject(content, DoradoTopicModel.class);
+        DoradoTopicModel model = JsonUtils.parseObject(content, DoradoTopicModel.class);
         Map jsResponse;
         if (model == null || TextUtils.isEmpty(model.topic) || TextUtils.isEmpty(model.version)) {
             Map extraData = new HashMap();
@@ -73,7 +73,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     // 查询的方法 无回调
     @JSSyncHybrid
     public Map query(String content) {
-        DoradoQueryModel model = JsonHelper.parseObject(content, DoradoQueryModel.class);
+        DoradoQueryModel model = JsonUtils.parseObject(content, DoradoQueryModel.class);
         Map jsResponseData = null;
         if (model == null || TextUtils.isEmpty(model.topic)) {
             Map extraData = new HashMap();
@@ -97,7 +97,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             public Pair<Boolean, Map> execute() {
                 // There is no topic check here. A null model or result throws inside the executor,
                 // and call() turns that into CNJSResponseError plus a crash report.
-                DoradoQueryModel model = JsonHelper.parseObject(content, DoradoQueryModel.class);
+                DoradoQueryModel model = JsonUtils.parseObject(content, DoradoQueryModel.class);
                 JSONArray result = mApi.query(model);
                 // Logs before returning, so a null result fails here.
                 AppLogger.i(TAG, "查询的长度为: " + result.size());
@@ -112,7 +112,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     // 存储 无回调
     @JSSyncHybrid
     public Map saveByData(String content) {
-        DoradoSaveModel model = JsonHelper.parseObject(content, DoradoSaveModel.class);
+        DoradoSaveModel model = JsonUtils.parseObject(content, DoradoSaveModel.class);
         Map jsResponse = null;
         if (model == null || TextUtils.isEmpty(model.topic) || TextUtils.isEmpty(model.doradoData)) {
             //模型不对
@@ -130,7 +130,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     // 删除 无回调
     @JSSyncHybrid
     public Map deleteByData(String content) {
-        DoradoDeleteModel model = JsonHelper.parseObject(content, DoradoDeleteModel.class);
+        DoradoDeleteModel model = JsonUtils.parseObject(content, DoradoDeleteModel.class);
         Map jsResponse = null;
         if (model == null || TextUtils.isEmpty(model.topic) || TextUtils.isEmpty(model.doradoData)) {
             //模型不对
@@ -151,7 +151,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
         call(jsCallback, new PairExecutor() {
             @Override
             public Pair<Boolean, Map> execute() {
-                DoradoUploadDataModel model = JsonHelper.parseObject(content, DoradoUploadDataModel.class);
+                DoradoUploadDataModel model = JsonUtils.parseObject(content, DoradoUploadDataModel.class);
                 if (model == null || TextUtils.isEmpty(model.topic)) {
                     return new Pair<>(false, null);
                 } else {

@@ -8,7 +8,7 @@ import com.milavan.wireless.newpackagelist.hybrid.js.model.ExceptionReporterEnti
 
 import unnamed.CrashReporter;
 import unnamed.JsCallback;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 
 public class JsHybridExceptionReporterModule extends JsHybridBaseModule {
 
@@ -25,7 +25,7 @@ public class JsHybridExceptionReporterModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void report(String s, JsCallback callback) {
         try {
-            ExceptionReporterEntity exceptionReporterEntity = JsonHelper.parseObject(s, ExceptionReporterEntity.class);
+            ExceptionReporterEntity exceptionReporterEntity = JsonUtils.parseObject(s, ExceptionReporterEntity.class);
 
             if (exceptionReporterEntity != null) {
                 CrashReporter.reportExceptionWithCode(MilavanApplication.getInstance(), exceptionReporterEntity.bizType, new Exception(exceptionReporterEntity.exceptionMessage), exceptionReporterEntity.exceptionCode);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsCallback;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 
 public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
 
@@ -34,7 +34,7 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
     public Map saveStorage(String content) {
         Map result = null;
         try {
-            KeyValueStorageModel keyValueStorageModel = JsonHelper.parseObject(content, KeyValueStorageModel.class);
+            KeyValueStorageModel keyValueStorageModel = JsonUtils.parseObject(content, KeyValueStorageModel.class);
             CNWXFeaturesModuleUtil.saveStorage(mContainerContext, keyValueStorageModel.moduleName, keyValueStorageModel.key, keyValueStorageModel.value);
             //返回值
             Map extraData = new HashMap();
@@ -50,7 +50,7 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
     public Map loadStorage(String content) {
         Map result = null;
         try {
-            KeyValueStorageModel keyValueStorageModel = JsonHelper.parseObject(content, KeyValueStorageModel.class);
+            KeyValueStorageModel keyValueStorageModel = JsonUtils.parseObject(content, KeyValueStorageModel.class);
             String value = CNWXFeaturesModuleUtil.loadStorage(mContainerContext, keyValueStorageModel.moduleName, keyValueStorageModel.key);
             //返回值
             Map extraData = new HashMap();
@@ -71,7 +71,7 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
 
         Map result = null;
         try {
-            KeyValueStorageModel keyValueStorageModel = JsonHelper.parseObject(content, KeyValueStorageModel.class);
+            KeyValueStorageModel keyValueStorageModel = JsonUtils.parseObject(content, KeyValueStorageModel.class);
             boolean didRemoveStorage = CNWXFeaturesModuleUtil.removeStorage(mContainerContext, keyValueStorageModel.moduleName, keyValueStorageModel.key);
             //返回值
             Map extraData = new HashMap();

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsCallback;
-import unnamed.LoginEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.eventbus.event.LogoutEvent;
-import unnamed.LoginCallback;
+import unnamed.EmptyLoginListener;
 import unnamed.LoginManager;
 import unnamed.JsonUtils;
 
@@ -54,7 +54,7 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
 
     private void popIntranetIsLogin(boolean needForce, boolean useTaoBaoSso, final JsCallback jsCallback) {
         try {
-            LoginManager.getInstance().register(new LoginCallback() {
+            LoginManager.getInstance().addLoginListener(new EmptyLoginListener() {
 
                 @Override
                 public void onLoginOK(LoginManager manager) {
@@ -149,7 +149,7 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
 
     }
 
-    public void onEvent(LoginEvent loginEvent) {
+    public void onEvent(LoginSuccessEvent loginEvent) {
 
         Map<String, Object> data = new HashMap<>();
         data.put("success", true);

@@ -2,7 +2,7 @@ package com.milavan.wireless.newpackagelist.hybrid.js;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.ToastModel;
+import com.taobao.cainiao.logistic.hybrid.model.ToastModel;
 import com.milavan.wireless.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.wireless.utils.ToastUtil;

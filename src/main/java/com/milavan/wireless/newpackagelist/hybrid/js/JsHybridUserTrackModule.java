@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.EventBuilders;
 import unnamed.JsCallback;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 import unnamed.SpmTracker;
 import unnamed.UserTrackFacade;
 
@@ -37,7 +37,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void ctrlClicked(String params, JsCallback callback) {
         try {
-            UserTrackClickModel userTrackClickModel = JsonHelper.parseObject(params, UserTrackClickModel.class);
+            UserTrackClickModel userTrackClickModel = JsonUtils.parseObject(params, UserTrackClickModel.class);
             if (userTrackClickModel != null) {
                 SpmTracker.ctrlClick(userTrackClickModel.pageName, userTrackClickModel.controlKey, userTrackClickModel.args);
             }
@@ -54,7 +54,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void commitEvent(String params, JsCallback callback) {
         try {
-            UserTrackCommitEventModel commitEventModel = JsonHelper.parseObject(params, UserTrackCommitEventModel.class);
+            UserTrackCommitEventModel commitEventModel = JsonUtils.parseObject(params, UserTrackCommitEventModel.class);
             if (commitEventModel == null) {
                 callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
@@ -86,7 +86,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void updatePageInfo(String params, JsCallback callback) {
         try {
-            UserTrackSpmModel userTrackSpmModel = JsonHelper.parseObject(params, UserTrackSpmModel.class);
+            UserTrackSpmModel userTrackSpmModel = JsonUtils.parseObject(params, UserTrackSpmModel.class);
             SpmTracker.updateSpmPage(mContainerContext, userTrackSpmModel.spmcnt);
             SpmTracker.updatePageName(mContainerContext, HybridUserTrackUtils.getPageName(userTrackSpmModel.name));
             callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
@@ -103,7 +103,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void updateCurrentPageProperty(String params, JsCallback callback) {
         try {
-            HashMap<String, String> data = (HashMap<String, String>) JsonHelper.parseObject(params, HashMap.class);
+            HashMap<String, String> data = (HashMap<String, String>) JsonUtils.parseObject(params, HashMap.class);
             if (data == null || !data.containsKey("properties") || mContainerContext == null) {
                 callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 return;
@@ -123,7 +123,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void updateNextPageProperty(String params, JsCallback callback) {
         try {
-            HashMap<String, String> data = (HashMap<String, String>) JsonHelper.parseObject(params, HashMap.class);
+            HashMap<String, String> data = (HashMap<String, String>) JsonUtils.parseObject(params, HashMap.class);
             if (data == null || !data.containsKey("properties") || mContainerContext == null) {
                 callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 return;
@@ -143,7 +143,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void setCurrentSpmCnt(String params, JsCallback callback) {
         try {
-            UserTrackSpmModel data = JsonHelper.parseObject(params, UserTrackSpmModel.class);
+            UserTrackSpmModel data = JsonUtils.parseObject(params, UserTrackSpmModel.class);
             if (mContainerContext == null || !(mContainerContext instanceof CNRNContainerActivity) || data == null || TextUtils.isEmpty(data.spmcnt)) {
                 callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 return;

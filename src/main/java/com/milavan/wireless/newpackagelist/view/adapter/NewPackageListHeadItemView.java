@@ -19,8 +19,8 @@ import com.milavan.wireless.searchpackage.R;
 import de.greenrobot.event.EventBus;
 
 import unnamed.ImageLoader;
-import unnamed.ButtonClickEvent;
-import unnamed.PackageViewUtils;
+import com.milavan.wireless.packagelist.event.PackageButtonClickEvent;
+import com.milavan.wireless.packagelist.view.adapter.ItemHelper;
 
 /**
  * 这个是用来渲染包裹列表头部的 View
@@ -79,14 +79,14 @@ public class NewPackageListHeadItemView extends LinearLayout{
             } else {
                 // The colour is normalised first because Color.parseColor throws
                 // IllegalArgumentException on formats it does not accept.
-                setBackgroundColor(Color.parseColor(PackageViewUtils.normalizeColor(headInfo.backgroundColor)));
+                setBackgroundColor(Color.parseColor(ItemHelper.convertHexToString(headInfo.backgroundColor)));
             }
 
             // Default text colour and size handed to applyText for the title.
             PackageDefaultItem defaultDTO = new PackageDefaultItem();
             defaultDTO.colorRes = R.color.darkgray_text;
             defaultDTO.sizeRes = R.dimen.e_text_size_24;
-            PackageViewUtils.applyText(mContext,headInfo.headTitle, this.headTextView, defaultDTO);
+            ItemHelper.bindLabel(mContext,headInfo.headTitle, this.headTextView, defaultDTO);
 
 
             if (null != headInfo.headButton) {
@@ -118,7 +118,7 @@ public class NewPackageListHeadItemView extends LinearLayout{
                     headImageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.getDefault().post(new ButtonClickEvent(mContext,packageMark,headInfo.headButton.buttonMark));
+                            EventBus.getDefault().post(new PackageButtonClickEvent(mContext,packageMark,headInfo.headButton.buttonMark));
                         }
                     });
 

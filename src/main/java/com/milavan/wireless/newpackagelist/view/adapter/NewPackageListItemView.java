@@ -24,8 +24,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.PackageButtonClickEvent;
-import unnamed.PackageViewUtils;
+import com.milavan.wireless.packagelist.event.PackageButtonClickEvent;
+import com.milavan.wireless.packagelist.view.adapter.ItemHelper;
 
 /**
  * Row view for one package. The child views are looked up in onFinishInflate, so setPackageInfo
@@ -128,7 +128,7 @@ public class NewPackageListItemView extends LinearLayout {
         // string it cannot read, so the value must arrive in a form it accepts. An empty value
         // falls back to white.
         if (!TextUtils.isEmpty(packageInfoDTO.backgroundColor)) {
-            packageItemContent.setBackgroundColor(Color.parseColor(PackageViewUtils.formatColor(packageInfoDTO.backgroundColor)));
+            packageItemContent.setBackgroundColor(Color.parseColor(ItemHelper.convertHexToString(packageInfoDTO.backgroundColor)));
         } else {
             packageItemContent.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
@@ -146,8 +146,8 @@ public class NewPackageListItemView extends LinearLayout {
         }
 
         ImageLoader.getInstance().displayImage(goodsPictureView, param);
-        PackageViewUtils.bindTagImage(mContext, packageInfoDTO.tagImageUrlOne, leftIconView);
-        PackageViewUtils.bindTagImage(mContext, packageInfoDTO.tagImageUrlTwo, rightIconView);
+        ItemHelper.showImage(mContext, packageInfoDTO.tagImageUrlOne, leftIconView);
+        ItemHelper.showImage(mContext, packageInfoDTO.tagImageUrlTwo, rightIconView);
         //设置一张图
         PackageDefaultItem packageDefaultItem = new PackageDefaultItem();
         packageDefaultItem.colorRes = R.color.white;
@@ -155,22 +155,22 @@ public class NewPackageListItemView extends LinearLayout {
         packageDefaultItem.sizeRes = R.dimen.f_text_size;
         // These resource ids are the style handed to bindText for the picture-count label. The
         // other labels below each get their own.
-        PackageViewUtils.bindText(mContext, packageInfoDTO.packageImageLabel, goodsCountTextView, packageDefaultItem);
+        ItemHelper.bindLabel(mContext, packageInfoDTO.packageImageLabel, goodsCountTextView, packageDefaultItem);
 
         PackageDefaultItem packageDefaultItemTitle = new PackageDefaultItem();
         packageDefaultItemTitle.colorRes = R.color.darkgray_text;
         packageDefaultItemTitle.sizeRes = R.dimen.g_text_size;
-        PackageViewUtils.bindText(mContext, packageInfoDTO.packageTitle, titleTextView, packageDefaultItemTitle);
+        ItemHelper.bindLabel(mContext, packageInfoDTO.packageTitle, titleTextView, packageDefaultItemTitle);
 
         PackageDefaultItem packageDefaultItemLeft = new PackageDefaultItem();
         packageDefaultItemLeft.colorRes = R.color.packagelist_item_yellow;
         packageDefaultItemLeft.sizeRes = R.dimen.e_text_size_24;
-        PackageViewUtils.bindText(mContext, packageInfoDTO.packageDesOne, leftDescTextView, packageDefaultItemLeft);
+        ItemHelper.bindLabel(mContext, packageInfoDTO.packageDesOne, leftDescTextView, packageDefaultItemLeft);
 
         PackageDefaultItem packageDefaultItemRight = new PackageDefaultItem();
         packageDefaultItemRight.colorRes = R.color.gray10;
         packageDefaultItemRight.sizeRes = R.dimen.e_text_size_24;
-        PackageViewUtils.bindText(mContext, packageInfoDTO.packageDesTwo, rightDescTextView, packageDefaultItemRight);
+        ItemHelper.bindLabel(mContext, packageInfoDTO.packageDesTwo, rightDescTextView, packageDefaultItemRight);
 
         // This reads the visibility that bindText left on both description labels, so it must stay
         // after both bindText calls. The divider shows only when both labels are visible.
@@ -183,12 +183,12 @@ public class NewPackageListItemView extends LinearLayout {
         PackageDefaultItem packageDefaultItemSubtitle = new PackageDefaultItem();
         packageDefaultItemSubtitle.colorRes = R.color.gray8;
         packageDefaultItemSubtitle.sizeRes = R.dimen.d4_text_size;
-        PackageViewUtils.bindText(mContext, packageInfoDTO.packageListMessageOne, subtitleTextView, packageDefaultItemSubtitle);
+        ItemHelper.bindLabel(mContext, packageInfoDTO.packageListMessageOne, subtitleTextView, packageDefaultItemSubtitle);
 
         PackageDefaultItem packageDefaultItemContent = new PackageDefaultItem();
         packageDefaultItemContent.colorRes = R.color.packagelist_item_grey;
         packageDefaultItemContent.sizeRes = R.dimen.d4_text_size;
-        PackageViewUtils.bindText(mContext, packageInfoDTO.packageListMessageTwo, contentTextView, packageDefaultItemContent);
+        ItemHelper.bindLabel(mContext, packageInfoDTO.packageListMessageTwo, contentTextView, packageDefaultItemContent);
 
         // This image is taken from packageActionButton, not from actionButtonItemArray, which
         // feeds the buttons below.
@@ -209,12 +209,12 @@ public class NewPackageListItemView extends LinearLayout {
             PackageDefaultItem specialDesTitle = new PackageDefaultItem();
             specialDesTitle.colorRes = R.color.packagelist_item_grey;
             specialDesTitle.sizeRes = R.dimen.g_min_text_size;
-            PackageViewUtils.bindText(mContext, packageInfoDTO.specialDesTitle, specialDescTitleTextView, specialDesTitle);
+            ItemHelper.bindLabel(mContext, packageInfoDTO.specialDesTitle, specialDescTitleTextView, specialDesTitle);
 
             PackageDefaultItem specialDes = new PackageDefaultItem();
             specialDes.colorRes = R.color.packagelist_item_get_code_textcolor;
             specialDes.sizeRes = R.dimen.a1_text_size;
-            PackageViewUtils.bindText(mContext, packageInfoDTO.specialDes, specialDescContentTextView, specialDes);
+            ItemHelper.bindLabel(mContext, packageInfoDTO.specialDes, specialDescContentTextView, specialDes);
         } else {
             specialLayout.setVisibility(GONE);
         }
@@ -278,7 +278,7 @@ public class NewPackageListItemView extends LinearLayout {
 
             // Without a color the button keeps the TextView default text color.
             if (!TextUtils.isEmpty(buttonItem.buttonTextColor)) {
-                buttonView.setTextColor(Color.parseColor(PackageViewUtils.formatColor(buttonItem.buttonTextColor)));
+                buttonView.setTextColor(Color.parseColor(ItemHelper.convertHexToString(buttonItem.buttonTextColor)));
             }
 
             serviceContainerLayout.addView(buttonView);

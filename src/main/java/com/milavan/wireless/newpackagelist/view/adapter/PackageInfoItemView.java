@@ -31,7 +31,7 @@ import com.milavan.wireless.utils.RichTextSupport;
 import unnamed.AppLogger;
 import unnamed.ImageLoader;
 import unnamed.DelayedTaskScheduler;
-import unnamed.LabelUtils;
+import com.milavan.wireless.packagelist.view.adapter.ItemHelper;
 import unnamed.ImageRequestBuilder;
 
 /**
@@ -267,7 +267,7 @@ public class PackageInfoItemView extends BasePackageView {
                     // Color.parseColor throws IllegalArgumentException if the normalized string is
                     // not a colour it can parse.
                     if (!TextUtils.isEmpty(attribute.color)) {
-                        RichTextSupport.setTextForeColor(span, Color.parseColor(LabelUtils.normalizeColor(attribute.color)));
+                        RichTextSupport.setTextForeColor(span, Color.parseColor(ItemHelper.convertHexToString(attribute.color)));
                     }
                 } else {
                     AppLogger.e(TAG, "Not support for type " + attribute.type);
@@ -324,12 +324,12 @@ public class PackageInfoItemView extends BasePackageView {
      * padding. Callers pass only labels with non-empty text.
      */
     private void applyLabelStyle(PackageLabelItem packageLabel, TextView tv) {
-        LabelUtils.bindLabel(mContext, packageLabel, tv, null);
+        ItemHelper.bindLabel(mContext, packageLabel, tv, null);
         GradientDrawable drawable = new GradientDrawable();
         if (packageLabel.text.length() == 1) {
             drawable.setShape(GradientDrawable.OVAL);
             if (!TextUtils.isEmpty(packageLabel.color)) {
-                drawable.setStroke(1, Color.parseColor(LabelUtils.normalizeColor(packageLabel.color)));
+                drawable.setStroke(1, Color.parseColor(ItemHelper.convertHexToString(packageLabel.color)));
             }
             drawable.setSize(DensityUtil.dip2px(mContext, 13),
                     DensityUtil.dip2px(mContext, 13));

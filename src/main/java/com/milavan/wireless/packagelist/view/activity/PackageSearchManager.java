@@ -17,7 +17,7 @@ import com.milavan.wireless.components.bifrost.manager.BFInstanceManager;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.newpackagelist.entity.PackageNativeDataItem;
 import com.milavan.wireless.newpackagelist.entity.RefreshPackageListModel;
-import com.milavan.wireless.packagelist.entity.search.PackageSearchEmptyModel;
+import com.milavan.wireless.packagelist.entity.search.PackageSearchEmptyVo;
 import com.milavan.wireless.packagelist.entity.search.SearchPackageModel;
 import com.milavan.wireless.utils.UIThreadUtil;
 
@@ -36,7 +36,7 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
     public static transient volatile IpChange $ipChange;
 
     public interface PackageSearchListener {
-        void onSearchResultEmpty(String keywords, PackageSearchEmptyModel emptyModel);
+        void onSearchResultEmpty(String keywords, PackageSearchEmptyVo emptyModel);
         void onSearchResult(String keywords, List<SearchPackageModel> packageModels);
     }
 
@@ -187,7 +187,7 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
                         // This is non-null only for the single-item empty marker. It is forwarded
                         // only when its keywords equal the current ones; otherwise the event is
                         // ignored.
-                        PackageSearchEmptyModel emptyModel = checkResultIsEmpty(data);
+                        PackageSearchEmptyVo emptyModel = checkResultIsEmpty(data);
                         if (emptyModel != null) {
                             if (emptyModel.keywords != null && emptyModel.keywords.equals(keywords)) {
                                 onSearchResultEmpty(keywords, emptyModel);
@@ -217,13 +217,13 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
 
     }
 
-    private PackageSearchEmptyModel buildEmptyModel() {
+    private PackageSearchEmptyVo buildEmptyModel() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (PackageSearchEmptyModel) ipChange.ipc$dispatch("ed3aaa01", new Object[]{this});
+            return (PackageSearchEmptyVo) ipChange.ipc$dispatch("ed3aaa01", new Object[]{this});
         }
 
-        PackageSearchEmptyModel searchEmptyModel = new PackageSearchEmptyModel();
+        PackageSearchEmptyVo searchEmptyModel = new PackageSearchEmptyVo();
         searchEmptyModel.keywords = keywords;
         searchEmptyModel.emptyImageUrl = "https://cdn.example/tfs/TB1.n8VkvzO3e4jSZFxXXaP_FXa-258-210.png";
         // For keywords "abc" this gives "没有找到与“abc”相关的结果". With null keywords, String.format
@@ -233,7 +233,7 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
         return searchEmptyModel;
     }
 
-    private void onSearchResultEmpty(final String keywords, final PackageSearchEmptyModel searchEmptyModel) {
+    private void onSearchResultEmpty(final String keywords, final PackageSearchEmptyVo searchEmptyModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("66b6076d", new Object[]{this, keywords, searchEmptyModel});
@@ -261,10 +261,10 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
     }
 
 
-    private PackageSearchEmptyModel checkResultIsEmpty(List<PackageNativeDataItem> data) {
+    private PackageSearchEmptyVo checkResultIsEmpty(List<PackageNativeDataItem> data) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (PackageSearchEmptyModel) ipChange.ipc$dispatch("97e2c286", new Object[]{this, data});
+            return (PackageSearchEmptyVo) ipChange.ipc$dispatch("97e2c286", new Object[]{this, data});
         }
 
         // A null list, an empty list, or more than one item is never treated as the empty marker.
@@ -275,7 +275,7 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
         PackageNativeDataItem nativeDataItem = data.get(0);
         if (EMPTY_RESULT_TYPE.equals(nativeDataItem.type)) {
             try {
-                return JSON.parseObject(nativeDataItem.packageData, PackageSearchEmptyModel.class);
+                return JSON.parseObject(nativeDataItem.packageData, PackageSearchEmptyVo.class);
             } catch (Throwable e) {
                 TryCatchExceptionHandler.process(e, "com/milavan/wireless/packagelist/view/activity/PackageSearchManager", "", "checkResultIsEmpty", 0);
                 MilavanLog.e(TAG, "parseObject error");

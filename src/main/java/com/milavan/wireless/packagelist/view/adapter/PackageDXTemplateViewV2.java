@@ -19,7 +19,7 @@ import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
-import com.milavan.wireless.packagelist.dxcard.DxCardManager;
+import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
 import com.milavan.wireless.newpackagelist.entity.BasePackageModel;
 import com.milavan.wireless.packagelist.entity.DXTemplateDOT;
 import com.milavan.wireless.packagelist.entity.PackageDxProtocol;
@@ -130,7 +130,7 @@ public class PackageDXTemplateViewV2 extends BasePackageView {
         if (dxRootView != null) {
             // dinamicX 快照适配
             dxRootView.setTag(R.id.package_list_item_is_render_by_snapshotdata, isSnapShotData);
-            DxCardManager dxCardManager = mPresenter.getDxCardManager();
+            CNDXCardManager dxCardManager = mPresenter.getDxCardManager();
             if (dxCardManager != null && dxCardManager.getEngine() != null) {
                 dxCardManager.getEngine().m(dxRootView);
             }
@@ -278,7 +278,7 @@ public class PackageDXTemplateViewV2 extends BasePackageView {
             return null;
         }
 
-        DxCardManager dxCardManager = mPresenter.getDxCardManager();
+        CNDXCardManager dxCardManager = mPresenter.getDxCardManager();
         if (dxCardManager == null) {
             return null;
         }

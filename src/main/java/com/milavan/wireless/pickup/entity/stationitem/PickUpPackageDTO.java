@@ -4,7 +4,7 @@ import com.milavan.wireless.feedbackV2.FeedbackInlineCache;
 import com.milavan.wireless.homepage.presentation.view.model.AccountAuthorizationDTO;
 import com.milavan.wireless.newpackagelist.entity.PackageInfoDTO;
 import com.milavan.wireless.pickup.entity.PickUpBaseButtonInfo;
-import com.milavan.wireless.pickup.entity.PickUpMoreInfoEntity;
+import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
 import com.milavan.wireless.pickup.entity.PickUpSelectInfo;
 import com.milavan.wireless.pickup.entity.page.FeedbackData;
 
@@ -45,7 +45,7 @@ public class PickUpPackageDTO implements Serializable {
     public transient FeedbackInlineCache feedbackInlineCacheDO;
     /** The feedback card shown in the row, and the actions of its slide-out menu. */
     public FeedbackData feedbackData;
-    public List<PickUpMoreInfoEntity> slideButtonItemArray;
+    public List<PackageButtonItem> slideButtonItemArray;
 
     public boolean haveCommit() {
         return isSigning;

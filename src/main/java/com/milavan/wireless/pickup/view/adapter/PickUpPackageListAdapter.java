@@ -33,7 +33,7 @@ import com.milavan.wireless.feedbackV2.component.nps.NpsViewForPickupPage;
 import com.milavan.wireless.feedbackV2.entity.FeedbackDataFromACCS;
 import com.milavan.wireless.homepage.presentation.view.AccountAuthorizationView;
 import com.milavan.wireless.pickup.entity.PickUpBaseButtonInfo;
-import com.milavan.wireless.pickup.entity.PickUpMoreInfoEntity;
+import com.milavan.wireless.newpackagelist.entity.PackageButtonItem;
 import com.milavan.wireless.pickup.entity.page.FeedbackData;
 import com.milavan.wireless.pickup.entity.stationitem.PickUpLabelInfo;
 import com.milavan.wireless.pickup.entity.stationitem.PickUpPackageDTO;
@@ -672,7 +672,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             // A null entry leaves the row in its reset state, with only the divider set.
             if (dto != null) {
                 holder.tvTitle.setText(dto.title);
-                final List<PickUpMoreInfoEntity> slideButtonItemArray = dto.slideButtonItemArray;
+                final List<PackageButtonItem> slideButtonItemArray = dto.slideButtonItemArray;
                 if (slideButtonItemArray != null && slideButtonItemArray.size() != 0) {
                     holder.mRlSlide.setVisibility(View.VISIBLE);
                     holder.mRlSlide.setOnClickListener(new View.OnClickListener() {
@@ -705,12 +705,12 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Builds the slide menu for a student title row. It follows the same rules as handleSlideArea:
      * reverse insertion, clamped palette and two-step confirm.
      */
-    private void handleMoreBtn(final PickupStudentTypeTitleViewHolder holder, final List<PickUpMoreInfoEntity> slideButton, final PickUpPackageDTO dto) {
+    private void handleMoreBtn(final PickupStudentTypeTitleViewHolder holder, final List<PackageButtonItem> slideButton, final PickUpPackageDTO dto) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Reverse order, so the last entry is added first.
             for (int i2 = slideButton.size() - 1; i2 >= 0; i2--) {
-                final PickUpMoreInfoEntity entity = (PickUpMoreInfoEntity) slideButton.get(i2);
+                final PackageButtonItem entity = (PackageButtonItem) slideButton.get(i2);
                 final View view = LayoutInflater.from(this.mContext).inflate(R.layout.home_package_item_slide_button, holder.mMoreContainer, false);
                 TextView textView = (TextView) view.findViewById(R.id.package_item_slide_button_desc);
                 ImageView imageView = (ImageView) view.findViewById(R.id.package_item_slide_button_red_point);
@@ -811,7 +811,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             holder.mRlSlide.setVisibility(View.GONE);
                             for (int i = 0; i < slideButton.size(); i++) {
-                                PickUpMoreInfoEntity pickUpMoreInfoEntity = (PickUpMoreInfoEntity) slideButton.get(i);
+                                PackageButtonItem pickUpMoreInfoEntity = (PackageButtonItem) slideButton.get(i);
                                 if (pickUpMoreInfoEntity != null) {
                                     if ("ButtonArray_NotMyPackage".equals(pickUpMoreInfoEntity.buttonMark)) {
                                         UserTrackLogger.trackPageEvent("Page_CNpickpackage", "dot_notmypackage_report");
@@ -1137,7 +1137,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.mMoreContainer.removeAllViews();
             holder.mRlSlide.setVisibility(View.GONE);
             holder.mSlideView.setSwipeEnable(false);
-            final List<PickUpMoreInfoEntity> slideButton = dto.slideButtonItemArray;
+            final List<PackageButtonItem> slideButton = dto.slideButtonItemArray;
             if (slideButton != null && slideButton.size() != 0) {
                 holder.mRlSlide.setVisibility(View.VISIBLE);
                 holder.mRlSlide.setOnClickListener(new View.OnClickListener() {
@@ -1163,7 +1163,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Entries are added in reverse, so the last entry goes into the container first.
                 // Colours still follow each entry's own index.
                 for (int i2 = slideButton.size() - 1; i2 >= 0; i2--) {
-                    final PickUpMoreInfoEntity entity = (PickUpMoreInfoEntity) slideButton.get(i2);
+                    final PackageButtonItem entity = (PackageButtonItem) slideButton.get(i2);
                     final View view = LayoutInflater.from(this.mContext).inflate(R.layout.home_package_item_slide_button, holder.mMoreContainer, false);
                     TextView textView = (TextView) view.findViewById(R.id.package_item_slide_button_desc);
                     ImageView imageView = (ImageView) view.findViewById(R.id.package_item_slide_button_red_point);
@@ -1278,7 +1278,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // onCloseAnimationEnd shows it again.
                                 holder.mRlSlide.setVisibility(View.GONE);
                                 for (int i = 0; i < slideButton.size(); i++) {
-                                    PickUpMoreInfoEntity pickUpMoreInfoEntity = (PickUpMoreInfoEntity) slideButton.get(i);
+                                    PackageButtonItem pickUpMoreInfoEntity = (PackageButtonItem) slideButton.get(i);
                                     if (pickUpMoreInfoEntity != null) {
                                         // A NotMyPackage entry logs its own page event and ends
                                         // the loop. Entries after it in the array are not logged.

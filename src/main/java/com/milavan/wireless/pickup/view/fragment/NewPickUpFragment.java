@@ -86,7 +86,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CubeXJSDxManager;
+import unnamed.CubeXDxManager;
 import unnamed.PageDestroyEvent;
 import unnamed.StatisticsTracker;
 
@@ -599,7 +599,7 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
      */
     public CNDxManager getDxManager() {
         if (mCNDxManager == null) {
-            mCNDxManager = new CubeXJSDxManager();
+            mCNDxManager = new CubeXDxManager();
             CubexInitializer.initHomepage(mCNDxManager);
         }
         return mCNDxManager;

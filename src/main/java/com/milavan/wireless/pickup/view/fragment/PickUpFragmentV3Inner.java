@@ -76,7 +76,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CubeXJSDxManager;
+import unnamed.CubeXDxManager;
 import unnamed.PickUpPageDestroyEvent;
 import unnamed.StatisticsTracker;
 
@@ -191,7 +191,7 @@ public class PickUpFragmentV3Inner extends BaseFragment implements WebSocketHand
             return (CNDxManager)ipChange.ipc$dispatch("4c90123e", new Object[]{this});
         }
         if (mCNDxManager == null) {
-            mCNDxManager = new CubeXJSDxManager();
+            mCNDxManager = new CubeXDxManager();
             CubexInitializer.initHomepage(mCNDxManager);
         }
         return mCNDxManager;

@@ -42,7 +42,7 @@ import com.milavan.wireless.relation.dto.PhoneInputDTO;
 import com.milavan.wireless.relation.dto.RelationPermissionDTO;
 import com.milavan.wireless.relation.dto.RelationResendDTO;
 import com.milavan.wireless.replacetake.ReplaceTakeStatusMgr;
-import com.milavan.wireless.replacetake.mtop.MtopMilavanGetTakeOverTokenRequest;
+import com.milavan.wireless.replacetake.campus.mtop.MtopMilavanNbpickupSchoolHelpPickupGettokenRequest;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.NavigationBarUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -462,7 +462,7 @@ public class RelativesAndFriendsFragment extends BaseFragment implements Replace
 
 
     private void getPickupToken(PickupTokenCallback callback) {
-        MtopBusiness mtopBusiness = CNMtopBusinessUtils.obtainCNMtopBusiness(new MtopMilavanGetTakeOverTokenRequest());
+        MtopBusiness mtopBusiness = CNMtopBusinessUtils.obtainCNMtopBusiness(new MtopMilavanNbpickupSchoolHelpPickupGettokenRequest());
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.pickup.view.widget.helper.NewPickUpSnapPagerHelper;
+import com.milavan.wireless.pickup.view.widget.helper.PickUpSnapPagerHelper;
 
 /**
  * Horizontal pager whose selection is reported with a fromIdle flag, and whose scrolling can be
@@ -19,7 +19,7 @@ public class PickUpLayoutManagerV3 extends LinearLayoutManager {
     public static transient volatile IpChange $ipChange;
 
     private static final String TAG = "PickUpLayoutManager";
-    private final NewPickUpSnapPagerHelper pagerSnapHelper;
+    private final PickUpSnapPagerHelper pagerSnapHelper;
     private OnItemSelectedListener mOnItemSelectedListener;
     /**
      * -1 until the first notification; it is only updated while a listener is set.
@@ -32,7 +32,7 @@ public class PickUpLayoutManagerV3 extends LinearLayoutManager {
     public PickUpLayoutManagerV3(Context context, RecyclerView recyclerView) {
         super(context, LinearLayoutManager.HORIZONTAL, false);
         this.mCurSelectedPosition = -1;
-        this.pagerSnapHelper = new NewPickUpSnapPagerHelper();
+        this.pagerSnapHelper = new PickUpSnapPagerHelper();
         // Handler() binds to the looper of the constructing thread, so this must be built on a
         // thread that has one, normally the main thread.
         this.mHandler = new Handler();

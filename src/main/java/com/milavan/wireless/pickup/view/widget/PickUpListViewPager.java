@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.milavan.wireless.pickup.bifrost.PickUpJsManager;
 import com.milavan.wireless.pickup.entity.page.PickUpSpotDTO;
-import com.milavan.wireless.pickup.view.adapter.PickUpListFragmentAdapter;
+import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailCardPageAdapter;
 import com.milavan.wireless.pickup.view.fragment.PickUpListFragment;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class PickUpListViewPager extends ViewPager {
 
     private static final String TAG = "PickUpListViewPager";
 
-    private PickUpListFragmentAdapter mListFragmentAdapter;
+    private LogisticDetailCardPageAdapter mListFragmentAdapter;
     private PickUpJsManager mJsManager;
     private boolean isSlidingEnable = true;
 
@@ -39,7 +39,7 @@ public class PickUpListViewPager extends ViewPager {
      */
     public void init(PickUpJsManager jsManager, FragmentManager fragmentManager) {
         mJsManager = jsManager;
-        mListFragmentAdapter = new PickUpListFragmentAdapter(fragmentManager, new ArrayList<Fragment>());
+        mListFragmentAdapter = new LogisticDetailCardPageAdapter(fragmentManager, new ArrayList<Fragment>());
         this.setAdapter(mListFragmentAdapter);
     }
 

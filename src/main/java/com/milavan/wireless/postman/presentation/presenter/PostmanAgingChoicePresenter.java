@@ -31,6 +31,10 @@ public class PostmanAgingChoicePresenter extends BasePresenter {
         this.mView = view;
     }
 
+    public void attachView(IAgingChoiceView view) {
+        setView(view);
+    }
+
     public void querySameCityServiceList(CustomInfo startStation, CustomInfo endStation, String comment,
                                          boolean needInsureDes) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
@@ -78,5 +82,13 @@ public class PostmanAgingChoicePresenter extends BasePresenter {
 
     public List<OrderServiceInfo> getAgingChoice() {
         return mList;
+    }
+
+    public List<OrderServiceInfo> getServiceList() {
+        return getAgingChoice();
+    }
+
+    public void loadDefaultServiceList() {
+        setDefaultChoices();
     }
 }

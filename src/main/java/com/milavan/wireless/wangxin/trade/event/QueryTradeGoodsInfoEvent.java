@@ -2,7 +2,7 @@ package com.milavan.wireless.wangxin.trade.event;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 import com.milavan.wireless.wangxin.trade.data.QueryGoodsInfoResponseData;
 
 /**

@@ -112,7 +112,7 @@ public class PackageQueryActiveOperation extends LinearLayout {
         adRequest.appName = "GUOGUO";
         // Only the synchronous return value is used. The listener bodies do nothing, so later
         // updates or failures never change authBean.
-        List adInfos = (List) AdEngine.getInstance().getAdInfo(adRequest, new GetAdInfoListener<PackageQueryAuthBean>() {
+        List adInfos = (List) AdEngine.getInstance().getAdInfoByPitIdCached(adRequest, new GetAdInfoListener<PackageQueryAuthBean>() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -181,7 +181,7 @@ public class PackageQueryActiveOperation extends LinearLayout {
                                 // authBean is non-null here, because the sheet is only shown when
                                 // it is set. The click is reported for accept, cancel and close
                                 // alike.
-                                AdEngine.getInstance().reportAdClick(authBean.adUtArgs);
+                                AdEngine.getInstance().reportAdsClick(authBean.adUtArgs);
                                 startScan(activity, option);
                             }
                         });
@@ -278,7 +278,7 @@ public class PackageQueryActiveOperation extends LinearLayout {
         // directly.
         AnchorStateHolder.getInstance().isSonTabPinned = true;
 
-        AdEngine.getInstance().reportAdExpose(authBean.adUtArgs);
+        AdEngine.getInstance().reportAdsExpose(authBean.adUtArgs);
 
         float width = DensityUtil.dip2px(activity, 676.0F);
         float height = DensityUtil.dip2px(activity, 350.0F);

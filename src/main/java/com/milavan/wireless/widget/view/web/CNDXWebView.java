@@ -56,7 +56,7 @@ import com.milavan.wireless.ads.utils.DetailRedirectUtils;
 import com.milavan.wireless.cdss.comon.NetworkTypeUtils;
 import com.milavan.wireless.cnprefetch.monitor.PrefetchMonitor;
 import com.milavan.wireless.components.ScreenReceiver;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.components.event.WebLoadErrorEvent;
 import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridPerformanceModule;
@@ -1412,10 +1412,10 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
          * The listener is registered globally and reaches the view only through this holder. Every
          * callback checks for null, so once the view is gone they do nothing.
          */
-        private WeakContextHolder<WVUCWebView> viewRef;
+        private WeakReference<WVUCWebView> viewRef;
 
         public WebPerformanceListener(WVUCWebView view) {
-            viewRef = new WeakContextHolder<WVUCWebView>(view);
+            viewRef = new WeakReference<WVUCWebView>(view);
         }
 
         @Override

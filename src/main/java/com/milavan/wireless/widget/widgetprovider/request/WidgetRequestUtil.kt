@@ -10,7 +10,7 @@ import com.milavan.wireless.utils.SharedPreUtils
 import com.milavan.wireless.utils.StringUtil
 import com.milavan.wireless.widget.util.CacheUtil
 import com.milavan.wireless.widget.util.WidgetBroadcastUtil
-import com.milavan.wireless.widget.widgetprovider.request.response.PkgInfoBean
+import com.milavan.wireless.widget.widgetprovider.request.response.WidgetResultBean
 import com.milavan.wireless.widget.widgetprovider.request.response.PkgInfoData
 import com.milavan.wireless.widget.widgetprovider.request.response.TaskCreditResponse
 import com.milavan.wireless.widget.widgetprovider.request.response.TokenResponse
@@ -208,7 +208,7 @@ class WidgetRequestUtil {
             broadcastPkgInfo(data)
         }
 
-        private fun broadcastPkgInfo(data: PkgInfoBean) {
+        private fun broadcastPkgInfo(data: WidgetResultBean) {
             WidgetBroadcastUtil.sendWidgetDataUpdate(MilavanApplication.getInstance().applicationContext, data)
         }
 

@@ -60,6 +60,8 @@ class NewLogisticDetailFragmentPresenter(private val detailView: INewLogisticDet
     private var adLoaded = false
     private var scrollOffset = 0
     var mEntryParam: LogisticDetailEntryParam? = null
+    val entryParam: LogisticDetailEntryParam?
+        get() = mEntryParam
     val routeResults = HashMap<String, Boolean>()
     /**
      * JS管理器

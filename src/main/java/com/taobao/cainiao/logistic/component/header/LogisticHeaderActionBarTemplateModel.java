@@ -2,6 +2,7 @@ package com.taobao.cainiao.logistic.component.header;
 
 import com.taobao.cainiao.logistic.component.protocolvo.BirdDataComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.ButtonComponent;
+import com.taobao.cainiao.logistic.component.protocolvo.GoodsFeedbackComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.ImageComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.TextComponent;
 
@@ -10,7 +11,8 @@ import java.util.List;
 
 /**
  * The detail page's action bar as the page protocol gives it: left image, main text with its
- * icon, label, link and arrow, the right buttons, and the bird with its data.
+ * icon, label, link and arrow, the right buttons, the bird with its data, and the goods feedback
+ * entry placed over the bar.
  */
 public class LogisticHeaderActionBarTemplateModel implements Serializable {
     public ImageComponent leftImage;
@@ -22,4 +24,5 @@ public class LogisticHeaderActionBarTemplateModel implements Serializable {
     public List<ButtonComponent> rightButtonList;
     public ImageComponent rightBirdImage;
     public BirdDataComponent birdData;
+    public GoodsFeedbackComponent goodsFeedback;
 }

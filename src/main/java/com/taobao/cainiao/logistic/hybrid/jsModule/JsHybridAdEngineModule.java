@@ -20,7 +20,7 @@ import com.taobao.milavan.util.NumberUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsResponseUtils;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 
 /**
  * JS bridge module for ad exposure, ad clicks and pit queries, all going through AdEngine.
@@ -40,9 +40,9 @@ public class JsHybridAdEngineModule extends BaseHybridModule {
                 JSONObject object = JSON.parseObject(param);
                 String args = object.getString("utArgs");
                 AdEngine.getInstance().reportAdsShow(args);
-                callback.invoke(JsResponseUtils.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } else {
             ipChange.ipc$dispatch("c9fa82ef", new Object[]{this, param, callback});
@@ -58,9 +58,9 @@ public class JsHybridAdEngineModule extends BaseHybridModule {
                 JSONObject object = JSON.parseObject(param);
                 String args = object.getString("utArgs");
                 AdEngine.getInstance().reportAdsClick(args);
-                callback.invoke(JsResponseUtils.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } else {
             ipChange.ipc$dispatch("f48f44a0", new Object[]{this, param, callback});
@@ -96,7 +96,7 @@ public class JsHybridAdEngineModule extends BaseHybridModule {
                                 // "materialItemDicts".
                                 Map map = new HashMap();
                                 map.put("materialItemDicts", data);
-                                callback.invoke(JsResponseUtils.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess));
+                                callback.invoke(ProtocolHelper.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess));
                             } else {
                                 ipChange.ipc$dispatch("74852206", new Object[]{this, data});
                             }
@@ -112,7 +112,7 @@ public class JsHybridAdEngineModule extends BaseHybridModule {
                             // Only the second code is logged. Any failure answers JS with
                             // CNJSResponseError.
                             Log.d("AdEngineWithParam", "notifyAdUpdate: onFail" + JSON.toJSONString(Integer.valueOf(i2)));
-                            callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                         }
                     });
                     // Returning here keeps the error reply below from being sent on top of the
@@ -120,9 +120,9 @@ public class JsHybridAdEngineModule extends BaseHybridModule {
                     return;
                 }
                 // Reached only when param is empty or does not parse into PidQueryModel.
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } else {
             ipChange.ipc$dispatch("10f39610", new Object[]{this, param, callback});

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApplicationServiceManager;
-import unnamed.JsResponseUtils;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 
 /**
  * JS bridge module for ads reported through AdsReporter and queried through AdvertisementService
@@ -45,9 +45,9 @@ public class JsHybridAdServerModule extends BaseHybridModule {
                 // answered with CNJSResponseParameterException.
                 String args = object.getString("utArgs");
                 AdsReporter.getInstance().reportAdShow(args);
-                callback.invoke(JsResponseUtils.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } else {
             ipChange.ipc$dispatch("c9fa82ef", new Object[]{this, param, callback});
@@ -63,9 +63,9 @@ public class JsHybridAdServerModule extends BaseHybridModule {
                 String args = object.getString("utArgs");
                 // The container context goes along with the click, unlike exposure reporting.
                 AdsReporter.getInstance().reportAdClick(this.mContainerContext, args);
-                callback.invoke(JsResponseUtils.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } else {
             ipChange.ipc$dispatch("f48f44a0", new Object[]{this, param, callback});
@@ -81,9 +81,9 @@ public class JsHybridAdServerModule extends BaseHybridModule {
                 String args = object.getString("utArgs");
                 // Close reports follow the click contract, context included.
                 AdsReporter.getInstance().reportAdCloseClick(this.mContainerContext, args);
-                callback.invoke(JsResponseUtils.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } else {
             ipChange.ipc$dispatch("8033d510", new Object[]{this, param, callback});
@@ -100,7 +100,7 @@ public class JsHybridAdServerModule extends BaseHybridModule {
                 // missing, the reply is CNJSResponseError.
                 AdvertisementService advertisementService = (AdvertisementService) ApplicationServiceManager.getInstance().findServiceByInterface(AdvertisementService.class.getName());
                 if (model == null || advertisementService == null) {
-                    callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                     return;
                 }
                 long pitId = NumberUtils.parseLong(model.pitId);
@@ -140,9 +140,9 @@ public class JsHybridAdServerModule extends BaseHybridModule {
                 // The cached list goes to JS under "materialItemDicts", the same key the AdEngine
                 // module uses for its raw string.
                 map.put("materialItemDicts", adsInfoBeans);
-                callback.invoke(JsResponseUtils.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } else {
             ipChange.ipc$dispatch("8fc8eba4", new Object[]{this, param, callback});

@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.LogUtil2;
 import unnamed.ServiceManager;
 import unnamed.EnvironmentServiceProxy;
-import unnamed.JsResponseUtils;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 
 /**
  * JS bridge module that asks for user authorization per scene through
@@ -45,11 +45,11 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                 Map uploadMap = new HashMap();
                 // True only when running in the GUOGUO container.
                 uploadMap.put("needCheckAuthorize", EnvironmentServiceProxy.getInstance().getContainerType() == EnvironmentService.CONTAINER_TYPE.GUOGUO);
-                return JsResponseUtils.getJsResponseData(true, uploadMap, JsResponseCodeType.CNJSResponseSuccess);
+                return ProtocolHelper.getJsResponseData(true, uploadMap, JsResponseCodeType.CNJSResponseSuccess);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil2.e("logistic_detail_tag", "parse error " + e.getMessage());
-                return JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+                return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
             }
         } else {
             return (Map) ipChange.ipc$dispatch("19438d7d", new Object[]{this, param});
@@ -66,7 +66,7 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
             // An empty param or a missing business service is answered at once with
             // CNJSResponseParameterException.
             if (TextUtils.isEmpty(param) || mGuoguoBusiness == null) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
             // If param does not parse, or actionType is neither 3000 nor 3001, callback is never
@@ -102,7 +102,7 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                             }
                             // Cancel answers with the success flag true and the CNJSResponseError
                             // code, the same pairing onFail uses.
-                            callback.invoke(JsResponseUtils.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                            callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
                         }
                     };
                     // The alert is shown through the UI thread, and callback is answered later
@@ -142,7 +142,7 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
             }
             // Null or empty sceneIds are rejected before the service is called.
             if (sceneIds == null || sceneIds.length == 0 || mGuoguoBusiness == null) {
-                callback.invoke(JsResponseUtils.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
             mGuoguoBusiness.requestAuthority(sceneIds, new OnAuthorizeSceneClickListener() {
@@ -156,7 +156,7 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                         Map uploadMap = new HashMap();
                         // The per-scene results go to JS unchanged under "resultMap".
                         uploadMap.put("resultMap", resultMap);
-                        callback.invoke(JsResponseUtils.getJsResponseData(true, uploadMap, JsResponseCodeType.CNJSResponseSuccess));
+                        callback.invoke(ProtocolHelper.getJsResponseData(true, uploadMap, JsResponseCodeType.CNJSResponseSuccess));
                     } else {
                         ipChange.ipc$dispatch("93e51c7a", new Object[]{this, resultMap});
                     }
@@ -177,7 +177,7 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                     Map uploadMap = new HashMap();
                     uploadMap.put("errorMsg", errorMsg);
                     // The success flag stays true; the failure is carried by CNJSResponseError.
-                    callback.invoke(JsResponseUtils.getJsResponseData(true, uploadMap, JsResponseCodeType.CNJSResponseError));
+                    callback.invoke(ProtocolHelper.getJsResponseData(true, uploadMap, JsResponseCodeType.CNJSResponseError));
                 }
             });
         } else {

@@ -22,7 +22,7 @@ import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsResponseHelper;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import unnamed.ServiceManager;
 import unnamed.LogisticDetailContainer;
 import unnamed.EnvironmentServiceProxy;
@@ -49,9 +49,9 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             Boolean enable = !LogisticsPackageUtil2.isNoMapMode();
             Map data = new HashMap();
             data.put("mapEnabled", enable);
-            return JsResponseHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
+            return ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
-            return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
         }
     }
 
@@ -63,9 +63,9 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
         try {
             Map data = new HashMap();
             data.put("isGood", true);
-            return JsResponseHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
+            return ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
-            return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
         }
     }
 
@@ -81,15 +81,15 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             LogisticDetailGuoguoBusiness guoguoBusiness = getGuoguoBusinessService();
             if (model != null && guoguoBusiness != null) {
                 guoguoBusiness.saveHistoryRecentQuery(model.mailNo, model.companyName, model.companyCode);
-                callback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
             } else {
-                callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
 
         } catch (Exception e) {
             // Parse or save failures reach JS as a failed result rather than as an uncaught
             // exception.
-            callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -103,16 +103,16 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             // A missing listener, unparsable parameters or a missing operationButtonInfo all
             // return a parameter exception before the listener is called.
             if (feedsListAdapterListener == null || getModel == null || getModel.operationButtonInfo == null) {
-                return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+                return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
             }
             OperationDO operationDO = feedsListAdapterListener.getOperationInfoByBiz(getModel.operationButtonInfo);
             Map data = new HashMap();
             // If the listener returns no operation, this dereference throws. The catch then
             // reports a parameter exception instead of a title.
             data.put("title", operationDO.title);
-            return JsResponseHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
+            return ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
-            return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
         }
     }
 
@@ -128,12 +128,12 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
                 Boolean needReloadWhenAppear = feedsListAdapterListener.clickOperationInfoByBiz(getModel.operationButtonInfo, getModel.customPackageItem);
                 Map data = new HashMap();
                 data.put("needReloadWhenAppear", needReloadWhenAppear);
-                callback.invoke(JsResponseHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseError));
             } else {
-                callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
-            callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -159,13 +159,13 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             LogisticMtopUIPageProtocolModel pageProtocolData = LogisticDetailContainer.getInstance().getCurrentData();
             if (logisticDetailBusinessViewListener != null && pageProtocolData != null && pageProtocolData.globalData != null && pageProtocolData.globalData.formerModel != null) {
                 logisticDetailBusinessViewListener.goodsPictureClick(pageProtocolData.globalData.formerModel);
-                callback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
-                callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
 
         } catch (Exception ignored) {
-            callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -175,9 +175,9 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             Map data = new HashMap();
             // This is true only when the container type is GUOGUO.
             data.put("canRemarkPackage", EnvironmentServiceProxy.getInstance().getContainerType() == EnvironmentService.CONTAINER_TYPE.GUOGUO);
-            return JsResponseHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
+            return ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
-            return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
         }
     }
 
@@ -199,18 +199,18 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
                             data.put("remarkInfo",model);
                             data.put("success","true");
                         }
-                        callback.invoke(JsResponseHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess));
+                        callback.invoke(ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess));
                     }
                 });
 
             } else {
                 // A missing model or business service fails at once, and no remark flow is
                 // started.
-                callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
 
         } catch (Exception e) {
-            callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.cainiao.logistic.hybrid.model.ToastModel;
 import com.milavan.wireless.utils.ToastUtil;
-import unnamed.JsResponseHelper;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 
 public class JsHybridLogisticToastModule extends BaseHybridModule {
     @Override
@@ -23,14 +23,14 @@ public class JsHybridLogisticToastModule extends BaseHybridModule {
             ToastModel model = JsParamParserUtils.parseObject(paramJsonStr, ToastModel.class);
             if (model != null) {
                 ToastUtil.show(mContainerContext, model.content);
-                callback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
-                callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
             // Exceptions from parsing or showing the toast reach JS as a failed result rather than
             // propagating.
-            callback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 }

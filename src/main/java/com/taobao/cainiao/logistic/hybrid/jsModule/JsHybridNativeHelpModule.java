@@ -28,7 +28,7 @@ import com.taobao.milavan.util.NumberUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsResponseHelper;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 import unnamed.LogUtil2;
 import unnamed.ServiceManager;
 import unnamed.LogisticDetailContainer;
@@ -61,13 +61,13 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
             LogisticMtopUIPageProtocolModel data = LogisticDetailContainer.getInstance().getCurrentData();
             if (null != data && null != data.globalData && null != data.globalData.formerModel) {
                 HybridActionHelper.evaluateStar(mContainerContext, star, data.globalData.formerModel);
-                jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
-                jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
 
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -77,12 +77,12 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
             LogisticMtopUIPageProtocolModel data = LogisticDetailContainer.getInstance().getCurrentData();
             if (null != data && null != data.globalData && null != data.globalData.formerModel) {
                 HybridActionHelper.shareFriendToTake(mContainerContext, data.globalData.formerModel, null);
-                jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
-                jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -99,9 +99,9 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                 String routerUrl = jsonObject.getString("routerUrl");
                 mGuoguoBusiness.callApp(mContainerContext, nativeUrl, routerUrl);
             }
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -115,9 +115,9 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
             if (JSON.parseObject(jsonStr) != null) {
                 mGuoguoBusiness.sharePackage(mContainerContext, jsonStr);
             }
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -131,7 +131,7 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                     public void run() {
                         if (!(mContainerContext instanceof Activity) ||
                                 ((Activity) mContainerContext).isFinishing()) {
-                            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                         } else {
                             if (callPhoneModel.phoneList != null && callPhoneModel.phoneList.size() > 0) {
                                 PhoneCallDialog phoneCallModal = new PhoneCallDialog(mContainerContext, callPhoneModel.phoneList,
@@ -140,21 +140,21 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                                             public void onClickEvent(Object eventData) {
                                                 HashMap<String, Object> resultMap = new HashMap<>();
                                                 resultMap.put("utArgs", eventData);
-                                                jsCallback.invoke(JsResponseHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess));
+                                                jsCallback.invoke(ProtocolHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess));
                                             }
                                         });
                                 phoneCallModal.show();
                             } else if (!TextUtils.isEmpty(callPhoneModel.phoneNumber)) {
                                 PhoneCallDialog phoneCallModal = new PhoneCallDialog(mContainerContext, callPhoneModel.phoneNumber);
                                 phoneCallModal.show();
-                                jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                                jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
                             }
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -163,14 +163,14 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
         try {
             UrlOpenModel urlOpenModel = JsParamParserUtils.parseObject(jsonStr, UrlOpenModel.class);
             if (!(mContainerContext instanceof FragmentActivity) || urlOpenModel == null || TextUtils.isEmpty(urlOpenModel.url)) {
-                jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             } else {
                 RouterProxy.getInstance().navigation(mContainerContext, urlOpenModel.url);
-                jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
 
             }
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -185,10 +185,10 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                     SpmTracker.sendPageControlProps(userTrackClickModel.pageName, userTrackClickModel.eventName, userTrackClickModel.args);
                 }
             }
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
 
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
 
     }
@@ -201,9 +201,9 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                     !((Activity) mContainerContext).isFinishing()) {
                 ShareProxy.getInstance().share(mContainerContext, shareModel);
             }
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -216,11 +216,11 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
             }
             Map<String, Object> resultMap = new HashMap<>();
             resultMap.put("umidToken", mGuoguoBusiness.getUmidToken());
-            return JsResponseHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess);
+            return ProtocolHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.e("logistic_detail_tag", "parse error " + e.getMessage());
-            return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);
         }
     }
 
@@ -229,9 +229,9 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
         try {
             Map<String, Object> resultMap = new HashMap<>();
             resultMap.put("enabled", NotificationUtils.isNotificationEnabled(mContainerContext));
-            return JsResponseHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess);
+            return ProtocolHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
-            return JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError);
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError);
         }
     }
 
@@ -239,9 +239,9 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
     public void notificationSetting(String params, final JsCallback jsCallback) {
         try {
             NotificationUtils.openNotificationSetting((Activity) mContainerContext);
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -263,12 +263,12 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                     }
                     Map<String, Object> resultMap = new HashMap<>();
                     resultMap.put("events", data);
-                    sendEventToJs("onFireActionEvent", JsResponseHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess));
+                    sendEventToJs("onFireActionEvent", ProtocolHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess));
                 }
             });
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(suc, null, JsResponseCodeType.CNJSResponseSuccess));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(suc, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
-            jsCallback.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
 
     }

@@ -10,7 +10,7 @@ import com.taobao.cainiao.logistic.hybrid.model.CNHybridResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsResponseHelper;
+import com.taobao.milavan.logistic.bifrost.hybrid.ProtocolHelper;
 
 /**
  * 封装网络请求的一些接口
@@ -33,11 +33,11 @@ public class JsHybridRequestNetworkModule extends BaseHybridModule {
             @Override
             public void responseCallback(CNHybridResponse hybridResponse) {
                 if (hybridResponse == null) {
-                    callBack.invoke(JsResponseHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                    callBack.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                     return;
                 }
                 Map option = getBizCallBackOption(hybridResponse.success, hybridResponse.error, hybridResponse.data);
-                callBack.invoke(JsResponseHelper.getJsResponseData(true, option, JsResponseCodeType.CNJSResponseSuccess));
+                callBack.invoke(ProtocolHelper.getJsResponseData(true, option, JsResponseCodeType.CNJSResponseSuccess));
             }
         });
 

@@ -1,7 +1,7 @@
 package com.taobao.cainiao.logistic.hybrid.model;
 
 import com.taobao.cainiao.logistic.response.model.BizParamDTO;
-import com.taobao.cainiao.logistic.response.model.ContactDO;
+import com.milavan.wireless.logisticsdetail.data.api.entity.ContactDO;
 import com.taobao.cainiao.logistic.response.model.ExpressMan;
 import com.taobao.milavan.logistic.response.model.PingjiaV2Service;
 import com.taobao.milavan.logistic.response.model.RightsAndInterestsEntity;

@@ -26,7 +26,7 @@ import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedsNPSView;
 import com.taobao.cainiao.logistic.ui.view.component.listener.LogisticFeedsNpsListener;
 import com.taobao.cainiao.logistic.ui.view.feedview.HorizantalFallWaterLayout;
-import com.taobao.cainiao.logistic.util.LogisticCopyUtil;
+import com.taobao.milavan.logistic.util.ClipboardUtil2;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.cainiao.logistic.util.PhoneHightLighter;
 import com.taobao.milavan.logistic.util.UsrLogisticStatus;
@@ -393,7 +393,7 @@ public class LogisticDetailFeedsListAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         // Copies the raw transitContent.mailNo, not the shown text. The cast needs
                         // the adapter to be built with an Activity context.
-                        LogisticCopyUtil.copyToClipboard((Activity) mContext, transitContent.mailNo);
+                        ClipboardUtil2.copyToClipboard((Activity) mContext, transitContent.mailNo);
                         ToastUtil.show(mContext, mContext.getResources().getString(R.string.logistic_detail_copy_success));
                     }
                 });

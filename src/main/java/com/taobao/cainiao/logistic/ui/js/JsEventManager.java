@@ -99,7 +99,7 @@ public class JsEventManager {
             // A new dialog is built on every call, and confirming a rating does nothing further.
             final LogisticDetailFeedbackDialog dialog = new LogisticDetailFeedbackDialog(context, ContainerServiceManager.getInstance().getCommonDialogAnimStyle());
             if (!dialog.isShowing()) {
-                dialog.setData(packageDO, modelList, 5);
+                dialog.bindData(packageDO, modelList, 5);
                 dialog.setRatingCallback(new LogisticDetailFeedbackDialog.RatingCallback() {
                     @Override
                     public void rating(int rank) {

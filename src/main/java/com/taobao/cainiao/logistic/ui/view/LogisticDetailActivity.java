@@ -53,7 +53,7 @@ import com.taobao.cainiao.service.manager.leak.LeakMonitor;
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
 import com.taobao.milavan.util.ImmersionUtil;
-import unnamed.KeyValueStore;
+import com.taobao.cainiao.util.KeyValueStore;
 import com.taobao.milavan.util.NotificationUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import de.greenrobot.event.EventBus;

@@ -106,7 +106,7 @@ import java.util.Map;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.DefaultHybridManager;
+import com.milavan.wireless.components.bifrost.MainJsPackage;
 import unnamed.LogUtil2;
 import unnamed.LogisticDetailContainer;
 import unnamed.OrangeProxy;
@@ -759,7 +759,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
 
     @Override
     public List<BaseHybridModule> getMainJSHybridList() {
-        return new DefaultHybridManager().createHybridModules();
+        return new MainJsPackage().createHybridModules();
     }
 
     @Override

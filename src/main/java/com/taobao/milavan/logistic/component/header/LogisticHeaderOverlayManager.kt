@@ -5,6 +5,8 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.taobao.cainiao.logistic.component.header.LogisticHeaderActionBarTemplateModel
+import com.taobao.cainiao.logistic.component.header.LogisticTemplateActionBar
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager
 
 /**

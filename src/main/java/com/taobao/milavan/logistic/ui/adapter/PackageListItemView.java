@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.entity.LogisticItem;
+import com.taobao.cainiao.logistic.entity.LogisticItem;
 import com.taobao.cainiao.logistic.ui.adapter.BasePackageListItemView;
 import com.taobao.cainiao.logistic.ui.adapter.PackageGoodsItemView;
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsDetailGoodsDO;

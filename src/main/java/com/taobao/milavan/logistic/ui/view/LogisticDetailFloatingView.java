@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.milavan.logistic.constant.LogisticConstants;
+import com.taobao.cainiao.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.milavan.service.ImageLoadService;
 import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;

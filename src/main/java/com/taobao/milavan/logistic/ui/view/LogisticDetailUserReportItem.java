@@ -12,7 +12,7 @@ import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.constant.LogisticConstants;
+import com.taobao.cainiao.logistic.constant.LogisticConstants;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;

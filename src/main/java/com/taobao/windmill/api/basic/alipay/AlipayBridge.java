@@ -67,7 +67,7 @@ public class AlipayBridge extends JSBridge {
 
         if(userService != null && !userService.isLogin()){
             data.put("msg","Please login, warning from windmill tradePay API.");
-            cb.fail(Status.NOT_SUPPORTED, data);
+            cb.failedWithStatus(Status.NOT_SUPPORTED, data);
             return;
         }
 

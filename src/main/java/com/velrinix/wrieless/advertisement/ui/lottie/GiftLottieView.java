@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.airbnb.lottie.RenderMode;
 import com.velrinix.wrieless.advertisement.ui.entity.GiftLottieEntity;
-import com.velrinix.wrieless.advertisement.ui.util.FileUtils2;
+import com.taobao.milavan.util.FileUtils2;
 import com.velrinix.wrieless.advertisement.ui.util.ScreenUtils;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;

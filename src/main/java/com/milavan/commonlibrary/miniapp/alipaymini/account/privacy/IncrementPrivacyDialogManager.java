@@ -31,7 +31,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import unnamed.AgreementCommitApi;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.privacy.api.SignAgreementApi;
 import unnamed.AgreementTemplateGetApi;
 import unnamed.MiniAppLinkRouter;
 import unnamed.PrivacyRefuseApi;
@@ -614,7 +614,7 @@ public class IncrementPrivacyDialogManager {
             ipChange.ipc$dispatch("2c922f78", new Object[]{this, appIds});
             return;
         }
-        AgreementCommitApi mCommitApi = new AgreementCommitApi();
+        SignAgreementApi mCommitApi = new SignAgreementApi();
         mCommitApi.setListener(new CNOpenMtopListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -640,7 +640,7 @@ public class IncrementPrivacyDialogManager {
                 StatisticsTracker.ctrlClickOn("Page_CNHome", "open_privacy_agreement_commit_agreement_failed");
             }
         });
-        mCommitApi.commitAgreement(appIds);
+        mCommitApi.signAgreements(appIds);
     }
 
     /**

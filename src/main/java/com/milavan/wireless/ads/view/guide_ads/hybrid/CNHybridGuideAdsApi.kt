@@ -113,7 +113,7 @@ class CNHybridGuideAdsApi : JsHybridBaseModule() {
                 if (GuideAdsClipboardHelper.instance.isDialogControlEnabled() && GuideAdsClipboardHelper.instance.hasShowingDialog()) {
                     EventBus.getDefault().post(
                             GuideAdsCloseEvent(true));
-                    ToastUtil.showDebugToast(ServiceLocator.instance.getEnv2().getApplication(),
+                    ToastUtil.showDebugToast(ServiceLocator.instance.getEnv2().application,
                             "弹框管控，关掉52号弹框")
                 }
                 // The previous dialog is dismissed only if it is attached (has a fragment
@@ -124,8 +124,8 @@ class CNHybridGuideAdsApi : JsHybridBaseModule() {
                     }
                     it.resetState()
                 }
-                rewardDialog = GuideAdsGetRewardDialog.newInstance(params)
-                rewardDialog?.setDxRenderManager(CubeXDxManager.instance.dxManager)
+                rewardDialog = GuideAdsGetRewardDialog.createWithData(params)
+                rewardDialog?.setDxRenderManager(CubeXDxManager.getDxManager())
                 // On success this method never answers the callback itself; tryShowDialog receives
                 // it.
                 rewardDialog?.tryShowDialog(params, containerContext, callback)
@@ -206,7 +206,7 @@ class CNHybridGuideAdsApi : JsHybridBaseModule() {
     class RefreshDialogTask(private val dialog: GuideAdsGetRewardDialog, private val api: CNHybridGuideAdsApi, private val params: String?, private val callback: JsCallback?): Runnable {
         override fun run() {
             // The callback is handed on, so refreshDialogData answers JS rather than this task.
-            dialog?.refreshDialogData(params, callback);
+            dialog?.refreshDialogData(params ?: "", callback);
         }
 
     }

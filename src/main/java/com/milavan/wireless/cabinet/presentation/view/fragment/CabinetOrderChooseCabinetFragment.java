@@ -3,6 +3,7 @@ package com.milavan.wireless.cabinet.presentation.view.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -116,7 +117,7 @@ public class CabinetOrderChooseCabinetFragment
                     CabinetInfo cabinetInfo = (CabinetInfo) itemObj;
                     mSelectedCabinet = cabinetInfo;
                     Intent intent = new Intent();
-                    intent.putExtra(KEY_SELECTED_CABINET, mSelectedCabinet);
+                    intent.putExtra(KEY_SELECTED_CABINET, (Parcelable) mSelectedCabinet);
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     finish();
                 }

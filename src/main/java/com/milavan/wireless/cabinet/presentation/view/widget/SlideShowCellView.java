@@ -30,7 +30,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.AppResources;
 import unnamed.ImageLoader;
-import unnamed.WeakRef;
+import java.lang.ref.WeakReference;
 
 /**
  * Image pager with one indicator dot per page. setDatas rebuilds every page from a list of image
@@ -371,11 +371,11 @@ public class SlideShowCellView extends FrameLayout {
         /**
          * The class is static, so the handler holds no implicit reference to the outer view.
          */
-        private final WeakRef<SlideShowCellView> viewRef;
+        private final WeakReference<SlideShowCellView> viewRef;
 
         public PageSwitchHandler(SlideShowCellView view) {
 
-            viewRef = new WeakRef<SlideShowCellView>(view);
+            viewRef = new WeakReference<SlideShowCellView>(view);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.milavan.wireless.components.bifrost.core.handler
 
 import com.milavan.bifrost.jsbridge.JSBridge
 import com.milavan.bifrost.jsbridge.dataStructure.ContextLog
-import com.milavan.wireless.components.bifrost.debug.LogObject
+import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase
 import com.milavan.wireless.components.bifrost.debug.WebSocketLogInfo
 import com.milavan.wireless.utils.AppUtils
 import com.milavan.wireless.utils.JSLogFromat
@@ -20,7 +20,7 @@ class JsBridgeLogHandler(private val scopeName: String) : JSBridge.Builder.LogHa
         JSLogFromat.printLog(contextLog, scopeName)
 
         if (AppUtils.isDebugMode) {
-            val logObject: LogObject = LogObject()
+            val logObject: WebSocketSendBase = WebSocketSendBase()
             logObject.type = "printLog"
 
             val logData = WebSocketLogInfo()

@@ -1,6 +1,7 @@
 package com.milavan.wireless.components.cdss.message.submsg;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import com.milavan.wireless.cdss.message.submsg.BoxHeaderInfo;
 
 /**
  * Payload parsed from CDSS message data. header builds the conversation row and tmp supplies the

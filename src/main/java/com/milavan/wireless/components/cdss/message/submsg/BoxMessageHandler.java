@@ -11,7 +11,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.cdss.message.CDSSMessage;
 import com.milavan.wireless.dao.BoxMessageDTODao;
 import com.milavan.wireless.dao.BoxMsgConversationDTODao;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 import com.milavan.wireless.utils.MessageBoxRedDotUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
 
@@ -23,6 +23,7 @@ import unnamed.ActivityTracker;
 import unnamed.AppLogger;
 import com.milavan.wireless.bean.BoxMessageDTO;
 import com.milavan.wireless.bean.BoxMsgConversationDTO;
+import com.milavan.wireless.cdss.message.submsg.BoxHeaderInfo;
 
 /**
  * 消息中心推送的消息
@@ -173,7 +174,7 @@ public class BoxMessageHandler implements SubMessageHander {
         if (boxMessage != null) {
             BoxHeaderInfo header = boxMessage.getHeader();
             //客户端做的md5
-            header.setBizType(Md5Util.md5(header.getTitle() + "-" + header.getAction()));
+            header.setBizType(MD5Util.md5(header.getTitle() + "-" + header.getAction()));
             boxMessage.setHeader(header);
             // Writes the changed header back into the message that is stored below.
             message.setData(JSON.parseObject(JSONObject.toJSONString(boxMessage)));

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibLoginCallBack;
-import com.milavan.intranet.library.net.response.CommonMTopResponse;
+import com.milavan.commonlibrary.weex.net.mtop.common.CommonMTopResponse;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.mtop.combine.CombineOptions;
 import com.milavan.wireless.mtop.combine.HomeMtopCombineManager;

@@ -1,8 +1,8 @@
 package com.milavan.wireless.components.hybrid.rn.modules;
 
 import com.milavan.android.cnweexsdk.weex.datamodel.LoginModel;
-import com.milavan.wireless.components.event.LoginSuccessEvent;
-import com.milavan.wireless.components.event.LogoutEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.HybridBaseModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;

@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.hybrid.rn.modules;
 
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
-import com.milavan.wireless.components.hybrid.model.ToastModel;
+import com.taobao.cainiao.logistic.hybrid.model.ToastModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import com.facebook.react.bridge.Callback;

@@ -17,7 +17,7 @@ import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.hybrid.model.RightBarModel;
 import com.milavan.wireless.hybrid.model.common.WindVaneJsCallBackCommonErrorType;
-import com.milavan.wireless.hybrid.model.TitleModel;
+import unnamed.TitleModel;
 import com.milavan.wireless.hybrid.service.UiService;
 import com.milavan.wireless.mvp.activities.base.IBaseWebviewInterface;
 import com.milavan.wireless.uikit.view.component.TitleBarView;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
@@ -38,7 +38,7 @@ public class PreInitManager {
     private static final String TAG = "CNContainer.PreInitWeb";
     private ConcurrentHashMap<String, PreInitWebModel> preWebCache = new ConcurrentHashMap<>();
 
-    private WeakContextHolder<Context> mContextRef;
+    private WeakReference<Context> mContextRef;
 
     private PreInitTaskFactory mFactory;
 
@@ -76,7 +76,7 @@ public class PreInitManager {
         }
 
         // The context is held through WeakContextHolder, so getContext can return null later.
-        mContextRef = new WeakContextHolder<>(context);
+        mContextRef = new WeakReference<>(context);
         mFactory = new PreInitTaskFactory();
         mFactory.createPreInitTasks();
         mFactory.invokeAllTask();
@@ -270,7 +270,7 @@ public class PreInitManager {
             } else {
                 // Held weakly, so the cached WebView can still be collected before anyone takes
                 // it.
-                webModel.webRef = new WeakContextHolder<>((WVUCWebView) webView);
+                webModel.webRef = new WeakReference<>((WVUCWebView) webView);
                 webModel.endClock = SystemClock.elapsedRealtime();
                 webModel.endTimestamp = System.currentTimeMillis();
                 PreInitManager.getInstance().setPreWeb(url, webModel);
@@ -311,7 +311,7 @@ public class PreInitManager {
         public long endClock = 0L;
         public long endTimestamp = 0L;
         public String background;
-        private WeakContextHolder<WVUCWebView> webRef;
+        private WeakReference<WVUCWebView> webRef;
 
         public PreInitWebModel() {
 
@@ -322,7 +322,7 @@ public class PreInitManager {
                 // Takes the WebView's current URL. With a null WebView the url stays null.
                 url = webView.getCurrentUrl();
             }
-            webRef = new WeakContextHolder<>(webView);
+            webRef = new WeakReference<>(webView);
         }
 
         /**

@@ -38,7 +38,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem
 import com.milavan.wireless.cnb_interface.cnb_resource.listener.ConfigRefreshListener
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
-import com.milavan.wireless.components.bifrost.debug.LogObject
+import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade
 import com.milavan.wireless.cubex.CubeXDataManager
@@ -63,7 +63,7 @@ import de.greenrobot.event.EventBus
 
 import java.util.concurrent.ConcurrentHashMap
 
-import unnamed.CubeXJSDxManager
+import unnamed.CubeXDxManager
 import unnamed.CubeXProtocolStore
 import unnamed.CubeXJsViewModel
 import unnamed.DrawableFactory
@@ -72,7 +72,7 @@ import unnamed.StatisticsTracker
 import unnamed.ViewGroupProtocolManager
 
 open class CubeXJSViewGroup : LinearLayout, LifecycleObserver, LifecycleOwner, ViewModelStoreOwner, ConfigRefreshListener, WebSocketHandler.OnDxChangeListener, ICubxFragmentCallListener, ProtocolLoadListener {
-    private lateinit var mCubeXJSDxManager: CubeXJSDxManager
+    private lateinit var mCubeXJSDxManager: CubeXDxManager
     private val mDxJsNodeTimeRecord: JsNodeTimeRecord = JsNodeTimeRecord()
     private lateinit var mCubeXJSViewModel: CubeXJsViewModel
     private var firstResume = true
@@ -141,7 +141,7 @@ open class CubeXJSViewGroup : LinearLayout, LifecycleObserver, LifecycleOwner, V
         jsErrorNotShowRetry = ServiceLocator.getConfig3().isTrue("dxjs", "dxjs_view_js_error_not_show_retry", jsErrorNotShowRetry)
     }
 
-    open fun onEvent(baseSend: LogObject?) {
+    open fun onEvent(baseSend: WebSocketSendBase?) {
         if (mWebSocketHandler != null && AppUtils.isDebugMode) {
             mWebSocketHandler!!.send(baseSend)
         }
@@ -201,7 +201,7 @@ open class CubeXJSViewGroup : LinearLayout, LifecycleObserver, LifecycleOwner, V
         // The isInitialized check is what lets this run during property initialization, when the
         // lateinit field has not been assigned yet.
         if (!this::mCubeXJSDxManager.isInitialized || mCubeXJSDxManager == null) {
-            mCubeXJSDxManager = CubeXJSDxManager()
+            mCubeXJSDxManager = CubeXDxManager()
             CubexInitializer.initHomepage(mCubeXJSDxManager)
         }
         return mCubeXJSDxManager

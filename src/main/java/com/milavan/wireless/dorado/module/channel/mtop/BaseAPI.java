@@ -5,6 +5,7 @@ import android.content.Context;
 import com.milavan.wireless.cdss.core.channel.rpc.RpcChannel;
 
 import de.greenrobot.event.EventBus;
+import unnamed.BaseEvent;
 
 /**
 * description：业务API基类

@@ -56,6 +56,21 @@ public class ImageBuilder extends TextBuilder2 {
         return this;
     }
 
+    /**
+     * A tap anywhere on the sheet calls listener, for a sheet that shows no buttons.
+     */
+    public ImageBuilder setClickListener(final DialogButtonClickListener listener) {
+        getContentView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.click();
+                }
+            }
+        });
+        return this;
+    }
+
     public ImageBuilder setTitle3(String title) {
         setTitle(title);
         return this;

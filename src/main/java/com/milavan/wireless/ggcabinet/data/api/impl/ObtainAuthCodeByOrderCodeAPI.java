@@ -2,10 +2,10 @@ package com.milavan.wireless.ggcabinet.data.api.impl;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.ggcabinet.data.api.request.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
-import com.milavan.wireless.ggcabinet.data.api.response.ResultModel;
+import com.milavan.wireless.mtop.response.data.ResultModel;
 import com.milavan.wireless.ggcabinet.data.event.ObtainAuthCodeByOrderCodeEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

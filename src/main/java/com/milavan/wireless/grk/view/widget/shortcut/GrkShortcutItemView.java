@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.DelayedTaskScheduler;
 import unnamed.ImageLoader;
-import unnamed.NamedTask;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.SpmTracker;
 
 /**
@@ -86,7 +86,7 @@ public class GrkShortcutItemView extends BaseShortcutItemView{
                     // the URL that was requested. Setting it on the view is handed to
                     // DelayedTaskScheduler rather than done inside the callback.
                     if (bitmap != null && !bitmap.isRecycled() && shortcutItem.tipUrl.equals(url)) {
-                        DelayedTaskScheduler.getInstance().schedule(new NamedTask("setShortcutImage") {
+                        DelayedTaskScheduler.getInstance().schedule(new TaggedRunnable("setShortcutImage") {
                             @Override
                             public void run() {
                                 tipIconView.setImageBitmap(bitmap);

@@ -3,7 +3,7 @@ package com.milavan.wireless.homepage.data.api.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 
 public class HomepageCacheBannerEntity implements Parcelable {
 
@@ -61,7 +61,7 @@ public class HomepageCacheBannerEntity implements Parcelable {
             md5.append(imageUrls[i]).append(",");
             md5.append(actionIds[i]);
         }
-        return Md5Util.md5(md5.toString());
+        return MD5Util.md5(md5.toString());
     }
 
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.milavan.wireless.homepage.presentation.view.fragment.BindPhoneConfirmFragment;
-import com.milavan.wireless.homepage.presentation.view.fragment.BindPhoneFragment;
+import com.milavan.wireless.mvp.activities.fragments.BindPhoneConfirmFragment;
+import com.milavan.wireless.mvp.activities.fragments.BindPhoneFragment;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 
 import unnamed.AppResources;

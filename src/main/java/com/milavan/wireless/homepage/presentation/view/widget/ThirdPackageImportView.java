@@ -18,9 +18,9 @@ import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.util.List;
 
-import unnamed.HomepageResources;
+import com.milavan.wireless.R;
 import unnamed.ImageLoader;
-import unnamed.UserTrack;
+import unnamed.UserTrackLogger;
 
 /**
  * Home-page banner with two states. Unbound (packageItem null) prompts binding a third-party
@@ -63,16 +63,16 @@ public class ThirdPackageImportView extends LinearLayout {
     private void initView() {
         // Inflated with attachToRoot true, so the lookups below find the children through this
         // view.
-        LayoutInflater.from(mContext).inflate(HomepageResources.layout.homepage_third_package_import_layout, this, true);
-        jumpBindLayout = (LinearLayout)findViewById(HomepageResources.id.jump_bind);
-        sessionFailedImage = (AnyImageView)findViewById(HomepageResources.id.session_failed);
-        guideBindImage = (ImageView)findViewById(HomepageResources.id.guide_bind);
-        titleText = (TextView)findViewById(HomepageResources.id.content_title);
-        subTitleText = (TextView)findViewById(HomepageResources.id.content_subTitle);
-        retryButton = (Button)findViewById(HomepageResources.id.third_package_session_failed_button);
-        closeImage = (ImageView)findViewById(HomepageResources.id.close_third_package_import);
-        bindText = (TextView)findViewById(HomepageResources.id.bind_text);
-        importLayout = (LinearLayout)findViewById(HomepageResources.id.third_package_import);
+        LayoutInflater.from(mContext).inflate(R.layout.homepage_third_package_import_layout, this, true);
+        jumpBindLayout = (LinearLayout)findViewById(R.id.jump_bind);
+        sessionFailedImage = (AnyImageView)findViewById(R.id.session_failed);
+        guideBindImage = (ImageView)findViewById(R.id.guide_bind);
+        titleText = (TextView)findViewById(R.id.content_title);
+        subTitleText = (TextView)findViewById(R.id.content_subTitle);
+        retryButton = (Button)findViewById(R.id.third_package_session_failed_button);
+        closeImage = (ImageView)findViewById(R.id.close_third_package_import);
+        bindText = (TextView)findViewById(R.id.bind_text);
+        importLayout = (LinearLayout)findViewById(R.id.third_package_import);
     }
 
     /**
@@ -95,9 +95,9 @@ public class ThirdPackageImportView extends LinearLayout {
                 saveShowFlags(list);
                 contaier.setVisibility(GONE);
                 if (packageItem == null) {
-                    UserTrack.ctrlClick("Page_CNHome", "login_bindtipsclose");
+                    UserTrackLogger.ctrlClick("Page_CNHome", "login_bindtipsclose");
                 } else {
-                    UserTrack.ctrlClick("Page_CNHome", "login_disbindtipsclose");
+                    UserTrackLogger.ctrlClick("Page_CNHome", "login_disbindtipsclose");
                 }
             }
         });
@@ -112,9 +112,9 @@ public class ThirdPackageImportView extends LinearLayout {
         saveShowFlags(list);
         contaier.setVisibility(GONE);
         if (packageItem == null) {
-            UserTrack.ctrlClick("Page_CNHome", "login_bindtips");
+            UserTrackLogger.ctrlClick("Page_CNHome", "login_bindtips");
         } else {
-            UserTrack.ctrlClick("Page_CNHome", "login_disbindtips");
+            UserTrackLogger.ctrlClick("Page_CNHome", "login_disbindtips");
         }
     }
 
@@ -139,13 +139,13 @@ public class ThirdPackageImportView extends LinearLayout {
         sessionFailedImage.setVisibility(GONE);
         guideBindImage.setVisibility(VISIBLE);
         retryButton.setVisibility(GONE);
-        titleText.setText(mContext.getResources().getText(HomepageResources.string.bind_other_third_package));
+        titleText.setText(mContext.getResources().getText(R.string.bind_other_third_package));
         subTitleText.setVisibility(VISIBLE);
-        subTitleText.setText(mContext.getResources().getText(HomepageResources.string.manage_more_package));
-        bindText.setText(mContext.getResources().getText(HomepageResources.string.bind_right_now));
+        subTitleText.setText(mContext.getResources().getText(R.string.manage_more_package));
+        bindText.setText(mContext.getResources().getText(R.string.bind_right_now));
         // No list here, because the unbound state saves only the single bind flag.
         bindClickListeners(importView, null);
-        UserTrack.ctrlExpose("Page_CNHome", "login_bindtipsdisplay");
+        UserTrackLogger.ctrlExpose("Page_CNHome", "login_bindtipsdisplay");
     }
 
     public void showExpiredState(ThirdPackageImportView importView, ImportPackageItem item, List<ImportPackageItem> list) {
@@ -160,8 +160,8 @@ public class ThirdPackageImportView extends LinearLayout {
         retryButton.setVisibility(VISIBLE);
         titleText.setText(item.importTitle);
         subTitleText.setVisibility(GONE);
-        bindText.setText(mContext.getResources().getText(HomepageResources.string.retry_bind));
+        bindText.setText(mContext.getResources().getText(R.string.retry_bind));
         bindClickListeners(importView, list);
-        UserTrack.ctrlExpose("Page_CNHome", "login_disbindtipsdisplay");
+        UserTrackLogger.ctrlExpose("Page_CNHome", "login_disbindtipsdisplay");
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.milavan.commonlibrary.utils.SystemUtil;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.utils.Md5Util;
+import com.milavan.wireless.cdss.comon.MD5Util;
 
 import java.io.Serializable;
 
@@ -142,6 +142,6 @@ public class RtbDevice implements Serializable {
         osv = Build.VERSION.RELEASE;
         connectiontype = obtainNetworkState(context);
         carrier = getCarrier(context);
-        didmd5 = Md5Util.md5(SystemUtil.getDeviceId(MilavanApplication.getInstance()));
+        didmd5 = MD5Util.md5(SystemUtil.getDeviceId(MilavanApplication.getInstance()));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.WeakContextHolder;
+import java.lang.ref.WeakReference;
 import com.milavan.wireless.homepage.rpc.rtb.utils.AdxRtbTransformUtils;
 import com.milavan.wireless.mtop.datamodel.SplashAdsDTO;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -34,7 +34,7 @@ public class TopViewManager {
      */
     private boolean focusGranted = false;
 
-    private WeakContextHolder<TopViewReceiver> receiverRef;
+    private WeakReference<TopViewReceiver> receiverRef;
 
     /**
      * 待处理的留存数据
@@ -110,7 +110,7 @@ public class TopViewManager {
         TopViewReceiver receiver = new TopViewReceiver(this);
         // Only the latest receiver is kept, and each call replaces the reference to the previous
         // one.
-        receiverRef = new WeakContextHolder<>(receiver);
+        receiverRef = new WeakReference<>(receiver);
 
         return receiver;
     }

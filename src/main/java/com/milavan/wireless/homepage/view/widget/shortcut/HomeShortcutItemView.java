@@ -13,7 +13,7 @@ import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import unnamed.ImageLoader;
-import unnamed.LoginCallback;
+import unnamed.EmptyLoginListener;
 import unnamed.LoginManager;
 import unnamed.ShortcutDotPopup;
 import unnamed.SpmTracker;
@@ -69,7 +69,7 @@ public class HomeShortcutItemView extends BaseShortcutItemView {
                     // For items that need login, the click is replayed through the login callback
                     // once login succeeds.
                     if (shortcutItem.needLogin && !RuntimeUtils.isLogin()) {
-                        LoginManager.getInstance().registerCallback(new LoginCallback() {
+                        LoginManager.getInstance().addLoginListener(new EmptyLoginListener() {
                             @Override
                             public void onLoginOK(LoginManager manager) {
                                 handleItemClick(shortcutItem.jumpUrl, shortcutItem.key, shortcutItem.spm_cd);

@@ -3,7 +3,7 @@ package com.milavan.wireless.im.gg.conversation.read;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.im.conversation.rpc.ConversationReadRPC;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

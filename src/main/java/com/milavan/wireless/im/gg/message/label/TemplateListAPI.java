@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.label;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.label;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Carries the template list data. data stays null when success is false.

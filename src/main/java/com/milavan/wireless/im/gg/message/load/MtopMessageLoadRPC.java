@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.load;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.im.message.rpc.LoadRPCListener;
 import com.milavan.wireless.im.message.rpc.MessageLoaderRPC;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.read;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.im.message.rpc.MessageReadRPC;
 import com.milavan.wireless.im.message.rpc.ReadRPCListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.send;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.im.message.Message;
 import com.milavan.wireless.im.message.rpc.MessageSendRPC;
 import com.milavan.wireless.im.message.rpc.SendRPCListener;

@@ -90,7 +90,7 @@ import unnamed.MessageBoxApi;
 import unnamed.LogisticsStatusEvent;
 import unnamed.SpmTracker;
 import unnamed.TaskScheduler;
-import unnamed.NamedTask;
+import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.ShareInfo;
 import unnamed.TraceItemHolder;
 
@@ -737,7 +737,7 @@ public class LogisticDetailDisplayFragment extends BaseFragment implements Logis
             if (!TextUtils.isEmpty(msgId)) {
                 // Marking the message as read is submitted to TaskScheduler and not awaited; the
                 // page continues loading without its result.
-                TaskScheduler.getInstance().submit(new NamedTask("markLogisticsDetailAsRead") {
+                TaskScheduler.getInstance().submit(new TaggedRunnable("markLogisticsDetailAsRead") {
                     @Override
                     public void run() {
                         MessageBoxApi.postMessage("message_box",

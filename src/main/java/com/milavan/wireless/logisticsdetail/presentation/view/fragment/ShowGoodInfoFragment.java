@@ -40,7 +40,7 @@ public class ShowGoodInfoFragment extends BaseFragment implements LogisticsDetai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view is attached here, before onViewCreated starts the query.
-        mPresenter.setView(this);
+        mPresenter.attachView(this);
     }
 
     @Nullable
@@ -57,7 +57,7 @@ public class ShowGoodInfoFragment extends BaseFragment implements LogisticsDetai
         getOuterArguments();
         // A mobile number is required; without one the page closes.
         if (!TextUtils.isEmpty(mMobileNumber)) {
-            mPresenter.queryByMobile(mMobileNumber);
+            mPresenter.submitPhoneBind(mMobileNumber);
         } else {
             finish();
         }
@@ -109,7 +109,7 @@ public class ShowGoodInfoFragment extends BaseFragment implements LogisticsDetai
 
     @Override
     public void queryPackageInfo() {
-        mPresenter.queryPackageInfo(mOrderCode, mMailNo, mCpCode);
+        mPresenter.queryLogisticsDetail(mOrderCode, mMailNo, mCpCode);
     }
 
     @Override

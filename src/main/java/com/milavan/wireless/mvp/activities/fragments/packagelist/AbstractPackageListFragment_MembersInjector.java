@@ -7,7 +7,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AbstractPackageListFragment_MembersInjector implements MembersInjector<AbstractPackageListFragment> {
   private final MembersInjector<BaseRoboFragment> supertypeInjector;

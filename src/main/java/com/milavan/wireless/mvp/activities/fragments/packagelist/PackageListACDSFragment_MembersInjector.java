@@ -7,7 +7,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 public final class PackageListACDSFragment_MembersInjector implements MembersInjector<PackageListACDSFragment> {
     private final Provider<CpcodeToCpInfoUtil> cpInfoUtiProvider;

@@ -1,8 +1,12 @@
 package com.milavan.wireless.mvp.model.impl.mtop;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.components.event.UpdateEvent;
+import com.milavan.wireless.components.update.UpdateInfo;
 import com.milavan.wireless.eventbus.event.AppVersionInfoEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoRequest;
@@ -11,9 +15,30 @@ import com.milavan.wireless.mvp.model.IAppVersionAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.update.UpdateConfig;
 import com.milavan.wireless.update.UpdateUtil;
+import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.StringUtil;
 
 public class AppVersionAPI extends BaseAPI implements IAppVersionAPI {
+    /** Told the answer of the check in flight; a later check replaces it. */
+    private AppVersionInfoListener infoListener;
+
+    /**
+     * Checks for an update of this install and tells listener the answer as an UpdateEvent.
+     */
+    @Override
+    public void checkUpdate(AppVersionInfoListener listener) {
+        Context context = MilavanApplication.getInstance();
+        infoListener = listener;
+        checkUpdate(AppUtils.getTTID(context), android.taobao.windvane.util.NetWork.getNetConnType(context), AppUtils.getAppVerName(context));
+    }
+
+    private void notifyInfoListener(UpdateEvent updateEvent) {
+        AppVersionInfoListener listener = infoListener;
+        if (listener != null) {
+            listener.callback(updateEvent);
+        }
+    }
+
     /**
      * 获取app版本信息
      */
@@ -49,6 +74,12 @@ public class AppVersionAPI extends BaseAPI implements IAppVersionAPI {
                         AppVersionInfoEvent event = new AppVersionInfoEvent(true);
                         event.setUpdateConfig(update);
                         mEventBus.post(event);
+                        UpdateEvent updateEvent = new UpdateEvent(true);
+                        if (update != null) {
+                            updateEvent.hasNewVersion = true;
+                            updateEvent.updateInfo = new UpdateInfo(update.getVersionCode(), update.isForceUpdate(), update.getVersionName(), update.getDownloadUrl(), String.valueOf(update.getFileSizeLong()), null);
+                        }
+                        notifyInfoListener(updateEvent);
                     }
                 } catch (Exception e) {
                     Log.e("AppVersionAPI", "exception occur");
@@ -65,6 +96,7 @@ public class AppVersionAPI extends BaseAPI implements IAppVersionAPI {
             AppVersionInfoEvent event = new AppVersionInfoEvent(false);
 
             mEventBus.post(event);
+            notifyInfoListener(new UpdateEvent(false));
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.milavan.wireless.components.event.AppVersionInfoEvent;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.UpdateEvent;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.update.UpdateConfig;

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.model.impl.mtop;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.components.event.LogisticsCompanyEvent;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNMilavanAppServiceGetLogisticsCompanyListRequest;
 import com.milavan.wireless.mtop.response.MtopCnwirelessCNMilavanAppServiceGetLogisticsCompanyListResponse;
@@ -58,7 +58,7 @@ public class LogisticsCompanyMtopModel extends BaseMtopModel implements IQueryLo
         mEventBus.post(new LogisticsCompanyEvent(success, data));
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Error events for other request types are ignored. Only a failure of the company list
         // request becomes a failure event, and that event carries the system-error flag.
         if (event.getRequestType() != ECNMtopRequestType.API_GET_LOGISTICS_COMPANY_LIST.ordinal()) {

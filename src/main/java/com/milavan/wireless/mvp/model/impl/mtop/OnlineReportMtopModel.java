@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.components.event.OnlineReportEvent;
 import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.components.statistics.ads.AdsReportManager;
@@ -88,7 +88,7 @@ public class OnlineReportMtopModel extends BaseMtopModel {
         mEventBus.post(new OnlineReportEvent(true));
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
 
         // Errors from other request types are ignored.
         if (event.getRequestType() != CNMtopRequestType.API_REPORT_USER_ONLINE_EVENT.ordinal()) {

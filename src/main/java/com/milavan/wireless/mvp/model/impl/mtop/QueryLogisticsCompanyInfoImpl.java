@@ -3,7 +3,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.event.GetLogisticsCompanyListEvent;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNMilavanAppServiceGetLogisticsCompanyListRequest;
 import com.milavan.wireless.mtop.response.MtopCnwirelessCNMilavanAppServiceGetLogisticsCompanyListResponse;
 import com.milavan.wireless.mvp.model.IQueryLogisticsCompanyInfo;

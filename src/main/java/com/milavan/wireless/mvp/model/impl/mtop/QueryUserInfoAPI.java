@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.QueryUserInfoErrorEvent;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNUserServiceGetUserInfoRequest;

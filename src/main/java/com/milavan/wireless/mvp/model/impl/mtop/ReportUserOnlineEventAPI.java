@@ -2,7 +2,7 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.ReportUserOnlineEvent;
 import com.milavan.wireless.components.statistics.MilavanUT;
 import com.milavan.wireless.mtop.request.MtopMilavanNbpickupReportUserOnlineEventRequest;

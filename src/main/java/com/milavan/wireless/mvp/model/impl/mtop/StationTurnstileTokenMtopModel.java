@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.model.impl.mtop;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.components.event.StationTurnstileTokenEvent;
 import com.milavan.wireless.mtop.request.MtopGetTokenForStationTurnstileRequest;
 import com.milavan.wireless.mtop.response.MtopGetTokenForStationTurnstileResponse;
@@ -54,7 +54,7 @@ public class StationTurnstileTokenMtopModel extends BaseMtopModel {
         }
     }
 
-    public void onEvent(ApiErrorEvent event){
+    public void onEvent(ApiError event){
         // Failures of other request types are ignored. A matching failure is copied into a failed
         // event before it is posted.
         if (event.getRequestType() != ECNMtopRequestType.API_GET_STATION_TURNSTILE_TOKEN.ordinal()){

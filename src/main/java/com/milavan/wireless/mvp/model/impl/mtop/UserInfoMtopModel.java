@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.components.event.UserInfoEvent;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mtop.request.MtopCnwirelessCNUserServiceGetUserInfoRequest;
@@ -114,7 +114,7 @@ public class UserInfoMtopModel extends BaseMtopModel implements
         }
     }
 
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         // Only failures of this model's own request type post a failed UserInfoEvent, which
         // carries the reload flag.
         if (event.getRequestType() == getRequestType()) {

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.model.impl.mtop;
 
-import com.milavan.wireless.components.event.ApiErrorEvent;
+import unnamed.ApiError;
 import com.milavan.wireless.components.event.RPResultEvent;
 import com.milavan.wireless.components.event.RPTokenEvent;
 import com.milavan.wireless.mtop.request.MtopGuoguouserUserverifyserviceQueryuserverifystatusRequest;
@@ -70,7 +70,7 @@ public class UserVerifyMtopModel extends BaseMtopModel {
      * Routes each error by request type to the matching failed event. Errors of any other type are
      * dropped.
      */
-    public void onEvent(ApiErrorEvent event) {
+    public void onEvent(ApiError event) {
         if (event.getRequestType() == CNMtopRequestType.API_USER_VERIFY_SERVICE_STATUS.ordinal()) {
             RPResultEvent statusErrorEvent = new RPResultEvent(false);
             loadErrorEventToModelEventIfNeeds(event, statusErrorEvent);

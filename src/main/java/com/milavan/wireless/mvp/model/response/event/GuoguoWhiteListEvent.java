@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.model.response.event;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Posted by GuoguoWhiteListAPI: success when the user is on the white list.

@@ -261,6 +261,10 @@ public class PackageInfoDTO implements Serializable, IMTOPDataObject {
   /** 是否开通帮忙取件 */
   public boolean openHelpTakePackage;
 
+  public boolean isOpenHelpTakePackage() {
+    return openHelpTakePackage;
+  }
+
   /**
    * @return logisticsGmtModified
    */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.custom.adapter.CNBaseAdapter;
+import com.milavan.wireless.custom.view.PackageListItemView;
 import com.milavan.wireless.mtop.business.response.data.PackageInfoDTO;
 import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.packagelist.presentation.view.fragment.AbstractPackageListFragment;
@@ -62,7 +63,7 @@ public class PackageListAdapter extends CNBaseAdapter<PackageInfoDTO> {
     }
 
     @Override
-    protected View getFooterView(ViewGroup parent) {
+    public View getFooterView(ViewGroup parent) {
         return mPackageListFragment.getFooterView(parent);
     }
 

@@ -38,19 +38,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppConfigManager;
 import unnamed.ConfigManager;
-import unnamed.EncryptCardUrlBuilder;
+import unnamed.ConfigManager;
+import unnamed.EcardsUrlBuilder;
 import com.milavan.wireless.components.imageloader.ImageLoaderManager;
 import unnamed.PackageActionItem;
-import unnamed.PackageListAdapter;
-import unnamed.PackageStatusHelper;
+import unnamed.PackageListAdapter2;
+import unnamed.PackageFilter;
 import unnamed.PageTracker;
 
 public class PackageListItemView extends LinearLayout {
     private final int maxActionCount = 2;
     private static final String TAG = PackageListItemView.class.getSimpleName();
-    private PackageListAdapter.OnOpenBoxListener openBoxListener;
+    private PackageListAdapter2.OpenBoxListener openBoxListener;
     private Context mContext;
     private List<PackageActionItem> actionItems;
     private View footerView;
@@ -136,7 +136,7 @@ public class PackageListItemView extends LinearLayout {
             footerView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if("true".equals(AppConfigManager.getInstance().getConfig("package", "mypackage_loadNewPakcageList", "false"))) {
+                    if("true".equals(ConfigManager.getInstance().getConfig("package", "mypackage_loadNewPakcageList", "false"))) {
                         Router.from(mContext).toUri("guoguo://go/allpackage");
                     } else {
                         Router
@@ -515,7 +515,7 @@ public class PackageListItemView extends LinearLayout {
                             public void onClick(View v) {
                                 PageTracker.ctrlClick("Page_CNHome", "login_surprise");
 
-                                String url = EncryptCardUrlBuilder.build(false, false,
+                                String url = EcardsUrlBuilder.buildEcardsUrl(false, false,
                                         packageInfo.getCutomerPackageFeature().cardType, packageInfo.tradeId, packageInfo.receiverName);
                                 Router
                                         .from(mContext)
@@ -529,7 +529,7 @@ public class PackageListItemView extends LinearLayout {
                             public void onClick(View v) {
                                 PageTracker.ctrlClick("Page_CNHome", "login_secretdone");
 
-                                String url = EncryptCardUrlBuilder.build(false, true,
+                                String url = EcardsUrlBuilder.buildEcardsUrl(false, true,
                                         packageInfo.getCutomerPackageFeature().cardType, packageInfo.tradeId, packageInfo.receiverName);
                                 Router
                                         .from(mContext)
@@ -547,7 +547,7 @@ public class PackageListItemView extends LinearLayout {
                             public void onClick(View v) {
                                 PageTracker.ctrlClick("Page_CNHome", "login_secretdone");
 
-                                String url = EncryptCardUrlBuilder.build(false, true,
+                                String url = EcardsUrlBuilder.buildEcardsUrl(false, true,
                                         packageInfo.getCutomerPackageFeature().cardType, packageInfo.tradeId, packageInfo.receiverName);
                                 Router
                                         .from(mContext)
@@ -570,7 +570,7 @@ public class PackageListItemView extends LinearLayout {
                     public void onClick(View v) {
                         PageTracker.ctrlClick("Page_CNHome", "login_present");
 
-                        String url = EncryptCardUrlBuilder.build(true, true,
+                        String url = EcardsUrlBuilder.buildEcardsUrl(true, true,
                                 packageInfo.getCutomerPackageFeature().cardType, packageInfo.tradeId, packageInfo.receiverName);
                         Router
                                 .from(mContext)
@@ -962,7 +962,7 @@ public class PackageListItemView extends LinearLayout {
 
         AnyImageViewParam param = new AnyImageViewParam();
 
-        if (PackageStatusHelper.isEncrypted(packageInfo)) {
+        if (PackageFilter.isEncryptedPackage(packageInfo)) {
             param.setPlaceholderImage(R.drawable.package_list_encrypt_package_picture);
         } else {
             String imageUrl = "";
@@ -1039,7 +1039,7 @@ public class PackageListItemView extends LinearLayout {
                         packageInfo.getOrderCode());
             }
         } else {
-            if (PackageStatusHelper.isEncrypted(packageInfo)) {
+            if (PackageFilter.isEncryptedPackage(packageInfo)) {
                 goodsNameTextView.setTextColor(getResources().getColor(R.color.packagelist_item_receive_encrypt_title_text_color));
                 goodsName = getResources().getString(R.string.package_receive_encrypt_delivering_title);
             } else if (packageInfo.getPackageItem() != null && packageInfo.getPackageItem().size() > 0
@@ -1247,7 +1247,7 @@ public class PackageListItemView extends LinearLayout {
      * Must be set before setPackageInfo. Bound click listeners test this field or capture it at
      * bind time.
      */
-    public void setAdapterListener(PackageListAdapter.OnOpenBoxListener openBoxListener) {
+    public void setAdapterListener(PackageListAdapter2.OpenBoxListener openBoxListener) {
         this.openBoxListener = openBoxListener;
     }
 }

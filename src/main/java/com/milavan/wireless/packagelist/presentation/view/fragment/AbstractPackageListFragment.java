@@ -26,7 +26,7 @@ import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.packagelist.presentation.presenter.PackageListPresenter;
 import com.milavan.wireless.packagelist.presentation.view.IPackageListView;
 import com.milavan.wireless.packagelist.presentation.view.adapter.PackageListAdapter;
-import com.milavan.wireless.packagelist.presentation.view.adapter.PackageListItemView;
+import com.milavan.wireless.custom.view.PackageListItemView;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;

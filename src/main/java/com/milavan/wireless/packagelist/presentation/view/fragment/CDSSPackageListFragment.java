@@ -36,7 +36,7 @@ import com.milavan.wireless.mvp.activities.base.IAdapterCallback;
 import com.milavan.wireless.packagelist.presentation.presenter.CDSSPackageListPresenter;
 import com.milavan.wireless.packagelist.presentation.view.ICDSSPackageListView;
 import com.milavan.wireless.packagelist.presentation.view.adapter.CDSSPackageListAdapter;
-import com.milavan.wireless.packagelist.presentation.view.adapter.PackageListItemView;
+import com.milavan.wireless.custom.view.PackageListItemView;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.CopyUtils;
@@ -286,7 +286,7 @@ public class CDSSPackageListFragment extends BaseFragment implements IAdapterCal
                     final ArrayList<PackageInfoDTO> list = (ArrayList<PackageInfoDTO>)
                             mPackageListAdapter.getList();
                     String logisticsStatusDesc = item.getLogisticsStatusDesc();
-                    Map<String,String> map = new HashMap<>();
+                    HashMap<String,String> map = new HashMap<>();
                     map.put("status",logisticsStatusDesc);
                     map.put("mailNo",item.getMailNo());
                     MilavanStatistics.ctrlClick("pkclick",map);
@@ -446,7 +446,7 @@ public class CDSSPackageListFragment extends BaseFragment implements IAdapterCal
 
     @Override
     public void updateMarketActivity(String imagerUrl, final String targetUrl) {
-        ImageLoader.a().a(imagerUrl, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(imagerUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

@@ -2,7 +2,7 @@ package com.milavan.wireless.packagelist.view.adapter.anchor;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Each one received makes PackageAnchorGroupOldBetterView hide the parent row's import guide.

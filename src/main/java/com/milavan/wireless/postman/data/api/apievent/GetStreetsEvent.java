@@ -1,6 +1,6 @@
 package com.milavan.wireless.postman.data.api.apievent;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 import com.milavan.wireless.mtop.datamodel.AreaItem;
 
 import java.util.List;

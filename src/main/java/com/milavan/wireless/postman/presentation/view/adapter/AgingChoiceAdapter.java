@@ -99,6 +99,10 @@ public class AgingChoiceAdapter extends BaseAdapter {
     /**
      * Redraws only when the selection changes. Passing -1 clears it.
      */
+    public void setSelectedPosition(int position) {
+        setCurrentSelectItem(position);
+    }
+
     public void setCurrentSelectItem(int selectItem) {
         if (selectItem != mCurrentSelect) {
             mCurrentSelect = selectItem;

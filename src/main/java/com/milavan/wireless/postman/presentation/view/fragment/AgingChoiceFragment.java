@@ -10,19 +10,19 @@ import android.widget.Toast;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.postman.data.api.entity.entry.CustomInfo;
 import com.milavan.wireless.postman.data.api.entity.entry.OrderServiceInfo;
+import com.milavan.wireless.postman.presentation.presenter.PostmanAgingChoicePresenter;
+import com.milavan.wireless.postman.presentation.view.IAgingChoiceView;
+import com.milavan.wireless.postman.presentation.view.adapter.AgingChoiceAdapter;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.ToastUtil;
 
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.AgingChoiceAdapter;
-import unnamed.AgingChoicePresenter;
-import unnamed.AgingChoiceView;
 import unnamed.AppResources;
-import unnamed.BasePresenter;
 import unnamed.FragmentNavigator;
 import unnamed.SpmTracker;
 
@@ -30,10 +30,10 @@ import unnamed.SpmTracker;
  * Lets the user pick a same-city delivery service. The chosen OrderServiceInfo is reported to the
  * listener set through setOnSelectListener.
  */
-public class AgingChoiceFragment extends BaseFragment implements AgingChoiceView {
+public class AgingChoiceFragment extends BaseFragment implements IAgingChoiceView {
 
     public static final String EXTRA_PARAM = "extra_param";
-    private AgingChoicePresenter mPresenter = new AgingChoicePresenter();
+    private PostmanAgingChoicePresenter mPresenter = new PostmanAgingChoicePresenter();
     private AgingChoiceAdapter mAdapter;
     private OrderServiceInfo mCurrentItem;
     private ExtraParams mExtraParams;
@@ -127,6 +127,11 @@ public class AgingChoiceFragment extends BaseFragment implements AgingChoiceView
         if (index != -1) {
             mAdapter.setSelectedPosition(index);
         }
+    }
+
+    @Override
+    public void showProgress(boolean show) {
+        showProgressMask(show);
     }
 
     @Override

@@ -30,7 +30,7 @@ import unnamed.CtrlClickTracker;
 import unnamed.LoginListener;
 import unnamed.LoginManager;
 import unnamed.ResourceIds;
-import unnamed.WebNavigator;
+import com.milavan.commonlibrary.utils.urljump.WVNavhelper;
 
 /**
  * One entry cell bound from a GenerateViewConfig. Subclasses give the layout id and bind the view
@@ -254,7 +254,7 @@ public abstract class BaseConfigEnterItemView extends LinearLayout {
 			if (mTitle != null) {
 				String h5Title = mTitle.getText().toString();
 			}
-			WebNavigator.gotoWVWebView(getContext(), detinationUrl);
+			WVNavhelper.gotoWVWebView(getContext(), detinationUrl);
 		} else {
 			// Null when params is empty or parsing throws. The route is then built without extras.
 			Bundle extras = parseExtraBundle();

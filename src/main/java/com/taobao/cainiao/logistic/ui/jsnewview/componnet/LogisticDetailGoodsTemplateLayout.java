@@ -337,6 +337,13 @@ public class LogisticDetailGoodsTemplateLayout extends LogisticDetailTemplateBas
     }
 
     /**
+     * The list item form: the package id names the card in the list and is not shown.
+     */
+    public void setData(LogisticsPackageDO packageDO, long packageId, LogisticDetailJsManager jsManager) {
+        setData(null, packageDO, jsManager);
+    }
+
+    /**
      * Two cards count as the same goods only when both titles are present, non-empty and equal,
      * and the subtitles match. A subtitle that is missing or empty on both sides counts as a
      * match. A missing card on either side gives false.

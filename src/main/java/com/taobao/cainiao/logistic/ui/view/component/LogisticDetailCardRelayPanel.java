@@ -21,7 +21,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.business.LogisticAuthCodeBusiness;
 import com.taobao.cainiao.logistic.constant.TextDrawableStyle;
 import com.taobao.cainiao.logistic.entity.LogisticDetailAllPackageEntity;
-import com.taobao.cainiao.logistic.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
+import com.milavan.wireless.logisticsdetail.data.api.response.MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse;
 import com.taobao.cainiao.logistic.response.model.ButtonInfo;
 import com.taobao.milavan.logistic.response.model.LastOneService;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;

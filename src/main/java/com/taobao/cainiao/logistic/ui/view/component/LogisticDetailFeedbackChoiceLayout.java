@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.business.FeedbackSubmitter;
-import com.taobao.cainiao.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;
+import com.taobao.milavan.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.PingjiaDetailRequestDTO;
 import com.taobao.milavan.logistic.response.model.PingjiaModelDTO;

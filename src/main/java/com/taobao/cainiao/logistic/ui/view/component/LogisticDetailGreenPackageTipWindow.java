@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.response.model.TradeIdModel;
-import com.taobao.cainiao.logistic.util.LogisticCopyUtil;
+import com.taobao.milavan.logistic.util.ClipboardUtil2;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.ToastUtil;
 
@@ -125,7 +125,7 @@ public class LogisticDetailGreenPackageTipWindow extends PopupWindow {
             }
             // Requires an Activity context; any other context throws here, the error is only
             // logged and no toast is shown.
-            LogisticCopyUtil.copyToClipboard((Activity)mContext, builder.toString());
+            ClipboardUtil2.copyToClipboard((Activity)mContext, builder.toString());
             ToastUtil.show(mContext, mContext.getResources().getString(R.string.logistic_detail_copy_success));
         }catch (Exception e) {
             Log.e("LogisticCopy", "clipboard error");

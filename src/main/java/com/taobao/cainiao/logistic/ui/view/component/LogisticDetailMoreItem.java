@@ -21,7 +21,7 @@ import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.business.LogisticMoreItemListener;
 import com.taobao.cainiao.logistic.ui.view.amap.utils.BitmapUtil;
-import com.taobao.milavan.util.ThreadUtils;
+import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.cainiao.util.UriUtils;
 
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class LogisticDetailMoreItem extends LinearLayout implements View.OnClick
                             ipChange2.ipc$dispatch("26ec7411", new Object[]{this, url, bitmap});
                             return;
                         }
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        UIThreadUtil.runOnUiThread(new Runnable() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override

@@ -27,7 +27,7 @@ import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.business.LogisticDetailFeedsViewListener;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.milavan.util.NumberUtils;
-import unnamed.KeyValueStore;
+import com.taobao.cainiao.util.KeyValueStore;
 import com.taobao.cainiao.util.TextHighlightUtils;
 
 import de.greenrobot.event.EventBus;

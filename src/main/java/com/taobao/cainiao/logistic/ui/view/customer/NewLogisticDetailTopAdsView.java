@@ -23,7 +23,7 @@ import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.milavan.util.DroidUtils;
 import com.taobao.milavan.util.ImmersiveUtil;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
-import com.taobao.cainiao.util.ThreadUtil;
+import com.milavan.wireless.utils.UIThreadUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -148,7 +148,7 @@ public class NewLogisticDetailTopAdsView extends LinearLayout {
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        ThreadUtil.runOnUiThread(new Runnable() {
+                        UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ObjectAnimator animator = ObjectAnimator.ofFloat(NewLogisticDetailTopAdsView.this, "translationY", DEFAULT_TOP_MARGIN, -hideHeight);

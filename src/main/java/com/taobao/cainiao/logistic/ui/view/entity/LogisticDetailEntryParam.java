@@ -101,6 +101,14 @@ public class LogisticDetailEntryParam implements Parcelable {
     }
 
     /**
+     * The key the page's data is cached under: packageId_mailNo_cpCode_orderCode (a missing
+     * field reads "null").
+     */
+    public String getCacheKey() {
+        return packageId + "_" + mailNo + "_" + cpCode + "_" + orderCode;
+    }
+
+    /**
      * Fields are read in exactly the order writeToParcel writes them, including appName between
      * cpCode and comefrom. A new field must go in the same position on both sides, or every later
      * field reads garbage.

@@ -30,7 +30,7 @@ import com.taobao.cainiao.service.AdvertisementService;
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
-import unnamed.KeyValueStore;
+import com.taobao.cainiao.util.KeyValueStore;
 import com.taobao.cainiao.util.UriUtils;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 

@@ -46,6 +46,24 @@ public class LogisticDetailState implements ISingleContextLeakRef {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? ContextLeakRefManager.getInstanceOf(LogisticDetailState.class) : (LogisticDetailState) ipChange.ipc$dispatch("c893f004", new Object[0]);
     }
 
+    /** Whether the page's data is loading (the loading field, read as a property). */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** Whether the page's data is being refreshed (the refreshing field, read as a property). */
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
     public void setPackageDO(LogisticsPackageDO logisticsPackageDO) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

@@ -22,6 +22,7 @@ import com.milavan.wireless.MonitorManager;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.component.expect_arrival.AddressChoseVo;
 import com.taobao.cainiao.logistic.component.protocolvo.TapEventListener;
+import com.taobao.milavan.logistic.ui.view.protocol_dialog.AddressChoseListAdapter;
 import com.taobao.cainiao.logistic.component.protocolvo.TextComponent;
 import com.milavan.wireless.utils.DensityUtil;
 import java.io.Serializable;

@@ -5,19 +5,20 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import com.taobao.cainiao.logistic.component.protocolvo.TapEventListener
 import com.taobao.cainiao.logistic.model.LogisticBottomOperationModel
+import com.taobao.milavan.logistic.ui.view.protocol_dialog.ButtonInfo
 
 /**
  * Builds an AssistantEntryDialog from a LogisticBottomOperationModel. Every tap is passed to
  * tapEventListener.
  */
-class ProtocolDialogImpl : IProtocolDialog {
+class ProtocolDialogImpl : IProtocolDialog<LogisticBottomOperationModel> {
     override fun setTapEventListener(tapEventListener: TapEventListener?) {
         this.tapEventListener = tapEventListener
     }
 
     private var tapEventListener: TapEventListener? = null
 
-    override fun showDialog(context: Context?, vo: Any?) {
+    override fun showDialog(context: Context?, vo: LogisticBottomOperationModel?) {
         // A non-null vo of any other class throws ClassCastException here. Callers must pass the
         // type from getProtocolVoClass.
         showAssistantDialog(context, vo as LogisticBottomOperationModel?)

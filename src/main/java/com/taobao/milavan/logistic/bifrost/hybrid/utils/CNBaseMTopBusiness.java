@@ -7,6 +7,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
+import com.milavan.intranet.library.util.CNWXLibSystemUitl;
 
 public class CNBaseMTopBusiness {
 
@@ -65,7 +66,7 @@ public class CNBaseMTopBusiness {
     private void startRequest(IMTOPDataObject request, Class<?> responseClass, CNBaseRemoteBusinessListener listener) {
         destroyPreRequest();
 
-        String key = CNLibSystemUtil.getTTID(context);
+        String key = CNWXLibSystemUitl.getTTID(context);
         mRemoteBusiness = RemoteBusiness.build(request, key);
         mRemoteBusiness.showLoginUI(true);
 
@@ -86,7 +87,7 @@ public class CNBaseMTopBusiness {
     private void startRequest(MtopRequest request, Class<?> responseClass, CNBaseRemoteBusinessListener listener) {
 		destroyPreRequest();
 
-		String key = CNLibSystemUtil.getTTID(context);
+		String key = CNWXLibSystemUitl.getTTID(context);
 		mRemoteBusiness = RemoteBusiness.build(request, key);
 		mRemoteBusiness.showLoginUI(true);
 

@@ -10,7 +10,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import com.taobao.milavan.logistic.bifrost.hybrid.utils.CNBaseRemoteBusinessListener;
-import com.taobao.milavan.logistic.bifrost.hybrid.utils.CNLibSystemUtil;
+import com.milavan.intranet.library.util.CNWXLibSystemUitl;
 
 /**
  * Holds at most one RemoteBusiness at a time. Every startRequest cancels the request in flight
@@ -83,7 +83,7 @@ public class CNBaseMTopBusiness {
 
         destroyPreRequest();
 
-        String ttid = CNLibSystemUtil.getTTID(context);
+        String ttid = CNWXLibSystemUitl.getTTID(context);
         mRemoteBusiness = RemoteBusiness.build(topDataObject, ttid);
 
         if (httpHeaders != null) {
@@ -112,7 +112,7 @@ public class CNBaseMTopBusiness {
 
         destroyPreRequest();
 
-        String ttid = CNLibSystemUtil.getTTID(context);
+        String ttid = CNWXLibSystemUitl.getTTID(context);
         mRemoteBusiness = RemoteBusiness.build(mtopRequest, ttid);
 
         if (httpHeaders != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.jsnewview.componnet.LogisticDetailGoodsTemplateLayout;
 import com.taobao.milavan.logistic.ui.view.ListItemBase;
 
 import java.util.Map;

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionTracker;
-import unnamed.BitmapUtils;
+import com.milavan.wireless.utils.BitmapUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderProvider;
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.business.FeedbackSubmitter;
+import com.taobao.cainiao.logistic.business.FeedbackSubmitter;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedbackRatingLayout;
 import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailFeedbackSingleChoiceLayout;
 import com.taobao.milavan.logistic.response.MtopTaobaoWuliupingjiaServiceSavePingjiaResponse;

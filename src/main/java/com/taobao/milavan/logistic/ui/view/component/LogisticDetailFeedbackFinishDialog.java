@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.milavan.logistic.business.LDMtopUtils;
+import com.taobao.cainiao.logistic.business.LDMtopUtils;
 import com.taobao.milavan.logistic.request.MtopTaobaoMiniappIsMyFavorRequest;
 import com.taobao.milavan.logistic.request.MtopTaobaoMiniappUserAddFavoriteRequest;
-import com.taobao.milavan.logistic.response.MtopMilavanLogisticsdetailPickpackPackinfoFeedbackGetResponse;
+import com.taobao.cainiao.logistic.response.MtopMilavanLogisticsdetailPickpackPackinfoFeedbackGetResponse;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.milavan.logistic.response.model.SavePingjiaResponseData;

@@ -15,7 +15,7 @@ import com.taobao.milavan.logistic.R;
 import com.taobao.milavan.logistic.response.model.TmallDeliveryService;
 
 import unnamed.ActionTracker;
-import unnamed.BitmapUtils;
+import com.milavan.wireless.utils.BitmapUtils;
 import unnamed.BitmapProcessor;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader3;

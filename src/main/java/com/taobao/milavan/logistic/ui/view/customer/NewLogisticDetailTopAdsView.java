@@ -20,7 +20,7 @@ import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
 import com.taobao.milavan.util.ImmersionUtil;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
-import com.taobao.milavan.util.ThreadUtils;
+import com.milavan.wireless.utils.UIThreadUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -156,7 +156,7 @@ public class NewLogisticDetailTopAdsView extends LinearLayout {
                     public void run() {
                         // The TimerTask runs on the Timer's own thread, so the animation is posted
                         // to the UI thread.
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ObjectAnimator.ofFloat(NewLogisticDetailTopAdsView.this, "translationY", statusBarHeight, -bitmapHeight).setDuration(ANIMATION_DURATION).start();

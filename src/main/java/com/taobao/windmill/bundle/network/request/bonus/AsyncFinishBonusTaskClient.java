@@ -6,16 +6,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.bundle.network.AsyncMtopRequestClient;
 
-import unnamed.FinishBonusTaskParams;
+import unnamed.RequestParams;
 import unnamed.MtopRequestListener;
 
 /**
  * Completes a bonus task. The listener gets the raw "data" object, or null when the response has
  * no usable data.
  */
-public class AsyncFinishBonusTaskClient extends AsyncMtopRequestClient<FinishBonusTaskParams, JSONObject> {
+public class AsyncFinishBonusTaskClient extends AsyncMtopRequestClient<RequestParams, JSONObject> {
 
-    public AsyncFinishBonusTaskClient(FinishBonusTaskParams params, MtopRequestListener<JSONObject> requestListener) {
+    public AsyncFinishBonusTaskClient(RequestParams params, MtopRequestListener<JSONObject> requestListener) {
         super(params, requestListener);
     }
 

@@ -6,15 +6,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.bundle.network.AsyncMtopRequestClient;
 
-import unnamed.FavorParams;
+import unnamed.RequestParams;
 import unnamed.MtopRequestListener;
 
 /**
  * Shared base for the favorite calls that report a single Boolean taken from data.result.
  */
-public abstract class AbsFavorClient extends AsyncMtopRequestClient<FavorParams, Boolean> {
+public abstract class AbsFavorClient extends AsyncMtopRequestClient<RequestParams, Boolean> {
 
-    public AbsFavorClient(FavorParams params, MtopRequestListener<Boolean> requestListener) {
+    public AbsFavorClient(RequestParams params, MtopRequestListener<Boolean> requestListener) {
         super(params, requestListener);
     }
 

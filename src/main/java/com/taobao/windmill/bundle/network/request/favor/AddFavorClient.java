@@ -2,12 +2,12 @@ package com.taobao.windmill.bundle.network.request.favor;
 
 import mtopsdk.mtop.domain.MtopRequest;
 
-import unnamed.FavorParams;
+import unnamed.RequestParams;
 import unnamed.MtopRequestListener;
 
 public class AddFavorClient extends AbsFavorClient {
 
-    public AddFavorClient(FavorParams params, MtopRequestListener<Boolean> requestListener) {
+    public AddFavorClient(RequestParams params, MtopRequestListener<Boolean> requestListener) {
         super(params, requestListener);
     }
 

@@ -1,6 +1,6 @@
 package com.taobao.windmill.bundle.network.request.favor;
 
-import unnamed.FavorParams;
+import unnamed.RequestParams;
 import unnamed.MtopRequestListener;
 
 /**
@@ -8,7 +8,7 @@ import unnamed.MtopRequestListener;
  */
 public class CheckFavorClient extends AbsFavorClient {
 
-    public CheckFavorClient(FavorParams params, MtopRequestListener<Boolean> requestListener) {
+    public CheckFavorClient(RequestParams params, MtopRequestListener<Boolean> requestListener) {
         super(params, requestListener);
     }
 

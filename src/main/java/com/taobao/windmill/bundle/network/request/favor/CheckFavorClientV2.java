@@ -9,7 +9,7 @@ import com.taobao.windmill.bundle.network.AsyncMtopRequestClient;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.FavorParams;
+import unnamed.RequestParams;
 import unnamed.MtopRequestListener;
 import unnamed.MtopResponseWrapper;
 
@@ -17,9 +17,9 @@ import unnamed.MtopResponseWrapper;
  * Calls the same API as CheckFavorClient but parses "data" into a CheckFavorModel. Error responses
  * are routed so that any data they carry still reaches the listener.
  */
-public class CheckFavorClientV2 extends AsyncMtopRequestClient<FavorParams, CheckFavorModel> {
+public class CheckFavorClientV2 extends AsyncMtopRequestClient<RequestParams, CheckFavorModel> {
 
-    public CheckFavorClientV2(FavorParams params, MtopRequestListener<CheckFavorModel> requestListener) {
+    public CheckFavorClientV2(RequestParams params, MtopRequestListener<CheckFavorModel> requestListener) {
         super(params, requestListener);
     }
 

@@ -7,14 +7,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.bundle.network.AsyncMtopRequestClient;
 
 import unnamed.MtopRequestListener;
-import unnamed.ServiceAccountParams;
+import unnamed.RequestParams;
 
 /**
  * Fetches the name of the related service account.
  */
-public class GetServiceAccountInfoClient extends AsyncMtopRequestClient<ServiceAccountParams, String> {
+public class GetServiceAccountInfoClient extends AsyncMtopRequestClient<RequestParams, String> {
 
-    public GetServiceAccountInfoClient(ServiceAccountParams params, MtopRequestListener<String> requestListener) {
+    public GetServiceAccountInfoClient(RequestParams params, MtopRequestListener<String> requestListener) {
         super(params, requestListener);
     }
 

@@ -6,15 +6,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.bundle.network.AsyncMtopRequestClient;
 
-import unnamed.FootprintParams;
+import unnamed.RequestParams;
 import unnamed.MtopRequestListener;
 
 /**
  * Records a footprint visit for the user.
  */
-public class AddFootprintClient extends AsyncMtopRequestClient<FootprintParams, String> {
+public class AddFootprintClient extends AsyncMtopRequestClient<RequestParams, String> {
 
-    public AddFootprintClient(FootprintParams params, MtopRequestListener<String> requestListener) {
+    public AddFootprintClient(RequestParams params, MtopRequestListener<String> requestListener) {
         super(params, requestListener);
     }
 

@@ -34,6 +34,18 @@ public class StationAdsResponseHelper {
         notifyListeners(ret);
     }
 
+    /** The same for a registration of the callback path: its station booths are the ones asked for. */
+    public static void handleStationResponse(final MtopResponse response, final ClazzAndListener param) {
+        AdListenerHolder holder = null;
+        if (param != null) {
+            holder = new AdListenerHolder();
+            holder.stationBooths = param.stationBooths;
+            holder.stationListener = param.stationListener;
+            holder.boothId = param.boothId;
+        }
+        processStationAdResponse(response, holder);
+    }
+
     public static void processStationAdResponse(final MtopResponse response, final AdListenerHolder holder) {
         // A null response is dropped silently, so no listener hears of success, emptiness or
         // failure.

@@ -36,6 +36,15 @@ public class BaseAdsCallback {
         }
     }
 
+    /** A reply that came as text (MtopService): the gateway envelope, read as the response body. */
+    public void onAdsSuccess(int apiType, String data, ClazzAndListener param) {
+        MtopResponse response = new MtopResponse();
+        if (data != null) {
+            response.setBytedata(data.getBytes());
+        }
+        onAdsSuccess(apiType, response, param);
+    }
+
     public void onSystemError(int apiType, String code, String msg, ClazzAndListener param) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

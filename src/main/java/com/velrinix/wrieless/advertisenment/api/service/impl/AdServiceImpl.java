@@ -71,6 +71,18 @@ public class AdServiceImpl implements IAdService {
 
     private static final String TAG = "AdServiceImpl";
 
+    private static final AdServiceImpl sInstance = new AdServiceImpl();
+
+    /** The one service that pages outside the ad engine ask. */
+    public static AdServiceImpl getInstance() {
+        return sInstance;
+    }
+
+    /** A pit's ads from the server, without reading the stored copy first. */
+    public void getAdInfo(AdRequest adRequest, NewGetAdInfoListener<? extends BaseAdsBean> listener) {
+        newGetAdInfoByPitId(adRequest, listener, false);
+    }
+
     private AdRequest stationAdRequest;
     private MtopMilavanNbnetflowOfflineAdPreloadRequest stationPreloadRequest;
 

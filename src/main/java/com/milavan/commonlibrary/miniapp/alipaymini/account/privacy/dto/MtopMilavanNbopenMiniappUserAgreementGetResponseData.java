@@ -19,6 +19,11 @@ public class MtopMilavanNbopenMiniappUserAgreementGetResponseData implements Ser
         public String showWindow;
 
         public List<AppAuthData> appAuths;
+
+        /** Whether the server asks for the agreement window: showWindow is the text "true". */
+        public boolean getProcessedShowWindow() {
+            return "true".equals(showWindow);
+        }
     }
 
     /**

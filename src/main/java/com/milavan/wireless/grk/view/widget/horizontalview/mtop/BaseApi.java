@@ -16,19 +16,20 @@ import mtopsdk.mtop.common.MtopCacheEvent;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
+
 import unnamed.AnalyticsTracker;
 import unnamed.ApiCallback;
 import unnamed.AppLogger;
-import unnamed.ErrorEvent;
+import unnamed.BaseEvent;
 import unnamed.MtopUtil;
 import unnamed.MtopUtilImpl;
-import unnamed.RemoteEvent;
 
 /**
  * Base listener for mtop calls. A successful response is turned into an event of type E by getData
  * and sent to every registered callback.
  */
-public abstract class BaseApi<T extends BaseOutDo, E extends ErrorEvent> implements IRemoteBaseListener, IRemoteCacheListener {
+public abstract class BaseApi<T extends BaseOutDo, E extends BaseEvent> implements IRemoteBaseListener, IRemoteCacheListener {
     protected List<ApiCallback> mCallbacks;
 
     protected MtopUtil mMtopUtil = new MtopUtilImpl(MilavanApplication.getInstance());
@@ -110,7 +111,7 @@ public abstract class BaseApi<T extends BaseOutDo, E extends ErrorEvent> impleme
         }
     }
 
-    protected void copyErrorProperties(RemoteEvent remoteEvent, ErrorEvent errorEvent) {
+    protected void copyErrorProperties(MtopErrorEvent remoteEvent, BaseEvent errorEvent) {
         errorEvent.setIsBizError(remoteEvent.isBizError());
         errorEvent.setMsgCode(remoteEvent.getRetCode());
         errorEvent.setMessage(remoteEvent.getRetMsg());

@@ -22,8 +22,8 @@ import com.milavan.wireless.utils.ThemeUtils;
 
 import unnamed.AppResources3;
 import unnamed.ImageLoaderHelper;
-import unnamed.LoginManager2;
-import unnamed.LoginResultListener;
+import com.milavan.wireless.components.login.LoginStateManager;
+import com.milavan.wireless.components.login.LoginOkListener;
 
 /**
  * 首页功能入口的条目View
@@ -182,9 +182,9 @@ public class HomepageFeatureItemView extends BaseNewFeatureItemView {
                     if (needLogin && !RuntimeUtils.isLogin()) {
                         // Registered before login() starts. Navigation happens only after a
                         // successful login.
-                        LoginManager2.getInstance().addLoginResultListener(new LoginResultListener() {
+                        LoginStateManager.getInstance().addLoginListener(new LoginOkListener() {
                             @Override
-                            public void onLoginOK(LoginManager2 register) {
+                            public void onLoginOK(LoginStateManager register) {
                                 navigateToUrl();
                             }
                         });

@@ -25,7 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppLogger;
-import unnamed.ThemeRefreshEvent;
+import com.milavan.wireless.homepage.view.widget.newfeatureview.FeatureItem;
+import unnamed.SyncCompleteEvent;
 
 /**
  * 首页的功能区
@@ -82,7 +83,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
         // Posts a theme refresh when full theming is requested but ThemeUtils reports it is not
         // yet time to open the theme.
         if (fullThemeEnabled && !ThemeUtils.isTimeToOpenTheme()) {
-            EventBus.getDefault().post(new ThemeRefreshEvent());
+            EventBus.getDefault().post(new SyncCompleteEvent());
         }
         if (isConfigChanged(config, themeConfig)) {
             // The key is stored before parsing, so a config that fails to parse is still recorded
@@ -350,7 +351,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
         try {
             // If binding throws, the item is logged and skipped, so the following items move up
             // one grid cell.
-            view.setFeatureItem(item);
+            view.bindFeatureItem(item);
         } catch (Throwable e) {
             AppLogger.e("NEW_FEATURE", "add an item error", e);
             return;

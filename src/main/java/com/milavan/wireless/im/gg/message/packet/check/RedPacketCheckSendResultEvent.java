@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.packet.check;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * data is set only when success is true. A failure event carries null data.

@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.packet.record;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 import com.milavan.wireless.im.ui.packet.record.RedPacketSendRecord;
 
 public class RedPacketSendRecordEvent extends BaseEvent {

@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.packet.send;
 
-import com.milavan.wireless.components.event.BaseEvent;
+import unnamed.BaseEvent;
 
 /**
  * Success carries the response data; a failure event leaves data null.

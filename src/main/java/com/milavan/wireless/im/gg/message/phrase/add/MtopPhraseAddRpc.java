@@ -1,6 +1,6 @@
 package com.milavan.wireless.im.gg.message.phrase.add;
 
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.im.phrase.FavoritePhrase;
 import com.milavan.wireless.im.support.Action;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;

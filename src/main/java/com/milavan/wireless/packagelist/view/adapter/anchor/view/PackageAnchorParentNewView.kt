@@ -53,7 +53,7 @@ class PackageAnchorParentNewView @JvmOverloads constructor(
     }
 
     // 初始化控件以及监听
-    fun initViews() {
+    override fun initViews() {
         // With attachToRoot true, inflate returns this view, so rootView.findViewById and
         // findViewById search the same tree.
         val rootView = LayoutInflater.from(context).inflate(R.layout.package_anchor_parent_v9_item_new, this, true)

@@ -8,7 +8,6 @@ import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.smart_im.biz.dto.msg.barter.dxdata.AddressConfirmDXData
 import com.milavan.wireless.smart_im.biz.dto.msg.barter.dxdata.BarterMsgDXDataBase
 import com.milavan.wireless.smart_im.biz.dto.msg.barter.dxdata.NormalBarterDXData
-import com.milavan.wireless.smart_im.biz.dto.msg.barter.dxdata.UnknownDXData
 import com.milavan.wireless.smart_im.biz.dto.msg.base.binary.BinaryDataRenderer
 import com.milavan.wireless.smart_im.handler.EventParams
 
@@ -49,7 +48,7 @@ object BarterMsgRender : BinaryDataRenderer<BarterMsgBinaryDataDTO, BarterMsgExt
         // Only types 0 and 1 reach the normal card. Any other type gets an UnknownDXData with no
         // fields filled.
         if (renderDTO.type != 0 && renderDTO.type != 1) {
-            return UnknownDXData()
+            return BarterMsgDXDataBase()
         }
         return NormalBarterDXData().apply {
             utEvents = renderDTO.utEvents

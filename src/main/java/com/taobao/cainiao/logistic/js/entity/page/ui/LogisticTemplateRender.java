@@ -5,9 +5,11 @@ import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxViewData;
 import java.io.Serializable;
 
 /**
- * How a template is rendered: the DinamicX template named by protocol.
+ * How a template is rendered: its render type ("dx": the DinamicX template named by protocol).
  */
 public class LogisticTemplateRender implements Serializable {
+
+    public String type;
 
     public LogisticsDxViewData protocol;
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.texture.GLTextureView;
 
-import unnamed.ParticleDrawable;
 import unnamed.ParticleRenderer;
 
 public class OpenGlSurfaceView extends GLTextureView {
@@ -34,7 +33,7 @@ public class OpenGlSurfaceView extends GLTextureView {
 
     //渲染
 
-    public void setParticalRender(ParticleDrawable render){
+    public void setParticalRender(OpenglBaseRender render){
 
         particleRenderer.setParticalRender(render);
     }

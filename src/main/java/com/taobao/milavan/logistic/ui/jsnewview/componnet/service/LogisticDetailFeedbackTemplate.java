@@ -237,7 +237,7 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
             mFeedbackDialog = new LogisticDetailFeedbackDialog(mContext, ContainerServiceManager.getInstance().getCommonDialogAnimStyle());
         }
         if (!mFeedbackDialog.isShowing()) {
-            mFeedbackDialog.setData(bagDatas, evaluateDialogModel , star);
+            mFeedbackDialog.bindData(bagDatas, evaluateDialogModel , star);
             mFeedbackDialog.setRatingCallback(new LogisticDetailFeedbackDialog.RatingCallback() {
                 @Override
                 public void rating(int rating) {

@@ -1,7 +1,7 @@
 package com.milavan.wireless.components.init.Initscheduler.initjob.mini.bury.api;
 
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.MtopErrorEvent;
+import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 
 import mtopsdk.mtop.domain.BaseOutDo;

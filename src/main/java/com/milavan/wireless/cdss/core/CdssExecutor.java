@@ -1,7 +1,0 @@
-package com.milavan.wireless.cdss.core;
-
-/**
- * DoradoExecutorService under the name the facades use.
- */
-public class CdssExecutor extends DoradoExecutorService {
-}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where the express statuses that an ExpressStatusMap ranks come from.
+ */
+public interface ExpressStatusSource {
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.milavan.wireless.utils.pojo.LatLng;
-
-/**
- * A shown position, kept and saved as a LatLng.
- */
-public class GeoPoint extends LatLng {
-}

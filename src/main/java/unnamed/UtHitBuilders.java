@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The same hit builders as UtEventBuilder, under the name some trackers use.
- */
-public class UtHitBuilders extends UtEventBuilder {
-}

@@ -150,9 +150,10 @@ public class WritableNativeMap implements WritableMap {
         }
     }
 
+    /** Prints as React Native's native map does, {"NativeMap":{...}}: the app's modules read that key. */
     @Override
     public String toString() {
-        return new org.json.JSONObject(toHashMap()).toString();
+        return "{\"NativeMap\":" + new org.json.JSONObject(toHashMap()) + "}";
     }
 
     /** Thrown when a key that is read is absent. */

@@ -114,7 +114,7 @@ public class CommonFeedbackManager {
         } else {
             IFeedbackView iFeedbackView = null;
             if (feedbackData != null) {
-                FeedbackViewStrategy viewStrategy = findViewStrategy(feedbackData.getTemplateCode());
+                FeedbackViewStrategy viewStrategy = findViewStrategy(feedbackData.getResearchCode());
                 if (viewStrategy != null) {
                     try {
                         iFeedbackView = viewStrategy.getView(context, feedbackData);

@@ -2,6 +2,8 @@ package com.milavan.wireless.im;
 
 import android.content.Context;
 
+import com.milavan.wireless.components.hybrid.flutter.entity.HybridMessgae;
+import com.milavan.wireless.im.gg.react.MessageHybridIM;
 import com.milavan.wireless.im.gg.react.RNHybridIM;
 import com.milavan.wireless.im.rn.RNConversation;
 import com.milavan.wireless.im.rn.RNOnConversationChangeListener;
@@ -32,5 +34,9 @@ public class IMHybridManager {
 
     public static void deleteConversation(Context context, String conversationId) {
         RNHybridIM.getInstance().removeConversation(conversationId);
+    }
+
+    public static List<HybridMessgae> getMessageList(Context context, long sessionId, long gmtCreate, int size) {
+        return MessageHybridIM.getInstance().loadMessageList(sessionId, gmtCreate, size);
     }
 }

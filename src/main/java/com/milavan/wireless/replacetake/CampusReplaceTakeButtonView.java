@@ -131,6 +131,17 @@ public class CampusReplaceTakeButtonView extends RelativeLayout implements IRepl
         this.pageName = pageName;
     }
 
+    /**
+     * The button has no text: the colour tints its default icon, so it stays visible on a dark
+     * or light page.
+     */
+    @Override
+    public void setNameColor(int color) {
+        if (defaultImage != null) {
+            defaultImage.setColorFilter(color);
+        }
+    }
+
     private void onButtonClicked() {
         reportClick();
         // In state 4 the button switches to the default icon and notifies the listener first. The

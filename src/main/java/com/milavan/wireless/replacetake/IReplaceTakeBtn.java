@@ -14,4 +14,6 @@ public interface IReplaceTakeBtn {
     void setPageName(String pageName);
     // 展示待领取包裹的头像
     void showHeadItem(List<String> items);
+    // 按页面底色设置按钮图标的颜色
+    void setNameColor(int color);
 }

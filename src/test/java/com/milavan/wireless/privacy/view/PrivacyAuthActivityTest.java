@@ -20,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The private-package settings page, opened by its guoguo://go/package_privacy_settings route with
  * the page's data in "input": it lists a head and one card a receiver; without data it closes.
+ * The access-request page on guoguo://go/package_privacy_process loads through the home page's
+ * script context, and without one it says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAuthActivityTest {
@@ -51,5 +54,14 @@ public class PrivacyAuthActivityTest {
 
         PrivacyAuthActivity empty = open("guoguo://go/package_privacy_settings");
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void applyRouteClosesWithoutTheHomePagesScriptContext() {
+        StartedImageLoader.start();
+        PrivacyAuthActivity page = open("guoguo://go/package_privacy_process?requestUid=u9&requestPackageId=9001");
+        assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HandleAuthApplyFragment);
+        assertEquals("初始化错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 }

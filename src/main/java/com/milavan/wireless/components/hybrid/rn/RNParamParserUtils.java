@@ -1,6 +1,7 @@
 package com.milavan.wireless.components.hybrid.rn;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Reads the JSON text of a React Native call's parameters into the hybrid model class.
@@ -8,6 +9,9 @@ import com.alibaba.fastjson.JSON;
 public class RNParamParserUtils {
 
     public static <T> T parseObject(String params, Class<T> clazz) {
-        return JSON.parseObject(params, clazz);
+        // A React Native map prints as {"NativeMap":{...}}; web and Weex callers hand the plain object.
+        JSONObject json = JSON.parseObject(params);
+        JSONObject nativeMap = json == null ? null : json.getJSONObject("NativeMap");
+        return JSON.parseObject(nativeMap != null ? nativeMap.toJSONString() : params, clazz);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.hybrid.model.SelectCompanyModel;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
+import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +36,8 @@ public class HybridGGMailCompanySelectUtils {
     public static final String CP_TYPE_ALL = "cp_type_all";
 
     /**
-     * Payload for the selection page. The nested cpType constants hold the same strings as the
+     * A copy of CompanySelectActivity.ExpressCompanyBundle; the selection page reads only that
+     * one, so selectCompay sends it. The nested cpType constants hold the same strings as the
      * outer ones.
      */
     public static final class ExpressCompanyBundle implements Serializable {
@@ -77,7 +79,7 @@ public class HybridGGMailCompanySelectUtils {
             } else {
                 cpType = CP_TYPE_ALL;
             }
-            ExpressCompanyBundle expressCompanyBundle = new ExpressCompanyBundle(cpType);
+            CompanySelectActivity.ExpressCompanyBundle expressCompanyBundle = new CompanySelectActivity.ExpressCompanyBundle(cpType);
             // Only cpCode and name are copied into each LogisticCompanyInfoData.
             List<LogisticCompanyInfoData> list = new ArrayList<>(model.recommendCps.size());
             for (int i = 0; i < model.recommendCps.size(); i++) {

@@ -45,6 +45,13 @@ public class PickUpSpotDTO implements Serializable {
     public List<PackageGroupHeaderTag> groupTags;
     public StationInfo stationInfo;
     public ExtraInfo extraInfo;
+    /** A station whose parcels are held for it elsewhere: the page turns dark for it. */
+    public boolean isTemporaryHosting;
+
+    /** True when the station gives a phone button (its contact info). */
+    public boolean hasPhoneInfo() {
+        return stationInfo != null && stationInfo.contactInfo != null;
+    }
 
     /** The station's notice, and the buttons behind its title and its phone. */
     public static class StationInfo implements Serializable {

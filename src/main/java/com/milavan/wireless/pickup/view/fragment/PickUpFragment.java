@@ -69,6 +69,7 @@ import com.milavan.wireless.pickup.view.widget.PackageRetrievePopup;
 import com.milavan.wireless.pickup.view.widget.PickUpLayoutManager;
 import com.milavan.wireless.pickup.view.widget.PickupIndicatorWithText;
 import com.milavan.wireless.replacetake.IReplaceTakeBtn;
+import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.ScreenCaptureListenUtil;
 import com.milavan.wireless.utils.StringUtil;
@@ -287,10 +288,10 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
         }
         CouponData.cachedData = null;
         removeFragment();
-        mPickUpViewModel.getPageEventData().removeObservers(this);
-        mPickUpViewModel.getPageData().removeObservers(this);
-        mPickUpViewModel.getPackageAgentData().removeObservers(this);
-        mPickUpViewModel.getPageState().removeObservers(this);
+        mPickUpViewModel.getPickLiveData().removeObservers(this);
+        mPickUpViewModel.getPageLiveData().removeObservers(this);
+        mPickUpViewModel.getAgentLiveData().removeObservers(this);
+        mPickUpViewModel.getPageStateLiveData().removeObservers(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -406,7 +407,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
         }
 
         if (bAdded) {
-            feedbackUTHelper.trackExpose();
+            feedbackUTHelper.userTrackDisplay();
             mPickUpStationAdapter.notifyDataSetChanged();
         }
     }
@@ -488,7 +489,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
                     param.put("loadTime", String.valueOf(duration));
                     //打点缓存启用与否
                     if (mPickUpViewModel != null) {
-                        param.put("cacheEnable", String.valueOf(mPickUpViewModel.isCacheEnable()));
+                        param.put("cacheEnable", String.valueOf(mPickUpViewModel.isSnapshotEnabled()));
                     }
                     StatisticsTracker.sendEvent19999("Page_CNpickpackage", "pickup_load_end", param);
                     unregister();
@@ -816,7 +817,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
 
                 BottomSheetBuilder builder = new ImageBuilder(getActivity())
                         .setTitle3("紧急求助")
-                        .setTopIcon("https://img.example/icons/sos_alert_icon.png")
+                        .setImage("https://img.example/icons/sos_alert_icon.png", DensityUtil.dip2px(getActivity(), 60), DensityUtil.dip2px(getActivity(), 60))
                         .setSubTitle3("如遇危险，请使用寻求帮助功能，必要时可拨打110报警电话")
                         .showClose(true);
                 boolean finalHasPhone = hasPhone;
@@ -928,7 +929,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
 
     private void initViewModel() {
         handlePageChange();
-        mPickUpViewModel.getPageData().observe(this, pageData -> {
+        mPickUpViewModel.getPageLiveData().observe(this, pageData -> {
             if (pageData == null || pageData.spotsViewModels == null || pageData.spotsViewModels.size() <= 0) {
                 handlePickUpTitle("取件");
                 MilavanLog.e("pick_up", "stationBean or stationBean.spotViewModels is null or spotViewModels size less than 0");
@@ -985,7 +986,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
             }
             MilavanLog.d("pick_up",  "refresh pickUp data ,select index is :" + selectIndex);
         });
-        mPickUpViewModel.getPackageAgentData().observe(this, new Observer<PackageAgentBean>() {
+        mPickUpViewModel.getAgentLiveData().observe(this, new Observer<PackageAgentBean>() {
             @Override
             public void onChanged(@Nullable PackageAgentBean packageAgentBean) {
                 showAgentPopup(packageAgentBean);
@@ -997,11 +998,11 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
                     return;
                 }
                 PackageRetrievePopup popup = new PackageRetrievePopup(getActivity());
-                popup.populateAndShow(mRootView, packageAgentBean.packageInfo, packageAgentBean.agentInfo);
+                popup.show(mRootView, packageAgentBean.packageAgentRetrieveDTO, packageAgentBean.pickUpJsManager);
             }
         });
 
-        mPickUpViewModel.getOptionMenuData().observe(this, new Observer<PackageOptionMenuDTO>() {
+        mPickUpViewModel.getMenuLiveData().observe(this, new Observer<PackageOptionMenuDTO>() {
             @Override
             public void onChanged(@Nullable @org.jetbrains.annotations.Nullable PackageOptionMenuDTO packageOptionMenuDTO) {
                 showOptionMenu(packageOptionMenuDTO);
@@ -1016,7 +1017,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
                 PackageOptionDialog.showOptionDialog(getFragmentManager(), menu, new PackageOptionDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(PackageOptionDialog dialog, PackageOperationItem item) {
-                        mPickUpViewModel.optionItemClick(menu.moduleMark, item.buttonMark);
+                        mPickUpViewModel.clickButton(menu.moduleMark, item.buttonMark);
                     }
                 });
             }
@@ -1078,7 +1079,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
     }
 
     private void handlePageChange() {
-        mPickUpViewModel.getPageState().observe(this, new Observer<Integer>() {
+        mPickUpViewModel.getPageStateLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer pageState) {
                 handlePageState(pageState);
@@ -1110,7 +1111,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
     private void initData() {
         mPickUpViewModel.getJsManager().getDxManager().setDXNotificationListener(mIDXNotificationListener);
         if (mPickUpStationAdapter == null) {
-            mPickUpStationAdapter = new PickUpStationAdapter(mStationList, getActivity(), mPickUpViewModel.getJsManager().getDxManager(), this);
+            mPickUpStationAdapter = new PickUpStationAdapter(mStationList, getActivity());
             mPickUpStationAdapter.setNpsPageFinishListener(this);
         }
 
@@ -1122,7 +1123,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
                 if (TextUtils.equals(moduleMark, "feedback") && TextUtils.equals(buttonMark,"feedback")) {
                     clearNpsItem();
                     if (feedbackUTHelper != null) {
-                        feedbackUTHelper.trackClose();
+                        feedbackUTHelper.userTrackClose();
                     }
                 } else if (mPickUpViewModel != null && mPickUpViewModel.getJsManager() != null) {
                     mPickUpViewModel.getJsManager().buttonClick(moduleMark, buttonMark);
@@ -1241,7 +1242,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
     public void onPageFinish(QuestionResult result) {
         if (null != result && !result.ansRequestList.isEmpty()) {
             if (null != feedbackUTHelper) {
-                feedbackUTHelper.trackSubmit();
+                feedbackUTHelper.userTrackClick();
             }
         }
         if (null != uploadResultTask) {

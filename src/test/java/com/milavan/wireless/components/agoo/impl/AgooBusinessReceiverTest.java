@@ -1,0 +1,94 @@
+package com.milavan.wireless.components.agoo.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
+import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.milavan.wireless.packagelist.data.api.entity.PackageInfoDTO;
+import com.taobao.login4android.Login;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A business push (the manifest's AgooBusinessReceiver): a parcel put into a third-party station
+ * is kept for the signed-in user's offline package list, which is told to refresh; other business
+ * pushes are not kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgooBusinessReceiverTest {
+
+    public static class Events {
+        final List<PackageListDataRefreshEvent> seen = new ArrayList<>();
+
+        public void onEvent(PackageListDataRefreshEvent event) {
+            seen.add(event);
+        }
+    }
+
+    private final Events events = new Events();
+
+    @After
+    public void tearDown() {
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        EventBus.getDefault().unregister(events);
+    }
+
+    private void push(Application app, String type, String packageId) {
+        String content = "{\"nbBizArgs\":{\"type\":\"" + type + "\",\"subtype\":\"third_party_station_put_in\","
+                + "\"id\":\"msg-" + packageId + "\",\"packageId\":\"" + packageId + "\",\"mailNo\":\"YT7788\","
+                + "\"cpName\":\"YTO\",\"stationName\":\"Door 3 lockers\",\"authCode\":\"4321\"}}";
+        Intent intent = new Intent().setClass(app, AgooBusinessReceiver.class).putExtra("content", content);
+        assertFalse(app.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty());
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stationPutInPushIsKeptForTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A login binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        new LoginInitJob().execute("");
+        System.setProperty(Login.ACCOUNT_SETTING, "2001:lin");
+        RuntimeUtils.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        String userId = RuntimeUtils.getInstance().getUserId();
+        assertEquals("2001", userId);
+        EventBus.getDefault().register(events);
+
+        push(app, "retrieve_package", "9001");
+        push(app, "station_notice", "9002");
+
+        HashMap<Long, PackageInfoDTO> kept = NoNewtworkPackageInfoUtil.getInstance().getPackageMap(userId);
+        assertNotNull(kept);
+        assertEquals(1, kept.size());
+        PackageInfoDTO parcel = kept.get(9001L);
+        assertEquals("YT7788", parcel.mailNo);
+        assertEquals("4321", parcel.packageStation.authCode);
+        assertEquals(1, events.seen.size());
+    }
+}

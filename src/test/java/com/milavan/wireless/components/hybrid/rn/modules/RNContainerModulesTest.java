@@ -1,0 +1,104 @@
+package com.milavan.wireless.components.hybrid.rn.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An RN page in its container (CNRNContainerActivity, opened on its route) calls CNReactPackage's
+ * modules that act on the container: its title, its input and URL, and the loading mask.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RNContainerModulesTest {
+
+    private final List<Object[]> answers = new ArrayList<>();
+    private CNRNContainerActivity container;
+    private ReactInstanceManager manager;
+
+    @Before
+    public void openThePageInItsContainer() {
+        StartedImageLoader.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/rn_container")).setPackage(app.getPackageName());
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(resolved);
+        intent.setClassName(app, resolved.activityInfo.name);
+        intent.putExtra(CNRNContainerActivity.RN_URL, "guoguo_rn_parcel");
+        intent.putExtra(CNRNContainerActivity.RN_INPUT, "{\"mailNo\":\"7310001\"}");
+        container = (CNRNContainerActivity) Robolectric.buildActivity(CNRNContainerActivity.class, intent).setup().get();
+        manager = ReactInstanceManager.builder().setApplication(app).addPackage(new CNReactPackage()).build();
+        manager.onHostResume(container);
+    }
+
+    @Test
+    public void pageSetsTheContainerTitle() throws Exception {
+        call("CNHybridNavigationBar", "setTitle", new JSONObject().put("title", "My parcels"));
+
+        assertTrue(data(0).getBoolean("didSet"));
+        assertEquals("My parcels", container.getTopBar().getTitle().getText().toString());
+    }
+
+    @Test
+    public void pageReadsTheInputItWasOpenedWith() throws Exception {
+        call("CNHybridNavigator", "getPageInput", new JSONObject());
+
+        assertEquals("7310001", data(0).getMap("value").getString("mailNo"));
+    }
+
+    @Test
+    public void pageAsksItsUrl() throws Exception {
+        call("CNHybridPath", "currentURL", new JSONObject());
+
+        assertEquals("guoguo_rn_parcel", data(0).getString("currentURL"));
+    }
+
+    @Test
+    public void pageShowsAndHidesTheLoadingMask() throws Exception {
+        call("CNHybridLoading", "showLoading", new JSONObject());
+        Dialog mask = ShadowDialog.getLatestDialog();
+        assertTrue(mask.isShowing());
+
+        call("CNHybridLoading", "hideLoading", new JSONObject());
+        assertFalse(mask.isShowing());
+    }
+
+    private void call(String module, String method, JSONObject params) {
+        manager.callNativeModule(module, method, new JSONArray().put(params).put("cb" + answers.size()),
+                (id, args) -> answers.add(args));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ReadableMap data(int index) {
+        return ((ReadableMap) answers.get(index)[0]).getMap("data");
+    }
+}

@@ -1,0 +1,150 @@
+package com.milavan.wireless.components.hybrid.weex.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.R;
+import com.milavan.wireless.components.hybrid.model.NotificationModel;
+import com.milavan.wireless.components.hybrid.weex.NotificationReceiver;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * Weex pages call the app's modules by the names its init job (WeexInitJob) registers: opening a
+ * link in the system, a local notification, an alert, a picker, the city picker and the page URL
+ * of a service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WeexHybridModuleJobsTest {
+
+    private Activity page;
+    private WXSDKInstance instance;
+
+    @Before
+    public void registerAsTheAppDoes() {
+        WeexInitJob.execute();
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+        instance = new WXSDKInstance(page);
+    }
+
+    @Test
+    public void pageOpensALinkInTheSystem() throws Exception {
+        WXSDKEngine.callModuleMethod(instance, "CNHybridSystemURLHandling", "tryOpenURL",
+                new JSONArray().put("{\"url\":\"https://m.milavan.com/station\"}").put("").put(""));
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://m.milavan.com/station", opened.getDataString());
+    }
+
+    @Test
+    public void pageSchedulesALocalNotification() throws Exception {
+        long at = System.currentTimeMillis() + 3600_000L;
+        WXSDKEngine.callModuleMethod(instance, "CNHybridLocalNotification", "scheduleLocalNotification",
+                new JSONArray().put("{\"message\":\"Your parcel arrives today\",\"timestamp\":" + at + "}").put("cb1"));
+
+        assertEquals(true, option(0).get(CNWXConstant.WEEX_BUSINESS_SUCCESS));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) page.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(at, alarm.triggerAtTime);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(NotificationReceiver.class.getName(), fired.getComponent().getClassName());
+        NotificationModel model = (NotificationModel) fired.getSerializableExtra(CNHybridLocalNotificationModule.EXT_NOTIFICATION);
+        assertEquals("Your parcel arrives today", model.message);
+    }
+
+    @Test
+    public void pageShowsAnAlertAndHearsThePressedButton() throws Exception {
+        String alert = "{\"alertStyle\":\"style_common\",\"alertTitle\":\"Pick up\",\"alertContent\":\"Cabinet 12 is open\","
+                + "\"buttons\":[{\"style\":\"normal\",\"key\":\"later\",\"title\":\"Later\"},"
+                + "{\"style\":\"recommend\",\"key\":\"go\",\"title\":\"Go now\"}]}";
+        WXSDKEngine.callModuleMethod(instance, "CNHybridAlertView", "showAlert", new JSONArray().put(alert).put("").put("cb1"));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Cabinet 12 is open", ((TextView) shown.findViewById(R.id.message_textview)).getText().toString());
+        Button go = shown.findViewById(R.id.positive_button);
+        assertEquals("Go now", go.getText().toString());
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(true, option(0).get(CNWXConstant.WEEX_BUSINESS_SUCCESS));
+        assertEquals("go", data(0).get("key"));
+    }
+
+    @Test
+    public void pageAsksThePageUrlOfAService() throws Exception {
+        WXSDKEngine.callModuleMethod(instance, "CNHybridGGServiceToURL", "getURLForService",
+                new JSONArray().put("{\"serviceName\":\"sendMail\"}").put("cb1"));
+
+        assertEquals("sendMail", data(0).get("serviceName"));
+        assertEquals("http://g.alicdn.com/sendmail.js", data(0).get("URL"));
+    }
+
+    @Test
+    public void pageShowsAPickerAndHearsTheChoice() throws Exception {
+        String picker = "{\"numberOfComponent\":1,\"pickerData\":[[\"Morning\",\"Afternoon\"]],"
+                + "\"defaultIndexes\":[1],\"title\":\"Delivery time\",\"pickerKey\":\"slot\"}";
+        WXSDKEngine.callModuleMethod(instance, "CNHybridPickerView", "showPicker", new JSONArray().put(picker).put("").put("cb1"));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Delivery time", ((TextView) shown.findViewById(R.id.picker_title)).getText().toString());
+        shown.findViewById(R.id.picker_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("slot", data(0).get("pickerKey"));
+        assertEquals(true, data(0).get("didDone"));
+        assertEquals(1, ((java.util.List<?>) data(0).get("selectionChange")).size());
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void pageHasTheUserPickACity() throws Exception {
+        WXSDKEngine.callModuleMethod(instance, "CNHybridCityPicker", "showCityPicker", new JSONArray().put("{}").put("").put("cb1"));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        shown.findViewById(R.id.city_picker_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(true, data(0).get("didDone"));
+        assertTrue(data(0).get("result") instanceof Map);
+        assertFalse(shown.isShowing());
+    }
+
+    private Map<?, ?> option(int index) {
+        return (Map<?, ?>) instance.getCallbacks().get(index)[1];
+    }
+
+    private Map<?, ?> data(int index) {
+        return (Map<?, ?>) option(index).get(CNWXConstant.WEEX_API_DATA);
+    }
+}

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.milavan.wireless.MilavanApplication
+import com.milavan.wireless.R
 import com.milavan.wireless.utils.ToastUtil
 
 /**
@@ -21,6 +22,6 @@ object WidgetGuide {
     @JvmStatic
     fun showGuide() {
         prefs().edit().putBoolean(KEY_SHOWN, true).apply()
-        ToastUtil.show(MilavanApplication.getInstance(), "长按桌面小组件可调整大小")
+        ToastUtil.show(MilavanApplication.getInstance(), R.string.widget_pinned_guide_tip)
     }
 }

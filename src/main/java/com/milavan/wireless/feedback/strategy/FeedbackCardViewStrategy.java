@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.milavan.wireless.R;
 import com.milavan.wireless.feedback.dialog.FeedbackDialog;
 import com.milavan.wireless.feedback.entity.FeedbackData;
 import com.milavan.wireless.mvp.view.IFeedbackView;
@@ -37,12 +38,12 @@ public class FeedbackCardViewStrategy implements FeedbackViewStrategy {
 
         @Override
         public void showSubmitFeedFailure() {
-            Toast.makeText(getContext(), "Feedback failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.feedback_card_submit_failed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void showSubmitFeedSuccess() {
-            Toast.makeText(getContext(), "Thanks for your feedback", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.feedback_card_submit_success, Toast.LENGTH_SHORT).show();
         }
     }
 }

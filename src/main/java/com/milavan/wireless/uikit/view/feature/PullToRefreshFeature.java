@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milavan.wireless.R;
+
 import unnamed.TouchListener;
 
 /**
@@ -136,9 +138,9 @@ public class PullToRefreshFeature extends ViewHostHolder<ListView> implements To
                     TextView line = mDirection == DIRECTION_DOWN ? mHeaderView : mFooterView;
                     boolean ready = mPullDistance >= mTriggerDistance;
                     if (mDirection == DIRECTION_DOWN) {
-                        line.setText(ready ? "松开刷新" : "下拉刷新");
+                        line.setText(ready ? R.string.uikit_release_to_refresh : R.string.uikit_pull_down_refresh);
                     } else {
-                        line.setText(ready ? "松开加载" : "上拉加载更多");
+                        line.setText(ready ? R.string.uikit_release_to_load : R.string.uikit_pull_up_load_more);
                     }
                     setLineHeight(line, mPullDistance / 2);
                     if (mPullDistance == 0) {
@@ -174,7 +176,7 @@ public class PullToRefreshFeature extends ViewHostHolder<ListView> implements To
     private void startRefresh(int direction) {
         mRefreshing = true;
         TextView line = direction == DIRECTION_DOWN ? mHeaderView : mFooterView;
-        line.setText(direction == DIRECTION_DOWN ? "正在刷新..." : "正在加载...");
+        line.setText(direction == DIRECTION_DOWN ? R.string.uikit_refreshing : R.string.uikit_loading_more);
         setLineHeight(line, mTriggerDistance / 2);
         if (mListener != null) {
             if (direction == DIRECTION_DOWN) {

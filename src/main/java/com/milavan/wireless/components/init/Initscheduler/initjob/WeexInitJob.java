@@ -29,6 +29,7 @@ import com.milavan.wireless.components.hybrid.weex.modules.CNHybridPasteBoardMod
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridPicTakePackageModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridPickerModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridPushNotifPermissionAlertModule;
+import com.milavan.commonlibrary.weex.module.CNHybridNavNameSetting;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridScreenCaptureModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridStateBarMagagerModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridTryOpenUrlModule;
@@ -113,6 +114,7 @@ public class WeexInitJob {
             WXSDKEngine.registerModule("CNHybridPicTakePackage", CNHybridPicTakePackageModule.class);
             WXSDKEngine.registerModule("CNHybridScreenCapture", CNHybridScreenCaptureModule.class);
             WXSDKEngine.registerModule("gcanvas", GCanvasLightningModule.class);
+            WXSDKEngine.registerModule("CNHybridNavNameSetting", CNHybridNavNameSetting.class);
             WXSDKEngine.registerModule("CNHybridStateBarManager", CNHybridStateBarMagagerModule.class);
             WXSDKEngine.registerModule("CNHybridCalendar", CNHybridCalendar.class);
         } catch (WXException e) {

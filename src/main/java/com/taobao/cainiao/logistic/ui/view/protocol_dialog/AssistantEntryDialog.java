@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.milavan.wireless.R;
 import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.cainiao.logistic.util.LogisticDetailUIUtil;
 import com.taobao.milavan.logistic.ui.view.protocol_dialog.ButtonInfo;
@@ -41,7 +42,7 @@ public class AssistantEntryDialog extends DialogFragment {
         root.setPadding(padding, padding, padding, padding);
 
         TextView close = new TextView(getContext());
-        close.setText("关闭");
+        close.setText(R.string.assistant_entry_dialog_close);
         close.setGravity(Gravity.END);
         close.setOnClickListener(new TapListener(closeListener));
         root.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

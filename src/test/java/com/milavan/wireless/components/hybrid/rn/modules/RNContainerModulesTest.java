@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
@@ -35,7 +36,8 @@ import java.util.List;
 
 /**
  * An RN page in its container (CNRNContainerActivity, opened on its route) calls CNReactPackage's
- * modules that act on the container: its title, its input and URL, and the loading mask.
+ * modules that act on the container: its title, its input and URL, the loading mask and the status
+ * bar icons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -90,6 +92,20 @@ public class RNContainerModulesTest {
 
         call("CNHybridLoading", "hideLoading", new JSONObject());
         assertFalse(mask.isShowing());
+    }
+
+    @Test
+    public void pageSwitchesTheStatusBarIcons() throws Exception {
+        call("CNHybridStateBarManager", "setStatusBarStyle", new JSONObject().put("style", "dark"));
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+        assertTrue((statusBarFlags() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+
+        call("CNHybridStateBarManager", "setStatusBarStyle", new JSONObject().put("style", "white"));
+        assertEquals(0, statusBarFlags() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    private int statusBarFlags() {
+        return container.getWindow().getDecorView().getSystemUiVisibility();
     }
 
     private void call(String module, String method, JSONObject params) {

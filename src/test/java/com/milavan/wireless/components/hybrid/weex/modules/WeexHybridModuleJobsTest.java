@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,8 +38,8 @@ import java.util.Map;
 
 /**
  * Weex pages call the app's modules by the names its init job (WeexInitJob) registers: opening a
- * link in the system, a local notification, an alert, a picker, the city picker and the page URL
- * of a service.
+ * link in the system, a local notification, an alert, a picker, the city picker, the page URL of
+ * a service and the guide to turn notifications on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -138,6 +139,21 @@ public class WeexHybridModuleJobsTest {
         assertEquals(true, data(0).get("didDone"));
         assertTrue(data(0).get("result") instanceof Map);
         assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void pageAsksTheUserToTurnOnNotifications() throws Exception {
+        shadowOf((NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        WXSDKEngine.callModuleMethod(instance, "CNHybridPushNotifPermissionAlert", "showAlert", new JSONArray()
+                .put("{\"channel\":\"parcel\",\"tipText\":\"Turn on alerts to hear when it arrives\","
+                        + "\"ignoreTiredPeriod\":true,\"needAlert\":true}")
+                .put("cb1"));
+
+        assertEquals(true, option(0).get(CNWXConstant.WEEX_BUSINESS_SUCCESS));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals("Turn on alerts to hear when it arrives",
+                ((TextView) guide.findViewById(R.id.message_textview)).getText().toString());
     }
 
     private Map<?, ?> option(int index) {

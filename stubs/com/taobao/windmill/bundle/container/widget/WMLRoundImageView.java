@@ -1,14 +1,12 @@
-/* Stand-in for the mini-app container's round image view: an ImageView whose picture is clipped to a circle. */
+/* Stand-in for the mini-app container's round image view: an ImageView whose picture is clipped to a circle (the account SDK stand-in's CircleImageView does the clipping). */
 package com.taobao.windmill.bundle.container.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class WMLRoundImageView extends ImageView {
-    private final Path mClipPath = new Path();
+import com.ali.user.mobile.ui.widget.CircleImageView;
+
+public class WMLRoundImageView extends CircleImageView {
 
     public WMLRoundImageView(Context context) {
         super(context);
@@ -16,16 +14,5 @@ public class WMLRoundImageView extends ImageView {
 
     public WMLRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mClipPath.reset();
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(mClipPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.taobao.phenix.common.PhenixLog;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;

@@ -10,6 +10,7 @@ import com.milavan.wireless.cdss.data.DataRowDO;
 import com.milavan.wireless.cdss.data.DataSyncMethod;
 import com.milavan.wireless.components.contacts.CNFrequentContacts;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +19,20 @@ import java.util.List;
  */
 public class FrequentContactsStore {
     private static final String PREFS_NAME = "guoguo_frequent_contacts";
+
+    /** The frequent contacts kept so far, in no particular order. */
+    public static synchronized List<CNFrequentContacts> getContacts(Context context) {
+        List<CNFrequentContacts> result = new ArrayList<>();
+        if (context == null) {
+            return result;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        JSONObject contacts = JSON.parseObject(prefs.getString("contacts", "{}"));
+        for (String uuid : contacts.keySet()) {
+            result.add(contacts.getObject(uuid, CNFrequentContacts.class));
+        }
+        return result;
+    }
 
     public static synchronized void applyContactRows(Context context, List<DataRowDO> rows) {
         if (context == null || rows == null || rows.isEmpty()) {

@@ -151,6 +151,7 @@ public class JsBridge {
                         if (jsModules != null && jsModules.size() > 0) {
                             for (JsModule jsModule : jsModules) {
                                 jsModule.setEventManager(jsBridge.bridge.moduleBridge);
+                                jsModule.setContainerContext(jsBridge.context);
                                 registerModule(jsModule);
                             }
                         }

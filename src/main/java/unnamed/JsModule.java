@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Map;
 
 public abstract class JsModule {
     private ModuleRegistry mEventManager;
+
+    /** The context the bridge was built with (null when the builder was given none). */
+    protected Context mContainerContext;
 
     /**
      *
@@ -30,6 +35,10 @@ public abstract class JsModule {
      */
     public void setEventManager(ModuleRegistry eventManager){
         mEventManager = eventManager;
+    }
+
+    public void setContainerContext(Context containerContext) {
+        mContainerContext = containerContext;
     }
 
 }

@@ -60,6 +60,23 @@ public class LogisticDetailContainer implements ISingleContextLeakRef {
         containerServiceRef = new WeakReference<>(containerService);
     }
 
+    /** The loaded and autoRefreshEnabled fields, read and set as properties. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isAutoRefreshEnabled() {
+        return autoRefreshEnabled;
+    }
+
+    public void setAutoRefreshEnabled(boolean autoRefreshEnabled) {
+        this.autoRefreshEnabled = autoRefreshEnabled;
+    }
+
     public Activity getActivity() {
         if (getContainerService() != null) {
             return getContainerService().getActivity();

@@ -7,7 +7,6 @@ import android.taobao.windvane.debug.WVDebug;
 import android.taobao.windvane.extra.jsbridge.TBJsApiManager;
 import android.taobao.windvane.extra.jsbridge.WVACCS;
 import android.taobao.windvane.jsbridge.WVPluginManager;
-import android.taobao.windvane.jsbridge.api.WVAPI;
 import android.taobao.windvane.util.PhoneInfo;
 
 import com.milavan.android.cnweexsdk.windvane.CNWXCommonActionsheet;
@@ -200,7 +199,7 @@ public class WindVaneInitializer implements InitTask {
 
         // These two calls run in the middle of the registrations. Plugins registered above are in
         // place before they run; those below are not.
-        WVAPI.setup();
+        PluginRegistrar.register();
         TBJsApiManager.initJsApi();
 
         // 城市选择插件

@@ -40,6 +40,20 @@ public class a_2 {
                 MeasureValueSet measureValues) {
             AppMonitor.Stat.commit(module, point, dimensionValues, measureValues);
         }
+
+        public static void a(String module, String point, double value) {
+            AppMonitor.Stat.commit(module, point, value);
+        }
+
+        /** Begins the timing of a measure. */
+        public static void j(String module, String point, String measureName) {
+            AppMonitor.Stat.begin(module, point, measureName);
+        }
+
+        /** Ends the timing of a measure. */
+        public static void k(String module, String point, String measureName) {
+            AppMonitor.Stat.end(module, point, measureName);
+        }
     }
 
     public static class a_3 {
@@ -54,6 +68,10 @@ public class a_2 {
 
         public static void commitFail(String module, String point, String errorCode, String errorMsg) {
             AppMonitor.Alarm.commitFail(module, point, errorCode, errorMsg);
+        }
+
+        public static void commitFail(String module, String point, String arg, String errorCode, String errorMsg) {
+            AppMonitor.Alarm.commitFail(module, point, arg, errorCode, errorMsg);
         }
     }
 }

@@ -23,6 +23,15 @@ public class PhenixLog {
         Log.e(PREFIX + module, format(fmt, args));
     }
 
+    public static void debug(String module, String fmt, Object... args) {
+        d(module, fmt, args);
+    }
+
+    /** Whether messages of the android.util.Log level are written for the library's tag. */
+    public static boolean isLoggable(int level) {
+        return Log.isLoggable("Phenix", level);
+    }
+
     public static void debugWithPath(String module, String path, String fmt, Object... args) {
         Log.d(PREFIX + module, "[" + path + "] " + format(fmt, args));
     }

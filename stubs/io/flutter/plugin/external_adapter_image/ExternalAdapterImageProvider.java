@@ -49,5 +49,9 @@ public interface ExternalAdapterImageProvider {
             this.bitmap = null;
             this.animatedBitmap = animatedBitmap;
         }
+
+        public Bitmap getBitmap() {
+            return bitmap;
+        }
     }
 }

@@ -16,6 +16,9 @@ public class Codecs {
 
   private static Codecs instance = null;
 
+  /** Whether the native library loaded; without it the decoder cannot run. */
+  private static boolean loaded = false;
+
   public Codecs() {
     instance = this;
   }
@@ -71,6 +74,10 @@ public class Codecs {
   {
     return enabled;
   }
+
+  public boolean isLoaded() {
+    return loaded;
+  }
   /**
    * The constructor also records itself, so the most recently constructed Codecs becomes the
    * instance.
@@ -103,6 +110,7 @@ public class Codecs {
     if (Config.loadNative)
       try {
         System.loadLibrary("cyvomex");
+        loaded = true;
       } catch (Throwable e) {
       }
   }

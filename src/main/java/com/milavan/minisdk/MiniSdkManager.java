@@ -1,5 +1,10 @@
 package com.milavan.minisdk;
 
+import android.app.Application;
+import android.content.Context;
+
+import com.alipay.mobile.quinox.utils.ContextHolder;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -22,5 +27,14 @@ public class MiniSdkManager {
 
     public WeakReference<LifeCyclePoint> getLifeCyclePointReference() {
         return lifeCyclePointReference;
+    }
+
+    /**
+     * The application the mini-app kernel runs in, as the app's mini-app set-up hands it to the
+     * kernel; null before that.
+     */
+    public Application getApplication() {
+        Context context = ContextHolder.getContext();
+        return context instanceof Application ? (Application) context : null;
     }
 }

@@ -785,6 +785,8 @@ public class MilavanApplication extends CommonLibraryApplication {
                 // The current activity is updated on every resume, so it always refers to the most
                 // recently resumed one.
                 CurrentActivityTracker.getInstance().setCurrentActivity(activity);
+                // GuoguoActivityManager is read by the mini-app router, CubeX and permission code.
+                GuoguoActivityManager.getInstance().setCurrentActivity(activity);
 
                 AdsExposureStatistics.refresh();
             }

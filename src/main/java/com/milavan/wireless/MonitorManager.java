@@ -422,4 +422,18 @@ public class MonitorManager {
     public void reportEvent(String monitorPoint, String measurePoint, Map args, String arg1, String arg2, String arg3) {
         recordNormalWithArgs(monitorPoint, measurePoint, args, arg1, arg2, arg3);
     }
+
+    // The ad pages' forms: a success, a failure and a count (a normal event).
+
+    public void commitSuccess(String monitorPoint, String measurePoint, Map args) {
+        recordSuccess(monitorPoint, measurePoint, args);
+    }
+
+    public void commitFail(String monitorPoint, String measurePoint, String errorCode, String errorMsg, Map args) {
+        recordFailure(monitorPoint, measurePoint, errorCode, errorMsg, args);
+    }
+
+    public void commitCount(String monitorPoint, String measurePoint, Map args) {
+        recordNormalEvent(monitorPoint, measurePoint, args);
+    }
 }

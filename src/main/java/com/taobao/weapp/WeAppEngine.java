@@ -3,6 +3,8 @@ package com.taobao.weapp;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.taobao.weapp.adapter.WeAppBrowserAdapter;
+import com.taobao.weapp.adapter.WeAppImageDownloadAdapter;
 import com.taobao.weapp.utils.WeAppLogUtils;
 import com.taobao.weapp.view.ext.IWeAppCallBackListener;
 
@@ -20,6 +22,9 @@ public class WeAppEngine {
     private final Map<String, Object> mDataPool = new ConcurrentHashMap<>();
     private final Map<String, IWeAppCallBackListener> mCallBackListeners = new ConcurrentHashMap<>();
     private boolean mHardwareRenderFinished;
+    private WeAppImageDownloadAdapter mImageDownloadAdapter;
+    private WeAppBrowserAdapter mBrowserAdapter;
+    private WeAppStateListener mStateListener;
 
     public WeAppEngine(Activity context) {
         this.mContext = context;
@@ -27,6 +32,25 @@ public class WeAppEngine {
 
     public Activity getContext() {
         return mContext;
+    }
+
+    /** The app's image loader, which the page's image views load through. */
+    public void setImageDownloadAdapter(WeAppImageDownloadAdapter adapter) {
+        mImageDownloadAdapter = adapter;
+    }
+
+    public WeAppImageDownloadAdapter getImageDownloadAdapter() {
+        return mImageDownloadAdapter;
+    }
+
+    /** The app's browser, which opens the links the page asks for. */
+    public void setBrowserAdapter(WeAppBrowserAdapter adapter) {
+        mBrowserAdapter = adapter;
+    }
+
+    /** Hears the engine through its life. */
+    public void setStateListener(WeAppStateListener listener) {
+        mStateListener = listener;
     }
 
     public void putToDataPool(String key, Object value) {
@@ -90,5 +114,8 @@ public class WeAppEngine {
     public void destroy() {
         mDataPool.clear();
         mCallBackListeners.clear();
+        if (mStateListener != null) {
+            mStateListener.onDestroy(this);
+        }
     }
 }

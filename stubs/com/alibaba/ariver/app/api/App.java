@@ -22,4 +22,10 @@ public interface App extends com.alibaba.ariver.kernel.api.node.Node {
 
     /** Where the app runs: its hosting context. */
     AppContext getAppContext();
+
+    /** The app's version, from the model the kernel keeps for it (null when none is kept). */
+    default String getAppVersion() {
+        com.alibaba.ariver.resource.api.models.AppModel model = getData(com.alibaba.ariver.resource.api.models.AppModel.class);
+        return model != null ? model.getAppVersion() : null;
+    }
 }

@@ -455,6 +455,21 @@ public class DXWidgetNode implements IDXBuilderWidgetNode, Cloneable {
         public static int aJ(int size, int mode) {
             return View.MeasureSpec.makeMeasureSpec(size, mode);
         }
+
+        /** The mode of a measure spec. */
+        public static int uj(int measureSpec) {
+            return View.MeasureSpec.getMode(measureSpec);
+        }
+
+        /** The size of a measure spec. */
+        public static int uk(int measureSpec) {
+            return View.MeasureSpec.getSize(measureSpec);
+        }
+    }
+
+    /** The colour for the key in dark mode; the stand-in has no dark mode, so the given colour. */
+    public int M(String key, int type, int color) {
+        return color;
     }
 
     protected int backgroundColor;

@@ -16,6 +16,11 @@ public class ServiceProxyFactory {
         proxies.put("common_base_proxy", proxy);
     }
 
+    /** The short call name of register (MilavanInitializeStep). */
+    public static void a(ServiceProxy proxy) {
+        register(proxy);
+    }
+
     public static ServiceProxy getBaseProxy() {
         return proxies.get("common_base_proxy");
     }

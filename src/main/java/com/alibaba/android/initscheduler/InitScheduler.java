@@ -94,6 +94,21 @@ public class InitScheduler {
         return status;
     }
 
+    // The short call names of the older start-up steps (MilavanInitializeStep): the same calls as
+    // registerInitFlow(Map), execute and getStatus.
+
+    public static void a(Map<String, InitFlow> map) {
+        registerInitFlow(map);
+    }
+
+    public static void b(String action) {
+        execute(action);
+    }
+
+    public static InitStatus a(String action) {
+        return getStatus(action);
+    }
+
     /**
      * execute the registered init flow triggered by specific action.
      * @param action action

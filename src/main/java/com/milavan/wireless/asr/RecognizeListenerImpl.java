@@ -15,12 +15,12 @@ class RecognizeListenerImpl implements RecognizeListener {
     }
 
     @Override
-    public void a(int errCode, RecognizedResult recognizemMessage) {
+    public void onResult(int errCode, RecognizedResult recognizemMessage) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // A code of 0 passes the recognized text on as it is. Any other code counts as a failure.
         if (errCode == 0) {
             if (owner.mAsrRecognizeListener != null)
-                owner.mAsrRecognizeListener.onRecognizingResult(errCode, recognizemMessage.a);
+                owner.mAsrRecognizeListener.onRecognizingResult(errCode, recognizemMessage.text);
         } else {
         	// Maps 4, 1, 2 and 3. Any other nonzero code is passed through unchanged, so callers
         	// can get values outside ErrorCode.
@@ -41,6 +41,6 @@ class RecognizeListenerImpl implements RecognizeListener {
     }
 
     @Override
-    public void a(boolean pbServiceReady, boolean pbReservationReady) {
+    public void onServiceStatus(boolean pbServiceReady, boolean pbReservationReady) {
     }
 }

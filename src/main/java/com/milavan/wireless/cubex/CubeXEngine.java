@@ -191,6 +191,15 @@ public class CubeXEngine {
         }
     }
 
+    /** The linear-layout fragment's names for initLinearLayout and setRenderData. */
+    public void bindContainer(Context context, CubeXViewModel cubeXViewModel, LinearLayout linearLayout) {
+        initLinearLayout(context, cubeXViewModel, linearLayout);
+    }
+
+    public void renderData(JSONArray jsonArray) {
+        setRenderData(jsonArray);
+    }
+
     /**
      * The stored flag can later be replaced by the view model's own isCacheData when a banner
      * event is posted.

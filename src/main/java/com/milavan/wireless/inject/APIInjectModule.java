@@ -197,7 +197,7 @@ public class APIInjectModule extends AbstractModule {
         bind(LoginRegister.class).toInstance(LoginRegister.getInstance());
         // This is an API binding placed among the utils. Moving it to configureApi would change
         // only construction order, not resolution.
-        bind(IRecentQueryHistoryAPI.class).toInstance(new RecentQueryHistoryAPI());
+        bind(IRecentQueryHistoryAPI.class).toInstance(RecentQueryHistoryAPI.getInstance(SharedPreUtils.getInstance(mContext)));
         bind(CpcodeToCpInfoUtil.class).toInstance(CpcodeToCpInfoUtil.getInstance(mContext));
     }
 

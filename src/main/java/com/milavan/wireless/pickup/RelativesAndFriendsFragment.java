@@ -173,7 +173,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onItemBtnClick(int position, boolean isBind) {
+            public void onItemButtonClick(int position, boolean isBind) {
                 IpChange change = $ipChange;
                 if (change != null && change instanceof IpChange) {
                     change.ipc$dispatch("f.(IZ)V", new Object[]{this, new Integer(position), new Boolean(isBind)});
@@ -272,7 +272,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
             // relationUserId must parse as a long; a null or non-numeric id throws
             // NumberFormatException out of the click handler. The position travels with the
             // request so the result can name the row to drop.
-            mRelationViewModel.removeRecommendFriend(Long.parseLong(relationUserId), position);
+            mRelationViewModel.ignoreRecommendFriend(Long.parseLong(relationUserId), position);
         }
     }
 
@@ -488,7 +488,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
                     boolean hasRelation = false;
                     // Only rType 2 and 3 count. The user's own entry (1) or a pending one (4)
                     // alone leave hasRelation false, which selects the unbound reward texts.
-                    if(!CollectionUtils.b(relationResultBeans)){
+                    if(!CollectionUtils.isEmpty(relationResultBeans)){
                         for(RelationResultBean bean :relationResultBeans){
                             if(bean.rType == 2 || bean.rType == 3){
                                 hasRelation = true;
@@ -502,7 +502,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
                     fetchRelationReward(hasRelation);
                 }
             });
-            mRelationViewModel.getRecommendFriendList().observe(this, new Observer<List<RecommendFriendResultBean>>() {
+            mRelationViewModel.getRecommendFriendsList().observe(this, new Observer<List<RecommendFriendResultBean>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -552,7 +552,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
                     }
                 }
             });
-            mRelationViewModel.getIsSchool().observe(this, new Observer<Boolean>() {
+            mRelationViewModel.getSchoolType().observe(this, new Observer<Boolean>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -571,7 +571,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
                 }
             });
 
-            mRelationViewModel.getRemoveResult().observe(this, new Observer<HashMap<String, Object>>() {
+            mRelationViewModel.getResultMap().observe(this, new Observer<HashMap<String, Object>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -643,9 +643,9 @@ public class RelativesAndFriendsFragment extends BaseFragment {
         super.onDestroyView();
         if (mRelationViewModel != null) {
             mRelationViewModel.getRelationList().removeObservers(this);
-            mRelationViewModel.getRecommendFriendList().removeObservers(this);
+            mRelationViewModel.getRecommendFriendsList().removeObservers(this);
             mRelationViewModel.getHistoryStationList().removeObservers(this);
-            mRelationViewModel.getIsSchool().removeObservers(this);
+            mRelationViewModel.getSchoolType().removeObservers(this);
             mRelationViewModel.getRelationReward().removeObservers(this);
         }
     }
@@ -692,7 +692,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
         // Nothing loads while logged out, and every block keeps its current state.
         if (mRelationViewModel != null && RuntimeUtils.isLogin()) {
             MilavanLog.d("Relation", "get data ");
-            mRelationViewModel.loadData(showHistoryStation);
+            mRelationViewModel.refreshData(showHistoryStation);
         }
     }
 

@@ -16,7 +16,7 @@ import com.milavan.wireless.cngginserter.TryCatchExceptionHandler
 import com.taobao.cainiao.dynamic_logistic.entity.event.NoEvent
 import com.taobao.cainiao.dynamic_logistic.ui.interface_.INewLogisticDetail
 import com.taobao.cainiao.logistic.business.LDMtopUtils
-import com.taobao.cainiao.logistic.hybrid.bifrost.utils.TtidUtils
+import com.milavan.wireless.components.channel.CNChannelManager
 import com.taobao.cainiao.logistic.listener.LogisticDetailDisPatchTouchEventListener
 import com.taobao.cainiao.logistic.util.AppMonitorTools
 import com.taobao.cainiao.service.LogisticDetailLifecycleService
@@ -60,11 +60,11 @@ class NewLogisticDetailActivity : FragmentActivity(), INewLogisticDetail {
         // receives the real bundle.
         super.onCreate(null)
         LeakMonitor.bindContext(this)
-        ApplicationServiceManager.getInstance().init()
+        ApplicationServiceManager.getInstance().initLogisticManager()
         LDMtopUtils.init(
             application,
             EnvironmentServiceProxy.getInstance().getContainerType().toString(),
-            TtidUtils.getTTID(this)
+            CNChannelManager.getTtid(this)
         )
         LogUtil2.init()
         LogUtil2.i("logistic_detail_tag", "onCreate")
@@ -103,7 +103,7 @@ class NewLogisticDetailActivity : FragmentActivity(), INewLogisticDetail {
         }
         setContentView(R.layout.activity_new_logistic_detail)
         actionBar?.hide()
-        DisplayUtil.init()
+        DisplayUtil.init(this)
         mActivityLayout = findViewById(R.id.layout_new_logistic_detail) as RelativeLayout?
         mFragmentLayout = findViewById(R.id.new_logistic_detail_content) as FrameLayout?
         mLoadingLayout = findViewById(R.id.layout_loading) as LinearLayout?

@@ -244,6 +244,41 @@ public class MRecognizer {
         }
     }
 
+    // The short call names the app uses (ASRManager): the same calls as start, finish, stop,
+    // checkServiceStatus, setMinInterval, setAudioMuteThreshold, setVolume and setTimeout.
+
+    public boolean a() {
+        return start();
+    }
+
+    public void c() {
+        finish();
+    }
+
+    public void d() {
+        stop();
+    }
+
+    public void e() {
+        checkServiceStatus();
+    }
+
+    public static void a(int interval) {
+        setMinInterval(interval);
+    }
+
+    public void b(int mute) {
+        setAudioMuteThreshold(mute);
+    }
+
+    public void c(int volume) {
+        setVolume(volume);
+    }
+
+    public void d(int timeout) {
+        setTimeout(timeout);
+    }
+
     @Override
     protected void finalize() throws Throwable {
         super.finalize();

@@ -46,6 +46,11 @@ public class ExtensionManager {
         }
     }
 
+    /** Adds an extension to the kernel's extension points (ExtensionPoint calls it for the point's interface). */
+    public <T extends Extension> void registerExtensionByPoint(com.alibaba.ariver.kernel.api.node.Node node, Class<T> point, T extension) {
+        ExtensionPoint.register(extension);
+    }
+
     public synchronized void unregisterAll() {
         for (BridgeExtension e : extensions) e.onFinalized();
         extensions.clear();

@@ -1,4 +1,4 @@
-/* Stand-in for the mini-app kernel (a host program): a plug-in of a mini app: its id and version. */
+/* Stand-in for the mini-app kernel (a host program): a plug-in of a mini app: its id, version and package address. */
 package com.alibaba.ariver.resource.api.models;
 
 public class PluginModel {
@@ -30,5 +30,15 @@ public class PluginModel {
 
     public void setPermission(com.alibaba.fastjson.JSONObject permission) {
         this.permission = permission;
+    }
+
+    private String packageUrl;
+
+    public String getPackageUrl() {
+        return packageUrl;
+    }
+
+    public void setPackageUrl(String packageUrl) {
+        this.packageUrl = packageUrl;
     }
 }

@@ -74,8 +74,12 @@ public abstract class GuoguoBaseDialogBuilder {
         return dialog;
     }
 
-    /** The callers' name for createDialog. */
+    /** The callers' names for createDialog: build and create. */
     public IGuoguoDialog build() {
+        return createDialog();
+    }
+
+    public IGuoguoDialog create() {
         return createDialog();
     }
 

@@ -15,5 +15,8 @@ class NewDetailNavigationBar {
         fun isNavigationBarHidden(context: Context): Boolean {
             return DensityUtil.getNavigationBarHeight(context) <= 0
         }
+
+        /** The same check under the name the SKU sheet calls. */
+        fun hasNoNavigationBar(context: Context): Boolean = isNavigationBarHidden(context)
     }
 }

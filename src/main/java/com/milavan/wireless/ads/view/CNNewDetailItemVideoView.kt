@@ -27,13 +27,13 @@ import com.milavan.wireless.cnb_interface.cnb_utils.ICNBDeviceInfoService
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade
 import com.milavan.wireless.concurrent.TaskManager
-import com.milavan.wireless.downloader.CNDownloader
+import com.milavan.wireless.downloader.DownloadManager2 as CNDownloader
 import com.milavan.wireless.downloader.config.DownloadConfig
 import com.milavan.wireless.downloader.listener.CNDownloaderListener
 import com.milavan.wireless.utils.AppUtils
 import com.milavan.wireless.utils.DensityUtil
 import com.milavan.wireless.utils.UIThreadUtil
-import com.milavan.wireless.utils.file.MD5Util
+import com.taobao.milavan.util.MD5Util
 import com.facebook.drawee.view.SimpleDraweeView
 import de.greenrobot.event.EventBus
 import java.io.File
@@ -448,7 +448,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
         val downloadConfig = DownloadConfig()
         downloadConfig.bizName = NEW_DETAIL_VIDEO_BIZ_NAME
         downloadConfig.moduleName = NEW_DETAIL_VIDEO_MODULE_NAME
-        // 500 * 1024 = 512,000 bytes per block. With resumable set, an interrupted download can
+        // 500 * 1024 = 512,000 bytes per block. With noResume off, an interrupted download can
         // continue from what is already on disk.
         downloadConfig.maxCount = 0
         downloadConfig.retryCount = 10
@@ -456,7 +456,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
         downloadConfig.setUrl(url)
         // Must match the lookup paths built from ND_SPLASH_PREFETCH_PATH.
         downloadConfig.fileName = MD5Util.getMD5Value(url) + ".mp4"
-        downloadConfig.resumable = true
+        downloadConfig.noResume = false
         val env = CNB.env
         CNDownloader.getInstance(env.application).submit(downloadConfig, object : CNDownloaderListener {
             override fun onSuccess(downloadUrl: String?, localPath: String, isCache: Boolean) {
@@ -518,7 +518,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
         }
 
         when (CNB.device.getNetworkStatus()) {
-            ICNBDeviceInfoService.NetworkStatus.WIFI -> return true
+            ICNBDeviceInfoService.NetworkStatus.NEWORK_WIFI -> return true
             else -> return false
         }
     }
@@ -695,7 +695,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
         }
         if (AdsInfoUtils.isPkgListReady()) {
             UIThreadUtil.runOnUiThread(Runnable {
-                val getMD5Value = CNB.utils.md5(mVideoUrl)
+                val getMD5Value = CNB.utils.md5(mVideoUrl ?: "")
                 // An empty key skips the local lookups and goes straight to the cache proxy.
                 if (TextUtils.isEmpty(getMD5Value)) {
                     val cacheUrl = VideoCacheManager.getInstance().getProxyUrl(mVideoUrl)

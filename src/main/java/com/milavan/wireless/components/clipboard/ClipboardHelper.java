@@ -12,7 +12,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.taokouling.TaoKouLingQuerypasswordAPI;
-import com.milavan.wireless.taokouling.mtop.ShareInfo2;
+import com.milavan.wireless.taokouling.mtop.MtopTaobaoSharepasswordQuerypasswordResponse;
 
 import unnamed.ShareDialog;
 import unnamed.StatisticsTracker;
@@ -97,7 +97,7 @@ public class ClipboardHelper {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onSuccess(final ShareInfo2 shareInfo) {
+                        public void onSuccess(final MtopTaobaoSharepasswordQuerypasswordResponse shareInfo) {
                             IpChange ipChange = $ipChange;
                             if (!(ipChange instanceof IpChange) || ipChange == null) {
                                 try {
@@ -112,7 +112,7 @@ public class ClipboardHelper {
                                         // must be epoch milliseconds. A null or non-numeric value
                                         // throws, and the catch below logs it with no dialog
                                         // shown.
-                                        if (System.currentTimeMillis() < Long.parseLong(shareInfo.expireTime) && shareInfo.needShow) {
+                                        if (System.currentTimeMillis() < Long.parseLong(shareInfo.expireTime) && shareInfo.shouldShow) {
                                             // 弹窗
                                             ShareDialog dialog = new ShareDialog(context, R.style.startup_banner_dialog, shareInfo);
                                             dialog.show();

@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppLogger;
-import unnamed.CrawlerCookieHelper;
-import unnamed.CrawlerCookieStore;
+import com.milavan.wireless.components.bifrost.impl.JSHybridCookieImpl;
+import com.milavan.wireless.components.crawler.cookie.CookieManagerAdapter;
 import unnamed.JsonUtils;
 
 public class JsHybridCookieModule extends JsHybridBaseModule {
 
-    CrawlerCookieHelper cookieImpl = new CrawlerCookieHelper();
+    JSHybridCookieImpl cookieImpl = new JSHybridCookieImpl();
 
     @Override
     public String moduleName() {
@@ -65,7 +65,7 @@ public class JsHybridCookieModule extends JsHybridBaseModule {
 
     @JSSyncHybrid
     public Map deleteCookieForURL(String jsonStr) {
-        CrawlerCookieStore.getInstance().deleteCookie(jsonStr);
+        CookieManagerAdapter.getInstance().clearCookies(jsonStr);
         return null;
     }
 

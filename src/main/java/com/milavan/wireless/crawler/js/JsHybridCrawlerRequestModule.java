@@ -8,12 +8,12 @@ import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeT
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CrawlerRequester;
+import com.milavan.wireless.components.bifrost.impl.JSHybridCrawlerRequestImpl;
 import unnamed.JsCallback;
 
 public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
 
-    CrawlerRequester requestImpl= new CrawlerRequester();
+    JSHybridCrawlerRequestImpl requestImpl= new JSHybridCrawlerRequestImpl();
 
     @Override
     public String moduleName() {
@@ -29,9 +29,9 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
 
                 JSONObject jsonObject = JSONObject.parseObject(param);
 
-                requestImpl.request(jsonObject, new CrawlerRequester.ResponseCallback() {
+                requestImpl.sendRequest(jsonObject, new JSHybridCrawlerRequestImpl.RequestCallback() {
                     @Override
-                    public void onResponse(boolean success, String responseString) {
+                    public void onFinish(boolean success, String responseString) {
                         Map datas = new HashMap();
                         datas.put("responseString", responseString);
                         callback.respond(ProtocolHelper.getJsResponseData(true, datas, JsResponseCodeType.CNJSResponseSuccess));

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.contacts.CNContactsDAO;
-import com.milavan.wireless.contacts.CNFrequentContacts;
+import com.milavan.wireless.components.contacts.CNFrequentContacts;
 import com.milavan.wireless.mtop.business.datamodel.ContactInfo;
 import com.milavan.wireless.uikit.view.CircleImageView;
 import com.milavan.wireless.utils.Chinese2Pinyin;

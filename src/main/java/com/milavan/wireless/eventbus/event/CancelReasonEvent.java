@@ -1,6 +1,6 @@
 package com.milavan.wireless.eventbus.event;
 
-import com.milavan.wireless.mtop.business.response.data.CancelReason;
+import com.milavan.wireless.mtop.response.data.PostmanCancelReason;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class CancelReasonEvent  extends BaseEvent{
 
-    private ArrayList<CancelReason> reasons;
+    private ArrayList<PostmanCancelReason> reasons;
 
     private String errorMsg;
 
@@ -30,16 +30,16 @@ public class CancelReasonEvent  extends BaseEvent{
     /**
      * Keeps the caller's list itself, so later changes to it show through getReasons.
      */
-    public CancelReasonEvent(boolean isSuccess,ArrayList<CancelReason> data) {
+    public CancelReasonEvent(boolean isSuccess,ArrayList<PostmanCancelReason> data) {
         super(isSuccess);
         reasons = data;
     }
 
-    public ArrayList<CancelReason> getReasons() {
+    public ArrayList<PostmanCancelReason> getReasons() {
         return reasons;
     }
 
-    public void setReasons(ArrayList<CancelReason> reasons) {
+    public void setReasons(ArrayList<PostmanCancelReason> reasons) {
         this.reasons = reasons;
     }
 }

@@ -7,6 +7,8 @@ public class ThirdPartyLoginSuccessEvent {
     public String domain;
     public String cookie;
     public String userAgent;
+    // The page address that ended the login; the package list sends it with the cookie.
+    public String url;
     public ThirdPartyLoginSuccessEvent(String domain, String cookie, String userAgent) {
         this.domain=domain;
         this.cookie=cookie;

@@ -14,7 +14,7 @@ import com.milavan.wireless.ads.utils.AdsFeedsReportUtils;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.recommend.CNRecommendView;
 import com.milavan.wireless.recommend.entity.CNAdxRecommendGoodItem;
-import com.milavan.wireless.recommend.remote.RecommendRemoteService;
+import com.milavan.wireless.recommend.remote.QueryGGAdsTabInfoApi;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class FindSimilarTitleClickEvent implements CNDxManager.DXEventListener {
             if (cNAdxRecommendGoodItem != null && cNAdxRecommendGoodItem.adItemDetail != null) {
                 int i = cNAdxRecommendGoodItem.position;
                 if (!TextUtils.isEmpty(cNAdxRecommendGoodItem.adItemDetail.itemId)) {
-                    RecommendRemoteService.requestItem(cNAdxRecommendGoodItem.adItemDetail.itemId, "", "", null);
+                    QueryGGAdsTabInfoApi.addTradeTag(cNAdxRecommendGoodItem.adItemDetail.itemId, "", "", null);
                     CommerceAppMonitor.commitAdsEvent(0, "" + cNAdxRecommendGoodItem.adItemDetail.itemId);
                 }
                 AdsFeedsReportUtils.Companion.reportFeedbackUrls("CLICK", cNAdxRecommendGoodItem.feedbackUrls, true, CNRecommendView.PageSource.SIMILAR, true, new HashMap());

@@ -27,6 +27,8 @@ public class Conversation {
     private String noticeIcon;
     private int memberNumber;
     private ConversationSetting setting;
+    // A short tip the list shows beside the summary; none when empty.
+    private String tips;
 
     public String getConversationId() {
         return conversationId;
@@ -177,5 +179,13 @@ public class Conversation {
 
     public void setSetting(ConversationSetting setting) {
         this.setting = setting;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
     }
 }

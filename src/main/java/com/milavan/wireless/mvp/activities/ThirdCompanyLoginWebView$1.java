@@ -40,7 +40,9 @@ class ThirdCompanyLoginWebView$1 extends WebViewClient {
                 String useragent = this.activity.webView.getSettings().getUserAgentString();
                 // Subscribers receive the domain, the cookies for cookieUrl (which may be null)
                 // and the WebView's user agent.
-                EventBus.getDefault().post(new ThirdPartyLoginSuccessEvent(this.activity.domain, cookieString, useragent));
+                ThirdPartyLoginSuccessEvent event = new ThirdPartyLoginSuccessEvent(this.activity.domain, cookieString, useragent);
+                event.url = s;
+                EventBus.getDefault().post(event);
                 ToastUtil.show(this.activity, R.string.jingdong_loagin_success);
                 this.activity.finish();
             }

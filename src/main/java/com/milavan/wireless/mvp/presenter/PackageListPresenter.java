@@ -388,7 +388,7 @@ public class PackageListPresenter extends BasePresenter {
     public void onEvent(ThirdPartyLoginSuccessEvent event) {
         // Runs for the matching tab or for the ALL tab, always fetching page 1 with the login
         // details in extraJson. A JSONException leaves fields out, but the request is still sent.
-        if (event.type.equals(mType) || "ALL".equals(mType)) {
+        if (event.domain.equals(mType) || "ALL".equals(mType)) {
             JSONObject extraJsonObject = new JSONObject();
 
             try {

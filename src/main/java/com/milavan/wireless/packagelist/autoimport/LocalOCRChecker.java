@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ImageGallery.ImageInfo2;
+import unnamed.ImageGallery.ImageInfo;
 
 /**
  * Runs OCR on the images one at a time on AsyncTask's serial executor. It reports once, on the
@@ -69,7 +69,7 @@ public class LocalOCRChecker {
      * Once finished or cancelled, the remaining images are skipped. An image that fails to load
      * adds nothing.
      */
-    private void scanSource(ImageInfo2 inputSource) {
+    private void scanSource(ImageInfo inputSource) {
         if (cancelled.get()) {
             return;
         }
@@ -84,7 +84,7 @@ public class LocalOCRChecker {
         Bitmap bitmap = loadScaledBitmap(path);
         if (bitmap != null) {
             ScanResult scanResult = recognize(bitmap);
-            // scanSource overwrites this with the ImageInfo2 itself.
+            // scanSource overwrites this with the ImageInfo itself.
             scanResult.inputSource = path;
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -94,7 +94,7 @@ public class LocalOCRChecker {
         return null;
     }
 
-    public void scan(final ImageInfo2... inputs) {
+    public void scan(final ImageInfo... inputs) {
         if (inputs != null && inputs.length > 0) {
             onPreExecute();
             AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
@@ -102,7 +102,7 @@ public class LocalOCRChecker {
                 public void run() {
                     // A throw stops the loop, but the results gathered so far are still reported.
                     try {
-                        for (ImageInfo2 imageInfo : inputs) {
+                        for (ImageInfo imageInfo : inputs) {
                             scanSource(imageInfo);
                         }
                     } catch (Throwable e) {

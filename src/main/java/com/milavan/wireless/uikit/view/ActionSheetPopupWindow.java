@@ -42,6 +42,13 @@ public class ActionSheetPopupWindow {
         void onClick(String item);
     }
 
+    /** A listener that takes the chosen item by its index only. */
+    public interface MenuItemOnClickListener extends OnActionSheetClickListener {
+        @Override
+        default void onClick(String item) {
+        }
+    }
+
     public ActionSheetPopupWindow(Context context, List<String> items, final OnActionSheetClickListener onActionSheetClickListener) {
         mContext = context;
         mItems = items;

@@ -33,6 +33,58 @@ public class SingleClickAspectj {
         return INSTANCE;
     }
 
+    /*
+     * The accessors the AspectJ weaver gives the woven click handlers, whose inlined advice reads
+     * and writes the aspect's private state.
+     */
+    public static long ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$orangeIntervalTime(SingleClickAspectj aspect) {
+        return aspect.orangeIntervalTime;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$orangeIntervalTime(SingleClickAspectj aspect, long value) {
+        aspect.orangeIntervalTime = value;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$defaultIntervalTime(SingleClickAspectj aspect) {
+        return aspect.defaultIntervalTime;
+    }
+
+    public static boolean ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$hasGetOrange(SingleClickAspectj aspect) {
+        return aspect.hasGetOrange;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$hasGetOrange(SingleClickAspectj aspect, boolean value) {
+        aspect.hasGetOrange = value;
+    }
+
+    public static boolean ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$hasGetOrangeSwitch(SingleClickAspectj aspect) {
+        return aspect.hasGetOrangeSwitch;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$hasGetOrangeSwitch(SingleClickAspectj aspect, boolean value) {
+        aspect.hasGetOrangeSwitch = value;
+    }
+
+    public static String ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$openAspectj(SingleClickAspectj aspect) {
+        return aspect.openAspectj;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$openAspectj(SingleClickAspectj aspect, String value) {
+        aspect.openAspectj = value;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$appStartTime(SingleClickAspectj aspect) {
+        return aspect.appStartTime;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$appStartTime(SingleClickAspectj aspect, long value) {
+        aspect.appStartTime = value;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$limitTime(SingleClickAspectj aspect) {
+        return aspect.limitTime;
+    }
+
     /**
      * 点击间隔时间
      */

@@ -9,7 +9,9 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.wangxin.emoticon.view.EmoticonUtils;
+import com.milavan.wireless.im.ui.emoticon.Emoticon;
+import com.milavan.wireless.im.ui.emoticon.EmoticonFactory;
+import com.milavan.wireless.im.ui.emoticon.view.EmoticonUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

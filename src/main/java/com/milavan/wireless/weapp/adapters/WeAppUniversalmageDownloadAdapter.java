@@ -20,22 +20,22 @@ public class WeAppUniversalmageDownloadAdapter implements WeAppImageDownloadAdap
 
     @Override
     public void destroy() {
-        ImageLoader.a().g();
+        ImageLoader.getInstance().destroy();
     }
 
     @Override
     public void pauseImageDownload() {
-        ImageLoader.a().e();
+        ImageLoader.getInstance().pause();
     }
 
     @Override
     public void recycle() {
-        ImageLoader.a().c();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
     public void resumeImageDownload() {
-        ImageLoader.a().f();
+        ImageLoader.getInstance().resume();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WeAppUniversalmageDownloadAdapter implements WeAppImageDownloadAdap
                                          WeAppImageQuality quality) {
         // The thumbnail size argument is always 400 here, whatever the quality argument says.
         String thumbUrl = ThumbnailsUtil.getCustomCdnThumbURL(url, 400);
-        ImageLoader.a().a(thumbUrl,new SimpleImageLoadingListener(){
+        ImageLoader.getInstance().loadImage(thumbUrl,new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
                 // The view comes from the enclosing call and is only updated when loading
@@ -65,8 +65,8 @@ public class WeAppUniversalmageDownloadAdapter implements WeAppImageDownloadAdap
         }
         // RGB_565 has no alpha channel and uses two bytes per pixel, half of ARGB_8888.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(true).b(true).a(Bitmap.Config.RGB_565).a();
-        ImageLoader.a().a(thumbUrl, view, options);
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        ImageLoader.getInstance().displayImage(thumbUrl, view, options);
         return true;
     }
 }

@@ -16,8 +16,8 @@ import com.milavan.wireless.mvp.model.impl.mtop.common.RecentQueryDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.TrackUtil;
+import com.milavan.commonlibrary.popupui.builder.GuoguoTextDialogBuilder;
+import unnamed.SpmTracker;
 
 public class RecentSearchProAdapter extends BaseAdapter {
 
@@ -140,7 +140,7 @@ public class RecentSearchProAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // Only the positive button triggers clearHistory; nothing happens if no
                         // RecordOperate is set.
-                        new AlertDialogBuilder(mContext).setTitle("确认全部清除?")
+                        new GuoguoTextDialogBuilder(mContext).setTitle("确认全部清除?")
                                 .setNegativeButton("取消", null).setPositiveButton("确定", new DialogButtonClickListener() {
                             @Override
                             public void click() {
@@ -197,7 +197,7 @@ public class RecentSearchProAdapter extends BaseAdapter {
                 vh.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackUtil.ctrlClick("search_recentsearchdelete");
+                        SpmTracker.ctrlClick("search_recentsearchdelete");
                         if (recordOperate != null) {
                             recordOperate.removeRecord(query);
                         }

@@ -25,6 +25,7 @@ import com.taobao.cainiao.service.AdvertisementService
 import com.taobao.cainiao.service.RuntimeService
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness
+import com.taobao.cainiao.service.entity.LdAdsInfoBean
 import com.taobao.cainiao.util.DateUtils2
 import com.taobao.milavan.util.NumberUtils
 import com.taobao.tao.remotebusiness.IRemoteListener
@@ -266,7 +267,7 @@ class NewLogisticMtopDataSource(
                     1955L,
                     2011L,
                     1555L
-                ), object : AdvertisementService.AdCallback {
+                ), object : AdvertisementService.AdCallback<LdAdsJsonObjectCommonEntity> {
                     override fun notifyAdUpdate(adInfoList: MutableList<LdAdsJsonObjectCommonEntity>?) {
                         // A null or empty list sends an empty placeholder object instead of a map.
                         if ((adInfoList != null) && (adInfoList.size > 0)) {
@@ -323,8 +324,8 @@ class NewLogisticMtopDataSource(
         if (mCommerceBusiness != null) {
             mCommerceBusiness.queryAdsInfoByPitIdNoCache(
                 LogisticConstants2.BANNER_PIT_ID,
-                object : GetAdInfoListener {
-                    override fun notifyAdUpdate(list: MutableList<out com.velrinix.wrieless.advertisenment.api.service.entity.JsonObjectCommonEntity?>) {
+                object : GetAdInfoListener<LdAdsInfoBean> {
+                    override fun notifyAdUpdate(list: MutableList<LdAdsInfoBean>) {
                         // An empty result gets the same handling as a failure.
                         if (list.isEmpty()) {
                             mPresenter.getBannerAdsDataErrorOrEmpty()

@@ -99,6 +99,11 @@ public class JsEventManager {
      * PINGJIA_V2_SERVICE has a non-empty modelList.
      */
     public static void showFeedBackDialog(Context context, LogisticsPackageDO mLogisticsPackage, JSONObject params) {
+        showFeedBackDialog(context, mLogisticsPackage, params, 5);
+    }
+
+    /** The same dialog, opened with the given star rating. */
+    public static void showFeedBackDialog(Context context, LogisticsPackageDO mLogisticsPackage, JSONObject params, int rating) {
         if (mLogisticsPackage.extPackageAttr != null) {
             if (!(mLogisticsPackage.extPackageAttr.PINGJIA_V2_SERVICE == null || mLogisticsPackage.extPackageAttr.PINGJIA_V2_SERVICE.modelList == null)) {
                 if (mLogisticsPackage.extPackageAttr.PINGJIA_V2_SERVICE.modelList.size() != 0) {
@@ -118,7 +123,7 @@ public class JsEventManager {
                     }
                     LogisticDetailFeedbackDialog feedbackDialog = new LogisticDetailFeedbackDialog(context, ContainerServiceManager.getInstance().getCommonDialogAnimStyle());
                     if (!feedbackDialog.isShowing()) {
-                        feedbackDialog.bindData(mLogisticsPackage, result, 5);
+                        feedbackDialog.bindData(mLogisticsPackage, result, rating);
                         feedbackDialog.setRatingCallback(new LogisticDetailFeedbackDialog.RatingCallback() {
                             public void rating(int rating) {
                             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.ListItemBase;
+import com.taobao.cainiao.logistic.ui.view.AbsLogisticListViewItem;
 
 import com.taobao.cainiao.service.base.CommonService;
 
@@ -14,6 +14,6 @@ import com.taobao.cainiao.service.base.CommonService;
 public interface LogisticGoodHeaderListener extends CommonService {
     boolean isShowUserReportViewUnderMap(LogisticsPackageDO data);
     boolean isShowUserReportViewNoMap(LogisticsPackageDO data);
-    ListItemBase getUserReportViewUnderMap(Context context, LogisticDetailJsManager managerImpl);
+    AbsLogisticListViewItem getUserReportViewUnderMap(Context context, LogisticDetailJsManager managerImpl);
     View getUserReportViewNoMap(Context context, LogisticsPackageDO lpdo, long mailNoTime);
 }

@@ -57,7 +57,16 @@ public class PhoneCallDialog extends Dialog {
     }
 
     /**
-     * Exactly one of the two arguments is set by the constructors. A non-empty list takes
+     * Both entry points at once: the list's phones, and ldPhone when the list has none.
+     */
+    public PhoneCallDialog(@NonNull Context context, List<ContactPhoneDTO> stationContactPhones, String ldPhone) {
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
+        mContext = context;
+        initView(stationContactPhones, ldPhone);
+    }
+
+    /**
+     * The constructors pass a list, a single phone, or both. A non-empty list takes
      * precedence over ldPhone.
      */
     private void initView(List<ContactPhoneDTO> stationContactPhones, String ldPhone) {

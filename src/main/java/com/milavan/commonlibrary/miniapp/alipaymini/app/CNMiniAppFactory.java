@@ -21,7 +21,7 @@ public class CNMiniAppFactory extends NebulaAppFactory {
     public AppNode createApp() {
         // Cleared before the new app is built, so page names tracked for an earlier app don't
         // carry over into this one.
-        CNMiniBuryPageNameManager.clearPageNames();
+        CNMiniBuryPageNameManager.clearPages();
         AppNode app = super.createApp();
         // A single extension object serves all five points. Registration targets this app node, so
         // it must come after super.createApp() returns it.

@@ -65,7 +65,7 @@ public class CNMiniPageFactory extends NebulaPageFactory {
         }
         // Sends the name currently held by the bury manager along with the name parsed from this
         // path. The event is sent before super.createPage builds the page node.
-        buryApi.trackPageEnter(app.getAppId(), CNMiniBuryPageNameManager.getCurrentPageName(), pageName, app.getAppVersion());
+        buryApi.buryAppPage(app.getAppId(), CNMiniBuryPageNameManager.getCurrentPageName(), pageName, app.getAppVersion());
         return super.createPage(app, pagePath, startParams, fullParam);
     }
 }

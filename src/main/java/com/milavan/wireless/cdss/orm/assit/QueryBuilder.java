@@ -100,6 +100,17 @@ public class QueryBuilder<T> {
         return appendOrderDescBy(column);
     }
 
+    /** The same as orderBy, under the name other callers use. */
+    public QueryBuilder<T> dp(String column) {
+        return orderBy(column);
+    }
+
+    /** Adds a condition written out with "?" for each of its values. */
+    public QueryBuilder<T> j(String condition, Object[] values) {
+        whereBuilder().where(condition, values);
+        return this;
+    }
+
     public QueryBuilder<T> limit(int offset, int limit) {
         this.offset = offset;
         this.limit = limit;

@@ -46,7 +46,7 @@ public abstract class CubeXLinearLayoutFragment extends BaseCubeXFragment {
             this.mLayout.setVisibility(0);
             // prepareData receives the raw array with the view model's render params, and it runs
             // before renderData, which receives whatever processData returns.
-            this.mCubeXEngine.prepareData(jSONArray, this.mCubeXViewModel.renderParams);
+            this.mCubeXEngine.prepareData(jSONArray, this.mCubeXViewModel.dataConfig);
             this.mCubeXEngine.renderData(processData(jSONArray));
         }
     }

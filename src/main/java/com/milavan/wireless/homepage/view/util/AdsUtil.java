@@ -694,6 +694,82 @@ public class AdsUtil {
         }
     }
 
+    /** The schedule query's names for saveSortedAds and deleteExpiredSplashCache. */
+    public static void saveAdsList(List<SplashAdsDTO> data) {
+        saveSortedAds(data);
+    }
+
+    public static void cleanExpiredAds() {
+        deleteExpiredSplashCache();
+    }
+
+    /**
+     * Downloads, on a TaskManager thread, the image and the video of each scheduled ad that are
+     * not cached yet, to the files getImagePath and getVideoPath name. With the MM SDK the SDK
+     * loads the material itself, so nothing is downloaded. A failed download leaves no file, so
+     * the next preload tries again.
+     */
+    public static void preloadAds(final List<SplashAdsDTO> data) {
+        if (data == null || data.isEmpty() || MmAdSdkUtil.isMmSdkEnable()) {
+            return;
+        }
+        TaskManager.getInstance().postTask(new Runnable() {
+            public void run() {
+                for (SplashAdsDTO ad : data) {
+                    if (ad == null || ad.materialContentMapper == null) {
+                        continue;
+                    }
+                    if (!TextUtils.isEmpty(ad.materialContentMapper.image) && !isSplashImageCached(ad)) {
+                        downloadSplashFile(ad.materialContentMapper.image, getImagePath(ad));
+                    }
+                    if (!TextUtils.isEmpty(ad.materialContentMapper.video) && !isSplashVideoCached(ad)) {
+                        downloadSplashFile(ad.materialContentMapper.video, getVideoPath(ad));
+                    }
+                }
+            }
+        });
+    }
+
+    /** Copies the file at url to path, through a temporary file that is renamed when complete. */
+    private static void downloadSplashFile(String url, String path) {
+        File file = new File(path);
+        File tmp = new File(path + ".tmp");
+        java.io.InputStream in = null;
+        java.io.OutputStream out = null;
+        boolean done = false;
+        try {
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            in = new java.net.URL(url).openStream();
+            out = new java.io.FileOutputStream(tmp);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            out = null;
+            done = tmp.renameTo(file);
+        } catch (Exception e) {
+            MilavanLog.e("splash_ads", "splash ads download error: " + url + " " + e.getMessage());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (!done) {
+                tmp.delete();
+            }
+        }
+    }
+
     public static String getImageFileName(SplashAdsDTO splashAdsDTO) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {

@@ -33,7 +33,7 @@ import com.milavan.android.cnweexsdk.weex.modules.CNWXTopBarModule;
 import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.commonlibrary.utils.DroidUtils;
-import com.milavan.log.LogUtil;
+import unnamed.LogUtil;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ErrorReporter;
-import unnamed.ProcessHelper;
+import com.milavan.wireless.cnprefetch.utils.TScheduleUtils;
 
 public class BaseWeexFragment extends Fragment implements IBaseWeexInterface, IWXRenderListener {
     /**
@@ -97,7 +97,7 @@ public class BaseWeexFragment extends Fragment implements IBaseWeexInterface, IW
     static {
         // Runs once, when the class loads. It starts Weex only in the main process, and only if an
         // earlier init has not already succeeded.
-        if (ProcessHelper.isMainProcess(MilavanApplication.getInstance()) && !WeexInitJob.initSuccess) {
+        if (TScheduleUtils.isMainProcess(MilavanApplication.getInstance()) && !WeexInitJob.initSuccess) {
             WeexInitJob.execute();
         }
     }
@@ -615,7 +615,7 @@ public class BaseWeexFragment extends Fragment implements IBaseWeexInterface, IW
 
             DimensionValueSet dvs = DimensionValueSet.create();
             dvs.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_PAGEURL, mRenderUrl);
-            dvs.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_NETENV, DroidUtils.getNetworkType(getActivity()).name());
+            dvs.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_NETENV, DroidUtils.getNetworkState(getActivity()).name());
             dvs.setValue(WeexAppMonitorStatHelper.DIMENSION_WEEX_LOADTYPE, loadType);
 
             MeasureValueSet mvs = MeasureValueSet.create();

@@ -38,6 +38,15 @@ public class WebViewAPMTools {
         recordUrlOverride(url);
     }
 
+    /** The same as recordInitDuration and recordUrlOverride, under the names the SKU sheet uses. */
+    public void recordWebViewInitTime(long duration) {
+        recordInitDuration(duration);
+    }
+
+    public void recordOverrideUrl(String url) {
+        recordUrlOverride(url);
+    }
+
     public void recordUrlOverride(String url) {
         if (mBeginTime > 0) {
             mOverrideUrls.add(url);

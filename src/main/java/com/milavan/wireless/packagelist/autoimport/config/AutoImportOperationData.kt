@@ -10,4 +10,6 @@ class AutoImportOperationData : BaseAdsBean() {
     var autoImportEnable: Boolean? = null
     var autoImportCount: Int? = null
     var autoImportUpgradeText: String? = null
+    /** The words, comma separated, that mark a screenshot's OCR text as a package's. */
+    var scanWords: String? = null
 }

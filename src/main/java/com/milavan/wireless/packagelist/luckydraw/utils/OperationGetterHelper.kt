@@ -49,6 +49,9 @@ class OperationGetterHelper<T : BaseAdsBean?> internal constructor(
         null
     }
 
+    /** The pit's config, as the OCR checkers read it: the cached ad. */
+    fun getConfigData(): T? = loadCachedAd()
+
     fun reportAdClick() {
         loadCachedAd()?.let {
             AdEngine.getInstance().reportAdsShow(it.utLdArgs)

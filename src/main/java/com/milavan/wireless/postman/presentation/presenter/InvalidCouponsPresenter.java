@@ -2,6 +2,7 @@ package com.milavan.wireless.postman.presentation.presenter;
 
 import android.util.Log;
 
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.postman.data.api.IQueryCouponListAPI;
@@ -31,6 +32,8 @@ public class InvalidCouponsPresenter extends BasePresenter {
 
     @Inject
     public InvalidCouponsPresenter() {
+        // The screens create this presenter themselves; the API comes from the app's graph.
+        mQueryCouponListAPI = MilavanApplication.getInstance().component().queryCouponListApi();
     }
 
     public void setView(IInvalidCouponsView view) {

@@ -11,8 +11,10 @@ import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.postman.data.api.IPostmanAssistAPI;
 import com.milavan.wireless.postman.data.api.IPostmanCancelOrderApi;
 import com.milavan.wireless.postman.data.api.IPostmanQueryOrderDetailApi;
+import com.milavan.wireless.postman.data.api.IPutPostmanIntoBlacklistApi;
 import com.milavan.wireless.postman.data.api.apievent.CancelOrderEvent;
 import com.milavan.wireless.postman.data.api.apievent.GrabOrderEvent;
+import com.milavan.wireless.postman.data.api.apievent.PutPostmanIntoBlacklistEvent;
 import com.milavan.wireless.postman.data.api.apievent.QueryOrderDetailEvent;
 import com.milavan.wireless.postman.data.api.apievent.TakePackageEvent;
 import com.milavan.wireless.postman.data.api.entity.PostmanCancelOrderEntity;
@@ -39,6 +41,8 @@ public class PostmanQueryOrderDetailPresenter extends BasePresenter {
     IPostmanAssistAPI               mPostmanAssistApi;
     @Inject
     IPostmanCancelOrderApi          mPostmanCancelOrderApi;
+    @Inject
+    IPutPostmanIntoBlacklistApi     mPutPostmanIntoBlacklistApi;
 
     private PostmanOrderDetailEntity        mOrderDetailEntity;
     /**
@@ -110,6 +114,25 @@ public class PostmanQueryOrderDetailPresenter extends BasePresenter {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         MilavanLog.i(TAG, "onEventMainThread ,recv event GrabOrderEvent");
         queryOrderDetail(event.getmPostmanGrabOrderInfoEntity().getOrderId());
+    }
+
+    /**
+     * Puts the order's courier on the blacklist from the screen's menu. The take-order fragment's
+     * presenter tells the user the answer and queries the order again.
+     */
+    public void putInBlacklist(String deliveryUserId) {
+        mView.showProgressMask(true);
+        try {
+            mPutPostmanIntoBlacklistApi.putPostmanIntoBlacklistApi(Long.parseLong(deliveryUserId));
+        } catch (NumberFormatException e) {
+            mView.showProgressMask(false);
+            MilavanLog.e(TAG, e.getMessage());
+        }
+    }
+
+    public void onEvent(PutPostmanIntoBlacklistEvent event) {
+        mView.showProgressMask(false);
+        mView.dismissPopupWindow();
     }
 
     public void onCancelOrder(String orderId, String reasonId) {

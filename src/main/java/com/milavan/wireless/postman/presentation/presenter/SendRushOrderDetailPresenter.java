@@ -15,11 +15,13 @@ import com.milavan.wireless.postman.data.api.apievent.QueryOrderDetailEvent;
 import com.milavan.wireless.postman.data.api.apievent.ShareLotteryEvent;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderDetailEntity;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderPingjiaMood;
+import com.milavan.wireless.postman.data.api.entity.PostmanOrderPingjiaTag;
 import com.milavan.wireless.postman.data.api.entity.ShareLotteryEntity;
 import com.milavan.wireless.postman.data.api.impl.QueryShareLotteryAPI;
 import com.milavan.wireless.postman.presentation.view.ISendRushOrderDetailView;
 import com.milavan.wireless.share.ShareCoupon;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -154,6 +156,42 @@ public class SendRushOrderDetailPresenter extends BasePresenter {
                 break;
             }
         }
+    }
+
+    /**
+     * The mood the order's evaluation offers for a star rating, or null when it offers none for
+     * it.
+     */
+    public PostmanOrderPingjiaMood updateMoodView(int rate) {
+        for (PostmanOrderPingjiaMood postmanOrderPingjiaMood : mOrderDetailEntity.getPingjiaModelInfo().getPingjiaMoodList()) {
+            if (postmanOrderPingjiaMood.getMoodValue() == rate) {
+                return postmanOrderPingjiaMood;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Submits the courier's evaluation: the mood of the rating, the rating, the text and the tags
+     * the user selected among the mood's tags.
+     */
+    public void updateEvaluate(String orderId, int moodValue, String evaluateText, List<PostmanOrderPingjiaTag> tags) {
+        PostmanOrderPingjiaMood mood = updateMoodView(moodValue);
+        List<Long> selectedTagIds = new ArrayList<>();
+        if (tags != null) {
+            for (PostmanOrderPingjiaTag tag : tags) {
+                if (tag.isHasBeenSelected()) {
+                    selectedTagIds.add(tag.getTagId());
+                }
+            }
+        }
+        String moodId = mood == null ? "" : String.valueOf(mood.getMoodId());
+        submitCourierEvaluate(orderId, moodId, String.valueOf(moodValue), evaluateText, selectedTagIds);
+    }
+
+    /** Shares the order's lottery coupon from the screen's activity. */
+    public void shareLottery() {
+        shareCoupon.shareCoupon(mView.getViewActivity());
     }
 
     public void onEvent(WebviewHeightResetEvent webviewHeightResetEvent) {

@@ -1,5 +1,6 @@
 package com.milavan.wireless.postman.presentation.presenter;
 
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.dagger.annotation.ActivityScope;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -30,6 +31,8 @@ public class ValidCouponsPresenter extends BasePresenter {
 
     @Inject
     public ValidCouponsPresenter() {
+        // The screens create this presenter themselves; the API comes from the app's graph.
+        mQueryCouponListAPI = MilavanApplication.getInstance().component().queryCouponListApi();
 
     }
 

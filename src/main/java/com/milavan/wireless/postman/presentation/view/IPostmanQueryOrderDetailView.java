@@ -21,4 +21,9 @@ public interface IPostmanQueryOrderDetailView extends BaseView {
      * Ends the screen and returns a result to the activity that started it.
      */
     public void finishByForResult();
+
+    /**
+     * Closes the screen's menu, if it is open.
+     */
+    public void dismissPopupWindow();
 }

@@ -462,6 +462,10 @@ public class TitleBarView extends RelativeLayout {
      * The listener goes on the left container, not the image, so the whole left area responds. The
      * button is made visible even if it was hidden before.
      */
+    public void setLeftButton(int iconResId, View.OnClickListener onClickListener) {
+        updateLeftButton(iconResId, onClickListener);
+    }
+
     public void updateLeftButton(int iconResId, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -504,6 +508,22 @@ public class TitleBarView extends RelativeLayout {
         }
         setRightContainerVisible(false);
         applyIconButton((ImageView) this.rightButtonThree, i, this.rightButtonThree, onClickListener);
+    }
+
+    /**
+     * While the page loads its content there is nothing to act on yet: the right buttons are
+     * hidden until loading ends.
+     */
+    public void showLoading(boolean loading) {
+        setRightContainerVisible(loading);
+    }
+
+    /**
+     * A page that could not load its content has nothing to act on: error mode hides the right
+     * buttons, leaving the title and the back button.
+     */
+    public void setErrorMode(boolean errorMode) {
+        setRightContainerVisible(errorMode);
     }
 
     // true hides the right container, false shows it

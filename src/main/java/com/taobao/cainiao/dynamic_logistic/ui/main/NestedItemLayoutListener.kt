@@ -16,6 +16,6 @@ internal class NestedItemLayoutListener(private val business: LogisticDetailReco
         if (newLayout != null) {
             LogUtil2.i("nest_scroll", "2: setNestedItemView成功")
         }
-        fragment.mNestedScrollingParent2Layout.setNestedItemView(newLayout)
+        fragment.mNestedScrollingParent2Layout?.setNestedItemView(newLayout)
     }
 }

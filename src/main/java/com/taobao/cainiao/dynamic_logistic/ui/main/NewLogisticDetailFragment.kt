@@ -50,7 +50,7 @@ import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticProtocolModuleEnum
 import com.taobao.milavan.logistic.util.AdsReporter
-import com.taobao.cainiao.logistic.util.AppMonitorTools
+import com.taobao.milavan.logistic.util.AppMonitorTools
 import com.taobao.milavan.logistic.util.LogisticViewUtils
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2
 import com.taobao.cainiao.service.ContainerService
@@ -125,7 +125,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
      */
     private var lastFinishStatus: Int = NewLogisticDetailNewRecycleView.NORMAL_STATUS
 
-    private val scrollListenerMap: ScrollListenerMap = ScrollListenerMap(this)
+    private val scrollListenerMap: NewLogisticDetailScrollListener = NewLogisticDetailScrollListener(this)
 
     // Fragment是否展示物流头部固定tab
     private var showPackageTab = true
@@ -161,7 +161,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
             SpmTracker.sendPageFieldClick("Page_CNMailDetail",
                     "map_expand_white") //地图默认展开。
         }
-        mPresenter?.getProtocolViewHolder()?.addLoadingItems()
+        mPresenter?.protocolViewHolder?.addLoadingItems()
         setRecycleViewAdapter()
     }
 
@@ -209,14 +209,14 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
         if (itemDecoration != null) {
             mLogisticRecycleView!!.addItemDecoration(itemDecoration)
         }
-        ImmersionUtil.fitStatusBar(mLogisticActionBar)
-        ImmersionUtil.fitStatusBar(mHeadExtraLayout)
+        ImmersionUtil.addStatusBarMargin(mLogisticActionBar)
+        ImmersionUtil.addStatusBarMargin(mHeadExtraLayout)
         mStatusBarView!!.getLayoutParams().height = DisplayUtil.getStatusBarHeight(
                 ApplicationServiceManager.getInstance().getApplicationContext())
         // Never removed, so an ad show report is sent on every layout once protocol objects exist.
         mLogisticRecycleView!!.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (mPresenter?.getProtocolObjects() != null) {
+                if (mPresenter?.protocolObjects != null) {
                     AdsReporter.getInstance().setResumed(true)
                     AdsReporter.getInstance().reportAdShow(null)
                 }
@@ -262,7 +262,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
             return
         }
         if (!mRuntimeService!!.isLogin() || TextUtils.isEmpty(mRuntimeService!!.getUserId())) {
-            mPresenter?.getTimeoutHandler()?.removeCallbacksAndMessages(null)
+            mPresenter?.timeoutHandler?.removeCallbacksAndMessages(null)
             if (LogisticDetailContainer.getInstance().isLoaded) {
                 LogUtil2.i(
                         "logistic_detail_tag",
@@ -294,7 +294,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
         if (mLogisticRedPacketView != null) {
             mLogisticRedPacketView!!.setVisibility(View.GONE)
         }
-        if (!LogisticProtocolUtils.canShowMap(mPresenter?.getPageProtocolModel())) {
+        if (!LogisticProtocolUtils.canShowMap(mPresenter?.pageProtocolModel)) {
             return
         }
         if (adsList == null || adsList.size <= 0 || adsList[0] == null) {
@@ -328,7 +328,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
             }
         }
         mLogisticRedPacketView?.setVisibility(View.VISIBLE)
-        mLogisticRedPacketView?.bindData(false, null, bean)
+        mLogisticRedPacketView?.bindAds(false, null, bean)
     }
 
     /**
@@ -337,7 +337,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
      * toMutableList, and the copies go to the presenter and the adapter.
      */
     private fun updateTabHolderRVItemPage() {
-        var dataMapList = mPresenter?.getProtocolObjects()
+        var dataMapList = mPresenter?.protocolObjects
         if (dataMapList != null) {
             var pos = -1
             val size = dataMapList.size
@@ -348,10 +348,10 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                 }
             }
 
-            var maps_tmp = mPresenter?.getProtocolMaps()
+            var maps_tmp = mPresenter?.protocolMaps
             val maps = maps_tmp?.toMutableList()
 
-            var data = mPresenter?.getProtocolObjects()
+            var data = mPresenter?.protocolObjects
             val datas = data?.toMutableList()
 
             if (pos < 0) {
@@ -374,7 +374,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
      * banner row or no maps.
      */
     override fun updateBannerRVItemPage(packageDO: LogisticsPackageDO?) {
-        var dataMapList = mPresenter?.getProtocolObjects()
+        var dataMapList = mPresenter?.protocolObjects
         if (dataMapList != null) {
             var pos = -1
             for (i in dataMapList.indices) {
@@ -383,19 +383,19 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                     pos = i
                 }
             }
-            var maps_tmp = mPresenter?.getProtocolMaps()
+            var maps_tmp = mPresenter?.protocolMaps
             val maps = maps_tmp?.toMutableList()
 
             if (pos >= 0 && maps != null) {
-                if (mPresenter?.getProtocolObjects() != null) {
+                if (mPresenter?.protocolObjects != null) {
                     val map = HashMap<String, Any>()
                     val ldAdsCommonEntity: List<LdAdsCommonEntity>? = packageDO?.extPackageAttr?.ADS_SERVICE_V2
                     map["logistics_banner_adsdo"] = LogisticDetailAdsTypeManager.findByTypeName(ldAdsCommonEntity,
                             "bannerDTO")
                     // The row's map is replaced, so its only key is logistics_banner_adsdo.
                     maps.set(pos, map.toMap())
-                    mPresenter?.updateProtocolData(maps, mPresenter?.getProtocolObjects())
-                    mLogisticDetailRecycleAdapter?.setData(maps, mPresenter?.getProtocolObjects())
+                    mPresenter?.updateProtocolData(maps, mPresenter?.protocolObjects)
+                    mLogisticDetailRecycleAdapter?.setData(maps, mPresenter?.protocolObjects)
                     mLogisticDetailRecycleAdapter?.notifyItemChanged(pos)
                     mPresenter?.trackFeedsExposure(true)
                 }
@@ -418,33 +418,33 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
      */
     override fun setRecycleViewAdapter() {
         LottieServiceProxy.getInstance().resetLottieContextWhenRefresh()
-        if (mPresenter?.getProtocolMaps() == null) {
+        if (mPresenter?.protocolMaps == null) {
             return
         }
-        if (mPresenter?.getProtocolObjects() == null) {
+        if (mPresenter?.protocolObjects == null) {
             return
         }
         if (mLogisticDetailRecycleAdapter == null) {
             LogUtil2.e("Logistic_RecommendView",
-                    ("Adapter-init" + (if (mPresenter?.getProtocolObjects() != null) JSON.toJSONString(
-                            mPresenter?.getProtocolObjects()) else "null")))
+                    ("Adapter-init" + (if (mPresenter?.protocolObjects != null) JSON.toJSONString(
+                            mPresenter?.protocolObjects) else "null")))
             mLogisticDetailRecycleAdapter = LogisticDetailNewRecycleAdapter(
-                    getActivity(), mPresenter?.getProtocolMaps(),
-                    mPresenter?.getProtocolObjects(), mLogisticRecycleView!!,
+                    getActivity(), mPresenter?.protocolMaps,
+                    mPresenter?.protocolObjects, mLogisticRecycleView!!,
                     mRecommendBusiness)
             mLogisticRecycleView!!.setAdapter(mLogisticDetailRecycleAdapter)
         } else {
-            mLogisticDetailRecycleAdapter?.updateData(mPresenter?.getProtocolMaps(),
-                    mPresenter?.getProtocolObjects())
+            mLogisticDetailRecycleAdapter?.updateData(mPresenter?.protocolMaps,
+                    mPresenter?.protocolObjects)
             LogUtil2.e("Logistic_RecommendView",
-                    ("Adapter-update" + (if (mPresenter?.getProtocolObjects() != null) JSON.toJSONString(
-                            mPresenter?.getProtocolObjects()) else "null")))
+                    ("Adapter-update" + (if (mPresenter?.protocolObjects != null) JSON.toJSONString(
+                            mPresenter?.protocolObjects) else "null")))
         }
         updateRecommendView()
         AppMonitorTools.onDataRefresh()
     }
 
-    override val parentRecyclerView: NewLogisticDetailNewRecycleView
+    val parentRecyclerView: NewLogisticDetailNewRecycleView
         get() {
             return mLogisticRecycleView!!
         }
@@ -607,7 +607,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                     updateScrollStatus(false)
                     //向上滑动
                     SpmTracker.sendPageControlProps("Page_CNMailDetail",
-                            "upsliding_click", mPresenter?.getUtArgs())
+                            "upsliding_click", mPresenter?.utArgs)
                 } else if (toMargin == normalStatus && lastFinishStatus == bottomStatus) {
                     updateScrollStatus(true)
                 }
@@ -680,11 +680,11 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
             // rebound. Entries are compared by toString(). A null entry becomes "" and never
             // matches.
             private fun updateScrollStatus(isNormal: Boolean) {
-                var netDataMaps: List<Any>? = mPresenter?.getProtocolObjects()
+                var netDataMaps: List<Any>? = mPresenter?.protocolObjects
                 val size = if (netDataMaps == null) 0 else netDataMaps.size
                 var pos = 0
                 for (i in 0 until size) {
-                    netDataMaps = mPresenter?.getProtocolObjects()
+                    netDataMaps = mPresenter?.protocolObjects
                     val o: Any? = netDataMaps?.get(i)
                     val type = o?.toString() ?: ""
                     if (TextUtils.equals(type, LogisticDetailNewRecycleAdapter.LogisticListItemType.TEMPLATE_GROUP_COMPONENT.toString())) {
@@ -696,7 +696,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                 mIsShowMapBottom = !isNormal
                 if (isNormal) {
                     lastFinishStatus = normalStatus
-                    val holder = mPresenter?.getProtocolViewHolder()
+                    val holder = mPresenter?.protocolViewHolder
                     if (holder != null && holder!!.isMapSwitchOn()) {
                         mLogisticDetailRecycleAdapter?.notifyItemRangeChanged(0, pos + 1)
                     }
@@ -708,7 +708,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                     // bottom status at least once.
                     hasScrollToBottom = true
                     lastFinishStatus = bottomStatus
-                    val holder = mPresenter?.getProtocolViewHolder()
+                    val holder = mPresenter?.protocolViewHolder
                     if (holder != null && holder!!.isMapSwitchOn()) {
                         mLogisticDetailRecycleAdapter?.notifyItemRangeChanged(0, pos + 1)
                     }
@@ -766,7 +766,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
     internal var mIsShowMap = true
     private var hasScrollToBottom = false
     override fun updateRecommendView() {
-        LogUtil2.e("Logistic_RecommendView", "updateRecommendView" + (mPresenter?.getUtArgs()?.toString() ?: "null"))
+        LogUtil2.e("Logistic_RecommendView", "updateRecommendView" + (mPresenter?.utArgs?.toString() ?: "null"))
         mRecommendBusiness!!.initRecommend(getActivity(), mLogisticRecycleView!!,
                 mLogisticDetailRecycleAdapter)
         setNestScrollInfo()
@@ -827,7 +827,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
             // and only when a goods picture URL is present.
             if (mPackageTab == null) {
                 mHeadExtraLayout!!.removeAllViews()
-                val param = mPresenter?.getEntryParam() ?: LogisticDetailEntryParam()
+                val param = mPresenter?.entryParam ?: LogisticDetailEntryParam()
 
 
 
@@ -839,13 +839,13 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                         if (result <= 0) {
                             LogUtil2.e("Logistic_RecommendView", "mPackageTab hide")
                             showPackageTab = false
-                            mPresenter?.getProtocolViewHolder()?.showPackageTab = false
+                            mPresenter?.protocolViewHolder?.showPackageTab = false
                             updateTabHolderRVItemPage()
                         } else {
                             showPackageTab = true
-                            mPresenter?.getProtocolViewHolder()?.showPackageTab = true
+                            mPresenter?.protocolViewHolder?.showPackageTab = true
                             val props = HashMap<String, String>()
-                            val utArgs = mPresenter?.getUtArgs()
+                            val utArgs = mPresenter?.utArgs
                             if (utArgs != null) {
                                 props.putAll(utArgs)
                             }
@@ -877,7 +877,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                             mPresenter?.selectRefreshTab(selectItem)
                             // Loading items are added before setRecycleViewAdapter so the list
                             // shows placeholders until the selected tab's data arrives.
-                            mPresenter?.getProtocolViewHolder()?.addLoadingItems()
+                            mPresenter?.protocolViewHolder?.addLoadingItems()
                             mLogisticMapView?.setNeedRefresh(true)
                             LogisticDetailContainer.getInstance().needsRefresh = false
                             setRecycleViewAdapter()
@@ -898,7 +898,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                 mHeadExtraLayout!!.addView(mPackageTab, params)
             } else {
                 // 刷新tab页面数据
-                val param = mPresenter?.getEntryParam() ?: LogisticDetailEntryParam()
+                val param = mPresenter?.entryParam ?: LogisticDetailEntryParam()
                 var picUrl = bagDatas.extPackageAttr?.goodsPicUrl
                 if (!TextUtils.isEmpty(picUrl)) {
                     mUIBusiness?.updateLogisticDetailPackageTab(context, mPackageTab!!, bagDatas, param)
@@ -1039,8 +1039,8 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
      * it.
      */
     private fun updateRVItemPage(body: List<LogisticMtopGroupTemplateModel>) {
-        mPresenter?.getPageProtocolModel()?.uiProtocolData?.body = body
-        mPresenter?.getProtocolViewHolder()?.bindPageModel(mPresenter?.getPageProtocolModel(), true)
+        mPresenter?.pageProtocolModel?.uiProtocolData?.body = body
+        mPresenter?.protocolViewHolder?.bindPageModel(mPresenter?.pageProtocolModel, true)
         setRecycleViewAdapter()
     }
 
@@ -1087,7 +1087,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
 
     override fun onDestroy() {
         super.onDestroy()
-        mAppMonitorTools.endPage(mPresenter?.getEntryParam(), mPresenter?.getUtArgs())
+        mAppMonitorTools.endPage(mPresenter?.entryParam, mPresenter?.utArgs)
         mRecommendBusiness?.destroy()
         if (mLogisticMapView != null) {
             mLogisticMapView!!.destroy()
@@ -1110,7 +1110,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
     }
 
     override fun getCurrentData(): LogisticMtopUIPageProtocolModel? {
-        return mPresenter?.getPageProtocolModel()
+        return mPresenter?.pageProtocolModel
     }
 
     override fun getIRecycleViewConstants(): IRecycleViewConstants {

@@ -26,7 +26,7 @@ import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager
 import com.taobao.cainiao.logistic.ui.view.preload.LogisticDetailPreLoadManager
-import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailPresenter
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailPresenter2
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState
 import com.taobao.cainiao.logistic.ui.view.viewholder.protocol.LogisticDetailItemBuilder
 import com.taobao.milavan.logistic.util.LdAdsMockFiller
@@ -326,7 +326,7 @@ class NewLogisticDetailFragmentPresenter(private val detailView: INewLogisticDet
     private fun loadBannerAd(bannerData: LdAdsInfoBean?) {
         // A pitId of 0 counts as no ad and is tracked as an exposure without a banner.
         if (bannerData != null && bannerData.pitId != 0L) {
-            LogisticDetailPresenter.fillAdMaterial(bannerData)
+            LogisticDetailPresenter2.fillAdMaterial(bannerData)
             mBannerBusiness.ylhSdkBannerReport("GET_AD_SUCCESS", null, bannerData.feedbackUrls)
             // SDK-sourced banners load asynchronously after the previous SDK ad is cleared.
             // Success and failure both show the banner, but only failure also tracks the exposure.
@@ -335,8 +335,8 @@ class NewLogisticDetailFragmentPresenter(private val detailView: INewLogisticDet
                 val itemDetail = bannerData.adItemDetail
                 val token = itemDetail.sdkAdLoadToken
                 val feedbackUrls = bannerData.feedbackUrls
-                val ylhSdkBannerParam: LogisticDetailBannerSDKBusiness.SDKInfoCallback = object : LogisticDetailBannerSDKBusiness.SDKInfoCallback {
-                    override fun notifyAdUpdate(infoData: Any?) {
+                val ylhSdkBannerParam: LogisticDetailBannerSDKBusiness.SDKInfoCallback<JSONObject> = object : LogisticDetailBannerSDKBusiness.SDKInfoCallback<JSONObject> {
+                    override fun notifyAdUpdate(infoData: JSONObject?) {
                         handleAdInfo(infoData as JSONObject?)
                     }
 
@@ -414,8 +414,8 @@ class NewLogisticDetailFragmentPresenter(private val detailView: INewLogisticDet
 
     fun loadFeedsAds() {
         val bizIds = longArrayOf(LogisticConstants.PIT_STATE_FEEDS_1)
-        mCommerceBusiness.getAdInfoByPitIdWithSceneWithAds(bizIds, object : AdvertisementService.AdCallback<LdAdsInfoBean?> {
-            override fun notifyAdUpdate(data: List<LdAdsInfoBean?>?) {
+        mCommerceBusiness.getAdInfoByPitIdWithSceneWithAds(bizIds, object : AdvertisementService.AdCallback<LdAdsInfoBean> {
+            override fun notifyAdUpdate(data: List<LdAdsInfoBean>?) {
                 Log.d(
                     "logistic_detail_tag",
                     "queryCommerceData redPkData::" + JSON.toJSONString(data)

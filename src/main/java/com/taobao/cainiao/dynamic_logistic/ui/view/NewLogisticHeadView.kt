@@ -234,6 +234,11 @@ class NewLogisticHeadView @JvmOverloads constructor(mContext: Context, attrs: At
         backArrow?.setColorFilter(argb, PorterDuff.Mode.SRC_ATOP);
     }
 
+    /** Back to the look before the recommend area reached the top (setRecommendScrollUp at 0). */
+    fun resetRecommendScroll() {
+        setRecommendScrollUp(0f)
+    }
+
     fun hideTipText() {
         tipText?.visibility = GONE;
     }

@@ -23,6 +23,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.ServiceLocator;
 import com.taobao.cainiao.logistic.component.protocolvo.BirdDataComponent;
+import com.taobao.milavan.logistic.component.header.LogisticBirdHeadPopupManager;
 import com.taobao.cainiao.logistic.component.protocolvo.ButtonComponent;
 import com.taobao.cainiao.logistic.component.protocolvo.UtArgsComponent;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
@@ -30,7 +31,7 @@ import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGroupTemplateModel
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.milavan.logistic.util.FontStyleEnum;
-import com.taobao.milavan.logistic.util.LogisticsPackageUtil;
+import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.ImageLoadService;
 import com.taobao.cainiao.service.LogisticDetailAppMonitorService;
@@ -148,7 +149,7 @@ public class LogisticTemplateActionBar extends FrameLayout implements View.OnCli
         }
         // showMap chooses between card layout and full-width layout before any template content is
         // bound.
-        final Boolean showMap = LogisticsPackageUtil.canShowMap(packageDO);
+        final Boolean showMap = LogisticsPackageUtil2.canShowMap(packageDO);
         applyRedPacketLayout(showMap);
         // Only the first entry of group.group is read, and an empty list makes get(0) throw.
         if (group != null && group.group != null && group.group.get(0) != null) {

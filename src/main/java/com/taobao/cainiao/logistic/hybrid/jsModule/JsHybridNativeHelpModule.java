@@ -19,7 +19,7 @@ import com.taobao.cainiao.logistic.hybrid.model.CallPhoneModel;
 import com.taobao.cainiao.logistic.hybrid.model.UrlOpenModel;
 import com.taobao.cainiao.logistic.hybrid.model.UserTrackClickModel;
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel;
-import com.taobao.cainiao.logistic.ui.view.entity.ShareModel;
+import com.taobao.milavan.logistic.ui.view.entity.ShareModel;
 import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
 import com.taobao.milavan.util.NotificationUtils;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
+import com.taobao.milavan.logistic.response.model.ContactPhoneDTO;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class LogisticsCompanyDO implements Parcelable, IMTOPDataObject {
     public String resCode;
     public String mailNo;
     public String companyContact;
-    public List<String> companyContactList;
+    public List<ContactPhoneDTO> companyContactList;
 
     public LogisticsCompanyDO() {
     }

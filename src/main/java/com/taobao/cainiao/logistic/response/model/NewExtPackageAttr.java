@@ -42,7 +42,7 @@ public class NewExtPackageAttr implements Parcelable, IMTOPDataObject {
     public String goodsPicUrl;
     public String iconFromSource;
     public String ggSendId;
-    public String ADS_QUERY_PARAM;
+    public AdsQueryParam ADS_QUERY_PARAM;
     public String AFTER_LOGISTICS_QUERY_JUMP_URL;
     public List<String> serviceTag;
     public long followTime;
@@ -99,6 +99,13 @@ public class NewExtPackageAttr implements Parcelable, IMTOPDataObject {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(JSON.toJSONString(this));
+    }
+
+    /**
+     * How the page asks for its ads: the ad query condition (JSON text) the server gives.
+     */
+    public static class AdsQueryParam implements IMTOPDataObject {
+        public String condition;
     }
 
     public static final Creator<NewExtPackageAttr> CREATOR = new Creator<NewExtPackageAttr>() {

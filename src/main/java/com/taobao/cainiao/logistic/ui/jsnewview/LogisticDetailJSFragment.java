@@ -186,9 +186,9 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
         }
 
         // Status bar fitting is applied to the stubs before they are inflated.
-        ImmersionUtil.fitStatusBar(mLogisticMapGoodsViewStub);
-        ImmersionUtil.fitStatusBar(mLogisticMapTipsViewStub);
-        ImmersionUtil.fitStatusBar(mLogisticRedPacketViewStub);
+        ImmersionUtil.addStatusBarMargin(mLogisticMapGoodsViewStub);
+        ImmersionUtil.addStatusBarMargin(mLogisticMapTipsViewStub);
+        ImmersionUtil.addStatusBarMargin(mLogisticRedPacketViewStub);
 
         mLogisticRecycleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

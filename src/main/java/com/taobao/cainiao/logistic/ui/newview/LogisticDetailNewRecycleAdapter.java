@@ -120,7 +120,7 @@ public class LogisticDetailNewRecycleAdapter extends RecyclerView.Adapter {
             }
             // While the shared detail state is loading, expandable items are recycled instead of
             // bound.
-            if (LogisticDetailState.getInstance().loading && layoutHolder.viewItem.isExpandable()) {
+            if (LogisticDetailState.getInstance().isLoading() && layoutHolder.viewItem.isExpandable()) {
                 layoutHolder.viewItem.recycle();
             } else {
                 // mListData must stay index-aligned with mListTag.

@@ -462,7 +462,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                 // the view is only rebound here.
                 if (mSurpriseVideoContainerLayout != null) {
                     mLogisticRedPacketView.setVisibility(View.VISIBLE);
-                    mLogisticRedPacketView.bindData(canOpenUrl, linkRedPacketBean, showSurpriseVideoBean);
+                    mLogisticRedPacketView.bindAds(canOpenUrl, linkRedPacketBean, showSurpriseVideoBean);
                     return;
                 }
                 View surpriseVideoView = mLogisticSurpriseVideoViewStub.inflate();
@@ -525,7 +525,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                 }
             }
             mLogisticRedPacketView.setVisibility(View.VISIBLE);
-            mLogisticRedPacketView.bindData(canOpenUrl, linkRedPacketBean, showSurpriseVideoBean);
+            mLogisticRedPacketView.bindAds(canOpenUrl, linkRedPacketBean, showSurpriseVideoBean);
 
         } catch (Exception e){
             LogUtil2.logError("logistic_detail_tag", e.toString());

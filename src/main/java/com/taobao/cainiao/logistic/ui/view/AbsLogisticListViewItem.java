@@ -137,4 +137,14 @@ public abstract class AbsLogisticListViewItem {
         mViewHolder = viewHolder;
     }
 
+    /**
+     * Defaults for subclasses to override, as ListItemBase has them: not expandable, nothing to
+     * release.
+     */
+    public boolean isExpandable() {
+        return false;
+    }
+
+    public void recycle() {
+    }
 }

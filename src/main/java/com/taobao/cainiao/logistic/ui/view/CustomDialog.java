@@ -250,6 +250,10 @@ public class CustomDialog extends Dialog {
             return setMessage(messageTextResId, Gravity.CENTER);
         }
 
+        public Builder setMessageResId(int messageTextResId) {
+            return setMessage(messageTextResId);
+        }
+
         /**
          * 添加提示文本
          *

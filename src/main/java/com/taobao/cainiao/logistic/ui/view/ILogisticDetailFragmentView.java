@@ -3,6 +3,7 @@ package com.taobao.cainiao.logistic.ui.view;
 import android.app.Activity;
 
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.listener.LogisticDetailRecycleOnTouchListener;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.adapter.LogisticDetailRecycleAdapter;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
@@ -50,4 +51,9 @@ public interface ILogisticDetailFragmentView {
      * Reloads the whole page content through this view.
      */
     public void refreshPage();
+
+    /**
+     * Hands the touches of the detail list to the recommend area's listener.
+     */
+    void setRecommendRecyclerTouchListener(LogisticDetailRecycleOnTouchListener listener);
 }

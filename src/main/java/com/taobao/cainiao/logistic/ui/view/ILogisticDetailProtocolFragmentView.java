@@ -1,5 +1,6 @@
 package com.taobao.cainiao.logistic.ui.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ public interface ILogisticDetailProtocolFragmentView {
     void onActivityCreated(Bundle savedInstanceState);
     void onViewCreated(View view, Bundle savedInstanceState);
     void setNestScrollInfo();
+    Activity getActivity();
     RecyclerView getParentRecyclerView();
     LogisticDetailNewRecycleAdapter getAdapter();
     void updateMapAdMarker();

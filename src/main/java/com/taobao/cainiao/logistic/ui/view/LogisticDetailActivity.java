@@ -29,7 +29,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.dynamic_logistic.ui.view.IRecycleViewConstants;
 import com.taobao.cainiao.logistic.business.LDMtopUtils;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.cainiao.logistic.hybrid.bifrost.utils.TtidUtils;
+import com.milavan.wireless.components.channel.CNChannelManager;
 import com.taobao.cainiao.logistic.js.entity.page.response.LogisticMtopUIPageProtocolModel;
 import com.taobao.cainiao.logistic.listener.ActivityLifeCycleCallBack;
 import com.taobao.cainiao.logistic.listener.ActivityLifeCycleExecutor;
@@ -177,7 +177,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
         }
 
         // 初始化Mtop组件
-        LDMtopUtils.initMtop(this.getApplication(), String.valueOf(EnvironmentServiceProxy.getInstance().getContainerType()), TtidUtils.getTTID(this));
+        LDMtopUtils.initMtop(this.getApplication(), String.valueOf(EnvironmentServiceProxy.getInstance().getContainerType()), CNChannelManager.getTtid(this));
 
         LogUtil2.init();
         LogUtil2.i("logistic_detail_tag", "onCreate");

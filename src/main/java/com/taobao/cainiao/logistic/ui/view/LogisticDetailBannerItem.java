@@ -35,7 +35,7 @@ public class LogisticDetailBannerItem extends AbsLogisticListViewItem{
         if (data.containsKey("logistics_banner_adsdo")){
             mView.setVisibility(View.VISIBLE);
             mBannerView = (LogisticDetailBannerView)mView.findViewById(R.id.banner_view);
-            mBannerView.initBannerItem((LdAdsCommonEntity) data.get("logistics_banner_adsdo"));
+            mBannerView.bindBanner((LdAdsCommonEntity) data.get("logistics_banner_adsdo"));
         }else {
             mView.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ public class LogisticDetailExceptionTipsItemView extends AbsLogisticListViewItem
         mTipsView = (LogisticDetailTipsView)mView.findViewById(R.id.tips_view);
         // The value must be a LogisticsPackageDO, otherwise the cast throws.
         LogisticsPackageDO item = (LogisticsPackageDO) data.get("notice_card_template");
-        mTipsView.setData(item, mJSManager);
+        mTipsView.setData(null, item, mJSManager);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.taobao.cainiao.logistic.ui.view;
 
+import com.taobao.cainiao.logistic.listener.LogisticDetailRecycleOnTouchListener;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -655,5 +657,10 @@ public class LogisticDetailFragment extends Fragment implements ILogisticDetailF
     public LogisticDetailJsManager getJSManager() {
         // This fragment has no JS manager, so callers must accept null.
         return null;
+    }
+
+    @Override
+    public void setRecommendRecyclerTouchListener(LogisticDetailRecycleOnTouchListener listener) {
+        mLogisticRecycleView.setRecyclerTouchListener(listener);
     }
 }

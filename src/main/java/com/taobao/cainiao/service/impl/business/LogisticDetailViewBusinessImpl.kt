@@ -215,7 +215,7 @@ class LogisticDetailViewBusinessImpl : NewLogisticUIViewBusiness {
         tabView.setOnSelectChangedListener { index, tabInfo ->
             val tabId = tabInfo.id
             val tabItem = LogisticTabItem(tabId.packageId, tabId.mailNo, tabId.cpCode, tabId.orderCode)
-            onSelectChanged.invoke(index, tabItem, tabInfo.dataParam)
+            onSelectChanged.invoke(index, tabItem, tabInfo.dataParam ?: HashMap())
         }
 
         return tabView

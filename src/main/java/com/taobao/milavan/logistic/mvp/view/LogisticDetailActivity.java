@@ -34,7 +34,7 @@ import unnamed.EventRegistry;
 import unnamed.ImageRequestListener;
 import unnamed.ScreenUtils;
 import unnamed.ImageLoader;
-import unnamed.ViewUtils;
+import com.milavan.wireless.utils.ViewUtils;
 import unnamed.LocalStorage;
 
 public class LogisticDetailActivity extends BaseFragmentActivity implements LogisticDetailView, BaseView {

@@ -22,7 +22,7 @@ import com.milavan.wireless.homepage.presentation.view.AccountAuthorizationView;
 import com.milavan.wireless.homepage.presentation.view.model.AccountAuthorizationDTO;
 import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.cainiao.logistic.constant.LogisticConstants;
-import com.taobao.milavan.logistic.hybrid.jsModule.OnAuthorizeSceneClickListener;
+import com.taobao.cainiao.logistic.hybrid.jsModule.OnAuthorizeSceneClickListener;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;

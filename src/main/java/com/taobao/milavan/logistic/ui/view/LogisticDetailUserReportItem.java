@@ -27,6 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApplicationServiceManager;
+import com.taobao.cainiao.logistic.ui.view.LogisticDetailAdView;
+import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
+import com.taobao.cainiao.logistic.ui.view.LogisticDetailUserReportView;
 
 /**
  * List item that combines the user report view, an ad view filled from the ad engine, and a

@@ -53,7 +53,7 @@ public class CabinetOrderDetailActivity extends BaseFragmentActivity
         mOrderDetailEntity = orderDetailEntity;
         mTitleBar.showLoading(false);
 
-        mTitleBar.addRightButton(getString(AppResources.string.postman_find_help), 0, new View.OnClickListener() {
+        mTitleBar.setRightButton(getString(AppResources.string.postman_find_help), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onHelpButtonClick();

@@ -72,7 +72,7 @@ public class CabinetTakeOrderActivity extends BaseFragmentActivity implements Vi
         mReloadView = findViewById(AppResources.ViewIds.reload_view);
         initView();
         initData();
-        PageTracker.trackEvent("cabinet", "", "order_box_pageEnter");
+        PageTracker.trackPage("cabinet", "", "order_box_pageEnter");
     }
 
     private void initView() {
@@ -174,7 +174,7 @@ public class CabinetTakeOrderActivity extends BaseFragmentActivity implements Vi
 
     private void initTitleBarView() {
         mTitleBarView.setTitle(AppResources.StringIds.cabinet_take_order_title);
-        mTitleBarView.setOnLeftClickListener(this);
+        mTitleBarView.setBackClickListener(this);
     }
 
     /**
@@ -353,6 +353,6 @@ public class CabinetTakeOrderActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageTracker.trackEvent("cabinet", "", "order_box_pageLeave");
+        PageTracker.trackPage("cabinet", "", "order_box_pageLeave");
     }
 }

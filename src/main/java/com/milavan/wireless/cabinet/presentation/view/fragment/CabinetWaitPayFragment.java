@@ -398,7 +398,7 @@ public class CabinetWaitPayFragment extends BaseCabinetTakeOrderFragment impleme
             mBottomOneButtonView.bottomButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SpmTracker.pageCtrlClick("Page_CNcabinetpay", "button-pay");
+                    SpmTracker.ctrlClick("Page_CNcabinetpay", "button-pay");
                     // Once the window has run out, pressing the button leaves this page for the
                     // order details instead of starting a payment.
                     if (isOverTime) {

@@ -44,7 +44,7 @@ public class RNHybridABTestModule extends RNHybridBaseModule {
     @ReactMethod
     public void track(ReadableMap params, final Callback callback) {
         try {
-            JSONObject jsonObject = JSONObject.parseObject(params.toString());
+            JSONObject jsonObject = parseParamToModel(params, JSONObject.class);
             String expKey = jsonObject.getString("component");
             String branchKey = jsonObject.getString("module");
             String pageName = jsonObject.getString("pageObject");

@@ -15,10 +15,10 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CompanySelectEvent;
+import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 
 /**
- * Weex module that opens the company picker and answers later, when a CompanySelectEvent arrives
+ * Weex module that opens the company picker and answers later, when a SelectCompanyEvent arrives
  * on the EventBus.
  */
 public class CNHybridGGMailCompanySelectModule extends WXModule {
@@ -61,7 +61,7 @@ public class CNHybridGGMailCompanySelectModule extends WXModule {
     /**
      * Copies the event into a CompanyModel and answers the callbackC id stored by selectCompany.
      */
-    public void onEvent(CompanySelectEvent evebt) {
+    public void onEvent(SelectCompanyEvent evebt) {
         CompanyModel companyModel = new CompanyModel();
         companyModel.name = evebt.getCompanyName();
         companyModel.cpCode = evebt.getCompanyCode();

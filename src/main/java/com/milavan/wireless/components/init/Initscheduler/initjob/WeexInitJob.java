@@ -58,6 +58,9 @@ public class WeexInitJob {
      */
     private static AtomicBoolean initialized = new AtomicBoolean(false);
 
+    /** True once every component and module above has been registered. */
+    public static volatile boolean initSuccess = false;
+
     public static void execute() {
         // Only the first caller wins compareAndSet. Concurrent or repeat callers return at once,
         // possibly before registration has finished.
@@ -117,6 +120,7 @@ public class WeexInitJob {
             WXSDKEngine.registerModule("CNHybridNavNameSetting", CNHybridNavNameSetting.class);
             WXSDKEngine.registerModule("CNHybridStateBarManager", CNHybridStateBarMagagerModule.class);
             WXSDKEngine.registerModule("CNHybridCalendar", CNHybridCalendar.class);
+            initSuccess = true;
         } catch (WXException e) {
             // One WXException ends the whole block, so every later registration is skipped.
             // Callers still see a normal return with no sign of failure.

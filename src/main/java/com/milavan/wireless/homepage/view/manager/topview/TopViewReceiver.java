@@ -33,6 +33,10 @@ public class TopViewReceiver {
 
     private static final String TAG = "TopViewManager";
 
+    /** A listener of the top view's enter animation, told of its start and end. */
+    public static class TopViewAnimationListener extends android.animation.AnimatorListenerAdapter {
+    }
+
     private final TopViewManager topViewManager;
     /**
      * Handler() binds to the Looper of the constructing thread, so the receiver must be created on

@@ -20,7 +20,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.logisticsdetail.data.api.entity.ExpressMan;
 import com.milavan.wireless.logisticsdetail.data.api.entity.ExpressManMemo;
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem;
-import com.milavan.wireless.logisticsdetail.data.api.entity.MessageTemplateDTO;
+import com.milavan.wireless.mtop.business.datamodel.MessageTemplateDTO;
 import com.milavan.wireless.mtop.datamodel.ChoiceItem;
 import com.milavan.wireless.utils.PhoneUtils;
 import com.milavan.wireless.utils.StringUtil;

@@ -1,5 +1,7 @@
 package com.milavan.wireless.mtop.business.response.data;
 
+import com.milavan.wireless.mtop.response.data.PostmanCancelReason;
+
 import java.util.ArrayList;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -8,5 +10,5 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  * result is declared as a concrete ArrayList and is null when absent.
  */
 public class MtopCnwirelessCNSenderServiceGetCancelReasonResponseData implements IMTOPDataObject{
-    public ArrayList<CancelReason> result;
+    public ArrayList<PostmanCancelReason> result;
 }

@@ -4,7 +4,7 @@ import com.milavan.wireless.eventbus.event.CancelReasonEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceGetCancelReasonRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceGetCancelReasonResponse;
-import com.milavan.wireless.mtop.business.response.data.CancelReason;
+import com.milavan.wireless.mtop.response.data.PostmanCancelReason;
 import com.milavan.wireless.mvp.model.ICancelReasonAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.utils.LOG;
@@ -54,7 +54,7 @@ public class CancelReasonAPI extends BaseAPI implements ICancelReasonAPI{
 	}
 	
 	public void onEvent(MtopCnwirelessCNSenderServiceGetCancelReasonResponse response) {
-		ArrayList<CancelReason> cancelReasonList = response.getData().result;
+		ArrayList<PostmanCancelReason> cancelReasonList = response.getData().result;
 		// An empty reason list is reported as a failure with no error message.
 		if(cancelReasonList.size() > 0){
 			mEventBus.post(new CancelReasonEvent(true,cancelReasonList));

@@ -42,17 +42,17 @@ import java.util.List;
 
 import unnamed.AppResources;
 import unnamed.AlertDialogBuilder;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.ConfigManager;
 import unnamed.CustomPopupWindow;
 import unnamed.FlowSession;
 import unnamed.OrderDispatchEvent;
 import unnamed.PageTracker;
-import unnamed.PostmanQueryOrderDetailPresenter;
-import unnamed.PostmanTakeOrderView;
+import com.milavan.wireless.postman.presentation.presenter.PostmanQueryOrderDetailPresenter;
+import com.milavan.wireless.postman.presentation.view.IPostmanQueryOrderDetailView;
 import unnamed.SpmTracker;
 
-public class PostmanTakeOrderActivity extends BaseFragmentActivity implements PostmanTakeOrderView {
+public class PostmanTakeOrderActivity extends BaseFragmentActivity implements IPostmanQueryOrderDetailView {
 
     public static final String EXTRA_ORDER_DETAIL_FOR_MOCK = "com.milavan.wireless" + ".extra.ORDER_DETAIL_FOR_MOCK";
 
@@ -93,7 +93,7 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements Po
         mStatusBarHeight = getStatusBarHeight(getApplicationContext());
         contentView = (FrameLayout) findViewById(AppResources.ViewIds.postman_take_order_fragment_container);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
-        PageTracker.trackPageEvent("postman",mOrderId,"order_sender_pageEnter");
+        PageTracker.trackPage("postman",mOrderId,"order_sender_pageEnter");
     }
 
     private void findViewByIds() {
@@ -137,7 +137,7 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements Po
         } else {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
         }
-        PageTracker.trackPageEvent("postman",mOrderId,"order_sender_pageLeave");
+        PageTracker.trackPage("postman",mOrderId,"order_sender_pageLeave");
     }
 
     private int mKeyboardHeight;
@@ -375,7 +375,7 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements Po
                                 // The presenter takes the status as its decimal string, for
                                 // example 20 becomes "20".
                                 String orderStatus = String.valueOf(mOrderDetailEntity.orderInfo.orderStatus);
-                                mPostmanQueryOrderDetailPresenter.cancelOrder(orderId, orderStatus);
+                                mPostmanQueryOrderDetailPresenter.onCancelOrder(orderId, orderStatus);
                             }
                         })
                 .setNegativeButton(getString(AppResources.StringIds.postman_cancel_order_dialog_cancel),
@@ -388,7 +388,7 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements Po
 
     private void initializeData() {
         mPostmanQueryOrderDetailPresenter = new PostmanQueryOrderDetailPresenter();
-        mPostmanQueryOrderDetailPresenter.attachView(this);
+        mPostmanQueryOrderDetailPresenter.setView(this);
         // The mock extra builds the screen straight from the parcelled entity, with no network
         // query and no coupon event. mOrderId stays null on this path.
         if (getIntent().hasExtra(EXTRA_ORDER_DETAIL_FOR_MOCK)) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.mtop.business.response.data.CancelReason;
+import com.milavan.wireless.mtop.response.data.PostmanCancelReason;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * selected by default.
  */
 public class PostmanCancelReasonAdapter extends BaseAdapter{
-    private List<CancelReason> mReasons = new ArrayList<CancelReason>();
+    private List<PostmanCancelReason> mReasons = new ArrayList<PostmanCancelReason>();
     private int mSelectedItemPosition;
 
     @Override
@@ -28,7 +28,7 @@ public class PostmanCancelReasonAdapter extends BaseAdapter{
     }
 
     @Override
-    public CancelReason getItem(int position) {
+    public PostmanCancelReason getItem(int position) {
         return mReasons.get(position);
     }
 
@@ -57,7 +57,7 @@ public class PostmanCancelReasonAdapter extends BaseAdapter{
     /**
      * Keeps the given list itself. A null list makes getCount throw.
      */
-    public void swapData(List<CancelReason> dataList) {
+    public void swapData(List<PostmanCancelReason> dataList) {
         mReasons = dataList;
         notifyDataSetChanged();
     }
@@ -77,7 +77,7 @@ public class PostmanCancelReasonAdapter extends BaseAdapter{
     /**
      * With the default 0 this throws on an empty list.
      */
-    public CancelReason getSelectedCancelReason() {
+    public PostmanCancelReason getSelectedCancelReason() {
         return getItem(mSelectedItemPosition);
     }
 }

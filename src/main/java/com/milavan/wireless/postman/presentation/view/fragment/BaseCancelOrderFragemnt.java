@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.CancelReasonAdapter;
 
 /**

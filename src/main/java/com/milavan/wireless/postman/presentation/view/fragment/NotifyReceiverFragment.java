@@ -19,21 +19,21 @@ import android.widget.TextView;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.postman.presentation.view.model.ShareSendPackageEntity;
-import com.milavan.wireless.widget.UploadPhotoImageView;
+import com.milavan.wireless.foundation.widget.UploadPhotoImageView;
 import com.milavan.wireless.widget.multiphotopick.CustomGallery;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
-import unnamed.NotifyReceiverPresenter;
-import unnamed.ShareView;
-import unnamed.UploadPhotoListener;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import com.milavan.wireless.postman.presentation.presenter.NotifyReceiverPresenter;
+import com.milavan.wireless.postman.presentation.view.INotifyReceiverView;
+import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import unnamed.Logger;
-import unnamed.ShareSendPackageHelper;
+import com.milavan.wireless.share.ShareSendPackage;
 
-public class NotifyReceiverFragment extends BaseFragment implements View.OnClickListener, ShareView
+public class NotifyReceiverFragment extends BaseFragment implements View.OnClickListener, INotifyReceiverView
 {
     public static final String EXTRA_ORDER_ID = "orderId";
 
@@ -84,7 +84,7 @@ public class NotifyReceiverFragment extends BaseFragment implements View.OnClick
 
     private long mOrderId;
     private String mReceiverName;
-    private ShareSendPackageHelper mShareSendPackage;
+    private ShareSendPackage mShareSendPackage;
 
     // 记录上次输入框内容
     private String mLastContent;
@@ -115,7 +115,7 @@ public class NotifyReceiverFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState)
@@ -217,7 +217,7 @@ public class NotifyReceiverFragment extends BaseFragment implements View.OnClick
                     && (mUploadPhoto2 == null || verifyUploadPhoto(photoes, mUploadPhoto2)))) {
 
                 // Sends the formatted receiver label, not the raw mReceiverName used for sharing.
-                mPresenter.submitNotify(
+                mPresenter.share(
                         mOrderId, mReceiverNameTextView.getText().toString(),
                         mContentEditText.getText().toString(), photoes);
 
@@ -250,7 +250,7 @@ public class NotifyReceiverFragment extends BaseFragment implements View.OnClick
     {
         // Created on the first share and reused afterwards.
         if(mShareSendPackage == null) {
-            mShareSendPackage = new ShareSendPackageHelper();
+            mShareSendPackage = new ShareSendPackage();
         }
 
         ShareSendPackageEntity entity = buildShareSendPackageEntity(url);

@@ -13,13 +13,13 @@ import com.milavan.wireless.postman.data.api.entity.PostmanOrderInfoEntity;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
-import unnamed.PostmanCancelOrderPresenter;
-import unnamed.PostmanCancelOrderView;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import com.milavan.wireless.postman.presentation.presenter.PostmanCancelOrderPresenter;
+import com.milavan.wireless.postman.presentation.view.IPostmanCancelOrderView;
 import unnamed.PageTracker;
 import unnamed.SpmTracker;
 
-public class PostmanCancelOrderFragment extends BaseCancelOrderFragemnt implements PostmanCancelOrderView
+public class PostmanCancelOrderFragment extends BaseCancelOrderFragemnt implements IPostmanCancelOrderView
 {
     private static final String EXTRA_ORDER_DETAIL = "com.milavan.cnwireless.extra.ORDER_DETAIL";
 
@@ -64,7 +64,7 @@ public class PostmanCancelOrderFragment extends BaseCancelOrderFragemnt implemen
         // Created after initArguments and before queryCancelOrderReason, which needs both the
         // presenter and the order detail.
         mPresenter = new PostmanCancelOrderPresenter();
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
         queryCancelOrderReason();
 
         PageTracker.trackPage("postman","","cancelorder_sender_pageEnter");
@@ -76,7 +76,7 @@ public class PostmanCancelOrderFragment extends BaseCancelOrderFragemnt implemen
     {
         if(mOrderDetailEntity != null && mOrderDetailEntity.orderInfo != null) {
             // The cancel reasons are loaded per order status, sent as its decimal string.
-            mPresenter.loadCancelReasons(String.valueOf(mOrderDetailEntity.orderInfo.orderStatus));
+            mPresenter.getCancelReason(String.valueOf(mOrderDetailEntity.orderInfo.orderStatus));
         }
     }
 

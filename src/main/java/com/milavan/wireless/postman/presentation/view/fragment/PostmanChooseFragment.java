@@ -31,29 +31,29 @@ import unnamed.AppResources.DrawableIds;
 import unnamed.AppResources.LayoutIds;
 import unnamed.AppResources.StringIds;
 import unnamed.AppResources.ViewIds;
-import unnamed.BasePresenter;
-import unnamed.CourierListAdapter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import com.milavan.wireless.postman.presentation.view.adapter.RecommendDistanceCourierAdapter;
 import unnamed.FragmentNavigator;
-import unnamed.PostmanChoosePresenter;
-import unnamed.PostmanChooseView;
+import com.milavan.wireless.postman.presentation.presenter.PostmanChoosePresent;
+import com.milavan.wireless.postman.presentation.view.IPostmanChooseView;
 import unnamed.SpmTracker;
 
 /**
  * 修改配送员列表页
  */
-public class PostmanChooseFragment extends BaseFragment implements PostmanChooseView {
+public class PostmanChooseFragment extends BaseFragment implements IPostmanChooseView {
 	
 	TitleBarView mTitleBar;
 	ListView mPostmanListView;
 	Button mConfirmButton;
 	
-	private PostmanChoosePresenter mPresent = new PostmanChoosePresenter();
+	private PostmanChoosePresent mPresent = new PostmanChoosePresent();
 	
 	private RecommendCourierEntity mChooseCourier;
 	
 	public static final String EXTRA_PARAM = "extra_param";
 	
-	private CourierListAdapter mAdapter;
+	private RecommendDistanceCourierAdapter mAdapter;
 	
 	private CourierChooseListener mOnChooseListener;
 	
@@ -67,7 +67,7 @@ public class PostmanChooseFragment extends BaseFragment implements PostmanChoose
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresent.attachView(this);
+        mPresent.setView(this);
     }
 	
 	@Override
@@ -91,10 +91,10 @@ public class PostmanChooseFragment extends BaseFragment implements PostmanChoose
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		mTitleBar.setTitle(StringIds.postman_choose_title);
-		mTitleBar.setLeftVisible(true);
+		mTitleBar.setLeftButtonVisible(true);
 		mTitleBar.setLeftClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				FragmentNavigator.popFragment(getFragmentManager(), PostmanChooseFragment.this);
+				FragmentNavigator.popBack(getFragmentManager(), PostmanChooseFragment.this);
 			}
 		});
 		
@@ -102,7 +102,7 @@ public class PostmanChooseFragment extends BaseFragment implements PostmanChoose
 		if (bundle != null && bundle.containsKey(EXTRA_PARAM)) {	//做个保护
 			ExtraParam extraParam = (ExtraParam) bundle.get(EXTRA_PARAM);
 			mChooseCourier = extraParam.chosenCourier;
-			mPresent.loadRecommendCouriers(extraParam.userId, extraParam.location2D, extraParam.openLocation);
+			mPresent.getRecommendCouriers(extraParam.userId, extraParam.location2D, extraParam.openLocation);
 		} else {
 			onGetRecommendCouriersEmpty();
 		}
@@ -155,7 +155,7 @@ public class PostmanChooseFragment extends BaseFragment implements PostmanChoose
 		if (entity.distanceCourierList != null && entity.distanceCourierList.size() > 0) {
 			View groupHeaderView = View.inflate(getActivity(), LayoutIds.recommend_courier_list_group_item, null);
 			mPostmanListView.addHeaderView(groupHeaderView, null, false);
-			mAdapter = new CourierListAdapter(getActivity(), entity.distanceCourierList);
+			mAdapter = new RecommendDistanceCourierAdapter(getActivity(), entity.distanceCourierList);
 			mAdapter.setChosenCourier(mChooseCourier);
 			mPostmanListView.setAdapter(mAdapter);
 			mPostmanListView.setOnItemClickListener(new OnItemClickListener() {
@@ -178,7 +178,7 @@ public class PostmanChooseFragment extends BaseFragment implements PostmanChoose
 					// it.
 					mOnChooseListener.onCourierChosen(mChooseCourier);
 				}
-				FragmentNavigator.popFragment(getFragmentManager(), PostmanChooseFragment.this);
+				FragmentNavigator.popBack(getFragmentManager(), PostmanChooseFragment.this);
 			}
 		});
 		

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.anyimageview.AnyImageViewParam;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderDetailEntity;
+import com.milavan.wireless.postman.presentation.presenter.PostmanQueryOrderDetailPresenter;
 import com.milavan.wireless.utils.PhoneUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.StringUtil;
@@ -26,12 +27,12 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AppResources;
-import unnamed.BasePresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import unnamed.CustomDialog;
 import unnamed.OrderDispatchEvent;
-import unnamed.PostmanWaitingPickupPresenter;
-import unnamed.PostmanWaitingPickupView;
-import unnamed.RPVerifyStatusEvent;
+import com.milavan.wireless.postman.presentation.presenter.PostmanWaitingPickUpOrderPresenter;
+import com.milavan.wireless.postman.presentation.view.IPostmanWaitingPickUpView;
+import com.milavan.wireless.components.event.RPVerifyStatusEvent;
 import unnamed.ImageLoader;
 import unnamed.RPVerifyManager;
 import unnamed.TrailTracker;
@@ -41,9 +42,10 @@ import unnamed.SpmTracker;
  * Order already taken by a courier and waiting for pickup, so the step view marks step 2 as
  * complete. courierInfo is read without a null check throughout and must be present.
  */
-public class PostmanWaitingPickupPackageFragment extends BasePostmanTakeOrderFragment implements PostmanWaitingPickupView{
+public class PostmanWaitingPickupPackageFragment extends BasePostmanTakeOrderFragment implements IPostmanWaitingPickUpView{
 
-    PostmanWaitingPickupPresenter mPostmanWaitingPickUpOrderPresenter;
+    PostmanWaitingPickUpOrderPresenter mPostmanWaitingPickUpOrderPresenter;
+    PostmanQueryOrderDetailPresenter mPostmanQueryOrderDetailPresenter;
 
     public static PostmanWaitingPickupPackageFragment newInstance(PostmanOrderDetailEntity orderDetailEntity) {
         PostmanWaitingPickupPackageFragment postmanWaitingPickupPackageFragment = new PostmanWaitingPickupPackageFragment();
@@ -138,8 +140,8 @@ public class PostmanWaitingPickupPackageFragment extends BasePostmanTakeOrderFra
 
         // Unlike PostmanReservationOrderFragment, this init() does not call super.init(). Data
         // loading starts as soon as the presenter is attached.
-        mPostmanWaitingPickUpOrderPresenter = new PostmanWaitingPickupPresenter();
-        mPostmanWaitingPickUpOrderPresenter.attachView(this);
+        mPostmanWaitingPickUpOrderPresenter = new PostmanWaitingPickUpOrderPresenter();
+        mPostmanWaitingPickUpOrderPresenter.setView(this);
         mPostmanWaitingPickUpOrderPresenter.setOrderDetail(mOrderDetailEntity);
         mPostmanWaitingPickUpOrderPresenter.loadData();
     }
@@ -208,7 +210,7 @@ public class PostmanWaitingPickupPackageFragment extends BasePostmanTakeOrderFra
         Button button = (Button) view.findViewById(AppResources.ViewIds.ok_button);
 
         final CustomDialog alertDialog = new CustomDialog.Builder(getActivity())
-                .setView(view)
+                .setContentView(view)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .create();

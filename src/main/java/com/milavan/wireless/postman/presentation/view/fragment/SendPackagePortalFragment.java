@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
-import com.milavan.wireless.mvp.model.orange.SendPackagePortalItem;
+import com.milavan.wireless.homepage.rpc.entity.SendPackagePortalItem;
 import com.milavan.wireless.uikit.view.component.ImageLoadBanner;
 import com.milavan.wireless.utils.DroidUtils;
 
@@ -16,19 +16,19 @@ import java.util.List;
 
 import unnamed.AppResources;
 import unnamed.BasePresenter;
-import unnamed.BigItemAdapter;
-import unnamed.SendPackagePortalPresenter;
-import unnamed.SendPackagePortalView;
-import unnamed.SmallItemAdapter;
+import unnamed.SendPortalBigItemAdapter;
+import unnamed.SendPortalPresenter;
+import unnamed.SendPortalView;
+import unnamed.SendPortalAdapter;
 
 /**
  * Send-package entry page with a two-column big-item grid, a four-column small-item grid and an
  * optional banner.
  */
-public class SendPackagePortalFragment extends BaseFragment implements SendPackagePortalView {
+public class SendPackagePortalFragment extends BaseFragment implements SendPortalView {
     public static final String ITEM_KEY_NEARBY_POSTMAN = "nearby_postman";
     public static final String ITEM_KEY_TRUCKING = "trucking";
-    private SendPackagePortalPresenter mPresenter = new SendPackagePortalPresenter();
+    private SendPortalPresenter mPresenter = new SendPortalPresenter();
     private GridView mBigItemContainer;
     private GridView mSmallItemContainer;
     private ImageLoadBanner mBanners;
@@ -56,8 +56,8 @@ public class SendPackagePortalFragment extends BaseFragment implements SendPacka
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findViewByIds(view);
-        mPresenter.loadPortalItems();
-        mPresenter.loadBanners();
+        mPresenter.loadItems();
+        mPresenter.refreshLocation();
         // The banner is set GONE here; only initBanner makes it visible again.
         hideBanner();
     }
@@ -106,13 +106,13 @@ public class SendPackagePortalFragment extends BaseFragment implements SendPacka
 
     @Override
     public void buildBigItemViews(List<SendPackagePortalItem> models) {
-        BigItemAdapter adapter = new BigItemAdapter(getActivity(), models);
+        SendPortalBigItemAdapter adapter = new SendPortalBigItemAdapter(getActivity(), models);
         mBigItemContainer.setAdapter(adapter);
         mBigItemContainer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SendPackagePortalItem item = (SendPackagePortalItem) parent.getAdapter().getItem(position);
-                mPresenter.handlePortalItemClick(item);
+                mPresenter.onPortalItemClick(item);
             }
         });
         // The zero case needs its own branch because (0-1)/2+1 is 1 in Java integer division,
@@ -136,13 +136,13 @@ public class SendPackagePortalFragment extends BaseFragment implements SendPacka
 
     @Override
     public void buildSmallItemViews(List<SendPackagePortalItem> models) {
-        SmallItemAdapter adapter = new SmallItemAdapter(getActivity(), models);
+        SendPortalAdapter adapter = new SendPortalAdapter(getActivity(), models);
         mSmallItemContainer.setAdapter(adapter);
         mSmallItemContainer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SendPackagePortalItem item = (SendPackagePortalItem) parent.getAdapter().getItem(position);
-                mPresenter.handlePortalItemClick(item);
+                mPresenter.onPortalItemClick(item);
             }
         });
         if(models.size() == 0) {

@@ -42,7 +42,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapSingleTapListener;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.GL3DModelData;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
-import com.taobao.cainiao.logistic.ui.view.amap.model.MapRectParams;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AMapRect;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerLottieView;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerNormalView;
@@ -52,7 +52,7 @@ import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
 import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
-import com.taobao.cainiao.logistic.ui.view.entity.DialogContent;
+import com.taobao.milavan.logistic.ui.view.entity.BubbleActionEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.ImageEntity;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailReminderManager;
@@ -551,10 +551,10 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
             return;
         }
         CommonTipsDialog dialog = new CommonTipsDialog(mContext);
-        DialogContent dialogContent = PackageActionBuilder.buildActionEntity(mContext, dialog, packageDO);
+        BubbleActionEntity dialogContent = PackageActionBuilder.buildActionEntity(mContext, dialog, packageDO);
         dialog.setDesc(dialogContent.title);
         dialog.setButtonText(dialogContent.buttonText);
-        dialog.setButtonClickListener(dialogContent.buttonClickListener);
+        dialog.setButtonClickListener(dialogContent.clickListener);
         dialog.show();
         BuryPointUtil.reportBubble(packageDO, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
     }
@@ -851,14 +851,14 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
             return;
         }
         LogUtil2.i("logistic_detail_tag", TAG + "setMapRect left top right bottom:" + left + "," + top + "," + right + "," + bottom);
-        MapRectParams mapRectParams = new MapRectParams();
+        AMapRect mapRectParams = new AMapRect();
         mapRectParams.top = top;
         mapRectParams.bottom = bottom;
         mapRectParams.left = left;
         mapRectParams.right = right;
         mapRectParams.tilt = MAP_TILT;
         // The camera frames every point in mapCenterCoordinateList with a 20 degree tilt.
-        mapRectParams.points = mapCenterCoordinateList;
+        mapRectParams.coordinateList = mapCenterCoordinateList;
         mapRectParams.animated = animiated;
         guoGuoAmapView.setMapRect(mapRectParams, mapCenterType, "");
     }

@@ -24,7 +24,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapLoadedListener;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapMarkerClickListener;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
-import com.taobao.cainiao.logistic.ui.view.amap.model.MapRectParams;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AMapRect;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 import com.milavan.wireless.utils.DensityUtil;
@@ -264,14 +264,14 @@ public class LogisticDetailTemplateMapViewModule extends FrameLayout implements 
             return;
         }
         LogUtil2.i("logistic_detail_tag", this.TAG + "setMapRect left top right bottom:" + left + "," + top + "," + right + "," + bottom);
-        MapRectParams rectParams = new MapRectParams();
+        AMapRect rectParams = new AMapRect();
         rectParams.top = top;
         rectParams.bottom = bottom;
         rectParams.left = left;
         rectParams.right = right;
         // The tilt is always MAP_TILT. The list is passed by reference, not copied here.
         rectParams.tilt = MAP_TILT;
-        rectParams.latLngList = mapCenterCoordinateList;
+        rectParams.coordinateList = mapCenterCoordinateList;
         rectParams.animated = isAnimation;
         guoGuoAmapView.setMapRect(rectParams, -1, mSinglePointScalingType);
     }

@@ -46,6 +46,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailFeedbackDialog;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailFeedbackFinishDialog;
 
 public class LogisticDetailCardNewFeedback extends LinearLayout {
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
-import com.taobao.cainiao.logistic.entity.TraceListViewItemData;
+import com.taobao.milavan.logistic.entity.TraceItem;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
@@ -39,6 +39,8 @@ import unnamed.RouterProxy;
 import unnamed.SpmTracker;
 import unnamed.ServiceManager;
 import unnamed.ViewStableEvent;
+import com.taobao.milavan.logistic.ui.view.component.GreenPackagePopup;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailTimelineView;
 
 /**
  * 运输轨迹内容区域
@@ -419,7 +421,7 @@ public class LogisticDetailTransitFeedsView extends RelativeLayout {
 
         List<TraceDetailDO> detailList = this.logisticsPackage.detailList;
 
-        List<TraceListViewItemData> traceListViewItemDatas = TraceStatusHelper.buildTraceItems(detailList);
+        List<TraceItem> traceListViewItemDatas = TraceStatusHelper.buildTraceItems(detailList);
         UsrLogisticStatus usrStatus = UsrLogisticStatus.get(logisticsPackage.status.statusCode);
         // The multiple-items flag is true only when detailList has more than one entry.
         feedsAdapter.bindData(usrStatus, traceListViewItemDatas,

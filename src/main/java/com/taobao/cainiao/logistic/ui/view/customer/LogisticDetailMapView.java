@@ -56,10 +56,10 @@ import unnamed.ActionTracker;
 import unnamed.WeatherLottieMarkerEntity;
 import unnamed.AmapMarkerEntity;
 import unnamed.WeatherParticalMarkerEntity;
-import unnamed.AmapGestureListener;
-import unnamed.AmapMarkerClickListener;
-import unnamed.AmapSingleTapListener;
-import unnamed.MapRectParams;
+import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapGestureListener;
+import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapMarkerClickListener;
+import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapSingleTapListener;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AMapRect;
 import unnamed.Model3DConfig;
 import unnamed.MapPolylineOptions;
 import unnamed.AmapMarkerFactory;
@@ -525,7 +525,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
     }
 
     private void setMapRect(int left, int top, int right, int bottom, boolean isAnimated) {
-        MapRectParams rectParams = new MapRectParams();
+        AMapRect rectParams = new AMapRect();
         rectParams.top = top;
         rectParams.bottom = bottom;
         rectParams.left = left;

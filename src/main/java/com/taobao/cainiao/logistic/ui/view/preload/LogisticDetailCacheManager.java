@@ -40,6 +40,14 @@ public class LogisticDetailCacheManager {
         }
     }
 
+    public static LogisticsPackageDO getFromCache(String cacheKey) {
+        return cacheKey == null ? null : sPackageCache.get(cacheKey);
+    }
+
+    public static LogisticMtopUIPageProtocolModel getProtocolFromCache(String cacheKey) {
+        return cacheKey == null ? null : sProtocolCache.get(cacheKey);
+    }
+
     /** The layout saved last, or null when none was saved or it can't be read. */
     public static JSONObject getLegoProtocolInCacheDisk() {
         File file = legoProtocolFile();

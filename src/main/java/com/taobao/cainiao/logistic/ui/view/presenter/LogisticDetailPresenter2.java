@@ -395,6 +395,18 @@ public class LogisticDetailPresenter2 {
         }
     }
 
+    /** The banner ads the activity loaded for this page. */
+    public void setBannerData(List<LdAdsInfoBean> list) {
+        onBannerAdsLoaded(list);
+    }
+
+    /** With false (the activity's banner query failed or gave nothing), the feed goes without a banner. */
+    public void showBanner(boolean show) {
+        if (!show) {
+            onBannerAdsLoaded(null);
+        }
+    }
+
     /**
      * Reports the feed position once the feed is visible, and does nothing when the
      * "scroll_logistic_old_feeds_track_position" switch is off (default on). It also does nothing

@@ -64,6 +64,11 @@ public class LogisticDetailState implements ISingleContextLeakRef {
         this.refreshing = refreshing;
     }
 
+    /** Whether the page refreshes by itself (the autoRefresh field, read as a property). */
+    public boolean isAutoRefresh() {
+        return autoRefresh;
+    }
+
     public void setPackageDO(LogisticsPackageDO logisticsPackageDO) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

@@ -1,17 +1,20 @@
 package com.taobao.cainiao.logistic.ui.view.viewholder;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.taobao.cainiao.dynamic_logistic.service.NewLogisticUIViewBusiness;
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopTemplateModel;
 import com.taobao.cainiao.logistic.ui.newview.LogisticDxProtocolView;
 import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailProtocolTemplateBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.viewholder.wapper.ProtocolGroupViewHolder;
 
 /**
  * Builds the view of one template of the page protocol: the native card that the view business
  * has for the template's tag, else the DinamicX view of its render protocol; the view is bound
- * to the template. A template with neither gets no view.
+ * to the template. A template with neither gets no view. A template group of the list gets the
+ * row that lays out its templates (ProtocolGroupViewHolder).
  */
 public class LogisticDetailViewFactory {
 
@@ -32,5 +35,9 @@ public class LogisticDetailViewFactory {
             layout.setData(item);
         }
         return layout;
+    }
+
+    public static RecyclerView.ViewHolder createViewHolder(Context context, RecyclerView recyclerView, RecyclerView.Adapter adapter) {
+        return new LogisticDetailBaseViewHolder(new ProtocolGroupViewHolder(context), recyclerView, adapter);
     }
 }

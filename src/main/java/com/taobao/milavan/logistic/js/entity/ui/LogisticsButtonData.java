@@ -18,4 +18,8 @@ public class LogisticsButtonData extends OnLogisticEventClick implements IMTOPDa
     public String buttonText;
     public String buttonIcon;
     public String buttonUrl;
+    /** A button of the delivery-to-door card: its title, its subtitle and whether the subtitle is highlighted. */
+    public String buttonTitle;
+    public String buttonSubTitle;
+    public boolean subTitleHighLight;
 }

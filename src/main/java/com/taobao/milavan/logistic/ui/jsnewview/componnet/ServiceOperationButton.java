@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.business.PackageNumberBusiness;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
-import com.taobao.milavan.logistic.hybrid.HybridActionHelper;
+import com.taobao.cainiao.logistic.hybrid.HybridActionHelper;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.milavan.logistic.response.MtopMilavanCntsStationPackageNumGetResponse;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;

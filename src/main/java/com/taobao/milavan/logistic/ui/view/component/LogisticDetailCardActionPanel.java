@@ -20,8 +20,9 @@ import java.util.Map;
 
 import unnamed.ActionTracker;
 import com.milavan.wireless.utils.BitmapUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderProvider;
+import unnamed.ImageLoader2;
+import unnamed.ImageLoader3;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardRelayPanel;
 
 public class LogisticDetailCardActionPanel extends LinearLayout {
 
@@ -88,7 +89,7 @@ public class LogisticDetailCardActionPanel extends LinearLayout {
             if(!TextUtils.isEmpty(buttonInfo.iconUrl)){
                 // The icon loads asynchronously and becomes visible only on success. On failure it
                 // keeps the layout's default visibility.
-                ImageLoaderProvider.getInstance().loadImage(buttonInfo.iconUrl, new ImageLoader.LoadListener() {
+                ImageLoader3.getInstance().loadImage(buttonInfo.iconUrl, new ImageLoader2.Callback() {
                     @Override
                     public void onSuccess(String path, Bitmap bitmap) {
                         cardIconView.setVisibility(VISIBLE);

@@ -34,6 +34,13 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardBaseLayout;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardCabinetPanel;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardCountryPanel;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardNewFeedback;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardPostManPanel;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardRelayPanel;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailCardStationPanel;
 
 public class LogisticDetailCardItemLayout extends LogisticDetailCardBaseLayout implements IRemoteListener {
     private LogisticsPackageDO mBagsData;

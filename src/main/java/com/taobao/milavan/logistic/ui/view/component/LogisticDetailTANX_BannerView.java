@@ -26,6 +26,9 @@ import unnamed.ImageLoadServiceProxy;
 import unnamed.LogUtil2;
 import unnamed.LogisticDetailContainer;
 import unnamed.SpmTracker;
+import unnamed.StatisticsTracker;
+import com.taobao.cainiao.logistic.ui.view.component.BannerImageView;
+import com.taobao.cainiao.logistic.ui.view.component.LogisticDetailBaseBannerView;
 
 /**
  * Tanx 通投广告组件
@@ -290,7 +293,7 @@ public class LogisticDetailTANX_BannerView extends LogisticDetailBaseBannerView 
             if (ldAdsCommonEntity != null && !TextUtils.isEmpty(ldAdsCommonEntity.materialContentString)) {
                 HashMap<String,String> params=new HashMap<>();
                 params.put("errorMsg",ldAdsCommonEntity.materialContentString);
-                SpmTracker.trackEventWithArgs("Page_CNMailDetail", "ld_tanx_banner_error", params);
+                StatisticsTracker.sendCustomEvent("Page_CNMailDetail", "ld_tanx_banner_error", params);
             } else {
                 SpmTracker.trackEvent("Page_CNMailDetail", "ld_tanx_banner_error");
             }

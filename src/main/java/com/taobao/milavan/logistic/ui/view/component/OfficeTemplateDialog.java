@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.component.PhoneCallDialog;
-import com.taobao.milavan.logistic.hybrid.HybridActionHelper;
+import com.taobao.cainiao.logistic.hybrid.HybridActionHelper;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailServiceTemplateBaseUIData;

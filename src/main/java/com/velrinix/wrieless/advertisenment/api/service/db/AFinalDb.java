@@ -95,6 +95,43 @@ public class AFinalDb {
         deleteByWhere(BaseStationAdsBean.class, "boothId IN (" + joinNumbers(ids) + ")");
     }
 
+    /** The batch names that DBHelper calls the same steps by. */
+    public void saveBatchAds(List<? extends BaseAdsBean> list) {
+        saveAdsList(list);
+    }
+
+    public void saveBatchStationAds(List<? extends BaseStationAdsBean> list) {
+        saveStationAdsList(list);
+    }
+
+    public void saveBatchMtopRouter(List<MtopRouter> list) {
+        saveMtopRouterList(list);
+    }
+
+    public void saveBatchUTArgs(List<AdUTArgs> list) {
+        saveUtArgsList(list);
+    }
+
+    public void deleteBatchAds(List<Long> pitIds) {
+        deleteAdsByIds(pitIds);
+    }
+
+    public void deleteStationBatchAds(List<BaseStationAdsBean> list) {
+        deleteStationAdsList(list);
+    }
+
+    public void deleteStationBatchAdsByIds(List<StationBooth> booths) {
+        deleteStationBoothList(booths);
+    }
+
+    public <T> List<T> findAllByWhere(Class<T> clazz, String where, String orderBy) {
+        return findAllByWhereOrderBy(clazz, where, orderBy);
+    }
+
+    public boolean tableIsExist(EntityInfo info) {
+        return tableExists(info);
+    }
+
     public <T> List<T> findAll(Class<T> clazz) {
         return findAllByWhereOrderBy(clazz, null, null);
     }

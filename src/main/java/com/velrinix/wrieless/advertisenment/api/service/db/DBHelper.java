@@ -15,7 +15,7 @@ import com.velrinix.wrieless.advertisenment.api.service.biz.ExposeAdsResponseHel
 import com.velrinix.wrieless.advertisenment.api.service.cache.MemoryCache;
 import com.velrinix.wrieless.advertisenment.api.service.db.table.AdUTArgs;
 import com.velrinix.wrieless.advertisenment.api.service.db.table.MtopRouter;
-import com.velrinix.wrieless.advertisenment.api.service.db.table.base.TableInfo;
+import unnamed.EntityInfo;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.util.LogHelper;
 
@@ -424,7 +424,7 @@ public class DBHelper {
     }
 
     public static boolean checkTable(Class<?> beanClazz) {
-        return db.tableIsExist(TableInfo.get(beanClazz));
+        return db.tableIsExist(EntityInfo.get(beanClazz));
     }
 
     public synchronized static boolean saveMtopRouter(List<MtopRouter> list) throws Exception {

@@ -54,6 +54,11 @@ public interface IAnchorUIOperate {
 
     int getTopAreaHeight();
 
-    /** The left and right margins of the bar at a list position (top, middle, bottom). */
-    int[] calculateMargins(Context context, String position, int tb, int bb, boolean isCommonStyle);
+    /**
+     * The top and bottom margins {tb, bb} of the bar at a list position (top, middle, bottom).
+     * A view that sets no margins by position keeps the ones it is given.
+     */
+    default int[] calculateMargins(Context context, String position, int tb, int bb, boolean isCommonStyle) {
+        return new int[]{tb, bb};
+    }
 }

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import unnamed.LogUtil2;
 import unnamed.SpmTracker;
+import unnamed.StatisticsTracker;
 
 /**
  * Builds two parallel lists for the detail page. Entry i of itemTypeList is the template for the
@@ -62,7 +63,7 @@ public class LogisticDetailPageAssembler {
             if (packageDO.featureMap != null && !TextUtils.isEmpty(packageDO.featureMap.bizLine)) {
                 params.put("bizLine", packageDO.featureMap.bizLine);
             }
-            SpmTracker.sendCustomEvent("Page_CNMailDetail", "detail_situationpagedisplay", params);
+            StatisticsTracker.sendCustomEvent("Page_CNMailDetail", "detail_situationpagedisplay", params);
         }
 
         buildComponentList(packageDO);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopGroupTemplateModel;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
-import com.taobao.milavan.logistic.ui.view.ListItemBase;
+import com.taobao.cainiao.logistic.ui.view.ListItemBase;
 
 import java.util.Map;
 

@@ -43,7 +43,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapLoadedListener;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapMarkerClickListener;
 import com.taobao.cainiao.logistic.ui.view.amap.map.SmoothMoveMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
-import com.taobao.cainiao.logistic.ui.view.amap.model.MapRectParams;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AMapRect;
 import com.taobao.cainiao.logistic.ui.view.amap.model.CircleEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
 import com.taobao.milavan.logistic.ui.view.amap.utils.MapStyleUtils;
@@ -560,15 +560,15 @@ public class GuoGuoAmapView extends FrameLayout {
         }
     }
 
-    public void setMapRect(MapRectParams rectParams,
+    public void setMapRect(AMapRect rectParams,
                            int mapRectLevel,
                            @Nullable String pointCount) {
         // Stored before the early return so the logging level updates even when there are no
         // points.
         this.mapRectLevel = mapRectLevel;
         if (rectParams == null
-                || rectParams.points == null
-                || rectParams.points.size() == 0) {
+                || rectParams.coordinateList == null
+                || rectParams.coordinateList.size() == 0) {
             return;
         }
         if (TextUtils.isEmpty(pointCount)) {
@@ -579,8 +579,8 @@ public class GuoGuoAmapView extends FrameLayout {
         // A single point gives zero-size bounds, so two offset points at headings 0 and 180 widen
         // them. pointCount "1", "2" and "3" pick smaller and smaller distances for a tighter view.
         // Any other value adds no points, and the bounds stay a single point.
-        if (rectParams.points.size() == 1) {
-            LatLng centerPoint = rectParams.points.get(0);
+        if (rectParams.coordinateList.size() == 1) {
+            LatLng centerPoint = rectParams.coordinateList.get(0);
             edgePoints.add(centerPoint);
             // 单点时按距离补充两个偏移点以确定显示范围
             int segment = 0;
@@ -603,7 +603,7 @@ public class GuoGuoAmapView extends FrameLayout {
                         segment, 180.0));
             }
         } else {
-            edgePoints.addAll(rectParams.points);
+            edgePoints.addAll(rectParams.coordinateList);
         }
         for (LatLng point : edgePoints) {
             boundsBuilder.include(point);

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.milavan.wireless.activities.fragments.SendFragment;
+import com.milavan.wireless.utils.navigation.Nav;
+
+/**
+ * An entry of the send page: opens sending for an order.
+ */
+public class SendByOrderClickListener implements View.OnClickListener {
+    private final SendFragment fragment;
+
+    public SendByOrderClickListener(SendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Nav.from(fragment.getActivity()).toUri("guoguo://go/sender_by_order");
+    }
+}

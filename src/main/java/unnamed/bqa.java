@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.milavan.wireless.adapter.img.IImageRenderCallback;
+
+/**
+ * One picture request: a(context), then a(url), then a(view) shows the picture in the view through
+ * the app's image loader and returns the request's ticket, which can cancel it.
+ */
+public class bqa {
+
+    private Context context;
+    private String url;
+
+    public static bqa a() {
+        return new bqa();
+    }
+
+    public bqa a(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public bqa a(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public bqh a(final ImageView imageView) {
+        final bqh ticket = new bqh();
+        ImageLoader2.getInstance().loadImage(imageView, url, new IImageRenderCallback() {
+            @Override
+            public void onStart(String url, View view) {
+            }
+
+            @Override
+            public void onCompleted(String url, View view, Bitmap bitmap) {
+                ticket.done();
+            }
+
+            @Override
+            public void onFailed(String url, View view, Throwable throwable) {
+                ticket.done();
+            }
+
+            @Override
+            public void onCancelled(String url, View view) {
+                ticket.b();
+            }
+        });
+        return ticket;
+    }
+}

@@ -1,0 +1,69 @@
+package com.milavan.commonlibrary.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A station web page calls "MilavanStation" (the name WVHybridRegisterJob registers): RouteToNative
+ * opens the native screen the page names, with the page's values (true/false as flags).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MilavanStationPluginTest {
+
+    private FragmentActivity page;
+    private String success;
+
+    @Before
+    public void registerAsTheAppDoes() {
+        new WVHybridRegisterJob().execute("");
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private void call(String action, String params) {
+        success = null;
+        assertTrue(WVJsBridge.getInstance().call(page, null, "MilavanStation", action, params, new Answer()));
+        assertNotNull(action, success);
+    }
+
+    @Test
+    public void routeToNativeOpensTheNamedScreenWithThePagesValues() {
+        call("RouteToNative", "{\"uri\":\"guoguo://go/coupons\",\"couponId\":\"C-88\",\"fromStation\":\"true\"}");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("guoguo://go/coupons", opened.getDataString());
+        assertEquals("C-88", opened.getStringExtra("couponId"));
+        assertTrue(opened.getBooleanExtra("fromStation", false));
+    }
+
+    private class Answer implements WVCallBackContext.ResultCallback {
+        @Override
+        public void onSuccess(String result) {
+            success = result;
+        }
+
+        @Override
+        public void onError(String result) {
+        }
+
+        @Override
+        public void onEvent(String event, String data) {
+        }
+    }
+}

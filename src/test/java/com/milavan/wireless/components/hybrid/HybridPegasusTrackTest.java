@@ -1,0 +1,98 @@
+package com.milavan.wireless.components.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.PegasusInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.pegasus.model.PegasusLog;
+import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Weex and RN pages hand a link log to the app's Pegasus SDK through "CNHybridPegasus.track"
+ * (registered by WeexInitJob and CNReactPackage); once the app's PegasusInitJob has run, the log
+ * is kept in the SDK's store and the page hears that it was taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridPegasusTrackTest {
+
+    private FragmentActivity page;
+
+    @Before
+    public void startPegasusAsTheAppDoes() {
+        new PegasusInitJob().execute("");
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void weexPageLogIsKept() throws Exception {
+        WeexInitJob.execute();
+        WXSDKInstance instance = new WXSDKInstance(page);
+        WXSDKEngine.callModuleMethod(instance, "CNHybridPegasus", "track", new JSONArray()
+                .put("{\"pegasusLog\":{\"module\":\"weexParcel\",\"actionCode\":\"open_cabinet\",\"extraInfo\":\"cabinet 12\"}}")
+                .put("cb0"));
+
+        Map<?, ?> answer = (Map<?, ?>) instance.getCallbacks().get(0)[1];
+        assertEquals(true, answer.get("success"));
+        assertTrue(JSON.toJSONString(answer), JSON.parseObject(JSON.toJSONString(answer.get("data")))
+                .getJSONObject("result").getBooleanValue("success"));
+        assertKept("weexParcel", "open_cabinet");
+    }
+
+    @Test
+    public void rnPageLogIsKept() throws Exception {
+        ReactInstanceManager manager = ReactInstanceManager.builder()
+                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
+        manager.onHostResume(page);
+        List<Object[]> answers = new ArrayList<>();
+        manager.callNativeModule("CNHybridPegasus", "track", new JSONArray()
+                        .put(new JSONObject().put("pegasusLog", new JSONObject().put("module", "rnParcel")
+                                .put("actionCode", "open_cabinet").put("extraInfo", "cabinet 13")))
+                        .put("cb0"),
+                (id, args) -> answers.add(args));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReadableMap answer = (ReadableMap) answers.get(0)[0];
+        assertTrue(answer.getBoolean("success"));
+        assertTrue(answer.getMap("data").getMap("result").getBoolean("success"));
+        assertKept("rnParcel", "open_cabinet");
+    }
+
+    /** The SDK stores the log off the calling thread. */
+    private static void assertKept(String module, String actionCode) throws InterruptedException {
+        boolean kept = false;
+        for (int i = 0; i < 100 && !kept; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (PegasusLog log : DbApi.getInstance().queryAll()) {
+                kept |= module.equals(log.module) && actionCode.equals(log.actionCode);
+            }
+            if (!kept) {
+                Thread.sleep(30);
+            }
+        }
+        assertTrue(kept);
+    }
+}

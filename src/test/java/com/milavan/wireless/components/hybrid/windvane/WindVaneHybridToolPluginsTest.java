@@ -1,0 +1,217 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.fragment.WVWebViewFragment;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.webview.WVWebView;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.milavan.wireless.R;
+import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanLogInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Web pages use the app's tools through the plug-ins that WVHybridRegisterJob registers: the app
+ * log, the school courier's order, leaving the web container with a refresh request, listening
+ * for screenshots, the city picker and the option picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WindVaneHybridToolPluginsTest {
+
+    private String success;
+    private Application app;
+    private FragmentActivity page;
+    private WVWebView webView;
+
+    @Before
+    public void registerAsTheAppDoes() {
+        app = RuntimeEnvironment.getApplication();
+        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        webView = new WVWebView(page);
+    }
+
+    @Test
+    public void pageWritesToTheAppLog() {
+        new MilavanLogInitJob().execute("");
+        ShadowLog.clear();
+        assertTrue(call(page, "CNHybridLog", "log",
+                "{\"level\":\"warning\",\"module\":\"parcelPage\",\"content\":\"cabinet 12 did not open\"}"));
+        assertTrue(success, flat(success).contains("\"succeed\":true"));
+
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= item.type == Log.WARN && "cabinet 12 did not open".equals(item.msg);
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void pageNotesAnOrderReadsAndRemovesTheNote() throws Exception {
+        assertTrue(call(page, "CNHybridGGMailAnnotation", "setAnnotation", "{\"orderCode\":\"LP-4411\",\"annotation\":\"fragile\"}"));
+        assertTrue(success, flat(success).contains("\"didSet\":true"));
+
+        assertTrue(call(page, "CNHybridGGMailAnnotation", "getAnnotation", "{\"orderCode\":\"LP-4411\"}"));
+        assertEquals("fragile", new org.json.JSONObject(success).getJSONObject("data").getString("annotation"));
+
+        assertTrue(call(page, "CNHybridGGMailAnnotation", "removeAnnotation", "{\"orderCode\":\"LP-4411\"}"));
+        assertTrue(call(page, "CNHybridGGMailAnnotation", "getAnnotation", "{\"orderCode\":\"LP-4411\"}"));
+        assertEquals("", new org.json.JSONObject(success).getJSONObject("data").optString("annotation"));
+    }
+
+    @Test
+    public void pageOpensTheSchoolCourierOrder() {
+        assertTrue(call(page, "CNHybridGGGoSchoolCourier", "goSchoolCourier",
+                "{\"inputData\":{\"proxyOrderStatus\":1,\"proxyOrderCode\":\"PO-77\",\"stationId\":\"12\","
+                        + "\"stationOrderCode\":\"SO-5\",\"proxyOrderOptions\":0}}"));
+        assertNotNull(success);
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        String url = opened.getStringExtra(WVWebViewFragment.URL);
+        assertTrue(url, url.endsWith("?proxyOrderCode=PO-77&stationId=12&unfinishedNum=0"));
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(new Intent(opened).setPackage(app.getPackageName()), 0);
+        assertEquals(GuoGuoNewWebViewActivity.class.getName(), resolved.activityInfo.name);
+    }
+
+    /** The web container on its route, as WVNavhelper opens it. */
+    private GuoGuoNewWebViewActivity openWebContainer() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
+        intent.putExtra("url", "https://m.example.com/station/edit.html");
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        GuoGuoNewWebViewActivity container = Robolectric.buildActivity(GuoGuoNewWebViewActivity.class,
+                intent.setClassName(app, info.activityInfo.name)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return container;
+    }
+
+    @Test
+    public void pageTitlesItsWebContainer() {
+        GuoGuoNewWebViewActivity container = openWebContainer();
+
+        assertTrue(call(container, "CNHybridNavigationBar", "setTitle", "{\"title\":\"Station 8\"}"));
+        assertTrue(success, flat(success).contains("\"didSet\":true"));
+        TextView title = container.getTitleBarView().findViewById(R.id.title_bar_textView_title);
+        assertEquals("Station 8", title.getText().toString());
+
+        assertFalse(call(page, "CNHybridNavigationBar", "setTitle", "{\"title\":\"Station 8\"}"));
+    }
+
+    @Test
+    public void pageShowsARightButtonOnItsWebContainer() {
+        GuoGuoNewWebViewActivity container = openWebContainer();
+
+        assertTrue(call(container, "MilavanNativeNaviRightBtn", "showNaviBarRightBtn",
+                "{\"title\":\"Share\",\"show\":true,\"event\":\"cnShare\"}"));
+        TextView tips = container.getTitleBarView().findViewById(R.id.right_tips_tv);
+        assertEquals("Share", tips.getText().toString());
+
+        assertFalse(call(page, "MilavanNativeNaviRightBtn", "showNaviBarRightBtn", "{\"title\":\"Share\",\"show\":true}"));
+    }
+
+    @Test
+    public void pageLeavesItsWebContainerAskingForARefresh() {
+        GuoGuoNewWebViewActivity container = openWebContainer();
+
+        assertTrue(call(container, "CNHybridWebView", "backAndRefresh",
+                "{\"isNeedRefresh\":true,\"triggerEvent\":true,\"data\":\"station-8\"}"));
+        assertTrue(container.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(container).getResultCode());
+        Intent result = shadowOf(container).getResultIntent();
+        assertTrue(result.getBooleanExtra("update_webview", false));
+        assertEquals("station-8", result.getStringExtra("return_info_data_webview"));
+
+        assertFalse(call(page, "CNHybridWebView", "backAndRefresh", "{\"isNeedRefresh\":true}"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void pageListensForScreenshots() {
+        assertTrue(call(page, "CNHybridScreenCapture", "registerScreenCaptureEvent",
+                "{\"key\":\"LOGISTIC_SCREEN_SHOT_EVENT\"}"));
+        assertEquals(1, shadowOf(page.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        assertEquals(1, shadowOf(page.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.INTERNAL_CONTENT_URI).size());
+    }
+
+    @Test
+    public void pageHasTheUserPickACity() {
+        assertTrue(call(page, "CNHybridCityPicker", "showCityPicker", "{}"));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        shown.findViewById(R.id.city_picker_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(success, flat(success).contains("\"didDone\":true"));
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void pageShowsAPickerAndHearsTheChoice() {
+        assertTrue(call(page, "CNHybridPickerView", "showPicker",
+                "{\"pickerData\":[[\"Morning\",\"Afternoon\"]],\"defaultIndexes\":[1],"
+                        + "\"title\":\"Delivery time\",\"pickerKey\":\"slot\"}"));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Delivery time", ((TextView) shown.findViewById(R.id.picker_title)).getText().toString());
+        shown.findViewById(R.id.picker_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(success, flat(success).contains("\"pickerKey\":\"slot\""));
+        assertTrue(success, flat(success).contains("\"didDone\":true"));
+        assertFalse(shown.isShowing());
+    }
+
+    private static String flat(String s) {
+        return s == null ? "" : s.replace(" ", "");
+    }
+
+    private boolean call(Activity host, String plugin, String action, String params) {
+        success = null;
+        return WVJsBridge.getInstance().call(host, webView, plugin, action, params, new Answer());
+    }
+
+    private class Answer implements WVCallBackContext.ResultCallback {
+        @Override
+        public void onSuccess(String result) {
+            success = result;
+        }
+
+        @Override
+        public void onError(String result) {
+        }
+
+        @Override
+        public void onEvent(String event, String data) {
+        }
+    }
+}

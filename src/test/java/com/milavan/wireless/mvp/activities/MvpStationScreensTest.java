@@ -1,0 +1,74 @@
+package com.milavan.wireless.mvp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The favourite stations page on guoguo://go/station_fav: a tapped station row opens the station's
+ * detail page, which shows its address, phone and opening hours.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MvpStationScreensTest {
+
+    @Test
+    public void favouriteStationRowOpensItsDetail() {
+        StartedImageLoader.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/station_fav")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(route, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(info);
+        assertEquals(StationFavActivity.class.getName(), info.activityInfo.name);
+        StationFavActivity favourites = Robolectric.buildActivity(StationFavActivity.class,
+                route.setClassName(app.getPackageName(), info.activityInfo.name)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(favourites.isFinishing());
+
+        StationStationDTO station = new StationStationDTO();
+        station.stationId = 42L;
+        station.stationName = "North Gate Station";
+        station.deliveryAddress = "12 Garden Road";
+        station.mobile = "13800000042";
+        station.officeTime = "09:00-21:00";
+        station.lat = "30.27";
+        station.lng = "120.15";
+        // A row of the page's list, tapped as the list hands it to the page's item listener.
+        ListView rows = new ListView(favourites);
+        rows.setAdapter(new ArrayAdapter<>(favourites, android.R.layout.simple_list_item_1, Collections.singletonList(station)));
+        ListView list = favourites.findViewById(R.id.listView_station_fav);
+        list.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+
+        Intent opened = shadowOf(favourites).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(opened, 0));
+        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("12 Garden Road", ((TextView) detail.findViewById(R.id.station_detail_address)).getText().toString());
+        assertEquals("13800000042", ((TextView) detail.findViewById(R.id.station_detail_phone)).getText().toString());
+        assertEquals("09:00-21:00", ((TextView) detail.findViewById(R.id.station_detail_open_time)).getText().toString());
+        assertFalse(detail.isFinishing());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Alimama ad SDK's listener of mixed CPM ad updates (no ads are fetched here).
+package com.taobao.alimama.cpm;
+
+public interface AlimamaMixedCpmUpdateListener {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the mini-app container's run modes: an app opened online, as a preview, or for debugging. */
+package com.taobao.windmill.bundle.container.core;
+
+public enum RunMode {
+    ONLINE, PREVIEW, DEBUG
+}

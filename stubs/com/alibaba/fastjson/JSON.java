@@ -35,6 +35,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -729,7 +730,14 @@ public abstract class JSON {
         for (Field field : fields(object.getClass())) {
             String name = jsonName(field);
             names.add(name);
-            if (field.getType() == Object.class && source.has(name) && !skipped(field, false)) {
+            // A type parameter counts only where the object's class leaves it open (a field "T data"
+            // of a class that extends Response<Data> is typed, and Gson has read it as Data).
+            Type declared = field.getGenericType();
+            if (declared instanceof TypeVariable) {
+                declared = resolve(object.getClass(), (TypeVariable<?>) declared);
+            }
+            boolean untyped = declared == Object.class || declared instanceof TypeVariable;
+            if (untyped && source.has(name) && !skipped(field, false)) {
                 try {
                     field.setAccessible(true);
                     field.set(object, toTree(source.get(name)));
@@ -745,6 +753,27 @@ public abstract class JSON {
                 }
             }
         }
+    }
+
+    /** The type argument that clazz (or a class between it and the declaring class) gives a class's type parameter. */
+    private static Type resolve(Class<?> clazz, TypeVariable<?> variable) {
+        if (!(variable.getGenericDeclaration() instanceof Class)) {
+            return variable;
+        }
+        Class<?> owner = (Class<?>) variable.getGenericDeclaration();
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            if (c.getSuperclass() == owner && c.getGenericSuperclass() instanceof ParameterizedType) {
+                TypeVariable<?>[] parameters = owner.getTypeParameters();
+                Type[] arguments = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments();
+                for (int i = 0; i < parameters.length; i++) {
+                    if (parameters[i].equals(variable)) {
+                        return arguments[i] instanceof TypeVariable && c != clazz
+                                ? resolve(clazz, (TypeVariable<?>) arguments[i]) : arguments[i];
+                    }
+                }
+            }
+        }
+        return variable;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package com.milavan.wireless.startup;
 
+import com.milavan.wireless.acds.buniness.api.IMessageCenterApi;
+import com.milavan.wireless.acds.buniness.api.impl.MessageCenterApi;
 import com.milavan.wireless.homepage.data.api.ICheckIfSchoolUserApi;
 import com.milavan.wireless.homepage.data.apiImpl.CheckIfSchoolUserApi;
 import com.milavan.wireless.mvp.model.IAddUserAddressAPI;
@@ -268,6 +270,7 @@ public class InjectContainer {
     private static IDeliveryPickSaveAPI mIDeliveryPickSaveAPI;
     private static IcreateSelfDoorSenderOrderByAppAPI mIcreateSelfDoorSenderOrderByAppAPI;
     private static ICheckIfSchoolUserApi mICheckIfSchoolUserApi;
+    private static IMessageCenterApi mIMessageCenterApi;
 
     /**
      * All getters in this class follow one pattern. They are static synchronized, so they all lock
@@ -940,5 +943,12 @@ public class InjectContainer {
             mIQueryNearbyPostmanConfigAPI = QueryNearbyPostmanConfigAPI.getInstance();
         }
         return mIQueryNearbyPostmanConfigAPI;
+    }
+
+    public static synchronized IMessageCenterApi getIMessageCenterApi() {
+        if (null == mIMessageCenterApi) {
+            mIMessageCenterApi = MessageCenterApi.getInstance();
+        }
+        return mIMessageCenterApi;
     }
 }

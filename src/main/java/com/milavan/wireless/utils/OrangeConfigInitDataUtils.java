@@ -3,8 +3,8 @@ package com.milavan.wireless.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.mtop.datamodel.ThirdCompany;
-import com.milavan.wireless.mtop.datamodel.ThirdCompanyConfig;
+import com.milavan.wireless.mtop.business.datamodel.ThirdCompany;
+import com.milavan.wireless.mtop.business.datamodel.ThirdCompanyConfig;
 import com.milavan.wireless.utils.configure.ChooseNeedJsonUtils;
 import com.taobao.orange.OrangeConfig;
 
@@ -180,7 +180,7 @@ public class OrangeConfigInitDataUtils {
         List<ThirdCompany> thirdCompanyList = thirdCompanyConfig.getThirdCompanyList();
         for (ThirdCompany thirdCompany : thirdCompanyList) {
             if (onlyShowSwitchMenu) {
-                if (thirdCompany.menuShow) {
+                if (thirdCompany.getMenuShow()) {
                     validThirdCompanyList.add(thirdCompany);
                 }
             }
@@ -204,7 +204,7 @@ public class OrangeConfigInitDataUtils {
             return null;
         }
         for (ThirdCompany thirdCompany : thirdCompanyList) {
-            if (companyCode.equals(thirdCompany.companyCode)) {
+            if (companyCode.equals(thirdCompany.getCompanyCode())) {
                 return thirdCompany;
             }
         }

@@ -230,6 +230,7 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public static final String MESSAGE_BOX_HAS_NEW = "message_box_has_new";
     private static final String MESSAGE_CENTER_HAS_NEW = "message_center_has_new";
+    private static final String ON_THE_ROAD_VIEWED = "on_the_road_viewed";
     private static final String DELETED_MESSAGES = "message_center_deleted_ids";
     private static final String AREA_LIST_CACHED_VERSION = "area_list_cached_version";
     private static final String AREA_LIST_CACHED_FORMAT = "area_list_cached_format";
@@ -566,6 +567,11 @@ public class SharedPreUtils extends SharedPreSupport {
 
     public void markNewMessage(String msgType, boolean hasNew) {
         saveStorage(msgType + MESSAGE_CENTER_HAS_NEW, hasNew);
+    }
+
+    /** Remembers that the user has opened the on-the-road package list. */
+    public void markOnTheRoadViewed() {
+        saveStorage(ON_THE_ROAD_VIEWED, true);
     }
 
     /** Remembers a message center message the user deleted, so the message lists leave it out. */

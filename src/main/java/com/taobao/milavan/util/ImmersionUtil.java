@@ -35,6 +35,11 @@ public class ImmersionUtil {
         }
     }
 
+    /** Moves the view below the status bar when the page is immersive. */
+    public static void applyImmersion(View view) {
+        addStatusBarMargin(view);
+    }
+
     /**
      * Returns false when no DeviceService is registered.
      */

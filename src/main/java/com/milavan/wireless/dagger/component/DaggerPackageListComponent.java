@@ -24,6 +24,7 @@ import javax.inject.Provider;
  */
 public final class DaggerPackageListComponent implements PackageListComponent {
     private MembersInjector<AbstractPackageListFragment> abstractPackageListFragmentMembersInjector;
+    private MembersInjector<com.milavan.wireless.mvp.activities.fragments.packagelist.AbstractPackageListFragment> mvpPackageListFragmentMembersInjector;
     private Provider<PackageListPresenter> providePackageListPresenterProvider;
     private Provider<IPackageListView> provideViewProvider;
     private Provider<IQueryPackageListAPI> getQueryPackageListAPIProvider;
@@ -63,6 +64,18 @@ public final class DaggerPackageListComponent implements PackageListComponent {
                 this.getCpcodeToCpInfoUtilProvider,
                 this.providePackageListPresenterProvider,
                 this.getSharedPreUtilsProvider);
+        // The mvp package list screens get their own presenter, built from the module's mvp view.
+        final PackageListModule module = builder.packageListModule;
+        this.mvpPackageListFragmentMembersInjector = com.milavan.wireless.mvp.activities.fragments.packagelist.AbstractPackageListFragment_MembersInjector.create(
+                MembersInjectors.<com.milavan.wireless.mvp.activities.base.BaseRoboFragment>noOp(),
+                this.getCpcodeToCpInfoUtilProvider,
+                new Provider<com.milavan.wireless.mvp.presenter.PackageListPresenter>() {
+                    @Override
+                    public com.milavan.wireless.mvp.presenter.PackageListPresenter get() {
+                        return module.provideMvpPackageListPresenter(getUserRecordAPIProvider.get());
+                    }
+                },
+                this.getSharedPreUtilsProvider);
     }
 
     @Override
@@ -70,6 +83,11 @@ public final class DaggerPackageListComponent implements PackageListComponent {
         // Any AppComponent-backed provider throws NullPointerException here if the AppComponent
         // hands back null.
         this.abstractPackageListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.milavan.wireless.mvp.activities.fragments.packagelist.AbstractPackageListFragment fragment) {
+        this.mvpPackageListFragmentMembersInjector.injectMembers(fragment);
     }
 
     /**

@@ -18,4 +18,6 @@ public interface PackageListComponent {
      */
     void inject(AbstractPackageListFragment packageListFragment);
 
+    void inject(com.milavan.wireless.mvp.activities.fragments.packagelist.AbstractPackageListFragment packageListFragment);
+
 }

@@ -20,6 +20,19 @@ public class PackageListModule {
         this.view = view;
     }
 
+    /**
+     * The view of the older mvp package list screens; only provideMvpPackageListPresenter reads it.
+     */
+    private com.milavan.wireless.mvp.view.IPackageListView mvpView;
+
+    public PackageListModule(com.milavan.wireless.mvp.view.IPackageListView view) {
+        this.mvpView = view;
+    }
+
+    public com.milavan.wireless.mvp.presenter.PackageListPresenter provideMvpPackageListPresenter(IUserRecordAPI userRecordAPI) {
+        return new com.milavan.wireless.mvp.presenter.PackageListPresenter(mvpView, com.milavan.wireless.mvp.model.impl.mtop.QueryPackageListAPI.getInstance(), userRecordAPI);
+    }
+
     @Provides
     public IPackageListView provideView() {
         return view;

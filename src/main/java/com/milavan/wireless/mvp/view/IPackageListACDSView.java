@@ -12,6 +12,8 @@ public interface IPackageListACDSView {
 
     void notifyList();
 
+    void reloadData();
+
     void onLogout();
 
     void onPullRefreshComplete();

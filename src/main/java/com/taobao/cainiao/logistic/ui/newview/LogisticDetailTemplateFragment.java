@@ -513,7 +513,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                                         }
                                         mSurpriseVideoContainerLayout.setVisibility(View.GONE);
                                         if (mLogisticRedPacketView != null) {
-                                            mLogisticRedPacketView.reportAction("FINISH", null);
+                                            mLogisticRedPacketView.reportBannerMonitor("FINISH", null);
                                         }
                                     }
                                 });
@@ -1051,7 +1051,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                         mJsModelDataUpdate = true;
                         updateRVItemPage(event.data);
                         // The scroll to top waits 100ms after the body update is applied.
-                        if (event.scrollToTop) {
+                        if (event.showTopAnimation) {
                             mLogisticRecycleView.postDelayed(new Runnable() {
                                 public static transient volatile IpChange $ipChange;
 
@@ -1129,7 +1129,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
         // Order matters: the protocol is re-parsed first, then the presenter and adapter get the
         // new lists. setRecycleViewAdapter then pushes them through updateData, and only after
         // that is a full refresh requested.
-        mPresent.dataProtocol.parseProtocolModel(mProtocolModel, false);
+        mPresent.dataProtocol.bindPageModel(mProtocolModel, false);
         mPresent.setTemplateData(mPresent.getTemplateMaps(), mPresent.getTemplateObjects());
         mLogisticDetailRecycleAdapter.setData(mPresent.getTemplateMaps(), mPresent.getTemplateObjects());
         //设置新的map和object
@@ -1268,8 +1268,8 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
             }
             HashMap<String, String> ext = new HashMap();
             ext.put("__TOUCH_POINT__", "easterEgg");
-            mLogisticRedPacketView.reportAction("CLICK", ext);
-            mLogisticRedPacketView.handleSurpriseClick(getContext());
+            mLogisticRedPacketView.reportBannerMonitor("CLICK", ext);
+            mLogisticRedPacketView.openAd(getContext());
             if (mSurpriseVideoContainerLayout == null) {
                 return;
             }
@@ -1280,7 +1280,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
             if (mSurpriseVideoContainerLayout == null) {
                 return;
             }
-            mLogisticRedPacketView.reportAction("DISMISS", null);
+            mLogisticRedPacketView.reportBannerMonitor("DISMISS", null);
             mSurpriseVideoContainerLayout.setVisibility(View.GONE);
         }
     }

@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 import unnamed.FeatureEntryClickListener;
 import unnamed.PullRefreshHandler;
-import unnamed.ItemClickListener;
+import unnamed.PackageListItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.MarketActivityListener;
 import unnamed.ImageLoader;
@@ -281,7 +281,7 @@ public abstract class AbstractPackageListFragment extends BaseRoboFragment imple
         mPackageListview.setAdapter(mPackageListAdapter);
 
         mPresenter.getPackageListFromCache();
-        mPackageListview.setOnItemClickListener(new ItemClickListener(this));
+        mPackageListview.setOnItemClickListener(new PackageListItemClickListener(this));
         mPackageListview.setOnItemLongClickListener(new ItemLongClickListener(this));
     }
 
@@ -291,7 +291,7 @@ public abstract class AbstractPackageListFragment extends BaseRoboFragment imple
 
     @Override
     public void updateMarketActivity(String groupName, String activityType) {
-        ImageLoader.getInstance().loadMarketActivity(groupName, new MarketActivityListener(this, activityType));
+        ImageLoader.getInstance().loadImage(groupName, new MarketActivityListener(this, activityType));
     }
 
     @Override
@@ -520,7 +520,7 @@ public abstract class AbstractPackageListFragment extends BaseRoboFragment imple
         }
 
         @Override
-        protected View getFooterView(ViewGroup container) {
+        public View getFooterView(ViewGroup container) {
             return AbstractPackageListFragment.this.getFooterView(container);
         }
     }

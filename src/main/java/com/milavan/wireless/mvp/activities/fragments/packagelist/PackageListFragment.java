@@ -88,7 +88,7 @@ public class PackageListFragment extends AbstractPackageListFragment implements 
     }
 
     @Override
-    protected void onFeatureEntryClick(View importLayout) {
+    public void onFeatureEntryClick(View importLayout) {
         MilavanStatistics.ctrlClick("loadpackagebutton");
         String firstClickImportOrderEnterKey = "first_click_import_order_enter";
         SharedPreUtils sharedPreUtils = SharedPreUtils.getInstance(getActivity());

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.milavan.commonlibrary.utils.urljump.WVNavhelper;
 import com.milavan.wireless.R;
@@ -36,6 +37,7 @@ public class NoServiceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, mContentView);
         return mContentView;
     }
 

@@ -12,4 +12,6 @@ public class LogisticMtopGlobalModel implements Serializable {
 
     public LogisticsPackageDO formerModel;
     public Map<String, String> starUpMonitorData;
+    /** The start type the page sets, taken over by the start monitor when not empty. */
+    public String startUpType;
 }

@@ -24,4 +24,5 @@ public interface IMapViewModule {
     void onError(int i, MtopResponse mtopResponse, Object o);
     void onDestroyView();
     void needMinTopStatusHeight(boolean isInMinTopStatus);
+    void setVisibility(int visibility);
 }

@@ -1,0 +1,62 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.webview.WVWebView;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A page asks "CNHybridAdd2Home" (registered by WVHybridRegisterJob) to put its icon on the home
+ * page; when the icon list can't be fetched from the backend the page hears the request failed
+ * (code 109) and nothing is added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WindVaneAdd2HomePluginTest {
+
+    private String success;
+    private String error;
+
+    @Test
+    public void pageHearsTheIconCouldNotBeAddedWhenTheBackendIsUnreachable() throws Exception {
+        System.clearProperty("mtop.responses.dir");
+        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(WVJsBridge.getInstance().call(page, new WVWebView(page), "CNHybridAdd2Home", "add2HomeDialog",
+                "{\"iconKey\":\"station_pickup\"}", new WVCallBackContext.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        success = result;
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        error = result;
+                    }
+
+                    @Override
+                    public void onEvent(String event, String data) {
+                    }
+                }));
+        for (int i = 0; i < 100 && error == null && success == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertNull(success);
+        assertNotNull(error);
+        assertTrue(error, error.replace(" ", "").contains("\"errorCode\":109"));
+    }
+}

@@ -70,7 +70,7 @@ public final class DaggerPackageListACDSComponent implements PackageListACDSComp
 
     this.packageListACDSFragmentMembersInjector =
         PackageListACDSFragment_MembersInjector.create(
-            MembersInjectors.<PackageListACDSFragment>noOp(),
+            MembersInjectors.<com.milavan.wireless.mvp.activities.base.BaseRoboFragment>noOp(),
             getCpcodeToCpInfoUtilProvider,
             providePackageListPresenterProvider,
             getSharedPreUtilsProvider);

@@ -17,10 +17,10 @@ import com.taobao.cainiao.logistic.ui.view.amap.anim.BubbleTranslateAnimation;
 import com.taobao.cainiao.logistic.ui.view.amap.anim.MarkerAnimation;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
-import com.taobao.cainiao.logistic.ui.view.amap.model.MarkerAnimationConfig;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarkerAnim;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerNormalView;
-import com.taobao.cainiao.logistic.ui.view.entity.ImageEntity;
-import com.taobao.cainiao.util.DensityUtil2;
+import com.taobao.cainiao.logistic.ui.view.entity.ImageSourceEntity;
+import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.milavan.util.FileUtils2;
 
 import java.io.File;
@@ -126,9 +126,9 @@ public class AmapMarkerFactory {
         AmapMarker marker = new AmapMarker();
         marker.latitude = lat;
         marker.longitude = lng;
-        marker.clickHandler = clickHandler;
+        marker.clickType = clickHandler;
         marker.zIndex = heightFactor;
-        marker.clickParam = clickParam;
+        marker.annotationParam = clickParam;
 
         MapMarkerNormalView markerView = new MapMarkerNormalView(context);
         MarkerEntity entity = new MarkerEntity();
@@ -137,8 +137,8 @@ public class AmapMarkerFactory {
         // builder never sets a model path. It also never sets markerId.
         applyBubbleIcon(iconResId, "", 0, entity);
 
-        // A resource ID of 0 is still wrapped, so bubbleResKey is never null here.
-        entity.bubbleResKey = new ImageEntity(imageResId);
+        // A resource ID of 0 is still wrapped, so iconEntity is never null here.
+        entity.iconEntity = new ImageSourceEntity(imageResId);
         entity.topText = bubbleText;
         entity.topTextStyle = bubbleTextStyle;
         entity.bottomText = bubbleSubtext;
@@ -154,7 +154,7 @@ public class AmapMarkerFactory {
         // no arrow.
         entity.showArrow = !TextUtils.isEmpty(clickParam);
 
-        marker.spriteView = markerView;
+        marker.markerView = markerView;
         return marker;
     }
 
@@ -228,7 +228,7 @@ public class AmapMarkerFactory {
         applyBubbleIcon(iconResId, iconPath, iconType, entity);
         BubbleManager.getInstance().showBubble(bubbleBgColorRes, bubbleText, bubbleSubtext, style, marker, entity);
 
-        marker.spriteView = markerView;
+        marker.markerView = markerView;
         return marker;
     }
 
@@ -244,8 +244,8 @@ public class AmapMarkerFactory {
         // Amplitudes are given in dp, so the pixel motion scales with density. At density 2.0 they
         // are 5 px and 3 px.
         Context appCtx = ApplicationServiceManager.getInstance().getApplicationContext();
-        float bigAmplitude   = DensityUtil2.dip2px(appCtx, 2.5f);
-        float smallAmplitude = DensityUtil2.dip2px(appCtx, 1.5f);
+        float bigAmplitude   = DensityUtil.dip2px(appCtx, 2.5f);
+        float smallAmplitude = DensityUtil.dip2px(appCtx, 1.5f);
 
         // After the first 10%, keyframes are 16% apart. Over 2000 ms the first swing takes 200 ms
         // and each later one 320 ms, with sizes small, small, big, big, small, small. Both ends
@@ -283,21 +283,21 @@ public class AmapMarkerFactory {
         animTypes.add("translation");
 
         // Alpha runs 0 to 1 and scale 0 to 1, all within 150 ms.
-        MarkerAnimationConfig config = new MarkerAnimationConfig();
-        config.animationList = animTypes;
-        config.alphaStart = 0.0f;
-        config.alphaEnd = 1.0f;
-        config.sizeStart = 0.5f;
-        config.sizeEnd = 0.0f;
-        config.translationStartX = 0.0f;
-        config.translationEndX = 1.0f;
-        config.translationStartY = 0.0f;
-        config.translationEndY = 1.0f;
-        config.startScale = 0.0f;
-        config.endScale = 1.0f;
-        config.anchorX = 0.5f;
-        config.anchorY = 0.0f;
-        config.durationMs = 150;
+        AmapMarkerAnim config = new AmapMarkerAnim();
+        config.animateTypeList = animTypes;
+        config.fromAlpha = 0.0f;
+        config.toAlpha = 1.0f;
+        config.fromMarkerYTransfter = 0.5f;
+        config.toMarkerYTransfter = 0.0f;
+        config.fromXSize = 0.0f;
+        config.toXSize = 1.0f;
+        config.fromYSize = 0.0f;
+        config.toYSize = 1.0f;
+        config.markerPivotX = 0.0f;
+        config.markerPivotY = 1.0f;
+        config.bubblePivotX = 0.5f;
+        config.bubblePivotY = 0.0f;
+        config.animateDuration = 150;
 
         return new MarkerAnimation(config);
     }
@@ -315,15 +315,15 @@ public class AmapMarkerFactory {
      */
     private static void applyBubbleIcon(int iconResId, String iconPath, int iconType, MarkerEntity entity) {
         // Both conditions are required. A path with iconType 0, or a type with an empty or null
-        // path, falls back to iconResId and leaves modelPath untouched.
+        // path, falls back to iconResId and leaves modelUrl untouched.
         if (!TextUtils.isEmpty(iconPath) && iconType != 0) {
-            entity.modelPath = resolveModelFile(iconPath);
-            entity.iconType = iconType;
+            entity.modelUrl = resolveModelFile(iconPath);
+            entity.modelType = iconType;
             // When a model path is used, the 2D icon is a fixed placeholder drawable and iconResId
             // is ignored.
-            entity.markerIcon = new ImageEntity(R.drawable.logistic_detail_map_empty_icon);
+            entity.mainIcon = new ImageSourceEntity(R.drawable.logistic_detail_map_empty_icon);
         } else {
-            entity.markerIcon = new ImageEntity(iconResId);
+            entity.mainIcon = new ImageSourceEntity(iconResId);
         }
     }
 

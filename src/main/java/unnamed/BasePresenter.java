@@ -27,6 +27,17 @@ public class BasePresenter extends com.milavan.wireless.mvp.presenter.base.BaseP
         refreshData();
     }
 
+    /** The page this presenter drives, as the page attached it. */
+    protected Object attachedView;
+
+    public void attachView(Object view) {
+        this.attachedView = view;
+    }
+
+    /** A request could not go out for want of a network; pages that show a progress mask take it down. */
+    public void onEvent(NoConnectionEvent event) {
+    }
+
     protected void refreshData(){
     }
 

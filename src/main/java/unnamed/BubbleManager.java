@@ -14,12 +14,12 @@ import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.BaseBubbleDO;
-import com.taobao.cainiao.logistic.ui.view.entity.ImageEntity;
+import com.taobao.cainiao.logistic.ui.view.entity.ImageSourceEntity;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.milavan.logistic.util.AdsReporter;
 import com.taobao.cainiao.logistic.util.BuryPointUtil;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
-import com.taobao.cainiao.logistic.util.UsrLogisticStatus;
+import com.taobao.milavan.logistic.util.UsrLogisticStatus;
 
 /**
  * Process-wide holder of the bubble inputs for the current package. showBubble relies on
@@ -123,7 +123,7 @@ public class BubbleManager {
             }
         }
         if (!TextUtils.isEmpty(reminder.imgUrl)) {//图片
-            layoutData.imageEntity = new ImageEntity(reminder.imgUrl);
+            layoutData.imageEntity = new ImageSourceEntity(reminder.imgUrl);
         }
 
         if (reminder.feature != null) {
@@ -138,7 +138,7 @@ public class BubbleManager {
         }
 
         //气泡的PV展示
-        BuryPointUtil.trackMailDetailEvent(mBagObject, reminder,
+        BuryPointUtil.LsaBuryPoint(mBagObject, reminder,
                 "detail_errorbubbledisplay", BuryPointUtil.BuryType.BURY_TYPE_SHOW);
     }
 
@@ -154,7 +154,7 @@ public class BubbleManager {
                 || TextUtils.isEmpty(mBubbleAtmosphereEntity.materialContentMapper.materialImg)) {
             return;
         }
-        data.jumpUrl = mBubbleAtmosphereEntity.materialContentMapper.materialAction;
+        data.annotationParam = mBubbleAtmosphereEntity.materialContentMapper.materialAction;
         layoutData.atmosphereImageUrl = mBubbleAtmosphereEntity.materialContentMapper.materialImg;//图片
         data.clickType = AmapMarker.CLICK_TYPE.ATMOSPHERE_JUMP_PAGE;
         SpmTracker.sendPageFieldClick("Page_CNMailDetail",
@@ -171,7 +171,7 @@ public class BubbleManager {
             ipChange.ipc$dispatch("91aa270e", new Object[]{this, data, layoutData});
             return;
         }
-        data.jumpUrl = null;
+        data.annotationParam = null;
         layoutData.atmosphereImageUrl = null;
         data.clickType = null;
     }
@@ -207,7 +207,7 @@ public class BubbleManager {
             return;
         }
 
-        layoutData.iconEntity = new ImageEntity(baseBubbleDO.infowindowIcon);
+        layoutData.iconEntity = new ImageSourceEntity(baseBubbleDO.infowindowIcon);
 
         layoutData.topText = baseBubbleDO.bubbleTopText;
         layoutData.bottomText = baseBubbleDO.bubbleBottomText;
@@ -242,7 +242,7 @@ public class BubbleManager {
 
     /**
      * Requires mAdsDto and its materialContentMapper to be non-null, which showBubble checks
-     * first. Without bubbleLink, jumpUrl, clickable and clickType are left unchanged.
+     * first. Without bubbleLink, annotationParam, showArrow and clickType are left unchanged.
      */
     public void fillAdsBubble(AmapMarker data, MarkerEntity layoutData) {
         IpChange ipChange = $ipChange;
@@ -251,7 +251,7 @@ public class BubbleManager {
             return;
         }
 
-        layoutData.iconEntity = new ImageEntity(mAdsDto.materialContentMapper.hintIconUrl);
+        layoutData.iconEntity = new ImageSourceEntity(mAdsDto.materialContentMapper.hintIconUrl);
         layoutData.topText = mAdsDto.materialContentMapper.title;
 
         SpmTracker.sendPageFieldClick("Page_CNMailDetail", "detail_map_bubbledisplay");
@@ -259,9 +259,9 @@ public class BubbleManager {
 
 
         if (!TextUtils.isEmpty(mAdsDto.materialContentMapper.bubbleLink)) {
-            data.jumpUrl = mAdsDto.materialContentMapper.bubbleLink;
+            data.annotationParam = mAdsDto.materialContentMapper.bubbleLink;
             //气泡可点击
-            layoutData.clickable = true;
+            layoutData.showArrow = true;
             data.clickType = AmapMarker.CLICK_TYPE.ADS_JUMP_PAGE;
         }
         layoutData.animationConfig = AmapMarkerFactory.createAnimationConfig();

@@ -13,4 +13,13 @@ public class CrashReporter extends ExceptionReporter {
     public static void reportError(Context context, String businessType, Throwable throwable) {
         report(context, businessType, throwable);
     }
+
+    /**
+     * A failure of the mini-app runtime's JS engine (its kind, app, function and message, and the
+     * engine's crash dump file), reported under its kind as the exception code.
+     */
+    public void report(int type, String appId, String func, String exception, String crashFilePath) {
+        report(null, "WindmillJS", new RuntimeException(appId + " " + func + ": " + exception
+                + (crashFilePath == null || crashFilePath.isEmpty() ? "" : " (" + crashFilePath + ")")), String.valueOf(type));
+    }
 }

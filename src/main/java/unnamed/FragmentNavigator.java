@@ -52,6 +52,10 @@ public class FragmentNavigator {
         back(fragmentManager, fragment);
     }
 
+    public static void popFragment(FragmentManager fragmentManager, Fragment fragment) {
+        back(fragmentManager, fragment);
+    }
+
     /** True while the page opened last is still opening, so a second tap opens nothing. */
     public static boolean isBusy() {
         return sLastAddTime != 0 && SystemClock.uptimeMillis() - sLastAddTime < BUSY_INTERVAL;

@@ -11,7 +11,12 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.quaratia.oobjloader.parser.a_2;
+import com.quaratia.oobjloader.builder.Build;
+import com.quaratia.oobjloader.builder.Face;
+import com.quaratia.oobjloader.builder.FaceVertex;
+import com.quaratia.oobjloader.builder.VertexGeometric;
+import com.quaratia.oobjloader.builder.VertexTexture;
+import com.quaratia.oobjloader.parser.Parse;
 import com.taobao.cainiao.logistic.ui.view.amap.map.SmoothMoveModel;
 import com.taobao.cainiao.logistic.ui.view.amap.model.GL3DModelData;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
@@ -43,7 +48,7 @@ public class GL3DModelOverlay {
 	 */
 	private Map<String, String> modelIdByPosition = new HashMap<String, String>();
     /**
-     * Maps a route lineKey to the raw modelId of its moving model. That id may be empty.
+     * Maps a route polylineId to the raw modelId of its moving model. That id may be empty.
      */
     private Map<String, String> modelIdByMoveKey = new HashMap<String, String>();
 	private List<SmoothMoveModel> smoothMoveModels = new ArrayList<SmoothMoveModel>();
@@ -65,10 +70,10 @@ public class GL3DModelOverlay {
             return;
         }
         List<Integer> strokeColors = null;
-        if (polyline.strokeColorStrings != null && polyline.strokeColorStrings.size() > 0) {
-            strokeColors = MapStyleUtils.parseStrokeColors(polyline.strokeColorStrings);
-        } else if (polyline.strokeColors != null && polyline.strokeColors.size() > 0) {
-            strokeColors = polyline.strokeColors;
+        if (polyline.gradientColorStrings != null && polyline.gradientColorStrings.size() > 0) {
+            strokeColors = MapStyleUtils.parseStrokeColors(polyline.gradientColorStrings);
+        } else if (polyline.colors != null && polyline.colors.size() > 0) {
+            strokeColors = polyline.colors;
         }
 
         if (strokeColors != null && strokeColors.size() >= 2) {
@@ -79,7 +84,7 @@ public class GL3DModelOverlay {
 
             final SmoothMoveModel smoothMoveModel = new SmoothMoveModel(view.mAMap, findModel(key));
             smoothMoveModel.setPoints(polyline.points);
-            smoothMoveModel.setDuration(polyline.duration);
+            smoothMoveModel.setTotalDuration(polyline.animationDuration);
 
             final int unAcrossColor = strokeColors.get(0);
             final int acrossColor = strokeColors.get(1);
@@ -120,14 +125,14 @@ public class GL3DModelOverlay {
                     int trainIndex = smoothMoveModel.getIndex() + 1;
                     if (lastTrainIndex < trainIndex) {
                         // The trail is created on the first advance only and stored in polylineMap
-                        // under lineKey + "across".
+                        // under polylineId + "across".
                         if (trailPolyline == null) {
                             PolylineOptions trailOptions = new PolylineOptions();
                             trailOptions.width(polyline.getLineWidth()).color(
                                     acrossColor).zIndex(polyline.zIndex);
                             lastTrainIndex = trainIndex;
                             trailPolyline = view.mAMap.addPolyline(trailOptions);
-                            view.polylineMap.put(polyline.lineKey + "across", trailPolyline);
+                            view.polylineMap.put(polyline.polylineId + "across", trailPolyline);
                         }
                         trailPolyline.setPoints(polyline.points.subList(
                                 0, trainIndex + 1));
@@ -143,18 +148,18 @@ public class GL3DModelOverlay {
                 }
             });
 
-            // The full route line is added under lineKey + "unacross". The listener is set before
+            // The full route line is added under polylineId + "unacross". The listener is set before
             // startSmoothMove, so the first move callback already has it.
             PolylineOptions options = new PolylineOptions();
             options.addAll(polyline.points).width(polyline.getLineWidth()).color(
                     unAcrossColor).zIndex(polyline.zIndex);
-            view.polylineMap.put(polyline.lineKey + "unacross",
+            view.polylineMap.put(polyline.polylineId + "unacross",
                     view.mAMap.addPolyline(options));
             smoothMoveModel.startSmoothMove();
 
             // Stores the raw modelId, not the fallback used in addModel. removeModelByMoveKey
             // ignores empty ids.
-            modelIdByMoveKey.put(polyline.lineKey, polyline.moveModelData.modelId);
+            modelIdByMoveKey.put(polyline.polylineId, polyline.moveModelData.modelId);
             smoothMoveModels.add(smoothMoveModel);
         }
     }
@@ -239,40 +244,40 @@ public class GL3DModelOverlay {
 
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            ObjData data = new ObjData();
+            Build data = new Build();
             // parsing fills data
-            new a_2(data, null, reader);
-            ArrayList<ObjFace> objects = data.faces;
+            new Parse(data, null, reader);
+            ArrayList<Face> objects = data.faces;
             // With no faces, raw vertex lists are used: three floats per vertex, two per texture
             // coordinate, and v is not flipped.
             if (objects.size() == 0) {
                 // 没有面数据时直接使用顶点列表
-                for (ObjGeometricVertex vt : data.geometricVertices) {
+                for (VertexGeometric vt : data.verticesG) {
                     vertices.add(vt.x);
                     vertices.add(vt.y);
                     vertices.add(vt.z);
                 }
                 //texture
-                for (ObjTextureVertex vt : data.textureVertices) {
+                for (VertexTexture vt : data.verticesT) {
                     textures.add(vt.u);
                     textures.add(vt.v);
                 }
             } else {
                 for (int i = 0; i < objects.size(); i++) {
-                    ObjFace currentObject = objects.get(i);
+                    Face currentObject = objects.get(i);
                     // One x, y, z triple per face corner, so shared vertices repeat. The texture v
                     // is flipped: 0.25 becomes 0.75. A corner without a texture adds nothing to
                     // textures, so the two lists can differ in length.
-                    ArrayList<ObjFaceVertex> faces = currentObject.vertices;
+                    ArrayList<FaceVertex> faces = currentObject.vertices;
                     for (int j = 0; j < faces.size(); j++) {
-                        ObjFaceVertex face = faces.get(j);
-                        ObjGeometricVertex vt = face.geometricVertex;
+                        FaceVertex face = faces.get(j);
+                        VertexGeometric vt = face.v;
                         if (vertices != null) {
                             vertices.add(vt.x);
                             vertices.add(vt.y);
                             vertices.add(vt.z);
                         }
-                        ObjTextureVertex vtt = face.textureVertex;
+                        VertexTexture vtt = face.t;
                         if (vtt != null) {
                             textures.add(vtt.u);
                             textures.add(1 - vtt.v);

@@ -99,4 +99,9 @@ public class PackageListAdapter extends PagedListAdapter<PackageNativeDataItem> 
     public PackageAnchorView getAnchorView() {
         return anchorView;
     }
+
+    /** Told when the open-box button of a package row is clicked. */
+    public interface AdapterListener {
+        void onOpenBoxListener(com.milavan.wireless.packagelist.data.api.entity.PackageInfoDTO packageInfo);
+    }
 }

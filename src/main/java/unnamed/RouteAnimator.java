@@ -11,11 +11,11 @@ import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cainiao.dynamic_logistic.ui.view.IRecycleViewConstants;
 import com.taobao.cainiao.logistic.ui.view.amap.map.NewSmoothMoveModel;
-import com.taobao.cainiao.logistic.ui.view.amap.model.PolylineModel;
+import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.MapScreenUtils;
-import com.taobao.cainiao.logistic.ui.view.amap.utils.StrokeColorUtils;
-import com.taobao.cainiao.logistic.util.HandlerUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
+import com.taobao.milavan.logistic.ui.view.amap.utils.MapStyleUtils;
+import com.taobao.milavan.logistic.util.LogisticViewUtils;
 import unnamed.DisplayUtil;
 
 import java.util.ArrayList;
@@ -52,10 +52,10 @@ public class RouteAnimator {
 
 
     /**
-     * Needs at least two colours. strokeColorValues wins over strokeColors when both are
+     * Needs at least two colours. gradientColorStrings win over colors when both are
      * non-empty.
      */
-    public void drawPath(GuoGuoAmapView guoGuoAmapView, final PolylineModel polyline) {
+    public void drawPath(GuoGuoAmapView guoGuoAmapView, final MapPolyline polyline) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("29d71814", new Object[]{this, guoGuoAmapView, polyline});
@@ -63,10 +63,10 @@ public class RouteAnimator {
         }
         amapView = guoGuoAmapView;
         List<Integer> colors = null;
-        if (polyline.strokeColorValues != null && polyline.strokeColorValues.size() > 0) {
-            colors = StrokeColorUtils.parseStrokeColors(polyline.strokeColorValues);
-        } else if (polyline.strokeColors != null && polyline.strokeColors.size() > 0) {
-            colors = polyline.strokeColors;
+        if (polyline.gradientColorStrings != null && polyline.gradientColorStrings.size() > 0) {
+            colors = MapStyleUtils.parseStrokeColors(polyline.gradientColorStrings);
+        } else if (polyline.colors != null && polyline.colors.size() > 0) {
+            colors = polyline.colors;
         }
 
         // With fewer than two colours nothing is drawn, not even the first-colour line.
@@ -79,12 +79,12 @@ public class RouteAnimator {
 
         PolylineOptions options = new PolylineOptions();
         options.addAll(polyline.points).width(polyline.getLineWidth()).color(firstColor).zIndex(polyline.zIndex);
-        // Stored under lineId + "unacross". The second-colour line for the same lineId is stored
-        // under lineId + "across".
-        amapView.polylineMap.put(polyline.lineId + "unacross", amapView.mAMap.addPolyline(options));
+        // Stored under polylineId + "unacross". The second-colour line for the same polylineId is stored
+        // under polylineId + "across".
+        amapView.polylineMap.put(polyline.polylineId + "unacross", amapView.mAMap.addPolyline(options));
 
         // Delay is 1500 ms when deprecatedFlagTwo is set, otherwise 800 ms.
-        HandlerUtils.postOnUiThreadDelayed(new Runnable() {
+        LogisticViewUtils.postOnUiThreadDelayed(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -103,7 +103,7 @@ public class RouteAnimator {
                     // for 9 points. With no points, get(0) throws, the catch logs it, and isHit
                     // stays false.
                     LatLng latLng2 = new LatLng(polyline.points.get(polyline.points.size() / 2).latitude, polyline.points.get(polyline.points.size() / 2).longitude);
-                    float[] screenPoints = MapScreenUtils.getScreenOffset(amapView, latLng, latLng2);
+                    float[] screenPoints = MapGeoUtils.getScreenOffset(amapView, latLng, latLng2);
                     float widthRate = screenPoints[0] / screenWidth;
                     float heightRate = screenPoints[1] / animationValidHeight;
                     // Animates only if the offset exceeds 10% of screen width or of
@@ -132,9 +132,9 @@ public class RouteAnimator {
 
     /**
      * Returns a second-colour polyline with no points, so the caller must set them. It replaces
-     * any map entry already under lineId + "across".
+     * any map entry already under polylineId + "across".
      */
-    private Polyline createPolyline(PolylineModel polyline, int color) {
+    private Polyline createPolyline(MapPolyline polyline, int color) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (Polyline) ipChange.ipc$dispatch("15db211c", new Object[]{this, polyline, color});
@@ -142,15 +142,15 @@ public class RouteAnimator {
         PolylineOptions options = new PolylineOptions();
         options.width(polyline.getLineWidth()).color(color).zIndex(polyline.zIndex);
         Polyline polyLineAcross = amapView.mAMap.addPolyline(options);
-        amapView.polylineMap.put(polyline.lineId + "across", polyLineAcross);
+        amapView.polylineMap.put(polyline.polylineId + "across", polyLineAcross);
         return polyLineAcross;
     }
 
     /**
-     * Moves a marker along the route over moveDuration, growing the second-colour trail up to the
+     * Moves a marker along the route over animationDuration, growing the second-colour trail up to the
      * marker. The model is kept so destroy can release it.
      */
-    private void setupSmoothMove(final PolylineModel polyline, final int secondColor) {
+    private void setupSmoothMove(final MapPolyline polyline, final int secondColor) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9d5573c5", new Object[]{this, polyline, new Integer(secondColor)});
@@ -159,7 +159,7 @@ public class RouteAnimator {
         final NewSmoothMoveModel smoothMoveModel = new NewSmoothMoveModel(
                 mContext, amapView.mAMap, amapView.extraMarkerOptions);
         smoothMoveModel.setPoints(polyline.points);
-        smoothMoveModel.setTotalDuration(polyline.moveDuration);
+        smoothMoveModel.setTotalDuration(polyline.animationDuration);
 
         smoothMoveModel.setMoveListener(new NewSmoothMoveModel.MoveListener() {
             public static transient volatile IpChange $ipChange;

@@ -558,4 +558,21 @@ public final class SpmTracker {
     public static void trackEvent(String pageName, String ctrl) {
         ctrlClick(pageName, ctrl);
     }
+
+    // The same hits under the names the logistic detail activity uses.
+    public static void customEvent(String pageName, String ctrl) {
+        ctrlClick(pageName, ctrl);
+    }
+
+    public static void customEventWithArgs(String pageName, String ctrl, Map<String, String> props) {
+        ctrlClick(pageName, ctrl, props);
+    }
+
+    public static void clickEvent(String pageName, String ctrl) {
+        ctrlClick(pageName, ctrl);
+    }
+
+    public static void exposureEventWithArgs(String pageName, String ctrl, Map<String, String> props) {
+        trackExposure(pageName, ctrl, props);
+    }
 }

@@ -18,6 +18,7 @@ public class AppNode implements App {
     private Bundle startParams = new Bundle();
     private Bundle sceneParams = new Bundle();
     private Page activePage;
+    private int pageCount;
     private boolean exited;
     private final Map<Class<?>, Object> data = new HashMap<Class<?>, Object>();
 
@@ -52,6 +53,12 @@ public class AppNode implements App {
 
     void setActivePage(Page page) {
         activePage = page;
+        pageCount++;
+    }
+
+    @Override
+    public boolean isFirstPage() {
+        return pageCount <= 1;
     }
 
     @Override

@@ -14,6 +14,9 @@ public class PageNode implements Page {
     private final String pagePath;
     private final Bundle startParams;
     private final Bundle sceneParams;
+    private com.alibaba.ariver.engine.api.Render render;
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger(1);
+    private final int pageId = NEXT_ID.getAndIncrement();
 
     public PageNode(App app, String pagePath, Bundle startParams, Bundle sceneParams) {
         this.app = app;
@@ -48,6 +51,20 @@ public class PageNode implements Page {
     @Override
     public String getOriginalURI() {
         return pagePath;
+    }
+
+    @Override
+    public int getPageId() {
+        return pageId;
+    }
+
+    @Override
+    public com.alibaba.ariver.engine.api.Render getRender() {
+        return render;
+    }
+
+    public void setRender(com.alibaba.ariver.engine.api.Render render) {
+        this.render = render;
     }
 
     @Override

@@ -19,6 +19,10 @@ public class TLogController {
         logLevel = level;
     }
 
+    public LogLevel getLogLevel() {
+        return logLevel;
+    }
+
     public void setLevel(LogLevel level) {
         setLogLevel(level);
     }

@@ -1,7 +1,10 @@
 package com.taobao.weapp;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.FrameLayout;
 
 import com.taobao.weapp.adapter.WeAppBrowserAdapter;
 import com.taobao.weapp.adapter.WeAppImageDownloadAdapter;
@@ -99,6 +102,35 @@ public class WeAppEngine {
 
     public IWeAppCallBackListener getCallBackListener(String id) {
         return TextUtils.isEmpty(id) ? null : mCallBackListeners.get(id);
+    }
+
+    /**
+     * Renders a page protocol off the caller's turn: its init data goes into the data pool, and the
+     * listener gets the page's root view on the main thread. The stand-in renders no protocol
+     * nodes: the root view is a plain container. An empty protocol is a parse error.
+     */
+    public void asyncRenderWithProtocol(final String protocol, Map<String, Object> initData) {
+        if (initData != null) {
+            for (Map.Entry<String, Object> entry : initData.entrySet()) {
+                putToDataPool(entry.getKey(), entry.getValue());
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WeAppStateListener listener = mStateListener;
+                if (listener == null) return;
+                listener.onProtocolParseStart(WeAppEngine.this);
+                if (TextUtils.isEmpty(protocol)) {
+                    listener.onException(WeAppEngine.this, WeAppStateEnum.PROTOCOL_PARSE_START, "empty protocol", false);
+                    return;
+                }
+                listener.onProtocolParseFinish(WeAppEngine.this);
+                FrameLayout root = new FrameLayout(mContext);
+                root.setTag(protocol);
+                listener.onAsyncRenderFinish(WeAppEngine.this, root);
+            }
+        });
     }
 
     /** The page's views were laid out for the first time. */

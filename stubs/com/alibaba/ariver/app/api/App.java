@@ -23,6 +23,25 @@ public interface App extends com.alibaba.ariver.kernel.api.node.Node {
     /** Where the app runs: its hosting context. */
     AppContext getAppContext();
 
+    /** Whether the app still shows the first page it opened (no other page was pushed). */
+    boolean isFirstPage();
+
+    /** The kernel's extensions, where the app's own extensions are registered. */
+    default com.alibaba.ariver.kernel.api.extension.ExtensionManager getExtensionManager() {
+        return com.alibaba.ariver.kernel.api.extension.ExtensionManager.getInstance();
+    }
+
+    /** The model the kernel keeps for the app (null when none is kept). */
+    default com.alibaba.ariver.resource.api.models.AppModel getAppModel() {
+        return getData(com.alibaba.ariver.resource.api.models.AppModel.class);
+    }
+
+    /** The app's name, from its model (null when none is kept). */
+    default String getAppName() {
+        com.alibaba.ariver.resource.api.models.AppModel model = getAppModel();
+        return model != null && model.getAppInfoModel() != null ? model.getAppInfoModel().getName() : null;
+    }
+
     /** The app's version, from the model the kernel keeps for it (null when none is kept). */
     default String getAppVersion() {
         com.alibaba.ariver.resource.api.models.AppModel model = getData(com.alibaba.ariver.resource.api.models.AppModel.class);

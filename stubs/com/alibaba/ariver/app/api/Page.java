@@ -14,6 +14,12 @@ public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
 
     String getOriginalURI();
 
+    /** The page's id, unique in the process. */
+    int getPageId();
+
+    /** What shows the page (its web view or engine surface); null before one is made. */
+    com.alibaba.ariver.engine.api.Render getRender();
+
     /** The screen the page shows in. */
     PageContext getPageContext();
 }

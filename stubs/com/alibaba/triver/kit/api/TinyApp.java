@@ -8,6 +8,9 @@ public interface TinyApp {
 
     String getAppLogo();
 
+    /** What the app was started with. */
+    android.os.Bundle getStartParams();
+
     /** The frame kind, e.g. "priArea" or "pubArea". */
     String getFrameType();
 

@@ -51,4 +51,14 @@ public class H5Utils {
     public static String getString(Bundle bundle, String key) {
         return bundle == null ? null : bundle.getString(key);
     }
+
+    /** Whether the network quality level may be asked for (the config switch; on unless turned off). */
+    public static boolean enableGetQosLevel() {
+        return !"no".equalsIgnoreCase(com.taobao.orange.OrangeConfig.getInstance().getConfig("h5_config", "enableGetQosLevel", "yes"));
+    }
+
+    /** Whether the caller runs on the main thread. */
+    public static boolean isMain() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
 }

@@ -48,6 +48,7 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
 
         context = new RVToolsContext();
         context.setStartClientBundle(startClientBundle);
+        context.setApp(mApp);
 
         String webSocketUrl = startClientBundle.startParams.getString("webSocketUrl");
 

@@ -33,4 +33,10 @@ public interface RVToolsManager extends Proxiable {
     RVToolsContext getContext();
     RVToolsJsApiInterceptorManager getJsApiInterceptorManager();
     WebSocketWrapper getWebSocketWrapper();
+
+    /** The id of the app the tools are bound to (null before bindApp). */
+    default String getCurrentAppId() {
+        App app = getBindApp();
+        return app != null ? app.getAppId() : null;
+    }
 }

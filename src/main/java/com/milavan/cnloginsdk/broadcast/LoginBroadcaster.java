@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcDefaultAppProvider;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmNotificationEnum;
-import com.milavan.cnloginsdk.customer.sdk.utils.StringUtils;
+import unnamed.StringUtils;
 
 /**
  * Publishes login state events as local broadcasts, which only receivers in this app process get.

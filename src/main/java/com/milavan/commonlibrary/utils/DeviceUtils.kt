@@ -60,6 +60,10 @@ object DeviceUtils {
     fun isTablet(): Boolean =
         ConfigUtil.isTablet(ServiceLocator.instance.application.resources.configuration)
 
+    /** A tablet, or a phone screen of xxhdpi density or more; some texts are set larger there. */
+    val HD_OR_BIG: Boolean
+        get() = isTablet() || ServiceLocator.instance.application.resources.displayMetrics.densityDpi >= android.util.DisplayMetrics.DENSITY_XXHIGH
+
     /** Adds the device's model, system version and form to a request's parameters. */
     fun appendCommonParams(params: MutableMap<String, Any?>?) {
         params ?: return

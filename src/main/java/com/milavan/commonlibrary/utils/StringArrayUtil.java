@@ -49,4 +49,27 @@ public class StringArrayUtil {
 
         return ret;
     }
+
+    /**
+     * True when every element of required appears in have (in any order); a null array never
+     * contains anything, and nothing is required of an empty one.
+     */
+    public static boolean containsAll(String[] have, String[] required) {
+        if (have == null || required == null) {
+            return false;
+        }
+        for (String r : required) {
+            boolean found = false;
+            for (String h : have) {
+                if (r == null ? h == null : r.equals(h)) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

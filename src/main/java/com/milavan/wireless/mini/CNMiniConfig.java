@@ -69,6 +69,10 @@ public class CNMiniConfig {
         this.userId = userId;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }

@@ -35,8 +35,9 @@ public class CustomFragmentCubeXActivity extends CubeXActivity {
     public static transient volatile IpChange $ipChange;
     private static final String CUBE_X_FRAGMENT = "fragment";
     /**
-     * Maps short keys to fragment class names. Only keys listed here open a fragment; any other
-     * value ends in the error branch of pushFragment.
+     * Maps short keys to fragment class names. Only the keys and class names listed here (launch
+     * passes the class name) open a fragment; any other value ends in the error branch of
+     * pushFragment.
      */
     private static final Map<String, String> fragmentTransfer = new HashMap<>();
 
@@ -55,7 +56,7 @@ public class CustomFragmentCubeXActivity extends CubeXActivity {
         // getIntent() is used here without the null check above, so this activity must be started
         // with an intent.
         String s = getIntent().getStringExtra(CUBE_X_FRAGMENT);
-        String className = fragmentTransfer.get(s);
+        String className = fragmentTransfer.containsValue(s) ? s : fragmentTransfer.get(s);
 
         if (!TextUtils.isEmpty(className)) {
             // Reflection needs a public no-argument constructor. Any failure is recorded and a

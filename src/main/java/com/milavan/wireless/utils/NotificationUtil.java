@@ -192,6 +192,13 @@ public class NotificationUtil {
     }
 
     /**
+     * The bang style push for one parcel: posted under the parcel's id like {@link #notify(Pair, String, String, PendingIntent)}.
+     */
+    public void notifyBang(Pair<String, Integer> pair, String title, String content, PendingIntent pendingIntent, String mailNo, String cpCode) {
+        notifyCustom(pair, title, content, pendingIntent, R.drawable.ic_launcher);
+    }
+
+    /**
      * Without an image URL this posts at once. With one, the image load and a 5 second timer race,
      * and mFinishDownloadPicture lets only the first of the two post.
      */

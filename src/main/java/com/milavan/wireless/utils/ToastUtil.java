@@ -45,6 +45,11 @@ public class ToastUtil {
         show(context, message, Toast.LENGTH_LONG);
     }
 
+    /** Shows the message in the application's context. */
+    public static void showToast(final String message) {
+        show(com.milavan.wireless.MilavanApplication.getInstance(), message);
+    }
+
     /**
      * Shows the message only in a debug build, for hints meant for developers and testers.
      */

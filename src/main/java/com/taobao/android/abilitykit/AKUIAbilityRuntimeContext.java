@@ -16,4 +16,9 @@ public class AKUIAbilityRuntimeContext extends AKAbilityRuntimeContext {
     public View getView() {
         return view;
     }
+
+    @Override
+    public android.content.Context getContext() {
+        return view != null ? view.getContext() : null;
+    }
 }

@@ -3,6 +3,7 @@ package com.taobao.cainiao.util;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.taobao.cainiao.service.entity.LdAdsInfoBean;
 import com.taobao.milavan.logistic.response.model.LdAdsAllEntity;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
@@ -16,6 +17,18 @@ import java.util.List;
  * carried over.
  */
 public class AdsLogisticDetailDataUtil {
+
+    /**
+     * The ad query of the logistic detail: the scene (0 for none) and the pit it asks for, with the
+     * pit's condition, else the scene's. The request carries no biz code, so bizCode is not sent.
+     */
+    public static AdRequest buildRequest(long sceneId, long bizCode, String condition, long pitId, String pitCondition) {
+        AdRequest adRequest = new AdRequest();
+        adRequest.scene = sceneId;
+        adRequest.pit = pitId;
+        adRequest.condition = TextUtils.isEmpty(pitCondition) ? condition : pitCondition;
+        return adRequest;
+    }
 
     public static List<LdAdsCommonEntity> transferToLDAdInfoList(List<LdAdsInfoBean> ads) {
         List<LdAdsCommonEntity> result = new ArrayList<>();

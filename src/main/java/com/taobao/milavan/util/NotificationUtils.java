@@ -53,4 +53,9 @@ public class NotificationUtils {
             }
         }
     }
+
+    /** The same settings page, under the name the JS bridge uses. */
+    public static void openNotificationSetting(Activity activity) {
+        jumpToNotificationSettings(activity);
+    }
 }

@@ -12,7 +12,7 @@ import unnamed.AppBridge;
 import unnamed.CrashReporter;
 import unnamed.GlobalContext;
 import unnamed.JsArgument;
-import unnamed.MessageCenter;
+import com.taobao.windmill.bridge.WMLBridgeManager;
 import unnamed.ServiceLocator2;
 
 /**
@@ -73,20 +73,20 @@ public class InternalWMLBridge implements AppBridge, Serializable{
   }
 
   public void postMessage(String appID, byte[] data) {
-    // The bytes are decoded as UTF-8, and null data throws. MessageCenter takes handlerName before
+    // The bytes are decoded as UTF-8, and null data throws. WMLBridgeManager takes handlerName before
     // clientID.
     String rawData = new String(data, Charset.forName("UTF-8"));
-    MessageCenter.getInstance().postMessage(appID, rawData);
+    WMLBridgeManager.getInstance().postMessage(appID, rawData);
   }
 
   public void dispatchMessage(String clientID, String handlerName, byte[] data, String callback) {
     String rawData = new String(data, Charset.forName("UTF-8"));
-    MessageCenter.getInstance().dispatchMessage(handlerName, clientID, rawData, callback);
+    WMLBridgeManager.getInstance().dispatchMessage(handlerName, clientID, rawData, callback);
   }
 
   public byte[] dispatchMessageSync(String clientID, String handlerName, byte[] data) {
     String rawData = new String(data, Charset.forName("UTF-8"));
-    return MessageCenter.getInstance().dispatchMessageSync(handlerName, clientID, rawData);
+    return WMLBridgeManager.getInstance().invokeSync(handlerName, clientID, rawData);
   }
 
   public void reportJSException(int type,String appID, String func, String exception) {

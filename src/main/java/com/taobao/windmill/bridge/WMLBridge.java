@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 import java.util.Map;
 
 import unnamed.AppBridgeWeex;
-import unnamed.MessageCenter;
+import com.taobao.windmill.bridge.WMLBridgeManager;
 
 /**
  * Same message and JS entry points as InternalWMLBridge, but arguments travel as Weex WXJSObject
@@ -49,19 +49,19 @@ public class WMLBridge implements AppBridgeWeex, Serializable {
     public void postMessage(String appID, byte[] data) {
         // The bytes are decoded as UTF-8, and null data throws.
         String rawData = new String(data, Charset.forName("UTF-8"));
-        MessageCenter.getInstance().postMessage(appID, rawData);
+        WMLBridgeManager.getInstance().postMessage(appID, rawData);
     }
 
     public void dispatchMessage(String clientID, String handlerName, byte[] data, String callback) {
-        // MessageCenter takes handlerName before clientID, the reverse of this method's
+        // WMLBridgeManager takes handlerName before clientID, the reverse of this method's
         // parameters.
         String rawData = new String(data, Charset.forName("UTF-8"));
-        MessageCenter.getInstance().dispatchMessage(handlerName, clientID, rawData, callback);
+        WMLBridgeManager.getInstance().dispatchMessage(handlerName, clientID, rawData, callback);
     }
 
     public byte[] dispatchMessageSync(String clientID, String handlerName, byte[] data) {
         String rawData = new String(data, Charset.forName("UTF-8"));
-        return MessageCenter.getInstance().dispatchMessageSync(handlerName, clientID, rawData);
+        return WMLBridgeManager.getInstance().invokeSync(handlerName, clientID, rawData);
     }
 
 

@@ -28,9 +28,16 @@ public class ExtensionManager {
 
     private static final ExtensionManager INSTANCE = new ExtensionManager();
     private final List<BridgeExtension> extensions = new ArrayList<>();
+    private final com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry extensionRegistry =
+            new com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry();
 
     public static ExtensionManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Where extension classes are registered for a node type. */
+    public com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry getExtensionRegistry() {
+        return extensionRegistry;
     }
 
     public synchronized void register(Class<? extends BridgeExtension> extensionClass) {

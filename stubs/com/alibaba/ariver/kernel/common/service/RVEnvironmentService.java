@@ -11,7 +11,7 @@ import com.alibaba.ariver.kernel.common.Proxiable;
 import java.lang.ref.WeakReference;
 
 public interface RVEnvironmentService extends Proxiable {
-    Context getApplicationContext();
+    android.app.Application getApplicationContext();
 
     Resources getResources();
 
@@ -21,4 +21,10 @@ public interface RVEnvironmentService extends Proxiable {
     }
 
     WeakReference<Activity> getTopActivity();
+
+    /** The host platform code ("TB", "AP"...) that an app's origin names; null when it names none. */
+    String convertPlatform(String origin);
+
+    /** The host platform code of this client. */
+    String defaultPlatform();
 }

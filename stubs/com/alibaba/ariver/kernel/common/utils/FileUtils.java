@@ -13,4 +13,15 @@ public class FileUtils {
         if (a || b) return base + path;
         return base + "/" + path;
     }
+
+    /** Deletes the file, or the folder with all it holds; false when something could not be deleted. */
+    public static boolean delete(java.io.File file) {
+        if (file == null || !file.exists()) return true;
+        boolean ok = true;
+        java.io.File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (java.io.File child : children) ok &= delete(child);
+        }
+        return file.delete() && ok;
+    }
 }

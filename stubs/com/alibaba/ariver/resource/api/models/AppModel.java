@@ -49,4 +49,15 @@ public class AppModel {
     public void setPermissionModel(PermissionModel permissionModel) {
         this.permissionModel = permissionModel;
     }
+
+    private com.alibaba.fastjson.JSONObject extendInfos;
+
+    /** The app's extra settings its info carries (its biz type, offline cache info...). */
+    public com.alibaba.fastjson.JSONObject getExtendInfos() {
+        return extendInfos;
+    }
+
+    public void setExtendInfos(com.alibaba.fastjson.JSONObject extendInfos) {
+        this.extendInfos = extendInfos;
+    }
 }

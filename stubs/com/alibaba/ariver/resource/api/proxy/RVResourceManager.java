@@ -18,7 +18,34 @@ public interface RVResourceManager extends Proxiable {
 
     void installApp(AppModel appModel, PackageInstallCallback callback);
 
+    boolean isDownloaded(AppModel appModel);
+
+    /** Where the app's package is installed; null when it is not. */
+    String getInstallPath(AppModel appModel);
+
+    void deleteDownloadPackage(AppModel appModel);
+
+    void deleteInstallStatus(String appId);
+
     class Default implements RVResourceManager {
+        @Override
+        public boolean isDownloaded(AppModel appModel) {
+            return false;
+        }
+
+        @Override
+        public String getInstallPath(AppModel appModel) {
+            return null;
+        }
+
+        @Override
+        public void deleteDownloadPackage(AppModel appModel) {
+        }
+
+        @Override
+        public void deleteInstallStatus(String appId) {
+        }
+
         @Override
         public boolean isAvailable(AppModel appModel) {
             return false;

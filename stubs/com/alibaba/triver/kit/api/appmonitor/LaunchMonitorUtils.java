@@ -15,4 +15,10 @@ public class LaunchMonitorUtils {
     public static void recordExit(TinyApp app) {
         Log.d("LaunchMonitor", "exit " + (app != null ? app.getAppId() : null));
     }
+
+    /** A page drew with an engine component (its kind and render type); no monitor server here, so it goes to the log. */
+    public static void reportRenderComponent(String component, String renderType,
+                                             com.alibaba.ariver.resource.api.models.AppInfoModel appInfoModel, String pageUrl) {
+        Log.d("LaunchMonitor", "render " + component + " " + renderType + " " + pageUrl);
+    }
 }

@@ -9,7 +9,8 @@ public class RequestParams {
     public String version = "1.0";
     public boolean needLogin;
 
-    public Map<String, String> toMap() {
+    /** The values sent (text, or objects sent as JSON); a subclass narrows the map's value type. */
+    public Map<String, ?> toMap() {
         return new HashMap<String, String>();
     }
 }

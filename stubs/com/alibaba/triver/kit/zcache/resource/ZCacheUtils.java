@@ -19,4 +19,22 @@ public class ZCacheUtils {
         }
         return root.endsWith("/") ? root + path : root + "/" + path;
     }
+
+    private static final java.util.Map<String, Integer> marks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Remembers which package source served an app (the resource managers' own numbering). */
+    public static void setMark(com.alibaba.ariver.resource.api.models.AppModel appModel, int mark) {
+        if (appModel != null && appModel.getAppId() != null) {
+            marks.put(appModel.getAppId(), mark);
+        }
+    }
+
+    /** The source last marked for the app; 0 when none was. */
+    public static int getMark(com.alibaba.ariver.resource.api.models.AppModel appModel) {
+        if (appModel == null || appModel.getAppId() == null) {
+            return 0;
+        }
+        Integer mark = marks.get(appModel.getAppId());
+        return mark != null ? mark : 0;
+    }
 }

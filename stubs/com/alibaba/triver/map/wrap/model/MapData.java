@@ -15,4 +15,12 @@ public class MapData {
     public List<Circle> circles;
     public List<Point> includePoints;
     public TileOverlay tileOverlay;
+    public IncludePadding includePadding;
+    public MapSetting setting;
+    public List<GroundOverlay> groundOverlays;
+
+    /** The map data a page's JSON gives. */
+    public static MapData toMapData(String json) {
+        return com.alibaba.fastjson.JSON.parseObject(json, MapData.class);
+    }
 }

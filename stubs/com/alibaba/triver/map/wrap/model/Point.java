@@ -20,4 +20,8 @@ public class Point {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
+
+    public LatLng toLatLng() {
+        return new LatLng(latitude, longitude);
+    }
 }

@@ -9,7 +9,7 @@ import com.alibaba.ariver.kernel.common.utils.ProcessUtils;
 import com.alibaba.ariver.kernel.common.utils.RVKernelUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.tools.core.RVToolsManager;
+import com.alibaba.ariver.tools.RVToolsManager;
 import com.alibaba.ariver.tools.utils.RVToolsCommonUtil;
 import com.alibaba.ariver.tools.utils.RVToolsDeviceIdHelper;
 import com.alibaba.fastjson.JSONObject;

@@ -8,7 +8,7 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.utils.ProcessUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.tools.core.RVToolsManager;
+import com.alibaba.ariver.tools.RVToolsManager;
 
 public class RVToolsPlatformUtil {
 

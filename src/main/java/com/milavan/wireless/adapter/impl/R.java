@@ -2,7 +2,7 @@ package com.milavan.wireless.adapter.impl;
 
 public final class R {
     public static final class style {
-        public static final int bottomDialogAnimationStyle = 0x7f0a01f3;
+        public static final int bottomDialogAnimationStyle = com.milavan.wireless.R.style.bottomDialogAnimationStyle;
     }
     public static final class string {
         public static final int app_name=0x7f080094;
@@ -10,13 +10,13 @@ public final class R {
         public static final int share_title = 0x7f0801c3;
     }
     public static final class layout {
-        public static final int share_item_layout = 0x7f0300e1;
-        public static final int share_menu_layout = 0x7f0300e2;
+        public static final int share_item_layout = com.milavan.wireless.R.layout.share_item_layout;
+        public static final int share_menu_layout = com.milavan.wireless.R.layout.share_menu_layout;
     }
     public static final class id {
 
-        public static final int plugin_image = 0x7f0e0326;
-        public static final int plugin_name = 0x7f0e0327;
+        public static final int plugin_image = com.milavan.wireless.R.id.plugin_image;
+        public static final int plugin_name = com.milavan.wireless.R.id.plugin_name;
         public static final int share_menu_grid = 0x7f0e032a;
         public static final int share_message = 0x7f0e0329;
         public static final int share_title = 0x7f0e0328;

@@ -61,6 +61,8 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
                     RuntimeUtils.getInstance().setUserId(Login.getUserId());
                     RuntimeUtils.getInstance().setNickName(Login.getNick());
                     LoginManager.getInstance().notifyLoginSuccess();
+                    // Callbacks waiting on the app's LoginRegister hear the outcome too.
+                    LoginRegister.getInstance().notifyLoginOK();
                     try {
                         MilavanApplication mApp = MilavanApplication.getInstance();
                         ACCSClient.getAccsClient(AppUtils.getAppkey(mApp.getStage())).bindUser(Login.getUserId());
@@ -100,6 +102,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
                     AppLogger.info("login", "login cancel");
                     EventBus.getDefault().post(new ShowEvent());
                     LoginManager.getInstance().notifyLoginFailure();
+                    LoginRegister.getInstance().notifyLoginFailed();
                     break;
                 case NOTIFY_LOGOUT:
                     AppLogger.info("login", "login Logout");
@@ -133,6 +136,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
         RuntimeUtils.getInstance().setUserId(null);
         RuntimeUtils.getInstance().setNickName(null);
         LoginManager.getInstance().notifyLoginFailure();
+        LoginRegister.getInstance().notifyLoginFailed();
         CdssConfig.unbindUser();
         PropertyHolder.getInstance().setUserId(null);
         ContactsDownloader.destroy();

@@ -8,6 +8,7 @@ import com.milavan.commonlibrary.navigation.NavigationBarView;
 import com.milavan.commonlibrary.navigation.entity.NavigationBarTipRedPointEvent;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.badge.BadgeKey;
+import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
 import com.milavan.wireless.utils.badge.BadgeManager;
 import com.taobao.accs.base.TaoBaseService;
 
@@ -18,7 +19,6 @@ import java.nio.charset.Charset;
 import unnamed.AppLogger;
 import unnamed.JsonRequest;
 import unnamed.JsonMessage;
-import unnamed.JsonPayload;
 
 public class AccsService extends TaoBaseService {
     private static final String TAG = AccsService.class.getName();
@@ -86,7 +86,7 @@ public class AccsService extends TaoBaseService {
 
     private void forwardToWindvane(String jsonString) {
         if (SharedPreUtils.getInstance().getAccsWindvaneSwitch()) {
-            JsonPayload jsonPayload = new JsonPayload(jsonString);
+            WindVaneAccsEvent jsonPayload = new WindVaneAccsEvent(jsonString);
             EventBus.getDefault().post(jsonPayload);
         }
     }

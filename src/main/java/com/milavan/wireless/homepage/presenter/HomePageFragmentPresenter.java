@@ -911,6 +911,11 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
      * Created on first use; card events go to the JS manager while it exists.
      */
     @Override
+    public PackageListJsManager getJsManager() {
+        return packageListJsManager;
+    }
+
+    @Override
     public CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
             dxCardManager = new CNDXCardManager();

@@ -32,7 +32,7 @@ public class MySendableItemsPresenter extends BasePresenter {
      * is passed to the list as data.
      */
     public void onEvent(CNSendableOrderData data) {
-        if (data.NETWORK_STATUS.equals("ANDROID_SYS_NETWORK_ERROR")) {
+        if ("ANDROID_SYS_NETWORK_ERROR".equals(data.NETWORK_STATUS)) {
             mView.showNetworkError();
         } else {
             mView.updateList(data);

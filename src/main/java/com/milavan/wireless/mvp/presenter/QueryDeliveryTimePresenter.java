@@ -6,7 +6,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.QueryDeliveryTimeEvent;
 import com.milavan.wireless.mtop.business.datamodel.QueryDeliveryCpDTO;
 import com.milavan.wireless.mvp.model.IQueryDeliveryTimeAPI;
-import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import unnamed.BasePresenter;
 import com.milavan.wireless.mvp.view.IQueryDeliveryTimeView;
 import com.milavan.wireless.startup.InjectContainer;
 import com.milavan.wireless.utils.SharedPreUtils;

@@ -1,9 +1,9 @@
 package com.milavan.wireless.mvp.presenter;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.ThirdCompanyLoginEvent;
+import com.milavan.wireless.eventbus.event.UploadOuterPlaformCookieEvent;
 import com.milavan.wireless.mvp.model.IQueryImportPackageInfoAPI;
-import com.milavan.wireless.mvp.model.impl.mtop.ImportPackageInfoMtopApi;
+import com.milavan.wireless.mvp.model.impl.mtop.QueryImportPackageInfoAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.IThirdCompanyLoginView;
 
@@ -15,7 +15,7 @@ public class ThirdCompanyLoginPresenter extends BasePresenter {
     private IThirdCompanyLoginView loginView;
 
     public ThirdCompanyLoginPresenter() {
-        this.importPackageInfoApi = new ImportPackageInfoMtopApi();
+        this.importPackageInfoApi = new QueryImportPackageInfoAPI();
     }
 
     public void setLoginView(IThirdCompanyLoginView iThirdCompanyLoginView) {
@@ -28,7 +28,7 @@ public class ThirdCompanyLoginPresenter extends BasePresenter {
     }
 
     /**
-     * loginView must be set first. The mask shown here stays up until a ThirdCompanyLoginEvent
+     * loginView must be set first. The mask shown here stays up until an UploadOuterPlaformCookieEvent
      * reaches onEventMainThread.
      */
     public void uploadOuterPlaformCookie(String str, String str2, String str3, String str4) {
@@ -44,7 +44,7 @@ public class ThirdCompanyLoginPresenter extends BasePresenter {
     /**
      * The mask is hidden for both outcomes before success or failure is reported.
      */
-    public void onEventMainThread(ThirdCompanyLoginEvent thirdCompanyLoginEvent) {
+    public void onEventMainThread(UploadOuterPlaformCookieEvent thirdCompanyLoginEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.loginView.showProgressMask(false);

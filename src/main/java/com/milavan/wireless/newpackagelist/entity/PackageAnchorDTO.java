@@ -18,4 +18,6 @@ public class PackageAnchorDTO extends BasePackageModel {
 
     public String shadowType;
     public String titleImageUrl;
+    // 锚点区域右侧的按钮
+    public List<com.milavan.wireless.packagelist.entity.PackageAnchorAdPitItem> actionButtons;
 }

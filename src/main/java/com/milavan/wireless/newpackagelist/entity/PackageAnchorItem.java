@@ -42,6 +42,10 @@ public class PackageAnchorItem implements Serializable, IMTOPDataObject {
     public boolean ignoreTopAnchorTitle;
 
     public boolean defaultFocus;
+    // 是否选中、选中时下划线颜色、点击时交给DX的事件
+    public boolean select;
+    public String selectColor;
+    public com.alibaba.fastjson.JSONObject clickEvent;
 
     //固定的锚点
     public enum ANCHOR_ENUM {

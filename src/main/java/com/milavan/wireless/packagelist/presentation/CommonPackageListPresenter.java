@@ -139,6 +139,11 @@ public class CommonPackageListPresenter extends BasePresenter implements IPackag
      * Created on first use; card events go to the JS manager while it exists.
      */
     @Override
+    public PackageListJsManager getJsManager() {
+        return jsManager;
+    }
+
+    @Override
     public CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
             dxCardManager = new CNDXCardManager();

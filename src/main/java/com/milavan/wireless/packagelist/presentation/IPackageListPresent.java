@@ -1,6 +1,7 @@
 package com.milavan.wireless.packagelist.presentation;
 
 import com.milavan.wireless.packagelist.dxcard.CNDXCardManager;
+import com.milavan.wireless.packagelist.manager.PackageListJsManager;
 
 /**
  * Implemented by PackageMapPresenter, PackageListPresenter, CommonPackageListPresenter.
@@ -10,4 +11,5 @@ public interface IPackageListPresent {
     void packageButtonClick(String packageMark, String buttonMark);
     void showConditionDialog();
     CNDXCardManager getDxCardManager();
+    PackageListJsManager getJsManager();
 }

@@ -155,6 +155,11 @@ public class PackageListPresenter extends BasePresenter implements IPackageListP
      * Created on first use; card events go to the JS manager while it exists.
      */
     @Override
+    public PackageListJsManager getJsManager() {
+        return jsManager;
+    }
+
+    @Override
     public CNDXCardManager getDxCardManager() {
         if (dxCardManager == null) {
             dxCardManager = new CNDXCardManager();

@@ -18,6 +18,10 @@ public class TraceLatLngTemplateEntity implements Serializable {
     public String scalingType;
     public String calculateLocationType;
     public String needAnimation;
+    /** "true": the map's zoom keeps this point in view. */
+    public String inCenterArea;
+    /** Where the moving marker stands between this point and the next, 0 to 1. */
+    public double nextNodePercent;
     public float layerPriority;
     public ImageComponent pointImage;
     public ImageComponent animationImage;

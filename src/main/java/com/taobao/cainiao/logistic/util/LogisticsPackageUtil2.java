@@ -543,6 +543,13 @@ public class LogisticsPackageUtil2 {
 
 
     /**
+     * The station whose package count is asked for: the package's station id, "" without one.
+     */
+    public static String getPackageNumber(LogisticsPackageDO packageDO) {
+        return getStationId(packageDO);
+    }
+
+    /**
      * Returns "" only when a container is missing; a null providerName is passed through.
      */
     public static String getProviderName(LogisticsPackageDO packageDO) {

@@ -13,7 +13,7 @@ import com.taobao.cainiao.service.base.CommonService;
  * Implemented by LogisticDetailFeedsListAdapterListenerImpl; registered by name with the service managers.
  */
 public interface LogisticDetailFeedsListAdapterListener extends CommonService {
-    List<View> getOperationViews(LogisticsPackageDO logisticsPackageDO, List<LogisticDetailFeedItem> dataList, int position);
+    List<View> getOperationViews(LogisticsPackageDO logisticsPackageDO, List<? extends LogisticDetailFeedItem> dataList, int position);
     boolean clickOperationInfoByBiz(OperationDO operationDO, CustomPackageItemModel item);
     OperationDO getOperationInfoByBiz(OperationDO opInfo);
 }

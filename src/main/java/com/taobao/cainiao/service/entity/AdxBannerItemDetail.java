@@ -16,6 +16,8 @@ public class AdxBannerItemDetail implements IMTOPDataObject {
     public String urlScheme;
     public String showTag;
     public String adSourceDesc;
+    public String adSourceLogo;
+    public String showAdvertiserLogo;
     public String appearanceMode;
     public String showContentUrl;
     public String showContentUrl1;

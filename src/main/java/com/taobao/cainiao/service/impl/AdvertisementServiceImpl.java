@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
+import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 import com.taobao.milavan.logistic.constant.GuoGuoPitConstants;
 import com.taobao.milavan.logistic.constant.LogisticPitConstants;
@@ -136,6 +137,40 @@ public class AdvertisementServiceImpl implements AdvertisementService {
     @Override
     public void adsCloseEventReport(String data) {
         AdEngine.getInstance().reportAdsClose(data);
+    }
+
+    @Override
+    public <T> List getAdInfoByPitIdWithSceneWithAds(long[] pitIds, AdCallback<T> adCallback) {
+        AdEngine.getInstance().queryAdsInfoByPitIdsNoCache(pitIds, new LogisticDetailGetAdsInfoListener(adCallback));
+        return null;
+    }
+
+    @Override
+    public <T> List getAdInfoByPitIdWithSceneJsonObject(long[] pitIds, AdCallback<T> adCallback) {
+        AdEngine.getInstance().queryAdsInfoByPitIdsNoCache(pitIds, new LogisticDetailGetAdsInfoListener(adCallback));
+        return null;
+    }
+
+    @Override
+    public List<BaseAdsBean> queryAdsInfoByPitId(long[] pitIds, Class<? extends BaseAdsBean> clz) {
+        return AdEngine.getInstance().queryAdsInfoByPitIdsAs(pitIds, clz);
+    }
+
+    @Override
+    public void removeSinglePitListener(Long mPit) {
+        // The pit may have been registered alone or as a group of one.
+        AdEngine.getInstance().removeUpdates(new long[]{mPit});
+        AdEngine.getInstance().removeBatchUpdates(new long[][]{{mPit}});
+    }
+
+    @Override
+    public void queryAdsInfoByPitIdNoCache(long pitId, GetAdInfoListener<? extends BaseAdsBean> listener) {
+        AdEngine.getInstance().queryAdsInfoByPitIdNoCache(pitId, listener);
+    }
+
+    @Override
+    public void queryAdsInfoByPitIdWithJsonNoCache(long pitId, GetAdInfoJsonListener listener) {
+        AdEngine.getInstance().queryAdsInfoJsonByPitIdNoCache(pitId, listener);
     }
 
     @Override

@@ -35,6 +35,12 @@ import java.util.List;
 public class PhoneCallDialog extends Dialog {
 
     private final Context mContext;
+    private ClickEventListener mClickEventListener;
+
+    /** Hears which row was tapped: its bury point id (null for the single-number row). */
+    public interface ClickEventListener {
+        void onClickEvent(Object eventData);
+    }
 
     /**
      * Single-number entry point: passes no station list, so only ldPhone is used to build the
@@ -53,6 +59,16 @@ public class PhoneCallDialog extends Dialog {
     public PhoneCallDialog(@NonNull Context context, List<ContactPhoneDTO> stationContactPhones) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         mContext = context;
+        initView(stationContactPhones, null);
+    }
+
+    /**
+     * Station entry point whose row taps are also handed to the listener.
+     */
+    public PhoneCallDialog(@NonNull Context context, List<ContactPhoneDTO> stationContactPhones, ClickEventListener clickEventListener) {
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
+        mContext = context;
+        mClickEventListener = clickEventListener;
         initView(stationContactPhones, null);
     }
 
@@ -171,6 +187,9 @@ public class PhoneCallDialog extends Dialog {
                 // Dismissed before dialing, so the dialog closes whether or not a handler for tel:
                 // exists.
                 dismiss();
+                if (mClickEventListener != null) {
+                    mClickEventListener.onClickEvent(buryPointId);
+                }
                 if (!TextUtils.isEmpty(text)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + text));
                     try {

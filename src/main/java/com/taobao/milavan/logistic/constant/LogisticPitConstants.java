@@ -1,7 +1,8 @@
 package com.taobao.milavan.logistic.constant;
 
 /**
- * No field has an initializer, so every id reads 0 and both arrays read null until assigned.
+ * Apart from MARKET_ACTIVITY_AD, no field has an initializer, so every id reads 0 and both
+ * arrays read null until assigned.
  */
 public class LogisticPitConstants {
     // -----------------普通信息位
@@ -47,6 +48,10 @@ public class LogisticPitConstants {
 
     public static long LOGISTIC_DETAIL_NPS_PIT;
     public static long LOGISTIC_DETAIL_MAP_RED_PKG;
+    /**
+     * 营销签广告位
+     */
+    public static long MARKET_ACTIVITY_AD = GuoGuoPitConstants.MARKET_ACTIVITY_AD;
 
     //气泡信息位
     public static long[] MAP_PIT;

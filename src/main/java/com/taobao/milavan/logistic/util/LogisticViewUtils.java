@@ -308,4 +308,17 @@ public class LogisticViewUtils {
             return TextHighlightUtils.highLight(str, arrayList, i);
         }
     }
+
+    // The same calls under the names the office template dialog uses.
+    public static void loadRoundCornerImage(ImageView imageView, String str, int i, RoundBitmapTransformation.CornerType cornerType, int i2) {
+        loadRoundedImage(imageView, str, i, cornerType, i2);
+    }
+
+    public static void loadImage(ImageView imageView, String str, boolean z, int i) {
+        loadScaledImage(imageView, str, z, i);
+    }
+
+    public static void setHighlightText(TextView textView, String str, String str2, int i) {
+        setHighlightedTextWithColor(textView, str, str2, i);
+    }
 }

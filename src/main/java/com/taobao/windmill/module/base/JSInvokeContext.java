@@ -43,6 +43,13 @@ public abstract class JSInvokeContext<T> {
         return mUrl;
     }
 
+    private static final java.util.concurrent.Executor CALL_EXECUTOR = java.util.concurrent.Executors.newCachedThreadPool();
+
+    /** Where the call's work that must not block the calling thread runs. */
+    public java.util.concurrent.Executor getExecutor() {
+        return CALL_EXECUTOR;
+    }
+
     public void success(Object data) {
         status = Status.SUCCESS;
         if (data instanceof Map) {

@@ -22,15 +22,15 @@ import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.AuthDialogManager;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.CNAuthSheetDialogManager;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.CNSheetDialogData;
-import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.OnDialogCancelListener;
-import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.UserInfoContentData;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.CNAuthDialogListenerAdapter;
+import com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.CNAccountMsgContentData;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.CNOpenMtopListener;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.dto.MtopMilavanNbopenMiniappAuthUserinfoGetResponseData;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.dto.MtopMilavanNbopenMiniappUserAuthcodeGetResponseData;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.dto.MtopMilavanNbopenMiniappUserTokenGetResponseData;
-import com.milavan.commonlibrary.utils.StringArrayUtils;
+import com.milavan.commonlibrary.utils.StringArrayUtil;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -146,7 +146,7 @@ public class CNLoginAuthExtension implements BridgeExtension {
             if (bridgeCallback != null) {
                 bridgeCallback.sendBridgeResponse(new BridgeResponse.Error(11, "用户拒绝授权"));
             }
-            AuthDialogManager.getInstance().dismissDialog(view.getContext());
+            CNAuthSheetDialogManager.getInstance().dismissDialog(view.getContext());
         }
     }
 
@@ -170,7 +170,7 @@ public class CNLoginAuthExtension implements BridgeExtension {
             CNLoginAuthExtension.this.obtainToken(this.mAppId, this.resourceIds, this.mCallback);
             if (view != null) {
                 StatisticsTracker.ctrlClick("Page_CpMiniapp", "loginalert_loginclick", ComponentBinder.buildTrackParams(this.mAppId));
-                AuthDialogManager.getInstance().dismissDialog(view.getContext());
+                CNAuthSheetDialogManager.getInstance().dismissDialog(view.getContext());
                 return;
             }
             StatisticsTracker.ctrlClick("Page_CpMiniapp", "loginalert_loginclick-vnull", ComponentBinder.buildTrackParams(this.mAppId));
@@ -258,19 +258,19 @@ public class CNLoginAuthExtension implements BridgeExtension {
             cNSheetDialogData.subCardData.subCardHeadTitle = this.subCardHeadTitle;
             cNSheetDialogData.subCardData.subCardContentTitle = this.subCardContentTitle;
             cNSheetDialogData.subCardData.subCardContent = this.subContent;
-            UserInfoContentData userContent = new UserInfoContentData();
+            CNAccountMsgContentData userContent = new CNAccountMsgContentData();
             userContent.userNick = userInfoData.nick;
-            userContent.headUrl = userInfoData.headUrl;
+            userContent.avatarUrl = userInfoData.headUrl;
             userContent.mobile = userInfoData.mobile;
             cNSheetDialogData.contentData = userContent;
             cNSheetDialogData.approveListener = new ApproveClickListener(this.appId, this.resourceIds, this.mCallback);
             cNSheetDialogData.refuseListener = new RefuseClickListener(this.appId, this.mCallback);
-            AuthDialogManager.getInstance().setDialogData(cNSheetDialogData);
+            CNAuthSheetDialogManager.getInstance().setSheetData(cNSheetDialogData);
             if (MiniAppLinkRouter.isPopupEnabledForAppId(this.appId)) {
-                AuthDialogManager.getInstance().showDialog(this.mContext, new OnDialogCancelListener() {
+                CNAuthSheetDialogManager.getInstance().showDialog(this.mContext, new CNAuthDialogListenerAdapter() {
                     public static transient volatile IpChange $ipChange;
 
-                    @Override // com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.OnDialogCancelListener
+                    @Override // com.milavan.commonlibrary.miniapp.alipaymini.account.cnaccount.CNAuthDialogListenerAdapter
                     public void onCancel(DialogInterface dialogInterface) {
                         IpChange ipChange = $ipChange;
                         if (ipChange instanceof IpChange) {
@@ -382,7 +382,7 @@ public class CNLoginAuthExtension implements BridgeExtension {
         }
         if (!TextUtils.isEmpty(key) && resourceIds != null) {
             try {
-                hasAuth = StringArrayUtils.containsAll((String[]) SharedPreUtils.getInstance().getObject(key), resourceIds);
+                hasAuth = StringArrayUtil.containsAll((String[]) SharedPreUtils.getInstance().getObject(key), resourceIds);
             } catch (Exception unused) {
             }
         }

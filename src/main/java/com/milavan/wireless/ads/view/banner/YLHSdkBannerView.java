@@ -154,7 +154,7 @@ public class YLHSdkBannerView extends FrameLayout {
                 } else if (bean.adPatternType == 1) {
                     extraParamMap.put("__AD_PATTERN_TYPE__", "NATIVE_2IMAGE_2TEXT");
                 }
-                AdsFeedsReportUtils.INSTANCE.reportPostBack("DISPLAY_IMP_CALL_BACK", bean.feedbackUrls, false, CNRecommendView.PageSource.UNKOWN, true, extraParamMap);
+                AdsFeedsReportUtils.INSTANCE.reportFeedbackUrls("DISPLAY_IMP_CALL_BACK", bean.feedbackUrls, false, CNRecommendView.PageSource.UNKOWN, true, extraParamMap);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class YLHSdkBannerView extends FrameLayout {
                 } else if (bean.adPatternType == 1) {
                     extraParamMap.put("__AD_PATTERN_TYPE__", "NATIVE_2IMAGE_2TEXT");
                 }
-                AdsFeedsReportUtils.INSTANCE.reportPostBack("CLICK", bean.feedbackUrls, false, CNRecommendView.PageSource.UNKOWN, true, extraParamMap);
+                AdsFeedsReportUtils.INSTANCE.reportFeedbackUrls("CLICK", bean.feedbackUrls, false, CNRecommendView.PageSource.UNKOWN, true, extraParamMap);
             }
 
             @Override

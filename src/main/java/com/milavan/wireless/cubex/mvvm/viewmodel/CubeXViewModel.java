@@ -32,6 +32,12 @@ public class CubeXViewModel extends ViewModel implements CubeXDataManager.OnData
 	 * Config of the data being rendered, handed to the engine with each render.
 	 */
 	public JSONObject dataConfig;
+	/**
+	 * Whether the render data and the server data being handed to the engine came from the cache;
+	 * fresh data leaves them false.
+	 */
+	public boolean renderConfig;
+	public boolean serverConfig;
 
 	/**
 	 * Requests data for the namespace with no extra parameter. Results come back through the

@@ -730,44 +730,37 @@ public class AdsUtil {
         });
     }
 
-    /** Copies the file at url to path, through a temporary file that is renamed when complete. */
+    /**
+     * Has the app's downloader fetch the file at url into path (it writes a temporary file and
+     * renames it when complete).
+     */
     private static void downloadSplashFile(String url, String path) {
         File file = new File(path);
-        File tmp = new File(path + ".tmp");
-        java.io.InputStream in = null;
-        java.io.OutputStream out = null;
-        boolean done = false;
-        try {
-            File dir = file.getParentFile();
-            if (dir != null && !dir.exists()) {
-                dir.mkdirs();
+        com.taobao.downloader.request.Item item = new com.taobao.downloader.request.Item(url);
+        item.name = file.getName();
+        com.taobao.downloader.request.DownloadRequest request = new com.taobao.downloader.request.DownloadRequest();
+        request.downloadList = new ArrayList<com.taobao.downloader.request.Item>();
+        request.downloadList.add(item);
+        request.downloadParam = new com.taobao.downloader.request.Param();
+        request.downloadParam.fileStorePath = file.getParent();
+        request.downloadParam.bizId = "splash_ads";
+        com.taobao.downloader.Downloader.getInstance().download(request, new com.taobao.downloader.request.DownloadListener() {
+            public void onDownloadError(String errorUrl, int errorCode, String msg) {
+                MilavanLog.e("splash_ads", "splash ads download error: " + errorUrl + " " + errorCode + " " + msg);
             }
-            in = new java.net.URL(url).openStream();
-            out = new java.io.FileOutputStream(tmp);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+
+            public void onDownloadFinish(String finishedUrl, String filePath) {
             }
-            out.close();
-            out = null;
-            done = tmp.renameTo(file);
-        } catch (Exception e) {
-            MilavanLog.e("splash_ads", "splash ads download error: " + url + " " + e.getMessage());
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception ignored) {
+
+            public void onDownloadProgress(int progress) {
             }
-            if (!done) {
-                tmp.delete();
+
+            public void onDownloadStateChange(String stateUrl, boolean isStarted) {
             }
-        }
+
+            public void onFinish(boolean allSuccess) {
+            }
+        });
     }
 
     public static String getImageFileName(SplashAdsDTO splashAdsDTO) {

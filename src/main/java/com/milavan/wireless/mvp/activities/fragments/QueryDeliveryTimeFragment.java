@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.milavan.wireless.mtop.datamodel.QueryDeliveryCpDTO;
+import com.milavan.wireless.mtop.business.datamodel.QueryDeliveryCpDTO;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.StringUtil;
@@ -185,10 +185,10 @@ public class QueryDeliveryTimeFragment extends BaseFragment implements QueryDeli
             if (!TextUtils.isEmpty(senderCityName) && !"null".equals(senderCityName)){
                 // The default uses the sender code from getSelectedAreaCode. All three name parts
                 // must be non-null before anything is shown.
-                CityPicker.AreaInfo areaInfo = cityPicker.getAreaByCode(mPresenter.getSelectedAreaCode());
-                if (areaInfo != null && areaInfo.provice != null && areaInfo.city != null && areaInfo.district != null) {
+                CityPicker.AreaInfo areaInfo = cityPicker.getAreaInfo(mPresenter.getSelectedAreaCode());
+                if (areaInfo != null && areaInfo.province != null && areaInfo.city != null && areaInfo.district != null) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append(areaInfo.provice + " ").append(areaInfo.city + " ").append(areaInfo.district + " ");
+                    sb.append(areaInfo.province + " ").append(areaInfo.city + " ").append(areaInfo.district + " ");
                     mSenderAddressTV.setText(sb);
                     if (cityPicker != null) {
                         cityPicker.setSelectedByAreaCodeImmediately(mPresenter.getSelectedAreaCode());

@@ -28,7 +28,7 @@ class LuckyDrawDialogModel : Serializable {
         return materials?.get(key)
     }
 
-    fun getVerifyCardType(): String? {
+    val verifyCardType: String? get() {
         // newCardType wins unless it is null or empty. Otherwise cardType is returned, and that
         // may also be null.
         return if (newCardType.isNullOrEmpty()) cardType else newCardType

@@ -24,18 +24,18 @@ import unnamed.ApiFactory;
 import unnamed.AppResources;
 import unnamed.BasePresenter;
 import unnamed.CalculateOrderPayEvent;
-import unnamed.FreezeCouponEvent;
+import com.milavan.wireless.postman.data.api.apievent.FrozenCouponEvent;
 import unnamed.IAlipayInfoApi;
 import unnamed.IPayConfigApi;
 import unnamed.IPaymentHelperApi;
-import unnamed.IPostmanPayOrderApi;
+import com.milavan.wireless.postman.data.api.IPostmanPayOrderApi;
 import unnamed.IPriceCalculatorApi;
 import unnamed.ITrackingApi;
-import unnamed.NBCouponEvents;
+import com.milavan.wireless.postman.data.api.apievent.QueryCouponsListDataEvent;
 import unnamed.NoConnectionEvent;
 import unnamed.PayComponentApi;
 import unnamed.PayConfigApi;
-import unnamed.PayOrderEvent;
+import com.milavan.wireless.postman.data.api.apievent.PayOrderEvent;
 import unnamed.PaymentHelperApi;
 import unnamed.PostmanPayOrder;
 import unnamed.PostmanPayView;
@@ -64,6 +64,13 @@ public class PostmanPayOrderPresenter extends BasePresenter {
     private PostmanPayOrder payOrderInfo = new PostmanPayOrder();
 
     IAlipayInfoApi alipayService = ApiFactory.getAlipayInfoApi();
+
+    private PostmanOrderDetailEntity orderDetail;
+
+    /** The order shown on the pay page; fillPayOrderInfo takes its pay fields when the user pays. */
+    public void setOrderDetail(PostmanOrderDetailEntity orderDetail) {
+        this.orderDetail = orderDetail;
+    }
 
     public PostmanPayOrder getPayOrderInfo() {
         return payOrderInfo;
@@ -118,7 +125,7 @@ public class PostmanPayOrderPresenter extends BasePresenter {
      * Takes the first coupon in the list. An empty list resets the coupon to id 0 and price 0. A
      * null first entry changes nothing. A failed query keeps the previous coupon.
      */
-    public void onEvent(NBCouponEvents.QueryCouponListEvent couponNBCouponQueryEvent) {
+    public void onEvent(QueryCouponsListDataEvent.QuerySelectableCouponsListDataEvent couponNBCouponQueryEvent) {
         if (couponNBCouponQueryEvent.isSuccess() && couponNBCouponQueryEvent.getData() != null) {
             NBCouponQueryCouponListResponseEntity coupons = couponNBCouponQueryEvent.getData();
             if (coupons.getCouponList() != null && coupons.getCouponList().size() > 0) {
@@ -163,13 +170,13 @@ public class PostmanPayOrderPresenter extends BasePresenter {
         // Mask is cleared on both outcomes. Failures reuse the coupon-freeze error handler.
         view.showProgressMask(false);
         if (submitOrder.isSuccess()) {
-            view.payOrderResult(submitOrder.getResult());
+            view.payOrderResult(submitOrder.getPayOrderEntity());
         } else {
             view.forzenCouponError(submitOrder.getMsgCode(), submitOrder.getMessage());
         }
     }
 
-    public void onEvent(FreezeCouponEvent frozenCoupon) {
+    public void onEvent(FrozenCouponEvent frozenCoupon) {
         if (frozenCoupon.isSuccess()) {
             // A zero actual price means the coupon covers everything, so the online payment step
             // is skipped.

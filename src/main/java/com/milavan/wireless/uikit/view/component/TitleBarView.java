@@ -364,6 +364,10 @@ public class TitleBarView extends RelativeLayout {
         showBackButton(enabled);
     }
 
+    public void setTitleEnabled(boolean enabled) {
+        setTitleVisible(enabled);
+    }
+
     public void setBackButtonVisible(boolean visible) {
         showBackButton(visible);
     }

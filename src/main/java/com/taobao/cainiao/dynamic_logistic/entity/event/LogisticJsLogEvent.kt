@@ -5,4 +5,4 @@ import com.milavan.bifrost.jsbridge.dataStructure.ContextLog
 /**
  * A log line of the detail page's script, posted on the EventBus in debug builds.
  */
-class LogisticJsLogEvent(val contextLog: ContextLog)
+class LogisticJsLogEvent(@JvmField val log: ContextLog)

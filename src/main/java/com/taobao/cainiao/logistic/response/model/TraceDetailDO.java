@@ -28,6 +28,8 @@ public class TraceDetailDO implements Parcelable, IMTOPDataObject {
     public String packageImageUrl;
     public String privacyPackageImageUrl;
     public String sellerId;
+    /** City of this trace point (the map's ad request names the current one). */
+    public String cityCode;
     public Map<String, String> attr;
 
     public TraceDetailDO() {

@@ -27,6 +27,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxView;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.cainiao.logistic.entity.TimelineAnchorBanner;
 import com.taobao.cainiao.logistic.entity.FeedsItem;
+import com.taobao.milavan.logistic.entity.TraceItem;
 import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.TraceDetailDO;
@@ -141,6 +142,19 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         this.mData = feedsItemList;
         this.hasFolded = hasFolded;
         this.logisticsPackage = logistics;
+    }
+
+    /**
+     * Takes the timeline rows built from the traces, each as a feeds row, as setData does.
+     */
+    public void bindData(UsrLogisticStatus status, List<TraceItem> traceItems, boolean hasFolded, LogisticsPackageDO logistics) {
+        List<FeedsItem> feedsItemList = new ArrayList<>();
+        if (traceItems != null) {
+            for (TraceItem traceItem : traceItems) {
+                feedsItemList.add(FeedsItem.from(traceItem));
+            }
+        }
+        setData(status, feedsItemList, hasFolded, logistics);
     }
 
     public void setNpsHidden(boolean hidden) {
@@ -271,7 +285,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         } else if (getItemViewType(position) == TYPE_NPS && !npsHidden) {
             LogisticDetailFeedsNPSView npsView = new LogisticDetailFeedsNPSView(parent.getContext());
             npsView.setDiliverView(isFolded());
-            npsView.initView();
+            npsView.obtainRemoteData();
             // Only the most recent NPS view is kept, and the folder click updates its line.
             npsListener = npsView;
             view = npsView;

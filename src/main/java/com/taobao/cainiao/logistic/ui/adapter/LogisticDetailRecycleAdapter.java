@@ -68,7 +68,7 @@ public class LogisticDetailRecycleAdapter extends RecyclerView.Adapter {
      * Both lists are held by reference, not copied, so hideItem also shrinks the caller's lists.
      * Tags must match the data entries one to one.
      */
-    private void setData(List<Map<String, Object>> listData, List<Object> listTags) {
+    public void setData(List<Map<String, Object>> listData, List<Object> listTags) {
         mListData = listData;
         mListTag = listTags;
         if (mListTag != null) {

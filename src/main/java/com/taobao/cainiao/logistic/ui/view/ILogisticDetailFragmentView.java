@@ -56,4 +56,11 @@ public interface ILogisticDetailFragmentView {
      * Hands the touches of the detail list to the recommend area's listener.
      */
     void setRecommendRecyclerTouchListener(LogisticDetailRecycleOnTouchListener listener);
+
+    /**
+     * Removes the first card of this type from the page's list. A view that keeps no card list
+     * removes nothing.
+     */
+    default void deleteRVItemPage(LogisticDetailRecycleAdapter.LogisticListItemType itemType) {
+    }
 }

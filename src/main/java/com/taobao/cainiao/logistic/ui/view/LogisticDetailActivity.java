@@ -224,7 +224,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
         mPresent = new LogisticDetailActivityPresenter(this);
         mPresent.onSaveInstance(savedInstanceState);
         mPresent.preLoadView();
-        DisplayUtil.init();
+        DisplayUtil.init(this);
     }
 
     private void outerOnCreate(Bundle savedInstanceState) {

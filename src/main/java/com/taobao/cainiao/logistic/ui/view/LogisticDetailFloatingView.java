@@ -268,6 +268,11 @@ public class LogisticDetailFloatingView {
         }
     }
 
+    /** The same removal, under the name the JS detail page uses. */
+    public void dismiss() {
+        destroyFloatingView();
+    }
+
     /**
      * Takes effect only if called before the picture is placed. -1 selects the default position.
      */

@@ -57,7 +57,7 @@ public class LogisticDetailGuoGuoSourceItemView extends AbsLogisticListViewItem 
                 LogisticDetailGuoGuoView guoGuoView = (LogisticDetailGuoGuoView) mView.findViewById(R.id.guoguo_view);
                 // Uses the "basicDTO" pit of ADS_SERVICE_V2 and renders it with the guoguo item
                 // layout.
-                guoGuoView.showGuoGuoProvideInfo(LogisticDetailAdsTypeManager.getTargetPitEntity(bagDatas.extPackageAttr.ADS_SERVICE_V2,"basicDTO"), R.layout.logistic_detail_guoguo_item_layout);
+                guoGuoView.bindAdsData(LogisticDetailAdsTypeManager.getTargetPitEntity(bagDatas.extPackageAttr.ADS_SERVICE_V2,"basicDTO"), R.layout.logistic_detail_guoguo_item_layout);
                 configAtmosphere(bagDatas);
                 ViewGroup shareBtn = (ViewGroup) mView.findViewById(R.id.logistic_detail_package_share);
                 // Share is shown only inside the Taobao container and only when this remote switch

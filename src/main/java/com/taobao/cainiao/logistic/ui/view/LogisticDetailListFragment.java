@@ -84,10 +84,10 @@ public class LogisticDetailListFragment extends Fragment {
             return null;
 
         //确认好排序关系  主包数据集合、LP包裹集合、分／合包集合
-        List<List<List<LogisticsPackageDO>>> tempPackgeData = new ArrayList<>();
+        List<List<LogisticsPackageDO>> tempPackgeData = new ArrayList<>();
 
         //第一步：按照mailNo将包裹分为一组组的包裹
-        tempPackgeData.add(new ArrayList<List<LogisticsPackageDO>>());
+        tempPackgeData.add(new ArrayList<LogisticsPackageDO>());
         mergeList(logisticResult.detailViewList, 0, tempPackgeData, true);
 
         //第二步：将lp包裹提取出来

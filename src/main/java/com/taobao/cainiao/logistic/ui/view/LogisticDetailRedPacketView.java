@@ -115,6 +115,11 @@ public class LogisticDetailRedPacketView extends FrameLayout {
         }
     }
 
+    /** The same binding, under the name the JS detail page uses. */
+    public void bindAdsInfo(boolean isRight, LdAdsInfoBean rightAdsInfo, LdAdsInfoBean leftAdsInfo) {
+        bindAds(isRight, rightAdsInfo, leftAdsInfo);
+    }
+
     public void bindAds(boolean isRight, LdAdsInfoBean rightAdsInfo, LdAdsInfoBean leftAdsInfo) {
 
         updateLayoutMargins(isRight);

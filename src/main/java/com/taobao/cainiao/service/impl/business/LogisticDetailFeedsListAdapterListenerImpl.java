@@ -97,14 +97,14 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
     private GuoguoGuessTemporality guessTemporality;
     private List<OperationDO> operations;
     private List<FeedPicService> feedPics;
-    private List<LogisticDetailFeedItem> mData;
+    private List<? extends LogisticDetailFeedItem> mData;
 
     private CommonTipsDialog confirmDialog;
 
 
 
     @Override
-    public List<View> getOperationViews(LogisticsPackageDO logisticsPackageDO, List<LogisticDetailFeedItem> dataList, int position) {
+    public List<View> getOperationViews(LogisticsPackageDO logisticsPackageDO, List<? extends LogisticDetailFeedItem> dataList, int position) {
         // Returns null only for null inputs; otherwise it returns a list, which may be empty.
         if (logisticsPackageDO == null || dataList == null) {
             return null;

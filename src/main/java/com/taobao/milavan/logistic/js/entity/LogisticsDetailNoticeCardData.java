@@ -3,6 +3,7 @@ package com.taobao.milavan.logistic.js.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.taobao.cainiao.logistic.js.entity.ui.LogisticsDxData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsButtonData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsImageData;
 import com.taobao.milavan.logistic.js.entity.ui.LogisticsLabelData;
@@ -23,6 +24,13 @@ public class LogisticsDetailNoticeCardData implements Parcelable,IMTOPDataObject
     public LogisticsLabelData titleLabel;
     //按钮数组
     public List<LogisticsButtonData> buttonArray;
+    // How the card is drawn: "dx" draws dxModel; styleType picks the card style, with its
+    // background and the title icon script.
+    public String viewtype;
+    public LogisticsDxData dxModel;
+    public String styleType;
+    public String backgroundUrl;
+    public String titleIconScript;
 
     public static final Creator<LogisticsDetailNoticeCardData> CREATOR = new Creator<LogisticsDetailNoticeCardData>() {
         @Override
@@ -48,6 +56,11 @@ public class LogisticsDetailNoticeCardData implements Parcelable,IMTOPDataObject
         dest.writeParcelable(this.iconImage, flags);
         dest.writeParcelable(this.titleLabel, flags);
         dest.writeList(this.buttonArray);
+        dest.writeString(this.viewtype);
+        dest.writeSerializable(this.dxModel);
+        dest.writeString(this.styleType);
+        dest.writeString(this.backgroundUrl);
+        dest.writeString(this.titleIconScript);
     }
 
     public LogisticsDetailNoticeCardData() {
@@ -60,5 +73,10 @@ public class LogisticsDetailNoticeCardData implements Parcelable,IMTOPDataObject
         // The list is filled in place. A null list written on the other side comes back empty.
         this.buttonArray = new ArrayList<>();
         in.readList(buttonArray,LogisticsButtonData.class.getClassLoader());
+        this.viewtype = in.readString();
+        this.dxModel = (LogisticsDxData) in.readSerializable();
+        this.styleType = in.readString();
+        this.backgroundUrl = in.readString();
+        this.titleIconScript = in.readString();
     }
 }

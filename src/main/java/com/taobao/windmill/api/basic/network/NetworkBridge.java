@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BridgeCallback;
-import unnamed.FileManager;
+import com.taobao.windmill.rt.file.WMLFileManager;
 import unnamed.NetworkHelper;
 
 public class NetworkBridge extends JSBridge {
@@ -53,7 +53,7 @@ public class NetworkBridge extends JSBridge {
         String filePath = (String) params.get("filePath");
         // The path is resolved before the empty check, so a path that resolves to empty also fails
         // with error 11.
-        filePath = FileManager.getInstance().resolvePath(filePath);
+        filePath = WMLFileManager.getInstance().resolvePath(filePath);
         JSONObject header = (JSONObject) params.get("header");
         if (TextUtils.isEmpty(filePath)) {
             Map err = new HashMap();

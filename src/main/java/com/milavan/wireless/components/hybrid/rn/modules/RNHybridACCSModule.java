@@ -3,7 +3,7 @@ package com.milavan.wireless.components.hybrid.rn.modules;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.components.event.ReactNativeAccsEvent;
+import unnamed.JsonRequest;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.HybridBaseModel;
 import com.milavan.wireless.components.hybrid.rn.RNMapUtils;
@@ -66,18 +66,18 @@ public class RNHybridACCSModule extends ReactContextBaseJavaModule {
      * greenrobot EventBus delivers by the method name onEvent and the parameter type. Renaming
      * either stops delivery.
      */
-    public void onEvent(ReactNativeAccsEvent event) {
+    public void onEvent(JsonRequest event) {
         try {
             // An empty payload emits nothing. An event arriving before registerACCSMessageHandler
             // finds mHybridBaseModel null; the exception is caught and nothing is emitted.
-            if (!TextUtils.isEmpty(event.data)) {
+            if (!TextUtils.isEmpty(event.json)) {
                 WritableMap responseMap = new WritableNativeMap();
                 String responseContext = mHybridBaseModel.__CN_HYBRID_RESPONSE_CONTEXT__;
                 responseMap.putString("__CN_HYBRID_RESPONSE_CONTEXT__", responseContext);
                 responseMap.putString("serviceId", "guoguo");
 
-                // event.data must be JSON object text, and it is passed to JS under ACCSData.
-                WritableMap rnInnerMap = RNMapUtils.fromJSONObject(JSON.parseObject(event.data));
+                // event.json must be JSON object text, and it is passed to JS under ACCSData.
+                WritableMap rnInnerMap = RNMapUtils.fromJSONObject(JSON.parseObject(event.json));
                 responseMap.putMap("ACCSData", rnInnerMap);
                 mReactContext
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

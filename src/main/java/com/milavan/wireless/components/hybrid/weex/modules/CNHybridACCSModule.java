@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccsMessageEvent;
+import unnamed.JsonMessage;
 
 /**
  * Weex module that forwards ACCS push messages to the one JS callback registered last through
@@ -29,8 +29,8 @@ public class CNHybridACCSModule extends WXModule {
     private JSCallback callback;
 
     /**
-     * Registering here lets onEvent receive posted AccsMessageEvent objects for as long as this
-     * module instance stays registered.
+     * Registering here lets onEvent receive the JsonMessage objects that the ACCS service posts
+     * for as long as this module instance stays registered.
      */
     public CNHybridACCSModule() {
         if (mEventBus != null) {
@@ -62,7 +62,7 @@ public class CNHybridACCSModule extends WXModule {
      * Empty payloads are skipped. Any parse or callback exception is swallowed, so one bad message
      * does not stop later ones.
      */
-    public void onEvent(AccsMessageEvent event) {
+    public void onEvent(JsonMessage event) {
         try {
             if (!TextUtils.isEmpty(event.json)) {
                 Map<String, Object> resultData = new HashMap<>();

@@ -17,6 +17,8 @@ import com.milavan.wireless.component.IComponent;
 import com.milavan.wireless.components.hybrid.h5.OrangeDevelopTool;
 import com.milavan.wireless.components.hybrid.windvane.CHHybridCloseGuoJiangPopPlugin;
 import com.milavan.wireless.components.hybrid.windvane.CNACCSUtils;
+import com.milavan.wireless.components.hybrid.windvane.CNAddressBookUtils;
+import com.milavan.wireless.components.hybrid.windvane.CNHybridOpenIDUtils;
 import com.milavan.wireless.components.hybrid.windvane.CNAlertViewUtils;
 import com.milavan.wireless.components.hybrid.windvane.CNAlipay;
 import com.milavan.wireless.components.hybrid.windvane.CNBHybridAppConfigPlugin;
@@ -105,6 +107,7 @@ import com.milavan.wireless.components.hybrid.windvane.CNWXCommonTopBar;
 import com.milavan.wireless.components.hybrid.windvane.WVHybridDoradoPlugin;
 import com.milavan.wireless.components.hybrid.windvane.WVHybridGGOrangePlugin;
 import com.milavan.wireless.components.hybrid.windvane.WVHybridOneKeyOpenBoxPlugin;
+import com.milavan.wireless.components.hybrid.windvane.WVHybridPegasusPlugin;
 import com.milavan.wireless.components.hybrid.windvane.WVHybridPullRefreshFlagPlugin;
 import com.milavan.wireless.components.hybrid.windvane.WVHybridThirdPackageImportPlugin;
 import com.milavan.wireless.components.hybrid.windvane.WVHybridTryOpenUrl;
@@ -114,6 +117,8 @@ import com.milavan.wireless.components.hybrid.windvane.WVNativeUtils;
 import com.milavan.wireless.components.hybrid.windvane.WVOpenAddressBook;
 import com.milavan.wireless.components.hybrid.windvane.ttad.banner.CNHybridTTBannerAd;
 import com.taobao.android.sns4android.jsbridge.SNSJsbridge;
+
+import unnamed.GotoBatterySettingPlugin;
 
 /**
  * Registers the WindVane JS bridge plugins that H5 pages call into. All work happens in response
@@ -261,6 +266,11 @@ public class WVComponent implements IComponent {
       WVPluginManager.registerPlugin("CNBStorage", CNWVCacheUtils.class);
       WVPluginManager.registerPlugin("CNMiniGame", CNMiniGamePlugin.class);
       WVPluginManager.registerPlugin("CNHybridDingPaas",CNDingPaaSApiPlugin.class);
+      // The plug-ins that only the older start list (unnamed.WindVaneInitializer) registered.
+      WVPluginManager.registerPlugin("CNHybridGGAddressBook", CNAddressBookUtils.class);
+      WVPluginManager.registerPlugin("CNHybridPegasus", WVHybridPegasusPlugin.class);
+      WVPluginManager.registerPlugin("CNHybirdGoToBatterySetting", GotoBatterySettingPlugin.class);
+      WVPluginManager.registerPlugin("CNHybridOpenID", CNHybridOpenIDUtils.class);
       // The success result is stored only after every registration above has run. If any call
       // throws, the exception leaves this method and no result is recorded for the action id.
       ComponentAction.Companion.setActionResult(action.getActionId(),

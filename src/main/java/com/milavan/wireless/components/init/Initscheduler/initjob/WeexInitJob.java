@@ -5,6 +5,7 @@ import com.alibaba.weex.plugin.gcanvas.WXGCanvasLigntningComponent;
 import com.milavan.android.cnweexsdk.base.CNWXInit;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridACCSModule;
+import com.milavan.wireless.components.hybrid.weex.modules.CNHybridAddressBookModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridAlertViewModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridAppMonitorModule;
 import com.milavan.wireless.components.hybrid.weex.modules.CNHybridCalendar;
@@ -80,6 +81,7 @@ public class WeexInitJob {
             WXSDKEngine.registerModule("CNHybridNativeDetector", CNHybridNativeDetectorModule.class);
             WXSDKEngine.registerModule("CNHybridNavigator", CNHybridNavigatorModule.class);
             WXSDKEngine.registerModule("CNHybridACCS", CNHybridACCSModule.class);
+            WXSDKEngine.registerModule("CNHybridGGAddressBook", CNHybridAddressBookModule.class);
             WXSDKEngine.registerModule("CNHybridPasteBoard", CNHybridPasteBoardModule.class);
             WXSDKEngine.registerModule("CNHybridGGMailAnnotation", CNHybridGGMailAnnotationModule.class);
             WXSDKEngine.registerModule("CNHybridGGMailMap", CNHybridGGMailMapModule.class);

@@ -31,7 +31,7 @@ import unnamed.SpmTracker;
  */
 public class LogisticDetailActivity extends BaseFragmentActivity implements LogisticDetailDisplayFragment.OnLogisticsShareListener {
     private Bundle bundle;
-    private ShareHelper mShare = new ShareHelper();
+    private ShareHelper mShare = ShareHelper.getInstance();
     private PopupWindow showMockMenu;
     private ViewGroup showMockLayout;
 
@@ -178,7 +178,7 @@ public class LogisticDetailActivity extends BaseFragmentActivity implements Logi
             showMockMenu.setAnimationStyle(AppResources.style.popup_right_anim);
         }
         // 设置 popupwindow 显示的位置，参照对象，x轴的偏移量，y轴的偏移量
-        showMockMenu.showAtLocation(findViewById(AppResources.id.logistic_detail_activity_content), Gravity.END | Gravity.BOTTOM, 0, 0);
+        showMockMenu.showAtLocation((View) findViewById(AppResources.id.logistic_detail_activity_content), Gravity.END | Gravity.BOTTOM, 0, 0);
         // 获得布局文件中的控件
         View postman_mock = showMockLayout.findViewById(AppResources.id.postman_mock_textview);
         View station_mock = showMockLayout.findViewById(AppResources.id.station_mock_textview);

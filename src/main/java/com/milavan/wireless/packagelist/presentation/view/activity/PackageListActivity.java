@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.milavan.wireless.mtop.datamodel.ThirdCompany;
+import com.milavan.wireless.mtop.business.datamodel.ThirdCompany;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.packagelist.presentation.view.fragment.PackageListFragment;
 import com.milavan.wireless.utils.OrangeConfigInitDataUtils;

@@ -477,7 +477,7 @@ public class PostmanWaitingPayFragment extends BasePostmanTakeOrderFragment impl
                     if (!TextUtils.isEmpty(sendPrice.getText())) {
                         mPostmanPayOrderPresenter.getPayOrderInfo().setOrderPrice(sendPrice.getText().toString());
                         mPostmanPayOrderPresenter.calculateOrderPayPrice();
-                        PageTracker.d("postman", "", "order_sender_orderPrice",
+                        PageTracker.trackEvent("postman", "", "order_sender_orderPrice",
                                 "用户输入" + sendPrice.getText().toString()+"元");
                     }
                 }
@@ -707,7 +707,7 @@ public class PostmanWaitingPayFragment extends BasePostmanTakeOrderFragment impl
         String deliverPrice = String.valueOf(mPostmanPayOrderPresenter.getPayOrderInfo().getDeliveryServicePrice());
         // The SDK call is not made here; the presenter receives the amounts to calculate and sign.
         // Payment starts later through callAlipay.
-        mPostmanPayOrderPresenter.sendPayCalculation(orderCode,
+        mPostmanPayOrderPresenter.getAlipaySign(orderCode,
                 acturalPayPrice.toString(),
                 acturalCouponPayPrice.toString(),
                 orderInfo.getOrderPrice(),
@@ -1006,7 +1006,7 @@ public class PostmanWaitingPayFragment extends BasePostmanTakeOrderFragment impl
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
 
-                    PageTracker.d("postman", "", "order_sender_alipay_results",JSON.toJSONString(payResult));
+                    PageTracker.trackEvent("postman", "", "order_sender_alipay_results",JSON.toJSONString(payResult));
                     payResult.getResult();
                     String msgInfo = payResult.getMemo();
 

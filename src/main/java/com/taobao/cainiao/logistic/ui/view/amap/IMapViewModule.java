@@ -18,7 +18,6 @@ public interface IMapViewModule {
     void updateMarker(List<LogisticMtopGroupTemplateModel> groupTemplateModels);
     void renderBubble();
     void swapData(LogisticsPackageDO logisticsPackageDO, List<LogisticMtopGroupTemplateModel> groupTemplateModels);
-    void onDetachedFromWindow();
     void setCurrentMapRect(int icurrentStatus, boolean anim);
     void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o);
     void onError(int i, MtopResponse mtopResponse, Object o);

@@ -53,7 +53,7 @@ import com.taobao.milavan.logistic.ui.view.customer.CommonTipsDialog;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;
 import com.taobao.milavan.logistic.ui.view.entity.BubbleActionEntity;
-import com.taobao.cainiao.logistic.ui.view.entity.ImageEntity;
+import com.taobao.cainiao.logistic.ui.view.entity.ImageSourceEntity;
 import com.taobao.cainiao.logistic.ui.view.manager.LogisticDetailAdsTypeManager;
 import com.taobao.milavan.logistic.ui.view.manager.LogisticDetailReminderManager;
 import com.taobao.milavan.logistic.ui.view.manager.PackageActionBuilder;
@@ -442,7 +442,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         }
 
         switch (clickType) {
-            case BUBBLE_ADS_JUMP:
+            case ADS_JUMP_PAGE:
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -464,7 +464,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                 RouterProxy.getInstance().navigation(mContext, url);
                 SpmTracker.sendPageControlClick("Page_CNMailDetail", "detail_gpsshop");
                 break;
-            case HURRY_DIALOG_TIPS:
+            case HURRY:
 
                 // The work order is committed before the dialog opens. The click is also reported
                 // by configHurryDialog.
@@ -473,40 +473,40 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                     configHurryDialog(mBagObject);
                 }
                 break;
-            case BUBBLE_JUMP:
+            case CUSTOM_BUBBLE:
                 if (hasJumpUrl(mBubble)) {
                     RouterProxy.getInstance().navigation(mContext, mBubble.jumpUrl);
                     // The container is asked to refresh when it resumes after the jump.
                     LogisticDetailContainer.getInstance().needRefreshWhenResume();
-                    BuryPointUtil.reportBubble(mBagObject, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
+                    BuryPointUtil.LsaBuryPoint(mBagObject, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
                 } else {
                     if (hasWindowVO(mBubble)) {
                         configDialog(mBubble);
-                        BuryPointUtil.reportBubble(mBagObject, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
+                        BuryPointUtil.LsaBuryPoint(mBagObject, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
                     }
                 }
                 break;
-            case BUBBLE_ATMOSPHERE_JUMP:
+            case ATMOSPHERE_JUMP_PAGE:
                 SpmTracker.sendPageControlClick("Page_CNMailDetail","detail_map_carbubble");
                 RouterProxy.getInstance().navigation(mContext, url);
                 if (null != mBubbleAtmosphereEntity) {
                     AdsReporter.getInstance().reportAdClick(mContext, mBubbleAtmosphereEntity.utLdArgs);
                 }
                 break;
-            case CONFIRM_SHOW:
+            case CLOSE_MARKER:
                 // Removes the confirmed marker and every sub-marker attached to it.
                 if (null == amapMarkerEntity) {
                     return;
                 }
                 guoGuoAmapView.removeMarker(amapMarkerEntity);
-                if (null != amapMarkerEntity.subMarkers && amapMarkerEntity.subMarkers.size() > 0) {
-                    for (int i = 0, size = amapMarkerEntity.subMarkers.size(); i < size; i++) {
-                        guoGuoAmapView.removeMarker(amapMarkerEntity.subMarkers.get(i));
+                if (null != amapMarkerEntity.mParentMarker && amapMarkerEntity.mParentMarker.size() > 0) {
+                    for (int i = 0, size = amapMarkerEntity.mParentMarker.size(); i < size; i++) {
+                        guoGuoAmapView.removeMarker(amapMarkerEntity.mParentMarker.get(i));
                     }
                 }
                 break;
 
-            case MALL_JUMP:
+            case NORMAL_JUMP:
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -556,7 +556,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         dialog.setButtonText(dialogContent.buttonText);
         dialog.setButtonClickListener(dialogContent.clickListener);
         dialog.show();
-        BuryPointUtil.reportBubble(packageDO, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
+        BuryPointUtil.LsaBuryPoint(packageDO, mBubble, "detail_errorbubble", BuryPointUtil.BuryType.BURY_TYPE_CLICK);
     }
 
 
@@ -1179,7 +1179,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                 AmapMarker marker = AmapMarkerFactory.createPositionedMarker(mContext, lastTwoFirsLatLng.latitude, lastTwoFirsLatLng.longitude,
                         0, MODEL_MOTO_NAME, R.drawable.logistic_detail_3d_moto,
                         ZINDEX_DELIVERYING, 0, creatCurrentBubbleTopText(), "", NormalMarkerStyle.CURRENT_POSITION, END_STATION_MARKER);
-                marker.bearing = MapGeoUtils.calculateBearing(lastTwoFirsLatLng.latitude, lastTwoFirsLatLng.longitude, lastTwoLastLatLng.latitude, lastTwoLastLatLng.longitude);
+                marker.direction = MapGeoUtils.calculateBearing(lastTwoFirsLatLng.latitude, lastTwoFirsLatLng.longitude, lastTwoLastLatLng.latitude, lastTwoLastLatLng.longitude);
                 mapMarkers.add(marker);
             }
         }
@@ -1313,9 +1313,9 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                     START_MARKER);
             if (null != endLocation) {
                 // The start truck faces the receive point when one exists.
-                marker.bearing = MapGeoUtils.calculateBearing(startLocation.cityLat, startLocation.cityLng, endLocation.cityLat, endLocation.cityLng);
+                marker.direction = MapGeoUtils.calculateBearing(startLocation.cityLat, startLocation.cityLng, endLocation.cityLat, endLocation.cityLng);
             }
-            ((MarkerEntity) marker.markerView.getMarkerEntity()).animConfig = AmapMarkerFactory.createAnimationConfig();
+            ((MarkerEntity) marker.markerView.getMarkerEntity()).animationConfig = AmapMarkerFactory.createAnimationConfig();
             mapMarkers.add(marker);
         } else {
             mapMarkers.add(AmapMarkerFactory.createStyledMarker(mContext, startLocation.cityLat, startLocation.cityLng,
@@ -1419,10 +1419,10 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                     mapPolyline.setLineWidth(DEFAULT_LINE_WIDTH);
                     // Cross-border arcs are dashed and share the travelled colour. Any arc with
                     // fewer than 2 points is skipped.
-                    mapPolyline.lineColor = ACCROSS_LINE_COLOR;
+                    mapPolyline.color = ACCROSS_LINE_COLOR;
                     mapPolyline.points = arcTmpPath;
                     //有虚线
-                    mapPolyline.dashed = true;
+                    mapPolyline.dottedLine = true;
                     mapPolyline.zIndex = 1f;
                     mapPolylines.add(mapPolyline);
                 }
@@ -1450,9 +1450,9 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
             List<Integer> gradientColors = new ArrayList<>();
             gradientColors.add(GEIDENT_LINE_START_COLOR);
             gradientColors.add(GEIDENT_LINE_END_COLOR);
-            mapPolyline.gradientColors = gradientColors;
+            mapPolyline.colors = gradientColors;
         } else {
-            mapPolyline.lineColor = ACCROSS_LINE_COLOR;
+            mapPolyline.color = ACCROSS_LINE_COLOR;
         }
         mapPolylines.add(mapPolyline);
     }
@@ -1478,17 +1478,17 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         // segment.
         gradientColors.add(this.UNACCROSS_LINE_COLOR);
         gradientColors.add(this.ACCROSS_LINE_COLOR);
-        mapPolyline.gradientColors = gradientColors;
+        mapPolyline.colors = gradientColors;
         mapPolyline.type = MapPolyline.TYPE_MODEL;
         GL3DModelData gl3DModelData = new GL3DModelData();
-        gl3DModelData.modelFile = AmapMarkerFactory.resolveModelFile(MODEL_TRUCK_NAME);
-        gl3DModelData.drawableRes = R.drawable.logistic_detail_3d_truck_transport;
-        mapPolyline.modelData = gl3DModelData;
+        gl3DModelData.modelFilePath = AmapMarkerFactory.resolveModelFile(MODEL_TRUCK_NAME);
+        gl3DModelData.textureResId = R.drawable.logistic_detail_3d_truck_transport;
+        mapPolyline.moveModelData = gl3DModelData;
         LatLng latLng = this.lastAcrossPathList.get(this.lastAcrossPathList.size() - 1);
         // The truck faces from the last point of its segment toward the receive point, so
         // endLocation must be non-null.
-        mapPolyline.rotation = MapGeoUtils.calculateBearing(latLng.latitude, latLng.longitude, this.endLocation.cityLat, this.endLocation.cityLng);
-        mapPolyline.animDuration = LAST_ACROSS_ANIM_TIME;
+        mapPolyline.endRotate = MapGeoUtils.calculateBearing(latLng.latitude, latLng.longitude, this.endLocation.cityLat, this.endLocation.cityLng);
+        mapPolyline.animationDuration = LAST_ACROSS_ANIM_TIME;
         mapPolyline.animated = true;
         // zIndex 3 draws the truck segment above the road ahead at 2 and the travelled line at 1.
         mapPolyline.zIndex = 3f;
@@ -1523,11 +1523,11 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                 showPosition = null;
             }
         }
-        mapPolyline.bubbleMarker = AmapMarkerFactory.createPositionedMarker(mContext, normalCurrentShowPosition.latitude, normalCurrentShowPosition.longitude,
+        mapPolyline.endMarker = AmapMarkerFactory.createPositionedMarker(mContext, normalCurrentShowPosition.latitude, normalCurrentShowPosition.longitude,
                 R.drawable.logistic_detail_map_empty_icon, null, 0, ZINDEX_CURRENT, 0, creatCurrentBubbleTopText(), showPosition, NormalMarkerStyle.CURRENT_POSITION,
                 LAST_ACROSS_POLY_MARKER);
 
-        ((MarkerEntity) mapPolyline.bubbleMarker.markerView.getMarkerEntity()).animConfig = AmapMarkerFactory.createAnimationConfig();
+        ((MarkerEntity) mapPolyline.endMarker.markerView.getMarkerEntity()).animationConfig = AmapMarkerFactory.createAnimationConfig();
     }
 
     private boolean showGoAwayDesc() {
@@ -1558,7 +1558,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         MapPolyline mapPolyline = new MapPolyline();
         mapPolyline.type = MapPolyline.TYPE_NORMAL;
         mapPolyline.setLineWidth(DEFAULT_LINE_WIDTH);
-        mapPolyline.lineColor = UNACCROSS_LINE_COLOR;
+        mapPolyline.color = UNACCROSS_LINE_COLOR;
         mapPolyline.zIndex = 2f;
         // While out for delivery with no courier position, the road ahead is drawn as a dashed
         // straight line from its first to its last point instead of the full path.
@@ -1567,7 +1567,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
             points.add(unAcrossPathList.get(0));
             points.add(unAcrossPathList.get(unAcrossPathList.size() - 1));
             mapPolyline.points = points;
-            mapPolyline.dashed = true;// 虚线
+            mapPolyline.dottedLine = true;// 虚线
         } else {
             mapPolyline.points = unAcrossPathList;
         }
@@ -2037,20 +2037,20 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
             MapPolyline mapPolyline = new MapPolyline();
             mapPolyline.type = MapPolyline.TYPE_NORMAL;
             mapPolyline.setLineWidth(DEFAULT_LINE_WIDTH);
-            mapPolyline.lineColor = ACCROSS_LINE_COLOR;
+            mapPolyline.color = ACCROSS_LINE_COLOR;
             mapPolyline.points = acrossPathList;
             mapPolyline.zIndex = 1f;
-            mapPolyline.id = REAL_TIME_ACROSS_LINE;
+            mapPolyline.polylineId = REAL_TIME_ACROSS_LINE;
             mapPolylines.add(mapPolyline);
         }
         if (null != unAcrossPathList && unAcrossPathList.size() > 0) {
             MapPolyline mapPolyline = new MapPolyline();
             mapPolyline.type = MapPolyline.TYPE_NORMAL;
             mapPolyline.setLineWidth(DEFAULT_LINE_WIDTH);
-            mapPolyline.lineColor = UNACCROSS_LINE_COLOR;
+            mapPolyline.color = UNACCROSS_LINE_COLOR;
             mapPolyline.points = unAcrossPathList;
             mapPolyline.zIndex = 2f;
-            mapPolyline.id = REAL_TIME_UNACROSS_LINE;
+            mapPolyline.polylineId = REAL_TIME_UNACROSS_LINE;
             mapPolylines.add(mapPolyline);
         }
     }
@@ -2083,7 +2083,7 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
                         ZINDEX_DELIVERYING, 0, "快马加鞭派送中", REAL_TIME_CURRENT_MARKER);
                 if (null != unAcrossPathList && unAcrossPathList.size() > 2) {
                     LatLng middlePathLatLng = unAcrossPathList.get(1);
-                    realTimeModelMarker.bearing = MapGeoUtils.calculateBearing(realTimeCurrentLocation.cityLat, realTimeCurrentLocation.cityLng,
+                    realTimeModelMarker.direction = MapGeoUtils.calculateBearing(realTimeCurrentLocation.cityLat, realTimeCurrentLocation.cityLng,
                             middlePathLatLng.latitude, middlePathLatLng.longitude);
                 }
             } else {
@@ -2118,9 +2118,9 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         storeAdsMarker.longitude = mStoreAds.storePosition.traceLng;
         MapMarkerNormalView markerNormalView = new MapMarkerNormalView(mContext);
         MarkerEntity entity = new MarkerEntity();
-        entity.style = NormalMarkerStyle.RED_PACKET;
+        entity.markerStyle = NormalMarkerStyle.RED_PACKET;
         markerNormalView.setMarkerEntity(entity);
-        entity.imageEntity = new ImageEntity(UriUtils.normalize(com.taobao.tao.util.b.a(mStoreAds.storeLogoUrl, DensityUtil.dip2px(mContext, 24), DensityUtil.dip2px(mContext, 24), null)));
+        entity.imageEntity = new ImageSourceEntity(UriUtils.normalize(com.taobao.tao.util.b.a(mStoreAds.storeLogoUrl, DensityUtil.dip2px(mContext, 24), DensityUtil.dip2px(mContext, 24), null)));
         if (TextUtils.isEmpty(mStoreAds.storeName)) {
             entity.topText = getResources().getString(R.string.logistic_detail_see_more);
         } else {
@@ -2130,8 +2130,8 @@ public class LogisticDetailMapViewModule extends FrameLayout implements IMapView
         // The marker is clickable only with a store URL. Click handling then reports the ad and
         // navigates.
         if (!TextUtils.isEmpty(mStoreAds.storeUrl)) {
-            storeAdsMarker.storeUrl = mStoreAds.storeUrl;
-            entity.clickable = true;
+            storeAdsMarker.annotationParam = mStoreAds.storeUrl;
+            entity.showArrow = true;
             storeAdsMarker.clickType = AmapMarker.CLICK_TYPE.STORE_ADS_JUMP;
         }
         storeAdsMarker.markerView = markerNormalView;

@@ -88,6 +88,35 @@ public class LogisticActionBar extends FrameLayout implements View.OnClickListen
         }
     }
 
+    public void showHideDivide(boolean isVisible){
+        setDividerVisible(isVisible);
+    }
+
+    /** The complaint entry is offered when the package has a consult URL. */
+    public boolean isShowComplaint(){
+        return moreItem.hasConsultUrl();
+    }
+
+    public void hideShowComplain(boolean isShow){
+        moreItem.setComplainVisibility(isShow ? VISIBLE : GONE);
+    }
+
+    public boolean isShowOnlineHelp(){
+        return moreItem.hasOnlineService();
+    }
+
+    public void hideShowOnlineHelp(boolean isShow){
+        moreItem.setOnlineVisibility(isShow ? VISIBLE : GONE);
+    }
+
+    public boolean isShowAttentionHelp(){
+        return moreItem.hasAttentionView();
+    }
+
+    public void hideAttentionHelp(boolean isShow){
+        moreItem.setAttentionVisibility(isShow ? VISIBLE : GONE);
+    }
+
     public void hideTitle(){
         mTitleTextView.setVisibility(GONE);
     }

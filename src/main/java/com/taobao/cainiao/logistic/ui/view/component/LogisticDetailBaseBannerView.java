@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.velrinix.wrieless.advertisement.ui.util.AdFeedbackUtil;
+import com.velrinix.wrieless.advertisement.ui.util.AdFeedbackReporter;
 import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
 import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
 import com.taobao.milavan.logistic.response.model.LdAdsCommonEntity;
@@ -81,7 +81,7 @@ public abstract class LogisticDetailBaseBannerView extends
 		}
 
 		// BANNER 曝光上报
-		AdFeedbackUtil.reportFeedback("EXPOSURE", ldAdsCommonEntity.materialContentMapper.adFeedbackUrls);
+		AdFeedbackReporter.report("EXPOSURE", ldAdsCommonEntity.materialContentMapper.adFeedbackUrls);
 		//监控
 		reportBannerMonitor(ldAdsCommonEntity.materialContentMapper.adFeedbackUrls, "EXPOSURE");
 		//控制日志
@@ -101,7 +101,7 @@ public abstract class LogisticDetailBaseBannerView extends
 			return;
 		}
 		//BANNER 点击上报
-		AdFeedbackUtil.reportFeedback("CLICK", ldAdsCommonEntity.materialContentMapper.adFeedbackUrls);
+		AdFeedbackReporter.report("CLICK", ldAdsCommonEntity.materialContentMapper.adFeedbackUrls);
 		//监控
 		reportBannerMonitor(ldAdsCommonEntity.materialContentMapper.adFeedbackUrls, "CLICK");
 		// 跳转到广告落地页
@@ -264,7 +264,7 @@ public abstract class LogisticDetailBaseBannerView extends
 			return;
 		}
 		//BANNER 上报
-		AdFeedbackUtil.reportFeedback(reportType, ldAdsCommonEntity.materialContentMapper.adFeedbackUrls);
+		AdFeedbackReporter.report(reportType, ldAdsCommonEntity.materialContentMapper.adFeedbackUrls);
 		//监控
 		reportBannerMonitor(ldAdsCommonEntity.materialContentMapper.adFeedbackUrls, reportType);
 		//控制日志

@@ -558,7 +558,7 @@ public class LogisticDetailCardNewFeedback extends LinearLayout {
             mFeedbackDialog = new LogisticDetailFeedbackDialog(mContext, ContainerServiceManager.getInstance().getCommonDialogAnimStyle());
         }
         if (!mFeedbackDialog.isShowing()) {
-            mFeedbackDialog.setData(lpdo, evaluateDialogModel, rating);
+            mFeedbackDialog.bindData(lpdo, evaluateDialogModel, rating);
             // Keeps the card's stars in step with the rating chosen inside the dialog.
             mFeedbackDialog.setRatingCallback(new LogisticDetailFeedbackDialog.RatingCallback() {
                 @Override

@@ -31,7 +31,7 @@ import com.taobao.cainiao.logistic.ui.view.LogisticDetailRecycleView;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerTextStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerLottieViewEntity;
-import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerNormalViewEntity;
+import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerParticalViewEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapGestureListener;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapLoadedListener;
@@ -825,7 +825,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
                             R.drawable.logistic_detail_map_empty_no_size_icon, NormalMarkerTextStyle.BOLD
                             , ZINDEX_CROSS_BORDER, getResources().getString(R.string.logistic_detail_map_cross_border_text),
                             NormalMarkerTextStyle.BOLD, R.color.logistic_detail_map_logo_common_color, item.display);
-            ((MapMarkerNormalViewEntity)crossMarker.markerView.getMarkerEntity()).showPointerArrow = false;
+            ((MarkerEntity)crossMarker.markerView.getMarkerEntity()).showPointer = false;
             mapMarkers.add(crossMarker);
         }
     }
@@ -930,7 +930,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
                 AmapMarker predictionMarker = MapAnnotationFactory.creatAnnotation(mContext, item.cityLat, item.cityLng, R.drawable.logistic_detail_map_marker_unpass_site_icon,
                                 null, ZINDEX_NO_PASS_SITE, getResources().getString(R.string.logistic_detail_map_next_site__text), null,
                                 R.color.logistic_detail_map_logo_next_site_color, item.display);
-                ((MapMarkerNormalViewEntity)predictionMarker.markerView.getMarkerEntity()).showPointerArrow = false;
+                ((MarkerEntity)predictionMarker.markerView.getMarkerEntity()).showPointer = false;
                 mapMarkers.add(predictionMarker);
             } else {
                 mapMarkers.add(MapAnnotationFactory.creatAnnotation(mContext, item.cityLat, item.cityLng, R.drawable.logistic_detail_map_marker_unpass_site_icon,
@@ -976,7 +976,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
                         startLocation.cityLng, endLocation.cityLat, endLocation.cityLng);
             }
             AmapMarker startMarkerNormal = startDynamicMarker;
-            ((MapMarkerNormalViewEntity)startMarkerNormal.markerView.getMarkerEntity()).bubbleAnimationListener = MapAnnotationFactory.createNormalBuddleAnim();
+            ((MarkerEntity)startMarkerNormal.markerView.getMarkerEntity()).animationConfig = MapAnnotationFactory.createNormalBuddleAnim();
             mapMarkers.add(startMarkerNormal);
         } else {
             mapMarkers.add(MapAnnotationFactory.creatAnnotation(mContext, startLocation.cityLat, startLocation.cityLng,
@@ -1145,7 +1145,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
         amapLine.amapMarker = MapAnnotationFactory.creatDynamicAnnotation(mContext, normalCurrentShowPosition.latitude, normalCurrentShowPosition.longitude, R.drawable.logistic_detail_map_empty_icon,
                 null, 0, ZINDEX_CURRENT, 0, creatCurrentBubbleTopText(),
                 bubbleText, NormalMarkerStyle.CURRENT_POSITION, LAST_ACROSS_POLY_MARKER);
-        ((MapMarkerNormalViewEntity)amapLine.amapMarker.markerView.getMarkerEntity()).bubbleAnimationListener = MapAnnotationFactory.createNormalBuddleAnim();
+        ((MarkerEntity)amapLine.amapMarker.markerView.getMarkerEntity()).animationConfig = MapAnnotationFactory.createNormalBuddleAnim();
     }
 
     /**
@@ -1597,10 +1597,10 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             advertiseMarker.latitude = mStoreAds.storePosition.traceLat;
             advertiseMarker.longitude = mStoreAds.storePosition.traceLng;
             MapMarkerNormalView normalMarkerView = new MapMarkerNormalView(mContext);
-            MapMarkerNormalViewEntity markerViewEntity = new MapMarkerNormalViewEntity();
-            markerViewEntity.calloutStyle = NormalMarkerStyle.RED_PACKET;
+            MarkerEntity markerViewEntity = new MarkerEntity();
+            markerViewEntity.markerStyle = NormalMarkerStyle.RED_PACKET;
             normalMarkerView.setMarkerEntity(markerViewEntity);
-            markerViewEntity.imageSource = new ImageSourceEntity(UriUtil.adapterHeaderUrl(
+            markerViewEntity.mainIcon = new ImageSourceEntity(UriUtil.adapterHeaderUrl(
                     ImageStrategyDecider.decideUrl(mStoreAds.storeLogoUrl,
                             DensityUtil.dip2px(mContext, 24),
                             DensityUtil.dip2px(mContext, 24), null)));
@@ -1611,8 +1611,8 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             }
             if (!TextUtils.isEmpty(mStoreAds.storeUrl)) {
                 advertiseMarker.annotationParam = mStoreAds.storeUrl;
-                markerViewEntity.showClickArrow = true;
-                advertiseMarker.annotationActionType = AmapMarker.CLICK_TYPE.STORE_ADS_JUMP;
+                markerViewEntity.showArrow = true;
+                advertiseMarker.clickType = AmapMarker.CLICK_TYPE.STORE_ADS_JUMP;
             }
             advertiseMarker.markerView = normalMarkerView;
             advertiseMarker.zIndex = ZINDEX_STORE;
@@ -1795,15 +1795,15 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             AmapMarker tmpMarker = getBubbleMarker(PIT_IN_MAP[i]);
             // Only markers now on the map with a normal view entity are redrawn. Each is removed
             // and re-added with its updated entity. Type 1 also raises it to ZINDEX_MARKET.
-            if (null != tmpMarker && tmpMarker.markerView.getMarkerEntity() instanceof MapMarkerNormalViewEntity) {
+            if (null != tmpMarker && tmpMarker.markerView.getMarkerEntity() instanceof MarkerEntity) {
                 if (type == 1) {
                     MapAnnotationDataHandler.getInstance().updateAdsEntity(tmpMarker,
-                            (MapMarkerNormalViewEntity) tmpMarker.markerView.getMarkerEntity());
+                            (MarkerEntity) tmpMarker.markerView.getMarkerEntity());
                     tmpMarker.zIndex = ZINDEX_MARKET;
                 } else if (type == 2) {
                     MapAnnotationDataHandler.getInstance().updateNormalEntity(
                             MapAnnotationDataHandler.getInstance().getBubbleDto(),
-                            tmpMarker, (MapMarkerNormalViewEntity) tmpMarker.markerView.getMarkerEntity());
+                            tmpMarker, (MarkerEntity) tmpMarker.markerView.getMarkerEntity());
                 }
 
                 guoGuoAmapView.addMarkerOptions(tmpMarker);

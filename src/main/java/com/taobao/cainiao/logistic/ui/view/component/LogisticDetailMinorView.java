@@ -159,7 +159,7 @@ public class LogisticDetailMinorView extends LinearLayout {
                     // list takes precedence over the single contact.
                     if (phoneCallDialog == null) {
                         if (companyContactList != null && companyContactList.size() > 0) {
-                            phoneCallDialog = new PhoneCallDialog(getContext(), companyContactList, null);
+                            phoneCallDialog = new PhoneCallDialog(getContext(), companyContactList, (String) null);
                         } else {
                             phoneCallDialog = new PhoneCallDialog(getContext(), companyContact);
                         }

@@ -162,7 +162,7 @@ public class LogisticDetailTANXFourImageBannerView extends LogisticDetailBaseBan
             clickTrackingUrlsList = new ArrayList<>();
         }
         String feedbackJsonString = updateFeedbackUrls("CLICK", clickTrackingUrlsList);
-        Map<String, String> extData = new HashMap<>();
+        HashMap<String, String> extData = new HashMap<>();
         extData.put("__MATERIAL_ID__", clickedBean.itemId);
         extData.put("__DEFAULT__", clickedBean.isDefault ? "true" : "false");
         sdkBusiness.bannerMonitorReport("CLICK", extData, feedbackJsonString);
@@ -196,7 +196,7 @@ public class LogisticDetailTANXFourImageBannerView extends LogisticDetailBaseBan
         // Sends the mapper's feedbackUrls as they are, not the action-replaced JSON used for CLICK
         // and EXPOSURE.
         String feedbackJson = JSON.toJSONString(adsCommonEntity.materialContentMapper.feedbackUrls);
-        Map<String, String> extData = new HashMap<>();
+        HashMap<String, String> extData = new HashMap<>();
         extData.put("__MATERIAL_ID__", currentBean.itemId);
         extData.put("__DEFAULT__", currentBean.isDefault ? "true" : "false");
         // A successful route is reported as a URL-scheme launch, and any failure is reported as
@@ -217,7 +217,7 @@ public class LogisticDetailTANXFourImageBannerView extends LogisticDetailBaseBan
             return;
         }
         String feedbackJson = JSON.toJSONString(adsCommonEntity.materialContentMapper.feedbackUrls);
-        Map<String, String> extData = new HashMap<>();
+        HashMap<String, String> extData = new HashMap<>();
         extData.put("__MATERIAL_ID__", currentBean.itemId);
         extData.put("__DEFAULT__", currentBean.isDefault ? "true" : "false");
         sdkBusiness.bannerMonitorReport("TRY_DEEP_LINK", extData, feedbackJson);

@@ -293,11 +293,11 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
                 case CUSTOM_BUBBLE:
                     if (hasJumpUrl(mBubble)) {
                         JumpNavigator.getInstance().navigate(mContext, mBubble.jumpUrl);
-                        BuryPointUtil.buryBubblePoint(mBagObject, mBubble, "detail_errorbubble",
+                        BuryPointUtil.LsaBuryPoint(mBagObject, mBubble, "detail_errorbubble",
                                 BuryPointUtil.BuryType.BURY_TYPE_CLICK);
                     } else if (hasWindowVO(mBubble)) {
                         configDialog(mBubble);
-                        BuryPointUtil.buryBubblePoint(mBagObject, mBubble, "detail_errorbubble",
+                        BuryPointUtil.LsaBuryPoint(mBagObject, mBubble, "detail_errorbubble",
                                 BuryPointUtil.BuryType.BURY_TYPE_CLICK);
                     }
                     break;
@@ -341,7 +341,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
         dialog.setButtonText(info.buttonText);
         dialog.setButtonClickListener(info.clickListener);
         dialog.show();
-        BuryPointUtil.buryBubblePoint(bagObject, mBubble, "detail_errorbubble",
+        BuryPointUtil.LsaBuryPoint(bagObject, mBubble, "detail_errorbubble",
                 BuryPointUtil.BuryType.BURY_TYPE_CLICK);
     }
 
@@ -1602,7 +1602,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             amapMarkerEntity.moreText = getResources()
                     .getString(R.string.logistic_detail_see_more);
             if (!TextUtils.isEmpty(storeAds.storeUrl)) {
-                amapMarker.jumpUrl = storeAds.storeUrl;
+                amapMarker.annotationParam = storeAds.storeUrl;
                 amapMarkerEntity.showMore = true;
                 amapMarker.clickType = AmapMarker.CLICK_TYPE.STORE_ADS_JUMP;
             }

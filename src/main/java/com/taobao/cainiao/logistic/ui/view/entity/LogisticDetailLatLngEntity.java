@@ -11,14 +11,21 @@ public class LogisticDetailLatLngEntity implements Parcelable {
     public boolean isDetailAddress;
     public double nextNodePercent;
     public String display;
+    /** How the map fits around this point when it is the only one. */
+    public String scalingType;
 
     public LogisticDetailLatLngEntity() {
 
     }
 
+    public LogisticDetailLatLngEntity(double cityLat, double cityLng) {
+        this.cityLat = cityLat;
+        this.cityLng = cityLng;
+    }
+
     /**
-     * The read order must mirror writeToParcel: two doubles, a string, a byte, a double, then a
-     * string. Any mismatch shifts every later value.
+     * The read order must mirror writeToParcel: two doubles, a string, a byte, a double, then two
+     * strings. Any mismatch shifts every later value.
      */
     protected LogisticDetailLatLngEntity(Parcel in) {
         cityLat = in.readDouble();
@@ -27,6 +34,7 @@ public class LogisticDetailLatLngEntity implements Parcelable {
         isDetailAddress = in.readByte() != 0;
         nextNodePercent = in.readDouble();
         display = in.readString();
+        scalingType = in.readString();
     }
 
     public static final Creator<LogisticDetailLatLngEntity> CREATOR = new Creator<LogisticDetailLatLngEntity>() {
@@ -56,5 +64,6 @@ public class LogisticDetailLatLngEntity implements Parcelable {
         dest.writeByte((byte) (isDetailAddress ? 1 : 0));
         dest.writeDouble(nextNodePercent);
         dest.writeString(display);
+        dest.writeString(scalingType);
     }
 }

@@ -60,6 +60,7 @@ public class LogisticDetailFeedsDataManager {
                 continue;
             }
             temp.data = tempTrackDetailList.get(i);
+            temp.traceDetailDO = temp.data;
             // An empty status and FAILED/REJECT nodes get no icon background.
             if (TextUtils.isEmpty(temp.data.status) || isExceptionNode(temp.data.status)) {
                 temp.feedsIconDontNeedBackground = true;

@@ -666,6 +666,16 @@ public class LogisticDetailPresenter {
         return protocolAdapter.getItemTypeList();
     }
 
+    /** The cards the page shows, as setAdapterItems gave them. */
+    public List<Map<String, Object>> getDisplayCardList() {
+        return getAdapterItems();
+    }
+
+    /** The type of each card the page shows, in the same order. */
+    public List<Object> getCardTypeList() {
+        return getAdapterExtras();
+    }
+
     public LogisticsPackageDO getPackageData() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -14,6 +14,7 @@ import com.velrinix.wrieless.advertisenment.api.response.model.BaseStationAdsBea
 import com.velrinix.wrieless.advertisenment.api.response.model.StationAdExpose;
 import com.velrinix.wrieless.advertisenment.api.service.IAdService;
 import com.velrinix.wrieless.advertisenment.api.service.biz.AdBizManager;
+import com.velrinix.wrieless.advertisenment.api.service.biz.AdsDataHelper;
 import com.velrinix.wrieless.advertisenment.api.service.biz.AdsMshowRequestStrategy;
 import com.velrinix.wrieless.advertisenment.api.service.db.AdDatabase;
 import com.velrinix.wrieless.advertisenment.api.service.db.table.AdUTArgs;
@@ -957,6 +958,38 @@ public class AdEngine {
         // The last argument is false, the same as in getAdInfoJsonByPitId.
         adService.getAdsIndexInfoByPitIdWithJson(adRequest, listener, false);
     }
+
+    // region The same calls in the form the logistic detail and express pages make them
+    public void syncAdsInfo(AdRequest adRequest) {
+        getAdsInfo(adRequest);
+    }
+
+    public <T> T getAdInfoByPitIdWithCache(AdRequest adRequest, final GetAdInfoListener<? extends BaseAdsBean> listener) {
+        return getAdInfoByPitIdCached(adRequest, listener);
+    }
+
+    public void queryAdsInfoByPitIdNoCache(long[] pitIds, final GetAdInfoListener<? extends BaseAdsBean> listener) {
+        queryAdsInfoByPitIdsNoCache(pitIds, listener);
+    }
+
+    public void reportAdsClick(String utArgs, String extra) {
+        reportAdsClickWithExtra(utArgs, extra);
+    }
+
+    public void reportAdsExpose(List<String> utArgsList, String extra) {
+        reportAdsExposeWithExtra(utArgsList, extra);
+    }
+
+    /** Stops the listeners registered for these single pits. */
+    public void removeUpdates(long[] pitIds) {
+        AdsDataHelper.removeUpdates(pitIds);
+    }
+
+    /** Stops the listeners registered for these pit groups. */
+    public void removeBatchUpdates(long[][] pitIdGroups) {
+        AdsDataHelper.removeBatchUpdates(pitIdGroups);
+    }
+    // endregion
 
     /**
      * @deprecated 空实现

@@ -57,7 +57,7 @@ class PackageAnchorParentNewV2View @JvmOverloads constructor(
         initViews()
     }
 
-    fun initViews() {
+    override fun initViews() {
         // The layout is attached to this view, and the tab strip scrolls rather than squeezing
         // tabs to fit.
         LayoutInflater.from(mContext).inflate(R.layout.package_anchor_parent_fy25_item_new, this, true)

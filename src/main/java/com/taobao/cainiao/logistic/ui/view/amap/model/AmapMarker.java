@@ -12,8 +12,8 @@ public class AmapMarker {
     public String markerId;
     public static final float DEFAULT_OFFSETX = 0.5f;
     public static final float DEFAULT_OFFSETY = 0.5f;
-    public float offsetX = DEFAULT_OFFSETX;
-    public float offsetY = DEFAULT_OFFSETY;
+    public float anchorX = DEFAULT_OFFSETX;
+    public float anchorY = DEFAULT_OFFSETY;
     public int zIndex;
 
     // Marker 所对应的坐标。
@@ -24,7 +24,7 @@ public class AmapMarker {
     public int height;// Marker所占像素
 
     // 设置Marker的点击事件
-    public CLICK_TYPE annotationActionType;
+    public CLICK_TYPE clickType;
     public String annotationParam;
     public String annotationUTParam;
     public String annotationID;
@@ -33,6 +33,8 @@ public class AmapMarker {
     public List<AmapMarker> mParentMarker;
     //如果该marker为母点添加的气泡，则需将该气泡的信息添加到母点中
     public AmapMarker mChildMarker;
+    // 关闭按钮marker，点击时移除母点及其气泡（记在它的mParentMarker中）
+    public AmapMarker closeMarker;
 
     public enum CLICK_TYPE {
         /**

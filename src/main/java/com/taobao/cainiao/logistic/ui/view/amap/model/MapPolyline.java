@@ -27,6 +27,15 @@ public class MapPolyline {
     public boolean dottedLine;
     public float zIndex;
     public long animationDuration;
+    /** Key of the drawn line on the map; generateId fills an empty one. */
+    public String polylineId;
+    /** The gradient as colour strings ("#RRGGBB"); these win over colors when set. */
+    public List<String> gradientColorStrings;
+    /** Icon that moves along a smooth-trace line. */
+    public int iconResId;
+    /** Heading of the moving icon or model at the line's end; -10000 keeps its own heading. */
+    public float endRotate = -10000;
+    public boolean animated;
     private float lineWidth;
 
     public void setLineWidth(float lineWidth) {
@@ -35,6 +44,17 @@ public class MapPolyline {
 
     public float getLineWidth() {
         return lineWidth;
+    }
+
+    /**
+     * A fresh key from the line's type and first and last points.
+     */
+    public String generateId() {
+        if (points == null || points.isEmpty()) {
+            return type + "_" + System.identityHashCode(this);
+        }
+        return type + "_" + points.get(0).latitude + "_" + points.get(0).longitude + "_"
+                + points.get(points.size() - 1).latitude + "_" + points.get(points.size() - 1).longitude;
     }
 
     public float getWidth() {

@@ -104,7 +104,7 @@ public class Map3dModelHandler {
                                 .zIndex(line.zIndex);
                         lastComeIndex = index;
                         alreayPassPolyLine = mMApView.mAMap.addPolyline(options);
-                        mMApView.mDrawedLines.put(line.lineId + "across", alreayPassPolyLine);
+                        mMApView.polylineMap.put(line.lineId + "across", alreayPassPolyLine);
                     }
                     // Covers points 0 through index inclusive, so index must stay below the size
                     // of coordinateList.
@@ -115,7 +115,7 @@ public class Map3dModelHandler {
                 // keep the current rotation.
                 if (index == line.coordinateList.size() - 1) {
                     if (line.amapMarker != null) {
-                        mMApView.addMarkerOptions(line.amapMarker);
+                        mMApView.addMarker(line.amapMarker);
                         if (line.endRotate != -10000) {
                             smoothMoveModel.setRotate(line.endRotate);
                         }
@@ -140,7 +140,7 @@ public class Map3dModelHandler {
         PolylineOptions options = new PolylineOptions();
         options.addAll(line.coordinateList)
                 .width(line.getLineWidth()).color(mBeforeColor).zIndex(line.zIndex);
-        mMApView.mDrawedLines.put(line.lineId + "unacross", mMApView.mAMap.addPolyline(options));
+        mMApView.polylineMap.put(line.lineId + "unacross", mMApView.mAMap.addPolyline(options));
         smoothMoveModel.startSmoothMove();
         mModelsOfLine.put(line.lineId, line.model.modelId);
         mSmoothMoveModelList.add(smoothMoveModel);

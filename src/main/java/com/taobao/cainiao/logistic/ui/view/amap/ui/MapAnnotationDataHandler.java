@@ -11,7 +11,7 @@ import com.taobao.cainiao.logistic.response.model.NewExtPackageAttr;
 import com.taobao.milavan.logistic.response.model.ReminderDTO;
 import com.taobao.milavan.logistic.track.MilavanStatistics;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
-import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerNormalViewEntity;
+import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.BaseBubbleDO;
 import com.taobao.cainiao.logistic.ui.view.entity.ImageSourceEntity;
@@ -66,7 +66,7 @@ public class MapAnnotationDataHandler {
      * normal bubble uses them.
      */
     public void applyBubbleToMarker(@DrawableRes int bubbleIconId, String topText, String bottomText,
-                                    NormalMarkerStyle calloutStyle, AmapMarker marker, MapMarkerNormalViewEntity mapMarkerNormalViewEntity) {
+                                    NormalMarkerStyle calloutStyle, AmapMarker marker, MarkerEntity mapMarkerNormalViewEntity) {
         setBubbleDto(bubbleIconId, topText, bottomText, calloutStyle);
         //带气泡
         if ((mBubbleDto != null) && (!TextUtils.isEmpty(mBubbleDto.strategyId))) {
@@ -85,33 +85,33 @@ public class MapAnnotationDataHandler {
      * 更新催单数据
      */
     private void updateExceptionEntity(String topText, String bottomText, NormalMarkerStyle calloutStyle,
-                                       AmapMarker marker, MapMarkerNormalViewEntity entity) {
+                                       AmapMarker marker, MarkerEntity entity) {
         // Hurry bubbles show the caller's texts; other exception bubbles replace only the bottom
         // text with their title when one is set.
         if (isHurryBubble(mBubbleDto)) {   //催单
             entity.topText = topText;
             entity.bottomText = bottomText;
-            marker.annotationActionType = AmapMarker.CLICK_TYPE.HURRY;
+            marker.clickType = AmapMarker.CLICK_TYPE.HURRY;
         } else {
             if (!TextUtils.isEmpty(mBubbleDto.title)) {
                 entity.bottomText = mBubbleDto.title;
-                marker.annotationActionType = AmapMarker.CLICK_TYPE.CUSTOM_BUBBLE;
+                marker.clickType = AmapMarker.CLICK_TYPE.CUSTOM_BUBBLE;
             } else { //正常气泡
                 entity.bottomText = bottomText;
                 entity.topText = topText;
-                marker.annotationActionType = AmapMarker.CLICK_TYPE.CUSTOM_BUBBLE;
+                marker.clickType = AmapMarker.CLICK_TYPE.CUSTOM_BUBBLE;
             }
         }
         if (!TextUtils.isEmpty(mBubbleDto.imgUrl)) {
-            entity.rightImageSource = new ImageSourceEntity(mBubbleDto.imgUrl);
+            entity.imageEntity = new ImageSourceEntity(mBubbleDto.imgUrl);
         }
         // A retention feature makes the bubble shake.
         if (mBubbleDto.feature != null && mBubbleDto.feature.retention) {
-            entity.bubbleAnimationListener = MapAnnotationFactory.createShakeBuddleAnim();
+            entity.animationConfig = MapAnnotationFactory.createShakeBuddleAnim();
         }
 
         if (calloutStyle != null) {
-            entity.calloutStyle = calloutStyle;
+            entity.markerStyle = calloutStyle;
         }
 
         BuryPointUtil.LsaBuryPoint(mBagObject, mBubbleDto,
@@ -124,7 +124,7 @@ public class MapAnnotationDataHandler {
      *
      * @param entity marker绘制entity
      */
-    public void addBubbleAtmosphere(AmapMarker marker, MapMarkerNormalViewEntity entity) {
+    public void addBubbleAtmosphere(AmapMarker marker, MarkerEntity entity) {
         // Requires an atmosphere image; when set it replaces any click action chosen earlier with
         // the atmosphere jump.
         if (mBubbleAtmosphereEntity == null || mBubbleAtmosphereEntity.materialContentMapper == null
@@ -132,8 +132,8 @@ public class MapAnnotationDataHandler {
             return;
         }
         marker.annotationParam = mBubbleAtmosphereEntity.materialContentMapper.materialAction;
-        entity.lottieAnimUrl = mBubbleAtmosphereEntity.materialContentMapper.materialImg;
-        marker.annotationActionType = AmapMarker.CLICK_TYPE.ATMOSPHERE_JUMP_PAGE;
+        entity.atmosphereImageUrl = mBubbleAtmosphereEntity.materialContentMapper.materialImg;
+        marker.clickType = AmapMarker.CLICK_TYPE.ATMOSPHERE_JUMP_PAGE;
         //埋点
         MilavanStatistics.ctrlShow("Page_CNMailDetail",
                 "detail_map_carbubbledisplay");
@@ -146,11 +146,11 @@ public class MapAnnotationDataHandler {
      *
      * @param entity marker绘制entity
      */
-    public void removebubbleAtmosphere(AmapMarker marker, MapMarkerNormalViewEntity entity) {
+    public void removebubbleAtmosphere(AmapMarker marker, MarkerEntity entity) {
         // Clears the click action whichever bubble type set it.
         marker.annotationParam = null;
-        entity.lottieAnimUrl = null;
-        marker.annotationActionType = null;
+        entity.atmosphereImageUrl = null;
+        marker.clickType = null;
     }
 
     /**
@@ -169,9 +169,9 @@ public class MapAnnotationDataHandler {
      * 普通气泡
      */
     public void updateNormalEntity(BaseBubbleDO bubbleDto, AmapMarker marker,
-                                   MapMarkerNormalViewEntity entity) {
+                                   MarkerEntity entity) {
         //正常气泡
-        entity.calloutImageSource = new ImageSourceEntity(bubbleDto.infowindowIcon);
+        entity.iconEntity = new ImageSourceEntity(bubbleDto.infowindowIcon);
         entity.topText = bubbleDto.bubbleTopText;
         entity.bottomText = bubbleDto.bubbleBottomText;
         // Map-part weather is preferred over full-screen weather.
@@ -205,15 +205,15 @@ public class MapAnnotationDataHandler {
 
         // A null style keeps the style already on the entity.
         if (bubbleDto.bubbleStyle != null) {
-            entity.calloutStyle = bubbleDto.bubbleStyle;
+            entity.markerStyle = bubbleDto.bubbleStyle;
         }
     }
 
     /**
      * 广告类型气泡
      */
-    public void updateAdsEntity(AmapMarker marker, MapMarkerNormalViewEntity entity) {
-        entity.calloutImageSource = new ImageSourceEntity(mAdsDto.materialContentMapper.hintIconUrl);
+    public void updateAdsEntity(AmapMarker marker, MarkerEntity entity) {
+        entity.iconEntity = new ImageSourceEntity(mAdsDto.materialContentMapper.hintIconUrl);
         entity.topText = mAdsDto.materialContentMapper.title;
         //广告气泡的埋点
         MilavanStatistics
@@ -223,11 +223,11 @@ public class MapAnnotationDataHandler {
         if (!TextUtils.isEmpty(mAdsDto.materialContentMapper.bubbleLink)) {
             //点击跳转时使用
             marker.annotationParam = mAdsDto.materialContentMapper.bubbleLink;
-            entity.showClickArrow = true;
-            marker.annotationActionType = AmapMarker.CLICK_TYPE.ADS_JUMP_PAGE;
+            entity.showArrow = true;
+            marker.clickType = AmapMarker.CLICK_TYPE.ADS_JUMP_PAGE;
         }
-        entity.bubbleAnimationListener = MapAnnotationFactory.createNormalBuddleAnim();
-        entity.calloutStyle = NormalMarkerStyle.IMAGE;
+        entity.animationConfig = MapAnnotationFactory.createNormalBuddleAnim();
+        entity.markerStyle = NormalMarkerStyle.IMAGE;
     }
 
     /**

@@ -13,9 +13,9 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerTextStyle;
 import com.taobao.cainiao.logistic.ui.view.amap.anim.BubbleAnimationListener;
-import com.taobao.cainiao.logistic.ui.view.amap.anim.MapBubbleObjectionAnimation;
-import com.taobao.cainiao.logistic.ui.view.amap.anim.MarkerAnimate;
-import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerNormalViewEntity;
+import com.taobao.cainiao.logistic.ui.view.amap.anim.BubbleTranslateAnimation;
+import com.taobao.cainiao.logistic.ui.view.amap.anim.MarkerAnimation;
+import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarkerAnim;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.MapMarkerNormalView;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Static factory for map markers. Each marker carries a MapMarkerNormalView bound to a fresh
- * MapMarkerNormalViewEntity, and bubble views are built from that entity.
+ * MarkerEntity, and bubble views are built from that entity.
  */
 public class MapAnnotationFactory {
 
@@ -41,7 +41,7 @@ public class MapAnnotationFactory {
 
     public static AmapMarker creatAnnotation(Context context, double latitude, double longitude, @DrawableRes int imageResId, int zIndex, String topText) {
         // Plain marker: no callout image, logo or bottom text, NORMAL bubble and no click action.
-        // A null annotationParam leaves showClickArrow false.
+        // A null annotationParam leaves showArrow false.
         return creatAnnotation(context, latitude, longitude, imageResId, 0, null, null, 0, topText, null, null, NormalMarkerStyle.NORMAL, zIndex, null, null);
     }
 
@@ -66,16 +66,16 @@ public class MapAnnotationFactory {
         annotation.latitude = latitude;
         annotation.longitude = longitude;
 
-        annotation.annotationActionType = annotationActionType;
+        annotation.clickType = annotationActionType;
         annotation.zIndex = zIndex;
         annotation.annotationParam = annotationParam;
         MapMarkerNormalView amapMarkerView = new MapMarkerNormalView(context);
-        MapMarkerNormalViewEntity entity = new MapMarkerNormalViewEntity();
+        MarkerEntity entity = new MarkerEntity();
         amapMarkerView.setMarkerEntity(entity);
         
         updateMarkerResource(imageResId, "", 0, entity);
 
-        entity.calloutImageSource = new ImageSourceEntity(calloutImageSource);
+        entity.iconEntity = new ImageSourceEntity(calloutImageSource);
 
         entity.topText = topText;
         entity.topTextStyle = topTextStyle;
@@ -84,15 +84,15 @@ public class MapAnnotationFactory {
 
         entity.logoText = logoText;
         entity.logoTextStyle = logoTextStyle;
-        entity.logoTextBackGroundColor = logoTextBackGroundColor;
+        entity.logoBackgroundColor = logoTextBackGroundColor;
         // A null calloutStyle keeps whatever default the entity already has, rather than writing
         // null.
         if (calloutStyle != null) {
-            entity.calloutStyle = calloutStyle;
+            entity.markerStyle = calloutStyle;
         }
         // The click arrow tracks annotationParam only. A null or empty param hides it, whatever
         // annotationActionType is.
-        entity.showClickArrow = !TextUtils.isEmpty(annotationParam);
+        entity.showArrow = !TextUtils.isEmpty(annotationParam);
         annotation.markerView = amapMarkerView;
         return annotation;
     }
@@ -123,7 +123,7 @@ public class MapAnnotationFactory {
         annotation.markerId = markerId;
 
         MapMarkerNormalView amapMarkerView = new MapMarkerNormalView(context);
-        MapMarkerNormalViewEntity entity = new MapMarkerNormalViewEntity();
+        MarkerEntity entity = new MarkerEntity();
         amapMarkerView.setMarkerEntity(entity);
         
         updateMarkerResource(imageResId, mobileResourceName, textureResId, entity);
@@ -158,14 +158,14 @@ public class MapAnnotationFactory {
 
         // STEP_WIDTH is the widest swing. Floored to whole pixels, 5.0 gives 5, and it goes in the
         // first and third int arguments.
-        return new MapBubbleObjectionAnimation(animator, (int) Math.floor(STEP_WIDTH), 0, (int) Math.floor(STEP_WIDTH), 0);
+        return new BubbleTranslateAnimation(animator, (int) Math.floor(STEP_WIDTH), 0, (int) Math.floor(STEP_WIDTH), 0);
     }
 
     /**
      * Pop-in over 150 ms: alpha 0 to 1, size 0 to 1 on both axes, marker Y offset 0.5 to 0. The
-     * three type names must match what MarkerAnimate reads.
+     * three type names must match what MarkerAnimation reads.
      */
-    public static MarkerAnimate createNormalBuddleAnim() {
+    public static MarkerAnimation createNormalBuddleAnim() {
         List<String> animateType = new ArrayList<>();
         animateType.add("alpha");
         animateType.add("size");
@@ -186,7 +186,7 @@ public class MapAnnotationFactory {
         markerAnim.fromMarkerYTransfter = 0.5f;
         markerAnim.toMarkerYTransfter = 0;
         markerAnim.animateDuration = 150;
-        return new MarkerAnimate(markerAnim);
+        return new MarkerAnimation(markerAnim);
     }
     private static final String MODEL_DIR_NAME = "logistic_detail_3d_model";
     /**
@@ -200,13 +200,13 @@ public class MapAnnotationFactory {
      * Both conditions must hold, or the plain image path is taken.
      */
     private static void updateMarkerResource(int imageResId
-        , String mobileResourceName, int textureResId, MapMarkerNormalViewEntity entity) {
+        , String mobileResourceName, int textureResId, MarkerEntity entity) {
         if (!TextUtils.isEmpty(mobileResourceName) && textureResId != 0) {
-            entity.objFilePath = get3dModelFilePath(mobileResourceName);
-            entity.textureResource = textureResId;
-            entity.imageSource = new ImageSourceEntity(R.drawable.logistic_detail_map_empty_icon);
+            entity.modelUrl = get3dModelFilePath(mobileResourceName);
+            entity.modelType = textureResId;
+            entity.mainIcon = new ImageSourceEntity(R.drawable.logistic_detail_map_empty_icon);
         } else {
-            entity.imageSource = new ImageSourceEntity(imageResId);
+            entity.mainIcon = new ImageSourceEntity(imageResId);
         }
     }
 

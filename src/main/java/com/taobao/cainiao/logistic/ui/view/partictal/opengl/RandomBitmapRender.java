@@ -6,9 +6,9 @@ import android.graphics.Matrix;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cainiao.logistic.ui.view.partictal.base.BaseRandom;
-import com.taobao.cainiao.logistic.ui.view.partictal.base.FloatPoint;
+import com.taobao.cainiao.logistic.ui.view.partictal.base.PartictalPoint;
 
-import unnamed.DefaultRandom;
+import com.taobao.cainiao.logistic.ui.view.partictal.random.CommonRandom;
 
 /**
  * Randomized renderer: each getter draws a fresh value from a pair of bounds, so repeated calls on
@@ -16,44 +16,44 @@ import unnamed.DefaultRandom;
  */
 public class RandomBitmapRender extends OpenglBaseRender {
     public static transient volatile IpChange $ipChange;
-    public BaseRandom randomizer = new DefaultRandom();
+    public BaseRandom randomizer = new CommonRandom();
 
     @Override
-    public float getAngle() {
+    public float getDirection() {
         IpChange ipChange = $ipChange;
         // When $ipChange is set, every method here forwards to it under its key instead of running
         // its own body.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.offsetX, this.offsetY) : ((Number) ipChange.ipc$dispatch("bba20b1b", new Object[]{this})).floatValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.minDirection, this.maxDirection) : ((Number) ipChange.ipc$dispatch("bba20b1b", new Object[]{this})).floatValue();
     }
 
     @Override
-    public float getSpeed() {
+    public float getOriginSpeed() {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.speedX, this.speedY) : ((Number) ipChange.ipc$dispatch("bbb0229c", new Object[]{this})).floatValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.minSpeed, this.maxSpeed) : ((Number) ipChange.ipc$dispatch("bbb0229c", new Object[]{this})).floatValue();
     }
 
     @Override
     public float getAlpha() {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.scaleX, this.scaleY) : ((Number) ipChange.ipc$dispatch("dbf8c81f", new Object[]{this})).floatValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.minAlpha, this.maxAlpha) : ((Number) ipChange.ipc$dispatch("dbf8c81f", new Object[]{this})).floatValue();
     }
 
     @Override
     public float getAcceleration() {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.accelerationX, this.accelerationY) : ((Number) ipChange.ipc$dispatch("bbbe3a1d", new Object[]{this})).floatValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.randomizer.getRandom(this.minAcceleration, this.maxAcceleration) : ((Number) ipChange.ipc$dispatch("bbbe3a1d", new Object[]{this})).floatValue();
     }
 
     private boolean hasScale() {
         IpChange ipChange = $ipChange;
-        // Scaling is on if any one of the four area bounds is nonzero.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? (this.areaRight == 0.0f && this.areaLeft == 0.0f && this.areaBottom == 0.0f && this.areaTop == 0.0f) ? false : true : ((Boolean) ipChange.ipc$dispatch("bbf69835", new Object[]{this})).booleanValue();
+        // Scaling is on if any one of the four size bounds is nonzero.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? (this.minHeightSize == 0.0f && this.minWidthSize == 0.0f && this.maxHeightSize == 0.0f && this.maxWidthSize == 0.0f) ? false : true : ((Boolean) ipChange.ipc$dispatch("bbf69835", new Object[]{this})).booleanValue();
     }
 
     private boolean hasRotation() {
         IpChange ipChange = $ipChange;
         // An angle of 270 leads to postRotate(0), so only both bounds at 270 skips rotation.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? (this.offsetX == 270.0f && this.offsetY == 270.0f) ? false : true : ((Boolean) ipChange.ipc$dispatch("bc04afb6", new Object[]{this})).booleanValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? (this.minDirection == 270.0f && this.maxDirection == 270.0f) ? false : true : ((Boolean) ipChange.ipc$dispatch("bc04afb6", new Object[]{this})).booleanValue();
     }
 
     @Override
@@ -71,10 +71,10 @@ public class RandomBitmapRender extends OpenglBaseRender {
             }
             Matrix matrix = new Matrix();
             if (hasScale()) {
-                // Target width comes from areaLeft..areaTop and target height from
-                // areaRight..areaBottom.
-                float random = this.randomizer.getRandom(this.areaLeft, this.areaTop);
-                float random2 = this.randomizer.getRandom(this.areaRight, this.areaBottom);
+                // Target width comes from minWidthSize..maxWidthSize and target height from
+                // minHeightSize..maxHeightSize.
+                float random = this.randomizer.getRandom(this.minWidthSize, this.maxWidthSize);
+                float random2 = this.randomizer.getRandom(this.minHeightSize, this.maxHeightSize);
                 if (random == 0.0f && random2 == 0.0f) {
                     return this.bitmap;
                 }
@@ -91,7 +91,7 @@ public class RandomBitmapRender extends OpenglBaseRender {
             }
             if (hasRotation()) {
                 // For example, a drawn angle of 300 rotates by -30 degrees.
-                matrix.postRotate(270.0f - this.randomizer.getRandom(this.offsetX, this.offsetY));
+                matrix.postRotate(270.0f - this.randomizer.getRandom(this.minDirection, this.maxDirection));
             }
             try {
                 return Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
@@ -105,17 +105,17 @@ public class RandomBitmapRender extends OpenglBaseRender {
     }
 
     @Override // com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender
-    public FloatPoint createOriginPoint(Bitmap bitmap) {
+    public PartictalPoint getResetPosition(Bitmap bitmap) {
         IpChange ipChange = $ipChange;
-        // With no restListener the point is always (0, 0). Otherwise it is a random point in the
+        // With no partictalRestListenr the point is always (0, 0). Otherwise it is a random point in the
         // listener's area for this bitmap.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.restListener == null ? new FloatPoint(0.0f, 0.0f) : this.randomizer.getRandom(this.restListener.getRestPositionArea(bitmap)) : (FloatPoint) ipChange.ipc$dispatch("57172b5b", new Object[]{this, bitmap});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.partictalRestListenr == null ? new PartictalPoint(0.0f, 0.0f) : this.randomizer.getRandom(this.partictalRestListenr.getRestPositionArea(bitmap)) : (PartictalPoint) ipChange.ipc$dispatch("57172b5b", new Object[]{this, bitmap});
     }
 
     @Override // com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender
-    public FloatPoint createOriginalAreaPoint(Bitmap bitmap) {
+    public PartictalPoint getOriginalPosition(Bitmap bitmap) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.restListener == null ? new FloatPoint(0.0f, 0.0f) : this.randomizer.getRandom(this.restListener.getOriginalPositionArea(bitmap)) : (FloatPoint) ipChange.ipc$dispatch("a60ededd", new Object[]{this, bitmap});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.partictalRestListenr == null ? new PartictalPoint(0.0f, 0.0f) : this.randomizer.getRandom(this.partictalRestListenr.getOriginalPositionArea(bitmap)) : (PartictalPoint) ipChange.ipc$dispatch("a60ededd", new Object[]{this, bitmap});
     }
 
     // Patch hook for super calls; this class has none that can be dispatched.
@@ -126,7 +126,7 @@ public class RandomBitmapRender extends OpenglBaseRender {
     }
 
     @Override // com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender
-    public long getLifeTime() {
+    public long getRenderDelay() {
         IpChange ipChange = $ipChange;
         // Fixed value, not randomized.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? 16L : ((Number) ipChange.ipc$dispatch("bbcc51a2", new Object[]{this})).longValue();

@@ -91,7 +91,7 @@ public class Map3dModelHandler {
 
             final SmoothMoveModel smoothMoveModel = new SmoothMoveModel(mMApView.mAMap, getGL3DMarkerModel(markerKey));
             smoothMoveModel.setPoints(line.coordinateList);
-            smoothMoveModel.setTotalDuration(line.totalDuration);
+            smoothMoveModel.setDuration(line.totalDuration);
             final int beforeColor = strokeColors.get(0);
             final int mAfterColor = strokeColors.get(1);
 
@@ -116,8 +116,8 @@ public class Map3dModelHandler {
 
                             alreayPassPolyLine = mMApView.mAMap.addPolyline(polylineOptions2);
                             // The traveled line is stored as lineId + "across" and the full route
-                            // as lineId + "unacross", both in mDrawedLines.
-                            mMApView.mDrawedLines.put(line.lineId + "across", alreayPassPolyLine);
+                            // as lineId + "unacross", both in polylineMap.
+                            mMApView.polylineMap.put(line.lineId + "across", alreayPassPolyLine);
                         }
                         List<LatLng> regFloorLatlngs = line.coordinateList.subList(0, nextIndex+1);
                         alreayPassPolyLine.setPoints(regFloorLatlngs);
@@ -126,7 +126,7 @@ public class Map3dModelHandler {
                     // Runs while the last segment is in progress. When endRotate equals -10000f,
                     // the model's rotation is left as is.
                     if (nextIndex == line.coordinateList.size()-1 && line.amapMarker != null){
-                        mMApView.addMarkerOptions(line.amapMarker);
+                        mMApView.addMarker(line.amapMarker);
                         if (line.endRotate != -10000f){
                             smoothMoveModel.setRotate(line.endRotate);
                         }
@@ -147,7 +147,7 @@ public class Map3dModelHandler {
             // The full route is drawn in beforeColor at the same zIndex. The traveled polyline
             // grows over it in the after color.
             polylineOptions.addAll(line.coordinateList).width(line.getLineWidth()).color(beforeColor).zIndex(line.zIndex);
-            mMApView.mDrawedLines.put(line.lineId +"unacross", mMApView.mAMap.addPolyline(polylineOptions));
+            mMApView.polylineMap.put(line.lineId +"unacross", mMApView.mAMap.addPolyline(polylineOptions));
             // Starts only after the listener and both polylines are in place, so the first move
             // callback has its lines ready.
             smoothMoveModel.startSmoothMove();

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.IPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
-import com.taobao.milavan.logistic.response.MtopTaobaoLogisticsdetailserviceQueryGaoDoDirectionInfoResponse;
+import com.taobao.cainiao.logistic.response.MtopTaobaoLogisticsdetailserviceQueryGaoDoDirectionInfoResponse;
 import com.taobao.cainiao.logistic.ui.view.amap.ui.customer.GuoGuoAmapView;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailGaodeEntity;
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailLatLngEntity;

@@ -44,7 +44,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.listener.AmapMarkerClickListener
 import com.taobao.cainiao.logistic.ui.view.amap.map.SmoothMoveMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AMapRect;
-import com.taobao.cainiao.logistic.ui.view.amap.model.CircleEntity;
+import com.taobao.cainiao.logistic.ui.view.amap.model.AmapCircle;
 import com.taobao.cainiao.logistic.ui.view.amap.model.MapPolyline;
 import com.taobao.milavan.logistic.ui.view.amap.utils.MapStyleUtils;
 import com.taobao.milavan.logistic.ui.view.amap.utils.MapGeoUtils;
@@ -206,12 +206,12 @@ public class GuoGuoAmapView extends FrameLayout {
             return;
         }
         List<Integer> colors = null;
-        // The string colours win whenever that list is non-empty, even if gradientColors is also
+        // The string colours win whenever that list is non-empty, even if colors is also
         // set.
         if (mapPolyline.gradientColorStrings != null && mapPolyline.gradientColorStrings.size() > 0) {
             colors = MapStyleUtils.parseStrokeColors(mapPolyline.gradientColorStrings);
-        } else if (mapPolyline.gradientColors != null && mapPolyline.gradientColors.size() > 0) {
-            colors = mapPolyline.gradientColors;
+        } else if (mapPolyline.colors != null && mapPolyline.colors.size() > 0) {
+            colors = mapPolyline.colors;
         }
         if (colors == null || colors.size() < 2) {
             return;
@@ -223,7 +223,7 @@ public class GuoGuoAmapView extends FrameLayout {
         smoothMoveMarker.setDescriptor(BitmapDescriptorFactory
                 .fromResource(mapPolyline.iconResId));
         smoothMoveMarker.setPoints(mapPolyline.points);
-        smoothMoveMarker.setTotalDuration(mapPolyline.totalDuration);
+        smoothMoveMarker.setTotalDuration(mapPolyline.animationDuration);
         smoothMoveMarker.setSmoothMoveParams(mapPolyline.smoothMoveParams);
         smoothMoveMarker.getMarker().setInfoWindowEnable(false);
         smoothMoveMarker.setMoveListener(new SmoothMoveMarker.MoveListener() {
@@ -285,10 +285,10 @@ public class GuoGuoAmapView extends FrameLayout {
                     AmapMarker amapMarker = amapMarkerMap.get(marker);
                     if (amapMarker != null) {
                         markerClickListener.onClick(amapMarker,
-                                amapMarker.clickTag,
-                                amapMarker.clickIndex,
-                                amapMarker.clickExtra,
-                                amapMarker.clickExtra2);
+                                amapMarker.clickType,
+                                amapMarker.markerId,
+                                amapMarker.annotationParam,
+                                amapMarker.annotationUTParam);
                     }
                     if (marker != null) {
                         markerClickListener.onProtocolClick(marker);
@@ -499,8 +499,8 @@ public class GuoGuoAmapView extends FrameLayout {
                 .width(mapPolyline.getWidth())
                 .setDottedLine(mapPolyline.dottedLine)
                 .zIndex(mapPolyline.zIndex);
-        int strokeColor = parseColor(mapPolyline.colorString, mapPolyline.colorDefault);
-        // A 0 here, whether from a bad string or a default of 0, leaves the line colour unset.
+        int strokeColor = mapPolyline.color;
+        // A colour of 0 leaves the line colour unset.
         if (strokeColor != 0) {
             polylineOptions.color(strokeColor);
         }
@@ -508,8 +508,8 @@ public class GuoGuoAmapView extends FrameLayout {
         // A gradient needs at least two colours, and only the first two are used.
         if (mapPolyline.gradientColorStrings != null && mapPolyline.gradientColorStrings.size() > 1) {
             colors = MapStyleUtils.parseStrokeColors(mapPolyline.gradientColorStrings);
-        } else if (mapPolyline.gradientColors != null && mapPolyline.gradientColors.size() > 1) {
-            colors = mapPolyline.gradientColors;
+        } else if (mapPolyline.colors != null && mapPolyline.colors.size() > 1) {
+            colors = mapPolyline.colors;
         }
         if (colors != null && colors.size() > 1) {
             // One colour per point: the first colour, then interpolation at ratio i/(n-1), then
@@ -540,14 +540,14 @@ public class GuoGuoAmapView extends FrameLayout {
         if (points == null || points.size() < 2) {
             return;
         }
-        if (mapPolyline.modelInfo == null || model3dHandler == null) {
+        if (mapPolyline.moveModelData == null || model3dHandler == null) {
             return;
         }
         // An empty modelId falls back to the polylineId.
-        if (TextUtils.isEmpty(mapPolyline.modelInfo.modelId)) {
-            mapPolyline.modelInfo.modelId = mapPolyline.polylineId;
+        if (TextUtils.isEmpty(mapPolyline.moveModelData.modelId)) {
+            mapPolyline.moveModelData.modelId = mapPolyline.polylineId;
         }
-        model3dHandler.addModel(this, mapPolyline);
+        model3dHandler.drawRoute(this, mapPolyline);
     }
 
     private void addHandlerOverlay(MapPolyline mapPolyline) {
@@ -637,12 +637,12 @@ public class GuoGuoAmapView extends FrameLayout {
      * destroy it.
      */
     public void addMarker(@NonNull AmapMarker amapMarker) {
-        if (amapMarker.mapMarkerInterface == null) {
+        if (amapMarker.markerView == null) {
             return;
         }
-        mapMarkerInterfaces.add(amapMarker.mapMarkerInterface);
-        amapMarker.mapMarkerInterface.bindMapView(this);
-        amapMarker.mapMarkerInterface.addMarker(amapMarker);
+        mapMarkerInterfaces.add(amapMarker.markerView);
+        amapMarker.markerView.bindMapView(this);
+        amapMarker.markerView.addMarker(amapMarker);
     }
 
     public Marker addMarkerWithIcon(@NonNull AmapMarker amapMarker,
@@ -677,20 +677,20 @@ public class GuoGuoAmapView extends FrameLayout {
         }
         options.position(new LatLng(amapMarker.latitude, amapMarker.longitude))
                 .draggable(false).title("");
-        options.anchor(amapMarker.anchorU, amapMarker.anchorV);
+        options.anchor(amapMarker.anchorX, amapMarker.anchorY);
         options.zIndex(amapMarker.zIndex);
         Marker marker = mAMap.addMarker(options);
         // The id is assigned after the marker is added. markerMap serves id lookup and clearing,
         // and amapMarkerMap routes clicks, so both must be filled.
         if (TextUtils.isEmpty(amapMarker.markerId)) {
-            amapMarker.markerId = amapMarker.generateMarkerId();
+            amapMarker.markerId = amapMarker.getDefaultMarkerId();
         }
         markerMap.put(amapMarker.markerId, marker);
         amapMarkerMap.put(marker, amapMarker);
         return marker;
     }
 
-    private void addCircle(CircleEntity circleEntity) {
+    private void addCircle(AmapCircle circleEntity) {
         if (circleEntity == null || circleEntity.center == null) {
             return;
         }
@@ -700,20 +700,20 @@ public class GuoGuoAmapView extends FrameLayout {
                 .strokeWidth(circleEntity.strokeWidth)
         );
         // 圆形填充色
-        int fillColor = parseColor(circleEntity.fillColorString, circleEntity.fillColorDefault);
+        int fillColor = parseColor(circleEntity.fillColorString, circleEntity.fillColorInt);
         // 0 from parseColor means unset or unparsable, and the SDK colour is kept.
         if (fillColor != 0) {
             circle.setFillColor(fillColor);
         }
         // 圆形描边
-        int strokeColor = parseColor(circleEntity.strokeColorString, circleEntity.strokeColorDefault);
+        int strokeColor = parseColor(circleEntity.strokeColorString, circleEntity.strokeColorInt);
         if (strokeColor != 0) {
             circle.setStrokeColor(strokeColor);
         }
-        if (TextUtils.isEmpty(circleEntity.id)) {
-            circleEntity.id = circleEntity.generateId();
+        if (TextUtils.isEmpty(circleEntity.circleId)) {
+            circleEntity.circleId = circleEntity.getDefaultKey();
         }
-        circleMap.put(circleEntity.id, circle);
+        circleMap.put(circleEntity.circleId, circle);
     }
 
     public void takeMapScreenShot(AMap.OnMapScreenShotListener listener) {

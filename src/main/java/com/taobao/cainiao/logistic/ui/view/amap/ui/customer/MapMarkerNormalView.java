@@ -31,7 +31,7 @@ import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.ui.jsnewview.LogisticDetailJSFragment;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailActivity;
 import com.taobao.cainiao.logistic.ui.view.amap.ampenum.NormalMarkerStyle;
-import unnamed.BubbleAnimator;
+import com.taobao.cainiao.logistic.ui.view.amap.anim.BubbleAnimator;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.interf.IMapMarkerInterface;
 import com.taobao.cainiao.logistic.ui.view.amap.listener.GetMutiBitmapLoadListener;
@@ -138,10 +138,10 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                     // sets its real anchor so it sits beside the bubble.
                     marker.closeMarker = AmapMarkerFactory.createSimpleMarker(this.mContext, marker.latitude, marker.longitude, R.drawable.logistic_detail_map_empty_no_size_icon, 100, "");
                     marker.closeMarker.clickType = AmapMarker.CLICK_TYPE.CLOSE_MARKER;
-                    marker.closeMarker.linkedMarkers = new ArrayList<>();
+                    marker.closeMarker.mParentMarker = new ArrayList<>();
                     // The markers a close marker acts on start with this marker. The ad marker is
                     // appended later if an ad arrives.
-                    marker.closeMarker.linkedMarkers.add(marker);
+                    marker.closeMarker.mParentMarker.add(marker);
                 }
                 loadMarkerBitmaps(new MarkerRemoteResourceLoadListener() {
                     public static transient volatile IpChange $ipChange;
@@ -162,11 +162,11 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                             // the same coordinates get the same id.
                             dataByCenterMarker.modelId = new LatLng(marker.latitude, marker.longitude).toString();
                             dataByCenterMarker.modelResId = MapMarkerNormalView.this.markerEntity.modelResId;
-                            dataByCenterMarker.modelUrl = MapMarkerNormalView.this.markerEntity.modelUrl;
-                            dataByCenterMarker.modelType = MapMarkerNormalView.this.markerEntity.modelType;
+                            dataByCenterMarker.modelFilePath = MapMarkerNormalView.this.markerEntity.modelUrl;
+                            dataByCenterMarker.textureResId = MapMarkerNormalView.this.markerEntity.modelType;
                             dataByCenterMarker.latitude = marker.latitude;
                             dataByCenterMarker.longitude = marker.longitude;
-                            dataByCenterMarker.rotation = marker.bearing;
+                            dataByCenterMarker.angle = marker.direction;
                             MapMarkerNormalView.this.amapView.getMap3dModelHandler().addModel(MapMarkerNormalView.this.amapView, dataByCenterMarker, "");
                         }
                     }
@@ -181,12 +181,12 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
             ipChange.ipc$dispatch("a835e798", new Object[]{this, listener});
             return;
         }
-        // The order fixes the result slots: 0 goes to imageBitmap, 1 to secondBitmap, 2 to
-        // thirdBitmap. Null icons are still added so the positions don't shift.
+        // The order fixes the result slots: 0 goes to imageBitmap, 1 to bubbleBitmap, 2 to
+        // extraBitmap. Null icons are still added so the positions don't shift.
         final List bitmapSources = new ArrayList<>();
         bitmapSources.add(this.markerEntity.mainIcon);
-        bitmapSources.add(this.markerEntity.secondIcon);
-        bitmapSources.add(this.markerEntity.thirdIcon);
+        bitmapSources.add(this.markerEntity.imageEntity);
+        bitmapSources.add(this.markerEntity.iconEntity);
         MapBitmapLoader.loadBitmaps(this.mContext, bitmapSources, new GetMutiBitmapLoadListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -197,8 +197,8 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                     ipChange.ipc$dispatch("902a1efd", new Object[]{this, bitmaps});
                 } else if (bitmaps != null && bitmaps.size() == bitmapSources.size()) {
                     MapMarkerNormalView.this.markerEntity.imageBitmap = bitmaps.get(0);
-                    MapMarkerNormalView.this.markerEntity.secondBitmap = bitmaps.get(1);
-                    MapMarkerNormalView.this.markerEntity.thirdBitmap = bitmaps.get(2);
+                    MapMarkerNormalView.this.markerEntity.bubbleBitmap = bitmaps.get(1);
+                    MapMarkerNormalView.this.markerEntity.extraBitmap = bitmaps.get(2);
                     MapMarkerNormalView.this.loadBubbleLottie(listener);
                 }
             }
@@ -291,7 +291,7 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
             ImageView markerIcon = new ImageView(this.mContext);
             markerIcon.setImageBitmap(this.markerEntity.imageBitmap);
             // Counter-rotates the icon against the bearing: a bearing of 90 gives 270.
-            markerIcon.setRotation(360.0f - marker.bearing);
+            markerIcon.setRotation(360.0f - marker.direction);
             layout.addView(markerIcon);
             BitmapDescriptor markerIconBitmapDescriptor = BitmapDescriptorFactory.fromView(layout);
             // Puts the anchor at the icon's vertical centre. An icon 40px high in a 200px layout
@@ -355,7 +355,7 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                                 final AmapMarker adMarker = AmapMarkerFactory.createSimpleMarker(MapMarkerNormalView.this.mContext, marker.latitude, marker.longitude, R.drawable.logistic_detail_map_empty_no_size_icon, 100, "");
                                 // The ad marker is linked to the close marker before its image
                                 // loads, so it is in the list even if loading fails.
-                                marker.closeMarker.linkedMarkers.add(adMarker);
+                                marker.closeMarker.mParentMarker.add(adMarker);
                                 ImageLoadServiceProxy.getInstance().loadImage(logisitcDetailBusinessEntry.imageURL, new ImageLoadService.ImageLoadCallback() {
                                     public static transient volatile IpChange $ipChange;
 
@@ -381,8 +381,8 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                                         // 5dp inside the bubble's left edge.
                                         adMarker.anchorX = ((((float) layout.getWidth()) / 2.0f) / (((float) size) * 1.0f)) + 1.0f + ((((float) (-sizeDip)) / (((float) size) * 1.0f)) * 1.0f);
                                         adMarker.clickType = AmapMarker.CLICK_TYPE.NORMAL_JUMP;
-                                        adMarker.jumpUrl = logisitcDetailBusinessEntry.jumpURL;
-                                        adMarker.adUtArgs = ((LogisitcDetailBusinessEntry) logisitcDetailBusinessEntry).adUtArgs;
+                                        adMarker.annotationParam = logisitcDetailBusinessEntry.jumpURL;
+                                        adMarker.annotationUTParam = ((LogisitcDetailBusinessEntry) logisitcDetailBusinessEntry).adUtArgs;
                                         MapMarkerNormalView.this.amapView.addMarkerWithIcon(adMarker, BitmapDescriptorFactory.fromBitmap(adBitmap));
                                         // A show is reported only after the ad marker is on the
                                         // map. onFailed and onFail add nothing and report nothing.

@@ -19,7 +19,7 @@ import com.milavan.wireless.R;
 import com.taobao.cainiao.logistic.ui.view.amap.entity.MapMarkerEntity;
 import com.taobao.cainiao.logistic.ui.view.amap.interf.IMapMarkerInterface;
 import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
-import com.taobao.cainiao.logistic.ui.view.partictal.base.PositionArea;
+import com.taobao.cainiao.logistic.ui.view.partictal.base.ParticatalArea;
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenGlRenderer;
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenGlTextureView;
 import com.taobao.cainiao.logistic.ui.view.partictal.opengl.OpenglBaseRender;
@@ -83,8 +83,8 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                 boolean render = true;
                 // 0 and 1 draw rain, 2 draws snow, -1 draws nothing
                 int weatherType = -1;
-                List<PositionArea> restArea = new ArrayList<>();
-                List<PositionArea> originalArea = new ArrayList<>();
+                List<ParticatalArea> restArea = new ArrayList<>();
+                List<ParticatalArea> originalArea = new ArrayList<>();
                 // weatherCode must not be null, because a switch on a null String throws
                 // NullPointerException.
                 switch (markerEntity.weatherInfo.weatherCode) {
@@ -104,34 +104,34 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                 // renderer.
                 if (weatherType == 2) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logistic_detail_partical_snow);
-                    textureView.setParticalRender(new OpenglBaseRender.RenderBuilder()
-                            .setRenderClass(RandomBitmapRender.class)
+                    textureView.setParticalRender(new OpenglBaseRender.Builder()
+                            .init(RandomBitmapRender.class)
                             .setBitmap(bitmap)
-                            .setOffset(225, 315)
-                            .setScale(0.5f, 1)
+                            .setDirection(225, 315)
+                            .setAlpha(0.5f, 1)
                             .setNumber(50)
-                            .setArea(bitmap.getWidth(), bitmap.getWidth() * 1f, bitmap.getHeight() * 0.3f, bitmap.getHeight())
+                            .setSizes(bitmap.getWidth(), bitmap.getWidth() * 1f, bitmap.getHeight() * 0.3f, bitmap.getHeight())
                             .setSpeed(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 2))
-                            .setRestListener(new OpenglBaseRender.PartictalRestListenr() {
+                            .setPartictalRestListenr(new OpenglBaseRender.PartictalRestListenr() {
                                 @Override
-                                public List<PositionArea> getRestPositionArea(Bitmap texture) {
+                                public List<ParticatalArea> getRestPositionArea(Bitmap texture) {
                                     // Filled on first use and then reused, since mWidth and
                                     // mHeight are fixed at 150dp before rendering starts.
                                     // Respawned particles start one texture height above the top
                                     // edge, across the full width.
                                     if (restArea.size() == 0) {
-                                        restArea.add(new PositionArea(0, mWidth, 0 - texture.getHeight(), 0 - texture.getHeight()));
+                                        restArea.add(new ParticatalArea(0, mWidth, 0 - texture.getHeight(), 0 - texture.getHeight()));
                                     }
                                     return restArea;
                                 }
 
                                 @Override
-                                public List<PositionArea> getOriginalPositionArea(Bitmap texture) {
+                                public List<ParticatalArea> getOriginalPositionArea(Bitmap texture) {
                                     // Initial particles spread from just above the top edge down
                                     // to the bottom edge, so the view is populated on the first
                                     // frame.
                                     if (originalArea.size() == 0) {
-                                        originalArea.add(new PositionArea(0, mWidth, 0 - texture.getHeight(), mHeight));
+                                        originalArea.add(new ParticatalArea(0, mWidth, 0 - texture.getHeight(), mHeight));
                                     }
                                     return originalArea;
                                 }
@@ -139,28 +139,28 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                             .build());
                 } else if (weatherType == 1) {
                     Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logistic_detail_partictal_rainwhite);
-                    textureView.setParticalRender(new OpenglBaseRender.RenderBuilder()
-                            .setRenderClass(RandomBitmapRender.class)
+                    textureView.setParticalRender(new OpenglBaseRender.Builder()
+                            .init(RandomBitmapRender.class)
                             .setBitmap(bitmap)
-                            .setOffset(270, 270)
-                            .setScale(0.6f, 0.9f)
+                            .setDirection(270, 270)
+                            .setAlpha(0.6f, 0.9f)
                             .setAcceleration(0.1f * mContext.getResources().getDisplayMetrics().density, 0.2f * mContext.getResources().getDisplayMetrics().density)
                             .setNumber(70)
-                            .setArea(bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
+                            .setSizes(bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
                             .setSpeed(DensityUtil.dip2px(mContext, 2), DensityUtil.dip2px(mContext, 3))
-                            .setRestListener(new OpenglBaseRender.PartictalRestListenr() {
+                            .setPartictalRestListenr(new OpenglBaseRender.PartictalRestListenr() {
                                 @Override
-                                public List<PositionArea> getRestPositionArea(Bitmap texture) {
+                                public List<ParticatalArea> getRestPositionArea(Bitmap texture) {
                                     if (restArea.size() == 0) {
-                                        restArea.add(new PositionArea(0, mWidth, 0 - texture.getHeight(), 0 - texture.getHeight()));
+                                        restArea.add(new ParticatalArea(0, mWidth, 0 - texture.getHeight(), 0 - texture.getHeight()));
                                     }
                                     return restArea;
                                 }
 
                                 @Override
-                                public List<PositionArea> getOriginalPositionArea(Bitmap texture) {
+                                public List<ParticatalArea> getOriginalPositionArea(Bitmap texture) {
                                     if (originalArea.size() == 0) {
-                                        originalArea.add(new PositionArea(0, mWidth, 0 - texture.getHeight(), mHeight));
+                                        originalArea.add(new ParticatalArea(0, mWidth, 0 - texture.getHeight(), mHeight));
                                     }
                                     return originalArea;
                                 }
@@ -168,28 +168,28 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                             .build());
                 } else if (weatherType == 0) {
                     Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logistic_detail_partictal_rainwhite);
-                    textureView.setParticalRender(new OpenglBaseRender.RenderBuilder()
-                            .setRenderClass(RandomBitmapRender.class)
+                    textureView.setParticalRender(new OpenglBaseRender.Builder()
+                            .init(RandomBitmapRender.class)
                             .setBitmap(bitmap)
-                            .setOffset(270, 270)
-                            .setScale(0.6f, 0.9f)
+                            .setDirection(270, 270)
+                            .setAlpha(0.6f, 0.9f)
                             .setNumber(10)
                             .setAcceleration(0.1f * mContext.getResources().getDisplayMetrics().density, 0.1f * mContext.getResources().getDisplayMetrics().density)
-                            .setArea(bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
+                            .setSizes(bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
                             .setSpeed(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 1))
-                            .setRestListener(new OpenglBaseRender.PartictalRestListenr() {
+                            .setPartictalRestListenr(new OpenglBaseRender.PartictalRestListenr() {
                                 @Override
-                                public List<PositionArea> getRestPositionArea(Bitmap texture) {
+                                public List<ParticatalArea> getRestPositionArea(Bitmap texture) {
                                     if (restArea.size() == 0) {
-                                        restArea.add(new PositionArea(0, mWidth, 0 - texture.getHeight(), 0 - texture.getHeight()));
+                                        restArea.add(new ParticatalArea(0, mWidth, 0 - texture.getHeight(), 0 - texture.getHeight()));
                                     }
                                     return restArea;
                                 }
 
                                 @Override
-                                public List<PositionArea> getOriginalPositionArea(Bitmap texture) {
+                                public List<ParticatalArea> getOriginalPositionArea(Bitmap texture) {
                                     if (originalArea.size() == 0) {
-                                        originalArea.add(new PositionArea(0, mWidth, 0 - texture.getHeight(), mHeight));
+                                        originalArea.add(new ParticatalArea(0, mWidth, 0 - texture.getHeight(), mHeight));
                                     }
                                     return originalArea;
                                 }

@@ -23,7 +23,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.model.AmapMarker;
 import com.taobao.milavan.logistic.ui.view.amap.utils.ScreenShotUtils;
 import com.taobao.cainiao.logistic.ui.view.partictal.base.BaseRender;
 import com.taobao.cainiao.logistic.ui.view.partictal.base.PartictalView;
-import com.taobao.cainiao.logistic.ui.view.partictal.base.PositionArea;
+import com.taobao.cainiao.logistic.ui.view.partictal.base.ParticatalArea;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.milavan.wireless.uikit.utils.RoundBitmapTransformation;
 import com.milavan.wireless.utils.DensityUtil;
@@ -83,7 +83,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
         mWidth = DensityUtil.dip2px(mContext, 150);
         mHeight = DensityUtil.dip2px(mContext, 150);
         // Before the view has layout params, only mWidth and mHeight are stored; the particle view
-        // still gets them through setViewSize.
+        // still gets them through initData.
         if (getLayoutParams() != null) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.height = mHeight;
@@ -94,7 +94,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
         addView(particalView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // One list is shared by whichever listener is used. It is filled on the first call and
         // reused afterwards, so a later change to mWidth does not move the area.
-        List<PositionArea> restPositions = new ArrayList<>();//粒子参考的动画位置
+        List<ParticatalArea> restPositions = new ArrayList<>();//粒子参考的动画位置
         int weatherType = -1;
         particalView.setBackgroundColor(getResources().getColor(R.color.logistic_detail_weather_map_view_normal_bakcground_color));
         // weatherCode must not be null, because a switch on a null String throws
@@ -118,23 +118,23 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
             // Rain with 10 particles at a fixed angle of 270. Acceleration scales with screen
             // density, for example 0.1 × 3.0 = 0.3 on a density-3.0 screen. Particle height is 1%
             // to 10% of the bitmap height, so a 200 px bitmap gives 2 to 20 px.
-            particalView.setRender(new BaseRender.RenderBuilder().setRenderClass(ParticleRender.class).setBitmap(bitmap)
-                    .setAngleRange(270f, 270f).setAlphaRange(0.6f, 0.9f).setParticleCount(10)
-                    .setAccelerationRange(0.1f * mContext.getResources().getDisplayMetrics().density, 0.1f * mContext.getResources().getDisplayMetrics().density)
-                    .setSizeRange(bitmap.getWidth(), bitmap.getWidth()
+            particalView.setRender(new BaseRender.Builder().init(ParticleRender.class).setBitmap(bitmap)
+                    .setDirection(270f, 270f).setAlpha(0.6f, 0.9f).setNumber(10)
+                    .setAcceleration(0.1f * mContext.getResources().getDisplayMetrics().density, 0.1f * mContext.getResources().getDisplayMetrics().density)
+                    .setSizes(bitmap.getWidth(), bitmap.getWidth()
                             , bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
-                    .setSpeedRange(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 1))
-                    .setRestListener(new BaseRender.PartictalRestListenr() {
+                    .setSpeed(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 1))
+                    .setPartictalRestListenr(new BaseRender.PartictalRestListenr() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public List<PositionArea> getRestPositionArea(Bitmap particleBitmap) {
+                        public List<ParticatalArea> getRestPositionArea(Bitmap particleBitmap) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
-                                return (List<PositionArea>) ipChange.ipc$dispatch("d66682a0", new Object[]{this, particleBitmap});
+                                return (List<ParticatalArea>) ipChange.ipc$dispatch("d66682a0", new Object[]{this, particleBitmap});
                             }
                             if (restPositions.size() == 0) {
-                                restPositions.add(new PositionArea(0, getViewWidth(MapMarkerParticalView.this), -particleBitmap.getHeight(), -particleBitmap.getHeight()));
+                                restPositions.add(new ParticatalArea(0, getViewWidth(MapMarkerParticalView.this), -particleBitmap.getHeight(), -particleBitmap.getHeight()));
                             }
                             return restPositions;
                         }
@@ -143,22 +143,22 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logistic_detail_partictal_rainwhite);
             // Same rain bitmap with 70 particles, acceleration from 0.1 to 0.2 times density, and
             // speed from dip2px(2) to dip2px(3).
-            particalView.setRender(new BaseRender.RenderBuilder().setRenderClass(ParticleRender.class).setBitmap(bitmap)
-                    .setAngleRange(270f, 270f).setAlphaRange(0.6f, 0.9f).setAccelerationRange(0.1f * mContext.getResources().getDisplayMetrics().density, 0.2f * mContext.getResources().getDisplayMetrics().density)
-                    .setParticleCount(70).setSizeRange(bitmap.getWidth(), bitmap.getWidth()
+            particalView.setRender(new BaseRender.Builder().init(ParticleRender.class).setBitmap(bitmap)
+                    .setDirection(270f, 270f).setAlpha(0.6f, 0.9f).setAcceleration(0.1f * mContext.getResources().getDisplayMetrics().density, 0.2f * mContext.getResources().getDisplayMetrics().density)
+                    .setNumber(70).setSizes(bitmap.getWidth(), bitmap.getWidth()
                             , bitmap.getHeight() * 0.01f, bitmap.getHeight() * 0.1f)
-                    .setSpeedRange(DensityUtil.dip2px(mContext, 2), DensityUtil.dip2px(mContext, 3))
-                    .setRestListener(new BaseRender.PartictalRestListenr() {
+                    .setSpeed(DensityUtil.dip2px(mContext, 2), DensityUtil.dip2px(mContext, 3))
+                    .setPartictalRestListenr(new BaseRender.PartictalRestListenr() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public List<PositionArea> getRestPositionArea(Bitmap particleBitmap) {
+                        public List<ParticatalArea> getRestPositionArea(Bitmap particleBitmap) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
-                                return (List<PositionArea>) ipChange.ipc$dispatch("d66682a0", new Object[]{this, particleBitmap});
+                                return (List<ParticatalArea>) ipChange.ipc$dispatch("d66682a0", new Object[]{this, particleBitmap});
                             }
                             if (restPositions.size() == 0) {
-                                restPositions.add(new PositionArea(0, getViewWidth(MapMarkerParticalView.this), -particleBitmap.getHeight(), -particleBitmap.getHeight()));
+                                restPositions.add(new ParticatalArea(0, getViewWidth(MapMarkerParticalView.this), -particleBitmap.getHeight(), -particleBitmap.getHeight()));
                             }
                             return restPositions;
                         }
@@ -167,20 +167,20 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logistic_detail_partical_snow);
             // Snow angles spread 45 degrees either side of 270, from 225 to 315. Height is 30% to
             // 100% of the bitmap height. Acceleration is not set.
-            particalView.setRender(new BaseRender.RenderBuilder().setRenderClass(ParticleRender.class).setBitmap(bitmap)
-                    .setAngleRange(225f, 315f).setAlphaRange(0.5f, 1f).setParticleCount(50).setSizeRange(bitmap.getWidth(), bitmap.getWidth() * 1f, bitmap.getHeight() * 0.3f,
-                            bitmap.getHeight()).setSpeedRange(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 2))
-                    .setRestListener(new BaseRender.PartictalRestListenr() {
+            particalView.setRender(new BaseRender.Builder().init(ParticleRender.class).setBitmap(bitmap)
+                    .setDirection(225f, 315f).setAlpha(0.5f, 1f).setNumber(50).setSizes(bitmap.getWidth(), bitmap.getWidth() * 1f, bitmap.getHeight() * 0.3f,
+                            bitmap.getHeight()).setSpeed(DensityUtil.dip2px(mContext, 1), DensityUtil.dip2px(mContext, 2))
+                    .setPartictalRestListenr(new BaseRender.PartictalRestListenr() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public List<PositionArea> getRestPositionArea(Bitmap particleBitmap) {
+                        public List<ParticatalArea> getRestPositionArea(Bitmap particleBitmap) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
-                                return (List<PositionArea>) ipChange.ipc$dispatch("d66682a0", new Object[]{this, particleBitmap});
+                                return (List<ParticatalArea>) ipChange.ipc$dispatch("d66682a0", new Object[]{this, particleBitmap});
                             }
                             if (restPositions.size() == 0) {
-                                restPositions.add(new PositionArea(0, getViewWidth(MapMarkerParticalView.this), -particleBitmap.getHeight(), -particleBitmap.getHeight()));
+                                restPositions.add(new ParticatalArea(0, getViewWidth(MapMarkerParticalView.this), -particleBitmap.getHeight(), -particleBitmap.getHeight()));
                             }
                             return restPositions;
                         }
@@ -189,7 +189,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
             return;
         }
 
-        particalView.setViewSize(mWidth, mHeight);
+        particalView.initData(mWidth, mHeight);
         particalView.play();
         // amapView must already be bound, or this throws. The marker starts with a null icon; the
         // update listener below supplies the first snapshot.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pay settings of the send pages.
+ */
+public interface IPayConfigApi {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The payment helpers of the send pages.
+ */
+public interface IPaymentHelperApi {
+}

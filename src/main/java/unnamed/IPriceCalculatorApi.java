@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The price calculation of the send pages.
+ */
+public interface IPriceCalculatorApi {
+}

@@ -1,0 +1,99 @@
+package com.milavan.wireless.components.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.react.ReactInstanceManager;
+import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Weex and RN pages put an activity badge over their screen through "CNHybridGGActiveWindow.makeActive"
+ * (registered by WeexInitJob and CNReactPackage): a floating window with the page's picture is added
+ * to the page's activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridActiveWindowTest {
+
+    private static final String BADGE = "{\"iconUrl\":\"https://img.milavan.com/activity/badge.gif\","
+            + "\"linkUrl\":\"https://m.milavan.com/activity\",\"top\":-1,\"left\":-1,\"bottom\":-1,\"right\":-1}";
+
+    private FragmentActivity page;
+
+    @Before
+    public void startThePage() {
+        StartedImageLoader.start();
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void weexPageShowsItsActivityBadge() throws Exception {
+        WeexInitJob.execute();
+        WXSDKInstance instance = new WXSDKInstance(page);
+        assertNull(badge());
+
+        WXSDKEngine.callModuleMethod(instance, "CNHybridGGActiveWindow", "makeActive", new JSONArray().put(BADGE).put("cb1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(badge());
+        Map<?, ?> answer = (Map<?, ?>) instance.getCallbacks().get(0)[1];
+        assertEquals(true, answer.get(CNWXConstant.WEEX_BUSINESS_SUCCESS));
+    }
+
+    @Test
+    public void rnPageShowsItsActivityBadge() throws Exception {
+        ReactInstanceManager manager = ReactInstanceManager.builder()
+                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
+        manager.onHostResume(page);
+        List<Object[]> answers = new ArrayList<>();
+        assertNull(badge());
+
+        manager.callNativeModule("CNHybridGGActiveWindow", "makeActive", new JSONArray().put(new JSONObject(BADGE)).put("cb0"),
+                (id, args) -> answers.add(args));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(badge());
+        assertEquals(0, answers.size());
+    }
+
+    /** The floating window added over the page: a frame holding the badge's picture view. */
+    private View badge() {
+        ShadowWindowManagerImpl windows = Shadow.extract(page.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof RelativeLayout && ((ViewGroup) view).getChildCount() == 1
+                    && ((ViewGroup) view).getChildAt(0) instanceof SimpleDraweeView) {
+                return view;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,158 @@
+package com.milavan.wireless.components.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+
+import com.facebook.react.ReactInstanceManager;
+import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.mvp.activities.ThirdCompanyLoginWebView;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Pages import a courier company's parcels through "CNHybridThirdPackageImport.handleTapForPackageInfo"
+ * (registered by WVHybridRegisterJob, WeexInitJob and CNReactPackage): a signed-out tap starts the
+ * app's own login (refused with no account, so nothing opens); once it signs in, the company's
+ * login page opens on its route with the company's login address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridThirdPackageImportTest {
+
+    private static final String PACKAGE_INFO = "{\"packageInfo\":{\"importTitle\":\"JD\",\"domain\":\"jd.example\","
+            + "\"loginUrl\":\"https://login.example/jd\",\"loginSuccessUrl\":\"https://home.example/done\",\"needReload\":false}}";
+
+    private FragmentActivity page;
+
+    @Before
+    public void startThePage() {
+        // The app binds its IM set-up service by action; a signed-in user is set up there.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        new LoginInitJob().execute("LoginInitJob");
+        Login.logout(null);
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void signOut() {
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        Login.logout(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void webPageOpensTheCompanyLoginOnceSignedIn() {
+        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        tapOnWebPage();
+        assertNothingOpensSignedOut();
+
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        tapOnWebPage();
+        assertCompanyLoginOpens();
+    }
+
+    @Test
+    public void weexPageOpensTheCompanyLoginOnceSignedIn() throws Exception {
+        WeexInitJob.execute();
+        WXSDKInstance instance = new WXSDKInstance(page);
+        WXSDKEngine.callModuleMethod(instance, "CNHybridThirdPackageImport", "handleTapForPackageInfo",
+                new JSONArray().put(PACKAGE_INFO).put("cb1"));
+        assertNothingOpensSignedOut();
+
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        WXSDKEngine.callModuleMethod(instance, "CNHybridThirdPackageImport", "handleTapForPackageInfo",
+                new JSONArray().put(PACKAGE_INFO).put("cb2"));
+        assertCompanyLoginOpens();
+    }
+
+    @Test
+    public void rnPageOpensTheCompanyLoginOnceSignedIn() throws Exception {
+        ReactInstanceManager manager = ReactInstanceManager.builder()
+                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
+        manager.onHostResume(page);
+        manager.callNativeModule("CNHybridThirdPackageImport", "handleTapForPackageInfo",
+                new JSONArray().put(new JSONObject(PACKAGE_INFO)).put("cb0"), (id, args) -> { });
+        assertNothingOpensSignedOut();
+
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        manager.callNativeModule("CNHybridThirdPackageImport", "handleTapForPackageInfo",
+                new JSONArray().put(new JSONObject(PACKAGE_INFO)).put("cb1"), (id, args) -> { });
+        assertCompanyLoginOpens();
+    }
+
+    /** Signed out with no account, the app's login is cancelled and nothing opens. */
+    private void assertNothingOpensSignedOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextScreen());
+    }
+
+    /** With an account for the app's login to sign in, the company's login page opens. */
+    private void assertCompanyLoginOpens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = nextScreen();
+        assertNotNull(opened);
+        assertEquals("guoguo://go/thirdcompanylogin", opened.getDataString());
+        assertEquals("https://login.example/jd", opened.getStringExtra("login_url_key"));
+        assertEquals("JD", opened.getStringExtra("company_name_key"));
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(new Intent(opened).setComponent(null)
+                .setPackage(app.getPackageName()), PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(ThirdCompanyLoginWebView.class.getName(), resolved.activityInfo.name);
+    }
+
+    private void tapOnWebPage() {
+        WVJsBridge.getInstance().call(page, null, "CNHybridThirdPackageImport", "handleTapForPackageInfo", PACKAGE_INFO,
+                new WVCallBackContext.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                    }
+
+                    @Override
+                    public void onEvent(String event, String data) {
+                    }
+                });
+    }
+
+    private Intent nextScreen() {
+        for (Intent next = shadowOf(page).getNextStartedActivity(); next != null; next = shadowOf(page).getNextStartedActivity()) {
+            if (next.getData() != null && "thirdcompanylogin".equals(next.getData().getLastPathSegment())) {
+                return next;
+            }
+        }
+        return null;
+    }
+}

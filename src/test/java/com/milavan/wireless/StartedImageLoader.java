@@ -9,9 +9,10 @@ import java.io.File;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Screens that show AnyImageView or SimpleDraweeView need Fresco, which the application's init
- * sets up through ImageLoaderInitJob once the user has agreed to the privacy terms (StartRun takes
- * that path). A screen test opened without the start runs the same job.
+ * Screens that show AnyImageView or SimpleDraweeView need Fresco, and screens that call Universal
+ * Image Loader directly need it set up; the application's init does both (ImageLoaderInitJob and
+ * the "imageloader" job of its init list) once the user has agreed to the privacy terms (StartRun
+ * takes that path). A screen test opened without the start runs the same jobs.
  */
 public final class StartedImageLoader {
 
@@ -26,5 +27,6 @@ public final class StartedImageLoader {
             appInfo.nativeLibraryDir = new File(appInfo.dataDir, "lib").getPath();
         }
         new ImageLoaderInitJob().execute("");
+        new com.milavan.wireless.init.Initscheduler.initjob.ImageLoaderInitJob().execute("");
     }
 }

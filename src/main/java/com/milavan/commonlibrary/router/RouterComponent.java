@@ -3,6 +3,8 @@ package com.milavan.commonlibrary.router;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.milavan.commonlibrary.router.biz.GuoGuoRouterProvider;
+import com.milavan.commonlibrary.router.manager.RouterManager;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.component.ComponentAction;
@@ -11,7 +13,7 @@ import com.milavan.wireless.component.IComponent;
 /**
  * The router as a component: "Router" opens the "url" param from the "context" param (the
  * application when none is given) with the "extras" bundle, for a result when "requestCode" is
- * positive and the context an activity.
+ * positive and the context an activity; "RouterManagerInit" sets up the router's processors.
  */
 public class RouterComponent implements IComponent {
 
@@ -24,6 +26,9 @@ public class RouterComponent implements IComponent {
 
     @Override
     public boolean onAction(ComponentAction action) {
+        if ("RouterManagerInit".equals(action.getActionName())) {
+            RouterManager.getInstantse(MilavanApplication.getInstance()).init(new GuoGuoRouterProvider());
+        }
         if ("Router".equals(action.getActionName())) {
             Context context = action.getParamItem("context");
             String url = action.getParamItem("url");

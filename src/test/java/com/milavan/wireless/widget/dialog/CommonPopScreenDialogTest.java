@@ -78,7 +78,8 @@ public class CommonPopScreenDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals("guoguo://go/coupons", opened.getDataString());
+        // The router appends what it hands on (the referrer) to the address's query.
+        assertEquals("guoguo://go/coupons", opened.getData().buildUpon().clearQuery().build().toString());
         assertTrue(actions.contains("picture"));
         assertFalse(dialog.isAdded());
     }

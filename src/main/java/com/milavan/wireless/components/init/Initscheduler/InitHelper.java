@@ -136,6 +136,7 @@ public class InitHelper {
         initActionGroup.a(2, "spPre", new SpPreInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(2, "crashReporter", new CrashReporterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(2, "milavanLog", new MilavanLogInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
+        initActionGroup.a(2, "imageloader", new com.milavan.wireless.init.Initscheduler.initjob.ImageLoaderInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(3, "login", new CnLoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(3, "ut", new UTInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(3, "mtop", new MtopInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);

@@ -7,6 +7,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.taobao.cainiao.logistic.hybrid.LogisticDetailJsManager;
+import com.taobao.cainiao.logistic.js.entity.LogisticsDetailServiceTemplateBaseUI;
+import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+
 /**
  * Base for template views. The subclass supplies the layout id, and the layout is inflated into
  * this LinearLayout.
@@ -36,4 +40,11 @@ public abstract class LogisticDetailTemplateBaseLayout extends LinearLayout {
     }
 
     protected abstract void initView();
+
+    /**
+     * Binds the template's data, its package and the page's JS manager; a template that shows
+     * nothing of them keeps this empty binding.
+     */
+    public void setData(LogisticsDetailServiceTemplateBaseUI data, LogisticsPackageDO packageDO, LogisticDetailJsManager jsManager) {
+    }
 }

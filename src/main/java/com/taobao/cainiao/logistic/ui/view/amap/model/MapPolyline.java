@@ -36,6 +36,12 @@ public class MapPolyline {
     /** Heading of the moving icon or model at the line's end; -10000 keeps its own heading. */
     public float endRotate = -10000;
     public boolean animated;
+    /** Marker shown where a moving icon or model stops (the bubble at the current position). */
+    public AmapMarker endMarker;
+    /** The 3D model that moves along a model line. */
+    public GL3DModelData moveModelData;
+    /** How the icon of a smooth-trace line moves (null: the defaults). */
+    public com.taobao.cainiao.logistic.ui.view.amap.map.SmoothMoveMarker.SmoothMoveParams smoothMoveParams;
     private float lineWidth;
 
     public void setLineWidth(float lineWidth) {

@@ -1,0 +1,120 @@
+package com.milavan.wireless.mvp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.mvp.activities.fragments.CustomGalleryFragment;
+import com.milavan.wireless.mvp.activities.fragments.ImageBucketFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The photo picker that the complaint and appeal forms open (guoguo://go/image_bucket and its
+ * http forms): the phone's albums, the camera album first, each with its photo count; picking an
+ * album shows its photos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageBucketScreenTest {
+
+    /** The phone's media store, holding two albums: screenshots (id 7, 2 photos) and the camera (id 3, 5 photos). */
+    public static class PhoneMedia extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (projection[0].startsWith("count(")) {
+                rows.addRow(new Object[]{2, 7, "Screenshots"});
+                rows.addRow(new Object[]{5, 3, "Camera"});
+            } else if ("7".equals(args[0])) {
+                rows.addRow(new Object[]{"/sdcard/Pictures/Screenshots/s2.png", "Screenshots"});
+            } else {
+                rows.addRow(new Object[]{"/sdcard/DCIM/Camera/c5.jpg", "Camera"});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void albumsAreListedCameraFirstAndPickingOneShowsItsPhotos() {
+        StartedImageLoader.start();
+        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/image_bucket")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(info);
+        assertEquals(ImageBucketActivity.class.getName(), info.activityInfo.name);
+        ImageBucketActivity activity = Robolectric.buildActivity(ImageBucketActivity.class,
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
+        idle();
+
+        Fragment albums = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        assertTrue(String.valueOf(albums), albums instanceof ImageBucketFragment);
+        GridView grid = albums.getView().findViewById(R.id.grid_bucket);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Camera (5)", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.bucket_name)).getText().toString());
+        assertEquals("Screenshots (2)", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.bucket_name)).getText().toString());
+
+        grid.performItemClick(null, 1, 1);
+        idle();
+        Fragment photos = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        assertTrue(String.valueOf(photos), photos instanceof CustomGalleryFragment);
+    }
+}

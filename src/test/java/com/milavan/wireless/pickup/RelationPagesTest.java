@@ -1,0 +1,107 @@
+package com.milavan.wireless.pickup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.milavan.commonlibrary.utils.login.MilavanLogin;
+import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
+import com.milavan.wireless.pickup.view.fragment.RelationWaitingConfirmFragment;
+import com.milavan.wireless.relation.dto.RelationResendDTO;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The relation pages that RelationRouter opens by their CubeX addresses
+ * ({@code guoguo://go/cubex_custom?sceneName=...&fragment=...}), once the app's start has set up
+ * the router (RouterInitJob) so that the address's query reaches the page's extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelationPagesTest {
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
+        idle();
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void answer(String api, String data) throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+    }
+
+    @Test
+    public void waitingPageGoesOnToThePermissionsOnceTheRelativeConfirms() throws Exception {
+        StartedImageLoader.start();
+        new RouterInitJob().execute("");
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
+        idle();
+        // The page's layout: local data, each item drawn by the template its "type" names.
+        answer("mtop.alibaba.cybert.getLayoutProtocols", "{\"title\":\"Family\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"relation_waiting\",\"templateUrl\":\"https://template.example/relation_waiting.zip\",\"version\":\"1\"}],"
+                + "\"dataBinding\":{\"apiType\":\"local\"},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"verify_code\":\"relation_waiting\"}}}]}");
+        answer("mtop.milavan.guoguouser.relation.relate.bind.check",
+                "{\"bindStatus\":true,\"nickName\":\"Mum\",\"mobileNumber\":\"13800000000\",\"relateUserId\":\"2002\"}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        RelationResendDTO resend = new RelationResendDTO();
+        resend.phoneNumber = "13800000000";
+        RelationRouter.gotoWaitingConfirmPage(app, resend);
+        Intent waiting = shadowOf(app).getNextStartedActivity();
+        assertNotNull(waiting);
+        assertEquals(CustomFragmentCubeXActivity.class.getName(), waiting.getComponent().getClassName());
+
+        CustomFragmentCubeXActivity activity = Robolectric.buildActivity(CustomFragmentCubeXActivity.class, waiting).setup().get();
+        idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(page), page instanceof RelationWaitingConfirmFragment);
+        // The bind check answered "bound": the permission page is opened and this one closes.
+        Intent permission = shadowOf(app).getNextStartedActivity();
+        assertNotNull(permission);
+        assertEquals(CustomFragmentCubeXActivity.class.getName(), permission.getComponent().getClassName());
+        assertEquals("relation_permission", permission.getStringExtra("fragment"));
+        assertTrue(activity.isFinishing());
+    }
+}

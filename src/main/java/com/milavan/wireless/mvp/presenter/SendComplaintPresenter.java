@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.milavan.wireless.eventbus.event.CreateSenderComplainEvent;
 import com.milavan.wireless.mvp.model.ICreateSenderComplainAPI;
-import com.milavan.wireless.mvp.presenter.base.BasePresenter;
+import unnamed.BasePresenter;
 import com.milavan.wireless.mvp.view.ISendComplaintView;
 import com.milavan.wireless.startup.InjectContainer;
 

@@ -16,28 +16,41 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.commonlibrary.utils.login.MilavanLogin;
+import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
 
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages ask the user through the plug-ins that WVHybridRegisterJob registers: the batch sign-off
  * dialog lists the page's parcels and, once the user confirms a choice, asks the gateway and tells
- * the page how many were signed (none, signed out); a rewarded video that the ad SDK cannot fill is
+ * the page how many were signed; a rewarded video that the ad SDK cannot fill is
  * answered with its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePagePromptPluginsTest {
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
 
     private final List<String> successes = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
@@ -49,8 +62,25 @@ public class WindVanePagePromptPluginsTest {
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    @After
+    public void signOut() {
+        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+    }
+
     @Test
-    public void signedOutBatchSignIsConfirmedAndAnsweredWithNoneSigned() throws Exception {
+    public void batchSignIsConfirmedAndAnsweredWithTheCountSigned() throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.milavan.ld.detail.gg.batch.confirmsign.json"))) {
+            out.write("{\"api\":\"mtop.milavan.ld.detail.gg.batch.confirmsign\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"result\":1}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertTrue(call("CNHybridGGBatchSignManager", "showSignAlert", "{\"showTip\":false,\"packageList\":["
                 + "{\"packageId\":\"101\",\"title\":\"Parcel from Hangzhou\"},{\"packageId\":\"102\",\"title\":\"Parcel from Ningbo\"}]}"));
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
@@ -76,9 +106,8 @@ public class WindVanePagePromptPluginsTest {
             Thread.sleep(20);
         }
         assertFalse(dialog.isShowing());
-        assertEquals(1, successes.size() + errors.size());
-        String answer = successes.isEmpty() ? errors.get(0) : successes.get(0);
-        assertEquals(0, JSON.parseObject(answer).getJSONObject("data").getIntValue("result"));
+        assertEquals(errors.toString(), 1, successes.size());
+        assertEquals(1, JSON.parseObject(successes.get(0)).getJSONObject("data").getIntValue("result"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -17,19 +18,28 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
+import com.milavan.wireless.components.dao.db.MailNoAndAuthCodeInfoEntityDao;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.replay.ReplayHelper;
+import com.milavan.wireless.utils.sms.data.MailNoAndAuthCodeInfoEntity;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +56,7 @@ import de.greenrobot.event.EventBus;
 /**
  * RN pages call more of the modules CNReactPackage builds, by their names: the share board's
  * direct copy, the one-key cabinet opening, the scanner's and the pick-up photo's results, and
- * the replay's way back, the pick-up codes (signed out: none) and a picture of the RN container's
+ * the replay's way back, the signed-in user's own pick-up codes and a picture of the RN container's
  * page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,12 +175,35 @@ public class RNHybridPageModulesJobsTest {
     }
 
     @Test
-    public void signedOutPageGetsNoPickUpCodes() throws Exception {
+    public void signedInPageGetsOnlyItsOwnPickUpCodes() throws Exception {
+        // A login binds the IM init service the manifest declares, as a device would.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        new LoginInitJob().execute("LoginInitJob");
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        RuntimeUtils.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        MailNoAndAuthCodeInfoEntityDao codes = MilavanApplication.getInstance().getDaoSession().getMailNoAndAuthCodeInfoEntityDao();
+        codes.insert(new MailNoAndAuthCodeInfoEntity("1001", "7310001", "4821"));
+        codes.insert(new MailNoAndAuthCodeInfoEntity("2002", "7310002", "5930"));
+
         call("CNHybridGetAuthCode", "getAuthCodeWithMailNo",
                 new JSONObject().put("mailNumberList", new JSONArray().put("7310001").put("7310002")));
 
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
-        assertEquals(0, data(0).getArray("authCode").size());
+        ReadableArray found = data(0).getArray("authCode");
+        assertEquals(1, found.size());
+        assertEquals("7310001", found.getMap(0).getString("mailNo"));
+        assertEquals("4821", found.getMap(0).getString("authCode"));
+    }
+
+    @After
+    public void signOut() {
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        Login.logout(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String clipboardText() {

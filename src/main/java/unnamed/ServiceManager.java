@@ -22,11 +22,6 @@ public class ServiceManager extends BaseServiceRegistry {
         return instance;
     }
 
-    /** The same registry, under the name the logistic banner uses. */
-    public static ServiceManager instance() {
-        return getInstance();
-    }
-
     @Override
     public <T> T findServiceByInterface(String serviceInterfaceName) {   //根据接口名称查寻service
         return super.findServiceByInterface(serviceInterfaceName);

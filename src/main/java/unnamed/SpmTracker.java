@@ -559,20 +559,18 @@ public final class SpmTracker {
         ctrlClick(pageName, ctrl);
     }
 
-    // The same hits under the names the logistic detail activity uses.
+    /** A custom event on the given page: the control's hit with "_field_event_id" 19999. */
     public static void customEvent(String pageName, String ctrl) {
-        ctrlClick(pageName, ctrl);
+        sendPageControlProperty(pageName, ctrl, "_field_event_id", "19999");
     }
 
+    /** A custom event on the given page, with its properties. */
     public static void customEventWithArgs(String pageName, String ctrl, Map<String, String> props) {
-        ctrlClick(pageName, ctrl, props);
-    }
-
-    public static void clickEvent(String pageName, String ctrl) {
-        ctrlClick(pageName, ctrl);
-    }
-
-    public static void exposureEventWithArgs(String pageName, String ctrl, Map<String, String> props) {
-        trackExposure(pageName, ctrl, props);
+        Map<String, String> custom = new HashMap<>();
+        if (props != null) {
+            custom.putAll(props);
+        }
+        custom.put("_field_event_id", "19999");
+        sendPageControlProps(pageName, ctrl, custom);
     }
 }

@@ -76,8 +76,6 @@ object DataBoard {
 
     fun bindViewTag(view: View?, key: String?) = bindView(view, key)
 
-    fun bindViewKey(view: View?, key: String?) = bindView(view, key)
-
     fun bindTag(view: View?, key: String?) = bindView(view, key)
 
     fun record(view: View?, key: String?) = bindView(view, key)

@@ -106,18 +106,6 @@ public class LogisticDetailRequester {
         mtopBusiness.startRequest(25, MtopMilavanLogisticsdetailPackageresultTradeIdGetResponse.class);
     }
 
-    /** The protocol detail query, under the name the data source uses. */
-    public void requestLogisticsProtocol(String tradeId, String orderCode, String mailNo,
-                                         String resourceCode, String appName, Map<String, Object> extParams, IRemoteListener remoteListener) {
-        queryProtocolDetail(tradeId, orderCode, mailNo, resourceCode, appName, extParams, remoteListener);
-    }
-
-    /** The package detail query by trade, order or mail number, under the name the data source uses. */
-    public void requestPackageDetail(String tradeId, String orderCode, String mailNo,
-                                     String resourceCode, String appName, Map<String, Object> extMap, IRemoteListener listener) {
-        queryTradeDetail(tradeId, orderCode, mailNo, resourceCode, appName, extMap, listener);
-    }
-
     /**
      * 协议化物流详情接口
      */

@@ -364,10 +364,6 @@ public class TitleBarView extends RelativeLayout {
         showBackButton(enabled);
     }
 
-    public void setTitleEnabled(boolean enabled) {
-        setTitleVisible(enabled);
-    }
-
     public void setBackButtonVisible(boolean visible) {
         showBackButton(visible);
     }

@@ -285,7 +285,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         } else if (getItemViewType(position) == TYPE_NPS && !npsHidden) {
             LogisticDetailFeedsNPSView npsView = new LogisticDetailFeedsNPSView(parent.getContext());
             npsView.setDiliverView(isFolded());
-            npsView.obtainRemoteData();
+            npsView.loadNpsData();
             // Only the most recent NPS view is kept, and the folder click updates its line.
             npsListener = npsView;
             view = npsView;

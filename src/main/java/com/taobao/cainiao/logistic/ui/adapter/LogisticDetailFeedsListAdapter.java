@@ -181,7 +181,7 @@ public class LogisticDetailFeedsListAdapter extends BaseAdapter {
             // The NPS divider depends on the fold state. The view is kept as mNpsLineListener so
             // expanding can update its line.
             npsView.setDiliverView(shouldFold());
-            npsView.obtainRemoteData();
+            npsView.loadNpsData();
             mNpsLineListener = npsView;
             return npsView;
         } else {

@@ -481,7 +481,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
 
             HashMap<String,String> logisticCpCodeMap = new HashMap<>();
             logisticCpCodeMap.put("cpCode", cpCode);
-            SpmTracker.exposureEventWithArgs("Page_CNMailDetail", "detail_empty_view_thirdH5Page", logisticCpCodeMap);
+            SpmTracker.trackExposure("Page_CNMailDetail", "detail_empty_view_thirdH5Page", logisticCpCodeMap);
             if (getGuoguoBusinessService() != null && !mPresent.isTimeOutError()) {
                 // mActionBar must already exist. showEmptyLogisticsView inflates it before this
                 // runs.
@@ -494,7 +494,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
                 @Override
                 public void onClick(View view) {
                     RouterProxy.getInstance().navigation(LogisticDetailActivity.this, "https://feedback.example/index.html?__webview_options__=fullScreen%3DYES&showProgress=false#/");
-                    SpmTracker.clickEvent("Page_CNMailDetail", "detail_empty_view_questionViewClick");
+                    SpmTracker.ctrlClick("Page_CNMailDetail", "detail_empty_view_questionViewClick");
                 }
             });
             // A timeout replaces the default empty text with the no-logistics-detail message.

@@ -51,7 +51,7 @@ public class LogisticDetailBannerItemView extends ListItemBase {
     private LogisticDetailLightFeedBackView lightFeedBackView;
     private LogisticDetailTANXFourImageBannerView tanxFourImageBannerView;
     private LogisticDetailBannerSDKBusiness sdkBusiness = (LogisticDetailBannerSDKBusiness)
-            ServiceManager.instance().findServiceByInterface(LogisticDetailBannerSDKBusiness.class.getName());
+            ServiceManager.getInstance().findServiceByInterface(LogisticDetailBannerSDKBusiness.class.getName());
 
     public LogisticDetailBannerItemView(Context mContext) {
         super(mContext);

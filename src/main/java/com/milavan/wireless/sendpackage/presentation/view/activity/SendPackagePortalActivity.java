@@ -54,7 +54,7 @@ public class SendPackagePortalActivity extends BaseFragmentActivity {
     private void initTitleBar() {
         mTitleBarView.getLeftBtn().setVisibility(View.GONE);
         mTitleBarView.setTitle(AppResources.StringIds.send_title);
-        mTitleBarView.setTitleEnabled(true);
+        mTitleBarView.setTitleVisible(true);
         mTitleBarView.setRightTextButton(getString(AppResources.StringIds.send_package_records),
                 0,
                 new View.OnClickListener() {

@@ -88,10 +88,6 @@ public class LogisticActionBar extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public void showHideDivide(boolean isVisible){
-        setDividerVisible(isVisible);
-    }
-
     /** The complaint entry is offered when the package has a consult URL. */
     public boolean isShowComplaint(){
         return moreItem.hasConsultUrl();

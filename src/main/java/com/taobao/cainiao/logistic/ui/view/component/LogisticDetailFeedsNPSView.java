@@ -103,11 +103,6 @@ public class LogisticDetailFeedsNPSView extends RelativeLayout implements Logist
     refreshNpsData(ldAdsInfoBeans);
   }
 
-  /** The NPS ad is asked for as loadNpsData does. */
-  public void obtainRemoteData() {
-    loadNpsData();
-  }
-
   private void refreshNpsData(List<LdAdsInfoBean> ldAdsInfoBeans) {
     // Only the first entry is used. A null or empty list, or a null first entry, hides the view.
     if (ldAdsInfoBeans == null || ldAdsInfoBeans.size() <= 0 || ldAdsInfoBeans.get(0) == null) {

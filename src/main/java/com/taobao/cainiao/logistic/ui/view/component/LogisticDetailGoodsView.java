@@ -93,7 +93,7 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
         mActionBar = (LogisticActionBar) findViewById(R.id.custom_action_bar);
         mArrowIv = (ImageView) findViewById(R.id.title_back_arrow);
 
-        mActionBar.showHideDivide(true);
+        mActionBar.setDividerVisible(true);
         mActionBar.hideTitle();
         mActionBar.setBgColor(android.R.color.transparent);
         mDesLl.setTransStatusVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
         if (mCurrentCardStatus == CARD_STATUS.SMALL) return;
         // Set before the animations start, so their end listeners read SMALL.
         mCurrentCardStatus = CARD_STATUS.SMALL;
-        mActionBar.showHideDivide(true);
+        mActionBar.setDividerVisible(true);
         mDesLl.setTransStatusVisibility(View.GONE);
         if (mActionBar.isShowComplaint()) {
             mActionBar.hideShowComplain(true);
@@ -180,7 +180,7 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
         });
         setTranslationAnim(mDesLl, 0, 0);
 
-        mGoodsPicLayout.showOrHideCount(false);
+        mGoodsPicLayout.setGoodsCountVisible(false);
 
         MilavanStatistics.ctrlClick("Page_CNMailDetail", "detail_goodscard_fold");
 
@@ -191,7 +191,7 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
         // between zeros and offsets are computed from zero coordinates.
         if (mCurrentCardStatus == CARD_STATUS.BIG) return;
         mCurrentCardStatus = CARD_STATUS.BIG;
-        mActionBar.showHideDivide(false);
+        mActionBar.setDividerVisible(false);
         // Made visible before the height grows, so the content appears as the card opens.
         mGoodsDetailRl.setVisibility(VISIBLE);
         mDesLl.setTransStatusVisibility(View.VISIBLE);
@@ -211,8 +211,8 @@ public class LogisticDetailGoodsView extends FrameLayout implements View.OnClick
         });
         setTranslationAnim(mDesLl, mTransDesNewXY[0] - mTransDesOriginXY[0], mTransDesNewXY[1] - mTransDesOriginXY[1]);
 
-        mGoodsPicLayout.showOrHideCount(true);
-        mGoodsPicLayout.changePicWithNum();
+        mGoodsPicLayout.setGoodsCountVisible(true);
+        mGoodsPicLayout.refreshPackageBackground();
         mDesLl.setTextColor(getContext().getResources().getColor(android.R.color.white));
         mDesLl.setTagVisibility(View.GONE);
 

@@ -99,7 +99,7 @@ public class LogisticGoodHeader extends FrameLayout implements View.OnClickListe
         this.mBagDatas = lpdo;
         this.mGoodsViewLayout.setData(mBagDatas, false);
         this.mGoodsViewLayout.setMask(LogisticDetailGoodsView.CARD_STATUS.BIG);
-        this.mGoodsViewLayout.changePicWithNum();
+        this.mGoodsViewLayout.refreshPackageBackground();
         this.mGoodsETALayout.setData(mBagDatas);
         this.mGoodsETALayout.setTagVisibility(GONE);
 

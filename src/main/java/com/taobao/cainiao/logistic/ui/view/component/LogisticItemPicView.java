@@ -299,14 +299,6 @@ public class LogisticItemPicView extends FrameLayout {
         goodsPicMask.setBackgroundResource(small ? R.drawable.logistic_detail_small_square_card_mask : R.drawable.logistic_detail_big_square_card_mask);
     }
 
-    public void showOrHideCount(boolean visible) {
-        setGoodsCountVisible(visible);
-    }
-
-    public void changePicWithNum() {
-        refreshPackageBackground();
-    }
-
     // Hot-patch entry for super calls; this class exposes none.
     public static Object ipc$super(LogisticItemPicView view, String methodName, Object... args) throws InstantReloadException {
         // No super calls are routed through this class, so every name ends in the exception.

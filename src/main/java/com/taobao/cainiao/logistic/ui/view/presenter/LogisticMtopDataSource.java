@@ -213,11 +213,11 @@ public class LogisticMtopDataSource {
             // handleNewMtopResponse hands it to the presenter. Both requests need entryParam.
             if (null != entryParam) {
                 requestBirdIm(entryParam);
-                mLogisticBusiness.requestLogisticsProtocol(entryParam.tradeId, entryParam.orderCode, entryParam.mailNo, entryParam.cpCode, entryParam.appName, params, presenter);
+                mLogisticBusiness.queryProtocolDetail(entryParam.tradeId, entryParam.orderCode, entryParam.mailNo, entryParam.cpCode, entryParam.appName, params, presenter);
             }
         } else {
             if (null != entryParam) {
-                mLogisticBusiness.requestPackageDetail(entryParam.tradeId, entryParam.orderCode, entryParam.mailNo, entryParam.cpCode, entryParam.appName, params, presenter);
+                mLogisticBusiness.queryTradeDetail(entryParam.tradeId, entryParam.orderCode, entryParam.mailNo, entryParam.cpCode, entryParam.appName, params, presenter);
             }
         }
     }

@@ -143,7 +143,7 @@ class PackageAnchorParentNewV2View @JvmOverloads constructor(
             )
             tab.customView = customView
 
-            DataBoard.bindViewKey(customView, "package_anchor_main$" + item.title)
+            DataBoard.bindView(customView, "package_anchor_main$" + item.title)
 
             // The click handler reads the item back from this tag instead of the loop variable.
             customView.tag = item

@@ -12,6 +12,16 @@ public abstract  class AnalyticsTracker {
     public void setPage(String page){}
     public abstract String[] getEventNames();
 
+    /** A page shows in the given state: the statistics' control show on that page. */
+    public static void trackPage(String pageName, String event) {
+        com.milavan.wireless.components.statistics.MilavanStatistics.ctrlShow(pageName, event);
+    }
+
+    /** A control of the page was clicked. */
+    public static void ctrlClick(String pageName, String controlName) {
+        com.milavan.wireless.components.statistics.MilavanStatistics.ctrlClick(pageName, controlName);
+    }
+
     /** Counters kept by the monitor: track adds a value to a module's point. */
     public static final Counter tracker = new Counter();
 

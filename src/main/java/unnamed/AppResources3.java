@@ -3,7 +3,7 @@ package unnamed;
 import com.milavan.wireless.R;
 
 /**
- * The app's resource ids that the home title, feature items and query history list read, under the names they read them by. Each field
+ * The app's resource ids that the home title, feature items, query history list and package list read, under the names they read them by. Each field
  * is the generated {@link R} value, so it always matches the packaged resource table.
  */
 public final class AppResources3 {
@@ -40,6 +40,7 @@ public final class AppResources3 {
         public static final int layout_item_foot = R.id.layout_item_foot;
         public static final int layout_item_head = R.id.layout_item_head;
         public static final int layout_item_middle = R.id.layout_item_middle;
+        public static final int package_item_header = R.id.package_item_header;
         public static final int message_redpoint_img = R.id.message_redpoint_img;
         public static final int popup_query_histroy_company_name = R.id.popup_query_histroy_company_name;
         public static final int popup_query_histroy_del = R.id.popup_query_histroy_del;
@@ -51,11 +52,20 @@ public final class AppResources3 {
         public static final int home_title_query_express = R.string.home_title_query_express;
         public static final int index_package_sign = R.string.index_package_sign;
         public static final int index_package_wait = R.string.index_package_wait;
+        public static final int package_title_buy_from_other = R.string.package_title_buy_from_other;
+        public static final int package_title_buy_from_other_with_buyer_name = R.string.package_title_buy_from_other_with_buyer_name;
+        public static final int package_title_buy_from_other_with_receiver_name = R.string.package_title_buy_from_other_with_receiver_name;
+        public static final int package_title_buy_to_other = R.string.package_title_buy_to_other;
     }
 
     public static final class LayoutRes {
+        public static final int homepage_package_empty_view = R.layout.homepage_package_empty_view;
+        public static final int homepage_package_error_item = R.layout.homepage_package_error_item;
+        public static final int homepage_package_loading_view = R.layout.homepage_package_loading_view;
         public static final int homepage_top_title_layout = R.layout.homepage_top_title_layout;
         public static final int new_home_page_feature_item = R.layout.new_home_page_feature_item;
+        public static final int package_list_advertisement_item = R.layout.package_list_advertisement_item;
+        public static final int package_list_item = R.layout.package_list_item;
         public static final int query_pakcage_page_history_item = R.layout.query_pakcage_page_history_item;
     }
 

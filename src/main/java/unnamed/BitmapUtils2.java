@@ -15,17 +15,17 @@ import java.net.URL;
 /**
  * Image helpers used to build share thumbnails and to fetch remote images.
  */
-class BitmapUtils2 {
+public class BitmapUtils2 {
 
     /**
      * Yields the type followed by the millisecond digits, e.g. "webpage" plus the digits; a null
      * type yields the digits alone.
      */
-    static String buildTransaction(final String type) {
+    public static String buildTransaction(final String type) {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    static Bitmap scaleAndCrop(Bitmap source, int scaleWidth, int scaleHeight, boolean needCrop) {
+    public static Bitmap scaleAndCrop(Bitmap source, int scaleWidth, int scaleHeight, boolean needCrop) {
         int fWidth;
         int fHeight;
         // Height is divided by scaleWidth and width by scaleHeight, so throughout this method
@@ -73,7 +73,7 @@ class BitmapUtils2 {
         return bitmap;
     }
 
-    static Bitmap decodeScaledFile(String photoPath, int reqMinHeight, int reqMinWidth, boolean needCrop) {
+    public static Bitmap decodeScaledFile(String photoPath, int reqMinHeight, int reqMinWidth, boolean needCrop) {
         Bitmap resBitmap;
         int fWidth;
         int fHeight;

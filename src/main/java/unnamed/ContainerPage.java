@@ -9,4 +9,7 @@ public interface ContainerPage {
     void putMemoryStorage(String key, Object value);
 
     Object getMemoryStorage(String key);
+
+    /** The router of the container's pages. */
+    PageRouter getRouter();
 }

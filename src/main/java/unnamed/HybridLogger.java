@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.util.Log;
 
 import com.milavan.wireless.hybrid.service.HybridLogService;
@@ -15,6 +16,21 @@ public class HybridLogger extends ServiceHolder<HybridLogService> {
             instance = new HybridLogger();
         }
         return instance;
+    }
+
+    /**
+     * A page's log line: the registered log service writes it and answers the page; without one it
+     * goes to the Android log and the page is answered at once.
+     */
+    public boolean logger(HybridLogService.LOG_LEVEL logLevel, String tag, String msg, WVCallBackContext callback) {
+        if (getService() != null) {
+            return getService().logger(logLevel, tag, msg, callback);
+        }
+        logger(logLevel, tag, msg);
+        if (callback != null) {
+            callback.success();
+        }
+        return true;
     }
 
     public void logger(HybridLogService.LOG_LEVEL logLevel, String tag, String msg) {

@@ -35,7 +35,7 @@ public class JsCallbackHelper {
         sendMapResult(wrapError(errorType), context, false);
     }
 
-    private static void sendMap(Map map, WVCallBackContext context) {
+    public static void sendMap(Map map, WVCallBackContext context) {
         sendMapResult(map, context, true);
     }
 

@@ -1,10 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.taobao.tao.log.upload.FileUploadListener;
+import com.taobao.tao.log.upload.LogFileUploadManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The uploader of the remote log commands, one for the app: it holds one upload job at a time (the
@@ -65,6 +71,30 @@ public class LogUploader {
             count++;
         }
         return count;
+    }
+
+    /**
+     * Uploads the app's logs with a user's feedback, under the given biz code, with the extra
+     * values as text; the outcome is only logged.
+     */
+    public static void upload(Context context, Map<String, Object> extras, final String bizCode) {
+        Map<String, String> extraInfos = new HashMap<String, String>();
+        if (extras != null) {
+            for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                extraInfos.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        new LogFileUploadManager(context).uploadWithFilePrefix("FEEDBACK", bizCode, extraInfos, new FileUploadListener() {
+            @Override
+            public void onSucessed(String fileId, String url) {
+                Log.i("LogUploader", "log upload of " + bizCode + " done: " + url);
+            }
+
+            @Override
+            public void onError(String fileId, String errorCode, String errorMsg) {
+                Log.w("LogUploader", "log upload of " + bizCode + " failed: " + errorCode + " " + errorMsg);
+            }
+        });
     }
 
     /** Ends the job: the uploader is free for the next command. */

@@ -18,4 +18,9 @@ public class LogUtil {
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
+
+    /** Logs that an error was caught, with the stack of the place that caught it. */
+    public static void logError() {
+        Log.e("LogUtil", "error", new Throwable());
+    }
 }

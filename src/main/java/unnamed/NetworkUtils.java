@@ -7,6 +7,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class NetworkUtils {
+    /** The kind of connection the device is on, as the pages read it: "wifi", "mobile" or "none". */
+    public static String getNetworkStatus(android.content.Context context) {
+        return com.milavan.wireless.utils.NetworkUtil.getNetworkState(context);
+    }
+
+
     public static boolean isCaptivePortalUrl(String url) {
 
         boolean isCaptivePortalUrl = false;

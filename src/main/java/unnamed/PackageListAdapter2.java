@@ -16,6 +16,9 @@ import com.milavan.wireless.packagelist.presentation.view.adapter.PackageListIte
 import com.milavan.wireless.widget.view.LoadingErrorView;
 
 import java.util.List;
+import unnamed.AppResources3.IdRes;
+import unnamed.AppResources3.IndexStrings;
+import unnamed.AppResources3.LayoutRes;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 
 /**
@@ -90,12 +93,12 @@ public class PackageListAdapter2 extends PagedAdapter<PackageInfoDTO>{
         return PackageListPackageType.isFromBuy(dto.type) && !TextUtils.isEmpty(buyerTel) && !buyerTel.equals(dto.receiverTel);
     }
 
-    public PackageListAdapter2(Context context,ListListener l) {
+    public PackageListAdapter2(Context context,PageLoader l) {
         super(context,l);
     }
 
-    public PackageListAdapter2(Context context, ListListener l, boolean isRecyclerView) {
-        super(context, l, isRecyclerView);
+    public PackageListAdapter2(Context context, PageLoader l, boolean isRecyclerView) {
+        super(context, l);
     }
 
     @Override
@@ -158,7 +161,7 @@ public class PackageListAdapter2 extends PagedAdapter<PackageInfoDTO>{
         // Only zero-based positions 2 to 4 are logged, with event suffixes 3 to 5. For example,
         // position 2 logs "login_package_display3".
         if (position + 1 >= 3 && position + 1 <= 5) {
-            Analytics.logEvent("login_package_display" + (position + 1));
+            PageTracker.ctrlClick("login_package_display" + (position + 1));
         }
     }
 
@@ -203,7 +206,7 @@ public class PackageListAdapter2 extends PagedAdapter<PackageInfoDTO>{
     }
 
     @Override
-    protected View createErrorView(String msg, LoadingErrorView.Callback callbackInterface, ViewGroup parent, View convertView) {
+    protected View createErrorView(String msg, LoadingErrorView.LoadRetry callbackInterface, ViewGroup parent, View convertView) {
         View result = null;
         if (convertView != null && convertView.getTag() == ERROR) {
             result = convertView;

@@ -1,31 +1,33 @@
 package unnamed;
 
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.newpackagelist.manager.PackageListJsManager;
 import com.milavan.wireless.newpackagelist.event.NewRefreshPackageListEvent;
 
 public class PackageListPresenter extends BasePresenter {
 
     private PackageListView view;
-    private PackageListJsBridge jsBridge;
+    private PackageListJsManager jsBridge;
 
     public PackageListPresenter() {
-        jsBridge = new PackageListJsBridge();
+        jsBridge = new PackageListJsManager(MilavanApplication.applicationContext, new java.util.HashMap<String, Object>());
     }
 
     public void setView(PackageListView view) {
         this.view = view;
+        jsBridge.setPackageListView(view);
     }
 
     public void loadData() {
         if (view.dataIsNull()) {
-            jsBridge.loadPackageList();
+            jsBridge.getPackageListSource(PackageListJsManager.MyPackageList);
         } else {
-            jsBridge.loadMorePackages();
+            jsBridge.loadMorePackageInfo();
         }
     }
 
     public void onPackageButtonClick(String packageMark, String buttonMark) {
-        jsBridge.clickPackageButton(packageMark, buttonMark);
+        jsBridge.packageButtonClick(packageMark, buttonMark);
     }
 
     public void onEvent(NewRefreshPackageListEvent event) {
@@ -45,6 +47,6 @@ public class PackageListPresenter extends BasePresenter {
     }
 
     public void destory() {
-        jsBridge.destory();
+        jsBridge.destroy();
     }
 }

@@ -30,6 +30,15 @@ public class PersonalCenterPresenter extends BasePresenter {
         this.view = view;
     }
 
+    /** The page attaches itself the BasePresenter way; it is the view this presenter renders to. */
+    @Override
+    public void attachView(Object view) {
+        super.attachView(view);
+        if (view instanceof PersonalCenterView) {
+            setView((PersonalCenterView) view);
+        }
+    }
+
     public void loadUserInfo() {
         userService.onCancelled();
     }

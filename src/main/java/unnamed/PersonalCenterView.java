@@ -13,4 +13,17 @@ public interface PersonalCenterView {
     public void renderUIWithUserInfo(CNUserDTO cnUserDTO);
     public void buildPersonalCenterItemViews(List<PersonalCenterGroup> groups);
     public void setRPHintText(String rpIconHintUrl, String rpHintText);
+
+    /** What the personal page does when the presenter is done: the screens that show these override them. */
+    default void dismissDialog() {
+    }
+
+    default void userRegisterInfo() {
+    }
+
+    default void showToast(String toastContent) {
+    }
+
+    default void upDateView() {
+    }
 }

@@ -147,7 +147,7 @@ public class WeexInitializer implements InitTask {
      * Binds hybrid service interfaces to their implementations by class name, then initialises the
      * plugin registry.
      */
-    private void initHybridServices() {
+    public static void initHybridServices() {
         // The context is set before any service is registered, so the registry has it when
         // services are later created.
         ServiceManager.getInstance().setApplicationContext(MilavanApplication.applicationContext);

@@ -88,7 +88,7 @@ public class WXSDKEngine {
         Method method = findMethod(cls, methodName);
         if (method == null) throw new WXException("no method " + moduleName + "." + methodName);
         try {
-            WXModule module = cls.newInstance();
+            WXModule module = instance != null ? instance.module(moduleName, cls) : cls.newInstance();
             module.mWXSDKInstance = instance;
             Class<?>[] types = method.getParameterTypes();
             Object[] values = new Object[types.length];

@@ -1,5 +1,7 @@
-/* Stand-in for a Weex page instance: its context and id, the URL it renders, and the callbacks
- * its modules hand back (kept, and passed to the listener a host or test sets). */
+/* Stand-in for a Weex page instance: its context and id, the URL it renders, the callbacks
+ * its modules hand back (kept, and passed to the listener a host or test sets), and the page's
+ * module objects (one per module name, made on its first call), which hear the page's activity
+ * results. */
 package com.taobao.weex;
 
 import android.content.Context;
@@ -7,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.taobao.weex.common.OnWXScrollListener;
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +40,7 @@ public class WXSDKInstance {
     private boolean mTrackComponent;
     private RenderContainer mRenderContainer;
     private final List<OnWXScrollListener> mScrollListeners = new ArrayList<>();
+    private final Map<String, WXModule> mModules = new HashMap<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -160,6 +165,25 @@ public class WXSDKInstance {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        List<WXModule> modules;
+        synchronized (mModules) {
+            modules = new ArrayList<>(mModules.values());
+        }
+        for (WXModule module : modules) {
+            module.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The page's object of the named module, made on its first call. */
+    WXModule module(String name, Class<? extends WXModule> cls) throws InstantiationException, IllegalAccessException {
+        synchronized (mModules) {
+            WXModule module = mModules.get(name);
+            if (module == null || module.getClass() != cls) {
+                module = cls.newInstance();
+                mModules.put(name, module);
+            }
+            return module;
+        }
     }
 
     public void destroy() {

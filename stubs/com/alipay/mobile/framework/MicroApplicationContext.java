@@ -30,6 +30,11 @@ public class MicroApplicationContext {
         }
     }
 
+    /** The application's context, as the launcher holds it. */
+    public android.content.Context getApplicationContext() {
+        return com.alipay.mobile.quinox.utils.ContextHolder.getContext();
+    }
+
     public Object findServiceByInterface(String interfaceName) {
         return interfaceName == null ? null : services.get(interfaceName);
     }

@@ -32,4 +32,9 @@ public class DXEngineContext {
     public long getEngineId() {
         return engineId;
     }
+
+    /** Server time for count-downs; no time server here, so 0 (callers keep their own current time). */
+    public long fetchRemoteTimeSync() {
+        return 0;
+    }
 }

@@ -13,4 +13,8 @@ public class ViewUtils {
     public static int dip2px(float dip) {
         return (int) (dip * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int px2sp(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }

@@ -22,4 +22,15 @@ public class WeAppLogUtils {
     public static void printStackTrace(Throwable e) {
         Log.w(TAG, e);
     }
+
+    /** A component's state change: the component, the state, whether it went through, and what was done. */
+    public static void printViewStateLog(Object component, String state, boolean success, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(component != null ? component.getClass().getSimpleName() : "null").append(' ')
+                .append(state).append(success ? " ok: " : " failed: ");
+        if (parts != null) {
+            for (String part : parts) sb.append(part);
+        }
+        Log.d(TAG, sb.toString());
+    }
 }

@@ -6,6 +6,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.component.ComponentAction;
 import com.taobao.cainiao.JSBridgeService;
 import com.taobao.cainiao.logistic.business.LogisticDetailNewRecommendBusinessImpl;
+import com.taobao.cainiao.dynamic_logistic.service.NewLogisticUIViewBusiness;
 import com.taobao.milavan.logistic.constant.LogisticDetailConstants;
 import com.taobao.cainiao.logistic.util.LogisticDetailDxManager;
 import com.taobao.cainiao.service.AdvertisementService;
@@ -55,6 +56,7 @@ import com.taobao.cainiao.service.impl.business.LogisticDetailFeedsViewListenerI
 import com.taobao.cainiao.service.impl.business.LogisticDetailGoodsViewListenerImpl;
 import com.taobao.cainiao.service.impl.business.LogisticDetailGuoguoBusinessImpl;
 import com.taobao.cainiao.service.impl.business.LogisticDetailLifecycleServiceImpl;
+import com.taobao.cainiao.service.impl.business.LogisticDetailViewBusinessImpl;
 import com.taobao.cainiao.service.impl.business.LogisticGoodHeaderViewListenerImpl;
 import com.taobao.cainiao.service.impl.business.LogisticItemPicViewListenerImpl;
 import com.taobao.cainiao.service.impl.business.LogisticMoreItemListenerImpl;
@@ -127,6 +129,7 @@ public class LogisticManager {
         // logistic.business package, not the service.impl.business package used by the rest.
         CNBusinessManager.getInstance().registerService(LogisticDetailRecommendBusiness.class.getName(), LogisticDetailNewRecommendBusinessImpl.class.getName());
         CNBusinessManager.getInstance().registerService(LogisticDetailAddToPackageListBusiness.class.getName(), LogisticDetailAddToPackageListBusinessImpl.class.getName());
+        CNBusinessManager.getInstance().registerService(NewLogisticUIViewBusiness.class.getName(), LogisticDetailViewBusinessImpl.class.getName());
     }
 
     /**

@@ -6,8 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.weapp.adapter.WeAppBrowserAdapter;
 import com.taobao.weapp.adapter.WeAppImageDownloadAdapter;
+import com.taobao.weapp.data.WeAppDataManager;
+import com.taobao.weapp.protocol.WeAppProtocol;
 import com.taobao.weapp.utils.WeAppLogUtils;
 import com.taobao.weapp.view.ext.IWeAppCallBackListener;
 
@@ -28,6 +31,8 @@ public class WeAppEngine {
     private WeAppImageDownloadAdapter mImageDownloadAdapter;
     private WeAppBrowserAdapter mBrowserAdapter;
     private WeAppStateListener mStateListener;
+    private WeAppDataManager mDataManager;
+    private WeAppProtocol mProtocol;
 
     public WeAppEngine(Activity context) {
         this.mContext = context;
@@ -54,6 +59,27 @@ public class WeAppEngine {
     /** Hears the engine through its life. */
     public void setStateListener(WeAppStateListener listener) {
         mStateListener = listener;
+    }
+
+    /** The page's own data manager, which reads the page's data pool. */
+    public WeAppDataManager getDataManager() {
+        if (mDataManager == null) {
+            mDataManager = new WeAppDataManager(this);
+        }
+        return mDataManager;
+    }
+
+    /** The page protocol last rendered, parsed; null before a render or when it is not protocol JSON. */
+    public WeAppProtocol getProtocol() {
+        return mProtocol;
+    }
+
+    /**
+     * Whether a condition keeps its last result and skips evaluating it again: off, every condition
+     * is evaluated on each render.
+     */
+    public boolean isConditionOptOpen() {
+        return false;
     }
 
     public void putToDataPool(String key, Object value) {
@@ -124,6 +150,11 @@ public class WeAppEngine {
                 if (TextUtils.isEmpty(protocol)) {
                     listener.onException(WeAppEngine.this, WeAppStateEnum.PROTOCOL_PARSE_START, "empty protocol", false);
                     return;
+                }
+                try {
+                    mProtocol = JSON.parseObject(protocol, WeAppProtocol.class);
+                } catch (Exception e) {
+                    mProtocol = null;
                 }
                 listener.onProtocolParseFinish(WeAppEngine.this);
                 FrameLayout root = new FrameLayout(mContext);

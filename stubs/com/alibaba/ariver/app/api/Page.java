@@ -22,4 +22,28 @@ public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
 
     /** The screen the page shows in. */
     PageContext getPageContext();
+
+    /** Whether the page finished loading. */
+    default boolean isPageLoaded() {
+        return getRender() != null;
+    }
+
+    /** Leaves the page (animated or not). */
+    default void exit(boolean animated) {
+    }
+
+    default void destroy() {
+    }
+
+    /** Shows the page again; the data (may be null) comes back to it. */
+    default void show(android.os.Bundle data) {
+    }
+
+    /** What the page keeps by type; null when none is kept. */
+    default <T> T getData(Class<T> type) {
+        return null;
+    }
+
+    default <T> void setData(Class<T> type, T data) {
+    }
 }

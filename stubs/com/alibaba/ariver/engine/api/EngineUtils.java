@@ -18,6 +18,16 @@ public class EngineUtils {
         }
     }
 
+    /** The same, from the app's worker. */
+    public static void sendToRender(Render render, Worker worker, String event, JSONObject data, SendToRenderCallback callback) {
+        sendToRender(render, event, data, callback);
+    }
+
+    /** The engine's worker; null without an engine or a worker. */
+    public static Worker getWorker(RVEngine engine) {
+        return engine != null ? engine.getWorker() : null;
+    }
+
     /** The events sent so far, each {render, name, data}. */
     public static List<Object[]> getSentEvents() {
         synchronized (sentEvents) {

@@ -25,4 +25,9 @@ public interface RVEngine {
     Render getTopRender();
 
     void destroy();
+
+    /** Where the app's logic script runs; null when the engine has no worker. */
+    default Worker getWorker() {
+        return null;
+    }
 }

@@ -1,5 +1,12 @@
-/* Stand-in for the mini-app kit's app: its id, name, logo and frame kind, and the way to its home page. */
+/* Stand-in for the mini-app kit's app type, as the kit's title bars and actions use it and the app's
+ * wrapper implements it: the app's id, name, logo, kind and start parameters, its data, and the
+ * ways to send it an event, open a url, go home, go back, restart or exit. Several forms name one
+ * call (the kit's versions differ); each form hands on to the one an app implements. */
 package com.alibaba.triver.kit.api;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
 
 public interface TinyApp {
     String getAppId();
@@ -9,17 +16,148 @@ public interface TinyApp {
     String getAppLogo();
 
     /** What the app was started with. */
-    android.os.Bundle getStartParams();
+    Bundle getStartParams();
 
     /** The frame kind, e.g. "priArea" or "pubArea". */
-    String getFrameType();
+    default String getFrameType() {
+        return getStartParams() != null ? getStartParams().getString("frameType") : null;
+    }
 
-    /** Goes back to the app's home page. */
-    void backToHomePage();
+    /** The frame template kind the app was started with. */
+    default String getFrameTempType() {
+        return getStartParams() != null ? getStartParams().getString("frameTempType") : null;
+    }
 
-    /** Opens the app's home page anew. */
-    void go();
+    default String getAppKey() {
+        return null;
+    }
+
+    /** The business kind of the app. */
+    default String getAppType() {
+        return null;
+    }
+
+    default String getAppSubType() {
+        return null;
+    }
+
+    default String getSubType() {
+        return getAppSubType();
+    }
+
+    default String getSubBizType() {
+        return getAppSubType();
+    }
+
+    default String getTemplateId() {
+        return null;
+    }
+
+    default String getAppVersion() {
+        return null;
+    }
+
+    default String getStartUrl() {
+        return null;
+    }
+
+    /** The app's data of that type (its model, caches); null when it has none. */
+    default <T> T getData(Class<T> clazz) {
+        return null;
+    }
+
+    default boolean isWml() {
+        return false;
+    }
+
+    default boolean isWmlApp() {
+        return isWml();
+    }
+
+    default boolean isLaunched() {
+        return false;
+    }
+
+    default boolean isTitleBarHidden() {
+        return false;
+    }
+
+    default boolean hasAuthorization() {
+        return false;
+    }
+
+    default boolean hasAuthorizeSetting() {
+        return hasPermissionConfig();
+    }
+
+    default boolean hasPermissionConfig() {
+        return false;
+    }
+
+    default boolean isRetryDisabled() {
+        return false;
+    }
+
+    default boolean isFavorEnabled() {
+        return false;
+    }
+
+    default boolean isEmbedded() {
+        return false;
+    }
+
+    default boolean isLoadingDisabled() {
+        return false;
+    }
 
     /** Sends an event (e.g. "titleClick") to the app's page. */
-    void fireEvent(String event, com.alibaba.fastjson.JSONObject data);
+    default void sendToRender(String event, JSONObject data) {
+    }
+
+    default void sendEvent(String event, JSONObject data) {
+        sendToRender(event, data);
+    }
+
+    default void fireEvent(String event, JSONObject data) {
+        sendEvent(event, data);
+    }
+
+    default void c(String event, JSONObject data) {
+        fireEvent(event, data);
+    }
+
+    default void dispatchToPage(String msg, Bundle data) {
+    }
+
+    /** Opens a url inside the app. */
+    default void openUrl(String url, Bundle params) {
+    }
+
+    /** Goes back to the app's home page. */
+    default void popToHome() {
+    }
+
+    default void goHome() {
+        popToHome();
+    }
+
+    default void backToHomePage() {
+        goHome();
+    }
+
+    /** Opens the app's home page anew. */
+    default void go() {
+        goHome();
+    }
+
+    /** A back press; true when the app took it. */
+    default boolean backPressed() {
+        return false;
+    }
+
+    default void exit() {
+    }
+
+    default void restart() {
+    }
 }

@@ -112,6 +112,11 @@ public class TriverAppContext extends BaseAppContext {
         contentContainer.setLayoutParams(newLayout);
     }
 
+    /** A see-through tab bar lets the content run under it, as the full-screen layout does. */
+    public void setTabBarTransparent(boolean transparent) {
+        setFullscreenLayout(transparent);
+    }
+
     public <T> void putData(Class<T> key, T data) {
         mData.put(key, data);
     }

@@ -29,7 +29,7 @@ import com.alibaba.triver.kit.api.TinyApp;
 import com.alibaba.triver.kit.api.appmonitor.LaunchMonitorUtils;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.utils.CommonUtils;
-import com.alibaba.triver.support.ui.auth.settings.StatusGetter;
+import com.alibaba.triver.permission.settings.StatusGetter;
 import com.alibaba.triver.utils.PageUtils;
 
 import java.util.List;
@@ -345,7 +345,7 @@ public class TriverAppWrapper implements IDebugConsole, TinyApp {
                     }
                 }
             } else {
-                return !StatusGetter.getSettingItems(appModel, dynamicPluginInfo, false).isEmpty();
+                return !StatusGetter.getStatusItems(appModel, dynamicPluginInfo, false).isEmpty();
             }
         } catch (Exception e) {
             RVLogger.e("TriverAppWrapper", e);

@@ -273,8 +273,8 @@ public class TriverPageContainer implements PageContainer {
         if (!"AliApp".equals(RVProxy.get(IEnvProxy.class).getAppGroup())) {
             swipeRefreshLayout.setHeaderView(new OpenRefreshHeader(mContext));
         } else if (FrameType.isTools(appWrapper.getFrameType())
-                && !"14".equals(appWrapper.getBizType())
-                && !"16".equals(appWrapper.getBizType())) {
+                && !"14".equals(appWrapper.getAppType())
+                && !"16".equals(appWrapper.getAppType())) {
             swipeRefreshLayout.setHeaderView(new ToolsRefreshHeader(mContext));
         } else {
             // 设置小程序标准刷新样式(默认)

@@ -38,7 +38,7 @@ import com.alibaba.triver.kit.api.point.PushPagePoint;
 import com.alibaba.triver.kit.api.proxy.IDarkModeProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.utils.CommonUtils;
-import com.alibaba.triver.utils.ResourceUtils;
+import com.alibaba.triver.map.wrap.utils.ResourceUtils;
 
 /**
  * Tab bar drawn with a TriverTabLayout. Each tab carries its TabBarItemModel as a tag, and tab

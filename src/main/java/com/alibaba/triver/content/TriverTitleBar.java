@@ -32,7 +32,7 @@ import com.alibaba.triver.kit.api.utils.TRiverUtils;
 import com.alibaba.triver.kit.api.widget.ITitleBar;
 import com.alibaba.triver.kit.api.widget.ITransparentTitleView;
 import com.alibaba.triver.kit.api.widget.action.ILoadingAction;
-import com.alibaba.triver.utils.ResourceUtils;
+import com.alibaba.triver.map.wrap.utils.ResourceUtils;
 
 /**
  * TitleBar adapter that delegates to the ITitleBar supplied by IPageLoadProxy.

@@ -134,6 +134,20 @@ public class PreloadScheduler {
         }
     }
 
+    /** The user agent of the web views the render jobs preload, once one has been read. */
+    public static String userAgent;
+
+    /** The same as takeResult. */
+    public <T> T takePreloadResource(long sceneId, Class<T> clz) {
+        return takeResult(sceneId, clz);
+    }
+
+    /** The cached result of that class, left in the cache; null when there is none. */
+    public <T> T getPreloadResource(long sceneId, Class<T> clz) {
+        PreloadResult preloadResult = resultCache.get(clz);
+        return preloadResult != null && clz.isInstance(preloadResult.obj) ? clz.cast(preloadResult.obj) : null;
+    }
+
     public <T> T takeResult(long sceneId, Class<T> clz) {
         T t = null;
         // remove makes each result one-shot, so a second take for the same class returns null.
@@ -184,6 +198,7 @@ public class PreloadScheduler {
         CLOSE_APP,
         AFTER_OPEN_PAGE,
         AFTER_APP_INFO,
-        PROCESS_DIED
+        PROCESS_DIED,
+        PRELOAD_RESOURCE
     }
 }

@@ -1,5 +1,12 @@
 package com.alibaba.triver.utils;
 
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.triver.kit.api.Page;
+import com.alibaba.triver.kit.api.model.WindowInfoModel;
 import com.alibaba.triver.preload.PreloadScheduler;
 import com.taobao.orange.OrangeConfig;
 
@@ -46,5 +53,63 @@ public class CommonUtils {
 
     public static boolean isPreloadJobClosed(String jobName) {
         return listContains("closedPreloadJobs", jobName);
+    }
+
+    public static boolean isSwipeRefreshDisabled() {
+        return isOn("disableSwipeRefresh");
+    }
+
+    public static boolean isAuthorizeMenuDisabled() {
+        return isOn("disableAuthorizeMenu");
+    }
+
+    public static boolean preferStartParamsSubBizType() {
+        return isOn("preferStartParamsSubBizType");
+    }
+
+    public static boolean alwaysUseCloseWindowPerform() {
+        return isOn("alwaysUseCloseWindowPerform");
+    }
+
+    /** Whether closing the app only moves its task to the back (for the apps the config names). */
+    public static boolean shouldMoveTaskToBack(App app) {
+        return app != null && listContains("moveTaskToBackApps", app.getAppId());
+    }
+
+    public static boolean isMoveTaskToBackEnabled(App app) {
+        return shouldMoveTaskToBack(app);
+    }
+
+    /** Where a follow comes from: the page it was made on. */
+    public static String buildFavorParams(Activity activity, Page page) {
+        return page != null ? page.getPageUri() : null;
+    }
+
+    public static int dpToPx(int dp) {
+        return dp2px(dp);
+    }
+
+    public static int dp2px(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The page's window settings as its start parameters give them. */
+    public static WindowInfoModel parseWindowInfo(Bundle startParams) {
+        WindowInfoModel model = new WindowInfoModel();
+        if (startParams == null) {
+            return model;
+        }
+        model.title = startParams.getString("defaultTitle");
+        model.defaultTitle = startParams.getString("defaultTitle");
+        model.titleImage = startParams.getString("titleImage");
+        model.titleColor = startParams.getString("titleColor");
+        model.titleBarBgColor = startParams.getString("titleBarColor");
+        model.titleBarBgImage = startParams.getString("titleBarBgImage");
+        model.titleBarStyle = startParams.getString("titleBarStyle");
+        model.titleStyle = startParams.getString("titleBarStyle");
+        String transparent = startParams.getString("transparentTitle");
+        model.transparentTitle = "always".equals(transparent) || "auto".equals(transparent);
+        model.showTitleBar = !"NO".equalsIgnoreCase(startParams.getString("showTitleBar"));
+        return model;
     }
 }

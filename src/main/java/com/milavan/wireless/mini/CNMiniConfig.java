@@ -50,6 +50,11 @@ public class CNMiniConfig {
         return instance;
     }
 
+    /** The same as getInstance. */
+    public static CNMiniConfig wV() {
+        return getInstance();
+    }
+
     public Application getApplication() {
         return application;
     }

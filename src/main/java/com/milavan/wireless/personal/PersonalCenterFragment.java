@@ -27,7 +27,7 @@ import com.milavan.wireless.components.rpverify.RPVerifyStatus;
 import com.milavan.wireless.mtop.business.datamodel.CNIntegalStat;
 import com.milavan.wireless.mtop.datamodel.CNUserDTO;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
-import com.milavan.wireless.mvp.model.orange.PersonalCenterItem;
+import com.milavan.wireless.homepage.rpc.entity.PersonalCenterItem;
 import com.milavan.wireless.utils.OrangeConfigInitDataUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -49,8 +49,8 @@ import unnamed.BasePresenter;
 import unnamed.ConfigManager;
 import unnamed.ImageLoader;
 import unnamed.LogUploader;
-import unnamed.LoginCallback;
-import unnamed.LoginRegister;
+import com.milavan.wireless.components.login.LoginCallbackAdapter;
+import com.milavan.wireless.components.login.LoginRegister;
 import unnamed.PersonalCenterGroup;
 import unnamed.PersonalCenterPresenter;
 import unnamed.PersonalCenterView;
@@ -187,7 +187,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 mAnimationDrawable.start();
             }
         }
-        mPresenter.refreshOnResume();
+        mPresenter.refreshItemsIfChanged();
     }
 
     private void checkUserRPStatus() {
@@ -222,23 +222,23 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     @Override
     public void initData() {
         if (RuntimeUtils.isLogin()) {
-            mPresenter.getUserInfo();
+            mPresenter.loadUserInfo();
         }
     }
 
     private void initUI() {
         renderUILogin();
-        mPresenter.loadPersonalCenterItems();
+        mPresenter.renderPersonalCenterItems();
     }
 
     private void findViewByIds() {
         mRootView = (PullScrollView) mContentView.findViewById(ViewIds.personal_center_root_view);
         // A pull refresh is stopped at once and triggers no reload; data is refreshed in onResume
         // instead.
-        mRootView.setOnRefreshListener(new PullScrollView.OnRefreshListener() {
+        mRootView.setOnRefreshListener(new PullScrollView.onRefreshListener() {
             @Override
             public void refresh() {
-                mRootView.stopRefresh();
+                mRootView.finishRefresh();
             }
         });
         mAvatarImageView = (AnyImageView) mContentView.findViewById(ViewIds.person_pic_image_view);
@@ -368,7 +368,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 // later "my_coupon_successlogin".
                 if (item.needLogin && !RuntimeUtils.isLogin()) {
                     SpmTracker.ctrlClick(String.format(PERSONAL_CENTER_ITEM_STATISTICS_NEED_LOGIN_FORMATTER, item.key));
-                    LoginRegister.getInstance().setLoginCallback(new LoginCallback() {
+                    LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
                         @Override
                         public void onLoginOK(LoginRegister loginRegister) {
                             SpmTracker.ctrlClick(String.format(PERSONAL_CENTER_ITEM_STATISTICS_SUCCESS_LOGIN_FORMATTER, item.key));
@@ -473,7 +473,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             } else if (PERSONAL_CENTER_ITEM_KEY_SEND_SERVICE_RECORD.equals(key)) {
                 SpmTracker.updateSpmUrlNoPage("Page_CNPersonalCenter", "Button-sender_record", "a312p.7909454.area.1");
             } else if (PERSONAL_CENTER_ITEM_KEY_VAS_ORDER.equals(key)) {
-                SpmTracker.updateSpm("Page_CNPersonalCenter", "vas_record");
+                com.milavan.wireless.cubex.utils.SpmTracker.updateSpm("Page_CNPersonalCenter", "vas_record");
             } else if (PERSONAL_CENTER_ITEM_KEY_SETTINGS.equals(key)) {
                 SpmTracker.updateSpmUrlNoPage("Page_CNPersonalCenter", "Button-setting", "a312p.7909454.area.4");
             }
@@ -516,8 +516,8 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 mNiceNameTextView.setPadding(0, 0, 0, 0);
             }
 
-            final String integalUrl = mPresenter.getConfigValue("integalUrl");
-            final String integalText = mPresenter.getConfigValue("integalText");
+            final String integalUrl = mPresenter.getPersonInfoConfig("integalUrl");
+            final String integalText = mPresenter.getPersonInfoConfig("integalText");
 
             //积分
             mIntegralLay.setOnClickListener(new View.OnClickListener() {
@@ -565,7 +565,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
 
             //打卡标签
             final TextView signTypeTextView = (TextView) mContentView.findViewById(ViewIds.sign_in_tips);
-            final String signUrl = mPresenter.getConfigValue("sign_url");
+            final String signUrl = mPresenter.getPersonInfoConfig("sign_url");
 
             // The sign tip text is replaced only when the server sends non-empty text; otherwise
             // the layout's text stays.

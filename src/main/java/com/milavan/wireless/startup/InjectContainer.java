@@ -41,6 +41,7 @@ import com.milavan.wireless.mvp.model.ILinedUpTakeNumberVerifyQRCodeAPI;
 import com.milavan.wireless.mvp.model.ILogisticEvaluationAPI;
 import com.milavan.wireless.mvp.model.ILogisticTimeExpressServiceAPI;
 import com.milavan.wireless.mvp.model.ILotteryConfigAPI;
+import com.milavan.wireless.mvp.model.IQueryLogisticPackageByOrderCodeAPI;
 import com.milavan.wireless.mvp.model.INearbyPostmanAPI;
 import com.milavan.wireless.mvp.model.INearbyStatoinAPI;
 import com.milavan.wireless.mvp.model.IQueryActiveIconAPI;
@@ -124,6 +125,7 @@ import com.milavan.wireless.mvp.model.impl.mtop.LinedUpTakeNumberVerifyQRCodeAPI
 import com.milavan.wireless.mvp.model.impl.mtop.LogisticEvaluationAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.LogisticTimeExpressServiceImpl;
 import com.milavan.wireless.mvp.model.impl.mtop.LotteryConfigAPI;
+import com.milavan.wireless.mvp.model.impl.mtop.QueryLogisticPackageByOrderCodeAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.NearbyPostmanAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.NearbyStatoinAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.QueryActiveIconAPI;
@@ -224,6 +226,7 @@ public class InjectContainer {
     private static ILogisticEvaluationAPI mILogisticEvaluationAPI;
     private static ILogisticTimeExpressServiceAPI mILogisticTimeExpressServiceAPI;
     private static ILotteryConfigAPI mILotteryConfigAPI;
+    private static IQueryLogisticPackageByOrderCodeAPI mIQueryLogisticPackageByOrderCodeAPI;
     private static INearbyPostmanAPI mINearbyPostmanAPI;
     private static INearbyStatoinAPI mINearbyStatoinAPI;
     private static IQueryActiveIconAPI mIQueryActiveIconAPI;
@@ -652,6 +655,13 @@ public class InjectContainer {
             mILotteryConfigAPI = LotteryConfigAPI.getInstance();
         }
         return mILotteryConfigAPI;
+    }
+
+    public static synchronized IQueryLogisticPackageByOrderCodeAPI getIQueryLogisticPackageByOrderCodeAPI(){
+        if(null == mIQueryLogisticPackageByOrderCodeAPI){
+            mIQueryLogisticPackageByOrderCodeAPI = QueryLogisticPackageByOrderCodeAPI.getInstance();
+        }
+        return mIQueryLogisticPackageByOrderCodeAPI;
     }
 
     public static synchronized IKuaidiPartnerAPI getIKuaidiPartnerAPI(){

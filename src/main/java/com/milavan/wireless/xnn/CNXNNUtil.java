@@ -18,7 +18,7 @@ public class CNXNNUtil {
 
         @Override
         public boolean doAction() {
-            return MiniNavUtils.miniInitialized;
+            return MiniNavUtils.mMiniInited;
         }
     };
 

@@ -55,7 +55,7 @@ public class DiagnoseNativeService {
         private Context mContext ;
         private String mTTid;
 
-        private int BIZ_CODE = DiagnoseHelper.BIZ_CODE;
+        private int BIZ_CODE = DiagnoseHelper.BIZ_ID;
 
         public NativeDiagnose(Map<String,String> param,Context context,String ttid){
             this.param = param;
@@ -71,11 +71,11 @@ public class DiagnoseNativeService {
                 nativeFeedBackInfo.content = param.get("content");
 
                 DiagnoseInfo diagnoseInfo = new DiagnoseInfo();
-                AppInfo appInfo = DiagnoseHelper.collectAppInfo(mContext);
+                AppInfo appInfo = DiagnoseHelper.buildAppInfo(mContext);
                 diagnoseInfo.appInfo = appInfo;
-                DeviceInfo deviceInfo = DiagnoseHelper.collectDeviceInfo(mContext);
+                DeviceInfo deviceInfo = DiagnoseHelper.buildDeviceInfo(mContext);
                 diagnoseInfo.deviceInfo = deviceInfo;
-                NetworkInfo networkInfo = DiagnoseHelper.collectNetworkInfo(true,mContext);
+                NetworkInfo networkInfo = DiagnoseHelper.buildNetworkInfo(true,mContext);
                 diagnoseInfo.networkInfo = networkInfo;
 
                 diagnoseInfo.nativeFeedBackInfo = nativeFeedBackInfo;

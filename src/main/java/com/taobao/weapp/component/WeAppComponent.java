@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.taobao.weapp.WeAppEngine;
 import com.taobao.weapp.data.WeAppDataManager;
+import com.taobao.weapp.data.dataobject.WeAppComponentDO;
 import com.taobao.weapp.render.WeAppHardwareRenderManager;
 import com.taobao.weapp.utils.WeAppLogUtils;
 
@@ -14,6 +15,10 @@ import com.taobao.weapp.utils.WeAppLogUtils;
 public abstract class WeAppComponent {
 
     public View view;
+    /** The protocol node this component was built from; null for a component made in code. */
+    public WeAppComponentDO configurableViewDO;
+    /** Set when a condition changed the node's style binding, so the style is bound again. */
+    public boolean styleChanged;
     protected WeAppEngine engine;
     protected WeAppDataManager mDataManager;
     private boolean mUserTrackSent;
@@ -30,6 +35,10 @@ public abstract class WeAppComponent {
 
     public WeAppDataManager getDataManager() {
         return mDataManager;
+    }
+
+    public WeAppComponentDO getConfigurableViewDO() {
+        return configurableViewDO;
     }
 
     /** Puts the component's data on its view. */

@@ -36,6 +36,12 @@ public class ExecutorUtils {
         }
     }
 
+    /** Runs on the main thread after the delay (ms). */
+    public static void runOnMain(Runnable runnable, long delayMillis) {
+        if (runnable == null) return;
+        MAIN_HANDLER.postDelayed(runnable, delayMillis);
+    }
+
     /** Runs at once when off the main thread, else hands it to the executor of that kind. */
     public static void runNotOnMain(ExecutorType type, Runnable runnable) {
         if (runnable == null) return;

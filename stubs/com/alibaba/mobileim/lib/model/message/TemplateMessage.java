@@ -21,4 +21,9 @@ public class TemplateMessage extends Message {
     public String getTmp() {
         return getContent();
     }
+
+    /** The template's data read into its kind (see BaseTemplateMsg), or null when it holds none. */
+    public com.alibaba.mobileim.gingko.model.message.template.BaseTemplateMsg getTemplateMsg() {
+        return com.alibaba.mobileim.gingko.model.message.template.BaseTemplateMsg.parse(getTmp());
+    }
 }

@@ -16,6 +16,10 @@ public class LaunchMonitorUtils {
         Log.d("LaunchMonitor", "exit " + (app != null ? app.getAppId() : null));
     }
 
+    public static void onAppExit(com.alibaba.ariver.app.api.App app) {
+        Log.d("LaunchMonitor", "app exit " + (app != null ? app.getAppId() : null));
+    }
+
     /** A page drew with an engine component (its kind and render type); no monitor server here, so it goes to the log. */
     public static void reportRenderComponent(String component, String renderType,
                                              com.alibaba.ariver.resource.api.models.AppInfoModel appInfoModel, String pageUrl) {

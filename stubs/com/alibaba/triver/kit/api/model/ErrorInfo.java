@@ -8,6 +8,7 @@ public class ErrorInfo {
         back, refresh, update
     }
 
+    public String title;
     public String errorCode;
     public String errorMsg;
     public String subTitle;

@@ -45,6 +45,11 @@ public abstract class AsyncRequestClient<P extends RequestParams, S, F> {
         }).asyncRequest();
     }
 
+    /** The same as executeAsync. */
+    public void send() {
+        executeAsync();
+    }
+
     protected Object configSuccessResponse(byte[] data) {
         return parseSuccessResponse(data);
     }

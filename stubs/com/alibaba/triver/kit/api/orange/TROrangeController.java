@@ -57,6 +57,9 @@ public class TROrangeController {
     public static boolean enableCheckDownloaded() { return on("enableCheckDownloaded"); }
     public static boolean enableZCacheFallback() { return on("enableZCacheFallback"); }
     public static boolean isDebugMenuEnabled() { return on("enableDebugMenu"); }
+    public static boolean isFeedbackClosed(String appId) { return onForApp("closeFeedbackApps", appId); }
+    public static boolean isShareDisabled(String appId) { return onForApp("disableShareApps", appId); }
+    public static String getConfig(String name, String defaultValue) { return get(name, defaultValue); }
     public static boolean useMd5DownloadFileName() { return on("useMd5DownloadFileName"); }
     /** The global switch of the worker code prefetch. */
     public static boolean dm() { return on("enableWorkerCodePrefetch"); }

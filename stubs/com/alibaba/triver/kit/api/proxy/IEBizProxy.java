@@ -13,6 +13,20 @@ public interface IEBizProxy {
     interface SkuCallback {
     }
 
+    /** Told how an opened cart or chat ended. */
+    interface IEBizCallback {
+    }
+
+    /** Opens the shop's cart for the page; false when the host has no cart. */
+    default boolean openCart(Context context, com.alibaba.triver.kit.api.Page page, java.util.Map<String, Object> params, IEBizCallback callback) {
+        return false;
+    }
+
+    /** Opens the chat with the shop for the page; false when the host has no chat. */
+    default boolean openChat(Context context, com.alibaba.triver.kit.api.Page page, java.util.Map<String, Object> params, IEBizCallback callback) {
+        return false;
+    }
+
     void openChat(Activity activity, JSONObject params, SkuCallback callback);
 
     void openSKU(Activity activity, JSONObject params, SkuCallback callback);

@@ -36,6 +36,11 @@ public class SPUtils {
         put(key, value);
     }
 
+    /** The same as putString. */
+    public static void M(String key, String value) {
+        putString(key, value);
+    }
+
     public static void putBoolean(String key, boolean value) {
         put(key, value);
     }

@@ -6,9 +6,20 @@ public class DXRecyclerEvent extends DXExpressionEvent {
     protected int offsetY;
     protected int deltaX;
     protected int deltaY;
+    /** The list node that scrolled, and its user id. */
+    protected String userId;
+    protected com.taobao.android.dinamicx.widget.DXWidgetNode selfWidget;
 
     public DXRecyclerEvent(long eventId) {
         super(eventId);
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setSelfWidget(com.taobao.android.dinamicx.widget.DXWidgetNode selfWidget) {
+        this.selfWidget = selfWidget;
     }
 
     public int getOffsetX() {

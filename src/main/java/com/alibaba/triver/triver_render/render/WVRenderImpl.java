@@ -53,7 +53,7 @@ import com.alibaba.triver.kit.api.appmonitor.LaunchMonitorData;
 import com.alibaba.triver.kit.api.appmonitor.LaunchMonitorUtils;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.orange.TROrangeController;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.preload.tsr.TSRResource;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.systemInfo.SystemInfoUtil;

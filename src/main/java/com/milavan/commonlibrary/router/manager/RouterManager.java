@@ -12,6 +12,7 @@ import com.milavan.commonlibrary.router.processor.FlutterRouterProcessor;
 import com.milavan.commonlibrary.router.processor.RedirectProcessor;
 import com.milavan.commonlibrary.router.processor.UrlParseProcessor;
 import com.milavan.log.MilavanLog;
+import com.milavan.wireless.container.web.LucencyWebDialogController;
 import com.milavan.wireless.components.hybrid.windvane.module.H5Performance;
 import com.milavan.wireless.utils.URLUtils;
 
@@ -60,6 +61,14 @@ public class RouterManager {
 
         // 注册 Flutter 路由处理器
         Router.registerStickPreprocessor(new FlutterRouterProcessor(provider));
+
+        // A transparent web dialog (guoguo://go/web_dialog?url=...) opens over the current screen.
+        Router.registerStickPreprocessor(new Router.NavPreprocessor() {
+            @Override
+            public boolean beforeNavTo(Intent intent, String bizType) {
+                return intent.getData() == null || !LucencyWebDialogController.INSTANCE.handleRouterUrl(intent.getDataString());
+            }
+        });
 
         // Fallback: when navigation throws and the intent has a data URI, it is rerouted to the
         // web container and the exception counts as handled. A biz type in the URI query overrides

@@ -19,10 +19,10 @@ import java.util.List;
 import roboguice.inject.InjectView;
 
 import unnamed.RecordItemClickListener;
-import unnamed.SenderRecordAPI;
+import com.milavan.wireless.mvp.model.ISenderRecordAPI;
 import unnamed.SenderRecordAdapter;
-import unnamed.CancelOrderEvent;
-import unnamed.QueryRecordsEvent;
+import com.milavan.wireless.eventbus.event.SenderOrderCancelEvent;
+import com.milavan.wireless.eventbus.event.SenderRecordListEvent;
 import unnamed.PullToRefreshHelper;
 import unnamed.LoginManager;
 import unnamed.ToastUtils;
@@ -43,7 +43,7 @@ public class SendPackageRecordListFragment extends BaseRoboFragment implements P
     @InjectView(R.id.sendpackage_record_loading_mask)
     private View mLoadingMask;
     @Inject
-    SenderRecordAPI mSenderRecordAPI;
+    ISenderRecordAPI mSenderRecordAPI;
     private List<TBSenderOrderInfoItem> mListData;
     
     private PullToRefreshHelper mPullToRefreshFeature;
@@ -91,12 +91,12 @@ public class SendPackageRecordListFragment extends BaseRoboFragment implements P
      * The mask and pull state are cleared on both success and failure. The first load and
      * pull-down replace the list. Pull-up appends, and an empty page only shows a toast.
      */
-    public void onEvent(QueryRecordsEvent event){
+    public void onEvent(SenderRecordListEvent event){
         showProgressMask(false);
         mPullToRefreshFeature.finishRefresh();
         listEmptyView.setVisibility(View.VISIBLE);	
         if(event.isSuccess()){
-            List<TBSenderOrderInfoItem> listData = event.getResult().getOrderList();
+            List<TBSenderOrderInfoItem> listData = event.getData().getOrderList();
             
             if(pullType == 0 || pullType == -1) {
                 updateListData(listData, true);
@@ -115,7 +115,7 @@ public class SendPackageRecordListFragment extends BaseRoboFragment implements P
     /**
      * A successful cancel only marks the list stale. The reload happens on the next onResume.
      */
-    public void onEvent(CancelOrderEvent event) {
+    public void onEvent(SenderOrderCancelEvent event) {
         if(event.isSuccess()) {
             needRefresh = true;
         }

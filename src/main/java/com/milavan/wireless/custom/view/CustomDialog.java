@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,10 @@ public class CustomDialog extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private View.OnClickListener positiveViewListener;
+        private View.OnClickListener negativeViewListener;
+        private float positiveTextSize;
+        private float negativeTextSize;
         private boolean noTitlebar;
         private boolean noPadding;
         private boolean useDefaultWidth;
@@ -82,6 +87,7 @@ public class CustomDialog extends Dialog {
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;
+            this.positiveViewListener = null;
             return this;
         }
 
@@ -92,11 +98,42 @@ public class CustomDialog extends Dialog {
         public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
             this.negativeText = text;
             this.negativeListener = listener;
+            this.negativeViewListener = null;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             return setNegativeButton(context.getString(textId), listener);
+        }
+
+        /**
+         * A button whose listener is a View.OnClickListener (the postman pages' form), handed the
+         * clicked button; the dialog closes after it. The listener is typed Object so that a call
+         * with a null listener still takes the DialogInterface form above.
+         */
+        public Builder setPositiveButton(int textId, Object viewListener) {
+            setPositiveButton(context.getString(textId), (DialogInterface.OnClickListener) null);
+            this.positiveViewListener = (View.OnClickListener) viewListener;
+            return this;
+        }
+
+        /** The negative button with a View.OnClickListener, as setPositiveButton(int, Object). */
+        public Builder setNegativeButton(int textId, Object viewListener) {
+            setNegativeButton(context.getString(textId), (DialogInterface.OnClickListener) null);
+            this.negativeViewListener = (View.OnClickListener) viewListener;
+            return this;
+        }
+
+        /** The positive button's text size in sp; 0 keeps the default. */
+        public Builder setPositiveButtonTextSize(float sp) {
+            this.positiveTextSize = sp;
+            return this;
+        }
+
+        /** The negative button's text size in sp; 0 keeps the default. */
+        public Builder setNegativeButtonTextSize(float sp) {
+            this.negativeTextSize = sp;
+            return this;
         }
 
         public Builder setNoTitlebar(boolean noTitlebar) {
@@ -155,11 +192,13 @@ public class CustomDialog extends Dialog {
                 LinearLayout buttons = new LinearLayout(context);
                 buttons.setOrientation(LinearLayout.HORIZONTAL);
                 if (negativeText != null) {
-                    buttons.addView(button(dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE),
+                    buttons.addView(button(dialog, negativeText, negativeListener, negativeViewListener, negativeTextSize,
+                            DialogInterface.BUTTON_NEGATIVE),
                             new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 }
                 if (positiveText != null) {
-                    buttons.addView(button(dialog, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE),
+                    buttons.addView(button(dialog, positiveText, positiveListener, positiveViewListener, positiveTextSize,
+                            DialogInterface.BUTTON_POSITIVE),
                             new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 }
                 root.addView(buttons);
@@ -180,14 +219,20 @@ public class CustomDialog extends Dialog {
         }
 
         private Button button(final CustomDialog dialog, String text, final DialogInterface.OnClickListener listener,
-                              final int which) {
+                              final View.OnClickListener viewListener, float textSizeSp, final int which) {
             Button button = new Button(context);
             button.setText(text);
+            if (textSizeSp > 0) {
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+            }
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onClick(dialog, which);
+                    }
+                    if (viewListener != null) {
+                        viewListener.onClick(v);
                     }
                     dialog.dismiss();
                 }

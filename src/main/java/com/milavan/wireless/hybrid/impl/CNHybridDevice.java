@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.JsCallbackHelper;
-import unnamed.HybridEnvironment;
+import unnamed.ModelInfoHolder;
 import unnamed.HybridLogger;
 import unnamed.NetworkUtils;
 import unnamed.PermissionUtils;
@@ -132,12 +132,12 @@ public class CNHybridDevice extends WVApiPlugin {
         } else if (GETMODELINFO_ACTION.equals(action)) {
 
             HybridModelInfo hybridModelInfo = new HybridModelInfo();
-            hybridModelInfo.appVersion = HybridEnvironment.getInstance().getAppVerName();
+            hybridModelInfo.appVersion = ModelInfoHolder.getInstance().getAppVerName();
             hybridModelInfo.systemVersion = Build.VERSION.RELEASE;
             hybridModelInfo.appPlatform = "Android";
             hybridModelInfo.appModel = Build.MODEL;
             hybridModelInfo.utdid = UTDevice.getUtdid(mContext);
-            hybridModelInfo.devEnvironment = HybridEnvironment.getInstance().getCurrentEnv().code;
+            hybridModelInfo.devEnvironment = ModelInfoHolder.getInstance().getCurrentEnv().code;
             hybridModelInfo.netStatus = NetworkUtils.getNetworkStatus(mContext);
             JsCallbackHelper.sendResult(hybridModelInfo, callback);
             result = true;

@@ -394,6 +394,11 @@ public class CourierMapActivity extends BaseActivity implements AMap.OnMapLoaded
 
     }
 
+    @Override
+    public void onRideRouteSearched(com.amap.api.services.route.RideRouteResult rideRouteResult, int i) {
+
+    }
+
     /**
      * 缩放图片
      *

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BasePresenter;
-import unnamed.CtrlClickTracker;
+import unnamed.SpmTracker;
 import unnamed.LogisticMapPresenter;
 import unnamed.LogisticMapView;
 import unnamed.ResourceIds;
@@ -70,7 +70,7 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
         }
 
         setPageName("Page_CNdetailmap");
-        CtrlClickTracker.updatePageName(this, getPageName());
+        SpmTracker.updatePageName(this, getPageName());
         setContentView(ResourceIds.layout.logistic_map_activity);
 
         mEmptyView = (LinearLayout) findViewById(ResourceIds.id.logistic_map_emptyview);
@@ -128,7 +128,7 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
         Bundle bundle = new Bundle();
         bundle.putSerializable(MAP_INFO_DATA, data);
         if (data.postmanOfSDKUser) {
-            CtrlClickTracker.updateSpmUrlNoPage("Page_CNMailDetail", "Button-detail_maplocation", null);
+            SpmTracker.updateSpmUrlNoPage("Page_CNMailDetail", "Button-detail_maplocation", null);
             Fragment fragment = new LogisticMapPostmanSendingFragment();
             fragment.setArguments(bundle);
             transaction.replace(ResourceIds.id.fragment, fragment);
@@ -183,7 +183,7 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
             switchEnvMenu.setAnimationStyle(ResourceIds.style.popup_right_anim);
         }
         mEmptyView.setVisibility(View.GONE);
-        switchEnvMenu.showAtLocation(findViewById(ResourceIds.id.fragment), Gravity.BOTTOM|Gravity.END , 0, 0);
+        switchEnvMenu.showAtLocation((View) findViewById(ResourceIds.id.fragment), Gravity.BOTTOM|Gravity.END , 0, 0);
 
         View twoNodeTextView = switchLayout.findViewById(ResourceIds.id.two_node_textview);
         View threeNodeTextView = switchLayout.findViewById(ResourceIds.id.three_node_textview);

@@ -55,7 +55,7 @@ import com.milavan.wireless.mvp.presenter.PackagesMapPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.IPackagesMapView;
 import com.milavan.wireless.statistics.MilavanStatistics;
-import com.milavan.wireless.utils.AMapUtil;
+import com.milavan.wireless.components.hybrid.rn.manager.amap.utils.CNmapUtils;
 import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.utils.ThumbnailsUtil;
 import com.milavan.wireless.utils.ToastUtil;
@@ -653,8 +653,8 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
                     && result.getGeocodeAddressList().size() > 0) {
                 // Only the first geocode match is used.
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(address.getLatLonPoint()), 15));
-                geoMarker.setPosition(AMapUtil.convertToLatLng(address.getLatLonPoint()));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(CNmapUtils.convertToLatLng(address.getLatLonPoint()), 15));
+                geoMarker.setPosition(CNmapUtils.convertToLatLng(address.getLatLonPoint()));
                 addressName = "经纬度值:" + address.getLatLonPoint() + "\n位置描述:"
                         + address.getFormatAddress();
                 ToastUtil.show(PackagesMapActivity.this, addressName);
@@ -678,8 +678,8 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 addressName = result.getRegeocodeAddress().getFormatAddress()
                         + "附近";
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latLonPoint), 15));
-                regeoMarker.setPosition(AMapUtil.convertToLatLng(latLonPoint));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(CNmapUtils.convertToLatLng(latLonPoint), 15));
+                regeoMarker.setPosition(CNmapUtils.convertToLatLng(latLonPoint));
                 ToastUtil.show(PackagesMapActivity.this, addressName);
             } else {
                 ToastUtil.show(PackagesMapActivity.this, R.string.no_result);
@@ -811,7 +811,7 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
                 url = ThumbnailsUtil.getCustomCdnThumbURL(url, sizeType);
 
                 final int index = i;
-                ImageLoader.a().a(url, new ImageLoadingListener() {
+                ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
@@ -908,9 +908,9 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
 
         showProgressMask(false);
 
-        mEmptyResultView.emptyLayoutWithError(0, new View.OnClickListener() {
+        mEmptyResultView.emptyLayoutWithError(0, new EmptyResultView.ReloadListener() {
             @Override
-            public void onClick(View view) {
+            public void reload() {
                 // Retry repeats the request and shows the mask again.
                 mPresenter.getPackages();
                 showProgressMask(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.milavan.android.cnweexsdk.base.IRNCallBackListener;
 import com.milavan.android.cnweexsdk.base.PageStackManager;
-import com.milavan.commonlibrary.fragment.StationSentRecordFragment;
+import com.milavan.commonsharelibrary.fragment.StationSentRecordFragment;
 import com.milavan.wireless.components.hybrid.rn.RNRecordFragment;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.postman.presentation.view.fragment.PostmanOrderRecordFragment;

@@ -14,4 +14,9 @@ object DPSEngineHolder {
 		}
 		return engine
 	}
+
+	/** Drops the engine and all it kept; the next getEngine creates a new one. */
+	fun release() {
+		engine = null
+	}
 }

@@ -23,6 +23,14 @@ object SmartIMInitHelper {
         sdkInit = DPSEngineHolder.getEngine() != null
     }
 
+    /** Drops the engine; the next initIM starts a new one. */
+    @JvmStatic
+    @Synchronized
+    fun release() {
+        DPSEngineHolder.release()
+        sdkInit = false
+    }
+
     @JvmStatic
     fun isSDKINit(): Boolean {
         return sdkInit

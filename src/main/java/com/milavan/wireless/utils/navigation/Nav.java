@@ -3,6 +3,7 @@ package com.milavan.wireless.utils.navigation;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.milavan.commonlibrary.router.Router;
 
@@ -20,6 +21,14 @@ public class Nav {
 
     public static Nav from(Context context) {
         return new Nav(context);
+    }
+
+    /**
+     * From a fragment's page: the page is started from the fragment's activity, which gets a
+     * result and hands it on to its fragments (as SendOrderActivity does).
+     */
+    public static Nav from(Fragment fragment) {
+        return new Nav(fragment.getActivity());
     }
 
     public Nav withExtras(Bundle bundle) {

@@ -116,7 +116,7 @@ class CNNewDetailActivity: BaseFragmentActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         setNeedFillActionBar(true)
         super.onCreate(savedInstanceState)
-        setStatusBarTintEnabled(false)
+        mSystemBarTintManager?.setStatusBarTintEnabled(false)
         //动画入场
         overridePendingTransition(R.anim.new_detail_slide_right_left, 0)
 

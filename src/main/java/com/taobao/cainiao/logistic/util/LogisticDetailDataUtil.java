@@ -743,4 +743,11 @@ public class LogisticDetailDataUtil {
         && packageDO.extPackageAttr.EXPRESS_MAN_SERVICE != null
         && !TextUtils.isEmpty(packageDO.extPackageAttr.EXPRESS_MAN_SERVICE.rewardUrl);
   }
+
+  /**
+   * The page a shared logistic detail opens: the package's trace page by mail number.
+   */
+  public static String getLogisticDetailShareNavUrl(LogisticsPackageDO packageDO){
+    return "http://wap.share.example/wuliuDetail.htm?mailNo=" + (packageDO == null ? "" : packageDO.mailNo);
+  }
 }

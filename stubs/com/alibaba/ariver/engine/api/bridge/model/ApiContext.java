@@ -25,6 +25,11 @@ public class ApiContext {
         return appId;
     }
 
+    /** The plug-in a call came from; null for the app's own calls. */
+    public String getPluginId() {
+        return null;
+    }
+
     public Activity getActivity() {
         return activity;
     }

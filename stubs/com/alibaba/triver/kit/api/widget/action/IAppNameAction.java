@@ -1,5 +1,5 @@
 /* Stand-in for the mini-app kit's title bar action type: the app's name (colour and visibility where
- * the action supports them). */
+ * the action supports them; ag is the kit's other name for the visibility call). */
 package com.alibaba.triver.kit.api.widget.action;
 
 public interface IAppNameAction {
@@ -9,5 +9,13 @@ public interface IAppNameAction {
     }
 
     default void setNameVisibility(int visibility) {
+        ag(visibility);
+    }
+
+    default void setAppNameVisibility(int visibility) {
+        setNameVisibility(visibility);
+    }
+
+    default void ag(int visibility) {
     }
 }

@@ -1,6 +1,11 @@
 package com.alibaba.triver.kit.widget.action;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +52,24 @@ public class ButtonAction extends Action {
             this.mImageView.setVisibility(View.VISIBLE);
             this.mImageView.setImageDrawable(drawable);
             this.mImageView.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void setIcon(Drawable drawable, View.OnClickListener onClickListener) {
+        showImageDrawable(drawable, onClickListener);
+    }
+
+    /** Shows the text as the button's image, drawn at the button's text size. */
+    public void setText(String text, View.OnClickListener onClickListener) {
+        if (this.mImageView != null && !TextUtils.isEmpty(text)) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.BLACK);
+            paint.setTextSize(CommonUtils.dip2px(this.mImageView.getContext(), 15.0f));
+            Paint.FontMetrics metrics = paint.getFontMetrics();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) Math.ceil(paint.measureText(text))),
+                    Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent)), Bitmap.Config.ARGB_8888);
+            new Canvas(bitmap).drawText(text, 0, -metrics.ascent, paint);
+            showImageDrawable(new BitmapDrawable(this.mImageView.getResources(), bitmap), onClickListener);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.triver.preload.impl.appx;
 
 import com.alibaba.triver.kit.api.preload.annotation.AppxJob;
 import com.alibaba.triver.kit.api.preload.core.IPreloadJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.resource.TriverAppxResourcePackage;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.triver.container.AppManager;
 import com.alibaba.triver.kit.api.preload.core.IPreloadJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 
 import java.util.Map;
 

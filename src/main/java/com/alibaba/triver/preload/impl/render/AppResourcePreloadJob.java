@@ -21,7 +21,7 @@ import com.alibaba.triver.appinfo.storage.AppInfoDao;
 import com.alibaba.triver.appinfo.storage.AppInfoStorage;
 import com.alibaba.triver.appinfo.utils.AppInfoMonitorUtils;
 import com.alibaba.triver.kit.api.preload.core.IPreloadJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
 

@@ -10,7 +10,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.content.ResourceQuery;
 import com.alibaba.ariver.resource.content.AppxResourcePackage;
 import com.alibaba.triver.kit.api.preload.annotation.RunningAfterAppxJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.utils.NativeSwitchController;
 import com.alibaba.triver.trace.RemoteLogUtils;
 

@@ -25,7 +25,7 @@ import com.alibaba.triver.kit.api.orange.TROrangeController;
 import com.alibaba.triver.kit.api.preload.annotation.PreloadThreadType;
 import com.alibaba.triver.kit.api.preload.annotation.RunningAfterAppxJob;
 import com.alibaba.triver.kit.api.preload.core.IPreloadJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 import com.alibaba.triver.kit.api.utils.TRiverUtils;
 import com.alibaba.triver.kit.api.utils.VersionCompareUtils;

@@ -13,7 +13,7 @@ import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.orange.TROrangeController;
 import com.alibaba.triver.kit.api.preload.annotation.PreloadThreadType;
 import com.alibaba.triver.kit.api.preload.core.IPreloadJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.utils.TRiverUtils;
 import com.alibaba.triver.point.WorkerPreloadPoint;
 import com.alibaba.triver.trace.RemoteLogUtils;

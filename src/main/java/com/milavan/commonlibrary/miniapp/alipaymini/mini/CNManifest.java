@@ -119,10 +119,10 @@ public class CNManifest extends AriverManifest {
                     }
                     ICNManifest CNMenifest = (ICNManifest)Class.forName(manifestClassStr).newInstance();
 
-                    List<ICNManifest.BridgeExtensionModel> bridgeExtensionModels = CNMenifest.getBridgeExtensions();
+                    List<ICNManifest.BridgeExtensionConfig> bridgeExtensionModels = CNMenifest.getBridgeExtensions();
 
                     if (bridgeExtensionModels != null) {
-                        for (ICNManifest.BridgeExtensionModel bridgeExtensionModel : bridgeExtensionModels) {
+                        for (ICNManifest.BridgeExtensionConfig bridgeExtensionModel : bridgeExtensionModels) {
                             // Bridge extensions are registered under "mobile-nebulainside" with
                             // Page scope. Plain extensions in getExtensions use BUNDLE_INTEGRATION
                             // and App scope.
@@ -163,10 +163,10 @@ public class CNManifest extends AriverManifest {
                     }
                     ICNManifest CNMenifest = (ICNManifest)Class.forName(manifestClassStr).newInstance();
 
-                    List<ICNManifest.BridgeExtensionModel> extensionModels = CNMenifest.getExtensions();
+                    List<ICNManifest.BridgeExtensionConfig> extensionModels = CNMenifest.getExtensions();
 
                     if (extensionModels != null) {
-                        for (ICNManifest.BridgeExtensionModel extensionModel : extensionModels) {
+                        for (ICNManifest.BridgeExtensionConfig extensionModel : extensionModels) {
                             extensions.add(
                                     new ExtensionMetaInfo(BUNDLE_INTEGRATION,
                                             extensionModel.className,

@@ -22,10 +22,12 @@ public class PackageAuthBuyUtils {
     /**
      * OtherBuyToSelf: someone bought the parcel for the user, who lets that buyer see it.
      * SelfByuToOther: the user bought the parcel for someone and asks to be allowed to see it.
+     * Share: asked after the user shared the parcel from the share sheet.
      */
     public enum AuthRequestUIType {
         OtherBuyToSelf,
-        SelfByuToOther
+        SelfByuToOther,
+        Share
     }
 
     /**

@@ -17,7 +17,7 @@ import com.milavan.commonlibrary.popupui.PopupConfig;
 import com.milavan.commonlibrary.popupui.dialog.GuoguoCommonDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridCommonDialogModule;
-import com.milavan.wireless.concurrent.TaskManager;
+import com.milavan.wireless.utils.UIThreadUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,9 +74,10 @@ public class CNHybridCommonDialog extends WVApiPlugin {
 
                 // Copied into a final local so the task below can capture it.
                 final CNHybridCommonDialogModule finalDialogModule = model;
-                // The dialog is built inside a submitted task, so execute returns true before the
-                // user answers. The answer arrives later as confirm, cancel or close.
-                TaskManager.getInstance().submitRunnable(new Runnable() {
+                // The dialog is built on the UI thread (a dialog needs a looper thread); execute
+                // returns true before the user answers. The answer arrives later as confirm,
+                // cancel or close.
+                UIThreadUtil.runOnUiThread(new Runnable() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

@@ -10,6 +10,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class CNCouponStat implements IMTOPDataObject {
     private String couponCnt;
     private String url;
+    public long equityCount;
 
     public String getCouponCnt() {
         return this.couponCnt;

@@ -10,6 +10,8 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class CNIntegalStat implements IMTOPDataObject {
     private String integalCnt;
     private String url;
+    private String integalText;
+    private boolean sign;
 
     public String getIntegalCnt() {
         return this.integalCnt;
@@ -25,6 +27,14 @@ public class CNIntegalStat implements IMTOPDataObject {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getIntegalText() {
+        return this.integalText;
+    }
+
+    public boolean getSign() {
+        return this.sign;
     }
 
     @Override

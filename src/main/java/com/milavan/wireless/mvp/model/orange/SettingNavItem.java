@@ -13,4 +13,5 @@ public class SettingNavItem implements Serializable {
     public boolean isH5;
     public String url;
     public String iconUrl;
+    public int newTagVersion;
 }

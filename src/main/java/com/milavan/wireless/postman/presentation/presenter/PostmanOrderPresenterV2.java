@@ -1,5 +1,8 @@
 package com.milavan.wireless.postman.presentation.presenter;
 
+import android.text.TextUtils;
+
+import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.eventbus.event.EntryRollingTipsEvent;
 import com.milavan.wireless.mvp.model.IQueryEntryRolling;
 import com.milavan.wireless.mvp.model.impl.mtop.QueryEntryRollingApi;
@@ -7,6 +10,7 @@ import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.postman.data.api.IPostmanOrderAPI;
 import com.milavan.wireless.postman.data.api.entity.AgingChoiceItems;
 import com.milavan.wireless.postman.data.api.entity.OrderCreateEntity;
+import com.milavan.wireless.postman.data.api.entity.entry.ServiceTimeInfo;
 import com.milavan.wireless.postman.data.api.impl.PostmanAssistAPI;
 import com.milavan.wireless.postman.data.api.impl.PostmanOrderAPI;
 import com.milavan.wireless.postman.data.event.CreateOrderEvent;
@@ -26,6 +30,9 @@ public class PostmanOrderPresenterV2 extends BasePresenter {
     private IPostmanOrderViewV2 mView;
     private AgingChoiceItems mAgingChoiceItems;
     private IQueryEntryRolling queryEntryRollingAPI = QueryEntryRollingApi.getInstance();
+
+    /** The service id of an order booked for a time slot rather than a service. */
+    private static final long SERVICE_APPOINT_TIME = 1002L;
 
     public PostmanOrderPresenterV2() {
     }
@@ -59,6 +66,48 @@ public class PostmanOrderPresenterV2 extends BasePresenter {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         mView.showProgress(true);
         mOrderAPI.createOrder(orderCreateEntity);
+    }
+
+    /**
+     * The order form's submit: builds the order from what the form gives and sends it as
+     * submitOrder does. A picked service sends its id; a picked time sends the appointment service
+     * (1002) with the slot's date and start time. Aging types 3 and 4 take no designated courier.
+     * The order carries no goods, carrier, courier position, invoice or post fields, so those are
+     * not sent.
+     */
+    public void order(String serviceId, String type, String cpCode, long goodsId, long subCateId,
+                      String courierId, double courierLat, double courierLon,
+                      UserAddressInfoData sender, UserAddressInfoData receiver,
+                      int invoiceRequire, int invoiceHeadType, long postId, String invoiceHead,
+                      String bizType, ServiceTimeInfo appointmentTimeInfo) {
+        OrderCreateEntity entity = new OrderCreateEntity();
+        if (!TextUtils.isEmpty(serviceId)) {
+            entity.deliveryServiceId = Long.parseLong(serviceId);
+            if (!TextUtils.isEmpty(courierId)) {
+                entity.designatedDeliveryUserId = Long.parseLong(courierId);
+            }
+        } else if (appointmentTimeInfo != null) {
+            entity.deliveryServiceId = SERVICE_APPOINT_TIME;
+            entity.appointDate = appointmentTimeInfo.date + " " + appointmentTimeInfo.startTime;
+        }
+        entity.s_name = sender.name;
+        entity.s_telePhone = sender.mobilePhone;
+        entity.s_address = sender.address;
+        entity.s_areaId = TextUtils.isEmpty(sender.streetId) ? sender.areaId : sender.streetId;
+        entity.s_poiName = sender.poiName;
+        entity.s_poiAddress = sender.poiAddress;
+        entity.s_latitude = sender.latitude == null ? null : String.valueOf(sender.latitude);
+        entity.s_longitude = sender.longitude == null ? null : String.valueOf(sender.longitude);
+        entity.r_name = receiver.name;
+        entity.r_telePhone = receiver.mobilePhone;
+        entity.r_address = receiver.address;
+        entity.r_areaId = TextUtils.isEmpty(receiver.streetId) ? receiver.areaId : receiver.streetId;
+        entity.orderFrom = !TextUtils.isEmpty(bizType) && TextUtils.isDigitsOnly(bizType) ? Long.parseLong(bizType) : 0L;
+        entity.toDoorType = Integer.parseInt(type);
+        if ("3".equals(type) || "4".equals(type)) {
+            entity.designatedDeliveryUserId = 0L;
+        }
+        submitOrder(entity);
     }
 
     public AgingChoiceItems getAgingChoiceItems() {

@@ -3,6 +3,7 @@ package com.milavan.wireless.smart_im.handler.dxevent
 import com.milavan.wireless.smart_im.handler.dxevent.handle.AddFriendByPhoneHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.BarterAvatarHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.MessageLongClickHandler
+import com.milavan.wireless.smart_im.handler.dxevent.handle.ModifyGroupNickHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.PackageRelationDialogHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.PickupHelpHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.StatusRouteHandler
@@ -32,5 +33,6 @@ enum class IMActionHandlerCollection(val actionCode: String, val handlerIActionH
     BARTER_AVATAR("BARTER_AVATAR", BarterAvatarHandler),
     ADD_FRIEND_BY_PHONE("ADD_FRIEND_BY_PHONE", AddFriendByPhoneHandler),
     GROUP_CREATE("GROUP_CREATE", null),
-    GROUP_SETTING_MEMBER_ADD("GROUP_SETTING_MEMBER_ADD", null);
+    GROUP_SETTING_MEMBER_ADD("GROUP_SETTING_MEMBER_ADD", null),
+    MODIFY_GROUP_NICK("MODIFY_GROUP_NICK", ModifyGroupNickHandler);
 }

@@ -12,7 +12,7 @@ import com.milavan.bifrost.jsbridge.downLoadManager.DownloadManager;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.NaitveCallback;
 import com.taobao.cainiao.JSBridgeService;
 import com.taobao.cainiao.logistic.bifrost.hybrid.model.JSBaseResponse;
-import com.taobao.cainiao.logistic.bifrost.hybrid.model.LogisticDetailJSDO;
+import com.taobao.cainiao.logistic.hybrid.model.LogisticDetailJSDO;
 import com.taobao.milavan.logistic.bifrost.hybrid.utils.JsParamParserUtils;
 import com.taobao.milavan.logistic.js.entity.LogisticsDetailGoodsCardData;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;

@@ -4,7 +4,7 @@ import com.milavan.bifrost.jsbridge.BifrostHybridManager;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.taobao.milavan.logistic.bifrost.hybrid.jsModule.JsHybridAdEngineModule;
 import com.taobao.milavan.logistic.bifrost.hybrid.jsModule.JsHybridAdServerModule;
-import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridHandlerManagerModule;
+import com.taobao.cainiao.logistic.hybrid.jsModule.JsHybridHandlerManagerModule;
 import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridNativeHelpModule;
 import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridRequestNetworkModule;
 import com.taobao.cainiao.logistic.bifrost.hybrid.jsModule.JsHybridUIHelpModule;

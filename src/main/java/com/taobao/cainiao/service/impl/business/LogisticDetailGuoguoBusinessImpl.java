@@ -44,7 +44,8 @@ import com.milavan.wireless.components.hybrid.api.HybridDoradoApi;
 import com.milavan.wireless.components.hybrid.model.DoradoDeleteModel;
 import com.milavan.wireless.components.hybrid.model.DoradoQueryModel;
 import com.milavan.wireless.components.hybrid.model.DoradoSaveModel;
-import com.milavan.wireless.cubex.api.CubeXApi;
+import com.milavan.wireless.cubex.api.CubeXGetDataApi;
+import com.taobao.milavan.service.impl.business.GuoGuoAuthorizeManager;
 import com.milavan.wireless.cubex.api.ICubeXMtopCallback;
 import com.milavan.wireless.cubex.utils.DesignTokenExpression;
 import com.milavan.wireless.homepage.manager.PositiveEvaluationGuideManager;
@@ -112,7 +113,7 @@ import unnamed.LogisticDetailContainer;
 import unnamed.OrangeProxy;
 import unnamed.RouterProxy;
 import unnamed.DiskCacheUtil;
-import unnamed.RecentQueryManager;
+import com.milavan.wireless.mvp.model.impl.RecentQueryHistoryAPI;
 import unnamed.SpmTracker;
 
 /**
@@ -183,7 +184,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         // none.
         if (entryParam.saveToHistory) {
             RecentQueryDTO recentQueryDTO = new RecentQueryDTO(entryParam.mailNo, getFirstCompanyName(packageDetail), entryParam.cpCode);
-            RecentQueryManager.forPrefs(SharedPreUtils.getInstance()).save(recentQueryDTO);
+            RecentQueryHistoryAPI.getInstance(SharedPreUtils.getInstance()).save(recentQueryDTO);
         }
     }
 
@@ -771,7 +772,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
             isGray = TextUtils.equals(SharedPreUtils.getInstance().getStringStorage("cubex_gray"),"true");
         }
 
-        new CubeXApi().request(context, version, String.valueOf(isGray), new ICubeXMtopCallback() {
+        new CubeXGetDataApi().fetchLayoutProtocols(context, version, String.valueOf(isGray), new ICubeXMtopCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 if(callback != null) {

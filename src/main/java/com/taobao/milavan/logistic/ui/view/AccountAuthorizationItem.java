@@ -24,6 +24,7 @@ import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.cainiao.logistic.constant.LogisticConstants;
 import com.taobao.cainiao.logistic.hybrid.jsModule.OnAuthorizeSceneClickListener;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
+import com.taobao.cainiao.logistic.ui.view.LogisticDetailActivity;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.cainiao.logistic.util.LogisticsPackageUtil2;
 import com.taobao.cainiao.service.AdvertisementService;

@@ -11,4 +11,5 @@ public class GiftLottieEntity extends BaseAdsBean {
     public String gift_button_text;
     public String gift_click_url;
     public String gift_lottie_url;
+    public String logistic_count;
 }

@@ -156,9 +156,9 @@ public class PldComponentApiExtension implements BridgeExtension, ComponentLifec
         // 记录组件内的各个页面和各个页面产生的JSAPI记录，用于组件内PageDestroy事件触发时，及时销毁JSAPI影响到的各个资源
         // 比如，音乐，图片等
         JsApiRecorder.turnOn(component.getComponentId());
-        // Recording is turned on before start2() so that JSAPI calls made from the very start are
+        // Recording is turned on before start() so that JSAPI calls made from the very start are
         // recorded.
-        component.start2();
+        component.start();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class RichComponentEmbedView extends PldComponentLayout {
             }
             switch (pointCut) {
                 case "void com.alipay.mobile.framework.app.ui.BaseFragmentActivity.onStart()":
-                    mComponent.start2();
+                    mComponent.start();
                     // fall through: a start is followed by a resume
                 case "void com.alipay.mobile.framework.app.ui.BaseFragmentActivity.onResume()":
                     mComponent.resume();

@@ -67,7 +67,7 @@ object GroupInviteCodeHelper {
     private var cachedPasswordText = ""
     private var cachedQrCodeText = ""
 
-    private fun getPasswordText(): String {
+    internal fun getPasswordText(): String {
         // A blank cached value is read from the config again on every call. A non-blank value is
         // kept for the life of the process.
         if (cachedPasswordText.isBlank()) {

@@ -110,7 +110,7 @@ public class PickupSelfHelpActivity extends BaseFragmentActivity implements QRCo
                     mIvUploadInfo.setVisibility(View.GONE);
                 }
             });
-            SelfHelpDeliveryManager.getInstance().generateUploadBitmapBuffer(new SelfHelpDeliveryManager.OnImageGenerateListener() {
+            SelfHelpDeliveryManager.getInstance().setImageListener(new SelfHelpDeliveryManager.OnImageGenerateListener() {
                 @Override
                 public void onImageGenerate(final byte[] bitmapBytes) {
                     UIThreadUtil.runOnUiThread(new Runnable() {

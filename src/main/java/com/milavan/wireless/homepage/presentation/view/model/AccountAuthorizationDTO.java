@@ -12,6 +12,7 @@ public class AccountAuthorizationDTO {
     public String iconUrl;
     public String buttonText;
     public String buttonIconUrl;
+    public String buttonClickUrl;
     /** The pickup list's account guide card: the button that links the account, the one that closes the card. */
     public com.milavan.wireless.newpackagelist.entity.PackageButtonItem linkButton;
     public com.milavan.wireless.newpackagelist.entity.PackageButtonItem closeButton;

@@ -20,7 +20,7 @@ import com.milavan.wireless.searchpackage.R;
 
 import unnamed.ConfigManager;
 import com.milavan.wireless.components.imageloader.ImageLoaderManager;
-import unnamed.PackageListAdapter;
+import unnamed.PackageListAdapter2;
 import unnamed.PackageStatusHelper;
 import unnamed.PageTracker;
 
@@ -76,7 +76,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
     public ImageView packageTypeIcon;
 
     private Context mContext;
-    private PackageListAdapter.AdapterListener adapterListener;
+    private PackageListAdapter2.OpenBoxListener adapterListener;
     private boolean fromHomepage;
 
     public PackageListAdvertisementItemView(Context context) {
@@ -350,7 +350,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
         }
     }
 
-    public void setAdapterListener(PackageListAdapter.AdapterListener listener) {
+    public void setAdapterListener(PackageListAdapter2.OpenBoxListener listener) {
         adapterListener = listener;
     }
 }

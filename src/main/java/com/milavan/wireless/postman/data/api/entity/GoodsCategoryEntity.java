@@ -13,6 +13,9 @@ public class GoodsCategoryEntity implements Serializable, IMTOPDataObject{
 
     public String id;
     public String name;
+    /** The ids of the category's first and second level, as the order asks for the goods. */
+    public String bigIndexId;
+    public String secondIndexId;
 
     @Override
     public boolean equals(Object o) {

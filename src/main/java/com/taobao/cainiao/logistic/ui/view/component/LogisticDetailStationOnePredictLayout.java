@@ -23,6 +23,7 @@ import com.taobao.cainiao.logistic.business.LogisticDetailPackageNumberBusiness;
 import com.taobao.milavan.logistic.constant.LogisticPitConstants;
 import com.taobao.cainiao.logistic.entity.LogisticDetailAllPackageEntity;
 import com.taobao.cainiao.logistic.entity.LogisticDetailEndCardEntity;
+import com.taobao.milavan.logistic.ui.view.component.LogisticDetailCardItemLayout;
 import com.taobao.cainiao.logistic.response.MtopMilavanCntsStationPackageNumGetResponse;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;
 import com.taobao.cainiao.logistic.response.model.StationPredictService;

@@ -15,7 +15,7 @@ import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListen
 import com.milavan.wireless.R;
 import com.taobao.milavan.logistic.business.LogisticDetailPackageNumberBusiness;
 import com.taobao.milavan.logistic.constant.LogisticPitConstants;
-import com.taobao.milavan.logistic.entity.LogisticDetailAllPackageEntity;
+import com.taobao.cainiao.logistic.entity.LogisticDetailAllPackageEntity;
 import com.taobao.cainiao.logistic.entity.LogisticDetailEndCardEntity;
 import com.taobao.milavan.logistic.response.MtopMilavanCntsStationPackageNumGetResponse;
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the detail page to hide its goods SKU panel.
+ */
+public class DismissSkuEvent {
+}

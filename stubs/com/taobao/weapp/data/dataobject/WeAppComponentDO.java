@@ -1,0 +1,80 @@
+/* Stand-in for the WeApp page protocol's component node: its id and type, its bindings and events, its
+ * children, and where it sits (tree level, list row, foreach item). */
+package com.taobao.weapp.data.dataobject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class WeAppComponentDO implements Serializable, Cloneable {
+
+    public String id;
+    public String viewId;
+    public String type;
+    public int level;
+    public boolean isLoad;
+    public List<WeAppComponentDO> subViews;
+    public WeAppStyleBindingDO styleBinding;
+    public WeAppDataBindingDO dataBinding;
+    public Map<String, WeAppEventDO> events;
+    public WeAppForeachDO foreach;
+    public WeAppComponentDO headerView;
+    public List<Object> pagingApi = new ArrayList<Object>();
+    public boolean isForeachSubview;
+    public boolean isListContainForeach;
+    public int foreachArraySize;
+    public boolean isLazyLoadOpen;
+    public int lazyQutaHeight;
+
+    /** 1-based item of the foreach that made this node; 0 when none. */
+    private int foreachIndex;
+    /** Row of the list this node is bound to; -1 when it is not in a list. */
+    private int listIndex = -1;
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isFromForEach() {
+        return isForeachSubview;
+    }
+
+    public boolean isFromList() {
+        return listIndex >= 0;
+    }
+
+    public int getForeachIndex() {
+        return foreachIndex;
+    }
+
+    public void setForeachIndex(int foreachIndex) {
+        this.foreachIndex = foreachIndex;
+    }
+
+    public int getListIndex() {
+        return listIndex;
+    }
+
+    public void setListIndex(int listIndex) {
+        this.listIndex = listIndex;
+    }
+
+    /** A deep copy (each foreach item and list row binds its own copy of the template); null if it cannot be copied. */
+    @Override
+    public WeAppComponentDO clone() {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(this);
+            out.close();
+            return (WeAppComponentDO) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 /**
@@ -30,4 +33,30 @@ public class DeviceUtil {
     public static String toDowngradeUrl(String url) {
         return appendQuery(url, DOWNGRADE_QUERY);
     }
+
+    /** Whether the host app is a debug build (debuggable); false before the runtime has its context. */
+    public static boolean isDebug() {
+        Context context = GlobalContext.getContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * A colour as the mini-app config writes it ("#rrggbb", "#aarrggbb", "#rgb" or a name);
+     * transparent when none is given.
+     */
+    public static int parseColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return Color.TRANSPARENT;
+        }
+        if (color.length() == 4 && color.charAt(0) == '#') {
+            color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                    + color.charAt(3) + color.charAt(3);
+        }
+        return Color.parseColor(color);
+    }
 }
+

@@ -98,7 +98,7 @@ public class PackageListAdapter2 extends PagedAdapter<PackageInfoDTO>{
     }
 
     public PackageListAdapter2(Context context, PageLoader l, boolean isRecyclerView) {
-        super(context, l);
+        super(context, l, isRecyclerView);
     }
 
     @Override

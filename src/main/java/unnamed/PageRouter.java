@@ -36,4 +36,15 @@ public class PageRouter {
         }
         return null;
     }
+
+    /** Goes back one page: the last page put on the back stack, else the container closes. */
+    public void navigateBack() {
+        if (mActivity instanceof FragmentActivity
+                && ((FragmentActivity) mActivity).getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            ((FragmentActivity) mActivity).getSupportFragmentManager().popBackStack();
+        } else if (mActivity != null) {
+            mActivity.finish();
+        }
+    }
 }
+

@@ -19,10 +19,6 @@ public class PermissionUtils {
         return isGranted(context, Manifest.permission.READ_CONTACTS);
     }
 
-    public static boolean getContactPermission(Context context) {
-        return isContactPermission(context);
-    }
-
     private static boolean isGranted(Context context, String permission) {
         return context != null
                 && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

@@ -1,8 +1,43 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 public class ServiceContainer extends AbstractServiceContainer {
+    private static ServiceContainer sInstance;
+    private WeakReference<Activity> topActivity;
+
+    /** The mini-app container's shared instance: its services are those of ServiceLocator2. */
+    public static synchronized ServiceContainer getInstance() {
+        if (sInstance == null) {
+            sInstance = new ServiceContainer(null);
+        }
+        return sInstance;
+    }
+
+    /** Set up once the mini-app runtime has its context. */
+    public static boolean isInited() {
+        return GlobalContext.getContext() != null;
+    }
+
+    public <T> T getService(Class<T> type) {
+        return ServiceLocator2.getService(type);
+    }
+
+    public Context getContext() {
+        return GlobalContext.getContext();
+    }
+
+    public void setActivity(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    public Activity getTopActivity() {
+        return topActivity == null ? null : topActivity.get();
+    }
+
     public ServiceContainer(ServiceHost serviceHost) {
         super(serviceHost);
     }

@@ -710,7 +710,7 @@ public abstract class JSON {
                         }
                         T object = delegate.fromJsonTree(element);
                         if (object != null && element.isJsonObject()) {
-                            fillUntyped(object, element.getAsJsonObject());
+                            fillUntyped(object, element.getAsJsonObject(), typeToken.getType());
                         }
                         return object;
                     }
@@ -724,7 +724,7 @@ public abstract class JSON {
      * Fields declared Object take JSONObject / JSONArray / Integer values (Gson alone would give its
      * own maps and doubles); keys that no field takes go to the ExtraProcessor of the call.
      */
-    private static void fillUntyped(Object object, JsonObject source) {
+    private static void fillUntyped(Object object, JsonObject source, Type type) {
         ExtraProcessor processor = EXTRA.get();
         Set<String> names = new HashSet<String>();
         for (Field field : fields(object.getClass())) {
@@ -735,6 +735,16 @@ public abstract class JSON {
             Type declared = field.getGenericType();
             if (declared instanceof TypeVariable) {
                 declared = resolve(object.getClass(), (TypeVariable<?>) declared);
+            }
+            // ... or where the type read gives it (a field ResultModel<Data> of an answer class).
+            if (declared instanceof TypeVariable && type instanceof ParameterizedType
+                    && ((ParameterizedType) type).getRawType() == ((TypeVariable<?>) declared).getGenericDeclaration()) {
+                TypeVariable<?>[] parameters = ((Class<?>) ((ParameterizedType) type).getRawType()).getTypeParameters();
+                for (int i = 0; i < parameters.length; i++) {
+                    if (parameters[i].equals(declared)) {
+                        declared = ((ParameterizedType) type).getActualTypeArguments()[i];
+                    }
+                }
             }
             boolean untyped = declared == Object.class || declared instanceof TypeVariable;
             if (untyped && source.has(name) && !skipped(field, false)) {

@@ -6,6 +6,8 @@ package com.taobao.weex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.taobao.weex.common.OnWXScrollListener;
@@ -97,9 +99,16 @@ public class WXSDKInstance {
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         mBundleUrl = url;
         mContainerView = mRenderContainer != null ? mRenderContainer : new RenderContainer(mContext);
-        if (mRenderListener != null) {
-            mRenderListener.onViewCreated(this, mContainerView);
-        }
+        // As the engine does, the listener hears of the page's view later, on the main thread,
+        // never inside this call.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mRenderListener != null) {
+                    mRenderListener.onViewCreated(WXSDKInstance.this, mContainerView);
+                }
+            }
+        });
     }
 
     /** The same, for a page laid out to the given width and height. */

@@ -6,6 +6,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.component.ComponentAction;
 import com.taobao.cainiao.JSBridgeService;
 import com.taobao.cainiao.logistic.business.LogisticDetailNewRecommendBusinessImpl;
+import com.taobao.cainiao.dynamic_logistic.service.DebugService;
 import com.taobao.cainiao.dynamic_logistic.service.NewLogisticUIViewBusiness;
 import com.taobao.milavan.logistic.constant.LogisticDetailConstants;
 import com.taobao.cainiao.logistic.util.LogisticDetailDxManager;
@@ -65,6 +66,7 @@ import com.taobao.cainiao.service.manager.CNServiceManager;
 import com.taobao.milavan.service.CoreBizMonitorService;
 
 import unnamed.CoreBizMonitorServiceImpl;
+import unnamed.DebugServiceImpl;
 
 @Keep
 public class LogisticManager {
@@ -107,6 +109,7 @@ public class LogisticManager {
         CNServiceManager.getInstance().registerService(JSBridgeService.class.getName(), JSBridgeServiceImpl.class.getName());
         CNServiceManager.getInstance().registerService(RuntimeService.class.getName(), RuntimeServiceImpl.class.getName());
         CNServiceManager.getInstance().registerService(CoreBizMonitorService.class.getName(), CoreBizMonitorServiceImpl.class.getName());
+        CNServiceManager.getInstance().registerService(DebugService.class.getName(), DebugServiceImpl.class.getName());
     }
 
     /**

@@ -112,11 +112,6 @@ public class TriverAppContext extends BaseAppContext {
         contentContainer.setLayoutParams(newLayout);
     }
 
-    /** A see-through tab bar lets the content run under it, as the full-screen layout does. */
-    public void setTabBarTransparent(boolean transparent) {
-        setFullscreenLayout(transparent);
-    }
-
     public <T> void putData(Class<T> key, T data) {
         mData.put(key, data);
     }
@@ -137,7 +132,7 @@ public class TriverAppContext extends BaseAppContext {
     public boolean moveToBackground() {
         // Moves the whole task back only when enabled for this app and the activity is a
         // TriverSubActivityX at its task root. Returns whether the move happened.
-        if (CommonUtils.isMoveTaskToBackEnabled(getApp()) && getActivity() != null
+        if (CommonUtils.shouldMoveTaskToBack(getApp()) && getActivity() != null
                 && getActivity() instanceof TriverSubActivity.TriverSubActivityX && getActivity().isTaskRoot()) {
             return getActivity().moveTaskToBack(false);
         }

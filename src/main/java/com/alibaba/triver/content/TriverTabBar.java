@@ -117,9 +117,9 @@ public class TriverTabBar extends BaseTabBar {
         // Any alpha below 255 marks the tab bar transparent in the app context. This requires the
         // context to be a TriverAppContext.
         if (Color.alpha(backgroundColor) != 255) {
-            ((TriverAppContext) mAppContext).setTabBarTransparent(true);
+            ((TriverAppContext) mAppContext).setFullscreenLayout(true);
         } else {
-            ((TriverAppContext) mAppContext).setTabBarTransparent(false);
+            ((TriverAppContext) mAppContext).setFullscreenLayout(false);
         }
         tabLayout.setBackgroundColor(backgroundColor);
         // The base class's current index must name an existing tab here. That tab is rebound as
@@ -180,7 +180,7 @@ public class TriverTabBar extends BaseTabBar {
         // Internal relative paths are joined to this host before loading.
         String host = BundleUtils.getString(mApp.getStartParams(), "onlineHost");
         if (!TextUtils.isEmpty(imageUrl)){
-            ResourceUtils.ResourceType resourceType = ResourceUtils.getResourceType(imageUrl, host);
+            ResourceUtils.ResourceType resourceType = ResourceUtils.resolveResourceType(imageUrl, host);
             // External images go to the image proxy. Internal ones are loaded and decoded here, on
             // the calling thread.
             if (resourceType != ResourceUtils.ResourceType.INTERNAL) {
@@ -459,9 +459,9 @@ public class TriverTabBar extends BaseTabBar {
         }
         int backgroundColor = (int) backgroundColorLong;
         if (Color.alpha(backgroundColor) != 255) {
-            ((TriverAppContext) mAppContext).setTabBarTransparent(true);
+            ((TriverAppContext) mAppContext).setFullscreenLayout(true);
         } else {
-            ((TriverAppContext) mAppContext).setTabBarTransparent(false);
+            ((TriverAppContext) mAppContext).setFullscreenLayout(false);
         }
 
         tabLayout.setBackgroundColor(backgroundColor);
@@ -497,7 +497,7 @@ public class TriverTabBar extends BaseTabBar {
             messageView.setText("" + badgeCount);
             messageView.setBackgroundResource(R.drawable.triver_tabbar_message_more_bg);
             messageView.setVisibility(View.VISIBLE);
-            int height = CommonUtils.dpToPx(16);
+            int height = CommonUtils.dp2px(16);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) messageView.getLayoutParams();
             params.height = height;
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -506,7 +506,7 @@ public class TriverTabBar extends BaseTabBar {
             messageView.setText("99+");
             messageView.setBackgroundResource(R.drawable.triver_tabbar_message_more_bg);
             messageView.setVisibility(View.VISIBLE);
-            int height = CommonUtils.dpToPx(16);
+            int height = CommonUtils.dp2px(16);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) messageView.getLayoutParams();
             params.height = height;
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -522,7 +522,7 @@ public class TriverTabBar extends BaseTabBar {
             messageView.setText("");
             messageView.setBackgroundResource(R.drawable.triver_tabbar_message_dot_bg);
             messageView.setVisibility(View.VISIBLE);
-            int diameter = CommonUtils.dpToPx(8);
+            int diameter = CommonUtils.dp2px(8);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) messageView.getLayoutParams();
             params.height = diameter;
             params.width = diameter;

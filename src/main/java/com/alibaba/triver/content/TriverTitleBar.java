@@ -134,7 +134,7 @@ public class TriverTitleBar implements TitleBar {
         // the title unchanged.
         if (!TextUtils.isEmpty(titleImgUrl)) {
             String host = BundleUtils.getString(mApp.getStartParams(), "onlineHost");
-            ResourceUtils.ResourceType resourceType = ResourceUtils.getResourceType(titleImgUrl, host);
+            ResourceUtils.ResourceType resourceType = ResourceUtils.resolveResourceType(titleImgUrl, host);
             if (resourceType != ResourceUtils.ResourceType.INTERNAL) {
                 titleBarView.setTitle(title, subtitle, titleImgUrl, titleType);
             } else {

@@ -137,11 +137,6 @@ public class PreloadScheduler {
     /** The user agent of the web views the render jobs preload, once one has been read. */
     public static String userAgent;
 
-    /** The same as takeResult. */
-    public <T> T takePreloadResource(long sceneId, Class<T> clz) {
-        return takeResult(sceneId, clz);
-    }
-
     /** The cached result of that class, left in the cache; null when there is none. */
     public <T> T getPreloadResource(long sceneId, Class<T> clz) {
         PreloadResult preloadResult = resultCache.get(clz);

@@ -76,17 +76,9 @@ public class CommonUtils {
         return app != null && listContains("moveTaskToBackApps", app.getAppId());
     }
 
-    public static boolean isMoveTaskToBackEnabled(App app) {
-        return shouldMoveTaskToBack(app);
-    }
-
     /** Where a follow comes from: the page it was made on. */
     public static String buildFavorParams(Activity activity, Page page) {
         return page != null ? page.getPageUri() : null;
-    }
-
-    public static int dpToPx(int dp) {
-        return dp2px(dp);
     }
 
     public static int dp2px(int dp) {

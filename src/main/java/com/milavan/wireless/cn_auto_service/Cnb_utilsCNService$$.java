@@ -24,6 +24,7 @@ public class Cnb_utilsCNService$$ implements IServiceModuleManager {
         list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBEnvironmentService", "com.milavan.wireless.cnb_utils.CNBEnvironmentService"));
         list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBDeviceInfoService", "com.milavan.wireless.cnb_utils.CNBDeviceInfoService"));
         list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBUserInfoService", "com.milavan.wireless.cnb_utils.CNBUserInfoService"));
+        list.add(one("com.milavan.wireless.cnb_interface.cnb_utils.ICNBUtilsService", "com.milavan.wireless.cnb_utils.CNBUtilsService"));
         return list;
     }
 

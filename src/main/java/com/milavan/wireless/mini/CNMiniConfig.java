@@ -50,11 +50,6 @@ public class CNMiniConfig {
         return instance;
     }
 
-    /** The same as getInstance. */
-    public static CNMiniConfig wV() {
-        return getInstance();
-    }
-
     public Application getApplication() {
         return application;
     }

@@ -40,6 +40,7 @@ import java.io.FileWriter;
  * A web page's "CNHybridNetRequest.cnNetworkRequest" goes to the gateway and the answer comes back
  * to the page through the WindVane bridge, once WVHybridRegisterJob has registered the plug-ins.
  * An API the gateway does not serve comes back to the page as a failure with the gateway's code.
+ * (Plug-in: CNWXMtopRequestForWindVane.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -2,6 +2,7 @@
 package com.taobao.windmill.bundle.container.core;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AppConfigModel implements Serializable {
 
@@ -26,4 +27,21 @@ public class AppConfigModel implements Serializable {
         public int pullInterceptDistance;
         public boolean disableScroll;
     }
+
+    /** The app's tab bar: its colours and its tabs. */
+    public static class TabBarModel implements Serializable {
+        public String textColor;
+        public String selectedColor;
+        public String backgroundColor;
+        public String borderColor;
+        public List<TabBarItemModel> items;
+    }
+
+    /** One tab as the config names it: its title and its icons. */
+    public static class TabBarItemModel implements Serializable {
+        public String name;
+        public String icon;
+        public String activeIcon;
+    }
 }
+

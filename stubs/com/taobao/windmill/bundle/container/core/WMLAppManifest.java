@@ -45,4 +45,65 @@ public class WMLAppManifest implements Serializable {
         }
         return null;
     }
+
+    /** One tab of a tab page: its text and its icons, normal and selected. */
+    public static class TabItemModel implements Serializable {
+        private String itemText;
+        private String iconPath;
+        private String selectedIconPath;
+
+        public TabItemModel(String itemText, String iconPath, String selectedIconPath) {
+            this.itemText = itemText;
+            this.iconPath = iconPath;
+            this.selectedIconPath = selectedIconPath;
+        }
+
+        public String getItemText() {
+            return itemText;
+        }
+
+        public String getIconPath() {
+            return iconPath;
+        }
+
+        public String getSelectedIconPath() {
+            return selectedIconPath;
+        }
+
+        /** Takes the values given; one left empty keeps what the tab had. */
+        public void update(String itemText, String iconPath, String selectedIconPath) {
+            if (!TextUtils.isEmpty(itemText)) {
+                this.itemText = itemText;
+            }
+            if (!TextUtils.isEmpty(iconPath)) {
+                this.iconPath = iconPath;
+            }
+            if (!TextUtils.isEmpty(selectedIconPath)) {
+                this.selectedIconPath = selectedIconPath;
+            }
+        }
+    }
+
+    /** A page with a tab bar: its tabs, and the bar's colours. */
+    public static class TabPageModel implements Serializable {
+        public List<TabItemModel> tabs = new ArrayList<TabItemModel>();
+        public AppConfigModel.TabBarModel tabBarModel = new AppConfigModel.TabBarModel();
+
+        public String getTextColor() {
+            return tabBarModel.textColor;
+        }
+
+        public String getSelectedTextColor() {
+            return tabBarModel.selectedColor;
+        }
+
+        public String getBackgroundColor() {
+            return tabBarModel.backgroundColor;
+        }
+
+        public String getBorderColor() {
+            return tabBarModel.borderColor;
+        }
+    }
 }
+

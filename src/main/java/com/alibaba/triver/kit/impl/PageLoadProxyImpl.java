@@ -21,7 +21,7 @@ import com.alibaba.triver.kit.widget.PriTitleBar;
 import com.alibaba.triver.kit.widget.PubTitleBar;
 import com.alibaba.triver.kit.widget.ToolTitleBar;
 import com.alibaba.triver.kit.widget.action.PriErrorAction;
-import com.taobao.uikit.extend.component.TBCircularProgress;
+import com.milavan.wireless.uikit.view.component.TBCircularProgress;
 
 @Keep
 public class PageLoadProxyImpl implements IPageLoadProxy {

@@ -43,7 +43,7 @@ public class PriLoadingTitleBar implements ITitleBar {
         } else {
             titleView.addRightAction(new PriCloseAction());
         }
-        titleView.addCenterAction(new PriLoadingAction());
+        titleView.addAction(new PriLoadingAction());
     }
 
     // The launching intent marks pages opened by a push with "_wml_push_in"

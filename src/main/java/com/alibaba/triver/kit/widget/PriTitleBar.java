@@ -83,10 +83,10 @@ public class PriTitleBar implements ITitleBar, ITransparentTitleView {
         container = (FrameLayout) titleView;
         this.titleView = (TRiverTitleView) titleView.findViewById(R.id.triver_title_bar_view);
         this.mContext = titleView.getContext();
-        this.titleView.resetLeftPanel();
-        this.titleView.resetRightPanel();
-        this.titleView.resetCenterPanel();
-        this.titleView.resetBackground();
+        this.titleView.clearLeftActions();
+        this.titleView.clearRightActions();
+        this.titleView.clearCenterActions();
+        this.titleView.setTitleBarBgDrawable(null);
         initTitleBar();
     }
 
@@ -215,7 +215,7 @@ public class PriTitleBar implements ITitleBar, ITransparentTitleView {
                 miniappActionMenu.addMenu(IMenuAction.MENU_TYPE.HOME);
 
                 // Index 0 places the centered name ahead of existing actions.
-                titleView.insertAction(nameAction, 0);
+                titleView.addCenterAction(nameAction, 0);
             } else if (!page.canGoBack()) {
                 miniappActionMenu = titleView.getAction(IMenuAction.class);
                 miniappActionMenu.hideExtraView();
@@ -228,7 +228,7 @@ public class PriTitleBar implements ITitleBar, ITransparentTitleView {
                 // The centered name is shown only when window info exists and titleBarEnabled is
                 // set.
                 if (page.getWindowInfo() != null && page.getWindowInfo().titleBarEnabled) {
-                    titleView.insertAction(nameAction, 0);
+                    titleView.addCenterAction(nameAction, 0);
                 }
             } else {
                 miniappActionMenu = titleView.getAction(IMenuAction.class);
@@ -238,7 +238,7 @@ public class PriTitleBar implements ITitleBar, ITransparentTitleView {
 
                 miniappActionMenu.addMenu(IMenuAction.MENU_TYPE.COMMENT);
                 if (page.getWindowInfo() != null && page.getWindowInfo().titleBarEnabled) {
-                    titleView.insertAction(nameAction, 0);
+                    titleView.addCenterAction(nameAction, 0);
                 }
             }
 

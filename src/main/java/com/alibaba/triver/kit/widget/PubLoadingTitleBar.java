@@ -35,7 +35,7 @@ public class PubLoadingTitleBar implements ITitleBar {
     protected void initTitleBar() {
         titleView.addLeftAction(new PubBackAction());
         titleView.addRightAction(new PubMoreAction(titleView));
-        titleView.addLoadingAction(new PriLoadingAction());
+        titleView.addAction(new PriLoadingAction());
     }
 
     @Override

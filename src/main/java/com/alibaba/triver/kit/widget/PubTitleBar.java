@@ -323,9 +323,9 @@ public class PubTitleBar implements ITitleBar {
         if (buttonAction == null) {
             buttonAction = new ButtonAction();
             titleView.addRightAction(buttonAction);
-            buttonAction.setIcon(drawable, wrapperListener);
+            buttonAction.showImageDrawable(drawable, wrapperListener);
         } else {
-            buttonAction.setIcon(drawable, wrapperListener);
+            buttonAction.showImageDrawable(drawable, wrapperListener);
         }
         return true;
     }

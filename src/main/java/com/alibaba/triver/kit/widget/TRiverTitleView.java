@@ -240,43 +240,11 @@ public class TRiverTitleView extends LinearLayout implements ITitleView {
         mActions.add(action);
     }
 
-    public void resetLeftPanel() {
-        clearLeftActions();
-    }
-
-    public void resetRightPanel() {
-        clearRightActions();
-    }
-
-    public void resetCenterPanel() {
-        clearCenterActions();
-    }
-
-    /** Drops the title bar's background, so the view's own white shows. */
-    public void resetBackground() {
-        setTitleBarBgDrawable(null);
-    }
-
     /** Hands the page to every action on the bar. */
     public void bindPage(Page page) {
         for (Action action : mActions) {
             action.bindPage(page);
         }
-    }
-
-    /** Puts the action in the centre at that position (0 left of centre, 1 right, 2 middle). */
-    public void insertAction(Action action, int position) {
-        addCenterAction(action, position);
-    }
-
-    /** Adds the action in the middle of the centre panel. */
-    public void addCenterAction(Action action) {
-        addCenterAction(action, 2);
-    }
-
-    /** The loading action (logo and name while the app loads) sits in the centre panel. */
-    public void addLoadingAction(Action action) {
-        addCenterAction(action, 2);
     }
 
     public void clearBottomActions() {

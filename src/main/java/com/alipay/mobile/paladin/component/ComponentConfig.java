@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 /**
  * Which node a rich component belongs to: a mini app ("app" and its app id) or a screen ("activity"
- * and the activity itself). Two configs match when they name the same node; of, obtain and
- * forActivity make the same config.
+ * and the activity itself). Two configs match when they name the same node; of and obtain
+ * make the same config.
  */
 public final class ComponentConfig {
 
@@ -29,10 +29,6 @@ public final class ComponentConfig {
         return of(type, target);
     }
 
-    public static ComponentConfig forActivity(String type, Object target) {
-        return of(type, target);
-    }
-
     public String getType() {
         return type;
     }
@@ -47,9 +43,5 @@ public final class ComponentConfig {
         }
         // An app is named by its id, a screen by the object itself.
         return TYPE_APP.equals(type) ? target != null && target.equals(other.target) : target == other.target;
-    }
-
-    public boolean isSameNode(ComponentConfig other) {
-        return matches(other);
     }
 }

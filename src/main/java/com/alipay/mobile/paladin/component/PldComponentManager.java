@@ -40,10 +40,6 @@ public final class PldComponentManager {
         return create(activity, componentId, config, null);
     }
 
-    public PldComponent createComponent(BaseFragmentActivity activity, String componentId, ComponentConfig config) {
-        return create(activity, componentId, config, null);
-    }
-
     /** The components of the node the config names. */
     public synchronized List<PldComponent> getComponents(ComponentConfig config) {
         List<PldComponent> result = new ArrayList<>();

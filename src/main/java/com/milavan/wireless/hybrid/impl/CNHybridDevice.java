@@ -165,7 +165,7 @@ public class CNHybridDevice extends WVApiPlugin {
                         permissionMap.put(PERMISSION_LOCATION, PermissionUtils.isLocationPermission(mContext));
                         break;
                     case PERMISSION_CONTACT:
-                        permissionMap.put(PERMISSION_CONTACT, PermissionUtils.getContactPermission(mContext));
+                        permissionMap.put(PERMISSION_CONTACT, PermissionUtils.isContactPermission(mContext));
                         break;
                     default:
                         break;

@@ -180,7 +180,7 @@ public class SettingsActivity extends BaseActivity {
             });
             // The Wi-Fi auto-download row is hidden only when the remote flag is exactly "false".
             // A missing value falls back to "true", so the row shows.
-            if ("false".equals(OrangeConfig.getInstance().getConfig(PersonalCenterConstants.ORANGE_GROUP_PERSONAL_CENTER, PersonalCenterConstants.ORANGE_KEY_WIFI_AUTO_DOWNLOAD, "true"))) {
+            if ("false".equals(OrangeConfig.getInstance().getConfig(PersonalCenterConstants.settingKey, PersonalCenterConstants.wifiAutoDownloadKey, "true"))) {
                 this.findViewById(R.id.wifi_auto_download_container).setVisibility(View.GONE);
             } else {
                 this.findViewById(R.id.wifi_auto_download_container).setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class SettingsActivity extends BaseActivity {
             return;
         }
         String defaultJsonConfig = getDefaultSettingNavItemsConfig();
-        String jsonConfig = OrangeConfig.getInstance().getConfig(PersonalCenterConstants.ORANGE_GROUP_PERSONAL_CENTER, PersonalCenterConstants.ORANGE_KEY_SETTING_NAV_ITEMS, defaultJsonConfig);
+        String jsonConfig = OrangeConfig.getInstance().getConfig(PersonalCenterConstants.settingKey, PersonalCenterConstants.navItemsKey, defaultJsonConfig);
         // An empty value leaves the current list views untouched rather than clearing them.
         if (TextUtils.isEmpty(jsonConfig)) {
             return;

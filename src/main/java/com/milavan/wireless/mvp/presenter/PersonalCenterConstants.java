@@ -10,7 +10,4 @@ public class PersonalCenterConstants {
     public static String wifiAutoDownloadKey = "show_wifi_auto_download";
     public static String settingKey = "setting";
     public static String navItemsKey = "setting_nav_items_681";
-    public static String ORANGE_GROUP_PERSONAL_CENTER = settingKey;
-    public static String ORANGE_KEY_WIFI_AUTO_DOWNLOAD = wifiAutoDownloadKey;
-    public static String ORANGE_KEY_SETTING_NAV_ITEMS = navItemsKey;
 }

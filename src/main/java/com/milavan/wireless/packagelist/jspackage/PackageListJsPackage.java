@@ -7,6 +7,7 @@ import com.milavan.wireless.components.bifrost.hybrid.JsHybridTodoListAccsModule
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridVersionManagerModule;
 import com.milavan.wireless.packagelist.jspackage.hybrid.JsContextTakePushInfoModule;
 import com.milavan.wireless.packagelist.jspackage.hybrid.JsHybridAnnotationManagerModule;
+import com.milavan.wireless.packagelist.jspackage.hybrid.JsHybridCNIDCredentialHybridAPI;
 import com.milavan.wireless.packagelist.jspackage.hybrid.JsHybridCNTaoKouLingAPI;
 import com.milavan.wireless.packagelist.jspackage.hybrid.JsHybridOperationModule;
 import com.milavan.wireless.packagelist.jspackage.hybrid.JsHybridPackageMonitorModule;
@@ -39,6 +40,7 @@ public class PackageListJsPackage implements BifrostHybridManager {
         result.add(new JsHybridTodoListAccsModule());
         result.add(new JsHybridPrivacyDialogModule());
         result.add(new JsHybridVersionManagerModule());
+        result.add(new JsHybridCNIDCredentialHybridAPI());
 
         //common
         result.add(new JsHybridCommonDialogModule());

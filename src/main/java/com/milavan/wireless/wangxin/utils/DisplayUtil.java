@@ -40,11 +40,6 @@ public class DisplayUtil {
         }
     }
 
-    /** The same as applyStyle, under the name the vertical cards call. */
-    public static void applyTextStyle(SubItem item, TextView view) {
-        applyStyle(item, view);
-    }
-
     /** The same as applyStyle, under the name the list cards call. */
     public static void applySubItemStyle(SubItem item, TextView view) {
         applyStyle(item, view);

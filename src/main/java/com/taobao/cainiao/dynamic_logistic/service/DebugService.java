@@ -1,9 +1,11 @@
 package com.taobao.cainiao.dynamic_logistic.service;
 
+import com.taobao.cainiao.service.base.CommonService;
+
 /**
  * Implemented by DebugServiceImpl.
  */
-public interface DebugService {
+public interface DebugService extends CommonService {
     void init();
     void connectWebSocket(String socketUrl);
     void destroy();

@@ -6,13 +6,14 @@ import com.taobao.cainiao.logistic.js.entity.page.LogisticMtopTemplateModel
 import com.taobao.cainiao.logistic.response.model.LogisticsPackageDO
 import com.taobao.cainiao.logistic.ui.view.component.protocol.LogisticDetailProtocolTemplateBaseLayout
 import com.taobao.cainiao.logistic.ui.view.entity.LogisticDetailEntryParam
+import com.taobao.cainiao.service.base.CommonService
 
 /**
  * What the host app gives the new logistic detail page: its package tab bar, native cards, and
  * the map switches (found by name through the ServiceManager). The companion keeps the cards'
  * one-time animation states for the page (instance); resetState() starts them again.
  */
-interface NewLogisticUIViewBusiness {
+interface NewLogisticUIViewBusiness : CommonService {
 
     fun getLogisticDetailPackageTab(
         context: Context, defaultPackage: LogisticsPackageDO,

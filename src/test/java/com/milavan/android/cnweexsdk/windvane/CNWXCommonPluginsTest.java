@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
  * Web pages call the shared hybrid plug-ins by the names WVHybridRegisterJob registers: the
  * key-value store keeps and removes a page's value, the phone service hands an SMS on to the
  * message editor, and an Alipay order comes back to the page unpaid (no payment is made here).
+ * (Plug-ins: CNWXCommonKeyValueStorage, CNWXCommonPhoneCapability, CNWXCommonAlipay.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -55,10 +55,6 @@ public class ButtonAction extends Action {
         }
     }
 
-    public void setIcon(Drawable drawable, View.OnClickListener onClickListener) {
-        showImageDrawable(drawable, onClickListener);
-    }
-
     /** Shows the text as the button's image, drawn at the button's text size. */
     public void setText(String text, View.OnClickListener onClickListener) {
         if (this.mImageView != null && !TextUtils.isEmpty(text)) {

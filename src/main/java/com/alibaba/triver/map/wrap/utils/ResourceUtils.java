@@ -94,11 +94,6 @@ public class ResourceUtils {
     }
 
 
-    /** The same as resolveResourceType. */
-    public static ResourceType getResourceType(String pathUri, String rootUri) {
-        return resolveResourceType(pathUri, rootUri);
-    }
-
     public static abstract class ImageCallback {
         public abstract void onImageLoaded(Bitmap bitmap);
     }

@@ -61,7 +61,7 @@ public class JSIWorkerPreloadJob implements IPreloadJob {
         }
         // The cached worker is removed from the scheduler here. An unbound one (isPreload false)
         // is returned as is. One already bound to an app is destroyed and replaced.
-        TRVJSIWorker jsiWorker = PreloadScheduler.getInstance().takePreloadResource(-1L, TRVJSIWorker.class);
+        TRVJSIWorker jsiWorker = PreloadScheduler.getInstance().takeResult(-1L, TRVJSIWorker.class);
         if (jsiWorker != null) {
             if (!jsiWorker.isPreload()) {
                 RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "jsi worker preload , jsi worker has cache , reuse");

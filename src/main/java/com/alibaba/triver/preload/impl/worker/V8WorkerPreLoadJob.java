@@ -57,7 +57,7 @@ public class V8WorkerPreLoadJob implements IPreloadJob {
         // On app close, any cached V8 worker is only removed from the scheduler. Nothing new is
         // built.
         if (PreloadScheduler.PointType.CLOSE_APP == pointType) {
-            PreloadScheduler.getInstance().takePreloadResource(-1l, TRV8Worker.class);
+            PreloadScheduler.getInstance().takeResult(-1l, TRV8Worker.class);
             return null;
         }
         // Runs only at app creation, and only once a user agent exists. This job never computes
@@ -74,7 +74,7 @@ public class V8WorkerPreLoadJob implements IPreloadJob {
         RemoteLogUtils.remoteLog("Triver/Preload", "WORKER_PRELOAD_START", "", null, null, null);
 
         // Drops any previously cached V8 worker before building a replacement.
-        PreloadScheduler.getInstance().takePreloadResource(-1l, TRV8Worker.class);
+        PreloadScheduler.getInstance().takeResult(-1l, TRV8Worker.class);
 
         if (app != null) {
             TRV8Worker v8Worker = null;

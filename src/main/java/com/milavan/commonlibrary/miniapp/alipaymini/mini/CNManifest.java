@@ -64,7 +64,7 @@ public class CNManifest extends AriverManifest {
         try {
             // If the application info cannot be read, the outer catch leaves only the entries from
             // super. A null meta-data bundle instead fails inside the per-key try.
-            Bundle metaData = CNMiniConfig.wV().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.wV().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = CNMiniConfig.getInstance().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.getInstance().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
 
 
             for (String manifestStr : miniManifest ) {
@@ -106,7 +106,7 @@ public class CNManifest extends AriverManifest {
         List<RVManifest.BridgeExtensionManifest> bridgeExtensionMenifest = super.getBridgeExtensions();
 
         try {
-            Bundle metaData = CNMiniConfig.wV().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.wV().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = CNMiniConfig.getInstance().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.getInstance().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             for (String manifestStr : miniManifest ) {
 
@@ -149,7 +149,7 @@ public class CNManifest extends AriverManifest {
         List<ExtensionMetaInfo> extensions = super.getExtensions();
 
         try {
-            Bundle metaData = CNMiniConfig.wV().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.wV().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = CNMiniConfig.getInstance().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.getInstance().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
 
 
             for (String manifestStr : miniManifest ) {
@@ -195,7 +195,7 @@ public class CNManifest extends AriverManifest {
             embedViews = new HashMap<>();
         }
         try {
-            Bundle metaData = CNMiniConfig.wV().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.wV().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = CNMiniConfig.getInstance().getApplication().getPackageManager().getApplicationInfo(CNMiniConfig.getInstance().getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             for (String manifestStr : miniManifest ) {
 

@@ -255,7 +255,7 @@ public class TemplateVerticalViewHolder extends StubViewHolder {
         if (action!=null&&!TextUtils.isEmpty(action.getLabel())) {
             shareTitleTxt.setVisibility(View.VISIBLE);
             shareTitleTxt.setText(action.getLabel());
-            DisplayUtil.applyTextStyle(action, shareTitleTxt);
+            DisplayUtil.applyStyle(action, shareTitleTxt);
         } else {
             shareTitleTxt.setVisibility(View.GONE);
         }
@@ -265,7 +265,7 @@ public class TemplateVerticalViewHolder extends StubViewHolder {
         if (action!= null && !TextUtils.isEmpty(action.getLabel())) {
             shareTextTxt.setVisibility(View.VISIBLE);
             shareTextTxt.setText(action.getLabel());
-            DisplayUtil.applyTextStyle(action, shareTextTxt);
+            DisplayUtil.applyStyle(action, shareTextTxt);
         } else {
             shareTextTxt.setVisibility(View.GONE);
         }

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * A Weex page asks "CNHybridLocationService" (the name CNWXInit.initWeex registers) where the user
  * is: without the location permission it gets the (0, 0) answer and no prompt; once the user has
- * granted it, the device's fix.
+ * granted it, the device's fix. (Module: CNWXLocationModule.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CNWXLocationModuleTest {

@@ -31,6 +31,7 @@ import java.util.Map;
  * Weex pages call the modules by the names CNWXInit.initWeex registers: the key-value store keeps,
  * gives back and removes a page's value, the toast shows the page's text, the loading module shows
  * and hides the waiting dialog, and the phone service hands an SMS on to the message editor.
+ * (Modules: CNWXKeyValueStorageModule, CNWXToast, CNWXLoadingModule, CNWXHybridDailPhoneAndSMSModule.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

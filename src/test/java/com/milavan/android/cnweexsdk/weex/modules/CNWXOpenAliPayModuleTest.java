@@ -24,6 +24,7 @@ import java.util.Map;
 /**
  * A Weex page pays an order through "CNHybridAliPay" (the name CNWXInit.initWeex registers): the
  * order comes back to the page's success callback unpaid (no payment is made here).
+ * (Module: CNWXOpenAliPayModule.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CNWXOpenAliPayModuleTest {

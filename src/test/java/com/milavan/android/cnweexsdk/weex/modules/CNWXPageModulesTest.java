@@ -32,6 +32,7 @@ import java.util.Map;
  * Weex pages call the page modules by the names CNWXInit.initWeex registers: the action sheet
  * lists the page's buttons and answers with the key of the one tapped, and "event".goBack hands
  * the page's data back to the screen that opened it and closes the page.
+ * (Modules: CNWXActionSheetModule, CNWXEventModule.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -38,6 +38,7 @@ import java.io.FileWriter;
  * A Weex page's "CNHybridNetRequest.cnNetworkRequest" (registered by CNWXInit.initWeex) goes to
  * the gateway through the module's reflection helper and the answer comes back to the page's
  * callback; an API the gateway does not serve comes back with the gateway's code.
+ * (Module: CNWXRequestNetWorkModule.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -116,7 +116,7 @@ public class PldComponentTranslucentActivity
     super.onResume();
     // Only drive the component when this activity created it.
     if (mComponent != null
-            && ComponentConfig.obtain(null, this).isSameNode(mComponent.getConfig())) {
+            && ComponentConfig.obtain(null, this).matches(mComponent.getConfig())) {
       mComponent.resume();
     }
   }
@@ -125,7 +125,7 @@ public class PldComponentTranslucentActivity
   protected void onPause() {
     super.onPause();
     if (mComponent != null
-            && ComponentConfig.obtain(null, this).isSameNode(mComponent.getConfig())) {
+            && ComponentConfig.obtain(null, this).matches(mComponent.getConfig())) {
       mComponent.pause();
     }
   }
@@ -140,7 +140,7 @@ public class PldComponentTranslucentActivity
     super.onDestroy();
 
     if (mComponent != null
-            && ComponentConfig.obtain(null, this).isSameNode(mComponent.getConfig())) {
+            && ComponentConfig.obtain(null, this).matches(mComponent.getConfig())) {
       mComponent.stop();
     }
   }

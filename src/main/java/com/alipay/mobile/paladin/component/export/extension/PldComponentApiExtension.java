@@ -99,7 +99,7 @@ public class PldComponentApiExtension implements BridgeExtension, ComponentLifec
         }
 
         // create component
-        PldComponent component2 = PldComponentManager.getInstance().createComponent(
+        PldComponent component2 = PldComponentManager.getInstance().create(
                 (BaseFragmentActivity) apiContext.getActivity(), componentId, componentConfig);
         // 记录当前组件的显示大小和位置信息
         component2.getBundle().putInt("width", width);

@@ -47,7 +47,7 @@ public class RichComponentExternalService extends ExternalService {
         // The caller embeds the returned view.
         RichComponentEmbedView view = new RichComponentEmbedView(context, componentId);
         // The config is bound to the given activity. The first argument is null.
-        ComponentConfig config = ComponentConfig.forActivity(null, context);
+        ComponentConfig config = ComponentConfig.of(null, context);
         PldComponentManager componentManager = PldComponentManager.getInstance();
         componentManager.create(context, componentId, config, view);
         return view;

@@ -1,0 +1,126 @@
+package com.taobao.windmill.bundle.container.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.taobao.windmill.bundle.container.core.AppConfigModel;
+import com.taobao.windmill.bundle.container.core.AppInfoModel;
+import com.taobao.windmill.bundle.container.router.WMLPageModel;
+
+import unnamed.DeviceUtil;
+import unnamed.NavBar;
+
+/**
+ * The title bar of a mini-app page: back, title and close, coloured as the page's window says.
+ * The page sets it up with its app and window, then loads it; its parts (child views) are found
+ * by type.
+ */
+public class WMLNavBar extends FrameLayout implements NavBar {
+
+    private final TextView mBackView;
+    private final TextView mTitleView;
+    private final TextView mCloseView;
+
+    private AppInfoModel mAppInfo;
+    private AppConfigModel.WindowModel mWindow;
+    private WMLPageModel mPageModel;
+    private View mContentView;
+
+    public WMLNavBar(Context context) {
+        this(context, null);
+    }
+
+    public WMLNavBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mBackView = addItem(context, "返回", Gravity.START | Gravity.CENTER_VERTICAL);
+        mTitleView = addItem(context, "", Gravity.CENTER);
+        mCloseView = addItem(context, "关闭", Gravity.END | Gravity.CENTER_VERTICAL);
+    }
+
+    private TextView addItem(Context context, String text, int gravity) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
+        return view;
+    }
+
+    /** Keeps what the page shows; loadData puts it on the bar. */
+    public void setUp(AppInfoModel appInfo, AppConfigModel.WindowModel window, WMLPageModel pageModel, View contentView) {
+        mAppInfo = appInfo;
+        mWindow = window;
+        mPageModel = pageModel;
+        mContentView = contentView;
+    }
+
+    /**
+     * The window's title, else the app's name; the window's bar colour, light or dark text as its
+     * text style says. A hidden bar shows nothing; a translucent one lies over the page's content.
+     */
+    public void loadData() {
+        String title = mWindow != null ? mWindow.defaultTitle : null;
+        if (TextUtils.isEmpty(title) && mAppInfo != null && mAppInfo.appInfo != null) {
+            title = mAppInfo.appInfo.appName;
+        }
+        mTitleView.setText(title);
+        if (mWindow == null) {
+            return;
+        }
+        setVisibility(mWindow.showNavigationBar ? VISIBLE : GONE);
+        if (!TextUtils.isEmpty(mWindow.titleBarColor)) {
+            setBackgroundColor(DeviceUtil.parseColor(mWindow.titleBarColor));
+        }
+        int textColor = "light".equals(mWindow.navigationBarTextStyle) ? Color.WHITE : Color.BLACK;
+        mBackView.setTextColor(textColor);
+        mTitleView.setTextColor(textColor);
+        mCloseView.setTextColor(textColor);
+        if (mContentView != null && mWindow.showNavigationBar && !mWindow.translucent) {
+            mContentView.setPadding(mContentView.getPaddingLeft(), getBarHeight(),
+                    mContentView.getPaddingRight(), mContentView.getPaddingBottom());
+        }
+    }
+
+    public void setOnBackClickListener(View.OnClickListener listener) {
+        mBackView.setOnClickListener(listener);
+    }
+
+    public void setOnCloseClickListener(View.OnClickListener listener) {
+        mCloseView.setOnClickListener(listener);
+    }
+
+    /** The bar's parts follow the page's life; it has none that do so yet. */
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    @Override
+    public int getBarHeight() {
+        int height = getHeight();
+        return height > 0 ? height : DeviceUtil.dip2px(getContext(), 48);
+    }
+
+    /** The part of the bar of that type: one of its child views; null when it has none. */
+    @Override
+    public <T> T getComponent(Class<T> type) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (type.isInstance(getChildAt(i))) {
+                return type.cast(getChildAt(i));
+            }
+        }
+        return null;
+    }
+}

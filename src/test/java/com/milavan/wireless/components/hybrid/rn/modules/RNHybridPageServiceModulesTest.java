@@ -1,0 +1,220 @@
+package com.milavan.wireless.components.hybrid.rn.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.taobao.windvane.fragment.WVWebViewFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReadableMap;
+import com.milavan.intranet.library.logins.CNWXCommonLogin;
+import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
+import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.shop.task.guide.GuideText;
+import com.milavan.wireless.shop.task.guide.ShopCenterTaskGuideView;
+import com.milavan.wireless.shop.task.guide.TaskGuideManager;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * RN pages call these modules by the names CNReactPackage gives them: the config centre
+ * (RNHybridConfigCenterModule), the current reward from the backend
+ * (RNHybirdRecommendRewardModule), closing the task guide ball (RNHybridGGCloseGuoJiangPopModule),
+ * the school courier order (RNHybridGGGoSchoolCourierModule) and the page's spm
+ * (RNHybridUserTrackModule).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RNHybridPageServiceModulesTest {
+
+    @Rule
+    public TemporaryFolder gateway = new TemporaryFolder();
+
+    private final List<Object[]> answers = new ArrayList<>();
+    private Application app;
+    private Activity activity;
+    private ReactInstanceManager manager;
+
+    @Before
+    public void startTheRNHost() {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = host(activity);
+    }
+
+    @After
+    public void signOut() {
+        CNWXCommonLogin.getInstance().logout(new CNWXLibSimpleLoginCallBack());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+    }
+
+    @Test
+    public void pageReadsAnOrangeValue() throws Exception {
+        call("CNHHybridConfigCenter", "getConfig",
+                new JSONObject().put("platform", "orange").put("namespace", "station").put("key", "stationProfile"));
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+        assertEquals("", data(0).getString("value"));
+
+        // No platform: the module sends nothing back.
+        manager.callNativeModule("CNHHybridConfigCenter", "getConfig",
+                new JSONArray().put(new JSONObject().put("key", "stationProfile")).put("cb1"), (id, args) -> answers.add(args));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void pageShowsTheCurrentRewardFromTheBackend() throws Exception {
+        try (FileWriter out = new FileWriter(new File(gateway.getRoot(),
+                "mtop.com.milavan.cnactivitycenter.selectRecordsWithRedPacket.cn.json"))) {
+            out.write("{\"api\":\"mtop.com.milavan.cnactivitycenter.selectRecordsWithRedPacket.cn\",\"v\":\"1.0\","
+                    + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":[{\"amount\":\"1250\",\"remainUseDateMillionSecond\":3600000}]}}");
+        }
+        System.setProperty("mtop.responses.dir", gateway.getRoot().getAbsolutePath());
+        signIn();
+        StartedImageLoader.start();
+
+        call("CNRecommendRewardHybrid", "fetchCurrentReward", new JSONObject().put("pageName", "Page_RNReward"));
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+
+        TextView amount = null;
+        for (int i = 0; i < 100 && amount == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (View shown : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+                if (shown.findViewById(R.id.reward_floating_tv_amount) != null) {
+                    amount = shown.findViewById(R.id.reward_floating_tv_amount);
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(amount);
+        assertEquals("12.5", amount.getText().toString());
+    }
+
+    @Test
+    public void pageClosesTheTaskGuideBall() throws Exception {
+        // The home screen starts the guide manager; the package list hands it a finished task.
+        TaskGuideManager.getInstance().init();
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().post(new GuideText("{\"accsBizCode\":\"pointsTaskFinish\",\"accsDataContent\":"
+                + "{\"title\":\"Points earned\",\"content\":\"+10 points\",\"clickDismiss\":true}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TaskGuideManager.getInstance().isShowing());
+        assertEquals(1, guideViewsOn(shown));
+
+        manager = host(shown);
+        call("CNHybridGGCloseGuoJiangPop", "closePop", new JSONObject());
+
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+        assertFalse(TaskGuideManager.getInstance().isShowing());
+        assertEquals(0, guideViewsOn(shown));
+    }
+
+    private static int guideViewsOn(Activity page) {
+        int count = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(page.getWindowManager())).getViews()) {
+            count += view instanceof ShopCenterTaskGuideView ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void pageOpensTheSchoolCourierOrder() throws Exception {
+        call("CNHybridGGGoSchoolCourier", "goSchoolCourier", new JSONObject().put("inputData", new JSONObject()
+                .put("proxyOrderStatus", 1).put("proxyOrderCode", "PO-91").put("stationId", "27")
+                .put("stationOrderCode", "SO-4").put("proxyOrderOptions", 0)));
+
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        String url = opened.getStringExtra(WVWebViewFragment.URL);
+        assertTrue(url, url.endsWith("?proxyOrderCode=PO-91&stationId=27&unfinishedNum=0"));
+        ResolveInfo resolved = activity.getPackageManager().resolveActivity(new Intent(opened).setPackage(app.getPackageName()), 0);
+        assertEquals(GuoGuoNewWebViewActivity.class.getName(), resolved.activityInfo.name);
+    }
+
+    @Test
+    public void containerKeepsTheSpmThePageSets() throws Exception {
+        StartedImageLoader.start();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/rn_container")).setPackage(app.getPackageName());
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(resolved);
+        intent.setClassName(app, resolved.activityInfo.name);
+        intent.putExtra(CNRNContainerActivity.RN_URL, "guoguo_rn_parcel");
+        CNRNContainerActivity container = Robolectric.buildActivity(CNRNContainerActivity.class, intent).setup().get();
+        manager = host(container);
+
+        call("CNHybridUserTrack", "setCurrentSpmCnt", new JSONObject().put("name", "Page_RNParcel").put("spmcnt", "11230451"));
+
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+        assertEquals("11230451", container.getSpmCnt());
+    }
+
+    private ReactInstanceManager host(Activity page) {
+        ReactInstanceManager host = ReactInstanceManager.builder().setApplication(app).addPackage(new CNReactPackage()).build();
+        host.onHostResume(page);
+        return host;
+    }
+
+    /** The app's own sign-in, as the reward request asks for a session. */
+    private void signIn() {
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty(Login.ACCOUNT_SETTING, "1003:rn-page");
+        CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey").login(new CNWXLibSimpleLoginCallBack());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gateway answers on the main looper. */
+    private void call(String module, String method, JSONObject params) throws Exception {
+        int before = answers.size();
+        manager.callNativeModule(module, method, new JSONArray().put(params).put("cb" + before),
+                (id, args) -> answers.add(args));
+        for (int i = 0; i < 100 && answers.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private ReadableMap data(int index) {
+        return ((ReadableMap) answers.get(index)[0]).getMap("data");
+    }
+}

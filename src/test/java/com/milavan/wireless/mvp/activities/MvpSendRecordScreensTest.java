@@ -1,0 +1,139 @@
+package com.milavan.wireless.mvp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.agoo.impl.AgooSenderHandler;
+import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
+import com.milavan.wireless.mvp.activities.fragments.SendReservationOrderFragment;
+import com.milavan.wireless.utils.navigation.Nav;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sending a parcel through a station: the reservation form that the city list opens on
+ * http://app.example/send_reservation, and the record detail that a sender push notification
+ * opens (read from the gateway for the signed-in user; signed out, the app's own refusal).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MvpSendRecordScreensTest {
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reservationFormForTheChosenCityAsksBeforeLeaving() {
+        StartedImageLoader.start();
+        Activity cities = Robolectric.buildActivity(Activity.class).setup().get();
+        // What the city list hands on when a served city is tapped.
+        ReservationConfigModel.CityInfo city = new ReservationConfigModel.CityInfo();
+        city.cityCode = "330100";
+        city.cityName = "Hangzhou";
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("city", city);
+        Nav.from(cities).withExtras(bundle).toUri("http://app.example/send_reservation");
+        idle();
+        Intent started = shadowOf(cities).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SendReservationActivity.class.getName(), started.getComponent().getClassName());
+        SendReservationActivity form = Robolectric.buildActivity(SendReservationActivity.class, started).setup().get();
+        idle();
+
+        Fragment order = form.getSupportFragmentManager().findFragmentByTag(SendReservationOrderFragment.TAG);
+        assertNotNull(order);
+        assertNotNull(withText(order.getView(), "Hangzhou"));
+
+        form.onBackPressed();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        assertTrue(ask.isShowing());
+        assertFalse(form.isFinishing());
+        withText(ask.getWindow().getDecorView(), form.getString(R.string.sender_confirm_ok)).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void senderPushOpensTheRecordDetailWhichSignedOutCannotBeRead() {
+        StartedImageLoader.start();
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The sender push (type 4) as the push dispatcher hands it on.
+        AgooSenderHandler.getInstance(app).handle(JSONObject.parseObject(
+                "{\"type\":4,\"description\":\"The station took your order\",\"sendtype\":\"station\",\"ordercode\":\"SO-1\"}"));
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertFalse(posted.isEmpty());
+        Notification push = posted.get(posted.size() - 1);
+        Intent[] stack = shadowOf(push.contentIntent).getSavedIntents();
+        Intent tap = stack[stack.length - 1];
+        assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
+        assertEquals(SendRecordDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("SO-1", tap.getStringExtra(SendRecordDetailActivity.Record_OrderCode));
+
+        SendRecordDetailActivity detail = Robolectric.buildActivity(SendRecordDetailActivity.class, tap).setup().get();
+        idle();
+
+        TextView title = detail.findViewById(R.id.sendrecord_titleBarView).findViewById(R.id.title_bar_textView_title);
+        assertEquals(detail.getString(R.string.sendpackage_recorddetail), title.getText().toString());
+        // No session: the gateway refuses the order, the page says so and shows no order.
+        assertEquals(detail.getString(R.string.send_order_detail_queryfail), ShadowToast.getTextOfLatestToast());
+        assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.logistic_detail_activity_content));
+        assertFalse(detail.isFinishing());
+    }
+}

@@ -1,0 +1,35 @@
+/* Stand-in for the mini-app container's app info: the package the backend or the bundle describes
+ * (ids, version, cache keys, download address, switches), and the app's config once it is read. */
+package com.taobao.windmill.bundle.container.core;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AppInfoModel implements Serializable {
+
+    public static class InfoModel implements Serializable {
+        public String appId;
+        public String appKey;
+        public String appName;
+        public String appLogo;
+        public String appDesc;
+        public String version;
+        public String zCacheKey;
+        public String zipUrl;
+        public int minSdkVersion;
+        public String schemaData;
+        public String templateAppId;
+        public String templateZcacheKey;
+        public String messageUrl;
+        public String frameTempType;
+        public List<String> supportAppkeys;
+        public boolean licenseEnable;
+        public boolean footPrintEnable;
+        public boolean favorEnable;
+        public boolean drawerEnable;
+    }
+
+    public InfoModel appInfo;
+
+    public AppConfigModel appConfig;
+}

@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.ToNumberStrategy;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
@@ -80,7 +82,21 @@ public abstract class JSON {
             })
             .addSerializationExclusionStrategy(new Skip(true, hidden))
             .addDeserializationExclusionStrategy(new Skip(false, hidden))
-            .registerTypeAdapterFactory(new Adapters(hidden));
+            .registerTypeAdapterFactory(new Adapters(hidden))
+            // An exception is written through its getters, as the library does (its fields are
+            // closed to reflection on Java 17).
+            .registerTypeHierarchyAdapter(Throwable.class, new JsonSerializer<Throwable>() {
+                @Override
+                public JsonElement serialize(Throwable src, Type type, JsonSerializationContext context) {
+                    JsonObject object = new JsonObject();
+                    object.addProperty("localizedMessage", src.getLocalizedMessage());
+                    object.addProperty("message", src.getMessage());
+                    if (src.getCause() != null && src.getCause() != src) {
+                        object.add("cause", context.serialize(src.getCause()));
+                    }
+                    return object;
+                }
+            });
     }
 
     // ---- the static API ----

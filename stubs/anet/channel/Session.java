@@ -31,4 +31,17 @@ public abstract class Session {
     public ConnType getConnType() {
         return mConnInfo.getConnType();
     }
+
+    /** The request methods a session sends. */
+    public enum Method {
+        GET, POST, PUT, DELETE, HEAD, OPTIONS
+    }
+
+    /** Sends a request on this connection; no engine runs behind it, so it fails at once. */
+    public void request(java.net.URL url, Method method, java.util.Map<String, String> header, byte[] body,
+                        RequestCb cb) {
+        if (cb != null) {
+            cb.onException(-10, "no network engine");
+        }
+    }
 }

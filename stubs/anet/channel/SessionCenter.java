@@ -14,6 +14,15 @@ public class SessionCenter {
         GlobalAppRuntimeInfo.setEnv(env == null ? ENV.ONLINE : env);
     }
 
+    public static void init(Context context, String key) {
+        init(context, key, null);
+    }
+
+    /** The session to the URL's host: there are no long-lived connections here, so none. */
+    public Session get(String url) {
+        return null;
+    }
+
     public static void init(Context context, Config config) {
         init(context, config.getAppkey(), config.getEnv());
     }

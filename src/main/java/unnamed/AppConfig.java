@@ -29,4 +29,9 @@ public class AppConfig {
         return "zh".equals(java.util.Locale.getDefault().getLanguage());
     }
 
+
+    /** Whether the Weex JS engine has started: never here, as no JS engine runs. */
+    public static boolean isJscReady() {
+        return false;
+    }
 }

@@ -777,4 +777,22 @@ public final class AppResources2 {
          */
         public static final int widget_loading_error_layout = 2130903239;
     }
+
+    /*
+     * The emoticon panel's resources under the names the code reads, set to the generated R values
+     * (these are not constants).
+     */
+    public static final class layout {
+        public static final int im_emotion_panel = com.milavan.wireless.R.layout.im_emotion_panel;
+    }
+
+    public static final class id {
+        public static final int vPager = com.milavan.wireless.R.id.vPager;
+        public static final int cursor = com.milavan.wireless.R.id.cursor;
+    }
+
+    public static final class drawable {
+        public static final int slide_dot_selected = com.milavan.wireless.R.drawable.slide_dot_selected;
+        public static final int slide_dot_unselected = com.milavan.wireless.R.drawable.slide_dot_unselected;
+    }
 }

@@ -10,6 +10,11 @@ public class CtrlClickTracker {
         StatisticsTracker.ctrlClick(key);
     }
 
+    /** A control's click on the given page. */
+    public static void ctrlClick(String pageName, String ctrl) {
+        StatisticsTracker.ctrlClickOn(pageName, ctrl);
+    }
+
     public static void updateSpmUrl(String spmUrl) {
         StatisticsTracker.updateSpmUrl(spmUrl);
     }

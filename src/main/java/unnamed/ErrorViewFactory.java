@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +27,9 @@ public class ErrorViewFactory {
         public String buttonText;
         public String buttonUrl;
 
+        public ErrorInfo() {
+        }
+
         public ErrorInfo(String errorTitle, String errorSubTitle, String errorCode, String errorMsg, String errorLogo) {
             this.errorTitle = errorTitle;
             this.errorSubTitle = errorSubTitle;
@@ -32,6 +37,41 @@ public class ErrorViewFactory {
             this.errorMsg = errorMsg;
             this.errorLogo = errorLogo;
         }
+    }
+
+    /** The loading view of each container, hidden once its error shows. */
+    private final java.util.WeakHashMap<Activity, View> mLoadingViews = new java.util.WeakHashMap<>();
+
+    /** Ties the container's loading view to it: an error shown on the container hides it. */
+    public void attach(View loadingView, Activity container) {
+        if (container != null) {
+            mLoadingViews.put(container, loadingView);
+        }
+    }
+
+    /** Shows the error over the whole container screen. */
+    public void show(Activity activity, ContainerContext container, ErrorInfo errorInfo) {
+        if (activity == null || errorInfo == null) {
+            return;
+        }
+        View loadingView = mLoadingViews.get(activity);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+        View errorView = createErrorView(activity, errorInfo);
+        errorView.setBackgroundColor(0xffffffff);
+        activity.addContentView(errorView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows the error in place of a page's content. */
+    public void show(ViewGroup parent, ContainerContext container, ErrorInfo errorInfo) {
+        if (parent == null || errorInfo == null) {
+            return;
+        }
+        parent.removeAllViews();
+        parent.addView(createErrorView(parent.getContext(), errorInfo), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public View createErrorView(final Context context, final ErrorInfo errorInfo) {

@@ -12,6 +12,8 @@ public abstract class JobListener {
     public void onJobSuccess(JobResult result) {
     }
 
+    /** The loading page's name and logo changed: an event of the step, heard as one. */
     public void onLoadingUpdate(String key, LauncherContext result) {
+        onJobEvent(key, result);
     }
 }

@@ -11,6 +11,24 @@ import com.taobao.windmill.bundle.container.widget.WMLNavBar;
  */
 public class NavBarService {
 
+    /** The kind of title the next setTitle puts on a bar (3: a page's own title). */
+    private int mType;
+
+    public int getType() {
+        return mType;
+    }
+
+    public void setType(int type) {
+        mType = type;
+    }
+
+    /** Puts the title on the bar. */
+    public void setTitle(WMLNavBar navBar, String title) {
+        if (navBar != null) {
+            navBar.setTitle(title);
+        }
+    }
+
     public void bindNavBar(WMLNavBar navBar, final ContainerContext context) {
         if (navBar == null || context == null) {
             return;

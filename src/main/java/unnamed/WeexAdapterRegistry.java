@@ -30,4 +30,14 @@ public class WeexAdapterRegistry {
     public void setNavigationBarAdapter(NavigationBarAdapter navigationBarAdapter) {
         this.navigationBarAdapter = navigationBarAdapter;
     }
+
+    /** The remote switches, read from the config center. */
+    public ConfigAdapter getConfigAdapter() {
+        return new ConfigAdapter() {
+            @Override
+            public String getConfig(String group, String key, String defaultValue) {
+                return com.taobao.orange.OrangeConfig.getInstance().getConfig(group, key, defaultValue);
+            }
+        };
+    }
 }

@@ -15,4 +15,8 @@ public class StrategyCenter {
     public synchronized void initialize(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
+
+    /** Asks the HTTP-DNS server for the host's strategies again; there is no such server here. */
+    public void forceRefreshStrategy(String host) {
+    }
 }

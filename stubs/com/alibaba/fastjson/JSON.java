@@ -617,6 +617,16 @@ public abstract class JSON {
                         if (value instanceof String && ((String) value).trim().length() > 0) {
                             value = JSON.parse((String) value);
                         }
+                        // A subclass of JSONObject (a typed map of the caller's) is filled with the object's entries.
+                        if (value instanceof JSONObject && !raw.isInstance(value) && JSONObject.class.isAssignableFrom(raw)) {
+                            try {
+                                JSONObject typed = (JSONObject) raw.getDeclaredConstructor().newInstance();
+                                typed.putAll((JSONObject) value);
+                                return typed;
+                            } catch (Exception e) {
+                                return null;
+                            }
+                        }
                         return raw.isInstance(value) ? (JSON) value : null;
                     }
                 };

@@ -10,6 +10,10 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 
 public class Triver {
 
+    /** The framework (appx) app model in use, set when it is loaded. */
+    public static com.alibaba.ariver.resource.api.models.AppModel currentAppxModel;
+
+
     public static void open(Context context, Uri uri, Bundle params) {
         if (!TRiverUtils.k(uri)) {
             return;

@@ -30,6 +30,11 @@ public class Login {
     private static String sNick;
     private static String sLoginToken;
 
+    /** The application the login SDK was started with (null before init). */
+    public static Context getApplicationContext() {
+        return sContext;
+    }
+
     public static boolean checkSessionValid() {
         return Mtop.instance(null).isSessionValid();
     }

@@ -15,9 +15,20 @@ public class SDKConfig {
     private volatile String globalAppVersion;
     private volatile String globalUtdid;
     private volatile EnvModeEnum globalEnvMode = EnvModeEnum.ONLINE;
+    private volatile mtopsdk.security.ISign globalSign;
 
     public static SDKConfig getInstance() {
         return INSTANCE;
+    }
+
+    /** The signer of gateway requests the app installs; none until it does. */
+    public mtopsdk.security.ISign getGlobalSign() {
+        return globalSign;
+    }
+
+    public SDKConfig setGlobalSign(mtopsdk.security.ISign sign) {
+        this.globalSign = sign;
+        return this;
     }
 
     public Context getGlobalContext() {

@@ -119,8 +119,16 @@ public class Mtop {
         return this;
     }
 
+    /** This instance's session, else the app login's one session on the default instance. */
     public boolean isSessionValid() {
-        return sid != null && sid.length() > 0;
+        if (sid != null && sid.length() > 0) {
+            return true;
+        }
+        Mtop inner;
+        synchronized (instanceMap) {
+            inner = instanceMap.get(DEFAULT_INSTANCE_ID);
+        }
+        return inner != null && inner != this && inner.isSessionValid();
     }
 
     public String getSid() {

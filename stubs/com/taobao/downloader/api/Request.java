@@ -37,6 +37,19 @@ public class Request {
     public Map<String, String> headers;
     /** flags a caller sets through hG/hF and nothing here reads */
     public boolean hG, hF;
+    /** the listener under its readable name; the queue's add hands it on as jlF */
+    public IEnLoaderListener listener;
+    private final Progress progress = new Progress();
+
+    /** how far the download has come */
+    public Progress getProgress() {
+        return progress;
+    }
+
+    public static class Progress {
+        public volatile long downloadedSize;
+    }
+
     volatile boolean stopped;
     volatile boolean canceled;
     RequestQueue queue;

@@ -63,6 +63,14 @@ public class RequestQueue {
     }
 
     /** cancels a download */
+    /** Queues a request, under the readable name; its readable listener is the one called. */
+    public void add(Request request) {
+        if (request.listener != null) {
+            request.jlF = request.listener;
+        }
+        b(request);
+    }
+
     public void d(Request request) {
         request.canceled = true;
     }
@@ -131,6 +139,7 @@ public class RequestQueue {
                         if (r.canceled || r.stopped) break;
                         out.write(buffer, 0, n);
                         done += n;
+                        r.getProgress().downloadedSize = done;
                         if (r.jlF != null) r.jlF.onProgress(done, total);
                         if (r.gUL != null) r.gUL.onProgress(done, total);
                     }

@@ -3,4 +3,10 @@
 package com.taobao.login4android.session;
 
 public interface ISession {
+
+    String getSid();
+
+    String getNick();
+
+    String getEcode();
 }

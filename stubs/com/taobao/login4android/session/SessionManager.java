@@ -6,6 +6,26 @@ import mtopsdk.mtop.intf.Mtop;
 
 public class SessionManager implements ISession {
 
+    /** The login SDK's one session store. */
+    public static SessionManager getInstance(android.content.Context context) {
+        return com.taobao.login4android.Login.session;
+    }
+
+    @Override
+    public String getSid() {
+        return com.taobao.login4android.Login.getSid();
+    }
+
+    @Override
+    public String getNick() {
+        return com.taobao.login4android.Login.getNick();
+    }
+
+    @Override
+    public String getEcode() {
+        return com.taobao.login4android.Login.getEcode();
+    }
+
     public void clearSessionInfo() {
         Mtop.instance(null).logout();
     }

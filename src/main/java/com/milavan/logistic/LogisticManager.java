@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.component.ComponentAction;
 import com.taobao.cainiao.JSBridgeService;
+import com.taobao.cainiao.logistic.business.BannerSdkBusinessImpl;
 import com.taobao.cainiao.logistic.business.LogisticDetailNewRecommendBusinessImpl;
 import com.taobao.cainiao.dynamic_logistic.service.DebugService;
 import com.taobao.cainiao.dynamic_logistic.service.NewLogisticUIViewBusiness;
@@ -35,6 +36,7 @@ import com.taobao.cainiao.service.business.LogisticDetailRecommendBusiness;
 import com.taobao.cainiao.service.business.LogisticGoodHeaderListener;
 import com.taobao.cainiao.service.business.LogisticItemPicViewListener;
 import com.taobao.cainiao.service.business.LogisticMoreItemListener;
+import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness;
 import com.taobao.cainiao.service.impl.AdvertisementServiceImpl;
 import com.taobao.cainiao.service.impl.DeviceServiceImpl;
 import com.taobao.cainiao.service.impl.EnvironmentServiceImpl;
@@ -133,6 +135,7 @@ public class LogisticManager {
         CNBusinessManager.getInstance().registerService(LogisticDetailRecommendBusiness.class.getName(), LogisticDetailNewRecommendBusinessImpl.class.getName());
         CNBusinessManager.getInstance().registerService(LogisticDetailAddToPackageListBusiness.class.getName(), LogisticDetailAddToPackageListBusinessImpl.class.getName());
         CNBusinessManager.getInstance().registerService(NewLogisticUIViewBusiness.class.getName(), LogisticDetailViewBusinessImpl.class.getName());
+        CNBusinessManager.getInstance().registerService(LogisticDetailBannerSDKBusiness.class.getName(), BannerSdkBusinessImpl.class.getName());
     }
 
     /**

@@ -9,4 +9,8 @@ public class LoginParam implements Serializable {
     public String loginAccount;
     public String token;
     public Map<String, String> externParams;
+    public String tokenType;
+    public String traceId;
+    public String loginSourceType;
+    public String loginSourcePage;
 }

@@ -35,6 +35,11 @@ public interface Page extends com.alibaba.ariver.kernel.api.node.Node {
     default void destroy() {
     }
 
+    /** Whether the page was destroyed; a page that does not track it answers no. */
+    default boolean isDestroyed() {
+        return false;
+    }
+
     /** Shows the page again; the data (may be null) comes back to it. */
     default void show(android.os.Bundle data) {
     }

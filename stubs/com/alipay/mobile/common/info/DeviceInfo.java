@@ -9,6 +9,18 @@ public class DeviceInfo {
 
     private static final DeviceInfo INSTANCE = new DeviceInfo();
 
+    /** Makes the device info on the app's context (the one instance). */
+    public static DeviceInfo createInstance(android.content.Context context) {
+        if (ContextHolder.getContext() == null && context != null) {
+            ContextHolder.setContext(context.getApplicationContext());
+        }
+        return INSTANCE;
+    }
+
+    /** Reads the device id again: it is Android's id, read on every call, so nothing is cached. */
+    public void refreashUtDid() {
+    }
+
     public static DeviceInfo getInstance() {
         return INSTANCE;
     }

@@ -18,6 +18,10 @@ public class TraceLogger {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, String.valueOf(msg), t);
+    }
+
     public static void w(String tag, Throwable t) {
         Log.w(tag, t);
     }

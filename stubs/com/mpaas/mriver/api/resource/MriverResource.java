@@ -3,6 +3,17 @@ package com.mpaas.mriver.api.resource;
 
 public class MriverResource {
 
+    private static volatile boolean verify = true;
+
+    /** Turns off the signature check of app packages: kept. */
+    public static void disableVerify() {
+        verify = false;
+    }
+
+    public static boolean isVerifyEnabled() {
+        return verify;
+    }
+
     /** Removes the stored package of appId, so the next start fetches it again: none is stored. */
     public static void deleteApp(String appId) {
     }

@@ -1,5 +1,5 @@
-// Stand-in for DinamicX (template renderer): the frame layout node under its short name; aUL gives its
-// padding, ao and ap set it.
+// Stand-in for DinamicX (template renderer): the frame layout node under its short name; aUL and aUM
+// give its horizontal and vertical padding, ao and ap set them.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
@@ -22,6 +22,10 @@ public class h extends DXWidgetNode {
 
     public int aUL() {
         return paddingHorizontal;
+    }
+
+    public int aUM() {
+        return paddingVertical;
     }
 
     public void ao(int padding) {

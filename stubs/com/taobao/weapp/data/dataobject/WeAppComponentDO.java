@@ -21,7 +21,7 @@ public class WeAppComponentDO implements Serializable, Cloneable {
     public List<WeAppComponentDO> subViews;
     public WeAppStyleBindingDO styleBinding;
     public WeAppDataBindingDO dataBinding;
-    public Map<String, WeAppEventDO> events;
+    public List<WeAppEventDO> events;
     public WeAppForeachDO foreach;
     public WeAppComponentDO headerView;
     public List<Object> pagingApi = new ArrayList<Object>();
@@ -30,13 +30,32 @@ public class WeAppComponentDO implements Serializable, Cloneable {
     public int foreachArraySize;
     public boolean isLazyLoadOpen;
     public int lazyQutaHeight;
+    /** For a component-library node: the module's name. */
+    public String moduleType;
+    /** For a component-library node: the values put in for the module's "#{key}" placeholders. */
+    public Map<String, Object> initMapping;
 
     /** 1-based item of the foreach that made this node; 0 when none. */
     private int foreachIndex;
     /** Row of the list this node is bound to; -1 when it is not in a list. */
     private int listIndex = -1;
 
+    /**
+     * The node's component type. A "container" (or untyped) node is typed by its style: a
+     * scrolling one ("scroll" 1) is a "scrollView", else its "layout" ("linearLayout",
+     * "frameLayout", "absoluteLayout") if it names one.
+     */
     public String getType() {
+        if ((type == null || type.length() == 0 || "container".equals(type)) && styleBinding != null) {
+            Object scroll = styleBinding.get("scroll");
+            if (scroll != null && "1".equals(String.valueOf(scroll))) {
+                return "scrollView";
+            }
+            Object layout = styleBinding.get("layout");
+            if (layout instanceof String && ((String) layout).length() > 0) {
+                return (String) layout;
+            }
+        }
         return type;
     }
 

@@ -3,6 +3,7 @@
 package com.taobao.weapp.data.dataobject;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 public class WeAppConditionDO implements Serializable {
@@ -19,7 +20,7 @@ public class WeAppConditionDO implements Serializable {
     public WeAppConditionDO rightCondition;
     public WeAppStyleBindingDO styleBinding;
     public WeAppDataBindingDO dataBinding;
-    public Map<String, WeAppEventDO> events;
+    public List<WeAppEventDO> events;
     public ExecuteFlag lastExeResult = ExecuteFlag.NONE;
 
     public void setExecteFlag(boolean result) {

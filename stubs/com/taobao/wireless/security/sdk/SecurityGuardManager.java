@@ -103,6 +103,24 @@ public class SecurityGuardManager {
         return instance;
     }
 
+    /** No security image: the body component starts and gives no data. */
+    private final com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent securityBody =
+            new com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent() {
+                @Override
+                public boolean initSecurityBody(String appKey) {
+                    return true;
+                }
+
+                @Override
+                public String getSecurityBodyDataEx(String data, String appKey, int flag) {
+                    return null;
+                }
+            };
+
+    public com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent getSecurityBodyComp() {
+        return securityBody;
+    }
+
     public IStaticDataStoreComponent getStaticDataStoreComp() {
         return staticDataStore;
     }

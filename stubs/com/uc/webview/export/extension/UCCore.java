@@ -23,4 +23,12 @@ public class UCCore {
     public static String getExtractDirPath(Context context, String sevenZipPath) {
         return U4Engine.getExtractDirByUrl(context, sevenZipPath).getAbsolutePath();
     }
+
+    private static Object[] thirdNetwork;
+
+    /** Keeps the network the web core is to send its requests through, and its decider. */
+    public static synchronized void setThirdNetwork(com.uc.webview.export.internal.interfaces.INetwork network,
+                                                    com.uc.webview.export.internal.interfaces.INetworkDecider decider) {
+        thirdNetwork = new Object[]{network, decider};
+    }
 }

@@ -55,6 +55,15 @@ public class CommonUtils {
         return listContains("closedPreloadJobs", jobName);
     }
 
+    /** Whether a failed app-info request must not fall back to the cached app. */
+    public static boolean isCacheFallbackDisabled() {
+        return isOn("disableCacheFallback");
+    }
+
+    public static boolean isAppxPreloadDisabled() {
+        return isOn("disableAppxPreload");
+    }
+
     public static boolean isSwipeRefreshDisabled() {
         return isOn("disableSwipeRefresh");
     }

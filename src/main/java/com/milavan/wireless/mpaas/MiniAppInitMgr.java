@@ -237,7 +237,7 @@ public class MiniAppInitMgr {
     }
 
     private static String getLibwebviewucSoPath(){
-        String value = UCCoreManager.companion.getInstance().getUCCoreSoAbsolutePath(MilavanApplication.getInstance(), "libwebviewuc.so");
+        String value = UCCoreManager.Companion.getManager().getUCCoreSoAbsolutePath(MilavanApplication.getInstance(), "libwebviewuc.so");
         MilavanLog.d("JSBridgeBifrostUtils", "getLibwebviewucSoPath: " + value);
         return value;
     }

@@ -246,4 +246,9 @@ public class AppUtils {
         // build is debuggable.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? ((MilavanApplication.getInstance().getApplicationInfo().flags & 2) != 0) : ((Boolean) ipChange.ipc$dispatch("isDebug.()Z", new Object[0])).booleanValue();
     }
+
+    /** The user agent the app's web requests carry: the system's HTTP agent. */
+    public static String getUserAgent() {
+        return com.velrinix.wrieless.advertisement.ui.util.UserAgentUtils.getUserAgent();
+    }
 }

@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ServiceRegistry;
+import unnamed.ServiceLocator2;
 import unnamed.GlobalContext;
 import unnamed.PageNameHolder;
 import unnamed.ApiInterceptor;
@@ -198,7 +199,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
                     errorInfo.buttonUrl = error.downgradeInfo.buttonUrl;
                 }
 
-                ServiceRegistry.getService(ErrorViewFactory.class).show(WMLActivity.this, WMLActivity.this, errorInfo);
+                ServiceLocator2.getService(ErrorViewFactory.class).show(WMLActivity.this, WMLActivity.this, errorInfo);
             }
         }
     };
@@ -239,7 +240,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
                 return;
             }
             mAppInfo = result.appInfoModel;
-            mFileLoader = result.fileLoader;
+            mFileLoader = result.bundleReader;
             mWMLAppManifest = result.manifest;
             mWMLRouter = new PageRouter(WMLActivity.this, mWMLAppManifest);
             mWMLRouter.start(mAppCode.startPath, mAppCode.query);
@@ -257,7 +258,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
 
         @Override
         public void onJobSuccess(JobResult result) {
-            mRuntimeInstance = result.runtimeInstance;
+            mRuntimeInstance = result.appInstance;
         }
     };
 
@@ -285,7 +286,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
                 AppCache.getInstance().init(getApplicationContext(), getAppId());
             }
             mAppInfo = result.appInfoModel;
-            mRuntimeInstance = result.runtimeInstance;
+            mRuntimeInstance = result.appInstance;
 
             boolean useLicense = getAppInfo() != null && getAppInfo().appInfo != null &&
                     !TextUtils.isEmpty(getAppInfo().appInfo.appKey) && getAppInfo().appInfo.licenseEnable;
@@ -332,7 +333,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
                         Toast.makeText(WMLActivity.this, "errorCode:" + errorCode + ",function:" + errorMsg
                                 + ", exception:" + exception, Toast.LENGTH_LONG).show();
                     }
-                    WMLLogUtils.renderLogger.logWorkerRenderFail(getAppCode().getAppId(), errorCode,
+                    WMLLogUtils.RenderLogger.logWorkerRenderFail(getAppCode().getAppId(), errorCode,
                             "function:" + errorMsg + ", exception:" + exception);
                 }
 
@@ -342,7 +343,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
                         Toast.makeText(WMLActivity.this, "errorCode:" + errorCode + ",errorMsg:" + errorMsg, Toast
                                 .LENGTH_LONG).show();
                     }
-                    WMLLogUtils.renderLogger.logWorkerRenderFail(getAppCode().getAppId(), errorCode, errorMsg);
+                    WMLLogUtils.RenderLogger.logWorkerRenderFail(getAppCode().getAppId(), errorCode, errorMsg);
                 }
             });
 
@@ -359,7 +360,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
             addFootPrint(mAppId);
             LauncherReporter.perfLogger.logLaunch(WMLActivity.this, WMLActivity.this, mPerfLog, result.storageType,
                     "SUCCESS", null);
-            WMLLogUtils.packageLogger.logLauncherSuccess(mAppId);
+            WMLLogUtils.PackageLogger.logLauncherSuccess(mAppId);
 
             // In debug builds each successful launch, including a reload, first unregisters the
             // old receivers, then registers new ones bound to the current instance id. Receivers
@@ -429,8 +430,8 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
             ErrorViewFactory.ErrorInfo errorInfo = new ErrorViewFactory.ErrorInfo(getResources()
                     .getString(R.string.wml_default_error_title), "一定是哪里出了问题，再试试",
                     WMLError.ErrorType.BAD_APP_CODE.errorCode, WMLError.ErrorType.BAD_APP_CODE.errorMsg, null);
-            ServiceRegistry.getService(ErrorViewFactory.class).show(WMLActivity.this, WMLActivity.this, errorInfo);
-            WMLLogUtils.initializerLogger.fail(intent.getStringExtra("appCode"));
+            ServiceLocator2.getService(ErrorViewFactory.class).show(WMLActivity.this, WMLActivity.this, errorInfo);
+            WMLLogUtils.InitializerLogger.fail(intent.getStringExtra("appCode"));
             String orgUrl = intent.getStringExtra("orgUrl");
             // The failure report uses the "orgUrl" extra and falls back to the intent's data
             // string when that extra is empty.
@@ -468,7 +469,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
             }
         }
 
-        WMLLogUtils.initializerLogger.logAppCodeSuccess(mAppCode);
+        WMLLogUtils.InitializerLogger.logAppCodeSuccess(mAppCode);
 
         // The app id is read after any downgrade change, so it matches the code that is launched.
         mAppId = mAppCode.getAppId();
@@ -507,7 +508,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
         setContentView(R.layout.wml_activity_main);
         mLoadingView = findViewById(R.id.appLoading);
         // The loading view is set up with the frame type and the tab page container.
-        mLoadingView.setup(mAppCode.getFrameTempType(), findViewById(R.id.wml_tab_page_container));
+        mLoadingView.setUp(mAppCode.getFrameTempType(), findViewById(R.id.wml_tab_page_container));
         mLoadingView.setOnCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -518,7 +519,7 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
         if (mAppCode.getFrameTempType() == FrameType.Type.PubArea) {
             mLoadingView.setBackgroundColor(DeviceUtil.parseColor("#ffffff"));
         }
-        ServiceRegistry.getService(ErrorViewFactory.class).attach(mLoadingView, this);
+        ServiceLocator2.getService(ErrorViewFactory.class).attach(mLoadingView, this);
         mAppName = mAppCode.getAppName();
         mLoadingView.setLogo(mAppCode.getAppLogo());
         mLoadingView.setTitle(mAppCode.getAppName());
@@ -542,10 +543,10 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
             if (currentFragment instanceof BackHandler) {
                 BackHandler backHandler = (BackHandler) currentFragment;
                 if (!backHandler.onBack()) {
-                    mWMLRouter.back();
+                    mWMLRouter.navigateBack();
                 }
             } else {
-                mWMLRouter.back();
+                mWMLRouter.navigateBack();
             }
         } else {
             super.onBackPressed();

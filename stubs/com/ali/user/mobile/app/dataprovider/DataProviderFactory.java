@@ -17,4 +17,10 @@ public class DataProviderFactory {
     public static IDataProvider getDataProvider() {
         return sDataProvider;
     }
+
+    /** The application the SDK runs in: the one the login SDK, else the gateway, was started with. */
+    public static android.content.Context getApplicationContext() {
+        android.content.Context context = com.taobao.login4android.Login.getApplicationContext();
+        return context != null ? context : mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalContext();
+    }
 }

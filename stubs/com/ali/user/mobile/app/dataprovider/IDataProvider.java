@@ -26,6 +26,21 @@ public interface IDataProvider {
         return mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalTtid();
     }
 
+    /** The drawable name of the login guide's background; none: the layout's own. */
+    default String getGuideBackground() {
+        return null;
+    }
+
+    /** The drawable name of the login guide's close button; none: the layout's own. */
+    default String getGuideCloseResource() {
+        return null;
+    }
+
+    /** Whether the login guide also offers the password login. */
+    default boolean isNeedPwdGuide() {
+        return false;
+    }
+
     /** Where the user is, as the app last set it (the SDK's risk checks read it). */
     Location getLocation();
 

@@ -13,6 +13,8 @@ public class UpdateAppParam {
     private UpdateMode updateMode;
     private AppInfoScene queryScene;
     private Map<String, String> requestApps;
+    private android.util.Pair<String, String> requestMainPackage;
+    private android.os.Bundle extras;
 
     public UpdateAppParam(String appId, String version) {
         this.appId = appId;
@@ -57,5 +59,23 @@ public class UpdateAppParam {
 
     public Map<String, String> getRequestApps() {
         return requestApps;
+    }
+
+    /** The main app asked for and its start URL; null when none is set. */
+    public android.util.Pair<String, String> getRequestMainPackage() {
+        return requestMainPackage;
+    }
+
+    public void setRequestMainPackage(android.util.Pair<String, String> requestMainPackage) {
+        this.requestMainPackage = requestMainPackage;
+    }
+
+    /** The start's extra parameters; null when none are set. */
+    public android.os.Bundle getExtras() {
+        return extras;
+    }
+
+    public void setExtras(android.os.Bundle extras) {
+        this.extras = extras;
     }
 }

@@ -3,6 +3,7 @@ package com.alibaba.ariver.resource.api.models;
 
 public class AppInfoQuery {
     private final String appId;
+    private String version;
 
     public AppInfoQuery(String appId) {
         this.appId = appId;
@@ -10,6 +11,16 @@ public class AppInfoQuery {
 
     public static AppInfoQuery make(String appId) {
         return new AppInfoQuery(appId);
+    }
+
+    /** Asks for that version ("*": any). */
+    public AppInfoQuery version(String version) {
+        this.version = version;
+        return this;
+    }
+
+    public String getVersion() {
+        return version;
     }
 
     public String getAppId() {

@@ -17,6 +17,16 @@ public interface RVPluginResourceManager extends Proxiable {
 
     void installPlugins(AppModel appModel, List<PluginModel> plugins, PluginInstallCallback callback);
 
+    /** The installed plug-in of that id (and version): none, no package service. */
+    default PluginModel getRequiredPlugin(String pluginId, String version) {
+        return null;
+    }
+
+    /** Whether the plug-ins are installed for the app: none are. */
+    default boolean isAvailable(AppModel appModel, List<PluginModel> plugins) {
+        return false;
+    }
+
     class Default implements RVPluginResourceManager {
         @Override
         public void downloadPlugins(AppModel appModel, List<PluginModel> plugins, PluginDownloadCallback callback) {

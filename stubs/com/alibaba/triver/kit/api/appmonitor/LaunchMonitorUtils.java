@@ -8,6 +8,21 @@ import com.alibaba.triver.kit.api.TinyApp;
 
 public class LaunchMonitorUtils {
 
+    private static final java.util.Map<com.alibaba.ariver.app.api.App, LaunchMonitorData> LAUNCH_DATA = new java.util.WeakHashMap<>();
+
+    /** The launch record of the app, made on the first call. */
+    public static synchronized LaunchMonitorData b(com.alibaba.ariver.app.api.App app) {
+        if (app == null) {
+            return null;
+        }
+        LaunchMonitorData data = LAUNCH_DATA.get(app);
+        if (data == null) {
+            data = new LaunchMonitorData();
+            LAUNCH_DATA.put(app, data);
+        }
+        return data;
+    }
+
     public static void recordClose(TinyApp app) {
         Log.d("LaunchMonitor", "close " + (app != null ? app.getAppId() : null));
     }

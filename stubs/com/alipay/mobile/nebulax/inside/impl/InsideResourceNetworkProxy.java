@@ -6,7 +6,7 @@ import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.nebulax.resource.api.appinfo.AppReq;
 
-public class InsideResourceNetworkProxy {
+public class InsideResourceNetworkProxy implements com.alipay.mobile.nebulax.resource.api.NXResourceNetworkProxy {
 
     public String rpcCall(String api, AppReq req) {
         throw new RpcException(RpcService.NETWORK_ERROR, "no RPC gateway for " + api);

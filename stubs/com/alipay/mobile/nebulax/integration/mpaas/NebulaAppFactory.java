@@ -4,7 +4,7 @@ package com.alipay.mobile.nebulax.integration.mpaas;
 
 import com.alibaba.ariver.app.AppNode;
 
-public class NebulaAppFactory {
+public class NebulaAppFactory implements com.alibaba.ariver.app.proxy.RVAppFactory {
 
     public AppNode createApp() {
         return new AppNode();

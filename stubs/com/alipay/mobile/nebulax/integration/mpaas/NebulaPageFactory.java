@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.alibaba.ariver.app.PageNode;
 import com.alibaba.ariver.app.api.App;
 
-public class NebulaPageFactory {
+public class NebulaPageFactory implements com.alibaba.ariver.app.proxy.RVPageFactory {
 
     public PageNode createPage(App app, String pagePath, Bundle startParams, Bundle fullParam) {
         return new PageNode(app, pagePath, startParams, fullParam);

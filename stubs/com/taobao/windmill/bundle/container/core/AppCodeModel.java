@@ -2,6 +2,8 @@
  * and cache key, the page to start on and its query, how it runs), as its parser fills it in. */
 package com.taobao.windmill.bundle.container.core;
 
+import com.taobao.windmill.bundle.container.frame.FrameType;
+
 import java.io.Serializable;
 
 public class AppCodeModel implements Serializable {
@@ -23,6 +25,7 @@ public class AppCodeModel implements Serializable {
     private String appLogo;
     private String zCacheKey;
     private Status status;
+    private FrameType.Type frameTempType;
 
     public AppCodeModel() {
     }
@@ -71,5 +74,14 @@ public class AppCodeModel implements Serializable {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    /** The frame the app opens in (primary, public or default area). */
+    public FrameType.Type getFrameTempType() {
+        return frameTempType;
+    }
+
+    public void setFrameTempType(FrameType.Type frameTempType) {
+        this.frameTempType = frameTempType;
     }
 }

@@ -27,9 +27,19 @@ public class AppInfoModel implements Serializable {
         public boolean footPrintEnable;
         public boolean favorEnable;
         public boolean drawerEnable;
+        /** Which cache key the package is kept under: "1" the app's own, "2" its template's. */
+        public String type;
     }
 
     public InfoModel appInfo;
 
     public AppConfigModel appConfig;
+
+    /** The runtime APIs ("module.api") the app is licensed to call. */
+    public List<String> licenses;
+
+    /** What the error page shows when the app cannot be had: text, sub text and logo. */
+    public String errorInfo;
+    public String errorSubInfo;
+    public String errorLogo;
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the mini-app container's run modes: an app opened online, as a preview, or for debugging. */
+/* Stand-in for the mini-app container's run modes: an app opened online, online from its cached package first, as a preview, or for debugging. */
 package com.taobao.windmill.bundle.container.core;
 
 public enum RunMode {
-    ONLINE, PREVIEW, DEBUG
+    ONLINE, ONLINE_PLUS, PREVIEW, DEBUG
 }

@@ -33,6 +33,9 @@ public class WMLAppManifest implements Serializable {
 
     public AppConfigModel.WindowModel defaultWindow;
 
+    /** The app's tab page; null for an app without a tab bar. */
+    public TabPageModel tabPage;
+
     /** The page of that name (the part before any query); null when the app has none. */
     public PageModel findPageByPageName(String pageName) {
         if (TextUtils.isEmpty(pageName)) {
@@ -51,6 +54,8 @@ public class WMLAppManifest implements Serializable {
         private String itemText;
         private String iconPath;
         private String selectedIconPath;
+        /** The page the tab opens. */
+        public String pagePath;
 
         public TabItemModel(String itemText, String iconPath, String selectedIconPath) {
             this.itemText = itemText;
@@ -88,6 +93,23 @@ public class WMLAppManifest implements Serializable {
     public static class TabPageModel implements Serializable {
         public List<TabItemModel> tabs = new ArrayList<TabItemModel>();
         public AppConfigModel.TabBarModel tabBarModel = new AppConfigModel.TabBarModel();
+        /** The window the tab page is shown with. */
+        public AppConfigModel.WindowModel window = new AppConfigModel.WindowModel();
+
+        /** The index of the tab that opens that page (the part before any query); -1 when none does. */
+        public int isPathInTabs(String path) {
+            if (TextUtils.isEmpty(path)) {
+                return -1;
+            }
+            int query = path.indexOf('?');
+            String page = query >= 0 ? path.substring(0, query) : path;
+            for (int i = 0; i < tabs.size(); i++) {
+                if (tabs.get(i) != null && TextUtils.equals(tabs.get(i).pagePath, page)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
 
         public String getTextColor() {
             return tabBarModel.textColor;

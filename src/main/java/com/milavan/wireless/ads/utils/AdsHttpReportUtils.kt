@@ -132,6 +132,24 @@ class AdsHttpReportUtils {
 
         fun getPrefetchRequestKey(): String = prefetchBizCode
 
+        /** A new request id. */
+        fun getRequestId(): String = UUID.randomUUID().toString()
+
+        /** The extra fields of a report the banner sends: none. */
+        fun getReportExtra(): JSONObject? = null
+
+        /**
+         * Reports [actionName] for [pitId] under [requestId]: the id becomes the pit's current one
+         * (APP_INIT_REQUEST_ID only records it, as in [sendReportWithExt]).
+         */
+        fun report(actionName: ActionName, pitId: String, requestId: String, ext: JSONObject?) {
+            requestIdMap[pitId] = requestId
+            requestTsMap[pitId] = System.currentTimeMillis().toString()
+            if (actionName != ActionName.APP_INIT_REQUEST_ID) {
+                TaskManager.getInstance().postTask(SendReportTask(actionName, pitId, pitTypeLoad, defaultDspId, ext))
+            }
+        }
+
 
         fun getSendFlag(): Boolean {
             return sendFlag

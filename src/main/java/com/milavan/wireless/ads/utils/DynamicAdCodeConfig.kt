@@ -161,6 +161,9 @@ class DynamicAdCodeConfig {
 
         fun getDefaultRealTimePid() = REAL_TIME_553_21_EXT_ID
 
+        // the logistic banner's (scene 10, channel 21) default code id
+        fun getDefaultAdCode() = REAL_TIME_10_21_EXT_ID
+
         /**
          * 保存代码位Id
          * @param requestMode 请求类型

@@ -19,6 +19,7 @@ import com.milavan.wireless.components.bifrost.hybrid.JsHybridLoadingModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridLocationModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridLoginModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridNavigatorModule;
+import com.milavan.wireless.components.bifrost.hybrid.JsHybridNewDetailNavigationBarModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridNotificationCenterModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridOpenPrivacyAgreementModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridOrangeModule;
@@ -65,7 +66,7 @@ public class MainJsPackage implements BifrostHybridManager {
           .ipc$dispatch("2f204431", new Object[]{this});
     }
 
-    // Every module is added unconditionally. The list always ends with 36 entries, each class
+    // Every module is added unconditionally. The list always ends with 37 entries, each class
     // once. A class not added here is missing from the result.
     List<BaseHybridModule> list = new ArrayList<>();
 
@@ -106,6 +107,7 @@ public class MainJsPackage implements BifrostHybridManager {
     list.add(new JsHybridIdentityServiceModule());
     list.add(new JsHybridSpeedPickupModule());
     list.add(new JsHybridStationOnlineInfoModule());
+    list.add(new JsHybridNewDetailNavigationBarModule());
 
     return list;
   }

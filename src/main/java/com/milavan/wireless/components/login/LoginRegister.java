@@ -64,10 +64,6 @@ public class LoginRegister {
         }
     }
 
-    public void addRefreshCookieCallback(IRefreshCookieCallBack refreshCookieCallBack) {
-        addRefreshCallback(refreshCookieCallBack);
-    }
-
     public synchronized void removeRefreshCallback(IRefreshCookieCallBack refreshCookieCallBack) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange){ipChange.ipc$dispatch("3da6c726",new Object[]{this,refreshCookieCallBack});return;}

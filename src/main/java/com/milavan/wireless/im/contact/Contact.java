@@ -12,6 +12,8 @@ public class Contact extends com.milavan.wireless.im.data.Contact {
     private String nick;
     private Long cnUserId;
     private String role;
+    /** The user's phone number, when the page that opens the chat gives it. */
+    private String mobile;
 
     public Contact() {
     }
@@ -50,5 +52,9 @@ public class Contact extends com.milavan.wireless.im.data.Contact {
 
     public void setRole(String role) {
         this.role = role;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }

@@ -1,6 +1,7 @@
 package com.milavan.wireless.im.conversation;
 
 import com.milavan.wireless.im.conversation.load.ConversationLoader;
+import com.milavan.wireless.im.conversation.load.ConversationSettingLoader;
 import com.milavan.wireless.im.conversation.read.ConversationReader;
 import com.milavan.wireless.im.conversation.receiver.ConversationChangeListener;
 
@@ -27,4 +28,16 @@ public interface ConversationService {
     ConversationLoader createLoader();
 
     ConversationReader createReader();
+
+    ConversationSettingLoader createSettingLoader();
+
+    /**
+     * Fetches the conversation's group setting and keeps it (see querySetting).
+     */
+    void loadConversationSetting(String conversationId);
+
+    /**
+     * The setting the user keeps for the conversation, or null when none was loaded.
+     */
+    ConversationSetting querySetting(String conversationId, Long userId);
 }

@@ -1,6 +1,15 @@
 package com.milavan.wireless.im.conversation;
 
+import com.milavan.wireless.im.IMServiceEngine;
+import com.milavan.wireless.im.contact.Contact;
 import com.milavan.wireless.im.conversation.load.ConversationLoader;
+import com.milavan.wireless.im.conversation.load.ConversationSettingLoader;
+import com.milavan.wireless.im.conversation.load.ConversationSettingLoaderImpl;
+import com.milavan.wireless.im.conversation.orm.ConversationSettingStore;
+import com.milavan.wireless.im.conversation.orm.ConversationStore;
+import com.milavan.wireless.im.conversation.rpc.QueryGroupSettingRPC;
+import com.milavan.wireless.im.module.rpc.IRPCModule;
+import com.milavan.wireless.im.support.Supplier;
 import com.milavan.wireless.im.conversation.read.ConversationReader;
 import com.milavan.wireless.im.conversation.receiver.ConversationChangeListener;
 
@@ -22,6 +31,9 @@ public class ConversationServiceImpl implements ConversationService {
     private final List<ConversationChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private int unreadCount;
+    /** The conversations again, as the setting loader reads and updates them. */
+    private final ConversationStore conversationStore = new ConversationStore();
+    private final ConversationSettingStore settingStore = new ConversationSettingStore();
 
     @Override
     public void registerUnreadCountListener(UnreadCountChangeListener listener) {
@@ -59,6 +71,7 @@ public class ConversationServiceImpl implements ConversationService {
         synchronized (conversations) {
             conversations.put(conversation.getConversationId(), conversation);
         }
+        conversationStore.insert(conversation);
         onChanged(Collections.singletonList(conversation));
     }
 
@@ -76,6 +89,13 @@ public class ConversationServiceImpl implements ConversationService {
     @Override
     public ConversationLoader createLoader() {
         return new ConversationLoader() {
+            @Override
+            public Conversation queryConversation(String conversationId) {
+                synchronized (conversations) {
+                    return conversations.get(conversationId);
+                }
+            }
+
             @Override
             public List<Conversation> querySession(int startId, int size) {
                 List<Conversation> all;
@@ -130,5 +150,34 @@ public class ConversationServiceImpl implements ConversationService {
 
     private static long time(Date date) {
         return date == null ? 0 : date.getTime();
+    }
+
+    /**
+     * Loads the group setting of the conversation from the service and keeps it.
+     */
+    @Override
+    public ConversationSettingLoader createSettingLoader() {
+        Supplier<QueryGroupSettingRPC> supplier = new Supplier<QueryGroupSettingRPC>() {
+            @Override
+            public QueryGroupSettingRPC get() {
+                // The app's gateway module offers no group-setting query: then there is no RPC.
+                IRPCModule rpcModule = IMServiceEngine.getInstance().getRpcModule();
+                Supplier<QueryGroupSettingRPC> rpc = rpcModule == null ? null : rpcModule.buildQueryGroupSetting();
+                return rpc == null ? null : rpc.get();
+            }
+        };
+        Contact current = IMServiceEngine.getInstance().currentContact();
+        return new ConversationSettingLoaderImpl(conversationStore, settingStore, current == null ? new Contact() : current,
+                supplier, IMServiceEngine.getInstance().getLog());
+    }
+
+    @Override
+    public void loadConversationSetting(String conversationId) {
+        createSettingLoader().load(conversationId, null);
+    }
+
+    @Override
+    public ConversationSetting querySetting(String conversationId, Long userId) {
+        return settingStore.query(conversationId, userId);
     }
 }

@@ -1,6 +1,7 @@
 package com.milavan.wireless.im.message;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.wireless.im.contact.Contact;
 import com.milavan.wireless.im.data.MsgDisplayType;
 
 import java.io.Serializable;
@@ -29,6 +30,10 @@ public class Message implements Serializable {
     private int unreadCount;
     /** The service's code for how the message was sent. */
     private int sendStrategy;
+    /** The sender's contact, once the message list has looked it up. */
+    private transient Contact author;
+    /** The time shown above the message in the list; empty when none is shown. */
+    private String showTime;
 
     public Long getMsgId() {
         return msgId;
@@ -68,6 +73,10 @@ public class Message implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getExtend() {
+        return extend;
     }
 
     public void setExtend(String extend) {
@@ -136,5 +145,21 @@ public class Message implements Serializable {
 
     public int getSendStrategy() {
         return sendStrategy;
+    }
+
+    public Contact getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(Contact author) {
+        this.author = author;
+    }
+
+    public String getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(String showTime) {
+        this.showTime = showTime;
     }
 }

@@ -1,5 +1,27 @@
 package com.milavan.wireless.im.message;
 
+import com.milavan.wireless.im.contact.Contact;
+import com.milavan.wireless.im.conversation.orm.ConversationStore;
+import com.milavan.wireless.im.message.creator.AtMessageContent;
+import com.milavan.wireless.im.message.creator.AudioMessageContent;
+import com.milavan.wireless.im.message.creator.BaseMessageCreator;
+import com.milavan.wireless.im.message.creator.ImageMessageContent;
+import com.milavan.wireless.im.message.creator.MessageCreatePipeline;
+import com.milavan.wireless.im.message.creator.MessageCreator;
+import com.milavan.wireless.im.message.creator.NavMessageContent;
+import com.milavan.wireless.im.message.creator.RedPacketMessageContent;
+import com.milavan.wireless.im.message.creator.TextMessageContent;
+import com.milavan.wireless.im.message.receiver.MessageReceiveListener;
+import com.milavan.wireless.im.message.revoke.MessageRevoker;
+import com.milavan.wireless.im.message.rpc.MessageRevokeRPC;
+import com.milavan.wireless.im.message.rpc.MessageSendRPC;
+import com.milavan.wireless.im.message.send.AudioMessageSender;
+import com.milavan.wireless.im.message.send.BaseMessageSender;
+import com.milavan.wireless.im.message.send.MessageSendListener;
+import com.milavan.wireless.im.message.send.MessageSender;
+import com.milavan.wireless.im.support.L;
+import com.milavan.wireless.im.message.revoke.MessageRevokerImpl;
+
 import com.milavan.wireless.im.IMServiceEngine;
 import com.milavan.wireless.im.message.load.LocalMessageLoader;
 import com.milavan.wireless.im.message.load.MessageLoader;
@@ -10,8 +32,10 @@ import com.milavan.wireless.im.message.rpc.MessageReadRPC;
 import com.milavan.wireless.im.module.rpc.IRPCModule;
 import com.milavan.wireless.im.support.Supplier;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The engine's message service: keeps the messages being sent, by their local unique key, and
@@ -20,6 +44,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MessageServiceImpl implements MessageService {
     private final Map<String, Message> sendingMessages = new ConcurrentHashMap<>();
     private final MessageStore messageStore = new MessageStore();
+    private final ConversationStore conversationStore = new ConversationStore();
+    private final Map<Long, MessageReceiveListener> receiveListeners = new ConcurrentHashMap<>();
+    private final List<MessageCreatePipeline> pipelines = new CopyOnWriteArrayList<>();
 
     @Override
     public void clearSendingMessage() {
@@ -40,5 +67,113 @@ public class MessageServiceImpl implements MessageService {
                 return rpcModule == null ? null : rpcModule.buildMessageReader().get();
             }
         });
+    }
+
+    @Override
+    public MessageRevoker createMessageRevoker() {
+        IRPCModule rpcModule = IMServiceEngine.getInstance().getRpcModule();
+        Supplier<MessageRevokeRPC> rpc = rpcModule == null ? null : rpcModule.buildMessageRevoke();
+        return new MessageRevokerImpl(messageStore, rpc == null ? null : rpc.get());
+    }
+
+    @Override
+    public void addMessageReceiveListener(long sessionId, MessageReceiveListener listener) {
+        receiveListeners.put(sessionId, listener);
+    }
+
+    @Override
+    public void removeMessageReceiveListener(long sessionId) {
+        receiveListeners.remove(sessionId);
+    }
+
+    @Override
+    public MessageSender messageSender() {
+        Supplier<MessageSendRPC> sendRPC = new Supplier<MessageSendRPC>() {
+            @Override
+            public MessageSendRPC get() {
+                IRPCModule rpcModule = IMServiceEngine.getInstance().getRpcModule();
+                Supplier<MessageSendRPC> rpc = rpcModule == null ? null : rpcModule.buildMessageSender();
+                return rpc == null ? null : rpc.get();
+            }
+        };
+        L log = IMServiceEngine.getInstance().getLog();
+        final BaseMessageSender sender = new BaseMessageSender(sendRPC, messageStore, conversationStore, log);
+        final AudioMessageSender audioSender = new AudioMessageSender(sendRPC, messageStore, conversationStore,
+                IMServiceEngine.getInstance().getFileUploadModule(), log);
+        return new MessageSender() {
+            @Override
+            public void send(Message message, MessageSendListener listener) {
+                if (message != null && MessageType.isEquals(message.getMsgType(), MessageType.AUDIO)) {
+                    audioSender.send(message, listener);
+                } else {
+                    sender.send(message, listener);
+                }
+            }
+
+            @Override
+            public void unregisterListener() {
+                sender.unregisterListener();
+                audioSender.unregisterListener();
+            }
+        };
+    }
+
+    @Override
+    public void addMessageCreatePipeline(MessageCreatePipeline pipeline) {
+        pipelines.add(pipeline);
+    }
+
+    @Override
+    public void removeMessageCreatePipeline(MessageCreatePipeline pipeline) {
+        pipelines.remove(pipeline);
+    }
+
+    @Override
+    public MessageCreatePipeline getMessageCreatePipeline() {
+        return new MessageCreatePipeline() {
+            @Override
+            public Message apply(Message message) {
+                for (MessageCreatePipeline pipeline : pipelines) {
+                    message = pipeline.apply(message);
+                }
+                return message;
+            }
+        };
+    }
+
+    @Override
+    public MessageCreator buildTextMessageCreator(Contact receiver, long sessionId, CharSequence text) {
+        return creator(receiver, sessionId, MessageType.TEXT, new TextMessageContent(String.valueOf(text)));
+    }
+
+    @Override
+    public MessageCreator buildAtMessageCreator(Contact receiver, long sessionId, boolean atAll, List<Long> userIds, CharSequence text) {
+        return creator(receiver, sessionId, MessageType.AT, new AtMessageContent(String.valueOf(text), atAll, userIds));
+    }
+
+    @Override
+    public MessageCreator buildImageMessageCreator(Contact receiver, long sessionId, String path, int width, int height, String property) {
+        return creator(receiver, sessionId, MessageType.IMAGE, new ImageMessageContent(path, null, width, height, property));
+    }
+
+    @Override
+    public MessageCreator buildAudioMessageCreator(Contact receiver, long sessionId, String name, String path, long length, String format) {
+        return creator(receiver, sessionId, MessageType.AUDIO, new AudioMessageContent(path != null ? path : name, null, format, length));
+    }
+
+    @Override
+    public MessageCreator buildNavMsgCreator(Contact receiver, long sessionId, String title, String otherName, Map<String, String> property) {
+        return creator(receiver, sessionId, MessageType.NAVIGATION, new NavMessageContent(title, otherName, property));
+    }
+
+    @Override
+    public MessageCreator buildRedPacketCreator(Contact receiver, long sessionId, long redPacketId, String blessing) {
+        return creator(receiver, sessionId, MessageType.RED_PACKET, new RedPacketMessageContent(redPacketId, blessing));
+    }
+
+    private MessageCreator creator(Contact receiver, long sessionId, MessageType type, Object content) {
+        BaseMessageCreator creator = new BaseMessageCreator(receiver, sessionId, type, content);
+        creator.setPipeline(getMessageCreatePipeline());
+        return creator;
     }
 }

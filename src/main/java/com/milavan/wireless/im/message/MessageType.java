@@ -10,6 +10,13 @@ public enum MessageType {
     VIDEO("video/mp4"),
     CARD("card/*"),
     SYSTEM("system"),
+    AT("text/at"),
+    RED_PACKET("red_packet"),
+    CALL_RECORD("call_record"),
+    PA_TEXT_IMAGE("pa_text_image"),
+    TEMPLATE("template"),
+    NAVIGATION("navigation"),
+    CP_TEMPLATE("cp_template"),
     UNKNOWN("unknow");
 
     private String mText = null;
@@ -43,6 +50,13 @@ public enum MessageType {
             result = MessageType.UNKNOWN;
         }
         return result;
+    }
+
+    /**
+     * True when both are the same type; null equals only null.
+     */
+    public static boolean isEquals(MessageType left, MessageType right) {
+        return left == right;
     }
 
     @Override

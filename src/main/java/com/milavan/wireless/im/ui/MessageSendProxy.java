@@ -1,5 +1,9 @@
 package com.milavan.wireless.im.ui;
 
+import com.milavan.wireless.im.data.MsgDisplayType;
+
+import java.util.Map;
+
 /**
  * What the chat page's parts send through (the message presenter): a text, a picture, a red
  * packet, into the conversation the page shows.
@@ -12,4 +16,6 @@ public interface MessageSendProxy {
     void sendImageMessage(String path, int width, int height, String property);
 
     void sendRedPacket(long redPacketId, String blessing);
+
+    void sendNavCard(MsgDisplayType type, String title, String otherName, Map<String, String> property);
 }

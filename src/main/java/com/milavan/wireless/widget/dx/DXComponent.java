@@ -43,6 +43,7 @@ public class DXComponent implements IComponent {
             widgetMap.put(-4925262037051294872L, new DXCNIconTextViewWidgetNode.Builder());
             widgetMap.put(-6413949943271736462L, new DXCNGSingularHighlightTextWidgetNode.Builder());
             widgetMap.put(-3804820207943497667L, new DXCNGGVerifyViewWidgetNode.Builder());
+            widgetMap.put(PopBubbleNode.TYPE_KEY, new PopBubbleNode.PopBubbleBuilder());
             builder.withDxWidgetMap(widgetMap);
             builder.withWebImageInterface(new GuoGuoDXImageViewImpl());
             builder.withAppMonitor(new DXAppMonitorImpl());

@@ -520,7 +520,7 @@ class NewLogisticDetailJsManager(
         DownloadManager.downloadJSBundle(mContext, jsUrl, localJsFilePath, object : DownloadManager.LoadJsFileResultListener {
             override fun downloadCompleteHandler(
                 success: Boolean,
-                fileContent: String,
+                fileContent: String?,
                 description: String
             ) {
                 // On failure nothing is built, and queued tasks stay queued.

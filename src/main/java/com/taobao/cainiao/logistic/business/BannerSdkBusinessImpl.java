@@ -65,7 +65,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         }
         // Only the first configured ad code is used, with the default code when the list is null
         // or empty; the map key is always getYLHSdkDspId().
-        List<String> adCodes = DynamicAdCodeConfig.Companion.getAdCodes("server_bidding_real_time", "10", "21");
+        List<String> adCodes = DynamicAdCodeConfig.Companion.getMultiExtIds("server_bidding_real_time", "10", "21");
         HashMap<String, String> map = new HashMap<>();
         if (adCodes != null && !adCodes.isEmpty()) {
             map.put(getYLHSdkDspId(), adCodes.get(0));
@@ -80,7 +80,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         if (!YlhAdsWrapper.getInstance().checkRequestAvailable(false, false, "10")) {
             return null;
         }
-        return DynamicServerConfigRequestStrategyManager.Companion.getStrategyInfo("10");
+        return DynamicServerConfigRequestStrategyManager.Companion.getAllStrategyInfo("10");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
             return;
         }
         HashMap<String, String> extras = new HashMap<>();
-        HashMap<String, String> clientReportIds = AdsHttpReportUtils.Companion.getClientRequestIds();
+        HashMap<String, String> clientReportIds = AdsHttpReportUtils.Companion.getRequestIdMap();
         // If no client request id is stored under "10", a null value is put into the extras.
         extras.put("__CLIENT_REQ_ID__", clientReportIds.get("10"));
         List<CNAdxFeedbackUrlContent> feedbackUrlList = null;
@@ -132,7 +132,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         if (extras == null) {
             extras = new HashMap<>();
         }
-        HashMap<String, String> clientReportIds = AdsHttpReportUtils.Companion.getClientRequestIds();
+        HashMap<String, String> clientReportIds = AdsHttpReportUtils.Companion.getRequestIdMap();
         extras.put("__CLIENT_REQ_ID__", clientReportIds.get("10"));
 
         List<CNAdxFeedbackUrlContent> feedbackUrlList = null;
@@ -144,7 +144,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         }
         // This call differs from ylhBannerExposureNoRepeatReport only in the fifth argument, true
         // here and false there.
-        AdsFeedsReportUtils.Companion.reportFeedback(adCode, feedbackUrlList, false, CNRecommendView.PageSource.UNKOWN,
+        AdsFeedsReportUtils.Companion.reportFeedbackUrls(adCode, feedbackUrlList, false, CNRecommendView.PageSource.UNKOWN,
                 true, extras);
     }
 
@@ -153,7 +153,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         if (extras == null) {
             extras = new HashMap<>();
         }
-        HashMap<String, String> clientReportIds = AdsHttpReportUtils.Companion.getClientRequestIds();
+        HashMap<String, String> clientReportIds = AdsHttpReportUtils.Companion.getRequestIdMap();
         extras.put("__CLIENT_REQ_ID__", clientReportIds.get("10"));
         List<CNAdxFeedbackUrlContent> feedbackUrlList = null;
         try {
@@ -162,7 +162,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         } catch (Exception e) {
             MilavanLog.e(TAG, "ylhBannerExposureNoRepeatReport parse feedbackUrls error");
         }
-        AdsFeedsReportUtils.Companion.reportFeedback(adCode, feedbackUrlList, false, CNRecommendView.PageSource.UNKOWN,
+        AdsFeedsReportUtils.Companion.reportFeedbackUrls(adCode, feedbackUrlList, false, CNRecommendView.PageSource.UNKOWN,
                 false, extras);
     }
 
@@ -180,7 +180,7 @@ public class BannerSdkBusinessImpl implements LogisticDetailBannerSDKBusiness {
         } catch (Exception e) {
             MilavanLog.e(TAG, "Banner Monitor Report parse feedbackUrls error");
         }
-        AdsFeedsReportUtils.Companion.reportFeedback(adCode, feedbackUrlList, false, CNRecommendView.PageSource.UNKOWN,
+        AdsFeedsReportUtils.Companion.reportFeedbackUrls(adCode, feedbackUrlList, false, CNRecommendView.PageSource.UNKOWN,
                 true, extras);
     }
 

@@ -57,7 +57,7 @@ public class WeAppBanner extends WeAppAutoplayView {
 
 
     @Override
-    protected void init() {
+    public void init() {
         super.init();
         hidePoint();
         setAdapter();
@@ -195,7 +195,7 @@ public class WeAppBanner extends WeAppAutoplayView {
                             String ut = sendUtParams(((SimpleImageView) v).pos);
                             WeAppActionDO weAppActionDO = new WeAppActionDO();
                             weAppActionDO.type = WeAppActionType.openURL.name();
-                            weAppActionDO.param = new HashMap<String, Serializable>();
+                            weAppActionDO.param = new HashMap<String, Object>();
                             HashMap<String, Serializable> utparams = null;
                             // An spm parameter is added to the url only when sendUtParams()
                             // produced one.

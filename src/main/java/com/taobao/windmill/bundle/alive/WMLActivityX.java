@@ -33,7 +33,7 @@ public class WMLActivityX extends WMLActivity {
     }
 
     @Override
-    protected AppCodeModel onAppOpen(Intent intent) {
+    public AppCodeModel onAppOpen(Intent intent) {
         AppCodeModel appCode;
         if (intent.getSerializableExtra("appCode") instanceof AppCodeModel) {
             appCode = (AppCodeModel) intent.getSerializableExtra("appCode");
@@ -45,7 +45,6 @@ public class WMLActivityX extends WMLActivity {
         return appCode;
     }
 
-    @Override
     protected void onAddStack() {
 
     }

@@ -48,6 +48,8 @@ public class MilavanLoginTest {
     @Test
     public void receiverTellsTheCallbacksEachOutcome() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        Login.logout(app); // a session that an earlier test in this sandbox left
+        shadowOf(Looper.getMainLooper()).idle();
         IMilavanLogin login = MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE);
         login.registerGlobalCallback(new LoginCallBack() {
             @Override

@@ -3,11 +3,14 @@ package com.milavan.wireless.components.hybrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -17,6 +20,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -38,7 +42,7 @@ import java.util.Map;
 
 /**
  * Weex and RN pages put an activity badge over their screen through "CNHybridGGActiveWindow.makeActive"
- * (registered by WeexInitJob and CNReactPackage): a floating window with the page's picture is added
+ * (registered by WeexInitJob, CNReactPackage and, for web pages, WVComponent): a floating window with the page's picture is added
  * to the page's activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,30 @@ public class HybridActiveWindowTest {
 
         assertNotNull(badge());
         assertEquals(0, answers.size());
+    }
+
+    @Test
+    public void webPageShowsItsActivityBadge() {
+        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        assertNull(badge());
+
+        assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridGGActiveWindow", "makeActive", BADGE,
+                new WVCallBackContext.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                    }
+
+                    @Override
+                    public void onEvent(String event, String data) {
+                    }
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(badge());
     }
 
     /** The floating window added over the page: a frame holding the badge's picture view. */

@@ -7,6 +7,9 @@ public class PrivacyUtil {
 
     private static volatile boolean agreed;
 
+    /** The framework waits for the user's consent to its terms before it starts (the new privacy flow). */
+    public static final boolean NEW_PRIVACY = true;
+
     public static void setAgreed(Context context, boolean isAgreed) {
         agreed = isAgreed;
     }

@@ -65,7 +65,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
         } else if (REFRESH_LOGIN_COOKIE_ACTION.equals(action)) {
             // The callback is registered before refreshCookies() so that a result delivered during
             // that call still reaches it.
-            LoginRegister.getInstance().addRefreshCookieCallback(new IRefreshCookieCallBack() {
+            LoginRegister.getInstance().addRefreshCallback(new IRefreshCookieCallBack() {
                 @Override
                 public void refreshSuccess() {
                     callbackContext.success();

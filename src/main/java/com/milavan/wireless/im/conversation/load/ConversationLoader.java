@@ -9,4 +9,9 @@ import java.util.List;
  */
 public interface ConversationLoader {
     List<Conversation> querySession(int startId, int size);
+
+    /**
+     * The conversation with the id, or null when it is not known.
+     */
+    Conversation queryConversation(String conversationId);
 }

@@ -33,7 +33,7 @@ import com.milavan.wireless.im.data.AccountType;
 import com.milavan.wireless.im.data.MsgDisplayType;
 import com.milavan.wireless.im.gg.message.label.TemplateInfo;
 import com.milavan.wireless.im.gg.message.label.TemplateInfoParam;
-import com.milavan.wireless.im.gg.widget.flowtag.FlowTagLayout;
+import com.milavan.wireless.custom.widget.flowtag.FlowTagLayout;
 import com.milavan.wireless.im.module.channel.IChannelModule;
 import com.milavan.wireless.im.util.KeyBoardUtil;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;

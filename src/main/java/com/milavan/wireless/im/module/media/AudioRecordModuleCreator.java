@@ -30,4 +30,24 @@ public abstract class AudioRecordModuleCreator implements IAudioRecordModule {
             module = null;
         }
     }
+
+    @Override
+    public void start(Callback callback) {
+        module().start(callback);
+    }
+
+    @Override
+    public void stop() {
+        module().stop();
+    }
+
+    @Override
+    public void cancel() {
+        module().cancel();
+    }
+
+    @Override
+    public int getVolume() {
+        return module().getVolume();
+    }
 }

@@ -24,6 +24,11 @@ public abstract class MediaPlayerModuleCreator implements IMediaPlayerModule {
     }
 
     @Override
+    public void play(String source, Runnable onFinish) {
+        module().play(source, onFinish);
+    }
+
+    @Override
     public void stop() {
         module().stop();
     }

@@ -30,6 +30,30 @@ public class MediaPlayerProxy implements IMediaPlayerModule {
     }
 
     @Override
+    public synchronized void play(String source, final Runnable onFinish) {
+        stop();
+        player = new MediaPlayer();
+        MediaPlayer.OnCompletionListener done = new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                stop();
+                if (onFinish != null) {
+                    onFinish.run();
+                }
+            }
+        };
+        player.setOnCompletionListener(done);
+        try {
+            player.setDataSource(source);
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            log.w(TAG, "Failed to play " + source, e);
+            done.onCompletion(player);
+        }
+    }
+
+    @Override
     public synchronized void stop() {
         if (player == null) {
             return;

@@ -30,4 +30,9 @@ public abstract class FileUploadModuleCreator implements IFileUploadModule {
             module = null;
         }
     }
+
+    @Override
+    public void upload(UploadFileInfo fileInfo, IFileUploadListener listener) {
+        module().upload(fileInfo, listener);
+    }
 }

@@ -8,6 +8,10 @@ import com.milavan.wireless.im.support.L;
 
 import java.util.Map;
 
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.upload.FileUploadBaseListener;
+import mtopsdk.mtop.upload.FileUploadMgr;
+
 /**
  * The engine's default uploader, for the environment the engine was configured with; its keys
  * come from the engine's extras.
@@ -34,5 +38,38 @@ public class FileUploadModuleProxy implements IFileUploadModule {
 
     @Override
     public void recycle() {
+    }
+
+    /**
+     * Hands the file to the gateway's uploader under the app's public file space and passes on
+     * what it reports.
+     */
+    @Override
+    public void upload(final UploadFileInfo fileInfo, final IFileUploadListener listener) {
+        mtopsdk.mtop.upload.domain.UploadFileInfo task = new mtopsdk.mtop.upload.domain.UploadFileInfo();
+        task.setFilePath(fileInfo.getFilePath());
+        task.setBizCode("public_tfs");
+        FileUploadMgr.getInstance().addTask(task, new FileUploadBaseListener() {
+            @Override
+            public void onStart() {
+                listener.onStart(fileInfo);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                listener.onProgress(progress);
+            }
+
+            @Override
+            public void onFinish(mtopsdk.mtop.upload.domain.UploadFileInfo uploaded, String url) {
+                listener.onFinish(fileInfo, new UploadResult(url));
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg, String data) {
+                log.e("FileUploadModule", "upload error " + errorCode + " " + errorMsg);
+                listener.onError(errorCode, new Exception(errorMsg));
+            }
+        });
     }
 }

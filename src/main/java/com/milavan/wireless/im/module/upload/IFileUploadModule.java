@@ -9,4 +9,9 @@ public interface IFileUploadModule {
     boolean initialize(Map<String, Object> map);
 
     void recycle();
+
+    /**
+     * Uploads the file and tells the listener how it goes.
+     */
+    void upload(UploadFileInfo fileInfo, IFileUploadListener listener);
 }

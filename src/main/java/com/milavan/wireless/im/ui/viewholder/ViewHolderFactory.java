@@ -14,6 +14,7 @@ import com.milavan.wireless.im.module.media.IMediaPlayerModule;
 import com.milavan.wireless.im.support.Supplier;
 import com.milavan.wireless.im.ui.MessageReSendProxy;
 import com.milavan.wireless.im.ui.MessageReadProxy;
+import com.milavan.wireless.wangxin.message.viewholder.WidthHeightRatio;
 
 /**
  * Maps integer view types to creators of message view holders. Most keys come from makeKey, so the

@@ -17,10 +17,19 @@ public class ClickableRecyclerView extends RecyclerView {
     public static class MenuInfo implements ContextMenu.ContextMenuInfo {
         public final int position;
         public final long id;
+        private final ViewHolder viewHolder;
 
-        public MenuInfo(int position, long id) {
+        public MenuInfo(int position, long id, ViewHolder viewHolder) {
             this.position = position;
             this.id = id;
+            this.viewHolder = viewHolder;
+        }
+
+        /**
+         * The holder of the row that was long-pressed.
+         */
+        public ViewHolder getViewHolder() {
+            return viewHolder;
         }
     }
 
@@ -51,7 +60,7 @@ public class ClickableRecyclerView extends RecyclerView {
         if (position == NO_POSITION) {
             return false;
         }
-        mMenuInfo = new MenuInfo(position, getAdapter().getItemId(position));
+        mMenuInfo = new MenuInfo(position, getAdapter().getItemId(position), getChildViewHolder(itemView));
         return super.showContextMenuForChild(originalView);
     }
 

@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.im.IMServiceEngine;
 import com.milavan.wireless.im.module.media.IAudioRecordModule;
 import com.milavan.wireless.im.support.Supplier;
-import com.milavan.wireless.im.ui.util.PermissionSettingUtil;
+import com.milavan.wireless.wangxin.utils.PermissionSettingUtil;
 import com.milavan.wireless.im.util.FileUtil;
 import com.milavan.wireless.runtimepermission.PermissionUtil;
 import com.milavan.wireless.uikit.view.CustomDialog;
@@ -23,7 +23,7 @@ import com.milavan.wireless.uikit.view.CustomDialog;
  * Drives a press-and-hold voice recording: press starts it, dragging off the button arms cancel,
  * and release stops or discards it. Results go to onRecordFinish.
  */
-public class Recorder implements RecordButton.Callback {
+public class Recorder implements RecordButton.RecordCallback {
 
     public static transient volatile IpChange $ipChange;
 
@@ -81,7 +81,7 @@ public class Recorder implements RecordButton.Callback {
         }
     }
 
-    public void onTouchDown() {
+    public void onLongPressed() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b60600e9", new Object[]{this});
@@ -128,7 +128,7 @@ public class Recorder implements RecordButton.Callback {
                         if (FileUtil.isSDStorageWritable()) {
                             permissionReady = true;
                             recordDialog.setVisibility(View.VISIBLE);
-                            recordDialog.initRecordDialog();
+                            recordDialog.showCancelHint();
                             recorder.get().start(mRecordCallback);
                             if (recordButton.getVisibility() == View.VISIBLE) {
                                 recordButton.setText("松开 结束");
@@ -183,7 +183,7 @@ public class Recorder implements RecordButton.Callback {
         IMServiceEngine.getInstance().getStatisticsModule().ctrlClick("Page_CustomerInteraction_IMConversation","Page_CustomerInteraction_IMConversation-voiceButton");
     }
 
-    public void onTouchUp(boolean outbound) {
+    public void onRecordEnd(boolean outbound) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("29908b2", new Object[]{this, outbound});
@@ -195,7 +195,7 @@ public class Recorder implements RecordButton.Callback {
 
         // This runs before the too-short check, so the dialog is re-initialised even when the
         // release is otherwise ignored.
-        recordDialog.initRecordDialog();
+        recordDialog.showCancelHint();
 
         if (recordshortable)
             return;
@@ -242,7 +242,7 @@ public class Recorder implements RecordButton.Callback {
         }
     }
 
-    public void onTouchMove(float curX, float curY) {
+    public void onRecordMove(float curX, float curY) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9f321a98", new Object[]{this, curX, curY});
@@ -260,10 +260,10 @@ public class Recorder implements RecordButton.Callback {
 
             if (recordButtonRect.contains(x, y)) {
                 recordCancelable = false;
-                recordDialog.recording(recordTime);
+                recordDialog.showRecording(recordTime);
             } else {
                 recordCancelable = true;
-                recordDialog.canceling();
+                recordDialog.showReleaseToCancel();
             }
         }
     }
@@ -337,7 +337,7 @@ public class Recorder implements RecordButton.Callback {
                         }
 
                         recordDialog.setVisibility(View.GONE);
-                        recordDialog.stopRecord();
+                        recordDialog.hideAll();
                         handler.removeCallbacks(recordRefresh);
                         handler.removeCallbacks(recordImageRefresh);
                         handler.removeCallbacks(recordImageFakeRefresh);
@@ -357,7 +357,7 @@ public class Recorder implements RecordButton.Callback {
                             }
 
                             recordDialog.setVisibility(View.GONE);
-                            recordDialog.stopRecord();
+                            recordDialog.hideAll();
                             handler.removeCallbacks(recordRefresh);
                             handler.removeCallbacks(recordImageRefresh);
                             handler.removeCallbacks(recordImageFakeRefresh);
@@ -381,7 +381,7 @@ public class Recorder implements RecordButton.Callback {
                             // onTouchUp return early, so new recordings are blocked until the hide
                             // below runs.
                             recordshortable = true;
-                            recordDialog.tooShort();
+                            recordDialog.showTooShort();
                             // The dialog ends up visible for about 1000 ms either way. If it is
                             // already shown, it hides at 1000 ms. If it is hidden, it appears at
                             // 300 ms and hides at 1300 ms.
@@ -474,7 +474,7 @@ public class Recorder implements RecordButton.Callback {
                 recordButtonRect.bottom = realbounds.bottom;
             }
 
-            recordDialog.updateRecordTime(recordTime, recordCancelable);
+            recordDialog.updateCountdown(recordTime, recordCancelable);
         }
     };
 
@@ -494,7 +494,7 @@ public class Recorder implements RecordButton.Callback {
             volume = 0;
             if (recorder != null)
                 volume = recorder.get().getVolume();
-            recordDialog.updateVolumRate(volume);
+            recordDialog.setVolume(volume);
             handler.postDelayed(recordImageFakeRefresh, recordImageFakeRefreshInterval);
         }
     };
@@ -508,7 +508,7 @@ public class Recorder implements RecordButton.Callback {
                 return;
             }
 
-            recordDialog.updateVolumRate(volume);
+            recordDialog.setVolume(volume);
             // The chain re-posts only while the last sample is above 0, so a silent recorder does
             // not keep the handler busy.
             if (volume > 0)

@@ -9,6 +9,8 @@ import com.milavan.wireless.postman.data.api.apievent.PutPostmanIntoBlacklistEve
 import com.milavan.wireless.postman.data.api.apievent.QueryOrderDetailEvent;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderDetailEntity;
 import com.milavan.wireless.postman.presentation.view.IPostmanBaseTakeOrderView;
+import com.milavan.wireless.dagger.component.AppComponent;
+import com.milavan.wireless.MilavanApplication;
 import com.pnf.dex2jar0;
 
 import javax.inject.Inject;
@@ -28,6 +30,10 @@ public class BasePostmanTakeOrderPresenter extends BasePresenter {
 
     @Inject
     public BasePostmanTakeOrderPresenter() {
+        // The screens create this presenter themselves; its APIs come from the app's graph.
+        AppComponent component = MilavanApplication.getInstance().component();
+        mPostmanQueryOrderDetailApi = component.postmanQueryOrderDetailApi();
+        mPutPostmanIntoBlacklistApi = component.queryPutPostmanIntoBlacklistApi();
     }
 
     public void setView(IPostmanBaseTakeOrderView baseTakeOrderView) {

@@ -12,6 +12,7 @@ import com.milavan.wireless.postman.data.api.IPostmanCancelOrderApi;
 import com.milavan.wireless.postman.data.api.apievent.CancelOrderEvent;
 import com.milavan.wireless.postman.data.api.entity.PostmanCancelOrderEntity;
 import com.milavan.wireless.postman.presentation.view.IPostmanCancelOrderView;
+import com.milavan.wireless.dagger.component.AppComponent;
 import com.pnf.dex2jar0;
 
 import javax.inject.Inject;
@@ -34,6 +35,11 @@ public class PostmanCancelOrderPresenter extends BasePresenter {
 
     @Inject
     public PostmanCancelOrderPresenter() {
+        // The screens create this presenter themselves; its APIs come from the app's graph.
+        AppComponent component = MilavanApplication.getInstance().component();
+        mCancelReasonApi = component.queryCancelReasonApi();
+        mPostmanCancelOrderApi = component.postmanCancelOrderApi();
+        mPostmanAssistApi = component.queryPostmanAssistApi();
     }
 
     public void setView(IPostmanCancelOrderView view) {

@@ -20,6 +20,7 @@ import com.milavan.wireless.postman.data.api.apievent.TakePackageEvent;
 import com.milavan.wireless.postman.data.api.entity.PostmanCancelOrderEntity;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderDetailEntity;
 import com.milavan.wireless.postman.presentation.view.IPostmanQueryOrderDetailView;
+import com.milavan.wireless.dagger.component.AppComponent;
 import com.pnf.dex2jar0;
 
 import javax.inject.Inject;
@@ -53,7 +54,12 @@ public class PostmanQueryOrderDetailPresenter extends BasePresenter {
 
     @Inject
     public PostmanQueryOrderDetailPresenter() {
-
+        // The screens create this presenter themselves; its APIs come from the app's graph.
+        AppComponent component = MilavanApplication.getInstance().component();
+        mPostmanQueryOrderDetailApi = component.postmanQueryOrderDetailApi();
+        mPostmanAssistApi = component.queryPostmanAssistApi();
+        mPostmanCancelOrderApi = component.postmanCancelOrderApi();
+        mPutPostmanIntoBlacklistApi = component.queryPutPostmanIntoBlacklistApi();
     }
 
     public void setView(IPostmanQueryOrderDetailView view) {

@@ -10,6 +10,8 @@ import com.milavan.wireless.postman.data.api.apievent.QueryOrderDetailEvent;
 import com.milavan.wireless.postman.data.api.apievent.RecreateOrderEvent;
 import com.milavan.wireless.postman.presentation.view.IPostmanWaitingTakeOrderOvertimeView;
 import com.milavan.wireless.utils.navigation.Nav;
+import com.milavan.wireless.dagger.component.AppComponent;
+import com.milavan.wireless.MilavanApplication;
 import com.pnf.dex2jar0;
 
 import javax.inject.Inject;
@@ -28,7 +30,10 @@ public class PostmanWaitingTakeOrderOvertimePresenter extends BasePostmanTakeOrd
 
     @Inject
     public PostmanWaitingTakeOrderOvertimePresenter() {
-
+        // The screens create this presenter themselves; its APIs come from the app's graph.
+        AppComponent component = MilavanApplication.getInstance().component();
+        mPostmanRecreateOrderApi = component.postmanRecreateOrderApi();
+        mPostmanQueryOrderDetailApi = component.postmanQueryOrderDetailApi();
     }
 
     public void setView(IPostmanWaitingTakeOrderOvertimeView view) {

@@ -17,6 +17,7 @@ import com.milavan.wireless.postman.data.api.entity.PostmanDispatchInfoEntity;
 import com.milavan.wireless.postman.data.api.entity.PostmanDispatchRecordEntity;
 import com.milavan.wireless.postman.data.event.DispatchInfoEvent;
 import com.milavan.wireless.postman.presentation.view.IPostmanWaitingTakeOrderView;
+import com.milavan.wireless.dagger.component.AppComponent;
 
 import javax.inject.Inject;
 
@@ -35,6 +36,10 @@ public class PostmanWaitingTakeOrderPresenter extends BasePostmanTakeOrderPresen
     private static final String TAG = PostmanWaitingTakeOrderPresenter.class.getName();
     @Inject
     public PostmanWaitingTakeOrderPresenter() {
+        // The screens create this presenter themselves; its APIs come from the app's graph.
+        AppComponent component = MilavanApplication.getInstance().component();
+        mPostmanRecreateOrderApi = component.postmanRecreateOrderApi();
+        mPostmanQueryOrderDetailApi = component.postmanQueryOrderDetailApi();
     }
 
     /**

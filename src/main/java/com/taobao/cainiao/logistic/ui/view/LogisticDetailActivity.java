@@ -49,6 +49,7 @@ import com.taobao.cainiao.service.LogisticDetailLifecycleService;
 import com.taobao.cainiao.service.RuntimeService;
 import com.taobao.cainiao.service.business.LogisticDetailCommonUIBusiness;
 import com.taobao.cainiao.service.business.LogisticDetailGuoguoBusiness;
+import com.taobao.cainiao.service.manager.ContainerServiceManager;
 import com.taobao.cainiao.service.manager.leak.LeakMonitor;
 import com.milavan.wireless.utils.DensityUtil;
 import unnamed.DisplayUtil;
@@ -165,6 +166,8 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
 
         // The singleton keeps a reference to this activity as its ContainerService.
         LogisticDetailContainer.getInstance().setContainerService(this);
+        // The detail views and their business listeners reach the page through this manager.
+        ContainerServiceManager.getInstance().setContainerService(this);
         PageTimingReporter.getInstance().pageOnCreateTime();
         mCommonUIBusiness = (LogisticDetailCommonUIBusiness)
                 ServiceManager.getInstance().findServiceByInterface(LogisticDetailCommonUIBusiness.class.getName());

@@ -59,7 +59,7 @@ public class ShareBridge extends JSBridge {
                 if (TextUtils.isEmpty(shareParams.url) && params.containsKey("path")) {
                     shareParams.path = params.getString("path");
                     if (containerPage.getRouter() != null && shareParams.path == null) {
-                        shareParams.path = containerPage.getRouter().getCurrentPath();
+                        shareParams.path = containerPage.getRouter().getCurrentPage();
                     }
                     Uri uri = UrlBuilder.build(containerPage.getAppCode(), shareParams.path, null);
                     // When no URI can be built, url stays "".

@@ -20,7 +20,14 @@ public abstract class RefreshHeader extends FrameLayout {
         SECOND_FLOOR_END
     }
 
+    /** The pull-down area's look: light (normal) or dark. */
+    public enum RefreshHeaderStyle {
+        NORMAL,
+        DARK
+    }
+
     protected RefreshState mState = RefreshState.NONE;
+    protected RefreshHeaderStyle mStyle = RefreshHeaderStyle.NORMAL;
     protected WMLSwipeRefreshLayout.PullRefreshListener mPullRefreshListener;
 
     public RefreshHeader(Context context) {
@@ -29,6 +36,10 @@ public abstract class RefreshHeader extends FrameLayout {
 
     public void setPullRefreshListener(WMLSwipeRefreshLayout.PullRefreshListener listener) {
         mPullRefreshListener = listener;
+    }
+
+    public void setStyle(RefreshHeaderStyle style) {
+        mStyle = style == null ? RefreshHeaderStyle.NORMAL : style;
     }
 
     public RefreshState getCurrentState() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.taobao.windmill.bundle.container.core.AppConfigModel;
 import com.taobao.windmill.bundle.container.core.AppInfoModel;
+import com.taobao.windmill.bundle.container.frame.FrameType;
 import com.taobao.windmill.bundle.container.router.WMLPageModel;
 
 import unnamed.DeviceUtil;
@@ -31,6 +32,8 @@ public class WMLNavBar extends FrameLayout implements NavBar {
     private AppConfigModel.WindowModel mWindow;
     private WMLPageModel mPageModel;
     private View mContentView;
+    private FrameType.Type mFrameType;
+    private String mLogo;
 
     public WMLNavBar(Context context) {
         this(context, null);
@@ -57,6 +60,30 @@ public class WMLNavBar extends FrameLayout implements NavBar {
         mWindow = window;
         mPageModel = pageModel;
         mContentView = contentView;
+    }
+
+    /**
+     * As the container's loading view: shown over the page container until the app's first page
+     * is ready, with the app's name and logo; the frame type is the app's frame.
+     */
+    public void setUp(FrameType.Type frameType, View contentView) {
+        mFrameType = frameType;
+        mContentView = contentView;
+        setBackgroundColor(Color.WHITE);
+    }
+
+    /** The title shown; an empty one keeps the title there is. */
+    public void setTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            mTitleView.setText(title);
+        }
+    }
+
+    /** The address of the logo shown beside the title; an empty one keeps the logo there is. */
+    public void setLogo(String logo) {
+        if (!TextUtils.isEmpty(logo)) {
+            mLogo = logo;
+        }
     }
 
     /**

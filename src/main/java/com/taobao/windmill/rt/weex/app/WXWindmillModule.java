@@ -27,7 +27,7 @@ public class WXWindmillModule extends WXSDKEngine.DestroyableModule implements M
         // unless the instance is a WMLWXInstance.
         arguments.put("origin",getClientId());
         Log.e("WRuntime-native", "WXWindmillModule get message");
-        MessageCenter.getInstance().sendMessage(getAppId(), getClientId(), arguments);
+        MessageCenter.getInstance().send(getAppId(), getClientId(), arguments);
         Log.d("WMLModule", "postMessage ["+getAppId()+"#"+getClientId()+"] " + arguments);
     }
 

@@ -22,7 +22,7 @@ public class CpTemplateViewHolder extends UserViewHolder {
     }
 
     @Override
-    protected void inflateLeftView(View parent, ViewStub viewStub) {
+    public void inflateLeftView(View parent, ViewStub viewStub) {
         viewStub.setLayoutResource(R.layout.im_message_text_left);
         // The inflated root is cast straight to TextView, so this layout's root must be a
         // TextView.
@@ -30,13 +30,13 @@ public class CpTemplateViewHolder extends UserViewHolder {
     }
 
     @Override
-    protected void inflateRightView(View parent, ViewStub viewStub) {
+    public void inflateRightView(View parent, ViewStub viewStub) {
         viewStub.setLayoutResource(R.layout.im_message_text_right);
         contentTextView = (TextView) viewStub.inflate();
     }
 
     @Override
-    protected void bindModel(Message message) {
+    public void bindModel(Message message) {
         // Content is read as TextMessageContent, and only its text is shown.
         TextMessageContent messageContent = message.getMessageContent(TextMessageContent.class);
         contentTextView.setText(messageContent.getText());

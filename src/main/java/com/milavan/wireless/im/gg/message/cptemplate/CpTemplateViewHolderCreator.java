@@ -16,7 +16,7 @@ public class CpTemplateViewHolderCreator implements ViewHolderCreator {
     /**
      * Message type built from the tag cp_template.
      */
-    public static final MessageType TEMPLATE_MESSAGE_TYPE = new MessageType("cp_template");
+    public static final MessageType TEMPLATE_MESSAGE_TYPE = MessageType.CP_TEMPLATE;
 
     private UserViewHolder.ViewDirection direction;
 

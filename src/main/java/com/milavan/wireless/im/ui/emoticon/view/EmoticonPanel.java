@@ -11,6 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.R;
 import com.milavan.wireless.im.ui.emoticon.Emoticon;
 import com.milavan.wireless.im.ui.emoticon.EmoticonFactory;
+import com.milavan.wireless.wangxin.emoticon.view.AbsEmoticonPanel;
 
 import java.util.ArrayList;
 

@@ -14,6 +14,7 @@ import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.postman.data.api.entity.VasOrderInfoEntity;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
+import com.milavan.wireless.utils.PtrDefaultHandler;
 import com.milavan.wireless.widget.view.EmptyResultView;
 
 import java.util.List;
@@ -21,8 +22,7 @@ import java.util.List;
 import unnamed.BasePresenter;
 import unnamed.CtrlClickTracker;
 import unnamed.OrderListView;
-import unnamed.PullRefreshHandler;
-import unnamed.PullRefreshUtils;
+import unnamed.RefreshHandler;
 import unnamed.ResourceIds;
 import unnamed.VasOrderAdapter;
 import unnamed.VasOrderPresenter;
@@ -32,7 +32,7 @@ import unnamed.VasOrderView;
  * 增值服务列表Fragment
  */
 public class VASFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-    VasOrderView, OrderListView, EmptyResultView.OnReloadListener {
+    VasOrderView, OrderListView, EmptyResultView.ReloadListener {
 
     public final static String TAG = VASFragment.class.getSimpleName();
     public final static String ORDER_ID = "orderId";
@@ -82,12 +82,12 @@ public class VASFragment extends BaseFragment implements AdapterView.OnItemClick
 
         mEmptyResultView.emptyLayoutOnlyAnnotation(getString(ResourceIds.string.empty_data_tip_text), ResourceIds.drawable.empty_data_tip_picture);
         mVasListView.setEmptyView(mEmptyResultView);
-        mPtrFrameLayout.setPtrHandler(new PullRefreshHandler() {
+        mPtrFrameLayout.setPtrHandler(new RefreshHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pass the list itself as the content, so the refresh gate depends on the list's
                 // scroll state.
-                return PullRefreshUtils.checkContentCanBePulledDown(frame, mVasListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mVasListView, header);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class VASFragment extends BaseFragment implements AdapterView.OnItemClick
     public void showEmptyErrorLayout() {
         // Mark the list as ended before showing the error layout.
         setListEnd(true);
-        mEmptyResultView.showEmptyLayout(4097, this);
+        mEmptyResultView.showErrorLayout(4097, this);
         mVasListView.setEmptyView(mEmptyResultView);
         notifyDataChanged();
     }

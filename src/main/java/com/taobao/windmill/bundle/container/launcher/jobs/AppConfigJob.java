@@ -49,7 +49,7 @@ public class AppConfigJob extends AbsLauncherJob {
     )
     public boolean execute(Context ctx, ContainerPage container, LauncherContext launcherContext) {
         // appCodeModel is used before any check, so launcherContext.appCodeModel must be non-null.
-        BundleReader fileLoader = launcherContext.fileLoader;
+        BundleReader fileLoader = launcherContext.bundleReader;
         AppCodeModel wmlModel = launcherContext.appCodeModel;
         RunMode runMode = wmlModel.runMode;
         AppInfoModel appInfoModel = launcherContext.appInfoModel;
@@ -76,8 +76,8 @@ public class AppConfigJob extends AbsLauncherJob {
             jobError.errorCode = WMLError.ErrorType.APP_CONFIG_NOT_FOUND.errorCode;
             jobError.errorMsg = "未找到app.config.json";
             onJobError(jobError);
-            if (launcherContext.errorHandler != null) {
-                launcherContext.errorHandler.recordFailure(wmlModel.getAppId(), launcherContext.cacheKey, WMLError.ErrorType.APP_CONFIG_NOT_FOUND.errorCode);
+            if (launcherContext.appAdapter != null) {
+                launcherContext.appAdapter.reportError(wmlModel.getAppId(), launcherContext.cacheKey, WMLError.ErrorType.APP_CONFIG_NOT_FOUND.errorCode);
             }
 
             //日志记录：未找到app.config.json
@@ -121,9 +121,9 @@ public class AppConfigJob extends AbsLauncherJob {
             return false;
         }
 
-        if (launcherContext.statsCollector != null) {
+        if (launcherContext.tracker != null) {
             String appType = TextUtils.isEmpty(configModel.appType) ? "null" : configModel.appType;
-            launcherContext.statsCollector.putStat("appType", appType);
+            launcherContext.tracker.addProperty("appType", appType);
         }
 
         ///////////////////////////////////////////////////////////////////

@@ -54,7 +54,7 @@ public class AppInstanceJob extends AbsLauncherJob {
         String runtimeApiJs = null;
         String runtimeName = "";
         String apiRuntimeName = null;
-        AppCodeModel codeModel = launcherContext.codeModel;
+        AppCodeModel codeModel = launcherContext.appCodeModel;
         AppStorage storage = launcherContext.appStorage;
         AppInfoModel appInfoModel = launcherContext.appInfoModel;
         appInstance = launcherContext.appInstance;

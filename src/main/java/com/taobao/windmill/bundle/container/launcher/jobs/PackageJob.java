@@ -72,7 +72,7 @@ public class PackageJob extends AbsLauncherJob {
         final ActivityHolder holder = ActivityHolder.getInstance();
         // The page is created before packaging, so it exists even when packaging fails. Page
         // events and failures are reported with the WEB app type.
-        result.page = holder.createPage(context, WMLAppType.WEB, result.appStorage,new PageListener() {
+        result.appInstance = holder.createPage(context, WMLAppType.WEB, result.appStorage,new PageListener() {
             @Override
             public void onPageEvent(@NonNull WMLPageObject pageObject,@NonNull String event,@NonNull String stage,@Nullable String errorInfo) {
                 LauncherReporter.PageReporter.reportPageEvent(containerPage,pageObject,event,stage,errorInfo, WMLAppType.WEB.toString());
@@ -112,7 +112,7 @@ public class PackageJob extends AbsLauncherJob {
                 result.tracker.addProperty("storage",TextUtils.isEmpty(result.storageType) ? "null" : result.storageType);
             }
             // Every successful branch sets appInfoModel, so it is non-null here.
-            WMLLogUtils.packageLogger.logInfoSuccess(appCodeModel.getAppId(), result.appInfoModel.appInfo);
+            WMLLogUtils.PackageLogger.logInfoSuccess(appCodeModel.getAppId(), result.appInfoModel.appInfo);
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class PackageJob extends AbsLauncherJob {
         storageType = packageResult.storageType;
         if (!packageResult.success) {
 //          report monitor and logger
-            WMLLogUtils.packageLogger.logZcacheFailure(appCodeModel.getAppId(), packageResult.errorCode, packageResult.errorMsg);
+            WMLLogUtils.PackageLogger.logZcacheFailure(appCodeModel.getAppId(), packageResult.errorCode, packageResult.errorMsg);
             // The cache miss is reported as an error before the fallback runs, so it is recorded
             // even when the download below succeeds.
             LauncherReporter.Monitor.reportError(appCodeModel.getAppId(),"",appCodeModel.getVersion(),packageResult.errorCode,packageResult.errorMsg);
@@ -143,7 +143,7 @@ public class PackageJob extends AbsLauncherJob {
             MtopResponseWrapper.MtopResult<AppInfoModel> appInfoResult = appAdapter.getAppInfo(appCodeModel.appCode);
             if (appInfoResult.success && appInfoResult.data != null && appInfoResult.data.appInfo != null) {
                 // report monitor and logger
-                WMLLogUtils.packageLogger.logPackageSuccess(appInfoResult.data);
+                WMLLogUtils.PackageLogger.logPackageSuccess(appInfoResult.data);
                 AppInfoModel appInfoModel = appInfoResult.data;
                 // The loading screen is updated from the fetched info before the download starts.
                 checkLoadingUpdate(result, appInfoModel.appInfo);
@@ -153,7 +153,7 @@ public class PackageJob extends AbsLauncherJob {
                 if (packageResult.success) {
                     BundleReader reader = BundleReaderFactory.create(context, packageResult.data);
                     // report logger
-                    WMLLogUtils.packageLogger.logSnapSuccess(appCodeModel.getAppId());
+                    WMLLogUtils.PackageLogger.logSnapSuccess(appCodeModel.getAppId());
                     result.bundleReader = reader;
                     result.appInfoModel = appInfoModel;
                     result.storageType = storageType;
@@ -165,7 +165,7 @@ public class PackageJob extends AbsLauncherJob {
 //                  report monitor and logger
                     LauncherReporter.Monitor.reportFailure(appInfoModel.appInfo.appId,appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_DOWNLOAD_"+packageResult.errorCode,packageResult.errorMsg);
                     LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_DOWNLOAD_" + packageResult.errorCode,packageResult.errorMsg);
-                    WMLLogUtils.packageLogger.logSnapFailure(appCodeModel.getAppId(), packageResult.errorCode, packageResult.errorMsg);
+                    WMLLogUtils.PackageLogger.logSnapFailure(appCodeModel.getAppId(), packageResult.errorCode, packageResult.errorMsg);
                     return false;
                 }
             } else {
@@ -173,13 +173,13 @@ public class PackageJob extends AbsLauncherJob {
                 // report monitor and logger
                 LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(),"",appCodeModel.getVersion(),"FAIL_MTOP_"+appInfoResult.errorCode,appInfoResult.errorMsg);
                 LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_MTOP_" + appInfoResult.errorCode,appInfoResult.errorMsg);
-                WMLLogUtils.packageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult.errorCode, appInfoResult.errorMsg);
+                WMLLogUtils.PackageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult.errorCode, appInfoResult.errorMsg);
                 return false;
             }
         } else {
             // report monitor and logger
             LauncherReporter.Monitor.reportSuccess(appCodeModel.getAppId(),"",appCodeModel.getVersion());
-            WMLLogUtils.packageLogger.logZcacheSuccess(appCodeModel.getAppId());
+            WMLLogUtils.PackageLogger.logZcacheSuccess(appCodeModel.getAppId());
 //          get appinfo from bundle
             BundleReader reader = BundleReaderFactory.create(context, packageResult.data);
             // An empty app info file also goes back to the adapter with the cache key, so the
@@ -193,7 +193,7 @@ public class PackageJob extends AbsLauncherJob {
                 // report monitor and logger
                 LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(), "", appCodeModel.getVersion(), "FAIL_APPINFO_EMPTY", "");
                 LauncherReporter.PageReporter.reportFailure(context, containerPage, appStorage,storageType,"FAIL_APPINFO_EMPTY","");
-                WMLLogUtils.packageLogger.logInfoFailure(appCodeModel.getAppId(), "EMPTY", "未找到app.info.json",appInfoStr);
+                WMLLogUtils.PackageLogger.logInfoFailure(appCodeModel.getAppId(), "EMPTY", "未找到app.info.json",appInfoStr);
                 appAdapter.reportError(appCodeModel.getAppId(),appCodeModel.getZCacheKey(), WMLError.ErrorType.APP_INFO_NOT_FOUND.errorCode);
                 return false;
             }
@@ -210,7 +210,7 @@ public class PackageJob extends AbsLauncherJob {
                     // report monitor and logger
                     LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(), "", appCodeModel.getVersion(), "FAIL_APPINFO_PARSE", "");
                     LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_APPINFO_PARSE","");
-                    WMLLogUtils.packageLogger.logInfoFailure(appCodeModel.getAppId(), "PARSE", "app.info.json解析失败",appInfoStr);
+                    WMLLogUtils.PackageLogger.logInfoFailure(appCodeModel.getAppId(), "PARSE", "app.info.json解析失败",appInfoStr);
                     return false;
                 }
             } catch (Exception e) {
@@ -221,10 +221,10 @@ public class PackageJob extends AbsLauncherJob {
                 // report monitor and logger
                 LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(), "", appCodeModel.getVersion(), "FAIL_APPINFO_EXCEPTION",e.getMessage());
                 LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_APPINFO_EXCEPTION",e.getMessage());
-                WMLLogUtils.packageLogger.logInfoFailure(appCodeModel.getAppId(), "EXCEPTION", e.getMessage(),appInfoStr);
+                WMLLogUtils.PackageLogger.logInfoFailure(appCodeModel.getAppId(), "EXCEPTION", e.getMessage(),appInfoStr);
                 return false;
             }
-            WMLLogUtils.packageLogger.logInfoSuccess(appCodeModel.getAppId(), infoModel);
+            WMLLogUtils.PackageLogger.logInfoSuccess(appCodeModel.getAppId(), infoModel);
             checkLoadingUpdate(result, infoModel);
 
             // reload the bundle when the current appkey is not among the supported ones
@@ -251,14 +251,14 @@ public class PackageJob extends AbsLauncherJob {
             // unsupported or when minSdkVersion is above 7. The app info read from the bundle is
             // then replaced by the fetched one.
             if (needReloadBundle || infoModel.minSdkVersion > 7) {
-                WMLLogUtils.packageLogger.logIsolation(appCodeModel.getAppId(),infoModel.minSdkVersion+"");
+                WMLLogUtils.PackageLogger.logIsolation(appCodeModel.getAppId(),infoModel.minSdkVersion+"");
                 // 独立打包
                 packageResult = new MtopResponseWrapper.MtopResult<>();
                 packageResult.success = false;
                 MtopResponseWrapper.MtopResult<AppInfoModel> appInfoResult1 = appAdapter.getAppInfo(appCodeModel.appCode);
                 if (appInfoResult1.success && appInfoResult1.data != null && appInfoResult1.data.appInfo != null) {
                     // report monitor and logger
-                    WMLLogUtils.packageLogger.logPackageSuccess(appInfoResult1.data);
+                    WMLLogUtils.PackageLogger.logPackageSuccess(appInfoResult1.data);
                     infoModel = appInfoResult1.data.appInfo;
                     checkLoadingUpdate(result, infoModel);
                     // This download passes neither a cache key nor a local file index, unlike the
@@ -267,7 +267,7 @@ public class PackageJob extends AbsLauncherJob {
                     storageType = packageResult.storageType;
                     if (packageResult.success) {
                         reader = BundleReaderFactory.create(context, packageResult.data);
-                        WMLLogUtils.packageLogger.logSnapSuccess(appCodeModel.getAppId());
+                        WMLLogUtils.PackageLogger.logSnapSuccess(appCodeModel.getAppId());
                     } else {
                         JobError error = new JobError();
                         error.errorCode = packageResult.errorCode;
@@ -276,7 +276,7 @@ public class PackageJob extends AbsLauncherJob {
                         // report monitor and logger
                         LauncherReporter.Monitor.reportFailure(infoModel.appId, infoModel.templateAppId, infoModel.version, "FAIL_DOWNLOAD_" + packageResult.errorCode, packageResult.errorMsg);
                         LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_DOWNLOAD_" + packageResult.errorCode, packageResult.errorMsg);
-                        WMLLogUtils.packageLogger.logSnapFailure(appCodeModel.getAppId(), packageResult.errorCode, packageResult.errorMsg);
+                        WMLLogUtils.PackageLogger.logSnapFailure(appCodeModel.getAppId(), packageResult.errorCode, packageResult.errorMsg);
                         return false;
                     }
                 } else {
@@ -284,7 +284,7 @@ public class PackageJob extends AbsLauncherJob {
                     // report monitor and logger
                     LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(), "", appCodeModel.getVersion(), "FAIL_MTOP_" + appInfoResult1.errorCode, appInfoResult1.errorMsg);
                     LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_MTOP_" + appInfoResult1.errorCode, appInfoResult1.errorMsg);
-                    WMLLogUtils.packageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult1.errorCode, appInfoResult1.errorMsg);
+                    WMLLogUtils.PackageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult1.errorCode, appInfoResult1.errorMsg);
                     return false;
                 }
             }
@@ -320,7 +320,7 @@ public class PackageJob extends AbsLauncherJob {
                 LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(),"",appCodeModel.getVersion(),"FAIL_MTOP_"+appInfoResult.errorCode,appInfoResult.errorMsg);
                 // Storage type is still empty here because no package lookup has happened yet.
                 LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage,storageType,"FAIL_MTOP_" + appInfoResult.errorCode,appInfoResult.errorMsg);
-                WMLLogUtils.packageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult.errorCode, appInfoResult.errorMsg);
+                WMLLogUtils.PackageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult.errorCode, appInfoResult.errorMsg);
             } else {
                 JobError error = new JobError();
                 error.errorCode = "AI_RESULT_NULL";
@@ -329,7 +329,7 @@ public class PackageJob extends AbsLauncherJob {
                 // report monitor and logger
                 LauncherReporter.Monitor.reportFailure(appCodeModel.getAppId(), "", appCodeModel.getVersion(), "FAIL_MTOP_RESULT_NULL", "");
                 LauncherReporter.PageReporter.reportFailure(context,containerPage, appStorage, "", "FAIL_MTOP_RESULT_NULL", "");
-                WMLLogUtils.packageLogger.logMtopFailure(appCodeModel.getAppId(), "RESULT_NULL", null);
+                WMLLogUtils.PackageLogger.logMtopFailure(appCodeModel.getAppId(), "RESULT_NULL", null);
             }
             return false;
         }
@@ -338,7 +338,7 @@ public class PackageJob extends AbsLauncherJob {
             result.tracker.addSplit("appInfoMtopComplete");
         }
         // report logger
-        WMLLogUtils.packageLogger.logPackageSuccess(appInfoResult.data);
+        WMLLogUtils.PackageLogger.logPackageSuccess(appInfoResult.data);
         AppInfoModel appInfoModel = appInfoResult.data;
         checkLoadingUpdate(result, appInfoModel.appInfo);
         //get packge
@@ -350,7 +350,7 @@ public class PackageJob extends AbsLauncherJob {
             // report monitor and logger
             BundleReader reader = BundleReaderFactory.create(context, packageResult.data);
             LauncherReporter.Monitor.reportSuccess(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appCodeModel.getVersion());
-            WMLLogUtils.packageLogger.logZcacheSuccess(appCodeModel.getAppId());
+            WMLLogUtils.PackageLogger.logZcacheSuccess(appCodeModel.getAppId());
             result.bundleReader = reader;
             result.appInfoModel = appInfoModel;
             result.storageType = storageType;
@@ -365,7 +365,7 @@ public class PackageJob extends AbsLauncherJob {
             // A download failure is reported both as a failure and as an error, with the fetched
             // template id and version.
             LauncherReporter.Monitor.reportError(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,packageResult.errorCode,packageResult.errorMsg);
-            WMLLogUtils.packageLogger.logZcacheFailure(appCodeModel.getAppId(),packageResult.errorCode,packageResult.errorMsg);
+            WMLLogUtils.PackageLogger.logZcacheFailure(appCodeModel.getAppId(),packageResult.errorCode,packageResult.errorMsg);
             isSuccess = false;
         }
         return isSuccess;
@@ -402,7 +402,7 @@ public class PackageJob extends AbsLauncherJob {
             if (packageResult.success) {
                 BundleReader reader = BundleReaderFactory.create(context, packageResult.data);
                 // report logger
-                WMLLogUtils.packageLogger.logPackageSuccess(appInfoResult.data);
+                WMLLogUtils.PackageLogger.logPackageSuccess(appInfoResult.data);
                 result.bundleReader = reader;
                 result.appInfoModel = appInfoModel;
                 result.storageType = storageType;
@@ -416,7 +416,7 @@ public class PackageJob extends AbsLauncherJob {
         } else {
             // report logger
             onGetAppInfoError(appInfoResult);
-            WMLLogUtils.packageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult.errorCode, appInfoResult.errorMsg);
+            WMLLogUtils.PackageLogger.logMtopFailure(appCodeModel.getAppId(), appInfoResult.errorCode, appInfoResult.errorMsg);
             isSucess = false;
         }
         return isSucess;
@@ -443,7 +443,7 @@ public class PackageJob extends AbsLauncherJob {
                 } catch (Exception e) {
                     Logger.e("", "", e);
                     // report logger
-                    WMLLogUtils.packageLogger.logInfoFailure(appCodeModel.getAppId(), "EXCEPTION", e.getMessage(),appInfoStr);
+                    WMLLogUtils.PackageLogger.logInfoFailure(appCodeModel.getAppId(), "EXCEPTION", e.getMessage(),appInfoStr);
                     // A parse exception does not fail the launch. An empty model is used and then
                     // filled with defaults below.
                     infoModel = new AppInfoModel.InfoModel();

@@ -88,7 +88,7 @@ public class PluginJsJob extends AbsLauncherJob {
             jobError.errorMsg = "插件文件缺失";
             this.onJobError(jobError);
 
-            WMLLogUtils.AppLog.logAppRenderFail(codeModel.getAppId(), "PLUGIN_FILE_LOSE", "插件文件缺失");
+            WMLLogUtils.RenderLogger.logAppRenderFail(codeModel.getAppId(), "PLUGIN_FILE_LOSE", "插件文件缺失");
             // In PREVIEW and DEBUG runs failures are only logged, not sent to monitoring or launch
             // stats.
             if (runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG) {
@@ -99,9 +99,9 @@ public class PluginJsJob extends AbsLauncherJob {
             }
             return false;
         } else {
-            if (launcherContext.launchTracker != null) {
-                launcherContext.launchTracker.addProperty("pluginCount", "" + pluginsJsCode.size());
-                launcherContext.launchTracker.addSplit("pluginJsReadComplete");
+            if (launcherContext.tracker != null) {
+                launcherContext.tracker.addProperty("pluginCount", "" + pluginsJsCode.size());
+                launcherContext.tracker.addSplit("pluginJsReadComplete");
             }
         }
 
@@ -155,7 +155,7 @@ public class PluginJsJob extends AbsLauncherJob {
             jobError.errorMsg = result.errorCode;
             this.onJobError(jobError);
 
-            WMLLogUtils.AppLog.logAppRenderFail(codeModel.getAppId(), result.errorMsg, result.errorCode);
+            WMLLogUtils.RenderLogger.logAppRenderFail(codeModel.getAppId(), result.errorMsg, result.errorCode);
             if (runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG) {
                 LauncherReporter.AppMonitor.commitFail(codeModel.getAppId(),
                     appInfoModel.appInfo.templateAppId,

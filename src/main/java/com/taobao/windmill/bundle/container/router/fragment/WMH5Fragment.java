@@ -121,8 +121,8 @@ public class WMH5Fragment extends WMLBaseFragment {
         // Show events are reported only when this fragment and its parent are visible.
         // onHiddenChanged reports the same pair when the fragment is unhidden.
         if (isVisibleWithParent()) {
-            LauncherReporter.reportFragmentShow(this, mContext);
-            LauncherReporter.reportPageShow(getActivity(), mContext,url,isHome);
+            LauncherReporter.reportResume(this, mContext);
+            LauncherReporter.reportResume(getActivity(), mContext,url,isHome);
         }
     }
 
@@ -156,8 +156,8 @@ public class WMH5Fragment extends WMLBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isVisibleWithParent()) {
-            LauncherReporter.reportFragmentShow(this, mContext);
-            LauncherReporter.reportPageShow(getActivity(), mContext,url,isHome);
+            LauncherReporter.reportResume(this, mContext);
+            LauncherReporter.reportResume(getActivity(), mContext,url,isHome);
         }
     }
 
@@ -211,7 +211,7 @@ public class WMH5Fragment extends WMLBaseFragment {
                 mWMLUCClient.setEmptyPageListener(new WMLUCExtensionClient.EmptyPageListener() {
                     @Override
                     public void onEmptyPage(String code, Object obj, String extra) {
-                        LauncherReporter.EventReporter.report(getWMContainerContext(), "weexPageEmpty", null, mPageModel);
+                        LauncherReporter.fallback.reportEmptyPage(getWMContainerContext(), "weexPageEmpty", null, mPageModel);
                     }
                 });
                 UCExtension ext = mWebView.getUCExtension();
@@ -276,7 +276,7 @@ public class WMH5Fragment extends WMLBaseFragment {
         mProgressLine = new View(getContext());
         mProgressLine.setBackgroundColor(Color.parseColor("#FE5A00"));
         mProgressLine.setVisibility(View.GONE);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(1));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(getContext(), 1));
         linearLayout.addView(mProgressLine, layoutParams);
         WVUCWebView webView = getWebView();
         // The container is told rendering succeeded as soon as loading starts, not when the page
@@ -464,8 +464,8 @@ public class WMH5Fragment extends WMLBaseFragment {
             // Only ERROR-level messages are logged. The line number is prepended to the message
             // text with no separator.
             if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
-                if (mWebView != null && mContext != null) {
-                    WMLLogUtils.H5Logger.log(5, mContext.getAppId(),
+                if (mWebView != null && WMH5Fragment.this.mContext != null) {
+                    WMLLogUtils.H5Logger.log(5, WMH5Fragment.this.mContext.getAppId(),
                             "FAIL_CONSOLE", String.valueOf(consoleMessage.lineNumber()) + consoleMessage.message(), "url", mWebView.getUrl());
                 }
             }
@@ -523,7 +523,7 @@ public class WMH5Fragment extends WMLBaseFragment {
             if (getWMContainerContext() != null) {
                 getWMContainerContext().hideProgress();
             }
-            WMLLogUtils.H5Logger.log(5, mContext.getAppId(),
+            WMLLogUtils.H5Logger.log(5, WMH5Fragment.this.mContext.getAppId(),
                     "FAIL_" + errorCode, description, "url", failingUrl);
         }
 
@@ -535,7 +535,7 @@ public class WMH5Fragment extends WMLBaseFragment {
             if (getWMContainerContext() != null) {
                 getWMContainerContext().hideProgress();
             }
-            WMLLogUtils.H5Logger.log(5, mContext.getAppId(),
+            WMLLogUtils.H5Logger.log(5, WMH5Fragment.this.mContext.getAppId(),
                     "FAIL_SSL_" + error.getPrimaryError(), "", "url", error.getUrl());
         }
     }

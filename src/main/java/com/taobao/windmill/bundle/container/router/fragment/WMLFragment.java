@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.MessageCenter;
 import unnamed.AppStorage;
 import unnamed.ServiceContainer;
@@ -108,7 +109,7 @@ public class WMLFragment extends WMLBaseFragment {
     }
 
     mDensity = getResources().getDisplayMetrics().density;
-    mErrorService = ServiceLocator.getService(ErrorViewFactory.class);
+    mErrorService = ServiceLocator2.getService(ErrorViewFactory.class);
 
     if (getActivity() instanceof WMLActivity) {
       TimingLogger parentLogger = ((WMLActivity) getActivity()).getTimingLogger();
@@ -293,7 +294,7 @@ public class WMLFragment extends WMLBaseFragment {
             WMLError.ErrorType.PAGE_NOT_FOUND.errorCode);
       }
       //记录打开失败的概率
-      WMLLogUtils.renderLogger.logRenderFailWithCode(mAppId,
+      WMLLogUtils.RenderLogger.logRenderFailWithCode(mAppId,
           mPageModel.getEnterPageUrl(), WMLError.ErrorType.PAGE_NOT_FOUND.errorCode,
           WMLError.ErrorType.PAGE_NOT_FOUND.errorMsg);
       getWMContainerContext().hideProgress();
@@ -303,7 +304,7 @@ public class WMLFragment extends WMLBaseFragment {
     }
 
     mPerfLog.markStep("pageFileLoaded");
-    WMLLogUtils.renderLogger.logPageJsSuccess(mAppId,
+    WMLLogUtils.RenderLogger.logPageJsSuccess(mAppId,
         mPageModel.getEnterUrl());
     WMLPageObject object = new WMLPageObject() {
       @Override
@@ -568,7 +569,7 @@ public class WMLFragment extends WMLBaseFragment {
     }
     mPerfLog.markStep("pageLoaded");
     mPerfLog.markStep("allFinished");
-    WMLLogUtils.renderLogger.log(
+    WMLLogUtils.RenderLogger.log(
         3,
         mAppId,
         "SUCCESS_RENDER",
@@ -618,7 +619,7 @@ public class WMLFragment extends WMLBaseFragment {
     if (getWMContainerContext() != null) {
       getWMContainerContext().hideProgress();
     }
-    WMLLogUtils.renderLogger.log(
+    WMLLogUtils.RenderLogger.log(
         5,
         mAppId,
         "FAIL_RENDER_" + errorCode,
@@ -656,7 +657,7 @@ public class WMLFragment extends WMLBaseFragment {
       getWMContainerContext().setAppValid(false);
       getWMContainerContext().hideProgress();
     }
-    WMLLogUtils.renderLogger.log(
+    WMLLogUtils.RenderLogger.log(
         5,
         mAppId,
         "FAIL_RENDER_" + errCode,
@@ -671,7 +672,7 @@ public class WMLFragment extends WMLBaseFragment {
       getWMContainerContext().getRouter().openFallback(
           mPageModel.getEnterUrl(), mPageModel.isHomePage
       );
-      WMLLogUtils.logSink.logDowngradeFail(mContext,
+      WMLLogUtils.DowngradeLogger.logDowngradeFail(mContext,
           mPageModel.getPageUrl(),
           errCode,
           errMsg);
@@ -696,7 +697,7 @@ public class WMLFragment extends WMLBaseFragment {
       getWMContainerContext().hideProgress();
     }
 
-    WMLLogUtils.renderLogger.logRenderFail(
+    WMLLogUtils.RenderLogger.logRenderFail(
         mContext.getAppId(), errCode, errMsg);
 
     if (!TextUtils.isEmpty(errCode)) {
@@ -705,13 +706,13 @@ public class WMLFragment extends WMLBaseFragment {
         if (TextUtils.equals("1", checkCode)) {
           // h5 navUrl not empty, try downgrade to h5 page
           if (getWMContainerContext().getRouter() != null && !TextUtils.isEmpty(mPageModel.getDowngradeUrl())) {
-            if (DeviceUtil.isDebugMode()) {
+            if (DeviceUtil.isDebug()) {
               Toast.makeText(getContext(), "downgrade2H5", Toast.LENGTH_LONG).show();
             }
             getWMContainerContext().getRouter().openFallback(
                     mPageModel.getEnterUrl(), mPageModel.isHomePage
             );
-            WMLLogUtils.logSink.logDowngradeFail(mContext,
+            WMLLogUtils.DowngradeLogger.logDowngradeFail(mContext,
                     mPageModel.getPageUrl(),
                     errCode,
                     errMsg);
@@ -733,7 +734,7 @@ public class WMLFragment extends WMLBaseFragment {
         }
       }
     }
-    if (DeviceUtil.isDebugMode()) {
+    if (DeviceUtil.isDebug()) {
       Toast.makeText(getContext(), "errorCode:" + errCode + ",errorMsg:" + errMsg, Toast.LENGTH_LONG).show();
     }
 
@@ -798,7 +799,7 @@ public class WMLFragment extends WMLBaseFragment {
       wmlSwipeRefreshLayout.setWmlPullRefreshDistance(wmlPullRefreshDistance);
     } else if (enablePullRefresh) {
       //下拉刷新高度默认值
-      wmlSwipeRefreshLayout.setWmlPullRefreshDistance(DeviceUtil.dp(30));
+      wmlSwipeRefreshLayout.setWmlPullRefreshDistance(DeviceUtil.dip2px(getContext(), 30));
       if (!TextUtils.isEmpty(backgroundTextStyle)) {
         setBackgroundTextStyle(backgroundTextStyle);
       }
@@ -893,9 +894,9 @@ public class WMLFragment extends WMLBaseFragment {
    */
   private void showErrorView(String errCode, String errMsg) {
     ErrorViewFactory.ErrorInfo errorInfo = new ErrorViewFactory.ErrorInfo();
-    errorInfo.title = getResources().getString(R.string.wml_default_error_title);
-    errorInfo.subTitle = "一定是哪里出了问题，再试试";
-    errorInfo.errCode = errCode;
+    errorInfo.errorTitle = getResources().getString(R.string.wml_default_error_title);
+    errorInfo.errorSubTitle = "一定是哪里出了问题，再试试";
+    errorInfo.errorCode = errCode;
     errorInfo.errorMsg = errMsg;
     mErrorService.show(mRootView, (ContainerContext) mContext, errorInfo);
   }
@@ -903,9 +904,9 @@ public class WMLFragment extends WMLBaseFragment {
   private void showUCCoreErrorView(String errTitle, String errSubTitle, String errCode,
       String errMsg) {
     ErrorViewFactory.ErrorInfo errorInfo = new ErrorViewFactory.ErrorInfo();
-    errorInfo.title = errTitle;
-    errorInfo.subTitle = errSubTitle;
-    errorInfo.errCode = errMsg;
+    errorInfo.errorTitle = errTitle;
+    errorInfo.errorSubTitle = errSubTitle;
+    errorInfo.errorCode = errMsg;
     errorInfo.errorMsg = errCode;
     mErrorService.show(mRootView, (ContainerContext) mContext, errorInfo);
   }
@@ -1183,7 +1184,7 @@ public class WMLFragment extends WMLBaseFragment {
       pageBgImageView.setVisibility(View.VISIBLE);
       ImageLoader4 imageLoader = ServiceContainer.getInstance().getService(ImageLoader4.class);
       if (!TextUtils.isEmpty(imageUrl) && imageLoader != null) {
-        imageLoader.load(pageBgImageView, imageUrl, null);
+        imageLoader.loadImage(pageBgImageView, imageUrl, null);
       }
 
       // An unrecognised resize mode keeps the current scale type, which starts as FIT_XY.

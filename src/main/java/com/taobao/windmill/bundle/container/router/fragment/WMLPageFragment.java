@@ -58,7 +58,7 @@ public class WMLPageFragment extends WMLFragment implements BackHandler {
             rootView_ = inflater
                     .inflate(R.layout.wml_page_layout, container, false);
             mNavBar = rootView_.findViewById(R.id.navigatorBar);
-            mNavBar.setup(mAppInfo, windowModel, mPageModel, rootView_.findViewById(R.id.wx_root));
+            mNavBar.setUp(mAppInfo, windowModel, mPageModel, rootView_.findViewById(R.id.wx_root));
             mNavBarService.bindNavBar(mNavBar, (ContainerContext) getWMContainerContext());
 
             ViewGroup wml_container_ = rootView_
@@ -94,7 +94,7 @@ public class WMLPageFragment extends WMLFragment implements BackHandler {
                 }
                 if (getWMContainerContext() != null
                         && getWMContainerContext().getRouter() != null) {
-                    getWMContainerContext().getRouter().popPage();
+                    getWMContainerContext().getRouter().navigateBack();
                 } else {
                     getActivity().finish();
                 }

@@ -114,7 +114,7 @@ public class WMLTabFragment extends WMLBaseFragment {
         // The height is the 49dp tab bar plus the 1px border line above it. For example, if
         // dpToPx(49) is 147, the container is 148px tall.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                DeviceUtil.dpToPx(49) + 1);
+                DeviceUtil.dip2px(getContext(), 49) + 1);
 
         layoutParams.gravity = Gravity.BOTTOM;
 
@@ -127,7 +127,7 @@ public class WMLTabFragment extends WMLBaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
         mBottomBarContainer.addView(mTabbarBorderLineView, params);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DeviceUtil.dpToPx(49));
+                DeviceUtil.dip2px(getContext(), 49));
         mBottomBarContainer.addView(mTabbar, layoutParams1);
 
         int backgroundColor = DeviceUtil.parseColor(mTabPageModel.getBackgroundColor());
@@ -139,7 +139,7 @@ public class WMLTabFragment extends WMLBaseFragment {
         // onCreateView runs before onViewCreated calls this.
         if (opacity == 255) {
             ((ViewGroup.MarginLayoutParams) mPageContainer.getLayoutParams())
-                    .setMargins(0, 0, 0, DeviceUtil.dpToPx(49) + 1);
+                    .setMargins(0, 0, 0, DeviceUtil.dip2px(getContext(), 49) + 1);
         }
 
         view.addView(mBottomBarContainer, layoutParams);
@@ -165,7 +165,7 @@ public class WMLTabFragment extends WMLBaseFragment {
                 mNavBarService = ServiceLocator2.getService(NavBarService.class);
                 rootView_ = inflater.inflate(R.layout.wml_page_layout, container, false);
                 mNavBar = rootView_.findViewById(R.id.navigatorBar);
-                mNavBar.setup(mAppInfo, mWindowModel, mPageModel, rootView_.findViewById(R.id.wx_root));
+                mNavBar.setUp(mAppInfo, mWindowModel, mPageModel, rootView_.findViewById(R.id.wx_root));
                 mNavBarService.bindNavBar(mNavBar, (ContainerContext) getWMContainerContext());
                 ViewGroup wml_container_ = rootView_.findViewById(R.id.wml_container);
                 ViewGroup.LayoutParams contentLayoutParams = new ViewGroup.LayoutParams(
@@ -211,7 +211,7 @@ public class WMLTabFragment extends WMLBaseFragment {
                 public void onClick(View v) {
                     if (getWMContainerContext() != null
                             && getWMContainerContext().getRouter() != null) {
-                        getWMContainerContext().getRouter().popPage();
+                        getWMContainerContext().getRouter().navigateBack();
                     } else {
                         getActivity().finish();
                     }
@@ -521,7 +521,7 @@ public class WMLTabFragment extends WMLBaseFragment {
         int opacity = (backgroundColor >> 24) & 0xff;
         if (opacity == 255) {
             ViewGroup.MarginLayoutParams pageMp = ((ViewGroup.MarginLayoutParams) mPageContainer.getLayoutParams());
-            pageMp.setMargins(0, 0, 0, DeviceUtil.dpToPx(49) + 1);
+            pageMp.setMargins(0, 0, 0, DeviceUtil.dip2px(getContext(), 49) + 1);
             mPageContainer.setLayoutParams(pageMp);
         }
     }

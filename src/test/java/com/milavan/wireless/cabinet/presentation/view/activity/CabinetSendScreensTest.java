@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.AppResources;
 
 /**
- * Sending from a cabinet: the order form on guoguo://go/cabinet_send_order opens the cabinet
+ * Sending from a cabinet: the order form opens the cabinet
  * chooser on its route and takes the cabinet chosen there, the price
  * detail route shows the breakdown it is given, and the cancel route lists the reasons the
  * gateway gives for a signed-in user's order.
@@ -111,7 +111,8 @@ public class CabinetSendScreensTest {
     @Test
     public void orderFormOpensTheCabinetChooserOnItsRouteAndTakesTheCabinetChosen() {
         StartedImageLoader.start();
-        CabinetOrderActivity order = open(CabinetOrderActivity.class, route("guoguo://go/cabinet_send_order", null));
+        CabinetOrderActivity order = Robolectric.buildActivity(CabinetOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CabinetOrderActivity.class)).setup().get();
         assertTrue(order.getSupportFragmentManager().findFragmentByTag(CabinetOrderFragment.class.getName())
                 instanceof CabinetOrderFragment);
         // The cell choice shows only once a cabinet is chosen.

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * RN pages send requests to the backend through the modules CNReactPackage builds
- * ("mtop" and the share password of "CNHybridTaoKouLing"); the gateway's
+ * ("mtop", "CNHybridNetRequest" and the share password of "CNHybridTaoKouLing"); the gateway's
  * answer comes back to the page. The user signs in
  * through the app's own login first, as the requests ask for a session.
  */
@@ -93,6 +93,19 @@ public class RNHybridGatewayModulesTest {
         ReadableMap failed = ((ReadableMap) answers.get(1)[0]).getMap("data");
         assertFalse(failed.getBoolean("success"));
         assertEquals("FAIL_SYS_SERVICE_NOT_EXIST", failed.getString("errorCode"));
+    }
+
+    @Test
+    public void pageSendsANetworkRequest() throws Exception {
+        call("CNHybridNetRequest", "cnNetworkRequest", request("mtop.cainiao.guoguo.parcel.count").put("isNeedWua", false));
+        ReadableMap answered = ((ReadableMap) answers.get(0)[0]).getMap("data");
+        assertTrue(answered.getBoolean("success"));
+        assertTrue(answered.getMap("data").toString(), answered.getMap("data").toString().contains("\"count\":4"));
+
+        call("CNHybridNetRequest", "cnNetworkRequest", request("mtop.cainiao.guoguo.parcel.unknown").put("isNeedWua", false));
+        ReadableMap failed = ((ReadableMap) answers.get(1)[0]).getMap("data");
+        assertFalse(failed.getBoolean("success"));
+        assertEquals("FAIL_SYS_SERVICE_NOT_EXIST", failed.getMap("error").getString("netErrorCode"));
     }
 
     @Test

@@ -498,7 +498,8 @@ public enum ECNMtopRequestType {
     API_USER_DELETE_MAILRECORD,
     API_USER_RECEIVE_MAILRECORD,
     API_package_extra_info,
-    API_queryActiveIcon;
+    API_queryActiveIcon,
+    API_QUERY_VAS_ORDER_LIST;
 
     /**
      * Volatile makes a value assigned on one thread visible to others without locking. Transient

@@ -1,0 +1,107 @@
+package com.milavan.wireless.components.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReadableMap;
+import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.mvp.activities.LogisticMapActivity;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Web, Weex and RN pages open a parcel's logistic map through "CNHybridGGMailMap.gotoMailMap"
+ * (registered by WVComponent, WeexInitJob and CNReactPackage): the map screen starts with the
+ * page's order code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridMailMapTest {
+
+    private FragmentActivity page;
+
+    @Before
+    public void startThePage() {
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void webPageOpensTheMap() throws Exception {
+        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        final String[] answer = new String[1];
+        assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridGGMailMap", "gotoMailMap",
+                "{\"orderCode\":\"LP0001\"}", new WVCallBackContext.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                    }
+
+                    @Override
+                    public void onEvent(String event, String data) {
+                    }
+                }));
+
+        assertMapOpened("LP0001");
+        assertTrue(new JSONObject(answer[0]).getBoolean(CNWXConstant.WEEX_BUSINESS_SUCCESS));
+    }
+
+    @Test
+    public void weexPageOpensTheMap() throws Exception {
+        WeexInitJob.execute();
+        WXSDKInstance instance = new WXSDKInstance(page);
+        WXSDKEngine.callModuleMethod(instance, "CNHybridGGMailMap", "gotoMailMap",
+                new JSONArray().put("{\"orderCode\":\"LP0002\"}").put("cb1"));
+
+        assertMapOpened("LP0002");
+        Map<?, ?> answer = (Map<?, ?>) instance.getCallbacks().get(0)[1];
+        assertEquals(true, answer.get(CNWXConstant.WEEX_BUSINESS_SUCCESS));
+    }
+
+    @Test
+    public void rnPageOpensTheMap() throws Exception {
+        ReactInstanceManager manager = ReactInstanceManager.builder()
+                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
+        manager.onHostResume(page);
+        List<Object[]> answers = new ArrayList<>();
+        manager.callNativeModule("CNHybridGGMailMap", "gotoMailMap",
+                new JSONArray().put(new JSONObject().put("orderCode", "LP0003")).put("cb0"), (id, args) -> answers.add(args));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertMapOpened("LP0003");
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+    }
+
+    private void assertMapOpened(String orderCode) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(LogisticMapActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(orderCode, started.getStringExtra("orderCode"));
+    }
+}

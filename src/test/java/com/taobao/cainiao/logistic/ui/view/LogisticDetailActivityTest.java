@@ -1,0 +1,98 @@
+package com.taobao.cainiao.logistic.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.R;
+import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
+import com.taobao.login4android.Login;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The parcel detail page on guoguo://go/logistic with a mail number: it asks the gateway for the
+ * page protocol of the parcel, shows its loading view meanwhile, and shows its not-found view
+ * with the mail number when the answer holds no page body.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticDetailActivityTest {
+
+    private static final String MAIL_NO = "YT7412276683";
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+    }
+
+    private static ActivityController<LogisticDetailActivity> openDetailRoute() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.from(from).toUri("guoguo://go/logistic?mailNo=" + MAIL_NO);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        return Robolectric.buildActivity(LogisticDetailActivity.class, started);
+    }
+
+    @Test
+    public void loadingShowsWhileTheGatewayIsAskedAndGoesWhenItFails() {
+        ActivityController<LogisticDetailActivity> controller = openDetailRoute().create();
+        LogisticDetailActivity page = controller.get();
+        assertEquals(MAIL_NO, page.getEntryParams().mailNo);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_logistic_loading).getVisibility());
+
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, page.findViewById(R.id.layout_logistic_loading).getVisibility());
+        assertEquals("server_error", LogisticDetailState.getInstance().bizType);
+        assertNull(page.findViewById(R.id.layout_logistic_not_found));
+    }
+
+    @Test
+    public void answerWithoutPageBodyShowsNotFoundWithTheMailNumber() throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.milavan.ld.detail.protocol.get.json"))) {
+            out.write("{\"api\":\"mtop.milavan.ld.detail.protocol.get\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"globalData\":{\"formerModel\":{\"mailNo\":\"" + MAIL_NO + "\"}},"
+                    + "\"uiProtocolData\":{\"body\":[]}}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        Login.login(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LogisticDetailActivity page = openDetailRoute().setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View notFound = page.findViewById(R.id.layout_logistic_not_found);
+        assertNotNull(notFound);
+        assertEquals(View.VISIBLE, notFound.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.logistic_detail_activity_content).getVisibility());
+        assertNotNull(page.getCustomerActionBar());
+        TextView mailNo = (TextView) notFound.findViewById(R.id.empty_view_mailno);
+        assertEquals(View.VISIBLE, mailNo.getVisibility());
+        assertEquals("物流单号：" + MAIL_NO, mailNo.getText().toString());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the push channel's vendor-push assist (org.android.agoo.assist): recognises a
+// Huawei phone by its brand.
+package org.android.agoo.assist.filter.devicechecker;
+
+import org.android.agoo.assist.filter.DeviceChecker;
+import org.android.agoo.assist.filter.Operator;
+
+public class HuaweiDeviceChecker extends DeviceChecker {
+
+    public HuaweiDeviceChecker() {
+        super("huawei", Operator.HUAWEI, "huawei", "honor");
+    }
+}

@@ -1,6 +1,7 @@
 package com.milavan.commonlibrary.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A station web page calls "MilavanStation" (the name WVHybridRegisterJob registers): RouteToNative
- * opens the native screen the page names, with the page's values (true/false as flags).
+ * opens the native screen the page names, with the page's values (true/false as flags);
+ * entrustOrder opens the entrust-order screen with the page's order and station.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,9 +49,24 @@ public class MilavanStationPluginTest {
     public void routeToNativeOpensTheNamedScreenWithThePagesValues() {
         call("RouteToNative", "{\"uri\":\"guoguo://go/coupons\",\"couponId\":\"C-88\",\"fromStation\":\"true\"}");
         Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals("guoguo://go/coupons", opened.getDataString());
+        assertEquals("guoguo://go/coupons", opened.getData().buildUpon().clearQuery().build().toString());
         assertEquals("C-88", opened.getStringExtra("couponId"));
         assertTrue(opened.getBooleanExtra("fromStation", false));
+    }
+
+    @Test
+    public void entrustOrderOpensTheEntrustScreenWithTheOrder() {
+        call("entrustOrder", "{\"station_order_id\":\"SO-5\",\"proxyOrderCode\":\"PO-7\",\"station_id\":\"3301\",\"entrust_show_fragment\":2}");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("http://milavan.com/entrust_order", opened.getData().buildUpon().clearQuery().build().toString());
+        assertEquals("SO-5", opened.getStringExtra("station_order_id"));
+        assertEquals("PO-7", opened.getStringExtra("entrust_order_id"));
+        assertEquals(3301L, opened.getLongExtra("station_id", 0));
+        assertEquals(2, opened.getIntExtra("entrust_show_fragment", 0));
+
+        // A page without a proxy order sends the script's "undefined": no entrust order id goes on.
+        call("entrustOrder", "{\"station_order_id\":\"SO-6\",\"proxyOrderCode\":\"undefined\"}");
+        assertFalse(shadowOf(page).getNextStartedActivity().hasExtra("entrust_order_id"));
     }
 
     private class Answer implements WVCallBackContext.ResultCallback {

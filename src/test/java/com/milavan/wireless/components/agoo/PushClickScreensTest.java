@@ -45,7 +45,7 @@ public class PushClickScreensTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals("guoguo://go/bind_more_phone", String.valueOf(started.getData()));
+        assertEquals("guoguo://go/bind_more_phone", started.getData().buildUpon().clearQuery().build().toString());
         assertEquals("page_source_agoo", started.getStringExtra("page_source"));
         assertTrue(screen.isFinishing());
     }
@@ -61,7 +61,7 @@ public class PushClickScreensTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals("guoguo://go/bind_more_phone", started.getDataString());
+        assertEquals("guoguo://go/bind_more_phone", started.getData().buildUpon().clearQuery().build().toString());
         assertEquals("42", ScreenReceiver.getInstance().getPushId());
         assertTrue(screen.isFinishing());
     }

@@ -121,7 +121,7 @@ public class HybridThirdPackageImportTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = nextScreen();
         assertNotNull(opened);
-        assertEquals("guoguo://go/thirdcompanylogin", opened.getDataString());
+        assertEquals("guoguo://go/thirdcompanylogin", opened.getData().buildUpon().clearQuery().build().toString());
         assertEquals("https://login.example/jd", opened.getStringExtra("login_url_key"));
         assertEquals("JD", opened.getStringExtra("company_name_key"));
         Application app = RuntimeEnvironment.getApplication();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.event.SelectionChangeEvent;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.widget.multiphotopick.CustomGallery;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * The photo pickers' full-screen pages: the album's gallery that the picker grid opens on
  * http://app.example/photo_gallery (ticking photos up to the picker's limit), and the chosen
  * photos' gallery that the receiver form opens on http://milavan.com/photo_limit_gallery (deleting
- * photos and handing the rest back).
+ * photos and handing the rest back), through the router as the application's start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpPhotoGalleryScreensTest {
@@ -136,6 +137,7 @@ public class MvpPhotoGalleryScreensTest {
     @Test
     public void albumGalleryTicksPhotosUpToThePickersLimit() {
         StartedImageLoader.start();
+        StartedRouter.start();
         Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         // What the picker grid hands on when a photo of album 3 is tapped, one photo already chosen.
@@ -180,6 +182,7 @@ public class MvpPhotoGalleryScreensTest {
     @Test
     public void chosenPhotosGalleryDeletesAndHandsBackTheRest() {
         StartedImageLoader.start();
+        StartedRouter.start();
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
         // What the receiver form hands on when one of its chosen photos is tapped.
         Bundle args = new Bundle();
@@ -191,6 +194,8 @@ public class MvpPhotoGalleryScreensTest {
         Router.from(form).withExtras(args).forResult(1001).toUri("http://milavan.com/photo_limit_gallery");
         PhotoLimitGalleryActivity gallery = follow(form, PhotoLimitGalleryActivity.class);
         idle();
+        // The router's URL parsing also writes the extras into the page's address; they stay typed.
+        assertEquals("1", gallery.getIntent().getData().getQueryParameter("current_photo_index"));
 
         TitleBarView titleBar = gallery.findViewById(R.id.photo_preview_activity_titleBarView);
         TextView title = titleBar.findViewById(R.id.title_bar_textView_title);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.agoo.impl.AgooSenderHandler;
 import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
@@ -41,8 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sending a parcel through a station: the reservation form that the city list opens on
- * http://app.example/send_reservation, and the record detail that a sender push notification
- * opens (read from the gateway for the signed-in user; signed out, the app's own refusal).
+ * http://app.example/send_reservation (through the router as the application's start sets it
+ * up), and the record detail that a sender push notification opens (read from the gateway for the
+ * signed-in user; signed out, the app's own refusal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpSendRecordScreensTest {
@@ -77,6 +79,7 @@ public class MvpSendRecordScreensTest {
     @Test
     public void reservationFormForTheChosenCityAsksBeforeLeaving() {
         StartedImageLoader.start();
+        StartedRouter.start();
         Activity cities = Robolectric.buildActivity(Activity.class).setup().get();
         // What the city list hands on when a served city is tapped.
         ReservationConfigModel.CityInfo city = new ReservationConfigModel.CityInfo();
@@ -89,6 +92,9 @@ public class MvpSendRecordScreensTest {
         Intent started = shadowOf(cities).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SendReservationActivity.class.getName(), started.getComponent().getClassName());
+        // The router's URL parsing writes the city into the address too; the extra stays the city.
+        assertNotNull(started.getData().getQueryParameter("city"));
+        assertEquals(city, started.getSerializableExtra("city"));
         SendReservationActivity form = Robolectric.buildActivity(SendReservationActivity.class, started).setup().get();
         idle();
 

@@ -12,8 +12,30 @@ import com.milavan.wireless.hybrid.service.NavigatorService;
 import com.milavan.wireless.mvp.activities.base.IBaseHybridInterface;
 
 import unnamed.CallbackHelper;
+import unnamed.NavigationService;
 
-public class HybridNavigatorServiceImpl implements NavigatorService {
+public class HybridNavigatorServiceImpl implements NavigatorService, NavigationService {
+
+    /** The older bridge's forms (CNNavigator through NavigationHolder): no callback, the plug-in answers. */
+    @Override
+    public void pushWindow(String params, Activity activity) {
+        pushWindow(params, activity, null);
+    }
+
+    @Override
+    public void popWindow(String params, Activity activity) {
+        popWindow(params, activity, null);
+    }
+
+    @Override
+    public void setPageAlias(String params, Activity activity) {
+        setPageAlias(params, activity, null);
+    }
+
+    @Override
+    public void popTo(String params, Activity activity) {
+        popTo(params, activity, null);
+    }
 
     /**
      * Opens the URL only when the host Activity is an IBaseHybridInterface, passing its spm value. Otherwise

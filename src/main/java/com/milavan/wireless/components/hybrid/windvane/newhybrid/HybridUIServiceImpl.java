@@ -26,8 +26,29 @@ import com.milavan.wireless.utils.DensityUtil;
 
 import unnamed.CallbackHelper;
 import unnamed.ImageLoader2;
+import unnamed.RightBarItemModel;
+import unnamed.TitleBarService;
 
-public class HybridUIServiceImpl implements UiService {
+public class HybridUIServiceImpl implements UiService, TitleBarService {
+
+    /**
+     * The older bridge's form (CNUI through TitleBarManager): no callback, the plug-in answers.
+     */
+    @Override
+    public boolean setTiTle(Context context, TitleModel titleModel) {
+        return setTiTle(context, titleModel, null);
+    }
+
+    /**
+     * The older bridge's right item has a title and show but no image link.
+     */
+    @Override
+    public boolean setRightBarItem(Context context, IWVWebView webView, RightBarItemModel rightBarItemModel) {
+        RightBarModel rightBarModel = new RightBarModel();
+        rightBarModel.title = rightBarItemModel.title;
+        rightBarModel.show = rightBarItemModel.show;
+        return setRightBarItem(context, webView, rightBarModel, null);
+    }
 
     /**
      * Reports a param error when the context or model is null. A context that is neither

@@ -1,0 +1,121 @@
+package com.milavan.wireless.mvp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.milavan.commonlibrary.router.Router;
+import com.milavan.commonlibrary.utils.login.MilavanLogin;
+import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The package map (guoguo://go/package_map_native): it asks the gateway for the unsigned packages
+ * and counts them under the filter of their map state, or shows its error view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackagesMapActivityTest {
+
+    private static final String API = "mtop.cnwireless.PackageService.queryUnSignedPackageMapRoad";
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws InterruptedException {
+        StartedImageLoader.start();
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
+        idle();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
+        idle();
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private String pkg(String mailNo, int mapState) throws Exception {
+        // The goods picture that the map shows as the package's marker.
+        File picture = new File(answers.getRoot(), "goods.png");
+        if (!picture.exists()) {
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        String node = "{\"latitude\":30.27,\"longitude\":120.15}";
+        return "{\"mailNo\":\"" + mailNo + "\",\"mapState\":" + mapState + ",\"goodsUrl\":\"file://" + picture.getAbsolutePath() + "\",\"unSignFromNode\":" + node
+                + ",\"unSignStartNode\":" + node + ",\"unSignEndNode\":" + node + ",\"packageMapNodes\":[" + node + "]}";
+    }
+
+    private PackagesMapActivity open() throws InterruptedException {
+        // As the package list's anchor views open it.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.from(from).toUri("guoguo://go/package_map_native");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(PackagesMapActivity.class.getName(), started.getComponent().getClassName());
+        PackagesMapActivity page = Robolectric.buildActivity(PackagesMapActivity.class, started).setup().get();
+        idle();
+        return page;
+    }
+
+    @Test
+    public void packagesAreCountedUnderTheirMapState() throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), API + ".json"))) {
+            out.write("{\"api\":\"" + API + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":["
+                    + pkg("M1", 1) + "," + pkg("M2", 1) + "," + pkg("M3", 3) + "]}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        PackagesMapActivity page = open();
+
+        CheckBox green = page.findViewById(R.id.button_green);
+        CheckBox blue = page.findViewById(R.id.button_blue);
+        CheckBox orange = page.findViewById(R.id.button_orange);
+        assertEquals(page.getString(R.string.map_page_button_1) + "(2)", green.getText().toString());
+        assertEquals(page.getString(R.string.map_page_button_3) + "(1)", orange.getText().toString());
+        assertTrue(green.isEnabled());
+        assertFalse(blue.isEnabled());
+        assertEquals(View.GONE, page.findViewById(R.id.empty_result_view).getVisibility());
+    }
+
+    @Test
+    public void failedQueryShowsTheErrorView() throws Exception {
+        PackagesMapActivity page = open();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_result_view).getVisibility());
+    }
+}

@@ -1,0 +1,125 @@
+package com.milavan.wireless.postman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavan.commonlibrary.utils.login.MilavanLogin;
+import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
+import com.milavan.wireless.postman.presentation.view.activity.PostmanTakeOrderActivity;
+import com.milavan.wireless.postman.presentation.view.activity.SendRushOrderDetailActivity;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The courier-order screens that the push handlers open with an order id: the take-order page
+ * (extra "take_order") asks the gateway for the order and goes by its status, and the order
+ * detail page (extra "orderId") shows the courier and the cancel reason of the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostmanOrderScreensTest {
+
+    private static final String API = "mtop.nborderfront.NbSenderOrderService.queryOrderDetail";
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        // The pages' progress mask shows an AnyImageView.
+        StartedImageLoader.start();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
+        idle();
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+    }
+
+    private void answerOrder(String orderJson) throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), API + ".json"))) {
+            out.write("{\"api\":\"" + API + "\",\"v\":\"3.4\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + orderJson + "}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        signIn();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void signIn() throws InterruptedException {
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
+        idle();
+    }
+
+    private static PostmanTakeOrderActivity openTakeOrder(String orderId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostmanTakeOrderActivity.class);
+        PostmanTakeOrderActivity.TakeOrderExchange exchange = new PostmanTakeOrderActivity.TakeOrderExchange();
+        exchange.orderId = orderId;
+        intent.putExtra("take_order", exchange);
+        PostmanTakeOrderActivity page = Robolectric.buildActivity(PostmanTakeOrderActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    @Test
+    public void takeOrderOfACancelledOrderClosesWithoutAFragment() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"P101\",\"orderStatus\":-1}}");
+        new RouterInitJob().execute("");
+        PostmanTakeOrderActivity page = openTakeOrder("P101");
+        // The order detail route goes on to the courier mini app; this page closes and shows nothing.
+        assertTrue(page.isFinishing());
+        assertNull(page.getSupportFragmentManager().findFragmentById(R.id.postman_take_order_fragment_container));
+    }
+
+    @Test
+    public void takeOrderShowsTheReloadViewWhenTheQueryFails() throws Exception {
+        signIn();
+        PostmanTakeOrderActivity page = openTakeOrder("P102");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.reload_view).getVisibility());
+    }
+
+    @Test
+    public void orderDetailShowsTheCourierAndTheCancelReason() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"P200\",\"orderStatus\":-1},\"cancelReason\":\"地址错误\","
+                + "\"courierInfo\":{\"name\":\"王师傅\",\"company\":\"中通\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRushOrderDetailActivity.class);
+        intent.putExtra("orderId", "P200");
+        SendRushOrderDetailActivity page = Robolectric.buildActivity(SendRushOrderDetailActivity.class, intent).setup().get();
+        idle();
+
+        assertEquals("王师傅", ((TextView) page.findViewById(R.id.postman_name)).getText().toString());
+        assertEquals(page.getString(R.string.cancel_order_tip) + " 地址错误",
+                ((TextView) page.findViewById(R.id.cancel_reason)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tag_order_canceled_content).getVisibility());
+    }
+}

@@ -23,10 +23,10 @@ public class PriceDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle priceBundle = new Bundle();
-        priceBundle.putString("price", payInfo.acturalPayPrice);
-        priceBundle.putString("price_coupon", payInfo.couponPrice);
-        priceBundle.putString("price_extra", payInfo.deliveryServicePrice);
-        priceBundle.putString("price_sendpackage", payInfo.orderPrice);
+        priceBundle.putString("acturalPayPrice", payInfo.acturalPayPrice);
+        priceBundle.putString("couponPrice", payInfo.couponPrice);
+        priceBundle.putString("deliveryServicePrice", payInfo.deliveryServicePrice);
+        priceBundle.putString("orderPrice", payInfo.orderPrice);
         Nav.from(fragment.getActivity()).withExtras(priceBundle).toUri("http://milavan.com/rush_order_show_detail");
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
@@ -88,7 +89,7 @@ public class SendPickupRouteJoinsTest {
     public void priceDetailOpensTheBreakdownWithItsFragment() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle prices = new Bundle();
-        prices.putString("price", "12.00");
+        prices.putString("acturalPayPrice", "12.00");
         Nav.from(from).withExtras(prices).toUri("http://milavan.com/rush_order_show_detail");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -98,6 +99,7 @@ public class SendPickupRouteJoinsTest {
         SendRecordDetailShowDetailActivity page = Robolectric.buildActivity(SendRecordDetailShowDetailActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertEquals("12.00", ((TextView) page.findViewById(R.id.price)).getText().toString());
     }
 
     @Test

@@ -761,18 +761,18 @@ public class SendRushOrderDetailFragment extends BaseFragment implements ISendRu
 
     final void redirectToPriceDetail(String clickUrl) {
         Uri uri = Uri.parse(clickUrl);
-        // Each price query parameter is copied to a matching bundle key. Absent parameters are
-        // passed on as null.
+        // Each price query parameter is copied to the bundle key of the same name, the one the price
+        // detail page reads. Absent parameters are passed on as null.
         String price = uri.getQueryParameter("acturalPayPrice");
         String priceCoupon = uri.getQueryParameter("couponPrice");
         String priceExtra = uri.getQueryParameter("deliveryServicePrice");
         String priceQuick = uri.getQueryParameter("orderPrice");
         String url = "http://milavan.com/rush_order_show_detail";
         Bundle priceBundle = new Bundle();
-        priceBundle.putString("price", price);
-        priceBundle.putString("price_coupon", priceCoupon);
-        priceBundle.putString("price_extra", priceExtra);
-        priceBundle.putString("price_sendpackage", priceQuick);
+        priceBundle.putString("acturalPayPrice", price);
+        priceBundle.putString("couponPrice", priceCoupon);
+        priceBundle.putString("deliveryServicePrice", priceExtra);
+        priceBundle.putString("orderPrice", priceQuick);
         Nav.from(getActivity()).withExtras(priceBundle).toUri(url);
     }
 }

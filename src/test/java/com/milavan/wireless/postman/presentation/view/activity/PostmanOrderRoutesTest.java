@@ -15,9 +15,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.cabinet.presentation.view.activity.CabinetTakeOrderActivity;
 import com.milavan.wireless.mtop.response.data.PostmanCancelReason;
@@ -160,9 +162,16 @@ public class PostmanOrderRoutesTest {
     }
 
     @Test
-    public void postmanOrderRouteOpensTheSendPage() {
+    public void postmanOrderRouteOpensTheSendPage() throws Exception {
+        signIn();
+        answer("mtop.nborderfront.nbgrabservice.querysenderentry",
+                "{\"defaultTab\":\"GRASP_TAB\",\"grabCity\":true,\"noticeDTO\":{\"noticeText\":\"Couriers come until 8 pm\"}}");
         SendOrderActivity page = open(SendOrderActivity.class, route("guoguo://go/postman_order", null));
+        idle();
         assertFalse(page.isFinishing());
+        // The courier tab's fragment shows the entry's notice in its bound banner.
+        assertEquals("Couriers come until 8 pm",
+                ((TextView) page.findViewById(R.id.announcement_area_text_view)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.taobao.windmill.module.base.JSInvokeContext;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
 
 import java.util.Map;
 
@@ -27,6 +32,19 @@ public class BridgeCallback extends JSInvokeContext<String> implements JsCallbac
 		if (bridge != null){
 			bridge.sendResult(moduleName,methodName,mCallbackId,map);
 		}
+	}
+
+	/** The page that makes the call: the bridge's methods read it as the call's context. */
+	public void setContext(Context context) {
+		mContext = new WeakReference<>(context);
+	}
+
+	/** Tells the page of an event (a title-bar item's click): its name and data. */
+	public void fireEvent(String event, Object data) {
+		Map<String, Object> message = new HashMap<>();
+		message.put("event", event);
+		message.put("data", data);
+		invoke(message);
 	}
 
 	/** A mini-app bridge's success, fail or complete result goes back the same way as invoke. */

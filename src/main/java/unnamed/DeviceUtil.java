@@ -43,6 +43,14 @@ public class DeviceUtil {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /**
+     * Whether the host is one of the platform's own (inner) apps; this app hosts mini apps as an
+     * open-platform app, so its sessions are kept under "OPEN".
+     */
+    public static boolean isInnerEnv() {
+        return false;
+    }
+
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +22,22 @@ public class LicenseService {
 
     public synchronized void setLicense(String appKey, List<String> licenses) {
         mLicenses.put(appKey, licenses == null ? new ArrayList<String>() : new ArrayList<>(licenses));
+    }
+
+    /**
+     * The licences as the app info gives them (a JSON object: by API kind, a list of {"name"});
+     * each name is one API the app may call.
+     */
+    public void setLicense(String appKey, String licenses) {
+        List<String> names = new ArrayList<>();
+        JSONObject byKind = TextUtils.isEmpty(licenses) ? null : JSON.parseObject(licenses);
+        for (String kind : byKind == null ? new ArrayList<String>() : byKind.keySet()) {
+            JSONArray ofKind = byKind.getJSONArray(kind);
+            for (int i = 0; ofKind != null && i < ofKind.size(); i++) {
+                names.add(ofKind.getJSONObject(i).getString("name"));
+            }
+        }
+        setLicense(appKey, names);
     }
 
     public synchronized boolean isLicensed(String appKey, String module, String apiName) {

@@ -178,6 +178,70 @@ public class PageRouter {
         }
     }
 
+    /** The same as openUrl: the second-floor animation is not drawn here. */
+    public void pushSecondFloor(String url) {
+        openUrl(url);
+    }
+
+    /** The same as navigateBack: the second-floor animation is not drawn here. */
+    public void popSecondFloor() {
+        navigateBack();
+    }
+
+    /** Opens a page of the app in place of the current one; nothing closes when there is no such page. */
+    public void redirectTo(String url) {
+        WMLPageModel pageModel = url == null ? null : new WMLPageModel.Builder(url).resolve(mActivity, mManifest, false);
+        FragmentManager manager = fragmentManager();
+        if (pageModel == null || manager == null) {
+            WMLLogUtils.RouterLogger.logOpenPageNotFound(appId(), url);
+            return;
+        }
+        boolean stacked = manager.getBackStackEntryCount() > 0;
+        if (stacked) {
+            manager.popBackStackImmediate();
+        } else if (getCurrentFragment() != null) {
+            manager.beginTransaction().remove(getCurrentFragment()).commitNowAllowingStateLoss();
+        }
+        show(pageFragment(pageModel), stacked);
+    }
+
+    /** Shows the tab whose page the address names; an address of no tab shows nothing. */
+    public void switchTabTo(String url) {
+        String path = url == null ? null : url.split("\\?")[0];
+        int position = mTabPaths.indexOf(path);
+        if (position >= 0) {
+            switchTab(false, position, url);
+        }
+    }
+
+    /** Draws the current page anew. */
+    public void reloadPage() {
+        FragmentManager manager = fragmentManager();
+        Fragment current = getCurrentFragment();
+        if (manager != null && current != null) {
+            manager.beginTransaction().detach(current).attach(current).commitAllowingStateLoss();
+        }
+    }
+
+    /** The names of the pages open in the container, the first page first. */
+    public PageStack getPageStack() {
+        final List<String> names = new ArrayList<>();
+        FragmentManager manager = fragmentManager();
+        if (manager != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment instanceof WMLBaseFragment && ((WMLBaseFragment) fragment).getPageModel() != null) {
+                    names.add(((WMLBaseFragment) fragment).getPageModel().getPageName());
+                }
+            }
+        }
+        return new PageStack() {
+            @Override
+            public String toString() {
+                return com.alibaba.fastjson.JSON.toJSONString(names);
+            }
+        };
+    }
+
     /** Opens a page's downgrade (its H5 page) in its place. */
     public void openFallback(String url, boolean isHomePage) {
         WMLPageModel pageModel = url == null ? null : new WMLPageModel.Builder(url).resolve(mActivity, mManifest, true);

@@ -8,10 +8,14 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.windmill.module.base.JSBridge;
+import com.taobao.windmill.module.base.JSBridgeMethod;
+import com.taobao.windmill.module.base.Status;
 import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.rt.runtime.WMLAppType;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -276,11 +280,108 @@ public class RuntimeAppInstance implements AppInstance, TitleInstance, RuntimeIn
         return null;
     }
 
+    /**
+     * The bridges (API modules) a page's script may call: the module name the script uses, to the
+     * bridge's class name; a bridge is made by reflection on its first call.
+     */
+    private static final Map<String, String> sBridges = new HashMap<>();
+    private final Map<String, JSBridge> mBridges = new HashMap<>();
+
+    static {
+        String jsbridge = "com.taobao.windmill.bundle.container.jsbridge.";
+        registerBridge("Navigator", jsbridge + "Navigator");
+        registerBridge("NavigatorBar", jsbridge + "NavigatorBar");
+        registerBridge("Tabbar", jsbridge + "Tabbar");
+        registerBridge("MemoryStorage", jsbridge + "MemoryStorage");
+        registerBridge("WindmillEnv", jsbridge + "WindmillEnv");
+        registerBridge("Share", jsbridge + "ShareBridge");
+        registerBridge("MiniApp", jsbridge + "MiniAppBridge");
+        // The gateway request logs its bridge as "sendMtop".
+        registerBridge("sendMtop", "com.taobao.windmill.bundle.bridge.SendMtopBridge");
+    }
+
+    public static void registerBridge(String module, String className) {
+        sBridges.put(module, className);
+    }
+
+    /**
+     * A page script's call of module.apiName with its JSON params, the runtime's extras (app id
+     * and key, licence switch...) going with the callback: the API interceptor decides first (a
+     * refusal fails the call with its code and message); then the module's {@link JSBridgeMethod}
+     * of that name gets the params and the callback, on the main thread when it asks for the UI
+     * thread. An unknown module or API answers NOT_SUPPORTED.
+     */
+    public void callApi(Context context, String module, String apiName, String params, final BridgeCallback callback) {
+        callback.setContext(context);
+        callback.extras.putAll(extras);
+        if (mInterceptor != null) {
+            ApiInterceptor.Result result = mInterceptor.intercept(context, mInstanceId, module, apiName, params);
+            if (result != null && !result.allowed) {
+                Map<String, Object> error = new HashMap<>();
+                error.put("errorCode", result.errorCode);
+                error.put("errorMsg", result.errorMsg);
+                callback.failedWithStatus(Status.NO_PERMISSION, error);
+                return;
+            }
+        }
+        final JSBridge bridge = bridge(module);
+        Method found = null;
+        if (bridge != null) {
+            for (Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(apiName) && method.isAnnotationPresent(JSBridgeMethod.class)) {
+                    found = method;
+                }
+            }
+        }
+        if (found == null) {
+            callback.failedWithStatus(Status.NOT_SUPPORTED);
+            return;
+        }
+        final Method method = found;
+        final Map<String, Object> args = params == null ? new HashMap<String, Object>() : JSONObject.parseObject(params);
+        Runnable call = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    method.invoke(bridge, args, callback);
+                } catch (Exception e) {
+                    Log.e(TAG, "api call failed: " + method.getName(), e);
+                    callback.error(String.valueOf(e.getCause() != null ? e.getCause() : e));
+                }
+            }
+        };
+        if (method.getAnnotation(JSBridgeMethod.class).uiThread() && Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(call);
+        } else if (method.getAnnotation(JSBridgeMethod.class).uiThread()) {
+            call.run();
+        } else {
+            callback.getExecutor().execute(call);
+        }
+    }
+
+    private synchronized JSBridge bridge(String module) {
+        JSBridge bridge = mBridges.get(module);
+        String type = sBridges.get(module);
+        if (bridge == null && type != null) {
+            try {
+                bridge = (JSBridge) Class.forName(type).newInstance();
+                mBridges.put(module, bridge);
+            } catch (Exception e) {
+                Log.e(TAG, "cannot make the module " + module, e);
+            }
+        }
+        return bridge;
+    }
+
     @Override
     public void destroy() {
         mDestroyed = true;
         mPages.clear();
         mModules.clear();
+        for (JSBridge bridge : mBridges.values()) {
+            bridge.onDestroy();
+        }
+        mBridges.clear();
     }
 
     public boolean isDestroyed() {

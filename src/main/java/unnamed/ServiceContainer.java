@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import java.lang.ref.WeakReference;
 
@@ -24,6 +27,12 @@ public class ServiceContainer extends AbstractServiceContainer {
 
     public <T> T getService(Class<T> type) {
         return ServiceLocator2.getService(type);
+    }
+
+    /** The app's own screen that opens the address; null when none of its screens does. */
+    public ResolveInfo resolve(Context context, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        return context.getPackageManager().resolveActivity(intent, 0);
     }
 
     public Context getContext() {

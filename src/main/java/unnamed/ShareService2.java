@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.milavan.logistic.ui.view.entity.ShareModel;
@@ -59,6 +61,15 @@ public class ShareService2 {
             }
         }
         model.shareServiceTypes = channels;
-        ShareProxy.getInstance().share(context, model);
+        // The share window is a dialog: it opens on the main thread, whichever thread the page's
+        // call came on.
+        final Context page = context;
+        final ShareModel share = model;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ShareProxy.getInstance().share(page, share);
+            }
+        });
     }
 }

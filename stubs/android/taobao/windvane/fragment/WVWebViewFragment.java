@@ -1,7 +1,8 @@
 /* Stand-in for WindVane's web fragment: a fragment holding a WVWebView that loads the URL given in
- * its arguments under URL. */
+ * its arguments under URL, and hands the activity results it gets to that web view. */
 package android.taobao.windvane.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.taobao.windvane.webview.WVWebChromeClient;
@@ -67,6 +68,15 @@ public class WVWebViewFragment extends Fragment {
             return true;
         }
         return false;
+    }
+
+    /** A result for the page goes to its web view, which hands it to the page's plug-ins. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mWebView != null) {
+            mWebView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

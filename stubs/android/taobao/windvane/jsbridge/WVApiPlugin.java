@@ -1,5 +1,6 @@
 /* Stand-in for the WindVane JS-bridge plug-in base: the host (WVJsBridge) makes one per page and
- * call, gives it the context and web view, and calls execute(action, JSON params, callback). */
+ * name (one per call when there is no page), gives it the context and web view, and calls
+ * execute(action, JSON params, callback); the page's activity results and destroy reach it. */
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 /* Stand-in for the WindVane JS bridge: dispatches a page's call "Plugin.action" with JSON params
- * to the registered plug-in and hands its answer to the callback. */
+ * to the registered plug-in (the page's own one, kept by WVPluginEntryManager) and hands its
+ * answer to the callback. */
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;
@@ -44,12 +45,16 @@ public class WVJsBridge {
             callBackContext.error(new WVResult(WVResult.CLOSED));
             return false;
         }
-        WVApiPlugin plugin = WVPluginManager.createPlugin(pluginName);
+        Context pluginContext = context != null ? context : webView != null ? webView.getContext() : null;
+        // A page keeps one plug-in per name (its web view's entries); a call with no page gets a new one.
+        WVApiPlugin plugin = webView != null
+                ? WVPluginEntryManager.of(webView).getEntry(pluginName, pluginContext, webView)
+                : WVPluginManager.createPlugin(pluginName);
         if (plugin == null) {
             callBackContext.error(new WVResult(WVResult.NO_METHOD));
             return false;
         }
-        plugin.initialize(context != null ? context : webView != null ? webView.getContext() : null, webView);
+        if (webView == null) plugin.initialize(pluginContext, null);
         boolean handled = plugin.execute(action, params, callBackContext);
         if (!handled) {
             callBackContext.error(new WVResult(WVResult.NO_METHOD));

@@ -19,7 +19,7 @@ public class WVPluginManager {
         permissionless.put(name, isSafe);
     }
 
-    /** Drops the plug-ins registered for one web view alone; this registry keeps none per view. */
+    /** Drops the plug-in classes registered for one web view alone; this registry keeps none per view. */
     public static void unregisterLocalPlugins(android.taobao.windvane.webview.IWVWebView webView) {
     }
 

@@ -1,9 +1,12 @@
 /* Stand-in for WindVane's web view: Android's WebView that plug-ins see as IWVWebView; its chrome
- * client hands the page's "hybrid://" prompts to the JS bridge. */
+ * client hands the page's "hybrid://" prompts to the JS bridge; the page's activity results and
+ * its destroy go to the plug-ins the bridge made for it. */
 package android.taobao.windvane.webview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginEntryManager;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.util.AttributeSet;
 import android.view.View;
@@ -69,9 +72,17 @@ public class WVWebView extends WebView implements IWVWebView {
         return destroyed;
     }
 
+    /** The page's activity result, handed to the plug-ins this web view made. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        WVPluginEntryManager entries = WVPluginEntryManager.peek(this);
+        if (entries != null) entries.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void destroy() {
         destroyed = true;
+        WVPluginEntryManager.onDestroy(this);
         super.destroy();
     }
 }

@@ -15,6 +15,12 @@ public class RVProxy {
     }
 
     private static final Map<Class<?>, Object> proxies = new HashMap<>();
+    private static final Map<Class<?>, LazyGetter<?>> lazyGetters = new HashMap<>();
+
+    /** Keeps a getter that makes the type's implementation the first time it is asked for. */
+    public static synchronized void setLazy(Class<?> type, LazyGetter<?> getter) {
+        if (type != null && getter != null) lazyGetters.put(type, getter);
+    }
 
     public static synchronized <T> void set(Class<T> type, T impl) {
         if (type == null) return;
@@ -28,6 +34,10 @@ public class RVProxy {
     public static synchronized <T> T get(Class<T> type) {
         if (type == null) return null;
         Object impl = proxies.get(type);
+        if (impl == null && lazyGetters.containsKey(type)) {
+            impl = lazyGetters.remove(type).get();
+            if (impl != null) proxies.put(type, impl);
+        }
         if (impl == null) {
             DefaultImpl defaultImpl = type.getAnnotation(DefaultImpl.class);
             if (defaultImpl != null) {

@@ -89,4 +89,27 @@ public class Config implements Serializable {
             return config;
         }
     }
+    /** The builder under its short call names: kG multiple, vx definition mode, kE/kF/kH/kI the
+     * filter, sticker, graffiti and mosaic tools, kD clip, vv how many pictures; bAe builds. */
+    public static class a_2 {
+        private final Builder builder = new Builder();
+
+        public a_2 kG(boolean multiple) { builder.setMultiple(multiple); return this; }
+
+        public a_2 vx(int definitionMode) { builder.setDefinitionMode(definitionMode); return this; }
+
+        public a_2 kE(boolean enable) { builder.setEnableFilter(enable); return this; }
+
+        public a_2 kF(boolean enable) { builder.setEnableSticker(enable); return this; }
+
+        public a_2 kH(boolean enable) { builder.setEnableGraffiti(enable); return this; }
+
+        public a_2 kI(boolean enable) { builder.setEnableMosaic(enable); return this; }
+
+        public a_2 kD(boolean enable) { builder.setEnableClip(enable); return this; }
+
+        public a_2 vv(int maxSelectCount) { builder.setMaxSelectCount(maxSelectCount); return this; }
+
+        public Config bAe() { return builder.build(); }
+    }
 }

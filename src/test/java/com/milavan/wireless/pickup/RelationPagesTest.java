@@ -15,7 +15,13 @@ import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
+import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.pickup.view.fragment.PersonPhoneManagerFragment;
+import com.milavan.wireless.pickup.view.fragment.RelationPermissionFragment;
+import com.milavan.wireless.pickup.view.fragment.RelationPhoneInputFragment;
 import com.milavan.wireless.pickup.view.fragment.RelationWaitingConfirmFragment;
+import com.milavan.wireless.relation.dto.PhoneInputDTO;
+import com.milavan.wireless.relation.dto.RelationPermissionDTO;
 import com.milavan.wireless.relation.dto.RelationResendDTO;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -103,5 +109,28 @@ public class RelationPagesTest {
         assertEquals(CustomFragmentCubeXActivity.class.getName(), permission.getComponent().getClassName());
         assertEquals("relation_permission", permission.getStringExtra("fragment"));
         assertTrue(activity.isFinishing());
+    }
+
+    private static void assertHosts(Intent page, Class<? extends Fragment> type) {
+        assertNotNull(page);
+        assertEquals(CustomFragmentCubeXActivity.class.getName(), page.getComponent().getClassName());
+        CustomFragmentCubeXActivity activity = Robolectric.buildActivity(CustomFragmentCubeXActivity.class, page).setup().get();
+        idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(shown), type.isInstance(shown));
+    }
+
+    @Test
+    public void phonePagesAndPermissionsOpenTheirOwnFragments() {
+        StartedImageLoader.start();
+        new RouterInitJob().execute("");
+        Application app = RuntimeEnvironment.getApplication();
+        RelationRouter.gotoRelationPhoneInputPage(app, new PhoneInputDTO(), false);
+        assertHosts(shadowOf(app).getNextStartedActivity(), RelationPhoneInputFragment.class);
+        RelationRouter.gotoPermissionSettingPage(app, new RelationPermissionDTO());
+        assertHosts(shadowOf(app).getNextStartedActivity(), RelationPermissionFragment.class);
+        // The phone-binding page is opened by its CubeX address with the fragment key the page registers.
+        Router.from(app).toUri("guoguo://go/cubex_custom?sceneName=phone_binding&fragment=phone_manager");
+        assertHosts(shadowOf(app).getNextStartedActivity(), PersonPhoneManagerFragment.class);
     }
 }

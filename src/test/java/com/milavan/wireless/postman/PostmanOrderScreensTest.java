@@ -1,11 +1,15 @@
 package com.milavan.wireless.postman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,11 @@ import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
 import com.milavan.wireless.postman.presentation.view.activity.PostmanTakeOrderActivity;
 import com.milavan.wireless.postman.presentation.view.activity.SendRushOrderDetailActivity;
+import com.milavan.wireless.postman.presentation.view.fragment.PostmanReservationOrderFragment;
+import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingPayFragment;
+import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingPickupPackageFragment;
+import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingTakeOrderFragment;
+import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingTakeOrderOvertimeFragment;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
@@ -106,6 +115,80 @@ public class PostmanOrderScreensTest {
         signIn();
         PostmanTakeOrderActivity page = openTakeOrder("P102");
         assertEquals(View.VISIBLE, page.findViewById(R.id.reload_view).getVisibility());
+    }
+
+    private static String text(PostmanTakeOrderActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void takeOrderOfAnOrderWaitingForItsCourierShowsTheWaitingStatus() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"P300\",\"orderStatus\":0,\"couponText\":\"5 yuan off\","
+                + "\"receiver\":{\"name\":\"张三\",\"address\":\"文一西路\"}},\"grabStandTime\":600000,\"grabSpendTime\":1000}");
+        PostmanTakeOrderActivity page = openTakeOrder("P300");
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.postman_take_order_fragment_container)
+                instanceof PostmanWaitingTakeOrderFragment);
+        assertEquals(page.getString(R.string.postman_take_order_waiting_take), text(page, R.id.status_textview));
+        assertEquals("5 yuan off", text(page, R.id.coupon_message));
+        assertEquals("张三", text(page, R.id.receiver_name_textview));
+    }
+
+    @Test
+    public void takeOrderOfABookedOrderShowsTheStatusTheServerWrites() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"P303\",\"orderStatus\":0,\"receiver\":{\"name\":\"张三\"},"
+                + "\"appointmentInfo\":{\"appointment\":1765800000000}},\"tipMap\":{\"statusDesc\":\"Courier comes at 10:00\"},"
+                + "\"highlightTextMap\":{\"statusDesc\":[\"10:00\"]},\"colorMap\":{\"statusDesc\":\"#FF6600\"}}");
+        PostmanTakeOrderActivity page = openTakeOrder("P303");
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.postman_take_order_fragment_container)
+                instanceof PostmanReservationOrderFragment);
+        assertEquals("Courier comes at 10:00", text(page, R.id.status_textview));
+    }
+
+    @Test
+    public void takeOrderPastItsGrabTimeOffersToOrderTheChosenCourierAgain() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"P302\",\"orderStatus\":0,\"receiver\":{\"name\":\"张三\"}},"
+                + "\"designatedDeliveryUser\":{\"name\":\"李师傅\"},\"grabStandTime\":600000,\"grabSpendTime\":600001}");
+        PostmanTakeOrderActivity page = openTakeOrder("P302");
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.postman_take_order_fragment_container)
+                instanceof PostmanWaitingTakeOrderOvertimeFragment);
+        assertEquals(page.getString(R.string.postman_take_order_waiting_take_overtime), text(page, R.id.status_textview));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.operation_button).getVisibility());
+        assertEquals(page.getString(R.string.postman_take_order_designated_recreate_order), text(page, R.id.operation_button));
+    }
+
+    @Test
+    public void takeOrderOfATakenOrderShowsTheCourierAndThePickUpCode() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"P301\",\"orderStatus\":20,\"receiver\":{\"name\":\"张三\"}},"
+                + "\"courierInfo\":{\"name\":\"李师傅\",\"company\":\"中通\",\"pickupTimeRate\":\"0.5\"},\"pickupCode\":\"8866\"}");
+        PostmanTakeOrderActivity page = openTakeOrder("P301");
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.postman_take_order_fragment_container)
+                instanceof PostmanWaitingPickupPackageFragment);
+        assertEquals("李师傅", text(page, R.id.postman_username));
+        assertEquals("中通", text(page, R.id.postman_companyname));
+        assertEquals("8866", text(page, R.id.code_textview));
+    }
+
+    @Test
+    public void rollbackEntryOfAnUnpaidOrderShowsTheNativePayPage() throws Exception {
+        answerOrder("{\"orderInfo\":{\"orderId\":\"30301\",\"orderStatus\":30,\"payState\":0,\"startWeight\":1,"
+                + "\"startPrice\":10,\"receiver\":{\"name\":\"张三\"}},\"orderPayInfoDTO\":{\"payId\":\"pay-1\"},"
+                + "\"courierInfo\":{\"name\":\"李师傅\"},\"expensenInfo\":\"10 yuan the first kg\"}");
+        // The entry that keeps the app's own pay page instead of the routed one.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/postman_take_order_rollback?orderId=30301"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(info);
+        assertEquals(PostmanTakeOrderActivity.class.getName(), info.activityInfo.name);
+        PostmanTakeOrderActivity page = Robolectric.buildActivity(PostmanTakeOrderActivity.class,
+                intent.setClassName(RuntimeEnvironment.getApplication(), info.activityInfo.name)).setup().get();
+        idle();
+
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.postman_take_order_fragment_container)
+                instanceof PostmanWaitingPayFragment);
+        // The price of the least weight, 1 kg, at the order's start price.
+        assertEquals("10", text(page, R.id.order_price));
+        assertEquals("10 yuan the first kg", text(page, R.id.weight_pay_weight_tip));
+        assertEquals("李师傅", text(page, R.id.postman_username));
     }
 
     @Test

@@ -1,7 +1,7 @@
 /* Stand-in for the mini-app kernel's extension registry: keeps the bridge extensions the app
  * registers and dispatches a mini app's call by action name with JSON parameters to the
- * extension's @ActionFilter method, binding its parameters by their annotations and handing the
- * answer to the callback. */
+ * extension's @ActionFilter method, binding its parameters by their annotations (a JSON value in
+ * the parameter's form: arrays, org.json objects, classes) and handing the answer to the callback. */
 package com.alibaba.ariver.kernel.api.extension;
 
 import com.alibaba.ariver.app.api.App;
@@ -113,7 +113,7 @@ public class ExtensionManager {
         for (Annotation a : annotations) {
             if (a instanceof BindingCallback) return callback;
             if (a instanceof BindingApiContext) return apiContext;
-            if (a instanceof BindingRequest) return request;
+            if (a instanceof BindingRequest) return adapt(type, request);
             if (a instanceof BindingNode) {
                 Class<?> nodeType = ((BindingNode) a).value();
                 if (nodeType == App.class) return app != null ? app : page != null ? page.getApp() : null;
@@ -154,6 +154,28 @@ public class ExtensionManager {
         if (type == String.class) {
             return value == null ? (p.stringDefault().isEmpty() ? null : p.stringDefault()) : value.toString();
         }
+        return adapt(type, value);
+    }
+
+    /** A JSON value in the parameter's own form: an array from a JSON array, an org.json object,
+     * or the parameter's class read from a JSON object. */
+    private static Object adapt(Class<?> type, Object value) {
+        if (value == null || type.isInstance(value)) return value;
+        if (type.isArray() && value instanceof List) {
+            List<?> list = (List<?>) value;
+            Object array = java.lang.reflect.Array.newInstance(type.getComponentType(), list.size());
+            for (int i = 0; i < list.size(); i++) {
+                Object item = list.get(i);
+                java.lang.reflect.Array.set(array, i, type.getComponentType() == String.class && item != null ? item.toString() : item);
+            }
+            return array;
+        }
+        try {
+            if (type == org.json.JSONObject.class) return new org.json.JSONObject(com.alibaba.fastjson.JSON.toJSONString(value));
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        if (value instanceof java.util.Map) return com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(value), type);
         return value;
     }
 }

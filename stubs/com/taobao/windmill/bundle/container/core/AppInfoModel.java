@@ -35,8 +35,11 @@ public class AppInfoModel implements Serializable {
 
     public AppConfigModel appConfig;
 
-    /** The runtime APIs ("module.api") the app is licensed to call. */
-    public List<String> licenses;
+    /**
+     * The app's licences as the backend gives them, a JSON object: by API kind, a list of
+     * {"name", "needWua"} (the gateway request and the runtime read it so).
+     */
+    public String licenses;
 
     /** What the error page shows when the app cannot be had: text, sub text and logo. */
     public String errorInfo;

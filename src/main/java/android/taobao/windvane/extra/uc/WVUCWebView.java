@@ -1,10 +1,13 @@
 /* Stand-in for WindVane's UC web view: the UC web view stand-in (a frame around Android's WebView)
- * that plug-ins see as IWVWebView. */
+ * that plug-ins see as IWVWebView; the page's activity results and its destroy go to the plug-ins
+ * the bridge made for it. */
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.extra.performance2.WVPageTracker;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginEntryManager;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.util.EnvUtil;
 import android.taobao.windvane.webview.IWVWebView;
@@ -124,9 +127,17 @@ public class WVUCWebView extends WebView implements IWVWebView {
         return destroyed;
     }
 
+    /** The page's activity result, handed to the plug-ins this web view made. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        WVPluginEntryManager entries = WVPluginEntryManager.peek(this);
+        if (entries != null) entries.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void destroy() {
         destroyed = true;
+        WVPluginEntryManager.onDestroy(this);
         super.destroy();
     }
 }

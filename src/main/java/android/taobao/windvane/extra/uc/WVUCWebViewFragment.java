@@ -1,7 +1,9 @@
 /* Stand-in for WindVane's UC web fragment: a fragment holding a WVUCWebView that loads the URL
- * given in its arguments under URL. Beside the UC web view stand-in, whose types it uses. */
+ * given in its arguments under URL, and hands the activity results it gets to that web view.
+ * Beside the UC web view stand-in, whose types it uses. */
 package android.taobao.windvane.extra.uc;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -64,6 +66,15 @@ public class WVUCWebViewFragment extends Fragment {
             return true;
         }
         return false;
+    }
+
+    /** A result for the page goes to its web view, which hands it to the page's plug-ins. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mWebView != null) {
+            mWebView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

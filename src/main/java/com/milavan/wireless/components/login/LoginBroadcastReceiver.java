@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import com.alibaba.motu.crashreporter.MotuCrashReporter;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -60,6 +62,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
                     AppLogger.info("guoguo_login", "login success");
                     RuntimeUtils.getInstance().setUserId(Login.getUserId());
                     RuntimeUtils.getInstance().setNickName(Login.getNick());
+                    EventBus.getDefault().post(new LoginSuccessEvent());
                     LoginManager.getInstance().notifyLoginSuccess();
                     // Callbacks waiting on the app's LoginRegister hear the outcome too.
                     LoginRegister.getInstance().notifyLoginOK();
@@ -135,6 +138,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
         SharedPreUtils.getInstance().setUserInfoCachedTime(RuntimeUtils.getInstance().getUserId(), 0L);
         RuntimeUtils.getInstance().setUserId(null);
         RuntimeUtils.getInstance().setNickName(null);
+        EventBus.getDefault().post(new LogoutEvent());
         LoginManager.getInstance().notifyLoginFailure();
         LoginRegister.getInstance().notifyLoginFailed();
         CdssConfig.unbindUser();

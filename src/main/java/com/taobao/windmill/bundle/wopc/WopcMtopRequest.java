@@ -32,7 +32,6 @@ import org.json.JSONException;
 import unnamed.ServiceLocator2;
 import unnamed.DeviceUtil;
 import unnamed.Logger;
-import unnamed.EnvSwitch;
 import unnamed.AccessTokenStore;
 import unnamed.LicenseCache;
 import unnamed.LicenseParser;
@@ -125,7 +124,7 @@ public class WopcMtopRequest {
         }
 
         //为非官方应用设置appKey
-        if (!EnvSwitch.isDebugMode() && !requestModel.officialApp && !TextUtils.isEmpty(requestModel.appKey)) {
+        if (!DeviceUtil.isDebug() && !requestModel.officialApp && !TextUtils.isEmpty(requestModel.appKey)) {
             remoteMtopService.applyAppKey(business, requestModel.appKey, "");
         }
 
@@ -148,7 +147,7 @@ public class WopcMtopRequest {
             business.headers(headers);
         }
 
-        remoteMtopService.send(business, new IRemoteBaseListener() {
+        remoteMtopService.registerListener(business, new IRemoteBaseListener() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 onFailure(mtopResponse);
@@ -344,7 +343,7 @@ public class WopcMtopRequest {
         ret.put("message", errorMsg);
         ret.put("errorMessage", errorMsg);
         ret.put("data", data != null ? data.getJSONObject("data") : "");
-        callback.failure(ret);
+        callback.fail(ret);
     }
 
     public static void sendError(BridgeCallback callback, WopcError.ErrorType errorType) {
@@ -352,7 +351,7 @@ public class WopcMtopRequest {
         json.put("error", errorType.errorCode);
         json.put("message", errorType.errorMsg);
         json.put("errorMessage", errorType.errorMsg);
-        callback.failure(json);
+        callback.fail(json);
     }
 
 

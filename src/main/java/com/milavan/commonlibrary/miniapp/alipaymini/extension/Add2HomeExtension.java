@@ -23,13 +23,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.milavan.commonlibrary.miniapp.alipaymini.account.mtop.CNOpenMtopListener;
 import com.milavan.commonlibrary.miniapp.alipaymini.extension.ads.MtopMilavanNbopenMiniappAdsShowResponseData;
-import com.milavan.commonlibrary.miniapp.alipaymini.extension.ads.AdsShowRequester;
+import com.milavan.commonlibrary.miniapp.alipaymini.extension.ads.Add2HomeBottomLayerAdsApi;
 import com.milavan.commonlibrary.miniapp.alipaymini.extension.ads.IconListRequester;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeIconModel;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentData;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialogContentGenerator;
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeSheetDialog;
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.Add2HomeDialogStyle;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.CNSheetDialogManager;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.SheetDialogListenerAdapter;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.HandleSheetDialogCallback;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.ISheetContentGenerator;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.mtop.MtopMilavanGuoguoUserIconOpenRecommendAddResponseData;
@@ -37,7 +37,7 @@ import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.mtop.MtopMil
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.add2home.mtop.MtopMilavanGuoguoUserIconOpenRecommendReplaceResponseData;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BaseLayerView;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BottomLayerPitEntity;
-import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BottomLayerViewConfig;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.BaseLayerGenerator;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.DefaultBottomLayerView;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.LayerManager;
 import com.milavan.commonlibrary.router.Router;
@@ -112,7 +112,7 @@ public class Add2HomeExtension implements BridgeExtension {
     private void getBottomLayerDataFromScene(final App node, String sceneKey, final BridgeCallback callback) {
         // The bridge callback is answered from inside the request listener, after the ads response
         // arrives.
-        AdsShowRequester request = new AdsShowRequester();
+        Add2HomeBottomLayerAdsApi request = new Add2HomeBottomLayerAdsApi();
         request.setListener(new CNOpenMtopListener() {
             @Override
             public void success(IMTOPDataObject object) {
@@ -153,9 +153,9 @@ public class Add2HomeExtension implements BridgeExtension {
                 // LayerManager is a single shared instance, so this config and the show listener
                 // below replace any set by an earlier call. The click handlers read adList and
                 // layerEntity captured from this response.
-                LayerManager.getInstance().setConfig(new BottomLayerViewConfig() {
+                LayerManager.getInstance().setGenerator(new BaseLayerGenerator() {
                     @Override
-                    public View.OnClickListener getClickListener() {
+                    public View.OnClickListener getChildViewClickListener() {
                         return new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -164,13 +164,13 @@ public class Add2HomeExtension implements BridgeExtension {
                                 // dismisses, reports the ad click when utLdArgs is present, and
                                 // then acts on actionUrl.
                                 if (id == R.id.bottom_layer_close) {
-                                    LayerManager.getInstance().dismiss(v.getContext());
+                                    LayerManager.getInstance().dismiss2(v.getContext());
                                     StatisticsTracker.ctrlClickOn("Page_CNHome", "mini_add_2_home_layer_close");
                                 } else if (id == R.id.bottom_layer_action_button_layout) {
                                     StatisticsTracker.ctrlClickOn("Page_CNHome", "mini_add_2_home_layer_click");
-                                    LayerManager.getInstance().dismiss(v.getContext());
+                                    LayerManager.getInstance().dismiss2(v.getContext());
                                     if (!TextUtils.isEmpty(adList.get(0).utLdArgs)) {
-                                        AdEngine.getInstance().reportClick(adList.get(0).utLdArgs);
+                                        AdEngine.getInstance().reportAdsClick(adList.get(0).utLdArgs);
                                     }
                                     if (TextUtils.isEmpty(layerEntity.actionUrl)) {
 
@@ -205,20 +205,20 @@ public class Add2HomeExtension implements BridgeExtension {
                     }
 
                     @Override
-                    public int getLayerHeight() {
+                    public int getHeight() {
                         return dimens;
                     }
 
                     @Override
-                    public BaseLayerView createLayerView(Context context) {
+                    public BaseLayerView createCustomView(Context context) {
                         // Returns the same view built above on every call rather than a new one
                         // per context.
                         return bottomLayerView;
                     }
 
                     @Override
-                    public int getLayerType() {
-                        return DefaultBottomLayerView.DEFAULT_LAYER_TYPE;
+                    public int getLayerId() {
+                        return DefaultBottomLayerView.BOTTOM_LAYER_ID;
                     }
                 });
 
@@ -229,8 +229,8 @@ public class Add2HomeExtension implements BridgeExtension {
                         // The exposure report is limited to the default layer type. The page show
                         // event below is sent for whatever type the shared listener reports.
                         if (!TextUtils.isEmpty(adList.get(0).utLdArgs) &&
-                                DefaultBottomLayerView.DEFAULT_LAYER_TYPE == type) {
-                            AdEngine.getInstance().reportExposure(adList.get(0).utLdArgs);
+                                DefaultBottomLayerView.BOTTOM_LAYER_ID == type) {
+                            AdEngine.getInstance().reportAdsExpose(adList.get(0).utLdArgs);
                         }
 
                         StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "mini_add_2_home_layer_show");
@@ -244,7 +244,7 @@ public class Add2HomeExtension implements BridgeExtension {
                 animation.setDuration(300);
                 animation.setFillEnabled(true);
                 animation.setFillAfter(true);
-                LayerManager.getInstance().show(node.getAppContext().getContext(), animation);
+                LayerManager.getInstance().showWithAnimation(node.getAppContext().getContext(), animation);
                 // Success is reported once showing is requested, before any user interaction with
                 // the layer.
                 callback.sendBridgeResponse(BridgeResponse.SUCCESS);
@@ -255,7 +255,7 @@ public class Add2HomeExtension implements BridgeExtension {
                 Log.d(TAG, "add2home failed: " + errMsg);
             }
         });
-        request.requestAds(node.getAppId(), sceneKey, null);
+        request.showAds(node.getAppId(), sceneKey, null);
 
     }
 
@@ -281,7 +281,7 @@ public class Add2HomeExtension implements BridgeExtension {
                 // instead of the sheet.
                 if (contentData.iconModels == null || contentData.iconModels.size() <= 0) {
                     //显示相关提示
-                    LayerManager.getInstance().dismiss(node.getAppContext().getContext());
+                    LayerManager.getInstance().dismiss2(node.getAppContext().getContext());
                     ToastUtil.show(node.getAppContext().getContext(), "系统问题暂无法添加，请刷新后重试");
                     return;
                 }
@@ -354,7 +354,7 @@ public class Add2HomeExtension implements BridgeExtension {
                                             ToastUtil.show(v.getContext(), "添加成功");
                                             //发送一个通知
                                             EventBus.getDefault().post(new HomepageRefreshEvent());
-                                            Add2HomeSheetDialog.getInstance().dismiss(v.getContext());
+                                            CNSheetDialogManager.getInstance().dismiss(v.getContext());
                                         } else {
                                             ToastUtil.show(v.getContext(), "添加失败");
                                         }
@@ -381,7 +381,7 @@ public class Add2HomeExtension implements BridgeExtension {
                                             ToastUtil.show(v.getContext(), "替换成功");
                                             //发送一个通知
                                             EventBus.getDefault().post(new HomepageRefreshEvent());
-                                            Add2HomeSheetDialog.getInstance().dismiss(v.getContext());
+                                            CNSheetDialogManager.getInstance().dismiss(v.getContext());
                                         } else {
                                             ToastUtil.show(v.getContext(), "替换失败");
                                         }
@@ -397,7 +397,7 @@ public class Add2HomeExtension implements BridgeExtension {
                             }
 
                         } else if (id == R.id.add_2_home_button_cancel) {
-                            Add2HomeSheetDialog.getInstance().dismiss(v.getContext());
+                            CNSheetDialogManager.getInstance().dismiss(v.getContext());
                             StatisticsTracker.ctrlClickOn("Page_CNHome", "mini_add_2_home_dialog_cancel");
                         }
 
@@ -405,11 +405,11 @@ public class Add2HomeExtension implements BridgeExtension {
                 });
 
                 // The dialog is a shared instance, and each call replaces its content generator.
-                Add2HomeSheetDialog.getInstance().setContentGenerator(generator);
+                CNSheetDialogManager.getInstance().setContentGenerator(generator);
 
-                Add2HomeSheetDialog.getInstance().show(
+                CNSheetDialogManager.getInstance().show(
                         node.getAppContext().getContext(),
-                        new Add2HomeDialogStyle()
+                        new SheetDialogListenerAdapter()
 
                 );
                 StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "mini_add_2_home_dialog_show");

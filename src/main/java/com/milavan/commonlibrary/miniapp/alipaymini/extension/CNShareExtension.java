@@ -164,16 +164,16 @@ public class CNShareExtension implements BridgeExtension {
                         // The flag was just set by getShareContentMap when desc carried a
                         // "miniid".
                         if (isShareWeChatMiniProgram) {
-                            // When AnimParameter.checkReady(true) returns false, nothing is
+                            // When ReplaceTakeShareUtil.checkWeixinInstalled(true) returns false, nothing is
                             // shared.
-                            if (!AnimParameter.checkReady(true)) {
+                            if (!ReplaceTakeShareUtil.checkWeixinInstalled(true)) {
                                 return;
                             }
 
                             // Only the Weixin content is used here, and no share window is shown.
                             final ShareContent shareContent = shareContentMap.get(ShareType.Share2Weixin);
 
-                            AnimParameter.prepareContent(shareContent);
+                            ReplaceTakeShareUtil.attachShareImage(shareContent);
                             MilavanLog.e("MiniAppShareServiceImpl", "shareContent= " + shareContent.content);
                             ShareSupport.getInstance().share(activity, ShareType.Share2Weixin, shareContent, new IShareCallback() {
 

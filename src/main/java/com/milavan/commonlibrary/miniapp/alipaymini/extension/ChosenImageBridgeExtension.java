@@ -21,8 +21,8 @@ import com.alibaba.ariver.kernel.api.annotation.Remote;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
 import com.alibaba.ariver.kernel.api.security.Permission;
 import com.milavan.commonlibrary.miniapp.pissarro.GuoGuoImageChooseCallback;
-import com.milavan.commonlibrary.miniapp.pissarro.PissarroInitializer;
-import com.milavan.commonlibrary.miniapp.pissarro.PissarroService;
+import com.milavan.commonlibrary.miniapp.pissarro.PissarroAdapter;
+import com.milavan.commonlibrary.miniapp.pissarro.WrapperPissarroService;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.cngginserter.TryCatchExceptionHandler;
 import com.milavan.wireless.cngginserter.annotations.TryCatchMonitor;
@@ -46,8 +46,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageCropDetector;
-import unnamed.OcrHelper;
+import com.milavan.commonlibrary.miniapp.address.AddressOCRUtil;
+import com.milavan.wireless.ocr.general.OCRGeneralBitmapDecoder;
 import unnamed.StatisticsTracker;
 
 /**
@@ -65,7 +65,7 @@ public class ChosenImageBridgeExtension implements BridgeExtension {
 
     @Override
     public void onInitialized() {
-        PissarroInitializer.initialize();
+        PissarroAdapter.inject();
     }
 
     @Remote
@@ -117,7 +117,7 @@ public class ChosenImageBridgeExtension implements BridgeExtension {
 
 
     private void startImageChooserWithoutRequestingPermission(Context context, final BridgeCallback callback, final boolean hasCamera, final boolean hasAlbum, final boolean cameraFilter, final boolean isClipped, final int count) {
-        final IService imageService = new PissarroService(context);
+        final IService imageService = new WrapperPissarroService(context);
         // Built identically in startImageChooser. Keep both builders in step.
         Config config = new Config.a_2()
                 .kG(count == 1 ? false : true)
@@ -163,7 +163,7 @@ public class ChosenImageBridgeExtension implements BridgeExtension {
             return;
         }
 
-        final IService imageService = new PissarroService(context);
+        final IService imageService = new WrapperPissarroService(context);
         Config config = new Config.a_2()
                 .kG(count == 1 ? false : true)
                 .vx(2)
@@ -231,7 +231,7 @@ public class ChosenImageBridgeExtension implements BridgeExtension {
         //是否做loading
         final boolean openOcr = TextUtils.isEmpty(OrangeConfig.getInstance().getConfig("common", "open_ocr_clip_loading", ""));
 
-        OcrHelper.init();
+        OCRGeneralBitmapDecoder.getInstance().downloadModel();
         com.taobao.android.pissarro.album.a_2.iiq = new PictureReadyListener() {
             @Override
             public void fixCropView(final Bitmap bitmap, final PissarroCropView cropView) {
@@ -253,7 +253,7 @@ public class ChosenImageBridgeExtension implements BridgeExtension {
                     @Override
                     public void run() {
                         StatisticsTracker.ctrlClickOn("Page_Pic_Publish", "ocr_handle");
-                        final RectF cropRect = ImageCropDetector.detectCropRect(bitmap);
+                        final RectF cropRect = AddressOCRUtil.detectAddressRect(bitmap);
                         if (cropView == null) {
                             return;
                         }

@@ -62,6 +62,7 @@ import com.milavan.wireless.components.hybrid.rn.modules.RNHybridTopBarModule;
 import com.milavan.wireless.components.hybrid.rn.modules.RNHybridTryOpenUrlModule;
 import com.milavan.wireless.components.hybrid.rn.modules.RNHybridUserTrackModule;
 import com.milavan.wireless.components.hybrid.rn.modules.RNHybridWangXinModule;
+import com.milavan.wireless.im.rn.RNHybridIMProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +132,7 @@ public class CNReactPackage implements ReactPackage {
         modules.add(new RNHybridTryOpenUrlModule(reactContext));
         modules.add(new RNHybridUserTrackModule(reactContext));
         modules.add(new RNHybridWangXinModule(reactContext));
+        modules.add(new RNHybridIMProxy(reactContext));
         return modules;
     }
 

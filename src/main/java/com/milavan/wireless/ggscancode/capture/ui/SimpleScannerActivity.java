@@ -80,7 +80,7 @@ import unnamed.ResultBundleBuilder;
 import unnamed.BasePresenter;
 import com.milavan.wireless.runtimepermission.PermissionRequest;
 import unnamed.AlertDialogBuilder;
-import unnamed.ConfigManager2;
+import unnamed.ConfigManager;
 import unnamed.ServiceContainer;
 
 //bar-code 简易扫描界面
@@ -347,7 +347,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                     public void run() {
                         new AlertDialogBuilder.ConfirmDialogBuilder(SimpleScannerActivity.this)
                                 .setCancelable(false)
-                                .setMessageText(PermissionRationUtil.getRationString(Manifest.permission.READ_EXTERNAL_STORAGE))
+                                .setMessage(PermissionRationUtil.getRationString(Manifest.permission.READ_EXTERNAL_STORAGE))
                                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -455,7 +455,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
         //转换标准化
         final String standardUrl = UrlParamUtil.truncateUrl(actual);
         //获取需要匹配的规则
-        ConfigManager2 configManager = ConfigManager2.getInstance();
+        ConfigManager configManager = ConfigManager.getInstance();
         String defaultValue = "[\"https://station-turnstile.parcel.example\"]";
         final String config = configManager.getConfig("home", "home_scan_station_photo_pickup", defaultValue);
         List<String> ruleList = JSON.parseArray(config, String.class);
@@ -557,7 +557,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
         //转换标准化
         final String standardUrl = UrlParamUtil.truncateUrl(actual);
         //获取需要匹配的规则
-        ConfigManager2 configManager = ConfigManager2.getInstance();
+        ConfigManager configManager = ConfigManager.getInstance();
         String defaultValue = "[\"lockerone.example\",\"m.lockertwo.example\"]";
         final String config = configManager.getConfig("home", "home_scan_self_pick_box", defaultValue);
         List<String> ruleList = JSON.parseArray(config, String.class);
@@ -628,7 +628,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                 List<String> strResult = null;
                 String strRule = null;
 
-                ConfigManager2 configManager = ConfigManager2.getInstance();
+                ConfigManager configManager = ConfigManager.getInstance();
                 strRule = configManager.getConfig("common", "scan_url_rule", "");
 
                 if (!StringUtil.isBlank(strRule)) {

@@ -51,7 +51,7 @@ public class Navigator extends ContainerBaseBridge {
                     if (!TextUtils.isEmpty(animationType) && TextUtils.equals(animationType, "secondFloor")) {
                         router.pushSecondFloor(url);
                     } else {
-                        router.push(url);
+                        router.openUrl(url);
                     }
                     // Success is reported as soon as the router call returns, with an empty-string
                     // payload.
@@ -165,7 +165,7 @@ public class Navigator extends ContainerBaseBridge {
             if (!TextUtils.isEmpty(animationType) && TextUtils.equals(animationType, "secondFloor")) {
                 router.popSecondFloor();
             } else {
-                router.pop();
+                router.navigateBack();
             }
             context.success("");
         } else {
@@ -204,7 +204,7 @@ public class Navigator extends ContainerBaseBridge {
                         "无法获取到消息Url, 打开失败");
                 return;
             }
-            router.push(appInfoModel.appInfo.messageUrl);
+            router.openUrl(appInfoModel.appInfo.messageUrl);
             // Reports success with a null payload, where the other navigation methods pass "".
             context.success(null);
         } else {
@@ -301,7 +301,7 @@ public class Navigator extends ContainerBaseBridge {
                 }
                 String url = (String)params.get("url");
                 if (!TextUtils.isEmpty(url)) {
-                    router.pushInApp(url);
+                    router.openPage(url);
                     context.success("");
                 } else {
                     callError(context, WMLError.ErrorType.PARAM_ERROR.errorCode,

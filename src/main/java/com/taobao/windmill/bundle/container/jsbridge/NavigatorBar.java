@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.BridgeCallback;
 import unnamed.ContainerContext;
 import unnamed.ContainerPage;
-import unnamed.DeviceUtil;
+import unnamed.DisplayUtil;
 import unnamed.NavBar;
 import unnamed.NavBarService;
 import unnamed.ServiceLocator2;
@@ -82,7 +82,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            context.reject(Status.NOT_SUPPORTED, result);
+            context.complete(Status.NOT_SUPPORTED, result);
         }
 
     }
@@ -122,7 +122,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            context.reject(Status.NOT_SUPPORTED, result);
+            context.complete(Status.NOT_SUPPORTED, result);
         }
     }
 
@@ -151,7 +151,7 @@ public class NavigatorBar extends ContainerBaseBridge {
             } else {
                 Map<String, String> result = new HashMap<>();
                 result.put("message", "当前容器不支持该方法调用");
-                context.reject(Status.NOT_SUPPORTED, result);
+                context.complete(Status.NOT_SUPPORTED, result);
             }
         } else if(!TextUtils.isEmpty(title)){
             if(mNavBarService.setTitleText(mNavBar,title)){
@@ -159,7 +159,7 @@ public class NavigatorBar extends ContainerBaseBridge {
             } else {
                 Map<String, String> result = new HashMap<>();
                 result.put("message", "当前容器不支持该方法调用");
-                context.reject(Status.NOT_SUPPORTED, result);
+                context.complete(Status.NOT_SUPPORTED, result);
             }
         } else {
             context.success(null);
@@ -278,7 +278,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         if(iconFlag == false && titleFlag == false){
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            context.reject(Status.NOT_SUPPORTED, result);
+            context.complete(Status.NOT_SUPPORTED, result);
         } else {
             context.success(null);
         }
@@ -346,7 +346,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         if(iconFlag == false && titleFlag == false){
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            context.reject(Status.NOT_SUPPORTED, result);
+            context.complete(Status.NOT_SUPPORTED, result);
         } else {
             context.success(null);
         }
@@ -499,7 +499,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            context.reject(Status.NOT_SUPPORTED, result);
+            context.complete(Status.NOT_SUPPORTED, result);
         }
     }
 
@@ -548,7 +548,7 @@ public class NavigatorBar extends ContainerBaseBridge {
             callback.success(null);
         } else {
             // This rejection carries no message map, unlike closeDrawer.
-            callback.reject(Status.NOT_SUPPORTED);
+            callback.complete(Status.NOT_SUPPORTED, null);
         }
     }
 
@@ -566,7 +566,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            callback.reject(Status.NOT_SUPPORTED, result);
+            callback.complete(Status.NOT_SUPPORTED, result);
         }
     }
 
@@ -674,7 +674,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         }
         Map<String, Object> resultData = new HashMap<>();
         // Also returned as a string. Only a ContainerPage host is required here, not a nav bar.
-        resultData.put("data", DeviceUtil.getStatusBarHeight(callback.getContext()) + "");
+        resultData.put("data", DisplayUtil.getStatusBarHeight(callback.getContext()) + "");
         callback.success(resultData);
     }
 
@@ -700,7 +700,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            callback.reject(Status.NOT_SUPPORTED, result);
+            callback.complete(Status.NOT_SUPPORTED, result);
         }
     }
 
@@ -725,7 +725,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            callback.reject(Status.NOT_SUPPORTED, result);
+            callback.complete(Status.NOT_SUPPORTED, result);
         }
     }
 
@@ -751,7 +751,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            callback.reject(Status.NOT_SUPPORTED, result);
+            callback.complete(Status.NOT_SUPPORTED, result);
         }
     }
 
@@ -774,7 +774,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         } else {
             Map<String, String> result = new HashMap<>();
             result.put("message", "当前容器不支持该方法调用");
-            callback.reject(Status.NOT_SUPPORTED, result);
+            callback.complete(Status.NOT_SUPPORTED, result);
         }
     }
 

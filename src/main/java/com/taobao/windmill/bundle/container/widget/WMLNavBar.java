@@ -27,6 +27,7 @@ public class WMLNavBar extends FrameLayout implements NavBar {
     private final TextView mBackView;
     private final TextView mTitleView;
     private final TextView mCloseView;
+    private TextView mRightView;
 
     private AppInfoModel mAppInfo;
     private AppConfigModel.WindowModel mWindow;
@@ -111,6 +112,41 @@ public class WMLNavBar extends FrameLayout implements NavBar {
             mContentView.setPadding(mContentView.getPaddingLeft(), getBarHeight(),
                     mContentView.getPaddingRight(), mContentView.getPaddingBottom());
         }
+    }
+
+    /** The left item: a text (or an icon's address, shown as its text) in place of back, with what a click does. */
+    public void setLeftItem(String text, View.OnClickListener listener) {
+        mBackView.setText(text);
+        mBackView.setOnClickListener(listener);
+    }
+
+    /** The right item beside close: a text (or an icon's address, shown as its text), with what a click does. */
+    public void setRightItem(String text, View.OnClickListener listener) {
+        if (mRightView == null) {
+            mRightView = new TextView(getContext());
+            mRightView.setGravity(Gravity.CENTER);
+            mRightView.setTextColor(mTitleView.getCurrentTextColor());
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL);
+            params.rightMargin = DeviceUtil.dip2px(getContext(), 48);
+            addView(mRightView, params);
+        }
+        mRightView.setText(text);
+        mRightView.setOnClickListener(listener);
+    }
+
+    /** The colour of the bar's words: "light" white, "dark" black; false for another style. */
+    public boolean setTextStyle(String style) {
+        if (!"light".equals(style) && !"dark".equals(style)) {
+            return false;
+        }
+        int textColor = "light".equals(style) ? Color.WHITE : Color.BLACK;
+        mBackView.setTextColor(textColor);
+        mTitleView.setTextColor(textColor);
+        mCloseView.setTextColor(textColor);
+        if (mRightView != null) {
+            mRightView.setTextColor(textColor);
+        }
+        return true;
     }
 
     public void setOnBackClickListener(View.OnClickListener listener) {

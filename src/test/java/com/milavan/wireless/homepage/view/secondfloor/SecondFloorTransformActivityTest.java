@@ -22,6 +22,7 @@ import com.milavan.wireless.homepage.entity.SecondFloorEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +49,14 @@ public class SecondFloorTransformActivityTest {
         }
     }
 
-    /** Puts a picture where the floor keeps its download of {@code url}. */
-    private static void downloaded(Application app, String url) throws Exception {
-        File file = new File(app.getExternalFilesDir("second_floor") + File.separator + MD5Util.md5(url) + ".png");
+    /**
+     * Puts a picture where the floor keeps its download of {@code url}: the folder of the
+     * application that first made the manager, which may be an earlier test's.
+     */
+    private static void downloaded(String url) throws Exception {
+        Field folder = SecondFloorManager.class.getDeclaredField("sourceDir");
+        folder.setAccessible(true);
+        File file = new File(folder.get(SecondFloorManager.getInstance()) + MD5Util.md5(url) + ".png");
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -63,8 +69,8 @@ public class SecondFloorTransformActivityTest {
         StartedImageLoader.start();
         new RouterInitJob().execute("");
         Application app = RuntimeEnvironment.getApplication();
-        downloaded(app, "https://floor.example/bg.png");
-        downloaded(app, "https://floor.example/show.png");
+        downloaded("https://floor.example/bg.png");
+        downloaded("https://floor.example/show.png");
         SecondFloorEntry entry = new SecondFloorEntry();
         entry.setBackgroundImage("https://floor.example/bg.png");
         entry.setShowLinkUrl("https://floor.example/show.png");

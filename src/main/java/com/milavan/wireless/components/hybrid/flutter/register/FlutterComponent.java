@@ -1,5 +1,6 @@
 package com.milavan.wireless.components.hybrid.flutter.register;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.milavan.wireless.component.ComponentAction;
@@ -18,7 +19,10 @@ import com.milavan.wireless.components.hybrid.flutter.FlutterVersionManagerPlugi
 import com.milavan.wireless.components.hybrid.flutter.base.BaseMethodPlugin;
 import com.milavan.wireless.components.hybrid.flutter.router.FlutterRouter;
 
+import alibaba.com.alicdn_image_flutter_plugin.AlicdnImageFlutterPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
 
 /**
  * Registers the app's Flutter plug-ins ("register"): on the engine the action hands in ("engine"),
@@ -53,9 +57,30 @@ public class FlutterComponent implements IComponent {
         for (BaseMethodPlugin plugin : plugins) {
             plugin.registerWith(engine);
         }
+        AlicdnImageFlutterPlugin.registerWith(registrar(engine));
         FlutterRouter.getInstance().onEngineReady();
         ComponentAction.Companion.setActionResult(action.getActionId(), ComponentResult.successWithNoKey(Boolean.TRUE));
         return true;
+    }
+
+    /** What an old-style (registrar) plug-in is registered with: the engine's context and messenger. */
+    private static PluginRegistry.Registrar registrar(final FlutterEngine engine) {
+        return new PluginRegistry.Registrar() {
+            @Override
+            public Activity activity() {
+                return null;
+            }
+
+            @Override
+            public Context context() {
+                return engine.getContext();
+            }
+
+            @Override
+            public BinaryMessenger messenger() {
+                return engine.getDartExecutor();
+            }
+        };
     }
 
     public FlutterEngine getEngine() {

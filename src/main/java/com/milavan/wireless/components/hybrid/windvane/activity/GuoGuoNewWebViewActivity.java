@@ -571,8 +571,7 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
             if (iBaseWebviewInterface == null) {
                 return "";
             }
-            iBaseWebviewInterface.getSpmCnt();
-            return "";
+            return iBaseWebviewInterface.getSpmCnt();
         }
         return (String) ipChange.ipc$dispatch("df3f1dca", new Object[]{this});
     }

@@ -16,6 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -39,7 +40,8 @@ import java.util.List;
 
 /**
  * RN pages send requests to the backend through the modules CNReactPackage builds
- * ("mtop", "CNHybridNetRequest" and the share password of "CNHybridTaoKouLing"); the gateway's
+ * ("mtop", "CNHybridNetRequest", the share password of "CNHybridTaoKouLing" and a pit's operation
+ * content through the ad engine, "CNOperationHybrid"); the gateway's
  * answer comes back to the page. The user signs in
  * through the app's own login first, as the requests ask for a session.
  */
@@ -124,6 +126,23 @@ public class RNHybridGatewayModulesTest {
         assertEquals("$Rn34Ef$", answered.getString("password"));
         assertEquals("Open $Rn34Ef$ https://m.milavan.com/p/10", answered.getString("content"));
         assertEquals("https://s.example.com/r2", answered.getString("shortUrl"));
+    }
+
+    @Test
+    public void pageGetsTheOperationContentOfAPit() throws Exception {
+        try (FileWriter out = new FileWriter(new File(gateway.getRoot(), "mtop.milavan.guoguo.nbnetflow.ads.show.json"))) {
+            out.write("{\"api\":\"mtop.milavan.guoguo.nbnetflow.ads.show\",\"v\":\"1.1\",\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"result\":[{\"id\":31,\"pitId\":1881,\"materialContentMapper\":"
+                    + "\"{\\\"title\\\":\\\"Free pick-up week\\\"}\"}]}}");
+        }
+        new AdInitJob().execute("");
+        call("CNOperationHybrid", "queryPitDataFromServer", new JSONObject().put("pitId", 1881).put("bizName", "rnHome"));
+
+        ReadableMap answered = (ReadableMap) answers.get(0)[0];
+        assertTrue(answered.getBoolean("success"));
+        ReadableMap ad = answered.getMap("data").getArray("list").getMap(0);
+        assertEquals(31, ad.getInt("id"));
+        assertEquals("Free pick-up week", ad.getString("title"));
     }
 
     private static JSONObject request(String api) throws Exception {

@@ -9,7 +9,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 /**
  * Unregisters from the event bus after the first success or the first matching error.
  */
-abstract class BuryBaseApi<T extends BaseOutDo> extends BaseAPI {
+public abstract class BuryBaseApi<T extends BaseOutDo> extends BaseAPI {
     public void onEvent(T response) {
         unRegisterEventBus();
         MilavanLog.i("cnminiBuryTag", "bury success");

@@ -1,0 +1,166 @@
+package com.milavan.commonlibrary.miniapp.alipaymini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.ariver.app.PageNode;
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.ui.RVViewFactory;
+import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
+import com.alibaba.ariver.engine.common.bridge.internal.DefaultNativeBridge;
+import com.alibaba.ariver.app.api.AppManager;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.commonlibrary.miniapp.alipaymini.view.CNMpaasViewFactory;
+import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.DefaultBottomLayerView;
+import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.ggscancode.capture.alipay.ui.PickupSelfHelpActivity;
+import com.milavan.wireless.components.init.Initscheduler.initjob.MiniAppInitJob;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.taobao.login4android.Login;
+import com.ut.device.UTDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/**
+ * The mini-app bridge APIs that the app's kernel manifest (CNManifest, reading CNManiFestImpl from
+ * the meta-data cn_mini_manifest) registers when the start runs MiniAppInitJob, called through the
+ * kernel's native bridge as a mini-app page calls them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppBridgeExtensionsTest {
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    private Activity activity;
+    private App app;
+
+    @Before
+    public void startKernel() {
+        MiniAppInitJob.init();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app = RVProxy.get(AppManager.class).startApp(CNInnerMiniAppList.INNER_APP_ID_A, null, null);
+        app.bindContext(() -> activity);
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        Login.logout(RuntimeEnvironment.getApplication());
+    }
+
+    private JSONObject call(Object node, String api, String params) {
+        NativeCallContext.Builder builder = NativeCallContext.newBuilder(api);
+        builder.node = (com.alibaba.ariver.kernel.api.node.Node) node;
+        builder.params = JSON.parseObject(params);
+        final JSONObject[] answer = new JSONObject[1];
+        new DefaultNativeBridge().sendToNative(builder.build(), (result, keep) -> answer[0] = result, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
+    }
+
+    private void answer(String api, String data) throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+        }
+    }
+
+    private void signIn() {
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        Login.login(false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startJoinsTheManifestsProxiesAndAnswersAppInfo() {
+        assertTrue(RVProxy.get(RVViewFactory.class) instanceof CNMpaasViewFactory);
+        assertEquals(versionName(), call(app, "cnggGetAppVersion", "{}").getString("version"));
+        assertNotNull(call(app, "cnggGetEnvironment", "{}").getString("environment"));
+        signIn();
+        RuntimeUtils.getInstance().setUserId("2088");
+        assertEquals("2088", call(app, "getUserInfo", "{}").getString("user_id"));
+        assertEquals(UTDevice.getUtdid(activity.getApplication()), call(app, "getDeviceID", "{}").getString("deviceId"));
+    }
+
+    private String versionName() {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void accountApisAnswerFromTheAuthorizationCentre() throws Exception {
+        assertEquals(Boolean.TRUE, call(app, "isSupportCNAccount", "{}").getBoolean("isSupport"));
+        // No account-link service on this machine: authorizing fails with the centre's network error.
+        assertEquals(-4, call(app, "authorize", "{\"sceneCode\":\"CNLOGIN\"}").getIntValue("error"));
+        signIn();
+        answer("mtop.milavan.guoguouser.account.authorized.get", "{\"value\":-1}");
+        assertEquals(Boolean.FALSE, call(app, "isBindTaobao", "{}").getBoolean("isBind"));
+    }
+
+    @Test
+    public void mtopAndBuryCallsGoThroughTheGateway() throws Exception {
+        answer("mtop.milavan.demo.get", "{\"name\":\"Demo\"}");
+        JSONObject result = call(app, "mtop", "{\"apiName\":\"mtop.milavan.demo.get\",\"apiVersion\":\"1.0\",\"data\":\"{}\"}");
+        assertEquals("Demo", result.getJSONObject("data").getString("name"));
+        assertEquals("success", call(app, "cnggBuryPackage",
+                "{\"mailNos\":[\"YT100\"],\"cnPage\":\"list\",\"source\":\"mini\"}").getString("result"));
+    }
+
+    @Test
+    public void showBottomLayerAddsTheAdLayerToThePage() throws Exception {
+        assertEquals("100", call(app, "showBottomLayer", "{}").getString("errorCode"));
+        signIn();
+        answer("mtop.milavan.nbopen.miniapp.ads.show", "{\"data\":[{\"materialContentMapper\":"
+                + "{\"layerTitle\":\"Add to home\",\"actionBtText\":\"Add\",\"actionUrl\":\"add2Home\"}}]}");
+        assertEquals(Boolean.TRUE, call(app, "showBottomLayer", "{\"sceneKey\":\"add2home\"}").getBoolean("success"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof DefaultBottomLayerView);
+    }
+
+    @Test
+    public void navigateToOutsideOpensTheLinkThroughTheRouter() {
+        StartedRouter.start();
+        call(app, "navigateToOutside", "{\"url\":\"guoguo://go/pickup_diy_scan\"}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PickupSelfHelpActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void chooseImageEndsInCancelWithoutCameraOrAlbum() {
+        JSONObject result = call(app, "cnChooseImage", "{\"sourceType\":[\"camera\"],\"count\":1}");
+        assertEquals("cancel", result.getString("errorMessage"));
+    }
+
+    @Test
+    public void shareToWeChatMiniProgramNeedsWeChat() {
+        PageNode page = new PageNode(app, "pages/index/index", null, null);
+        call(page, "shareTinyAppMsg", "{\"shareInfo\":{\"title\":\"t\",\"desc\":\"{\\\"miniid\\\":\\\"gh_1\\\",\\\"path\\\":\\\"p\\\"}\"}}");
+        assertEquals("你的手机没有微信，请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,153 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PatternMatcher;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.cdss.CdssFacade;
+import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
+import com.milavan.wireless.R;
+import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
+import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A page in the web container keeps its plug-ins while it lives: the answers that come back to the
+ * container as activity results (the address picked in the address book, the data the next page
+ * hands back) reach the page, a topic it unregisters stays quiet, and a closed page hears no more
+ * push messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WindVanePageLifePluginsTest {
+
+    private String success;
+    private Application app;
+    private ActivityController<GuoGuoNewWebViewActivity> controller;
+
+    @Before
+    public void registerAsTheAppDoes() {
+        app = RuntimeEnvironment.getApplication();
+        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+    }
+
+    @Test
+    public void pageGetsTheAddressPickedInTheAddressBook() {
+        // The address book screen is not in the build; a screen on its route stands for it.
+        ComponentName book = new ComponentName(app, "AddressBook");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(book);
+        IntentFilter route = new IntentFilter(Intent.ACTION_VIEW);
+        route.addCategory(Intent.CATEGORY_DEFAULT);
+        route.addDataScheme("guoguo");
+        route.addDataAuthority("go", null);
+        route.addDataPath("/selec_user_address", PatternMatcher.PATTERN_LITERAL);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(book, route);
+        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+
+        assertTrue(call(container, "CNHybridGGAddressBook", "openAddressBook", "{\"addressBookType\":\"receiver\"}"));
+        ShadowActivity.IntentForResult opened = shadowOf(container).getNextStartedActivityForResult();
+        assertEquals(500, opened.requestCode);
+        assertNull(success);
+
+        UserAddressInfoData picked = new UserAddressInfoData();
+        picked.name = "Lin Qiao";
+        shadowOf(container).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("infoData", picked));
+        JSONObject data = JSON.parseObject(success).getJSONObject("data");
+        assertEquals(false, data.getBoolean("isCancel"));
+        assertEquals("Lin Qiao", data.getJSONObject("addressInfo").getString("name"));
+    }
+
+    @Test
+    public void pageStopsHearingATopicItUnregistered() {
+        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+        android.webkit.WebView page = (android.webkit.WebView) webView(container).getCoreView();
+        assertTrue(call(container, "CNHybridDorado", "initAndRegisterTopic", "{\"topic\":\"station_notice_t9\",\"needInitTopic\":false}"));
+        CdssFacade.triggerRefreshNow("station_notice_t9");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("cnDoradoDataChanged"));
+
+        assertTrue(call(container, "CNHybridDorado", "unregisterTopic", "{\"topic\":\"station_notice_t9\"}"));
+        page.evaluateJavascript("heard = null", null);
+        CdssFacade.triggerRefreshNow("station_notice_t9");
+        assertEquals("heard = null", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void closedPageHearsNoMorePushMessages() {
+        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+        assertTrue(call(container, "CNHybridACCS", "registerACCSMessageHandler", "{}"));
+        success = null;
+        EventBus.getDefault().post(new WindVaneAccsEvent("{\"code\":\"8-2-1104\"}"));
+        assertTrue(success, success.contains("8-2-1104"));
+
+        controller.pause().stop().destroy();
+        success = null;
+        EventBus.getDefault().post(new WindVaneAccsEvent("{\"code\":\"8-2-1105\"}"));
+        assertNull(success);
+    }
+
+    /** The web container on its route, as WVNavhelper opens it. */
+    private GuoGuoNewWebViewActivity openWebContainer(Intent intent) {
+        intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
+        intent.putExtra("url", "https://m.example.com/station/parcels.html");
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        controller = Robolectric.buildActivity(GuoGuoNewWebViewActivity.class, intent.setClassName(app, info.activityInfo.name)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static WVUCWebView webView(GuoGuoNewWebViewActivity container) {
+        BaseUCWebViewFragment web = (BaseUCWebViewFragment) container.getSupportFragmentManager()
+                .findFragmentById(R.id.base_webview_activity);
+        return web.mWVUCWebView;
+    }
+
+    /** A call from the page in the container, as its web view's bridge makes it. */
+    private boolean call(GuoGuoNewWebViewActivity container, String plugin, String action, String params) {
+        success = null;
+        WVUCWebView webView = webView(container);
+        assertNotNull(webView);
+        return WVJsBridge.getInstance().call(null, webView, plugin, action, params, new WVCallBackContext.ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                success = result;
+            }
+
+            @Override
+            public void onError(String result) {
+            }
+
+            @Override
+            public void onEvent(String event, String data) {
+            }
+        });
+    }
+}

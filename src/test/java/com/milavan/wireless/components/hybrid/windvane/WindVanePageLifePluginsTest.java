@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
@@ -84,6 +85,25 @@ public class WindVanePageLifePluginsTest {
         JSONObject data = JSON.parseObject(success).getJSONObject("data");
         assertEquals(false, data.getBoolean("isCancel"));
         assertEquals("Lin Qiao", data.getJSONObject("addressInfo").getString("name"));
+    }
+
+    @Test
+    public void pageHearsWhatTheNextPageHandsBack() {
+        StartedRouter.start();
+        GuoGuoNewWebViewActivity first = openWebContainer(new Intent());
+        assertTrue(call(first, "CNHybridNavigator", "registerComeBackHandler", "{}"));
+        assertTrue(call(first, "CNHybridNavigator", "openURL", "{\"url\":\"guoguo://go/windvane_go\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult opened = shadowOf(first).getNextStartedActivityForResult();
+        assertEquals(165, opened.requestCode);
+        assertEquals(GuoGuoNewWebViewActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        GuoGuoNewWebViewActivity next = openWebContainer(new Intent(opened.intent));
+        assertTrue(call(next, "CNHybridNavigator", "goBack", "{\"backData\":\"MN-3301 picked\"}"));
+        assertTrue(next.isFinishing());
+        success = null;
+        shadowOf(first).receiveResult(opened.intent, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+        assertEquals("MN-3301 picked", JSON.parseObject(success).getJSONObject("data").getString("backData"));
     }
 
     @Test

@@ -18,6 +18,9 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.components.init.Initscheduler.initjob.MiniAppInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTTracker;
@@ -52,6 +55,17 @@ public class WindVanePageServicePluginsTest {
         app = RuntimeEnvironment.getApplication();
         new WVHybridRegisterJob().execute("WVHybridRegisterJob");
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void pageOpensTheCourierOrder() {
+        // The started router redirects guoguo://go/postman_order to its mini app (GuoGuoDefaultRedirectUrl).
+        StartedRouter.start();
+        MiniAppInitJob.init();
+        assertTrue(call("CNPersonalCourier", "goToPersonalCourier", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ARIVER_APP_ID", LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopApplication().getAppId());
+        assertNotNull(success);
     }
 
     @Test

@@ -791,6 +791,10 @@ public final class AppResources2 {
         public static final int cursor = com.milavan.wireless.R.id.cursor;
     }
 
+    public static final class d {
+        public static final int im_emoticon_layout = com.milavan.wireless.R.layout.im_emoticon_layout;
+    }
+
     public static final class drawable {
         public static final int slide_dot_selected = com.milavan.wireless.R.drawable.slide_dot_selected;
         public static final int slide_dot_unselected = com.milavan.wireless.R.drawable.slide_dot_unselected;

@@ -9,7 +9,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
  */
 public class QueryDeliveryTimePresenter extends com.milavan.wireless.mvp.presenter.QueryDeliveryTimePresenter {
 
-    public void attachView(QueryDeliveryTimeView view) {
+    public void attachView(com.milavan.wireless.mvp.view.IQueryDeliveryTimeView view) {
         setView(view);
     }
 

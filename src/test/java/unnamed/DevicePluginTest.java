@@ -14,7 +14,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,15 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * A page asks the "CNDevice" bridge (the name WindVanePluginRegistry gives DevicePlugin) for the
- * clipboard's text and for the permissions the app holds; a permission list without items is a
- * parameter error.
+ * A page asks the "CNDevice" bridge (the name WindVanePluginRegistry gives DevicePlugin when the
+ * Weex start job runs it) for the clipboard's text and for the permissions the app holds; a
+ * permission list without items is a parameter error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DevicePluginTest {
 
     private String success;
@@ -39,7 +38,7 @@ public class DevicePluginTest {
 
     @Before
     public void setUp() {
-        WVPluginManager.registerPlugin("CNDevice", DevicePlugin.class);
+        WeexInitJob.execute();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,27 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A page opens a picker through the "CNComponent" bridge (the name WindVanePluginRegistry gives
- * PickerPlugin): its components become the picker dialog's columns; a picker without components
- * is an error.
+ * PickerPlugin when the Weex start job runs it): its components become the picker dialog's
+ * columns; a picker without components is an error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PickerPluginTest {
 
     private String success;
@@ -35,7 +33,7 @@ public class PickerPluginTest {
 
     @Before
     public void setUp() {
-        WVPluginManager.registerPlugin("CNComponent", PickerPlugin.class);
+        WeexInitJob.execute();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

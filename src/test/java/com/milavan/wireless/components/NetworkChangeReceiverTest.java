@@ -10,9 +10,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.components.event.NetworkChangeEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
-import com.milavan.wireless.utils.SharedPreUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +49,9 @@ public class NetworkChangeReceiverTest {
     public void connectivityBroadcastPostsReachabilityOnlyOnChanges() {
         MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
         // A launch after consent: the application registers the receiver in its start.
-        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        // Fresco set up as on a device, so the start's view pre-inflation can finish.
+        StartedImageLoader.start();
         app.onCreateImpl();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Events events = new Events();

@@ -3,10 +3,12 @@ package com.milavan.wireless.components;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import org.junit.Test;
@@ -27,7 +29,9 @@ public class ScreenReceiverTest {
     @Test
     public void screenOffSendsTheAppToTheBackgroundOnce() {
         MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        // Fresco set up as on a device, so the start's view pre-inflation can finish.
+        StartedImageLoader.start();
         app.onCreateImpl();
         final List<String> heard = new ArrayList<>();
         ScreenReceiver.ScreenReceiverListener listener = new ScreenReceiver.ScreenReceiverListener() {

@@ -16,7 +16,7 @@ import com.milavan.commonlibrary.R;
 import com.milavan.commonlibrary.view.AlertButtonModel;
 import com.milavan.commonlibrary.view.AlertModel;
 import com.milavan.commonlibrary.view.AlertResultModel;
-import com.milavan.wireless.uikit.view.CustomDialog;
+import com.milavan.wireless.custom.view.CustomDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXModule;
@@ -89,7 +89,7 @@ public class CNAlertView extends WXModule {
                     height = iv.getLayoutParams().height;
                 }
                 iv.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                ImageLoader.a().a(alertModel.alertImage, iv);
+                ImageLoader.getInstance().displayImage(alertModel.alertImage, iv);
                 iv.setVisibility(View.VISIBLE);
             } else {
                 iv.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callbacks that deliver the delivery-time query result back to the screen.
  */
-public interface IQueryDeliveryTimeView {
+public interface IQueryDeliveryTimeView extends com.milavan.wireless.mvp.view.IQueryDeliveryTimeView {
 	public void queryDeliveryTimeSuccess(List<QueryDeliveryCpDTO> result);
 	public void queryDeliveryTimeFailure();
 }

@@ -35,9 +35,9 @@ public class AddressBookUserGuideView extends RelativeLayout {
 
     private void initView() {
         // Passing this as root attaches the layout to this view, so mRootView is this view itself.
-        mRootView = inflate(getContext(), R.f.addressbook_user_guide_view, this);
-        mHandIcon = (ImageView) mRootView.findViewById(R.e.guide_hand_icon);
-        mAnimation = (AnimationDrawable) getContext().getResources().getDrawable(R.d.userguide_ani);
+        mRootView = inflate(getContext(), R.layout.addressbook_user_guide_view, this);
+        mHandIcon = (ImageView) mRootView.findViewById(R.id.guide_hand_icon);
+        mAnimation = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.userguide_ani);
         mHandIcon.setBackgroundDrawable(mAnimation);
         // Nothing in this class stops the animation.
         mAnimation.start();

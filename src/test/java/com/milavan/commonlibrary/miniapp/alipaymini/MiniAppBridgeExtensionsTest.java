@@ -1,13 +1,16 @@
 package com.milavan.commonlibrary.miniapp.alipaymini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.alibaba.ariver.app.PageNode;
@@ -19,11 +22,15 @@ import com.alibaba.ariver.app.api.AppManager;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.milavan.commonlibrary.miniapp.alipaymini.view.CNMpaasViewFactory;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.DefaultBottomLayerView;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.ggscancode.capture.alipay.ui.PickupSelfHelpActivity;
 import com.milavan.wireless.components.init.Initscheduler.initjob.MiniAppInitJob;
+import com.milavan.wireless.shop.task.guide.GuideText;
+import com.milavan.wireless.shop.task.guide.TaskGuideManager;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 import com.ut.device.UTDevice;
@@ -38,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -69,6 +78,7 @@ public class MiniAppBridgeExtensionsTest {
     public void clearSettings() {
         System.clearProperty("mtop.responses.dir");
         System.clearProperty(Login.ACCOUNT_SETTING);
+        AMapLocationClient.setDeviceLocation(null);
         Login.logout(RuntimeEnvironment.getApplication());
     }
 
@@ -162,5 +172,40 @@ public class MiniAppBridgeExtensionsTest {
         PageNode page = new PageNode(app, "pages/index/index", null, null);
         call(page, "shareTinyAppMsg", "{\"shareInfo\":{\"title\":\"t\",\"desc\":\"{\\\"miniid\\\":\\\"gh_1\\\",\\\"path\\\":\\\"p\\\"}\"}}");
         assertEquals("你的手机没有微信，请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cnLocationAnswersTheDevicesPlace() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        AMapLocationClient.setDeviceLocation(fix);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A page here has no page context: the kernel's environment names the top app's activity.
+        JSONObject place = call(new PageNode(app, "pages/index/index", null, null), "cnLocation", "{\"useCache\":false}");
+        assertEquals(30.2741, place.getDoubleValue("latitude"), 1e-6);
+        assertEquals(120.1551, place.getDoubleValue("longitude"), 1e-6);
+    }
+
+    @Test
+    public void closePopClosesTheTaskGuide() {
+        TaskGuideManager guide = TaskGuideManager.getInstance();
+        guide.init();
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        EventBus.getDefault().post(new GuideText("{\"accsBizCode\":\"pointsTaskFinish\",\"accsDataContent\":"
+                + "{\"title\":\"Points earned\",\"content\":\"+10 for parcel MN-42\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isShowing());
+        call(app, "closePop", "{}");
+        assertFalse(guide.isShowing());
+    }
+
+    @Test
+    public void implicitAuthInfoAnswersTheGatewaysAuthCode() throws Exception {
+        signIn();
+        answer("mtop.milavan.nbopen.miniapp.user.authcode.get", "{\"data\":\"AC-77\"}");
+        JSONObject result = call(app, "cnggGetAuthInfo", "{\"appId\":\"2021001\",\"isImplicit\":true}");
+        assertEquals("AC-77", result.getString("authCode"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
@@ -86,6 +87,9 @@ public class MvpEvaluationScreensTest {
 
         LogisticEvaluationActivity evaluation = Robolectric.buildActivity(LogisticEvaluationActivity.class, opened).setup().get();
         idle();
+        // The company header names the parcel being rated.
+        assertEquals("SF Express", ((TextView) evaluation.findViewById(R.id.fragment_company_header_name)).getText().toString());
+        assertEquals("MN2002", ((TextView) evaluation.findViewById(R.id.fragment_company_header_mailno)).getText().toString());
         evaluation.findViewById(R.id.evaluation_confirm).performClick();
         idle();
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The favourite stations page on guoguo://go/station_fav: a tapped station row opens the station's
- * detail page, which shows its address, phone and opening hours.
+ * detail page, which shows its address, phone and opening hours and marks it on its map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpStationScreensTest {
@@ -69,6 +69,8 @@ public class MvpStationScreensTest {
         assertEquals("12 Garden Road", ((TextView) detail.findViewById(R.id.station_detail_address)).getText().toString());
         assertEquals("13800000042", ((TextView) detail.findViewById(R.id.station_detail_phone)).getText().toString());
         assertEquals("09:00-21:00", ((TextView) detail.findViewById(R.id.station_detail_open_time)).getText().toString());
+        // Its map, once loaded, marks the station by name.
+        assertEquals("North Gate Station", ((TextView) detail.findViewById(R.id.map_view_station_name)).getText().toString());
         assertFalse(detail.isFinishing());
     }
 }

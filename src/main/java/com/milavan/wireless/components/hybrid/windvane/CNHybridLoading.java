@@ -3,8 +3,7 @@ package com.milavan.wireless.components.hybrid.windvane;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-import unnamed.BrowserPageView;
-import unnamed.TitleBarBrowserView;
+import com.milavan.wireless.mvp.activities.base.IBaseWebviewInterface;
 
 /**
  * 功能：loading
@@ -19,9 +18,9 @@ public class CNHybridLoading extends WVApiPlugin {
         if(mContext == null) {
             return false;
         }
-        TitleBarBrowserView mtitleBarBrowserView =  null;
-        if(mContext instanceof BrowserPageView) {
-            mtitleBarBrowserView = (TitleBarBrowserView)mContext;
+        IBaseWebviewInterface mtitleBarBrowserView =  null;
+        if(mContext instanceof IBaseWebviewInterface) {
+            mtitleBarBrowserView = (IBaseWebviewInterface)mContext;
         }
 
         if(mtitleBarBrowserView == null) {

@@ -41,6 +41,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.CrashReporterI
 import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicEngineInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ForeBackInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.FlutterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.HomepagePreInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.JsonPreParseInitJob;
 import com.milavan.wireless.utils.AppUtils;
@@ -64,7 +65,7 @@ public class InitHelper {
     private static final String SECURITY_JOB_NAME = "security";
     public static final String APP_INIT_ACTION_KEY = "app_init_action";
     /**
-     * buildInitActions passes stage numbers as literals (2, 3, 5), not these constants, so
+     * buildInitActions passes stage numbers as literals (2, 3, 5, 6), not these constants, so
      * changing a value here moves no job.
      */
     public static final int STAGE_1 = 1;
@@ -167,6 +168,7 @@ public class InitHelper {
         initActionGroup.a(5, "gdtMsSDK", new AdsInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "smartIMRouter", new SmartImRouterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "traceJob", new AnalysisInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
+        initActionGroup.a(6, "flutter", new FlutterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         arrayMap.put(APP_INIT_ACTION_KEY, initActionGroup);
         return arrayMap;
     }

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.milavan.wireless.im.ui.emoticon.view.EmoticonPanel;
 
 import unnamed.AppResources2;
-import unnamed.Emoticon;
-import unnamed.EmoticonUtils;
 
 /**
  * Emoticon panel that writes emoticon keys into the chat input and deletes a whole emoticon with
@@ -51,9 +49,9 @@ public class EmoticonFragment extends Fragment {
     private void addBasicDefaultEmotionPanel(ViewGroup container) {
         EmoticonPanel panel = new EmoticonPanel(container.getContext(), 21);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        panel.setOnEmotionItemClickListener(new EmoticonPanel.EmotionClickListener() {
+        panel.setOnEmotionItemClickListener(new EmoticonPanel.OnEmotionItemClickListener() {
             @Override
-            public void onEmotionClick(Emoticon emoticon, boolean forwardEmptyEmotion) {
+            public void onItemClick(Emoticon emoticon, boolean forwardEmptyEmotion) {
                 if (forwardEmptyEmotion) {
                     deleteEmoticon();
                 } else {
@@ -61,7 +59,7 @@ public class EmoticonFragment extends Fragment {
                 }
             }
         });
-        panel.refreshCurrentPage();
+        panel.showCurrentPage();
         container.addView(panel, params);
     }
 
@@ -79,7 +77,7 @@ public class EmoticonFragment extends Fragment {
             editable.append(emoticon.getKey());
         }
 
-        EmoticonUtils.highlightEmoticon(getContext(), editText, emoticon, start, end);
+        EmoticonParser.linkEmotionForEditText(getContext(), editText, emoticon, start, end);
 
         // setSelection beyond the text length would throw, so the cursor only moves when end is
         // inside the text.
@@ -96,7 +94,7 @@ public class EmoticonFragment extends Fragment {
         }
         String text = editable.toString();
         int cursor = editText.getSelectionStart();
-        int start = EmoticonUtils.findEmoticonStart(text);
+        int start = EmoticonParser.lastEmoticonIndex(text);
         // Deletes from the emoticon start up to the cursor; with start 3 and cursor 8, characters
         // 3 to 7 are removed.
         if (start >= 0 && start !=- 1 && start <= cursor) {

@@ -160,7 +160,7 @@ public class QueryDeliveryTimeFragment extends BaseFragment implements IQueryDel
 				
 				// Only ever enables the button; nothing in this fragment disables it again after a
 				// later pick.
-				if(mPresenter.isQueryEnabled()){
+				if(mPresenter.isReadyToQuery()){
 					mQueryBtn.setEnabled(true);
 				}
 			}
@@ -182,18 +182,18 @@ public class QueryDeliveryTimeFragment extends BaseFragment implements IQueryDel
 			return;
 		}
 
-		String defaultCity = mPresenter.getDefaultCity();
+		String defaultCity = mPresenter.getSenderCityName();
 		if(TextUtils.isEmpty(defaultCity) || "null".equals(defaultCity)){
 			return;
 		}
 		
-		CityPicker.AddressInfo areaInfo = cityPicker.getAreaInfo(mPresenter.getSelectedAreaCode());
-		if(areaInfo == null || areaInfo.provice == null || areaInfo.city == null || areaInfo.district == null ){
+		CityPicker.AreaInfo areaInfo = cityPicker.getAreaInfo(mPresenter.getSelectedAreaCode());
+		if(areaInfo == null || areaInfo.province == null || areaInfo.city == null || areaInfo.district == null ){
 			return;
 		}
 		
 		StringBuffer str = new StringBuffer();
-		str.append(areaInfo.provice+" ");
+		str.append(areaInfo.province+" ");
 		str.append(areaInfo.city+" ");
 		str.append(areaInfo.district+" ");
 		mSenderAddressTV.setText(str);

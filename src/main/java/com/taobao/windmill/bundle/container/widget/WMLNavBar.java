@@ -7,27 +7,35 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.taobao.windmill.bundle.container.core.AppConfigModel;
 import com.taobao.windmill.bundle.container.core.AppInfoModel;
 import com.taobao.windmill.bundle.container.frame.FrameType;
+import com.taobao.windmill.bundle.container.frame.pub.PubIndexBadge;
 import com.taobao.windmill.bundle.container.router.WMLPageModel;
 
 import unnamed.DeviceUtil;
+import unnamed.LoadingComponent;
 import unnamed.NavBar;
+import unnamed.SubTitleComponent;
 
 /**
  * The title bar of a mini-app page: back, title and close, coloured as the page's window says.
- * The page sets it up with its app and window, then loads it; its parts (child views) are found
- * by type.
+ * The page sets it up with its app and window, then loads it; its parts (the bar itself, for its
+ * loading indicator and subtitle, and its child views, such as the index badge that an app in the
+ * public-area frame shows) are found by type.
  */
-public class WMLNavBar extends FrameLayout implements NavBar {
+public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, SubTitleComponent {
 
     private final TextView mBackView;
     private final TextView mTitleView;
     private final TextView mCloseView;
     private TextView mRightView;
+    private TextView mSubTitleView;
+    private ProgressBar mLoadingView;
+    private PubIndexBadge mIndexBadge;
 
     private AppInfoModel mAppInfo;
     private AppConfigModel.WindowModel mWindow;
@@ -97,6 +105,14 @@ public class WMLNavBar extends FrameLayout implements NavBar {
             title = mAppInfo.appInfo.appName;
         }
         mTitleView.setText(title);
+        if (mIndexBadge == null && mAppInfo != null && mAppInfo.appInfo != null
+                && "pubArea".equals(mAppInfo.appInfo.frameTempType)) {
+            mIndexBadge = new PubIndexBadge(getContext());
+            mIndexBadge.setData(mAppInfo.appInfo.appLogo, mAppInfo.appInfo.appName);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL);
+            params.leftMargin = DeviceUtil.dip2px(getContext(), 48);
+            addView(mIndexBadge, params);
+        }
         if (mWindow == null) {
             return;
         }
@@ -132,6 +148,42 @@ public class WMLNavBar extends FrameLayout implements NavBar {
         }
         mRightView.setText(text);
         mRightView.setOnClickListener(listener);
+    }
+
+    /** A small turning indicator left of the right item, until hideLoading. */
+    @Override
+    public void showLoading() {
+        if (mLoadingView == null) {
+            mLoadingView = new ProgressBar(getContext());
+            mLoadingView.setIndeterminate(true);
+            int size = DeviceUtil.dip2px(getContext(), 20);
+            LayoutParams params = new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+            params.rightMargin = DeviceUtil.dip2px(getContext(), 96);
+            addView(mLoadingView, params);
+        }
+        mLoadingView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(GONE);
+        }
+    }
+
+    /** A line under the title with the text; no text hides it. */
+    @Override
+    public void setSubTitle(String text, String icon) {
+        if (mSubTitleView == null) {
+            mSubTitleView = new TextView(getContext());
+            mSubTitleView.setGravity(Gravity.CENTER);
+            mSubTitleView.setTextSize(10);
+            mSubTitleView.setTextColor(mTitleView.getCurrentTextColor());
+            addView(mSubTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        }
+        mSubTitleView.setText(text);
+        mSubTitleView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
     /** The colour of the bar's words: "light" white, "dark" black; false for another style. */
@@ -176,9 +228,12 @@ public class WMLNavBar extends FrameLayout implements NavBar {
         return height > 0 ? height : DeviceUtil.dip2px(getContext(), 48);
     }
 
-    /** The part of the bar of that type: one of its child views; null when it has none. */
+    /** The part of the bar of that type: the bar itself or one of its child views; null when it has none. */
     @Override
     public <T> T getComponent(Class<T> type) {
+        if (type.isInstance(this)) {
+            return type.cast(this);
+        }
         for (int i = 0; i < getChildCount(); i++) {
             if (type.isInstance(getChildAt(i))) {
                 return type.cast(getChildAt(i));

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -32,7 +33,8 @@ import java.util.Map;
  * Weex pages call the page modules by the names CNWXInit.initWeex registers: the action sheet
  * lists the page's buttons and answers with the key of the one tapped, and "event".goBack hands
  * the page's data back to the screen that opened it and closes the page.
- * (Modules: CNWXActionSheetModule, CNWXEventModule.)
+ * "render".performClick writes its debug line.
+ * (Modules: CNWXActionSheetModule, CNWXEventModule, CNWXRenderModule.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +78,12 @@ public class CNWXPageModulesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("{\"stationId\":\"S-17\"}", shadowOf(screen).getResultIntent().getStringExtra("resultData"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void renderPerformClickWritesItsDebugLine() throws Exception {
+        ShadowLog.clear();
+        WXSDKEngine.callModuleMethod(page, "render", "performClick", new JSONArray());
+        assertTrue(ShadowLog.getLogsForTag("Render").stream().anyMatch(log -> "Render".equals(log.msg)));
     }
 }

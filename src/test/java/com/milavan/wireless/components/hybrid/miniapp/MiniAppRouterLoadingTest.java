@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /**
  * A mini app opened (as the scanner opens an Alipay code) before its engine has downloaded: the
  * router shows its loading dialog on the screen in front, saying the component is still loading,
@@ -29,7 +31,13 @@ public class MiniAppRouterLoadingTest {
     private boolean opened;
 
     @Test
-    public void openBeforeTheEngineIsReadyShowsTheLoadingDialog() {
+    public void openBeforeTheEngineIsReadyShowsTheLoadingDialog() throws Exception {
+        // A new process: the engine not yet ready (an earlier test class's start may have readied it).
+        for (String flag : new String[]{"pluginDownloadSuccess", "miniAppInitSuccess"}) {
+            Field field = MiniAppRouter.class.getDeclaredField(flag);
+            field.setAccessible(true);
+            field.setBoolean(MiniAppRouter.getInstance(), false);
+        }
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         MiniAppRouter.getInstance().open("2021001104", new RouterCallback() {

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
@@ -45,6 +46,8 @@ public class WindVanePackagePluginsTest {
     public void registerAsTheAppDoes() {
         app = RuntimeEnvironment.getApplication();
         new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        // The router as the start leaves it, not as an earlier test class left it.
+        StartedRouter.start();
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PatternMatcher;
+import android.os.SystemClock;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -41,12 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A page in the web container keeps its plug-ins while it lives: the answers that come back to the
  * container as activity results (the address picked in the address book, the data the next page
- * hands back) reach the page, a topic it unregisters stays quiet, and a closed page hears no more
- * push messages.
+ * hands back) reach the page, a topic it unregisters stays quiet, a closed page hears no more
+ * push messages, and a recording goes on until the page ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePageLifePluginsTest {
@@ -132,6 +137,44 @@ public class WindVanePageLifePluginsTest {
         success = null;
         EventBus.getDefault().post(new WindVaneAccsEvent("{\"code\":\"8-2-1105\"}"));
         assertNull(success);
+    }
+
+    /**
+     * "CNHybridAudioRecord": with the microphone allowed, what it hears reaches the page as
+     * "recordingData" events (Base64), until the page ends the recording.
+     */
+    @Test
+    public void pageHearsTheMicrophoneUntilItEndsTheRecording() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (reads.getAndIncrement() == 0) {
+                    data[offset] = 1;
+                    data[offset + 1] = 2;
+                    return 2;
+                }
+                SystemClock.sleep(5);
+                return 0;
+            }
+        });
+        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+        android.webkit.WebView page = (android.webkit.WebView) webView(container).getCoreView();
+
+        assertTrue(call(container, "CNHybridAudioRecord", "startRecord", "{\"sampleRate\":16000,\"sliceTime\":0.5}"));
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("recordingData"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String heard = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.contains("recordingData") && heard.contains("AQI="));
+
+        assertTrue(call(container, "CNHybridAudioRecord", "endRecord", "{}"));
+        int after = reads.get();
+        Thread.sleep(100);
+        assertTrue(reads.get() <= after + 1);
+        ShadowAudioRecord.clearSource();
     }
 
     /** The web container on its route, as WVNavhelper opens it. */

@@ -17,10 +17,12 @@ import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.WVWebView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.R;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
@@ -47,8 +49,9 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Pages in the web container move between pages with "CNHybridNavigator" (the spm they set goes
  * on, the input they give reaches the next page, an alias names the page for later ones), sign
- * the user in with "CNHybridLogin" and switch the home edition with "CNHybridGGHomeVersionManage",
- * through the plug-ins that WVHybridRegisterJob registers.
+ * the user in with "CNHybridLogin", switch the home edition with "CNHybridGGHomeVersionManage",
+ * and show the container's loading indicator, through the plug-ins that WVHybridRegisterJob
+ * registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneWebContainerPluginsTest {
@@ -141,6 +144,19 @@ public class WindVaneWebContainerPluginsTest {
         }
         assertTrue(JSON.parseObject(success).getBooleanValue("didChange"));
         assertEquals("CAMPUS", SharedPreUtils.getInstance().getCurrentEditionVersion());
+    }
+
+    /** "CNHybridLoading" shows and hides the container's loading indicator. */
+    @Test
+    public void pageShowsAndHidesTheLoadingIndicator() {
+        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+        View loading = container.findViewById(R.id.webview_progress_bar);
+        loading.setVisibility(View.GONE);
+
+        assertTrue(call(container, null, "CNHybridLoading", "showLoading", "{}"));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(call(container, null, "CNHybridLoading", "hideLoading", "{}"));
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     /** The web container on its route, as WVNavhelper opens it. */

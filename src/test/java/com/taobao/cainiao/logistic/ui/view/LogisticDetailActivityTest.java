@@ -3,16 +3,21 @@ package com.taobao.cainiao.logistic.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
+import com.taobao.cainiao.logistic.ui.jsnewview.LogisticDetailJSFragment;
+import com.taobao.cainiao.logistic.ui.newview.LogisticDetailTemplateFragment;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
 import com.taobao.login4android.Login;
 
@@ -31,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The parcel detail page on guoguo://go/logistic with a mail number: it asks the gateway for the
  * page protocol of the parcel, shows its loading view meanwhile, and shows its not-found view
- * with the mail number when the answer holds no page body.
+ * with the mail number when the answer holds no page body; what its page script hands back (a
+ * page protocol, or a parcel) it shows in its template page or its parcel page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticDetailActivityTest {
@@ -71,12 +77,11 @@ public class LogisticDetailActivityTest {
         assertNull(page.findViewById(R.id.layout_logistic_not_found));
     }
 
-    @Test
-    public void answerWithoutPageBodyShowsNotFoundWithTheMailNumber() throws Exception {
+    private LogisticDetailActivity openWithProtocolAnswer(String uiProtocolData) throws Exception {
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.milavan.ld.detail.protocol.get.json"))) {
             out.write("{\"api\":\"mtop.milavan.ld.detail.protocol.get\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
                     + "\"data\":{\"globalData\":{\"formerModel\":{\"mailNo\":\"" + MAIL_NO + "\"}},"
-                    + "\"uiProtocolData\":{\"body\":[]}}}");
+                    + "\"uiProtocolData\":" + uiProtocolData + "}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
@@ -85,6 +90,51 @@ public class LogisticDetailActivityTest {
 
         LogisticDetailActivity page = openDetailRoute().setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The page script's data events carry their payload wrapped twice, as its bundle fires them. */
+    private static String wrapped(String data) {
+        return "{\"success\":true,\"data\":" + com.alibaba.fastjson.JSON.toJSONString(data) + "}";
+    }
+
+    @Test
+    public void scriptsProtocolShowsItsGroupsInTheTemplatePage() {
+        LogisticDetailState.getInstance().cleanAllUnderContext();
+        LogisticDetailActivity page = openDetailRoute().setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getJSManager().logisticsNewDataUpdate(wrapped(wrapped("{\"pageProtocolData\":{"
+                + "\"globalData\":{\"formerModel\":{\"mailNo\":\"" + MAIL_NO + "\"}},\"uiProtocolData\":{\"head\":[],\"body\":["
+                + "{\"id\":\"g1\",\"tag\":\"GUOGUO_LOGISTIC_GROUP_TRACE\",\"group\":[]},"
+                + "{\"id\":\"g2\",\"tag\":\"GUOGUO_LOGISTIC_GROUP_GOODS\",\"group\":[]}]}}}")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = page.getCurrentShowFragment();
+        assertTrue(String.valueOf(shown), shown instanceof LogisticDetailTemplateFragment);
+        RecyclerView list = shown.getView().findViewById(R.id.logistic_detail_recycleview);
+        assertNotNull(list.getAdapter());
+        assertTrue(String.valueOf(list.getAdapter().getItemCount()), list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void scriptsParcelShowsItsStatusInTheParcelPage() {
+        LogisticDetailState.getInstance().cleanAllUnderContext();
+        LogisticDetailActivity page = openDetailRoute().setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getJSManager().logisticsDataUpdate(wrapped(wrapped("{\"result\":{\"detailViewList\":[{\"mailNo\":\""
+                + MAIL_NO + "\",\"status\":{\"statusDesc\":\"Out for delivery\"},"
+                + "\"detailList\":[{\"time\":\"2026-12-15 09:30:00\",\"desc\":\"Left the sorting centre\"}]}]}}")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = page.getCurrentShowFragment();
+        assertTrue(String.valueOf(shown), shown instanceof LogisticDetailJSFragment);
+        TextView status = shown.getView().findViewById(R.id.goods_trans_status);
+        assertEquals("Out for delivery", status.getText().toString());
+    }
+
+    @Test
+    public void answerWithoutPageBodyShowsNotFoundWithTheMailNumber() throws Exception {
+        LogisticDetailActivity page = openWithProtocolAnswer("{\"body\":[]}");
 
         View notFound = page.findViewById(R.id.layout_logistic_not_found);
         assertNotNull(notFound);

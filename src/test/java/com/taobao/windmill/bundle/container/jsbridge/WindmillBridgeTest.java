@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +22,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.taobao.windmill.bundle.WMLActivity;
+import com.taobao.windmill.bundle.container.frame.pub.PubIndexBadge;
 import com.taobao.windmill.bundle.container.router.fragment.WMLTabFragment;
 import com.taobao.windmill.bundle.container.widget.WMLTabbarView;
 import com.taobao.windmill.rt.runtime.WMLAppType;
@@ -39,9 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import unnamed.BridgeCallback;
+import unnamed.NavBar;
 import unnamed.RuntimeAppInstance;
 import unnamed.ShareAdapterRegistrar;
 
@@ -51,7 +55,8 @@ import unnamed.ShareAdapterRegistrar;
  * its own. The page script calls the container's bridges through the runtime by module and API
  * name with JSON arguments: Navigator's push opens the app's page, getBackStack names the open
  * pages, pop closes the top one, navigateToMiniProgram opens another app in a new container;
- * NavigatorBar sets the page's title bar (title, an item whose click the page hears, hidden); a
+ * NavigatorBar sets the page's title bar (title, an item whose click the page hears, hidden, the
+ * index badge, loading and subtitle); a
  * sendMtop request goes to the gateway and its answer back to the page. The public modules:
  * Tabbar sets a tab page's tabs, MemoryStorage keeps values for the app's pages, WindmillEnv tells
  * a page it runs in the container, Share opens the share window on the channels the page names, MiniApp
@@ -97,6 +102,35 @@ public class WindmillBridgeTest {
         assertEquals("share", last.get("event"));
         assertEquals("success", call(activity, "NavigatorBar", "hide", "{}").get("status"));
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /**
+     * An app in the public-area frame (its app info says so) shows its index badge (logo and name) on the page's
+     * bar: the page scales it to the icon and back. The bar shows a loading indicator and a subtitle.
+     */
+    @Test
+    @Config(application = MilavanApplication.class)
+    public void navigatorBarScalesTheIndexBadgeAndShowsLoadingAndSubtitle() throws Exception {
+        StartedImageLoader.start();
+        WMLActivity activity = launch("3000000032", "", ",\"frameTempType\":\"pubArea\"");
+        NavBar bar = activity.getCurrentNavBar();
+        TextView badgeTitle = bar.getComponent(PubIndexBadge.class).findViewById(R.id.tvHome);
+        assertEquals("Demo", badgeTitle.getText().toString());
+
+        assertEquals(true, call(activity, "NavigatorBar", "hasIndexBadge", "{}").get("data"));
+        assertEquals("success", call(activity, "NavigatorBar", "scaleIndexBadge", "{}").get("status"));
+        assertEquals("", badgeTitle.getText().toString());
+        assertEquals("success", call(activity, "NavigatorBar", "resetIndexBadge", "{}").get("status"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Demo", badgeTitle.getText().toString());
+
+        assertEquals("success", call(activity, "NavigatorBar", "showNavigationBarLoading", "{}").get("status"));
+        ProgressBar loading = bar.getComponent(ProgressBar.class);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        call(activity, "NavigatorBar", "hideNavigationBarLoading", "{}");
+        assertEquals(View.GONE, loading.getVisibility());
+        call(activity, "NavigatorBar", "setNavigationBar", "{\"subTitleText\":\"3 parcels\"}");
+        assertNotNull(findText((View) bar, "3 parcels"));
     }
 
     @Test
@@ -252,9 +286,13 @@ public class WindmillBridgeTest {
     }
 
     private WMLActivity launch(String appId, String tabBar) throws Exception {
+        return launch(appId, tabBar, "");
+    }
+
+    private WMLActivity launch(String appId, String tabBar, String info) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "windmill/" + appId + "/k");
         assertTrue(dir.mkdirs());
-        write(new File(dir, "app.info.json"), "{\"appId\":\"" + appId + "\",\"appName\":\"Demo\"}");
+        write(new File(dir, "app.info.json"), "{\"appId\":\"" + appId + "\",\"appName\":\"Demo\"" + info + "}");
         write(new File(dir, "app.config.json"), "{\"appType\":\"webview\",\"pages\":["
                 + "{\"pageName\":\"pages/index\",\"pageUrl\":\"pages/index.html\"},"
                 + "{\"pageName\":\"pages/detail\",\"pageUrl\":\"pages/detail.html\"}]" + tabBar + "}");

@@ -19,6 +19,8 @@ import com.milavan.wireless.components.hybrid.flutter.FlutterVersionManagerPlugi
 import com.milavan.wireless.components.hybrid.flutter.base.BaseMethodPlugin;
 import com.milavan.wireless.components.hybrid.flutter.router.FlutterRouter;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import alibaba.com.alicdn_image_flutter_plugin.AlicdnImageFlutterPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -26,7 +28,8 @@ import io.flutter.plugin.common.PluginRegistry;
 
 /**
  * Registers the app's Flutter plug-ins ("register"): on the engine the action hands in ("engine"),
- * else on one made from the action's context; then Flutter pages may open.
+ * else on one made from the action's context or the shown Flutter container; then Flutter pages may
+ * open.
  */
 public class FlutterComponent implements IComponent {
 
@@ -43,7 +46,9 @@ public class FlutterComponent implements IComponent {
             return false;
         }
         FlutterEngine given = action.getParamItem("engine");
-        Context context = action.getContext();
+        // The Flutter SDK's engine-created call (FlutterInitJob) gives no context: the engine is the
+        // container's that FlutterBoost shows.
+        Context context = action.getContext() != null ? action.getContext() : FlutterBoost.instance().currentActivity();
         if (given == null && engine == null && context == null) {
             ComponentAction.Companion.setActionResult(action.getActionId(), ComponentResult.error("no flutter engine"));
             return false;

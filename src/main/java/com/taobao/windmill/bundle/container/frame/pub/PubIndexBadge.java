@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.taobao.windmill.biz.R;
 import com.taobao.windmill.bundle.container.widget.WMLRoundImageView;
 
+import unnamed.BadgeComponent;
 import unnamed.ServiceLocator2;
 import unnamed.ImageLoader4;
 
@@ -21,7 +22,7 @@ import unnamed.ImageLoader4;
  * function:首页徽标
  */
 
-public class PubIndexBadge extends LinearLayout {
+public class PubIndexBadge extends LinearLayout implements BadgeComponent {
 
     private WMLRoundImageView iconView;
     private TextView titleView;
@@ -136,5 +137,21 @@ public class PubIndexBadge extends LinearLayout {
             showSet.start();
             titleHidden = false;
         }
+    }
+
+    /** The title bar's index badge: shown while visible; scaled down to the app's icon, and back. */
+    @Override
+    public boolean isBadgeVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public void scaleBadge() {
+        hideTitle();
+    }
+
+    @Override
+    public void resetBadge() {
+        showTitle();
     }
 }

@@ -24,7 +24,11 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTTracker;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +38,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.LinkedList;
 import java.util.Map;
 
 /**
  * Weex pages call the app's modules by the names its init job (WeexInitJob) registers: opening a
  * link in the system, a local notification, an alert, a picker, the city picker, the page URL of
- * a service and the guide to turn notifications on.
+ * a service, the guide to turn notifications on and the page's own tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -63,6 +69,18 @@ public class WeexHybridModuleJobsTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://m.milavan.com/station", opened.getDataString());
+    }
+
+    /** "userTrack" (the page's own tracking): a custom event goes to the tracker under the page's name. */
+    @Test
+    public void pageTracksACustomEvent() throws Exception {
+        WXSDKEngine.callModuleMethod(instance, "userTrack", "commitut", new JSONArray().put("other").put(0)
+                .put("Page_Parcel").put("a312p.parcel").put("parcel_share").put("").put("").put(new JSONObject().put("id", "7")));
+
+        Field hits = UTTracker.class.getDeclaredField("hits");
+        hits.setAccessible(true);
+        Map<?, ?> last = ((LinkedList<Map<?, ?>>) hits.get(UTAnalytics.getInstance().getDefaultTracker())).getLast();
+        assertTrue(String.valueOf(last), last.containsValue("parcel_share") && last.containsValue("Page_Parcel"));
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class UpdateAppReceiverTest {
 
     @Test
-    public void progressThenDoneNotifications() {
+    public void progressThenDoneNotifications() throws Exception {
+        // The provider's roots are kept for the process; drop those of an earlier test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "update.apk");
         ShadowNotificationManager notifications =

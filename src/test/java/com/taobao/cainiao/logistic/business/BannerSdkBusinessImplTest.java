@@ -3,6 +3,7 @@ package com.taobao.cainiao.logistic.business;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.milavan.wireless.ads.init_manager.YLHInitManager;
 import com.taobao.cainiao.service.business.LogisticDetailBannerSDKBusiness;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ public class BannerSdkBusinessImplTest {
 
     @Test
     public void bannerViewsFindTheBusinessAndGetNoAdUnitWithoutTheAdSdk() {
+        YLHInitManager.SdkInitializer.getInitStateHolder().setHasInit(false); // a start run by an earlier class inits the SDK
         ApplicationServiceManager.getInstance().initLogisticManager();
         Object found = ServiceManager.getInstance().findServiceByInterface(LogisticDetailBannerSDKBusiness.class.getName());
         assertTrue(found instanceof BannerSdkBusinessImpl);

@@ -30,6 +30,7 @@ import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
@@ -84,6 +85,7 @@ public class WindVaneHybridPageJobsTest {
 
     @Before
     public void registerAsTheAppDoes() {
+        StartedRouter.start();
         app = RuntimeEnvironment.getApplication();
         new WVHybridRegisterJob().execute("WVHybridRegisterJob");
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();

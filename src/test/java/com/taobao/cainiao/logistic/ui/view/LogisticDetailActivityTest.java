@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.cainiao.logistic.ui.jsnewview.LogisticDetailJSFragment;
 import com.taobao.cainiao.logistic.ui.newview.LogisticDetailTemplateFragment;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
@@ -31,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -85,6 +89,11 @@ public class LogisticDetailActivityTest {
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        // A login that an earlier test's receiver hears binds the IM init service, as a device would.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
         Login.login(false);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import unnamed.BridgeCallback;
 import unnamed.NavBar;
@@ -81,6 +83,14 @@ public class WindmillBridgeTest {
 
         assertEquals("success", call(activity, "push", "{\"url\":\"pages/detail\"}").get("status"));
         assertEquals("pages/detail", activity.getRouter().getCurrentPage());
+        // The pushed page loads on the AsyncTask pool; let it finish before the page is popped.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[\"pages/index\",\"pages/detail\"]", call(activity, "getBackStack", "{}").get("data"));
 
         call(activity, "pop", "{}");

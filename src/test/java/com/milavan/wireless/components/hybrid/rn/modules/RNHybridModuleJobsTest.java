@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
@@ -58,6 +59,7 @@ public class RNHybridModuleJobsTest {
 
     @Before
     public void startTheRNHost() {
+        StartedRouter.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = ReactInstanceManager.builder()
                 .setApplication(RuntimeEnvironment.getApplication())

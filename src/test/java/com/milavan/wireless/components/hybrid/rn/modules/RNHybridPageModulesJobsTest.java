@@ -22,6 +22,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
@@ -68,6 +69,7 @@ public class RNHybridPageModulesJobsTest {
 
     @Before
     public void startTheRNHost() {
+        StartedRouter.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = ReactInstanceManager.builder()
                 .setApplication(RuntimeEnvironment.getApplication())

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
@@ -48,6 +49,7 @@ public class WeexHybridPageModulesJobsTest {
 
     @Before
     public void registerAsTheAppDoes() {
+        StartedRouter.start();
         WeexInitJob.execute();
         page = Robolectric.buildActivity(Activity.class).setup().get();
         instance = new WXSDKInstance(page);

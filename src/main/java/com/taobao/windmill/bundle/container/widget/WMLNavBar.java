@@ -2,11 +2,14 @@ package com.taobao.windmill.bundle.container.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,19 +18,28 @@ import com.taobao.windmill.bundle.container.core.AppInfoModel;
 import com.taobao.windmill.bundle.container.frame.FrameType;
 import com.taobao.windmill.bundle.container.frame.pub.PubIndexBadge;
 import com.taobao.windmill.bundle.container.router.WMLPageModel;
+import com.taobao.windmill.bundle.container.widget.navbar.IMenuAction;
 
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ContainerPage;
 import unnamed.DeviceUtil;
+import unnamed.DrawerComponent;
 import unnamed.LoadingComponent;
 import unnamed.NavBar;
+import unnamed.NavBarStyle;
+import unnamed.StylableNavBar;
 import unnamed.SubTitleComponent;
 
 /**
  * The title bar of a mini-app page: back, title and close, coloured as the page's window says.
  * The page sets it up with its app and window, then loads it; its parts (the bar itself, for its
- * loading indicator and subtitle, and its child views, such as the index badge that an app in the
- * public-area frame shows) are found by type.
+ * loading indicator, subtitle and style, its child views, such as the index badge that an app in the
+ * public-area frame shows, and its drawer and menu shown over the page) are found by type.
  */
-public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, SubTitleComponent {
+public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, SubTitleComponent,
+        NavBarStyle, StylableNavBar {
 
     private final TextView mBackView;
     private final TextView mTitleView;
@@ -36,6 +48,8 @@ public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, 
     private TextView mSubTitleView;
     private ProgressBar mLoadingView;
     private PubIndexBadge mIndexBadge;
+    private Drawer mDrawer;
+    private final Menu mMenu;
 
     private AppInfoModel mAppInfo;
     private AppConfigModel.WindowModel mWindow;
@@ -53,6 +67,7 @@ public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, 
         mBackView = addItem(context, "返回", Gravity.START | Gravity.CENTER_VERTICAL);
         mTitleView = addItem(context, "", Gravity.CENTER);
         mCloseView = addItem(context, "关闭", Gravity.END | Gravity.CENTER_VERTICAL);
+        mMenu = new Menu();
     }
 
     private TextView addItem(Context context, String text, int gravity) {
@@ -112,6 +127,9 @@ public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, 
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL);
             params.leftMargin = DeviceUtil.dip2px(getContext(), 48);
             addView(mIndexBadge, params);
+        }
+        if (mDrawer == null && mAppInfo != null && mAppInfo.appInfo != null && mAppInfo.appInfo.drawerEnable) {
+            mDrawer = new Drawer();
         }
         if (mWindow == null) {
             return;
@@ -201,6 +219,12 @@ public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, 
         return true;
     }
 
+    /** The style the page favours for its bar: "light" or "dark" words, as setTextStyle. */
+    @Override
+    public void setStyle(String style) {
+        setTextStyle(style);
+    }
+
     public void setOnBackClickListener(View.OnClickListener listener) {
         mBackView.setOnClickListener(listener);
     }
@@ -228,11 +252,20 @@ public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, 
         return height > 0 ? height : DeviceUtil.dip2px(getContext(), 48);
     }
 
-    /** The part of the bar of that type: the bar itself or one of its child views; null when it has none. */
+    /**
+     * The part of the bar of that type: the bar itself, one of its child views, its drawer (when the
+     * app's info enables one) or its menu; null when it has none.
+     */
     @Override
     public <T> T getComponent(Class<T> type) {
         if (type.isInstance(this)) {
             return type.cast(this);
+        }
+        if (type.isInstance(mDrawer)) {
+            return type.cast(mDrawer);
+        }
+        if (type.isInstance(mMenu)) {
+            return type.cast(mMenu);
         }
         for (int i = 0; i < getChildCount(); i++) {
             if (type.isInstance(getChildAt(i))) {
@@ -240,5 +273,74 @@ public class WMLNavBar extends FrameLayout implements NavBar, LoadingComponent, 
             }
         }
         return null;
+    }
+
+    /** Lines of words over the page, from what the page keeps for its bar. */
+    private class ListPopup extends PopupWindow {
+
+        ListPopup(int width, int height) {
+            super(new LinearLayout(WMLNavBar.this.getContext()), width, height);
+            ((LinearLayout) getContentView()).setOrientation(LinearLayout.VERTICAL);
+            setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            setOutsideTouchable(true);
+        }
+
+        /** A line for each entry of the list under key: the entry's field when given, else the entry. */
+        void fill(Map<String, Object> info, String key, String field) {
+            LinearLayout lines = (LinearLayout) getContentView();
+            lines.removeAllViews();
+            Object list = info != null ? info.get(key) : null;
+            if (!(list instanceof List)) {
+                return;
+            }
+            for (Object entry : (List<?>) list) {
+                TextView line = new TextView(WMLNavBar.this.getContext());
+                line.setTextColor(Color.BLACK);
+                line.setText(String.valueOf(field != null && entry instanceof Map ? ((Map<?, ?>) entry).get(field) : entry));
+                lines.addView(line);
+            }
+        }
+    }
+
+    private ContainerPage page() {
+        return getContext() instanceof ContainerPage ? (ContainerPage) getContext() : null;
+    }
+
+    /** The page's drawer ("drawerList" of what it set), down the left of the screen. */
+    private class Drawer extends ListPopup implements DrawerComponent {
+
+        Drawer() {
+            super(DeviceUtil.dip2px(WMLNavBar.this.getContext(), 240), LayoutParams.MATCH_PARENT);
+        }
+
+        @Override
+        public void openDrawer() {
+            fill(page() != null ? page().getDrawerInfo() : null, "drawerList", null);
+            showAtLocation(WMLNavBar.this, Gravity.START | Gravity.TOP, 0, 0);
+        }
+
+        @Override
+        public void closeDrawer() {
+            dismiss();
+        }
+    }
+
+    /** The page's action sheet (the names of its "menuList" items), under the bar's right end. */
+    private class Menu extends ListPopup implements IMenuAction {
+
+        Menu() {
+            super(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        }
+
+        @Override
+        public void showMenu() {
+            fill(page() != null ? page().getActionSheet() : null, "menuList", "name");
+            showAsDropDown(WMLNavBar.this, 0, 0, Gravity.END);
+        }
+
+        @Override
+        public void hideMenu() {
+            dismiss();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -69,8 +70,9 @@ import java.util.List;
  * (CNWVCameraUtil) lets the user pick a photo, CNHybridGGCloseGuoJiangPop
  * (CHHybridCloseGuoJiangPopPlugin) closes the task guide pop-up, CNHybridGGShareAddressCard
  * (CNHybridGGShareAddressCardUtils) draws the user's address card and offers it on the share board,
- * CNHybridFeedback (CNFeedbackPlugin) asks for the log upload of a feedback, and
- * CNHybridCommonDialog asks the user and tells the page the choice.
+ * CNHybridFeedback (CNFeedbackPlugin) asks for the log upload of a feedback,
+ * CNHybridCommonDialog asks the user and tells the page the choice, and CNHybridCaptureView saves a
+ * picture of the web container's page area.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneHybridPageJobsTest {
@@ -174,6 +176,21 @@ public class WindVaneHybridPageJobsTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, opened.intent.getData());
 
         assertFalse(call(page, "CNWVCamera", "getPhoto", "{\"mode\":\"photo\"}"));
+    }
+
+    @Test
+    public void pageIsCapturedIntoAPictureOfItsWebContainer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GuoGuoNewWebViewActivity container = openWebContainer("https://m.example.com/parcel/card.html");
+
+        assertTrue(call(container, "CNHybridCaptureView", "captureView", "{\"__CN_HYBRID_RESPONSE_CONTEXT__\":\"shot\"}"));
+        for (int i = 0; i < 100 && successes.isEmpty() && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(errors.toString(), 1, successes.size());
+        String url = JSON.parseObject(successes.get(0)).getJSONObject("data").getString("captureViewUrl");
+        assertNotNull(BitmapFactory.decodeFile(Uri.parse(url).getPath()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.taobao.windmill.bundle.container.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.taobao.windmill.bundle.WMLActivity;
 import com.taobao.windmill.bundle.container.frame.pub.PubIndexBadge;
 import com.taobao.windmill.bundle.container.router.fragment.WMLTabFragment;
 import com.taobao.windmill.bundle.container.widget.WMLTabbarView;
+import com.taobao.windmill.bundle.container.widget.navbar.IMenuAction;
 import com.taobao.windmill.rt.runtime.WMLAppType;
 
 import org.junit.After;
@@ -47,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import unnamed.BridgeCallback;
+import unnamed.DrawerComponent;
 import unnamed.NavBar;
 import unnamed.RuntimeAppInstance;
 import unnamed.ShareAdapterRegistrar;
@@ -58,7 +63,7 @@ import unnamed.ShareAdapterRegistrar;
  * name with JSON arguments: Navigator's push opens the app's page, getBackStack names the open
  * pages, pop closes the top one, navigateToMiniProgram opens another app in a new container;
  * NavigatorBar sets the page's title bar (title, an item whose click the page hears, hidden, the
- * index badge, loading and subtitle); a
+ * index badge, loading and subtitle, the page's drawer, its favoured style and its menu); a
  * sendMtop request goes to the gateway and its answer back to the page. The public modules:
  * Tabbar sets a tab page's tabs, MemoryStorage keeps values for the app's pages, WindmillEnv tells
  * a page it runs in the container, Share opens the share window on the channels the page names, MiniApp
@@ -141,6 +146,44 @@ public class WindmillBridgeTest {
         assertEquals(View.GONE, loading.getVisibility());
         call(activity, "NavigatorBar", "setNavigationBar", "{\"subTitleText\":\"3 parcels\"}");
         assertNotNull(findText((View) bar, "3 parcels"));
+    }
+
+    /** An app whose info enables the drawer: the page sets its list, then opens and closes it. */
+    @Test
+    public void navigatorBarOpensThePagesDrawer() throws Exception {
+        WMLActivity activity = launch("3000000033", "", ",\"drawerEnable\":true");
+        PopupWindow drawer = (PopupWindow) activity.getCurrentNavBar().getComponent(DrawerComponent.class);
+
+        call(activity, "NavigatorBar", "setDrawer", "{\"drawerList\":[\"Parcels\",\"Stations\"]}");
+        assertEquals("success", call(activity, "NavigatorBar", "openDrawer", "{}").get("status"));
+        assertTrue(drawer.isShowing());
+        assertNotNull(findText(drawer.getContentView(), "Stations"));
+        assertEquals("success", call(activity, "NavigatorBar", "closeDrawer", "{}").get("status"));
+        assertFalse(drawer.isShowing());
+    }
+
+    /** The style the page favours colours the bar's words (the background makes the call succeed). */
+    @Test
+    public void navigatorBarTakesThePagesFavouredStyle() throws Exception {
+        WMLActivity activity = launch("3000000034");
+
+        assertEquals("success", call(activity, "NavigatorBar", "setStyle",
+                "{\"backgroundColor\":\"#000000\",\"favorStyle\":\"light\"}").get("status"));
+        assertEquals(Color.WHITE, findText((View) activity.getCurrentNavBar(), "Demo").getCurrentTextColor());
+    }
+
+    /** The page's action sheet shows as the bar's menu, by its items' names, until the page hides it. */
+    @Test
+    public void navigatorBarShowsAndHidesThePagesMenu() throws Exception {
+        WMLActivity activity = launch("3000000035");
+        PopupWindow menu = (PopupWindow) activity.getCurrentNavBar().getComponent(IMenuAction.class);
+
+        call(activity, "NavigatorBar", "setActionSheet", "{\"menuList\":[{\"name\":\"Track\"}]}");
+        assertEquals("success", call(activity, "NavigatorBar", "showMenu", "{}").get("status"));
+        assertTrue(menu.isShowing());
+        assertNotNull(findText(menu.getContentView(), "Track"));
+        assertEquals("success", call(activity, "NavigatorBar", "hideMenu", "{}").get("status"));
+        assertFalse(menu.isShowing());
     }
 
     @Test

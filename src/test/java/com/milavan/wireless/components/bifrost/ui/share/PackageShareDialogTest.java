@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.logistic.LogisticManager;
+import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.taobao.cainiao.logistic.ui.view.LogisticDetailActivity;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
@@ -67,5 +69,7 @@ public class PackageShareDialogTest {
         assertEquals("YT1234567", shared.mailNo);
         assertEquals("Out for delivery", shared.statusDesc);
         assertTrue(((DialogFragment) sheet).getDialog().isShowing());
+        assertEquals("Out for delivery", ((TextView) sheet.getView().findViewById(R.id.tv_content_title)).getText().toString());
+        assertEquals("YTO YT1234567", ((TextView) sheet.getView().findViewById(R.id.tv_feeds_package_info)).getText().toString());
     }
 }

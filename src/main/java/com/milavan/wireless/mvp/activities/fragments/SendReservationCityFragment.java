@@ -159,10 +159,10 @@ public class SendReservationCityFragment extends BaseFragment implements Adapter
             // on mCityInfo.
             if(mCityInfo != null){
                 holer.choiceIv.setImageResource(mCityInfo.cityCode.equals(cityInfo.cityCode) ?
-                        R.drawable.common_list_single_choice_ico : -1);
+                        R.drawable.common_list_single_choice_ico : 0);
             }else{
                 holer.choiceIv.setImageResource(TextUtils.isEmpty(cityInfo.cityCode) ?
-                        R.drawable.common_list_single_choice_ico: -1);
+                        R.drawable.common_list_single_choice_ico: 0);
             }
 
             return convertView;

@@ -85,6 +85,7 @@ import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResponse;
 import com.milavan.wireless.homepage.util.DarkModeUtil;
 import com.milavan.wireless.homepage.util.SplashAdsState;
 import com.milavan.wireless.components.hybrid.rn.CNRNFragment;
+import com.milavan.wireless.mvp.activities.PickUpPackageRNActivity;
 import com.milavan.wireless.homepage.view.IHomepageActivityView;
 import com.milavan.wireless.soloader.utils.CpuArchUtil;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
@@ -189,21 +190,18 @@ public class HomepageActivityPresenter extends BasePresenter {
     }
 
     /**
-     * AppUpdateEvent and scrollToPendingModule dereference this view without a null check.
-     */
-    /**
      * The pickup tab's React Native page, for the tab's fragment when the native page is off: the
-     * pick-up bundle that the tab bar's pick-up page (PickUpPackageRNActivity) opens, from the same
-     * config with the same default.
+     * pick-up bundle that the tab bar's pick-up page opens.
      */
     public Bundle getTabPickupBundle() {
-        String defaultUrl = "https://g.alicdn.com/ch/rm/1.1.11/retrieve_android_merge.jsbundle?navtype=rn&__md__=PickUpPage&__ft__=mg&__fc__=true&__bs__=white&__bsv__=gone&__bc__=0x018bf2&returnType=rn";
-        String url = OrangeConfigManager.getInstance().getConfig("redirect", "tabbar_pickup_package_rn_url", defaultUrl);
         Bundle bundle = new Bundle();
-        bundle.putString(CNRNFragment.RN_URL, (TextUtils.isEmpty(url) ? defaultUrl : url) + "&isTabBar=true");
+        bundle.putString(CNRNFragment.RN_URL, PickUpPackageRNActivity.getTabBarUrl());
         return bundle;
     }
 
+    /**
+     * AppUpdateEvent and scrollToPendingModule dereference this view without a null check.
+     */
     public void setHomepageView(IHomepageActivityView homepageActivityView) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

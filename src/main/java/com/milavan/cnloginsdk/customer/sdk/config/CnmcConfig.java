@@ -3,10 +3,14 @@ package com.milavan.cnloginsdk.customer.sdk.config;
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.milavan.cnloginsdk.config.ErrorCodes;
+import com.milavan.cnloginsdk.customer.sdk.enums.CnmcEnvEnum;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 
 /**
- * Sets up the customer-app login: keeps its settings and hands the app's provider to the account
- * SDK, and keeps how the login pages look.
+ * Sets up the customer-app login: keeps its settings, starts the account SDK with the app's
+ * provider in the configured environment (as CnLoginSdkConfig does), and keeps how the login
+ * pages look.
  */
 public class CnmcConfig {
     private static volatile CnmcConfigInfo configInfo;
@@ -21,6 +25,9 @@ public class CnmcConfig {
         if (info.getAppProvider() != null) {
             DataProviderFactory.setDataProvider(info.getAppProvider());
         }
+        LoginEnvType envType = info.getEnvEnum() == CnmcEnvEnum.PRE ? LoginEnvType.PRE
+                : info.getEnvEnum() == CnmcEnvEnum.DEV ? LoginEnvType.DEV : LoginEnvType.ONLINE;
+        Login.init(info.getContext().getApplicationContext(), info.getTtid(), info.getProductVersion(), envType, info.getAppProvider());
     }
 
     public static CnmcConfigInfo getConfigInfo() {

@@ -42,6 +42,10 @@ public class CnmcConfigInfo {
         this.ttid = ttid;
     }
 
+    public String getProductVersion() {
+        return productVersion;
+    }
+
     public void setProductVersion(String productVersion) {
         this.productVersion = productVersion;
     }

@@ -20,6 +20,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.NetworkStrateg
 import com.milavan.wireless.components.init.Initscheduler.initjob.OrangeInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SecurityInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SmartImRouterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SoLoaderInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SpPreInitJob;
@@ -160,6 +161,7 @@ public class InitHelper {
         initActionGroup.a(5, "channel-agoo", new AgooInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "ad_sdk", new AdInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "router", new RouterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
+        initActionGroup.a(5, "share", new ShareInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "jsonPreParse", new JsonPreParseInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
         initActionGroup.a(5, "bifrost_imp_config_job", new BifrostImpConfigInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
         initActionGroup.a(5, "cnb", new CnbInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);

@@ -30,10 +30,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.shop.task.guide.GuideText;
@@ -99,6 +98,7 @@ public class WindVaneHybridPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("mtop.responses.dir");
         System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     @Test
@@ -211,8 +211,7 @@ public class WindVaneHybridPageJobsTest {
 
     @Test
     public void pageSharesTheAddressCardOfItsUser() throws Exception {
-        StartedImageLoader.start();
-        new ShareInitJob().execute("ShareInitJob");
+        StartedApp.start();
         assertTrue(call(page, "CNHybridGGShareAddressCard", "share", "{\"title\":\"My address\",\"message\":\"Send parcels here\","
                 + "\"shareData\":[{\"name\":\"Copy\",\"param\":{\"type\":\"image\"}}],"
                 + "\"extra\":{\"user_name\":\"Li Lei\",\"user_phoneNum\":\"13800000000\",\"user_address\":\"12 Lake Road\","

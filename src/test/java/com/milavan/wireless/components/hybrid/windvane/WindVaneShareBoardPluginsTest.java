@@ -16,12 +16,15 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.adapter.AdapterManager;
 import com.milavan.wireless.adapter.share.ShareType;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
+import com.milavan.wireless.components.share.ShareSupport;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
 import unnamed.SharePluginInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages share through the plug-ins that WVHybridRegisterJob registers, on the share adapter that the
- * app's ShareInitJob registers: the share board opens with the page's channels, and "Copy" puts the
- * page's text on the clipboard.
+ * start's "share" job registers: the share board opens with the page's channels, and "Copy" puts
+ * the page's text on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneShareBoardPluginsTest {
@@ -44,10 +48,19 @@ public class WindVaneShareBoardPluginsTest {
     private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() {
-        new ShareInitJob().execute("ShareInitJob");
+    public void registerAsTheAppDoes() throws ReflectiveOperationException {
+        // A new process: no share adapter yet (the adapter registry and the share support keep it
+        // in static fields).
+        reset(AdapterManager.class, "adapterManager");
+        reset(ShareSupport.class, "shareAdapter");
+        StartedApp.start();
         new WVHybridRegisterJob().execute("WVHybridRegisterJob");
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test
@@ -100,6 +113,12 @@ public class WindVaneShareBoardPluginsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reset(Class<?> host, String name) throws ReflectiveOperationException {
+        Field field = host.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private String clipboardText() {

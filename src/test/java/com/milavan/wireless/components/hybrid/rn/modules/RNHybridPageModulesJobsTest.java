@@ -22,6 +22,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
@@ -29,7 +30,6 @@ import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.dao.db.MailNoAndAuthCodeInfoEntityDao;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -80,7 +80,7 @@ public class RNHybridPageModulesJobsTest {
 
     @Test
     public void pageSharesItsTextStraightToTheClipboard() throws Exception {
-        new ShareInitJob().execute("ShareInitJob");
+        StartedApp.start();
         call("CNHybridGGShareBoard", "share", new JSONObject().put("title", "My parcel")
                 .put("shareData", new JSONArray().put(new JSONObject().put("name", "Copy").put("isDirect", true)
                         .put("param", new JSONObject().put("type", "text").put("text", "Parcel MN-42 is at station S-17")))));
@@ -206,6 +206,7 @@ public class RNHybridPageModulesJobsTest {
         System.clearProperty(Login.ACCOUNT_SETTING);
         Login.logout(null);
         shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.stop();
     }
 
     private String clipboardText() {

@@ -15,15 +15,16 @@ import android.os.Looper;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,14 @@ public class WeexHybridPageModulesJobsTest {
         instance = new WXSDKInstance(page);
     }
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageSharesItsTextStraightToTheClipboard() throws Exception {
-        new ShareInitJob().execute("ShareInitJob");
+        StartedApp.start();
         WXSDKEngine.callModuleMethod(instance, "CNHybridGGShareBoard", "share", new JSONArray()
                 .put("{\"title\":\"My parcel\",\"shareData\":[{\"name\":\"Copy\",\"isDirect\":true,"
                         + "\"param\":{\"type\":\"text\",\"text\":\"Parcel MN-42 is at station S-17\"}}]}")

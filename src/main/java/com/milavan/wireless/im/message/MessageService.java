@@ -23,7 +23,8 @@ public interface MessageService {
     void clearSendingMessage();
 
     /**
-     * Reads the sessions' messages kept on this device.
+     * Reads the sessions' messages kept on this device; the newest page is also asked of the
+     * service, and the messages it adds go to the session's receive listener.
      */
     MessageLoader createMessageLoader();
 

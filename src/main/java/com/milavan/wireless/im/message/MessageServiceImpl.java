@@ -13,6 +13,8 @@ import com.milavan.wireless.im.message.creator.RedPacketMessageContent;
 import com.milavan.wireless.im.message.creator.TextMessageContent;
 import com.milavan.wireless.im.message.receiver.MessageReceiveListener;
 import com.milavan.wireless.im.message.revoke.MessageRevoker;
+import com.milavan.wireless.im.message.rpc.LoadRPCListener;
+import com.milavan.wireless.im.message.rpc.MessageLoaderRPC;
 import com.milavan.wireless.im.message.rpc.MessageRevokeRPC;
 import com.milavan.wireless.im.message.rpc.MessageSendRPC;
 import com.milavan.wireless.im.message.send.AudioMessageSender;
@@ -32,6 +34,7 @@ import com.milavan.wireless.im.message.rpc.MessageReadRPC;
 import com.milavan.wireless.im.module.rpc.IRPCModule;
 import com.milavan.wireless.im.support.Supplier;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +42,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The engine's message service: keeps the messages being sent, by their local unique key, and
- * hands out the loader over the messages kept on this device and the reader that reports reads.
+ * hands out the loader over the messages kept on this device (the service's newest page joins
+ * them) and the reader that reports reads.
  */
 public class MessageServiceImpl implements MessageService {
     private final Map<String, Message> sendingMessages = new ConcurrentHashMap<>();
@@ -55,7 +59,42 @@ public class MessageServiceImpl implements MessageService {
 
     @Override
     public MessageLoader createMessageLoader() {
-        return new LocalMessageLoader(messageStore);
+        return new LocalMessageLoader(messageStore) {
+            @Override
+            public List<Message> queryMessage(final long sessionId, long startTime, int size) {
+                List<Message> messages = super.queryMessage(sessionId, startTime, size);
+                IRPCModule rpcModule = IMServiceEngine.getInstance().getRpcModule();
+                Supplier<MessageLoaderRPC> rpc = rpcModule == null ? null : rpcModule.buildMessageLoader();
+                // The newest page is also asked of the service; what it holds that this device
+                // does not is kept and handed to the session's receive listener.
+                if (startTime == 0 && rpc != null) {
+                    rpc.get().load(sessionId, 0, size, new LoadRPCListener() {
+                        @Override
+                        public void onSuccess(List<Message> loaded) {
+                            receive(sessionId, loaded);
+                        }
+
+                        @Override
+                        public void onError(String retCode, String retMsg) {
+                        }
+                    });
+                }
+                return messages;
+            }
+        };
+    }
+
+    private void receive(long sessionId, List<Message> loaded) {
+        List<Message> received = new ArrayList<>();
+        for (Message message : loaded) {
+            if (messageStore.queryByLocalKey(message.getLocalUniqueKey()) == null) {
+                received.add(messageStore.insert(message));
+            }
+        }
+        MessageReceiveListener listener = receiveListeners.get(sessionId);
+        if (listener != null && !received.isEmpty()) {
+            listener.onNewMessage(received);
+        }
     }
 
     @Override

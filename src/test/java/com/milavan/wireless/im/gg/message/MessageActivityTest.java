@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,17 +18,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.im.contact.Contact;
+import com.milavan.wireless.im.gg.message.read.SendMessageReadResponse;
 import com.milavan.wireless.im.message.Message;
 import com.milavan.wireless.im.message.MessageStatus;
 import com.milavan.wireless.im.ui.conversation.setting.SessionMemberActivity;
 import com.milavan.wireless.im.ui.viewholder.MessageAdapter;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,16 +48,82 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The chat page on its route guoguo://go/im_message for a signed-in user: it signs the IM engine
  * in, shows the chat, and a typed text goes out through the message service to the gateway; the
- * sent message stands in the list with its text and the service's id. In a group chat an "@"
- * opens the member picker, and the picked member is put into the text as a mention.
+ * sent message stands in the list with its text and the service's id. The messages the service
+ * holds for the chat show in it and are reported read. In a group chat an "@" opens the member
+ * picker, and the picked member is put into the text as a mention.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
+    public static class Reads {
+        final List<SendMessageReadResponse> answered = new ArrayList<>();
+
+        public void onEvent(SendMessageReadResponse answer) {
+            answered.add(answer);
+        }
+    }
+
+    private final Reads reads = new Reads();
+
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(reads);
+        Login.logout(RuntimeEnvironment.getApplication());
         System.clearProperty("mtop.responses.dir");
         System.clearProperty("login.account");
+        StartedApp.stop();
+    }
+
+    private static void answer(File answers, String api, String data) throws Exception {
+        FileWriter writer = new FileWriter(new File(answers, api + ".json"));
+        writer.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+        writer.close();
+    }
+
+    @Test
+    public void theServicesMessagesShowInTheChatAndAreReportedRead() throws Exception {
+        File answers = Files.createTempDirectory("im-answers").toFile();
+        answer(answers, "mtop.nbfriend.im.message.load", "{\"end\":true,\"nextIndex\":2,\"messageList\":["
+                + "{\"msgId\":81,\"sessionId\":601,\"senderId\":2002,\"userId\":1001,\"msgType\":\"text/plain\","
+                + "\"msgContent\":\"{\\\"text\\\":\\\"Your parcel is at the door\\\"}\",\"msgUniqueKey\":\"r-81\","
+                + "\"gmtCreate\":1700000000000,\"msgStatus\":2},"
+                + "{\"msgId\":82,\"sessionId\":601,\"senderId\":2002,\"userId\":1001,\"msgType\":\"text/plain\","
+                + "\"msgContent\":\"{\\\"text\\\":\\\"I will wait ten minutes\\\"}\",\"msgUniqueKey\":\"r-82\","
+                + "\"gmtCreate\":1700000060000,\"msgStatus\":2}]}");
+        answer(answers, "mtop.nbfriend.gmessageservice.sendmessageread", "{}");
+        // The signed-in user's online report is answered too: the message load stops listening at
+        // the first error answer to any call.
+        answer(answers, "mtop.milavan.nbpickup.reportUserOnlineEvent", "{}");
+        System.setProperty("mtop.responses.dir", answers.getPath());
+        Application app = StartedApp.start();
+        // A login binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty("login.account", "1001:Tester");
+        RuntimeUtils.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().register(reads);
+
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("guoguo://go/im_message?sessionId=601&receiverCNUserId=2002&receiverCNUserNick=Courier"));
+        intent.setPackage(app.getPackageName());
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.message_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Your parcel is at the door",
+                ((TextView) list.getChildAt(0).findViewById(R.id.message_text_content)).getText().toString());
+        assertEquals("I will wait ten minutes",
+                ((TextView) list.getChildAt(1).findViewById(R.id.message_text_content)).getText().toString());
+        assertEquals(1, reads.answered.size());
     }
 
     @Test

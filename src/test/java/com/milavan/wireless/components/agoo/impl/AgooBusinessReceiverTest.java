@@ -1,7 +1,6 @@
 package com.milavan.wireless.components.agoo.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.TaobaoIntentService;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -32,9 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A business push (the manifest's AgooBusinessReceiver): a parcel put into a third-party station
- * is kept for the signed-in user's offline package list, which is told to refresh; other business
- * pushes are not kept.
+ * A business push, as the push SDK delivers it to the manifest's TaobaoIntentService, whose
+ * handler hands it on to the manifest's AgooBusinessReceiver: a parcel put into a third-party
+ * station is kept for the signed-in user's offline package list, which is told to refresh; other
+ * business pushes are not kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgooBusinessReceiverTest {
@@ -53,26 +54,33 @@ public class AgooBusinessReceiverTest {
     public void tearDown() {
         System.clearProperty(Login.ACCOUNT_SETTING);
         EventBus.getDefault().unregister(events);
+        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.stop();
     }
 
-    private void push(Application app, String type, String packageId) {
-        String content = "{\"nbBizArgs\":{\"type\":\"" + type + "\",\"subtype\":\"third_party_station_put_in\","
+    private void push(Application app, String type, String packageId) throws InterruptedException {
+        String body = "{\"nbBizArgs\":{\"type\":\"" + type + "\",\"subtype\":\"third_party_station_put_in\","
                 + "\"id\":\"msg-" + packageId + "\",\"packageId\":\"" + packageId + "\",\"mailNo\":\"YT7788\","
                 + "\"cpName\":\"YTO\",\"stationName\":\"Door 3 lockers\",\"authCode\":\"4321\"}}";
-        Intent intent = new Intent().setClass(app, AgooBusinessReceiver.class).putExtra("content", content);
-        assertFalse(app.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty());
-        app.sendBroadcast(intent);
+        Intent delivery = new Intent().setClassName(app, app.getPackageName() + ".TaobaoIntentService")
+                .putExtra("body", body).putExtra("id", "push-" + packageId);
+        assertNotNull(app.getPackageManager().resolveService(delivery, 0));
+        TaobaoIntentService service = Robolectric.buildService(TaobaoIntentService.class, delivery).create().startCommand(0, 1).get();
+        // The service handles the push on its own thread and stops when done.
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void stationPutInPushIsKeptForTheUser() {
+    public void stationPutInPushIsKeptForTheUser() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // A login binds the IM init service the manifest declares, as a device would.
         Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("");
+        StartedApp.start();
         System.setProperty(Login.ACCOUNT_SETTING, "2001:lin");
         RuntimeUtils.login();
         shadowOf(Looper.getMainLooper()).idle();

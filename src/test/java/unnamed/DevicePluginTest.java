@@ -15,7 +15,7 @@ import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A page asks the "CNDevice" bridge (the name WindVanePluginRegistry gives DevicePlugin when the
- * Weex start job runs it) for the clipboard's text and for the permissions the app holds; a
+ * start's WindVane job runs it) for the clipboard's text and for the permissions the app holds; a
  * permission list without items is a parameter error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class DevicePluginTest {
 
     @Before
     public void setUp() {
-        WeexInitJob.execute();
+        StartedApp.start();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

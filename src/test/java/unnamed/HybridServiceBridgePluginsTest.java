@@ -17,7 +17,7 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.widget.TextView;
 
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A web page sets its title through "CNUI" (UiBridgePlugin) and opens a page through
- * "CNNavigator" (WindowPlugin), as WeexInitJob registers them; each reaches the hybrid service
- * that the same job registers under TitleBarService and NavigationService.
+ * "CNNavigator" (WindowPlugin), as the start's WindVane job registers them; each reaches the
+ * hybrid service that the same job registers under TitleBarService and NavigationService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridServiceBridgePluginsTest {
@@ -40,7 +40,7 @@ public class HybridServiceBridgePluginsTest {
 
     @Before
     public void openAWebPage() {
-        WeexInitJob.execute();
+        StartedApp.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
         intent.putExtra("url", "https://m.example.com/parcel/list.html");

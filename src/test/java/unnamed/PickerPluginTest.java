@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A page opens a picker through the "CNComponent" bridge (the name WindVanePluginRegistry gives
- * PickerPlugin when the Weex start job runs it): its components become the picker dialog's
+ * PickerPlugin when the start's WindVane job runs it): its components become the picker dialog's
  * columns; a picker without components is an error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class PickerPluginTest {
 
     @Before
     public void setUp() {
-        WeexInitJob.execute();
+        StartedApp.start();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

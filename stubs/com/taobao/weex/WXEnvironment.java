@@ -16,8 +16,8 @@ public class WXEnvironment {
         apkDebugable = debugable;
     }
 
-    /** No Weex JS engine is loaded on this host. */
+    /** Pages run on any CPU here: the stand-in loads no engine library (and renders nothing). */
     public static boolean isCPUSupport() {
-        return false;
+        return true;
     }
 }

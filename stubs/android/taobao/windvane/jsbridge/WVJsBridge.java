@@ -39,7 +39,13 @@ public class WVJsBridge {
      */
     public boolean call(Context context, IWVWebView webView, String pluginName, String action, String params,
                         WVCallBackContext.ResultCallback callback) {
-        WVCallBackContext callBackContext = new WVCallBackContext(webView, null, pluginName, action);
+        return call(context, webView, null, pluginName, action, params, callback);
+    }
+
+    /** The same, for a page's call under its token: the answer goes back to the page under it. */
+    private boolean call(Context context, IWVWebView webView, String token, String pluginName, String action, String params,
+                         WVCallBackContext.ResultCallback callback) {
+        WVCallBackContext callBackContext = new WVCallBackContext(webView, token, pluginName, action);
         callBackContext.setResultCallback(callback);
         if (!enabled) {
             callBackContext.error(new WVResult(WVResult.CLOSED));
@@ -72,9 +78,10 @@ public class WVJsBridge {
         String methodPart = rest.substring(slash + 1);
         int colon = objectPart.indexOf(':');
         String plugin = colon < 0 ? objectPart : objectPart.substring(0, colon);
+        String token = colon < 0 ? null : objectPart.substring(colon + 1);
         int q = methodPart.indexOf('?');
         String method = q < 0 ? methodPart : methodPart.substring(0, q);
         String params = q < 0 ? "{}" : Uri.decode(methodPart.substring(q + 1));
-        return call(null, webView, plugin, method, params, callback);
+        return call(null, webView, token, plugin, method, params, callback);
     }
 }

@@ -1,7 +1,9 @@
 package com.milavan.wireless.hybrid.weex;
 
+import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.webview.WVWebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,9 +14,12 @@ import com.taobao.weex.common.WXModule;
 /**
  * The Weex module "windvane": a Weex page calls a WindVane plug-in through it, with
  * {"class": plug-in name, "method": action, "data": arguments}, and gets the plug-in's answer
- * back in success or failure.
+ * back in success or failure. The plug-ins see the page through a web view made on its context,
+ * one for the page's life.
  */
 public class WXWindVaneModule extends WXModule {
+
+    private WVWebView mWebView;
 
     @JSMethod
     public void call(String params, final JSCallback success, final JSCallback failure) {
@@ -27,7 +32,11 @@ public class WXWindVaneModule extends WXModule {
         }
         Object data = call.get("data");
         String args = data == null ? "{}" : data instanceof String ? (String) data : JSON.toJSONString(data);
-        WVJsBridge.getInstance().call(mWXSDKInstance != null ? mWXSDKInstance.getContext() : null, null,
+        Context context = mWXSDKInstance != null ? mWXSDKInstance.getContext() : null;
+        if (mWebView == null && context != null) {
+            mWebView = new WVWebView(context);
+        }
+        WVJsBridge.getInstance().call(context, mWebView,
                 call.getString("class"), call.getString("method"), args, new WVCallBackContext.ResultCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.taobao.windvane.service.WVEventService;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedApp;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -19,15 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * A Weex page listens for a global event through "globalEvent" (registered by WeexInitJob through
- * WindVanePluginRegistry): a WindVane event naming it reaches the page with its JSON data.
+ * A Weex page listens for a global event through "globalEvent" (registered by the start's
+ * WindVane job through WindVanePluginRegistry): a WindVane event naming it reaches the page with
+ * its JSON data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexGlobalEventModuleTest {
 
     @Test
     public void pageHearsAWindVaneEventAsAGlobalEvent() throws Exception {
-        WeexInitJob.execute();
+        StartedApp.start();
         WXSDKInstance instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         WXSDKEngine.callModuleMethod(instance, "globalEvent", "addEventListener",
                 new JSONArray().put("parcelArrived").put("cb1"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.milavan.android.cnweexsdk.base.CNWXInit;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.android.cnweexsdk.weex.view.CNWXCommonProgressDialog;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -47,6 +48,9 @@ public class CNWXModulesTest {
         CNWXInit.initWeex(app);
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         page = new WXSDKInstance(screen);
+        // The waiting dialog is one for the process; a Weex container an earlier test opened (and
+        // never closed) made it on its own screen.
+        CNWXCommonProgressDialog.getInstance(screen).destroy();
     }
 
     private Map<?, ?> call(String module, String method, String params) throws Exception {

@@ -21,6 +21,8 @@ import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.taobao.windvane.extra.ut.UTCrashCaughtListner;
 
+import unnamed.WeexInitializer;
+
 /**
  * Sets up WindVane in this order: environment, app params, the core-prepared callback, logging,
  * GPU policy, then the SDK, the JS bridge and the APIs.
@@ -95,6 +97,9 @@ public class WVInitJob implements IInitJob {
         WindVaneSDK.init(instance, wvAppParams);
         WVJsBridge.getInstance().init();
         WVAPI.setup();
+        // The hybrid services, the app's own plug-ins (CNStorage, CNUI...) and the screenshot
+        // listener, for the first page of any kind.
+        WeexInitializer.initHybridServices();
         MotuCrashReporter.getInstance().setCrashCaughtListener(new UTCrashCaughtListner());
 
     }

@@ -48,8 +48,6 @@ import com.taobao.weex.common.WXException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.WeexInitializer;
-
 /**
  * Registers the Weex engine and all native modules that scripts may call. It runs at most once per
  * process.
@@ -124,8 +122,6 @@ public class WeexInitJob {
             WXSDKEngine.registerModule("CNHybridNavNameSetting", CNHybridNavNameSetting.class);
             WXSDKEngine.registerModule("CNHybridStateBarManager", CNHybridStateBarMagagerModule.class);
             WXSDKEngine.registerModule("CNHybridCalendar", CNHybridCalendar.class);
-            // The hybrid services and the WindVane plug-ins are registered once the modules are.
-            WeexInitializer.initHybridServices();
             initSuccess = true;
         } catch (WXException e) {
             // One WXException ends the whole block, so every later registration is skipped.

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.fragment.WVWebViewFragment;
@@ -21,6 +22,8 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.WVWebView;
 import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
@@ -40,7 +43,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * Web pages use the app's tools through the plug-ins that WVHybridRegisterJob registers: the app
  * log, the school courier's order, leaving the web container with a refresh request, listening
- * for screenshots, the city picker and the option picker.
+ * for screenshots, the city picker (province, city and district with their codes) and the option
+ * picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneHybridToolPluginsTest {
@@ -165,13 +169,32 @@ public class WindVaneHybridToolPluginsTest {
     public void pageHasTheUserPickACity() {
         assertTrue(call(page, "CNHybridCityPicker", "showCityPicker", "{}"));
 
+        // The user drags the province wheel one row on, touches the city wheel and drags the
+        // district wheel one row on: the areas come from the app's area file.
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(shown.findViewById(R.id.province), 1);
+        drag(shown.findViewById(R.id.city), 0);
+        drag(shown.findViewById(R.id.couny), 1);
         shown.findViewById(R.id.city_picker_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(success, flat(success).contains("\"didDone\":true"));
+        String answer = flat(success);
+        assertTrue(success, answer.contains("\"didDone\":true"));
+        assertTrue(success, answer.contains("\"provinceCode\":\"330000\"") && answer.contains("\"provinceName\":\"浙江省\""));
+        assertTrue(success, answer.contains("\"cityCode\":\"330100\"") && answer.contains("\"cityName\":\"杭州市\""));
+        assertTrue(success, answer.contains("\"areaCode\":\"330106\"") && answer.contains("\"areaName\":\"西湖区\""));
         assertFalse(shown.isShowing());
+    }
+
+    /** A finger drags the wheel by the given number of rows (up is positive) and lets go. */
+    private static void drag(View wheel, int rows) {
+        float dy = -rows * wheel.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
     }
 
     @Test

@@ -3,24 +3,38 @@ package com.milavan.wireless.ads.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.recommend.RecommendInnerFragment;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +42,47 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * "Find similar" on a feed's goods: the intent FindSimilarClickEvent sends,
- * guoguo://go/similar_goods_list with the goods as JSON, opens the list headed by those goods.
+ * guoguo://go/similar_goods_list with the goods as JSON, opens the list headed by those goods;
+ * under them the feed asks the ad gateway for goods like them (scene 1430) and shows its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarGoodsListActivityTest {
 
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        Login.logout(RuntimeEnvironment.getApplication());
+    }
+
+    private static String goods(String itemId, String title, String price) {
+        return "{\"pitId\":1430,\"materialContentMapper\":\"{\\\"templateCode\\\":\\\"fly_ad_goods\\\",\\\"title\\\":\\\"" + title
+                + "\\\",\\\"zkFinalPrice\\\":\\\"" + price + "\\\",\\\"adItemDetail\\\":{\\\"itemId\\\":\\\"" + itemId + "\\\"}}\"}";
+    }
+
     @Test
-    public void showsTheGoodsAskedAboutAboveTheSimilarOnes() {
+    public void showsTheGoodsAskedAboutAboveTheSimilarOnes() throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.milavan.guoguo.nbnetflow.ads.index.cn.json"))) {
+            out.write("{\"api\":\"mtop.milavan.guoguo.nbnetflow.ads.index.cn\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":["
+                    + goods("7001", "Linen shirt", "59") + "," + goods("7002", "Wool scarf", "89") + "]}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
         StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app.onCreateImpl();
+        StartedRouter.start();
+        // The feed's gateway call needs a session: sign in through the app's login.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        RuntimeUtils.login();
+        shadowOf(Looper.getMainLooper()).idle();
+
         Intent intent = new Intent();
         intent.setData(Uri.parse("guoguo://go/similar_goods_list"));
         intent.putExtra(SimilarGoodsListActivity.KEY_BUNDLE_TITLE_DATA,
@@ -47,6 +93,7 @@ public class SimilarGoodsListActivityTest {
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 
         SimilarGoodsListActivity page = Robolectric.buildActivity(SimilarGoodsListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.rv_similar_goods_list);
         // The goods asked about, then the container of the similar goods.
         assertEquals(2, list.getAdapter().getItemCount());
@@ -58,6 +105,18 @@ public class SimilarGoodsListActivityTest {
         assertTrue(texts.toString(), texts.contains("Canvas tote bag"));
         assertTrue(texts.toString(), texts.contains("\u00a539.9"));
         assertTrue(page.mCnRecommendView.getParent() instanceof ViewGroup);
+
+        // The feed's tab shows the gateway's goods (the answer is parsed off the main thread).
+        RecyclerView feed = ((RecommendInnerFragment) page.getSupportFragmentManager().getFragments().get(0)).getRecyclerView();
+        List<String> feedTexts = new ArrayList<String>();
+        for (int i = 0; i < 40 && feedTexts.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            collectTexts(feed, feedTexts);
+        }
+        assertTrue(feedTexts.toString(), feedTexts.contains("Linen shirt"));
+        assertTrue(feedTexts.toString(), feedTexts.contains("Wool scarf"));
+        assertTrue(feedTexts.toString(), feedTexts.contains("89"));
     }
 
     private static void collectTexts(View view, List<String> texts) {

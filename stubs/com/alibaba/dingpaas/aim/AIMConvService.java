@@ -1,5 +1,5 @@
 // Stand-in for the maker's IM engine (dingpaas): one user's conversations, kept in memory on this
-// machine; the listeners added are told when one is removed.
+// machine; the listeners added are told when one is removed, pinned, muted, hidden or read.
 package com.alibaba.dingpaas.aim;
 
 import com.alibaba.dingpaas.base.DPSError;
@@ -33,12 +33,89 @@ public class AIMConvService {
         }
     }
 
+    /** The conversations that are not hidden. */
     public void listLocalConversations(AIMConvGetConvListener listener) {
-        ArrayList<AIMConversation> list;
+        ArrayList<AIMConversation> list = new ArrayList<AIMConversation>();
         synchronized (this) {
-            list = new ArrayList<AIMConversation>(conversations.values());
+            for (AIMConversation conversation : conversations.values()) {
+                if (!conversation.hidden) {
+                    list.add(conversation);
+                }
+            }
         }
         listener.onSuccess(list);
+    }
+
+    /** Pins the conversation on top of the list, or unpins it. */
+    public void setTop(String cid, boolean top, AIMConvServiceCompleteListener listener) {
+        AIMConversation conversation = change(cid, listener);
+        if (conversation != null) {
+            conversation.top = top;
+            listener.onSuccess();
+            for (AIMConvChangeListener changeListener : listeners) {
+                changeListener.onConvTopChanged(single(conversation));
+            }
+        }
+    }
+
+    /** Turns the conversation's message notifications off (mute) or on. */
+    public void mute(String cid, boolean mute, AIMConvServiceCompleteListener listener) {
+        AIMConversation conversation = change(cid, listener);
+        if (conversation != null) {
+            conversation.muteNotification = mute;
+            listener.onSuccess();
+            for (AIMConvChangeListener changeListener : listeners) {
+                changeListener.onConvNotificationChanged(single(conversation));
+            }
+        }
+    }
+
+    /** Leaves the conversation out of the list, or shows it again; it stays on this device. */
+    public void hide(String cid, boolean hide, AIMConvServiceCompleteListener listener) {
+        AIMConversation conversation = change(cid, listener);
+        if (conversation != null) {
+            conversation.hidden = hide;
+            listener.onSuccess();
+            for (AIMConvChangeListener changeListener : listeners) {
+                changeListener.onConvStatusChanged(single(conversation));
+            }
+        }
+    }
+
+    /** Marks every conversation read; the listeners hear of those that had unread messages. */
+    public void clearAllRedPoint() {
+        ArrayList<AIMConversation> changed = new ArrayList<AIMConversation>();
+        synchronized (this) {
+            for (AIMConversation conversation : conversations.values()) {
+                if (conversation.redPoint != 0) {
+                    conversation.redPoint = 0;
+                    changed.add(conversation);
+                }
+            }
+        }
+        if (!changed.isEmpty()) {
+            for (AIMConvChangeListener changeListener : listeners) {
+                changeListener.onConvUnreadCountChanged(changed);
+            }
+        }
+    }
+
+    /** The conversation to change; the listener hears of a conversation this device does not hold. */
+    private AIMConversation change(String cid, AIMConvServiceCompleteListener listener) {
+        AIMConversation conversation;
+        synchronized (this) {
+            conversation = conversations.get(cid);
+        }
+        if (conversation == null) {
+            listener.onFailure(new DPSError(ERROR_NOT_FOUND, "conversation not found"));
+        }
+        return conversation;
+    }
+
+    private static ArrayList<AIMConversation> single(AIMConversation conversation) {
+        ArrayList<AIMConversation> list = new ArrayList<AIMConversation>();
+        list.add(conversation);
+        return list;
     }
 
     /** Removes the conversation from this device; the listeners see its status change. */

@@ -26,13 +26,11 @@ import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.components.event.EditionChangeEvent;
 import com.milavan.wireless.mvp.activities.fragments.MySendableItemsFragment;
 import com.milavan.wireless.mvp.activities.fragments.UnregisterCourierFragment;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -50,8 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Screens of the mvp part that the app opens by the addresses its callers give: the crowd-source
  * tasks (the personal centre's "rob_work"), the courier's working notes, a complaint's appeal form
- * (the complaint detail's "launch_appeal"), the settings page (the personal centre's "setting"),
- * the edition switch ("switch_version"), the unpaid send orders (the station pages'
+ * (the complaint detail's "launch_appeal"), the edition switch ("switch_version"), the unpaid send orders (the station pages'
  * "send_no_payment"), the sendable purchases (the send page's "my_sendable") and the
  * send-by-company list they and the reservation city picker open ("sender_by_order").
  */
@@ -172,17 +169,6 @@ public class MvpAddressedScreensTest {
 
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.appeal_success)));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void settingsCloseWhenTheEditionChanges() {
-        MySettingsActivity settings = open(MySettingsActivity.class, route("guoguo://go/setting", null));
-        idle();
-        assertFalse(settings.isFinishing());
-
-        EventBus.getDefault().post(new EditionChangeEvent());
-        idle();
-        assertTrue(settings.isFinishing());
     }
 
     @Test

@@ -3,31 +3,68 @@ package com.milavan.wireless.mvp.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.homepage.mvvm.view.NewHomePageLoginFragment;
+import com.milavan.wireless.homepage.view.activity.HomePageActivity;
+import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
+import com.milavan.wireless.mvp.fragment.NewPersonalCenterFragment;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.navigation.Nav;
 
+import java.util.ArrayList;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The personal centre's settings page on http://app.example/settings: its switches keep the
- * user's choices (quiet hours for parcel messages, downloading updates on Wi-Fi) for the rest of
- * the app to read.
+ * The settings page: the personal centre's settings entry (guoguo://go/setting) opens it with its
+ * default rows (the version check) and, for a signed-in user, the sign-out, which returns the home
+ * page to its login guide; its switches keep the user's choices (quiet hours for parcel messages,
+ * downloading updates on Wi-Fi) for the rest of the app to read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpSettingsScreenTest {
+
+    private ActivityController<HomePageActivity> home;
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            // The home page's presenter stays on the app's event bus; later tests' sign-ins must not reach it.
+            for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomePageFragment) {
+                    ((HomePageFragment) f).getPresenter().unregisterEventBus();
+                }
+            }
+            home.destroy();
+        }
+        StartedApp.signOut();
+    }
 
     private static void idle() {
         for (int i = 0; i < 20; i++) {
@@ -38,6 +75,59 @@ public class MvpSettingsScreenTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    @Test
+    public void signOutFromTheSettingsEntryReturnsToTheLoginGuide() {
+        Application app = StartedApp.start();
+        StartedApp.signIn("2001:alice");
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page")).setClass(app, HomePageActivity.class);
+        home = Robolectric.buildActivity(HomePageActivity.class, route).setup();
+        idle();
+        ((NavigationView) home.get().findViewById(R.id.navigation_tab_view)).getTargetTabView("personal_center").performClick();
+        idle();
+        NewPersonalCenterFragment personal = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            personal = f instanceof NewPersonalCenterFragment ? (NewPersonalCenterFragment) f : personal;
+        }
+        assertNotNull(personal);
+
+        // The personal centre's settings entry.
+        personal.mPresenter.openSetting(home.get());
+        idle();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                opened.setClass(app, SettingsActivity.class)).setup();
+        idle();
+        // Its default rows: the version check.
+        assertNotNull(settings.get().findViewById(R.id.setting_nav_items_root_view).findViewById(R.id.personal_center_check_update));
+
+        View signOut = settings.get().findViewById(R.id.setting_logout);
+        assertEquals(View.VISIBLE, signOut.getVisibility());
+        signOut.performClick();
+        idle();
+        assertTrue(click(ShadowDialog.getLatestDialog(), "\u786e\u5b9a"));
+        idle();
+
+        assertTrue(settings.get().isFinishing());
+        assertNull(RuntimeUtils.getInstance().getUserId());
+        ((NavigationView) home.get().findViewById(R.id.navigation_tab_view)).getTargetTabView("homepage").performClick();
+        idle();
+        Fragment tab = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
+        assertTrue(String.valueOf(tab), tab instanceof NewHomePageLoginFragment);
+    }
+
+    /** Clicks the shown view of the dialog whose text is the given one; false if there is none. */
+    private static boolean click(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     @Test

@@ -101,13 +101,13 @@ public class StationFavAPI extends BaseAPI implements IStationFavAPI {
     }
 
     /**
-     * Never returns an empty object for a null or unparsable input. Parse failures are logged and
-     * replaced by an empty object.
+     * Never returns null: a null, empty (nothing kept yet) or unparsable input gives an empty
+     * object. Parse failures are logged.
      */
     private JSONObject parseFavStations(String strFavStations) {
         JSONObject obj = null;
         try {
-            if(strFavStations == null) {
+            if(TextUtils.isEmpty(strFavStations)) {
                 obj = new JSONObject();
             } else {
                 obj = JSON.parseObject(strFavStations);

@@ -3,25 +3,29 @@ package com.milavan.wireless.homepage.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.homepage.mvvm.view.NewHomePageLoginFragment;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
 import com.milavan.wireless.homepage.view.widget.cubex.HomeHeaderFragment;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The home page on guoguo://go/home_page once the privacy consent is given: its home tab is the
- * login guide for a user who is not signed in, and the home page itself, under its header, once
- * signed in.
+ * The home page on guoguo://go/home_page from the start: its home tab is the login guide for a
+ * user who is not signed in; a sign-in through the guide (privacy box ticked, phone-login button)
+ * reaches the app, and the guide gives way to the signed-in home under its header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTabsTest {
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
 
     private ActivityController<HomePageActivity> home;
 
@@ -47,21 +54,15 @@ public class HomePageTabsTest {
             }
         }
         home.destroy();
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        System.clearProperty("mtop.responses.dir");
     }
 
     private Fragment homeTab() {
         Application app = RuntimeEnvironment.getApplication();
-        // What the welcome screen keeps once the user agrees.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        StartedRouter.start();
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page")).setClass(app, HomePageActivity.class);
         home = Robolectric.buildActivity(HomePageActivity.class, route).setup();
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartedApp.idle();
         Fragment tab = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
         assertNotNull(tab);
         return tab;
@@ -69,17 +70,36 @@ public class HomePageTabsTest {
 
     @Test
     public void signedOutUserGetsTheLoginGuide() {
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.start();
+        StartedApp.signOut();
         Fragment tab = homeTab();
         assertTrue(String.valueOf(tab), tab instanceof NewHomePageLoginFragment);
     }
 
+    private void answer(String api, String data) throws IOException {
+        Files.write(new File(answers.getRoot(), api + ".json").toPath(),
+                ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
     @Test
-    public void signedInUserGetsTheHomePage() {
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Login.login(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = homeTab();
+    public void signInThroughTheGuideShowsTheSignedInHome() throws IOException {
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        // The user's edition: the standard home, not the elder one.
+        answer("mtop.milavan.guoguouser.edition.older.get", "{\"result\":\"false\"}");
+        StartedApp.start();
+        StartedApp.signOut();
+        Fragment guide = homeTab();
+        assertTrue(String.valueOf(guide), guide instanceof NewHomePageLoginFragment);
+
+        System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
+        guide.getView().findViewById(R.id.login_privacy_choose).performClick();
+        // The phone login (first slot): with one-key login on, as the config's default has it,
+        // the account SDK signs in at once.
+        guide.getView().findViewById(R.id.first_login_view).performClick();
+        StartedApp.idle();
+
+        assertEquals("2001", RuntimeUtils.getInstance().getUserId());
+        Fragment tab = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
         assertTrue(String.valueOf(tab), tab instanceof HomePageFragment);
         // Its header hosts the header fragment on the home scene.
         Fragment header = null;

@@ -1,0 +1,79 @@
+package com.milavan.wireless;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The application as the program starts it, and its user signed in the way the app signs users in.
+ * <ul>
+ * <li>{@link #start()}: the privacy consent kept as the welcome screen keeps it once the user
+ * agrees (and the IM init service ready to bind, as a device has it), then the application's
+ * {@code onCreateImpl()} (its init list: login set-up, gateway,
+ * config, web and IM hosts...), with the image loader and the router set up as
+ * {@link StartedImageLoader} and {@link StartedRouter} do for a new process.</li>
+ * <li>{@link #signIn(String)}: the app's own login entry ({@code RuntimeUtils.login()}, what the
+ * login buttons and pages call) with the account given as the sign-in setting, {@code "userId"}
+ * or {@code "userId:nick"} (README "Sign-in"); the account SDK broadcasts the sign-in and the
+ * receivers the start registered keep the user ({@code RuntimeUtils.getUserId()}) and tell the
+ * pages ({@code LoginSuccessEvent}).</li>
+ * <li>{@link #signOut()}: ends the session and clears the sign-in setting; call it in an
+ * {@code @After} so later tests start signed out.</li>
+ * </ul>
+ * Typical use: {@code StartedApp.start(); StartedApp.signIn("2001:alice");} then open pages by
+ * their routes.
+ */
+public final class StartedApp {
+
+    private StartedApp() {
+    }
+
+    public static MilavanApplication start() {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        // What the welcome screen keeps once the user agrees.
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        // A sign-in binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        StartedRouter.start();
+        idle();
+        return app;
+    }
+
+    public static void signIn(String account) {
+        System.setProperty(Login.ACCOUNT_SETTING, account);
+        RuntimeUtils.login();
+        idle();
+    }
+
+    public static void signOut() {
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        Login.logout(RuntimeEnvironment.getApplication());
+        idle();
+    }
+
+    /** Lets the main looper run what the start and the sign-in posted. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -16,11 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
+import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +32,58 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The favourite stations page on guoguo://go/station_fav: a tapped station row opens the station's
- * detail page, which shows its address, phone and opening hours and marks it on its map.
+ * detail page, which shows its address, phone and opening hours and marks it on its map; a signed-in
+ * user's station marked there is kept, and the page lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpStationScreensTest {
+
+    @After
+    public void signOut() {
+        StartedApp.signOut();
+        // The app's store outlives the test's application: later tests start with no favourites.
+        SharedPreUtils.getInstance().setFavStations("");
+    }
+
+    private static StationFavActivity openFavourites() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/station_fav")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(route, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(info);
+        assertEquals(StationFavActivity.class.getName(), info.activityInfo.name);
+        StationFavActivity favourites = Robolectric.buildActivity(StationFavActivity.class,
+                route.setClassName(app.getPackageName(), info.activityInfo.name)).setup().get();
+        StartedApp.idle();
+        return favourites;
+    }
+
+    @Test
+    public void markedStationIsKeptAmongTheFavourites() {
+        StartedApp.start();
+        StartedApp.signIn("2001:alice");
+        StationFavActivity favourites = openFavourites();
+        ListView list = favourites.findViewById(R.id.listView_station_fav);
+        assertEquals(0, list.getAdapter().getCount());
+
+        StationStationDTO station = new StationStationDTO();
+        station.stationId = 42L;
+        station.stationName = "North Gate Station";
+        // A station row tapped as a station list hands it to its item listener.
+        ListView rows = new ListView(favourites);
+        rows.setAdapter(new ArrayAdapter<>(favourites, android.R.layout.simple_list_item_1, Collections.singletonList(station)));
+        list.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
+                shadowOf(favourites).getNextStartedActivity()).setup().get();
+        StartedApp.idle();
+        TextView collect = detail.findViewById(R.id.station_detail_collect);
+        collect.performClick();
+        StartedApp.idle();
+        assertEquals(detail.getString(R.string.station_cancle_collect), collect.getText().toString());
+
+        list = openFavourites().findViewById(R.id.listView_station_fav);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(42L, ((StationStationDTO) list.getAdapter().getItem(0)).stationId.longValue());
+    }
 
     @Test
     public void favouriteStationRowOpensItsDetail() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,12 +22,11 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
@@ -107,22 +105,18 @@ public class WindVaneWebContainerPluginsTest {
 
     @Test
     public void pageSignsTheUserInAndReadsTheUserId() {
-        // A login binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("LoginInitJob");
-        System.setProperty(Login.ACCOUNT_SETTING, "1007:web-tester");
+        StartedApp.start();
+        System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WVWebView webView = new WVWebView(page);
 
         assertTrue(call(page, webView, "CNHybridLogin", "popLoginView", "{\"force\":false}"));
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.idle();
         assertTrue(RuntimeUtils.isLogin());
         assertTrue(JSON.parseObject(success).getJSONObject("data").getBooleanValue("isLogin"));
 
         assertTrue(call(page, webView, "CNHybridLogin", "getUserInfo", "{}"));
-        assertEquals("1007", JSON.parseObject(success).getJSONObject("data").getString("user_id"));
+        assertEquals("2001", JSON.parseObject(success).getJSONObject("data").getString("user_id"));
     }
 
     @Test

@@ -128,6 +128,7 @@ public class CNHybridLoginModule extends WXModule {
     /**
      * Replies with the current user id under the key user_id.
      */
+    @WXModuleAnno
     public void getUserInfo(String param, String id, String callback) {
         String userId = RuntimeUtils.getInstance().getUserId();
         Map<String, Object> params = new HashMap<>();

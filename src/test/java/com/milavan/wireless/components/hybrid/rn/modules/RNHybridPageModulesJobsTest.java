@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,6 +20,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
@@ -28,14 +28,12 @@ import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.dao.db.MailNoAndAuthCodeInfoEntityDao;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.replay.ReplayHelper;
 import com.milavan.wireless.utils.sms.data.MailNoAndAuthCodeInfoEntity;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import org.json.JSONArray;
@@ -57,8 +55,8 @@ import de.greenrobot.event.EventBus;
 /**
  * RN pages call more of the modules CNReactPackage builds, by their names: the share board's
  * direct copy, the one-key cabinet opening, the scanner's and the pick-up photo's results, and
- * the replay's way back, the signed-in user's own pick-up codes and a picture of the RN container's
- * page.
+ * the replay's way back, the sign-in and the signed-in user, the user's own pick-up codes and a
+ * picture of the RN container's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RNHybridPageModulesJobsTest {
@@ -177,16 +175,24 @@ public class RNHybridPageModulesJobsTest {
     }
 
     @Test
+    public void pageSignsTheUserInAndReadsTheUserId() throws Exception {
+        StartedApp.start();
+        System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
+
+        call("CNHybridLogin", "popLoginView", new JSONObject().put("force", false));
+        StartedApp.idle();
+        assertTrue(RuntimeUtils.isLogin());
+        assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
+        assertTrue(data(0).getBoolean("isLogin"));
+
+        call("CNHybridLogin", "getUserInfo", new JSONObject());
+        assertEquals("2001", data(1).getString("user_id"));
+    }
+
+    @Test
     public void signedInPageGetsOnlyItsOwnPickUpCodes() throws Exception {
-        // A login binds the IM init service the manifest declares, as a device would.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("LoginInitJob");
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         MailNoAndAuthCodeInfoEntityDao codes = MilavanApplication.getInstance().getDaoSession().getMailNoAndAuthCodeInfoEntityDao();
         codes.insert(new MailNoAndAuthCodeInfoEntity("1001", "7310001", "4821"));
         codes.insert(new MailNoAndAuthCodeInfoEntity("2002", "7310002", "5930"));

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 import com.taobao.weex.WXSDKEngine;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +31,7 @@ import java.util.Map;
  * SDK's own CNWXLoginModule under the same name) to sign the user in: the app's login flow runs,
  * and the page hears the outcome both on its popLoginView callback and on the login handler it
  * registered, which also hears the sign-out (the app's login receiver posts the login and logout
- * events the handler listens for).
+ * events the handler listens for); the page then reads the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexHybridSignInModuleTest {
@@ -56,15 +51,11 @@ public class WeexHybridSignInModuleTest {
 
     @Test
     public void pageSignsTheUserInAndItsHandlerHearsIt() throws Exception {
-        // A login binds the IM init service the manifest declares, as a device would.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("LoginInitJob");
+        StartedApp.start();
+        // What the first Weex page runs (BaseWeexFragment).
         WeexInitJob.execute();
         instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
-        System.setProperty(Login.ACCOUNT_SETTING, "1005:weex-tester");
+        System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
 
         WXSDKEngine.callModuleMethod(instance, "CNHybridLogin", "registerLoginHandler",
                 new JSONArray().put("{}").put("ack").put("status"));
@@ -80,6 +71,9 @@ public class WeexHybridSignInModuleTest {
         assertEquals(true, ((Map<?, ?>) heard.get("ack")).get(CNWXConstant.WEEX_BUSINESS_SUCCESS));
         assertEquals(true, data(heard.get("popped"), CNWXConstant.WEEX_API_DATA).get("isLogin"));
         assertEquals(true, data(heard.get("status"), "data").get("isLogin"));
+        WXSDKEngine.callModuleMethod(instance, "CNHybridLogin", "getUserInfo",
+                new JSONArray().put("{}").put("").put("user"));
+        assertEquals("2001", data(byId(instance.getCallbacks()).get("user"), CNWXConstant.WEEX_API_DATA).get("user_id"));
 
         Login.logout(null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.initscheduler.InitScheduler;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
+
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
  * <ul>
  * <li>{@link #start()}: the privacy consent kept as the welcome screen keeps it once the user
  * agrees (and the IM init service ready to bind, as a device has it), then the application's
- * {@code onCreateImpl()} (its init list: login set-up, gateway,
- * config, web and IM hosts...), with the image loader and the router set up as
- * {@link StartedImageLoader} and {@link StartedRouter} do for a new process.</li>
+ * {@code onCreateImpl()} (its init list: login set-up, gateway, config, web and IM hosts...) run
+ * to its end, with the image loader and the router set up as {@link StartedImageLoader} and
+ * {@link StartedRouter} do for a new process.</li>
  * <li>{@link #signIn(String)}: the app's own login entry ({@code RuntimeUtils.login()}, what the
  * login buttons and pages call) with the account given as the sign-in setting, {@code "userId"}
  * or {@code "userId:nick"} (README "Sign-in"); the account SDK broadcasts the sign-in and the
@@ -47,7 +50,15 @@ public final class StartedApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
         StartedImageLoader.start();
+        // The first start in a process waits for the init flow (its latches open once a process);
+        // Robolectric keeps them open for later tests, whose flow would run on in the background,
+        // so wait for the flow's end (its cost record) as the first start does.
+        Map<String, Long> costs = InitScheduler.getCostTimeMap();
+        costs.clear();
         app.onCreateImpl();
+        for (int i = 0; i < 400 && !costs.containsKey("Main Flow"); i++) {
+            sleep();
+        }
         StartedRouter.start();
         idle();
         return app;
@@ -69,11 +80,15 @@ public final class StartedApp {
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

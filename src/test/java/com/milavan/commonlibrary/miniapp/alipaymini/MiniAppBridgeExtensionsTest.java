@@ -26,12 +26,12 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.milavan.commonlibrary.miniapp.alipaymini.view.CNMpaasViewFactory;
 import com.milavan.commonlibrary.miniapp.alipaymini.widget.bottomLayer.DefaultBottomLayerView;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.ggscancode.capture.alipay.ui.PickupSelfHelpActivity;
 import com.milavan.wireless.components.init.Initscheduler.initjob.MiniAppInitJob;
 import com.milavan.wireless.shop.task.guide.GuideText;
 import com.milavan.wireless.shop.task.guide.TaskGuideManager;
-import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 import com.ut.device.UTDevice;
 
@@ -98,10 +98,10 @@ public class MiniAppBridgeExtensionsTest {
         }
     }
 
+    /** The app started and its user signed in through its own login. */
     private void signIn() {
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Login.login(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("2088:tester");
     }
 
     @Test
@@ -110,7 +110,6 @@ public class MiniAppBridgeExtensionsTest {
         assertEquals(versionName(), call(app, "cnggGetAppVersion", "{}").getString("version"));
         assertNotNull(call(app, "cnggGetEnvironment", "{}").getString("environment"));
         signIn();
-        RuntimeUtils.getInstance().setUserId("2088");
         assertEquals("2088", call(app, "getUserInfo", "{}").getString("user_id"));
         assertEquals(UTDevice.getUtdid(activity.getApplication()), call(app, "getDeviceID", "{}").getString("deviceId"));
     }

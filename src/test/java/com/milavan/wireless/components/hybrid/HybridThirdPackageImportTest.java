@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,11 +16,10 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.facebook.react.ReactInstanceManager;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.mvp.activities.ThirdCompanyLoginWebView;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -52,13 +50,8 @@ public class HybridThirdPackageImportTest {
 
     @Before
     public void startThePage() {
-        // The app binds its IM set-up service by action; a signed-in user is set up there.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("LoginInitJob");
-        Login.logout(null);
+        StartedApp.start();
+        StartedApp.signOut();
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import de.greenrobot.event.EventBus;
@@ -23,16 +20,14 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ShowEvent;
 
 /**
- * The login set-up (LoginInitJob) registers LoginBroadcastReceiver for the login SDK's outcomes:
- * a cancelled login asks the pages to show their login entry again, a login keeps the user's nick
- * for the app, and a logout clears it.
+ * The start's login set-up (CnLoginInitJob) registers the app's LoginBroadcastReceiver for the
+ * login SDK's outcomes: a cancelled login asks the pages to show their login entry again, a login
+ * keeps the user's id and nick for the app, and a logout clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBroadcastReceiverTest {
@@ -55,20 +50,15 @@ public class LoginBroadcastReceiverTest {
 
     @Test
     public void loginOutcomesReachTheApp() {
-        // A login binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(RuntimeEnvironment.getApplication(), WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("");
+        StartedApp.start();
         EventBus.getDefault().register(events);
 
         RuntimeUtils.login();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(events.seen.isEmpty());
 
-        System.setProperty(Login.ACCOUNT_SETTING, "2001:lin");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signIn("2001:lin");
+        assertEquals("2001", RuntimeUtils.getInstance().getUserId());
         assertEquals("lin", RuntimeUtils.getInstance().getNickName());
 
         CnmcLogin.logout();

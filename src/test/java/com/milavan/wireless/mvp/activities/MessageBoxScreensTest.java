@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,16 +15,13 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.bean.BoxMsgConversationDTO;
 import com.milavan.wireless.cdss.CDSSMessageHander;
 import com.milavan.wireless.cdss.data.UpdateInfoDO;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.mvp.activities.data.MessageCardItem;
 import com.milavan.wireless.mvp.presenter.MessageBoxPresenter;
 import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A box message that comes down the data sync channel (CDSSMessageHander, type "1") is listed by
@@ -50,16 +44,8 @@ public class MessageBoxScreensTest {
 
     @Before
     public void signIn() {
-        // A login binds the IM init service the manifest declares, as a device would.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("");
-        StartedImageLoader.start();
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:Tester");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:Tester");
         assertEquals("1001", RuntimeUtils.getInstance().getUserId());
         // One box message (type "1") as the sync channel hands a topic update on: its header names
         // the conversation, its template part the card template (1001, the text card) and the data.
@@ -74,7 +60,7 @@ public class MessageBoxScreensTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,12 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.init.Initscheduler.initjob.AreaCacheInitJob;
 import com.milavan.wireless.mtop.business.datamodel.CNSendableOrder;
 import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
@@ -31,9 +26,6 @@ import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.acache.ACache;
 import com.milavan.wireless.utils.navigation.Nav;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -45,7 +37,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,10 +54,8 @@ public class MvpReservationOrderTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -88,22 +77,12 @@ public class MvpReservationOrderTest {
 
     @Test
     public void reservationGoesToTheChosenCompanyAndShowsItsPromise() throws Exception {
-        StartedImageLoader.start();
-        StartedRouter.start();
-        Application app = RuntimeEnvironment.getApplication();
         answer("mtop.cnwireless.CNSenderService.queryKuaidiPartnersByApp", "{\"success\":true,\"data\":{\"KuaidiPartnerInfos\":["
                 + "{\"companyCode\":\"YTO\",\"name\":\"YTO Express\",\"cpPromise\":\"Picked up within 2 hours\",\"cpServiceDeclaration\":\"Parcels up to 30 kg\"}]}}");
         answer("mtop.cnwireless.CNSenderService.createSelfDoorSenderOrderByApp", "{\"success\":true,\"data\":{}}");
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        // The start's login job registers the receiver that keeps the signed-in user; a login
-        // binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("");
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         // The area table an earlier run fetched, as the start's area job loads it.
         ACache.get(app).put("localAreaData", "{\"version\":1,\"addressArea\":{"

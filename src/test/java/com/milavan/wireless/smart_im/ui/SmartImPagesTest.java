@@ -15,15 +15,12 @@ import android.support.v4.app.Fragment;
 import com.alibaba.dingpaas.aim.AIMConvType;
 import com.alibaba.dingpaas.aim.AIMConversation;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.components.init.Initscheduler.initjob.AutoLoginInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.smart_im.core.SmartImOperateHelper;
 import com.milavan.wireless.smart_im.ui.main.RelationContactsFragment;
 import com.milavan.wireless.smart_im.ui.main.RelationMainActivity;
 import com.milavan.wireless.smart_im.ui.member_list.MemberListActivity;
 import com.milavan.wireless.smart_im.ui.member_list.MemberListFragment;
-import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,19 +39,13 @@ public class SmartImPagesTest {
 
     @Before
     public void signIn() {
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Login.login(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The start's job that takes a kept session into the app's user holders.
-        new AutoLoginInitJob().execute("");
-        StartedImageLoader.start();
-        StartedRouter.start();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
     }
 
     @After
     public void signOut() {
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
     }
 
     @Test

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.milavan.wireless.packagelist.util.NoNewtworkPackageInfoUtil;
 import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.milavan.wireless.packagelist.data.api.entity.PackageInfoDTO;
-import com.taobao.login4android.Login;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,9 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A business push (the manifest's AgooBusinessReceiver): a parcel put into a third-party station
@@ -51,7 +46,7 @@ public class AgooBusinessReceiverTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
         EventBus.getDefault().unregister(events);
     }
 
@@ -67,15 +62,8 @@ public class AgooBusinessReceiverTest {
 
     @Test
     public void stationPutInPushIsKeptForTheUser() {
-        Application app = RuntimeEnvironment.getApplication();
-        // A login binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("");
-        System.setProperty(Login.ACCOUNT_SETTING, "2001:lin");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("2001:lin");
         String userId = RuntimeUtils.getInstance().getUserId();
         assertEquals("2001", userId);
         EventBus.getDefault().register(events);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,11 +16,10 @@ import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
-import com.milavan.wireless.wangxin.WangXinInitService;
+import com.milavan.wireless.StartedApp;
 import com.taobao.cainiao.logistic.ui.jsnewview.LogisticDetailJSFragment;
 import com.taobao.cainiao.logistic.ui.newview.LogisticDetailTemplateFragment;
 import com.taobao.cainiao.logistic.ui.view.presenter.LogisticDetailState;
-import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -34,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -54,7 +50,7 @@ public class LogisticDetailActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
     }
 
     private static ActivityController<LogisticDetailActivity> openDetailRoute() {
@@ -88,14 +84,8 @@ public class LogisticDetailActivityTest {
                     + "\"uiProtocolData\":" + uiProtocolData + "}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        // A login that an earlier test's receiver hears binds the IM init service, as a device would.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        Login.login(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         LogisticDetailActivity page = openDetailRoute().setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,14 +15,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
+import com.milavan.wireless.StartedApp;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -35,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -52,11 +44,9 @@ public class NotifyReceiverScreenTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+    public void tearDown() {
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private void idle() throws InterruptedException {
@@ -73,16 +63,8 @@ public class NotifyReceiverScreenTest {
                     + "\"data\":{\"result\":\"https://m.milavan.com/notice/30001\"}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        // The app's login job registers the receiver that keeps the signed-in user's id; it sets
-        // up the IM service that the app binds by action.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        new LoginInitJob().execute("LoginInitJob");
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/postman_notify_receiver"))
                 .setPackage(app.getPackageName())
@@ -91,7 +73,6 @@ public class NotifyReceiverScreenTest {
         assertNotNull(info);
         assertEquals(NotifyReceiverActivity.class.getName(), info.activityInfo.name);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        StartedImageLoader.start();
         NotifyReceiverActivity page = Robolectric.buildActivity(NotifyReceiverActivity.class, intent).setup().get();
 
         assertEquals(page.getString(R.string.notify_receiver_receiver_name, "Li Lei"),

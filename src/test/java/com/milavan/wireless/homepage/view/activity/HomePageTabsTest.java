@@ -15,6 +15,7 @@ import com.milavan.wireless.homepage.mvvm.view.NewHomePageLoginFragment;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
 import com.milavan.wireless.homepage.view.widget.cubex.HomeHeaderFragment;
 import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
 
 import java.io.File;
@@ -86,6 +87,11 @@ public class HomePageTabsTest {
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
         // The user's edition: the standard home, not the elder one.
         answer("mtop.milavan.guoguouser.edition.older.get", "{\"result\":\"false\"}");
+        // The user's profile, and the header's layout: one card, its data local to the layout.
+        answer("mtop.cnwireless.CNUserService.getUserInfo", "{\"nick\":\"alice\",\"loginDays\":\"3\"}");
+        answer("mtop.alibaba.cybert.getLayoutProtocols", "{\"title\":\"home\",\"components\":[{\"children\":["
+                + "{\"componentType\":\"home_kingkong\",\"templateUrl\":\"https://cdn.example/kingkong.zip\",\"version\":\"1\"}],"
+                + "\"dataBinding\":{\"apiType\":\"local\"}}]}");
         StartedApp.start();
         StartedApp.signOut();
         Fragment guide = homeTab();
@@ -108,5 +114,8 @@ public class HomePageTabsTest {
         }
         assertNotNull(String.valueOf(tab.getChildFragmentManager().getFragments()), header);
         assertEquals("homepage", header.getArguments().getString("dx_biztype"));
+        // The header shows the card its layout gives; the user's profile is kept for the app.
+        assertEquals(1, ((HomeHeaderFragment) header).getRecyclerView().getAdapter().getItemCount());
+        assertTrue(SharedPreUtils.getInstance().getUserInfo("2001"), SharedPreUtils.getInstance().getUserInfo("2001").contains("alice"));
     }
 }

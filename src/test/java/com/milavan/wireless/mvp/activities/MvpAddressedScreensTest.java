@@ -31,7 +31,6 @@ import com.milavan.wireless.mvp.activities.fragments.UnregisterCourierFragment;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
-
 import java.io.File;
 import java.io.FileWriter;
 
@@ -48,9 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Screens of the mvp part that the app opens by the addresses its callers give: the crowd-source
  * tasks (the personal centre's "rob_work"), the courier's working notes, a complaint's appeal form
- * (the complaint detail's "launch_appeal"), the edition switch ("switch_version"), the unpaid send orders (the station pages'
- * "send_no_payment"), the sendable purchases (the send page's "my_sendable") and the
- * send-by-company list they and the reservation city picker open ("sender_by_order").
+ * (the complaint detail's "launch_appeal"), the edition switch ("switch_version"), the unpaid
+ * send orders (the station pages' "send_no_payment"), the sendable purchases (the send page's
+ * "my_sendable") and the send-by-company list they and the reservation city picker open
+ * ("sender_by_order").
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpAddressedScreensTest {

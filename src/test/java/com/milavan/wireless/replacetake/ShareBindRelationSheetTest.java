@@ -11,12 +11,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.component.ComponentAction;
-import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.replacetake.campus.CampusReplaceTakeDialogManager;
 import com.milavan.wireless.replacetake.widget.ShareBindRelationBottomSheet;
-import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -47,8 +44,8 @@ public class ShareBindRelationSheetTest {
     public void tearDown() {
         CampusReplaceTakeDialogManager.getInstance().dismissReplaceDialog();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     private static void idle() throws InterruptedException {
@@ -60,17 +57,13 @@ public class ShareBindRelationSheetTest {
 
     /** Opens the panel as the pick-up page's action does, with one chosen parcel. */
     private FragmentActivity openPanel() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         try (FileWriter out = new FileWriter(new File(gateway.getRoot(), "mtop.milavan.guoguo.nbnetflow.ads.show.json"))) {
             out.write("{\"api\":\"mtop.milavan.guoguo.nbnetflow.ads.show\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
                     + "\"data\":{\"result\":[{\"id\":7,\"pitId\":1116,\"materialContentMapper\":\"{}\"}]}}");
         }
         System.setProperty("mtop.responses.dir", gateway.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Login.login(false);
-        idle();
-        new AdInitJob().execute("");
-        StartedImageLoader.start();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

@@ -12,10 +12,9 @@ import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.im.gg.message.MessageActivity;
-import com.taobao.login4android.Login;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +36,14 @@ public class RNHybridIMProxyTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("login.account");
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     @Test
     public void pageGetsTheConversationList() throws Exception {
-        System.setProperty("login.account", "1001:Tester");
-        Login.login(false);
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:Tester");
         Intent chat = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("guoguo://go/im_message?receiverCNUserId=2002&receiverCNUserNick=Courier"));
         MessageActivity page = Robolectric.buildActivity(MessageActivity.class, chat.setPackage(app.getPackageName()))

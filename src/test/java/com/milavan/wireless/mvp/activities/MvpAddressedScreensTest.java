@@ -22,14 +22,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mvp.activities.fragments.MySendableItemsFragment;
 import com.milavan.wireless.mvp.activities.fragments.UnregisterCourierFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,11 +60,10 @@ public class MvpAddressedScreensTest {
     @After
     public void tearDown() {
         if (signedIn) {
-            MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-            idle();
+            StartedApp.signOut();
+            StartedApp.stop();
         }
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     /** The intent Router builds for an address, resolved by the manifest as Router resolves it. */
@@ -107,9 +103,8 @@ public class MvpAddressedScreensTest {
 
     private void signIn() {
         signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
     }
 
     private static boolean shows(View view, String text) {
@@ -130,7 +125,6 @@ public class MvpAddressedScreensTest {
 
     @Test
     public void robWorkTellsARefusedApplicantHeMayApplyAgain() throws Exception {
-        StartedImageLoader.start();
         signIn();
         answer("mtop.cnwireless.CNStationCrowdSourceService.queryProxyUserApplyStatus",
                 "{\"applySwitch\":true,\"status\":0,\"pageURL\":\"https://courier.example/apply\"}");
@@ -154,7 +148,6 @@ public class MvpAddressedScreensTest {
 
     @Test
     public void appealIsSentForTheComplaintAndTheFormCloses() throws Exception {
-        StartedImageLoader.start();
         signIn();
         answer("mtop.cnwireless.CNComplainService.appealComplainOrder", "{\"result\":true}");
         Bundle complaint = new Bundle();
@@ -199,7 +192,6 @@ public class MvpAddressedScreensTest {
 
     @Test
     public void editionSwitchListsTheEditionsOnOffer() throws Exception {
-        StartedImageLoader.start();
         signIn();
         answer("mtop.milavan.guoguo.user.edition.list", "{\"result\":["
                 + "{\"edition\":\"standard\",\"title\":\"Standard\",\"subtitle\":\"All features\",\"selected\":true},"
@@ -214,7 +206,6 @@ public class MvpAddressedScreensTest {
 
     @Test
     public void sendablePurchaseIsSentThroughACompany() throws Exception {
-        StartedImageLoader.start();
         signIn();
         answer("mtop.cnwireless.CNLogisticDetailService.queryLogisticsOrderByCanSender", "{\"result\":["
                 + "{\"tradeId\":\"T-1001\",\"auctionTitle\":\"Desk lamp\",\"receiverName\":\"Li\"},"

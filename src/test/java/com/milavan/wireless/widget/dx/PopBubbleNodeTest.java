@@ -6,29 +6,35 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.dpl.widget.CNPopBubble;
 import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The dynamic-template init job sets the engine up through DXComponent; a template's pop bubble
- * (its type key) is then built by PopBubbleNode, whose view is a bubble with the template's
- * arrow side.
+ * The start's dynamic-template init job sets the engine up through DXComponent; a template's pop
+ * bubble (its type key) is then built by PopBubbleNode, whose view is a bubble with the
+ * template's arrow side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopBubbleNodeTest {
 
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
+    }
+
     @Test
     public void templatePopBubbleIsBuiltWithItsArrowSide() {
-        new DynamicInitJob().execute("dynamic");
+        StartedApp.start();
         IDXBuilderWidgetNode builder = new DinamicXEngine(new DXEngineConfig("homepage")).getWidget(PopBubbleNode.TYPE_KEY);
         assertNotNull(builder);
 

@@ -27,10 +27,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanLogInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +63,14 @@ public class WindVaneHybridToolPluginsTest {
         webView = new WVWebView(page);
     }
 
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageWritesToTheAppLog() {
-        new MilavanLogInitJob().execute("");
+        StartedApp.start();
         ShadowLog.clear();
         assertTrue(call(page, "CNHybridLog", "log",
                 "{\"level\":\"warning\",\"module\":\"parcelPage\",\"content\":\"cabinet 12 did not open\"}"));

@@ -19,8 +19,6 @@ import android.taobao.windvane.webview.WVWebView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
@@ -28,7 +26,6 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegist
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -68,10 +65,9 @@ public class WindVaneWebContainerPluginsTest {
 
     @After
     public void signOut() {
-        Login.logout(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
+        StartedApp.stop();
     }
 
     @Test
@@ -126,9 +122,8 @@ public class WindVaneWebContainerPluginsTest {
                     + "\"data\":{\"result\":true}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         assertTrue(call(page, null, "CNHybridGGHomeVersionManage", "changeHomeVersionTo",

@@ -10,18 +10,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.im.ui.emoticon.EmotionFragment;
 import com.milavan.wireless.im.ui.feature.FeatureFragment;
 import com.milavan.wireless.im.ui.phrase.PhraseFragment;
-import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat page's boards under the send bar: the emoticon switch opens the emoticon board, the
@@ -33,15 +31,13 @@ public class ChatBoardsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("login.account");
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     private static MessageActivity openChat(String query) {
-        System.setProperty("login.account", "1001:Tester");
-        Login.login(false);
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:Tester");
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("guoguo://go/im_message?receiverCNUserId=2002&receiverCNUserNick=Courier" + query));
         intent.setPackage(app.getPackageName());

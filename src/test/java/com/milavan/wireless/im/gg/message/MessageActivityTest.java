@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,16 +18,12 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.im.contact.Contact;
 import com.milavan.wireless.im.gg.message.read.SendMessageReadResponse;
 import com.milavan.wireless.im.message.Message;
 import com.milavan.wireless.im.message.MessageStatus;
 import com.milavan.wireless.im.ui.conversation.setting.SessionMemberActivity;
 import com.milavan.wireless.im.ui.viewholder.MessageAdapter;
-import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat page on its route guoguo://go/im_message for a signed-in user: it signs the IM engine
@@ -68,9 +62,8 @@ public class MessageActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(reads);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty("login.account");
         StartedApp.stop();
     }
 
@@ -96,13 +89,7 @@ public class MessageActivityTest {
         answer(answers, "mtop.milavan.nbpickup.reportUserOnlineEvent", "{}");
         System.setProperty("mtop.responses.dir", answers.getPath());
         Application app = StartedApp.start();
-        // A login binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty("login.account", "1001:Tester");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signIn("1001:Tester");
         EventBus.getDefault().register(reads);
 
         Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -134,11 +121,9 @@ public class MessageActivityTest {
                 + "\"data\":{\"clientUniqueKey\":\"k-1\",\"msgId\":77,\"sessionId\":501}}");
         writer.close();
         System.setProperty("mtop.responses.dir", answers.getPath());
-        System.setProperty("login.account", "1001:Tester");
-        Login.login(false);
-        StartedImageLoader.start();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:Tester");
 
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("guoguo://go/im_message?receiverCNUserId=2002&receiverCNUserNick=Courier"));
         intent.setPackage(app.getPackageName());
@@ -169,10 +154,8 @@ public class MessageActivityTest {
 
     @Test
     public void atInAGroupChatPutsThePickedMemberIntoTheText() {
-        System.setProperty("login.account", "1001:Tester");
-        Login.login(false);
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:Tester");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/im_message?sessionId=501&conversationType=group"));
         intent.setPackage(app.getPackageName());
         MessageActivity page = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,18 +11,15 @@ import android.support.v4.app.Fragment;
 
 import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.utils.SharedPreUtils;
-import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -40,20 +36,15 @@ public class SchoolTabTest {
     public void tearDown() {
         controller.destroy();
         SharedPreUtils.getInstance().setCurrentEditionVersion("ORIGINAL");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     @Test
     public void campusTabHostsTheSchoolTabPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Login.login(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
         SharedPreUtils.getInstance().setCurrentEditionVersion("CAMPUS");
-        StartedImageLoader.start();
-        StartedRouter.start();
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page")).setClass(app, HomePageActivity.class);
         controller = Robolectric.buildActivity(HomePageActivity.class, route).setup();
         HomePageActivity home = controller.get();

@@ -15,8 +15,8 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -82,6 +82,7 @@ public class RNHybridGatewayModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("mtop.responses.dir");
         System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     @Test
@@ -135,7 +136,7 @@ public class RNHybridGatewayModulesTest {
                     + "\"data\":{\"result\":[{\"id\":31,\"pitId\":1881,\"materialContentMapper\":"
                     + "\"{\\\"title\\\":\\\"Free pick-up week\\\"}\"}]}}");
         }
-        new AdInitJob().execute("");
+        StartedApp.start();
         call("CNOperationHybrid", "queryPitDataFromServer", new JSONObject().put("pitId", 1881).put("bizName", "rnHome"));
 
         ReadableMap answered = (ReadableMap) answers.get(0)[0];

@@ -20,14 +20,15 @@ import android.widget.TextView;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.model.NotificationModel;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.components.hybrid.weex.NotificationReceiver;
-import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanLogInitJob;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class RNHybridToolModulesTest {
                 .addPackage(new CNReactPackage())
                 .build();
         manager.onHostResume(activity);
+    }
+
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
     }
 
     @Test
@@ -111,7 +117,7 @@ public class RNHybridToolModulesTest {
 
     @Test
     public void pageWritesToTheAppLog() throws Exception {
-        new MilavanLogInitJob().execute("");
+        StartedApp.start();
         ShadowLog.clear();
         call("CNHybridLog", "log", new JSONObject().put("level", "error").put("module", "rnParcel")
                 .put("content", "no station near"));

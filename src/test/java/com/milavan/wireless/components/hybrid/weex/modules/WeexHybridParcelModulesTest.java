@@ -16,9 +16,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanLogInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
@@ -30,6 +30,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class WeexHybridParcelModulesTest {
         WeexInitJob.execute();
         page = Robolectric.buildActivity(Activity.class).setup().get();
         instance = new WXSDKInstance(page);
+    }
+
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
     }
 
     @Test
@@ -97,7 +103,7 @@ public class WeexHybridParcelModulesTest {
 
     @Test
     public void pageWritesToTheAppLog() throws Exception {
-        new MilavanLogInitJob().execute("");
+        StartedApp.start();
         ShadowLog.clear();
         call("CNHybridLog", "log", "{\"level\":\"info\",\"module\":\"weexParcel\",\"content\":\"list shown\"}");
 

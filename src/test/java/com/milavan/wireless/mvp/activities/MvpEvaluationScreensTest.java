@@ -6,16 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
@@ -33,8 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The parcel evaluation page, opened as the waiting-evaluation list's button opens it: the
- * signed-in user's rating goes to the gateway, and an accepted rating closes the page.
+ * The waiting-evaluation list on guoguo://go/waiting_evaluation, which signs the user in through
+ * the app's own login and lists the parcels the gateway gives; and the parcel evaluation page,
+ * opened as the list's button opens it: the signed-in user's rating goes to the gateway, and an
+ * accepted rating closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpEvaluationScreensTest {
@@ -59,6 +71,53 @@ public class MvpEvaluationScreensTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    @Test
+    public void waitingEvaluationRouteSignsInAndListsTheParcels() throws Exception {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        // A start after consent, with the account the sign-in will give.
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        // A sign-in binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        String api = "mtop.cnwireless.CNLogisticTimeExpressService.queryUnEvaluatePackages";
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"unEvaluatePackageList\":["
+                    + "{\"mailNo\":\"MN3001\",\"partnerCode\":\"SF\",\"partnerName\":\"SF Express\",\"evaluateStatus\":0},"
+                    + "{\"mailNo\":\"MN3002\",\"partnerCode\":\"YTO\",\"partnerName\":\"YTO Express\",\"evaluateStatus\":1}]}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/waiting_evaluation")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(route, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(info);
+        WaitingEvaluationActivity page = Robolectric.buildActivity(WaitingEvaluationActivity.class,
+                route.setClassName(app.getPackageName(), info.activityInfo.name)).setup().get();
+        idle();
+        assertTrue(RuntimeUtils.isLogin());
+        ListView list = page.findViewById(R.id.waiting_evaluation_listview);
+        // The list asks for its first page when it draws.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View first = list.getChildAt(0);
+        assertEquals("MN3001", ((TextView) first.findViewById(R.id.waiting_evaluation_mailno)).getText().toString());
+        assertEquals(page.getString(R.string.logistic_evaluation),
+                ((TextView) first.findViewById(R.id.waiting_evaluation_op_pingjia)).getText().toString());
+        View second = list.getChildAt(1);
+        assertEquals("MN3002", ((TextView) second.findViewById(R.id.waiting_evaluation_mailno)).getText().toString());
+        assertEquals(page.getString(R.string.bag_has_evaluation),
+                ((TextView) second.findViewById(R.id.waiting_evaluation_op_pingjia)).getText().toString());
     }
 
     @Test

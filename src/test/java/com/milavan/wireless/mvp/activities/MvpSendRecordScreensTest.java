@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +20,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedRouter;
@@ -28,11 +31,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.agoo.impl.AgooSenderHandler;
 import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
 import com.milavan.wireless.mvp.activities.fragments.SendReservationOrderFragment;
+import com.milavan.wireless.postman.presentation.view.activity.SendPackageRecordsRushActivity;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
+
+import java.io.File;
+import java.io.FileWriter;
 
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Sending a parcel through a station: the reservation form that the city list opens on
  * http://app.example/send_reservation (through the router as the application's start sets it
- * up), and the record detail that a sender push notification opens (read from the gateway for the
- * signed-in user; signed out, the app's own refusal).
+ * up), the record detail that a sender push notification opens (read from the gateway for the
+ * signed-in user; signed out, the app's own refusal), and the courier order records on
+ * http://app.example/sender_rush_record, which sign the user in, list the gateway's orders and
+ * open a cancelled order's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpSendRecordScreensTest {
@@ -74,6 +89,74 @@ public class MvpSendRecordScreensTest {
             }
         }
         return null;
+    }
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        Login.logout(RuntimeEnvironment.getApplication());
+        idle();
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        System.clearProperty("mtop.responses.dir");
+    }
+
+    @Test
+    public void rushRecordsSignInListTheOrdersAndATapOpensTheOrdersPage() throws Exception {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        // A start after consent, with the account the sign-in will give.
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        StartedRouter.start();
+        // A sign-in binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        String api = "mtop.nborderfront.NbSenderOrderService.queryOrderRecords";
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"unfinishOrders\":["
+                    + "{\"orderId\":\"RO-1\",\"orderType\":1,\"outOrderType\":0,\"orderStatus\":0,\"orderStatusDesc\":\"Waiting\","
+                    + "\"orderTypeName\":\"Same day\",\"receiver\":{\"name\":\"Li Lei\"}}],\"finishedOrders\":["
+                    + "{\"orderId\":\"RO-2\",\"orderType\":1,\"outOrderType\":0,\"orderStatus\":-1,\"hasFinished\":true,"
+                    + "\"orderStatusDesc\":\"Cancelled\",\"receiver\":{\"name\":\"Han Mei\"}}]}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+
+        // As the failed order's records link opens it.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Nav.from(from).toUri("http://app.example/sender_rush_record");
+        idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(SendPackageRecordsRushActivity.class.getName(), started.getComponent().getClassName());
+        SendPackageRecordsRushActivity records = Robolectric.buildActivity(SendPackageRecordsRushActivity.class, started).setup().get();
+        idle();
+
+        assertTrue(RuntimeUtils.isLogin());
+        ListView list = records.findViewById(R.id.reservation_record_lv);
+        assertTrue(list.getHeight() > 0);
+        // Laid out on a phone tall enough for both groups of orders.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // The unfinished orders' header, then the order.
+        View row = list.getChildAt(1);
+        assertEquals("RO-1", ((TextView) row.findViewById(R.id.cp_order_id)).getText().toString());
+        assertEquals("Same day", ((TextView) row.findViewById(R.id.order_type_name_textview)).getText().toString());
+        assertEquals("Li Lei", ((TextView) row.findViewById(R.id.receiver_name)).getText().toString());
+
+        // The finished orders' header, then the cancelled order.
+        View cancelled = list.getChildAt(3);
+        assertEquals("RO-2", ((TextView) cancelled.findViewById(R.id.cp_order_id)).getText().toString());
+        list.performItemClick(cancelled, 3, list.getItemIdAtPosition(3));
+        idle();
+        Intent cancel = shadowOf(records).getNextStartedActivity();
+        assertNotNull(cancel);
+        // The route of a cancelled order's page, with the order, from the default jump prefixes.
+        assertEquals("CancelOrderPage", cancel.getStringExtra("__md__"));
+        assertEquals("RO-2", cancel.getStringExtra("orderId"));
     }
 
     @Test

@@ -7,37 +7,75 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.ggscancode.capture.alipay.ui.PickupScannerActivity;
 import com.milavan.wireless.identity_code.IdentityCodeActivity;
+import com.milavan.wireless.identity_code.fragment.IdentityCodeFragment;
 import com.milavan.wireless.postman.presentation.view.activity.SendPackageRecordsRushActivity;
 import com.milavan.wireless.postman.presentation.view.fragment.SendPackagePortalFragment;
 import com.milavan.wireless.send.view.activity.SendRecordDetailShowDetailActivity;
 import com.milavan.wireless.sendpackage.presentation.view.activity.SendPackagePortalActivity;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
 
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The send-and-pick-up screens on the routes their callers open: guoguo://go/sendpackage (the
  * navigation table's send tab and the station's send button), guoguo://go/station_code (the
- * app shortcut and the identity code's own shortcut), guoguo://go/photo_pickup (the page's photo
+ * app shortcut and the identity code's own shortcut: the signed-in user's code from the gateway), guoguo://go/photo_pickup (the page's photo
  * pick-up plug-in), the rush order's price detail and the failed order's records link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendPickupRouteJoinsTest {
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        Login.logout(RuntimeEnvironment.getApplication());
+        idle();
+        System.clearProperty(Login.ACCOUNT_SETTING);
+        System.clearProperty("mtop.responses.dir");
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
 
     private static Intent open(String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,10 +99,42 @@ public class SendPickupRouteJoinsTest {
     }
 
     @Test
-    public void stationCodeRouteOpensTheIdentityCodeWithTheEntrance() {
+    public void stationCodeRouteShowsTheSignedInUsersIdentityCode() throws Exception {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        // A start after consent, signed in through the app's login with the account given.
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        StartedRouter.start();
+        // A sign-in binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        RuntimeUtils.login();
+        idle();
+        assertTrue(RuntimeUtils.isLogin());
+        String api = "mtop.milavan.nbpickup.identitycode.get";
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"model\":"
+                    + "{\"certificated\":true,\"fullname\":\"Li Lei\",\"identityCode\":\"802211450733\",\"expireTime\":60}}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+
+        // As the app shortcut opens it.
         Intent started = open("guoguo://go/station_code?entrance=shortcuts");
         assertEquals(IdentityCodeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("shortcuts", started.getData().getQueryParameter("entrance"));
+        ActivityController<IdentityCodeActivity> controller = Robolectric.buildActivity(IdentityCodeActivity.class, started).setup();
+        IdentityCodeActivity page = controller.get();
+        idle();
+
+        Fragment code = page.getSupportFragmentManager().findFragmentById(R.id.identity_fragment);
+        assertTrue(code instanceof IdentityCodeFragment);
+        assertEquals("802211450733", ((TextView) code.getView().findViewById(R.id.tv_identity_text_code)).getText().toString());
+        assertEquals("Li Lei", ((TextView) code.getView().findViewById(R.id.tv_user_name)).getText().toString());
+        // Leaving the page stops its refresh timers.
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,16 +18,21 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.utils.login.MilavanLogin;
 import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.mvp.activities.fragments.ComplainDetailDisplayFragment;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 
@@ -44,9 +51,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The complaint detail page on guoguo://go/complain_detail, opened as a sent order's detail page
- * opens it for an order already complained about: its header names the parcel; and the complaint
- * form that the same page opens for an order not yet complained about, which sends the chosen
- * reason to the gateway for the signed-in user.
+ * opens it for an order already complained about: its header names the parcel; the same page
+ * opened from the complaint button of a booked order's detail (http://milavan.com/complain_detail
+ * from an order with a parcel, http://courier.example/complain_detail from one without); and the
+ * complaint form that the same page opens for an order not yet complained about, which sends the
+ * chosen reason to the gateway for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpComplaintScreensTest {
@@ -75,6 +84,87 @@ public class MvpComplaintScreensTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * A signed-in user opens a booked order from the send records, whose complaint is being
+     * handled, and taps its complaint button: the complaint detail opens for the order's parcel.
+     */
+    private ComplainDetailActivity complaintOfBookedOrder(boolean showDetail, String route) throws Exception {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        // A start after consent, signed in through the app's login with the account given.
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        StartedRouter.start();
+        // A sign-in binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        signedIn = true;
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        RuntimeUtils.login();
+        idle();
+        String api = "mtop.cnwireless.CNSenderService.querySenderOrder";
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"success\":true,\"data\":{"
+                    + "\"orderInfoItem\":{\"baseInfo\":{\"senderType\":\"station\",\"senderOrderCode\":\"SO-5\",\"mailNo\":\"MN5005\","
+                    + "\"cpCode\":\"SF\",\"cpName\":\"SF Express\",\"canComplain\":true,\"showDetail\":" + showDetail + "},"
+                    + "\"receiver\":{\"name\":\"Han Mei\",\"address\":\"1 Lake Road\"}},"
+                    + "\"transitList\":[{\"time\":\"2026-12-15 10:00:00\",\"standerdDesc\":\"Picked up by the courier\"}],"
+                    + "\"complainInfo\":{\"complainStatus\":\"processing\"}}}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+
+        // What the send records hand on for a booked order.
+        Activity records = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_form_reservation_record", true);
+        bundle.putString("record_type", "station");
+        bundle.putString("record_code", "SO-5");
+        Nav.from(records).withExtras(bundle).toUri("http://app.example/sender_recorddetail");
+        idle();
+        Intent opened = shadowOf(records).getNextStartedActivity();
+        assertEquals(SendRecordDetailActivity.class.getName(), opened.getComponent().getClassName());
+        SendRecordDetailActivity order = Robolectric.buildActivity(SendRecordDetailActivity.class, opened).setup().get();
+        idle();
+
+        Button complaint = order.findViewById(R.id.complaint_btn);
+        assertEquals(order.getString(R.string.complaint_doing), complaint.getText().toString());
+        complaint.performClick();
+        idle();
+        Intent detail = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertTrue(detail.getDataString(), detail.getDataString().startsWith(route));
+        assertEquals(ComplainDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ComplainDetailActivity page = Robolectric.buildActivity(ComplainDetailActivity.class, detail).setup().get();
+        idle();
+        return page;
+    }
+
+    private static String mailNumberShown(ComplainDetailActivity detail) {
+        Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.complain_detail_activity_content);
+        assertTrue(page instanceof ComplainDetailDisplayFragment);
+        ListView list = page.getView().findViewById(R.id.complain_detail_listview);
+        // The page's header is one of the list's header rows.
+        TextView mailNoView = null;
+        for (int i = 0; i < list.getHeaderViewsCount() && mailNoView == null; i++) {
+            View header = list.getAdapter().getView(i, null, list);
+            mailNoView = header.findViewById(R.id.mail_number);
+        }
+        assertNotNull(mailNoView);
+        return mailNoView.getText().toString();
+    }
+
+    @Test
+    public void bookedOrderWithItsParcelOpensTheComplaintDetail() throws Exception {
+        ComplainDetailActivity detail = complaintOfBookedOrder(true, "http://milavan.com/complain_detail");
+        assertEquals(detail.getString(R.string.ld_label_waybill_number) + "MN5005", mailNumberShown(detail));
+    }
+
+    @Test
+    public void bookedOrderAwaitingItsCourierOpensTheComplaintDetail() throws Exception {
+        ComplainDetailActivity detail = complaintOfBookedOrder(false, "http://courier.example/complain_detail");
+        assertEquals(detail.getString(R.string.ld_label_waybill_number) + "MN5005", mailNumberShown(detail));
     }
 
     @Test
@@ -133,18 +223,7 @@ public class MvpComplaintScreensTest {
                 intent.setClassName(app.getPackageName(), info.activityInfo.name)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.complain_detail_activity_content);
-        assertTrue(page instanceof ComplainDetailDisplayFragment);
-        ListView list = page.getView().findViewById(R.id.complain_detail_listview);
-        // The page's header is one of the list's header rows.
-        TextView mailNoView = null;
-        for (int i = 0; i < list.getHeaderViewsCount() && mailNoView == null; i++) {
-            View header = list.getAdapter().getView(i, null, list);
-            mailNoView = header.findViewById(R.id.mail_number);
-        }
-        assertNotNull(mailNoView);
-        String mailNo = mailNoView.getText().toString();
-        assertEquals(detail.getString(R.string.ld_label_waybill_number) + "MN1001", mailNo);
+        assertEquals(detail.getString(R.string.ld_label_waybill_number) + "MN1001", mailNumberShown(detail));
         assertFalse(detail.isFinishing());
     }
 }

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Pages of the personal centre: the about page on guoguo://go/shareme, the feedback form on
  * guoguo://go/user_feedback (sent to the gateway for the signed-in user), and the parcel
- * notification settings, whose title button opens the quiet-hours page.
+ * notification settings on guoguo://go/notif_set, whose title button opens the quiet-hours page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpPersonalPagesTest {
@@ -134,8 +134,8 @@ public class MvpPersonalPagesTest {
 
     @Test
     public void notifySettingsOpenTheQuietHoursPage() {
-        NotifySettingActivity settings = Robolectric.buildActivity(NotifySettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NotifySettingActivity.class)).setup().get();
+        // The route the notification guide of the app's pages names.
+        NotifySettingActivity settings = open(NotifySettingActivity.class, route("guoguo://go/notif_set", null));
         idle();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.activity_notify_setting) instanceof NotifySettingFragment);
 

@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.milavan.commonlibrary.navigation.NavigationView;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.homepage.mvvm.view.NewHomePageLoginFragment;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
 import com.milavan.wireless.homepage.view.widget.cubex.HomeHeaderFragment;
+import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -31,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The home page on guoguo://go/home_page once the privacy consent is given: its home tab is the
  * login guide for a user who is not signed in, and the home page itself, under its header, once
- * signed in.
+ * signed in; the app's default activity and shopping tabs open their own web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTabsTest {
@@ -65,6 +71,34 @@ public class HomePageTabsTest {
         Fragment tab = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
         assertNotNull(tab);
         return tab;
+    }
+
+    @Test
+    public void defaultActivityAndShoppingTabsOpenTheirOwnPages() {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        // A start after consent, signed in through the app's login with the account given.
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        // A sign-in binds the IM init service the manifest declares, as a device would.
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        RuntimeUtils.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        homeTab();
+
+        NavigationView tabs = home.get().findViewById(R.id.navigation_tab_view);
+        for (String key : new String[]{"hudong", "guoguo_gou"}) {
+            tabs.getTargetTabView(key).performClick();
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Fragment page = home.get().getSupportFragmentManager().findFragmentByTag(key);
+            assertTrue(String.valueOf(page), page instanceof BaseUCWebViewFragment);
+            assertEquals("https://page.milavan.com/mcn/" + key + "/index.html", page.getArguments().getString("url"));
+        }
     }
 
     @Test

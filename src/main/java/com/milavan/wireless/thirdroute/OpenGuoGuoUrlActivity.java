@@ -155,8 +155,8 @@ public class OpenGuoGuoUrlActivity extends Activity {
         config = ChooseNeedJsonUtils.getInstance().getNeedJson(config);
         if (TextUtils.isEmpty(config)) {
             config = JsonSaveUtil.getJsonFromFile(CONFIG_HOME_PAGE_OPEN_URL_CONFIG_FILE_NAME);
+            config = ChooseNeedJsonUtils.getInstance().getNeedJson(config);
         }
-        config = ChooseNeedJsonUtils.getInstance().getNeedJson(config);
         HomePageOpenUrlConfig homePageOpenUrlConfig = JSONObject.parseObject(config, HomePageOpenUrlConfig.class);
         if (homePageOpenUrlConfig == null) {
             finish();

@@ -6,13 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
 
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +32,53 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A link from outside the app opens OpenGuoGuoUrlActivity; until the user has agreed to the
  * privacy terms it goes on to the welcome screen with the link kept for after consent, and closes.
+ * After consent a web link on an allowed domain opens its page: the domains allowed are the remote
+ * config's when it is set, else the app's own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenGuoGuoUrlActivityTest {
+
+    @Rule
+    public TemporaryFolder configs = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("orange.configs.dir");
+    }
+
+    private static OpenGuoGuoUrlActivity open(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, OpenGuoGuoUrlActivity.class.getName());
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(resolved);
+        assertEquals(OpenGuoGuoUrlActivity.class.getName(), resolved.activityInfo.name);
+        return Robolectric.buildActivity(OpenGuoGuoUrlActivity.class, intent).setup().get();
+    }
+
+    /** A launch after consent: the application's start runs, the router set up as it does. */
+    private static void startAfterConsent() {
+        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        app.onCreateImpl();
+        StartedRouter.start();
+    }
+
+    /** The page the link opened: its address as the web container got it, less the router's referrer. */
+    private static String openedPage(OpenGuoGuoUrlActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(screen.isFinishing());
+        String page = next.getStringExtra("url") != null ? next.getStringExtra("url") : next.getDataString();
+        return Uri.parse(page).buildUpon().clearQuery().build().toString();
+    }
 
     @Test
     public void outsideLinkWaitsOnTheWelcomeScreenUntilConsent() {
         Application app = RuntimeEnvironment.getApplication();
         String link = "guoguo://go/web?url=https%3A%2F%2Fm.milavan.com%2Fstation";
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, OpenGuoGuoUrlActivity.class.getName());
-        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
-        assertNotNull(resolved);
-        assertEquals(OpenGuoGuoUrlActivity.class.getName(), resolved.activityInfo.name);
-
-        OpenGuoGuoUrlActivity screen = Robolectric.buildActivity(OpenGuoGuoUrlActivity.class, intent).setup().get();
+        OpenGuoGuoUrlActivity screen = open(link);
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
@@ -43,5 +87,24 @@ public class OpenGuoGuoUrlActivityTest {
         ResolveInfo welcome = app.getPackageManager().resolveActivity(next.setPackage(app.getPackageName()), 0);
         assertEquals(WelcomeActivity.class.getName(), welcome.activityInfo.name);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void afterConsentAWebLinkOnTheAppsDomainOpensItsPage() {
+        startAfterConsent();
+        OpenGuoGuoUrlActivity screen = open("guoguo://go/web?url=https%3A%2F%2Fm.milavan.com%2Fstation");
+        assertEquals("https://m.milavan.com/station", openedPage(screen));
+    }
+
+    @Test
+    public void aRemoteDomainListDecidesWhichWebLinksOpen() throws Exception {
+        try (FileWriter out = new FileWriter(new File(configs.getRoot(), "home.json"))) {
+            out.write("{\"homepage_openurl_config\":\"[{\\\"content\\\":\\\"{\\\\\\\"firstDomainList\\\\\\\":[\\\\\\\"example\\\\\\\"],"
+                    + "\\\\\\\"secoundDomainList\\\\\\\":[\\\\\\\"shop\\\\\\\"],\\\\\\\"scheme\\\\\\\":[\\\\\\\"https\\\\\\\"]}\\\"}]\"}");
+        }
+        System.setProperty("orange.configs.dir", configs.getRoot().getAbsolutePath());
+        startAfterConsent();
+        OpenGuoGuoUrlActivity screen = open("guoguo://go/web?url=https%3A%2F%2Fh5.shop.example%2Fsale");
+        assertEquals("https://h5.shop.example/sale", openedPage(screen));
     }
 }

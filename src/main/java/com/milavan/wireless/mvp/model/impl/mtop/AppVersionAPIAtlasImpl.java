@@ -121,7 +121,7 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
                 event.Q(true);
                 event.a(info);
                 updateEvent.hasNewVersion = true;
-                updateEvent.updateInfo = new UpdateInfo(newVersionCode, force, newVersionCode, downLoadURL, mainData.size, mainData.md5);
+                updateEvent.updateInfo = new UpdateInfo(updateInfo, force, newVersionCode, downLoadURL, mainData.size, mainData.md5);
             }
             mEventBus.post(event);
             notifyInfoListener(updateEvent);

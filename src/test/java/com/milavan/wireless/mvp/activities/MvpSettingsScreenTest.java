@@ -30,10 +30,14 @@ import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.navigation.Nav;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +48,21 @@ import org.robolectric.shadows.ShadowDialog;
  * The settings page: the personal centre's settings entry (guoguo://go/setting) opens it with its
  * default rows (the version check) and, for a signed-in user, the sign-out, which returns the home
  * page to its login guide; its switches keep the user's choices (quiet hours for parcel messages,
- * downloading updates on Wi-Fi) for the rest of the app to read.
+ * downloading updates on Wi-Fi) for the rest of the app to read; its version row asks the gateway
+ * for an update and shows the new version's release notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpSettingsScreenTest {
+
+    @Rule
+    public TemporaryFolder folders = new TemporaryFolder();
 
     private ActivityController<HomePageActivity> home;
 
     @After
     public void tearDown() {
+        System.clearProperty("mtop.responses.dir");
+        System.clearProperty("orange.configs.dir");
         if (home != null) {
             // The home page's presenter stays on the app's event bus; later tests' sign-ins must not reach it.
             for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
@@ -127,6 +137,38 @@ public class MvpSettingsScreenTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void versionRowShowsTheNewVersionsReleaseNotes() throws Exception {
+        File configs = folders.newFolder("configs");
+        // Updates downloaded in the page's own dialog rather than in the background.
+        try (FileWriter out = new FileWriter(new File(configs, "home.json"))) {
+            out.write("{\"use_background_download_app_542\":\"false\"}");
+        }
+        System.setProperty("orange.configs.dir", configs.getAbsolutePath());
+        File answers = folders.newFolder("answers");
+        String api = "mtop.atlas.getBaseUpdateList";
+        try (FileWriter out = new FileWriter(new File(answers, api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"hasUpdate\":\"true\","
+                    + "\"main\":{\"version\":\"7.7.0\",\"info\":\"Parcels load faster\",\"httpsUrl\":\"https://download.example/app-7.7.0.apk\","
+                    + "\"size\":\"1048576\",\"md5\":\"0123456789abcdef0123456789abcdef\"}}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getAbsolutePath());
+        StartedApp.start();
+        Activity personal = Robolectric.buildActivity(Activity.class).setup().get();
+        Nav.from(personal).toUri("http://app.example/settings");
+        idle();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(personal).getNextStartedActivity()).setup().get();
+        idle();
+
+        settings.findViewById(R.id.personal_center_check_update).performClick();
+        idle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        ArrayList<View> notes = new ArrayList<>();
+        update.getWindow().getDecorView().findViewsWithText(notes, "Parcels load faster", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(notes.isEmpty());
     }
 
     @Test

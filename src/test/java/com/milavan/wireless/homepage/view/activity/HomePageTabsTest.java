@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
+import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.homepage.mvvm.view.NewHomePageLoginFragment;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
 import com.milavan.wireless.homepage.view.widget.cubex.HomeHeaderFragment;
+import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
@@ -36,7 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The home page on guoguo://go/home_page from the start: its home tab is the login guide for a
  * user who is not signed in; a sign-in through the guide (privacy box ticked, phone-login button)
- * reaches the app, and the guide gives way to the signed-in home under its header.
+ * reaches the app, and the guide gives way to the signed-in home under its header; the app's
+ * default activity and shopping tabs open their own web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTabsTest {
@@ -67,6 +70,22 @@ public class HomePageTabsTest {
         Fragment tab = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
         assertNotNull(tab);
         return tab;
+    }
+
+    @Test
+    public void defaultActivityAndShoppingTabsOpenTheirOwnPages() {
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
+        homeTab();
+
+        NavigationView tabs = home.get().findViewById(R.id.navigation_tab_view);
+        for (String key : new String[]{"hudong", "guoguo_gou"}) {
+            tabs.getTargetTabView(key).performClick();
+            StartedApp.idle();
+            Fragment page = home.get().getSupportFragmentManager().findFragmentByTag(key);
+            assertTrue(String.valueOf(page), page instanceof BaseUCWebViewFragment);
+            assertEquals("https://page.milavan.com/mcn/" + key + "/index.html", page.getArguments().getString("url"));
+        }
     }
 
     @Test

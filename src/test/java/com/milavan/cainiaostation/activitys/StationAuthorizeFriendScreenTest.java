@@ -2,23 +2,18 @@ package com.milavan.cainiaostation.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.commonsharelibrary.etc.STNavUrls;
 import com.milavan.wireless.R;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
+import com.milavan.wireless.StartedApp;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The courier's "authorize a friend" page on its station route: it asks the gateway for the
@@ -45,18 +39,10 @@ public class StationAuthorizeFriendScreenTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+    public void tearDown() {
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        StartedApp.stop();
     }
 
     @Test
@@ -66,10 +52,8 @@ public class StationAuthorizeFriendScreenTest {
                     + "{\"name\":\"Li\",\"mobile\":\"13800000001\"},{\"name\":\"Wang\",\"mobile\":\"13800000002\"}]}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Application app = RuntimeEnvironment.getApplication();
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(STNavUrls.NAV_URL_STATION_AUTHORIZE_FRIEND))
                 .setPackage(app.getPackageName());
@@ -78,7 +62,7 @@ public class StationAuthorizeFriendScreenTest {
         assertEquals(StationAuthorizeFriendActivity.class.getName(), info.activityInfo.name);
         StationAuthorizeFriendActivity page = Robolectric.buildActivity(StationAuthorizeFriendActivity.class,
                 intent.setClassName(app, info.activityInfo.name)).setup().get();
-        idle();
+        StartedApp.idle();
 
         ListView friends = page.findViewById(R.id.st_authorizefriend_hasfriend_listview);
         assertEquals(View.VISIBLE, friends.getVisibility());

@@ -10,14 +10,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.event.NetworkChangeEvent;
 import com.milavan.wireless.components.event.NotificationCenterEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -45,14 +45,15 @@ public class NetworkChangeReceiverTest {
         }
     }
 
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
+    }
+
     @Test
     public void connectivityBroadcastPostsReachabilityOnlyOnChanges() {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
         // A launch after consent: the application registers the receiver in its start.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        // Fresco set up as on a device, so the start's view pre-inflation can finish.
-        StartedImageLoader.start();
-        app.onCreateImpl();
+        MilavanApplication app = StartedApp.start();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Events events = new Events();
         EventBus.getDefault().register(events);

@@ -3,18 +3,17 @@ package com.milavan.wireless.components;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +25,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenReceiverTest {
 
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
+    }
+
     @Test
     public void screenOffSendsTheAppToTheBackgroundOnce() {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        // Fresco set up as on a device, so the start's view pre-inflation can finish.
-        StartedImageLoader.start();
-        app.onCreateImpl();
+        MilavanApplication app = StartedApp.start();
         final List<String> heard = new ArrayList<>();
         ScreenReceiver.ScreenReceiverListener listener = new ScreenReceiver.ScreenReceiverListener() {
             @Override

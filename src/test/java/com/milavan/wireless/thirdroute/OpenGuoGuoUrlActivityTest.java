@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
 
 import java.io.File;
@@ -44,6 +41,7 @@ public class OpenGuoGuoUrlActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("orange.configs.dir");
+        StartedApp.stop();
     }
 
     private static OpenGuoGuoUrlActivity open(String link) {
@@ -53,15 +51,6 @@ public class OpenGuoGuoUrlActivityTest {
         assertNotNull(resolved);
         assertEquals(OpenGuoGuoUrlActivity.class.getName(), resolved.activityInfo.name);
         return Robolectric.buildActivity(OpenGuoGuoUrlActivity.class, intent).setup().get();
-    }
-
-    /** A launch after consent: the application's start runs, the router set up as it does. */
-    private static void startAfterConsent() {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
     }
 
     /** The page the link opened: its address as the web container got it, less the router's referrer. */
@@ -91,7 +80,7 @@ public class OpenGuoGuoUrlActivityTest {
 
     @Test
     public void afterConsentAWebLinkOnTheAppsDomainOpensItsPage() {
-        startAfterConsent();
+        StartedApp.start();
         OpenGuoGuoUrlActivity screen = open("guoguo://go/web?url=https%3A%2F%2Fm.milavan.com%2Fstation");
         assertEquals("https://m.milavan.com/station", openedPage(screen));
     }
@@ -103,7 +92,7 @@ public class OpenGuoGuoUrlActivityTest {
                     + "\\\\\\\"secoundDomainList\\\\\\\":[\\\\\\\"shop\\\\\\\"],\\\\\\\"scheme\\\\\\\":[\\\\\\\"https\\\\\\\"]}\\\"}]\"}");
         }
         System.setProperty("orange.configs.dir", configs.getRoot().getAbsolutePath());
-        startAfterConsent();
+        StartedApp.start();
         OpenGuoGuoUrlActivity screen = open("guoguo://go/web?url=https%3A%2F%2Fh5.shop.example%2Fsale");
         assertEquals("https://h5.shop.example/sale", openedPage(screen));
     }

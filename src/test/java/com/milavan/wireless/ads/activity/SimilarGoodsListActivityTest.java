@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -19,12 +17,8 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.recommend.RecommendInnerFragment;
-import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -38,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * "Find similar" on a feed's goods: the intent FindSimilarClickEvent sends,
@@ -54,8 +47,8 @@ public class SimilarGoodsListActivityTest {
     @After
     public void signOut() {
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     private static String goods(String itemId, String title, String price) {
@@ -70,18 +63,9 @@ public class SimilarGoodsListActivityTest {
                     + goods("7001", "Linen shirt", "59") + "," + goods("7002", "Wool scarf", "89") + "]}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
+        MilavanApplication app = StartedApp.start();
         // The feed's gateway call needs a session: sign in through the app's login.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signIn("1001:tester");
 
         Intent intent = new Intent();
         intent.setData(Uri.parse("guoguo://go/similar_goods_list"));

@@ -6,24 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.aliflutter.api.ALiFlutter;
 import com.alibaba.aliflutter.container.ALiFlutterActivity;
 import com.alibaba.aliflutter.nav.FlutterNav;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.flutter.router.FlutterRouter;
 import com.milavan.wireless.privacy.view.PrivacyAuthActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -35,18 +32,17 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class FlutterInitJobTest {
 
+    @After
+    public void stopTheApp() {
+        StartedApp.stop();
+    }
+
     @Test
     public void theStartLetsFlutterPagesRouteAndRegistersThePluginsOnTheEngine() throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
         // A new process: no engine yet (the scheduler and Flutter hosts keep static state).
         reset(FlutterRouter.getInstance(), "engineReady");
         reset(ALiFlutter.getInstance(), "engineCreated");
-        // Consent in this application's own store: SharedPreUtils keeps the store of the first
-        // application that used it, which an earlier test class may have made.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
+        MilavanApplication app = StartedApp.start();
 
         FlutterNav.getInstance().openContainer(app, "guoguo://go/package_privacy_settings", new HashMap<>(), 0, null);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -57,11 +53,6 @@ public class FlutterInitJobTest {
         assertFalse(FlutterRouter.getInstance().isEngineReady());
         Robolectric.buildActivity(ALiFlutterActivity.class, page).create();
         assertTrue(FlutterRouter.getInstance().isEngineReady());
-        // The start's view pre-inflation ends on the main thread: let it end here.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void reset(Object host, String flag) throws ReflectiveOperationException {

@@ -13,13 +13,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.wangxin.trade.data.TradeGoodInfo;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -32,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat's "pick goods" button opens guoguo://go/trade_goods with the trade's id (WXMessageActivity's
@@ -46,11 +41,10 @@ public class TradeGoodsActivityTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle(20);
+    public void tearDown() {
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -62,8 +56,7 @@ public class TradeGoodsActivityTest {
 
     @Test
     public void listsTheTradesGoodsAndHandsBackThePickedOne() throws Exception {
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = StartedApp.start();
         String api = "mtop.nbpickup.packagelinkupservice.querygoodsinfos";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"sellerAgreed\":false,\"goodsInfos\":["
@@ -71,9 +64,7 @@ public class TradeGoodsActivityTest {
                     + "{\"goodName\":\"Desk lamp\",\"goodPrice\":\"89.00\",\"itemId\":\"502\"}]}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle(20);
+        StartedApp.signIn("1001:tester");
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/trade_goods")).setPackage(app.getPackageName())
                 .putExtra("tradeId", 7001L).putExtra("LPCode", "LP0001").putExtra("mailNo", "YT100200");

@@ -27,8 +27,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedRouter;
@@ -38,8 +36,6 @@ import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxAct
 import com.milavan.wireless.shop.task.guide.GuideText;
 import com.milavan.wireless.shop.task.guide.TaskGuideManager;
 import com.milavan.wireless.utils.openbox.OpenBoxHelper;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,10 +90,8 @@ public class WindVaneHybridPageJobsTest {
 
     @After
     public void signOut() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
         StartedApp.stop();
     }
 
@@ -147,9 +141,8 @@ public class WindVaneHybridPageJobsTest {
                     + "\"data\":{\"openID\":\"oid-7\",\"accessToken\":\"tk-9\",\"valid\":true}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         GuoGuoNewWebViewActivity container = openWebContainer("https://m.example.com/partner/open.html");
 
         assertTrue(call(container, "CNHybridOpenID", "getOpenIdAndToken", "{}"));

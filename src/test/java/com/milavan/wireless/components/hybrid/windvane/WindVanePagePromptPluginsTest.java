@@ -16,13 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,10 +59,9 @@ public class WindVanePagePromptPluginsTest {
 
     @After
     public void signOut() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     @Test
@@ -77,9 +71,8 @@ public class WindVanePagePromptPluginsTest {
                     + "\"data\":{\"result\":1}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         assertTrue(call("CNHybridGGBatchSignManager", "showSignAlert", "{\"showTip\":false,\"packageList\":["
                 + "{\"packageId\":\"101\",\"title\":\"Parcel from Hangzhou\"},{\"packageId\":\"102\",\"title\":\"Parcel from Ningbo\"}]}"));

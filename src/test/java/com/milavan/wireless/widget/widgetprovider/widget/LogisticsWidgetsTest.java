@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,13 +16,10 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SimpleSP;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.milavan.wireless.widget.widgetprovider.constant.WidgetConstants;
-import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -37,9 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -62,8 +55,8 @@ public class LogisticsWidgetsTest {
     public void signOut() {
         SimpleSP.getInstance().removeStorage(TOKEN_STORAGE_KEY);
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     @Test
@@ -73,11 +66,7 @@ public class LogisticsWidgetsTest {
                     + "\"data\":{\"result\":\"widget-token-1\"}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
+        MilavanApplication app = StartedApp.start();
 
         // The launcher's widget list: the app's receivers of the update action, with the provider
         // info each names, placed at their initial layout.
@@ -103,12 +92,7 @@ public class LogisticsWidgetsTest {
 
         // Signed in through the app's login, a newly placed widget asks the gateway for the
         // widget token and keeps it for its package queries.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signIn("1001:tester");
         assertEquals("1001", RuntimeUtils.getInstance().getUserId());
         assertEquals("", SimpleSP.getInstance().getStringStorage(TOKEN_STORAGE_KEY));
         launcher.createWidget(LogisticsWidgetSmall.class, R.layout.layout_loading_widget_small);

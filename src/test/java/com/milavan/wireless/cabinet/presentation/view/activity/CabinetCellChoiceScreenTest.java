@@ -19,14 +19,10 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.cabinet.data.entity.CabinetCellInfo;
 import com.milavan.wireless.cabinet.data.entity.CabinetInfo;
 import com.milavan.wireless.cabinet.presentation.view.entity.CabinetOrderDeliveryToCellEntity;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -38,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppResources;
 
@@ -54,12 +49,11 @@ public class CabinetCellChoiceScreenTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle(20);
+    public void tearDown() {
+        StartedApp.signOut();
         AMapLocationClient.setDeviceLocation(null);
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -71,8 +65,7 @@ public class CabinetCellChoiceScreenTest {
 
     @Test
     public void listsTheChosenCabinetsCellsAndHandsBackTheCellTapped() throws Exception {
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = StartedApp.start();
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.nborderfront.boxservice.chooseboxcell.json"))) {
             out.write("{\"api\":\"mtop.nborderfront.boxservice.chooseboxcell\",\"v\":\"2.0\",\"ret\":[\"SUCCESS::ok\"],"
                     + "\"data\":{\"success\":true,\"historys\":[],\"nearbys\":["
@@ -83,9 +76,7 @@ public class CabinetCellChoiceScreenTest {
                     + "{\"cellType\":\"M\",\"cellTypeName\":\"medium\",\"freeCount\":2,\"startPrice\":\"7\"}]}]}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle(20);
+        StartedApp.signIn("1001:tester");
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(30.2741);
         fix.setLongitude(120.1551);

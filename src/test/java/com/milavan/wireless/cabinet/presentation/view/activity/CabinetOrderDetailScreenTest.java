@@ -4,24 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
+import com.milavan.wireless.StartedApp;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -48,21 +42,9 @@ public class CabinetOrderDetailScreenTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        StartedApp.stop();
     }
 
     private static boolean shows(View view, String text) {
@@ -81,7 +63,6 @@ public class CabinetOrderDetailScreenTest {
     }
 
     private static CabinetOrderDetailActivity openOrder(String orderId) {
-        StartedImageLoader.start();
         Application app = RuntimeEnvironment.getApplication();
         // What the take-order page's switchToOrderDetailWithRequstCode hands on.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/cabinet_send_details"))
@@ -91,7 +72,7 @@ public class CabinetOrderDetailScreenTest {
         assertEquals(CabinetOrderDetailActivity.class.getName(), info.activityInfo.name);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         CabinetOrderDetailActivity page = Robolectric.buildActivity(CabinetOrderDetailActivity.class, intent).setup().get();
-        idle();
+        StartedApp.idle();
         return page;
     }
 
@@ -103,9 +84,8 @@ public class CabinetOrderDetailScreenTest {
                     + "\"orderInfo\":{\"orderId\":\"20261215\",\"packageMailNo\":\"MN-8821\"}}}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         CabinetOrderDetailActivity page = openOrder("20261215");
 
@@ -117,6 +97,7 @@ public class CabinetOrderDetailScreenTest {
 
     @Test
     public void signedOutTheOrderCanBeAskedAgain() {
+        StartedApp.start();
         CabinetOrderDetailActivity page = openOrder("20261215");
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.reload_view).getVisibility());

@@ -13,14 +13,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.cabinet.data.entity.CabinetCancelReasonEntity;
 import com.milavan.wireless.cabinet.data.entity.CabinetInfo;
@@ -28,8 +26,6 @@ import com.milavan.wireless.cabinet.data.entity.CabinetOrderDetailEntity;
 import com.milavan.wireless.cabinet.data.entity.CabinetOrderInfoEntity;
 import com.milavan.wireless.cabinet.presentation.view.entity.CabinetOrderPriceDetailEntity;
 import com.milavan.wireless.cabinet.presentation.view.fragment.CabinetOrderFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -59,13 +55,10 @@ public class CabinetSendScreensTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        if (signedIn) {
-            MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-            idle();
-        }
+    public void tearDown() {
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     /** The intent Router builds for an own route: the app's package, default activities only. */
@@ -85,27 +78,11 @@ public class CabinetSendScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private void answer(String api, String data) throws Exception {
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-    }
-
-    private boolean signedIn;
-
-    private void signIn() throws InterruptedException {
-        signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
     }
 
     @Test
@@ -164,7 +141,8 @@ public class CabinetSendScreensTest {
         answer("mtop.nborderfront.boxservice.querycancelreason", "{\"success\":true,\"tips\":\"Cancel before the courier comes\",\"result\":["
                 + "{\"cancelReason\":\"Wrong address\",\"cancelReasonCode\":\"1\",\"orderStatus\":\"2000\"},"
                 + "{\"cancelReason\":\"No longer sending\",\"cancelReasonCode\":\"2\",\"orderStatus\":\"2000\"}]}");
-        signIn();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         CabinetOrderDetailEntity order = new CabinetOrderDetailEntity();
         order.orderInfo = new CabinetOrderInfoEntity();
@@ -173,7 +151,7 @@ public class CabinetSendScreensTest {
         extras.putParcelable("com.milavan.cnwireless.extra.ORDER_DETAIL", order);
         CabinetCancelOrderActivity cancel = open(CabinetCancelOrderActivity.class,
                 route("guoguo://go/cabinet_cancel_order", extras));
-        idle();
+        StartedApp.idle();
 
         View page = cancel.getSupportFragmentManager().findFragmentById(AppResources.ViewIds.cancel_order_fragment_container).getView();
         ListView reasons = page.findViewById(AppResources.ViewIds.cancel_reason_listview);

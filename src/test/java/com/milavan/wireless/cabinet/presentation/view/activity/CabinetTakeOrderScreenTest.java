@@ -3,27 +3,21 @@ package com.milavan.wireless.cabinet.presentation.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.cabinet.presentation.view.fragment.CabinetPostConfirmFragemnt;
 import com.milavan.wireless.cabinet.presentation.view.fragment.CabinetPostSuccessFragemnt;
 import com.milavan.wireless.cabinet.presentation.view.fragment.CabinetWaitPayFragment;
 import com.milavan.wireless.cabinet.presentation.view.fragment.CabinetWaitPostFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -38,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -58,23 +51,15 @@ public class CabinetTakeOrderScreenTest {
     private ActivityController<CabinetTakeOrderActivity> page;
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         // The page's presenter hears the gateway's answers on the app-wide event bus until the page
         // is destroyed, as when the user leaves it.
         if (page != null) {
             page.pause().stop().destroy();
         }
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        StartedApp.stop();
     }
 
     private CabinetTakeOrderActivity openOrder(String result) throws Exception {
@@ -83,18 +68,15 @@ public class CabinetTakeOrderScreenTest {
                     + result + "}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        Application app = RuntimeEnvironment.getApplication();
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
-        StartedImageLoader.start();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/cabinet_send_order"))
                 .setPackage(app.getPackageName()).putExtra(CabinetTakeOrderActivity.TAG_ORDER_ID, "74410009");
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull(info);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         page = Robolectric.buildActivity(CabinetTakeOrderActivity.class, intent).setup();
-        idle();
+        StartedApp.idle();
         return page.get();
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,13 +17,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.milavan.wireless.utils.openbox.OpenBoxHelper;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -36,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppResources;
 
@@ -52,12 +46,11 @@ public class OneKeyOpenBoxActivityTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+    public void tearDown() {
+        StartedApp.signOut();
         AMapLocationClient.setDeviceLocation(null);
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     @Test
@@ -67,11 +60,8 @@ public class OneKeyOpenBoxActivityTest {
                     + "\"data\":{\"success\":true,\"code\":\"0\",\"msg\":\"Box C-3 is open\"}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:tester");
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(30.2741);
         fix.setLongitude(120.1551);
@@ -92,7 +82,7 @@ public class OneKeyOpenBoxActivityTest {
         assertEquals(OneKeyOpenBoxActivity.class.getName(), info.activityInfo.name);
         OneKeyOpenBoxActivity page = Robolectric.buildActivity(OneKeyOpenBoxActivity.class,
                 route.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
-        idle();
+        StartedApp.idle();
 
         assertEquals(View.VISIBLE, page.findViewById(AppResources.ViewIds.open_box_page).getVisibility());
         assertEquals("Locker 3", text(page, AppResources.ViewIds.open_box_poi_name));
@@ -101,7 +91,7 @@ public class OneKeyOpenBoxActivityTest {
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 5000, 0, 0));
-        idle();
+        StartedApp.idle();
 
         assertEquals(View.VISIBLE, page.findViewById(AppResources.ViewIds.open_box_result).getVisibility());
         assertEquals("Box C-3 is open", text(page, AppResources.ViewIds.result_status));
@@ -109,12 +99,5 @@ public class OneKeyOpenBoxActivityTest {
 
     private static String text(OneKeyOpenBoxActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

@@ -13,12 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.searchpackage.R;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The goods of a parcel (guoguo://go/good_info, where the "goodInfo" start-app link leads): for a
@@ -43,11 +38,10 @@ public class GoodInfoScreenTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle(20);
+    public void tearDown() {
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -66,15 +60,12 @@ public class GoodInfoScreenTest {
 
     @Test
     public void showsTheParcelsGoodsOnceTheNumberIsBound() throws Exception {
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = StartedApp.start();
         answer("mtop.milavan.guoguouser.confirm.phonebind", "{\"result\":true}");
         answer("mtop.taobao.logisticstracedetailservice.queryalltrace", "{\"result\":[{\"mailNo\":\"YT100200\",\"packageItems\":["
                 + "{\"goodsName\":\"Canvas tote bag\",\"taobaoGoodUrl\":\"https://item.example.org/1\"},"
                 + "{\"goodsName\":\"Desk lamp\",\"taobaoGoodUrl\":\"https://item.example.org/2\"}]}]}");
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(app, LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle(20);
+        StartedApp.signIn("1001:tester");
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/good_info")).setPackage(app.getPackageName())
                 .putExtra("mobile", "13800000000").putExtra("orderCode", "LP0001")

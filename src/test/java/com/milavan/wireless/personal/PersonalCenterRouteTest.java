@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
@@ -17,12 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import java.io.File;
@@ -35,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * guoguo://go/personal, the "me" tab of the navigation table: the router opens the personal
@@ -50,9 +45,8 @@ public class PersonalCenterRouteTest {
 
     @After
     public void tearDown() {
-        Login.logout(RuntimeEnvironment.getApplication());
-        idle();
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
     }
 
@@ -100,16 +94,8 @@ public class PersonalCenterRouteTest {
 
     @Test
     public void signingInFromTheAvatarShowsTheUsersNameAndTheScoreGuide() throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        // A start after consent, with the account the sign-in will give.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        StartedApp.start();
+        // The account the avatar's sign-in will give.
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
         String api = "mtop.cnwireless.CNUserService.getUserInfo";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {

@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.pickup.view.fragment.PersonPhoneManagerFragment;
 import com.milavan.wireless.pickup.view.fragment.RelationPermissionFragment;
@@ -23,8 +20,6 @@ import com.milavan.wireless.pickup.view.fragment.RelationWaitingConfirmFragment;
 import com.milavan.wireless.relation.dto.PhoneInputDTO;
 import com.milavan.wireless.relation.dto.RelationPermissionDTO;
 import com.milavan.wireless.relation.dto.RelationResendDTO;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -51,10 +46,9 @@ public class RelationPagesTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -77,11 +71,8 @@ public class RelationPagesTest {
 
     @Test
     public void waitingPageGoesOnToThePermissionsOnceTheRelativeConfirms() throws Exception {
-        StartedImageLoader.start();
-        new RouterInitJob().execute("");
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         // The page's layout: local data, each item drawn by the template its "type" names.
         answer("mtop.alibaba.cybert.getLayoutProtocols", "{\"title\":\"Family\",\"components\":[{"
                 + "\"children\":[{\"componentType\":\"relation_waiting\",\"templateUrl\":\"https://template.example/relation_waiting.zip\",\"version\":\"1\"}],"
@@ -122,8 +113,7 @@ public class RelationPagesTest {
 
     @Test
     public void phonePagesAndPermissionsOpenTheirOwnFragments() {
-        StartedImageLoader.start();
-        new RouterInitJob().execute("");
+        StartedApp.start();
         Application app = RuntimeEnvironment.getApplication();
         RelationRouter.gotoRelationPhoneInputPage(app, new PhoneInputDTO(), false);
         assertHosts(shadowOf(app).getNextStartedActivity(), RelationPhoneInputFragment.class);

@@ -14,11 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.postman.presentation.view.activity.PostmanTakeOrderActivity;
 import com.milavan.wireless.postman.presentation.view.activity.SendRushOrderDetailActivity;
 import com.milavan.wireless.postman.presentation.view.fragment.PostmanReservationOrderFragment;
@@ -26,8 +23,6 @@ import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingPay
 import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingPickupPackageFragment;
 import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingTakeOrderFragment;
 import com.milavan.wireless.postman.presentation.view.fragment.PostmanWaitingTakeOrderOvertimeFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -57,16 +52,14 @@ public class PostmanOrderScreensTest {
 
     @Before
     public void setUp() {
-        // The pages' progress mask shows an AnyImageView.
-        StartedImageLoader.start();
+        StartedApp.start();
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+    public void tearDown() {
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private void answerOrder(String orderJson) throws Exception {
@@ -74,7 +67,7 @@ public class PostmanOrderScreensTest {
             out.write("{\"api\":\"" + API + "\",\"v\":\"3.4\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + orderJson + "}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        signIn();
+        StartedApp.signIn("1001:tester");
     }
 
     private static void idle() throws InterruptedException {
@@ -82,12 +75,6 @@ public class PostmanOrderScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    private static void signIn() throws InterruptedException {
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
     }
 
     private static PostmanTakeOrderActivity openTakeOrder(String orderId) throws InterruptedException {
@@ -103,7 +90,6 @@ public class PostmanOrderScreensTest {
     @Test
     public void takeOrderOfACancelledOrderClosesWithoutAFragment() throws Exception {
         answerOrder("{\"orderInfo\":{\"orderId\":\"P101\",\"orderStatus\":-1}}");
-        new RouterInitJob().execute("");
         PostmanTakeOrderActivity page = openTakeOrder("P101");
         // The order detail route goes on to the courier mini app; this page closes and shows nothing.
         assertTrue(page.isFinishing());
@@ -112,7 +98,7 @@ public class PostmanOrderScreensTest {
 
     @Test
     public void takeOrderShowsTheReloadViewWhenTheQueryFails() throws Exception {
-        signIn();
+        StartedApp.signIn("1001:tester");
         PostmanTakeOrderActivity page = openTakeOrder("P102");
         assertEquals(View.VISIBLE, page.findViewById(R.id.reload_view).getVisibility());
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,10 +14,9 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.ggscancode.capture.alipay.ui.PickupScannerActivity;
 import com.milavan.wireless.identity_code.IdentityCodeActivity;
 import com.milavan.wireless.identity_code.fragment.IdentityCodeFragment;
@@ -29,8 +26,6 @@ import com.milavan.wireless.send.view.activity.SendRecordDetailShowDetailActivit
 import com.milavan.wireless.sendpackage.presentation.view.activity.SendPackagePortalActivity;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -60,9 +55,8 @@ public class SendPickupRouteJoinsTest {
 
     @After
     public void tearDown() {
-        Login.logout(RuntimeEnvironment.getApplication());
-        idle();
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
     }
 
@@ -100,19 +94,8 @@ public class SendPickupRouteJoinsTest {
 
     @Test
     public void stationCodeRouteShowsTheSignedInUsersIdentityCode() throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        // A start after consent, signed in through the app's login with the account given.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        RuntimeUtils.login();
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         assertTrue(RuntimeUtils.isLogin());
         String api = "mtop.milavan.nbpickup.identitycode.get";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {

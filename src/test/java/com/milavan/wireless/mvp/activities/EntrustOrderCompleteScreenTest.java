@@ -19,13 +19,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.mvp.activities.fragments.EntrustOrderCompleteFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,10 +51,9 @@ public class EntrustOrderCompleteScreenTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -81,10 +76,8 @@ public class EntrustOrderCompleteScreenTest {
 
     @Test
     public void completedOrderShowsTheHelperTheRewardAndTheRating() throws Exception {
-        StartedImageLoader.start();
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         File picture = answers.newFile("helper.png");
         ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", picture);
         answer("mtop.cnwireless.CNStationCrowdSourceService.getPingjiaIntrustDetail", "{"

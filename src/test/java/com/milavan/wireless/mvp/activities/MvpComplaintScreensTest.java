@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -23,18 +21,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
-import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.mvp.activities.fragments.ComplainDetailDisplayFragment;
-import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,16 +54,11 @@ public class MvpComplaintScreensTest {
     @Rule
     public TemporaryFolder answers = new TemporaryFolder();
 
-    private boolean signedIn;
-
     @After
     public void tearDown() {
-        if (signedIn) {
-            MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-            idle();
-        }
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -91,20 +77,8 @@ public class MvpComplaintScreensTest {
      * handled, and taps its complaint button: the complaint detail opens for the order's parcel.
      */
     private ComplainDetailActivity complaintOfBookedOrder(boolean showDetail, String route) throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        // A start after consent, signed in through the app's login with the account given.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        RuntimeUtils.login();
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         String api = "mtop.cnwireless.CNSenderService.querySenderOrder";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"success\":true,\"data\":{"
@@ -169,11 +143,8 @@ public class MvpComplaintScreensTest {
 
     @Test
     public void complaintFormSendsTheChosenReason() throws Exception {
-        StartedImageLoader.start();
-        signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         String api = "mtop.cnwireless.CNComplainService.createComplainOrder";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"workOrderId\":9}}");

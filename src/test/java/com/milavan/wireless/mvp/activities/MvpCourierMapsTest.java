@@ -15,15 +15,12 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.router.RouterUrlConstants;
 import com.milavan.wireless.mvp.activities.fragments.LogisticMapPostmanSendingFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -36,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The courier map on its route constant guoguo://go/courier_map, through the router as the
@@ -51,10 +47,9 @@ public class MvpCourierMapsTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
@@ -92,8 +87,7 @@ public class MvpCourierMapsTest {
 
     @Test
     public void parcelMapShowsTheDeliveringCourier() throws Exception {
-        StartedImageLoader.start();
-        StartedRouter.start();
+        StartedApp.start();
         String api = "mtop.cnwireless.cnlogisticdetailservice.querypackagemapmodelinfo";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"3.7\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"success\":true,"
@@ -102,9 +96,7 @@ public class MvpCourierMapsTest {
                     + "\"endNode\":{\"currentNode\":true,\"lng\":120.13,\"lat\":30.25}}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signIn("1001:tester");
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle args = new Bundle();
         args.putString("orderCode", "LP00067412276684");

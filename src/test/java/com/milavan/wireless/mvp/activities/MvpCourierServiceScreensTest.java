@@ -21,9 +21,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mvp.activities.fragments.CourierRobWorkFragment;
 import com.milavan.wireless.mvp.activities.fragments.CourierWaitWorkFragment;
@@ -33,8 +32,6 @@ import com.milavan.wireless.mvp.activities.fragments.PostmanListFragment;
 import com.milavan.wireless.mvp.activities.fragments.QueryDeliveryTimeFragment;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.pojo.LatLng;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -60,16 +57,11 @@ public class MvpCourierServiceScreensTest {
     @Rule
     public TemporaryFolder answers = new TemporaryFolder();
 
-    private boolean signedIn;
-
     @After
     public void tearDown() {
-        if (signedIn) {
-            MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-            idle();
-        }
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
         AMapLocationClient.setDeviceLocation(null);
     }
 
@@ -106,13 +98,6 @@ public class MvpCourierServiceScreensTest {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-    }
-
-    private void signIn() {
-        signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
     }
 
     @Test
@@ -160,8 +145,8 @@ public class MvpCourierServiceScreensTest {
 
     @Test
     public void hurryupRouteShowsTheRequestAndItsProgress() throws Exception {
-        StartedImageLoader.start();
-        signIn();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         answer("mtop.cnwireless.CNExceptionOrderService.queryExceptionOrder",
                 "{\"workOrderId\":77,\"status\":\"2\",\"statusDesc\":\"Courier contacted\","
                         + "\"actionList\":[{\"actorNick\":\"SF\",\"memo\":\"Called the receiver\"}]}");

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,16 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -39,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,10 +49,9 @@ public class MvpEvaluationScreensTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -75,15 +67,8 @@ public class MvpEvaluationScreensTest {
 
     @Test
     public void waitingEvaluationRouteSignsInAndListsTheParcels() throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        // A start after consent, with the account the sign-in will give.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        MilavanApplication app = StartedApp.start();
+        // The account the page's sign-in will give.
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
         String api = "mtop.cnwireless.CNLogisticTimeExpressService.queryUnEvaluatePackages";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
@@ -122,10 +107,8 @@ public class MvpEvaluationScreensTest {
 
     @Test
     public void waitingParcelIsRatedAndThePageCloses() throws Exception {
-        StartedImageLoader.start();
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         String api = "mtop.cnwireless.CNWuliuPingjiaService.pingjia";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":1}}");

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -24,12 +22,9 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.milavan.wireless.widget.view.ScrollerNumberPicker;
-import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -87,9 +82,9 @@ public class MvpFindStationScreenTest {
 
     @After
     public void tearDown() {
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     /** A finger drags the wheel by the given number of rows (up is positive) and lets go. */
@@ -116,19 +111,8 @@ public class MvpFindStationScreenTest {
                     + "\"data\":{\"success\":true,\"data\":{\"stationList\":[{\"stationId\":7,\"stationName\":\"West Lake Station\"}]}}}");
         }
         System.setProperty("mtop.responses.dir", answers.getPath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:Tester");
-        // The start with consent given, then the app's own sign-in; the IM service that the
-        // sign-in binds is the one a device would give.
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        MilavanApplication app = StartedApp.start();
+        StartedApp.signIn("1001:Tester");
 
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/find_station")).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(route, PackageManager.MATCH_DEFAULT_ONLY);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -21,10 +19,10 @@ import android.widget.TextView;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import java.io.File;
@@ -54,9 +52,8 @@ public class MvpLinedUpTakeNumberScreenTest {
 
     @After
     public void tearDown() {
-        Login.logout(RuntimeEnvironment.getApplication());
-        idle();
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
     }
 
@@ -73,15 +70,8 @@ public class MvpLinedUpTakeNumberScreenTest {
 
     @Test
     public void signedInUserSeesTheStationQueues() throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        // A start after consent, with the account the sign-in will give.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        MilavanApplication app = StartedApp.start();
+        // The account the page's sign-in will give.
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
         String api = "mtop.cnwireless.CNStationTakeNumberService.queryStations";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {

@@ -15,13 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.mvp.activities.fragments.LogisticMapTransportingFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,7 +29,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The parcel's route map that the detail page's map card and the web, Weex and React Native map
@@ -48,10 +43,9 @@ public class MvpLogisticMapScreenTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -74,10 +68,8 @@ public class MvpLogisticMapScreenTest {
 
     @Test
     public void mapRouteShowsTheParcelsJourneyFromTheGateway() throws Exception {
-        StartedImageLoader.start();
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         answer("mtop.cnwireless.cnlogisticdetailservice.querypackagemapmodelinfo",
                 "{\"success\":true,\"packageMapTitle\":\"On the way\",\"packageStatus\":\"TRANSPORT\","
                         + "\"mapDescption\":\"Two days to go\",\"useDays\":3,\"exchangeTimes\":2,\"postmanOfSDKUser\":false,"

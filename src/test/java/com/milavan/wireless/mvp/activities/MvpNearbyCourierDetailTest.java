@@ -19,14 +19,10 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.mvp.activities.fragments.PostmanDetailFragment;
 import com.milavan.wireless.mvp.activities.fragments.PostmanListFragment;
 import com.milavan.wireless.mvp.activities.fragments.PostmanReportFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -52,10 +48,9 @@ public class MvpNearbyCourierDetailTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
         AMapLocationClient.setDeviceLocation(null);
     }
 
@@ -72,7 +67,7 @@ public class MvpNearbyCourierDetailTest {
 
     @Test
     public void tappedCourierShowsHisDetailAndReportForm() throws Exception {
-        StartedImageLoader.start();
+        StartedApp.start();
         String api = "mtop.cnwireless.CNNearPostManService.queryPostManModelList";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"success\":true,\"data\":{\"poiName\":\"West Lake\","
@@ -80,8 +75,7 @@ public class MvpNearbyCourierDetailTest {
                     + "\"cpCode\":\"YTO\",\"cpName\":\"YTO Express\",\"deliveryArea\":\"West Lake district\"}]}}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
+        StartedApp.signIn("1001:tester");
         AMapLocation here = new AMapLocation("gps");
         here.setLatitude(30.2741);
         here.setLongitude(120.1551);

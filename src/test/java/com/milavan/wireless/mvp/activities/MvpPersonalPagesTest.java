@@ -18,15 +18,11 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.mvp.fragment.NotifySettingFragment;
 import com.milavan.wireless.mvp.fragment.NotifyTimeSettingFragment;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -52,16 +48,11 @@ public class MvpPersonalPagesTest {
     @Rule
     public TemporaryFolder answers = new TemporaryFolder();
 
-    private boolean signedIn;
-
     @After
     public void tearDown() {
-        if (signedIn) {
-            MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-            idle();
-        }
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     /** The intent Router builds for an own route, resolved by the manifest as Router resolves it. */
@@ -99,13 +90,6 @@ public class MvpPersonalPagesTest {
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
     }
 
-    private void signIn() {
-        signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
-    }
-
     @Test
     public void aboutRouteShowsTheAppVersion() {
         ShareMeActivity about = open(ShareMeActivity.class, route("guoguo://go/shareme", null));
@@ -118,8 +102,8 @@ public class MvpPersonalPagesTest {
 
     @Test
     public void feedbackRouteSendsTheTextAndCloses() throws Exception {
-        StartedImageLoader.start();
-        signIn();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
         answer("com.taobao.client.user.feedback2", "{\"id\":7}");
         FeedbackActivity feedback = open(FeedbackActivity.class, route("guoguo://go/user_feedback", null));
         idle();

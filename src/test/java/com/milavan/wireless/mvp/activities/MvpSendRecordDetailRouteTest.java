@@ -15,17 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.mvp.activities.fragments.SendRecordDetailCancelFragment;
 import com.milavan.wireless.mvp.activities.fragments.SendRecordDetailTransitFragment;
 import com.milavan.wireless.mvp.activities.fragments.SendReservationCancelFragment;
 import com.milavan.wireless.utils.navigation.Nav;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -37,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +49,9 @@ public class MvpSendRecordDetailRouteTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() {
@@ -87,8 +80,7 @@ public class MvpSendRecordDetailRouteTest {
 
     /** Signed in, the gateway answers the order; a reservation row or a send record row opens it. */
     private SendRecordDetailActivity openRecord(boolean reservation, String baseInfo, String order) throws Exception {
-        StartedImageLoader.start();
-        StartedRouter.start();
+        StartedApp.start();
         String api = "mtop.cnwireless.CNSenderService.querySenderOrder";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"success\":true,\"data\":{"
@@ -98,9 +90,7 @@ public class MvpSendRecordDetailRouteTest {
                     + "\"cityName\":\"Hangzhou\",\"areaName\":\"Xihu\",\"address\":\"1 Lake Road\"}},\"transitList\":[]}}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signIn("1001:tester");
 
         Activity records = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle row = new Bundle();

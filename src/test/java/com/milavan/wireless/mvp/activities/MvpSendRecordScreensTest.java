@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedRouter;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +33,6 @@ import com.milavan.wireless.mvp.activities.fragments.SendReservationOrderFragmen
 import com.milavan.wireless.postman.presentation.view.activity.SendPackageRecordsRushActivity;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
-import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import java.io.File;
@@ -96,24 +94,15 @@ public class MvpSendRecordScreensTest {
 
     @After
     public void tearDown() {
-        Login.logout(RuntimeEnvironment.getApplication());
-        idle();
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
     }
 
     @Test
     public void rushRecordsSignInListTheOrdersAndATapOpensTheOrdersPage() throws Exception {
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        // A start after consent, with the account the sign-in will give.
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        StartedApp.start();
+        // The account the page's sign-in will give.
         System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
         String api = "mtop.nborderfront.NbSenderOrderService.queryOrderRecords";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {

@@ -13,12 +13,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
+import com.milavan.wireless.StartedApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The package map (guoguo://go/package_map_native): it asks the gateway for the unsigned packages
@@ -47,19 +42,16 @@ public class PackagesMapActivityTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     @Before
-    public void setUp() throws InterruptedException {
-        StartedImageLoader.start();
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+    public void setUp() {
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+    public void tearDown() {
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private static void idle() throws InterruptedException {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -19,14 +17,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.mvp.activities.fragments.MainPackageSearchFragment;
-import com.milavan.wireless.utils.RuntimeUtils;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
 import unnamed.ImportFinishedEvent;
 
 import de.greenrobot.event.EventBus;
@@ -76,9 +70,9 @@ public class QueryPackageProActivityTest {
 
     @After
     public void tearDown() {
-        Login.logout(RuntimeEnvironment.getApplication());
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     /** The gateway's answer to the parcel search: the parcel with the given title. */
@@ -104,19 +98,8 @@ public class QueryPackageProActivityTest {
     public void typedMailNumbersShowTheirParcelCards() throws Exception {
         File answers = Files.createTempDirectory("search-answers").toFile();
         System.setProperty("mtop.responses.dir", answers.getPath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:Tester");
-        // The start with consent given, then the app's own sign-in; the IM service that the
-        // sign-in binds is the one a device would give.
-        MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        StartedImageLoader.start();
-        app.onCreateImpl();
-        StartedRouter.start();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        RuntimeUtils.login();
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = StartedApp.start();
+        StartedApp.signIn("1001:Tester");
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/query_package_pro")).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);

@@ -18,14 +18,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.pickup.data.entity.OpenBoxResultEntity;
 import com.milavan.wireless.pickup.presentation.view.fragment.PickUpOpenBoxResultFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -54,16 +51,11 @@ public class PickUpOpenBoxResultScreenTest {
     @Rule
     public TemporaryFolder answers = new TemporaryFolder();
 
-    private boolean signedIn;
-
     @After
-    public void tearDown() throws InterruptedException {
-        if (signedIn) {
-            MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-            idle();
-        }
+    public void tearDown() {
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     /** The intent Router builds for an own route: the app's package, default activities only. */
@@ -89,13 +81,6 @@ public class PickUpOpenBoxResultScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    private void signIn() throws InterruptedException {
-        signedIn = true;
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
     }
 
     private static String text(PickUpOpenBoxResultActivity page, int id) {
@@ -129,7 +114,8 @@ public class PickUpOpenBoxResultScreenTest {
                     + "\"data\":{\"success\":true,\"code\":\"0\",\"msg\":\"Box B-07 is open\"}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        signIn();
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
 
         OpenBoxResultEntity result = new OpenBoxResultEntity();
         result.isSuccess = true;

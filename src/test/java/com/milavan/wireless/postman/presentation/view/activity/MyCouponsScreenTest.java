@@ -13,13 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.postman.data.api.entity.Coupon;
 import com.milavan.wireless.postman.presentation.view.fragment.InvalidCouponsFragment;
 import com.milavan.wireless.postman.presentation.view.fragment.ValidCouponsFragment;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -46,10 +43,9 @@ public class MyCouponsScreenTest {
 
     @After
     public void tearDown() {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private void idle() throws InterruptedException {
@@ -61,6 +57,7 @@ public class MyCouponsScreenTest {
 
     @Test
     public void listsTheValidCouponsAndLeadsOnToTheExpiredOnes() throws Exception {
+        StartedApp.start();
         String api = "mtop.nborderfront.NBCouponService.queryCouponList";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
             out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"expired\":true,\"couponList\":["
@@ -68,9 +65,7 @@ public class MyCouponsScreenTest {
                     + "{\"couponId\":502,\"amount\":3,\"templateName\":\"New user coupon\",\"status\":\"valid\"}]}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
+        StartedApp.signIn("1001:tester");
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/coupons")).setPackage(app.getPackageName());

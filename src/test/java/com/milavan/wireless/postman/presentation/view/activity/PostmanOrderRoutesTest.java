@@ -17,10 +17,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milavan.commonlibrary.utils.login.MilavanLogin;
-import com.milavan.commonlibrary.utils.login.SimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.cabinet.presentation.view.activity.CabinetTakeOrderActivity;
 import com.milavan.wireless.mtop.response.data.PostmanCancelReason;
 import com.milavan.wireless.mvp.activities.SendOrderActivity;
@@ -28,8 +26,6 @@ import com.milavan.wireless.mvp.activities.VasOrderActivity;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderDetailEntity;
 import com.milavan.wireless.postman.data.api.entity.PostmanOrderInfoEntity;
 import com.milavan.wireless.postman.data.api.entity.VasOrderInfoEntity;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,16 +59,14 @@ public class PostmanOrderRoutesTest {
 
     @Before
     public void setUp() {
-        // The pages' progress mask shows an AnyImageView.
-        StartedImageLoader.start();
+        StartedApp.start();
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        MilavanLogin.getInstance().logout(new SimpleLoginCallBack());
-        idle();
+    public void tearDown() {
+        StartedApp.signOut();
+        StartedApp.stop();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
     }
 
     private Intent route(String uri, Bundle extras) {
@@ -105,15 +99,9 @@ public class PostmanOrderRoutesTest {
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
     }
 
-    private void signIn() throws InterruptedException {
-        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
-        MilavanLogin.getInstance().init(RuntimeEnvironment.getApplication(), LoginEnvType.ONLINE).login(new SimpleLoginCallBack());
-        idle();
-    }
-
     @Test
     public void cancelRouteListsTheReasonsTheGatewayGives() throws Exception {
-        signIn();
+        StartedApp.signIn("1001:tester");
         answer("mtop.cnwireless.CNSenderService.getCancelReason",
                 "{\"result\":[{\"cancelReason\":\"Courier too late\",\"orderStatus\":\"0\"}]}");
 
@@ -134,7 +122,7 @@ public class PostmanOrderRoutesTest {
 
     @Test
     public void vasOrderRouteListsTheOrders() throws Exception {
-        signIn();
+        StartedApp.signIn("1001:tester");
         answer("mtop.milavan.nbadd.appointdeliver.order.getlist", "{\"currentPage\":1,\"pageSize\":20,\"result\":{"
                 + "\"unfinishedOrderList\":[{\"orderId\":\"V1\",\"packageGoodsName\":\"Sofa cleaning\",\"orderStatus\":10,"
                 + "\"orderDetailUrl\":\"guoguo://go/postman_order_detail\"}],"
@@ -163,7 +151,7 @@ public class PostmanOrderRoutesTest {
 
     @Test
     public void postmanOrderRouteOpensTheSendPage() throws Exception {
-        signIn();
+        StartedApp.signIn("1001:tester");
         answer("mtop.nborderfront.nbgrabservice.querysenderentry",
                 "{\"defaultTab\":\"GRASP_TAB\",\"grabCity\":true,\"noticeDTO\":{\"noticeText\":\"Couriers come until 8 pm\"}}");
         SendOrderActivity page = open(SendOrderActivity.class, route("guoguo://go/postman_order", null));

@@ -46,6 +46,7 @@ public class LoginBroadcastReceiverTest {
     public void tearDown() {
         System.clearProperty(Login.ACCOUNT_SETTING);
         EventBus.getDefault().unregister(events);
+        StartedApp.stop();
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.initscheduler.InitScheduler;
+import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
  * pages ({@code LoginSuccessEvent}).</li>
  * <li>{@link #signOut()}: ends the session and clears the sign-in setting; call it in an
  * {@code @After} so later tests start signed out.</li>
+ * <li>{@link #openWebPage(String)}: a web page in the app's web container on its route
+ * (guoguo://go/windvane_go); the container registers the page plug-ins, as it does on a device.</li>
  * <li>{@link #stop()}: the process ends, with the receivers the start registered; call it in an
  * {@code @After} of a test that started the app.</li>
  * </ul>
@@ -78,6 +82,16 @@ public final class StartedApp {
         System.clearProperty(Login.ACCOUNT_SETTING);
         Login.logout(RuntimeEnvironment.getApplication());
         idle();
+    }
+
+    public static GuoGuoNewWebViewActivity openWebPage(String url) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
+        route.putExtra("url", url);
+        route.setClassName(app, app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        GuoGuoNewWebViewActivity page = Robolectric.buildActivity(GuoGuoNewWebViewActivity.class, route).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     /** Lets the main looper run what the start and the sign-in posted. */

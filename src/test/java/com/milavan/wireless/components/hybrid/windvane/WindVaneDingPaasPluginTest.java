@@ -17,19 +17,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.smart_im.core.ImUserIdHelper;
 import com.milavan.wireless.smart_im.core.SmartImOperateHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * A web page's "CNHybridDingPaas" plug-in works on the signed-in user's IM conversations through
- * the app's smart IM service: it lists them, pins one, mutes it and hides it.
+ * the app's smart IM service: it lists them, pins one, mutes it and hides it. The page is opened in
+ * the app's web container (guoguo://go/windvane_go), which registers the page plug-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneDingPaasPluginTest {
@@ -39,6 +38,7 @@ public class WindVaneDingPaasPluginTest {
     @After
     public void signOut() {
         StartedApp.signOut();
+        StartedApp.stop();
     }
 
     @Test
@@ -51,8 +51,7 @@ public class WindVaneDingPaasPluginTest {
         chat.type = AIMConvType.CONV_TYPE_SINGLE;
         chat.userids = new DPSUserId[]{ImUserIdHelper.INSTANCE.getCurrentUserId(), ImUserIdHelper.INSTANCE.createUserId("10003003")};
         SmartImOperateHelper.getAimManager().getConvService().addConversation(chat);
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/im/conversations.html");
 
         assertEquals(chat.cid, list(page).getJSONObject(0).getString("cid"));
         assertFalse(list(page).getJSONObject(0).getBooleanValue("isTop"));

@@ -6,28 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * A station web page calls "MilavanStation" (the name WVHybridRegisterJob registers): RouteToNative
+ * A station web page calls "MilavanStation" (the name the app's web container registers): RouteToNative
  * opens the native screen the page names, with the page's values (true/false as flags);
  * entrustOrder opens the entrust-order screen with the page's order and station.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MilavanStationPluginTest {
 
     private FragmentActivity page;
@@ -35,8 +32,13 @@ public class MilavanStationPluginTest {
 
     @Before
     public void registerAsTheAppDoes() {
-        new WVHybridRegisterJob().execute("");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/station/3301.html");
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     private void call(String action, String params) {

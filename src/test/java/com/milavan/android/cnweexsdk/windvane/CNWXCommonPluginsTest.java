@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
@@ -16,24 +15,21 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Web pages call the shared hybrid plug-ins by the names WVHybridRegisterJob registers: the
+ * Web pages in the app's web container call the shared hybrid plug-ins by the names it registers: the
  * key-value store keeps and removes a page's value, the phone service hands an SMS on to the
  * message editor, and an Alipay order comes back to the page unpaid (no payment is made here).
  * (Plug-ins: CNWXCommonKeyValueStorage, CNWXCommonPhoneCapability, CNWXCommonAlipay.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CNWXCommonPluginsTest {
 
     private Activity screen;
@@ -42,9 +38,14 @@ public class CNWXCommonPluginsTest {
 
     @Before
     public void setUp() {
-        new WVHybridRegisterJob().execute("");
-        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        StartedApp.start();
+        screen = StartedApp.openWebPage("https://m.example.com/station/favourite.html");
         page = new WVUCWebView(screen);
+    }
+
+    @After
+    public void tearDown() {
+        StartedApp.stop();
     }
 
     private JSONObject call(String plugin, String action, String params) {

@@ -18,15 +18,16 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.react.ReactInstanceManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ import java.util.Map;
 
 /**
  * Weex and RN pages put an activity badge over their screen through "CNHybridGGActiveWindow.makeActive"
- * (registered by WeexInitJob, CNReactPackage and, for web pages, WVComponent): a floating window with the page's picture is added
+ * (registered by WeexInitJob, CNReactPackage and, for web pages, the app's web container): a floating window with the page's picture is added
  * to the page's activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,11 @@ public class HybridActiveWindowTest {
     public void startThePage() {
         StartedImageLoader.start();
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test
@@ -91,7 +97,8 @@ public class HybridActiveWindowTest {
 
     @Test
     public void webPageShowsItsActivityBadge() {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/activity/badge.html");
         assertNull(badge());
 
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridGGActiveWindow", "makeActive", BADGE,

@@ -21,9 +21,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -49,9 +48,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Web, Weex and RN pages read the code in a picture through "CNHybridImageScanner" (WVComponent,
- * WeexInitJob) and "CNHybridGGImageScanner" (CNReactPackage): HybridScannerApi loads the picture
- * through the registered image adapter and Fresco, and ZXing reads the bitmap.
+ * Web, Weex and RN pages read the code in a picture through "CNHybridImageScanner" (the app's web
+ * container, WeexInitJob) and "CNHybridGGImageScanner" (CNReactPackage): HybridScannerApi loads
+ * the picture through the registered image adapter and Fresco, and ZXing reads the bitmap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,8 +64,8 @@ public class HybridImageScannerTest {
     private FragmentActivity page;
 
     @Before
-    public void startTheImageLoader() {
-        StartedImageLoader.start();
+    public void startTheApp() {
+        StartedApp.start();
         // A device has Fresco's native library (libimagepipeline.so); this host has none, so the
         // pipeline keeps the picture's bytes in Java memory and decodes with the platform's decoder.
         Context app = RuntimeEnvironment.getApplication();
@@ -78,10 +77,12 @@ public class HybridImageScannerTest {
     @After
     public void restoreTheAppsFresco() {
         AnyImageViewManager.init(RuntimeEnvironment.getApplication(), null);
+        StartedApp.stop();
     }
 
     @Test
     public void webPageReadsTheCodeInAPicture() throws Exception {
+        page = StartedApp.openWebPage("https://m.example.com/scan/picture.html");
         assertEquals(CODE, webPageScan(picture(CODE)));
     }
 
@@ -111,7 +112,6 @@ public class HybridImageScannerTest {
 
     /** The page's call as the web container hands it to the plug-in; the scan result it got. */
     private String webPageScan(String url) throws Exception {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
         final String[] answer = new String[1];
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridImageScanner", "getScanInfoFromUrl",
                 new JSONObject().put("url", url).toString(), new WVCallBackContext.ResultCallback() {

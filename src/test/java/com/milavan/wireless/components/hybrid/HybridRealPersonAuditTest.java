@@ -13,8 +13,8 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
 import com.taobao.weex.WXSDKEngine;
@@ -22,6 +22,7 @@ import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +51,15 @@ public class HybridRealPersonAuditTest {
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void signedOutWebPageIsToldTheCheckFailed() throws Exception {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/audit/status.html");
         final String[] success = new String[1];
         WVJsBridge.getInstance().call(page, null, "CNHybridGGRealPersonAudit", "getAuditStatus", "{}",
                 new WVCallBackContext.ResultCallback() {

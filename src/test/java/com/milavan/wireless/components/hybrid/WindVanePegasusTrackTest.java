@@ -10,14 +10,14 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.init.Initscheduler.initjob.PegasusInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -25,17 +25,22 @@ import java.util.List;
 
 /**
  * Web pages hand a link log to the app's Pegasus SDK through "CNHybridPegasus.track", which
- * WVHybridRegisterJob registers: once the app's PegasusInitJob has run, the log is kept in the SDK's
+ * the app's web container registers: once the app's PegasusInitJob has run, the log is kept in the SDK's
  * store and the page hears that it was taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePegasusTrackTest {
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void webPageLogIsKept() throws Exception {
+        StartedApp.start();
         new PegasusInitJob().execute("");
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/parcel/cabinet.html");
         List<String> answers = new ArrayList<>();
 
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridPegasus", "track",

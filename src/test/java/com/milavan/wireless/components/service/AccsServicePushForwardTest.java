@@ -11,14 +11,15 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.facebook.react.ReactInstanceManager;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public class AccsServicePushForwardTest {
 
     private String webAnswer;
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void weexPageHearsThePush() throws Exception {
         WeexInitJob.execute();
@@ -56,8 +62,8 @@ public class AccsServicePushForwardTest {
 
     @Test
     public void webPageHearsThePush() {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        StartedApp.start();
+        Activity page = StartedApp.openWebPage("https://m.example.com/parcel/pickup.html");
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridACCS", "registerACCSMessageHandler", "{}",
                 new WVCallBackContext.ResultCallback() {
                     @Override

@@ -11,15 +11,15 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.WVWebView;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A page asks "CNHybridAdd2Home" (registered by WVHybridRegisterJob) to put its icon on the home
+ * A page asks "CNHybridAdd2Home" (registered by the app's web container) to put its icon on the home
  * page; when the icon list can't be fetched from the backend the page hears the request failed
  * (code 109) and nothing is added.
  */
@@ -29,11 +29,16 @@ public class WindVaneAdd2HomePluginTest {
     private String success;
     private String error;
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageHearsTheIconCouldNotBeAddedWhenTheBackendIsUnreachable() throws Exception {
         System.clearProperty("mtop.responses.dir");
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/station/pickup.html");
         assertTrue(WVJsBridge.getInstance().call(page, new WVWebView(page), "CNHybridAdd2Home", "add2HomeDialog",
                 "{\"iconKey\":\"station_pickup\"}", new WVCallBackContext.ResultCallback() {
                     @Override

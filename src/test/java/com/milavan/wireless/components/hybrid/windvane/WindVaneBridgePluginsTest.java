@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,15 +17,15 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.WVWebView;
 
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,8 +33,8 @@ import org.robolectric.annotation.Config;
 import de.greenrobot.event.EventBus;
 
 /**
- * Pages call the WindVane plug-ins by the names that the app's init job (WVHybridRegisterJob, through
- * WVComponent's "register" action) gives them, under the manifest's application.
+ * Pages in the app's web container call the WindVane plug-ins by the names that the container's
+ * registration (WVHybridRegisterJob, through WVComponent's "register" action) gives them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -44,11 +43,18 @@ public class WindVaneBridgePluginsTest {
     private String success;
     private String error;
     private Application app;
+    private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void openAPage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/parcel/list.html");
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test
@@ -100,9 +106,8 @@ public class WindVaneBridgePluginsTest {
 
     @Test
     public void signedOutPageIsToldSo() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WVWebView webView = new WVWebView(activity);
-        assertTrue(WVJsBridge.getInstance().call(activity, webView, "CNHybridLogin", "isLogin", "{}", new Answer()));
+        WVWebView webView = new WVWebView(page);
+        assertTrue(WVJsBridge.getInstance().call(page, webView, "CNHybridLogin", "isLogin", "{}", new Answer()));
         assertNotNull(success);
         assertFalse(success.replace(" ", "").contains("\"isLogin\":true"));
         assertTrue(success.replace(" ", "").contains("\"isLogin\":false"));
@@ -110,7 +115,6 @@ public class WindVaneBridgePluginsTest {
 
     @Test
     public void pageOpensAUrlOutsideTheApp() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridSystemURLHandling", "tryOpenURL",
                 "{\"url\":\"https://m.milavan.com/help\"}", new Answer()));
 
@@ -124,7 +128,6 @@ public class WindVaneBridgePluginsTest {
 
     @Test
     public void pageDialsTheCourier() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridCallAndSMS", "callAndSMS",
                 "{\"phoneNumber\":\"95338\",\"showSMS\":false}", new Answer()));
 
@@ -137,7 +140,6 @@ public class WindVaneBridgePluginsTest {
 
     @Test
     public void pageOpensAnotherWebPageAndGoesBack() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNBasicUIUtils", "GoToUrl",
                 "{\"url\":\"https://m.milavan.com/help\",\"title\":\"Help\"}", new Answer()));
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,9 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.shop.task.guide.GuideText;
 import com.milavan.wireless.shop.task.guide.TaskGuideManager;
@@ -58,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages reach the app through the plug-ins that WVHybridRegisterJob registers (WVComponent):
+ * Pages reach the app through the plug-ins that the app's web container registers (WVComponent):
  * CNHybridGGOneKey (WVHybridOneKeyOpenBoxPlugin) opens the one-key open-box screen,
  * CNHybridStateBarManager (CNHybridStateBarManagerUtils) styles the web container's status bar,
  * CNHybridOpenID (CNHybridOpenIDUtils) asks the gateway for the page's open id, CNWVCamera
@@ -81,11 +78,10 @@ public class WindVaneHybridPageJobsTest {
     private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() {
-        StartedRouter.start();
+    public void openAPage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/parcel/detail.html");
     }
 
     @After
@@ -110,20 +106,9 @@ public class WindVaneHybridPageJobsTest {
         assertEquals("17", params.getString("stationId"));
     }
 
-    /** The web container on its route, as WVNavhelper opens it. */
-    private GuoGuoNewWebViewActivity openWebContainer(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
-        intent.putExtra("url", url);
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        GuoGuoNewWebViewActivity container = Robolectric.buildActivity(GuoGuoNewWebViewActivity.class,
-                intent.setClassName(app, info.activityInfo.name)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return container;
-    }
-
     @Test
     public void pageStylesTheStatusBarOfItsWebContainer() {
-        GuoGuoNewWebViewActivity container = openWebContainer("https://m.example.com/station/edit.html");
+        GuoGuoNewWebViewActivity container = StartedApp.openWebPage("https://m.example.com/station/edit.html");
         View decor = container.getWindow().getDecorView();
 
         assertTrue(call(container, "CNHybridStateBarManager", "setStatusBarStyle", "{\"style\":\"dark\"}"));
@@ -131,7 +116,8 @@ public class WindVaneHybridPageJobsTest {
         assertTrue(call(container, "CNHybridStateBarManager", "setStatusBarStyle", "{\"style\":\"white\"}"));
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        assertFalse(call(page, "CNHybridStateBarManager", "setStatusBarStyle", "{\"style\":\"dark\"}"));
+        assertFalse(call(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "CNHybridStateBarManager",
+                "setStatusBarStyle", "{\"style\":\"dark\"}"));
     }
 
     @Test
@@ -141,9 +127,8 @@ public class WindVaneHybridPageJobsTest {
                     + "\"data\":{\"openID\":\"oid-7\",\"accessToken\":\"tk-9\",\"valid\":true}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        StartedApp.start();
         StartedApp.signIn("1001:tester");
-        GuoGuoNewWebViewActivity container = openWebContainer("https://m.example.com/partner/open.html");
+        GuoGuoNewWebViewActivity container = StartedApp.openWebPage("https://m.example.com/partner/open.html");
 
         assertTrue(call(container, "CNHybridOpenID", "getOpenIdAndToken", "{}"));
         for (int i = 0; i < 100 && successes.isEmpty() && errors.isEmpty(); i++) {
@@ -159,7 +144,7 @@ public class WindVaneHybridPageJobsTest {
     @Test
     public void pagePicksAPhotoFromTheGalleryOfItsWebContainer() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GuoGuoNewWebViewActivity container = openWebContainer("https://m.example.com/feedback/photo.html");
+        GuoGuoNewWebViewActivity container = StartedApp.openWebPage("https://m.example.com/feedback/photo.html");
 
         assertTrue(call(container, "CNWVCamera", "getPhoto", "{\"mode\":\"photo\",\"maxSelect\":1}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,13 +153,14 @@ public class WindVaneHybridPageJobsTest {
         assertEquals(Intent.ACTION_PICK, opened.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, opened.intent.getData());
 
-        assertFalse(call(page, "CNWVCamera", "getPhoto", "{\"mode\":\"photo\"}"));
+        assertFalse(call(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "CNWVCamera", "getPhoto",
+                "{\"mode\":\"photo\"}"));
     }
 
     @Test
     public void pageIsCapturedIntoAPictureOfItsWebContainer() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GuoGuoNewWebViewActivity container = openWebContainer("https://m.example.com/parcel/card.html");
+        GuoGuoNewWebViewActivity container = StartedApp.openWebPage("https://m.example.com/parcel/card.html");
 
         assertTrue(call(container, "CNHybridCaptureView", "captureView", "{\"__CN_HYBRID_RESPONSE_CONTEXT__\":\"shot\"}"));
         for (int i = 0; i < 100 && successes.isEmpty() && errors.isEmpty(); i++) {
@@ -204,7 +190,6 @@ public class WindVaneHybridPageJobsTest {
 
     @Test
     public void pageSharesTheAddressCardOfItsUser() throws Exception {
-        StartedApp.start();
         assertTrue(call(page, "CNHybridGGShareAddressCard", "share", "{\"title\":\"My address\",\"message\":\"Send parcels here\","
                 + "\"shareData\":[{\"name\":\"Copy\",\"param\":{\"type\":\"image\"}}],"
                 + "\"extra\":{\"user_name\":\"Li Lei\",\"user_phoneNum\":\"13800000000\",\"user_address\":\"12 Lake Road\","
@@ -212,7 +197,9 @@ public class WindVaneHybridPageJobsTest {
                 + "\"address_qrCode_url\":\"https://m.example.com/address/li-lei\"}}"));
         assertEquals(1, successes.size());
 
-        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog() == null; i++) {
+        // The container masks the page with its loading dialog while the card is drawn; the board follows.
+        for (int i = 0; i < 150 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.share_menu_grid) == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -11,9 +11,10 @@ import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PluginRegistrar;
 
 /**
- * Web pages look up the Weex URL of a service ("CNHybridGGServiceToURL", registered by WVComponent)
- * and copy text with WindVane's own "WVClipboard" (registered by PluginRegistrar).
+ * Web pages look up the Weex URL of a service ("CNHybridGGServiceToURL", registered by the app's
+ * web container) and copy text with WindVane's own "WVClipboard" (registered by PluginRegistrar).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneLookupPluginsTest {
@@ -38,9 +39,15 @@ public class WindVaneLookupPluginsTest {
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageLooksUpTheUrlOfAService() throws Exception {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/service/sendmail.html");
 
         assertTrue(call("CNHybridGGServiceToURL", "getURLForService", "{\"serviceName\":\"sendMail\"}"));
         JSONObject data = new JSONObject(success).getJSONObject("data");

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.event.StationTabPickEvent;
 import com.milavan.wireless.components.hybrid.event.HomepageRefreshEvent;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
 
 import org.junit.After;
@@ -20,26 +20,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Pages tell the native screens to refresh or take a picked station through the plug-ins that
- * WVHybridRegisterJob registers; the app's screens hear it on the event bus or read the flag.
+ * the app's web container registers; the app's screens hear it on the event bus or read the flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePageEventPluginsTest {
 
     private String success;
     private String error;
-    private Application app;
+    private FragmentActivity page;
     private final Listener listener = new Listener();
 
     @Before
-    public void registerAsTheAppDoes() {
-        app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+    public void openAPage() {
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/station/pick.html");
         EventBus.getDefault().register(listener);
     }
 
@@ -47,6 +46,7 @@ public class WindVanePageEventPluginsTest {
     public void tearDown() {
         EventBus.getDefault().unregister(listener);
         BaseUCWebViewFragment.COULD_NOT_PULL_REFRESH_FLAG = false;
+        StartedApp.stop();
     }
 
     @Test
@@ -81,7 +81,7 @@ public class WindVanePageEventPluginsTest {
     private boolean call(String plugin, String action, String params) {
         success = null;
         error = null;
-        return WVJsBridge.getInstance().call(app, null, plugin, action, params, new Answer());
+        return WVJsBridge.getInstance().call(page, null, plugin, action, params, new Answer());
     }
 
     public static class Listener {

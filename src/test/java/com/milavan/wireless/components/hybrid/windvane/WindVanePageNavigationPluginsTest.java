@@ -15,19 +15,19 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.fragment.WVWebViewFragment;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Pages leave for a native page, another web page or the map through the plug-ins that
- * WVHybridRegisterJob registers; the intent each starts is resolved by the manifest.
+ * the app's web container registers; the intent each starts is resolved by the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePageNavigationPluginsTest {
@@ -37,10 +37,15 @@ public class WindVanePageNavigationPluginsTest {
     private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void openAPage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/station/list.html");
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

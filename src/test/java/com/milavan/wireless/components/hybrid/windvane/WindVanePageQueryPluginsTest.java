@@ -18,22 +18,22 @@ import android.taobao.windvane.webview.WVWebView;
 import android.widget.Button;
 
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.ut.device.UTDevice;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pages ask the app for settings, device facts, the location permission, a payment and a choice
- * in an alert through the plug-ins that WVHybridRegisterJob registers.
+ * in an alert through the plug-ins that the app's web container registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePageQueryPluginsTest {
@@ -45,11 +45,16 @@ public class WindVanePageQueryPluginsTest {
     private WVWebView webView;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void openAPage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/station/settings.html");
         webView = new WVWebView(page);
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.adapter.AdapterManager;
 import com.milavan.wireless.adapter.share.ShareType;
 import com.milavan.wireless.components.share.ShareSupport;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
 import unnamed.SharePluginInfo;
 
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages share through the plug-ins that WVHybridRegisterJob registers, on the share adapter that the
+ * Pages share through the plug-ins that the app's web container registers, on the share adapter that the
  * start's "share" job registers: the share board opens with the page's channels, and "Copy" puts
  * the page's text on the clipboard.
  */
@@ -48,14 +46,13 @@ public class WindVaneShareBoardPluginsTest {
     private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() throws ReflectiveOperationException {
+    public void openAPage() throws ReflectiveOperationException {
         // A new process: no share adapter yet (the adapter registry and the share support keep it
         // in static fields).
         reset(AdapterManager.class, "adapterManager");
         reset(ShareSupport.class, "shareAdapter");
         StartedApp.start();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = StartedApp.openWebPage("https://m.example.com/parcel/share.html");
     }
 
     @After

@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Pages in the web container move between pages with "CNHybridNavigator" (the spm they set goes
  * on, the input they give reaches the next page, an alias names the page for later ones), sign
  * the user in with "CNHybridLogin", switch the home edition with "CNHybridGGHomeVersionManage",
- * and show the container's loading indicator, through the plug-ins that WVHybridRegisterJob
+ * and show the container's loading indicator, through the plug-ins that the web container
  * registers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,9 @@ public class WindVaneWebContainerPluginsTest {
     private Application app;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void startTheApp() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
     }
 
     @After
@@ -72,7 +71,7 @@ public class WindVaneWebContainerPluginsTest {
 
     @Test
     public void pageCarriesItsSpmAndHandsItsInputToTheNextPage() {
-        GuoGuoNewWebViewActivity first = openWebContainer(new Intent());
+        GuoGuoNewWebViewActivity first = StartedApp.openWebPage("https://m.example.com/station/parcels.html");
         assertTrue(call(first, null, "CNHybridNavigator", "setCurrentSpmCnt", "{\"spmcnt\":\"11230451\"}"));
         assertEquals("11230451", first.getSpmCnt());
 
@@ -90,7 +89,7 @@ public class WindVaneWebContainerPluginsTest {
 
     @Test
     public void pageNamesItselfForTheLaterPages() {
-        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+        GuoGuoNewWebViewActivity container = StartedApp.openWebPage("https://m.example.com/station/parcels.html");
         assertTrue(call(container, null, "CNHybridNavigator", "setPageAlias", "{\"aliasName\":\"parcelPicker-77\"}"));
 
         assertTrue(call(container, null, "CNHybridNavigator", "isAliasExist", "{\"aliasName\":\"parcelPicker-77\"}"));
@@ -101,9 +100,8 @@ public class WindVaneWebContainerPluginsTest {
 
     @Test
     public void pageSignsTheUserInAndReadsTheUserId() {
-        StartedApp.start();
         System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/station/parcels.html");
         WVWebView webView = new WVWebView(page);
 
         assertTrue(call(page, webView, "CNHybridLogin", "popLoginView", "{\"force\":false}"));
@@ -122,9 +120,8 @@ public class WindVaneWebContainerPluginsTest {
                     + "\"data\":{\"result\":true}}");
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        StartedApp.start();
         StartedApp.signIn("1001:tester");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/station/parcels.html");
 
         assertTrue(call(page, null, "CNHybridGGHomeVersionManage", "changeHomeVersionTo",
                 "{\"versionName\":\"campus\",\"switchSource\":\"settings\"}"));
@@ -138,7 +135,7 @@ public class WindVaneWebContainerPluginsTest {
     /** "CNHybridLoading" shows and hides the container's loading indicator. */
     @Test
     public void pageShowsAndHidesTheLoadingIndicator() {
-        GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
+        GuoGuoNewWebViewActivity container = StartedApp.openWebPage("https://m.example.com/station/parcels.html");
         View loading = container.findViewById(R.id.webview_progress_bar);
         loading.setVisibility(View.GONE);
 
@@ -148,7 +145,7 @@ public class WindVaneWebContainerPluginsTest {
         assertEquals(View.GONE, loading.getVisibility());
     }
 
-    /** The web container on its route, as WVNavhelper opens it. */
+    /** The next page's web container on its route, as WVNavhelper opens it. */
     private GuoGuoNewWebViewActivity openWebContainer(Intent intent) {
         intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
         intent.putExtra("url", "https://m.example.com/station/parcels.html");

@@ -6,28 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * A web page calls "Milavan" (the name WVHybridRegisterJob registers): its data center keeps a
+ * A web page in the app's web container calls "Milavan" (the name the container registers): its data center keeps a
  * page's value in the app's cache and gives it back, refuses a store it does not know, and
  * setResult hands the page's result to the screen that holds it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MilavanJsPluginTest {
 
     private Activity screen;
@@ -37,9 +34,14 @@ public class MilavanJsPluginTest {
 
     @Before
     public void setUp() {
-        new WVHybridRegisterJob().execute("");
-        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        StartedApp.start();
+        screen = StartedApp.openWebPage("https://m.example.com/mail/center.html");
         page = new WVUCWebView(screen);
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     private void call(String action, String params) {

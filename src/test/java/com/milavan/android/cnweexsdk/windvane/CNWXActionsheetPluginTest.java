@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -16,31 +15,33 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A web page calls "CNHybridActionsheet" (the name WVHybridRegisterJob registers for
- * CNWXCommonActionsheet): the sheet shows the page's cancel button under its title, and tapping it
+ * A web page in the app's web container calls "CNHybridActionsheet" (the name the container registers
+ * for CNWXCommonActionsheet): the sheet shows the page's cancel button under its title, and tapping it
  * answers the page with that button's key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CNWXActionsheetPluginTest {
 
     private String success;
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void sheetAnswersThePageWithTheTappedButtonsKey() {
-        new WVHybridRegisterJob().execute("");
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        StartedApp.start();
+        Activity screen = StartedApp.openWebPage("https://m.example.com/parcel/actions.html");
         WVUCWebView page = new WVUCWebView(screen);
 
         assertTrue(WVJsBridge.getInstance().call(null, page, "CNHybridActionsheet", "showActionsheet",

@@ -14,10 +14,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Web and RN pages activate an A/B experiment through "CNHybridABTest" (WVHybridRegisterJob,
+ * Web and RN pages activate an A/B experiment through "CNHybridABTest" (the web container,
  * CNReactPackage) and get the variations back (none: no experiment server here); a call without
  * the experiment's component or module is refused.
  */
@@ -47,9 +48,15 @@ public class HybridABTestActivationTest {
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void webPageActivatesAnExperiment() {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/home/parcels.html");
 
         JSONObject answer = JSON.parseObject(callWeb("activate", ACTIVATION));
         assertTrue(answer.toJSONString(), answer.isEmpty());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -18,14 +17,15 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Web, Weex and RN pages put a reminder into the phone's calendar through the "CNHybridCalendar"
- * handler each host registers (WVHybridRegisterJob, WeexInitJob, CNReactPackage). The phone here
+ * handler each host registers (the web container, WeexInitJob, CNReactPackage). The phone here
  * has one calendar account and the user has allowed calendar access.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,11 @@ public class HybridCalendarEventTest {
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     private void oneCalendarAccount() {
         RoboCursor calendars = new RoboCursor();
         calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID));
@@ -72,8 +77,9 @@ public class HybridCalendarEventTest {
 
     @Test
     public void webPageAddsAReminder() {
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/parcel/remind.html");
         oneCalendarAccount();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
         WVJsBridge.getInstance().call(page, null, "CNHybridCalendar", "addEvent", "{" + EVENT + "}", new Answer());
 
         assertTrue(success, success.replace(" ", "").contains("\"calendarResult\":\"succeed\""));

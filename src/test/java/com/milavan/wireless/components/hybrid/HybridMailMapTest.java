@@ -13,8 +13,8 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.mvp.activities.LogisticMapActivity;
 import com.taobao.weex.WXSDKEngine;
@@ -22,6 +22,7 @@ import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ import java.util.Map;
 
 /**
  * Web, Weex and RN pages open a parcel's logistic map through "CNHybridGGMailMap.gotoMailMap"
- * (registered by WVComponent, WeexInitJob and CNReactPackage): the map screen starts with the
+ * (registered by the web container, WeexInitJob and CNReactPackage): the map screen starts with the
  * page's order code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +49,15 @@ public class HybridMailMapTest {
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void webPageOpensTheMap() throws Exception {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/parcel/detail.html");
         final String[] answer = new String[1];
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridGGMailMap", "gotoMailMap",
                 "{\"orderCode\":\"LP0001\"}", new WVCallBackContext.ResultCallback() {

@@ -17,7 +17,6 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import com.facebook.react.ReactInstanceManager;
 import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.mvp.activities.ThirdCompanyLoginWebView;
 import com.taobao.login4android.Login;
@@ -36,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Pages import a courier company's parcels through "CNHybridThirdPackageImport.handleTapForPackageInfo"
- * (registered by WVHybridRegisterJob, WeexInitJob and CNReactPackage): a signed-out tap starts the
+ * (registered by the web container, WeexInitJob and CNReactPackage): a signed-out tap starts the
  * app's own login (refused with no account, so nothing opens); once it signs in, the company's
  * login page opens on its route with the company's login address.
  */
@@ -58,14 +57,13 @@ public class HybridThirdPackageImportTest {
 
     @After
     public void signOut() {
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
+        StartedApp.stop();
     }
 
     @Test
     public void webPageOpensTheCompanyLoginOnceSignedIn() {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+        page = StartedApp.openWebPage("https://m.example.com/package/import.html");
         tapOnWebPage();
         assertNothingOpensSignedOut();
 

@@ -8,19 +8,19 @@ import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * A page registers with "CNHybridACCS.registerACCSMessageHandler" for the push channel's messages:
+ * A page in the app's web container registers with "CNHybridACCS.registerACCSMessageHandler" for the push channel's messages:
  * the app turns its web-page switch on, and each message the push handling posts
  * (WindVaneAccsEvent) reaches the page's callback.
  */
@@ -29,10 +29,15 @@ public class WindVaneAccsMessagePluginTest {
 
     private String success;
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void registeredPageHearsPushMessages() {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/station/notices.html");
 
         EventBus.getDefault().post(new WindVaneAccsEvent("{\"type\":\"early\"}"));
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridACCS", "registerACCSMessageHandler", "{}", new Answer()));

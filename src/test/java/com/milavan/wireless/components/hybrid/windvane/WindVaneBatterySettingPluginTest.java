@@ -13,29 +13,34 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.WVWebView;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * A page asks "CNHybirdGoToBatterySetting" (registered by WVHybridRegisterJob) to open the phone
+ * A page asks "CNHybirdGoToBatterySetting" (registered by the app's web container) to open the phone
  * maker's battery settings: on a Xiaomi phone the app opens its hidden-power list, and the app
  * notes that the user was sent there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneBatterySettingPluginTest {
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageOpensTheBatterySettingsAndTheAppNotesIt() {
         ShadowBuild.setBrand("Xiaomi");
         Application app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/settings/keep-alive.html");
 
         WVJsBridge.getInstance().call(page, new WVWebView(page), "CNHybirdGoToBatterySetting", "gotoBatterySetting",
                 "{}", new WVCallBackContext.ResultCallback() {

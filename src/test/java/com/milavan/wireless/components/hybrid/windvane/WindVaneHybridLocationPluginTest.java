@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -17,12 +15,7 @@ import android.taobao.windvane.webview.WVWebView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.milavan.intranet.library.logins.CNWXCommonLogin;
-import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
+import com.milavan.wireless.StartedApp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +31,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 /**
- * A web page asks "CNHybridLocation" (registered by WVHybridRegisterJob) for the user's place: the
+ * A web page asks "CNHybridLocation" (registered by the app's web container) for the user's place: the
  * device's fix goes to the backend's reverse geocoding, and the page gets the coordinates with the
  * province, city and district the backend named. The request needs a session, so the user signs
  * in through the app's own login first.
@@ -62,22 +54,16 @@ public class WindVaneHybridLocationPluginTest {
                     + "\"cityCode\":\"330100\",\"district\":\"Xihu\",\"districtCode\":\"330106\"}}");
         }
         System.setProperty("mtop.responses.dir", gateway.getRoot().getAbsolutePath());
-
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty(Login.ACCOUNT_SETTING, "1003:web-tester");
-        CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey").login(new CNWXLibSimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1003:web-tester");
     }
 
     @After
     public void signOut() {
-        CNWXCommonLogin.getInstance().logout(new CNWXLibSimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
         AMapLocationClient.setDeviceLocation(null);
+        StartedApp.stop();
     }
 
     @Test
@@ -88,8 +74,7 @@ public class WindVaneHybridLocationPluginTest {
         AMapLocationClient.setDeviceLocation(fix);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/send/address.html");
         assertTrue(WVJsBridge.getInstance().call(page, new WVWebView(page), "CNHybridLocation", "getAddressInfo", "{}",
                 new WVCallBackContext.ResultCallback() {
                     @Override

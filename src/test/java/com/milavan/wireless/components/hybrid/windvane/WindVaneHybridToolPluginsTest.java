@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -29,7 +27,6 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Web pages use the app's tools through the plug-ins that WVHybridRegisterJob registers: the app
+ * Web pages use the app's tools through the plug-ins that the web container registers: the app
  * log, the school courier's order, leaving the web container with a refresh request, listening
  * for screenshots, the city picker (province, city and district with their codes) and the option
  * picker.
@@ -52,14 +49,14 @@ public class WindVaneHybridToolPluginsTest {
 
     private String success;
     private Application app;
-    private FragmentActivity page;
+    private GuoGuoNewWebViewActivity page;
     private WVWebView webView;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void openThePage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/station/edit.html");
         webView = new WVWebView(page);
     }
 
@@ -70,7 +67,6 @@ public class WindVaneHybridToolPluginsTest {
 
     @Test
     public void pageWritesToTheAppLog() {
-        StartedApp.start();
         ShadowLog.clear();
         assertTrue(call(page, "CNHybridLog", "log",
                 "{\"level\":\"warning\",\"module\":\"parcelPage\",\"content\":\"cabinet 12 did not open\"}"));
@@ -110,64 +106,51 @@ public class WindVaneHybridToolPluginsTest {
         assertEquals(GuoGuoNewWebViewActivity.class.getName(), resolved.activityInfo.name);
     }
 
-    /** The web container on its route, as WVNavhelper opens it. */
-    private GuoGuoNewWebViewActivity openWebContainer() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go")).setPackage(app.getPackageName());
-        intent.putExtra("url", "https://m.example.com/station/edit.html");
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        GuoGuoNewWebViewActivity container = Robolectric.buildActivity(GuoGuoNewWebViewActivity.class,
-                intent.setClassName(app, info.activityInfo.name)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return container;
-    }
-
     @Test
     public void pageTitlesItsWebContainer() {
-        GuoGuoNewWebViewActivity container = openWebContainer();
-
-        assertTrue(call(container, "CNHybridNavigationBar", "setTitle", "{\"title\":\"Station 8\"}"));
+        assertTrue(call(page, "CNHybridNavigationBar", "setTitle", "{\"title\":\"Station 8\"}"));
         assertTrue(success, flat(success).contains("\"didSet\":true"));
-        TextView title = container.getTitleBarView().findViewById(R.id.title_bar_textView_title);
+        TextView title = page.getTitleBarView().findViewById(R.id.title_bar_textView_title);
         assertEquals("Station 8", title.getText().toString());
 
-        assertFalse(call(page, "CNHybridNavigationBar", "setTitle", "{\"title\":\"Station 8\"}"));
+        assertFalse(call(elsewhere(), "CNHybridNavigationBar", "setTitle", "{\"title\":\"Station 8\"}"));
     }
 
     @Test
     public void pageShowsARightButtonOnItsWebContainer() {
-        GuoGuoNewWebViewActivity container = openWebContainer();
-
-        assertTrue(call(container, "MilavanNativeNaviRightBtn", "showNaviBarRightBtn",
+        assertTrue(call(page, "MilavanNativeNaviRightBtn", "showNaviBarRightBtn",
                 "{\"title\":\"Share\",\"show\":true,\"event\":\"cnShare\"}"));
-        TextView tips = container.getTitleBarView().findViewById(R.id.right_tips_tv);
+        TextView tips = page.getTitleBarView().findViewById(R.id.right_tips_tv);
         assertEquals("Share", tips.getText().toString());
 
-        assertFalse(call(page, "MilavanNativeNaviRightBtn", "showNaviBarRightBtn", "{\"title\":\"Share\",\"show\":true}"));
+        assertFalse(call(elsewhere(), "MilavanNativeNaviRightBtn", "showNaviBarRightBtn", "{\"title\":\"Share\",\"show\":true}"));
     }
 
     @Test
     public void pageLeavesItsWebContainerAskingForARefresh() {
-        GuoGuoNewWebViewActivity container = openWebContainer();
-
-        assertTrue(call(container, "CNHybridWebView", "backAndRefresh",
+        assertTrue(call(page, "CNHybridWebView", "backAndRefresh",
                 "{\"isNeedRefresh\":true,\"triggerEvent\":true,\"data\":\"station-8\"}"));
-        assertTrue(container.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(container).getResultCode());
-        Intent result = shadowOf(container).getResultIntent();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
         assertTrue(result.getBooleanExtra("update_webview", false));
         assertEquals("station-8", result.getStringExtra("return_info_data_webview"));
 
-        assertFalse(call(page, "CNHybridWebView", "backAndRefresh", "{\"isNeedRefresh\":true}"));
-        assertFalse(page.isFinishing());
+        FragmentActivity elsewhere = elsewhere();
+        assertFalse(call(elsewhere, "CNHybridWebView", "backAndRefresh", "{\"isNeedRefresh\":true}"));
+        assertFalse(elsewhere.isFinishing());
     }
 
     @Test
     public void pageListensForScreenshots() {
+        // The started app watches for screenshots itself; the page adds its own watch.
+        int external = shadowOf(page.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size();
+        int internal = shadowOf(page.getContentResolver()).getContentObservers(MediaStore.Images.Media.INTERNAL_CONTENT_URI).size();
         assertTrue(call(page, "CNHybridScreenCapture", "registerScreenCaptureEvent",
                 "{\"key\":\"LOGISTIC_SCREEN_SHOT_EVENT\"}"));
-        assertEquals(1, shadowOf(page.getContentResolver())
+        assertEquals(external + 1, shadowOf(page.getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
-        assertEquals(1, shadowOf(page.getContentResolver())
+        assertEquals(internal + 1, shadowOf(page.getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.INTERNAL_CONTENT_URI).size());
     }
 
@@ -218,6 +201,11 @@ public class WindVaneHybridToolPluginsTest {
         assertTrue(success, flat(success).contains("\"pickerKey\":\"slot\""));
         assertTrue(success, flat(success).contains("\"didDone\":true"));
         assertFalse(shown.isShowing());
+    }
+
+    /** A screen outside the web container. */
+    private static FragmentActivity elsewhere() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     private static String flat(String s) {

@@ -11,8 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.mvp.model.impl.RecentQueryHistoryAPI;
@@ -22,10 +21,10 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,7 +32,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Package pages keep a note on a parcel, save a searched mail number, have the user pick a courier
- * company and hand a chosen coupon back, through the plug-ins that WVHybridRegisterJob registers.
+ * company and hand a chosen coupon back, through the plug-ins that the web container registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePackagePluginsTest {
@@ -43,12 +42,15 @@ public class WindVanePackagePluginsTest {
     private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void openThePage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        // The router as the start leaves it, not as an earlier test class left it.
-        StartedRouter.start();
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/package/detail.html");
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

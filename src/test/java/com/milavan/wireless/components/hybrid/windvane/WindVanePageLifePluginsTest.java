@@ -29,7 +29,6 @@ import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.eventbus.event.WindVaneAccsEvent;
 import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
 
@@ -61,9 +60,8 @@ public class WindVanePageLifePluginsTest {
     private ActivityController<GuoGuoNewWebViewActivity> controller;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
     }
 
     @Test

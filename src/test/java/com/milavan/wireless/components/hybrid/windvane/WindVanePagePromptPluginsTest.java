@@ -18,15 +18,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages ask the user through the plug-ins that WVHybridRegisterJob registers: the batch sign-off
+ * Pages ask the user through the plug-ins that the web container registers: the batch sign-off
  * dialog lists the page's parcels and, once the user confirms a choice, asks the gateway and tells
  * the page how many were signed; a rewarded video that the ad SDK cannot fill is
  * answered with its error.
@@ -50,12 +47,6 @@ public class WindVanePagePromptPluginsTest {
     private final List<String> successes = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
     private FragmentActivity page;
-
-    @Before
-    public void registerAsTheAppDoes() {
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
 
     @After
     public void signOut() {
@@ -73,6 +64,7 @@ public class WindVanePagePromptPluginsTest {
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
         StartedApp.start();
         StartedApp.signIn("1001:tester");
+        page = StartedApp.openWebPage("https://m.example.com/package/batch-sign.html");
 
         assertTrue(call("CNHybridGGBatchSignManager", "showSignAlert", "{\"showTip\":false,\"packageList\":["
                 + "{\"packageId\":\"101\",\"title\":\"Parcel from Hangzhou\"},{\"packageId\":\"102\",\"title\":\"Parcel from Ningbo\"}]}"));
@@ -105,6 +97,8 @@ public class WindVanePagePromptPluginsTest {
 
     @Test
     public void unfilledRewardVideoIsAnsweredWithItsError() {
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/rewards/video.html");
         assertTrue(call("CNHybridRewardedVideoAd", "showAd", "{\"slotId\":\"945123\"}"));
         shadowOf(Looper.getMainLooper()).idle();
 

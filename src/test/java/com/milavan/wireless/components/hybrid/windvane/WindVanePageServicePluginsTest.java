@@ -19,9 +19,9 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.init.Initscheduler.initjob.MiniAppInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTTracker;
 
@@ -29,10 +29,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Web pages open the courier order, the pick-up photo scanner and the address book, report a
  * monitor alarm, name themselves for user tracking and listen to a sync topic, through the
- * plug-ins that WVHybridRegisterJob registers (WVComponent's list), by the names the pages call.
+ * plug-ins that the web container registers (WVComponent's list), by the names the pages call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePageServicePluginsTest {
@@ -51,10 +51,15 @@ public class WindVanePageServicePluginsTest {
     private FragmentActivity page;
 
     @Before
-    public void registerAsTheAppDoes() {
+    public void openThePage() {
         app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/station/services.html");
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

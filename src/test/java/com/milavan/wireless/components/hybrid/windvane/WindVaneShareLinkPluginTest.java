@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,10 +25,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * A page asks "CNHybridTaoKouLing.createTaokouling" for a share password: the plug-in asks the
+ * A page in the app's web container asks "CNHybridTaoKouLing.createTaokouling" for a share password: the plug-in asks the
  * gateway (mtop.taobao.sharepassword.genpassword) and hands the password and the share text back,
  * with the short link in the text swapped for the page's own link when it asks for that.
  */
@@ -40,18 +39,19 @@ public class WindVaneShareLinkPluginTest {
 
     private String success;
     private String error;
-    private Application app;
+    private Activity page;
 
     @Before
-    public void registerAsTheAppDoes() {
-        app = RuntimeEnvironment.getApplication();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
+    public void openThePage() {
         System.setProperty("mtop.responses.dir", answers.getRoot().getPath());
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.milavan.com/p/9");
     }
 
     @After
     public void tearDown() {
         System.clearProperty("mtop.responses.dir");
+        StartedApp.stop();
     }
 
     @Test
@@ -81,7 +81,7 @@ public class WindVaneShareLinkPluginTest {
     private boolean call(String params) {
         success = null;
         error = null;
-        boolean handled = WVJsBridge.getInstance().call(app, null, "CNHybridTaoKouLing", "createTaokouling", params, new Answer());
+        boolean handled = WVJsBridge.getInstance().call(page, null, "CNHybridTaoKouLing", "createTaokouling", params, new Answer());
         shadowOf(Looper.getMainLooper()).idle();
         return handled;
     }

@@ -13,9 +13,9 @@ import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
+import com.milavan.wireless.StartedApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.ScanResult;
 
 /**
- * A web page's "CNHybridGGScanner.jumpScannerPage" opens the scanner on guoguo://go/huoyan for a
+ * A web page's "CNHybridGGScanner.jumpScannerPage" (in the app's web container) opens the scanner on guoguo://go/huoyan for a
  * result; the scanner hands the code it reads back to that page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +39,13 @@ public class SimpleScannerActivityTest {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        StartedRouter.start();
-        new WVHybridRegisterJob().execute("WVHybridRegisterJob");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/package/scan.html");
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

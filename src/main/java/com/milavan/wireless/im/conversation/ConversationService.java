@@ -2,8 +2,10 @@ package com.milavan.wireless.im.conversation;
 
 import com.milavan.wireless.im.conversation.load.ConversationLoader;
 import com.milavan.wireless.im.conversation.load.ConversationSettingLoader;
+import com.milavan.wireless.im.conversation.orm.ConversationStore;
 import com.milavan.wireless.im.conversation.read.ConversationReader;
 import com.milavan.wireless.im.conversation.receiver.ConversationChangeListener;
+import com.milavan.wireless.im.conversation.receiver.ConversationReceiveHandler;
 
 /**
  * The engine's conversation service.
@@ -23,7 +25,22 @@ public interface ConversationService {
 
     void removeConversationChangeListener(ConversationChangeListener listener);
 
+    /**
+     * Keeps a conversation that arrived or changed, and tells the listeners.
+     */
+    void save(Conversation conversation);
+
     void removeConversation(String conversationId);
+
+    /**
+     * The engine's conversations, as the service lists them.
+     */
+    ConversationStore getConversationStore();
+
+    /**
+     * Takes the conversations the channel receives.
+     */
+    ConversationReceiveHandler createReceiveHandler();
 
     ConversationLoader createLoader();
 

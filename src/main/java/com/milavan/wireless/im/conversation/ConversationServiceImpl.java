@@ -12,26 +12,25 @@ import com.milavan.wireless.im.module.rpc.IRPCModule;
 import com.milavan.wireless.im.support.Supplier;
 import com.milavan.wireless.im.conversation.read.ConversationReader;
 import com.milavan.wireless.im.conversation.receiver.ConversationChangeListener;
+import com.milavan.wireless.im.conversation.receiver.ConversationReceiveHandler;
+import com.milavan.wireless.im.conversation.receiver.ConversationReceiveHandlerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The engine's conversation service: keeps the user's conversations by id, the listeners of their
- * changes and of the total unread count.
+ * The engine's conversation service: keeps the user's conversations by id in the engine's one
+ * conversation store (the message service and the channel's receiver write it too), the listeners
+ * of their changes and of the total unread count.
  */
 public class ConversationServiceImpl implements ConversationService {
     private final List<UnreadCountChangeListener> unreadCountListeners = new CopyOnWriteArrayList<>();
     private final List<ConversationChangeListener> changeListeners = new CopyOnWriteArrayList<>();
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private int unreadCount;
-    /** The conversations again, as the setting loader reads and updates them. */
     private final ConversationStore conversationStore = new ConversationStore();
     private final ConversationSettingStore settingStore = new ConversationSettingStore();
 
@@ -67,20 +66,15 @@ public class ConversationServiceImpl implements ConversationService {
     /**
      * Keeps a conversation that arrived or changed, and tells the listeners.
      */
+    @Override
     public void save(Conversation conversation) {
-        synchronized (conversations) {
-            conversations.put(conversation.getConversationId(), conversation);
-        }
         conversationStore.insert(conversation);
         onChanged(Collections.singletonList(conversation));
     }
 
     @Override
     public void removeConversation(String conversationId) {
-        Conversation removed;
-        synchronized (conversations) {
-            removed = conversations.remove(conversationId);
-        }
+        Conversation removed = conversationStore.remove(conversationId);
         if (removed != null) {
             onChanged(Collections.singletonList(removed));
         }
@@ -91,17 +85,12 @@ public class ConversationServiceImpl implements ConversationService {
         return new ConversationLoader() {
             @Override
             public Conversation queryConversation(String conversationId) {
-                synchronized (conversations) {
-                    return conversations.get(conversationId);
-                }
+                return conversationStore.query(conversationId);
             }
 
             @Override
             public List<Conversation> querySession(int startId, int size) {
-                List<Conversation> all;
-                synchronized (conversations) {
-                    all = new ArrayList<>(conversations.values());
-                }
+                List<Conversation> all = conversationStore.list();
                 Collections.sort(all, new Comparator<Conversation>() {
                     @Override
                     public int compare(Conversation first, Conversation second) {
@@ -120,10 +109,7 @@ public class ConversationServiceImpl implements ConversationService {
         return new ConversationReader() {
             @Override
             public void read(String conversationId) {
-                Conversation conversation;
-                synchronized (conversations) {
-                    conversation = conversations.get(conversationId);
-                }
+                Conversation conversation = conversationStore.query(conversationId);
                 if (conversation == null || conversation.getUnReadCount() == 0) {
                     return;
                 }
@@ -138,14 +124,33 @@ public class ConversationServiceImpl implements ConversationService {
             listener.onChange(changed);
         }
         int total = 0;
-        synchronized (conversations) {
-            for (Conversation conversation : conversations.values()) {
-                total += conversation.getUnReadCount();
-            }
+        for (Conversation conversation : conversationStore.list()) {
+            total += conversation.getUnReadCount();
         }
         if (total != unreadCount) {
             onUnreadCountChanged(total);
         }
+    }
+
+    @Override
+    public ConversationStore getConversationStore() {
+        return conversationStore;
+    }
+
+    /**
+     * Keeps the conversations the channel receives in the store, for the signed-in user, and tells
+     * the listeners.
+     */
+    @Override
+    public ConversationReceiveHandler createReceiveHandler() {
+        IMServiceEngine engine = IMServiceEngine.getInstance();
+        return new ConversationReceiveHandlerImpl(conversationStore, settingStore, engine.getExecutor(),
+                engine.getBroadcastService(), new ConversationChangeListener() {
+                    @Override
+                    public void onChange(List<Conversation> value) {
+                        onChanged(value);
+                    }
+                }, engine.currentUserId(), engine.getLog());
     }
 
     private static long time(Date date) {

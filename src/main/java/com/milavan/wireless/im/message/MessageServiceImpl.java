@@ -1,6 +1,8 @@
 package com.milavan.wireless.im.message;
 
 import com.milavan.wireless.im.contact.Contact;
+import com.milavan.wireless.im.conversation.Conversation;
+import com.milavan.wireless.im.conversation.ConversationService;
 import com.milavan.wireless.im.conversation.orm.ConversationStore;
 import com.milavan.wireless.im.message.creator.AtMessageContent;
 import com.milavan.wireless.im.message.creator.AudioMessageContent;
@@ -43,12 +45,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The engine's message service: keeps the messages being sent, by their local unique key, and
  * hands out the loader over the messages kept on this device (the service's newest page joins
- * them) and the reader that reports reads.
+ * them, and their session's conversation in the engine's conversation store takes them) and the
+ * reader that reports reads.
  */
 public class MessageServiceImpl implements MessageService {
     private final Map<String, Message> sendingMessages = new ConcurrentHashMap<>();
     private final MessageStore messageStore = new MessageStore();
-    private final ConversationStore conversationStore = new ConversationStore();
     private final Map<Long, MessageReceiveListener> receiveListeners = new ConcurrentHashMap<>();
     private final List<MessageCreatePipeline> pipelines = new CopyOnWriteArrayList<>();
 
@@ -91,10 +93,38 @@ public class MessageServiceImpl implements MessageService {
                 received.add(messageStore.insert(message));
             }
         }
+        if (!received.isEmpty()) {
+            keepConversation(sessionId, received);
+        }
         MessageReceiveListener listener = receiveListeners.get(sessionId);
         if (listener != null && !received.isEmpty()) {
             listener.onNewMessage(received);
         }
+    }
+
+    /**
+     * The session's conversation shows the last received message, and counts the received ones
+     * the signed-in user did not send that are still unread.
+     */
+    private void keepConversation(long sessionId, List<Message> received) {
+        ConversationService conversations = IMServiceEngine.getInstance().getConversationService();
+        Conversation conversation = conversations.createLoader().queryConversation(String.valueOf(sessionId));
+        Message last = received.get(received.size() - 1);
+        if (conversation == null) {
+            conversation = new Conversation();
+            conversation.setConversationId(String.valueOf(sessionId));
+            conversation.setGmtCreate(received.get(0).getGmtCreate());
+        }
+        TextMessageContent content = last.getMessageContent(TextMessageContent.class);
+        conversation.setSummary(content == null ? null : content.getText());
+        conversation.setShowTime(last.getGmtCreate());
+        conversation.setGmtModified(last.getGmtCreate());
+        for (Message message : received) {
+            if (!message.isMsgSender() && message.getStatus() == MessageStatus.UNREAD) {
+                conversation.setUnReadCount(conversation.getUnReadCount() + 1);
+            }
+        }
+        conversations.save(conversation);
     }
 
     @Override
@@ -136,6 +166,7 @@ public class MessageServiceImpl implements MessageService {
             }
         };
         L log = IMServiceEngine.getInstance().getLog();
+        ConversationStore conversationStore = IMServiceEngine.getInstance().getConversationService().getConversationStore();
         final BaseMessageSender sender = new BaseMessageSender(sendRPC, messageStore, conversationStore, log);
         final AudioMessageSender audioSender = new AudioMessageSender(sendRPC, messageStore, conversationStore,
                 IMServiceEngine.getInstance().getFileUploadModule(), log);

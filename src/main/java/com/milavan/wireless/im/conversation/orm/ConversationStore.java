@@ -2,7 +2,9 @@ package com.milavan.wireless.im.conversation.orm;
 
 import com.milavan.wireless.im.conversation.Conversation;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +15,14 @@ public class ConversationStore {
 
     public synchronized Conversation query(String conversationId) {
         return conversations.get(conversationId);
+    }
+
+    public synchronized List<Conversation> list() {
+        return new ArrayList<>(conversations.values());
+    }
+
+    public synchronized Conversation remove(String conversationId) {
+        return conversations.remove(conversationId);
     }
 
     public synchronized void insert(Conversation conversation) {

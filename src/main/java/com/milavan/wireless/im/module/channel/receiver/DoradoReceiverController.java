@@ -1,9 +1,13 @@
 package com.milavan.wireless.im.module.channel.receiver;
 
 import com.milavan.wireless.im.contact.ContactService;
+import com.milavan.wireless.im.conversation.Conversation;
 import com.milavan.wireless.im.conversation.ConversationService;
 import com.milavan.wireless.im.message.MessageService;
+import com.milavan.wireless.im.support.Action;
 import com.milavan.wireless.im.support.L;
+
+import java.util.List;
 
 /**
  * Hands what the default channel receives on to the engine's message, conversation and contact
@@ -34,6 +38,16 @@ public class DoradoReceiverController {
     public void onUnreadCount(int count) {
         if (conversationService != null) {
             conversationService.onUnreadCountChanged(count);
+        }
+    }
+
+    /**
+     * Conversations from the channel go to the conversation service's receive handler; result is
+     * told whether they were kept.
+     */
+    public void onConversations(List<Conversation> conversations, Action<Boolean> result) {
+        if (conversationService != null) {
+            conversationService.createReceiveHandler().onReceive(conversations, result);
         }
     }
 }

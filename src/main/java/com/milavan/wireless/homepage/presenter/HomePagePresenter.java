@@ -34,7 +34,7 @@ import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.components.event.BallStateEvent;
 import com.milavan.wireless.components.event.EventMessage;
 import com.milavan.wireless.components.event.NotifyEvent;
-import com.milavan.wireless.components.event.ForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.event.EditionChangeEvent;
 import com.milavan.wireless.components.event.LoadingEvent;
 import com.milavan.wireless.components.event.PullRefreshCompleteEvent;
@@ -1390,7 +1390,7 @@ public class HomePagePresenter extends BasePresenter implements IHomePackageList
     public void refreshHomeSections() {
     }
 
-    public void onEvent(ForegroundEvent event) {
+    public void onEvent(SwitchToForegroundEvent event) {
     }
 
 }

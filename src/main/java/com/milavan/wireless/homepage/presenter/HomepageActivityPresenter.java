@@ -54,7 +54,7 @@ import com.milavan.wireless.authorization.PermissionApplyListener;
 import com.milavan.wireless.authorization.ThirdPackagePlatformBindStatusListener;
 import com.milavan.wireless.components.event.AppUpdateEvent;
 import com.milavan.wireless.components.event.EventMessage;
-import com.milavan.wireless.components.event.ForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.event.GGIDLEEvent;
 import com.milavan.wireless.components.event.HomePageEvent;
 import com.milavan.wireless.components.event.HomePageResumeEvent;
@@ -1180,7 +1180,7 @@ public class HomepageActivityPresenter extends BasePresenter {
      * enabled. Splash pits are refreshed unless hot_launch_refresh_ads_pits is turned off (default
      * true).
      */
-    public void onEvent(ForegroundEvent foregroundEvent) {
+    public void onEvent(SwitchToForegroundEvent foregroundEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Log.d("TAG", "CnRtbAdController: SwitchToForegroundEvent");

@@ -17,7 +17,7 @@ import com.milavan.wireless.cdss.orm.OrmDatabase;
 import com.milavan.wireless.cdss.orm.model.TopicMapping;
 import com.milavan.wireless.components.bifrost.model.PushNotifyGuide;
 import com.milavan.wireless.components.dao.db.PackageListV2PackageInfo;
-import com.milavan.wireless.components.event.ForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.utils.NotificationUtil;
 
@@ -213,10 +213,10 @@ public class JsHybridPushNotifyTurnOnGuide extends BaseHybridModule {
     }
 
     /**
-     * Every ForegroundEvent is forwarded as didTurnOnNotif, without checking whether notifications
+     * Every SwitchToForegroundEvent is forwarded as didTurnOnNotif, without checking whether notifications
      * are now on.
      */
-    public void onEvent(ForegroundEvent foregroundEvent) {
+    public void onEvent(SwitchToForegroundEvent foregroundEvent) {
         this.sendEventToJs(DID_TURN_ON_NOTIFY, ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
     }
 

@@ -33,7 +33,7 @@ import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase;
 import com.milavan.wireless.components.event.AppEvent;
-import com.milavan.wireless.components.event.ForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.hybrid.container.event.BottomSheetWebDismissEvent;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.cubex.CubexInitializer;
@@ -817,7 +817,7 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
         }
     }
 
-    public void onEvent(ForegroundEvent event) {
+    public void onEvent(SwitchToForegroundEvent event) {
         MilavanLog.i(TAG, "switch to foreground refresh");
         refresh();
     }

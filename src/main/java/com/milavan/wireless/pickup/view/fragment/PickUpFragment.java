@@ -41,7 +41,7 @@ import com.milavan.wireless.common.bean.pacakge.PackageOperationItem;
 import com.milavan.wireless.common.bean.pacakge.PackageOptionMenuDTO;
 import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase;
 import com.milavan.wireless.components.event.AppEvent;
-import com.milavan.wireless.components.event.ForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.cubex.mvvm.data.CouponData;
 import com.milavan.wireless.cubex.mvvm.view.DefaultCubeXJSFragment;
@@ -322,7 +322,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
      *
      * @param event event bus event
      */
-    public void onEvent(ForegroundEvent event) {
+    public void onEvent(SwitchToForegroundEvent event) {
         MilavanLog.i("pick_up", "switch to foreground refresh");
         refresh();
         pickUpShowEvent();

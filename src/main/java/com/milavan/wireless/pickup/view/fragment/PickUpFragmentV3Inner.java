@@ -30,7 +30,7 @@ import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.bifrost.debug.WebSocketSendBase;
 import com.milavan.wireless.components.event.AppEvent;
-import com.milavan.wireless.components.event.ForegroundEvent;
+import com.milavan.wireless.eventbus.event.SwitchToForegroundEvent;
 import com.milavan.wireless.components.hybrid.container.event.BottomSheetWebDismissEvent;
 import com.milavan.wireless.components.init.Initscheduler.initjob.orange.OrangeConfigManager;
 import com.milavan.wireless.cubex.CubexInitializer;
@@ -993,7 +993,7 @@ public class PickUpFragmentV3Inner extends BaseFragment implements WebSocketHand
         }
     }
 
-    public void onEvent(ForegroundEvent event) {
+    public void onEvent(SwitchToForegroundEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null&&ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d29c195b", new Object[]{this, event});

@@ -1,10 +1,9 @@
 package com.milavan.wireless.concurrent;
 
 import java.util.concurrent.Future;
-import java.util.concurrent.FutureTask;
 
 /**
- * TaskScheduler.submit 的一次提交：任务在 TaskScheduler 的线程池中执行，可带延时（毫秒）
+ * TaskScheduler.submit 的一次提交：任务在主线程执行（同 Captain.postUiTask 的 UiTask），可带延时（毫秒）
  */
 class TaskSubmission {
     private final TaggedRunnable task;
@@ -20,17 +19,6 @@ class TaskSubmission {
     }
 
     Future submit() {
-        final FutureTask<Void> future = new FutureTask<Void>(task, null);
-        if (delayMillis > 0) {
-            MainQueue.getInstance().postDelayed(new TaggedRunnable(task.mTag) {
-                @Override
-                public void run() {
-                    TaskScheduler.getExecutor().execute(future);
-                }
-            }, delayMillis);
-        } else {
-            TaskScheduler.getExecutor().execute(future);
-        }
-        return future;
+        return new UiTask(task, delayMillis).start();
     }
 }

@@ -1,9 +1,13 @@
 package com.milavan.wireless.concurrent;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -31,14 +35,16 @@ public class TaskManagerTest {
     }
 
     @Test
-    public void submittedTaskCompletesItsFuture() throws Exception {
-        final boolean[] ran = {false};
-        TaskManager.getInstance().submit(new TaggedRunnable("test") {
+    public void submittedTaskRunsOnTheMainThreadAndCompletesItsFuture() {
+        final AtomicReference<Thread> thread = new AtomicReference<>();
+        Future submitted = TaskManager.getInstance().submit(new TaggedRunnable("test") {
             @Override
             public void run() {
-                ran[0] = true;
+                thread.set(Thread.currentThread());
             }
-        }).get(5, TimeUnit.SECONDS);
-        assertTrue(ran[0]);
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(submitted.isDone());
+        assertSame(Looper.getMainLooper().getThread(), thread.get());
     }
 }

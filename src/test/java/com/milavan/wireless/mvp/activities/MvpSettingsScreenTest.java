@@ -141,12 +141,7 @@ public class MvpSettingsScreenTest {
 
     @Test
     public void versionRowShowsTheNewVersionsReleaseNotes() throws Exception {
-        File configs = folders.newFolder("configs");
-        // Updates downloaded in the page's own dialog rather than in the background.
-        try (FileWriter out = new FileWriter(new File(configs, "home.json"))) {
-            out.write("{\"use_background_download_app_542\":\"false\"}");
-        }
-        System.setProperty("orange.configs.dir", configs.getAbsolutePath());
+        // The default config: the update is downloaded in the background once the user agrees.
         File answers = folders.newFolder("answers");
         String api = "mtop.atlas.getBaseUpdateList";
         try (FileWriter out = new FileWriter(new File(answers, api + ".json"))) {

@@ -37,7 +37,7 @@ object DownloadHelper {
                 onSuccess(config.url, config.localPath)
                 return
             }
-            TaskManager.getInstance().submitRunnable(Runnable {
+            TaskManager.getInstance().postTask(Runnable {
                 var connection: HttpURLConnection? = null
                 try {
                     connection = URL(config.url).openConnection() as HttpURLConnection

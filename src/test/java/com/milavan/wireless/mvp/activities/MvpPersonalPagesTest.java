@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Pages of the personal centre: the about page on guoguo://go/shareme, the feedback form on
  * guoguo://go/user_feedback (sent to the gateway for the signed-in user), and the parcel
- * notification settings on guoguo://go/notif_set, whose title button opens the quiet-hours page.
+ * notification settings on guoguo://go/notif_set, which list the signed-in user's options from the
+ * gateway and whose title button opens the quiet-hours page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpPersonalPagesTest {
@@ -114,6 +116,25 @@ public class MvpPersonalPagesTest {
 
         assertEquals(feedback.getString(R.string.feed_result_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void notifySettingsListTheGatewaysOptions() throws Exception {
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
+        answer("mtop.milavan.nbpushcenter.personalpushservice.option.list", "{\"result\":[{\"key\":\"Parcels\",\"items\":["
+                + "{\"optionId\":1,\"state\":1,\"title\":\"Arrivals\"},"
+                + "{\"optionId\":2,\"state\":0,\"title\":\"Pick-up codes\",\"subtitle\":\"When a station holds a parcel\"}]}]}");
+        NotifySettingActivity settings = open(NotifySettingActivity.class, route("guoguo://go/notif_set", null));
+        idle();
+
+        ViewGroup options = settings.findViewById(R.id.notify_setting_container);
+        assertEquals(3, options.getChildCount());
+        assertEquals("Parcels", ((TextView) options.getChildAt(0).findViewById(R.id.setting_header_title)).getText().toString());
+        assertEquals("Arrivals", ((TextView) options.getChildAt(1).findViewById(R.id.setting_item_title)).getText().toString());
+        assertEquals("Pick-up codes", ((TextView) options.getChildAt(2).findViewById(R.id.setting_item_title)).getText().toString());
+        assertEquals("When a station holds a parcel",
+                ((TextView) options.getChildAt(2).findViewById(R.id.setting_item_sub_title)).getText().toString());
     }
 
     @Test

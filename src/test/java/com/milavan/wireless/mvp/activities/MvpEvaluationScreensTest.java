@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.custom.adapter.CNBaseAdapter;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.navigation.Nav;
 import com.taobao.login4android.Login;
@@ -86,15 +87,8 @@ public class MvpEvaluationScreensTest {
         idle();
         assertTrue(RuntimeUtils.isLogin());
         ListView list = page.findViewById(R.id.waiting_evaluation_listview);
-        // The list asks for its first page when it draws.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-
+        // The list asked for its first page when the page first drew it, and shows each parcel once.
+        assertEquals(2, ((CNBaseAdapter) list.getAdapter()).getListCount());
         View first = list.getChildAt(0);
         assertEquals("MN3001", ((TextView) first.findViewById(R.id.waiting_evaluation_mailno)).getText().toString());
         assertEquals(page.getString(R.string.logistic_evaluation),

@@ -26,6 +26,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedRouter;
+import com.milavan.wireless.custom.adapter.CNBaseAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.agoo.impl.AgooSenderHandler;
 import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
@@ -126,6 +127,9 @@ public class MvpSendRecordScreensTest {
         assertTrue(RuntimeUtils.isLogin());
         ListView list = records.findViewById(R.id.reservation_record_lv);
         assertTrue(list.getHeight() > 0);
+        // The first page was asked for once when the page first drew the list: each order shows
+        // once, under its group's header.
+        assertEquals(4, ((CNBaseAdapter) list.getAdapter()).getListCount());
         // Laid out on a phone tall enough for both groups of orders.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

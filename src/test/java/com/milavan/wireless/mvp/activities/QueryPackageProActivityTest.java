@@ -115,6 +115,9 @@ public class QueryPackageProActivityTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.package_query_import_card_normal_layout).getVisibility());
         assertEquals("Out for delivery", title.getText().toString());
+        // The found parcel's card shows none of the not-matched texts.
+        assertFalse(card.findViewById(R.id.package_query_import_card_empty_tv_title).isShown());
+        assertFalse(card.findViewById(R.id.package_query_import_card_empty_check_text).isShown());
 
         answerSearch(answers, "SW5550001112", "Signed for");
         type(box, "SW5550001112");

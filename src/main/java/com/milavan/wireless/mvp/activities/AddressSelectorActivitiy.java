@@ -17,12 +17,19 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
+import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.R;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.components.hybrid.model.AreaConstraint;
+import com.milavan.wireless.components.statistics.MilavanStatistics;
+import com.milavan.wireless.custom.view.CustomDialog;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
+import com.milavan.wireless.mvp.presenter.AddressSelectorPresenter;
+import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrBirdFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
+import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.StringUtil;
@@ -37,17 +44,11 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressSelectorPresenter;
 import com.milavan.wireless.mvp.view.IAddressSelectorView;
-import unnamed.AddressAlertDialogHelper;
 import unnamed.AddressListAdapter;
-import unnamed.AddressRnEvent;
-import unnamed.AddressWeexEvent;
-import unnamed.PresenterContract;
+import unnamed.AddressPickEvent;
+import unnamed.AddressResultCancelEvent;
 import unnamed.PresenterOwner;
-import unnamed.PtrHandler;
-import unnamed.R;
-import unnamed.SpmHelper;
 import unnamed.TopicDispatcher;
 
 public class AddressSelectorActivitiy extends BaseActivity implements IAddressSelectorView, PresenterOwner {
@@ -103,8 +104,8 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
         setContentView(R.layout.address_selector_activity);
         getWindow().setBackgroundDrawable(null);
         initView();
-        // The presenter is attached before loadAddresses so it has its view when loading starts.
-        mAddressSelectorPresenter.attach(this);
+        // The presenter is attached before initParam so it has its view when loading starts.
+        mAddressSelectorPresenter.setView(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mIsFromSender = bundle.getBoolean(EXTRA_KEY_IS_FROM_SENDER);
@@ -123,9 +124,9 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
             // means use the cache.
             boolean useCache = bundle.containsKey(EXTRA_KEY_USE_CACHE) ?
                     bundle.getBoolean(EXTRA_KEY_USE_CACHE) : true;
-            // Runs only when extras exist. initTitleBar below reads presenter.isSender(), so the
+            // Runs only when extras exist. initTitleBar below reads presenter.isIsFromSender(), so the
             // title reflects whatever this call set up.
-            mAddressSelectorPresenter.loadAddresses(mIsFromSender, city, useCache);
+            mAddressSelectorPresenter.initParam(mIsFromSender, city, useCache);
         }
         initTitleBar();
         initTListView();
@@ -187,7 +188,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
      */
     private void initTitleBar() {
         if (mTitleBarView != null) {
-            mTitleBarView.setTitleRes(mAddressSelectorPresenter.isSender() ? R.string.sender_address_book : R.string.receiver_address_book);
+            mTitleBarView.setTitleRes(mAddressSelectorPresenter.isIsFromSender() ? R.string.sender_address_book : R.string.receiver_address_book);
             mTitleBarView.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -199,7 +200,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
     }
 
     private void initTListView() {
-        EmptyResultView.OnReloadListener reloadListener = new EmptyResultView.OnReloadListener() {
+        EmptyResultView.ReloadListener reloadListener = new EmptyResultView.ReloadListener() {
             public void reload() {
                 // Retrying from the empty view publishes a topic instead of calling the presenter
                 // directly.
@@ -208,18 +209,18 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
         };
 
         if (mIsFromSender) {
-            mEmptyView.setEmptyInfo(getString(R.string.empty_sender_user_address_tips), R.drawable.empty_address_list, reloadListener);
+            mEmptyView.setEmptyContent(getString(R.string.empty_sender_user_address_tips), R.drawable.empty_address_list, reloadListener);
         } else {
-            mEmptyView.setEmptyInfo(getString(R.string.empty_user_address_tips), R.drawable.empty_address_list, reloadListener);
+            mEmptyView.setEmptyContent(getString(R.string.empty_user_address_tips), R.drawable.empty_address_list, reloadListener);
         }
         mAddressListView.setEmptyView(mEmptyView);
 
         mReceiverAddressListAdapter = new AddressListAdapter(this, this, true);
-        mReceiverAddressListAdapter.setIsSender(mIsFromSender);
+        mReceiverAddressListAdapter.setIsFromSender(mIsFromSender);
         mAddressListView.setAdapter(mReceiverAddressListAdapter);
 
         //初始化状态显式缓存数据
-        if (mAddressSelectorPresenter.isListCached()) {
+        if (mAddressSelectorPresenter.isUseCache()) {
             // The adapter is told that its first contents come from the cache.
             mReceiverAddressListAdapter.setmIsListCached(true);
         }
@@ -230,7 +231,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
                                     long id) {
                 // A negative count lets every row through. Otherwise only rows above the boundary
                 // (position < constrainedCount) can be picked, and the rows below it are ignored.
-                int bottomIndex = AddressSelectorActivitiy.this.mReceiverAddressListAdapter.constrainedCount;
+                int bottomIndex = AddressSelectorActivitiy.this.mReceiverAddressListAdapter.insertIndex;
                 if (bottomIndex < 0 || bottomIndex > position) {
                     // Rows whose item is null or not a UserAddressInfoData do nothing.
                     if (parent.getAdapter().getItem(position) == null || !(parent.getAdapter().getItem(position) instanceof UserAddressInfoData)) {
@@ -244,12 +245,12 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
                     // was chosen.
                     AddressSelectorActivitiy.this.setResult(RESULT_OK, intent);
                     if (mIsFromWeex) {
-                        AddressWeexEvent weexEvent = new AddressWeexEvent(false);
+                        AddressResultCancelEvent weexEvent = new AddressResultCancelEvent(false);
                         weexEvent.address = userAddressInfoData;
                         EventBus.getDefault().post(weexEvent);
                     }
                     if (mIsFromReactNative) {
-                        AddressRnEvent rnEvent = new AddressRnEvent(false);
+                        AddressPickEvent rnEvent = new AddressPickEvent(false);
                         rnEvent.address = userAddressInfoData;
                         EventBus.getDefault().post(rnEvent);
                     }
@@ -265,7 +266,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
 
                 // Same boundary as a tap. Returning false for rows below it leaves the long press
                 // unconsumed.
-                int bottomIndex = AddressSelectorActivitiy.this.mReceiverAddressListAdapter.constrainedCount;
+                int bottomIndex = AddressSelectorActivitiy.this.mReceiverAddressListAdapter.insertIndex;
                 if (bottomIndex < 0 || bottomIndex > position) {
                     performLongClickItem(position);
                     return true;
@@ -318,7 +319,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
     }
 
     private void jump2DeleteAddress(final UserAddressInfoData ad) {
-        AddressAlertDialogHelper.Builder deleteAddressDialogBuilder = new AddressAlertDialogHelper.Builder(this);
+        CustomDialog.Builder deleteAddressDialogBuilder = new CustomDialog.Builder(this);
         deleteAddressDialogBuilder.setMessage(getString(R.string.postman_delete_address_hint))
                 .setPositiveButton(R.string.confirm_ok,
                         new DialogInterface.OnClickListener() {
@@ -367,20 +368,18 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
             @Override
             public void onClick(View v) {
                 if (mIsFromSender) {
-                    SpmHelper.updateSpmUrl("a312p.8026539.1.1");
+                    MilavanStatistics.updateSpmUrl("a312p.8026539.1.1");
                 } else {
-                    SpmHelper.updateSpmUrl("a312p.8026547.1.1");
+                    MilavanStatistics.updateSpmUrl("a312p.8026547.1.1");
                 }
                 Bundle bundle = new Bundle();
                 UserAddressInfoData ad = null;
                 // A null address with mode 100 opens the edit screen for a new entry.
                 // jump2AddressEdit passes an existing address with mode 200.
                 bundle.putSerializable("address_info", ad);
-                bundle.putString("address_type", mAddressSelectorPresenter.isSender() ? "sender" : "receiver");
+                bundle.putString("address_type", mAddressSelectorPresenter.isIsFromSender() ? "sender" : "receiver");
                 bundle.putInt("address_mode", 100);
-                Intent intent = new Intent(AddressSelectorActivitiy.this, AddressEditActivity.class);
-                intent.putExtras(bundle);
-                AddressSelectorActivitiy.this.startActivity(intent);
+                Router.from(AddressSelectorActivitiy.this).withExtras(bundle).toUri("guoguo://go/user_address_edit");
             }
         });
     }
@@ -469,7 +468,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
         if (mAreaConstraint != null) {
             constrainedAreas = mAreaConstraint.constrainedAreas;
             constrainedCities = mAreaConstraint.constrainedCities;
-            mReceiverAddressListAdapter.unusableAreaTip = mAreaConstraint.unusableAreaInListHeaderTip;
+            mReceiverAddressListAdapter.insertHint = mAreaConstraint.unusableAreaInListHeaderTip;
         }
         // 符合区域限制的地址排在前面，其余地址排在后面
         for (int i = 0; i < infoDatas.size(); i++) {
@@ -488,7 +487,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
             }
         }
         mReceiverAddressListAdapter.
-                constrainedCount = constrainedCount;
+                insertIndex = constrainedCount;
 
     }
 
@@ -509,12 +508,12 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
         if (!couldAddBool && (constrainedAreas != null || constrainedCities != null)) {
             // When the constraint supplies no tip, the built-in message is used instead.
             if (TextUtils.isEmpty(tip)) {
-                AddressAlertDialogHelper.Builder deleteAddressDialogBuilder = new AddressAlertDialogHelper.Builder(this);
+                CustomDialog.Builder deleteAddressDialogBuilder = new CustomDialog.Builder(this);
                 deleteAddressDialogBuilder.setMessage(R.string.addressbook_dialog_msg)
                         .setPositiveButton(R.string.addressbook_dialog_confirm,
                                 null).create().show();
             } else {
-                AddressAlertDialogHelper.Builder deleteAddressDialogBuilder = new AddressAlertDialogHelper.Builder(this);
+                CustomDialog.Builder deleteAddressDialogBuilder = new CustomDialog.Builder(this);
                 deleteAddressDialogBuilder.setMessage(tip)
                         .setPositiveButton(R.string.addressbook_dialog_confirm,
                                 null).create().show();
@@ -528,7 +527,7 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
     }
 
     @Override
-    public PresenterContract getPresenter() {
+    public BasePresenter getPresenter() {
         return mAddressSelectorPresenter;
     }
 
@@ -558,11 +557,9 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
     private void jump2AddressEdit(UserAddressInfoData ad) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("address_info", ad);
-        bundle.putString("address_type", mAddressSelectorPresenter.isSender() ? "sender" : "receiver");
+        bundle.putString("address_type", mAddressSelectorPresenter.isIsFromSender() ? "sender" : "receiver");
         bundle.putInt("address_mode", 200);
-        Intent intent = new Intent(this, AddressEditActivity.class);
-        intent.putExtras(bundle);
-        startActivity(intent);
+        Router.from(this).withExtras(bundle).toUri("guoguo://go/user_address_edit");
     }
 
 
@@ -582,11 +579,11 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
      */
     private void back() {
         if (mIsFromWeex) {
-            AddressWeexEvent weexEvent = new AddressWeexEvent(true);
+            AddressResultCancelEvent weexEvent = new AddressResultCancelEvent(true);
             EventBus.getDefault().post(weexEvent);
         }
         if (mIsFromReactNative) {
-            AddressRnEvent rnEvent = new AddressRnEvent(true);
+            AddressPickEvent rnEvent = new AddressPickEvent(true);
             EventBus.getDefault().post(rnEvent);
         }
         finish();

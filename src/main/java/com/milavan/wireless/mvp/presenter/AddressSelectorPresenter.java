@@ -7,6 +7,7 @@ import com.milavan.wireless.dao.UserAddressInfoDTODao;
 import com.milavan.wireless.eventbus.event.DeleteAddressEvent;
 import com.milavan.wireless.eventbus.event.QueryUserAddressListEvent;
 import com.milavan.wireless.mvp.model.IDeleteUserAddressAPI;
+import com.milavan.wireless.mvp.model.IQueryUserAddressAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.mvp.view.IAddressSelectorView;
 import com.milavan.wireless.startup.InjectContainer;
@@ -27,6 +28,7 @@ public class AddressSelectorPresenter extends BasePresenter {
     private boolean mUseCache;
     private String mType;
     private IDeleteUserAddressAPI mDeleteUserAddressAPI = InjectContainer.getIDeleteUserAddressAPI();
+    private IQueryUserAddressAPI mQueryUserAddressAPI = InjectContainer.getIQueryUserAddressAPI();
 
     private UserAddressInfoDTODao mUserAddressDTODao;
 
@@ -117,6 +119,14 @@ public class AddressSelectorPresenter extends BasePresenter {
             }
         }
         return result;
+    }
+
+    /**
+     * Asks the gateway for the user's addresses of one type (0 sender, 1 receiver), all on one
+     * page; the answer comes back as a QueryUserAddressListEvent.
+     */
+    public void loadAddressList(int addressType, int page) {
+        mQueryUserAddressAPI.getUserAddressList("taobaoid", RuntimeUtils.getInstance().getUserId(), addressType);
     }
 
     /**

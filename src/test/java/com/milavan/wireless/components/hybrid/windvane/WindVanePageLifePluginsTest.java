@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.PatternMatcher;
 import android.os.SystemClock;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -66,15 +63,6 @@ public class WindVanePageLifePluginsTest {
 
     @Test
     public void pageGetsTheAddressPickedInTheAddressBook() {
-        // The address book screen is not in the build; a screen on its route stands for it.
-        ComponentName book = new ComponentName(app, "AddressBook");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(book);
-        IntentFilter route = new IntentFilter(Intent.ACTION_VIEW);
-        route.addCategory(Intent.CATEGORY_DEFAULT);
-        route.addDataScheme("guoguo");
-        route.addDataAuthority("go", null);
-        route.addDataPath("/selec_user_address", PatternMatcher.PATTERN_LITERAL);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(book, route);
         GuoGuoNewWebViewActivity container = openWebContainer(new Intent());
 
         assertTrue(call(container, "CNHybridGGAddressBook", "openAddressBook", "{\"addressBookType\":\"receiver\"}"));

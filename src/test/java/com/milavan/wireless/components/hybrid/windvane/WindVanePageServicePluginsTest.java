@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.PatternMatcher;
 import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -90,16 +86,6 @@ public class WindVanePageServicePluginsTest {
 
     @Test
     public void pageOpensTheAddressBookForTheSenderOrTheReceiver() throws Exception {
-        // The address book screen itself is not in the build; a screen on its route stands for it.
-        ComponentName book = new ComponentName(app, "AddressBook");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(book);
-        IntentFilter route = new IntentFilter(Intent.ACTION_VIEW);
-        route.addCategory(Intent.CATEGORY_DEFAULT);
-        route.addDataScheme("guoguo");
-        route.addDataAuthority("go", null);
-        route.addDataPath("/selec_user_address", PatternMatcher.PATTERN_LITERAL);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(book, route);
-
         assertTrue(call("CNHybridGGAddressBook", "openAddressBook", "{\"addressBookType\":\"sender\"}"));
         ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(400, opened.requestCode);

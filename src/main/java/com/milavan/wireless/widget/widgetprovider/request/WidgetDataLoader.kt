@@ -290,7 +290,7 @@ class WidgetDataLoader {
             showWidget(WidgetCache.getCachedData())
         }
 
-        private fun showWidget(bean: WidgetResultBean) {
+        private fun showWidget(bean: WidgetResultBean?) {
             WidgetUpdater.updateWidget(MilavanApplication.getInstance().applicationContext, bean)
         }
 

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.mvp.activities.StationFavActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksOpenUrlActivityTest {
+
+    @After
+    public void tearDown() {
+        StartedApp.stop();
+    }
 
     @Test
     public void appLinkWaitsOnTheWelcomeScreenUntilConsent() {
@@ -37,6 +48,26 @@ public class AppLinksOpenUrlActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("guoguo://go/welcome", next.getDataString());
         assertEquals(link, next.getStringExtra("outer_data_string"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAppLinkReachesTheLinkScreenWhichOpensThePageItCarries() {
+        StartedApp.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tapped = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://milavan.com/station?__linkOptions__=guoguo%3A%2F%2Fgo%2Fstation_fav"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(tapped, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(resolved);
+        assertEquals(AppLinksOpenUrlActivity.class.getName(), resolved.activityInfo.name);
+
+        AppLinksOpenUrlActivity screen = Robolectric.buildActivity(AppLinksOpenUrlActivity.class,
+                tapped.setClassName(app, resolved.activityInfo.name)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StationFavActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
+import com.milavan.wireless.mvp.activities.StationFavActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -95,5 +98,29 @@ public class OpenGuoGuoUrlActivityTest {
         StartedApp.start();
         OpenGuoGuoUrlActivity screen = open("guoguo://go/web?url=https%3A%2F%2Fh5.shop.example%2Fsale");
         assertEquals("https://h5.shop.example/sale", openedPage(screen));
+    }
+
+    @Test
+    public void aLinkTappedInAnotherAppReachesTheLinkScreenWhichOpensItsPage() {
+        StartedApp.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // A link of the app's scheme, and the link the import tool's notification opens to come back.
+        Object[][] links = {
+                {"milavan://startapp/station_fav", StationFavActivity.class},
+                {"parcelhero://startapp/home_page", HomePageActivity.class},
+        };
+        for (Object[] link : links) {
+            Intent tapped = new Intent(Intent.ACTION_VIEW, Uri.parse((String) link[0])).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(tapped, PackageManager.MATCH_DEFAULT_ONLY);
+            assertNotNull((String) link[0], resolved);
+            assertEquals(OpenGuoGuoUrlActivity.class.getName(), resolved.activityInfo.name);
+            OpenGuoGuoUrlActivity screen = Robolectric.buildActivity(OpenGuoGuoUrlActivity.class,
+                    tapped.setClassName(app, resolved.activityInfo.name)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertNotNull((String) link[0], next);
+            assertEquals(((Class<?>) link[1]).getName(), next.getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
     }
 }

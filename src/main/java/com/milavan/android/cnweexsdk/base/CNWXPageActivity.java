@@ -33,6 +33,7 @@ import com.milavan.android.cnweexsdk.weex.view.CNWXTopBar;
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.R;
+import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.mvp.activities.base.IBaseHybridInterface;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXEnvironment;
@@ -128,6 +129,11 @@ public class CNWXPageActivity extends BaseToolBarFragmentActivity implements
     private long time;
 
     protected WXAnalyzerDelegate mWxAnalyzerDelegate;
+
+    static {
+        // The app's Weex set-up and modules, as the station page (BaseWeexFragment) starts them.
+        WeexInitJob.execute();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

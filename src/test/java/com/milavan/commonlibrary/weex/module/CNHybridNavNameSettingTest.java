@@ -2,18 +2,15 @@ package com.milavan.commonlibrary.weex.module;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.navigation.Navigation;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -27,8 +24,7 @@ public class CNHybridNavNameSettingTest {
 
     @Test
     public void pageRenamesABottomTab() throws Exception {
-        WeexInitJob.execute();
-        WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        WXSDKInstance page = new WXSDKInstance(StartedPages.openWeexPage("https://m.example.com/weex/tabs.js"));
 
         WXSDKEngine.callModuleMethod(page, "CNHybridNavNameSetting", "settingNavName", new JSONArray()
                 .put("{\"key\":\"" + Navigation.PICKUP_KEY + "\",\"name\":\"Collect\"}").put("response").put("saved"));

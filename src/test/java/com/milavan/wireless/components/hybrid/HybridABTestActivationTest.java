@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
@@ -15,16 +15,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.StartedPages;
 
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +38,7 @@ public class HybridABTestActivationTest {
     private static final String ACTIVATION = "{\"component\":\"parcelList\",\"module\":\"cardStyle\","
             + "\"pageObject\":\"Page_CNHome\",\"customAttributes\":{\"city\":\"Hangzhou\"}}";
 
-    private FragmentActivity page;
-
-    @Before
-    public void openAPage() {
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
+    private Activity page;
 
     @After
     public void stop() {
@@ -68,9 +60,8 @@ public class HybridABTestActivationTest {
 
     @Test
     public void rnPageActivatesAnExperiment() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        page = StartedPages.openRNPage("home", "{}");
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         List<Object[]> answers = new ArrayList<>();
         manager.callNativeModule("CNHybridABTest", "track",
                 new JSONArray().put(new org.json.JSONObject(ACTIVATION)).put("cb0"), (id, args) -> answers.add(args));

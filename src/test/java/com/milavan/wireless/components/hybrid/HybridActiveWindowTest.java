@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.view.View;
@@ -20,8 +20,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -31,9 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -52,12 +49,11 @@ public class HybridActiveWindowTest {
     private static final String BADGE = "{\"iconUrl\":\"https://img.milavan.com/activity/badge.gif\","
             + "\"linkUrl\":\"https://m.milavan.com/activity\",\"top\":-1,\"left\":-1,\"bottom\":-1,\"right\":-1}";
 
-    private FragmentActivity page;
+    private Activity page;
 
     @Before
     public void startThePage() {
         StartedImageLoader.start();
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
@@ -67,7 +63,7 @@ public class HybridActiveWindowTest {
 
     @Test
     public void weexPageShowsItsActivityBadge() throws Exception {
-        WeexInitJob.execute();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/badge.js");
         WXSDKInstance instance = new WXSDKInstance(page);
         assertNull(badge());
 
@@ -81,9 +77,8 @@ public class HybridActiveWindowTest {
 
     @Test
     public void rnPageShowsItsActivityBadge() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        page = StartedPages.openRNPage("badge", "{}");
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         List<Object[]> answers = new ArrayList<>();
         assertNull(badge());
 

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
@@ -18,8 +18,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -53,14 +51,13 @@ public class HybridCalendarEventTest {
             + "\",\"endDate\":\"" + (START + 3_600_000L) + "\",\"alarmDates\":[\"" + (START - 600_000L) + "\"]";
 
     private Application app;
-    private FragmentActivity page;
+    private Activity page;
     private String success;
 
     @Before
     public void phoneWithACalendar() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
@@ -88,8 +85,8 @@ public class HybridCalendarEventTest {
 
     @Test
     public void weexPageAddsAReminder() throws Exception {
+        page = StartedPages.openWeexPage("https://m.example.com/weex/remind.js");
         oneCalendarAccount();
-        WeexInitJob.execute();
         WXSDKInstance instance = new WXSDKInstance(page);
         WXSDKEngine.callModuleMethod(instance, "CNHybridCalendar", "addEvent", new JSONArray().put("{" + EVENT + "}").put("cb0"));
 
@@ -100,9 +97,9 @@ public class HybridCalendarEventTest {
 
     @Test
     public void rnPageAddsAReminder() throws Exception {
+        page = StartedPages.openRNPage("remind", "{}");
         oneCalendarAccount();
-        ReactInstanceManager manager = ReactInstanceManager.builder().setApplication(app).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         List<Object[]> answers = new ArrayList<>();
         manager.callNativeModule("CNHybridCalendar", "addEvent", new JSONArray().put(new JSONObject("{" + EVENT + "}")).put("cb0"),
                 (id, args) -> answers.add(args));

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
@@ -22,8 +22,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -35,7 +34,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,7 +59,7 @@ public class HybridImageScannerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private FragmentActivity page;
+    private Activity page;
 
     @Before
     public void startTheApp() {
@@ -71,7 +69,6 @@ public class HybridImageScannerTest {
         Context app = RuntimeEnvironment.getApplication();
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setDownsampleEnabled(true)
                 .experiment().setNativeCodeDisabled(true).build());
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
@@ -98,9 +95,8 @@ public class HybridImageScannerTest {
 
     @Test
     public void rnPageReadsTheCodeInAPicture() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        page = StartedPages.openRNPage("picture", "{}");
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
         manager.callNativeModule("CNHybridGGImageScanner", "getScanInfoFromUrl",
                 new JSONArray().put(new JSONObject().put("url", picture(CODE))).put("cb0"), (id, args) -> answers.add(args));
@@ -136,7 +132,7 @@ public class HybridImageScannerTest {
 
     /** The page's call through the Weex engine; the scan result that comes back to its callback. */
     private Object weexPageScan(String url) throws Exception {
-        WeexInitJob.execute();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/picture.js");
         WXSDKInstance instance = new WXSDKInstance(page);
         BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
         instance.setCallbackListener((id, data, keepAlive) -> answers.add(data));

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
@@ -14,8 +14,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.mvp.activities.LogisticMapActivity;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -23,12 +22,9 @@ import com.taobao.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +38,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HybridMailMapTest {
 
-    private FragmentActivity page;
-
-    @Before
-    public void startThePage() {
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
+    private Activity page;
 
     @After
     public void stop() {
@@ -81,7 +72,7 @@ public class HybridMailMapTest {
 
     @Test
     public void weexPageOpensTheMap() throws Exception {
-        WeexInitJob.execute();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/detail.js");
         WXSDKInstance instance = new WXSDKInstance(page);
         WXSDKEngine.callModuleMethod(instance, "CNHybridGGMailMap", "gotoMailMap",
                 new JSONArray().put("{\"orderCode\":\"LP0002\"}").put("cb1"));
@@ -93,9 +84,8 @@ public class HybridMailMapTest {
 
     @Test
     public void rnPageOpensTheMap() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        page = StartedPages.openRNPage("detail", "{}");
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         List<Object[]> answers = new ArrayList<>();
         manager.callNativeModule("CNHybridGGMailMap", "gotoMailMap",
                 new JSONArray().put(new JSONObject().put("orderCode", "LP0003")).put("cb0"), (id, args) -> answers.add(args));

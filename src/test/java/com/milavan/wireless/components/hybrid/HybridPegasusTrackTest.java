@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.PegasusInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
 import com.taobao.weex.WXSDKEngine;
@@ -20,37 +18,38 @@ import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Weex and RN pages hand a link log to the app's Pegasus SDK through "CNHybridPegasus.track"
- * (registered by WeexInitJob and CNReactPackage); once the app's PegasusInitJob has run, the log
- * is kept in the SDK's store and the page hears that it was taken.
+ * Weex and RN pages opened on their routes hand a link log to the app's Pegasus SDK through
+ * "CNHybridPegasus.track" (registered by the Weex container's set-up and the RN container's
+ * CNReactPackage); the start runs the SDK's init job (PegasusInitJob), so the log is kept in the
+ * SDK's store and the page hears that it was taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridPegasusTrackTest {
 
-    private FragmentActivity page;
-
     @Before
-    public void startPegasusAsTheAppDoes() {
-        new PegasusInitJob().execute("");
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void start() {
+        StartedApp.start();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test
     public void weexPageLogIsKept() throws Exception {
-        WeexInitJob.execute();
-        WXSDKInstance instance = new WXSDKInstance(page);
+        WXSDKInstance instance = new WXSDKInstance(StartedPages.openWeexPage("https://m.example.com/weex/cabinet.js"));
         WXSDKEngine.callModuleMethod(instance, "CNHybridPegasus", "track", new JSONArray()
                 .put("{\"pegasusLog\":{\"module\":\"weexParcel\",\"actionCode\":\"open_cabinet\",\"extraInfo\":\"cabinet 12\"}}")
                 .put("cb0"));
@@ -64,9 +63,7 @@ public class HybridPegasusTrackTest {
 
     @Test
     public void rnPageLogIsKept() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        ReactInstanceManager manager = StartedPages.rootView(StartedPages.openRNPage("cabinet", "{}")).getReactInstanceManager();
         List<Object[]> answers = new ArrayList<>();
         manager.callNativeModule("CNHybridPegasus", "track", new JSONArray()
                         .put(new JSONObject().put("pegasusLog", new JSONObject().put("module", "rnParcel")

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
@@ -14,8 +14,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -23,12 +22,9 @@ import com.taobao.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +40,7 @@ public class HybridRealPersonAuditTest {
 
     private static final int ERROR = RPVerifyStatus.CNAUDIT_ERROR.getStatus();
 
-    private FragmentActivity page;
-
-    @Before
-    public void openAPage() {
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
+    private Activity page;
 
     @After
     public void stop() {
@@ -85,7 +76,7 @@ public class HybridRealPersonAuditTest {
 
     @Test
     public void signedOutWeexPageIsToldTheCheckFailed() throws Exception {
-        WeexInitJob.execute();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/audit.js");
         WXSDKInstance instance = new WXSDKInstance(page);
         WXSDKEngine.callModuleMethod(instance, "CNHybridGGRealPersonAudit", "getAuditStatus", new JSONArray().put("{}").put("cb0"));
         for (int i = 0; i < 100 && instance.getCallbacks().isEmpty(); i++) {
@@ -97,9 +88,8 @@ public class HybridRealPersonAuditTest {
 
     @Test
     public void signedOutRNPageIsToldTheCheckFailed() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        page = StartedPages.openRNPage("audit", "{}");
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         List<Object[]> answers = new ArrayList<>();
         manager.callNativeModule("CNHybridGGRealPersonAudit", "getAuditStatus", new JSONArray().put(new JSONObject()).put("cb0"),
                 (id, args) -> answers.add(args));

@@ -5,19 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.facebook.react.ReactInstanceManager;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.mvp.activities.ThirdCompanyLoginWebView;
 import com.taobao.login4android.Login;
 import com.taobao.weex.WXSDKEngine;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,13 +43,12 @@ public class HybridThirdPackageImportTest {
     private static final String PACKAGE_INFO = "{\"packageInfo\":{\"importTitle\":\"JD\",\"domain\":\"jd.example\","
             + "\"loginUrl\":\"https://login.example/jd\",\"loginSuccessUrl\":\"https://home.example/done\",\"needReload\":false}}";
 
-    private FragmentActivity page;
+    private Activity page;
 
     @Before
     public void startThePage() {
         StartedApp.start();
         StartedApp.signOut();
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -74,7 +71,7 @@ public class HybridThirdPackageImportTest {
 
     @Test
     public void weexPageOpensTheCompanyLoginOnceSignedIn() throws Exception {
-        WeexInitJob.execute();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/import.js");
         WXSDKInstance instance = new WXSDKInstance(page);
         WXSDKEngine.callModuleMethod(instance, "CNHybridThirdPackageImport", "handleTapForPackageInfo",
                 new JSONArray().put(PACKAGE_INFO).put("cb1"));
@@ -88,9 +85,8 @@ public class HybridThirdPackageImportTest {
 
     @Test
     public void rnPageOpensTheCompanyLoginOnceSignedIn() throws Exception {
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication()).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(page);
+        page = StartedPages.openRNPage("import", "{}");
+        ReactInstanceManager manager = StartedPages.rootView(page).getReactInstanceManager();
         manager.callNativeModule("CNHybridThirdPackageImport", "handleTapForPackageInfo",
                 new JSONArray().put(new JSONObject(PACKAGE_INFO)).put("cb0"), (id, args) -> { });
         assertNothingOpensSignedOut();

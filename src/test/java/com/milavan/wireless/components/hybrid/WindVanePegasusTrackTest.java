@@ -11,7 +11,6 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.init.Initscheduler.initjob.PegasusInitJob;
 import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
 
@@ -24,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Web pages hand a link log to the app's Pegasus SDK through "CNHybridPegasus.track", which
- * the app's web container registers: once the app's PegasusInitJob has run, the log is kept in the SDK's
- * store and the page hears that it was taken.
+ * Web pages hand link logs to the app's Pegasus SDK through "CNHybridPegasus.track", which
+ * the app's web container registers: the start runs the SDK's init job (PegasusInitJob), so each
+ * log is kept in the SDK's store and the page hears that it was taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVanePegasusTrackTest {
@@ -37,14 +36,36 @@ public class WindVanePegasusTrackTest {
     }
 
     @Test
-    public void webPageLogIsKept() throws Exception {
+    public void webPageLogsAreKept() throws Exception {
         StartedApp.start();
-        new PegasusInitJob().execute("");
         FragmentActivity page = StartedApp.openWebPage("https://m.example.com/parcel/cabinet.html");
         List<String> answers = new ArrayList<>();
 
-        assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridPegasus", "track",
-                "{\"pegasusLog\":{\"module\":\"webParcel\",\"actionCode\":\"open_cabinet\",\"extraInfo\":\"cabinet 14\"}}",
+        assertTrue(track(page, "open_cabinet", answers));
+        assertTrue(track(page, "close_cabinet", answers));
+
+        List<String> kept = new ArrayList<>();
+        for (int i = 0; i < 100 && !(kept.size() == 2 && answers.size() == 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            kept.clear();
+            for (PegasusLog log : DbApi.getInstance().queryAll()) {
+                if ("webParcel".equals(log.module)) {
+                    kept.add(log.actionCode);
+                }
+            }
+            Thread.sleep(30);
+        }
+        assertTrue(kept.toString(), kept.contains("open_cabinet") && kept.contains("close_cabinet"));
+        assertEquals(answers.toString(), 2, answers.size());
+        for (String answer : answers) {
+            assertTrue(answer, JSON.parseObject(answer).getJSONObject("data")
+                    .getJSONObject("result").getBooleanValue("success"));
+        }
+    }
+
+    private static boolean track(FragmentActivity page, String actionCode, List<String> answers) {
+        return WVJsBridge.getInstance().call(page, null, "CNHybridPegasus", "track",
+                "{\"pegasusLog\":{\"module\":\"webParcel\",\"actionCode\":\"" + actionCode + "\",\"extraInfo\":\"cabinet 14\"}}",
                 new WVCallBackContext.ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -59,21 +80,6 @@ public class WindVanePegasusTrackTest {
                     @Override
                     public void onEvent(String event, String data) {
                     }
-                }));
-
-        boolean kept = false;
-        for (int i = 0; i < 100 && !(kept && !answers.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (PegasusLog log : DbApi.getInstance().queryAll()) {
-                kept |= "webParcel".equals(log.module) && "open_cabinet".equals(log.actionCode);
-            }
-            if (!kept || answers.isEmpty()) {
-                Thread.sleep(30);
-            }
-        }
-        assertTrue(kept);
-        assertEquals(answers.toString(), 1, answers.size());
-        assertTrue(answers.get(0), JSON.parseObject(answers.get(0)).getJSONObject("data")
-                .getJSONObject("result").getBooleanValue("success"));
+                });
     }
 }

@@ -12,8 +12,7 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.facebook.react.ReactInstanceManager;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -22,9 +21,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -48,8 +45,7 @@ public class AccsServicePushForwardTest {
 
     @Test
     public void weexPageHearsThePush() throws Exception {
-        WeexInitJob.execute();
-        WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        WXSDKInstance page = new WXSDKInstance(StartedPages.openWeexPage("https://m.example.com/weex/pickup.js"));
         WXSDKEngine.callModuleMethod(page, "CNHybridACCS", "registerACCSMessageHandler",
                 new JSONArray().put("{}").put("registered").put("messages"));
 
@@ -89,12 +85,7 @@ public class AccsServicePushForwardTest {
 
     @Test
     public void reactNativePageHearsThePush() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactInstanceManager manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+        ReactInstanceManager manager = StartedPages.rootView(StartedPages.openRNPage("pickup", "{}")).getReactInstanceManager();
         manager.callNativeModule("CNHybridACCS", "registerACCSMessageHandler",
                 new JSONArray().put(new JSONObject()).put("cb0"), (id, args) -> { });
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.NetWorkInitJob
 import com.milavan.wireless.components.init.Initscheduler.initjob.NetworkCookieManagerInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.NetworkStrategyInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.OrangeInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.PegasusInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SecurityInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ShareInitJob;
@@ -162,6 +163,7 @@ public class InitHelper {
         initActionGroup.a(5, "ad_sdk", new AdInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "router", new RouterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "share", new ShareInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
+        initActionGroup.a(5, "pegasus", new PegasusInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "jsonPreParse", new JsonPreParseInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
         initActionGroup.a(5, "bifrost_imp_config_job", new BifrostImpConfigInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
         initActionGroup.a(5, "cnb", new CnbInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);

@@ -15,17 +15,14 @@ import com.milavan.wireless.StartedApp;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import unnamed.PluginRegistrar;
 
 /**
  * Web pages look up the Weex URL of a service ("CNHybridGGServiceToURL", registered by the app's
- * web container) and copy text with WindVane's own "WVClipboard" (registered by PluginRegistrar).
+ * web container) and copy text with WindVane's own "WVClipboard" (registered by the start's
+ * WindVane init job).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindVaneLookupPluginsTest {
@@ -33,11 +30,6 @@ public class WindVaneLookupPluginsTest {
     private String success;
     private String error;
     private Activity page;
-
-    @Before
-    public void startThePage() {
-        page = Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     @After
     public void stop() {
@@ -57,7 +49,8 @@ public class WindVaneLookupPluginsTest {
 
     @Test
     public void pageCopiesTextToTheClipboard() {
-        PluginRegistrar.register();
+        StartedApp.start();
+        page = StartedApp.openWebPage("https://m.example.com/parcel/detail.html");
 
         assertTrue(call("WVClipboard", "copy", "{\"text\":\"MN-20261215\"}"));
         assertNotNull(success);

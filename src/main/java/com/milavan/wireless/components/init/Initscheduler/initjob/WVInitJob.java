@@ -21,6 +21,7 @@ import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.utils.AppUtils;
 import com.taobao.windvane.extra.ut.UTCrashCaughtListner;
 
+import unnamed.PluginRegistrar;
 import unnamed.WeexInitializer;
 
 /**
@@ -97,6 +98,7 @@ public class WVInitJob implements IInitJob {
         WindVaneSDK.init(instance, wvAppParams);
         WVJsBridge.getInstance().init();
         WVAPI.setup();
+        PluginRegistrar.register();
         // The hybrid services, the app's own plug-ins (CNStorage, CNUI...) and the screenshot
         // listener, for the first page of any kind.
         WeexInitializer.initHybridServices();

@@ -12,16 +12,14 @@ import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.StartedPages;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,13 +39,9 @@ public class RNBridgeModulesTest {
     private Activity activity;
 
     @Before
-    public void startTheRNHost() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+    public void startTheRNHost() throws Exception {
+        activity = StartedPages.openRNPage("parcel", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @Test

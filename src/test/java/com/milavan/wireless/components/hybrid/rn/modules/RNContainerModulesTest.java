@@ -2,22 +2,17 @@ package com.milavan.wireless.components.hybrid.rn.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.wireless.StartedImageLoader;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 
 import org.json.JSONArray;
@@ -25,19 +20,19 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An RN page in its container (CNRNContainerActivity, opened on its route) calls CNReactPackage's
- * modules that act on the container: its title, its input and URL, the loading mask and the status
- * bar icons.
+ * An RN page in its container (CNRNContainerActivity, opened on its route) starts from the bundle
+ * the container downloads (no bundle ships with the app), with the app's modules (CNReactPackage),
+ * and calls those that act on the container: its title, its input and URL, the loading mask and the
+ * status bar icons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -48,18 +43,16 @@ public class RNContainerModulesTest {
     private ReactInstanceManager manager;
 
     @Before
-    public void openThePageInItsContainer() {
-        StartedImageLoader.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/rn_container")).setPackage(app.getPackageName());
-        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
-        assertNotNull(resolved);
-        intent.setClassName(app, resolved.activityInfo.name);
-        intent.putExtra(CNRNContainerActivity.RN_URL, "guoguo_rn_parcel");
-        intent.putExtra(CNRNContainerActivity.RN_INPUT, "{\"mailNo\":\"7310001\"}");
-        container = (CNRNContainerActivity) Robolectric.buildActivity(CNRNContainerActivity.class, intent).setup().get();
-        manager = ReactInstanceManager.builder().setApplication(app).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(container);
+    public void openThePageInItsContainer() throws Exception {
+        container = StartedPages.openRNPage("parcel", "{\"mailNo\":\"7310001\"}");
+        manager = StartedPages.rootView(container).getReactInstanceManager();
+    }
+
+    @Test
+    public void pageStartsFromItsDownloadedBundle() {
+        assertEquals(View.GONE, container.findViewById(R.id.retry_btn).getVisibility());
+        assertEquals("parcel", StartedPages.rootView(container).getJSModuleName());
+        assertTrue(manager.getJSBundleFile(), new File(manager.getJSBundleFile()).isFile());
     }
 
     @Test
@@ -81,7 +74,7 @@ public class RNContainerModulesTest {
     public void pageAsksItsUrl() throws Exception {
         call("CNHybridPath", "currentURL", new JSONObject());
 
-        assertEquals("guoguo_rn_parcel", data(0).getString("currentURL"));
+        assertEquals(container.getIntent().getStringExtra(CNRNContainerActivity.RN_URL), data(0).getString("currentURL"));
     }
 
     @Test

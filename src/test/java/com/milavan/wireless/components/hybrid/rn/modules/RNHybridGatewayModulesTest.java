@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -71,9 +71,8 @@ public class RNHybridGatewayModulesTest {
         CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey").login(new CNWXLibSimpleLoginCallBack());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder().setApplication(app).addPackage(new CNReactPackage()).build();
-        manager.onHostResume(activity);
+        Activity activity = StartedPages.openRNPage("gateway", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @After

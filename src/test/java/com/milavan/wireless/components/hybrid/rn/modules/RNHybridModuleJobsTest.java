@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,8 +18,8 @@ import android.widget.ListView;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
@@ -33,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,14 +56,10 @@ public class RNHybridModuleJobsTest {
     private Activity activity;
 
     @Before
-    public void startTheRNHost() {
+    public void startTheRNHost() throws Exception {
         StartedRouter.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+        activity = StartedPages.openRNPage("parcel", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @Test

@@ -10,17 +10,15 @@ import android.os.Looper;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.cdss.CdssFacade;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,13 +35,9 @@ public class RNHybridMonitorModulesTest {
     private ReactInstanceManager manager;
 
     @Before
-    public void startTheRNHost() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+    public void startTheRNHost() throws Exception {
+        Activity activity = StartedPages.openRNPage("monitor", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @Test

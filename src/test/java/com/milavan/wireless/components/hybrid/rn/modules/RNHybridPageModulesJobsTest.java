@@ -22,12 +22,12 @@ import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.dao.db.MailNoAndAuthCodeInfoEntityDao;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.milavan.wireless.utils.RuntimeUtils;
@@ -65,14 +65,10 @@ public class RNHybridPageModulesJobsTest {
     private Activity activity;
 
     @Before
-    public void startTheRNHost() {
+    public void startTheRNHost() throws Exception {
         StartedRouter.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+        activity = StartedPages.openRNPage("parcel", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @Test

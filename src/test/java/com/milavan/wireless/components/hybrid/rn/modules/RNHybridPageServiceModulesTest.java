@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.fragment.WVWebViewFragment;
 import android.view.View;
@@ -23,8 +22,8 @@ import com.milavan.intranet.library.logins.CNWXCommonLogin;
 import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.shop.task.guide.GuideText;
 import com.milavan.wireless.shop.task.guide.ShopCenterTaskGuideView;
@@ -73,10 +72,10 @@ public class RNHybridPageServiceModulesTest {
     private ReactInstanceManager manager;
 
     @Before
-    public void startTheRNHost() {
+    public void startTheRNHost() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = host(activity);
+        activity = StartedPages.openRNPage("service", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @After
@@ -133,14 +132,14 @@ public class RNHybridPageServiceModulesTest {
     public void pageClosesTheTaskGuideBall() throws Exception {
         // The home screen starts the guide manager; the package list hands it a finished task.
         TaskGuideManager.getInstance().init();
-        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity shown = StartedPages.openRNPage("tasks", "{}");
         EventBus.getDefault().post(new GuideText("{\"accsBizCode\":\"pointsTaskFinish\",\"accsDataContent\":"
                 + "{\"title\":\"Points earned\",\"content\":\"+10 points\",\"clickDismiss\":true}}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TaskGuideManager.getInstance().isShowing());
         assertEquals(1, guideViewsOn(shown));
 
-        manager = host(shown);
+        manager = StartedPages.rootView(shown).getReactInstanceManager();
         call("CNHybridGGCloseGuoJiangPop", "closePop", new JSONObject());
 
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
@@ -172,25 +171,12 @@ public class RNHybridPageServiceModulesTest {
 
     @Test
     public void containerKeepsTheSpmThePageSets() throws Exception {
-        StartedImageLoader.start();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/rn_container")).setPackage(app.getPackageName());
-        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
-        assertNotNull(resolved);
-        intent.setClassName(app, resolved.activityInfo.name);
-        intent.putExtra(CNRNContainerActivity.RN_URL, "guoguo_rn_parcel");
-        CNRNContainerActivity container = Robolectric.buildActivity(CNRNContainerActivity.class, intent).setup().get();
-        manager = host(container);
+        CNRNContainerActivity container = (CNRNContainerActivity) activity;
 
         call("CNHybridUserTrack", "setCurrentSpmCnt", new JSONObject().put("name", "Page_RNParcel").put("spmcnt", "11230451"));
 
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
         assertEquals("11230451", container.getSpmCnt());
-    }
-
-    private ReactInstanceManager host(Activity page) {
-        ReactInstanceManager host = ReactInstanceManager.builder().setApplication(app).addPackage(new CNReactPackage()).build();
-        host.onHostResume(page);
-        return host;
     }
 
     /** The app's own sign-in, as the reward request asks for a session. */

@@ -21,8 +21,8 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.model.NotificationModel;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
 import com.milavan.wireless.components.hybrid.weex.NotificationReceiver;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 
@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -58,13 +57,9 @@ public class RNHybridToolModulesTest {
     private Activity activity;
 
     @Before
-    public void startTheRNHost() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+    public void startTheRNHost() throws Exception {
+        activity = StartedPages.openRNPage("tools", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @After

@@ -16,7 +16,7 @@ import com.alibaba.mobileim.lib.model.message.Message;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.wireless.components.hybrid.rn.CNReactPackage;
+import com.milavan.wireless.StartedPages;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,13 +42,9 @@ public class RNWangXinModuleTest {
     private ReactInstanceManager manager;
 
     @Before
-    public void startTheRNHost() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = ReactInstanceManager.builder()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .addPackage(new CNReactPackage())
-                .build();
-        manager.onHostResume(activity);
+    public void startTheRNHost() throws Exception {
+        Activity activity = StartedPages.openRNPage("messages", "{}");
+        manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @After

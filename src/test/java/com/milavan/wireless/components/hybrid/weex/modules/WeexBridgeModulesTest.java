@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,8 +33,7 @@ public class WeexBridgeModulesTest {
 
     @Before
     public void registerAsTheAppDoes() {
-        WeexInitJob.execute();
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
     }
 

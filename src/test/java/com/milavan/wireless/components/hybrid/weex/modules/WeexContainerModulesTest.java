@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.milavan.android.cnweexsdk.base.CNWXPageActivity;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -36,7 +35,6 @@ public class WeexContainerModulesTest {
 
     @Before
     public void openTheWeexContainer() {
-        WeexInitJob.execute();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/weex/weexPage")).setPackage(app.getPackageName());
         assertEquals(CNWXPageActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);

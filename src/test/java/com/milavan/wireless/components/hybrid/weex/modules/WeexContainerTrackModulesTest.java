@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import com.milavan.android.cnweexsdk.base.CNWXPageActivity;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -30,7 +29,6 @@ public class WeexContainerTrackModulesTest {
 
     @Test
     public void containerKeepsTheSpmThePageSets() throws Exception {
-        WeexInitJob.execute();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/weex/weexPage")).setPackage(app.getPackageName());
         assertEquals(CNWXPageActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,9 +17,9 @@ import android.widget.TextView;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.model.NotificationModel;
 import com.milavan.wireless.components.hybrid.weex.NotificationReceiver;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -32,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -56,8 +54,7 @@ public class WeexHybridModuleJobsTest {
 
     @Before
     public void registerAsTheAppDoes() {
-        WeexInitJob.execute();
-        page = Robolectric.buildActivity(Activity.class).setup().get();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
     }
 

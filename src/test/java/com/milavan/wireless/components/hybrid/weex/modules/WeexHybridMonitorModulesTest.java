@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.cdss.CdssFacade;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -36,8 +35,7 @@ public class WeexHybridMonitorModulesTest {
 
     @Before
     public void registerAsTheAppDoes() {
-        WeexInitJob.execute();
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = StartedPages.openWeexPage("https://m.example.com/weex/monitor.js");
         instance = new WXSDKInstance(page);
     }
 

@@ -16,8 +16,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.StartedRouter;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.taobao.weex.WXSDKEngine;
@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -51,8 +50,7 @@ public class WeexHybridPageModulesJobsTest {
     @Before
     public void registerAsTheAppDoes() {
         StartedRouter.start();
-        WeexInitJob.execute();
-        page = Robolectric.buildActivity(Activity.class).setup().get();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
     }
 

@@ -17,9 +17,9 @@ import android.util.Log;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -55,8 +54,7 @@ public class WeexHybridParcelModulesTest {
 
     @Before
     public void registerAsTheAppDoes() {
-        WeexInitJob.execute();
-        page = Robolectric.buildActivity(Activity.class).setup().get();
+        page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
     }
 

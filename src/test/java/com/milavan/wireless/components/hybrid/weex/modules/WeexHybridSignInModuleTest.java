@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 import com.taobao.weex.WXSDKEngine;
@@ -19,7 +18,6 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -27,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A Weex page asks "CNHybridLogin" (CNHybridLoginModule, which WeexInitJob registers after the
- * SDK's own CNWXLoginModule under the same name) to sign the user in: the app's login flow runs,
+ * A Weex page on the generic Weex route asks "CNHybridLogin" (CNHybridLoginModule, which the
+ * container's set-up, WeexInitJob, registers after the SDK's own CNWXLoginModule under the same
+ * name) to sign the user in: the app's login flow runs,
  * and the page hears the outcome both on its popLoginView callback and on the login handler it
  * registered, which also hears the sign-out (the app's login receiver posts the login and logout
  * events the handler listens for); the page then reads the signed-in user.
@@ -47,14 +46,13 @@ public class WeexHybridSignInModuleTest {
         System.clearProperty(Login.ACCOUNT_SETTING);
         Login.logout(null);
         shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.stop();
     }
 
     @Test
     public void pageSignsTheUserInAndItsHandlerHearsIt() throws Exception {
         StartedApp.start();
-        // What the first Weex page runs (BaseWeexFragment).
-        WeexInitJob.execute();
-        instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        instance = new WXSDKInstance(StartedPages.openWeexPage("https://m.example.com/weex/mine.js"));
         System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
 
         WXSDKEngine.callModuleMethod(instance, "CNHybridLogin", "registerLoginHandler",

@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
-import com.milavan.wireless.components.init.Initscheduler.initjob.WeexInitJob;
+import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,9 +32,8 @@ public class WeexScannerModuleTest {
 
     @Test
     public void pageHearsWhatTheScannerRead() throws Exception {
-        WeexInitJob.execute();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = StartedPages.openWeexPage("https://m.example.com/weex/scan.js");
         WXSDKInstance instance = new WXSDKInstance(page);
         WXSDKEngine.callModuleMethod(instance, "CNHybridGGScanner", "jumpScannerPage",
                 new JSONArray().put("{}").put("").put("scanned"));

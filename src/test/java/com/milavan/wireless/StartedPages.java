@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.ReactRootView;
 import com.milavan.android.cnweexsdk.base.CNWXPageActivity;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
@@ -34,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
  * with no bundle in the app or cached, the container downloads it, here from a server on the
  * loopback address that serves a bundle of the module, then starts the module with the app's
  * packages; the page's modules are then called through its root view's manager. The container's
- * loading mask draws with Fresco, so the image loaders are set up as the start sets them up
- * ({@link StartedImageLoader}).</li>
+ * loading mask draws with Fresco: without it, the image loaders are set up as the start sets them
+ * up ({@link StartedImageLoader}).</li>
  * </ul>
  */
 public final class StartedPages {
@@ -52,7 +53,9 @@ public final class StartedPages {
 
     /** The page of module (the bundle's "__md__") opened with input, once its bundle has started. */
     public static CNRNContainerActivity openRNPage(String module, String input) throws Exception {
-        StartedImageLoader.start();
+        if (!Fresco.hasBeenInitialized()) {
+            StartedImageLoader.start();
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] bundle = ("// the " + module + " page's bundle").getBytes(StandardCharsets.UTF_8);

@@ -3,7 +3,6 @@ package com.milavan.wireless.components.hybrid.weex.modules;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedPages;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -26,7 +24,6 @@ import de.greenrobot.event.EventBus;
  * Weex pages call the app's modules by the names its init job (WeexInitJob) registers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexBridgeModulesTest {
 
     private WXSDKInstance instance;

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.ReactRootView;
 import com.milavan.android.cnweexsdk.base.CNWXPageActivity;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
@@ -25,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Weex and React Native pages opened on their routes, as {@link StartedApp#openWebPage(String)}
- * opens web pages.
+ * Weex and React Native pages opened on their routes in the started app ({@link StartedApp#start()}),
+ * as {@link StartedApp#openWebPage(String)} opens web pages.
  * <ul>
  * <li>{@link #openWeexPage(String)}: a Weex bundle in the generic Weex container
  * (guoguo://go/weex/weexPage, with the bundle URL as the router hands it on); the container sets
@@ -34,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * <li>{@link #openRNPage(String, String)}: an RN page in its container (guoguo://go/rn_container):
  * with no bundle in the app or cached, the container downloads it, here from a server on the
  * loopback address that serves a bundle of the module, then starts the module with the app's
- * packages; the page's modules are then called through its root view's manager. The container's
- * loading mask draws with Fresco: without it, the image loaders are set up as the start sets them
- * up ({@link StartedImageLoader}).</li>
+ * packages; the page's modules are then called through its root view's manager.</li>
  * </ul>
  */
 public final class StartedPages {
@@ -53,9 +50,6 @@ public final class StartedPages {
 
     /** The page of module (the bundle's "__md__") opened with input, once its bundle has started. */
     public static CNRNContainerActivity openRNPage(String module, String input) throws Exception {
-        if (!Fresco.hasBeenInitialized()) {
-            StartedImageLoader.start();
-        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] bundle = ("// the " + module + " page's bundle").getBytes(StandardCharsets.UTF_8);

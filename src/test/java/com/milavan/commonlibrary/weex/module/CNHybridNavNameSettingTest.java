@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.navigation.Navigation;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +24,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CNHybridNavNameSettingTest {
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageRenamesABottomTab() throws Exception {
+        StartedApp.start();
         WXSDKInstance page = new WXSDKInstance(StartedPages.openWeexPage("https://m.example.com/weex/tabs.js"));
 
         WXSDKEngine.callModuleMethod(page, "CNHybridNavNameSetting", "settingNavName", new JSONArray()

@@ -11,10 +11,12 @@ import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,14 @@ public class RNBridgeModulesTest {
 
     @Before
     public void startTheRNHost() throws Exception {
+        StartedApp.start();
         activity = StartedPages.openRNPage("parcel", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

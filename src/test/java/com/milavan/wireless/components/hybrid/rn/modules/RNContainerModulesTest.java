@@ -12,11 +12,13 @@ import android.view.View;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,14 @@ public class RNContainerModulesTest {
 
     @Before
     public void openThePageInItsContainer() throws Exception {
+        StartedApp.start();
         container = StartedPages.openRNPage("parcel", "{\"mailNo\":\"7310001\"}");
         manager = StartedPages.rootView(container).getReactInstanceManager();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
@@ -29,6 +29,7 @@ import com.milavan.wireless.utils.SharedPreUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +58,14 @@ public class RNHybridModuleJobsTest {
 
     @Before
     public void startTheRNHost() throws Exception {
-        StartedRouter.start();
+        StartedApp.start();
         activity = StartedPages.openRNPage("parcel", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.os.Looper;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.cdss.CdssFacade;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,14 @@ public class RNHybridMonitorModulesTest {
 
     @Before
     public void startTheRNHost() throws Exception {
+        StartedApp.start();
         Activity activity = StartedPages.openRNPage("monitor", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

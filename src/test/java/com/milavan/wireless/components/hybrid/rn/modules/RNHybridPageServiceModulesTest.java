@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.fragment.WVWebViewFragment;
 import android.view.View;
@@ -18,19 +18,15 @@ import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.intranet.library.logins.CNWXCommonLogin;
-import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
 import com.milavan.wireless.R;
-import com.milavan.wireless.StartedImageLoader;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.shop.task.guide.GuideText;
 import com.milavan.wireless.shop.task.guide.ShopCenterTaskGuideView;
 import com.milavan.wireless.shop.task.guide.TaskGuideManager;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +38,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -73,17 +68,16 @@ public class RNHybridPageServiceModulesTest {
 
     @Before
     public void startTheRNHost() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        app = StartedApp.start();
         activity = StartedPages.openRNPage("service", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @After
     public void signOut() {
-        CNWXCommonLogin.getInstance().logout(new CNWXLibSimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
+        StartedApp.stop();
     }
 
     @Test
@@ -108,8 +102,7 @@ public class RNHybridPageServiceModulesTest {
                     + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":[{\"amount\":\"1250\",\"remainUseDateMillionSecond\":3600000}]}}");
         }
         System.setProperty("mtop.responses.dir", gateway.getRoot().getAbsolutePath());
-        signIn();
-        StartedImageLoader.start();
+        StartedApp.signIn("1003:rn-page");
 
         call("CNRecommendRewardHybrid", "fetchCurrentReward", new JSONObject().put("pageName", "Page_RNReward"));
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
@@ -131,7 +124,8 @@ public class RNHybridPageServiceModulesTest {
     @Test
     public void pageClosesTheTaskGuideBall() throws Exception {
         // The home screen starts the guide manager; the package list hands it a finished task.
-        TaskGuideManager.getInstance().init();
+        Robolectric.buildActivity(HomePageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page"))
+                .setClass(app, HomePageActivity.class)).setup();
         Activity shown = StartedPages.openRNPage("tasks", "{}");
         EventBus.getDefault().post(new GuideText("{\"accsBizCode\":\"pointsTaskFinish\",\"accsDataContent\":"
                 + "{\"title\":\"Points earned\",\"content\":\"+10 points\",\"clickDismiss\":true}}"));
@@ -177,16 +171,6 @@ public class RNHybridPageServiceModulesTest {
 
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
         assertEquals("11230451", container.getSpmCnt());
-    }
-
-    /** The app's own sign-in, as the reward request asks for a session. */
-    private void signIn() {
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty(Login.ACCOUNT_SETTING, "1003:rn-page");
-        CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey").login(new CNWXLibSimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The gateway answers on the main looper. */

@@ -16,6 +16,7 @@ import com.alibaba.mobileim.lib.model.message.Message;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 
 import java.io.Serializable;
@@ -43,12 +44,14 @@ public class RNWangXinModuleTest {
 
     @Before
     public void startTheRNHost() throws Exception {
+        StartedApp.start();
         Activity activity = StartedPages.openRNPage("messages", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @After
     public void stopListening() throws Exception {
+        StartedApp.stop();
         call("CNHybridWangXin", "unregisterWXListener", new JSONObject());
     }
 

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.eventbus.event.PackageListDataRefreshEvent;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +32,14 @@ public class WeexBridgeModulesTest {
 
     @Before
     public void registerAsTheAppDoes() {
+        StartedApp.start();
         Activity page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

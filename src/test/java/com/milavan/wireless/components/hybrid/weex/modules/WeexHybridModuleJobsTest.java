@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.components.hybrid.model.NotificationModel;
 import com.milavan.wireless.components.hybrid.weex.NotificationReceiver;
@@ -28,6 +29,7 @@ import com.ut.mini.UTTracker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +56,14 @@ public class WeexHybridModuleJobsTest {
 
     @Before
     public void registerAsTheAppDoes() {
+        StartedApp.start();
         page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

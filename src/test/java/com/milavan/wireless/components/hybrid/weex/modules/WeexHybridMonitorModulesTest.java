@@ -9,12 +9,14 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.milavan.wireless.cdss.CdssFacade;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +37,14 @@ public class WeexHybridMonitorModulesTest {
 
     @Before
     public void registerAsTheAppDoes() {
+        StartedApp.start();
         Activity page = StartedPages.openWeexPage("https://m.example.com/weex/monitor.js");
         instance = new WXSDKInstance(page);
+    }
+
+    @After
+    public void stop() {
+        StartedApp.stop();
     }
 
     @Test

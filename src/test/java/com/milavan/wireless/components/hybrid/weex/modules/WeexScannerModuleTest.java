@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +32,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WeexScannerModuleTest {
 
+    @After
+    public void stop() {
+        StartedApp.stop();
+    }
+
     @Test
     public void pageHearsWhatTheScannerRead() throws Exception {
+        StartedApp.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity page = StartedPages.openWeexPage("https://m.example.com/weex/scan.js");
         WXSDKInstance instance = new WXSDKInstance(page);

@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -65,6 +66,7 @@ public class RNHybridPageServiceModulesTest {
     private Application app;
     private Activity activity;
     private ReactInstanceManager manager;
+    private ActivityController<HomePageActivity> home;
 
     @Before
     public void startTheRNHost() throws Exception {
@@ -75,6 +77,9 @@ public class RNHybridPageServiceModulesTest {
 
     @After
     public void signOut() {
+        if (home != null) {
+            home.destroy();
+        }
         StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
         StartedApp.stop();
@@ -124,7 +129,7 @@ public class RNHybridPageServiceModulesTest {
     @Test
     public void pageClosesTheTaskGuideBall() throws Exception {
         // The home screen starts the guide manager; the package list hands it a finished task.
-        Robolectric.buildActivity(HomePageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page"))
+        home = Robolectric.buildActivity(HomePageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page"))
                 .setClass(app, HomePageActivity.class)).setup();
         Activity shown = StartedPages.openRNPage("tasks", "{}");
         EventBus.getDefault().post(new GuideText("{\"accsBizCode\":\"pointsTaskFinish\",\"accsDataContent\":"

@@ -487,12 +487,13 @@ public class Router {
                     }
                 }
 
-                // Starting the current activity again is refused by returning false. The handler
-                // is not called.
+                // Starting the current activity again is refused: as for an address no screen
+                // takes, the handler may reroute the intent, else this returns false.
                 if (mDisallowLoopback && mContext instanceof Activity
                         && component != null && component.equals(((Activity) mContext).getComponentName())) {
                     Log.w(TAG, "Loopback disallowed: " + uri);
-                    return false;
+                    i.setComponent(null);
+                    throw new ActivityNotFoundException("Loopback disallowed: " + uri);
                 }
 
                 // i is mIntent, since to() returns it. The final target is appended to the shared

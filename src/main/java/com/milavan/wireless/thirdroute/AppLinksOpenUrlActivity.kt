@@ -174,7 +174,7 @@ class AppLinksOpenUrlActivity:Activity() {
                 outerLoginHelper.handleLogin()
                 outerLoginHelper.handleLogin()
             } else {
-                Router.from(this).toUri(jumpUrl)
+                Router.from(this).disallowLoopback().toUri(jumpUrl)
             }
         }
         finish()

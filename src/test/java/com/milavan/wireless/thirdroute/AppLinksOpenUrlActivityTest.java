@@ -2,6 +2,7 @@ package com.milavan.wireless.thirdroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.mvp.activities.StationFavActivity;
 
 import org.junit.After;
@@ -68,6 +70,25 @@ public class AppLinksOpenUrlActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(StationFavActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAppLinkWithoutPageOptionsOpensItsPageInTheWebContainerOnce() {
+        StartedApp.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String link = "https://milavan.com/station_fav";
+        Intent tapped = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(tapped, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(AppLinksOpenUrlActivity.class.getName(), resolved.activityInfo.name);
+
+        AppLinksOpenUrlActivity screen = Robolectric.buildActivity(AppLinksOpenUrlActivity.class,
+                tapped.setClassName(app, resolved.activityInfo.name)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GuoGuoNewWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith(link + "?"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 package com.milavan.wireless.mvp.presenter;
 
-import com.milavan.wireless.eventbus.event.QueryAppLogisticCompanyInfoEvent;
+import com.milavan.wireless.components.event.GetLogisticsCompanyListEvent;
 import com.milavan.wireless.eventbus.event.QueryPickStationInfoEvent;
 import com.milavan.wireless.mvp.model.IGetStationIds;
 import com.milavan.wireless.mvp.model.IQueryLogisticsCompanyInfo;
@@ -41,10 +41,10 @@ public class MainPresenter extends BasePresenter {
         mQueryRecommendUrlConfigAPI.GetRecommendUrlConfig();
     }
 
-    public void onEvent(QueryAppLogisticCompanyInfoEvent event) {
+    public void onEvent(GetLogisticsCompanyListEvent event) {
         // Null or failed events are ignored, so previously loaded company data stays in place.
         if (event != null && event.isSuccess()) {
-            mCpcodeToCpInfoUtil.updateData(event.getResult());
+            mCpcodeToCpInfoUtil.updateData(event.getData());
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.eventbus.event.QueryAppLogisticCompanyInfoEvent;
+import com.milavan.wireless.components.event.GetLogisticsCompanyListEvent;
 import com.milavan.wireless.mvp.model.INearbyStatoinAPI;
 import com.milavan.wireless.mvp.model.IQueryLogisticsCompanyInfo;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -31,15 +31,15 @@ public class SendByOrderPresenter extends BasePresenter {
 
     public void obtainLogisticsCompanyInfo () {
         // Sends the locally held version code. The reply is handled in
-        // onEvent(QueryAppLogisticCompanyInfoEvent).
+        // onEvent(GetLogisticsCompanyListEvent).
         mQueryLogisticsCompanyInfo.query(mCpcodeToCpInfoUtil.getVersionCode());
     }
 
-    public void onEvent (QueryAppLogisticCompanyInfoEvent event) {
+    public void onEvent (GetLogisticsCompanyListEvent event) {
         if (event != null && event.isSuccess()) {
             // The view is notified only when the event succeeded and updateData returned true. Any
             // other outcome is dropped silently.
-            boolean result = mCpcodeToCpInfoUtil.updateData(event.getResult());
+            boolean result = mCpcodeToCpInfoUtil.updateData(event.getData());
             if (result && mSendByOrderView != null) {
                 mSendByOrderView.onObtainLogisticsCompanyInfoSuccess();
             }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.eventbus.event.SelectCompanyEvent;
 import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
@@ -18,18 +19,24 @@ import com.milavan.wireless.mtop.datamodel.LogisticCompanyInfoData;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ExpressCompanyAdapter;
 
 /**
  * The package query asks guoguo://go/select_company to pick the company of a mail number, with
  * the package's company recommended: picking that row announces it to the query page and closes.
+ * Without a recommendation, the signed-in user picks from the bundled companies under their
+ * letters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySelectActivityTest {
@@ -40,6 +47,52 @@ public class CompanySelectActivityTest {
         public void onEvent(SelectCompanyEvent event) {
             this.event = event;
         }
+    }
+
+    private boolean started;
+
+    @After
+    public void tearDown() {
+        if (started) {
+            StartedApp.signOut();
+            StartedApp.stop();
+        }
+    }
+
+    @Test
+    public void companiesAreListedUnderTheirLettersAndAPickIsAnnounced() {
+        started = true;
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/select_company")).setPackage(app.getPackageName());
+        intent.putExtra("last_select", "").putExtra("from", "from_query_page")
+                .putExtra("express_company", new CompanySelectActivity.ExpressCompanyBundle("cp_type_all"));
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        ActivityController<CompanySelectActivity> page = Robolectric.buildActivity(CompanySelectActivity.class,
+                intent.setClassName(app, info.activityInfo.name)).setup();
+        CompanySelectActivity activity = page.get();
+        StartedApp.idle();
+
+        ListView list = activity.findViewById(R.id.list_select_company);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ExpressCompanyAdapter.ExpressCompanyItem item = (ExpressCompanyAdapter.ExpressCompanyItem) list.getAdapter().getItem(i);
+            rows.add(item.company != null ? item.company.companyCode : item.mGroupName);
+        }
+        assertEquals(Arrays.asList("D", "DHL", "S", "SF", "U", "UPS", "Y", "YTO", "Z", "ZTO"), rows);
+
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            list.performItemClick(list.getChildAt(3), 3, 3);
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+        assertEquals("SF", picked.event.getCompanyCode());
+        assertEquals("95338", picked.event.getCompanyTel());
+        assertTrue(activity.isFinishing());
+        page.pause().stop().destroy();
     }
 
     @Test

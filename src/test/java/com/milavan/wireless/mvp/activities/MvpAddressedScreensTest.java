@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -182,12 +183,16 @@ public class MvpAddressedScreensTest {
         StartedImageLoader.start();
         Bundle city = new Bundle();
         city.putString("from_extra_location", "杭州");
-        SendByOrderActivity activity = open(SendByOrderActivity.class, route("http://app.example/sender_by_order", city));
+        ActivityController<SendByOrderActivity> page = Robolectric.buildActivity(SendByOrderActivity.class,
+                route("http://app.example/sender_by_order", city)).setup();
+        SendByOrderActivity activity = page.get();
         idle();
 
         View titleBar = activity.findViewById(R.id.send_by_order_activity_titleBarView);
         assertTrue(shows(titleBar, activity.getString(R.string.send_by_order)));
         assertTrue(shows(titleBar, "杭州"));
+        // Closed, so that its presenter takes no company list asked for by a later page.
+        page.pause().stop().destroy();
     }
 
     @Test

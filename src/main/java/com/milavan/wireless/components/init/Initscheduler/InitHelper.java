@@ -46,6 +46,8 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.ForeBackInitJo
 import com.milavan.wireless.components.init.Initscheduler.initjob.FlutterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.HomepagePreInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.JsonPreParseInitJob;
+import com.milavan.wireless.init.Initscheduler.initjob.CompanyInfosInitJob;
+import com.milavan.wireless.init.Initscheduler.initjob.ReservationConfigInitJob;
 import com.milavan.wireless.utils.AppUtils;
 
 import java.io.PrintWriter;
@@ -172,6 +174,8 @@ public class InitHelper {
         initActionGroup.a(5, "gdtMsSDK", new AdsInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "smartIMRouter", new SmartImRouterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         initActionGroup.a(5, "traceJob", new AnalysisInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
+        initActionGroup.a(5, "companyInfosInit", new CompanyInfosInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
+        initActionGroup.a(5, "reservationConfig", new ReservationConfigInitJob(), MAIN_PROCESS_SELECTOR, false, 0L);
         initActionGroup.a(6, "flutter", new FlutterInitJob(), MAIN_PROCESS_SELECTOR, true, 0L);
         arrayMap.put(APP_INIT_ACTION_KEY, initActionGroup);
         return arrayMap;

@@ -2,7 +2,7 @@ package com.milavan.wireless.init.Initscheduler.initjob;
 
 import com.alibaba.android.initscheduler.IInitJob;
 import com.milavan.wireless.MilavanApplication;
-import com.milavan.wireless.eventbus.event.QueryAppLogisticCompanyInfoEvent;
+import com.milavan.wireless.components.event.GetLogisticsCompanyListEvent;
 import com.milavan.wireless.mvp.model.IQueryLogisticsCompanyInfo;
 import com.milavan.wireless.startup.InjectContainer;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
@@ -16,7 +16,7 @@ public class CompanyInfosInitJob implements IInitJob {
     private CpcodeToCpInfoUtil mCpcodeToCpInfoUtil;
 
     /**
-     * Registers on the default EventBus so the query result, a QueryAppLogisticCompanyInfoEvent,
+     * Registers on the default EventBus so the query result, a GetLogisticsCompanyListEvent,
      * reaches this instance.
      */
     public CompanyInfosInitJob() {
@@ -38,11 +38,13 @@ public class CompanyInfosInitJob implements IInitJob {
     }
 
 
-    public void onEvent(QueryAppLogisticCompanyInfoEvent event) {
+    public void onEvent(GetLogisticsCompanyListEvent event) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        // The start's query is answered once; later answers belong to the pages that asked.
+        EventBus.getDefault().unregister(this);
         // Failed or null events leave the local data unchanged.
         if (mCpcodeToCpInfoUtil != null && event != null && event.isSuccess()) {
-            mCpcodeToCpInfoUtil.updateData(event.getResult());
+            mCpcodeToCpInfoUtil.updateData(event.getData());
         }
     }
 }

@@ -58,6 +58,7 @@ public class RNHybridToolModulesTest {
 
     @Before
     public void startTheRNHost() throws Exception {
+        StartedApp.start();
         activity = StartedPages.openRNPage("tools", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
@@ -112,7 +113,6 @@ public class RNHybridToolModulesTest {
 
     @Test
     public void pageWritesToTheAppLog() throws Exception {
-        StartedApp.start();
         ShadowLog.clear();
         call("CNHybridLog", "log", new JSONObject().put("level", "error").put("module", "rnParcel")
                 .put("content", "no station near"));

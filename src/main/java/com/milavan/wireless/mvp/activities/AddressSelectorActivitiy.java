@@ -23,6 +23,8 @@ import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.components.hybrid.model.AreaConstraint;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.custom.view.CustomDialog;
+import com.milavan.wireless.eventbus.event.SelectUserAddressEvent;
+import com.milavan.wireless.eventbus.event.SelectUserAddressEventForSender;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
 import com.milavan.wireless.mvp.presenter.AddressSelectorPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -253,6 +255,13 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
                         AddressPickEvent rnEvent = new AddressPickEvent(false);
                         rnEvent.address = userAddressInfoData;
                         EventBus.getDefault().post(rnEvent);
+                    }
+                    // Native forms that open the screen without asking for a result wait for the
+                    // pick as the event of its side.
+                    if (mIsFromSender) {
+                        EventBus.getDefault().post(new SelectUserAddressEventForSender(userAddressInfoData));
+                    } else {
+                        EventBus.getDefault().post(new SelectUserAddressEvent(userAddressInfoData));
                     }
                     AddressSelectorActivitiy.this.finish();
                 }

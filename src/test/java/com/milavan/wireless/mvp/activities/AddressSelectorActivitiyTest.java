@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -19,10 +20,15 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.cabinet.presentation.view.activity.CabinetOrderActivity;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.mtop.business.datamodel.ReservationConfigModel;
 import com.milavan.wireless.mvp.activities.base.BaseUCWebViewFragment;
+import com.milavan.wireless.mvp.activities.fragments.SendReservationOrderFragment;
+import com.milavan.wireless.utils.navigation.Nav;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The address screen on guoguo://go/selec_user_address lists the signed-in user's addresses that
  * the gateway answers, and hands the one picked back to whoever opened it: a web page through its
- * address book plug-in, and the cabinet order's address row.
+ * address book plug-in, the cabinet order's address row, and the reservation form, which waits for
+ * the pick of its sender or receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectorActivitiyTest {
@@ -47,6 +55,8 @@ public class AddressSelectorActivitiyTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     private String success;
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -63,6 +73,9 @@ public class AddressSelectorActivitiyTest {
 
     @After
     public void signOut() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
         StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
         StartedApp.stop();
@@ -101,11 +114,46 @@ public class AddressSelectorActivitiyTest {
         assertEquals("Lin Qiao 13800000001", text(receiver, R.id.postman_order_name));
     }
 
+    @Test
+    public void reservationFormTakesTheSenderAndTheReceiverPicked() {
+        ReservationConfigModel.CityInfo city = new ReservationConfigModel.CityInfo();
+        city.cityCode = "330100";
+        city.cityName = "Hangzhou";
+        Bundle extras = new Bundle();
+        extras.putSerializable("city", city);
+        // As the city list opens the form.
+        Nav.from(RuntimeEnvironment.getApplication()).withExtras(extras).toUri("http://app.example/send_reservation");
+        SendReservationActivity form = open(SendReservationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View page = form.getSupportFragmentManager().findFragmentByTag(SendReservationOrderFragment.TAG).getView();
+        assertEquals("Lin Qiao", text(page, R.id.sender_name_et));
+
+        page.findViewById(R.id.sender_address_btn).performClick();
+        pick(shadowOf(form).getNextStartedActivity(), 1);
+        assertEquals("Wu Fang", text(page, R.id.sender_name_et));
+        assertEquals("13800000002", text(page, R.id.sender_phone_et));
+        assertEquals("8 Jiangnan Avenue", text(page, R.id.sender_area_detail_et));
+
+        page.findViewById(R.id.receiver_address_btn).performClick();
+        pick(shadowOf(form).getNextStartedActivity(), 0);
+        assertEquals("Lin Qiao", text(page, R.id.receiver_name_et));
+        assertEquals("Zhejiang Hangzhou Xihu", text(page, R.id.receiver_area_tv));
+        assertEquals("12 Wensan Road", text(page, R.id.receiver_area_detail_et));
+        assertEquals("Wu Fang", text(page, R.id.sender_name_et));
+    }
+
+    /** Opens a page on the intent it was started with, closed after the test. */
+    private <T extends Activity> T open(Class<T> type, Intent started) {
+        ActivityController<T> page = Robolectric.buildActivity(type, started).setup();
+        opened.add(page);
+        StartedApp.idle();
+        return page.get();
+    }
+
     /** Opens the screen on the intent its caller started, checks it lists both addresses, and taps one. */
     private AddressSelectorActivitiy pick(Intent opened, int row) {
         assertEquals(AddressSelectorActivitiy.class.getName(), opened.getComponent().getClassName());
-        AddressSelectorActivitiy screen = Robolectric.buildActivity(AddressSelectorActivitiy.class, opened).setup().get();
-        StartedApp.idle();
+        AddressSelectorActivitiy screen = open(AddressSelectorActivitiy.class, opened);
         ListView list = screen.findViewById(R.id.address_selector_activity_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Lin Qiao", text(list.getAdapter().getView(0, null, list), R.id.item_receiver_address_info_name));

@@ -172,16 +172,18 @@ public class RNHybridToolModulesTest {
 
     @Test
     public void pageListensForScreenshotsAndStops() throws Exception {
+        int started = shadowOf(activity.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size();
         call("CNHybridScreenCapture", "registerScreenCaptureEvent", new JSONObject().put("key", "LOGISTIC_SCREEN_SHOT_EVENT"));
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
-        assertEquals(1, shadowOf(activity.getContentResolver())
+        assertEquals(started + 1, shadowOf(activity.getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
 
         call("CNHybridScreenCapture", "unRegisterScreenCaptureEvent", new JSONObject().put("key", "HOMEPAGE_SCREEN_SHOT_EVENT"));
         assertFalse(((ReadableMap) answers.get(1)[0]).getBoolean("success"));
         call("CNHybridScreenCapture", "unRegisterScreenCaptureEvent", new JSONObject().put("key", "LOGISTIC_SCREEN_SHOT_EVENT"));
         assertTrue(((ReadableMap) answers.get(2)[0]).getBoolean("success"));
-        assertEquals(0, shadowOf(activity.getContentResolver())
+        assertEquals(started, shadowOf(activity.getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 

@@ -14,23 +14,23 @@ public class AddressPresenter extends BasePresenter {
     private CodeListener areaQueryManager = ServiceRegistry.getCodeListener();
     private boolean intersectingFlag = false;
 
-    public void setView(AddressView view) {
+    public void attachView(AddressView view) {
         this.view = view;
     }
 
-    public void saveAddress(UserAddressInfoData addressData, boolean streetConfirm, boolean updateWeather) {
-        addressController.onAddressSelected(addressData, streetConfirm, updateWeather);
-    }
-
-    public void createAddress(UserAddressInfoData addressData) {
-        addressStore.onAddressChosen(addressData, 1, false);
+    public void saveAddress(UserAddressInfoData addressData, boolean notSave, boolean streetConfirm) {
+        addressController.onAddressSelected(addressData, notSave, streetConfirm);
     }
 
     public void editAddress(UserAddressInfoData addressData) {
+        addressStore.onAddressChosen(addressData, 1, false);
+    }
+
+    public void updateAddress(UserAddressInfoData addressData) {
         addressStore.onAddressChosen(addressData, 0, false);
     }
 
-    public void createDefaultAddress(UserAddressInfoData addressData) {
+    public void submitEditedAddress(UserAddressInfoData addressData) {
         addressStore.onAddressChosen(addressData, 1, true);
     }
 
@@ -88,8 +88,8 @@ public class AddressPresenter extends BasePresenter {
         }
     }
 
-    public void queryArea(String areaCode) {
-        areaQueryManager.onCodeEntered(areaCode);
+    public void handleClipboardText(String clipboardText) {
+        areaQueryManager.onCodeEntered(clipboardText);
     }
 
     public void onEvent(FormatAddressEvent event) {
@@ -105,9 +105,9 @@ public class AddressPresenter extends BasePresenter {
         }
     }
 
-    public void formatAddress(String keyword) {
+    public void loadStreets(String areaId) {
         view.showProgressMask(true);
-        StreetListRequester.getInstance().requestChildDivisions(keyword);
+        StreetListRequester.getInstance().requestChildDivisions(areaId);
     }
 
     public void onEvent(StreetListEvent event) {
@@ -123,8 +123,8 @@ public class AddressPresenter extends BasePresenter {
         }
     }
 
-    public void locateStreets(double latidude, double longtidude) {
-        IntersectDivisionRequester.getInstance().requestIntersectDivision(latidude, longtidude);
+    public void reverseGeocode(double longitude, double latitude) {
+        IntersectDivisionRequester.getInstance().requestIntersectDivision(longitude, latitude);
     }
 
     public void onEvent(IntersectDivisionEvent event) {
@@ -137,7 +137,7 @@ public class AddressPresenter extends BasePresenter {
         intersectingFlag = false;
     }
 
-    public void setIntersecting(boolean intersecting) {
+    public void requestIntersectDivision(boolean intersecting) {
         this.intersectingFlag = intersecting;
     }
 }

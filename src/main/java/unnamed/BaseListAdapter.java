@@ -55,7 +55,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    public void replaceData(List<T> lists) {
+    public void setData(List<T> lists) {
         list.clear();
         list.addAll(lists);
         this.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.R;
 import com.milavan.wireless.components.dao.db.GuoguoAddress;
 import com.milavan.wireless.components.hybrid.model.AreaConstraint;
 import com.milavan.wireless.location.CNGeoLocation2D;
@@ -43,6 +44,9 @@ import com.milavan.wireless.mtop.datamodel.UserAddressDO;
 import com.milavan.wireless.mtop.response.data.FormatAddressResponseData;
 import com.milavan.wireless.mvp.activities.base.BaseActivity;
 import com.milavan.wireless.postman.data.api.entity.IntersectDivisionEntity;
+import com.milavan.wireless.send.view.activity.ContactActivity;
+import com.milavan.wireless.send.view.widget.StreetPicker;
+import com.milavan.wireless.uikit.view.CommonDialog;
 import com.milavan.wireless.uikit.view.component.ClearEditText;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.DensityUtil;
@@ -54,28 +58,23 @@ import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.SystemUtils;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.widget.view.CityPicker;
-import com.milavan.wireless.widget.view.StreetPicker;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonDialog;
-import unnamed.ContactAdapter;
-import unnamed.ContactUserInfoTask;
-import unnamed.DbManager;
-import unnamed.DbQuery;
-import unnamed.AddressEditPresenter;
+import unnamed.AddressCancelEvent;
 import unnamed.AddressPresenter;
-import com.milavan.wireless.mvp.view.IAddressEditView;
+import unnamed.AddressResultEvent;
+import unnamed.AddressView;
+import unnamed.ContactBookAdapter;
+import unnamed.DbQuery;
+import unnamed.DbQueryManager;
 import unnamed.DetailAddressAdapter;
-import unnamed.R;
-import unnamed.ReactNativeAddressEvent;
 import unnamed.SpmTracker;
-import unnamed.WeexAddressEvent;
 
-public class AddressEditActivity extends BaseActivity implements View.OnClickListener, IAddressEditView {
+public class AddressEditActivity extends BaseActivity implements View.OnClickListener, AddressView {
     /**
      * 100 adds an address, 200 edits an existing one, 300 writes one for the current order and
      * shows the save-to-book checkbox. Other values get the write title and no save action.
@@ -96,7 +95,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     private InputMethodManager mInputMethodManager;
 
-    AddressEditPresenter mPresenter = new AddressEditPresenter();
+    AddressPresenter mPresenter = new AddressPresenter();
 
     TitleBarView mTitleBar;
     private CityPicker mReceiverCityPicker;
@@ -128,7 +127,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     private ListView mNameListView;
     private TextView mPhoneBook;
     private View mLine;
-    private ContactAdapter mContactAdapter;
+    private ContactBookAdapter mContactAdapter;
     private DetailAddressAdapter mAddressAdapter;
     private View mNameEmptyListView;
 
@@ -692,7 +691,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         List<GuoguoAddress> guoguoAddresses = new ArrayList<>();
         if (RuntimeUtils.getInstance().getUserId() != null) {
             DbQuery query = DbQuery.from(GuoguoAddress.class).orderBy("gmt_modified").whereEquals("options", 1).whereEquals("user_id", RuntimeUtils.getInstance().getUserId());
-            guoguoAddresses = DbManager.getInstance().query(query);
+            guoguoAddresses = DbQueryManager.getInstance().query(query);
         }
 
         for (int i = 0; i < guoguoAddresses.size(); i++) {
@@ -710,7 +709,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initContactUserInfo() {
-        new ContactUserInfoTask(mAllContactInfo, mCurrentContactInfo).execute(this);
+        new QueryPhoneBookTask(mAllContactInfo, mCurrentContactInfo).execute(this);
     }
 
     private void initCityPicker() {
@@ -865,7 +864,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         }
         mNameListView.setEmptyView(mNameEmptyListView);
         getLayoutInflater().inflate(R.layout.postman_user_name_empty_view, null);
-        mContactAdapter = new ContactAdapter(this);
+        mContactAdapter = new ContactBookAdapter(this);
         mAddressAdapter = new DetailAddressAdapter(this);
         mNameListViewArea.setVisibility(View.GONE);
     }
@@ -1186,13 +1185,13 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void doAfterSuccess(UserAddressInfoData infoData) {
         if (mIsFromWeex) {
-            WeexAddressEvent event = new WeexAddressEvent(false);
-            event.addressInfo = infoData;
+            AddressResultEvent event = new AddressResultEvent(false);
+            event.address = infoData;
             EventBus.getDefault().post(event);
         }
         if (mIsFromReactNative) {
-            ReactNativeAddressEvent event = new ReactNativeAddressEvent(false);
-            event.addressInfo = infoData;
+            AddressCancelEvent event = new AddressCancelEvent(false);
+            event.address = infoData;
             EventBus.getDefault().post(event);
         }
         Intent resultIntent = new Intent();
@@ -1406,11 +1405,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (mIsFromWeex) {
-                                WeexAddressEvent event = new WeexAddressEvent(true);
+                                AddressResultEvent event = new AddressResultEvent(true);
                                 EventBus.getDefault().post(event);
                             }
                             if (mIsFromReactNative) {
-                                ReactNativeAddressEvent event = new ReactNativeAddressEvent(true);
+                                AddressCancelEvent event = new AddressCancelEvent(true);
                                 EventBus.getDefault().post(event);
                             }
                             AddressEditActivity.this.finish();

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.milavan.wireless.mtop.business.datamodel.ContactBookUserInfo;
+import com.milavan.wireless.mtop.datamodel.ContactBookUserInfo;
 
 import java.util.List;
 

@@ -16,6 +16,7 @@ import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
 import com.milavan.wireless.ggscancode.capture.ui.SimpleScannerActivity;
+import com.milavan.wireless.mvp.activities.AddressEditActivity;
 import com.milavan.wireless.mvp.activities.CompanySelectActivity;
 import com.milavan.wireless.mvp.activities.ComplaintsActivity;
 import com.milavan.wireless.mvp.activities.EntrustOrderActivity;
@@ -70,6 +71,8 @@ public class RouterAddressesTest {
                 {"http://milavan.com/query_package_pro", QueryPackageProActivity.class},
                 {"http://app.example/select_company", CompanySelectActivity.class},
                 {"http://milavan.com/select_company", CompanySelectActivity.class},
+                {"http://app.example/user_address_edit", AddressEditActivity.class},
+                {"http://courier.example/user_address_edit", AddressEditActivity.class},
                 {"http://courier.example/complaints", ComplaintsActivity.class},
                 {"http://courier.example/entrust_order", EntrustOrderActivity.class},
                 {"http://nav.example/entrust_order", EntrustOrderActivity.class},

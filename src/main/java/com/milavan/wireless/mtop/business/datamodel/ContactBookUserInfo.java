@@ -2,7 +2,7 @@ package com.milavan.wireless.mtop.business.datamodel;
 
 /**
  * The address contact (com.milavan.wireless.mtop.datamodel.ContactBookUserInfo) under the gateway
- * package name the phone book task and its adapter use.
+ * package name its address adapter uses.
  */
 public class ContactBookUserInfo extends com.milavan.wireless.mtop.datamodel.ContactBookUserInfo {
 

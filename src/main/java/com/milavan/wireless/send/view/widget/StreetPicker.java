@@ -165,7 +165,7 @@ public class StreetPicker extends LinearLayout {
         if (listener != null) {
             if (selected) {
                 // The selected text is passed twice, as both address and name.
-                listener.selected(getAreaString(), getAreaCodeString(), numberPicker.getSelectedText());
+                listener.onStreetSelected(getAreaString(), getAreaCodeString(), numberPicker.getSelectedText());
             } else {
                 listener.cancel();
             }
@@ -222,7 +222,7 @@ public class StreetPicker extends LinearLayout {
     }
 
     public interface StreetPickerListener {
-        public void selected(String address, String code, String name);
+        public void onStreetSelected(String address, String code, String name);
 
         public void cancel();
     }

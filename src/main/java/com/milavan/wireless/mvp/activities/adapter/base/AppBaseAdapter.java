@@ -18,6 +18,6 @@ public abstract class AppBaseAdapter<T> extends BaseListAdapter<T> {
 
     /** Shows the given items in place of the current ones. */
     public void updateAdapter(List<T> data) {
-        replaceData(data);
+        setData(data);
     }
 }

@@ -64,7 +64,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressCancelEvent;
+import unnamed.AddressPickEvent;
 import unnamed.AddressPresenter;
 import unnamed.AddressResultEvent;
 import unnamed.AddressView;
@@ -1190,7 +1190,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             EventBus.getDefault().post(event);
         }
         if (mIsFromReactNative) {
-            AddressCancelEvent event = new AddressCancelEvent(false);
+            AddressPickEvent event = new AddressPickEvent(false);
             event.address = infoData;
             EventBus.getDefault().post(event);
         }
@@ -1409,7 +1409,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                                 EventBus.getDefault().post(event);
                             }
                             if (mIsFromReactNative) {
-                                AddressCancelEvent event = new AddressCancelEvent(true);
+                                AddressPickEvent event = new AddressPickEvent(true);
                                 EventBus.getDefault().post(event);
                             }
                             AddressEditActivity.this.finish();

@@ -19,6 +19,7 @@ import com.milavan.wireless.StartedPages;
 
 import org.json.JSONArray;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class HybridABTestActivationTest {
 
     private Activity page;
 
+    @Before
+    public void start() {
+        StartedApp.start();
+    }
+
     @After
     public void stop() {
         StartedApp.stop();
@@ -47,7 +53,6 @@ public class HybridABTestActivationTest {
 
     @Test
     public void webPageActivatesAnExperiment() {
-        StartedApp.start();
         page = StartedApp.openWebPage("https://m.example.com/home/parcels.html");
 
         JSONObject answer = JSON.parseObject(callWeb("activate", ACTIVATION));

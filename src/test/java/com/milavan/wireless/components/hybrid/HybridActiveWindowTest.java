@@ -19,7 +19,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.react.ReactInstanceManager;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedPages;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -53,7 +52,7 @@ public class HybridActiveWindowTest {
 
     @Before
     public void startThePage() {
-        StartedImageLoader.start();
+        StartedApp.start();
     }
 
     @After
@@ -92,7 +91,6 @@ public class HybridActiveWindowTest {
 
     @Test
     public void webPageShowsItsActivityBadge() {
-        StartedApp.start();
         page = StartedApp.openWebPage("https://m.example.com/activity/badge.html");
         assertNull(badge());
 

@@ -58,6 +58,7 @@ public class HybridCalendarEventTest {
     public void phoneWithACalendar() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        StartedApp.start();
     }
 
     @After
@@ -74,7 +75,6 @@ public class HybridCalendarEventTest {
 
     @Test
     public void webPageAddsAReminder() {
-        StartedApp.start();
         page = StartedApp.openWebPage("https://m.example.com/parcel/remind.html");
         oneCalendarAccount();
         WVJsBridge.getInstance().call(page, null, "CNHybridCalendar", "addEvent", "{" + EVENT + "}", new Answer());

@@ -22,6 +22,7 @@ import com.taobao.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class HybridMailMapTest {
 
     private Activity page;
 
+    @Before
+    public void start() {
+        StartedApp.start();
+    }
+
     @After
     public void stop() {
         StartedApp.stop();
@@ -47,7 +53,6 @@ public class HybridMailMapTest {
 
     @Test
     public void webPageOpensTheMap() throws Exception {
-        StartedApp.start();
         page = StartedApp.openWebPage("https://m.example.com/parcel/detail.html");
         final String[] answer = new String[1];
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridGGMailMap", "gotoMailMap",

@@ -22,6 +22,7 @@ import com.taobao.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ public class HybridRealPersonAuditTest {
 
     private Activity page;
 
+    @Before
+    public void start() {
+        StartedApp.start();
+    }
+
     @After
     public void stop() {
         StartedApp.stop();
@@ -49,7 +55,6 @@ public class HybridRealPersonAuditTest {
 
     @Test
     public void signedOutWebPageIsToldTheCheckFailed() throws Exception {
-        StartedApp.start();
         page = StartedApp.openWebPage("https://m.example.com/audit/status.html");
         final String[] success = new String[1];
         WVJsBridge.getInstance().call(page, null, "CNHybridGGRealPersonAudit", "getAuditStatus", "{}",

@@ -19,6 +19,7 @@ import com.taobao.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ public class AccsServicePushForwardTest {
     private static final String PUSH = "{\"module\":\"pickup\",\"code\":\"8-2-1103\"}";
 
     private String webAnswer;
+
+    @Before
+    public void start() {
+        StartedApp.start();
+    }
 
     @After
     public void stop() {
@@ -58,7 +64,6 @@ public class AccsServicePushForwardTest {
 
     @Test
     public void webPageHearsThePush() {
-        StartedApp.start();
         Activity page = StartedApp.openWebPage("https://m.example.com/parcel/pickup.html");
         assertTrue(WVJsBridge.getInstance().call(page, null, "CNHybridACCS", "registerACCSMessageHandler", "{}",
                 new WVCallBackContext.ResultCallback() {

@@ -6,20 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
-import com.milavan.intranet.library.logins.CNWXCommonLogin;
-import com.milavan.intranet.library.logins.CNWXLibSimpleLoginCallBack;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
-import com.milavan.wireless.wangxin.WangXinInitService;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.constants.LoginEnvType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,9 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -52,24 +42,18 @@ public class RNHybridGatewayModulesTest {
     public TemporaryFolder gateway = new TemporaryFolder();
 
     private final List<Object[]> answers = new ArrayList<>();
-    private Application app;
     private ReactInstanceManager manager;
 
     @Before
     public void startTheRNHostSignedIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         try (FileWriter out = new FileWriter(new File(gateway.getRoot(), "mtop.cainiao.guoguo.parcel.count.json"))) {
             out.write("{\"api\":\"mtop.cainiao.guoguo.parcel.count\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
                     + "\"data\":{\"count\":4}}");
         }
         System.setProperty("mtop.responses.dir", gateway.getRoot().getAbsolutePath());
 
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        System.setProperty(Login.ACCOUNT_SETTING, "1002:rn-tester");
-        CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey").login(new CNWXLibSimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.start();
+        StartedApp.signIn("1002:rn-tester");
 
         Activity activity = StartedPages.openRNPage("gateway", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
@@ -77,10 +61,8 @@ public class RNHybridGatewayModulesTest {
 
     @After
     public void signOut() {
-        CNWXCommonLogin.getInstance().logout(new CNWXLibSimpleLoginCallBack());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
-        System.clearProperty(Login.ACCOUNT_SETTING);
         StartedApp.stop();
     }
 
@@ -135,7 +117,6 @@ public class RNHybridGatewayModulesTest {
                     + "\"data\":{\"result\":[{\"id\":31,\"pitId\":1881,\"materialContentMapper\":"
                     + "\"{\\\"title\\\":\\\"Free pick-up week\\\"}\"}]}}");
         }
-        StartedApp.start();
         call("CNOperationHybrid", "queryPitDataFromServer", new JSONObject().put("pitId", 1881).put("bizName", "rnHome"));
 
         ReadableMap answered = (ReadableMap) answers.get(0)[0];

@@ -21,9 +21,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.StartedApp;
-import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.StartedPages;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.event.ReactNativePicPickPackEvent;
 import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
 import com.milavan.wireless.components.hybrid.rn.CNRNContainerActivity;
@@ -66,14 +64,13 @@ public class RNHybridPageModulesJobsTest {
 
     @Before
     public void startTheRNHost() throws Exception {
-        StartedRouter.start();
+        StartedApp.start();
         activity = StartedPages.openRNPage("parcel", "{}");
         manager = StartedPages.rootView(activity).getReactInstanceManager();
     }
 
     @Test
     public void pageSharesItsTextStraightToTheClipboard() throws Exception {
-        StartedApp.start();
         call("CNHybridGGShareBoard", "share", new JSONObject().put("title", "My parcel")
                 .put("shareData", new JSONArray().put(new JSONObject().put("name", "Copy").put("isDirect", true)
                         .put("param", new JSONObject().put("type", "text").put("text", "Parcel MN-42 is at station S-17")))));
@@ -146,7 +143,6 @@ public class RNHybridPageModulesJobsTest {
 
     @Test
     public void containerPageIsCapturedIntoAPicture() throws Exception {
-        StartedImageLoader.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/rn_container")).setPackage(app.getPackageName());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -171,7 +167,6 @@ public class RNHybridPageModulesJobsTest {
 
     @Test
     public void pageSignsTheUserInAndReadsTheUserId() throws Exception {
-        StartedApp.start();
         System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
 
         call("CNHybridLogin", "popLoginView", new JSONObject().put("force", false));
@@ -186,7 +181,6 @@ public class RNHybridPageModulesJobsTest {
 
     @Test
     public void signedInPageGetsOnlyItsOwnPickUpCodes() throws Exception {
-        StartedApp.start();
         StartedApp.signIn("1001:tester");
         MailNoAndAuthCodeInfoEntityDao codes = MilavanApplication.getInstance().getDaoSession().getMailNoAndAuthCodeInfoEntityDao();
         codes.insert(new MailNoAndAuthCodeInfoEntity("1001", "7310001", "4821"));
@@ -204,9 +198,7 @@ public class RNHybridPageModulesJobsTest {
 
     @After
     public void signOut() {
-        System.clearProperty(Login.ACCOUNT_SETTING);
-        Login.logout(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedApp.signOut();
         StartedApp.stop();
     }
 

@@ -17,7 +17,6 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
-import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.homepage.presentation.view.activity.OneKeyOpenBoxActivity;
 import com.milavan.wireless.homepage.presentation.view.model.OneKeyOpenBoxParams;
 import com.taobao.weex.WXSDKEngine;
@@ -49,7 +48,7 @@ public class WeexHybridPageModulesJobsTest {
 
     @Before
     public void registerAsTheAppDoes() {
-        StartedRouter.start();
+        StartedApp.start();
         page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
     }
@@ -61,7 +60,6 @@ public class WeexHybridPageModulesJobsTest {
 
     @Test
     public void pageSharesItsTextStraightToTheClipboard() throws Exception {
-        StartedApp.start();
         WXSDKEngine.callModuleMethod(instance, "CNHybridGGShareBoard", "share", new JSONArray()
                 .put("{\"title\":\"My parcel\",\"shareData\":[{\"name\":\"Copy\",\"isDirect\":true,"
                         + "\"param\":{\"type\":\"text\",\"text\":\"Parcel MN-42 is at station S-17\"}}]}")

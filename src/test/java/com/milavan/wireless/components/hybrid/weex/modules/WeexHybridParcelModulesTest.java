@@ -54,6 +54,7 @@ public class WeexHybridParcelModulesTest {
 
     @Before
     public void registerAsTheAppDoes() {
+        StartedApp.start();
         page = StartedPages.openWeexPage("https://m.example.com/weex/parcel.js");
         instance = new WXSDKInstance(page);
     }
@@ -101,7 +102,6 @@ public class WeexHybridParcelModulesTest {
 
     @Test
     public void pageWritesToTheAppLog() throws Exception {
-        StartedApp.start();
         ShadowLog.clear();
         call("CNHybridLog", "log", "{\"level\":\"info\",\"module\":\"weexParcel\",\"content\":\"list shown\"}");
 
@@ -166,9 +166,11 @@ public class WeexHybridParcelModulesTest {
 
     @Test
     public void pageListensForScreenshots() throws Exception {
+        int started = shadowOf(page.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size();
         call("CNHybridScreenCapture", "registerScreenCaptureEvent", "{\"key\":\"HOMEPAGE_SCREEN_SHOT_EVENT\"}");
 
-        assertEquals(1, shadowOf(page.getContentResolver())
+        assertEquals(started + 1, shadowOf(page.getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 

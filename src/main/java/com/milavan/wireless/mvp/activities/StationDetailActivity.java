@@ -402,7 +402,7 @@ public class StationDetailActivity extends BaseFragmentActivity implements IStat
                     if (mStationData != null) {
                         bundle.putParcelable(SendPackageActivity.EXTRA_KEY_STATION, mStationData);
                     }
-                    // The bundle above is not used before finish() closes this screen.
+                    startActivity(new Intent(StationDetailActivity.this, SendPackageActivity.class).putExtras(bundle));
                     finish();
                 } else {
                     RuntimeUtils.login();

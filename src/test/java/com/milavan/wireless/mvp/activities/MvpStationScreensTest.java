@@ -21,7 +21,9 @@ import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The favourite stations page on guoguo://go/station_fav: a tapped station row opens the station's
@@ -38,8 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MvpStationScreensTest {
 
+    /** Pages the test opened; closed after it, so that none still takes the next test's events. */
+    private static final List<ActivityController<?>> pages = new ArrayList<>();
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent started) {
+        ActivityController<T> page = Robolectric.buildActivity(type, started).setup();
+        pages.add(page);
+        return page.get();
+    }
+
     @After
     public void signOut() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+        pages.clear();
         StartedApp.signOut();
         // The app's store outlives the test's application: later tests start with no favourites.
         SharedPreUtils.getInstance().setFavStations("");
@@ -51,8 +67,7 @@ public class MvpStationScreensTest {
         ResolveInfo info = app.getPackageManager().resolveActivity(route, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull(info);
         assertEquals(StationFavActivity.class.getName(), info.activityInfo.name);
-        StationFavActivity favourites = Robolectric.buildActivity(StationFavActivity.class,
-                route.setClassName(app.getPackageName(), info.activityInfo.name)).setup().get();
+        StationFavActivity favourites = open(StationFavActivity.class, route.setClassName(app.getPackageName(), info.activityInfo.name));
         StartedApp.idle();
         return favourites;
     }
@@ -72,8 +87,7 @@ public class MvpStationScreensTest {
         ListView rows = new ListView(favourites);
         rows.setAdapter(new ArrayAdapter<>(favourites, android.R.layout.simple_list_item_1, Collections.singletonList(station)));
         list.getOnItemClickListener().onItemClick(rows, null, 0, 0);
-        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
-                shadowOf(favourites).getNextStartedActivity()).setup().get();
+        StationDetailActivity detail = open(StationDetailActivity.class, shadowOf(favourites).getNextStartedActivity());
         StartedApp.idle();
         TextView collect = detail.findViewById(R.id.station_detail_collect);
         collect.performClick();
@@ -93,8 +107,7 @@ public class MvpStationScreensTest {
         ResolveInfo info = app.getPackageManager().resolveActivity(route, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull(info);
         assertEquals(StationFavActivity.class.getName(), info.activityInfo.name);
-        StationFavActivity favourites = Robolectric.buildActivity(StationFavActivity.class,
-                route.setClassName(app.getPackageName(), info.activityInfo.name)).setup().get();
+        StationFavActivity favourites = open(StationFavActivity.class, route.setClassName(app.getPackageName(), info.activityInfo.name));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(favourites.isFinishing());
 
@@ -114,7 +127,7 @@ public class MvpStationScreensTest {
 
         Intent opened = shadowOf(favourites).getNextStartedActivity();
         assertNotNull(app.getPackageManager().resolveActivity(opened, 0));
-        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class, opened).setup().get();
+        StationDetailActivity detail = open(StationDetailActivity.class, opened);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("12 Garden Road", ((TextView) detail.findViewById(R.id.station_detail_address)).getText().toString());

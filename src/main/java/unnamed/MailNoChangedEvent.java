@@ -9,4 +9,8 @@ public class MailNoChangedEvent {
 
     public String mailNo;
     public RemarkInfo remarkInfo;
+
+    public MailNoChangedEvent(String mailNo) {
+        this.mailNo = mailNo;
+    }
 }

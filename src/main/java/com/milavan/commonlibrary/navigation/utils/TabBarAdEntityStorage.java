@@ -11,7 +11,7 @@ import com.milavan.commonlibrary.utils.DeviceUtils;
 import com.milavan.commonlibrary.utils.ElderOpenUtil;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.ServiceLocator;
-import com.milavan.wireless.components.event.PickUpResetEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.concurrent.TaskManager;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -85,7 +85,7 @@ public class TabBarAdEntityStorage {
      * This only fires after a logged-out call has registered. It requests with the version stored
      * by the latest asyncGetTabBarAdEntity call.
      */
-    public void onEvent(PickUpResetEvent event) {
+    public void onEvent(LoginSuccessEvent event) {
         getTabBarAdEntity(currrentVersion);
     }
 

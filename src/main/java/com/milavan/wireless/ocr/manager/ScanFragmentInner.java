@@ -18,7 +18,7 @@ import com.milavan.wireless.components.provider.SingletonProgressDialog;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.logisticsdetail.data.api.entity.CpInfo;
 import com.milavan.wireless.logisticsdetail.presentation.util.LogisticDetailJumpHelper;
-import com.milavan.wireless.ocr.general.MailNoOcrScantEvent;
+import unnamed.MailNoChangedEvent;
 import com.milavan.wireless.ocr.manager.api.QueryCpByMailNoApi;
 import com.milavan.wireless.ocr.manager.task.ProcessDataTask;
 import com.milavan.wireless.ocr.manager.task.ScanResult;
@@ -223,7 +223,7 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
                     if (isJumpToLogisticDetail) {
                         directReturn(mailNo, cpInfo.tpCode);
                     } else {
-                        EventBus.getDefault().post(new MailNoOcrScantEvent(mailNo));
+                        EventBus.getDefault().post(new MailNoChangedEvent(mailNo));
                     }
 
                     MilavanStatistics.ctrlClick(pageName,
@@ -231,7 +231,7 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
                             getTrackMap(mailNo, cpInfo.tpCode));
                 } else {
                     if (QueryCpByMailNoApi.isValidMailNo(mailNo))
-                        EventBus.getDefault().post(new MailNoOcrScantEvent(mailNo));
+                        EventBus.getDefault().post(new MailNoChangedEvent(mailNo));
                     else
                         ToastUtil.show(activity, "未识别到有效运单号");
                     MilavanStatistics.ctrlClick(pageName, "ocr_mailno_failed");

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.log.MilavanLog;
-import com.milavan.wireless.components.event.UserConfigResetEvent;
+import com.milavan.wireless.eventbus.event.LogoutEvent;
 import com.milavan.wireless.mtop.request.PackageSearchConfigRequest;
 import com.milavan.wireless.mtop.response.PackageSearchConfigResponse;
 import com.milavan.wireless.mtop.response.data.ModelResponseData;
@@ -25,7 +25,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * Process-wide cache of user config values, kept in sync with the server over mtop and emptied
- * whenever a UserConfigResetEvent is posted.
+ * on every sign-out (LogoutEvent).
  */
 public class UserConfigHelper {
 
@@ -198,7 +198,7 @@ public class UserConfigHelper {
     /**
      * Emptying the cache makes every later getConfig fetch from the server again.
      */
-    public void onEvent(UserConfigResetEvent event) {
+    public void onEvent(LogoutEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d28bbbff", new Object[]{this, event});

@@ -12,7 +12,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.bifrost.model.LoginInfoEntity;
 import com.milavan.wireless.components.bifrost.util.BifrostJsonUtil;
 import com.milavan.wireless.eventbus.event.LogoutEvent;
-import com.milavan.wireless.components.event.PickUpResetEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.login.LoginOkListener;
 import com.milavan.wireless.components.login.LoginStateManager;
@@ -210,9 +210,9 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
     }
 
     /**
-     * A pick-up reset is reported to JS as logged in, with an extra "success" flag.
+     * A sign-in is reported to JS as logged in, with an extra "success" flag.
      */
-    public void onEvent(PickUpResetEvent pickUpResetEvent) {
+    public void onEvent(LoginSuccessEvent pickUpResetEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             HashMap hashMap = new HashMap();

@@ -25,7 +25,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.authorization.AuthorizationCenter;
 import com.milavan.wireless.authorization.callback.CNAuthorizeCallback;
-import com.milavan.wireless.components.event.PickUpResetEvent;
+import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.components.event.AuthSuccessEvent;
 import com.milavan.wireless.components.event.BannerReadyEvent;
 import com.milavan.wireless.components.imageloader.ImageLoaderTempUtil;
@@ -626,7 +626,7 @@ public class SchoolTabFragment extends CubeXFragment {
     /**
      * Delivered by EventBus while registered. It reloads the feed from the first page.
      */
-    public void onEvent(PickUpResetEvent event) {
+    public void onEvent(LoginSuccessEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d28a5ee2", new Object[]{this, event});

@@ -18,7 +18,8 @@ public class AgooDismissIntents {
         Intent intent = new Intent(context, NotificationDismissReceiver.class);
         intent.setAction("com.milavan.wireless.notification_dismiss");
         if (!TextUtils.isEmpty(id)) intent.putExtra("id", id);
-        return PendingIntent.getBroadcast(context, 3, intent,
+        // One request code per id: pending intents that differ only in extras are the same one.
+        return PendingIntent.getBroadcast(context, id == null ? 3 : id.hashCode(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
     }
 

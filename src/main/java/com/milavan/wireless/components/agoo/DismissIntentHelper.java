@@ -25,9 +25,9 @@ public class DismissIntentHelper {
         if (!TextUtils.isEmpty(id)){
             dismissIntent.putExtra("id",id);
         }
-        // Every call uses the same request code and action. FLAG_ONE_SHOT lets the pending intent
-        // be sent only once.
-        int requestCode = 3;
+        // The request code follows the id, so each message's pending intent keeps its own id (extras
+        // alone do not tell pending intents apart). FLAG_ONE_SHOT lets it be sent only once.
+        int requestCode = id == null ? 3 : id.hashCode();
         return PendingIntent.getBroadcast(context,
                 requestCode, dismissIntent, PendingIntent.FLAG_ONE_SHOT);
     }

@@ -6,6 +6,7 @@ import com.milavan.wireless.smart_im.handler.dxevent.handle.MessageLongClickHand
 import com.milavan.wireless.smart_im.handler.dxevent.handle.ModifyGroupNickHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.PackageRelationDialogHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.PickupHelpHandler
+import com.milavan.wireless.smart_im.handler.dxevent.handle.RelationActionHandler
 import com.milavan.wireless.smart_im.handler.dxevent.handle.StatusRouteHandler
 
 /**
@@ -34,5 +35,6 @@ enum class IMActionHandlerCollection(val actionCode: String, val handlerIActionH
     ADD_FRIEND_BY_PHONE("ADD_FRIEND_BY_PHONE", AddFriendByPhoneHandler),
     GROUP_CREATE("GROUP_CREATE", null),
     GROUP_SETTING_MEMBER_ADD("GROUP_SETTING_MEMBER_ADD", null),
-    MODIFY_GROUP_NICK("MODIFY_GROUP_NICK", ModifyGroupNickHandler);
+    MODIFY_GROUP_NICK("MODIFY_GROUP_NICK", ModifyGroupNickHandler),
+    RELATION_ACTION("RELATION_ACTION", RelationActionHandler);
 }

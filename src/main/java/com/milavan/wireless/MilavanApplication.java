@@ -1063,7 +1063,7 @@ public class MilavanApplication extends CommonLibraryApplication {
     /** The session over the business database, opened on first use. */
     public synchronized com.milavan.wireless.dao.DaoSession getDaoSession() {
         if (mDaoSession == null) {
-            android.database.sqlite.SQLiteDatabase db = new com.milavan.wireless.dao.DaoMaster.OpenHelper(this,
+            android.database.sqlite.SQLiteDatabase db = new com.milavan.wireless.greendao.ReleaseOpenHelper(this,
                     com.milavan.wireless.cdss.config.Config.getBusinessDbName(), null).getWritableDatabase();
             mDaoSession = new com.milavan.wireless.dao.DaoMaster(db).newSession();
         }

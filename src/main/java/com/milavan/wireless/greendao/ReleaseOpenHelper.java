@@ -20,4 +20,10 @@ public class ReleaseOpenHelper extends DaoMaster.OpenHelper {
                 BoxMsgConversationDTODao.class, UserAddressInfoDTODao.class);
         Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
     }
+
+    /** business.db is the sync database's file too: whichever opened it first, the tables are made. */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        DaoMaster.createAllTables(db, true);
+    }
 }

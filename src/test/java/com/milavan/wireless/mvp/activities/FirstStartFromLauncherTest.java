@@ -1,0 +1,232 @@
+package com.milavan.wireless.mvp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.initscheduler.InitScheduler;
+import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.bean.BoxMsgConversationDTO;
+import com.milavan.wireless.cabinet.presentation.view.activity.CabinetOrderActivity;
+import com.milavan.wireless.cdss.CDSSMessageHander;
+import com.milavan.wireless.cdss.data.UpdateInfoDO;
+import com.milavan.wireless.cdss.db.sqlite.SyncDataSQLiteOpenHelper;
+import com.milavan.wireless.homepage.view.activity.HomePageActivity;
+import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
+import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
+import com.milavan.wireless.mvp.activities.data.MessageCardItem;
+import com.milavan.wireless.mvp.activities.fragments.MessageBoxFragment;
+import com.milavan.wireless.mvp.presenter.MessageBoxPresenter;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
+import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.login4android.Login;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A first start as the launcher makes it (welcome screen, consent agreed, home page, sign-in
+ * through the home guide): the sync database opens business.db before the app's own DAO session,
+ * and the session's tables are there all the same: a box message from the sync channel is listed
+ * in the message box and opens its cards, and an address deleted in the address book leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstStartFromLauncherTest {
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+
+    private ActivityController<HomePageActivity> home;
+
+    @Before
+    public void startFromTheLauncher() throws Exception {
+        // A new process: no sync database open yet, and the app's preferences are this install's.
+        // Robolectric keeps these single instances from one test to the next, on an earlier test's files.
+        Application app = RuntimeEnvironment.getApplication();
+        Field sync = SyncDataSQLiteOpenHelper.class.getDeclaredField("instance");
+        sync.setAccessible(true);
+        sync.set(null, null);
+        Field prefs = SharedPreUtils.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        if (prefs.get(null) != null) {
+            ((SharedPreUtils) prefs.get(null)).storage = app.getSharedPreferences("userdata", Context.MODE_PRIVATE);
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        answer("mtop.milavan.guoguouser.edition.older.get", "{\"result\":\"false\"}");
+        // A device gives each app a native library folder (SoLoader, under Fresco, reads it) and
+        // binds the IM init service that a sign-in asks for; Robolectric does neither.
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Long> costs = InitScheduler.getCostTimeMap();
+        costs.clear();
+        click(ShadowDialog.getLatestDialog(), welcome.getString(R.string.agree));
+        for (int i = 0; i < 400 && !costs.containsKey("Main Flow"); i++) {
+            Thread.sleep(50);
+        }
+        StartedApp.idle();
+        // The phone-state prompt, answered as the device's permission state says.
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = welcome.checkSelfPermission(request.requestedPermissions[i]);
+            }
+            welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            StartedApp.idle();
+        }
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(welcome).getNextStartedActivity();
+        }
+        next.setClassName(app, app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        home = Robolectric.buildActivity(HomePageActivity.class, next).setup();
+        StartedApp.idle();
+        // The user looks at the home page a while: the jobs of the finished boot run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        StartedApp.idle();
+
+        Fragment guide = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
+        System.setProperty(Login.ACCOUNT_SETTING, "2001:alice");
+        guide.getView().findViewById(R.id.login_privacy_choose).performClick();
+        guide.getView().findViewById(R.id.first_login_view).performClick();
+        StartedApp.idle();
+        assertEquals("2001", RuntimeUtils.getInstance().getUserId());
+    }
+
+    @After
+    public void tearDown() {
+        // The home page's presenter stays on the app's event bus; later tests' sign-ins must not reach it.
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                ((HomePageFragment) f).getPresenter().unregisterEventBus();
+            }
+        }
+        home.destroy();
+        StartedApp.signOut();
+        System.clearProperty("mtop.responses.dir");
+        StartedApp.stop();
+    }
+
+    @Test
+    public void syncedBoxMessageShowsInTheMessageBoxAndOpensItsCards() throws Exception {
+        UpdateInfoDO update = new UpdateInfoDO();
+        update.data = "{\"childList\":[{\"data\":\"{\\\"msgId\\\":31,\\\"msgType\\\":\\\"1\\\",\\\"sendTime\\\":1700000000000,"
+                + "\\\"data\\\":{\\\"header\\\":{\\\"conversationId\\\":\\\"c-station\\\",\\\"title\\\":\\\"Station news\\\","
+                + "\\\"summary\\\":\\\"Parcel arrived\\\",\\\"readStatus\\\":0},"
+                + "\\\"tmp\\\":{\\\"tmpId\\\":\\\"1001\\\",\\\"data\\\":\\\"{\\\\\\\"title\\\\\\\":\\\\\\\"Parcel arrived\\\\\\\","
+                + "\\\\\\\"content\\\\\\\":\\\\\\\"Pick it up at the station\\\\\\\"}\\\"}}}\"}]}";
+        CDSSMessageHander.getInstance().hander("", update);
+
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ListView conversations = box.findViewById(R.id.my_messages_lv);
+        waitForCount(conversations, 1);
+        View row = conversations.getAdapter().getView(0, null, conversations);
+        assertEquals("Station news", ((TextView) row.findViewById(R.id.message_title_tv)).getText().toString());
+
+        MessageBoxFragment fragment = (MessageBoxFragment) box.getSupportFragmentManager().findFragmentByTag(MessageBoxFragment.TAG);
+        ((MessageBoxPresenter) fragment.getPresenter()).jump(box, (BoxMsgConversationDTO) conversations.getAdapter().getItem(0));
+        Intent started = shadowOf(box).getNextStartedActivity();
+        assertEquals(MessageCardListActivity.class.getName(), started.getComponent().getClassName());
+        MessageCardListActivity cards = Robolectric.buildActivity(MessageCardListActivity.class, started).setup().get();
+        ListView list = cards.findViewById(R.id.message_conversation_lv);
+        waitForCount(list, 1);
+        ArrayList<View> found = new ArrayList<>();
+        ((MessageCardItem) list.getAdapter().getItem(0)).getItemView()
+                .findViewsWithText(found, "Pick it up at the station", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
+    public void addressDeletedInTheAddressBookLeavesIt() throws Exception {
+        answer("mtop.cnwireless.CNSenderService.queryUserAddressInfoList", "{\"success\":true,\"data\":{\"userAddressDOList\":["
+                + "{\"addressId\":\"71\",\"name\":\"Lin Qiao\",\"mobilePhone\":\"13800000001\",\"provName\":\"Zhejiang\",\"cityName\":\"Hangzhou\",\"areaName\":\"Xihu\",\"address\":\"12 Wensan Road\"},"
+                + "{\"addressId\":\"72\",\"name\":\"Wu Fang\",\"mobilePhone\":\"13800000002\",\"provName\":\"Zhejiang\",\"cityName\":\"Hangzhou\",\"areaName\":\"Binjiang\",\"address\":\"8 Jiangnan Avenue\"}]}}");
+        answer("mtop.cnwireless.CNAddressService.deleteUserAddressInfo", "{\"result\":true}");
+        CabinetOrderActivity order = Robolectric.buildActivity(CabinetOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CabinetOrderActivity.class)).setup().get();
+        order.findViewById(R.id.cabinet_order_receiver).findViewById(R.id.postman_order_book_address).performClick();
+        AddressSelectorActivitiy book = Robolectric.buildActivity(AddressSelectorActivitiy.class,
+                shadowOf(order).getNextStartedActivityForResult().intent).setup().get();
+        StartedApp.idle();
+        ListView list = book.findViewById(R.id.address_selector_activity_listview);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choices).clickOnItem(2);
+        click(ShadowDialog.getLatestDialog(), book.getString(R.string.confirm_ok));
+        StartedApp.idle();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Wu Fang", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.item_receiver_address_info_name)).getText().toString());
+    }
+
+    private void answer(String api, String data) throws IOException {
+        Files.write(new File(answers.getRoot(), api + ".json").toPath(),
+                ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The presenters query on the task pool and hand the result back to the main thread. */
+    private static void waitForCount(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
+    /** Clicks the shown text view of the dialog that reads the given text. */
+    private static void click(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                assertTrue(view.performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + dialog);
+    }
+}

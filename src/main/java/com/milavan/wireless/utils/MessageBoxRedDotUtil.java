@@ -1,7 +1,7 @@
 package com.milavan.wireless.utils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.wireless.components.event.MessageBoxRedDotEvent;
+import com.milavan.wireless.eventbus.event.MsgRedDotChangeEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +41,7 @@ public final class MessageBoxRedDotUtil {
         } else if (RuntimeUtils.isLogin()) {
             // The default EventBus delivers to posting-thread subscribers before the flag below is
             // written. Those handlers should read the event's value, not newMessage().
-            EventBus.getDefault().post(new MessageBoxRedDotEvent(newMessage));
+            EventBus.getDefault().post(new MsgRedDotChangeEvent(newMessage));
             SharedPreUtils.getInstance().markNewBoxMessage(RuntimeUtils.getInstance().getUserId(), newMessage);
         }
     }

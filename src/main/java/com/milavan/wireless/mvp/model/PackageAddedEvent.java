@@ -3,9 +3,7 @@ package com.milavan.wireless.mvp.model;
 /**
  * Posted once a queried package was added to the user's list.
  */
-public class PackageAddedEvent {
-    public String mailNo;
-    public String cpCode;
+public class PackageAddedEvent extends PackageImportEvent {
 
     public PackageAddedEvent(String mailNo, String cpCode) {
         this.mailNo = mailNo;

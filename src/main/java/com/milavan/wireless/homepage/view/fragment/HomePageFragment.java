@@ -2859,7 +2859,9 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             return;
         }
 
-        changeMsgBoxRedDotStatus(entity);
+        if (mHomeActionBarFloat != null) {
+            mHomeActionBarFloat.setMsgBoxRedDot(entity);
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.milavan.wireless.homepage.view.fragment;
 
 import android.widget.AbsListView;
 
-import com.milavan.wireless.components.event.InternalMsgDismissEvent;
+import com.milavan.wireless.components.event.FloatDismissEvent;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.view.widget.LayerParentView;
 import com.milavan.wireless.homepage.view.widget.PackageViewAnchorManager;
@@ -188,7 +188,7 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
                         // scroll-state callback returns.
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new InternalMsgDismissEvent());
+                            EventBus.getDefault().post(new FloatDismissEvent());
                         }
                     });
                     break;

@@ -31,7 +31,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.components.event.PageVisibilityEvent;
 import com.milavan.wireless.components.event.HomeRefreshEvent;
-import com.milavan.wireless.components.event.HomeDataRefreshEvent;
+import com.milavan.wireless.components.event.RefreshHeaderEvent;
 import com.milavan.wireless.components.event.ViewTypeEvent;
 import com.milavan.wireless.cubex.callback.OnRenderDataCallBack;
 import com.milavan.wireless.cubex.utils.CubeXUtils;
@@ -39,7 +39,7 @@ import com.milavan.wireless.guidemask.GuideBuilder;
 import com.milavan.wireless.homepage.view.manager.topview.TopVIewDXManager;
 import com.milavan.wireless.homepage.view.manager.topview.TopViewManager;
 import com.milavan.wireless.homepage.view.util.MmSplashUtil;
-import com.milavan.wireless.homepage.view.util.HeaderRefreshEvent;
+import com.milavan.wireless.components.event.RefreshDataEvent2;
 import com.milavan.wireless.homepage.view.widget.HomeActionBar;
 import com.milavan.wireless.theme.entity.ThemeAdEntity;
 import com.milavan.wireless.theme.entity.PromotionEvent;
@@ -847,11 +847,11 @@ public class NewHomePageHeaderView extends FrameLayout {
   /**
    * All three refresh events fetch header data again through the fragment.
    */
-  public void onEvent(HomeDataRefreshEvent event) {
+  public void onEvent(RefreshHeaderEvent event) {
     refreshData();
   }
 
-  public void onEvent(HeaderRefreshEvent event) {
+  public void onEvent(RefreshDataEvent2 event) {
     refreshData();
   }
 

@@ -18,7 +18,7 @@ import com.milavan.wireless.cdss.DoradoBuilder;
 import com.milavan.wireless.cdss.IUserReceiver;
 import com.milavan.wireless.cdss.MonitorListener;
 import com.milavan.wireless.cdss.ReInitTopicListener;
-import com.milavan.wireless.cdss.core.channel.ChannelState;
+import com.milavan.wireless.cdss.core.channel.StatusManager;
 import com.milavan.wireless.cdss.monitor.init.DoradoInitStatisticsListener;
 import com.milavan.wireless.cdss.monitor.init.IMonitorUpload;
 import com.milavan.wireless.cdss.monitor.init.InitStatistics;
@@ -191,7 +191,7 @@ public class DoradoInitJob implements IInitJob {
         DoradoBuilder.getInstance().withMonitorUpload((IMonitorUpload) new DeviceHardwareHelper(CDSSContext.appContext));
 
         //重置开关
-        ChannelState.switchOn = false;
+        StatusManager.keepAliveHealthy = false;
 
         // Listeners go in before data sync starts, and topic subscription comes last.
         DoradoTopicInitializer.registerListeners();

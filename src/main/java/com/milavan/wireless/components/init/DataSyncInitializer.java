@@ -1,11 +1,13 @@
 package com.milavan.wireless.components.init;
 
 /**
- * Starts a data sync round of the sync channel (DoradoTopicInitializer.startDataSync).
+ * Asks the sync channel for its topics again (DoradoTopicInitializer.unsubscribeTopics, the
+ * refresh the package import's other helper runs at the same step): the package-list topic is
+ * registered and its new rows fetched.
  */
 public class DataSyncInitializer {
 
     public static void triggerSync() {
-        DoradoTopicInitializer.startDataSync();
+        DoradoTopicInitializer.unsubscribeTopics();
     }
 }

@@ -20,14 +20,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.commonlibrary.router.Router;
 import com.milavan.commonlibrary.utils.ElderOpenUtil;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.cdss.CDSSMessageHander;
 import com.milavan.wireless.cdss.data.UpdateInfoDO;
+import com.milavan.wireless.cdss.orm.db.TableManager;
 import com.milavan.wireless.components.event.ComponentEvent;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.dorado.module.channel.accs.DoradoAccsService;
 import com.milavan.wireless.elder.mvvm.view.ElderHomePageFragment;
 import com.milavan.wireless.homepage.presenter.HomePageFragmentPresenter;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
@@ -44,7 +48,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,15 +62,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
  * What the signed-in home page hears from the rest of the app on the event bus: a web page's
  * request to reload the home header, the message box's red dot (home and elder home), the end of
  * the home list's scroll (the in-app notification float goes), and a parcel imported from the
- * parcel search's result (the home list is to bring it into view).
+ * parcel search's result or added on the query-import page (the home list is to bring it into view).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageEventsTest {
+
+    /** The gateway API that carries the sync server's messages. */
+    private static final String SYNC_API = "mtop.milavan.dorado.client.requestservice.request";
 
     @Rule
     public TemporaryFolder answers = new TemporaryFolder();
@@ -100,9 +113,11 @@ public class HomePageEventsTest {
         System.clearProperty("orange.configs.dir");
     }
 
-    private void answer(String api, String data) throws IOException {
-        Files.write(new File(answers.getRoot(), api + ".json").toPath(),
+    private File answer(String api, String data) throws IOException {
+        File file = new File(answers.getRoot(), api + ".json");
+        Files.write(file.toPath(),
                 ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     /** The header's layout: as many cards as given, their data local to the layout. */
@@ -255,16 +270,44 @@ public class HomePageEventsTest {
         assertNull(floatView());
     }
 
+    /** The backend's search answer: a parcel of the given company, not yet in the user's list. */
+    private void searchAnswer(String mailNo, String cpCode) throws IOException {
+        answer("mtop.milavan.nbopen.miniapp.package.search", "{\"data\":{\"mailNo\":\"" + mailNo + "\","
+                + "\"jumpUrl\":\"guoguo://go/logistic_detail\",\"packageInfo\":{\"partnerCode\":\"" + cpCode + "\","
+                + "\"partnerName\":\"" + cpCode + " Express\",\"inPackageList\":false}}}");
+    }
+
+    /** One message of the sync server's protocol, for the package-list topic at sequence 1. */
+    private static JSONObject syncMessage(int responseType, JSONObject topicData) {
+        topicData.fluentPut("topic", "package_list_v4").fluentPut("sequence", "1");
+        JSONObject content = new JSONObject().fluentPut("response_type", responseType).fluentPut("response_content",
+                new JSONObject().fluentPut("user_id", "2001").fluentPut("data", new JSONArray().fluentAdd(topicData)));
+        return new JSONObject().fluentPut("protocol", "csp").fluentPut("version", "1.0").fluentPut("content", content);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static PackageImportEvent imported(HomePageFragment tab) throws Exception {
+        Field imported = HomePageFragment.class.getDeclaredField("importPackageInfo");
+        imported.setAccessible(true);
+        return (PackageImportEvent) imported.get(tab);
+    }
+
     @Test
-    public void parcelImportedFromTheSearchReachesTheHomeImportHandler() throws Exception {
-        // The parcel search's answer: a parcel not yet in the user's list.
-        answer("mtop.milavan.nbopen.miniapp.package.search", "{\"data\":{\"mailNo\":\"YT7788990011\","
-                + "\"jumpUrl\":\"guoguo://go/logistic_detail\",\"packageInfo\":{\"partnerCode\":\"YTO\","
-                + "\"partnerName\":\"YTO Express\",\"inPackageList\":false}}}");
+    @Config(shadows = DeviceSleep.class)
+    public void importedParcelsReachTheHomeImportHandler() throws Exception {
+        searchAnswer("YT7788990011", "YTO");
         StartedApp.start();
         StartedApp.signIn("2001:alice");
         HomePageFragment tab = (HomePageFragment) openHome();
 
+        // The parcel search: the result card's detail opens the parcel and imports it.
         Application app = RuntimeEnvironment.getApplication();
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/query_package_pro")).setPackage(app.getPackageName());
         route.setClassName(app, app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
@@ -272,17 +315,62 @@ public class HomePageEventsTest {
         StartedApp.idle();
         ((EditText) search.get().findViewById(R.id.package_search_et_content)).setText("YT7788990011");
         StartedApp.idle();
-        // The result card's detail opens the parcel and imports it.
         search.get().findViewById(R.id.package_query_import_card_normal_layout).performClick();
         StartedApp.idle();
-
-        Field imported = HomePageFragment.class.getDeclaredField("importPackageInfo");
-        imported.setAccessible(true);
-        PackageImportEvent event = (PackageImportEvent) imported.get(tab);
-        assertNotNull(event);
-        assertEquals("YT7788990011", event.mailNo);
-        assertEquals("YTO", event.cpCode);
+        assertEquals("YT7788990011", imported(tab).mailNo);
+        assertEquals("YTO", imported(tab).cpCode);
         search.destroy();
+
+        // The query-import page on its route: another parcel, which the backend adds to the list. The
+        // sync server answers the package-list topic's set-up (through the gateway) with its table.
+        searchAnswer("SF1234567890", "SF");
+        answer("mtop.milavan.lpc.packageinputservice.querypack.add.batch", "{\"result\":true}");
+        File sync = answer(SYNC_API, new JSONObject().fluentPut("result", syncMessage(1, new JSONObject().fluentPut("version", "1.1")
+                .fluentPut("store_type", 1).fluentPut("db_info", "[{\"tbl_name\":\"package_list_v4\",\"is_main_table\":true,\"col_list\":["
+                        + "{\"col_name\":\"mail_no\",\"col_map_rule\":\"mailNo\",\"col_type\":\"TEXT\"},"
+                        + "{\"col_name\":\"partner_code\",\"col_map_rule\":\"partnerCode\",\"col_type\":\"TEXT\"}]}]")).toJSONString())
+                .toJSONString());
+        Router.from(home.get()).toUri("guoguo://go/querypackage?operationType=1");
+        ActivityController<QueryPackageProActivity> adding = Robolectric.buildActivity(QueryPackageProActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        StartedApp.idle();
+        ((EditText) adding.get().findViewById(R.id.package_import_edit_text)).setText("SF1234567890");
+        // The result card takes the place of the page's placeholder button.
+        final View placeholder = adding.get().findViewById(R.id.package_query_import_tv_action_btn_stub);
+        waitFor(() -> placeholder.getVisibility() == View.GONE);
+        adding.get().findViewById(R.id.package_query_import_card_btn_layout).performClick();
+        // The page looks for the parcel in the sync store and has the topics synced meanwhile. Once the
+        // topic's table stands, the server has nothing more to answer through the gateway and pushes
+        // the parcel's row on the long connection (the push SDK hands it to the app's "dorado" service).
+        waitFor(() -> TableManager.isTableCreated("package_list_v4"));
+        Files.delete(sync.toPath());
+        new DoradoAccsService().onData("dorado", "push-1", "2001", syncMessage(2, new JSONObject().fluentPut("childList",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("uuid", "p-1").fluentPut("sequence", "1").fluentPut("method", 1)
+                        .fluentPut("data", "{\"mailNo\":\"SF1234567890\",\"partnerCode\":\"SF\"}")))).fluentPut("source", 1)
+                .toJSONString().getBytes(StandardCharsets.UTF_8), null);
+        waitFor(() -> imported(tab) != null && "SF1234567890".equals(imported(tab).mailNo));
+        assertEquals("SF", imported(tab).cpCode);
+        assertTrue(adding.get().isFinishing());
+        adding.destroy();
+    }
+
+    /**
+     * SystemClock.sleep as on a device: a worker thread waits for that long (Robolectric's paused
+     * clock would only move on), so a poll of the sync store lasts while the sync answers.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class DeviceSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            ShadowPausedSystemClock.sleep(millis);
+        }
     }
 
     private static InternalMsgFloatView floatView() throws Exception {

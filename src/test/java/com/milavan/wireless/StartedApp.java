@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.initscheduler.InitScheduler;
+import com.milavan.wireless.cdss.core.TopicFilter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.internal.msg.InternalMsgObserver;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,16 +115,23 @@ public final class StartedApp {
 
     /**
      * The process ends: the receivers the start registered on the local broadcasts (sign-in and
-     * sign-out among them) go with it. Robolectric keeps the broadcast manager, which is static,
-     * from one test to the next, where a sign-in would otherwise still reach them.
+     * sign-out among them) go with it, and so do the in-app message observer (its page watcher is
+     * on this start's application) and the sync channel's topics whose set-up is still under way
+     * (one that met no network stays so). Robolectric keeps them, which are static, from one test
+     * to the next, where a sign-in would otherwise still reach the receivers, an in-app message
+     * would look for this start's pages and a topic's set-up would never be sent again.
      */
     public static void stop() {
         try {
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field settingUp = TopicFilter.class.getDeclaredField("initingTopics");
+            settingUp.setAccessible(true);
+            ((Set<?>) settingUp.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        InternalMsgObserver.getInstance().release();
     }
 }

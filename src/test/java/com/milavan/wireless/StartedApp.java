@@ -12,12 +12,16 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.initscheduler.InitScheduler;
 import com.milavan.wireless.cdss.core.TopicFilter;
 import com.milavan.wireless.components.hybrid.windvane.activity.GuoGuoNewWebViewActivity;
+import com.milavan.wireless.dorado.module.channel.mtop.MtopChannel;
 import com.milavan.wireless.internal.msg.InternalMsgObserver;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.login4android.Login;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,6 +70,7 @@ public final class StartedApp {
         // so wait for the flow's end (its cost record) as the first start does.
         Map<String, Long> costs = InitScheduler.getCostTimeMap();
         costs.clear();
+        dropSyncChannels();
         app.onCreateImpl();
         for (int i = 0; i < 400 && !costs.containsKey("Main Flow"); i++) {
             sleep();
@@ -110,6 +115,25 @@ public final class StartedApp {
             Thread.sleep(50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Each start's sync job puts a new gateway channel of the sync service on the event bus, which
+     * is static in Robolectric as the process's is on a device: those of earlier starts go, so that
+     * a gateway answer of the sync service is handled once, as in a new process.
+     */
+    private static void dropSyncChannels() {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (subscriber instanceof MtopChannel) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

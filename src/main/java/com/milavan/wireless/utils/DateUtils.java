@@ -56,8 +56,9 @@ public class DateUtils {
         return format(date, "MM-dd HH:mm");
     }
 
+    /** A moment as a request's time window takes it ("yyyy-MM-dd HH:mm:ss"). */
     public static String formatTime(Date date) {
-        return format(date, PATTERN_TIME);
+        return format(date, PATTERN_DATE_TIME);
     }
 
     public static String formatTime(Date date, String pattern) {

@@ -22,17 +22,29 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
+import com.milavan.wireless.custom.adapter.CNBaseAdapter;
 import com.milavan.wireless.mvp.activities.fragments.SendPackageSuccessFragment;
+import com.milavan.wireless.startup.InjectContainer;
+import com.milavan.wireless.utils.DateUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+
+import mtopsdk.framework.domain.MtopContext;
+import mtopsdk.framework.filter.IAfterFilter;
+import mtopsdk.framework.manager.FilterManager;
+import mtopsdk.mtop.intf.Mtop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
  * The send screen opens with that station chosen; its next button opens the receiver form, which
  * takes a receiver typed in or picked from the address book, refuses a receiver phone that is no
  * phone number, and sends a filled form to the gateway's order call, showing its answer; the
- * records tab lists the user's send records.
+ * records tab lists each of the user's send records once, asked from three months back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendPackageActivityTest {
@@ -251,20 +263,62 @@ public class SendPackageActivityTest {
         assertEquals("West Lake Station", text(success.getView(), R.id.sender_service_success_station_name));
     }
 
+    private static String record(String code, String receiver) {
+        return "{\"baseInfo\":{\"senderOrderCode\":\"" + code + "\",\"orderStatus\":\"1\",\"orderStatusDesc\":\"Waiting\","
+                + "\"gmtCreate\":\"2024-05-01 10:00:00\"},\"receiver\":{\"name\":\"" + receiver + "\",\"address\":\"12 Wensan Road\"}}";
+    }
+
+    /** The start of a records request's window: three months back, to the minute. */
+    private static void assertWindowStartsThreeMonthsBack(JSONObject request) {
+        Calendar threeMonthsBack = Calendar.getInstance();
+        threeMonthsBack.add(Calendar.MONTH, -3);
+        Date start = DateUtils.parseDateTime(request.getString("startTime"));
+        assertTrue(request.getString("startTime"), start != null
+                && Math.abs(start.getTime() - threeMonthsBack.getTimeInMillis()) < 60_000);
+    }
+
     @Test
-    public void recordsTabListsTheUsersSendRecords() throws Exception {
+    public void recordsTabListsEachSendRecordOnceFromThreeMonthsBack() throws Exception {
         answer("mtop.cnwireless.CNSenderService.querySenderOrderListByApp", "{\"success\":true,\"data\":{\"orderList\":["
-                + "{\"baseInfo\":{\"senderOrderCode\":\"SO800\",\"orderStatus\":\"1\",\"orderStatusDesc\":\"Waiting\","
-                + "\"gmtCreate\":\"2024-05-01 10:00:00\"},\"receiver\":{\"name\":\"Lin Qiao\",\"address\":\"12 Wensan Road\"}}]}}");
+                + record("SO800", "Lin Qiao") + "," + record("SO801", "Wu Fang") + "]}}");
+        // What the gateway is asked for send records, as it leaves the app.
+        final List<JSONObject> asked = new ArrayList<>();
+        Mtop.instance(MilavanApplication.getInstance()).getMtopConfig().filterManager.addAfter(new IAfterFilter() {
+            @Override
+            public String getName() {
+                return "send records asked";
+            }
+
+            @Override
+            public String doAfter(MtopContext context) {
+                if (context.mtopRequest.getApiName().endsWith("SenderOrderListByApp")) {
+                    asked.add(JSON.parseObject(context.mtopRequest.getData()));
+                }
+                return FilterManager.CONTINUE;
+            }
+        });
         SendPackageActivity screen = openSendScreen();
         screen.findViewById(R.id.send_package_record_chk).performClick();
-        layOut(screen);
-        layOut(screen);
+        // The screen's frames, as the window draws them, while the gateway answers.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         ListView records = screen.findViewById(R.id.sendpackage_record_listview);
         assertTrue(records.isShown());
+        assertEquals(1, asked.size());
+        assertEquals(2, ((CNBaseAdapter<?>) records.getAdapter()).getListCount());
         View row = records.getChildAt(0);
         assertEquals("Lin Qiao", text(row, R.id.receiver_name));
         assertEquals("SO800", text(row, R.id.cp_order_id));
         assertEquals("Waiting", text(row, R.id.record_status));
+        assertEquals("SO801", text(records.getChildAt(1), R.id.cp_order_id));
+        assertWindowStartsThreeMonthsBack(asked.get(0));
+
+        // The door-collection records (whose list no screen of this version hosts) ask for the same window.
+        InjectContainer.getIQueryDoorSenderOrderListByAppAPI().queryRecords(10, 1);
+        StartedApp.idle();
+        assertEquals(2, asked.size());
+        assertWindowStartsThreeMonthsBack(asked.get(1));
     }
 }

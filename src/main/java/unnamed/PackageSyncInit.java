@@ -1,10 +1,18 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.cdss.CDSSContext;
+import com.milavan.wireless.cdss.CDSSMessageHander;
+import com.milavan.wireless.cdss.CdssFacade;
+import com.milavan.wireless.cdss.DataSyncFinishListener;
+import com.milavan.wireless.cdss.DataUpdateListener;
+import com.milavan.wireless.cdss.DataUpdateRefreshListener;
+import com.milavan.wireless.cdss.IUserReceiver;
 import com.milavan.wireless.cdss.Topic;
 import com.milavan.wireless.cdss.comon.TopicInitPriority;
 import com.milavan.wireless.cdss.data.UpdateInfoDO;
-import com.milavan.wireless.components.cdss.CDSSMessageHander;
 import com.milavan.wireless.im.IMManager;
 import com.milavan.wireless.utils.RuntimeUtils;
 
@@ -23,14 +31,19 @@ public class PackageSyncInit {
      */
     public static void initSubscriptions() {
         // The user id is fetched on each call rather than captured here.
-        CdssConfig.bindUser(new UserIdProvider() {
+        CDSSContext.bindUserReceiver(new IUserReceiver() {
+            @Override
+            public Context getContext() {
+                return MilavanApplication.getInstance();
+            }
+
             @Override
             public String getBindUserId() {
                 return RuntimeUtils.getInstance().getUserId();
             }
         });
 
-        CdssManager.registerUpdateListener("message_box", new UpdateListener() {
+        CdssFacade.addDataUpdateListener("message_box", new DataUpdateListener() {
             @Override
             public void onUpdate(String topic, UpdateInfoDO data) {
                 CDSSMessageHander.getInstance().hander(topic, data);
@@ -38,7 +51,7 @@ public class PackageSyncInit {
         });
 
         // A refresh of this topic posts ExitEvent(true) to the default EventBus.
-        CdssManager.registerRefreshListener("package_list_v2", new RefreshListener() {
+        CdssFacade.addDataUpdateRefreshListener("package_list_v2", new DataUpdateRefreshListener() {
             @Override
             public void onRefresh() {
                 AppLogger.info(TAG, "dorado refresh event");
@@ -51,7 +64,7 @@ public class PackageSyncInit {
             }
         });
 
-        CdssManager.registerRefreshListener("guoguo_address", new RefreshListener() {
+        CdssFacade.addDataUpdateRefreshListener("guoguo_address", new DataUpdateRefreshListener() {
             @Override
             public void onRefresh() {
                 EventBus.getDefault().post(new AddressChangedEvent());
@@ -63,7 +76,7 @@ public class PackageSyncInit {
             }
         });
 
-        CdssManager.registerFinishListener("pa_conversation", new FinishListener() {
+        CdssFacade.addDataSyncFinishListener("pa_conversation", new DataSyncFinishListener() {
             @Override
             public void onFinish(String topic) {
                 AppLogger.info(TAG, "conversation refresh event");
@@ -71,7 +84,7 @@ public class PackageSyncInit {
             }
         });
 
-        CdssManager.registerFinishListener("pickup_packnum", new FinishListener() {
+        CdssFacade.addDataSyncFinishListener("pickup_packnum", new DataSyncFinishListener() {
             @Override
             public void onFinish(String topic) {
                 AppLogger.info(TAG, "receive pickup package info sync finish");
@@ -80,14 +93,14 @@ public class PackageSyncInit {
         });
 
         //监听guoguo_contact同步单同步常用联系人
-        CdssManager.registerUpdateListener("guoguo_contact", new UpdateListener() {
+        CdssFacade.addDataUpdateListener("guoguo_contact", new DataUpdateListener() {
             @Override
             public void onUpdate(final String topic, final UpdateInfoDO data) {
                 FrequentContactsStore.applyContactRows(MilavanApplication.getInstance(), data.childList);
             }
         });
 
-        CdssManager.registerFinishListener("guoguo_icon_service", new FinishListener() {
+        CdssFacade.addDataSyncFinishListener("guoguo_icon_service", new DataSyncFinishListener() {
             @Override
             public void onFinish(String topic) {
                 AppLogger.info(TAG, "receive book home icon info sync finish");
@@ -112,7 +125,7 @@ public class PackageSyncInit {
         topicList.add(new Topic("guoguo_home_virtualpacklist", "1.0", true));
         topicList.add(new Topic("guoguo_icon_service", "1.0", true));
         topicList.add(new Topic("guoguo_mdec", "1.0", true));
-        CdssManager.initTopics(topicList.toArray(new Topic[topicList.size()]));
+        CdssFacade.initTopics(topicList.toArray(new Topic[topicList.size()]));
 
         // IM is bound to the user id current at this call; later user changes are not picked up
         // here.

@@ -1,9 +1,13 @@
 // Stand-in for the maker's long-connection push SDK (ACCS): no push server on this host. A client
-// per tag (and per app key) keeps the app's receiver, login info, bound user and services; nothing
-// is sent and no channel event arrives.
+// per tag (and per app key) keeps the app's receiver, login info, bound user and services. A bind
+// is answered as the SDK answers it once its server has accepted it, on the main looper: a bound
+// app gets onBindApp(200), a bound user onBindUser(userId, 200) on the bound receiver. Nothing is
+// sent and no other channel event arrives.
 package com.taobao.accs;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -56,6 +60,9 @@ public class ACCSClient {
     public synchronized void bindApp(String ttid, IAppReceiver receiver) {
         this.ttid = ttid;
         this.appReceiver = receiver;
+        if (receiver != null) {
+            new Handler(Looper.getMainLooper()).post(() -> receiver.onBindApp(200));
+        }
     }
 
     public synchronized void setLoginInfo(ILoginInfo loginInfo) {
@@ -64,6 +71,10 @@ public class ACCSClient {
 
     public synchronized void bindUser(String userId) {
         this.userId = userId;
+        IAppReceiver receiver = appReceiver;
+        if (receiver != null) {
+            new Handler(Looper.getMainLooper()).post(() -> receiver.onBindUser(userId, 200));
+        }
     }
 
     public synchronized void unbindUser() {

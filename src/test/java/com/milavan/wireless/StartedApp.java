@@ -64,6 +64,9 @@ public final class StartedApp {
         Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        // No service of the app answers the IM init action that the sync subscriptions bind: a
+        // device's bindService finds none (Robolectric would connect a null binder).
+        shadowOf(app).declareActionUnbindable("com.milavan.wireless.im.init");
         StartedImageLoader.start();
         // The first start in a process waits for the init flow (its latches open once a process);
         // Robolectric keeps them open for later tests, whose flow would run on in the background,

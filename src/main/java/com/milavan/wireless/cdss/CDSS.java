@@ -95,10 +95,10 @@ public class CDSS {
      * Hashtable rejects null keys and values. The register methods filter out empty topics and
      * null listeners to match.
      */
-    private static final Map<String, DataUpdateListener> dataUpdateListeners = new Hashtable<>();
+    static final Map<String, DataUpdateListener> dataUpdateListeners = new Hashtable<>();
     private static final Map<String, DownwardDataProcessor> downwardDataProcessors =
         new Hashtable<>();
-    private static final Map<String, DataSyncFinishListener> dataSyncFinishListeners =
+    static final Map<String, DataSyncFinishListener> dataSyncFinishListeners =
         new Hashtable<>();
     private static final Map<String, ArrayList<DataUpdateRefreshListener>> dataUpdateRefreshListeners =
         new Hashtable<>();
@@ -186,7 +186,8 @@ public class CDSS {
     };
     static {
         // The callback is registered when the class loads, so downstream events reach these maps
-        // before init2 is called.
+        // before init2 is called. CdssFacade, loaded after this class, takes the slot with its own
+        // callback, which reads the update and finish listeners here.
         DownwardSync.setCallBack(dataCallBack);
     }
     @Deprecated

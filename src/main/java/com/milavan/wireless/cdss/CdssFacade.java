@@ -59,13 +59,16 @@ public class CdssFacade {
     private static final String TAG = "CDSS";
     private static final String REACHABILITY_CHANGED_NOTIFICATION = "kReachabilityChangedNotification";
 
+    // The update and finish listeners are those that callers register through CDSS, the SDK's
+    // other entry: loading this class loads CDSS first, so this class's callback below takes the
+    // sync's single slot after CDSS's and hears them too.
     /**
      * Hashtable makes each single get or put atomic across sync and caller threads. It does not
      * make check-then-act sequences atomic.
      */
-    private static final Map<String, DataUpdateListener> dataUpdateListeners = new Hashtable<String, DataUpdateListener>();
+    private static final Map<String, DataUpdateListener> dataUpdateListeners = CDSS.dataUpdateListeners;
     private static final Map<String, DownwardDataProcessor> downwardDataProcessors = new Hashtable<String, DownwardDataProcessor>();
-    private static final Map<String, DataSyncFinishListener> dataSyncFinishListeners = new Hashtable<String, DataSyncFinishListener>();
+    private static final Map<String, DataSyncFinishListener> dataSyncFinishListeners = CDSS.dataSyncFinishListeners;
     private static final Map<String, ArrayList<DataUpdateRefreshListener>> dataUpdateRefreshListeners = new Hashtable<String, ArrayList<DataUpdateRefreshListener>>();
     private static ReInitTopicListener reInitTopicListener;
 

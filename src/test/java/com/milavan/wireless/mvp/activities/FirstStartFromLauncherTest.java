@@ -18,13 +18,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.initscheduler.InitScheduler;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.bean.BoxMsgConversationDTO;
 import com.milavan.wireless.cabinet.presentation.view.activity.CabinetOrderActivity;
 import com.milavan.wireless.cdss.CDSSMessageHander;
+import com.milavan.wireless.cdss.core.TopicDO;
+import com.milavan.wireless.cdss.core.TopicManager;
 import com.milavan.wireless.cdss.data.UpdateInfoDO;
 import com.milavan.wireless.cdss.db.sqlite.SyncDataSQLiteOpenHelper;
+import com.milavan.wireless.dao.BoxMessageDTODao;
+import com.milavan.wireless.dao.BoxMsgConversationDTODao;
+import com.milavan.wireless.dorado.module.channel.accs.DoradoAccsService;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
@@ -34,6 +42,8 @@ import com.milavan.wireless.mvp.presenter.MessageBoxPresenter;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.wangxin.WangXinInitService;
+import com.taobao.accs.ACCSClient;
+import com.taobao.agoo.TaobaoRegister;
 import com.taobao.login4android.Login;
 
 import java.io.File;
@@ -44,6 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +74,14 @@ import org.robolectric.shadows.ShadowDialog;
  * through the home guide): the sync database opens business.db before the app's own DAO session,
  * and the session's tables are there all the same: a box message from the sync channel is listed
  * in the message box and opens its cards, and an address deleted in the address book leaves it.
+ * The long connection answers the app's binds, so the sign-in starts the sync subscriptions: box
+ * messages that the sync server pushes for the message box's topic show the home's red dot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartFromLauncherTest {
+
+    /** The gateway API that carries the sync server's messages. */
+    private static final String SYNC_API = "mtop.milavan.dorado.client.requestservice.request";
 
     @Rule
     public TemporaryFolder answers = new TemporaryFolder();
@@ -87,12 +103,17 @@ public class FirstStartFromLauncherTest {
         }
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
         answer("mtop.milavan.guoguouser.edition.older.get", "{\"result\":\"false\"}");
+        // The sync server sets up the message box's topic that the sign-in subscribes (nothing to fetch yet).
+        answer(SYNC_API, new JSONObject().fluentPut("result", boxSync(1, "0", new JSONObject().fluentPut("version", "1.0"))
+                .toJSONString()).toJSONString());
         // A device gives each app a native library folder (SoLoader, under Fresco, reads it) and
         // binds the IM init service that a sign-in asks for; Robolectric does neither.
         app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
         Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        // No service answers the IM init action that the sync subscriptions bind (none is declared).
+        shadowOf(app).declareActionUnbindable("com.milavan.wireless.im.init");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
@@ -145,6 +166,7 @@ public class FirstStartFromLauncherTest {
         home.destroy();
         StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
+        System.clearProperty("orange.configs.dir");
         StartedApp.stop();
     }
 
@@ -175,6 +197,59 @@ public class FirstStartFromLauncherTest {
         ((MessageCardItem) list.getAdapter().getItem(0)).getItemView()
                 .findViewsWithText(found, "Pick it up at the station", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    /** One message of the sync server's protocol for the message box's topic. */
+    private static JSONObject boxSync(int responseType, String sequence, JSONObject topicData) {
+        topicData.fluentPut("topic", "message_box").fluentPut("sequence", sequence);
+        JSONObject content = new JSONObject().fluentPut("response_type", responseType).fluentPut("response_content",
+                new JSONObject().fluentPut("user_id", "2001").fluentPut("data", new JSONArray().fluentAdd(topicData)));
+        return new JSONObject().fluentPut("protocol", "csp").fluentPut("version", "1.0").fluentPut("content", content);
+    }
+
+    /** A row of the message box's topic: an unread box message of a conversation. */
+    private static JSONObject boxRow(int msgId, String conversation) {
+        String message = new JSONObject().fluentPut("msgId", msgId).fluentPut("msgType", "1").fluentPut("sendTime", 1700000000000L)
+                .fluentPut("data", new JSONObject().fluentPut("header", new JSONObject().fluentPut("conversationId", conversation)
+                        .fluentPut("title", conversation).fluentPut("summary", "Parcel arrived").fluentPut("readStatus", 0))
+                        .fluentPut("tmp", new JSONObject().fluentPut("tmpId", "1001").fluentPut("data", "{}"))).toJSONString();
+        return new JSONObject().fluentPut("uuid", "m-" + msgId).fluentPut("sequence", "1").fluentPut("method", 1).fluentPut("data", message);
+    }
+
+    @Test
+    public void boxMessagesFromTheSyncServerShowTheHomeRedDot() throws Exception {
+        // The long connection answered the binds: the app's services and the push are bound, and the
+        // sign-in's sync subscriptions set up the message box's topic through the gateway.
+        Field services = ACCSClient.class.getDeclaredField("services");
+        services.setAccessible(true);
+        assertTrue(((Set<?>) services.get(ACCSClient.getAccsClient("default"))).containsAll(java.util.Arrays.asList("guoguo", "dorado", "mtl")));
+        Field bound = TaobaoRegister.class.getDeclaredField("bound");
+        bound.setAccessible(true);
+        assertTrue((Boolean) bound.get(null));
+        TopicDO topic = TopicManager.getInstance().findTopicModel("message_box").topicDO;
+        assertEquals(TopicDO.INIT_STATUS_SUCCESS, topic.initStatus);
+
+        File configs = answers.newFolder("configs");
+        Files.write(new File(configs, "js_package_list_configuration.json").toPath(),
+                "{\"nativeMessageBox\":\"true\"}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("orange.configs.dir", configs.getAbsolutePath());
+        View dot = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container).getView()
+                .findViewById(R.id.home_action_bar_search_msg_red_dot);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        // The sync server pushes two box messages of two conversations on the long connection.
+        new DoradoAccsService().onData("dorado", "push-1", "2001", boxSync(2, "1", new JSONObject().fluentPut("childList",
+                new JSONArray().fluentAdd(boxRow(51, "c-station")).fluentAdd(boxRow(52, "c-courier")))).fluentPut("source", 1).toJSONString()
+                .getBytes(StandardCharsets.UTF_8), null);
+        for (int i = 0; i < 100 && dot.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        MilavanApplication app = MilavanApplication.getInstance();
+        assertEquals(2, app.getDaoSession().getBoxMessageDTODao().queryBuilder().where(BoxMessageDTODao.Properties.UserId.eq("2001")).count());
+        assertEquals(2, app.getDaoSession().getBoxMsgConversationDTODao().queryBuilder()
+                .where(BoxMsgConversationDTODao.Properties.UserId.eq("2001")).count());
     }
 
     @Test

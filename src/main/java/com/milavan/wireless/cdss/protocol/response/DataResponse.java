@@ -43,6 +43,7 @@ public class DataResponse extends Response {
                     JSONObject dataJson = jsonArray.getJSONObject(i);
                     dataDO.topic = dataJson.getString("topic");
                     dataDO.sequence = dataJson.getString("sequence");
+                    dataDO.data = dataJson.toJSONString();
                     JSONArray rowArray = dataJson.getJSONArray("childList");
                     // Each row keeps its own sequence beside the topic-level sequence of its
                     // parent entry.

@@ -60,13 +60,13 @@ public final class StartedApp {
         MilavanApplication app = (MilavanApplication) RuntimeEnvironment.getApplication();
         // What the welcome screen keeps once the user agrees.
         app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
-        // A sign-in binds the IM init service the manifest declares, as a device would.
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        // No service of the app answers the IM init action that the sync subscriptions bind: a
-        // device's bindService finds none (Robolectric would connect a null binder).
-        shadowOf(app).declareActionUnbindable("com.milavan.wireless.im.init");
+        // A sign-in and its sync subscriptions bind the IM init service the manifest declares for
+        // their actions, as a device would.
+        for (String action : new String[] {"com.milavan.wireless.wangxin.init", "com.milavan.wireless.im.init"}) {
+            Intent bind = new Intent(action).setPackage(app.getPackageName());
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        }
         StartedImageLoader.start();
         // The first start in a process waits for the init flow (its latches open once a process);
         // Robolectric keeps them open for later tests, whose flow would run on in the background,

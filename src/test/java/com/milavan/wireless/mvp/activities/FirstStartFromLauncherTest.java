@@ -36,6 +36,8 @@ import com.milavan.wireless.dorado.module.channel.accs.DoradoAccsService;
 import com.milavan.wireless.homepage.view.activity.HomePageActivity;
 import com.milavan.wireless.homepage.view.activity.WelcomeActivity;
 import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
+import com.milavan.wireless.im.IMManager;
+import com.milavan.wireless.im.IMServiceEngine;
 import com.milavan.wireless.mvp.activities.data.MessageCardItem;
 import com.milavan.wireless.mvp.activities.fragments.MessageBoxFragment;
 import com.milavan.wireless.mvp.presenter.MessageBoxPresenter;
@@ -75,7 +77,8 @@ import org.robolectric.shadows.ShadowDialog;
  * and the session's tables are there all the same: a box message from the sync channel is listed
  * in the message box and opens its cards, and an address deleted in the address book leaves it.
  * The long connection answers the app's binds, so the sign-in starts the sync subscriptions: box
- * messages that the sync server pushes for the message box's topic show the home's red dot.
+ * messages that the sync server pushes for the message box's topic show the home's red dot, and
+ * the IM init bind signs the in-app IM engine in as the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartFromLauncherTest {
@@ -107,13 +110,14 @@ public class FirstStartFromLauncherTest {
         answer(SYNC_API, new JSONObject().fluentPut("result", boxSync(1, "0", new JSONObject().fluentPut("version", "1.0"))
                 .toJSONString()).toJSONString());
         // A device gives each app a native library folder (SoLoader, under Fresco, reads it) and
-        // binds the IM init service that a sign-in asks for; Robolectric does neither.
+        // binds the IM init service that the manifest declares for the actions a sign-in and its
+        // sync subscriptions ask for; Robolectric does neither.
         app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
-        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
-        // No service answers the IM init action that the sync subscriptions bind (none is declared).
-        shadowOf(app).declareActionUnbindable("com.milavan.wireless.im.init");
+        for (String action : new String[] {"com.milavan.wireless.wangxin.init", "com.milavan.wireless.im.init"}) {
+            Intent bind = new Intent(action).setPackage(app.getPackageName());
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        }
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
@@ -168,6 +172,12 @@ public class FirstStartFromLauncherTest {
         System.clearProperty("mtop.responses.dir");
         System.clearProperty("orange.configs.dir");
         StartedApp.stop();
+    }
+
+    @Test
+    public void signInSignsTheImEngineInAsTheUser() {
+        assertTrue(IMManager.isLogin());
+        assertEquals(2001L, IMServiceEngine.getInstance().currentUserId());
     }
 
     @Test

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.cdss.CDSS;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.NotificationUtil;
 import com.milavan.wireless.utils.SharedPreUtils;
@@ -17,12 +18,12 @@ public class DeviceInfoUploader {
         String info = getDeviceInfo();
         // The third argument is the JSON text's hashCode, so identical device info gives the same
         // value.
-        CdssManager.forwardData("guoguo_device_info_upload", info, String.valueOf(info.hashCode()));
+        CDSS.sendChannelData("guoguo_device_info_upload", info, String.valueOf(info.hashCode()));
     }
 
     public static void uploadDeviceInfoWithType(int type) {
         String info = buildDeviceInfo(type);
-        CdssManager.forwardData("guoguo_device_info_upload", info, String.valueOf(info.hashCode()));
+        CDSS.sendChannelData("guoguo_device_info_upload", info, String.valueOf(info.hashCode()));
     }
 
     private static String getDeviceInfo() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.alibaba.motu.crashreporter.MotuCrashReporter;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.components.rpverify.RPVerifyStatus;
 import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.eventbus.event.LogoutEvent;
@@ -25,7 +26,6 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.CdssConfig;
 import unnamed.ClearEvent;
 import unnamed.ContactsDownloader;
 import unnamed.DeviceInfoUploader;
@@ -141,7 +141,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
         EventBus.getDefault().post(new LogoutEvent());
         LoginManager.getInstance().notifyLoginFailure();
         LoginRegister.getInstance().notifyLoginFailed();
-        CdssConfig.unbindUser();
+        CDSSContext.unbindUser();
         PropertyHolder.getInstance().setUserId(null);
         ContactsDownloader.destroy();
         MotuCrashReporter.getInstance().setUserNick("defaultUserName");

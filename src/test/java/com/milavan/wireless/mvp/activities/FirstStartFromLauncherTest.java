@@ -1,6 +1,7 @@
 package com.milavan.wireless.mvp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.initscheduler.InitScheduler;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.MilavanApplication;
@@ -25,6 +29,7 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.bean.BoxMsgConversationDTO;
 import com.milavan.wireless.cabinet.presentation.view.activity.CabinetOrderActivity;
+import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.cdss.CDSSMessageHander;
 import com.milavan.wireless.cdss.core.TopicDO;
 import com.milavan.wireless.cdss.core.TopicManager;
@@ -39,12 +44,14 @@ import com.milavan.wireless.homepage.view.fragment.HomePageFragment;
 import com.milavan.wireless.mvp.activities.data.MessageCardItem;
 import com.milavan.wireless.mvp.activities.fragments.MessageBoxFragment;
 import com.milavan.wireless.mvp.presenter.MessageBoxPresenter;
+import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.wangxin.WangXinInitService;
 import com.taobao.accs.ACCSClient;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.login4android.Login;
+import com.ut.device.UTDevice;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +60,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import mtopsdk.framework.domain.MtopContext;
+import mtopsdk.framework.filter.IAfterFilter;
+import mtopsdk.framework.manager.FilterManager;
+import mtopsdk.mtop.intf.Mtop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -303,5 +318,68 @@ public class FirstStartFromLauncherTest {
             }
         }
         throw new AssertionError("no " + text + " in " + dialog);
+    }
+
+    /** The sync server's gateway requests as they leave the app, from the launcher's start on. */
+    private final List<JSONObject> syncRequests = watchSyncRequests();
+
+    private static List<JSONObject> watchSyncRequests() {
+        final List<JSONObject> sent = new CopyOnWriteArrayList<>();
+        Mtop.instance(null).getMtopConfig().filterManager.addAfter(new IAfterFilter() {
+            @Override
+            public String getName() {
+                return "sync requests sent";
+            }
+
+            @Override
+            public String doAfter(MtopContext context) {
+                if (SYNC_API.equals(context.mtopRequest.getApiName())) {
+                    sent.add(JSON.parseObject(JSON.parseObject(context.mtopRequest.getData()).getString("requestContent")));
+                }
+                return FilterManager.CONTINUE;
+            }
+        });
+        return sent;
+    }
+
+    /** The device info that left in sync requests, both naming the given user (null: naming none). */
+    private List<JSONObject> deviceInfoSent(String user) {
+        List<JSONObject> sent = new ArrayList<>();
+        for (JSONObject request : syncRequests) {
+            JSONObject parameter = request.getJSONObject("content").getJSONObject("request_parameter");
+            if ("guoguo_device_info_upload".equals(parameter.getString("topic")) && Objects.equals(user, parameter.getString("user_id"))) {
+                JSONObject info = JSON.parseObject(parameter.getString("data"));
+                if (Objects.equals(user, info.getString("user_id"))) {
+                    sent.add(info);
+                }
+            }
+        }
+        return sent;
+    }
+
+    @Test
+    public void deviceInfoGoesToTheSyncServerAtSignInAndSignOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<JSONObject> signedIn = deviceInfoSent("2001");
+        assertFalse(signedIn.isEmpty());
+        assertEquals(UTDevice.getUtdid(app), signedIn.get(0).getString("utdid"));
+        assertEquals(AppUtils.getTTID(app), signedIn.get(0).getString("ttid"));
+        assertTrue(signedIn.get(0).containsKey("notificationEnabled"));
+
+        // The settings page's sign-out row, confirmed in its dialog.
+        int noUser = deviceInfoSent(null).size();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/setting")).setPackage(app.getPackageName());
+        route.setClassName(app, app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, route).setup().get();
+        settings.findViewById(R.id.setting_logout).performClick();
+        click(ShadowDialog.getLatestDialog(), "\u786e\u5b9a");
+        for (int i = 0; i < 100 && deviceInfoSent(null).size() == noUser; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(TextUtils.isEmpty(CDSSContext.getCurrentUserId()));
+        JSONObject signedOut = deviceInfoSent(null).get(noUser);
+        assertEquals(1, signedOut.getIntValue("type"));
+        assertEquals(UTDevice.getUtdid(app), signedOut.getString("utdid"));
     }
 }

@@ -57,7 +57,7 @@ public class AccsChannel extends KeepAliveChannel{
                 /*
                  * keepalive
                  */
-                keepAliveProcessor.sendData(data,dataIds,needPush);
+                keepAliveProcessor.sendData(needPush,dataIds,data);
 
             }catch(AccsException e){
                     // Because the keep-alive hand-off sits after client.sendData in the same try,

@@ -149,11 +149,13 @@ class ImageProvider implements ExternalAdapterImageProvider {
         creator.succListener(new SuccessListener(request));
         creator.failListener(new FailListener(request));
         // The fetch starts on the main thread after request() has already returned, so the caller
-        // can cancel before any ticket exists; attachTicket then keeps none.
+        // can cancel before any ticket exists; then no fetch starts.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                request.attachTicket(creator.fetch());
+                if (!request.canceled) {
+                    request.attachTicket(creator.fetch());
+                }
             }
         });
         return request;

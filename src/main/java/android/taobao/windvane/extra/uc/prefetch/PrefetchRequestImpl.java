@@ -118,6 +118,7 @@ class PrefetchRequestImpl {
             IssrService ssrService = SsrAdapter.getService();
             if (ssrService == null) {
                 RVLLog.a(RVLLevel.Error, MODULE, "service is null");
+                mPrefetchedRequest = null;
                 return;
             }
             SsrRequest.Builder builder = new SsrRequest.Builder();

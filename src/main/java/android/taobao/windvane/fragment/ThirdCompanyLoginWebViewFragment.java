@@ -90,6 +90,11 @@ public class ThirdCompanyLoginWebViewFragment extends Fragment {
     public void onDestroyView() {
         // Clearing the flag makes getWebView build a fresh WVWebView when the view is recreated,
         // instead of reusing the old one.
+        if (this.mWebView != null) {
+            mWebView.removeAllViews();
+            mWebView.destroy();
+            mWebView = null;
+        }
         mIsWebViewAvailable = false;
         super.onDestroyView();
     }

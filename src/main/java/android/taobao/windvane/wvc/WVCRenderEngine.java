@@ -36,7 +36,7 @@ public class WVCRenderEngine {
 
     private static String TAG = "WVCRenderEngine";
 
-    private static WVCRenderEngine instance;
+    private static volatile WVCRenderEngine instance;
 
     private static String pageUrl;
     /**
@@ -56,13 +56,15 @@ public class WVCRenderEngine {
     private iImageLoader imageLoader;
 
     /**
-     * destroy clears instance, so the next call builds a new engine, and each new engine adds its
-     * own event listener.
+     * destroy clears instance and removes the engine's event listener, so the next call builds a
+     * new engine with its own listener.
      */
     public static WVCRenderEngine getInstance() {
         if (instance == null) {
             synchronized (WVCRenderEngine.class) {
-                instance = new WVCRenderEngine();
+                if (instance == null) {
+                    instance = new WVCRenderEngine();
+                }
             }
         }
         return instance;
@@ -144,6 +146,7 @@ public class WVCRenderEngine {
 
         boolean result = wvcRootView.removeWVCByNodeId(nodeId, direction);
         if (result) {
+            removeNodeById(nodeId);
             TaoLog.d(TAG, "removeWVCById:" + nodeId);
         } else {
             removeNodeById(nodeId);
@@ -313,6 +316,8 @@ public class WVCRenderEngine {
         container = null;
 
         context = null;
+
+        WVEventService.getInstance().removeEventListener(pageStartListener);
 
         instance = null;
 

@@ -157,7 +157,7 @@ public abstract class WVCCSSNode extends CSSNode implements IEnvent, IWVCNodeDat
         vm.bindData(view, child);
         vm.applyStyle(view, child);
         vm.setNode(view, child);
-        vm.registerEventListener(view, child, createClickMotionEventMap());
+        vm.registerEventListener(view, child, child.createClickMotionEventMap());
         // The child's layout is computed before its view is added. restCSSLayout then recomputes
         // this node and every ancestor.
         child.onCSSLayout();
@@ -244,7 +244,7 @@ public abstract class WVCCSSNode extends CSSNode implements IEnvent, IWVCNodeDat
      * child always leaves the layout tree.
      */
     public boolean removeChild(WVCCSSNode child) {
-        if (iwvcView instanceof ViewGroup) {
+        if (iwvcView instanceof ViewGroup && child.iwvcView != null) {
             ((ViewGroup) iwvcView).removeView((View) child.iwvcView);
             child.iwvcView.destroy(0);
         }

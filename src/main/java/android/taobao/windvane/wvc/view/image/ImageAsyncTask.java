@@ -74,6 +74,7 @@ public class ImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
             bitmap = WVLruImageCache.getInstance().get(str);
             if (bitmap == null || bitmap.isRecycled()) {
                 InputStream openStream = new URL(str).openStream();
+                try {
                 // another task may have cached the image in the meantime
                 bitmap = WVLruImageCache.getInstance().get(str);
                 if (bitmap == null || bitmap.isRecycled()) {
@@ -99,6 +100,9 @@ public class ImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
                     options.inJustDecodeBounds = false;
                     bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
                     WVLruImageCache.getInstance().put(str, bitmap);
+                }
+                } finally {
+                    openStream.close();
                 }
             }
         } catch (Exception e) {

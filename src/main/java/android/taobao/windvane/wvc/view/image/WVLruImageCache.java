@@ -33,6 +33,13 @@ public class WVLruImageCache {
                     // Measured in KB to match maxSize. A bitmap under 1 KB counts as 0.
                     return bitmap.getByteCount() / 1024;
                 }
+
+                @Override // android.util.LruCache
+                protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
+                    if (evicted) {
+                        urlKey.remove(key);
+                    }
+                }
             };
         }
     }
@@ -71,9 +78,9 @@ public class WVLruImageCache {
     @TargetApi(12)
     public void put(String str, Bitmap bitmap) {
         if (this.mLruImageCache != null && str != null && bitmap != null) {
-            this.mLruImageCache.put(str, bitmap);
             // urlKey lets evictAll reach every key that was put, so it can recycle their bitmaps.
             this.urlKey.add(str);
+            this.mLruImageCache.put(str, bitmap);
             if (TaoLog.getLogStatus()) {
                 TaoLog.d(TAG, "put cache, " + str + " size:" + bitmap.getByteCount() + " total:" + this.mLruImageCache.size());
             }

@@ -118,6 +118,7 @@ public class WVCSideBar extends WVCFrameLayout implements ViewTreeObserver.OnGlo
                     invalidate();
                     WVCSideBar.this.notifyH5Event("oncollapse");
                     WVCSideBar.this.mExpanded = "false";
+                    WVCSideBar.this.mWVCRenderEngine.getContainer().setIsListViewScroll(false);
                     this.mIntercept = false;
                     this.mOldx = 0;
                     this.mOldy = 0;

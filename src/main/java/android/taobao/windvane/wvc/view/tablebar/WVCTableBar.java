@@ -155,8 +155,8 @@ public class WVCTableBar extends HorizontalScrollView implements IWVCView, WVCOn
             }
 
             // Runs after layout. A "fixed" bar is moved into the engine container with its params.
-            // The active style is applied, and the listener removed, only once active is below the
-            // child count.
+            // The active style is applied if active is below the child count; the listener is then
+            // removed.
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -170,13 +170,13 @@ public class WVCTableBar extends HorizontalScrollView implements IWVCView, WVCOn
                     }
                     if(active<mItemContainer.getChildCount()){
                         changeSelectStyle(mItemContainer.getChildAt(active), active);
-                        // removeOnGlobalLayoutListener exists from API 16; older releases only
-                        // have the deprecated name.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        } else {
-                            getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        }
+                    }
+                    // removeOnGlobalLayoutListener exists from API 16; older releases only
+                    // have the deprecated name.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else {
+                        getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 }
             });
@@ -278,8 +278,9 @@ public class WVCTableBar extends HorizontalScrollView implements IWVCView, WVCOn
         Object tag = v.getTag();
         if(tag!=null) {
             TaoLog.d(TAG, "onClick ");
-            // Index set as the tag in initNavigation.
-            int id = (Integer)tag;
+            // Index set as the tag in initNavigation, or the child position once a style holder
+            // replaced that tag.
+            int id = (tag instanceof Integer) ? (Integer)tag : mItemContainer.indexOfChild(v);
             changeSelectStyle(v, id);
 
             WVMotionEvent motionEvent = new WVMotionEvent("onchange");
@@ -363,7 +364,7 @@ public class WVCTableBar extends HorizontalScrollView implements IWVCView, WVCOn
         // Only TextViews whose tag is a ViewStyleHolder are restored. The background goes back on
         // the item root recorded in the holder.
         if(textViews!=null && textViews.size()>0) {
-            for (int j = 0; j < textViews.size(); j++) {
+            for (int j = textViews.size() - 1; j >= 0; j--) {
                 TextView childNavTextView = textViews.get(j);
                 Object object = childNavTextView.getTag();
                 if(object==null || !(object instanceof ViewStyleHolder))  continue;

@@ -44,6 +44,11 @@ class WVCFrameLayoutManager<T extends WVCFrameLayout> extends WVCViewGroupManage
                     parentNode.getChildAt(
                             i);
             WVCViewManager childManager = manager.getViewManagerByName(childNode.getName());
+            if (childManager == null) {
+                // An empty view keeps child views and child nodes paired by index.
+                parent.addView(new View(parent.getContext()));
+                continue;
+            }
             View child =
                     childManager.createViewInstance(
                             parent.getContext(), childNode, renderEngine);
@@ -139,8 +144,8 @@ class WVCFrameLayoutManager<T extends WVCFrameLayout> extends WVCViewGroupManage
     }
 
     /**
-     * Pairs view i with node i. The node needs at least as many children as the view, and an
-     * unregistered child name gives a null manager.
+     * Pairs view i with node i. The node needs at least as many children as the view, and a
+     * child with an unregistered name is skipped.
      */
     protected void processChild(T parent, WVCCSSNode node, ChildProcessor childProcessor) {
         WVCInstanceManager manager = WVCInstanceManager.getInstance();
@@ -149,7 +154,9 @@ class WVCFrameLayoutManager<T extends WVCFrameLayout> extends WVCViewGroupManage
             WVCCSSNode childNode =
                     node.getChildAt(i);
             WVCViewManager childManager = manager.getViewManagerByName(childNode.getName());
-            childProcessor.processChild(childManager, child, childNode);
+            if (childManager != null) {
+                childProcessor.processChild(childManager, child, childNode);
+            }
         }
     }
 

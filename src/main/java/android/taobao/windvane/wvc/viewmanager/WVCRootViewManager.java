@@ -33,6 +33,9 @@ public class WVCRootViewManager extends WVCFrameLayoutManager<WVCRootView> {
     @Override
     public void createViewHierarchy(WVCRootView parent, WVCCSSNode node, WVCRenderEngine renderEngine) {
         WVCViewManager childManager = WVCInstanceManager.getInstance().getViewManagerByName(node.getName());
+        if (childManager == null) {
+            return;
+        }
         View child = childManager.createViewInstance(parent.getContext(), node, renderEngine);
         if (childManager instanceof WVCViewGroupManager) {
             ((WVCViewGroupManager)childManager).createViewHierarchy((ViewGroup)child, node, renderEngine);
@@ -59,6 +62,9 @@ public class WVCRootViewManager extends WVCFrameLayoutManager<WVCRootView> {
     @Override
     public void bindData(WVCRootView parent, WVCCSSNode node) {
         WVCViewManager viewManager = WVCInstanceManager.getInstance().getViewManagerByName(node.getName());
+        if (viewManager == null) {
+            return;
+        }
         // Needs the view added in createViewHierarchy to be findable by this node id.
         View view = parent.getView(node.getNodeId());
         viewManager.bindData(view, node);
@@ -67,6 +73,9 @@ public class WVCRootViewManager extends WVCFrameLayoutManager<WVCRootView> {
     @Override
     public void applyStyle(WVCRootView parent, WVCCSSNode node) {
         WVCViewManager viewManager = WVCInstanceManager.getInstance().getViewManagerByName(node.getName());
+        if (viewManager == null) {
+            return;
+        }
         View view = parent.getView(node.getNodeId());
         viewManager.applyStyle(view, node);
     }
@@ -104,6 +113,9 @@ public class WVCRootViewManager extends WVCFrameLayoutManager<WVCRootView> {
     public void registerEventListener(WVCRootView parent, WVCCSSNode cssNode, Map<String, WVMotionEvent> events) {
         WVCInstanceManager manager = WVCInstanceManager.getInstance();
         WVCViewManager childManager = manager.getViewManagerByName(cssNode.getName());
+        if (childManager == null) {
+            return;
+        }
         childManager.registerEventListener(parent.getView(cssNode.getNodeId()), cssNode, events);
     }
 
@@ -111,6 +123,9 @@ public class WVCRootViewManager extends WVCFrameLayoutManager<WVCRootView> {
     public void setNode(WVCRootView parent, WVCCSSNode parentNode) {
         WVCInstanceManager manager = WVCInstanceManager.getInstance();
         WVCViewManager childManager = manager.getViewManagerByName(parentNode.getName());
+        if (childManager == null) {
+            return;
+        }
         View childView = parent.getView(parentNode.getNodeId());
         childManager.setNode(childView, parentNode);
     }

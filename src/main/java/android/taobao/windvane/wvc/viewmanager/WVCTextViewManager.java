@@ -52,9 +52,9 @@ class WVCTextViewManager extends WVCViewManager<WVCTextView> {
         Paint paint = view.getPaint();
         CharSequence text = view.getText();
 
-        // The width is the text's painted width cut to an int, for example 57.8 becomes 57, and
-        // empty text gives 0. The height may grow up to MAX_SIZE.
-        view.measure(View.MeasureSpec.makeMeasureSpec((int) paint.measureText(TextUtils.isEmpty(text) ? "" : text.toString()), View.MeasureSpec.EXACTLY),
+        // The width is the text's painted width rounded up to an int, for example 57.2 becomes 58,
+        // and empty text gives 0. The height may grow up to MAX_SIZE.
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) Math.ceil(paint.measureText(TextUtils.isEmpty(text) ? "" : text.toString())), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(MAX_SIZE, View.MeasureSpec.AT_MOST));
         ((WVCTextViewNode) node).setTextViewLayout(view.getMeasuredWidth(), view.getMeasuredHeight());
     }
@@ -133,11 +133,11 @@ class WVCTextViewManager extends WVCViewManager<WVCTextView> {
         // "sans-serif" contains "serif", so it must be tested first. A value that matches none of
         // the three leaves the typeface unchanged.
         if (fontFamily.contains(SANS_SERIF)) {
-            view.setTypeface(Typeface.create(Typeface.SANS_SERIF, view.getTypeface().getStyle()));
+            view.setTypeface(Typeface.create(Typeface.SANS_SERIF, view.getTypeface() == null ? Typeface.NORMAL : view.getTypeface().getStyle()));
         } else if (fontFamily.contains(SERIF)) {
-            view.setTypeface(Typeface.create(Typeface.SERIF, view.getTypeface().getStyle()));
+            view.setTypeface(Typeface.create(Typeface.SERIF, view.getTypeface() == null ? Typeface.NORMAL : view.getTypeface().getStyle()));
         } else if (fontFamily.contains(MONOSPACE)) {
-            view.setTypeface(Typeface.create(Typeface.MONOSPACE, view.getTypeface().getStyle()));
+            view.setTypeface(Typeface.create(Typeface.MONOSPACE, view.getTypeface() == null ? Typeface.NORMAL : view.getTypeface().getStyle()));
         }
     }
 

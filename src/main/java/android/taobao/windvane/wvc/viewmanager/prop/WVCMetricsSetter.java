@@ -24,8 +24,11 @@ public class WVCMetricsSetter extends WVCPropertySetter {
         int valuePos = 0;
         for(int i=0; i<rawValue.length(); i++) {
             //TODO 是否要屏蔽进制
-            if(Character.isDigit(rawValue.charAt(i)) || rawValue.charAt(i) == '.') {
+            if(Character.isDigit(rawValue.charAt(i)) || rawValue.charAt(i) == '.'
+                    || (i == 0 && rawValue.charAt(i) == '-')) {
                 valuePos++;
+            } else {
+                break;
             }
         }
         // An empty value makes Float.valueOf throw, and updateView catches that.

@@ -86,15 +86,14 @@ public class CSTFrameFlowCtrlPlugin extends BasePlugin {
 
             inputStream.skipBytes(7);
 
-            // Lengths are signed single bytes, so values above 127 read as negative. skipBytes
-            // then skips nothing and readString throws, which ends the parse in the catch.
-            byte serviceIdLen = inputStream.readByte();
+            // The service id, content and meta lengths are unsigned single bytes (0 to 255).
+            int serviceIdLen = inputStream.readUnsignedByte();
             inputStream.skipBytes(serviceIdLen);
 
-            byte contentLen = inputStream.readByte();
+            int contentLen = inputStream.readUnsignedByte();
             String serviceId = readString(inputStream, contentLen);
 
-            byte metaLen = inputStream.readByte();
+            int metaLen = inputStream.readUnsignedByte();
             // skip metaValue.
             inputStream.skipBytes(metaLen);
 
@@ -141,9 +140,8 @@ public class CSTFrameFlowCtrlPlugin extends BasePlugin {
                 readSize += valueLen;
             }
 
-            // Only 421 and 422 are applied, so the tag here is always null and a 420 frame updates
-            // nothing.
-            if (flowControlCode == FlowControl.FLOW_LIMIT_GLOBAL || flowControlCode == FlowControl.ANTI_ATTACK_GLOBAL) {
+            // 420, 421 and 422 are applied; only a 420 frame carries a per-API tag.
+            if (flowControlCode == FlowControl.FLOW_LIMIT_API || flowControlCode == FlowControl.FLOW_LIMIT_GLOBAL || flowControlCode == FlowControl.ANTI_ATTACK_GLOBAL) {
                 FlowControl.update(flowControlCode, flowControlCode == FlowControl.FLOW_LIMIT_API ? getTag(serviceId, apiName) : null, delay, expire);
             }
         } catch (Exception e) {

@@ -265,7 +265,7 @@ class HttpDnsArgs {
         lock.writeLock().unlock();
     }
 
-    private boolean canSendInseconds(){
+    private synchronized boolean canSendInseconds(){
         boolean res = false;
         if(getLastTime() + 1000 < System.currentTimeMillis()){
             setLastTime(System.currentTimeMillis());

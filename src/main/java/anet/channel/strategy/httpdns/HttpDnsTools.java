@@ -93,6 +93,7 @@ public class HttpDnsTools {
 		HttpDnsArgs httpDnsArgs = HttpDnsArgs.getInstance();
 
 		String urlStr = null;
+		String redirectUrl = null;
 		HttpURLConnection urlConnection = null;
 		// 只有302重定向时才会再试一次
 		for (int flag = 0; flag < 2; ++flag) {
@@ -105,7 +106,8 @@ public class HttpDnsTools {
 				paramsTmp.put("sign",
 						HttpDnsBlackBox.getInstance().getSign(paramsTmp));
 
-				urlStr = httpDnsArgs.getUrl(isUseFixedServerIp, i, paramsTmp);
+				urlStr = redirectUrl != null ? redirectUrl
+						: httpDnsArgs.getUrl(isUseFixedServerIp, i, paramsTmp);
 				final URL url = new URL(urlStr);
 
 				urlConnection = getServerConnection(url);
@@ -183,7 +185,8 @@ public class HttpDnsTools {
 					HttpDnsLog.Loge("httpdns", "response code :" + code);
 					switch (code) {
 					case HttpURLConnection.HTTP_MOVED_TEMP:
-						urlStr = urlConnection.getHeaderField("Location");
+						redirectUrl = urlConnection.getHeaderField("Location");
+						urlStr = redirectUrl;
 						continue;
 					default:
 						httpDnsArgs.failCountInc(i);

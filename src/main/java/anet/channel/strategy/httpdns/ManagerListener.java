@@ -1,7 +1,7 @@
 package anet.channel.strategy.httpdns;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide listener registry, created on first getInstance through the holder class.
@@ -11,7 +11,7 @@ public class ManagerListener {
 	private List<HttpDnsEventListener> listeners = null;
 
 	private ManagerListener() {
-		listeners = new ArrayList<HttpDnsEventListener>();
+		listeners = new CopyOnWriteArrayList<HttpDnsEventListener>();
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class ManagerListener {
 	 * 
 	 */
 	public void fireHttpDnsEventListener(DnsEvent event) {
-		// Runs in registration order on the caller's thread; adding or removing a listener during
-		// this loop throws ConcurrentModificationException.
+		// Runs in registration order on the caller's thread; the loop walks a snapshot, so a listener
+		// added or removed during it takes effect from the next event.
 		for (HttpDnsEventListener listener : listeners) {
 			listener.getMessageFromHttpDns(event);
 		}

@@ -92,6 +92,14 @@ public class AccsTask extends Task {
             }
             futureResponse = new ErrorFutureResponse(-2, repeater, statistcs);
         } else {
+            // The type of futureResponse must follow isSync, because every callback casts it to
+            // SyncAccsTaskFuture when isSync is true.
+            if (isSync) {
+                futureResponse = new SyncAccsTaskFuture(this);
+            } else {
+                futureResponse = new AccsTaskFuture(this);
+            }
+
             taskFuture = ThreadPoolExecutorFactory.getNonBlockingThreadPoolExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
@@ -101,14 +109,6 @@ public class AccsTask extends Task {
             // The timeout is armed right after submitting, so it covers session setup as well as
             // the transfer.
             commitTimeoutTask();
-
-            // The type of futureResponse must follow isSync, because every callback casts it to
-            // SyncAccsTaskFuture when isSync is true.
-            if (isSync) {
-                futureResponse = new SyncAccsTaskFuture(this);
-            } else {
-                futureResponse = new AccsTaskFuture(this);
-            }
         }
         return new ParcelableFutureResponse(futureResponse);
     }
@@ -221,7 +221,8 @@ public class AccsTask extends Task {
                     // for data.
                     if (httpCode == 304 || httpCode == 204
                             || (httpCode >= 100 && httpCode < 200)) {
-                        onFinish(httpCode);
+                        if (!isFinish.getAndSet(true))
+                            onFinish(httpCode);
                     } else {
                         // Compressed bodies are buffered and only decompressed at the final chunk.
                         if (ResponseHelper.parseContentEncoding(header)) {
@@ -309,7 +310,7 @@ public class AccsTask extends Task {
             public void onException(int code, String msg) {
                 if (TBSdkLog.isLogEnable(LogEnable.WarnEnable))
                     TBSdkLog.w(TAG, seqNum, "[onException] errorId:" + code + " detail:" + msg);
-                if (isFinish.get())
+                if (isFinish.getAndSet(true))
                     return;
                 statistcs.onException(code, String.format("ACCS Exception Detail: %s", msg), null);
                 // Every transport error finishes with -21; the original code and message only go

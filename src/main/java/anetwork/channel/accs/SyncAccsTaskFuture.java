@@ -57,9 +57,10 @@ public class SyncAccsTaskFuture implements Future<Response> {
 
     @Override
     public Response get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        // The await result is ignored: if the wait times out, the response is built from whatever
-        // the fields hold at that moment.
-        countDownLatch.await(timeout, unit);
+        // If the wait times out, a TimeoutException is thrown instead of building a response.
+        if (!countDownLatch.await(timeout, unit)) {
+            throw new TimeoutException();
+        }
         Response response = new NetworkResponse(result.httpCode, result.out, result.header);
         ((NetworkResponse)response).setStatisticData(statisticData);
         return response;

@@ -55,6 +55,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
     private boolean bGzip = false;
     private ByteArrayOutputStream tmpStream;
     private ByteArrayOutputStream traceStream = null;
+    private boolean bDataReceived = false;
     protected Object mFinishLock = new Object();
     /**
      * Once true, every stream and session callback is ignored. It is set on finish, on an accepted
@@ -318,9 +319,10 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 
         if (isSameRequestId(userData)) {
             if (!bFinish) {
-                // mIndex is still 0 only before the first delivered chunk, so first-byte
+                // bDataReceived is false only before the first received chunk, so first-byte
                 // statistics and the trace stream are set up once.
-                if (mIndex == 0) {
+                if (!bDataReceived) {
+                    bDataReceived = true;
                     mStatistcs.onDataFirstReceived();
                     traceStream = mStatistcs.createResponseTraceStream();
                 }
@@ -355,6 +357,8 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
                         // keeps the last chunk's length.
                         if (gzipBytes != null) {
                             len = gzipBytes.length;
+                        } else {
+                            gzipBytes = bytes;
                         }
 
                         // mIndex counts delivered chunks, starting at 1.
@@ -660,6 +664,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
         mStreamId = 0;
         mtotalLenght = 0;
         mIndex = 0;
+        bDataReceived = false;
         bGzip = false;
         tmpStream = null;
         mCheckTask.cancel();
@@ -687,9 +692,8 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
                     doFinish();
                 } else {
                     bFinish = true;
+                    mStatistcs.onDegrade();
                 }
-
-                mStatistcs.onDegrade();
             }
         }
     }

@@ -18,14 +18,14 @@ class HttpProxy {
 
     /**
      * Builds a Basic proxy credential from "account:password". For example, "a" and "b" give
-     * "Basic YTpi" plus a trailing newline, because Base64.DEFAULT ends its output with a line
-     * break.
+     * "Basic YTpi" with no line breaks, because Base64.NO_WRAP keeps its output on one
+     * line.
      */
     public String getBasicAuthorization() {
         StringBuilder sb = new StringBuilder(32);
         sb.append(authAccount).append(":").append(authPassword);
 
-        String enc = Base64.encodeToString(sb.toString().getBytes(), Base64.DEFAULT);
+        String enc = Base64.encodeToString(sb.toString().getBytes(), Base64.NO_WRAP);
         sb.setLength(0);
         sb.ensureCapacity(64);
         sb.append("Basic ").append(enc);

@@ -86,8 +86,11 @@ public class NetworkStatusHelper {
 
 	public void stopListener(Context context) {
 		if (context != null) {
-			synchronized (context) {
-				context.unregisterReceiver(receiver);
+			synchronized (NetworkStatusHelper.class) {
+				if (isRegistered) {
+					context.unregisterReceiver(receiver);
+					isRegistered = false;
+				}
 			}
 		}
 	}

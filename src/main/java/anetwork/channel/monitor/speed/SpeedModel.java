@@ -103,9 +103,9 @@ class SpeedModel {
                 networkSpeed = NetworkSpeed.Slow;
             }
         }else if (mCDNNetworkTime > 0 || mMtopNetworkTime > 0){//只有一个请求数据,使用之前的网络记录
-            // With only one sample, any status other than NONE or NO gives Slow. Otherwise the
+            // With only one sample, a status of NONE or NO gives Slow. Otherwise the
             // larger time is compared with the Mtop threshold, even if that time is the CDN one.
-            if(networkStatus != NetworkStatusHelper.NetworkStatus.NONE && networkStatus != NetworkStatusHelper.NetworkStatus.NO){
+            if(networkStatus == NetworkStatusHelper.NetworkStatus.NONE || networkStatus == NetworkStatusHelper.NetworkStatus.NO){
                 networkSpeed = NetworkSpeed.Slow;
             }else if(Math.max(mCDNNetworkTime,mMtopNetworkTime) > mMtopThreshold){
                 networkSpeed = NetworkSpeed.Slow;

@@ -474,7 +474,7 @@ public class Statistics {
 			dims.put("ip", apiInfo.ip);
 			dims.put("port", apiInfo.port);
 			dims.put("isSSL", this.statData.isSSL ? "1" : "0");
-			dims.put("isIPProxy", StringUtils.isBlank(request.getProxyType())?"0":"1");
+			dims.put("isProxy", StringUtils.isBlank(request.getProxyType())?"0":"1");
 			dims.put("proxyType", request.getProxyType());
 			dims.put("isDNS", (mConfig.getDnsInfo() != null ? "1" : "0"));
 			dims.put("protocolType", mConfig.getProtocolType());
@@ -539,11 +539,11 @@ public class Statistics {
 				args.put("exceptionType", "rt");
 				args.put("host", this.statData.host);
 				args.put("errorMsg", "request fail");
-				args.put("URL", url);
+				args.put("url", url);
 				args.put("ip", apiInfo.ip);
 				args.put("port", apiInfo.port);
 				args.put("isSSL", this.statData.isSSL ? "1" : "0");
-				args.put("isIPProxy", StringUtils.isBlank(request.getProxyType())?"0":"1");
+				args.put("isProxy", StringUtils.isBlank(request.getProxyType())?"0":"1");
 				args.put("proxyType", request.getProxyType());
 				args.put("netType", request.getNetType());
 				args.put("isDNS", mConfig.getDnsInfo() != null ? "1" : "0");

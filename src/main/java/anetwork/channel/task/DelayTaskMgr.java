@@ -1,5 +1,9 @@
 package anetwork.channel.task;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -17,11 +21,21 @@ public class DelayTaskMgr {
     }
   });
 
+  private static final Map<Task, ScheduledFuture<?>> futures = new HashMap<Task, ScheduledFuture<?>>();
+
   public static void sendTaskDelayed(Task task, long delay) {
     if (task != null) {
       try {
         // Scheduling errors, such as a rejected task, are swallowed; the task then never runs.
-        scheduledThreadPoolExecutor.schedule(task, delay, TimeUnit.MILLISECONDS);
+        ScheduledFuture<?> future = scheduledThreadPoolExecutor.schedule(task, delay, TimeUnit.MILLISECONDS);
+        synchronized (futures) {
+          for (Iterator<ScheduledFuture<?>> it = futures.values().iterator(); it.hasNext(); ) {
+            if (it.next().isDone()) {
+              it.remove();
+            }
+          }
+          futures.put(task, future);
+        }
       } catch (Throwable e) {
       }
     }
@@ -33,7 +47,14 @@ public class DelayTaskMgr {
 
   public static void removeTask(Task task) {
     if (task != null) {
-      scheduledThreadPoolExecutor.remove(task);
+      ScheduledFuture<?> future;
+      synchronized (futures) {
+        future = futures.remove(task);
+      }
+      if (future != null) {
+        future.cancel(false);
+        scheduledThreadPoolExecutor.remove((Runnable) future);
+      }
     }
   }
 }

@@ -105,7 +105,7 @@ public class TrafficStatistics {
           uploadTrafficStats(trafficStatsDO);
         }
         // recovery trafficStats
-        else if (trafficStatsDO.bizIdDomainStats != null) {
+        else if (trafficStatsDO.bizIdDomainStats != null && mDateStr.equals(trafficStatsDO.getDataStr())) {
           // Saved totals are added onto the current counters, so traffic counted before recovery
           // ends is kept.
           for (Map.Entry<String, Long> entry : trafficStatsDO.bizIdDomainStats.entrySet()) {

@@ -21,7 +21,7 @@ public class ProtoDB {
             INIT_STATUS = 1;
         } catch (Throwable e) {
             e.printStackTrace();
-            logger.e("EC", TAG, "loadLibrary failed! :" + e.getStackTrace());
+            logger.e("EC", TAG, "loadLibrary failed! :" + Log.getStackTraceString(e));
             INIT_STATUS = 2;
         }
     }

@@ -2,6 +2,7 @@ package com.ali.telescope.internal.plugins.mainthreadblock;
 
 import android.app.Application;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
@@ -51,7 +52,9 @@ public class MainThreadBlockPlugin extends Plugin implements Runnable {
             lastMessageHash = headMessage.hashCode();
         }
 
-        mWorkHandler = HandlerUtils.getMainThreadHandler();
+        HandlerThread workThread = new HandlerThread("MainThreadBlockPlugin");
+        workThread.start();
+        mWorkHandler = new Handler(workThread.getLooper());
         // isBackground starts true, so this first run checks once and stops rescheduling until a
         // foreground event restarts the loop.
         mWorkHandler.postDelayed(this, INTERVAL);

@@ -41,7 +41,11 @@ public class MainThreadBlockReport implements IReportErrorBean {
             messageDigest.update(body.getBytes());
 
             byte[] md5Bytes = messageDigest.digest();
-            this.key = key + "_" + new String(md5Bytes);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5Bytes) {
+                hex.append(String.format("%02x", b));
+            }
+            this.key = key + "_" + hex.toString();
         } catch (Exception exp) {
 
         }

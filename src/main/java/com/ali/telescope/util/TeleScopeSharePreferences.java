@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TeleScopeSharePreferences {
-    private Map<String, SharedPreferences> sharedPreferencesMap = new HashMap<>();
+    private Map<String, SharedPreferences> sharedPreferencesMap = new ConcurrentHashMap<>();
 
     private static Singleton<TeleScopeSharePreferences> sSingleton = new Singleton<TeleScopeSharePreferences>() {
 

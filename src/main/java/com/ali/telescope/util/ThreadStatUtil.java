@@ -147,7 +147,7 @@ public class ThreadStatUtil {
                     threadStat.tid = tid;
                     // data starts after ") ", so states[0] is stat field 3. States[11] and [12]
                     // are fields 14 and 15, utime and stime in clock ticks.
-                    String data = new String(buffer, endIndex + 2, numRead);
+                    String data = new String(buffer, endIndex + 2, numRead - endIndex - 2);
                     String[] states = data.split(" ");
                     // A shorter line leaves both times at 0, but the thread is still listed.
                     if (states.length > 12) {

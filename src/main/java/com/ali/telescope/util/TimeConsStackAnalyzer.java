@@ -187,11 +187,11 @@ public final class TimeConsStackAnalyzer {
     public JSONObject toJsonReport() {
         if (!currentPath.isEmpty()) {
             // 将当前路径连接到树中
-            Iterator<Node> iterator = currentPath.iterator();
+            Iterator<Node> iterator = new LinkedList<Node>(currentPath).iterator();
             // Flushes the live stack into the tree with no added cost. The path is empty
             // afterwards, so a second call links nothing more.
             Node node = iterator.next();
-            iterator.remove();
+            currentPath.remove(node);
             linkNodes(null, node, iterator, 0);
         }
         // Null when no sample with frames was ever added.

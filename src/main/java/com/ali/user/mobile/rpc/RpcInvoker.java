@@ -83,14 +83,14 @@ public class RpcInvoker {
                     e2.setOperationType(operationType);
                     exceptionHandle(e2);
                 } catch (Exception e2) {
-                    e2.printStackTrace();
+                    throw new RuntimeException(e2);
                 }
             } else {
                 e.setOperationType(operationType);
                 exceptionHandle(e);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         postHandle(proxy, serverClass, m, args, annotations);
         return RETURN_VALUE.get();
@@ -145,7 +145,7 @@ public class RpcInvoker {
         } catch (RpcException e) {
             exceptionHandle(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         //流程走完,保证extParam参数不残留
         EXT_PARAM.set(null);
@@ -166,7 +166,7 @@ public class RpcInvoker {
         } catch (RpcException e) {
             exceptionHandle(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         //流程走完,保证extParam参数不残留
         EXT_PARAM.set(null);

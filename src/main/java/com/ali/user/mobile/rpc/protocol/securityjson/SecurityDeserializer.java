@@ -50,7 +50,7 @@ public class SecurityDeserializer extends AbstractDeserializer {
             }
             return result;
         } catch (JSONException e) {
-            throw new RpcException(10, "response  =" + mData + ":" + e == null ? "" : e.getMessage());
+            throw new RpcException(10, "response  =" + mData + ":" + (e == null ? "" : e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
             if (e instanceof RpcException) {

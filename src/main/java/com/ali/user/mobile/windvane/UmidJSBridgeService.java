@@ -116,6 +116,10 @@ public class UmidJSBridgeService extends WVApiPlugin {
                     result.setResult("HY_PARAM_ERR");
                     mCallback.error(result);
                 }
+            } else {
+                WVResult result = new WVResult();
+                result.setResult("HY_PARAM_ERR");
+                mCallback.error(result);
             }
         }
     }
@@ -138,6 +142,10 @@ public class UmidJSBridgeService extends WVApiPlugin {
                 result.setResult("HY_PARAM_ERR");
                 callback.error(result);
             }
+        } else {
+            WVResult result = new WVResult();
+            result.setResult("HY_PARAM_ERR");
+            callback.error(result);
         }
     }
 }

@@ -54,7 +54,8 @@ public class TabLayout extends FrameLayout {
         rootView.setOrientation(LinearLayout.HORIZONTAL);
         rootView.setGravity(Gravity.BOTTOM);
         // The layout height is truncated to whole pixels, e.g. 98.7 becomes 98.
-        FrameLayout.LayoutParams paramsContainer = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) tabBar.getLayoutHeight());
+        FrameLayout.LayoutParams paramsContainer = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                tabBar != null ? (int) tabBar.getLayoutHeight() : LayoutParams.MATCH_PARENT);
         paramsContainer.gravity = Gravity.TOP;
         addView(rootView, paramsContainer);
         mRootView=rootView;

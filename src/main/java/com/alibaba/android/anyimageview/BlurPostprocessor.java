@@ -66,22 +66,25 @@ public class BlurPostprocessor extends BasePostprocessor {
         canvas.drawBitmap(source, 0, 0, paint);
 
         RenderScript renderScript = RenderScript.create(mContext);
+        try {
+            Allocation yuvInputAllocation = Allocation.createFromBitmap(renderScript, scaleBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+            Allocation yuvRgbOutAllocation = Allocation.createTyped(renderScript, yuvInputAllocation.getType());
 
-        Allocation yuvInputAllocation = Allocation.createFromBitmap(renderScript, scaleBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-        Allocation yuvRgbOutAllocation = Allocation.createTyped(renderScript, yuvInputAllocation.getType());
+            // U8_4 matches the ARGB_8888 layout of scaleBitmap.
+            ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+            scriptIntrinsicBlur.setInput(yuvInputAllocation);
+            scriptIntrinsicBlur.setRadius(radius);
+            scriptIntrinsicBlur.forEach(yuvRgbOutAllocation);
 
-        // U8_4 matches the ARGB_8888 layout of scaleBitmap.
-        ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-        scriptIntrinsicBlur.setInput(yuvInputAllocation);
-        scriptIntrinsicBlur.setRadius(radius);
-        scriptIntrinsicBlur.forEach(yuvRgbOutAllocation);
-
-        yuvRgbOutAllocation.copyTo(scaleBitmap);
+            yuvRgbOutAllocation.copyTo(scaleBitmap);
+        } finally {
+            // Destroying the context also releases its allocations and script.
+            renderScript.destroy();
+        }
 
         // Scales back up to the dest size so super.process copies matching dimensions.
         Bitmap result = Bitmap.createScaledBitmap(scaleBitmap, dest.getWidth(), dest.getHeight(), true);
         scaleBitmap.recycle();
-        renderScript.destroy();
 
         super.process(dest, result);
     }

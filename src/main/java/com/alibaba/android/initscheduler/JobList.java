@@ -62,7 +62,9 @@ public class JobList {
                 counter.countDown();
             }
             if (InitScheduler.getCostTimeMap() != null) {
-                InitScheduler.getCostTimeMap().put(job.getName(), System.currentTimeMillis() - time);
+                synchronized (InitScheduler.getCostTimeMap()) {
+                    InitScheduler.getCostTimeMap().put(job.getName(), System.currentTimeMillis() - time);
+                }
             }
             logger.logd(InitScheduler.INIT_SCHEDULER_TAG, processName + "---" + "Job list " + level + ", finish " + ((counter != null) ? "blocking" : "") + " job :" + job.getName() + ", time cost(ms): " + (System.currentTimeMillis() - time));
         }
@@ -155,10 +157,13 @@ public class JobList {
             }
 
             try {
-                // On timeout, await returns false and does not throw. The result is not checked,
-                // so the catch runs only on interrupt.
-                blockCounter.await(this.timeout, TimeUnit.MILLISECONDS);
+                // On timeout, await returns false and does not throw. The catch runs only on
+                // interrupt.
+                if (!blockCounter.await(this.timeout, TimeUnit.MILLISECONDS)) {
+                    logger.logd(InitScheduler.INIT_SCHEDULER_TAG, "Warning: Timeout when executing job list: " + level + "!!!!!");
+                }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 logger.logd(InitScheduler.INIT_SCHEDULER_TAG, "Warning: Timeout when executing job list: " + level + "!!!!!");
             }
 
@@ -170,7 +175,9 @@ public class JobList {
         }
         if (InitScheduler.getCostTimeMap() != null) {
             // Key is "level" plus the level number, e.g. "level3".
-            InitScheduler.getCostTimeMap().put("level" + level, System.currentTimeMillis() - startTime);
+            synchronized (InitScheduler.getCostTimeMap()) {
+                InitScheduler.getCostTimeMap().put("level" + level, System.currentTimeMillis() - startTime);
+            }
         }
         logger.logd(InitScheduler.INIT_SCHEDULER_TAG, processName + "---" + "Finish job list: " + level + ", time cost(ms): " + (System.currentTimeMillis() - startTime));
     }

@@ -95,7 +95,9 @@ public class FlutterInitJob implements IInitJob {
         logger.logd("INIT_SCHEDULER", "com.milavan.wireless---Job list 6, finish blocking job :flutter, time cost(ms): " + (endTime - startTime));
         // The cost map can be null, in which case no entry is stored.
         if (null != InitScheduler.getCostTimeMap()) {
-            InitScheduler.getCostTimeMap().put("flutter", endTime);
+            synchronized (InitScheduler.getCostTimeMap()) {
+                InitScheduler.getCostTimeMap().put("flutter", endTime);
+            }
         }
     }
 }

@@ -96,9 +96,12 @@ public class QQJumpListenerActivity extends Activity {
                 params.putString("imageLocalUrl",
                         mShareInfo.mImagePath);
                 mTencent.shareToQQ(QQJumpListenerActivity.this, params, mIUiListener);
+            } else {
+                finish();
             }
         } catch (Exception e){
 			e.printStackTrace();
+			finish();
 		}
 	}
 	

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A QQ share hands the share info and the app id to the declared jump screen; the jump screen
- * opened without them closes at once.
+ * opened without them, or with a share type that QQ does not take, closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QQSharePluginTest {
@@ -42,6 +42,25 @@ public class QQSharePluginTest {
         assertEquals("1104512", started.getStringExtra("appId"));
 
         Activity jump = Robolectric.buildActivity(QQJumpListenerActivity.class).setup().get();
+        assertTrue(jump.isFinishing());
+    }
+
+    @Test
+    public void jumpScreenClosesOnAShareTypeQQDoesNotTake() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QQSharePlugin plugin = new QQSharePlugin() {
+            @Override
+            public String getAppId() {
+                return "1104512";
+            }
+        };
+        ShareInfo info = new ShareInfo();
+        info.mMessageType = 6;
+        info.mContent = "pages/index/index";
+
+        assertTrue(plugin.share(info, from, null));
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Activity jump = Robolectric.buildActivity(QQJumpListenerActivity.class, started).setup().get();
         assertTrue(jump.isFinishing());
     }
 }

@@ -69,7 +69,7 @@ public abstract class WeChatSharePlugin implements ISharePlugin {
         if (shareInfo.mThumbBmp != null) {
             msg.thumbData = bmpToBytes(shareInfo.mThumbBmp, false);
         } else if (shareInfo.mImageBitmap != null) {
-            msg.thumbData = bmpToBytes(shareInfo.mImageBitmap, false);
+            msg.thumbData = compressBitmapLimit(shareInfo.mImageBitmap, 127);
         } else if (!TextUtils.isEmpty(shareInfo.mImagePath)) {
             msg.thumbData = ShareWeixinUtils.readFromFile(shareInfo.mImagePath, 0, -1);
         } else if (!TextUtils.isEmpty(shareInfo.mImageUrl)) {
@@ -164,6 +164,8 @@ public abstract class WeChatSharePlugin implements ISharePlugin {
                             shareHypeLink(shareInfo.mTitle, shareInfo.mContent, bitmap, shareInfo.mUrl, mIsTimeLine);
                         }
                     }).execute(shareInfo.mImageUrl);
+                } else {
+                    shareHypeLink(shareInfo.mTitle, shareInfo.mContent, null, shareInfo.mUrl, mIsTimeLine);
                 }
             }
         } catch (Exception e) {

@@ -36,6 +36,7 @@ public class RangeLayoutHelperFinder extends LayoutHelperFinder {
         this.layoutHelpers.clear();
         this.reverseLayoutHelpers.clear();
         ranges.clear();
+        sortedRanges = null;
         if (null != layoutHelpers) {
             ListIterator<LayoutHelper> iterator = layoutHelpers.listIterator();
             while (iterator.hasNext()) {
@@ -65,7 +66,7 @@ public class RangeLayoutHelperFinder extends LayoutHelperFinder {
     @Nullable
     @Override
     public LayoutHelper findLayoutHelper(int position) {
-        // Null until a non-null list has been set; empty when that list was empty.
+        // Null when no list or a null list was last set; empty when that list was empty.
         if (sortedRanges == null || sortedRanges.length == 0) {
             return null;
         }

@@ -137,8 +137,12 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
     public void uninstall() {
         jsApiInterceptorManager.uninstall();
         webSocketWrapper.disconnect();
-        messageDispatcher.quit();
-        serverConfigManager.uninstall();
+        if (messageDispatcher != null) {
+            messageDispatcher.quit();
+        }
+        if (serverConfigManager != null) {
+            serverConfigManager.uninstall();
+        }
     }
 
     @Override

@@ -32,7 +32,9 @@ public class RVToolsBridgeHelper {
     // Puts the original bridge back if the current one is still a proxy
     public void restoreNativeBridge(App app){
         RVEngine engine = app.getEngineProxy();
-        NativeBridge nativeBridge = app.getEngineProxy().getBridge();
+        if(engine == null)
+            return;
+        NativeBridge nativeBridge = engine.getBridge();
         // Swaps back only while a proxy is installed, so a repeated restore, or a restore without
         // a wrap, leaves the bridge untouched.
         if(bridge!=null && Proxy.isProxyClass(nativeBridge.getClass())

@@ -53,8 +53,9 @@ public class HandshakeRequest extends BaseRequest {
         json.put("pages", pages);
         Bundle startParams = RVProxy.get(RVToolsManager.class).getContext().getStartParams();
         // An explicit firstScreen start parameter takes precedence; otherwise the first entry of
-        // the page list is used.
-        String firstScreen = startParams.containsKey("firstScreen") ? startParams.getString("firstScreen") : pages.get(0);
+        // the page list is used, or an empty string when the list is empty.
+        String firstScreen = startParams.containsKey("firstScreen") ? startParams.getString("firstScreen")
+                : (pages.isEmpty() ? "" : pages.get(0));
         json.put("firstScreen", firstScreen);
         JSONObject startParam = buildStartParam(startParams);
         json.put("startParam", startParam);

@@ -68,7 +68,12 @@ public class TraceDataCache {
      * @param entry TraceData as JSON
      */
     public void addEntry(String entry) {
-        pendingEntries.add(entry);
+        lock.lock();
+        try {
+            pendingEntries.add(entry);
+        } finally {
+            lock.unlock();
+        }
         // Main-thread adds only queue the entry; it waits for flushPending or a later background
         // add.
         if (Looper.myLooper() != mainLooper) {

@@ -12,6 +12,7 @@ import com.alibaba.dumptool.cmds.PrefsCmd;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
@@ -51,9 +52,13 @@ public class DumpToolService extends Service {
                 // The whole args array goes through, so the command sees its own name at index 0.
                 m.invoke(dumpCmd, args, writer);
             } catch (Exception e){
-                // Any failure here, including an exception thrown inside the command, prints this
-                // same message.
-                writer.println("找不到方法名为:" + argsName + "的dump方法!");
+                // An exception thrown inside the command prints its own stack trace; any other
+                // failure prints this same message.
+                if (e instanceof InvocationTargetException) {
+                    e.getCause().printStackTrace(writer);
+                } else {
+                    writer.println("找不到方法名为:" + argsName + "的dump方法!");
+                }
             }
 
         } else {

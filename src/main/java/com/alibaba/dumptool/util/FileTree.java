@@ -59,7 +59,7 @@ public class FileTree {
                 FileNode child = (FileNode) children.get(i);
                 printNode(child, writer, i == children.size() - 1);
                 if (child.getChildren() != null) {
-                    printFullTree(child, writer);
+                    printTree(child, Integer.MAX_VALUE, writer);
                 }
             }
         }

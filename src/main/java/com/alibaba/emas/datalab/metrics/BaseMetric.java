@@ -130,6 +130,10 @@ public abstract class BaseMetric<T extends BaseMetric> {
 
                 List<DatalabMetricListener> listeners = MetricRegistry.getInstance().getListeners();
 
+                if (dv == null) {
+                    dv = DimensionValueSet.create();
+                }
+
                 if (listeners != null) {
                     if (listeners.size() > 0) {
                         for (DatalabMetricListener listener : listeners) {

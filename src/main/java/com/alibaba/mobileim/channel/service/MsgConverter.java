@@ -193,6 +193,10 @@ public class MsgConverter {
                         WxLog.e("WxException", e.getMessage(), e);
                         // 解析失败的ww图片消息不展示
                         continue;
+                    } catch (IllegalArgumentException e) {
+                        WxLog.e("WxException", e.getMessage(), e);
+                        // 解析失败的ww图片消息不展示
+                        continue;
                     }
                 } else if (subType == 8) {
              		WXUtil.convertGeoMsg(content, message);
@@ -307,7 +311,7 @@ public class MsgConverter {
         List<String> tips = new ArrayList<String>();
         if(jsonObject.has("tips")){
             JSONArray jsonArray = jsonObject.optJSONArray("tips");
-            for(int i=0;i<jsonArray.length();i++){
+            for(int i=0;jsonArray != null && i<jsonArray.length();i++){
                 JSONObject itemObject = jsonArray.optJSONObject(i);
                 if(itemObject != null && itemObject.has("ntf_msg")){
                     String msg = itemObject.optString("ntf_msg");

@@ -30,7 +30,7 @@ public class ConfigCenter {
     /**
      * Keyed by class name, so all instances of one class share one callback method.
      */
-    private Map<String, Method> subscribeMethodCache = new HashMap<>();
+    private Map<String, Method> subscribeMethodCache = new ConcurrentHashMap<>();
 
     private static volatile ConfigCenter instance = null;
 
@@ -65,19 +65,22 @@ public class ConfigCenter {
 
         // subscriber must not be null.
         Class clazz = subscriber.getClass();
-        CopyOnWriteArrayList<Object> objects = configSubscriber.get(fileNameSpace);
-        if (null == objects) {
-            objects = new CopyOnWriteArrayList<>();
-        }
+        CopyOnWriteArrayList<Object> objects;
+        synchronized (configSubscriber) {
+            objects = configSubscriber.get(fileNameSpace);
+            if (null == objects) {
+                objects = new CopyOnWriteArrayList<>();
+            }
 
-        // Registering the same subscriber twice adds it twice, so it is notified twice per event.
-        objects.add(subscriber);
-        configSubscriber.put(fileNameSpace, objects);
+            // Registering the same subscriber twice adds it twice, so it is notified twice per event.
+            objects.add(subscriber);
+            configSubscriber.put(fileNameSpace, objects);
+        }
 
         try {
             // getDeclaredMethod only sees methods declared on the class itself, not inherited
-            // ones. If none is found, the exception is printed, the subscriber stays listed, and
-            // post skips it.
+            // ones. If none is found, the subscriber is removed from the list and a
+            // RuntimeException is thrown.
             Method method = clazz.getDeclaredMethod(CONFIG_CHANGE_METHOD, ConfigEvent.class);
             if (method != null) {
                 method.setAccessible(true);
@@ -86,7 +89,8 @@ public class ConfigCenter {
                 throw new RuntimeException("必须增加一个名字为" + CONFIG_CHANGE_METHOD + "，参数为ConfigEvent的方法！");
             }
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            objects.remove(subscriber);
+            throw new RuntimeException("必须增加一个名字为" + CONFIG_CHANGE_METHOD + "，参数为ConfigEvent的方法！", e);
         }
 
     }

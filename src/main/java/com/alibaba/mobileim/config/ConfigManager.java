@@ -166,6 +166,7 @@ public class ConfigManager {
 			fileCache = configCache.get(uniqueUserKey);
 		} else {
 			fileCache = new HashMap<String, JSONObject>();
+			configCache.put(uniqueUserKey, fileCache);
 		}
 		fileCache.put(fileName, fileContent);
 		

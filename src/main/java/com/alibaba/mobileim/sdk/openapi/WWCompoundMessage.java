@@ -39,6 +39,10 @@ public class WWCompoundMessage extends WWMessage {
 		protected String getLink() {
 			return link;
 		}
+
+		public void setLink(String link) {
+			this.link = link;
+		}
 	}
 
 	private static final String logTag = WWCompoundMessage.class
@@ -51,6 +55,26 @@ public class WWCompoundMessage extends WWMessage {
 
 	public WWCompoundMessage() {
 		messageType = 5;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public void setImageMessages(List<ImageMessage> imageMessages) {
+		this.imageMessages = imageMessages;
 	}
 
 	@Override

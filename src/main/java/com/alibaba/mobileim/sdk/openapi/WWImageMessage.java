@@ -17,6 +17,18 @@ public class WWImageMessage extends WWMessage {
 		this.messageType = 2;
 	}
 
+	public void setData(byte[] data) {
+		this.data = data;
+	}
+
+	public void setMime(String mime) {
+		this.mime = mime;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
 	@Override
 	public void readFromBundle(Bundle bundle) {
 		super.readFromBundle(bundle);

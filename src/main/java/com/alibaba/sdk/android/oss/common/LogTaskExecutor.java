@@ -42,10 +42,12 @@ public class LogTaskExecutor {
             new RejectedExecutionHandler() {
                 @Override
                 public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                    if (pendingTasks.size() >= MAX_PENDING_TASKS) {
-                        pendingTasks.poll();
+                    synchronized (pendingTasks) {
+                        if (pendingTasks.size() >= MAX_PENDING_TASKS) {
+                            pendingTasks.poll();
+                        }
+                        pendingTasks.offer(r);
                     }
-                    pendingTasks.offer(r);
                 }
             };
 
@@ -79,8 +81,10 @@ public class LogTaskExecutor {
                     // Moves at most one pending task per period, about one per second. If the
                     // queue is still full, execute rejects it again and it re-enters pending at
                     // the tail.
-                    if (hasPendingTasks()) {
-                        executor.execute(pendingTasks.poll());
+                    synchronized (pendingTasks) {
+                        if (hasPendingTasks()) {
+                            executor.execute(pendingTasks.poll());
+                        }
                     }
                 }
             };

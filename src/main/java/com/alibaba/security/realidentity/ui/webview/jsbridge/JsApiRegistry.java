@@ -144,7 +144,7 @@ public final class JsApiRegistry {
      */
     private void reportException(String action, String params, Throwable e) {
         String stackTrace = StackTraceUtil.getStackTraceString(e);
-        if (trackService != null) {
+        if (trackService != null && bizConfig != null) {
             trackService
                     .track(bizConfig.getBasicsConfig().getVerifyToken(), TrackLog
                             .createSdkExceptionLog(action, params, stackTrace));

@@ -155,7 +155,7 @@ public class XPushMsgStatisticDataManager {
 
                 // Either condition moves the boot time to now. Messages sent before the boot time
                 // are then counted as sent while powered off.
-                if (tcmsPowerOnTime > tcmsFirstBootTime || serverTime - SystemClock.elapsedRealtime() > tcmsFirstBootTime) {
+                if (tcmsPowerOnTime > tcmsFirstBootTime || serverTime - SystemClock.elapsedRealtime() / 1000 > tcmsFirstBootTime) {
                     tcmsFirstBootTime = serverTime;
                 }
 
@@ -189,6 +189,7 @@ public class XPushMsgStatisticDataManager {
                 };
                 Cursor c = null;
                 try {
+                    synchronized (xpushMsgStatisticMap) {
                     String[] args = {String.valueOf(0)};
                     // The group-by rides inside the selection, giving one row per appKey among
                     // rows not yet reported, each with its highest latestTime.
@@ -212,6 +213,7 @@ public class XPushMsgStatisticDataManager {
                             //保存进程启动时间
                             data.getTcmsAliveDurationList().addItem(tcmsAliveStatusOnOff);
                         } while (c.moveToNext());
+                    }
                     }
                 } finally {
                     if (c != null) {

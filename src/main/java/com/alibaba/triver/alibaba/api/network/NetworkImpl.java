@@ -49,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -89,6 +90,9 @@ public class NetworkImpl {
                     } else {
                         String contentType = headers != null ? getHeader(headers, "Content-Type") : "";
                         String text = readText(resStream, contentType);
+                        if (text == null) {
+                            result.put("ok", false);
+                        }
                         Object resData = parseBody(text, originType);
                         result.put("data", resData);
                     }
@@ -198,7 +202,7 @@ public class NetworkImpl {
         } catch (IOException e) {
             RVLogger.w(Log.getStackTraceString(e));
         }
-        return "";
+        return null;
     }
 
     private static String readBase64(InputStream resStream) {
@@ -306,10 +310,13 @@ public class NetworkImpl {
                                         fetchResponse(service, request, optionData, callback, page, addHttpCache);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        notifyFetchFailed(callback);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
+                                        notifyFetchFailed(callback);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        notifyFetchFailed(callback);
                                     }
                                 }
                             }
@@ -320,10 +327,13 @@ public class NetworkImpl {
                                     fetchResponse(service, request, optionData, callback, page, addHttpCache);
                                 } catch (InterruptedException e) {
                                     RVLogger.w(Log.getStackTraceString(e));
+                                    notifyFetchFailed(callback);
                                 } catch (ExecutionException e) {
                                     RVLogger.w(Log.getStackTraceString(e));
+                                    notifyFetchFailed(callback);
                                 } catch (IOException e) {
                                     RVLogger.w(Log.getStackTraceString(e));
+                                    notifyFetchFailed(callback);
                                 }
                             }
                         });
@@ -333,10 +343,13 @@ public class NetworkImpl {
                             fetchResponse(service, request, optionData, callback, page, addHttpCache);
                         } catch (InterruptedException e1) {
                             RVLogger.w(Log.getStackTraceString(e1));
+                            notifyFetchFailed(callback);
                         } catch (ExecutionException e1) {
                             RVLogger.w(Log.getStackTraceString(e1));
+                            notifyFetchFailed(callback);
                         } catch (IOException e1) {
                             RVLogger.w(Log.getStackTraceString(e1));
+                            notifyFetchFailed(callback);
                         }
                     }
                     return null;
@@ -370,6 +383,12 @@ public class NetworkImpl {
         }
     }
 
+    private static void notifyFetchFailed(ResponseCallback callback) {
+        if (callback != null) {
+            callback.onResponse(-1, null, null);
+        }
+    }
+
     private static String encodeForm(JSONObject object) {
         String resForm = "";
         try {
@@ -378,7 +397,7 @@ public class NetworkImpl {
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = iterator.next();
                 String key = entry.getKey();
-                String value = entry.getValue().toString();
+                String value = entry.getValue() == null ? "" : entry.getValue().toString();
 
                 currentIdx = size;
                 size++;
@@ -407,7 +426,11 @@ public class NetworkImpl {
         RVTransportService service = RVProxy.get(RVTransportService.class);
         RVDownloadRequest request = new RVDownloadRequest();
         request.setDownloadUrl(downloadUrl);
-        request.setDownloadDir(activity.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "ariver"
+        File cacheDir = activity.getApplicationContext().getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = activity.getApplicationContext().getCacheDir();
+        }
+        request.setDownloadDir(cacheDir.getAbsolutePath() + File.separator + "ariver"
             + File.separator + storeType);
         request.setHeaders(headers);
         // name the downloaded file after the MD5 of its URL when the switch is on
@@ -524,9 +547,10 @@ public class NetworkImpl {
                     outStream.close();
                     if (conn.getResponseCode() == 200) {
                         InputStream rspStream = conn.getInputStream();
+                        InputStreamReader rspReader = new InputStreamReader(rspStream, "UTF-8");
                         StringBuffer sb = new StringBuffer();
                         int ss;
-                        while ((ss = rspStream.read()) != -1) {
+                        while ((ss = rspReader.read()) != -1) {
                             sb.append((char)ss);
                         }
                         String result = sb.toString().trim();
@@ -572,7 +596,7 @@ public class NetworkImpl {
         final Map<String, String> newMetaInfo = new HashMap<>();
         if (metaInfo != null) {
             for (Map.Entry<String, Object> entry : metaInfo.entrySet()) {
-                newMetaInfo.put(entry.getKey(), (String) entry.getValue());
+                newMetaInfo.put(entry.getKey(), metaInfo.getString(entry.getKey()));
             }
         }
         if (TextUtils.isEmpty(bizType)) {

@@ -153,6 +153,14 @@ public class AppInfoHttpRequestClient implements IAppInfoRequestClient {
         // The + "" turns the value into a String; a null reference becomes the text "null".
         headerMap.put("miniapp-utdid-hash", AppInfoChannelRouter.getInstance().getUtdidHash() + "");
         // 根据环境选择host
+        if (channelModel == null) {
+            RVLogger.e(TAG, "channelModel未设置，降级回mtop请求。");
+            response.success = false;
+            response.errorCode = "ERR_CHANNEL_MODEL_NOT_FOUND";
+            response.errorMsg = "channelModel未设置";
+            AppInfoMonitorUtils.commitFail(appId, version, monitorType, startTimestamp, System.currentTimeMillis(), response.errorCode, response.errorMsg, null);
+            return response;
+        }
         String url;
         try {
             String envIndex = RVProxy.get(IEnvProxy.class).getEnvValue("envIndex");

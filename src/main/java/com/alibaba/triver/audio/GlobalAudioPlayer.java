@@ -61,6 +61,8 @@ public class GlobalAudioPlayer
                 if (!this.audioDetail.equals(audioDetail)) {
                     stop();
                 }
+            } else {
+                reset();
             }
         } catch (Exception e) {
             RVLogger.w(Log.getStackTraceString(e));
@@ -253,9 +255,8 @@ public class GlobalAudioPlayer
     public void startProgressTimer() {
         if (timer != null) {
             timer.cancel();
-        } else {
-            timer = new Timer();
         }
+        timer = new Timer();
 
         try {
             TimerTask timerTask = new TimerTask() {

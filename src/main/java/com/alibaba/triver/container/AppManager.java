@@ -82,7 +82,7 @@ public class AppManager {
     /**
      * Singleton
      */
-    private static AppManager sInstance = null;
+    private static volatile AppManager sInstance = null;
 
     /**
      * Every status change synchronizes on the returned instance, so it must exist before any of
@@ -245,8 +245,8 @@ public class AppManager {
             RVLogger.d("AriverTriver:AppStarter", t.getMessage());
         }
 
-        // The worker must be set up before the memory watch, because the watch retries through
-        // workerHandler and does not retry when that is null.
+        // The worker is set up before the memory watch, because the watch retries through
+        // workerHandler, and through the main looper while that is null.
         updateProcessLimits();
         scheduleCleanWorker();
         registerMemoryWatch(true);
@@ -279,8 +279,9 @@ public class AppManager {
     }
 
     /**
-     * The memory watch is registered in the main process only. A first failure gets a single retry
-     * after 5 seconds through the worker handler.
+     * The memory watch is registered in the main process only. A first failure is retried after 5
+     * seconds through the worker handler, or through the main looper, repeating until the worker
+     * exists.
      */
     private void registerMemoryWatch(boolean firstTry) {
         Application application = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
@@ -339,14 +340,13 @@ public class AppManager {
                 }
             });
         } else if (firstTry) {
-            if(workerHandler != null) {
-                workerHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        registerMemoryWatch(false);
-                    }
-                }, 5000);
-            }
+            Handler retryHandler = workerHandler != null ? workerHandler : new Handler(Looper.getMainLooper());
+            retryHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    registerMemoryWatch(workerHandler == null);
+                }
+            }, 5000);
         }
     }
 
@@ -796,7 +796,7 @@ public class AppManager {
 
         long preAppToken = recordPre.getStartToken();
         ProcessInfo processInfo = null;
-        synchronized (processList) {
+        synchronized (AppManager.sInstance) {
             for (ProcessInfo temp : processList) {
                 if (temp == null || temp.info == null) {
                     continue;
@@ -1335,12 +1335,13 @@ public class AppManager {
                         }
                     }
 
-                    // Only while AR is enabled, the last slot is left out of this round. Its
+                    // Only while AR is enabled, the last slot is left out of this loop. Its
                     // release goes through killForArProcess instead, which also wakes a launch
                     // that is blocked on mLock.
                     for (ProcessInfo toWaitProcess : waitingProcess) {
-                        //the AR process is skipped here
+                        //the AR process is released by killForArProcess
                         if (arEnabled && toWaitProcess.info.equals(getLastProcess().info)) {
+                            killForArProcess(application);
                             continue;
                         }
                         //process is already dead, just reset its status
@@ -1410,8 +1411,8 @@ public class AppManager {
                                     toWaitProcess.info.binder = null;
                                     toWaitProcess.info.deathCallback = null;
                                     resetProcess(toWaitProcess, ProcessInfo.STATUS_READY);
-                                    //skipping wml1 ends this round after the status check
-                                    break;
+                                    //skipping wml1 moves on to the next slot after the status check
+                                    continue;
                                 }
                                 // The pid is read from the snapshot taken before this loop.
                                 // Processes missing from that snapshot were already reset by the
@@ -1437,7 +1438,7 @@ public class AppManager {
                             //Never mind the kill result. just update the status
                             Thread.sleep(1000);
                             // The one-second sleep runs in finally, so it also happens on the
-                            // :wml1 break. It holds no lock; the singleton monitor is taken only
+                            // :wml1 skip. It holds no lock; the singleton monitor is taken only
                             // for the status update. With maxProcessNum at 1, the slot goes back
                             // to IDLE even if the kill did not take.
                             synchronized (AppManager.sInstance) {

@@ -53,6 +53,8 @@ public class TriverTabBar extends BaseTabBar {
     private AppContext mAppContext;
     // the currently selected tab
     private Tab currentTab;
+    // the hide animation last started, whose end sets the bar GONE
+    private Animation hideAnimation;
 
     public TriverTabBar(Context context, App app, IFragmentManager manager, ViewGroup bottomBarContainer) {
         super(app, manager);
@@ -212,6 +214,11 @@ public class TriverTabBar extends BaseTabBar {
     @Override
     public void show(Page page, @Nullable Animation animation) {
         super.show(page, animation);
+        if (hideAnimation != null) {
+            hideAnimation.setAnimationListener(null);
+            hideAnimation = null;
+            tabLayout.clearAnimation();
+        }
         // The base class is told about every call, but an already visible bar does not restart its
         // animation.
         if (tabLayout.getVisibility() == View.VISIBLE) {
@@ -258,6 +265,7 @@ public class TriverTabBar extends BaseTabBar {
 
                 }
             });
+            hideAnimation = animation;
             tabLayout.startAnimation(animation);
 
         } else {
@@ -307,14 +315,10 @@ public class TriverTabBar extends BaseTabBar {
 
     @Override
     public void setTabItem(int index, TabBarItemModel item) {
-        super.setTabItem(index, item);
-
         Tab tab = tabLayout.getTabAt(index);
         if (tab != null) {
-            // The tab is redrawn and tagged with the incoming item as given. The stored model item
-            // only takes the fields that are non-empty in it.
-            bindTabItem(tab, item, tab == currentTab);
-            tab.setTag(item);
+            // The stored model item only takes the fields that are non-empty in the incoming item,
+            // and the tab is then redrawn and tagged with the stored model item.
             // The model's item list must already hold an entry at this index.
             TabBarItemModel itemModel = getTabbarModel().getItems().get(index);
 
@@ -341,7 +345,11 @@ public class TriverTabBar extends BaseTabBar {
             if (!TextUtils.isEmpty(item.getLaunchParamsTag())) {
                 itemModel.setLaunchParamsTag(item.getLaunchParamsTag());
             }
+            tab.setTag(itemModel);
+            bindTabItem(tab, itemModel, tab == currentTab);
+            item = itemModel;
         }
+        super.setTabItem(index, item);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class TriverTitleBar implements TitleBar {
 
     /**
      * Past maxHeight, alpha is 255 for a positive scroll and 0 for a negative one. Below it, alpha
-     * is |scroll / step|, e.g. 100 / 2 gives 50.
+     * is |scroll / step| capped at 255, e.g. 100 / 2 gives 50.
      */
     private int computeTitleAlpha(int maxHeight, int step, boolean isScroll) {
         int scroll;
@@ -277,7 +277,7 @@ public class TriverTitleBar implements TitleBar {
         if (absScroll >= maxHeight) {
             return scroll > 0 ? 255 : 0;
         } else {
-            return Math.abs(scroll / step);
+            return Math.min(255, Math.abs(scroll / step));
         }
     }
 

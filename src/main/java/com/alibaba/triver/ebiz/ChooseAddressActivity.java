@@ -429,6 +429,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         // Must be set before setText, so the TextWatcher does not start a tips search for this
         // text. A full keyword search is run below instead.
         bClickHistoryItem = true;
+        isTipsSearch = false;
         mInputStr = address;
         mAddressSearch.setText(mInputStr);
         mAddressSearch.setTextColor(getResources().getColor(R.color.triver_address_list_item_text_color));
@@ -596,6 +597,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
 
             @Override
             public void onSuccess(Object t) {
+                if (mAdapter == null) {
+                    return;
+                }
                 DeliverAddrListRspData responseData = (DeliverAddrListRspData) t;
                 if (responseData != null && responseData.result != null) {
                     mAdapter.setData(responseData.result);
@@ -615,6 +619,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
 
 
     private void fillKeyWordData() {
+        if (mPageNum == 1) {
+            noMoreData = false;
+        }
         mKeyWordView.setVisibility(View.VISIBLE);
         PoiKeywordReqData reqData = new PoiKeywordReqData();
         reqData.key = mInputStr;//tips输入字符串
@@ -641,6 +648,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             // code 0 means the request succeeded and code 2 means it failed. New rows are
             // appended, so results from earlier pages stay in the list.
             private void showKeyWordResult(List<WlcPoiNearbyInfo> data, int code) {
+                if (mWMLKeyWordSearchAdapter == null) {
+                    return;
+                }
                 if (data != null && data.size() > 0) {
                     OnShowKeyWordList();
                     mWMLKeyWordSearchAdapter.addData(data);
@@ -1038,6 +1048,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
 
             @Override
             public void onSuccess(Object t) {
+                if (mWMLKeyWordSearchAdapter == null) {
+                    return;
+                }
                 InputTipsSearchRspData responseData = (InputTipsSearchRspData) t;
                 if (responseData != null && responseData.tips != null && responseData.tips.size() > 0) {
                     OnShowKeyWordList();

@@ -157,7 +157,9 @@ public class DeliverAddrProvider {
             lon = null;
             lat = null;
             tel = null;
+            cityCode = null;
             addressid = null;
+            type = null;
             status = -1;
             province = null;
             area = null;

@@ -92,6 +92,9 @@ implements NetLoadCallback {
                             // not end the task.
                             RVLogger.e("EmbedAICameraView", "FaceDetect exception:", e);
                         }
+                        finally {
+                            view.detecting = false;
+                        }
                     }
                 });
             }

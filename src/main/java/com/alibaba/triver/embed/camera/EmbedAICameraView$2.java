@@ -97,7 +97,10 @@ public class EmbedAICameraView$2 implements NetPrepareListener {
 
     @Override
     public void onFailed(Throwable throwable) {
-        // A failure is only logged, and the callback never gets a response.
+        // A failure is logged and reported to the callback as an unsuccessful response.
         RVLogger.e("EmbedAICameraView", "prepareFaceNet error", throwable);
+        JSONObject ret = new JSONObject();
+        ret.put("success", false);
+        callback.sendJSONResponse(ret);
     }
 }

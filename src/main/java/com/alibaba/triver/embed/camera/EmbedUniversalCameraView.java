@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.integration.embedview.BaseEmbedView;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
@@ -544,6 +545,9 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         if (cameraThread != null) {
             try {
                 // Pending decodes and ready-polls are removed before the thread quits, so none
@@ -818,7 +822,9 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
                         int rotate = getOrientation(data);
                         android.hardware.Camera.CameraInfo info =
                                 new android.hardware.Camera.CameraInfo();
-                        android.hardware.Camera.getCameraInfo(1, info);
+                        if (android.hardware.Camera.getNumberOfCameras() > 1) {
+                            android.hardware.Camera.getCameraInfo(1, info);
+                        }
 
                         android.graphics.Matrix matrix = new android.graphics.Matrix();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -892,6 +898,9 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
                         bitmap1.recycle();
                     } catch (Throwable e) {
                         RVLogger.e(TAG, "onPictureTaken e:", e);
+                        if (callback != null) {
+                            callback.sendBridgeResponse(BridgeResponse.UNKNOWN_ERROR);
+                        }
                     }
                 }
             });

@@ -139,8 +139,10 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
             mByteBuffer.clear();
             mByteBuffer = null;
         }
-        OpenglHandler.release();
-        eglHelper.destroy();
+        if (eglHelper != null) {
+            OpenglHandler.release();
+            eglHelper.destroy();
+        }
     }
 
     /**
@@ -352,7 +354,7 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
         // 没有边剪了？
         if (gapHeight <= 0 && gapWidth <= 0) {
             shouldCut = false;
-            System.arraycopy(source, 0, cutTarget, 0, source.length);
+            System.arraycopy(source, 0, cutTarget, 0, cutTarget.length);
         }
 
         if (shouldCut) {
@@ -389,7 +391,7 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
     }
 
     /**
-     * This is the only place processing is cleared. Until the worker answers, onPreviewFrame drops
+     * Apart from the exception paths, this is the only place processing is cleared. Until the worker answers, onPreviewFrame drops
      * every frame.
      */
     IEmbedCallback responseCallback = new IEmbedCallback() {
@@ -504,6 +506,7 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
 
                 RVLogger.d("CameraFrameListener", "5. opengl send to worker cost : " + (SystemClock.elapsedRealtime() - startTS));
             } catch (Exception e) {
+                processing = false;
                 RVLogger.w(Log.getStackTraceString(e));
             }
         }
@@ -589,6 +592,7 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
 
             RVLogger.d("CameraFrameListener", "Send To Worker : " + (System.currentTimeMillis() - startTime));
         } catch (Exception e) {
+            processing = false;
             RVLogger.e("CameraFrameListener", "processFrameDataWithRenderScript exception:", e);
         }
     }
@@ -615,7 +619,7 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
         String workerId = EngineUtils.getWorkerId(render);
         Worker worker = render.getEngine().getEngineRouter().getWorkerById(workerId);
 
-        // Without a worker the message is dropped and listener is never called.
+        // Without a worker the message is dropped and listener is called with null.
         if (worker != null) {
             SendToWorkerCallback sendToWorkerCallback = new SendToWorkerCallback() {
                 @Override
@@ -626,6 +630,8 @@ public class CameraFrameListener implements CameraViewImpl.PreviewCallback {
                 }
             };
             EngineUtils.sendPushWorkMessage(render, worker, event, message, sendToWorkerCallback);
+        } else if (listener != null) {
+            listener.onResponse(null);
         }
     }
 

@@ -50,7 +50,7 @@ public class EGLHelper {
      */
     public void setRenderTarget(int renderType, Object... args) {
         this.renderType = renderType;
-        if (args != null) {
+        if (args != null && args.length > 0) {
             nativeWindow = args[0];
         }
     }

@@ -212,16 +212,23 @@ public class GLHandler{
     }
 
     /**
-     * quitSafely lets queued messages finish, but the EGL teardown runs at once on the calling
+     * quitSafely lets queued messages finish; the EGL teardown is queued after them on the GL
      * thread.
      */
     public void exit(){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                eglHelper.destroy();
+            }
+        });
         try {
             mHandlerThread.quitSafely();
         }catch (Exception e){
             mHandlerThread.quit();
-        }finally {
-            eglHelper.destroy();
         }
     }
 
@@ -247,6 +254,9 @@ public class GLHandler{
         }
         textureId = tex[0];
 
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textureId);
 
         // Every new camera frame queues a draw message.

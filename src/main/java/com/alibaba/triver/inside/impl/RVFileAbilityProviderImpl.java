@@ -55,7 +55,7 @@ public class RVFileAbilityProviderImpl implements RVFileAbilityProxy {
                 while (iterator.hasNext()) {
                     String item = (String) iterator.next();
                     String filePath = (String) avfsCache.objectForKey(item, String.class);
-                    if (filePath.equals(path)) {
+                    if (filePath != null && filePath.equals(path)) {
                         return item;
                     }
                 }

@@ -9,12 +9,13 @@ import com.taobao.orange.OrangeConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 配置中心接入，基于 OrangeConfig 实现 IConfigProxy
  */
 public class ConfigProxy implements IConfigProxy {
-    private Map<String, Map<String, String>> groupConfigs = new HashMap<String, Map<String, String>>();
+    private Map<String, Map<String, String>> groupConfigs = new ConcurrentHashMap<String, Map<String, String>>();
     private volatile Map<String, OConfigListener> groupListeners = new HashMap<String, OConfigListener>();
     private volatile Map<String, OConfigListener> keyListeners = new HashMap<String, OConfigListener>();
 

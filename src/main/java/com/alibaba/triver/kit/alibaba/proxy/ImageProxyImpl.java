@@ -87,6 +87,11 @@ public class ImageProxyImpl implements IImageProxy {
             phenixCreator.bitmapProcessors(new BitmapProcessor[] {new RoundedCornersBitmapProcessor(imageStrategy.hP, 0)});
         }
         phenixCreator.succListener(new IPhenixListener<SuccPhenixEvent>() {
+            @Override
+            public boolean onHappen(SuccPhenixEvent event) {
+                imageListener.onImageLoaded(event.getDrawable());
+                return true;
+            }
         }).fetch();
     }
 
@@ -101,6 +106,14 @@ public class ImageProxyImpl implements IImageProxy {
             this.mUrl = url;
         }
 
+        @Override
+        public boolean onHappen(SuccPhenixEvent event) {
+            ImageView imageView = viewRef.get();
+            if (imageView != null && event.getDrawable() != null) {
+                imageView.setImageDrawable(event.getDrawable());
+            }
+            return true;
+        }
     }
 
     static class FailListener implements IPhenixListener<FailPhenixEvent> {
@@ -114,5 +127,9 @@ public class ImageProxyImpl implements IImageProxy {
             this.mUrl = url;
         }
 
+        @Override
+        public boolean onHappen(FailPhenixEvent event) {
+            return false;
+        }
     }
 }

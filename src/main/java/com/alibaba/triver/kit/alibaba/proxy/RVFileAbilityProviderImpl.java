@@ -49,7 +49,7 @@ public class RVFileAbilityProviderImpl implements RVFileAbilityProxy {
             if (null != cache) {
                 for (String appId : cache.keySet()) {
                     String itemPath = cache.c(appId, String.class);
-                    if (itemPath.equals(path)) {
+                    if (itemPath != null && itemPath.equals(path)) {
                         return appId;
                     }
                 }

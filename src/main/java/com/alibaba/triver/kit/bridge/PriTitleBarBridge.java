@@ -76,6 +76,9 @@ public class PriTitleBarBridge implements BridgeExtension {
                 return BridgeResponse.newError(4, "无权调用该接口：icon url 需使用可信域名");
             }
         }
+        if (apiContext.getActivity() == null || apiContext.getActivity().isFinishing()) {
+            return BridgeResponse.newError(5, "no Activity Context");
+        }
         View view = View.inflate(apiContext.getActivity(), R.layout.triver_pri_show_menu_tip, null);
         View triangle = view.findViewById(R.id.triangle);
         View container = view.findViewById(R.id.container);
@@ -130,14 +133,22 @@ public class PriTitleBarBridge implements BridgeExtension {
         });
 
         // Grows the exit button's touch area by 3dp on every side, so a 20dp square becomes 26dp.
-        Rect rect = new Rect();
-        leaveNow.getGlobalVisibleRect(rect);
-        rect.bottom += com.alibaba.triver.utils.CommonUtils.dp2px(3);
-        rect.right += com.alibaba.triver.utils.CommonUtils.dp2px(3);
-        rect.left -= com.alibaba.triver.utils.CommonUtils.dp2px(3);
-        rect.top -= com.alibaba.triver.utils.CommonUtils.dp2px(3);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect rect = new Rect();
+                leaveNow.getGlobalVisibleRect(rect);
+                Rect containerRect = new Rect();
+                container.getGlobalVisibleRect(containerRect);
+                rect.offset(-containerRect.left, -containerRect.top);
+                rect.bottom += com.alibaba.triver.utils.CommonUtils.dp2px(3);
+                rect.right += com.alibaba.triver.utils.CommonUtils.dp2px(3);
+                rect.left -= com.alibaba.triver.utils.CommonUtils.dp2px(3);
+                rect.top -= com.alibaba.triver.utils.CommonUtils.dp2px(3);
 
-        container.setTouchDelegate(new TouchDelegate(rect, leaveNow));
+                container.setTouchDelegate(new TouchDelegate(rect, leaveNow));
+            }
+        });
         leaveNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,6 +113,9 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 // The dialog is not cancelable, so back never dismisses it on its own; this
                 // listener is the only back-key path out.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     // With several protocols, back first returns from an open page to the list.
                     // With zero or one, the page is the only content, so back closes the dialog.
                     if (webView.getVisibility() == View.VISIBLE && protocols != null && protocols.size() > 1) {
@@ -128,6 +131,12 @@ public class AuthDialogExtention implements AuthDialogProxy {
             }
         });
         dialog.setCancelable(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                webView.destroy();
+            }
+        });
         dialog.show();
         // Must follow show(): AlertDialog installs its own layout when first shown, which would
         // replace a view set earlier.

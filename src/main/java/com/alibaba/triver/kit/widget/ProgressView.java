@@ -108,6 +108,7 @@ public class ProgressView extends LinearLayout {
         // off does not cancel a loop that is already running.
         if (autoPlay) {
             if (visibility == View.VISIBLE && changedView.getVisibility() == View.VISIBLE) {
+                animHandler.removeMessages(10086);
                 scheduleNext();
             } else {
                 if (animHandler != null) {

@@ -147,6 +147,9 @@ public class ProgressViewV2 extends LinearLayout {
         // With autoPlay off, visibility changes neither start nor stop the cycle.
         if (autoPlay) {
             if (visibility == View.VISIBLE && changedView.getVisibility() == View.VISIBLE) {
+                if (animHandler != null) {
+                    animHandler.removeMessages(10086);
+                }
                 scheduleNext();
             } else {
                 if (animHandler != null) {

@@ -288,7 +288,9 @@ public class PriErrorAction extends Action {
                                 // launch point.
                                 commitLaunchMetrics(page.getTinyApp());
                                 retryCache.retryTime++;
-                                page.getTinyApp().getStartParams().putInt("triverErrorRetryTime", retryCache.retryTime);
+                                if (null != page.getTinyApp().getStartParams()) {
+                                    page.getTinyApp().getStartParams().putInt("triverErrorRetryTime", retryCache.retryTime);
+                                }
                                 page.getTinyApp().restart();
                                 if (retryCache.retryTime >= 3) {
                                     errorView.setButtonVisibility(TBErrorView.ButtonType.BUTTON_LEFT, View.GONE);

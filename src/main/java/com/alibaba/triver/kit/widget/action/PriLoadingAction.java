@@ -68,10 +68,12 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
 
     @Override
     public void setLogo(String logo){
-        // The same URL is not loaded twice. Before the view exists, the call does nothing and the
-        // URL is not kept.
-        if (!TextUtils.equals(logo, logoUrl) && logoView != null){
-            loadLogo(logoView, logo);
+        // The same URL is not loaded twice. Before the view exists, the URL is only kept and
+        // getView() loads it.
+        if (!TextUtils.equals(logo, logoUrl)){
+            if (logoView != null) {
+                loadLogo(logoView, logo);
+            }
             logoUrl = logo;
         }
     }
@@ -82,7 +84,8 @@ public class PriLoadingAction extends Action implements IAppLogoAction, IAppName
         logoView.setImageDrawable(drawable);
         // TaskDescription needs API 21. Its label comes from mName, so call setName before setting
         // the logo to give the recents entry a title.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21 && drawable instanceof BitmapDrawable
+                && logoView.getContext() instanceof Activity) {
             ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(mName, ((BitmapDrawable)drawable).getBitmap());
             ((Activity) (logoView.getContext())).setTaskDescription(description);
         }

@@ -119,9 +119,11 @@ public class ToolsLoadingAction extends Action implements IAppLogoAction, IAppNa
 
     @Override
     public void setLogo(String logoUrl) {
-        // The same URL is not loaded twice. Before inflation the URL is neither loaded nor
-        // remembered, so a later inflateView shows the default icon.
-        if(!TextUtils.equals(logoUrl, this.logoUrl) && logoView != null) {
+        // The same URL is not loaded twice. Before inflation the URL is only stored and loaded
+        // when the view is built.
+        if (logoView == null) {
+            this.logoUrl = logoUrl;
+        } else if(!TextUtils.equals(logoUrl, this.logoUrl)) {
             loadLogo(logoView, logoUrl);
             // Recorded as soon as loading starts, so a failed load is not retried for the same
             // URL.
@@ -135,9 +137,10 @@ public class ToolsLoadingAction extends Action implements IAppLogoAction, IAppNa
             return;
         }
         logoView.setImageDrawable(drawable);
-        // On Lollipop and later, the drawable must be a BitmapDrawable and the view's context must
-        // be an Activity, because both are cast without a check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // On Lollipop and later, the recents entry is updated only for a BitmapDrawable shown in
+        // an Activity.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                && drawable instanceof BitmapDrawable && logoView.getContext() instanceof Activity) {
             // The recents label uses the current mName, which is null if setName was never called.
             ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(mName, ((BitmapDrawable)drawable).getBitmap());
             ((Activity) logoView.getContext()).setTaskDescription(description);
@@ -159,8 +162,7 @@ public class ToolsLoadingAction extends Action implements IAppLogoAction, IAppNa
                 // The previous image stays in place.
                 if (drawable instanceof BitmapDrawable) {
                     logoView.setImageDrawable(drawable);
-                    // Unlike setLogo(Drawable), this checks the context first. A non-Activity
-                    // context still gets the image, just no recents entry.
+                    // A non-Activity context still gets the image, just no recents entry.
                     if (logoView.getContext() instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(mName, ((BitmapDrawable)drawable).getBitmap());
                         ((Activity) imageView.getContext()).setTaskDescription(description);

@@ -55,21 +55,27 @@ public class ZCacheProxyImpl implements IZCacheProxy.ZCachePoint, IZCacheProxy.Z
             @Override
             public void finish(String s, com.taobao.zcachecorewrapper.model.Error error) {
                 // Later finish calls are ignored, so the bundle keeps the first result.
-                if(called) {
-                    return;
-                }
+                // Calls arriving after the waiting thread has stopped waiting are ignored as well.
+                synchronized (bundle) {
+                    if(called || latch.getCount() == 0) {
+                        return;
+                    }
 
-                called = true;
-                bundle.putString("packName", s);
-                // Callers decide success from the "error" entry, so this key must match theirs.
-                bundle.putSerializable("error", error);
-                latch.countDown();
+                    called = true;
+                    bundle.putString("packName", s);
+                    // Callers decide success from the "error" entry, so this key must match theirs.
+                    bundle.putSerializable("error", error);
+                    latch.countDown();
+                }
             }
         });
 
         try {
             // 最多等待 8 秒
             latch.await(8000L, TimeUnit.MILLISECONDS);
+            synchronized (bundle) {
+                latch.countDown();
+            }
             // Also reached when the 8000 ms wait times out. The bundle is then returned without an
             // "error" entry, which callers treat as failure.
             RVLogger.d(RVLogger.makeLogTag("TriverRes") + ".zcache", "updatePackRemote success, packName = "

@@ -537,7 +537,7 @@ public class AMapServiceImpl implements IMapService, AMap.OnInfoWindowClickListe
 
         while (circleIterator.hasNext()) {
             Circle circle = (Circle) circleIterator.next();
-            map.addCircle((new CircleOptions()).center(new LatLng(circle.getCenter().mLatitude, circle.getCenter().mLongitude)).strokeColor(MiniAppMapColorParser.parse(circle.getColor())).fillColor(MiniAppMapColorParser.parse(circle.getFillColor())).radius(UIUtils.dpToPx(this.mActivity, circle.getRadius())).strokeWidth(UIUtils.dpToPx(this.mActivity, circle.getStrokeWidth())));
+            map.addCircle((new CircleOptions()).center(new LatLng(circle.getCenter().mLatitude, circle.getCenter().mLongitude)).strokeColor(MiniAppMapColorParser.parse(circle.getColor())).fillColor(MiniAppMapColorParser.parse(circle.getFillColor())).radius(circle.getRadius()).strokeWidth(UIUtils.dpToPx(this.mActivity, circle.getStrokeWidth())));
         }
 
     }
@@ -588,6 +588,9 @@ public class AMapServiceImpl implements IMapService, AMap.OnInfoWindowClickListe
                     break;
             }
         } catch (Throwable ex) {
+            if (listener != null) {
+                listener.onRouteResult(false, 0, 0, 0);
+            }
         }
     }
 

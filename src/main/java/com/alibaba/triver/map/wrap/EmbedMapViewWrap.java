@@ -104,8 +104,7 @@ public class EmbedMapViewWrap extends BaseEmbedView {
         uiExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // Any exception is logged and swallowed. The callback then gets no reply from this
-                // path.
+                // Any exception is logged and the callback gets a failure reply.
                 try {
                     if (mapService == null) {
                         return;
@@ -177,19 +176,19 @@ public class EmbedMapViewWrap extends BaseEmbedView {
                     } else if ("showsCompass".equals(action)) {
                         // A flag of 1 turns the feature on; null data or any other number turns it
                         // off.
-                        if(data != null && ((Integer)data.get("isShowsCompass")).intValue() == 1){
+                        if(isFlagOn(data, "isShowsCompass")){
                             mapService.setCompass(true);
                         }else{
                             mapService.setCompass(false);
                         }
                     } else if ("showsScale".equals(action)) {
-                        if(data != null && ((Integer)data.get("isShowsScale")).intValue() == 1){
+                        if(isFlagOn(data, "isShowsScale")){
                         mapService.setScaleControl(true);
                         }else{
                             mapService.setScaleControl(false);
                         }
                     } else if ("gestureEnable".equals(action)){
-                        if(data != null && ((Integer)data.get("isGestureEnable")).intValue() == 1){
+                        if(isFlagOn(data, "isGestureEnable")){
                             mapService.setGestureEnable(true);
                         }else{
                             mapService.setGestureEnable(false);
@@ -199,11 +198,21 @@ public class EmbedMapViewWrap extends BaseEmbedView {
                     }
                 } catch (Throwable t) {
                     RVLogger.e("EmbedMapView", "onReceivedMessage exception:", t);
+                    if (callback != null) {
+                        JSONObject response = new JSONObject();
+                        response.put("success", false);
+                        callback.sendJSONResponse(response);
+                    }
                 }
             }
         });
 
 
+    }
+
+    private static boolean isFlagOn(JSONObject data, String key) {
+        Object value = data == null ? null : data.get(key);
+        return value instanceof Number && ((Number) value).intValue() == 1;
     }
 
     @Override

@@ -38,14 +38,15 @@ public class ResourceUtils {
             RVProxy.get(IImageProxy.class).loadImage(path, null, new IImageProxy.ImageListener() {
                 @Override
                 public void onImageLoaded(Drawable drawable) {
+                    Bitmap bm = null;
                     try {
-                        // Only BitmapDrawable results reach the callback; anything thrown here is
-                        // swallowed.
-                        Bitmap bm = ((BitmapDrawable) drawable).getBitmap();
-                        callback.onImageLoaded(bm);
+                        // A missing or non-BitmapDrawable result reaches the callback as a null
+                        // bitmap.
+                        bm = ((BitmapDrawable) drawable).getBitmap();
                     } catch (Throwable e) {
 
                     }
+                    callback.onImageLoaded(bm);
                 }
             });
         } else {

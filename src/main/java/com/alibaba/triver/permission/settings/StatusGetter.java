@@ -255,10 +255,14 @@ public class StatusGetter {
                 if (result.data != null) {
                     // A second expiry check compares the body's "ret" field as raw JSON text. Any
                     // other ret content keeps the token.
-                    JSONObject errorJobj = JSONObject.parseObject(new String(result.data));
-                    String msg = errorJobj.getString("ret");
-                    if (TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]", msg)) {
-                        RVProxy.get(KVStorageProxy.class).remove(appModel.getAppId(), appModel.getAppInfoModel().getAppKey() + "token");
+                    try {
+                        JSONObject errorJobj = JSONObject.parseObject(new String(result.data));
+                        String msg = errorJobj.getString("ret");
+                        if (TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]", msg)) {
+                            RVProxy.get(KVStorageProxy.class).remove(appModel.getAppId(), appModel.getAppInfoModel().getAppKey() + "token");
+                        }
+                    } catch (Exception e) {
+                        RVLogger.e("StatusGetter", "auth check error body parseObject error", e);
                     }
                 }
             }

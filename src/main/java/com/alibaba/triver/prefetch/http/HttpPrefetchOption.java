@@ -118,6 +118,9 @@ public class HttpPrefetchOption implements IPrefetchOption {
             if (!isEqual(url, that.url)) {
                 return false;
             }
+            if (!isEqual(method, that.method)) {
+                return false;
+            }
             if (!isEqual(dataType, that.dataType)) {
                 return false;
             }

@@ -87,7 +87,8 @@ public class PreloadScheduler {
             if (CommonUtils.isPreloadPointClosed(pointType)) {
                 RVLogger.d("PreloadScheduler", "PreloadScheduler " + pointType + " point preload close");
             } else {
-                List<Class<? extends PreloadJob>> jobs = jobsByPoint.get(pointType);
+                List<Class<? extends PreloadJob>> registered = jobsByPoint.get(pointType);
+                final List<Class<? extends PreloadJob>> jobs = registered != null ? new ArrayList<Class<? extends PreloadJob>>(registered) : null;
                 if (jobs != null) {
                     // All jobs of one preload call run one after another inside a single pool
                     // task.

@@ -207,6 +207,7 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob {
                         // sets it.
                         PreloadScheduler.userAgent = webViews[0].getUserAgentString() + " " + EngineUtils.getUserAgentSuffix();
                     } catch (Throwable t) {
+                        webViews[0] = null;
                         statusCode.setCode(8);
                         if (countDownLatch != null) {
                             countDownLatch.countDown();

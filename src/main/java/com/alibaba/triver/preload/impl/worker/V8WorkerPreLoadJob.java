@@ -101,7 +101,8 @@ public class V8WorkerPreLoadJob implements IPreloadJob {
 
                 RemoteLogUtils.remoteLog("Triver/Preload", "WORKER_PRELOAD_END", "", null, null, null);
             } catch (Throwable t) {
-                RVLogger.e("TRV8Worker preLoad exception!");
+                RVLogger.e("TRV8Worker", "preLoad exception!", t);
+                return null;
             }
             RVLogger.e("TRV8Worker preLoad success!");
             RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Preload", "End V8WorkerPreLoadJob");

@@ -63,6 +63,8 @@ public class PluginResourceImpl implements PluginResourceDelegate {
             } catch (InterruptedException e) {
                 RVLogger.w(Log.getStackTraceString(e));
                 RVLogger.e(RVLogger.makeLogTag("TriverRes"), "io is wrong");
+                Thread.currentThread().interrupt();
+                return "";
             } catch (ExecutionException e) {
                 RVLogger.w(Log.getStackTraceString(e));
                 RVLogger.e(RVLogger.makeLogTag("TriverRes"), "io is wrong");

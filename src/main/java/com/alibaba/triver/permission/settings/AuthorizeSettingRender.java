@@ -127,7 +127,9 @@ public class AuthorizeSettingRender extends BaseRenderImpl {
         } else {
             TriverToastUtils.showToast(getActivity(), "获取授权信息异常" );
             // Without an AppModel there is nothing to show, so the page is closed.
-            this.mPage.getApp().popPage(null);
+            if (app != null) {
+                app.popPage(null);
+            }
         }
     }
 

@@ -89,7 +89,9 @@ public class AuthorizeSettingRenderNew extends BaseRenderImpl {
         // pops itself instead of rendering an empty list.
         if ( triverAppInfo == null) {
             TriverToastUtils.showToast(getActivity(), mActivity.getResources().getString(R.string.triver_get_scope_info_error));
-            mPage.getApp().popPage(null);
+            if (triverApp != null) {
+                triverApp.popPage(null);
+            }
             return;
         }
         expandList = (ExpandableListView) mRootView.findViewById(R.id.trv_expand_list);
@@ -281,7 +283,7 @@ public class AuthorizeSettingRenderNew extends BaseRenderImpl {
                     if (!success) {
                         TriverToastUtils.showToast(render.mActivity, msg);
                     }
-                    if (render.mDestroyed) {
+                    if (render.mDestroyed || render.adapter == null) {
                         return;
                     }
                     if (success) {
@@ -391,6 +393,7 @@ public class AuthorizeSettingRenderNew extends BaseRenderImpl {
                     holder.divider.setVisibility(View.GONE);
                 } else {
                     holder.titleView.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
                 holder.titleView.setText(R.string.triver_scopt_allow_get_my_info);
             } else {

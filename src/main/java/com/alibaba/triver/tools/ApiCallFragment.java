@@ -339,6 +339,10 @@ public class ApiCallFragment extends Fragment {
 
     @SuppressLint("StaticFieldLeak")
     private void loadLogFromFile() {
+        final File cacheDir = getContext().getCacheDir();
+        final List<ApiEvent> templates = new ArrayList<>(list);
+        final HashSet blacks = new HashSet(blackApis);
+        final List<ApiGroup> groups = new ArrayList<>();
         // Runs on the thread pool rather than the default serial executor, so it is not queued
         // behind other AsyncTasks.
         new AsyncTask<Object, Void, List<ApiEvent>>() {
@@ -348,7 +352,7 @@ public class ApiCallFragment extends Fragment {
                 List<LogInfo> logs = new ArrayList<>();
                 // The directory name comes from i.z applied to "currentApp". A missing file leaves
                 // logs empty, so no groups and no tip appear.
-                File dir = new File(getContext().getCacheDir() + File.separator + i
+                File dir = new File(cacheDir + File.separator + i
                     .z("currentApp"));
                 File file = new File(dir, "LOG");
                 BufferedReader reader = null;
@@ -397,7 +401,7 @@ public class ApiCallFragment extends Fragment {
                 // entries first, then the built-in Api ones). A log attaches to at most one
                 // template: the first that matches ends the inner loop.
                 for (LogInfo log : logs) {
-                    for (ApiEvent event : list) {
+                    for (ApiEvent event : templates) {
                         if (log instanceof FlowLogInfo) {
                             if (!((FlowLogInfo) log).eventId.equalsIgnoreCase(event.eventId) && !((FlowLogInfo) log).info
                                 .contains(event.eventId)) {
@@ -426,7 +430,7 @@ public class ApiCallFragment extends Fragment {
                                     api = api + "." + JSONObject.parseObject(param)
                                         .getString("method");
                                 }
-                                if (blackApis.contains(api)) {
+                                if (blacks.contains(api)) {
                                     // A black-listed API drops the whole log. It is not tried
                                     // against the remaining templates.
                                     break;
@@ -435,7 +439,7 @@ public class ApiCallFragment extends Fragment {
                                 // Logs with the same id share one group. Each further match
                                 // appends its desc to the title as a new line and adds one more
                                 // child row, in log order.
-                                for (ApiGroup group : groupList) {
+                                for (ApiGroup group : groups) {
                                     if (TextUtils.equals(id, group.id)) {
                                         found = true;
                                         group.title = group.title + "\n" + event.desc;
@@ -448,7 +452,7 @@ public class ApiCallFragment extends Fragment {
                                     apiGroup.id = id;
                                     apiGroup.title = api + "\n" + event.desc;
                                     apiGroup.entries.add(ApiEvent.copyOf(event));
-                                    groupList.add(apiGroup);
+                                    groups.add(apiGroup);
                                 }
                                 event.api = api;
                                 events.add(ApiEvent.copyOf(event));
@@ -472,7 +476,7 @@ public class ApiCallFragment extends Fragment {
                                     ApiGroup apiGroup = new ApiGroup();
                                     apiGroup.title = "兜底异常";
                                     apiGroup.entries.add(ApiEvent.copyOf(event));
-                                    groupList.add(apiGroup);
+                                    groups.add(apiGroup);
                                 } catch (Exception e) {
                                     if (CommonUtils.isDebug()) {
                                         throw new RuntimeException(e.getCause() + e.getMessage() + " " + log);
@@ -489,6 +493,8 @@ public class ApiCallFragment extends Fragment {
             @Override
             protected void onPostExecute(List<ApiEvent> apiEvents) {
                 findPossibleErrorInfo(apiEvents);
+                groupList.clear();
+                groupList.addAll(groups);
                 adapter.notifyDataSetChanged();
                 super.onPostExecute(apiEvents);
             }

@@ -333,13 +333,14 @@ public class AppLauncherFragment extends Fragment {
 
     @SuppressLint("StaticFieldLeak")
     private void loadLogFromFile() {
+        final File cacheDir = getContext().getCacheDir();
         new AsyncTask<Object, Void, List<EventItem>>() {
             @Override
             protected List<EventItem> doInBackground(Object... params) {
                 List<LogInfo> infoList = new ArrayList<>();
                 // The log path is the cache directory, the name returned by i.z, and then a file
                 // called LOG.
-                File appDir = new File(getContext().getCacheDir() + File.separator + i.z("currentApp"));
+                File appDir = new File(cacheDir + File.separator + i.z("currentApp"));
                 File logFile = new File(appDir, "LOG");
 
                 // -1 means no launch start is known yet. Event times then stay unset.

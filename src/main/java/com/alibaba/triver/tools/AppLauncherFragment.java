@@ -170,12 +170,16 @@ public class AppLauncherFragment extends Fragment {
 
         mPossibleResultView = view.findViewById(R.id.result);
 
-        setUpErrorTip();
-        setUpCondition();
-        // The load is asynchronous, so the adapter starts with empty groups and is refreshed in
-        // onPostExecute. Error tips and conditions must already be set up because the background
-        // task reads list and groupList.
-        loadLogFromFile();
+        if (groupList.isEmpty()) {
+            setUpErrorTip();
+            setUpCondition();
+            // The load is asynchronous, so the adapter starts with empty groups and is refreshed in
+            // onPostExecute. Error tips and conditions must already be set up because the background
+            // task reads list and onPostExecute fills groupList.
+            loadLogFromFile();
+        } else if (!result.isEmpty()) {
+            findPossibleErrorInfo(result);
+        }
 
         ExpandableListView recyclerView = view.findViewById(R.id.expanded_list);
         recyclerView.setGroupIndicator(null);
@@ -338,6 +342,7 @@ public class AppLauncherFragment extends Fragment {
             @Override
             protected List<EventItem> doInBackground(Object... params) {
                 List<LogInfo> infoList = new ArrayList<>();
+                List<EventItem> matched = new ArrayList<>();
                 // The log path is the cache directory, the name returned by i.z, and then a file
                 // called LOG.
                 File appDir = new File(cacheDir + File.separator + i.z("currentApp"));
@@ -424,15 +429,7 @@ public class AppLauncherFragment extends Fragment {
                                     // time of 1000 and a timeStamp of 1250 give 250 ms.
                                     item.time = flowLogInfo.timeStamp - launchBeginTime;
                                 }
-                                // An event goes only to the first group with the same stage. A
-                                // stage not in groupList appears in result but not in the list.
-                                for (StageGroup group : groupList) {
-                                    if (TextUtils.equals(group.stage, item.stage)) {
-                                        group.events.add(EventItem.copyOf(item));
-                                        break;
-                                    }
-                                }
-                                result.add(EventItem.copyOf(item));
+                                matched.add(EventItem.copyOf(item));
                                 break;
                             }
                         } else if (logInfo instanceof ErrorLogInfo) {
@@ -447,26 +444,31 @@ public class AppLauncherFragment extends Fragment {
                                 if(launchBeginTime != -1 && logInfo.timeStamp > 0){
                                     item.time = errorLogInfo.timeStamp - launchBeginTime;
                                 }
-                                for (StageGroup group : groupList) {
-                                    if (TextUtils.equals(group.stage, item.stage)) {
-                                        group.events.add(EventItem.copyOf(item));
-                                        break;
-                                    }
-                                }
-                                result.add(EventItem.copyOf(item));
+                                matched.add(EventItem.copyOf(item));
                                 break;
                             }
                         }
                     }
                 }
 
-                // result and the group lists are filled on a background thread. The adapter is
-                // only notified afterwards, on the main thread.
-                return result;
+                // result and the group lists are filled from these matches on the main thread,
+                // where the adapter is then notified.
+                return matched;
             }
 
             @Override
             protected void onPostExecute(List<EventItem> eventItems) {
+                for (EventItem item : eventItems) {
+                    // An event goes only to the first group with the same stage. A
+                    // stage not in groupList appears in result but not in the list.
+                    for (StageGroup group : groupList) {
+                        if (TextUtils.equals(group.stage, item.stage)) {
+                            group.events.add(EventItem.copyOf(item));
+                            break;
+                        }
+                    }
+                    result.add(item);
+                }
                 // The tip must be found before the list refresh so that the text view and list
                 // update together.
                 findPossibleErrorInfo(eventItems);

@@ -29,7 +29,7 @@ public class HttpDownloader {
             connection.setReadTimeout(5000);
             buffereReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             while ((line = buffereReader.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
         } catch (IOException ioException) {
             error = true;

@@ -103,6 +103,7 @@ public class WVRenderImpl extends BaseRenderImpl {
         super(engine, activity, node, params);
         RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Render", "Start create render");
         mPage = (Page)node;
+        mCreateParams = params;
         // addAndGet on a counter that starts at 1, so the first render id is 2. Ids are unique
         // within the process and shared with getPageId.
         renderId = renderIdCounter.addAndGet(1);
@@ -454,7 +455,7 @@ public class WVRenderImpl extends BaseRenderImpl {
         }
         if (mCreateParams != null && mCreateParams.startParams != null && mCreateParams.startParams.containsKey("backgroundColor")) {
             // 设置背景颜色
-            int bgColor = Integer.valueOf((String) mCreateParams.startParams.get("backgroundColor")) | 0xff000000;
+            int bgColor = (Integer) mCreateParams.startParams.get("backgroundColor") | 0xff000000;
             ((WMLTRWebView) webView).getCoreView().setBackgroundColor(bgColor);
         }
         try {
@@ -751,7 +752,7 @@ public class WVRenderImpl extends BaseRenderImpl {
             String fragment = new URL(loadParams.url).toURI().getRawFragment();
             String currentUrl = webView.getUrl();
             URL currentUri = new URL(currentUrl);
-            if (currentUri.toURI().getFragment().equals(fragment)) {
+            if (TextUtils.equals(currentUri.toURI().getFragment(), fragment)) {
                 return;
             }
             // The fragment is JSON-encoded so that it becomes a valid JS string literal.

@@ -145,6 +145,7 @@ public class RenderUtils {
             outputStream = new FileOutputStream(outPutFile);
             bitmap.compress(compressFormat, quality, outputStream);
         } catch (Exception e) {
+            RVLogger.w(Log.getStackTraceString(e));
             return null;
         } finally {
             if (null != outputStream) {

@@ -123,8 +123,8 @@ public class EmbedGCanvasView extends BaseEmbedView {
         //生命周期回调，销毁Canvas，回收资源
         embedCanvas.onWebViewDestory();
 
-        // sessionId is the fixed value from createAppEnv, so every instance removes the same image
-        // cache group.
+        // sessionId is set per instance in createAppEnv, so each instance removes only its own
+        // image cache group.
         TinyImageCache.getInstance().removeGroup(sessionId);
     }
 
@@ -213,8 +213,8 @@ public class EmbedGCanvasView extends BaseEmbedView {
      * 创建TinyAppEnv
      */
     private TinyAppEnv createAppEnv() {
-        // The same constant for every instance and page.
-        sessionId = "DefaultCanvasSession";
+        // Unique to this instance.
+        sessionId = "DefaultCanvasSession_" + System.identityHashCode(this);
         String appId = getOuterPage().getApp().getAppId();
         String pagePath = getOuterPage().getPageURI();
 

@@ -91,7 +91,9 @@ public class TriverEmbedInput extends BaseEmbedView implements TextWatcher, View
         applyInputType();
 
         //设置显示内容和提示文字
+        editText.removeTextChangedListener(this);
         editText.setText(value);
+        editText.addTextChangedListener(this);
         editText.setHint(placeHolder);
 
         if (disable) {
@@ -195,7 +197,7 @@ public class TriverEmbedInput extends BaseEmbedView implements TextWatcher, View
         // Password wins over keyboard; a keyboard value not listed below leaves the input type
         // from the previous render in place.
         if (password) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (!TextUtils.isEmpty(keyboard)) {
             switch (keyboard) {
                 case "text":

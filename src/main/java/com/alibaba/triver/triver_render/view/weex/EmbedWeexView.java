@@ -205,7 +205,7 @@ public class EmbedWeexView extends BaseEmbedView implements AppDestroyPoint, App
                                                 + ")}");
                             } else {
                                 ((ITRRender) getOuterPage().getRender()).evaluateJavascript(
-                                        "if(window.__WEEX_SCROLL__) {" + "window[" + scrollCallbackKey(weexViewId) + "](" + TRScreenUtil.px2dip(mContext, mOffsetY)
+                                        "if(window[" + scrollCallbackKey(weexViewId) + "]) {" + "window[" + scrollCallbackKey(weexViewId) + "](" + TRScreenUtil.px2dip(mContext, mOffsetY)
                                                 + ")}");
                             }
                         }
@@ -310,7 +310,7 @@ public class EmbedWeexView extends BaseEmbedView implements AppDestroyPoint, App
                                                             mContext, -topMargin) + ")}");
                                         } else {
                                             ((ITRRender) getOuterPage().getRender()).evaluateJavascript(
-                                                    "if(window.__WEEX_SCROLL__) {" + "window[" + scrollCallbackKey(weexViewId) + "]("
+                                                    "if(window[" + scrollCallbackKey(weexViewId) + "]) {" + "window[" + scrollCallbackKey(weexViewId) + "]("
                                                             + TRScreenUtil.px2dip(mContext, -topMargin) + ")}");
                                         }
                                         lastTopMargin = topMargin;

@@ -189,7 +189,7 @@ public class TRVJSIWorker extends V8Worker {
     }
 
     /**
-     * 执行脚本；描述为空时，按脚本来源上报页面资源丢失
+     * 执行脚本；脚本为空时，按描述中的脚本来源上报页面资源丢失
      */
     @Override
     public void b(String description, String script, JSContext context) {
@@ -201,20 +201,20 @@ public class TRVJSIWorker extends V8Worker {
         if (!TextUtils.isEmpty(script)) {
             RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "End Execute JavaScript: " + script);
         }
-        // Reports only when the description is empty. Scripts are matched by substring in this
-        // order: the __plugins__ path, index.worker.js, af-appx.worker.min.js. A script matching
-        // none of them reports nothing.
-        if (!TextUtils.isEmpty(script) && TextUtils.isEmpty(description)) {
-            boolean isStartUserJS = script.contains("hybrid.miniapp.example/__plugins__");
+        // Reports only when the script is empty. Descriptions are matched by substring in this
+        // order: the __plugins__ path, index.worker.js, af-appx.worker.min.js. A description
+        // matching none of them reports nothing.
+        if (TextUtils.isEmpty(script) && !TextUtils.isEmpty(description)) {
+            boolean isStartUserJS = description.contains("hybrid.miniapp.example/__plugins__");
             String resourceStr = "";
             String errorCode = "";
             if (isStartUserJS) {
                 errorCode = TRiverUrlUtils.s(getApp()) ? "-10" : "-600010";
                 resourceStr = "pluginNull";
-            } else if (script.contains("index.worker.js")) {
+            } else if (description.contains("index.worker.js")) {
                 errorCode = TRiverUrlUtils.s(getApp()) ? "-11" : "-600011";
                 resourceStr = "appJSNull";
-            } else if (script.contains("af-appx.worker.min.js")) {
+            } else if (description.contains("af-appx.worker.min.js")) {
                 // With no App bound, the preload-specific code -10000 is used in place of the
                 // App-dependent pair.
                 if (getApp() == null) {
@@ -294,7 +294,7 @@ public class TRVJSIWorker extends V8Worker {
         if (!TROrangeController.dm()) {
             return;
         }
-        String workerUrl = getWorkerUrl(app);
+        String workerUrl = app != null ? getWorkerUrl(app) : null;
         RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "worker code preload");
         if (app != null && TROrangeController.aB(app.getAppId()) && workerUrl != null) {
             JSContext context = b_4();

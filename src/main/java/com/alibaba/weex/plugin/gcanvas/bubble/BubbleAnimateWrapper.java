@@ -313,7 +313,7 @@ public class BubbleAnimateWrapper implements Comparable {
     }
 
     public int comparePosition(@NonNull BubbleAnimateWrapper wrapper) {
-        if (wrapper.position == null) return 1;
+        if (wrapper.position == null) return this.position == null ? 0 : 1;
         if (this.position == null) return -1;
         return this.position.compareTo(wrapper.getPosition());
     }

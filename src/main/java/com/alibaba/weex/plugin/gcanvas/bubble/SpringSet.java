@@ -132,7 +132,9 @@ public class SpringSet implements DynamicAnimation.OnAnimationEndListener {
      */
     private void startNode(SpringNode spring){
         SpringAnimation anim = spring.mAnimation;
-        mAnimations.add(anim);
+        if (!mAnimations.contains(anim)) {
+            mAnimations.add(anim);
+        }
         anim.addEndListener(this);
         anim.start();
         // Nodes started after skipToEnd() jump straight to their end too.

@@ -85,8 +85,8 @@ public class IMProtocolRecord extends ws implements Parcelable {
         // Both labels are 9 characters, so the fields after them line up.
         sb.append((isSend()?", Send   ":", Receive"));
         sb.append(", cmdId=").append(cmdId);
-        sb.append(", protocolName='").append(protocolName);
-        sb.append(", seqId=").append(getSeqId()).append('\'');
+        sb.append(", protocolName='").append(protocolName).append('\'');
+        sb.append(", seqId=").append(getSeqId());
         sb.append('}');
         return sb.toString();
     }

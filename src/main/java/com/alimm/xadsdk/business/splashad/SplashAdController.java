@@ -111,8 +111,12 @@ public class SplashAdController extends BaseAdController {
         mModel.setRtRequestFinishListener(new SplashAdModel.RtRequestFinishListener() {
             @Override
             public void onRequestFinished() {
-                Message message = mHandler.obtainMessage(MSG_RT_REQUEST_FINISHED, callback);
-                mHandler.sendMessageAtFrontOfQueue(message);
+                ControllerHandler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
+                Message message = handler.obtainMessage(MSG_RT_REQUEST_FINISHED, callback);
+                handler.sendMessageAtFrontOfQueue(message);
             }
         });
         // 实时请求

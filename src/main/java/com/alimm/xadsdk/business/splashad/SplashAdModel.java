@@ -298,14 +298,16 @@ public class SplashAdModel {
     private void handleRtRequestCallback(boolean coldStart, AdInfo advInfo, int adCount) {
         // This is overwritten even with null, so a special attribute from an earlier RT result
         // never carries into a later cold start.
-        rtAdInfo = advInfo;
-        if (adCount > 0 && advInfo != null) {
-            mRequestId = advInfo.getRequestId();
-            // Only the first bid of the RT result becomes the targeted bid.
-            targetedBidInfo = advInfo.getBidInfoList().get(0);
-            SplashAdUtils.reportAdNodes(1, coldStart, advInfo.getRequestId(), advInfo.getBidInfoList());
-        } else {
-            targetedBidInfo = null;
+        synchronized (this) {
+            rtAdInfo = advInfo;
+            if (adCount > 0 && advInfo != null) {
+                mRequestId = advInfo.getRequestId();
+                // Only the first bid of the RT result becomes the targeted bid.
+                targetedBidInfo = advInfo.getBidInfoList().get(0);
+                SplashAdUtils.reportAdNodes(1, coldStart, advInfo.getRequestId(), advInfo.getBidInfoList());
+            } else {
+                targetedBidInfo = null;
+            }
         }
         // The flag is set before the listener is called, so the listener already sees
         // isRtRequestFinished() as true.

@@ -142,7 +142,9 @@ public class RsDownloadSession implements NetworkStateObserver.NetworkChangeList
         }
         if (sessionStarted) {
             sessionStarted = false;
-            pendingTasks.clear();
+            synchronized (mLock) {
+                pendingTasks.clear();
+            }
             if (sessionCallback != null) {
                 sessionCallback.onFinished(totalTaskCount, failedTaskCount);
                 sessionCallback = null;
@@ -180,7 +182,8 @@ public class RsDownloadSession implements NetworkStateObserver.NetworkChangeList
 
         if (sessionStarted) {
             synchronized (mLock) {
-                // Only the running task is stopped here; pending tasks are not filtered by type.
+                // Only the running task is stopped here; pending tasks are checked by type when
+                // started.
                 if (currentTask != null && isBlockedByPolicy(currentTask.getItemInfo().mRsType)) {
                     currentTask.stop();
                 }
@@ -213,6 +216,11 @@ public class RsDownloadSession implements NetworkStateObserver.NetworkChangeList
     private boolean isDownloadAllowed(RsDownloadTask task) {
         if (mNetworkType == -1) {
             LogUtils.d(TAG, "downloadAllowed failed because of no internet.");
+            return false;
+        }
+
+        if (isBlockedByPolicy(task.getItemInfo().mRsType)) {
+            LogUtils.d(TAG, "downloadAllowed failed because the type is disallowed.");
             return false;
         }
 

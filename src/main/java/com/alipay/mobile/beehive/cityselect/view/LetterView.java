@@ -216,6 +216,7 @@ public class LetterView extends View {
 
         if (letters != null && letters.length != 0) {
             mLetters = letters;
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             requestLayout();
             invalidate();
         }
@@ -401,9 +402,10 @@ public class LetterView extends View {
         }
 
         switch (event.getAction()) {
-            // Lifting the finger clears the selection and hides the letter text without notifying
-            // the listener.
+            // Lifting the finger or a cancelled gesture clears the selection and hides the letter
+            // text without notifying the listener.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mChoose = -1;
                 setTextGone();
                 break;

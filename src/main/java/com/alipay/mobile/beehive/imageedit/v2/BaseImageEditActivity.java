@@ -206,9 +206,10 @@ abstract class BaseImageEditActivity extends BaseActivity implements DialogInter
                 TextView textViewItem = (TextView) v;
                 String itemStr = (String) textViewItem.getText();
                 IClip.HWRatio hwRatio = IClip.HWRatio.parseFromString(itemStr);
-                // Clicking the ratio that is already active does nothing, so the current clip is
-                // not reset.
+                // Clicking the ratio that is already active only highlights it, so the current clip
+                // is not reset.
                 if (IClip.Anchor.ratio == hwRatio) {
+                    updateSelected(textViewItem);
                     return;
                 }
 

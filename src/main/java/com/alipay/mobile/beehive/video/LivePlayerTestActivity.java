@@ -24,6 +24,7 @@ public class LivePlayerTestActivity extends Activity
     private int surfaceHeight;
     private MFLivePlayer player;
     private boolean resumePending = false;
+    private boolean playing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -48,9 +49,13 @@ public class LivePlayerTestActivity extends Activity
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 Log.d("MFlow", "onSurfaceTextureDestroyed");
-                // Returning false tells the TextureView not to release the SurfaceTexture itself,
-                // so the cached surface keeps referring to it.
-                return false;
+                // The cached surface is released here, and returning true lets the TextureView
+                // release the SurfaceTexture itself.
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
@@ -90,6 +95,7 @@ public class LivePlayerTestActivity extends Activity
                 // after the texture appears therefore hands over the current surface.
                 player.setSurface(surface, surfaceWidth, surfaceHeight);
                 player.startPlay();
+                playing = true;
             }
         });
         findViewById(R.id.btn_stop).setOnClickListener(new View.OnClickListener() {
@@ -97,6 +103,7 @@ public class LivePlayerTestActivity extends Activity
             public void onClick(View view) {
                 if (player != null) {
                     player.stopPlay();
+                    playing = false;
                 }
             }
         });
@@ -114,6 +121,7 @@ public class LivePlayerTestActivity extends Activity
             public void onClick(View view) {
                 if (player != null) {
                     player.pausePlay();
+                    playing = false;
                 }
             }
         });
@@ -122,6 +130,7 @@ public class LivePlayerTestActivity extends Activity
             public void onClick(View view) {
                 if (player != null) {
                     player.resumePlay();
+                    playing = true;
                 }
             }
         });
@@ -140,9 +149,9 @@ public class LivePlayerTestActivity extends Activity
         super.onPause();
         if (player != null) {
             player.stopPlay();
-            // This is set whenever a player exists, even one already stopped by a button, so
-            // onResume starts it again in either case.
-            resumePending = true;
+            // This is set only when the player was playing, so onResume does not start one
+            // that was stopped or paused by a button.
+            resumePending = playing;
         }
     }
 

@@ -21,6 +21,7 @@ public class VPreviewTestActivity extends Activity {
     private Button playButton;
     private Button stopButton;
     private boolean resumePending = false;
+    private Surface previewSurface;
     private String[] previewUrls = {
             "https://video-cdn.example/play/sample_b.mp4",
             "http://live-cdn.example/mediaplatform/stream_b_merge.m3u8",
@@ -39,10 +40,13 @@ public class VPreviewTestActivity extends Activity {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 LogUtils.info("[MFlow]VPreviewTestActivity", "onSurfaceTextureAvailable");
-                Surface surface = new Surface(surfaceTexture);
+                if (previewSurface != null) {
+                    previewSurface.release();
+                }
+                previewSurface = new Surface(surfaceTexture);
                 // previewPlayer already exists here, because it is created in onCreate. The
                 // texture only becomes available after the view is attached.
-                previewPlayer.setSurface(surface, i, i1);
+                previewPlayer.setSurface(previewSurface, i, i1);
             }
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
@@ -51,6 +55,10 @@ public class VPreviewTestActivity extends Activity {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 LogUtils.info("[MFlow]VPreviewTestActivity", "onSurfaceTextureDestroyed");
+                if (previewSurface != null) {
+                    previewSurface.release();
+                    previewSurface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
@@ -114,6 +122,10 @@ public class VPreviewTestActivity extends Activity {
             previewPlayer.stopPreview();
             previewPlayer.release();
             previewPlayer = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
         LogUtils.info("[MFlow]VPreviewTestActivity", "onDestroy cost " + (System.currentTimeMillis() - begin) + " ms");
     }

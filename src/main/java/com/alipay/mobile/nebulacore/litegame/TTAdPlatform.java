@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -29,6 +31,8 @@ public class TTAdPlatform extends AdPlatform {
                             .setCodeId(adCode)
                             .setAdLoadType(TTAdLoadType.LOAD)
                             .build(), new TTAdNative.RewardVideoAdListener() {
+                        private final AtomicBoolean shown = new AtomicBoolean(false);
+
                         @Override
                         public void onError(int code, String message) {
                             H5Log.d(TAG, "load rewardVideo err "+code+" "+message);
@@ -38,6 +42,9 @@ public class TTAdPlatform extends AdPlatform {
                         @Override
                         public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                             H5Log.d(TAG, "load rewardVideo onRewardVideoAdLoad "+ttRewardVideoAd);
+                            if (!shown.compareAndSet(false, true)) {
+                                return;
+                            }
                             if (null !=activity) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -59,6 +66,9 @@ public class TTAdPlatform extends AdPlatform {
                         @Override
                         public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                             H5Log.d(TAG, "load rewardVideo onRewardVideoCached "+ttRewardVideoAd);
+                            if (!shown.compareAndSet(false, true)) {
+                                return;
+                            }
                             if (null !=activity) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override

@@ -141,6 +141,7 @@ public class ExoPlayerImpl implements Player.EventListener, MediaPlayer {
 			case "release":
 				H5Log.d(TAG, "release");
 				mPlayer.release();
+				mHandler.removeCallbacks(mBufferingCallback);
 				break;
 			case "getCurrentPosition":
 				return mPlayer.getCurrentPosition();

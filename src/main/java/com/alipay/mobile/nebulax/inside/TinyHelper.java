@@ -74,18 +74,32 @@ public class TinyHelper {
 
     /**
      * With consent, log upload follows the "ta_disableLogUpload" config (default "false"), and the
-     * listener reapplies it on every config change. Without consent, agreement is set false
-     * directly and no listener is registered.
+     * single listener reapplies it on config changes while consent holds. Without consent,
+     * agreement is set false directly and the listener stops applying changes.
      */
+    private static volatile boolean sUserAgreed;
+    private static boolean sConfigListenerAdded;
+
     public static void setUserAgreed(final boolean userAgreed) {
+        sUserAgreed = userAgreed;
         if (userAgreed) {
-            String value = RVProxy.get(RVConfigService.class).getConfig("ta_disableLogUpload", "false",
-                    new RVConfigService.OnConfigChangeListener() {
-                        @Override
-                        public void onChange(String s) {
-                            setUserAgreedInner(s);
-                        }
-                    });
+            String value;
+            synchronized (TinyHelper.class) {
+                if (!sConfigListenerAdded) {
+                    sConfigListenerAdded = true;
+                    value = RVProxy.get(RVConfigService.class).getConfig("ta_disableLogUpload", "false",
+                            new RVConfigService.OnConfigChangeListener() {
+                                @Override
+                                public void onChange(String s) {
+                                    if (sUserAgreed) {
+                                        setUserAgreedInner(s);
+                                    }
+                                }
+                            });
+                } else {
+                    value = RVProxy.get(RVConfigService.class).getConfig("ta_disableLogUpload", "false");
+                }
+            }
             setUserAgreedInner(value);
         } else {
             PrivacyUtil.setAgreed(ContextHolder.getContext(), false);

@@ -970,7 +970,7 @@ public class ResourceManager implements ResourceService {
                                     // The monitored set shrinks as resources are notified, so an
                                     // empty set means every monitored resource has now been
                                     // reported ready.
-                                    if (monitoredListener.monitorResources.isEmpty()) {
+                                    if (monitoredListener.monitorResources != null && monitoredListener.monitorResources.isEmpty()) {
                                         appMetrics.allReadyTime = appMetrics.elapsed(false);
                                     }
                                 }

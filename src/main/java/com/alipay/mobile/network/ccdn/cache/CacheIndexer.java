@@ -78,7 +78,7 @@ public class CacheIndexer implements CacheComponent {
       return;
     }
     synchronized (this) {
-      if (initialized) {
+      if (initialized || handler != null) {
         return;
       }
       if (!cacheDir.exists()) {

@@ -89,6 +89,7 @@ public class ResourceValidator implements CacheService {
             }
             if (!this.entryIterator.hasNext()) {
                 CcdnLog.info2("PushedResourceValidator", "finish task, no more pushed resource");
+                handler.getLooper().quit();
                 return;
             }
 
@@ -116,9 +117,11 @@ public class ResourceValidator implements CacheService {
                     handler.postDelayed(this, 1000);
                 } else {
                     CcdnLog.info2("PushedResourceValidator", "finish task, no more pushed resource");
+                    handler.getLooper().quit();
                 }
             } catch (Throwable e) {
                 CcdnLog.warn3("PushedResourceValidator", "validate error: " + e.getMessage(), e);
+                handler.getLooper().quit();
             }
         }
 

@@ -25,8 +25,10 @@ public final class PldComponentManager {
     }
 
     /** The component of that id; null when there is none. */
-    public static synchronized PldComponent getComponent(String componentId) {
-        return components.get(componentId);
+    public static PldComponent getComponent(String componentId) {
+        synchronized (INSTANCE) {
+            return components.get(componentId);
+        }
     }
 
     public synchronized PldComponent create(BaseFragmentActivity activity, String componentId, ComponentConfig config,

@@ -16,6 +16,9 @@ public class PldComponentExampleDynamicFragmentActivity extends BaseFragmentActi
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.pld_component_dynamic_fragment_layout);
+    if (savedInstanceState != null) {
+      return;
+    }
     // 如果是动态加载组件，那么要给Fragment传入appId
     DynamicRichComponentFragment dynamicRichComponentFragment
             = DynamicRichComponentFragment.generate("YOUR_APP_ID");

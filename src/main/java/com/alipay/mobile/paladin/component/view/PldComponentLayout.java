@@ -63,6 +63,7 @@ public class PldComponentLayout extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PldComponentLayout);
             // Yields null when the attribute is absent, so callers must handle a null id.
             mComponentId = typedArray.getString(R.styleable.PldComponentLayout_component_app_id);
+            typedArray.recycle();
         } catch (Exception e) {
             PaladinLogger.e(TAG, "initAttrs mComponentId failed");
         }

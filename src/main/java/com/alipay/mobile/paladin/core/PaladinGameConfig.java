@@ -254,30 +254,30 @@ public class PaladinGameConfig {
                 if (networkTimeout instanceof JSONObject) {
                     JSONObject networkTimeoutJson = (JSONObject) networkTimeout;
                     if (networkTimeoutJson.containsKey("request")) {
-                        // Each timeout is kept only when it lies in 1..60. Zero, negatives and
-                        // values above 60 become 60 * 1000; for example, 30 stays 30 and 90
-                        // becomes 60000.
+                        // Each timeout is given in seconds and kept, in milliseconds, only when it
+                        // lies in 1..60. Zero, negatives and values above 60 become 60 * 1000; for
+                        // example, 30 becomes 30000 and 90 becomes 60000.
                         param.mRequestTimeout = networkTimeoutJson.getIntValue("request");
                         param.mRequestTimeout = param.mRequestTimeout <= 0 || param.mRequestTimeout > 60 ?
-                                60 * 1000 : param.mRequestTimeout;
+                                60 * 1000 : param.mRequestTimeout * 1000;
                     }
 
                     if (networkTimeoutJson.containsKey("connectSocket")) {
                         param.mSocketTimeout = networkTimeoutJson.getIntValue("connectSocket");
                         param.mSocketTimeout = param.mSocketTimeout <= 0 || param.mSocketTimeout > 60 ?
-                                60 * 1000 : param.mSocketTimeout;
+                                60 * 1000 : param.mSocketTimeout * 1000;
                     }
 
                     if (networkTimeoutJson.containsKey("download")) {
                         param.mDownloadTimeout = networkTimeoutJson.getIntValue("download");
                         param.mDownloadTimeout = param.mDownloadTimeout <= 0 || param.mDownloadTimeout > 60 ?
-                                60 * 1000 : param.mDownloadTimeout;
+                                60 * 1000 : param.mDownloadTimeout * 1000;
                     }
 
                     if (networkTimeoutJson.containsKey("upload")) {
                         param.mUploadTimeout = networkTimeoutJson.getIntValue("upload");
                         param.mUploadTimeout = param.mUploadTimeout <= 0 || param.mUploadTimeout > 60 ?
-                                60 * 1000 : param.mUploadTimeout;
+                                60 * 1000 : param.mUploadTimeout * 1000;
                     }
                 } else {
                     PaladinLogger.e(TAG, "invalid timeout config!");

@@ -54,7 +54,7 @@ public class JsapiInvoker {
                         if (runtime.getCRuntime() == 0L) {
                             return;
                         }
-                        _invokeCallback(runtime.getCRuntime(), event.getCallbackId(), event.getResult().toJSONString());
+                        _invokeCallback(runtime.getCRuntime(), event.getCallbackId(), JSONObject.toJSONString(event.getResult()));
                     }
                 });
             }
@@ -116,7 +116,7 @@ public class JsapiInvoker {
                         if (runtime.getCRuntime() == 0L) {
                             return;
                         }
-                        _invokeCallback(runtime.getCRuntime(), event.getCallbackId(), event.getResult().toJSONString());
+                        _invokeCallback(runtime.getCRuntime(), event.getCallbackId(), JSONObject.toJSONString(event.getResult()));
                     }
                 });
             }

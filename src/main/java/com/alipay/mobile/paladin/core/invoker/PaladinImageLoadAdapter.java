@@ -186,13 +186,13 @@ public class PaladinImageLoadAdapter implements IPaladinImageLoadAdapter {
                         PaladinTrackPool.getInstance().add(trackable);
 
                         PaladinLogger.e(TAG, "load local image failed, url=" + targetUrl);
-                        loadImageListener.onBitmapFailed(null);
+                        onImageLoadFail(taskId, new Exception("load local image failed"), loadImageListener);
                         return;
                     }
 
                     PaladinLogger.i("paladin loadImage loadFromNetwork" + targetUrl);
                     downloadFileTaskId = loadFromNetwork(appId, taskId, targetUrl, sourceNode, loadImageListener);
-                    mTaskIdMap.put(taskId, downloadFileTaskId);
+                    mTaskIdMap.replace(taskId, downloadFileTaskId);
 
                 } else {
                     PaladinLogger.i("paladin loadImage canceled");
@@ -218,7 +218,13 @@ public class PaladinImageLoadAdapter implements IPaladinImageLoadAdapter {
                 // The offset 7 is the length of "base64,". For "x data:image/png;base64,AAAA" the
                 // decoded content is "AAAA".
                 String content = targetUrl.substring(start + 7);
-                byte[] bitmapBytes = Base64.decode(content, Base64.DEFAULT);
+                byte[] bitmapBytes;
+                try {
+                    bitmapBytes = Base64.decode(content, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    onImageLoadFail(taskId, e, loadImageListener);
+                    return true;
+                }
 
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
                 decodeBitmap(taskId, cacheKey, targetUrl, bitmap, (bitmap != null) ? bitmap.getWidth() : 0, (bitmap != null) ? bitmap.getHeight() : 0, loadImageListener);
@@ -605,7 +611,11 @@ public class PaladinImageLoadAdapter implements IPaladinImageLoadAdapter {
                         } else {
                             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         }
-                        onImageLoadSuccess(taskId, bitmap, loadListener, true);
+                        if (bitmap != null) {
+                            onImageLoadSuccess(taskId, bitmap, loadListener, true);
+                        } else {
+                            onImageLoadFail(taskId, new Exception("downloaded image decode fail"), loadListener);
+                        }
 
                     }
                 });

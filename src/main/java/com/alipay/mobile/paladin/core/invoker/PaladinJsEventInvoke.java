@@ -37,7 +37,7 @@ public class PaladinJsEventInvoke implements IJsEventInvoke {
     private static final String TAG = "PaladinJsEventInvoke";
     private static final String SYNC_JS_API_KEY = "H5_SWSYNCAPILIST";
     private static final String H5_SWSYNCAPILIST_DEFAULT = "[]";
-    private static JSONArray SYNC_JS_API_LIST;
+    private static volatile JSONArray SYNC_JS_API_LIST;
 
     private static final int DEFAULT_TIMEOUT = 2;
 
@@ -155,8 +155,9 @@ public class PaladinJsEventInvoke implements IJsEventInvoke {
     private boolean isSyncEnable(String eventName) {
 
         try {
-            for (int i = 0; i < SYNC_JS_API_LIST.size(); i++) {
-                if (PatternUtils.matchRegex(SYNC_JS_API_LIST.getString(i), eventName)) {
+            JSONArray list = SYNC_JS_API_LIST;
+            for (int i = 0; i < list.size(); i++) {
+                if (PatternUtils.matchRegex(list.getString(i), eventName)) {
                     return true;
                 }
             }
@@ -172,32 +173,34 @@ public class PaladinJsEventInvoke implements IJsEventInvoke {
      * on every parse, including config changes, so it is always sync-allowed.
      */
     private static void parseSyncList(String syncList) {
+        JSONArray list = null;
         try {
-            SYNC_JS_API_LIST = JSONArray.parseArray(syncList);
-            if (SYNC_JS_API_LIST == null || SYNC_JS_API_LIST.size() == 0) {
+            list = JSONArray.parseArray(syncList);
+            if (list == null || list.size() == 0) {
                 throw new Exception("parse SYNC_JS_API_LIST failed");
             }
         } catch (Exception e) {
             PaladinLogger.e("parse SyncList failed: " + e.toString());
         } finally {
-            if (SYNC_JS_API_LIST == null || SYNC_JS_API_LIST.size() == 0) {
-                SYNC_JS_API_LIST = new JSONArray();
-                SYNC_JS_API_LIST.add("getSystemInfo");
-                SYNC_JS_API_LIST.add("setAPDataStorage");
-                SYNC_JS_API_LIST.add("getAPDataStorage");
-                SYNC_JS_API_LIST.add("removeAPDataStorage");
-                SYNC_JS_API_LIST.add("clearAPDataStorage");
-                SYNC_JS_API_LIST.add("setTinyLocalStorage");
-                SYNC_JS_API_LIST.add("getTinyLocalStorage");
-                SYNC_JS_API_LIST.add("removeTinyLocalStorage");
-                SYNC_JS_API_LIST.add("clearTinyLocalStorage");
-                SYNC_JS_API_LIST.add("getTinyLocalStorageInfo");
-                SYNC_JS_API_LIST.add("getStartupParams");
-                SYNC_JS_API_LIST.add("internalAPI");
-                SYNC_JS_API_LIST.add("measureText");
+            if (list == null || list.size() == 0) {
+                list = new JSONArray();
+                list.add("getSystemInfo");
+                list.add("setAPDataStorage");
+                list.add("getAPDataStorage");
+                list.add("removeAPDataStorage");
+                list.add("clearAPDataStorage");
+                list.add("setTinyLocalStorage");
+                list.add("getTinyLocalStorage");
+                list.add("removeTinyLocalStorage");
+                list.add("clearTinyLocalStorage");
+                list.add("getTinyLocalStorageInfo");
+                list.add("getStartupParams");
+                list.add("internalAPI");
+                list.add("measureText");
             }
 
-            SYNC_JS_API_LIST.add("fsManage");
+            list.add("fsManage");
+            SYNC_JS_API_LIST = list;
         }
     }
 

@@ -31,14 +31,19 @@ public class JsApiRecorder {
         if(RECORDER.containsKey(appId)){
             innerRecord=RECORDER.get(appId);
         }else {
-            innerRecord = new InnerRecord();
+            InnerRecord created = new InnerRecord();
+            innerRecord = RECORDER.putIfAbsent(appId, created);
+            if (innerRecord == null) innerRecord = created;
         }
         List<JSONObject> list;
         if(innerRecord.data.containsKey(type)){
             list=innerRecord.data.get(type);
         }else {
-            list=new ArrayList<>();
+            List<JSONObject> createdList=new ArrayList<>();
+            list=innerRecord.data.putIfAbsent(type,createdList);
+            if(list==null)list=createdList;
         }
+        synchronized (list) {
         // With no uidKey every payload is appended, duplicates included.
         if(TextUtils.isEmpty(uidKey)) {
             list.add(data);
@@ -57,6 +62,7 @@ public class JsApiRecorder {
             if(!existed){
                 list.add(data);
             }
+        }
         }
         // The put is needed to store a newly created list. For an existing list it puts back the
         // same object.
@@ -82,6 +88,7 @@ public class JsApiRecorder {
         list=innerRecord.data.get(type);
         if(list==null)return;
 
+        synchronized (list) {
         int position=-1;
         for(int i=0;i<list.size();i++) {
             JSONObject d=list.get(i);
@@ -92,6 +99,7 @@ public class JsApiRecorder {
         }
         if(position>=0){
             list.remove(position);
+        }
         }
 
     }
@@ -107,7 +115,7 @@ public class JsApiRecorder {
         List<JSONObject> list=innerRecord.data.get(type);
         if(list==null)return;
         // Keeps the type key, so get afterwards returns an empty list rather than null.
-        list.clear();
+        synchronized (list) { list.clear(); }
     }
 
 
@@ -123,7 +131,7 @@ public class JsApiRecorder {
         // Returns a new list holding the same payload objects. Later adds or deletes do not show
         // in it.
         List<JSONObject> copy=new ArrayList<>();
-        copy.addAll(list);
+        synchronized (list) { copy.addAll(list); }
         return copy;
     }
 

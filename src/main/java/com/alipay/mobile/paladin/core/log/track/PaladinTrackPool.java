@@ -32,7 +32,7 @@ public class PaladinTrackPool {
      */
     private List<AbsTrackable> mPool = new LinkedList<>();
 
-    private static PaladinTrackPool sPool;
+    private static volatile PaladinTrackPool sPool;
 
     private Handler mHandler;
 
@@ -72,7 +72,8 @@ public class PaladinTrackPool {
         if (!PaladinAppConfig.getInstance().isEnableTrackPool()) {
             return;
         }
-        if (mHandler == null ) {
+        Handler handler = mHandler;
+        if (handler == null ) {
             return;
         }
 
@@ -80,11 +81,12 @@ public class PaladinTrackPool {
         // Message codes must match innerHandleMessage: 0 add, 1 flush, 2 reset, 3 report.
         message.what = 0;
         message.obj = item;
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     public void flush(String appId) {
-        if (mHandler == null) {
+        Handler handler = mHandler;
+        if (handler == null) {
             return;
         }
 
@@ -93,11 +95,12 @@ public class PaladinTrackPool {
         JSONObject data = new JSONObject();
         data.put("appId", appId);
         message.obj = data;
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     public void report(String appId, String errorId, String reason) {
-        if (mHandler == null) {
+        Handler handler = mHandler;
+        if (handler == null) {
             return;
         }
         Message message = Message.obtain();
@@ -107,7 +110,7 @@ public class PaladinTrackPool {
         data.put("errorId", errorId);
         data.put("reason", reason);
         message.obj = data;
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     /**

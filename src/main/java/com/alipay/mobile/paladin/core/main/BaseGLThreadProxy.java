@@ -479,8 +479,10 @@ public class BaseGLThreadProxy implements IGLThreadProxy, ISurfaceProxy {
 
         @Override
         public void unlock() {
+            if (getHoldCount() == 1) {
+                this.holdThread = null;
+            }
             super.unlock();
-            this.holdThread = null;
         }
 
         public Thread holdByThread() {

@@ -280,9 +280,9 @@ public class PaladinRuntime {
      */
     public void disposeRuntime() {
         // While lockCRuntime is in effect, waits for unlockCRuntime's notifyAll before freeing the
-        // native runtime. An interrupt is logged and disposal still goes ahead.
+        // native runtime. An interrupt is logged and waiting continues until unlocked.
         synchronized (mRuntimeMutex) {
-            if (mRuntimeLocked) {
+            while (mRuntimeLocked) {
                 try {
                     mRuntimeMutex.wait();
                 } catch (InterruptedException e) {
@@ -424,8 +424,10 @@ public class PaladinRuntime {
         this.mFirstDrawCallInvoked = true;
         // Skips silently when no notify is registered for this appId or it has been
         // garbage-collected.
-        if (null != sRuntimeNotifies.get(mAppId) && null != sRuntimeNotifies.get(mAppId).get()) {
-            sRuntimeNotifies.get(mAppId).get().onFirstDrawCall();
+        WeakReference<IPldRuntimeNotify> notifyRef = sRuntimeNotifies.get(mAppId);
+        IPldRuntimeNotify notify = null != notifyRef ? notifyRef.get() : null;
+        if (null != notify) {
+            notify.onFirstDrawCall();
         }
     }
 

@@ -69,15 +69,20 @@ public class BaseGLThread extends Thread {
                     mGLThreadProxy.handleSwapBuffer(true);
                 }
             }
-            mGLThreadProxy.handleDisposeRuntime();
-            synchronized (mMutex) {
-                mMutex.notifyAll();
-            }
         } catch (Exception e) {
             DefaultTrackable trackable = new DefaultTrackable();
             trackable.reason = "gl thread break error";
             PaladinTrackPool.getInstance().add(trackable);
             PaladinLogger.e("BaseGLThread", "glLoop error,detail: " + e.toString());
+        } finally {
+            try {
+                mGLThreadProxy.handleDisposeRuntime();
+            } catch (Exception e) {
+                PaladinLogger.e("BaseGLThread", "dispose runtime error,detail: " + e.toString());
+            }
+            synchronized (mMutex) {
+                mMutex.notifyAll();
+            }
         }
     }
 }

@@ -34,7 +34,7 @@ public class DynamicUpdateImpl implements DynamicUpdate {
     private Inner                           mCallback;
     private Context                         mContext;
     private PaladinAppConfig                mConfig;
-    private static DynamicUpdateImpl        _sInstance = null;
+    private static volatile DynamicUpdateImpl _sInstance = null;
 
     private static final String LIB_PALADIN_VERSION_SP = "PalLocalLibVersionSp_1.0.0";
     private static final String LIB_PALADIN_VERSION_KEY = "lib_paladin_version";
@@ -56,9 +56,8 @@ public class DynamicUpdateImpl implements DynamicUpdate {
     }
 
     public DynamicUpdateImpl() {
-        // The latch and callback are made once per instance. After the first request has counted
-        // the latch down, later updates no longer wait and read whatever result the callback
-        // already holds.
+        // The latch and callback made here are replaced with fresh ones for each bundle request,
+        // so every update waits for and reads its own result.
         mSignal = new CountDownLatch(1);
         mCallback = new Inner(mSignal);
         mContext = H5Utils.getContext();
@@ -96,8 +95,8 @@ public class DynamicUpdateImpl implements DynamicUpdate {
         }
         String localLibPaladinVersion = getInstalledLibPaladinVersion();
         PaladinLogger.d(TAG, "serverLibPaladinVersion is "+serverLibPaladinVersion+" localLibPaladinVersion is " + localLibPaladinVersion);
-        // Updates only when compareVersion on (server, local) returns more than 1.
-        if (H5AppUtil.compareVersion(serverLibPaladinVersion, localLibPaladinVersion) > 1) {
+        // Updates only when compareVersion on (server, local) returns more than 0.
+        if (H5AppUtil.compareVersion(serverLibPaladinVersion, localLibPaladinVersion) > 0) {
             return true;
         }
         return false;
@@ -136,6 +135,8 @@ public class DynamicUpdateImpl implements DynamicUpdate {
     private void updateLibPaladin() {
         // The bundle request runs off the main thread so this thread can wait on the latch without
         // deadlocking the request.
+        mSignal = new CountDownLatch(1);
+        mCallback = new Inner(mSignal);
         ExecutorUtils.runNotOnMain(ExecutorType.URGENT_DISPLAY, new Runnable() {
             @Override
             public void run() {
@@ -146,8 +147,8 @@ public class DynamicUpdateImpl implements DynamicUpdate {
         //主线程去等待异步
         if (mSignal.getCount() > 0) {
             try {
-                // Waits at most 5 seconds. On timeout the callback still holds its previous state,
-                // which is a failure with an empty message on the first call.
+                // Waits at most 5 seconds. On timeout the callback still holds its initial state,
+                // which is a failure with an empty message.
                 mSignal.await(5, TimeUnit.SECONDS);
                 return;
             } catch (InterruptedException ie) {

@@ -56,6 +56,7 @@ public class SurfaceViewSnapshot {
         // A fresh latch is made per call. The PixelCopy listener, the error path and
         // captureScreenSnapshot each release it.
         mScreenShotDownLatch = new CountDownLatch(1);
+        mSnapshotBitmap = null;
         final ScreenShotResult result = new ScreenShotResult();
         ExecutorUtils.runNotOnMain(ExecutorType.URGENT_DISPLAY, new Runnable() {
             @Override

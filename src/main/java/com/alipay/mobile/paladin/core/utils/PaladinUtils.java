@@ -17,6 +17,7 @@ import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.ContainerModel;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -178,8 +179,8 @@ public class PaladinUtils {
     }
 
     /**
-     * Returns "" for a null stream or on IOException. Reads as many bytes as available() reports,
-     * using one read call, and decodes them with the platform default charset.
+     * Returns "" for a null stream or on IOException. Reads until the end of the stream and
+     * decodes the bytes with the platform default charset.
      */
     public static String inputStreamToString(InputStream is) {
         if (is == null) {
@@ -190,9 +191,13 @@ public class PaladinUtils {
         try {
             //得到数据的大小
             int len = is.available();
-            byte[] buffer = new byte[len];
-            is.read(buffer);
-            content = new String(buffer);// 把数组转换成字符串.
+            ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(len, 32));
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            content = new String(out.toByteArray());// 把数组转换成字符串.
         } catch (IOException e) {
             PaladinLogger.e(e.toString());
         }

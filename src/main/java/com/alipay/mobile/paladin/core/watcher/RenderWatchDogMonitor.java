@@ -182,7 +182,7 @@ public class RenderWatchDogMonitor {
             // 定期 上报tracker数据
             PaladinTrackPool.getInstance().flush(mAppId);
 
-            synchronized (this) {
+            synchronized (RenderWatchDogMonitor.this) {
                 // The chain ends once internalStopWatchDogThread clears the handler.
                 if (mWatchDogHandler != null) {
                     mWatchDogHandler.postDelayed(mHeartBeatRunnable, FPS_CAL_INTERVAL);

@@ -89,7 +89,7 @@ public class PaladinRVRender extends BaseNebulaRender implements IWatchDogIntern
 
             // A View can have only one parent, and adding it to the new layout while still
             // attached would throw.
-            if(mPaladinView.getParent()!=null){
+            if(mPaladinView!=null && mPaladinView.getParent()!=null){
                 ((ViewGroup)mPaladinView.getParent()).removeView(mPaladinView);
             }
             mPaladinLayout = new PaladinLayout(mActivity, mPaladinView);
@@ -98,7 +98,7 @@ public class PaladinRVRender extends BaseNebulaRender implements IWatchDogIntern
             mPaladinLayout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
 
             // A debug overlay, when the runtime has one, is added above the view.
-            ViewGroup debugView = mRuntime.getDebugView();
+            ViewGroup debugView = mRuntime != null ? mRuntime.getDebugView() : null;
             if (debugView != null) {
                 mPaladinLayout.addView(debugView);
             }

@@ -175,7 +175,7 @@ public class MD5 {
                 try {
                     in = new FileInputStream(file);
                     
-                    md5 = getMD5(in, (int) (byteLen <= file.length() ? byteLen : file.length()));
+                    md5 = getMD5(in, (int) (byteLen <= file.length() || file.length() == 0 ? byteLen : file.length()));
                     in.close();
                 } catch (Exception ex) {
                     return null;

@@ -34,7 +34,10 @@ public class OupsCodec
     if ((isEncoderReady()) && (out != null)) {
       byte[] spxOut = new byte[out.length];
 
-      int len = this.codec.encode(this.encoderHandle, in, 0, spxOut);
+      short[] samples = new short[nSize];
+      System.arraycopy(in, offset, samples, 0, nSize);
+
+      int len = this.codec.encode(this.encoderHandle, samples, 0, spxOut);
 
       // The first byte holds the length of the encoded frame.
       out[0] = (byte)len;

@@ -92,7 +92,7 @@ public class Codecs {
   {
     dex2jar2.mark(dex2jar2.isEnabled() ? 1 : 0);
     int ret = open(8);
-    if (ret == 0);
+    if (ret != 0) return false;
     return true;
   }
 

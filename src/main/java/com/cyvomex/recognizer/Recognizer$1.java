@@ -31,7 +31,7 @@ class Recognizer$1 implements OnEngineListener {
         this.recognizer.listener.onResult(result, reason, msg);
     } else {
       // Move the host that answered to the front of the list.
-      if ((this.recognizer.retryIndex < HttpGetQtEv.activeHosts.size()) && (this.recognizer.retryIndex != 0)) {
+      if ((this.recognizer.retryIndex <= HttpGetQtEv.activeHosts.size()) && (this.recognizer.retryIndex != 0)) {
         // E.g. after one switch, retryIndex is 2 here, so the host at index 1 moves to index 0.
         String host = HttpGetQtEv.activeHosts.remove(this.recognizer.retryIndex - 1);
 

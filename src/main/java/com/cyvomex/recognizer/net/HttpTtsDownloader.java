@@ -89,7 +89,7 @@ public class HttpTtsDownloader{
   public InputStream fetchStream(String text) {
       dex2jar2.b(dex2jar2.a() ? 1 : 0);
       HttpURLConnection cur_conn = null;
-      InputStream tts =cache.get(sessionId + language + text + speedParam);
+      InputStream tts =cache.get(voice + sessionId + language + text + speedParam);
       if (tts != null) {
           return tts;
       }
@@ -137,7 +137,7 @@ public class HttpTtsDownloader{
                         cur_conn.disconnect();
                         if (total_len > 20 * chunklen) {
                           tts = new ByteArrayInputStream(baos.toByteArray());
-                          cache.put(sessionId + language + text + speedParam,tts);
+                          cache.put(voice + sessionId + language + text + speedParam,tts);
                           return tts;
                         } else {
                           return null;

@@ -105,8 +105,13 @@ public class UnisayRecognizerDialog implements RecognizerDialogInterface {
                 while (recording && read < FRAME_SIZE) {
                     int n = audioRecord.read(frame, read, FRAME_SIZE - read);
                     if (n < 0) {
-                        recording = false;
-                        viewListener.onStateChanged(-4);
+                        synchronized (this) {
+                            if (endRecording()) {
+                                recognizer.cancel();
+                                recognizer.stop();
+                                viewListener.onStateChanged(-4);
+                            }
+                        }
                         return;
                     }
                     read += n;

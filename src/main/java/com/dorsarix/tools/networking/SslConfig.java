@@ -3,6 +3,7 @@ package com.dorsarix.tools.networking;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -42,9 +43,17 @@ public class SslConfig {
              * 通过读取本地assets，获得文件输入流
              */
             InputStream clientPath = context.getResources().getAssets().open(client);
-            InputStream trustPaths = context.getResources().getAssets().open(trustPath);
-            // A failed load is only printed here; execution continues to the factory init calls
-            // with that store.
+            InputStream trustPaths;
+            try {
+                trustPaths = context.getResources().getAssets().open(trustPath);
+            } catch (IOException e) {
+                try {
+                    clientPath.close();
+                } catch (Exception ignored) {
+                }
+                throw e;
+            }
+            // A failed load is passed on to the outer handler, which logs it and returns null.
             try {
                 /**
                  * 从文件输入流中加载KeyStore;
@@ -53,7 +62,7 @@ public class SslConfig {
                 keyStore.load(clientPath, keyStorePassword.toCharArray());
                 trustKeyStore.load(trustPaths, trustStorePassword.toCharArray());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw e;
             } finally {
                 // Each stream is closed in its own try, so a failure closing the first still
                 // closes the second.

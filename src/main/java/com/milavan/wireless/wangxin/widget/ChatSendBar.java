@@ -317,6 +317,7 @@ public class ChatSendBar extends LinearLayout implements ChatSendContract.View{
     private void openFeatureBroad(){
         hideKeyBoard();//隐藏软键盘
         featureSwitchImage.setImageLevel(FEATURE_OPEN_STATE);
+        emoticonSwitchImage.setImageLevel(EMOTICON_CLOSE);
         featureBoard.setVisibility(VISIBLE);
         inputSwitchImage.setImageLevel(TEXT_INPUT_STATE);
         recordButton.setVisibility(GONE);

@@ -307,6 +307,7 @@ public class ChatSendBar extends LinearLayout {
         hideKeyBoard();
 
         featureSwitchImage.setImageLevel(FEATURE_OPEN_STATE);
+        emoticonSwitchImage.setImageLevel(EMOTICON_CLOSE);
         featureBoard.setVisibility(View.VISIBLE);
 
         inputSwitchImage.setImageLevel(TEXT_INPUT_STATE);

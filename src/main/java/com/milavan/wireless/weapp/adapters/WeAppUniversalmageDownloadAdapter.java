@@ -20,7 +20,7 @@ public class WeAppUniversalmageDownloadAdapter implements WeAppImageDownloadAdap
 
     @Override
     public void destroy() {
-        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().resume();
     }
 
     @Override

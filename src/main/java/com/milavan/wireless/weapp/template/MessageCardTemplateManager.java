@@ -29,7 +29,13 @@ public class MessageCardTemplateManager {
         return instance;
     }
 
+    private boolean orangeRegistered;
+
     private void registerOrange() {
+        if (orangeRegistered) {
+            return;
+        }
+        orangeRegistered = true;
         OrangeConfig.getInstance().registerListener(new String[]{"msg_template"}, new OrangeConfigListener() {
             @Override
             public void onConfigUpdate(String s) {

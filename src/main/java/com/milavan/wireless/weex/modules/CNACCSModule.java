@@ -73,4 +73,11 @@ public class CNACCSModule extends WXModule {
 
         }
     }
+
+    public void onActivityDestroy() {
+        if (mEventBus != null && mEventBus.isRegistered(this)){
+            mEventBus.unregister(this);
+        }
+        callback = null;
+    }
 }

@@ -77,4 +77,12 @@ public class CNHybridACCSModule extends WXModule {
 
         }
     }
+
+    @Override
+    public void onActivityDestroy() {
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        callback = null;
+    }
 }

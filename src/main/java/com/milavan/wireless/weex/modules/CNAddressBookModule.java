@@ -46,6 +46,14 @@ public class CNAddressBookModule extends WXModule {
         }
     }
 
+    @Override
+    public void onActivityDestroy() {
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        super.onActivityDestroy();
+    }
+
     /**
      * A parse failure is answered with a failure callback. A config that parses to null returns
      * without navigating and without any callback.

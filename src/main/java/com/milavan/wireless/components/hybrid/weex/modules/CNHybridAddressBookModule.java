@@ -44,6 +44,14 @@ public class CNHybridAddressBookModule extends WXModule {
         }
     }
 
+    @Override
+    public void onActivityDestroy() {
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        super.onActivityDestroy();
+    }
+
     @WXModuleAnno
     public void openAddressBook(String param, String serviceCode, String taskId) {
         try {

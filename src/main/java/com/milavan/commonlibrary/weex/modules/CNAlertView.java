@@ -108,6 +108,7 @@ public class CNAlertView extends WXModule {
             } else {
                 tv_content.setVisibility(View.GONE);
             }
+            final CustomDialog[] dialogHolder = new CustomDialog[1];
             // There are only two slots. "recommend" fills button2 and "normal" fills button1.
             // Other styles are skipped, and a later button with the same style replaces the
             // earlier text and listener.
@@ -118,9 +119,9 @@ public class CNAlertView extends WXModule {
                     b2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The field is read at click time, so it holds the dialog assigned
+                            // The holder is read at click time, so it holds the dialog assigned
                             // below, which exists before the dialog can be shown and clicked.
-                            mCustomDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             Map<String, Object> resultValue = new HashMap<>();
                             resultValue.put("key", buttonModel.key);
                             // The reply carries only the pressed button's key, so keys must differ
@@ -133,7 +134,7 @@ public class CNAlertView extends WXModule {
                     b1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mCustomDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             Map<String, Object> resultValue = new HashMap<>();
                             resultValue.put("key", buttonModel.key);
                             WXSDKManager.a().a(mWXSDKInstance.c(), callbackId, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, resultValue, null, true, null));
@@ -146,6 +147,7 @@ public class CNAlertView extends WXModule {
                     .setNoPadding(true)
                     .setNoTitlebar(true)
                     .create();
+            dialogHolder[0] = mCustomDialog;
             mCustomDialog.show();
         }
     }

@@ -28,7 +28,7 @@ import java.util.Map;
 public class CNAlertView extends WXModule {
 
     /**
-     * Holds the most recently shown dialog. The button handlers dismiss whatever this refers to
+     * Holds the most recently shown dialog. The button handlers dismiss the dialog they belong to
      * when clicked.
      */
     CustomDialog mCustomDialog;
@@ -119,6 +119,7 @@ public class CNAlertView extends WXModule {
         }
         button1.setVisibility(View.GONE);
         button2.setVisibility(View.GONE);
+        final CustomDialog[] dialogHolder = new CustomDialog[1];
         // A "recommend" button goes to button2 and a "normal" one to button1. Other styles are not
         // shown. If two buttons share a style, the later one overwrites the earlier text and
         // handler.
@@ -132,7 +133,7 @@ public class CNAlertView extends WXModule {
                     public void onClick(View v) {
                         // Dismisses before replying. The reply carries the clicked button's key
                         // with a success flag.
-                        mCustomDialog.dismiss();
+                        dialogHolder[0].dismiss();
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("key", buttonModel.key);
                         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback
@@ -145,7 +146,7 @@ public class CNAlertView extends WXModule {
                 button1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCustomDialog.dismiss();
+                        dialogHolder[0].dismiss();
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("key", buttonModel.key);
                         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback
@@ -154,13 +155,14 @@ public class CNAlertView extends WXModule {
                 });
             }
         }
-        // The click handlers above read mCustomDialog only when clicked, so it is assigned here
+        // The click handlers above read dialogHolder only when clicked, so it is assigned here
         // before any click can happen.
         mCustomDialog = new CustomDialog.Builder(mWXSDKInstance.getContext())
                 .setContentView(contentView)
                 .setNoPadding(true)
                 .setNoTitlebar(true)
                 .create();
+        dialogHolder[0] = mCustomDialog;
         mCustomDialog.show();
     }
 

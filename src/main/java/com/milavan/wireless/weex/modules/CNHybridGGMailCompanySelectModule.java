@@ -33,12 +33,9 @@ public class CNHybridGGMailCompanySelectModule extends WXModule {
     private String mCallback;
 
     public CNHybridGGMailCompanySelectModule() {
-        // Every instance registers itself, so every live instance receives every
-        // SelectCompanyEvent.
+        // Registration happens in selectCompany, so only an instance awaiting a pick
+        // receives SelectCompanyEvent.
         mEventBus = EventBus.getDefault();
-        if (mEventBus != null) {
-            mEventBus.register(this);
-        }
     }
 
     @WXModuleAnno
@@ -49,6 +46,9 @@ public class CNHybridGGMailCompanySelectModule extends WXModule {
             mCallback = callback;
             SelectCompanyModel selectCompanyModel = JSON.parseObject(params, SelectCompanyModel.class);
             selectCompay(selectCompanyModel);
+            if (mEventBus != null && !mEventBus.isRegistered(this)) {
+                mEventBus.register(this);
+            }
         } catch (Exception e) {
             WXSDKManager.a().a(mWXSDKInstance.c(),
                     callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null,
@@ -101,15 +101,25 @@ public class CNHybridGGMailCompanySelectModule extends WXModule {
     public void onEvent(SelectCompanyEvent event) {
         // EventBus 2 finds this handler by the name onEvent, so renaming it stops delivery. This
         // path has no try/catch.
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
         CompanyModel model = new CompanyModel();
         model.name = event.getCompanyName();
         model.cpCode = event.getCompanyCode();
         model.logoURL = event.getLogoUrl();
         Map map = new HashMap();
-        map.put("isCancel", event.isSuccess());
+        map.put("isCancel", !event.isSuccess());
         map.put("result", model);
         WXSDKManager.a().a(mWXSDKInstance.c(),
                 mCallback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map,
                                 null, true, null));
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        if (mEventBus != null && mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
     }
 }

@@ -68,7 +68,7 @@ public class RNHybridGGMailCompanySelectModule extends ReactContextBaseJavaModul
         mapResult.putString("cpCode", selectCompanyEvent.getCompanyCode());
         mapResult.putString("logoURL", selectCompanyEvent.getLogoUrl());
         WritableMap mapUldReturn = new WritableNativeMap();
-        mapUldReturn.putBoolean("isCancel", selectCompanyEvent.isSuccess());
+        mapUldReturn.putBoolean("isCancel", !selectCompanyEvent.isSuccess());
         mapUldReturn.putMap("result", mapResult);
         mCallback.invoke(ProtocolHelper.getCallbackData(true, mapUldReturn, null));
     }

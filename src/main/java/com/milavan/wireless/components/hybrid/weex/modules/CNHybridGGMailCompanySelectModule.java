@@ -36,6 +36,13 @@ public class CNHybridGGMailCompanySelectModule extends WXModule {
         }
     }
 
+    @Override
+    public void onActivityDestroy() {
+        if (null != mEventBus) {
+            mEventBus.unregister(this);
+        }
+    }
+
     private String mCallback;
     @WXModuleAnno
     public void selectCompany(String parameters, String callback, String callbackC) {
@@ -67,7 +74,7 @@ public class CNHybridGGMailCompanySelectModule extends WXModule {
         companyModel.cpCode = evebt.getCompanyCode();
         companyModel.logoURL = evebt.getLogoUrl();
         Map map = new HashMap();
-        map.put("isCancel", evebt.isSuccess());
+        map.put("isCancel", !evebt.isSuccess());
         map.put("result", companyModel);
         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), mCallback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
     }

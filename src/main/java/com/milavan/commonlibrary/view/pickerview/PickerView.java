@@ -288,8 +288,8 @@ public class PickerView extends LinearLayout {
         ArrayList<Integer> selectionChanges = new ArrayList<>();
 
         // Done collects one index per column, up to three, e.g. two lists in pickerData give
-        // [index1, index2]. mDataList must be set, or this throws.
-        if (isDone) {
+        // [index1, index2]. A null mDataList gives an empty list.
+        if (isDone && mDataList != null) {
             if (mDataList.size() > 0) {
                 selectionChanges.add(picker1.getSelected());
             }

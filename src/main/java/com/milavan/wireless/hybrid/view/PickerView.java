@@ -256,7 +256,7 @@ public class PickerView extends LinearLayout {
         // Cancel sends an empty selection list. Confirm sends one index for each column in
         // mDataList, including a column hidden for empty data.
         ArrayList<Integer> changeSelects = new ArrayList<Integer>();
-        if (isConfirm) {
+        if (isConfirm && mDataList != null) {
             if (mDataList.size() > 0) {
                 changeSelects.add(picker1.getSelected());
             }
@@ -285,13 +285,13 @@ public class PickerView extends LinearLayout {
      */
     private void postSelectEvent(){
         ArrayList<Integer> changeSelects = new ArrayList<Integer>();
-        if (mDataList.size() > 0) {
+        if (mDataList != null && mDataList.size() > 0) {
             changeSelects.add(picker1.getSelected());
         }
-        if (mDataList.size() > 1) {
+        if (mDataList != null && mDataList.size() > 1) {
             changeSelects.add(picker2.getSelected());
         }
-        if (mDataList.size() > 2) {
+        if (mDataList != null && mDataList.size() > 2) {
             changeSelects.add(picker3.getSelected());
         }
 

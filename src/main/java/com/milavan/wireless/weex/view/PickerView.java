@@ -200,7 +200,7 @@ public class PickerView extends LinearLayout {
         HashMap<String, PickerViewResultModel> result = new HashMap<String, PickerViewResultModel>();
 
         ArrayList<Integer> selectedIndexs = new ArrayList<Integer>();
-        if (yesOrNo) {
+        if (yesOrNo && mDataList != null) {
             if (mDataList.size() > 0)
                 selectedIndexs.add(picker1.getSelected());
             if (mDataList.size() > 1)
@@ -230,9 +230,9 @@ public class PickerView extends LinearLayout {
         HashMap<String, PickerViewResultModel> result = new HashMap<String, PickerViewResultModel>();
         ArrayList<Integer> selectedIndexs = new ArrayList<Integer>();
 
-        if (mDataList.size() > 0) selectedIndexs.add(picker1.getSelected());
-        if (mDataList.size() > 1) selectedIndexs.add(picker2.getSelected());
-        if (mDataList.size() > 2) selectedIndexs.add(picker3.getSelected());
+        if (mDataList != null && mDataList.size() > 0) selectedIndexs.add(picker1.getSelected());
+        if (mDataList != null && mDataList.size() > 1) selectedIndexs.add(picker2.getSelected());
+        if (mDataList != null && mDataList.size() > 2) selectedIndexs.add(picker3.getSelected());
 
         PickerViewResultModel data = new PickerViewResultModel();
         data.pickerKey = mPickerModel.pickerKey;

@@ -266,7 +266,7 @@ public class PickerView extends LinearLayout {
         ArrayList<Integer> selectionChange = new ArrayList<>();
 
 
-        if (isSelected) {
+        if (isSelected && mDataList != null) {
 
             if (mDataList.size() > 0) {
                 selectionChange.add(picker1.getSelected());
@@ -300,14 +300,14 @@ public class PickerView extends LinearLayout {
         Map<String, Object> selectMap = new HashMap<>();
         ArrayList<Integer> selectionChange = new ArrayList<>();
 
-        if (mDataList.size() > 0) {
+        if (mDataList != null && mDataList.size() > 0) {
             selectionChange.add(picker1.getSelected());
         }
 
-        if (mDataList.size() > 1) {
+        if (mDataList != null && mDataList.size() > 1) {
             selectionChange.add(picker2.getSelected());
         }
-        if (mDataList.size() > 2) {
+        if (mDataList != null && mDataList.size() > 2) {
             selectionChange.add(picker3.getSelected());
         }
 

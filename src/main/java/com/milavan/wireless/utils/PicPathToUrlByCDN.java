@@ -36,7 +36,7 @@ public class PicPathToUrlByCDN {
 	/**
 	 * A new random name per instance, so each instance writes and deletes only its own cache file.
 	 */
-	private String cacheImagePath = filepath + UUID.randomUUID()+ ".jpg";
+	private String cacheImagePath = filepath + "/" + UUID.randomUUID()+ ".jpg";
 
 	public PicPathToUrlByCDN(UploadPhotoListener uploadPhotoListener){
 		this.uploadPhotoListener = uploadPhotoListener;
@@ -100,6 +100,12 @@ public class PicPathToUrlByCDN {
 			fOut.flush();
 			fOut.close();
 		} catch (Exception e) {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException ignored) {
+				}
+			}
 			// If writing fails, the original path is returned so the upload still goes ahead with
 			// the unprocessed file.
 			return fileName;
@@ -131,9 +137,9 @@ public class PicPathToUrlByCDN {
 		int NOMAL_HEIGHT = 800;
 		// Example: 3000x4000 is over 480x800 pixels in area, taller than wide, so be =
 		// (int)(4000/800 + 0.5) = 5. 1920x1080 gives (int)(1920/480 + 0.5) = 4. A square image
-		// matches neither branch and keeps 1.
+		// is scaled by its width.
 		if (NOMAL_HEIGHT * NOMAL_WIDTH < w * h) {
-			if ((w > h && w > NOMAL_WIDTH)) {
+			if ((w >= h && w > NOMAL_WIDTH)) {
 				be = (int) (w / (float) (NOMAL_WIDTH) + 0.5);
 			} else if (w < h && h > NOMAL_HEIGHT) {
 				be = (int) (h / (float) NOMAL_HEIGHT + 0.5);

@@ -106,7 +106,7 @@ public class UploadPhotoImageView extends FrameLayout {
     //缓存目录路径
     private String filepath = MilavanApplication.getInstance().getFilesDir().getAbsolutePath() + "/courierapp/uploadcache.nomedia";
     //存放图片路径， 为了删除使用
-    private String cacheImagePath = filepath + UUID.randomUUID() + ".jpg";
+    private String cacheImagePath = filepath + "/" + UUID.randomUUID() + ".jpg";
 
 
     public UploadPhotoImageView(Context context) {
@@ -157,6 +157,7 @@ public class UploadPhotoImageView extends FrameLayout {
         ImageLoaderManager.getInstance().loadImage(previewImage, param);
 
         path = url;
+        uploadInfo = null;
         new UploadAsyncTask().execute(new Object());
 
 
@@ -270,7 +271,7 @@ public class UploadPhotoImageView extends FrameLayout {
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;
         if (width * height > ((int) maxWidth) * ((int) maxHeight)) {
-            if (width > height && width > maxWidth) {
+            if (width >= height && width > maxWidth) {
                 // 如果宽度大的话根据宽度固定大小缩放
                 be = (int) ((float) width / maxWidth + 0.5);
             } else if (width < height && height > maxHeight) {
@@ -360,6 +361,12 @@ public class UploadPhotoImageView extends FrameLayout {
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
             return path;
         }
         path = f.getAbsolutePath();

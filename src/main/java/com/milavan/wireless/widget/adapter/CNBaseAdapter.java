@@ -224,8 +224,8 @@ public abstract class CNBaseAdapter<T> extends BaseAdapter {
                 return VIEW_TYPE_EMPTY;
             }
 
-            // A finished list still gets a trailing loading row. Binding it calls onLoadNewPage in
-            // getView.
+            // Until setHasMore(true) marks the list as ended, a trailing loading row follows it.
+            // Binding it calls onLoadNewPage in getView.
             if (!isHasMore()) {
                 if (position < mList.size()) {
                     return getItemType(position);
@@ -509,7 +509,7 @@ public abstract class CNBaseAdapter<T> extends BaseAdapter {
      * A finished load has no more pages, so no loading row follows the list.
      */
     public void setLoadFinished(boolean loadFinished) {
-        setHasMore(!loadFinished);
+        setHasMore(loadFinished);
     }
 
     /**

@@ -92,4 +92,37 @@ public class TradeGoodsActivityTest {
         assertEquals(1, picked.size());
         assertEquals("502", picked.get(0).itemId);
     }
+
+    @Test
+    public void aLoneGoodComesPickedAndEndsTheList() throws Exception {
+        Application app = StartedApp.start();
+        String api = "mtop.nbpickup.packagelinkupservice.querygoodsinfos";
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
+            out.write("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"sellerAgreed\":false,\"goodsInfos\":["
+                    + "{\"goodName\":\"Desk lamp\",\"goodPrice\":\"89.00\",\"itemId\":\"502\"}]}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        StartedApp.signIn("1001:tester");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/trade_goods")).setPackage(app.getPackageName())
+                .putExtra("tradeId", 7002L).putExtra("LPCode", "LP0002").putExtra("mailNo", "YT100300");
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+
+        TradeGoodsActivity page = Robolectric.buildActivity(TradeGoodsActivity.class, intent).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 60 && (list == null || list.getAdapter() == null); i++) {
+            idle(1);
+            list = page.findViewById(R.id.wx_trade_goods_list_view);
+        }
+        assertNotNull(list);
+        // The whole trade is listed, so the good is the list's only row: no loading row follows it.
+        assertEquals(1, list.getAdapter().getCount());
+
+        page.findViewById(R.id.wx_trade_goods_send).performClick();
+        assertTrue(page.isFinishing());
+        ArrayList<TradeGoodInfo> picked = shadowOf(page).getResultIntent().getParcelableArrayListExtra("tradeGoodsInfoListSelected");
+        assertEquals(1, picked.size());
+        assertEquals("502", picked.get(0).itemId);
+    }
 }

@@ -193,7 +193,7 @@ public class CommonPackageListView extends LinearLayout implements IPackageListV
 
     @Override
     public void setListEnd(boolean listEnd) {
-        mPackageListAdapter.setHasMore(!listEnd);
+        mPackageListAdapter.setHasMore(listEnd);
         // setListEnd alone does not redraw the list; this refresh makes the end state appear.
         mPackageListAdapter.notifyDataSetChanged();
     }

@@ -259,7 +259,7 @@ public class PackageListFragment extends BaseFragment
 
   @Override
   public void setListEnd(boolean listEnd) {
-    mPackageListAdapter.setHasMore(!listEnd);
+    mPackageListAdapter.setHasMore(listEnd);
     mPackageListAdapter.notifyDataSetChanged();
   }
 

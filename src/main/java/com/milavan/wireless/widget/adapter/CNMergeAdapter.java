@@ -142,7 +142,10 @@ public abstract class CNMergeAdapter extends BaseAdapter {
 
     public void clear(){
         if (adapters != null && adapters.size() > 0){
+            for (BaseAdapter adapter : adapters)
+                adapter.unregisterDataSetObserver(observer);
             adapters.clear();
+            notifyDataSetChanged();
         }
     }
 

@@ -135,7 +135,11 @@ public abstract class CompositeAdapter extends BaseAdapter {
 
     public void clear() {
         if (subAdapters != null && subAdapters.size() > 0) {
+            for (BaseAdapter adapter : subAdapters) {
+                adapter.unregisterDataSetObserver(dataSetObserver);
+            }
             subAdapters.clear();
+            notifyDataSetChanged();
         }
     }
 

@@ -202,7 +202,11 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
                 // company name may match anywhere.
                 String key = constraint.toString().toUpperCase();
                 List<ExpressCompanyItem> filterData = new ArrayList<ExpressCompanyItem>();
-                for (ExpressCompanyItem item : allItems) {
+                List<ExpressCompanyItem> itemsSnapshot;
+                synchronized (ExpressCompanyAdapter.this) {
+                    itemsSnapshot = new ArrayList<ExpressCompanyItem>(allItems);
+                }
+                for (ExpressCompanyItem item : itemsSnapshot) {
                     // Headers are skipped, so a filtered list holds only company rows and the
                     // header indexes in indexMap do not apply to it.
                     if (item.mType == ExpressCompanyItem.CompanyItem) {
@@ -278,7 +282,7 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
      * Rebuilds allItems and indexMap from scratch. It returns early, leaving both untouched, when
      * mExpressCompany is null.
      */
-    private void initData() {
+    private synchronized void initData() {
         if (mExpressCompany == null || allItems == null || indexMap == null)
             return;
         allItems.clear();

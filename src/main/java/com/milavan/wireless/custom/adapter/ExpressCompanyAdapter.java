@@ -219,7 +219,11 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
                 // contain it. Example: "SF" matches pinyin "SFSY".
                 String keyWord = charSequence.toString().toUpperCase();
                 List<NodeInfo> data = new ArrayList<NodeInfo>();
-                for (NodeInfo info : mDataList) {
+                List<NodeInfo> nodesSnapshot;
+                synchronized (ExpressCompanyAdapter.this) {
+                    nodesSnapshot = new ArrayList<NodeInfo>(mDataList);
+                }
+                for (NodeInfo info : nodesSnapshot) {
                     // Header rows are never kept, so results are a flat list of companies.
                     if (info.mType == NodeInfo.TYPE_CP){
                         LogisticCompanyInfoData companyInfo = info.mCpInfo;
@@ -276,7 +280,7 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
         }
     }
 
-    private void initData(){
+    private synchronized void initData(){
         // Leaves the previous lists as they are when there is nothing to build from.
         if (mExpressCompany == null || mDataList == null || mGroupIndexMap == null){
             return ;

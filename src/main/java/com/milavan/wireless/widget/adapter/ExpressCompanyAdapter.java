@@ -200,7 +200,11 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
             } else {
                 String matchStr = constraint.toString().toUpperCase();
                 List<NodeInfo> matchNodes = new ArrayList<NodeInfo>();
-                for (NodeInfo node : allNodes) {
+                List<NodeInfo> nodesSnapshot;
+                synchronized (ExpressCompanyAdapter.this) {
+                    nodesSnapshot = new ArrayList<NodeInfo>(allNodes);
+                }
+                for (NodeInfo node : nodesSnapshot) {
                     if (node.mType != NodeInfo.TYPE_COMPANY) {
                         continue;
                     }
@@ -282,7 +286,7 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
      * and one favourite give the recommend header at 0, its companies at 1 and 2, the favourite
      * header at 3, the favourite at 4 and the first letter header at 5.
      */
-    private void initData() {
+    private synchronized void initData() {
         if (mExpressCompany == null || allNodes == null || groupPositions == null) {
             return;
         }

@@ -98,6 +98,15 @@ public class GalleryAdapter extends ResourceCursorAdapter {
 		public CheckBox imgQueueMultiSelected;
 	}
 
+	@Override
+	public int getCount() {
+		int count = super.getCount();
+		if (mIsShowCamera && count > 0) {
+			return count + 1;
+		}
+		return count;
+	}
+
 	/**
 	 * 1. getView()这个方法主要是是否显示相机按钮，
 	 * 2. bindView()这个方法才是真正显示图片的地方。

@@ -118,6 +118,15 @@ public class GalleryAdapter extends ResourceCursorAdapter {
     }
 
     @Override
+    public int getCount() {
+        int count = super.getCount();
+        if (mIsShowCamera && count > 0) {
+            return count + 1;
+        }
+        return count;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (!mIsShowCamera) {
             return super.getView(position, convertView, parent);
@@ -175,6 +184,7 @@ public class GalleryAdapter extends ResourceCursorAdapter {
         }
 
         final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        final int position = getPostion(cursor);
         String bucketeDisplayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
         try {
 
@@ -210,7 +220,7 @@ public class GalleryAdapter extends ResourceCursorAdapter {
                         item.sdcardPath = path;
                     }
                     mOnCheckBoxClickListener.onClick(view,
-                            getPostion(cursor),
+                            position,
                             item);
                 }
             }

@@ -87,6 +87,11 @@ public class PhotoGalleryAdpater extends PagerAdapter {
         container.removeView((View)object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setData(Cursor cursor) {
         this.mCursor = cursor;
         notifyDataSetChanged();

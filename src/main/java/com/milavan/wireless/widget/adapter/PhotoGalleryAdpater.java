@@ -106,6 +106,11 @@ public class PhotoGalleryAdpater extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setData(Cursor cursor) {
         mCursor = cursor;
         notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.milavan.wireless.custom.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,12 @@ public class PhotoLimitGalleryAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         
         String path = (String) ((View) object).getTag();
-        if (mPhotoPaths.contains(path)) {
-            return mPhotoPaths.indexOf(path);
+        if (mPhotoPaths != null) {
+            for (int i = 0; i < mPhotoPaths.size(); i++) {
+                if (TextUtils.equals(mPhotoPaths.get(i).sdcardPath, path)) {
+                    return i;
+                }
+            }
         }
         // POSITION_NONE makes the pager drop and rebuild this page on notifyDataSetChanged.
         return POSITION_NONE;

@@ -78,8 +78,12 @@ public class PhotoLimitGalleryAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         String path = (String) ((View)object).getTag();
-        if (mPhotoPaths.contains(path)) {
-            return mPhotoPaths.indexOf(path);
+        if (mPhotoPaths != null) {
+            for (int i = 0; i < mPhotoPaths.size(); i++) {
+                if (TextUtils.equals(mPhotoPaths.get(i).sdcardPath, path)) {
+                    return i;
+                }
+            }
         }
         // POSITION_NONE makes ViewPager remove this page and build it again after
         // notifyDataSetChanged.

@@ -1,5 +1,6 @@
 package com.milavan.wireless.widget.dialog;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -223,6 +224,13 @@ public class AppVersionUpdateDialog extends CommonBaseDialog {
         // A null or empty title leaves titleTxt as inflated.
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
+            if (!TextUtils.isEmpty(titleColor)) {
+                try {
+                    titleTxt.setTextColor(Color.parseColor(titleColor));
+                } catch (IllegalArgumentException e) {
+                    MilavanLog.e(getTAG(), e.getMessage());
+                }
+            }
             ViewUtils.goneUnless(titleTxt, true);
         }
         

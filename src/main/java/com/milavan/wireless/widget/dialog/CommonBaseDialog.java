@@ -23,6 +23,8 @@ public abstract class CommonBaseDialog extends BaseDialogFragment {
 
     protected OnActionCallback onActionCallback;
 
+    private boolean mDismissReported = false;
+
     public interface OnActionCallback {
 
         void onShowAction(CommonBaseDialog dialogView);
@@ -57,6 +59,7 @@ public abstract class CommonBaseDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Runs after the base style is set, so this dim style is the one used.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_NoTitle_Dim);
+        mDismissReported = false;
         // Fires at creation, before the dialog is visible. The callback must be set before
         // showing.
         if (onActionCallback != null) {
@@ -88,16 +91,18 @@ public abstract class CommonBaseDialog extends BaseDialogFragment {
         super.dismiss();
         if (onActionCallback != null) {
             onActionCallback.onDismissAction(this);
+            mDismissReported = true;
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Also reports on every view destruction, including one that follows dismiss().
-        if (onActionCallback != null) {
+        // Also reports on view destruction, unless dismiss() already reported it.
+        if (onActionCallback != null && !mDismissReported) {
             onActionCallback.onDismissAction(this);
         }
+        mDismissReported = false;
     }
 
 

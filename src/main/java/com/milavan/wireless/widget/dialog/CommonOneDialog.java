@@ -1,6 +1,7 @@
 package com.milavan.wireless.widget.dialog;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Dimension;
@@ -84,11 +85,13 @@ public class CommonOneDialog extends CommonBaseDialog {
         // empty value leaves the layout's own visibility unchanged.
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
+            applyTextColor(titleTxt, titleColor);
             ViewUtils.goneUnless(titleTxt, true);
         }
 
         if (!TextUtils.isEmpty(subTitle)) {
             subtitleTxt.setText(subTitle);
+            applyTextColor(subtitleTxt, subTitleColor);
             ViewUtils.goneUnless(subtitleTxt, true);
         }
 
@@ -191,6 +194,17 @@ public class CommonOneDialog extends CommonBaseDialog {
             dismiss();
             return null;
         });
+    }
+
+    private void applyTextColor(TextView view, String color) {
+        if (TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            MilavanLog.e(getTAG(), e.getMessage());
+        }
     }
 
     /**

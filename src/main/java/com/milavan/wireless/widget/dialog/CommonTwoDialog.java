@@ -1,6 +1,7 @@
 package com.milavan.wireless.widget.dialog;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,10 +126,12 @@ public class CommonTwoDialog extends CommonBaseDialog {
         // with.
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
+            applyTextColor(titleTxt, titleColor);
             ViewUtils.goneUnless(titleTxt, true);
         }
         if (!TextUtils.isEmpty(subTitle)) {
             subtitleTxt.setText(subTitle);
+            applyTextColor(subtitleTxt, subTitleColor);
             ViewUtils.goneUnless(subtitleTxt, true);
         } else {
             // no subtitle: give the title its own bottom margin
@@ -266,6 +269,17 @@ public class CommonTwoDialog extends CommonBaseDialog {
                 return null;
             }
         });
+    }
+
+    private void applyTextColor(TextView view, String color) {
+        if (TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            MilavanLog.e(getTAG(), e.getMessage());
+        }
     }
 
     /**

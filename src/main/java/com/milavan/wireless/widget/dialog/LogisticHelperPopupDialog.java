@@ -109,6 +109,11 @@ public class LogisticHelperPopupDialog extends Dialog {
             titleView.setVisibility(TextUtils.isEmpty(entity.title) ? View.GONE : View.VISIBLE);
             nickNameEdit.setText(entity.nickName);
             remarkEdit.setText(entity.userRemark);
+        } else {
+            titleView.setText(null);
+            titleView.setVisibility(View.GONE);
+            nickNameEdit.setText(null);
+            remarkEdit.setText(null);
         }
         show();
     }

@@ -186,7 +186,7 @@ public class AuthInputNode extends DXWidgetNode {
                 ToastUtil.show(context, "系统错误，请退出重试", 0);
             }
 
-            if (bizData.buttonStatus.equals(ERROR)) {
+            if (ERROR.equals(bizData.buttonStatus)) {
                 ((DxInputAuthView) view).setError();
             }
             // The anonymous listener can only capture effectively final locals, and mask and num

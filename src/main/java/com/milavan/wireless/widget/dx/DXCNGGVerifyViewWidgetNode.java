@@ -135,9 +135,7 @@ public class DXCNGGVerifyViewWidgetNode extends DXWidgetNode {
                         ToastUtil.show(context, "系统错误，请退出重试", Toast.LENGTH_SHORT);
                     }
 
-                    // buttonStatus must be set here. A null value throws, and the catch below
-                    // handles it.
-                    if (bizDataDTO.buttonStatus.equals(this.ERROR)){
+                    if (this.ERROR.equals(bizDataDTO.buttonStatus)){
                         ((DxInputAuthView) view).setError();
                     }
 

@@ -61,6 +61,17 @@ public class BannerSliderLayout extends DXSliderLayout {
     private DxRecyclerViewPageChangeListenerHelper pageChangeHelper = new DxRecyclerViewPageChangeListenerHelper();
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
     private DXNativeAutoLoopRecyclerView recyclerView;
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            BannerSliderLayout.this.resumeAutoLoop();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            BannerSliderLayout.this.pauseAutoLoop();
+        }
+    };
 
 
     @Override
@@ -135,17 +146,8 @@ public class BannerSliderLayout extends DXSliderLayout {
             autoLoopRecyclerView.addOnScrollListener(pageChangeHelper);
             // Stops the auto-loop timer while the view is off the window and restarts it on
             // reattach.
-            autoLoopRecyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View view) {
-                    BannerSliderLayout.this.resumeAutoLoop();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View view) {
-                    BannerSliderLayout.this.pauseAutoLoop();
-                }
-            });
+            autoLoopRecyclerView.removeOnAttachStateChangeListener(attachStateListener);
+            autoLoopRecyclerView.addOnAttachStateChangeListener(attachStateListener);
             if (scrollerAdapter != null
                     && scrollerAdapter.getItemCount() > 0) {
                 // No page-selected callback fires for the page shown at start, so page 0 is
@@ -309,9 +311,12 @@ public class BannerSliderLayout extends DXSliderLayout {
                 for (Object jsonItem : array) {
                     if (jsonItem != null) {
                         JSONObject tempJson = (JSONObject) jsonItem;
-                        // An item without utLogMap throws here. That ends the loop and skips
-                        // markExposed, so the whole item is reported again next time.
-                        HashMap<String, String> bannerUtArgs = (HashMap<String, String>) JSONObject.parseObject(tempJson.getJSONObject(UT_LOG_MAP_KEY).toString(), Map.class);
+                        // An item without utLogMap is skipped.
+                        JSONObject itemUtLogMap = tempJson.getJSONObject(UT_LOG_MAP_KEY);
+                        if (itemUtLogMap == null) {
+                            continue;
+                        }
+                        HashMap<String, String> bannerUtArgs = (HashMap<String, String>) JSONObject.parseObject(itemUtLogMap.toString(), Map.class);
                         bannerUtArgs.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
                         bannerUtArgs.put("isCacheData", String.valueOf(isCacheData));
                         StatisticsTracker.ctrlClickWithMap(utPage, MMC_COMMODITY_KEY, bannerUtArgs);

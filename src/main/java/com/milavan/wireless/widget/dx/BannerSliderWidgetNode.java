@@ -17,7 +17,9 @@ import com.taobao.android.dinamicx.widget.DXSliderLayout;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import unnamed.StatisticsTracker;
 
@@ -45,6 +47,8 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
     private DXNativeAutoLoopRecyclerView recyclerView;
     private DxRecyclerViewPageChangeListenerHelper pageChangeHelper = new DxRecyclerViewPageChangeListenerHelper();
+    // The attach listener currently registered on each bound recycler view, so a rebind replaces it.
+    private static final WeakHashMap<View, WeakReference<View.OnAttachStateChangeListener>> attachListeners = new WeakHashMap<>();
 
 
     @Override
@@ -117,7 +121,12 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
         recyclerView.addOnScrollListener(pageChangeHelper);
         // Attaching reports page 0 and starts the loop timer. Detaching stops the timer so the
         // slider does not scroll while off screen.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        WeakReference<View.OnAttachStateChangeListener> previousRef = attachListeners.get(recyclerView);
+        View.OnAttachStateChangeListener previous = previousRef == null ? null : previousRef.get();
+        if (previous != null) {
+            recyclerView.removeOnAttachStateChangeListener(previous);
+        }
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 ServiceLocator.INSTANCE.getLog().i(TAG,"attach to window");
@@ -130,7 +139,9 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
                 ServiceLocator.INSTANCE.getLog().i(TAG,"remove from window");
                 stopAutoLoop();
             }
-        });
+        };
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+        attachListeners.put(recyclerView, new WeakReference<>(attachListener));
     }
 
     /**

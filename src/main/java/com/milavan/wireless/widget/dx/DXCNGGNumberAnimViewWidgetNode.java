@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.milavan.commonlibrary.navigation.NavigationBarView;
 import com.milavan.commonlibrary.navigation.entity.NavigationBarRedDotChangeEvent;
 import com.milavan.wireless.eventbus.event.LoginSuccessEvent;
 import com.milavan.wireless.components.event.VersionChangeEvent;
@@ -85,9 +86,13 @@ public class DXCNGGNumberAnimViewWidgetNode extends DXWidgetNode {
     }
 
     public void onEventMainThread(NavigationBarRedDotChangeEvent event) {
-        // An event for any tab key other than "retrieve", or one that arrives before a runtime
-        // context exists, resets the counter to "0".
-        if (this.getDXRuntimeContext()!= null && TextUtils.equals("retrieve", event.tabKey)) {
+        // Events for any tab key other than "retrieve" are ignored, except ICON_INDEX_ALL, which
+        // sets every tab. One that arrives before a runtime context exists resets the counter to
+        // "0".
+        if (!TextUtils.equals("retrieve", event.tabKey) && event.index != NavigationBarView.NavigationBarIconIndex.ICON_INDEX_ALL.value()) {
+            return;
+        }
+        if (this.getDXRuntimeContext()!= null) {
             this.number = event.number;
         } else {
             this.number = "0";

@@ -189,6 +189,7 @@ public class DXCNMultiFunctionScrollerLayoutWidgetNode extends DXScrollerLayout 
                     if (findFirstVisibleItemPosition > -1 && findLastVisibleItemPosition > -1 && findFirstVisibleItemPosition <= findLastVisibleItemPosition && this.scrollerAdapter != null && findFirstVisibleItemPosition < this.scrollerAdapter.getItemCount() && findLastVisibleItemPosition < this.scrollerAdapter.getItemCount()) {
                         ArrayList arrayList = new ArrayList();
                         ArrayList arrayList2 = new ArrayList();
+                        try {
                         while (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                             DXWidgetNode item = this.scrollerAdapter.getItem(findFirstVisibleItemPosition);
                             // Items without bizData.items are skipped, but the loop still
@@ -227,10 +228,12 @@ public class DXCNMultiFunctionScrollerLayoutWidgetNode extends DXScrollerLayout 
                             }
                             findFirstVisibleItemPosition++;
                         }
+                        } finally {
                         // Both lists are always sent, even when empty; link and bubble exposures
                         // go out as separate batches.
                         AdEngine.getInstance().reportAdsExpose(arrayList);
                         AdEngine.getInstance().reportAdsExpose(arrayList2);
+                        }
                     }
                 }
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public class DXCNScrollerIndicatorWidgetNode extends DXWidgetNode {
     /**
      * 当前指示针的颜色
      */
-    private int currentIndicatorColor = 0x5ebff9;
+    private int currentIndicatorColor = 0xff5ebff9;
     /**
      * 当前指示指针
      */
@@ -55,7 +55,7 @@ public class DXCNScrollerIndicatorWidgetNode extends DXWidgetNode {
     /**
      * 指示剂的颜色
      */
-    private int indicatorColor = 0x5eaef8;
+    private int indicatorColor = 0xff5eaef8;
     /**
      * 指示剂的间距
      */
@@ -224,13 +224,13 @@ public class DXCNScrollerIndicatorWidgetNode extends DXWidgetNode {
     public int getDefaultValueForIntAttr(long attrName) {
         // These defaults mirror the field initializers, so keep both in sync.
         if (attrName == currentIndicatorColorAttrId) {
-            return 0x5ebff9;
+            return 0xff5ebff9;
         } else if (attrName == currentIndicatorAttrId) {
             return DXScreenTool.ap2px(DinamicXEngine.getApplicationContext(),0);
         } else if (attrName == currentIndicatorLengthAttrId) {
             return DXScreenTool.ap2px(DinamicXEngine.getApplicationContext(),30);
         } else if (attrName == indicatorColorAttrId) {
-            return 0x5eaef8;
+            return 0xff5eaef8;
         } else if (attrName == indicatorGapAttrId) {
             return DXScreenTool.ap2px(DinamicXEngine.getApplicationContext(),12);
         } else if (attrName == indicatorNumAttrId) {

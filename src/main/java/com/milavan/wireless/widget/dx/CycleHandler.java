@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 /**
  * Each message shows the next item and schedules the following one. The loop runs until
- * onRenderView removes pending messages.
+ * onRenderView, or the view leaving the window, removes pending messages.
  */
 public class CycleHandler extends Handler {
 

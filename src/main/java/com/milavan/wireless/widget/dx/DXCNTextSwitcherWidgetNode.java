@@ -17,8 +17,11 @@ import android.widget.ViewSwitcher;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * DinamicX widget node showing one '@'-separated hint at a time in a TextSwitcher. It rotates to
@@ -61,6 +64,16 @@ public class DXCNTextSwitcherWidgetNode extends DXWidgetNode {
     private Handler switchHandler;
 
     private TextHintFetcher hintFetcher;
+
+    /**
+     * Stops the rotation when the view leaves the window and starts it again when it returns.
+     */
+    private View.OnAttachStateChangeListener attachListener;
+
+    /**
+     * The attach listener of the node that last rendered each view.
+     */
+    private static final Map<View, WeakReference<View.OnAttachStateChangeListener>> attachListeners = new WeakHashMap<>();
 
     public static class Builder implements IDXBuilderWidgetNode {
         @Override
@@ -173,6 +186,7 @@ public class DXCNTextSwitcherWidgetNode extends DXWidgetNode {
     @Override
     public void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
+        textSwitcher = (TextSwitcher) view;
         if(switchHandler == null) {
             switchHandler = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -188,16 +202,45 @@ public class DXCNTextSwitcherWidgetNode extends DXWidgetNode {
                 }
             };
         }
+        if(attachListener == null) {
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    Handler handler = getSwitchHandler(DXCNTextSwitcherWidgetNode.this);
+                    TextHintFetcher fetcher = getHintFetcher(DXCNTextSwitcherWidgetNode.this);
+                    if(handler != null && fetcher != null && fetcher.size() > 1) {
+                        handler.removeCallbacksAndMessages(null);
+                        handler.sendEmptyMessageDelayed(1,getSwitchInterval(DXCNTextSwitcherWidgetNode.this));
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    Handler handler = getSwitchHandler(DXCNTextSwitcherWidgetNode.this);
+                    if(handler != null) handler.removeCallbacksAndMessages(null);
+                }
+            };
+        }
+        WeakReference<View.OnAttachStateChangeListener> previousRef = attachListeners.get(view);
+        View.OnAttachStateChangeListener previous = previousRef != null ? previousRef.get() : null;
+        if(previous != null && previous != attachListener) {
+            previous.onViewDetachedFromWindow(view);
+            view.removeOnAttachStateChangeListener(previous);
+        }
+        view.removeOnAttachStateChangeListener(attachListener);
+        view.addOnAttachStateChangeListener(attachListener);
+        attachListeners.put(view, new WeakReference<>(attachListener));
         // Cancels any pending switch from an earlier render so that only one rotation loop runs.
         switchHandler.removeCallbacksAndMessages(null);
         // For example, "a@b@c" gives three hints. String.split drops trailing empty parts, so
         // "a@b@" gives two, and "" gives one empty hint.
-        List<String> hints = Arrays.asList(text.split("@"));
+        List<String> hints = Arrays.asList((text == null ? "" : text).split("@"));
         hintFetcher = new TextHintFetcher(hints);
         // Shows the first hint without animation.
         textSwitcher.setCurrentText(hintFetcher.nextText());
-        // A single hint is shown statically and no rotation starts.
-        if(hintFetcher.size() > 1) {
+        // A single hint is shown statically and no rotation starts. A detached view starts rotating
+        // once it is attached.
+        if(hintFetcher.size() > 1 && view.isAttachedToWindow()) {
             switchHandler.sendEmptyMessageDelayed(1,switchInterval);
         }
     }

@@ -15,8 +15,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 多文字切换的字符栏位
@@ -47,6 +50,14 @@ public class TextSwitchNode extends DXWidgetNode {
      * default 5000 means one change every five seconds.
      */
     private int switchInterval = 5000;
+    /**
+     * Stops the cycling when the view leaves the window and starts it again when it returns.
+     */
+    private View.OnAttachStateChangeListener attachListener;
+    /**
+     * The attach listener of the node that last rendered each view.
+     */
+    private static final Map<View, WeakReference<View.OnAttachStateChangeListener>> attachListeners = new WeakHashMap<>();
 
     /**
      * These static getters let the anonymous view factory and CycleHandler read private fields.
@@ -147,11 +158,38 @@ public class TextSwitchNode extends DXWidgetNode {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onRenderView(context, view);
+            this.textSwitcher = (TextSwitcher) view;
             // Created once and bound to the main looper, so handleMessage updates the switcher on
             // the UI thread.
             if (this.cycleHandler == null) {
                 this.cycleHandler = new CycleHandler(this, Looper.getMainLooper());
             }
+            if (this.attachListener == null) {
+                this.attachListener = new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        TextCycler textCycler = TextSwitchNode.getTextCycler(TextSwitchNode.this);
+                        if (textCycler != null && textCycler.size() > 1) {
+                            TextSwitchNode.getCycleHandler(TextSwitchNode.this).removeCallbacksAndMessages(null);
+                            TextSwitchNode.getCycleHandler(TextSwitchNode.this).sendEmptyMessageDelayed(1, TextSwitchNode.getSwitchInterval(TextSwitchNode.this));
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        TextSwitchNode.getCycleHandler(TextSwitchNode.this).removeCallbacksAndMessages(null);
+                    }
+                };
+            }
+            WeakReference<View.OnAttachStateChangeListener> previousRef = attachListeners.get(view);
+            View.OnAttachStateChangeListener previous = previousRef != null ? previousRef.get() : null;
+            if (previous != null && previous != this.attachListener) {
+                previous.onViewDetachedFromWindow(view);
+                view.removeOnAttachStateChangeListener(previous);
+            }
+            view.removeOnAttachStateChangeListener(this.attachListener);
+            view.addOnAttachStateChangeListener(this.attachListener);
+            attachListeners.put(view, new WeakReference<>(this.attachListener));
             // Cancels any tick pending from an earlier render. Without this, each re-render would
             // start another loop and the text would switch faster.
             this.cycleHandler.removeCallbacksAndMessages(null);
@@ -162,8 +200,8 @@ public class TextSwitchNode extends DXWidgetNode {
             // setCurrentText shows the first item without running the in/out animations.
             this.textSwitcher.setCurrentText(this.textCycler.nextText());
             // A single item never starts the timer. Otherwise the first switch comes one full
-            // interval after render.
-            if (this.textCycler.size() <= 1) {
+            // interval after render; a detached view starts once it is attached.
+            if (this.textCycler.size() <= 1 || !view.isAttachedToWindow()) {
                 return;
             }
             this.cycleHandler.sendEmptyMessageDelayed(1, this.switchInterval);

@@ -36,6 +36,7 @@ public class DXCNMultiFunctionScrollerLayoutWidgetNode extends DXScrollerLayout 
     public static transient volatile IpChange $ipChange;
     private DXNativeRecyclerView recyclerView;
     private ScrollerAdapter scrollerAdapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Posted by exposeReport so the visible-item report runs later from the view's message queue,
@@ -112,7 +113,10 @@ public class DXCNMultiFunctionScrollerLayoutWidgetNode extends DXScrollerLayout 
             // throws here. It is kept to map positions back to widget nodes.
             ScrollerAdapter scrollerAdapter2 = (ScrollerAdapter) this.recyclerView.getAdapter();
             this.scrollerAdapter = scrollerAdapter2;
-            this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (this.scrollListener != null) {
+                this.recyclerView.removeOnScrollListener(this.scrollListener);
+            }
+            this.recyclerView.addOnScrollListener(this.scrollListener = new RecyclerView.OnScrollListener() {
                 public transient volatile IpChange $ipChange;
 
                 @Override // android.support.v7.widget.RecyclerView.OnScrollListener

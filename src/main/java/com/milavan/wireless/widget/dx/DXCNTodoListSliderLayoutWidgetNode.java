@@ -18,7 +18,9 @@ import com.taobao.android.dinamicx.widget.DXSliderLayout;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * A slider whose pages snap one at a time and which sends a show event for each page reported as
@@ -39,6 +41,9 @@ public class DXCNTodoListSliderLayoutWidgetNode extends DXSliderLayout {
      * DXNativeAutoLoopRecyclerView, and while it is null no show event is sent.
      */
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
+    /** The snap helper and page listener last attached to each view, replaced on each render. */
+    private static final WeakHashMap<RecyclerView, WeakReference<PagerSnapHelper>> SNAP_HELPERS = new WeakHashMap<RecyclerView, WeakReference<PagerSnapHelper>>();
+    private static final WeakHashMap<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> PAGE_LISTENERS = new WeakHashMap<RecyclerView, WeakReference<RecyclerView.OnScrollListener>>();
 
     /**
      * Static entry so the page listener created in onRenderView can reach the private
@@ -84,6 +89,14 @@ public class DXCNTodoListSliderLayoutWidgetNode extends DXSliderLayout {
         if ((view instanceof DXNativeAutoLoopRecyclerView) && ((DXSliderLayout) getDXRuntimeContext().getWidgetNode()) != null) {
             DXNativeAutoLoopRecyclerView dXNativeAutoLoopRecyclerView = (DXNativeAutoLoopRecyclerView) view;
             this.scrollerAdapter = (DXScrollerLayout.ScrollerAdapter) dXNativeAutoLoopRecyclerView.getAdapter();
+            WeakReference<PagerSnapHelper> oldSnapHelper = SNAP_HELPERS.get(dXNativeAutoLoopRecyclerView);
+            if (oldSnapHelper != null && oldSnapHelper.get() != null) {
+                oldSnapHelper.get().attachToRecyclerView(null);
+            }
+            WeakReference<RecyclerView.OnScrollListener> oldPageListener = PAGE_LISTENERS.get(dXNativeAutoLoopRecyclerView);
+            if (oldPageListener != null) {
+                dXNativeAutoLoopRecyclerView.removeOnScrollListener(oldPageListener.get());
+            }
             PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
             // RecyclerView holds one OnFlingListener, and PagerSnapHelper.attachToRecyclerView
             // throws IllegalStateException if one is already set, so any existing listener is
@@ -92,7 +105,7 @@ public class DXCNTodoListSliderLayoutWidgetNode extends DXSliderLayout {
             pagerSnapHelper.attachToRecyclerView(dXNativeAutoLoopRecyclerView);
             // Only onPageSelected acts, with the index the helper reports. The other two callbacks
             // do nothing beyond the patch hook.
-            dXNativeAutoLoopRecyclerView.addOnScrollListener(new DxRecyclerViewPageChangeListenerHelper(pagerSnapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
+            RecyclerView.OnScrollListener pageListener = new DxRecyclerViewPageChangeListenerHelper(pagerSnapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.milavan.wireless.widget.dx.DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener
@@ -120,7 +133,10 @@ public class DXCNTodoListSliderLayoutWidgetNode extends DXSliderLayout {
                         change.ipc$dispatch("3018fdc0", new Object[]{this, recyclerView, new Integer(i), new Integer(i2)});
                     }
                 }
-            }));
+            });
+            dXNativeAutoLoopRecyclerView.addOnScrollListener(pageListener);
+            SNAP_HELPERS.put(dXNativeAutoLoopRecyclerView, new WeakReference<PagerSnapHelper>(pagerSnapHelper));
+            PAGE_LISTENERS.put(dXNativeAutoLoopRecyclerView, new WeakReference<RecyclerView.OnScrollListener>(pageListener));
             DXScrollerLayout.ScrollerAdapter scrollerAdapter2 = this.scrollerAdapter;
             // Page 0 is reported once per render when the adapter has items. Later pages are
             // reported through onPageSelected.

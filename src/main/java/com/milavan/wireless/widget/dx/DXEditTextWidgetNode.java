@@ -195,6 +195,10 @@ public class DXEditTextWidgetNode extends x implements TextWatcher {
         try {
             if (Build.VERSION.SDK_INT >= 29) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.dx_input_view_edit_cursor);
+                if (cursorColor != 0) {
+                    drawable = drawable.mutate();
+                    drawable.setTint(cursorColor);
+                }
                 editText.setTextCursorDrawable(drawable);
             } else {
                 Field f = TextView.class.getDeclaredField("mCursorDrawableRes");

@@ -79,7 +79,8 @@ public class DXCNGGIdentifyCodeWidgetNode extends DXImageWidgetNode {
                 }
             });
         } else {
-            ImageLoaderSupport.getInstance().loadImage(imageUrl, new ILoadCallback() {
+            final String requestUrl = imageUrl;
+            ImageLoaderSupport.getInstance().loadImage(requestUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String s) {
                     Coordinator.getInstance().submitRunnable(new Runnable() {
@@ -88,11 +89,12 @@ public class DXCNGGIdentifyCodeWidgetNode extends DXImageWidgetNode {
                             if (weakView != null) {
                                 ImageView inImageView = (ImageView) weakView;
                                 // The tag records the last URL applied, so a repeat load of the
-                                // same URL does not reset the bitmap. The barcode path never sets
-                                // this tag.
-                                if (bitmap != null && !imageUrl.equals(inImageView.getTag())) {
+                                // same URL does not reset the bitmap, and a load for a URL that is
+                                // no longer current is skipped. The barcode path never sets this
+                                // tag.
+                                if (bitmap != null && requestUrl.equals(imageUrl) && !requestUrl.equals(inImageView.getTag())) {
                                     inImageView.setImageBitmap(bitmap);
-                                    inImageView.setTag(imageUrl);
+                                    inImageView.setTag(requestUrl);
                                 }
                             }
                         }

@@ -60,18 +60,21 @@ public class DXIdentifyCodeWidgetNode extends DXImageWidgetNode {
     public void f(final Context context, final View view) {
         // an https code is loaded as an image, anything else is encoded as a barcode
         if (!TextUtils.isEmpty(this.code) && this.code.startsWith("https://")) {
-            ImageLoaderFacade.getInstance().loadImage(this.code, new ILoadCallback() {
+            final String requestCode = this.code;
+            ImageLoaderFacade.getInstance().loadImage(requestCode, new ILoadCallback() {
                 public void onCompleted(final Bitmap bitmap, String url) {
                     TaskManager.getInstance().submitRunnable(new Runnable() {
                         public void run() {
                             if (view != null) {
                                 ImageView imageView = (ImageView) view;
-                                // The tag records the code last shown. A bitmap for the code
-                                // already displayed is skipped, and a null tag never equals the
-                                // code, so the first bitmap is always set.
-                                if (bitmap != null && !DXIdentifyCodeWidgetNode.getCode(DXIdentifyCodeWidgetNode.this).equals(imageView.getTag())) {
+                                // The tag records the code last shown. A bitmap for a code that
+                                // is no longer current or is already displayed is skipped, and a
+                                // null tag never equals the code, so the first bitmap for the
+                                // current code is always set.
+                                if (bitmap != null && requestCode.equals(DXIdentifyCodeWidgetNode.getCode(DXIdentifyCodeWidgetNode.this))
+                                        && !requestCode.equals(imageView.getTag())) {
                                     imageView.setImageBitmap(bitmap);
-                                    imageView.setTag(DXIdentifyCodeWidgetNode.getCode(DXIdentifyCodeWidgetNode.this));
+                                    imageView.setTag(requestCode);
                                 }
                             }
 

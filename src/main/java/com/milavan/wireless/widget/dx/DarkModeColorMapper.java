@@ -81,13 +81,13 @@ public class DarkModeColorMapper implements IDXDarkModeInterface {
           // lower-case "#aarrggbb" to match.
           if (lightColorMap.get(ColorUtil.toHexColor(input).toLowerCase()) != null) {
             //返回目标颜色
-            return Color.parseColor(lightColorMap.get(ColorUtil.toHexColor(input)));
+            return Color.parseColor(lightColorMap.get(ColorUtil.toHexColor(input).toLowerCase()));
           }
           break;
         case 1:
           if (darkColorMap.get(ColorUtil.toHexColor(input).toLowerCase()) != null) {
             //返回目标颜色
-            return Color.parseColor(darkColorMap.get(ColorUtil.toHexColor(input)));
+            return Color.parseColor(darkColorMap.get(ColorUtil.toHexColor(input).toLowerCase()));
           }
           break;
         default:

@@ -94,7 +94,7 @@ public class FontWeightWidgetNode extends g {
                 typeface = Typeface.DEFAULT;
             }
             // Keeps the current italic flag. A null typeface falls back to Typeface.DEFAULT.
-            this.textPaint.setTypeface(Typeface.create(typeface, resolveFontWeight(this.fontWeight, this.fontStyle), typeface.isItalic()));
+            this.textPaint.setTypeface(Typeface.create(typeface, resolveFontWeight(this.fontStyle, this.fontWeight), typeface.isItalic()));
         }
     }
 

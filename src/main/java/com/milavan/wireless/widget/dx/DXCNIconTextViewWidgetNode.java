@@ -21,6 +21,9 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 支持icon的TextView
@@ -42,6 +45,11 @@ public class DXCNIconTextViewWidgetNode extends DXTextViewWidgetNode {
     private int iconWidth;
     private int iconHeight;
     private int iconSpacing;
+
+    /**
+     * The latest bind token of each view, so an image callback from an earlier bind is ignored.
+     */
+    private static final Map<View, Object> BIND_TOKENS = Collections.synchronizedMap(new WeakHashMap<View, Object>());
 
     /**
      * Copies the icon fields only when the source is this same node type. A null source or one of
@@ -82,9 +90,14 @@ public class DXCNIconTextViewWidgetNode extends DXTextViewWidgetNode {
         // The plain text is read once before loading, so both callbacks rebuild from this same
         // text whatever the view shows when they fire.
         final String text = textView.getText().toString();
+        final Object bindToken = new Object();
+        BIND_TOKENS.put(textView, bindToken);
         ImageLoaderSupport.getInstance().loadImage(iconUrl, new ILoadCallback() {
             @Override
             public void onCompleted(Bitmap bitmap, String activeUrl) {
+                if (BIND_TOKENS.get(textView) != bindToken) {
+                    return;
+                }
                 textView.setText("");
                 // Placeholder characters: index 0 carries the icon, and index 1 carries the gap
                 // when iconSpacing > 0. With text "abc" and spacing 4 the string is "  abc": the
@@ -115,6 +128,9 @@ public class DXCNIconTextViewWidgetNode extends DXTextViewWidgetNode {
             @Override
             public void onFailed(Throwable throwable) {
                 // On failure the captured text is shown with no icon and no gap.
+                if (BIND_TOKENS.get(textView) != bindToken) {
+                    return;
+                }
                 textView.setText(text);
                 MilavanLog.i(TAG, throwable.getMessage());
             }

@@ -14,6 +14,9 @@ import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Widget node that shows an ImageView filled from imageUrl, with an optional bundled placeholder.
  */
@@ -28,6 +31,9 @@ public class DxImageNode extends DXWidgetNode {
      * placeholder; null or any other text leaves it off.
      */
     private String showPlaceholder;
+
+    // Latest load token per view; only the callback of the latest load may update the view.
+    private static final Map<View, Object> LOAD_TOKENS = new WeakHashMap<>();
 
     @Override
     public DXWidgetNode build(Object o) {
@@ -93,6 +99,8 @@ public class DxImageNode extends DXWidgetNode {
             view.setImageBitmap(placeHolderBitmap);
         }
 
+        final Object token = new Object();
+        LOAD_TOKENS.put(view, token);
         ImageLoaderFacade.getInstance().loadImage(url, new ILoadCallback() {
             @Override
             public void onCompleted(final Bitmap bitmap, String s) {
@@ -101,6 +109,9 @@ public class DxImageNode extends DXWidgetNode {
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (LOAD_TOKENS.get(view) != token) {
+                            return;
+                        }
                         view.setImageBitmap(bitmap);
                     }
                 });

@@ -24,6 +24,9 @@ import com.milavan.wireless.widget.view.CenterImageSpan;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A text node that can put an icon loaded from iconUrl in front of the text, with an optional
@@ -67,6 +70,11 @@ public class IconTextWidgetNode extends com.taobao.android.dinamicx.widget.y {
      */
     private StaticLayout staticLayout = null;
     private Field field = null;
+
+    /**
+     * The latest bind token of each view, so an image callback from an earlier bind is ignored.
+     */
+    private static final Map<View, Object> BIND_TOKENS = Collections.synchronizedMap(new WeakHashMap<View, Object>());
 
     public static class IconTextNodeBuilder implements com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode {
         @Override
@@ -131,6 +139,8 @@ public class IconTextWidgetNode extends com.taobao.android.dinamicx.widget.y {
         // A plain-string snapshot of the text at bind time. Both image callbacks rebuild the
         // view's text from it, so any spans in the original text are lost.
         final String text = textView.getText().toString();
+        final Object bindToken = new Object();
+        BIND_TOKENS.put(textView, bindToken);
 
         if (this.fontWeight > 0 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Typeface old = textView.getTypeface();
@@ -154,6 +164,9 @@ public class IconTextWidgetNode extends com.taobao.android.dinamicx.widget.y {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (BIND_TOKENS.get(textView) != bindToken) {
+                                return;
+                            }
                             textView.setText("");
 
                             // The leading space is the placeholder character that the icon span
@@ -199,6 +212,9 @@ public class IconTextWidgetNode extends com.taobao.android.dinamicx.widget.y {
                         @Override
                         public void run() {
                             // On failure the plain snapshot is restored and the message is logged.
+                            if (BIND_TOKENS.get(textView) != bindToken) {
+                                return;
+                            }
                             textView.setText(text);
                             MilavanLog.i(TAG, throwable.getMessage());
                         }

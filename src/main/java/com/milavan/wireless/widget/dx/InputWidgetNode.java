@@ -372,7 +372,7 @@ public class InputWidgetNode extends DXWidgetNode {
         String value;
         // Default values for the hint and text keys; other keys defer to the superclass.
         if (index == PROP_KEY_HINT) {
-            return "null";
+            return "";
         } else if (index == PROP_KEY_TEXT) {
             return "";
         }else {

@@ -25,6 +25,8 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.android.dinamicx.widget.y;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Text node that shows its text after a circular icon loaded from iconUrl, with an optional
@@ -34,6 +36,9 @@ import java.lang.reflect.Field;
 public class LiveVideoIconTextWidgetNode extends y {
 
     private static final String TAG = "DXCNLiveVideoIconTextViewWidgetNode";
+
+    // Latest render token per view; only callbacks of the latest render may update the view.
+    private static final Map<View, Object> LOAD_TOKENS = new WeakHashMap<>();
 
     public static final long WIDGET_KEY = 5859787885476164856L;
     public static final long GAP_KEY = -8793255852568612344L;
@@ -140,9 +145,11 @@ public class LiveVideoIconTextWidgetNode extends y {
         final TextView textView = (TextView) view;
 
         // The text is taken before the async load. Both callbacks rebuild from this snapshot, so
-        // they overwrite any text set in between.
+        // they overwrite any text set in between, unless a newer render of this view has started.
         final CharSequence text = textView.getText();
         final String str = text.toString();
+        final Object token = new Object();
+        LOAD_TOKENS.put(textView, token);
 
         ImageLoaderFacade.getInstance().loadImage(iconUrl, new ILoadCallback() {
             @Override
@@ -152,6 +159,9 @@ public class LiveVideoIconTextWidgetNode extends y {
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (LOAD_TOKENS.get(textView) != token) {
+                            return;
+                        }
                         textView.setText("");
                         // First character holds the icon, an optional second one holds the gap
                         StringBuilder stringBuilder = new StringBuilder(" ");
@@ -189,6 +199,9 @@ public class LiveVideoIconTextWidgetNode extends y {
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (LOAD_TOKENS.get(textView) != token) {
+                            return;
+                        }
                         // On failure the plain text is restored without an icon.
                         textView.setText(str);
                         MilavanLog.i(TAG, throwable.getMessage());

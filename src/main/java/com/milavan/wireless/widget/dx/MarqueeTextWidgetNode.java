@@ -52,6 +52,9 @@ public class MarqueeTextWidgetNode extends y {
         super.f(context, view);
         if (view instanceof TextView) {
             final TextView textView = (TextView) view;
+            if (marqueeText != null) {
+                textView.setText(marqueeText);
+            }
             // Selection starts the marquee scrolling
             textView.post(new Runnable() {
                 @Override

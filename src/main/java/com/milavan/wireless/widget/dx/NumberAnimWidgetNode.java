@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.milavan.commonlibrary.navigation.NavigationBarView;
 import com.milavan.commonlibrary.navigation.entity.NavigationBarRedDotChangeEvent;
 import com.milavan.commonlibrary.utils.DeviceUtils;
 import com.milavan.log.MilavanLog;
@@ -165,9 +166,13 @@ public class NumberAnimWidgetNode extends DXWidgetNode {
     public void onEventMainThread(NavigationBarRedDotChangeEvent navigationBarRedDotChangeEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Without a bvo() result, or for any tab key other than "retrieve", the count is reset
-            // to "0", and that "0" is also saved below.
-            if (bvo() == null || !TextUtils.equals("retrieve", navigationBarRedDotChangeEvent.tabKey)) {
+            // Events for any tab key other than "retrieve" are ignored, except ICON_INDEX_ALL, which
+            // sets every tab. Without a bvo() result the count is reset to "0", and that "0" is also
+            // saved below.
+            if (!TextUtils.equals("retrieve", navigationBarRedDotChangeEvent.tabKey) && navigationBarRedDotChangeEvent.index != NavigationBarView.NavigationBarIconIndex.ICON_INDEX_ALL.value()) {
+                return;
+            }
+            if (bvo() == null) {
                 packageNum = "0";
             } else {
                 packageNum = navigationBarRedDotChangeEvent.number;

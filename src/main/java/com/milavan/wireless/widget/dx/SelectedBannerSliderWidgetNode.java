@@ -38,6 +38,7 @@ public class SelectedBannerSliderWidgetNode extends DXSliderLayout {
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
     private DXNativeAutoLoopRecyclerView recyclerView;
     private DxRecyclerViewPageChangeListenerHelper pageChangeHelper = new DxRecyclerViewPageChangeListenerHelper();
+    private View.OnAttachStateChangeListener attachStateListener;
 
     private String TAG = "DXCNBSelectedBannerSliderLayoutWidgetNode";
 
@@ -131,7 +132,8 @@ public class SelectedBannerSliderWidgetNode extends DXSliderLayout {
         });
         recyclerView.addOnScrollListener(pageChangeHelper);
         // Attaching reports page 0 and starts the loop timer. Detaching stops the timer.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        attachStateListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 ServiceLocator.INSTANCE.getLog().i(getTag(SelectedBannerSliderWidgetNode.this), "attach to window");
@@ -144,7 +146,8 @@ public class SelectedBannerSliderWidgetNode extends DXSliderLayout {
                 ServiceLocator.INSTANCE.getLog().i(getTag(SelectedBannerSliderWidgetNode.this), "remove from window");
                 stopAutoLoop();
             }
-        });
+        };
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
     }
 
     public void stopAutoLoop() {

@@ -5,6 +5,9 @@ import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.view.DXNativeRecyclerView;
@@ -28,6 +31,10 @@ public class SnapSliderNode extends DXSliderLayout {
      * The field starts at 12, the same default fJ returns for PROP_KEY_ITEMS_PER_PAGE.
      */
     private int itemsPerPage = 12;
+    /**
+     * Page-change listener last added to each recycled RecyclerView, so a later render replaces it.
+     */
+    private static final WeakHashMap<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> PAGE_LISTENERS = new WeakHashMap<>();
 
     @Override
     public DXWidgetNode build(Object obj) {
@@ -83,9 +90,14 @@ public class SnapSliderNode extends DXSliderLayout {
                 // left by the previous helper is cleared first.
                 dXNativeRecyclerView.setOnFlingListener(null);
                 pagerSnapHelper.attachToRecyclerView(dXNativeRecyclerView);
+                WeakReference<RecyclerView.OnScrollListener> previousRef = PAGE_LISTENERS.get(dXNativeRecyclerView);
+                RecyclerView.OnScrollListener previous = previousRef == null ? null : previousRef.get();
+                if (previous != null) {
+                    dXNativeRecyclerView.removeOnScrollListener(previous);
+                }
                 // The helper reports page changes based on the snap helper's snapped view, so it
                 // must share the same PagerSnapHelper instance.
-                dXNativeRecyclerView.addOnScrollListener(new DxRecyclerViewPageChangeListenerHelper(pagerSnapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
+                DxRecyclerViewPageChangeListenerHelper pageListener = new DxRecyclerViewPageChangeListenerHelper(pagerSnapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -113,7 +125,9 @@ public class SnapSliderNode extends DXSliderLayout {
                             ipChange.ipc$dispatch("7fb6f2bf", new Object[]{this, recyclerView, new Integer(i)});
                         }
                     }
-                }));
+                });
+                dXNativeRecyclerView.addOnScrollListener(pageListener);
+                PAGE_LISTENERS.put(dXNativeRecyclerView, new WeakReference<RecyclerView.OnScrollListener>(pageListener));
                 DXScrollerLayout.ScrollerAdapter scrollerAdapter2 = this.scrollerAdapter;
                 if (scrollerAdapter2 != null) {
                     scrollerAdapter2.getItemCount();

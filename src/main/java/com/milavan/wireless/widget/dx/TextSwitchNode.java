@@ -1,6 +1,7 @@
 package com.milavan.wireless.widget.dx;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -147,6 +148,9 @@ public class TextSwitchNode extends DXWidgetNode {
                 textView.setTextSize(0, TextSwitchNode.getTextSize(TextSwitchNode.this));
                 textView.setMaxLines(1);
                 textView.setTextColor(TextSwitchNode.getTextColor(TextSwitchNode.this));
+                if ("true".equalsIgnoreCase(TextSwitchNode.this.isBold)) {
+                    textView.setTypeface(null, Typeface.BOLD);
+                }
                 return textView;
             }
         });
@@ -195,7 +199,7 @@ public class TextSwitchNode extends DXWidgetNode {
             this.cycleHandler.removeCallbacksAndMessages(null);
             // Items are separated by "@", so "a@b@c" gives three. String.split drops trailing
             // empty items: "a@b@" gives two, and "" gives one empty item.
-            List asList = Arrays.asList(this.text.split("@"));
+            List asList = this.text == null ? null : Arrays.asList(this.text.split("@"));
             this.textCycler = new TextCycler(asList);
             // setCurrentText shows the first item without running the in/out animations.
             this.textSwitcher.setCurrentText(this.textCycler.nextText());

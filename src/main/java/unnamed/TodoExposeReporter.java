@@ -22,8 +22,8 @@ public class TodoExposeReporter {
         }
         ReportTodoExposeRequest request = new ReportTodoExposeRequest();
         request.setKey(key);
-        // data must not be null; its JSON text becomes the extension.
-        request.setExtension(data.toString());
+        // The JSON text of data becomes the extension; null data sends none.
+        request.setExtension(data == null ? null : data.toString());
         CNGeoLocation2D location2D = SharedPreUtils.getInstance().getCNLocation();
         // Coordinates are sent only when both are above zero. This leaves out an unset 0,0
         // location, and also any point with southern latitude or western longitude.

@@ -89,6 +89,7 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
     public static final String KEY_NOTICE_ID_LOWER = "noticeid";
 
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
+    private RecyclerView.OnScrollListener pageChangeScrollListener;
     /**
      * Field defaults match what fJ returns for the same keys, so an unset attribute and a
      * default-valued one behave the same.
@@ -196,7 +197,10 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
             pagerSnapHelper.attachToRecyclerView(dXNativeRecyclerView);
             // Of the three callbacks, only page selection acts locally; scroll-state and scroll
             // events do nothing unless $ipChange is set.
-            dXNativeRecyclerView.addOnScrollListener(new DxRecyclerViewPageChangeListenerHelper(pagerSnapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
+            if (this.pageChangeScrollListener != null) {
+                dXNativeRecyclerView.removeOnScrollListener(this.pageChangeScrollListener);
+            }
+            dXNativeRecyclerView.addOnScrollListener(this.pageChangeScrollListener = new DxRecyclerViewPageChangeListenerHelper(pagerSnapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -411,7 +415,9 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
                             hashMap.put("key", string2);
                             // Extension fields are merged last and replace any entry with the same
                             // name, including stationid and key.
-                            hashMap.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
+                            if (jSONObject2 != null) {
+                                hashMap.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
+                            }
                             StatisticsTracker.sendEvent2201("Page_CNHome_Top", "HomeTodo", hashMap);
                             AdExposureHelper.INSTANCE.markExposed(string2);
                         }
@@ -425,7 +431,9 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
                         hashMap2.put("isCacheData", String.valueOf(z));
                         hashMap2.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
                         hashMap2.put("user_id", RuntimeUtils.getInstance().getUserId());
-                        hashMap2.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
+                        if (jSONObject2 != null) {
+                            hashMap2.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
+                        }
                         StatisticsTracker.sendEvent2201("Page_CNHome_Top", "HomeTodo", hashMap2);
                         AdExposureHelper.INSTANCE.markExposed(jSONObject.getString("key"));
                     }

@@ -97,7 +97,7 @@ public class ShortcutsHelper {
                             .getApplication(), shortcutInfo.getId()).setLongLabel(shortcutInfo.getLongLabel()).setShortLabel(shortcutInfo.getShortLabel())
                             .setRank(rank);
                     Intent manifestIntent = new Intent(ServiceLocator.INSTANCE.getEnv2()
-                            .getApplication(), Class.forName(shortcutInfo.getPackage() + "." + shortcutInfo.getActivity()));
+                            .getApplication(), Class.forName(shortcutInfo.getActivity().getClassName()));
                     manifestIntent.setAction(Intent.ACTION_VIEW);
                     manifestIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     manifestBuilder.setIntent(manifestIntent);
@@ -117,20 +117,32 @@ public class ShortcutsHelper {
     public static Bitmap loadBitmapFromUrl(String url) {
         // 获取网络图片
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (MalformedURLException e) {
             System.out.println("[getNetWorkBitmap->]MalformedURLException");
             e.printStackTrace();
         } catch (IOException e) {
             System.out.println("[getNetWorkBitmap->]IOException");
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -168,9 +180,10 @@ public class ShortcutsHelper {
                                 // The dark icon is used only when dark mode is on and darkIconUrl
                                 // is non-empty. Otherwise iconUrl is used. loadBitmapFromUrl
                                 // returns null on a bad URL or I/O error.
-                                dynamicBuilder.setIcon(Icon.createWithBitmap(
-                                        isDarkMode && !TextUtils.isEmpty(info.darkIconUrl) ? loadBitmapFromUrl(info.darkIconUrl) : loadBitmapFromUrl(info.iconUrl)
-                                ));
+                                Bitmap iconBitmap = isDarkMode && !TextUtils.isEmpty(info.darkIconUrl) ? loadBitmapFromUrl(info.darkIconUrl) : loadBitmapFromUrl(info.iconUrl);
+                                if (iconBitmap != null) {
+                                    dynamicBuilder.setIcon(Icon.createWithBitmap(iconBitmap));
+                                }
                                 dynamicIntent.setAction(Intent.ACTION_VIEW);
                                 dynamicIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 // entrance and jumpPath travel as extras under ENTRANCE_KEY and
@@ -295,7 +308,10 @@ public class ShortcutsHelper {
                         if (dynamicInfo.assetId != 0) {
                             icon = Icon.createWithResource(ServiceLocator.INSTANCE.getEnv2().getApplication(), dynamicInfo.assetId);
                         } else if (!TextUtils.isEmpty(dynamicInfo.iconUrl)) {
-                            icon = Icon.createWithBitmap(loadBitmapFromUrl(dynamicInfo.iconUrl));
+                            Bitmap iconBitmap = loadBitmapFromUrl(dynamicInfo.iconUrl);
+                            if (iconBitmap != null) {
+                                icon = Icon.createWithBitmap(iconBitmap);
+                            }
                         }
                         if (icon != null) {
                             dynamicBuilder.setIcon(icon);

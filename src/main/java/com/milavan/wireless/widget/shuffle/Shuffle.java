@@ -55,6 +55,9 @@ public class Shuffle extends FrameLayout implements DraggableView.DragListener, 
         }
         this.adapter = adapter;
         position = 0;
+        for (CardDraggableView card : cards) {
+            card.viewHolder = null;
+        }
         if (adapter != null) {
             adapter.shuffle = this;
         }

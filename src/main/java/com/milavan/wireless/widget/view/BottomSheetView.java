@@ -213,7 +213,7 @@ public class BottomSheetView implements View.OnClickListener {
         }
         // A click on either button ends with hide(true) below.
         if (v.getId() == R.id.bottom_sheet_close) {
-            StatisticsTracker.ctrlClickOn("Page_CNHome", "version_change_bottom_close_click'");
+            StatisticsTracker.ctrlClickOn("Page_CNHome", "version_change_bottom_close_click");
         } else if (v.getId() == R.id.switch_back) {
             if (CurrentActivityTracker.getInstance().getCurrentActivity() instanceof BaseFragmentActivity) {
                 ((BaseFragmentActivity) CurrentActivityTracker.getInstance().getCurrentActivity()).showProgressMask(true);

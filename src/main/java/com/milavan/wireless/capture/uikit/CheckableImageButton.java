@@ -52,6 +52,8 @@ public class CheckableImageButton extends ImageButton
         if (mChecked != checked) {
             mChecked = checked;
             refreshDrawableState();
+        } else {
+            return;
         }
         // Avoid infinite recursions if setChecked() is called from a listener
         if (!mBroadcasting) {

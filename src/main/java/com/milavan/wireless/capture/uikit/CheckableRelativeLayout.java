@@ -41,6 +41,8 @@ public class CheckableRelativeLayout extends RelativeLayout
         if (mChecked != checked) {
             mChecked = checked;
             refreshDrawableState();
+        } else {
+            return;
         }
         // Avoid infinite recursions if setChecked() is called from a listener
         if (!mBroadcasting) {

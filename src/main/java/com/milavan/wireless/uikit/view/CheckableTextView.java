@@ -42,6 +42,8 @@ public class CheckableTextView extends TextView implements Checkable {
             this.mChecked = checked;
 
             refreshDrawableState();
+        } else {
+            return;
         }
 
         if(notifyingListener) {

@@ -50,6 +50,8 @@ public class CheckableTextView extends TextView implements Checkable {
             mChecked = checked;
             refreshDrawableState();
 
+        } else {
+            return;
         }
         // Guards against re-entrant notifications from within the listener
         if (!mBroadcasting) {

@@ -41,8 +41,10 @@ public class CheckableTextView extends TextView implements Checkable {
 			this.checked = checked;
 			// The drawable state is refreshed only on an actual change.
 			refreshDrawableState();
+		} else {
+			return;
 		}
-		// The listener fires on every call, even when the value is unchanged. While it runs, a
+		// The listener fires only when the value actually changes. While it runs, a
 		// nested setChecked from the listener still updates the value but does not notify again.
 		if(!notifying) {
 			notifying = true;

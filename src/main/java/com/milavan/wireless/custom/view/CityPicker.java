@@ -156,7 +156,9 @@ public class CityPicker extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initView();
+        if (provincePicker == null) {
+            initView();
+        }
     }
 
     private void initView() {

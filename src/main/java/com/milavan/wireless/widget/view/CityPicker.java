@@ -286,7 +286,9 @@ public class CityPicker extends LinearLayout {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onFinishInflate();
-            this.initView();
+            if (provincePicker == null) {
+                this.initView();
+            }
         } else {
             ipChange.ipc$dispatch("e5f8d85c", new Object[]{this});
         }

@@ -69,13 +69,14 @@ public class CnPickUpScrollView extends LinearLayout implements NestedScrollingP
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         MilavanLog.d(TAG,String.format("dx:%d,dy:%d",dx,dy));
         // Upward drags are taken while this view is not fully scrolled. Downward drags are taken
-        // only when the child is already at its top. The whole dy is consumed in either case.
+        // only when the child is already at its top. Only the distance actually scrolled is consumed.
         boolean bindParentView = dy > 0 && getScrollY() < mMaxCanScrollDistance;
         boolean bindTargetView = dy < 0 && getScrollY() >= 0 && !target.canScrollVertically(-1) ;
         if (bindParentView || bindTargetView){
+            int oldScrollY = getScrollY();
             scrollBy(0,dy);
             //记录父View已消耗的滑动距离dy
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - oldScrollY;
         }
     }
 

@@ -122,8 +122,7 @@ public class CourierWaitListItemView extends RelativeLayout {
             describeFour.setVisibility(GONE);
         } else {
             // Remarks are split on colons, so "a:b:c" fills three buttons. split drops trailing
-            // empty pieces, so "a:b:" fills only two. With more than four pieces no branch below
-            // runs, and the buttons keep their earlier text and visibility.
+            // empty pieces, so "a:b:" fills only two. More than four pieces fill the four buttons.
             typeList = remarks.split(":");
             typr = typeList.length;
             typeText.setVisibility(VISIBLE);
@@ -151,7 +150,7 @@ public class CourierWaitListItemView extends RelativeLayout {
                 describeTwo.setText(typeList[1]);
                 describeThree.setText(typeList[2]);
             }
-            if (typr == 4) {
+            if (typr >= 4) {
                 describeOne.setVisibility(VISIBLE);
                 describeTwo.setVisibility(VISIBLE);
                 describeThree.setVisibility(VISIBLE);

@@ -100,9 +100,9 @@ public class CourierWaitListItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Children are attached only after inflation finishes, so the button is looked up again
-        // here before its listener is set.
-        this.robTicketButton = (Button) this.findViewById(AppResources.ViewIds.list_item_courier_button);
+        // Children are attached only after inflation finishes, so the children are looked up again
+        // here before the button's listener is set.
+        this.initView();
         this.robTicketButton.setOnClickListener(listener);
     }
 
@@ -195,7 +195,7 @@ public class CourierWaitListItemView extends RelativeLayout {
                 secondTagButton.setText(remarkParts[1]);
                 cancelTagButton.setText(remarkParts[2]);
             }
-            if (remarkCount == 4) {
+            if (remarkCount >= 4) {
                 firstTagButton.setVisibility(VISIBLE);
                 secondTagButton.setVisibility(VISIBLE);
                 cancelTagButton.setVisibility(VISIBLE);

@@ -127,8 +127,8 @@ public class CourierWorkFinishView extends RelativeLayout {
             defaultPic = R.drawable.default_head_pic;
         }
         ImageLoaderHelper.getInstance().displayRemoteImage(info.clientPicURL, headPic, defaultPic, defaultPic);
-        // Status -1 shows the cancelled watermark. In all other cases the watermark stays as it
-        // was, unless the status 3 case below applies, so a reused row keeps its previous image.
+        // Status -1 shows the cancelled watermark; other rows start without one.
+        watermark.setImageDrawable(null);
         if (info.status == -1) {
             watermark.setImageResource(R.drawable.mytask_cancelled_watermark);
         }
@@ -138,15 +138,15 @@ public class CourierWorkFinishView extends RelativeLayout {
             watermark.setImageResource(R.drawable.mytask_finished_watermark);
         }
 
-        // A cancelled order hides the evaluation even when a score is present.
-        if (info.addedToClientPingjiaScore == null || info.status == -1) {
+        // A cancelled order hides the evaluation even when a score is present, as does an unknown
+        // score code.
+        if (info.addedToClientPingjiaScore == null || info.status == -1
+                || !mPingJiaScoreConstance.contains(info.addedToClientPingjiaScore)) {
             describeText.setVisibility(GONE);
             entrustText.setVisibility(GONE);
         } else {
             entrustText.setVisibility(VISIBLE);
             describeText.setVisibility(VISIBLE);
-            // indexOf returns -1 for any code not in mPingJiaScoreConstance, and get(-1) throws.
-            // The score must be one of the three codes or null.
             int index = mPingJiaScoreConstance.indexOf(info.addedToClientPingjiaScore);
             entrustText.setText(mPingJiaScoreText.get(index));
             entrustText.setTextColor(getResources().getColor(mColorList[index]));
@@ -162,8 +162,7 @@ public class CourierWorkFinishView extends RelativeLayout {
             num= info.clientTags.size();
         }
         // Counts from 1 to 6 each set all six buttons. tagMap has no null check here, so it must
-        // be non-null whenever tags exist. More than six tags match no branch and leave the
-        // buttons unchanged.
+        // be non-null whenever tags exist. More than six tags fill the six buttons.
         if (num == 1) {
             describeOne.setVisibility(VISIBLE);
             describeTwo.setVisibility(GONE);
@@ -219,7 +218,7 @@ public class CourierWorkFinishView extends RelativeLayout {
             describeFour.setText(tagMap.get(list.get(3)));
             describeFive.setText(tagMap.get(list.get(4)));
         }
-        if (num == 6) {
+        if (num >= 6) {
             describeOne.setVisibility(VISIBLE);
             describeTwo.setVisibility(VISIBLE);
             describeThree.setVisibility(VISIBLE);

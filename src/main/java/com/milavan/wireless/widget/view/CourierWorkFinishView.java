@@ -121,6 +121,7 @@ public class CourierWorkFinishView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        this.initView();
         // Starts empty; setValue replaces it with the bound info's clientTags.
         this.tagList = new ArrayList<String>();
     }
@@ -150,6 +151,7 @@ public class CourierWorkFinishView extends RelativeLayout {
         param.setFailureImage(tag);
         ImageLoader.getInstance().loadImage(avatarImage, param);
 
+        watermarkImage.setImageDrawable(null);
         // A status of -1 marks a cancelled order. It also hides the evaluation row below.
         if (info.status == -1) {
             watermarkImage.setImageResource(AppResources.DrawableIds.mytask_cancelled_watermark);
@@ -162,8 +164,9 @@ public class CourierWorkFinishView extends RelativeLayout {
 
         }
 
-        // The evaluation row is hidden when no score was given or the order is cancelled.
-        if (info.addedToClientPingjiaScore == null || info.status == -1) {
+        // The evaluation row is hidden when no known score was given or the order is cancelled.
+        if (info.addedToClientPingjiaScore == null || info.status == -1
+                || !mPingJiaScoreConstance.contains(info.addedToClientPingjiaScore)) {
             tagTypeText.setVisibility(GONE);
             entrustText.setVisibility(GONE);
         } else {
@@ -243,7 +246,7 @@ public class CourierWorkFinishView extends RelativeLayout {
             fifthTagButton.setText(tagListMap.get(tagList.get(4)));
         }
 
-        if (count == 6) {
+        if (count >= 6) {
             firstTagButton.setVisibility(VISIBLE);
             secondTagButton.setVisibility(VISIBLE);
             thirdTagButton.setVisibility(VISIBLE);

@@ -132,8 +132,8 @@ public class CourierWorkingUnFinishEvaluateView extends RelativeLayout{
 	}
 	
 	/**
-	 * Fills the row from one item. For 0 to 4 remarks every remark view's visibility is set
-	 * explicitly, so a reused row does not keep the previous item's buttons.
+	 * Fills the row from one item. Every remark view's visibility is set explicitly, so a reused
+	 * row does not keep the previous item's buttons.
 	 */
 	public void setValue(ZBWorkingInfo date, int position) {
 		dex2jar0.mark(dex2jar0.isActive() ? 1 : 0);
@@ -198,7 +198,7 @@ public class CourierWorkingUnFinishEvaluateView extends RelativeLayout{
 			this.describeTwo.setText(additionalRemarks[1]);
 			this.describeThree.setText(additionalRemarks[2]);
 		}
-		if (length == 4) {
+		if (length >= 4) {
 			this.describeText.setVisibility(View.VISIBLE);
 			this.describeOne.setVisibility(View.VISIBLE);
 			this.describeTwo.setVisibility(View.VISIBLE);

@@ -94,6 +94,7 @@ public class CourierWorkingUnFinishEvaluateView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        initView();
         // Handlers are wired once per view. They read workingInfo and position at click time, so
         // rebinding the row with setValue needs no rewiring.
         bindClickListeners();
@@ -226,7 +227,7 @@ public class CourierWorkingUnFinishEvaluateView extends RelativeLayout {
             button2.setText(bt[1]);
             button3.setText(bt[2]);
         }
-        if (number == 4) {
+        if (number >= 4) {
 
             typeText.setVisibility(View.VISIBLE);
             button1.setVisibility(View.VISIBLE);

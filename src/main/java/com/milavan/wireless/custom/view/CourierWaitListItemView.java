@@ -68,7 +68,7 @@ public class CourierWaitListItemView extends RelativeLayout {
     }
 
     public CourierWaitListItemView(Context context,AttributeSet attributeSet,int defInt) {
-        super(context,attributeSet);
+        super(context,attributeSet,defInt);
     }
 
     @Override

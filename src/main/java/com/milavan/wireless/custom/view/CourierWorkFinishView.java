@@ -95,7 +95,7 @@ public class CourierWorkFinishView extends RelativeLayout {
     }
 
     public CourierWorkFinishView(Context context, AttributeSet attributeSet, int defaultInt) {
-        super(context, attributeSet);
+        super(context, attributeSet, defaultInt);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class CourierWorkingUnFinishEvaluateView extends RelativeLayout{
 		this.context = context;
 	}
 	public CourierWorkingUnFinishEvaluateView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs);
+		super(context, attrs, defStyleAttr);
 		this.context = context;
 	}
 	public CourierWorkingUnFinishEvaluateView(Context context ,AttributeSet attrs) {

@@ -104,13 +104,9 @@ public class CourierWorkingUnFinishView extends RelativeLayout {
         this.context = context;
     }
 
-    /**
-     * defStyle is accepted but not passed on, so this builds the view the same way as the
-     * two-argument constructor.
-     */
     public CourierWorkingUnFinishView(Context context, AttributeSet attrs,
                                       int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.context = context;
     }
 
@@ -268,7 +264,7 @@ public class CourierWorkingUnFinishView extends RelativeLayout {
             describeTwo.setText(textTypeArr[1]);
             describeThree.setText(textTypeArr[2]);
         }
-        if (type == 4) {
+        if (type >= 4) {
             describeText.setVisibility(View.VISIBLE);
             describeOne.setVisibility(View.VISIBLE);
             describeTwo.setVisibility(View.VISIBLE);
@@ -280,8 +276,6 @@ public class CourierWorkingUnFinishView extends RelativeLayout {
             describeThree.setText(textTypeArr[2]);
             describeFour.setText(textTypeArr[3]);
         }
-        // Five or more segments match no branch, so the tag views keep whatever text and
-        // visibility they had before.
         if (type == 0) {
             describeText.setVisibility(View.GONE);
             describeOne.setVisibility(View.GONE);

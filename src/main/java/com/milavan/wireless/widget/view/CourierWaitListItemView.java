@@ -72,7 +72,7 @@ public class CourierWaitListItemView extends RelativeLayout {
     }
 
     public CourierWaitListItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.initView();
     }
 

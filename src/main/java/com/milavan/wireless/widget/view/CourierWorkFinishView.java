@@ -90,7 +90,7 @@ public class CourierWorkFinishView extends RelativeLayout {
     }
 
     public CourierWorkFinishView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.initView();
     }
 

@@ -68,7 +68,7 @@ public class CourierWorkingUnFinishEvaluateView extends RelativeLayout {
 
     public CourierWorkingUnFinishEvaluateView(Context context,
                                               AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.context = context;
         initView();
     }

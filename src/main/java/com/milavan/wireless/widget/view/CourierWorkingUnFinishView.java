@@ -59,7 +59,7 @@ public class CourierWorkingUnFinishView extends RelativeLayout{
 
     public CourierWorkingUnFinishView(Context context,
                         AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.context = context;
         initView();
     }
@@ -87,6 +87,7 @@ public class CourierWorkingUnFinishView extends RelativeLayout{
     @Override
     protected void onFinishInflate(){
         super.onFinishInflate();
+        initView();
         bindClickListeners();
     }
 
@@ -222,7 +223,7 @@ public class CourierWorkingUnFinishView extends RelativeLayout{
             button2.setText(bt[1]);
             button3.setText(bt[2]);
         }
-        if(number==4){
+        if(number>=4){
 
             typeText.setVisibility(View.VISIBLE);
             button1.setVisibility(View.VISIBLE);

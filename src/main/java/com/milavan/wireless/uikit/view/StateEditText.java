@@ -87,7 +87,7 @@ public class StateEditText extends EditText{
 			newRightDrawable = mRightDrawable;
 		}
 		if (newRightDrawable != null) {
-			newRightDrawable.setBounds(0, 0, newRightDrawable.getIntrinsicHeight(), newRightDrawable.getIntrinsicWidth());
+			newRightDrawable.setBounds(0, 0, newRightDrawable.getIntrinsicWidth(), newRightDrawable.getIntrinsicHeight());
 		}
 		//new left, top, right, bottom
 		setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], newRightDrawable, getCompoundDrawables()[3]);

@@ -81,7 +81,7 @@ public class CustomAutoCompleteText extends AutoCompleteTextView {
         // are passed back unchanged.
         Drawable rightD = visible ? rightDrawable : null;
         if (rightD != null) {
-            rightD.setBounds(0, 0, rightD.getIntrinsicHeight(), rightD.getIntrinsicWidth());
+            rightD.setBounds(0, 0, rightD.getIntrinsicWidth(), rightD.getIntrinsicHeight());
         }
         setCompoundDrawables(getCompoundDrawables()[0],
                 getCompoundDrawables()[1],

@@ -2,6 +2,7 @@ package com.milavan.wireless.widget.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -30,6 +31,8 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
     private static final int STATUS_COUNTING = 0;
     private static final int STATUS_FINISHED = 1;
     private String disEnableContent;
+    private String enableContent;
+    private int remaining;
     public int status = -1;
     private TextView countDownText;
     private Handler handler;
@@ -76,11 +79,16 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
     public void setButtonStyle(int enableColor, int disenableColor, String enableContent, String disEnableContent) {
         this.enableColor = enableColor;
         this.disenableColor = disenableColor;
+        this.enableContent = enableContent;
         this.disEnableContent = disEnableContent;
     }
 
     private boolean isContextAlive() {
-        return getContext() != null && getContext() instanceof Activity && !((Activity) getContext()).isDestroyed();
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && !((Activity) context).isDestroyed();
     }
 
     public void init(boolean showDisable) {
@@ -96,7 +104,7 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
     }
 
     public void setStatusResend() {
-        countDownText.setText("重发验证码");
+        countDownText.setText(enableContent != null ? enableContent : "重发验证码");
         setEnabled(true);
         countDownText.setTextColor(enableColor);
     }
@@ -124,8 +132,10 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
             status = STATUS_FINISHED;
             setStatusResend();
         } else {
-            // Without a live Activity no further tick is posted and status stays COUNTING.
-            if (isContextAlive()) {
+            remaining = where;
+            // Without a live Activity no further tick is posted and status stays COUNTING. While
+            // detached none is posted either; onAttachedToWindow goes on from remaining.
+            if (isContextAlive() && handler != null) {
                 // disEnableContent is a format string given one int, so setButtonStyle must supply
                 // it with an integer placeholder before counting starts.
                 countDownText.setText(String.format(disEnableContent, where));
@@ -156,6 +166,22 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
                 ToastUtil.show(getContext(), mtopResponse.getRetMsg());
             }
         });
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    handleTick(msg);
+                }
+            };
+            if (status == STATUS_COUNTING) {
+                updateCountDown(remaining);
+            }
+        }
     }
 
     @Override

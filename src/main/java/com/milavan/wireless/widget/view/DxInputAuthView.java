@@ -375,9 +375,9 @@ public class DxInputAuthView extends RelativeLayout {
             // Shrinks the shared textSize field one unit at a time until prefix and suffix,
             // measured together, fit in availableWidth. Every cell created afterwards uses the
             // smaller size.
-            while (textPaint.measureText(prefix + suffix) >= availableWidth) {
+            while (textSize > 1 && textPaint.measureText(prefix + suffix) >= availableWidth) {
                 textSize -= 1;
-                textPaint.setTextSize(DimensionUtils.dp2px(getContext(), (float) textSize));
+                textView.setTextSize((float) textSize);
             }
         }
         return textView;

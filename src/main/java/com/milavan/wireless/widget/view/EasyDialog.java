@@ -280,7 +280,7 @@ public class EasyDialog {
                 : Math.max(marginLeft, Math.min(anchorCenterX - bubble.getWidth() / 2, root.getWidth() - marginRight - bubble.getWidth()));
         bubble.setX(left + horizontalOffset);
         bubble.setY(top + verticalOffset);
-        arrow.setTranslationX(anchorCenterX - left - arrow.getWidth() / 2f);
+        arrow.setTranslationX(anchorCenterX - left - horizontalOffset - arrow.getWidth() / 2f);
     }
 
     private int dp(int value) {

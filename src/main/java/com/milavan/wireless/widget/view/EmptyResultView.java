@@ -59,7 +59,7 @@ public class EmptyResultView extends LinearLayout {
         initEmptyView();
 
         setEmptyAnnotationText(R.string.cn_webview_empty_text);
-        setEmptyImageView(R.drawable.station_result_empty);
+        setEmptyImageView(defaultImage > 0 ? defaultImage : R.drawable.station_result_empty);
         bindReloadButton(cancel);
     }
 

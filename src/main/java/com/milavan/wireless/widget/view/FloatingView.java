@@ -166,6 +166,9 @@ public class FloatingView {
                                             ipChange3.ipc$dispatch("5c510192", new Object[]{this});
                                             return;
                                         }
+                                        if (!isShowing) {
+                                            return;
+                                        }
                                         Bitmap bm = BitmapUtils.getDensityBitmap(getContext(FloatingView.this), bitmap);
                                         // Both sides are 50dp, the same size requested from the
                                         // loader above.

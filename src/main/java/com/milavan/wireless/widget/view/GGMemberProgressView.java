@@ -23,6 +23,7 @@ public class GGMemberProgressView extends View {
     private float mProgress;
     private float mDrawnProgress;
     private long mAnimationDuration;
+    private ValueAnimator mAnimator;
 
     public GGMemberProgressView(Context context) {
         this(context, null);
@@ -36,6 +37,9 @@ public class GGMemberProgressView extends View {
 
     public void setProgress(float progress) {
         mProgress = Math.max(0, Math.min(100, progress));
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mDrawnProgress = mProgress;
         invalidate();
     }
@@ -45,7 +49,11 @@ public class GGMemberProgressView extends View {
     }
 
     public void startAnimation() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0, mProgress);
+        mAnimator = animator;
         animator.setDuration(Math.max(0, mAnimationDuration));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -246,7 +246,7 @@ public class GalleryBannerView extends RelativeLayout {
         } else {
             ViewGroup.LayoutParams params = viewPager.getLayoutParams();
             if (params == null) {
-                params = new ViewGroup.LayoutParams(params.width, height);
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             } else {
                 params.height = height;
             }

@@ -134,8 +134,8 @@ public class GalleryViewPager extends ViewPager{
                 continue;
             }else {
                 //表示再右边
-                right = right - view.getWidth()*(1 - mTransformer.obtainMinScale())*0.5;
-                left = left - view.getWidth()*(1 - mTransformer.obtainMinScale())*0.5;
+                right = right + view.getWidth()*(1 - mTransformer.obtainMinScale())*0.5;
+                left = left + view.getWidth()*(1 - mTransformer.obtainMinScale())*0.5;
             }
 
 

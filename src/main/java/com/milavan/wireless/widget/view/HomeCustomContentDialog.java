@@ -205,7 +205,7 @@ public class HomeCustomContentDialog extends CustomDialog implements IHomeCustom
 
     @Override
     public boolean isPopupViewShowing() {
-        return isShowing();
+        return this.dialog != null && this.dialog.isShowing();
     }
 
 

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import com.milavan.commonlibrary.utils.SystemUtil;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.homepage.entity.HomePageStartUpBean;
 import com.milavan.wireless.homepage.presenter.HomePageFragmentPresenter;
 import com.milavan.wireless.utils.BitmapUtils;
@@ -55,6 +54,7 @@ public class HomeStartUpBannerDialog extends FixLayerDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.home_start_up_banner_dialog);
+        setupWindow();
 
         ImageView bannerImageView = (ImageView) this.findViewById(R.id.banner_imageView);
         if (bannerBean != null) {
@@ -104,8 +104,6 @@ public class HomeStartUpBannerDialog extends FixLayerDialog {
         params.width = SystemUtil.getScreenWidth(MilavanApplication.getInstance());
         dialogWindow.setAttributes(params);
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-
-        MilavanStatistics.ctrlShow("Page_CNHome", "sys_notify_setting_display");
     }
 
     public interface OnStartUpItemClickListener {

@@ -50,6 +50,10 @@ public class LogisticMapTransportingNodeView extends LinearLayout{
 	 */
 	public void setTextRightLayout(boolean isRight) {
 		if (isRight) {
+			RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams)totalLayout.getLayoutParams();
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+			totalLayout.setLayoutParams(params);
+			textLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			leftIconView.setVisibility(View.VISIBLE);
 			rightIconView.setVisibility(View.GONE);
 			mHeadImageView.setVisibility(View.GONE);

@@ -135,7 +135,13 @@ public class LogisticMapTransportingView extends LinearLayout {
         packageNodes.add(mPackageMapModeInfo.startNode);
         packageNodes.add(mPackageMapModeInfo.endNode);
         if (mPackageMapModeInfo.innerNode != null) {
-            packageNodes.addAll(mPackageMapModeInfo.innerNode);
+            // Only as many nodes as there are offsets can be laid out.
+            for (PackageMapDO innerNode : mPackageMapModeInfo.innerNode) {
+                if (packageNodes.size() >= nodeOffsets.size()) {
+                    break;
+                }
+                packageNodes.add(innerNode);
+            }
         }
 
         for (int index = 0; index < packageNodes.size(); index++) {

@@ -97,4 +97,33 @@ public class MvpLogisticMapScreenTest {
         assertEquals("Two days to go", ((TextView) page.findViewById(R.id.transporting_desc_textview)).getText().toString());
         assertFalse(map.isFinishing());
     }
+
+    @Test
+    public void mapRouteWithFourStopsOnTheWayShowsTheJourney() throws Exception {
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
+        answer("mtop.cnwireless.cnlogisticdetailservice.querypackagemapmodelinfo",
+                "{\"success\":true,\"packageMapTitle\":\"On the way\",\"packageStatus\":\"TRANSPORT\","
+                        + "\"mapDescption\":\"Two days to go\",\"useDays\":3,\"exchangeTimes\":4,\"postmanOfSDKUser\":false,"
+                        + "\"startNode\":{\"positionDesc\":\"Hangzhou\",\"lng\":120.15,\"lat\":30.27},"
+                        + "\"innerNode\":[{\"positionDesc\":\"Shanghai\",\"lng\":121.47,\"lat\":31.23},"
+                        + "{\"positionDesc\":\"Nanjing\",\"lng\":118.78,\"lat\":32.04},"
+                        + "{\"positionDesc\":\"Jinan\",\"lng\":117.00,\"lat\":36.65},"
+                        + "{\"positionDesc\":\"Tianjin\",\"currentNode\":true,\"lng\":117.20,\"lat\":39.13}],"
+                        + "\"endNode\":{\"positionDesc\":\"Beijing\",\"lng\":116.40,\"lat\":39.90}}");
+
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("orderCode", "LP00067412276683");
+        Router.from(detail).withExtras(args).toUri("guoguo://go/logistic_map");
+        idle();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        LogisticMapActivity map = Robolectric.buildActivity(LogisticMapActivity.class, started).setup().get();
+        idle();
+
+        Fragment route = map.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(String.valueOf(route), route instanceof LogisticMapTransportingFragment);
+        assertEquals("4", ((TextView) route.getView().findViewById(R.id.logistics_map_transporting_exchange_time_textview)).getText().toString());
+        assertFalse(map.isFinishing());
+    }
 }

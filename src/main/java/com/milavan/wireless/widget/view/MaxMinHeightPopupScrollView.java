@@ -56,9 +56,9 @@ public class MaxMinHeightPopupScrollView extends ScrollView {
         }
         // 计算子View的高度
         View view = getChildAt(0);
-        // Expects a child at index 0. The child is measured with this view's own specs before its
-        // height is clamped.
-        view.measure(widthMeasureSpec, heightMeasureSpec);
+        // Expects a child at index 0. The child is measured with this view's width spec and an
+        // unbounded height before its height is clamped.
+        view.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int w = view.getMeasuredWidth();
 
         float h = DensityUtil.dip2px(getContext(),250.0f);

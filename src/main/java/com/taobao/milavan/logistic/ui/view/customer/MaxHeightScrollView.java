@@ -30,7 +30,7 @@ public class MaxHeightScrollView extends ScrollView {
         // Needs a child at index 0. A child measuring 400dp yields 250dp; one measuring 100dp
         // stays at 100dp.
         View childView = this.getChildAt(0);
-        childView.measure(widthMeasureSpec, heightMeasureSpec);
+        childView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.setMeasuredDimension(childView.getMeasuredWidth(), Math.min(childView.getMeasuredHeight(), MAX_HEIGHT));
     }
 

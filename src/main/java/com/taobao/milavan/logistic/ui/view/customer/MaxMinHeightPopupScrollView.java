@@ -38,9 +38,9 @@ public class MaxMinHeightPopupScrollView extends ScrollView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //获取子view
         View view = (View) getChildAt(0);
-        // Requires a child at index 0. The child is measured with this view's specs, and its width
-        // is used as is.
-        view.measure(widthMeasureSpec, heightMeasureSpec);
+        // Requires a child at index 0. The child is measured with this view's width spec and an
+        // unbounded height, and its width is used as is.
+        view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int width = view.getMeasuredWidth();
         int height = DensityUtil.dip2px(ApplicationServiceManager.getInstance().getApplicationContext(), 250);
         //子view高度限制在最小高度和最大高度之间；未设置时使用默认高度

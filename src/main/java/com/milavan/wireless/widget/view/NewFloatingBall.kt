@@ -136,8 +136,8 @@ class NewFloatingBall(context: Context, view: ViewGroup){
                     // leaving 120 px visible.
                     hideOffset = rootLayout.width - feedBackLogo.width
                     MARGIN = 0
-                    // showAnimating is never cleared, so the slide-in runs at most once for this
-                    // instance.
+                    // showAnimating is cleared only by dockToRightEdge, so the slide-in runs at
+                    // most once per docking.
                     if (showAnimating) {
                         return
                     }
@@ -308,6 +308,7 @@ class NewFloatingBall(context: Context, view: ViewGroup){
         // With x at the screen width the window starts off-screen to the right, and fullWidthMode
         // makes show slide it in.
         fullWidthMode = true
+        showAnimating = false
     }
 
     private fun onTouchRelease(rawX: Float, rawY: Float) {
@@ -335,6 +336,7 @@ class NewFloatingBall(context: Context, view: ViewGroup){
     private fun animateToX(x: Int) {
         mWmParams?.let {
             val va = ValueAnimator.ofInt(it.x, x)
+            animator = va
             va.apply {
                 duration = animDuration
                 interpolator = LinearInterpolator()
@@ -400,8 +402,8 @@ class NewFloatingBall(context: Context, view: ViewGroup){
         // moveDis runs from 0 to -1, which is why the sign flips with onRightSide.
         val startAlpha = if (smoothEdge) 0.3f else 1f
         mWmParams?.let {
-            // Unlike animateToX, this animation does not update xPosition. A later drag therefore
-            // offsets from the x that was stored before this move.
+            // Like animateToX, this animation keeps xPosition in step, so a later drag offsets
+            // from the moved x.
             val start = it.x
             val moveDis = Math.abs(end - start).toFloat()
             val startX = start.toFloat()
@@ -411,8 +413,11 @@ class NewFloatingBall(context: Context, view: ViewGroup){
             animator!!.addUpdateListener { animation ->
                 val animatedValue = animation.animatedValue as Int
                 updateWindowX(animatedValue)
+                xPosition = animatedValue
                 // 计算alpha值
-                val scale = if (onRightSide) {
+                val scale = if (moveDis == 0f) {
+                    if (smoothEdge) 1f else 0.3f
+                } else if (onRightSide) {
                     startAlpha - ((animatedValue - startX) / moveDis) * 0.7f
                 } else {
                     startAlpha + ((animatedValue - startX) / moveDis) * 0.7f

@@ -212,7 +212,7 @@ public class NumberSlideView extends RoundFrameLayout {
                     animScheduled = true;
                     isAnim = true;
                     // Runs after 1000 ms. It uses this call's lastNum and packageNum, even if
-                    // newer counts arrive in the meantime.
+                    // newer counts arrive in the meantime, unless the count has become zero.
                     postDelayed(new Runnable() {
                         public static transient volatile IpChange $ipChange;
 
@@ -221,6 +221,11 @@ public class NumberSlideView extends RoundFrameLayout {
 
                             if ($ipChange != null && $ipChange instanceof IpChange) {
                                 $ipChange.ipc$dispatch("5c510192", new Object[]{this});
+                                return;
+                            }
+                            String currentNum = SharedPreUtils.getInstance().getStringStorage("king_kong_pick_up_per_num", "");
+                            if (TextUtils.isEmpty(currentNum) || "0".equals(currentNum)) {
+                                isAnim = false;
                                 return;
                             }
                             if (iconView != null) {

@@ -48,8 +48,8 @@ public class PackageCardManyImgView extends LinearLayout {
             $ipChange.ipc$dispatch("a5106691", new Object[]{this});
             return;
         }
-        // One-shot listener. It removes itself at the first global layout, so trimming only
-        // applies to data set before that pass.
+        // One-shot listener. It removes itself at the next global layout; setItemData adds it
+        // again so that newly set data is trimmed too.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public static transient volatile IpChange $ipChange;
             @Override
@@ -117,6 +117,7 @@ public class PackageCardManyImgView extends LinearLayout {
         mImages = images;
         setVisibility(VISIBLE);
         adapter.resetData(images);
+        addLayoutListener();
         numView.setText(String.format("共%d件", images.size()));
     }
 

@@ -43,6 +43,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
     private Context mContext;
     private static final String TAG = PackageListAdvertisementItemView.class.getSimpleName();
     private boolean fromHomepage;
+    private String mTagPicUrl;
 
     public PackageListAdvertisementItemView(Context context) {
         super(context);
@@ -55,7 +56,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
     }
 
     public PackageListAdvertisementItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         mContext = context;
     }
 
@@ -91,6 +92,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
      */
     public void setPackageInfo(AdPackageInfoDTO packageInfo, int packagePosition, Drawable mapDrawable, String url, boolean fromHomepage,
                                boolean showFooter, boolean showDivider) {
+        this.fromHomepage = fromHomepage;
         bindPackageInfo(packageInfo, packagePosition, mapDrawable, url, showDivider);
         bindFooter(fromHomepage, showFooter);
     }
@@ -185,6 +187,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
         // The icon is hidden first so a reused row does not keep an old icon. It shows again only
         // for the new-gift type or after tagPic loads.
         typeIconView.setVisibility(GONE);
+        mTagPicUrl = null;
         if (contentLayout != null && packageInfo != null) {
             // Checked in order sign, new gift, love, and the first match wins. The display events
             // fire on every bind, not once per ad.
@@ -207,6 +210,8 @@ public class PackageListAdvertisementItemView extends LinearLayout {
             }
 
             if (!TextUtils.isEmpty(packageInfo.tagPic)) {
+                final String tagPic = packageInfo.tagPic;
+                mTagPicUrl = tagPic;
 
                 // The callback may arrive off the main thread, so the view is updated through
                 // runOnUiThread. This happens only when the context is an Activity; otherwise the
@@ -219,6 +224,9 @@ public class PackageListAdvertisementItemView extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!tagPic.equals(mTagPicUrl)) {
+                                        return;
+                                    }
                                     typeIconView.setVisibility(VISIBLE);
                                     typeIconView.setImageBitmap(bitmap);
                                 }

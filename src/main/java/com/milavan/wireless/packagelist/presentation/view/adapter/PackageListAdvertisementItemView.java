@@ -78,6 +78,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
     private Context mContext;
     private PackageListAdapter2.OpenBoxListener adapterListener;
     private boolean fromHomepage;
+    private String tagPicUrl;
 
     public PackageListAdvertisementItemView(Context context) {
         super(context);
@@ -90,7 +91,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
     }
 
     public PackageListAdvertisementItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.mContext = context;
     }
 
@@ -128,6 +129,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
      * icon or footer state of the item it showed before.
      */
     public void setPackageInfo(AdPackageInfoDTO adPackageInfoDTO, int itemIndex, Drawable drawable, String mapUrl, boolean fromHomepage, boolean useToLookMore, boolean spaceVisibility) {
+        this.fromHomepage = fromHomepage;
         bindContent(adPackageInfoDTO, itemIndex, drawable, mapUrl, spaceVisibility);
         bindFooterClick(fromHomepage, useToLookMore);
     }
@@ -230,6 +232,7 @@ public class PackageListAdvertisementItemView extends LinearLayout {
         // Hidden first, so it only shows when the new-user-task branch or a loaded tagPic turns it
         // back on.
         packageTypeIcon.setVisibility(View.GONE);
+        tagPicUrl = null;
         if (contentLayout != null && packageInfoDTO != null) {
 
 
@@ -256,6 +259,8 @@ public class PackageListAdvertisementItemView extends LinearLayout {
             // The tag picture loads asynchronously. If it arrives, it replaces any new-user icon
             // set above.
             if (!TextUtils.isEmpty(packageInfoDTO.tagPic)) {
+                final String tagPic = packageInfoDTO.tagPic;
+                tagPicUrl = tagPic;
                 ImageLoaderManager.getInstance().loadImage(packageInfoDTO.tagPic, new ILoadCallback() {
                     @Override
                     public void onCompleted(final Bitmap image, String newUrl) {
@@ -266,6 +271,9 @@ public class PackageListAdvertisementItemView extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!tagPic.equals(tagPicUrl)) {
+                                        return;
+                                    }
                                     packageTypeIcon.setVisibility(View.VISIBLE);
                                     packageTypeIcon.setImageBitmap(image);
                                 }

@@ -41,6 +41,7 @@ public class PackageMainSearchLogisticCard extends LinearLayout implements View.
     private TextView emptyActionText;
 
     private String cpLogoUrl;
+    private String emptyNoteImageUrl;
 
     private TextView logisticTitle;
     private LinearLayout tagsLayout;
@@ -229,8 +230,10 @@ public class PackageMainSearchLogisticCard extends LinearLayout implements View.
      * touching the view.
      */
     public void setEmptyNoteImageUrl(String emptyNoteImageUrl) {
+        this.emptyNoteImageUrl = emptyNoteImageUrl;
+        final String requestUrl = emptyNoteImageUrl;
+        emptyNoteImage.setVisibility(View.GONE);
         if (TextUtils.isEmpty(emptyNoteImageUrl)) {
-            emptyNoteImage.setVisibility(View.GONE);
             return;
         }
 
@@ -240,6 +243,9 @@ public class PackageMainSearchLogisticCard extends LinearLayout implements View.
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!requestUrl.equals(PackageMainSearchLogisticCard.this.emptyNoteImageUrl)) {
+                            return;
+                        }
                         emptyNoteImage.setVisibility(View.VISIBLE);
                         emptyNoteImage.setImageBitmap(bitmap);
                     }
@@ -251,7 +257,9 @@ public class PackageMainSearchLogisticCard extends LinearLayout implements View.
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        emptyNoteImage.setVisibility(View.GONE);
+                        if (requestUrl.equals(PackageMainSearchLogisticCard.this.emptyNoteImageUrl)) {
+                            emptyNoteImage.setVisibility(View.GONE);
+                        }
                     }
                 });
             }

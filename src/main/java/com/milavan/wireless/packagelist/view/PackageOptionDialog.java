@@ -145,6 +145,22 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
         }
     }
 
+    private PackageButtonItem getOptionButton(int position) {
+        if(menuDTO == null || menuDTO.optionButtonArray == null || position < 0) {
+            return null;
+        }
+        int index = 0;
+        for (PackageOptionMenuDTO.OptionMenuItem item: menuDTO.optionButtonArray) {
+            if(item.optionButton != null) {
+                if(index == position) {
+                    return item.optionButton;
+                }
+                index++;
+            }
+        }
+        return null;
+    }
+
     private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.option_dialog_rv);
         rootView.findViewById(R.id.option_dialog_tv_close).setOnClickListener(new View.OnClickListener() {
@@ -260,8 +276,8 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
 
         @Override
         public void onBindViewHolder(final ItemViewHolder holder, int position) {
-            // Reads from the filtered items list, while a click resolves its button from menuDTO
-            // by position.
+            // Reads from the filtered items list, and a click resolves its button from the menuDTO
+            // entries that have one, by position.
             final  OptionItem item = getItem(position);
             if(item == null) {
                 return;
@@ -273,11 +289,11 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     if(onItemClickListener != null && menuDTO != null) {
                         // The position is read at click time, not bind time. NO_POSITION (-1)
-                        // makes getItem return null, so the tap only dismisses.
+                        // makes getOptionButton return null, so the tap only dismisses.
                         int position = holder.getAdapterPosition();
-                        PackageOptionMenuDTO.OptionMenuItem optionMenuItem = menuDTO.getItem(position);
-                        if(optionMenuItem != null && optionMenuItem.optionButton != null) {
-                            onItemClickListener.onItemClick(PackageOptionDialog.this, optionMenuItem.optionButton);
+                        PackageButtonItem optionButton = getOptionButton(position);
+                        if(optionButton != null) {
+                            onItemClickListener.onItemClick(PackageOptionDialog.this, optionButton);
                         }
                     }
                     dismiss();

@@ -162,6 +162,22 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
         }
     }
 
+    private PackageOperationItem getOptionButton(int position) {
+        if (this.menuDTO == null || this.menuDTO.optionButtonArray == null || position < 0) {
+            return null;
+        }
+        int index = 0;
+        for (PackageOptionMenuDTO.OptionMenuItem optionMenuItem : this.menuDTO.optionButtonArray) {
+            if (optionMenuItem.optionButton != null) {
+                if (index == position) {
+                    return optionMenuItem.optionButton;
+                }
+                index++;
+            }
+        }
+        return null;
+    }
+
     private void initView() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -341,13 +357,13 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
                         if (ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("8dfcefe2", new Object[]{this, view});
                         } else {
-                            // The listener receives the entry from menuDTO at this adapter
-                            // position, not the adapter's OptionItem.
+                            // The listener receives the menuDTO entry that matches this adapter
+                            // position among entries with a button, not the adapter's OptionItem.
                             if (!(PackageOptionDialog.this.onItemClickListener == null || PackageOptionDialog.this.menuDTO == null)) {
                                 int adapterPosition = itemViewHolder.getAdapterPosition();
-                                PackageOptionMenuDTO.OptionMenuItem optionMenuItem = PackageOptionDialog.this.menuDTO.getItem(adapterPosition);
-                                if (!(optionMenuItem == null || optionMenuItem.optionButton == null)) {
-                                    PackageOptionDialog.this.onItemClickListener.onItemClick(PackageOptionDialog.this, optionMenuItem.optionButton);
+                                PackageOperationItem optionButton = PackageOptionDialog.this.getOptionButton(adapterPosition);
+                                if (optionButton != null) {
+                                    PackageOptionDialog.this.onItemClickListener.onItemClick(PackageOptionDialog.this, optionButton);
                                 }
                             }
                             // The dialog is dismissed even when nothing was reported.

@@ -74,4 +74,38 @@ public class PackageOptionDialogTest {
         assertEquals("[share]", picked.toString());
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void anEntryWithoutAButtonDoesNotShiftTheOneTapped() {
+        StartedImageLoader.start();
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PackageOptionMenuDTO menu = new PackageOptionMenuDTO();
+        menu.optionButtonArray = new ArrayList<PackageOptionMenuDTO.OptionMenuItem>();
+        menu.optionButtonArray.add(option("Hide parcel", "hide"));
+        menu.optionButtonArray.add(new PackageOptionMenuDTO.OptionMenuItem());
+        menu.optionButtonArray.add(option("Share code", "share"));
+        final List<String> picked = new ArrayList<String>();
+
+        PackageOptionDialog.showOptionDialog(screen.getSupportFragmentManager(), menu,
+                new PackageOptionDialog.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(PackageOptionDialog dialog, PackageOperationItem item) {
+                        picked.add(item.buttonMark);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        PackageOptionDialog dialog = (PackageOptionDialog) screen.getSupportFragmentManager().findFragmentByTag("PackageOptionDialog");
+
+        RecyclerView grid = dialog.getView().findViewById(R.id.option_dialog_rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        assertEquals(2, grid.getChildCount());
+        View share = grid.getChildAt(1);
+        assertEquals("Share code", ((TextView) share.findViewById(R.id.option_dialog_item_tv_text)).getText().toString());
+
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[share]", picked.toString());
+    }
 }

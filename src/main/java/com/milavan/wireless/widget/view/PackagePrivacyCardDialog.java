@@ -245,7 +245,7 @@ public class PackagePrivacyCardDialog extends BaseDialogFragment implements View
             try {
                 if (!savePath.exists()) {
                     if (!savePath.mkdirs()) {
-                        ToastUtil.show(activity, "保存失败，稍后再试");
+                        throw new IOException("cannot create " + savePath.getAbsolutePath());
                     }
                 }
                 FileUtil.copy(bitmap, shareFile);
@@ -268,6 +268,8 @@ public class PackagePrivacyCardDialog extends BaseDialogFragment implements View
             } catch (IOException e) {
                 TryCatchExceptionHandler.process(e, "com/milavan/wireless/widget/view/PackagePrivacyCardDialog", "", "startShare", 0);
                 MilavanLog.e(TAG, "copy failed!", e);
+                StatisticsTracker.ctrlClickOn("Page_CNHome", "save_picture_click");
+                throw new IllegalStateException("copy failed", e);
             }
             // This click is tracked whether or not the copy succeeded.
             StatisticsTracker.ctrlClickOn("Page_CNHome", "save_picture_click");

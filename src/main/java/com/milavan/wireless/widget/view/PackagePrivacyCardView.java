@@ -123,6 +123,12 @@ public class PackagePrivacyCardView extends FrameLayout {
       v.setDrawingCacheEnabled(false);
       v.destroyDrawingCache();
     } catch (Throwable e) {
+      if (bmp != null) {
+        bmp.recycle();
+        bmp = null;
+      }
+      v.setDrawingCacheEnabled(false);
+      v.destroyDrawingCache();
       TryCatchExceptionHandler.process( e,"com/milavan/wireless/widget/view/PackagePrivacyCardView","","generateViewBitmap",0);
     }
     return bmp;

@@ -723,6 +723,12 @@ public class PackageShareDialog extends BottomSheetDialogFragment implements Vie
             view.setDrawingCacheEnabled(false);
             view.destroyDrawingCache();
         } catch (Throwable t) {
+            if (withView != null) {
+                withView.recycle();
+                withView = null;
+            }
+            view.setDrawingCacheEnabled(false);
+            view.destroyDrawingCache();
         }
         return withView;
     }

@@ -297,6 +297,12 @@ public class PackageQueryActiveOperation extends LinearLayout implements View.On
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mContext = getContext();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Once detached, both the context and the activity are cleared, so clicks open nothing
         // until setJumpActivity is called again.

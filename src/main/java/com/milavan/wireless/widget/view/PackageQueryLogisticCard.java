@@ -71,6 +71,7 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
     private TextView emptyTitleText;
     private TextView emptyMessageText;
     private ImageView emptyNoteImage;
+    private String emptyNoteImageUrl;
     private LinearLayout actionBtnLayout;
     private ProgressBar actionBtnProgress;
     private TextView actionBtnTextView;
@@ -483,15 +484,20 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
      * before touching the view. On failure the image stays hidden.
      */
     public void setEmptyNoteImageUrl(String url) {
+        emptyNoteImageUrl = url;
         if (TextUtils.isEmpty(url)) {
             emptyNoteImage.setVisibility(View.GONE);
         } else {
+            final String requestUrl = url;
             ImageLoaderFacade.getInstance().loadImage(url, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String url) {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestUrl, emptyNoteImageUrl)) {
+                                return;
+                            }
                             emptyNoteImage.setVisibility(View.VISIBLE);
                             emptyNoteImage.setImageBitmap(bitmap);
                         }
@@ -503,6 +509,9 @@ public class PackageQueryLogisticCard extends LinearLayout implements View.OnCli
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestUrl, emptyNoteImageUrl)) {
+                                return;
+                            }
                             emptyNoteImage.setVisibility(View.GONE);
                         }
                     });

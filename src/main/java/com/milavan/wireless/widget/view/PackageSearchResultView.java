@@ -126,7 +126,7 @@ public class PackageSearchResultView extends FrameLayout {
     public void searchEmpty(String searchTerm, PackageSearchEmptyVo emptyModel) {
         IpChange change = $ipChange;
         if (change != null) {
-            change.ipc$dispatch("searchEmpty.(Ljava/lang/String;Lcom/milavan/wireless/packagelist/entity/search/PackageSearchEmptyModel;)V",
+            change.ipc$dispatch("searchEmpty.(Ljava/lang/String;Lcom/milavan/wireless/packagelist/entity/search/PackageSearchEmptyVo;)V",
                     new Object[]{this, searchTerm, emptyModel});
             return;
         }

@@ -66,8 +66,9 @@ public class PickUpRecyclerView extends RecyclerView {
                 if (mListener != null) {
                     mListener.onPickUpScroll(0, dy, scrollNext);
                 }
-                MilavanLog.d(TAG, "当前是否拦截?:" + super.onTouchEvent(e));
-                return super.onTouchEvent(e);
+                boolean handled = super.onTouchEvent(e);
+                MilavanLog.d(TAG, "当前是否拦截?:" + handled);
+                return handled;
         }
         return super.onTouchEvent(e);
     }

@@ -340,12 +340,11 @@ public class SpannableLinkTextView extends AppCompatTextView {
                             ipChange$s.ipc$dispatch("8dfcefe2", new Object[]{this, view});
                             return;
                         }
-                        // With mNoRouter set, every entry opens the same fixed page. Its own url
-                        // is used only by the fallback intent.
+                        // With mNoRouter set, each entry opens its own url in the web view, with a
+                        // plain intent as the fallback.
                         if (mNoRouter) {
                             try {
-                                GuoGuoPrivacyWebViewActivity.start(getContext(),
-                                        "https://page.example/mcn/setting-up/index.html?disableNav=YES&__webview_options__=fullScreen=NO&showStateBar=YES#/ad-recommended");
+                                GuoGuoPrivacyWebViewActivity.start(getContext(), url);
                             } catch (Exception ex) {
                                 MilavanLog.e("SpannableLinkTextView",
                                         "打开WebView出错:" + ex.getMessage());

@@ -84,7 +84,9 @@ public class StreetPicker extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initView();
+        if (mProvincePicker == null) {
+            initView();
+        }
     }
 
     private void initView() {
@@ -105,9 +107,9 @@ public class StreetPicker extends LinearLayout {
                     return;
                 if (tempProvinceIndex != id) {
                     int length = mProvincePicker.getListSize();
-                    // An index beyond the list size snaps the wheel to the last entry.
+                    // An index at or beyond the list size snaps the wheel to the last entry.
                     // tempProvinceIndex still records the raw id.
-                    if (id > length) {
+                    if (id >= length) {
                         mProvincePicker.setDefault(length - 1);
                     }
                     tempProvinceIndex = id;

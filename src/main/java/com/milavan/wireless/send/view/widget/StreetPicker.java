@@ -95,7 +95,9 @@ public class StreetPicker extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initView();
+        if (numberPicker == null) {
+            initView();
+        }
     }
 
     private void initView() {
@@ -119,9 +121,9 @@ public class StreetPicker extends LinearLayout {
                 if (text != null && !text.equals("")) {
                     if (lastSelectedIndex != id) {
                         int maxIndex = numberPicker.getListSize();
-                        // An index past the list size is moved back to the last item, maxIndex -
-                        // 1.
-                        if (id > maxIndex) {
+                        // An index at or past the list size is moved back to the last item,
+                        // maxIndex - 1.
+                        if (id >= maxIndex) {
                             numberPicker.setDefault((maxIndex - 1));
                         }
                     }

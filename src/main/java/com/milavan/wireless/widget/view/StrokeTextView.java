@@ -35,6 +35,7 @@ public class StrokeTextView extends AppCompatTextView {
         // The default 6 is in raw pixels, because getDimension does not scale its fallback.
         strokeWidth = mTypedArray.getDimension(R.styleable.StrokeStyleable_strokeWidthMe, 6);
         strokeColor = mTypedArray.getColor(R.styleable.StrokeStyleable_strokeColorMe, Color.WHITE);
+        mTypedArray.recycle();
     }
 
     @Override

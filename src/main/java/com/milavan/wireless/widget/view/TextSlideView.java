@@ -308,6 +308,12 @@ public class TextSlideView extends View {
             $ipChange.ipc$dispatch("ed4793d8", new Object[]{this, new Integer(duration)});
             return;
         }
+        stopAnimator(bgAnimator);
+        stopAnimator(textAnimator);
+        stopAnimator(bgRestartAnimator);
+        stopAnimator(textRestartAnimator);
+        stopAnimator(centerSlideAnimator);
+        stopAnimator(textSlideAnimator);
         bgAnimator = ObjectAnimator.ofObject(new ArgbEvaluator(), bgColorStart, bgColorEnd);
         bgAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public transient volatile IpChange $ipChange;
@@ -353,6 +359,13 @@ public class TextSlideView extends View {
         animatorSet.start();
     }
 
+
+    private void stopAnimator(ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
+    }
 
     /**
      * 重置动画，从白色缓慢变成蓝色
@@ -468,7 +481,7 @@ public class TextSlideView extends View {
                     setTextPoint(TextSlideView.this, (PointF) animation.getAnimatedValue());
                     // The restart colours begin once the incoming text has reached the centre,
                     // which is the slide's end point.
-                    if (getTextPoint(TextSlideView.this).x >= getCenterPoint(TextSlideView.this).x) {
+                    if (animation.getAnimatedFraction() >= 1f) {
                         runRestartAnim(TextSlideView.this, getRestartDuration(TextSlideView.this));
                     }
                     invalidate();

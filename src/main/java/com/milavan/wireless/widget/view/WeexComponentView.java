@@ -26,6 +26,9 @@ public class WeexComponentView extends FrameLayout implements IWXRenderListener 
 
     private Handler mHandler = new Handler();
     private AreaPickListener loadListener;
+    private WXSDKInstance mInstance;
+    private String mUrl;
+    private Map<String, Object> mOptions;
 
     public WeexComponentView(Context context) {
         super(context);
@@ -47,9 +50,33 @@ public class WeexComponentView extends FrameLayout implements IWXRenderListener 
      * Renders the Weex page at url into this view, with the given options (may be null).
      */
     public void loadUrl(String url, Map<String, Object> options) {
+        mUrl = url;
+        mOptions = options;
+        if (mInstance != null) {
+            mInstance.destroy();
+        }
         WXSDKInstance instance = new WXSDKInstance(getContext());
+        mInstance = instance;
         instance.registerRenderListener(this);
         instance.renderByUrl(url, url, options, null, WXRenderStrategy.APPEND_ASYNC);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The instance released at detach is rendered again when the view comes back.
+        if (mInstance == null && mUrl != null) {
+            loadUrl(mUrl, mOptions);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mInstance != null) {
+            mInstance.destroy();
+            mInstance = null;
+        }
     }
 
     @Override

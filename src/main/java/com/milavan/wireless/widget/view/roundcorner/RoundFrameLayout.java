@@ -17,6 +17,7 @@ public class RoundFrameLayout extends FrameLayout {
 
     private final float[] radii = new float[8];
     private final Path clipPath = new Path();
+    private final Path strokePath = new Path();
     private final RectF bounds = new RectF();
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean roundAsCircle;
@@ -134,7 +135,11 @@ public class RoundFrameLayout extends FrameLayout {
         if (roundAsCircle) {
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - strokeWidth / 2f, strokePaint);
         } else {
-            canvas.drawPath(clipPath, strokePaint);
+            float inset = strokeWidth / 2f;
+            bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+            strokePath.reset();
+            strokePath.addRoundRect(bounds, radii, Path.Direction.CW);
+            canvas.drawPath(strokePath, strokePaint);
         }
     }
 }

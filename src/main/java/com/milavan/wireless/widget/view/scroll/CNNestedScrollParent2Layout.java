@@ -199,7 +199,7 @@ public class CNNestedScrollParent2Layout extends FrameLayout implements NestedSc
                 } else {
                     // 父RecyclerView滑动掉这段距离，剩余部分留给子RecyclerView
                     mParentRecyclerView.scrollBy(0, itemDistanceTop);
-                    consumed[1] = dy - itemDistanceTop;
+                    consumed[1] = itemDistanceTop;
                 }
             } else {
                 // 向下滑动交给父RecyclerView

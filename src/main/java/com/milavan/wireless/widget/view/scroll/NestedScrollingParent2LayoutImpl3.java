@@ -161,15 +161,15 @@ public class NestedScrollingParent2LayoutImpl3 extends NestedScrollingParent2Lay
              */
             if (dy > 0){
 
-                // Before docking, the parent takes the upward drag but scrolls at most top.
-                if (top > dy){
+                // Before docking, the parent takes the upward drag but scrolls at most top minus judgeDistance.
+                if (top - judgeDistance > dy){
 
                     mParentRecyclerView.scrollBy(0,dy);
                     consumed[1] = dy;
                 }else {
-                    mParentRecyclerView.scrollBy(0,top);
+                    mParentRecyclerView.scrollBy(0,top - judgeDistance);
 
-                    consumed[1] = dy -top ;
+                    consumed[1] = top - judgeDistance ;
                 }
 
             }else {

@@ -169,7 +169,7 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
             currentUrl = URLUtils.checkHttpLink2Https(currentUrl);
         }
         if (needAddStartTime(currentUrl)) {
-            currentUrl = currentUrl + "?g_start_time=" + System.currentTimeMillis();
+            currentUrl = Uri.parse(currentUrl).buildUpon().appendQueryParameter("g_start_time", String.valueOf(System.currentTimeMillis())).build().toString();
         }
         mUrlSecurityStatus = URLUtils.checkUrlSecurity(currentUrl, null, getActivity(), true);
         if (!mUrlSecurityStatus) {

@@ -214,7 +214,7 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
         // 配置中的页面追加启动时间，用于H5开屏时长统计
         final boolean needAddStartTime = needAddStartTime(currentUrl);
         if(needAddStartTime) {
-            currentUrl = currentUrl + "?g_start_time=" + System.currentTimeMillis();
+            currentUrl = Uri.parse(currentUrl).buildUpon().appendQueryParameter("g_start_time", String.valueOf(System.currentTimeMillis())).build().toString();
         }
 
         // The check runs on the final rewritten URL. On failure onCreate stops before the cookie
@@ -423,7 +423,7 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
             if (TextUtils.isEmpty(hashValue)) {
                 hashValue = "";
             }
-            String evaluateJavaStr = String.format("history.pushState({},``,'%s')", hashValue);
+            String evaluateJavaStr = String.format("history.pushState({},``,%s)", JSON.toJSONString(hashValue));
 
             mWebView.evaluateJavascript(evaluateJavaStr);
             String postMessageJavaStr = "window.postMessage('searchUpdate', '*')";

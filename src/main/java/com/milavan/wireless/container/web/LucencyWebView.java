@@ -276,10 +276,10 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
         if (Stage.ONLINE == MilavanApplication.getInstance().getStage()) {
             currentUrl = URLUtils.checkHttpLink2Https(currentUrl);
         }
-        // Appends the current time in milliseconds. For example, ".../authCode.html" becomes
-        // ".../authCode.html?g_start_time=<millis>".
+        // Adds the current time in milliseconds as a query parameter. For example,
+        // ".../authCode.html" becomes ".../authCode.html?g_start_time=<millis>".
         if (needAddStartTime(currentUrl)) {
-            currentUrl += "?g_start_time=" + System.currentTimeMillis();
+            currentUrl = Uri.parse(currentUrl).buildUpon().appendQueryParameter("g_start_time", String.valueOf(System.currentTimeMillis())).build().toString();
         }
         mUrlSecurityStatus = checkUrlSecurity(currentUrl);
         if (!mUrlSecurityStatus) {
@@ -542,11 +542,14 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
         if (mWVUCWebView == null) {
             preInitStartTime = System.currentTimeMillis();
         }
-        // This replaces mWebView, including any instance created in the constructor. If no
-        // preloaded view is available, mWebView becomes null here and getWebView below builds a
-        // fresh one.
-        mWebView = PreInitManager.getInstance().getPreWeb(mActivity, getCurrentUrl());
-        if (mWebView != null) {
+        // A preloaded view replaces the instance created in the constructor, which is destroyed.
+        // Without one, mWebView is kept and getWebView below builds one only if none exists.
+        WVUCWebView preWeb = PreInitManager.getInstance().getPreWeb(mActivity, getCurrentUrl());
+        if (preWeb != null) {
+            if (mWebView != null && mWebView != preWeb) {
+                mWebView.destroy();
+            }
+            mWebView = preWeb;
             String loadUrl = mWebView.getCurrentUrl();
             if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains("_cn_preload")) {
                 //命中预渲染webview
@@ -725,7 +728,7 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
 
     /**
      * Returns true without checking when cnb_noCheckSafeUrl is set. Otherwise it delegates to
-     * URLUtils with the context cast to an Activity.
+     * URLUtils with the context as an Activity, or null when it is none.
      */
     private boolean checkUrlSecurity(String url) {
         IpChange ipChange = $ipChange;
@@ -735,7 +738,7 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
         if (cnb_noCheckSafeUrl) {
             return true;
         }
-        return URLUtils.checkUrlSecurity(url, null, (Activity) getContext(), true);
+        return URLUtils.checkUrlSecurity(url, null, getContext() instanceof Activity ? (Activity) getContext() : null, true);
     }
 
     @Override

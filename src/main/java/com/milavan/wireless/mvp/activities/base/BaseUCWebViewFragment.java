@@ -285,7 +285,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
             currentUrl = URLUtils.checkHttpLink2Https(currentUrl);
         }
         if (needAddStartTime(currentUrl)) {
-            currentUrl += "?g_start_time=" + System.currentTimeMillis();
+            currentUrl = Uri.parse(currentUrl).buildUpon().appendQueryParameter("g_start_time", String.valueOf(System.currentTimeMillis())).build().toString();
         }
         mUrlSecurityStatus = checkUrlSecurity(currentUrl);
         if (!mUrlSecurityStatus) {
@@ -478,7 +478,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
             if(TextUtils.isEmpty(hashPart)){
                 hashPart = "";
             }
-            mWebView.evaluateJavascript(String.format("history.pushState({},``,'%s')", hashPart));
+            mWebView.evaluateJavascript(String.format("history.pushState({},``,%s)", JSON.toJSONString(hashPart)));
 
             //需要再发送一次更新
             mWebView.evaluateJavascript("window.postMessage('searchUpdate', '*')");

@@ -210,10 +210,10 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
         if (Stage.ONLINE == MilavanApplication.getInstance().getStage()) {
             currentUrl = URLUtils.checkHttpLink2Https(currentUrl);
         }
-        // The timestamp is added with "?", for example
+        // The timestamp is added as a query parameter, for example
         // "...authCode.html?g_start_time=1700000000000".
         if (needAddStartTime(currentUrl)) {
-            currentUrl += "?g_start_time=" + System.currentTimeMillis();
+            currentUrl = Uri.parse(currentUrl).buildUpon().appendQueryParameter("g_start_time", String.valueOf(System.currentTimeMillis())).build().toString();
         }
         // A URL that fails the check stops setup here, so no web view, client or loading dialog is
         // created. initView also returns early. The EventBus registration above stays in place
@@ -353,7 +353,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
             MilavanLog.i(TAG, "preinit:hash equals,postmsg to web");
             String hashPart = PreInitUtils.obtainUrlHashPart(realUrl);
             hashPart = TextUtils.isEmpty(hashPart)?"":hashPart;
-            mWebView.evaluateJavascript(String.format("history.pushState({},``,'%s')",hashPart));
+            mWebView.evaluateJavascript(String.format("history.pushState({},``,%s)", JSON.toJSONString(hashPart)));
             mWebView.evaluateJavascript("window.postMessage('searchUpdate', '*')");
             WVCallBackContext.fireEvent(mWebView, "searchUpdate", "{}");
         }
@@ -447,8 +447,12 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
         // A pre-rendered view from PreInitManager takes priority over creating a new one. Both
         // injectJsEarly and evaluateJavascript set the flag, so it is present for the next
         // document and for the one already loaded.
-        this.mWebView = PreInitManager.getInstance().getPreWeb(this.activity,getCurrentUrl());
-        if (this.mWebView != null) {
+        WVUCWebView preWeb = PreInitManager.getInstance().getPreWeb(this.activity,getCurrentUrl());
+        if (preWeb != null) {
+            if (this.mWebView != null && this.mWebView != preWeb) {
+                this.mWebView.destroy();
+            }
+            this.mWebView = preWeb;
             String loadedUrl = mWebView.getCurrentUrl();
             if (!TextUtils.isEmpty(loadedUrl) && loadedUrl.contains("_cn_preload")) {
                 MilavanLog.i(TAG, "preinit: has preload web");
@@ -584,7 +588,7 @@ public class CNDXWebView extends FrameLayout implements IBaseWebviewInterface {
         if (cnb_noCheckSafeUrl) {
             return true;
         }
-        return URLUtils.checkUrlSecurity(url, null, (Activity) getContext(), true);
+        return URLUtils.checkUrlSecurity(url, null, getContext() instanceof Activity ? (Activity) getContext() : null, true);
     }
 
     @Override

@@ -59,8 +59,7 @@ class WidgetDataLoader {
             }
             // Blocks a second token request while one is in flight. The flag is cleared in both
             // callbacks, so a failed call does not lock out later requests.
-            if (tokenRequesting.get()) return
-            tokenRequesting.set(true)
+            if (!tokenRequesting.compareAndSet(false, true)) return
             val request = GuoguoUserWidgetTokenRequest()
             val business: MtopBusiness = CNMtopBusinessUtils.obtainCNMtopBusiness(request)
                     .registerListener(object : IRemoteListener {
@@ -176,6 +175,7 @@ class WidgetDataLoader {
         private fun requestPkgInfo() {
             val token = SimpleSP.getInstance().getStringStorage(TOKEN_STORAGE_KEY)
             if (StringUtil.isEmpty(token)) {
+                lastRequestTime = 0
                 WidgetDataLoader.requestToken()
                 return
             }
@@ -280,6 +280,7 @@ class WidgetDataLoader {
                                 } catch (e: Exception) {
                                     MilavanLog.e("MilavanBaseLogisticsWidget", "getPkgInfo " +
                                             "response error:" + e.message)
+                                    loadCachedWidget()
                                 }
                             }
                         }

@@ -194,8 +194,9 @@ class WidgetRequestUtil {
                             }
                             MilavanLog.d(TAG, "parse result:" + JSON.toJSONString(res, true))
                         } catch (e: Exception) {
-                            // A parse failure is only logged; widgets get no update.
+                            // A parse failure is logged and widgets get the cached data.
                             MilavanLog.e(TAG, "response error:${e.message}")
+                            loadCachedPkgInfo()
                         }
 
                     }

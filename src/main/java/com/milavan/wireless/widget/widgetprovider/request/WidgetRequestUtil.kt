@@ -45,10 +45,9 @@ class WidgetRequestUtil {
 
             // Only one token request runs at a time; both callbacks clear the flag, so a later
             // call can try again.
-            if (tokenRefreshing.get()) {
+            if (!tokenRefreshing.compareAndSet(false, true)) {
                 return
             }
-            tokenRefreshing.set(true)
             val business = RemoteBusiness.build(GuoguoUserWidgetTokenRequest()).registerListener(object : IRemoteListener {
                 override fun onSuccess(p0: Int, p1: MtopResponse?, p2: BaseOutDo?, p3: Any?) {
                     tokenRefreshing.set(false)

@@ -30,6 +30,7 @@ class LogisticsBitmapCallback(val url: String,
                                 views.setImageViewBitmap(viewId, roundedBitmap)
                                 manager?.updateAppWidget(widgetId, views)
                             } catch (e: Exception) {
+                                MilavanLog.e("MilavanBaseLogisticsWidget", "update widget error :" + e.message)
                             }
 
                         }

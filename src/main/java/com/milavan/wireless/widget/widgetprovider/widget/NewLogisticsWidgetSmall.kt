@@ -49,7 +49,7 @@ class NewLogisticsWidgetSmall : MilavanBaseLogisticsWidget() {
         for (appWidgetId in appWidgetIds) {
             val views =
                 RemoteViews(getPkgName(), R.layout.layout_widget_small_pkg_info_v2)
-            // The state comes from the bean here. The NO_PKG refreshes below fix it instead.
+            // The state comes from the bean here. The refreshes below fix it instead.
             val status = resolveStatus(resultBean)
             populateViews(
                 context,
@@ -143,7 +143,7 @@ class NewLogisticsWidgetSmall : MilavanBaseLogisticsWidget() {
                 appWidgetId,
                 javaClass.name,
                 appWidgetManager,
-                WidgetStatus.NO_PKG
+                WidgetStatus.DELIVERY
             )
             appWidgetManager?.updateAppWidget(appWidgetId, views)
         }

@@ -139,6 +139,34 @@ public class LogisticsWidgetsTest {
         }
     }
 
+    @Test
+    public void aWidgetPlacedBeforeItHasATokenShowsTheParcelOutForDelivery() throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.milavan.guoguouser.widget.token.get.json"))) {
+            out.write("{\"api\":\"mtop.milavan.guoguouser.widget.token.get\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"result\":\"widget-token-2\"}}");
+        }
+        // The widget backend's answer: one parcel, out for delivery.
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), "queryWidgetDetailsV2.json"))) {
+            out.write("{\"success\":true,\"data\":{\"status\":\"SUCCESS\",\"packageInfo\":{\"agentSignPackNum\":0,"
+                    + "\"packageItemInfoList\":[{\"mailNo\":\"MN2001\",\"goodsName\":\"Running shoes\","
+                    + "\"logisticsStatus\":10101,\"logisticsDesc\":\"Out for delivery\"}]}}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        MilavanApplication app = StartedApp.start();
+        backend = WidgetLogisticsService.start();
+        StartedApp.signIn("1001:tester");
+        ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
+
+        // The widget placed now has no token yet: the loader fetches one, then queries the
+        // parcels with it, and the widget shows the parcel on its way.
+        int small = placeAMomentLater(launcher, NewLogisticsWidgetSmall.class, R.layout.layout_loading_widget_small);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("widget-token-2", SimpleSP.getInstance().getStringStorage(TOKEN_STORAGE_KEY));
+        awaitText("运输中", launcher, small, R.id.new_small_status);
+        assertEquals("0", text(launcher, small, R.id.new_small_agent_num));
+        assertEquals("1", text(launcher, small, R.id.new_small_delivery_num));
+    }
+
     /** Over a second later (the loader queries at most once a second), a widget is placed. */
     private static int placeAMomentLater(ShadowAppWidgetManager launcher, Class<? extends AppWidgetProvider> provider, int layout)
             throws InterruptedException {

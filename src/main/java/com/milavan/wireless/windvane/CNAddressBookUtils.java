@@ -134,13 +134,13 @@ public class CNAddressBookUtils extends WVApiPlugin {
     }
 
     /**
-     * Request code and address_mode are both 200, which maps to cnAddressBookEditted. addressInfo
-     * is converted before the type is checked, so it must be present even when the type is
-     * rejected.
+     * Request code and address_mode are both 200, which maps to cnAddressBookEditted. Without
+     * addressInfo, an empty UserAddressInfoData is put into the bundle instead.
      */
     public void editAddress(Context context, AddressBookModel addressBookModel, WVCallBackContext callback) {
         if (addressBookModel != null) {
-            UserAddressInfoData infoData = convertWNDataToNativeData(addressBookModel.addressInfo);
+            UserAddressInfoData infoData = addressBookModel.addressInfo == null ? new UserAddressInfoData()
+                    : convertWNDataToNativeData(addressBookModel.addressInfo);
             Bundle typeBundle = new Bundle();
 
             if (!TextUtils.isEmpty(addressBookModel.addressBookType)) {
@@ -161,23 +161,26 @@ public class CNAddressBookUtils extends WVApiPlugin {
 
 
     /**
-     * The callback is answered for every request code. Codes other than 100, 200, 400 and 500 fire
-     * no page event. mCallback is not cleared, so a later result answers the same callback again.
+     * The callback is answered only for request codes 100, 200, 400 and 500. mCallback is cleared
+     * once answered, so a later result does not answer the same callback again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         AddressBookResultModel addressBookResultModel = new AddressBookResultModel();
         WVResult wvResult = new WVResult();
         JSONObject resultData = new JSONObject();
-        if (mCallback != null) {
+        if (mCallback != null && (requestCode == 100 || requestCode == 200
+                || requestCode == 400 || requestCode == 500)) {
             String resultStr = "";
-            // Every result other than RESULT_OK, including a cancel, is still reported as success,
+            // Every result without infoData, including a cancel, is still reported as success,
             // with isCancel true and no addressInfo.
-            if (resultCode == Activity.RESULT_OK) {
-                // On RESULT_OK the returned intent must carry a UserAddressInfoData under the
+            UserAddressInfoData infoData = null;
+            if (resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null) {
+                // On RESULT_OK the returned intent carries a UserAddressInfoData under the
                 // extra "infoData".
-                UserAddressInfoData infoData = (UserAddressInfoData) intent.getExtras().getSerializable("infoData");
-
+                infoData = (UserAddressInfoData) intent.getExtras().getSerializable("infoData");
+            }
+            if (infoData != null) {
                 Map<String, Object> resultMap = new HashMap<String, Object>();
                 resultMap.put("isCancel", false);
                 resultMap.put("addressInfo", convertNativeDataToMap(infoData));
@@ -191,6 +194,7 @@ public class CNAddressBookUtils extends WVApiPlugin {
             }
             // The callback is answered before the page event is fired. Both carry the same string.
             mCallback.success(resultStr);
+            mCallback = null;
             // 400/500: address selected, 100: address added, 200: address edited
             if ((requestCode == 400) ||
                     (requestCode == 500)) {

@@ -166,9 +166,9 @@ public class CNAddressBookUtils extends WVApiPlugin {
     }
 
     /**
-     * Replies through mCallback for any requestCode, but fires a page event only for 100, 200, 400
-     * and 500. Any resultCode other than RESULT_OK is still sent as a success reply, carrying
-     * isCancel true.
+     * Replies through mCallback once, and only for request codes 100, 200, 400 and 500, each with
+     * its page event. A result without an address, a cancel included, is still sent as a success
+     * reply, carrying isCancel true.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -176,11 +176,14 @@ public class CNAddressBookUtils extends WVApiPlugin {
         WVResult wvResult = new WVResult();
         JSONObject jsonObject = new JSONObject();
         String json = null;
-        if (mCallback != null) {
-            if (resultCode == Activity.RESULT_OK) {
+        if (mCallback != null && (requestCode == 100 || requestCode == 200
+                || requestCode == 400 || requestCode == 500)) {
+            UserAddressInfoData userAddressInfoData = null;
+            if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+                userAddressInfoData = (UserAddressInfoData) data.getExtras().getSerializable("infoData");
+            }
+            if (userAddressInfoData != null) {
                 //成功获得地址对象
-                Bundle bundle = data.getExtras();
-                UserAddressInfoData userAddressInfoData = (UserAddressInfoData) bundle.getSerializable("infoData");
                 Map<String,Object> map = new HashMap<>();
                 map.put("isCancel",false);
                 map.put("addressInfo",HybridAddressBookDataUtils.convertNativeDataToMap(userAddressInfoData));
@@ -192,6 +195,7 @@ public class CNAddressBookUtils extends WVApiPlugin {
                 json = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
             }
             mCallback.success(json);
+            mCallback = null;
 
             //根据requestCode来触发不同的消息
             if (requestCode == 400 || requestCode == 500) {

@@ -65,6 +65,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
                 } catch (Exception e) {
                     callback.error("model json Exception :e," + e);
                 }
+                return true;
             }
         }
         return false;
@@ -74,6 +75,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
     public void showAlert(Context context, final AlertModel alertModel, final WVCallBackContext callback) {
         if (alertModel != null) {
             final AlertResultModel alertResultModel = new AlertResultModel();
+            final CustomDialog[] dialogHolder = new CustomDialog[1];
 
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.weex_alert_common, null);
@@ -145,7 +147,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
                         public void onClick(View v) {
                             // The dialog is dismissed first. The result carries only the pressed
                             // button's key.
-                            mCustomDialog.dismiss();
+                            dialogHolder[0].dismiss();
 
                             Map<String, Object> resultMap = new HashMap<String, Object>();
                             resultMap.put("key", alertButtonModel.key);
@@ -161,7 +163,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
                     normalButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCustomDialog.dismiss();
+                            dialogHolder[0].dismiss();
 
                             Map<String, Object> resultMap = new HashMap<String, Object>();
                             resultMap.put("key", alertButtonModel.key);
@@ -174,9 +176,9 @@ public class CNAlertViewUtils extends WVApiPlugin {
                 }
             }
 
-            // The click listeners read mCustomDialog when a button is clicked, not when they are
+            // The click listeners read dialogHolder when a button is clicked, not when they are
             // created. That is why the dialog can be assigned here, after the listeners were set.
-            mCustomDialog = new CustomDialog.Builder(context)
+            mCustomDialog = dialogHolder[0] = new CustomDialog.Builder(context)
                     .setContentView(view)
                     .setNoPadding(true)
                     .setNoTitlebar(true)
@@ -186,7 +188,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
     }
 
     /**
-     * This field holds the dialog that the button listeners dismiss. Each showAlert call replaces
+     * This field holds the most recently shown dialog. Each showAlert call replaces
      * it.
      */
     CustomDialog mCustomDialog;

@@ -34,7 +34,14 @@ public class CNCityPickerUtils extends WVApiPlugin {
         }
         if (ACTION.equals(action)) {
             LOG.i("CNCityPickerUtils", "CNCityPickerUtils.showCityPicker");
-            CityPickerModel cityPickerModel = JSON.parseObject(params, CityPickerModel.class);
+            CityPickerModel cityPickerModel;
+            try {
+                cityPickerModel = JSON.parseObject(params, CityPickerModel.class);
+            } catch (RuntimeException e) {
+                LOG.i("CNCityPickerUtils", "parse params failed: " + e.getMessage());
+                callbackContext.error();
+                return true;
+            }
             showCityPicker(mActivity, cityPickerModel, callbackContext);
             return true;
         }

@@ -32,7 +32,13 @@ public class CNCityPickerUtils extends WVApiPlugin {
             return false;
         }
         if (ACTION.equals(action)) {
-            final CityPickerModel model = JSON.parseObject(params, CityPickerModel.class);
+            final CityPickerModel model;
+            try {
+                model = JSON.parseObject(params, CityPickerModel.class);
+            } catch (RuntimeException e) {
+                callback.error();
+                return true;
+            }
             // If parsing yields null, showCityPicker shows nothing, yet true is still returned.
             showCityPicker(mContext, model, callback);
             return true;

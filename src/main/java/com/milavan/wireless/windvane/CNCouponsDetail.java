@@ -41,6 +41,7 @@ public class CNCouponsDetail extends WVApiPlugin{
                         }
                     }
                 }catch (JSONException exception){
+                    callbackContext.error();
                 }
             }
             return true;

@@ -31,8 +31,8 @@ public class CNCouponsDetail extends WVApiPlugin {
 
     @Override
     public boolean execute(String action, String params, WVCallBackContext callbackContext) {
-        // This action always returns true and never calls back: not when params are empty, not
-        // when couponId is absent, not when JSON fails.
+        // This action always returns true. Only bad JSON is answered, with an error; empty params
+        // or an absent couponId get no reply.
         if (FUNCTION_SELECT_COUPONS.equals(action)) {
             try {
                 if (!TextUtils.isEmpty(params)) {
@@ -57,6 +57,7 @@ public class CNCouponsDetail extends WVApiPlugin {
                     }
                 }
             } catch (JSONException e) {
+                callbackContext.error();
             }
             return true;
         }

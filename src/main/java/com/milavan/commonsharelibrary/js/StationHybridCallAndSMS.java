@@ -22,6 +22,7 @@ public class StationHybridCallAndSMS extends WVApiPlugin {
                 EventBus.getDefault().post(new STHybridCallAndSMSEvent(phoneNumber, showSMS));
             }catch (JSONException e){
                 e.printStackTrace();
+                callbackContext.error();
             }
             return true;
         }

@@ -34,6 +34,7 @@ public class CNHybridCallAndSMS extends WVApiPlugin {
                 showDialogDial(activity, phoneNumber, showSMS);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error();
             }
             return true;
         }

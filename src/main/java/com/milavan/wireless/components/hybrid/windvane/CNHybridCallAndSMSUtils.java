@@ -35,6 +35,7 @@ public class CNHybridCallAndSMSUtils extends WVApiPlugin {
                 showDialogDial(activity, obj.optString("phoneNumber"), obj.optBoolean("showSMS"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.error();
             }
 
             return true;

@@ -46,6 +46,9 @@ public class CNHybridGGGoSchoolCourierUtils extends WVApiPlugin {
                             );
                 }
             } catch (Exception e) {
+                LOG.i(TAG, "goSchoolCourier failed: " + e.getMessage());
+                mCallback.error();
+                return true;
             }
             String callBackMap = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, true, null));
             mCallback.success(callBackMap);

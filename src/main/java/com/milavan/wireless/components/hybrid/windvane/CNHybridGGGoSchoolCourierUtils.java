@@ -38,6 +38,8 @@ public class CNHybridGGGoSchoolCourierUtils extends WVApiPlugin {
                             Long.parseLong(data.stationId), data.proxyOrderCode, 0);
                 }
             } catch (Exception e) {
+                mCallback.error();
+                return true;
             }
 
             String cbParam = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, true, null));

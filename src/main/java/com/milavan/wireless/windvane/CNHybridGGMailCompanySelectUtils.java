@@ -48,6 +48,14 @@ public class CNHybridGGMailCompanySelectUtils extends WVApiPlugin {
     }
 
     @Override
+    public void onDestroy() {
+        if (this.mEventBus != null && this.mEventBus.isRegistered(this)) {
+            this.mEventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean execute(String action, String params, WVCallBackContext callback) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         mActivity = null;
@@ -104,12 +112,15 @@ public class CNHybridGGMailCompanySelectUtils extends WVApiPlugin {
 
     public void onEvent(SelectCompanyEvent event) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        if (mCallback == null) {
+            return;
+        }
         CompanyModel itemData = new CompanyModel();
         itemData.name = event.getCompanyName();
         itemData.cpCode = event.getCompanyCode();
         itemData.logoURL = event.getLogoUrl();
         HashMap map = new HashMap();
-        map.put("isCancel", event.isSuccess());
+        map.put("isCancel", !event.isSuccess());
         map.put("result", itemData);
         String str = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
         // The same JSON goes to the stored callback and to the "cnMailCompanySelected" page event,

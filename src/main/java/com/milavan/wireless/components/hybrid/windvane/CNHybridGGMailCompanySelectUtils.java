@@ -39,6 +39,14 @@ public class CNHybridGGMailCompanySelectUtils extends WVApiPlugin {
     }
 
     @Override
+    public void onDestroy() {
+        if (mEventBus != null && mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean execute(String action, String params, final WVCallBackContext callback) {
         if (mContext == null) {
             return false;
@@ -64,14 +72,17 @@ public class CNHybridGGMailCompanySelectUtils extends WVApiPlugin {
     }
 
     public void onEvent(SelectCompanyEvent event) {
+        if (mCallback == null) {
+            return;
+        }
         CompanyModel model = new CompanyModel();
         model.name = event.getCompanyName();
         model.cpCode = event.getCompanyCode();
         model.logoURL = event.getLogoUrl();
 
         HashMap<String, Object> result = new HashMap<String, Object>();
-        // The "isCancel" key takes its value from event.isSuccess().
-        result.put("isCancel", event.isSuccess());
+        // The "isCancel" key is the opposite of event.isSuccess().
+        result.put("isCancel", !event.isSuccess());
         result.put("result", model);
 
         String callBackResult = JSON.toJSONString(

@@ -63,6 +63,9 @@ public class RNHybridGGMailCompanySelectModule extends ReactContextBaseJavaModul
      * whichever screen started the selection.
      */
     public void onEvent(SelectCompanyEvent selectCompanyEvent){
+        if (mCallback == null) {
+            return;
+        }
         WritableMap mapResult = new WritableNativeMap();
         mapResult.putString("name", selectCompanyEvent.getCompanyName());
         mapResult.putString("cpCode", selectCompanyEvent.getCompanyCode());
@@ -71,6 +74,14 @@ public class RNHybridGGMailCompanySelectModule extends ReactContextBaseJavaModul
         mapUldReturn.putBoolean("isCancel", !selectCompanyEvent.isSuccess());
         mapUldReturn.putMap("result", mapResult);
         mCallback.invoke(ProtocolHelper.getCallbackData(true, mapUldReturn, null));
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
     }
 
     @Override

@@ -58,6 +58,8 @@ public class CNHybridGGShareBoardUtils extends WVApiPlugin {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mShareHybrid.shareCallBack(requestCode, resultCode, data);
+        if (mShareHybrid != null) {
+            mShareHybrid.shareCallBack(requestCode, resultCode, data);
+        }
     }
 }

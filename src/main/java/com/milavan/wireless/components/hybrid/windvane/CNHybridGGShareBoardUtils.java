@@ -97,7 +97,9 @@ public class CNHybridGGShareBoardUtils extends WVApiPlugin implements HybridShar
     @Override
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
-        mShareHybrid.onActivityResult(requestCode, resultCode, data);
+        if (mShareHybrid != null) {
+            mShareHybrid.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

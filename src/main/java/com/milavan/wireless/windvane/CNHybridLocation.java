@@ -75,8 +75,11 @@ public class CNHybridLocation extends WVApiPlugin {
 
                     @Override
                     public void onLocateFail(CNLocateError e) {
-                        // A locate failure is reported as an error with no data.
-                        callback.error();
+                        // A locate failure is reported as an error with no data, unless the
+                        // request was already answered.
+                        if (callback != null) {
+                            callback.error();
+                        }
                     }
                 });
     }
@@ -84,7 +87,9 @@ public class CNHybridLocation extends WVApiPlugin {
     @Override
     public void onDestroy() {
         // Unregisters from the bus joined in execute.
-        mEventBus.unregister(this);
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -119,6 +124,7 @@ public class CNHybridLocation extends WVApiPlugin {
             result.addData("address", data);
             if (callback != null) {
                 callback.success(result);
+                callback = null;
             }
         }
     }

@@ -73,12 +73,16 @@ public class CNHybridLocation extends WVApiPlugin {
 
             @Override
             public void onLocateFail(CNLocateError error) {
-                callback.error();
+                if (callback != null) {
+                    callback.error();
+                }
             }
 
             @Override
             public void onLocateTimeout() {
-                callback.error();
+                if (callback != null) {
+                    callback.error();
+                }
             }
         });
     }
@@ -115,6 +119,7 @@ public class CNHybridLocation extends WVApiPlugin {
             wvResult.addData("address", addressData);
             if (callback != null) {
                 callback.success(wvResult);
+                callback = null;
             }
         }
     }

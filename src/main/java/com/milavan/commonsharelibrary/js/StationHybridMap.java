@@ -21,6 +21,7 @@ public class StationHybridMap extends WVApiPlugin {
                 EventBus.getDefault().post(new STHybridJumpMapEvent(latitude, longitude));
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error();
             }
             return true;
         }

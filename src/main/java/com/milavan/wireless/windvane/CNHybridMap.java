@@ -1,5 +1,6 @@
 package com.milavan.wireless.windvane;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
@@ -39,10 +40,16 @@ public class CNHybridMap
         Intent it = new Intent("android.intent.action.VIEW", uri);
         mActivity.startActivity(it);
       }
+      catch (ActivityNotFoundException e)
+      {
+        e.printStackTrace();
+        callback.error();
+      }
       catch (JSONException e)
       {
-        // Malformed params are only logged, and execute still returns true.
+        // Malformed params are logged and reported to the page as an error.
         e.printStackTrace();
+        callback.error();
       }
     }
     else

@@ -1,5 +1,6 @@
 package com.milavan.wireless.components.hybrid.windvane;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
@@ -16,8 +17,8 @@ import org.json.JSONObject;
 public class CNHybridMap extends WVApiPlugin {
 
     /**
-     * Returns false when there is no context or the action is not jumpMap. No callback is ever
-     * sent, even on success.
+     * Returns false when there is no context or the action is not jumpMap. No callback is sent on
+     * success; bad params or no app for the geo: URI get an error.
      */
     @Override
     public boolean execute(String action, String params, final WVCallBackContext callbackContext) {
@@ -33,8 +34,12 @@ public class CNHybridMap extends WVApiPlugin {
                     Uri uri = Uri.parse("geo:" + latitude + "," + longitude);
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     mContext.startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    callbackContext.error();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callbackContext.error();
                 }
 
 

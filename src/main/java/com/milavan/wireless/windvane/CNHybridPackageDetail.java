@@ -65,8 +65,9 @@ public class CNHybridPackageDetail extends WVApiPlugin {
                 result.addData("responseData", data);
                 callback.success(result);
             } catch (JSONException e) {
-                // Bad params JSON is only logged. No callback is answered, yet true is returned.
+                // Bad params JSON is logged and answered with an error.
                 e.printStackTrace();
+                callback.error();
             }
         } else if (action.equals(KEY_ANNOTATION_SET)) {
             LOG.d("hybrid_dev", "CNHybridPackageDetail." + KEY_ANNOTATION_SET);
@@ -87,6 +88,7 @@ public class CNHybridPackageDetail extends WVApiPlugin {
                 callback.success();
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.error();
             }
         } else {
             return false;

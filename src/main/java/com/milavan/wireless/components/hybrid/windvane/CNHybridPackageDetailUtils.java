@@ -53,6 +53,7 @@ public class CNHybridPackageDetailUtils extends WVApiPlugin {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error();
             }
 
 
@@ -75,6 +76,7 @@ public class CNHybridPackageDetailUtils extends WVApiPlugin {
                 callbackContext.success();
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error();
             }
 
 

@@ -28,6 +28,7 @@ public class StationHybridStation extends WVApiPlugin {
                 callbackContext.success();
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error();
             }
             return true;
         }

@@ -34,6 +34,7 @@ public class CNHybridStation extends WVApiPlugin {
                 callbackContext.success();
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error();
             }
             return true;
         }

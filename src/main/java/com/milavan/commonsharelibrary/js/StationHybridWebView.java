@@ -50,10 +50,10 @@ public class StationHybridWebView extends WVApiPlugin {
                 backAndRefreshEvent.isNeedRefresh = isNeedRefresh;
                 backAndRefreshEvent.triggerEvent = triggerEvent;
                 EventBus.getDefault().post(backAndRefreshEvent);
+                callbackContext.success();
             } catch (Exception e) {
-
+                callbackContext.error();
             }
-            callbackContext.success();
             result = true;
         } else if (PULL_TO_REFRESH.equals(action)) {
             boolean enable = false;

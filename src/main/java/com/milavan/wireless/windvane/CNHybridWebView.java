@@ -72,10 +72,11 @@ public class CNHybridWebView extends WVApiPlugin {
                 }
                 mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
-
+                callbackContext.success();
             } catch (Exception e) {
+                LOG.d("hybrid_debug", "CNHybridWebView.backAndRefresh failed: " + e);
+                callbackContext.error();
             }
-            callbackContext.success();
             ret = true;
         } else if (PULL_TO_REFRESH.equals(action)) {
             boolean enable = false;

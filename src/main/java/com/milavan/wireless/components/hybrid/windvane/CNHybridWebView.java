@@ -85,12 +85,10 @@ public class CNHybridWebView extends WVApiPlugin {
                     // -1 is Activity.RESULT_OK.
                     fragmentActivity.setResult(-1, intent);
                     fragmentActivity.finish();
+                    callBackContext.success();
                 } catch (Exception e) {
-
+                    callBackContext.error();
                 }
-                // Success is sent even if parsing or finishing threw, because the exception is
-                // dropped above.
-                callBackContext.success();
                 return true;
             } else if (PULL_TO_REFRESH.equals(action)) {
                 // Defaults to false, so missing or unparsable parameters turn pull-to-refresh off.

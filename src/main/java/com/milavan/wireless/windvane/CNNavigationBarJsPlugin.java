@@ -29,6 +29,13 @@ public class CNNavigationBarJsPlugin extends WVApiPlugin {
         }
 
         if (ACTION_RIGHT_BTN.equals(action)) {
+            try {
+                new JSONObject(params);
+            } catch (Exception e) {
+                e.printStackTrace();
+                callbackContext.error();
+                return true;
+            }
             setRightBtn(params, mActivity.getTitleBarView());
             callbackContext.success();
             return true;

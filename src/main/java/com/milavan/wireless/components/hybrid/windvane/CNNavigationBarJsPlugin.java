@@ -54,9 +54,14 @@ public class CNNavigationBarJsPlugin extends WVApiPlugin {
             return false;
         }
         if (ACTION_RIGHT_BTN.equals(action)) {
+            try {
+                new JSONObject(params);
+            } catch (Exception e) {
+                e.printStackTrace();
+                callbackContext.error();
+                return true;
+            }
             setRightBtn(params, iBaseWebviewInterface.getTitleBarView());
-            // Success is sent whether or not the button changed, because setRightBtn swallows its
-            // own errors.
             callbackContext.success();
             return true;
         }

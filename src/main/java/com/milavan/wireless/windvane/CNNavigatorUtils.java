@@ -77,6 +77,9 @@ public class CNNavigatorUtils extends WVApiPlugin {
         } else if (GO_BACK_ACTION.equals(action)) {
             try {
                 NavigatorGoBackModel params_model = JSON.parseObject(params, NavigatorGoBackModel.class);
+                if (params_model == null) {
+                    params_model = new NavigatorGoBackModel();
+                }
                 if(params_model.backLayersNumber > 1) {
                     if(TextUtils.isEmpty(params_model.backData)) {
                         PageStackManager.getInstance().goBack(params_model.backLayersNumber);

@@ -95,6 +95,9 @@ public class CNNavigatorModule extends WXModule {
         // Only JSONException is caught. On that failure the callback is never invoked.
         try {
             NavigatorGoBackModel navigatorGoBackModel = JSON.parseObject(params, NavigatorGoBackModel.class);
+            if (navigatorGoBackModel == null) {
+                navigatorGoBackModel = new NavigatorGoBackModel();
+            }
             // More than one layer goes through PageStackManager. A value of 1, 0 or negative just
             // finishes the current activity.
             if (navigatorGoBackModel.backLayersNumber > 1) {

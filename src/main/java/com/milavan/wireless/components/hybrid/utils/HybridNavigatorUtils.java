@@ -224,6 +224,9 @@ public class HybridNavigatorUtils {
         try {
             // A fastjson parse error is caught and the call does nothing.
             NavigatorGoBackModel backModel = JSON.parseObject(backParamInfo, NavigatorGoBackModel.class);
+            if (backModel == null) {
+                backModel = new NavigatorGoBackModel();
+            }
             if(!TextUtils.isEmpty(backModel.nextSpmUrl)){
                 MilavanStatistics.updateSpmUrl("a312p." +backModel.nextSpmUrl);
 

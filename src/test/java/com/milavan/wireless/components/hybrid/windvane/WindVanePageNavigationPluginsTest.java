@@ -64,6 +64,14 @@ public class WindVanePageNavigationPluginsTest {
     }
 
     @Test
+    public void pageGoesBackWithoutParameters() {
+        assertTrue(call("CNHybridNavigator", "goBack", ""));
+        assertNotNull(success);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
     public void pageShowsAPlaceOnTheMap() {
         assertTrue(call("CNHybridMap", "jumpMap", "{\"latitude\":30.25,\"longitude\":120.5}"));
         Intent map = shadowOf(page).getNextStartedActivity();

@@ -77,6 +77,7 @@ public class PickerPlugin extends WVApiPlugin {
         }
 
         mPickerKey = key;
+        final String pickerKey = key;
 
         PickerController picker = null;
 
@@ -91,19 +92,19 @@ public class PickerPlugin extends WVApiPlugin {
                     map.put("didCancel", result.didCancel);               // 是否点击了“取消”按钮
                     if (result.didDone || result.didCancel) {
                         JsCallbackHelper.sendMap(map, callback);
-                        dismissDialog();
+                        dismissDialog(pickerKey);
                     }
                 }
             }, new PickerDialog.OnOutsideCancelListener() {
                 @Override
                 public void outsideCancel() {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("pickerKey", mPickerKey);
+                    map.put("pickerKey", pickerKey);
                     map.put("selectionChange", new ArrayList<String>());
                     map.put("didDone", false);
                     map.put("didCancel", true);
                     JsCallbackHelper.sendMap(map, callback);
-                    dismissDialog();
+                    dismissDialog(pickerKey);
                 }
             });
             mPickers.put(key, picker);
@@ -117,10 +118,10 @@ public class PickerPlugin extends WVApiPlugin {
     /**
      * 销毁dialog
      */
-    private void dismissDialog() {
-        if (mPickers.containsKey(mPickerKey) && mPickers.get(mPickerKey) != null) {
-            mPickers.get(mPickerKey).dismissDialog();   // 销毁对话框
-            mPickers.remove(mPickerKey);
+    private void dismissDialog(String key) {
+        if (mPickers.containsKey(key) && mPickers.get(key) != null) {
+            mPickers.get(key).dismissDialog();   // 销毁对话框
+            mPickers.remove(key);
         }
     }
 

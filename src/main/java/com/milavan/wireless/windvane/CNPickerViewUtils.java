@@ -97,6 +97,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
         if (!TextUtils.isEmpty(pickerModel.pickerKey)) {
             mPickerKey = pickerModel.pickerKey;
         }
+        final String pickerKey = mPickerKey;
         PopupWindowPicker picker;
         if (!mPickers.containsKey(mPickerKey) ||
                 mPickers.get(mPickerKey) == null) {
@@ -124,7 +125,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
                             WVCallBackContext.fireEvent(mWebView, WEB_CALLBACK, json);
                             if (pickerViewResultModel.didDone || pickerViewResultModel.didCancel) {
                                 //完成选择或取消就消失
-                                dismissDialog();
+                                dismissDialog(pickerKey);
                             }
 
                         }
@@ -136,7 +137,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
                             //点击外部取消时，回传取消信息
                             LOG.i(TAG, "CNPickerViewUtils.setOutsideCancelListener");
                             Map<String, Object> params = new HashMap<>();
-                            params.put("pickerKey", mPickerKey);
+                            params.put("pickerKey", pickerKey);
                             params.put("selectionChange", new ArrayList<>());
                             params.put("didDone", false);
                             params.put("didCancel", true);
@@ -147,7 +148,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
                                             params, null, true, null));
                             callbackContext.success(json);
                             WVCallBackContext.fireEvent(mWebView, WEB_CALLBACK, json);
-                            dismissDialog();
+                            dismissDialog(pickerKey);
                         }
                     });
             mPickers.put(mPickerKey, picker);
@@ -175,11 +176,15 @@ public class CNPickerViewUtils extends WVApiPlugin {
     }
 
     final void dismissDialog() {
+        dismissDialog(mPickerKey);
+    }
+
+    private void dismissDialog(String key) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        if (mPickers.containsKey(mPickerKey) &&
-                mPickers.get(mPickerKey) != null) {
-            mPickers.get(mPickerKey).dismissDialog();
-            mPickers.remove(mPickerKey);
+        if (mPickers.containsKey(key) &&
+                mPickers.get(key) != null) {
+            mPickers.get(key).dismissDialog();
+            mPickers.remove(key);
         }
     }
 

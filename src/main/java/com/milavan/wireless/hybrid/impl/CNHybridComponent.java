@@ -102,6 +102,7 @@ public class CNHybridComponent extends WVApiPlugin {
             tempPickerKey = pickerModel.pickerKey;
         }
         mPickerKey = tempPickerKey;
+        final String pickerKey = tempPickerKey;
 
         if (!mPickers.containsKey(tempPickerKey) || mPickers.get(tempPickerKey) == null) {
             popupWindowPicker = new PopupWindowPicker(activity, pickerModel, new PickerCallback() {
@@ -114,19 +115,19 @@ public class CNHybridComponent extends WVApiPlugin {
                     map.put("didCancel", result.didCancel);
                     if (result.didDone || result.didCancel) {
                         JsCallbackHelper.sendResult(map, callback);
-                        dismissDialog();
+                        dismissDialog(pickerKey);
                     }
                 }
             }, new PickerViewHelper.OutsideCancelListener() {
                 @Override
                 public void outsideCancel() {
                     Map map = new HashMap();
-                    map.put("pickerKey", mPickerKey);
+                    map.put("pickerKey", pickerKey);
                     map.put("selectionChange", new ArrayList());
                     map.put("didDone", false);
                     map.put("didCancel", true);
                     JsCallbackHelper.sendResult(map, callback);
-                    dismissDialog();
+                    dismissDialog(pickerKey);
                 }
             });
             mPickers.put(tempPickerKey, popupWindowPicker);
@@ -137,10 +138,10 @@ public class CNHybridComponent extends WVApiPlugin {
         return popupWindowPicker;
     }
 
-    private void dismissDialog() {
-        if (mPickers.containsKey(mPickerKey) && mPickers.get(mPickerKey) != null) {
-            mPickers.get(mPickerKey).dismissDialog();
-            mPickers.remove(mPickerKey);
+    private void dismissDialog(String key) {
+        if (mPickers.containsKey(key) && mPickers.get(key) != null) {
+            mPickers.get(key).dismissDialog();
+            mPickers.remove(key);
         }
     }
 

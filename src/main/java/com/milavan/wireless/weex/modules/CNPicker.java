@@ -29,8 +29,7 @@ public class CNPicker extends WXModule {
     private JSCallback mCallback;
 
     /**
-     * This is the key of the last picker shown. dismissDialog and outside-cancel use it, so with
-     * several pickers open only the latest shown one closes.
+     * This is the key of the last picker shown.
      */
     String mPickerKey = "";
 
@@ -95,6 +94,7 @@ public class CNPicker extends WXModule {
             pickerKey = pickerModel.pickerKey;
         }
         mPickerKey = pickerKey;
+        final String key = pickerKey;
         PopupWindowPicker popupWindowPicker = null;
         if (!mPickers.containsKey(pickerKey) || mPickers.get(pickerKey) == null) {
             popupWindowPicker = new PopupWindowPicker(activity, pickerModel, new IPickerListener() {
@@ -120,7 +120,7 @@ public class CNPicker extends WXModule {
                     if (resultModel.didDone || resultModel.didCancel) {
                         // Done or cancel closes and forgets the picker. A plain selection change
                         // leaves it open.
-                        dismissDialog();
+                        dismissDialog(key);
                     }
                 }
             }, new PickerDialog.OutsideCancelListener() {
@@ -131,14 +131,14 @@ public class CNPicker extends WXModule {
                     Map<String, Object> params = new HashMap();
                     // Outside cancel reports an empty selection, with didDone false and didCancel
                     // true.
-                    params.put("pickerKey", mPickerKey);
+                    params.put("pickerKey", key);
                     params.put("selectionChange", new ArrayList<String>());
                     params.put("didDone", false);
                     params.put("didCancel", true);
                     callback.invokeAndKeepAlive(
                             CNWXBaseCallBack.getCallBackOption(
                                     CNWXConstant.WEEX_HY_SUCCESS, params, null, true, null));
-                    dismissDialog();
+                    dismissDialog(key);
                 }
             });
             mPickers.put(pickerKey, popupWindowPicker);
@@ -163,14 +163,14 @@ public class CNPicker extends WXModule {
     }
 
     /**
-     * Dismisses and removes the picker under mPickerKey. Does nothing if none is cached.
+     * Dismisses and removes the picker under the given key. Does nothing if none is cached.
      */
-    final void dismissDialog() {
+    final void dismissDialog(String key) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        if (!mPickers.containsKey(mPickerKey) || mPickers.get(mPickerKey) == null) {
+        if (!mPickers.containsKey(key) || mPickers.get(key) == null) {
         } else {
-            mPickers.get(mPickerKey).dismissDialog();
-            mPickers.remove(mPickerKey);
+            mPickers.get(key).dismissDialog();
+            mPickers.remove(key);
         }
     }
 }

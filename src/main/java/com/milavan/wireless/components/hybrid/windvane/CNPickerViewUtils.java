@@ -37,8 +37,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
     private PopupWindowPicker mPopupWindowPicker;
 
     /**
-     * Key of the picker shown last. dismissDialog and outsideCancel use this key, whichever picker
-     * fired.
+     * Key of the picker shown last.
      */
     private String mPickerKey="";
 
@@ -113,6 +112,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
             pickerKey=pickerModel.pickerKey;
         }
         mPickerKey=pickerKey;
+        final String key=pickerKey;
         PopupWindowPicker popupWindowPicker;
 
         if(mPickers.containsKey(pickerKey)&& mPickers.get(pickerKey)!=null){
@@ -133,7 +133,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
                     // Done or cancel closes the picker and drops it from the cache, so the next
                     // showPicker with this key builds a new one.
                     if(result.didDone||result.didCancel){
-                        dismissDialog();
+                        dismissDialog(key);
                     }
                 }
 
@@ -148,14 +148,14 @@ public class CNPickerViewUtils extends WVApiPlugin {
                 public void outsideCancel() {
                     // A tap outside is reported like a cancel with an empty selection.
                     Map<String, Object> data = new HashMap<>();
-                    data.put("pickerKey",mPickerKey);
+                    data.put("pickerKey",key);
                     data.put("selectionChange",new ArrayList<>());
                     data.put("didDone",false);
                     data.put("didCancel",true);
                     String callBackData=JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, null, true, null));
                     callback.success(callBackData);
                     WVCallBackContext.fireEvent(mWebView, WEB_CALLBACK, callBackData);
-                    dismissDialog();
+                    dismissDialog(key);
                 }
             });
             mPickers.put(pickerKey,popupWindowPicker);
@@ -173,11 +173,11 @@ public class CNPickerViewUtils extends WVApiPlugin {
         }
         return mPickers.get(pickerKey);
     }
-    private void dismissDialog(){
-        if(mPickers.containsKey(mPickerKey)&&mPickers.get(mPickerKey)!=null){
-            mPickers.get(mPickerKey).dismissDialog();
+    private void dismissDialog(String key){
+        if(mPickers.containsKey(key)&&mPickers.get(key)!=null){
+            mPickers.get(key).dismissDialog();
             // Removing the picker after dismissing it is what lets the key be shown fresh again.
-            mPickers.remove(mPickerKey);
+            mPickers.remove(key);
         }
     }
 

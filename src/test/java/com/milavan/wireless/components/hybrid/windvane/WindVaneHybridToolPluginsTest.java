@@ -203,6 +203,24 @@ public class WindVaneHybridToolPluginsTest {
         assertFalse(shown.isShowing());
     }
 
+    @Test
+    public void pageClosesTheFirstOfTwoPickersWhenItIsDone() {
+        assertTrue(call(page, "CNHybridPickerView", "showPicker",
+                "{\"pickerData\":[[\"Morning\",\"Afternoon\"]],\"title\":\"Delivery time\",\"pickerKey\":\"slot\"}"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(call(page, "CNHybridPickerView", "showPicker",
+                "{\"pickerData\":[[\"Door\",\"Locker\"]],\"title\":\"Drop-off\",\"pickerKey\":\"place\"}"));
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(first != second && first.isShowing() && second.isShowing());
+
+        first.findViewById(R.id.picker_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(success, flat(success).contains("\"pickerKey\":\"slot\""));
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+    }
+
     /** A screen outside the web container. */
     private static FragmentActivity elsewhere() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -89,8 +89,6 @@ public class RNHybridPickerModule extends ReactContextBaseJavaModule {
 
     private PopupWindowPicker getPopupWindowPicker(Activity activity, final PickerModel pickerModel, final Callback callback) {
         final String pickerKey = !TextUtils.isEmpty(pickerModel.pickerKey)?pickerModel.pickerKey: "default";
-        // Remembers the most recently shown key. dismissDialog and outsideCancel act on this key,
-        // not on the key of the picker that fired.
         mPickerKey = pickerKey;
         if (mPickers.containsKey(pickerKey) && mPickers.get(pickerKey) != null) {
             return mPickers.get(pickerKey);
@@ -105,7 +103,7 @@ public class RNHybridPickerModule extends ReactContextBaseJavaModule {
                     // Done or cancel closes and forgets the picker, so the next show with that key
                     // builds a fresh one.
                     if(pickerViewResultModel.didDone || pickerViewResultModel.didCancel){
-                        dismissDialog();
+                        dismissDialog(pickerKey);
                     }
                 }
 
@@ -119,13 +117,13 @@ public class RNHybridPickerModule extends ReactContextBaseJavaModule {
                     WritableMap writableMap = new WritableNativeMap();
                     // Echoes the context string from the model that created this picker.
                     writableMap.putString("__CN_HYBRID_RESPONSE_CONTEXT__", pickerModel.__CN_HYBRID_RESPONSE_CONTEXT__);
-                    writableMap.putString("pickerKey", mPickerKey);
+                    writableMap.putString("pickerKey", pickerKey);
                     writableMap.putBoolean("didDone", false);
                     writableMap.putBoolean("didCancel", true);
                     getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                             .emit(WEB_CALLBACK, ProtocolHelper.getCallbackData(true, writableMap, null));
 
-                    dismissDialog();
+                    dismissDialog(pickerKey);
                 }
             });
 
@@ -145,13 +143,12 @@ public class RNHybridPickerModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Dismisses and removes the picker under the most recently shown key. Pickers under other keys
-     * stay open.
+     * Dismisses and removes the picker under the given key. Pickers under other keys stay open.
      */
-    private void dismissDialog() {
-        if (mPickers.containsKey(mPickerKey) && mPickers.get(mPickerKey) != null) {
-            mPickers.get(mPickerKey).dismissDialog();
-            mPickers.remove(mPickerKey);
+    private void dismissDialog(String pickerKey) {
+        if (mPickers.containsKey(pickerKey) && mPickers.get(pickerKey) != null) {
+            mPickers.get(pickerKey).dismissDialog();
+            mPickers.remove(pickerKey);
         }
     }
 

@@ -34,8 +34,7 @@ public class CNHybridPickerModule extends WXModule {
      */
     private JSCallback mCallback;
     /**
-     * Key of the picker most recently shown. Outside-cancel and dismissDialog act on this key, not
-     * on the key of the picker that raised the event.
+     * Key of the picker most recently shown.
      */
     private String mPickerKey = "";
     /**
@@ -92,8 +91,8 @@ public class CNHybridPickerModule extends WXModule {
         } else {
             key = "default";
         }
-        // Set before the lookup so the listeners and dismissDialog target this key.
         mPickerKey = key;
+        final String pickerKey = key;
         if (!mPickers.containsKey(key) || mPickers.get(key) == null) {
             PopupWindowPicker pickerTemp = new PopupWindowPicker(
                     activity,
@@ -118,7 +117,7 @@ public class CNHybridPickerModule extends WXModule {
                             // Only done or cancel closes the picker and drops it from the cache,
                             // so the next showPicker builds a fresh one.
                             if (pickerViewResultModel.didDone || pickerViewResultModel.didCancel) {
-                                CNHybridPickerModule.this.dismissDialog();
+                                CNHybridPickerModule.this.dismissDialog(pickerKey);
                             }
                         }
                     },
@@ -128,14 +127,14 @@ public class CNHybridPickerModule extends WXModule {
                             // An outside tap is reported in the same shape as a cancel: empty
                             // selection, didDone false and didCancel true.
                             Map<String, Object> resultMap = new HashMap<String, Object>();
-                            resultMap.put("pickerKey", mPickerKey);
+                            resultMap.put("pickerKey", pickerKey);
                             ArrayList<String> selectionChange = new ArrayList<String>();
                             resultMap.put("selectionChange", selectionChange);
                             resultMap.put("didDone", false);
                             resultMap.put("didCancel", true);
                             callback.invokeAndKeepAlive(CNWXBaseCallBack.getCallBackOption(
                                     CNWXConstant.WEEX_HY_SUCCESS, resultMap, null, true, null));
-                            CNHybridPickerModule.this.dismissDialog();
+                            CNHybridPickerModule.this.dismissDialog(pickerKey);
                         }
                     });
             mPickers.put(key, pickerTemp);
@@ -159,12 +158,12 @@ public class CNHybridPickerModule extends WXModule {
         }
     }
 
-    private void dismissDialog() {
+    private void dismissDialog(String key) {
         // Once the entry is removed, updatePicker for this key fails until the picker is shown
         // again.
-        if (mPickers.containsKey(mPickerKey) && mPickers.get(mPickerKey) != null) {
-            mPickers.get(mPickerKey).dismissDialog();
-            mPickers.remove(mPickerKey);
+        if (mPickers.containsKey(key) && mPickers.get(key) != null) {
+            mPickers.get(key).dismissDialog();
+            mPickers.remove(key);
         }
     }
 }

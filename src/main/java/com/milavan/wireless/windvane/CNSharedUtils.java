@@ -97,6 +97,7 @@ public class CNSharedUtils extends WVApiPlugin {
                 LOG.i("devuser", "CNSharedUtils CNShareInfomation post");
             } catch (JSONException e) {
                 e.printStackTrace();
+                jsStr = null;
             }
 
             if(jsStr != null && StringUtil.isNotBlank(jsStr.toString())){

@@ -110,11 +110,9 @@ public class CNSharedUtils extends WVApiPlugin {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                jsonObject = null;
             }
 
-            // Success is reported whenever params parsed as a JSON object, even if a later field
-            // failed and nothing was shared. A parsed object prints as at least "{}". Error is
-            // reported only when params itself does not parse.
             if (jsonObject != null && StringUtil.isNotBlank(jsonObject.toString())) {
                 WVResult result = new WVResult();
                 result.addData("key", "value");

@@ -72,7 +72,7 @@ public class CNWXCommonTopBar extends WVApiPlugin {
                     }
                 }
             } catch (Exception e) {
-
+                callbackContext.error();
             }
         }
         return true;

@@ -72,8 +72,7 @@ public class CNWXCommonTopBar extends WVApiPlugin{
             try {
                 JSONObject data = JSON.parseObject(params);
                 String title = data.getString("title");
-                // An empty or missing title leaves the bar unchanged and sends no callback. Parse
-                // failures are swallowed.
+                // An empty or missing title leaves the bar unchanged and sends no callback.
                 if (!TextUtils.isEmpty(title)){
                     activity.getTitleBarView().updateTitle(title);
                     Map<String, Object> jsCallData = new HashMap<String, Object>();
@@ -82,7 +81,7 @@ public class CNWXCommonTopBar extends WVApiPlugin{
                     callback.success(next);
                 }
             }catch (Exception e){
-                
+                callback.error();
             }
         }
         return true;

@@ -56,6 +56,7 @@ public class StationWVUserTrack extends WVApiPlugin {
                 }
             } catch (JSONException e) {
                 wVCallBackContext.error();
+                return;
             }
         }
         wVCallBackContext.success();

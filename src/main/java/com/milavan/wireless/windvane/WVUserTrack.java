@@ -57,6 +57,7 @@ public class WVUserTrack extends WVApiPlugin {
                 }
             } catch (JSONException ex) {
                 callbackContext.error();
+                return;
             }
         }
         callbackContext.success();

@@ -1,5 +1,6 @@
 package com.milavan.wireless.windvane.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -170,7 +171,11 @@ public class GuoGuoWebViewActivity extends BaseWebViewActivity {
     }
 
     final void startAlipayApp(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     final void redirectToPostmanOrder() {

@@ -391,6 +391,9 @@ class CNNewDetailActivity: BaseFragmentActivity(){
                 routerDefaultByFail(DetailTrackHelper.getFallbackUrl())
                 return@Runnable
             }
+            if (mSKUFragment == null) {
+                return@Runnable
+            }
             isShowingSku = true
             if (!TextUtils.isEmpty(event.getJsScript()) && mSKUFragment != null) {
                 mSKUFragment!!.evaluateSKUJavaScript(event.getJsScript())

@@ -79,12 +79,17 @@ final class CmccTokenListener implements TokenListener {
                             request.setCsrf(provider.csrf);
                             request.setVendorKey(this.provider.vendorName);
 
-                            // If building or encoding throws, the exception is only printed and
-                            // the listener gets neither success nor failure.
+                            // If building or encoding throws, the exception is printed and the
+                            // listener is told of the failure.
                             try {
                                 this.provider.listener.onTokenSuccess(com.unicom.xiaowo.login.a.b.a(RequestUtils.buildRequest(this.provider.context, RequestUtils.getRequestConfig(), request).getBytes("UTF-8")));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                tokenRet = new TokenRet();
+                                tokenRet.setVendorName(this.provider.vendorName);
+                                tokenRet.setCode("");
+                                tokenRet.setMsg("获得的手机授权码失败：" + e.toString());
+                                this.provider.listener.onTokenFailed(JSON.toJSONString(tokenRet));
                             }
                             return;
                         }
@@ -129,6 +134,11 @@ final class CmccTokenListener implements TokenListener {
                                 this.provider.listener.onTokenSuccess(com.unicom.xiaowo.login.a.b.a(RequestUtils.buildRequest(this.provider.context, RequestUtils.getRequestConfig(), request).getBytes("UTF-8")));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                tokenRet = new TokenRet();
+                                tokenRet.setVendorName(this.provider.vendorName);
+                                tokenRet.setCode("");
+                                tokenRet.setMsg("获得的手机授权码失败：" + e.toString());
+                                this.provider.listener.onTokenFailed(JSON.toJSONString(tokenRet));
                             }
                             return;
                         }

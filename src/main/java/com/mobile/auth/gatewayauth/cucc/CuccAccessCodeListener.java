@@ -123,11 +123,16 @@ final class CuccAccessCodeListener implements a_2 {
                 request.setOsType("android");
                 request.setVendorKey(provider.vendorName);
 
-                // A throw while building or encoding is only printed, and no callback follows.
+                // A throw while building or encoding is printed and reported as a failure.
                 try {
                     provider.listener.onTokenSuccess(com.unicom.xiaowo.login.a.b.a(RequestUtils.buildRequest(provider.context, RequestUtils.getRequestConfig(), request).getBytes("UTF-8")));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tokenRet = new TokenRet();
+                    tokenRet.setVendorName(provider.vendorName);
+                    tokenRet.setCode("");
+                    tokenRet.setMsg("获得的手机授权码失败：" + e.toString());
+                    provider.listener.onTokenFailed(JSON.toJSONString(tokenRet));
                 }
             } else if (!TextUtils.isEmpty(provider.securityPhone) && !TextUtils.isEmpty(provider.accessCode)) {
                 provider.logStruct.setEndTime(TimeUtils.getCurrentTime());

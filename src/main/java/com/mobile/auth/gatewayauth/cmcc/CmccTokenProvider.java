@@ -110,7 +110,7 @@ public class CmccTokenProvider extends BaseTokenProvider {
             this.prepareSession(csrf);
             this.showProtocol(this.securityPhone, csrf, "中国移动认证服务条款", "https://wap.cmpassport.com/resources/html/contract.html");
         } else {
-            super.requestLoginPhone(accessToken, csrf, listener);
+            super.requestLoginPhone(csrf, accessToken, listener);
             this.logStruct.setAction("cmcc.get.logincode");
             this.authnHelper.getPhoneInfo(this.appId, this.appKey, this.tokenListener);
         }

@@ -145,7 +145,7 @@ public class CuccTokenProvider extends BaseTokenProvider {
             this.preLoginData = null;
         } else {
             this.preLoginData = null;
-            super.requestLoginPhone(accessToken, cacheContent, listener);
+            super.requestLoginPhone(cacheContent, accessToken, listener);
             this.accessCode = "";
             this.logStruct.setAction("cucc.get.logincode");
             this.authHelper.init(this.timeout, this.timeout, this.timeout, this.logListener);

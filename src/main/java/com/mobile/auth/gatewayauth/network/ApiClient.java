@@ -172,8 +172,10 @@ public final class ApiClient {
                 strBuffer.append(lines);
             }
             response = new String(strBuffer);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e.toString());
         } finally {
             if (inputStream != null) {
                 inputStream.close();

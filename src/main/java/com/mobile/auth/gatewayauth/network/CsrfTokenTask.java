@@ -28,8 +28,7 @@ final class CsrfTokenTask implements Runnable{
 
     @Override
     public final void run(){
-        // Only IOException is caught here. When one is thrown, neither onSuccess nor onFailure is
-        // called.
+        // Only IOException is caught here. When one is thrown, onFailure is called.
         try {
 
             String requestId = RequestUtils.generateId();
@@ -81,6 +80,7 @@ final class CsrfTokenTask implements Runnable{
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure();
         }
     }
 }

@@ -90,6 +90,9 @@ public class IsecSslFactory {
         }
 
         SSLSocketFactory factory = buildSocketFactoryFromConfig();
+        if (factory == null) {
+            throw new IllegalAccessException("ssl is not enabled, can not create sslSocket!!");
+        }
 
         IsecLogger.debug("[getSocketFactory]", "finish init sslContext from pfx");
 
@@ -120,6 +123,7 @@ public class IsecSslFactory {
             keystore.setCertificateEntry("ca" + i, cert);
             IsecLogger.debug("[getSocketFactory]", "get trust:" + certs[i]);
         }
+        KeyManager[] keyManagers = null;
         if (IsecConfig.isTwoWayVerify()) {
             IsecLogger.debug("[getSocketFactory]", "start double check config");
             KeyManagerFactory keyManagerFactory = null;
@@ -163,8 +167,9 @@ public class IsecSslFactory {
                 IsecLogger.debug("[getSocketFactory]", "double check encrypt config- cert:" + config.encCert + "\n private key" + config.encPrivateKey.getAlgorithm());
 
 
+                signKeyStore.setKeyEntry(config.encAlias, config.encPrivateKey, password, new Certificate[]{encCet});
                 keyManagerFactory.init(signKeyStore, password);
-                keyManagerFactory.init(encKeyStore, password);
+                keyManagers = keyManagerFactory.getKeyManagers();
             }
 
         }
@@ -173,7 +178,7 @@ public class IsecSslFactory {
         TrustManagerFactory tm = TrustManagerFactory.getInstance("X509",
                 "BCJSSE");
         tm.init(keystore);
-        sslContext.init(null, tm.getTrustManagers(), new SecureRandom());
+        sslContext.init(keyManagers, tm.getTrustManagers(), new SecureRandom());
         IsecLogger.debug("[getSocketFactory]", "init sslContext");
         return sslContext.getSocketFactory();
 

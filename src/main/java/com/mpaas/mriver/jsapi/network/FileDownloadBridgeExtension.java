@@ -103,7 +103,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         }
         JSONObject data = new JSONObject();
         data.put("downloadTaskId", downloadTaskId);
-        data.put("progress", 100);
+        data.put("progress", totalBytesExpectedToWrite > 0 ? Math.round((float) totalBytesWritten / totalBytesExpectedToWrite * 100F) : 0);
         data.put("totalBytesWritten", totalBytesWritten);
         data.put("totalBytesExpectedToWrite", totalBytesExpectedToWrite);
         MREngineUtils.sendToRender(page.getRender(), "downloadTaskStateChange", data, null);
@@ -267,7 +267,8 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
             }
             if (contentLength <= 0) {
                 int available = in.available();
-                contentLength = available;
+                RVLogger.d("FileDownloadBridgeExten", "unknown content length, available: " + available);
+                contentLength = -1;
             }
             byte[] buffer = new byte[1024];
             int length = 0;
@@ -319,6 +320,13 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         } catch (Throwable t) {
             RVLogger.e("FileDownloadBridgeExten", t);
             sendErrorResponse(callback, t.toString());
+            if (!responded && !TextUtils.isEmpty(tempPath)) {
+                try {
+                    new File(tempPath).delete();
+                } catch (Throwable e) {
+                    RVLogger.e("FileDownloadBridgeExten", e);
+                }
+            }
         } finally {
             IOUtils.closeQuietly(in);
             IOUtils.closeQuietly(out);

@@ -16,6 +16,7 @@ import com.alipay.mobile.quinox.startup.StartupSafeguard;
 import com.alipay.mobile.quinox.utils.ContextHolder;
 import com.alipay.mobile.quinox.utils.TraceLogger;
 
+import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -139,7 +140,7 @@ public class PermissionGate implements Observer {
 		// Snapshot then clear, so each registered callback fires once per agreement. Callbacks
 		// added afterwards wait for the next broadcast.
 		final PrivacyCallback[] callbacks = mPrivacyCallbacks.toArray(new PrivacyCallback[0]);
-		mPrivacyCallbacks.clear();
+		mPrivacyCallbacks.removeAll(Arrays.asList(callbacks));
 
 		new Thread(new Runnable() {
 			@Override

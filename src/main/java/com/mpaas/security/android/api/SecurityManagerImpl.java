@@ -35,6 +35,8 @@ public class SecurityManagerImpl implements SecurityManager {
 
     private static String cachedAuthCode;
 
+    private static String cachedAntGuardAuthCode;
+
     private static SecurityManagerImpl sInstance;
     private static String bsAuthCode;
     private static final String signFailedCode = "4012";
@@ -239,7 +241,7 @@ public class SecurityManagerImpl implements SecurityManager {
 
     public static String getAntGuardAuthCode(){
         // Same rule: the first read is cached, and failure caches "".
-        if (cachedAuthCode == null) {
+        if (cachedAntGuardAuthCode == null) {
             try {
                 Context ctx = LoggerFactory.getLogContext().getApplicationContext();
                 String packageName = ctx.getPackageName();
@@ -249,16 +251,16 @@ public class SecurityManagerImpl implements SecurityManager {
 
                 String authCode = object != null ? object.toString() : null;
                 if (!TextUtils.isEmpty(authCode)) {
-                    cachedAuthCode = authCode;
+                    cachedAntGuardAuthCode = authCode;
                 } else {
-                    cachedAuthCode = "";
+                    cachedAntGuardAuthCode = "";
                 }
             } catch (Throwable t) {
                 LoggerFactory.getTraceLogger().error(TAG, t);
-                cachedAuthCode = "";
+                cachedAntGuardAuthCode = "";
             }
         }
-        return cachedAuthCode;
+        return cachedAntGuardAuthCode;
     }
 
     @Override
@@ -450,6 +452,8 @@ public class SecurityManagerImpl implements SecurityManager {
             }
             data.sign = custom;
             data.signType = 10;
+            data.setSuccess(true);
+            return data;
         }else { // 安全组件签名模式
 
             // The MD5 branch sets only the request type and leaves data.signType at SignResult's

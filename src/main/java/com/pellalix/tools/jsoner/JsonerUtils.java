@@ -2,6 +2,7 @@ package com.pellalix.tools.jsoner;
 
 import android.text.TextUtils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -315,6 +316,19 @@ public class JsonerUtils {
 				field.set(t, Long.valueOf(jObj.optLong(key)));
 			} else if (double.class.equals(fieldType) || Double.class.equals(fieldType)) {
 				field.set(t, Double.valueOf(jObj.optDouble(key)));
+			} else if (float.class.equals(fieldType) || Float.class.equals(fieldType)) {
+				field.set(t, Float.valueOf((float) jObj.optDouble(key)));
+			} else if (short.class.equals(fieldType) || Short.class.equals(fieldType)) {
+				field.set(t, Short.valueOf((short) jObj.optInt(key)));
+			} else if (byte.class.equals(fieldType) || Byte.class.equals(fieldType)) {
+				field.set(t, Byte.valueOf((byte) jObj.optInt(key)));
+			} else if (char.class.equals(fieldType) || Character.class.equals(fieldType)) {
+				String s = jObj.optString(key);
+				if (s.length() > 0) {
+					field.set(t, Character.valueOf(s.charAt(0)));
+				}
+			} else if (fieldType.isArray() && jObj.opt(key) instanceof JSONArray) {
+				field.set(t, toArray((JSONArray) jObj.opt(key), fieldType.getComponentType()));
 			} else {
 				field.set(t, jObj.opt(key));
 			}
@@ -323,6 +337,38 @@ public class JsonerUtils {
 			e.printStackTrace();
 			return false;
 		}
+	}
+
+	private static Object toArray(JSONArray jArray, Class<?> type) {
+		final int length = jArray.length();
+		Object array = Array.newInstance(type, length);
+		for (int i = 0; i < length; i++) {
+			Object v;
+			if (int.class.equals(type) || Integer.class.equals(type)) {
+				v = Integer.valueOf(jArray.optInt(i));
+			} else if (long.class.equals(type) || Long.class.equals(type)) {
+				v = Long.valueOf(jArray.optLong(i));
+			} else if (double.class.equals(type) || Double.class.equals(type)) {
+				v = Double.valueOf(jArray.optDouble(i));
+			} else if (float.class.equals(type) || Float.class.equals(type)) {
+				v = Float.valueOf((float) jArray.optDouble(i));
+			} else if (short.class.equals(type) || Short.class.equals(type)) {
+				v = Short.valueOf((short) jArray.optInt(i));
+			} else if (byte.class.equals(type) || Byte.class.equals(type)) {
+				v = Byte.valueOf((byte) jArray.optInt(i));
+			} else if (boolean.class.equals(type) || Boolean.class.equals(type)) {
+				v = Boolean.valueOf(jArray.optBoolean(i));
+			} else if (char.class.equals(type) || Character.class.equals(type)) {
+				String s = jArray.optString(i);
+				v = s.length() > 0 ? Character.valueOf(s.charAt(0)) : null;
+			} else if (String.class.equals(type) || CharSequence.class.equals(type)) {
+				v = jArray.optString(i);
+			} else {
+				v = jArray.opt(i);
+			}
+			Array.set(array, i, v);
+		}
+		return array;
 	}
 
 	/**

@@ -139,8 +139,8 @@ public class GrayTest828 {
 						// only report for logged-in users
 						if (userId != null && userId.compareToIgnoreCase("0") != 0) {
 							Log.e(TAG, "_testRPC valid fail");
-							AppMonitor.b.a("ACDS", MONITOR_POINT_RPC_ERROR, cartResult.toString(), 1.0);
-							AppMonitor.a.a("ACDS", "arpc", "-1", cartResult.toString());
+							AppMonitor.b.a("ACDS", MONITOR_POINT_RPC_ERROR, String.valueOf(cartResult), 1.0);
+							AppMonitor.a.a("ACDS", "arpc", "-1", String.valueOf(cartResult));
 						}
 					}
 				}
@@ -263,7 +263,7 @@ public class GrayTest828 {
 	 * Runs once per flag reset. Exits without querying when no config for ds1 is stored or the
 	 * lookup throws.
 	 */
-	static void _startTest() {
+	static synchronized void _startTest() {
 		if (bFirst) {
 			bFirst = false;
 		}

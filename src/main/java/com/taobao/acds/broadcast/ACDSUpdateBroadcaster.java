@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.taobao.acds.utils.BeanFactory;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class ACDSUpdateBroadcaster {
     public final static String KEY = "key";
     public final static String SUCCESS = "success";
     public final static String FAIL = "fail";
-    private static Map<String, DataUpdateListener> listenerMap = new HashMap<String, DataUpdateListener>();
+    private static Map<String, DataUpdateListener> listenerMap = Collections.synchronizedMap(new HashMap<String, DataUpdateListener>());
 
     static void doSend(final String key, final String result, final UpdateInfoDO data) {
         // genKey always adds a dot, so keys built by sendBroadcast are never empty; this check

@@ -63,10 +63,14 @@ public class ACDSBusinessService extends Service {
 
         @Override
         public void readDataWithRequest(ACDSReaderRequest request, ACDSReaderCallback callback) throws RemoteException {
-            if (dataReadService == null) {
-                dataReadService = new DataReadService();
+            DataReadService reader;
+            synchronized (ACDSBusinessService.this) {
+                if (dataReadService == null) {
+                    dataReadService = new DataReadService();
+                }
+                reader = dataReadService;
             }
-            dataReadService.handleReadRequest(request, callback);
+            reader.handleReadRequest(request, callback);
         }
 
         @Override
@@ -94,10 +98,14 @@ public class ACDSBusinessService extends Service {
             // Construction is inside the try, so a failing RPCService constructor is also logged
             // instead of being thrown back to the caller.
             try {
-                if (rpcService == null) {
-                    rpcService = new RPCService();
+                RPCService rpc;
+                synchronized (ACDSBusinessService.this) {
+                    if (rpcService == null) {
+                        rpcService = new RPCService();
+                    }
+                    rpc = rpcService;
                 }
-                rpcService.sendRPCRequest(request, callback);
+                rpc.sendRPCRequest(request, callback);
             } catch (Exception e) {
                 BeanFactory.getInstance(LoggerAdapter.class).loge("service", "rpc request exception ", e);
             }

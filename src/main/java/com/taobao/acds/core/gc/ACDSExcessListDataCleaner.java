@@ -43,7 +43,7 @@ public class ACDSExcessListDataCleaner {
                 d.key = statusDO.key;
                 d.userId = config.userId;
                 DbProcessResult resultConfig = configManager.select(statusDO.namespace);
-                ConfigDO c = (ConfigDO) resultConfig.result;
+                ConfigDO c = resultConfig == null ? null : (ConfigDO) resultConfig.result;
                 // A namespace without a config, or a key that is not a list, is left untouched.
                 if(c==null){
                     continue;

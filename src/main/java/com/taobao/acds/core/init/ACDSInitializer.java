@@ -1,6 +1,7 @@
 package com.taobao.acds.core.init;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.taobao.acds.ACDSContext;
 import com.taobao.acds.adapter.LoggerAdapter;
@@ -48,7 +49,7 @@ public class ACDSInitializer {
      * Set under the TAG lock in init. Cleared in checkInitTask, on a failed connect, and when init
      * catches an exception.
      */
-    boolean taskRunning;
+    volatile boolean taskRunning;
     private String userId;
     private boolean allDataInited;
     
@@ -109,6 +110,7 @@ public class ACDSInitializer {
             ACDSLogger.warn(TAG, ">>>>>>>>> init exception , {}", t.getMessage());
             BeanFactory.getInstance(LoggerAdapter.class).loge("init", "do total init ", t);
             taskRunning = false;
+            task.countDownLatch.countDown();
         } finally {
             try {
                 // Waits for checkInitTask to count the latch down once all sub-tasks have
@@ -117,6 +119,7 @@ public class ACDSInitializer {
                 ACDSLogger.debug(TAG, ">>>>>>>>> init complete");
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -167,6 +170,7 @@ public class ACDSInitializer {
                     }
                 }else{
                     taskRunning = false;
+                    task.countDownLatch.countDown();
                 }
             }
         });
@@ -229,12 +233,14 @@ public class ACDSInitializer {
         
         for(final InitDO initDO : task.list){
             if(initDO.configDO == cdo){
-                if(initDataProcessor != null && ACDSBizConfiguration.getInstance().userId.equals(this.userId)){
+                if(initDataProcessor != null && TextUtils.equals(ACDSBizConfiguration.getInstance().userId, this.userId)){
                     ACDSLogger.debug(TAG, " >>>>>>>>> start init data");
                     doInitData(wrapper, task, initDO);
                     ACDSLogger.debug(TAG, " >>>>>>>>> end init data");
                 }else{
                     ACDSLogger.debug(TAG, " >>>>>>>>> process is null {}");
+                    task.addFailInitDO(initDO);
+                    checkInitTask(task);
                 }
             }
         }

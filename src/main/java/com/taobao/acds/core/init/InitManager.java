@@ -40,9 +40,13 @@ public class InitManager {
                 }
 
                 // This runs on every task, with or without a user change. The flag turns true only
-                // after it returns.
+                // after it returns and no other task is waiting.
                 acdsContext.mACDSInitializer.init();
-                ACDSContext.acdsInitTaskCompleted=true;
+                synchronized (acdsInitTaskManager) {
+                    if (acdsInitTaskManager.nextTask == null) {
+                        ACDSContext.acdsInitTaskCompleted=true;
+                    }
+                }
             }
         });
     }
@@ -82,9 +86,16 @@ public class InitManager {
                 BeanFactory.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        consumeTask();
-                        running=false;
-                        ACDSContext.getInstance().acdsInitTaskCompleted=true;
+                        while (true) {
+                            consumeTask();
+                            synchronized (TaskManager.this) {
+                                if (currentTask == null) {
+                                    running=false;
+                                    ACDSContext.getInstance().acdsInitTaskCompleted=true;
+                                    break;
+                                }
+                            }
+                        }
                     }
                 });
             } else {

@@ -480,7 +480,8 @@ public class InitDataProcessor extends AbstractProcessor<InitDataProcessorReques
 		public void onSuccess(InitDataAck response) {
 			this.response.availabilityInfo.networkTime += response.networkTime;
 			this.response.availabilityInfo.dataLength += TextUtils.isEmpty(response.jsonBody) ? 0 : response.jsonBody.length();
-			if (response != null && response.isSuccess() && response.body.data != null) {
+			if (response != null && response.isSuccess() && (response.body.data != null
+					|| response.body.getSchema() != null || response.body.relations != null)) {
 
 				if (initDataResult.schema == null) {
 					// schema只需要设置一次就好
@@ -581,10 +582,10 @@ public class InitDataProcessor extends AbstractProcessor<InitDataProcessorReques
 			}
 
 			// A pull is complete when a TQL source (dsName set) has no next id, or the page is
-			// null, empty, or larger than the requested page size. Otherwise, reaching the page
+			// null, empty, or smaller than the requested page size. Otherwise, reaching the page
 			// budget ends it as truncated.
 			if ((response.body.dsName != null && response.body.nextStartId == null)
-					|| dataList == null || dataList.size() > pageSize || dataList.size() == 0) {
+					|| dataList == null || dataList.size() < pageSize || dataList.size() == 0) {
 				this.finished = true;
 				this.isDataFull = true;
 			} else if (pageCountLeft == 0) {

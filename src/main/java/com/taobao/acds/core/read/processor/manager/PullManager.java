@@ -38,7 +38,7 @@ public class PullManager {
 	 */
 	public void read(DataReadContext context) {
 		//根据namespace中的pageSize调整返回分页页数
-		Integer pageSize = getPageSize(context.request.namespace, context.request.pageSize);
+		Integer pageSize = getPageSize(context.request.namespace, context.request.pageSize == null ? 0 : context.request.pageSize);
 		// getPageSize never exceeds the requested size, so this holds only when the request asks
 		// for more than one namespace page.
 		if(context.request.pageSize != null && pageSize != null && context.request.pageSize > pageSize){			
@@ -123,7 +123,7 @@ public class PullManager {
 			}
 			
 			// 分页数据小于pageSize
-			if (acdsDown.body.data.listValue.size() < getPageSize(context.request.namespace, context.request.pageSize)) {
+			if (acdsDown.body.data.listValue.size() < getPageSize(context.request.namespace, context.request.pageSize == null ? 0 : context.request.pageSize)) {
 				// A short page means the server has no more data, so no further pulls are made.
 				context.accsRequestWrapper.requestCallbackTime = 0;
 			}

@@ -230,6 +230,14 @@ public class RPCService {
 				return;
 			}
 			rpcRequest = getRequestForMsgPack(request);
+			if (rpcRequest == null) {
+				try {
+					callbackWrapper.onError(new ACDSError(0, "0", "rpc args serialize error"));
+				} catch (RemoteException e) {
+					ACDSLogger.debug("rpc readRemote", "args serialize error", "callback exception", e.toString());
+				}
+				return;
+			}
 		}
         request.rpcMonitor.monitorSendTime();
 
@@ -306,6 +314,7 @@ public class RPCService {
 						body.mParam.add(data);
 					} catch (Exception e) {
 						ACDSLogger.debug("rpc getRequestForMsgPack", "exception", e.toString());
+						return null;
 					}
 
 				}
@@ -329,13 +338,15 @@ public class RPCService {
 		private boolean needCache;
 
 		/**
-		 * Counts the retries this callback instance may start from 6071, 6072 or a login result; a
-		 * retry goes through sendRPCRequest and gets new callbacks.
+		 * Counts the retries left for this request from 6071, 6072 or a login result; a retry goes
+		 * through sendRPCRequest and gets new callbacks, and readRemote counts every send on the
+		 * request's monitor, so each callback starts from the retries not yet used.
 		 */
 		private int retryTimes = 2;
 
 		public RPCNetWorkCallbackForMsgPack(ACDSRPCCallback callback,
 				ACDSRPCRequest request, boolean needCache) {
+			this.retryTimes -= request.rpcMonitor.retryTime - 1;
 			this.callback = callback;
 			this.request = request;
 			this.needCache = needCache;
@@ -460,7 +471,9 @@ public class RPCService {
 
 			// 处理错误码自动重新请求
 			if (error.statusCode == 6071) {
-				timeDiff += Long.parseLong(error.extraInfo.get("timeDiff"));
+				synchronized (RPCService.class) {
+					timeDiff += Long.parseLong(error.extraInfo.get("timeDiff"));
+				}
 				if (retryTimes-- > 0) {
 					sendRPCRequest(request, callback);
 					shouldCallback = false;
@@ -530,6 +543,7 @@ public class RPCService {
 
 		public RPCNetWorkCallbackForJson(ACDSRPCCallback callback,
 				ACDSRPCRequest request, boolean needCache) {
+			this.retryTimes -= request.rpcMonitor.retryTime - 1;
 			this.callback = callback;
 			this.request = request;
 			this.needCache = needCache;
@@ -646,24 +660,30 @@ public class RPCService {
 
 			// 处理错误码自动重新请求
 			if (error.statusCode == 6071) {
-				timeDiff += Long.parseLong(error.extraInfo.get("timeDiff"));
-				if (retryTimes-- > 0)
+				synchronized (RPCService.class) {
+					timeDiff += Long.parseLong(error.extraInfo.get("timeDiff"));
+				}
+				if (retryTimes-- > 0) {
 					sendRPCRequest(request, callback);
+					return;
+				}
 			} else if (error.statusCode == 6072) {
 				String st = error.extraInfo.get("timeDiff");
 				serializeTypeMgr.put(
 						request.group + "_" + request.action,
 						Integer.valueOf(st));
 
-				if (retryTimes-- > 0)
+				if (retryTimes-- > 0) {
 					sendRPCRequest(request, callback);
-			} else if(doLoginRetry(error, request.needPopLogin())){
-			} else {
-				try {
-					if (callback != null)
-						callback.onError(new ACDSError(error.statusCode, error.errorCode + "", error.errorMsg));
-				} catch (RemoteException e) {
+					return;
 				}
+			} else if(doLoginRetry(error, request.needPopLogin())){
+				return;
+			}
+			try {
+				if (callback != null)
+					callback.onError(new ACDSError(error.statusCode, error.errorCode + "", error.errorMsg));
+			} catch (RemoteException e) {
 			}
 		}
 
@@ -678,9 +698,8 @@ public class RPCService {
 		}
 		@Override
 		public void onLoginResult(boolean isSuccess) {
-			// Because of short-circuiting, a successful login retries without using up a retry. A
-			// failed login also retries while retries remain.
-			if (!isSuccess && retryTimes-- <= 0) {
+			// A successful or failed login retries while retries remain, using up one retry.
+			if (retryTimes-- <= 0) {
 				ACDSError error = new ACDSError(-303,
 						String.valueOf(-303), "需要登录");
 				onError(new ACDSNetworkError(error.statusCode));

@@ -43,7 +43,11 @@ public class ACDSTimer {
                     ACDSLogger.debug("ACDSTimer", "run end ... ");
                     // Each run reschedules itself after its work finishes, so runs are spaced
                     // DELAY_TIME apart rather than at a fixed rate.
-                    BeanFactory.getExecutor().execute(timeTask, DELAY_TIME);
+                    synchronized (ACDSTimer.class) {
+                        if (timeTask == this) {
+                            BeanFactory.getExecutor().execute(this, DELAY_TIME);
+                        }
+                    }
                 }
             };
             BeanFactory.getExecutor().execute(timeTask, DELAY_TIME);

@@ -140,6 +140,7 @@ public class TqlInfoSevice {
         Schema schema =  configDO.schemaMap.get(dataSource);
         // Only the first primary index is used, and its columns are returned in array order.
         if(schema  != null && schema.indexMap  != null
+                && schema.indexMap.primary != null && schema.indexMap.primary.length > 0
                 && schema.indexMap.primary[0] != null && schema.indexMap.primary[0].columnes != null){
             result = new LinkedList<String>();
             String[] realColumns = schema.indexMap.primary[0].columnes;

@@ -34,6 +34,9 @@ public class SchemaWrapper {
      * @param bizSchema
      */
     private static void addPrimkey(Schema bizSchema) {
+        if (bizSchema.indexMap.primary == null) {
+            return;
+        }
         for (Schema.Primary primaryKey : bizSchema.indexMap.primary) {
             primaryKey.columnes = Arrays.copyOf(primaryKey.columnes, primaryKey.columnes.length + 1);
             primaryKey.columnes[primaryKey.columnes.length - 1] = "ACDS_USERID";

@@ -56,6 +56,8 @@ public class AckSender {
         // Zero retries means ack4UpdateLog sends once and schedules nothing.
         if (!retry) {
             retryTimes = 0;
+        } else {
+            retryTimes = 2;
         }
         ack4UpdateLog(requestWrapper, updateLogAck);
     }

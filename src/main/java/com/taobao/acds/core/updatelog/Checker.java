@@ -64,7 +64,7 @@ public class Checker {
             status = ((DataSyncStatusDO) result.result);
         }
 
-        return (result != null && result.success && status.isFull);
+        return (result != null && result.success && status != null && status.isFull);
     }
 
     /**

@@ -80,11 +80,11 @@ public class DataWriteService {
 						public void onLoginResult(boolean success) {
 							if (success) {
 								// Only a request with retry == 1 is resent, and the decrement
-								// makes that happen once. The resend reports to the caller's own
-								// callback, so its errors bypass this handler.
+								// makes that happen once. The resend reports through a new wrapper
+								// of the caller's callback, so its reply also cancels the timeout.
 								if (request.retry == 1) {
 									request.retry--;
-									writeRequest(request, callback);
+									writeRequest(request, wrapCallback(request, callback));
 								} else {
 									ACDSLogger.debug("acds_user_callback", "login alreay false,don't request again", e);
 									try {
@@ -101,6 +101,7 @@ public class DataWriteService {
 							} else {
 								ACDSLogger.debug("acds_user_callback", "false", e);
 								try {
+									TimeOutHandlerUtils.removeTask(callback);
 									callback.onError(new ACDSError(-303,String.valueOf(-303),"需要登录"));
 								} catch (RemoteException e) {
 									Log.e("remote error", "", e);
@@ -111,6 +112,7 @@ public class DataWriteService {
 				} else {
 					ACDSLogger.debug("acds_user_callback", "false", e);
 					try {
+						TimeOutHandlerUtils.removeTask(callback);
 						callback.onError(e);
 					} catch (RemoteException e1) {
 						Log.e("remote error", "", e1);

@@ -33,10 +33,10 @@ public class LocalWriteLogManager {
         int result = 0;
         if(cachedLogs != null) {
             for(LocalWriteLogDO log : cachedLogs) {
-                // Cached logs need non-null userId, namespace, key and subKey. A null subKey
-                // argument never matches.
+                // Cached logs need non-null userId, namespace and key. A null subKey argument
+                // matches only cached logs without a subKey.
                 if(log.userId.equals(userId) && log.namespace.equals(namespace)
-                        && log.key.equals(key) && log.subKey.equals(subKey)) {
+                        && log.key.equals(key) && (log.subKey == null ? subKey == null : log.subKey.equals(subKey))) {
                     result++;
                 }
             }
@@ -65,7 +65,7 @@ public class LocalWriteLogManager {
             List<LocalWriteLogDO> result = new ArrayList<LocalWriteLogDO>();
             for(LocalWriteLogDO log : cachedLogs) {
                 if(log.userId.equals(userId) && log.namespace.equals(namespace)
-                        && log.key.equals(key) && log.subKey.equals(subKey)) {
+                        && log.key.equals(key) && (log.subKey == null ? subKey == null : log.subKey.equals(subKey))) {
                     result.add(log);
                 }
             }
@@ -98,8 +98,7 @@ public class LocalWriteLogManager {
                     if(item.userId.equals(log.userId) &&
                             item.namespace.equals(log.namespace) &&
                             item.key.equals(log.key) &&
-                            item.subKey != null &&
-                            item.subKey.equals(log.subKey) &&
+                            (item.subKey == null ? log.subKey == null : item.subKey.equals(log.subKey)) &&
                             item.type == log.type
                             ) {
                         iter.remove();
@@ -125,6 +124,7 @@ public class LocalWriteLogManager {
                         && item.subKey != null
                         && item.subKey.equals(log.subKey) 
                         && item.subVersion != null
+                        && log.subVersion != null
                         && Long.parseLong(item.subVersion) <= Long.parseLong(log.subVersion)
                         && item.type == log.type) {
                     iter.remove();

@@ -42,7 +42,7 @@ public class StatusManager {
                 return DbProcessResult.ERROR_ARG;
             }
             DbProcessResult<List<DataSyncStatusDO>> result = syncStatusDAO.getAll(userId);
-            if (!result.success && result.result == null) {
+            if (!result.success || result.result == null) {
                 ACDSLogger.debug(TAG, "query status list failed");
             } else {
                 for (DataSyncStatusDO dssdo : result.result) {

@@ -282,7 +282,9 @@ public class BizDataDAOImpl implements BizDataDAO{
                 //截取到允许的最大数目
                 if(currentDatas.size() > maxNumberToRemain){
                     List<DataDO> saveDatas = currentDatas.subList(currentDatas.size() - maxNumberToRemain, currentDatas.size());
-                    ret = saveList(saveDatas);
+                    ret = saveDatas.isEmpty()
+                            ? dataDbManager.deleteAllACDSData(data.userId, data.namespace, data.key).success
+                            : saveList(saveDatas);
                 }
             } catch(Exception e){
                 Log.v("BizDataDAOImpl", "parse json failed:" + result.result);

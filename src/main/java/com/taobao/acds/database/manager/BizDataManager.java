@@ -197,6 +197,8 @@ public class BizDataManager {
                         newDataItem.subVersion = dataItem.subVersion;
                         newDataItem.operate = dataItem.operate;
                         newDataItem.value = dataItem.value;
+                        newDataItem.userId = dataItem.userId;
+                        newDataItem.updatelogId = dataItem.updatelogId;
                         //更新每个key的同步状态并删除其数据
                         if(!cleanSingleDataAndStatus(newDataItem)){
                             return false;

@@ -76,7 +76,7 @@ public class InitDataSaveManager {
           如果code为其他值，也需要跑一次创建逻辑
          */
         if (!SqliteDatabase.getInstance().isTableExist(initResult.dataSourceName) || 304 != initResult.schema.dataCode) {
-            result = iSqliteDataManager
+            result = schemaMap == null ? SqliteResult.FAIL : iSqliteDataManager
                     .createTable(initResult.dataSourceName, schemaMap.get(initResult.dataSourceName));
             if (!result.isSuccess()) {
                 processorResponse.subCode = String.valueOf(-1004);
@@ -154,17 +154,17 @@ public class InitDataSaveManager {
                     DataDO dataDO = list.get(i);
                     if (dataDO.data != null && dataDO.data instanceof JSONObject) {
                         jsonList.add((JSONObject) dataDO.data);
-                        // Rows are flushed every 200 or at the last index, so 450 rows go in
-                        // batches of 200, 200 and 50. Items whose data is not a JSONObject are
-                        // skipped. The first failed batch ends the loop and its result is
-                        // returned.
-                        if (jsonList.size() >= 200 || i == list.size() - 1) {
-                            ACDSLogger.debug("acds.commdata", "start batch insert at index {}", i);
-                            result = iSqliteDataManager.batchInsertData(initResult.dataSourceName, schema, jsonList);
-                            jsonList.clear();
-                            if (!result.isSuccess()) {
-                                break;
-                            }
+                    }
+                    // Rows are flushed every 200 or at the last index, so 450 rows go in
+                    // batches of 200, 200 and 50. Items whose data is not a JSONObject are
+                    // skipped. The first failed batch ends the loop and its result is
+                    // returned.
+                    if (!jsonList.isEmpty() && (jsonList.size() >= 200 || i == list.size() - 1)) {
+                        ACDSLogger.debug("acds.commdata", "start batch insert at index {}", i);
+                        result = iSqliteDataManager.batchInsertData(initResult.dataSourceName, schema, jsonList);
+                        jsonList.clear();
+                        if (!result.isSuccess()) {
+                            break;
                         }
                     }
                 }

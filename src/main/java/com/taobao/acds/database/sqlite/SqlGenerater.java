@@ -354,7 +354,7 @@ public class SqlGenerater {
         // Version guard: with acds_v 5, only a stored row whose acds_v is below 5 is updated, so a
         // stale or replayed change leaves the row alone. A value of 0, including the default from
         // addSysValue, adds no guard.
-        if (body.getIntValue("acds_v") > 0) {
+        if (body.getLongValue("acds_v") > 0) {
             sb.append(" AND ").append("acds_v").append(" < ").append(String.valueOf(body.getLongValue("acds_v")));
         }
 
@@ -401,7 +401,7 @@ public class SqlGenerater {
                 value = TqlDataDatabase.getInstance().encodeString("",value);
                 return StringUtils.escapeSQLiteField(value);
             } else if ("int".equals(dataType)) {
-                if (TextUtils.isDigitsOnly(value)) {
+                if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                     return String.valueOf(TqlDataDatabase.getInstance().encodeLong("",Long.valueOf(value)));
                 }
                 return "0";

@@ -139,7 +139,7 @@ public class UnqliteDiffDbManager implements IDiffDbManager {
             + "        return TRUE;"
             + "    return FALSE;"
             + "};"
-            + "$db=%s;"
+            + "$db='%s';"
             + "$data=db_fetch_all($db, $func);"
             + "if (!$data || 0 >= count($data)) { "
             + "    $successCallback('', 'no data exist', '{}'); "

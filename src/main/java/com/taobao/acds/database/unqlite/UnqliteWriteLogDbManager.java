@@ -21,16 +21,16 @@ public class UnqliteWriteLogDbManager implements IWriteLogDbManager {
      * filter expression, table name. The update template takes a fifth value, the field
      * assignments. A filter that matches nothing still reports success, with 'not found' and '[]'.
      */
-    private static final String JX9_LOG_QUERY_SCRIPT_TEMPLATE = "%s;%s;$zCallback = function($rec){    if(%s) { return TRUE; }    return FALSE;};$db = %s;$data =db_fetch_all($db, $zCallback);if ($data && 0 <count($data)) {     $successCallback('1', '', \"$data\"); } else {    $successCallback('1', 'not found', '[]');}";
+    private static final String JX9_LOG_QUERY_SCRIPT_TEMPLATE = "%s;%s;$zCallback = function($rec){    if(%s) { return TRUE; }    return FALSE;};$db = '%s';$data =db_fetch_all($db, $zCallback);if ($data && 0 <count($data)) {     $successCallback('1', '', \"$data\"); } else {    $successCallback('1', 'not found', '[]');}";
     /**
      * Updates only when exactly one record matches the filter. Several matches or none end in
      * $failedCallback without writing anything.
      */
-    private static final String JX9_LOG_UPDATE_SCRIPT_TEMPLATE = "%s;%s;$zCallback = function($rec){    if(%s) { return TRUE; }    return FALSE;};$db = %s;$data = db_fetch_all($db, $zCallback);if ($data && 1 < count($data)) {     $failedCallback('0', 'more than one record'); return;} else if ($data && 1 == count($data)) {    %s;    if(db_update_record($db, $data[0].__id, $data[0])){        db_commit();        $successCallback('1', 'update success', \"$data\");    } else{        db_rollback();        $failedCallback('0', db_errlog()); return;    }} else {    $failedCallback('0', 'no record exist'); return;}";
+    private static final String JX9_LOG_UPDATE_SCRIPT_TEMPLATE = "%s;%s;$zCallback = function($rec){    if(%s) { return TRUE; }    return FALSE;};$db = '%s';$data = db_fetch_all($db, $zCallback);if ($data && 1 < count($data)) {     $failedCallback('0', 'more than one record'); return;} else if ($data && 1 == count($data)) {    %s;    if(db_update_record($db, $data[0].__id, $data[0])){        db_commit();        $successCallback('1', 'update success', \"$data\");    } else{        db_rollback();        $failedCallback('0', db_errlog()); return;    }} else {    $failedCallback('0', 'no record exist'); return;}";
     /**
      * The order here differs: callbacks, then table name, then the record as a JSON literal.
      */
-    private static final String JX9_LOG_INSERT_SCRIPT_TEMPLATE = "%s;%s;$db = %s; $data = %s;if (!db_store($db, $data)) {     db_rollback();    $failedCallback('0', db_errlog());} else {    db_commit();    $successCallback('1', '', \"$data\");}";
+    private static final String JX9_LOG_INSERT_SCRIPT_TEMPLATE = "%s;%s;$db = '%s'; $data = %s;if (!db_store($db, $data)) {     db_rollback();    $failedCallback('0', db_errlog());} else {    db_commit();    $successCallback('1', '', \"$data\");}";
     /**
      * No match counts as success ('no data exist'). If any single drop fails, the whole batch is
      * rolled back.

@@ -89,7 +89,9 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
             long lstCmdId, boolean isFull) {
 
         // check namespace,key,lstCmdId
-        ArgChecker.checker().checkNamespace(namespace).checkKey(key).checkLstCmd(lstCmdId);
+        if (!ArgChecker.checker().checkNamespace(namespace).checkKey(key).checkLstCmd(lstCmdId).isArgOk()) {
+            return DbProcessResult.ERROR_ARG;
+        }
 
         // Unlike a save, lstCmdTime here is the current time rather than a caller value. When no
         // record matches, the full saveData is inserted instead.
@@ -352,6 +354,7 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
             + "     if (!db_drop_record($db, $data[0].__id)) {"
             + "            db_rollback();"
             + "            $failedCallback('0','save data failed');"
+            + "            return;"
             + "    }};"
             + "if (db_store($db, %s)) {"
             + "     db_commit();"

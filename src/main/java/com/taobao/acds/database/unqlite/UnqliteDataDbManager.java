@@ -290,7 +290,7 @@ public class UnqliteDataDbManager implements IDataDbManager {
 				"namespace", namespace,
 				"userId", userId,
 				"key", key,
-				obj.toJSONString(),
+				obj.toJSONString().replace("$", "\\$"),
 				dataStr);
 
 		return jx9SaveScript;
@@ -318,7 +318,7 @@ public class UnqliteDataDbManager implements IDataDbManager {
 				"namespace", namespace,
 				"userId", userId,
 				"key", key,
-				obj.toJSONString(),
+				obj.toJSONString().replace("$", "\\$"),
 				"subKey", subKey,
 				dataStr,
 				"subVersion", version == null ? -1L : version.longValue());
@@ -348,7 +348,7 @@ public class UnqliteDataDbManager implements IDataDbManager {
 				"namespace", namespace,
 				"userId", userId,
 				"key", key,
-				obj.toJSONString(),
+				obj.toJSONString().replace("$", "\\$"),
 				dataStr);
 
 		return jx9SaveScript;
@@ -377,7 +377,7 @@ public class UnqliteDataDbManager implements IDataDbManager {
 				"namespace", namespace,
 				"userId", userId,
 				"key", key,
-				obj.toJSONString(),
+				obj.toJSONString().replace("$", "\\$"),
 				dataArr);
 
 		return jx9SaveScript;

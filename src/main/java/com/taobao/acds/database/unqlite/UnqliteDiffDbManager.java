@@ -323,7 +323,7 @@ public class UnqliteDiffDbManager implements IDiffDbManager {
         String jx9Script = String.format(JX9_DIFF_INSERT_SCRIPT_TEMPLATE,
                 successCallback,
                 failedCallback,
-                object.toJSONString(),
+                object.toJSONString().replace("$", "\\$"),
                 "acdsDiffT");
         return jx9Script;
     }

@@ -193,7 +193,7 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
         // Argument order must follow the template slots: callbacks, query, table name, then the
         // record literal.
         return String.format(JX9_INSERT_TEMPLATE, resultCallBack, errorCallBack,
-                buildQuery(userId, namespace, key), "acdsStatusT", saveData.toJSONString());
+                buildQuery(userId, namespace, key), "acdsStatusT", saveData.toJSONString().replace("$", "\\$"));
     }
 
     private String generateUpdateLstProcessJx9(String userId, String namespace, String key, int processResult,
@@ -219,7 +219,7 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
         // or 'false' as text, while saveData and the insert path keep it boolean.
         return String.format(JX9_UPDATE_LST_PROCESS_TEMPLATE, resultCallBack, errorCallBack,
                 buildQuery(userId, namespace, key), "acdsStatusT", "status", processResult, "isFull", isFull,
-                "lstCmdID", lstCmdId, "lstCmdTime", cTs, saveData.toJSONString());
+                "lstCmdID", lstCmdId, "lstCmdTime", cTs, saveData.toJSONString().replace("$", "\\$"));
     }
 
     private String generateFetchStatusJx9(String userId, String namespace, String key) {

@@ -36,9 +36,9 @@ public class UnqliteUserDbManager implements IUserDbManager{
      */
     @Override
     public DbProcessResult save(String userId, String value) {
-        // value is placed unescaped into the script as a Jx9 literal, so it must be JSON object
-        // text. userId only selects the old record to drop, so value needs its own userId field
-        // for read and remove to find it later.
+        // value is placed into the script as a Jx9 literal with only '$' escaped, so it must be
+        // JSON object text. userId only selects the old record to drop, so value needs its own
+        // userId field for read and remove to find it later.
         String jx9 = generateUpdateConfigJx9(userId, value);
         return database.executeScriptSync(databaseName, 1, jx9, 0);
     }
@@ -59,7 +59,7 @@ public class UnqliteUserDbManager implements IUserDbManager{
 
     private String generateUpdateConfigJx9(String userId, String saveData) {
         return String.format(JX9_SAVE_UPDATE_TEMPLATE, JX9_RESULT_CALL_BACK, JX9_ERROR_CALL_BACK, buildQuery(userId),
-                "acdsUserT", saveData);
+                "acdsUserT", saveData.replace("$", "\\$"));
     }
 
     private String generateRemoveJx9(String userId) {

@@ -179,7 +179,7 @@ public class UnqliteWriteLogDbManager implements IWriteLogDbManager {
         testCont.put("data", data);
         testCont.put("status", status);
         testCont.put("gmCreate", System.currentTimeMillis());
-        String jsonStr = testCont.toJSONString();
+        String jsonStr = testCont.toJSONString().replace("$", "\\$");
         String tableStr = "acdsWriteT";
         return String.format(JX9_LOG_INSERT_SCRIPT_TEMPLATE,
                 "$successCallback = function (string $code, string $msg, string $value) { print {'resultForJson':'SUCCESS', 'code':$code,'msg':\"$msg\", 'value':\"$value\"}; print JX9_EOF; };",

@@ -33,10 +33,10 @@ public class UnqliteFilterQuery implements IQuery{
 	;
 
     /**
-     * 按指定字段升序排列$data
+     * 按指定字段降序排列$data
      */
     private static final String CMP_SCRIPT_REVERSE_TEMPLATE = "$cmp = function($left, $right){"
-        +"    return $left.%s > $right.%s ? 1 : -1"
+        +"    return $left.%s < $right.%s ? 1 : -1"
         +"};"
         +"usort($data, $cmp);"
     ;
@@ -126,7 +126,7 @@ public class UnqliteFilterQuery implements IQuery{
        condition.append("$rec").append(".").append(key).append("==");
        
        if ( value instanceof String){
-   	       condition.append('\'').append(value).append('\'');
+   	       condition.append('\'').append(((String) value).replace("\\", "\\\\").replace("'", "\\'")).append('\'');
        } else {
     	   condition.append(value);               
        }       
@@ -151,7 +151,7 @@ public class UnqliteFilterQuery implements IQuery{
             }
         }else{
             if(reverse){
-            	source.append(String.format(CMP_SCRIPT_TEMPLATE, sortField, sortField));
+            	source.append(String.format(CMP_SCRIPT_REVERSE_TEMPLATE, sortField, sortField));
             } else {
             	source.append(String.format(CMP_SCRIPT_TEMPLATE, sortField, sortField));                	
             }

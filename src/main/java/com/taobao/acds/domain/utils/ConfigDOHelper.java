@@ -69,7 +69,7 @@ public class ConfigDOHelper {
 	public static boolean isSchemaLatest(ConfigDO config, String configUniqueKey) {
 		Schema schema = getSchema(config, configUniqueKey);
 		if(schema != null) {
-			DSConfig dsConfig = config.dataSourceConfig.get(configUniqueKey);
+			DSConfig dsConfig = config.dataSourceConfig == null ? null : config.dataSourceConfig.get(configUniqueKey);
 			if(schema != null && dsConfig != null) {
 				return schema.eTag == dsConfig.schemaETag;
 			}
@@ -84,8 +84,8 @@ public class ConfigDOHelper {
 	public static boolean isRelationLatest(ConfigDO config, String configUniqueKey) {
 		String dsName = config.getDsName(configUniqueKey);
 		if(dsName != null && config.relationMap != null && config.relationMap.get(dsName) != null) {
-			if(config.dataSourceConfig!= null && config.dataSourceConfig.get(dsName) != null) {
-				if(config.dataSourceConfig.get(dsName).relationETagMap != null) {
+			if(config.dataSourceConfig!= null && config.dataSourceConfig.get(configUniqueKey) != null) {
+				if(config.dataSourceConfig.get(configUniqueKey).relationETagMap != null) {
 					Relation[] relations = config.relationMap.get(dsName);
 					Map<String, Long> _map = config.dataSourceConfig.get(configUniqueKey).relationETagMap;
 					// Sizes must match. For example, relations {a:5, b:7} against stored {a:5}

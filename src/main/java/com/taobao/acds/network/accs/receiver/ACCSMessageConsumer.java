@@ -67,7 +67,12 @@ public class ACCSMessageConsumer {
 						ACDSLogger.error("ACDSMESSAGE", "started to consume message pack ", e);
 					}
 				}
-				running = false;
+				synchronized (ACCSMessageConsumer.class) {
+					running = false;
+				}
+				if (!messagePackList.isEmpty()) {
+					consumeList();
+				}
 			}
 		});
 	}

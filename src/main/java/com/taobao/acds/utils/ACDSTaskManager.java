@@ -24,7 +24,7 @@ public class ACDSTaskManager<T extends ACDSTaskManager.AcdsTask> {
 		this.timeoutSeconds = timeoutSeconds;
 	}
 
-	public void registerCallback(final String dataId, T callback) {
+	public synchronized void registerCallback(final String dataId, T callback) {
 		callbackMap.put(dataId, callback);
 
 		Runnable callbackTimer = new Runnable() {
@@ -70,11 +70,12 @@ public class ACDSTaskManager<T extends ACDSTaskManager.AcdsTask> {
 	public void timeoutCallback(String dataId) {
 		// Entries are removed before onTimeOut runs, so a later getCallback returns null and the
 		// task is not completed twice.
-		timerMap.remove(dataId);
-
-		T callback = callbackMap.get(dataId);
+		T callback;
+		synchronized (this) {
+			timerMap.remove(dataId);
+			callback = callbackMap.remove(dataId);
+		}
 		if (callback != null) {
-			callbackMap.remove(dataId);
 			Log.d("ACDSINIT", "request timeout on dataId " + dataId);
 			callback.onTimeOut();
 		}

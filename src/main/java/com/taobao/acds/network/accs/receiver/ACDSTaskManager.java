@@ -30,7 +30,7 @@ public class ACDSTaskManager {
 		this.timeoutSeconds = timeoutSeconds;
 	}
 
-	public void registerCallback(final String dataId, final ACDSNetworkCallback callback) {
+	public synchronized void registerCallback(final String dataId, final ACDSNetworkCallback callback) {
 		callbackMap.put(dataId, callback);
 
 		Runnable task = new Runnable() {
@@ -71,10 +71,12 @@ public class ACDSTaskManager {
 	public void timeoutCallback(final String dataId) {
 		// The callback is removed before it is invoked, so a late ack for this dataId finds
 		// nothing to call.
-		timerMap.remove(dataId);
-		ACDSNetworkCallback callback = callbackMap.get(dataId);
+		ACDSNetworkCallback callback;
+		synchronized (this) {
+			timerMap.remove(dataId);
+			callback = callbackMap.remove(dataId);
+		}
 		if (callback != null) {
-			callbackMap.remove(dataId);
 			ACDSLogger.debug("ACDSINIT", "request timeout on dataId {}", dataId);
 			callback.onError(
 					new ACDSNetworkError(2099, String.valueOf(2099), "超时"));

@@ -89,7 +89,9 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
             long lstCmdId, boolean isFull) {
 
         // check namespace,key,lstCmdId
-        ArgChecker.checker().checkNamespace(namespace).checkKey(key).checkLstCmd(lstCmdId);
+        if (!ArgChecker.checker().checkNamespace(namespace).checkKey(key).checkLstCmd(lstCmdId).isArgOk()) {
+            return DbProcessResult.ERROR_ARG;
+        }
 
         // Unlike a save, lstCmdTime here is the current time rather than a caller value. When no
         // record matches, the full saveData is inserted instead.
@@ -191,7 +193,7 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
         // Argument order must follow the template slots: callbacks, query, table name, then the
         // record literal.
         return String.format(JX9_INSERT_TEMPLATE, resultCallBack, errorCallBack,
-                buildQuery(userId, namespace, key), "acdsStatusT", saveData.toJSONString());
+                buildQuery(userId, namespace, key), "acdsStatusT", saveData.toJSONString().replace("$", "\\$"));
     }
 
     private String generateUpdateLstProcessJx9(String userId, String namespace, String key, int processResult,
@@ -217,7 +219,7 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
         // or 'false' as text, while saveData and the insert path keep it boolean.
         return String.format(JX9_UPDATE_LST_PROCESS_TEMPLATE, resultCallBack, errorCallBack,
                 buildQuery(userId, namespace, key), "acdsStatusT", "status", processResult, "isFull", isFull,
-                "lstCmdID", lstCmdId, "lstCmdTime", cTs, saveData.toJSONString());
+                "lstCmdID", lstCmdId, "lstCmdTime", cTs, saveData.toJSONString().replace("$", "\\$"));
     }
 
     private String generateFetchStatusJx9(String userId, String namespace, String key) {
@@ -352,6 +354,7 @@ public class UnqliteStatusDbManager implements IStatusDbManager {
             + "     if (!db_drop_record($db, $data[0].__id)) {"
             + "            db_rollback();"
             + "            $failedCallback('0','save data failed');"
+            + "            return;"
             + "    }};"
             + "if (db_store($db, %s)) {"
             + "     db_commit();"

@@ -45,10 +45,9 @@ class WidgetRequestUtil {
 
             // Only one token request runs at a time; both callbacks clear the flag, so a later
             // call can try again.
-            if (tokenRefreshing.get()) {
+            if (!tokenRefreshing.compareAndSet(false, true)) {
                 return
             }
-            tokenRefreshing.set(true)
             val business = RemoteBusiness.build(GuoguoUserWidgetTokenRequest()).registerListener(object : IRemoteListener {
                 override fun onSuccess(p0: Int, p1: MtopResponse?, p2: BaseOutDo?, p3: Any?) {
                     tokenRefreshing.set(false)
@@ -194,8 +193,9 @@ class WidgetRequestUtil {
                             }
                             MilavanLog.d(TAG, "parse result:" + JSON.toJSONString(res, true))
                         } catch (e: Exception) {
-                            // A parse failure is only logged; widgets get no update.
+                            // A parse failure is logged and widgets get the cached data.
                             MilavanLog.e(TAG, "response error:${e.message}")
+                            loadCachedPkgInfo()
                         }
 
                     }

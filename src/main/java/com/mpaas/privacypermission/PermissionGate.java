@@ -137,7 +137,7 @@ public class PermissionGate implements Observer {
 			return;//no listeners.
 		}
 
-		// Snapshot then clear, so each registered callback fires once per agreement. Callbacks
+		// Snapshot, then remove the snapshotted callbacks, so each fires once per agreement. Callbacks
 		// added afterwards wait for the next broadcast.
 		final PrivacyCallback[] callbacks = mPrivacyCallbacks.toArray(new PrivacyCallback[0]);
 		mPrivacyCallbacks.removeAll(Arrays.asList(callbacks));

@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import android.os.Environment;
 
 import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
+import com.milavan.wireless.utils.io.FileUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,12 +101,7 @@ public class PicPathToUrlByCDN {
 			fOut.flush();
 			fOut.close();
 		} catch (Exception e) {
-			if (fOut != null) {
-				try {
-					fOut.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileUtil.slientClose(fOut);
 			// If writing fails, the original path is returned so the upload still goes ahead with
 			// the unprocessed file.
 			return fileName;

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.anyimageview.AnyImageViewParam;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.utils.io.FileUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -361,12 +362,7 @@ public class UploadPhotoImageView extends FrameLayout {
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtil.slientClose(fOut);
             return path;
         }
         path = f.getAbsolutePath();

@@ -79,6 +79,7 @@ public class CNHybridLocation extends WVApiPlugin {
                         // request was already answered.
                         if (callback != null) {
                             callback.error();
+                            callback = null;
                         }
                     }
                 });

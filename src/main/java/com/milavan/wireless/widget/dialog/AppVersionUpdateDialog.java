@@ -1,6 +1,5 @@
 package com.milavan.wireless.widget.dialog;
 
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -224,13 +223,7 @@ public class AppVersionUpdateDialog extends CommonBaseDialog {
         // A null or empty title leaves titleTxt as inflated.
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
-            if (!TextUtils.isEmpty(titleColor)) {
-                try {
-                    titleTxt.setTextColor(Color.parseColor(titleColor));
-                } catch (IllegalArgumentException e) {
-                    MilavanLog.e(getTAG(), e.getMessage());
-                }
-            }
+            applyTextColor(titleTxt, titleColor);
             ViewUtils.goneUnless(titleTxt, true);
         }
         

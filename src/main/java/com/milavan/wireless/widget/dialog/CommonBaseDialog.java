@@ -1,12 +1,16 @@
 package com.milavan.wireless.widget.dialog;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 
 /**
@@ -103,6 +107,17 @@ public abstract class CommonBaseDialog extends BaseDialogFragment {
             onActionCallback.onDismissAction(this);
         }
         mDismissReported = false;
+    }
+
+    protected void applyTextColor(TextView view, String color) {
+        if (TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            MilavanLog.e(getTAG(), e.getMessage());
+        }
     }
 
 

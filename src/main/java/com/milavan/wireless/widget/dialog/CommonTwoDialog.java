@@ -1,7 +1,6 @@
 package com.milavan.wireless.widget.dialog;
 
 import android.content.res.Configuration;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -269,17 +268,6 @@ public class CommonTwoDialog extends CommonBaseDialog {
                 return null;
             }
         });
-    }
-
-    private void applyTextColor(TextView view, String color) {
-        if (TextUtils.isEmpty(color)) {
-            return;
-        }
-        try {
-            view.setTextColor(Color.parseColor(color));
-        } catch (IllegalArgumentException e) {
-            MilavanLog.e(getTAG(), e.getMessage());
-        }
     }
 
     /**

@@ -56,16 +56,20 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
     }
 
     private void init(Context context) {
+        handler = createHandler();
+        final View rootView = LayoutInflater.from(context).inflate(R.layout.ui_dx_count_down, this);
+        countDownText = (TextView) rootView.findViewById(R.id.tv_countdown);
+        setOnClickListener(this);
+    }
+
+    private Handler createHandler() {
         // Main looper, so ticks may touch the view directly.
-        handler = new Handler(Looper.getMainLooper()) {
+        return new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 handleTick(msg);
             }
         };
-        final View rootView = LayoutInflater.from(context).inflate(R.layout.ui_dx_count_down, this);
-        countDownText = (TextView) rootView.findViewById(R.id.tv_countdown);
-        setOnClickListener(this);
     }
 
     private void handleTick(final Message msg) {
@@ -172,12 +176,7 @@ public class DxCountDownView extends RelativeLayout implements View.OnClickListe
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (handler == null) {
-            handler = new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    handleTick(msg);
-                }
-            };
+            handler = createHandler();
             if (status == STATUS_COUNTING) {
                 updateCountDown(remaining);
             }

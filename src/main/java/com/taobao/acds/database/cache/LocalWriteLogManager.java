@@ -1,5 +1,7 @@
 package com.taobao.acds.database.cache;
 
+import android.text.TextUtils;
+
 import com.taobao.acds.ACDSContext;
 import com.taobao.acds.database.dao.operationlog.LocalWriteLogDAO;
 import com.taobao.acds.domain.DataItem;
@@ -36,7 +38,7 @@ public class LocalWriteLogManager {
                 // Cached logs need non-null userId, namespace and key. A null subKey argument
                 // matches only cached logs without a subKey.
                 if(log.userId.equals(userId) && log.namespace.equals(namespace)
-                        && log.key.equals(key) && (log.subKey == null ? subKey == null : log.subKey.equals(subKey))) {
+                        && log.key.equals(key) && TextUtils.equals(log.subKey, subKey)) {
                     result++;
                 }
             }
@@ -65,7 +67,7 @@ public class LocalWriteLogManager {
             List<LocalWriteLogDO> result = new ArrayList<LocalWriteLogDO>();
             for(LocalWriteLogDO log : cachedLogs) {
                 if(log.userId.equals(userId) && log.namespace.equals(namespace)
-                        && log.key.equals(key) && (log.subKey == null ? subKey == null : log.subKey.equals(subKey))) {
+                        && log.key.equals(key) && TextUtils.equals(log.subKey, subKey)) {
                     result.add(log);
                 }
             }
@@ -98,7 +100,7 @@ public class LocalWriteLogManager {
                     if(item.userId.equals(log.userId) &&
                             item.namespace.equals(log.namespace) &&
                             item.key.equals(log.key) &&
-                            (item.subKey == null ? log.subKey == null : item.subKey.equals(log.subKey)) &&
+                            TextUtils.equals(item.subKey, log.subKey) &&
                             item.type == log.type
                             ) {
                         iter.remove();

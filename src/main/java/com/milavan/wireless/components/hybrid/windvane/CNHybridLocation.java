@@ -75,6 +75,7 @@ public class CNHybridLocation extends WVApiPlugin {
             public void onLocateFail(CNLocateError error) {
                 if (callback != null) {
                     callback.error();
+                    callback = null;
                 }
             }
 
@@ -82,6 +83,7 @@ public class CNHybridLocation extends WVApiPlugin {
             public void onLocateTimeout() {
                 if (callback != null) {
                     callback.error();
+                    callback = null;
                 }
             }
         });

@@ -50,7 +50,7 @@ public class ACCSMessageSender {
 		// registered and nothing is sent.
 		if (wrapper == null || !wrapper.validate()) {
 			if (callback != null) {
-				callback.onError(new ACDSNetworkError(3, String.valueOf(2008), "参数错误"));
+				callback.onError(new ACDSNetworkError(2008, String.valueOf(2008), "参数错误"));
 			}
 			return;
 		}

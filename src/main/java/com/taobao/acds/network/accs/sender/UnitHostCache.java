@@ -50,7 +50,7 @@ public class UnitHostCache {
 		if (null != wrapper.msgType && wrapper.msgType.equals("rpc")) {
 			key = genKeyOfRPC(wrapper, wrapper.msgType);
 		} else {
-			key = genKey(wrapper.acdsUpMsg.getNamespace(), wrapper.msgType);
+			key = genKey(wrapper.acdsUpMsg.getNamespace(), wrapper.acdsUpMsg.getMsgType().toString());
 		}
 		ACDSLogger.debug("UnitHostCache", "put host {} , {}", key, unitHost);
 		cache.put(key, unitHost);

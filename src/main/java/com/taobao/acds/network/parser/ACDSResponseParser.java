@@ -242,6 +242,7 @@ public class ACDSResponseParser {
         	ACDSLogger.debug("acdsmessage", "rpc msgPack 下行 反序列body内容: {}", JSON.toJSONString(ack));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return DATA_ERROR;
 		}
     	
     	if(ack != null){

@@ -15,7 +15,7 @@ final public class GenericData implements Serializable {
     /**
      * Each sub entry is one value, optionally tagged with its subKey and subVersion.
      */
-    static public final class GenericSubData {
+    static public final class GenericSubData implements Serializable {
         public String subKey;
         public String subVersion;
         public String value;

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The field order in writeToParcel and readFromParcel must stay identical, or every later field is
@@ -83,7 +84,15 @@ public class ACDSRPCRequest implements Parcelable{
 			paramsForJson = new ArrayList<JSONObject>();
 		}
 		// readList adds to the list it is given and does not clear it first.
-		source.readList(paramsForJson, JSONObject.class.getClassLoader());
+		List<Object> rawParams = new ArrayList<Object>();
+		source.readList(rawParams, JSONObject.class.getClassLoader());
+		for (Object param : rawParams) {
+			if (param == null || param instanceof JSONObject) {
+				paramsForJson.add((JSONObject) param);
+			} else {
+				paramsForJson.add(new JSONObject((Map<String, Object>) param));
+			}
+		}
 		args = source.readArray(Object[].class.getClassLoader());
 		types = source.readArray(Object[].class.getClassLoader());
 		returnTypeForMsgPack = (Class) source.readValue(ACDSRPCRequest.class.getClassLoader());

@@ -36,7 +36,7 @@ public class StringUtils {
     /**
      * Pieces are cached per pattern for the life of the class, one entry per distinct pattern.
      */
-    private static String[] getSplit(String pattern) {
+    private static synchronized String[] getSplit(String pattern) {
         String[] strings = caches.get(pattern);
         if (strings == null) {
             strings = pattern.split("%s");
@@ -59,9 +59,9 @@ public class StringUtils {
 
             // A backslash not itself preceded by a backslash and followed by r, n, b, t or $ is
             // written doubled, e.g. the text a\nb becomes a\\nb. A '$' gets a backslash in front.
-            // The last character is always copied as is.
+            // The last character is copied as is unless it is a '$'.
             for (int i = 0; i < cs.length; i++) {
-                if (i == cs.length - 1) {
+                if (i == cs.length - 1 && cs[i] != '$') {
                     sb.append(cs[i]);
                 } else if (((i != 0) && (cs[i - 1] == '\\')) || !(cs[i] == '\\' && (cs[i + 1] == 'r' || cs[i + 1] == 'n' || cs[i + 1] == 'b' || cs[i + 1] == 't' || cs[i + 1] == '$'))) {
                     if (cs[i] == '$') {

@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -92,12 +93,15 @@ public abstract class SyncJob<T> implements Callable<T> {
 
         public static <T> T syncExecute(SyncJob<T> task, long timeOut) throws TimeoutException {
             T result = null;
+            Future<T> future = null;
             if (task != null) {
                 try {
-                    // On timeout the task is not cancelled and keeps a pool thread. Errors other
+                    // On timeout the task is cancelled and its pool thread interrupted. Errors other
                     // than a timeout are printed, and null is returned.
-                    result = threadPool.submit(task).get(timeOut, TimeUnit.MILLISECONDS);
+                    future = threadPool.submit(task);
+                    result = future.get(timeOut, TimeUnit.MILLISECONDS);
                 } catch (TimeoutException e) {
+                    future.cancel(true);
                     throw e;
                 } catch (Exception e) {
                     e.printStackTrace();

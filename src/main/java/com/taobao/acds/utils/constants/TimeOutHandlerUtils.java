@@ -21,7 +21,9 @@ public class TimeOutHandlerUtils {
     public static void postTask(Object key, int timeout) {
         TimeOutHandler handler = new TimeOutHandler(Looper.getMainLooper(), key);
         handler.sendEmptyMessageDelayed(0, timeout);
-        map.put(key, handler);
+        synchronized (map) {
+            map.put(key, handler);
+        }
     }
 
     /**
@@ -30,7 +32,7 @@ public class TimeOutHandlerUtils {
      * @param key
      */
     public static void removeTask(Object key) {
-        synchronized (key) {
+        synchronized (map) {
             TimeOutHandler handler = map.remove(key);
             if (handler != null)
                 handler.removeMessages(0);
@@ -44,7 +46,7 @@ public class TimeOutHandlerUtils {
      * @return
      */
     public static boolean isRemoved(Object key) {
-        synchronized (key) {
+        synchronized (map) {
             if (map.containsKey(key)) {
                 return false;
             } else {

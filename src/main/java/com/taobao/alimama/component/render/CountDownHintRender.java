@@ -93,7 +93,7 @@ public class CountDownHintRender extends AbsComponentRender {
             // The date is formatted with Locale.CHINA in the device's default time zone.
             final String dateStr = df.format(new Date(targetTime));
             ret.append(dateStr);
-            ret.setSpan(new ForegroundColorSpan(Color.WHITE), 0, ret.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ret.setSpan(new ForegroundColorSpan(Color.WHITE), 0, ret.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ret.append("活动");
             ret.append(isEnd ? "结束" : "开始");
             ret.append("\n还有 ");
@@ -103,7 +103,7 @@ public class CountDownHintRender extends AbsComponentRender {
             final int start = ret.length();
             ret.append(numStr + " ");
             // 设置天数放大加粗，背景色展示
-            ret.setSpan(new RelativeSizeSpan(1.5f), start, ret.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ret.setSpan(new RelativeSizeSpan(1.5f), start, ret.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ret.setSpan(new StyleSpan(Typeface.BOLD), start, start + numStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(Color.WHITE, Color.BLACK);
             // 天数背景padding，宽于字符宽度

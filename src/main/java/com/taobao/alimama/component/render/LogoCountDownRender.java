@@ -69,8 +69,7 @@ public class LogoCountDownRender extends AbsComponentRender {
                     .setFetchListener(new ComponentImgDownloader.OnFetchListener() {
                         @Override
                         public void fetchComplete(Bitmap bmp, int status) {
-                            // Only status 1 completes the render; any other status leaves the
-                            // listener uncalled.
+                            // Only status 1 sets the logo; every status completes the render.
                             if (status == 1) {
                                 // The callback reads the container and logoView fields when it
                                 // runs, so a later render() on the same instance changes what gets
@@ -78,14 +77,17 @@ public class LogoCountDownRender extends AbsComponentRender {
                                 if(logoView != null) {
                                     logoView.setImageBitmap(bmp);
                                 }
-                                if(listener != null) {
-                                    listener.onRenderComplete(componentId, container, getComponentId());
-                                }
+                            }
+                            if(listener != null) {
+                                listener.onRenderComplete(componentId, container, getComponentId());
                             }
                         }
 
                         @Override
                         public void fetchGifComplete(AnimatedImageDrawable imageDrawable, int status) {
+                            if(listener != null) {
+                                listener.onRenderComplete(componentId, container, getComponentId());
+                            }
                         }
                     })
                     .prepare()

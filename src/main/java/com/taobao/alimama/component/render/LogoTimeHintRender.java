@@ -65,14 +65,17 @@ public class LogoTimeHintRender extends AbsComponentRender {
                                 if(logoView != null) {
                                     logoView.setImageBitmap(bmp);
                                 }
-                                if(listener != null) {
-                                    listener.onRenderComplete(componentId, container, getComponentId());
-                                }
+                            }
+                            if(listener != null) {
+                                listener.onRenderComplete(componentId, container, getComponentId());
                             }
                         }
 
                         @Override
                         public void fetchGifComplete(AnimatedImageDrawable imageDrawable, int status) {
+                            if(listener != null) {
+                                listener.onRenderComplete(componentId, container, getComponentId());
+                            }
                         }
                     })
                     .prepare()
@@ -191,7 +194,7 @@ public class LogoTimeHintRender extends AbsComponentRender {
             }
             ret.append(timeStr);
             // highlight starts after the 4-char state text and the 2-char qualifier
-            ret.setSpan(new ForegroundColorSpan(highlightColor), 6, timeStr.length() + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ret.setSpan(new ForegroundColorSpan(highlightColor), 6, timeStr.length() + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ret.append(timeUnitStr);
         } else {
             Calendar calendar = Calendar.getInstance();
@@ -203,13 +206,13 @@ public class LogoTimeHintRender extends AbsComponentRender {
             String dayStr = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
             String hourStr = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
             ret.append(" " + monthStr);
-            ret.setSpan(new ForegroundColorSpan(highlightColor), 0, ret.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ret.setSpan(new ForegroundColorSpan(highlightColor), 0, ret.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ret.append(" 月");
             ret.append(" " + dayStr);
-            ret.setSpan(new ForegroundColorSpan(highlightColor), ret.length() - dayStr.length(), ret.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ret.setSpan(new ForegroundColorSpan(highlightColor), ret.length() - dayStr.length(), ret.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ret.append(" 日");
             ret.append(" " + hourStr);
-            ret.setSpan(new ForegroundColorSpan(highlightColor), ret.length() - hourStr.length(), ret.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ret.setSpan(new ForegroundColorSpan(highlightColor), ret.length() - hourStr.length(), ret.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ret.append(" 点开始");
         }
         return ret;

@@ -45,6 +45,7 @@ public class ArcBackgroundView extends View {
     mRect.set(arcHeight, 0, mWidth, mHeight);
     canvas.drawRect(mRect, mPaint);
     // 画左侧弧形路径
+    mPath.reset();
     mPath.moveTo(arcHeight, 0);
     // The curve fills the strip left of the rectangle. With height 100 and arcHeight 20, it runs
     // from (20,0) to (20,100) with control point (0,50), reaching x=10 at mid-height.

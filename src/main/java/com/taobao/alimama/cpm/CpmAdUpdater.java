@@ -248,8 +248,15 @@ class CpmAdUpdater {
 
   private class AlimamaZzAdListener implements MtopCallback.MtopFinishListener {
 
+    // The bundle of the request this listener was created for.
+    private final CpmAdvertiseBundle requestBundle = bundle;
+
     @Override
     public void onFinished(MtopFinishEvent event, Object o) {
+      // A response for a request that a newer requestAds call replaced is dropped.
+      if (requestBundle != bundle) {
+        return;
+      }
       MtopResponse response = event.getMtopResponse();
       // A null conversion result goes to onSuccess, where it is reported as a fetch error.
       if (response.isApiSuccess()) {

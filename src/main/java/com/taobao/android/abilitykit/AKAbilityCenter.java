@@ -57,6 +57,9 @@ public class AKAbilityCenter {
 
     public AKBaseAbility<AKAbilityRuntimeContext> getAbility(String key) {
         AKIBuilderAbility iBuilderAbility = this.abilityKits.get(key);
+        if (iBuilderAbility == null) {
+            return null;
+        }
         return iBuilderAbility.build(null);
     }
 }

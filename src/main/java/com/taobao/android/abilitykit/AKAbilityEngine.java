@@ -104,13 +104,17 @@ public class AKAbilityEngine {
         // returns early.
         context.setAbilityEngine(this);
         String type = abilityData.getAbilityType();
-        // A missing or empty "type" returns null rather than an error result.
+        // A missing or empty "type", or one with no registered ability, returns null rather than
+        // an error result.
         if (TextUtils.isEmpty(type)) {
             return null;
         } else {
             // The lookup goes through this engine's center, so abilities registered on this engine
             // are found as well as the global ones.
             AKBaseAbility<AKAbilityRuntimeContext> ability = this.abilityCenter.getAbility(type);
+            if (ability == null) {
+                return null;
+            }
             AKAbilityExecuteResult executeResult = ability.executeWithData(abilityData, context, callback);
             return executeResult;
         }

@@ -28,7 +28,7 @@ public class PostMsgAbility extends AKBaseAbility<AKAbilityRuntimeContext> {
             return createErrorResult(10001, "no engine or type", false);
         }
         for (com.alibaba.fastjson.JSONObject ability : engine.getAbilityMsgCenter().getSubscribers(type)) {
-            AKAbilityRuntimeContext runContext = new AKAbilityRuntimeContext();
+            AKAbilityRuntimeContext runContext = context;
             runContext.getChainStorage().put("msg", data.get("msg"));
             engine.executeAbility(new AKBaseAbilityData(ability), runContext, callback);
         }

@@ -98,7 +98,8 @@ public class AnimParameter {
         parameter.tapEnable = JsonUtils.getBoolean(params, TAP_ENABLE_KEY, true);
         parameter.panEnable = JsonUtils.getBoolean(params, PAN_ENABLE_KEY, false);
         parameter.originHeight = JsonUtils.getFloat(params, ORIGIN_HEIGHT_KEY, DEFAULT_HEIGHT_PERCENT);
-        // maxHeight falls back to originHeight as read, before the corrections below. For example,
+        // maxHeight falls back to originHeight as read, before the corrections below, except that a
+        // missing maxHeight follows the <=0 reset. For example,
         // originHeight 0.6 with no maxHeight gives maxHeight 0.6.
         parameter.maxHeight = JsonUtils.getFloat(params, MAX_HEIGHT_KEY, parameter.originHeight);
         parameter.matchContent = JsonUtils.getBoolean(params, MATCH_CONTENT_KEY, UNUSED_FLAG);
@@ -109,6 +110,7 @@ public class AnimParameter {
             // 校正 originHeight 值,修正异常数据下，弹窗高度为0的问题
             if (parameter.originHeight <= 0) {
                 parameter.originHeight = DEFAULT_HEIGHT_PERCENT;
+                parameter.maxHeight = JsonUtils.getFloat(params, MAX_HEIGHT_KEY, DEFAULT_HEIGHT_PERCENT);
             }
 
             // Runs after the <=0 reset, so the reset value 0.9 can also be lowered here. For

@@ -32,6 +32,9 @@ public abstract class AbsAKPopPresenter extends PopupWindow implements IAKPopPre
     @Nullable
     private AbsAKPopRenderContainer mPopRenderContainer;
 
+    @Nullable
+    private Runnable mDismissCallback;
+
     /**
      * An offsetBottom above zero turns off clipping and leaves that many pixels free at the bottom
      * of the window. Zero or a negative value keeps the container full size.
@@ -57,6 +60,11 @@ public abstract class AbsAKPopPresenter extends PopupWindow implements IAKPopPre
                     mOnDismissListener.onDismiss();
                 }
                 doRealDismissInternal();
+                Runnable dismissCallback = mDismissCallback;
+                mDismissCallback = null;
+                if (null != dismissCallback) {
+                    dismissCallback.run();
+                }
             }
         });
         mContentView = new FrameLayout(context);
@@ -176,9 +184,13 @@ public abstract class AbsAKPopPresenter extends PopupWindow implements IAKPopPre
         // fires only on that path.
         AbsAKPopRenderContainer popContainer = mPopRenderContainer;
         if (null != popContainer) {
+            mDismissCallback = callback;
             popContainer.dismiss();
         } else {
             doRealDismissInternal();
+            if (null != callback) {
+                callback.run();
+            }
         }
     }
 }

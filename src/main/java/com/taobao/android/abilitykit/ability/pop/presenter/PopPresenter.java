@@ -203,8 +203,13 @@ public class PopPresenter<PARAMS extends PopParams, CONTEXT extends AbilityConte
                 mPopupWindow.showAtLocation(abilityContext.getView(), Gravity.NO_GRAVITY, 0, 0);
             }
         } catch (Exception e) {
-            // show fail ，other will be callback dismiss
-
+            // show fail, release the id and report the dismiss here
+            if (popsById.get(popId) == this) {
+                popsById.remove(popId);
+            }
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dismissParams);
+            }
         }
     }
 

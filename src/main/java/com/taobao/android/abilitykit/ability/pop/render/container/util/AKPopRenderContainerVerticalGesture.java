@@ -56,6 +56,7 @@ public class AKPopRenderContainerVerticalGesture {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
                 dragging = false;
+                disallowIntercept = false;
                 return false;
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getRawY() - downY;

@@ -49,11 +49,14 @@ public class DbExecutor {
     }
 
     /**
-     * Sizes below 1 are ignored. Only the core size is changed; the maximum set in the constructor
-     * stays as it is.
+     * Sizes below 1 are ignored. The maximum is raised to match when the new core size exceeds it;
+     * otherwise it stays as it is.
      */
     public void setCorePoolSize(int size) {
         if (size >= 1 ) {
+            if (size > executor.getMaximumPoolSize()) {
+                executor.setMaximumPoolSize(size);
+            }
             executor.setCorePoolSize(size);
             corePoolSize = size;
         }

@@ -157,7 +157,10 @@ public class ExecScheduler implements DbWorker.IWorkListener {
                 Thread thread = new Thread("callback thread") {
                     @Override
                     public void run() {
-                        if (request.execCallback != null) {
+                        if (request.execExtCallback != null) {
+                            request.execExtCallback.onExecDone(new DataResult(new DbError(ErrorCodes.NESTED_TRANSACTION, ErrorCodes.NESTED_TRANSACTION_MESSAGE)));
+                        }
+                        else if (request.execCallback != null) {
                             request.execCallback.onExecDone(new ExecResult(new DbError(ErrorCodes.NESTED_TRANSACTION, ErrorCodes.NESTED_TRANSACTION_MESSAGE)));
                         }
                     }

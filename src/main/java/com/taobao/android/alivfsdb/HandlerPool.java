@@ -148,6 +148,7 @@ public class HandlerPool implements Queue {
                 String sql = "PRAGMA temp_store_directory='"+ directory.replace("'", "''") + "'";
                 CipherDBUpdateResult result = openedHandler.cipherDB.execUpdate(sql);
                 if (result.cipherDBError != null){
+                    openedHandler.close();
                     throw new AliDBException(result.cipherDBError.errorCode, result.cipherDBError.errorMsg);
                 }
             }
@@ -197,7 +198,7 @@ public class HandlerPool implements Queue {
     }
 
     public synchronized int getPoolSize() {
-        return setPoolSize(0);
+        return handlerCount;
     }
 
     /**

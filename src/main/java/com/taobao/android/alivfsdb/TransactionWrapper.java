@@ -12,11 +12,11 @@ public class TransactionWrapper implements IAliDBTransaction {
             if(scheduler!=null) {
                 scheduler.inTransaction = true;
 
-                boolean ret = delegate.onTransaction(transactionContext);
-
-                scheduler.inTransaction = false;
-
-                return ret;
+                try {
+                    return delegate.onTransaction(transactionContext);
+                } finally {
+                    scheduler.inTransaction = false;
+                }
             }
         }
 

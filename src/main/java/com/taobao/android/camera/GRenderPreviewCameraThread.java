@@ -18,6 +18,7 @@ import java.io.IOException;
  */
 public class GRenderPreviewCameraThread extends CameraThread {
     private SurfaceTexture surfaceTexture = null;
+    private int surfaceTextureId = 0;
     private final GRenderSourceCamera renderSource;
     private volatile boolean mHasStarted = false;
     private final Object previewLock = new Object();
@@ -148,9 +149,16 @@ public class GRenderPreviewCameraThread extends CameraThread {
                                     Log.e("scan_camera", "startPreview and camera not null");
 
                                     // Each attempt that gets this far makes a new texture and
-                                    // SurfaceTexture.
+                                    // SurfaceTexture, after releasing the previous pair.
+                                    if (surfaceTexture != null) {
+                                        surfaceTexture.release();
+                                        surfaceTexture = null;
+                                        GLES20.glDeleteTextures(1, new int[]{surfaceTextureId}, 0);
+                                        surfaceTextureId = 0;
+                                    }
                                     int[] cameraTexture = new int[1];
                                     GLES20.glGenTextures(1, cameraTexture, 0);
+                                    surfaceTextureId = cameraTexture[0];
                                     surfaceTexture = new SurfaceTexture(cameraTexture[0]);
                                     try {
                                         camera.setPreviewTexture(surfaceTexture);

@@ -398,10 +398,13 @@ public class DXRuntimeContext implements Cloneable {
     }
 
     /**
-     * The view of the node that this context renders (the same as getView()).
+     * The view of the node that this context renders.
      */
     public View getNativeView() {
-        return getView();
+        DXWidgetNode node = getRenderWidgetNode();
+        if (node == null) return null;
+        if (node.getViewReference() == null) return null;
+        return (View) node.getViewReference().get();
     }
 
     public View bpb() {

@@ -287,6 +287,14 @@ public class DXRichTextWidgetNode extends DXWidgetNodeBase {
                         return true;
                     }
                 });
+            } else {
+                view.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        onLongPress();
+                        return true;
+                    }
+                });
             }
         } else if (eventId == 18903999933159L) {
             // tap 事件
@@ -525,7 +533,7 @@ public class DXRichTextWidgetNode extends DXWidgetNodeBase {
             richTextRenderer = new RichTextRenderer();
         }
         // Recomputed on every measure from the expanded flag and the two line counts.
-        effectiveMaxLines = expanded ? collapsedLines : expandedLines;
+        effectiveMaxLines = expanded ? expandedLines : collapsedLines;
         // A non-positive line count means no limit. For example, 0 lines becomes
         // Integer.MAX_VALUE.
         if (effectiveMaxLines <= 0) {

@@ -184,6 +184,7 @@ public class GlobalQueueProcessor implements Runnable {
                     running.set(false);
                     try {
                         lock.lock();
+                        signalled.set(true);
                         condition.signal();
                     } finally {
                         lock.unlock();

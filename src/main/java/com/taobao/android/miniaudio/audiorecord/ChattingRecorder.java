@@ -140,7 +140,11 @@ public class ChattingRecorder {
 
     public void stop() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -156,7 +160,11 @@ public class ChattingRecorder {
         // dropped.
         if (mRecorder != null) {
             if (isStart) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mRecorder.release();
             }
             mRecorder = null;

@@ -321,12 +321,12 @@ public class WeAppMessageCenter {
 	public void destroy() {
 		/**remove message**/
         if (mUIHandler != null) {
-            mUIHandler.removeCallbacks(null);
+            mUIHandler.removeCallbacksAndMessages(null);
             // Clearing the field makes sendMessage return early from now on.
             mUIHandler = null;
         }
         if (mRenderHandler != null) {
-            mRenderHandler.removeCallbacks(null);
+            mRenderHandler.removeCallbacksAndMessages(null);
             mRenderHandler = null;
         }
         try {

@@ -213,12 +213,18 @@ public class TBMiniAppCamera extends FrameLayout {
                                             Message msg = new Message();
                                             msg.what = 17;
                                             msg.obj = decodedResult[0].strCode;
-                                            mHandler.sendMessage(msg);
+                                            Handler handler = mHandler;
+                                            if (handler != null) {
+                                                handler.sendMessage(msg);
+                                            }
                                         }
                                     } catch (Exception e) {
                                         Message msg = new Message();
                                         msg.what = 1;
-                                        mHandler.sendMessage(msg);
+                                        Handler handler = mHandler;
+                                        if (handler != null) {
+                                            handler.sendMessage(msg);
+                                        }
                                         e.printStackTrace();
                                     }finally {
                                         // Runs on success, on no result and on failure, so
@@ -299,7 +305,7 @@ public class TBMiniAppCamera extends FrameLayout {
             cameraManager = null;//让GC回收
         }
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }

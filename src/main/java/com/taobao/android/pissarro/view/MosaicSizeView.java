@@ -31,6 +31,7 @@ public class MosaicSizeView extends LinearLayout {
     private Path mPath;
     private Point lastCenter;
     private Point currentCenter = new Point();
+    private ValueAnimator mBackgroundAnimator;
 
     public MosaicSizeView(final Context context) {
         this(context, null);
@@ -128,7 +129,11 @@ public class MosaicSizeView extends LinearLayout {
                 point.y = (int) (startValue.y + (endValue.y - startValue.y) * fraction);
                 return point;
             }
-        }, lastCenter, point);
+        }, new Point(lastCenter), point);
+        if (mBackgroundAnimator != null) {
+            mBackgroundAnimator.cancel();
+        }
+        mBackgroundAnimator = backgroundAnimator;
         backgroundAnimator.setDuration(250);
         backgroundAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -30,6 +30,8 @@ public class RoundView extends View implements Checkable {
 
     private Paint mPaint;
     private boolean mChecked;
+    private ValueAnimator mRadiusAnimator;
+    private ObjectAnimator mFadeAnimator;
     /**
      * Bound to the main looper so the hide runnable runs on the UI thread.
      */
@@ -80,6 +82,9 @@ public class RoundView extends View implements Checkable {
         // is cancelled, the view is shown, and the radius animates over 250 ms. The view hides
         // HIDE_DELAY_MILLIS after the animation ends.
         if (mRadius != radius) {
+            if (mRadiusAnimator != null) {
+                mRadiusAnimator.cancel();
+            }
             mHandler.removeCallbacks(mHideRunnable);
             setVisibility(VISIBLE);
 
@@ -104,6 +109,7 @@ public class RoundView extends View implements Checkable {
                     mHandler.postDelayed(mHideRunnable, HIDE_DELAY_MILLIS);
                 }
             });
+            mRadiusAnimator = valueAnimator;
             valueAnimator.start();
         }
     }
@@ -111,7 +117,12 @@ public class RoundView extends View implements Checkable {
     @Override
     public void setVisibility(int visibility) {
         // Compared with the current visibility, which stays VISIBLE during a fade-out until the
-        // fade ends. Only VISIBLE and GONE are handled; other values change nothing.
+        // fade ends; a VISIBLE request first cancels that fade, whose end sets GONE. Only VISIBLE
+        // and GONE are handled; other values change nothing.
+        if (visibility == VISIBLE && mFadeAnimator != null) {
+            mFadeAnimator.cancel();
+            mFadeAnimator = null;
+        }
         if (visibility == getVisibility()) {
             return;
         }
@@ -124,6 +135,7 @@ public class RoundView extends View implements Checkable {
         } else if (visibility == GONE) {
             // Fades over 250 ms. The visibility changes only when the fade ends.
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 1, 0);
+            mFadeAnimator = animator;
             animator.setDuration(250);
             animator.start();
             animator.addListener(new AnimatorListenerAdapter() {

@@ -137,6 +137,10 @@ public class GraffitiFeature extends ViewFeature<FeatureGPUImageView>
                 currentPath.reset();
                 getHost().postInvalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                currentPath.reset();
+                getHost().postInvalidate();
+                break;
         }
     }
 

@@ -192,6 +192,17 @@ public class MosaicFeature extends ViewFeature<FeatureGPUImageView>
                 updateMosaic(true);
                 getHost().postInvalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                currentPath.reset();
+                // The mask still holds the cancelled stroke, so it is dropped and rebuilt from
+                // mosaics.
+                if (mTouchBitmap != null) {
+                    mTouchBitmap.recycle();
+                    mTouchBitmap = null;
+                }
+                updateMosaic(true);
+                getHost().postInvalidate();
+                break;
         }
     }
 

@@ -154,7 +154,7 @@ public class MosaicFeature extends ViewFeature<FeatureGPUImageView>
             mMosaicBitmap = createMosaicBitmap();
         }
 
-        if (isBitmapInvalid(resultBitmap)) {
+        if (isBitmapInvalid(resultBitmap) && !isBitmapInvalid(mBitmap)) {
             resultBitmap = Bitmap.createBitmap(mBitmap.getWidth(),
                     mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -208,11 +208,19 @@ public class MosaicFeature extends ViewFeature<FeatureGPUImageView>
 
     @Override
     public void afterSetBitmap(Bitmap bitmap) {
-        // A new image makes the old mosaic wrong. resultBitmap is kept as it is.
+        // A new image makes the old mosaic wrong. resultBitmap and the mask are dropped too.
         mBitmap = bitmap;
         if (mMosaicBitmap != null) {
             mMosaicBitmap.recycle();
             mMosaicBitmap = null;
+        }
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+            resultBitmap = null;
+        }
+        if (mTouchBitmap != null) {
+            mTouchBitmap.recycle();
+            mTouchBitmap = null;
         }
     }
 
@@ -243,7 +251,7 @@ public class MosaicFeature extends ViewFeature<FeatureGPUImageView>
         canvas.setBitmap(resultBitmap);
         // resultBitmap is reused between calls. Without clearing it, strokes removed by undo or
         // popHistory would stay visible.
-        canvas.drawARGB(0, 0, 0, 0);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawBitmap(mMosaicBitmap, 0, 0, mPaint);
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mTouchBitmap, 0, 0, mPaint);

@@ -128,6 +128,7 @@ public Object doRequest(ISsoRemoteRequestParam sendParam,SsoRemoteResponse respo
 		urlConnection.connect();
 		response.httpCode = urlConnection.getResponseCode();
 		InputStream is = urlConnection.getInputStream();
+		try {
 		// Only an exact, case-sensitive "gzip" Content-Encoding is decompressed; any other body is
 		// read as is.
 		if (urlConnection.getContentEncoding() != null && "gzip".compareTo(urlConnection.getContentEncoding()) == 0) {
@@ -140,11 +141,14 @@ public Object doRequest(ISsoRemoteRequestParam sendParam,SsoRemoteResponse respo
 		while ((readLen = dis.read(buffer, 0, buffer.length)) != -1) {
 			bos.write(buffer, 0, readLen);
 		}
+		} finally {
 		if (dis != null) {
 			dis.close();
 		}
 		if (gzipInstream != null) {
 			gzipInstream.close();
+		}
+		is.close();
 		}
 
 		return response.parse(bos.toByteArray());

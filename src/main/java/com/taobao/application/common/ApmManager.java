@@ -52,6 +52,11 @@ public class ApmManager {
             monitor.addActivityLifecycle(listener, checkCount);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.addActivityLifecycle(listener, checkCount);
+                    return;
+                }
                 // Queuing an add drops any queued removal of the same listener, and the reverse
                 // holds too. A listener is therefore never in both pending collections, and only
                 // the last call before the monitor arrives takes effect.
@@ -67,6 +72,11 @@ public class ApmManager {
             monitor.removeActivityLifecycle(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.removeActivityLifecycle(listener);
+                    return;
+                }
                 pendingRemovedActivityLifecycles.add(listener);
                 pendingActivityLifecycleMap.remove(listener);
             }
@@ -79,6 +89,11 @@ public class ApmManager {
             monitor.addPageListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.addPageListener(listener);
+                    return;
+                }
                 // This list keeps duplicates. A listener registered twice before setMonitor is
                 // replayed twice.
                 pendingPageListeners.add(listener);
@@ -93,6 +108,11 @@ public class ApmManager {
             monitor.removePageListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.removePageListener(listener);
+                    return;
+                }
                 pendingRemovedPageListeners.add(listener);
                 pendingPageListeners.remove(listener);
             }
@@ -105,6 +125,11 @@ public class ApmManager {
             monitor.addAppLaunchListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.addAppLaunchListener(listener);
+                    return;
+                }
                 pendingAppLaunchListeners.add(listener);
                 pendingRemovedAppLaunchListeners.remove(listener);
             }
@@ -121,6 +146,11 @@ public class ApmManager {
             monitor.removeAppLaunchListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.removeAppLaunchListener(listener);
+                    return;
+                }
                 pendingRemovedAppLaunchListeners.add(listener);
                 pendingAppLaunchListeners.remove(listener);
             }
@@ -151,6 +181,11 @@ public class ApmManager {
             monitor.addApmEventListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.addApmEventListener(listener);
+                    return;
+                }
                 pendingApmEventListeners.add(listener);
                 pendingRemovedApmEventListeners.remove(listener);
             }
@@ -163,6 +198,11 @@ public class ApmManager {
             monitor.removeApmEventListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.removeApmEventListener(listener);
+                    return;
+                }
                 pendingRemovedApmEventListeners.add(listener);
                 pendingApmEventListeners.remove(listener);
             }
@@ -175,6 +215,11 @@ public class ApmManager {
             monitor.addApmBlockListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.addApmBlockListener(listener);
+                    return;
+                }
                 pendingBlockListeners.add(listener);
                 pendingRemovedBlockListeners.remove(listener);
             }
@@ -187,6 +232,11 @@ public class ApmManager {
             monitor.removeApmBlockListener(listener);
         } else {
             synchronized (ApmManager.class) {
+                monitor = ApmManager.monitor;
+                if (monitor != null) {
+                    monitor.removeApmBlockListener(listener);
+                    return;
+                }
                 pendingRemovedBlockListeners.add(listener);
                 pendingBlockListeners.remove(listener);
             }

@@ -90,8 +90,9 @@ public class AppPreferences implements IAppPreferences {
         if (key != null && value != null) {
             Object oldValue = map.put(key, value);
             // The type check runs after the put. After putInt("k", 1) and then putLong("k", 2L),
-            // the call throws, but "k" already holds 2L.
+            // the call restores 1 under "k" and throws.
             if (oldValue != null && oldValue.getClass() != value.getClass()) {
+                map.put(key, oldValue);
                 throw new IllegalArgumentException(
                     String.format("new value type:%s != old value type:%s", value.getClass(), oldValue.getClass()));
             }

@@ -667,7 +667,7 @@ class NewLogisticDetailJsManager(
     }
 
     companion object {
-        var TAG = javaClass.simpleName
+        var TAG = NewLogisticDetailJsManager::class.java.simpleName
 
         /**
          * 新协议模版样式版本号

@@ -261,7 +261,7 @@ class NewLogisticMtopDataSource(
         if (!this.isRegisterAd) {
             // Set before the call so later successful responses do not register a second callback.
             isRegisterAd = true
-            mCommerceBusiness!!.getAdInfoByPitIdWithSceneJsonObject(
+            mCommerceBusiness?.getAdInfoByPitIdWithSceneJsonObject(
                 longArrayOf(
                     1956L,
                     1955L,

@@ -205,7 +205,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                 RecyclerView.VERTICAL)
         mLogisticRecycleView!!.setLayoutManager(manager.setRecyclerView(
                 mLogisticRecycleView!!))
-        val itemDecoration = mRecommendBusiness!!.getItemDecoration(activity)
+        val itemDecoration = mRecommendBusiness?.getItemDecoration(activity)
         if (itemDecoration != null) {
             mLogisticRecycleView!!.addItemDecoration(itemDecoration)
         }
@@ -765,6 +765,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
 
     internal var mIsShowMap = true
     private var hasScrollToBottom = false
+    private var mNestLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     override fun updateRecommendView() {
         LogUtil2.e("Logistic_RecommendView", "updateRecommendView" + (mPresenter?.utArgs?.toString() ?: "null"))
         mRecommendBusiness!!.initRecommend(getActivity(), mLogisticRecycleView!!,
@@ -781,7 +782,14 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
         mLogisticRecycleView!!.setNestedScrollingEnabled(true)
         LogUtil2.i("nest_scroll", "1: setJudgeDistance成功")
         mNestedScrollingParent2Layout!!.setJudgeDistance(0)
-        mNestedScrollingParent2Layout!!.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        mNestLayoutListener?.let {
+            if (Build.VERSION.SDK_INT < 16) {
+                mNestedScrollingParent2Layout!!.getViewTreeObserver().removeGlobalOnLayoutListener(it)
+            } else {
+                mNestedScrollingParent2Layout!!.getViewTreeObserver().removeOnGlobalLayoutListener(it)
+            }
+        }
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (mNestedScrollingParent2Layout != null && mRecommendBusiness != null) {
                     val view = mRecommendBusiness!!.getRecommendView()
@@ -796,7 +804,9 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
                     }
                 }
             }
-        })
+        }
+        mNestLayoutListener = listener
+        mNestedScrollingParent2Layout!!.getViewTreeObserver().addOnGlobalLayoutListener(listener)
         mRecommendBusiness!!.setInnerRecycleViewNestedScrollingEnabled(true)
         mRecommendBusiness!!.setNeedHandleActionMoveEvent(true)
         mRecommendBusiness!!.setInnerFragmentChangeListener(object : LDRecommedInnerRecyclerViewChangeListener {
@@ -1051,7 +1061,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
         // not opened and false is returned. On success the page is flagged to refresh on the next
         // resume.
         try {
-            WebView(activity)
+            WebView(activity).destroy()
             systemWebViewEnable = true
         } catch (e: Exception) {
             TryCatchExceptionHandler.process(
@@ -1093,6 +1103,8 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
             mLogisticMapView!!.destroy()
         }
         mPresenter?.destroy()
+        mVelocityTracker?.recycle()
+        mVelocityTracker = null
         LogisticDxManager.getInstance().onDestroy()
 
         // Back to -1, so the next first tab callback is again treated as the initial selection.

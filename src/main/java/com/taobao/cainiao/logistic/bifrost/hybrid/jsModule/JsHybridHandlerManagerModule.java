@@ -122,7 +122,7 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             LogisticDetailGuoguoBusiness guoguoBusinessService = getGuoguoBusinessService();
             if (queryModel != null && guoguoBusinessService != null) {
                 guoguoBusinessService.saveHistoryRecentQuery(queryModel.mailNo,queryModel.companyName,queryModel.companyCode);
-                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             }else{
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
@@ -164,7 +164,7 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
                 Boolean need = feedsListAdapterListener.clickOperationInfoByBiz(getModel.operationButtonInfo,getModel.customPackageItem);
                 Map map = new HashMap();
                 map.put("needReloadWhenAppear",need);
-                callback.invoke(ProtocolHelper.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess));
                 return;
             }
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

@@ -223,7 +223,6 @@ public class LogisticDetailRecommendBusinessImpl implements LogisticDetailRecomm
                     return;
                 }
                 LogisticDetailRecommendBusinessImpl.setLoading(LogisticDetailRecommendBusinessImpl.this, false);
-                LogisticDetailRecommendBusinessImpl.decrementPageIndex(LogisticDetailRecommendBusinessImpl.this);
                 MilavanLog.e("getRecommendData", String.format("status:%d;code:%d;reason:%s",
                         nativeErrorCode, remoteErrorCode, msg));
             }

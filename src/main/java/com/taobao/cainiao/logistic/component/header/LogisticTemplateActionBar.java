@@ -151,8 +151,8 @@ public class LogisticTemplateActionBar extends FrameLayout implements View.OnCli
         // bound.
         final Boolean showMap = LogisticsPackageUtil2.canShowMap(packageDO);
         applyRedPacketLayout(showMap);
-        // Only the first entry of group.group is read, and an empty list makes get(0) throw.
-        if (group != null && group.group != null && group.group.get(0) != null) {
+        // Only the first entry of group.group is read; an empty list hides the views.
+        if (group != null && group.group != null && !group.group.isEmpty() && group.group.get(0) != null) {
             final LogisticHeaderActionBarTemplateModel model = com.taobao.cainiao.logistic.hybrid.bifrost.utils.JsParamParserUtils.parseObject(group.group.get(0).data, LogisticHeaderActionBarTemplateModel.class);
             if (model != null) {
                 bindTemplate(jsManager, model, showMap);
@@ -450,6 +450,8 @@ public class LogisticTemplateActionBar extends FrameLayout implements View.OnCli
             }
             if (birdData.contentText != null) {
                 birdText.setText(birdData.contentText.text);
+                // The shared flag marks the taller bird header, so the notice below it is placed
+                // 92dp instead of 62dp under the status bar (LogisticDetailTemplateFragment).
                 LogisticDetailState.getInstance().loadFailed = true;
             }
             if (birdData.rightButton != null) {

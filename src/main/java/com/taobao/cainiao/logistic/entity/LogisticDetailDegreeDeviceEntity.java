@@ -33,6 +33,7 @@ public class LogisticDetailDegreeDeviceEntity implements Parcelable, IMTOPDataOb
      */
     protected LogisticDetailDegreeDeviceEntity(Parcel in) {
         this.mobileBrand = in.readString();
+        this.apiLevel = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public int describeContents() {
@@ -41,5 +42,6 @@ public class LogisticDetailDegreeDeviceEntity implements Parcelable, IMTOPDataOb
 
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mobileBrand);
+        dest.writeList(this.apiLevel);
     }
 }

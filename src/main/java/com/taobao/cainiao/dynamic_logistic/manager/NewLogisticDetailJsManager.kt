@@ -107,7 +107,13 @@ class NewLogisticDetailJsManager(
         if (mJsBridge != null) {
             runnable.run()
         } else {
-            waitJsBridgeRunQueue.offer(runnable)
+            synchronized(waitJsBridgeRunQueue) {
+                if (mJsBridge == null) {
+                    waitJsBridgeRunQueue.offer(runnable)
+                    return
+                }
+            }
+            runnable.run()
         }
     }
 
@@ -606,9 +612,11 @@ class NewLogisticDetailJsManager(
                         .build()
                     // mJsBridge is already set, so tasks offered during this drain run directly
                     // and are not queued again.
-                    while (waitJsBridgeRunQueue.peek() != null) {
-                        val runnable = waitJsBridgeRunQueue.poll()
-                        runnable?.run()
+                    synchronized(waitJsBridgeRunQueue) {
+                        while (waitJsBridgeRunQueue.peek() != null) {
+                            val runnable = waitJsBridgeRunQueue.poll()
+                            runnable?.run()
+                        }
                     }
                 }
             }

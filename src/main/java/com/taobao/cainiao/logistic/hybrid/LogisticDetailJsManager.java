@@ -170,7 +170,7 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
             return;
         }
 
-        String jsLocalPath = item.getJsLocalPath();
+        String jsLocalPath = item != null ? item.getJsLocalPath() : "";
         // 如果是debug模式，并且确定上传的链接，使用上传的链接
         if (!TextUtils.isEmpty(url)) {
             // Clearing the local path makes the download load the debug URL instead of a packaged
@@ -215,7 +215,7 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
 
                         // On failure no bridge is built. The reason arrives separately through
                         // downloadDetailErrorMsgHandler.
-                        if (!downloadSuccess) {
+                        if (!downloadSuccess || mContext == null) {
                             return;
                         }
 
@@ -247,7 +247,7 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
                         // was built with, even if a debug reload later changes mJsEngineType.
                         final JSBridge.JSEngineType engineType = mJsEngineType;
                         mJsBridge =
-                                new JSBridge.Builder(mContext)
+                                builder
                                         .setExceptionHandler(new JSBridge.Builder.ExceptionHandler() {
                                             @Override
                                             public void jsExceptionHandler(String exceptionInfo) {
@@ -373,10 +373,12 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
                         // directly. This loop flushes the calls that arrived while the bundle was
                         // loading, in the order they were offered. They run on the thread that
                         // delivers the download callback, not on the UI thread.
-                        while (waitJsBridgeRunQueue.peek() != null) {
-                            Runnable runnable = waitJsBridgeRunQueue.poll();
-                            if (runnable != null) {
-                                runnable.run();
+                        synchronized (waitJsBridgeRunQueue) {
+                            while (waitJsBridgeRunQueue.peek() != null) {
+                                Runnable runnable = waitJsBridgeRunQueue.poll();
+                                if (runnable != null) {
+                                    runnable.run();
+                                }
                             }
                         }
                     }
@@ -492,7 +494,13 @@ public class LogisticDetailJsManager implements ILogisticDetailJsManager, Logist
         if (mJsBridge != null) {
             task.run();
         } else {
-            waitJsBridgeRunQueue.offer(task);
+            synchronized (waitJsBridgeRunQueue) {
+                if (mJsBridge == null) {
+                    waitJsBridgeRunQueue.offer(task);
+                    return;
+                }
+            }
+            task.run();
         }
     }
 

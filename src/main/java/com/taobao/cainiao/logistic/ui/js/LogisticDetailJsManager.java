@@ -83,12 +83,15 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 					return;
 				}
 				JSBridge.JSEngineType jsEngineType = JSBridge.JSEngineType.JSI;
+				String libWebviewucSoPath = null;
+				String libJsiSoPath = null;
 				if (jsBridgeService != null) {
-					jsBridgeService.getLibWebviewucSoPath(mContext);
-					jsBridgeService.getLibJsiSoPath(mContext);
+					libWebviewucSoPath = jsBridgeService.getLibWebviewucSoPath(mContext);
+					libJsiSoPath = jsBridgeService.getLibJsiSoPath(mContext);
 					jsEngineType = jsBridgeService.getJSEngineType(mContext);
 				}
 				mJsBridge = new JSBridge.Builder(mContext)
+						.setSoPath(libWebviewucSoPath, libJsiSoPath)
 						.setExceptionHandler(new JSBridge.Builder.ExceptionHandler() {
 							@Override
 							public void jsExceptionHandler(String errorDetail) {
@@ -152,10 +155,12 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 						.build();
 				// Tasks queued before the download finished run here in submission order, on the
 				// thread that delivered the download callback.
-				while (waitJsBridgeRunQueue.peek() != null) {
-					Runnable runnable = waitJsBridgeRunQueue.poll();
-					if (runnable != null) {
-						runnable.run();
+				synchronized (waitJsBridgeRunQueue) {
+					while (waitJsBridgeRunQueue.peek() != null) {
+						Runnable runnable = waitJsBridgeRunQueue.poll();
+						if (runnable != null) {
+							runnable.run();
+						}
 					}
 				}
 			}
@@ -242,7 +247,13 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 		if (mJsBridge != null){
 			runnable.run();
 		}else{
-			waitJsBridgeRunQueue.offer(runnable);
+			synchronized (waitJsBridgeRunQueue) {
+				if (mJsBridge == null) {
+					waitJsBridgeRunQueue.offer(runnable);
+					return;
+				}
+			}
+			runnable.run();
 		}
 	}
 

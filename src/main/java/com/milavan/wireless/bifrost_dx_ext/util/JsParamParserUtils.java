@@ -123,7 +123,7 @@ public class JsParamParserUtils {
             return (List) ipChange.ipc$dispatch("d177bbf7", new Object[]{json, clazz});
         }
         try {
-            return JSON.parseArray(JSON.parseObject(json).getJSONObject("data").toJSONString(), clazz);
+            return JSON.parseArray(JSON.parseObject(json).getJSONArray("data").toJSONString(), clazz);
         } catch (Exception e) {
             return null;
         }

@@ -84,7 +84,7 @@ public class JsParamParserUtils {
         }
         // Any parse failure returns null, not an empty list, so callers must null-check.
         try {
-            return JSON.parseArray(JSON.parseObject(str).getJSONObject("data").toJSONString(), cls);
+            return JSON.parseArray(JSON.parseObject(str).getJSONArray("data").toJSONString(), cls);
         } catch (Exception unused) {
             return null;
         }

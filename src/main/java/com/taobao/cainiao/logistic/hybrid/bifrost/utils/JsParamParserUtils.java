@@ -89,9 +89,9 @@ public class JsParamParserUtils {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             try {
-                // "data" is read as an object before it is handed to parseArray. Any failure along
+                // "data" is read as an array before it is handed to parseArray. Any failure along
                 // the way returns null.
-                return JSON.parseArray(JSON.parseObject(paramStr).getJSONObject("data").toJSONString(), tClass);
+                return JSON.parseArray(JSON.parseObject(paramStr).getJSONArray("data").toJSONString(), tClass);
             } catch (Exception e) {
                 LogUtil2.e("logistic_detail_tag", TAG + ":" + e.toString());
                 return null;

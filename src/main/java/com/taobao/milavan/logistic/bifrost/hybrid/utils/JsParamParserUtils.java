@@ -69,7 +69,7 @@ public class JsParamParserUtils {
     public static <T> List<T> parseRequestArrayObject(String jsParam, Class<T> requestObject) {
         try {
             final JSONObject param = JSON.parseObject(jsParam);
-            return JSON.parseArray(param.getJSONObject("data").toJSONString(), requestObject);
+            return JSON.parseArray(param.getJSONArray("data").toJSONString(), requestObject);
         } catch (Exception e) {
             LogisticLog.e("logistic_detail_tag", TAG + ":" + e.toString());
         }

@@ -69,8 +69,8 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
-            // If param does not parse, or actionType is neither 3000 nor 3001, callback is never
-            // invoked.
+            // If param does not parse, or actionType is neither 3000 nor 3001, callback is answered
+            // with CNJSResponseParameterException.
             final AuthorizeRequestModel authorizeRequest = JsParamParserUtils.parseObject(param, AuthorizeRequestModel.class);
             if (authorizeRequest != null) {
                 // 3000 shows a guide alert first and asks for authority only on confirm. 3001 asks
@@ -123,7 +123,11 @@ public class JsHybridAuthorizeManagerModule extends BaseHybridModule {
                     });
                 } else if (authorizeRequest.actionType == 3001) {
                     requestAuthority(authorizeRequest.sceneIds, callback);
+                } else {
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 }
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } else {
             ipChange.ipc$dispatch("491ebfa3", new Object[]{this, param, callback});

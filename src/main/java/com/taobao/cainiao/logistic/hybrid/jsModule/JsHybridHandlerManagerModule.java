@@ -81,7 +81,7 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
             LogisticDetailGuoguoBusiness guoguoBusiness = getGuoguoBusinessService();
             if (model != null && guoguoBusiness != null) {
                 guoguoBusiness.saveHistoryRecentQuery(model.mailNo, model.companyName, model.companyCode);
-                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
@@ -128,7 +128,7 @@ public class JsHybridHandlerManagerModule extends BaseHybridModule {
                 Boolean needReloadWhenAppear = feedsListAdapterListener.clickOperationInfoByBiz(getModel.operationButtonInfo, getModel.customPackageItem);
                 Map data = new HashMap();
                 data.put("needReloadWhenAppear", needReloadWhenAppear);
-                callback.invoke(ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, data, JsResponseCodeType.CNJSResponseSuccess));
             } else {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }

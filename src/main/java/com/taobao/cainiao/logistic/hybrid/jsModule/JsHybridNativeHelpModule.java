@@ -148,10 +148,14 @@ public class JsHybridNativeHelpModule extends BaseHybridModule {
                                 PhoneCallDialog phoneCallModal = new PhoneCallDialog(mContainerContext, callPhoneModel.phoneNumber);
                                 phoneCallModal.show();
                                 jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                            } else {
+                                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                             }
                         }
                     }
                 });
+            } else {
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
             jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

@@ -84,8 +84,8 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
 
 
     /**
-     * Replies only when the user taps the button, or with an error if parsing throws. With a null
-     * model or a non-FragmentActivity context, no reply is sent.
+     * Replies when the user taps the button, or with an error if parsing throws, the model is null
+     * or the context is not a FragmentActivity.
      */
     @JSAsyncHybrid
     public void showAlert(final String param, final JsCallback callback) {
@@ -98,6 +98,8 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
                         showAlertDialog(alertModel, callback);
                     }
                 });
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
@@ -139,8 +141,7 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
     }
 
     /**
-     * Same reply rules as showAlert: an error only on a parse exception, otherwise a reply only
-     * from a dialog button.
+     * Same reply rules as showAlert.
      */
     @JSAsyncHybrid
     public void showCommonConfirmDialog(final String param, final JsCallback callback) {
@@ -153,6 +154,8 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
                         showConfirmDialog(confirmDialogModel, callback);
                     }
                 });
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

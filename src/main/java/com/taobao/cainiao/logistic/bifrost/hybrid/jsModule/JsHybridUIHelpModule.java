@@ -106,8 +106,8 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
     }
 
     /**
-     * Replies only when the button is tapped or parsing throws; a null model or a
-     * non-FragmentActivity container gets no reply.
+     * Replies when the button is tapped; parsing that throws, a null model or a
+     * non-FragmentActivity container gets an error reply.
      */
     @JSAsyncHybrid
     public void showAlert(String params, final JsCallback callback) {
@@ -120,6 +120,10 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
                         showAlertDialog(alertModel, callback);
                     }
                 });
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(
+                        false, null, JsResponseCodeType.CNJSResponseError)
+                );
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(
@@ -182,6 +186,10 @@ public class JsHybridUIHelpModule extends BaseHybridModule {
                         showConfirmDialog(confirmDialogModel, callback);
                     }
                 });
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(
+                        false, null, JsResponseCodeType.CNJSResponseError)
+                );
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(

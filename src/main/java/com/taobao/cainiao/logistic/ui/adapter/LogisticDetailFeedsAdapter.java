@@ -415,9 +415,11 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         // space.
         holder.bottomDividerView.setVisibility(feedsItem.hasBottomDivider ? View.VISIBLE : View.INVISIBLE);
         final TraceDetailDO tddo = feedsItem.traceDetail;
+        holder.dateDayView.setText("");
+        holder.dateTimeView.setText("");
         try {
             // For example, a time ending 14:30:05 shows 14:30 in the time view. An empty time or a
-            // parse error leaves the date views as they were.
+            // parse error leaves the date views empty.
             if (!TextUtils.isEmpty(tddo.time)) {
                 Date feedsDate = mFeedsFormat.parse(tddo.time);
                 holder.dateDayView.setText(DateUtils2.formatDate(feedsDate));
@@ -505,7 +507,10 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         if (hasBannerBefore(position)) {
             // Gives 15dp of space under a banner that belongs to the row above.
             holder.rootView.setPadding(0, DensityUtil.dip2px(mContext, 15.0f), 0, 0);
+        } else {
+            holder.rootView.setPadding(0, 0, 0, 0);
         }
+        holder.operationContainer.removeAllViews();
         if (adapterListener != null) {
             List<View> views = adapterListener.getOperationViews(logisticsPackage, mData, position);
             if (views == null || views.size() <= 0) {
@@ -517,6 +522,9 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
                     View iew = it.next();
                     // Null entries from the listener are skipped.
                     if (iew != null) {
+                        if (iew.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) iew.getParent()).removeView(iew);
+                        }
                         holder.operationContainer.addView(iew);
                     }
                 }
@@ -526,14 +534,17 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         }
         if (hasAnchorBanner(tddo)) {
             // The stub can only be inflated once; after that it has no parent.
+            View anchorView;
             if (holder.transferStub.getParent() == null) {
-                // A reused row whose stub was already inflated keeps its earlier banner and leaves
-                // bindItem here.
-                return;
+                // A reused row whose stub was already inflated shows its banner again and rebinds
+                // it below.
+                holder.transferStub.setVisibility(View.VISIBLE);
+                anchorView = holder.rootView;
+            } else {
+                anchorView = holder.transferStub.inflate();
+                // The banner height is fixed at 68dp, whatever its content.
+                anchorView.getLayoutParams().height = DensityUtil.dip2px(mContext, 68.0f);
             }
-            View anchorView = holder.transferStub.inflate();
-            // The banner height is fixed at 68dp, whatever its content.
-            anchorView.getLayoutParams().height = DensityUtil.dip2px(mContext, 68.0f);
             TextView mailInfoView = (TextView) anchorView.findViewById(R.id.timeline_transfer_places);
             TextView cpInfoView = (TextView) anchorView.findViewById(R.id.timeline_transfer_mail_number);
             TextView copyMailNoView = (TextView) anchorView.findViewById(R.id.copymailno_textview);
@@ -569,6 +580,8 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
             } else {
                 mailNoLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.transferStub.setVisibility(View.GONE);
         }
         itemViews.add(holder.rootView);
     }

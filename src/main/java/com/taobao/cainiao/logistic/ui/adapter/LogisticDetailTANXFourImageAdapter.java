@@ -68,6 +68,8 @@ public class LogisticDetailTANXFourImageAdapter extends RecyclerView.Adapter<Log
         final LogisticDetailTANXBannerAdsBean bean = dataList.get(position);
         if (!TextUtils.isEmpty(bean.whiteBgImg)) {
             holder.imageView.setImageURI(bean.whiteBgImg);
+        } else {
+            holder.imageView.setImageURI((String) null);
         }
         holder.priceView.setText(bean.price == null ? "" : bean.price);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -99,6 +99,9 @@ public class PackageListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int type = getItemViewType(position);
         // Each case binds only when the inflated layout root is the expected view class.
+        if (!(holder instanceof ListItemViewHolder)) {
+            return;
+        }
         ListItemViewHolder listItemViewHolder = (ListItemViewHolder) holder;
         switch (type) {
             case TYPE_HEADER_VIEW:

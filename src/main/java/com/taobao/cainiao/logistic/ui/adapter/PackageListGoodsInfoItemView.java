@@ -27,6 +27,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
 
     private ImageView mGoodsImageView;
     private TextView mCountTextView;
+    private String mPicUrl;
 
 
     public PackageListGoodsInfoItemView(Context context) {
@@ -62,7 +63,10 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
         }
         if (!TextUtils.isEmpty(goodsInfo.allPicUrl)) {
             // Requests an image sized 70 by 70 dp, converted to pixels before the URL is chosen.
-            ImageLoaderSupport.getInstance().loadImage(ImageStrategyDecider.decideUrl(goodsInfo.allPicUrl, DensityUtil.dip2px(mContext, 70), DensityUtil.dip2px(mContext, 70), null), new ImageLoadService.ImageLoadCallback() {
+            final String picUrl = ImageStrategyDecider.decideUrl(goodsInfo.allPicUrl, DensityUtil.dip2px(mContext, 70), DensityUtil.dip2px(mContext, 70), null);
+            mPicUrl = picUrl;
+            mGoodsImageView.setImageResource(R.drawable.logistic_detail_package_list_goods_default_icon);
+            ImageLoaderSupport.getInstance().loadImage(picUrl, new ImageLoadService.ImageLoadCallback() {
                 @Override
                 public void onCompleted(final String imageUrl, final Bitmap bitmap) {
                     // The callback is not assumed to run on the main thread, so the view is
@@ -71,7 +75,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
                         @Override
                         public void run() {
                             // A null bitmap leaves the current image unchanged.
-                            if (mGoodsImageView != null && bitmap != null) {
+                            if (mGoodsImageView != null && bitmap != null && picUrl.equals(mPicUrl)) {
                                 mGoodsImageView.setImageBitmap(bitmap);
                             }
                         }
@@ -84,6 +88,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
                 }
             });
         }else{
+            mPicUrl = null;
             mGoodsImageView.setImageResource(R.drawable.logistic_detail_package_list_goods_default_icon);
         }
 

@@ -27,6 +27,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
 
     private ImageView pictureImageView;
     private TextView countTextView;
+    private String pictureUrl;
 
     public PackageListGoodsInfoItemView(Context context) {
         this(context, null);
@@ -76,7 +77,9 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
         }
         if (!TextUtils.isEmpty(goods.allPicUrl)) {
             // Requests a square image whose side is 70dp converted to pixels for this device.
-            String picURL = ImageUrlUtil.getSizedUrl(goods.allPicUrl, DensityUtil.dip2px(mContext, 70.0F), DensityUtil.dip2px(mContext, 70.0F), null);
+            final String picURL = ImageUrlUtil.getSizedUrl(goods.allPicUrl, DensityUtil.dip2px(mContext, 70.0F), DensityUtil.dip2px(mContext, 70.0F), null);
+            pictureUrl = picURL;
+            pictureImageView.setImageResource(R.drawable.logistic_detail_package_list_goods_default_icon);
             ImageLoadServiceProxy.getInstance().loadImage(picURL, new ImageLoadService.ImageLoadCallback() {
 
                 @Override
@@ -98,8 +101,9 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
                                 ipChange4.ipc$dispatch("5c510192", new Object[]{this});
                                 return;
                             }
-                            // A null bitmap leaves the current image in place.
-                            if (pictureImageView != null && bitmap != null) {
+                            // A null bitmap, or a load for an earlier item, leaves the current
+                            // image in place.
+                            if (pictureImageView != null && bitmap != null && TextUtils.equals(picURL, pictureUrl)) {
                                 pictureImageView.setImageBitmap(bitmap);
                             }
                         }
@@ -108,8 +112,8 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
 
                 @Override
                 public void onFailed(Throwable throwable) {
-                    // A failed load sets nothing, so the view keeps whatever image it held before.
-                    // The default icon is applied only when allPicUrl is empty.
+                    // A failed load sets nothing, so the view keeps the default icon set before
+                    // the load.
                     IpChange ipChange3 = $ipChange;
                     if (ipChange3 != null && ipChange3 instanceof IpChange) {
                         ipChange3.ipc$dispatch("36700252", new Object[]{this, throwable});
@@ -119,6 +123,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
         } else {
             // A null or empty allPicUrl shows the default icon. Both views are looked up only in
             // onFinishInflate, so setGoodsInfo must run after inflation.
+            pictureUrl = null;
             pictureImageView.setImageResource(R.drawable.logistic_detail_package_list_goods_default_icon);
         }
         // The badge appears only for quantities above one. A quantity of 3 shows the count string

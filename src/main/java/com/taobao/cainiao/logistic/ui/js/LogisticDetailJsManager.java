@@ -45,6 +45,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 
 	private final String TAG = getClass().getSimpleName();
 	private JSBridge mJsBridge;
+	private volatile boolean mDestroyed;
 	private final Context mContext;
 	private final Map<String, Object> mArgs;
 	private final LogisticDetailActivityPresenter mPresent;
@@ -70,6 +71,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 
 
 	public void initJsBridge(){
+		mDestroyed = false;
 		// An empty stored URL is logged as use of the local script.
 		final String jsUrl = SharedPreUtils.getInstance().getStringStorage("logistic_detail_js_url_211");
 		LogisticLog.i("logistic_detail_tag", "获取到js链接：" + (TextUtils.isEmpty(jsUrl) ? "本地js" : jsUrl));
@@ -79,7 +81,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 			public void downloadCompleteHandler(boolean success, String filePath, String oldVersion) {
 				// On a failed download no bridge is built, so queued tasks never run and
 				// executeTask keeps queueing.
-				if (!success){
+				if (!success || mDestroyed){
 					return;
 				}
 				JSBridge.JSEngineType jsEngineType = JSBridge.JSEngineType.JSI;
@@ -289,6 +291,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 	}
 
 	public void destroy() {
+		mDestroyed = true;
 		if (mJsBridge != null) {
 			mJsBridge.distory();
 			// After this, executeTask queues again until initJsBridge builds a new bridge.

@@ -150,8 +150,9 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
     public void updateLogisticData(LogisticsPackageDO lpdo) {
         if (mPresent != null) {
             // Ad reporting is paused before new data is applied. The global layout callback in
-            // initView sets it back to true, but only the first time it runs.
+            // initView sets it back to true on the next layout once the card type list exists.
             AdsReporter.getInstance().setResumed(false);
+            isCheckedViewShow = false;
             mPresent.updateLogisticData(lpdo);
         }
         if (mJsManager == null) {
@@ -194,7 +195,8 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
             @Override
             public void onGlobalLayout() {
                 // This listener fires on every layout pass and is never removed. isCheckedViewShow
-                // limits the body to one run, and only once the card type list exists.
+                // limits the body to one run per data update, and only once the card type list
+                // exists.
                 if (!isCheckedViewShow && mPresent.getCardTypeList() != null) {
                     hideNullCommonBusinessItem();
                     isCheckedViewShow = true;
@@ -409,7 +411,7 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
                 // The presenter is read through getPresenter when the callback runs, not captured
                 // when it is set.
                 LogisticDetailPresenter mPresent = getPresenter();
-                if (mPresent != null) {
+                if (mPresent != null && mPresent.getRecommendBusiness() != null) {
                     mPresent.getRecommendBusiness().loadMore();
                 }
             }
@@ -419,7 +421,7 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
             @Override
             public void showRewardView(RecyclerView recyclerView) {
                 LogisticDetailPresenter mPresent = getPresenter();
-                if (mPresent != null) {
+                if (mPresent != null && mPresent.getRecommendBusiness() != null) {
                     mPresent.getRecommendBusiness().showRewardView(recyclerView);
                 }
             }
@@ -429,7 +431,7 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
             @Override
             public void onRecycleViewOnTouch() {
                 LogisticDetailPresenter mPresent = getPresenter();
-                if (mPresent != null) {
+                if (mPresent != null && mPresent.getRecommendBusiness() != null) {
                     mPresent.getRecommendBusiness().onTouch();
                 }
             }
@@ -467,11 +469,21 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
             mEventBus.unregister(this);
         }
 
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+
         mActivity = null;
     }
 
+    private RecyclerView.OnScrollListener mNoMapScrollListener;
+
     private void setRecycleViewScrollListenerNoMap() {
-        mLogisticRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mNoMapScrollListener != null) {
+            mLogisticRecycleView.removeOnScrollListener(mNoMapScrollListener);
+        }
+        mNoMapScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -494,7 +506,8 @@ public class LogisticDetailJSFragment extends Fragment implements ILogisticDetai
                     setToolbarAlphaNoMap(recyclerView, dy);
                 }
             }
-        });
+        };
+        mLogisticRecycleView.addOnScrollListener(mNoMapScrollListener);
     }
 
     /**

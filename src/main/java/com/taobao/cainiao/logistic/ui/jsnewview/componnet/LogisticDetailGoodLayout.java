@@ -80,6 +80,7 @@ public class LogisticDetailGoodLayout extends FrameLayout {
             this.setVisibility(View.GONE);
             return;
         }
+        this.setVisibility(View.VISIBLE);
         mJSManager = manager;
         // The package alone decides the layout. With a map only icon, title and tag are bound;
         // without one, icon, title, subtitle and description are bound.

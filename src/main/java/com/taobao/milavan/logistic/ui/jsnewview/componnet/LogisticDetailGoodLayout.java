@@ -84,6 +84,7 @@ public class LogisticDetailGoodLayout extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mJSManager = jsManager;
         // 是否显示地图
         if (LogisticDetailDataUtil.isShowMap(mBagsData)) {

@@ -60,6 +60,7 @@ public class ServiceBaseInfoSubTitleCardView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         // A null title object leaves the title view as it was.
         if (data.title != null) {
             setHighLightText(mTitleTv, data.title.text, data.title.highlightText);

@@ -60,6 +60,7 @@ public class ServiceBaseInfoSubTitleCardView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (data.title != null) {
             setHighLight(mTitleTv, data.title.text, data.title.highlightText);
         }

@@ -257,6 +257,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
      */
     private void bindExtraButtons(final LogisticsServiceCardBaseInfo cardBaseInfo) {
         if (cardBaseInfo.extraFunctionButtonList == null || cardBaseInfo.extraFunctionButtonList.size() == 0) {
+            subIconLayout.removeAllViews();
             return;
         }
 
@@ -393,7 +394,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
 
             } else if (type == 4) { //路径图片
                 if (TextUtils.isEmpty(subTitle.iconUrl)) {
-                    return;
+                    continue;
                 }
                 final ImageView pathImage = new ImageView(mContext);
 
@@ -424,7 +425,12 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
 
                     @Override
                     public void onFailed(Throwable throwable) {
-                        pathImage.setVisibility(View.GONE);
+                        LogisticViewUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pathImage.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 });
 
@@ -450,7 +456,7 @@ public class LogisticDetailBaseInfoTemplate extends LogisticDetailTemplateBaseLa
                 // Worked values: a last title of 20 characters gives a 30dp bottom margin, 40
                 // characters gives 60dp, and 10 characters gives 8dp. With no title text, the
                 // margin stays at 30dp.
-                if (textLength > 18 && textLength < 36) {
+                if (textLength > 18 && textLength <= 36) {
                     pathMarginBottom = 30;
                 } else if (textLength > 36) {
                     pathMarginBottom = 60;

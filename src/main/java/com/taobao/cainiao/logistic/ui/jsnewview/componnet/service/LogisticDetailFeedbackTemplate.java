@@ -255,9 +255,6 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
                     ipChange1.ipc$dispatch("8ec34e37", new Object[]{this, ratingBar, new Float(rating), new Boolean(fromUser)});
                     return;
                 }
-                if (mJsManager != null && starFeedback != null && !TextUtils.isEmpty(starFeedback.eventMark)) {
-                    mJsManager.packageButtonClick(starFeedback.eventMark);
-                }
                 if (fromUser) {
                     // Clearing the bar to zero opens no dialog and sends no click event.
                     if (rating == 0) {

@@ -202,9 +202,6 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
         mRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, final float rating, final boolean fromUser) {
-                if( mJsManager != null && feedbackData != null && !TextUtils.isEmpty( feedbackData.eventMark ) ){
-                    mJsManager.packageButtonClick(feedbackData.eventMark);
-                }
                 if (fromUser) {
                     // A user rating of 0 opens no dialog and logs nothing.
                     if (rating == 0)

@@ -947,7 +947,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
 
             if (!LogisticDetailState.getInstance().isAutoRefresh && TextUtils.equals(model.tag,
                     "GUOGUO_LD_GROUP_SHELF_MAP")) {//站点地图
-                val templateModel: LogisticMtopTemplateModel? = model.group!![0]
+                val templateModel: LogisticMtopTemplateModel? = model.group!!.getOrNull(0)
                 if (templateModel == null) {
                     continue
                 }
@@ -1000,7 +1000,7 @@ class NewLogisticDetailFragment : Fragment(), INewLogisticDetailFragment, Contai
         for (model in background) {
             // 只处理 tag == GUOGUO_LD_GROUP_SHELF_MAP
             if (!TextUtils.equals(model.tag, "GUOGUO_LD_GROUP_SHELF_MAP") ||
-                model.group == null || model.group!![0] == null) {
+                model.group == null || model.group!!.getOrNull(0) == null) {
                 continue
             }
             val mapStationTemplateEntity: MapStationTemplateEntity? = JsParamParserUtils.parseObject(

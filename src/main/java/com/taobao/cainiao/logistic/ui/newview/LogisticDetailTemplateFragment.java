@@ -148,6 +148,8 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
     private LogisticDetailCommonUIBusiness mCommonUIBusiness = (LogisticDetailCommonUIBusiness) ServiceManager.getInstance().findServiceByInterface(LogisticDetailCommonUIBusiness.class.getName());
     private boolean mNeedMinTopStatusHeight = false;
     private boolean isShowMap = true;
+    private RecyclerView.OnScrollListener mHeaderOverlayScrollListener;
+    private RecyclerView.OnScrollListener mNoMapScrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -682,7 +684,10 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
         actionBarOverlayManager.bind(model, mJsManager);
         // The overlay is destroyed on the first scroll of the list. The scroll handler in
         // setRecycleViewScrollListener destroys it as well.
-        mLogisticRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mHeaderOverlayScrollListener != null) {
+            mLogisticRecycleView.removeOnScrollListener(mHeaderOverlayScrollListener);
+        }
+        mHeaderOverlayScrollListener = new RecyclerView.OnScrollListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -697,7 +702,8 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                     }
                 }
             }
-        });
+        };
+        mLogisticRecycleView.addOnScrollListener(mHeaderOverlayScrollListener);
     }
 
     private void updateContentHead(List<LogisticMtopGroupTemplateModel> head, LogisticsPackageDO bagModel) {
@@ -789,7 +795,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
             // The shelf web map is skipped during auto refresh. Its web view is created once and
             // reused on later updates.
             if (!LogisticDetailState.getInstance().autoRefresh && TextUtils.equals(item.tag, "GUOGUO_LOGISTIC_GROUP_SHELF_MAP")) {
-                LogisticMtopTemplateModel mapModel = item.group.get(0);
+                LogisticMtopTemplateModel mapModel = item.group.isEmpty() ? null : item.group.get(0);
                 if (mapModel == null || TextUtils.isEmpty(mapModel.data)) {
                     continue;
                 }
@@ -866,7 +872,10 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
             ipChange.ipc$dispatch("ef5509e9", new Object[]{this, new Boolean(hasMap)});
             return;
         }
-        mLogisticRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mNoMapScrollListener != null) {
+            mLogisticRecycleView.removeOnScrollListener(mNoMapScrollListener);
+        }
+        mNoMapScrollListener = new RecyclerView.OnScrollListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -891,7 +900,8 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                     mJsModelDataUpdate = false;
                 }
             }
-        });
+        };
+        mLogisticRecycleView.addOnScrollListener(mNoMapScrollListener);
     }
 
     private void setRecycleViewScrollListener() {
@@ -1080,7 +1090,7 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
             return;
         }
         for (LogisticMtopGroupTemplateModel item : background) {
-            if (TextUtils.equals(item.tag, "GUOGUO_LOGISTIC_GROUP_SHELF_MAP") && item.group != null && item.group.get(0) != null) {
+            if (TextUtils.equals(item.tag, "GUOGUO_LOGISTIC_GROUP_SHELF_MAP") && item.group != null && !item.group.isEmpty() && item.group.get(0) != null) {
                 MapStationTemplateEntity mapEntity = JsParamParserUtils.parseObject(item.group.get(0).data, MapStationTemplateEntity.class);
                 // Entries with no mode are skipped, and so is every entry when no station web view
                 // exists yet.

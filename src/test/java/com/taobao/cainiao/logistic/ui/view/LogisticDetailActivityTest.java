@@ -116,6 +116,25 @@ public class LogisticDetailActivityTest {
     }
 
     @Test
+    public void scriptsProtocolWithAnEmptyShelfMapGroupStillShowsTheTemplatePage() {
+        LogisticDetailState.getInstance().cleanAllUnderContext();
+        LogisticDetailActivity page = openDetailRoute().setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getJSManager().logisticsNewDataUpdate(wrapped(wrapped("{\"pageProtocolData\":{"
+                + "\"globalData\":{\"formerModel\":{\"mailNo\":\"" + MAIL_NO + "\"}},\"uiProtocolData\":{\"head\":[],\"body\":["
+                + "{\"id\":\"g1\",\"tag\":\"GUOGUO_LOGISTIC_GROUP_TRACE\",\"group\":[]},"
+                + "{\"id\":\"g2\",\"tag\":\"GUOGUO_LOGISTIC_GROUP_GOODS\",\"group\":[]}],"
+                + "\"background\":[{\"id\":\"g3\",\"tag\":\"GUOGUO_LOGISTIC_GROUP_SHELF_MAP\",\"group\":[]}]}}}")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = page.getCurrentShowFragment();
+        assertTrue(String.valueOf(shown), shown instanceof LogisticDetailTemplateFragment);
+        RecyclerView list = shown.getView().findViewById(R.id.logistic_detail_recycleview);
+        assertNotNull(list.getAdapter());
+        assertTrue(String.valueOf(list.getAdapter().getItemCount()), list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
     public void scriptsParcelShowsItsStatusInTheParcelPage() {
         LogisticDetailState.getInstance().cleanAllUnderContext();
         LogisticDetailActivity page = openDetailRoute().setup().get();

@@ -184,12 +184,11 @@ public class LogisticMapDxProtocolView extends LinearLayout {
         pointImage.setImageBitmap(bitmap);
         int bubbleHeight = 0;
         // Removes the markers from an earlier draw of this template, so a redraw replaces them
-        // rather than adding copies. Keys are matched by substring, so both the id key and the id
-        // + "_point" key match.
+        // rather than adding copies. Both the id key and the id + "_point" key match.
         if (!guoGuoAmapView.markerKeyMap.isEmpty()) {
             List<Marker> removeList = new ArrayList<>();
             for (Map.Entry<Marker, String> markerEntry : guoGuoAmapView.markerKeyMap.entrySet()) {
-                if (markerEntry != null && !TextUtils.isEmpty(markerEntry.getValue()) && markerEntry.getValue().contains(templateModel.id) && markerEntry.getKey() != null) {
+                if (markerEntry != null && !TextUtils.isEmpty(markerEntry.getValue()) && (markerEntry.getValue().equals(templateModel.id) || markerEntry.getValue().equals(templateModel.id + "_point")) && markerEntry.getKey() != null) {
                     removeList.add(markerEntry.getKey());
 
                 }
@@ -197,6 +196,7 @@ public class LogisticMapDxProtocolView extends LinearLayout {
 
             for (Marker marker : removeList) {
                 marker.remove();
+                guoGuoAmapView.markerKeyMap.remove(marker);
             }
         }
         MapBubbleRectEntity entity = new MapBubbleRectEntity();

@@ -97,6 +97,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
 
     private ViewStub mNotFoundViewStub;
     private ViewGroup mNotFoundViewGroup;
+    private WebView mThirdPartyWebView;
 
     private LogisticDetailActivityPresenter mPresent;
     private LogisticDetailLifecycleService mLifecycleService;
@@ -128,7 +129,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
 
     /**
      * Both start true, so openChangeFont returns changeFontScale without reading the store until
-     * hasGetFontConfig is set to false.
+     * loadPageData has stored the config and set hasGetFontConfig to false.
      */
     private boolean hasGetFontConfig = true;
     private boolean changeFontScale = true;
@@ -383,6 +384,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
                 "logistic_detail_change_font_scale", "true");
         KeyValueStore.getInstance().saveStorage("logistic_detail_js_url_20230916", url);
         KeyValueStore.getInstance().saveStorage("logistic_detail_change_font_scale", h5FontScale);
+        hasGetFontConfig = false;
     }
 
     private void initView() {
@@ -465,12 +467,16 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
         // With a third-party URL the carrier page fills the empty view in a WebView, and the
         // built-in empty content is not set up.
         if (!TextUtils.isEmpty(thirdPartyUrl)) {
-            WebView wv = new WebView(this);
-            mNotFoundViewGroup.addView(wv, new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            WebView wv = mThirdPartyWebView;
+            if (wv == null) {
+                wv = new WebView(this);
+                mNotFoundViewGroup.addView(wv, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                mThirdPartyWebView = wv;
+            }
             WebSettings webSetting = wv.getSettings();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webSetting.setJavaScriptEnabled(true);
             webSetting.setLoadWithOverviewMode(true);
@@ -618,6 +624,11 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
         if (mEventBus != null && mEventBus.isRegistered(this)) {
             mEventBus.unregister(this);
         }
+        if (mThirdPartyWebView != null) {
+            mNotFoundViewGroup.removeView(mThirdPartyWebView);
+            mThirdPartyWebView.destroy();
+            mThirdPartyWebView = null;
+        }
         callActivityLifecycleListener(new ActivityLifeCycleExecutor() {
             @Override
             public void execute(Activity activity, ActivityLifeCycleCallBack callBack) {
@@ -650,7 +661,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
     @Override
     public void showLoadingLogisticsView(boolean show) {
         // 如果在开通使用骨架屏的情况下，不使用转圈
-        if (!mCommonUIBusiness.isShowLoadingSkeletonView()) {
+        if (mCommonUIBusiness == null || !mCommonUIBusiness.isShowLoadingSkeletonView()) {
             showProgressDialog(show);
         }
         showLoadingLogisticsView(show, 0);
@@ -659,7 +670,7 @@ public class LogisticDetailActivity extends FragmentActivity implements ILogisti
     @Override
     public void showLoadingLogisticsView(boolean show, int delay) {
         // 如果在开通使用骨架屏的情况下，不使用转圈
-        if (!mCommonUIBusiness.isShowLoadingSkeletonView()) {
+        if (mCommonUIBusiness == null || !mCommonUIBusiness.isShowLoadingSkeletonView()) {
             showProgressDialog(show);
         }
         inflateAndShowLoadingView(show, delay);

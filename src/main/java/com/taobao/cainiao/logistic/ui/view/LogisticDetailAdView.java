@@ -84,6 +84,7 @@ public class LogisticDetailAdView extends LinearLayout {
             mIconFrameLayout.setVisibility(View.GONE);
         } else {
             mIconFrameLayout.setVisibility(View.VISIBLE);
+            mIconFrameLayout.removeAllViews();
             if(!TextUtils.isEmpty(infoBean.promptAdsLogo)) {
                 View gifView = ImageLoaderSupport.getInstance().generateGifView(this.getContext());
                 mIconFrameLayout.addView(gifView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -379,6 +379,10 @@ public class LogisticDetailFragment extends Fragment implements IRemoteListener 
             mLogisticDetailTRecycleAdapter.destroy();
             mLogisticDetailTRecycleAdapter = null;
         }
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
 
         if (null != mListItemData) {
             mListItemData.clear();

@@ -863,6 +863,10 @@ public class LogisticDetailTemplateFragment extends Fragment implements View.OnC
                 mEventBus.unregister(this);
             }
         }
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
         mActivity = null;
     }
 

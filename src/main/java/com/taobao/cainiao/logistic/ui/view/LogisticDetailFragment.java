@@ -457,7 +457,7 @@ public class LogisticDetailFragment extends Fragment implements ILogisticDetailF
             @Override
             public void loadMore() {
                 LogisticDetailFragmentPresenter logisticDetailFragmentPresenter = getPresenter();
-                if (logisticDetailFragmentPresenter != null) {
+                if (logisticDetailFragmentPresenter != null && logisticDetailFragmentPresenter.getRecommendBusiness() != null) {
                     logisticDetailFragmentPresenter.getRecommendBusiness().loadMore();
                 }
             }
@@ -467,7 +467,7 @@ public class LogisticDetailFragment extends Fragment implements ILogisticDetailF
             @Override
             public void showRewardView(RecyclerView recyclerView) {
                 LogisticDetailFragmentPresenter logisticDetailFragmentPresenter = getPresenter();
-                if (logisticDetailFragmentPresenter != null) {
+                if (logisticDetailFragmentPresenter != null && logisticDetailFragmentPresenter.getRecommendBusiness() != null) {
                     logisticDetailFragmentPresenter.getRecommendBusiness().showRewardView(recyclerView);
                 }
             }
@@ -477,7 +477,7 @@ public class LogisticDetailFragment extends Fragment implements ILogisticDetailF
             @Override
             public void onRecycleViewOnTouch() {
                 LogisticDetailFragmentPresenter logisticDetailFragmentPresenter = getPresenter();
-                if (logisticDetailFragmentPresenter != null) {
+                if (logisticDetailFragmentPresenter != null && logisticDetailFragmentPresenter.getRecommendBusiness() != null) {
                     logisticDetailFragmentPresenter.getRecommendBusiness().onTouch();
                 }
             }
@@ -493,6 +493,10 @@ public class LogisticDetailFragment extends Fragment implements ILogisticDetailF
         }
         if (mPresent != null) {
             mPresent.onDestroy();
+        }
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
         }
     }
 

@@ -227,6 +227,10 @@ public class LogisticDetailFragment extends Fragment implements LogisticDetailVi
 			// Cleared so that later setRecommendContent calls do nothing.
 			mLogisticDetailTRecycleAdapter = null;
 		}
+		if (mVelocityTracker != null) {
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
+		}
 		mPresent.destroy();
 	}
 

@@ -220,14 +220,15 @@ public class NewLogisticDetailNewRecycleView extends RecyclerView implements IRe
             }
 
             // startScroll only acts while isMoving is true. It is set on MOVE (2) and cleared on
-            // UP (1), and the UP handling runs after the touch listeners above have already seen
-            // the event.
+            // UP (1) or CANCEL (3), and the UP handling runs after the touch listeners above have
+            // already seen the event.
             if (this.mNeedHandleTouchEvent) {
                 int y = (int) event.getY();
                 switch (event.getAction()) {
                     case 0:
                         return super.onTouchEvent(event);
                     case 1:
+                    case 3:
                         this.isShouldAllScrollComputing = false;
                         this.isMoving = false;
                         break;
@@ -249,8 +250,8 @@ public class NewLogisticDetailNewRecycleView extends RecyclerView implements IRe
                                 || this.offset == this.bottom_stop_scroll_offset && this.isToTop() && !this.isScrollingDown)) {
                             ((LogisticDetailRecycleViewLayoutManager) this.getLayoutManager()).setScrollEnabled(false);
                             // The first MOVE of a drag only records lastY. The movement starts
-                            // with the next MOVE, and UP clears the flag so the next drag records
-                            // a fresh lastY.
+                            // with the next MOVE, and UP or CANCEL clears the flag so the next
+                            // drag records a fresh lastY.
                             if (!this.isShouldAllScrollComputing) {
                                 this.isShouldAllScrollComputing = true;
                                 this.lastY = y;

@@ -97,8 +97,8 @@ public class LogisticDetailNewRecycleView extends RecyclerView implements IRecyc
         layoutParams.topMargin = defaultMargin;
         setLayoutParams(layoutParams);
 
-        // With offset zeroed, the offset arithmetic treats the new margin as NORMAL_STATUS.
-        offset = 0;
+        // offset is kept relative to NORMAL_STATUS, so it follows the new margin.
+        offset = defaultMargin - NORMAL_STATUS;
     }
 
 
@@ -199,6 +199,7 @@ public class LogisticDetailNewRecycleView extends RecyclerView implements IRecyc
                     // DOWN goes straight to the list; drag state starts on the first MOVE.
                     return super.onTouchEvent(e);
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isShouldAllScrollComputing = false;
                     isMoving = false;
                     break;
@@ -227,8 +228,8 @@ public class LogisticDetailNewRecycleView extends RecyclerView implements IRecyc
 
                         ((LogisticDetailRecycleViewLayoutManager)getLayoutManager()).setScrollEnabled(false);
 
-                        // The first MOVE of a drag only records the start point. ACTION_UP clears
-                        // the flag so the next drag records it again.
+                        // The first MOVE of a drag only records the start point. ACTION_UP or
+                        // ACTION_CANCEL clears the flag so the next drag records it again.
                         if(isShouldAllScrollComputing == false){
                             isShouldAllScrollComputing = true;
                             lastY = touchY;
@@ -284,7 +285,7 @@ public class LogisticDetailNewRecycleView extends RecyclerView implements IRecyc
 
     public void startScroll(LogisticDetailScrollVelocityEnum velocityEnum) {
         // Snapping runs only while a drag is active and the list is at its start. isMoving is set
-        // only when mNeedHandleTouchEvent is on and is cleared by ACTION_UP.
+        // only when mNeedHandleTouchEvent is on and is cleared by ACTION_UP or ACTION_CANCEL.
         if (isMoving&&isToTop()) {
             //物流子页面在正在滚动，而且已经到达滚动的尽头，就自动滑动.
             if (velocityEnum != null && velocityEnum != LogisticDetailScrollVelocityEnum.NO_MOVE) {

@@ -72,11 +72,14 @@ public class LogisticDetailRecommendContentItemView extends AbsLogisticListViewI
 
         final HashMap<String, String> map = new HashMap<>();
         // Must be present whenever recommend_data is, and must be a valid index into that list.
-        int position = (int) data.get("recommend_position");
+        final int position = (int) data.get("recommend_position");
         utArgs = (String) data.get("recommend_ut_args");
         if (data.containsKey("recommend_data")) {
             recommendList = (List<RecommendContent>) data.get("recommend_data");
             RecommendContent recommendContent = recommendList.get(position);
+            if (recommendContent == null) {
+                return;
+            }
             if (recommendContent != null) {
                 try {
                     String materialContentMapper = recommendContent.getMaterialContentMapper();
@@ -102,8 +105,8 @@ public class LogisticDetailRecommendContentItemView extends AbsLogisticListViewI
             int imageSize = (DroidUtils.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 34)) / 2;
             recommendContent.pictUrl = ImageStrategyDecider.a(LogisticDetailDataUtil.formatImageUrl(recommendContent.pictUrl), imageSize, imageSize, null);
 
-            // clickUrl is encoded as "url,position" so onItemClick can recover the list index. The
-            // comma check keeps a rebind from appending the position twice.
+            // clickUrl is encoded as "url,position"; onItemClick takes the link from the first part.
+            // The comma check keeps a rebind from appending the position twice.
             if (!recommendContent.clickUrl.contains(",")) {
                 recommendContent.clickUrl = recommendContent.clickUrl + "," + position;
             }
@@ -118,8 +121,8 @@ public class LogisticDetailRecommendContentItemView extends AbsLogisticListViewI
                         return;
                     }
                     String[] clickUrlArray = clickUrl.split(",");
-                    // The position appended in bindData selects the list entry for reporting.
-                    final int index = Integer.valueOf(clickUrlArray[1]);
+                    // The position this view was last bound at selects the list entry for reporting.
+                    final int index = position;
 
                     // The statistics slot is 1-based, so position 0 reports as detail_adclick1.
                     MilavanStatistics.ctrlClick("Page_CNMailDetail", "detail_adclick" + (index + 1), map);

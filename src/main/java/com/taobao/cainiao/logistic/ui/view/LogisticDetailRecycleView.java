@@ -110,9 +110,9 @@ public class LogisticDetailRecycleView extends ParentRecyclerView {
         BOTTOM_STATUS = (int) (((double) heightPixels) * 0.7d);
         originStatus = NORMAL_STATUS;
         // offset is the drag distance from originStatus and is kept in [-top_stop_scroll_offset,
-        // bottom_stop_scroll_offset]. With NORMAL 1000 and 73dp at 219 px, the range is [-1219,
-        // 400].
-        this.top_stop_scroll_offset = originStatus + DensityUtil.dip2px(this.mContext, 73.0f);
+        // bottom_stop_scroll_offset]. With immersion, NORMAL 1000 and 73dp at 219 px, the range is
+        // [-1219, 400].
+        this.top_stop_scroll_offset = originStatus - TOPEST_STATUS;
         this.bottom_stop_scroll_offset = BOTTOM_STATUS - originStatus;
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             public transient volatile IpChange $ipChange;
@@ -159,13 +159,13 @@ public class LogisticDetailRecycleView extends ParentRecyclerView {
             return;
         }
         // originStatus is static, so this changes it for every instance. The drag stop offsets
-        // keep their constructor values; offset restarts at 0 from this margin.
+        // keep their constructor values; offset is set relative to NORMAL_STATUS from this margin.
         originStatus = i;
         // Layout params must be MarginLayoutParams; other types make this cast throw.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
         marginLayoutParams.topMargin = i;
         setLayoutParams(marginLayoutParams);
-        this.offset = 0;
+        this.offset = i - NORMAL_STATUS;
     }
 
     public void needHanleTouchEvent(boolean z) {
@@ -198,8 +198,9 @@ public class LogisticDetailRecycleView extends ParentRecyclerView {
                 // own handler.
                 case 0:
                     return true;
-                // Finger up ends the drag; the next move starts a fresh reference point.
+                // Finger up or cancel ends the drag; the next move starts a fresh reference point.
                 case 1:
+                case 3:
                     this.isShouldAllScrollComputing = false;
                     this.isMoving = false;
                     break;

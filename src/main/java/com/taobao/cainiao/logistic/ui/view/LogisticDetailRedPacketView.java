@@ -104,12 +104,12 @@ public class LogisticDetailRedPacketView extends FrameLayout {
     }
 
     /**
-     * The exposure deferred by setupLeftPit is sent on any call, whatever value is passed. The
+     * The exposure deferred by setupLeftPit is sent when this is called with true. The
      * stored args are then cleared, so it is sent at most once.
      */
     public void setCanExpose(boolean canExpose) {
         this.canExpose = canExpose;
-        if (!TextUtils.isEmpty(pendingUtArgs)) {
+        if (canExpose && !TextUtils.isEmpty(pendingUtArgs)) {
             AdsReporter.getInstance().reportAdShow(pendingUtArgs);
             pendingUtArgs = "";
         }

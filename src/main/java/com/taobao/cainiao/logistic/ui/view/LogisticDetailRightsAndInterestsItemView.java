@@ -115,6 +115,8 @@ public class LogisticDetailRightsAndInterestsItemView extends LinearLayout {
                         SpmTracker.sendPageControlProps("Page_CNMailDetail", "detail_rights_item_click", trackMap);
                     }
                 });
+            } else {
+                actionView.setOnClickListener(null);
             }
         } else {
             actionView.setVisibility(GONE);

@@ -86,6 +86,9 @@ public class LogisticDetailRightsAndInterestsView extends AbsLogisticListViewIte
 
             // Three or more entries use the three-column row and ignore everything past index 2.
             // Exactly two use the two-column row. One entry uses the single detailed row.
+            if(mThreeOfLineViewGroup != null) mThreeOfLineViewGroup.setVisibility(View.GONE);
+            if(mTwoOfLineViewGroup != null) mTwoOfLineViewGroup.setVisibility(View.GONE);
+            if(mOneOfLineViewGroup != null) mOneOfLineViewGroup.setVisibility(View.GONE);
             if(rights_and_interests.size() >= 3){
                 setThreeItemData(rights_and_interests);
             }else if(rights_and_interests.size() == 2){
@@ -111,6 +114,7 @@ public class LogisticDetailRightsAndInterestsView extends AbsLogisticListViewIte
         if(mThreeOfLineViewGroup == null){
             mThreeOfLineViewGroup = (ViewGroup)mThreeOfLine.inflate().findViewById(R.id.three_container);
         }
+        mThreeOfLineViewGroup.setVisibility(View.VISIBLE);
 
         LogisticDetailRightsAndInterestsItemView firstItem = (LogisticDetailRightsAndInterestsItemView)mThreeOfLineViewGroup.findViewById(R.id.first_item);
         firstItem.setData(rights_and_interests.get(0));
@@ -129,6 +133,7 @@ public class LogisticDetailRightsAndInterestsView extends AbsLogisticListViewIte
         if(mTwoOfLineViewGroup == null){
             mTwoOfLineViewGroup = (ViewGroup)mTwoOfLine.inflate().findViewById(R.id.two_container);
         }
+        mTwoOfLineViewGroup.setVisibility(View.VISIBLE);
 
         LogisticDetailRightsAndInterestsItemView firstItem = (LogisticDetailRightsAndInterestsItemView)mTwoOfLineViewGroup.findViewById(R.id.first_item);
         firstItem.setData(rights_and_interests.get(0));
@@ -145,6 +150,7 @@ public class LogisticDetailRightsAndInterestsView extends AbsLogisticListViewIte
         if(mOneOfLineViewGroup == null){
             mOneOfLineViewGroup = (ViewGroup)mOneOfLine.inflate().findViewById(R.id.one_container);
         }
+        mOneOfLineViewGroup.setVisibility(View.VISIBLE);
 
         // The icon is loaded only when a URL is present. On failure, or with a null bitmap, the
         // layout's existing icon is left as it was.
@@ -208,6 +214,8 @@ public class LogisticDetailRightsAndInterestsView extends AbsLogisticListViewIte
                                 "detail_rights_item_click",utMap);
                     }
                 });
+            }else{
+                actionView.setOnClickListener(null);
             }
         }else{
             actionView.setVisibility(View.GONE);

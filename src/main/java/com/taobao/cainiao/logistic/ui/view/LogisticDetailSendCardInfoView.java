@@ -299,7 +299,7 @@ public class LogisticDetailSendCardInfoView extends FrameLayout implements View.
             clickEvent = "detail_feedback_card_no_click";
             clickUrl = mSendCardOption.falseFeebackClickUrl;
             if (mSendCardOption.falseNeedToFeebackSelf) {
-                mFeedbackPositive = true;
+                mFeedbackPositive = false;
                 sendFeedbackRequest(false);
             }
         }
@@ -325,7 +325,7 @@ public class LogisticDetailSendCardInfoView extends FrameLayout implements View.
                 toast = mContext.getString(R.string.logistic_detail_send_feedback_error);
             } else {
                 ContainerServiceManager.getInstance().onRefresh();
-                if (mCardType.equals("100") && !mFeedbackPositive) {
+                if ("100".equals(mCardType) && !mFeedbackPositive) {
                     showSorryDialog();
                 }
             }

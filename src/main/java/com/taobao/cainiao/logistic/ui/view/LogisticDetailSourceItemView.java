@@ -34,6 +34,7 @@ public class LogisticDetailSourceItemView extends AbsLogisticListViewItem {
 
     private Context mContext;
     private LogisticDetailGuoGuoView mGuoguoItemView;
+    private Integer mRealHeight;
 
 
     public LogisticDetailSourceItemView(Context context) {
@@ -61,7 +62,10 @@ public class LogisticDetailSourceItemView extends AbsLogisticListViewItem {
 
         // The slot is collapsed to zero height before the lookup, so nothing takes space when the
         // service is missing or has no ad. realHeight is restored below only when an ad exists.
-        int realHeight = mView.getLayoutParams().height;
+        if (mRealHeight == null) {
+            mRealHeight = mView.getLayoutParams().height;
+        }
+        int realHeight = mRealHeight;
         mView.setVisibility(View.GONE);
         mView.getLayoutParams().height = 0;
 
@@ -135,6 +139,8 @@ public class LogisticDetailSourceItemView extends AbsLogisticListViewItem {
                 }
             });
 
+        } else {
+            button_textview.setOnClickListener(null);
         }
 
     }

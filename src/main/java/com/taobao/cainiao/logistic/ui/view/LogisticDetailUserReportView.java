@@ -136,12 +136,14 @@ public class LogisticDetailUserReportView extends LinearLayout implements View.O
             // id as a share click but passes false as the last shareOpen argument, while tv_share
             // and tv_share_under_map pass true.
             noMapShareView.setId(android.R.id.icon1);
+            underMapShareView.setId(R.id.tv_share_under_map);
             underMapReportView.setVisibility(isLpcPackage ? GONE : VISIBLE);
             underMapDivider.setVisibility(isLpcPackage ? GONE : VISIBLE);
         } else {
             noMapLayout.setVisibility(VISIBLE);
             underMapLayout.setVisibility(GONE);
             underMapShareView.setId(android.R.id.icon1);
+            noMapShareView.setId(R.id.tv_share);
             noMapReportView.setVisibility(isLpcPackage ? GONE : VISIBLE);
             noMapDivider.setVisibility(isLpcPackage ? GONE : VISIBLE);
 
@@ -196,7 +198,7 @@ public class LogisticDetailUserReportView extends LinearLayout implements View.O
                 builder.append(baseUrl);
             }
         }
-        builder.append("?appName=GUOGUO");
+        builder.append(builder.indexOf("?") >= 0 ? "&appName=GUOGUO" : "?appName=GUOGUO");
         // Each field is appended only when non-empty, and its value is appended as-is without URL
         // encoding.
         if (!TextUtils.isEmpty(packageData.tradeId)) {

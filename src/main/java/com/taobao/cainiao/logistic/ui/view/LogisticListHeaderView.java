@@ -96,6 +96,7 @@ public class LogisticListHeaderView extends LinearLayout {
 
             }
             if (!TextUtils.isEmpty(title)) {
+                setVisibility(VISIBLE);
                 mTitleTextView.setVisibility(VISIBLE);
                 mTitleTextView.setText(title);
             } else {
@@ -114,6 +115,8 @@ public class LogisticListHeaderView extends LinearLayout {
                             RouterProxy.getInstance().navigation(getContext(), rightTipUrl);
                         }
                     });
+                } else {
+                    rightTipView.setOnClickListener(null);
                 }
             } else {
                 rightTipView.setVisibility(GONE);

@@ -40,6 +40,11 @@ public class AnimParameter {
         bottomOffset = 0;
     }
 
+    /** Drops the bubbles of the previous page, before the points of a new page are drawn. */
+    public synchronized void clearBubbleRects() {
+        bubbleRects.clear();
+    }
+
     public synchronized boolean hasInit() {
         return hasInit;
     }

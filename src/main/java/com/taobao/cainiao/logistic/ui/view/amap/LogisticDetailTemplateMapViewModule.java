@@ -556,6 +556,8 @@ public class LogisticDetailTemplateMapViewModule extends FrameLayout implements 
             }
             this.hasInit = false;
             this.needRefresh = false;
+            // The bubbles of the previous page must not feed the offsets of this one.
+            AnimParameter.getInstance().clearBubbleRects();
             queryGaoDeRouteWay(this.mMapProtocolManager.parseGroupTemplates(groupTemplateModels, guoGuoAmapView));
             // 19 is the same value as ZOOM_LEVEL_STREET.
             guoGuoAmapView.setMaxZoomLevel(19.0f);

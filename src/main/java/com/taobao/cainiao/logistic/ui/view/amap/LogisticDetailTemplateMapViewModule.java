@@ -499,7 +499,7 @@ public class LogisticDetailTemplateMapViewModule extends FrameLayout implements 
             ipChange.ipc$dispatch("f7f7656a", new Object[]{this, new Boolean(need)});
             return;
         }
-        this.needRefresh = true;
+        this.needRefresh = need;
     }
 
     @Override

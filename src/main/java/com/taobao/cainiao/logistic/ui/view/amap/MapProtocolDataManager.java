@@ -111,6 +111,9 @@ public class MapProtocolDataManager {
         pointEntities.clear();
         gaodePointEntities.clear();
         mapCenterCoordinateList.clear();
+        nextNodeIndex = -1;
+        currentTraceEntity = null;
+        currentTemplateModel = null;
 
         List<LogisticDetailLatLngEntity> list = new ArrayList<>();
         for (int i = 0; i < templateGroup.size(); i++) {
@@ -146,7 +149,7 @@ public class MapProtocolDataManager {
                         logisticMapDxProtocolView.setData(mtopTemplateGroup, amapView);
 
                     }else if(TextUtils.equals(mapTraceEntity.pointComponent.calculateLocationType, "2")){
-                        nextNodeIndex = i;
+                        nextNodeIndex = gaodePointEntities.size() - 1;
                         currentTraceEntity = mapTraceEntity;
                         currentTemplateModel = mtopTemplateGroup;
 

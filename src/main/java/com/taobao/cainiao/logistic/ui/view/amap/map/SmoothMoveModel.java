@@ -224,6 +224,7 @@ public class SmoothMoveModel {
             }
             // Starting at 0 makes the task's loop condition true for any non-empty route.
             index = 0;
+            exitFlag = new AtomicBoolean(false);
             try {
                 mThreadPools.execute(new SmoothMoveTask());
             } catch (Throwable e) {
@@ -238,9 +239,11 @@ public class SmoothMoveModel {
     public void stopMove() {
         // Only a running move pauses. The task keeps looping but skips position updates until
         // startSmoothMove resumes it.
-        if (STATUS == MOVESTATUS.ACTION_RUNNING) {
-            STATUS = MOVESTATUS.ACTION_PAUSE;
-            pauseMillis = System.currentTimeMillis();
+        synchronized (mLock) {
+            if (STATUS == MOVESTATUS.ACTION_RUNNING) {
+                STATUS = MOVESTATUS.ACTION_PAUSE;
+                pauseMillis = System.currentTimeMillis();
+            }
         }
     }
 
@@ -308,12 +311,14 @@ public class SmoothMoveModel {
      * Later setPosition or setPoints calls create a new model.
      */
     public void removeMarker() {
-        if (glModel != null) {
-            glModel.remove();
-            glModel = null;
+        synchronized (mLock) {
+            if (glModel != null) {
+                glModel.remove();
+                glModel = null;
+            }
+            points.clear();
+            eachDistance.clear();
         }
-        points.clear();
-        eachDistance.clear();
     }
 
     /**
@@ -391,22 +396,23 @@ public class SmoothMoveModel {
      * Each step runs under mLock, so setPoints and destroy never change the lists mid-step.
      */
     private class SmoothMoveTask implements Runnable {
+        // Each task keeps the stop flag it was started with, so a later task's flag leaves it alone.
+        private final AtomicBoolean exit = exitFlag;
 
         @Override
         public void run() {
             try {
-                exitFlag.set(false);
                 STATUS = MOVESTATUS.ACTION_START;
                 mAnimationBeginTime = System.currentTimeMillis();
                 if (moveListener != null) {
                     moveListener.moveStart();
                 }
-                while (!exitFlag.get() && index <= points.size() - 1) {
+                while (!exit.get() && index <= points.size() - 1) {
                     synchronized (mLock) {
 
                         // Re-checked after taking the lock, since reset may have set the flag
                         // while this thread waited.
-                        if (exitFlag.get()) {
+                        if (exit.get()) {
                             return;
                         }
                         if (STATUS != MOVESTATUS.ACTION_PAUSE) {

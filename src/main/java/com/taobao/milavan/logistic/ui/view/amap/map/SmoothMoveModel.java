@@ -195,12 +195,14 @@ public class SmoothMoveModel {
     }
 
     public class MoveTask implements Runnable {
+        // Each task keeps the stop flag it was started with, so a later task's flag leaves it alone.
+        private final AtomicBoolean exit = exitFlag;
+
         private MoveTask() {}
 
         @Override
         public void run() {
             try {
-                exitFlag.set(false);
                 moveStatus = MOVESTATUS.ACTION_START;
                 mAnimationBeginTime = System.currentTimeMillis();
                 if(null != moveListener){
@@ -208,11 +210,11 @@ public class SmoothMoveModel {
                 }
                 // One step every mStepDuration ms (20 ms, about 50 steps per second). While paused
                 // the loop keeps sleeping but leaves the position alone.
-                while (!exitFlag.get() && index <= points.size() - 1) {
+                while (!exit.get() && index <= points.size() - 1) {
                     synchronized (mLock) {
                         // Checked again under the lock because reset or the end of the route may
                         // set exitFlag between the loop test and taking the lock.
-                        if (exitFlag.get()) {
+                        if (exit.get()) {
                             return;
                         }
                         if (moveStatus != MOVESTATUS.ACTION_PAUSE) {
@@ -250,6 +252,7 @@ public class SmoothMoveModel {
             }
             // A fresh start always begins from the first segment.
             index = 0;
+            exitFlag = new AtomicBoolean(false);
             try {
                 executor.execute(new MoveTask());
             } catch (Throwable e) {
@@ -264,9 +267,11 @@ public class SmoothMoveModel {
     public void stopMove() {
         // This only pauses, and only from ACTION_RUNNING; a task still in ACTION_START is not
         // paused.
-        if (moveStatus == MOVESTATUS.ACTION_RUNNING) {
-            moveStatus = MOVESTATUS.ACTION_PAUSE;
-            pauseMillis = System.currentTimeMillis();
+        synchronized (mLock) {
+            if (moveStatus == MOVESTATUS.ACTION_RUNNING) {
+                moveStatus = MOVESTATUS.ACTION_PAUSE;
+                pauseMillis = System.currentTimeMillis();
+            }
         }
     }
 
@@ -348,12 +353,14 @@ public class SmoothMoveModel {
     }
 
     public void removeMarker(){
-        if (glModel != null) {
-            glModel.remove();
-            glModel = null;
+        synchronized (mLock) {
+            if (glModel != null) {
+                glModel.remove();
+                glModel = null;
+            }
+            points.clear();
+            eachDistance.clear();
         }
-        points.clear();
-        eachDistance.clear();
     }
 
     public void setPosition(LatLng position) {

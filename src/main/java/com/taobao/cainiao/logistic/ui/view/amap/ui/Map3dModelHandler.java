@@ -25,6 +25,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.utils.CNmapUtils;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -51,7 +52,8 @@ public class Map3dModelHandler {
      */
     private Map<String, String> mModelsOfMarker = new HashMap<>();
     /**
-     * Line id to line.model.modelId; remove3DLineModel looks models up through this map.
+     * Line id to the key of the line's model in mDrawed3DModels; remove3DLineModel looks models up
+     * through this map.
      */
     private Map<String, String> mModelsOfLine = new HashMap<>();
     private List<SmoothMoveModel> mSmoothMoveModelList=new ArrayList<>();
@@ -142,7 +144,7 @@ public class Map3dModelHandler {
                 .width(line.getLineWidth()).color(mBeforeColor).zIndex(line.zIndex);
         mMApView.polylineMap.put(line.lineId + "unacross", mMApView.mAMap.addPolyline(options));
         smoothMoveModel.startSmoothMove();
-        mModelsOfLine.put(line.lineId, line.model.modelId);
+        mModelsOfLine.put(line.lineId, mModelsOfMarker.get(modelId));
         mSmoothMoveModelList.add(smoothMoveModel);
     }
 
@@ -243,6 +245,12 @@ public class Map3dModelHandler {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -25,6 +25,7 @@ import com.taobao.cainiao.logistic.ui.view.amap.utils.CNmapUtils;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class Map3dModelHandler {
      */
     private Map<String, String> mModelsOfMarker = new HashMap<String, String>();
     /**
-     * Line id to model id, used by remove3DLineModel.
+     * Line id to the key of the line's model in mDrawed3DModels, used by remove3DLineModel.
      */
     private Map<String, String> mModelsOfLine = new HashMap<String, String>();
 
@@ -152,9 +153,9 @@ public class Map3dModelHandler {
             // callback has its lines ready.
             smoothMoveModel.startSmoothMove();
 
-            // remove3DLineModel looks up the model by modelId. A model stored under its LatLng
-            // key, because it has no modelId, is not found there.
-            mModelsOfLine.put(line.lineId, line.model.modelId);
+            // The model's key in mDrawed3DModels, so remove3DLineModel also finds a model stored
+            // under its LatLng key because it has no modelId.
+            mModelsOfLine.put(line.lineId, mModelsOfMarker.get(markerKey));
             mSmoothMoveModelList.add(smoothMoveModel);
         }
     }
@@ -268,6 +269,12 @@ public class Map3dModelHandler {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -231,7 +231,7 @@ public class MapAnnotationDataHandler {
     }
 
     /**
-     * bagObject and its extPackageAttr must be non-null. mBubbleDto keeps its previous value when
+     * bagObject and its extPackageAttr must be non-null. mBubbleDto is cleared when
      * LSA_EXCEPTION_SERVICE is null.
      */
     public void setBagObject(LogisticsPackageDO bagObject) {
@@ -244,9 +244,8 @@ public class MapAnnotationDataHandler {
                 LogisticDetailAdsTypeManager.getTargetPitEntity(extAttr.ADS_SERVICE_V2,
                         "logistic_detail_map_bubble_atmosphere") : null;
 
-        if (extAttr.LSA_EXCEPTION_SERVICE != null) {
-            this.mBubbleDto = extAttr.LSA_EXCEPTION_SERVICE.BUBBLE;
-        }
+        this.mBubbleDto = extAttr.LSA_EXCEPTION_SERVICE == null ? null :
+                extAttr.LSA_EXCEPTION_SERVICE.BUBBLE;
 
         this.mFullScreenWeather = LogisticDetailDataUtil.getFullScreenWeather(bagObject);
         this.mMapWeather = LogisticDetailDataUtil.getPartWeather(bagObject);

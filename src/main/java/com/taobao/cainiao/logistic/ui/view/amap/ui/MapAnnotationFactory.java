@@ -102,7 +102,7 @@ public class MapAnnotationFactory {
             , @DrawableRes int calloutImageSource, String topText, String bottomText) {
         return creatDynamicAnnotation(context, latitude, longitude, imageResId, mobileResourceName
                 , textureResId, zIndex
-                , calloutImageSource, topText, null, null, bottomText);
+                , calloutImageSource, topText, bottomText, null, null);
     }
 
     /**

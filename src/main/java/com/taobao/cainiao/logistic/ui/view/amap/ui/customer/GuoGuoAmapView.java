@@ -657,6 +657,9 @@ public class GuoGuoAmapView extends FrameLayout {
 
     public void removeMarker(@NonNull AmapMarker amapMarker) {
         Marker marker = markerMap.get(amapMarker.markerId);
+        if (marker == null) {
+            return;
+        }
         marker.remove();
         amapMarkerMap.remove(marker);
         markerMap.remove(amapMarker.markerId);

@@ -64,7 +64,7 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
         if (markerEntity == null) {
             return;
         }
-        if (markerEntity.weatherInfo != null) {
+        if (markerEntity.weatherInfo != null && markerEntity.weatherInfo.weatherCode != null) {
             if(canShowWeather()) {
                 SpmTracker.sendPageFieldClick("Page_CNMailDetail", "map_weather_opengl_show");
                 mWidth = DensityUtil.dip2px(mContext, 150);
@@ -85,8 +85,8 @@ public class MapMarkerOpenGlParticalView extends LinearLayout implements IMapMar
                 int weatherType = -1;
                 List<ParticatalArea> restArea = new ArrayList<>();
                 List<ParticatalArea> originalArea = new ArrayList<>();
-                // weatherCode must not be null, because a switch on a null String throws
-                // NullPointerException.
+                // weatherCode is not null here, as checked above; a switch on a null String would
+                // throw NullPointerException.
                 switch (markerEntity.weatherInfo.weatherCode) {
                     case "W02":
                         weatherType = 1;

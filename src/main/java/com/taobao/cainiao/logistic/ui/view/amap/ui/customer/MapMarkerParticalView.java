@@ -70,12 +70,12 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
             ipChange.ipc$dispatch("591b1840", new Object[]{this, marker});
             return;
         }
-        // With no entity, no weather info, or a configured no-weather template, nothing is added
-        // and no dismiss timer starts.
+        // With no entity, no weather info or code, or a configured no-weather template, nothing is
+        // added and no dismiss timer starts.
         if (markerEntity == null) {
             return;
         }
-        if (markerEntity.weatherInfo == null || !isWeatherSupported()) {
+        if (markerEntity.weatherInfo == null || markerEntity.weatherInfo.weatherCode == null || !isWeatherSupported()) {
             return;
         }
         // The size is fixed and square. It also becomes the particle view size and the width of
@@ -97,7 +97,7 @@ public class MapMarkerParticalView extends LinearLayout implements IMapMarkerInt
         List<ParticatalArea> restPositions = new ArrayList<>();//粒子参考的动画位置
         int weatherType = -1;
         particalView.setBackgroundColor(getResources().getColor(R.color.logistic_detail_weather_map_view_normal_bakcground_color));
-        // weatherCode must not be null, because a switch on a null String throws
+        // weatherCode is not null here, as checked above; a switch on a null String would throw
         // NullPointerException.
         switch (markerEntity.weatherInfo.weatherCode) {
             case "W02":

@@ -31,8 +31,15 @@ public class DrawLineUtil {
 
         // Adds count − 1 interior points; count 10 gives 11 points including both ends, and a
         // count of 1 or less gives only the endpoints.
+        double alphaStart = Math.atan2(lat1 - c_lat, lng1 - c_lng);
+        double sweep = Math.atan2(lat2 - c_lat, lng2 - c_lng) - alphaStart;
+        if (sweep > Math.PI) {
+            sweep -= 2 * Math.PI;
+        } else if (sweep < -Math.PI) {
+            sweep += 2 * Math.PI;
+        }
         for (int i = 1; i < count; i++) {
-            double alpha = step * i - rad / 2;
+            double alpha = alphaStart + sweep * i / count;
             double x0 = c_lat + r * Math.sin(alpha);
             double y0 = c_lng + r * Math.cos(alpha);
             pathList.add(new LatLng(x0, y0));

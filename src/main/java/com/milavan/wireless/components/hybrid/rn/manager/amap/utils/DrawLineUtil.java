@@ -49,9 +49,17 @@ public class DrawLineUtil {
         double now_angle = Math.acos(md / c_offset) * 2;
         double now_ele = now_angle / pointsNumber;
 
+        // The interior points run from source's angle on the circle to target's, the short way.
+        double start_angle = Math.atan2(sx - x_angle, sy - y_angle);
+        double sweep = Math.atan2(tx - x_angle, ty - y_angle) - start_angle;
+        if (sweep > Math.PI) {
+            sweep -= 2 * Math.PI;
+        } else if (sweep < -Math.PI) {
+            sweep += 2 * Math.PI;
+        }
         for (int i = 1; i < pointsNumber; i++) {
-            double now_x = x_angle + c_offset * Math.sin(i * now_ele - now_angle / 2);
-            double now_y = y_angle + c_offset * Math.cos(i * now_ele - now_angle / 2);
+            double now_x = x_angle + c_offset * Math.sin(start_angle + sweep * i / pointsNumber);
+            double now_y = y_angle + c_offset * Math.cos(start_angle + sweep * i / pointsNumber);
             list.add(new LatLng(now_x, now_y));
         }
         list.add(target);

@@ -100,7 +100,7 @@ public class MapUtil {
             }
             double curRad = endAngel - startAngel;
             // 每度生成一个轨迹点
-            int count = (int) (Math.abs(180 * curRad / Math.PI));
+            int count = Math.max(1, (int) (Math.abs(180 * curRad / Math.PI)));
             double radLen = curRad / count;
             for (int i = 0; i <= count; i++) {
                 if (i == count) {

@@ -141,8 +141,8 @@ public class LogisticDetailBannerItemView extends ListItemBase {
             } else {
                 tanxBannerView.setVisibility(View.GONE);
                 tanxFourImageBannerView.setVisibility(View.GONE);
-                bannerView.bindBanner(entity);
                 bannerView.setVisibility(View.VISIBLE);
+                bannerView.bindBanner(entity);
             }
         }
     }

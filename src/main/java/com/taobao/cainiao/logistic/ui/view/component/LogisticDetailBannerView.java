@@ -107,9 +107,9 @@ public class LogisticDetailBannerView extends LogisticDetailBaseBannerView {
 
     @Override
     public void bindBanner(final LdAdsCommonEntity entity) {
-        // The view hides when it has been closed, the entity is null, or the entity has neither a
-        // mapper nor a content string.
-        if (closed || entity == null || (entity.materialContentMapper == null && TextUtils.isEmpty(entity.materialContentString))) {
+        // The view hides when it has been closed, the entity is null, or the entity has no
+        // mapper.
+        if (closed || entity == null || entity.materialContentMapper == null) {
             this.setVisibility(View.GONE);
             return;
         }

@@ -253,7 +253,9 @@ public abstract class LogisticDetailBaseBannerView extends
 					.findServiceByInterface(LogisticDetailGuoguoBusiness.class
 							.getName());
 		}
-		mGuoguoBusiness.reportBannerSlsMonitor(feedBakUrl, type);
+		if (mGuoguoBusiness != null) {
+			mGuoguoBusiness.reportBannerSlsMonitor(feedBakUrl, type);
+		}
 	}
 
 	//tanx事件上报

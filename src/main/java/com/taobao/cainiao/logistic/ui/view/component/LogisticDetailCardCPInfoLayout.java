@@ -128,7 +128,12 @@ public class LogisticDetailCardCPInfoLayout extends LogisticDetailCardBaseLayout
 
             @Override
             public void onFailed(Throwable e) {
-                logoImageView.setImageResource(R.drawable.logistic_detail_cp_default_icon);
+                LogisticDetailUIUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        logoImageView.setImageResource(R.drawable.logistic_detail_cp_default_icon);
+                    }
+                });
             }
         });
     }

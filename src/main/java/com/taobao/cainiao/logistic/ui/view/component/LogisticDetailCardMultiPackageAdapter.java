@@ -79,8 +79,10 @@ public class LogisticDetailCardMultiPackageAdapter extends RecyclerView.Adapter<
             final PackageViewHolder packageViewHolder = (PackageViewHolder)holder;
             // Every non-StationInfo row is treated as a package, so any other element type in data
             // would fail this cast.
-            SinglePackageInfo packageInfo = (SinglePackageInfo)data.get(position);
+            final SinglePackageInfo packageInfo = (SinglePackageInfo)data.get(position);
+            packageViewHolder.boundPackage = packageInfo;
             if (packageInfo.itemLogo != null) {
+                packageViewHolder.commodity_image.setImageResource(R.drawable.logistic_detail_goods_default_icon);
                 // Requests an image sized for 80dp square. Success is posted to the UI thread
                 // before touching the view.
                 ImageLoaderSupport.getInstance().loadImage(ImageStrategyDecider.decideUrl(packageInfo.itemLogo, DensityUtil.dip2px(mContext, 80f), DensityUtil.dip2px(mContext, 80f), null), new ImageLoadService.ImageLoadCallback() {
@@ -90,7 +92,9 @@ public class LogisticDetailCardMultiPackageAdapter extends RecyclerView.Adapter<
                         LogisticDetailUIUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                packageViewHolder.commodity_image.setImageBitmap(bitmap);
+                                if (packageViewHolder.boundPackage == packageInfo) {
+                                    packageViewHolder.commodity_image.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }
@@ -98,7 +102,9 @@ public class LogisticDetailCardMultiPackageAdapter extends RecyclerView.Adapter<
                     @Override
                     public void onFailed(Throwable throwable) {
                         //显示默认商品图片
-                        packageViewHolder.commodity_image.setImageResource(R.drawable.logistic_detail_goods_default_icon);
+                        if (packageViewHolder.boundPackage == packageInfo) {
+                            packageViewHolder.commodity_image.setImageResource(R.drawable.logistic_detail_goods_default_icon);
+                        }
                     }
                 });
             } else {
@@ -178,6 +184,7 @@ public class LogisticDetailCardMultiPackageAdapter extends RecyclerView.Adapter<
         TextView good_num_tv;
         TextView cp_info_tv;
         TextView transport_status_tv;
+        SinglePackageInfo boundPackage;
 
         PackageViewHolder(View itemView) {
             super(itemView);

@@ -1,5 +1,6 @@
 package com.taobao.cainiao.logistic.ui.view.component;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
@@ -92,8 +93,8 @@ public class LogisticDetailCardMultiPackageWindow extends PopupWindow {
     }
 
     public void show() {
-        // Uses its own content view as the parent argument. With full-screen size, bottom gravity
-        // and zero offsets place it over the whole window.
-        showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        // Uses the hosting activity's decor view as the parent argument. With full-screen size,
+        // bottom gravity and zero offsets place it over the whole window.
+        showAtLocation(((Activity) contentView.getContext()).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }

@@ -713,6 +713,9 @@ public class LogisticDetailCardRelayPanel extends LogisticDetailCardBaseLayout i
      * station.
      */
     private void showScanOpen(LogisticsPackageDO bagDatas) {
+        if (bagDatas.extPackageAttr.LAST_ONE_SERVICE == null || mViewListener == null) {
+            return;
+        }
         String mailNo = bagDatas.extPackageAttr.LAST_ONE_SERVICE.selfCabinet;
         String stationId = String.valueOf(bagDatas.extPackageAttr.LAST_ONE_SERVICE.stationId);
         ActionButtonInfo scanOpenButtonInfo = mViewListener.getScanOpenButtonInfo(mailNo,stationId);

@@ -82,7 +82,8 @@ public class LogisticDetailCardStationPanel extends LogisticDetailCardBaseLayout
         if (isServiceProvider && lpdo.extPackageAttr.SERVICE_PROVIDER_SERVICE == null) {
             return;
         }
-        if (!isServiceProvider && lpdo.extPackageAttr.STATION_DELIVERY_SERVICE.stationCardInfo == null) {
+        if (!isServiceProvider && (lpdo.extPackageAttr.STATION_DELIVERY_SERVICE == null
+            || lpdo.extPackageAttr.STATION_DELIVERY_SERVICE.stationCardInfo == null)) {
             return;
         }
         sign_status_ll.setVisibility(View.VISIBLE);
@@ -157,7 +158,7 @@ public class LogisticDetailCardStationPanel extends LogisticDetailCardBaseLayout
      * is offered.
      */
     public void setThirdSignInfo(LogisticsPackageDO lpdo) {
-        if (lpdo == null || lpdo.extPackageAttr.SERVICE_PROVIDER_SERVICE == null) {
+        if (lpdo == null || lpdo.extPackageAttr == null || lpdo.extPackageAttr.SERVICE_PROVIDER_SERVICE == null) {
             return;
         }
         HashMap<String, String> infoMap = new HashMap<>();
@@ -227,7 +228,7 @@ public class LogisticDetailCardStationPanel extends LogisticDetailCardBaseLayout
      * passed to setJumpPage, so the show and click events agree.
      */
     public void setAgentSignInfo(LogisticsPackageDO lpdo, boolean isThird) {
-        if (lpdo == null || lpdo.extPackageAttr.SERVICE_PROVIDER_SERVICE == null) {
+        if (lpdo == null || lpdo.extPackageAttr == null || lpdo.extPackageAttr.SERVICE_PROVIDER_SERVICE == null) {
             return;
         }
         HashMap<String, String> infoMap = new HashMap<String, String>();
@@ -420,7 +421,8 @@ public class LogisticDetailCardStationPanel extends LogisticDetailCardBaseLayout
             stationServiceImageview.setVisibility(VISIBLE);
             // The logo URL is sized for a 48 x 12 dp slot converted to pixels. At density 3.0, for
             // example, that is 144 x 36 px.
-            String decideUrl = ImageStrategyDecider.decideUrl(bagDatas.extPackageAttr.LAST_ONE_SERVICE.vipCardStationLogo, Integer.valueOf(DensityUtil.dip2px(getContext(), 48)), Integer.valueOf(DensityUtil.dip2px(getContext(), 12)), null);
+            final String decideUrl = ImageStrategyDecider.decideUrl(bagDatas.extPackageAttr.LAST_ONE_SERVICE.vipCardStationLogo, Integer.valueOf(DensityUtil.dip2px(getContext(), 48)), Integer.valueOf(DensityUtil.dip2px(getContext(), 12)), null);
+            stationServiceImageview.setTag(decideUrl);
             ImageLoaderSupport.getInstance().loadImage(decideUrl,
                     new ImageLoadService.ImageLoadCallback() {
 
@@ -430,7 +432,7 @@ public class LogisticDetailCardStationPanel extends LogisticDetailCardBaseLayout
 
                                 @Override
                                 public void run() {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && decideUrl.equals(stationServiceImageview.getTag())) {
                                         stationServiceImageview.setVisibility(VISIBLE);
                                         // The bitmap is density-adjusted before display, and
                                         // visibility is set again because the view may have been
@@ -445,10 +447,19 @@ public class LogisticDetailCardStationPanel extends LogisticDetailCardBaseLayout
                         public void onFailed(Throwable throwable) {
                             // A failed load hides the badge instead of leaving an empty reserved
                             // slot.
-                            stationServiceImageview.setVisibility(GONE);
+                            LogisticDetailUIUtil.runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (decideUrl.equals(stationServiceImageview.getTag())) {
+                                        stationServiceImageview.setVisibility(GONE);
+                                    }
+                                }
+                            });
                         }
                     });
         } else {
+            stationServiceImageview.setTag(null);
             stationServiceImageview.setVisibility(GONE);
         }
     }

@@ -112,7 +112,7 @@ public class LogisticDetailFeedbackChoiceLayout extends LinearLayout {
             this.currentVote = this.pingjiaModel.votes.get(0);
         }
 
-        if (LogisticsPackageUtil2.hasPingjiaService(mBagDatas)) {
+        if (LogisticsPackageUtil2.hasPingjiaService(mBagDatas) && currentVote != null) {
             List<String> tags = currentVote.tags;
             // Labels are filled only when there are exactly two tags. Each button keeps its tag
             // text as the view tag.
@@ -132,7 +132,7 @@ public class LogisticDetailFeedbackChoiceLayout extends LinearLayout {
         }
         PingjiaV2Service pingjiaV2Service = mBagDatas.extPackageAttr.PINGJIA_V2_SERVICE;
         // Same two-tag rule as setData, so buildVoteRequests can index tags 0 and 1.
-        if (this.currentVote == null || this.currentVote.tags.isEmpty() || this.currentVote.tags.size() != 2) {
+        if (this.currentVote == null || this.currentVote.tags == null || this.currentVote.tags.isEmpty() || this.currentVote.tags.size() != 2) {
             return;
         }
         //提交投票结果

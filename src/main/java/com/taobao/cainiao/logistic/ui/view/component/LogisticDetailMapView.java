@@ -708,7 +708,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             if(takeUpList.size() > 1) {
                 acrossList = LogisticDetailDataUtil.polyLogisticDetailLatLng(takeUpList.subList(0, takeUpList.size() - 1));
                 lastAcrossList = LogisticDetailDataUtil.polyLogisticDetailLatLng(takeUpList.get(takeUpList.size() - 1));
-            } else {
+            } else if(takeUpList.size() == 1) {
                 acrossList = LogisticDetailDataUtil.polyLogisticDetailLatLng(takeUpList.get(0));
             }
             // The remaining route is only added once at least one known point exists.
@@ -720,6 +720,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
 
 
     private void assembleArcAcrossPathList() {
+        arcAcrossPathList = null;
         if (crossBorderLocations == null || crossBorderLocations.size() == 0) {
             return;
         }
@@ -1475,6 +1476,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
 
 
     private void setAllDistanceByRouteData(List<LogisticDetailGaodeEntity> wayList) {
+        allDistance = 0;
         for (LogisticDetailGaodeEntity item : wayList) {
             try {
                 // Entries whose distance does not parse are skipped.
@@ -1735,9 +1737,10 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             public void mapLoadedStabled() {
                 mMapLoadedStabledStoreListener = null;
                 mMapRectSameStoreListener = null;
-                // false means the store marker was appended to mapMarkers on this call and is now
-                // the last element. true means it was already shown and is not added again.
-                if(!setStoreAdsAnnotation()) {
+                // false with mShowStoreAds set means the store marker was appended to mapMarkers on
+                // this call and is now the last element. true means it was already shown and is not
+                // added again.
+                if(!setStoreAdsAnnotation() && mShowStoreAds) {
                     guoGuoAmapView.addMarkerOptions(mapMarkers.get(mapMarkers.size() - 1));
                 }
             }
@@ -1748,7 +1751,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             public void mapRectSame() {
                 mMapLoadedStabledStoreListener = null;
                 mMapRectSameStoreListener = null;
-                if(!setStoreAdsAnnotation()) {
+                if(!setStoreAdsAnnotation() && mShowStoreAds) {
                     guoGuoAmapView.addMarkerOptions(mapMarkers.get(mapMarkers.size() - 1));
                 }
             }

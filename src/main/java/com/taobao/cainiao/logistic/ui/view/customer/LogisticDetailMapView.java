@@ -607,7 +607,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
             if (list.size() > 1) {
                 acrossList = TraceLocationConverter.mergeLocations(list.subList(0, list.size() - 1));
                 lastAcrossList = TraceLocationConverter.mergeLocations(list.get(list.size() - 1));
-            } else {
+            } else if (list.size() == 1) {
                 acrossList = TraceLocationConverter.mergeLocations(list.get(0));
             }
             if (list.size() > 0) {
@@ -626,6 +626,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
 
         // Each cross-border point is paired with the start to form its own dashed arc. A null
         // entry, or a failed conversion, ends the whole method, so later entries get no arc.
+        arcAcrossPathList = null;
         if (crossBorderLocations != null && crossBorderLocations.size() > 0 && startLocation != null) {
             for (LogisticDetailLatLngEntity entity : crossBorderLocations) {
                 if (entity == null) {
@@ -1284,6 +1285,7 @@ public class LogisticDetailMapView extends FrameLayout implements IRemoteListene
                     // across points make N-1 across entries. For example, 3 across, 1 last-across
                     // and 2 un-across points give 5 entries: 0 and 1 are travelled, 2 joins the
                     // last travelled point to the current point, and 3 and 4 are still ahead.
+                    allDistance = 0;
                     for (int i1 = 0; i1 < entityList.size(); i1++) {
                         try {
                             // This sums every route's length; an unparsable entry is skipped.

@@ -125,7 +125,6 @@ public class LogisticDetailMinorView extends LinearLayout {
                     if (mGuoguoBusiness != null && mGuoguoBusiness.getOpenBuyAuthConfig()) {
                         mGuoguoBusiness.shareOpen(getContext(), LogisticDetailState.getInstance().getPackageDO(), false);
                     }
-                    SpmTracker.sendPageControlClick("Page_CNMailDetail", "detail_cpcard_copymailno");
                 }
             });
         } else {
@@ -143,6 +142,7 @@ public class LogisticDetailMinorView extends LinearLayout {
     }
 
     private void setupCallPhone(final String companyContact, final List<ContactPhoneDTO> companyContactList) {
+        phoneCallDialog = null;
         // The phone entry is hidden only when the single contact is empty and the list has no
         // usable first phone.
         if (TextUtils.isEmpty(companyContact) && (companyContactList == null || companyContactList.size() <= 0 || companyContactList.get(0) == null || TextUtils.isEmpty(companyContactList.get(0).phone))) {

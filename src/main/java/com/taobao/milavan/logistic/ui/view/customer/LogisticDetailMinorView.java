@@ -104,7 +104,6 @@ public class LogisticDetailMinorView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 copyMailNo(originalMailNO);
-                ActionTracker.ctrlClick("Page_CNMailDetail", "detail_cpcard_copymailno");
             }
         });
     }

@@ -203,7 +203,7 @@ public class LogisticDetailMoreItem extends LinearLayout implements View.OnClick
             this.setOnlineVisibility(GONE);
             this.setComplainVisibility(GONE);
             moreItemLayout.removeAllViews();
-            if (moreItemListener.getMoreAttentionView(bagDO, downloadTimeStamp) != null) {
+            if (moreItemListener != null && moreItemListener.getMoreAttentionView(bagDO, downloadTimeStamp) != null) {
                 attentionItemLayout.removeAllViews();
                 attentionItemLayout.addView(moreItemListener.getMoreAttentionView(bagDO, downloadTimeStamp));
             }

@@ -145,8 +145,8 @@ public class LogisticDetailOfficeTemplateDialog extends Dialog {
             LogisticDetailUIUtil.setImageByUrl(mIconImage, popupData.tagIconImage.imageUrl, false, 0);
         }
 
-        // This counts the whole list, not the at most three icons that handlerSubIconList draws.
-        int iconCount = popupData.extraFunctionButtonList != null ? popupData.extraFunctionButtonList.size() : 0;
+        // This counts only the at most three icons that handlerSubIconList draws.
+        int iconCount = popupData.extraFunctionButtonList != null ? Math.min(popupData.extraFunctionButtonList.size(), MAX_ICON_COUNT) : 0;
         int maxWidth = DroidUtils.getDisplayMetrics(mContext).widthPixels;
         if(popupData.titleLabel != null) {
             LogisticDetailUIUtil.setTextViewHighLightWithColor(mTitleText,

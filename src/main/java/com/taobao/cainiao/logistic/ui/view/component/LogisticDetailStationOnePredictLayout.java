@@ -148,7 +148,12 @@ public class LogisticDetailStationOnePredictLayout extends LogisticDetailCardBas
 
                 @Override
                 public void onFailed(Throwable e) {
-                    mPredictStationIcon.setVisibility(GONE);
+                    LogisticDetailUIUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPredictStationIcon.setVisibility(GONE);
+                        }
+                    });
                 }
             });
         } else {

@@ -235,8 +235,8 @@ public class LogisticDetailTANXFourImageBannerView extends LogisticDetailBaseBan
             }
         }
         try {
-            JSONObject contentMapperJson = JSON.parseObject(adsEntity.materialContentString);
-            if (contentMapperJson == null || contentMapperJson.isEmpty()) {
+            JSONObject contentMapperJson = TextUtils.isEmpty(adsEntity.materialContentString) ? new JSONObject() : JSON.parseObject(adsEntity.materialContentString);
+            if (contentMapperJson == null) {
                 return null;
             }
             if (TextUtils.isEmpty(adsEntity.materialContentMapper.adFeedbackUrls) && (!contentMapperJson.containsKey("adFeedbackUrls") || TextUtils.isEmpty(contentMapperJson.getString("adFeedbackUrls")))) {
@@ -279,7 +279,7 @@ public class LogisticDetailTANXFourImageBannerView extends LogisticDetailBaseBan
             return;
         }
 
-        if (adsCommonEntity.materialContentMapper.items == null || adsCommonEntity.materialContentMapper.items.isEmpty()) {
+        if (adsCommonEntity.materialContentMapper == null || adsCommonEntity.materialContentMapper.items == null || adsCommonEntity.materialContentMapper.items.isEmpty()) {
             setVisibility(GONE);
             return;
         }

@@ -63,6 +63,8 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
     private CNDxView dxView;
     private CNDxManager mDxManager;
     private LogisticDetailJsManager mJsManager;
+    private LogisticsDetailNoticeCardData mNoticeCard;
+    private View[] mNativeChildren;
 
     public final String styleFlag = "2";
     public final int horizontalPadding = 17;
@@ -132,6 +134,7 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                 packageDO.templateInfoData.noticeCardModel != null &&
                 (packageDO.templateInfoData.noticeCardModel.dxModel != null || packageDO.templateInfoData.noticeCardModel.titleLabel != null) ) {
             LogisticsDetailNoticeCardData noticeCard = packageDO.templateInfoData.noticeCardModel;
+            mNoticeCard = noticeCard;
             this.mJsManager = mJsManager;
             setVisibility(VISIBLE);
 
@@ -159,6 +162,14 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                     setVisibility(View.GONE);
                 }
                 return;
+            }
+
+            if (mNativeChildren != null) {
+                mRootLayout.removeAllViews();
+                for (View child : mNativeChildren) {
+                    mRootLayout.addView(child);
+                }
+                mNativeChildren = null;
             }
 
             // Unlike the DX path, the native card also gets 6dp side margins.
@@ -201,7 +212,7 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                                     return;
                                 }
 
-                                if (bitmap != null) {
+                                if (bitmap != null && noticeCard == mNoticeCard) {
                                     mRootLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                                 }
                             }
@@ -252,7 +263,7 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                                         return;
                                     }
 
-                                    if (bitmap != null) {
+                                    if (bitmap != null && noticeCard == mNoticeCard) {
                                         // Two leading spaces are added. The first one (span 0..1)
                                         // is replaced by the 46x15dp icon, and the second keeps a
                                         // gap before the text.
@@ -276,7 +287,14 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
 
                             // A failed icon load still shows the title, as plain highlighted text
                             // without the icon.
-                            LogisticViewUtils.setHighlightedText(tipsContentView, noticeCard.titleLabel.text, noticeCard.titleLabel.highlightText);
+                            LogisticViewUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (noticeCard == mNoticeCard) {
+                                        LogisticViewUtils.setHighlightedText(tipsContentView, noticeCard.titleLabel.text, noticeCard.titleLabel.highlightText);
+                                    }
+                                }
+                            });
                         }
                     });
                 } else {
@@ -329,6 +347,7 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
                 }
             }
         } else {
+            mNoticeCard = null;
             setVisibility(View.GONE);
         }
     }
@@ -360,6 +379,12 @@ public class LogisticDetailTipsView extends LogisticDetailTemplateBaseLayout {
         dxView = mDxManager.fetchTemplateAndView(mContext, xJsModel);
         // This removes every child of the root, including the native views looked up in initView,
         // so the template becomes the root's only content.
+        if (mNativeChildren == null) {
+            mNativeChildren = new View[mRootLayout.getChildCount()];
+            for (int i = 0; i < mNativeChildren.length; i++) {
+                mNativeChildren[i] = mRootLayout.getChildAt(i);
+            }
+        }
         mRootLayout.removeAllViews();
         RelativeLayout.LayoutParams dxLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mRootLayout.addView(dxView, dxLayoutParams);

@@ -380,9 +380,13 @@ public class LogisticDetailTransitFeedsView extends RelativeLayout {
                 timelineView = (LogisticDetailTimelineView) timelineViewStub.inflate();
             }
             dividerView.setVisibility(GONE);
+            timelineView.setVisibility(View.VISIBLE);
             timelineView.setData(this.logisticsPackage.anchorList);
             timelineDivider.setVisibility(View.VISIBLE);
         }else{
+            if(timelineView != null){
+                timelineView.setVisibility(View.GONE);
+            }
             timelineDivider.setVisibility(View.GONE);
         }
     }

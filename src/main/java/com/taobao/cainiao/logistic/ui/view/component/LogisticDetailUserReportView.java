@@ -106,6 +106,7 @@ public class LogisticDetailUserReportView extends LinearLayout implements View.O
                 if (LogisticDetailDataUtil.isShowMap(logisticsPackageDO)) {
                     mLayoutUnderMap.setVisibility(VISIBLE);
                     mLayoutNoMap.setVisibility(GONE);
+                    mLayoutOldVersion.setVisibility(GONE);
                     // The report entry and its divider are hidden together, so no lone divider is
                     // left beside the share entry.
                     mReportTextViewUnderMap.setVisibility(noFeedback ? GONE : VISIBLE);
@@ -113,11 +114,14 @@ public class LogisticDetailUserReportView extends LinearLayout implements View.O
                 } else {
                     mLayoutNoMap.setVisibility(VISIBLE);
                     mLayoutUnderMap.setVisibility(GONE);
+                    mLayoutOldVersion.setVisibility(GONE);
                     mReportTextView.setVisibility(noFeedback ? GONE : VISIBLE);
                     mDividerNoMap.setVisibility(noFeedback ? GONE : VISIBLE);
                 }
             } else {
                 mLayoutOldVersion.setVisibility(VISIBLE);
+                mLayoutNoMap.setVisibility(GONE);
+                mLayoutUnderMap.setVisibility(GONE);
                 mReportImageOldVersion.setVisibility(noFeedback ? GONE : VISIBLE);
             }
         }

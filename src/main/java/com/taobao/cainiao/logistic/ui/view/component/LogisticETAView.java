@@ -34,6 +34,7 @@ public class LogisticETAView extends LinearLayout {
     private TextView mGoodsTransETATv;
     private TextView mDescTextView;
     private ImageView mGoodsTag;
+    private boolean mTagOffsetApplied;
 
     public LogisticETAView(Context context) {
         this(context, null);
@@ -108,8 +109,13 @@ public class LogisticETAView extends LinearLayout {
                         @Override
                         public void run() {
                             mGoodsTag.setImageBitmap(bitmap);
-                            // Once the icon is shown, the view moves up 10dp by lowering its top
-                            // margin, but only under FrameLayout or RelativeLayout parents.
+                            // Once the icon is first shown, the view moves up 10dp a single
+                            // time by lowering its top margin, but only under FrameLayout or
+                            // RelativeLayout parents.
+                            if (mTagOffsetApplied) {
+                                return;
+                            }
+                            mTagOffsetApplied = true;
                             ViewGroup.LayoutParams layoutParams = getLayoutParams();
                             if (layoutParams instanceof FrameLayout.LayoutParams) {
                                 ((FrameLayout.LayoutParams) layoutParams).topMargin = ((FrameLayout.LayoutParams) layoutParams).topMargin - DensityUtil.dip2px(getContext(),10);

@@ -201,8 +201,8 @@ public class LogisticGoodHeader extends FrameLayout implements View.OnClickListe
             data.put("LPCode", mBagDatas.orderCode);
             data.put("mailNo", mBagDatas.mailNo);
             if (mBagDatas.extPackageAttr != null) {
-                data.put("&refundId=", mBagDatas.extPackageAttr.retPack);
-                data.put("&refundSource=", mBagDatas.extPackageAttr.pkgSource);
+                data.put("refundId", mBagDatas.extPackageAttr.retPack);
+                data.put("refundSource", mBagDatas.extPackageAttr.pkgSource);
             }
             data.put("autoMessage", "请问商品什么时候可以发货？");
             RouterSupport.getInstance().navigation(getContext(), UriUtil.appendUri("guoguo://go/wx_message", data));

@@ -177,8 +177,8 @@ public class LogisticGoodHeader extends FrameLayout implements View.OnClickListe
         openUrlParams.put("LPCode", packageData.orderCode);
         openUrlParams.put("mailNo", packageData.mailNo);
         if (packageData.extPackageAttr != null) {
-          openUrlParams.put("&refundId=", packageData.extPackageAttr.retPack);
-          openUrlParams.put("&refundSource=", packageData.extPackageAttr.pkgSource);
+          openUrlParams.put("refundId", packageData.extPackageAttr.retPack);
+          openUrlParams.put("refundSource", packageData.extPackageAttr.pkgSource);
         }
         String message = "请问商品什么时候可以发货？";
         openUrlParams.put("autoMessage", message);

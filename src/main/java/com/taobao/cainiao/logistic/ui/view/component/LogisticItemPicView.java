@@ -212,9 +212,9 @@ public class LogisticItemPicView extends FrameLayout {
                             return;
                         }
                         if (isLarge) {
-                            setLargeRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), smallCornerRadius), RoundBitmapTransformation.CornerType.ALL));
+                            setLargeRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), largeCornerRadius), RoundBitmapTransformation.CornerType.ALL));
                         }
-                        setSmallRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), largeCornerRadius), RoundBitmapTransformation.CornerType.ALL));
+                        setSmallRoundBitmap(LogisticItemPicView.this, RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), smallCornerRadius), RoundBitmapTransformation.CornerType.ALL));
 
                         getGoodsPicture(LogisticItemPicView.this).setImageBitmap(isLarge ? getLargeRoundBitmap(LogisticItemPicView.this) : getSmallRoundBitmap(LogisticItemPicView.this));
                     }

@@ -103,11 +103,11 @@ public class LogisticItemPicView extends FrameLayout {
           public void onSuccess(String s, Bitmap bitmap) {
             if (isNeedBothSize) {
               smallRoundBitmap = RoundBitmapTransformation.transform(bitmap,
-                  DensityUtil.dip2px(getContext(), bigCardRadius),
+                  DensityUtil.dip2px(getContext(), smallCardRadius),
                   RoundBitmapTransformation.CornerType.ALL);
             }
             bigRoundBitmap = RoundBitmapTransformation.transform(bitmap,
-                DensityUtil.dip2px(getContext(), smallCardRadius),
+                DensityUtil.dip2px(getContext(), bigCardRadius),
                 RoundBitmapTransformation.CornerType.ALL);
             pictureView.setImageBitmap(isNeedBothSize ? smallRoundBitmap : bigRoundBitmap);
           }

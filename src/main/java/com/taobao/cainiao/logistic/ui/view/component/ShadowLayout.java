@@ -94,7 +94,7 @@ public class ShadowLayout extends FrameLayout {
             return;
         }
         super.onLayout(changed, left, top, right, bottom);
-        if (shadowDirty) {
+        if (shadowDirty && right - left > 0 && bottom - top > 0) {
             shadowDirty = false;
             buildShadowBackground(right - left, bottom - top);
         }

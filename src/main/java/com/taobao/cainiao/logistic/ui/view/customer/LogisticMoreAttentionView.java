@@ -142,6 +142,7 @@ public class LogisticMoreAttentionView extends LinearLayout implements View.OnCl
                     if (!showNewUserGuideText && currentFollowState) {
                         ToastUtil.show(getContext(), getResources().getString(R.string.logistic_detail_package_attention_new_user_guide));
                         SharedPreUtils.getInstance().saveStorage(LOGISTIC_HAS_SHOWN_ATTENTION_GUIDE_TEXT, true);
+                        showNewUserGuideText = true;
                     }
                 }else{
                     //修改失败，需要还原被关注的状态

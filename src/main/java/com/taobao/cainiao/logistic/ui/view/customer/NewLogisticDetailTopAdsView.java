@@ -144,10 +144,13 @@ public class NewLogisticDetailTopAdsView extends LinearLayout {
             public void onAnimationEnd(Animator animation) {
                 // TimerTask runs on the Timer's own thread, so the slide-up is posted back to the
                 // UI thread.
+                cancelTimer();
                 timer = new Timer();
+                final Timer currentTimer = timer;
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        currentTimer.cancel();
                         UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

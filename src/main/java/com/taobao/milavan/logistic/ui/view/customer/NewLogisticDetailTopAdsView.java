@@ -150,10 +150,13 @@ public class NewLogisticDetailTopAdsView extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The slide-out is scheduled only once the slide-in has finished.
+                cancelTimer();
                 timer = new Timer();
+                final Timer currentTimer = timer;
                 scrollTask = new TimerTask() {
                     @Override
                     public void run() {
+                        currentTimer.cancel();
                         // The TimerTask runs on the Timer's own thread, so the animation is posted
                         // to the UI thread.
                         UIThreadUtil.runOnUiThread(new Runnable() {

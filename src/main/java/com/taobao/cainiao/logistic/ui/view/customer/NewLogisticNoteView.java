@@ -118,10 +118,10 @@ public class NewLogisticNoteView extends LinearLayout implements View.OnClickLis
         }
         this.mBagDatas = b;
         mPackageId = packageId;
+        isNewVersion = false;
         if (mBagDatas.extPackageAttr != null) {
             isNewVersion = mBagDatas.extPackageAttr.NEW_LOGISTICS_DETAIL_PATTERN_SERVICE;
         }
-        isNewVersion = true;
         boolean hasGoodsTag = false;
         if (mBagDatas.goodsList != null && mBagDatas.goodsList.size() > 0 && mBagDatas.goodsList.get(0) != null) {
             mGoodsNameTextView.setVisibility(VISIBLE);
@@ -200,13 +200,18 @@ public class NewLogisticNoteView extends LinearLayout implements View.OnClickLis
 
                 @Override
                 public void onFailed(Throwable e) {
-                    mGoodsIcon.setVisibility(GONE);
+                    LogisticDetailUIUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mGoodsIcon.setVisibility(GONE);
+                        }
+                    });
                 }
             });
         }
         // This runs right after the load starts. A bitmap that arrives later changes only the
-        // icon's content, not its visibility.
-        mGoodsIcon.setVisibility(isNewVersion ? GONE : VISIBLE);
+        // icon's content, not its visibility. A shown goods tag keeps the icon hidden.
+        mGoodsIcon.setVisibility(isNewVersion || hasGoodsTag ? GONE : VISIBLE);
     }
 
     private AnnotationInfoEntity getDialogParam() {
@@ -343,7 +348,12 @@ public class NewLogisticNoteView extends LinearLayout implements View.OnClickLis
             saveStorageMark();
         } else {
             toast = event.getErrorDesc();
-            setEditable();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setEditable();
+                }
+            });
         }
         post(new Runnable() {
             @Override

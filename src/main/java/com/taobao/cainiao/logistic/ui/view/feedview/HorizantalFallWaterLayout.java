@@ -34,12 +34,28 @@ public class HorizantalFallWaterLayout extends ViewGroup {
         int childViewHeight = 0;
         int containorWidth = 0;
 
+        int padding = getPaddingLeft();
+        int x = 0;
+        int rows = 0;
+
         int cCnt = getChildCount();
+        if (cCnt > 0) {
+            rows = 1;
+        }
         for (int i = 0; i < cCnt; i++) {
             View child = getChildAt(i);
             // A 0 spec is UNSPECIFIED, so each child takes its preferred size whatever the parent
             // width is.
             child.measure(0, 0);
+            // Count rows the same way onLayout wraps them.
+            x = x + padding;
+            int viewDiv = x + child.getMeasuredWidth();
+            if (viewDiv > maxWidth) {
+                rows++;
+                x = padding;
+                viewDiv = x + child.getMeasuredWidth();
+            }
+            x = viewDiv;
             containorHeight += child.getMeasuredHeight();
             if (child.getMeasuredHeight() > childViewHeight) {
                 childViewHeight = child.getMeasuredHeight();
@@ -51,19 +67,9 @@ public class HorizantalFallWaterLayout extends ViewGroup {
 
         Log.i("FallWaterLayout", "maxWidth : " + maxWidth);
 
-        // more than four rows: fall back to the stacked height of all children
-        int h = containorHeight;
-        // The row count is estimated from the summed child widths. For example, maxWidth 300 and
-        // total width 650 give 3 rows, so the height is 3 times the tallest child.
-        if (maxWidth > containorWidth) {
-            h = childViewHeight;
-        } else if (maxWidth * 2 > containorWidth) {
-            h = 2 * childViewHeight;
-        } else if (maxWidth * 3 > containorWidth) {
-            h = 3 * childViewHeight;
-        } else if (maxWidth * 4 > containorWidth) {
-            h = 4 * childViewHeight;
-        }
+        // Each row takes one padding gap plus the tallest child, matching the rows placed in
+        // onLayout.
+        int h = rows * (childViewHeight + padding);
         setMeasuredDimension(maxWidth, h);
 
     }

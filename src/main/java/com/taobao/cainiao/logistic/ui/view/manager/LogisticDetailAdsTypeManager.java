@@ -129,8 +129,11 @@ public class LogisticDetailAdsTypeManager {
             for (int index = 0; index < showEntityList.size(); index ++) {
                 // Null slots and pits not listed in needJudgeRefresh keep their current entity
                 // untouched.
-                if (showEntityList.get(index) == null ||
-                        !needJudgeRefresh.contains(String.valueOf(showEntityList.get(index).pitId))) {
+                if (showEntityList.get(index) == null) {
+                    continue;
+                }
+                if (!needJudgeRefresh.contains(String.valueOf(showEntityList.get(index).pitId))) {
+                    markMap.remove(showEntityList.get(index).pitId);
                     continue;
                 }
 
@@ -147,8 +150,8 @@ public class LogisticDetailAdsTypeManager {
                 }
             }
 
-            // Leftovers are appended in HashMap order, not newEntityList order. They include new
-            // entities whose pitId matches a shown slot that was not refreshed.
+            // Leftovers are appended in HashMap order, not newEntityList order. New entities whose
+            // pitId matches a shown slot that was not refreshed are not appended.
             if (!markMap.isEmpty()) {
                 // 还有新的，一起放进去
                 for (Map.Entry<Long, LdAdsCommonEntity> entry : markMap.entrySet()) {

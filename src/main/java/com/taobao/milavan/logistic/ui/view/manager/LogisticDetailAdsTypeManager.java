@@ -79,10 +79,12 @@ public class LogisticDetailAdsTypeManager {
                 } else {
                     targetLdAdsList.set(index, null);
                 }
+            } else if (targetLdAdsList.get(index) != null) {
+                sourcePitIdToLdAdsMap.remove(Long.valueOf(targetLdAdsList.get(index).pitId));
             }
         }
-        // Only excluded pits consume their source entry. Every other source entry is appended here
-        // in HashMap order, not source order.
+        // A source entry whose pit matches a non-null target entry is never appended. Every other
+        // source entry is appended here in HashMap order, not source order.
         if (!sourcePitIdToLdAdsMap.isEmpty()) {
             for (Map.Entry<Long, LdAdsCommonEntity> entry : sourcePitIdToLdAdsMap.entrySet()) {
                 targetLdAdsList.add(entry.getValue());

@@ -25,6 +25,7 @@ public class OpenGlRenderer implements GLTextureView.Renderer{
     private OpenglBaseRender render;
     private OnParticalViewUpdateListener mListener;
     private boolean play;
+    private volatile float[] mClearColor;
 
     public OpenGlRenderer(
         Context context) {
@@ -41,15 +42,15 @@ public class OpenGlRenderer implements GLTextureView.Renderer{
 
     /**
      * Converts a packed ARGB int to the 0..1 floats GL expects, e.g. 0x80FF0000 gives red 1.0 and
-     * alpha 128/255, about 0.5. The call goes straight to GL, so it only takes effect on the
-     * thread that owns the context.
+     * alpha 128/255, about 0.5. The color is stored here and applied on the GL thread before
+     * each frame is cleared.
      */
     public void setGlClearColor(int color){
         float red = Color.red(color) / 255.0f;
         float green = Color.green(color) / 255.0f;
         float blue = Color.blue(color) / 255.0f;
         float alpha = Color.alpha(color) / 255.0f;
-        GLES20.glClearColor(red, green, blue, alpha);
+        mClearColor = new float[]{red, green, blue, alpha};
     }
 
     @Override
@@ -69,6 +70,10 @@ public class OpenGlRenderer implements GLTextureView.Renderer{
         if(partictalList == null || partictalList.size() <= 0
             || !play)
             return;
+        float[] clearColor = mClearColor;
+        if(clearColor != null){
+            GLES20.glClearColor(clearColor[0], clearColor[1], clearColor[2], clearColor[3]);
+        }
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glEnable(GLES20.GL_BLEND);
         //设置混合模式

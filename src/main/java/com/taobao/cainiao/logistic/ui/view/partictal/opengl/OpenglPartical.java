@@ -59,6 +59,7 @@ public class OpenglPartical {
     private int mTexCoordHandle;
     private int mMatrixHandle;
     private int mTexSamplerHandle;
+    private int mTextureId;
 
     private FloatBuffer mVertexBuffer;
     private FloatBuffer mTexVertexBuffer;
@@ -129,6 +130,7 @@ public class OpenglPartical {
                 mTexVertexBuffer);
         int textureId[] = new int[1];
         GLES20.glGenTextures (1, textureId, 0);
+        mTextureId = textureId[0];
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId[0]);
 
         GLES20.glTexParameteri (GLES20.GL_TEXTURE_2D,
@@ -170,7 +172,7 @@ public class OpenglPartical {
             tools.scale((float) bitmapWidth / width * ratio, (float) bitmapHeight / height, 0);
         } else {
             tools.ortho(-regionSize , regionSize , -regionSize * ratio, regionSize * ratio,
-                    regionSize, 20.0f);
+                    -1.0f, 20.0f);
             tools.scale((float) bitmapWidth / width, (float) bitmapHeight / height * ratio, 0);
         }
         tools.setCamera(0, 0, regionSize, 0f, 0f, 0f, 0f,regionSize, 0.0f);
@@ -253,6 +255,8 @@ public class OpenglPartical {
         tools.pushMatrix();
         tools.translate(openglX, openglY, 0);
         GLES20.glUniformMatrix4fv(mMatrixHandle, 1, false, tools.getFinalMatrix(), 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureId);
         GLES20.glUniform1i(mTexSamplerHandle, 0);
         GLES20.glDrawElements(
                 GLES20.GL_TRIANGLES, VERTEX_INDEX.length,

@@ -122,7 +122,7 @@ public class LogisticDetailFragmentPresenter {
         if (bagData != null && bagData.detailList != null && bagData.detailList.size() > 0) {
             doUpdateLogisticData(bagData, mPackageId);
         } else {
-            if (getGuoguoBusinessService() != null && LogisticDetailThirdCpCodeUtil.isCpCodeSupportCraw(bagData.brandCodeOrResCode)) {
+            if (bagData != null && getGuoguoBusinessService() != null && LogisticDetailThirdCpCodeUtil.isCpCodeSupportCraw(bagData.brandCodeOrResCode)) {
                 getGuoguoBusinessService().getLogisticsDataFromCrawler(bagData, new LogisticDataCrawlerProcess() {
                     @Override
                     public void afterCrawler() {
@@ -310,10 +310,13 @@ public class LogisticDetailFragmentPresenter {
     }
 
     /**
-     * Requires mBagDatas and its extPackageAttr to be non-null. The ADS_SERVICE_V2 list is created
+     * Does nothing when mBagDatas or its extPackageAttr is null. The ADS_SERVICE_V2 list is created
      * on first use, and later results are merged into it per pit by LogisticDetailAdsTypeManager.
      */
     private void setLDAdInfo(List<LdAdsCommonEntity> adsCommonEntities, List<String> pitList){
+        if (mBagDatas == null || mBagDatas.extPackageAttr == null) {
+            return;
+        }
         if(mBagDatas.extPackageAttr.ADS_SERVICE_V2 == null){
             mBagDatas.extPackageAttr.ADS_SERVICE_V2 = new ArrayList<>();
         }
@@ -510,7 +513,7 @@ public class LogisticDetailFragmentPresenter {
         }
 
         if (bagDatas.status != null && bagDatas.status.statusSeq < UsrLogisticStatus.DELIVERING.getOrder()
-                && LogisticDetailDataUtil.isShowSendCardInfo(bagDatas)) {
+                && LogisticDetailDataUtil.isShowSendCardInfo(bagDatas) && isShowNormalCard(bagDatas)) {
             Map<String, Object> itemMap = new HashMap<>();
             mListItemTag.add(LogisticDetailRecycleAdapter.LogisticListItemType.SEND_CARD_COMPONENT);
             itemMap.put("logisticDetailAllData", bagDatas);

@@ -377,7 +377,7 @@ public class LogisticDetailFragmentPresenter {
     private void queryRecommend() {
         if (mRecommendBusiness != null) {
             Map<String, Object> map = new HashMap<>();
-            map.put("itemIds", getRecommendItemIds(mBagDatas.goodsList));
+            map.put("itemIds", getRecommendItemIds(mBagDatas != null ? mBagDatas.goodsList : null));
             map.put("orderId", mBundle != null ? mBundle.get("orderID") : null);
             mRecommendBusiness.requestRecommendData(map);
             mRecommendBusiness.setLDData(mBagDatas);

@@ -271,10 +271,13 @@ public class LogisticDetailJSFragmentPresenter {
     }
 
     /**
-     * Requires mBagDatas and its extPackageAttr to be non-null. ADS_SERVICE_V2 is created on first
+     * Does nothing when mBagDatas or its extPackageAttr is null. ADS_SERVICE_V2 is created on first
      * use so that ad results can be merged into it.
      */
     private void setLDAdInfo(List<LdAdsCommonEntity> ldAdsCommonEntity, List<String> pitIds) {
+        if (null == mBagDatas || null == mBagDatas.extPackageAttr) {
+            return;
+        }
         if (null == mBagDatas.extPackageAttr.ADS_SERVICE_V2) {
             mBagDatas.extPackageAttr.ADS_SERVICE_V2 = new ArrayList<>();
         }
@@ -338,7 +341,7 @@ public class LogisticDetailJSFragmentPresenter {
     private void queryRecommend() {
         if (null != mRecommendBusiness) {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
-            paramsMap.put("itemIds", getRecommendItemIds(mBagDatas.goodsList));
+            paramsMap.put("itemIds", getRecommendItemIds(mBagDatas != null ? mBagDatas.goodsList : null));
             // Puts null for orderId when there is no bundle or no "orderID" entry.
             paramsMap.put("orderId", mBundle != null ? mBundle.get("orderID") : null);
 

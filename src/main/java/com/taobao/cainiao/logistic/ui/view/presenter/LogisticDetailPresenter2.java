@@ -305,7 +305,9 @@ public class LogisticDetailPresenter2 {
                     return;
                 }
                 Log.d("logistic_detail_tag", "queryCommerceData redPkData::" + JSON.toJSONString(redPkData));
-                LogisticDetailPresenter2.this.fragmentView.updateAdsInfo(redPkData, LogisticDetailPresenter2.this.mBagDatas);
+                if (LogisticDetailPresenter2.this.fragmentView != null) {
+                    LogisticDetailPresenter2.this.fragmentView.updateAdsInfo(redPkData, LogisticDetailPresenter2.this.mBagDatas);
+                }
             }
 
             @Override
@@ -449,7 +451,7 @@ public class LogisticDetailPresenter2 {
                                     params.put("mailNo", formerModel.mailNo);
                                 } else {
                                     params.put("packageStatus", "");
-                                    params.put("orderSource", "");
+                                    params.put("pkgSource", "");
                                     params.put("mailNo", "");
                                 }
                                 // Without a banner, an on-screen feed is reported at once with
@@ -521,6 +523,7 @@ public class LogisticDetailPresenter2 {
                                                         }
                                                     });
                                                 } else {
+                                                    recyclerView.removeOnScrollListener(LogisticDetailPresenter2.this.scrollListener);
                                                     if (LogisticDetailPresenter2.this.scrolledByUser) {
                                                         params.put("hasScrollByUser", "1");
                                                     }

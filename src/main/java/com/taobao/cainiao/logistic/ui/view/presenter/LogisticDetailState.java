@@ -187,6 +187,7 @@ public class LogisticDetailState implements ISingleContextLeakRef {
         // Restores the defaults so the next page in this context starts with a fresh load
         // (needLoad true, loadFailed false). String fields become "" rather than null.
         this.retryCount = 0;
+        this.degrade = false;
         this.bizType = "";
         this.loadFailed = false;
         this.needLoad = true;

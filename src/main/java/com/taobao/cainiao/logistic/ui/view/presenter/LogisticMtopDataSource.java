@@ -200,7 +200,7 @@ public class LogisticMtopDataSource {
                             return;
                         }
                     }
-                    mCubeXData = JsonFileUtils.readJsonObject(configItem.getProtocolLocalPath());
+                    mCubeXData = configItem != null ? JsonFileUtils.readJsonObject(configItem.getProtocolLocalPath()) : null;
                 } else {
                     //缓存不为空，走缓存
                     mCubeXData = object;
@@ -739,7 +739,7 @@ public class LogisticMtopDataSource {
         registerFeedsRewardAds();
         queryAdsForScene(packageDO, true);
 
-        if (!isRegisterAd) {
+        if (!isRegisterAd && mCommerceBusiness != null) {
             isRegisterAd = true;
             // A callback for all these pits is registered in a single call. Its results are
             // grouped by pitId below.

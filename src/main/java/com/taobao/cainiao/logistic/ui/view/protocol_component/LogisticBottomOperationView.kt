@@ -102,9 +102,10 @@ class LogisticBottomOperationView @JvmOverloads constructor(
         }
 
         bottomOperationComponent.setButtons(buttonDataList)
+        val shownButtons = buttons.filter { it.text != null }
         bottomOperationComponent.setOnButtonClickListener { index ->
-            if (index in buttons.indices) {
-                val button = buttons[index]
+            if (index in shownButtons.indices) {
+                val button = shownButtons[index]
                 val jsManager = LogisticDetailContainer.getInstance().jsManager
                 jsManager?.onFireActionEvent(button.tapEvent)
             }

@@ -59,6 +59,7 @@ class LogisticBottomOperationView @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         // A null tapEvent passes null, clearing any earlier more-icon listener.
         bottomOperationComponent.setMoreClickListener(

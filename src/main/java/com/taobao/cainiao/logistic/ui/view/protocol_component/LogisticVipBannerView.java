@@ -114,6 +114,7 @@ public class LogisticVipBannerView extends LogisticDetailProtocolTemplateBaseLay
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Read once at bind time and captured by both click handlers. If it is null, taps fire no
         // event, though close still hides the banner.
         final ILogisticDetailJsManager jsManager = LogisticDetailContainer.getInstance().jsManager;

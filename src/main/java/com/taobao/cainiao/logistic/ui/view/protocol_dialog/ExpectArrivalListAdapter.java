@@ -2,6 +2,7 @@ package com.taobao.cainiao.logistic.ui.view.protocol_dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -196,6 +197,11 @@ public class ExpectArrivalListAdapter extends RecyclerView.Adapter<ExpectArrival
         private final LinearLayout mHistoryContentListLayout;
         private final TextView mTvHistory;
 
+        private final ColorStateList mLabelTextColors;
+        private final ColorStateList mTitleTextColors;
+        private final ColorStateList mSubtitleTextColors;
+        private final Drawable.ConstantState mLabelBgState;
+
         public ExpectVH(View itemView) {
             super(itemView);
             mScrollView = itemView.findViewById(R.id.scroll_expect_item_history_list);
@@ -209,6 +215,11 @@ public class ExpectArrivalListAdapter extends RecyclerView.Adapter<ExpectArrival
             mHistoryLayout = itemView.findViewById(R.id.layout_expect_item_history);
             mHistoryContentListLayout = itemView.findViewById(R.id.layout_expect_item_history_list);
             mTvHistory = itemView.findViewById(R.id.layout_expect_item_history_tv_title);
+            mLabelTextColors = mTvLabel.getTextColors();
+            mTitleTextColors = mTvTitle.getTextColors();
+            mSubtitleTextColors = mTvSubtitle.getTextColors();
+            Drawable labelBg = mTvLabel.getBackground();
+            mLabelBgState = labelBg != null ? labelBg.getConstantState() : null;
         }
 
         /**
@@ -223,6 +234,13 @@ public class ExpectArrivalListAdapter extends RecyclerView.Adapter<ExpectArrival
             // The connecting line is hidden on the last row and on histogram rows.
             mLine.setVisibility((vo.isLast || vo.histogramComponent != null) ? View.GONE : View.VISIBLE);
             LogisticViewUtils.loadScaledImage(mIvIcon, vo.icon, false, 0);
+            // Restore the inflated colors so a recycled row does not keep an earlier item's colors.
+            mTvLabel.setTextColor(mLabelTextColors);
+            mTvTitle.setTextColor(mTitleTextColors);
+            mTvSubtitle.setTextColor(mSubtitleTextColors);
+            if (mLabelBgState != null) {
+                mTvLabel.setBackground(mLabelBgState.newDrawable());
+            }
 
             if (vo.label != null) {
                 ButtonItem.applyTo(vo.label, mTvLabel, copyBackground(mTvLabel));

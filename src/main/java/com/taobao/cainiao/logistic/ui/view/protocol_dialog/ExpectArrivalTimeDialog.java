@@ -146,7 +146,7 @@ public class ExpectArrivalTimeDialog extends BottomSheetDialogFragment implement
                 // shows.
                 bottomSheet.setBackgroundResource(android.R.color.transparent);
                 int peekHeight = 0;
-                // This runs after initData, so a histogram row appended there is already counted.
+                // getItemSize counts the histogram row that initData appends.
                 // For example, 3 rows plus a histogram count as 4, giving 436 + 80 = 516dp.
                 int size = getItemSize();
                 if (size < 4) {
@@ -183,7 +183,8 @@ public class ExpectArrivalTimeDialog extends BottomSheetDialogFragment implement
     }
 
     /**
-     * Number of rows, or 0 when the vo or its list is null.
+     * Number of rows, including the histogram row shown after a non-empty list, or 0 when the vo
+     * or its list is null.
      */
     private int getItemSize() {
         IpChange ipChange = $ipChange;
@@ -193,7 +194,8 @@ public class ExpectArrivalTimeDialog extends BottomSheetDialogFragment implement
         if (expectArrivalVo == null || expectArrivalVo.timelinessList == null) {
             return 0;
         }
-        return expectArrivalVo.timelinessList.size();
+        int size = expectArrivalVo.timelinessList.size();
+        return size > 0 && expectArrivalVo.histogramComponent != null ? size + 1 : size;
     }
 
     private void initView() {
@@ -280,15 +282,16 @@ public class ExpectArrivalTimeDialog extends BottomSheetDialogFragment implement
         // With no rows the adapter gets no data, even when a histogram exists.
         if (expectArrivalVo.timelinessList != null && expectArrivalVo.timelinessList.size() > 0) {
             // The histogram becomes one extra row at the end, built as a component that holds only
-            // the histogram. It is appended to the vo's own list.
+            // the histogram. It is appended to a copy of the vo's list.
+            List<ExpectArrivalVo.TimelinessComponent> rows = new ArrayList<>(expectArrivalVo.timelinessList);
             if (expectArrivalVo.histogramComponent != null) {
                 ExpectArrivalVo.TimelinessComponent timelinessComponent = new ExpectArrivalVo.TimelinessComponent();
                 timelinessComponent.histogramComponent = expectArrivalVo.histogramComponent;
-                expectArrivalVo.timelinessList.add(timelinessComponent);
+                rows.add(timelinessComponent);
             }
 
             List<ExpectArrivalListAdapter.ItemVo> itemVos = new ArrayList<>();
-            for (ExpectArrivalVo.TimelinessComponent timelinessComponent : expectArrivalVo.timelinessList) {
+            for (ExpectArrivalVo.TimelinessComponent timelinessComponent : rows) {
                 ExpectArrivalListAdapter.ItemVo itemVo = getItemVo(timelinessComponent);
                 if (itemVo != null) {
                     itemVos.add(itemVo);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -129,5 +130,23 @@ public class LogisticProtocolDialogsTest {
         idle();
         assertEquals(1, events.size());
         assertTrue(String.valueOf(events.get(0)), String.valueOf(events.get(0)).contains("close_goods"));
+    }
+
+    @Test
+    public void goodsSheetButtonHandsBackTheTappedButtonsEvent() throws InterruptedException {
+        Fragment sheet = show("orderGoodsPopUp", "{\"topText\":{\"text\":\"Goods in this parcel\"},"
+                + "\"goodsViews\":[{\"mainText\":{\"text\":\"Order 1001\"},\"goodsViewComponentList\":["
+                + "{\"contextText\":{\"text\":\"Canvas tote bag\"}}],"
+                + "\"buttonList\":[{\"tapEvent\":{\"type\":\"untitled\"}},"
+                + "{\"text\":\"Track the parcel\",\"tapEvent\":{\"type\":\"track_parcel\"}}]}]}",
+                "GoodsOrderListV2Dialog");
+        ViewGroup row = (ViewGroup) sheet.getView().findViewById(R.id.goods_order_dialog_button_layout);
+        assertEquals(1, row.getChildCount());
+        assertEquals("Track the parcel", ((TextView) row.getChildAt(0)).getText().toString());
+
+        row.getChildAt(0).performClick();
+        idle();
+        assertEquals(1, events.size());
+        assertTrue(String.valueOf(events.get(0)), String.valueOf(events.get(0)).contains("track_parcel"));
     }
 }

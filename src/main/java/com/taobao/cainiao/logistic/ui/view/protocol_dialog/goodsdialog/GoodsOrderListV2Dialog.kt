@@ -215,16 +215,18 @@ class GoodsOrderListV2Dialog : LogisticDetailBottomSheetDialog(), IProtocolDialo
         buttonGroup?.visibility = View.VISIBLE
 
         val buttons = ArrayList<String>()
+        val shownButtons = ArrayList<ButtonComponent>()
         for (button in buttonList) {
             button.text?.let {
                 buttons.add(it)
+                shownButtons.add(button)
             }
         }
         buttonGroup?.setButtonTexts(buttons)
 
         buttonGroup?.setOnItemClickListener { position ->
-            if (position >= 0 && position < buttonList.size) {
-                val component = buttonList[position]
+            if (position >= 0 && position < shownButtons.size) {
+                val component = shownButtons[position]
                 val event = component.tapEvent
                 if (event != null) {
                     eventListener?.onTapEvent(event)

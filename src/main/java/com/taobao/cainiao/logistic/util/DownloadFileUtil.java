@@ -61,7 +61,11 @@ public class DownloadFileUtil {
     private static boolean clearModelJsDirectory(String url) {
         // Removes all cached versions of this bundle, because versions differ only in the MD5
         // folder below the bundle name.
-        return FileUtils.deleteDirectory(JS_FILE_DIR + getBundleName(url) + File.separator);
+        String bundleName = getBundleName(url);
+        if (TextUtils.isEmpty(bundleName)) {
+            return false;
+        }
+        return FileUtils.deleteDirectory(JS_FILE_DIR + bundleName + File.separator);
     }
 
     /**

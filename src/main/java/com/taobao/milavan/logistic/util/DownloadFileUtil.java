@@ -45,8 +45,12 @@ public class DownloadFileUtil {
 
     private static boolean clearModelJsDirectory(String url) {
         // This deletes the whole bundle folder, including the folders of other urls that carry the
-        // same __md__ value.
-        String jsFileDirEntry = JS_FILE_DIR + getBundleName(url) + File.separator;
+        // same __md__ value. Without a bundle name nothing is deleted.
+        String bundleName = getBundleName(url);
+        if (TextUtils.isEmpty(bundleName)) {
+            return false;
+        }
+        String jsFileDirEntry = JS_FILE_DIR + bundleName + File.separator;
         return FileUtils2.deleteDirectory(jsFileDirEntry);
     }
 

@@ -105,7 +105,7 @@ public class LogisticDetailDataUtil {
    * If the AMap class cannot be found at runtime, the map is always degraded.
    */
   private static boolean isMapKeyClassExit(){
-    String amapClassName = AMap.class.getName();
+    String amapClassName = "com.amap.api.maps.AMap";
     return ClassUtil.isClassExists(amapClassName);
   }
   /**
@@ -528,7 +528,7 @@ public class LogisticDetailDataUtil {
   }else {
     preNode = traceService.START_TRACE_CODING;
   }
-  return endNode != null && preNode != null && endNode.cityName.equals(preNode.cityName);
+  return endNode != null && preNode != null && endNode.cityName != null && endNode.cityName.equals(preNode.cityName);
 }
 
   private static  BaseWeather getWeatherEnum(LogisticsPackageDO packageDO){

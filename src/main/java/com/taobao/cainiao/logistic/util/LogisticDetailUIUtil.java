@@ -98,7 +98,12 @@ public class LogisticDetailUIUtil {
 
                 @Override
                 public void onFailed(Throwable t) {
-                    failedLoadImage(imageView, defaultBitmapId);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            failedLoadImage(imageView, defaultBitmapId);
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -175,7 +180,12 @@ public class LogisticDetailUIUtil {
 
                 @Override
                 public void onFailed(Throwable t) {
-                    failedLoadImage(imageView, failedBitmapId);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            failedLoadImage(imageView, failedBitmapId);
+                        }
+                    });
                 }
             });
         } catch (Exception e) {

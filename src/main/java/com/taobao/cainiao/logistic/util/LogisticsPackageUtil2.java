@@ -104,7 +104,7 @@ public class LogisticsPackageUtil2 {
     }
 
     private static boolean isAmapAvailable() {
-        return ClassUtil.isClassExists(AMap.class.getName());
+        return ClassUtil.isClassExists("com.amap.api.maps.AMap");
     }
 
     /**

@@ -23,12 +23,14 @@ public class PhoneHightLighter {
         LinkedList<String> clickables = phoneNumberMatch(text);
         SpannableString spannableString = new SpannableString(text);
         if (clickables.size() != 0) {
+            int searchFrom = 0;
             for (int i = 0; i < clickables.size(); ++i) {
                 String clickable = clickables.get(i);
 
-                // Matches are located with indexOf, so a repeated number is always placed at its
-                // first occurrence.
-                int start = text.indexOf(clickable);
+                // Matches are located with indexOf from the end of the previous match, so a
+                // repeated number is placed at its own occurrence.
+                int start = text.indexOf(clickable, searchFrom);
+                searchFrom = start + clickable.length();
                 // Skips a match that is directly followed by a digit, so part of a longer digit
                 // run is not linked.
                 if (start + clickable.length() < text.length()) {

@@ -85,7 +85,11 @@ public class WeatherFileUtil {
 
     private static boolean clearModelJsDirectory(String url) {
         // Deletes the whole bundle directory, including folders for other URLs of the same bundle.
-        String dirPath = JS_FILE_DIR + getBundleName(url) + File.separator;
+        String bundleName = getBundleName(url);
+        if (TextUtils.isEmpty(bundleName)) {
+            return false;
+        }
+        String dirPath = JS_FILE_DIR + bundleName + File.separator;
         return FileUtils.deleteDirectory(dirPath);
     }
 
@@ -145,7 +149,7 @@ public class WeatherFileUtil {
         JsFileManager.getInstance().downloadFile(downloadUrl, new FileDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                if (isJsFileExist(downloadFilePath)) {
+                if (isLottieFileExist(downloadFilePath, downloadUrl)) {
                     handleResult(resultListener, downloadFilePath);
                 } else {
                     handleResult(resultListener, null);
@@ -167,8 +171,9 @@ public class WeatherFileUtil {
 
         final String downloadFilePath = getJsFilePath(downloadUrl);
 
-        // Existence is the only check; the file contents are not verified.
-        if (isJsFileExist(downloadFilePath)) {
+        // Existence is the only check; the file contents are not verified. Without a bundle name
+        // the path is the folder getFileDir just created, which does not count.
+        if (!TextUtils.isEmpty(getBundleName(downloadUrl)) && isJsFileExist(downloadFilePath)) {
             handleResult(resultListener, downloadFilePath);
             return;
         }

@@ -102,12 +102,12 @@ public class WeatherFileUtil {
 
     /**
      * Deletes the whole bundle-name folder, which removes the cached folders of every url sharing
-     * this __md__ value. At most one url per bundle name survives a download. Callers ignore the
-     * result.
+     * this __md__ value. At most one url per bundle name survives a download. Without __md__
+     * nothing is deleted. Callers ignore the result.
      */
     private static boolean clearModelJsDirectory(String url) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? FileUtils2.deleteDirectory(JS_FILE_DIR + getBundleName(url) + File.separator) : ((Boolean) ipChange.ipc$dispatch("95b0e93d", new Object[]{url})).booleanValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? !TextUtils.isEmpty(getBundleName(url)) && FileUtils2.deleteDirectory(JS_FILE_DIR + getBundleName(url) + File.separator) : ((Boolean) ipChange.ipc$dispatch("95b0e93d", new Object[]{url})).booleanValue();
     }
 
     public static String getFileDir(String url) {
@@ -196,9 +196,8 @@ public class WeatherFileUtil {
                 public void onDownloadSuccess() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        // After a download, only the existence of the directory is checked, not
-                        // the .json meta.
-                        if (isJsFileExist(downloadFilePath)) {
+                        // After a download, the .json meta is checked as for a cache hit.
+                        if (isBundleMetaExist(downloadFilePath, url)) {
                             WeatherFileUtil.deliverResult(listener, downloadFilePath);
                         } else {
                             WeatherFileUtil.deliverResult(listener, (String) null);
@@ -233,9 +232,9 @@ public class WeatherFileUtil {
             invokeListener(listener, (String) null);
         } else {
             final String downloadFilePath = getJsFilePath(url);
-            // With no __md__ the path is the directory getJsFilePath just created, so this check
-            // always passes.
-            if (isJsFileExist(downloadFilePath)) {
+            // With no __md__ the path is the directory getJsFilePath just created, so it does not
+            // count.
+            if (!TextUtils.isEmpty(getBundleName(url)) && isJsFileExist(downloadFilePath)) {
                 invokeListener(listener, downloadFilePath);
                 return;
             }

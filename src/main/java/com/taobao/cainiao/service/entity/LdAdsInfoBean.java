@@ -187,6 +187,18 @@ public class LdAdsInfoBean extends BaseAdsBean implements Parcelable,IMTOPDataOb
 
     }
 
+    public static final Parcelable.Creator<LdAdsInfoBean> CREATOR = new Parcelable.Creator<LdAdsInfoBean>() {
+        @Override
+        public LdAdsInfoBean createFromParcel(Parcel source) {
+            return new LdAdsInfoBean(source);
+        }
+
+        @Override
+        public LdAdsInfoBean[] newArray(int size) {
+            return new LdAdsInfoBean[size];
+        }
+    };
+
     /**
      * No file descriptors are written, so no content flags are reported.
      */

@@ -32,7 +32,7 @@ public class LottieServiceImpl implements LottieService {
     public void setAnimation(LottieAnimationView animationView, JSONObject jsonObject) {
         // The animation is passed as JSON text.
         if (animationView != null) {
-            animationView.setAnimation(jsonObject.toString());
+            animationView.setAnimationFromJson(jsonObject.toString());
         }
     }
 

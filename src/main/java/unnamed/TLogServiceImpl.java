@@ -39,6 +39,6 @@ public class TLogServiceImpl implements TLogService {
 
     @Override
     public void reportCrash(Context context, String msg, Throwable throwable) {
-        ErrorReporter.report(context, "CN_JSCONTEXT_ERROR",throwable);
+        ErrorReporter.report(context, msg,throwable);
     }
 }

@@ -42,6 +42,6 @@ public class TLogServiceImpl implements TLogService {
 
     @Override
     public void reportCrash(Context context, String errorCode, Throwable e) {
-        ExceptionReporter.report(context, "CN_JSCONTEXT_ERROR", e);
+        ExceptionReporter.report(context, errorCode, e);
     }
 }

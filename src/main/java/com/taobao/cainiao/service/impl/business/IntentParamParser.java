@@ -75,9 +75,10 @@ public class IntentParamParser {
                 LogUtil2.error("logistic_detail_tag", "entry packageId error " + packageId);
             }
         }
+        entryParam.saveToPackageList = uri.getBooleanQueryParameter(LogisticDetailParamConstants.PARAM_ISADDTOPACKAGE1, false);
         try {
             int ldType = Integer.parseInt(uri.getQueryParameter(LogisticDetailParamConstants.PARAM_LD_TYPE));
-            entryParam.saveToPackageList = uri.getBooleanQueryParameter(LogisticDetailParamConstants.PARAM_ISADDTOPACKAGE1, false) || ldType == 3;
+            entryParam.saveToPackageList = entryParam.saveToPackageList || ldType == 3;
             entryParam.saveToHistory = ldType == 3 || ldType == 0;
         } catch (Exception e) {
             LogUtil2.error("logistic_detail_tag", "entry ld_type error " + e.getMessage());

@@ -119,6 +119,10 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
             guessTemporality = logisticsPackageDO.extPackageAttr.GUOGUO_GUESS_TEMPORALITY_SERVICE;
             operations = logisticsPackageDO.extPackageAttr.TRACE_DETAIL_OPERATION_SERVICE;
             feedPics = logisticsPackageDO.extPackageAttr.TRACE_DETAIL_FEED_PIC_SERVICE;
+        } else {
+            guessTemporality = null;
+            operations = null;
+            feedPics = null;
         }
         // Precondition: position must be a valid index into dataList, or get throws.
         TraceDetailDO traceDetailDO = mData.get(position).traceDetailDO;
@@ -179,7 +183,7 @@ public class LogisticDetailFeedsListAdapterListenerImpl extends FeedsListAdapter
                     if (operations.get(i).index + position == mData.size() - 1) {
                         OperationDO mOperationDO = operations.get(i);
                         View operationInfoView = buildOperationView(mOperationDO, traceDetailDO);
-                        if (mOperationDO != null) {
+                        if (mOperationDO != null && operationInfoView != null) {
                             if (!TextUtils.isEmpty(mOperationDO.buryPointId)) {
                                 if (LogisticDetailContainer.getInstance().jsManager != null) {
                                 }

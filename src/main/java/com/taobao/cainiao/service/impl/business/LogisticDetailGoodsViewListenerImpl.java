@@ -58,6 +58,7 @@ public class LogisticDetailGoodsViewListenerImpl extends LogisticBaseViewListene
         if (logisticsPackageDetailData != null && !TextUtils.isEmpty(logisticsPackageDetailData.tradeId)) {
             if(logisticsPackageDetailData.extPackageAttr != null && !logisticsPackageDetailData.extPackageAttr.isBuyer){
                 ToastUtil.show(mContext,"不是您购买的商品，无法查看订单详情。");
+                return;
             }
             String orderUrlH5Def = "http://h5.m.taobao.com/awp/mtb/odetail.htm?orderId=";
             String orderUrlNativeDef = "taobao://go/order_detail?orderId=";

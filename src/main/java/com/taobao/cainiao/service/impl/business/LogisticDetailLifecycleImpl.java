@@ -198,7 +198,9 @@ public class LogisticDetailLifecycleImpl implements LogisticDetailLifecycleServi
                     "handleImmersiveStatusBar", ex, null);
             MilavanLog.e("logistic_detail_tag", "new mSystemBarTintManager error", ex);
         }
-        mSystemBarTintManager.setStatusBarTintEnabled(true);
+        if (mSystemBarTintManager != null) {
+            mSystemBarTintManager.setStatusBarTintEnabled(true);
+        }
         setStatusBarLightMode(activity, true);
     }
 

@@ -58,11 +58,15 @@ public class BaseToolBarFragmentActivity extends AppCompatActivity {
             setTranslucentStatus(true);
         }
 
-        // If construction fails the field stays null, and setActionBarMode then returns 0.
+        // If construction fails the field stays null, the tint is skipped, and setActionBarMode
+        // then returns 0.
         try {
             mSystemBarTintManager = new SystemBarTintManager(this);
         } catch (Exception e) {
             Log.e("system bar", "new mSystemBarTintManager error", e);
+        }
+        if (mSystemBarTintManager == null) {
+            return;
         }
         //添加一个和状态栏等高的fakeview
         mSystemBarTintManager.setStatusBarTintEnabled(true);

@@ -52,7 +52,9 @@ public class LogisticDetailLifecycleServiceImpl implements LogisticDetailLifecyc
         } catch (Exception e) {
             MilavanLog.e("logistic_detail_tag", "new mSystemBarTintManager error", e);
         }
-        mSystemBarTintManager.setStatusBarTintEnabled(true);
+        if (mSystemBarTintManager != null) {
+            mSystemBarTintManager.setStatusBarTintEnabled(true);
+        }
         setActionBarMode(activity, true);
     }
 

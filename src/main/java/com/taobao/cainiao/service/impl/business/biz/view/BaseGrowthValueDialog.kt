@@ -59,12 +59,12 @@ abstract class BaseGrowthValueDialog : DialogFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The dialog exists by this point. Each lambda reads the listener field when the event
-        // fires, so a listener set later through setOnDialogShow or setOnDialogDismiss is still
-        // called.
+        // The dialog exists by this point. The lambda reads the listener field when the event
+        // fires, so a listener set later through setOnDialogShow is still called. The dismiss
+        // listener is called from onDismiss, as DialogFragment makes itself the dialog's dismiss
+        // listener after this.
         dialog?.apply {
             setOnShowListener { dialog -> onShowListener?.onShow(dialog) }
-            setOnDismissListener { dialog -> onDismissListener?.onDismiss(dialog) }
         }
     }
 
@@ -161,6 +161,11 @@ abstract class BaseGrowthValueDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        super.onDismiss(dialog)
+        onDismissListener?.onDismiss(dialog)
     }
 
 

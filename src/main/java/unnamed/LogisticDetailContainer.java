@@ -44,15 +44,17 @@ public class LogisticDetailContainer implements ISingleContextLeakRef {
      */
     public void onRefresh() {
         needsRefresh = false;
-        if (getContainerService() != null) {
-            getContainerService().onRefresh();
+        ContainerService containerService = getContainerService();
+        if (containerService != null) {
+            containerService.onRefresh();
         }
     }
 
     public void needRefreshWhenResume() {
         needsRefresh = false;
-        if (getContainerService() != null) {
-            getContainerService().needRefreshWhenResume();
+        ContainerService containerService = getContainerService();
+        if (containerService != null) {
+            containerService.needRefreshWhenResume();
         }
     }
 
@@ -78,22 +80,25 @@ public class LogisticDetailContainer implements ISingleContextLeakRef {
     }
 
     public Activity getActivity() {
-        if (getContainerService() != null) {
-            return getContainerService().getActivity();
+        ContainerService containerService = getContainerService();
+        if (containerService != null) {
+            return containerService.getActivity();
         }
         return null;
     }
 
     public LogisticMtopUIPageProtocolModel getCurrentData() {
-        if (getContainerService() != null) {
-            return getContainerService().getCurrentData();
+        ContainerService containerService = getContainerService();
+        if (containerService != null) {
+            return containerService.getCurrentData();
         }
         return null;
     }
 
     public IRecycleViewConstants getIRecycleViewConstants() {
-        if (getContainerService() != null) {
-            return getContainerService().getIRecycleViewConstants();
+        ContainerService containerService = getContainerService();
+        if (containerService != null) {
+            return containerService.getIRecycleViewConstants();
         }
         return null;
     }
@@ -102,8 +107,9 @@ public class LogisticDetailContainer implements ISingleContextLeakRef {
      * With no service attached this reports false.
      */
     public boolean isShowMapBottom() {
-        if (getContainerService() != null) {
-            return getContainerService().isShowMapBottom();
+        ContainerService containerService = getContainerService();
+        if (containerService != null) {
+            return containerService.isShowMapBottom();
         }
         return false;
     }

@@ -44,15 +44,17 @@ public class ContainerServiceManager {
 
     public void onRefresh() {
         hasAdsExposed = false;
-        if (this.getContainerService() != null) {
-            this.getContainerService().onRefresh();
+        ContainerService containerService = this.getContainerService();
+        if (containerService != null) {
+            containerService.onRefresh();
         }
     }
 
     public void needRefreshWhenResume() {
         hasAdsExposed = false;
-        if (this.getContainerService() != null) {
-            this.getContainerService().needRefreshWhenResume();
+        ContainerService containerService = this.getContainerService();
+        if (containerService != null) {
+            containerService.needRefreshWhenResume();
         }
     }
 
@@ -70,11 +72,13 @@ public class ContainerServiceManager {
 
     public int getCommonDialogAnimStyle() {
         // Returns 0 when no container is attached or it has been collected.
-        return this.getContainerService() != null ? this.getContainerService().getCommonDialogAnimStyle() : 0;
+        ContainerService containerService = this.getContainerService();
+        return containerService != null ? containerService.getCommonDialogAnimStyle() : 0;
     }
 
     public Activity getActivity() {
-        return this.getContainerService() != null ? this.getContainerService().getActivity() : null;
+        ContainerService containerService = this.getContainerService();
+        return containerService != null ? containerService.getActivity() : null;
     }
 
     /**

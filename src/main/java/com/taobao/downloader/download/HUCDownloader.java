@@ -27,8 +27,8 @@ public class HUCDownloader implements IDownloader {
      * Neither flag is ever reset. Once one is set, every later download on this instance ends at
      * once with -16 or -17.
      */
-    private boolean cancelled;
-    private boolean paused;
+    private volatile boolean cancelled;
+    private volatile boolean paused;
 
     private IListener listener;
 
@@ -96,6 +96,8 @@ public class HUCDownloader implements IDownloader {
                     Log.d("Downloader", "retry download after wait "+(retry * config.retryIntervalMs));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }else{
                 return;
@@ -193,6 +195,13 @@ public class HUCDownloader implements IDownloader {
             if (status < 200 || status >= 300) {
                 result.errorCode = -12;
                 return;
+            }
+
+            // The server sent the whole body instead of the requested range, so start over.
+            if (offset > 0 && status != HttpURLConnection.HTTP_PARTIAL) {
+                saveTo.delete();
+                offset = 0;
+                downloadedBytes = 0;
             }
 
             if(!retry){

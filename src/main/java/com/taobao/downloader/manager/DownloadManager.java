@@ -10,6 +10,7 @@ import com.taobao.downloader.util.Log;
 import com.taobao.downloader.util.Utils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
@@ -21,7 +22,7 @@ import java.util.Observer;
  */
 public class DownloadManager implements Observer {
 
-    Map<Action, IDownloader> downloaders = new HashMap<Action, IDownloader>();
+    Map<Action, IDownloader> downloaders = Collections.synchronizedMap(new HashMap<Action, IDownloader>());
 
     @Override
     public void update(Observable observable, Object data) {
@@ -68,7 +69,7 @@ public class DownloadManager implements Observer {
                 }
                 // This runs on the worker thread. The report below uses whatever errorCode and
                 // errorMsg the task holds when download returns.
-                finalDownloader.download(task, new DownloadListener(action, downloaders));
+                finalDownloader.download(task, new DownloadListener(action, downloaders, finalDownloader));
                 Utils.reportStat("url", task.item.taskId, String.valueOf(task.errorCode), task.errorMsg);
             }
         }, false);
@@ -99,10 +100,12 @@ public class DownloadManager implements Observer {
 
         private Action.StartAction action;
         private Map<Action, IDownloader> downloaders;
+        private IDownloader downloader;
 
-        public DownloadListener(Action.StartAction action, Map<Action, IDownloader> downloaders) {
+        public DownloadListener(Action.StartAction action, Map<Action, IDownloader> downloaders, IDownloader downloader) {
             this.action = action;
             this.downloaders = downloaders;
+            this.downloader = downloader;
         }
 
         @Override
@@ -114,7 +117,12 @@ public class DownloadManager implements Observer {
         public void onResult(SingleTask result) {
             Log.debug("DownloadManager", "on result " + result);
             action.onStartTask(result);
-            downloaders.remove(result);
+            // A later start of the same task may have put its own downloader under an equal key.
+            synchronized (downloaders) {
+                if (downloaders.get(action) == downloader) {
+                    downloaders.remove(action);
+                }
+            }
         }
     }
 }

@@ -25,15 +25,20 @@ public class TaskExecutor {
                         dex2jar3.mark(dex2jar3.isMarked() ? 1 : 0);
                         runnable.run();
                         // keep draining the latest task handed in while this one was running
-                        while (pendingTask != null) {
-                            Runnable task = pendingTask;
-                            pendingTask = null;
+                        while (true) {
+                            Runnable task;
+                            synchronized (TaskExecutor.this) {
+                                task = pendingTask;
+                                pendingTask = null;
+                                if (task == null) {
+                                    // Cleared under the lock once nothing is pending, so calls arriving
+                                    // before this point set pendingTask instead of posting a second job.
+                                    running = false;
+                                    break;
+                                }
+                            }
                             task.run();
                         }
-
-                        // Cleared only after the drain loop, so calls arriving before this point
-                        // set pendingTask instead of posting a second job.
-                        running = false;
                     }
                 }, false);
             }

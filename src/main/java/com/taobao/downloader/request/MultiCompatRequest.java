@@ -186,8 +186,10 @@ public class MultiCompatRequest {
          * check all of them are finished
          */
         private void checkFinished(){
-            if (finishedCount.incrementAndGet() == requestMap.size() && listener != null) {
-                listener.onFinish(!hasError.get());
+            if (finishedCount.incrementAndGet() == requestMap.size()) {
+                if (listener != null) {
+                    listener.onFinish(!hasError.get());
+                }
                 //clear all
                 if (queue != null) {
                     queue.stop();

@@ -218,7 +218,7 @@ public class Utils {
 
 		if(Configuration.connectionClass != null && Configuration.remoteConfig != null){
 
-			if("0 ".equals(Configuration.remoteConfig.getConfig("dlconnection_anet")) || config.size >= 10 * 1024 * 1024 || downloadConfig.isRange() ||downloadConfig.isRetry()){
+			if("0".equals(Configuration.remoteConfig.getConfig("dlconnection_anet")) || config.size >= 10 * 1024 * 1024 || downloadConfig.isRange() ||downloadConfig.isRetry()){
 				dl_connection = new HUCConnection();
 			} else {
 				try {

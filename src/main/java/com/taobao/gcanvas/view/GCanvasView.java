@@ -129,39 +129,41 @@ public class GCanvasView extends TextureView
     }
 
     public void setCommandAndSwap(String command) {
-        // Commands are dropped until a Surface exists.
-        if (mSurface == null) {
-            return;
-        }
         // Drawing shares this lock with resize and surface teardown, so a swap never interleaves
         // with them.
         synchronized (surfaceChangeLock) {
+            // Commands are dropped until a Surface exists.
+            if (mSurface == null) {
+                return;
+            }
             mNativeView.setCommandAndSwap(command);
         }
     }
 
     public void requestSwapBuffer() {
-        if (mSurface == null) {
-            return;
-        }
         synchronized (surfaceChangeLock) {
+            if (mSurface == null) {
+                return;
+            }
             mNativeView.requestSwapBuffer();
         }
     }
 
     public void destroy() {
         // free surface in javacore
-        if (mSurface != null) {
-            // The native side lets go of the surface before the Surface is released.
-            mNativeView.onSurfaceTextureDestroyed();
+        synchronized (surfaceChangeLock) {
+            if (mSurface != null) {
+                // The native side lets go of the surface before the Surface is released.
+                mNativeView.onSurfaceTextureDestroyed();
 
-            if (mSurface.isValid()) {
-                mSurface.release();
-                mSurface = null;
+                if (mSurface.isValid()) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                // Removing the listener stops later surface callbacks from reaching a destroyed native
+                // view.
+                setSurfaceTextureListener(null);
             }
-            // Removing the listener stops later surface callbacks from reaching a destroyed native
-            // view.
-            setSurfaceTextureListener(null);
         }
         // free native canvas in gcanvaslib
         if (mNativeView != null) {
@@ -220,13 +222,15 @@ public class GCanvasView extends TextureView
         GLog.i(String.format("onSurfaceTextureSizeChanged: (%d,%d) to (%d,%d)",
                 prevSurfaceWidth, prevSurfaceHeight, width, height));
         // Size changes under 2 px in both dimensions are not forwarded, e.g. 1080x1920 to
-        // 1081x1920. The saved size still updates, so each step is compared with the previous one,
-        // not with the last forwarded size.
+        // 1081x1920. The saved size updates only when a change is forwarded, so each step is
+        // compared with the last forwarded size.
         if (Math.abs(prevSurfaceWidth - width) >= 2 || Math.abs(prevSurfaceHeight - height) >= 2) {
             GLog.i("trigger mNativeView.textureSizeChanged");
-            mNativeView.onSurfaceTextureSizeChanged(width, height);
+            synchronized (surfaceChangeLock) {
+                mNativeView.onSurfaceTextureSizeChanged(width, height);
+            }
+            saveSurfaceDimension(width, height);
         }
-        saveSurfaceDimension(width, height);
     }
 
     private void saveSurfaceDimension(int width, int height) {

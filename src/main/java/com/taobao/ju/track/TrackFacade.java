@@ -114,7 +114,7 @@ public final class TrackFacade {
             return pageTracker;
         }
 
-        public static void setTrackerName(String trackerName) {
+        public synchronized static void setTrackerName(String trackerName) {
             // Dropping the current tracker makes the next getPageTracker() build one with the new
             // name; callers holding the old one keep it.
             pageTracker = null;
@@ -264,7 +264,7 @@ public final class TrackFacade {
             return paramTracker;
         }
 
-        public static void setTrackerName(String trackerName) {
+        public synchronized static void setTrackerName(String trackerName) {
             // Clears the cached tracker so the next call rebuilds it with this name.
             paramTracker = null;
             ParamFacade.trackerName = trackerName;
@@ -353,7 +353,7 @@ public final class TrackFacade {
             return spmTracker;
         }
 
-        public static void setTrackerName(String trackerName) {
+        public synchronized static void setTrackerName(String trackerName) {
             // Clears the cached tracker so the next call rebuilds it with this name.
             spmTracker = null;
             SpmFacade.trackerName = trackerName;

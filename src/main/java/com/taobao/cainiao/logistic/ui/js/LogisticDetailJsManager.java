@@ -45,6 +45,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 
 	private final String TAG = getClass().getSimpleName();
 	private JSBridge mJsBridge;
+	private volatile boolean mDestroyed;
 	private final Context mContext;
 	private final Map<String, Object> mArgs;
 	private final LogisticDetailActivityPresenter mPresent;
@@ -70,6 +71,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 
 
 	public void initJsBridge(){
+		mDestroyed = false;
 		// An empty stored URL is logged as use of the local script.
 		final String jsUrl = SharedPreUtils.getInstance().getStringStorage("logistic_detail_js_url_211");
 		LogisticLog.i("logistic_detail_tag", "获取到js链接：" + (TextUtils.isEmpty(jsUrl) ? "本地js" : jsUrl));
@@ -79,16 +81,19 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 			public void downloadCompleteHandler(boolean success, String filePath, String oldVersion) {
 				// On a failed download no bridge is built, so queued tasks never run and
 				// executeTask keeps queueing.
-				if (!success){
+				if (!success || mDestroyed){
 					return;
 				}
 				JSBridge.JSEngineType jsEngineType = JSBridge.JSEngineType.JSI;
+				String libWebviewucSoPath = null;
+				String libJsiSoPath = null;
 				if (jsBridgeService != null) {
-					jsBridgeService.getLibWebviewucSoPath(mContext);
-					jsBridgeService.getLibJsiSoPath(mContext);
+					libWebviewucSoPath = jsBridgeService.getLibWebviewucSoPath(mContext);
+					libJsiSoPath = jsBridgeService.getLibJsiSoPath(mContext);
 					jsEngineType = jsBridgeService.getJSEngineType(mContext);
 				}
 				mJsBridge = new JSBridge.Builder(mContext)
+						.setSoPath(libWebviewucSoPath, libJsiSoPath)
 						.setExceptionHandler(new JSBridge.Builder.ExceptionHandler() {
 							@Override
 							public void jsExceptionHandler(String errorDetail) {
@@ -152,10 +157,12 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 						.build();
 				// Tasks queued before the download finished run here in submission order, on the
 				// thread that delivered the download callback.
-				while (waitJsBridgeRunQueue.peek() != null) {
-					Runnable runnable = waitJsBridgeRunQueue.poll();
-					if (runnable != null) {
-						runnable.run();
+				synchronized (waitJsBridgeRunQueue) {
+					while (waitJsBridgeRunQueue.peek() != null) {
+						Runnable runnable = waitJsBridgeRunQueue.poll();
+						if (runnable != null) {
+							runnable.run();
+						}
 					}
 				}
 			}
@@ -242,7 +249,13 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 		if (mJsBridge != null){
 			runnable.run();
 		}else{
-			waitJsBridgeRunQueue.offer(runnable);
+			synchronized (waitJsBridgeRunQueue) {
+				if (mJsBridge == null) {
+					waitJsBridgeRunQueue.offer(runnable);
+					return;
+				}
+			}
+			runnable.run();
 		}
 	}
 
@@ -278,6 +291,7 @@ public class LogisticDetailJsManager implements LogisticDetailJsName, IMTOPDataO
 	}
 
 	public void destroy() {
+		mDestroyed = true;
 		if (mJsBridge != null) {
 			mJsBridge.distory();
 			// After this, executeTask queues again until initJsBridge builds a new bridge.

@@ -59,6 +59,7 @@ class LogisticBottomOperationView @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         // A null tapEvent passes null, clearing any earlier more-icon listener.
         bottomOperationComponent.setMoreClickListener(
@@ -102,9 +103,10 @@ class LogisticBottomOperationView @JvmOverloads constructor(
         }
 
         bottomOperationComponent.setButtons(buttonDataList)
+        val shownButtons = buttons.filter { it.text != null }
         bottomOperationComponent.setOnButtonClickListener { index ->
-            if (index in buttons.indices) {
-                val button = buttons[index]
+            if (index in shownButtons.indices) {
+                val button = shownButtons[index]
                 val jsManager = LogisticDetailContainer.getInstance().jsManager
                 jsManager?.onFireActionEvent(button.tapEvent)
             }

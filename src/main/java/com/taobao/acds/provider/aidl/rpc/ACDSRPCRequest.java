@@ -79,11 +79,12 @@ public class ACDSRPCRequest implements Parcelable{
 	public void readFromParcel(Parcel source) {
 		action = source.readString();
 		group = source.readString();
-		// readList fills the given list, so it must exist
+		// the loop below adds to this list, so it must exist
 		if (paramsForJson == null) {
 			paramsForJson = new ArrayList<JSONObject>();
 		}
-		// readList adds to the list it is given and does not clear it first.
+		// Entries are added to the list as it is; it is not cleared first. Maps read back are
+		// wrapped as JSONObject.
 		List<Object> rawParams = new ArrayList<Object>();
 		source.readList(rawParams, JSONObject.class.getClassLoader());
 		for (Object param : rawParams) {

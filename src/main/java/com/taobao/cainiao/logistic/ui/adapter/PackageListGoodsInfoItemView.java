@@ -75,7 +75,7 @@ public class PackageListGoodsInfoItemView extends RelativeLayout {
                         @Override
                         public void run() {
                             // A null bitmap leaves the current image unchanged.
-                            if (mGoodsImageView != null && bitmap != null && picUrl.equals(mPicUrl)) {
+                            if (mGoodsImageView != null && bitmap != null && TextUtils.equals(picUrl, mPicUrl)) {
                                 mGoodsImageView.setImageBitmap(bitmap);
                             }
                         }

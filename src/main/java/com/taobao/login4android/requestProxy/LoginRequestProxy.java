@@ -54,8 +54,6 @@ public class LoginRequestProxy {
      */
     public void invoke(final IRemoteInvoker invoker, final IRemoteErrorCallback callback, final long timeout, final boolean forceLogin,
                        final Bundle extras) {
-        // Taken before any thread switch, so time spent waiting for the AsyncTask also counts
-        // against the timeout.
         final long startTime = System.currentTimeMillis();
 
         // The session check, the request and the wait for login must not block the UI thread, so
@@ -94,9 +92,8 @@ public class LoginRequestProxy {
             // called.
             boolean sessionValid = Login.checkSessionValid();
             if (sessionValid) {
-                // The value is timeout plus the time already spent. For example, timeout 5000 with
-                // startTime 1000 and now 1300 gives 5300.
-                invoker.invoke(getRemoteRequestParams(System.currentTimeMillis() + timeout - startTime),
+                // The signed timestamp is the current time.
+                invoker.invoke(getRemoteRequestParams(System.currentTimeMillis()),
                                new IRemoteResponseProcessor() {
 
                                    @Override
@@ -155,10 +152,10 @@ public class LoginRequestProxy {
 
                 switch (action) {
                     case NOTIFY_LOGIN_SUCCESS:
-                        innerInvoke(invoker, callback, timeout, startTime, forceLogin, extras);
                         // After a login, another listed error is passed to onError instead of
                         // starting one more login.
                         tryLoginTimes = 1;
+                        invoke(invoker, callback, timeout, forceLogin, extras);
                         // Unregistering makes the receiver act only once. Otherwise later login
                         // broadcasts would send the request again.
                         LoginBroadcastHelper.unregisterLoginReceiver(DataProviderFactory.getApplicationContext(), this);

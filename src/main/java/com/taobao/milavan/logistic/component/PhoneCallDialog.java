@@ -126,11 +126,10 @@ public class PhoneCallDialog extends Dialog {
         if (stationContactPhones != null && stationContactPhones.size() > 0) {
             for (int i = 0; i < stationContactPhones.size(); i++) {
                 ContactPhoneDTO model = stationContactPhones.get(i);
-                // An empty phone stops the whole loop. Rows already added stay, and every later
-                // entry is dropped even if valid.
+                // An empty phone is skipped. Later entries with valid phones still get their rows.
                 if (TextUtils.isEmpty(model.phone)) {
-                    //number为空，直接返回
-                    return;
+                    //number为空，跳过
+                    continue;
                 }
                 //send bi
                 layout.addView(generateTextView(model.phone, model.phoneDes, i == 0, model.buryPointId), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 44)));

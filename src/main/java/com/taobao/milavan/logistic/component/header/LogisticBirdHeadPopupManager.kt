@@ -113,8 +113,13 @@ class LogisticBirdHeadPopupManager(private val context: Context) {
                 try {
                     // Shifted left by 23dp for text longer than three characters, otherwise by
                     // 18dp.
-                    popup.showAsDropDown(locationView, -ServiceLocator.instance.getDevice2().dp2px(if (text.length > 3) 23f else 18f), 0)
-                    popup.update()
+                    val xOffset = -ServiceLocator.instance.getDevice2().dp2px(if (text.length > 3) 23f else 18f)
+                    if (popup.isShowing) {
+                        popup.update(locationView, xOffset, 0, containerWidth, containerHeight)
+                    } else {
+                        popup.showAsDropDown(locationView, xOffset, 0)
+                        popup.update()
+                    }
                 } catch (e: Throwable) {
                     TryCatchExceptionHandler.process(e,
                             "com/taobao/milavan/logistic/component/header/LogisticBirdHeadPopupManager\$updateLocation\$1",

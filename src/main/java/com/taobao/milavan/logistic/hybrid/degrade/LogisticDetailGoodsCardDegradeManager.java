@@ -40,10 +40,10 @@ public class LogisticDetailGoodsCardDegradeManager {
             if (null != lpdo.status.statusSubtitle) {
                 desData.text = lpdo.status.statusSubtitle;
             } else if ("SIGN".equals(lpdo.status.statusCode)) {
-                desData.text = lpdo.extPackageAttr.signDate + "签收";
+                desData.text = (null != lpdo.extPackageAttr ? lpdo.extPackageAttr.signDate : "") + "签收";
             } else if ("AGENT_SIGN".equals(lpdo.status.statusCode)) {
                 desData.text = "请尽快领取";
-            } else if (null != lpdo.extPackageAttr.TEMPORALITY_SERVICE
+            } else if (null != lpdo.extPackageAttr && null != lpdo.extPackageAttr.TEMPORALITY_SERVICE
                     && lpdo.extPackageAttr.TEMPORALITY_SERVICE.size() > 0
                     && !TextUtils.isEmpty(lpdo.extPackageAttr.TEMPORALITY_SERVICE.get(0).desc)) {
                 desData.text = lpdo.extPackageAttr.TEMPORALITY_SERVICE.get(0).desc;

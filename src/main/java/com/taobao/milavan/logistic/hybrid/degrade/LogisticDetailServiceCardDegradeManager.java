@@ -41,17 +41,22 @@ public class LogisticDetailServiceCardDegradeManager {
         // to parse.
         logisticsDetailServiceCardData.templateArray = new ArrayList<LogisticsDetailServiceTemplateBaseUIData>();
         if (null != lpdo.extPackageAttr && null != lpdo.extPackageAttr.STANDARD_CARD_SERVICE) {
-            // Any exception ends the whole loop. Templates added before the failing item stay in
-            // the list; later items are dropped.
+            // An item with a missing or non-numeric type is skipped. Any other exception ends the
+            // whole loop. Templates added before the failing item stay in the list; later items are dropped.
             try {
                 JSONObject jsonObject = JSONObject.parseObject(lpdo.extPackageAttr.STANDARD_CARD_SERVICE);
                 if (jsonObject != null) {
                     JSONArray jsonArray = jsonObject.getJSONArray("dataList");
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject item = (JSONObject) jsonArray.get(i);
-                        // type comes as a string. A missing or non-numeric value throws, which
-                        // stops processing of all remaining items.
-                        int type = Integer.parseInt(item.getString("type"));
+                        // type comes as a string. A missing or non-numeric value skips only
+                        // this item.
+                        int type;
+                        try {
+                            type = Integer.parseInt(item.getString("type"));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         String cardInfoString = item.getString("cardBasicInfoDTO");
                         if (!TextUtils.isEmpty(cardInfoString)) {
                             LogisticsDetailServiceTemplateBaseUIData logisticsDetailServiceTemplateBaseUIData =

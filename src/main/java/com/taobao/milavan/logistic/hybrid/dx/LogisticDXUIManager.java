@@ -5,7 +5,7 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 public class LogisticDXUIManager extends CNDxManager {
 
     /**
-     * isInit and onDestroy only read and clear this field. getInstance never assigns it, and the
+     * isInit and onDestroy read and clear this field. getInstance assigns it, and the
      * holder instance stays alive.
      */
     private static LogisticDXUIManager mInstance = null;
@@ -15,7 +15,8 @@ public class LogisticDXUIManager extends CNDxManager {
     }
 
     public static LogisticDXUIManager getInstance() {
-        return LogisticDXUIManagerHolder.INSTANCE;
+        mInstance = LogisticDXUIManagerHolder.INSTANCE;
+        return mInstance;
     }
 
     public static boolean isInit() {

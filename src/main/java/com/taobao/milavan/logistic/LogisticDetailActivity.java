@@ -781,7 +781,7 @@ public class LogisticDetailActivity extends BaseFragmentActivity implements IRem
         String dbData = queryDoradoDB(mPackageId);
         if (!TextUtils.isEmpty(dbData)) {
             // The old row is deleted before the merged row is saved. If the delete fails, nothing
-            // is saved. If the save fails after the delete, the old row is not restored and no
+            // is saved. If the save fails after the delete, the old row is saved back and no
             // refresh event is posted.
             if (deleteDoradoDB(dbData)) {
                 // dbData is the row read above. Only the "dataAsString" object of the compensation
@@ -789,6 +789,8 @@ public class LogisticDetailActivity extends BaseFragmentActivity implements IRem
                 String updateData = updateDoradoData(dbData, JSONObject.parseObject(compensate).getJSONObject("dataAsString"));
                 if (saveDoradoDB(updateData)) {
                     EventBus.getDefault().post(new LogisticsRefreshEvent(true));
+                } else {
+                    saveDoradoDB(dbData);
                 }
             }
         } else {

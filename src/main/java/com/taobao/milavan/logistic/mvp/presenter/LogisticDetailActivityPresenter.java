@@ -588,6 +588,8 @@ public class LogisticDetailActivityPresenter implements IRemoteListener {
                     String newPackageListJsonString = updateDoradoData(packageListData, JSONObject.parseObject(logisticsDetailJsonString).getJSONObject(COMPENSATE_DATA_AS_STRING));
                     if (saveDoradoDB(newPackageListJsonString)) {
                         EventBus.getDefault().post(new DoradoRefreshEvent(true));
+                    } else {
+                        saveDoradoDB(packageListData);
                     }
                 }
             }

@@ -109,6 +109,7 @@ public class LogisticDetailActivity extends BaseFragmentActivity implements Logi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventRegistry.getInstance().unregister(this);
         mPresenter.destroy();
     }
 

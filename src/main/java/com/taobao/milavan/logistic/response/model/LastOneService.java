@@ -44,6 +44,7 @@ public class LastOneService implements Parcelable ,IMTOPDataObject {
         stationAgvUrl = in.readString();
         stationAgvIconUrl = in.readString();
         stationAgvText = in.readString();
+        receiveTypeButton = (ButtonInfo) in.readValue(ButtonInfo.class.getClassLoader());
     }
 
     public static final Creator<LastOneService> CREATOR = new Creator<LastOneService>() {
@@ -76,5 +77,6 @@ public class LastOneService implements Parcelable ,IMTOPDataObject {
         dest.writeString(stationAgvUrl);
         dest.writeString(stationAgvIconUrl);
         dest.writeString(stationAgvText);
+        dest.writeValue(receiveTypeButton);
     }
 }

@@ -289,7 +289,7 @@ public class NewLogisticDetailTRecycleAdapter extends RecyclerView.Adapter {
             // The caller's list is kept by reference. Later calls clear and refill that same list.
             this.recommendContentList = content;
             //刷新头部和列表
-            notifyItemRangeChanged(dataCountWithoutRecommend, this.recommendContentList.size() + 1);
+            notifyItemRangeInserted(dataCountWithoutRecommend, this.recommendContentList.size() + 1);
         } else {
             int lastCount = recommendContentList.size();
             this.recommendContentList.clear();

@@ -105,13 +105,13 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
         serviceCardData = pg.templateInfoData.serviceCardModel;
         for (LogisticsDetailServiceTemplateBaseUIData uiData : serviceCardData.templateArray) {
             LogisticDetailTemplateBaseLayout layout = null;
-            // a template whose model fails to parse is still added, without data
             switch (uiData.type) {
                 case 1: // base info
                     layout = new LogisticDetailBaseInfoTemplate(getContext());
                     LogisticsServiceCardBaseInfo baseInfoData = JsParamParserUtils.parseObject(uiData.templateModel
                             , LogisticsServiceCardBaseInfo.class);
                     if (baseInfoData == null) {
+                        layout = null;
                         break;
                     }
                     ((LogisticDetailBaseInfoTemplate) layout).setData(baseInfoData, pg, manager);
@@ -121,6 +121,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
                     LogisticsServiceCardImportantInfo importantData = JsParamParserUtils.parseObject(uiData.templateModel
                             , LogisticsServiceCardImportantInfo.class);
                     if (importantData == null) {
+                        layout = null;
                         break;
                     }
                     ((LogisticDetailImportantTemplate) layout).setData(importantData, pg, manager);
@@ -130,6 +131,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
                     LogisticsServiceCardFeedback feedbackData = JsParamParserUtils.parseObject(uiData
                             .templateModel, LogisticsServiceCardFeedback.class);
                     if (feedbackData == null) {
+                        layout = null;
                         break;
                     }
                     ((LogisticDetailFeedbackTemplate) layout).setData(feedbackData, pg, manager);
@@ -139,6 +141,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
                     LogisticsServiceCardOperation operationData = JsParamParserUtils.parseObject(uiData
                             .templateModel, LogisticsServiceCardOperation.class);
                     if (operationData == null) {
+                        layout = null;
                         break;
                     }
                     ((LogisticDetailOperationTemplate) layout).setData(operationData, pg, manager);
@@ -148,6 +151,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
                     LogisticsServiceCardThirdBussiness thirdBussinessData = JsParamParserUtils.parseObject
                             (uiData.templateModel, LogisticsServiceCardThirdBussiness.class);
                     if (thirdBussinessData == null) {
+                        layout = null;
                         break;
                     }
                     ((LogisticDetailThirdBussinessTemplate) layout).setData(thirdBussinessData, pg, manager);
@@ -159,6 +163,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
                     LogisticsServiceCardOperation data = JsParamParserUtils.parseObject(uiData.templateModel
                             , LogisticsServiceCardOperation.class);
                     if (data == null) {
+                        layout = null;
                         break;
                     }
                     ((LogisticDetailDeliveryToDoorTemplate) layout).setData(data, pg, manager);
@@ -166,7 +171,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailBaseInfoT
                 default:
                     break;
             }
-            // A null layout here comes only from an unknown type code.
+            // A null layout here comes from an unknown type code or a model that fails to parse.
             if (layout != null) {
                 serviceLayout.addView(layout);
             }

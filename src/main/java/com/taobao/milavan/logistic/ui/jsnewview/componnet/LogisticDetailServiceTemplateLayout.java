@@ -120,6 +120,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailCardBaseL
                     tempateView = new LogisticDetailBaseInfoTemplate(getContext());
                     LogisticsServiceCardBaseInfo serviceCardBaseInfo = JsParamParserUtils.parseObject(templateUIData.templateModel, LogisticsServiceCardBaseInfo.class);
                     if (serviceCardBaseInfo == null) {
+                        tempateView = null;
                         break;
                     }
                     ((LogisticDetailBaseInfoTemplate) tempateView).setData(serviceCardBaseInfo, bagsData, jsManager);
@@ -128,6 +129,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailCardBaseL
                     tempateView = new LogisticDetailImportantTemplate(getContext());
                     LogisticsServiceCardImportantInfo serviceCardImportant = JsParamParserUtils.parseObject(templateUIData.templateModel, LogisticsServiceCardImportantInfo.class);
                     if (serviceCardImportant == null) {
+                        tempateView = null;
                         break;
                     }
                     ((LogisticDetailImportantTemplate) tempateView).setData(serviceCardImportant, bagsData, jsManager);
@@ -136,6 +138,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailCardBaseL
                     tempateView = new LogisticDetailFeedbackTemplate(getContext());
                     LogisticsServiceCardFeedback serviceCardFeedback = JsParamParserUtils.parseObject(templateUIData.templateModel, LogisticsServiceCardFeedback.class);
                     if (serviceCardFeedback == null) {
+                        tempateView = null;
                         break;
                     }
                     ((LogisticDetailFeedbackTemplate) tempateView).setData(serviceCardFeedback, bagsData, jsManager);
@@ -144,6 +147,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailCardBaseL
                     tempateView = new LogisticDetailOperationTemplate(getContext());
                     LogisticsServiceCardOperation serviceCardOperation = JsParamParserUtils.parseObject(templateUIData.templateModel, LogisticsServiceCardOperation.class);
                     if (serviceCardOperation == null) {
+                        tempateView = null;
                         break;
                     }
                     ((LogisticDetailOperationTemplate) tempateView).setData(serviceCardOperation, bagsData, jsManager);
@@ -152,6 +156,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailCardBaseL
                     tempateView = new LogisticDetailThirdBussinessTemplate(getContext());
                     LogisticsServiceCardThirdBussiness serviceCardThirdBussiness = JsParamParserUtils.parseObject(templateUIData.templateModel, LogisticsServiceCardThirdBussiness.class);
                     if (serviceCardThirdBussiness == null) {
+                        tempateView = null;
                         break;
                     }
                     ((LogisticDetailThirdBussinessTemplate) tempateView).setData(serviceCardThirdBussiness, bagsData, jsManager);
@@ -160,6 +165,7 @@ public class LogisticDetailServiceTemplateLayout extends LogisticDetailCardBaseL
                     tempateView = new LogisticDetailDeliveryToDoorTemplate(getContext());
                     LogisticsServiceCardOperation logisticsServiceCardOperation = JsParamParserUtils.parseObject(templateUIData.templateModel, LogisticsServiceCardOperation.class);
                     if (logisticsServiceCardOperation == null) {
+                        tempateView = null;
                         break;
                     }
                     ((LogisticDetailDeliveryToDoorTemplate) tempateView).setData(logisticsServiceCardOperation, bagsData, jsManager);

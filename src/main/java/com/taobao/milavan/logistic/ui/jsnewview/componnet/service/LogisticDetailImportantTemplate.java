@@ -113,7 +113,7 @@ public class LogisticDetailImportantTemplate extends LogisticDetailTemplateBaseL
             mSingleDesTv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if( mJsManager != null && !TextUtils.isEmpty(importantInfo.mainInfoLabel.eventMark)){
+                    if( mJsManager != null && importantInfo.mainInfoLabel != null && !TextUtils.isEmpty(importantInfo.mainInfoLabel.eventMark)){
                         mJsManager.packageButtonClick(importantInfo.mainInfoLabel.eventMark);
                     }
                 }

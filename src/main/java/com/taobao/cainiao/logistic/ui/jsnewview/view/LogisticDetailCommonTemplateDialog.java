@@ -165,16 +165,15 @@ public class LogisticDetailCommonTemplateDialog extends Dialog implements View.O
 		if (actionListener == null) {
 			return;
 		}
-		// All three clicks go through mainBtnClick. Only the key passed in tells them apart.
 		int i = view.getId();
 		if (i == R.id.btn_main) {
 			actionListener.mainBtnClick(MAIN_BUTTON_KEY);
 
 		} else if (i == R.id.btn_sub) {
-			actionListener.mainBtnClick(SUB_BUTTON_KEY);
+			actionListener.subBtnClick(SUB_BUTTON_KEY);
 
 		} else if (i == R.id.iv_close) {
-			actionListener.mainBtnClick(CANCEL_BUTTON_KEY);
+			actionListener.cancelBtnClick(CANCEL_BUTTON_KEY);
 
 		}
 	}

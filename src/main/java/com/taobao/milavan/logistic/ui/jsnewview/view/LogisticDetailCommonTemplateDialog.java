@@ -189,9 +189,9 @@ public class LogisticDetailCommonTemplateDialog extends Dialog implements View.O
         if (id == R.id.btn_main) {
             mActionListener.mainBtnClick(ACTION_MAIN);
         } else if (id == R.id.btn_sub) {
-            mActionListener.mainBtnClick(ACTION_SUB);
+            mActionListener.subBtnClick(ACTION_SUB);
         } else if (id == R.id.iv_close) {
-            mActionListener.mainBtnClick(ACTION_CANCEL);
+            mActionListener.cancelBtnClick(ACTION_CANCEL);
         }
     }
 

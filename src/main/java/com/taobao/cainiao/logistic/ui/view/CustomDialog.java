@@ -431,6 +431,9 @@ public class CustomDialog extends Dialog {
             // still applied.
             if (contentView != null) {
                 contentLayout.removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 contentLayout.addView(contentView);
             } else {
                 if (headerImageResId != 0) {

@@ -450,6 +450,9 @@ public class CustomDialog extends Dialog {
             // buttons below are still configured.
             if (contentView != null) {
                 contentLayout.removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 contentLayout.addView(contentView);
             } else {
                 // Resource id 0 means no header image.

@@ -109,6 +109,7 @@ public class LogisticDetailRightsItem extends ListItemBase {
             View containerView = viewStub.inflate();
             threeItemContainer = (ViewGroup) containerView.findViewById(R.id.three_container);
         }
+        showOnly(threeItemContainer);
         // Entries 0, 1 and 2 fill the first, second and third slots in that order, so the list
         // must hold at least three.
         LogisticDetailRightsAndInterestsItemView firstItem = (LogisticDetailRightsAndInterestsItemView) threeItemContainer.findViewById(R.id.first_item);
@@ -130,6 +131,7 @@ public class LogisticDetailRightsItem extends ListItemBase {
             View containerView = viewStub.inflate();
             twoItemContainer = (ViewGroup) containerView.findViewById(R.id.two_container);
         }
+        showOnly(twoItemContainer);
         // Entries 0 and 1 fill the two slots, so the list must hold at least two.
         LogisticDetailRightsAndInterestsItemView firstItem = (LogisticDetailRightsAndInterestsItemView) twoItemContainer.findViewById(R.id.first_item);
         firstItem.setData(rightsAndInterestsEntityList.get(0));
@@ -148,6 +150,7 @@ public class LogisticDetailRightsItem extends ListItemBase {
             View containerView = viewStub.inflate();
             oneItemContainer = (ViewGroup) containerView.findViewById(R.id.one_container);
         }
+        showOnly(oneItemContainer);
         // The icon is requested only when a URL is present. Otherwise the icon view keeps whatever
         // it showed before.
         if (null != rightsAndInterestsEntity.image && !TextUtils.isEmpty(rightsAndInterestsEntity.image.iconUrl)) {
@@ -236,6 +239,8 @@ public class LogisticDetailRightsItem extends ListItemBase {
                         SpmTracker.trackClick("Page_CNMailDetail", "detail_rights_item_click", param);
                     }
                 });
+            } else {
+                actionText.setOnClickListener(null);
             }
         } else {
             actionText.setVisibility(View.GONE);
@@ -248,6 +253,15 @@ public class LogisticDetailRightsItem extends ListItemBase {
             param.put("bizCode", rightsAndInterestsEntity.bizCode);
             SpmTracker.trackExposure("Page_CNMailDetail", "detail_rights_item_display", param);
             shouldReportDisplay = false;
+        }
+    }
+
+    private void showOnly(ViewGroup shown) {
+        ViewGroup[] containers = {threeItemContainer, twoItemContainer, oneItemContainer};
+        for (ViewGroup container : containers) {
+            if (null != container) {
+                container.setVisibility(container == shown ? View.VISIBLE : View.GONE);
+            }
         }
     }
 

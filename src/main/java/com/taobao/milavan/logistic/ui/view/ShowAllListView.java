@@ -107,8 +107,14 @@ public class ShowAllListView extends LinearLayout implements View.OnClickListene
     public void updateView() {
         int adapterCount = mAdapter.getCount();
         int childCount = getChildCount();
+        // Items plus the dividers between them.
+        int itemChildCount = adapterCount > 0 ? adapterCount * 2 - 1 : 0;
+        if (childCount < itemChildCount) {
+            removeAllViews();
+            childCount = 0;
+        }
         for (int i = 0; i < adapterCount; i++) {
-            if (childCount < adapterCount) {
+            if (childCount < itemChildCount) {
                 // A null convertView makes the adapter inflate a fresh view.
                 View listItem = mAdapter.getView(i, null, ShowAllListView.this);
                 if (mSelectorResId != 0) {
@@ -131,20 +137,22 @@ public class ShowAllListView extends LinearLayout implements View.OnClickListene
                 if (i != adapterCount - 1) {
                     addDivider();
                 }
-            } else if (childCount == adapterCount) {
+            } else {
                 // Even child indices hold items, odd ones dividers.
-                if (i % 2 == 0) {
-                    View listItem = mAdapter.getView(i, getChildAt(i), ShowAllListView.this);
-                    if (mSelectorResId != 0) {
-                        listItem.setBackgroundResource(mSelectorResId);
-                    }
-                    listItem.setClickable(true);
-                    listItem.setOnClickListener(this);
+                if (i > 0) {
+                    getChildAt(i * 2 - 1).setVisibility(View.VISIBLE);
                 }
+                View listItem = mAdapter.getView(i, getChildAt(i * 2), ShowAllListView.this);
+                listItem.setVisibility(View.VISIBLE);
+                if (mSelectorResId != 0) {
+                    listItem.setBackgroundResource(mSelectorResId);
+                }
+                listItem.setClickable(true);
+                listItem.setOnClickListener(this);
             }
         }
         // Surplus children are hidden, not removed.
-        for (int i = adapterCount; i < childCount; i++) {
+        for (int i = itemChildCount; i < childCount; i++) {
             getChildAt(i).setVisibility(View.GONE);
         }
     }

@@ -36,9 +36,9 @@ public class ArcPathUtils {
         // A cacheNum of 1 or less adds no intermediate points. The division above still runs when
         // cacheNum is 0, but its result is then unused.
         for (int index = 1; index < cacheNum; index++) {
-            double cc = (((double) index) * T) - (ac / 2.0d);
-            double X2 = Math.sin(cc) * radius;
-            double Y2 = (Math.cos(cc) * radius) + cy;
+            double cc = (((double) index) * T) - (ac / 2.0d) + Math.atan2(ym - cy, xm - cx);
+            double X2 = Math.cos(cc) * radius;
+            double Y2 = (Math.sin(cc) * radius) + cy;
             arcPoints.add(new LatLng(cx + X2, Y2));
         }
         arcPoints.add(toPoint);

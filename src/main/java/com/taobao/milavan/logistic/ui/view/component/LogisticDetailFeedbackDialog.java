@@ -296,6 +296,7 @@ public class LogisticDetailFeedbackDialog extends Dialog implements View.OnClick
         // Cleared first so each rating change rebuilds the vote questions instead of stacking
         // them. The early return above leaves the previous questions in place.
         questionLayout.removeAllViews();
+        choiceAnswers.clear();
         for (PingjiaModelDTO modelDTO : modelDTOs) {
             switch (modelDTO.modelType) {
                 case TYPE_RATING:

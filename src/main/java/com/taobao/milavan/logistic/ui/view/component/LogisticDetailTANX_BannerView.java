@@ -229,6 +229,7 @@ public class LogisticDetailTANX_BannerView extends LogisticDetailBaseBannerView 
             LogUtil2.e("logistic_detail_tag", "isShowBanner" + ldAdsCommonEntity.materialContentMapper.bannerAdsLogo);
             if (!TextUtils.isEmpty(ldAdsCommonEntity.materialContentMapper.title)) {
                 titleView.setText(truncateTitle(ldAdsCommonEntity.materialContentMapper.title));
+                titleView.setVisibility(VISIBLE);
             } else {
                 titleView.setVisibility(GONE);
             }

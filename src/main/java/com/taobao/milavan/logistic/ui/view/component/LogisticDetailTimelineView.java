@@ -87,10 +87,14 @@ public class LogisticDetailTimelineView extends LinearLayout {
 
     private void addTimelineItems(List<AnchorItem> data) {
         int size = data.size();
+        int lastIndex = size - 1;
+        while (lastIndex >= 0 && data.get(lastIndex) == null) {
+            lastIndex--;
+        }
         for (int i = 0; i < size; i++) {
             AnchorItem item = data.get(i);
-            // Skipped null items take no slot, but the last-item check below still uses the full
-            // list size.
+            // Skipped null items take no slot; the last-item check below uses the last non-null
+            // item.
             if (item == null) {
                 continue;
             }
@@ -143,7 +147,7 @@ public class LogisticDetailTimelineView extends LinearLayout {
             } else {
                 // An unlit line on the last node is hidden. A lit line shows even on the last
                 // node.
-                if (i != size - 1) {
+                if (i != lastIndex) {
                     timelineLine.setVisibility(VISIBLE);
                     timelineLine.setImageResource(R.drawable.logistic_timeline_normal);
                 } else {

@@ -163,14 +163,14 @@ public class OfficeTemplateDialog extends Dialog {
 
         int buttonNumber = 0;
         if(popup.extraFunctionButtonList != null) {
-            buttonNumber = popup.extraFunctionButtonList.size();
+            buttonNumber = Math.min(popup.extraFunctionButtonList.size(), MAX_BUTTONS);
         }
         int width = DisplayUtil.getDisplayMetrics(mContext).widthPixels;
         if(popup.titleLabel != null) {
             LogisticViewUtils.setHighlightText(titleText, popup.titleLabel.text, popup.titleLabel.highlightText, mContext.getResources().getColor(R.color.logistic_detail_guoguo_popup));
             // Leaves room for the extra buttons beside the title: 40 dp per button plus 58 dp. For
             // example, with 2 buttons on a 1080 px wide screen at density 3, the limit is 1080 -
-            // 138 * 3 = 666 px. This uses the full list size, not the capped count.
+            // 138 * 3 = 666 px. This uses the capped count, at most MAX_BUTTONS.
             titleText.setMaxWidth(width - DensityUtil.dip2px(mContext, buttonNumber * 40 + 58));
         }
         if(popup.subTitleLabel != null) {

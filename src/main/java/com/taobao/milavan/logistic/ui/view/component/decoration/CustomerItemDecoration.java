@@ -50,19 +50,19 @@ public abstract class CustomerItemDecoration extends RecyclerView.ItemDecoration
             int bottom = child.getBottom();
             CustomerItemDivider.SideLine line = divider.leftSideLine;
             if (line != null && line.isHave) {
-                drawLine(c, line, left - width(line), top - px(line.startPaddingDp), left, bottom + px(line.endPaddingDp));
+                drawLine(c, line, left - width(line), top + px(line.startPaddingDp), left, bottom - px(line.endPaddingDp));
             }
             line = divider.topSideLine;
             if (line != null && line.isHave) {
-                drawLine(c, line, left - px(line.startPaddingDp), top - width(line), right + px(line.endPaddingDp), top);
+                drawLine(c, line, left + px(line.startPaddingDp), top - width(line), right - px(line.endPaddingDp), top);
             }
             line = divider.rightSideLine;
             if (line != null && line.isHave) {
-                drawLine(c, line, right, top - px(line.startPaddingDp), right + width(line), bottom + px(line.endPaddingDp));
+                drawLine(c, line, right, top + px(line.startPaddingDp), right + width(line), bottom - px(line.endPaddingDp));
             }
             line = divider.bottomSideLine;
             if (line != null && line.isHave) {
-                drawLine(c, line, left - px(line.startPaddingDp), bottom, right + px(line.endPaddingDp), bottom + width(line));
+                drawLine(c, line, left + px(line.startPaddingDp), bottom, right - px(line.endPaddingDp), bottom + width(line));
             }
         }
     }

@@ -109,7 +109,7 @@ public class LogisticDetailBannerView extends LinearLayout {
                 }
             });
 
-            // Without a link this call sets no click listener.
+            // Without a link this call clears any previous click listener.
             if (!TextUtils.isEmpty(banner.bannerLink)) {
                 banerImageView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -134,6 +134,9 @@ public class LogisticDetailBannerView extends LinearLayout {
 
                     }
                 });
+            } else {
+                banerImageView.setOnClickListener(null);
+                banerImageView.setClickable(false);
             }
 
         }else{

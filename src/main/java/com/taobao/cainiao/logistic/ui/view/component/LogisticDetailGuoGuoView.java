@@ -139,6 +139,7 @@ public class LogisticDetailGuoGuoView extends LinearLayout{
             // INVISIBLE keeps the arrow's space, so the text width does not change with or without
             // a link.
             arrowImage.setVisibility(View.INVISIBLE);
+            this.setOnClickListener(null);
         }
 
     }

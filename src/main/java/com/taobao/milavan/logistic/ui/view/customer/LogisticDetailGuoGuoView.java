@@ -127,6 +127,7 @@ public class LogisticDetailGuoGuoView extends LinearLayout {
             // INVISIBLE keeps the arrow's space, so the text width is the same with or without a
             // link.
             arrowImageView.setVisibility(INVISIBLE);
+            setOnClickListener(null);
         }
 
     }

@@ -81,7 +81,7 @@ public class LogisticDetailTraceView extends FrameLayout {
             }
         });
 
-        // Without a url this call sets no listener on the image.
+        // Without a url any earlier listener on the image is removed.
         if (!TextUtils.isEmpty(traceAbility.taceabilityUrl)) {
 
             traceImageView.setOnClickListener(new OnClickListener() {
@@ -90,6 +90,8 @@ public class LogisticDetailTraceView extends FrameLayout {
                     JumpNavigator.getInstance().open(mContext, traceAbility.taceabilityUrl);
                 }
             });
+        } else {
+            traceImageView.setOnClickListener(null);
         }
 
     }

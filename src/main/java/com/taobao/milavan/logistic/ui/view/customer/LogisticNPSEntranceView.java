@@ -110,9 +110,11 @@ public class LogisticNPSEntranceView extends FrameLayout implements View.OnClick
             hide();
         } else if (id == R.id.logistic_detail_nps_entrance_cancel) {
             hide();
-            HashMap<String, String> map = new HashMap<>();
-            map.put("reportId", surveyData.reportId);
-            ActionTracker.ctrlClickWithArgs("Page_CNMailDetail", "NPSadscloseClick", map);
+            if (surveyData != null) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("reportId", surveyData.reportId);
+                ActionTracker.ctrlClickWithArgs("Page_CNMailDetail", "NPSadscloseClick", map);
+            }
         }
         // Runs for every click, cancel included, so a dismissal is also reported as a "click"
         // event.

@@ -64,6 +64,7 @@ public class LogisticRemarkModifyView extends LinearLayout implements View.OnCli
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.goodsInfo = detailEntryParam;
         this.remark = detailEntryParam.userRemark;
         // Null or "" both count as no remark, so the stored mark is looked up instead.

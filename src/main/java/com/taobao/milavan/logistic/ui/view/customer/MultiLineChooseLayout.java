@@ -178,11 +178,12 @@ public class MultiLineChooseLayout extends ViewGroup {
             if (child.getVisibility() == View.GONE) continue;
 
 
-            // A new line starts when the child would pass widthSize. lineWidth already carries one
-            // trailing horizontalSpacing from the previous child, so the gap counts toward the
-            // fit. Example: widthSize 300, spacing 10, children 100 wide: 110, then 220, then
-            // 220+100 > 300, so the third child wraps and two fit per line.
-            if ((lineWidth + childWidth) > widthSize) {
+            // A new line starts when the child would pass widthSize less the horizontal padding.
+            // lineWidth already carries one trailing horizontalSpacing from the previous child, so
+            // the gap counts toward the fit. Example: widthSize 300, no padding, spacing 10,
+            // children 100 wide: 110, then 220, then 220+100 > 300, so the third child wraps and
+            // two fit per line.
+            if ((lineWidth + childWidth) > widthSize - getPaddingLeft() - getPaddingRight()) {
 
                 // Closes the previous line by adding its tallest child plus verticalSpacing. The
                 // last line's height is added only after the loop.
@@ -412,7 +413,7 @@ public class MultiLineChooseLayout extends ViewGroup {
 
         this.itemPaddingHorizontal = horizontal;
 
-        this.verticalSpacing = vertical;
+        this.itemPaddingVertical = vertical;
 
     }
 
@@ -1232,6 +1233,8 @@ public class MultiLineChooseLayout extends ViewGroup {
             tagCount = in.readInt();
 
             tags = new ArrayList<>();
+
+            in.readList(tags, ItemEntity.class.getClassLoader());
 
             checkedPosition = in.readInt();
 

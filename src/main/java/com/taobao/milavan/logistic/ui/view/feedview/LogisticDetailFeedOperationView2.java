@@ -24,6 +24,7 @@ import unnamed.ImageLoadServiceProxy;
 public class LogisticDetailFeedOperationView2 extends LinearLayout {
     public static transient volatile IpChange $ipChange;
     public ImageView mIcon;
+    private String mCurrentUrl;
 
     public LogisticDetailFeedOperationView2(Context context) {
         super(context);
@@ -58,8 +59,11 @@ public class LogisticDetailFeedOperationView2 extends LinearLayout {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("2c95a84c", new Object[]{this, url});
         } else if (TextUtils.isEmpty(url)) {
+            this.mCurrentUrl = null;
             this.mIcon.setVisibility(8);
         } else {
+            this.mCurrentUrl = url;
+            final String requestUrl = url;
             // The load is asynchronous. The icon keeps its current visibility and image until the
             // callback arrives.
             ImageLoadServiceProxy.getInstance().loadImage(url, new ImageLoadService.ImageLoadCallback() {
@@ -81,6 +85,9 @@ public class LogisticDetailFeedOperationView2 extends LinearLayout {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("5c510192", new Object[]{this});
+                                return;
+                            }
+                            if (!TextUtils.equals(requestUrl, LogisticDetailFeedOperationView2.this.mCurrentUrl)) {
                                 return;
                             }
                             // 0 is View.VISIBLE. It is set again here because an earlier empty URL

@@ -136,9 +136,9 @@ public class AddressChoseListAdapter extends RecyclerView.Adapter<AddressChoseLi
             }
 
             if (vo.mainItem != null) {
-                // Every occurrence of the prefix in the combined text is highlighted, including
-                // any inside the main text.
-                ChoseItemText.highlightText(mTvTitle, prefix + vo.mainItem.text, prefix);//组合处理
+                // Only the leading prefix in the combined text is highlighted, not any occurrence
+                // inside the main text.
+                ChoseItemText.highlightText(mTvTitle, prefix + vo.mainItem.text, prefix, true);//组合处理
             } else {
                 mTvTitle.setVisibility(View.GONE);
             }
@@ -230,6 +230,10 @@ public class AddressChoseListAdapter extends RecyclerView.Adapter<AddressChoseLi
          * @param highlight 要高亮的文案
          */
         public static void highlightText(TextView tv, String text, String highlight) {
+            highlightText(tv, text, highlight, false);
+        }
+
+        private static void highlightText(TextView tv, String text, String highlight, boolean firstOnly) {
             if (text == null || tv == null) {
                 return;
             }
@@ -250,6 +254,9 @@ public class AddressChoseListAdapter extends RecyclerView.Adapter<AddressChoseLi
             int tempIndex = text.indexOf(highlight);
             while (tempIndex != -1) {
                 indexArr.add(tempIndex);
+                if (firstOnly) {
+                    break;
+                }
                 // The search resumes one char past the last match, so overlapping matches count.
                 // For example, "aa" in "aaa" matches at 0 and 1.
                 tempIndex = text.indexOf(highlight, tempIndex + 1);

@@ -387,6 +387,7 @@ public class GoodsOrderListV2Adapter extends RecyclerView.Adapter<GoodsOrderList
             // Hidden first so a recycled holder does not keep showing the previous bitmap; it
             // becomes visible only after a bitmap with a positive size arrives.
             imageView.setVisibility(View.GONE);
+            imageView.setTag(imageUrl);
             if (TextUtils.isEmpty(imageUrl)) {
                 return;
             }
@@ -408,6 +409,9 @@ public class GoodsOrderListV2Adapter extends RecyclerView.Adapter<GoodsOrderList
                     ServiceLocator.INSTANCE.uiHandle().postTaskToUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!imageUrl.equals(imageView.getTag())) {
+                                return;
+                            }
                             imageView.setVisibility(View.VISIBLE);
                             imageView.setImageBitmap(bitmap);
                             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -481,7 +485,7 @@ public class GoodsOrderListV2Adapter extends RecyclerView.Adapter<GoodsOrderList
                     // The last visible button is primary (white text) and the rest are secondary.
                     // For example, two labels make index 0 secondary, index 1 primary, and index 2
                     // gone. Labels past the third are ignored.
-                    if (i == buttonList.size() - 1) {
+                    if (i == Math.min(buttonList.size(), buttonViewList.size()) - 1) {
                         textView.setBackgroundResource(R.drawable.logistic_dialog_goods_button_bg_primary);
                         textView.setTextColor(Color.WHITE);
                     } else {

@@ -49,11 +49,13 @@ public class PhoneLinkUtils {
         if (extractPhoneNumbers.size() == 0) {
             return spannableString;
         }
+        int fromIndex = 0;
         for (int i2 = 0; i2 < extractPhoneNumbers.size(); i2++) {
             String str2 = extractPhoneNumbers.get(i2);
-            // Spans are placed at the first occurrence of the matched text, not at the matcher's
-            // own offset.
-            int indexOf = str.indexOf(str2);
+            // Spans are placed at the next occurrence of the matched text after the previous
+            // match, which is the matcher's own offset.
+            int indexOf = str.indexOf(str2, fromIndex);
+            fromIndex = indexOf + str2.length();
             // A match at the very end of str is always linked.
             if (indexOf + str2.length() < str.length()) {
                 char charAt = str.charAt(indexOf + str2.length());
@@ -62,8 +64,8 @@ public class PhoneLinkUtils {
                     continue;
                 }
             }
-            // Only positive colours use the colour constructor. An opaque ARGB int such as
-            // 0xFF0000FF is negative and gets the default one.
+            // i is a colour resource id. Only a positive id uses the colour constructor; 0 gets the
+            // default one.
             if (i > 0) {
                 spannableString.setSpan(new LogisticPhoneClickableSpan(context, str2, i, false), indexOf, str2.length() + indexOf, 33);
             } else {

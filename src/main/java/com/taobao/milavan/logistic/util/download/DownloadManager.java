@@ -46,6 +46,18 @@ public class DownloadManager {
         listeners.remove(listener);
     }
 
+    private void postState(final String newState) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                state = newState;
+                for (StatusChangeListener listener : listeners) {
+                    listener.onStatusChanged(newState);
+                }
+            }
+        });
+    }
+
     public synchronized void startDownloadFile(String dir, String filePath, String url) {
         if (state == STATE_RUNNING) {
             return;
@@ -87,6 +99,7 @@ public class DownloadManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -108,6 +121,7 @@ public class DownloadManager {
                 succeeded = true;
             } catch (IOException e) {
                 Log.w("loader", "fail to download file from " + url, e);
+                throw new RuntimeException(e);
             } finally {
                 try {
                     if (!succeeded && outFile != null) {
@@ -138,9 +152,7 @@ public class DownloadManager {
         public void run() {
             try {
                 if (isFileExist(path)) {
-                    for (StatusChangeListener listener : listeners) {
-                        listener.onStatusChanged(DownloadManager.STATE_SUCCEED);
-                    }
+                    postState(STATE_SUCCEED);
                     return;
                 }
                 Log.i("loader", "begin download file");

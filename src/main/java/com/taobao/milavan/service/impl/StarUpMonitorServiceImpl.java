@@ -132,6 +132,9 @@ public class StarUpMonitorServiceImpl extends Dp2BaseMonitor implements StarUpMo
      */
     @Override
     public void pageUIDrawFinishTime(boolean drop) {
+        if (!enable) {
+            return;
+        }
         mIsEmptyPage = drop;
         // Record the final timestamp before reporting, since totalTime and pageUIDrawTime both end
         // at this key.

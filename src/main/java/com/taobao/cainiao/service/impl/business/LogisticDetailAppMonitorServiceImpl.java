@@ -43,7 +43,7 @@ public class LogisticDetailAppMonitorServiceImpl extends LogisticDetailAppMonito
             AppMonitor.Alarm.commitSuccess("GuoGuoSearch", "single_search_success_rate", detailCode);
         } else {
             // On failure, mailNo is passed in the error message slot.
-            AppMonitor.Alarm.commitFail("GuoGuoSearch", "single_search_success_rate",  cpCode, errorMsg, detailCode);
+            AppMonitor.Alarm.commitFail("GuoGuoSearch", "single_search_success_rate",  detailCode, cpCode, errorMsg);
         }
     }
 }

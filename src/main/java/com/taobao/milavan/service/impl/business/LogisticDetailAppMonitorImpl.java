@@ -152,7 +152,7 @@ public class LogisticDetailAppMonitorImpl implements LogisticDetailAppMonitorSer
                 // committed as well.
                 AppMonitor.Alarm.commitSuccess("GuoGuoSearch", "single_search_success_rate", branchName);
             } else {
-                AppMonitor.Alarm.commitFail("GuoGuoSearch", "single_search_success_rate", cpCode, mailNo, branchName);
+                AppMonitor.Alarm.commitFail("GuoGuoSearch", "single_search_success_rate", branchName, cpCode, mailNo);
             }
         } else {
             ipChange.ipc$dispatch("a55a8f1a", new Object[]{this, Boolean.valueOf(isSuccess), pageName, logisticsPackageDO});

@@ -76,7 +76,7 @@ public class LogisticDetailAppMonitorServiceImpl implements LogisticDetailAppMon
             AppMonitor.Alarm.commitSuccess("GuoGuoSearch", "single_search_success_rate", cpCode);
         } else {
             // Failures also carry brand and mail number; the success call sends only cpCode.
-            AppMonitor.Alarm.commitFail("GuoGuoSearch", "single_search_success_rate", brandName, mailNo, cpCode);
+            AppMonitor.Alarm.commitFail("GuoGuoSearch", "single_search_success_rate", cpCode, brandName, mailNo);
         }
     }
 

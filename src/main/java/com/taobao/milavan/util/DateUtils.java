@@ -144,10 +144,13 @@ public class DateUtils {
                 } else {
                     str = "";
                 }
-            } else if (calendar.get(Calendar.DAY_OF_MONTH) - compareCalendar.get(Calendar.DAY_OF_MONTH)
-                    == 1) {
-                str = "昨天";
             }
+        }
+        final Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (yesterday.get(Calendar.YEAR) == compareCalendar.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == compareCalendar.get(Calendar.DAY_OF_YEAR)) {
+            str = "昨天";
         }
         return str;
     }

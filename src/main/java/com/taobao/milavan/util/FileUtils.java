@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -54,7 +55,7 @@ public class FileUtils {
             if (file.mkdirs()) {
                 return true;
             } else {
-                return true;
+                return false;
             }
         }
     }
@@ -78,12 +79,14 @@ public class FileUtils {
      */
     public static void unZipAsset(Context context,String assetPath,String dirPath){
         File file = new File(dirPath);
+        ZipInputStream zipInput = null;
+        FileOutputStream fos = null;
         try {
             if(!file.exists()){
                 file.mkdirs();
             }
             InputStream inputStream = context.getAssets().open(assetPath);
-            ZipInputStream zipInput = new ZipInputStream(inputStream);
+            zipInput = new ZipInputStream(inputStream);
             ZipEntry zipEntry = zipInput.getNextEntry();
             byte[] buff = new byte[BUFFER_SIZE];
 
@@ -111,7 +114,7 @@ public class FileUtils {
                             + zipEntry.getName());
                     if (!newFile.exists()) {//如果不存在，则创建新文件
                         newFile.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(newFile);
+                        fos = new FileOutputStream(newFile);
                         int len = 0;
                         // read returns -1 at the end of the current entry, so the loop stops there
                         // and the next getNextEntry moves on.
@@ -120,6 +123,7 @@ public class FileUtils {
                         }
 
                         fos.close();
+                        fos = null;
                     }
                 }
                 zipEntry = zipInput.getNextEntry();
@@ -127,6 +131,8 @@ public class FileUtils {
 
             zipInput.close();
         } catch (Exception e) {
+            closeQuietly(fos);
+            closeQuietly(zipInput);
             DeleteFolder(dirPath);
             e.printStackTrace();
         }
@@ -164,8 +170,7 @@ public class FileUtils {
         File file = new File(filePath);
         // 路径为文件且不为空则进行删除
         if (file.isFile() && file.exists()) {
-            file.delete();
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
@@ -223,37 +228,52 @@ public class FileUtils {
      */
     public static void UnZipFolder(String zipFilePath, String targetFolder) throws Exception {
         ZipInputStream zipInput = new ZipInputStream(new FileInputStream(zipFilePath));
-
-        ZipEntry zipEntry = null;
-        while ((zipEntry = zipInput.getNextEntry()) != null) {
-            String filePathName = zipEntry.getName();
-            if(TextUtils.isEmpty(filePathName)){
-                continue;
-            }
-            // Names containing "../" are skipped.
-            if(filePathName.contains("../")){
-                continue;
-            }
-            //如果是一个目录
-            if (zipEntry.isDirectory()) {
-                // Drops the trailing "/" of a directory entry, so "a/b/" becomes "a/b".
-                filePathName = filePathName.substring(0, filePathName.length() - 1);
-                File file = new File(targetFolder + filePathName);
-                file.mkdirs();
-            } else {
-                File newFile = new File(targetFolder + filePathName);
-                newFile.createNewFile();
-                FileOutputStream fileOut = new FileOutputStream(newFile);
-                byte[] buff = new byte[1024];
-                int readLen = 0;
-                while ((readLen = zipInput.read(buff)) != -1) {
-                    fileOut.write(buff, 0, readLen);
-                    fileOut.flush();
+        FileOutputStream fileOut = null;
+        try {
+            ZipEntry zipEntry = null;
+            while ((zipEntry = zipInput.getNextEntry()) != null) {
+                String filePathName = zipEntry.getName();
+                if(TextUtils.isEmpty(filePathName)){
+                    continue;
                 }
-                fileOut.close();
+                // Names containing "../" are skipped.
+                if(filePathName.contains("../")){
+                    continue;
+                }
+                //如果是一个目录
+                if (zipEntry.isDirectory()) {
+                    // Drops the trailing "/" of a directory entry, so "a/b/" becomes "a/b".
+                    filePathName = filePathName.substring(0, filePathName.length() - 1);
+                    File file = new File(targetFolder + filePathName);
+                    file.mkdirs();
+                } else {
+                    File newFile = new File(targetFolder + filePathName);
+                    newFile.createNewFile();
+                    fileOut = new FileOutputStream(newFile);
+                    byte[] buff = new byte[1024];
+                    int readLen = 0;
+                    while ((readLen = zipInput.read(buff)) != -1) {
+                        fileOut.write(buff, 0, readLen);
+                        fileOut.flush();
+                    }
+                    fileOut.close();
+                    fileOut = null;
+                }
             }
+            zipInput.close();
+        } finally {
+            closeQuietly(fileOut);
+            closeQuietly(zipInput);
         }
-        zipInput.close();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

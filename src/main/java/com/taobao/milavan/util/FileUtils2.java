@@ -207,8 +207,7 @@ public class FileUtils2 {
             File file = new File(filePath);
             //if file is exist and is file, then delete file
             if (file.isFile() && file.exists()) {
-                file.delete();
-                flag = true;
+                flag = file.delete();
             }
             return flag;
         }

@@ -113,6 +113,7 @@ public class FileUtils {
                     File newFile = new File(dirPath + File.separator
                             + zipEntry.getName());
                     if (!newFile.exists()) {//如果不存在，则创建新文件
+                        newFile.getParentFile().mkdirs();
                         newFile.createNewFile();
                         fos = new FileOutputStream(newFile);
                         int len = 0;
@@ -248,6 +249,10 @@ public class FileUtils {
                     file.mkdirs();
                 } else {
                     File newFile = new File(targetFolder + filePathName);
+                    File parent = newFile.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
                     newFile.createNewFile();
                     fileOut = new FileOutputStream(newFile);
                     byte[] buff = new byte[1024];

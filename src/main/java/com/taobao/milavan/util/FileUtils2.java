@@ -73,7 +73,7 @@ public class FileUtils2 {
             if (!dir.exists()) {
                 boolean result = dir.mkdirs();
             }
-            return true;
+            return dir.exists();
         }
     }
 
@@ -120,8 +120,8 @@ public class FileUtils2 {
                     destDir.mkdirs();
                 }
 
-                InputStream is = context.getAssets().open(assertFile);
-                ZipInputStream zis = new ZipInputStream(is);
+                try (InputStream is = context.getAssets().open(assertFile);
+                     ZipInputStream zis = new ZipInputStream(is)) {
                 ZipEntry entry = zis.getNextEntry();
                 byte[] buf = new byte[BUFFER_SIZE];
                 while (entry != null) {
@@ -148,6 +148,7 @@ public class FileUtils2 {
                         // An existing file is left as it is and its data is not read; the next
                         // getNextEntry skips past it.
                         if (!file.exists()) {
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                             try (FileOutputStream fos = new FileOutputStream(file)) {
                                 int n;
@@ -161,7 +162,7 @@ public class FileUtils2 {
                     }
                     entry = zis.getNextEntry();
                 }
-                zis.close();
+                }
             } catch (Exception ex) {
                 //解压异常，删除噶掉文件夹
                 DeleteFolder(unZipDest);
@@ -293,9 +294,12 @@ public class FileUtils2 {
                         folder.mkdirs();
                     } else {
                         File file = new File(outPathString + szName);
-                        // Existing files are overwritten here, unlike in unZipAsset. createNewFile
-                        // throws when the parent directory is absent, which ends the whole
-                        // extraction.
+                        // Existing files are overwritten here, unlike in unZipAsset. A missing
+                        // parent directory is created before the file.
+                        File parent = file.getParentFile();
+                        if (parent != null) {
+                            parent.mkdirs();
+                        }
                         file.createNewFile();
                         //获取文件的输出流
                         try (FileOutputStream out = new FileOutputStream(file)) {

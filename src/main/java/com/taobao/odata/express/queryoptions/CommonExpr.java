@@ -57,7 +57,7 @@ public class CommonExpr extends ODataExpression {
             action.builder().append(")");
         } else if (fElement instanceof MemberExpr && scommonExpr == null) {
             fElement.interpreter(action);
-        } else if (fElement instanceof PRIMITIVELITERAL) {
+        } else if (fElement instanceof PRIMITIVELITERAL && scommonExpr == null) {
             fElement.interpreter(action);
         } else {
             action.builder().append("(");

@@ -39,7 +39,7 @@ public class LruBitmapPool implements BitmapPool {
 	// 用于支持主动通过Key找到对应的BitmapDrawable对象并移除出Pool
 	private final Map<String, RecyclingBitmapDrawable> keyedDrawables = new WeakHashMap<String, RecyclingBitmapDrawable>(100);
 	/**
-	 * Both are created lazily in putAsync without any lock.
+	 * Both are created lazily in putAsync while holding this pool's monitor.
 	 */
 	private BlockingQueue<RecyclingBitmapDrawable> putQueue;
 	private AsyncPutDispatcher putDispatcher;
@@ -101,7 +101,7 @@ public class LruBitmapPool implements BitmapPool {
 	}
 
 	@Override
-	public void putAsync(RecyclingBitmapDrawable target) {
+	public synchronized void putAsync(RecyclingBitmapDrawable target) {
 		if (target != null && !target.getBitmap().isRecycled()) {
 			if (putQueue == null) {
 				putQueue = new LinkedBlockingQueue<RecyclingBitmapDrawable>();
@@ -110,9 +110,12 @@ public class LruBitmapPool implements BitmapPool {
 			if (putDispatcher == null) {
 				putDispatcher = new AsyncPutDispatcher(putQueue, this);
 			}
-			// A thread can be started only once. Starting a terminated one throws
-			// IllegalThreadStateException, which is logged; the target stays queued.
+			// A thread can be started only once, so a terminated dispatcher is replaced by a new
+			// one on the same queue.
 			Thread.State state = putDispatcher.getState();
+			if (state == Thread.State.TERMINATED) {
+				putDispatcher = new AsyncPutDispatcher(putQueue, this);
+			}
 			if (state == Thread.State.NEW || state == Thread.State.TERMINATED) {
 				try {
 					putDispatcher.start();// 开启异步线程，后台执行put

@@ -89,7 +89,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 	}
 
 	/**
-	 * Acts only when the stored count is 1 or less (for example 1 drops to 0). The entry is then
+	 * Stores the count less one; once it drops to 0 (for example 1 drops to 0) the entry is
 	 * removed, and the listener is called unless the bitmap is already recycled. released makes
 	 * repeat calls no-ops; a bitmap with no count is only marked released.
 	 */
@@ -99,6 +99,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 			Integer referenceCount = referenceCounts.get(bitmap);
 			if (referenceCount != null) {
 				referenceCount--;
+				referenceCounts.put(bitmap, referenceCount);
 			}
 			if (referenceCount == null || referenceCount <= 0) {
 				Logger.info("PHENIX.ALL", "[BitmapPool] release Bitmap@:%s in %s:reference count:%d", Integer.toHexString(bitmap.hashCode()), this, referenceCount);
@@ -110,8 +111,8 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 						recycleListener.onRecycle(this);// 回调告知调用者在必要时进行主动drawable的回收
 					}
 				}
-				released = true;
 			}
+			released = true;
 		}
 	}
 

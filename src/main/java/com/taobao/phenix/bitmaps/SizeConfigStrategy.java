@@ -54,14 +54,15 @@ public class SizeConfigStrategy implements LruPoolStrategy {
 	@Override
 	public RecyclingBitmapDrawable get(int width, int height, Bitmap.Config config, RecyclingBitmapDrawable old) {
 		synchronized (this) {
-			Key key = findKeyForSize(Util.getBitmapByteSize(width, height, config), config);
+			final int requestedSize = Util.getBitmapByteSize(width, height, config);
+			Key key = findKeyForSize(requestedSize, config);
 
 			RecyclingBitmapDrawable result = groupedMap.get(key, old);
 			// If old was not found under the requested size, retry under the byte size of its own
-			// bitmap.
+			// bitmap when that size is large enough for the request.
 			if (old != null && result == null) {
 				final Bitmap oldBitmap = old.getBitmap();
-				if (oldBitmap != null) {
+				if (oldBitmap != null && Util.getBitmapByteSize(oldBitmap) >= requestedSize) {
 					key = findKeyForSize(Util.getBitmapByteSize(oldBitmap), config);
 					result = groupedMap.get(key, old);
 				}

@@ -262,7 +262,12 @@ public class BitmapDecodeHelper {
     public static Bitmap decodeWebPSource(EncodedImageSource src) throws Exception {
         Bitmap bitmap = null;
         if (src != null && src.isAvailable()) {
-            bitmap = decodeWebPBytes(src.bytes, src.length, isAshmemEnabled());
+            byte[] data = src.bytes;
+            if (src.offset != 0) {
+                data = new byte[src.length];
+                System.arraycopy(src.bytes, src.offset, data, 0, src.length);
+            }
+            bitmap = decodeWebPBytes(data, src.length, isAshmemEnabled());
             PhenixLog.debugWithPath("Decoder", src.path, "decode so-webp with byte array, result=%b, length=%d", bitmap != null, src.length);
         }
         return bitmap;

@@ -62,8 +62,9 @@ public class MemoryFileHelper {
             // Only the first chunk is used to detect the format, so the image header must arrive
             // in the first read.
             boolean needFormatCheck = (encodedImage != null);
-            // each single read is checked against contentLength
-            while ((readbytes = inputStream.read(tempBytes)) != -1 && readbytes <= contentLength) {
+            int totalbytes = 0;
+            // the running total of all reads is checked against contentLength
+            while ((readbytes = inputStream.read(tempBytes)) != -1 && (totalbytes += readbytes) <= contentLength) {
                 if(needFormatCheck){
                     encodedImage.setImageFormat(ImageFormatChecker.getImageFormat(tempBytes, readbytes));
                     needFormatCheck = false;
@@ -74,10 +75,11 @@ public class MemoryFileHelper {
             if (Phenix.getInstance().getBitmapPool() != null) {
                 Phenix.getInstance().getBitmapPool().recycle(tempBytes);
             }
-            // The loop ends normally only at -1. Any other value means one read returned more than
+            // The loop ends normally only at -1. Any other value means the reads returned more than
             // contentLength. For example, with contentLength 1000, a 4096-byte read stops the loop
-            // and is reported as IndexOutOfBoundsException.
-            if (readbytes != -1) {
+            // and is reported as IndexOutOfBoundsException. A stream that ends before contentLength
+            // bytes is reported the same way.
+            if (readbytes != -1 || totalbytes != contentLength) {
                 throw new IndexOutOfBoundsException();
             }
         }catch (Exception e) {

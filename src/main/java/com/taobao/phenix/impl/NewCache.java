@@ -31,7 +31,7 @@ public class NewCache  implements Cache {
         if (context != null) {
             this.context = context.getApplicationContext();
         }
-        Logger.info("PHENIX.ALL", "[NewCache] context external cache dir:%s", this.context.getExternalCacheDir());
+        Logger.info("PHENIX.ALL", "[NewCache] context external cache dir:%s", this.context != null ? this.context.getExternalCacheDir() : null);
     }
 
     /**

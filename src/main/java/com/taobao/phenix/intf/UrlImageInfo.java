@@ -72,6 +72,7 @@ public class UrlImageInfo {
             try {
                 return URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
         return url;

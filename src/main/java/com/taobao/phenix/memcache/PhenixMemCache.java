@@ -75,16 +75,17 @@ public class PhenixMemCache implements IImageMemCache {
 
     private Context context = null;
     /**
-     * Capacity is in bytes, matching sizeOf; it starts at the default and only setBitmapPool can
-     * resize it.
+     * Capacity is in bytes, matching sizeOf; it starts at the size given to the constructor and
+     * only setBitmapPool can resize it afterwards.
      */
-    private final LruImageCache lruCache = new LruImageCache(Phenix.Builder.defaultMemCacheSize);
+    private final LruImageCache lruCache;
     private BitmapPool bitmapPool;
 
     @SuppressLint("NewApi")
     public PhenixMemCache(Context context, int size) {
         // Holding the application context keeps the cache from retaining an Activity.
         this.context = context.getApplicationContext();
+        lruCache = new LruImageCache(size);
         Logger.info("PHENIX.ALL","[MemCache] init max memory cache size:%s", Formatter.formatFileSize(this.context, lruCache.maxSize()));
     }
 

@@ -245,6 +245,10 @@ public class NetworkDispatcher extends Thread {
                 throw new VolleyError(404, "network stream data is null:" + originRequest.getUrl());
             }
             if (!imageResponse.isOk()) {
+                try {
+                    imageResponse.getInputStream().close();
+                } catch (IOException ignored) {
+                }
                 recordNetworkResponse(response, url);
                 throw new VolleyError(404, "network response not ok(" + imageResponse.getStatusCode() + "):" + originRequest.getUrl());
             }
@@ -283,7 +287,7 @@ public class NetworkDispatcher extends Thread {
 
     /**
      * With a bytes pool and a positive length, this reads straight into a pooled array. Otherwise
-     * it grows a ByteArrayOutputStream. Reading stops at the first chunk that would pass
+     * it grows a ByteArrayOutputStream. Reading stops at the first chunk that would pass a positive
      * lengthHolder[0], and that chunk is dropped. Example: declared 10000, with reads of 4096,
      * 4096 and 4096. The third read would reach 12288, so the result is 8192 bytes and a warning.
      */
@@ -296,13 +300,13 @@ public class NetworkDispatcher extends Thread {
             bytes = Phenix.instance().getBytesPool().acquire(lengthHolder[0]);
         } else {
             blockBuffer = new byte[4096];
-            swapBuffer = new ByteArrayOutputStream(lengthHolder[0]);
+            swapBuffer = lengthHolder[0] > 0 ? new ByteArrayOutputStream(lengthHolder[0]) : new ByteArrayOutputStream();
         }
         try {
             int bytesLen;
             int bytesTransferred = 0;
             while ((bytesLen = stream.read(blockBuffer)) != -1) {
-                if (bytesTransferred + bytesLen > lengthHolder[0]) {
+                if (lengthHolder[0] > 0 && bytesTransferred + bytesLen > lengthHolder[0]) {
                     break;
                 }
                 if (swapBuffer != null) {

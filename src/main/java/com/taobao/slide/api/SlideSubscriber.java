@@ -57,7 +57,9 @@ public abstract class SlideSubscriber {
     }
 
     public void clearResults() {
-        results.clear();
+        if (results != null) {
+            results.clear();
+        }
         results = null;
     }
 

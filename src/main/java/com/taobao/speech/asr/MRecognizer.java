@@ -25,13 +25,14 @@ public class MRecognizer {
         public void onStart() {
             if (handler != null) {
                 handler.sendEmptyMessage(1); // stage start
-                handler.sendEmptyMessage(3); // stage stop
             }
         }
 
         @Override
         public void onStop() {
-
+            if (handler != null) {
+                handler.sendEmptyMessage(3); // stage stop
+            }
         }
 
         @Override
@@ -189,8 +190,10 @@ public class MRecognizer {
             JoyPrint.log("websocket", "MRecognizer already started");
             return false;
         } else {
-            if (!ServiceStatusChecker.isStreamAvailable())
+            if (!ServiceStatusChecker.isStreamAvailable()) {
+                runningCount.decrementAndGet();
                 return false;
+            }
             if (handler == null) {
                 handler = new MessageHandler(context.getMainLooper());
             }

@@ -44,16 +44,25 @@ public class ServiceStatusChecker {
             @Override
             public void run() {
                 ZtCodec2.getInstance();
-                if (!checking.compareAndSet(false, true)) {
-                    synchronized (pendingListeners) {
+                boolean queued;
+                synchronized (pendingListeners) {
+                    queued = !checking.compareAndSet(false, true);
+                    if (queued) {
                         pendingListeners.add(listener);
                     }
-                } else {
+                }
+                if (!queued) {
                     long currTime = System.currentTimeMillis();
                     // 5分钟内不重复请求，直接返回上次结果
                     if (currTime - lastCheckTime < 300000L) {
                         listener.onStatusChanged(streamAvailable, rpcAvailable);
-                        checking.set(false);
+                        synchronized (pendingListeners) {
+                            for (ServiceStatusListener l : pendingListeners) {
+                                l.onStatusChanged(streamAvailable, rpcAvailable);
+                            }
+                            pendingListeners.clear();
+                            checking.set(false);
+                        }
                         return;
                     }
                     lastCheckTime = currTime;
@@ -71,8 +80,8 @@ public class ServiceStatusChecker {
                             l.onStatusChanged(streamAvailable, rpcAvailable);
                         }
                         pendingListeners.clear();
+                        checking.set(false);
                     }
-                    checking.set(false);
                 }
             }
         }.start();

@@ -173,7 +173,7 @@ public final class DiagnoseHelper implements Runnable {
             Integer hotVersion = (Integer) getPatchSuccessedVersionMethod.invoke(hotPatchManager);
             appInfo.packageTag = TaoPackageInfo.getPackageTag() +"-" +hotVersion;
         } catch (Throwable t) {
-            appInfo.appBuildVersion ="0-0-0-0";
+            appInfo.packageTag ="0-0-0-0";
         }
         try {
             appInfo.processMemory = EnvironmentInfo.getThisProcessMemeryInfo(context);

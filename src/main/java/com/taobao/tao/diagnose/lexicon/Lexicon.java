@@ -20,9 +20,9 @@ public class Lexicon {
     }
 
     private static boolean matchIssue(String content, String strategyLexiconRegularExpression) {
-        // matches() needs the whole string to match, hence the ".*" padding; "." skips line
-        // breaks, so multi-line content never matches, and null content throws.
-        return content.matches(strategyLexiconRegularExpression);
+        // matches() needs the whole string to match, hence the ".*" padding; "(?s)" lets "."
+        // cross line breaks, so multi-line content matches too, and null content throws.
+        return content.matches("(?s)" + strategyLexiconRegularExpression);
     }
 
     // Joins the words into ".*word.*|.*word.*..." so any occurrence matches.

@@ -243,7 +243,11 @@ public class MethodManager {
                             // Errors are swallowed so logging never changes how the hooked method
                             // behaves.
                             try {
-                                Map infoMap = MethodManager.this.result.setValue(methodHookParam.getResult()).toInfoMap();
+                                MethodResult methodResult = MethodManager.this.result;
+                                Map infoMap;
+                                synchronized (MethodManager.this) {
+                                    infoMap = methodResult != null ? methodResult.setValue(methodHookParam.getResult()).toInfoMap() : null;
+                                }
                                 if (infoMap != null) {
                                     infoMap.put("information", MethodManager.this.className + ":" + MethodManager.this.methodName);
                                     TLog.log(MethodManager.this.tag, JSON.toJSONString(infoMap));
@@ -280,8 +284,11 @@ public class MethodManager {
                     @Override
                     protected void beforeHookedMethod(XC_MethodHook.MethodHookParam methodHookParam) throws Throwable {
                         try {
-                            MethodManager.this.setParamValues(methodHookParam.args);
-                            Map paramInfo = MethodManager.this.collectParamInfo();
+                            Map paramInfo;
+                            synchronized (MethodManager.this) {
+                                MethodManager.this.setParamValues(methodHookParam.args);
+                                paramInfo = MethodManager.this.collectParamInfo();
+                            }
                             if (paramInfo != null) {
                                 Map hashMap = new HashMap();
                                 hashMap.put("className", MethodManager.this.className);

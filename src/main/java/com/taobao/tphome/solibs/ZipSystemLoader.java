@@ -157,6 +157,7 @@ public class ZipSystemLoader {
         }
         synchronized (hadUnZipModule) {
             if (hadUnZipModule.contains(module)) {
+                loadFont(getCustomTtfPathByName(module), module, start, null, callback);
                 return;
             }
             String localMd5 = getSoMD5(module);

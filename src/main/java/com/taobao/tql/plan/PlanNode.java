@@ -157,6 +157,7 @@ public class PlanNode {
             TQueryObject queryObject = (TQueryObject)tql;
             // A query object without a primary key or value is limited to one row.
             if (TextUtils.isEmpty(queryObject.getPrimaryKey()) ||
+                    queryObject.getPrimaryValue() == null ||
                     TextUtils.isEmpty(queryObject.getPrimaryValue().toString())) {
                 /// 强制限制为单个对象
                 top = 1;

@@ -47,6 +47,7 @@ public class PlansOwner implements DSExecCallback<String,Object>{
 		resultCount.getAndSet(mPlans.size());
 		// Reset so this execution can deliver its own callback.
 		hasCallbacked.set(false);
+		planResult = null;
 		Iterator<PlanRoot> i = plansIterator();
 		if(i != null){
 			while(i.hasNext()){
@@ -119,7 +120,9 @@ public class PlansOwner implements DSExecCallback<String,Object>{
 		tqlPerfStat();
 		
 		// Set only after the merge, so a failed merge can still report through onError.
-		hasCallbacked.set(true);
+		if(!hasCallbacked.compareAndSet(false, true)){
+			return;
+		}
 		TQLMonitor.addSuccessTrack(TQLAlarmType.tql);
 
 		TResult result = new TResult(200, "", planResult);
@@ -183,11 +186,10 @@ public class PlansOwner implements DSExecCallback<String,Object>{
         // Reported even when a callback was already delivered, so every failure reaches the error
         // counter.
         TQLErrorStat.reportTQLError(p.getDataSourceType(), p.getDSList(), error, errMsg);
-		if(hasCallbacked.get()){
+		if(!hasCallbacked.compareAndSet(false, true)){
             ALog.d("tql", "already callback onError" + ds);
 			return;
 		}
-		hasCallbacked.set(true);
 		TQLMonitor.addFailTrack(TQLAlarmType.tql, "err:"+error, errMsg);
 		
 		

@@ -22,17 +22,23 @@ public class UpdateFlowController {
     private static boolean inProgress = false;
 
     public TaskInfo checkAndUpdate(boolean backgroundRequest, String updateRequest) {
-        if (inProgress) {
+        boolean busy;
+        synchronized (UpdateFlowController.class) {
+            busy = inProgress;
+            inProgress = true;
+        }
+        if (busy) {
             return new TaskInfo();
         } else {
-            inProgress = true;
             TaskInfo task = this.runUpdate(backgroundRequest, updateRequest);
             Intent intent = new Intent("app_update_msg");
             intent.putExtra("success", task.success);
             intent.putExtra("errorCode", task.errorCode);
             intent.putExtra("errorMsg", task.taskId);
             UpdateRuntime.getContext().sendBroadcast(intent);
-            inProgress = false;
+            synchronized (UpdateFlowController.class) {
+                inProgress = false;
+            }
             return task;
         }
     }

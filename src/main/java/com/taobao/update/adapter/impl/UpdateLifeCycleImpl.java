@@ -101,8 +101,9 @@ public class UpdateLifeCycleImpl implements UpdateLifecycle{
             //FIXME delete before release
             File file = new File("/sdcard/test_pri.txt");
             if (file.exists()) {
+                FileReader fr = null;
                 try {
-                    FileReader fr = new FileReader(file);
+                    fr = new FileReader(file);
                     BufferedReader reader = new BufferedReader(fr);
                     String pri = reader.readLine().trim();
                     Log.e("update", " FIXME delete before release ... "+pri);
@@ -115,6 +116,13 @@ public class UpdateLifeCycleImpl implements UpdateLifecycle{
                     }
                 }catch (Throwable e){
 
+                }finally {
+                    if (fr != null) {
+                        try {
+                            fr.close();
+                        } catch (Throwable e) {
+                        }
+                    }
                 }
             }
 
@@ -188,7 +196,7 @@ public class UpdateLifeCycleImpl implements UpdateLifecycle{
                 JSONObject dataObject = bundleUpdateInfo.getJSONObject("data");
                 boolean needUpdate = true;
                 if(dataObject.containsKey("hasUpdate")){
-                    needUpdate = !dataObject.getBoolean("hasUpdate").booleanValue();
+                    needUpdate = dataObject.getBoolean("hasUpdate").booleanValue();
                 }
                 if(!needUpdate){
                     return;

@@ -91,11 +91,11 @@ public class ApkUpdateFlowController {
 			return context;
 		}
 
-		System.currentTimeMillis();
+		long downloadStart = System.currentTimeMillis();
 		new ApkDownloadProcessor().execute(context);
 		UniqueMonitor.addAlarm("apefficiency", context.success,
 				"download", context.errorCode + "", context.errorMsg, updateId,
-				version, 0, System.currentTimeMillis());
+				version, 0, System.currentTimeMillis() - downloadStart);
 		if (!context.success) {
 			UpdateRuntime
 					.log("UpdateFlowController failed to pass ApkDownloadProcessor "

@@ -39,6 +39,9 @@ public class ProcessorFactory {
                 // later calls.
                 processor = clazz.newInstance();
                 instanceMap.put(clazz, processor);
+            } else {
+                processor = replaceBy.newInstance();
+                instanceMap.put(clazz, processor);
             }
             return processor;
         } catch (Throwable e) {

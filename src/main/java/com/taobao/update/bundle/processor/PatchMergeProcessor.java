@@ -302,6 +302,7 @@ public class PatchMergeProcessor implements Processor<BundleUpdateContext> {
 		}
 		if (file.exists()) {
 			ZipFile zip = new ZipFile(zipFilePath);
+			try {
 			Enumeration<?> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry)entries.nextElement();
@@ -352,6 +353,9 @@ public class PatchMergeProcessor implements Processor<BundleUpdateContext> {
 				}
 			}
 			zip.close();
+			} finally {
+				closeQuietly(zip);
+			}
 			success = true;
 		}
 		return success;

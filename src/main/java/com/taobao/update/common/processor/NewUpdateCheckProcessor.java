@@ -49,10 +49,12 @@ public class NewUpdateCheckProcessor implements Processor {
 
     private UpdateListResponse fetchFromUrl(String url) {
         UpdateListResponse appUpdateListResponse = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             final int timeout = 5000;
             conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
             conn.connect();
             final int http_code_ok = 200;
             if (http_code_ok == conn.getResponseCode()) {
@@ -74,8 +76,12 @@ public class NewUpdateCheckProcessor implements Processor {
         } catch (Throwable t) {
             // response error
             // invalid json string
-            Log.d("DynamicDeploy", t.getMessage());
+            Log.d("DynamicDeploy", String.valueOf(t.getMessage()));
             appUpdateListResponse = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return appUpdateListResponse;
     }

@@ -95,7 +95,7 @@ public class UpdateLogger implements Log {
         int result = 0;
         if (logLevel >= 5 && logEnable) {
             if (delegate == null) {
-                result = android.util.Log.i(tagPrefix.concat(tagName), info);
+                result = android.util.Log.w(tagPrefix.concat(tagName), info);
             } else {
                 result = delegate.w(info);
             }

@@ -85,7 +85,9 @@ public class BundleDownloadProcessor implements Processor<BundleInstallTask> {
             @Override
             public void a(boolean b) {
                 //100% progress
-                progressListener.onProgress(100);
+                if(progressListener!=null){
+                    progressListener.onProgress(100);
+                }
                 task.success = b;
                 latch.countDown();
             }

@@ -84,6 +84,8 @@ public class DynamicTestProcess {
 			Framework.deleteDirectory(new File(bundleContext.application.getFilesDir(),"bundleupdate"));
         	
 		} catch (Exception e) {
+			FileUtils.appendToFile("\ndynamic test failed:"+e, resultLog);
+			throw e;
 		}
 
     }
@@ -183,6 +185,10 @@ public class DynamicTestProcess {
 				});
 		 boolean maindexUpdate = bundles.length>1;
 		 FileUtils.appendToFile("\nmaindex has update:"+maindexUpdate, resultLog);
+		 if(bundles.length==0){
+			 showToast("主dex动态部署失败!", context);
+			 throw new IOException("no maindex version dir");
+		 }
 		 File zipFile = new File(bundles[bundles.length-1].getAbsolutePath()+File.separatorChar+"com_taobao_maindex.zip");
 		 File maindexDexFile = new  File(context.getFilesDir().getAbsolutePath()+File.separatorChar
 					+"storage"+File.separatorChar+"com.taobao.maindex"+ File.separatorChar+"version.1"
@@ -237,7 +243,9 @@ private static void downloadPatch(BundleUpdateContext context) throws Exception{
   	    if(bundleUpdatePatch.exists()){
   	    	 // rename bundlepatch
 	  		 String patchName = URLDecoder.decode(bundleUpdatePatch.getName()).split("@")[0]+"@"+UpdateUtils.getVersionName()+".tpatch";
-	  		 bundleUpdatePatch.renameTo(new File(bundleDir,(patchName)));
+	  		 if(!bundleUpdatePatch.renameTo(new File(bundleDir,(patchName)))){
+	  			 throw new IOException("rename patch failed:"+patchName);
+	  		 }
 	  		 context.patchPath = new File(bundleDir,(patchName)).getAbsolutePath();
 	  		 FileUtils.appendToFile("\nnew patchName:"+new File(bundleDir,(patchName)).getAbsolutePath(), resultLog);
   	    }
@@ -289,6 +297,7 @@ private static void mergePatches(BundleUpdateContext context) throws Exception {
 	//prepare DexMerge Service
 	DexMergeClient mergeClient = new DexMergeClient(null);
 	boolean bi = mergeClient.bindService();
+	try {
 	if(bi){
 		showToast("bindservice 成功!", context.application);
 	}else{
@@ -331,9 +340,11 @@ private static void mergePatches(BundleUpdateContext context) throws Exception {
 		
 	}
 	bundleMerge.mergeBundles(toBeMergedSoBundleList, context.updateData.silent,mergeClient);
+	} finally {
 	if(mergeClient!=null){
 		mergeClient.unbindService();
 		showToast("unbindservice 成功!", context.application);
+	}
 	}
 }
     
@@ -344,6 +355,7 @@ private static void mergePatches(BundleUpdateContext context) throws Exception {
         try {
             qrStr = fetchUrl(quLts);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         
         return qrStr;
@@ -354,16 +366,25 @@ private static void mergePatches(BundleUpdateContext context) throws Exception {
         URL url = new URL(urlString);
         HttpURLConnection conn = (HttpURLConnection) url
             .openConnection();
-        conn.connect();
         String result = null;
+        try {
+        conn.connect();
         BufferedReader reader = new BufferedReader(
             new InputStreamReader(conn.getInputStream()));
+        try {
         String line;
         while ((line = reader.readLine()) != null){
             result += line;
         }
+        } finally {
         reader.close();
+        }
+        } finally {
         conn.disconnect();
+        }
+        if (result == null) {
+            throw new IOException("empty response");
+        }
         result = result.substring(4);
         return result;
     }

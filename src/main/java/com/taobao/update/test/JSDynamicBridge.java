@@ -76,7 +76,9 @@ public class JSDynamicBridge extends WVApiPlugin{
 						DynamicTestProcess.runDynamicTest("http://mtl.build.example/rpc/dynamicBundle/get_bdl_data_via_id_v_2_mudp.json?baseVersion=5.7.2&muppFileId=5355255&buildTaskId=1490028&sourceVersion=");
 						result.addData("info", "dynamic result in /sdcard/dynamicresult.ext");
 	             	    callbackContext.success(result);
-					} catch (Exception e) {/*eaten*/}
+					} catch (Exception e) {
+						callbackContext.error();
+					}
 					return null;
 				}
     		}.execute();
@@ -89,8 +91,10 @@ public class JSDynamicBridge extends WVApiPlugin{
             callbackContext.success(result);
             UpdateRuntime.toast("即将打开线上动态部署开关,之前数据将被清除...");
             UpdateManager.restart();
+        }else{
+            return false;
         }
-        return false;
+        return true;
     }
     
     

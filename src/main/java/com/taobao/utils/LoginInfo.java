@@ -38,6 +38,13 @@ public class LoginInfo implements Serializable {
         return !(!TextUtils.equals(that.nickname, this.nickname) || !TextUtils.equals(that.userId, this.userId));
     }
 
+    @Override
+    public int hashCode() {
+        int result = nickname != null ? nickname.hashCode() : 0;
+        result = 31 * result + (userId != null ? userId.hashCode() : 0);
+        return result;
+    }
+
     public static LoginInfo from(LoginContext context) {
         // A null context yields an empty instance, for which isValid() is false.
         LoginInfo info = new LoginInfo();

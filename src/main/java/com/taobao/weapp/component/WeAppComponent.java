@@ -132,6 +132,10 @@ public class WeAppComponent {
         } else {
             lp.width = width;
             lp.height = height;
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) lp).setMargins(scale(mStyleManager.getMarginLeft()), scale(mStyleManager.getMarginTop()),
+                        scale(mStyleManager.getMarginRight()), scale(mStyleManager.getMarginBottom()));
+            }
             view.setLayoutParams(lp);
         }
         view.setPadding(scale(mStyleManager.getPaddingLeft()), scale(mStyleManager.getPaddingTop()),

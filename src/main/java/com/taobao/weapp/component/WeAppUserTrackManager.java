@@ -38,8 +38,10 @@ public class WeAppUserTrackManager {
             Log.d("WeappUserTrack", "add view" + allComponents.size());
             return true;
         }
-        allComponents = new CopyOnWriteArrayList<WeAppComponent>();
-        allComponents.add(weappViewComponent);
+        if (allComponents == null) {
+            allComponents = new CopyOnWriteArrayList<WeAppComponent>();
+            allComponents.add(weappViewComponent);
+        }
         return false;
     }
 

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Container that advances its ViewPager every 4 s through a main-thread Handler. It stops when the
- * activity pauses or the view goes invisible, and restarts when the user drags.
+ * activity pauses or the view goes invisible, and restarts when the activity resumes or the user
+ * drags.
  */
 public class WeAppAutoplayView extends WeAppContainer implements ActivityStateListener {
     //定义常量，用于控制轮播状态
@@ -65,6 +66,7 @@ public class WeAppAutoplayView extends WeAppContainer implements ActivityStateLi
 
     @Override
     public void onActivityResume() {
+        resumePlay();
         startPlay();
     }
 

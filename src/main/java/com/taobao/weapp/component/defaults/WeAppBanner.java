@@ -170,7 +170,7 @@ public class WeAppBanner extends WeAppAutoplayView {
                 // pair them by index.
                 addBannerSubViews();
                 if (mViewPager.getAdapter() != null) {
-                    mViewPager.getAdapter().notifyDataSetChanged();
+                    setAdapter();
                 }
 
             }

@@ -72,7 +72,7 @@ public class WeAppComponentLibraryManager implements WeAppRequestListener{
 	}
 	
 	public void notifyComponentQueryListener(String modulename,String module,String errorMsg){
-		if(TextUtils.isEmpty(modulename)){
+		if(TextUtils.isEmpty(modulename)||listeners == null){
 			return;
 		}
 		List<WeAppComponentQueryListener> exists = listeners.get(modulename);
@@ -191,7 +191,7 @@ public class WeAppComponentLibraryManager implements WeAppRequestListener{
 					if(value != null){
 						// Each "#{key}" placeholder is replaced textually before parsing. For
 						// example, mapping {title: "Hi"} turns "#{title}" into "Hi".
-						module = module.replace("#{"+key+"}", value.toString());
+						module = module.replace("#{"+key+"}", value.toString().replace("\\", "\\\\").replace("\"", "\\\""));
 					}
 				}
 			}

@@ -22,6 +22,10 @@ public abstract class AbstractArithmeticExpression implements WeAppExpression {
 			return null;
 		}
 
+		if (type == WeAppExpressionType.append) {
+			return String.valueOf(left) + right;
+		}
+
 		// A String that is not a number throws here, and the method returns null.
 		try {
 			Number leftValue = null, rightValue = null;

@@ -85,7 +85,7 @@ public class WeAppProtocolManager {
         					Map<String,?> otherParams = mEngine.getOtherParams();
         					Object page = otherParams.get("page");
         					Object userId = otherParams.get("userId");
-        					if(page != null && userId != null){
+        					if(page != null && userId != null && mPageObject.pageView != null){
         						JSONObject params = new JSONObject();
         						params.put("page", page);
         						params.put("userId",userId);

@@ -211,7 +211,9 @@ public class WeAppForeachManager implements WeAppDataChangeListener {
         }
         if (mForeachSubComponents != null) {
             for (WeAppComponent component : mForeachSubComponents) {
-                component.destroy();
+                if (component != null) {
+                    component.destroy();
+                }
             }
             mForeachSubComponents.clear();
         }

@@ -62,10 +62,10 @@ public class WeAppSoftRenderManager {
         if (this.mEngine != null && mEngine.getDataManager() != null) {
             Object isAndroid = mEngine.getDataManager().getFromDataPool("isAndroidNative");
             if (isAndroid != null) {
-                // The pool value must be a String, or the cast throws ClassCastException. Only
+                // The pool value is read as its text form. Only
                 // "true", in any case, gives true. The static flag is set before the root
                 // component is created.
-                WeAppConfig.isAndroidNative = Boolean.parseBoolean((String) isAndroid);
+                WeAppConfig.isAndroidNative = Boolean.parseBoolean(String.valueOf(isAndroid));
                 Log.d("isAndroidNative", isAndroid + "");
             }
         }

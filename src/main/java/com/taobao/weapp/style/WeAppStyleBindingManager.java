@@ -605,9 +605,9 @@ public class WeAppStyleBindingManager {
 
 	// 从StyleBinding中获取 boolean类型
 	private Boolean getBoolean(String name, Boolean defaultValue) {
-		// Once both the binding and the data manager exist, defaultValue is ignored. A resolved
-		// value that is neither a Boolean nor a String, including null, gives false, and only the
-		// exact string "true" gives true. So getBoolean("isShowTab", true) returns false for an
+		// Once both the binding and the data manager exist, an unresolved (null) value keeps
+		// defaultValue. A resolved value that is neither a Boolean nor a String gives false, and only the
+		// exact string "true" gives true. So getBoolean("isShowTab", true) returns true for an
 		// unresolved path.
 		if (mStyleBindingDO != null && mDataManager != null) {
 			final Object obj = mDataManager.getObjectFromDataPool(mStyleBindingDO.getString(name));
@@ -615,7 +615,7 @@ public class WeAppStyleBindingManager {
 				defaultValue = (Boolean) obj;
 			} else if (obj instanceof String) {
 				defaultValue = "true".equals((String) obj) ? true : false;
-			} else {
+			} else if (obj != null) {
 				defaultValue = false;
 			}
 		}

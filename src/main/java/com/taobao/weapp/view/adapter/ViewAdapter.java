@@ -76,6 +76,9 @@ public abstract class ViewAdapter extends BaseAdapter {
 	        // that tag.
 	        if(convertView == null){
 	        	holder = view2Holder();
+	        	if(holder == null || holder.contentView == null){
+	        		return new View(mContext);
+	        	}
 	            convertView = holder.contentView;
 	            convertView.setTag(holder);
 	        }else{
@@ -86,7 +89,10 @@ public abstract class ViewAdapter extends BaseAdapter {
 	        
 	        // The list's last item feeds the paging keys, not this row. The next page therefore
 	        // always continues after the final loaded item.
-	        bindNextPageKeyParam((Map<String, Object>) mDataList.get(mDataList.size()-1));
+	        Object lastItem = mDataList.get(mDataList.size()-1);
+	        if(lastItem instanceof Map<?,?>){
+	        	bindNextPageKeyParam((Map<String, Object>) lastItem);
+	        }
         }
         
         

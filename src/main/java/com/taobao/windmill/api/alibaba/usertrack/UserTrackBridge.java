@@ -135,15 +135,14 @@ public class UserTrackBridge extends JSBridge {
     @JSBridgeMethod
     public void customAdvance(Map<java.lang.String, java.lang.Object> map, BridgeCallback bridgeCallback) {
 
-        if (map.get(EVENT_ID) == null) {
+        if (map.get(EVENT_ID) == null && map.get("eventid") == null) {
             bridgeCallback.failed("eventId参数为空");
             return;
         }
 
         java.lang.String type = (java.lang.String) map.get("type");
         int eventId;
-        // Lowercase "eventid" wins when present, but "eventId" must still be non-null to pass the
-        // check above.
+        // Lowercase "eventid" wins when present. Either key alone passes the check above.
         if (map.containsKey("eventid")) {
             eventId = Integer.parseInt(map.get("eventid").toString());
         } else {

@@ -141,6 +141,7 @@ public class ActionSheetBridge extends JSBridge {
         for(int i = 0; i < itemList.size(); i++){
             dataList.add((String) itemList.get(i));
         }
+        mItemsLength = dataList.size();
         return dataList;
     }
 

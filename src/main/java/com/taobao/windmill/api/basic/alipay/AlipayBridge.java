@@ -52,6 +52,7 @@ public class AlipayBridge extends JSBridge {
     private BridgeCallback context;
     private UserService userService;
     private JSONObject querys;
+    private BroadcastReceiver payReceiver;
 
     @JSBridgeMethod
     public void tradePay(Map<String,String> args, BridgeCallback cb) {
@@ -99,11 +100,14 @@ public class AlipayBridge extends JSBridge {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ALIPAY_PAY_RESULT_SUCESS_ACTION);
         filter.addAction(ALIPAY_PAY_RESULT_FAILED_ACTION);
-        manager.registerReceiver(new BroadcastReceiver() {
+        if (payReceiver != null) {
+            manager.unregisterReceiver(payReceiver);
+        }
+        payReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context mContext, Intent intent) {
                 // Each receiver handles only the first success or failure broadcast. Every
-                // tradePay call registers its own receiver.
+                // tradePay call replaces the previous receiver with its own.
                 manager.unregisterReceiver(this);
                 if (! handleAlipayResult(intent)) {
                     notifyPayResult(-1,"error_alipay_callback_result");
@@ -111,7 +115,8 @@ public class AlipayBridge extends JSBridge {
                     context.error(data);
                 }
             }
-        }, filter);
+        };
+        manager.registerReceiver(payReceiver, filter);
     }
 
     private void simplePay(String orderStr) {

@@ -72,13 +72,15 @@ public class ContactBridge extends JSBridge{
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
 
         if (context instanceof Activity) {
+            ContactsReceiver receiver = new ContactsReceiver(jsInvokeContext);
             LocalBroadcastManager.getInstance(context)
-                    .registerReceiver(new ContactsReceiver(jsInvokeContext),
+                    .registerReceiver(receiver,
                             new IntentFilter("windmill.ACTION_ON_ACTIVITY_RESULT_FILTER"));
             try {
                 ((Activity) context).startActivityForResult(intent, REQUEST_PICK_PHONE);
             } catch (Exception e) {
                 Log.e(TAG, "open pick activity fail, " + e.getMessage());
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
                 Map<String, Object> failMap = new HashMap<>();
                 // Same empty failure map as the receiver uses, so the JS side gets no message
                 // text.
@@ -104,18 +106,17 @@ public class ContactBridge extends JSBridge{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // remember to unregister
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-
             Map<String, Object> failMap = new HashMap<>();
 
             // Missing extras default to 0, which never equals REQUEST_PICK_PHONE (1).
             int requestCode = intent.getIntExtra("windmill.ACTION_request_code", 0);
             int resultCode = intent.getIntExtra("windmill.ACTION_result_code", 0);
 
-            // Broadcasts with another request code get no reply, yet this receiver is already
-            // unregistered, so the callback stays unanswered.
+            // Broadcasts with another request code are ignored and the receiver stays registered
+            // for the pick result.
             if(requestCode==REQUEST_PICK_PHONE){
+                // remember to unregister
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 if(resultCode==Activity.RESULT_OK){
                     if (TextUtils.isEmpty(intent.getStringExtra("windmill.ACTION_result_uri"))) {
                         invokeContext.failed(failMap);

@@ -32,9 +32,9 @@ public class CookieBridge extends JSBridge {
             cookie = cookie.replace("\"", "\\\\\"");
             String[] cookieArray = cookie.split(";");
             for (String aCookieArray : cookieArray) {
-                // Pairs without '=' are dropped, and for a value that itself contains '=' only the
-                // text up to the next '=' is kept.
-                String[] itemArray = aCookieArray.split("=");
+                // Pairs without '=' are dropped, and a value that itself contains '=' is kept
+                // whole.
+                String[] itemArray = aCookieArray.split("=", 2);
                 if (itemArray.length > 1) {
                     content.put(itemArray[0].trim(), itemArray[1].trim());
                 }
@@ -70,7 +70,7 @@ public class CookieBridge extends JSBridge {
             String[] cookieArray = cookie.split(";");
             JSONArray cookies = new JSONArray();
             for (String cooki : cookieArray) {
-                String[] itemArray = cooki.split("=");
+                String[] itemArray = cooki.split("=", 2);
                 if (itemArray.length > 1) {
                     JSONObject item = new JSONObject();
                     item.put("name", itemArray[0].trim());

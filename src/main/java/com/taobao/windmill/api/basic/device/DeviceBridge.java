@@ -154,5 +154,9 @@ public class DeviceBridge extends JSBridge {
             manager.stop();
             manager = null;
         }
+        if (shakeListener != null) {
+            shakeListener.stop();
+            shakeListener = null;
+        }
     }
 }

@@ -82,6 +82,8 @@ public class FileBridge extends JSBridge {
                 // Reported relative to the root dir, the same form the other calls accept.
                 result.put(KEY_SAVED_FILE_PATH, getRelativePath(destPath, context));
                 context.success(result);
+            } else {
+                context.fail(Status.FAILED);
             }
             return;
         }

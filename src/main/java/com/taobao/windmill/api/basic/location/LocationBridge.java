@@ -134,7 +134,7 @@ public class LocationBridge extends JSBridge {
                     List<String> permissionList = new ArrayList<>();
                     for (String permission : sRequirePermissions) {
                         // These are looked up reflectively on the context's own class. If it lacks
-                        // them, the exception is only logged and the caller gets no reply.
+                        // them, the exception is logged and the caller gets an error reply.
                         Method checkSelfPermission = context.getClass().getMethod("checkSelfPermission", String.class);
                         Method shouldShowRequest = context.getClass().getMethod("shouldShowRequestPermissionRationale", String.class);
 
@@ -166,6 +166,9 @@ public class LocationBridge extends JSBridge {
             }
         } catch (Exception e) {
             Log.e(TAG, "checkPermission e:", e);
+            JSONObject result = new JSONObject();
+            result.put("msg", "checkPermission failed.");
+            jsContext.error(Status.EXCEPTION, result);
         }
     }
 

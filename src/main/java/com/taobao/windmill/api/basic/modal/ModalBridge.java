@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -119,12 +120,14 @@ public class ModalBridge extends JSBridge {
         // This replaces any earlier callback, so clicks on an older open dialog answer the newest
         // caller.
         mCallback = callback ;
-        // Errors while showing are swallowed, and the caller then gets no reply.
+        // Errors while showing are reported to the caller as a warning.
         try {
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-        } catch (Throwable throwable) {/*ignore*/ }
+        } catch (Throwable throwable) {
+            callback.warn("alert show failed");
+        }
 
         Log.d(TAG, "alert: show");
     }
@@ -150,7 +153,9 @@ public class ModalBridge extends JSBridge {
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-        } catch (Throwable throwable) {/*ignore*/ }
+        } catch (Throwable throwable) {
+            callback.warn("confirm show failed");
+        }
 
         Log.d(TAG, "confirm: show");
     }
@@ -268,7 +273,9 @@ public class ModalBridge extends JSBridge {
             mTBCircularProgress.setProgressText(content);
         }
 
-        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(DisplayUtils2.px2dip(context.getContext(), 99), DisplayUtils2.px2dip(context.getContext(), 99));
+        int progressSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 99,
+                context.getContext().getResources().getDisplayMetrics());
+        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(progressSize, progressSize);
 
         ll.gravity = Gravity.CENTER;
         mContainerView.addView(mTBCircularProgress, ll);
@@ -312,6 +319,7 @@ public class ModalBridge extends JSBridge {
                                 // hideLoading sets this flag while a delayed show is still
                                 // pending, which cancels that show.
                                 if (mDelayShowHide) {
+                                    mDelayShowHide = false;
                                     mDelayShowWaiting = false;
                                 } else {
                                     mPopupWindow.showAtLocation(((Activity) context.getContext()).getWindow().getDecorView(),

@@ -22,7 +22,7 @@ import com.taobao.windmill.api.basic.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -95,7 +95,7 @@ public class CityList extends Activity {
         ArrayList<CityModel> CityModelSet = new ArrayList<CityModel>();
         try {
             String params =  getIntent().getStringExtra(KEY_PARAMS);
-            Set<String> keySet = new HashSet<>();
+            Set<String> keySet = new LinkedHashSet<>();
 
             if(!TextUtils.isEmpty(params)) {
                 JSONObject jsonObject = new JSONObject(params);
@@ -180,7 +180,7 @@ public class CityList extends Activity {
 	/**
 	 * Adds the TextView as a separate window over the activity. It is not focusable or touchable,
 	 * so the list and letter bar still get input. It has to be removed with removeView before the
-	 * activity closes, which the back key and item click do.
+	 * activity closes, which the back key, item click and onDestroy do.
 	 */
 	private void initOverlay() {
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -327,6 +327,17 @@ public class CityList extends Activity {
 
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(overlayThread);
+        try {
+            WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(overlay);
+        } catch (Exception e) {
+        }
     }
 
     private class ItemClickListener implements AdapterView.OnItemClickListener {

@@ -74,6 +74,7 @@ public class PrefetchBridge extends JSBridge {
                     params = new HashMap<>();
                 }
                 PrefetchManager.getInstance().requestData(url, params);
+                context.success(new JSONObject());
             }
         } catch (Throwable t) {
             context.fail(Status.FAILED);

@@ -100,12 +100,14 @@ public class ScreenBridge extends JSBridge {
         }
     }
 
+    @JSBridgeMethod(uiThread = true)
     public void setCaptureEnabled(Map<String, Object> params, BridgeCallback context) {
         // Uses reverse=true because FLAG_SECURE blocks capture. captureEnabled=true therefore
         // clears the flag, and false sets it.
         setOrClearFlags(context, WindowManager.LayoutParams.FLAG_SECURE, params.get("captureEnabled"), true);
     }
 
+    @JSBridgeMethod
     public void setOrientation(JSONObject params, BridgeCallback context) {
         // Only an Activity can request an orientation.
         if(!(context.getContext() instanceof Activity)){

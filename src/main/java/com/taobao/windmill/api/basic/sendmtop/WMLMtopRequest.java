@@ -125,9 +125,6 @@ public class WMLMtopRequest {
                     MtopParams mtopParams = parseParams(httpParams);
                     if (mtopParams == null) {
 
-                        if(callback.extras != null) {
-                            mtopParams.addHeader("x-miniapp-id-taobao", (String)callback.extras.get("appId"));
-                        }
                         MtopResult mtopResult = new MtopResult(callback);
                         mtopResult.addData("ret", new JSONArray().put("HY_PARAM_ERR"));
                         postResult(mtopResult);

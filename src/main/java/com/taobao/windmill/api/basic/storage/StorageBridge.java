@@ -67,7 +67,7 @@ public class StorageBridge extends LegacyStorage{
 
         // Unlike the reads, a failed write is not passed to the legacy store. Missing prefs, key
         // or value reports "failed".
-        if(sharedPreferences != null && map.containsKey(KEY) && map.containsKey(VALUE)){
+        if(sharedPreferences != null && map.containsKey(KEY) && map.get(VALUE) != null){
             // The value is stored in its toString form, so a number 12 is read back as the string
             // "12". An empty key or value is accepted here, unlike setItemSync.
             sharedPreferences.edit().putString((String) map.get("key"), map.get("value").toString()).commit();
@@ -160,7 +160,7 @@ public class StorageBridge extends LegacyStorage{
         JSONObject result;
         SharedPreferences sharedPreferences = getSharedPreferenceForApp(context);
 
-        if(sharedPreferences != null && map.containsKey(KEY) && map.containsKey(VALUE)){
+        if(sharedPreferences != null && map.containsKey(KEY) && map.get(VALUE) != null){
             String key = (String) map.get(KEY);
             String value = map.get(VALUE).toString();
             // Both checks run before any write, so a rejected call leaves the file unchanged. An

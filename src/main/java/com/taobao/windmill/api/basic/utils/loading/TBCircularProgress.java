@@ -64,9 +64,9 @@ public class TBCircularProgress extends LinearLayout {
   private void initDefaultStyle(){
     ringColor = Color.parseColor("#FF999999");
     mTextColor = Color.parseColor("#FF999999");
-    ringWidth = DisplayUtils.px2dip(mContext,2);
-    ringSize = DisplayUtils.px2dip(mContext,32);
-    textSize = DisplayUtils.px2dip(mContext,14);
+    ringWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mContext.getResources().getDisplayMetrics());
+    ringSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, mContext.getResources().getDisplayMetrics());
+    textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
     mAlpha = 1.0f;
     backgroundDrawable = new GradientDrawable();
     backgroundDrawable.setShape(GradientDrawable.RECTANGLE);

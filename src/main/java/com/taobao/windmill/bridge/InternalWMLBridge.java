@@ -34,7 +34,7 @@ public class InternalWMLBridge implements AppBridge, Serializable{
     try {
       Log.d(TAG, "Ready to load so");
       System.loadLibrary("localjscruntime");
-    } catch (Exception e) {
+    } catch (Throwable e) {
       Log.e(TAG,"init exception:",e);
     }
   }

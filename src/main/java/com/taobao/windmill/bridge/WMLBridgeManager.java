@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class WMLBridgeManager implements Handler.Callback {
 
-    private static WMLBridgeManager instance;
+    private static volatile WMLBridgeManager instance;
     private static Class clazz_debugProxy;
 
     public static boolean sRemoteDebugMode = false;

@@ -966,6 +966,9 @@ public class WMLActivity extends BaseActivity implements PageNameHolder, Contain
             mLoadingView.setLogo(getAppCode().getAppLogo());
             mLoadingView.setTitle(getAppCode().getAppName());
         }
+        if (mLauncher != null) {
+            mLauncher.destroy();
+        }
         getRouter().reset();
         if (mRuntimeInstance != null) {
             mRuntimeInstance.destroy();

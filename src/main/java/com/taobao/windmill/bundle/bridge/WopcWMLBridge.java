@@ -263,7 +263,7 @@ public class WopcWMLBridge extends JSBridge {
                             if (result.grantRequired) {
                                 LicenseManager.grantScope(authCallback, result.scope, true);
                             } else {
-                                callback.success(authCallback);
+                                callback.success(new JSONObject());
                             }
                         } else {
                             Map<String, String> error = new HashMap<String, String>();

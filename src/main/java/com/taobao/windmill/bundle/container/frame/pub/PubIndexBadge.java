@@ -39,6 +39,7 @@ public class PubIndexBadge extends LinearLayout implements BadgeComponent {
      * nothing.
      */
     boolean titleHidden;
+    private AnimatorSet showAnimSet;
 
     public PubIndexBadge(Context context) {
         super(context);
@@ -68,10 +69,16 @@ public class PubIndexBadge extends LinearLayout implements BadgeComponent {
 
     public void hideTitle() {
         if (!titleHidden) {
+            boolean showing = showAnimSet != null && showAnimSet.isStarted();
+            if (showing) {
+                showAnimSet.cancel();
+            }
             // The text is cleared so no clipped text shows while the width shrinks. The width read
             // next is still the last laid-out width, because layout runs later.
             titleView.setText("");
-            titleWidth = titleView.getWidth();
+            if (!showing) {
+                titleWidth = titleView.getWidth();
+            }
             AnimatorSet hideSet = new AnimatorSet();
             ValueAnimator titleAnim = ValueAnimator.ofInt(titleView.getWidth(), 0);
             titleAnim.setDuration(300);
@@ -134,6 +141,7 @@ public class PubIndexBadge extends LinearLayout implements BadgeComponent {
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
+            showAnimSet = showSet;
             showSet.start();
             titleHidden = false;
         }

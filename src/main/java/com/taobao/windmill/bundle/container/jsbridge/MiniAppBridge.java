@@ -165,6 +165,8 @@ public class MiniAppBridge extends ContainerBaseBridge {
                     callError(context, WMLError.ErrorType.INVALID_OPERATION.errorCode, "无效的页面");
                 }
             }
+        } else {
+            callError(context, WMLError.ErrorType.INVALID_OPERATION.errorCode, "该方法在小程序外调用无效");
         }
     }
 

@@ -272,6 +272,15 @@ public class WindmillBridgeTest {
         assertEquals("pages/detail", activity.getRouter().getCurrentPage());
     }
 
+    @Test
+    public void miniAppRelaunchNeedsTheContainer() throws Exception {
+        Map<String, Object> answer = call(RuntimeEnvironment.getApplication(), "MiniApp", "reLaunch",
+                "{\"url\":\"pages/detail\"}");
+        assertNotNull(answer);
+        assertEquals("failed", answer.get("status"));
+        assertEquals("INVALID_OPERATION", String.valueOf(answer.get("errorCode")));
+    }
+
     /** The app's "share" init job registers the share window; the page shares to SMS alone. */
     @Test
     @Config(application = MilavanApplication.class)

@@ -35,8 +35,13 @@ public class PrivateBridge extends ContainerBaseBridge {
                 // null, fails with "页面类型错误".
                 if (currentFragment instanceof WMLBaseFragment) {
                     if (params.get("pageId") != null) {
-                        // pageId must be a String. This cast sits outside the try below, so a
-                        // wrong type is not turned into an error callback.
+                        // pageId must be a String. A wrong type is reported through an error
+                        // callback before the cast.
+                        if (!(params.get("pageId") instanceof String)) {
+                            callError(context, WMLError.ErrorType.INVALID_OPERATION.errorCode,
+                                    "pageId类型错误");
+                            return;
+                        }
                         String pageId = (String)params.get("pageId");
                         // Values are applied only when pageId matches the current fragment. Data
                         // aimed at a page that is no longer current is rejected.

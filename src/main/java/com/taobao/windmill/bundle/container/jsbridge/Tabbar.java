@@ -34,8 +34,8 @@ public class Tabbar extends ContainerBaseBridge {
         ContainerPage pageContext = (ContainerPage) callback.getContext();
         // A value is used through toString(), so a Boolean true and the string "true" both turn
         // animation on.
-        String animationType = argsMap.containsKey("animationType")?argsMap.get("animationType").toString():null;
-        String animation = argsMap.containsKey("animation")?argsMap.get("animation").toString():null;
+        String animationType = argsMap != null && argsMap.get("animationType") != null ? argsMap.get("animationType").toString() : null;
+        String animation = argsMap != null && argsMap.get("animation") != null ? argsMap.get("animation").toString() : null;
         if (pageContext.getRouter() != null) {
             Fragment currentFragment = pageContext.getRouter().getCurrentFragment();
             if (currentFragment instanceof WMLTabFragment) {
@@ -71,8 +71,8 @@ public class Tabbar extends ContainerBaseBridge {
         }
 
         ContainerPage pageContext = (ContainerPage) callback.getContext();
-        String animationType = argsMap.containsKey("animationType")?argsMap.get("animationType").toString():null;
-        String animation = argsMap.containsKey("animation")?argsMap.get("animation").toString():null;
+        String animationType = argsMap != null && argsMap.get("animationType") != null ? argsMap.get("animationType").toString() : null;
+        String animation = argsMap != null && argsMap.get("animation") != null ? argsMap.get("animation").toString() : null;
         if (pageContext.getRouter() != null) {
             Fragment currentFragment = pageContext.getRouter().getCurrentFragment();
             if (currentFragment instanceof WMLTabFragment) {
@@ -173,7 +173,7 @@ public class Tabbar extends ContainerBaseBridge {
         ContainerPage pageContext = (ContainerPage) callback.getContext();
         if (pageContext.getRouter() != null) {
             Fragment currentFragment = pageContext.getRouter().getCurrentFragment();
-            if (currentFragment instanceof WMLTabFragment) {
+            if (currentFragment instanceof WMLTabFragment && ((WMLTabFragment) currentFragment).getTabbar() != null) {
                 WMLTabFragment tabFragment = ((WMLTabFragment) currentFragment);
                 // All three colours are passed on as given, including null for keys the caller
                 // left out.
@@ -212,7 +212,7 @@ public class Tabbar extends ContainerBaseBridge {
             callError(callback, WMLError.ErrorType.INVALID_OPERATION.errorCode, "index<0 error");
             return;
         }
-        String text = (String) argsMap.get("text");
+        String text = argsMap.get("text") instanceof String ? (String) argsMap.get("text") : null;
 
         int num = -1;
         try {

@@ -201,7 +201,7 @@ public class RenderPredictor {
             Iterator<Record> iterator = loadRecordList().iterator();
             int tempDefaultRenderUrlWeight = getDefaultRenderUrlWeight();
             int tempWeights = 0;
-            int maxWeight = 0;
+            int maxWeight = tempDefaultRenderUrlWeight;
             // The history cap is ten times the default weight. For example, a weight of 2 keeps at
             // most 20 recent records.
             int maxCount = tempDefaultRenderUrlWeight * 10;

@@ -72,6 +72,15 @@ public class WMLActivityTest {
     }
 
     @Test
+    public void cachedPackageWithUnreadableConfigFailsAtAppConfig() throws Exception {
+        writePackage("k4", "{\"appId\":\"3000000004\",\"appName\":\"Cached Demo\"}", "{\"appType\":");
+        WMLActivity activity = launch("3000000004", "k4");
+
+        assertFalse(activity.isValid());
+        assertNotNull(findText(activity.getWindow().getDecorView(), "APP_CONFIG_NOT_FOUND"));
+    }
+
+    @Test
     public void cachedPackageOpensItsStartPageThenFailsWithoutEngine() throws Exception {
         writePackage("k2", "{\"appId\":\"3000000003\",\"appName\":\"Cached Demo\"}",
                 "{\"appType\":\"webview\",\"window\":{\"defaultTitle\":\"Home\"},"

@@ -248,7 +248,12 @@ public class AppConfigJob extends AbsLauncherJob {
             }
         }
         container.putLocalStorage("config.json", ext);
-        return JSON.parseObject(ext, AppConfigModel.class, processor);
+        try {
+            return JSON.parseObject(ext, AppConfigModel.class, processor);
+        } catch (Exception e) {
+            Log.e("", "", e);
+            return null;
+        }
     }
 
     /**

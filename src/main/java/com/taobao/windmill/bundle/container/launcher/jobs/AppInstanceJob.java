@@ -42,7 +42,8 @@ public class AppInstanceJob extends AbsLauncherJob {
 
     /**
      * Builds and starts the app instance for the configured app type and stores it in the launcher
-     * context. Returns false only when the JSC never becomes ready within the poll limit.
+     * context. Returns false only when the JSC never becomes ready within the poll limit or the
+     * wait is interrupted.
      */
     @Override
     @LauncherMode(threadType = ThreadType.Launcher, eventName = "AppInstanceInit", description = "create appInstance by type", completeEvent = "runtimeComplete")
@@ -80,6 +81,14 @@ public class AppInstanceJob extends AbsLauncherJob {
                     return false;
                 }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Log.e("windmill", "JSC init wait interrupted");
+            JobError error = new JobError();
+            error.errorCode = WMLError.ErrorType.JSC_INIT_TIMEOUT.errorCode;
+            error.errorMsg = WMLError.ErrorType.JSC_INIT_TIMEOUT.errorMsg;
+            onJobError(error);
+            return false;
         } catch (Exception e) {
             Log.e("windmill", "JSC init timeout");
         }

@@ -141,6 +141,11 @@ public class PackageJob extends AbsLauncherJob {
             packageResult = new MtopResponseWrapper.MtopResult<>();
             packageResult.success = false;
             MtopResponseWrapper.MtopResult<AppInfoModel> appInfoResult = appAdapter.getAppInfo(appCodeModel.appCode);
+            if (appInfoResult == null) {
+                appInfoResult = new MtopResponseWrapper.MtopResult<AppInfoModel>();
+                appInfoResult.success = false;
+                appInfoResult.errorCode = "RESULT_NULL";
+            }
             if (appInfoResult.success && appInfoResult.data != null && appInfoResult.data.appInfo != null) {
                 // report monitor and logger
                 WMLLogUtils.PackageLogger.logPackageSuccess(appInfoResult.data);
@@ -256,6 +261,11 @@ public class PackageJob extends AbsLauncherJob {
                 packageResult = new MtopResponseWrapper.MtopResult<>();
                 packageResult.success = false;
                 MtopResponseWrapper.MtopResult<AppInfoModel> appInfoResult1 = appAdapter.getAppInfo(appCodeModel.appCode);
+                if (appInfoResult1 == null) {
+                    appInfoResult1 = new MtopResponseWrapper.MtopResult<AppInfoModel>();
+                    appInfoResult1.success = false;
+                    appInfoResult1.errorCode = "RESULT_NULL";
+                }
                 if (appInfoResult1.success && appInfoResult1.data != null && appInfoResult1.data.appInfo != null) {
                     // report monitor and logger
                     WMLLogUtils.PackageLogger.logPackageSuccess(appInfoResult1.data);

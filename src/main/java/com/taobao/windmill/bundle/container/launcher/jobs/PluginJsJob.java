@@ -132,17 +132,19 @@ public class PluginJsJob extends AbsLauncherJob {
                     // A failure from any plugin fails the whole job. With several failures, the
                     // last callback to run sets the reported id and message.
                     result.success = false;
-                    result.errorCode = errorId;
-                    result.errorMsg = errorStr;
+                    result.errorCode = errorStr;
+                    result.errorMsg = errorId;
                     latch.countDown();
                 }
             });
         }
 
         try {
-            // Blocks the launcher thread for up to timeout seconds. If time runs out, result holds
-            // whatever the callbacks have written so far.
-            latch.await(timeout, TimeUnit.SECONDS);
+            // Blocks the launcher thread for up to timeout seconds. If time runs out, the job fails
+            // and result holds whatever the callbacks have written so far.
+            if (!latch.await(timeout, TimeUnit.SECONDS)) {
+                result.success = false;
+            }
         } catch (InterruptedException e) {
             Logger.e("[AppLauncher]", "thread dispatch error", e);
         }

@@ -289,6 +289,9 @@ public class WMH5Fragment extends WMLBaseFragment {
         } else {
             TaoLog.d(TAG, "image urls is null");
         }
+        if (webView != null && webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         linearLayout.addView(webView);
         return linearLayout;
     }

@@ -906,8 +906,8 @@ public class WMLFragment extends WMLBaseFragment {
     ErrorViewFactory.ErrorInfo errorInfo = new ErrorViewFactory.ErrorInfo();
     errorInfo.errorTitle = errTitle;
     errorInfo.errorSubTitle = errSubTitle;
-    errorInfo.errorCode = errMsg;
-    errorInfo.errorMsg = errCode;
+    errorInfo.errorCode = errCode;
+    errorInfo.errorMsg = errMsg;
     mErrorService.show(mRootView, (ContainerContext) mContext, errorInfo);
   }
 
@@ -1089,7 +1089,7 @@ public class WMLFragment extends WMLBaseFragment {
         animator.start();
       } else {
         try {
-          wmlSwipeRefreshLayout.getRefresHeader().offsetTopAndBottom(-distance);
+          wmlSwipeRefreshLayout.getRefresHeader().offsetTopAndBottom(distance);
           wmlSwipeRefreshLayout.setCurrentTargetOffsetTop(wmlSwipeRefreshLayout.getRefresHeader().getTop());
         }catch (Exception e) {
           Log.e(TAG, "onAnimationUpdate: ", e);

@@ -95,13 +95,11 @@ public class WMLTabFragment extends WMLBaseFragment {
                     PageRouter pageRouter = getWMContainerContext().getRouter();
                     String tabPath = DeviceUtil.buildTabUrl(tabItemModel, mStartQuery);
                     // If the router does not switch, the tab path is opened as a new page and
-                    // mCurrentIndex is kept. While no switch has succeeded, the tab bar is given
-                    // -1.
+                    // mCurrentIndex is kept. The tab bar is given mCurrentIndex, which is -1
+                    // while no switch has succeeded.
                     if (!pageRouter.switchTab(clickTab, position, tabPath)) {
                         pageRouter.openPage(tabPath);
-                        if (mCurrentIndex == -1) {
-                            mTabbar.setSelected(mCurrentIndex);
-                        }
+                        mTabbar.setSelected(mCurrentIndex);
                     } else {
                         mCurrentIndex = position;
                         mTabbar.setSelected(mCurrentIndex);
@@ -233,6 +231,9 @@ public class WMLTabFragment extends WMLBaseFragment {
         getWMContainerContext().getRouter().bindTabs(new ArrayList<String>(), tabManager);
 
         buildTabbar((ViewGroup) view);
+        if (mTabbar == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(mStartedPath)) {
             int index = mTabPageModel.isPathInTabs(mStartedPath);
             // Index 0 falls through to the default below, which selects the same tab.

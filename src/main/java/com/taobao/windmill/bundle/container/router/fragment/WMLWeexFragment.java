@@ -140,6 +140,9 @@ public class WMLWeexFragment extends WMLBaseFragment implements IWXRenderListene
      */
     private String getInitData(){
         JSONObject jo = new JSONObject();
+        if (mPageModel == null) {
+            return jo.toJSONString();
+        }
         Uri uri = Uri.parse(mPageModel.getEnterUrl());
         Set<String> keys = uri.getQueryParameterNames();
         if (keys != null){
@@ -258,7 +261,8 @@ public class WMLWeexFragment extends WMLBaseFragment implements IWXRenderListene
 
     @Override
     public void onViewCreated(WXSDKInstance wxsdkInstance, View view) {
-        // The Weex root is appended below the progress line.
+        // The Weex root replaces any earlier page view below the progress line.
+        mRootView.removeViews(1, mRootView.getChildCount() - 1);
         mRootView.addView(view);
         // External URLs get the same warning either way: an overlay view in secure mode, a short
         // toast otherwise.
@@ -292,7 +296,7 @@ public class WMLWeexFragment extends WMLBaseFragment implements IWXRenderListene
         if (LauncherReporter.PageErrorReporter.isPageEmptyError(errorCode)){
             LauncherReporter.PageErrorReporter.report(getWMContainerContext(),"weexPageEmpty", msg, mPageModel);
         }
-        if(getWMContainerContext().getRouter() != null) {
+        if(getWMContainerContext() != null && getWMContainerContext().getRouter() != null) {
             if (!TextUtils.isEmpty(url)){
                 getWMContainerContext().getRouter().downgrade(url, mPageModel.isHomePage);
                 WMLLogUtils.DowngradeLogger.logDowngradeFail(mContext, url, errorCode, msg);

@@ -221,7 +221,7 @@ public class WMLLogUtils {
         }
 
         public static void logIsolation(String appId, String minSdkVersion) {
-            WMLLogUtils.logWithAppId(Log.WARN, appId, Stage.PACKAGE, "ISOLATION", "package minSdkVersion", minSdkVersion);
+            WMLLogUtils.logWithAppId(Log.WARN, appId, Stage.PACKAGE, "ISOLATION", "package minSdkVersion", "minSdkVersion", minSdkVersion);
         }
 
         public static void logConfigSuccess(String appId, ConfigModel.Config config) {

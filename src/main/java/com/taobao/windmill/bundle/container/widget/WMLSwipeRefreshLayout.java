@@ -405,8 +405,9 @@ public class WMLSwipeRefreshLayout extends ViewGroup {
       case MotionEvent.ACTION_DOWN:{
         mStartY = (int) ev.getY();
         int index = MotionEventCompat.getActionIndex(ev);
-        // A pointer id is only taken if none is active, so a later ACTION_DOWN does not replace
-        // the tracked finger.
+        // ACTION_DOWN begins a new gesture, so any pointer id left from an earlier gesture is
+        // cleared and the pointer of this event is taken.
+        mActivePointerId = -1;
         if (mActivePointerId == -1) {
           mActivePointerId = MotionEventCompat.getPointerId(ev, index);
           mLastMotionY = ev.getY();
@@ -773,11 +774,13 @@ public class WMLSwipeRefreshLayout extends ViewGroup {
         }
       } else if (layoutManager instanceof StaggeredGridLayoutManager) {
         StaggeredGridLayoutManager sm = (StaggeredGridLayoutManager) layoutManager;
-        // For a staggered grid, the larger of the first two spans' last completely visible
+        // For a staggered grid, the largest of the spans' last completely visible
         // positions must be the last item.
-        int[] lastPositions = new int[2];
-        sm.findLastCompletelyVisibleItemPositions(lastPositions);
-        int max = Math.max(lastPositions[0], lastPositions[1]);
+        int[] lastPositions = sm.findLastCompletelyVisibleItemPositions(null);
+        int max = -1;
+        for (int position : lastPositions) {
+          max = Math.max(max, position);
+        }
         if (max == itemCount - 1) {
           bottom = true;
         }

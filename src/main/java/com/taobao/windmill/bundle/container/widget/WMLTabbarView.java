@@ -57,7 +57,9 @@ public class WMLTabbarView extends LinearLayout {
     this.pageModel = pageModel;
     this.imageLoader = ServiceContainer.getInstance().getService(ImageLoader4.class);
     //设置只是背景颜色
-    setBackgroundColor(DeviceUtil.parseColor(pageModel.getBackgroundColor()));
+    if (pageModel != null) {
+      setBackgroundColor(DeviceUtil.parseColor(pageModel.getBackgroundColor()));
+    }
 
     // With no tabs, tabViews stays unset and only the background colour is applied.
     if (pageModel == null || pageModel.tabs == null || pageModel.tabs.isEmpty()) {
@@ -197,6 +199,9 @@ public class WMLTabbarView extends LinearLayout {
     setBackgroundColor(DeviceUtil.parseColor(pageModel.getBackgroundColor()));
 
     // Only text colours are repainted here. Icons keep whatever was loaded last.
+    if (tabViews == null) {
+      return;
+    }
     for (TabItemView tabItemView : tabViews) {
       if (selectedTabView == tabItemView) {
         //选中颜色
@@ -375,7 +380,7 @@ public class WMLTabbarView extends LinearLayout {
       BundleReader fileLoader = ((ContainerPage) getContext()).getFileLoader();
       if (fileLoader != null) {
         String localPath = fileLoader.getLocalPath(imagePath);
-        if (!TextUtils.isEmpty(imagePath)) {
+        if (!TextUtils.isEmpty(localPath)) {
           path = localPath;
         }
       }

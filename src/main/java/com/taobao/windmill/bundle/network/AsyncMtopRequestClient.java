@@ -59,19 +59,21 @@ public abstract class AsyncMtopRequestClient<E extends RequestParams, T extends 
   public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
     RequestListener<T> listener = mRequestListenerRef.get();
     if (listener != null) {
+      MtopResponseWrapper.MtopResult<T> response;
       try {
         // Any exception while parsing is logged and turned into a failure, so the listener always
         // gets exactly one callback.
-        MtopResponseWrapper.MtopResult<T> response = buildResponse(mtopResponse);
-        // A transport-level success can still report failure when the parsed result is not marked
-        // successful.
-        if (response.success) {
-          listener.onSuccess(response.data);
-        } else {
-          listener.onFailure(mtopResponse);
-        }
+        response = buildResponse(mtopResponse);
       } catch (Exception e) {
         Logger.e(TAG, "onSuccess error", e);
+        listener.onFailure(mtopResponse);
+        return;
+      }
+      // A transport-level success can still report failure when the parsed result is not marked
+      // successful.
+      if (response.success) {
+        listener.onSuccess(response.data);
+      } else {
         listener.onFailure(mtopResponse);
       }
     }

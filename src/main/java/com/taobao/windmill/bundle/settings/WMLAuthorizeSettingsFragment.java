@@ -139,6 +139,8 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
             mContext = getContext();
             AsyncTask<Void,Void,Collection<Scope>> task =  new AsyncTask<Void,Void,Collection<Scope>>(){
 
+                private JSONObject expiredValues;
+
                 @Override
                 protected Collection<Scope> doInBackground(Void... voids) {
                     return loadScopes(voids);
@@ -147,6 +149,9 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                 @Override
                 protected void onPostExecute(Collection<Scope> scopes) {
                    bindScopes(scopes);
+                   if(expiredValues != null){
+                       updateSettins(expiredValues);
+                   }
 
                 }
 
@@ -236,12 +241,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                                 for(Object key:globalScope){
                                     i.put((String) key,"expired");
                                 }
-                                mRootView.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        updateSettins(i);
-                                    }
-                                });
+                                expiredValues = i;
                             }
                         }
                     }
@@ -421,12 +421,14 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                             return allScope;
                         }
                         WopcAccessToken token = AccessTokenStore.getToken(mAppInfo.appInfo.appKey);
-                        // With no usable token, a new one is requested for all non-local scope
-                        // names. On success the user's values are stored as they are.
+                        // With no usable token, a new one is requested for the non-local scope
+                        // names that are on. On success the user's values are stored as they are.
                         if(token == null || token.isFailure()){
                             JSONArray refreshArray = new JSONArray();
                             for(String key:other.keySet()){
-                                refreshArray.add(key);
+                                if(Boolean.TRUE.equals(other.get(key))){
+                                    refreshArray.add(key);
+                                }
                             }
                             TokenRequest.Params params = new TokenRequest.Params(mAppInfo.appInfo.appKey,refreshArray.toJSONString());
                             MtopResponseWrapper.MtopResult result = new TokenRequest(params).execute();

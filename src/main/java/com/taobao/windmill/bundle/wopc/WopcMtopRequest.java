@@ -237,7 +237,11 @@ public class WopcMtopRequest {
                 String dataStr = new String(response.getBytedata());
 
                 Logger.d("Windmill", "response dataStr:" + dataStr);
-                result.data = JSON.parseObject(dataStr);
+                try {
+                    result.data = JSON.parseObject(dataStr);
+                } catch (Exception e) {
+                    Logger.e("Windmill", "response parse error", e);
+                }
             }
             if (response.isApiSuccess()) {
                 result.success = true;

@@ -142,7 +142,7 @@ public class WMLFileManager {
         return new File(filePath);
     }
 
-    // true if null or containing any whitespace character
+    // true if null, empty or containing only whitespace characters
     private boolean isBlank(String filePath) {
         if (filePath == null) {
             return true;
@@ -150,10 +150,10 @@ public class WMLFileManager {
         int length = filePath.length();
         for (int i = 0; i < length; i++) {
             char ch = filePath.charAt(i);
-            if (Character.isWhitespace(ch))
-                return true;
+            if (!Character.isWhitespace(ch))
+                return false;
         }
-        return false;
+        return true;
     }
 
     private String resolveFilesDir(Context context) {

@@ -134,16 +134,23 @@ public class WMLUCWebView extends WVUCWebView implements WMLPageView {
 
             @Override
             public void onLoadError(String errorCode, String errorMsg) {
-                WMLUCWebView.this.renderListener.onRenderError(mClientId, errorCode, errorMsg);
+                if (WMLUCWebView.this.renderListener != null) {
+                    WMLUCWebView.this.renderListener.onRenderError(mClientId, errorCode, errorMsg);
+                }
             }
 
             @Override
             public void onPageReady() {
-                WMLUCWebView.this.renderListener.onRenderSuccess(mClientId,WMLUCWebView.this,getMeasuredWidth(),getMeasuredHeight());
+                if (WMLUCWebView.this.renderListener != null) {
+                    WMLUCWebView.this.renderListener.onRenderSuccess(mClientId,WMLUCWebView.this,getMeasuredWidth(),getMeasuredHeight());
+                }
             }
 
             @Override
             public String resolveLocalPath(String remotePath, AppInstance.WMLocalResType type) {
+                if (WMLUCWebView.this.renderListener == null) {
+                    return null;
+                }
                 return WMLUCWebView.this.renderListener.getLocalResPath(remotePath, type);
             }
         }));
@@ -169,7 +176,9 @@ public class WMLUCWebView extends WVUCWebView implements WMLPageView {
                 loadUrl(pageObject.bundleUrl);
             }
         } else {
-            this.renderListener.onRenderError(mClientId, "EMPTY_BUNDLE_URL", "PageObject.bundleUrl is null");
+            if (this.renderListener != null) {
+                this.renderListener.onRenderError(mClientId, "EMPTY_BUNDLE_URL", "PageObject.bundleUrl is null");
+            }
         }
     }
 

@@ -60,10 +60,13 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
     @Override
     public void close() throws IOException {
         // Flush first so pending bytes reach the file before the buffer is dropped.
-        this.flush();
-        this.buffer = null;
+        try {
+            this.flush();
+        } finally {
+            this.buffer = null;
 
-        super.close();
+            super.close();
+        }
     }
 
     public void flush() throws IOException {

@@ -205,11 +205,13 @@ public class HttpHelper {
 	private static String httpAction(HttpURLConnection httpConnection, String url)
 			throws IOException {
 		String result = "";
+		BufferedReader in = null;
+		try {
 		httpConnection.connect();
 		
 		// The response is read as GBK, while the request was encoded as UTF-8. Changing either
 		// charset changes how non-ASCII results come out.
-		BufferedReader in = new BufferedReader(new InputStreamReader(
+		in = new BufferedReader(new InputStreamReader(
 				httpConnection.getInputStream(), "GBK"));
 		StringBuffer sb = new StringBuffer();
 		String line;
@@ -220,9 +222,16 @@ public class HttpHelper {
 			sb.append(line);
 		}
 
-		in.close();
-		httpConnection.disconnect();
 		result = sb.toString();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} finally {
+				httpConnection.disconnect();
+			}
+		}
 
 		return result;
 	}

@@ -36,7 +36,7 @@ public class XmlParseTask implements Runnable {
 		container.setDeMEntities(deEntities);
 		// The flag is set only after both lists are stored, so isParseOver() returning true
 		// implies both are in place.
-		parseOver= new AtomicBoolean(true);
+		parseOver.set(true);
 	}
 
 	private static LinkedList<EncodeEntity> initEncodeEntitiesByCode() {
@@ -120,12 +120,12 @@ public class XmlParseTask implements Runnable {
 		// ".../we/index.htm?x=1#account/<decoded abc>/". decodeURL does not append the query again
 		// because the result already contains it.
 		DecodeEntity deEntity4 = new DecodeEntity(
-				"/w/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]+)",
+				"/w/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]*)",
 				"pattern",
 				"1,2N",
 				"http://h5.m.taobao.com/we/index.htm%2$s#account/%1$s/");
 		DecodeEntity deEntity5 = new DecodeEntity(
-				"/f/([0-9a-zA-Z]+)/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]+)",
+				"/f/([0-9a-zA-Z]+)/([0-9a-zA-Z]+)([?0-9a-zA-Z&amp;_=.]*)",
 				"pattern",
 				"1,2,3N",
 				"http://h5.m.taobao.com/we/index.htm%3$s#detail/%1$s/%2$s/");

@@ -409,7 +409,7 @@ public class ShortUrlUtil
             if( errorCode != null && errorCode.intValue( ) < 1 )
             {
                String resultUrl = jSONObject.getString( "url" );
-               if( resultUrl != null && resultUrl != "" )
+               if( resultUrl != null && !resultUrl.isEmpty( ) )
                {
                    return resultUrl;
                }
@@ -536,7 +536,7 @@ public class ShortUrlUtil
             if( errorCode != null && errorCode.intValue( ) >= 1 )
             {
                 String resultUrl =  jSONObject.getString( "shortUrl" );
-                if( resultUrl != null && resultUrl != "" )
+                if( resultUrl != null && !resultUrl.isEmpty( ) )
                 {
                     resultUrl = resultUrl.replaceAll( "http://origin.example", "http://s.example" );
                     return resultUrl;
@@ -579,7 +579,7 @@ public class ShortUrlUtil
             if( errorCode != null && errorCode.intValue( ) < 1 )
             {
                 String resultUrl =  jSONObject.getString( "sourceurl" );
-               if( resultUrl != null && resultUrl != "" )
+               if( resultUrl != null && !resultUrl.isEmpty( ) )
                {
                    return resultUrl;
                }

@@ -85,16 +85,22 @@ public class URLParseUtil
     {
         String domain = null;
         int start = urlStr.indexOf( "http://" );
+        int prefixLen = "http://".length( );
+        if( start < 0 )
+        {
+            start = urlStr.indexOf( "https://" );
+            prefixLen = "https://".length( );
+        }
         if( start >= 0 )
         {
-            int temp = urlStr.indexOf( "/", start + 7 );
+            int temp = urlStr.indexOf( "/", start + prefixLen );
             if( temp >= 0 )
             {
-                domain = urlStr.substring( start + 7 , temp );
+                domain = urlStr.substring( start + prefixLen , temp );
             }
             else
             {
-                domain = urlStr.substring( start + 7 );
+                domain = urlStr.substring( start + prefixLen );
             }
         }
         else

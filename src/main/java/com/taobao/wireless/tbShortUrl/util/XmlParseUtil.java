@@ -222,7 +222,7 @@ public class XmlParseUtil
     
     private static boolean isStringNull( String str )
     {
-        return str == null || str == "";
+        return str == null || str.length( ) == 0;
     }
     
 }

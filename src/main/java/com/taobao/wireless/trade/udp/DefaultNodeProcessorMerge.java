@@ -162,9 +162,9 @@ public class DefaultNodeProcessorMerge implements NodeProcessorMerge {
         }
         if (uniqueName != null) {
             Map<Object, JSONObject> originDataDictionary = parseArray2Dictionary(originDataArray, uniqueName, nodeName);
-            // This also fails when origin is empty, holds a non-object, or has no element carrying
-            // the key, so a keyed merge into an empty array always fails.
-            if (originDataDictionary == null || originDataDictionary.size() == 0) {
+            // This also fails when a non-empty origin holds a non-object or has no element carrying
+            // the key. An empty origin takes every keyed diff element as new.
+            if (originDataDictionary == null || (originDataDictionary.size() == 0 && !originDataArray.isEmpty())) {
                 logger.warn(MessageFormat.format("{0}节点的数组对象元素比较失败，因为使用唯一属性名 {1} 无法识别数组元素。", nodeName, uniqueName));
                 return false;
             }

@@ -149,9 +149,9 @@ public class JsonNodeMerger implements NodeProcessorMerge {
 			if (uniqueName != null) {
 				// 将原始数组转换成基于uniqueName的字典
 				Map<Object, JSONObject> srcMap = this.buildUniqueMap(srcArray, uniqueName, nodeName);
-				// An empty or unusable map fails the merge. For example, an empty source array
-				// with a uniqueName returns false instead of taking the diff.
-				if (srcMap != null && srcMap.size() != 0) {
+				// An unusable map fails the merge. An empty source array takes every keyed diff
+				// element as new.
+				if (srcMap != null && (srcMap.size() != 0 || srcArray.isEmpty())) {
 					// 构建合并后的新的返回的数组
 					JSONArray resultArray = new JSONArray();
 					// 遍历合并数组中的差量对象

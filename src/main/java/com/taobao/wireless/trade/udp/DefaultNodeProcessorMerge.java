@@ -85,11 +85,11 @@ public class DefaultNodeProcessorMerge implements NodeProcessorMerge {
 
                     if (originDataItem != null) {
                         // Object 节点
-                        if (originDataItem instanceof JSONObject) {
+                        if (originDataItem instanceof JSONObject && (diffDataItem == null || diffDataItem instanceof JSONObject)) {
                             logger.debug(MessageFormat.format("{0}子节点{1}内容是JSONObject", nodeName, subNodeName));
 
-                            // The diff value here must be an object or null. Null leaves the
-                            // sub-object unchanged.
+                            // A diff value of another type replaces the sub-object directly. Null
+                            // leaves the sub-object unchanged.
                             boolean isSuccess = processDictionary((JSONObject) originDataItem, (JSONObject) diffDataItem,
                                     subNodeName);
                             if (!isSuccess) {
@@ -102,7 +102,7 @@ public class DefaultNodeProcessorMerge implements NodeProcessorMerge {
                             }
                         }
                         // Array 节点
-                        else if (originDataItem instanceof JSONArray) {
+                        else if (originDataItem instanceof JSONArray && (diffDataItem == null || diffDataItem instanceof JSONArray)) {
                             logger.debug(MessageFormat.format("{0}子节点{1}内容是JSONArray", nodeName, subNodeName));
 
                             String uniqueKey = null;

@@ -71,11 +71,11 @@ public class JsonNodeMerger implements NodeProcessorMerge {
 								Object srcItem = srcDic.get(key);
 								if (srcItem != null) {
 									// 原始数据
-									if (srcItem instanceof JSONObject) {
+									if (srcItem instanceof JSONObject && (diffItem == null || diffItem instanceof JSONObject)) {
 										// node为对象
 										logger.debug(MessageFormat.format("{0}子节点{1}内容是JSONObject", nodeName, key));
-										// The diff value must also be a JSONObject, otherwise the
-										// cast throws. A null diff value leaves this child
+										// A diff value of another type replaces this child
+										// directly. A null diff value leaves this child
 										// unchanged.
 										boolean bMergeResult = this.mergeDictionary((JSONObject) srcItem, (JSONObject) diffItem, key);
 										if (!bMergeResult) {
@@ -86,7 +86,7 @@ public class JsonNodeMerger implements NodeProcessorMerge {
 											break;
 										}
 									}
-									else if (srcItem instanceof JSONArray) {
+									else if (srcItem instanceof JSONArray && (diffItem == null || diffItem instanceof JSONArray)) {
 										// node为数组
 										logger.debug(MessageFormat.format("{0}子节点{1}内容是JSONArray", nodeName, key));
 										String uniqueName = null;

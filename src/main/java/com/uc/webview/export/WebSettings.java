@@ -50,7 +50,7 @@ public abstract class WebSettings {
 
     @Deprecated
     public void setSavePassword(boolean enable) {
-        dbg.invokeMethod(webkitSettings, "setSavePassword", new Class[]{Boolean.class}, new Object[]{Boolean.valueOf(enable)});
+        dbg.invokeMethod(webkitSettings, "setSavePassword", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enable)});
     }
 
     @TargetApi(14)

@@ -65,7 +65,7 @@ public class UTLogSqliteStore implements IUTLogStore {
                         UTMCLogger.debug(1, "UTSqliteLogStore", "db is null");
                         ret = false;
                     } else {
-                        // 只有开启事务失败时才返回false
+                        // 开启事务或写入失败时返回false
                         ret = false;
                         localSQLiteDatabase.beginTransaction();
                         ret = true;
@@ -92,6 +92,10 @@ public class UTLogSqliteStore implements IUTLogStore {
                     }
                 } catch (Throwable tx) {
                     UTMCLogger.warn(1, "UTSqliteLogStore", "[insert] " + tx);
+                    ret = false;
+                    if (localSQLiteDatabase != null && localSQLiteDatabase.inTransaction()) {
+                        localSQLiteDatabase.endTransaction();
+                    }
                 } finally {
                     helper.releaseDatabase(localSQLiteDatabase);
                 }
@@ -140,8 +144,10 @@ public class UTLogSqliteStore implements IUTLogStore {
                     } finally {
                         // The transaction is always marked successful, so deletes done before an
                         // exception are kept.
-                        localSQLiteDatabase.setTransactionSuccessful();
-                        localSQLiteDatabase.endTransaction();
+                        if (localSQLiteDatabase.inTransaction()) {
+                            localSQLiteDatabase.setTransactionSuccessful();
+                            localSQLiteDatabase.endTransaction();
+                        }
                         helper.releaseDatabase(localSQLiteDatabase);
                     }
                 }

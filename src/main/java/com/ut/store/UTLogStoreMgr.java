@@ -86,7 +86,9 @@ public class UTLogStoreMgr {
         // The stored time is always the moment of adding; any time set by the caller is
         // overwritten.
         log.time = (System.currentTimeMillis() + "");
-        cache.add(log);
+        synchronized (cache) {
+            cache.add(log);
+        }
         // 100 or more cached logs flush at once; otherwise one delayed flush is scheduled if none
         // is pending.
         if (cache.size() >= 100) {

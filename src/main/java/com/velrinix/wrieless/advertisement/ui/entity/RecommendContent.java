@@ -64,6 +64,7 @@ public class RecommendContent extends BaseAdsBean implements Parcelable,IMTOPDat
         dest.writeString(goodPrice);
         dest.writeString(borderColor);
         dest.writeString(eventIcon);
+        dest.writeString(feedbackURL);
     }
 
     protected RecommendContent(Parcel in) {
@@ -86,6 +87,7 @@ public class RecommendContent extends BaseAdsBean implements Parcelable,IMTOPDat
         goodPrice = in.readString();
         borderColor = in.readString();
         eventIcon = in.readString();
+        feedbackURL = in.readString();
     }
 
     public static final Creator<RecommendContent> CREATOR = new Creator<RecommendContent>() {

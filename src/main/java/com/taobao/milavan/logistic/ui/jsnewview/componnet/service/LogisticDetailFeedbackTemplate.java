@@ -211,7 +211,9 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
                     int star = (int) (rating + 0.5f);
                     mRatingBar.setRating(star);
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("type", String.valueOf(bagDatas.extPackageAttr.SERVICE_PROVIDER_SERVICE.type));
+                    if (bagDatas.extPackageAttr.SERVICE_PROVIDER_SERVICE != null) {
+                        map.put("type", String.valueOf(bagDatas.extPackageAttr.SERVICE_PROVIDER_SERVICE.type));
+                    }
                     MilavanStatistics.ctrlClick("Page_CNMailDetail", "detail_ratecard_click", map);
 
                     if( mJsManager != null && feedbackData != null && !TextUtils.isEmpty( feedbackData.eventMark ) ){

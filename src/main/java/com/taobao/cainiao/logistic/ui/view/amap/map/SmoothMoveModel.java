@@ -121,8 +121,8 @@ public class SmoothMoveModel {
             double dur = (time * totalDistance) / duration;
             remainDistance = totalDistance - dur;
 
-            // 找到当前所在的线段及在该线段上的比例，找不到时停在第一段的末尾
-            int segment = 0;
+            // 找到当前所在的线段及在该线段上的比例，找不到时停在最后一段的末尾
+            int segment = Math.max(eachDistance.size() - 1, 0);
             double fraction = 1.0;
             for (int i = 0; i < eachDistance.size(); i++) {
                 double value = eachDistance.get(i);

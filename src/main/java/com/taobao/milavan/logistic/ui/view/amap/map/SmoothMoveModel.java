@@ -138,7 +138,7 @@ public class SmoothMoveModel {
         // segment 1 at 200 / 400 = 0.5.
         double factor = timeMs * totalDistance / duration;
         remainDistance = totalDistance - factor;
-        int endIndex = 0;
+        int endIndex = Math.max(eachDistance.size() - 1, 0);
         // Stays 1 for a zero-length segment, placing the model at that segment's end.
         double passDistance = 1;
         for (int i = 0; i < eachDistance.size(); i++) {

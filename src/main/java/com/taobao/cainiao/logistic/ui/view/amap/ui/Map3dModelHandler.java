@@ -91,6 +91,7 @@ public class Map3dModelHandler {
         smoothMoveModel.setMoveListener(new SmoothMoveModel.MoveListener() {
             private int lastComeIndex = 0;
             private Polyline alreayPassPolyLine;
+            private boolean endMarkerAdded;
 
             @Override
             public void move(double v) {
@@ -117,7 +118,10 @@ public class Map3dModelHandler {
                 // keep the current rotation.
                 if (index == line.coordinateList.size() - 1) {
                     if (line.amapMarker != null) {
-                        mMApView.addMarker(line.amapMarker);
+                        if (!endMarkerAdded) {
+                            endMarkerAdded = true;
+                            mMApView.addMarker(line.amapMarker);
+                        }
                         if (line.endRotate != -10000) {
                             smoothMoveModel.setRotate(line.endRotate);
                         }

@@ -100,6 +100,7 @@ public class Map3dModelHandler {
                 // 已经过的点下标
                 private int lastComeIndex = 0;
                 private Polyline alreayPassPolyLine;
+                private boolean endMarkerAdded;
 
                 @Override
                 public void move(double v) {
@@ -127,7 +128,10 @@ public class Map3dModelHandler {
                     // Runs while the last segment is in progress. When endRotate equals -10000f,
                     // the model's rotation is left as is.
                     if (nextIndex == line.coordinateList.size()-1 && line.amapMarker != null){
-                        mMApView.addMarker(line.amapMarker);
+                        if (!endMarkerAdded) {
+                            endMarkerAdded = true;
+                            mMApView.addMarker(line.amapMarker);
+                        }
                         if (line.endRotate != -10000f){
                             smoothMoveModel.setRotate(line.endRotate);
                         }

@@ -182,7 +182,7 @@ public class WeatherFileUtil {
         JsFileManager.getInstance().downloadFile(downloadUrl, new FileDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                if (isJsFileExist(downloadFilePath)) {
+                if (!TextUtils.isEmpty(getBundleName(downloadUrl)) && isJsFileExist(downloadFilePath)) {
                     handleResult(resultListener, downloadFilePath);
                 } else {
                     handleResult(resultListener, null);

@@ -246,7 +246,7 @@ public class WeatherFileUtil {
                 public void onDownloadSuccess() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        if (isJsFileExist(downloadFilePath)) {
+                        if (!TextUtils.isEmpty(getBundleName(url)) && isJsFileExist(downloadFilePath)) {
                             WeatherFileUtil.deliverResult(listener, downloadFilePath);
                         } else {
                             WeatherFileUtil.deliverResult(listener, (String) null);

@@ -85,11 +85,11 @@ public class DefaultNodeProcessorMerge implements NodeProcessorMerge {
 
                     if (originDataItem != null) {
                         // Object 节点
-                        if (originDataItem instanceof JSONObject) {
+                        if (originDataItem instanceof JSONObject && (diffDataItem == null || diffDataItem instanceof JSONObject)) {
                             logger.debug(MessageFormat.format("{0}子节点{1}内容是JSONObject", nodeName, subNodeName));
 
-                            // The diff value here must be an object or null. Null leaves the
-                            // sub-object unchanged.
+                            // A diff value of another type replaces the sub-object directly. Null
+                            // leaves the sub-object unchanged.
                             boolean isSuccess = processDictionary((JSONObject) originDataItem, (JSONObject) diffDataItem,
                                     subNodeName);
                             if (!isSuccess) {
@@ -102,7 +102,7 @@ public class DefaultNodeProcessorMerge implements NodeProcessorMerge {
                             }
                         }
                         // Array 节点
-                        else if (originDataItem instanceof JSONArray) {
+                        else if (originDataItem instanceof JSONArray && (diffDataItem == null || diffDataItem instanceof JSONArray)) {
                             logger.debug(MessageFormat.format("{0}子节点{1}内容是JSONArray", nodeName, subNodeName));
 
                             String uniqueKey = null;
@@ -162,9 +162,9 @@ public class DefaultNodeProcessorMerge implements NodeProcessorMerge {
         }
         if (uniqueName != null) {
             Map<Object, JSONObject> originDataDictionary = parseArray2Dictionary(originDataArray, uniqueName, nodeName);
-            // This also fails when origin is empty, holds a non-object, or has no element carrying
-            // the key, so a keyed merge into an empty array always fails.
-            if (originDataDictionary == null || originDataDictionary.size() == 0) {
+            // This also fails when a non-empty origin holds a non-object or has no element carrying
+            // the key. An empty origin takes every keyed diff element as new.
+            if (originDataDictionary == null || (originDataDictionary.size() == 0 && !originDataArray.isEmpty())) {
                 logger.warn(MessageFormat.format("{0}节点的数组对象元素比较失败，因为使用唯一属性名 {1} 无法识别数组元素。", nodeName, uniqueName));
                 return false;
             }

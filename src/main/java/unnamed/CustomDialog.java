@@ -232,6 +232,9 @@ public class CustomDialog extends Dialog {
                 // A custom content view replaces everything in contentLayout, so the header,
                 // image, title and message settings are ignored.
                 contentLayout.removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 contentLayout.addView(contentView);
             } else {
                 if (headerImageResId != 0) {

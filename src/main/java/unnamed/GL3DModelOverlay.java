@@ -93,6 +93,7 @@ public class GL3DModelOverlay {
 
                 private int lastTrainIndex = 0;
                 private Polyline trailPolyline;
+                private boolean endMarkerAdded;
 
                 @Override
                 public void moveStart() {
@@ -140,7 +141,10 @@ public class GL3DModelOverlay {
                     // On the last segment, show the end marker. -10000 in endRotate means leave
                     // the rotation as it is.
                     if (trainIndex == (polyline.points.size() - 1) && polyline.endMarker != null) {
-                        view.addMarker(polyline.endMarker);
+                        if (!endMarkerAdded) {
+                            endMarkerAdded = true;
+                            view.addMarker(polyline.endMarker);
+                        }
                         if (polyline.endRotate != -10000) {
                             smoothMoveModel.setRotate(polyline.endRotate);
                         }

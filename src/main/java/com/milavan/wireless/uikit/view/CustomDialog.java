@@ -524,6 +524,9 @@ public class CustomDialog extends Dialog {
             this.initView(layout);
             if (this.contentView != null) {
                 this.contentLayout.removeAllViews();
+                if (this.contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) this.contentView.getParent()).removeView(this.contentView);
+                }
                 this.contentLayout.addView(this.contentView);
             } else {
                 //处理头部图

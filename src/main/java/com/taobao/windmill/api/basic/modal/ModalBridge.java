@@ -36,7 +36,6 @@ import org.json.JSONObject;
 import unnamed.ActivityHolder;
 import unnamed.AppConfig;
 import unnamed.BridgeCallback;
-import unnamed.DisplayUtils2;
 
 /**
  * JS dialogs, toasts, prompts and a loading overlay. Alert and confirm share one callback field,

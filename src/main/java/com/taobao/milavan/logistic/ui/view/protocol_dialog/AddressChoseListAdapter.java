@@ -136,9 +136,9 @@ public class AddressChoseListAdapter extends RecyclerView.Adapter<AddressChoseLi
             }
 
             if (vo.mainItem != null) {
-                // Only the leading prefix in the combined text is highlighted, not any occurrence
-                // inside the main text.
-                ChoseItemText.highlightText(mTvTitle, prefix + vo.mainItem.text, prefix, true);//组合处理
+                // Only the prefix at the start of the combined text is highlighted, not an equal
+                // text inside the main text.
+                ChoseItemText.highlightText(mTvTitle, prefix + vo.mainItem.text, prefix);//组合处理
             } else {
                 mTvTitle.setVisibility(View.GONE);
             }
@@ -230,10 +230,6 @@ public class AddressChoseListAdapter extends RecyclerView.Adapter<AddressChoseLi
          * @param highlight 要高亮的文案
          */
         public static void highlightText(TextView tv, String text, String highlight) {
-            highlightText(tv, text, highlight, false);
-        }
-
-        private static void highlightText(TextView tv, String text, String highlight, boolean firstOnly) {
             if (text == null || tv == null) {
                 return;
             }
@@ -243,23 +239,18 @@ public class AddressChoseListAdapter extends RecyclerView.Adapter<AddressChoseLi
             float lineSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, tv.getResources().getDisplayMetrics());
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp16);
             tv.setLineSpacing(lineSp, 1.0f);
-            // An empty highlight must return here. indexOf("") never returns -1, so the search
-            // loop below would never end.
+            // An empty highlight must return here. indexOf("") returns 0, which would give an
+            // empty span.
             if (TextUtils.isEmpty(highlight)) {
                 tv.setText(text);
                 return;
             }
 
             List<Integer> indexArr = new ArrayList<>();
+            // Only the first occurrence is highlighted.
             int tempIndex = text.indexOf(highlight);
-            while (tempIndex != -1) {
+            if (tempIndex != -1) {
                 indexArr.add(tempIndex);
-                if (firstOnly) {
-                    break;
-                }
-                // The search resumes one char past the last match, so overlapping matches count.
-                // For example, "aa" in "aaa" matches at 0 and 1.
-                tempIndex = text.indexOf(highlight, tempIndex + 1);
             }
 
             SpannableString ss = new SpannableString(text);

@@ -241,7 +241,7 @@ public class LogisticDetailFeedbackTemplate extends LogisticDetailTemplateBaseLa
                 @Override
                 public void rating(int rating) {
                     // Writes the dialog's rating back to the bar. The listener then sees fromUser
-                    // false, so only the eventMark report runs.
+                    // false and reports nothing.
                     mRatingBar.setRating(rating);
                 }
 

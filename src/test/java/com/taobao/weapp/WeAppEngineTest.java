@@ -40,22 +40,8 @@ public class WeAppEngineTest {
 
     @Test
     public void libraryModuleIsRenderedWithItsMapping() {
-        WeAppConfig.init((Application) RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<View> rendered = new ArrayList<>();
-        WeAppEngine engine = new WeAppEngine(activity);
-        engine.setStateListener(new WeAppStateListener() {
-            @Override public void onCreate(WeAppEngine e) { }
-            @Override public void onProtocolParseStart(WeAppEngine e) { }
-            @Override public void onProtocolParseFinish(WeAppEngine e) { }
-            @Override public void onSoftRenderStart(WeAppEngine e) { }
-            @Override public void onSoftRenderFinish(WeAppEngine e) { }
-            @Override public void onHardwareRenderStart(WeAppEngine e) { }
-            @Override public void onHardwareRenderFinish(WeAppEngine e) { }
-            @Override public void onAsyncRenderFinish(WeAppEngine e, View view) { rendered.add(view); }
-            @Override public void onException(WeAppEngine e, WeAppStateEnum state, String message, boolean flag) { }
-            @Override public void onDestroy(WeAppEngine e) { }
-        });
+        List<View> rendered = new ArrayList<>();
+        WeAppEngine engine = newEngine(rendered);
         Map<String, Object> data = new HashMap<>();
         data.put("name", "Li");
         engine.asyncRenderWithProtocol(PAGE, data);
@@ -73,9 +59,25 @@ public class WeAppEngineTest {
     /** The page data may give the native flag as a JSON boolean; the page still renders. */
     @Test
     public void pageWithBooleanNativeFlagIsRendered() {
+        List<View> rendered = new ArrayList<>();
+        WeAppEngine engine = newEngine(rendered);
+        Map<String, Object> data = new HashMap<>();
+        data.put("name", "Li");
+        data.put("isAndroidNative", true);
+        engine.asyncRenderWithProtocol(PAGE, data);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, rendered.size());
+        List<TextView> labels = new ArrayList<>();
+        collect(rendered.get(0), labels);
+        assertEquals(1, labels.size());
+        assertEquals("Li", labels.get(0).getText().toString());
+    }
+
+    /** An engine on a new activity whose finished async renders are added to {@code rendered}. */
+    private static WeAppEngine newEngine(final List<View> rendered) {
         WeAppConfig.init((Application) RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<View> rendered = new ArrayList<>();
         WeAppEngine engine = new WeAppEngine(activity);
         engine.setStateListener(new WeAppStateListener() {
             @Override public void onCreate(WeAppEngine e) { }
@@ -89,17 +91,7 @@ public class WeAppEngineTest {
             @Override public void onException(WeAppEngine e, WeAppStateEnum state, String message, boolean flag) { }
             @Override public void onDestroy(WeAppEngine e) { }
         });
-        Map<String, Object> data = new HashMap<>();
-        data.put("name", "Li");
-        data.put("isAndroidNative", true);
-        engine.asyncRenderWithProtocol(PAGE, data);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, rendered.size());
-        List<TextView> labels = new ArrayList<>();
-        collect(rendered.get(0), labels);
-        assertEquals(1, labels.size());
-        assertEquals("Li", labels.get(0).getText().toString());
+        return engine;
     }
 
     private static void collect(View view, List<TextView> labels) {

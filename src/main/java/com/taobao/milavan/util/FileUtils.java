@@ -5,7 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.Closeable;
+import com.alipay.mobile.network.ccdn.util.StreamUtils;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -132,8 +133,8 @@ public class FileUtils {
 
             zipInput.close();
         } catch (Exception e) {
-            closeQuietly(fos);
-            closeQuietly(zipInput);
+            StreamUtils.closeQuietly(fos);
+            StreamUtils.closeQuietly(zipInput);
             DeleteFolder(dirPath);
             e.printStackTrace();
         }
@@ -267,17 +268,8 @@ public class FileUtils {
             }
             zipInput.close();
         } finally {
-            closeQuietly(fileOut);
-            closeQuietly(zipInput);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            StreamUtils.closeQuietly(fileOut);
+            StreamUtils.closeQuietly(zipInput);
         }
     }
 

@@ -46,18 +46,6 @@ public class DownloadManager {
         listeners.remove(listener);
     }
 
-    private void postState(final String newState) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                state = newState;
-                for (StatusChangeListener listener : listeners) {
-                    listener.onStatusChanged(newState);
-                }
-            }
-        });
-    }
-
     public synchronized void startDownloadFile(String dir, String filePath, String url) {
         if (state == STATE_RUNNING) {
             return;
@@ -151,12 +139,10 @@ public class DownloadManager {
         @Override
         public void run() {
             try {
-                if (isFileExist(path)) {
-                    postState(STATE_SUCCEED);
-                    return;
+                if (!isFileExist(path)) {
+                    Log.i("loader", "begin download file");
+                    download();
                 }
-                Log.i("loader", "begin download file");
-                download();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -131,6 +131,9 @@ public class WMLMtopRequest {
 
                         return;
                     }
+                    if(callback.extras != null) {
+                        mtopParams.addHeader("x-miniapp-id-taobao", (String)callback.extras.get("appId"));
+                    }
 
                     MtopRequest mtopRequest = buildRequest(mtopParams);
 

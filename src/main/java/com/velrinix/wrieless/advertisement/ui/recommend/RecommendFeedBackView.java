@@ -40,11 +40,15 @@ public class RecommendFeedBackView {
     private static RecommendFeedBackView instance;
 
     /**
-     * Only the first call builds the view. Later calls return that instance and ignore their
-     * context and parent. getInstance returns null until this has run.
+     * The view is built on the first call and again whenever the context differs, after the
+     * earlier view is hidden. Otherwise later calls return that instance and ignore their parent.
+     * getInstance returns null until this has run.
      */
     public static RecommendFeedBackView create(Context context, ViewGroup parent) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
+            if (instance != null) {
+                instance.hide();
+            }
             instance = new RecommendFeedBackView(context, parent);
         }
         return instance;

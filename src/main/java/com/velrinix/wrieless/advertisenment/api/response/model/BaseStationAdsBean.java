@@ -480,6 +480,8 @@ public class BaseStationAdsBean implements Parcelable,IMTOPDataObject {
         // stationAdType and sequence.
         parcel.writeInt(this.stationAdType);
         parcel.writeInt(this.sequence);
+        parcel.writeString(this.adsTotalMillisecondLimit);
+        parcel.writeString(this.advertiserId);
     }
 
     /**
@@ -502,6 +504,8 @@ public class BaseStationAdsBean implements Parcelable,IMTOPDataObject {
         this.boothId = parcel.readLong();
         this.stationAdType = parcel.readInt();
         this.sequence = parcel.readInt();
+        this.adsTotalMillisecondLimit = parcel.readString();
+        this.advertiserId = parcel.readString();
     }
 
     /**

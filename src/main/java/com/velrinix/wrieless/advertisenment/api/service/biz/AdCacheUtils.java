@@ -374,12 +374,13 @@ public class AdCacheUtils {
                                 applyBoothConfig(stationAdsBean.backupAdsShowDTOList, extDataMapper);
                             }
                         }
-                        // When extDataMapper is present, it must carry boothConfigDTO, because
-                        // these reads are not guarded. The bean-level limit is read as a long, the
-                        // per-entry one as a string.
+                        // A missing boothConfigDTO leaves these bean-level fields unset. The
+                        // bean-level limit is read as a long, the per-entry one as a string.
                         JSONObject boothConfigObj = extDataMapper.getJSONObject(boothConfigKey);
-                        stationAdsBean.adsTotalMillisecondLimit = boothConfigObj.getLong(adsTotalMillisecondLimitKey);
-                        stationAdsBean.advertiserId = boothConfigObj.getString(advertiserIdKey);
+                        if (boothConfigObj != null) {
+                            stationAdsBean.adsTotalMillisecondLimit = boothConfigObj.getLong(adsTotalMillisecondLimitKey);
+                            stationAdsBean.advertiserId = boothConfigObj.getString(advertiserIdKey);
+                        }
 
                         JSONArray whiteAdsJsonArray = extDataMapper.getJSONArray(whiteAdsShowListKey);
                         if (whiteAdsJsonArray != null) {

@@ -376,10 +376,12 @@ public class AdsDataHelper {
                             }
                         }
                         JSONObject boothConfig = extDataJSONObject.getJSONObject(boothConfigKey);//配置信息
-                        // boothConfigDTO is read here without a null check, so it must be present
-                        // whenever extDataMapper is.
-                        stationAds.adsTotalMillisecondLimit = boothConfig.getLong(adsTotalLimitKey);
-                        stationAds.advertiserId = boothConfig.getString(advertiserIdKey);
+                        // boothConfigDTO may be absent; the limit and advertiser id are then left
+                        // unset.
+                        if (boothConfig != null) {
+                            stationAds.adsTotalMillisecondLimit = boothConfig.getLong(adsTotalLimitKey);
+                            stationAds.advertiserId = boothConfig.getString(advertiserIdKey);
+                        }
                         JSONArray whiteAdsJSONArray = extDataJSONObject.getJSONArray(whiteAdsListKey);//白攻位
                         if (whiteAdsJSONArray != null) {
                             String str = whiteAdsJSONArray.toJSONString();

@@ -98,8 +98,10 @@ object AdsMshowRequestStrategy: BaseConfigContentHelper() {
         if (cacheType == 0L) {
             memoryRequestTimes[sceneId] = System.currentTimeMillis()
         } else if (cacheType in 1..Long.MAX_VALUE ) {
-            persistedRequestTimes[sceneId] = System.currentTimeMillis()
-            SharedPreUtils.getInstanceV2(SP_FILE_NAME).saveStorage(SP_KEY,persistedRequestTimes.toJSONString())
+            synchronized(persistedRequestTimes) {
+                persistedRequestTimes[sceneId] = System.currentTimeMillis()
+                SharedPreUtils.getInstanceV2(SP_FILE_NAME).saveStorage(SP_KEY,persistedRequestTimes.toJSONString())
+            }
         }
     }
 
@@ -115,8 +117,10 @@ object AdsMshowRequestStrategy: BaseConfigContentHelper() {
      */
     fun clearRecords(){
         memoryRequestTimes.clear()
-        persistedRequestTimes.clear()
-        SharedPreUtils.getInstanceV2(SP_FILE_NAME).saveStorage(SP_KEY,persistedRequestTimes.toJSONString())
+        synchronized(persistedRequestTimes) {
+            persistedRequestTimes.clear()
+            SharedPreUtils.getInstanceV2(SP_FILE_NAME).saveStorage(SP_KEY,persistedRequestTimes.toJSONString())
+        }
     }
 
     private fun getConfigContent():JSONObject{

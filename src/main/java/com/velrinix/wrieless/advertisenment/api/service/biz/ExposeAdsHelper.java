@@ -88,10 +88,12 @@ public class ExposeAdsHelper {
                         } else {
                             uploadExposeRecords(arrays, utArgsList);
                         }
+                    } else {
+                        canRetry = true;
                     }
-                    canRetry = true;
                 } catch (Exception e) {
                     Logger2.logError("checkAndRetryAdUT", "Exception:" + e);
+                    canRetry = true;
                 }
             }
         });

@@ -88,6 +88,7 @@ public class ExposeAdsResponseHelper {
                     canRetry = true;
                 } catch (Exception e) {
                     LogHelper.warn("checkAndRetryAdUT", "Exception:" + e);
+                    canRetry = true;
                 }
             }
         });

@@ -194,6 +194,9 @@ public class SingleAdsRespHelper {
     private static void notifyFailure(final ClazzAndListener clazzAndListener,
                                        final int stage, final int type, final String msg) {
         // Every set listener kind receives onFail, and unset ones are skipped.
+        if (null == clazzAndListener) {
+            return;
+        }
         AdsThreadHelper.runOnMainThread(new Runnable() {
             @Override
             public void run() {

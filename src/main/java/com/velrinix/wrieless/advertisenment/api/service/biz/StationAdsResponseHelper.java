@@ -98,8 +98,17 @@ public class StationAdsResponseHelper {
                         StationAdsResponseHelper.dispatchStationAds(stationAdHashMapReturn);
                     }
                 } catch (Exception e) {
-                    // A parse or database failure is only logged; listeners get no onFail.
+                    // A parse or database failure is logged and reported to the listeners of the
+                    // requested booths.
                     Logger2.error(TAG, "processStationAdInfoResponse exception", e);
+                    if (holder != null && holder.stationBooths != null) {
+                        for (StationBooth booth : holder.stationBooths) {
+                            AdListenerHolder registered = booth == null ? null : AdCacheUtils.stationAdCacheById.get(booth.boothId);
+                            if (registered != null) {
+                                notifyFail(registered, -2, 60004, e.getMessage());
+                            }
+                        }
+                    }
                 }
             }
         });
@@ -124,6 +133,9 @@ public class StationAdsResponseHelper {
             StationAdsBean<? extends BaseStationAdsBean> stationAdsBean = entry.getValue();
             if (AdCacheUtils.stationAdCacheById != null) {
                 AdListenerHolder holder = AdCacheUtils.stationAdCacheById.get(stationId);
+                if (holder == null) {
+                    continue;
+                }
                 try {
                     if (holder.responseClass != null) {
                         if (holder.stationListener != null) {
@@ -149,12 +161,17 @@ public class StationAdsResponseHelper {
         if (stationBooths != null) {
             for (StationBooth booth : stationBooths) {
                 if (booth != null) {
-                    AdListenerHolder holder = AdCacheUtils.stationAdCacheById.get(booth.boothId);
+                    final AdListenerHolder holder = AdCacheUtils.stationAdCacheById.get(booth.boothId);
                     if (holder != null && holder.stationListener != null) {
                         Logger2.debug2(TAG, "notify with station ad empty");
-                        // This runs on the calling thread, while success and failure are posted to
-                        // the UI thread. A null bean is how an empty result is reported.
-                        holder.stationListener.notifyAdUpdate(null);
+                        // Like success and failure, this is posted to the UI thread. A null bean is
+                        // how an empty result is reported.
+                        TaskDispatcher.postToUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                holder.stationListener.notifyAdUpdate(null);
+                            }
+                        });
                     }
                 }
             }

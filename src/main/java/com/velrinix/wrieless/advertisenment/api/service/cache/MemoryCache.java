@@ -23,12 +23,16 @@ public class MemoryCache {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (List) ipChange.ipc$dispatch("7ae61b83", new Object[]{new Long(stationId)});
-        } else if (stationId == 0 || adsByStationId == null || adsByStationId.get(stationId) == null || adsByStationId.get(stationId).isEmpty()) {
+        } else if (stationId == 0 || adsByStationId == null) {
             return null;
         } else {
+            List<BaseAdsBean> stationAds = adsByStationId.get(Long.valueOf(stationId));
+            if (stationAds == null || stationAds.isEmpty()) {
+                return null;
+            }
             long nowMillis = AdEngine.getInstance().getServerTime();
             List<BaseAdsBean> activeAds = new ArrayList<>();
-            for (BaseAdsBean adBean : adsByStationId.get(Long.valueOf(stationId))) {
+            for (BaseAdsBean adBean : stationAds) {
                 // Both bounds are inclusive, by server time: an ad with start 100 and end 200 is
                 // kept at now = 200.
                 if (adBean.startTimestamp <= nowMillis && adBean.endTimestamp >= nowMillis) {
@@ -43,8 +47,10 @@ public class MemoryCache {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The map is created on the first store, so reads before any store return null.
-            if (adsByStationId == null) {
-                adsByStationId = new ConcurrentHashMap<>();
+            synchronized (MemoryCache.class) {
+                if (adsByStationId == null) {
+                    adsByStationId = new ConcurrentHashMap<>();
+                }
             }
             // A null or empty list is ignored and leaves the station's existing ads in place.
             if (ads != null && !ads.isEmpty()) {

@@ -102,6 +102,7 @@ public class AdDatabase {
                     Logger2.logError(TAG, "has no column named,so dropTable");
                     finalDb.saveAdsList(bean);
                     Logger2.logError(TAG, "reload : save to db success-->");
+                    return Boolean.TRUE;
                 }
             }
             return Boolean.FALSE;
@@ -659,12 +660,10 @@ public class AdDatabase {
             return finalDb.findAll(AdUTArgs.class);
         } else {
             long current = AdCacheUtils.getServerTime();
-            // This floors the server time to UTC midnight, then subtracts the raw zone offset,
-            // which ignores daylight saving. Example in UTC+8: at 10:00 local (02:00 UTC) the
-            // floor is 08:00 local, and subtracting 8h gives 00:00 local that day. Between 00:00
-            // and 08:00 local, the floor falls on the previous UTC day, so the result is the
-            // previous local midnight.
-            long todayZero = (current / 1000L / 86400L) * 86400L * 1000L - TimeZone.getDefault().getRawOffset();
+            // This shifts the server time by the zone offset at that moment, floors it to
+            // midnight, then shifts back, giving 00:00 local of the current local day.
+            long zoneOffset = TimeZone.getDefault().getOffset(current);
+            long todayZero = ((current + zoneOffset) / 1000L / 86400L) * 86400L * 1000L - zoneOffset;
 
             return finalDb.findAllByWhere(AdUTArgs.class,
                     " timestamp >= \"" + todayZero + "\"");

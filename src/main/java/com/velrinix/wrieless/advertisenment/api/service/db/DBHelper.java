@@ -504,10 +504,10 @@ public class DBHelper {
 
         long zoneLong = ((long) TimeZone.getDefault().getRawOffset());
         long serverTime = AdsDataHelper.getServerTime();
-        // Floors server time to a UTC day boundary, then subtracts the raw zone offset, with no
-        // daylight saving. With serverTime 1,000,000,000,000 and offset 28,800,000 (UTC+8): 11574
+        // Adds the raw zone offset, floors to a day boundary, then subtracts the offset again, with
+        // no daylight saving. With serverTime 1,000,000,000,000 and offset 28,800,000 (UTC+8): 11574
         // × 86,400,000 = 999,993,600,000, minus the offset gives 999,964,800,000.
-        long dateTimestamp = serverTime / (1000l * 3600 * 24) * (1000l * 3600 * 24) - zoneLong;
+        long dateTimestamp = (serverTime + zoneLong) / (1000l * 3600 * 24) * (1000l * 3600 * 24) - zoneLong;
 
         return db.findAllByWhere(AdUTArgs.class, " timestamp >= \"" + dateTimestamp + "\"");
     }

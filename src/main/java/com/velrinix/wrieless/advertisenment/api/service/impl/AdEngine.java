@@ -575,9 +575,9 @@ public class AdEngine {
             return;
         }
         reportStationExpose(stationAdExpose);
-        // The station expose UT event also goes through sendClickEvent. It is sent even when
+        // The station expose UT event goes through sendExposeEvent. It is sent even when
         // stationAdExpose is null.
-        UTUtils.sendClickEvent(eventName, rank, ext);
+        UTUtils.sendExposeEvent(eventName, rank, ext);
     }
 
     /**

@@ -23,8 +23,10 @@ public class TimeHelper {
             ipChange.ipc$dispatch("8c9d1abc", new Object[]{request, new Long(period)});
             return;
         }
-        // This replaces the reference to any earlier task without cancelling that task. Both keep
-        // running until cancelStationAd cancels the whole timer.
+        // This cancels any earlier task before replacing the reference to it, so only one runs.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             public transient static volatile IpChange $ipChange;
 

@@ -44,10 +44,10 @@ public class EasyThreadPoolExecutor {
                 ipChange.ipc$dispatch("bf6566d1", new Object[]{this, r, executor});
                 return;
             }
-            // A rejected task is resubmitted instead of dropped. After shutdown it is silently
-            // discarded.
+            // A rejected task runs on the submitting thread instead of being dropped. After
+            // shutdown it is silently discarded.
             if (!executor.isShutdown()) {
-                executor.execute(r);
+                r.run();
             }
         }
     };
@@ -88,7 +88,7 @@ public class EasyThreadPoolExecutor {
                 return;
             }
             if (!executor.isShutdown()) {
-                executor.execute(r);
+                r.run();
             }
         }
     };

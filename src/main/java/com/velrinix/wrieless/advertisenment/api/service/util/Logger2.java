@@ -74,8 +74,8 @@ public class Logger2 {
             // Only position 0 is checked, and the result fixes the order for every pair. Value
             // goes before text when true, text before value when false.
             boolean startsWithPlaceholder = str.indexOf("{}") == 0;
-            // Worked example: "a{}b{}c" with 1, 2 gives "a1b2", because one token is consumed per
-            // argument and the leftover "c" is never appended. "{}x" with 1, 2 gives "1x|2". A
+            // Worked example: "a{}b{}c" with 1, 2 gives "a1b2c", because one token is consumed per
+            // argument and the leftover "c" is appended afterwards. "{}x" with 1, 2 gives "1x|2". A
             // null or empty argument array returns the message unchanged, braces and all.
             for (Object argument : objArr) {
                 String value = toText(argument);
@@ -92,6 +92,9 @@ public class Logger2 {
                     buffer.append("|");
                     buffer.append(value);
                 }
+            }
+            while (tokenizer.hasMoreTokens()) {
+                buffer.append(tokenizer.nextToken());
             }
             return buffer.toString();
         }

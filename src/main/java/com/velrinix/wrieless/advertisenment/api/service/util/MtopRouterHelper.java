@@ -66,12 +66,11 @@ public class MtopRouterHelper {
                                 ipChange.ipc$dispatch("7aa9dc19", new Object[]{this, new Integer(requestType), mtopResponse, baseOutDo, requestContext});
                                 return;
                             }
-                            // The MD5 is saved before parsing and before the database write. If
+                            // The MD5 is saved only after the database write succeeds. If
                             // parsing throws, the list is empty or the write fails, the table is
-                            // not fetched again until the header value changes.
-                            LocationStore.getInstance().saveStorage("mtop_router_md5", routerMD5);
+                            // fetched again on the next response carrying the header.
                             // parseRouters expects a "routers" array in the response data. A
-                            // missing array or parameterIdList throws out of this callback after
+                            // missing array or parameterIdList throws out of this callback before
                             // the MD5 is stored.
                             final List routers = MtopRouterHelper.parseRouters(mtopResponse.getDataJsonObject().toString());
                             if (routers != null && !routers.isEmpty()) {
@@ -92,7 +91,9 @@ public class MtopRouterHelper {
                                             // new set. An exception from either step is logged and
                                             // swallowed.
                                             AdDatabase.deleteAllMtopRouters();
-                                            AdDatabase.saveMtopRouters(routers);
+                                            if (AdDatabase.saveMtopRouters(routers)) {
+                                                LocationStore.getInstance().saveStorage("mtop_router_md5", routerMD5);
+                                            }
                                         } catch (Exception e) {
                                             Logger2.error("MtopRouterHelper", e.getMessage(), e);
                                         }
@@ -173,9 +174,10 @@ public class MtopRouterHelper {
         if (routerCache != null && !routerCache.isEmpty()) {
             return routerCache;
         }
+        BufferedReader br = null;
         try {
             AssetManager assetManager = AdEngine.getInstance().getContext().getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("mtop_router.json")));
+            br = new BufferedReader(new InputStreamReader(assetManager.open("mtop_router.json")));
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String value = br.readLine();
@@ -192,6 +194,14 @@ public class MtopRouterHelper {
         } catch (IOException e) {
             Logger2.error("MtopRouterHelper", e.getMessage(), e);
             return null;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    Logger2.error("MtopRouterHelper", e.getMessage(), e);
+                }
+            }
         }
     }
 

@@ -162,6 +162,7 @@ public class SharedPreSupport {
     public void saveObject(String key, Object obj){
         if (obj == null) {
             storage.edit().remove(key).apply();
+            return;
         }
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
@@ -170,6 +171,7 @@ public class SharedPreSupport {
             oos.writeObject(obj);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         String objectVal = new String(Base64.encode(bao.toByteArray(), Base64.DEFAULT));
         try {

@@ -224,6 +224,7 @@ public class SharedPreSupport {
         }
         if (obj == null) {
             storage.edit().remove(key).apply();
+            return;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
@@ -232,6 +233,7 @@ public class SharedPreSupport {
             objectOutputStream.writeObject(obj);
         } catch (IOException e) {
             LogHelper.error("", "SharedPreSupport saveObject exception", e);
+            return;
         }
         // Flag 0 is Base64.DEFAULT. getObject decodes with the same flag.
         String encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), 0));

@@ -184,12 +184,10 @@ public class DownloadManager {
                 dir.mkdir();
                 File patchFile = new File(dir, "patch.zip");
 
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    public void run() {
-                        DownloadManager.this.state = STATE_SUCCEED;
-                        DownloadManager.this.lastSucceedMillis = SystemClock.elapsedRealtime();
-                    }
-                });
+                synchronized (DownloadManager.this) {
+                    DownloadManager.this.state = STATE_SUCCEED;
+                    DownloadManager.this.lastSucceedMillis = SystemClock.elapsedRealtime();
+                }
                 DownloadManager.this.listener.onStatusChanged(DownloadManager.STATE_SUCCEED, patchFile.getAbsolutePath(), mPatchVersion);
             }catch (Exception ex){
                 Log.w("loader", "fail to process patch.txt", ex);

@@ -103,6 +103,7 @@ public class HotPatchManager implements DownloadManager.PatchDownloadStatusChang
             boolean isDebug = UpdateCenterUtils.isApkDebugable(context);
             mAndFixManager.init(appversion, isDebug, false);
         } catch (Throwable e1) {
+            mAndFixManager = null;
         }
     }
 
@@ -133,7 +134,9 @@ public class HotPatchManager implements DownloadManager.PatchDownloadStatusChang
             editor.apply();
 
 
-            mAndFixManager.rollback();
+            if (mAndFixManager != null) {
+                mAndFixManager.rollback();
+            }
         }
     }
 
@@ -163,6 +166,9 @@ public class HotPatchManager implements DownloadManager.PatchDownloadStatusChang
                 File oldpatch = new File(path);
                 deleteHotPatchFile(oldpatch.getAbsolutePath());
                 UpdateCenterUtils.deleteFile(oldpatch);//删除老的补丁包
+                mSharedPrefrences.edit().remove(HOTPATCH_VERSION).remove(CRASH_FLAG).remove(ROLLBACK_FLAG).remove(HOTPATCH_PATH)
+                        .remove(HOTPATCH_TARGET_URL).remove(HOTPATCH_TARGET_VERSION).putString(MAIN_VERSION, mMainVersion).commit();
+                mPatchVersoin = 0;
             } else {
                 String patchPath = mSharedPrefrences.getString(HOTPATCH_PATH, "");//获得defaulthotpatch apkversion路径
                 try {
@@ -312,6 +318,7 @@ public class HotPatchManager implements DownloadManager.PatchDownloadStatusChang
             }
         } catch (Exception e) {
             Log.e(TAG, "Unzip exception", e);
+            throw new IOException("Unzip failed", e);
         }
     }
 
@@ -353,10 +360,13 @@ public class HotPatchManager implements DownloadManager.PatchDownloadStatusChang
             try {
                 digest = MessageDigest.getInstance("MD5");
                 FileInputStream in = new FileInputStream(file);
-                while ((len = in.read(buffer, 0, 1024)) != -1) {
-                    digest.update(buffer, 0, len);
+                try {
+                    while ((len = in.read(buffer, 0, 1024)) != -1) {
+                        digest.update(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return flag;

@@ -35,6 +35,14 @@ public class NetworkLogReport {
             mTlogUploadThreshold      = RemoteConfig.getInstance().tlogUploadThreshold;
             //根据tlogUploadThreshold控制上传
             if(isTlogUploadSwitchOpen && mTlogUploadThreshold>(int)(Math.random() * 100)) {
+                // The count grows when the task is submitted, so a throwing upload still counts
+                // toward the cap.
+                synchronized (NetworkLogReport.class) {
+                    if (mCallNumber >= mMaxCallNumber) {
+                        return;
+                    }
+                    mCallNumber++;
+                }
                 //提交异步任务
                 MtopSDKThreadPoolExecutorFactory.submit(new Runnable() {
                     @Override
@@ -71,10 +79,6 @@ public class NetworkLogReport {
                     extMap.put("exceptionMsg", exceptionmsg);
                     TBSdkLog.e(TAG,
                             networkinfo);
-                    // The count grows only when the callback runs, not when the task is submitted.
-                    // It rises before the upload, so a throwing upload still counts toward the
-                    // cap.
-                    mCallNumber++;
                     TLogFileUploader.a(SDKConfig.getInstance().getGlobalContext(), extMap);
 
                 } catch (Exception e) {

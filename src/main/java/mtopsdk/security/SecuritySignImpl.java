@@ -89,7 +89,11 @@ public class SecuritySignImpl implements ISign {
         dex2jar2.apply(dex2jar2.isEnabled() ? 1 : 0);
         String appkey = null;
         if(signContext != null){
-            appkey = signContext.appKey != null ? signContext.appKey : dataStore.getAppKey(new DataContext(signContext.flag, null));
+            if (signContext.appKey != null) {
+                appkey = signContext.appKey;
+            } else if (dataStore != null) {
+                appkey = dataStore.getAppKey(new DataContext(signContext.flag, null));
+            }
         }
         return appkey;
     }

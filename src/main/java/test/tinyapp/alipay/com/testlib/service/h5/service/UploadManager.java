@@ -33,11 +33,10 @@ public class UploadManager {
      * @return boolean
      */
     public boolean shouldUpload(UploadRecord uploadRecord) {
-        // Without an explicit policy, the first record seen fixes a size-based policy. If that
-        // first record is large enough, every later call returns true, whatever the size of later
-        // records.
+        // Without an explicit policy, each record is judged by a size-based policy built from
+        // that record's own size.
         if (policy == null) {
-            policy = new SizeBasedUploadPolicy(uploadRecord);
+            return new SizeBasedUploadPolicy(uploadRecord).needUpload();
         }
         return policy.needUpload();
     }

@@ -37,7 +37,7 @@ public class AccountRecognizeAdapter extends AccountListAdapter {
 
     @Override // com.taobao.login4android.membercenter.account.AccountListAdapter
     protected void handleClick(AccountListItem accountListItem) {
-        if ("scheme".equals(accountListItem.sdkAction) && "cnloginsdk://com.milavan.cnloginsdk.recognize".endsWith(accountListItem.url)) {
+        if ("scheme".equals(accountListItem.sdkAction) && "cnloginsdk://com.milavan.cnloginsdk.recognize".equals(accountListItem.url)) {
             CnLoginApi.navByScene(this.context, "Recognize");
         } else {
             super.handleClick(accountListItem);

@@ -81,7 +81,7 @@ public class ActionTracker {
             if (!TextUtils.isEmpty(str)) {
                 // The entry is created on demand, so the flag can be set before any other mark.
                 if (!actionMap.containsKey(str)) {
-                    actionMap.put(str, new ActionState());
+                    actionMap.putIfAbsent(str, new ActionState());
                 }
                 actionMap.get(str).started = true;
             }
@@ -95,7 +95,7 @@ public class ActionTracker {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (!TextUtils.isEmpty(str)) {
                 if (!actionMap.containsKey(str)) {
-                    actionMap.put(str, new ActionState());
+                    actionMap.putIfAbsent(str, new ActionState());
                 }
                 actionMap.get(str).entered = true;
             }
@@ -109,7 +109,7 @@ public class ActionTracker {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (!TextUtils.isEmpty(str)) {
                 if (!actionMap.containsKey(str)) {
-                    actionMap.put(str, new ActionState());
+                    actionMap.putIfAbsent(str, new ActionState());
                 }
                 // Buried is set only after the action was entered. Without that, the entry is
                 // created with all flags false.
@@ -127,7 +127,7 @@ public class ActionTracker {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (!TextUtils.isEmpty(str)) {
                 if (!actionMap.containsKey(str)) {
-                    actionMap.put(str, new ActionState());
+                    actionMap.putIfAbsent(str, new ActionState());
                 }
                 actionMap.get(str).failed = true;
             }

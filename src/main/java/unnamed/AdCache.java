@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 //广告缓存
 public class AdCache {
 
-    private static ConcurrentHashMap<Long, List<BaseAdsBean>> cache;
+    private static volatile ConcurrentHashMap<Long, List<BaseAdsBean>> cache = new ConcurrentHashMap<>();
 
     public static List<BaseAdsBean> getValidAds(long pitId) {
         // Returns null for pitId 0, for an empty cache or when nothing is stored; otherwise
@@ -24,7 +24,7 @@ public class AdCache {
         }
         long time = AdEngine.getInstance().getServerTime();
         List<BaseAdsBean> vaildAds = new ArrayList<>();
-        for (BaseAdsBean bean : cache.get(pitId)) {
+        for (BaseAdsBean bean : adsBeen) {
             // An ad counts as valid when the server time lies within its start and end time, both
             // ends included.
             if(bean.startTimestamp<=time&&bean.endTimestamp>=time){

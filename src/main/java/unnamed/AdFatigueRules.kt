@@ -95,7 +95,10 @@ class AdFatigueRules {
                     TimeUtils.getTimeProvider().getCurrentTimeMillis()
                 )
             } else {
-                StorageManager.getStorage().saveInt("CNSplashTiredPeriodMinIntervalRule", 0)
+                StorageManager.getStorage().saveLong(
+                    "CNSplashTiredPeriodMinIntervalRule",
+                    TimeUtils.getTimeProvider().getCurrentTimeSeconds()
+                )
             }
         }
 
@@ -111,7 +114,7 @@ class AdFatigueRules {
             val currentShowCount: Int = if (AdsPlatform.isAndroid()) {
                 StorageManager.getStorage().getInt(StorageKeys.getDailyShowCountKey(), 0)
             } else {
-                StorageManager.getStorage().getInt("CNSplashTiredPeriodDateMaxShowTimesRule", 0)
+                StorageManager.getStorage().getInt(StorageKeys.getDailyShowCountKey(), 0)
             }
             // A configured limit of 0 or less marks every launch as over the limit.
             if (currentShowCount >= dailyMaxLimit) {
@@ -122,6 +125,7 @@ class AdFatigueRules {
             if (currentShowCount == 0) {
                 val lastAdKey = StorageManager.getStorage().getString("last_show_ad_key_", "")
                 if (StringUtils.isEmpty(lastAdKey)) {
+                    StorageManager.getStorage().saveString("last_show_ad_key_", StorageKeys.getDailyShowCountKey())
                     return false
                 }
                 StorageManager.getStorage().remove(lastAdKey)

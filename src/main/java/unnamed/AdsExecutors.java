@@ -38,9 +38,9 @@ public class AdsExecutors {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 if (!threadPoolExecutor.isShutdown()) {
-                    // A rejected task is offered to the same pool again. Once the pool is shut
+                    // A rejected task runs on the calling thread. Once the pool is shut
                     // down, the task is dropped without running or throwing.
-                    threadPoolExecutor.execute(runnable);
+                    runnable.run();
                 }
             } else {
                 ipChange.ipc$dispatch("bf6566d1", new Object[]{this, runnable, threadPoolExecutor});
@@ -71,7 +71,7 @@ public class AdsExecutors {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 if (!threadPoolExecutor.isShutdown()) {
-                    threadPoolExecutor.execute(runnable);
+                    runnable.run();
                 }
             } else {
                 ipChange.ipc$dispatch("bf6566d1", new Object[]{this, runnable, threadPoolExecutor});

@@ -160,7 +160,6 @@ public class AdxFeedsVideoWidgetNode extends DXWidgetNode {
             ipChange.ipc$dispatch("e008e838", new Object[]{this, Long.valueOf(propertyName), value});
             return;
         }
-        super.a(propertyName, value);
         if (propertyName == itemDataKey) {
             adDetailData = value;
         } else {

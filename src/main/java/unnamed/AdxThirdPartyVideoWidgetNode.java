@@ -239,9 +239,9 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
     }
 
     /**
-     * Rebinds an existing view. Only a CSJFeedsVideoLayout is touched, and only when both its
-     * stored item and the new item parse and carry adItemDetail. Otherwise the view is left as it
-     * is.
+     * Rebinds an existing view. Only a CSJFeedsVideoLayout is touched, and only when the new item
+     * parses and carries adItemDetail, and the stored item is missing or carries adItemDetail.
+     * Otherwise the view is left as it is.
      */
     @Override
     public void f(Context context, View view) {
@@ -270,11 +270,11 @@ public class AdxThirdPartyVideoWidgetNode extends DXWidgetNode {
             final CNAdxRecommendSDKRenderItem newItemData = remoteData;
             CSJFeedsVideoLayout csjFeedsVideoLayout = (CSJFeedsVideoLayout) view;
             CNAdxRecommendSDKRenderItem oldItemData = csjFeedsVideoLayout.getItemData();
-            if (newItemData != null && oldItemData != null
-                    && newItemData.adItemDetail != null && oldItemData.adItemDetail != null
+            if (newItemData != null && newItemData.adItemDetail != null
+                    && (oldItemData == null || oldItemData.adItemDetail != null)
             ){
                 //两个属性一样说明是一个广告不做对应逻辑
-                if (newItemData.position == oldItemData.position){
+                if (oldItemData != null && newItemData.position == oldItemData.position){
                     // The same position means the same ad. The current ad view stays, and no new
                     // listener is set.
                     return;

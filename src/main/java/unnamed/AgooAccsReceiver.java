@@ -62,7 +62,8 @@ public class AgooAccsReceiver implements IAppReceiver {
         if (200 == errorCode) {
 
             // The flag limits binding, agoo registration and subscription setup to the first
-            // successful callback for this instance. Later 200 callbacks do nothing.
+            // successful callback since creation or the last failed callback. Later 200 callbacks
+            // do nothing.
             if (!bindInitialized) {
                 bindInitialized = true;
                 accsReady = true;
@@ -103,6 +104,8 @@ public class AgooAccsReceiver implements IAppReceiver {
             }
         } else {
             // 其它错误情况下，解绑user和注销accs通道
+            bindInitialized = false;
+            accsReady = false;
             try {
                 // Here too one try covers all calls: if unbindUser throws, no service is unbound.
                 // unbindAgoo still runs.
@@ -137,7 +140,7 @@ public class AgooAccsReceiver implements IAppReceiver {
 
     /**
      * bindInitialized belongs to each instance, while accsReady is shared. In this class accsReady
-     * is only ever set to true.
+     * is set to true on a successful bind and back to false on a failed one.
      */
     private boolean bindInitialized;
     public static boolean accsReady;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,11 +64,14 @@ public class AgooIntentUtil {
         // 将Intent定义为栈状式
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(MilavanApplication.getInstance());
         // 根据栈顶Activity可以得到它的父Activity
-        stackBuilder.addParentStack(intent.resolveActivity(MilavanApplication.getInstance().getPackageManager()));
+        ComponentName component = intent.resolveActivity(MilavanApplication.getInstance().getPackageManager());
+        if (component != null) {
+            stackBuilder.addParentStack(component);
+        }
         // 将Intent压入栈内
         stackBuilder.addNextIntent(intent);
         // PendingIntent可以取出intent数组的栈顶Activity所对应的Intent
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // valid notify title if it necessary

@@ -2,6 +2,7 @@ package com.milavan.wireless.components.agoo;
 
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,9 +66,12 @@ public class AgooIntentUtil {
         notifyIntent.putExtras(bundle);
         //生成pendingIntent
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(ServiceLocator.instance.getEnv2().getApplication());
-        stackBuilder.addParentStack(notifyIntent.resolveActivity(ServiceLocator.instance.getEnv2().getApplication().getPackageManager()));
+        ComponentName component = notifyIntent.resolveActivity(ServiceLocator.instance.getEnv2().getApplication().getPackageManager());
+        if (component != null) {
+            stackBuilder.addParentStack(component);
+        }
         stackBuilder.addNextIntent(notifyIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
         String notifyTitle = TextUtils.isEmpty(title) ? ServiceLocator.instance.getEnv2().getApplication().getString(R.string.app_name) : title;
         NotificationUtil.getInstance().notify(notifyTitle, content, resultPendingIntent);

@@ -297,17 +297,18 @@ public class AlertDialogCompat extends Dialog {
                         // The URL loads asynchronously. On completion a width or height of 0 or
                         // less (WRAP_CONTENT or MATCH_PARENT) is replaced by the bitmap's pixel
                         // size, e.g. a 300x200 bitmap with both sizes left unset.
+                        final ImageView tipsImageView = titleTipsImageView;
                         AnyImageViewManager.load(context, contentImageUrl, new ILoadListener() {
                             @Override
                             public void onCompleted(Bitmap bitmap, String url) {
-                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleTipsImageView.getLayoutParams();
+                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tipsImageView.getLayoutParams();
                                 if (params.width <= 0) {
                                     params.width = bitmap.getWidth();
                                 }
                                 if (params.height <= 0) {
                                     params.height = bitmap.getHeight();
                                 }
-                                titleTipsImageView.setImageBitmap(bitmap);
+                                tipsImageView.setImageBitmap(bitmap);
                             }
 
                             @Override

@@ -275,6 +275,7 @@ public class CustomDialog extends Dialog {
                     } else if (contentDrawable != null) {
                         titleTipsImageView.setImageDrawable(contentDrawable);
                     } else if (!TextUtils.isEmpty(contentImageUrl)) {
+                        final ImageView tipsImageView = titleTipsImageView;
                         AnyImageViewManager.load(context, contentImageUrl, new ILoadListener() {
                             @Override
                             public void onCompleted(final Bitmap bitmap, String originPath) {
@@ -285,7 +286,7 @@ public class CustomDialog extends Dialog {
                                     ((Activity) context).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleTipsImageView.getLayoutParams();
+                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tipsImageView.getLayoutParams();
                                             // Non-positive sizes such as WRAP_CONTENT or
                                             // MATCH_PARENT are replaced by the bitmap's pixel
                                             // size.
@@ -296,7 +297,7 @@ public class CustomDialog extends Dialog {
                                                 layoutParams.height = bitmap.getHeight();
                                             }
 
-                                            titleTipsImageView.setImageBitmap(bitmap);
+                                            tipsImageView.setImageBitmap(bitmap);
                                         }
                                     });
 

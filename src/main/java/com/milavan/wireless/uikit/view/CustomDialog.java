@@ -571,6 +571,7 @@ public class CustomDialog extends Dialog {
                     } else if (contentDrawable != null) {
                         contentImageView.setImageDrawable(contentDrawable);
                     } else if (!TextUtils.isEmpty(contentImageUrl)) {
+                        final ImageView tipsImageView = contentImageView;
                         AnyImageViewManager.load(context, contentImageUrl,
                                 new ILoadListener() {
                                     public static transient volatile IpChange $ipChange;
@@ -596,7 +597,7 @@ public class CustomDialog extends Dialog {
                                                     if (runIpChange != null && runIpChange instanceof IpChange) {
                                                         runIpChange.ipc$dispatch("5c510192", new Object[]{this});
                                                     } else {
-                                                        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) getContentImageView(Builder.this).getLayoutParams();
+                                                        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) tipsImageView.getLayoutParams();
                                                         // A size left as WRAP_CONTENT (negative) takes the
                                                         // bitmap's pixel size. A size set through
                                                         // setContentSize is kept.
@@ -607,7 +608,7 @@ public class CustomDialog extends Dialog {
                                                             imgParams.height = bitmap.getHeight();
                                                         }
 
-                                                        getContentImageView(Builder.this).setImageBitmap(bitmap);
+                                                        tipsImageView.setImageBitmap(bitmap);
                                                     }
                                                 }
                                             });

@@ -476,13 +476,14 @@ public class CustomDialog extends Dialog {
                         // The load is asynchronous, so the bitmap is applied on the UI thread,
                         // possibly after the dialog is shown. A failed load leaves the image view
                         // visible but empty.
+                        final ImageView tipsImageView = contentImageView;
                         ImageLoaderSupport.getInstance().loadImage(contentImageUrl, new ImageLoadService.ImageLoadCallback() {
                             @Override
                             public void onCompleted(String imagePath, final Bitmap bitmap) {
                                 LogisticDetailUIUtil.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentImageView.getLayoutParams();
+                                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tipsImageView.getLayoutParams();
                                         // A width or height of zero or less (WRAP_CONTENT -2,
                                         // MATCH_PARENT -1, or 0) is replaced by the bitmap's pixel
                                         // size. Explicit sizes are kept.
@@ -492,7 +493,7 @@ public class CustomDialog extends Dialog {
                                         if (params.height <= 0) {
                                             params.height = bitmap.getHeight();
                                         }
-                                        contentImageView.setImageBitmap(bitmap);
+                                        tipsImageView.setImageBitmap(bitmap);
                                     }
                                 });
                             }

@@ -496,6 +496,7 @@ public class CustomDialog extends Dialog {
                         // The URL is only used when no resource id and no drawable was given. The
                         // bitmap arrives later through the callback, so the dialog may already be
                         // showing with an empty image.
+                        final ImageView tipsImageView = contentImageView;
                         ImageLoadServiceProxy.getInstance().loadImage(contentImageUrl, new ImageLoadService.ImageLoadCallback() {
                             /** Instant Run */
                             public static transient volatile IpChange $ipChange;
@@ -523,10 +524,7 @@ public class CustomDialog extends Dialog {
                                             return;
                                         }
 
-                                        // The view is read from the builder at callback time. If
-                                        // create() ran again on this builder, the bitmap goes to
-                                        // the image view of the latest dialog.
-                                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getContentImageView(Builder.this).getLayoutParams();
+                                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tipsImageView.getLayoutParams();
                                         // Any non-positive size falls back to the bitmap's pixel
                                         // size, which covers WRAP_CONTENT (-2) and MATCH_PARENT
                                         // (-1). With the default -2 and a 300x200 bitmap, the view
@@ -539,7 +537,7 @@ public class CustomDialog extends Dialog {
                                             layoutParams.height = bitmap.getHeight();
                                         }
 
-                                        getContentImageView(Builder.this).setImageBitmap(bitmap);
+                                        tipsImageView.setImageBitmap(bitmap);
                                     }
                                 });
                             }

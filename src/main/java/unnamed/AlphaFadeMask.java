@@ -31,9 +31,9 @@ public class AlphaFadeMask {
      * Two floats (x, y) per vertex: 12 floats, 6 vertices.
      */
     float vertexCoords[] = { -1.0f, -1.0f,
+            1.0f, -1.0f,
+            -1.0f, 1.0f,
             1.0f, 1.0f,
-            -1.0f, 1.0f,
-            -1.0f, 1.0f,
             1.0f, 1.0f,
             1.0f, 1.0f
     };

@@ -13,7 +13,7 @@ public class AppConfigUtil {
     public static String getTTID(Application context) {
         String ttid = "milavan_android_default_ttid";
         try {
-            ttid =context.getSharedPreferences("stationdata", Context.MODE_APPEND).getString("TTID_KEY","");
+            ttid =context.getSharedPreferences("stationdata", Context.MODE_APPEND).getString("TTID_KEY",ttid);
         }catch (Exception e){
         }
         return ttid;

@@ -15,7 +15,7 @@ public class AppRuntimeConfig {
         String ttid = "demo_android_default_ttid";
         try {
             SharedPreferences mStationDataStorage = app.getSharedPreferences("stationdata", 32768);
-            ttid = mStationDataStorage.getString("TTID_KEY", "");
+            ttid = mStationDataStorage.getString("TTID_KEY", ttid);
         } catch (Exception e) {
         }
         return ttid;

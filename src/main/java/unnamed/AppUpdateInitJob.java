@@ -23,7 +23,8 @@ public class AppUpdateInitJob implements InitJob {
     }
 
     /**
-     * Any failure while gathering the TTID, network type or version name is swallowed.
+     * Any failure while gathering the TTID, network type or version name is logged and not
+     * rethrown.
      */
     private void checkUpdate() {
         try {
@@ -33,6 +34,7 @@ public class AppUpdateInitJob implements InitJob {
             String versionName = AppUtils.getAppVerName(app);
             GeoCodingApiProvider.getApi().checkVersion(ttid, netType, versionName);
         } catch (Exception e) {
+            Log.e("milavan", "app update check failed", e);
         }
     }
 

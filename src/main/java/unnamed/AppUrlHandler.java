@@ -27,7 +27,7 @@ public class AppUrlHandler {
                         // Values are URL-decoded before they go into the bundle. The url itself is
                         // passed to Nav unchanged.
                         value = URLDecoder.decode(value, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     }
                     bundle.putString(entry.getKey(), value);
                 }

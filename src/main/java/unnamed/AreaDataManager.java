@@ -102,7 +102,8 @@ public class AreaDataManager implements AreaRepository{
                         String unzipDir = MilavanApplication.applicationContext.getFilesDir().getAbsolutePath() + File.separator;
                         // Unpacks only when every entry resolves inside the files directory.
                         // Otherwise the archive is dropped without unpacking.
-                        if (isZipInsideFolder(THREE_ADDRESS_ZIP_PATH, unzipDir)) {
+                        boolean unpacked = isZipInsideFolder(THREE_ADDRESS_ZIP_PATH, unzipDir);
+                        if (unpacked) {
                             FileUtil.unzip(THREE_ADDRESS_ZIP_PATH, unzipDir);
                         }
 
@@ -121,6 +122,10 @@ public class AreaDataManager implements AreaRepository{
                             // again.
                             loadDownloadedData();
                             SharedPreUtils.getInstance().saveStorage("three_address_version", theeAddressInfo.version);
+                        }else if(unpacked){
+                            // An unpacked file that does not match is removed so startup does
+                            // not parse it.
+                            new File(NEW_AREA_JSON_PATH).delete();
                         }
                     }
 

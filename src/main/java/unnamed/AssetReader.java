@@ -36,6 +36,7 @@ public class AssetReader {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return builder.toString();
     }

@@ -43,11 +43,10 @@ public class BannerApi extends BaseMtopApi implements LocationUpdateListener {
     }
 
     /**
-     * getData() is read without a null check, so a response without data throws before any event
-     * is posted.
+     * A response without data posts an empty banner list.
      */
     public void onEvent(MtopCnwirelessCNBannerServiceGetBannersResponse res) {
-        ArrayList<CNBanner> banners = res.getData().banners;
+        ArrayList<CNBanner> banners = res.getData() != null ? res.getData().banners : new ArrayList<CNBanner>();
         BannerListEvent event = new BannerListEvent(true, banners);
         mEventBus.post(event);
     }

@@ -56,10 +56,11 @@ public class BannerService extends BaseAPI implements IBannerService {
     }
 
     /**
-     * The banner list is posted as returned, whether it is empty or not.
+     * The banner list is posted as returned, whether it is empty or not. A response without data
+     * posts an empty banner list.
      */
     public void onEvent(MtopCnwirelessCNBannerServiceGetBannersResponse response) {
-        ArrayList<CNBanner> banners = response.getData().banners;
+        ArrayList<CNBanner> banners = response.getData() != null ? response.getData().banners : new ArrayList<CNBanner>();
 
         AppMonitor.Alarm.a("MainPage", "BannerGetting");
         GetBannerFinishEvent event = new GetBannerFinishEvent(true, banners);

@@ -28,7 +28,7 @@ public class ApplicationServiceManager extends BaseServiceRegistry {
     public <T> T findServiceByInterface(String serviceInterfaceName) {
         // Locally held instances win; otherwise lookup falls back to the base registry. The
         // unchecked cast fails at the caller if the type differs.
-        if (serviceInstances.containsKey(serviceInterfaceName)) {
+        if (serviceInstances != null && serviceInstances.containsKey(serviceInterfaceName)) {
             return (T) serviceInstances.get(serviceInterfaceName);
         }
         return super.findServiceByInterface(serviceInterfaceName);

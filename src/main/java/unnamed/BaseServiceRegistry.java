@@ -67,6 +67,9 @@ public abstract class BaseServiceRegistry {
      * one. A load or cast failure returns null.
      */
     public <T> T findServiceByInterface(String interfaceClassName) {
+        if (serviceClassNames == null) {
+            serviceClassNames = new ConcurrentHashMap();
+        }
         if (serviceClassNames.size() == 0) {
             initLogisticManager();
             Log.e(TAG, "mLazyServiceMap.size = 0, 时序冲突");

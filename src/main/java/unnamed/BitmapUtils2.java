@@ -66,7 +66,9 @@ public class BitmapUtils2 {
                     return bitmap;
                 }
                 // The intermediate scaled bitmap is released once the crop exists.
-                bitmap.recycle();
+                if (bitmap != source) {
+                    bitmap.recycle();
+                }
                 bitmap = b;
             }
         }
@@ -179,6 +181,10 @@ public class BitmapUtils2 {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }

@@ -11,7 +11,7 @@ public final class BlockingResultTask<T> implements QueuedTask, ResultAction<T> 
 
     private T mResult;
 
-    private boolean executed = false;
+    private volatile boolean executed = false;
 
     private Queue<QueuedTask> queue = null;
 

@@ -101,7 +101,7 @@ public class BucketConfigManager {
      * @param protocolEntity lynx协议
      * @return 桶配置桶对应的配置，遍历过程中，有任何过滤条件无法满足的情况，降级到默认配置
      */
-    private String selectConfig(LynxProtocolEntity protocolEntity) {
+    private synchronized String selectConfig(LynxProtocolEntity protocolEntity) {
         // Buckets are tried in order and the first one accepted by a filter group wins. A bucket
         // outside its time window ends the scan and falls back to defaultConfig. Having no filter
         // groups at all also falls back to defaultConfig.
@@ -173,6 +173,9 @@ public class BucketConfigManager {
         // in the device default locale. An unparsable bound makes the bucket inactive.
         if (TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
             return true;
+        }
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
+            return false;
         }
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {

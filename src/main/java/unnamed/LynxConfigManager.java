@@ -109,7 +109,7 @@ public class LynxConfigManager {
 	 * Buckets are tried in order and the first match wins. Null buckets are skipped. A bucket
 	 * outside its time window ends the search and falls back to protocol.defaultConfig.
 	 */
-	private String resolveConfig(LynxProtocolEntity protocol  ){
+	private synchronized String resolveConfig(LynxProtocolEntity protocol  ){
 		if(protocol == null || protocol.buckets == null || protocol.buckets.size() == 0){
 			return null;
 		}

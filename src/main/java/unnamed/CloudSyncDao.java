@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import com.milavan.wireless.cdss.orm.assit.WhereBuilder;
 import com.milavan.wireless.cdss.orm.CDSSOrm;
 
@@ -89,7 +90,7 @@ public class CloudSyncDao extends CDSSOrm {
                                 final SchemaConfigDO schemaConfigDO, final SyncCallback callback) {
         if (TextUtils.isEmpty(uuid)) {
             // 如果没有传入uuid则生成本地uuid，用于本地操作
-            String localUuid = "m" + System.currentTimeMillis();
+            String localUuid = "m" + UUID.randomUUID().toString().replace("-", "");
             try {
                 FieldUtils.setFieldValue(entityTable.getUUIDProperty().field, entity, localUuid);
             } catch (Exception e) {
@@ -126,10 +127,15 @@ public class CloudSyncDao extends CDSSOrm {
                                     response.uuid, response.isSuccess);
                             // 如果是本地数据，插入成功后，把uuid的本地唯一标识换成后台的uuid
                             if (response.isSuccess) {
+                                Object localUuidValue = FieldUtils.getFieldValue(
+                                        entityTable.getUUIDProperty().field, entity);
                                 //更新本地数据UUID
                                 FieldUtils.setFieldValue(entityTable.getUUIDProperty().field,
                                         entity, response.uuid);
-                                saveRow(entity);
+                                if (saveRow(entity) > 0 && localUuidValue != null
+                                        && !localUuidValue.toString().equals(response.uuid)) {
+                                    deleteByUuid(localUuidValue.toString(), entity.getClass());
+                                }
 
                                 if(callback != null) {
                                     callback.onSuccess(response.uuid);
@@ -713,7 +719,7 @@ public class CloudSyncDao extends CDSSOrm {
             if (mp.isToOne()) {
                 Object obj = FieldUtils.getFieldValue(mp.field, entity);
                 if (obj == null) {
-                    return;
+                    continue;
                 }
                 EntityTable tb = TableCache.getTable(mp.field.getType());
                 //替换mapping关系表的uuid,便于后期查询
@@ -735,13 +741,19 @@ public class CloudSyncDao extends CDSSOrm {
                         }
                         saveCollection(coll, db);
                     } else if (InstanceFactory.isArrayType(mp.field.getType())) {
-                        TableCache.getTable(FieldUtils.getArrayComponentType(mp.field));
+                        EntityTable tb = TableCache.getTable(FieldUtils.getArrayComponentType(mp.field));
+                        for (Object entityTemp : (Object[]) objV) {
+                            //替换mapping关系表的uuid,便于后期查询
+                            FieldUtils.setFieldValue(tb.getUUIDProperty().field, entityTemp, uuidValue);
+                            //替换用户id标识
+                            FieldUtils.setFieldValue(tb.getUserIdProperty().field, entityTemp, userIdValue);
+                        }
                         saveCollection(Arrays.asList((Object[]) objV), db);
                     } else {
                         throw new RuntimeException("OneToMany and ManyToMany Relation, you must use collection or array object");
                     }
                 } else {
-                    return;
+                    continue;
                 }
             }
         }

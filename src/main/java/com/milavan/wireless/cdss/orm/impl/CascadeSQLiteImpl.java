@@ -48,6 +48,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -147,12 +148,12 @@ public class CascadeSQLiteImpl extends CDSSOrm {
     private void handleSaveSync(final DataSyncMethod dataSyncMethod, final Object obj,
                                 final String uuid, EntityTable entityTable,
                                 final SchemaConfigDO configDO, final SyncCallback syncCallback) {
-        // ADD entities get a temporary uuid: "m" followed by the current epoch milliseconds.
+        // ADD entities get a temporary uuid: "m" followed by a random UUID's hex digits.
         // Without it insertRecord returns -1 for a null uuid field and nothing would be saved or
         // uploaded. The uuid variable itself stays empty, so the callback and the uploaded row
         // carry an empty uuid.
         if (TextUtils.isEmpty(uuid)) {
-            final String tempUuid = "m" + System.currentTimeMillis();
+            final String tempUuid = "m" + UUID.randomUUID().toString().replace("-", "");
             try {
                 FieldUtil.setFieldValue(entityTable.getUUIDProperty().field, obj, tempUuid);
             } catch (Exception e) {
@@ -186,10 +187,15 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                             CDSSLogger.i(TAG, "Add handleSaveSync remote sync result {} ,result:{}",
                                     new Object[]{value.uuid, value.isSuccess});
                             // On success the server uuid replaces the temporary one on the object,
-                            // and the row is written again with insert-or-replace.
+                            // the row is written again and the rows under the temporary uuid are
+                            // deleted.
                             if (value.isSuccess) {
+                                Object tempUuidValue = FieldUtil.getFieldValue(entityTable.getUUIDProperty().field, obj);
                                 FieldUtil.setFieldValue(entityTable.getUUIDProperty().field, obj, value.uuid);
-                                insertWithTransaction(obj);
+                                if (insertWithTransaction(obj) > 0 && tempUuidValue != null
+                                        && !tempUuidValue.toString().equals(value.uuid)) {
+                                    delete(tempUuidValue.toString(), obj.getClass());
+                                }
 
                                 if (syncCallback != null) {
                                     syncCallback.onSuccess(value.uuid);
@@ -942,7 +948,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                 if (mp.isToOne()) {
                     Object o = FieldUtil.getFieldValue(mp.field, idValue);
                     if (o == null) {
-                        return;
+                        continue;
                     }
                     EntityTable t = TableManager.getTableByClass(mp.field.getType());
                     //赋值为共同的的uuid
@@ -953,7 +959,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                 } else if (mp.isToMany()) {
                     Object arr = FieldUtil.getFieldValue(mp.field, idValue);
                     if (arr == null) {
-                        return;
+                        continue;
                     }
                     if (ClassUtil.isCollection(mp.field.getType())) {
                         EntityTable t = TableManager.getTableByClass(FieldUtil.getGenericType(mp.field));
@@ -966,6 +972,10 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                         saveMappedCollection(coll, db);
                     } else if (ClassUtil.isArray(mp.field.getType())) {
                         EntityTable t = TableManager.getTableByClass(FieldUtil.getComponentType(mp.field));
+                        for (Object item : (Object[]) arr) {
+                            FieldUtil.setFieldValue(t.getUUIDProperty().field, item, uuid);
+                            FieldUtil.setFieldValue(t.getUserIdProperty().field, item, userId);
+                        }
 
                         saveMappedCollection(Arrays.asList((Object[]) arr), db);
                     } else {

@@ -79,6 +79,8 @@ public class CompanyListAdapter extends BaseAdapter {
         // cache are distinct objects even when equal.
         if (cnEmployeeId != null && getCompany(i).getEmployeeId() != null && cnEmployeeId.longValue() == getCompany(i).getEmployeeId().longValue()) {
             viewHolder.currentView.setVisibility(0);
+        } else {
+            viewHolder.currentView.setVisibility(View.GONE);
         }
         CustomItemView customItemView = this.customItemView;
         if (customItemView != null) {

@@ -163,7 +163,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
                         cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, CONTACT_PROJECTION, null, null, "sort_key");
                     } catch (Exception e) {
                     }
-                    // The cursor is closed only when it held rows.
+                    // The cursor is closed on every path once reading ends.
+                    try {
                     if (cursor != null && cursor.getCount() > 0) {
                         String contactName;
                         String sortKey;
@@ -189,7 +190,11 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
                             allContacts.add(contact);
                         }
 
-                        cursor.close();
+                    }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     // Shared by reference, so filteredList sees the sort done next.
                     filteredList = allContacts;
@@ -304,6 +309,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
                                 break;
                             } else {
                                 if (!hasContact) {
+                                    letterPositions.put(currentLetter, Integer.valueOf(displayList.size()));
                                     ContactInfo group = new ContactInfo();
                                     group.sortKey = currentLetter;
                                     group.mGroupName = currentLetter;
@@ -319,9 +325,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
                         }
                         positionIndex += 1;
                     }
-                    // Sorted "ANNA","BOB" with no frequent contacts gives rows [A, ANNA, B, BOB].
-                    // "A" maps to 0+1+1 = 2, the index of the B header.
-                    letterPositions.put(currentLetter, Integer.valueOf((position + positionIndex) + frequentNum));
+                    // A letter with contacts maps to the index of its own header, set above.
+                    if (!hasContact) {
+                        letterPositions.put(currentLetter, Integer.valueOf((position + positionIndex) + frequentNum));
+                    }
                 }
             }
             // With no rows, filteredList keeps pointing at allContacts.
@@ -576,6 +583,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         }
         // A hash of -7 gives abs 7, 7 % 5 = 2, the third background. Math.abs(Integer.MIN_VALUE)
         // stays negative; the resulting index exception is caught in bindContactView.
+        viewHolder.avatarView.setImageDrawable(null);
         viewHolder.avatarView.setBackgroundResource(AVATAR_BACKGROUNDS[Math.abs(info.contactName.hashCode()) % AVATAR_BACKGROUNDS.length]);
         // Shows the name's first char as typed, not upper-cased.
         viewHolder.wordView.setText(String.valueOf(info.contactName.charAt(0)));

@@ -278,6 +278,8 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                         info.sortKey = letter;
                         allContacts.add(info);
                     }
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 visibleContacts = allContacts;
@@ -398,6 +400,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                         String firstLetter = allContacts.get(recordCnt).sortKey.substring(0, 1);
                         if (alpha.equals(firstLetter.toUpperCase())) {
                             if (!hasSet) {
+                                letterPositions.put(alpha, displayList.size());
                                 ContactInfo g = new ContactInfo();
                                 g.sortKey = alpha;
                                 g.mGroupName = alpha;
@@ -415,7 +418,9 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                 }
 
                 // 保存该分类字母在列表中的位置
-                letterPositions.put(alpha, currentPosition + recordCnt + groupNameCnt);
+                if (!hasSet) {
+                    letterPositions.put(alpha, currentPosition + recordCnt + groupNameCnt);
+                }
             }
         }
 
@@ -595,6 +600,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
             // The name's hash picks one of the 5 backgrounds, so a name always gets the same
             // colour. For "A", the hash 65 % 5 = 0 gives the first background.
             int pos = Math.abs(contact.contactName.hashCode()) % AVATAR_BACKGROUNDS.length;
+            holder.avatarView.setImageDrawable(null);
             holder.avatarView.setBackgroundResource(AVATAR_BACKGROUNDS[pos]);
             // The letter shown is the first character of the name as stored, not its pinyin.
             holder.letterView.setText(String.valueOf(contact.contactName.charAt(0)));

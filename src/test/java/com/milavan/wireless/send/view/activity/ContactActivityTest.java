@@ -19,10 +19,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mtop.datamodel.ContactInfo;
 
 import org.junit.Test;
@@ -71,6 +73,45 @@ public class ContactActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The phone's contacts: three people whose names' pinyin starts with A, B and Z. */
+    public static class ThreePeople extends PhoneContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.CONTACT_ID, Phone.NUMBER, Phone.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"1", "13800000001", "安娜"});
+            cursor.addRow(new Object[]{"2", "13800000002", "白丽"});
+            cursor.addRow(new Object[]{"3", "13800000003", "张伟"});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aLetterOfTheAlphabetBarScrollsToThatLettersHeader() throws InterruptedException {
+        StartedImageLoader.start();
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(ThreePeople.class).create(contacts);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/contact")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        ContactActivity picker = Robolectric.buildActivity(ContactActivity.class,
+                intent.setClassName(app, info.activityInfo.name)).setup().get();
+
+        ListView list = picker.findViewById(R.id.list_select_contact);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("three headers and three contacts", 6, list.getAdapter().getCount());
+
+        LinearLayout alphaBar = picker.findViewById(R.id.contact_list_alpha);
+        alphaBar.findViewWithTag("B").performClick();
+        ContactInfo shown = (ContactInfo) list.getAdapter().getItem(shadowOf(list).getSmoothScrolledPosition());
+        assertEquals(1, shown.mType);
+        assertEquals("B", shown.mGroupName);
     }
 
     @Test

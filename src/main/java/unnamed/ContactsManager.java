@@ -30,16 +30,23 @@ public class ContactsManager {
     }
 
     private static Map<String, String> nameByPhone = new HashMap<>();
+    private static final Object LOCK = new Object();
+    private static int loadGeneration;
 
     public void loadData() {
         // Cleared before the background reload starts, so getName returns null until the task
         // refills the map.
-        nameByPhone.clear();
+        final int generation;
+        synchronized (LOCK) {
+            nameByPhone.clear();
+            generation = ++loadGeneration;
+        }
         // 获得通讯录信息 ，URI是ContactsContract.CommonDataKinds.Phone.CONTENT_URI
         TaskExecutor.getInstance().execute(new TaggedRunnable("load_contacts") {
             @Override
             public void run() {
                 Cursor cursor = null;
+                final Map<String, String> loaded = new HashMap<>();
                 String[] projection = {
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.NUMBER
@@ -55,16 +62,25 @@ public class ContactsManager {
 
                     // Keys are stored masked, so lookups must pass numbers masked the same way.
                     // For duplicate keys, the last name read wins.
-                    nameByPhone.put(
+                    loaded.put(
                             formatPhone(number),
                             name);
 
                 }
                 // Both flags are set even when the query returned no cursor. In that case
                 // contactsEmpty is true.
-                contactsLoaded = true;
-                contactsEmpty = nameByPhone.isEmpty();
-                EventBus.getDefault().post(new HomeReloadEvent());
+                boolean current;
+                synchronized (LOCK) {
+                    current = generation == loadGeneration;
+                    if (current) {
+                        nameByPhone.putAll(loaded);
+                        contactsLoaded = true;
+                        contactsEmpty = nameByPhone.isEmpty();
+                    }
+                }
+                if (current) {
+                    EventBus.getDefault().post(new HomeReloadEvent());
+                }
                 if(cursor!=null&&!cursor.isClosed()){
                     cursor.close();
                 }
@@ -92,16 +108,24 @@ public class ContactsManager {
      * Expects the already-masked form of the number. A null or empty number returns null.
      */
     public String getName(String pPhone) {
-        return TextUtils.isEmpty(pPhone) ? null : nameByPhone.get(pPhone);
+        if (TextUtils.isEmpty(pPhone)) {
+            return null;
+        }
+        synchronized (LOCK) {
+            return nameByPhone.get(pPhone);
+        }
     }
 
     /**
      * Forgets the loaded names, as at logout; loadData reads the contacts again.
      */
     public void clear() {
-        nameByPhone.clear();
-        contactsLoaded = false;
-        contactsEmpty = false;
+        synchronized (LOCK) {
+            nameByPhone.clear();
+            loadGeneration++;
+            contactsLoaded = false;
+            contactsEmpty = false;
+        }
     }
 
     public boolean contactsLoaded;

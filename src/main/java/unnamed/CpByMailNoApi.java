@@ -42,8 +42,7 @@ public class CpByMailNoApi extends BaseMtopApi{
     }
 
     public void onEvent(MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse response) {
-        // The data is cast without a null check. A null or empty result posts nothing, so
-        // listeners get neither success nor failure.
+        // The data is cast without a null check. A null or empty result posts a failure event.
         List result = ((MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData) response.getData()).result;
         if (result != null && result.size() > 0) {
             CpInfoListResponse cilr = new CpInfoListResponse(true, result);
@@ -51,6 +50,8 @@ public class CpByMailNoApi extends BaseMtopApi{
             // events carry none.
             cilr.requestSource = mRequestSource;
             mEventBus.post(cilr);
+        } else {
+            mEventBus.post(new CpInfoListResponse(false));
         }
     }
 

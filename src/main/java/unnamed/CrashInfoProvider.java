@@ -20,10 +20,9 @@ public class CrashInfoProvider extends EventTemplate {
             return false;
         }
         // The first value stored for a key is kept
-        if (infoMap.get(k) != null) {
+        if (infoMap.putIfAbsent(k, v) != null) {
             return false;
         }
-        infoMap.put(k, v);
         return true;
     }
 

@@ -135,7 +135,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setTitle(int titleId) {
-            this.title = (String) context.getText(titleId);
+            this.title = context.getString(titleId);
             return this;
         }
 
@@ -164,7 +164,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setMessage(int messageId, int messageGravity) {
-            this.message = (String) context.getText(messageId);
+            this.message = context.getString(messageId);
             this.messageGravity = messageGravity;
             return this;
         }
@@ -181,7 +181,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int textId, OnClickListener listener) {
-            this.positiveButtonText = (String) context.getText(textId);
+            this.positiveButtonText = context.getString(textId);
             this.positiveListener = listener;
             return this;
         }
@@ -193,7 +193,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setNegativeButton(int textId, OnClickListener listener) {
-            this.negativeButtonText = (String) context.getText(textId);
+            this.negativeButtonText = context.getString(textId);
             this.negativeListener = listener;
             return this;
         }

@@ -213,9 +213,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setTitle(int textResId) {
-            // getText returns a CharSequence, and the cast needs a plain string resource. A styled
-            // resource yields a Spanned, which is not a String.
-            title = (String) context.getText(textResId);
+            title = context.getString(textResId);
             return this;
         }
 
@@ -287,7 +285,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setMessage(int messageTextResId, int messageGravity) {
-            message = (String) context.getText(messageTextResId);
+            message = context.getString(messageTextResId);
             this.messageGravity = messageGravity;
             return this;
         }
@@ -319,7 +317,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setPositiveButton(int textResId, OnClickListener onClickListener) {
-            positiveButtonText = (String) context.getText(textResId);
+            positiveButtonText = context.getString(textResId);
             positiveButtonClickListener = onClickListener;
             return this;
         }
@@ -345,7 +343,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setNegativeButton(int textResId, OnClickListener onClickListener) {
-            negativeButtonText = (String) context.getText(textResId);
+            negativeButtonText = context.getString(textResId);
             this.negativeButtonClickListener = onClickListener;
             return this;
         }
@@ -371,7 +369,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setExtraButton(int textResId, OnClickListener onClickListener) {
-            extraButtonText = (String) context.getText(textResId);
+            extraButtonText = context.getString(textResId);
             this.extraButtonClickListener = onClickListener;
             return this;
         }

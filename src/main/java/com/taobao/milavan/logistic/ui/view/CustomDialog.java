@@ -232,9 +232,7 @@ public class CustomDialog extends Dialog {
                 return (Builder) $ipChange.ipc$dispatch("bb96e31f", new Object[]{this, titleResId});
             }
 
-            // getText returns a CharSequence. The cast to String holds only for resources without
-            // styling, and the same applies to every resource-id setter here.
-            title = (String) context.getText(titleResId);
+            title = context.getString(titleResId);
             return this;
         }
 
@@ -295,7 +293,7 @@ public class CustomDialog extends Dialog {
             }
 
             // This overwrites any plain message but leaves a spanned message in place.
-            message = (String) context.getText(messageResId);
+            message = context.getString(messageResId);
             messageGravity = gravity;
             return this;
         }
@@ -333,7 +331,7 @@ public class CustomDialog extends Dialog {
                 return (Builder) $ipChange.ipc$dispatch("6a6b57db", new Object[]{this, positiveTextId, onClickListener});
             }
 
-            this.positiveText = (String) context.getText(positiveTextId);
+            this.positiveText = context.getString(positiveTextId);
             this.positiveListener = onClickListener;
             return this;
         }
@@ -357,7 +355,7 @@ public class CustomDialog extends Dialog {
                 return (Builder) $ipChange.ipc$dispatch("92b1981c", new Object[]{this, negativeTextId, onClickListener});
             }
 
-            this.negativeText = (String) context.getText(negativeTextId);
+            this.negativeText = context.getString(negativeTextId);
             this.negativeListener = onClickListener;
             return this;
         }
@@ -381,7 +379,7 @@ public class CustomDialog extends Dialog {
                 return (Builder) $ipChange.ipc$dispatch("baf7d85d", new Object[]{this, extraTextId, onClickListener});
             }
 
-            this.extraText = (String) context.getText(extraTextId);
+            this.extraText = context.getString(extraTextId);
             this.extraListener = onClickListener;
             return this;
         }

@@ -9,19 +9,22 @@ open class Debouncer(
     isMainThread: Boolean = false
 ) {
     /**
-     * Each instance off the main thread starts its own HandlerThread.
+     * Instances off the main thread share one HandlerThread, each with its own Handler.
      */
     private val handler = if (isMainThread) {
         Handler(Looper.getMainLooper())
     } else {
         // 创建子线程 handler
-        HandlerThread("ResourceDebounce").apply { start() }
-            .let { Handler(it.looper) }
+        Handler(sharedThread.looper)
     }
 
     fun debounce(action: Runnable) {
         // Drops any pending action, so only the last one posted within delayMillis runs.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(action, delayMillis)
+    }
+
+    private companion object {
+        val sharedThread by lazy { HandlerThread("ResourceDebounce").apply { start() } }
     }
 }

@@ -41,7 +41,7 @@ public class DeleteAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         Object item = null;
-        if (records.size()+2>position) {
+        if (position > 0 && position <= records.size()) {
             item = records.get(position-1);
         }
         return item;

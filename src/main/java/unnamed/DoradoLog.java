@@ -73,7 +73,7 @@ public class DoradoLog {
         for (Object param : params) {
             String paramStr = toLogString(param);
             if (msg.contains("{}")) {
-                msg = msg.replaceFirst("\\{\\}", paramStr);
+                msg = msg.replaceFirst("\\{\\}", java.util.regex.Matcher.quoteReplacement(paramStr));
             } else {
                 msg += "|" + paramStr;
             }

@@ -61,6 +61,9 @@ public class DownloadLogger {
                 sb.append("|").append(itemStr);
             }
         }
+        while(tokenizer.hasMoreTokens()){
+            sb.append(tokenizer.nextToken());
+        }
         return sb.toString();
     }
 
@@ -92,7 +95,7 @@ public class DownloadLogger {
 
     public static void error(final String tag, final String message, final Object... obj) {
         if(DownloadConfig.logger != null){
-            DownloadConfig.logger.warn(PREFIX + tag, formatMessage(message,obj));
+            DownloadConfig.logger.error(PREFIX + tag, formatMessage(message,obj), null);
         }else{
             Log.e(PREFIX + tag, formatMessage(message,obj));
         }

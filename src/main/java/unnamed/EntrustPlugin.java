@@ -32,6 +32,8 @@ public class EntrustPlugin extends WVApiPlugin {
             isSuccess = true;
         } else if("updateWindvaneTitle".equals(action)) {
             updateTitle(params, callback);
+        } else {
+            isSuccess = false;
         }
         lastContext = callback;
         return isSuccess;
@@ -60,7 +62,9 @@ public class EntrustPlugin extends WVApiPlugin {
                 if (mContext instanceof BaseWebViewActivity) {
                     activity = (BaseWebViewActivity) mContext;
                 }
-                activity.getTitleBarView().setTitleText(windvaneTitle);
+                if (activity != null) {
+                    activity.getTitleBarView().setTitleText(windvaneTitle);
+                }
                 callback.success();
             }
         }

@@ -31,6 +31,8 @@ public class StationJsPlugin extends WVApiPlugin {
 			isSuccess = true;
 		} else if (ACTION_UPDATE_WINDVANE_TITLE.equals(action)) {
 			updateWindvaneTitle(params, callbackContext);
+		} else {
+			isSuccess = false;
 		}
 		return isSuccess;
 	}

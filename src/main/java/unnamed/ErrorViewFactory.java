@@ -40,12 +40,12 @@ public class ErrorViewFactory {
     }
 
     /** The loading view of each container, hidden once its error shows. */
-    private final java.util.WeakHashMap<Activity, View> mLoadingViews = new java.util.WeakHashMap<>();
+    private final java.util.WeakHashMap<Activity, java.lang.ref.WeakReference<View>> mLoadingViews = new java.util.WeakHashMap<>();
 
     /** Ties the container's loading view to it: an error shown on the container hides it. */
     public void attach(View loadingView, Activity container) {
         if (container != null) {
-            mLoadingViews.put(container, loadingView);
+            mLoadingViews.put(container, new java.lang.ref.WeakReference<>(loadingView));
         }
     }
 
@@ -54,7 +54,8 @@ public class ErrorViewFactory {
         if (activity == null || errorInfo == null) {
             return;
         }
-        View loadingView = mLoadingViews.get(activity);
+        java.lang.ref.WeakReference<View> loadingRef = mLoadingViews.get(activity);
+        View loadingView = loadingRef == null ? null : loadingRef.get();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }

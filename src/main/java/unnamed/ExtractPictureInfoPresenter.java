@@ -23,7 +23,9 @@ public class ExtractPictureInfoPresenter {
 
         // Registers before sending so the reply is not missed. It unregisters after the first
         // response or matching error.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ExtractPictureInfoRequest request = new ExtractPictureInfoRequest();
         request.imgURL = imgURL;
         mMtopUtil.request(request, getRequestType(), MtopMilavanStationStationsendExtractContactInfoResponse.class);

@@ -33,9 +33,10 @@ public class ExtractPictureInfoAPI {
         }
 
         // Registered before the request is sent so the reply cannot arrive before this instance
-        // listens. Calling again before an outcome throws, because EventBus refuses a second
-        // register of the same subscriber.
-        EventBus.getDefault().register(this);
+        // listens.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ExtractPictureInfoRequest request = new ExtractPictureInfoRequest();
         request.imgURL = imgURL;
         mMtopUtil.request(request, getRequestType(), MtopMilavanStationStationsendExtractContactInfoResponse.class);

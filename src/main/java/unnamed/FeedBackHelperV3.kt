@@ -586,11 +586,12 @@ object FeedBackHelperV3 {
     }
 
     private class SaveRenderDataTask(val id: String?) : Runnable {
+        // Read on the posting thread, so it writes the array present when the task was posted.
+        private val renderData = "${renderDataMap[id]}"
+
         override fun run() {
-            // Reads renderDataMap when the task runs, so it writes the latest array, not the one
-            // present when it was posted.
             getOrCreateDiskCacheHelper()?.put(renderDataCacheKey + LoginUserInfoUtils.getInstance().cnUserId + id
-                    , "${renderDataMap[id]}")
+                    , renderData)
         }
 
     }

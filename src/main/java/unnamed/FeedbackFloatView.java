@@ -110,7 +110,7 @@ public class FeedbackFloatView {
      * hide() first. Rendering also needs tempInfo to be set.
      */
     public void showIn(ViewGroup container, View targetView, JSONObject data) {
-        if (mDxManager == null) {
+        if (mDxManager == null || tempInfo == null) {
             return;
         }
 

@@ -231,13 +231,13 @@ public class FieldUtils {
                 // passed unconverted.
                 Class fieldType = field.getType();
                 if (fieldType == String.class) {
-                    m.invoke(entity, value.toString());
+                    m.invoke(entity, value == null ? null : value.toString());
                 } else if (fieldType == int.class || fieldType == Integer.class) {
-                    m.invoke(entity, value == null ? ((Integer) null).intValue() : Integer.parseInt(value.toString()));
+                    m.invoke(entity, value == null ? null : Integer.parseInt(value.toString()));
                 } else if (fieldType == float.class || fieldType == Float.class) {
-                    m.invoke(entity, value == null ? ((Float) null).floatValue() : Float.parseFloat(value.toString()));
+                    m.invoke(entity, value == null ? null : Float.parseFloat(value.toString()));
                 } else if (fieldType == long.class || fieldType == Long.class) {
-                    m.invoke(entity, value == null ? ((Long) null).longValue() : Long.parseLong(value.toString()));
+                    m.invoke(entity, value == null ? null : Long.parseLong(value.toString()));
                 } else if (fieldType == Date.class) {
                     // Unparseable text sets the Date to null, because parseDate returns null on
                     // failure.
@@ -383,7 +383,9 @@ public class FieldUtils {
         if (text != null) {
             try {
                 // A parse failure is logged and gives null.
-                return (Date) dateFormat.parse(text);
+                synchronized (dateFormat) {
+                    return (Date) dateFormat.parse(text);
+                }
             } catch (ParseException e) {
                 Logger2.error("FieldUtils", e.getMessage(), e);
             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class FileDownloader2 {
     private final ArrayList<DownloadStatusListener> listeners = new ArrayList<>();
-    private String state = "NONE";
+    private volatile String state = "NONE";
 
     interface DownloadStatusListener {
         void onStatusChanged(String status);
@@ -85,7 +85,10 @@ public class FileDownloader2 {
                 input = new URL(this.url).openStream();
                 output = new BufferedOutputStream(new FileOutputStream(tempFile));
                 copyStream(input, output);
-                tempFile.renameTo(file.getAbsoluteFile());
+                output.close();
+                if (!tempFile.renameTo(file.getAbsoluteFile())) {
+                    throw new IOException("fail to rename " + tempFile + " to " + file);
+                }
                 // the temp file is kept from here on, only failed downloads remove it
                 tempFile = null;
             } catch (IOException e) {

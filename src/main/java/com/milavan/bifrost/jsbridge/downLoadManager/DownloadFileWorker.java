@@ -31,7 +31,7 @@ public class DownloadFileWorker {
 
     public File dir;
 
-    private String state = STATE_NONE;
+    private volatile String state = STATE_NONE;
 
     private long lastSucceedMillis = 0;
 
@@ -161,7 +161,10 @@ public class DownloadFileWorker {
                 input = new URL(url).openStream();
                 output = new BufferedOutputStream(new FileOutputStream(tempFile));
                 copyStream(input, output);
-                tempFile.renameTo(finalFile.getAbsoluteFile());
+                output.close();
+                if (!tempFile.renameTo(finalFile.getAbsoluteFile())) {
+                    throw new IOException("fail to rename " + tempFile + " to " + finalFile);
+                }
                 succeeded = true;
             } catch (IOException e) {
                 Log.w("loader", "fail to download file from " + url, e);

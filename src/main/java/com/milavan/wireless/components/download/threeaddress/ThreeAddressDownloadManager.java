@@ -36,7 +36,7 @@ public class ThreeAddressDownloadManager {
      * Starts as NONE. Set to RUNNING or SUCCEED by startDownloadFile, and to SUCCEED or FAILED on
      * the main thread when a download ends.
      */
-    private String state = STATE_NONE;
+    private volatile String state = STATE_NONE;
     private final ArrayList<StatusChangeListener> listeners = new ArrayList<StatusChangeListener>();
 
     public synchronized String state() {
@@ -152,7 +152,10 @@ public class ThreeAddressDownloadManager {
                 copyStream(is, os);
                 // The target is only replaced after the whole stream has been copied, so a partial
                 // download never appears at path.
-                filetmp.renameTo(file.getAbsoluteFile());
+                os.close();
+                if (!filetmp.renameTo(file.getAbsoluteFile())) {
+                    throw new IOException("fail to rename " + filetmp + " to " + file);
+                }
                 succeeded = true;
                 // Success returns an empty string. Failure never returns; it throws instead.
                 return "";

@@ -23,7 +23,7 @@ public class DownloadManager {
 
     private final ArrayList<StatusChangeListener> listeners
             = new ArrayList<StatusChangeListener>();
-    private String state = STATE_NONE;
+    private volatile String state = STATE_NONE;
     private long lastSucceedMillis = 0;
 
     private final Context context;
@@ -105,7 +105,10 @@ public class DownloadManager {
                         .openStream();
                 out = new BufferedOutputStream(new FileOutputStream(outFile));
                 copyStream(in, out);
-                outFile.renameTo(outputFile.getAbsoluteFile());
+                out.close();
+                if (!outFile.renameTo(outputFile.getAbsoluteFile())) {
+                    throw new IOException("fail to rename " + outFile + " to " + outputFile);
+                }
                 succeeded = true;
             } catch (IOException e) {
                 Log.w("loader", "fail to download file from " + url, e);

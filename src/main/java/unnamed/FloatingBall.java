@@ -250,6 +250,7 @@ public class FloatingBall {
             // Removes the view only while it is attached to a window.
             if (ballView.getWindowToken() != null) {
                 mWindowManager.removeViewImmediate(ballView);
+                viewAdded = false;
             }
         }
     }

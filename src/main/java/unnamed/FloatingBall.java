@@ -38,6 +38,7 @@ public class FloatingBall {
     private String imageUrl;
     private ImageView floatingImage;
     private boolean viewAdded;
+    private int loadGeneration;
     private int ballSize;
     private ClickListener clickListener;
     private View ballView;
@@ -75,6 +76,7 @@ public class FloatingBall {
 
     private void loadBallImage() {
         floatingImage = (ImageView) (ballView.findViewById(AppResources.IdRes.floating_ball));
+        final int generation = ++loadGeneration;
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoaderHelper.getInstance().loadImage(imageUrl, new ILoadCallback() {
                 @Override
@@ -85,6 +87,9 @@ public class FloatingBall {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 floatingImage.setImageBitmap(bitmap);
                                 DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
                                 ballSize = DensityUtil.dip2px(mContext, 80);
@@ -246,6 +251,7 @@ public class FloatingBall {
     }
 
     public void detach() {
+        loadGeneration++;
         if (mWindowManager != null && ballView != null) {
             // Removes the view only while it is attached to a window.
             if (ballView.getWindowToken() != null) {

@@ -42,6 +42,7 @@ public class FloatingBallController {
     private String mPageName;
     private ClickListener clickListener;
     private String imageUrl;
+    private int loadGeneration;
 
     /**
      * rootView must contain R.id.floating_ball. It is both the view added to the window and the
@@ -102,6 +103,7 @@ public class FloatingBallController {
      */
     private void loadBallImage() {
         floatingBall = rootView.findViewById(R.id.floating_ball);
+        final int generation = ++loadGeneration;
         // With an empty imageUrl the ball is never added. Load failures add nothing either.
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoaderHelper.getInstance().loadImage(imageUrl, new ILoadCallback() {
@@ -115,6 +117,9 @@ public class FloatingBallController {
 
                             @Override
                             public void run() {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 floatingBall.setImageBitmap(bitmap);
 
                                 DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
@@ -321,6 +326,7 @@ public class FloatingBallController {
      */
     public void removeFloatingView() {
         // Skipped when the view has no window. attached is cleared only on an actual removal.
+        loadGeneration++;
         if (mWindowManager != null && rootView != null && rootView.getWindowToken() != null) {
             mWindowManager.removeViewImmediate(rootView);
             attached = false;

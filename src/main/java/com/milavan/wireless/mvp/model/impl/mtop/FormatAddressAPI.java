@@ -36,10 +36,14 @@ public class FormatAddressAPI extends BaseAPI implements IFormatAddressAPI {
     }
 
     public void onEvent(MtopCnwirelessCNAddressServiceFormatAddressResponse response){
-        // When the response or its data is null, no event is posted at all.
+        // When the response or its data is null, a failure event is posted.
         if (response != null&& response.getData()!=null) {
             FormatAddressResponseData data = response.getData();
             FormatAddressEvent event = new FormatAddressEvent(true,data);
+            event.setOriginAddress(originAddress);
+            mEventBus.post(event);
+        } else {
+            FormatAddressEvent event = new FormatAddressEvent(false,null);
             event.setOriginAddress(originAddress);
             mEventBus.post(event);
         }

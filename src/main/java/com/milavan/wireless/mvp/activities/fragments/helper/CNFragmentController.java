@@ -44,10 +44,22 @@ public class CNFragmentController {
      * fragment is removed.
      */
     public static void removeFragment(FragmentManager fragmentManager, Fragment fragment) {
-        if (fragment.getTag() != null && fragmentManager.getBackStackEntryCount() > 0) {
+        if (hasBackStackEntry(fragmentManager, fragment.getTag())) {
             fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
+    }
+
+    private static boolean hasBackStackEntry(FragmentManager fragmentManager, String tag) {
+        if (tag == null) {
+            return false;
+        }
+        for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+            if (tag.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -302,13 +302,13 @@ public class FrameDispatcher {
                         TopicModel topicModel = TopicManager.getInstance().findTopic(topic);
                         if (topicModel == null) {
                             DoradoLog.report("topic_null_downward");
-                            // This returns from the whole method. Later entries, onDataUpdated,
-                            // removeIniting and syncData are all skipped for this push.
-                            return;
+                            // Only this entry is skipped. Later entries, onDataUpdated,
+                            // removeIniting and syncData still run for this push.
+                            continue;
                         }
                         if (topicModel.topicDO == null) {
                             DoradoLog.report("topicdo_null_downward");
-                            return;
+                            continue;
                         }
                         // The local sequence advances only after a successful apply. A failed
                         // apply leaves it unchanged.
@@ -345,7 +345,7 @@ public class FrameDispatcher {
                 TopicModel topicModel = TopicManager.getInstance().findTopic(topic);
                 if (topicModel == null) {
                     DoradoLog.info("DATA", "can find topic", topic);
-                    // As above, this return skips the rest of the push.
+                    // This return skips the rest of the push.
                     return;
                 }
                 topicModel.topicDO.localSequence = infoDO.sequence;
@@ -434,6 +434,9 @@ public class FrameDispatcher {
         // Without a key resolver, RRPC requests get no reply.
         if (CdssManager.getKeyResolver() != null) {
             RrpcRequest request = ProtocolParser.parseRrpcRequest(data);
+            if (request == null) {
+                return;
+            }
             String response = CdssManager.getKeyResolver().resolve(
                     ((RrpcRequestParameter) ((RequestContent) request.content).request_parameter).data);
             RrpcResponse rrpcResponse = ProtocolBuilder.buildRrpcResponse(

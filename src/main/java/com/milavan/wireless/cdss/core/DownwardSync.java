@@ -416,17 +416,16 @@ public class DownwardSync {
                             TopicModel model = TopicManager.getInstance().findTopicModel(topic);
                             if (model == null) {
                                 CDSSLogger.reportLog("topic_null_downward");
-                                // Returns from the whole method. Later items, onDataUpdate and the
-                                // final sync cleanup are all skipped.
-                                return;
+                                // Only this item is skipped. Later items, onDataUpdate and the
+                                // final sync cleanup still run.
+                                continue;
                             }
 
                             //topicDO must be saved!
                             if (model.topicDO == null) {
                                 CDSSLogger.reportLog("topicdo_null_downward");
-                                // Same early exit as above: the rest of the batch is not
-                                // processed.
-                                return;
+                                // As above, only this item is skipped.
+                                continue;
                             }
 
                             // The local sequence advances only after the DB write succeeded.
@@ -593,6 +592,9 @@ public class DownwardSync {
         }
 
         RrpcRequest rrpcRequest = ProtocolParser.parseRrpcRequest(data);
+        if (rrpcRequest == null) {
+            return;
+        }
 
         String content = CDSS.getRrpcProcessor()
                         .process(((RrpcRequestParameter) ((RequestContent) rrpcRequest.content).request_parameter).data);

@@ -66,7 +66,8 @@ public class FrescoImageLoader implements ImageLoader {
             public void onCompleted(Bitmap bitmap, String extra) {
                 // extra is the url that was given to ImageSubscriber, and it is passed here as the
                 // path. The rotation runs on the delivering thread, before the post.
-                Bitmap finalBitmap = applyExifRotation(extra, bitmap, options);
+                Bitmap rotated = applyExifRotation(extra, bitmap, options);
+                Bitmap finalBitmap = rotated == bitmap ? bitmap.copy(bitmap.getConfig(), false) : rotated;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -86,8 +87,8 @@ public class FrescoImageLoader implements ImageLoader {
     }
 
     /**
-     * Any exception while building or submitting the request is only logged. The listener then
-     * gets neither callback.
+     * Any exception while building or submitting the request is logged and reported to the
+     * listener through onFailed.
      */
     private void loadImage(final String url, final com.taobao.android.pissarro.adaptive.image.a_2 options, final ILoadListener baseLoadListener) {
         try {
@@ -134,6 +135,9 @@ public class FrescoImageLoader implements ImageLoader {
             ((PipelineDraweeController) dc).onClick();
         } catch (Exception e) {
             Log.e("Fresco", "Fresco loadImage exception:", e);
+            if (baseLoadListener != null) {
+                baseLoadListener.onFailed(e);
+            }
         }
     }
 
@@ -143,7 +147,7 @@ public class FrescoImageLoader implements ImageLoader {
      */
     private Bitmap applyExifRotation(String path, Bitmap bitmap, com.taobao.android.pissarro.adaptive.image.a_2 displayOptions) {
         int exifRotation;
-        if (!displayOptions.byJ() && (exifRotation = com.taobao.android.pissarro.util.k.Me(path)) != 0) {
+        if ((displayOptions == null || !displayOptions.byJ()) && (exifRotation = com.taobao.android.pissarro.util.k.Me(path)) != 0) {
             Matrix matrix = new Matrix();
             matrix.reset();
             matrix.setRotate((float) exifRotation);

@@ -54,19 +54,19 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
 
     @Override
     public void display(String uri, final ImageOptions options, final ImageLoaderListener imageLoaderListener) {
-        // options must not be null, because roationBitmap calls isNetworkImage on it. Rotation
-        // runs on the thread that delivers the bitmap. Success is posted to the UI thread, while
-        // failure is forwarded on the delivering thread.
+        // Rotation runs on the thread that delivers the bitmap. Success is posted to the UI
+        // thread, while failure is forwarded on the delivering thread.
         loadImage(uri, options, new ILoadListener() {
             @Override
             public void onCompleted(final Bitmap bitmap, final String url) {
-                final Bitmap roationBitmap = roationBitmap(url, bitmap, options);
+                final Bitmap rotated = roationBitmap(url, bitmap, options);
+                final Bitmap roationBitmap = rotated == bitmap ? bitmap.copy(bitmap.getConfig(), false) : rotated;
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ImageResult imageResult = new ImageResult();
                         // The drawable wraps the rotated copy when EXIF rotation applied,
-                        // otherwise the decoded bitmap.
+                        // otherwise a copy of the decoded bitmap.
                         imageResult.setDrawable(new BitmapDrawable(MilavanApplication.getInstance().getResources(), roationBitmap));
                         imageResult.setUrl(url);
                         imageLoaderListener.onSuccess(imageResult);
@@ -84,7 +84,7 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
 
     /**
      * Decodes the image and reports to loadListener. An exception while building or submitting the
-     * request is only logged, and the listener is never called.
+     * request is logged and reported to the listener through onFailed.
      */
     private void loadImage(String url, ImageOptions options, ILoadListener loadListener) {
         try {
@@ -137,6 +137,9 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
             controller.onClick();
         } catch (Exception e) {
             MilavanLog.e("Fresco", "Fresco loadImage exception:", e);
+            if (loadListener != null) {
+                loadListener.onFailed(e);
+            }
         }
     }
 
@@ -146,7 +149,7 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
      */
     private Bitmap roationBitmap(String filePath, Bitmap bitmap, ImageOptions options) {
         int degree;
-        if (!options.isNetworkImage()) {
+        if (options == null || !options.isNetworkImage()) {
             degree = Utils.readExifInterface(filePath);
         } else {
             return bitmap;

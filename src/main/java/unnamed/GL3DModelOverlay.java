@@ -26,6 +26,7 @@ import com.taobao.milavan.logistic.ui.view.amap.utils.MapStyleUtils;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -291,6 +292,12 @@ public class GL3DModelOverlay {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 	

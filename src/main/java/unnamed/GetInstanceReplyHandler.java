@@ -70,9 +70,12 @@ public class GetInstanceReplyHandler extends a_2 {
                 } else {
                     this.instance = this.factoryMethod.invoke(null, args);
                 }
-                // If two handlers race, the cache keeps the first stored instance, while this
-                // handler keeps and publishes its own.
-                instanceCache.putIfAbsent(this.serviceClass.getName(), this.instance);
+                // If two handlers race, the cache keeps the first stored instance, and this
+                // handler adopts and publishes that one.
+                Object cached = instanceCache.putIfAbsent(this.serviceClass.getName(), this.instance);
+                if (cached != null) {
+                    this.instance = cached;
+                }
             }
             e.bCZ().G(this.timeStamp, this.instance);
             return null;

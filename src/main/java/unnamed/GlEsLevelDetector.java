@@ -53,9 +53,9 @@ public class GlEsLevelDetector {
             level = 9;
         } else if (version >= 3.2 && version < 4) {
             level = 8;
-        } else if (version >= 3.1 && version < 3.2) {
+        } else if (version >= 3.1f && version < 3.2) {
             level = 7;
-        } else if (version >= 3 && version < 3.1) {
+        } else if (version >= 3 && version < 3.1f) {
             level = 6;
         } else if (version >= 2 && version < 3) {
             level = 3;

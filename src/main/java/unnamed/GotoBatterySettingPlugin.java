@@ -37,6 +37,8 @@ public class GotoBatterySettingPlugin extends WVApiPlugin {
       }
       //把一个标记位放到持久层
       KeepAliveFlagStore.getInstance(MilavanApplication.applicationContext).setKeepAliveFlag(true);
+      callback.success();
+      return true;
     }
     return false;
   }

@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A page asks "CNHybirdGoToBatterySetting" (registered by the app's web container) to open the phone
  * maker's battery settings: on a Xiaomi phone the app opens its hidden-power list, and the app
@@ -61,5 +65,33 @@ public class WindVaneBatterySettingPluginTest {
         assertNotNull(started);
         assertEquals("miui.intent.action.POWER_HIDE_MODE_APP_LIST", started.getAction());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("keep_alive_flag_key", false));
+    }
+
+    @Test
+    public void pageOnAnotherPhoneIsToldTheActionSucceeded() {
+        ShadowBuild.setBrand("Google");
+        StartedApp.start();
+        FragmentActivity page = StartedApp.openWebPage("https://m.example.com/settings/keep-alive.html");
+        final List<String> answers = new ArrayList<>();
+
+        boolean handled = WVJsBridge.getInstance().call(page, new WVWebView(page), "CNHybirdGoToBatterySetting",
+                "gotoBatterySetting", "{}", new WVCallBackContext.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answers.add("success");
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        answers.add("error " + result);
+                    }
+
+                    @Override
+                    public void onEvent(String event, String data) {
+                    }
+                });
+
+        assertTrue(handled);
+        assertEquals(Collections.singletonList("success"), answers);
     }
 }

@@ -67,22 +67,23 @@ public class GzipUtil {
         // The constructor reads the gzip header at once, so non-gzip input fails here with an
         // IOException.
         GZIPInputStream gzip = new GZIPInputStream(bis); // 解压流
+        try {
+            InputStreamReader reader = new InputStreamReader(gzip, StandardCharsets.UTF_8);
 
-        InputStreamReader reader = new InputStreamReader(gzip, StandardCharsets.UTF_8);
+            char[] charArray = new char[1024];
+            int read;
+            StringBuilder stringBuilder = new StringBuilder();
+            // Only the first `read` chars of each 1024-char chunk are valid, so the append is
+            // bounded by `read`.
+            while ((read = reader.read(charArray)) != -1) {
+                stringBuilder.append(charArray, 0, read);
+            }
 
-        char[] charArray = new char[1024];
-        int read;
-        StringBuilder stringBuilder = new StringBuilder();
-        // Only the first `read` chars of each 1024-char chunk are valid, so the append is bounded
-        // by `read`.
-        while ((read = reader.read(charArray)) != -1) {
-            stringBuilder.append(charArray, 0, read);
+            data = stringBuilder.toString();
+        } finally {
+            // Closing gzip also closes the reader's source stream and bis beneath it.
+            gzip.close();
         }
-
-        data = stringBuilder.toString();
-
-        // Closing gzip also closes the reader's source stream and bis beneath it.
-        gzip.close();
         return data;
     }
 

@@ -37,7 +37,8 @@ public class BannerPresenter extends BasePresenter {
 
     /**
      * setBannerCallback must be called before this method. The stored banners are parsed and
-     * delivered only while cachedBanner is null, that is, on the first successful read.
+     * delivered only while cachedBanner is null, that is, before any banners were read or
+     * delivered.
      */
     public void getBanners(){
         String cacheBanners = SharedPreUtils.getInstance().getStringStorage("homepage_banner_cache_key");
@@ -104,14 +105,14 @@ public class BannerPresenter extends BasePresenter {
             cacheBannerEntity.imageUrls = imageUrls;
             cacheBannerEntity.linkUrls = linkUrls;
             cacheBannerEntity.actionIds = actionIds;
-            // The cache is overwritten before the comparison below. cachedBanner keeps the copy
-            // read at startup.
+            // The cache is overwritten before the comparison below. cachedBanner holds the
+            // banners delivered last.
             SharedPreUtils.getInstance().saveStorage("homepage_banner_cache_key", JSONObject.toJSONString(cacheBannerEntity));
             String md5 = bannerListEvent.getContentMd5();
-            // Skips the callback when the content matches the banners already delivered from the
-            // cache.
+            // Skips the callback when the content matches the banners already delivered.
             if (cachedBanner == null || !cachedBanner.getContentMd5().equals(md5)) {
                 bannerCallback.onColumnsSelected(imageUrls, linkUrls, actionIds);
+                cachedBanner = cacheBannerEntity;
             }
         }
     }

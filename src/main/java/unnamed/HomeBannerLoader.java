@@ -99,11 +99,12 @@ public class HomeBannerLoader extends BasePresenter {
                 SharedPreUtils.getInstance().saveStorage("homepage_banner_cache_key", JSONObject.toJSONString(pcBannerInfoEntity));
 
                 String md5 = event.getContentMd5();
-                // Redraws only if no cache was parsed in this instance or the new content's md5
-                // differs, so an unchanged response doesn't redraw the banner already shown from
-                // cache.
+                // Redraws only if nothing was parsed or shown in this instance or the new
+                // content's md5 differs from the banners shown last, so an unchanged response
+                // doesn't redraw the banner already shown.
                 if (cachedBanner == null || !cachedBanner.getContentMd5().equals(md5)) {
                     bannerView.onArraysLoaded(imageUrls, linkUrls, actionIds);
+                    cachedBanner = pcBannerInfoEntity;
                 }
             } else {
                 // A failed-free but empty response clears the cache so stale banners aren't shown

@@ -32,8 +32,8 @@ public class HomeBannerPresenter extends BasePresenter {
     }
 
     /**
-     * Cached banners are shown at most once per presenter, because cachedBanner is only filled
-     * here while it is still null.
+     * Cached banners are shown at most once per presenter, and only while cachedBanner is still
+     * null: it is filled here, or in onEvent when a requested banner set is shown.
      */
     public void getBanners() {
         String cacheBanner = SharedPreUtils.getInstance().getStringStorage("homepage_banner_cache_key");
@@ -126,6 +126,7 @@ public class HomeBannerPresenter extends BasePresenter {
             //判断缓存数据是否需要更新展示
             if (cachedBanner == null || !cachedBanner.getContentMd5().equals(contentMd5)) {
                 view.showBanner(imageUrls, linkUrls, actionIds);
+                cachedBanner = cacheBannerEntity;
             }
         }
 

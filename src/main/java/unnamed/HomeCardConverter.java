@@ -407,8 +407,8 @@ public class HomeCardConverter {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        if (id.contains(type + "_")) {
-            return id.replace(type + "_", "");
+        if (id.startsWith(type + "_")) {
+            return id.substring((type + "_").length());
         }
         return id;
     }

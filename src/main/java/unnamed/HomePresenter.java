@@ -519,7 +519,7 @@ public class HomePresenter extends BasePresenter
             }
 
             protected void handleUnsignedPackages(List<PackageInfoDTO> result) {
-                if ((result != null && !result.isEmpty()) && mPackageListView != null) {
+                if ((result != null && !result.isEmpty()) && mPackageListView != null && view != null) {
                     view.swapPackageData(result);
                 }
             }

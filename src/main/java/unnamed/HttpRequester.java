@@ -80,12 +80,14 @@ public class HttpRequester {
                     String output = stringBuffer.toString();
                     // Opening the output stream commits the request, so every header must be set
                     // before this point.
+                    connection.setDoOutput(true);
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream());
                     outputStreamWriter.write(output);
                     outputStreamWriter.close();
                 } else if (contentType.equals("application/json")) {
                     JSONObject params = options.getJSONObject("params");
                     String output = params.toString();
+                    connection.setDoOutput(true);
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream());
                     outputStreamWriter.write(output);
                     outputStreamWriter.close();
@@ -107,12 +109,19 @@ public class HttpRequester {
     private void readResponse(HttpURLConnection connection, ResultCallback callback){
         try {
             InputStream is = connection.getInputStream();
-            String responseAsString = this.readStream(is);
+            String responseAsString;
+            try {
+                responseAsString = this.readStream(is);
+            } finally {
+                is.close();
+            }
             callback.onResult(true,responseAsString);
 
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false,null);
+        } finally {
+            connection.disconnect();
         }
     }
 

@@ -57,12 +57,14 @@ public class JSHybridCrawlerRequestImpl {
                         }
                     }
                     String httpBody = stringBuilder.toString() ;
+                    httpURLConnection.setDoOutput(true) ;
                     OutputStreamWriter wr = new OutputStreamWriter(httpURLConnection.getOutputStream());
                     wr.write(httpBody) ;
                     wr.close();
                 }else if (content_type.equals("application/json")){
                     JSONObject paramsBody = params.getJSONObject(KEY_PARAMS);
                     String httpBody = paramsBody.toString() ;
+                    httpURLConnection.setDoOutput(true) ;
                     OutputStreamWriter wr = new OutputStreamWriter(httpURLConnection.getOutputStream());
                     wr.write(httpBody) ;
                     wr.close();
@@ -78,10 +80,19 @@ public class JSHybridCrawlerRequestImpl {
 
     private void readResponse(HttpURLConnection httpURLConnection, final RequestCallback requestCallback) {
         try {
-            requestCallback.onFinish(true , readStream(httpURLConnection.getInputStream())) ;
+            InputStream is = httpURLConnection.getInputStream() ;
+            String data ;
+            try {
+                data = readStream(is) ;
+            } finally {
+                is.close();
+            }
+            requestCallback.onFinish(true , data) ;
         }catch (Exception e){
             e.printStackTrace();
             requestCallback.onFinish(false , null) ;
+        } finally {
+            httpURLConnection.disconnect();
         }
     }
 

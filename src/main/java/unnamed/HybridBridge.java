@@ -154,8 +154,10 @@ public class HybridBridge extends EngineBridge {
                                         moduleMethod.method.invoke(moduleMethod.module, param, callback);
                                     }catch (IllegalAccessException e){
                                         Log.e("jsManager", "js invoke hybrid error", e);
+                                        sendResult(moduleName, methodName, callId, null);
                                     }catch (InvocationTargetException e){
                                         Log.e("jsManager", "js invoke hybrid error", e);
+                                        sendResult(moduleName, methodName, callId, null);
                                     }
                                 }
                             });

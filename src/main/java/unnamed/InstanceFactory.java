@@ -46,10 +46,16 @@ public class InstanceFactory {
 	 * 获取基本类型的默认值
 	 */
 	public static Object defaultValue(Class<?> type){
-		// boolean gets false, every other primitive gets Integer 0, and reference types get null.
+		// boolean gets false, byte, short and char get a zero of their own type, every other primitive gets Integer 0, and reference types get null.
 		if(type.isPrimitive()) {
 			if(type == boolean.class) {
 				return Boolean.valueOf(false);
+			}else if(type == byte.class) {
+				return Byte.valueOf((byte) 0);
+			}else if(type == short.class) {
+				return Short.valueOf((short) 0);
+			}else if(type == char.class) {
+				return Character.valueOf((char) 0);
 			}else {
 				return Integer.valueOf(0);
 			}

@@ -88,10 +88,14 @@ public class ClassUtil
 	}
 	
 	/**
-	 * boolean gets false; every other primitive gets an Integer 0; reference types get null.
+	 * boolean gets false; byte, short and char get a zero of their own type; every other
+	 * primitive gets an Integer 0; reference types get null.
 	 */
 	public static Object defaultValue(Class type) {
 		if (type.isPrimitive()) {
+			if (type == Byte.TYPE) return Byte.valueOf((byte) 0);
+			if (type == Short.TYPE) return Short.valueOf((short) 0);
+			if (type == Character.TYPE) return Character.valueOf((char) 0);
 			return type == Boolean.TYPE ? Boolean.valueOf(false) : Integer.valueOf(0);
 		}
 		return null;

@@ -255,8 +255,15 @@ public class JsBridge {
      * Disposes the shared JsWorkQueue singleton, not a queue owned by this bridge.
      */
     public void destroy() {
-        jsContext.garbageCollect();
-        JsWorkQueue.getInstance().dispose();
+        JsWorkQueue.getInstance().post(new JsTask() {
+            @Override
+            public void execute() {
+                if (jsContext != null) {
+                    jsContext.garbageCollect();
+                }
+                JsWorkQueue.getInstance().dispose();
+            }
+        });
     }
 
     private String errorTag;

@@ -6,8 +6,10 @@ import android.util.Log;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -22,14 +24,26 @@ public class JsBridgeExecutor {
 
     private static ExecutorService other;
 
+    private static volatile Thread otherThread;
+
     private static synchronized ExecutorService other() {
         if (other == null) {
-            other = Executors.newSingleThreadExecutor();
+            other = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r);
+                    otherThread = t;
+                    return t;
+                }
+            });
         }
         return other;
     }
 
     public static Object callOnOther(final JsCallable callable) {
+        if (Thread.currentThread() == otherThread) {
+            return callable.call();
+        }
         try {
             return other().submit(new Callable<Object>() {
                 @Override
@@ -37,6 +51,19 @@ public class JsBridgeExecutor {
                     return callable.call();
                 }
             }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Log.e(TAG, "call on other thread failed", e);
+            return null;
+        } catch (ExecutionException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new RuntimeException(cause);
         } catch (Exception e) {
             Log.e(TAG, "call on other thread failed", e);
             return null;

@@ -48,7 +48,7 @@ public class JsBridgeManager {
      * 运行js的main函数
      */
     public void callMain(Object mainArgs) {
-        JSFunction mainFunction = mainRegistry.mainFunction;
+        JSFunction mainFunction = mainRegistry == null ? null : mainRegistry.mainFunction;
         if (mainFunction == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class JsBridgeManager {
      * 执行js的register函数
      */
     public void runRegister() {
-        if (mainRegistry.registerFunction != null) {
+        if (mainRegistry != null && mainRegistry.registerFunction != null) {
             // JS fills registerDic during register, so the dictionary is loaded only after this
             // call. If JS has no register function, nothing is loaded.
             mainRegistry.registerFunction.call();

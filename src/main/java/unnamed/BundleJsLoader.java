@@ -51,6 +51,9 @@ public class BundleJsLoader {
     }
 
     private static boolean deleteCacheDir(String url) {
+        if (TextUtils.isEmpty(getModuleName(url))) {
+            return false;
+        }
         return FileUtils.deleteDirectory(cacheRootDir + getModuleName(url) + File.separator);
     }
 

@@ -112,6 +112,7 @@ public class BundleUrlHelper {
     }
 
     public static boolean deleteBundle(String url) {
+        if (TextUtils.isEmpty(getModuleName(url))) return false;
         String moudleDir = bundleRootDir + getModuleName(url) + File.separator;
         return deleteDirectory(moudleDir);
     }

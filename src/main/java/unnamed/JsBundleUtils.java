@@ -70,7 +70,11 @@ public class JsBundleUtils {
     }
 
     private static boolean clearModuleDir(String jsBundleUrl) {
-        String moduleDir = businessJsDir + getModuleName(jsBundleUrl) + File.separator;
+        String moduleName = getModuleName(jsBundleUrl);
+        if (TextUtils.isEmpty(moduleName)) {
+            return false;
+        }
+        String moduleDir = businessJsDir + moduleName + File.separator;
         return BundleUrlHelper.deleteDirectory(moduleDir);
     }
 

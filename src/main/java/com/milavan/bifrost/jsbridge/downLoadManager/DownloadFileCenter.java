@@ -221,7 +221,7 @@ public class DownloadFileCenter {
                 .append(File.separator);
 
         String dirPath = dirStringBuilder.toString();
-        if (!isInsideBaseDir(dirPath)) {
+        if (TextUtils.isEmpty(getBundleParam(fileUrl, JS_MODULE_NAME)) || !isInsideBaseDir(dirPath)) {
             return false;
         }
         return FileUtil.deleteDirectory(dirPath);

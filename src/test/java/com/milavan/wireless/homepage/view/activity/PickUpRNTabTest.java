@@ -20,6 +20,8 @@ import com.milavan.wireless.StartedRouter;
 import com.milavan.wireless.components.hybrid.rn.CNRNFragment;
 import com.taobao.orange.OrangeConfig;
 
+import unnamed.BundleUrlHelper;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +87,38 @@ public class PickUpRNTabTest {
         }
         assertTrue(String.valueOf(page.getChildCount()), page.getChildAt(0) instanceof ReactRootView);
         assertEquals("PickUpPage", ((ReactRootView) page.getChildAt(0)).getJSModuleName());
+    }
+
+    @Test
+    public void aBundleUrlWithoutAModuleLeavesOtherPagesBundlesCached() throws Exception {
+        // Another page's bundle, cached under its module's folder.
+        File cached = new File(BundleUrlHelper.bundleRootDir, "MessageList/cached/index.android.js");
+        cached.getParentFile().mkdirs();
+        write(cached, "// the message list's bundle");
+        File bundle = configs.newFile("retrieve.jsbundle");
+        write(bundle, "// the pick-up page's bundle");
+        write(new File(configs.getRoot(), "js_pickup_configuration.json"), "{\"pick_up_use_new\":\"false\"}");
+        write(new File(configs.getRoot(), "redirect.json"), "{\"tabbar_pickup_package_rn_url\":\""
+                + bundle.toURI() + "?navtype=rn&__ft__=js\"}");
+        System.setProperty(OrangeConfig.CONFIGS_DIR, configs.getRoot().getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putBoolean("privacy_protect", true).commit();
+        StartedImageLoader.start();
+        StartedRouter.start();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page?tab=take_express_rn"))
+                .setClass(app, HomePageActivity.class);
+        home = Robolectric.buildActivity(HomePageActivity.class, route).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment tab = home.get().getSupportFragmentManager().findFragmentById(R.id.above_tab_container);
+        assertTrue(String.valueOf(tab), tab instanceof CNRNFragment);
+        ViewGroup page = tab.getView().findViewById(R.id.rn_container);
+        for (int i = 0; i < 100 && page.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Fetching a bundle that names no module clears no other module's folder.
+        assertTrue(cached.exists());
     }
 
     private static void write(File file, String text) throws Exception {

@@ -82,9 +82,10 @@ public class JsFileUtils {
      */
     public static String downloadToString(URL destUrl){
         StringWriter stringWriter = new StringWriter();
+        InputStreamReader reader = null;
         try{
             URLConnection urlConnection = destUrl.openConnection();
-            InputStreamReader reader = new InputStreamReader(urlConnection.getInputStream());
+            reader = new InputStreamReader(urlConnection.getInputStream());
             char buffer[] = new char[1048576];
             int len;
             while((len = reader.read(buffer)) != -1){
@@ -93,6 +94,13 @@ public class JsFileUtils {
         }catch (IOException e){
             Log.e("jsbridge_fileutil", "downloadFileFromUrl error", e);
             return null;
+        }finally {
+            if(reader != null)
+                try{
+                    reader.close();
+                }catch (IOException e){
+                    Log.e("jsbridge_fileutil", "downloadFileFromUrl close reader error", e);
+                }
         }
         return stringWriter.toString();
     }

@@ -162,17 +162,24 @@ public class JsHybridManager extends JsManagerBase {
         desc.put("callID", String.valueOf(callCounter));
         // Registered before calling JS, so a callback that JS makes during the call below still
         // finds it.
-        pendingCallbacks.put(joinCallKey(moduleName, methodName, String.valueOf(callCounter)), callback);
+        String callKey = joinCallKey(moduleName, methodName, String.valueOf(callCounter));
+        pendingCallbacks.put(callKey, callback);
         callCounter++;
 
+        JSValue jsValue = null;
         try {
-            JSValue jsValue = asyncFunction.call(null, JSON.toJSONString(desc), JSON.toJSONString(params));
+            jsValue = asyncFunction.call(null, JSON.toJSONString(desc), JSON.toJSONString(params));
             if (jsValue != null && !TextUtils.isEmpty(jsValue.toJSON())) {
                 // This is JS's immediate reply. The real result still comes later through the
                 // callback.
                 return JSON.parseObject(jsValue.toJSON(), JsResponse.class);
             }
         } catch (Exception e) {
+            // Only a failed call drops the callback; after a reply that does not parse, JS still
+            // delivers the result.
+            if (jsValue == null) {
+                pendingCallbacks.remove(callKey);
+            }
             CrashReporter.reportError(MilavanApplication.applicationContext, getErrorTag(), e);
             Log.w(TAG, String.format("the js hybird response should return in rule, [moduleName] %1s [methodName] %2s", moduleName, methodName), e);
             return JsResponse.empty();

@@ -41,14 +41,14 @@ public class JsManager{
     }
 
     public void onEnter(){
-        if(hooks.enterHook != null){
+        if(isInitialized() && hooks.enterHook != null){
             hooks.enterHook.call();
         }
     }
 
     public void onLeave(){
         // dispatchLeave runs only when a leave hook is set.
-        if(hooks.leaveHook != null){
+        if(isInitialized() && hooks.leaveHook != null){
             hooks.leaveHook.call();
             if(isInitialized()){
                 eventDispatcher.dispatchLeave();

@@ -120,7 +120,7 @@ public class JsParamParser {
     public static <T> List<T> parseDataList(String jsonString, Class<T> clazz) {
         try {
             JSONObject result = JSON.parseObject(jsonString);
-            String data = result.getJSONObject(PARAM_DATA).toJSONString();
+            String data = result.getJSONArray(PARAM_DATA).toJSONString();
             // Returns null on any failure, including a missing "data".
             List<T> t = JSON.parseArray(data, clazz);
             return t;

@@ -6,8 +6,8 @@ import android.os.Looper;
  * Lazily created handlers for the main looper and for one dedicated worker thread.
  */
 public final class JsThreads {
-    private static JsThreadHandler mainHandler = null;
-    private static JsThreadHandler workerHandler = null;
+    private static volatile JsThreadHandler mainHandler = null;
+    private static volatile JsThreadHandler workerHandler = null;
 
     private static JsThreadHandler getMainHandler(){
         if(mainHandler == null){
@@ -48,10 +48,17 @@ public final class JsThreads {
                     thread.setDaemon(true);
                     thread.setPriority(10);
                     thread.start();
-                    try{
-                        JsThreads.class.wait();
-                    }catch (InterruptedException e){
-                        e.printStackTrace();
+                    boolean interrupted = false;
+                    while(workerHandler == null){
+                        try{
+                            JsThreads.class.wait();
+                        }catch (InterruptedException e){
+                            e.printStackTrace();
+                            interrupted = true;
+                        }
+                    }
+                    if(interrupted){
+                        Thread.currentThread().interrupt();
                     }
                 }
             }

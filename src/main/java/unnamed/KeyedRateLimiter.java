@@ -30,7 +30,16 @@ public class KeyedRateLimiter {
 
     public KeyedRateLimiter(int timeoutMills) {
         this.limitMillis = timeoutMills;
-        worker = new Thread(new Runnable() {
+        worker = new Thread(newWorker(delayQueue, pendingKeys, lock));
+        // Daemon, so a live limiter does not keep the process running.
+        worker.setDaemon(true);
+        worker.setName("NextLimiter-DaemonThread");
+        worker.start();
+    }
+
+    private static Runnable newWorker(final DelayQueue<DelayedItem<Object>> delayQueue,
+            final Set<Object> pendingKeys, final ReentrantLock lock) {
+        return new Runnable() {
             @Override
             public void run() {
                 // Runs until interrupted. Each expired item frees its key for the next submit.
@@ -47,15 +56,16 @@ public class KeyedRateLimiter {
                 DelayedItem<Object> item = delayQueue.take();
                 if (item != null) {
                     final Object key = item.getData();
-                    release(key);
+                    lock.lock();
+                    try {
+                        pendingKeys.remove(key);
+                    } finally {
+                        lock.unlock();
+                    }
                 }
             }
 
-        });
-        // Daemon, so a live limiter does not keep the process running.
-        worker.setDaemon(true);
-        worker.setName("NextLimiter-DaemonThread");
-        worker.start();
+        };
     }
 
     @Override

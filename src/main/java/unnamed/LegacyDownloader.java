@@ -202,7 +202,8 @@ public class LegacyDownloader {
             for (Request r:requests) {
                 if (url.equals(r.url)) {
                     int seq = requestSeq.incrementAndGet();
-                    r.tag = String.valueOf(seq);
+                    r.tag = tagFor(seq);
+                    activeRequests.add(r);
                     r.jlF = new com.taobao.downloader.request.f(r, false, listener);
                     RequestQueue queue = com.taobao.downloader.api.b.bHB().bHC();
                     if (queue != null) {

@@ -104,6 +104,7 @@ public class LogFileUtils {
                     result &= deleteRecursively(child);
                 }
             }
+            result &= file.delete();
         } else {
             result = file.delete();
         }
@@ -164,14 +165,12 @@ public class LogFileUtils {
                             String inName = new File(files.get(j)).getName();
                             String inDate = extractDate(inName);
 
-                            if (null != inDate) {
-                                if (date.compareTo(inDate) <= 0) {
-                                    files.add(j, src[i].getAbsolutePath());
-                                    break;
-                                } else if (j == size - 1) {
-                                    files.add(src[i].getAbsolutePath());
-                                    break;
-                                }
+                            if (null != inDate && date.compareTo(inDate) <= 0) {
+                                files.add(j, src[i].getAbsolutePath());
+                                break;
+                            } else if (j == size - 1) {
+                                files.add(src[i].getAbsolutePath());
+                                break;
                             }
                         }
                     } else {

@@ -88,6 +88,8 @@ public class LogRealtimeConfig {
                 //数据非法使用默认间隔时间
                 interval = 30;
             }
+        } else {
+            interval = 30;
         }
         //interval 默认单位：秒
         interval = interval * 1000;
@@ -108,6 +110,8 @@ public class LogRealtimeConfig {
                     logSize < 100 ) {//下限
                 logSize = 200;
             }
+        } else {
+            logSize = 200;
         }
         //logSize 默认单位：k
         logSize = 1024 * logSize;

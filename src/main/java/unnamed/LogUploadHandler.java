@@ -30,7 +30,7 @@ public class LogUploadHandler implements CommandHandler {
         JSONObject param = params.getJSONObject(0);
 
         uploadParams.fileName = param.getString("fileName");
-        uploadParams.numberOfDay = param.getInteger("numberOfDay");
+        uploadParams.numberOfDay = param.getIntValue("numberOfDay");
 
         if (param.containsKey("network")) {
             uploadParams.network = param.getBoolean("network");

@@ -163,7 +163,14 @@ public class LoginManager implements LoginApi {
     public void removeCallback(LoginCallback loginCallback) {
         synchronized (lock) {
             if (null != loginCallback) {
-                callbackList.remove(loginCallback);
+                // The list holds wrappers, so the one wrapping this callback is removed.
+                Iterator<LoginCallback> iterator = callbackList.iterator();
+                while (iterator.hasNext()) {
+                    if (((QueuedLoginCallback) iterator.next()).wraps(loginCallback)) {
+                        iterator.remove();
+                        break;
+                    }
+                }
             }
         }
     }

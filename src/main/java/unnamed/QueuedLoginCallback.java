@@ -17,6 +17,11 @@ public class QueuedLoginCallback implements LoginCallback {
         this.callback = callback;
     }
 
+    /** Whether this wrapper carries the given callback. */
+    public boolean wraps(LoginCallback other) {
+        return callback.equals(other);
+    }
+
     @Override
     public void isInLogin() {
         // Each outcome goes through runOnQueue and is not invoked on the notifying thread's stack

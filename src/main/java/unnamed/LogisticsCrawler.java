@@ -8,31 +8,25 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Fetches logistics detail for one mail number through a script method and answers within 1.5 s
  * either way.
  */
 public class LogisticsCrawler {
-    /**
-     * These flags are static, so they only hold the state of the most recent crawl.
-     */
-    private static boolean resultReceived;
-    private static boolean timedOut;
 
     /**
      * Must run on a thread with a Looper, because the timer uses new Handler(). The callback gets
      * the crawler's list if it arrives first, or else an empty list when the timer fires.
      */
     public static void crawl(String mailNo, String cpCode, LogisticsCallback callback) {
+        final AtomicBoolean answered = new AtomicBoolean(false);
         try {
-            resultReceived = false;
-            timedOut = false;
             fetchDetail(mailNo, cpCode, new LogisticsCallback() {
                 @Override
                 public void onResult(List list) {
-                    if (!timedOut) {
-                        resultReceived = true;
+                    if (answered.compareAndSet(false, true)) {
                         callback.onResult(list);
                     }
                 }
@@ -41,15 +35,16 @@ public class LogisticsCrawler {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    timedOut = true;
-                    if (!resultReceived) {
+                    if (answered.compareAndSet(false, true)) {
                         callback.onResult(new LinkedList());
                     }
                 }
             }, 1500);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult(new LinkedList());
+            if (answered.compareAndSet(false, true)) {
+                callback.onResult(new LinkedList());
+            }
         }
     }
 

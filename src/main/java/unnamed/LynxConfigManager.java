@@ -185,7 +185,7 @@ public class LynxConfigManager {
 				} else{
 					valid=false;
 				}
-			} catch (ParseException e) {
+			} catch (ParseException | NullPointerException e) {
 				e.printStackTrace();
 				valid=false;
 			}

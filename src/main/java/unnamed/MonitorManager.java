@@ -24,7 +24,7 @@ public class MonitorManager {
 
     private List<CNMonitorDataItem> cacheList = new ArrayList<>();
     /**
-     * This class only ever adds to sentList. Items that leave the cache stay here.
+     * Holds the items that leave the cache during one retry pass. It is cleared after each pass.
      */
     public List<CNMonitorDataItem>  sentList  = new ArrayList<>();
     /**
@@ -92,6 +92,7 @@ public class MonitorManager {
                         }
                     }
                     this.cacheList.removeAll(this.sentList);
+                    this.sentList.clear();
                 }
             }
         }

@@ -42,8 +42,8 @@ public class MtopAuthHelper {
     }
 
     public static boolean isAuthorizedByBizData(JSONObject item) {
-        // A missing item, bizData or key gives true. Otherwise the stored TB_AUTHORIZE_INVALID
-        // value is returned as is.
-        return item != null && item.getJSONObject("bizData") != null && item.getJSONObject("bizData").containsKey("TB_AUTHORIZE_INVALID") ? item.getJSONObject("bizData").getBoolean("TB_AUTHORIZE_INVALID") : true;
+        // A missing item, bizData or key gives true. Otherwise the result is true unless the
+        // stored TB_AUTHORIZE_INVALID value is true.
+        return item != null && item.getJSONObject("bizData") != null && item.getJSONObject("bizData").containsKey("TB_AUTHORIZE_INVALID") ? !Boolean.TRUE.equals(item.getJSONObject("bizData").getBoolean("TB_AUTHORIZE_INVALID")) : true;
     }
 }

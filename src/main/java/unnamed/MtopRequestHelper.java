@@ -73,8 +73,8 @@ public class MtopRequestHelper {
     if (callback != null) {
       callback.extendAllocation(mtopBuilder);
       // The callback's class must directly extend a parameterized superclass whose second type
-      // argument is the response class. If it does not, the cast throws, the error is only logged,
-      // and no request is sent.
+      // argument is the response class. If it does not, the cast throws, the error is logged,
+      // and the request is sent without a typed response class.
       try {
         // 在不知道 Type 的情况下，callback 一定要写泛型类
         mtopBusiness.startRequest((Class)
@@ -82,6 +82,7 @@ public class MtopRequestHelper {
         );
       } catch (Exception e) {
         MilavanLog.i(TAG, "startRequest: " + e);
+        mtopBusiness.startRequest();
       }
     } else {
       mtopBusiness.startRequest();

@@ -56,8 +56,9 @@ public class MtopApiManager {
                 Type[] valueType = ((ParameterizedType) superClassType).getActualTypeArguments();
                 business.startRequest((Class<?>) valueType[1]);
             } catch (Exception e) {
-                // Such a failure is only logged, so the request is never started.
+                // Such a failure is logged, and the request is started without a response class.
                 MilavanLog.i(TAG, "startRequest: " + e);
+                business.startRequest();
             }
         } else {
             business.startRequest();

@@ -32,6 +32,8 @@ public class NativeBridgePlugin extends WVApiPlugin {
                 handleSetResult(paramsObj, callback);
             } else if ("dataCenter".equals(action)) {
                 handleDataCenter(paramsObj, callback);
+            } else {
+                return false;
             }
         } catch (JSONException e) {
             callback.error("HY_PARAM_ERR");
@@ -67,6 +69,8 @@ public class NativeBridgePlugin extends WVApiPlugin {
             intent.putExtras(data);
             activity.setResult(resultCode, intent);
             callback.success();
+        } else {
+            callback.error();
         }
     }
 

@@ -34,6 +34,8 @@ public class NativeRoutePlugin extends WVApiPlugin {
             	setActivityResult(data, callBack);
             } else if("dataCenter".equals(action)) {
             	handleDataCenter(data, callBack);
+            } else {
+            	return false;
             }
             
         } catch (JSONException e) {
@@ -75,6 +77,8 @@ public class NativeRoutePlugin extends WVApiPlugin {
         	intent.putExtras(bundle);
         	activity.setResult(resultCode, intent);
         	mCallback.success();
+    	} else {
+    		mCallback.error();
     	}
   	}
   	

@@ -52,6 +52,8 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
             } else if (Action_DataCenter.equals(action)) {
                 exeDataCenter(paramsObj, callbackContext);
+            } else {
+                return false;
             }
 
         } catch (JSONException e) {
@@ -94,6 +96,7 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
     private void exeSetResult(JSONObject params, WVCallBackContext callbackContext) {
         if (!(mContext instanceof Activity)) {
+            callbackContext.error();
             return;
         }
 

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A web page in the app's web container calls "Milavan" (the name the container registers): its data center keeps a
  * page's value in the app's cache and gives it back, refuses a store it does not know, and
- * setResult hands the page's result to the screen that holds it.
+ * setResult hands the page's result to the screen that holds it; an action it does not know is
+ * answered with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MilavanJsPluginTest {
@@ -74,6 +75,13 @@ public class MilavanJsPluginTest {
         assertNotNull(success);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("S-17", shadowOf(screen).getResultIntent().getStringExtra("stationId"));
+    }
+
+    @Test
+    public void anActionItDoesNotKnowIsAnswered() {
+        call("openCoupon", "{\"couponId\":\"C-88\"}");
+        assertNull(success);
+        assertNotNull(error);
     }
 
     private class Answer implements WVCallBackContext.ResultCallback {

@@ -192,9 +192,11 @@ public class NativeHybridManager extends JsManagerBase {
                                 } catch (IllegalAccessException e) {
                                     CrashReporter.reportError(MilavanApplication.applicationContext, getErrorTag(), e);
                                     Log.e(TAG, "js invoke hybrid error", e);
+                                    sendAsyncResponse(capturedModule, capturedMethod, capturedCallId, buildResult(false, null, JsResponseCodeType.CNJSResponseErrCNJSResponseMethodInexistenceor));
                                 } catch (InvocationTargetException e) {
                                     CrashReporter.reportError(MilavanApplication.applicationContext, getErrorTag(), e);
                                     Log.e(TAG, "js invoke hybrid error", e);
+                                    sendAsyncResponse(capturedModule, capturedMethod, capturedCallId, buildResult(false, null, JsResponseCodeType.CNJSResponseErrCNJSResponseMethodInexistenceor));
                                 }
                             }
                         });

@@ -118,6 +118,7 @@ public class NativeHybridManager extends BaseManager {
                     target.method.invoke(module[0].module, paramText, callback);
                 } catch (Throwable t) {
                     report(method, t);
+                    callback.invoke(null);
                 }
             }
         };

@@ -134,12 +134,12 @@ public class NativeLibraryLoader {
                 long libFileLen = libFile.length();
                 //长度相等才说明是so有效文件
                 if (copyLen == libFileLen) {
-                    // The second argument false makes each permission apply to all users, not only
-                    // the owner.
+                    // The second argument false makes read and execute apply to all users, not only
+                    // the owner; write stays with the owner.
                     libFile.setReadable(true, false);
                     libFile.setExecutable(true, false);
-                    libFile.setWritable(true, false);
-                    return;
+                    libFile.setWritable(true, true);
+                    break;
                 }
             } catch (IOException ignored) {
             } finally {

@@ -52,11 +52,18 @@ public class NativeBridgePlugin extends WVApiPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (callBack != null && 165 == requestCode && data != null && data.getExtras() != null) {
+        if (callBack == null || 165 != requestCode) {
+            return;
+        }
+        WVCallBackContext callback = callBack;
+        callBack = null;
+        if (data != null && data.getExtras() != null) {
             JSONObject object = BundleJsonUtil.bundleToJson(data.getExtras());
             WVResult result = new WVResult();
             result.setData(object);
-            callBack.success(result);
+            callback.success(result);
+        } else {
+            callback.error();
         }
     }
 

@@ -58,12 +58,16 @@ public class NativeRoutePlugin extends WVApiPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	if(pendingCallback == null) return;
-    	if(165 == requestCode && data != null && data.getExtras() != null) {
+    	if(pendingCallback == null || 165 != requestCode) return;
+    	WVCallBackContext callback = pendingCallback;
+    	pendingCallback = null;
+    	if(data != null && data.getExtras() != null) {
     		JSONObject json = BundleJsonConverter.bundleToJson(data.getExtras());
     		WVResult result = new WVResult();
     		result.setData(json);
-    		pendingCallback.success(result);
+    		callback.success(result);
+    	} else {
+    		callback.error();
     	}
     }
     

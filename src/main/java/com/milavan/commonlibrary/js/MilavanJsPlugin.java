@@ -84,11 +84,15 @@ public class MilavanJsPlugin extends WVApiPlugin {
         }
 
         if (Request_Code == requestCode) {
+            WVCallBackContext callBack = mStartForResultCallBack;
+            mStartForResultCallBack = null;
             if (data != null && data.getExtras() != null) {
                 JSONObject callbackJson = BundleJsonUtil.bundleToJson(data.getExtras());
                 WVResult result = new WVResult();
                 result.setData(callbackJson);
-                mStartForResultCallBack.success(result);
+                callBack.success(result);
+            } else {
+                callBack.error();
             }
         }
 

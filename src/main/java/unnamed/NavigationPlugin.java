@@ -18,6 +18,7 @@ public class NavigationPlugin extends WVApiPlugin
 
     @Override
     public boolean execute(String action, String params, WVCallBackContext callBack) {
+        isSuccess = false;
         if ("entrustOrder".equals(action)) {
             openEntrustOrder(params, callBack);
             isSuccess = true;
@@ -26,6 +27,7 @@ public class NavigationPlugin extends WVApiPlugin
             isSuccess = true;
         } else if ("updateWindvaneTitle".equals(action)) {
             updateTitle2(params, callBack);
+            isSuccess = true;
         }
         return isSuccess;
     }

@@ -36,6 +36,7 @@ public class StationJsPlugin extends WVApiPlugin {
             isSuccess = true;
         } else if (ACTION_UPDATE_WINDVANE_TITLE.equals(action)) {
             updateWindvaneTitle(params, callbackContext);
+            isSuccess = true;
         } else {
             isSuccess = false;
         }

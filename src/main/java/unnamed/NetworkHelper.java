@@ -219,7 +219,7 @@ public class NetworkHelper {
                     String name = new File(new URL(url).getPath()).getName();
                     File dir = new File(WMLFileManager.getInstance().getTmpDir());
                     dir.mkdirs();
-                    File target = new File(dir, TextUtils.isEmpty(name) ? "download_" + System.currentTimeMillis() : name);
+                    File target = File.createTempFile("download_", TextUtils.isEmpty(name) ? null : "_" + name, dir);
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
                         byte[] buffer = new byte[8192];
                         int n;

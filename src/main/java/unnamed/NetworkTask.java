@@ -88,7 +88,7 @@ public class NetworkTask implements Comparable, Runnable {
 
                 stat.totalTime = System.currentTimeMillis() - this.request.bHM();
                 // Integer math: 5,000,000 bytes over 4,000 ms gives 5000 / 4 = 1250.
-                stat.speed = downloadSize / 1000 / (stat.totalTime / 1000);
+                stat.speed = downloadSize / 1000 / Math.max(stat.totalTime / 1000, 1);
                 // Floating math: 2,048,000 / 1024 / 4.0 s = 500.
                 stat.jng = stat.jlO / 1024.0 / (stat.totalTime / 1000.0);
                 stat.jnh = this.request.bHK();

@@ -87,6 +87,6 @@ public class NetworkUtils {
         // *.example.com becomes example.com. Matching is case-sensitive.
         String hostSuffix = rule.charAt(0) == '*' && rule.length() > 3 ? rule.substring(2) : rule;
 
-        return host.endsWith(hostSuffix);
+        return host.equals(hostSuffix) || host.endsWith("." + hostSuffix);
     }
 }

@@ -319,10 +319,10 @@ class NewRecDataUpdatePresenter(
         if(null==dataCallback){
             return
         }
-        // The footer position is taken before the footer is added. With 20 loaded items and 10
-        // server items, serverList gets the string "31". If finalList holds 8 items, it gets the
-        // number 29.
-        val finalDataSize = dataList.size
+        // The footer position is taken before the footer is added, counting loaded items only
+        // after the first page. With 20 loaded items and 10 server items, serverList gets the
+        // string "31". If finalList holds 8 items, it gets the number 29.
+        val finalDataSize = if (pageNum == 0) 0 else dataList.size
         val footerView = CNAdxRecommendFooterViewItem()
         footerView.templateCode = "fly_ad_load_more_footer_view"
         footerView.exposed = true
@@ -330,7 +330,7 @@ class NewRecDataUpdatePresenter(
             val jsonObject = JSONObject.parseObject(JSON.toJSONString(footerView)) ?: return
             if (serverList != null) {
                 jsonObject["position"] = (serverList.size + finalDataSize + 1).toString()
-                serverList.add(jsonObject)
+                serverList.add(jsonObject.clone() as JSONObject)
             }
             jsonObject.put("position", finalDataSize + finalList.size + 1)
             finalList.add(jsonObject)
@@ -426,7 +426,7 @@ class NewRecDataUpdatePresenter(
      * 指定位置删除特定item
      */
     fun removeItem(index: Int) {
-        if (index < 0 || index > dataList.size) {
+        if (index < 0 || index >= dataList.size) {
             return
         } else {
             onDataChange(NewRecommendDataUpdateEnum.STATUES_DATA_REMOVE_ITEM.getActionType(), null, -1, -1, index)

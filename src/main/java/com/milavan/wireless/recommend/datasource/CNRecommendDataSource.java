@@ -699,7 +699,7 @@ public class CNRecommendDataSource {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b61be686", new Object[]{this, lastItem, list, filteredList});
         } else if (lastItem != null && lastItem.adItemDetail != null && this.dataCallback != null) {
-            int size = this.itemJsonList.size();
+            int size = this.pageNum != 0 ? this.itemJsonList.size() : 0;
             CNAdxRecommendFooterViewItem footerViewItem = new CNAdxRecommendFooterViewItem();
             footerViewItem.templateCode = "fly_ad_load_more_footer_view";
             footerViewItem.exposed = true;
@@ -710,7 +710,7 @@ public class CNRecommendDataSource {
                 }
                 if (list != null) {
                     footerJson.put("position", (Object) String.valueOf(list.size() + size + 1));
-                    list.add(footerJson);
+                    list.add((JSONObject) footerJson.clone());
                 }
                 if (filteredList != null) {
                     footerJson.put("position", (Object) String.valueOf(size + filteredList.size() + 1));

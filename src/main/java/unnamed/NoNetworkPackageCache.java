@@ -94,12 +94,12 @@ public class NoNetworkPackageCache {
         List<PackageItem> packageItems = new ArrayList<>();
         packageItems.add(packageItem);
         packageInfoDTO.packageItem = packageItems;
-        packageInfoDTO.partnerName = message.packageStatus;
+        packageInfoDTO.partnerName = message.partnerName;
         packageInfoDTO.setLogisticsGmtModified(message.logisticsGmtModified);
         packageInfoDTO.packageStation = new PackageStation();
         packageInfoDTO.packageStation.stationDaishouType = "cab";
-        packageInfoDTO.packageStation.authCode = message.partnerName;
-        packageInfoDTO.packageStation.stationName = message.authCode;
+        packageInfoDTO.packageStation.authCode = message.authCode;
+        packageInfoDTO.packageStation.stationName = message.packageStatus;
         packageInfoDTO.packageStation.stationId = message.stationId;
         packageInfoDTO.logisticsStatus = UsrLogisticStatus.AGENT_SIGN.getStatus();
         packageInfoDTO.type = 2;

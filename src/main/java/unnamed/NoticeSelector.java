@@ -90,6 +90,9 @@ public class NoticeSelector {
 
         if(!(TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime))){
             try{
+                if (startTime == null || endTime == null) {
+                    return false;
+                }
                 Date startTimeDate = df.parse(startTime);
                 Date endTimeDate = df.parse(endTime);
 

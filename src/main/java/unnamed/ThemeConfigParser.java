@@ -93,6 +93,7 @@ public class ThemeConfigParser {
             result = true;
         }else{
             try {
+                if (startTimeStr == null || endTimeStr == null) return false;
                 Date startTime = dateFormat.parse(startTimeStr);
                 Date endTime = dateFormat.parse(endTimeStr);
                 Date currTime = new Date(System.currentTimeMillis());

@@ -112,6 +112,9 @@ public class ChooseNeedJsonUtils {
             Date dateEndTime;
             Date now = new Date(System.currentTimeMillis());
             try {
+                if (startTime == null || endTime == null) {
+                    return false;
+                }
                 dateStartTime = df.parse(startTime);
                 dateEndTime = df.parse(endTime);
                 if (now.getTime() > dateStartTime.getTime() && now.getTime() < dateEndTime.getTime()) {

@@ -111,6 +111,9 @@ public class ChooseNeedJsonUtils {
             return true;
         } else {
             try {
+                if(startTime == null || endTime == null) {
+                    return false;
+                }
                 Date startDate = df.parse(startTime);
                 Date endDate = df.parse(endTime);
                 Date currentDate = new Date(System.currentTimeMillis());

@@ -575,7 +575,9 @@ public class HomePresenter extends BasePresenter
      * posted last.
      */
     public void onEventMainThread(ReloadJsEvent event) {
-        this.packageListJsManager.destroy();
+        if (this.packageListJsManager != null) {
+            this.packageListJsManager.destroy();
+        }
         this.mPackageListView.reInitNewPackageList();
         EventBus.getDefault().post(new JsFatalErrorEvent());
     }

@@ -783,7 +783,7 @@ public class HomepagePresenter extends PackageListPresenter2<HomeView> {
             });
             AppLog.i("HomepagePresenter", "query book home icon,the result is " + gongyiIconConfig.androidUrl);
         } else {
-            view.setFeatureBizIcon("book_home", null);
+            view.setFeatureBizIcon(HomeFeatureKeyConfig.getFeatureValue("book_home"), null);
             AppLog.i("HomepagePresenter", "query book home icon,the result is empty");
         }
     }

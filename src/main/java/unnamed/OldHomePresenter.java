@@ -383,7 +383,7 @@ public class OldHomePresenter extends BasePresenter implements PackageButtonList
             });
             AppLogger.info(TAG, "query book home icon,the result is " + iconService.androidUrl);
         } else {
-            view.setFeatureBizIcon("book_home", null);
+            view.setFeatureBizIcon(HomeFeatureConfig.getHomeFeatureValue("book_home"), null);
             AppLogger.info(TAG, "query book home icon,the result is empty");
         }
 
@@ -424,7 +424,7 @@ public class OldHomePresenter extends BasePresenter implements PackageButtonList
     }
 
     public void initPackageListJsManager() {
-        // Created once; loadPackageList and packageButtonClick need this to have run first.
+        // Created when missing; loadPackageList and packageButtonClick need this to have run first.
         if (null == packageListJsManager) {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("type", "home");
@@ -525,7 +525,10 @@ public class OldHomePresenter extends BasePresenter implements PackageButtonList
 
     public void onEventMainThread(ReloadJsEvent event) {
         //重新加载包裹数据新接口
-        packageListJsManager.destroy();
+        if (null != packageListJsManager) {
+            packageListJsManager.destroy();
+            packageListJsManager = null;
+        }
         mPackageListView.reInitNewPackageList();
         //重新加载首页新
         EventBus.getDefault().post(new JsFatalErrorEvent());

@@ -494,9 +494,9 @@ public class PackageFilter {
         }
 
         boolean removeAd = false;
-        // i carries over from the first loop, so the ad search starts where the pending entry was
-        // found.
-        for (; i < backupOriginList.size(); i++) {
+        // i is reset, so the ad search starts from the beginning of the list whether or not a
+        // pending entry was found.
+        for (i = 0; i < backupOriginList.size(); i++) {
             PackageInfoDTO packageInfoDTO = backupOriginList.get(i);
             if (isUnsignedAdPackage(packageInfoDTO)) {
                 removeAd = true;

@@ -93,7 +93,9 @@ public class PackageListJsBridge {
     }
 
     public void destory() {
-        jsContext.destroy();
+        if (jsContext != null) {
+            jsContext.destroy();
+        }
         jsContext = null;
         pendingTasks.clear();
     }

@@ -164,6 +164,9 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                         // This is computed before virtual and ad items are inserted, so those
                         // items do not count toward paging.
                         boolean hasMore = hasMoreData(doradoList);
+                        // Decorations go into a copy, so the loaded list stays undecorated.
+                        List<PackageInfoDTO> loadedList = doradoList;
+                        doradoList = new ArrayList<>(doradoList);
                         if (view instanceof HomeView && currentPage == 1) {
                             packageHelper.insertVirtualPackages(doradoList);
                         }
@@ -204,7 +207,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                         showShuffleView(unsignedPackages);
                         view.swapData(doradoList, false);
 
-                        PackageListPresenter2.this.doradoList = doradoList;
+                        PackageListPresenter2.this.doradoList = loadedList;
 
                         if (hasMore) {
                             // still has more data to load
@@ -242,6 +245,9 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
             return null;
         }
 
+        if (currentPage == 1) {
+            extraInfoItems.clear();
+        }
         attachExtraInfo(packageInfoDTOs, extraInfoItems);
 
         List<PackageInfoDTO> lastPageItems = getLastPageItems(PackageFilter.removeAdPlaceholders(packageInfoDTOs));
@@ -395,7 +401,8 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                 }
             }
             AppLog.i(TAG, "get device level  :" + performance.level + " count down time is " + count);
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -419,6 +426,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                                         .getUserId());
                     }
                     queryByMtop(currentPage, 20);
+                    timer.cancel();
                 }
             }, count);
         }
@@ -451,7 +459,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                 "Query package list -- query unsigned [%1$d, %2$d]", startIndex, startIndex + pageSize));
         // Results are sorted after merging the offline cache and removing encrypted packages. Only
         // then is the cumulative prefix up to the current page taken.
-        List unSignedList = PackageStatusQuery.queryByNotStatusType(startIndex, -
+        List unSignedList = PackageStatusQuery.queryByNotStatusType(0, -
                 1, UsrLogisticStatus.SIGN);
         if (unSignedList == null || unSignedList.size() == 0) {
             AppLog.i(TAG, "query unsigned list origin result size is 0");
@@ -555,6 +563,9 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                 markWaitAndSignTags(packageList); // mark tags
                 mtopList.addAll(packageList);
                 mtopList = processPackageList(mtopList);
+                // Decorations go into a copy, so the loaded list stays undecorated.
+                List<PackageInfoDTO> loadedList = mtopList;
+                mtopList = new ArrayList<>(mtopList);
                 if (view instanceof HomeView) {
                     packageHelper.insertVirtualPackages(mtopList);
                 }
@@ -584,6 +595,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                 }
                 view.swapData(mtopList, false);
                 showShuffleView(mtopList);
+                mtopList = loadedList;
                 // event.count is compared as the last page number. The page advances only when
                 // more remain.
                 if (currentPage >= event.count) {
@@ -698,6 +710,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
         List<GuoguoHomeVirtualpacklist> list = VirtualPackageQuery.queryVirtualPackages(0, -1);
         AppLog.i(TAG, "query care package finish,the size is " + (list != null ? list.size() : 0));
         packageHelper.updateVirtualPackages(list);
+        reset();
         loadPackageList();
     }
 
@@ -718,6 +731,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
                 packageHelper.setSignedAdPackage((AdPackageInfoDTO) null);
             } else {
                 packageHelper.updateAdPackages(adPackageListEvent);
+                reset();
                 loadPackageList();
             }
         } else {
@@ -732,6 +746,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
         if (PackageFilter.isPendingPackage(packageInfoDTO)) {
             deletePackage(packageInfoDTO.packageId);
             shuffleEnabled = false;
+            reset();
             loadPackageList();
         } else if (PackageFilter.isUnsignedAdPackage(packageInfoDTO)) {
             view.showProgressMask(true);
@@ -750,6 +765,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
     public void refresh() {
         // Turning shuffle off here means the reload does not prepend the pending package again.
         shuffleEnabled = false;
+        reset();
         loadPackageList();
     }
 
@@ -777,6 +793,7 @@ public abstract class PackageListPresenter2<T extends PackageListView2> extends
             PackageFilter.getInstance().setUnsignedAdPackage(null);
         }
 
+        reset();
         loadPackageList();
 
         if (closeAdStatusEvent.isSuccess()) {

@@ -42,7 +42,7 @@ public class PackageListUpdateNotifier extends BasePresenter{
         LogProxy.i(TAG, "refresh textSwitchData -->packageList "+packageList+",mCachedPackageList--->"+mCachedPackageList);
         // A copy, so later edits to the caller's list cannot change the baseline for the next
         // equality check.
-        mCachedPackageList = new ArrayList<>(packageList);
+        mCachedPackageList = packageList == null ? null : new ArrayList<>(packageList);
 
         textSwitchData.clear();
         textsMap.clear();
@@ -50,7 +50,7 @@ public class PackageListUpdateNotifier extends BasePresenter{
         // results and packages without a creation time are left out.
         long lastUpdateTime = SharedPreUtils.getInstance().getLongStorage("package_list_update_time");
         LogProxy.i(TAG, "last time update time is" + new Date(lastUpdateTime) );
-        for(PackageInfoDTO packageInfoDTO : packageList) {
+        for(PackageInfoDTO packageInfoDTO : packageList == null ? new ArrayList<PackageInfoDTO>() : packageList) {
             if(packageInfoDTO != null && !PackageFilter.isAdPackage(packageInfoDTO) && packageInfoDTO.logisticsGmtCreated != null && packageInfoDTO.logisticsGmtCreated.getTime() > lastUpdateTime) {
                 if(!PackageListPackageType.isFromSearch(packageInfoDTO.type)) {
                     LogProxy.i(TAG, "update ---> packageId is "+ packageInfoDTO.packageId +" logisticsGmtCreated is "+packageInfoDTO.logisticsGmtCreated);

@@ -42,7 +42,7 @@ public class TextSwitchPresenter extends BasePresenter {
 
             AppLogger.i(TAG, "refresh textSwitchData " + "-->packageList "
                     + packageList + ",mCachedPackageList--->" + cachedPackageList);
-            cachedPackageList = new ArrayList<>(packageList);
+            cachedPackageList = packageList == null ? null : new ArrayList<>(packageList);
             list.clear();
             map.clear();
 
@@ -51,7 +51,7 @@ public class TextSwitchPresenter extends BasePresenter {
             // Counts packages created after the last stored update time, grouped by source
             // description. Null, virtual and search-sourced packages, and those without a created
             // time, are skipped.
-            for (PackageInfoDTO packageInfoDTO : packageList) {
+            for (PackageInfoDTO packageInfoDTO : packageList == null ? new ArrayList<PackageInfoDTO>() : packageList) {
                 if (packageInfoDTO == null || PackageListCache.isVirtualPackage(packageInfoDTO) || packageInfoDTO.logisticsGmtCreated == null) {
                     continue;
                 }

@@ -374,11 +374,13 @@ public class PageImpl implements IPage {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        Integer count = eventCounts.get(event);
-        if (count == null) {
-            count = 0;
+        synchronized (eventCounts) {
+            Integer count = eventCounts.get(event);
+            if (count == null) {
+                count = 0;
+            }
+            eventCounts.put(event, count + 1);
         }
-        eventCounts.put(event, count + 1);
     }
 
     public Map<String, Integer> getStageCounts() {
@@ -389,11 +391,13 @@ public class PageImpl implements IPage {
         if (TextUtils.isEmpty(stage)) {
             return;
         }
-        Integer count = stageCounts.get(stage);
-        if (count == null) {
-            count = 0;
+        synchronized (stageCounts) {
+            Integer count = stageCounts.get(stage);
+            if (count == null) {
+                count = 0;
+            }
+            stageCounts.put(stage, count + 1);
         }
-        stageCounts.put(stage, count + 1);
     }
 
     public long getTotalTime() {

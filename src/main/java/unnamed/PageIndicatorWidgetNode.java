@@ -57,9 +57,13 @@ public class PageIndicatorWidgetNode extends DXWidgetNode {
         NewDetailItemContentData newDetailItemContentData = (NewDetailItemContentData) bvo().getData().toJavaObject(NewDetailItemContentData.class);
         if (!(newDetailItemContentData == null || newDetailItemContentData.getProductInfo() == null)) {
             this.hasVideo = String.valueOf(newDetailItemContentData.getProductInfo().getHasVideo());
-            // parseInt throws NumberFormatException when the image count is null or not a number.
-            // It only runs when product info is present.
-            this.imageCount = Integer.parseInt(newDetailItemContentData.getProductInfo().getImageCount());
+            // A null or non-numeric image count keeps the current count. It is only read when
+            // product info is present.
+            try {
+                this.imageCount = Integer.parseInt(newDetailItemContentData.getProductInfo().getImageCount());
+            } catch (NumberFormatException e) {
+                // Keep the current image count.
+            }
         }
         super.f(context, view);
         if (view instanceof CNNewDetailPageBottomIndicatorView) {

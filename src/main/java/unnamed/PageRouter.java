@@ -251,10 +251,13 @@ public class PageRouter {
         pageModel.isHomePage = isHomePage;
         FragmentManager manager = fragmentManager();
         Fragment current = getCurrentFragment();
-        if (manager != null && current != null) {
+        boolean stacked = manager != null && manager.getBackStackEntryCount() > 0;
+        if (stacked) {
+            manager.popBackStackImmediate();
+        } else if (manager != null && current != null) {
             manager.beginTransaction().remove(current).commitAllowingStateLoss();
         }
-        show(pageFragment(pageModel), false);
+        show(pageFragment(pageModel), stacked);
     }
 
     /** The tab page's tabs, as it binds them: tab switches go to its tab manager. */

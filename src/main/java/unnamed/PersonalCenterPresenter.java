@@ -106,7 +106,9 @@ public class PersonalCenterPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
-            results = parseItemGroups(loadDefaultItemsJson());
+            String defaultJson = loadDefaultItemsJson();
+            results = defaultJson != null && !defaultJson.equals(jsonMsg) ? parseItemGroups(defaultJson)
+                : new ArrayList<PersonalCenterGroup>();
         }
 
         return results;

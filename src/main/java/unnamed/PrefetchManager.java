@@ -37,7 +37,7 @@ import mtopsdk.mtop.intf.MtopPrefetch;
 
 public class PrefetchManager {
     public static final String TAG = "CNTS.PrefetchManager";
-    private static PrefetchManager instance;
+    private static volatile PrefetchManager instance;
 
     /**
      * A weak reference keeps this singleton from holding the Context alive. It is read once, when
@@ -233,7 +233,7 @@ public class PrefetchManager {
                 extraConfigCache.remove(request.getKey());
                 statusCache.remove(cacheRequest.getKey());
                 holderCache.remove(cacheRequest.getKey());
-                Handler handler = new Handler(PrefetchThreadHolder.getInstance().getLooperThread().getLooper());
+                Handler handler = this.handler;
 
                 if (timeoutTasks.keySet().contains(cacheRequest.getKey())) {
                     Runnable task = timeoutTasks.remove(cacheRequest.getKey());
@@ -261,6 +261,13 @@ public class PrefetchManager {
                 holder.holderMsg = message;
                 holder.bizKey = bizKeys.get(request.getKey());
                 handler.sendMessageDelayed(message, getWaitTimeout(request));
+
+                // The response may have been cached while this holder was being stored.
+                if (Integer.valueOf(STATUS_RESPONSED).equals(statusCache.get(request.getKey()))
+                        && holderCache.remove(request.getKey(), holder)) {
+                    handler.removeMessages(message.what, holder);
+                    sendRequest(request, requestCallback);
+                }
             }
         } else {
             PrefetchLogger.loge(TAG, "sendRequest:compare is not same,pass content::" + JSON.toJSONString(compareResult));
@@ -386,7 +393,7 @@ public class PrefetchManager {
                 if (compareResult.isSame()) {
                     if (holder.holderMsg != null) {
                         PrefetchLogger.loge(TAG, "handleCache: 业务已命中，删除超时handler的message");
-                        handler.removeMessages(holder.holderMsg.what);
+                        handler.removeMessages(holder.holderMsg.what, holder);
                     }
 
                     PrefetchLogger.logi(TAG, "handleCache: holder直接返回");
@@ -409,8 +416,18 @@ public class PrefetchManager {
         statusCache.put(request.getKey(), STATUS_RESPONSED);
         PrefetchLogger.logi(TAG, "handleCache:save response finish");
 
+        // A business call may have stored its holder after the check above.
+        CNMtopBizHolder lateHolder = holderCache.remove(request.getKey());
+        if (lateHolder != null) {
+            if (lateHolder.holderMsg != null) {
+                handler.removeMessages(lateHolder.holderMsg.what, lateHolder);
+            }
+            sendRequest(lateHolder.request, lateHolder.callback);
+            return;
+        }
+
         //添加过期逻辑
-        Handler handler = new Handler(PrefetchThreadHolder.getInstance().getLooperThread().getLooper());
+        Handler handler = this.handler;
 
         // The response expires after PrefetchConfig's expire time. The task is recorded by key so
         // a hit can drop it; a newer task for the same key replaces the stored reference.

@@ -89,12 +89,22 @@ public class PropertiesUtils {
     }
     
     public static void save(Context context,String path,Properties properties){
+        FileOutputStream out = null;
         try{  
             // append=false replaces any existing file at path.
-            properties.store(new FileOutputStream(path,false),  
+            out = new FileOutputStream(path,false);
+            properties.store(out,  
                     "");  
         }catch(Exception e){  
             e.printStackTrace(); 
+        }finally{
+            if(out != null){
+                try{
+                    out.close();
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
         }  
     }
 }

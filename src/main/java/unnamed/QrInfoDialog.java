@@ -21,7 +21,7 @@ public class QrInfoDialog {
     private Dialog dialog;
     private final QrInfoModel model;
     /**
-     * Set by the panel click and read on dismiss. show() does not reset it.
+     * Set by the panel click and read on dismiss. show() resets it.
      */
     private boolean clicked = false;
 
@@ -34,6 +34,7 @@ public class QrInfoDialog {
      * Each call builds a new Dialog. listener may be null.
      */
     public void show(final DismissListener listener) {
+        clicked = false;
         dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
         View v = LayoutInflater.from(mContext).inflate(R.layout.capture_dialog_qrinfo, null);
         ((TextView) v.findViewById(R.id.appver_update_content)).setText(model.getContent());
@@ -56,8 +57,7 @@ public class QrInfoDialog {
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(LayoutParams.FLAG_DIM_BEHIND);
         dialog.setContentView(v);
-        // Back press and an outside touch also dismiss, reporting clicked as false unless the
-        // panel was clicked earlier.
+        // Back press and an outside touch also dismiss, reporting clicked as false.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -34,7 +34,8 @@ public class PegasusDao {
     }
 
     /**
-     * Returns null when the database cannot be opened, and an empty list when the table is empty.
+     * Returns null when the database cannot be opened or read, and an empty list when the table is
+     * empty.
      */
     public List<PegasusLog> queryAll() {
         List<PegasusLog> results = null;
@@ -44,14 +45,14 @@ public class PegasusDao {
         } else {
             final List<PegasusLog> logs = new ArrayList<>();
             String sql = "SELECT * FROM " + OrmSchema.getTableName(PegasusLog.class);
-            QueryHelper.query(db, new SqlStatement(sql, null), new QueryHelper.RowCallback<PegasusLog>() {
+            boolean complete = QueryHelper.query(db, new SqlStatement(sql, null), new QueryHelper.RowCallback<PegasusLog>() {
                 @Override
                 public void onRow(Cursor cursor) throws Exception {
                     PegasusLog log = PegasusLog.createInstance(cursor);
                     logs.add(log);
                 }
             });
-            results = logs;
+            results = complete ? logs : null;
         }
         return results;
     }

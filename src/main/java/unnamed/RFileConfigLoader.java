@@ -18,6 +18,9 @@ public class RFileConfigLoader {
             // Each call re-reads and re-parses the file. cachedConfig is overwritten and never
             // read first.
             cachedConfig = JSON.parseObject(commonJson, RFileConfig.class);
+            if (cachedConfig == null) {
+                cachedConfig = new RFileConfig();
+            }
         } catch (Exception e) {
             cachedConfig = new RFileConfig();
         }

@@ -46,13 +46,17 @@ public class RealtimeStrategyHandler implements CommandHandler {
                     }
                 }
 
-                int retryTimes = MsJSONObj.getInteger("retryTimes");
+                Integer retryTimes = MsJSONObj.getInteger("retryTimes");
 
-                long duration = MsJSONObj.getLong("duration");
-                strategy.setDuration(duration);
+                Long duration = MsJSONObj.getLong("duration");
+                if (duration != null) {
+                    strategy.setDuration(duration);
+                }
                 strategy.setNetworks(networks);
                 strategy.applyStrategy(MModel);
-                strategy.setRetryTimes(retryTimes);
+                if (retryTimes != null) {
+                    strategy.setRetryTimes(retryTimes);
+                }
                 strategy.start();
             }
         } else//stop pushLog

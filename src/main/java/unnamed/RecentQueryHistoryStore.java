@@ -21,6 +21,8 @@ public class RecentQueryHistoryStore implements RecentQueryHistory {
 
     private List<RecentQueryDTO> recentQueries;
 
+    private String loadedKey;
+
     public static synchronized RecentQueryHistoryStore getInstance(SharedPreUtils preUtils) {
 
         if (instance == null) {
@@ -128,10 +130,15 @@ public class RecentQueryHistoryStore implements RecentQueryHistory {
      * 确保最近查询记录已经从本地载入，并且变量初始化过了
      */
     private void ensureLoaded() {
-        // Storage is read only once; later calls reuse the cached list.
+        // Storage is read once per user key; later calls for the same key reuse the cached list.
+        String key = getStorageKey();
+        if (!key.equals(loadedKey)) {
+            recentQueries = null;
+            loadedKey = key;
+        }
         if (recentQueries == null) {
 
-            String recentQueryJSON = mSharedPreUtils.getStringStorage(getStorageKey());
+            String recentQueryJSON = mSharedPreUtils.getStringStorage(key);
             if (StringUtil.isNotBlank(recentQueryJSON)) {
                 try {
 

@@ -19,10 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milavan.wireless.R;
+import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mvp.activities.fragments.WaitingEvaluationListFragment;
 import com.milavan.wireless.mvp.model.impl.RecentQueryHistoryAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.RecentQueryDTO;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import org.junit.Test;
@@ -33,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Screens opened by their guoguo://go/ routes: the search history on guoguo://go/search_history
- * lists the mail numbers the user looked up, and guoguo://go/waiting_evaluation shows the
- * waiting-evaluation list under its title.
+ * lists the mail numbers the user looked up (a user who signs in after another sees only their
+ * own), and guoguo://go/waiting_evaluation shows the waiting-evaluation list under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpHistoryAndEvaluationRoutesTest {
@@ -72,6 +74,34 @@ public class MvpHistoryAndEvaluationRoutesTest {
             }
         }
         assertEquals("YTO Express", shown);
+    }
+
+    @Test
+    public void searchHistoryAfterAnotherUserListsOnlyTheSignedInUsersLookups() {
+        StartedApp.start();
+        try {
+            StartedApp.signIn("3001:alice");
+            RecentQueryHistoryAPI.getInstance(SharedPreUtils.getInstance())
+                    .save(new RecentQueryDTO("AL3001", "YTO Express", "YTO"));
+            StartedApp.signOut();
+            StartedApp.signIn("3002:bob");
+            assertEquals("3002", RuntimeUtils.getInstance().getUserId());
+            RecentQueryHistoryAPI.getInstance(SharedPreUtils.getInstance())
+                    .save(new RecentQueryDTO("BO3002", "ZTO Express", "ZTO"));
+
+            SearchHistoryListActivity page = open(SearchHistoryListActivity.class, route("guoguo://go/search_history"));
+            ListView list = page.findViewById(R.id.search_history_listview);
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                shown.append(((TextView) row.findViewById(R.id.popup_query_histroy_mailno)).getText()).append(' ');
+            }
+            assertTrue(shown.toString(), shown.toString().contains("BO3002"));
+            assertFalse(shown.toString(), shown.toString().contains("AL3001"));
+        } finally {
+            StartedApp.signOut();
+            StartedApp.stop();
+        }
     }
 
     @Test

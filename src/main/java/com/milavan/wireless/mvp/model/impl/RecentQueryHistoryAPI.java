@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Keeps two lists, most recent first, each capped at MAX_COUNT. Each list is cached after its
- * first load and rewritten as JSON on every change.
+ * first load (the recent list once per user key) and rewritten as JSON on every change.
  */
 public class RecentQueryHistoryAPI implements IRecentQueryHistoryAPI {
 
@@ -20,6 +20,7 @@ public class RecentQueryHistoryAPI implements IRecentQueryHistoryAPI {
     private static RecentQueryHistoryAPI instance;
     public SharedPreUtils mSharedPreUtils;
     private List<RecentQueryDTO> recentList;
+    private String recentListKey;
     private List<RecentQueryDTO> recentPackageList;
 
     /**
@@ -165,8 +166,13 @@ public class RecentQueryHistoryAPI implements IRecentQueryHistoryAPI {
      * next change.
      */
     private void loadRecentList() {
+        String key = getStorageKey();
+        if (!key.equals(recentListKey)) {
+            recentList = null;
+            recentListKey = key;
+        }
         if (recentList == null) {
-            String storage = mSharedPreUtils.getStringStorage(getStorageKey());
+            String storage = mSharedPreUtils.getStringStorage(key);
             if (StringUtil.isNotBlank(storage)) {
                 try {
                     List<RecentQueryDTO> classesFromJson = JsonSaveUtil.getClassesFromJson(storage, RecentQueryDTO.class);

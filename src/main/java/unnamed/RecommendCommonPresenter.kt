@@ -479,7 +479,7 @@ class RecommendCommonPresenter(
             ) {
                 val openForbid4gAutoPlay = data.getJSONObject("userPreferenceSetting")
                     .getBoolean("openForbid4gAutoPlay")
-                if (openForbid4gAutoPlay) {
+                if (!openForbid4gAutoPlay) {
                     adItemDetail?.put("isMobileCanPlayVideo", "true")
                     return
                 }
@@ -696,8 +696,8 @@ class RecommendCommonPresenter(
                     return
                 }
                 recommendDataList.addAll(data)
-                // Appended items are reported as a changed range starting at insertPosition.
-                view.refreshItemRangeChanged(insertPosition, data.size)
+                // Appended items are reported as an inserted range starting at insertPosition.
+                view.refreshItemRangeInserted(insertPosition, data.size)
             }
             2 -> {
                 // 插入广告

@@ -42,8 +42,8 @@ class RecommendFeedsPresenter(context: Context, tabId: Long, view: IRecDataCommo
         recDataView = view
         // Falls back to 4 when the config key is absent.
         loadMorePreloadIndex = ServiceLocator.instance.getConfigService().getInt("advertise", "feeds_load_more_index", 4)
-        // Kotlin passes the Boolean by value, so the handler gets its own flag, and clearing it in
-        // handleMessage never changes this presenter's isRequesting.
+        // Kotlin passes the Boolean by value, so the handler gets its own flag; the presenter
+        // reads and writes that flag so clearing it in handleMessage takes effect.
         loadMoreHandler = LoadMoreHandler(isRequesting)
     }
 
@@ -121,11 +121,12 @@ class RecommendFeedsPresenter(context: Context, tabId: Long, view: IRecDataCommo
     }
 
     fun isRequesting2(): Boolean {
-        return isRequesting
+        return loadMoreHandler?.isRequesting ?: isRequesting
     }
 
     fun setRequesting2(isRequesting: Boolean) {
         this.isRequesting = isRequesting
+        loadMoreHandler?.isRequesting = isRequesting
     }
 
     fun sendLoadMoreRequestingEmptyMessage() {

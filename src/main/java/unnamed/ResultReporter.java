@@ -59,7 +59,7 @@ public class ResultReporter {
             stats.size = chunk.file.size;
             // Skipped when downloadTime is 0, which leaves speed unchanged.
             if (0 != stats.downloadTime) {
-                stats.speed = stats.totalTime / 1024.0 / (stats.downloadTime / 1000.0);
+                stats.speed = stats.size / 1024.0 / (stats.downloadTime / 1000.0);
             }
             stats.success = chunk.success;
             if (stats.success) {

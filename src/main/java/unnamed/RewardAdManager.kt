@@ -64,9 +64,8 @@ class RewardAdManager {
 
             csjAdMgrHold.init(object : CsjAdManagerHolder.OpenAdInitCallback {
                 override fun initSuccess(manager: TTAdManager?) {
-                    // 预加载时，清除老的监听&缓存的广告
+                    // 预加载时，清除缓存的广告
                     pendingAds.remove(bean.androidSlotId)
-                    rewardListener = null
                     loadSlot(manager, context, bean, listener, false)
                 }
 
@@ -212,9 +211,11 @@ class RewardAdManager {
                         } else {
                             listener.preloadFail(message ?: "unknown error", code)
                         }
-                        // The load failure also goes to a caller registered by an earlier cached
-                        // show, if one is still set.
-                        rewardListener?.playFail(message ?: "unknown error", code)
+                        // A direct-show load failure also goes to a caller registered by an
+                        // earlier cached show, if one is still set.
+                        if (isNeedShow) {
+                            rewardListener?.playFail(message ?: "unknown error", code)
+                        }
 
                         if (code == 20001) {
                             StatisticsTracker.ctrlClickEventPlain(

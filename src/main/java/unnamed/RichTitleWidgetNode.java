@@ -106,7 +106,7 @@ public class RichTitleWidgetNode extends y {
 
         textView.setText("");
         StringBuilder newText = new StringBuilder();
-        newText.append(" ").append(adTitle);
+        newText.append("  ").append(adTitle);
         SpannableString spanString = new SpannableString(newText);
 
         Drawable drawable = new BitmapDrawable(context.getResources(), adImage);

@@ -150,8 +150,9 @@ public class RnBundleManager {
         String beginContent = "";
         String restFilePart = "";
         if (!file.isDirectory()) {
+            InputStream instream = null;
             try {
-                InputStream instream = new FileInputStream(file);
+                instream = new FileInputStream(file);
                 if (instream != null) {
                     InputStreamReader inputreader = new InputStreamReader(instream);
                     BufferedReader buffreader = new BufferedReader(inputreader);
@@ -172,6 +173,14 @@ public class RnBundleManager {
                 Log.d("TestFile", "The File doesn't not exist.");
             } catch (IOException e) {
                 Log.d("TestFile", e.getMessage());
+                return;
+            } finally {
+                if (instream != null) {
+                    try {
+                        instream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             String mergedContent = baseBundle.replace("[guoguo_android_12_line_input]", beginContent)
                     .replace("[guoguo_android_384_line_input]\n", restFilePart);
@@ -200,12 +209,20 @@ public class RnBundleManager {
     }
 
     public static void writeFile(String path, String content) {
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(path);
+            stream = new FileOutputStream(path);
             stream.write(content.getBytes());
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }

@@ -29,6 +29,7 @@ import java.util.List;
 public class RouteAnimator {
     public static transient volatile IpChange $ipChange;
     private List<NewSmoothMoveModel> moveModels = new ArrayList<NewSmoothMoveModel>();
+    private int drawGeneration = 0;
 
     /**
      * Must stay declared before screenWidth, whose initializer reads mContext.
@@ -82,6 +83,7 @@ public class RouteAnimator {
         // Stored under polylineId + "unacross". The second-colour line for the same polylineId is stored
         // under polylineId + "across".
         amapView.polylineMap.put(polyline.polylineId + "unacross", amapView.mAMap.addPolyline(options));
+        final int generation = drawGeneration;
 
         // Delay is 1500 ms when deprecatedFlagTwo is set, otherwise 800 ms.
         LogisticViewUtils.postOnUiThreadDelayed(new Runnable() {
@@ -93,6 +95,9 @@ public class RouteAnimator {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
+                    return;
+                }
+                if (generation != drawGeneration) {
                     return;
                 }
                 // Animate only when the route spans a noticeable part of the visible map
@@ -165,6 +170,7 @@ public class RouteAnimator {
             public static transient volatile IpChange $ipChange;
             private int lastTrailIndex = 0;
             private Polyline trailPolyline;
+            private boolean endAnimationStarted = false;
 
             @Override
             public void move(double v) {
@@ -192,7 +198,8 @@ public class RouteAnimator {
                 // At the last point, the moving marker shrinks to half size in 100 ms. Then the
                 // bubble and tip markers grow from half to full size and the moving marker is
                 // hidden.
-                if (currentIndex == polyline.points.size() - 1) {
+                if (currentIndex == polyline.points.size() - 1 && !endAnimationStarted) {
+                    endAnimationStarted = true;
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f);
                     scaleAnimation.setDuration(100);
                     scaleAnimation.setRepeatCount(0);
@@ -273,6 +280,7 @@ public class RouteAnimator {
             ipChange.ipc$dispatch("89c49781", new Object[]{this});
             return;
         }
+        drawGeneration++;
         if (moveModels == null || moveModels.size() <= 0) {
             return;
         }

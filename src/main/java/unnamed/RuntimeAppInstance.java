@@ -378,10 +378,12 @@ public class RuntimeAppInstance implements AppInstance, TitleInstance, RuntimeIn
         mDestroyed = true;
         mPages.clear();
         mModules.clear();
-        for (JSBridge bridge : mBridges.values()) {
-            bridge.onDestroy();
+        synchronized (this) {
+            for (JSBridge bridge : mBridges.values()) {
+                bridge.onDestroy();
+            }
+            mBridges.clear();
         }
-        mBridges.clear();
     }
 
     public boolean isDestroyed() {

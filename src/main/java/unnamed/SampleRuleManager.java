@@ -26,7 +26,7 @@ public class SampleRuleManager extends AnalyticsTracker {
     /**
      * return the instance of SampleRuleManager.
      */
-    public static SampleRuleManager getInstance() {
+    public static synchronized SampleRuleManager getInstance() {
         if (instance == null) {
             instance = new SampleRuleManager();
         }

@@ -80,16 +80,15 @@ public class SchemaInitializer {
 
                 TopicModel topicModel = TopicManager.getInstance().findTopic(
                     topicDO.topic);
-                // A missing topic model or topicDO returns at once. The callbacks do not fire and
-                // the remaining topics are not processed, though this topic's tables already
-                // exist.
+                // A missing topic model or topicDO skips this topic's model update; the remaining
+                // topics are still processed and the callbacks still fire.
                 if (topicModel == null) {
                     CdssLogger.track("topic_null_schema");
-                    return;
+                    continue;
                 }
                 if (topicModel.topicDO == null) {
                     CdssLogger.track("topicdo_null_schema");
-                    return;
+                    continue;
                 }
                 // The local sequence restarts at "0" because recreateTable has just dropped and
                 // recreated the tables empty.
@@ -120,8 +119,7 @@ public class SchemaInitializer {
      */
     private SchemaConfigDO createSchema(SyncTopicDO topicDO, List<DBInfoDO> dbInfoDOS) {
         // Every table is attempted even after one fails. The config succeeds unless some
-        // recreateTable returned FAIL; an EXCEPTION result (no connection) does not count as a
-        // failure.
+        // recreateTable returned FAIL or an EXCEPTION result (no connection).
         SchemaConfigDO schemaConfigDO = new SchemaConfigDO();
         schemaConfigDO.setVersion(topicDO.version);
         schemaConfigDO.setTopic(topicDO.topic);
@@ -129,7 +127,8 @@ public class SchemaInitializer {
         schemaConfigDO.setDbInfoList(dbInfoDOS);
         boolean success = true;
         for (DBInfoDO dbInfoDO : dbInfoDOS) {
-            if (dataOperator.recreateTable(topicDO.topic, dbInfoDO) == SqliteResult.FAIL) {
+            SqliteResult result = dataOperator.recreateTable(topicDO.topic, dbInfoDO);
+            if (result == SqliteResult.FAIL || result == SqliteResult.EXCEPTION) {
                 CdssLogger.warn("DB", "createTable fail {}", topicDO.topic);
                 success = false;
             }

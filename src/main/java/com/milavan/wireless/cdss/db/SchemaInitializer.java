@@ -84,7 +84,8 @@ public class SchemaInitializer {
 
         boolean isSchemaSuccess = true;
         for (DBInfoDO dbInfoDO : dbInfoList) {
-            if (SqliteResult.FAIL == dataManager.createTable(topicDO.topic, dbInfoDO)) {
+            SqliteResult result = dataManager.createTable(topicDO.topic, dbInfoDO);
+            if (SqliteResult.FAIL == result || SqliteResult.EXCEPTION == result) {
                 CDSSLogger.w("DB", "createTable fail {}", topicDO.topic);
                 isSchemaSuccess = false;
             }

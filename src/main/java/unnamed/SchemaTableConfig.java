@@ -51,6 +51,9 @@ public class SchemaTableConfig implements TableConfig{
 
         String name = subTableNames.get(subTable.tbl_name);
         if(TextUtils.isEmpty(name)) {
+            for(TableConfig child: subTables.values()) {
+                ((SchemaTableConfig) child).applyToSubTable(subTable);
+            }
             return;
         }
         SchemaTableConfig info = (SchemaTableConfig) subTables.get(name);

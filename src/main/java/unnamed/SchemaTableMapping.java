@@ -68,8 +68,8 @@ public class SchemaTableMapping implements TableMapping {
     }
 
     private void bindSubTable(DBInfoDO dbInfoDO) {
-        // Only direct sub tables of this mapping are found, by table name. Unknown names are
-        // ignored.
+        // A direct sub table of this mapping is found by table name; any other name is passed on
+        // to the sub mappings.
         if (subTableNames != null) {
             // 获取该子表对应的Property
             final String property = subTableNames.get(dbInfoDO.tbl_name);
@@ -78,6 +78,10 @@ public class SchemaTableMapping implements TableMapping {
                 TableMapping mapping = subTableMappings.get(property);
                 // 将该子表的信息绑定到子表TableMapping上
                 fillSubTable(((SchemaTableMapping) mapping), dbInfoDO);
+            } else {
+                for (TableMapping mapping : subTableMappings.values()) {
+                    ((SchemaTableMapping) mapping).bindSubTable(dbInfoDO);
+                }
             }
         }
     }

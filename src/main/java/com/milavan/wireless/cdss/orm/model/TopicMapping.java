@@ -60,6 +60,10 @@ public class TopicMapping implements DBMappingProtocol {
                 // non-null here.
                 TopicMapping subDbMapping = (TopicMapping) subMappings.get(subObjectName);
                 fillSubMapping(subDbMapping, dbInfoDO);
+            } else {
+                for (DBMappingProtocol subMapping : subMappings.values()) {
+                    ((TopicMapping) subMapping).fillSubTable(dbInfoDO);
+                }
             }
         }
     }

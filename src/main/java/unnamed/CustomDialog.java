@@ -135,7 +135,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setTitle(int titleId) {
-            this.title = (String) context.getText(titleId);
+            this.title = context.getString(titleId);
             return this;
         }
 
@@ -164,7 +164,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setMessage(int messageId, int messageGravity) {
-            this.message = (String) context.getText(messageId);
+            this.message = context.getString(messageId);
             this.messageGravity = messageGravity;
             return this;
         }
@@ -181,7 +181,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int textId, OnClickListener listener) {
-            this.positiveButtonText = (String) context.getText(textId);
+            this.positiveButtonText = context.getString(textId);
             this.positiveListener = listener;
             return this;
         }
@@ -193,7 +193,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setNegativeButton(int textId, OnClickListener listener) {
-            this.negativeButtonText = (String) context.getText(textId);
+            this.negativeButtonText = context.getString(textId);
             this.negativeListener = listener;
             return this;
         }
@@ -275,6 +275,7 @@ public class CustomDialog extends Dialog {
                     } else if (contentDrawable != null) {
                         titleTipsImageView.setImageDrawable(contentDrawable);
                     } else if (!TextUtils.isEmpty(contentImageUrl)) {
+                        final ImageView tipsImageView = titleTipsImageView;
                         AnyImageViewManager.load(context, contentImageUrl, new ILoadListener() {
                             @Override
                             public void onCompleted(final Bitmap bitmap, String originPath) {
@@ -285,7 +286,7 @@ public class CustomDialog extends Dialog {
                                     ((Activity) context).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleTipsImageView.getLayoutParams();
+                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tipsImageView.getLayoutParams();
                                             // Non-positive sizes such as WRAP_CONTENT or
                                             // MATCH_PARENT are replaced by the bitmap's pixel
                                             // size.
@@ -296,7 +297,7 @@ public class CustomDialog extends Dialog {
                                                 layoutParams.height = bitmap.getHeight();
                                             }
 
-                                            titleTipsImageView.setImageBitmap(bitmap);
+                                            tipsImageView.setImageBitmap(bitmap);
                                         }
                                     });
 

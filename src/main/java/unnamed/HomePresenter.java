@@ -519,7 +519,7 @@ public class HomePresenter extends BasePresenter
             }
 
             protected void handleUnsignedPackages(List<PackageInfoDTO> result) {
-                if ((result != null && !result.isEmpty()) && mPackageListView != null) {
+                if ((result != null && !result.isEmpty()) && mPackageListView != null && view != null) {
                     view.swapPackageData(result);
                 }
             }
@@ -575,7 +575,9 @@ public class HomePresenter extends BasePresenter
      * posted last.
      */
     public void onEventMainThread(ReloadJsEvent event) {
-        this.packageListJsManager.destroy();
+        if (this.packageListJsManager != null) {
+            this.packageListJsManager.destroy();
+        }
         this.mPackageListView.reInitNewPackageList();
         EventBus.getDefault().post(new JsFatalErrorEvent());
     }

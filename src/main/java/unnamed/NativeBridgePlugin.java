@@ -32,6 +32,8 @@ public class NativeBridgePlugin extends WVApiPlugin {
                 handleSetResult(paramsObj, callback);
             } else if ("dataCenter".equals(action)) {
                 handleDataCenter(paramsObj, callback);
+            } else {
+                return false;
             }
         } catch (JSONException e) {
             callback.error("HY_PARAM_ERR");
@@ -50,11 +52,18 @@ public class NativeBridgePlugin extends WVApiPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (callBack != null && 165 == requestCode && data != null && data.getExtras() != null) {
+        if (callBack == null || 165 != requestCode) {
+            return;
+        }
+        WVCallBackContext callback = callBack;
+        callBack = null;
+        if (data != null && data.getExtras() != null) {
             JSONObject object = BundleJsonUtil.bundleToJson(data.getExtras());
             WVResult result = new WVResult();
             result.setData(object);
-            callBack.success(result);
+            callback.success(result);
+        } else {
+            callback.error();
         }
     }
 
@@ -67,6 +76,8 @@ public class NativeBridgePlugin extends WVApiPlugin {
             intent.putExtras(data);
             activity.setResult(resultCode, intent);
             callback.success();
+        } else {
+            callback.error();
         }
     }
 

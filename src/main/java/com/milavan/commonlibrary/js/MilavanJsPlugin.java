@@ -52,6 +52,8 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
             } else if (Action_DataCenter.equals(action)) {
                 exeDataCenter(paramsObj, callbackContext);
+            } else {
+                return false;
             }
 
         } catch (JSONException e) {
@@ -82,11 +84,15 @@ public class MilavanJsPlugin extends WVApiPlugin {
         }
 
         if (Request_Code == requestCode) {
+            WVCallBackContext callBack = mStartForResultCallBack;
+            mStartForResultCallBack = null;
             if (data != null && data.getExtras() != null) {
                 JSONObject callbackJson = BundleJsonUtil.bundleToJson(data.getExtras());
                 WVResult result = new WVResult();
                 result.setData(callbackJson);
-                mStartForResultCallBack.success(result);
+                callBack.success(result);
+            } else {
+                callBack.error();
             }
         }
 
@@ -94,6 +100,7 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
     private void exeSetResult(JSONObject params, WVCallBackContext callbackContext) {
         if (!(mContext instanceof Activity)) {
+            callbackContext.error();
             return;
         }
 

@@ -325,8 +325,8 @@ public class FloatingBallController {
      * 移除
      */
     public void removeFloatingView() {
-        // Skipped when the view has no window. attached is cleared only on an actual removal.
         loadGeneration++;
+        // Skipped when the view has no window. attached is cleared only on an actual removal.
         if (mWindowManager != null && rootView != null && rootView.getWindowToken() != null) {
             mWindowManager.removeViewImmediate(rootView);
             attached = false;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.wireless.cdss.core.TopicManager;
-import com.milavan.wireless.cdss.db.sqlite.SqliteResult;
 import com.milavan.wireless.cdss.protocol.model.DBInfoDO;
 import com.milavan.wireless.cdss.protocol.model.SchemaConfigDO;
 import com.milavan.wireless.cdss.protocol.model.SyncTopicDO;
@@ -84,8 +83,7 @@ public class SchemaInitializer {
 
         boolean isSchemaSuccess = true;
         for (DBInfoDO dbInfoDO : dbInfoList) {
-            SqliteResult result = dataManager.createTable(topicDO.topic, dbInfoDO);
-            if (SqliteResult.FAIL == result || SqliteResult.EXCEPTION == result) {
+            if (!dataManager.createTable(topicDO.topic, dbInfoDO).isSuccess()) {
                 CDSSLogger.w("DB", "createTable fail {}", topicDO.topic);
                 isSchemaSuccess = false;
             }

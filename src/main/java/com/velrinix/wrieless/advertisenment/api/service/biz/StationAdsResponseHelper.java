@@ -126,7 +126,7 @@ public class StationAdsResponseHelper {
      * @param ret key为点位id, value为对应的广告集合
      */
     private static void notifyListeners(HashMap<Long, StationAdsBean<? extends BaseStationAdsBean>> ret) {
-        // Each station needs a cached holder with a responseClass. Without one, the listener gets
+        // A station without a cached holder is skipped. A holder without a responseClass gets
         // onFail(-2, 60005). An exception while parsing gives onFail(-2, 60004, message).
         for (Map.Entry<Long, StationAdsBean<? extends BaseStationAdsBean>> entry : ret.entrySet()) {
             long stationId = entry.getKey();

@@ -70,8 +70,8 @@ public class MtopRouterHelper {
                             // parsing throws, the list is empty or the write fails, the table is
                             // fetched again on the next response carrying the header.
                             // parseRouters expects a "routers" array in the response data. A
-                            // missing array or parameterIdList throws out of this callback before
-                            // the MD5 is stored.
+                            // missing array or parameterIdList throws out of this callback, and
+                            // the MD5 is not stored.
                             final List routers = MtopRouterHelper.parseRouters(mtopResponse.getDataJsonObject().toString());
                             if (routers != null && !routers.isEmpty()) {
                                 // Only a non-empty list replaces the stored routers. The database

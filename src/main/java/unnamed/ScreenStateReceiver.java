@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.milavan.wireless.quicktotake.ScreenStatusManager;
 import com.taobao.login4android.Login;
@@ -17,6 +18,7 @@ public class ScreenStateReceiver {
 
     private String action = null;
     public Context mContext = null;
+    private PhoneCallStateListener phoneCallStateListener = null;
     private static ScreenStateReceiver instance = new ScreenStateReceiver();
 
     public static ScreenStateReceiver getInstance() {
@@ -56,6 +58,7 @@ public class ScreenStateReceiver {
                 AppLogger.info("ScreenBroadcastReceiver", "解锁");
             }
         } catch (Throwable ex) {
+            Log.e("ScreenBroadcastReceiver", "handleBroadcast failed", ex);
         }
     }
 
@@ -65,8 +68,13 @@ public class ScreenStateReceiver {
     public void registerPhoneStateListener(Context context) {
         AppLogger.info("ScreenBroadcastReceiver", "registerPhoneStateMonitor");
         TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-        // Each call registers a new listener instance.
-        telephonyManager.listen(new PhoneCallStateListener(),
+        // A single listener instance is kept; an earlier registration is removed before registering again.
+        if (phoneCallStateListener == null) {
+            phoneCallStateListener = new PhoneCallStateListener();
+        } else {
+            telephonyManager.listen(phoneCallStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        telephonyManager.listen(phoneCallStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
     }
 

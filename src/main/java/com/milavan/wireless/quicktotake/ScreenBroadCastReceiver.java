@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.taobao.login4android.Login;
 
@@ -22,6 +23,7 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
      * context of the latest broadcast.
      */
     public Context mContext;
+    private CallStateListener callStateListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -46,7 +48,7 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
                 AppLogger.i("ScreenBroadcastReceiver", "解锁");
             }
         } catch (Throwable e) {
-            //ignored
+            Log.e("ScreenBroadcastReceiver", "onReceive failed", e);
         }
 
     }
@@ -68,9 +70,13 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
         AppLogger.i("ScreenBroadcastReceiver", "registerPhoneStateMonitor");
         TelephonyManager tm = (TelephonyManager)
                 context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-        // Each qualifying screen-on creates and registers a new listener; this class never removes
-        // one.
-        tm.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // A single listener is kept; its earlier registration is removed before registering again.
+        if (callStateListener == null) {
+            callStateListener = new CallStateListener();
+        } else {
+            tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**

@@ -92,7 +92,7 @@ public class ScreenshotDetector {
                     MEDIA_PROJECTIONS,
                     null,
                     null,
-                    MediaStore.Images.Media.DATE_ADDED + " DESC LIMIT 1"
+                    MediaStore.Images.Media.DATE_ADDED + " DESC"
             );
             if (cursor == null) {
                 return;

@@ -194,7 +194,7 @@ public class HybridScreenshotObserverApi {
                     MEDIA_PROJECTIONS,
                     null,
                     null,
-                    MediaStore.Images.ImageColumns.DATE_ADDED + " DESC LIMIT 1"
+                    MediaStore.Images.ImageColumns.DATE_ADDED + " DESC"
             );
 
             if (cursor == null) {

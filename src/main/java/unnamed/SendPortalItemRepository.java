@@ -52,7 +52,8 @@ public class SendPortalItemRepository {
                 items.add(item);
             }
         } catch (Exception e) {
-            items = parseItems(ChooseNeedJsonUtils.getInstance().getNeedJson(readDefaultConfigJson()));
+            String defaultJson = ChooseNeedJsonUtils.getInstance().getNeedJson(readDefaultConfigJson());
+            items = TextUtils.equals(json, defaultJson) ? new ArrayList<SendPackagePortalItem>() : parseItems(defaultJson);
         }
 
         return items;

@@ -1,5 +1,6 @@
 package com.milavan.wireless.mvp.presenter;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -99,7 +100,8 @@ public class SendPackagePortalPresenter extends BasePresenter {
 			// parsing the bundled default file.
 			Log.e(TAG, e.getMessage());
 			// 解析错误，使用默认值
-			objects = parseSendPackagePortalItemsConfigJson(getDefaultSendPackagePortalItemsConfig());
+			String defaultJson = getDefaultSendPackagePortalItemsConfig();
+			objects = TextUtils.equals(json, defaultJson) ? new ArrayList<SendPackagePortalItem>() : parseSendPackagePortalItemsConfigJson(defaultJson);
 		}
 		return objects;
 	}

@@ -78,7 +78,7 @@ public class ShareDialog extends Dialog {
     private void centerUserImage() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (!TextUtils.isEmpty(shareInfo.senderNick) || !TextUtils.isEmpty(shareInfo.alertTitle)) {
+            if (shareInfo == null || !TextUtils.isEmpty(shareInfo.senderNick) || !TextUtils.isEmpty(shareInfo.alertTitle)) {
                 return;
             }
             // The rule can only be added when the avatar sits in a RelativeLayout; any other

@@ -23,7 +23,10 @@ public class ShareHelper {
         if (null == shareAdapter) {
             shareAdapter = AdapterManager.getInstance().findAdapter(IShareAdapter.class);
         }
-        return null == instance ? new ShareHelper() : instance;
+        if (null == instance) {
+            instance = new ShareHelper();
+        }
+        return instance;
     }
 
     public void showShareWindow(Activity activity, Map<ShareType, ShareContent> shareContentMap, List<ShareItem> shareItemList, String shareTitle, String shareMessage, String biz) {

@@ -96,7 +96,10 @@ public class SharePluginManagerImpl implements SharePluginManager {
     @Override
     public void share(String pluginId, final ShareInfo shareInfo, final Context context, final ShareCallback callback) {
         // For an unknown id, the thread starts and does nothing, and no callback is invoked.
-        final SharePlugin plugin = plugins.get(pluginId);
+        final SharePlugin plugin;
+        synchronized (plugins) {
+            plugin = plugins.get(pluginId);
+        }
         // The handler is always bound to the main looper, whatever thread calls share.
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());

@@ -348,12 +348,17 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
                         // Numbers longer than 6 characters, for example "1234567", drop to 25sp.
                         if(!TextUtils.isEmpty(data.number) && data.number.length() > 6) {
                             orderCardHolder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);//手动设置了字号
+                        } else {
+                            orderCardHolder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, orderCardHolder.defaultNumberTextSize);
                         }
                         MilavanStatistics.exposure("Page_CNHome", "login_OrderCard_display");
                     } catch (Exception e) {
                         LogProxy.e(TAG,"transfer shulffer data exceptipn ---> ",e);
                     }
                     break;
+            }
+            if (!(holder instanceof BaseCardHolder)) {
+                return;
             }
             ((BaseCardHolder) holder).closeIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -513,6 +518,7 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
         private TextView numberDescView;
         private View dollarView;
         private TextView typeDescView;
+        private float defaultNumberTextSize;
 
         private OrderCardHolder(View itemView, View anchorView) {
             super(itemView);
@@ -523,6 +529,7 @@ public class ShuffleAdapter extends Shuffle.Adapter<Shuffle.ViewHolder> {
             numberDescView = (TextView)itemView.findViewById(R.id.number_desc_textview);
             dollarView = itemView.findViewById(R.id.dollar_textview);
             typeDescView = (TextView)itemView.findViewById(R.id.type_desc_textview);
+            defaultNumberTextSize = numberView.getTextSize();
             this.anchorView = anchorView;
         }
 

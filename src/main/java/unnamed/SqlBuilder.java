@@ -15,7 +15,7 @@ public class SqlBuilder {
 
         // addSystemColumns appends to the schema's own col_list, so DORADO_UUID and DORADO_USER_ID
         // become its last two columns and toContentValues fills them as well. Calling this again
-        // on the same schema appends them again.
+        // on the same schema does not append them again.
         builder.append("_ID").append(" INTEGER PRIMARY KEY AUTOINCREMENT, ");
         addSystemColumns(schemaConfig.col_list);
         for (int i = 0; i < schemaConfig.col_list.size(); i++) {
@@ -57,6 +57,11 @@ public class SqlBuilder {
     }
 
     private static void addSystemColumns(List<DataFieldDO> fieldDOList) {
+        for (DataFieldDO existing : fieldDOList) {
+            if ("DORADO_UUID".equals(existing.col_name)) {
+                return;
+            }
+        }
         DataFieldDO fieldDO = new DataFieldDO();
         fieldDO.col_name = "DORADO_UUID";
         fieldDO.col_map_rule = "dorado_uuid";

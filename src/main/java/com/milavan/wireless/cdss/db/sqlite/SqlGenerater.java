@@ -20,9 +20,9 @@ public class SqlGenerater {
         StringBuilder builder = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
         builder.append(tableName).append(" (");
         builder.append(SchemaFieldConstants.ID_COLUMN).append(" INTEGER PRIMARY KEY AUTOINCREMENT, ");
-        // Appends DORADO_UUID and DORADO_USER_ID to the schema's own col_list, so they become the
-        // last columns and toContentValues fills them from the dorado_* keys. Must run before the
-        // loop below.
+        // Appends DORADO_UUID and DORADO_USER_ID to the schema's own col_list unless it already
+        // holds them, so they become the last columns and toContentValues fills them from the
+        // dorado_* keys. Must run before the loop below.
         addSystemFields(dbido.col_list);
 
         List<DataFieldDO> cols = dbido.col_list;
@@ -54,6 +54,11 @@ public class SqlGenerater {
     }
 
     private static void addSystemFields(List<DataFieldDO> colList) {
+        for (DataFieldDO field : colList) {
+            if (SchemaFieldConstants.UUID_COLUMN.equals(field.col_name)) {
+                return;
+            }
+        }
         DataFieldDO uuidField = new DataFieldDO();
         uuidField.col_name = SchemaFieldConstants.UUID_COLUMN;
         uuidField.col_map_rule = SchemaFieldConstants.UUID_MAP_KEY;

@@ -388,7 +388,7 @@ public class CloudSyncDao extends CDSSOrm {
                     }
 
                     EntityTable mapTable = TableCache.getTable(
-                            mp.field.getType(), false);
+                            mappedClass(mp), false);
                     //求对应的表是否存在
                     if (!tableChecker.isTableExist(mapTable.name)) {
                         //表不存在，不用继续后面的删除了
@@ -523,7 +523,7 @@ public class CloudSyncDao extends CDSSOrm {
                                 continue;
                             }
 
-                            EntityTable mapTable = TableCache.getTable(mp.field.getType());
+                            EntityTable mapTable = TableCache.getTable(mappedClass(mp));
 
                             if(tableChecker.isTableExist(mapTable.name)) {
                                 dbOperations.add(DbOperation.delete(mapTable.name).where(whereSql, args).build());
@@ -767,6 +767,18 @@ public class CloudSyncDao extends CDSSOrm {
         for (Object def : coll) {
             db.replace(TableCache.getTable(def).name, SqlBuilder.buildReplaceStatement(def));
         }
+    }
+
+    /**
+     * The class a mapping's rows are stored as: the element type of a to-many field, else the
+     * field's own type.
+     */
+    private static Class mappedClass(MapProperty mp) {
+        if (!mp.isToMany()) {
+            return mp.field.getType();
+        }
+        return mp.field.getType().isArray() ? FieldUtils.getArrayComponentType(mp.field)
+                : FieldUtils.getElementClass(mp.field);
     }
 
     /**

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 对实体对象数据进行访问以及管理，并可与服务器同步数据
@@ -65,6 +66,31 @@ public class SyncEntityStore extends OrmDatabase {
      * batches.
      */
     private final static int MAX_BATCH_SIZE = 999;  //sql查询的时候，单批最大的数据量
+
+    private static final AtomicLong LAST_TEMP_MILLIS = new AtomicLong();
+
+    private static long nextTempMillis() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_TEMP_MILLIS.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_TEMP_MILLIS.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
+
+    private static Class mappedClass(MapProperty mapProperty) {
+        Field field = mapProperty.field;
+        if (mapProperty.isToMany()) {
+            if (ClassUtil.isCollection(field.getType())) {
+                return FieldUtil.getGenericType(field);
+            } else if (ClassUtil.isArray(field.getType())) {
+                return FieldUtil.getComponentType(field);
+            }
+        }
+        return field.getType();
+    }
 
     private SyncEntityStore() {
     }
@@ -150,14 +176,15 @@ public class SyncEntityStore extends OrmDatabase {
     }
 
     /**
-     * For ADD, a temporary uuid of "m" plus the current millis is written into the entity before
-     * the insert, because insertRow skips entities whose uuid is null. The captured uuid parameter
-     * keeps the caller's value, which is empty for ADD, and that value goes into getUUid and
-     * dataRow.uuid. If writing the field fails, nothing is saved and the callback never fires.
+     * For ADD, a temporary uuid of "m" plus a millis value unique in this process is written into
+     * the entity before the insert, because insertRow skips entities whose uuid is null. The
+     * captured uuid parameter keeps the caller's value, which is empty for ADD, and that value goes
+     * into getUUid and dataRow.uuid. If writing the field fails, nothing is saved and the callback
+     * never fires.
      */
     private void handleSave(final DataSyncMethod method, final Object entity, final String uuid, final EntityTable entityTable, final SchemaConfigDO schemaConfig, final SyncCallback syncCallback) {
         if (TextUtils.isEmpty(uuid)) {
-            final String nuuid = "m" + System.currentTimeMillis();
+            final String nuuid = "m" + nextTempMillis();
             try {
 
                 Property uuidProperty = entityTable.getUUIDProperty();
@@ -573,7 +600,7 @@ public class SyncEntityStore extends OrmDatabase {
                 for (MapProperty mapProperty : entityTable.mappingList) {
                     if (mapProperty.isToOne() || mapProperty.isToMany()) {
                         //mapping配置的表的删除操作，只支持一对一和一对多
-                        EntityTable mappingTable = TableRegistry.getTable(mapProperty.field.getType(), false);
+                        EntityTable mappingTable = TableRegistry.getTable(mappedClass(mapProperty), false);
                         if (TableRegistry.isTableExists(mappingTable.name)) {
                             //需要删除mapping表的child数据
                             dbOperationArray.add(SQLBuilder.buildDeleteByUuid(uuid, mappingTable));
@@ -605,10 +632,10 @@ public class SyncEntityStore extends OrmDatabase {
         EntityTable entityTable = TableRegistry.getTable(entity.getClass());
         String uuid = null;
         try {
-            // String.valueOf turns a null field into the text "null", which passes the emptiness
-            // check and is used as the uuid.
-            uuid = String.valueOf(FieldUtil.get(entityTable.getUUIDProperty().field,
-                    entity));
+            // A null field leaves the uuid null, which fails the emptiness check.
+            Object uuidValue = FieldUtil.get(entityTable.getUUIDProperty().field,
+                    entity);
+            uuid = uuidValue == null ? null : String.valueOf(uuidValue);
         } catch (IllegalAccessException e) {
             LogUtils2.error(TAG, "delete by UUID exception:", e);
         }
@@ -642,7 +669,7 @@ public class SyncEntityStore extends OrmDatabase {
                         for (MapProperty mapProperty : entityTable.mappingList) {
                             if (mapProperty.isToOne() || mapProperty.isToMany()) {
                                 //mapping配置的表的删除操作，只支持一对一和一对多
-                                EntityTable mappingTable = TableRegistry.getTable(mapProperty.field.getType());
+                                EntityTable mappingTable = TableRegistry.getTable(mappedClass(mapProperty));
                                 if (TableRegistry.isTableExists(mappingTable.name)) {
                                     //需要删除mapping表的child数据
                                     dbOperationArray.add(DbOperation.delete(mappingTable.name)
@@ -1040,7 +1067,7 @@ public class SyncEntityStore extends OrmDatabase {
                     //一对一关系
                     Object mapObject = FieldUtil.get(mapProperty.field, insertObject);
                     if (mapObject == null) {
-                        return;
+                        continue;
                     }
                     EntityTable mapTable = TableRegistry.getTable(mapProperty.field.getType());
                     Property uuidProperty = mapTable.getUUIDProperty();
@@ -1052,7 +1079,7 @@ public class SyncEntityStore extends OrmDatabase {
                     //一对多关系
                     Object mapObject = FieldUtil.get(mapProperty.field, insertObject);
                     if (mapObject == null) {
-                        return;
+                        continue;
                     }
                     if (ClassUtil.isCollection(mapProperty.field.getType())) {
                         //如果是Collection
@@ -1066,8 +1093,12 @@ public class SyncEntityStore extends OrmDatabase {
                         insertCollection(mapCollection, connection);
                     } else if (ClassUtil.isArray(mapProperty.field.getType())) {
                         //如果是数组
-                        TableRegistry.getTable(FieldUtil.getComponentType(mapProperty.field));
+                        EntityTable mapTable = TableRegistry.getTable(FieldUtil.getComponentType(mapProperty.field));
                         Object[] mapArray = (Object[]) mapObject;
+                        for (Object child : mapArray) {
+                            FieldUtil.set(mapTable.getUUIDProperty().field, child, uuidValue);
+                            FieldUtil.set(mapTable.getUserIdProperty().field, child, userIdValue);
+                        }
                         insertCollection(Arrays.asList(mapArray), connection);
                     } else {
                         throw new RuntimeException("OneToMany and ManyToMany Relation, you must use collection or array object");

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import com.milavan.wireless.cdss.db.config.SchemaConfigManager;
 
 /**
@@ -145,9 +146,9 @@ public class SyncedDataStore extends QueryExecutor {
                                 final SchemaConfigDO schemaConfig, final SyncCallback2 callback) {
         //如果uuid不存在则生成一个临时uuid写入对象
         if (TextUtils.isEmpty(uuidStr)) {
-            // The temporary id is "m" followed by the current epoch milliseconds. The ADD success
+            // The temporary id is "m" followed by a random UUID's hex digits. The ADD success
             // path later replaces it with the uuid returned by the server.
-            String uuid = "m" + System.currentTimeMillis();
+            String uuid = "m" + UUID.randomUUID().toString().replace("-", "");
             try {
                 ReflectionUtil.setFieldValue(table.getUUIDProperty().field, object, uuid);
             } catch (Exception e) {

@@ -547,7 +547,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             if (entityTable.mappingList != null && entityTable.mappingList.size() > 0) {
                 for (MapProperty mp : entityTable.mappingList) {
                     if (mp.isToOne() || mp.isToMany()) {
-                        EntityTable t = TableManager.buildTable(mp.field.getType(), false);
+                        EntityTable t = TableManager.buildTable(mappedClass(mp), false);
                         if (TableManager.isTableCreated(t.name)) {
                             operations.add(SQLBuilder.buildUuidQuery(uuid, t));
                         }
@@ -574,7 +574,8 @@ public class CascadeSQLiteImpl extends CDSSOrm {
         EntityTable entityMapping = TableManager.getTableByClass(uuid.getClass());
         String uuidValue = null;
         try {
-            uuidValue = String.valueOf(FieldUtil.getFieldValue(entityMapping.getUUIDProperty().field, uuid));
+            Object value = FieldUtil.getFieldValue(entityMapping.getUUIDProperty().field, uuid);
+            uuidValue = value == null ? null : String.valueOf(value);
         } catch (IllegalAccessException e) {
             CDSSLogger.e(TAG, "delete by UUID exception:", e);
         }
@@ -606,7 +607,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                     if (entityTable.mappingList != null && entityTable.mappingList.size() > 0) {
                         for (MapProperty mp : entityTable.mappingList) {
                             if (mp.isToOne() || mp.isToMany()) {
-                                EntityTable t = TableManager.getTableByClass(mp.field.getType());
+                                EntityTable t = TableManager.getTableByClass(mappedClass(mp));
 
                                 if (TableManager.isTableCreated(t.name)) {
                                     operations.add(DbOperation.delete(t.name)
@@ -984,6 +985,18 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                 }
             }
         }
+    }
+
+    /**
+     * The class a mapping's rows are stored as: the element type of a to-many field, else the
+     * field's own type.
+     */
+    private static Class mappedClass(MapProperty mp) {
+        if (!mp.isToMany()) {
+            return mp.field.getType();
+        }
+        return mp.field.getType().isArray() ? FieldUtil.getComponentType(mp.field)
+                : FieldUtil.getGenericType(mp.field);
     }
 
     private void saveMappedObject(Object object, Database db) throws Exception {

@@ -476,7 +476,7 @@ public class SyncedDataStore extends QueryExecutor {
                     // Child rows carry their parent's uuid, as set in handleMapping, so the same
                     // uuid removes them. Child tables without a topic are skipped.
                     if (p.isToOne() || p.isToMany()) {
-                        EntityTable clzTable = EntityTableFactory.getEntityTable(p.field.getType(), false);
+                        EntityTable clzTable = EntityTableFactory.getEntityTable(relatedClass(p), false);
                         if (topicSyncer.hasTopic(clzTable.name)) {
                             statements.add(SqlStatementBuilder.buildDeleteByUuid(uuid, clzTable));
                         }
@@ -502,7 +502,8 @@ public class SyncedDataStore extends QueryExecutor {
         String uuid = null;
         try {
             // Access failures are logged, and the uuid then stays null.
-            uuid = String.valueOf(ReflectionUtil.getFieldValue(entityTable.getUUIDProperty().field, object));
+            Object uuidObj = ReflectionUtil.getFieldValue(entityTable.getUUIDProperty().field, object);
+            uuid = uuidObj == null ? null : String.valueOf(uuidObj);
         } catch (IllegalAccessException e) {
             CdssLogger.error(TAG,"delete by UUID exception:", e);
 
@@ -541,7 +542,7 @@ public class SyncedDataStore extends QueryExecutor {
                 if (entityTable.mappingList != null && entityTable.mappingList.size() > 0) {
                     for (MapProperty p : entityTable.mappingList) {
                         if (p.isToOne() || p.isToMany()) {
-                            EntityTable clzTable = EntityTableFactory.getEntityTable(p.field.getType());
+                            EntityTable clzTable = EntityTableFactory.getEntityTable(relatedClass(p));
                             if (topicSyncer.hasTopic(clzTable.name)) {
                                 statements.add(DbStatement.forTable(clzTable.name).where(where, args).build());
                             }
@@ -831,12 +832,12 @@ public class SyncedDataStore extends QueryExecutor {
                 if (Collection.class.isAssignableFrom(field.getType())) {
                     // In the collection case, a parent with no related rows in this batch gets
                     // null.
-                    for (String uuid : entityMap.keySet()) {
+                    for (String uuid : queryUuids) {
                         ReflectionUtil.setFieldValue(field, entityMap.get(uuid), colMap.get(uuid));
                     }
                 } else if (field.getType().isArray()) {
-                    for (String uuid : entityMap.keySet()) {
-                        ReflectionUtil.setFieldValue(field, entityMap.get(uuid), colMap.get(uuid).toArray());
+                    for (String uuid : queryUuids) {
+                        ReflectionUtil.setFieldValue(field, entityMap.get(uuid), colMap.get(uuid) == null ? null : colMap.get(uuid).toArray());
                     }
                 } else {
                     throw new RuntimeException("OneToMany and ManyToMany Relation, you must use collection or array object");
@@ -868,7 +869,7 @@ public class SyncedDataStore extends QueryExecutor {
             for (MapProperty mp : table.mappingList) {
                 if (mp.isToOne()) {
                     Object to = ReflectionUtil.getFieldValue(mp.field, object);
-                    if (to == null) return;
+                    if (to == null) continue;
                     Class clx = mp.field.getType();
                     EntityTable tempTable = EntityTableFactory.getEntityTable(clx);
                     ReflectionUtil.setFieldValue(tempTable.getUUIDProperty().field, to, uuidValue);
@@ -879,7 +880,7 @@ public class SyncedDataStore extends QueryExecutor {
                 } else if (mp.isToMany()) {
 
                     Object to = ReflectionUtil.getFieldValue(mp.field, object);
-                    if (to == null) return;
+                    if (to == null) continue;
 
                     Class fdClass = mp.field.getType();
                     if (ObjectFactory.isCollectionType(fdClass)) {
@@ -898,7 +899,11 @@ public class SyncedDataStore extends QueryExecutor {
 
                     } else if (ObjectFactory.isArrayType(fdClass)) {
                         Class arrayCls = ReflectionUtil.getArrayComponentType(mp.field);
-                        EntityTableFactory.getEntityTable(arrayCls);
+                        EntityTable tempTable = EntityTableFactory.getEntityTable(arrayCls);
+                        for (Object obj : (Object[]) to) {
+                            ReflectionUtil.setFieldValue(tempTable.getUUIDProperty().field, obj, uuidValue);
+                            ReflectionUtil.setFieldValue(tempTable.getUserIdProperty().field, obj, userId);
+                        }
                         saveMappedCollection(Arrays.asList((Object[]) to), dbConnection);
 
                     } else {
@@ -931,5 +936,13 @@ public class SyncedDataStore extends QueryExecutor {
         } else {
             CdssLogger.warn(TAG,"handleMapToMany coll is empty");
         }
+    }
+
+    private static Class relatedClass(MapProperty p) {
+        if (!p.isToMany()) {
+            return p.field.getType();
+        }
+        return p.field.getType().isArray() ? ReflectionUtil.getArrayComponentType(p.field)
+                : ReflectionUtil.getCollectionElementType(p.field);
     }
 }

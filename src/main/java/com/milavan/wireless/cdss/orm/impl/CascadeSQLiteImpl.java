@@ -916,12 +916,12 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             }
             // A parent with no related rows in this chunk has its collection field set to null.
             if (Collection.class.isAssignableFrom(f.getType())) {
-                for (String uuid : uuidMap.keySet()) {
+                for (String uuid : currentUuidList) {
                     FieldUtil.setFieldValue(f, uuidMap.get(uuid), propertiesMap.get(uuid));
                 }
             } else if (f.getType().isArray()) {
-                for (String uuid : uuidMap.keySet()) {
-                    FieldUtil.setFieldValue(f, uuidMap.get(uuid), propertiesMap.get(uuid).toArray());
+                for (String uuid : currentUuidList) {
+                    FieldUtil.setFieldValue(f, uuidMap.get(uuid), propertiesMap.get(uuid) == null ? null : propertiesMap.get(uuid).toArray());
                 }
             } else {
                 throw new RuntimeException("OneToMany and ManyToMany Relation, you must use collection or array object");

@@ -71,13 +71,13 @@ public class ThemeInstaller {
         String url = this.url();
         if (TextUtils.isEmpty(url)) {
             this.state = "SUCCEED";
+            for (StatusListener listener : listeners) {
+                listener.onStatusChanged("SUCCEED");
+            }
         } else {
             this.state = "RUNNING";
             DownloadThread thread = new DownloadThread(url);
             thread.start();
-        }
-        for (StatusListener listener : listeners) {
-            listener.onStatusChanged("SUCCEED");
         }
     }
 
@@ -174,6 +174,12 @@ public class ThemeInstaller {
                 dir.mkdir();
                 File themeFile = new File(dir, "theme.zip");
 
+                AppLogger.info("loader", "download complete");
+
+                unzip(themeFile.getAbsolutePath(), dir.getAbsolutePath() + "/");
+                read();
+                AppLogger.info("loader", "unzip theme complete");
+
                 //callback post to main loooper
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -185,12 +191,6 @@ public class ThemeInstaller {
                         }
                     }
                 });
-
-                AppLogger.info("loader", "download complete");
-
-                unzip(themeFile.getAbsolutePath(), dir.getAbsolutePath() + "/");
-                read();
-                AppLogger.info("loader", "unzip theme complete");
             } catch (Exception ex) {
                 AppLogger.error("loader", "fail to process theme.txt", ex);
                 //callback post to main loooper
@@ -264,6 +264,7 @@ public class ThemeInstaller {
                 zipInputStream.close();
             }
         } catch (Exception exception) {
+            throw exception instanceof IOException ? (IOException) exception : new IOException(exception);
         }
 
     }

@@ -98,13 +98,13 @@ public class ThemeManager {
         final String u = url();
         if (TextUtils.isEmpty(u)) {
             state = STATE_SUCCEED;
+
+            for (final StatusChangeListener listener : listeners) {
+                listener.onStatusChanged(STATE_SUCCEED);
+            }
         } else {
             state = STATE_RUNNING;
             new Worker(u).start();
-        }
-
-        for (final StatusChangeListener listener : listeners) {
-            listener.onStatusChanged(STATE_SUCCEED);
         }
     }
 
@@ -196,6 +196,9 @@ public class ThemeManager {
                 dir.mkdir();
                 File themeZip = new File(dir, "theme.zip");
 
+                unzip(themeZip.getAbsolutePath(), dir.getAbsolutePath() + "/");
+                read();
+
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -207,9 +210,6 @@ public class ThemeManager {
                         }
                     }
                 });
-
-                unzip(themeZip.getAbsolutePath(), dir.getAbsolutePath() + "/");
-                read();
             } catch (Exception exception) {
                 Log.w("loader", "fail to process theme.txt", exception);
 
@@ -246,7 +246,7 @@ public class ThemeManager {
         }
     }
 
-    // Failures are swallowed silently
+    // Failures are thrown as an IOException
     public static void unzip(String zipFile, String destinationFolder) throws IOException {
         try {
             File destinationDir = new File(destinationFolder);
@@ -298,7 +298,7 @@ public class ThemeManager {
                 zipIn.close();
             }
         } catch(Exception exception) {
-            // ignore
+            throw exception instanceof IOException ? (IOException) exception : new IOException(exception);
         }
     }
 

@@ -134,15 +134,15 @@ public class ThemeManager {
             // without starting a worker.
             if (TextUtils.isEmpty(url)) {
                 state = STATE_SUCCEED;
+
+                for (StatusChangeListener listener : listeners) {
+                    listener.onStatusChanged(STATE_SUCCEED);
+                }
             } else {
                 this.state = STATE_RUNNING;
 
                 Worker w = new Worker(url);
                 w.start();
-            }
-
-            for (StatusChangeListener listener : listeners) {
-                listener.onStatusChanged(STATE_SUCCEED);
             }
         }
     }
@@ -157,8 +157,8 @@ public class ThemeManager {
     }
 
     /**
-     * destDirectory is joined to entry names without a separator, so it must end with "/". Every
-     * exception, including IOException, is caught and logged here and is never thrown.
+     * destDirectory is joined to entry names without a separator, so it must end with "/". A
+     * failure is logged and thrown as an IOException.
      */
     public static void unzip(String zipFilePath, String destDirectory) throws IOException {
         try {
@@ -203,6 +203,7 @@ public class ThemeManager {
             }
         } catch (Exception e) {
             Log.e(TAG, "Unzip exception", e);
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
@@ -358,6 +359,10 @@ public class ThemeManager {
 
                 File theme = new File(dir, "theme.zip");
 
+                unzip(theme.getAbsolutePath(),dir.getAbsolutePath() + "/");
+
+                read();
+
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -369,12 +374,6 @@ public class ThemeManager {
                         }
                     }
                 });
-
-                // The success post above runs on the main thread independently of this extraction
-                // and read.
-                unzip(theme.getAbsolutePath(),dir.getAbsolutePath() + "/");
-
-                read();
             } catch (Exception ex) {
                 Log.w("loader", "fail to process theme.txt", ex);
 

@@ -60,6 +60,7 @@ public abstract class TickCountdownTimer {
         }
         this.lastTickTimestamp = System.currentTimeMillis();
         onTick();
+        this.remainingTime -= this.intervalTime;
         this.handler.sendEmptyMessageDelayed(101, this.intervalTime);
         return this;
     }
@@ -79,10 +80,6 @@ public abstract class TickCountdownTimer {
             if (System.currentTimeMillis() - this.pauseTimestamp >= this.remainingTime) {
                 finish();
                 return this;
-            }
-            // A tick that fell due during the pause is delivered at once.
-            if (System.currentTimeMillis() - this.lastTickTimestamp >= this.intervalTime) {
-                onTick();
             }
             this.isPaused = false;
             this.handler.removeMessages(102);

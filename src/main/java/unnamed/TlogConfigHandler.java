@@ -22,8 +22,8 @@ public class TlogConfigHandler implements CommandHandler {
         this.task=task;
         TlogParams params = new TlogParams();
         JSONObject jsonObject = (JSONObject) data;
-        params.tlogDestroy = jsonObject.getBoolean("tlog_destroy");
-        params.tlogSwitch = jsonObject.getBoolean("tlog_switch");
+        params.tlogDestroy = jsonObject.getBooleanValue("tlog_destroy");
+        params.tlogSwitch = jsonObject.getBooleanValue("tlog_switch");
         params.tlogLevel = jsonObject.getString("tlog_level");
         params.tlogModule = jsonObject.getString("tlog_module");
 
@@ -37,6 +37,8 @@ public class TlogConfigHandler implements CommandHandler {
             TLogController.getInstance().disable();
             LogFileUtils.deleteRecursively(new File(AppContext.getInstance().getLogDir()));
             editor.putBoolean("tlog_switch", params.tlogSwitch).apply();
+            ResponseSender.sendResponse(4, "", "0", task, true, data);
+            this.task.setData(params);
         } else {
             if (!params.tlogSwitch)//关闭Tlog
             {

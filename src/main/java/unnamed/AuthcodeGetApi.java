@@ -36,6 +36,9 @@ public class AuthcodeGetApi extends BaseMtopApi {
 
     public void onEvent(MtopMilavanNbopenMiniappUserAuthcodeGetResponse response) {
         clearPending();
+        if(callback == null) {
+            return;
+        }
         if(response != null && response.getData() != null) {
             // Data that is present but holds an empty string still counts as a failure.
             if (TextUtils.isEmpty(response.getData().data)) {
@@ -44,7 +47,7 @@ public class AuthcodeGetApi extends BaseMtopApi {
                 // The whole data object is passed on, not just its inner string.
                 callback.success(response.getData());
             }
-        } else if (callback != null && response.getRet() != null && response.getRet().length > 0) {
+        } else if (callback != null && response != null && response.getRet() != null && response.getRet().length > 0) {
             callback.failed(response.getRet()[0]);
         } else {
             callback.failed("getAuthcode\u8bf7\u6c42\u51fa\u9519");

@@ -44,11 +44,14 @@ public class TokenGetApi extends BaseMtopApi {
 
     public void onEvent(MtopMilavanNbopenMiniappUserTokenGetResponse response) {
         clearPending();
+        if (callback == null) {
+            return;
+        }
         if ((response != null) && (response.getData() != null) && (response.getData().data != null)) {
             // Only the inner data value is passed to success. Unlike the auth code call, the
             // wrapper is not passed.
             callback.success(response.getData().data);
-        } else if ((callback != null) && (response.getRet() != null) && (response.getRet().length > 0)) {
+        } else if ((callback != null) && (response != null) && (response.getRet() != null) && (response.getRet().length > 0)) {
             // The first ret entry is appended to the failure text.
             callback.failed("getToken request error：" + response.getRet()[0]);
         } else {

@@ -61,6 +61,9 @@ public class CNOpenCodeGetApi extends BaseCNOpenApi {
         }
         // Every response ends the exchange, success or failure, so unregister first.
         unRegisterEventBus();
+        if (listener == null) {
+            return;
+        }
         if (response != null && response.getData() != null) {
 
             // 有成功返回 但是时没有authcode
@@ -73,7 +76,7 @@ public class CNOpenCodeGetApi extends BaseCNOpenApi {
         } else {
             // The first ret entry becomes the failure message when present; otherwise a fixed text
             // is used.
-            if (listener != null && response.getRet() != null && response.getRet().length > 0) {
+            if (listener != null && response != null && response.getRet() != null && response.getRet().length > 0) {
                 listener.failed(response.getRet()[0]);
             } else {
                 listener.failed("getAuthcode请求出错");

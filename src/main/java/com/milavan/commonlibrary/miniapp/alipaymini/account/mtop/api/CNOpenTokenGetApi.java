@@ -64,6 +64,9 @@ public class CNOpenTokenGetApi extends BaseCNOpenApi {
         }
         // Every response ends the exchange, so unregister before reporting.
         unRegisterEventBus();
+        if (listener == null) {
+            return;
+        }
 
         // Only the inner data field reaches the listener, unlike the auth-code API, which passes
         // the whole data object.
@@ -72,7 +75,7 @@ public class CNOpenTokenGetApi extends BaseCNOpenApi {
         } else {
             // The first ret entry is added to the failure message when present; otherwise a fixed
             // text is used.
-            if (listener != null && response.getRet() != null && response.getRet().length > 0) {
+            if (listener != null && response != null && response.getRet() != null && response.getRet().length > 0) {
                 listener.failed("getToken request error：" + response.getRet()[0]);
             } else {
                 listener.failed("getToken request 请求出错");

@@ -212,9 +212,11 @@ public class TopicManager {
      * because topicModels is null until then.
      */
     public List<TopicModel> getTopics() {
-        List<TopicModel> snapshot = new ArrayList<>(topicModels.size());
-        snapshot.addAll(topicModels);
-        return snapshot;
+        synchronized (lock) {
+            List<TopicModel> snapshot = new ArrayList<>(topicModels.size());
+            snapshot.addAll(topicModels);
+            return snapshot;
+        }
     }
 
     /**

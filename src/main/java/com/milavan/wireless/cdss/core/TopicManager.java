@@ -209,9 +209,11 @@ public class TopicManager {
      */
     public List<TopicModel> getTopicModels() {
         // A copy, so callers can iterate while the list changes.
-        List<TopicModel> result = new ArrayList<>(topicModels.size());
-        result.addAll(topicModels);
-        return result;
+        synchronized (lock) {
+            List<TopicModel> result = new ArrayList<>(topicModels.size());
+            result.addAll(topicModels);
+            return result;
+        }
     }
 
     /**

@@ -289,7 +289,7 @@ public class TopicSyncRequests {
                 if (!TextUtils.isEmpty(json)) {
                     sendRequest(json, "upward", scene);
                 } else {
-                    return;
+                    continue;
                 }
             } catch (Exception ex) {
                 DoradoLog.e("UpwardSync", "sendWaitUpwardRequestFromDB fail ", ex);

@@ -345,8 +345,7 @@ public class TopicSyncDispatcher {
             return;
         }
         Map<String, List<UpwardRequestDO>> pendingGroup = UpwardRequestManager.getInstance().groupPendingByTopic();
-        // An empty payload returns from the whole method, so remaining topics are not sent in this
-        // call. An exception skips only the current topic.
+        // An empty payload or an exception skips only the current topic.
         for (Map.Entry<String, List<UpwardRequestDO>> entry : pendingGroup.entrySet()) {
             String topic = entry.getKey();
             List<UpwardRequestDO> list = entry.getValue();
@@ -359,7 +358,7 @@ public class TopicSyncDispatcher {
             try {
                 String data = ProtocolBuilder.buildUploadRequestJSON(topic, dataMap);
                 if (TextUtils.isEmpty(data)) {
-                    return;
+                    continue;
                 }
                 sendData(data, "upward", topic);
             } catch (Exception e) {

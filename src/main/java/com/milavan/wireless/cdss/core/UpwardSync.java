@@ -358,7 +358,7 @@ public class UpwardSync {
             try {
                 String requestJson = ProtocolBuilder.buildUploadRequestJSON(topic, requestMap);
                 if (TextUtils.isEmpty(requestJson)) {
-                    return;
+                    continue;
                 }
                 sendData(requestJson, "upward", topic);
             } catch (Exception e) {

@@ -110,7 +110,7 @@ public abstract class TrackEvent {
     private boolean isValidValue(String value) {
         boolean isValid = !(TextUtils.isEmpty(value) || "null".equals(value));
         //若是spm类的埋点，则spm部分的信息需要做特殊处理，通过规则判断
-        return fileName != null ? (isValid && TrackFacade.SpmFacade.isSpmIgnored(value)) : isValid;
+        return fileName != null ? (isValid && !TrackFacade.SpmFacade.isSpmIgnored(value)) : isValid;
     }
 
     public String getParam(String key) {

@@ -9,10 +9,11 @@ public class TrafficTracker {
     private TrafficCounter mobile = null;
 
     /**
-     * One snapshot is shared by wifi and mobile, so a mobile reading that follows a wifi reading
-     * is diffed against the wifi values.
+     * Wifi and mobile keep separate snapshots, so each reading is diffed against the previous
+     * reading of the same kind.
      */
     private TrafficCounter lastSnapshot = null;
+    private TrafficCounter lastMobileSnapshot = null;
 
     public TrafficTracker() {
         wifi = new TrafficCounter();
@@ -33,11 +34,11 @@ public class TrafficTracker {
                 if (null != lastSnapshot) {
                     long rx = counter.getRxBytes() - lastSnapshot.getRxBytes();
                     long tx = counter.getTxBytes() - lastSnapshot.getTxBytes();
-                    // Both deltas must be positive. If last was rx 1000/tx 200 and the new reading
-                    // is rx 1500/tx 200, the 500 received bytes are not added, yet the snapshot
-                    // still advances.
-                    if (tx > 0 && rx > 0) {
+                    // Each delta is added on its own when it is positive.
+                    if (rx > 0) {
                         wifi.addRxBytes(rx);
+                    }
+                    if (tx > 0) {
                         wifi.addTxBytes(tx);
                     }
                 }
@@ -50,15 +51,17 @@ public class TrafficTracker {
     public void updateMobile(TrafficCounter counter) {
         synchronized (this) {
             if (null != counter) {
-                if (null != lastSnapshot) {
-                    long rx = counter.getRxBytes() - lastSnapshot.getRxBytes();
-                    long tx = counter.getTxBytes() - lastSnapshot.getTxBytes();
-                    if (tx > 0 && rx > 0) {
+                if (null != lastMobileSnapshot) {
+                    long rx = counter.getRxBytes() - lastMobileSnapshot.getRxBytes();
+                    long tx = counter.getTxBytes() - lastMobileSnapshot.getTxBytes();
+                    if (rx > 0) {
                         mobile.addRxBytes(rx);
+                    }
+                    if (tx > 0) {
                         mobile.addTxBytes(tx);
                     }
                 }
-                lastSnapshot = counter;
+                lastMobileSnapshot = counter;
             }
         }
     }
@@ -75,6 +78,7 @@ public class TrafficTracker {
             }
             // With no snapshot, the next update only sets a new baseline.
             lastSnapshot = null;
+            lastMobileSnapshot = null;
         }
     }
 }

@@ -32,7 +32,7 @@ public class UpdateValidator {
         // An empty or non-numeric setting leaves interval at zero, which makes every info count as
         // stale; "24" gives 86,400,000 ms.
         if(!TextUtils.isEmpty(intervalStr) && TextUtils.isDigitsOnly(intervalStr)){
-            interval = Integer.valueOf(intervalStr) * 60 * 60 * 1000;
+            interval = Integer.valueOf(intervalStr) * 60L * 60 * 1000;
         }
 
         if(0 != interval && info != null

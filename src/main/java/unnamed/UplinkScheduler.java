@@ -27,7 +27,7 @@ public class UplinkScheduler {
         return instance;
     }
 
-    public void start() {
+    public synchronized void start() {
 
         // Calls made while a run is pending are ignored, so at most one upload is queued at a
         // time.
@@ -49,7 +49,9 @@ public class UplinkScheduler {
                 }
                 // The flag is cleared on the timer thread after the upload is handed off, so the
                 // next start() schedules again.
-                running = false;
+                synchronized (UplinkScheduler.this) {
+                    running = false;
+                }
             }
         };
 

@@ -29,7 +29,7 @@ public class TransportScheduler {
      * Calls are ignored while a task is pending. Logs stored in the meantime go out with that
      * pending run, which starts 30000 ms after the first call.
      */
-    public void start() {
+    public synchronized void start() {
         if (mUplinkRunning) {
             PegasusLogger.i(TAG, "Uplink is running");
             return;
@@ -47,7 +47,9 @@ public class TransportScheduler {
                 }
                 // The flag clears once the upload is handed off, not when the server answers. The
                 // next start schedules a new run.
-                mUplinkRunning = false;
+                synchronized (TransportScheduler.this) {
+                    mUplinkRunning = false;
+                }
             }
         };
         mTimer.schedule(timerTask, 30000L);

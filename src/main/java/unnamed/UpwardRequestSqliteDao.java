@@ -126,8 +126,9 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
                     }
                 });
             } catch (Throwable e) {
-                // Failures are logged and not rethrown. The caller only sees whatever the map
-                // holds at this point.
+                // Failures are logged and not rethrown. The batch was rolled back, so the caller
+                // sees an empty map.
+                result.clear();
                 DoradoLog.error("UPWARD", "pwardRequestSqliteDAO.saveUpwardRequest fail, upwardRequestDOList=", e);
             }
             return result;
@@ -238,7 +239,11 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             selection.append(" and ").append("id").append("= ? ");
         }
         if (!option.getIdList().isEmpty()) {
-            selection.append(" and ").append("id").append(" in (?) ");
+            selection.append(" and ").append("id").append(" in (");
+            for (int i = 0; i < option.getIdList().size(); i++) {
+                selection.append(i == 0 ? "?" : ",?");
+            }
+            selection.append(") ");
         }
 
         // A method or status filter is applied only when it is a recognised value. Anything else
@@ -271,15 +276,10 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             selectionArgs.add ( String.valueOf(option.id) );
         }
         if (!option.getIdList().isEmpty()) {
-            // the ids are passed as one comma separated argument
-            StringBuilder ids = new StringBuilder();
+            // each id is passed as its own argument, one per placeholder
             for (Long resultId : option.getIdList()) {
-                ids.append(resultId).append(",");
+                selectionArgs.add ( String.valueOf(resultId) );
             }
-            if (ids.charAt(ids.length() - 1) == ',') {
-                ids.deleteCharAt(ids.length() - 1);
-            }
-            selectionArgs.add ( ids.toString() );
         }
         if (DataSyncMethod.get(option.method) != null) {
             selectionArgs.add ( String.valueOf(option.method) );

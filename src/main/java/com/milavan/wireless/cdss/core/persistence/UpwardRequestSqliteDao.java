@@ -179,8 +179,9 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
                 }
             });
         } catch (Throwable ex) {
-            // Any failure is logged and reported, never thrown. The caller only sees the returned
-            // map.
+            // Any failure is logged and reported, never thrown. The batch was rolled back, so the
+            // caller sees an empty map.
+            resultMap.clear();
             LogUtils2.error("UPWARD",
                 "pwardRequestSqliteDAO.saveUpwardRequest fail, upwardRequestDOList=", ex);
             if (CDSSContext.exceptionReporter != null) {

@@ -22,7 +22,7 @@ public class UrlParamParser {
             if (arrSplitEqual.length > 1) {
                 mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
             } else {
-                if (!TextUtils.isEmpty(arrSplitEqual[0])) {
+                if (arrSplitEqual.length > 0 && !TextUtils.isEmpty(arrSplitEqual[0])) {
                     mapRequest.put(arrSplitEqual[0], "");
                 }
             }

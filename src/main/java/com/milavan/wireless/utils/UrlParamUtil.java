@@ -75,7 +75,7 @@ public class UrlParamUtil {
             String[] keyValue = s.split("[=]");
             if(keyValue.length >1){
                 paramMap.put(keyValue[0],keyValue[1]);
-            }else if(!TextUtils.isEmpty(keyValue[0])){
+            }else if(keyValue.length > 0 && !TextUtils.isEmpty(keyValue[0])){
                 paramMap.put(keyValue[0],"");
             }
         }
@@ -92,7 +92,7 @@ public class UrlParamUtil {
             String[] keyValue = s.split("[=]");
             if(keyValue.length >1){
                 paramMap.put(keyValue[0],keyValue[1]);
-            }else if(!TextUtils.isEmpty(keyValue[0])){
+            }else if(keyValue.length > 0 && !TextUtils.isEmpty(keyValue[0])){
                 paramMap.put(keyValue[0],"");
             }
         }

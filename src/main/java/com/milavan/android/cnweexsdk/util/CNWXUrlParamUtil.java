@@ -87,7 +87,7 @@ public class CNWXUrlParamUtil {
             if (tempsArray.length > 1) {
                 queryMap.put(tempsArray[0], tempsArray[1]);
             } else {
-                if (!TextUtils.isEmpty(tempsArray[0])) {
+                if (tempsArray.length > 0 && !TextUtils.isEmpty(tempsArray[0])) {
                     queryMap.put(tempsArray[0], "");
                 }
             }

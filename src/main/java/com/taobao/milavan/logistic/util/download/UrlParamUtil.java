@@ -85,7 +85,7 @@ public class UrlParamUtil {
             if (params.length > 1) {
                 map.put(params[0], params[1]);
             }else {
-                if(!TextUtils.isEmpty(params[0])){
+                if(params.length > 0 && !TextUtils.isEmpty(params[0])){
                     map.put(params[0],"");
                 }
             }

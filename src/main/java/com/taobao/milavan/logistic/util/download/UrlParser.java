@@ -82,7 +82,7 @@ public class UrlParser {
             if (p.length > 1) {
                 paramsMap.put(p[0], p[1]);
             } else {
-                if (!TextUtils.isEmpty(p[0])) {
+                if (p.length > 0 && !TextUtils.isEmpty(p[0])) {
                     paramsMap.put(p[0], "");
                 }
             }

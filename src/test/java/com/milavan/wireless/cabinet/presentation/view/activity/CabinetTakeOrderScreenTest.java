@@ -63,6 +63,10 @@ public class CabinetTakeOrderScreenTest {
     }
 
     private CabinetTakeOrderActivity openOrder(String result) throws Exception {
+        return openOrder(result, "guoguo://go/cabinet_send_order", "74410009");
+    }
+
+    private CabinetTakeOrderActivity openOrder(String result, String uri, String orderId) throws Exception {
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), API + ".json"))) {
             out.write("{\"api\":\"" + API + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"success\":true,\"result\":"
                     + result + "}}");
@@ -70,8 +74,10 @@ public class CabinetTakeOrderScreenTest {
         System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
         Application app = StartedApp.start();
         StartedApp.signIn("1001:tester");
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/cabinet_send_order"))
-                .setPackage(app.getPackageName()).putExtra(CabinetTakeOrderActivity.TAG_ORDER_ID, "74410009");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+        if (orderId != null) {
+            intent.putExtra(CabinetTakeOrderActivity.TAG_ORDER_ID, orderId);
+        }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull(info);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -94,6 +100,14 @@ public class CabinetTakeOrderScreenTest {
         assertEquals(shown.getString(R.string.cabinet_pay_total, "6.00"), text(shown, R.id.total_pay_textView));
         assertEquals(shown.getString(R.string.cabinet_pay_confirm), text(shown, R.id.bottom_button));
         assertEquals("张三", text(shown, R.id.receiver_name_textview));
+    }
+
+    @Test
+    public void orderIdFromTheLinkOpensTheOrderPastAnEmptyPair() throws Exception {
+        CabinetTakeOrderActivity shown = openOrder("{\"orderInfo\":{\"orderId\":\"74410009\",\"orderStatus\":\"3000\","
+                + "\"receiver\":{\"name\":\"张三\"}}}", "guoguo://go/cabinet_send_order?orderId=74410009&=", null);
+        assertTrue(shown.getSupportFragmentManager().findFragmentById(R.id.cabinet_take_order_fragment_container)
+                instanceof CabinetPostConfirmFragemnt);
     }
 
     @Test

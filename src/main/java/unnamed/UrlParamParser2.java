@@ -35,7 +35,7 @@ public class UrlParamParser2 {
                 String[] split = paramString.split("[=]");
                 if (split.length > 1) {
                     queryMap.put(split[0], split[1]);
-                } else if (!"".equals(split[0])) {
+                } else if (split.length == 1 && !"".equals(split[0])) {
                     queryMap.put(split[0], "");
                 }
             }

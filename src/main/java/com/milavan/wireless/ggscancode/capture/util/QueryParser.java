@@ -44,7 +44,7 @@ public class QueryParser {
                 String[] kvs = item.split("[=]");
                 if (kvs.length > 1) {
                     extraData.put(kvs[0], kvs[1]);
-                } else if (!"".equals(kvs[0])) {
+                } else if (kvs.length == 1 && !"".equals(kvs[0])) {
                     extraData.put(kvs[0], "");
                 }
             }

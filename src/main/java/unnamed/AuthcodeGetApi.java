@@ -28,7 +28,7 @@ public class AuthcodeGetApi extends BaseMtopApi {
         request.setAppId(appId);
         if(mtopRequestDispatcher != null) {
             mtopRequestDispatcher.send(request,getRequestType(), MtopMilavanNbopenMiniappUserAuthcodeGetResponse.class);
-        }else{
+        }else if(callback != null){
             callback.failed("getAuthcode MtopUtil is null");
         }
     }

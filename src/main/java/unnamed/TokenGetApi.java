@@ -37,7 +37,7 @@ public class TokenGetApi extends BaseMtopApi {
 
         if (mtopRequestDispatcher != null) {
             mtopRequestDispatcher.send(request, getRequestType(), MtopMilavanNbopenMiniappUserTokenGetResponse.class);
-        } else {
+        } else if (callback != null) {
             callback.failed("getToken mtopUtil is null");
         }
     }

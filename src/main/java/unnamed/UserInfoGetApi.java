@@ -28,18 +28,19 @@ public class UserInfoGetApi extends BaseMtopApi {
         request.setAppId(appId);
         if(mtopRequestDispatcher != null) {
             mtopRequestDispatcher.send(request,getRequestType(), MtopMilavanNbopenMiniappAuthUserinfoGetResponse.class);
-        }else{
+        }else if(callback != null){
             callback.failed("userinfo request mtopUtil is null");
         }
     }
 
     public void onEvent(MtopMilavanNbopenMiniappAuthUserinfoGetResponse response) {
         clearPending();
+        if(callback == null) { return; }
         // Success needs data and inner data both present, and only the inner data is handed on.
         // Any missing level falls through to the ret or generic failure.
         if((response != null) && (response.getData() != null) && (response.getData().data != null)) {
             callback.success(response.getData().data);
-        }else if((callback != null) && (response.getRet() != null) && (response.getRet().length > 0)){
+        }else if((callback != null) && (response != null) && (response.getRet() != null) && (response.getRet().length > 0)){
             callback.failed("user info request error："+response.getRet()[0]);
         }else{
             callback.failed("userinfo request 请求出错");

@@ -36,7 +36,7 @@ public class CNOpenCodeGetApi extends BaseCNOpenApi {
         // Without mMtopUtil no request is sent, and the failure is reported right away.
         if (mMtopUtil != null) {
             mMtopUtil.request(getAuthcodeRequest, getRequestType(), MtopMilavanNbopenMiniappUserAuthcodeGetResponse.class);
-        } else {
+        } else if (listener != null) {
             listener.failed("getAuthcode MtopUtil is null");
         }
     }

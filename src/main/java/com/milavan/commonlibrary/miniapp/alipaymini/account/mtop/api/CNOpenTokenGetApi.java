@@ -40,7 +40,7 @@ public class CNOpenTokenGetApi extends BaseCNOpenApi {
         getTokenRequest.setResourceIds(JSON.toJSONString(types));
         if (mMtopUtil != null) {
             mMtopUtil.request(getTokenRequest, getRequestType(), MtopMilavanNbopenMiniappUserTokenGetResponse.class);
-        } else {
+        } else if (listener != null) {
             listener.failed("getToken mtopUtil is null");
         }
     }

@@ -33,7 +33,7 @@ public class CNOpenUserInfoGetApi extends BaseCNOpenApi {
         // Without mMtopUtil no request is sent, and the failure is reported right away.
         if (mMtopUtil != null) {
             mMtopUtil.request(getUserInfoRequest, getRequestType(), MtopMilavanNbopenMiniappAuthUserinfoGetResponse.class);
-        } else {
+        } else if (listener != null) {
             listener.failed("userinfo request mtopUtil is null");
         }
     }
@@ -57,6 +57,9 @@ public class CNOpenUserInfoGetApi extends BaseCNOpenApi {
         }
 
         unRegisterEventBus();
+        if (listener == null) {
+            return;
+        }
 
         // Success needs the inner data field, and only that field reaches the listener.
         if (response != null && response.getData() != null && response.getData().data != null) {
@@ -64,7 +67,7 @@ public class CNOpenUserInfoGetApi extends BaseCNOpenApi {
         } else {
             // The first ret entry is added to the failure message when present; otherwise a fixed
             // text is used.
-            if (listener != null && response.getRet() != null && response.getRet().length > 0) {
+            if (listener != null && response != null && response.getRet() != null && response.getRet().length > 0) {
                 listener.failed("user info request error：" + response.getRet()[0]);
             } else {
                 listener.failed("userinfo request 请求出错");

@@ -26,6 +26,9 @@ public class VasOrderPresenter extends BasePresenter {
 
     private boolean mLoading;
 
+    /** Set when reset() is called while a request is in flight; its response is then dropped. */
+    private boolean mReloadPending;
+
     public void loadNextPage() {
         if (mLoading) {
             return;
@@ -36,7 +39,10 @@ public class VasOrderPresenter extends BasePresenter {
 
     public void reset() {
         mNextPage = 1;
-        mLoading = false;
+        if (mLoading) {
+            mReloadPending = true;
+            return;
+        }
         loadNextPage();
     }
 
@@ -45,6 +51,11 @@ public class VasOrderPresenter extends BasePresenter {
             return;
         }
         mLoading = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            loadNextPage();
+            return;
+        }
         OrderListView listView = (OrderListView) attachedView;
         listView.pullRefreshComplete();
         if (!event.isSuccess()) {

@@ -42,7 +42,7 @@ public class VideoUrlChecker {
                 return true;
             }
             // The path test here has no leading dot, so any path ending in "m3u8" matches.
-            if (supportM3u8Cache && ((path.endsWith("m3u8") || path.endsWith(".m3u")))) {
+            if (supportM3u8Cache && !TextUtils.isEmpty(path) && ((path.endsWith("m3u8") || path.endsWith(".m3u")))) {
                 return true;
             }
         }

@@ -364,14 +364,14 @@ public class ViewHelper {
         final Drawable originDrawable = view.getBackground();
         // originColor is shown at once, so the old background is not visible before the first
         // frame.
-        setBackgroundColorKeepPadding(view, originColor);
+        setBackgroundKeepPadding(view, new ColorDrawable(originColor));
 
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setIntValues(originColor, targetColor);
         // duration is the total across all passes. Example: duration 900 with repeatCount 2 gives
         // three 300 ms passes, going origin to target, back to origin, then to target with
         // REVERSE.
-        valueAnimator.setDuration(duration / (repeatCount + 1));
+        valueAnimator.setDuration(repeatCount == ValueAnimator.INFINITE ? duration : duration / (repeatCount + 1));
         valueAnimator.setRepeatCount(repeatCount);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         // ArgbEvaluator blends each channel separately. Plain integer interpolation of packed

@@ -103,7 +103,7 @@ public class ViewUtil2 {
                 totalHeight += view.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + listView.getDividerHeight() * (maxChildNum - 1);
+            params.height = totalHeight + listView.getDividerHeight() * Math.max(0, maxChildNum - 1);
             listView.setLayoutParams(params);
         } catch (Exception ex) {
             ex.printStackTrace();

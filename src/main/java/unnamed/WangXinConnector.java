@@ -41,7 +41,7 @@ public class WangXinConnector {
         } else {
             // Cleared before binding so the wait below lasts until this bind's callback.
             connectIsFinish = false;
-            context.bindService(new Intent("com.milavan.wireless.wangxin.init"), new ServiceConnection() {
+            boolean bound = context.bindService(new Intent("com.milavan.wireless.wangxin.init").setPackage(context.getPackageName()), new ServiceConnection() {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                     synchronized(syncLock) {
@@ -70,7 +70,7 @@ public class WangXinConnector {
             }, Context.BIND_AUTO_CREATE);
             synchronized(syncLock) {
                 // Re-checks the flag every second; an interrupt is printed and waiting continues.
-                while (!connectIsFinish) {
+                while (bound && !connectIsFinish) {
                     try {
                         syncLock.wait(1000);
                     } catch (InterruptedException e) {
@@ -94,7 +94,7 @@ public class WangXinConnector {
             callback.done(service);
             return;
         }
-        context.bindService(new Intent("com.milavan.wireless.wangxin.init"), new ServiceConnection() {
+        context.bindService(new Intent("com.milavan.wireless.wangxin.init").setPackage(context.getPackageName()), new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 service = null;

@@ -17,6 +17,8 @@ public class WangXinConnector {
     private static volatile WangXinProvider service;
     private static volatile boolean connectIsFinish = false;
     private static volatile Object syncLock = new Object();
+    private static Context boundContext;
+    private static ServiceConnection boundConnection;
 
     /**
      * Runs setup at once if already bound, otherwise later from the connection callback.
@@ -53,6 +55,7 @@ public class WangXinConnector {
 
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder serviceIBinder) {
+                    keepOnly(context, this);
                     synchronized(syncLock) {
                         try {
                             // If the cast throws, the finally block still runs, so waiters are
@@ -102,6 +105,7 @@ public class WangXinConnector {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder serviceIBinder) {
+                keepOnly(context, this);
                 // A ClassCastException from the cast or the callback is logged; other exceptions
                 // propagate.
                 try {
@@ -114,6 +118,18 @@ public class WangXinConnector {
             }
         }, Context.BIND_AUTO_CREATE);
 
+    }
+
+    private static synchronized void keepOnly(Context context, ServiceConnection connection) {
+        if (boundConnection != null && boundConnection != connection) {
+            try {
+                boundContext.unbindService(boundConnection);
+            } catch (IllegalArgumentException e) {
+                AppLog.e("IM_BIND", "unbind error", e);
+            }
+        }
+        boundContext = context;
+        boundConnection = connection;
     }
 
     interface Callback<T> {

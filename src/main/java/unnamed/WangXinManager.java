@@ -19,6 +19,9 @@ public class WangXinManager {
 
     private static volatile Object syncLock = new Object();
 
+    private static Context boundContext;
+    private static ServiceConnection boundConnection;
+
     public static void setup(final Application app,
                              final String userNick,
                              final String token) {
@@ -46,9 +49,10 @@ public class WangXinManager {
 
         Intent intent = new Intent("com.milavan.wireless.wangxin.init");
         intent.setPackage(context.getPackageName());
-        context.bindService(intent, new ServiceConnection() {
+        boolean bound = context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder appIMService) {
+                keepOnly(context, this);
                 synchronized (syncLock) {
                     try {
                         service = (IWangXinService) appIMService;
@@ -71,6 +75,9 @@ public class WangXinManager {
             }
         },
                 Context.BIND_AUTO_CREATE);
+        if (!bound) {
+            return null;
+        }
 
         // Blocks until connect or disconnect. Each wait times out after one second, but the loop
         // waits again, and interrupts are ignored. ServiceConnection callbacks arrive on the main
@@ -109,6 +116,7 @@ public class WangXinManager {
         context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder appIMService) {
+                keepOnly(context, this);
                 try {
                     service = (IWangXinService) appIMService;
                     callback.done(service);
@@ -124,6 +132,18 @@ public class WangXinManager {
             }
         },
         Context.BIND_AUTO_CREATE);
+    }
+
+    private static synchronized void keepOnly(Context context, ServiceConnection connection) {
+        if (boundConnection != null && boundConnection != connection) {
+            try {
+                boundContext.unbindService(boundConnection);
+            } catch (IllegalArgumentException e) {
+                AppLogger.e("IM_BIND", "unbind error", e);
+            }
+        }
+        boundContext = context;
+        boundConnection = connection;
     }
 
     interface Callback2<T> {

@@ -44,6 +44,9 @@ public class IMManager {
      */
     private static volatile boolean connectIsFinish = false;
 
+    private static Context boundContext;
+    private static ServiceConnection boundConnection;
+
     public static void init(Context context, final String userId) {
         callBindMethod(context, new Action<IMInitManagerInterface>() {
             @Override
@@ -83,9 +86,10 @@ public class IMManager {
             // Android 5.0 and later reject implicit service intents, so the intent is limited to
             // this app's package.
             service.setPackage(MilavanApplication.getInstance().getPackageName());
-            context.bindService(service, new ServiceConnection() {
+            boolean bound = context.bindService(service, new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+                    keepOnly(context, this);
                     synchronized (syncLock) {
                         try {
                             binder = (IMInitManagerInterface) iBinder;
@@ -113,7 +117,7 @@ public class IMManager {
             synchronized (syncLock) {
                 // The flag is checked again after every notify or one-second timeout, so a
                 // spurious wakeup cannot end the wait early.
-                while (!connectIsFinish) {
+                while (bound && !connectIsFinish) {
                     try {
                         syncLock.wait(1000);
                     } catch (InterruptedException e) {
@@ -176,7 +180,7 @@ public class IMManager {
     /**
      * If the binder is live, the action runs at once on the caller's thread. Otherwise it runs
      * later in onServiceConnected, on the main thread. Each call made while unbound issues its own
-     * bindService.
+     * bindService; a connection that connects unbinds the one kept before it.
      */
     private static void callBindMethod(Context context, final Action action) {
         if (binder == null || !((IBinder) binder).isBinderAlive()) {
@@ -185,6 +189,7 @@ public class IMManager {
             context.bindService(service, new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+                    keepOnly(context, this);
                     try {
                         binder = (IMInitManagerInterface) iBinder;
                         action.done(binder);
@@ -202,6 +207,18 @@ public class IMManager {
         } else {
             action.done(binder);
         }
+    }
+
+    private static synchronized void keepOnly(Context context, ServiceConnection connection) {
+        if (boundConnection != null && boundConnection != connection) {
+            try {
+                boundContext.unbindService(boundConnection);
+            } catch (IllegalArgumentException e) {
+                AppLogger.error("IM_BIND", "unbind error", e);
+            }
+        }
+        boundContext = context;
+        boundConnection = connection;
     }
 
 }

@@ -4,18 +4,21 @@ import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
 public class WeakKey<T> extends WeakReference<T> {
+    private final int hash;
+
     public WeakKey(T referent) {
         super(referent);
+        hash = referent != null ? referent.hashCode() : 0;
     }
 
     public WeakKey(T referent, ReferenceQueue<? super T> q) {
         super(referent, q);
+        hash = referent != null ? referent.hashCode() : 0;
     }
 
     @Override
     public int hashCode() {
-        T t = get();
-        return t != null ? t.hashCode() : 0;
+        return hash;
     }
 
     @Override

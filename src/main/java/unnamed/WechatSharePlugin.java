@@ -30,10 +30,11 @@ public abstract class WechatSharePlugin implements SharePlugin{
     private static final int THUMB_SIZE = 80;
     protected SharePluginInfo mPluginInfo;
     /**
-     * Static, so the app id and context of the first share call are registered once and the API is
-     * reused by every instance afterwards.
+     * Static, so the API is registered once per app id with the application context and reused by
+     * every instance sharing that app id.
      */
     private static IWXAPI mAPI;
+    private static String sRegisteredAppId;
 
     @Override
     public SharePluginInfo getSharePluginInfo(ResolveInfoProvider queryShareEntryService) {
@@ -51,9 +52,10 @@ public abstract class WechatSharePlugin implements SharePlugin{
         if(shareInfo == null || TextUtils.isEmpty(getAppId())) {
             return false;
         }
-       if(mAPI == null) {
-            mAPI = WXAPIFactory.createWXAPI(context, getAppId(), true);
+       if(mAPI == null || !getAppId().equals(sRegisteredAppId)) {
+            mAPI = WXAPIFactory.createWXAPI(context.getApplicationContext(), getAppId(), true);
             mAPI.registerApp(getAppId());
+            sRegisteredAppId = getAppId();
             mAPI.getWXAppSupportAPI();
         }
 
@@ -177,9 +179,11 @@ public abstract class WechatSharePlugin implements SharePlugin{
         WXImageObject imgObj = new WXImageObject();
         if (!TextUtils.isEmpty(picPath)) {
             imgObj.imagePath = picPath;
+        } else if (bitmap != null) {
+            imgObj.imageData = bmpToBytes(bitmap, false);
         }
         // The open SDK's WXImageObject takes no image URL (only a path or data), so picUrl is not
-        // sent: a picture given only by URL goes without image content.
+        // sent: a picture given only by URL goes as the downloaded bitmap's data.
         msg.mediaObject = imgObj;
         msg.thumbData = compressBitmapLimit(bitmap);
 

@@ -38,8 +38,8 @@ public abstract class WeChatSharePlugin implements ISharePlugin {
     protected SharePluginInfo mPluginInfo;
 
     /**
-     * This is static, so every instance and subclass shares one API object. The context and app id
-     * from the first successful share call are the ones kept.
+     * This is static, so every instance and subclass shares one API object, made with the
+     * application context and the app id of the first successful share call.
      */
     private static IWXAPI mAPI;
     protected boolean mIsTimeLine = false;
@@ -122,7 +122,7 @@ public abstract class WeChatSharePlugin implements ISharePlugin {
             // checkVersionValid and every share path dereference mAPI, so it must be created
             // before any message is built.
             if (mAPI == null) {
-                mAPI = WXAPIFactory.createWXAPI(context, getAppId(), true);
+                mAPI = WXAPIFactory.createWXAPI(context.getApplicationContext(), getAppId(), true);
                 mAPI.registerApp(getAppId());
             }
         }

@@ -16,10 +16,10 @@ import java.util.function.BiConsumer
  */
 class WifiBssidPrivacyTransform(project: Project) : AbstractInserterTransform(project) {
     /**
-     * Captured once when the transform is constructed, so the duration in printReport counts from
-     * construction, not from the start of each transform() call.
+     * Reset at the start of each transform() call, so the duration in printReport counts from
+     * the start of the current run.
      */
-    private val startTime = System.currentTimeMillis()
+    private var startTime = System.currentTimeMillis()
     
     /**
      * 创建流转换器
@@ -248,12 +248,13 @@ class WifiBssidPrivacyTransform(project: Project) : AbstractInserterTransform(pr
     override fun transform(transformInvocation: TransformInvocation?) {
         // 重置统计
         WifiMethodVisitor.reset()
+        startTime = System.currentTimeMillis()
         
         // 获取当前配置并显示信息
         printConfigInfo()
         
-        // Exceptions from super.transform are logged and not rethrown, so the build continues and
-        // a partial report is still printed.
+        // Exceptions from super.transform are logged, a partial report is printed, and the
+        // exception is then rethrown so the build fails.
         try {
             // 执行转换
             super.transform(transformInvocation)
@@ -269,6 +270,7 @@ class WifiBssidPrivacyTransform(project: Project) : AbstractInserterTransform(pr
             } catch (reportError: Exception) {
                 println("[WiFi隐私保护] 生成报告时也发生异常: ${reportError.message}")
             }
+            throw e
         }
     }
     

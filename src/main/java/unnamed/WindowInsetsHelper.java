@@ -31,7 +31,11 @@ public class WindowInsetsHelper {
             return;
         }
 
-        layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        }
     }
 
     /**

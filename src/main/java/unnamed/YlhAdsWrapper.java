@@ -139,7 +139,7 @@ public class YlhAdsWrapper {
                 }
                 // 检查时间策略开关
                 if (!DynamicRequestTimeConfig.Companion.isTimeStrategyOpen(isColdLaunch, "553", "21")) {
-                    MilavanLog.w(TAG, "request time strategy is close, current launch mode is $isColdLaunch");
+                    MilavanLog.w(TAG, "request time strategy is close, current launch mode is " + isColdLaunch);
                     return false;
                 }
                 // Exactly one of these two server switches is consulted, chosen by isPrefetch.

@@ -378,7 +378,7 @@ class RewardAdManager {
                                 }
                                 AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_get_award")
                                 listener.rewardSuccess(bean)
-                                rewardListener?.rewardSuccess(bean)
+                                if (rewardListener !== listener) rewardListener?.rewardSuccess(bean)
                                 AdsRewardVideoApi.reportReward(bean)
                                 reportEvent(bean.androidSlotId, "reward", null, null)
                                 MilavanLog.i(TAG, "穿山甲-奖励验证回调")

@@ -26,10 +26,12 @@ class YlhRewardVideoManager {
         private var rewardListener: ILoadRewardListener? = null
 
         /**
-         * Set by each startAdLoad and cleared after onADLoad acts on it, so a later load for any
-         * slot overrides an earlier one.
+         * Set by startAdLoad for a show and cleared after onADLoad of that slot acts on it; a
+         * later load for the same slot overrides an earlier one.
          */
         private var showWhenLoaded = false
+
+        private var showSlotId: String? = null
 
         const val appId = "YOUR_YLH_APP_ID"
 
@@ -145,7 +147,8 @@ class YlhRewardVideoManager {
             // Every load starts as not preloaded; only a preload callback in onADLoad flips first
             // to true.
             adInstanceMap.put(bean.androidSlotId, Pair(false, ad))
-            this.showWhenLoaded = showWhenLoaded
+            if (showWhenLoaded) showSlotId = bean.androidSlotId
+            if (showWhenLoaded || showSlotId == bean.androidSlotId) this.showWhenLoaded = showWhenLoaded
             AdsRewardVideoApi.reportAppInit(bean)
             AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_load_request_sdk")
             ad.loadAD()
@@ -171,9 +174,8 @@ class YlhRewardVideoManager {
                 } else {
                     AdsRewardVideoApi.reportLoadSuccess(bean, false)
                 }
-                // The flag is global, so a show requested for another slot can cause this load to
-                // play.
-                if (showWhenLoaded) {
+                // Only plays when the pending show was requested for this slot.
+                if (showWhenLoaded && showSlotId == bean.androidSlotId) {
                     val rewardVideoAD = adInstanceMap.get(bean.androidSlotId)
                     if (rewardVideoAD != null) { //直接播放视频时
                         if (rewardVideoAD.second.isValid) {
@@ -213,9 +215,8 @@ class YlhRewardVideoManager {
                 MilavanLog.i("YLHRewardAdNewManager", "onReward")
                 AdsRewardVideoApi.reportPageEvent(bean, "rewarded_video_ad_get_award")
                 listener.rewardSuccess(bean)
-                // A listener passed to both the creating call and showAd receives rewardSuccess
-                // twice.
-                rewardListener?.rewardSuccess(bean)
+                // The show listener is skipped when it is the same object as the creating listener.
+                if (rewardListener !== listener) rewardListener?.rewardSuccess(bean)
                 AdsRewardVideoApi.reportReward(bean)
             }
 

@@ -9,7 +9,9 @@ class ZipCommentTtid {
         private val TAG: String = "ZipCommentTtid"
 
         private const val KEY = "ZIP_COMMENT_KEY_PLACEHOLDER"
+        @Volatile
         private var ttidCache: String? = null
+        @Volatile
         private var init = false
 
         fun getTtidCache(): String? {

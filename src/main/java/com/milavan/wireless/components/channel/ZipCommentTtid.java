@@ -17,8 +17,8 @@ public class ZipCommentTtid {
      */
     private static final String KEY = "GHY629acokLJC720advDKnu8240KKjbc";
 
-    private static String ttid;
-    private static boolean init;
+    private static volatile String ttid;
+    private static volatile boolean init;
 
     /**
      * 获取ttid

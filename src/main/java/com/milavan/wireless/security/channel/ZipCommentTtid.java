@@ -15,8 +15,8 @@ public class ZipCommentTtid {
 
     private static final String TAG = "ZipCommentTtid";
     private static final String KEY = "GHY629acokLJC720advDKnu8240KKjbc";
-    private static String zipTtid;
-    private static boolean init = false;
+    private static volatile String zipTtid;
+    private static volatile boolean init = false;
 
     public static final String getZipTtid(Context context) {
         if (init) {

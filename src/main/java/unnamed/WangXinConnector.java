@@ -17,6 +17,8 @@ public class WangXinConnector {
     private static volatile WangXinProvider service;
     private static volatile boolean connectIsFinish = false;
     private static volatile Object syncLock = new Object();
+    private static Context boundContext;
+    private static ServiceConnection boundConnection;
 
     /**
      * Runs setup at once if already bound, otherwise later from the connection callback.
@@ -41,7 +43,7 @@ public class WangXinConnector {
         } else {
             // Cleared before binding so the wait below lasts until this bind's callback.
             connectIsFinish = false;
-            context.bindService(new Intent("com.milavan.wireless.wangxin.init"), new ServiceConnection() {
+            boolean bound = context.bindService(new Intent("com.milavan.wireless.wangxin.init").setPackage(context.getPackageName()), new ServiceConnection() {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                     synchronized(syncLock) {
@@ -53,6 +55,7 @@ public class WangXinConnector {
 
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder serviceIBinder) {
+                    keepOnly(context, this);
                     synchronized(syncLock) {
                         try {
                             // If the cast throws, the finally block still runs, so waiters are
@@ -70,7 +73,7 @@ public class WangXinConnector {
             }, Context.BIND_AUTO_CREATE);
             synchronized(syncLock) {
                 // Re-checks the flag every second; an interrupt is printed and waiting continues.
-                while (!connectIsFinish) {
+                while (bound && !connectIsFinish) {
                     try {
                         syncLock.wait(1000);
                     } catch (InterruptedException e) {
@@ -94,7 +97,7 @@ public class WangXinConnector {
             callback.done(service);
             return;
         }
-        context.bindService(new Intent("com.milavan.wireless.wangxin.init"), new ServiceConnection() {
+        context.bindService(new Intent("com.milavan.wireless.wangxin.init").setPackage(context.getPackageName()), new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 service = null;
@@ -102,6 +105,7 @@ public class WangXinConnector {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder serviceIBinder) {
+                keepOnly(context, this);
                 // A ClassCastException from the cast or the callback is logged; other exceptions
                 // propagate.
                 try {
@@ -114,6 +118,18 @@ public class WangXinConnector {
             }
         }, Context.BIND_AUTO_CREATE);
 
+    }
+
+    private static synchronized void keepOnly(Context context, ServiceConnection connection) {
+        if (boundConnection != null && boundConnection != connection) {
+            try {
+                boundContext.unbindService(boundConnection);
+            } catch (IllegalArgumentException e) {
+                AppLog.e("IM_BIND", "unbind error", e);
+            }
+        }
+        boundContext = context;
+        boundConnection = connection;
     }
 
     interface Callback<T> {

@@ -36,7 +36,7 @@ public class CNOpenCodeGetApi extends BaseCNOpenApi {
         // Without mMtopUtil no request is sent, and the failure is reported right away.
         if (mMtopUtil != null) {
             mMtopUtil.request(getAuthcodeRequest, getRequestType(), MtopMilavanNbopenMiniappUserAuthcodeGetResponse.class);
-        } else {
+        } else if (listener != null) {
             listener.failed("getAuthcode MtopUtil is null");
         }
     }
@@ -61,6 +61,9 @@ public class CNOpenCodeGetApi extends BaseCNOpenApi {
         }
         // Every response ends the exchange, success or failure, so unregister first.
         unRegisterEventBus();
+        if (listener == null) {
+            return;
+        }
         if (response != null && response.getData() != null) {
 
             // 有成功返回 但是时没有authcode
@@ -73,7 +76,7 @@ public class CNOpenCodeGetApi extends BaseCNOpenApi {
         } else {
             // The first ret entry becomes the failure message when present; otherwise a fixed text
             // is used.
-            if (listener != null && response.getRet() != null && response.getRet().length > 0) {
+            if (listener != null && response != null && response.getRet() != null && response.getRet().length > 0) {
                 listener.failed(response.getRet()[0]);
             } else {
                 listener.failed("getAuthcode请求出错");

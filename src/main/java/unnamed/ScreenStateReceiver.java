@@ -29,7 +29,7 @@ public class ScreenStateReceiver {
      * 屏幕状态监听广播
      */
     public void handleBroadcast(Context context, Intent intent) {
-        // Any Throwable is swallowed, so broadcast handling never throws to the caller.
+        // Any Throwable is logged and not thrown, so broadcast handling never throws to the caller.
         try {
             action = intent.getAction();
             // The call listener later reports the screen status through this context.

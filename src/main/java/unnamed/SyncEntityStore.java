@@ -49,10 +49,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 对实体对象数据进行访问以及管理，并可与服务器同步数据
@@ -66,19 +66,6 @@ public class SyncEntityStore extends OrmDatabase {
      * batches.
      */
     private final static int MAX_BATCH_SIZE = 999;  //sql查询的时候，单批最大的数据量
-
-    private static final AtomicLong LAST_TEMP_MILLIS = new AtomicLong();
-
-    private static long nextTempMillis() {
-        long now = System.currentTimeMillis();
-        while (true) {
-            long last = LAST_TEMP_MILLIS.get();
-            long next = Math.max(now, last + 1);
-            if (LAST_TEMP_MILLIS.compareAndSet(last, next)) {
-                return next;
-            }
-        }
-    }
 
     private static Class mappedClass(MapProperty mapProperty) {
         Field field = mapProperty.field;
@@ -176,15 +163,14 @@ public class SyncEntityStore extends OrmDatabase {
     }
 
     /**
-     * For ADD, a temporary uuid of "m" plus a millis value unique in this process is written into
-     * the entity before the insert, because insertRow skips entities whose uuid is null. The
-     * captured uuid parameter keeps the caller's value, which is empty for ADD, and that value goes
-     * into getUUid and dataRow.uuid. If writing the field fails, nothing is saved and the callback
-     * never fires.
+     * For ADD, a temporary uuid of "m" plus a random UUID's hex digits is written into the entity
+     * before the insert, because insertRow skips entities whose uuid is null. The captured uuid
+     * parameter keeps the caller's value, which is empty for ADD, and that value goes into getUUid
+     * and dataRow.uuid. If writing the field fails, nothing is saved and the callback never fires.
      */
     private void handleSave(final DataSyncMethod method, final Object entity, final String uuid, final EntityTable entityTable, final SchemaConfigDO schemaConfig, final SyncCallback syncCallback) {
         if (TextUtils.isEmpty(uuid)) {
-            final String nuuid = "m" + nextTempMillis();
+            final String nuuid = "m" + UUID.randomUUID().toString().replace("-", "");
             try {
 
                 Property uuidProperty = entityTable.getUUIDProperty();

@@ -27,8 +27,8 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any Throwable, including from the preference read or the login check, is swallowed so a
-        // screen broadcast never crashes the process.
+        // Any Throwable, including from the preference read or the login check, is logged and not
+        // thrown, so a screen broadcast never crashes the process.
         try {
             action = intent.getAction();
             mContext = context;

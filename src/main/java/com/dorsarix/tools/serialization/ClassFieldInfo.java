@@ -17,7 +17,7 @@ class ClassFieldInfo {
 
     /**
      * Collects declared fields from origin up its superclass chain, stopping before Object, with
-     * subclass fields first. Only final fields are dropped, so static non-final fields stay.
+     * subclass fields first. Final and static fields are dropped.
      */
     public ClassFieldInfo(Class origin){
         Class tClazz = origin;
@@ -26,11 +26,11 @@ class ClassFieldInfo {
             tClazz = tClazz.getSuperclass();
         }
 
-        // 去掉 final 属性
+        // 去掉 final 和 static 属性
         Iterator<Field> iterator = mFields.iterator();
         while (iterator.hasNext()){
             Field field = iterator.next();
-            if(Modifier.isFinal(field.getModifiers()))
+            if(Modifier.isFinal(field.getModifiers()) || Modifier.isStatic(field.getModifiers()))
                 iterator.remove();
         }
     }

@@ -18,13 +18,13 @@ final class ClassFieldInfo {
 	 */
 	private ConcurrentHashMap<String, FieldInfo> fieldInfoMap = new ConcurrentHashMap<String, FieldInfo>();
 	/**
-	 * 记录所有的非final字段
+	 * 记录所有的非final、非static字段
 	 */
 	List<Field> fieldList = new ArrayList<Field>();
 
 	/**
 	 * clz must be a class descending from Object; for an interface getSuperclass() returns null
-	 * and the walk fails. Only final fields are dropped, so static fields stay in the list.
+	 * and the walk fails. Final and static fields are dropped.
 	 */
 	public ClassFieldInfo(Class clz) {
 		while(!Object.class.equals(clz)) {
@@ -34,8 +34,8 @@ final class ClassFieldInfo {
 		}
 		Iterator<Field> iterator = fieldList.iterator();
 		while (iterator.hasNext()) {
-			boolean isFinal = Modifier.isFinal(iterator.next().getModifiers());
-			if (isFinal) {
+			int modifiers = iterator.next().getModifiers();
+			if (Modifier.isFinal(modifiers) || Modifier.isStatic(modifiers)) {
 				iterator.remove();
 			}
 		}

@@ -2,6 +2,7 @@ package com.dorsarix.tools.serialization;
 
 import android.text.TextUtils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +219,7 @@ public class JsonConverter {
                         field.setAccessible(true);
                         Object value = field.get(object);
                         if(!skipNulls || value != null)
-                            json.put(descriptor.getKeyName(), value);
+                            json.put(descriptor.getKeyName(), toJsonValue(value));
                         field = null;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -230,6 +231,17 @@ public class JsonConverter {
             }
         }
         return json;
+    }
+
+    private static Object toJsonValue(Object value){
+        if(value == null || !value.getClass().isArray())
+            return value;
+        JSONArray array = new JSONArray();
+        int len = Array.getLength(value);
+        for (int i = 0; i < len; i++){
+            array.put(Array.get(value, i));
+        }
+        return array;
     }
 
     public static <T extends JSONer> JSONArray toJsonArray(List<T> list){

@@ -259,7 +259,7 @@ public class JsonerUtils {
 						// Skipping here also keeps the field out of unStatAttrs.
 						if (ignoreNull && v == null)
 							continue;
-						jsonObject.put(fieldInfo.keyName, v);
+						jsonObject.put(fieldInfo.keyName, v != null && v.getClass().isArray() ? new JSONArray(v) : v);
 						field = null;
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -80,9 +80,10 @@ public class CNWXContainerActivity extends FragmentActivity implements IBaseHybr
                 CNWXConstant.drawableId = R.drawable.loading_animation_white;
                 loadingStr = bundle.getString(CNWXConstant.WEEX_LOADING_TEXT_KEY);//自定义loading提示语
                 titleStr = bundle.getString(CNWXConstant.WEEX_TITLE_TEXT_KEY);
-            } else {
-                mWeexNetUrlStr = getIntent().getData().toString();
             }
+        }
+        if (TextUtils.isEmpty(mWeexNetUrlStr) && getIntent().getData() != null) {
+            mWeexNetUrlStr = getIntent().getData().toString();
         }
         if (!TextUtils.isEmpty(titleStr)) {
             topBar.setTitle(titleStr);
@@ -254,8 +255,9 @@ public class CNWXContainerActivity extends FragmentActivity implements IBaseHybr
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

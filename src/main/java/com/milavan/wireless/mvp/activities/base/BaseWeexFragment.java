@@ -625,8 +625,8 @@ public class BaseWeexFragment extends Fragment implements IBaseWeexInterface, IW
     }
 
     /**
-     * Always returns true, so every key is consumed here. Only the back key does anything, through
-     * back().
+     * Only the back key is consumed here, through back(); other keys are left to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -636,8 +636,9 @@ public class BaseWeexFragment extends Fragment implements IBaseWeexInterface, IW
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 back();
+                return true;
             }
-            return true;
+            return false;
         }
     }
 

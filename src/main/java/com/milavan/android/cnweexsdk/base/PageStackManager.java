@@ -52,7 +52,7 @@ public class PageStackManager {
             return;
         }
         int size = activityStack.size();
-        for (int i = size - 1; i > 0; i--) {
+        for (int i = size - 1; i >= 0; i--) {
             PageInfo pageInfo = activityStack.get(i);
             Activity current = pageInfo.activityWeakReference.get();
             if (current != null && current == activity) {
@@ -121,8 +121,8 @@ public class PageStackManager {
             Activity activity = pageInfo.activityWeakReference.get();
             if (activity != null) {
                 activity.finish();
-                activityStack.remove(pageInfo);
             }
+            activityStack.remove(pageInfo);
             pageInfo = getLastPageInfo();
         }
     }
@@ -153,8 +153,8 @@ public class PageStackManager {
         // above it calls finish().
         while (pageInfo != null && !pageInfo.pageName.equals(pageName)) {
             Activity activity = pageInfo.activityWeakReference.get();
+            activityStack.remove(pageInfo);
             if (activity != null) {
-                activityStack.remove(pageInfo);
 
                 pageInfo = getLastPageInfo();
                 if (pageInfo != null && pageInfo.pageName.equals(pageName)) {

@@ -38,6 +38,7 @@ import android.view.View;
 import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import java.util.Date;
 
@@ -52,6 +53,11 @@ public class CNWXFeaturesModuleUtil {
      * replacing it, so at most one is live at a time.
      */
     private static CNWXCommonProgressDialog commonProgressDialog = null;
+
+    /**
+     * Latest right-button configuration per button; an image load only applies if it still matches.
+     */
+    private static final Map<TextView, Object> rightBtnImageTokens = new WeakHashMap<>();
 
     /**
      * 启动支付宝
@@ -386,6 +392,8 @@ public class CNWXFeaturesModuleUtil {
             return result;
         }
         final TextView rightBtn = topBar.getRightBtn();
+        final Object imageToken = new Object();
+        rightBtnImageTokens.put(rightBtn, imageToken);
         if (showButton) {
             rightBtn.setVisibility(View.VISIBLE);
             rightBtn.setText(buttonText);
@@ -394,7 +402,7 @@ public class CNWXFeaturesModuleUtil {
                 ImageLoaderFacade.getInstance().loadImage(imageURL, new ILoadCallback() {
                     @Override
                     public void onCompleted(Bitmap bitmap, String url) {
-                        if (bitmap == null) {
+                        if (bitmap == null || rightBtnImageTokens.get(rightBtn) != imageToken) {
                             return;
                         }
                         Drawable drawable = new BitmapDrawable(rightBtn.getResources(), bitmap);

@@ -15,7 +15,7 @@ import com.milavan.wireless.location.CNGeoLocation2D;
  */
 
 public class CNWXSharePreferenceHelper {
-    private static CNWXSharePreferenceHelper sharePreferenceHelper = null;
+    private static volatile CNWXSharePreferenceHelper sharePreferenceHelper = null;
     private SharedPreferences sharedPreferences;
 
     public CNWXSharePreferenceHelper(Context context) {
@@ -30,7 +30,9 @@ public class CNWXSharePreferenceHelper {
     public static CNWXSharePreferenceHelper getInstance(Context context) {
         if (sharePreferenceHelper == null) {
             synchronized (CNWXSharePreferenceHelper.class) {
-                sharePreferenceHelper = new CNWXSharePreferenceHelper(context);
+                if (sharePreferenceHelper == null) {
+                    sharePreferenceHelper = new CNWXSharePreferenceHelper(context);
+                }
 
             }
         }

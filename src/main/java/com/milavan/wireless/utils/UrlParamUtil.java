@@ -21,9 +21,9 @@ public class UrlParamUtil {
         Map<String, String> paramMap = new HashMap<String, String>();
         String[] split = paramStr.split(",");
         for (String s : split) {
-            String[] keyValue = s.split(":");
-            // Only the text between the first and second colon is kept, so "t:12:30" gives t=12. A
-            // piece with no colon maps to "".
+            String[] keyValue = s.split(":", 2);
+            // Only the first colon splits, so "t:12:30" gives t=12:30. A piece with no colon maps
+            // to "".
             if(keyValue.length >1){
                 paramMap.put(keyValue[0],keyValue[1]);
             }else if(!TextUtils.isEmpty(keyValue[0])){
@@ -42,7 +42,7 @@ public class UrlParamUtil {
         if(paramStr.contains(",")){
             String[] split = paramStr.split(",");
             for (String s : split) {
-                String[] keyValue = s.split(":");
+                String[] keyValue = s.split(":", 2);
                 if(keyValue.length >1){
                     paramMap.put(keyValue[0],keyValue[1]);
                 }else if(!TextUtils.isEmpty(keyValue[0])){
@@ -50,7 +50,7 @@ public class UrlParamUtil {
                 }
             }
         } else {
-            String[] keyValue = paramStr.split(":");
+            String[] keyValue = paramStr.split(":", 2);
             if(keyValue.length >1){
                 paramMap.put(keyValue[0],keyValue[1]);
             }else if(!TextUtils.isEmpty(keyValue[0])){

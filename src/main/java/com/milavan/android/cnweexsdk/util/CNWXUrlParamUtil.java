@@ -20,7 +20,7 @@ public class CNWXUrlParamUtil {
         Map<String, String> queryMap = new HashMap<>();
         String[] args = param.split(",");
         for (int i = 0; i < args.length; i++) {
-            String[] map = args[i].split(":");
+            String[] map = args[i].split(":", 2);
             if (map.length > 1) {
                 queryMap.put(map[0], map[1]);
             } else {
@@ -42,7 +42,7 @@ public class CNWXUrlParamUtil {
         if (param.contains(",")) {
             String[] args = param.split(",");
             for (int i = 0; i < args.length; i++) {
-                String[] map = args[i].split(":");
+                String[] map = args[i].split(":", 2);
                 if (map.length > 1) {
                     queryMap.put(map[0], map[1]);
                 } else {
@@ -52,7 +52,7 @@ public class CNWXUrlParamUtil {
                 }
             }
         } else {
-            String[] map = param.split(":");
+            String[] map = param.split(":", 2);
             if (map.length > 1) {
                 queryMap.put(map[0], map[1]);
             } else {

@@ -19,7 +19,7 @@ public class UrlParamUtil {
         Map<String, String> map = new HashMap<String, String>();
         String[] splitStr = substr.split(",");
         for (String strs:splitStr) {
-            String[] params = strs.split(":");
+            String[] params = strs.split(":", 2);
             if (params.length > 1) {
                 map.put(params[0], params[1]);
             }else {
@@ -42,7 +42,7 @@ public class UrlParamUtil {
         if (substr.contains(",")){
             String[] splitStr = substr.split(",");
             for (String strs : splitStr){
-                String[] param = strs.split(":");
+                String[] param = strs.split(":", 2);
                 if (param.length > 1){
                     map.put(param[0],param[1]);
                 }else {
@@ -52,7 +52,7 @@ public class UrlParamUtil {
                 }
             }
         }else {
-            String[] param = substr.split(":");
+            String[] param = substr.split(":", 2);
             if (param.length > 1){
                 map.put(param[0],param[1]);
             }else {

@@ -16,7 +16,7 @@ public class UrlParser {
         Map<String, String> paramsMap = new HashMap<String, String>();
         String[] params = requestParams.split(",");//键值对的分隔符为","
         for (String param : params) {
-            String[] p = param.split(":"); //冒号前为KEY，冒号后为value
+            String[] p = param.split(":", 2); //冒号前为KEY，冒号后为value
             if (p.length > 1) {
                 paramsMap.put(p[0], p[1]);
             } else {
@@ -34,7 +34,7 @@ public class UrlParser {
         if (requestParams.contains(",")) {
             String[] params = requestParams.split(",");//键值对的分隔符为","
             for (String param : params) {
-                String[] p = param.split(":"); //冒号前为KEY，冒号后为value
+                String[] p = param.split(":", 2); //冒号前为KEY，冒号后为value
                 if (p.length > 1) {
                     paramsMap.put(p[0], p[1]);
                 } else {
@@ -44,7 +44,7 @@ public class UrlParser {
                 }
             }
         } else {
-            String[] p = requestParams.split(":");
+            String[] p = requestParams.split(":", 2);
             if (p.length > 1) {
                 paramsMap.put(p[0], p[1]);
             } else {

@@ -54,10 +54,11 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                 @Override
                 protected void onNewResultImpl(final Bitmap bitmap) {
                     if (bitmap != null) {
+                        final Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                         WXSDKManager.getInstance().postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                view.setImageBitmap(bitmap);
+                                view.setImageBitmap(copy);
                             }
                         }, 0);
                     } else {

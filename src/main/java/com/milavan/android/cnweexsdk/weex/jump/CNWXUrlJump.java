@@ -204,10 +204,10 @@ public class CNWXUrlJump {
             }
         } else if (!TextUtils.isEmpty(targetUrl)) {
 
-            // Here the whole actionParameter string is parsed, not targetUrl.
-            Map<String, String> param = CNWXUrlParamUtil.saxURLRequest(actionParameter);
+            // The navtype and the extras come from targetUrl's query.
+            Map<String, String> param = CNWXUrlParamUtil.saxURLRequest(targetUrl);
 
-            String navType = param.get(CNWXConstant.WEEX_JUMP_TYPE_NATIVE_KEY);
+            String navType = param.get("navtype");
 
             if (!TextUtils.isEmpty(navType)) {
                 if (navType.equals(CNWXConstant.WEEX_JUMP_TYPE_WEEX_KEY))

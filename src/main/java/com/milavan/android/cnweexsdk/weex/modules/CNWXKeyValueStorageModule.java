@@ -22,17 +22,19 @@ public class CNWXKeyValueStorageModule extends WXModule {
         String moduleName = "";
         String key = "";
         String value = "";
+        boolean didSave = false;
         try {
             JSONObject jsonObject = JSON.parseObject(params);
             moduleName = jsonObject.getString("moduleName");
             key = jsonObject.getString("key");
             value = jsonObject.getString("value");
             CNWXFeaturesModuleUtil.saveStorage(mWXSDKInstance.getContext(), moduleName, key, value);
+            didSave = true;
         } catch (Exception e) {
-            CNWXFeaturesModuleUtil.saveStorage(mWXSDKInstance.getContext(), moduleName, key, value);
+            didSave = false;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("didSave", true);
+        map.put("didSave", didSave);
         WXSDKManager.getInstance().callback(
                 this.mWXSDKInstance.getInstanceId(),
                 callBack,
@@ -51,7 +53,7 @@ public class CNWXKeyValueStorageModule extends WXModule {
             key = jsonObject.getString("key");
             result = CNWXFeaturesModuleUtil.loadStorage(mWXSDKInstance.getContext(), moduleName, key);
         } catch (Exception e) {
-            result = CNWXFeaturesModuleUtil.loadStorage(mWXSDKInstance.getContext(), moduleName, key);
+            result = "";
         }
 
         Map<String, Object> map = new HashMap<>();
@@ -76,7 +78,7 @@ public class CNWXKeyValueStorageModule extends WXModule {
             key = jsonObject.getString("key");
             result = CNWXFeaturesModuleUtil.removeStorage(mWXSDKInstance.getContext(), moduleName, key);
         } catch (Exception e) {
-            result = CNWXFeaturesModuleUtil.removeStorage(mWXSDKInstance.getContext(), moduleName, key);
+            result = false;
         }
 
         Map<String, Object> map = new HashMap<>();

@@ -23,11 +23,11 @@ public class CNWXCommonTopBar extends WVApiPlugin {
     public boolean execute(String action, String params, final WVCallBackContext callbackContext) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (SETRIGHTBARBUTTON_ACTION.equals(action)) {
-            JSONObject data = JSON.parseObject(params);
             boolean showOption = false;
             String menuText = "";
             try {
-                showOption = data.getBoolean("showButton");
+                JSONObject data = JSON.parseObject(params);
+                showOption = data.getBooleanValue("showButton");
                 menuText = data.getString("buttonText");
                 data.getString("imageURL");
                 data.getString("imagePosition");

@@ -30,11 +30,13 @@ public class CNWXTopBarModule extends WXModule {
      */
     @WXModuleAnno
     public void setTitle(String option, String callBack) {
+        boolean didSet = false;
         try {
             JSONObject jsonObject = JSON.parseObject(option);
             // A null or empty title still overwrites the shared value but leaves the bar
             // unchanged.
             title = jsonObject.getString("title");
+            didSet = TextUtils.isEmpty(title);
 
             // 设置title
             if (!TextUtils.isEmpty(title)) {
@@ -48,14 +50,15 @@ public class CNWXTopBarModule extends WXModule {
                 if (null != cnwxTopBar) {
                     //更换title
                     cnwxTopBar.getTitle().setText(title);
+                    didSet = true;
                 }
             }
         } catch (Exception e) {}
 
         // 返回值
         HashMap<String, Object> param = new HashMap<>();
-        // Reported as set even when parsing failed or no bar was found.
-        param.put("didSet", true);
+        // Reported as not set when parsing failed or no bar was found.
+        param.put("didSet", didSet);
         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callBack, CNWXBaseCallBack.getCallBackOption(
                 CNWXConstant.WEEX_HY_SUCCESS, param, null, true, null));
     }
@@ -65,9 +68,8 @@ public class CNWXTopBarModule extends WXModule {
      */
     @WXModuleAnno
     public void setRightBarButton(String option, String callBack, JSCallback rightCallBack){
-        // Parsed outside the try, so an option that cannot be parsed ends the call before any
-        // callback is sent.
-        JSONObject jsonObject = JSON.parseObject(option);
+        // Parsed inside the try below, so an option that cannot be parsed keeps the defaults
+        // and the callback is still sent.
         Map<String, Object> result = null;
         //显示或隐藏按钮
         boolean showButton = false;
@@ -78,8 +80,9 @@ public class CNWXTopBarModule extends WXModule {
         //图片位置
         String imagePosition = "";
         try {
+            JSONObject jsonObject = JSON.parseObject(option);
             //显示或者隐藏
-            showButton = jsonObject.getBoolean("showButton");
+            showButton = jsonObject.getBooleanValue("showButton");
             //设置按钮内容
             buttonText = jsonObject.getString("buttonText");
             //设置图片地址
@@ -112,17 +115,19 @@ public class CNWXTopBarModule extends WXModule {
         if (null != mWXSDKInstance.getContext() && mWXSDKInstance.getContext() instanceof IBaseWeexInterface) {
             topBar = ((IBaseWeexInterface) mWXSDKInstance.getContext()).getTopBar();
         }
+        boolean didSet = false;
         try {
             JSONObject jsonObject = JSON.parseObject(option);
             String color = jsonObject.getString("color");
             // parseColor takes forms such as "#RRGGBB" or "#AARRGGBB"; an unknown color or a null
             // bar throws and is swallowed.
             topBar.getMainView().setBackgroundColor(Color.parseColor(color));
+            didSet = true;
         } catch (Exception e) {
 
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put("didSet", true);
+        params.put("didSet", didSet);
         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback,
                 CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, params, null, true, null));
     }
@@ -155,21 +160,23 @@ public class CNWXTopBarModule extends WXModule {
      */
     @WXModuleAnno
     public void setUpdateTitle(String option,  String callback) {
+        String pageTitle = null;
         try {
             JSONObject jsonObject = JSON.parseObject(option);
-            // If parsing fails, the previous shared title stays and is applied again below.
-            title = jsonObject.getString("title");
+            // If parsing fails, the previous shared title stays but is not applied below.
+            pageTitle = jsonObject.getString("title");
+            title = pageTitle;
         }catch (Exception e){
 
         }
         // Unlike setTitle, this method sends no callback.
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(pageTitle)) {
             CNWXTopBar cnwxTopBar = null;
             if (null != mWXSDKInstance.getContext() && mWXSDKInstance.getContext() instanceof IBaseWeexInterface) {
                 cnwxTopBar = ((IBaseWeexInterface) mWXSDKInstance.getContext()).getTopBar();
             }
             if (null != cnwxTopBar) {
-                cnwxTopBar.getTitle().setText(title);
+                cnwxTopBar.getTitle().setText(pageTitle);
             }
         }
 

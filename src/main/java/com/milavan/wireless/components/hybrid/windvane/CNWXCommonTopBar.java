@@ -35,13 +35,12 @@ public class CNWXCommonTopBar extends WVApiPlugin{
             return false;
         }
         if (SETRIGHTBARBUTTON_ACTION.equals(action)) {
-            JSONObject jsonObject = JSON.parseObject(params);
             boolean showButton = false;
             String buttonText = "";
-            // If showButton is absent, unboxing its null value throws, the defaults stay, and the
-            // button is hidden.
+            // If showButton is absent, or params cannot be parsed, the button is hidden.
             try {
-                showButton = jsonObject.getBoolean("showButton");
+                JSONObject jsonObject = JSON.parseObject(params);
+                showButton = jsonObject.getBooleanValue("showButton");
                 buttonText = jsonObject.getString("buttonText");
                 String imageURL = jsonObject.getString("imageURL");
                 String imagePosition = jsonObject.getString("imagePosition");

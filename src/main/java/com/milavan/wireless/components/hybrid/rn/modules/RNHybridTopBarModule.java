@@ -47,16 +47,17 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Always reports success with didSet true, even when parsing fails or no top bar exists. A
-     * NativeMap without "title" sets the shared title to null. A failure before that leaves the
-     * old value in place.
+     * Reports didSet false when parsing fails or no top bar exists. A NativeMap without "title"
+     * sets the shared title to null. A failure before that leaves the old value in place.
      */
     @ReactMethod
     public void setTitle(final ReadableMap map, final Callback callback) {
+        boolean didSet = false;
         try {
             JSONObject param = JSON.parseObject(map.toString());
             JSONObject NativeMap = param.getJSONObject("NativeMap");
             title = NativeMap.getString("title");
+            didSet = title == null;
             if (title != null ) {
                 if(getCurrentActivity() instanceof IBaseRNInterface) {
                     final CNWXTopBar topBar = ((IBaseRNInterface) getCurrentActivity()).getTopBar();
@@ -69,13 +70,14 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
                                 topBar.getTitle().setText(title);
                             }
                         });
+                        didSet = true;
                     }
                 }
             }
         } catch (Exception e) {
         }
         WritableMap textMap = new WritableNativeMap();
-        textMap.putBoolean("didSet",true);
+        textMap.putBoolean("didSet",didSet);
         callback.invoke(ProtocolHelper.getCallbackData(true,textMap,null));
     }
 
@@ -104,7 +106,7 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
 
     /**
      * A missing top bar, missing NativeMap or a color Color.parseColor rejects is swallowed by the
-     * inner catch, and success is still reported.
+     * inner catch, and didSet is false.
      */
     @ReactMethod
     public void coverNavigationBarWithColor(final ReadableMap params, final Callback callback) {
@@ -116,15 +118,17 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
                     if(getCurrentActivity() instanceof IBaseRNInterface) {
                         topBar = ((IBaseRNInterface) getCurrentActivity()).getTopBar();
                     }
+                    boolean didSet = false;
                     try {
                         JSONObject param = JSON.parseObject(params.toString());
                         JSONObject NativeMap = param.getJSONObject("NativeMap");
                         String color = NativeMap.getString("color");
                         topBar.getMainView().setBackgroundColor(Color.parseColor(color));
+                        didSet = true;
                     } catch (Exception e) {
                     }
                     WritableMap textMap = new WritableNativeMap();
-                    textMap.putBoolean("didSet",true);
+                    textMap.putBoolean("didSet",didSet);
                     callback.invoke(ProtocolHelper.getCallbackData(true,textMap,null));
                 } catch (Exception e) {
                 }

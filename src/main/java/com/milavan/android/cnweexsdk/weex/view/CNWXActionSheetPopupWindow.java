@@ -87,7 +87,8 @@ public class CNWXActionSheetPopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // disabled状态的菜单项不响应点击
-                if ("disabled".equalsIgnoreCase(mItems.get(position).getStyle())) {
+                if (mItems != null && mItems.get(position) != null
+                        && "disabled".equalsIgnoreCase(mItems.get(position).getStyle())) {
                     return;
                 }
                 dismiss();

@@ -168,6 +168,9 @@ public class CNWXCommonProgressDialog {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            progressDialog = null;
+            cnwxCommonProgressDialog = null;
         }
     }
 

@@ -60,6 +60,9 @@ public class CNWXProgressDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.cn_wx_progress_dialog);
         loadingAnimIv = (ImageView) findViewById(R.id.cn_wx_progress_icon);
+        if (CNWXConstant.drawableId != 0) {
+            loadingAnimIv.setImageResource(CNWXConstant.drawableId);
+        }
         // The icon in the layout must hold an AnimationDrawable, or this cast throws.
         animationDrawable = (AnimationDrawable) loadingAnimIv.getDrawable();
     }

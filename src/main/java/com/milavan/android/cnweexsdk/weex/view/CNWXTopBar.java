@@ -65,7 +65,7 @@ public class CNWXTopBar extends LinearLayout {
         this.titleColor = typedArray.getColor(R.styleable.CNWeexTopBarAttr_cnTopbarTitleColor,getResources().getColor(R.color.cn_wx_white));
         this.rightMenuText = typedArray.getString(R.styleable.CNWeexTopBarAttr_cnTopbarMenuText);
         this.rightMenuColor = typedArray.getColor(
-                R.styleable.CNWeexTopBarAttr_cnTopbarMenuText, getResources().getColor(R.color.cn_wx_topbar_background_grey));
+                R.styleable.CNWeexTopBarAttr_cnTopbarmenuColor, getResources().getColor(R.color.cn_wx_topbar_background_grey));
         this.topbarBackground = typedArray.getColor(R.styleable.CNWeexTopBarAttr_cnTopbarBackground,
                 getResources().getColor(R.color.cn_wx_topbar_background_blue));
         // The TypedArray must not be read after recycle, so every value is copied into a field

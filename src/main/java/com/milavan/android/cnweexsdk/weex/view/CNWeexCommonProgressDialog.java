@@ -1,9 +1,10 @@
 package com.milavan.android.cnweexsdk.weex.view;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
- * Process-wide single instance holding one CNWeexProgressDialog tied to the first context given.
+ * Process-wide single instance holding one CNWeexProgressDialog tied to its creating context.
  */
 public class CNWeexCommonProgressDialog {
 	
@@ -13,19 +14,24 @@ public class CNWeexCommonProgressDialog {
 	private static CNWeexCommonProgressDialog cnwxCommonProgressDialog;
 
 	public static CNWeexCommonProgressDialog getInstance(Context context){
-		// Only the first call creates the instance. Later calls ignore their context and message
-		// until destroy() clears it.
-		if(cnwxCommonProgressDialog == null){
+		// A new instance is created on the first call or when the earlier context is a finishing
+		// activity. Later calls ignore their context and message until destroy() clears it.
+		if(cnwxCommonProgressDialog == null || isContextFinishing()){
 			cnwxCommonProgressDialog = new CNWeexCommonProgressDialog(context);
 		}
 		return cnwxCommonProgressDialog;
 	}
 
 	public static CNWeexCommonProgressDialog getInstance(Context context, String message){
-		if(cnwxCommonProgressDialog == null){
+		if(cnwxCommonProgressDialog == null || isContextFinishing()){
 			cnwxCommonProgressDialog = new CNWeexCommonProgressDialog(context, message);
 		}
 		return cnwxCommonProgressDialog;
+	}
+
+	private static boolean isContextFinishing(){
+		return cnwxCommonProgressDialog.mContext instanceof Activity
+				&& ((Activity) cnwxCommonProgressDialog.mContext).isFinishing();
 	}
 
 	/**

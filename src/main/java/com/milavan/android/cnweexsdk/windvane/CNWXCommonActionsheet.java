@@ -25,6 +25,7 @@ public class CNWXCommonActionsheet extends WVApiPlugin {
             if (wvCallBackContext.getWebview().getContext() instanceof Activity) {
                 context = wvCallBackContext.getWebview().getContext();
             } else {
+                wvCallBackContext.error();
                 return true;
             }
             try {

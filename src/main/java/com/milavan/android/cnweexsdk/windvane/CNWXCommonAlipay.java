@@ -34,6 +34,8 @@ public class CNWXCommonAlipay extends WVApiPlugin {
                     com.alibaba.fastjson.JSONObject jo = JSON.parseObject(params);
                     orderString = jo.getString("orderStr");
                 } catch (Exception e) {
+                    wvCallBackContext.error();
+                    return true;
                 }
                 CNWXFeaturesModuleUtil.openAliPay(context, orderString, new CNWXFeaturesModuleUtil.IAlipayResultClickListener() {
                     @Override
@@ -45,6 +47,8 @@ public class CNWXCommonAlipay extends WVApiPlugin {
                         wvCallBackContext.success(cancelResultString);
                     }
                 });
+            } else {
+                wvCallBackContext.error();
             }
         }
         return true;

@@ -22,7 +22,12 @@ public class CNWXOpenAliPayModule extends WXModule {
             JSONObject jsonObject = JSON.parseObject(param);
             orderStr = jsonObject.getString("orderStr");
         } catch (Exception e) {
-
+            WXSDKManager.getInstance().callback(
+                    mWXSDKInstance.getInstanceId(),
+                    errorCallback,
+                    CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null)
+            );
+            return;
         }
 
         CNWXFeaturesModuleUtil.openAliPay(mWXSDKInstance.getContext(), orderStr, new CNWXFeaturesModuleUtil.IAlipayResultClickListener() {

@@ -29,14 +29,15 @@ public class RNHybridOpenAlipayModule extends ReactContextBaseJavaModule{
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Stays empty if the params lack a "NativeMap" object or an "orderStr" field. The
-                // parse error is swallowed and the launch is still attempted.
+                // Stays empty if the params lack an "orderStr" field. Params without a "NativeMap"
+                // object report false, and no launch is attempted.
                 String orderStr = "";
                 try {
                     JSONObject params1 = JSON.parseObject(params.toString()).getJSONObject("NativeMap");
                     orderStr = params1.getString("orderStr");
                 }catch (Exception e){
-
+                    callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
+                    return;
                 }
                 try{
                     CNWXFeaturesModuleUtil.openAliPay(getCurrentActivity(), orderStr, new CNWXFeaturesModuleUtil.IAlipayResultClickListener() {

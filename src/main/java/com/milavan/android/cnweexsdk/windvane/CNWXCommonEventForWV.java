@@ -33,6 +33,7 @@ public class CNWXCommonEventForWV extends WVApiPlugin {
         String navType = "";
 
         if (TextUtils.isEmpty(params)) {
+            wvCallBackContext.error();
             return;
         }
         try {
@@ -44,15 +45,17 @@ public class CNWXCommonEventForWV extends WVApiPlugin {
             } catch (Exception e) {
             }
         } catch (Exception e) {
+            wvCallBackContext.error();
             return;
         }
 
         if (TextUtils.isEmpty(url)) {
+            wvCallBackContext.error();
             return;
         }
         if (TextUtils.isEmpty(navType) && !TextUtils.isEmpty(url)) {
 
-            Map<String, String> paramMap = CNWXUrlParamUtil.saxURLRequest(params);
+            Map<String, String> paramMap = CNWXUrlParamUtil.saxURLRequest(url);
             String dataType = paramMap.get(CNWXConstant.WEEX_JUMP_TYPE_NATIVE_KEY);
             if (!TextUtils.isEmpty(dataType)){
                 if (dataType.equals(CNWXConstant.WEEX_JUMP_TYPE_H5_KEY)) {
@@ -87,6 +90,7 @@ public class CNWXCommonEventForWV extends WVApiPlugin {
                 }
             }
         }
+        wvCallBackContext.success();
     }
 
 

@@ -40,13 +40,17 @@ public class CNWXCommonKeyValueStorage extends WVApiPlugin {
                     }
                 } catch (Exception e) {
                 }
-                // save again with whatever was read if the first attempt did not succeed
-                if (!saved) {
-                    CNWXFeaturesModuleUtil.saveStorage(wvCallBackContext.getWebview().getContext(),
-                            moduleName, key, value);
+                // save again if the first attempt did not succeed and all fields were read
+                if (!saved && !TextUtils.isEmpty(moduleName) && !TextUtils.isEmpty(key) && value != null) {
+                    try {
+                        CNWXFeaturesModuleUtil.saveStorage(wvCallBackContext.getWebview().getContext(),
+                                moduleName, key, value);
+                        saved = true;
+                    } catch (Exception e) {
+                    }
                 }
                 Map<String, Object> dic = new HashMap<>();
-                dic.put("didSave", true);
+                dic.put("didSave", saved);
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, dic, null, true, null)));
             }
         } else if (LOADSTORAGE_ACTION.equals(action)) {

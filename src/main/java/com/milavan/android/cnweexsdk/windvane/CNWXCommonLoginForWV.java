@@ -29,9 +29,12 @@ public class CNWXCommonLoginForWV extends WVApiPlugin {
                 LoginModel loginModel = JSON.parseObject(params, LoginModel.class);
                 if (!loginModel.force) {
                     popIntranetIsLogin(wvCallBackContext.getWebview().getContext(), mWebView, wvCallBackContext);
+                } else {
+                    popIntranetIsLoginForce(wvCallBackContext.getWebview().getContext(), mWebView, wvCallBackContext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                wvCallBackContext.error();
             }
 
         }

@@ -23,7 +23,8 @@ public class CNWXCommonToast extends WVApiPlugin {
                     time = jo.getDouble("timeInSeconds");
                 } catch (Exception e) {
                 }
-                int duration = (int) (time * 1000);
+                // Toast accepts only LENGTH_SHORT (about 2 s) or LENGTH_LONG (about 3.5 s)
+                int duration = time > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
                 Toast.makeText(wvCallBackContext.getWebview().getContext(), content, duration).show();
                 wvCallBackContext.success();
             }

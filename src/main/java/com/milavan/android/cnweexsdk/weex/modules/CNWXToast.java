@@ -21,7 +21,7 @@ public class CNWXToast extends WXModule {
             timeInSeconds = jsonObject.getDouble("timeInSeconds");
         } catch (Exception e) {
         }
-        int time = (int) (timeInSeconds * 1000);
+        int time = timeInSeconds > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         Toast.makeText(mWXSDKInstance.getContext() , content, time).show();
     }
 

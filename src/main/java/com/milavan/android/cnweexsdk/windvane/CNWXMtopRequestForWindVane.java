@@ -52,7 +52,7 @@ public class CNWXMtopRequestForWindVane extends WVApiPlugin {
         try {
             // The handler is found by reflection. Its class needs a public no-arg constructor and
             // a public method with exactly this parameter list. Any failure, including one thrown
-            // inside the handler, is only printed, and the callback gets no reply.
+            // inside the handler, is printed and reported to the callback as an error.
             Class requestManagerClass = Class.forName(
                 CNWXConstant.WEEX_REQUEST_NETWORK_FOR_WINDVANE_CLASS_KEY);
             Method hookMethod = requestManagerClass.getMethod(
@@ -64,6 +64,7 @@ public class CNWXMtopRequestForWindVane extends WVApiPlugin {
                 callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.error();
         }
     }
 

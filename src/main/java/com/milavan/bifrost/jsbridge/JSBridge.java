@@ -260,9 +260,11 @@ public class JSBridge {
         // Called from initManager only after mJsManager is assigned, so each entry goes straight
         // to the manager here. The map is not cleared, so another call would register every entry
         // again.
-        if(mLazyListenerEventMap.size() > 0){
-            for (Map.Entry<String, JsEventListener> entry : mLazyListenerEventMap.entrySet()){
-                registerEventListener(entry.getKey(),entry.getValue());
+        synchronized (mLazyListenerEventMap){
+            if(mLazyListenerEventMap.size() > 0){
+                for (Map.Entry<String, JsEventListener> entry : mLazyListenerEventMap.entrySet()){
+                    registerEventListener(entry.getKey(),entry.getValue());
+                }
             }
         }
     }
@@ -284,10 +286,12 @@ public class JSBridge {
 
         // Before init, listeners are parked in mLazyListenerEventMap. registerLazyEventListener
         // hands them on once the manager exists.
-        if(mJsManager != null){
-            mJsManager.addJsEventListener(eventName,eventListener);
-        }else {
-            mLazyListenerEventMap.put(eventName,eventListener);
+        synchronized (mLazyListenerEventMap){
+            if(mJsManager != null){
+                mJsManager.addJsEventListener(eventName,eventListener);
+            }else {
+                mLazyListenerEventMap.put(eventName,eventListener);
+            }
         }
     }
 
@@ -681,7 +685,9 @@ public class JSBridge {
                                 jsBridge.mJsContextListener.initJsContext(context,mJSThreadName,null);
                                 jsBridge.mJsContextListener.evaluateJs(mJSFileContentString);
                                 initManager(jsBridge);
-                                bifostInitCompleted();
+                                if (jsBridge.mJsManager != null && jsBridge.mJsManager.checkIsInit()) {
+                                    bifostInitCompleted();
+                                }
                             }
                         }
                     });
@@ -719,7 +725,9 @@ public class JSBridge {
                     BifrostMonitorHelper.getInstance().evaluateJSLoad(mJSThreadName);
 
                     initManager(jsBridge);
-                    bifostInitCompleted();
+                    if (jsBridge.mJsManager != null && jsBridge.mJsManager.checkIsInit()) {
+                        bifostInitCompleted();
+                    }
                 }
 
                 @Override
@@ -753,7 +761,9 @@ public class JSBridge {
             jsBridge.mJsContextListener.evaluateJs(mJSFileContentString);
             BifrostMonitorHelper.getInstance().evaluateJSLoad(mJSThreadName);
             initManager(jsBridge);
-            bifostInitCompleted();
+            if (jsBridge.mJsManager != null && jsBridge.mJsManager.checkIsInit()) {
+                bifostInitCompleted();
+            }
         }
 
         /**

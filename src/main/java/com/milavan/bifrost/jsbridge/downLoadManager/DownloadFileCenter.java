@@ -73,7 +73,7 @@ public class DownloadFileCenter {
                     if(FILE_TYPE_ZIP.equals(getBundleType(fileUrl))){
                         try {
                             ZipUtils.UnZipFolder(getZipFilePath(fileUrl), getFileDir(fileUrl));
-                            if(FileUtil.isFileExist(getFileDir(fileUrl))){
+                            if(FileUtil.isFileExist(getJsFilePath(fileUrl))){
                                 if (fileDownloadListener != null) {
                                     String filePath = getFileDir(fileUrl) + JS_FILE_NAME;
                                     fileDownloadListener.onDownloadSuccess(filePath);
@@ -95,7 +95,7 @@ public class DownloadFileCenter {
                             }
                         }
                     }else {
-                        if(FileUtil.isFileExist(getFileDir(fileUrl))){
+                        if(FileUtil.isFileExist(getFilePath(fileUrl))){
                             if (fileDownloadListener != null) {
                                 fileDownloadListener.onDownloadSuccess(getFilePath(fileUrl));
                             }

@@ -66,7 +66,7 @@ public class DownloadFileCentre {
                     if (FILE_TYPE_ZIP.equals(getBundleType(fileUrl))) {
                         try {
                             ZipUtils.UnZipFolder(getZipFilePath(fileUrl), getFileDir(fileUrl));
-                            if (FileUtil.isFileExist(getFileDir(fileUrl))) {
+                            if (FileUtil.isFileExist(getJsFilePath(fileUrl))) {
                                 if (fileDownloadListener != null)
                                     fileDownloadListener.onDownloadSuccess(getFilePath(fileUrl));
                             } else {
@@ -84,7 +84,7 @@ public class DownloadFileCentre {
                                 fileDownloadListener.onDownloadFailed("文件下载成功，但是解压异常");
                         }
                     } else {
-                        if (FileUtil.isFileExist(getFileDir(fileUrl))) {
+                        if (FileUtil.isFileExist(getFilePath(fileUrl))) {
                             //文件下载成功
                             if (fileDownloadListener != null)
                                 fileDownloadListener.onDownloadSuccess(getFilePath(fileUrl));

@@ -95,6 +95,7 @@ public class JsiJsContextListenerImpl implements JsContextListener {
         reportLog(jsEngineName + " jscontext create success, jsThreadName is" + jsThreadName);
 
         if (mJSContext.isDisposed()) {
+            engineScope.exit();
             degradeWhenInitJsi("JSI_INIT_FAIL");
             reportException(" jscontext isDisposed");
             return;
@@ -122,6 +123,7 @@ public class JsiJsContextListenerImpl implements JsContextListener {
                 return true;
             }
         });
+        engineScope.exit();
         BifrostMonitorHelper.getInstance().jsContextInitComplete(jsThreadName);
         if (mJsContextInitListener != null) {
             mJsContextInitListener.onSuccess();
@@ -273,33 +275,37 @@ public class JsiJsContextListenerImpl implements JsContextListener {
     private String callFunction(String managerName, String functionName, Object... args) {
         Map<String, JSFunction> functionMap = mManagerFunctionMap.get(managerName);
         EngineScope engineScope = new EngineScope(mJSEngine);
-        String errorText = "";
-        if (functionMap == null) return errorText;
-        JSFunction jsFunction = functionMap.get(functionName);
-        if (null == jsFunction) {
-            JSValue jSValue = getPropertyJSValueByKey(managerName, functionName);
-            if (null == jSValue) return errorText;
-            jsFunction = jSValue.isFunction() ? ((JSFunction) jSValue) : null;
-            // A non-function result is stored as null, so the next call looks it up again.
-            functionMap.put(functionName, jsFunction);
-        }
-        JSValue[] jsvalues = null;
-        if (null != args && args.length > 0) {
-            jsvalues = new JSValue[args.length];
-            for (int i = 0; i < args.length; i++) {
-                // Every argument must be a String, or the cast throws.
-                jsvalues[i] = new JSString((String) args[i]);
+        try {
+            String errorText = "";
+            if (functionMap == null) return errorText;
+            JSFunction jsFunction = functionMap.get(functionName);
+            if (null == jsFunction) {
+                JSValue jSValue = getPropertyJSValueByKey(managerName, functionName);
+                if (null == jSValue) return errorText;
+                jsFunction = jSValue.isFunction() ? ((JSFunction) jSValue) : null;
+                // A non-function result is stored as null, so the next call looks it up again.
+                functionMap.put(functionName, jsFunction);
             }
+            JSValue[] jsvalues = null;
+            if (null != args && args.length > 0) {
+                jsvalues = new JSValue[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    // Every argument must be a String, or the cast throws.
+                    jsvalues[i] = new JSString((String) args[i]);
+                }
+            }
+            if (null == jsFunction) {
+                reportException("invoke jsfunction is null,managerName is:" + managerName);
+                return null;
+            }
+            JSValue callResult = jsFunction.call(mJSContext, null, jsvalues);
+            if (callResult == null) return errorText;
+            errorText = callResult.isJSObject() ? getJsonFromJSObject(callResult.asJSObject()) : errorText;
+            callResult.delete();
+            return errorText;
+        } finally {
+            engineScope.exit();
         }
-        if (null == jsFunction) {
-            reportException("invoke jsfunction is null,managerName is:" + managerName);
-            return null;
-        }
-        JSValue callResult = jsFunction.call(mJSContext, null, jsvalues);
-        if (callResult == null) return errorText;
-        errorText = callResult.isJSObject() ? getJsonFromJSObject(callResult.asJSObject()) : errorText;
-        callResult.delete();
-        return errorText;
     }
 
     /**

@@ -63,6 +63,7 @@ public class JsiJsFunctionListenerImpl implements JsFunctionListener {
 					return null;
 				}
 			});
+			jsFunction.delete();
 			return;
 		}
 		// bind jsfunction to managerContext
@@ -72,6 +73,7 @@ public class JsiJsFunctionListenerImpl implements JsFunctionListener {
 		}
 		// print registration log
 		Log.i(TAG, "addJSFunction is registered" + ", (managerName)" + managerName + ",(methodName)" + methodName + ",(jsFunctionName)" + jsFunction);
+		jsFunction.delete();
 	}
 
 	/**

@@ -7,7 +7,8 @@ import com.milavan.bifrost.jsbridge.thread.handler.runable.Action;
 
 /**
  * The JS thread of one bridge: actions run there one after another, in the order given. The
- * thread starts with the first action; after distory() nothing more runs.
+ * thread starts with the first action; after distory() no new action is taken, while those
+ * already queued (such as the bridge's garbage collection) still run.
  */
 public class JsBridgeWorkQueue {
 
@@ -50,7 +51,6 @@ public class JsBridgeWorkQueue {
         destroyed = true;
         if (thread != null) {
             thread.quitSafely();
-            thread = null;
             handler = null;
         }
     }

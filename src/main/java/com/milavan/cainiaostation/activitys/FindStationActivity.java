@@ -329,7 +329,11 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
             listEmptyView.setReloadListener(new StationEmptyResultView.ReloadListener() {
                 @Override
                 public void reload() {
+                    if (currentPage > FIRST_PAGE) {
+                        currentPage--;
+                    }
                     queryByDistrict();
+                    currentPage++;
                 }
             });
         } else {

@@ -13,7 +13,11 @@ class FindStationActivity$7 implements EmptyResultView.ReloadListener {
 	@Override
 	public void reload(){
 		
+		if (activity.currentPage > 1) {
+			activity.currentPage--;
+		}
 		activity.queryByDistrict();
+		activity.currentPage++;
 		
 	}
 }

@@ -156,6 +156,7 @@ public class MyEvaluationActivity extends BaseActivity implements IStationAdapte
         // A non-empty page replaces the list on NO_PULL or PULL_DOWN and is appended on PULL_UP.
         if (topEvaluationDTOList != null && topEvaluationDTOList.size() > 0) {
             emptyResultView.setVisibility(View.GONE);
+            myEvaluationListView.setVisibility(View.VISIBLE);
             if (pullType == PULL_DOWN || pullType == NO_PULL) {
                 evaluationContentAdapter.changeData(topEvaluationDTOList);
             } else if (pullType == PULL_UP) {

@@ -106,6 +106,10 @@ public class StationAuthorizeFriendActivity extends BaseActivity implements IAut
                 }
                 Log.e(TAG, name + " " + phone);
                 try {
+                    if (null == friendList) {
+                        friendList = Collections.synchronizedList(new ArrayList<String>());
+                        friendMap = new HashMap<>();
+                    }
                     // The phone number is the key, so a contact already in the list is not added
                     // or sent again. The dialog is skipped in that case, but initUI still runs.
                     if (!friendList.contains(phone)) {
@@ -289,9 +293,10 @@ public class StationAuthorizeFriendActivity extends BaseActivity implements IAut
             Cursor cursor = cr.query(uriContact, null, null, null, null);
 
             if (cursor.moveToNext()) {
-
+                cursor.close();
                 return true;
             } else {
+                cursor.close();
                 // An empty contact book is treated the same as a failed query, so the settings
                 // dialog appears either way.
                 showRobConfirmDialog();

@@ -66,9 +66,12 @@ public class EvaluationContentAdapter extends StationEasyBaseAdapter<TopEvaluati
             viewHolder = (ViewHolder) convertView.getTag();
         }
         TopEvaluationDTO evaluationDTO = mList.get(position);
-        // When the head URL is empty, the image view is left as it was on the recycled row.
+        // When the head URL is empty, the image view is hidden so a recycled row's image is not shown.
         if(!TextUtils.isEmpty(evaluationDTO.getHeadUrl())){
+            viewHolder.homeEvaluationLogoView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(viewHolder.homeEvaluationLogoView, evaluationDTO.getHeadUrl());
+        }else{
+            viewHolder.homeEvaluationLogoView.setVisibility(View.INVISIBLE);
         }
         viewHolder.homeEvaluationRatingbarView.setRating(Float.valueOf(evaluationDTO.getStar()));
         viewHolder.homeEvaluationTimeView.setText(evaluationDTO.getDate());
@@ -92,7 +95,10 @@ public class EvaluationContentAdapter extends StationEasyBaseAdapter<TopEvaluati
             if(packageMessageDTO!=null){
                 viewHolder.evaluatePackageMainLayout.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(packageMessageDTO.getPicUrl())){
+                    viewHolder.evaluatePackageLogoView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().loadImage(viewHolder.evaluatePackageLogoView, packageMessageDTO.getPicUrl());
+                }else{
+                    viewHolder.evaluatePackageLogoView.setVisibility(View.INVISIBLE);
                 }
                 // An empty string is set instead of skipping the call, so text from a recycled row
                 // is cleared.

@@ -35,6 +35,7 @@ public class NotEvaluationAdapter extends BaseAdapter {
     private List<NotEvaluationDTO> notEvaluationList;
     private String nowDataStr;
     private boolean isShow;
+    private int showPosition = -1;
     class ViewHolder {
         AnyImageView evaluationPackageImage;
         TextView evaluationTitleView;
@@ -93,12 +94,13 @@ public class NotEvaluationAdapter extends BaseAdapter {
             str = pickupTime.replace(".", "-");
         }
         // Only the first item older than 15 days shows the "old data" divider
-        if (dataUtils(this.nowDataStr, str) <= 15 || this.isShow) {
+        if (dataUtils(this.nowDataStr, str) <= 15 || (this.isShow && this.showPosition != i)) {
             // 8 is View.GONE. i2 starts at 0 (VISIBLE), so the divider shows only in the else
             // branch.
             i2 = 8;
         } else {
             this.isShow = true;
+            this.showPosition = i;
         }
         viewHolder.oldEvaluationLineLayout.setVisibility(i2);
         String picUrl = notEvaluationDTO.getPicUrl();

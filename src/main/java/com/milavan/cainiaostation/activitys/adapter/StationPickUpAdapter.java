@@ -15,6 +15,7 @@ import com.milavan.cainiaostation.view.StationPickUpListener;
 import com.milavan.wireless.R;
 import unnamed.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +61,7 @@ public class StationPickUpAdapter extends BaseAdapter {
 
     public void setItemDTOList(List<MBExtraGoodItem> list) {
         this.mItemDTOList = list;
+        this.mIsChecked = new boolean[3];
     }
 
     // Shows at most three items
@@ -72,9 +74,9 @@ public class StationPickUpAdapter extends BaseAdapter {
         if (list.size() < 4) {
             return this.mItemDTOList.size();
         }
-        // The field is replaced by a three-element subList view of the caller's list, so later
+        // The field is replaced by a three-element copy of the caller's list, so later
         // calls see only those three.
-        this.mItemDTOList = this.mItemDTOList.subList(0, i);
+        this.mItemDTOList = new ArrayList<MBExtraGoodItem>(this.mItemDTOList.subList(0, i));
         return this.mItemDTOList.size();
     }
 
@@ -86,7 +88,7 @@ public class StationPickUpAdapter extends BaseAdapter {
         // A list of more than four is trimmed here too. When getCount has already run, it holds at
         // most three.
         if (list.size() > 4) {
-            this.mItemDTOList = this.mItemDTOList.subList(0, 3);
+            this.mItemDTOList = new ArrayList<MBExtraGoodItem>(this.mItemDTOList.subList(0, 3));
         }
         list = this.mItemDTOList;
         if (list != null) {

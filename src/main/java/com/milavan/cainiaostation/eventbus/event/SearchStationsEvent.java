@@ -38,6 +38,10 @@ public class SearchStationsEvent {
         return result;
     }
 
+    public ErrorEvent getErrorEvent() {
+        return errorEvent;
+    }
+
     public boolean isBizError() {
         return isBizError;
     }

@@ -43,12 +43,12 @@ public class QueryDeliveryCpDTO implements IMTOPDataObject {
 
 	/**
 	 * Two entries match when their cpCode strings are equal; aging and cpName are ignored. A null
-	 * argument gives false, and the argument's cpCode must be non-null.
+	 * argument, or one without a cpCode, gives false.
 	 */
 	public boolean isEqual(QueryDeliveryCpDTO deliveryCp) {
 		if (deliveryCp == null) {
 			return false;
 		}
-		return deliveryCp.getCpCode().equals(this.getCpCode());
+		return deliveryCp.getCpCode() != null && deliveryCp.getCpCode().equals(this.getCpCode());
 	}
 }

@@ -59,7 +59,7 @@ public class QueryDeliveryCpDTO implements IMTOPDataObject {
      * Matches on cpCode alone and ignores aging and cpName. A null otherItem returns false.
      */
     public boolean isEqual(QueryDeliveryCpDTO otherItem) {
-        if (otherItem != null && otherItem.getCpCode().equals(this.getCpCode())) {
+        if (otherItem != null && otherItem.getCpCode() != null && otherItem.getCpCode().equals(this.getCpCode())) {
             return true;
         }
         return false;

@@ -43,10 +43,10 @@ public class QueryDeliveryCpDTO implements IMTOPDataObject {
     }
 
     /**
-     * Equality uses only cpCode; aging and cpName are ignored. A null argument gives false, but
-     * the argument's cpCode must be non-null or this throws.
+     * Equality uses only cpCode; aging and cpName are ignored. A null argument, or one without a
+     * cpCode, gives false.
      */
     public boolean isEqual(QueryDeliveryCpDTO compared) {
-        return null != compared && compared.getCpCode().equals(getCpCode());
+        return null != compared && null != compared.getCpCode() && compared.getCpCode().equals(getCpCode());
     }
 }

@@ -18,7 +18,7 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(dateStyle);
         try {
             long diff = sdf.parse(startDate).getTime()-sdf.parse(endDate).getTime();
-            betweenDay = diff / millisPerDay;
+            betweenDay = diff / millisPerHour;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,10 +19,18 @@ public abstract class BaseLibFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is created once per fragment instance, but onDestroyView nulls it. After the
-        // view is recreated, showProgressMask does nothing.
+        // The dialog is created here; onDestroyView nulls it and onActivityCreated creates it again
+        // when the view is recreated.
         mProgressDialog = new LoadingDialog(getActivity());
         activity=getActivity();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (null == mProgressDialog) {
+            mProgressDialog = new LoadingDialog(getActivity());
+        }
     }
 
     @Override

@@ -47,6 +47,14 @@ public abstract class BaseStationFragment extends Fragment implements BaseView {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (mProgressDialog == null) {
+            mProgressDialog = new LoadingDialog(getActivity());
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // With needUnregisteOnPause false, the business keeps receiving events while paused. The

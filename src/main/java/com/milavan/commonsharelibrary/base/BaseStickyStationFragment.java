@@ -31,7 +31,7 @@ public abstract class BaseStickyStationFragment extends Fragment implements Base
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog lives from onCreate until onDestroyView, which releases it and sets it to
-        // null. After that, showProgressMask does nothing.
+        // null; onActivityCreated creates it again when the view is recreated.
         mProgressDialog = new LoadingDialog(getActivity());
         // The flags are read here, so subclasses must set them in field initializers or before
         // calling super.onCreate.
@@ -42,6 +42,14 @@ public abstract class BaseStickyStationFragment extends Fragment implements Base
             getPresenterImpl().registeEventBusImpl();
         }
         activity = getActivity();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (mProgressDialog == null) {
+            mProgressDialog = new LoadingDialog(getActivity());
+        }
     }
 
     @Override

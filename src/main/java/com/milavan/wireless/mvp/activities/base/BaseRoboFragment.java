@@ -48,8 +48,8 @@ public abstract class BaseRoboFragment extends RoboFragment implements BaseView 
     public Activity activity;
 
     /**
-     * Creates the dialog only when it is null. onDestroyView nulls it and only onCreate rebuilds
-     * it, so showProgressMask does nothing in between.
+     * Creates the dialog only when it is null. onDestroyView nulls it, and onActivityCreated
+     * rebuilds it for a recreated view.
      */
     private void initInjectObj() {
         if(mProgressDialog == null) {
@@ -76,6 +76,12 @@ public abstract class BaseRoboFragment extends RoboFragment implements BaseView 
         }
         // Cached in onCreate, once the fragment is attached to its host.
         activity = getActivity();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initInjectObj();
     }
 
     @Nullable

@@ -52,7 +52,7 @@ public abstract class BaseRoboStickyFragment extends RoboFragment implements Bas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created anew on each onCreate. onDestroyView destroys and nulls it, so mask calls do
-        // nothing once the view is gone.
+        // nothing until onActivityCreated creates it again for a recreated view.
         mProgressDialog = new SingletonProgressDialog(getActivity());
 
         if(needRegisteEventBus && getPresenter()!=null) {
@@ -60,6 +60,14 @@ public abstract class BaseRoboStickyFragment extends RoboFragment implements Bas
         }
         // Cached in onCreate, once the fragment is attached.
         activity = getActivity();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (mProgressDialog == null) {
+            mProgressDialog = new SingletonProgressDialog(getActivity());
+        }
     }
 
     @Override

@@ -73,11 +73,11 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
     private BaseUCWebViewFragment webViewFragment;
     private long pageStartTime;
     private boolean pageLoadReported = false;
-    private String mainUrl;
-    private CNResourceConfigItem resourceConfigItem;
+    private volatile String mainUrl;
+    private volatile CNResourceConfigItem resourceConfigItem;
     private boolean usingLocalCache = false;
     private boolean pageReady = false;
-    private boolean htmlRefreshed = false;
+    private volatile boolean htmlRefreshed = false;
     private WebViewClientEvent eventListener;
     private LoginUrlInterceptHandler loginHandler;
     private boolean isFeedDetailPage = false;
@@ -430,8 +430,10 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
                 // Only the HTML request looks up the config item and starts the header diff check.
                 // Sub-resources reuse resourceConfigItem as it stands.
                 if (containsHtml(url)) {
-                    this.resourceConfigItem = this.zCacheManager.prepareConfigs(trimHtmlSuffix(url), this.mContext);
-                    this.zCacheManager.checkHeaderDiff(this.mainUrl, new HeaderDiffListener() {
+                    final String diffMainUrl = trimHtmlSuffix(url);
+                    final CNResourceConfigItem diffConfigItem = this.zCacheManager.prepareConfigs(diffMainUrl, this.mContext);
+                    this.resourceConfigItem = diffConfigItem;
+                    this.zCacheManager.checkHeaderDiff(diffMainUrl, new HeaderDiffListener() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -455,11 +457,11 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
                                         // The per-page switch key is mainUrl plus "_new_refresh",
                                         // and it defaults to true. So any page whose headers
                                         // differ reloads unless it is switched off.
-                                        boolean needRefresh = ServiceLocator.instance.getConfigSwitch().isTrue("h5_resource", BaseUCWebViewClient.getMainUrl(BaseUCWebViewClient.this) + "_new_refresh", true);
+                                        boolean needRefresh = ServiceLocator.instance.getConfigSwitch().isTrue("h5_resource", diffMainUrl + "_new_refresh", true);
                                         HashMap hashMap = new HashMap();
-                                        hashMap.put("url", BaseUCWebViewClient.getMainUrl(BaseUCWebViewClient.this));
-                                        if (BaseUCWebViewClient.getResourceConfigItem(BaseUCWebViewClient.this) != null) {
-                                            hashMap.put("pageId", BaseUCWebViewClient.getResourceConfigItem(BaseUCWebViewClient.this).getPageId());
+                                        hashMap.put("url", diffMainUrl);
+                                        if (diffConfigItem != null) {
+                                            hashMap.put("pageId", diffConfigItem.getPageId());
                                         }
                                         hashMap.put("diff", String.valueOf(diff));
                                         hashMap.put("needRefresh", String.valueOf(needRefresh));

@@ -44,7 +44,7 @@ import unnamed.UrlUtils;
 
 public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity implements BaseWVWebChromeClient.OnLoadingPageTitleListener {
 
-    private boolean isAutoTitle = true;
+    private boolean isAutoTitle = false;
     private static final String HANDLE_STATUS_BAR = "handle_status_bar";
 
     private BaseWVWebViewClient baseWVWebViewClient;
@@ -240,6 +240,9 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
             int beginIndex = url
                     .indexOf("ref={\"url\":\"") + "ref={\"url\":\"".length();
             int endIndex = url.indexOf("\"}#Intent");
+            if (beginIndex < "ref={\"url\":\"".length() || endIndex < beginIndex) {
+                return realUrl1;
+            }
             Log.e("webview", "shouldOverrideUrlLoading xxxx= "
                     + url.substring(beginIndex, endIndex));
             realUrl1 = url.substring(beginIndex, endIndex);
@@ -339,6 +342,10 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
 
     @Override
     public void onBackPressed() {
+        if (mWVWebView == null) {
+            finish();
+            return;
+        }
         String fun = "(function() {if(typeof(_windvane_backControl)!=='undefined') return _windvane_backControl(); else return 'false';})()";
         ValueCallback<String> valueCallback = new ValueCallback<String>() {
             @Override
@@ -400,12 +407,13 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
                 Uri result = intent == null || resultCode != RESULT_OK ? null
                         : intent.getData();
 
+                Uri[] uris = null;
                 if (result != null) {
-                    Uri[] uris = new Uri[1];
+                    uris = new Uri[1];
                     uris[0] = result;
-                    mUploadMessage.onReceiveValue(uris);
-                    mUploadMessage = null;
                 }
+                mUploadMessage.onReceiveValue(uris);
+                mUploadMessage = null;
             }
         }
     }

@@ -507,6 +507,9 @@ public class WVWebviewActivity extends MilavanFragmentActivity
         if (intentUrl.startsWith("intent://guoguo/")) {
             int indexS = intentUrl.indexOf("ref={\"url\":\"") + "ref={\"url\":\"".length();
             int indexE = intentUrl.indexOf("\"}#Intent");
+            if (indexS < "ref={\"url\":\"".length() || indexE < indexS) {
+                return addr;
+            }
             Log.e("WVWebviewActivity", "shouldOverrideUrlLoading xxxx= " + intentUrl.substring(indexS, indexE));
             addr = intentUrl.substring(indexS, indexE);
         }

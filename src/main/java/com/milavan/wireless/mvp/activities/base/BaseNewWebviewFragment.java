@@ -94,7 +94,7 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
     /**
      * 是否需要自动显示网页标题
      */
-    public boolean isAutoTitle = true;
+    public boolean isAutoTitle = false;
 
     private String spmCnt = "";
     private String spmName = "";

@@ -45,6 +45,7 @@ class H5ResourceCenter {
             val connection = url.openConnection()
             // 获取URL连接的MIME类型。
             mimeType = connection.contentType
+            (connection as? HttpURLConnection)?.disconnect()
         } catch (e: IOException) {
             TryCatchExceptionHandler.process(e, "com/cainiao/commonlibrary/base/windvane/H5ResourceCenter", "", "getMimeTypeFromUrlConnection", 0)
             // 打印错误日志。
@@ -220,7 +221,7 @@ class H5ResourceCenter {
         }
         val headers = getHeaders(url)
         if (headers != null) {
-            contentType = headers.getString("Content-Type")
+            contentType = headers.getString("Content-Type") ?: ""
             MilavanLog.i("H5ResourceCenter", "$url getContentType from headers contentType: $contentType")
             // Parameters are dropped, e.g. "text/html; charset=utf-8" becomes "text/html".
             if (contentType.contains(";")) {

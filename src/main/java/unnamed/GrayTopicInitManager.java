@@ -186,7 +186,9 @@ public class GrayTopicInitManager {
         }
         CdssLogger.i(TAG, "grayInitTopic: hit gray:" + isHitGray(applicationTopic.name));
         //上报灰度监控
-        GrayMonitorReporter.commitMonitorEvent("DoradoGray", "HitGray");
+        if (isHitGray(applicationTopic.name)) {
+            GrayMonitorReporter.commitMonitorEvent("DoradoGray", "HitGray");
+        }
         //请求Mtop拉取新版本数据
         requestMtopSync();
     }

@@ -204,7 +204,9 @@ public class DoradoGrayManager {
 
         boolean isHit = isHitGray(topic.name);
         CDSSLogger.i(TAG,"grayInitTopic: hit gray:" + isHit);
-        DoradoGrayMonitor.commitAlarm(DoradoGrayConstants.DORADO_GRAY_MODULE, DoradoGrayConstants.HIT_GRAY_MEASURE); // 命中灰度
+        if (isHit) {
+            DoradoGrayMonitor.commitAlarm(DoradoGrayConstants.DORADO_GRAY_MODULE, DoradoGrayConstants.HIT_GRAY_MEASURE); // 命中灰度
+        }
         queryGrayState();
     }
 

@@ -531,6 +531,7 @@ public class StationSentFragment extends BaseLibFragment implements View.OnClick
             dto.setSupportAlipay(mbStation.isSupportAlipay());
             dto.setStandardPrice(mbStation.isStandardPrice());
             this.mStationTagGroupView.setValue(dto);
+            this.mStationTagGroupView.setVisibility(View.VISIBLE);
             this.mStationNameTv.setText(mbStation.getStationName());
             // The price needs both a station and a receiver area. Whichever of the two is chosen
             // second triggers the request, and until then the price rows stay hidden.

@@ -164,9 +164,9 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
 
 
     public void onCancelRequest(){
-        // mCurrentPage is still 1 only while no page has loaded, so the error fills the whole
+        // mList is empty only while no rows are shown, so the error fills the whole
         // screen. Later failures keep the loaded rows and show a retry state in the list.
-        if(mCurrentPage==1){
+        if(mList.isEmpty()){
             showEmptyErrorLayout();
         }else{
             setListError(true);//点击重试
@@ -232,7 +232,7 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
         listEmptyView.emptyLayoutOnlyAnnotation(getString(ajx.g.st_empty_send_package_record), ajx.d.libs_sendrecord_empty_normal_pic);
         mSendPackageRecordList.setEmptyView(listEmptyView);
 
-        mSendPackageRecordListAdapter = new SendRecordAdapter(getActivity(), this, isFilterPayed());
+        mSendPackageRecordListAdapter = new SendRecordAdapter(getActivity(), this, false);
         mSendPackageRecordList.setAdapter(mSendPackageRecordListAdapter);
         mSendPackageRecordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -69,6 +69,7 @@ class AheadPickUpJSManager {
             // uniqueId lets listeners match the completion event to the init call that started it.
             initComplete(uniqueId)
         })
+        mBifrost?.destroy()
         mBifrost = build.createLoader(context)
     }
 

@@ -81,7 +81,7 @@ public class GuoGuoRouterProtocol implements IRouterProxy {
         Bundle extras = new Bundle();
         RouteInfo routeInfo = new RouteInfo();
         //get param in query
-        Set<String> queryParams = uri.getQueryParameterNames();
+        Set<String> queryParams = uri.isHierarchical() ? uri.getQueryParameterNames() : null;
         if (queryParams != null && queryParams.size() > 0) {
             Map<String, String> inputParams = new HashMap<>();
             Map<String, String> getParams = new HashMap<>();
@@ -120,7 +120,7 @@ public class GuoGuoRouterProtocol implements IRouterProxy {
             paramsStr.append("?");
             int i = 0;
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                paramsStr.append(entry.getKey()).append("=").append(entry.getValue());
+                paramsStr.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
                 if (i < params.size() - 1) {
                     paramsStr.append("&");
                 }

@@ -72,7 +72,7 @@ public class AccountManager {
             }
 
             public void handleAuthUrlResponse(AuthUrlResponse authUrlResponse, Map<String, List<String>> headers) {
-                if (null != authUrlResponse) {
+                if (null != authUrlResponse && null != authUrlResponse.data) {
                     requestAuthCode(MiniSdk.getInstance().getApplication(), authUrlResponse.data.authUrl, callback);
                 } else {
                     callback.onFail();
@@ -106,6 +106,10 @@ public class AccountManager {
             }
 
             public void handleTokenResponse(TokenResponse response, Map<String, List<String>> headers) {
+                if (null == response || null == response.data) {
+                    callback.onFail();
+                    return;
+                }
                 TokenResponse.TokenModel model = response.data;
                 // The response has no local uid of its own, so it is set here before persisting.
                 model.cnUid = MiniSdk.getInstance().getUid();
@@ -137,6 +141,10 @@ public class AccountManager {
             }
 
             public void handleTokenResponse(TokenResponse response, Map<String, List<String>> headers) {
+                if (null == response || null == response.data) {
+                    callback.onFail();
+                    return;
+                }
                 TokenResponse.TokenModel model = response.data;
                 model.cnUid = MiniSdk.getInstance().getUid();
                 saveToken(model);

@@ -70,7 +70,7 @@ public class CNAccountManager {
             }
 
             public void handleAuthUrlResponse(AuthUrlResponse authUrlResponse, Map<String, List<String>> headers) {
-                if (null != authUrlResponse) {
+                if (null != authUrlResponse && null != authUrlResponse.data) {
                     requestAuthCode(MiniSdk.getInstance().getApplication(), authUrlResponse.data.authUrl, callback);
                 } else {
                     callback.onFail();
@@ -104,6 +104,10 @@ public class CNAccountManager {
             }
 
             public void handleTokenResponse(TokenResponse response, Map<String, List<String>> headers) {
+                if (null == response || null == response.data) {
+                    callback.onFail();
+                    return;
+                }
                 TokenResponse.TokenModel model = response.data;
                 // cnUid is filled in locally before saving, so loadToken() returns it with the
                 // tokens.
@@ -136,6 +140,10 @@ public class CNAccountManager {
             }
 
             public void handleTokenResponse(TokenResponse response, Map<String, List<String>> headers) {
+                if (null == response || null == response.data) {
+                    callback.onFail();
+                    return;
+                }
                 TokenResponse.TokenModel model = response.data;
                 model.cnUid = MiniSdk.getInstance().getUid();
                 saveToken(model);

@@ -57,6 +57,10 @@ public class CNAccountManager {
             }
 
             public void handleResponse(TokenResponse mtopResponse, Map<String, List<String>> map){
+                if (null == mtopResponse || null == mtopResponse.data) {
+                    callback.onFail();
+                    return;
+                }
                 TokenResponse.TokenModel tm = mtopResponse.data;
                 // The server's cnUid is replaced with the app version held in CNMiniConfig before
                 // saving. tm is the same object as mtopResponse.data, so the caller also sees the

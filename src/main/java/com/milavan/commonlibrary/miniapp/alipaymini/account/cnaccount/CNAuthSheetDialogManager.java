@@ -134,6 +134,9 @@ public class CNAuthSheetDialogManager {
                     ipChange2.ipc$dispatch("7c9109f4", new Object[]{this, dialog});
                     return;
                 }
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
                 if (listener != null) {
                     listener.onDismiss(dialog);
                 }
@@ -161,12 +164,13 @@ public class CNAuthSheetDialogManager {
             ipChange.ipc$dispatch("9b2e0788", new Object[]{this, context});
             return;
         }
-        // Dismisses only when given a live Activity. mDialog is kept afterwards, not cleared.
+        // Dismisses only when given an Activity that is not destroyed. mDialog is cleared once the
+        // dialog is dismissed.
         if (mDialog != null && mDialog.isShowing()) {
 
             if (context != null && context instanceof Activity) {
                 Activity activity = (Activity) context;
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                if (!activity.isDestroyed()) {
                     mDialog.dismiss();
                 }
             }

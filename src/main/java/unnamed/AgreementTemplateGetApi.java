@@ -39,6 +39,9 @@ public class AgreementTemplateGetApi extends BaseMtopApi {
 
     public void onEvent(MtopMilavanCntsStationAgreementTemplateGetResponse response) {
         clearPending();
+        if(callback == null) {
+            return;
+        }
         // Any non-null data counts as success, and its content is not checked here.
         if((response != null) && (response.getData() != null)){
             callback.success(response.getData());

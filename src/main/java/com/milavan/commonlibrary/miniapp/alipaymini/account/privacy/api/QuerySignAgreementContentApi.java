@@ -59,6 +59,9 @@ public class QuerySignAgreementContentApi extends BaseCNOpenApi {
             return;
         }
         unRegisterEventBus();
+        if (listener == null) {
+            return;
+        }
 
         // A null response or null data goes to failed. Otherwise the data goes to success.
         if (response == null || response.getData() == null) {

@@ -47,6 +47,9 @@ public class SignAgreementApi extends BaseCNOpenApi {
 
     public void onEvent(MtopMilavanNbopenMiniappUserAuthAgreeResponse response) {
         unRegisterEventBus();
+        if (listener == null) {
+            return;
+        }
 
         if (response != null && response.getData() != null) {
             listener.success(response.getData());

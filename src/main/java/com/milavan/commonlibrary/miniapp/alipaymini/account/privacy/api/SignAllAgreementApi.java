@@ -35,7 +35,9 @@ public class SignAllAgreementApi extends BaseCNOpenApi {
         // Success needs both a response and its data. Any other case reports the same empty-data
         // message, and only when a listener is set.
         if (response != null && response.getData() != null) {
-            listener.success(response.getData());
+            if (listener != null) {
+                listener.success(response.getData());
+            }
         } else {
             if (listener != null) {
                 listener.failed("返回数据为空");

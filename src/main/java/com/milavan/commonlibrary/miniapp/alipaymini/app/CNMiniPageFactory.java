@@ -21,11 +21,18 @@ import com.alipay.mobile.nebulax.integration.mpaas.NebulaPageFactory;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mini.bury.CNMiniBuryPageNameManager;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mini.bury.api.CNMiniAppPageBuryApi;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Page factory that registers page lifecycle extensions and sends a page-enter event on every page
  * creation, then delegates to the parent factory.
  */
 public class CNMiniPageFactory extends NebulaPageFactory {
+
+    private static final Set<App> REGISTERED_APPS =
+            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<App, Boolean>()));
 
     public CNMiniPageFactory() {
         super();
@@ -34,18 +41,20 @@ public class CNMiniPageFactory extends NebulaPageFactory {
     //应该在createPage时为小程序添加一些自定义的页面生命周期扩展点
     @Override
     public PageNode createPage(App app, String pagePath, Bundle startParams, Bundle fullParam) {
-        // A fresh extension instance is created and registered against the app on each call.
-        CNPageLifeCycleExtension lifecycleExtension = new CNPageLifeCycleExtension();
-        ExtensionManager extensionManager = RVProxy.get(RVExtensionService.class).getExtensionManager();
-        extensionManager.registerExtensionByPoint(app, PageInitPoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageShowPoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageResumePoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageDestroyPoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageEnterPoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageExitPoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageHidePoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PagePausePoint.class, lifecycleExtension);
-        extensionManager.registerExtensionByPoint(app, PageStartedPoint.class, lifecycleExtension);
+        // An extension instance is created and registered against the app on its first page only.
+        if (REGISTERED_APPS.add(app)) {
+            CNPageLifeCycleExtension lifecycleExtension = new CNPageLifeCycleExtension();
+            ExtensionManager extensionManager = RVProxy.get(RVExtensionService.class).getExtensionManager();
+            extensionManager.registerExtensionByPoint(app, PageInitPoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageShowPoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageResumePoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageDestroyPoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageEnterPoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageExitPoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageHidePoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PagePausePoint.class, lifecycleExtension);
+            extensionManager.registerExtensionByPoint(app, PageStartedPoint.class, lifecycleExtension);
+        }
         CNMiniAppPageBuryApi buryApi = new CNMiniAppPageBuryApi();
         // The name is the part after the first '#', cut at '?' only when that '?' comes after the
         // '#'. For example, "index.html#pages/home?id=1" gives "pages/home", "a?x=1#pages/home"

@@ -253,6 +253,7 @@ public class Add2HomeExtension implements BridgeExtension {
             @Override
             public void failed(String errMsg) {
                 Log.d(TAG, "add2home failed: " + errMsg);
+                callback.sendBridgeResponse(BridgeResponse.UNKNOWN_ERROR);
             }
         });
         request.showAds(node.getAppId(), sceneKey, null);

@@ -35,7 +35,9 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -370,7 +372,16 @@ public class CNLoginAuthExtension implements BridgeExtension {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("cd52da4e", new Object[]{this, key, resourceIds});
         } else if (!TextUtils.isEmpty(key) && resourceIds != null) {
-            SharedPreUtils.getInstance().saveObject(key, resourceIds);
+            LinkedHashSet<String> merged = new LinkedHashSet<>();
+            try {
+                String[] stored = (String[]) SharedPreUtils.getInstance().getObject(key);
+                if (stored != null) {
+                    Collections.addAll(merged, stored);
+                }
+            } catch (Exception unused) {
+            }
+            Collections.addAll(merged, resourceIds);
+            SharedPreUtils.getInstance().saveObject(key, merged.toArray(new String[0]));
         }
     }
 

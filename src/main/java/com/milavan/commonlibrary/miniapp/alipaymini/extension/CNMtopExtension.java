@@ -3,6 +3,7 @@ package com.milavan.commonlibrary.miniapp.alipaymini.extension;
 import android.text.TextUtils;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingApiContext;
 import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingParam;
@@ -67,6 +68,7 @@ public class CNMtopExtension implements BridgeExtension {
             context.getActivity() == null ||
             TextUtils.isEmpty(apiName)) {
             // 检查参数
+            callback.sendBridgeResponse(BridgeResponse.INVALID_PARAM);
             return;
         }
 
@@ -102,6 +104,12 @@ public class CNMtopExtension implements BridgeExtension {
             } catch (Exception e) {
                 AppMonitor.Alarm.commitFail(CN_MINI_MTOP_MODULE, CN_MINI_MTOP_POINT, "-205","parse parameters error:" + e.getMessage());
                 MilavanLog.i(TAG, "parse request json exception:" + e.getMessage());
+                Response errorMsg = new Response();
+                errorMsg.setErrorCode("-205");
+                errorMsg.setErrorMsg("请求参数解析出错");
+                errorMsg.setRet(new String[]{"ERROR::请求参数解析出错"});
+                callback.sendJSONResponse(JSON.parseObject(JSON.toJSONString(errorMsg)));
+                return;
             }
         } else {
             Map<String,Serializable> parameters = new HashMap<>();

@@ -172,6 +172,9 @@ public class CNShareExtension implements BridgeExtension {
 
                             // Only the Weixin content is used here, and no share window is shown.
                             final ShareContent shareContent = shareContentMap.get(ShareType.Share2Weixin);
+                            if (shareContent == null) {
+                                return;
+                            }
 
                             ReplaceTakeShareUtil.attachShareImage(shareContent);
                             MilavanLog.e("MiniAppShareServiceImpl", "shareContent= " + shareContent.content);
@@ -285,8 +288,8 @@ public class CNShareExtension implements BridgeExtension {
                             photo = (bitmap != null ? bitmap : null);
 
                         } finally {
-                            // The full-size decode is recycled whether or not scaling succeeded.
-                            if (bitmap != null && !bitmap.isRecycled()) {
+                            // The full-size decode is recycled unless it is the bitmap to be shown.
+                            if (bitmap != null && bitmap != photo && !bitmap.isRecycled()) {
                                 bitmap.recycle();
                             }
                         }
@@ -356,6 +359,7 @@ public class CNShareExtension implements BridgeExtension {
         // "taokoulin" equal to 1.
         int type = 3;
         String miniId = "";
+        isShareWeChatMiniProgram = false;
         try {
             // A desc that is null or not JSON ends in the catch below. Type then stays 3 and
             // shareInfo is left as it was.

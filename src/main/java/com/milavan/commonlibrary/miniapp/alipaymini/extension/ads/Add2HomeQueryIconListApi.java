@@ -58,8 +58,7 @@ public class Add2HomeQueryIconListApi extends BaseCNOpenApi {
 
     public void onEvent(MtopMilavanGuoguoUserIconOpenRecommendListResponse response){
         unRegisterEventBus();
-        // A null response or null data is only logged. The listener gets neither success nor
-        // failed, so a caller waiting for a callback hears nothing in that case.
+        // A null response or null data is logged and reported to the listener as failed.
         if(response != null && response.getData() != null) {
             Log.d(TAG, "queryIconList返回数据: " + JSON.toJSONString(response));
             if(listener != null) {
@@ -68,6 +67,9 @@ public class Add2HomeQueryIconListApi extends BaseCNOpenApi {
 
         } else {
             MilavanLog.i(TAG, "queryIconList返回数据为空");
+            if(listener != null) {
+                listener.failed("返回数据为空");
+            }
         }
     }
 }

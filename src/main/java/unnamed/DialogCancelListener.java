@@ -18,7 +18,7 @@ public class DialogCancelListener extends SheetDialogListenerAdapter {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (null != listener.sheetCallback) {
-            listener.sheetCallback.failed(91, "\u7528\u6237\u53d6\u6d88\u64cd\u4f5c", "108", "\u7528\u6237\u53d6\u6d88\u64cd\u4f5c");
+            listener.sheetCallback.failed(91, "\u7528\u6237\u53d6\u6d88\u64cd\u4f5c", "91", "\u7528\u6237\u53d6\u6d88\u64cd\u4f5c");
         }
     }
 }

@@ -476,7 +476,7 @@ public class Add2HomePresenter {
                                     if (sheetCallback != null) {
                                         // Dismissing the sheet without a button, for example by
                                         // back press or an outside tap, reports 91.
-                                        sheetCallback.failed(91, "用户取消操作", "108", "用户取消操作");
+                                        sheetCallback.failed(91, "用户取消操作", "91", "用户取消操作");
                                     }
                                 }
                             }

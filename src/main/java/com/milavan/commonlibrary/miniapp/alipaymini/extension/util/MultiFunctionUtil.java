@@ -92,7 +92,7 @@ public class MultiFunctionUtil {
         // Rebuilds the link with only these two parameters, so any other part of the previous link
         // is replaced.
         centerLinkUrl = "guoguo://go/app_centre" +
-                "?operationList=" + encodeOpListStr + "&selfList=" + encodeSelfListStr;
+                "?operationList=" + Uri.encode(encodeOpListStr) + "&selfList=" + Uri.encode(encodeSelfListStr);
     }
 
 

@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MiniAppLinkRouter {
 
@@ -95,11 +97,11 @@ public class MiniAppLinkRouter {
 
                 for (String key :
                         appIdMap.keySet()) {
-                    // The key is matched anywhere in the link, not only in appId. Only the first
-                    // key that matches, in HashMap order, is used, and replace() swaps every place
-                    // it occurs.
-                    if (convertedUri.contains(key)) {
-                        convertedUri = convertedUri.replace(key, appIdMap.get(key));
+                    // Only the key equal to the link's app id is used, and only the value of the
+                    // appId parameter is replaced.
+                    if (key.equals(appId)) {
+                        convertedUri = convertedUri.replaceFirst("([?&])appId=" + Pattern.quote(key) + "(?=[&#]|$)",
+                                "$1appId=" + Matcher.quoteReplacement(appIdMap.get(key)));
                         break;
                     }
                 }
@@ -136,8 +138,9 @@ public class MiniAppLinkRouter {
             refreshAppIdMap();
             for (String key :
                     appIdMap.keySet()) {
-                if (convertedUri.contains(key)) {
-                    convertedUri = convertedUri.replace(key, appIdMap.get(key));
+                if (key.equals(appId)) {
+                    convertedUri = convertedUri.replaceFirst("([?&])appId=" + Pattern.quote(key) + "(?=[&#]|$)",
+                            "$1appId=" + Matcher.quoteReplacement(appIdMap.get(key)));
                     break;
                 }
             }

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds mini-app launch links from incoming URIs. Keeps a shared appId alias table that the
@@ -59,12 +61,14 @@ public class MiniUtils {
         loadAppIdAliases();
 
         String replaceAppId = null;
-        // The match is a plain substring test over the whole URL. Only the first matching key is
-        // replaced, and HashMap iteration order is unspecified.
+        // Only the key equal to the launch appId is used, and only the value of the appId
+        // parameter is replaced.
+        String currentAppId = getAppId(uri);
         for(String appid : appIdAliases.keySet()){
-            if(newH5Url.contains(appid)){
+            if(appid.equals(currentAppId)){
                 replaceAppId = appIdAliases.get(appid);
-                newH5Url = newH5Url.replace(appid, replaceAppId);
+                newH5Url = newH5Url.replaceFirst("([?&])appId=" + Pattern.quote(appid) + "(?=[&#]|$)",
+                        "$1appId=" + Matcher.quoteReplacement(replaceAppId));
                 break;
             }
         }

@@ -107,10 +107,11 @@ public class CNSheetDialogManager {
     }
 
     public void dismiss(Context context) {
-        // Dismisses only through a live Activity context; otherwise the dialog stays showing.
+        // Dismisses only through an Activity context that is not yet destroyed; otherwise the dialog stays showing.
         if (mDialog != null && mDialog.isShowing() && context != null && context instanceof Activity) {
-            if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+            if (!((Activity) context).isDestroyed()) {
                 mDialog.dismiss();
+                mDialog = null;
             }
         }
     }

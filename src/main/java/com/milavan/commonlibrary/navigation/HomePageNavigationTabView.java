@@ -652,11 +652,12 @@ public class HomePageNavigationTabView extends NavigationTabView {
             $ipChange.ipc$dispatch("69117a35", new Object[]{this, event});
             return;
         }
-        // The waiting info is kept after use, so every later event with the dialog not showing
-        // reports the show again and reloads the gif.
+        // The waiting info is used once and then dropped, so later events with the dialog not
+        // showing neither report the show again nor reload the gif.
         if (!event.isShowing() && homeGuideGifWaitInfo != null) {
             AdEngine.getInstance().reportAdsShow(homeGuideGifWaitInfo.adUtArgs);
             loadImageWithGit(homeGuideGifWaitInfo);
+            homeGuideGifWaitInfo = null;
         }
     }
 

@@ -397,14 +397,13 @@ public class Navigation {
     }
 
     /**
-     * Substring match against each tab URL. Only the query is lowercased, so a URL with uppercase
-     * letters needs a query that matches it as written.
+     * Case-insensitive substring match against each tab URL.
      */
     public static boolean contains(String str) {
         boolean isHas = false;
         init();
         for (int i = 0; i < navigationTabs.size(); i++) {
-            if (navigationTabs.get(i).getNavUrl().contains(str.toLowerCase())) {
+            if (navigationTabs.get(i).getNavUrl().toLowerCase().contains(str.toLowerCase())) {
                 isHas = true;
                 break;
             }

@@ -123,7 +123,7 @@ public class NavigationBarView extends FrameLayout{
                     tab.getUnselectedTextColor(),
                     tab.getSelectedTextColor(),
                     false,
-                    dotsRecord[i],
+                    i < dotsRecord.length ? dotsRecord[i] : 0,
                     UserDataStorage.getInstance().getBooleanStorage(i+ "_naviagtion_red_dot", false),
                     tab.getDividerColor());
             icon.setEnabled(true);

@@ -30,12 +30,12 @@ public class NavigationTabDefaultConfig {
 
 
     /**
-     * Runs once: any non-empty defaultTabList skips it. If default_tabitems.json is empty, the
-     * five edition keys still get added, each with an empty list, and the file is never reread
-     * here.
+     * Skipped once defaultTabList and allTabsInfo are both filled. If default_tabitems.json is
+     * empty, the five edition keys still get added, each with an empty list, and the file is
+     * reread on the next call.
      */
     private static void initDefaultConfig() {
-        if(!defaultTabList.isEmpty()){
+        if(!defaultTabList.isEmpty() && !allTabsInfo.isEmpty()){
             return;
         }
 
@@ -85,7 +85,7 @@ public class NavigationTabDefaultConfig {
             currentEditionVersion = "ORIGINAL";
         }
 
-        if(defaultTabList.isEmpty()) {
+        if(defaultTabList.isEmpty() || allTabsInfo.isEmpty()) {
             initDefaultConfig();
         }
 

@@ -240,7 +240,9 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
             public void onImgLoad(Drawable drawable) {
                 if (null!= drawable) {
                     normalImg = drawable;
-                    navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    if (isSelected || !mAdsStatus) {
+                        navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    }
                 }
             }
         });
@@ -249,7 +251,9 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
             public void onImgLoad(Drawable drawable) {
                 if (null != drawable) {
                     selectedImg = drawable;
-                    navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    if (isSelected || !mAdsStatus) {
+                        navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    }
                 }
             }
         });
@@ -274,7 +278,9 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
             public void onImgLoad(Drawable drawable) {
                 if (null!= drawable) {
                     normalImg = drawable;
-                    navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    if (isSelected || !mAdsStatus) {
+                        navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    }
                 }
             }
         });
@@ -283,7 +289,9 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
             public void onImgLoad(Drawable drawable) {
                 if (null != drawable) {
                     selectedImg = drawable;
-                    navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    if (isSelected || !mAdsStatus) {
+                        navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
+                    }
                 }
             }
         });
@@ -345,7 +353,7 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
         if (isSelected) {
             drawable = selectedImg;
         } else {
-            drawable = normalImg;
+            drawable = mAdsStatus ? mNormalAdsImg : normalImg;
         }
 
         // A null drawable leaves the current icon in place, but the text colour and the optional
@@ -488,10 +496,11 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
         ImageLoaderFacade.getInstance().loadImage(tabIconAdEntity.normalImageURL, new ILoadCallback() {
             @Override
             public void onCompleted(final Bitmap bitmap, String canonicalUrl) {
-                mNormalAdsImg = new BitmapDrawable(getResources(), bitmap);
+                final Drawable adsImg = new BitmapDrawable(getResources(), bitmap);
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mNormalAdsImg = adsImg;
                         navTabIcon.setImageDrawable(mNormalAdsImg);
                         mAdsStatus = true;
                         mCurrentNormalImageUrl = tabIconAdEntity.normalImageURL;
@@ -584,7 +593,7 @@ public class NavigationTabView extends FrameLayout implements IAddScrollMonitor,
     public void setTabIcon(Drawable selected, Drawable unSelected) {
         normalImg = unSelected;
         selectedImg = selected;
-        navTabIcon.setImageDrawable(normalImg);
+        navTabIcon.setImageDrawable(isSelected ? selectedImg : normalImg);
     }
 
     /**

@@ -86,6 +86,22 @@ public class NavigationView extends HookContentFrameLayout implements TabAdEntit
         this(context, attrs, 0);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     public void init() {
         // On the first request, server-side elder mode forces the "ELDER" edition ahead of the
         // locally resolved one.

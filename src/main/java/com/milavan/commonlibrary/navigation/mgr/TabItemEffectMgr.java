@@ -84,7 +84,7 @@ public class TabItemEffectMgr {
      * 获取特效列表
      */
     public List<TabEffectEntity> getEffectList() {
-        if (mTabEffectList != null) {
+        if (mTabEffectList != null && !mTabEffectList.isEmpty()) {
             return mTabEffectList;
         }
 

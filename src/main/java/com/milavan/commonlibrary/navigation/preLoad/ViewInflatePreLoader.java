@@ -80,9 +80,8 @@ public class ViewInflatePreLoader {
 
             if (result == null) {
                 MilavanStatistics.ctrlShow("Page_CNHome","preload_view_fail" + "_" + logKey);
-                // With a non-null container, inflate attaches the view and returns the container,
-                // not the new view.
-                result = LayoutInflater.from(context).inflate(layoutId, container);
+                // The container only supplies layout params; the new view is returned unattached.
+                result = LayoutInflater.from(context).inflate(layoutId, container, false);
             } else {
                 MilavanStatistics.ctrlShow("Page_CNHome","preload_view_success" + "_" + logKey);
             }

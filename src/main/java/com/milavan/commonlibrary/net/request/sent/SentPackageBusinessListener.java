@@ -56,8 +56,8 @@ public class SentPackageBusinessListener extends WeexBaseRemoteBusinessListener 
         if ((baseOutDo!=null) && (baseOutDo instanceof MtopMilavanStationStationsendCreateStationSendOrderResponse)) {
             MtopMilavanStationStationsendCreateStationSendOrderResponse outputDo = (MtopMilavanStationStationsendCreateStationSendOrderResponse) baseOutDo;
             SentPackageEvent sentPackageEvent = new SentPackageEvent();
-            // 80024 needs non-null data. Without it, 80025 is posted with isSuccess set to false.
-            if (outputDo.getData() != null){
+            // 80024 needs non-null data and model. Without them, 80025 is posted with isSuccess set to false.
+            if (outputDo.getData() != null && outputDo.getData().getModel() != null){
                 CreateOrderDTO createOrderDTO = outputDo.getData().getModel();
                 String mServiceCode= createOrderDTO.getStationOrderCode();
                 boolean isCoupPopup = createOrderDTO.isCouponPopup();

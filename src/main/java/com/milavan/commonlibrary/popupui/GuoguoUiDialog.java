@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -75,7 +76,7 @@ public class GuoguoUiDialog implements IPopupView {
                 }
             } catch (Exception e) {
                 TryCatchExceptionHandler.process(e, "com/milavan/commonlibrary/popupui/GuoguoUiDialog", "", "<init>", 0);
-                MilavanLog.e(TAG, "set image path error " + e.getStackTrace());
+                MilavanLog.e(TAG, "set image path error " + Log.getStackTraceString(e));
                 e.printStackTrace();
             }
         } else if (!TextUtils.isEmpty(dto.bottomImageUrl)) {
@@ -83,7 +84,7 @@ public class GuoguoUiDialog implements IPopupView {
                 contentView.setImageUrl(dto.bottomImageUrl);
             } catch (Exception e) {
                 TryCatchExceptionHandler.process(e, "com/milavan/commonlibrary/popupui/GuoguoUiDialog", "", "<init>", 0);
-                MilavanLog.e(TAG, "set image path error " + e.getStackTrace());
+                MilavanLog.e(TAG, "set image path error " + Log.getStackTraceString(e));
                 e.printStackTrace();
             }
         }
@@ -126,8 +127,8 @@ public class GuoguoUiDialog implements IPopupView {
             }
         });
         // Dialog.cancel() runs this listener and then dismisses, so the status callback sees
-        // CANCEL followed by DISMISS. cancelListener is reached only after statusCallback has been
-        // notified.
+        // CANCEL followed by DISMISS. cancelListener is called after statusCallback, if any, has
+        // been notified.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -138,9 +139,8 @@ public class GuoguoUiDialog implements IPopupView {
                     return;
                 }
 
-                if (statusCallback == null)
-                    return;
-                statusCallback.statusChanged(PopViewEntity.Status.CANCEL);
+                if (statusCallback != null)
+                    statusCallback.statusChanged(PopViewEntity.Status.CANCEL);
                 if (cancelListener == null)
                     return;
                 cancelListener.onCancel(GuoguoUiDialog.this.dialog);
@@ -307,7 +307,7 @@ public class GuoguoUiDialog implements IPopupView {
             return;
         contentView.setDialogTitle(contentDto.title);
         contentView.setDialogContent1(contentDto.content1);
-        contentView.setDialogContent2(contentDto.content2, contentDto.content2);
+        contentView.setDialogContent2(contentDto.content2, contentDto.content2Spannable);
         contentView.setBottomLinkText(contentDto.bottomLinkText);
         contentView.setBottomButton(contentDto.buttons);
     }

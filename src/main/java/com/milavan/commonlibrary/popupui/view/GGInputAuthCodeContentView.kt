@@ -71,12 +71,28 @@ open class GGInputAuthCodeContentView(context: Context) : GGBaseDialogContentVie
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var remainingTime: Int = 0
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownTimer == null && remainingTime > 0) {
+            restartCountDown(1, remainingTime)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
+    }
+
     /**
      * The old timer is cancelled first so that two timers never fight over the label. Example:
      * totalTime 60 and interval 1 give 60000 ms with 1000 ms ticks. Division truncates, so 59800
      * ms left shows "59s".
      */
     private fun restartCountDown(interval: Int, totalTime: Int) {
+        remainingTime = totalTime
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
@@ -84,6 +100,7 @@ open class GGInputAuthCodeContentView(context: Context) : GGBaseDialogContentVie
             CountDownTimer((totalTime * 1000).toLong(), (interval * 1000).toLong()) {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
+                remainingTime = (millisUntilFinished / 1000).toInt()
                 val view = operationText
                 if (view != null) {
                     view.setTextColor(Color.parseColor("#888888"))
@@ -94,6 +111,7 @@ open class GGInputAuthCodeContentView(context: Context) : GGBaseDialogContentVie
 
             @SuppressLint("SetTextI18n")
             override fun onFinish() {
+                remainingTime = 0
                 val view = operationText
                 if (view != null) {
                     view.setTextColor(Color.parseColor("#0095ff"))

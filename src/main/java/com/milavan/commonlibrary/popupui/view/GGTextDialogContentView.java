@@ -149,7 +149,7 @@ public class GGTextDialogContentView extends GGBaseDialogContentView {
         this.contentView.setText(content);
         if (!TextUtils.isEmpty(spannableTextColor)) {
             // setTextColor colors the whole content view, not only the span.
-            contentView.setTextColor(Color.parseColor(spannableTextColor));
+            setContentTextColor(spannableTextColor);
         }
         // Content is capped at half the screen height, e.g. 960px on a 1920px-tall screen.
         int maxHeight = (int) (DensityUtil.getScreenMetrics().heightPixels * 0.5);

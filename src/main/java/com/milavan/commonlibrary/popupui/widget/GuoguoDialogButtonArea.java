@@ -97,7 +97,7 @@ public class GuoguoDialogButtonArea extends LinearLayout {
             return;
         }
         setDefaultMainBt(mainBtText, listener);
-        if(!TextUtils.isEmpty(style)){
+        if(!TextUtils.isEmpty(style) && null != confirmButton){
             // Applied after the base call, so a non-empty style replaces the one set by
             // applyButtonLayout.
             confirmButton.setStyle(style);
@@ -115,7 +115,7 @@ public class GuoguoDialogButtonArea extends LinearLayout {
             if(null != cancelButton){
                 cancelButton.setVisibility(View.GONE);
             }
-        } else {
+        } else if(null != cancelButton){
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setText(minorBtText);
             cancelButton.setOnClickListener(listener);
@@ -185,7 +185,9 @@ public class GuoguoDialogButtonArea extends LinearLayout {
             change.ipc$dispatch("ed5f3a5d", new Object[]{ this, isEnable });
             return;
         }
-        confirmButton.setEnabled(isEnable);
+        if(null != confirmButton){
+            confirmButton.setEnabled(isEnable);
+        }
     }
 
     private void applyButtonLayout(CNButton button, int index, int length, GuoguoDialogButtonDto buttonDto){

@@ -39,17 +39,22 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         }
         try {
             int height = MeasureSpec.getSize(heightMeasureSpec);
+            boolean unspecified = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
             // Example: the parent offers 800 and maxHeight is 500, so the view measures at most
             // 500.
-            if (maxHeight != NO_MAX_HEIGHT && height > maxHeight) {
+            if (maxHeight != NO_MAX_HEIGHT && (unspecified || height > maxHeight)) {
                 height = maxHeight;
             }
-            // The spec becomes AT_MOST whatever mode the parent gave, so content shorter than the
-            // cap shrinks the view.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
-            // Also writes the cap into the layout params. If there are none, the exception is
-            // logged.
-            getLayoutParams().height = height;
+            // The spec becomes AT_MOST unless the parent gave no bound and there is no maxHeight,
+            // so content shorter than the cap shrinks the view.
+            if (!unspecified || maxHeight != NO_MAX_HEIGHT) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+            }
+            // Also writes the maxHeight cap into the layout params. If there are none, the
+            // exception is logged.
+            if (height == maxHeight) {
+                getLayoutParams().height = height;
+            }
         } catch (Exception e) {
             MilavanLog.e("onMesure", "Error forcing height", e);
         } finally {

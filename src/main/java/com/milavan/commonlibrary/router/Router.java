@@ -656,7 +656,13 @@ public class Router {
         }
         // A copy, so the stacked entry does not change if this Router's mIntent is reused. The
         // preprocess rules are the same as in toPendingUri.
-        Intent i = new Intent(to(uri, false));
+        Intent target = to(uri, false);
+        if (target == null) {
+            Router route = new Router(mContext);
+            route.mTaskStack = mTaskStack;
+            return route;
+        }
+        Intent i = new Intent(target);
 
         // Only the first (bottom) intent gets task flags. NEW_TASK | TASK_ON_HOME | CLEAR_TASK
         // clears the existing task and puts the rebuilt one over home.
@@ -684,7 +690,13 @@ public class Router {
             throw new IllegalStateException("Cannot stack URI for result");
         }
         // Unlike stack(), no task flags are added, so the activities join the current task.
-        Intent i = new Intent(to(uri, false));
+        Intent target = to(uri, false);
+        if (target == null) {
+            Router route = new Router(mContext);
+            route.mNewTaskStack = mNewTaskStack;
+            return route;
+        }
+        Intent i = new Intent(target);
 
         if (mNewTaskStack == null) {
             mNewTaskStack = new ArrayList<Intent>(1);
@@ -772,7 +784,7 @@ public class Router {
     }
 
     private Intent specify(Intent intent) {
-        if (!mAllowLeaving) {
+        if (!mAllowLeaving && intent != null) {
             ResolveInfo r = optimum(mNavResolver.queryIntentActivities(mContext.getPackageManager(),
                     intent, PackageManager.MATCH_DEFAULT_ONLY));
             if (r != null) {

@@ -103,7 +103,7 @@ public class UrlParseProcessor extends BaseRouterProcessor {
                 return false;
             }
         } catch (Exception e) {
-            // An intent without data or extras throws during the merge. It ends here and
+            // An intent without data throws during the merge. It ends here and
             // navigation continues.
             Log.i(TAG, "solve error:" + e);
         }
@@ -131,6 +131,9 @@ public class UrlParseProcessor extends BaseRouterProcessor {
     private Intent mergeBundleAndQueryParams(Intent intent) {
         Uri data = intent.getData();
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         // The second loop reads only the original query, not the parameters just appended.
         Set<String> queryKeys = data.getQueryParameterNames();
         Uri.Builder uriBuilder = data.buildUpon();

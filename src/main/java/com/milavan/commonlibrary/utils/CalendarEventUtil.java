@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 public class CalendarEventUtil {
 
@@ -110,7 +111,7 @@ public class CalendarEventUtil {
         eventValues.put(CalendarContract.Events.DTEND, endMillis);
         eventValues.put(CalendarContract.Events.HAS_ALARM, 1);
 
-        eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Beijing");
+        eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         Uri event = context.getContentResolver().insert(Uri.parse(EVENTS_URI), eventValues);
         if (event == null) {
             return RESULT_EVENT_FAILED;
@@ -126,7 +127,7 @@ public class CalendarEventUtil {
 
                 ContentValues values = new ContentValues();
                 values.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(event));
-                values.put(CalendarContract.Reminders.MINUTES, startMillis - times);
+                values.put(CalendarContract.Reminders.MINUTES, TimeUnit.MILLISECONDS.toMinutes(startMillis - times));
                 values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                 Uri reminders = context.getContentResolver().insert(Uri.parse(REMINDERS_URI), values);
                 if (reminders == null) {

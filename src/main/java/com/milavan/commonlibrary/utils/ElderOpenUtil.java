@@ -140,7 +140,8 @@ public class ElderOpenUtil {
         // Each call replaces the handler and the pending message, so only the latest caller's
         // callback can still be delivered.
         handler = new ElderModeHandler(Looper.getMainLooper());
-        this.pendingMessage = handler.obtainMessage(1, callBack);
+        final Message message = handler.obtainMessage(1, callBack);
+        this.pendingMessage = message;
 
         final MtopMilavanGuoguouserEditionOlderGetRequest request = new MtopMilavanGuoguouserEditionOlderGetRequest();
         final CNMtopListener mtopListener = new CNMtopListener() {
@@ -243,7 +244,9 @@ public class ElderOpenUtil {
                     StatisticsTracker.ctrlClickEventPlain("Page_SCM_CNElder_setting", "elder_mode_server_timeout");
                     // Clearing the message here means a late response neither switches the local
                     // mode nor calls the callback a second time.
-                    pendingMessage = null;
+                    if (pendingMessage == message) {
+                        pendingMessage = null;
+                    }
                     callBack.onFinish();
                 }
             }, timeout);

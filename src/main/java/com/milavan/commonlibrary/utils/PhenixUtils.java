@@ -27,6 +27,7 @@ public class PhenixUtils {
 
     public static void init(Application application, int phenixMemCacheSize) {
         mContext = application;
+        maxPhenixMemCacheSize = phenixMemCacheSize;
     }
 
     /**
@@ -71,7 +72,8 @@ public class PhenixUtils {
 
     // 带有圆角
     private static void getImageFilletBitmap(String imageUrl, final ImageView imageView, int default_bg_id, int type) {
-        Phenix.a()
+        imageView.setImageResource(default_bg_id);
+        PhenixTicket ticket = Phenix.a()
                 .a(mContext)
                 .a(imageUrl)
                 .b(new IPhenixListener<SuccPhenixEvent>() {
@@ -89,6 +91,7 @@ public class PhenixUtils {
                     }
                 })
                 .i();
+        imageView.setTag(ticket);
     }
 
 
@@ -265,8 +268,8 @@ public class PhenixUtils {
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             // lp.width is negative for MATCH_PARENT or WRAP_CONTENT, so the result is at most 0
             // and the laid-out size is used below. For example, 300 / 1.5 gives 200.
-            int viewWidth = (int) (lp.width / r);
-            int viewHeight = (int) (lp.height / r);
+            int viewWidth = lp == null ? 0 : (int) (lp.width / r);
+            int viewHeight = lp == null ? 0 : (int) (lp.height / r);
             if (viewWidth <= 0 && imageView.getWidth() > 0) {
                 viewWidth = (int) (imageView.getWidth() / r);
             }
@@ -299,7 +302,7 @@ public class PhenixUtils {
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             // Raw layout params are passed, so MATCH_PARENT or WRAP_CONTENT arrive as negatives
             // and take the all-true branch.
-            String loadUrl = getImageDecideUrl(original, lp.width, lp.height);
+            String loadUrl = getImageDecideUrl(original, lp == null ? 0 : lp.width, lp == null ? 0 : lp.height);
             TicketHolder holder = getAndInitHolder(imageView);
             // A resource id of 0 means none, so that builder step is left out.
             if (placeholder != 0 && fallback != 0) {

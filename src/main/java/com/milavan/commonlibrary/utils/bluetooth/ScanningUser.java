@@ -83,13 +83,9 @@ public class ScanningUser {
 
         if (enable) {
             mScanning = true;
-            // Without UUIDs the scan is unfiltered. With them, startLeScan filters by advertised
-            // service UUIDs.
-            if (needUUID == null) {
-                mBluetoothAdapter.startLeScan(mLeScanCallback);
-            } else {
-                mBluetoothAdapter.startLeScan(needUUID, mLeScanCallback);
-            }
+            // The scan is always unfiltered. With UUIDs, disposeIbeacon matches them against the
+            // iBeacon proximity UUIDs.
+            mBluetoothAdapter.startLeScan(mLeScanCallback);
 
         } else {
             mScanning = false;

@@ -39,6 +39,11 @@ public class MilavanLogin implements IMilavanLogin {
      * a result arrives.
      */
     private final List<ILoginCallBack> callbackList = new LinkedList<>();
+    /**
+     * The callbacks as passed in, kept in step with callbackList under lock so removeCallback can
+     * find the matching wrapper.
+     */
+    private final List<ILoginCallBack> rawCallbackList = new LinkedList<>();
     private final Object lock = new Object();
 
     private MilavanLogin() {
@@ -202,7 +207,11 @@ public class MilavanLogin implements IMilavanLogin {
     public void removeCallback(ILoginCallBack callback) {
         synchronized (lock) {
             if (null != callback) {
-                callbackList.remove(callback);
+                int index = rawCallbackList.indexOf(callback);
+                if (index >= 0) {
+                    rawCallbackList.remove(index);
+                    callbackList.remove(index);
+                }
             }
         }
     }
@@ -304,6 +313,7 @@ public class MilavanLogin implements IMilavanLogin {
         synchronized (lock) {
             if (callback != null) {
                 callbackList.add(new QueueLoginCallback(callback));
+                rawCallbackList.add(callback);
             }
         }
     }
@@ -316,6 +326,7 @@ public class MilavanLogin implements IMilavanLogin {
         synchronized (lock) {
             ArrayList<ILoginCallBack> list = new ArrayList<>(callbackList);
             callbackList.clear();
+            rawCallbackList.clear();
             return list;
         }
     }

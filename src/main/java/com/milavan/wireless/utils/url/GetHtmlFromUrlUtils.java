@@ -32,10 +32,13 @@ public class GetHtmlFromUrlUtils {
         byte[] buffer = new byte[1024];
         // 每次读取的字符串长度，如果为-1，代表全部读取完毕
         int len = 0;
-        while ((len = instream.read(buffer)) != -1) {
-            outstream.write(buffer, 0, len);
+        try {
+            while ((len = instream.read(buffer)) != -1) {
+                outstream.write(buffer, 0, len);
+            }
+        } finally {
+            instream.close();
         }
-        instream.close();
         return outstream.toByteArray();
     }
 }

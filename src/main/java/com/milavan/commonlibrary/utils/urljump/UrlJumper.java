@@ -75,6 +75,7 @@ public class UrlJumper {
                     try {
                         value = URLDecoder.decode(value, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
+                    } catch (IllegalArgumentException e) {
                     }
                     bundle.putString(entry.getKey(), value);
                 }

@@ -49,6 +49,9 @@ public class WVNavhelper {
         Uri uri = Uri.parse(WVNavhelper.WEBVIEW_PATH);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

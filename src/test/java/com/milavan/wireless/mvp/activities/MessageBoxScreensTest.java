@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A box message that comes down the data sync channel (CDSSMessageHander, type "1") is listed by
@@ -105,6 +106,30 @@ public class MessageBoxScreensTest {
         collectTexts(card.getItemView(), texts);
         assertTrue(texts.toString(), texts.contains("Parcel arrived"));
         assertTrue(texts.toString(), texts.contains("Pick it up at the station"));
+    }
+
+    @Test
+    public void conversationWithAWebLinkOpensTheWebPage() throws Exception {
+        UpdateInfoDO update = new UpdateInfoDO();
+        update.data = "{\"childList\":[{\"data\":\"{\\\"msgId\\\":32,\\\"msgType\\\":\\\"1\\\",\\\"sendTime\\\":1700000001000,"
+                + "\\\"data\\\":{\\\"header\\\":{\\\"conversationId\\\":\\\"c-web\\\",\\\"title\\\":\\\"Web news\\\","
+                + "\\\"action\\\":\\\"https://example.com/notice\\\",\\\"readStatus\\\":0}}}\"}]}";
+        CDSSMessageHander.getInstance().hander("", update);
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        final ListView list = (ListView) box.findViewById(R.id.my_messages_lv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        // Newest first: the web conversation heads the list.
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Web news", ((TextView) row.findViewById(R.id.message_title_tv)).getText().toString());
+        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("https://example.com/notice", started.getStringExtra("url"));
     }
 
     /** The presenters query on the task pool and hand the result back to the main thread. */

@@ -25,7 +25,7 @@ public class MAnimationUtil {
      * unchanged. isFillAfter keeps the last frame drawn after the animation ends.
      */
     public static void translateUp(View view,int height,long startOffset,long duration,boolean isFillAfter){
-        TranslateAnimation animation=new TranslateAnimation(view.getLeft(),view.getLeft(),0.0f, -height);
+        TranslateAnimation animation=new TranslateAnimation(0.0f,0.0f,0.0f, -height);
         animation.setStartOffset(startOffset);
         animation.setDuration(duration);
         animation.setFillAfter(isFillAfter);
@@ -37,7 +37,7 @@ public class MAnimationUtil {
      * back at it.
      */
     public  static  void  translateBack(View view,int height,long startOffset,long duration,boolean isFillAfter){
-        TranslateAnimation animation = new TranslateAnimation(view.getLeft(),view.getLeft(),-height,0.0f);
+        TranslateAnimation animation = new TranslateAnimation(0.0f,0.0f,-height,0.0f);
         animation.setStartOffset(startOffset);
         animation.setDuration(duration);
         animation.setFillAfter(isFillAfter);

@@ -48,8 +48,8 @@ public class MAnimationUtil {
      */
     public static void translateUp(View view, int toYDelta, long offset, long duration,
             boolean isFillAfter) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(view.getLeft(),
-                view.getLeft(), 0, -toYDelta);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0,
+                0, 0, -toYDelta);
         translateAnimation.setStartOffset(offset);
         translateAnimation.setDuration(duration);
         translateAnimation.setFillAfter(isFillAfter);
@@ -59,8 +59,8 @@ public class MAnimationUtil {
 
     public static void translateBack(View view, int toYDelta, long offset, long duration,
             boolean isFillAfter) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(view.getLeft(),
-                view.getLeft(), -toYDelta, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0,
+                0, -toYDelta, 0);
         translateAnimation.setStartOffset(offset);
         translateAnimation.setDuration(duration);
         translateAnimation.setFillAfter(isFillAfter);

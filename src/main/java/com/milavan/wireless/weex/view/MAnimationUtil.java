@@ -102,8 +102,8 @@ public class MAnimationUtil {
 
     public static void translateUp(final View view, int offset,
                                    long startOffset, long duration, boolean fillAfter) {
-        TranslateAnimation animation = new TranslateAnimation(view.getLeft(),
-                view.getLeft(), 0, -offset);
+        TranslateAnimation animation = new TranslateAnimation(0,
+                0, 0, -offset);
         animation.setStartOffset(startOffset);
         animation.setDuration(duration);
         animation.setFillAfter(fillAfter);
@@ -112,8 +112,8 @@ public class MAnimationUtil {
 
     public static void translateBack(final View view, int offset,
                                      long startOffset, long duration, boolean fillAfter) {
-        TranslateAnimation animation = new TranslateAnimation(view.getLeft(),
-                view.getLeft(), -offset, 0);
+        TranslateAnimation animation = new TranslateAnimation(0,
+                0, -offset, 0);
         animation.setStartOffset(startOffset);
         animation.setDuration(duration);
         animation.setFillAfter(fillAfter);

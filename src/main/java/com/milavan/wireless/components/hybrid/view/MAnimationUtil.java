@@ -40,7 +40,7 @@ public class MAnimationUtil {
 	public static void translateUp(View view,int translateHeight,long startOffsets,long duration,boolean isfillAfter){
 		// Moves the view up by translateHeight. With isfillAfter it stays there, though only
 		// visually, not in layout.
-		TranslateAnimation animation = new TranslateAnimation(view.getLeft(),view.getLeft(), 0, -translateHeight);
+		TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -translateHeight);
 		animation.setStartOffset(startOffsets);
 		animation.setDuration(duration);
 		animation.setFillAfter(isfillAfter);
@@ -51,7 +51,7 @@ public class MAnimationUtil {
 	public static void translateBack(View view,int translateHeight,long startOffsets,long duration,boolean isfillAfter){
 		// This is the reverse of translateUp: it starts translateHeight above and ends at the
 		// original position.
-		TranslateAnimation animation = new TranslateAnimation(view.getLeft(), view.getLeft(), -translateHeight,0);
+		TranslateAnimation animation = new TranslateAnimation(0, 0, -translateHeight,0);
 		animation.setStartOffset(startOffsets);
 		animation.setDuration(duration);
 		animation.setFillAfter(isfillAfter);

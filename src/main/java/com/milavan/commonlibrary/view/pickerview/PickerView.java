@@ -123,6 +123,7 @@ public class PickerView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        removeAllViews();
         initView();
     }
 
@@ -185,7 +186,7 @@ public class PickerView extends LinearLayout {
                     return;
                 if (selected2 == id)
                     return;
-                selected3 = id;
+                selected2 = id;
 
             }
 

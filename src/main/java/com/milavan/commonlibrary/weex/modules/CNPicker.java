@@ -38,16 +38,17 @@ public class CNPicker extends WXModule {
     }
 
     /**
-     * A null model shows nothing and sends no reply. Both callbacks read popupWindowPicker when
-     * they fire, which is after it has been assigned and shown.
+     * A null model shows nothing and sends no reply. Both callbacks dismiss the picker they belong
+     * to, which has been assigned and shown by the time they fire.
      */
     public void showPicker(Context context, final PickerModel mPickerModel, final String callbackId) {
         if (mPickerModel != null) {
-            popupWindowPicker = new PopupWindowPicker(context, mPickerModel, new IPickerListener() {
+            final PopupWindowPicker[] picker = new PopupWindowPicker[1];
+            popupWindowPicker = picker[0] = new PopupWindowPicker(context, mPickerModel, new IPickerListener() {
                 @Override
                 public void onClick(Map<String, Object> resultValue) {
                     WXSDKManager.a().a(mWXSDKInstance.c(), callbackId, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, resultValue, null, true, null));
-                    popupWindowPicker.dismiss();
+                    picker[0].dismiss();
                 }
             }, new PickerDialog.OutsideCancelListener() {
                 @Override
@@ -59,7 +60,7 @@ public class CNPicker extends WXModule {
                     resultValue.put("didDone", false);
                     resultValue.put("didCancel", true);
                     WXSDKManager.a().a(mWXSDKInstance.c(), callbackId, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, resultValue, null, true, null));
-                    popupWindowPicker.dismiss();
+                    picker[0].dismiss();
                 }
             });
             popupWindowPicker.show();

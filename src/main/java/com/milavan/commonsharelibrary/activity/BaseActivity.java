@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -152,7 +153,7 @@ public abstract class BaseActivity extends BaseBottomBarActivity implements Base
         sessionExpiredReceive = new LoginSessionExpiredReceive();
         loginIntentFilter = new IntentFilter();
         loginIntentFilter.addAction("com.milavan.cainiaostation.SESSION_EXPIRED");
-        registerReceiver(sessionExpiredReceive, loginIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(sessionExpiredReceive, loginIntentFilter);
     }
 
     class LoginSessionExpiredReceive extends BroadcastReceiver {
@@ -196,7 +197,7 @@ public abstract class BaseActivity extends BaseBottomBarActivity implements Base
             mProgressDialog.destroy();
             mProgressDialog = null;
         }
-        unregisterReceiver(sessionExpiredReceive);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionExpiredReceive);
         ToastUtil.cancelToast();
     }
 
@@ -237,12 +238,12 @@ public abstract class BaseActivity extends BaseBottomBarActivity implements Base
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes this page. Every key is reported as handled, so keys other than back get
-        // no default handling.
+        // Back finishes this page. Keys other than back get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.milavan.commonsharelibrary.net;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
@@ -57,7 +58,7 @@ public abstract class BaseRemoteBusinessListener implements IRemoteBaseListener 
 			Intent sintent = new Intent();
 			sintent.setAction("com.milavan.cainiaostation.SESSION_EXPIRED");
 			if (mContext != null) {
-				mContext.sendBroadcast(sintent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(sintent);
 			}
 		} else if (response.isNetworkError()) {
 			onNoNetWorkError(response, object, setRequestType);

@@ -72,8 +72,8 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
     public void initListDate(List<SendRecordListDTO> ls){
         pullRefreshComplete();
         if(ls != null && ls.size() > 0){
-            // After a refresh, old rows are cleared only once a non-empty page arrives. An empty
-            // refresh result keeps the rows already shown.
+            // After a refresh, old rows are cleared once its first page arrives, even an empty
+            // one.
             if(mIsPulllToRefresh){
                 mIsPulllToRefresh = false;
                 mList.clear();
@@ -85,6 +85,11 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
             mCurrentPage++;
             swapData(mList,false);
         }else{
+            if(mIsPulllToRefresh){
+                mIsPulllToRefresh = false;
+                mList.clear();
+                swapData(mList,false);
+            }
             setListEnd(true);//没有更多了
             notifyDataChanged();
         }

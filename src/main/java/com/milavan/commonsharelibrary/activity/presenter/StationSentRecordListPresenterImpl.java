@@ -92,6 +92,11 @@ public class StationSentRecordListPresenterImpl extends BaseImpl implements ISen
                 ++currentPage;
                 view.swapData(list,false);
             }else {
+                if (mIsPullToRefresh) {
+                    mIsPullToRefresh = false;
+                    list.clear();
+                    view.swapData(list,false);
+                }
                 view.setListEnd(true);
                 view.notifyDataChanged();
             }
@@ -102,9 +107,9 @@ public class StationSentRecordListPresenterImpl extends BaseImpl implements ISen
 	public void onEvent(BaseErrorEvent event){
 		if (event != null){
 			view.requestError(event);
-            // A failure on page 1 has no rows to keep, so the full empty-error layout is shown.
-            // Later pages only flag an error at the list end.
-            if(currentPage == 1){
+            // A failure on page 1 with no rows to keep shows the full empty-error layout.
+            // Otherwise only an error at the list end is flagged.
+            if(currentPage == 1 && list.isEmpty()){
             	view.showEmptyErrorLayout();
             }else {
                 view.setListError(true);

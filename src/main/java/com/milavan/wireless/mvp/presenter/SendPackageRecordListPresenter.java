@@ -78,8 +78,8 @@ public class SendPackageRecordListPresenter extends BasePresenter {
                 cacheData(senderOrderList);
             }
             if (senderOrderList != null && senderOrderList.size() > 0) {
-                // A refresh replaces the list only when it brings data; an empty refresh keeps the
-                // old items and marks the list ended.
+                // A refresh replaces the list; an empty refresh clears the old items and marks the
+                // list ended.
                 if (mIsPullToRefresh) {
                     mIsPullToRefresh = false;
                     list.clear();
@@ -89,10 +89,15 @@ public class SendPackageRecordListPresenter extends BasePresenter {
                 mCurrentPage++;
                 mView.swapData(list, false);
             } else {
+                if (mIsPullToRefresh) {
+                    mIsPullToRefresh = false;
+                    list.clear();
+                    mView.swapData(list, false);
+                }
                 mView.setListEnd(true);
                 mView.notifyDataChanged();
             }
-        } else if (mCurrentPage == 1) {
+        } else if (mCurrentPage == 1 && list.isEmpty()) {
             mView.showEmptyErrorLayout();
         } else {
             mView.setListError(true);

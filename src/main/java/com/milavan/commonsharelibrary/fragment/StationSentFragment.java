@@ -438,6 +438,7 @@ public class StationSentFragment extends BaseStationFragment implements View.OnC
             String receiverPhoneNumber = infoData.getMobilePhone();
             receiverMobilePhoneView.setText(TextUtils.isEmpty(receiverPhoneNumber) ? "" : receiverPhoneNumber);
             if (TextUtils.isEmpty(infoData.getAddress())) {
+                receiverDetailAddressView.setText("");
                 receiverDetailAddressView.setVisibility(View.GONE);
             } else {
                 StringBuilder builder = new StringBuilder();

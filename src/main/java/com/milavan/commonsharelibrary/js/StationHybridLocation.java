@@ -43,8 +43,7 @@ public class StationHybridLocation extends WVApiPlugin {
 
 
     private void getAddressInfo(String key, final WVCallBackContext callbackContext)  {
-        if (mReverseGeoCodingBusiness ==null){
-            mReverseGeoCodingBusiness = new ReverseGeoCodingBusiness(CommonLibraryApplication.applicationContext, LOCATION_REQUEST_TYPE, new IReverseGeoCodingCallback() {
+        final ReverseGeoCodingBusiness reverseGeoCodingBusiness = new ReverseGeoCodingBusiness(CommonLibraryApplication.applicationContext, LOCATION_REQUEST_TYPE, new IReverseGeoCodingCallback() {
                 @Override
                 public void onSuccess(CNAddressInfo cnBaseResult) {
                     WVResult wvResult = converToWVResult(cnBaseResult);
@@ -56,7 +55,7 @@ public class StationHybridLocation extends WVApiPlugin {
                     callbackContext.error();
                 }
             });
-        }
+        mReverseGeoCodingBusiness = reverseGeoCodingBusiness;
 
         CNLocationManager.getInstance(CommonLibraryApplication.application).startLocating(new CNSimpleLocationListener() {
             @Override
@@ -64,8 +63,8 @@ public class StationHybridLocation extends WVApiPlugin {
                 longitude = cnGeoLocation2D.longitude;
                 latitude = cnGeoLocation2D.latitude;
                 accuracy = cnGeoLocation2D.accuracy;
-                if (mReverseGeoCodingBusiness != null) {
-                    mReverseGeoCodingBusiness.reverseGeoCoding(cnGeoLocation2D.latitude, cnGeoLocation2D.longitude);
+                if (reverseGeoCodingBusiness != null) {
+                    reverseGeoCodingBusiness.reverseGeoCoding(cnGeoLocation2D.latitude, cnGeoLocation2D.longitude);
                 }
             }
 

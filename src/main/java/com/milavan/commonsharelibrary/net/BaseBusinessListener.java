@@ -34,6 +34,7 @@ public class BaseBusinessListener extends BaseRemoteBusinessListener {
 		event.setRetCode(response.getRetCode());
 		event.setRetMsg(response.getRetMsg());
 		event.setErrorBusinessType(requestType);
+		event.setIsNetworkError(false);
 		mEventBus.post(event);
 	}
 

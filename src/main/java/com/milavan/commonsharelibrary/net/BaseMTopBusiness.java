@@ -141,7 +141,7 @@ public class BaseMTopBusiness {
      * @param application
      */
 	public void startRequest(IMTOPDataObject param, Class<?> clazz, Application application) {
-		startRequest(param, clazz, mMTopBusinessListener);
+		startRequest(param, clazz, mMTopBusinessListener, application);
 	}
 
 	private void startRequest(IMTOPDataObject param, Class<?> clazz, BaseRemoteBusinessListener listener) {
@@ -168,8 +168,8 @@ public class BaseMTopBusiness {
     }
 
 	private void startRequest(IMTOPDataObject param, Class<?> clazz, BaseRemoteBusinessListener listener, int requestType) {
-		// Unlike the other overloads, this one does not cancel an earlier request. The previous
-		// RemoteBusiness reference is simply replaced.
+		// A request started earlier is cancelled and detached before this one is built.
+		destroyPreRequest();
 		mRemoteBusiness = RemoteBusiness.build(param, "");
 		mRemoteBusiness.showLoginUI(mShowLoginUI);
 		mRemoteBusiness.reqMethod(mRequestMode);

@@ -75,8 +75,10 @@ public class SentPackageBusiness extends BaseMTopBusiness implements
             } else {
                 sentPackageEvent.setIsSuccess(false);
             }
-            // view must be non-null when a response arrives, because destoryView sets it to null.
-            view.sumbitSentPackage(sentPackageEvent);
+            // view may be null when a response arrives, because destoryView sets it to null.
+            if (view != null) {
+                view.sumbitSentPackage(sentPackageEvent);
+            }
         }
     }
 
@@ -113,7 +115,9 @@ public class SentPackageBusiness extends BaseMTopBusiness implements
             } else {
                 getPriceDTO.setIsSuccess(false);
             }
-            view.getSendPackagePrice(getPriceDTO);
+            if (view != null) {
+                view.getSendPackagePrice(getPriceDTO);
+            }
         }
     }
 
@@ -121,7 +125,7 @@ public class SentPackageBusiness extends BaseMTopBusiness implements
      * Only errors tagged 90006 reach the view. Errors from any other request are ignored here.
      */
     public void onEvent(ErrorEvent event){
-        if(event.getErrorBusinessType() == 90006){
+        if(event.getErrorBusinessType() == 90006 && view != null){
             view.sumbitSentPackageFailed();
         }
     }

@@ -199,8 +199,10 @@ public class CNWXCommonLogin implements ICNWXLogin{
     @Override
     public void removeCallback(ICNWXLoginCallBack callBack) {
         synchronized (lock) {
-            if (null != callBack) {
-                callbackList.remove(callBack);
+            int index = originalCallbackList.indexOf(callBack);
+            if (null != callBack && index >= 0) {
+                originalCallbackList.remove(index);
+                callbackList.remove(index);
             }
         }
     }
@@ -308,6 +310,8 @@ public class CNWXCommonLogin implements ICNWXLogin{
      */
     private final Object lock = new Object();
     private final List<ICNWXLoginCallBack> callbackList = new LinkedList<ICNWXLoginCallBack>();
+    // Callbacks as passed in, kept at the same positions as their wrappers in callbackList.
+    private final List<ICNWXLoginCallBack> originalCallbackList = new LinkedList<ICNWXLoginCallBack>();
 
     private void addCallback(ICNWXLoginCallBack callBack) {
         synchronized (lock) {
@@ -315,6 +319,7 @@ public class CNWXCommonLogin implements ICNWXLogin{
                 // Stored as a CNWXQueueLoginCallback wrapper, so each delivery is handed to that
                 // wrapper's ThreadGuard.
                 callbackList.add(new CNWXQueueLoginCallback(callBack));
+                originalCallbackList.add(callBack);
             }
         }
     }
@@ -327,6 +332,7 @@ public class CNWXCommonLogin implements ICNWXLogin{
         synchronized (lock) {
             List<ICNWXLoginCallBack> newList = new ArrayList<ICNWXLoginCallBack>(callbackList);
             callbackList.clear();
+            originalCallbackList.clear();
             return newList;
         }
     }

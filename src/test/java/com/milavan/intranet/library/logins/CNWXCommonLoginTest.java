@@ -76,4 +76,30 @@ public class CNWXCommonLoginTest {
         assertEquals("[NOTIFY_LOGIN_CANCEL, success, NOTIFY_LOGOUT]", events.toString());
         assertFalse(CNWXLibLoginInfo.isLogin());
     }
+
+    @Test
+    public void aRemovedCallbackHearsNoLaterEvent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.milavan.wireless.wangxin.init").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WangXinInitService.class), Robolectric.setupService(WangXinInitService.class).onBind(bind));
+        ICNWXLogin login = CNWXCommonLogin.getInstance().init(app, LoginEnvType.ONLINE, "appKey");
+        System.setProperty(Login.ACCOUNT_SETTING, "1001:tester");
+        login.login(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CNWXLibLoginInfo.isLogin());
+        final List<String> events = new ArrayList<String>();
+        ICNWXLoginCallBack callBack = new CNWXLibSimpleLoginCallBack() {
+            @Override
+            public void onFailed(LoginAction action) {
+                events.add(action.name());
+            }
+        };
+
+        login.logout(callBack);
+        login.removeCallback(callBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CNWXLibLoginInfo.isLogin());
+        assertEquals("[]", events.toString());
+    }
 }

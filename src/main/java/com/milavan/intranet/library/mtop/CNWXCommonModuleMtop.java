@@ -23,8 +23,8 @@ public class CNWXCommonModuleMtop {
     public String instanceId;
 
     public void requesMtop(Context context, String params, String callback, String instanceId) {
-        // ResultHandler reads this field when the response arrives, so a later call on the same
-        // object also changes the id that earlier pending requests answer to.
+        // ResultHandler copies this field when it is created, so each pending request answers to
+        // the id it was made with.
         this.instanceId = instanceId;
         CNWXCommonMTopBusiness cnCommonTopbusiness = new CNWXCommonMTopBusiness(
                 new ResultHandler(callback), context);
@@ -33,9 +33,11 @@ public class CNWXCommonModuleMtop {
 
     class ResultHandler extends Handler {
         private String callback;
+        private String instanceId;
 
         public ResultHandler(String callback) {
             this.callback = callback;
+            this.instanceId = CNWXCommonModuleMtop.this.instanceId;
         }
 
         @Override

@@ -72,8 +72,8 @@ public abstract class CNWXBaseRemoteBusinessListener implements IRemoteBaseListe
 
     @Override
     public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object arg) {
-        // An expired-cache result is forwarded only when the previous result was not also expired
-        // cache. A network result is always forwarded and clears the flag.
+        // An expired-cache result is forwarded only when no earlier result (expired cache or
+        // network) has arrived. A network result is always forwarded and sets the flag.
         if (mtopResponse.getSource().equals(MtopResponse.ResponseSource.EXPIRED_CACHE)) {
             if (!isExipirdCache) {
                 onSuccess(mtopResponse, baseOutDo, arg);
@@ -81,7 +81,7 @@ public abstract class CNWXBaseRemoteBusinessListener implements IRemoteBaseListe
             isExipirdCache = true;// 接口有缓存，所以onSuccess会有两次调用，过期缓存不能提示用户
             // (如果过期缓存比网络完成的早，直接回调，如果过期缓存比网络回来的晚，直接到这一步不做任何操作)
         } else {
-            isExipirdCache = false;
+            isExipirdCache = true;
             onSuccess(mtopResponse, baseOutDo, arg);
         }
 

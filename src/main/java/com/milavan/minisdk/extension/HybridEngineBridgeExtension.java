@@ -47,6 +47,7 @@ public class HybridEngineBridgeExtension implements BridgeExtension {
                        @BindingApiContext ApiContext apiContext,
                        @BindingCallback BridgeCallback visitor) {
         List<Class<? extends MiniPlugin>> miniPlugins = MiniPluginRegistry.getInstance().getPluginClasses();
+        boolean handled = false;
         for (Class<? extends MiniPlugin> miniPluginClass:miniPlugins) {
 
             PluginCallback pluginCallback = new PluginCallback() {
@@ -83,12 +84,20 @@ public class HybridEngineBridgeExtension implements BridgeExtension {
                 if(!ret){
                     continue;
                 }
+                miniPluginList.clear();
                 miniPluginList.add(miniPlugin);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
             }
+            handled = true;
             break;
+        }
+        if (!handled && visitor != null) {
+            JSONObject result = new JSONObject();
+            result.put("success",false);
+            result.put("errorMessage","no plugin handled the method: " + method);
+            visitor.sendJSONResponse(result);
         }
     }
 }

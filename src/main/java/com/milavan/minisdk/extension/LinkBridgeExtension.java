@@ -100,6 +100,13 @@ public class LinkBridgeExtension implements BridgeExtension {
 
             @Override
             public void onFailure(LinkRequest request, String code, String message) {
+                if (callback != null) {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("success", false);
+                    jsonObject.put("error", code);
+                    jsonObject.put("errorMessage", message);
+                    callback.sendJSONResponse(jsonObject);
+                }
             }
 
         }, null);

@@ -71,16 +71,19 @@ public class TempBridgeExtension implements BridgeExtension {
             try {
                 MiniPlugin miniPlugin = miniPluginClass.newInstance();
                 miniPlugin.onInitialized();
+                miniPluginList.add(miniPlugin);
                 boolean ret = miniPlugin.handleEvent(apiContext.getActivity(),JsonMapUtils.toHashMap(request),pluginCallback);
                 if(!ret){
                     continue;
                 }
-                miniPluginList.add(miniPlugin);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
             }
-            break;
+            return;
+        }
+        if(callback != null){
+            callback.sendBridgeResponse(BridgeResponse.UNKNOWN_ERROR);
         }
     }
 

@@ -22,8 +22,8 @@ import java.util.Map;
 public class CNWXLibLoginUtil {
 
     /**
-     * Holds the callback id of the latest Weex popLoginView* call. Completion handlers read this
-     * field, so a later call replaces the id that an earlier pending login will answer.
+     * Holds the callback id of the latest Weex popLoginView* call. Completion handlers answer the
+     * id passed to their own call, not this field.
      */
     public static String callbackStr = "";
 
@@ -114,8 +114,7 @@ public class CNWXLibLoginUtil {
 
     public static void popLoginView(Context context, String instanceId,String callback)
     {
-        // Stored before login starts because the handlers below read callbackStr, not the
-        // parameter.
+        // Stored before login starts; the handlers below answer the callback parameter.
         callbackStr = callback;
         CNWXCommonLogin.getInstance().login(new CNWXLibLoginCallBack(context){
             @Override
@@ -124,7 +123,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",true);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callback, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
 
             @Override
@@ -133,7 +132,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",false);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callback, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
         });
     }
@@ -151,7 +150,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",true);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callback, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
 
             @Override
@@ -160,7 +159,7 @@ public class CNWXLibLoginUtil {
                 CNWXCommonLogin.getInstance().removeCallback(this);
                 Map<String,Object> map = new HashMap<>();
                 map.put("isLogin",false);
-                WXSDKManager.getInstance().callback(instanceId,callbackStr, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
+                WXSDKManager.getInstance().callback(instanceId,callback, CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",map,"",true,null));
             }
         });
     }

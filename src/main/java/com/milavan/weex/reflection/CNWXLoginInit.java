@@ -14,7 +14,7 @@ public class CNWXLoginInit {
         try{
             CNWXCommonLogin.getInstance().init(context);
         }catch (Exception e){
-            Log.e("CNWXLoginInit","init login failed");
+            Log.e("CNWXLoginInit","init login failed", e);
         }
     }
 

@@ -223,6 +223,7 @@ public class CNSystem {
                             try {
                                 System.load(file.getAbsolutePath());
                                 LogUtil.w(TAG, "load: " + soFileName + " in downloadDir success");
+                                return true; //load lib success
                             } catch (Throwable e) {
                                 LogUtil.e(TAG, "load: " + soFileName + "in downloadDir error");
                                 e.printStackTrace();
@@ -254,6 +255,7 @@ public class CNSystem {
                                 try {
                                     System.load(file.getAbsolutePath());
                                     LogUtil.w(TAG, "load: " + soFileName + " in libs_unzip success");
+                                    return true; //load lib success
                                 } catch (Throwable e) {
                                     LogUtil.e(TAG, "load: " + soFileName + "in libs_unzip error");
                                     e.printStackTrace();
@@ -283,6 +285,7 @@ public class CNSystem {
                                 try {
                                     System.load(file.getAbsolutePath());
                                     LogUtil.w(TAG, "load: " + soFileName + " in unzipDir success");
+                                    return true; //load lib success
                                 } catch (Throwable e) {
                                     LogUtil.e(TAG, "load: " + soFileName + "in unzipDir error");
                                     e.printStackTrace();

@@ -27,6 +27,7 @@ import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.ariver.resource.api.proxy.RVPluginResourceManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.mpaas.mriver.base.proxy.AppUpdaterProxy;
 import com.mpaas.mriver.engine.MRRender;
@@ -74,7 +75,12 @@ public class PageLifeCycleExtension implements AppStartPoint, PageEnterPoint, Pa
         // value, turns a landscape activity back to portrait.
         int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (!TextUtils.isEmpty(statusTitleColor)){
-            JSONObject jsonObject =  JSON.parseObject(statusTitleColor);
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = JSON.parseObject(statusTitleColor);
+            } catch (JSONException e) {
+                Log.w(TAG, "statusTitleColor is not a JSON object: " + statusTitleColor);
+            }
             if (jsonObject != null) {
                 String pageOrientation = jsonObject.getString("pageOrientation");
                 if ("landscape".equalsIgnoreCase(pageOrientation)) {
@@ -173,9 +179,10 @@ public class PageLifeCycleExtension implements AppStartPoint, PageEnterPoint, Pa
 
     @Override
     public void onPageFinish(PageFinishedContext pageFinishedContext) {
-        if (mPage != null && !mPage.isDestroyed()) {
+        final Page page = mPage;
+        if (page != null && !page.isDestroyed()) {
             // The app id is read now, while the render is read later when the posted task runs.
-            final String js = "javascript: AlipayJSBridge.call('recordBehavior', {businessName: 'recordBehavior', miniUrl: 'empty', appId:'" + mPage.getApp().getAppId() + "'});";
+            final String js = "javascript: AlipayJSBridge.call('recordBehavior', {businessName: 'recordBehavior', miniUrl: 'empty', appId:'" + page.getApp().getAppId() + "'});";
             // Android WebView calls such as evaluateJavascript must run on the main thread, so the
             // call is posted there.
             Handler mHandler = new Handler(Looper.getMainLooper());
@@ -183,10 +190,13 @@ public class PageLifeCycleExtension implements AppStartPoint, PageEnterPoint, Pa
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The cast requires the page render to be an MRRender; a null web view skips
-                    // the event.
-                    MRRender render = (MRRender) mPage.getRender();
-                    MRWebView webView = render.getWebView();
+                    // The cast requires the page render to be an MRRender; a destroyed page, a
+                    // null render or a null web view skips the event.
+                    if (page.isDestroyed()) {
+                        return;
+                    }
+                    MRRender render = (MRRender) page.getRender();
+                    MRWebView webView = render != null ? render.getWebView() : null;
                     if (webView != null) {
                         webView.evaluateJavascript(js, new ValueCallback<String>() {
                             @Override

@@ -21,7 +21,7 @@ public class MCLogisticsMessageInfo extends MCMessageInfo {
 	@Override
 	public int compareTo(MCMessageInfo another) {
 		if(another == null || TextUtils.isEmpty(another.bizTime)){
-			return -1;
+			return (another != null && TextUtils.isEmpty(bizTime)) ? 0 : -1;
 		}else if(TextUtils.isEmpty(bizTime)){
 			return 1;
 		}else{

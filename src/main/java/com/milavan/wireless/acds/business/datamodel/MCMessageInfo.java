@@ -32,9 +32,11 @@ public class MCMessageInfo extends BaseACDSData implements Serializable, Compara
 
 	@Override
 	public int compareTo(MCMessageInfo another) {
-		// A null or empty other puts this item first. An empty gmtCreate of its own puts it after
-		// the other.
-		if(another == null || TextUtils.isEmpty(another.gmtCreate)){
+		// Two empty gmtCreate values are equal. Otherwise a null or empty other puts this item first.
+		// An empty gmtCreate of its own puts it after the other.
+		if(another != null && TextUtils.isEmpty(another.gmtCreate) && TextUtils.isEmpty(gmtCreate)){
+			return 0;
+		}else if(another == null || TextUtils.isEmpty(another.gmtCreate)){
 			return -1;
 		}else if(TextUtils.isEmpty(gmtCreate)){
 			return 1;

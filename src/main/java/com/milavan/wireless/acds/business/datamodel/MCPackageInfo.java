@@ -31,7 +31,7 @@ public class MCPackageInfo extends BaseACDSData implements Serializable, Compara
 	@Override
 	public int compareTo(MCPackageInfo another) {
 		if(another == null || TextUtils.isEmpty(another.gmtCreate)){
-			return -1;
+			return another != null && TextUtils.isEmpty(gmtCreate) ? 0 : -1;
 		}else if(TextUtils.isEmpty(gmtCreate)){
 			return 1;
 		}else{

@@ -56,6 +56,8 @@ public class AddressSelectorActivitiy extends BaseRoboActivity implements PullTo
 
     private PullToRefreshHelper refreshHelper;
 
+    private LoginBroadcastReceiver loginReceiver;
+
     @Inject
     QueryUserAddressApi mQueryUserAddressAPI;
 
@@ -133,9 +135,14 @@ public class AddressSelectorActivitiy extends BaseRoboActivity implements PullTo
             this.setAddresses(event.getData());
         } else {
             // A failure that still carries data starts a login. The loading state stays up until
-            // LoginBroadcastReceiver settles it. Each such failure registers a new receiver.
+            // LoginBroadcastReceiver settles it. Each such failure registers a new receiver, replacing
+            // any earlier one.
             if (event.getData() != null) {
-                LoginBroadcastHelper.registerLoginReceiver(this, new LoginBroadcastReceiver());
+                if (loginReceiver != null) {
+                    LoginBroadcastHelper.unregisterLoginReceiver(this, loginReceiver);
+                }
+                loginReceiver = new LoginBroadcastReceiver();
+                LoginBroadcastHelper.registerLoginReceiver(this, loginReceiver);
                 LoginManager.login();
             } else {
                 showLoading(false);
@@ -160,6 +167,15 @@ public class AddressSelectorActivitiy extends BaseRoboActivity implements PullTo
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, loginReceiver);
+            loginReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -189,6 +205,9 @@ public class AddressSelectorActivitiy extends BaseRoboActivity implements PullTo
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (loginReceiver == this) {
+				loginReceiver = null;
+			}
 			// A missing intent is treated as a failed query.
 			if (intent == null) {
                 LoginBroadcastHelper.unregisterLoginReceiver(AddressSelectorActivitiy.this, this);

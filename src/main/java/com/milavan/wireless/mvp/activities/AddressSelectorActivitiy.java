@@ -93,6 +93,8 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
     private ArrayList<String> constrainedAreas = null;
     private ArrayList<String> constrainedCities = null;
 
+    private LoginBroadcastReceiver mLoginReceiver;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -405,6 +407,12 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Page 1 and a presenter reset on every resume, so returning from the edit screen, or from any
      * other screen, reloads the list from the start.
@@ -436,8 +444,9 @@ public class AddressSelectorActivitiy extends BaseActivity implements IAddressSe
      */
     @Override
     public void reAutoLogin() {
-        LoginBroadcastHelper
-                .registerLoginReceiver(this, new LoginBroadcastReceiver());
+        LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginReceiver);
+        mLoginReceiver = new LoginBroadcastReceiver();
+        LoginBroadcastHelper.registerLoginReceiver(this, mLoginReceiver);
         RuntimeUtils.autoLogin();
     }
 

@@ -1,6 +1,7 @@
 package com.milavan.wireless.activities;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -154,7 +155,8 @@ public class CompanySelectActivity extends BaseRoboActivity {
         // previous contents.
         showLoading(false);
         if (event != null && event.isSuccess()) {
-            adapter.setData(event.getData());
+            companies = event.getData();
+            adapter.setData(companies);
             // After new data arrives, the list scrolls to the previously chosen company if it is
             // found.
             selectCompany(lastSelect);
@@ -191,7 +193,7 @@ public class CompanySelectActivity extends BaseRoboActivity {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 view.setTextColor(color);
-                view.setTextSize(fontSize);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 view.setTag(alpha);
                 view.setGravity(Gravity.CENTER);
                 view.setPadding(padding, 0, padding, 0);

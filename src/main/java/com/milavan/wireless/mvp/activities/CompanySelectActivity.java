@@ -3,6 +3,7 @@ package com.milavan.wireless.mvp.activities;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -325,7 +326,7 @@ public class CompanySelectActivity extends BaseActivity implements ICompanySelec
             layoutParams.weight = 1.0f;
 
             tv.setTextColor(cp_alpha_color);
-            tv.setTextSize(cp_alpha_font_size);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, cp_alpha_font_size);
             // The tag holds the letter, so the click handler reads it from the view instead of the
             // loop variable.
             tv.setTag(text);

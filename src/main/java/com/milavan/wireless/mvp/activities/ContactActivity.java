@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,7 +116,7 @@ public class ContactActivity extends BaseActivity {
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight=1;
                 alphaView.setTextColor(color);
-                alphaView.setTextSize(fontSize);
+                alphaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 // The tag carries the letter so the click handler can look up that letter's
                 // section.
                 alphaView.setTag(alpha);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +121,7 @@ public class ContactActivity extends BaseActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             lp.weight = 1;
             alphaText.setTextColor(fontColor);
-            alphaText.setTextSize(fontSize);
+            alphaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             alphaText.setTag(letterStr);
             alphaText.setGravity(Gravity.CENTER);
             alphaText.setPadding(padding, 0, padding, 0);

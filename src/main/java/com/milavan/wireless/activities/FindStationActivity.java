@@ -553,6 +553,12 @@ public class FindStationActivity extends BaseRoboActivity implements PullToRefre
         showProgress(false);
         refreshHelper.onRefreshComplete();
 
+        // A failed pull-up keeps the same page for the next attempt.
+        if (this.refreshMode == 1) {
+
+            this.pageNum -= 1;
+        }
+
         String errInfo = "";
         if (event.isNetworkError) {
 

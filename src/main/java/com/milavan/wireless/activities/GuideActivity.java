@@ -126,7 +126,7 @@ public class GuideActivity extends Activity {
                 } else {
                     shouldExit = false;
                 }
-                lastPositionOffsetPixels = positionOffset;
+                lastPositionOffsetPixels = positionOffsetPixels;
             }
 
             @Override
@@ -142,6 +142,7 @@ public class GuideActivity extends Activity {
             public void onPageScrollStateChanged(int arg0) {
                 System.out.println("state:" + arg0);
                 if(shouldExit) {
+                    shouldExit = false;
                     goHomeAndFinish();
                 }
             }});

@@ -160,6 +160,9 @@ public class NearbyStationActivity extends BaseRoboActivity implements PullToRef
 
         setLoading(false);
         pullToRefreshHelper.onRefreshComplete();
+        if (refreshMode == UP_REFRESH && pageNo > 1) {
+            pageNo--;
+        }
         listView.setEmptyView(emptyResultView);
     }
     

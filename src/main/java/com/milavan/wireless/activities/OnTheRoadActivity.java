@@ -56,6 +56,10 @@ public class OnTheRoadActivity extends BaseRoboFragmentActivity {
     }
 
     private void initFragments() {
+        mWaitingReceiptListFragment = (WaitingReceiptListFragment) mFragmentManager.findFragmentById(R.id.on_the_road_content);
+        if (mWaitingReceiptListFragment != null) {
+            return;
+        }
         mWaitingReceiptListFragment = new WaitingReceiptListFragment();
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.add(R.id.on_the_road_content, mWaitingReceiptListFragment);

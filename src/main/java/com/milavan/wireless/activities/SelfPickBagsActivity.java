@@ -104,11 +104,12 @@ public class SelfPickBagsActivity extends BaseRoboActivity implements PullToRefr
     }
 
     /**
-     * Resets paging only and leaves refreshMode as it is.
+     * Resets paging and switches refreshMode to pull down so page 1 replaces the list.
      */
     @Override
     public void reloadFirstPage() {
         pageNo = 1;
+        refreshMode = DOWN_REFRESH;
         loadOrders();
     }
 
@@ -165,6 +166,9 @@ public class SelfPickBagsActivity extends BaseRoboActivity implements PullToRefr
 
         setLoading(false);
         pullToRefreshHelper.onRefreshComplete();
+        if (refreshMode == UP_REFRESH && pageNo > 1) {
+            pageNo--;
+        }
         // A network error shows a retry action. Any other error shows the normal empty state and,
         // if the event asks for it, requests page 1 again.
         if (event.networkError) {

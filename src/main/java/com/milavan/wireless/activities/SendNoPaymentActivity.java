@@ -115,8 +115,8 @@ public class SendNoPaymentActivity extends BaseRoboActivity implements PullToRef
 
     @Override
     public void onLoginSuccess() {
-        // Restarts from page 1 but leaves refreshMode as it is, so the result is merged according
-        // to the last refresh gesture.
+        // Restarts from page 1 in the default mode, so the result replaces the rows.
+        refreshMode = -1;
         pageIndex = 1;
         loadOrders();
     }
@@ -200,10 +200,14 @@ public class SendNoPaymentActivity extends BaseRoboActivity implements PullToRef
                 }
             }
         } else if (refreshMode == 0 || refreshMode == -1) {
+            listAdapter.setData(new ArrayList<TBSenderOrderInfoItem>());
             emptyView.setText(R.string.send_no_payment_empty_list);
             emptyView.setImageResurce(R.drawable.empty_package);
             emptyView.setReloadListener(null);
             listView.setEmptyView(emptyView);
+        } else if (refreshMode == 1) {
+            pageIndex -= 1;
+            ToastUtils.show(this, getString(R.string.not_any_more_data));
         }
     }
 
@@ -213,6 +217,10 @@ public class SendNoPaymentActivity extends BaseRoboActivity implements PullToRef
 
         showProgress(false);
         refreshHelper.finishRefresh();
+
+        if (refreshMode == 1) {
+            pageIndex -= 1;
+        }
 
         // Only a network error offers a reload action. Any other error shows the plain empty view
         // with no listener.

@@ -267,7 +267,7 @@ public class SendPackageActivity extends BaseRoboFragmentActivity implements Sen
             mProgressDialog.dismiss();
             setSendPackageStep(SendPackageStep.STEP_ORDER_SUCCESS, event.data);
             ToastUtils.show(this.getApplicationContext(), this.getResources().getString(R.string.send_package_order_success));
-        } else if (mBuildOption != null && event.getMessage().equalsIgnoreCase("用户登陆信息获取失败")) {
+        } else if (mBuildOption != null && "用户登陆信息获取失败".equalsIgnoreCase(event.getMessage())) {
             LoginBroadcastHelper.registerLoginReceiver(this, new LoginBroadcastReceiver());
             LoginManager.relogin();
         } else {
@@ -301,7 +301,7 @@ public class SendPackageActivity extends BaseRoboFragmentActivity implements Sen
             senderOrdOption.setSenderName(senderInfo.getName());
             senderOrdOption.setSenderPhone(senderInfo.getPhone());
             senderOrdOption.setSenderAddress(stationInfo.detailAddress);
-            if(!AddressUtils.isValid(stationInfo.areaCode)) {
+            if(AddressUtils.isValid(stationInfo.areaCode)) {
                 senderOrdOption.setSenderAreaCode(stationInfo.areaCode);
             } else {
                 senderOrdOption.setSenderAreaCode(stationInfo.cityCode);

@@ -262,18 +262,18 @@ public class StationDetailActivity extends BaseRoboFragmentActivity {
 	}
 
 	private void initStationOperate() {
-		// The pay entry is always disabled here. The send entry is enabled unless sendMailAbility
-		// equals NOT_SUPPORT, and its icon follows the group's enabled state.
+		// The pay entry is always disabled here. The send entry is enabled when a station is present
+		// and its sendMailAbility is not NOT_SUPPORT, and its icon follows the group's enabled state.
 		mStationPayVG.setEnabled(false);
 		mStationPayIV.setEnabled(false);
-		mStationSendVG.setEnabled(mStationData.sendMailAbility != SendPackageAbilityConstants.NOT_SUPPORT.getValue());
+		mStationSendVG.setEnabled(mStationData != null && mStationData.sendMailAbility != SendPackageAbilityConstants.NOT_SUPPORT.getValue());
 		mStationSendIV.setEnabled(mStationSendVG.isEnabled());
 	}
 
 	private void initStationServiceAbility() {
 		// The same NOT_SUPPORT test decides whether the send badge shows.
-		mStationAbilitySendIV.setVisibility((mStationData.sendMailAbility != SendPackageAbilityConstants.NOT_SUPPORT.getValue()) ? View.VISIBLE : View.GONE);
-		mStationAbilityWaybillIV.setVisibility((mStationData.isSupportWayBill() ? View.VISIBLE : View.GONE));
+		mStationAbilitySendIV.setVisibility((mStationData != null && mStationData.sendMailAbility != SendPackageAbilityConstants.NOT_SUPPORT.getValue()) ? View.VISIBLE : View.GONE);
+		mStationAbilityWaybillIV.setVisibility(((mStationData != null && mStationData.isSupportWayBill()) ? View.VISIBLE : View.GONE));
 
 	}
 }

@@ -80,8 +80,10 @@ public class StationFavActivity extends BaseRoboActivity implements
 	}
 
 	private void refreshFavorites() {
-		// Starts the refresh indicator even when loadFavorites sends no request.
-		pullToRefreshHelper.startRefresh();
+		// Starts the refresh indicator only when loadFavorites can send a request.
+		if (LoginManager.isLogin()) {
+			pullToRefreshHelper.startRefresh();
+		}
 		loadFavorites();
 	}
 
@@ -108,13 +110,16 @@ public class StationFavActivity extends BaseRoboActivity implements
 	public void onEvent(StationFavListEvent event) {
 		showLoading(false);
 		pullToRefreshHelper.onRefreshComplete();
-		// An empty, invalid or null result shows the empty view and keeps the adapter's previous
-		// data.
+		// An empty result clears the adapter; an invalid or null result keeps the adapter's previous
+		// data. Both show the empty view.
 		if (event != null && event.isValid() && event.getStations() != null && !event.getStations().isEmpty()) {
 			if (event != null && event.getStations() != null) {
 				adapter.setData(event.getStations());
 			}
 		} else {
+			if (event != null && event.isValid() && event.getStations() != null) {
+				adapter.setData(event.getStations());
+			}
 			listView.setEmptyView(emptyView);
 		}
 	}

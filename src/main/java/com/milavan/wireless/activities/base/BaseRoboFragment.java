@@ -51,7 +51,7 @@ public class BaseRoboFragment extends RoboFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (needRegisteEventBus && !mEventBus.isRegistered(this)) {
+        if (needRegisteEventBus && mEventBus != null && !mEventBus.isRegistered(this)) {
             registeEventBus(needRegisteSticky);
         }
     }
@@ -67,8 +67,10 @@ public class BaseRoboFragment extends RoboFragment {
         }
         // The dialog is destroyed with the view and nulled, so it cannot be shown after
         // onDestroyView.
-        mProgressDialog.destroy();
-        mProgressDialog = null;
+        if (mProgressDialog != null) {
+            mProgressDialog.destroy();
+            mProgressDialog = null;
+        }
     }
 
     protected void registeEventBus(boolean sticky) {

@@ -171,6 +171,10 @@ public class AlreadyReceiptListFragment extends BaseRoboFragment implements View
             // A retry starts again from page 1, with the dialog.
             onPullDownToRefresh();
         } else {
+            if (pullType == 1 && currentPage > 1) {
+                // The failed page is requested again on the next pull-up.
+                currentPage -= 1;
+            }
             ToastUtils.show(getActivity(), LOAD_DATA_FAILED);
         }
     }
@@ -253,7 +257,7 @@ public class AlreadyReceiptListFragment extends BaseRoboFragment implements View
         }
     }
 
-    public void OnEvent(RefreshRequestEvent event) {
+    public void onEvent(RefreshRequestEvent event) {
         needRefresh = true;
         // Clears the rows at once. The reload waits for the next visible resume or unhide.
         mAlreadyReceiptListAdapter.refreshList(null, true);
@@ -305,6 +309,7 @@ public class AlreadyReceiptListFragment extends BaseRoboFragment implements View
 
             if (removeItem != null) {
                 mListData.remove(removeItem);
+                opItemPosition = -1;
                 notifyDataSetChanged();
             }
         }

@@ -225,7 +225,7 @@ public class WaitingReceiptListFragment extends BaseRoboFragment implements Pull
     }
 
 
-    public void OnEvent(RefreshRequestEvent refreshRequestEvent) {
+    public void onEvent(RefreshRequestEvent refreshRequestEvent) {
         needRefresh = true;
         //清空数据
         mWaitingReceiptListAdapter.setTimeExpressData(null);

@@ -256,10 +256,12 @@ public class LogisticDetailDisplayFragment extends BaseRoboFragment implements
             mLogisticListView.setPullToRefresh(mPullToRefresh);
             mPullToRefresh.setListener(this);
         }
-        mLogisticListView.addHeaderView(fragmentHeadView);
-        mLogisticDetailTransitAdapter = new LogisticDetailTransitAdapter(
-                getActivity());
-        mLogisticListView.setAdapter(mLogisticDetailTransitAdapter);
+        if (mLogisticDetailTransitAdapter == null) {
+            mLogisticListView.addHeaderView(fragmentHeadView);
+            mLogisticDetailTransitAdapter = new LogisticDetailTransitAdapter(
+                    getActivity());
+            mLogisticListView.setAdapter(mLogisticDetailTransitAdapter);
+        }
 
     }
 
@@ -318,6 +320,7 @@ public class LogisticDetailDisplayFragment extends BaseRoboFragment implements
 
         if (AddressUtils.isValid(cpServiceTel)) {
             companyTelTxtV.setText(cpServiceTel);
+            fragmentHeadView.findViewById(R.id.aren_company_tel).setVisibility(View.VISIBLE);
         } else {
             fragmentHeadView.findViewById(R.id.aren_company_tel).setVisibility(View.GONE);
         }

@@ -122,9 +122,11 @@ public class MapViewFragment extends BaseRoboFragment implements AMap.InfoWindow
     }
 
     private void setupMap() {
-        // The null check keeps listeners from being registered twice on the same map.
-        if (aMap == null) {
-            aMap = mapView.getMap();
+        // The identity check keeps listeners from being registered twice on the same map.
+        AMap map = mapView.getMap();
+        if (aMap != map) {
+            aMap = map;
+            MARKER_STATION = null;
             aMap.setOnMapLoadedListener(new MapLoadedListener());
             aMap.getUiSettings().setZoomControlsEnabled(false);
             aMap.setOnMapClickListener(new MapClickListener(this));

@@ -171,8 +171,10 @@ public class MapViewFragment extends BaseFragment implements AMap.InfoWindowAdap
 
     private void setupMap() {
         // Listeners are attached once per AMap instance.
-        if (aMap == null) {
-            aMap = mapView.getMap();
+        AMap map = mapView.getMap();
+        if (aMap != map) {
+            aMap = map;
+            MARKER_STATION = null;
 
             aMap.setOnMapLoadedListener(new MyMapLoadedListener());
 

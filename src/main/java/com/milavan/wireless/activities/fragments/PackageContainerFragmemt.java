@@ -33,6 +33,9 @@ public class PackageContainerFragmemt extends BaseRoboFragment{
     public CheckableTextView mTitleWaitSign;
     public CheckableTextView mTitleSigned;
 
+    private static final String TAG_WAITING_LIST = "package_waiting_receipt_list";
+    private static final String TAG_ALREADY_LIST = "package_already_receipt_list";
+
     private WaitingReceiptListFragment mWaitingReceiptListFragment;
     private AlreadyReceiptListFragment mAlreadyReceiptListFragment;
 
@@ -95,7 +98,7 @@ public class PackageContainerFragmemt extends BaseRoboFragment{
     private void initTabs() {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTitleBarView.setCenterView(tabsV, params);
-        mTitleBarView.setBackVisible(hiddenBackFlag);
+        mTitleBarView.setBackVisible(!hiddenBackFlag);
 
         mTitleWaitSign.setOnClickListener(new WaitSignClickListener(this));
         mTitleSigned.setOnClickListener(new SignedClickListener(this));
@@ -117,6 +120,14 @@ public class PackageContainerFragmemt extends BaseRoboFragment{
     public final void showFragment(int position){
         FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
 
+        // Pick up lists that the fragment manager restored before the fields were set.
+        if (mWaitingReceiptListFragment == null){
+            mWaitingReceiptListFragment = (WaitingReceiptListFragment) getFragmentManager().findFragmentByTag(TAG_WAITING_LIST);
+        }
+        if (mAlreadyReceiptListFragment == null){
+            mAlreadyReceiptListFragment = (AlreadyReceiptListFragment) getFragmentManager().findFragmentByTag(TAG_ALREADY_LIST);
+        }
+
         // Hide both first so that only the chosen list is visible after the commit.
         hideFragment(beginTransaction);
 
@@ -129,7 +140,7 @@ public class PackageContainerFragmemt extends BaseRoboFragment{
                 if (mWaitingReceiptListFragment == null){
                     mWaitingReceiptListFragment = new WaitingReceiptListFragment();
                     mWaitingReceiptListFragment.setArguments(getArguments());
-                    beginTransaction.add(R.id.tao_packages_content, mWaitingReceiptListFragment);
+                    beginTransaction.add(R.id.tao_packages_content, mWaitingReceiptListFragment, TAG_WAITING_LIST);
                 }else {
                     beginTransaction.show(mWaitingReceiptListFragment);
                 }
@@ -139,7 +150,7 @@ public class PackageContainerFragmemt extends BaseRoboFragment{
 
                 if (mAlreadyReceiptListFragment == null){
                     mAlreadyReceiptListFragment = new AlreadyReceiptListFragment();
-                    beginTransaction.add(R.id.tao_packages_content, mAlreadyReceiptListFragment);
+                    beginTransaction.add(R.id.tao_packages_content, mAlreadyReceiptListFragment, TAG_ALREADY_LIST);
                 }else {
                     beginTransaction.show(mAlreadyReceiptListFragment);
                 }

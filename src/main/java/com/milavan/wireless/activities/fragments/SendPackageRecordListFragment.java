@@ -67,21 +67,21 @@ public class SendPackageRecordListFragment extends BaseRoboFragment implements P
     }
     
     private void initTListView() {
-        // The pull helper is created only once per fragment instance.
-        if(mPullToRefreshFeature == null)    {
-            mPullToRefreshFeature = new PullToRefreshHelper(getActivity());
-            mPullToRefreshFeature.setPullDownEnabled(true);
-            mPullToRefreshFeature.setPullUpEnabled(true);
-            mSendPackageRecordList.addFeature(mPullToRefreshFeature);
-            mPullToRefreshFeature.setOnPullToRefreshListener(this);
-        }
+        // The pull helper is created for each new list view.
+        mPullToRefreshFeature = new PullToRefreshHelper(getActivity());
+        mPullToRefreshFeature.setPullDownEnabled(true);
+        mPullToRefreshFeature.setPullUpEnabled(true);
+        mSendPackageRecordList.addFeature(mPullToRefreshFeature);
+        mPullToRefreshFeature.setOnPullToRefreshListener(this);
         listEmptyView.setText(R.string.empty_send_package_record);
         listEmptyView.setImageResurce(R.drawable.empty_package);     
         
         listEmptyView.setVisibility(View.INVISIBLE);
         
         mSendPackageRecordList.setEmptyView(areaEmptyView);
-        mListData = new ArrayList<TBSenderOrderInfoItem>();
+        if(mListData == null) {
+            mListData = new ArrayList<TBSenderOrderInfoItem>();
+        }
         mSendPackageRecordListAdapter = new SenderRecordAdapter(getActivity(), mListData);
         mSendPackageRecordList.setAdapter(mSendPackageRecordListAdapter);
         mSendPackageRecordList.setOnItemClickListener(new RecordItemClickListener(this));
@@ -89,7 +89,8 @@ public class SendPackageRecordListFragment extends BaseRoboFragment implements P
     
     /**
      * The mask and pull state are cleared on both success and failure. The first load and
-     * pull-down replace the list. Pull-up appends, and an empty page only shows a toast.
+     * pull-down replace the list. Pull-up appends; an empty or failed page shows a toast and
+     * steps the page number back.
      */
     public void onEvent(SenderRecordListEvent event){
         showProgressMask(false);
@@ -104,10 +105,14 @@ public class SendPackageRecordListFragment extends BaseRoboFragment implements P
                 if(listData != null && listData.size() > 0){
                     updateListData(listData, false);
                 }else{
+                    currentPage--;
                     ToastUtils.show(getActivity(), getResources().getString(R.string.not_any_more_data));
                 }
             }
         }else{
+            if(pullType == 1) {
+                currentPage--;
+            }
             ToastUtils.show(getActivity(), LOAD_DATA_FAILED);
         }
     }

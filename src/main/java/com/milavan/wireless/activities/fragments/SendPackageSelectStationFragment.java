@@ -285,8 +285,8 @@ public class SendPackageSelectStationFragment extends BaseRoboFragment implement
             } else if (o.isManual()) {
                 // 选择用户手动输入的驿站
                 mManualStations.clear();
-                // Only the first manual station is checked. If it already appears in history or in
-                // the visible nearby list, that row is selected and the manual panel stays hidden,
+                // Only the first manual station is checked. If it already appears in the shown history
+                // row or in the visible nearby list, that row is selected and the manual panel stays hidden,
                 // so no duplicate row is shown.
                 if (o.getStations() != null && o.getStations().size() > 0) {
                     if (!checkSelectInExists((StationStationDTO) o.getStations().get(0))) {
@@ -307,7 +307,7 @@ public class SendPackageSelectStationFragment extends BaseRoboFragment implement
 
         // History is searched before nearby. Nearby is searched only while its container is
         // visible, which onResume ties to location being enabled.
-        if (StationListUtils.indexOf(station, mHistoryStations) >= 0) {
+        if (StationListUtils.indexOf(station, mHistoryStations) == 0) {
             forceSelectStationItem(mPanelHistoryStationItem, true);
             find = true;
         } else {

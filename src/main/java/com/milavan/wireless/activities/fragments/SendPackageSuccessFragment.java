@@ -74,7 +74,7 @@ public class SendPackageSuccessFragment extends BaseRoboFragment {
             }
         }
         // The button text depends on whether the station supports Alipay.
-        if (mStationDTO.isSupportAlipay()){
+        if (mStationDTO != null && mStationDTO.isSupportAlipay()){
             mGoToRecordButton.setText(R.string.go_to_send_record_with_alipay);
         } else {
             mGoToRecordButton.setText(R.string.go_to_send_record);

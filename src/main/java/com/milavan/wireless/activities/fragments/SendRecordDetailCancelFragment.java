@@ -92,6 +92,9 @@ public class SendRecordDetailCancelFragment extends BaseRoboFragment{
 
 	private TBStationSenderOrderModel stationSenderOrderModel;
 
+	private LoginBroadcastReceiver mLoginReceiver;
+	private Context mLoginContext;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		needUnregisteOnPause = false;
@@ -124,6 +127,20 @@ public class SendRecordDetailCancelFragment extends BaseRoboFragment{
 		fillHeadView(sOrderModel);
 		fillStationView(sOrderModel.getStationInfo());
 		fillBtnView(sOrderModel);
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterLoginReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterLoginReceiver() {
+		if (mLoginReceiver != null) {
+			LoginBroadcastHelper.unregisterLoginReceiver(mLoginContext, mLoginReceiver);
+			mLoginReceiver = null;
+			mLoginContext = null;
+		}
 	}
 
 
@@ -239,8 +256,11 @@ public class SendRecordDetailCancelFragment extends BaseRoboFragment{
 	public void onEvent(CancelOrderEvent event) {
 		//如果是没有登录的错误，那么拉起登录
 		if (!event.isSuccess() && event.needsLogin()) {
-			LoginBroadcastReceiver loginReceiver = new LoginBroadcastReceiver();
-			LoginBroadcastHelper.registerLoginReceiver(getActivity(), loginReceiver);
+			if (mLoginReceiver == null) {
+				mLoginReceiver = new LoginBroadcastReceiver();
+				mLoginContext = getActivity();
+				LoginBroadcastHelper.registerLoginReceiver(mLoginContext, mLoginReceiver);
+			}
 
 			LoginManager.login();
 		} else {
@@ -259,7 +279,7 @@ public class SendRecordDetailCancelFragment extends BaseRoboFragment{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ( intent == null ) {
-				LoginBroadcastHelper.unregisterLoginReceiver(getActivity(), this);
+				unregisterLoginReceiver();
 				return ;
 			}
 			try{
@@ -296,7 +316,7 @@ public class SendRecordDetailCancelFragment extends BaseRoboFragment{
 					break;
 				}
 			}finally{
-				LoginBroadcastHelper.unregisterLoginReceiver(getActivity(), this);
+				unregisterLoginReceiver();
 			}
 		}
 	}

@@ -87,6 +87,8 @@ public class SendRecordDetailCancelFragment extends BaseFragment implements ISen
 
     private TBStationSenderOrderModel stationSenderOrderModel;
     private View mFragmentView;
+    private LoginBroadcastReceiver mLoginReceiver;
+    private Context mLoginContext;
     private static final String PROFILE_URL = "http://h5.m.taobao.com/lnn/lnn-profile.html";
 
     @Override
@@ -122,6 +124,20 @@ public class SendRecordDetailCancelFragment extends BaseFragment implements ISen
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterLoginReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterLoginReceiver() {
+        if (mLoginReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(mLoginContext, mLoginReceiver);
+            mLoginReceiver = null;
+            mLoginContext = null;
+        }
     }
 
     @Override
@@ -305,7 +321,11 @@ public class SendRecordDetailCancelFragment extends BaseFragment implements ISen
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // The receiver is registered before autoLogin so the login broadcast is not missed. It
         // unregisters itself on its first delivery.
-        LoginBroadcastHelper.registerLoginReceiver(getActivity(), new LoginBroadcastReceiver());
+        if (mLoginReceiver == null) {
+            mLoginReceiver = new LoginBroadcastReceiver();
+            mLoginContext = getActivity();
+            LoginBroadcastHelper.registerLoginReceiver(mLoginContext, mLoginReceiver);
+        }
 
         RuntimeUtils.autoLogin();
     }
@@ -345,7 +365,7 @@ public class SendRecordDetailCancelFragment extends BaseFragment implements ISen
             dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
             if(intent == null) {
-                LoginBroadcastHelper.unregisterLoginReceiver(getActivity(), this);
+                unregisterLoginReceiver();
                 return;
             }
 
@@ -380,7 +400,7 @@ public class SendRecordDetailCancelFragment extends BaseFragment implements ISen
                     }
                 }
             } finally {
-                LoginBroadcastHelper.unregisterLoginReceiver(getActivity(), this);
+                unregisterLoginReceiver();
             }
 
         }

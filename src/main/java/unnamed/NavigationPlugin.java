@@ -52,8 +52,10 @@ public class NavigationPlugin extends WVApiPlugin
                     if (activity.getTitleBarView() != null) {
                         activity.getTitleBarView().updateTitle(title);
                         callBack.success();
+                        return;
                     }
                 }
+                callBack.error("title bar not available");
             }
         }
     }

@@ -64,8 +64,10 @@ public class StationJsPlugin extends WVApiPlugin {
 				if(null != baseWebviewInterface.getTitleBarView()){
 					baseWebviewInterface.getTitleBarView().updateTitle(title);
 					callbackContext.success();
+					return;
 				}
 			}
+			callbackContext.error("title bar not available");
 		}
 	}	
 	

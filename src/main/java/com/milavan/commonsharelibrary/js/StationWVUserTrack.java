@@ -50,7 +50,10 @@ public class StationWVUserTrack extends WVApiPlugin {
                 Map<String, String> mapUTCrossCustomKeyValue = new HashMap<String, String>();
                 if(keys != null && keys.size() > 0) {
                     for(String k : keys) {
-                        mapUTCrossCustomKeyValue.put(k, jsonObject.get(k).toString());
+                        Object value = jsonObject.get(k);
+                        if (value != null) {
+                            mapUTCrossCustomKeyValue.put(k, value.toString());
+                        }
                     }
                     UTRealtimeDebugger.getInstance().start(mapUTCrossCustomKeyValue);
                 }

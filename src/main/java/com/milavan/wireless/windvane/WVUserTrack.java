@@ -51,7 +51,10 @@ public class WVUserTrack extends WVApiPlugin {
                 Map<String, String> utParams = new HashMap<String,String>();
                 if(keys != null && keys.size() > 0) {
                     for(String key : keys) {
-                        utParams.put(key, jsonParams.get(key).toString());
+                        Object value = jsonParams.get(key);
+                        if (value != null) {
+                            utParams.put(key, value.toString());
+                        }
                     }
                     UTTeamWork.a().a(utParams);
                 }

@@ -187,9 +187,11 @@ public class FrescoImageLoader implements ImageLoader {
 
         @Override
         protected void onNewResultImpl(Bitmap bitmap) {
-            // A bitmap with a null config is dropped, and then the listener gets neither callback.
+            // A bitmap with a null config is reported to the listener as a failure.
             if (mLoadListener != null && bitmap != null && bitmap.getConfig() != null) {
                 mLoadListener.onCompleted(bitmap, mUrl);
+            } else if (mLoadListener != null) {
+                mLoadListener.onFailed(new IllegalStateException("Unsupported bitmap: " + mUrl));
             }
         }
 

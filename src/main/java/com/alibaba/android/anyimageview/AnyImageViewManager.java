@@ -112,10 +112,11 @@ public class AnyImageViewManager {
             if (null != mLoadListener) {
                 if (bitmap != null && bitmap.getConfig() != null) {
                     // The pipeline's bitmap is only valid during this callback, so the listener
-                    // gets a mutable copy. A null bitmap or null config produces no callback at
-                    // all, neither completed nor failed.
+                    // gets a mutable copy. A null bitmap or null config is reported as a failure.
                     Bitmap b = bitmap.copy(bitmap.getConfig(), true);
                     mLoadListener.onCompleted(b, mUrl);
+                } else {
+                    mLoadListener.onFailed(new IllegalStateException("Unsupported bitmap: " + mUrl));
                 }
             }
         }

@@ -181,9 +181,11 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
         protected void onNewResultImpl(Bitmap bitmap) {
             if (mLoadListener != null) {
                 // A null bitmap, or one whose getConfig is null because it is not in a public
-                // config, is dropped. The listener then gets neither callback.
+                // config, is reported to the listener as a failure.
                 if (bitmap != null && bitmap.getConfig() != null) {
                     mLoadListener.onCompleted(bitmap, mUrl);
+                } else {
+                    mLoadListener.onFailed(new IllegalStateException("Unsupported bitmap: " + mUrl));
                 }
             }
         }

@@ -72,8 +72,8 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
     public void initListDate(List<SendRecordListDTO> ls){
         pullRefreshComplete();
         if(ls != null && ls.size() > 0){
-            // After a refresh, old rows are cleared only once a non-empty page arrives. An empty
-            // refresh result keeps the rows already shown.
+            // After a refresh, old rows are cleared once its first page arrives, even an empty
+            // one.
             if(mIsPulllToRefresh){
                 mIsPulllToRefresh = false;
                 mList.clear();
@@ -85,6 +85,11 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
             mCurrentPage++;
             swapData(mList,false);
         }else{
+            if(mIsPulllToRefresh){
+                mIsPulllToRefresh = false;
+                mList.clear();
+                swapData(mList,false);
+            }
             setListEnd(true);//没有更多了
             notifyDataChanged();
         }
@@ -164,9 +169,9 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
 
 
     public void onCancelRequest(){
-        // mCurrentPage is still 1 only while no page has loaded, so the error fills the whole
+        // mList is empty only while no rows are shown, so the error fills the whole
         // screen. Later failures keep the loaded rows and show a retry state in the list.
-        if(mCurrentPage==1){
+        if(mList.isEmpty()){
             showEmptyErrorLayout();
         }else{
             setListError(true);//点击重试
@@ -232,7 +237,7 @@ public class StationSentRecordFragment extends BaseLibFragment implements akc,WX
         listEmptyView.emptyLayoutOnlyAnnotation(getString(ajx.g.st_empty_send_package_record), ajx.d.libs_sendrecord_empty_normal_pic);
         mSendPackageRecordList.setEmptyView(listEmptyView);
 
-        mSendPackageRecordListAdapter = new SendRecordAdapter(getActivity(), this, isFilterPayed());
+        mSendPackageRecordListAdapter = new SendRecordAdapter(getActivity(), this, false);
         mSendPackageRecordList.setAdapter(mSendPackageRecordListAdapter);
         mSendPackageRecordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

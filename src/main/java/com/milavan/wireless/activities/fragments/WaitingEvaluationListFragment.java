@@ -80,6 +80,7 @@ public class WaitingEvaluationListFragment extends BaseRoboFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mPullToRefreshFeature = null;
         initTListView();
     }
 
@@ -147,6 +148,9 @@ public class WaitingEvaluationListFragment extends BaseRoboFragment implements
             if (event.needsRetry()) {
                 this.onPullDownToRefresh();
             } else {
+                if (pullType == 1 && currentPage > 1) {
+                    currentPage--;
+                }
                 ToastUtils.show(getActivity(), LOAD_DATA_FAILED);
             }
         }

@@ -50,12 +50,13 @@ public class AdapterManager {
 
         if (null != adapterInterface) {
             adapter = findAdapter(adapterInterface.getCanonicalName());
-            if ((null != adapter) && adapterInterface.isAssignableFrom(adapter.getClass())) {
+            if ((null != adapter) && !adapterInterface.isAssignableFrom(adapter.getClass())) {
+                adapter = null;
             }
         }
 
-        // Unchecked cast. An object of another type stored under the same key surfaces as a
-        // ClassCastException where the caller uses it.
+        // Unchecked cast. An object of another type stored under the same key is returned as
+        // null.
         return (I) adapter;
     }
 
@@ -117,7 +118,7 @@ public class AdapterManager {
      *
      * @return true if register successful, false otherwise.
      */
-    public <I> boolean registerAdapter(final Class<I> adapterInterface, final I adapterInstance) {
+    public synchronized <I> boolean registerAdapter(final Class<I> adapterInterface, final I adapterInstance) {
         boolean result = false;
         if ((null != adapterInterface) && (null != adapterInstance)) {
             // Determine if adapter has already registered
@@ -139,7 +140,7 @@ public class AdapterManager {
      *
      * @return true if register successful, false otherwise.
      */
-    public <I> boolean registerAdapter(final String adapterTag, final I adapterInstance) {
+    public synchronized <I> boolean registerAdapter(final String adapterTag, final I adapterInstance) {
 
         boolean result = false;
 

@@ -33,6 +33,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ApngLoader;
@@ -59,6 +60,8 @@ public class ImageLoaderAdapter implements IImageAdapter {
     }
     private Context mContext = null;
     private HashMap<String, Object> mParam = null;
+    // Shared by all animated fetches; idle threads end on their own.
+    private static final ExecutorService sAnimateExecutor = Executors.newCachedThreadPool();
 
 
     /**
@@ -243,7 +246,7 @@ public class ImageLoaderAdapter implements IImageAdapter {
                 pooledByteBuffers.subscribe(new LoaderAnimateUrlListenerProxy(loadAnimateCallback,
                                 view,
                                 url),
-                        Executors.newSingleThreadExecutor()
+                        sAnimateExecutor
                 );
             } else {
                 //load directly if not a net url
@@ -293,7 +296,7 @@ public class ImageLoaderAdapter implements IImageAdapter {
             final DataSource<CloseableReference<PooledByteBuffer>> pooledByteBuffers = imagePipeline.fetchEncodedImage(imageRequest, mContext);
             pooledByteBuffers.subscribe(new LoaderAnimateUrlListenerProxy(transferAnimateCallback,
                             url),
-                    Executors.newSingleThreadExecutor()
+                    sAnimateExecutor
             );
         }
     }
@@ -393,6 +396,9 @@ public class ImageLoaderAdapter implements IImageAdapter {
             }
             if (null != callback) {
                 callback.onFailed(t);
+            }
+            if (null != transferAnimateCallback) {
+                transferAnimateCallback.transferFail();
             }
         }
     }

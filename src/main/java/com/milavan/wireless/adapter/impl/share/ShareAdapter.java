@@ -109,7 +109,7 @@ public class ShareAdapter implements IShareAdapter {
             List<ShareItem> shareItems, String message, String title, String target) {
         setDialog(activity, shareItemContentMap, shareItems, message, title, target);
         // Showing a dialog on a finishing activity would fail because its window is going away.
-        if(!activity.isFinishing()) {
+        if(activity != null && mDialog != null && !activity.isFinishing()) {
             mDialog.show();
         }
     }
@@ -120,6 +120,7 @@ public class ShareAdapter implements IShareAdapter {
         setDialog(activity, shareItemContentMap, shareItems, message, title, target);
         // 先显示，等数据加载完
         if (!TextUtils.isEmpty(shareBoardBase64)) {
+            final ShareMenuDialog dialog = mDialog;
             // The dialog is shown right away (below) while the image is decoded in a posted task.
             // The view update is then submitted as its own task, so the image replaces the title
             // once it is ready.
@@ -136,7 +137,8 @@ public class ShareAdapter implements IShareAdapter {
                             // reference cleared, or replaced by a later showShareWindow call. The
                             // decode may also have returned null. In any of these cases the image
                             // is dropped.
-                            if (bitmap != null && !bitmap.isRecycled() && mDialog != null && mDialog.isShowing()) {
+                            if (bitmap != null && !bitmap.isRecycled() && mDialog != null && mDialog == dialog
+                                    && mDialog.isShowing()) {
                                 ImageView iv = (ImageView)mDialog.findViewById(R.id.share_top_image);
                                 titleLayout.setVisibility(View.GONE);
                                 iv.setVisibility(View.VISIBLE);
@@ -152,7 +154,7 @@ public class ShareAdapter implements IShareAdapter {
             });
 
         }
-        if(!activity.isFinishing()) {
+        if(activity != null && mDialog != null && !activity.isFinishing()) {
             mDialog.show();
         }
     }
@@ -387,7 +389,7 @@ public class ShareAdapter implements IShareAdapter {
      * it. So true does not prove that a plugin was registered.
      */
     private boolean doRegisterPlugin(ShareType type) {
-        if (mShareItemInfos.containsKey(type)) {
+        if (mShareItemInfos != null && mShareItemInfos.containsKey(type)) {
             ShareItem info = mShareItemInfos.get(type);
             if (info == null) {
                 Log.d(TAG, String.format("Invalid share item (%s) info registered.", type.getValue()));

@@ -67,7 +67,7 @@ public class ShareUtils {
 
             String saveFileName = "share_image_temp.png";
 
-            if (path != null && ShareUtils.saveBitmap(resource, path, saveFileName, Bitmap.CompressFormat.JPEG)) {
+            if (path != null && ShareUtils.saveBitmap(resource, path, saveFileName, Bitmap.CompressFormat.PNG)) {
                 return path + "/" + saveFileName;
             } else {
                 return "";

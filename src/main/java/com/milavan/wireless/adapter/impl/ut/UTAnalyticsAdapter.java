@@ -156,7 +156,7 @@ public class UTAnalyticsAdapter implements IUserTrackAdapter {
                     return (Boolean) $ipChange.ipc$dispatch("2fc5647", new Object[]{this});
                 }
 
-                return mEnableCrashHandler;
+                return !mEnableCrashHandler;
             }
         });
 

@@ -24,9 +24,11 @@ public class AdDynamicServerConfigAdsBean implements Parcelable, IMTOPDataObject
     }
 
     public AdDynamicServerConfigAdsBean(Parcel in) {
-        // Must read exactly what writeToParcel writes, in the same order. Here that is the single
-        // typed list, rebuilt element by element through DynamicServerConfigPitBean.CREATOR.
+        // Must read exactly what writeToParcel writes, in the same order. Here that is the
+        // typed list, rebuilt element by element through DynamicServerConfigPitBean.CREATOR,
+        // followed by the strategy info map.
         extPidRuleConfig = in.createTypedArrayList(DynamicServerConfigPitBean.CREATOR);
+        extPidStrategyInfo = in.readHashMap(HashMap.class.getClassLoader());
     }
 
     public static final Creator<AdDynamicServerConfigAdsBean> CREATOR =
@@ -74,5 +76,6 @@ public class AdDynamicServerConfigAdsBean implements Parcelable, IMTOPDataObject
         // Each element writes itself through its own writeToParcel. A null list is written as a
         // null marker, and createTypedArrayList returns null for it.
         dest.writeTypedList(extPidRuleConfig);
+        dest.writeMap(extPidStrategyInfo);
     }
 }

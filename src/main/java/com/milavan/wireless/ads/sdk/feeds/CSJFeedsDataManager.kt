@@ -340,7 +340,7 @@ class CSJFeedsDataManager {
                         }
                         couponAmount = couponAmount as Int
 
-                        var couponType = coupon["type"] as Int
+                        var couponType = coupon["type"] as Int?
                         when (couponType) {
                             22 -> {
                                 addMarketingTag(

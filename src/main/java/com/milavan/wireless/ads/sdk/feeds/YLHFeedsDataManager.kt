@@ -258,6 +258,7 @@ class YLHFeedsDataManager {
                     extraMap["type"] = nativeUnifiedADData.adPatternType.toString()
                     extraMap["adSource"] = "21"
                     MonitorManager.getInstance().recordNormalEvent("Page_Feed_Item", "ThirdPartySDKReturnUnsupportedType", extraMap)
+                    nativeUnifiedADData.destroy()
                     resultMap[position] = obj
                     return
                 }

@@ -63,6 +63,8 @@ object AdxTopViewManager {
      */
     private var isFirstHook = true
 
+    private var hasReportedTabSizeError = false
+
     private val navigationBarRect = Rect()
     private val homeIconsRect = Rect()
 
@@ -105,9 +107,11 @@ object AdxTopViewManager {
         }
         when(location) {
             NAVIGATION_BAR_LOCATION -> {
-                // A null navigation view returns without invoking the callback, so the caller
-                // receives no result at all.
-                val navigationView = context.mNavigationView ?: return
+                // A null navigation view gets a null rect immediately.
+                val navigationView = context.mNavigationView ?: run {
+                    callback.onResult(null)
+                    return
+                }
                 navigationView.getTabViewRect("top_view", callback)
             }
             else -> {
@@ -347,6 +351,7 @@ object AdxTopViewManager {
             return true
         } else {
             // 端内链接，直接打开
+            if (linkUrl.isNullOrEmpty()) return false
             when {
                 // Fallback order for a context: the given one, then the tracked current activity,
                 // then the application.
@@ -491,12 +496,11 @@ object AdxTopViewManager {
         // With 10 or more existing items nothing is inserted, but iconsAreaSize still holds the
         // full count.
         if (iconsAreaItems.size >= 10) { // 已有10个及以上子分类时不再插入
-            // isFirstHook is shared with the exposure report below. Once this size error has been
-            // reported, a later successful insertion will not report exposure, and nothing in this
-            // object sets the flag back to true.
-            if (isFirstHook) {
+            // The size error is reported at most once, with its own flag, so a later successful
+            // insertion still reports exposure.
+            if (!hasReportedTabSizeError) {
                 reportIconsAreaInsertError(REASON_TAB_SIZE_ERROR)
-                isFirstHook = false
+                hasReportedTabSizeError = true
             }
             MilavanLog.w(TAG, "hookTopViewIcon2IconsArea: iconsAreaItems size >= 10")
             return

@@ -446,7 +446,7 @@ class MSSplashManager {
         private fun buildExtraParams(dto: SplashAdsDTO?): HashMap<String, String> {
             var extraParams: HashMap<String, String>
             val paramsJson = JSONObject()
-            paramsJson["externalPid"] = dto?.materialContentMapper?.externalPid
+            paramsJson["externalPid"] = getExternalPid(dto)
             val pid2 = ExtPidTrackHelper.buildExtPidTrack("553", "162")
             paramsJson["extPidTrack"] = pid2
             val touchPosition =

@@ -570,7 +570,7 @@ object YLHSplashManager {
                                 "21",
                                 null
                             )
-                            loadPrefetchAd(false, prefetchedAd)
+                            loadPrefetchAd(isFull, prefetchedAd)
                             // Stored as not ready until markPrefetchReady flips the flag. The
                             // entry is added only after the fetch call and replaces any earlier
                             // instance under the same key.

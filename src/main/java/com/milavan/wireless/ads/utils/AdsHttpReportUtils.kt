@@ -254,6 +254,8 @@ class AdsHttpReportUtils {
                         requestIdMap["600"] = cn_requestId
                         requestTsMap["600"] = System.currentTimeMillis().toString()
                         setSendFlag(false)
+                    } else {
+                        setSendFlag(false)
                     }
                 } else if (!TextUtils.equals(pitId, getRealTimeBizCode())) {
                     val cn_requestId = UUID.randomUUID().toString()

@@ -227,7 +227,9 @@ object AdsInfoUtils {
                 MonitorManager.getInstance().recordNormalEvent("Page_Ads", "illegal_app_probe_config", params)
             } else {
                 // No comma means the whole value is one package name.
-                installedList.add(pkgList.trim())
+                if (ServiceLocator.instance.getEnvironmentService().isAppInstall(pkgList.trim())) {
+                    installedList.add(pkgList.trim())
+                }
             }
         }
         return installedList

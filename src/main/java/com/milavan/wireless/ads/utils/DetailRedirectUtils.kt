@@ -23,7 +23,6 @@ import com.milavan.wireless.utils.RuntimeUtils
 import com.ut.device.UTDevice
 import unnamed.StatisticsTracker
 import java.net.URLDecoder
-import java.util.WeakHashMap
 
 object DetailRedirectUtils {
   /**
@@ -49,7 +48,7 @@ object DetailRedirectUtils {
   // 强选星ID系统参数
   private const val FORCE_STAR_ID_PARAM = "_force_star_id"
 
-  private val refreshActivityRecord = WeakHashMap<Int, Int>()
+  private val refreshActivityRecord = HashMap<Int, Int>()
 
   /**
    * 根据配置 决定是否需要将 feeds详情页url 重定向到 feeds新详情页
@@ -782,7 +781,7 @@ object DetailRedirectUtils {
     if (`$ipChange` != null && `$ipChange` is IpChange) {
       return (`$ipChange`!!.`ipc$dispatch`("b529814c", arrayOf(this, activity, back)) as UccCallback)
     }
-    return UccCallbackAdapter(back)
+    return back ?: UccCallbackAdapter(back)
   }
 
   /**

@@ -599,11 +599,12 @@ class DynamicAdCodeConfig {
          * @param scene 场景
          */
         fun clearExtIds(scene: String){
-            // This clears channels 6, 21 and 22 for the given scene across every mode, both single
+            // This clears channels 6, 21, 22 and 162 for the given scene across every mode, both single
             // and multi keys. Defaults are untouched, so later reads fall back to them.
             removeStoredIds(scene, "6")
             removeStoredIds(scene, "21")
             removeStoredIds(scene, "22")
+            removeStoredIds(scene, "162")
         }
 
         /**

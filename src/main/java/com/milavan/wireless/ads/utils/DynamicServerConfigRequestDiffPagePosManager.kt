@@ -144,8 +144,8 @@ class DynamicServerConfigRequestDiffPagePosManager {
             if (!adDynamicServerConfigBean.pageNums.contains("-")) {
                 // A value without "-" is a single page, so "2" gives start = end = 2 and matches
                 // page 2 only.
-                configStartPageIndex = adDynamicServerConfigBean.pageNums.toInt()
-                configEndPageIndex = adDynamicServerConfigBean.pageNums.toInt()
+                configStartPageIndex = adDynamicServerConfigBean.pageNums.toIntOrNull() ?: -1
+                configEndPageIndex = adDynamicServerConfigBean.pageNums.toIntOrNull() ?: -1
             } else {
                 // Split examples: "1-3" gives ["1","3"], "3-" gives ["3",""] and "-" gives
                 // ["",""]. "1-2-3" gives three parts, which neither branch handles, leaving both

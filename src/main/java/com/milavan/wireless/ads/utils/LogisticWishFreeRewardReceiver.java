@@ -173,8 +173,10 @@ public class LogisticWishFreeRewardReceiver {
         if (TextUtils.equals(TOAST_CARD_TYPE, cardType)) {
             // Uses the application context so the toast does not depend on the activity. Duration
             // 1 is Toast.LENGTH_LONG.
-            showToast(ServiceLocator.INSTANCE.getEnv().getApplication(), module, data, 1);
-            rewardShown = true;
+            if (!TextUtils.isEmpty(data.getString("toastIconImg")) && !TextUtils.isEmpty(data.getString("toastDesc"))) {
+                showToast(ServiceLocator.INSTANCE.getEnv().getApplication(), module, data, 1);
+                rewardShown = true;
+            }
         } else if (TextUtils.equals(POPUP_IMG_CARD_TYPE, cardType)) {
             WishFreeRewardImageDialog dialog = new WishFreeRewardImageDialog();
             Activity currentActivity = this.context;

@@ -24,6 +24,9 @@ public class TypefaceUtils {
             return;
         }
         Typeface typeface = textView.getTypeface();
+        if (typeface == null) {
+            typeface = Typeface.DEFAULT;
+        }
         textView.setTypeface(Typeface.create(typeface, i, typeface.isItalic()));
     }
 }

@@ -284,8 +284,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
                 val md5PrefetchPath = ND_SPLASH_PREFETCH_PATH + getMD5Value
                 val localFile = File(md5PrefetchPath)
                 if (localFile.exists()) {
-                    // With a local file, this only starts the view's current source. The file path
-                    // itself is never handed to the player.
+                    // With a local file, this sets the file as the view's source and starts it.
                     downloadAndPlayVideoWithVideoCache(s, localFile)
                 } else {
                     val md5PrefetchPathMp4 = ND_SPLASH_PREFETCH_PATH + getMD5Value + ".mp4"
@@ -341,6 +340,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
                 setupPlayerListeners()
                 if (localFile == null) {
                     // 下载文件
+                    isDownloading = true
                     TaskManager.getInstance().postTask(Runnable { startDownload(videoPath) })
                 } else {
                     // Marking the file as downloaded lets later taps simply pause or start instead
@@ -367,6 +367,7 @@ class CNNewDetailItemVideoView @JvmOverloads constructor(context: Context, attrs
                         EventBus.getDefault().post(DataAppendEvent(it))
                     }
                     ivPlayIcon.setVisibility(View.GONE)
+                    goodsVideoView.setVideo(localFile.getPath())
                     goodsVideoView.start()
                     startProgressTimer()
                 }

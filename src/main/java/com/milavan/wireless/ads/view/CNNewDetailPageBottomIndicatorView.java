@@ -322,6 +322,7 @@ public class CNNewDetailPageBottomIndicatorView extends FrameLayout{
             currentIndex = 0;
             //更新子view的属性
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childView.getLayoutParams();
+            layoutParams.width = (int) itemW;
             //如果不是最后一个元素，设置右侧的间距
             if (i != count - 1) {
                 // Only the last bar has no right margin, which keeps the gap count at count - 1 as
@@ -338,6 +339,8 @@ public class CNNewDetailPageBottomIndicatorView extends FrameLayout{
                     // i + 1 == 1 holds only for i == 0, so one tick for the first bar is queued
                     // per call, and only when there are at least two bars.
                     if (i + 1 == 1) {
+                        mHandler.removeCallbacksAndMessages(null);
+                        recordTime = 0;
                         //执行对应位置的进度更新动画
                         Message msg = mHandler.obtainMessage(MSG_UPDATE_PROGRESS);
                         msg.arg1 = 0;

@@ -165,7 +165,7 @@ class FeedsAdxThirdPartyVideoView @JvmOverloads constructor(context: Context, at
             || TextUtils.isEmpty(thirdPartyVideoItem.sdkViewModel.videoUrl)) return
 
         //设置占位图片
-        thirdPartyVideoItem.adItemDetail.placeHolderImageUrl.run {
+        thirdPartyVideoItem.adItemDetail?.placeHolderImageUrl?.run {
             if (!TextUtils.isEmpty(this)) {
                 loadPlaceHolderImage(thirdPartyVideoItem, this)
             }

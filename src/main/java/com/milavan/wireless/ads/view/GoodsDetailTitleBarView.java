@@ -820,6 +820,7 @@ public class GoodsDetailTitleBarView extends RelativeLayout {
             tvExpandRpContent.setText(expandData.title);
         }
         if (!TextUtils.isEmpty(expandData.icon)) {
+            ivExpandRpIcon.setVisibility(View.VISIBLE);
             // The suffix checks are case-sensitive, so ".GIF" or ".APNG" fall through to the plain
             // loadImage branch.
             if (expandData.icon.endsWith(".gif")) {

@@ -97,6 +97,9 @@ public class RecommendScrollTopView extends RelativeLayout {
                         $ipChange.ipc$dispatch("5c510192", new Object[]{this});
                         return;
                     }
+                    if (mRecommendView == null) {
+                        return;
+                    }
                     // Moves back toward the start by the title bar height plus 7 dp, so that much
                     // of the content above the last item stays in view.
                     mParentRecyclerView.scrollBy(0,

@@ -159,6 +159,9 @@ public class YLHSdkBannerView extends FrameLayout {
 
             @Override
             public void onADClicked() {
+                if (bean == null) {
+                    return;
+                }
                 AdsInfoUtils.INSTANCE.recordDeepLinkTriple("21", "10", JSONObject.toJSONString(bean));
 
                 HashMap extraParamMap = new HashMap<>();
@@ -253,6 +256,7 @@ public class YLHSdkBannerView extends FrameLayout {
             return;
         }
         this.bean = bean;
+        setVisibility(VISIBLE);
 
         // Only pattern type 3 uses the three-image layout; every other value, including 1 and 4,
         // falls through to the single-image layout.

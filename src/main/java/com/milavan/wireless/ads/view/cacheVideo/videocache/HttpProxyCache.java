@@ -153,16 +153,16 @@ public class HttpProxyCache extends ProxyCache {
         String mime = source.getMime();
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         // A completed cache file gives the exact length. Otherwise the source's reported length is
-        // used. For a partial request, Content-Length is length minus rangeOffset, e.g. 1000 - 200
-        // = 800.
+        // used. For a partial request, Content-Length is end (or length when there is no end)
+        // minus rangeOffset, e.g. 1000 - 200 = 800.
         long length = fileCache.isCompleted() ? fileCache.available() : source.length();
         boolean lengthKnown = length >= 0;
-        long contentLength = request.partial ? length - request.rangeOffset : length;
+        long contentLength = request.partial ? (request.end > 0 ? request.end : length) - request.rangeOffset : length;
         boolean addRange = lengthKnown && request.partial;
-        // The status is 206 only for a partial request without an end. A request with end > 0
-        // answers 200 but still carries a Content-Range whose last byte is end - 1.
+        // The status is 206 for every partial request. A request with end > 0 carries a
+        // Content-Range whose last byte is end - 1.
         return new StringBuilder()
-                .append(request.partial && request.end <= 0? "HTTP/1.1 206 PARTIAL CONTENT\n" : "HTTP/1.1 200 OK\n")
+                .append(request.partial ? "HTTP/1.1 206 PARTIAL CONTENT\n" : "HTTP/1.1 200 OK\n")
                 .append("Accept-Ranges: bytes\n")
                 .append(lengthKnown ? format("Content-Length: %d\n", contentLength) : "")
                 .append(addRange ? format("Content-Range: bytes %d-%d/%d\n", request.rangeOffset, request.end > 0? request.end - 1 : length - 1, length) : "")
@@ -227,10 +227,11 @@ public class HttpProxyCache extends ProxyCache {
         TLog.loge(TAG, "HttpProxyCache url = " + source.getUrl());
         // A separate HttpSource reads the playlist from byte 0 and is always closed in finally.
         HttpSource requestSource = new HttpSource(source);
+        LruCache<String, com.milavan.wireless.ads.view.cacheVideo.videocache.m3u8.M3u8Cache> m3u8Cache = this.m3u8Cache != null ? this.m3u8Cache : new LruCache<String, com.milavan.wireless.ads.view.cacheVideo.videocache.m3u8.M3u8Cache>(1);
         try {
             // The playlist is downloaded again when there is no LruCache, no entry, or either
-            // stored string is empty. With a null m3u8Cache it is downloaded on every call, yet
-            // nothing is written to out.
+            // stored string is empty. With a null m3u8Cache field a one-entry local cache is used,
+            // so it is downloaded on every call.
             if(m3u8Cache == null
                     || m3u8Cache.get(source.getUrl()) == null
                     || TextUtils.isEmpty(m3u8Cache.get(source.getUrl()).originalM3u8)

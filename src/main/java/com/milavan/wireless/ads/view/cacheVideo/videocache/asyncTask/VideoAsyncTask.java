@@ -117,6 +117,7 @@ public abstract class VideoAsyncTask<Params, Progress, Result> {
             } catch (ExecutionException e) {
                 // A failure in doInBackground is delivered as a null result, unless call() had
                 // already posted one.
+                MilavanLog.e(TAG, "VideoAsyncTask doInBackground failed, cause = " + e.getCause());
                 callPostResult(
                     VideoAsyncTask.this,
                     null);

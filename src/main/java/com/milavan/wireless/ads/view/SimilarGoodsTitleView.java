@@ -65,7 +65,7 @@ public class SimilarGoodsTitleView extends FrameLayout {
             mDxManager = DxInstanceManager.getInstance().get(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
         }
         // With no template info the manager is kept but no view is added.
-        if (recommendTempInfo == null) {
+        if (recommendTempInfo == null || mDxManager == null) {
             return;
         }
         DXTemplateItem item = new DXTemplateItem();

@@ -53,7 +53,7 @@ public class GuoGuoRecommendDxView extends BaseRecommendView {
         MilavanLog.i(TAG," template name: "+(null == tempInfo ? null : tempInfo.dxTemplateName));
         // Without template info no template view is added, dxView stays null and the frame stays
         // empty.
-        if (null == tempInfo) {
+        if (null == tempInfo || null == mDxManager) {
             return;
         }
         //向服务器获取模板

@@ -59,7 +59,7 @@ public class GuoGuoRecommendGuessLikeView extends BaseRecommendView {
         }
         // Without template info no template or debug view is added. setData then swaps data into a
         // null dxView.
-        if (null == tempInfo) {
+        if (null == tempInfo || null == mDxManager) {
             return;
         }
         //向服务器获取模板

@@ -89,7 +89,7 @@ public class CNFeedsTitleBarSelectorView extends FrameLayout {
             mDxManager = DxInstanceManager.getInstance()
                     .get(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
         }
-        if (cnRecommendTempInfo == null) {
+        if (cnRecommendTempInfo == null || mDxManager == null) {
             return;
         }
         DXTemplateItem dxTemplateItem = new DXTemplateItem();

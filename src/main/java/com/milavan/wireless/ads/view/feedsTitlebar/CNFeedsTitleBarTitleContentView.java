@@ -76,7 +76,7 @@ public class CNFeedsTitleBarTitleContentView extends FrameLayout {
                 mDxManager = DxInstanceManager.getInstance()
                         .get(DxInstanceManager.DX_INSTANCE_TYPE.LOGISTIC_DETAIL);
             }
-            if (cnRecommendTempInfo == null) {
+            if (cnRecommendTempInfo == null || mDxManager == null) {
                 return;
             }
             DXTemplateItem dxTemplateItem = new DXTemplateItem();

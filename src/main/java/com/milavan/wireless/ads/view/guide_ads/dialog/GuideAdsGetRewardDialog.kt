@@ -143,17 +143,20 @@ class GuideAdsGetRewardDialog : DialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
             MilavanLog.e(TAG, "showDialog error: ${e.message}")
+            isDialogShowing = false
+            handleInvokeDialogFail(mJsCallback)
+            return
         }
         handleSuccessCallback(mJsCallback)
     }
 
     fun tryShowDialog(params: String, context: Context?, jsCallback: JsCallback?) {
         if (context !is FragmentActivity || !isHomePageActivity(context)) {
-            handleErrorCallback(101, "当前不在屏幕上，无法展示弹窗")
+            sendErrorCallback(jsCallback, 101, "当前不在屏幕上，无法展示弹窗")
             return
         }
         if (context.isFinishing || context.isDestroyed) {
-            handleErrorCallback(101, "当前不在屏幕上，无法展示弹窗")
+            sendErrorCallback(jsCallback, 101, "当前不在屏幕上，无法展示弹窗")
             return
         }
         
@@ -167,7 +170,12 @@ class GuideAdsGetRewardDialog : DialogFragment() {
             return
         }
         
-        val guideAdsDialogData: GuideAdsDialogData? = JSON.parseObject(params, GuideAdsDialogData::class.java)
+        val guideAdsDialogData: GuideAdsDialogData? = try {
+            JSON.parseObject(params, GuideAdsDialogData::class.java)
+        } catch (e: Exception) {
+            MilavanLog.e(TAG, "tryShowDialog error: ${e.message}")
+            null
+        }
         
         if (guideAdsDialogData?.protocol?.render?.protocol == null) {
             handleErrorCallback(102, "弹窗 DX 视图渲染失败")
@@ -219,6 +227,13 @@ class GuideAdsGetRewardDialog : DialogFragment() {
         mJsCallback?.let {
             it.invoke(ProtocolHelper.getJsResponseData(false, mResponseErrorData, JsResponseCodeType.CNJSResponseError))
         }
+    }
+
+    private fun sendErrorCallback(jsCallback: JsCallback?, code: Int, message: String?) {
+        val mResponseErrorData = HashMap<String, Any?>()
+        mResponseErrorData["errorCode"] = code
+        mResponseErrorData["errorMsg"] = message
+        jsCallback?.invoke(ProtocolHelper.getJsResponseData(false, mResponseErrorData, JsResponseCodeType.CNJSResponseError))
     }
 
     private fun isHomePageActivity(obj: Any?): Boolean {

@@ -197,9 +197,11 @@ class CNHybridGuideAdsApi : JsHybridBaseModule() {
             }
             // Success is reported even when the dismiss threw, since the error is only logged.
             callback?.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
-            // Cleared after dismissing, so a later refresh or close fails with "rewardDialog is
-            // null" until showDialog runs again.
-            api.rewardDialog = null
+            // Cleared after dismissing if the field still holds this dialog, so a later refresh or
+            // close fails with "rewardDialog is null" until showDialog runs again.
+            if (api.rewardDialog === dialog) {
+                api.rewardDialog = null
+            }
         }
     }
 

@@ -34,7 +34,7 @@ class AdxGoodsVideoView @JvmOverloads constructor(
             false
         }
         super.setOnErrorListener { mp, what, extra ->
-            val position = currentPosition
+            val position = runCatching { mp.currentPosition }.getOrDefault(currentPosition)
             mediaPlayer = null
             if (playStateListener?.onStopWithExternalError(position) == true) {
                 true

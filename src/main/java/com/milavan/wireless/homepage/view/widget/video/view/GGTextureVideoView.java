@@ -51,8 +51,16 @@ public class GGTextureVideoView extends VideoView {
         super.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // The state listener may take the error over; otherwise the error listener gets it.
-                if (playStateListener != null && playStateListener.onStopWithExternalError(getCurrentPosition())) {
+                // The view is already in its error state here, so the position is read from the
+                // player itself. The state listener may take the error over; otherwise the error
+                // listener gets it.
+                int position;
+                try {
+                    position = mp.getCurrentPosition();
+                } catch (IllegalStateException e) {
+                    position = getCurrentPosition();
+                }
+                if (playStateListener != null && playStateListener.onStopWithExternalError(position)) {
                     return true;
                 }
                 return errorListener != null && errorListener.onError(mp, what, extra);

@@ -227,9 +227,8 @@ public class AgooCrowdSourceHandler implements IAgooCrowdSourceHandler {
         Intent intent = new Intent(mContext, ui);
         intent.putExtra("is_courieractivity_showtype", type);
         intent.putExtra("is_agoo_info", true);
-        // Same request code 0 and flags 0 as above, so a matching live PendingIntent keeps its
-        // first extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+        // A new request code per notification, so each PendingIntent keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, mRequestId++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 显示notification
         if (useNomalOverrideNotification) {

@@ -62,7 +62,7 @@ public class AgooHandler implements IAgooHandler {
 
     private static final int AGOO_MSG_WEEX_H5 = 15;
 
-    private static AgooHandler mInstance;
+    private static volatile AgooHandler mInstance;
     private IAgooLdHandler mAgooLdHandler;
     private IAgooMarketingHandler mAgooMarketingHandler;
     private IAgooStationHandler mAgooStationHandler;
@@ -98,7 +98,9 @@ public class AgooHandler implements IAgooHandler {
     public static AgooHandler getInstance() {
         if (mInstance == null) {
             synchronized (AgooHandler.class) {
-                mInstance = new AgooHandler();
+                if (mInstance == null) {
+                    mInstance = new AgooHandler();
+                }
             }
         }
         return mInstance;
@@ -156,10 +158,11 @@ public class AgooHandler implements IAgooHandler {
                             mAgooWeexAndH5Handler.handle(msg);
                         }
                         // Types 2, 7 and 14 are not handled in this process. The whole message is
-                        // rebroadcast as a JSON string under "content" for whatever receives this
-                        // action.
+                        // rebroadcast as a JSON string under "content" for receivers of this
+                        // action within this app's package.
                         if (AGOO_MSG_TYPE_STATION == type || CROWD_SOURCE_TYPE == type || AGOO_MSG_AUTHOR_PICK_TYPE == type) {
                             Intent mIntent = new Intent("com.milavan.station.intent.action.AGOO");
+                            mIntent.setPackage(MilavanApplication.instance().getPackageName());
                             mIntent.putExtra("content", msg.toString());
                             MilavanApplication.instance().sendBroadcast(mIntent);
                         }

@@ -32,7 +32,6 @@ import java.util.Date;
  * platform through handleFromAgooPlatform.
  */
 public class AgooMarketingHandler implements IAgooMarketingHandler {
-    private int mRequestId = 0;
     private static AgooMarketingHandler mInstance;
 
     private NotificationUtil mNotificationUtil;
@@ -85,7 +84,7 @@ public class AgooMarketingHandler implements IAgooMarketingHandler {
                 stackBuilder.addNextIntent(intent);
 
                 PendingIntent pIntent = stackBuilder.getPendingIntent(
-                        mRequestId++,
+                        (int) System.currentTimeMillis(),
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 String title = message.getString("title");
@@ -157,7 +156,7 @@ public class AgooMarketingHandler implements IAgooMarketingHandler {
         stackBuilder.addNextIntent(intent);
 
         PendingIntent pIntent = stackBuilder.getPendingIntent(
-                mRequestId++,
+                (int) System.currentTimeMillis(),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = TextUtils.isEmpty(headerInfo.getTitle()) ? "快递助手" : headerInfo.getTitle();

@@ -59,16 +59,16 @@ public class AgooWeexAndH5Handler implements IAgooWeexAndH5Handler {
                 Intent intent;
                 if (linkUrl.startsWith("guoguo://go")) {
                     // query parameters of the in-app link are also passed as extras
-                    String decode = URLDecoder.decode(linkUrl, "UTF-8");
-                    // The whole link is decoded before parsing, so '+' becomes a space. The intent
-                    // carries the decoded URI.
-                    Map<String, String> params= CRequest.parseQueryParams(decode);
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(decode));
+                    // Each query key and value is decoded after parsing, so '+' becomes a space. The intent
+                    // carries the original URI.
+                    Map<String, String> params= CRequest.parseQueryParams(linkUrl);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                     // With no query parameters, no extras bundle is added.
                     if(!params.isEmpty()) {
                         Bundle b=new Bundle();
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            b.putString(entry.getKey(), entry.getValue());
+                            String value = entry.getValue() == null ? null : URLDecoder.decode(entry.getValue(), "UTF-8");
+                            b.putString(URLDecoder.decode(entry.getKey(), "UTF-8"), value);
                         }
                         intent.putExtras(b);
                     }

@@ -186,6 +186,10 @@ class CNBDXAnimator {
                 } else {
                     // 后续的动画
                     val startGroupAttrs = groupPair.first
+                    // Only this group's own attributes apply: an earlier group's settings do not carry over.
+                    builder.isRepeatSet = false
+                    builder.isReverseSet = false
+                    builder.isDurationSet = false
                     val repeat: Int? = startGroupAttrs.getInteger("repeat")
                     if (repeat != null && repeat > 1) {
                         builder.loop(repeat)

@@ -1,5 +1,6 @@
 package com.milavan.wireless.appshellsdk.thread;
 
+import java.util.Comparator;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -22,11 +23,19 @@ public class ThreadExecutor {
 
     /**
      * The 128 is only the initial capacity, so this queue is unbounded and never full. The pool
-     * therefore stays at CORE_POOL_SIZE. Queued tasks are ordered by natural ordering, so they
-     * must be Comparable.
+     * therefore stays at CORE_POOL_SIZE. Queued Comparable tasks are ordered by natural ordering;
+     * other tasks are treated as equal in priority.
      */
     private static final BlockingQueue<Runnable> sPoolWorkQueue =
-        new PriorityBlockingQueue(128);
+        new PriorityBlockingQueue<Runnable>(128, new Comparator<Runnable>() {
+            @SuppressWarnings("unchecked")
+            public int compare(Runnable a, Runnable b) {
+                if (a instanceof Comparable && b instanceof Comparable) {
+                    return ((Comparable<Object>) a).compareTo(b);
+                }
+                return 0;
+            }
+        });
 
     private static final ThreadFactory sThreadFactory = new ThreadFactory() {
         private final AtomicInteger mCount = new AtomicInteger(1);

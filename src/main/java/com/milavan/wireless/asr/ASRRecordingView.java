@@ -137,7 +137,7 @@ public class ASRRecordingView extends ImageView implements Runnable {
                 // from 10 toward 0 it goes 10, 8, 6, 4, 3, and so on.
                 mCurrentVolume -= (mCurrentVolume - mTargetVolume) / 5.0F;
             } else if (mCurrentVolume < mTargetVolume && !mIsLow) {
-                mCurrentVolume += (mTargetVolume - mCurrentVolume) / 5.0F;
+                mCurrentVolume += Math.ceil((mTargetVolume - mCurrentVolume) / 5.0F);
             }
         }
 

@@ -225,7 +225,7 @@ public class AuthorizationCenter {
 
             @Override
             public void onFail(String tag, int code, String msg) {
-                callback.onFail(code, tag);
+                callback.onFail(code, msg);
             }
         });
     }
@@ -436,6 +436,8 @@ public class AuthorizationCenter {
                                 e.printStackTrace();
                                 queryCallback.onResult(AuthorizationResult.ERROR);
                             }
+                        } else {
+                            queryCallback.onResult(AuthorizationResult.ERROR);
                         }
                     }
 
@@ -706,7 +708,14 @@ public class AuthorizationCenter {
         CnmUserInfoService.queryAccountInfo(new RpcCallback<CnmAccountInfo>() {
             @Override
             public void onCompletion(ResponseResult<CnmAccountInfo> responseResult) {
-                List<CnAccountExternalBindInfo> externalBindInfoList = responseResult.getData().getExternalBindInfo();
+                CnmAccountInfo accountInfo = responseResult == null ? null : responseResult.getData();
+                if (accountInfo == null) {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                    return;
+                }
+                List<CnAccountExternalBindInfo> externalBindInfoList = accountInfo.getExternalBindInfo();
                 boolean hasKuaiShou = false;
                 if (externalBindInfoList != null) {
                     for (CnAccountExternalBindInfo info : externalBindInfoList) {

@@ -381,10 +381,9 @@ public abstract class CNDxManager {
         if (mDinamicXEngine == null) {
             return;
         }
-        if (mDXNotificationListener != null) {
-            mDinamicXEngine.unRegisterNotificationListener(mDXNotificationListener);
+        if (listener != null && listener == mDXNotificationListener) {
+            mDXNotificationListener = null;
         }
-        mDinamicXEngine.unRegisterNotificationListener(mCurrentListener);
     }
 
     /**

@@ -14,9 +14,11 @@ public class CabinetOrderChooseCellActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageName("Page_CNcabinetselectbox");
-        Fragment chooseCellFragment = new CabinetOrderChooseCellFragment();
-        chooseCellFragment.setArguments(getIntent().getExtras());
-        replaceFragment(android.R.id.content, chooseCellFragment);
+        if (savedInstanceState == null) {
+            Fragment chooseCellFragment = new CabinetOrderChooseCellFragment();
+            chooseCellFragment.setArguments(getIntent().getExtras());
+            replaceFragment(android.R.id.content, chooseCellFragment);
+        }
     }
 
     @Override

@@ -236,18 +236,20 @@ public class CabinetTakeOrderMockActivity extends BaseActivity implements View.O
                 TextView textView = new TextView(CabinetTakeOrderMockActivity.this);
                 convertView = textView;
                 textView.setGravity(Gravity.CENTER);
-                textView.setText(mockTextData.get(position));
-                // An id of 0 means no icon. The icon is placed above the text at 80 dp square, and
-                // only when the drawable loads.
-                if (mockPictureData.get(position) != 0) {
-                    Drawable drawableLeft = getDrawable(mockPictureData.get(position));
-                    if (drawableLeft != null) {
-                        drawableLeft.setBounds(0, 0, DensityUtil.dip2px(CabinetTakeOrderMockActivity.this, 80),
-                                DensityUtil.dip2px(CabinetTakeOrderMockActivity.this, 80));
-                        textView.setCompoundDrawables(null, drawableLeft, null, null);
-                    }
+            }
+            TextView textView = (TextView) convertView;
+            textView.setText(mockTextData.get(position));
+            // An id of 0 means no icon. The icon is placed above the text at 80 dp square, and
+            // only when the drawable loads.
+            Drawable drawableLeft = null;
+            if (mockPictureData.get(position) != 0) {
+                drawableLeft = getDrawable(mockPictureData.get(position));
+                if (drawableLeft != null) {
+                    drawableLeft.setBounds(0, 0, DensityUtil.dip2px(CabinetTakeOrderMockActivity.this, 80),
+                            DensityUtil.dip2px(CabinetTakeOrderMockActivity.this, 80));
                 }
             }
+            textView.setCompoundDrawables(null, drawableLeft, null, null);
             return convertView;
         }
     }

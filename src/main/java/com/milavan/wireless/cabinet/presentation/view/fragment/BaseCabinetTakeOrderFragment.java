@@ -20,7 +20,6 @@ import com.milavan.wireless.postman.presentation.view.widget.TakeOrderReceiverIn
 import com.milavan.wireless.postman.presentation.view.widget.TakeOrderStepView;
 import com.milavan.wireless.utils.ToastUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -125,21 +124,18 @@ public class BaseCabinetTakeOrderFragment extends BaseFragment {
     }
 
     /**
-     * SimpleDateFormat is not thread-safe, so these shared formatters should only be used from the
-     * UI thread.
-     */
-    SimpleDateFormat minuteFormater = new SimpleDateFormat("mm分ss秒", Locale.getDefault());
-    SimpleDateFormat hourFormater = new SimpleDateFormat("HH时mm分ss秒", Locale.getDefault());
-
-    /**
      * Picks the format by a one-hour threshold of 3,600,000 ms. For example, 5,400,000 ms (90 min)
      * takes the hour format, while 90,000 ms takes the minute format.
      */
     protected String getCurrnetOverTime(long showTime) {
+        long totalSeconds = showTime / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
         if (showTime >= 60 * 60 * 1000) {
-            return hourFormater.format(showTime);
+            return String.format(Locale.getDefault(), "%02d时%02d分%02d秒", hours, minutes, seconds);
         } else {
-            return minuteFormater.format(showTime);
+            return String.format(Locale.getDefault(), "%02d分%02d秒", minutes, seconds);
         }
     }
 

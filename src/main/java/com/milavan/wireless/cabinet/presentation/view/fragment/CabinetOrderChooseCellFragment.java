@@ -268,6 +268,9 @@ public class CabinetOrderChooseCellFragment
                 // parent.getAdapter() includes header rows, so position matches it and not the
                 // cell adapter.
                 CabinetCellInfo info = (CabinetCellInfo) parent.getAdapter().getItem(position);
+                if (info == null) {
+                    return;
+                }
                 // Created when no argument entity was passed, so a result extra is always
                 // returned.
                 if (mExtraParam == null) {

@@ -433,7 +433,7 @@ public class CabinetOrderFragment extends BaseFragment implements View.OnClickLi
                             public void onClick(DialogInterface dialog, int button) {
                                 // Validation has already passed when this runs, so cabinet, cell
                                 // and both addresses are non-null.
-                                mPresenter.queryPriceAndCoupon(mCurrentCabinet.boxCpCode, mCurrentCell.cellType, mCurrentSenderAddressInfo.areaId, mCurrentReceiverAddressInfo.areaId);
+                                mPresenter.queryPriceAndCoupon(mCurrentCabinet.boxCpCode, mCurrentCell.cellType, mCurrentCabinet.areaCode, mCurrentReceiverAddressInfo.areaId);
                             }
                         }).create().show();
             }

@@ -58,12 +58,16 @@ public class AreaCacheProvider implements IAreaCacheProvider {
             // Downloads when the config yields a URL other than the default, or when no local copy
             // could be read; otherwise the local copy is used as is.
             if (!DEFAULT_AREA_JSON_URL.equals(url) || data == null) {
-                data = readJsonDataRemote(url);
+                String remote = readJsonDataRemote(url);
                 // Keeps only the text from the first '{' to the last '}'. A null response, or one
-                // without '{', throws here; the catch below logs it and nothing is parsed.
-                data = data.substring(data.indexOf("{"));
-                data = data.substring(0, data.lastIndexOf("}")+1 );
-                saveJsonData(data);
+                // without '{', keeps the local copy if there is one; otherwise it throws here, the
+                // catch below logs it and nothing is parsed.
+                if ((remote != null && remote.indexOf("{") >= 0) || data == null) {
+                    data = remote;
+                    data = data.substring(data.indexOf("{"));
+                    data = data.substring(0, data.lastIndexOf("}")+1 );
+                    saveJsonData(data);
+                }
             }
             parseData(data);
             Log.d("milavan","load area success");
@@ -209,16 +213,20 @@ public class AreaCacheProvider implements IAreaCacheProvider {
             String str = null;
             if (fileExist) {
                 FileInputStream is = mContext.openFileInput(FILE_NAME);
-                ByteArrayOutputStream bout = new ByteArrayOutputStream();
-                byte imgData[]= new byte[1024];
-                int size = -1;
-                while((size =is.read(imgData) )!= -1){
+                try {
+                    ByteArrayOutputStream bout = new ByteArrayOutputStream();
+                    byte imgData[]= new byte[1024];
+                    int size = -1;
+                    while((size =is.read(imgData) )!= -1){
 
-                    bout.write(imgData, 0, size);
+                        bout.write(imgData, 0, size);
+                    }
+                    byte data[] = bout.toByteArray();
+                    // Default charset, matching getBytes() in saveJsonData.
+                    str = new String(data);
+                } finally {
+                    is.close();
                 }
-                byte data[] = bout.toByteArray();
-                // Default charset, matching getBytes() in saveJsonData.
-                str = new String(data);
             } else {
                 Log.e("milavan","area.json not exist, use file in assets");
                 str = jsonSaveUtil.getJsonFromFile(FILE_NAME);

@@ -121,9 +121,9 @@ public class SendLayoutConfigProvider implements ISendLayoutConfigProvider {
 
             // A remote config that differs from the stored one replaces it and forces images to be re-downloaded
             String configJson = configJsonLocal;
-            // A null remote value keeps the stored JSON, so a failed remote fetch never discards
+            // A null or empty remote value keeps the stored JSON, so a failed remote fetch never discards
             // the local config.
-            if (configJsonRemote != null && !configJsonRemote.equals(configJsonLocal)) {
+            if (!StringUtil.isEmpty(configJsonRemote) && !configJsonRemote.equals(configJsonLocal)) {
                 configJson = configJsonRemote;
                 saveConfig = true;
             }

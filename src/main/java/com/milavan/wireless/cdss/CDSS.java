@@ -268,7 +268,7 @@ public class CDSS {
 
     public static void syncTopics(String... topics) {
         if (null != topics && topics.length > 0) {
-            SyncFacade.unsubscribeTopics(topics);
+            SyncFacade.resetSubscriptions(topics);
         }
     }
 

@@ -434,11 +434,11 @@ public class CdssFacade {
             ipChange.ipc$dispatch("d7c3934c", new Object[] {names});
             return;
         }
-        // Null or empty input is ignored. Otherwise the names go to SyncFacade.unsubscribeTopics.
+        // Null or empty input is ignored. Otherwise the names go to SyncFacade.resetSubscriptions.
         if (names == null || names.length <= 0) {
             return;
         }
-        SyncFacade.unsubscribeTopics(names);
+        SyncFacade.resetSubscriptions(names);
     }
 
     @Deprecated

@@ -70,7 +70,7 @@ public class CDSSMessageHander {
                         ((SubMessageHander) handerObj).hander(message);
                     }
                 } catch (Exception e) {
-                    MilavanLog.e(TAG, "generate message handler error");
+                    MilavanLog.e(TAG, "generate message handler error, msgType:" + message.getMsgType() + ", " + Log.getStackTraceString(e));
                 }
             } else {
                 MilavanLog.e(TAG, "messageTypeEnum is null");

@@ -69,7 +69,7 @@ public class CDSSMessageHander {
                             ((SubMessageHander) hander).handler(cdssMessage);
                         }
                     } catch (Exception e) {
-                        AppLogger.e(TAG, "generate message handler error");
+                        AppLogger.e(TAG, "generate message handler error, msgType:" + cdssMessage.getMsgType(), e);
                     }
                 }
             }

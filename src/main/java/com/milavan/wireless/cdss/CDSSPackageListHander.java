@@ -70,6 +70,7 @@ public class CDSSPackageListHander {
             try {
                 packageId = Long.parseLong(data);
             } catch (NumberFormatException e) {
+                Log.e(TAG, "invalid package id:" + data, e);
             }
             if (packageId != null && packageId > 0) {
                 AppMonitor.Counter.a("PackageList", "CDSSPackageDataDelete", 1.0);

@@ -90,10 +90,13 @@ public class PackageOffsetLocalDataCenter {
         if (listener == null) {
             return;
         }
-        List<BizDataConnectionUpdateListener> list = listeners.get(bizType);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listeners.put(bizType, list);
+        List<BizDataConnectionUpdateListener> list;
+        synchronized (listeners) {
+            list = listeners.get(bizType);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                listeners.put(bizType, list);
+            }
         }
         list.add(listener);
     }

@@ -474,7 +474,7 @@ public class SequenceManager {
     public static synchronized void clear() {
         if (LOG.debugMode) {
             LOG.i("SequenceManager.clear, enter");
-            LOG.i("SequenceManager.clear, mSharedPre.getAll:" + getInstance().mSharedPre.getAll());
+            LOG.i("SequenceManager.clear, mSharedPre.getAll:" + (getInstance().mSharedPre == null ? null : getInstance().mSharedPre.getAll()));
         }
 
         if (getInstance().mSharedPre == null) {
@@ -517,7 +517,7 @@ public class SequenceManager {
     public static synchronized void unbindUser() {
         if (LOG.debugMode) {
             LOG.i("SequenceManager.unbindUser, enter");
-            LOG.i("SequenceManager.unbindUser, mSharedPre.getAll:" + getInstance().mSharedPre.getAll());
+            LOG.i("SequenceManager.unbindUser, mSharedPre.getAll:" + (getInstance().mSharedPre == null ? null : getInstance().mSharedPre.getAll()));
         }
 
         // Only per-topic records of logged-in topics that are not also no-login topics are

@@ -1,6 +1,5 @@
 package com.milavan.wireless.cdss.core;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.milavan.wireless.cdss.CDSSContext;
@@ -58,7 +57,7 @@ public class TopicDO implements Serializable {
 
         // Example: 20,000 ms after initTimeMillis this returns 40,000. After a full minute it is
         // zero or negative, meaning no wait.
-        long cur = SystemClock.currentThreadTimeMillis();
+        long cur = System.currentTimeMillis();
         return INIT_PERIOD_TIME_LIMIT - (cur - initTimeMillis);
     }
 }

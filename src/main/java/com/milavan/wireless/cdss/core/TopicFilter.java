@@ -126,10 +126,11 @@ public class TopicFilter {
                     // list directly would throw ConcurrentModificationException on the next step.
                     iterator.remove();
                 } else {
+                    String topic = model.topicDO != null ? model.topicDO.topic : null;
                     if (ConnectionManager.getInstance().isNetworkError()) {
-                        AlarmReporter.report(ADD_ALARM_NAME, model.topicDO.topic, "add sync topic");
+                        AlarmReporter.report(ADD_ALARM_NAME, topic, "add sync topic");
                     }
-                    LogUtils2.i("INIT", "add sync topic " + model.topicDO.topic);
+                    LogUtils2.i("INIT", "add sync topic " + topic);
                 }
             }
         }

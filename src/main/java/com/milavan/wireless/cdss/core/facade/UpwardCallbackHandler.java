@@ -25,7 +25,7 @@ public class UpwardCallbackHandler {
     public void dispatchResponse(UpwardRequestResponse resp){
         // A null response or a response without a topic is ignored.
         if (resp != null && !TextUtils.isEmpty(resp.topic)) {
-            UpwardCallback targetCallback = null;
+            Set<UpwardCallback> targetCallbacks = new HashSet<UpwardCallback>();
             for (UpwardCallback callback : callbacks) {
                 // Within a matching topic, a row matches by localId first and by uuid second. An
                 // empty id never matches.
@@ -35,17 +35,17 @@ public class UpwardCallbackHandler {
                 for (UpwardRequestResponseDataRow dataRow : resp.getDataRows()) {
                     if (!TextUtils.isEmpty(dataRow.localId) && dataRow.localId.equals(callback.getLocalId())) {
                         callback.onCallback(dataRow);
-                        targetCallback = callback;
+                        targetCallbacks.add(callback);
                     } else if (!TextUtils.isEmpty(dataRow.uuid) && dataRow.uuid.equals(callback.getUUid())){
                         callback.onCallback(dataRow);
-                        targetCallback = callback;
+                        targetCallbacks.add(callback);
                     }
                 }
             }
             // Removal waits until the loop ends, because changing the HashSet inside the for-each
-            // would throw ConcurrentModificationException. Only the last matched callback is
+            // would throw ConcurrentModificationException. Every matched callback is
             // removed.
-            if (targetCallback != null) {
+            for (UpwardCallback targetCallback : targetCallbacks) {
                 //如果执行过 callback 就移除它
                 removeCallback(targetCallback);
             }

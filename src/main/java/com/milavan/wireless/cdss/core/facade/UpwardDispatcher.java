@@ -45,7 +45,7 @@ public class UpwardDispatcher {
         }
 
         //TODO: 如果记录过多，每一条返回记录都遍历一遍，效率会比较低。
-        UpwardCallback upwardCallback = null;
+        Set<UpwardCallback> matchedCallbacks = new HashSet<UpwardCallback>();
         for (UpwardCallback callback : callbacks) {
             if (!response.topic.equals(callback.getTopic())) {
                 // 找出同一个主题下的
@@ -58,20 +58,20 @@ public class UpwardDispatcher {
                 if (!TextUtils.isEmpty(row.localId) && row.localId.equals(callback.getLocalId())) {
                     // 按本地 Id 处理
                     callback.onCallback(row);
-                    upwardCallback = callback;
+                    matchedCallbacks.add(callback);
                     continue;
                 }
                 if (!TextUtils.isEmpty(row.uuid) && row.uuid.equals(callback.getUUid())) {
                     // 按 uuid 处理
                     callback.onCallback(row);
-                    upwardCallback = callback;
+                    matchedCallbacks.add(callback);
                 }
             }
         }
         // Removal waits until the loop ends, since removing from the set during iteration would
-        // throw. Only the last matched callback is removed.
-        if (upwardCallback != null) {
-            unregister(upwardCallback);
+        // throw. Every matched callback is removed.
+        for (UpwardCallback matchedCallback : matchedCallbacks) {
+            unregister(matchedCallback);
         }
     }
 

@@ -12,6 +12,6 @@ public class Test {
      * Rounds up toward positive infinity, e.g. 130.280354 with 5 places gives 130.28036.
      */
     public static double round(double value,int number){
-        return new BigDecimal(value).setScale(number, RoundingMode.CEILING).doubleValue();
+        return BigDecimal.valueOf(value).setScale(number, RoundingMode.CEILING).doubleValue();
     }
 }

@@ -1,6 +1,7 @@
 package com.milavan.wireless.cdss.data;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ public class DataResponse extends Response {
                 return response;
             }
         } catch (JSONException e) {
+            Log.e("DataResponse", "Failed to parse data response", e);
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package com.milavan.wireless.cdss.data;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ public class Response {
                 return response;
             }
         } catch (JSONException e) {
+            Log.w("Response", "Failed to parse response", e);
         }
         return null;
     }

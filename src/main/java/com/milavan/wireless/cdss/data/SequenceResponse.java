@@ -1,6 +1,7 @@
 package com.milavan.wireless.cdss.data;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public class SequenceResponse extends Response{
                 return response;
             }
         } catch (JSONException e) {
+            Log.e("SequenceResponse", "Failed to parse sequence response", e);
         }
         return null;
     }

@@ -71,4 +71,8 @@ public class BoxHeaderInfo {
     public int getReadStatus() {
         return readStatus;
     }
+
+    public void setReadStatus(int readStatus) {
+        this.readStatus = readStatus;
+    }
 }

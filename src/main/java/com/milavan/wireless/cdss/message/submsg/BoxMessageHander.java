@@ -108,8 +108,10 @@ public class BoxMessageHander implements SubMessageHander {
         boxMessageDTO.setConversationId(header.getConversationId());
         boxMessageDTO.setCreateTime(lastMsgTime);
         boxMessageDTO.setIsDelete(false);
-        boxMessageDTO.setTmpId(tmp.getTmpId());
-        boxMessageDTO.setTmpData(tmp.getData());
+        if (tmp != null) {
+            boxMessageDTO.setTmpId(tmp.getTmpId());
+            boxMessageDTO.setTmpData(tmp.getData());
+        }
         boxMessageDao.insertOrReplace(boxMessageDTO);
 
         //收到消息将快递盒子气泡设置未已读

@@ -8,7 +8,6 @@ import com.milavan.wireless.cdss.module.db.adapter.DataSetAdapter;
 import com.milavan.wireless.cdss.module.db.adapter.DatabaseAdapter;
 
 import java.sql.SQLException;
-import java.util.Arrays;
 
 /**
  * The implementation of the {@link DatabaseAdapter}
@@ -64,8 +63,11 @@ public class Database implements DatabaseAdapter {
         String[] actualArgs = null;
         if (args != null) {
             // Copies into a String[] because rawQuery binds only strings. Any non-String element
-            // throws ArrayStoreException here, before the query runs.
-            actualArgs = Arrays.copyOf(args, args.length, String[].class);
+            // is bound as its text form.
+            actualArgs = new String[args.length];
+            for (int i = 0; i < args.length; i++) {
+                actualArgs[i] = args[i] == null ? null : String.valueOf(args[i]);
+            }
         }
         // Each call returns a new DataSet holding its own cursor, which the caller must close.
         return new DataSet(mDb.rawQuery(statement, actualArgs));

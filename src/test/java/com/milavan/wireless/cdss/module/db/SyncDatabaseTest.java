@@ -80,6 +80,25 @@ public class SyncDatabaseTest {
     }
 
     @Test
+    public void aQueryBindsANumberArgument() {
+        DatabaseCreator creator = open(1, new StringBuilder());
+        DatabaseAdapter db = creator.getWriteableDatabase();
+        ContentValues row = new ContentValues();
+        row.put("name", "package");
+        row.put("seq", 7L);
+        db.executeInsertOrReplace("topic", row);
+
+        DataSetAdapter rows = db.executeQuery("SELECT name FROM topic WHERE seq = ?", new Object[] {7L});
+        try {
+            assertTrue(rows.next());
+            assertEquals("package", rows.getString(0));
+        } finally {
+            rows.close();
+        }
+        creator.close();
+    }
+
+    @Test
     public void aFailingTransactionRollsBackAndKeepsItsError() {
         DatabaseCreator creator = open(1, new StringBuilder());
         Database db = creator.openWritableDatabase();

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
 
 import java.sql.SQLException;
-import java.util.Arrays;
 
 /**
  * 统一的数据库连接封装类
@@ -30,9 +29,14 @@ public class DbConnection implements DbHandle {
 
 
     public CursorWrapper query(String sql, Object[] args) {
-        // Arguments are copied into a String array, so an element that is not a String, such as an
-        // Integer, throws ArrayStoreException.
-        String[] argsString = (args != null) ? Arrays.copyOf(args, args.length, String[].class) : null;
+        // Arguments are bound as their text form, so an Integer or Long binds like a String.
+        String[] argsString = null;
+        if (args != null) {
+            argsString = new String[args.length];
+            for (int i = 0; i < args.length; i++) {
+                argsString[i] = args[i] == null ? null : args[i].toString();
+            }
+        }
 
         return new CursorWrapper(mDb.rawQuery(sql, argsString));
     }

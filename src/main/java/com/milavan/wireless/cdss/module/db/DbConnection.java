@@ -2,8 +2,6 @@ package com.milavan.wireless.cdss.module.db;
 
 import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
 
-import java.util.Arrays;
-
 /**
  * Database under the name the sync stores use, its queries giving DbCursors.
  */
@@ -19,7 +17,13 @@ public class DbConnection extends Database {
 
     @Override
     public DataSet queryWithArgs(String sql, Object[] args) {
-        String[] actualArgs = args == null ? null : Arrays.copyOf(args, args.length, String[].class);
+        String[] actualArgs = null;
+        if (args != null) {
+            actualArgs = new String[args.length];
+            for (int i = 0; i < args.length; i++) {
+                actualArgs[i] = args[i] == null ? null : args[i].toString();
+            }
+        }
         return new DataSet(mDb.rawQuery(sql, actualArgs));
     }
 

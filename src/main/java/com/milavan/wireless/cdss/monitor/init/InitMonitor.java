@@ -33,7 +33,7 @@ public class  InitMonitor {
     public static final int PHASE_FIRST = 1;
     public static final int PHASE_SECOND = 2;
     public static final int STEP_COMPLETE = 4;
-    private static InitMonitor instance = null;
+    private static volatile InitMonitor instance = null;
     private static final int STEP_START_1 = 1;
     private static final int STEP_START_2 = 2;
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
@@ -376,7 +376,16 @@ public class  InitMonitor {
                     CDSSLogger.d(TAG, "feature run: " + phase);
                     // Reset comes before the upload, so callbacks arriving after expiry find
                     // running false and are ignored.
-                    resetInstance(InitMonitor.this);
+                    mLock.lock();
+                    try {
+                        // A task cancelled while it waited for the lock stops here.
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
+                        resetInstance(InitMonitor.this);
+                    } finally {
+                        mLock.unlock();
+                    }
                     // Only phase 1 uploads. The record carries just the "未返回" time range, with the
                     // other fields at their defaults. The uploader is read when the timer fires,
                     // so one set after startTimer is still used.

@@ -55,7 +55,7 @@ public class InitStatisticsMonitor {
     private static final int RESPONSE_KIND_INIT = 1;
     //响应类型，数据同步
     private static final int RESPONSE_KIND_DATA = 2;
-    private static InitStatisticsMonitor instance = null;
+    private static volatile InitStatisticsMonitor instance = null;
     // 业务监听器
     private DoradoInitStatisticsListener statisticsListener;
     // 开始时间
@@ -458,7 +458,7 @@ public class InitStatisticsMonitor {
             dataSyncRequestDuration = 0;
         }
         if (viewDuration < 0) {
-            initSyncDuration = 0;
+            viewDuration = 0;
         }
         if (initSyncDuration < 0) {
             initSyncDuration = 0;
@@ -511,10 +511,16 @@ public class InitStatisticsMonitor {
         }
         // An id still in a set never got its response, because matched ids are removed. An id
         // found in both sets triggers both callbacks.
-        if (initRequestIds.contains(requestId)) {
+        boolean initPending;
+        boolean dataPending;
+        synchronized (this) {
+            initPending = initRequestIds.contains(requestId);
+            dataPending = dataSyncRequestIds.contains(requestId);
+        }
+        if (initPending) {
             statisticsListener.timeOutCallback(REQUEST_TYPE_INIT);
         }
-        if (dataSyncRequestIds.contains(requestId)) {
+        if (dataPending) {
             statisticsListener.timeOutCallback(REQUEST_TYPE_DATA_SYNC);
         }
     }

@@ -17,18 +17,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class SyncMonitor {
 
     // 保存收到的数据
     private Map<String, TopicDataAck> ackMap = new ConcurrentHashMap();
     // 等待retry操作完成的ack所有key
-    private List<String> pendingKeys = new ArrayList<String>();
+    private List<String> pendingKeys = Collections.synchronizedList(new ArrayList<String>());
     // 获取当前的Userid
     private String currentUserId = CDSSContext.getUserId() == null ? "" : CDSSContext.getUserId();
     // 失败数据存储管理
     private MonitorDataManager dataManager = MonitorDataManager.getInstance();
     private static volatile SyncMonitor instance;
+    private static final AtomicLong lastToken = new AtomicLong();
+
+    private static String nextToken() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = lastToken.get();
+            long next = now > last ? now : last + 1;
+            if (lastToken.compareAndSet(last, next)) {
+                return String.valueOf(next);
+            }
+        }
+    }
 
     private SyncMonitor() {}
 
@@ -66,7 +79,7 @@ public class SyncMonitor {
                     @Override
                     public void onSuccess(String channel, String messageId, String returnMessage) {
                         // 重试发送成功
-                        if (pendingKeys.contains(messageId)) {
+                        if (pendingKeys.remove(messageId)) {
                             // 删除存储的数据
                             dataManager.removeFailData(messageId);
                         }
@@ -75,7 +88,7 @@ public class SyncMonitor {
                     @Override
                     public void onFail(String channel, String errorCode, String messageId, String errorMessage) {
                         // 重试发送失败
-                        if (pendingKeys.contains(messageId)) {
+                        if (pendingKeys.remove(messageId)) {
                             if (CDSS.getMonitorListener() != null) {
                                 CDSS.getMonitorListener().onFailed("dorado_error", errorCode, "Retry commitAct Fail"+errorCode);
                             }
@@ -103,6 +116,7 @@ public class SyncMonitor {
         if (ackMap.get(key) == null) {
             TopicDataAck ack = new TopicDataAck();
             ack.t = uido.topic;
+            currentUserId = CDSSContext.getUserId() == null ? "" : CDSSContext.getUserId();
             ack.u = currentUserId;
             ack.r = buildUuidAcks(uido.childList);
             ackMap.put(key, ack);
@@ -176,7 +190,7 @@ public class SyncMonitor {
     public void commitAck(final UpdateInfoDO uido) {
         final String key = buildAckKey(uido);
         final TopicDataAck ack = ackMap.get(key);
-        final String token = String.valueOf(System.currentTimeMillis());
+        final String token = nextToken();
 
         ChannelResponseListener listener = new ChannelResponseListener() {
             @Override

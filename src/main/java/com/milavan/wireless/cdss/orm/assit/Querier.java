@@ -34,7 +34,7 @@ public class Querier {
 					parseRow(database, cursor);
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 

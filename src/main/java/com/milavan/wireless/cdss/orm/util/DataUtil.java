@@ -70,6 +70,8 @@ public class DataUtil {
             return cursor.getInt(index);
         } else if (type == short.class || type == Short.class) {
             return (short) cursor.getInt(index);
+        } else if (type == byte.class || type == Byte.class) {
+            return (byte) cursor.getInt(index);
         } else if (type == double.class || type == Double.class) {
             return cursor.getDouble(index);
         } else if (type == float.class || type == Float.class) {

@@ -19,13 +19,13 @@ public class DoradoReinitUtil {
      */
     public static void reInit() {
         mLock.lock();
+        try {
         String reinitSwitch = OrangeConfig.getInstance().getConfig(
                 "common",
                 "dorado_over_reinit_switch",
                 "false");
-        // There is no finally block, so every return path must unlock by hand.
+        // The finally block below unlocks the lock on every return path.
         if (TextUtils.isEmpty(reinitSwitch)||!"true".equals(reinitSwitch)){
-            mLock.unlock();
             return;
         }
 
@@ -41,6 +41,8 @@ public class DoradoReinitUtil {
             CDSSLogger.i("DoradoReinitUtil", "DORADO: Querier：CDSS reset出错：" + e.getMessage());
         }
 
-        mLock.unlock();
+        } finally {
+            mLock.unlock();
+        }
     }
 }

@@ -3,10 +3,12 @@ package com.milavan.wireless.cdss.protocol.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * Implements Parcelable only. The other models in this package also implement Serializable.
+ * Implements Parcelable and, like the other models in this package, Serializable.
  */
-public class SubTableInfoDO implements Parcelable {
+public class SubTableInfoDO implements Parcelable, Serializable {
     public String field;
     public String tbl_name;
 

@@ -58,7 +58,7 @@ public class SequenceResponse extends Response {
                 }
             }
             return sequenceResponse;
-        } catch (JSONException unused) {
+        } catch (JSONException | NullPointerException unused) {
             AlarmMonitor.recordError("2001", "Data: {}", str);
             return null;
         }

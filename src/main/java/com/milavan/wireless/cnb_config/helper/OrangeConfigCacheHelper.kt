@@ -53,12 +53,12 @@ class OrangeConfigCacheHelper private constructor() {
             // the maps stay empty.
             val cacheString = ServiceLocator.instance.storage3.getString(OrangeConfigKeys.groupConfigCacheKey, "")
             if (!TextUtils.isEmpty(cacheString)) {
-                groupConfigs = JSON.parseObject(cacheString, MutableMap::class.java) as MutableMap<String, Map<String, String>>
+                groupConfigs = ConcurrentHashMap(JSON.parseObject(cacheString, MutableMap::class.java) as MutableMap<String, Map<String, String>>)
             }
 
             val cacheString2 = ServiceLocator.instance.storage3.getString(OrangeConfigKeys.customConfigCacheKey, "")
             if (!TextUtils.isEmpty(cacheString2)) {
-                customConfigs = JSON.parseObject(cacheString2, MutableMap::class.java) as MutableMap<String, Map<String, String>>
+                customConfigs = ConcurrentHashMap(JSON.parseObject(cacheString2, MutableMap::class.java) as MutableMap<String, Map<String, String>>)
             }
         } catch (e: Exception) {
             e.printStackTrace()

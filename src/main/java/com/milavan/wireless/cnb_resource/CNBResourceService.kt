@@ -470,7 +470,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
         val key = "dynamic_specified_$pageId"
 
-        val bnnConfig = JSON.parseObject(config, BnnConfig::class.java)
+        val bnnConfig = try { JSON.parseObject(config, BnnConfig::class.java) } catch (e: Exception) { null }
         if (bnnConfig == null){
             ToastUtils.showToast("specified config parse error")
             return
@@ -1535,10 +1535,10 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
             ServiceLocator.instance.log2.i(TAG ,"force refresh keys with context :$keysWithContext")
 
-            // Keys have the form pageId_hashCode. Only the first key starting with the page id is
-            // used, so each download refreshes the listeners of one Activity.
+            // Keys have the form pageId_hashCode. Only the first key whose page id part equals the
+            // page id is used, so each download refreshes the listeners of one Activity.
             val pageKeyWithContext = keysWithContext.firstOrNull {
-                it.startsWith(bnnConfig.pageId)
+                it.substringBeforeLast("_") == bnnConfig.pageId
             }
             ServiceLocator.instance.log2.i(TAG ,"force refresh key with context :$pageKeyWithContext")
 

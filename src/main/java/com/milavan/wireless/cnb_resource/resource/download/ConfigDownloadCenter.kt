@@ -138,6 +138,7 @@ class ConfigDownloadCenter {
                     )
                     ServiceLocator.log
                         .e(TAG, "page config parse error " + e.message)
+                    dynamicListener.onFail("page config parse error " + e.message)
                 }
             } else {
                 runCatching {
@@ -306,7 +307,7 @@ class ConfigDownloadCenter {
                                         map
                                     )
                                     if (listener != null) {
-                                        notifyPreDownloadSuccess(config)
+                                        listener.downloadSuccess(localPath)
                                     } else {
                                         notifyPreDownloadSuccess(config)
                                     }
@@ -330,6 +331,7 @@ class ConfigDownloadCenter {
                 TAG,
                 "h5 download pageId: " + config.pageId + ",version:" + config.version + " h5 url " + config.h5Config + " fail :" + errorDetail
             )
+            listener?.downloadFailed(errorDetail)
         }
     }
 
@@ -477,8 +479,12 @@ class ConfigDownloadCenter {
                 listener: H5ResourceListDownloadListener
         ) {
             val size = resourceContent.getJSONArray("resourceList")
-            // With a missing resourceList nothing runs. With an empty one no item ever decrements,
-            // so listener.onCompleted is not called.
+            // With a missing or empty resourceList listener.onCompleted is reported at once with
+            // zero counts.
+            if (size == null || size.isEmpty()) {
+                listener.onCompleted(0, 0, HashMap<String, String>())
+                return
+            }
             size?.let {
 
                 val count = AtomicInteger(size.size)

@@ -222,12 +222,12 @@ class CNBStorageCacheService : ICNBStorageCacheService {
                 val fileSize = if (file.isFile) {
                     file.length()
                 } else if (file.isDirectory) {
-                    // Nested calls keep exceptInternal at false and record the largest candidate
+                    // Nested calls pass exceptInternal through and record the largest candidate
                     // only after the child's own subtree is walked. Because the test below is
                     // strict, a parent only replaces a descendant when it is bigger. Example: if
                     // a/ holds only b/ with 10 bytes, b/ is recorded at 10, a/ is also 10, and b/
                     // stays.
-                    val size = getFolderSize(file, maxDirInfo)
+                    val size = getFolderSize(file, maxDirInfo, exceptInternal)
                     maxDirInfo?.let {
                         val targetFilePath = file.absolutePath
                         // corePath and dataPath are both filesDir, so any directory whose path

@@ -100,12 +100,13 @@ internal open class SharedStorageImpl(
             objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
             objectOutputStream.writeObject(myObject)
         } catch (e: IOException) {
-            // Pre environments fail fast; elsewhere the error is only logged and storing
-            // continues.
+            // Pre environments fail fast; elsewhere the error is only logged and the stored
+            // value is kept.
             if (ServiceLocator.env.isPre) {
                 throw RuntimeException(e)
             } else {
                 e.printStackTrace()
+                return
             }
         }
         val encode = Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)

@@ -206,6 +206,7 @@ public class LogCenter {
             return;
         }
         Intent logIntent = new Intent(DEBUG_LOG_ACTION);
+        logIntent.setPackage(TScheduleInitialize.getContext().getPackageName());
         logIntent.putExtra("tag", tag);
         logIntent.putExtra("content", content);
         if(throwable!=null){

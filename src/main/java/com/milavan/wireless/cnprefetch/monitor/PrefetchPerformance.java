@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PrefetchPerformance {
     public static transient volatile IpChange $ipChange;
-    private static PrefetchPerformance INSTANCE = null;
+    private static volatile PrefetchPerformance INSTANCE = null;
 
     public static PrefetchPerformance getInstance(){
         IpChange _ipc = $ipChange;

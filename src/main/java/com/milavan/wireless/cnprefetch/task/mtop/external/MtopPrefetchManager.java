@@ -237,7 +237,7 @@ public class MtopPrefetchManager {
         return request != null && requestCache.containsKey(request.getKey());
     }
 
-    public void sendRequest(@NonNull MtopRequest request, @NonNull IPrefetchCallback callback) {
+    public synchronized void sendRequest(@NonNull MtopRequest request, @NonNull IPrefetchCallback callback) {
         // Downgrade codes used here: 1 means no cached request, 2 means the switch is off, and 3
         // means a parameter mismatch, a missing status or a wait timeout. A null request returns
         // without any callback.
@@ -299,7 +299,7 @@ public class MtopPrefetchManager {
                 requestCache.remove(requestCopy.getKey());
                 requestStatus.remove(requestCopy.getKey());
                 holderCache.remove(requestCopy.getKey());
-                Handler handler = new Handler(TScheduleThreadManager.getInstance().getHandlerThread().getLooper());
+                Handler handler = timeoutHandler;
                 if (timeoutTasks.keySet().contains(requestCopy.getKey())) {
                     Runnable timeoutTask = timeoutTasks.remove(requestCopy.getKey());
                     if (timeoutTask != null) {
@@ -338,7 +338,7 @@ public class MtopPrefetchManager {
      *
      * @param response prefetch的response
      */
-    public void handleCache(MtopResponse response) {
+    public synchronized void handleCache(MtopResponse response) {
         if (response == null
                 || TextUtils.isEmpty(response.getApi())) {
             LogCenter.loge(TAG, "handleCache: response 数据为空");
@@ -384,7 +384,8 @@ public class MtopPrefetchManager {
                         timeoutHandler.removeMessages(holderData.holderMsg.what);
                     }
                     LogCenter.logi(TAG, "handleCache: holder直接返回");
-                    String bizKey = bizKeyCache.remove(requestCopy.getKey());
+                    bizKeyCache.remove(requestCopy.getKey());
+                    String bizKey = holderData.bizKey;
                     holderData.callback.onPrefetch(response, bizKey);
                     requestCache.remove(requestCopy.getKey());
                     requestStatus.remove(requestCopy.getKey());
@@ -400,7 +401,7 @@ public class MtopPrefetchManager {
         responseCache.put(requestCopy.getKey(), response);
         requestStatus.put(requestCopy.getKey(), STATUS_FETCHED);
         LogCenter.logi(TAG, "handleCache:save response finish");
-        Handler handler = new Handler(TScheduleThreadManager.getInstance().getHandlerThread().getLooper());
+        Handler handler = timeoutHandler;
         Runnable task = () -> onCacheTimeout(requestCopy);
         handler.postDelayed(task, TimeConfigCenter.getInstance().getResponseCacheTimeout());
         timeoutTasks.put(requestCopy.getKey(), task);
@@ -447,7 +448,7 @@ public class MtopPrefetchManager {
             ignoreKeys.clear();
         }
         if (timeoutTasks != null) {
-            Handler handler = new Handler(TScheduleThreadManager.getInstance().getHandlerThread().getLooper());
+            Handler handler = timeoutHandler;
             Iterator<String> iterator = timeoutTasks.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();

@@ -106,7 +106,7 @@ object JsonHelper {
             return v
         } else {
             var jsonObj: Any? = null
-            val value = ""
+            val value = v.toString()
             // Trim leading and trailing characters up to ' '
             var first = 0
             var start = 0

@@ -97,7 +97,7 @@ public class NotificationClickTransitActivity extends Activity {
 			}
 			ScreenReceiver.getInstance().setSkipAd(skipAd);
 		} else {
-			HashMap<String, String> map = obtainParams(id, background ? "under_foreground" : "un_skip_ad");
+			HashMap<String, String> map = obtainParams(id, background ? "un_skip_ad" : "under_foreground");
 			MilavanStatistics.sendEvent("Page_CNHome", "notification_click", map);
 		}
 	}

@@ -63,7 +63,7 @@ public class ApkDownloadManager {
 			return;
 		}
         Coordinator.getInstance().postTask(new Runnable() {
-			public static transient volatile IpChange $ipChange;
+			public transient volatile IpChange $ipChange;
             @Override
             public void run() {
 				IpChange ipChange = $ipChange;

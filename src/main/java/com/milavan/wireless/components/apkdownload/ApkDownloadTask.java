@@ -68,8 +68,9 @@ public class ApkDownloadTask implements Runnable {
 			return (Boolean) ipChange.ipc$dispatch("a.(Lcom/milavan/wireless/components/apkdownload/ApkDownloadTask$a;)Z", new Object[]{this, errorHolder});
 		}  InputStream is = null;
         OutputStream os = null;
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = openConnection2();
+            urlConnection = openConnection2();
             int totalSize = urlConnection.getContentLength();
             long downSize = 0;
             is = urlConnection.getInputStream();
@@ -96,6 +97,12 @@ public class ApkDownloadTask implements Runnable {
             if (os != null) {
                 FileUtil.slientClose(os);
             }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+        if (os != null) {
+            targetFile.delete();
         }
         return false;
     }
@@ -122,7 +129,10 @@ public class ApkDownloadTask implements Runnable {
 		if (ipChange != null && ipChange instanceof IpChange) {
 			ipChange.ipc$dispatch("e.(JJ)V", new Object[]{this, currSize, totalSize});
 			return;
-		}        double progressDecimal = (currSize * 1.0) / totalSize * 100.0;
+		}        if (totalSize <= 0) {
+            return;
+        }
+        double progressDecimal = (currSize * 1.0) / totalSize * 100.0;
         int progress = (int) Math.floor(progressDecimal);
         Log.d("testtesttesst", "notifyDownSize: " + progress);
         if (listener != null) {

@@ -71,6 +71,9 @@ public class ApkUpdateTask implements Runnable {
         } finally {
             FileUtil.slientClose(is);
             FileUtil.slientClose(os);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return succeed;
     }

@@ -346,8 +346,9 @@ public class UpdateDialog {
             OutputStream output = null;
             boolean isSuccess = false;
             long currentSize = 0l;
+            HttpURLConnection urlConnection = null;
             try {
-                HttpURLConnection urlConnection = openConnection2();
+                urlConnection = openConnection2();
 
                 input = urlConnection.getInputStream();
                 output = new FileOutputStream(apkFile);
@@ -369,6 +370,9 @@ public class UpdateDialog {
             } finally {
                 FileUtil.slientClose(input);
                 FileUtil.slientClose(output);
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return isSuccess;
         }

@@ -330,6 +330,7 @@ public class UpdateInfoPopupWindow {
             InputStream inputStream = null;
             OutputStream outputStream = null;
             boolean result = false;
+            HttpURLConnection connection = null;
 
             IpChange transType = $ipChange;
             if (transType instanceof IpChange) {
@@ -337,7 +338,7 @@ public class UpdateInfoPopupWindow {
             }
 
             try {
-                HttpURLConnection connection = openConnection2();
+                connection = openConnection2();
                 inputStream = connection.getInputStream();
                 outputStream = new FileOutputStream(file);
                 MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -364,6 +365,9 @@ public class UpdateInfoPopupWindow {
             } finally {
                 FileUtil.slientClose(inputStream);
                 FileUtil.slientClose(outputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return result;
         }

@@ -50,12 +50,13 @@ public class JsHybridAlertViewModule extends JsHybridBaseModule {
     }
 
     public void showAlert(Context context, AlertModel alertModel, boolean cancelable) {
+        final JsCallback alertCallback = mCallback;
         HybridAlertViewUtils.getInstance().showAlert(context, alertModel, new IAlertViewListener() {
             @Override
             public void onButton1Clicked(AlertButtonModel model) {
                 Map map= new HashMap();
                 map.put("key",model.key);
-                mCallback.invoke(ProtocolHelper.getJsResponseData(true, map,
+                alertCallback.invoke(ProtocolHelper.getJsResponseData(true, map,
                         null));
             }
 
@@ -63,7 +64,7 @@ public class JsHybridAlertViewModule extends JsHybridBaseModule {
             public void onButton2Clicked(AlertButtonModel model) {
                 Map map= new HashMap();
                 map.put("key",model.key);
-                mCallback.invoke(ProtocolHelper.getJsResponseData(true, map,
+                alertCallback.invoke(ProtocolHelper.getJsResponseData(true, map,
                         null));
             }
 
@@ -71,7 +72,7 @@ public class JsHybridAlertViewModule extends JsHybridBaseModule {
             public void onMoreButtonClicked(AlertButtonModel model) {
                 Map map= new HashMap();
                 map.put("key",model.key);
-                mCallback.invoke(ProtocolHelper.getJsResponseData(true, map,
+                alertCallback.invoke(ProtocolHelper.getJsResponseData(true, map,
                         null));
             }
         }, cancelable);

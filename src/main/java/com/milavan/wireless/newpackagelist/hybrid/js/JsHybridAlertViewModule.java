@@ -19,8 +19,7 @@ import unnamed.JsonUtils;
 // 点击某个按钮，回调其key
 public class JsHybridAlertViewModule extends JsHybridBaseModule {
     /**
-     * Holds only the callback of the latest showAlert. A second call before a click replaces it,
-     * so an earlier alert's click answers the newer caller.
+     * Holds the callback of the latest showAlert; each alert keeps its own copy when shown.
      */
     private JsCallback mCallback;
 
@@ -50,29 +49,30 @@ public class JsHybridAlertViewModule extends JsHybridBaseModule {
 
     /**
      * All three buttons answer the same way: success plus the clicked button's key. No response
-     * code is passed. The answer goes to mCallback, not to a callback bound to this alert.
+     * code is passed. The answer goes to the callback held when this alert was shown.
      */
     public void showAlert(Context activity, AlertModel alertModel, boolean cancelAble) {
+        final JsCallback alertCallback = mCallback;
         HybridAlertViewUtils.getInstance().showAlert(activity, alertModel, new IAlertViewListener() {
             @Override
             public void onButton1Clicked(AlertButtonModel alertButtonModel) {
                 Map extraData = new HashMap();
                 extraData.put("key", alertButtonModel.key);
-                mCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
+                alertCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
             }
 
             @Override
             public void onButton2Clicked(AlertButtonModel alertButtonModel) {
                 Map extraData = new HashMap();
                 extraData.put("key", alertButtonModel.key);
-                mCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
+                alertCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
             }
 
             @Override
             public void onMoreButtonClicked(AlertButtonModel alertButtonModel) {
                 Map extraData = new HashMap();
                 extraData.put("key", alertButtonModel.key);
-                mCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
+                alertCallback.respond(ProtocolHelper.getJsResponseData(true, extraData, null));
             }
         }, cancelAble);
     }

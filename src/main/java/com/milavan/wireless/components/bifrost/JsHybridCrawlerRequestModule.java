@@ -23,17 +23,18 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void request(final String data, final JsCallback callback) {
         try {
+            final JSONObject param = JSONObject.parseObject(data);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final JSONObject param = JSONObject.parseObject(data);
                     requestImpl.sendRequest(param, new JSHybridCrawlerRequestImpl.RequestCallback() {
                             @Override
                             public void onFinish(boolean isSuccess, String responseString) {
                                 final Map<String, String> map = new HashMap<>();
                                 map.put("responseString", responseString);
-                                callback.invoke(ProtocolHelper.getJsResponseData(true, map,
-                                        JsResponseCodeType.CNJSResponseSuccess));
+                                callback.invoke(ProtocolHelper.getJsResponseData(isSuccess, map,
+                                        isSuccess ? JsResponseCodeType.CNJSResponseSuccess
+                                                : JsResponseCodeType.CNJSResponseParameterException));
                             }
                         });
                 }

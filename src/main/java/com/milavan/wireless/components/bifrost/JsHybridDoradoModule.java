@@ -120,7 +120,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             return ProtocolHelper.getJsResponseData(false, paramsMap, JsResponseCodeType.CNJSResponseParameterException);
         }
         // The boolean returned by the API becomes the success flag of the response.
-        return ProtocolHelper.getJsResponseData(mApi.saveByData(model), null, JsResponseCodeType.CNJSResponseParameterException);
+        boolean saved = mApi.saveByData(model);
+        return ProtocolHelper.getJsResponseData(saved, null, saved ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
     }
 
     @JSSyncHybrid
@@ -133,7 +134,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             paramsMap.put("ErrorMsg", "请检查入参");
             return ProtocolHelper.getJsResponseData(false, paramsMap, JsResponseCodeType.CNJSResponseParameterException);
         }
-        return ProtocolHelper.getJsResponseData(mApi.deleteByData(model), null, JsResponseCodeType.CNJSResponseParameterException);
+        boolean deleted = mApi.deleteByData(model);
+        return ProtocolHelper.getJsResponseData(deleted, null, deleted ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
     }
 
     @JSSyncHybrid

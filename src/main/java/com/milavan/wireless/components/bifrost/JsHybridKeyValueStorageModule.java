@@ -89,7 +89,8 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             if (!isInsideDirectory(file != null ? file : new File(""), targetFile)) {
                 throw new SecurityException("filename outside replay directory");
             }
-            // A missing file reports length 0 and is skipped, the same as an empty file.
+            // A missing file reports length 0 and is answered as a parameter exception, the same
+            // as an empty file.
             if (targetFile.length() > 0) {
                 FileInputStream inputStream = new FileInputStream(targetFile);
                 int length = inputStream.available();
@@ -101,6 +102,8 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
                 Map<String, String> fileInfo = new HashMap<String, String>();
                 fileInfo.put("replayInfo", str);
                 callback.invoke(ProtocolHelper.getJsResponseData(true, fileInfo, JsResponseCodeType.CNJSResponseSuccess));
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));

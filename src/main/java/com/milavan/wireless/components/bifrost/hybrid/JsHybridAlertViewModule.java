@@ -27,8 +27,8 @@ public class JsHybridAlertViewModule extends BaseHybridModule {
 
     @JSAsyncHybrid
     public void showAlert(final String param, final JsCallback callback) {
-        // The listeners in the three-argument showAlert reply through this field, not through the
-        // callback passed here.
+        // The public three-argument showAlert replies through this field; the alert shown here
+        // replies through the callback passed with it.
         mCallback = callback;
         try {
             // A non-Activity container gets no dialog and no reply.
@@ -44,7 +44,7 @@ public class JsHybridAlertViewModule extends BaseHybridModule {
                                     true, null, JsResponseCodeType.CNJSResponseSuccess));
                             return;
                         }
-                        showAlert(mContainerContext ,alertViewModel,alertViewModel.cancelable);
+                        showAlert(mContainerContext ,alertViewModel,alertViewModel.cancelable, callback);
                     }
                 });
             }
@@ -57,6 +57,10 @@ public class JsHybridAlertViewModule extends BaseHybridModule {
     }
 
     public void showAlert(Context context,AlertModel alertModel, boolean cancelable) {
+        showAlert(context, alertModel, cancelable, mCallback);
+    }
+
+    private void showAlert(Context context, AlertModel alertModel, boolean cancelable, final JsCallback callback) {
         HybridAlertViewUtils.getInstance().showAlert(context, alertModel, new IAlertViewListener() {
             @Override
             public void onButton1Clicked(AlertButtonModel model) {
@@ -64,14 +68,14 @@ public class JsHybridAlertViewModule extends BaseHybridModule {
                 // key alone.
                 Map ret = new HashMap();
                 ret.put("key", model.key);
-                mCallback.invoke(ProtocolHelper.getJsResponseData(true, ret, null));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, ret, null));
             }
 
             @Override
             public void onButton2Clicked(AlertButtonModel model) {
                 Map ret = new HashMap();
                 ret.put("key", model.key);
-                mCallback.invoke(ProtocolHelper.getJsResponseData(true, ret, null));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, ret, null));
 
             }
 
@@ -79,7 +83,7 @@ public class JsHybridAlertViewModule extends BaseHybridModule {
             public void onMoreButtonClicked(AlertButtonModel model) {
                 Map ret = new HashMap();
                 ret.put("key", model.key);
-                mCallback.invoke(ProtocolHelper.getJsResponseData(true, ret, null));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, ret, null));
 
             }
         }, cancelable);

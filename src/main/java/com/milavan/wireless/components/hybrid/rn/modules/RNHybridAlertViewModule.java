@@ -66,9 +66,9 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showAlert(final ReadableMap param, final Callback callback) {
-        // Every call replaces the stored callback, so results from a dialog that is still open go
-        // to the callback of the latest call. React Native lets a callback be invoked only once
-        // and throws on a second call, which is why the invocations below swallow Throwable.
+        // Every call replaces the stored callback; each dialog keeps the one stored when it is
+        // built. React Native lets a callback be invoked only once and throws on a second call,
+        // which is why the invocations below swallow Throwable.
         mCallback = callback;
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -102,8 +102,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showAlertWithTime(final ReadableMap param, final Callback callback) {
-        // The stored callback is shared with showAlert, so the newest call receives all later
-        // button results.
+        // The stored callback is shared with showAlert; each dialog keeps the one stored when it
+        // is built.
         mCallback = callback;
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -142,23 +142,24 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Every button of the common alert reports only its key through the shared callback.
+     * Every button of the common alert reports only its key through its own callback.
      */
     private void showAlert(Context context, AlertModel alertModel, boolean cancel) {
+        final Callback alertCallback = mCallback;
         HybridAlertViewUtils.getInstance().showAlert(context, alertModel, new IAlertViewListener() {
             @Override
             public void onButton1Clicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
 
             @Override
             public void onButton2Clicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
 
             @Override
             public void onMoreButtonClicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
         }, cancel);
     }
@@ -167,20 +168,21 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
      * Fixed-size image alert: the left, right and dismiss actions all report their button key.
      */
     private void showAlert(Context context, AlertModel alertModel) {
+        final Callback alertCallback = mCallback;
         HybridAlertViewUtils.getInstance().showAlert(context, alertModel, new IFixedAlertViewListener() {
             @Override
             public void onLeftButtonClicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
 
             @Override
             public void onRightButtonClicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
 
             @Override
             public void onDismissClicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
         });
     }
@@ -189,20 +191,21 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
      * Same as the common alert, but the duration is passed on so the alert can close by itself.
      */
     private void showAlert(Context context, AlertModel alertModel, boolean cancel, int duration) {
+        final Callback alertCallback = mCallback;
         HybridAlertViewUtils.getInstance().showAlert(context, alertModel, new IAlertViewListener() {
             @Override
             public void onButton1Clicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
 
             @Override
             public void onButton2Clicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
 
             @Override
             public void onMoreButtonClicked(AlertButtonModel buttonModel) {
-                callback(buttonModel);
+                callback(alertCallback, buttonModel);
             }
         }, cancel, duration);
     }
@@ -211,11 +214,11 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
      * On success the JS side receives the clicked button's key. Failures to invoke, such as a
      * callback already used, are dropped.
      */
-    private void callback(AlertButtonModel buttonModel) {
+    private void callback(Callback alertCallback, AlertButtonModel buttonModel) {
         WritableMap callbackData = new WritableNativeMap();
         callbackData.putString("key", buttonModel.key);
         try {
-            mCallback.invoke(ProtocolHelper.getCallbackData(true, callbackData, null));
+            alertCallback.invoke(ProtocolHelper.getCallbackData(true, callbackData, null));
         } catch (Throwable ignored) {
         }
     }
@@ -276,6 +279,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
     }
 
     private void showInputAlert(AlertModel alertModel) {
+        final Callback alertCallback = mCallback;
         // EventBus throws if the same subscriber registers twice. The registration lasts until
         // onCatalystInstanceDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -306,7 +310,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                         mBuilder.a(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                             @Override
                             public void close() {
-                                callback(button);
+                                callback(alertCallback, button);
                             }
                         });
                     }
@@ -392,6 +396,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
     }
 
     private void showTextAlert(final AlertModel alertModel) {
+        final Callback alertCallback = mCallback;
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -421,7 +426,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         builder.a(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
-                                                callback(button);
+                                                callback(alertCallback, button);
                                             }
                                         });
                                         break;
@@ -429,7 +434,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         builder.b(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
-                                                callback(button);
+                                                callback(alertCallback, button);
                                             }
                                         });
                                         break;
@@ -438,7 +443,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         builder.a(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                                             @Override
                                             public void close() {
-                                                callback(button);
+                                                callback(alertCallback, button);
                                             }
                                         });
                                         break;

@@ -29,8 +29,13 @@ public class JsHybridAppMonitorModule extends BaseHybridModule {
      */
     @JSAsyncHybrid
     public void commitSuccess(String param, JsCallback jsCallback) {
-        // An empty param returns with no reply, unlike commitFailure and commitCount.
-        if (TextUtils.isEmpty(param)) return;
+        // An empty param gets a failure reply, like commitFailure and commitCount.
+        if (TextUtils.isEmpty(param)) {
+            if (jsCallback != null) {
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseSuccess));
+            }
+            return;
+        }
 
         try {
             AppMonitorAlarmModule alarmModule = JsParamParserUtils.parseObject(param, AppMonitorAlarmModule.class);

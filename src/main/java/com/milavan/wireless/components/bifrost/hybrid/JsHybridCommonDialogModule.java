@@ -183,6 +183,7 @@ public class JsHybridCommonDialogModule extends JsHybridBaseModule {
                     && TextUtils.isEmpty(finalString) &&
                     TextUtils.isEmpty(dialogModuleEntity.getTopImageUrl())) {
                 MilavanLog.e(TAG, "all param is empty ignore");
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
 
@@ -299,6 +300,7 @@ public class JsHybridCommonDialogModule extends JsHybridBaseModule {
         } catch (Exception e) {
             e.printStackTrace();
             MilavanLog.e(TAG, "parse json error " + e.getMessage() + "," + e.getStackTrace().toString());
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 
@@ -311,7 +313,14 @@ public class JsHybridCommonDialogModule extends JsHybridBaseModule {
                 @Override
                 public void run() {
                     if (mContainerContext != null && mContainerContext instanceof Activity && !((Activity) mContainerContext).isFinishing() && !((Activity) mContainerContext).isDestroyed()) {
-                        final BottomSheetEntity bottomSheetEntity = JSON.parseObject(params, BottomSheetEntity.class);
+                        final BottomSheetEntity bottomSheetEntity;
+                        try {
+                            bottomSheetEntity = JSON.parseObject(params, BottomSheetEntity.class);
+                        } catch (Exception e) {
+                            MilavanLog.e(TAG, "showBottomSheet error:" + e.getMessage());
+                            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+                            return;
+                        }
                         // One BottomSheetView is created per module and reused by later calls and
                         // by dismissBottomSheet.
                         if (mBottomSheetView == null) {
@@ -382,6 +391,8 @@ public class JsHybridCommonDialogModule extends JsHybridBaseModule {
                         dialogBuilder2.setShowClose(dialogWithImageEntity.showClose);
                         dialogBuilder2.buildDialog().show();
                     } catch (Exception e) {
+                        MilavanLog.e(TAG, "showAlertWithImage error:" + e.getMessage());
+                        callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                     }
 
                 } else {

@@ -174,7 +174,7 @@ public class JsHybridDingPaasModule extends JsHybridBaseModule {
             ServiceLocator.instance.getSmartIM2().setConversationMute(cid, isMuteOn, new IConversationMuteSetCallback() {
                 @Override
                 public void onCallback(boolean success) {
-                    callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                    callback.invoke(ProtocolHelper.getJsResponseData(success, null, !success ? JsResponseCodeType.CNJSResponseError : JsResponseCodeType.CNJSResponseSuccess));
                 }
             });
         } else {

@@ -100,6 +100,9 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             @Override
             public Pair<Boolean, Map> execute() {
                 DoradoQueryModel model = JsonUtils.parseObject(param, DoradoQueryModel.class);
+                if (model == null || TextUtils.isEmpty(model.topic)) {
+                    return new Pair<>(false, null);
+                }
                 JSONArray dataArray = mApi.query(model);
                 Logger.i(TAG, "查询的长度为: " + dataArray.size());
                 Map<String, Object> res = new HashMap<String, Object>();

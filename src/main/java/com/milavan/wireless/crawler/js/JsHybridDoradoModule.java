@@ -82,6 +82,9 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             @Override
             public Pair<Boolean, Map> execute() {
                 DoradoQueryModel queryModel = JsonUtils.parseObject(jsonStr, DoradoQueryModel.class);
+                if (queryModel == null || TextUtils.isEmpty(queryModel.topic)) {
+                    return new Pair<>(false, null);
+                }
                 JSONArray doradoData = mApi.query(queryModel);
                 AppLogger.i(TAG, "查询的长度为: " + doradoData.size());
                 Map map = new HashMap<>();

@@ -153,6 +153,12 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             @Override
             public Pair<Boolean, Map> execute() {
                 DoradoQueryModel model=JsParamParserUtils.parseObject(param,DoradoQueryModel.class);
+                if(model==null||TextUtils.isEmpty(model.topic))
+                {
+                    Map result=new HashMap();
+                    result.put("ErrorMsg","topic为空");
+                    return new Pair<>(false,result);
+                }
                 Log.d("InitMonitor","before 完整的query :: ");
                 JSONArray array=mApi.query(model);
                 Log.d("InitMonitor","after 完整的query :: ");
@@ -226,7 +232,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             result.put("ErrorMsg","请检查入参");
             return ProtocolHelper.getJsResponseData(false, result, JsResponseCodeType.CNJSResponseParameterException);
         }
-        return ProtocolHelper.getJsResponseData(mApi.saveByData(model),null, JsResponseCodeType.CNJSResponseParameterException);
+        boolean saved=mApi.saveByData(model);
+        return ProtocolHelper.getJsResponseData(saved,null, saved?JsResponseCodeType.CNJSResponseSuccess:JsResponseCodeType.CNJSResponseParameterException);
     }
 
     @JSSyncHybrid
@@ -242,7 +249,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             return ProtocolHelper.getJsResponseData(false, result, JsResponseCodeType.CNJSResponseParameterException);
         }
 
-        return ProtocolHelper.getJsResponseData(mApi.deleteByData(model),null, JsResponseCodeType.CNJSResponseParameterException);
+        boolean deleted=mApi.deleteByData(model);
+        return ProtocolHelper.getJsResponseData(deleted,null, deleted?JsResponseCodeType.CNJSResponseSuccess:JsResponseCodeType.CNJSResponseParameterException);
     }
 
 

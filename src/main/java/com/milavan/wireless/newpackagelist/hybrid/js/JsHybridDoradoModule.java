@@ -95,9 +95,12 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
         call(callback, new PairExecutor() {
             @Override
             public Pair<Boolean, Map> execute() {
-                // There is no topic check here. A null model or result throws inside the executor,
-                // and call() turns that into CNJSResponseError plus a crash report.
+                // A null model or no topic is answered as a failure; a null result throws inside
+                // the executor, and call() turns that into CNJSResponseError plus a crash report.
                 DoradoQueryModel model = JsonUtils.parseObject(content, DoradoQueryModel.class);
+                if (model == null || TextUtils.isEmpty(model.topic)) {
+                    return new Pair<>(false, null);
+                }
                 JSONArray result = mApi.query(model);
                 // Logs before returning, so a null result fails here.
                 AppLogger.i(TAG, "查询的长度为: " + result.size());

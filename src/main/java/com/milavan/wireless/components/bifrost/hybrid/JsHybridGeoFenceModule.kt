@@ -35,7 +35,7 @@ class JsHybridGeoFenceModule : JsHybridBaseModule() {
         try {
             // The lookup asks the package manager for receivers declared in installed manifests
             // for this action, so the runtime registration made below does not count towards it.
-            if (!hasRegisterReceiver()) {
+            if (mGeoFenceReceiver == null && !hasRegisterReceiver()) {
                 registerReceiver()
             }
             // Each call replaces the whole fence set: the old client's fences are removed before a

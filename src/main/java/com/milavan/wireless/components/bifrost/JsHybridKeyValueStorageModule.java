@@ -93,10 +93,14 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             // as an empty file.
             if (targetFile.length() > 0) {
                 FileInputStream inputStream = new FileInputStream(targetFile);
-                int length = inputStream.available();
-                byte [] buffer = new byte[length];
-                length = inputStream.read(buffer);
-                inputStream.close();
+                byte [] buffer;
+                int length;
+                try {
+                    buffer = new byte[inputStream.available()];
+                    length = inputStream.read(buffer);
+                } finally {
+                    inputStream.close();
+                }
                 // Only the bytes actually read are decoded, as UTF-8.
                 String str = new String(buffer, 0, length, "UTF-8");
                 Map<String, String> fileInfo = new HashMap<String, String>();

@@ -92,11 +92,14 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
                 File file = resolveInReplayDir(replayDir, jsonObject.getString("filename"));
                 if (file.length() > 0) {
                     FileInputStream fis = new FileInputStream(file);
-                    int length = fis.available();
-
-                    byte[] buffer = new byte[length];
-                    int num = fis.read(buffer);
-                    fis.close();
+                    byte[] buffer;
+                    int num;
+                    try {
+                        buffer = new byte[fis.available()];
+                        num = fis.read(buffer);
+                    } finally {
+                        fis.close();
+                    }
 
                     // Only the bytes actually read are decoded, so a short read leaves no trailing
                     // zero bytes in the string.
@@ -105,6 +108,8 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
                     Map map = new HashMap();
                     map.put("replayInfo", res);
                     callback.respond(ProtocolHelper.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess));
+                } else {
+                    callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 }
 
         } catch (Exception e) {

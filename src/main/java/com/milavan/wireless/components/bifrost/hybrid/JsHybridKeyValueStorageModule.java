@@ -114,13 +114,20 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             }
             if (replayFile.length() > 0) {
                 FileInputStream fis = new FileInputStream(replayFile);
-                byte[] buffer = new byte[fis.available()];
-                int byteCount = fis.read(buffer);
-                fis.close();
+                byte[] buffer;
+                int byteCount;
+                try {
+                    buffer = new byte[fis.available()];
+                    byteCount = fis.read(buffer);
+                } finally {
+                    fis.close();
+                }
                 String replayInfo = new String(buffer, 0, byteCount, "UTF-8");
                 Map dataMap = new HashMap();
                 dataMap.put("replayInfo", replayInfo);
                 callback.invoke(ProtocolHelper.getJsResponseData(true, dataMap, JsResponseCodeType.CNJSResponseSuccess));
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
@@ -188,7 +195,8 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             removeStorage(JSON.toJSONString(getOriginParam(storageFlag, wrapKey(storageFlag, key))));
             HashMap paramMap = getOriginParam(storageFlag, wrapExpiredKey(storageFlag, key));
             Map resultMap = loadStorage(JSON.toJSONString(paramMap));
-            if(resultMap != null && resultMap.get(SUCCESS_KEY) != null && (Boolean)resultMap.get(SUCCESS_KEY) && resultMap.get(VALUE_KEY) != null)
+            JsResponseData response = JSON.parseObject(JSON.toJSONString(resultMap), JsResponseData.class);
+            if(response != null && response.success && response.data != null && response.data.get(VALUE_KEY) != null)
             {
                 removeStorage(JSON.toJSONString(paramMap));
             }

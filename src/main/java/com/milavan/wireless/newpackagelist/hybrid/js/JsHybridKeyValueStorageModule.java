@@ -100,22 +100,28 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             if (!f.getCanonicalPath().startsWith(basePath + File.separator)) {
                 throw new IllegalArgumentException("filename");
             }
-            // A missing or empty file has length 0, and no response is sent.
+            // A missing or empty file has length 0 and is answered as a parameter exception.
             if (f.length() > 0) {
                 //返回值
                 FileInputStream fin = new FileInputStream(f);
                 // The whole file is read in one call. Only the len bytes actually read are decoded
                 // as UTF-8.
-                int length = fin.available();
-                byte[] buffer = new byte[length];
-                int len = fin.read(buffer); //读文件
-                fin.close();
+                byte[] buffer;
+                int len;
+                try {
+                    buffer = new byte[fin.available()];
+                    len = fin.read(buffer); //读文件
+                } finally {
+                    fin.close();
+                }
                 String replayInfo = new String(buffer, 0, len, "UTF-8");
 
                 Map extraData = new HashMap();
                 extraData.put("replayInfo", replayInfo);
                 result = ProtocolHelper.getJsResponseData(true, extraData, JsResponseCodeType.CNJSResponseSuccess);
                 callback.respond(result);
+            } else {
+                callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } catch (Exception e) {
             result = ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException);

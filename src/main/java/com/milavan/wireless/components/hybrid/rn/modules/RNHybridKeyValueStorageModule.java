@@ -114,19 +114,26 @@ public class RNHybridKeyValueStorageModule extends ReactContextBaseJavaModule {
                         callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                         return;
                     }
-                    // A missing or empty file has length 0, so no callback is invoked.
+                    // A missing or empty file has length 0 and is answered as a failure.
                     if (logFile.length() > 0) {
                         FileInputStream fis = new FileInputStream(logFile);
 
                         // The buffer is sized by available() and filled in one read, and the bytes
                         // are decoded as UTF-8.
-                        byte[] buffer = new byte[fis.available()];
-                        int length = fis.read(buffer);
-                        fis.close();
+                        byte[] buffer;
+                        int length;
+                        try {
+                            buffer = new byte[fis.available()];
+                            length = fis.read(buffer);
+                        } finally {
+                            fis.close();
+                        }
                         String replayInfo = new String(buffer, 0, length, "UTF-8");
                         WritableMap writableMap = new WritableNativeMap();
                         writableMap.putString("replayInfo", replayInfo);
                         callback.invoke(ProtocolHelper.getCallbackData(true, writableMap, null));
+                    } else {
+                        callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                     }
                 } catch (Exception e) {
                     callback.invoke(ProtocolHelper.getCallbackData(false, null, null));

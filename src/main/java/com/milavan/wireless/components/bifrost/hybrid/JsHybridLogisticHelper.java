@@ -80,8 +80,18 @@ public class JsHybridLogisticHelper extends JsHybridBaseModule {
                         return;
                     }
 
-                    LogisticHelperEntity logisticHelperEntity = JSON.parseObject(
-                            parameterJSONString, LogisticHelperEntity.class);
+                    LogisticHelperEntity logisticHelperEntity;
+                    try {
+                        logisticHelperEntity = JSON.parseObject(
+                                parameterJSONString, LogisticHelperEntity.class);
+                    } catch (Exception e) {
+                        MilavanLog.e(TAG, "showRemarkDialog parse error:" + e.getMessage());
+                        if (jsCallback != null) {
+                            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null,
+                                    JsResponseCodeType.CNJSResponseError));
+                        }
+                        return;
+                    }
 
                     mDialog = new LogisticHelperPopupDialog(mContainerContext);
                     mDialog.show(logisticHelperEntity,
@@ -126,6 +136,7 @@ public class JsHybridLogisticHelper extends JsHybridBaseModule {
 
     @Override
     public void destroy() {
+        closeLogisticHelperRemarkDialog("");
         super.destroy();
         EventBus.getDefault().unregister(this);
     }

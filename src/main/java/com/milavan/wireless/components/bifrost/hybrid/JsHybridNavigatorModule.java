@@ -133,7 +133,12 @@ public class JsHybridNavigatorModule extends JsHybridBaseModule {
             public void run() {
                 if (mContainerContext instanceof Activity) {
                     JSONObject paramJson = JSON.parseObject(param);
-                    String url = paramJson.getString("url");
+                    String url = paramJson == null ? null : paramJson.getString("url");
+                    if (url == null) {
+                        jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null,
+                                JsResponseCodeType.CNJSResponseError));
+                        return;
+                    }
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     PackageManager pm = mContainerContext.getPackageManager();
                     List<ResolveInfo> resolveInfoList = null;
@@ -166,7 +171,12 @@ public class JsHybridNavigatorModule extends JsHybridBaseModule {
             public void run() {
                 if (mContainerContext instanceof Activity) {
                     JSONObject paramJson = JSON.parseObject(param);
-                    String url = paramJson.getString("url");
+                    String url = paramJson == null ? null : paramJson.getString("url");
+                    if (url == null) {
+                        jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null,
+                                JsResponseCodeType.CNJSResponseError));
+                        return;
+                    }
                     boolean result = false;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK

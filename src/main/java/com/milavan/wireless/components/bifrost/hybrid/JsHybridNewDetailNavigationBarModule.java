@@ -59,6 +59,7 @@ public class JsHybridNewDetailNavigationBarModule extends JsHybridBaseModule {
             try {
                 this.moreSettingData = JSON.parseObject(str, CNNewDetailMoreSettingBean.class);
             } catch (Exception e) {
+                this.moreSettingData = null;
                 MilavanLog.e(TAG, "CNNewDetailMoreSettingBean error, error msg = " + e.getMessage());
             }
             if (this.moreSettingData == null) {
@@ -140,15 +141,16 @@ public class JsHybridNewDetailNavigationBarModule extends JsHybridBaseModule {
     }
 
     /**
-     * Sends a click event only when the item at index i has tracking data with a non-empty click
-     * name and page name.
+     * Sends a click event only when the data item behind icon i has tracking data with a non-empty
+     * click name and page name.
      */
     private void trackItemClick(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             CNNewDetailMoreSettingBean cNNewDetailMoreSettingBean = this.moreSettingData;
             if (cNNewDetailMoreSettingBean != null && cNNewDetailMoreSettingBean.getItems() != null && !this.moreSettingData.getItems().isEmpty()) {
-                CNNewDetailMoreSettingItemBean cNNewDetailMoreSettingItemBean = this.moreSettingData.getItems().get(i);
+                int dataIndex = dataIndexOfIcon(i);
+                CNNewDetailMoreSettingItemBean cNNewDetailMoreSettingItemBean = dataIndex < 0 ? null : this.moreSettingData.getItems().get(dataIndex);
                 if (cNNewDetailMoreSettingItemBean != null && cNNewDetailMoreSettingItemBean.getUserTracking() != null && !TextUtils.isEmpty(cNNewDetailMoreSettingItemBean.getUserTracking().getClick()) && !TextUtils.isEmpty(cNNewDetailMoreSettingItemBean.getUserTracking().getPageName())) {
                     StatisticsTracker.ctrlClickEventPlain(cNNewDetailMoreSettingItemBean.getUserTracking().getPageName(), cNNewDetailMoreSettingItemBean.getUserTracking().getClick());
                 }
@@ -156,6 +158,19 @@ public class JsHybridNewDetailNavigationBarModule extends JsHybridBaseModule {
         } else {
             ipChange.ipc$dispatch("4467e872", new Object[]{this, Integer.valueOf(i)});
         }
+    }
+
+    /**
+     * Maps an icon position to the index of the data item it was built from, or -1.
+     */
+    private int dataIndexOfIcon(int iconIndex) {
+        for (int j = 0; j < this.moreSettingData.getItems().size(); j++) {
+            CNNewDetailMoreSettingItemBean item = this.moreSettingData.getItems().get(j);
+            if (!(item == null || TextUtils.isEmpty(item.getTitle()) || TextUtils.isEmpty(item.getIconUrl()) || TextUtils.isEmpty(item.getJumpUrl())) && iconIndex-- == 0) {
+                return j;
+            }
+        }
+        return -1;
     }
 
     /**

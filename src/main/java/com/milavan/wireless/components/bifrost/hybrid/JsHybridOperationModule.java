@@ -223,6 +223,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
     public void queryPitDataFromServer(String jsonStr, final JsCallback callback) {
         if(TextUtils.isEmpty(jsonStr)){
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+            return;
         }
         try {
             JSONObject jsonObject = JSON.parseObject(jsonStr);
@@ -231,6 +232,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             String bizName = jsonObject.getString("bizName");
 
             if(pitId == 0 || TextUtils.isEmpty(bizName)) {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
             // condition is optional and stays null when absent.
@@ -257,11 +259,13 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
                 @Override
                 public void onFail(int errorCode, int extraCode, String errorMsg) {
                     Log.i(TAG, errorMsg);
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 }
             });
 
         }catch (Exception e){
             e.printStackTrace();
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
         }
     }
 
@@ -310,8 +314,10 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             // This only broadcasts HomepageRefreshEvent on the default EventBus; subscribers
             // perform the refresh.
             EventBus.getDefault().post(event);
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             e.printStackTrace();
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
         }
     }
 

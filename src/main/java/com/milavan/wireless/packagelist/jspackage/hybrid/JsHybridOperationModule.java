@@ -177,6 +177,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
     public void queryPitDataFromServer(String jsonParams, JsCallback jsCallback) {
         if (TextUtils.isEmpty(jsonParams)) {
             jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
+            return;
         }
         try {
             final JSONObject jsonObject = JSON.parseObject(jsonParams);
@@ -184,6 +185,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             final String bizName = jsonObject.getString("bizName");
             if (operationCode == 0 || TextUtils.isEmpty(bizName)) {
                 //  直接返回
+                jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
             AdRequest adRequest = new AdRequest();
@@ -207,11 +209,13 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
                 @Override
                 public void onFail(int code, int subCode, String message) {
                     Log.i(TAG, message);
+                    jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
         }
     }
 
@@ -261,8 +265,10 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
     public void refreshAdData(String jsonParams, JsCallback jsCallback) {
         try {
             EventBus.getDefault().post(new HomepageRefreshEvent());
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             e.printStackTrace();
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
         }
     }
 

@@ -61,7 +61,7 @@ public class RNHybirdOperationModule extends ReactContextBaseJavaModule {
 
                 @Override
                 public void onFail(int errorCode, int sourcePhase, String message) {
-
+                    callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                 }
             });
         } catch (Exception e) {

@@ -52,9 +52,10 @@ public class JsHybridPackageAlertModule extends JsHybridBaseModule {
         }
 
         final JsPackageAlertData alertData = BifrostJsonUtil.parseObject(jsonData,JsPackageAlertData.class);
-        // A null parse result or an empty package list ends the call here without showing
+        // A null parse result or an empty package list gets an error reply here without showing
         // anything.
         if(alertData == null || alertData.packageList.isEmpty()) {
+            callback.invoke(JsResponseProtocalHelper.getResponseData(false, JsResponseCodeType.CNJSResponseError,null));
             return;
         }
 

@@ -27,7 +27,7 @@ public class JsHybridPackageScanModule extends BaseHybridModule {
     public void selectAlbumAndScan(String jsonData, final JsCallback callback){
         // ScanManager needs a FragmentActivity. Other containers get a reply with success false.
         if(!(mContainerContext instanceof FragmentActivity)){
-            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseSuccess));
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             return;
         }
         try {

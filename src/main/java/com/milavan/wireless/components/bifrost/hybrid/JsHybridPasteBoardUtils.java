@@ -42,6 +42,7 @@ public class JsHybridPasteBoardUtils extends JsHybridBaseModule {
     public void setStringToPasteboard(String jsonData, final JsCallback callback){
         // An empty payload ends the call here before any parsing.
         if(TextUtils.isEmpty(jsonData)){
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             return;
         }
 

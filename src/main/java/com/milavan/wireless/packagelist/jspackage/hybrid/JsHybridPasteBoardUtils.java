@@ -38,7 +38,10 @@ public class JsHybridPasteBoardUtils extends JsHybridBaseModule{
 
     @JSAsyncHybrid
     public void setStringToPasteboard(String params, JsCallback jsCallback) {
-        if(TextUtils.isEmpty(params)) return;
+        if(TextUtils.isEmpty(params)) {
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+            return;
+        }
         try {
             JSONObject jsonObject = JSON.parseObject(params);
             String content = jsonObject.getString("content");

@@ -75,10 +75,13 @@ public class JsHybridPhoneServiceModule extends JsHybridBaseModule {
                             showAlert(data);
                         }
                     });
+                    callback.invoke(ProtocolHelper.getJsResponseData(true,null, JsResponseCodeType.CNJSResponseSuccess));
+                    return;
                 }
 
             } catch (Exception e) { }
         }
+        callback.invoke(ProtocolHelper.getJsResponseData(false,null, JsResponseCodeType.CNJSResponseParameterException));
     }
 
     /**

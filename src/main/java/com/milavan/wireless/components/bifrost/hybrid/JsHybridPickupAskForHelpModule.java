@@ -98,7 +98,7 @@ public class JsHybridPickupAskForHelpModule extends BaseHybridModule {
                                     try {
                                         StatisticsTracker.ctrlClickOn("CNPage24Station", "phone_dialog_click");
 
-                                        String phoneNumber = helpPhones.get(index);
+                                        String phoneNumber = helpPhones.get(index).replace("站长电话：", "");
                                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                                         // If no app can handle ACTION_DIAL, a toast is shown
                                         // instead of the dial prompt.

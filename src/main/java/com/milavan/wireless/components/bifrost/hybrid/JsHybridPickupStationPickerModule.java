@@ -37,7 +37,7 @@ public class JsHybridPickupStationPickerModule extends JsHybridBaseModule{
             return;
         }
 
-        // Empty params, or JSON that parses to null, return without ever invoking the callback.
+        // Empty params, or JSON that parses to null, get an error response.
         if (!TextUtils.isEmpty(params)) {
 
             final JsStationPickupPickerInfoData pickerInfoData = BifrostJsonUtil.parseObject(params, JsStationPickupPickerInfoData.class);
@@ -48,13 +48,15 @@ public class JsHybridPickupStationPickerModule extends JsHybridBaseModule{
                         showPickerModal(pickerInfoData, callback);
                     }
                 });
+                return;
             }
 
         }
+        callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
     }
 
     private void showPickerModal(final JsStationPickupPickerInfoData pickerInfoData, final JsCallback callback) {
-        if(this.mContainerContext instanceof Activity){
+        if(this.mContainerContext instanceof FragmentActivity){
             // getSupportFragmentManager needs a FragmentActivity, not just an Activity.
             final FragmentActivity activity = (FragmentActivity) this.mContainerContext;
             // Reset before the new dialog is shown, so its first click can answer again.
@@ -84,6 +86,8 @@ public class JsHybridPickupStationPickerModule extends JsHybridBaseModule{
 
                 }
             });
+        } else {
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
 
     }

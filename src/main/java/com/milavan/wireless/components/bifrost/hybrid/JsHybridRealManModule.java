@@ -101,6 +101,8 @@ public class JsHybridRealManModule extends BaseHybridModule {
       } else {
         callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
       }
+    } else {
+      callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
     }
 
   }

@@ -196,12 +196,12 @@ public class JsHybridRelationModule extends JsHybridBaseModule {
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-
+                callback.onFailure("发生异常，请重试");
             }
 
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-
+                callback.onFailure("发生异常，请重试");
             }
         });
         mtopBusiness.startRequest();

@@ -30,7 +30,7 @@ public class JsHybridShareBoardModule extends JsHybridBaseModule {
             // Detaches the listener of the previous ShareHybrid before a new instance replaces the
             // field.
             if (mShareHybrid != null) {
-                mShareHybrid.removeShareResultListener();
+                mShareHybrid.removeShareResultWithNameListener();
             }
             mShareHybrid = new ShareHybrid();
             // A bad param throws here or leaves model null, which throws on the next line. A

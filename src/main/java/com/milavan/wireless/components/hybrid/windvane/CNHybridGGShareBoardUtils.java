@@ -44,7 +44,7 @@ public class CNHybridGGShareBoardUtils extends WVApiPlugin implements HybridShar
         // The old instance's listener is removed before replacement, so only the newest share
         // reports results.
         if (mShareHybrid != null) {
-            mShareHybrid.removeShareResultListener();
+            mShareHybrid.removeShareResultWithNameListener();
         }
         mShareHybrid = new ShareHybrid();
 

@@ -68,7 +68,7 @@ public class RNHybridGGShareBoardModule extends RNHybridBaseModule implements Hy
                         // The previous instance's listener is removed before it is replaced, so
                         // only the newest board reports.
                         if (mShareHybrid != null) {
-                            mShareHybrid.removeShareResultListener();
+                            mShareHybrid.removeShareResultWithNameListener();
                         }
                         mShareHybrid = new ShareHybrid();
                         // The board is shown first and its result listener registered right after,

@@ -453,12 +453,13 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
                 } else {
                     holder.tvAuthCode.setVisibility(8);
                     holder.tvAuthNoCode.setVisibility(0);
-                    holder.tvAuthCode.setText(info.getTitle());
+                    holder.tvAuthNoCode.setText(info.getTitle());
                     holder.tvExpressInfo.setText(info.getSubTitle());
                 }
 
                 // Rows that cannot be selected hide the check mark. Their PackageInfo keeps
                 // whatever selected value it arrived with, and that value still counts.
+                holder.checkImageView.setStateChangeListener(null);
                 if(info.isSelectable()) {
                     holder.checkImageView.setVisibility(0);
                     holder.checkImageView.setChecked(info.isSelected());

@@ -82,6 +82,9 @@ public class JsHybridStationOnlineInfoModule extends JsHybridBaseModule {
         // as one item with an empty title.
         if (data.contentList != null && data.contentList.size() > 0) {
             for (JsStationOnlineInfoContentData content : data.contentList) {
+                if (content == null) {
+                    continue;
+                }
                 textList.add(new CNBottomSheetTextDto.TextItem(content.contentTitle, content.contentCopyWriting));
             }
         } else if (!StringUtil.isEmpty(data.contentDesc)) {

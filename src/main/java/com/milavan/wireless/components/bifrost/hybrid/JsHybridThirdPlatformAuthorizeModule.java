@@ -77,14 +77,16 @@ public class JsHybridThirdPlatformAuthorizeModule extends JsHybridBaseModule imp
             @Override
             public void run() {
                 Context context = getContainerContext();
-                // If the container is not a live Activity, the task returns without invoking the
-                // callback, and the page never gets a reply for this call.
+                // If the container is not a live Activity, the call is answered with a parameter
+                // error and no dialog is shown.
                 if (!(context instanceof Activity)) {
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                     return;
                 }
 
                 Activity activity = (Activity)context;
                 if (activity.isDestroyed() || activity.isFinishing()) {
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                     return;
                 }
 
@@ -134,11 +136,13 @@ public class JsHybridThirdPlatformAuthorizeModule extends JsHybridBaseModule imp
             public void run() {
                 Context context = getContainerContext();
                 if (!(context instanceof Activity)) {
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                     return;
                 }
 
                 Activity activity = (Activity)context;
                 if (activity.isDestroyed() || activity.isFinishing()) {
+                    callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                     return;
                 }
 

@@ -114,6 +114,7 @@ public class JsHybridUserAuthorizeModule extends JsHybridBaseModule implements H
                         for (PermissionApplyListener permissionApplyListener : sceneIdRegisteredMap.get(sceneId)) {
                             AuthorizationCenter.getInstance().removePermissionListener(sceneId, permissionApplyListener);
                         }
+                        sceneIdRegisteredMap.remove(sceneId);
                     }
                 }
             }

@@ -143,7 +143,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
                 args.put("_field_page", trackCommitModel.pageName);
                 builderInstance.setProperties(args);
                 UTAnalytics.getInstance().getDefaultTracker().send(builderInstance.build());
-                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
@@ -165,7 +165,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
                 // this block.
                 StatisticsTracker.updateSpmPage(mContainerContext, spmModel.spmcnt);
                 StatisticsTracker.updatePageName(mContainerContext, HybridUserTrackUtils.getPageName(spmModel.name));
-                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } catch (Exception e) {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
@@ -190,7 +190,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
                     // and is answered as failure.
                     HashMap properties = JSONObject.parseObject((String) paramMap.get("properties"), HashMap.class);
                     UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(mContainerContext, properties);
-                    callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                    callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
                 }
             } catch (Exception e) {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
@@ -213,7 +213,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
                     // the tracker for the next page rather than the current one.
                     HashMap properties = JSONObject.parseObject((String) paramMap.get("properties"), HashMap.class);
                     UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
-                    callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+                    callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
                 }
             } catch (Exception e) {
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

@@ -74,7 +74,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
             args.put("_field_page", commitEventModel.pageName);
             eventBuilder.setProperties(args);
             UserTrackFacade.getInstance().getUserTrack().send(eventBuilder.build());
-            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
@@ -89,7 +89,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
             UserTrackSpmModel userTrackSpmModel = JsonUtils.parseObject(params, UserTrackSpmModel.class);
             SpmTracker.updateSpmPage(mContainerContext, userTrackSpmModel.spmcnt);
             SpmTracker.updatePageName(mContainerContext, HybridUserTrackUtils.getPageName(userTrackSpmModel.name));
-            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
@@ -110,7 +110,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
             }
             HashMap<String, String> properties = (HashMap<String, String>) JSONObject.parseObject(data.get("properties"), HashMap.class);
             UserTrackFacade.getInstance().getUserTrack().updatePageProperties(mContainerContext, properties);
-            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
@@ -130,7 +130,7 @@ public class JsHybridUserTrackModule extends JsHybridBaseModule {
             }
             HashMap<String, String> properties = (HashMap<String, String>) JSONObject.parseObject(data.get("properties"), HashMap.class);
             UserTrackFacade.getInstance().getUserTrack().updateNextPageProperties(properties);
-            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseError));
+            callback.respond(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             callback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }

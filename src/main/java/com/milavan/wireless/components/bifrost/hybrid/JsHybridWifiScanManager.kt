@@ -21,7 +21,7 @@ class JsHybridWifiScanManager : BaseHybridModule(), ModuleExport {
     }
 
     override fun onBridgeUnregister(p0: Array<out Any>?) {
-
+        BifrostManager.getInstance().setWiFiScanResultObserver(null)
     }
 
     @Operator(name = "startScan")

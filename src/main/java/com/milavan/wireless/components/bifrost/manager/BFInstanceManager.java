@@ -108,14 +108,13 @@ public class BFInstanceManager {
             bridgesByType.get(type).put(Integer.valueOf(context.hashCode()), bridge);
             // One-shot delivery works as in addBridgeByName, keyed by type instead of name.
             if (!(mCallbackMap == null || mCallbackMap.get(type) == null || mCallbackMap.size() <= 0)) {
-                Iterator it = mCallbackMap.get(type).iterator();
+                Iterator it = mCallbackMap.remove(type).iterator();
                 while (it.hasNext()) {
                     GetJsBridgeCallback callback = (GetJsBridgeCallback) it.next();
                     if (callback != null) {
                         callback.instanceStateChange(bridge);
                     }
                 }
-                mCallbackMap.remove(type);
             }
         }
     }
@@ -152,7 +151,7 @@ public class BFInstanceManager {
      * If type is null, getBridgeByType returns before registering anything, so the callback never
      * fires.
      */
-    public void whenBridgeReady(BF_INSTANCE_TYPE type, final GetJsBridgeCallback callback) {
+    public void whenBridgeReady(final BF_INSTANCE_TYPE type, final GetJsBridgeCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("e69e1010", new Object[]{this, type, callback});
@@ -170,6 +169,9 @@ public class BFInstanceManager {
                 } else if (!delivered[0] && bridge != null) {
                     callback.instanceStateChange(bridge);
                     delivered[0] = true;
+                } else if (!delivered[0]) {
+                    // a null bridge does not count, so wait for the next add
+                    addTypeCallback(type, this);
                 }
             }
         };

@@ -76,9 +76,10 @@ public class PackageAlertAdapter extends RecyclerView.Adapter<PackageAlertAdapte
         }
 
         if (!TextUtils.isEmpty(disPlayData.imageUrl)) {
-            String imageUrl = ImageStrategyDecider.decideUrl(disPlayData.imageUrl,
+            final String imageUrl = ImageStrategyDecider.decideUrl(disPlayData.imageUrl,
                     (int)holder.pkgImg.getContext().getResources().getDimension(R.dimen.package_alert_item_image_size),
                     (int)holder.pkgImg.getContext().getResources().getDimension(R.dimen.package_alert_item_image_size),null) ;
+            holder.pkgImg.setTag(imageUrl);
             ImageLoaderSupport.getInstance().loadImage(imageUrl,
                     new ILoadCallback() {
                 @Override
@@ -87,7 +88,7 @@ public class PackageAlertAdapter extends RecyclerView.Adapter<PackageAlertAdapte
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if( !finalBitmap.isRecycled()){
+                            if( !finalBitmap.isRecycled() && imageUrl.equals(holder.pkgImg.getTag())){
                                 holder.pkgImg.setImageBitmap(finalBitmap);
                             }
                         }
@@ -99,10 +100,15 @@ public class PackageAlertAdapter extends RecyclerView.Adapter<PackageAlertAdapte
 
                 }
             });
+        } else {
+            holder.pkgImg.setTag(null);
+            holder.pkgImg.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(disPlayData.title)) {
             holder.tvDetail.setText(disPlayData.title);
+        } else {
+            holder.tvDetail.setText("");
         }
 
     }

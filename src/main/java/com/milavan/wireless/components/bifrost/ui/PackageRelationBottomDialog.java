@@ -182,6 +182,8 @@ public class PackageRelationBottomDialog extends BaseDialog {
                 });
                 if(!TextUtils.isEmpty(item.headerIcon)){
                     viewHolderInner.headerImageView.setVisibility(View.VISIBLE);
+                    viewHolderInner.headerImageView.setImageDrawable(null);
+                    viewHolderInner.headerImageView.setTag(item.headerIcon);
                     ImageLoaderFacade.getInstance().loadImage(item.headerIcon, new ILoadCallback() {
                         @Override
                         public void onCompleted(final Bitmap bitmap, String url) {
@@ -192,7 +194,8 @@ public class PackageRelationBottomDialog extends BaseDialog {
                                 public void run() {
                                     // A null or recycled bitmap cannot be drawn, so the row keeps
                                     // whatever image it already had.
-                                    if(bitmap!=null && !bitmap.isRecycled()){
+                                    if(bitmap!=null && !bitmap.isRecycled()
+                                            && item.headerIcon.equals(viewHolderInner.headerImageView.getTag())){
                                         viewHolderInner.headerImageView.setImageBitmap(bitmap);
                                     }
                                 }
@@ -207,6 +210,7 @@ public class PackageRelationBottomDialog extends BaseDialog {
                     // INVISIBLE rather than GONE keeps the icon's space, so rows with and without
                     // an icon stay aligned.
                     viewHolderInner.headerImageView.setVisibility(View.INVISIBLE);
+                    viewHolderInner.headerImageView.setTag(null);
                 }
             }
         }

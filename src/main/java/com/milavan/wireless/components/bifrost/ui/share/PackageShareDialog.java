@@ -808,7 +808,7 @@ public class PackageShareDialog extends BottomSheetDialogFragment implements Vie
         } else if (shareType == ShareType.Share2QQ) {
             return success ?
                     "detail_share_active_authorization_success_save_qq" :
-                    "detail_share_active_authorization_message";
+                    "detail_share_active_authorization_qq";
         }
 
         return success ?

@@ -156,6 +156,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 				spotByZxing(bitmap);
 			} catch (Throwable t) {
                 amd.e(TAG, "parse content form local picture ERROR");
+				promptSpotFailDialog();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
@@ -165,12 +166,15 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 		String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
 		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		String picturePath;
+		try {
+			cursor.moveToFirst();
 
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-
-		cursor.close();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			picturePath = cursor.getString(columnIndex);
+		} finally {
+			cursor.close();
+		}
 
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -451,7 +455,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 				if (isInUrlWhite(url)) {
 					alx.gotoWVWebView(this, url);
 					finish();
-				} else if (url.contains("milavan://") || url.contains("taobao://")) {
+				} else if (url.startsWith("milavan://") || url.startsWith("taobao://")) {
                     alx.gotoWVWebView(this, url);
                     finish();
                 } else {

@@ -161,6 +161,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                 spotByZxing(temp);
             } catch (Throwable e) {
                 AppLogger.e(TAG, "parse content form local picture ERROR");
+                promptSpotFailDialog();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -170,10 +171,14 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String filePath = cursor.getString(columnIndex);
-        cursor.close();
+        String filePath;
+        try {
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            filePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;

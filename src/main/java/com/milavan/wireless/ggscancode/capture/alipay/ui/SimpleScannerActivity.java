@@ -746,6 +746,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
                 mGuoGuoScanView.decodeQRCode(bitmapPath);
             } catch (Throwable e) {
                 MilavanLog.e(TAG, "parse content form local picture ERROR");
+                promptSpotFailDialog();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -754,10 +755,12 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
     private String getBitmapPath(Uri uri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        String bitmapPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-        cursor.close();
-        return bitmapPath;
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        } finally {
+            cursor.close();
+        }
     }
 
     private void promptSpotFailDialog(){

@@ -31,6 +31,7 @@ public class CDSSMessageHander {
 
         if (!RuntimeUtils.isLogin()) {
             AppLogger.d(TAG, "user need login!");
+            return;
         }
 
         // Each row's data is handled on its own. A null update or child list is only logged.

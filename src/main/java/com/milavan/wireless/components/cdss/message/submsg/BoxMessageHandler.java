@@ -137,9 +137,11 @@ public class BoxMessageHandler implements SubMessageHander {
 
         boxMessageDTO.setDeleted(false);
 
-        boxMessageDTO.setTmpId(tmp.getTmpId());
+        if (tmp != null) {
+            boxMessageDTO.setTmpId(tmp.getTmpId());
 
-        boxMessageDTO.setContent(tmp.getData());//正文
+            boxMessageDTO.setContent(tmp.getData());//正文
+        }
 
         boxMessageDTO.setReadStatus(headerInfo.getReadStatus());
         boxMessageDao.insertOrReplace(boxMessageDTO);
@@ -171,7 +173,7 @@ public class BoxMessageHandler implements SubMessageHander {
         } catch (Exception e) {
             AppLogger.w(TAG, e.getMessage());
         }
-        if (boxMessage != null) {
+        if (boxMessage != null && boxMessage.getHeader() != null) {
             BoxHeaderInfo header = boxMessage.getHeader();
             //客户端做的md5
             header.setBizType(MD5Util.md5(header.getTitle() + "-" + header.getAction()));

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipException;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class ZipUtils {
      * Keyed by package name. APKs with no readable comment get an empty JSONObject here, so the
      * lookup is neither repeated nor null.
      */
-    private static final Map<String, JSONObject> jsonCache = new HashMap<String, JSONObject>();
+    private static final Map<String, JSONObject> jsonCache = new ConcurrentHashMap<String, JSONObject>();
 
     /**
      * 读取zip中的注释内容

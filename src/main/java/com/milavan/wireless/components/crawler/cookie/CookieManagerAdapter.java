@@ -94,7 +94,7 @@ public class CookieManagerAdapter {
             items = cookies.split("; ");
         }
         for (String item : items) {
-            String[] subItem = item.split("=");
+            String[] subItem = item.split("=", 2);
             if (subItem.length == 0) {
                 result = new LinkedList<Map>();
                 break;

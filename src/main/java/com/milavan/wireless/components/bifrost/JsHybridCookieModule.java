@@ -62,8 +62,10 @@ public class JsHybridCookieModule extends JsHybridBaseModule {
 
     @JSSyncHybrid
     public Map deleteCookieForURL(String data) {
-        CookieManagerAdapter.getInstance().clearCookies(data);
-        return null;
+        if (CookieManagerAdapter.getInstance().clearCookies(data)) {
+            return ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess);
+        }
+        return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError);
     }
 
 }

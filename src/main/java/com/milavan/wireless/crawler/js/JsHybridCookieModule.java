@@ -65,8 +65,11 @@ public class JsHybridCookieModule extends JsHybridBaseModule {
 
     @JSSyncHybrid
     public Map deleteCookieForURL(String jsonStr) {
-        CookieManagerAdapter.getInstance().clearCookies(jsonStr);
-        return null;
+        if (CookieManagerAdapter.getInstance().clearCookies(jsonStr)) {
+            return ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess);
+        } else {
+            return ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError);
+        }
     }
 
 }

@@ -74,7 +74,10 @@ public class JsHybridCookieModule extends JsHybridBaseModule {
      */
     @JSSyncHybrid
     public Map deleteCookieForURL(String params){
-        CookieManagerAdapter.getInstance().clearCookies(params);
-        return null;
+        if(CookieManagerAdapter.getInstance().clearCookies(params)){
+            return ProtocolHelper.getJsResponseData(true, (Map)null, JsResponseCodeType.CNJSResponseSuccess);
+        }else{
+            return ProtocolHelper.getJsResponseData(false, (Map)null, JsResponseCodeType.CNJSResponseError);
+        }
     }
 }

@@ -23,18 +23,17 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void request(final String param, final JsCallback callback){
         try{
+        final JSONObject jsonObject = JSONObject.parseObject(param);
         new Thread(new Runnable() {
             @Override
             public void run() {
-
-                JSONObject jsonObject = JSONObject.parseObject(param);
 
                 requestImpl.sendRequest(jsonObject, new JSHybridCrawlerRequestImpl.RequestCallback() {
                     @Override
                     public void onFinish(boolean success, String responseString) {
                         Map datas = new HashMap();
                         datas.put("responseString", responseString);
-                        callback.respond(ProtocolHelper.getJsResponseData(true, datas, JsResponseCodeType.CNJSResponseSuccess));
+                        callback.respond(ProtocolHelper.getJsResponseData(success, datas, JsResponseCodeType.CNJSResponseSuccess));
                     }
                 });
 

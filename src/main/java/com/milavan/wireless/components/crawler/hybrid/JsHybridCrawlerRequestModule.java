@@ -21,16 +21,16 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void request(String jsonObjectStr, final JsCallback callback){
         try{
+            final JSONObject paramJson = JSONObject.parseObject(jsonObjectStr);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    JSONObject paramJson = JSONObject.parseObject(jsonObjectStr);
                     requestImpl.sendRequest(paramJson, new JSHybridCrawlerRequestImpl.RequestCallback() {
                         @Override
                         public void onFinish(boolean success, String responseString) {
                            Map resultMap = new HashMap();
                             resultMap.put("responseString", responseString);
-                            callback.invoke(ProtocolHelper.getJsResponseData(true, resultMap, JsResponseCodeType.CNJSResponseSuccess));
+                            callback.invoke(ProtocolHelper.getJsResponseData(success, resultMap, JsResponseCodeType.CNJSResponseSuccess));
                         }
                     });
                 }

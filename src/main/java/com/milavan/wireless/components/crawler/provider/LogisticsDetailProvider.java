@@ -19,8 +19,6 @@ import java.util.Map;
  */
 public class LogisticsDetailProvider {
     public static transient volatile IpChange $ipChange;
-    private static boolean dataDelivered; // 是否返回了数据
-    private static boolean timeoutFired; // 超时回调是否执行
 
     /**
      * 获取物流轨迹
@@ -36,8 +34,8 @@ public class LogisticsDetailProvider {
             return;
         }
         try {
-            dataDelivered = false;
-            timeoutFired = false;
+            // 每次请求独立的状态: [0] 是否返回了数据, [1] 超时回调是否执行
+            final boolean[] state = new boolean[2];
             LogisticsDetailProvider.requestDetailFromJs(mailNo, cpCode, new ProviderCallback() {
                 public static transient volatile IpChange $ipChange;
 
@@ -46,7 +44,12 @@ public class LogisticsDetailProvider {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                         ipChange2.ipc$dispatch("3afc7c81", new Object[]{this, map});
-                    } else if (!timeoutFired) {
+                    } else {
+                        synchronized (state) {
+                            if (state[1]) {
+                                return;
+                            }
+                        }
                         callback.onFinishGoodInfo(map);
                     }
                 }
@@ -56,8 +59,13 @@ public class LogisticsDetailProvider {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                         ipChange2.ipc$dispatch("32b4ed34", new Object[]{this, list, map});
-                    } else if (!timeoutFired) {
-                        dataDelivered = true;
+                    } else {
+                        synchronized (state) {
+                            if (state[1]) {
+                                return;
+                            }
+                            state[0] = true;
+                        }
                         callback.onFinishAllData(list, map);
                     }
                 }
@@ -67,8 +75,13 @@ public class LogisticsDetailProvider {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                         ipChange2.ipc$dispatch("8fda9ca", new Object[]{this, list});
-                    } else if (!timeoutFired) {
-                        dataDelivered = true;
+                    } else {
+                        synchronized (state) {
+                            if (state[1]) {
+                                return;
+                            }
+                            state[0] = true;
+                        }
                         callback.onFinish(list);
                     }
                 }
@@ -85,9 +98,11 @@ public class LogisticsDetailProvider {
                         ipChange2.ipc$dispatch("5c510192", new Object[]{this});
                         return;
                     }
-                    timeoutFired = true;
-                    if (dataDelivered) {
-                        return;
+                    synchronized (state) {
+                        state[1] = true;
+                        if (state[0]) {
+                            return;
+                        }
                     }
                     callback.onFinish(new LinkedList());
                 }

@@ -30,6 +30,7 @@ public class RNFileManager {
     public static transient volatile IpChange $ipChange;
     private static RNFileManager instance;
     private HashMap<String, DownloadManager> downloadManagers = new HashMap();
+    private HashMap<String, RNFileDownloadListener> downloadListeners = new HashMap();
 
     private RNFileManager() {
     }
@@ -115,6 +116,9 @@ public class RNFileManager {
             ipChange.ipc$dispatch("5502cd0", new Object[]{this, downloadUrl, downloadListener});
             return;
         }
+        final RNFileDownloadListener previousListener = this.downloadManagers.get(downloadUrl) != null ? this.downloadListeners.get(downloadUrl) : null;
+        final RNFileDownloadListener listeners = chainListeners(previousListener, downloadListener);
+        this.downloadListeners.put(downloadUrl, listeners);
         DownloadManager downloadManager = this.downloadManagers.get(downloadUrl) != null ? this.downloadManagers.get(downloadUrl) : new DownloadManager(MilavanApplication.getInstance());
         this.downloadManagers.put(downloadUrl, downloadManager);
         downloadManager.setStatusChangeListener(new DownloadManager.StatusChangeListener() {
@@ -127,29 +131,31 @@ public class RNFileManager {
                     ipChange2.ipc$dispatch("5a5e1114", new Object[]{this, s});
                 } else if ("SUCCEED".equals(s)) {
                     RNFileManager.this.downloadManagers.remove(downloadUrl);
+                    RNFileManager.this.downloadListeners.remove(downloadUrl);
                     if ("zip".equals(RNFileUtil.getBundleType(downloadUrl))) {
                         try {
                             ZipUtils.UnZipFolder(RNFileUtil.getZipFilePath(downloadUrl), RNFileUtil.getFileDir(downloadUrl));
-                            RNFileDownloadListener rnFileDownloadListener = downloadListener;
+                            RNFileDownloadListener rnFileDownloadListener = listeners;
                             if (rnFileDownloadListener != null) {
                                 rnFileDownloadListener.onDownloadSuccess();
                             }
                         } catch (Exception e) {
                             new File(RNFileUtil.getZipFilePath(downloadUrl)).delete();
-                            RNFileDownloadListener rnFileDownloadListener2 = downloadListener;
+                            RNFileDownloadListener rnFileDownloadListener2 = listeners;
                             if (rnFileDownloadListener2 != null) {
                                 rnFileDownloadListener2.onDownloadFailed();
                             }
                         }
                     } else {
-                        RNFileDownloadListener rnFileDownloadListener3 = downloadListener;
+                        RNFileDownloadListener rnFileDownloadListener3 = listeners;
                         if (rnFileDownloadListener3 != null) {
                             rnFileDownloadListener3.onDownloadSuccess();
                         }
                     }
                 } else if ("FAILED".equals(s)) {
                     RNFileManager.this.downloadManagers.remove(downloadUrl);
-                    RNFileDownloadListener rnFileDownloadListener4 = downloadListener;
+                    RNFileManager.this.downloadListeners.remove(downloadUrl);
+                    RNFileDownloadListener rnFileDownloadListener4 = listeners;
                     if (rnFileDownloadListener4 != null) {
                         rnFileDownloadListener4.onDownloadFailed();
                     }
@@ -157,6 +163,28 @@ public class RNFileManager {
             }
         });
         downloadManager.startDownloadFile(RNFileUtil.getFileDir(downloadUrl), RNFileUtil.getFilePath(downloadUrl), downloadUrl);
+    }
+
+    private static RNFileDownloadListener chainListeners(final RNFileDownloadListener first, final RNFileDownloadListener second) {
+        if (first == null) {
+            return second;
+        }
+        if (second == null) {
+            return first;
+        }
+        return new RNFileDownloadListener() {
+            @Override
+            public void onDownloadSuccess() {
+                first.onDownloadSuccess();
+                second.onDownloadSuccess();
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                first.onDownloadFailed();
+                second.onDownloadFailed();
+            }
+        };
     }
 
     /** The container's name for downloadFile. */

@@ -329,7 +329,6 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
             mBrowserFragmentLayout.removeAllViews();
             mBrowserFragmentLayout.addView(mWVUCWebView);
         }
-        mWebView.loadUrl(currentUrl);
 
         // 拦截遮罩上的点击
         mSpaceView.setOnClickListener(new View.OnClickListener() {
@@ -343,17 +342,23 @@ public class SKUUCWebViewFragment extends WVUCWebViewFragment implements IBaseWe
         DetailRedirectUtils.INSTANCE.trustLogin(getActivity(), new DetailRedirectUtils.TrustLoginReturnCallBack() {
             @Override
             public void onSuccess(String param, Map attributes) {
-                initWebView();
+                if (mWVUCWebView == null) {
+                    initWebView();
+                }
             }
 
             @Override
             public void onFail(String params, int code, String message) {
-                initWebView();
+                if (mWVUCWebView == null) {
+                    initWebView();
+                }
             }
 
             @Override
             public void onTrustLoginReturn(boolean loginSuccess) {
-                initWebView();
+                if (mWVUCWebView == null) {
+                    initWebView();
+                }
             }
         });
     }

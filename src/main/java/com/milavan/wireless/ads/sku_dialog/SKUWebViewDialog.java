@@ -459,8 +459,8 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
     }
 
     /**
-     * Moves the webview into the browser layout after clearing it. Every trust-login outcome,
-     * success, failure or return, re-runs initWebView.
+     * Moves the webview into the browser layout after clearing it. A trust-login outcome,
+     * success, failure or return, runs initWebView only when no webview has been set up yet.
      */
     private void initViews() {
         mFragmentLayout = (ViewGroup) mRootView.findViewById(R.id.webview_fragment_layout);
@@ -471,24 +471,29 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
             mBrowserFragmentLayout.removeAllViews();
             mBrowserFragmentLayout.addView(mWVUCWebView);
         }
-        mWebView.loadUrl(currentUrl);
 
         errorView = new EmptyResultView(getActivity());
 
         DetailRedirectUtils.INSTANCE.trustLogin(getActivity(), new DetailRedirectUtils.TrustLoginReturnCallBack() {
             @Override
             public void onSuccess(String s, Map map) {
-                initWebView();
+                if (mWVUCWebView == null) {
+                    initWebView();
+                }
             }
 
             @Override
             public void onFail(String s, int i, String s1) {
-                initWebView();
+                if (mWVUCWebView == null) {
+                    initWebView();
+                }
             }
 
             @Override
             public void onTrustLoginReturn(boolean b) {
-                initWebView();
+                if (mWVUCWebView == null) {
+                    initWebView();
+                }
             }
         });
 
@@ -501,10 +506,9 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
     }
 
     /**
-     * Can run more than once: from onCreate and again from every trust-login outcome in initViews.
-     * Each run builds a new client, re-injects globals, appends the UA suffix again and registers
-     * another performance monitor. The init time is recorded only when no webview existed before
-     * the call.
+     * Runs from onCreate, or from a trust-login outcome in initViews when no webview has been set
+     * up yet. It builds a new client, injects globals, appends the UA suffix and registers a
+     * performance monitor. The init time is recorded only when no webview existed before the call.
      */
     public void initWebView() {
         //[[ H5详情页性能统计
@@ -639,7 +643,6 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
         mWVUCWebView.injectJsEarly(globalJS);
 
         String ua = mWVUCWebView.getUserAgentString();
-        // Appended on every call, so repeated initWebView runs add " A2U/x" again.
         ua = ua + " A2U/x";
         mWVUCWebView.setUserAgentString(ua);
     }

@@ -343,10 +343,10 @@ public class FrameDispatcher {
                 completeTopic.add(topic);
 
                 TopicModel topicModel = TopicManager.getInstance().findTopic(topic);
-                if (topicModel == null) {
+                if (topicModel == null || topicModel.topicDO == null) {
                     DoradoLog.info("DATA", "can find topic", topic);
-                    // This return skips the rest of the push.
-                    return;
+                    // Only this entry is skipped; the rest of the push still runs.
+                    continue;
                 }
                 topicModel.topicDO.localSequence = infoDO.sequence;
                 TopicManager.getInstance().persistTopic(topicModel);

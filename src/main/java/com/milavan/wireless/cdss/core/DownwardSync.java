@@ -472,13 +472,13 @@ public class DownwardSync {
                 } else {// 与存储无关的topic
                     needSyncTopics.add(topic);
                     TopicModel model = TopicManager.getInstance().findTopicModel(topic);
-                    if (model == null) {
+                    if (model == null || model.topicDO == null) {
 
                         CDSSLogger.i("DATA", "can find topic", topic);
 
-                        // Returns from the whole method, skipping the remaining items and the
-                        // final sync.
-                        return;
+                        // Only this item is skipped. The remaining items and the final sync
+                        // still run.
+                        continue;
                     }
 
                     model.topicDO.localSequence = updateInfoDO.sequence;

@@ -213,6 +213,9 @@ public class TopicManager {
      */
     public List<TopicModel> getTopics() {
         synchronized (lock) {
+            if (topicModels == null) {
+                return new ArrayList<>();
+            }
             List<TopicModel> snapshot = new ArrayList<>(topicModels.size());
             snapshot.addAll(topicModels);
             return snapshot;

@@ -1,6 +1,5 @@
 package com.milavan.wireless.cdss.core;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.milavan.wireless.cdss.CDSSContext;
@@ -210,6 +209,9 @@ public class TopicManager {
     public List<TopicModel> getTopicModels() {
         // A copy, so callers can iterate while the list changes.
         synchronized (lock) {
+            if (topicModels == null) {
+                return new ArrayList<>();
+            }
             List<TopicModel> result = new ArrayList<>(topicModels.size());
             result.addAll(topicModels);
             return result;
@@ -625,7 +627,7 @@ public class TopicManager {
         topicModel.topicDO.remoteSequence = sub.sequence;
         // 这里一定是用 0 就对了
         topicModel.topicDO.localSequence = "0";
-        topicModel.topicDO.initTimeMillis = SystemClock.currentThreadTimeMillis();
+        topicModel.topicDO.initTimeMillis = System.currentTimeMillis();
         topicModel.dbSchemaConfig = schemaConfig;
 
         // 保存 topic model

@@ -102,6 +102,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
         acquireReference();
         final Map<UpwardRequestDO, String> resultMap = new HashMap<>();
         if (upwardRequestDOList == null || upwardRequestDOList.isEmpty()) {
+            releaseReference();
             return resultMap;
         }
         DbConnection db;
@@ -112,6 +113,7 @@ public class UpwardRequestSqliteDao extends SQLiteClosable implements UpwardRequ
             LogUtils2.error("UPWARD", "getWritableDatabase fail!", ex);
         }
         if (db == null) {
+            releaseReference();
             return resultMap;
         }
         // One timestamp for the whole batch, written to both gmt_create and gmt_modified.

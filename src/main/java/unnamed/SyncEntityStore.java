@@ -681,9 +681,9 @@ public class SyncEntityStore extends OrmDatabase {
     }
 
     /**
-     * Returns -1 on every path; the outcome reaches the caller only through syncCallback. The
-     * local delete runs first. A DELETE is pushed only when the entity's key is non-empty, so
-     * without a key the row is removed locally but never synced.
+     * Returns the local delete's result, or -1 when it cannot run; the sync outcome reaches the
+     * caller only through syncCallback. The local delete runs first. A DELETE is pushed only when
+     * the entity's key is non-empty, so without a key the row is removed locally but never synced.
      */
     @Override
     public int deleteAndSync(Object entity, SyncCallback syncCallback) {
@@ -714,7 +714,7 @@ public class SyncEntityStore extends OrmDatabase {
             } else {
                 id = idValue.toString();
             }
-            delete(uuid, entity.getClass());
+            int deleted = delete(uuid, entity.getClass());
 
             if (!TextUtils.isEmpty(id)) {
                 final String json = JSONObject.toJSONString(entity);
@@ -765,7 +765,7 @@ public class SyncEntityStore extends OrmDatabase {
 
 
             }
-
+            return deleted;
         } catch (Exception e) {
             LogUtils2.error(TAG, "saveAndSync exception", e);
         }

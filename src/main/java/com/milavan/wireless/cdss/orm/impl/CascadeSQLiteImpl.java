@@ -651,7 +651,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
             final String idKey = keyValue == null ? "" : keyValue.toString();
             // The local delete happens whenever a uuid exists. The upload and callback happen only
             // when the key field also has a value, which becomes the local id.
-            this.delete(uuid, obj.getClass());
+            int deleted = this.delete(uuid, obj.getClass());
             if (!TextUtils.isEmpty(idKey)) {
                 final String data = JSONObject.toJSONString(obj);
 
@@ -696,6 +696,7 @@ public class CascadeSQLiteImpl extends CDSSOrm {
                 rowDO.uuid = uuid;
                 SyncFacade.pushDataRow(configDO.getTopic(), rowDO, System.currentTimeMillis() + "");
             }
+            return deleted;
         } catch (Exception e) {
             CDSSLogger.e(TAG, "saveAndSync exception", e);
         }

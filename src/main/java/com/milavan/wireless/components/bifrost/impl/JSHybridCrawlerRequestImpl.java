@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Set;
 
 public class JSHybridCrawlerRequestImpl {
@@ -50,24 +51,30 @@ public class JSHybridCrawlerRequestImpl {
                     for (String key : paramsBody.keySet()){
                         String value = paramsBody.getString(key) ;
                         if (isFirstKey){
-                            stringBuilder.append(key+"="+value);
+                            stringBuilder.append(URLEncoder.encode(key, "UTF-8")+"="+URLEncoder.encode(String.valueOf(value), "UTF-8"));
                             isFirstKey = false ;
                         }else {
-                            stringBuilder.append("&"+key+"="+value) ;
+                            stringBuilder.append("&"+URLEncoder.encode(key, "UTF-8")+"="+URLEncoder.encode(String.valueOf(value), "UTF-8")) ;
                         }
                     }
                     String httpBody = stringBuilder.toString() ;
                     httpURLConnection.setDoOutput(true) ;
                     OutputStreamWriter wr = new OutputStreamWriter(httpURLConnection.getOutputStream());
-                    wr.write(httpBody) ;
-                    wr.close();
+                    try {
+                        wr.write(httpBody) ;
+                    } finally {
+                        wr.close();
+                    }
                 }else if (content_type.equals("application/json")){
                     JSONObject paramsBody = params.getJSONObject(KEY_PARAMS);
                     String httpBody = paramsBody.toString() ;
                     httpURLConnection.setDoOutput(true) ;
                     OutputStreamWriter wr = new OutputStreamWriter(httpURLConnection.getOutputStream());
-                    wr.write(httpBody) ;
-                    wr.close();
+                    try {
+                        wr.write(httpBody) ;
+                    } finally {
+                        wr.close();
+                    }
                 }
             }
 

@@ -100,6 +100,9 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             @Override
             public Pair<Boolean, Map> execute() {
                 DoradoQueryModel model = JsonUtils.parseObject(param, DoradoQueryModel.class);
+                if (model == null || TextUtils.isEmpty(model.topic)) {
+                    return new Pair<>(false, null);
+                }
                 JSONArray dataArray = mApi.query(model);
                 Logger.i(TAG, "查询的长度为: " + dataArray.size());
                 Map<String, Object> res = new HashMap<String, Object>();
@@ -120,7 +123,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             return ProtocolHelper.getJsResponseData(false, paramsMap, JsResponseCodeType.CNJSResponseParameterException);
         }
         // The boolean returned by the API becomes the success flag of the response.
-        return ProtocolHelper.getJsResponseData(mApi.saveByData(model), null, JsResponseCodeType.CNJSResponseParameterException);
+        boolean saved = mApi.saveByData(model);
+        return ProtocolHelper.getJsResponseData(saved, null, saved ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
     }
 
     @JSSyncHybrid
@@ -133,7 +137,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
             paramsMap.put("ErrorMsg", "请检查入参");
             return ProtocolHelper.getJsResponseData(false, paramsMap, JsResponseCodeType.CNJSResponseParameterException);
         }
-        return ProtocolHelper.getJsResponseData(mApi.deleteByData(model), null, JsResponseCodeType.CNJSResponseParameterException);
+        boolean deleted = mApi.deleteByData(model);
+        return ProtocolHelper.getJsResponseData(deleted, null, deleted ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
     }
 
     @JSSyncHybrid

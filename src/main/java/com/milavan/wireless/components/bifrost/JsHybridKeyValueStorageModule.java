@@ -89,18 +89,25 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             if (!isInsideDirectory(file != null ? file : new File(""), targetFile)) {
                 throw new SecurityException("filename outside replay directory");
             }
-            // A missing file reports length 0 and is skipped, the same as an empty file.
+            // A missing file reports length 0 and is answered as a parameter exception, the same
+            // as an empty file.
             if (targetFile.length() > 0) {
                 FileInputStream inputStream = new FileInputStream(targetFile);
-                int length = inputStream.available();
-                byte [] buffer = new byte[length];
-                length = inputStream.read(buffer);
-                inputStream.close();
+                byte [] buffer;
+                int length;
+                try {
+                    buffer = new byte[inputStream.available()];
+                    length = inputStream.read(buffer);
+                } finally {
+                    inputStream.close();
+                }
                 // Only the bytes actually read are decoded, as UTF-8.
                 String str = new String(buffer, 0, length, "UTF-8");
                 Map<String, String> fileInfo = new HashMap<String, String>();
                 fileInfo.put("replayInfo", str);
                 callback.invoke(ProtocolHelper.getJsResponseData(true, fileInfo, JsResponseCodeType.CNJSResponseSuccess));
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));

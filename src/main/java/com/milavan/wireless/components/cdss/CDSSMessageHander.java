@@ -31,6 +31,7 @@ public class CDSSMessageHander {
 
         if (!RuntimeUtils.isLogin()) {
             AppLogger.d(TAG, "user need login!");
+            return;
         }
 
         // Each row's data is handled on its own. A null update or child list is only logged.
@@ -69,7 +70,7 @@ public class CDSSMessageHander {
                             ((SubMessageHander) hander).handler(cdssMessage);
                         }
                     } catch (Exception e) {
-                        AppLogger.e(TAG, "generate message handler error");
+                        AppLogger.e(TAG, "generate message handler error, msgType:" + cdssMessage.getMsgType(), e);
                     }
                 }
             }

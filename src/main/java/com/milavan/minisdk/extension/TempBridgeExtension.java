@@ -74,6 +74,7 @@ public class TempBridgeExtension implements BridgeExtension {
                 miniPluginList.add(miniPlugin);
                 boolean ret = miniPlugin.handleEvent(apiContext.getActivity(),JsonMapUtils.toHashMap(request),pluginCallback);
                 if(!ret){
+                    miniPluginList.remove(miniPlugin);
                     continue;
                 }
             } catch (Exception e) {

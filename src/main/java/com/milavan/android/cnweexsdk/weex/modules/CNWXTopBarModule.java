@@ -36,7 +36,6 @@ public class CNWXTopBarModule extends WXModule {
             // A null or empty title still overwrites the shared value but leaves the bar
             // unchanged.
             title = jsonObject.getString("title");
-            didSet = TextUtils.isEmpty(title);
 
             // 设置title
             if (!TextUtils.isEmpty(title)) {

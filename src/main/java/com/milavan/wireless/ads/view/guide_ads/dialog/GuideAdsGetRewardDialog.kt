@@ -152,11 +152,11 @@ class GuideAdsGetRewardDialog : DialogFragment() {
 
     fun tryShowDialog(params: String, context: Context?, jsCallback: JsCallback?) {
         if (context !is FragmentActivity || !isHomePageActivity(context)) {
-            sendErrorCallback(jsCallback, 101, "当前不在屏幕上，无法展示弹窗")
+            handleErrorCallback(101, "当前不在屏幕上，无法展示弹窗", jsCallback)
             return
         }
         if (context.isFinishing || context.isDestroyed) {
-            sendErrorCallback(jsCallback, 101, "当前不在屏幕上，无法展示弹窗")
+            handleErrorCallback(101, "当前不在屏幕上，无法展示弹窗", jsCallback)
             return
         }
         
@@ -220,20 +220,13 @@ class GuideAdsGetRewardDialog : DialogFragment() {
         cnDxManager?.downloadDxTemplate(templateItem)
     }
 
-    private fun handleErrorCallback(code: Int, message: String?) {
+    private fun handleErrorCallback(code: Int, message: String?, jsCallback: JsCallback? = mJsCallback) {
         val mResponseErrorData = HashMap<String, Any?>()
         mResponseErrorData["errorCode"] = code
         mResponseErrorData["errorMsg"] = message
-        mJsCallback?.let {
+        jsCallback?.let {
             it.invoke(ProtocolHelper.getJsResponseData(false, mResponseErrorData, JsResponseCodeType.CNJSResponseError))
         }
-    }
-
-    private fun sendErrorCallback(jsCallback: JsCallback?, code: Int, message: String?) {
-        val mResponseErrorData = HashMap<String, Any?>()
-        mResponseErrorData["errorCode"] = code
-        mResponseErrorData["errorMsg"] = message
-        jsCallback?.invoke(ProtocolHelper.getJsResponseData(false, mResponseErrorData, JsResponseCodeType.CNJSResponseError))
     }
 
     private fun isHomePageActivity(obj: Any?): Boolean {

@@ -57,7 +57,6 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
             JSONObject param = JSON.parseObject(map.toString());
             JSONObject NativeMap = param.getJSONObject("NativeMap");
             title = NativeMap.getString("title");
-            didSet = title == null;
             if (title != null ) {
                 if(getCurrentActivity() instanceof IBaseRNInterface) {
                     final CNWXTopBar topBar = ((IBaseRNInterface) getCurrentActivity()).getTopBar();

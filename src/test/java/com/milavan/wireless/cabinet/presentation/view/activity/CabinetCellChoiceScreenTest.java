@@ -112,56 +112,16 @@ public class CabinetCellChoiceScreenTest {
                 .getView(0, null, cells).findViewById(AppResources.ViewIds.no_contraband)).getText().toString());
         assertEquals("small", ((CabinetCellInfo) cells.getAdapter().getItem(1)).cellTypeName);
 
+        // The notice row holds no cell: the page stays open and hands back nothing.
+        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertFalse(page.isFinishing());
+
         cells.performItemClick(cells.getAdapter().getView(2, null, cells), 2, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         CabinetOrderDeliveryToCellEntity chosen = shadowOf(page).getResultIntent().getParcelableExtra("key_result");
         assertEquals("medium", chosen.mCurrentCell.cellTypeName);
         assertEquals("B-77", chosen.mCurrentCabinet.boxCpCode);
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void aTapOnTheNoticeRowHandsBackNoCell() throws Exception {
-        Application app = StartedApp.start();
-        try (FileWriter out = new FileWriter(new File(answers.getRoot(), "mtop.nborderfront.boxservice.chooseboxcell.json"))) {
-            out.write("{\"api\":\"mtop.nborderfront.boxservice.chooseboxcell\",\"v\":\"2.0\",\"ret\":[\"SUCCESS::ok\"],"
-                    + "\"data\":{\"success\":true,\"historys\":[],\"nearbys\":["
-                    + "{\"boxCpCode\":\"B-77\",\"boxName\":\"North Gate\",\"sendBoxNotice\":\"No contraband: see the rules\","
-                    + "\"linkStartIndex\":22,\"linkLen\":5,\"noticeLinkUrl\":\"guoguo://go/contraband\",\"sendBoxCellList\":["
-                    + "{\"cellType\":\"S\",\"cellTypeName\":\"small\",\"freeCount\":3,\"startPrice\":\"5\"}]}]}}");
-        }
-        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
-        StartedApp.signIn("1001:tester");
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        AMapLocationClient.setDeviceLocation(fix);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        CabinetInfo cabinet = new CabinetInfo();
-        cabinet.boxCpCode = "B-77";
-        CabinetOrderDeliveryToCellEntity entity = new CabinetOrderDeliveryToCellEntity();
-        entity.mCurrentCabinet = cabinet;
-        Bundle extras = new Bundle();
-        extras.putParcelable("key_result", entity);
-        extras.putString("sender_address", "Wensan Road 90");
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/cabinet_send_makeorder_choose_cell"))
-                .setPackage(app.getPackageName()).putExtras(extras);
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        assertNotNull(info);
-        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-
-        CabinetOrderChooseCellActivity page = Robolectric.buildActivity(CabinetOrderChooseCellActivity.class, intent).setup().get();
-        ListView cells = page.findViewById(AppResources.ViewIds.cabinet_order_choose_cell_list_item);
-        for (int i = 0; i < 140 && cells.getAdapter() == null; i++) {
-            idle(1);
-        }
-        assertNotNull(cells.getAdapter());
-        assertEquals(1, cells.getHeaderViewsCount());
-
-        // The notice row holds no cell: the page stays open and hands back nothing.
-        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
-        assertFalse(page.isFinishing());
     }
 }

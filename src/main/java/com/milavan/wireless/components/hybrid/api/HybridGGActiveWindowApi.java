@@ -39,16 +39,19 @@ public class HybridGGActiveWindowApi {
                     return;
                 }
 
+                if (mFloatingView != null) {
+                    mFloatingView.removeView();
+                }
                 mFloatingView = new FloatingView(activity,new RelativeLayout(activity));
                 mFloatingView.setImageUrl(floatingData.picUrl);
                 mFloatingView.setEventListener(floatingViewData.floatingOnClickListener);
                 int top;
                 int left;
-                top = floatingData.top != -1 ? floatingData.top : (floatingData.bottom != -1 ?
+                top = floatingData.top != -1 ? DensityUtil.dip2px(activity, floatingData.top) : (floatingData.bottom != -1 ?
                         (DroidUtils.getDisplayMetrics(activity).heightPixels - DensityUtil.dip2px(activity, floatingData.bottom)) - DensityUtil.dip2px(activity, 50) :
                         0);
 
-                left = floatingData.left != -1 ? floatingData.left : (floatingData.right != -1 ?
+                left = floatingData.left != -1 ? DensityUtil.dip2px(activity, floatingData.left) : (floatingData.right != -1 ?
                         (DroidUtils.getDisplayMetrics(activity).widthPixels - DensityUtil.dip2px(activity, floatingData.right)) - DensityUtil.dip2px(activity, 50) :
                         0);
                 mFloatingView.setOrigin(left, top);

@@ -1,5 +1,6 @@
 package com.milavan.wireless.components.hybrid.api;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +13,11 @@ public class HybridTryOpenUrlApi {
         if(!TextUtils.isEmpty(model.url) && context != null){
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(model.url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no installed app can handle this url
+            }
         }
     }
 }

@@ -253,8 +253,8 @@ public class HybridWangXinApi {
     }
 
     /**
-     * Orders newest message first; equal times return -1. A null entry or missing message returns
-     * 1.
+     * Orders newest message first; equal times compare as equal. Null entries and missing messages
+     * sort last.
      */
     class ConversationComparator implements Comparator<io> {
 
@@ -263,18 +263,19 @@ public class HybridWangXinApi {
 
         @Override
         public int compare(io lhs, io rhs) {
-            if (lhs == null || rhs == null || lhs.a_3() == null || rhs.a_3() == null) {
-                return 1;
-            } else if (lhs.a_3().getTimeInMillisecond() >= rhs.a_3().getTimeInMillisecond()) {
-                return -1;
-            } else {
-                return 1;
+            boolean lMissing = lhs == null || lhs.a_3() == null;
+            boolean rMissing = rhs == null || rhs.a_3() == null;
+            if (lMissing || rMissing) {
+                return lMissing == rMissing ? 0 : (lMissing ? 1 : -1);
             }
+            long l = lhs.a_3().getTimeInMillisecond();
+            long r = rhs.a_3().getTimeInMillisecond();
+            return l > r ? -1 : (l == r ? 0 : 1);
         }
     }
 
     /**
-     * Orders newest timeValue first; equal values return -1, and a null entry returns 1.
+     * Orders newest timeValue first; equal values compare as equal, and null entries sort last.
      */
     class HybridMessageComparator implements Comparator<WXConversationModel.HybridConversation> {
 
@@ -284,12 +285,12 @@ public class HybridWangXinApi {
         @Override
         public int compare(WXConversationModel.HybridConversation lhs, WXConversationModel.HybridConversation rhs) {
             if (lhs == null || rhs == null) {
-                return 1;
+                return lhs == rhs ? 0 : (lhs == null ? 1 : -1);
             } else {
-                if (lhs.timeValue >= rhs.timeValue) {
+                if (lhs.timeValue > rhs.timeValue) {
                     return -1;
                 } else {
-                    return 1;
+                    return lhs.timeValue == rhs.timeValue ? 0 : 1;
                 }
             }
         }

@@ -50,8 +50,8 @@ public class BottomSheetWebViewContainer extends FixBottomSheetDialogFragment {
     private int mMaxHeight;
 
     /**
-     * These are static, so they are shared by every instance. getKeyUniqueId returns whatever the
-     * most recent showBottomSheet or onCreateView stored.
+     * These are static, so they are shared by every instance. getKeyUniqueId reads this
+     * instance's arguments instead, and falls back to this field only when there are none.
      */
     private static String mUniqueId;
     private static String url;
@@ -101,7 +101,8 @@ public class BottomSheetWebViewContainer extends FixBottomSheetDialogFragment {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("c2f87f04", new Object[]{this});
         }
-        return mUniqueId;
+        final Bundle arguments = getArguments();
+        return arguments != null ? arguments.getString(KEY_UNIQUE_ID) : mUniqueId;
     }
 
     /**
@@ -227,13 +228,13 @@ public class BottomSheetWebViewContainer extends FixBottomSheetDialogFragment {
                 0,
                 DensityUtil.dp2px(getContext(), mBottomConfigData.bottomRightRadiusNp));
 
-        contentView.setBackground(roundRectBackground);
+        contentView.setBackground(getGradientDrawable());
 
         final View childFl = contentView.findViewById(R.id.fl_container);
-        // One GradientDrawable instance is shared by every view given this background here.
-        childFl.setBackground(roundRectBackground);
+        // Each view given a background here gets its own GradientDrawable instance.
+        childFl.setBackground(getGradientDrawable());
 
-        contentView.setBackground(roundRectBackground);
+        contentView.setBackground(getGradientDrawable());
 
         final Bundle arguments = getArguments();
 

@@ -50,8 +50,8 @@ public class CenterWebViewContainer extends FixBottomSheetDialogFragment {
     private int mMaxHeight;
 
     /**
-     * These are static, so they are shared by every instance. The last showCenter or onCreateView
-     * call decides what getKeyUniqueId returns.
+     * These are static, so they are shared by every instance. getKeyUniqueId reads this
+     * instance's arguments instead, and falls back to this field only when there are none.
      */
     private static String mUniqueId;
     private static String url;
@@ -101,7 +101,8 @@ public class CenterWebViewContainer extends FixBottomSheetDialogFragment {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("c2f87f04", new Object[]{this});
         }
-        return mUniqueId;
+        final Bundle arguments = getArguments();
+        return arguments != null ? arguments.getString(KEY_UNIQUE_ID) : mUniqueId;
     }
 
     /**

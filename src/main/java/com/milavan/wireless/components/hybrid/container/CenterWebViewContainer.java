@@ -197,10 +197,10 @@ public class CenterWebViewContainer extends FixBottomSheetDialogFragment {
                 0,
                 DensityUtil.dp2px(getContext(), mCenterConfigData.bottomRightRadiusNp));
 
-        // The same drawable instance is used for all three views.
-        childFl.setBackground(roundRectBackground);
+        // Each of the three views gets its own drawable instance with the same look.
+        childFl.setBackground(getGradientDrawable());
 
-        contentView.setBackground(roundRectBackground);
+        contentView.setBackground(getGradientDrawable());
 
         final Bundle arguments = getArguments();
 

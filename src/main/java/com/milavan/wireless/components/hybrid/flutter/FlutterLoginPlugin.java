@@ -20,6 +20,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Exposes login state to Flutter on the "CNHybridLogin" channel: one-off queries, a login prompt,
@@ -111,6 +112,7 @@ public class FlutterLoginPlugin extends BaseMethodPlugin {
             ipChange.ipc$dispatch("4f589540", new Object[]{this, new Boolean(force), new Boolean(useTaobaoSSO), call});
             return;
         }
+        final AtomicBoolean replied = new AtomicBoolean(false);
         try {
             // Added before login is started, so the callback is already in place when the result
             // arrives.
@@ -125,6 +127,9 @@ public class FlutterLoginPlugin extends BaseMethodPlugin {
                         return;
                     }
                     super.onLoginOK(loginManager);
+                    if (!replied.compareAndSet(false, true)) {
+                        return;
+                    }
                     Map<String, Object> map = new HashMap<>();
                     map.put("isLogin", true);
                     Map<String, Object> result = ProtocolHelper.getResponseData(true, map, null);
@@ -139,6 +144,9 @@ public class FlutterLoginPlugin extends BaseMethodPlugin {
                         return;
                     }
                     super.onLoginFailed(loginManager);
+                    if (!replied.compareAndSet(false, true)) {
+                        return;
+                    }
                     Map<String, Object> map = new HashMap<>();
                     map.put("isLogin", false);
                     Map<String, Object> result = ProtocolHelper.getResponseData(true, map, null);
@@ -150,7 +158,7 @@ public class FlutterLoginPlugin extends BaseMethodPlugin {
                 RuntimeUtils.login();
             } else if (!RuntimeUtils.isLogin()) {
                 tryToLogin(useTaobaoSSO);
-            } else {
+            } else if (replied.compareAndSet(false, true)) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("isLogin", true);
                 call.success(ProtocolHelper.getResponseData(true, map, null));

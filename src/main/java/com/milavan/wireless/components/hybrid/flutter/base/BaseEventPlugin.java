@@ -59,7 +59,9 @@ public abstract class BaseEventPlugin {
             UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mEventSink.success(event);
+                    if (mEventSink != null) {
+                        mEventSink.success(event);
+                    }
                 }
             });
         }
@@ -76,7 +78,9 @@ public abstract class BaseEventPlugin {
             UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mEventSink.error(errorCode, errorMessage, errorDetails);
+                    if (mEventSink != null) {
+                        mEventSink.error(errorCode, errorMessage, errorDetails);
+                    }
                 }
             });
         }

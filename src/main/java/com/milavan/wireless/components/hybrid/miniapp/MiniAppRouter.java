@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -53,6 +54,7 @@ public final class MiniAppRouter {
     private       RouterCallback   routerCallback;
     private       RouterLoadingDialog routerLoadingDialog;
     private final AtomicInteger    retryDownloadCount   = new AtomicInteger(0);
+    private final AtomicBoolean    miniAppInitStarted   = new AtomicBoolean(false);
     private       String           appId                = "";
     /**
      * initStartTime times the download from init(). startTime times each open() from its call.
@@ -157,10 +159,13 @@ public final class MiniAppRouter {
             return;
         }
 
-        // Nothing records an init in progress. Each call before CNMiniInitedEvent arrives posts
-        // another init task.
+        // An init in progress is recorded, so calls before CNMiniInitedEvent arrives post no
+        // further init task.
         if (isRouterHaveRequestInit || ApmBootFinishJobList.jobsStarted) {
             LogUtil.w(TAG, "加载原因isRouterHaveRequestInit：" + isRouterHaveRequestInit);
+            if (!miniAppInitStarted.compareAndSet(false, true)) {
+                return;
+            }
             startTrueInit();
         } else {
             LogUtil.w(TAG, "router未请求过，等闲时进行初始化");

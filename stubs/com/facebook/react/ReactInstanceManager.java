@@ -128,6 +128,13 @@ public class ReactInstanceManager {
         mCurrentActivity = null;
     }
 
+    /** Drops the context and its native modules; the manager is not used again. */
+    public synchronized void destroy() {
+        onHostDestroy();
+        mCurrentReactContext = null;
+        mModules.clear();
+    }
+
     /** No JS handles the back key here: it goes back to the host. */
     public void onBackPressed() {
         if (mBackBtnHandler != null) mBackBtnHandler.invokeDefaultOnBackPressed();

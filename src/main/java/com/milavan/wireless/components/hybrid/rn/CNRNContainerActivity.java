@@ -92,7 +92,7 @@ public class CNRNContainerActivity extends BaseActivity
     private boolean mWillDisappearCatcher = false;
     private String mComeBackHandlerContext = "";
 
-    private static NativeModuleCallExceptionHandler mNativeExceptionHandler;
+    private NativeModuleCallExceptionHandler mNativeExceptionHandler;
 
     private LinearLayout mContainer;
     private LinearLayout mRootContainer;
@@ -486,6 +486,7 @@ public class CNRNContainerActivity extends BaseActivity
             }
             if (mReactInstanceManager != null) {
                 mReactInstanceManager.onHostDestroy(this);
+                mReactInstanceManager.destroy();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -533,7 +534,8 @@ public class CNRNContainerActivity extends BaseActivity
                     WritableNativeMap wm = pageAppearData(params);
                     pageAppearCallback(wm);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
         }
     }
@@ -621,7 +623,8 @@ public class CNRNContainerActivity extends BaseActivity
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
     }

@@ -346,6 +346,7 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
             }
             if (mReactInstanceManager != null) {
                 mReactInstanceManager.onHostDestroy(getActivity());
+                mReactInstanceManager.destroy();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -240,6 +240,12 @@ public class CNRNContainerActivity extends BaseActivity
 
             @Override
             public void onDownloadFailed() {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showRetryBtn();
+                    }
+                });
                 dismissProgressMask(DISMISS_TIME_600);
                 AppMonitor.Alarm.commitFail("Page_guoguo_rn", "rn_download", "-1", rnUrl);
                 HashMap<String, String> m = new HashMap<>();

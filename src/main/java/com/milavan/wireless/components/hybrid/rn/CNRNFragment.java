@@ -102,7 +102,7 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
     private ViewGroup mFragmentContainer;
     private String spmCnt;
     private String spmName;
-    private static NativeModuleCallExceptionHandler mNativeExceptionHandler;
+    private NativeModuleCallExceptionHandler mNativeExceptionHandler;
     private static String rnUrlForNativeCrash;
     private long time;
     private String loadType;
@@ -119,8 +119,8 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
         } else {
             mBundle = getArguments();
             if (mBundle == null) {
+                mBundle = new Bundle();
                 onBackPressed();
-                return;
             }
             time = System.currentTimeMillis();
             super.onCreate(savedInstanceState);
@@ -558,6 +558,12 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
                     ipChange.ipc$dispatch("d654fd2b", new Object[]{this});
                     return;
                 }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showRetryBtn();
+                    }
+                });
                 dismissProgressMask(600);
                 AppMonitor.Alarm.commitFail("Page_guoguo_rn", "rn_download", "-1", rnUrl);
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -657,7 +663,7 @@ public class CNRNFragment extends BaseFragment implements IBaseRNInterface, Defa
                     JSONObject extraInfo = new JSONObject();
                     extraInfo.put("errorMsg", exception.toString());
                     extraInfo.put("stacktrace", getExceptionDetailMessage(exception));
-                    extraInfo.put("appVersion", AppUtils.getAppVerName(getActivity()));
+                    extraInfo.put("appVersion", AppUtils.getAppVerName(MilavanApplication.getInstance()));
                     extraInfo.put("systemVersion", Build.VERSION.RELEASE);
                     extraInfo.put("appPlatform", "Android");
                     extraInfo.put("appModel", Build.MODEL);

@@ -112,6 +112,9 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
       }
     });
     mContainer = (LinearLayout) view.findViewById(ResourceIds.id.rn_container);
+    if (mReactRootView != null && mReactRootView.getParent() == null) {
+      mContainer.addView(mReactRootView);
+    }
     return view;
   }
 
@@ -136,6 +139,9 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
       rnUrl = mUrl.split("__ft__=zip")[0]+"__ft__=zip";
     } else if (mUrl.contains("__ft__=mg")) {
       rnUrl = mUrl.split("__ft__=mg")[0]+"__ft__=mg";
+    } else {
+      showProgressMask(false);
+      return;
     }
 
     Uri uri = Uri.parse(rnUrl);
@@ -228,8 +234,9 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
       return;
     }
 
+    InputStream instream = null;
     try {
-      InputStream instream = new FileInputStream(jsFile);
+      instream = new FileInputStream(jsFile);
       if (instream != null) {
         InputStreamReader inputreader = new InputStreamReader(instream);
         BufferedReader buffreader = new BufferedReader(inputreader);
@@ -249,9 +256,18 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
     }
     catch (FileNotFoundException e) {
       Log.d("TestFile", "The File doesn't not exist.");
+      return;
     }
     catch (IOException e) {
       Log.d("TestFile", e.getMessage());
+      return;
+    } finally {
+      if (instream != null) {
+        try {
+          instream.close();
+        } catch (IOException e) {
+        }
+      }
     }
 
     libJSBundle = libJSBundle.replace("[guoguo_android_12_line_input]", guoguoJSBundleFirstLine);
@@ -261,14 +277,22 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
   }
 
   public void  writeFileSdcardFile(String fileName,String write_str){
+    FileOutputStream fout = null;
     try{
-      FileOutputStream fout = new FileOutputStream(fileName);
+      fout = new FileOutputStream(fileName);
       byte [] bytes = write_str.getBytes();
       fout.write(bytes);
       fout.close();
     }
     catch(Exception e){
       e.printStackTrace();
+    } finally {
+      if (fout != null) {
+        try {
+          fout.close();
+        } catch (IOException e) {
+        }
+      }
     }
   }
 
@@ -350,7 +374,9 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
           })
           .build();
         mReactRootView.startReactApplication(mReactInstanceManager, RNFileUtil.getBundleName(rnUrl), null);
-        mContainer.addView(mReactRootView);
+        if (mContainer != null) {
+          mContainer.addView(mReactRootView);
+        }
     } catch (Exception e) {
       Log.e(TAG, "exception:" + e.toString());
       if (e instanceof JSException) {
@@ -383,8 +409,12 @@ public class RNRecordFragment extends BaseFragment implements DefaultHardwareBac
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mReactRootView != null) {
+      mReactRootView.unmountReactApplication();
+    }
     if (mReactInstanceManager != null) {
       mReactInstanceManager.onHostDestroy(getActivity());
+      mReactInstanceManager.destroy();
     }
   }
 

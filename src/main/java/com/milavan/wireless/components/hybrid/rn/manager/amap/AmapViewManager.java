@@ -51,6 +51,9 @@ public class AmapViewManager extends ViewGroupManager<GGAmapView> {
 
     @ReactProp(name = "options")
     public void setOptions(GGAmapView view, ReadableMap options){
+        if(options == null){
+            return;
+        }
         if(options.hasKey("centerCoordinate")){
             ReadableMap readableMap =options.getMap("centerCoordinate");
 

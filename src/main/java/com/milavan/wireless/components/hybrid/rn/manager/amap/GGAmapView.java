@@ -102,6 +102,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
     private List<Marker> mDrawedMarkers = new ArrayList<>();
     //navigation 扩展
     private HashMap<String,AmapLine> mNavigations = new HashMap<>();
+    private int mMarkerGeneration = 0;
 
     public GGAmapView(AmapViewManager manager, ThemedReactContext context) {
         super(context);
@@ -231,6 +232,8 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
             this.mAMap.setMyLocationStyle(myLocationStyle);
             this.mAMap.setLocationSource(this);
             this.mAMap.setMyLocationEnabled(true);
+        } else {
+            this.mAMap.setMyLocationEnabled(false);
         }
     }
 
@@ -411,8 +414,8 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                     // The key is the start and end points' toString joined together.
                     // onDriveRouteSearched rebuilds it the same way from the result's start and
                     // target to find this line's style. Two navigation lines with the same
-                    // endpoints share a key, so the later one's style wins. If no key matches, the
-                    // route is drawn with the overlay's own defaults.
+                    // endpoints share a key, so the later one's style wins. If no key matches, as
+                    // when clearLines ran in between, the route is not drawn.
                     mNavigations.put(mStartPoint.toString()+mEndPoint.toString(),line);
                 } else if (AmapLine.LINE_TYPE_TRACE.equals(line.type)) {
                     final List<LatLng> beforeGoPoints = new ArrayList<>(lineCoordinates);
@@ -458,9 +461,12 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                             if (ipChange == null || !(ipChange instanceof IpChange)) {
                                 // Moves whole points from beforeGoPoints to afterGoPoints until
                                 // the travelled length, in meters from calculateLineDistance,
-                                // reaches arg1. When beforeGoPoints runs out, the exception from
-                                // get(0) is caught and the loop simply tries again.
+                                // reaches arg1. The loop stops early when beforeGoPoints has no
+                                // point left to move.
                                 while (this.mCurrentDistance < arg1) {
+                                    if (beforeGoPoints.size() < 2) {
+                                        break;
+                                    }
                                     try {
                                         beforeGoPoints.remove(0);
                                         afterGoPoints.add(beforeGoPoints.get(0));
@@ -538,6 +544,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
             // parsed.
             clearMarkers();
             this.markerMap.clear();
+            final int generation = ++this.mMarkerGeneration;
             List<AmapMarker> markers = ParseJSData2NativeData.parseMarker(polyLines);
             for (int i = 0; i < markers.size(); i++) {
                 final AmapMarker markerItem = markers.get(i);
@@ -553,7 +560,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                         public void transferSuccess(Bitmap[] bitmaps, int[] durations, int loopCount) {
                             IpChange ipChange = $ipChange;
                             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                                if (bitmaps == null) {
+                                if (bitmaps == null || generation != GGAmapView.this.mMarkerGeneration) {
                                     return;
                                 }
                                 MarkerOptions markerOptions = new MarkerOptions();
@@ -582,7 +589,9 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                                     if (!TextUtils.isEmpty(markerItem.calloutText)) {
                                         mLayout.setVisibility(0);
                                         mAV.setVisibility(0);
-                                        ((GradientDrawable) mLayout.getBackground()).setColor(Color.parseColor(markerItem.calloutColor));
+                                        if (!TextUtils.isEmpty(markerItem.calloutColor)) {
+                                            ((GradientDrawable) mLayout.getBackground()).setColor(Color.parseColor(markerItem.calloutColor));
+                                        }
                                         TextView mTV = (TextView) detailInfoWindowView.findViewById(R.id.marker_poi);
                                         // Gravity values 17, 3 and 5 are CENTER, LEFT and RIGHT.
                                         // Any other style keeps the layout's own gravity.
@@ -664,6 +673,9 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                 DrivePath drivePath = (DrivePath) result.getPaths().get(0);
                 DrivingRouteOverlay drivingOverlay = new DrivingRouteOverlay(this.mAMap, drivePath, result.getStartPos(), result.getTargetPos());
                 AmapLine line = this.mNavigations.get(result.getStartPos().toString() + result.getTargetPos().toString());
+                if (line == null) {
+                    return;
+                }
                 if (line != null) {
                     drivingOverlay.setRouteWidth(line.lineWidth);
                     drivingOverlay.setZIndex(line.zIndex);
@@ -684,8 +696,6 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                             drivingOverlay.setAutoCarDirection(true);
                         } else if ("people".equals(line.trace)) {
                             drivingOverlay.setMoveMarker(R.drawable.map_people_position);
-                        } else {
-                            return;
                         }
                         drivingOverlay.setTotalDuration(line.totalDuration);
                     }
@@ -800,8 +810,12 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The center comes from the map's last known location, and the size of the box comes
             // from the deltas in localRegion.
-            Double longitude = Double.valueOf(this.mAMap.getMyLocation().getLongitude());
-            Double latitude = Double.valueOf(this.mAMap.getMyLocation().getLatitude());
+            Location myLocation = this.mAMap.getMyLocation();
+            if (myLocation == null) {
+                return;
+            }
+            Double longitude = Double.valueOf(myLocation.getLongitude());
+            Double latitude = Double.valueOf(myLocation.getLatitude());
             Double longitudeDelta = Double.valueOf(localRegion.getDouble("longitudeDelta"));
             Double latitudeDelta = Double.valueOf(localRegion.getDouble("latitudeDelta"));
             this.mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(latitude.doubleValue() - (latitudeDelta.doubleValue() / 2.0d), longitude.doubleValue() - (longitudeDelta.doubleValue() / 2.0d)), new LatLng(latitude.doubleValue() + (latitudeDelta.doubleValue() / 2.0d), longitude.doubleValue() + (longitudeDelta.doubleValue() / 2.0d))), 0));
@@ -813,6 +827,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
     private void clearLines() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.mNavigations.clear();
             List<Polyline> list = this.mDrawedLines;
             if (!(list == null || list.size() <= 0 || this.mDrawedLines == null)) {
                 for (Polyline line : this.mDrawedLines) {
@@ -905,7 +920,9 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
             return null;
         } else {
             View detailInfoWindowView = LayoutInflater.from(this.mContext).inflate(R.layout.custom_marker_info_window, (ViewGroup) null);
-            ((GradientDrawable) ((LinearLayout) detailInfoWindowView.findViewById(R.id.custom_marker_detail_area)).getBackground()).setColor(Color.parseColor(marker.calloutColor));
+            if (!TextUtils.isEmpty(marker.calloutColor)) {
+                ((GradientDrawable) ((LinearLayout) detailInfoWindowView.findViewById(R.id.custom_marker_detail_area)).getBackground()).setColor(Color.parseColor(marker.calloutColor));
+            }
             TextView mTV = (TextView) detailInfoWindowView.findViewById(R.id.marker_poi);
             if ("center".equals(marker.calloutTextStyle)) {
                 mTV.setGravity(17);

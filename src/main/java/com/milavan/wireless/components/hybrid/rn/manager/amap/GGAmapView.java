@@ -454,6 +454,8 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                     mMoveMarker.setMoveListener(new SmoothMoveMarker.MoveListener() {
                         public static transient volatile IpChange $ipChange;
                         private double mCurrentDistance = 0.0d;
+                        private Polyline mAfterPolyline;
+                        private Polyline mBeforePolyline;
 
                         @Override
                         public void move(double arg0, double arg1) {
@@ -476,15 +478,25 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                                     } catch (Exception e) {
                                     }
                                 }
-                                // Every move() call adds two new polylines to mDrawedLines, the
-                                // travelled part and the remaining part, and leaves the earlier
-                                // ones in place. All of them are removed together by clearLines.
+                                // Every move() call replaces its two polylines in mDrawedLines, the
+                                // travelled part and the remaining part. clearLines removes the
+                                // current ones.
+                                if (this.mAfterPolyline != null) {
+                                    this.mAfterPolyline.remove();
+                                    GGAmapView.this.mDrawedLines.remove(this.mAfterPolyline);
+                                }
+                                if (this.mBeforePolyline != null) {
+                                    this.mBeforePolyline.remove();
+                                    GGAmapView.this.mDrawedLines.remove(this.mBeforePolyline);
+                                }
                                 PolylineOptions polylineOverlay = new PolylineOptions();
                                 polylineOverlay.addAll(afterGoPoints).width(line.lineWidth).color(lineColor_solid).setDottedLine(line.lineDash).zIndex(line.zIndex);
-                                GGAmapView.this.mDrawedLines.add(GGAmapView.this.mAMap.addPolyline(polylineOverlay));
+                                this.mAfterPolyline = GGAmapView.this.mAMap.addPolyline(polylineOverlay);
+                                GGAmapView.this.mDrawedLines.add(this.mAfterPolyline);
                                 PolylineOptions polylineOverlay2 = new PolylineOptions();
                                 polylineOverlay2.addAll(beforeGoPoints).width(line.lineWidth).color(lineColor_dash).setDottedLine(line.lineDash).zIndex(line.zIndex);
-                                GGAmapView.this.mDrawedLines.add(GGAmapView.this.mAMap.addPolyline(polylineOverlay2));
+                                this.mBeforePolyline = GGAmapView.this.mAMap.addPolyline(polylineOverlay2);
+                                GGAmapView.this.mDrawedLines.add(this.mBeforePolyline);
                                 return;
                             }
                             ipChange.ipc$dispatch("5e63e198", new Object[]{this, new Double(arg0), new Double(arg1)});

@@ -9,6 +9,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
@@ -165,6 +166,8 @@ public class DrivingRouteOverlay extends RouteOverlay {
                     // Persists across move calls, so each call only consumes the points beyond the
                     // distance already covered.
                     private double mCurrentDistance = 0;
+                    private Polyline mAfterPolyline;
+                    private Polyline mBeforePolyline;
 
                     @Override
                     public void move(double curPointDistance, double totalDistance) {
@@ -190,15 +193,25 @@ public class DrivingRouteOverlay extends RouteOverlay {
                             }
                         }
 
-                        // Each call adds two more polylines to allPolyLines, drawn with
+                        // Each call replaces the previous two polylines in allPolyLines, drawn with
                         // mAfterColor and mBeforeColor at the same width and z-index.
+                        if (mAfterPolyline != null) {
+                            mAfterPolyline.remove();
+                            allPolyLines.remove(mAfterPolyline);
+                        }
+                        if (mBeforePolyline != null) {
+                            mBeforePolyline.remove();
+                            allPolyLines.remove(mBeforePolyline);
+                        }
                         PolylineOptions afterPolylineOptions = new PolylineOptions();
                         afterPolylineOptions.addAll(afterGoPoints).width(getRouteWidth()).color(mAfterColor).zIndex(mZIndex);
-                        allPolyLines.add(mAMap.addPolyline(afterPolylineOptions));
+                        mAfterPolyline = mAMap.addPolyline(afterPolylineOptions);
+                        allPolyLines.add(mAfterPolyline);
 
                         PolylineOptions beforePolylineOptions = new PolylineOptions();
                         beforePolylineOptions.addAll(beforeGoPoints).width(getRouteWidth()).color(mBeforeColor).zIndex(mZIndex);
-                        allPolyLines.add(mAMap.addPolyline(beforePolylineOptions));
+                        mBeforePolyline = mAMap.addPolyline(beforePolylineOptions);
+                        allPolyLines.add(mBeforePolyline);
 
                     }
                 });
@@ -239,7 +252,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
                 int size = mPolylineOptions.getPoints().size() - 1;
                 for (int i = 1; i < size; i++) {
                     float fraction = ((float) i) * 1.0f / size;
-                    Integer currentColor = (Integer) argbEvaluator.evaluate(fraction, mBeforeColor, mAfterColor);
+                    Integer currentColor = (Integer) argbEvaluator.evaluate(fraction, mAfterColor, mBeforeColor);
                     colorList.add(currentColor);
                 }
             }

@@ -116,8 +116,9 @@ public class CNmapUtils {
     FileOutputStream fileOutputStream = null;
     try {
       File file = new File(filePath);
-      // This reads the same version key as the one-argument overload.
-      int storeVerCode = SharedPreUtils.getInstance().getIntStorage("map_background_resource");
+      // Each asset name keeps its own version key, apart from the one-argument overload.
+      String verKey = "map_background_resource_" + assetsFileName;
+      int storeVerCode = SharedPreUtils.getInstance().getIntStorage(verKey);
       int currentVerCode = AppUtils.getVerCode(ServiceLocator.instance.getEnv2().getApplication());
       if(file.exists()) {
         if(storeVerCode == currentVerCode) {
@@ -134,7 +135,7 @@ public class CNmapUtils {
       fileOutputStream = new FileOutputStream(file);
       fileOutputStream.write(b);
 
-      SharedPreUtils.getInstance().saveStorage("map_background_resource", currentVerCode);
+      SharedPreUtils.getInstance().saveStorage(verKey, currentVerCode);
     } catch (IOException e) {
       MilavanLog.e("CNMapUtil","parse map custome style failed");
     }

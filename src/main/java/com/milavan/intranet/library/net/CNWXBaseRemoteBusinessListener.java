@@ -54,11 +54,9 @@ public abstract class CNWXBaseRemoteBusinessListener implements IRemoteBaseListe
         }
 
         if (mtopResponse.isNetworkError()) {
-            // mHandler must be non-null here. It is nulled after this message is sent, so this
-            // listener posts the network-error message at most once.
+            // mHandler must be non-null here.
             Message msg = mHandler.obtainMessage(39313);
             mHandler.sendMessage(msg);
-            mHandler = null;
         } else {
             onError(mtopResponse, arg);
         }

@@ -382,7 +382,6 @@ public class CNWXCommonMtopBusinessWithWua {
                 Message msg = mHandler.obtainMessage();
                 msg.what = 39313;
                 mHandler.sendMessage(msg);
-                mHandler = null;
                 return;
             }
 

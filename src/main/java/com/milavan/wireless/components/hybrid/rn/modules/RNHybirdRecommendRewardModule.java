@@ -15,6 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.UiThreadUtil;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -41,15 +42,27 @@ public class RNHybirdRecommendRewardModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onHostDestroy() {
-                // Only the activity current at destroy time is removed. The maps hold their
-                // Activity keys until removed.
+                // The activity current at destroy time and any finished activities are removed.
+                // The maps hold their Activity keys until removed.
                 Activity activity = getCurrentActivity();
                 if (activity != null) {
                     rewardManagerMap.remove(activity);
                     pageNameMap.remove(activity);
                 }
+                removeFinishedActivities(rewardManagerMap);
+                removeFinishedActivities(pageNameMap);
             }
         });
+    }
+
+    private static void removeFinishedActivities(Map<Activity, ?> map) {
+        Iterator<Activity> iterator = map.keySet().iterator();
+        while (iterator.hasNext()) {
+            Activity activity = iterator.next();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override
@@ -158,7 +171,7 @@ public class RNHybirdRecommendRewardModule extends ReactContextBaseJavaModule {
     private void refreshPageName(ReadableMap params) {
         Activity activity = getCurrentActivity();
         if (params != null && activity != null) {
-            String pageName = params.getString(PAGE_NAME_KEY);
+            String pageName = params.hasKey(PAGE_NAME_KEY) ? params.getString(PAGE_NAME_KEY) : null;
             if (!TextUtils.isEmpty(pageName)) {
                 pageNameMap.put(activity, pageName);
             } else {

@@ -14,6 +14,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.components.hybrid.api.HybridABTestApi;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -50,10 +51,10 @@ public class JsHybridABTestModule extends JsHybridBaseModule {
                 String string = parseObject.getString("component");
                 String string2 = parseObject.getString("module");
                 String string3 = parseObject.getString("pageObject");
-                // customAttributes must be present: if it is missing, this line throws and the
-                // catch sends CNJSResponseError. pageObject may be absent and is passed on as
-                // null.
-                Map<String, Object> innerMap = parseObject.getJSONObject("customAttributes").getInnerMap();
+                // customAttributes is optional; without it an empty attribute map is used.
+                // pageObject may be absent and is passed on as null.
+                JSONObject customAttributes = parseObject.getJSONObject("customAttributes");
+                Map<String, Object> innerMap = customAttributes != null ? customAttributes.getInnerMap() : new HashMap<String, Object>();
                 // component and module are required. Their absence is a parameter error, reported
                 // before any activation.
                 if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {

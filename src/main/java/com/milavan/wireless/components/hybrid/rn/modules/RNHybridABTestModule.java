@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -48,9 +49,9 @@ public class RNHybridABTestModule extends RNHybridBaseModule {
             String expKey = jsonObject.getString("component");
             String branchKey = jsonObject.getString("module");
             String pageName = jsonObject.getString("pageObject");
-            // Without customAttributes, getJSONObject returns null and getInnerMap throws. That
-            // ends in the generic failure callback, not the parameter-exception code.
-            Map<String, Object> map = jsonObject.getJSONObject("customAttributes").getInnerMap();
+            // customAttributes is optional; without it an empty attribute map is used.
+            JSONObject customAttributes = jsonObject.getJSONObject("customAttributes");
+            Map<String, Object> map = customAttributes != null ? customAttributes.getInnerMap() : new HashMap<String, Object>();
 
             // Empty keys get the specific parameter-exception code rather than a generic failure.
             if (TextUtils.isEmpty(expKey) || TextUtils.isEmpty(branchKey)) {

@@ -48,6 +48,14 @@ public class RNHybridACCSModule extends ReactContextBaseJavaModule {
         return "CNHybridACCS";
     }
 
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+    }
+
     @ReactMethod
     public void registerACCSMessageHandler(ReadableMap params, Callback callback) {
         try {

@@ -48,7 +48,7 @@ public class RNHybridActionSheetModule extends ReactContextBaseJavaModule {
         try {
             int dismissTime = 0;
             if(params.hasKey("dismisstime")){
-                dismissTime = params.getInt("time");
+                dismissTime = params.getInt("dismisstime");
             }
             // dismissTime is in milliseconds, as used by postDelayed. Zero or less shows the sheet
             // with no automatic dismissal.

@@ -194,6 +194,10 @@ public class RNHybridAddressBookModule extends ReactContextBaseJavaModule {
                     }
                 }
             }
+            if (mCallback != null) {
+                mCallback.invoke(ProtocolHelper.getCallbackData(false, null, null));
+                mCallback = null;
+            }
         }
 
         @Override

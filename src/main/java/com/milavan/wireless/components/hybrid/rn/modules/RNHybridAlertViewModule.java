@@ -111,6 +111,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                 try {
                     int duration = 0;
                     if (param.hasKey("dismisstime")) {
+                        duration = param.getInt("dismisstime");
+                    } else if (param.hasKey("time")) {
                         duration = param.getInt("time");
                     }
                     // Without a positive duration this behaves like a style_common showAlert;

@@ -91,6 +91,7 @@ public class RNHybridCaptureViewModule extends ReactContextBaseJavaModule implem
                     @Override
                     public void run() {
                         ToastUtil.show(activity, PermissionRationUtil.getSettingString("android.permission.WRITE_EXTERNAL_STORAGE"));
+                        callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                     }
                 })
                 .onGranted(new Runnable() {
@@ -118,6 +119,7 @@ public class RNHybridCaptureViewModule extends ReactContextBaseJavaModule implem
                             guoguoDialog.obtainDialog().setCancelable(false);
                         }
                         guoguoDialog.show();
+                        callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                     }
                 }).execute();
     }
@@ -131,6 +133,7 @@ public class RNHybridCaptureViewModule extends ReactContextBaseJavaModule implem
         Bitmap bitmap = ScreenShotsUtils.getScreenShotsBitmap(activity, iBaseRNInterface.getBrowserContentView());
         // A null bitmap ends here without calling mApi.draw.
         if (bitmap == null) {
+            callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
             return;
         }
         mApi.draw(mReactContext, activity, model, bitmap, new HybridCaptureViewApi.CaptureCallback() {

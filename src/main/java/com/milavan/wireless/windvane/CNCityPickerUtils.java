@@ -50,6 +50,7 @@ public class CNCityPickerUtils extends WVApiPlugin {
 
     public void showCityPicker(final Context context, final CityPickerModel cityPickerModel, final WVCallBackContext callback) {
         if (cityPickerModel != null) {
+            final PopupWindowCityPicker[] ownPicker = new PopupWindowCityPicker[1];
             popupWindowCityPicker = new PopupWindowCityPicker(context, cityPickerModel, new IPickerListener() {
                 @Override
                 public void onClick(PickerViewResultModel resultModel) {
@@ -62,10 +63,13 @@ public class CNCityPickerUtils extends WVApiPlugin {
                     String callBackMap = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, resultModel, null, true, null));
                     callback.success(callBackMap);
                     WVCallBackContext.fireEvent(mWebView, WEB_CALLBACK, callBackMap);
-                    popupWindowCityPicker.dismiss();
+                    ownPicker[0].dismiss();
                 }
             });
+            ownPicker[0] = popupWindowCityPicker;
             popupWindowCityPicker.show();
+        } else {
+            callback.error();
         }
     }
 }

@@ -29,8 +29,7 @@ public class CNCityPickerModule extends WXModule {
     @WXModuleAnno
     public void showCityPicker(String config, String configData, final String jsCallback){
 
-        // A parse failure sends a failure callback. A null model shows nothing and sends no
-        // callback.
+        // A parse failure or a null model sends a failure callback.
         try {
             CityPickerModel model = JSON.parseObject(config, CityPickerModel.class);
             this.showCityPicker(mWXSDKInstance.getContext(), model , jsCallback);
@@ -42,8 +41,11 @@ public class CNCityPickerModule extends WXModule {
 
     public void showCityPicker(Context context,CityPickerModel model,final String jsCallback){
         if (model == null){
+            WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), jsCallback
+                    , CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null));
             return;
         }
+        final PopupWindowCityPicker[] ownPicker = new PopupWindowCityPicker[1];
         // Only the map overload of onClick reports to JS. Results delivered as a
         // PickerViewResultModel are ignored.
         popupWindowCityPicker = new PopupWindowCityPicker(context,model,new IPickerListener(){
@@ -53,7 +55,7 @@ public class CNCityPickerModule extends WXModule {
                 // success.
                 WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), jsCallback
                         , CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
-                popupWindowCityPicker.dismiss();
+                ownPicker[0].dismiss();
             }
 
             @Override
@@ -61,6 +63,7 @@ public class CNCityPickerModule extends WXModule {
 
             }
         });
+        ownPicker[0] = popupWindowCityPicker;
         popupWindowCityPicker.show();
     }
 }

@@ -39,7 +39,7 @@ public class CNCityPickerUtils extends WVApiPlugin {
                 callback.error();
                 return true;
             }
-            // If parsing yields null, showCityPicker shows nothing, yet true is still returned.
+            // If parsing yields null, showCityPicker answers with an error, and true is still returned.
             showCityPicker(mContext, model, callback);
             return true;
         }
@@ -48,6 +48,7 @@ public class CNCityPickerUtils extends WVApiPlugin {
 
     public void showCityPicker(final Context context, final CityPickerModel model, final WVCallBackContext callback) {
         if (model != null) {
+            final PopupWindowCityPicker[] ownPicker = new PopupWindowCityPicker[1];
             popupWindowCityPicker = new PopupWindowCityPicker(context, model, new IPickerListener() {
 
                 @Override
@@ -58,14 +59,17 @@ public class CNCityPickerUtils extends WVApiPlugin {
                     // the picker is closed afterwards.
                     callback.success(callBackResult);
                     WVCallBackContext.fireEvent(mWebView, "cnCityChange", callBackResult);
-                    popupWindowCityPicker.dismiss();
+                    ownPicker[0].dismiss();
                 }
 
                 @Override
                 public void onClick(PickerViewResultModel pickerViewResultModel) {
                 }
             });
+            ownPicker[0] = popupWindowCityPicker;
             popupWindowCityPicker.show();
+        } else {
+            callback.error();
         }
     }
 

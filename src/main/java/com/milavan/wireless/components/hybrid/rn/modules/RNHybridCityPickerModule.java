@@ -51,7 +51,8 @@ public class RNHybridCityPickerModule extends ReactContextBaseJavaModule {
     public void showCityPicker(final Context context, CityPickerModel model, final Callback callback) {
         // A null model shows no picker.
         if (model != null) {
-            popupWindowCityPicker = new PopupWindowCityPicker(context, model, new IPickerListener() {
+            final PopupWindowCityPicker[] picker = new PopupWindowCityPicker[1];
+            picker[0] = new PopupWindowCityPicker(context, model, new IPickerListener() {
                 // Only the area-map overload below answers JS. This one is left empty.
                 @Override
                 public void onClick(PickerViewResultModel resultModel) {
@@ -70,10 +71,13 @@ public class RNHybridCityPickerModule extends ReactContextBaseJavaModule {
                     }
                     callback.invoke(ProtocolHelper.getCallbackData(true, writableMap, null));
                     // The popup is dismissed only after the callback has been invoked.
-                    popupWindowCityPicker.dismiss();
+                    picker[0].dismiss();
                 }
             });
-            popupWindowCityPicker.show();
+            popupWindowCityPicker = picker[0];
+            picker[0].show();
+        } else {
+            callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
         }
     }
 

@@ -40,14 +40,16 @@ public class RNHybridConfigCenterModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getConfig(ReadableMap params, Callback callback) {
         try {
-            // The map is parsed through its string form. The callback is invoked only inside the
-            // check below, so a null model or an empty platform sends nothing back.
+            // The map is parsed through its string form. A null model or an empty platform
+            // answers once with a false result and no data.
             mConfigCenterModel = RNParamParserUtils.parseObject(params.toString(), ConfigCenterModel.class);
             if (mConfigCenterModel != null && !TextUtils.isEmpty(mConfigCenterModel.platform)) {
                 WritableMap jsonObject = new WritableNativeMap();
                 jsonObject.putString("value", mApi.getConfig(mConfigCenterModel.platform,mConfigCenterModel.namespace,
                         mConfigCenterModel.key,""));
                 callback.invoke(ProtocolHelper.getCallbackData(true, jsonObject, null));
+            } else {
+                callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
             }
         } catch (Exception e) {
             // Any parse or lookup exception answers once with a false result and no data.

@@ -92,11 +92,12 @@ public class RNHybridPageServiceModulesTest {
         assertTrue(((ReadableMap) answers.get(0)[0]).getBoolean("success"));
         assertEquals("", data(0).getString("value"));
 
-        // No platform: the module sends nothing back.
+        // No platform: the module answers with a failure.
         manager.callNativeModule("CNHHybridConfigCenter", "getConfig",
                 new JSONArray().put(new JSONObject().put("key", "stationProfile")).put("cb1"), (id, args) -> answers.add(args));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, answers.size());
+        assertEquals(2, answers.size());
+        assertFalse(((ReadableMap) answers.get(1)[0]).getBoolean("success"));
     }
 
     @Test

@@ -86,4 +86,12 @@ public class RNHybridGGScannerModule extends ReactContextBaseJavaModule {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
 }

@@ -17,8 +17,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 public class RNHybridImageScannerModule extends ReactContextBaseJavaModule {
     private HybridScannerApi mApi;
     /**
-     * Shared across calls; a second call before the first result arrives redirects the first
-     * result to the newer callback.
+     * Callback of the most recent scan call; each result is delivered to its own call's callback.
      */
     private Callback mCallback;
 
@@ -38,7 +37,7 @@ public class RNHybridImageScannerModule extends ReactContextBaseJavaModule {
      * @param callback
      */
     @ReactMethod
-    public void getScanInfoFromUrl(ReadableMap param, Callback callback) {
+    public void getScanInfoFromUrl(ReadableMap param, final Callback callback) {
         try {
             mCallback = callback;
             // Reads the "url" key. The result string is returned as-is once scanInfoResult fires.
@@ -47,7 +46,7 @@ public class RNHybridImageScannerModule extends ReactContextBaseJavaModule {
                 public void scanInfoResult(String result) {
                     WritableMap writableMap = new WritableNativeMap();
                     writableMap.putString("scanResult", result);
-                    mCallback.invoke(ProtocolHelper.getCallbackData(true, writableMap, null));
+                    callback.invoke(ProtocolHelper.getCallbackData(true, writableMap, null));
                 }
             });
         } catch (Exception e) {

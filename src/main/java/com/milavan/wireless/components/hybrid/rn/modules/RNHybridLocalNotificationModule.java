@@ -47,7 +47,7 @@ public class RNHybridLocalNotificationModule extends ReactContextBaseJavaModule 
         try {
             NotificationModel modelObject;
             modelObject = RNParamParserUtils.parseObject(param.toString(), NotificationModel.class);
-            // A message is required. A null model or an empty message gets no callback at all.
+            // A message is required. A null model or an empty message gets a failure callback.
             if (modelObject != null && !TextUtils.isEmpty(modelObject.message)) {
                 if (TextUtils.isEmpty(modelObject.title)) {
                     // An empty title falls back to this default.
@@ -64,12 +64,14 @@ public class RNHybridLocalNotificationModule extends ReactContextBaseJavaModule 
                 // putSerializable requires the model to be Serializable.
                 bundle.putSerializable(EXT_NOTIFICATION, modelObject);
                 intent.putExtras(bundle);
-                // Request code 0 and the same receiver intent give every call an equal
-                // PendingIntent. A new schedule therefore replaces the earlier alarm, and
-                // FLAG_UPDATE_CURRENT replaces its extras.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getCurrentActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The request code is taken from the fire time, so schedules for different
+                // times get distinct PendingIntents. A schedule for the same time replaces the
+                // earlier alarm, and FLAG_UPDATE_CURRENT replaces its extras.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getCurrentActivity(), (int) calendar.getTimeInMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 callback.invoke(ProtocolHelper.getCallbackData(true, null, null));
+            } else {
+                callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
             }
         } catch (Exception e) {
             callback.invoke(ProtocolHelper.getCallbackData(false, null, null));

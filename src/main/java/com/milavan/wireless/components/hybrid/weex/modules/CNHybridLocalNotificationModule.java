@@ -51,10 +51,10 @@ public class CNHybridLocalNotificationModule extends WXModule {
             Bundle bundle = new Bundle();
             bundle.putSerializable(EXT_NOTIFICATION, notificationModel);
             intent.putExtras(bundle);
-            // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent. A
-            // new schedule therefore replaces the earlier alarm and its extras instead of adding a
-            // second one.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mWXSDKInstance.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is taken from the fire time, so schedules for different times get
+            // distinct PendingIntents. A schedule for the same time replaces the earlier alarm, and
+            // FLAG_UPDATE_CURRENT replaces its extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mWXSDKInstance.getContext(), (int) now.getTimeInMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // RTC_WAKEUP uses wall-clock time and wakes the device when the alarm is due.
             manager.set(AlarmManager.RTC_WAKEUP, now.getTimeInMillis(), pendingIntent);
             WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, true, null));

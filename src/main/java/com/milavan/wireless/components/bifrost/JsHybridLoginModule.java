@@ -62,7 +62,7 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
         try {
             // The listener is added before login is triggered, so the login result can reach this
             // callback.
-            LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
+            LoginCallbackAdapter loginCallback = new LoginCallbackAdapter() {
                 @Override
                 public void onLoginOK(LoginRegister loginRegister) {
                     super.onLoginOK(loginRegister);
@@ -80,7 +80,8 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
                     // the outcome.
                     callback.invoke(ProtocolHelper.getJsResponseData(true, paramsMap, JsResponseCodeType.CNJSResponseSuccess));
                 }
-            });
+            };
+            LoginRegister.getInstance().addLoginCallback(loginCallback);
             // force starts login even when a session exists. Otherwise an existing session is
             // answered at once.
             if (force) {
@@ -89,6 +90,7 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
                 if (!RuntimeUtils.isLogin()) {
                     tryToLogin(useTaobaoSSO);
                 } else {
+                    LoginRegister.getInstance().removeLoginCallback(loginCallback);
                     Map<String, Object> paramsMap = new HashMap<String, Object>();
                     paramsMap.put("isLogin", true);
                     callback.invoke(ProtocolHelper.getJsResponseData(true, paramsMap, JsResponseCodeType.CNJSResponseSuccess));

@@ -135,7 +135,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
         try {
             // Registered before any login starts so the outcome is not missed. Both outcomes
             // answer with HY_SUCCESS; only isLogin differs.
-            LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
+            LoginCallbackAdapter loginCallback = new LoginCallbackAdapter() {
                 @Override
                 public void onLoginOK(LoginRegister registerInstance) {
                     super.onLoginOK(registerInstance);
@@ -157,7 +157,8 @@ public class CNHybridLoginUtils extends WVApiPlugin {
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", s);//模拟发生一个原生事件到windvane层
                     callbackContext.success(s);
                 }
-            });
+            };
+            LoginRegister.getInstance().addLoginCallback(loginCallback);
             // force opens the login screen even for a user who is already logged in. Otherwise an
             // existing login is answered at once without showing UI.
             if (force) {
@@ -166,6 +167,7 @@ public class CNHybridLoginUtils extends WVApiPlugin {
                 if (!RuntimeUtils.isLogin()) {
                     RuntimeUtils.login();
                 } else {
+                    LoginRegister.getInstance().removeLoginCallback(loginCallback);
                     String s;
                     Map<String, Object> custData = new HashMap<>();
                     custData.put("isLogin", true);

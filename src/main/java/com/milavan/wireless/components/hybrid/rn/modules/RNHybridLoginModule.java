@@ -20,6 +20,8 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.taobao.android.sso.v2.launch.SsoLogin;
 import com.taobao.login4android.Login;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -91,6 +93,7 @@ public class RNHybridLoginModule extends RNHybridBaseModule {
     }
 
     private void popIntranetIsLogin(final boolean force, final boolean useTaobaoSSO, final Callback callback) {
+        final AtomicBoolean answered = new AtomicBoolean(false);
         try {
             // The listener is added before any login starts so the outcome is not missed. Both
             // outcomes report success=true, with isLogin carrying the result.
@@ -98,6 +101,9 @@ public class RNHybridLoginModule extends RNHybridBaseModule {
                 @Override
                 public void onLoginOK(LoginRegister mLoginRegister) {
                     super.onLoginOK(mLoginRegister);
+                    if (answered.getAndSet(true)) {
+                        return;
+                    }
                     WritableMap result = new WritableNativeMap();
                     result.putBoolean("isLogin", true);
                     callback.invoke(ProtocolHelper.getCallbackData(true, result, null));
@@ -107,6 +113,9 @@ public class RNHybridLoginModule extends RNHybridBaseModule {
                 @Override
                 public void onLoginFailed(LoginRegister loginRegister) {
                     super.onLoginFailed(loginRegister);
+                    if (answered.getAndSet(true)) {
+                        return;
+                    }
                     WritableMap result = new WritableNativeMap();
                     result.putBoolean("isLogin", false);
                     callback.invoke(ProtocolHelper.getCallbackData(true, result, null));
@@ -120,13 +129,16 @@ public class RNHybridLoginModule extends RNHybridBaseModule {
                 if (!RuntimeUtils.isLogin()) {
                     tryToLogin(useTaobaoSSO);
                 } else {
+                    answered.set(true);
                     WritableMap result = new WritableNativeMap();
                     result.putBoolean("isLogin", true);
                     callback.invoke(ProtocolHelper.getCallbackData(true, result, null));
                 }
             }
         } catch (Exception e) {
-            callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
+            if (!answered.getAndSet(true)) {
+                callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
+            }
         }
     }
 
@@ -166,9 +178,10 @@ public class RNHybridLoginModule extends RNHybridBaseModule {
         // registered, and events go out through jsCallback with mModle.
         mLoginStatusCallback = callback;
         mModle = parseParamToModel(param, HybridBaseModel.class);
-        // Must be paired with unregisterLoginHandler, because EventBus rejects registering the
-        // same subscriber twice.
-        EventBus.getDefault().register(this);
+        // Registers only once, because EventBus rejects registering the same subscriber twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         callback.invoke(ProtocolHelper.getCallbackData(true, null, null));
     }
 

@@ -67,7 +67,7 @@ public class CNHybridLoginModule extends WXModule {
     private void popIntranetIsLogin(boolean force, boolean useTaobaoSSO, final String callback) {
         // The listener is added before any login starts, so neither outcome is missed. Both
         // outcomes reply with the success flag and carry the result in isLogin.
-        LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
+        LoginCallbackAdapter loginCallback = new LoginCallbackAdapter() {
             @Override
             public void onLoginOK(LoginRegister loginManager) {
                 super.onLoginOK(loginManager);
@@ -82,7 +82,8 @@ public class CNHybridLoginModule extends WXModule {
                 params.put("isLogin", false);
                 WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, params, null, true, null));
             }
-        });
+        };
+        LoginRegister.getInstance().addLoginCallback(loginCallback);
         // force starts login even when a session exists. The reply then comes only from the
         // listener.
         if(force) {
@@ -90,6 +91,7 @@ public class CNHybridLoginModule extends WXModule {
         } else {
             // Already logged in, so reply at once without opening a login page.
             if(RuntimeUtils.isLogin()) {
+                LoginRegister.getInstance().removeLoginCallback(loginCallback);
                 Map<String, Object> params = new HashMap<>();
                 params.put("isLogin", true);
                 WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, params, null, true, null));

@@ -43,12 +43,15 @@ public class RNHybridNativeDetectorModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isAppInstalled(ReadableMap param, Callback callback) {
-        // There is no try block here. An exception from parsing or a null model propagates out of
-        // the call, and the callback is not invoked.
-        AppInstallInfoModel appInstallInfo = RNParamParserUtils.parseObject(param.toString(), AppInstallInfoModel.class);
-        WritableMap result = new WritableNativeMap();
-        result.putBoolean("appInstalled", AppUtils.isAppAvilible(getReactApplicationContext(), appInstallInfo.packageName));
-        callback.invoke(ProtocolHelper.getCallbackData(true, result, null));
+        // An exception from parsing or a null model is caught here, and the callback reports failure.
+        try {
+            AppInstallInfoModel appInstallInfo = RNParamParserUtils.parseObject(param.toString(), AppInstallInfoModel.class);
+            WritableMap result = new WritableNativeMap();
+            result.putBoolean("appInstalled", AppUtils.isAppAvilible(getReactApplicationContext(), appInstallInfo.packageName));
+            callback.invoke(ProtocolHelper.getCallbackData(true, result, null));
+        } catch (Exception e) {
+            callback.invoke(ProtocolHelper.getCallbackData(false, new WritableNativeMap(), null));
+        }
     }
 
     @Override

@@ -42,12 +42,15 @@ public class CNHybridNativeDetectorModule extends WXModule {
 
         Map<String, Object> map = new HashMap<>();
 
-        // There is no try here. A parse failure or a null model throws out of the method, and no
-        // reply is sent.
-        AppInstallInfoModel appInstallInfoModel = JSON.parseObject(param, AppInstallInfoModel.class);
-        boolean ret = AppUtils.isAppAvilible(mWXSDKInstance.getContext(), appInstallInfoModel.packageName);
-        map.put("appInstalled", ret);
-        WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
+        // A parse failure or a null model is caught here, and the reply reports failure.
+        try {
+            AppInstallInfoModel appInstallInfoModel = JSON.parseObject(param, AppInstallInfoModel.class);
+            boolean ret = AppUtils.isAppAvilible(mWXSDKInstance.getContext(), appInstallInfoModel.packageName);
+            map.put("appInstalled", ret);
+            WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
+        } catch (Exception e) {
+            WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null));
+        }
     }
 
 }

@@ -144,9 +144,9 @@ public class RNHybridNavigatorModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 try {
-                    // With no current activity the method returns without invoking the callback,
-                    // so JS gets no answer.
+                    // With no current activity the call reports failure.
                     if (getCurrentActivity() == null) {
+                        callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                         return;
                     }
                     IBaseHybridInterface pageInterface = ((IBaseHybridInterface) getCurrentActivity());

@@ -86,14 +86,18 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
      */
     @JSAsyncHybrid
     public void sendNotification(String param, JsCallback callback) {
+        boolean sent = false;
         try {
-            // Models without a name are dropped, and parse errors are ignored.
+            // Models without a name and parse errors answer failure.
             NotificationCenterModel model = JSONObject.parseObject(param, NotificationCenterModel.class);
             if (model != null && !TextUtils.isEmpty(model.name)) {
                 mApi.sendNotification(model);
+                sent = true;
             }
         } catch (Exception e) {
         }
+        callback.invoke(ProtocolHelper.getJsResponseData(sent, null, sent ? JsResponseCodeType.CNJSResponseSuccess
+                : JsResponseCodeType.CNJSResponseParameterException));
     }
 
     @Override

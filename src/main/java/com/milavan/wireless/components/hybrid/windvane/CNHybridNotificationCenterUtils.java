@@ -9,8 +9,7 @@ import com.milavan.wireless.components.hybrid.model.NotificationCenterModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 
 /**
- * Relays H5 notifications. The page never gets a callback, and execute returns true for any
- * action.
+ * Relays H5 notifications and answers success or error. execute returns true for any action.
  */
 public class CNHybridNotificationCenterUtils extends WVApiPlugin{
     public static final String SEND_NOTIFICATION = "sendNotification";
@@ -23,13 +22,16 @@ public class CNHybridNotificationCenterUtils extends WVApiPlugin{
         if (SEND_NOTIFICATION.equals(action)) {
             try {
                 NotificationCenterModel centerModel = RNParamParserUtils.parseObject(params, NotificationCenterModel.class);
-                // Unparsable params or an empty name drop the notification silently.
+                // Unparsable params or an empty name answer error.
                 if (centerModel != null && !TextUtils.isEmpty(centerModel.name)) {
                     mApi.sendNotification(centerModel);
+                    callbackContext.success();
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            callbackContext.error();
         }
         return true;
     }

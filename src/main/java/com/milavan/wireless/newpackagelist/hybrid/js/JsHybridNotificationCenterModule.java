@@ -71,14 +71,18 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
 
     @JSAsyncHybrid
     public void sendNotification(final String message, final JsCallback jsCallback) {
+        boolean sent = false;
         try {
             NotificationCenterModel notificationCenterModel = JSONObject.parseObject(message, NotificationCenterModel.class);
             if (notificationCenterModel != null && !TextUtils.isEmpty(notificationCenterModel.name)) {
                 mApi.sendNotification(notificationCenterModel);
+                sent = true;
             }
         } catch (Exception e) {
 
         }
+        jsCallback.respond(ProtocolHelper.getJsResponseData(sent, null, sent ? JsResponseCodeType.CNJSResponseSuccess
+                : JsResponseCodeType.CNJSResponseParameterException));
     }
 
 }

@@ -1,8 +1,10 @@
 package com.milavan.wireless.components.hybrid.rn.modules;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.milavan.wireless.components.hybrid.api.HybridNotificationCenterApi;
+import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.components.hybrid.model.NotificationCenterModel;
 import com.milavan.wireless.components.hybrid.rn.RNParamParserUtils;
 import com.facebook.react.bridge.Callback;
@@ -26,13 +28,18 @@ public class RNHybridNotificationCenterModule extends ReactContextBaseJavaModule
 
     @ReactMethod
     public void sendNotification(ReadableMap param, Callback callback) {
+        boolean sent = false;
         try {
             NotificationCenterModel ncModel = RNParamParserUtils.parseObject(param.toString(), NotificationCenterModel.class);
             if (ncModel != null && !TextUtils.isEmpty(ncModel.name)) {
                 mApi.sendNotification(ncModel);
+                sent = true;
             }
         } catch (Exception e) {
-
+            Log.e(getName(), "sendNotification failed", e);
+        }
+        if (callback != null) {
+            callback.invoke(ProtocolHelper.getCallbackData(sent, null, null));
         }
     }
 

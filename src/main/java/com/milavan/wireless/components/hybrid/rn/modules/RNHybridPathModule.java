@@ -29,6 +29,7 @@ public class RNHybridPathModule extends ReactContextBaseJavaModule {
                 try{
                     Activity activity = getCurrentActivity();
                     if(activity == null){
+                        callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
                         return;
                     }
 

@@ -53,8 +53,8 @@ public class CNPicTakePackageUtils extends WVApiPlugin {
     }
 
     /**
-     * Maps the returning page to a reply. A result with another request code or without an intent
-     * still replies: code 1 when cancelled, code 2 otherwise.
+     * Maps the returning page to a reply for the pending call, if any. A result with another
+     * request code or without an intent still replies: code 1 when cancelled, code 2 otherwise.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -86,6 +86,11 @@ public class CNPicTakePackageUtils extends WVApiPlugin {
         result.put("url", urlString);
         result.put("mailNo", mailNo);
         String message = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, result, null, true, null));
-        mCallback.success(message);
+        WVCallBackContext callback = mCallback;
+        if (callback == null) {
+            return;
+        }
+        mCallback = null;
+        callback.success(message);
     }
 }

@@ -29,8 +29,8 @@ public class RNHybridPicTakePackageModule extends ReactContextBaseJavaModule {
 
     public RNHybridPicTakePackageModule(ReactApplicationContext context) {
         super(context);
-        // Registered in the constructor so that onEvent receives results for as long as the module
-        // lives.
+        // Registered in the constructor so that onEvent receives results until the React instance
+        // is destroyed.
         if (mEventBus != null) {
             mEventBus.register(this);
         }
@@ -75,7 +75,20 @@ public class RNHybridPicTakePackageModule extends ReactContextBaseJavaModule {
         writableMap.putString("url", event.url);
         writableMap.putString("mailNo", event.mailNo);
 
-        mCallback.invoke(ProtocolHelper.getCallbackData(true, writableMap, null));
+        Callback callback = mCallback;
+        if (callback == null) {
+            return;
+        }
+        mCallback = null;
+        callback.invoke(ProtocolHelper.getCallbackData(true, writableMap, null));
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
     }
 
     @Override

@@ -38,13 +38,13 @@ public class RNHybridRequestNetworkModule extends ReactContextBaseJavaModule {
 
     private void invokeRequest(ReadableMap params, Callback callback){
         // Defaults used when parsing fails: no wua and the mtop gateway. If "isNeedWua" is absent,
-        // unboxing its null throws first, so gateType stays "mtop" even when the map sets it.
+        // it reads as false and gateType is still taken from the map.
         boolean isNeedWua = false;
         String gateType = "mtop";
         try {
             Log.d(TAG, "invokeRequest: " + params.toString());
             JSONObject paramsMap = JSON.parseObject(params.toString()).getJSONObject("NativeMap");
-            isNeedWua = paramsMap.getBoolean("isNeedWua");
+            isNeedWua = paramsMap.getBooleanValue("isNeedWua");
             Log.d(TAG, "invokeRequest111: " + isNeedWua);
             // A NativeMap without "gateType" leaves gateType null. That request still goes through
             // mtop, since only "top" is excluded.

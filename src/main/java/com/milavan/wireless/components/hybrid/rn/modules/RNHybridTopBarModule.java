@@ -81,8 +81,8 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * A null topBar is handed to HybridTopBarUtils as is. Any exception leaves the callback
-     * uncalled.
+     * A null topBar is handed to HybridTopBarUtils as is. Any exception reports failure to the
+     * callback.
      */
     @ReactMethod
     public void setRightBarButton(final ReadableMap param, final Callback callback) {
@@ -98,6 +98,8 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
                     WritableMap writableMap = HybridTopBarUtils.setRightBarButton(getReactApplicationContext(),topBar,model);
                     callback.invoke(ProtocolHelper.getCallbackData(true,writableMap,null));
                 } catch (Exception e) {
+                    WritableMap failMap = new WritableNativeMap();
+                    callback.invoke(ProtocolHelper.getCallbackData(false,failMap,null));
                 }
             }
         });
@@ -137,7 +139,7 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
 
     /**
      * Colors the status bar, for CNRNContainerActivity only, and the top bar, whose divider is
-     * hidden. An empty backgroundColor returns from run before the callback is invoked. Inner
+     * hidden. An empty backgroundColor reports failure to the callback and changes nothing. Inner
      * failures still report success.
      */
     @ReactMethod
@@ -155,6 +157,9 @@ public class RNHybridTopBarModule extends ReactContextBaseJavaModule {
                         JSONObject NativeMap = param.getJSONObject("NativeMap");
                         String backgroundColor = NativeMap.getString("backgroundColor");
                         if (TextUtils.isEmpty(backgroundColor)){
+                            WritableMap failMap = new WritableNativeMap();
+                            failMap.putBoolean("didSet",false);
+                            callback.invoke(ProtocolHelper.getCallbackData(false,failMap,null));
                             return;
                         }
 

@@ -17,7 +17,7 @@ public class CNContentResolveUtil {
     public static Cursor getQueryCursor(Context context, Uri uri, String[] projection, String selection,
                                         String[] selectionArgs, int limit, int offset) {
         ContentResolver resolver = context.getContentResolver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Bundle queryArgs = new Bundle();
             if (selection != null && selection.length() > 0) {
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);

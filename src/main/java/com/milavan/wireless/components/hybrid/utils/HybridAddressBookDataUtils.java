@@ -48,6 +48,9 @@ public class HybridAddressBookDataUtils {
         wwNWData.isDefaultTaobaoAddress = nativeData.isTBPackage;
 
         wwNWData.addressBookAddressIdentifier = nativeData.source;
+
+        wwNWData.streetId = nativeData.streetId;
+        wwNWData.streetName = nativeData.streetName;
         return wwNWData;
     }
 

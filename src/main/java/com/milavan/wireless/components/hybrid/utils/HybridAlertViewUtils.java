@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
+
 import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
 import com.milavan.wireless.uikit.view.CustomDialog;
@@ -183,8 +185,8 @@ public class HybridAlertViewUtils {
     }
 
     /**
-     * Same as the variant above, then dismisses the dialog after delayTime milliseconds, whether
-     * or not the user has already closed it.
+     * Same as the variant above, then dismisses the dialog after delayTime milliseconds if it is
+     * still showing in an attached window.
      */
     public void showAlert(Context context,
                           final AlertModel model,
@@ -251,10 +253,15 @@ public class HybridAlertViewUtils {
         // The no-argument Handler uses the calling thread's Looper, so this must run on a thread
         // that has one, normally the main thread.
         Handler handler = new Handler();
+        final WeakReference<CustomDialog> dialogRef = new WeakReference<CustomDialog>(customDialog);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                customDialog.dismiss();
+                CustomDialog dialog = dialogRef.get();
+                if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                        && dialog.getWindow().getDecorView().getWindowToken() != null) {
+                    dialog.dismiss();
+                }
             }
         }, delayTime);
     }

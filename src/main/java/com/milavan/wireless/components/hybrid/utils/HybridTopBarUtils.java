@@ -47,6 +47,7 @@ public class HybridTopBarUtils {
             if(navigationBarModel.showButton && !TextUtils.isEmpty(navigationBarModel.imageURL)
                     && !TextUtils.isEmpty(navigationBarModel.buttonText)) {
                 // 右侧有图标和文字的情况
+                topBar.getRightBtn().setVisibility(View.VISIBLE);
 
                 if(navigationBarModel.imagePosition.equals("right")){
                     // 右侧的是图片在右侧，文字在左侧，默认是这样的

@@ -36,7 +36,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
         String actionURL = notificationModel.actionURL;
-        if (actionURL.contains("guoguo://go")) {
+        if (TextUtils.isEmpty(actionURL)) {
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launchIntent != null) {
+                notifyIntent = launchIntent;
+            }
+        } else if (actionURL.contains("guoguo://go")) {
             notifyIntent.setData(Uri.parse(actionURL));
         } else if (actionURL.contains("navtype=weex")) {
             Bundle bundle = new Bundle();
@@ -51,9 +56,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             notifyIntent.setData(Uri.parse("guoguo://go/windvane_go"));
         }
 
-        // Extras are not part of PendingIntent identity. For the same data URI,
-        // FLAG_UPDATE_CURRENT replaces the extras held by a notification that is already posted.
-        PendingIntent intentBuy = PendingIntent.getActivity(context, 0,
+        // Extras are not part of PendingIntent identity, so each notification takes its own id as
+        // request code; FLAG_UPDATE_CURRENT then leaves the extras of earlier notifications alone.
+        PendingIntent intentBuy = PendingIntent.getActivity(context, notificationId + 1,
                 notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -22,7 +22,8 @@ import java.util.Map;
 public class CNCityPickerModule extends WXModule {
 
     /**
-     * Kept as a field so the listener can dismiss the popup after reporting a selection.
+     * Kept as a field; each listener dismisses its own popup, by a local copy, after reporting a
+     * selection.
      */
     PopupWindowCityPicker popupWindowCityPicker;
 

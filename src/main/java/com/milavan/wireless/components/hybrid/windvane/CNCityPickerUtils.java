@@ -22,7 +22,7 @@ public class CNCityPickerUtils extends WVApiPlugin {
     private final String ACTION = "showCityPicker";
 
     /**
-     * Kept in a field so the listener can dismiss the picker it belongs to.
+     * Kept in a field; each listener dismisses the picker it belongs to by a local copy.
      */
     PopupWindowCityPicker popupWindowCityPicker;
 

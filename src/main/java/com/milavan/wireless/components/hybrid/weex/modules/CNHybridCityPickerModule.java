@@ -21,8 +21,8 @@ import java.util.Map;
 public class CNHybridCityPickerModule extends WXModule {
 
     /**
-     * Kept in a field so the listener can dismiss its own popup. A second call replaces the
-     * reference.
+     * Kept in a field; each listener dismisses its own popup by a local copy. A second call
+     * replaces the reference.
      */
     PopupWindowCityPicker popupWindowCityPicker;
 
@@ -49,6 +49,7 @@ public class CNHybridCityPickerModule extends WXModule {
      */
     public void showCityPicker(Context context, CityPickerModel pickerModel, final String saveCallback) {
         if (pickerModel != null) {
+            final PopupWindowCityPicker[] ownPicker = new PopupWindowCityPicker[1];
             popupWindowCityPicker = new PopupWindowCityPicker(context, pickerModel, new IPickerListener() {
 
                 // This variant is ignored. Only the map variant below replies to JS.
@@ -62,9 +63,10 @@ public class CNHybridCityPickerModule extends WXModule {
                     // reply is sent before the popup is dismissed.
                     WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), saveCallback,
                             CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, resultModel, null, true, null));
-                    popupWindowCityPicker.dismiss();
+                    ownPicker[0].dismiss();
                 }
             });
+            ownPicker[0] = popupWindowCityPicker;
             popupWindowCityPicker.show();
         }
     }

@@ -45,13 +45,13 @@ public class CNHybridGGScannerModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Success needs the matching request code, RESULT_OK and non-null data. Any other result,
-        // such as a cancelled scan, is reported as failure.
+        // Success needs the matching request code, RESULT_OK and non-null data. Any other result
+        // for the matching request code, such as a cancelled scan, is reported as failure.
         if (REQUEST_CODE_SCAN == requestCode && Activity.RESULT_OK == resultCode && null != data) {
             Map map = new HashMap();
             map.put("result", data.getStringExtra("result"));
             WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), mCallback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
-        } else {
+        } else if (REQUEST_CODE_SCAN == requestCode) {
             WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), mCallback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null));
         }
     }

@@ -34,6 +34,7 @@ public class CNHybridLocalNotificationModule extends WXModule {
         try {
             NotificationModel notificationModel = JSON.parseObject(parameters, NotificationModel.class);
             if (null == notificationModel || TextUtils.isEmpty(notificationModel.message)) {
+                WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callback, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null));
                 return;
             }
             if (TextUtils.isEmpty(notificationModel.title)) {

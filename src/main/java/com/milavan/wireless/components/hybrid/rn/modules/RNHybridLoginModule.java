@@ -187,10 +187,10 @@ public class RNHybridLoginModule extends RNHybridBaseModule {
 
     @ReactMethod
     public void unregisterLoginHandler(ReadableMap param, Callback callback) {
-        // Unregisters only when a handler was stored. The stored callback and model stay set, and
-        // the callback is not invoked.
+        // Unregisters only when a handler was stored. The callback is not invoked.
         if (mLoginStatusCallback != null) {
             EventBus.getDefault().unregister(this);
+            mLoginStatusCallback = null;
         }
 
     }

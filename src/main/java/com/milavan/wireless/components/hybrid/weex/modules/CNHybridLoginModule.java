@@ -145,7 +145,9 @@ public class CNHybridLoginModule extends WXModule {
     @WXModuleAnno
     public void registerLoginHandler(String param, String id, JSCallback callback) {
         mLoginStatusCallback = callback;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), id, CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, true, null));
     }
     @WXModuleAnno
@@ -153,6 +155,7 @@ public class CNHybridLoginModule extends WXModule {
         // Unregisters only when a handler was registered.
         if (mLoginStatusCallback != null) {
             EventBus.getDefault().unregister(this);
+            mLoginStatusCallback = null;
         }
     }
 

@@ -39,6 +39,14 @@ public class CNHybridPicTakePackageModule extends WXModule {
         }
     }
 
+    @Override
+    public void onActivityDestroy() {
+        if(mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        super.onActivityDestroy();
+    }
+
     @WXModuleAnno
     public void openTakePicturesActivity(String param, String id, String callback) {
         try {

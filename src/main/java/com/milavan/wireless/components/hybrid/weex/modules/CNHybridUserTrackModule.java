@@ -168,6 +168,10 @@ public class CNHybridUserTrackModule extends WXModule {
                  baseHybridInterface.setSpmCnt(model.name, model.spmcnt);
              }
         } catch (JSONException e) {
+            WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackId,
+                    CNWXBaseCallBack.getCallBackOption(
+                            CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null));
+            return;
         }
         WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackId,
                 CNWXBaseCallBack.getCallBackOption(

@@ -53,13 +53,15 @@ public class CNHybridABTest extends WVApiPlugin {
             return (boolean) $ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{ this, action, params, callbackContext });
         }
         if (ACTION_ACTIVE.equals(action)) {
-            // params must be JSON containing a customAttributes object. Its inner map is passed to
-            // activation as it stands.
+            // params must be JSON. The inner map of its customAttributes object, if present, is passed
+            // to activation as it stands; otherwise an empty map is passed.
             JSONObject jsonObject = JSONObject.parseObject(params.toString());
             String component = jsonObject.getString("component");
             String module = jsonObject.getString("module");
             String pageObject = jsonObject.getString("pageObject");
-            Map<String, Object> customAttributes = jsonObject.getJSONObject("customAttributes").getInnerMap();
+            JSONObject customAttributesObject = jsonObject.getJSONObject("customAttributes");
+            Map<String, Object> customAttributes = customAttributesObject != null
+                    ? customAttributesObject.getInnerMap() : new HashMap<String, Object>();
             if (!TextUtils.isEmpty(component) && !TextUtils.isEmpty(module)) {
                 VariationSet variationSet = UTABTest.activate(component, module, customAttributes, pageObject);
                 callbackContext.success(JSON.toJSONString(mApi.assembleHybridReturnEntity(variationSet)));

@@ -51,6 +51,15 @@ public class CNHybridAudioRecord extends WVApiPlugin {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.reset();
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
     private void ensureAudioPermission(final String params) {
         PermissionUtil.request(mContext, new String[]{Manifest.permission.RECORD_AUDIO})
                 .setRationaleMessage("“示例应用”想访问您的麦克风，为了方便您聊天时使用语音")
@@ -60,6 +69,8 @@ public class CNHybridAudioRecord extends WVApiPlugin {
                         // params are parsed only after permission is granted. sampleRate and
                         // sliceTime come straight from the page.
                         AudioRecordModel recorder = JSON.parseObject(params, AudioRecordModel.class);
+                        if (recorder == null)
+                            return;
                         mHandler = new AudioRecorderHandler(recorder.sampleRate, recorder.sliceTime);
                         mHandler.startRecord(new AudioRecordingCallback() {
                             @Override

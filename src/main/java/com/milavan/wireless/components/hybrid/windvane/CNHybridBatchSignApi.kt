@@ -275,7 +275,7 @@ class CNHybridBatchSignApi : WVApiPlugin() {
             override fun run() {
                 if (mContext is BaseFragmentActivity) {
                     val activity = mContext as BaseFragmentActivity
-                    if (!activity.isDestroyed && !activity.isDestroyed) {
+                    if (!activity.isFinishing && !activity.isDestroyed) {
                         activity.showProgressMask(true);
                     }
                 }

@@ -78,9 +78,9 @@ public class CNHybridCalendar extends WVApiPlugin {
                 callbackSuccessResult(callback, RESULT_VALUE_FAILED);
             }
         }
-        // Returns false for every action, including addEvent after its permission flow has
+        // Returns true only for addEvent, which is handled here once its permission flow has
         // started.
-        return false;
+        return ADD_CALENDAR_EVENT.equals(action);
     }
 
     /**

@@ -68,6 +68,7 @@ public class CNHybridCaptureView extends WVApiPlugin {
             @Override
             public void run() {
                 ToastUtil.show(mContext, PermissionRationUtil.getSettingString(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                mCallback.error(PermissionRationUtil.getSettingString(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         }).onGranted(new Runnable() {
             @Override
@@ -88,6 +89,7 @@ public class CNHybridCaptureView extends WVApiPlugin {
                     setCancelable(false).
                     setDefaultMinorButton("取消", null).
                     build().show();
+                mCallback.error(PermissionRationUtil.getSettingString(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         }).execute();
     }
@@ -96,6 +98,7 @@ public class CNHybridCaptureView extends WVApiPlugin {
         View decorView = webviewInterface.getBrowserContentView();
         Bitmap bitmap = ScreenShotsUtils.getScreenShotsBitmap(activity, decorView);
         if (bitmap == null) {
+            mCallback.error("capture view failed");
             return;
         }
 

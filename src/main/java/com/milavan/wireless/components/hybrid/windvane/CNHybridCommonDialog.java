@@ -280,7 +280,7 @@ public class CNHybridCommonDialog extends WVApiPlugin {
 
         Map<String, Object> hybridProperties = new HashMap<String, Object>();
         hybridProperties.put("action", action);
-        String jsonString = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("error", hybridProperties, null, true, null));
+        String jsonString = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("success", hybridProperties, null, true, null));
         callback.success(jsonString);
     }
 

@@ -41,9 +41,10 @@ public class CNHybridConfigCenterUtils extends WVApiPlugin  {
                 // empty message and a true flag.
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS", jsonObject, "", true, null)));
             }catch (Exception e){
-                // On an exception only the stack trace is printed, and wvCallBackContext gets no
-                // reply.
+                // On an exception the stack trace is printed, and wvCallBackContext gets an
+                // error reply.
                 e.printStackTrace();
+                wvCallBackContext.error();
             }
         }
         return true;

@@ -197,7 +197,7 @@ public class CNHybridDownloadApk extends WVApiPlugin {
                 String whiteListJson = OrangeConfig.getInstance().getConfig("common", "third_h5_download_apk_white_list", "[\"download.cdn.example\",\"appdownload.cdn.example\",\"cdn.lite.example\"]");
                 List<String> whiteList = JSON.parseArray(whiteListJson, String.class);
 
-                if (whiteList.contains(host)) {
+                if (whiteList.contains(host) && (downloadApkModel.checkMd5 || "https".equalsIgnoreCase(uri.getScheme()))) {
                     allow = true;
                 } else {
                     allow = false;
@@ -221,7 +221,8 @@ public class CNHybridDownloadApk extends WVApiPlugin {
             JSONObject jsonObject = JSONObject.parseObject(params);
             packageName = jsonObject.getString("packageName");
         } catch (Exception e) {
-            errMsg = e.getMessage();
+            alreadyLaunchCallback(false, false, e.getMessage(), callBackContext);
+            return;
         }
         boolean alreadyLaunch = ApkDownloadManager.isPackageInstalled(mContext, packageName);
 

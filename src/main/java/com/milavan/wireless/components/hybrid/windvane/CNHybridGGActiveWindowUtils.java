@@ -28,10 +28,14 @@ public class CNHybridGGActiveWindowUtils extends WVApiPlugin implements HybridGG
             if ("makeActive".equals(action)) {
                 FloatingViewData floatingViewData = JSON.parseObject(params, FloatingViewData.class);
                 mApi.makeActive((Activity) mContext, floatingViewData);
+                callback.success();
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.error();
+            return true;
         }
-        return true;
+        return false;
     }
 }

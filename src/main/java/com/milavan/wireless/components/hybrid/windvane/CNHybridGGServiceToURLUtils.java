@@ -27,6 +27,10 @@ public class CNHybridGGServiceToURLUtils extends WVApiPlugin {
         GGServiceToURLModel model = JSON.parseObject(params, GGServiceToURLModel.class);
 
         if (ACTION_MAPPING.equals(action)) {
+            if (model == null) {
+                callback.error();
+                return true;
+            }
             HybridServiceToURLApi api = new HybridServiceToURLApi();
             String url = api.getWeexServiceUrl(model.serviceName);
             // The reply echoes the requested serviceName next to the looked-up URL, so the page

@@ -99,7 +99,9 @@ public class CNHybridLoginUtils extends WVApiPlugin {
             WVResult wvResult = new WVResult();
             JSONObject data = new JSONObject();
             // From here on, LogoutEvent and LoginSuccessEvent reach the onEvent methods below.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             data.put("success", true);
             wvResult.addData("responseData", data);
             callbackContext.success(wvResult);
@@ -179,6 +181,14 @@ public class CNHybridLoginUtils extends WVApiPlugin {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**

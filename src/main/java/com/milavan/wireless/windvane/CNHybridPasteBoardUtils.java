@@ -32,6 +32,10 @@ public class CNHybridPasteBoardUtils extends WVApiPlugin {
         PasteBoardModel params_model = JSON.parseObject(params, PasteBoardModel.class);
         if (ACTION_PASTE.equals(action)) {
             mCallback = callbackContext;
+            if (params_model == null) {
+                callbackContext.error();
+                return true;
+            }
             ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); 
             cm.setText(params_model.content);
             callbackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, true, null)));

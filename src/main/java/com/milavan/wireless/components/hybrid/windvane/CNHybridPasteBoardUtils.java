@@ -29,6 +29,10 @@ public class CNHybridPasteBoardUtils extends WVApiPlugin {
 
         // 处理复制
         if (ACTION_PASTE.equals(action)) {
+            if (model == null) {
+                callback.error();
+                return true;
+            }
             // Uses the legacy android.text ClipboardManager, which stores plain text through
             // setText.
             ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);

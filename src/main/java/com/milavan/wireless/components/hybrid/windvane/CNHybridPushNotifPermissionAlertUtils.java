@@ -26,7 +26,7 @@ public class CNHybridPushNotifPermissionAlertUtils extends WVApiPlugin implement
                 PushNotifiPermissionAlertModel model = JSON.parseObject(params, PushNotifiPermissionAlertModel.class);
                 if (model != null) {
                     // mContext is cast to Activity. A non-Activity context throws, the exception
-                    // is caught below, and no callback is sent.
+                    // is caught below, and an error callback is sent.
                     NotificationGuideManager.getInstance().showPushGuideDialog(
                             (Activity) mContext,
                             model.channel,
@@ -57,6 +57,7 @@ public class CNHybridPushNotifPermissionAlertUtils extends WVApiPlugin implement
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error();
         }
         return true;
     }

@@ -21,6 +21,9 @@ public class CNHybridStateBarManagerUtils extends WVApiPlugin {
 
         BaseToolBarFragmentActivity baseActivity = (BaseToolBarFragmentActivity) mContext;
         StateBarManagerModel model = JSON.parseObject(params, StateBarManagerModel.class);
+        if (model == null) {
+            return result;
+        }
         // "white" sets the mode to false, and "dark" or "black" set it to true. Any other style is
         // accepted but changes nothing.
         if ("white".equals(model.style)) {

@@ -40,7 +40,7 @@ public class CNHybridTaoKouLing extends WVApiPlugin {
                     // The short link inside content is swapped for targetUrl only when
                     // replaceTaobaoShortURL is true and targetUrl is non-empty. shortUrl still
                     // reports the original link.
-                    if(jsonObject.getBoolean("replaceTaobaoShortURL")&& !TextUtils.isEmpty(jsonObject.getString("targetUrl"))){
+                    if(Boolean.TRUE.equals(jsonObject.getBoolean("replaceTaobaoShortURL"))&& !TextUtils.isEmpty(jsonObject.getString("targetUrl"))){
                         data.content=data.content.replace(data.url,jsonObject.getString("targetUrl"));
                     }
 

@@ -74,7 +74,9 @@ public class CNWVCameraUtil extends WVApiPlugin implements HybridCameraModule, C
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        mCameraTakePhotoUtil.activityResult(requestCode, resultCode, intent);
+        if (mCameraTakePhotoUtil != null) {
+            mCameraTakePhotoUtil.activityResult(requestCode, resultCode, intent);
+        }
     }
 
     @Override

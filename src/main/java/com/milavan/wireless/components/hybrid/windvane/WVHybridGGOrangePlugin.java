@@ -33,7 +33,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
         //处理动态配置获取逻辑
         if (GET_CONFIG_ACTION.equals(action)){
             try {
-                // A parse or lookup failure is only printed, and the callback is never answered.
+                // A parse or lookup failure is printed and answered with an error callback.
                 mConfigCenterModel = JSON.parseObject(s,ConfigCenterModel.class);
                 HashMap<String, Object> data = new HashMap<>();
                 // The single value goes under "data", while getGroupConfig returns its result
@@ -43,6 +43,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",data,"",true,null)));
             }catch (Exception e){
                 e.printStackTrace();
+                wvCallBackContext.error();
             }
         }else if (GET_GROUP_CONFIG.equals(action)){
             try {
@@ -52,9 +53,12 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption("HY_SUCCESS",data,"",true,null)));
             }catch (Exception e){
                 e.printStackTrace();
+                wvCallBackContext.error();
             }
+        }else {
+            // Unknown actions return false, so the bridge reports them as unsupported.
+            return false;
         }
-        // Every action returns true, including unknown ones, which get no callback.
         return true;
     }
 }

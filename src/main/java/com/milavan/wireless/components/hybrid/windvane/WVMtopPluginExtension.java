@@ -79,7 +79,9 @@ public class WVMtopPluginExtension extends MtopWVPlugin {
                         }
 
                         //commit预取失败
-                        if (3 == downgradeMsg.code) {
+                        if (downgradeMsg == null) {
+                            //无降级信息，不上报
+                        } else if (3 == downgradeMsg.code) {
                             //commit参数过滤
                             JSONObject transactionJsonObject = new JSONObject();
                             // Code 3 and every other code are recorded the same way. The code goes

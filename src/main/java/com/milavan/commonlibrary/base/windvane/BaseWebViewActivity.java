@@ -260,7 +260,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
             return realJumpAddress;
         try {
             extra = URLDecoder.decode(extra, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.e("reBuildOuterJumpAddress", e.getMessage());
         }
         Map<String, String> extraMap = new HashMap<>();

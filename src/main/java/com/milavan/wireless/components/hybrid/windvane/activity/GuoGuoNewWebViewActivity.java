@@ -346,7 +346,7 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
             }
             try {
                 data = URLDecoder.decode(data, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
                 MonitorManager.getInstance().recordExceptionWithThrowable(CNBMonitorExceptionPoint.Other, "GuoGuoNewWebViewActivity reBuildOuterJumpAddress error", e1, null);
             }
             try {
@@ -375,7 +375,7 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
                 if (!TextUtils.isEmpty(kgbClickArgsStr)) {
                     try {
                         kgbClickArgsStr = URLDecoder.decode(kgbClickArgsStr, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         MilavanLog.e(TAG, "checkKGBClickArgsData decode kgbClickArgsStr error, error msg = " + e.getMessage());
                         return;
                     }

@@ -73,7 +73,7 @@ public class HybridNavigatorServiceImpl implements NavigatorService, NavigationS
             JSONObject result = JSON.parseObject(params);
             NavigatorGoBackModel goBackModel = new NavigatorGoBackModel();
             goBackModel.backLayersNumber = 1;
-            goBackModel.backData = result.getString("data");
+            goBackModel.backData = result != null ? result.getString("data") : null;
 
             HybridNavigatorUtils.getInstance().goBack(context, JSON.toJSONString(goBackModel), page.getSpmCnt());
             CallbackHelper.callSuccess(callbackContext);

@@ -119,7 +119,7 @@ public class PreInitConfig {
         } catch (Exception e) {
             MilavanLog.d(TAG, "preInitSwitch: parse error:" + e.getMessage());
         }
-        return preInitEnable;
+        return Boolean.TRUE.equals(preInitEnable);
     }
 
     /**

@@ -26,7 +26,7 @@ public class AudioRecorderHandler {
 
     private int mBuffSize;
 
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
 
     private byte[] mBuffer = null;
 
@@ -64,33 +64,39 @@ public class AudioRecorderHandler {
     public void reset() {
         // Unlike stopRecord, the samples still left are dropped without reaching the callback.
         mIsRecording = false;
-        try {
-            if (mAudioRecord != null) {
-                mAudioRecord.stop();
-                mAudioRecord = null;
+        synchronized (this) {
+            try {
+                if (mAudioRecord != null) {
+                    mAudioRecord.stop();
+                    mAudioRecord.release();
+                    mAudioRecord = null;
+                }
+            } catch (IllegalStateException e) {
             }
-        } catch (IllegalStateException e) {
         }
 
     }
 
     public void stopRecord() {
         mIsRecording = false;
-        // stop后将剩下的数据返回给客户端
-        if (mAudioRecord != null) {
-            // mIsRecording is cleared first so the read loop ends; this read then hands the
-            // samples still left to the callback before stop.
-            int tail = mAudioRecord.read(mBuffer, 0, mBuffer.length);
-            if (mCallback != null && tail > 0) {
-                mCallback.onRecording(Arrays.copyOfRange(mBuffer, 0, tail));
-            }
-        }
-        try {
+        synchronized (this) {
+            // stop后将剩下的数据返回给客户端
             if (mAudioRecord != null) {
-                mAudioRecord.stop();
-                mAudioRecord = null;
+                // mIsRecording is cleared first so the read loop ends; this read then hands the
+                // samples still left to the callback before stop.
+                int tail = mAudioRecord.read(mBuffer, 0, mBuffer.length);
+                if (mCallback != null && tail > 0) {
+                    mCallback.onRecording(Arrays.copyOfRange(mBuffer, 0, tail));
+                }
             }
-        } catch (IllegalStateException e) {
+            try {
+                if (mAudioRecord != null) {
+                    mAudioRecord.stop();
+                    mAudioRecord.release();
+                    mAudioRecord = null;
+                }
+            } catch (IllegalStateException e) {
+            }
         }
     }
 
@@ -143,11 +149,20 @@ public class AudioRecorderHandler {
             }
 
             while (recorder.mIsRecording) {
-                int cnt = recorder.mAudioRecord.read(recorder.mBuffer, 0, recorder.mBuffer.length);
-                if (recorder.mCallback != null && cnt > 0) {
-                    // Only the bytes read are copied out, because mBuffer is reused by the next
-                    // read.
-                    recorder.mCallback.onRecording(Arrays.copyOfRange(recorder.mBuffer, 0, cnt));
+                byte[] data = null;
+                synchronized (recorder) {
+                    if (!recorder.mIsRecording || recorder.mAudioRecord == null) {
+                        break;
+                    }
+                    int cnt = recorder.mAudioRecord.read(recorder.mBuffer, 0, recorder.mBuffer.length);
+                    if (cnt > 0) {
+                        // Only the bytes read are copied out, because mBuffer is reused by the next
+                        // read.
+                        data = Arrays.copyOfRange(recorder.mBuffer, 0, cnt);
+                    }
+                }
+                if (recorder.mCallback != null && data != null) {
+                    recorder.mCallback.onRecording(data);
                 }
             }
 

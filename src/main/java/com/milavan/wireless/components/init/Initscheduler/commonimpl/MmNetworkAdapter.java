@@ -92,6 +92,9 @@ public class MmNetworkAdapter implements INetAdapter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        netCallback.onFailed(999, e.getMessage());
+                        reportFailure(call, FAILURE_CODE, e.getMessage());
+                        return;
                     } finally {
                         try {
                             if (null != is) {
@@ -104,8 +107,8 @@ public class MmNetworkAdapter implements INetAdapter {
                         }
                     }
 
-                    // bos is null only when byteStream() threw. The payload is then a one-byte
-                    // array. The HTTP status is passed twice.
+                    // bos is null only when byteStream() threw, and that case has already returned
+                    // above. The HTTP status is passed twice.
                     final AdNetResponse adNetResponse = new AdNetResponse(response.code(), response.message(),
                             response.code(),
                             bos != null ? bos.toByteArray() : new byte[1]);
@@ -237,9 +240,9 @@ public class MmNetworkAdapter implements INetAdapter {
             reqBody = RequestBody.create(MediaType.parse("application/json; charset=" + code), jsonObjectBody);
         }
 
-        // For every method except GET, this form body replaces any JSON body set above. With no
+        // For every method except GET, a form body is used when there is no JSON body. With no
         // params it is an empty form.
-        if (!"GET".equalsIgnoreCase(method)) {
+        if (!"GET".equalsIgnoreCase(method) && TextUtils.isEmpty(jsonObjectBody)) {
             final String queryParams = encodeQueryParams(params, code);
             reqBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=" + code), queryParams);
         }

@@ -44,7 +44,7 @@ public class TaologImpl implements ILog {
 
         String key = "d1";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1);
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TaologImpl implements ILog {
 
         String key = "d2";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1+SPLIT+throwable.getMessage());
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1+SPLIT+throwable.getMessage());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TaologImpl implements ILog {
         if (ipChange instanceof IpChange) {ipChange.ipc$dispatch("bb83980", new Object[]{this, s, s1}); return;}
         String key = "e1";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1);
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TaologImpl implements ILog {
         if (ipChange instanceof IpChange) {ipChange.ipc$dispatch("152aaa75", new Object[]{this, s, s1, throwable}); return;}
         String key = "e2";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1+SPLIT+throwable.getMessage());
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1+SPLIT+throwable.getMessage());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TaologImpl implements ILog {
         if (ipChange instanceof IpChange) {ipChange.ipc$dispatch("3e38e584", new Object[]{this, s, s1}); return;}
         String key = "i1";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1);
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TaologImpl implements ILog {
         if (ipChange instanceof IpChange) {ipChange.ipc$dispatch("662468f1", new Object[]{this, s, s1, throwable}); return;}
         String key = "i2";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1+SPLIT+throwable.getMessage());
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1+SPLIT+throwable.getMessage());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TaologImpl implements ILog {
         if (!isLoggable(s, key)) {return;}
         // Only the verbose methods use MilavanLog.d. Every other level, error included, goes out
         // through MilavanLog.i.
-        MilavanLog.d(TAG, key + SPLIT + s1);
+        MilavanLog.d(TAG_PREFIX + s, key + SPLIT + s1);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class TaologImpl implements ILog {
         if (!isLoggable(s, key)){return;}
         // Unlike the other throwable forms, this logs toString(), so the exception class name is
         // kept.
-        MilavanLog.d(TAG,key+SPLIT+s1+SPLIT+throwable.toString());
+        MilavanLog.d(TAG_PREFIX + s,key+SPLIT+s1+SPLIT+throwable.toString());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TaologImpl implements ILog {
 
         String key = "w1";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1);
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1);
 
     }
 
@@ -134,7 +134,7 @@ public class TaologImpl implements ILog {
 
         String key = "w2";
         if (!isLoggable(s, key)){return;}
-        MilavanLog.i(TAG,key+SPLIT+s1+SPLIT+throwable.getMessage());
+        MilavanLog.i(TAG_PREFIX + s,key+SPLIT+s1+SPLIT+throwable.getMessage());
 
     }
 

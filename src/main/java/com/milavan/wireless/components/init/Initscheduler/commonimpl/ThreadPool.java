@@ -38,8 +38,10 @@ public class ThreadPool implements IThreadPool {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {ipChange.ipc$dispatch("1b466fdd", new Object[]{this}); return;}
 
-        // Shuts down whatever pool points to, by default the shared executor that other code also
+        // Shuts down whatever pool points to, unless it is the shared executor that other code also
         // submits to.
-        pool.shutdown();
+        if (pool != ThreadExecutor.threadPoolExecutor) {
+            pool.shutdown();
+        }
     }
 }

@@ -42,7 +42,7 @@ public class MMCpmMonitor {
         // MM_CPM_EXP gets event id 2201. Every other point, MM_CPM_CLI included, gets 2101.
         attributeMap.put("_field_event_id", MM_CPM_EXP.equals(point) ? "2201" : "2101");
         MilavanUT.ctrlClick(SPLASH_MODULE, "splash_ads_data_report_url_success", attributeMap);
-        CNMonitor.getInstance().recordSuccess(MONITOR_MODULE, MM_CPM_EXP, attributeMap);
+        CNMonitor.getInstance().recordSuccess(MONITOR_MODULE, point, attributeMap);
     }
 
     public static void reportFailure(final String point, String arg, String arg1) {
@@ -64,6 +64,6 @@ public class MMCpmMonitor {
         attributeMap.put("errorMsg", arg1);
         attributeMap.put("_field_event_id", MM_CPM_EXP.equals(point) ? "2201" : "2101");
         MilavanUT.ctrlClick(SPLASH_MODULE, "splash_ads_data_report_url_error", attributeMap);
-        CNMonitor.getInstance().recordFailure(MONITOR_MODULE, MM_CPM_CLI, arg, arg1, attributeMap);
+        CNMonitor.getInstance().recordFailure(MONITOR_MODULE, point, arg, arg1, attributeMap);
     }
 }

@@ -21,8 +21,7 @@ public class AgooInitJob implements IInitJob {
             ipChange.ipc$dispatch("39bbfc46", new Object[]{this, str});
             return;
         }
-        // Any exception from registration is dropped without a log entry, so only the callbacks
-        // report outcomes.
+        // Any exception from registration is logged; otherwise the callbacks report outcomes.
         try {
             Stage stage = MilavanApplication.getInstance().getStage();
             MilavanApplication instance = MilavanApplication.getInstance();
@@ -51,7 +50,8 @@ public class AgooInitJob implements IInitJob {
                     MilavanLog.i(AgooInitJob.TAG, "success  " + str);
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            MilavanLog.i(TAG, "register exception: " + e);
         }
     }
 }

@@ -89,14 +89,14 @@ public class FlutterInitJob implements IInitJob {
                     }
                 }).build());
 
-        // The log shows the duration, but the cost map gets the end timestamp. For example, start
-        // 1000 and end 1250 logs 250 and stores 1250.
+        // The log shows the duration, and the cost map gets the same duration. For example, start
+        // 1000 and end 1250 logs 250 and stores 250.
         long endTime = SystemClock.elapsedRealtime();
         logger.logd("INIT_SCHEDULER", "com.milavan.wireless---Job list 6, finish blocking job :flutter, time cost(ms): " + (endTime - startTime));
         // The cost map can be null, in which case no entry is stored.
         if (null != InitScheduler.getCostTimeMap()) {
             synchronized (InitScheduler.getCostTimeMap()) {
-                InitScheduler.getCostTimeMap().put("flutter", endTime);
+                InitScheduler.getCostTimeMap().put("flutter", endTime - startTime);
             }
         }
     }

@@ -259,7 +259,8 @@ public class MtopInitJob implements IInitJob {
                 if (interceptRules == null) {
                     String config = OrangeConfigManager.getInstance().getConfig("home", "cn_account_mtop_intercept", defaultInterceptConfig);
                     try {
-                        interceptRules = JSON.parseArray(config);
+                        JSONArray parsedRules = JSON.parseArray(config);
+                        interceptRules = parsedRules != null ? parsedRules : new JSONArray();
                     } catch (Exception e) {
                         // A parse failure caches an empty rule list. From then on nothing is
                         // intercepted and parsing is not retried.

@@ -72,8 +72,6 @@ public class DxImageViewImpl implements IDXWebImageInterface {
         } else if (mapUrl != null && mapUrl.contains("?") && mapUrl.split("\\?")[0].endsWith(".gif")) {
             ImageLoaderTempUtil.getInstance().loadGifImage(imageView, mapUrl);
         } else {
-            // An animated load is started here, but the code still goes on to set up the Drawee
-            // hierarchy and load the same URL below.
             if (mapUrl.contains(".apng")) {
                 try {
                     MilavanLog.d("GuoGuoDXImageViewImpl", "load apng");
@@ -81,6 +79,7 @@ public class DxImageViewImpl implements IDXWebImageInterface {
                 } catch (Exception e) {
                     MilavanLog.e("GuoGuoDXImageViewImpl", "apng load error:" + e.getMessage());
                 }
+                return;
             }
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageView;
             // CENTER_CROP is the default. Only FIT_XY and FIT_CENTER on the view carry over, and

@@ -51,6 +51,7 @@ public class GuoGuoDXImageViewImpl implements IDXWebImageInterface {
             } catch (Exception e) {
                 MilavanLog.e("GuoGuoDXImageViewImpl", "apng load error:" + e.getMessage());
             }
+            return;
         }
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageView;
         // No fade-in, and the image is center-cropped to fill the view.

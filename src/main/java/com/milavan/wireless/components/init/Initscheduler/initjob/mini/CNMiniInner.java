@@ -294,7 +294,7 @@ public class CNMiniInner {
     //打开小程序，支持bundle 参数
     public static void startMiniAppWithBundle(Context context, String appId, Bundle startParams, RVMain.Callback callback) {
         Bundle extra = new Bundle();
-        extra.putLong("jumpAppStartTimeStamp", SystemClock.currentThreadTimeMillis());
+        extra.putLong("jumpAppStartTimeStamp", SystemClock.elapsedRealtime());
 
         RVMain.createFragment(context, appId, startParams, extra, callback);
     }

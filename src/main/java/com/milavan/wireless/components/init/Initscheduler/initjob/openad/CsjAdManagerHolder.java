@@ -21,6 +21,9 @@ import com.milavan.wireless.ads.utils.DynamicRequestTimeConfig;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CsjAdManagerHolder {
     private static final String TAG = "CsjAdManagerHolder";
 
@@ -144,7 +147,12 @@ public class CsjAdManagerHolder {
             TTAdSdk.start(new TTAdSdk.Callback() {
                 @Override
                 public void success() {
-                    initInProgress = false;
+                    List<OpenAdInitCallback> waiting;
+                    synchronized (PENDING_CALLBACKS) {
+                        initInProgress = false;
+                        waiting = new ArrayList<>(PENDING_CALLBACKS);
+                        PENDING_CALLBACKS.clear();
+                    }
                     //初始化成功后更新穿山甲广告配置信息
                     updateAdConfig();
                     Log.i(TAG, "TTAdSdk.init 执行success回调成功");
@@ -152,6 +160,9 @@ public class CsjAdManagerHolder {
                     long initCostMillis = SystemClock.elapsedRealtime() - startTime;
                     if (initCallback != null) {
                         initCallback.initSuccess(TTAdSdk.getAdManager());
+                    }
+                    for (OpenAdInitCallback waitingCallback : waiting) {
+                        waitingCallback.initSuccess(TTAdSdk.getAdManager());
                     }
                     // State is written after initSuccess returns, so code inside the callback
                     // still sees the previous cost and success flag.
@@ -161,10 +172,18 @@ public class CsjAdManagerHolder {
 
                 @Override
                 public void fail(int i, String s) {
-                    initInProgress = false;
+                    List<OpenAdInitCallback> waiting;
+                    synchronized (PENDING_CALLBACKS) {
+                        initInProgress = false;
+                        waiting = new ArrayList<>(PENDING_CALLBACKS);
+                        PENDING_CALLBACKS.clear();
+                    }
                     Log.i(TAG, "TTAdSdk.init 执行success回调失败" + " errCode=" + i + " msg=" + s);
                     if (initCallback != null) {
                         initCallback.initError(i, s);
+                    }
+                    for (OpenAdInitCallback waitingCallback : waiting) {
+                        waitingCallback.initError(i, s);
                     }
                     long initCostMillis = SystemClock.elapsedRealtime() - startTime;
                     CsjAdManagerHolder.stateOf(CsjAdManagerHolder.this).initSucceeded = false;
@@ -172,7 +191,24 @@ public class CsjAdManagerHolder {
                 }
             });
         } else {
-            Log.i(TAG, "TTAdSdk.init 已经初始化完成了");
+            synchronized (PENDING_CALLBACKS) {
+                if (initInProgress) {
+                    Log.i(TAG, "TTAdSdk.init 正在初始化中");
+                    if (initCallback != null) {
+                        PENDING_CALLBACKS.add(initCallback);
+                    }
+                    return;
+                }
+            }
+            if (TTAdSdk.isInitSuccess()) {
+                Log.i(TAG, "TTAdSdk.init 已经初始化完成了");
+                if (initCallback != null) {
+                    updateAdConfig();
+                    initCallback.initSuccess(TTAdSdk.getAdManager());
+                }
+            } else {
+                startSdkInit(context, initCallback, lastWave);
+            }
         }
     }
 
@@ -180,6 +216,7 @@ public class CsjAdManagerHolder {
      * Static and volatile so the flag is shared and visible across threads.
      */
     private static volatile boolean initInProgress;
+    private static final List<OpenAdInitCallback> PENDING_CALLBACKS = new ArrayList<>();
     private TTAdConfig buildConfig(Context context) {
         return new TTAdConfig.Builder()
                 .appId(APP_ID)

@@ -17,7 +17,9 @@ import com.milavan.wireless.dynamic.TTSdkPluginSubscriber;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.TrackerUtil;
 
@@ -50,6 +52,10 @@ public class TTAdManagerHolder {
      * 当前穿山甲的SDK是否正在初始化
      */
     private static volatile boolean sdkInitializing = false;
+    /**
+     * SDK初始化期间等待结果的回调
+     */
+    private static final List<OpenAdInitCallback> pendingCallbacks = new ArrayList<>();
 
     /**
      * 直接进行SDK初始化
@@ -61,7 +67,7 @@ public class TTAdManagerHolder {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Unlike init, this neither checks nor loads the plugin, nor refreshes the config. If
-            // the SDK is already initialized, nothing happens and the callback is never called.
+            // the SDK is already initialized, the callback is told of success at once.
             initSdk(context, injectedCallback);
         } else {
             ipChange.ipc$dispatch("dadfdb90", new Object[]{context, injectedCallback});
@@ -177,9 +183,8 @@ public class TTAdManagerHolder {
     private static void initSdk(Context context, final OpenAdInitCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // A call made while the SDK is already initialized or still initializing is dropped
-            // and its callback is never invoked. Only the first caller's callback receives the
-            // result.
+            // A call made while the SDK is still initializing waits for that result. A call made
+            // after it is initialized is told of success at once.
             if (!TTAdSdk.isInitSuccess() && !sdkInitializing) {
                 sdkInitializing = true;
                 final long startTime = SystemClock.elapsedRealtime();
@@ -191,7 +196,12 @@ public class TTAdManagerHolder {
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             // Cleared first, so the flag is reset even if refreshAdConfig or the
                             // callback throws.
-                            sdkInitializing = false;
+                            final List<OpenAdInitCallback> waiting;
+                            synchronized (pendingCallbacks) {
+                                sdkInitializing = false;
+                                waiting = new ArrayList<>(pendingCallbacks);
+                                pendingCallbacks.clear();
+                            }
                             refreshAdConfig();
 
                             MilavanLog.i(TAG, "init success if need");
@@ -204,6 +214,9 @@ public class TTAdManagerHolder {
                             if (null != callback) {
                                 callback.initSuccess(TTAdSdk.getAdManager());
                             }
+                            for (OpenAdInitCallback other : waiting) {
+                                other.initSuccess(TTAdSdk.getAdManager());
+                            }
                         } else {
                             ipChange.ipc$dispatch("b4550b0a", new Object[]{this});
                         }
@@ -213,17 +226,37 @@ public class TTAdManagerHolder {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             // Clearing the flag lets a later init or initAds call retry.
-                            sdkInitializing = false;
+                            final List<OpenAdInitCallback> waiting;
+                            synchronized (pendingCallbacks) {
+                                sdkInitializing = false;
+                                waiting = new ArrayList<>(pendingCallbacks);
+                                pendingCallbacks.clear();
+                            }
 
                             MilavanLog.i(TAG, "init error if need");
                             if (null != callback) {
                                 callback.initError(code, msg);
+                            }
+                            for (OpenAdInitCallback other : waiting) {
+                                other.initError(code, msg);
                             }
                         } else {
                             ipChange.ipc$dispatch("b6771148", new Object[]{this, code, msg});
                         }
                     }
                 });
+            } else if (null != callback) {
+                synchronized (pendingCallbacks) {
+                    if (sdkInitializing) {
+                        pendingCallbacks.add(callback);
+                        return;
+                    }
+                }
+                if (TTAdSdk.isInitSuccess()) {
+                    callback.initSuccess(TTAdSdk.getAdManager());
+                } else {
+                    initSdk(context, callback);
+                }
             }
         } else {
             ipChange.ipc$dispatch("8b13f2f1", new Object[]{context, callback});

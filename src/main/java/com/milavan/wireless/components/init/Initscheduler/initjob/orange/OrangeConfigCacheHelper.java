@@ -85,7 +85,9 @@ public class OrangeConfigCacheHelper {
             Map<String, String> namespaceConfig = OrangeConfig.getInstance().getConfigs(namespace);
             // This replaces the whole snapshot for the namespace, so keys dropped by Orange
             // disappear from the cache too.
-            this.configCache.put(namespace, namespaceConfig);
+            synchronized (this) {
+                this.configCache.put(namespace, namespaceConfig);
+            }
             // The thread is created once and kept running for every later save.
             if (this.mHandlerThread == null) {
                 this.mHandlerThread = new HandlerThread("cacheOrangeConfigData");
@@ -109,7 +111,11 @@ public class OrangeConfigCacheHelper {
                         // The field is cleared before saving, so a cacheConfigs call from here on
                         // schedules a fresh save.
                         OrangeConfigCacheHelper.this.cleanupTask = null;
-                        SharedPreUtils.getInstance().saveStorage("orange_cached_config_key", JSON.toJSONString(OrangeConfigCacheHelper.this.configCache));
+                        String cacheJson;
+                        synchronized (OrangeConfigCacheHelper.this) {
+                            cacheJson = JSON.toJSONString(OrangeConfigCacheHelper.this.configCache);
+                        }
+                        SharedPreUtils.getInstance().saveStorage("orange_cached_config_key", cacheJson);
                     }
                 };
                 // Calls within 2000 ms share one write. Three namespaces cached within that window

@@ -48,7 +48,7 @@ public class UserListFilter extends BaseOrangeFilter {
             if (hasNonEmptyList(jSONObject, WHITE_USER_ID) && jSONObject.getJSONArray(WHITE_USER_ID).contains(RuntimeUtils.getInstance().getUserId())) {
                 return BaseOrangeFilter.RESULT_TYPE.TRUE;
             }
-            if (hasNonEmptyList(jSONObject, BLACK_USER_ID) && !jSONObject.getJSONArray(BLACK_USER_ID).contains(RuntimeUtils.getInstance().getUserId())) {
+            if (hasNonEmptyList(jSONObject, BLACK_USER_ID) && jSONObject.getJSONArray(BLACK_USER_ID).contains(RuntimeUtils.getInstance().getUserId())) {
                 return BaseOrangeFilter.RESULT_TYPE.FALSE;
             }
             // The device lists are consulted only when no user-id rule has returned.
@@ -56,7 +56,7 @@ public class UserListFilter extends BaseOrangeFilter {
             if (hasNonEmptyList(jSONObject, WHITE_UTDID) && jSONObject.getJSONArray(WHITE_UTDID).contains(utdid)) {
                 return BaseOrangeFilter.RESULT_TYPE.TRUE;
             }
-            if (hasNonEmptyList(jSONObject, BLACK_UTDID) && !jSONObject.getJSONArray(BLACK_UTDID).contains(utdid)) {
+            if (hasNonEmptyList(jSONObject, BLACK_UTDID) && jSONObject.getJSONArray(BLACK_UTDID).contains(utdid)) {
                 return BaseOrangeFilter.RESULT_TYPE.FALSE;
             }
         } catch (Exception e) {

@@ -135,7 +135,9 @@ public class LoginRegister {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange){ipChange.ipc$dispatch("bf503366",new Object[]{this,new Boolean(isSuccess)});return;}
         if (isSuccess) {
-            Iterator<IRefreshCookieCallBack> iListener = refreshCallbacks.iterator();
+            List<IRefreshCookieCallBack> cbList = new ArrayList<IRefreshCookieCallBack>(refreshCallbacks);
+            refreshCallbacks.clear();
+            Iterator<IRefreshCookieCallBack> iListener = cbList.iterator();
             while (iListener.hasNext()) {
                 IRefreshCookieCallBack loginCallback = iListener.next();
                 try {
@@ -147,7 +149,9 @@ public class LoginRegister {
                 iListener.remove();
             }
         } else {
-            Iterator<IRefreshCookieCallBack> iListener = refreshCallbacks.iterator();
+            List<IRefreshCookieCallBack> cbList = new ArrayList<IRefreshCookieCallBack>(refreshCallbacks);
+            refreshCallbacks.clear();
+            Iterator<IRefreshCookieCallBack> iListener = cbList.iterator();
             while (iListener.hasNext()) {
                 IRefreshCookieCallBack loginCallback = iListener.next();
                 try {

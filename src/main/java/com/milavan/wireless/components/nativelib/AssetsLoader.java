@@ -426,9 +426,11 @@ public final class AssetsLoader {
             ZipSystemLoader.loadLibrary("decode100203b46520");
         } catch (Throwable e) {
             e.printStackTrace();
+            EventBus.getDefault().postSticky(new XNNSoEvent(false, -1));
+            return;
         }
-        // Sticky, so subscribers that register later still receive it. It carries true even when a
-        // load above failed.
+        // Sticky, so subscribers that register later still receive it. It carries true only when
+        // every load above succeeded.
         EventBus.getDefault().postSticky(new XNNSoEvent(true, -1));
     }
 }

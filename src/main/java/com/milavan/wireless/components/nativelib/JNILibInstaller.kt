@@ -20,9 +20,8 @@ class JNILibInstaller {
         try {
             val dir = application.applicationContext?.filesDir?.let { File(it, "native-lib") }
             if (dir != null && dir.exists() && dir.isDirectory) {
-                // Passes the class loader of java.io.File, not the loader of this class as
-                // installFromDirectory does.
-                val installed = LoadLibraryUtil.installNativeLibraryPath(dir.javaClass.classLoader, dir)
+                // Passes the loader of this class, as installFromDirectory does.
+                val installed = LoadLibraryUtil.installNativeLibraryPath(javaClass.classLoader, dir)
                 // Keyed by absolute path, while installFromDirectory keys by the string as given;
                 // failed attempts are stored as false too.
                 installedPaths[dir.absolutePath] = installed

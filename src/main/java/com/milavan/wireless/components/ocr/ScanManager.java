@@ -148,7 +148,21 @@ public class ScanManager {
                         .commitAllowingStateLoss();
             }
         } catch (Throwable throwable) {
-            MilavanLog.i(TAG, "selectAlbum failed!");
+            MilavanLog.i(TAG, "selectAlbum failed! " + throwable);
+            ScanResultCallbackInterface failedCallback = this.resultCallback;
+            ScanImportCallback failedImportCallback = this.importResultCallback;
+            this.resultCallback = null;
+            this.importResultCallback = null;
+            if (failedCallback != null) {
+                failedCallback.scanResultCallback(null, null, null);
+            }
+            if (failedImportCallback != null) {
+                if (maxSelectCount > 1) {
+                    failedImportCallback.onBatchResult(false, null, null);
+                } else {
+                    failedImportCallback.onSingleResult(false, null, null);
+                }
+            }
         }
     }
 

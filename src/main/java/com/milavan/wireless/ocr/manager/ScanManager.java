@@ -64,7 +64,7 @@ public class ScanManager {
             }
         } catch (Throwable e) {
             // All failures are only logged, and the call does nothing visible.
-            MilavanLog.i(TAG, "selectAlbum failed!");
+            MilavanLog.i(TAG, "selectAlbum failed! " + e);
         }
 
     }

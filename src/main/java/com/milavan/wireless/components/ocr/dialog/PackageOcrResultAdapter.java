@@ -356,8 +356,14 @@ public class PackageOcrResultAdapter extends RecyclerView.Adapter<PackageOcrResu
                                 }
                             });
                         } catch (Throwable e) {
-                            // On a compression error the callback is never invoked, so the view
-                            // keeps whatever bitmap it already showed.
+                            // On a compression error null is delivered. If the tag still matches,
+                            // the row's image is cleared.
+                            TaskManager.getInstance().submitRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onBitmapLoaded(null);
+                                }
+                            });
                             MilavanLog.w("MultiPackageImportActivity", "compress error");
                         }
                     }

@@ -221,7 +221,7 @@ class PackageOcrResultDialog : BottomSheetDialogFragment(), View.OnClickListener
 
 	fun addScanResult(scanResult: List<ScanResult>) {
 		// Results arriving after dismissal are dropped.
-		if (isDismissed()) {
+		if (hasDismiss || (mContext != null && isDismissed())) {
 			ServiceLocator.instance.getLog2().i(TAG, "addScanResult dismissed")
 			return
 		}

@@ -12,6 +12,8 @@ class MultiOcrImportTask {
     private var listeners: ArrayList<TaskListener> = ArrayList()
     private var correctionEnabled: Boolean = false
     private var timeout: Int = 0
+    private var cancelled: Boolean = false
+    private var completed: Boolean = false
 
     /**
      * Server OCR is always on. The enable methods only add types, and the set ignores repeated
@@ -67,6 +69,8 @@ class MultiOcrImportTask {
     }
 
     fun start(): MultiOcrImportTask {
+        cancelled = false
+        completed = false
         val totalImages = imagePathList.size
         for (i in 0 until totalImages) {
             val imagePath = imagePathList[i]
@@ -93,6 +97,7 @@ class MultiOcrImportTask {
     }
 
     fun cancel() {
+        cancelled = true
         for (task in tasks) {
             task.cancelTask()
         }
@@ -113,6 +118,9 @@ class MultiOcrImportTask {
     }
 
     private fun notifyListeners(index: Int, imagePath: String, result: ScanResult?) {
+        if (cancelled) {
+            return
+        }
         for (listener in listeners) {
             if (result != null) {
                 result.inputSource = imagePath
@@ -121,14 +129,15 @@ class MultiOcrImportTask {
         }
 
         // Once every task is done, hand all collected results to the listeners
-        if (isFinished()) {
+        if (isFinished() && !completed) {
+            completed = true
             val results = ArrayList<ScanResult>()
             for (task in tasks) {
                 val scanResult = task.lastResult
                 if (scanResult != null) {
                     scanResult.inputSource = task.imagePath
+                    results.add(scanResult)
                 }
-                results.add(scanResult)
             }
             for (listener in listeners) {
                 listener.onCompleted(this, results)

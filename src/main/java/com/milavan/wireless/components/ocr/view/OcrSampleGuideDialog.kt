@@ -39,6 +39,9 @@ class OcrSampleGuideDialog : DialogFragment() {
 
     private val tabViewHolderList = ArrayList<TabViewHolder>()
 
+    // Callback of the most recent guide image request; results from older requests are ignored.
+    private var pendingImageCallback: ImageCallback? = null
+
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         mContext = context
@@ -168,7 +171,11 @@ class OcrSampleGuideDialog : DialogFragment() {
         // The guide text is always replaced, even with null. A null or empty URL keeps whatever
         // image is already shown.
         if (!guideImageUrl.isNullOrEmpty()) {
-            ImageLoaderFacade.getInstance().loadImage(guideImageUrl, ImageCallback(this))
+            val callback = ImageCallback(this)
+            pendingImageCallback = callback
+            ImageLoaderFacade.getInstance().loadImage(guideImageUrl, callback)
+        } else {
+            pendingImageCallback = null
         }
     }
 
@@ -214,7 +221,9 @@ class OcrSampleGuideDialog : DialogFragment() {
         class ImageSetTask(private val bitmap: Bitmap, private val callback: ImageCallback) :
             Runnable {
             override fun run() {
-                callback.dialog.ivGuideImage?.setImageBitmap(bitmap)
+                if (callback.dialog.pendingImageCallback === callback) {
+                    callback.dialog.ivGuideImage?.setImageBitmap(bitmap)
+                }
             }
         }
     }

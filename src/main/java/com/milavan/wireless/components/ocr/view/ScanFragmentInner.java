@@ -99,9 +99,10 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
         // Set before selectImage so that loadParams uses 9 as the default when the arguments carry
-        // no "maxSelectCount". A value given through setMaxSelectCount before onCreate is
-        // overwritten here.
-        maxSelectCount = 9;
+        // no "maxSelectCount". A value given through setMaxSelectCount before onCreate is kept.
+        if (maxSelectCount < 1) {
+            maxSelectCount = 9;
+        }
         // Must run before selectImage, because a preset imagePath is decoded right away and
         // decodeQRCode reads ocrEnableTypes.
         loadOcrEnableConfig();

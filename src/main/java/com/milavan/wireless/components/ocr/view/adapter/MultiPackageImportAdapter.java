@@ -172,9 +172,7 @@ public class MultiPackageImportAdapter extends RecyclerView.Adapter<MultiPackage
         PackageImportItem item = getViewModel(position);
         if (item != null) {
             // This has to run before updateViewModel, which reads the flag in the failure branch.
-            if (ocrSampleGuideAdData != null && !ocrSampleGuideAdData.isEmpty()) {
-                holder.showSampleButton = true;
-            }
+            holder.showSampleButton = ocrSampleGuideAdData != null && !ocrSampleGuideAdData.isEmpty();
 
             holder.updateViewModel(item);
         }
@@ -327,6 +325,8 @@ public class MultiPackageImportAdapter extends RecyclerView.Adapter<MultiPackage
                 //展示样板按钮
                 if (showSampleButton) {
                     mItemTvShowSample.setVisibility(View.VISIBLE);
+                } else {
+                    mItemTvShowSample.setVisibility(View.INVISIBLE);
                 }
             } else {
                 mItemRemarkBtn.setVisibility(View.INVISIBLE);
@@ -446,6 +446,12 @@ public class MultiPackageImportAdapter extends RecyclerView.Adapter<MultiPackage
                             });
                         } catch (Throwable throwable) {
                             MilavanLog.w("MultiPackageImportActivity", "compress error");
+                            TaskManager.getInstance().submitRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onBitmapLoaded(null);
+                                }
+                            });
                         }
                     }
                 }

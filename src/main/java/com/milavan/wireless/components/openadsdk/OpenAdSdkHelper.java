@@ -48,8 +48,8 @@ public class OpenAdSdkHelper {
         // The caller's thread is logged because the load itself runs later, on whichever thread
         // the init callback uses.
         MilavanLog.i(TAG, "current thread:" + Thread.currentThread().getName());
-        // The load is only started from initSuccess. On initError it is logged only: no toast, and
-        // the listener gets no error call, so a caller waiting on the listener hears nothing.
+        // The load is only started from initSuccess. On initError it is logged and passed to the
+        // listener's error call; no toast is shown.
         CsjAdManagerHolder.getInstance().init(new CsjAdManagerHolder.OpenAdInitCallback() {
             public static transient volatile IpChange $ipChange;
 
@@ -72,6 +72,9 @@ public class OpenAdSdkHelper {
                     return;
                 }
                 MilavanLog.w(getTag(OpenAdSdkHelper.this), "初始化失败： errorCode:" + errorCode + " msg:" + msg);
+                if (getListenerOf(OpenAdSdkHelper.this) != null) {
+                    getListenerOf(OpenAdSdkHelper.this).error(errorCode, msg);
+                }
             }
         });
     }
@@ -588,7 +591,7 @@ public class OpenAdSdkHelper {
     }
 
     /**
-     * verify comes from onRewardArrived, error from load errors, playback errors (-1) and download
+     * verify comes from onRewardArrived, error from init and load errors, playback errors (-1) and download
      * failures (-2), and loadSuccess only from preloads whose video is cached.
      */
     public interface IShowAdOnRewardVerify {

@@ -205,6 +205,15 @@ public class UploadController {
           // Any I/O failure, including the incomplete-content check, removes the local file.
           localFile.delete();
           e.printStackTrace();
+          if (downloadListener != null) {
+            downloadListener.error(e, null);
+          }
+        } finally {
+          try {
+            result.getObjectContent().close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       }
 

@@ -160,6 +160,9 @@ public class NewAreaCacheProvider implements IAreaCacheProvider{
         if (areaMap != null && areaMap.size() > 0) {
             Log.e("milavan", "start convertToAddressItem");
             List<AddressAreaDO> provinceList = areaMap.get(AREA_ID_CHINA);
+            provinceItems.clear();
+            cityItems.clear();
+            districtItems.clear();
             for (AddressAreaDO province : provinceList) {
                 AreaItem provinceAreaItem = new AreaItem(AreaType.PROVINCE, province.getAreaId(), province.getAreaName(), province.getAreaEnglishName(), province.getFatherAreaId(), province.getAreaNamePinyin());
                 List<AddressAreaDO> cityList = areaMap.get(province.getAreaId());

@@ -149,6 +149,8 @@ public class NewAreaCacheProvider implements IAreaCacheProvider {
               if (!TextUtils.isEmpty(md5) && md5.equals(addressInfo.md5)) {
                 NewAreaCacheProvider.reloadFromFile(NewAreaCacheProvider.this);
                 SharedPreUtils.getInstance().saveStorage(NewAreaCacheProvider.VERSION_STORAGE_KEY, addressInfo.version);
+              } else {
+                new File(NewAreaCacheProvider.NEW_AREA_JSON_PATH).delete();
               }
             }
 
@@ -207,6 +209,9 @@ public class NewAreaCacheProvider implements IAreaCacheProvider {
     } else if (addressAreaMap != null && addressAreaMap.size() > 0) {
       Log.e("milavan", "start convertToAddressItem");
       Iterator<AddressAreaDO> it = addressAreaMap.get(ROOT_AREA_ID).iterator();
+      this.provinceMap.clear();
+      this.cityMap.clear();
+      this.districtMap.clear();
       while (it.hasNext()) {
         AddressAreaDO provinceItem = it.next();
         AreaItem province = new AreaItem(AreaType.PROVINCE, provinceItem.getAreaId(), provinceItem.getAreaName(), provinceItem.getAreaEnglishName(), provinceItem.getFatherAreaId(), provinceItem.getAreaNamePinyin());

@@ -102,7 +102,7 @@ public class AccsService extends TaoBaseService {
     public void onData(String serviceId, String s1, String s2, byte[] bytes, ExtraInfo extraInfo) {
         String msgStr = (bytes == null || bytes.length <= 0) ? "NULL" : new String(bytes, Charset.forName("UTF-8"));
         MilavanLog.i("guoguo_accs", "serviceId:" + serviceId + " data <<< "+ msgStr);
-        if ("guoguo".equals(serviceId)) {
+        if ("guoguo".equals(serviceId) && bytes != null) {
             String data = new String(bytes);
             // parsePostmanJson catches every exception itself, so a malformed message still
             // reaches the Weex and WindVane forwarders below with the same raw text.

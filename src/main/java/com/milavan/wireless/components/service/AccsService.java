@@ -26,7 +26,7 @@ public class AccsService extends TaoBaseService {
     @Override
     public void onData(String serviceId, String s1, String dataId, byte[] data, ExtraInfo extraInfo) {
         AppLogger.info("guoguo_accs", "serviceId:" + serviceId + " data <<< " + ((data != null && data.length > 0) ? new String(data, Charset.forName("UTF-8")) : "NULL"));
-        if ("guoguo".equals(serviceId)) {
+        if ("guoguo".equals(serviceId) && data != null) {
             String jsonString = new String(data);
             handleCookieInvalid(jsonString);
 

@@ -199,7 +199,12 @@ public class ShareHybrid {
                 temp.iconUrl = shareHybridItem.iconURL;
                 shareItems.add(temp);
             }else{
-                shareType = ShareType.getEnum(ShareMapTypeEnum.valueOf(shareHybridItem.name).getInnerName());
+                try {
+                    shareType = ShareType.getEnum(ShareMapTypeEnum.valueOf(shareHybridItem.name).getInnerName());
+                } catch (IllegalArgumentException e) {
+                    MilavanLog.w(TAG, "unknown channel name =" + shareHybridItem.name);
+                    continue;
+                }
                 shareContentMap.put(shareType, buildShareContent(activity,shareHybridItem));
 
                 ShareItem temp = new ShareItem(shareType);

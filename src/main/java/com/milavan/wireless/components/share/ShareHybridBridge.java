@@ -230,9 +230,14 @@ public class ShareHybridBridge {
                 item.iconUrl = shareItem.iconURL;
                 shareItems.add(item);
             } else {
-                // Non-custom names must match a ShareMapTypeEnum constant exactly, otherwise
-                // valueOf throws and doShare stops here.
-                shareType = ShareType.getEnum(ShareMapTypeEnum.valueOf(shareItem.name).getInnerName());
+                // Non-custom names must match a ShareMapTypeEnum constant exactly, otherwise the
+                // item is logged and skipped.
+                try {
+                    shareType = ShareType.getEnum(ShareMapTypeEnum.valueOf(shareItem.name).getInnerName());
+                } catch (IllegalArgumentException e) {
+                    MilavanLog.w(TAG, "unknown channel name =" + shareItem.name);
+                    continue;
+                }
                 // May return null for an unknown type or a failed build; that null is still stored
                 // in the map.
                 shareContent = buildShareContent(activity, shareItem);

@@ -142,6 +142,10 @@ public class ShareHybrid {
     }
 
     public void collectImageItems(ArrayList<ShareHybridItem> shareItems) {
+        imageUrlIndexes.clear();
+        imageUrls.clear();
+        base64ImageIndexes.clear();
+        base64Images.clear();
         for (int i = 0; i < shareItems.size(); i++) {
             ShareHybridItem item = shareItems.get(i);
             if (item == null || item.param == null) {
@@ -329,7 +333,11 @@ public class ShareHybrid {
                         }
                     }
                 }
-                doShare();
+                if (base64Images.size() > 0) {
+                    saveBase64ImagesThenShare();
+                } else {
+                    doShare();
+                }
             }
         });
         downloader.startDownLoadImage();

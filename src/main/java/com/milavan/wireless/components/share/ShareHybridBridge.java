@@ -131,6 +131,10 @@ public class ShareHybridBridge {
     }
 
     public void classifyImageItems(ArrayList<ShareHybridItem> shareHybridItems) {
+        remoteImageIndexes.clear();
+        remoteImageUrls.clear();
+        base64ImageIndexes.clear();
+        base64Images.clear();
         // 1.遍历分类是否有图片分享，这里确保分享的图片都是本地路径 2.联网图需要下载
         for (int i = 0; i < shareHybridItems.size(); ++i) {
             ShareHybridItem item = shareHybridItems.get(i);
@@ -159,7 +163,7 @@ public class ShareHybridBridge {
     }
 
     private void downloadImagesIfNeeded() {
-        // Remote images take precedence when both kinds are present.
+        // Remote images are downloaded first when both kinds are present.
         if (remoteImageUrls.size() > 0) {
             requestStoragePermission(true);
         } else if (base64Images.size() > 0) {
@@ -438,7 +442,11 @@ public class ShareHybridBridge {
                         getItems().get(getRemoteImageIndexes().get(i)).param.path = dowloader.getLocalPath(getRemoteImageUrls().get(i));
                     }
                 }
-                doShare();
+                if (getBase64Images().size() > 0) {
+                    saveBase64ImagesAndShare();
+                } else {
+                    doShare();
+                }
             }
         });
         dowloader.startDownload();

@@ -76,9 +76,10 @@ public class AddressSharePresenter {
         if (activity == null) {
             return;
         }
-        if (addressItem != null) {
-            addressView = new ShareAddressView(activity);
+        if (addressItem == null) {
+            return;
         }
+        addressView = new ShareAddressView(activity);
         //宽度
         int displayWidth = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() * 0.7466666666666667);
         //高度：依照固有的宽高比

@@ -136,6 +136,10 @@ public class ShareAddressView {
      * @param height 最大高度
      */
     private void drawCard(ShareAddressItem shareAddressItem, int width, int height) {
+        // finish() may already have released the view while images were loading.
+        if (rootView == null) {
+            return;
+        }
 
         long time = SystemClock.elapsedRealtime();
         usernameView.setText(shareAddressItem.user_name);

@@ -143,7 +143,7 @@ class SlsManager {
                 MilavanLog.e(TAG, "add param error:same key exist:$key")
                 return false
             }
-            commonParams[key] = value
+            synchronized(commonParams) { commonParams[key] = value }
             return true
         } catch (e: Exception) {
             MilavanLog.e(TAG, "add common error:${e.message}")
@@ -166,7 +166,7 @@ class SlsManager {
                     return false
                 }
             }
-            commonParams.putAll(map)
+            synchronized(commonParams) { commonParams.putAll(map) }
             return true
         } catch (e: Exception) {
             MilavanLog.e(TAG, "add params error:${e.message}")
@@ -180,7 +180,7 @@ class SlsManager {
      */
     fun removeCommonParam(key: String) {
         try {
-            commonParams.remove(key)
+            synchronized(commonParams) { commonParams.remove(key) }
         } catch (e: Exception) {
             MilavanLog.e(TAG, "remove param error:${e.message}")
         }
@@ -202,6 +202,8 @@ class SlsManager {
     fun onEvent(event: LoginSuccessEvent) {
         if (!hasInit.get()) {
             init()
+        } else {
+            requestToken(false)
         }
     }
 
@@ -222,8 +224,7 @@ class SlsManager {
                     MilavanLog.d(TAG, "resultCode:$resultCode,reqId:$reqId,errorMessage:$errorMessage,logBytes:$logBytes,compressedBytes:$compressedBytes")
                     // Only the first successful send starts the cached-log upload; the flag keeps
                     // later successes from scheduling more fixed-rate tasks.
-                    if (resultCode == 0 && !logSent.get()) {
-                        logSent.set(true)
+                    if (resultCode == 0 && logSent.compareAndSet(false, true)) {
                         scheduleDbUpload()
                     }
                 }
@@ -236,6 +237,7 @@ class SlsManager {
             // Keeps realTrack rejecting logs so they are cached; a retry comes from the next token
             // refresh.
             hasInit.set(false)
+            logConfig = null
             MilavanLog.e(TAG, "error:${e.message},init failed ,init again later")
         }
     }
@@ -382,7 +384,7 @@ class SlsManager {
         paramsMap["extend"] = extendStr
         // Common parameters go in last, so one with a built-in name such as "ttime" replaces the
         // built value.
-        paramsMap.putAll(commonParams)
+        synchronized(commonParams) { paramsMap.putAll(commonParams) }
         return paramsMap
     }
 
@@ -397,7 +399,7 @@ class SlsManager {
         paramsMap["logVersion"] = "1"
         // Precedence is built fields, then common parameters, then the caller's params, with the
         // later entries winning.
-        paramsMap.putAll(commonParams)
+        synchronized(commonParams) { paramsMap.putAll(commonParams) }
         params?.let {
             paramsMap.putAll(it)
         }
@@ -408,6 +410,8 @@ class SlsManager {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        handler?.removeCallbacks(refreshTask)
+        scheduler.shutdownNow()
         logClient?.destroyLogProducer()
         SlsLogCacheHelper.instance.destroy()
     }

@@ -64,6 +64,7 @@ class SlsLogCacheHelper {
         }
         if (dbHelper != null) {
             MilavanLog.i(TAG, "current log db is not null,ignore it ")
+            flushPending()
             return
         }
         try {

@@ -187,6 +187,9 @@ public class AppDownloadManager {
                     change.ipc$dispatch("5c510192", new Object[]{this});
                     return;
                 }
+                if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+                    return;
+                }
                 MilavanLog.i("layerTroubleShoot", "通用更新弹窗逻辑");
                 mDialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
                 LayoutInflater factory = LayoutInflater.from(mContext);

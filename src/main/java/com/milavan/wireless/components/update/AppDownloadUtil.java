@@ -8,6 +8,7 @@ import android.support.v4.content.FileProvider;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.components.crash.ExceptionReporter;
+import com.milavan.wireless.utils.io.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,10 +92,19 @@ public class AppDownloadUtil {
             return;
         }
 
+        Process process = null;
         try {
-            Runtime.getRuntime().exec("chmod 775 " + mFile.getAbsolutePath());
+            process = Runtime.getRuntime().exec("chmod 775 " + mFile.getAbsolutePath());
+            process.waitFor();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                FileUtil.slientClose(process.getOutputStream());
+                FileUtil.slientClose(process.getInputStream());
+                FileUtil.slientClose(process.getErrorStream());
+                process.destroy();
+            }
         }
     }
 

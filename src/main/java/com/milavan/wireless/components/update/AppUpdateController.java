@@ -332,6 +332,9 @@ public class AppUpdateController {
                     MilavanLog.i("layerTroubleShoot", "通用更新弹窗逻辑");
 
                     Context context = AppUpdateController.getContext(AppUpdateController.this);
+                    if (context == null || ((context instanceof Activity) && ((Activity) context).isFinishing())) {
+                        return;
+                    }
                     if (PopupConfig.isPopManagerEnabled()) {
                         ImgDialogBuilder3 builder = new ImgDialogBuilder3(context);
                         PopupType popupType = PopupType.APPUPDATE;

@@ -427,6 +427,9 @@ public class UpdateInfoPopupWindow {
                     if (getContext(UpdateInfoPopupWindow.this) != null && getDialog(UpdateInfoPopupWindow.this) != null && !((Activity) getContext(UpdateInfoPopupWindow.this)).isFinishing() && getDialog(UpdateInfoPopupWindow.this).isShowing()) {
                         getDialog(UpdateInfoPopupWindow.this).dismiss();
                     }
+                    if (EventBus.getDefault().isRegistered(UpdateInfoPopupWindow.this)) {
+                        EventBus.getDefault().unregister(UpdateInfoPopupWindow.this);
+                    }
                     if (success) {
                         installDownloadedApk(UpdateInfoPopupWindow.this, getFile(DownloadTask.this));
                     } else {

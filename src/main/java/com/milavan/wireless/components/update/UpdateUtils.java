@@ -102,8 +102,13 @@ public class UpdateUtils {
             return;
         }
         try {
-            // The process is not waited on. A failure to start it is only printed.
-            Runtime.getRuntime().exec("chmod 775 " + file.getAbsolutePath());
+            // The process is waited on and then released. A failure to start it is only printed.
+            Process process = Runtime.getRuntime().exec("chmod 775 " + file.getAbsolutePath());
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

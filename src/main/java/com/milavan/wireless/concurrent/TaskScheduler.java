@@ -122,18 +122,20 @@ public class TaskScheduler {
 
         /**
          * Only the first build creates the scheduler. Later calls, on any Builder, return the
-         * existing one and do not apply their context, debug flag or executor. The lock is this
-         * Builder's own.
+         * existing one and do not apply their context, debug flag or executor. Creation is guarded
+         * by a lock shared by all Builders.
          */
         public synchronized TaskScheduler build() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
                 return (TaskScheduler) ipChange.ipc$dispatch("e83e410d", new Object[]{this});
             }
-            if (getInstance() == null) {
-                setInstance(new TaskScheduler(this));
+            synchronized (TaskScheduler.class) {
+                if (getInstance() == null) {
+                    setInstance(new TaskScheduler(this));
+                }
+                return getInstance();
             }
-            return getInstance();
         }
 
     }

@@ -37,7 +37,7 @@ object LucencyUtils {
                 var uri: Uri = Uri.parse(url)
                 var fragment = uri.encodedFragment
                 if (null != fragment) {
-                    options = parseOptions(fragment)
+                    options.putAll(parseOptions(fragment))
                 }
             } catch (throwable: Throwable) {
                 ServiceLocator.instance.log2.e(TAG, "Uri.parse error", throwable)

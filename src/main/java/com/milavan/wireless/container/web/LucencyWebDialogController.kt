@@ -57,7 +57,8 @@ object LucencyWebDialogController : WVEventListener {
             if (fragment is LucencyWebBottomSheetDialogFragment) {
                 return true
             }
-        } else {
+        }
+        if (null != activity) {
             var containerView = FindViewUtils.findView(activity.window.decorView, R.id.lucency_web_container)
             if (containerView is LucencyWebContainerView) {
                 return true
@@ -74,8 +75,8 @@ object LucencyWebDialogController : WVEventListener {
     override fun onEvent(id: Int, wvEventContext: WVEventContext?, vararg objects: Any?): WVEventResult? {
         if (id == 3005 && objects.isNotEmpty() && objects[0] is String) {
             var events: String = objects[0] as String;
-            var jsondData = JSONObject.parseObject(events)
-            if (jsondData.containsKey("event") && TextUtils.equals("closeH5Dialog", "${jsondData["event"]}")) {
+            var jsondData = try { JSONObject.parseObject(events) } catch (e: Exception) { null }
+            if (null != jsondData && jsondData.containsKey("event") && TextUtils.equals("closeH5Dialog", "${jsondData["event"]}")) {
                 dismissDialog()
                 return null;
             }

@@ -98,7 +98,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     public Map saveByData(String jsonStr) {
         DoradoSaveModel saveModel = (DoradoSaveModel) JsonUtils.parseObject(jsonStr, DoradoSaveModel.class);
         if (saveModel != null && !TextUtils.isEmpty(saveModel.topic) && !TextUtils.isEmpty(saveModel.doradoData)) {
-            return ProtocolHelper.getJsResponseData(mApi.saveByData(saveModel), null, JsResponseCodeType.CNJSResponseParameterException);
+            boolean saved = mApi.saveByData(saveModel);
+            return ProtocolHelper.getJsResponseData(saved, null, saved ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
         } else {
             Map map = new HashMap<>();
             map.put("ErrorMsg", "请检查入参");
@@ -110,7 +111,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
     public Map deleteByData(String jsonStr) {
         DoradoDeleteModel deleteModel = (DoradoDeleteModel) JsonUtils.parseObject(jsonStr, DoradoDeleteModel.class);
         if (deleteModel != null && !TextUtils.isEmpty(deleteModel.topic) && !TextUtils.isEmpty(deleteModel.doradoData)) {
-            return ProtocolHelper.getJsResponseData(mApi.deleteByData(deleteModel), null, JsResponseCodeType.CNJSResponseParameterException);
+            boolean deleted = mApi.deleteByData(deleteModel);
+            return ProtocolHelper.getJsResponseData(deleted, null, deleted ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
         } else {
             Map map = new HashMap<>();
             map.put("ErrorMsg", "请检查入参");

@@ -125,7 +125,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
         } else {
             // The success flag is whatever mApi.saveByData returns. Both topic and doradoData must
             // be non-empty first.
-            jsResponse = ProtocolHelper.getJsResponseData(mApi.saveByData(model), null, JsResponseCodeType.CNJSResponseParameterException);
+            boolean saved = mApi.saveByData(model);
+            jsResponse = ProtocolHelper.getJsResponseData(saved, null, saved ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
         }
         return jsResponse;
     }
@@ -143,7 +144,8 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
         } else {
             // The success flag is whatever mApi.deleteByData returns, under the same input check
             // as saveByData.
-            jsResponse = ProtocolHelper.getJsResponseData(mApi.deleteByData(model), null, JsResponseCodeType.CNJSResponseParameterException);
+            boolean deleted = mApi.deleteByData(model);
+            jsResponse = ProtocolHelper.getJsResponseData(deleted, null, deleted ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
         }
         return jsResponse;
     }

@@ -72,7 +72,11 @@ import mtopsdk.mtop.domain.MtopResponse;
 
             @Override public void onError(String errorCode, String errorMsg) {
                 MilavanLog.e(TAG, "request protocol data error:" + errorMsg);
-                CubeXAppMonitor.reportSimpleError(getSceneName(), null, "CubeX_DataManager_Model", Integer.parseInt(errorCode), errorMsg);
+                try {
+                    CubeXAppMonitor.reportSimpleError(getSceneName(), null, "CubeX_DataManager_Model", Integer.parseInt(errorCode), errorMsg);
+                } catch (NumberFormatException e) {
+                    MilavanLog.e(TAG, "request protocol data error code:" + errorCode);
+                }
                 loadCachedProData(mProDataHelper);
             }
         });
@@ -129,6 +133,10 @@ import mtopsdk.mtop.domain.MtopResponse;
         } catch (Exception e) {
             MilavanLog.e(TAG, "requestRenderData process error:" + e.getMessage());
             CubeXAppMonitor.reportSimpleError(getSceneName(), null, "CubeX_DataManager_Model", 2005, e.getMessage());
+            if (CubeXProDataHelper.isLocalApi(getSceneName())) {
+                loadCachedRenderData();
+                return;
+            }
         }
         // Also reached after the catch, so the request goes out with whatever body was built
         // before the exception.

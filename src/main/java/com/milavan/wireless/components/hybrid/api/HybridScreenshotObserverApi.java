@@ -119,6 +119,12 @@ public class HybridScreenshotObserverApi {
         if(mHandler == null){
             mHandler = new Handler(mHandlerThread.getLooper());
         }
+        if (mInternalObserver != null) {
+            context.getContentResolver().unregisterContentObserver(mInternalObserver);
+        }
+        if (mExternalObserver != null) {
+            context.getContentResolver().unregisterContentObserver(mExternalObserver);
+        }
         mInternalObserver = new MediaContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, mHandler);
         mExternalObserver = new MediaContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mHandler);
         // 注册内容观察者

@@ -74,6 +74,8 @@ public class RNHybridGGMailCompanySelectModule extends ReactContextBaseJavaModul
         mapUldReturn.putBoolean("isCancel", !selectCompanyEvent.isSuccess());
         mapUldReturn.putMap("result", mapResult);
         mCallback.invoke(ProtocolHelper.getCallbackData(true, mapUldReturn, null));
+        // A React Native callback may be invoked only once, so a later event finds null.
+        mCallback = null;
     }
 
     @Override

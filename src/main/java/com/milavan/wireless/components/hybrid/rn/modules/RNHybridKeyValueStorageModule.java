@@ -35,8 +35,9 @@ public class RNHybridKeyValueStorageModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void saveStorage(final ReadableMap param, final Callback callback) {
-        // Without an activity the call returns and no callback is ever invoked.
+        // Without an activity the call reports failure and returns.
         if (getCurrentActivity() == null) {
+            callback.invoke(ProtocolHelper.getCallbackData(false, null, null));
             return;
         }
 

@@ -142,6 +142,10 @@ public class ShareHybrid {
     }
 
     public void collectImageItems(ArrayList<ShareHybridItem> shareItems) {
+        imageUrlIndexes.clear();
+        imageUrls.clear();
+        base64ImageIndexes.clear();
+        base64Images.clear();
         for (int i = 0; i < shareItems.size(); i++) {
             ShareHybridItem item = shareItems.get(i);
             if (item == null || item.param == null) {
@@ -199,7 +203,12 @@ public class ShareHybrid {
                 temp.iconUrl = shareHybridItem.iconURL;
                 shareItems.add(temp);
             }else{
-                shareType = ShareType.getEnum(ShareMapTypeEnum.valueOf(shareHybridItem.name).getInnerName());
+                try {
+                    shareType = ShareType.getEnum(ShareMapTypeEnum.valueOf(shareHybridItem.name).getInnerName());
+                } catch (IllegalArgumentException e) {
+                    MilavanLog.w(TAG, "unknown channel name =" + shareHybridItem.name);
+                    continue;
+                }
                 shareContentMap.put(shareType, buildShareContent(activity,shareHybridItem));
 
                 ShareItem temp = new ShareItem(shareType);
@@ -324,7 +333,11 @@ public class ShareHybrid {
                         }
                     }
                 }
-                doShare();
+                if (base64Images.size() > 0) {
+                    saveBase64ImagesThenShare();
+                } else {
+                    doShare();
+                }
             }
         });
         downloader.startDownLoadImage();

@@ -22,15 +22,15 @@ import java.util.Map;
 public class CNCityPickerModule extends WXModule {
 
     /**
-     * Kept as a field so the listener can dismiss the popup after reporting a selection.
+     * Kept as a field; each listener dismisses its own popup, by a local copy, after reporting a
+     * selection.
      */
     PopupWindowCityPicker popupWindowCityPicker;
 
     @WXModuleAnno
     public void showCityPicker(String config, String configData, final String jsCallback){
 
-        // A parse failure sends a failure callback. A null model shows nothing and sends no
-        // callback.
+        // A parse failure or a null model sends a failure callback.
         try {
             CityPickerModel model = JSON.parseObject(config, CityPickerModel.class);
             this.showCityPicker(mWXSDKInstance.getContext(), model , jsCallback);
@@ -42,8 +42,11 @@ public class CNCityPickerModule extends WXModule {
 
     public void showCityPicker(Context context,CityPickerModel model,final String jsCallback){
         if (model == null){
+            WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), jsCallback
+                    , CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, null, null, false, null));
             return;
         }
+        final PopupWindowCityPicker[] ownPicker = new PopupWindowCityPicker[1];
         // Only the map overload of onClick reports to JS. Results delivered as a
         // PickerViewResultModel are ignored.
         popupWindowCityPicker = new PopupWindowCityPicker(context,model,new IPickerListener(){
@@ -53,7 +56,7 @@ public class CNCityPickerModule extends WXModule {
                 // success.
                 WXSDKManager.getInstance().callback(mWXSDKInstance.getInstanceId(), jsCallback
                         , CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, map, null, true, null));
-                popupWindowCityPicker.dismiss();
+                ownPicker[0].dismiss();
             }
 
             @Override
@@ -61,6 +64,7 @@ public class CNCityPickerModule extends WXModule {
 
             }
         });
+        ownPicker[0] = popupWindowCityPicker;
         popupWindowCityPicker.show();
     }
 }

@@ -92,7 +92,7 @@ public class CNRNContainerActivity extends BaseActivity
     private boolean mWillDisappearCatcher = false;
     private String mComeBackHandlerContext = "";
 
-    private static NativeModuleCallExceptionHandler mNativeExceptionHandler;
+    private NativeModuleCallExceptionHandler mNativeExceptionHandler;
 
     private LinearLayout mContainer;
     private LinearLayout mRootContainer;
@@ -240,6 +240,12 @@ public class CNRNContainerActivity extends BaseActivity
 
             @Override
             public void onDownloadFailed() {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showRetryBtn();
+                    }
+                });
                 dismissProgressMask(DISMISS_TIME_600);
                 AppMonitor.Alarm.commitFail("Page_guoguo_rn", "rn_download", "-1", rnUrl);
                 HashMap<String, String> m = new HashMap<>();
@@ -486,6 +492,7 @@ public class CNRNContainerActivity extends BaseActivity
             }
             if (mReactInstanceManager != null) {
                 mReactInstanceManager.onHostDestroy(this);
+                mReactInstanceManager.destroy();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -533,7 +540,8 @@ public class CNRNContainerActivity extends BaseActivity
                     WritableNativeMap wm = pageAppearData(params);
                     pageAppearCallback(wm);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
         }
     }
@@ -621,7 +629,8 @@ public class CNRNContainerActivity extends BaseActivity
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
     }

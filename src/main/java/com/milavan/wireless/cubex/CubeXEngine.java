@@ -66,6 +66,8 @@ public class CubeXEngine {
      * one from the DX manager.
      */
     private final List<CNDxManager.DXTemplateNotificationListener> mTemplateListeners = new ArrayList<>();
+    // The array most recently rendered into each layout, so a pending listener can tell if its data is current.
+    private final Map<LinearLayout, JSONArray> mLayoutData = new HashMap<>();
     //dx渲染的数据
     private JSONArray mRenderData;
     private JSONObject mDataConfig;
@@ -201,8 +203,7 @@ public class CubeXEngine {
     }
 
     /**
-     * The stored flag can later be replaced by the view model's own isCacheData when a banner
-     * event is posted.
+     * The stored flag is the one a banner event carries.
      */
     public void renderIntoLayout(LinearLayout l, JSONArray jsonArray, boolean isCacheData) {
         this.isCacheData = isCacheData;
@@ -216,6 +217,7 @@ public class CubeXEngine {
      */
     public void downloadAndRenderLayout(LinearLayout l, JSONArray jsonArray) {
         List<DXTemplateItem> waitingNotificationTemplateItems = new ArrayList<>();
+        mLayoutData.put(l, jsonArray);
         renderCells(jsonArray, l, waitingNotificationTemplateItems);
         if (waitingNotificationTemplateItems.size() > 0) {
             getDxManager().downloadDxTemplates(waitingNotificationTemplateItems);
@@ -321,11 +323,6 @@ public class CubeXEngine {
                                 }
                                 Map<String, String> extData = new HashMap<>();
                                 extData.put("extData", ((DXRootView) dxResult.result).getData().toJSONString());
-                                if (mCubeXViewModel != null) {
-                                    // The view model's flag overrides the value passed to
-                                    // renderIntoLayout.
-                                    isCacheData = mCubeXViewModel.hasMore;
-                                }
                                 EventBus.getDefault().post(new BannerReadyEvent(exposeType, isCacheData, extData));
                             }
                             getDxManager().getEngine().m(dxRootView);
@@ -350,7 +347,8 @@ public class CubeXEngine {
                                     if (padding != null) {
                                         totalMarginWidth += (padding.getLeft() + padding.getRight());
                                     }
-                                    int measureWidth = width - ServiceLocator.INSTANCE.getDevice().dp2px(totalMarginWidth);
+                                    int baseWidth = width > 0 ? width : screenWidth;
+                                    int measureWidth = baseWidth - ServiceLocator.INSTANCE.getDevice().dp2px(totalMarginWidth);
                                     dxResult = getDxManager().getEngine().a(mContext, model, dxRootView, DXWidgetNode.DXMeasureSpec.aJ(measureWidth, View.MeasureSpec.EXACTLY), DimensionUtils.defaultHeightSpec(), null);
                                 }
 
@@ -434,6 +432,9 @@ public class CubeXEngine {
         CNDxManager.DXTemplateNotificationListener dxTemplateNotificationListener = new CNDxManager.DXTemplateNotificationListener() {
             @Override
             public void onNotificationFinishedListener(DXTemplateItem templateItem) {
+                if (mLayoutData.get(l) != jsonArray) {
+                    return;
+                }
                 renderCells(jsonArray, l, null);
             }
         };

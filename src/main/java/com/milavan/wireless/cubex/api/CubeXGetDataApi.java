@@ -67,6 +67,10 @@ public class CubeXGetDataApi {
                         // Cleared after one notification so each fetch reports at most once.
                         CubeXGetDataApi.this.callback = null;
                     }
+                } else if (CubeXGetDataApi.this.callback != null) {
+                    // An empty reply reports null data, which callers treat as an empty protocol.
+                    CubeXGetDataApi.this.callback.onSuccess(null);
+                    CubeXGetDataApi.this.callback = null;
                 }
             }
 

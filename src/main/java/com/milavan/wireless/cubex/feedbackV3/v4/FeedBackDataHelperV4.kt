@@ -361,7 +361,7 @@ class FeedBackDataHelperV4(context: Context) : CubeXRequestHelper.DataCallBack {
                 // helper or the destroyed activity.
                 requestHelper.setDataCallBack(null);
                 mContext = null
-                dataView?.clearContext()
+                (dataView ?: this@FeedBackDataHelperV4.feedBackView)?.clearContext()
                 dataView = null
             }
         }

@@ -42,7 +42,10 @@ public class CubeXRequestHelper {
     /** cacheString: render data (a JSON array) handed on as cached before the request goes out. */
     public void requestData(String sceneName, JSONObject params, String cacheString, Activity activity) {
         if (!TextUtils.isEmpty(cacheString)) {
-            dispatchRenderData(parseArray(cacheString), true, activity);
+            JSONArray cached = parseArray(cacheString);
+            if (cached != null) {
+                dispatchRenderData(cached, true, activity);
+            }
         }
         load(sceneName, params, activity);
     }

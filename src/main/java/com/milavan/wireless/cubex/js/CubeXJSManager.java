@@ -701,8 +701,8 @@ public class CubeXJSManager extends BaseDXJSManager implements BifrostDownloadEr
         ConcurrentHashMap<String, String> sourceMap = new ConcurrentHashMap<>();
         generateSource(sourceMap);
         params.put("source", sourceMap);
-        // The shared map is returned, not a copy. Keys a caller puts into it, such as "template",
-        // also appear in later reports.
+        // The shared map is returned, not a copy. Keys a caller puts into it also appear in
+        // later reports.
         return params;
     }
 
@@ -759,7 +759,7 @@ public class CubeXJSManager extends BaseDXJSManager implements BifrostDownloadEr
             // log runs once for each item checked before a match.
             for (Children childItem : childrenList) {
                 if (TextUtils.equals(childItem.getComponentType(), viewErrorChildren.name)) {
-                    ConcurrentHashMap<String, Object> params = generateMonitorParams();
+                    ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<>(generateMonitorParams());
                     params.put("template", JSON.toJSONString(viewErrorChildren));
                     MonitorManager.getInstance().recordFailureWithArg("CN_CubeXJS", "view_render_error",
                             "", "view is null", params, getTrackSceneName());
@@ -776,8 +776,13 @@ public class CubeXJSManager extends BaseDXJSManager implements BifrostDownloadEr
      */
     public void retryDownloadJs() {
         // Retries only when a remote URL was recorded, passing the saved sources and config again.
-        if (!StringUtil.isEmpty(currentLoadJsUrl))
-            reInitJs(currentLoadJsUrl, currentLocalJsName, mArgs, currentConfigItem, false);
+        if (!StringUtil.isEmpty(currentLoadJsUrl)) {
+            String retryUrl = currentLoadJsUrl;
+            String retryLocalName = currentLocalJsName;
+            currentLoadJsUrl = "";
+            currentLocalJsName = "";
+            reInitJs(retryUrl, retryLocalName, mArgs, currentConfigItem, false);
+        }
     }
 
     /**

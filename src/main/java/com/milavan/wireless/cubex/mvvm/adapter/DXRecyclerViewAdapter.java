@@ -66,6 +66,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int mViewType = 0;
     private HashSet<String> mTemplateNameSet = new HashSet<>();
     private List<CNDxManager.DXTemplateNotificationListener> mDXTemplateNotificationListeners = new ArrayList<>();
+    private HashSet<String> mListenedTemplateNames = new HashSet<>();
     private String mFootText;
     private   String mPageName;
 
@@ -235,7 +236,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (hasMore) {
             // The type is stored at the old size before the placeholder is added. For example,
             // with 10 items the footer takes position 10 and the size becomes 11.
-            mPositionTypes.put(getItemCount(), ITEM_TYPE_BOTTOM);
+            mPositionTypes.put(mData.size(), ITEM_TYPE_BOTTOM);
             JSONObject object = new JSONObject();
             mData.add(object);
         }
@@ -282,6 +283,9 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void addDxListener() {
         for (String name : mTemplateNameSet) {
+            if (!mListenedTemplateNames.add(name)) {
+                continue;
+            }
             CNDxManager.DXTemplateNotificationListener templateNotificationListener = new CNDxManager.DXTemplateNotificationListener() {
 
 
@@ -291,7 +295,12 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Rebuild only if the latest buildViewTypes queued downloads, so that
                     // positions at -1 can pick up the new templates.
                     if (mHasTemplateDownload) {
+                        int last = mData.size() - 1;
+                        boolean hasBottom = Integer.valueOf(ITEM_TYPE_BOTTOM).equals(mPositionTypes.get(last));
                         buildViewTypes(mData);
+                        if (hasBottom) {
+                            mPositionTypes.put(last, ITEM_TYPE_BOTTOM);
+                        }
                         notifyDataSetChanged();
                     }
 
@@ -470,7 +479,7 @@ public class DXRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void addFooter(){
         // No notify here; the caller triggers the refresh.
-        mPositionTypes.put(getItemCount(), ITEM_TYPE_BOTTOM);
+        mPositionTypes.put(mData.size(), ITEM_TYPE_BOTTOM);
         JSONObject object = new JSONObject();
         mData.add(object);
     }

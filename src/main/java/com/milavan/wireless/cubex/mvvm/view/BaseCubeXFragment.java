@@ -94,7 +94,7 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
 
     public CubeXEngine initEngine() {
         // Whenever $ipChange is set, each method in this class hands its arguments to it and skips
-        // its own body. This comment covers every method below.
+        // its own body. This comment covers every method below except onDestroy().
         IpChange ipChange = BaseCubeXFragment.$ipChange;
         return (ipChange instanceof IpChange) ? (CubeXEngine) ipChange.ipc$dispatch("8902f2bd", new Object[]{this}) : new CubeXEngine();
     }
@@ -671,6 +671,14 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
         }
         if (this.mCubeXEngine != null) {
             this.mCubeXEngine.onDestroy();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.mCalculateReceiver != null) {
+            LocalBroadcastManager.getInstance(ServiceLocator.instance.getEnv2().getApplication()).unregisterReceiver(this.mCalculateReceiver);
         }
     }
 

@@ -82,7 +82,7 @@ public class CubeXActivity extends BaseFragmentActivity {
         if (ipChange == null) {
             try {
                 if (mTitleBarView != null && mTitleBarView.getTitleTV() instanceof TextView) {
-                    if (jsonObjectNavSyle.getString("navHidden").equals("true")) {
+                    if ("true".equals(jsonObjectNavSyle.getString("navHidden"))) {
                         mTitleBarView.setVisibility(View.GONE);
                     } else {
                         int titleSize = jsonObjectNavSyle.getInteger("titleSize");

@@ -196,8 +196,8 @@ public class CubeXJSActivity extends BaseFragmentActivity implements ICubexActiv
   public void setTextSize(JSONObject params) {
     try {
       if (null != mTitleBarView && mTitleBarView.getTitleTV() != null && mTitleBarView.getTitleTV() instanceof TextView) {
-        // A missing navHidden throws and nothing is applied. Only "true" hides the title bar.
-        if (params.getString("navHidden").equals("true")) {
+        // Only "true" hides the title bar; a missing navHidden keeps it shown.
+        if ("true".equals(params.getString("navHidden"))) {
           mTitleBarView.setVisibility(params.getString("navHidden").equals("true") ? View.GONE : View.VISIBLE);
         } else {
           // titleSize and isBold must be present, or unboxing throws before anything is set. A bad

@@ -155,11 +155,14 @@ public class ShareBindRelationBottomSheet extends BottomSheetDialogFragment {
                             if (getActivity() instanceof CubeXActivity){
                                 ((CubeXActivity)getActivity()).initTitleBar(protocol.title);
                             }
-                            // Color.parseColor throws on a missing or malformed listBgColor. The
-                            // catch below then records it, and the page-name and tracking steps
-                            // after it are skipped.
-                            mCubeXEngine.setBackgroundColor(ThemeUtils.INSTANCE.isDarkMode(getContext()) ? getContext().getResources()
-                                    .getColor(R.color.full_transparent) : Color.parseColor(protocol.navStyleMapping.getString("listBgColor")));
+                            // Color.parseColor throws on a missing or malformed listBgColor. That
+                            // only skips the background color.
+                            try {
+                                mCubeXEngine.setBackgroundColor(ThemeUtils.INSTANCE.isDarkMode(getContext()) ? getContext().getResources()
+                                        .getColor(R.color.full_transparent) : Color.parseColor(protocol.navStyleMapping.getString("listBgColor")));
+                            } catch (Exception e) {
+                                MilavanLog.e("CubeXFragment", "listBgColor error" + e.getMessage());
+                            }
                             String pageName;
                             if (!TextUtils.isEmpty(protocol.utPageName)) {
                                 pageName = protocol.utPageName;

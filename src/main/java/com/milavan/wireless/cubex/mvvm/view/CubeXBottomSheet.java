@@ -171,14 +171,18 @@ public class CubeXBottomSheet extends BottomSheetDialogFragment {
                 public void handleProtocol(@Nullable CubeXProtocolBean protocolBean) {
                     if (protocolBean != null) {
                         try {
-                            // Any exception here, such as a missing navStyleMapping or an
-                            // unparseable color, skips every later step. That includes the page
-                            // name and tracking properties.
+                            // Any exception here skips every later step. That includes the page
+                            // name and tracking properties. A missing navStyleMapping or an
+                            // unparseable color only skips the background color.
                             if (getActivity() instanceof CubeXActivity) {
                                 ((CubeXActivity) getActivity()).initTitleBar(protocolBean.title);
                             }
                             //设置背景色
-                            mCubeXEngine.setBackgroundColor(Color.parseColor(protocolBean.navStyleMapping.getString("listBgColor")));
+                            try {
+                                mCubeXEngine.setBackgroundColor(Color.parseColor(protocolBean.navStyleMapping.getString("listBgColor")));
+                            } catch (Exception e) {
+                                MilavanLog.e("CubeXFragment", "listBgColor error" + e.getMessage());
+                            }
                             String spm;
                             // This falls back to the prefix plus the scene name. For example,
                             // scene "coupon" gives "Page_cubex_coupon".

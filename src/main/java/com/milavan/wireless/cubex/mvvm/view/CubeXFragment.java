@@ -206,7 +206,7 @@ public abstract class CubeXFragment extends BaseCubeXFragment implements WebSock
     public void initBottomOperation() {
         // Skipped once the container has children. The mapping must hold bottomSupport set to
         // true, and a missing key returns early.
-        if (bottomLinearLayout == null || bottomLinearLayout.getChildCount() <= 0) {
+        if (bottomLinearLayout != null && bottomLinearLayout.getChildCount() <= 0) {
             JSONObject topBottomMappingInfo;
             topBottomMappingInfo = CubeXDataManager2.getTopBottomMapping(mSceneName);
             if(topBottomMappingInfo ==null || topBottomMappingInfo.getBoolean("bottomSupport") ==null ||  !topBottomMappingInfo.getBoolean("bottomSupport")){

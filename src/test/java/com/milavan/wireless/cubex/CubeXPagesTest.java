@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The CubeX pages that the app opens by their addresses guoguo://go/cubex and
@@ -86,5 +87,19 @@ public class CubeXPagesTest {
             shown |= f instanceof DefaultCubeXJSFragment;
         }
         assertTrue(String.valueOf(activity.getSupportFragmentManager().getFragments()), shown);
+    }
+
+    @Test
+    public void cubexJsPageRecreatedFromSavedStateHoldsOneScriptPage() {
+        Intent intent = open("guoguo://go/cubex_js?sceneName=pegasus_2156068", new Bundle());
+        ActivityController<CubeXJSActivity> controller = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup();
+        idle();
+        controller.recreate();
+        idle();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.js_fragment_container) pages++;
+        }
+        assertEquals(1, pages);
     }
 }

@@ -51,7 +51,9 @@ public class CubeXJSActivity extends BaseFragmentActivity implements ICubexActiv
     setActionBarColor();
     setBottomBarColor();
     setStatusBarLightMode();
-    addFragment(new DefaultCubeXJSFragment());
+    if (getSupportFragmentManager().findFragmentById(R.id.js_fragment_container) == null) {
+      addFragment(new DefaultCubeXJSFragment());
+    }
   }
 
   private void setStatusBarLightMode() {

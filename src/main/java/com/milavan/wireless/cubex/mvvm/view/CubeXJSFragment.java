@@ -277,10 +277,10 @@ public abstract class CubeXJSFragment extends CubeXFragment {
                         if (pageLoadStatus != null) {
                             // Retry reloads only the part that failed. When both failed, the
                             // protocol and the JS download are both retried.
-                            if (!pageLoadStatus.protocolLoadSuccess) {
+                            if (Boolean.FALSE.equals(pageLoadStatus.protocolLoadSuccess)) {
                                 getData();
                             }
-                            if (!pageLoadStatus.jsLoadSuccess) {
+                            if (Boolean.FALSE.equals(pageLoadStatus.jsLoadSuccess)) {
                                 mCubeXJSViewModel.retryDownloadJs();
                             }
                         }
@@ -311,8 +311,11 @@ public abstract class CubeXJSFragment extends CubeXFragment {
         if (mCubeXJSViewModel.getCubeXJSManager() != null) {
             map = mCubeXJSViewModel.getCubeXJSManager().generateMonitorParams();
         }
-        if (pageLoadStatus != null) {
+        // A flag still null is left out, since the map takes no null values.
+        if (pageLoadStatus != null && pageLoadStatus.protocolLoadSuccess != null) {
             map.put("protocolLoadSuccess", pageLoadStatus.protocolLoadSuccess);
+        }
+        if (pageLoadStatus != null && pageLoadStatus.jsLoadSuccess != null) {
             map.put("jsLoadSuccess", pageLoadStatus.jsLoadSuccess);
         }
         return map;

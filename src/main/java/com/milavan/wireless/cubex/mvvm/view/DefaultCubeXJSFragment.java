@@ -39,6 +39,10 @@ public class DefaultCubeXJSFragment extends CubeXJSFragment {
      * Only ever grows; a smaller measurement leaves it unchanged.
      */
     private int contentHeight = 0;
+    /**
+     * Visible header and footer child heights summed by getAndAddHeight during one measurement.
+     */
+    private int mHeaderFooterHeight = 0;
 
     /**
      * Reads contentHeight when it runs, not when it was posted, so it always reports the latest
@@ -159,14 +163,15 @@ public class DefaultCubeXJSFragment extends CubeXJSFragment {
         super.setEmpty(z, jSONArray);
         // Measures only for non-empty data, with a root view, before any user touch.
         if (!z && this.mRootView != null && !this.userHasTouch) {
-            int i = 0;
+            this.mHeaderFooterHeight = 0;
             getAndAddHeight(this.mTopLayout, 0);
             getAndAddHeight(this.mBottomLayout, 0);
+            int i = this.mHeaderFooterHeight;
             if (this.mRecyclerView != null) {
-                // The measured height is just the RecyclerView's vertical scroll range.
+                // The measured height is the header and footer plus the RecyclerView's vertical scroll range.
                 int computeVerticalScrollRange = this.mRecyclerView.computeVerticalScrollRange();
                 MilavanLog.i("DefaultCubeXJSFragment", "scrollRange:" + computeVerticalScrollRange);
-                i = 0 + computeVerticalScrollRange;
+                i += computeVerticalScrollRange;
             }
             MilavanLog.i("DefaultCubeXJSFragment", "current measure height :" + i);
             int i2 = this.contentHeight;
@@ -189,7 +194,7 @@ public class DefaultCubeXJSFragment extends CubeXJSFragment {
                 for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
                     View childAt = viewGroup.getChildAt(i2);
                     if (!(childAt == null || childAt.getVisibility() == 8)) {
-                        childAt.getMeasuredHeight();
+                        this.mHeaderFooterHeight += childAt.getMeasuredHeight();
                     }
                 }
                 return;
@@ -204,8 +209,8 @@ public class DefaultCubeXJSFragment extends CubeXJSFragment {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onDestroyView();
-            // A notification still queued after this skips the callback, but it still calls
-            // onContainerHeightChanged.
+            // Any notification still queued is dropped, so it never reaches this view.
+            NOTIFY_HANDLER.removeCallbacks(this.mRunnable);
             if (this.mOnDataSetCompleteCallBack != null) {
                 this.mOnDataSetCompleteCallBack = null;
             }

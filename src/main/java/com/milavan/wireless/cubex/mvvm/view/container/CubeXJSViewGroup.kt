@@ -578,6 +578,12 @@ open class CubeXJSViewGroup : LinearLayout, LifecycleObserver, LifecycleOwner, V
             EventBus.getDefault().unregister(this)
         }
         countDownTimer.cancel()
+        (context as? LifecycleOwner)?.getLifecycle()?.removeObserver(this)
+        mCubeXJSViewModel.getNormalData().removeObservers(this)
+        (context as? LifecycleOwner)?.also {
+            mCubeXJSViewModel.getTopData().removeObservers(it)
+            mCubeXJSViewModel.getBottomData().removeObservers(it)
+        }
         getCubeXJSManager()?.destroy(false)
         mWebSocketHandler?.onDestroy()
     }

@@ -43,7 +43,7 @@ public class CubexJSBottomSheetFragment extends FixBottomSheetDialogFragment imp
     public static boolean isShowing = false;
 
     /**
-     * Records the scene name in a static field so that onDismiss can report it. Every instance
+     * Records the scene name in a static field. Every instance
      * shares this field, so it always holds the scene of the most recent showBottomSheet call.
      */
     public static void showBottomSheet(FragmentManager fm, String sceneName, CubeXJSBottomConfigData config, String input) {
@@ -184,10 +184,10 @@ public class CubexJSBottomSheetFragment extends FixBottomSheetDialogFragment imp
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Three dismiss events are posted in this order. The second one carries the static scene
-        // name, which belongs to the most recently shown sheet.
+        // Three dismiss events are posted in this order. The second one carries this sheet's own
+        // scene name.
         EventBus.getDefault().post(new BottomSheetDismissEvent());
-        EventBus.getDefault().post(new BottomSheetDismissEventWithArg(mSceneName));
+        EventBus.getDefault().post(new BottomSheetDismissEventWithArg(sceneName));
         EventBus.getDefault().post(new DialogDismissEvent());
     }
 

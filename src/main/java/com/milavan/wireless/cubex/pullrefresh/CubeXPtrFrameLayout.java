@@ -108,6 +108,12 @@ public class CubeXPtrFrameLayout extends PtrFrameLayout {
             return;
         }
 
+        if (isCustomerHeader && resourceInfo != null && !GIF_NATIVE_TYPE.equals(resourceInfo.getString("type"))) {
+            return;
+        }
+        if (headerHandler != null) {
+            removePtrUIHandler(headerHandler);
+        }
         // The previous classic header is destroyed before it is replaced; a gif header gets no
         // teardown here.
         if (headerHandler != null && headerHandler instanceof PtrClassicDefaultHeader) {

@@ -74,6 +74,7 @@ public class CubeXViewTypeGenerator {
             CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
                 @Override
                 public void onNotificationFinishedListener(DXTemplateItem item) {
+                    clearLayoutCache();
                     buildViewTypes(template);
                     callback.onFinish();
                 }

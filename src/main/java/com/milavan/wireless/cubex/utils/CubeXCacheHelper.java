@@ -107,14 +107,17 @@ public class CubeXCacheHelper {
                 if (CubeXCacheHelper.getDiskCache() != null) {
                     CubeXCacheHelper.getDiskCache().put(fileName, value);
                 }
-                // The memory map may have been dropped by clearCache, so it is recreated here.
-                if (CubeXCacheHelper.getServerCache() == null) {
-                    CubeXCacheHelper.setServerCache(new ConcurrentHashMap());
-                }
-                // A null value is kept out of the memory map because ConcurrentHashMap rejects
-                // null values.
-                if (value != null) {
-                    CubeXCacheHelper.getServerCache().put(fileName, value);
+                synchronized (CubeXCacheHelper.class) {
+                    // The memory map may have been dropped by clearCache, so it is recreated here.
+                    ConcurrentHashMap cache = CubeXCacheHelper.getServerCache();
+                    if (cache == null) {
+                        cache = CubeXCacheHelper.setServerCache(new ConcurrentHashMap());
+                    }
+                    // A null value is kept out of the memory map because ConcurrentHashMap rejects
+                    // null values.
+                    if (value != null) {
+                        cache.put(fileName, value);
+                    }
                 }
             }
         });
@@ -221,9 +224,11 @@ public class CubeXCacheHelper {
         if (initDiskCache() != null) {
             initDiskCache().remove(str);
         }
-        if (serverCache != null) {
-            serverCache.clear();
-            serverCache = null;
+        synchronized (CubeXCacheHelper.class) {
+            if (serverCache != null) {
+                serverCache.clear();
+                serverCache = null;
+            }
         }
     }
 

@@ -66,8 +66,9 @@ public class CubeXJSEventHandler extends DXAbsEventHandler {
                         } catch (NoSuchMethodException | IllegalAccessException |
                                 InvocationTargetException e) {
                             // Also reached when fireItemEvent itself throws, because invoke wraps
-                            // that in InvocationTargetException. Only a debug build shows
-                            // anything.
+                            // that in InvocationTargetException. The failure is logged; only a
+                            // debug build also shows a tip.
+                            MilavanLog.i("DXGgCubeXJSEventEventHandler", "fireItemEvent failed: " + e);
                             this.showTip(runtimeContext, "非CubeXJSManager 无法找到处理dx事件方法");
                         }
 

@@ -68,8 +68,8 @@ public class DXGgClearCacheEventHandler extends DXAbsEventHandler {
         } else if (args != null && args.length != 0) {
             MilavanLog.d("DXGgClearCacheEventHandler", "#ggClearCache data=" + Arrays.toString(args));
             Object firstArg = args[0];
-            Object secondArg = args[1];
-            Object thirdArg = args[2];
+            Object secondArg = args.length > 1 ? args[1] : null;
+            Object thirdArg = args.length > 2 ? args[2] : null;
             // The dialog opens only when the first argument is non-null.
             if (firstArg != null) {
                 // There is no close icon and the dialog is not cancelable, so only the two buttons

@@ -117,7 +117,10 @@ public class DXGgDarkSwitchEventEventHandler extends com.taobao.android.dinamicx
                     IpChange ipChange = $ipChange;
                     if ((ipChange instanceof IpChange)) {
                         ipChange.ipc$dispatch("707fe601", new Object[]{this});
+                        return;
                     }
+                    // Cancel puts the manual switch widget back to the current dark-mode state.
+                    setSwitchChecked(runtimeContext, darkModeSwitchKey, ThemeUtils.instance.isDarkMode(context) ? 1 : 0);
                 }
             });
         }
@@ -208,6 +211,7 @@ public class DXGgDarkSwitchEventEventHandler extends com.taobao.android.dinamicx
         Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
         if (null != intent) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             // The process is killed right after starting the launch activity, so the app comes

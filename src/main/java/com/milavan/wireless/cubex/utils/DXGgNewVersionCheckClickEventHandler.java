@@ -69,12 +69,16 @@ public class DXGgNewVersionCheckClickEventHandler extends DXAbsEventHandler {
         MilavanStatistics.ctrlClick("version");
         MilavanStatistics.updateSpmUrlNoPage("Page_CNPersonalCenter", "Button-update", "a312p.7909454.area.5");
         // Reuses the existing updater between clicks until a destroy callback clears it.
-        if (this.milavanAppUpdater == null) {
+        boolean isNewUpdater = this.milavanAppUpdater == null;
+        if (isNewUpdater) {
             this.milavanAppUpdater = new MilavanAppUpdater();
         }
         this.milavanAppUpdater.checkUpdate(GuoguoActivityManager.getInstance().getCurrentActivity());
+        if (!isNewUpdater) {
+            return;
+        }
         // The callback is registered on the application, so the destruction of any activity
-        // triggers it, not only the one that was clicked. Every click adds one more callback.
+        // triggers it, not only the one that was clicked. One callback is added per updater.
         MilavanApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public static transient volatile IpChange $ipChange;
 
@@ -91,10 +95,10 @@ public class DXGgNewVersionCheckClickEventHandler extends DXAbsEventHandler {
             public void onActivityDestroyed(Activity activity) {
                 IpChange innerChange = $ipChange;
                 if (innerChange == null || !(innerChange instanceof IpChange)) {
-                    // Calls onDestroy once and then clears the field. Later destroy events, and
-                    // other callbacks added by earlier clicks, then find null and skip.
+                    // Calls onDestroy once, clears the field and unregisters this callback.
                     if (DXGgNewVersionCheckClickEventHandler.getAppUpdater(DXGgNewVersionCheckClickEventHandler.this) != null) {
                         DXGgNewVersionCheckClickEventHandler.getAppUpdater(DXGgNewVersionCheckClickEventHandler.this).onDestroy();
+                        MilavanApplication.getInstance().unregisterActivityLifecycleCallbacks(this);
                         DXGgNewVersionCheckClickEventHandler.setAppUpdater(DXGgNewVersionCheckClickEventHandler.this, null);
                         return;
                     }

@@ -46,17 +46,17 @@ public class DXGgPickCouponEventHandler extends DXAbsEventHandler {
 
     @Override
     public void handleEvent(DXEvent dxEvent, Object[] args, final DXRuntimeContext runtimeContext) {
-        if (args == null || args.length == 0) return;
+        if (args == null || args.length < 2) return;
         MilavanLog.d("DXGgPickCouponEventHandler", "#ggPickCoupon data=" + Arrays.toString(args));
         Object couponEntity = args[0];
         Object typeIndex = args[1];
-        Object unused = args[2];
+        Object unused = args.length > 2 ? args[2] : null;
         if (couponEntity == null || typeIndex == null) return;
         // The first argument is parsed as JSON from its toString(). If parsing yields null,
         // handling stops before any click is recorded.
         JSONObject couponEntityJSON = JSON.parseObject(couponEntity.toString());
         if (couponEntityJSON == null) return;
-        int buttonType = couponEntityJSON.getInteger("buttonType");
+        int buttonType = couponEntityJSON.getIntValue("buttonType");
         HashMap<String, String> params = new HashMap<>();
         params.put("buttonType", String.valueOf(buttonType));
         // Only button types 1 and 2 act. Any other type does nothing and records no click.

@@ -73,9 +73,8 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         if (couponObject == null) {
             return;
         }
-        // buttonType must be present: getInteger returns null for a missing key, and that cannot
-        // be unboxed into int.
-        int buttonType = couponObject.getInteger("buttonType");
+        // A missing buttonType reads as 0 and falls to the default branch.
+        int buttonType = couponObject.getIntValue("buttonType");
         HashMap<String, String> track = new HashMap<>();
         track.put("buttonType", String.valueOf(buttonType));
         // 1 claims the coupon through a request, 2 opens buttonUrl, and any other value does

@@ -130,14 +130,14 @@ public class DxDataBinder {
                     }
                 }
                 if (TextUtils.equals(componentType, VIP3_HORIZONTAL_BAR)) {
-                    MilavanLog.e(TAG, "start vip3_horizontal_bar:" + CubeXDataManager2.getCellMapping(businessType).toJSONString());
+                    MilavanLog.e(TAG, "start vip3_horizontal_bar:" + CubeXDataManager2.getCellMapping(businessType));
                 }
                 // 如果服务端配置了常规的组件，就去匹配模板并填充模板类型
                 if (CubeXDataManager2.getCellMapping(businessType) != null && CubeXDataManager2.getCellMapping(businessType).containsKey(componentType)) {
                     String componentClass = CubeXDataManager2.getCellMapping(businessType).getString(componentType);
                     JSONObject templateJSONObject = new JSONObject();
                     if (TextUtils.equals(componentType, VIP3_HORIZONTAL_BAR)) {
-                        MilavanLog.e(TAG, "vip3_horizontal_bar componentType:" + componentClass + "," + CubeXDataManager2.getChildrenList(businessType).size());
+                        MilavanLog.e(TAG, "vip3_horizontal_bar componentType:" + componentClass + "," + (CubeXDataManager2.getChildrenList(businessType) == null ? "null" : CubeXDataManager2.getChildrenList(businessType).size()));
                     }
                     // If no child component matches componentClass, the item still receives an
                     // empty template object.

@@ -239,9 +239,9 @@ public class DxPopMenuEventHandler extends DXAbsEventHandler {
                 // Fit checks against screen bounds in pixels, e.g. top needs more room above the
                 // anchor than the popup's height.
                 boolean canShowAtTopFlag = yLoc > popHeight;
-                boolean canShowAtBottomFlag = bottomYLoc + popHeight < ServiceLocator.instance.getDevice2().getHeightPixel();
+                boolean canShowAtBottomFlag = bottomYLoc + anchorHeight < ServiceLocator.instance.getDevice2().getHeightPixel();
                 boolean canShowAtLeftFlag = xLoc - popWidth > 0;
-                boolean canShowAtRightFlag = rightXLoc + popWidth < ServiceLocator.instance.getDevice2().getWidthPixel();
+                boolean canShowAtRightFlag = rightXLoc < ServiceLocator.instance.getDevice2().getWidthPixel();
 
                 // popupWindow与anchorView居中对齐时，不超出屏幕左边或者右边
                 int xCenterOffset = 0;

@@ -17,6 +17,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * 通过DinamicX调用js的事件
@@ -217,12 +218,13 @@ public class GgOnTapEventHandler extends com.taobao.android.dinamicx.a_2 {
         // Results go into a new array, so the input array is not modified.
         JSONArray jsonArrayWithoutAnimation = new JSONArray();
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject jsonObject = jsonArray.getJSONObject(i);
-            if (jsonObject == null) {
-                // Null entries are kept so JS still receives them.
-                jsonArrayWithoutAnimation.add(null);
+            Object item = jsonArray.get(i);
+            if (!(item instanceof Map)) {
+                // Null entries and non-object values are kept so JS still receives them.
+                jsonArrayWithoutAnimation.add(item);
                 continue;
             }
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
             if (!TextUtils.equals(jsonObject.getString("actionType"), "ANIMATE")) {
                 jsonArrayWithoutAnimation.add(jsonObject);
                 continue;

@@ -62,8 +62,8 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         Object couponData = args[0];
         // args[1] is a position key such as "top_2". It is later split on "_" into a place key and
         // a list index, and it is also the tracked control name.
-        Object args1 = args[1];
-        Object args2 = args[2];
+        Object args1 = args.length > 1 ? args[1] : null;
+        Object args2 = args.length > 2 ? args[2] : null;
         if (couponData == null || args1 == null) {
             return;
         }

@@ -20,6 +20,6 @@ public class IsAndroidPlatformFunction extends a_2 {
         }
 
         // Case-insensitive: "ANDROID" matches, " android" does not.
-        return TextUtils.equals("android", ((String) args[0]).toLowerCase());
+        return "android".equalsIgnoreCase((String) args[0]);
     }
 }

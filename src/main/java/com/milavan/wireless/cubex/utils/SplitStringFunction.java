@@ -9,6 +9,7 @@ import com.milavan.log.MilavanLog;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 public class SplitStringFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
     public static transient volatile IpChange $ipChange;
@@ -46,7 +47,7 @@ public class SplitStringFunction extends com.taobao.android.dinamicx.expression.
                     return result;
                 } else {
                     // split drops trailing empty pieces: "a,b," with "," gives ["a","b"].
-                    result.addAll(Arrays.asList(source.split(separator)));
+                    result.addAll(Arrays.asList(source.split(Pattern.quote(separator))));
                     return result;
                 }
             }

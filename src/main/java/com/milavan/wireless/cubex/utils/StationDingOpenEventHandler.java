@@ -47,7 +47,10 @@ public class StationDingOpenEventHandler extends DXAbsEventHandler {
                 // bizData.items[0].packageInfoList replaces it when that path resolves.
                 String packageInfoJson = PackageDialogHelper.INSTANCE.getStoredPackageInfo();
                 try {
-                    packageInfoJson = dXRuntimeContext.getData().getJSONObject("bizData").getJSONArray("items").getJSONObject(0).getString("packageInfoList");
+                    String serverPackageInfo = dXRuntimeContext.getData().getJSONObject("bizData").getJSONArray("items").getJSONObject(0).getString("packageInfoList");
+                    if (serverPackageInfo != null) {
+                        packageInfoJson = serverPackageInfo;
+                    }
                 } catch (Exception e) {
                     MilavanLog.e("DXGgStationDingOpenEventHandler", "get packageInfoListJsonStr from server error", e);
                 }

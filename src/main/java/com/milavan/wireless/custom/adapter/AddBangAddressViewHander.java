@@ -70,7 +70,7 @@ public class AddBangAddressViewHander {
                 holder.addressDetailEdit.requestFocus();
                 // Marks this row as the one being edited, so focus loss or a title click can save
                 // it.
-                index = i;
+                index = (int) holder.addressDetailEdit.getTag();
                 mAsrRecordView.showAsrView();
             }
         });

@@ -25,8 +25,8 @@ public abstract class CNEasyBaseAdapter<T> extends BaseAdapter {
     public static final Object ERROR = new Object();
 
     public static final int LOADING_ID = 0;
-    public static final int ITEM_ID = 16;
-    public static final int ERROR_ID = 1048576;
+    public static final int ITEM_ID = 1;
+    public static final int ERROR_ID = 2;
 
     protected Context mContext;
 
@@ -90,6 +90,11 @@ public abstract class CNEasyBaseAdapter<T> extends BaseAdapter {
             return mList.get(position);
         }
         return null;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 3;
     }
 
     @Override

@@ -119,6 +119,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
             Cursor cursor = cr.query(Contacts.CONTENT_URI, null, null, null,
                     Contacts.SORT_KEY_PRIMARY);
             Log.d("ContactLoad", "contact time 1:" + System.currentTimeMillis());
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     Log.d("ContactLoad", "contact time one1:" + System.currentTimeMillis());
@@ -163,7 +164,11 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                         }
                     }
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             Log.d("ContactLoad", "contact time 2:" + System.currentTimeMillis());
 
@@ -265,7 +270,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                 boolean hasI = false;
                 String c = String.valueOf(i);
                 for (; no < mContactInfos.size(); no++) {
-                    char x = mContactInfos.get(no).sortKey.charAt(0);
+                    char x = TextUtils.isEmpty(mContactInfos.get(no).sortKey) ? ' ' : mContactInfos.get(no).sortKey.charAt(0);
                     // Entries with a non-letter first character go under one "others" header. That
                     // header is created the first time such an entry is met, at whatever position
                     // that is.
@@ -277,6 +282,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                                 contactInfoGroup.sortKey = c;
                                 contactInfoGroup.mGroupName = c;
                                 contactInfoGroup.mType = 1;
+                                mGroupIndexMap.put(c, mContactInfosGroup.size());
                                 mContactInfosGroup.add(contactInfoGroup);
                                 index++;
                             }
@@ -301,7 +307,9 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                     }
                 }
                 // Every letter A–Z gets a key, including letters with no contacts.
-                mGroupIndexMap.put(c, index + no);
+                if (!hasI) {
+                    mGroupIndexMap.put(c, mContactInfosGroup.size());
+                }
             }
         }
 
@@ -410,8 +418,8 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void entryRemoved(boolean evicted, String key, Bitmap oldValue,
                                     Bitmap newValue) {
-            if (oldValue != null) {
-                // Bitmaps are recycled when evicted, replaced or removed.
+            if (oldValue != null && !evicted) {
+                // Bitmaps are recycled when replaced or removed.
                 oldValue.recycle();
             }
         }
@@ -489,7 +497,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * evictAll runs entryRemoved, which recycles every cached bitmap. shutdownNow drops queued
+     * evictAll empties the cache. shutdownNow drops queued
      * loads and interrupts running ones.
      */
     public void release() {

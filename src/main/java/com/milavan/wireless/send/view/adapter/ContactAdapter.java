@@ -419,7 +419,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 
                 // 保存该分类字母在列表中的位置
                 if (!hasSet) {
-                    letterPositions.put(alpha, currentPosition + recordCnt + groupNameCnt);
+                    letterPositions.put(alpha, displayList.size());
                 }
             }
         }

@@ -143,27 +143,30 @@ public class CpListAdapter extends BaseAdapter implements Filterable {
 
     /**
      * Builds the hot group first, then letter groups A to Z. Each header's index is recorded as
-     * the header is appended, so the map matches mDataList. Letters missing from the map get no
-     * header. Each call appends to mDataList.
+     * the header is appended, so the map matches dataList. Letters missing from the map get no
+     * header. Each call builds new lists and only then replaces the fields, so a filter running
+     * on its worker thread keeps iterating a complete list.
      */
     private void initData() {
-        if (mCpcodeToCpInfoUtil == null || mDataList == null || mGroupIndexMap == null) {
+        if (mCpcodeToCpInfoUtil == null) {
             return;
         }
+        List<NodeInfo> dataList = new ArrayList<>();
+        HashMap<String, Integer> groupIndexMap = new HashMap<>();
 
         // step: 1  读取热门公司列表
         List<LogisticCompanyInfoData> hotCpList = mCpcodeToCpInfoUtil.getHotCpList();
         if (hotCpList != null && hotCpList.size() > 0) {
             String hotCpName = mContext.getResources().getString(R.string.hot_cp);
             NodeInfo nodeHotInfo = assemblingGroupNode(hotCpName);
-            mDataList.add(nodeHotInfo);
+            dataList.add(nodeHotInfo);
             // size-1 right after add is the header's own index. Example: hot header at 0, five hot
             // companies at 1 to 5, then the "A" header at 6.
-            mGroupIndexMap.put(hotCpName, mDataList.size() - 1);// 该侧栏中重要集合的位置记录
+            groupIndexMap.put(hotCpName, dataList.size() - 1);// 该侧栏中重要集合的位置记录
 
             List<LogisticCompanyInfoData> hotCpListNew = updateHotCpListByLastSelectedOne(hotCpList);// 把上次选择的公司更新到热门公司的最前面
             List<NodeInfo> hotCpListNode = assemblingCpList(hotCpListNew);
-            mDataList.addAll(hotCpListNode);
+            dataList.addAll(hotCpListNode);
         }
 
         // step: 2   读取从A到Z的公司集合
@@ -177,18 +180,20 @@ public class CpListAdapter extends BaseAdapter implements Filterable {
                 }
                 NodeInfo nodeTempInfo = assemblingGroupNode(alpaTemp);// 组装中间标识位
 
-                mDataList.add(nodeTempInfo);
-                mGroupIndexMap.put(alpaTemp, mDataList.size() - 1);/// 该侧栏中重要集合的位置记录
+                dataList.add(nodeTempInfo);
+                groupIndexMap.put(alpaTemp, dataList.size() - 1);/// 该侧栏中重要集合的位置记录
 
                 List<LogisticCompanyInfoData> tempList = alphaCpMap.get(alpaTemp);
                 List<NodeInfo> tempListNode = assemblingCpList(tempList);// 组装实体信息
 
-                mDataList.addAll(tempListNode);
+                dataList.addAll(tempListNode);
             }
         }
 
         // The display goes back to the full list, and any earlier filter result is dropped.
-        mDisplayDataList = mDataList;
+        mDataList = dataList;
+        mGroupIndexMap = groupIndexMap;
+        mDisplayDataList = dataList;
     }
 
     private NodeInfo assemblingGroupNode(String name) {

@@ -46,6 +46,8 @@ public class DetailAddressAdapter extends AppBaseAdapter<DetailAddressInfo> {
         // the POI name.
         if (StringUtil.isBlank(mHolder.poiAddressView.getText().toString())) {
             mHolder.poiAddressView.setVisibility(View.GONE);
+        } else {
+            mHolder.poiAddressView.setVisibility(View.VISIBLE);
         }
 
         return convertView;

@@ -286,7 +286,7 @@ public class ExpressCompanyAdapter extends BaseAdapter implements Filterable {
             return ;
         }
 
-        mDataList.clear();
+        mDataList = new ArrayList<NodeInfo>();
         mGroupIndexMap.clear();
 
         // Favorites are sorted in place by pinyin.

@@ -95,7 +95,7 @@ public class HomeNearbyStationListAdapter extends CNBaseAdapter<StationStationDT
                 public void onClick(View view) {
                 }
             });
-            // When the switch is off, no image request is made and picImage is not reset here.
+            // When the switch is off, no image request is made and picImage shows the default icon.
             if (RemoteImageSwitch.getInstance().isEnabled()) {
                 final StationViewHolder holder = viewHolder;
                 ImageLoaderHelper.getInstance().displayRemoteImage(
@@ -121,11 +121,14 @@ public class HomeNearbyStationListAdapter extends CNBaseAdapter<StationStationDT
                             }
                         }
                 );
+            } else {
+                viewHolder.picImage.setImageResource(R.drawable.package_default_icon);
             }
         } else {
             // A recycled row may still hold a listener from an earlier bind, so it is cleared when
             // there is no picture.
             viewHolder.picImage.setOnClickListener(null);
+            viewHolder.picImage.setImageResource(R.drawable.package_default_icon);
         }
         String stationName = station.stationName == null ? "" : station.stationName;
         viewHolder.nameText.setText(stationName);

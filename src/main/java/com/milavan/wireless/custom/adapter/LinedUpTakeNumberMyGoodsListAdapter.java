@@ -95,6 +95,8 @@ public class LinedUpTakeNumberMyGoodsListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(imageUrl)) {
                 holder.imageView.addFeature(holder.feature);
                 holder.feature.setImageUrl(imageUrl);
+            } else {
+                holder.imageView.setImageResource(R.drawable.product_listview);
             }
         }
 

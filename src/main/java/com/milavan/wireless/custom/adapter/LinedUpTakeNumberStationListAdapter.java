@@ -168,7 +168,7 @@ public class LinedUpTakeNumberStationListAdapter extends CNBaseAdapter<CNStation
             @Override
             public void onClick(View v) {
                 dex2jar0.b(dex2jar0.a() ? 1 : 0);
-                long currentStatinId = item.station.stationId;
+                long currentStatinId = item.station == null ? -1 : item.station.stationId;
                 long recordedStationId = SharedPreUtils.getInstance(mContext).getCurrentStationId();
                 // A stored id of -1 means no queue has been joined, so only a toast is shown. If
                 // the user is queued at a different station, a toast warns about it, but the

@@ -28,9 +28,11 @@ public class LogisticDetailAucationAdapter extends BaseAdapter {
     private List<LogisticDetailAuctionItemData> dataLists;
     /**
      * A holder is appended on every getView call, including repeated binds of the same row, so
-     * entries can repeat. The click handlers treat index 0 as the first row.
+     * entries can repeat. The collapse handler treats index 0 as the first row and also restores the
+     * bar of any later entry still bound as the first row.
      */
     ArrayList<LogisticDetailAuctionViewHolder> holderLists = new ArrayList<LogisticDetailAuctionViewHolder>();
+    private boolean expanded;
 
 
     public LogisticDetailAucationAdapter(Context context, int resource, List<LogisticDetailAuctionItemData> dataLists) {
@@ -92,6 +94,7 @@ public class LogisticDetailAucationAdapter extends BaseAdapter {
         }
         holderLists.add(holder);
         final LogisticDetailAuctionItemData itemData = dataLists.get(position);
+        holder.isFirstRow = itemData.isFirst;
         TBLogisticGoodsItem goodsItem = itemData.getData();
 
         if(goodsItem != null){
@@ -105,22 +108,26 @@ public class LogisticDetailAucationAdapter extends BaseAdapter {
 
             // A single item gets no divider and no expand bar.
             if (! itemData.isNotOnlyOne ) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.dividerLine.setVisibility(View.INVISIBLE);
                 holder.expandLayout.setVisibility(View.GONE);
             }
             else if (itemData.isFirst) {
                 // The count excludes the first row. With 4 items, the bar reads "显示其余 3 件".
                 holder.expandText.setText(String.format("显示其余 %d 件", this.getCount()-1));
-                holder.dividerLine.setVisibility(View.INVISIBLE);
-                holder.expandLayout.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.dividerLine.setVisibility(expanded ? View.VISIBLE : View.INVISIBLE);
+                holder.expandLayout.setVisibility(expanded ? View.GONE : View.VISIBLE);
 
+                final LogisticDetailAuctionViewHolder boundHolder = holder;
                 holder.expandText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dex2jar0.b(dex2jar0.a() ? 1 : 0);
                         // Expanding hides the first row's bar, shows its divider and makes every
                         // recorded holder after index 0 visible.
-                        LogisticDetailAuctionViewHolder firstHolder = holderLists.get(0);
+                        expanded = true;
+                        LogisticDetailAuctionViewHolder firstHolder = boundHolder;
                         firstHolder.dividerLine.setVisibility(View.VISIBLE);
                         firstHolder.expandLayout.setVisibility(View.GONE);
                         for (int i=1; i<holderLists.size(); i++)
@@ -133,7 +140,7 @@ public class LogisticDetailAucationAdapter extends BaseAdapter {
             }
             else if (itemData.isLast) {
                 holder.expandText.setText("隐藏物品");
-                holder.itemView.setVisibility(View.GONE);
+                holder.itemView.setVisibility(expanded ? View.VISIBLE : View.GONE);
                 holder.dividerLine.setVisibility(View.INVISIBLE);
                 holder.expandLayout.setVisibility(View.VISIBLE);
 
@@ -142,21 +149,27 @@ public class LogisticDetailAucationAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         dex2jar0.b(dex2jar0.a() ? 1 : 0);
                         // Collapsing restores the first row's expand bar and hides every recorded
-                        // holder after index 0.
+                        // holder after index 0 that is not bound as the first row.
+                        expanded = false;
                         LogisticDetailAuctionViewHolder firstHolder = holderLists.get(0);
                         firstHolder.dividerLine.setVisibility(View.INVISIBLE);
                         firstHolder.expandLayout.setVisibility(View.VISIBLE);
                         for (int i=1; i<holderLists.size(); i++)
                         {
                             LogisticDetailAuctionViewHolder tmpHolder = holderLists.get(i);
-                            tmpHolder.itemView.setVisibility(View.GONE);
+                            if (tmpHolder.isFirstRow) {
+                                tmpHolder.dividerLine.setVisibility(View.INVISIBLE);
+                                tmpHolder.expandLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                tmpHolder.itemView.setVisibility(View.GONE);
+                            }
                         }
                     }
                 });
             }
             else {
                 // Middle rows start hidden until the list is expanded.
-                holder.itemView.setVisibility(View.GONE);
+                holder.itemView.setVisibility(expanded ? View.VISIBLE : View.GONE);
                 holder.expandLayout.setVisibility(View.GONE);
             }
             String goodsUrl = goodsItem.itemId;
@@ -183,6 +196,7 @@ public class LogisticDetailAucationAdapter extends BaseAdapter {
         public View itemView;
         public ViewGroup expandLayout;
         public TextView expandText;
+        public boolean isFirstRow;
     }
 
 

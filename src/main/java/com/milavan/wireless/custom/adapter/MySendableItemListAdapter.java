@@ -95,19 +95,25 @@ public class MySendableItemListAdapter extends BaseAdapter {
 		CNSendableOrder mItemWrapper = mDataList.get(position);
 		CpListViewHold mCpListViewHold = (CpListViewHold) convertView.getTag();
 
-		// Blank values leave the text view unchanged, so it keeps whatever text it already holds.
+		// Blank values clear the row's text and image so a recycled row shows nothing stale.
 		if (StringUtil.isNotBlank(mItemWrapper.tradeId)) {
 			mCpListViewHold.orderNoText.setText("订单号 " + mItemWrapper.tradeId);
+		} else {
+			mCpListViewHold.orderNoText.setText("");
 		}
 
 		if (StringUtil.isNotBlank(mItemWrapper.auctionTitle)) {
 			mCpListViewHold.titleText.setText(mItemWrapper.auctionTitle);
+		} else {
+			mCpListViewHold.titleText.setText("");
 		}
 
+		ImageLoadFeature loadFeature = (ImageLoadFeature)mCpListViewHold.productIcon.findFeature(ImageLoadFeature.class);
 		if(StringUtil.isNotBlank(mItemWrapper.auctionPicUrl)) {
-			ImageLoadFeature loadFeature = (ImageLoadFeature)mCpListViewHold.productIcon.findFeature(ImageLoadFeature.class);
 			// The thumbnail URL is requested with size 200 from the item's picture URL.
 			loadFeature.setImageUrl(ThumbnailsUtil.getCustomCdnThumbURL(mItemWrapper.auctionPicUrl, 200));
+		} else {
+			loadFeature.setImageUrl(null);
 		}
 		// Stores the row position on the checkbox so code reading its tag can tell which row it
 		// belongs to.

@@ -179,6 +179,11 @@ public class NewLogisticDetailTransitAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+            if (date == null) {
+                holder.timeView.setVisibility(View.GONE);
+                holder.dateView.setVisibility(View.GONE);
+            } else {
+
             DateFormat format1=new SimpleDateFormat("HH:mm");
             holder.timeView.setText(format1.format(date));
             holder.dateView.setVisibility(View.VISIBLE);
@@ -197,6 +202,7 @@ public class NewLogisticDetailTransitAdapter extends BaseAdapter {
                 holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.h_min_text_size));
             }
             holder.timeView.setVisibility(View.VISIBLE);
+            }
 
 
         } else {

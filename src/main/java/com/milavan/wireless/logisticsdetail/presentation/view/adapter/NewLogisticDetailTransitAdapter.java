@@ -201,6 +201,11 @@ public class NewLogisticDetailTransitAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+            if (date == null) {
+                viewHolder.dayTimeText.setVisibility(View.GONE);
+                viewHolder.dayTimeDateText.setVisibility(View.GONE);
+            } else {
+
             viewHolder.dayTimeText.setText(mTimeFormat.format(date));
             viewHolder.dayTimeDateText.setVisibility(View.VISIBLE);
             viewHolder.dayTimeDateText.setText(DateUtils.formatDate(date));
@@ -217,6 +222,7 @@ public class NewLogisticDetailTransitAdapter extends BaseAdapter {
                 viewHolder.dayTimeDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.h_min_text_size));
             }
             viewHolder.dayTimeText.setVisibility(View.VISIBLE);
+            }
         } else {
             // With no time, both time views are GONE, so the row collapses to the description
             // alone.

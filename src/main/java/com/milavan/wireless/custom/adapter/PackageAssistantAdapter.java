@@ -307,7 +307,7 @@ public class PackageAssistantAdapter extends BaseAdapter {
      * @param packageNameTV
      */
     private void setPackageName(PackageInfoDTO packageInfoDTO, TextView packageNameTV) {
-        // The name text is set only when the package has at least one item.
+        // The name text is set only when the package has at least one item, and cleared otherwise.
         if (packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
             String packname=((PackageItem) packageInfoDTO.getPackageItem().get(0)).title;
             //包裹添加备注功能
@@ -323,6 +323,8 @@ public class PackageAssistantAdapter extends BaseAdapter {
                 packname=markedName;
             }
             packageNameTV.setText(packname);
+        } else {
+            packageNameTV.setText("");
         }
     }
 

@@ -231,7 +231,7 @@ public class SelfPickBagsListAdapter extends CNBaseAdapter<CNStationOrder> {
         holder.arriveTime.setText(arriveTime);
 
         //送货按钮
-        if (mShowPickUp && isRightStation(order.stationDTO.stationId, mStationList)) {
+        if (mShowPickUp && order.stationDTO != null && isRightStation(order.stationDTO.stationId, mStationList)) {
             holder.delivery.setVisibility(View.VISIBLE);
             holder.delivery.setOnClickListener(new DeliveryClickListener(this, order));
         } else {

@@ -55,20 +55,30 @@ public class SendNoPaymentListAdapter extends CNBaseAdapter<TBSenderOrderInfoIte
             holder = (ItemHolder) view.getTag();
         }
 
-        // Without base info nothing in the row is bound and no listener is set; only a toast is
+        // Without base info the row is cleared and its actions are hidden or removed; a toast is
         // shown, once for each bind of such an item.
         if (orderInfoItem.getBaseInfo() == null) {
+            holder.receiverName.setText("");
+            holder.receiverAddress.setText("");
+            holder.orderGmtCreate.setText("");
+            holder.hintText.setText("");
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.payButton.setVisibility(View.GONE);
+            holder.detailLayout.setOnClickListener(null);
             ToastUtil.show(mContext, "数据异常");
         }else {
 
-            // Name and address are set only when present. When absent, the text already in the
-            // view stays.
+            // Name and address are set only when present. When absent, the view is cleared.
             if (orderInfoItem.getReceiver() != null && orderInfoItem.getReceiver().getName() != null) {
                 holder.receiverName.setText(orderInfoItem.getReceiver().getName());
+            } else {
+                holder.receiverName.setText("");
             }
 
             if (orderInfoItem.getReceiver() != null && orderInfoItem.getReceiver().getAddress() != null) {
                 holder.receiverAddress.setText(orderInfoItem.getReceiver().getAddress());
+            } else {
+                holder.receiverAddress.setText("");
             }
 
             if (orderInfoItem.getBaseInfo().getGmtCreate() != null) {
@@ -142,6 +152,7 @@ public class SendNoPaymentListAdapter extends CNBaseAdapter<TBSenderOrderInfoIte
                     });
                 } else {
                     holder.cancelButton.setVisibility(View.GONE);
+                    holder.hintText.setText("");
                 }
             }
 

@@ -58,7 +58,7 @@ public class SendPackageRecordListAdapter
     }
     TBSenderOrderInfoItem orderItem = this.mList.get(position);
     TBAddressInfoItem addressInfoItem = orderItem.getReceiver();
-    // When the receiver is null, the name and address views keep whatever they showed before.
+    // When the receiver is null, the name and address views show their placeholder strings.
     if (addressInfoItem != null)
     {
       if (StringUtil.isNotBlank(addressInfoItem.getName())) {
@@ -81,6 +81,11 @@ public class SendPackageRecordListAdapter
       } else {
         holder.receiverAddress.setText(R.string.send_record_no_receiver_address);
       }
+    }
+    else
+    {
+      holder.receiverName.setText(R.string.send_record_no_receiver_name);
+      holder.receiverAddress.setText(R.string.send_record_no_receiver_address);
     }
     // baseInfo is dereferenced without a check, so every item must carry base info.
     TBSenderOrderInfoItem.OrderBaseInfo baseInfo = orderItem.getBaseInfo();

@@ -129,6 +129,9 @@ public class SendRushRecordListAdapter extends CNBaseAdapter<OrderInfo> {
                     SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
                     String timeText = sdfTime.format(info.createTime);
                     viewHolder.recordTime.setText(timeText);
+                } else {
+                    viewHolder.recordDate.setText("");
+                    viewHolder.recordTime.setText("");
                 }
 
                 if (info.orderType == SEND_PACKAGE_RUSH) {

@@ -36,7 +36,7 @@ public class ShowBangAddressViewHander
   
   /**
    * The delete button's position tag is refreshed by handleConvertView. The row click listener
-   * instead captures the position passed here and keeps it when the view is recycled.
+   * reads the address text's position tag, which handleConvertView also refreshes.
    */
   public View createConvertView(final int position)
   {
@@ -70,6 +70,7 @@ public class ShowBangAddressViewHander
     {
       public void onClick(View v)
       {
+        int position = ((Integer)((ReceiverShowAddressViewHolder)v.getTag()).addressText.getTag()).intValue();
         if ((ShowBangAddressViewHander.this.mDapter.getItem(position) != null) && ((ShowBangAddressViewHander.this.mDapter.getItem(position) instanceof BangUserAddressInfoData))) {
           // While editing, a tap only hides the keyboard and refreshes the list.
           if (ShowBangAddressViewHander.this.mPresenter.isEditing())

@@ -80,7 +80,8 @@ public class WaitEvaluatedListAdapter extends CNBaseAdapter<ExpressItemInfo> {
                     ExpressItemInfo expressItem = (ExpressItemInfo) v.getTag();
                     // Tapping an already-evaluated item does nothing; any other status opens the
                     // evaluation page with the mail number, company and order code.
-                    if (expressItem.evaluateStatus != EvaluationConstants.ALREADY_EVALUATE.getValue()) {
+                    int status = expressItem.evaluateStatus == null ? 0 : expressItem.evaluateStatus;
+                    if (status != EvaluationConstants.ALREADY_EVALUATE.getValue()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("mail_number", expressItem.mailNo);
                         bundle.putString("company_code", expressItem.partnerCode);

@@ -206,6 +206,7 @@ public class AddSubNumberPicker extends LinearLayout {
 	public void setMinLimit(int minLimit) {
 		this.minLimit = minLimit;
 		setSubBtnStatus();
+		setNumberText();
 	}
 	
 	

@@ -110,11 +110,15 @@ public class CNLoadingLayout extends FrameLayout {
 
     /**
      * Null options do nothing. Only non-null fields overwrite the icon and text, so earlier values
-     * otherwise stay. Any exception is swallowed and the overlay is then not shown.
+     * otherwise stay. A missing error view throws; any other exception is swallowed and the overlay
+     * is then not shown.
      */
     public void showLoadingError(Options options) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if(options != null) {
+            if (mErrorView == null) {
+                throw new IllegalStateException("error view not set");
+            }
             try {
                 if (options.slogan != null) {
                     ((ImageView)mErrorView.findViewById(R.id.slogan_iv)).setImageDrawable(options.slogan);

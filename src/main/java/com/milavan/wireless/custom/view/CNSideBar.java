@@ -179,7 +179,7 @@ public class CNSideBar extends LinearLayout {
         listView.setBackgroundResource(R.drawable.widget_sidebar_shape);
         // A transparent cache hint and no scrolling cache keep the shape background from being
         // painted over while scrolling.
-        listView.setCacheColorHint(android.R.color.transparent);
+        listView.setCacheColorHint(android.graphics.Color.TRANSPARENT);
         listView.setScrollingCacheEnabled(false);
         // The divider is a color resource loaded as a drawable. Its height is 1 pixel, not dp.
         listView.setDivider(mContext.getResources().getDrawable(

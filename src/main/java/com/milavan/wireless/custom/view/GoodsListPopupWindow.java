@@ -95,8 +95,8 @@ public class GoodsListPopupWindow extends PopupWindow{
             mTitleView.setText(mContext.getString(R.string.logistics_detail_bag_count_text,items.size()));
         }
         mGoodsListAdapter.notifyDataSetChanged();
-       // Caps the list at four rows' height. With four rows or fewer, the height is left
-       // untouched.
+       // Caps the list at four rows' height. With four rows or fewer, the list wraps its
+       // rows.
        setListViewHeightBasedOnItems(mListView,4);
     }
 
@@ -128,6 +128,9 @@ public class GoodsListPopupWindow extends PopupWindow{
                 if (count > maxItemCount){
                     numberOfItems = maxItemCount;
                 }else{
+                    ViewGroup.LayoutParams wrapParams = listView.getLayoutParams();
+                    wrapParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    listView.setLayoutParams(wrapParams);
                     return true;
                 }
 

@@ -26,7 +26,6 @@ public class LogisticsExceptionCardView extends RelativeLayout {
 
     public LogisticsExceptionCardView(Context context) {
         this(context, null);
-        init();
     }
 
     public LogisticsExceptionCardView(Context context, AttributeSet attrs) {

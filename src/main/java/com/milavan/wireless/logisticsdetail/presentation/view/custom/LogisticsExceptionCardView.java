@@ -32,7 +32,6 @@ public class LogisticsExceptionCardView extends RelativeLayout {
 
     public LogisticsExceptionCardView(Context context) {
         this(context, null);
-        init();
     }
 
     public LogisticsExceptionCardView(Context context, AttributeSet attrs) {

@@ -27,7 +27,7 @@ public class MapCardProcessView extends LinearLayout {
     private int progress = 0;
 
     public MapCardProcessView(Context context) {
-        this(context, null);
+        super(context);
         init();
     }
 

@@ -54,7 +54,7 @@ public class MapCardProcessView extends LinearLayout {
     }
 
     public MapCardProcessView(Context context) {
-        this(context,null);
+        super(context);
         mContext =context;
         init();
     }

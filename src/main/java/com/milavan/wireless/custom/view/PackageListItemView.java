@@ -96,7 +96,7 @@ public class PackageListItemView extends RelativeLayout {
     }
 
     public PackageListItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         mContext = context;
     }
 

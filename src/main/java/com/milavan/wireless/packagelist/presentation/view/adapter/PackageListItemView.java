@@ -75,7 +75,7 @@ public class PackageListItemView extends LinearLayout {
 
     public PackageListItemView(Context context, AttributeSet attrs,
                                int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         mContext = context;
     }
 

@@ -4,8 +4,10 @@ import com.milavan.wireless.mvp.model.IUserRecordAPI;
 import com.milavan.wireless.mvp.presenter.PackageListACDSPresenter;
 import com.milavan.wireless.mvp.view.IPackageListACDSView;
 
+import dagger.Module;
 import dagger.Provides;
 
+@Module
 public class PackageListACDSModule {
 
     private IPackageListACDSView view;

@@ -125,11 +125,13 @@ public class DataBoardLayerDrawable extends Drawable {
 
             // Moves the origin so the background ends flush with the right edge. For example,
             // right=300, text right=100 and padding=8 give an x shift of 184.
+            canvas.save();
             canvas.translate(rect.right - textBounds.right - mPadding * 2, 0);
-            canvas.drawRect(0, 0, textBounds.right - textBounds.left + mPadding * 2, textBounds.bottom - textBounds.top + mPadding * 2, mPaintFill);
+            canvas.drawRect(0, rect.top, textBounds.right - textBounds.left + mPadding * 2, rect.top + textBounds.bottom - textBounds.top + mPadding * 2, mPaintFill);
             // Subtracting textBounds.left and textBounds.top places the glyph box at (padding,
             // padding). top is negative, so the baseline lands below the padding.
-            canvas.drawText(mMessage, rect.left - textBounds.left + mPadding, rect.top - textBounds.top + mPadding, textPaint);
+            canvas.drawText(mMessage, mPadding - textBounds.left, rect.top - textBounds.top + mPadding, textPaint);
+            canvas.restore();
         }
     }
 
@@ -187,6 +189,6 @@ public class DataBoardLayerDrawable extends Drawable {
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("2242c5cf", new Object[]{this})).intValue();
         }
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }

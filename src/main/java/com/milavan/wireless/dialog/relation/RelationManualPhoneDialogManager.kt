@@ -38,8 +38,8 @@ object RelationManualPhoneDialogManager {
 
   fun requestAd() {
     if (!adRequested && RuntimeUtils.isLogin()) {
-      // The flag is set before the asynchronous query and is never reset, so only the first call
-      // after login queries; a failed query is not retried.
+      // The flag is set before the asynchronous query and is reset only when no dialog could be
+      // built, so a later call queries again; a failed query is not retried.
       adRequested = true
       AdEngine.getInstance().queryNewAdsInfoByPitId(PITID, AdInfoListener())
     }
@@ -79,6 +79,9 @@ object RelationManualPhoneDialogManager {
       val viewEntity = PopViewEntity("常用手机号纳入亲友包裹", dialog)
       PopupManager.getInstance().addPopView(viewEntity)
       PopupManager.getInstance().triggerShow()
+      dialogShown = true
+    } else {
+      adRequested = false
     }
   }
 
@@ -204,11 +207,8 @@ object RelationManualPhoneDialogManager {
       // Login is checked again because the ad result arrives later and the user may have logged
       // out in the meantime. Only the first item is used.
       if (!dialogShown && RuntimeUtils.isLogin() && !adsData.isNullOrEmpty()) {
-        // showPopup returns Unit, so the flag is set whenever the first item is non-null,
-        // including when buildDialog found no activity and nothing was queued.
-        adsData[0]?.let { showPopup(it) }?.apply {
-          dialogShown = true
-        }
+        // showPopup sets the flag only when a dialog was queued.
+        adsData[0]?.let { showPopup(it) }
       }
     }
 

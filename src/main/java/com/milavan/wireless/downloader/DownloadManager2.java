@@ -134,6 +134,12 @@ public class DownloadManager2 {
             return;
         }
 
+        // Clears the one-redirect guard for this URL so that every fresh submit may follow one
+        // 302 again. Requests queued after a redirect keep the flags already set.
+        synchronized (redirectFlags) {
+            redirectFlags.put(config.getUrl(), false);
+        }
+
         uploadTrack(monitor, "", "job_start");
 
         // Off the main thread the request is queued directly. On the main thread it is handed to
@@ -190,6 +196,24 @@ public class DownloadManager2 {
     }
 
 
+    private static boolean moveListeners(DownloadConfig config, String newUrl, CNDownloaderListener listener) {
+        synchronized (pendingListeners) {
+            List<CNDownloaderListener> waiters = pendingListeners.remove(buildKey(config));
+            config.setUrl(newUrl);
+            if (waiters == null || waiters.isEmpty()) {
+                return registerListener(config, listener);
+            }
+            List<CNDownloaderListener> existing = pendingListeners.get(buildKey(config));
+            if (existing != null && !existing.isEmpty()) {
+                existing.addAll(waiters);
+                return true;
+            }
+            pendingListeners.put(buildKey(config), waiters);
+            return false;
+        }
+    }
+
+
     /**
      * 通知所有对应的请求者
      *
@@ -238,9 +262,6 @@ public class DownloadManager2 {
 
 
     private static void enqueueRequest(final DownloadConfig config, final CNDownloaderListener listener, final DownloaderMonitor monitor, final String jobDir) {
-        // Clears the one-redirect guard for this URL so that every fresh enqueue may follow one
-        // 302 again.
-        redirectFlags.put(config.getUrl(), false);
         Request.a_2 builder = new Request.a_2()
                 .On(config.getUrl())
                 .lC(!config.noResume)
@@ -454,20 +475,22 @@ public class DownloadManager2 {
         public void onError(int errorCode, String errorMsg) {
             super.onError(errorCode, errorMsg);
 
-            Boolean redirect = (Boolean) getRedirectFlags().get(config.getUrl());
+            Boolean redirect;
+            synchronized (getRedirectFlags()) {
+                redirect = (Boolean) getRedirectFlags().get(config.getUrl());
+                if (errorCode == 302 && (redirect == null || !redirect)) {
+                    getRedirectFlags().put(config.getUrl(), true);
+                }
+            }
             // The flag is set before the lookup, so each URL follows at most one 302. A second 302
             // for the same URL falls through to the failure path.
             if (errorCode == 302 && (redirect == null || !redirect)) {
-                getRedirectFlags().put(config.getUrl(), true);
                 String newUrl = RedirectUtils.getRedirectUrl(config.getUrl());
                 if (!TextUtils.isEmpty(newUrl)) {
-                    // The pending entry has to be removed before setUrl, because buildKey reads
-                    // the URL. Afterwards the listener is registered under the new key. If that
-                    // key already has waiters, this listener joins them and no second request is
-                    // queued.
-                    removePending(config);
-                    config.setUrl(newUrl);
-                    if (isDuplicateRequest(config, listener)) {
+                    // All pending waiters are moved from the old key to the new key, because
+                    // buildKey reads the URL. If the new key already has waiters, they join them
+                    // and no second request is queued.
+                    if (moveListeners(config, newUrl, listener)) {
                         MilavanLog.i(TAG, "same request ignore this 302 request");
                         return;
                     }

@@ -98,8 +98,8 @@ public class CNButton extends DplRoundButton {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CNButton, 0, 0);
             // The style is read only when XML attributes are supplied. The TypedArray is recycled
             // after use and must not be read afterwards.
-            mButtonStyle = typedArray.getString(R.styleable.CNButton_button_style);
-            setStyle(mButtonStyle);
+            String style = typedArray.getString(R.styleable.CNButton_button_style);
+            setStyle(style != null ? style : mButtonStyle);
             typedArray.recycle();
         }
     }
@@ -148,6 +148,7 @@ public class CNButton extends DplRoundButton {
             ipChange.ipc$dispatch("c790bc0", new Object[]{this, style});
             return;
         }
+        mButtonStyle = style;
         setStateDrawable(style);
         setHeight(style);
     }

@@ -205,6 +205,8 @@ public class CNLoading extends AppCompatImageView {
                     if (composition != null){
                         lottieDrawable = new LottieDrawable();
                         lottieDrawable.setComposition(composition);
+                        lottieDrawable.setRepeatMode(ValueAnimator.RESTART);
+                        lottieDrawable.setRepeatCount(ValueAnimator.INFINITE);
                         setBackgroundColor(0);
                         setImageDrawable(lottieDrawable);
                     }
@@ -316,6 +318,7 @@ public class CNLoading extends AppCompatImageView {
             ipChange.ipc$dispatch("3896b092", new Object[]{this});
             return;
         }
+        stop();
         super.onDetachedFromWindow();
     }
 

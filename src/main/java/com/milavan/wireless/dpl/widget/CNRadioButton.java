@@ -1,6 +1,8 @@
 package com.milavan.wireless.dpl.widget;
 
 import android.content.Context;
+import android.graphics.drawable.InsetDrawable;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -34,9 +36,20 @@ public class CNRadioButton extends AppCompatRadioButton {
      */
     public void setRadioSize(String size) {
         int dp = SIZE_SMALL.equals(size) ? 16 : 20;
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+        final int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
         setMinimumWidth(px);
         setMinimumHeight(px);
+        setButtonDrawable(new InsetDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.checkbox_style), 0) {
+            @Override
+            public int getIntrinsicWidth() {
+                return px;
+            }
+
+            @Override
+            public int getIntrinsicHeight() {
+                return px;
+            }
+        });
         requestLayout();
     }
 }

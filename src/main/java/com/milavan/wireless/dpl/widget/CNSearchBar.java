@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.milavan.wireless.R;
 
 /**
- * Compound search field built from an inflated layout. Close and clear taps are reported through
- * OnActionListener.
+ * Compound search field built from an inflated layout. Close, clear and search-area taps are
+ * reported through OnActionListener.
  */
 public class CNSearchBar extends RelativeLayout implements View.OnClickListener {
     private ImageView ivClear;
@@ -68,6 +68,7 @@ public class CNSearchBar extends RelativeLayout implements View.OnClickListener 
         ivClear = (ImageView) findViewById(R.id.cn_search_bar_clear);
         mTvClose.setOnClickListener(this);
         ivClear.setOnClickListener(this);
+        mSearchLayout.setOnClickListener(this);
     }
 
     private void loadStyleAttributes(AttributeSet attrs) {

@@ -49,6 +49,7 @@ public class CNTagView extends LinearLayout {
     private String tagText;
     private String leftTagText;
     private Drawable leftIconDrawable;
+    private int leftIconLoadSeq;
 
     /**
      * This constructor skips readAttributes, so no setter runs here. Builder.build relies on it
@@ -220,6 +221,7 @@ public class CNTagView extends LinearLayout {
         }
 
         if (drawable != null) {
+            leftIconLoadSeq++;
             leftIconView.setVisibility(VISIBLE);
             // The tag text padding is only changed when an icon becomes visible. A view that never
             // shows an icon keeps the layout's padding.
@@ -229,6 +231,7 @@ public class CNTagView extends LinearLayout {
                     0);
             leftIconView.setImageDrawable(drawable);
         } else if (!TextUtils.isEmpty(iconUrl)) {
+            final int loadSeq = ++leftIconLoadSeq;
             ImageLoader2.getInstance().loadImage(iconUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(Bitmap loadedBitmap, String uri) {
@@ -249,7 +252,7 @@ public class CNTagView extends LinearLayout {
                                 return;
                             }
 
-                            if (CNTagView.getLeftIconView(CNTagView.this) != null) {
+                            if (loadSeq == leftIconLoadSeq && CNTagView.getLeftIconView(CNTagView.this) != null) {
                                 CNTagView.getLeftIconView(CNTagView.this).setVisibility(VISIBLE);
                                 CNTagView.getTagTextView(CNTagView.this).setPadding(CNTagView.this.getResources().getDimensionPixelSize(R.dimen.cn_spacing_unit),
                                         0,

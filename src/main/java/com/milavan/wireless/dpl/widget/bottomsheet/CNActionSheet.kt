@@ -47,6 +47,7 @@ class CNActionSheet : FixBottomSheetDialogFragment(), ICNBottomSheet {
         } else {
             // The fragment shows whatever setContentView stored, so it must run before the view is
             // created; otherwise the view is null.
+            (mContentView?.parent as? ViewGroup)?.removeView(mContentView)
             mContentView
         }
     }
@@ -110,13 +111,14 @@ class CNActionSheet : FixBottomSheetDialogFragment(), ICNBottomSheet {
         }
     }
     /**
-     * Only records the flag; onViewCreated applies it to the dialog.
+     * Records the flag and passes it to the base fragment; onViewCreated applies it to the dialog.
      */
     override fun setCancelable(cancelable: Boolean) {
         val ipChange = `$ipChange`
         if (ipChange != null && ipChange is IpChange) {
             ipChange.`ipc$dispatch`("a5895817", arrayOf(this, cancelable))
         } else {
+            super.setCancelable(cancelable)
             mCancelable = cancelable
         }
     }

@@ -98,9 +98,9 @@ class CNBottomSheetButtonArea @JvmOverloads constructor(context: Context?, attrs
 
     fun setDefaultMinorBt(minorText: CharSequence?, style: String?, weight: Float, listener: OnClickListener?) {
         setDefaultMinorBt(minorText, listener)
-        val width = minorButton?.layoutParams?.width
-        val height = minorButton?.layoutParams?.height
-        val params = LayoutParams(width!!, height!!, weight)
+        val width = minorButton?.layoutParams?.width ?: return
+        val height = minorButton?.layoutParams?.height ?: return
+        val params = LayoutParams(width, height, weight)
         // 9dp gap between the minor button and the main button to its right.
         params.rightMargin = ColorUtil.dip2px(context, 9f)
         minorButton?.layoutParams = params

@@ -229,7 +229,7 @@ public class DplDialogRootView extends DplConstraintLayout {
         }
 
         // The theme gives sizes in dp, so they are converted to pixels for the layout params. The
-        // margin below still uses the dp value.
+        // margin below uses the pixel value too.
         int logoWidthPx = DisplayUtils.dp2px(getContext(), mLogoWidth);
         int logoHeightPx = DisplayUtils.dp2px(getContext(), mLogoHeight);
         ConstraintLayout.LayoutParams logoClp = new ConstraintLayout.LayoutParams(logoWidthPx, logoHeightPx);
@@ -242,10 +242,10 @@ public class DplDialogRootView extends DplConstraintLayout {
         View dialogMiddle = findViewById(R.id.dpl_dialog_middle);
         ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) dialogMiddle.getLayoutParams();
         // The body keeps its bottom constraint to the parent. Its top moves to the logo's top,
-        // offset by half the logo height. With the default 128 the offset is 64, so the lower half
+        // offset by half the logo height. With the default 128dp the offset is 64dp, so the lower half
         // of the logo sits over the body.
         clp.topToTop = mLogoView.getId();
-        clp.topMargin = mLogoHeight / 2;
+        clp.topMargin = logoHeightPx / 2;
         dialogMiddle.setLayoutParams(clp);
     }
 

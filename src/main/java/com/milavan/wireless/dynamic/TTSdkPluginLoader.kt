@@ -66,7 +66,7 @@ class TTSdkPluginLoader private constructor() {
 
     /**
      * On success every waiting subscriber gets onSuccess once and the list is emptied. On failure
-     * each gets onError, with the event's throwable or a generic one, and stays in the list.
+     * each gets onError, with the event's throwable or a generic one, and the list is emptied.
      */
     fun onEventMainThread(event: TTSdkPluginNotifyEvent?) {
         LogUtil.i(TAG, "onEventMainThread，event0: $event")
@@ -86,6 +86,7 @@ class TTSdkPluginLoader private constructor() {
                     subscribers.forEach { subscriber ->
                         subscriber?.onError(throwable)
                     }
+                    subscribers.clear()
                 }
             }
         }
@@ -303,8 +304,9 @@ class TTSdkPluginLoader private constructor() {
         if (context != null && fileName != null && !TextUtils.isEmpty(fileName)) {
             LogUtil.w(TAG, "readPluginInfo, before: $pluginInfo")
             if (pluginInfo == null) {
+                var jsonRead: InputStream? = null
                 try {
-                    val jsonRead = AssetsManager.open(context, "exclude-files-info.json")
+                    jsonRead = AssetsManager.open(context, "exclude-files-info.json")
                     if (jsonRead != null) {
                         val buffer = ByteArray(jsonRead.available())
                         jsonRead.read(buffer)
@@ -320,6 +322,8 @@ class TTSdkPluginLoader private constructor() {
                 } catch (e: Throwable) {
                     TryCatchExceptionHandler.process(e, "com/milavan/wireless/dynamic/TTSdkPluginLoader", "", "readPluginInfo", 0)
                     LogUtil.e(TAG, "readPluginInfo $fileName with error: $e")
+                } finally {
+                    closeQuietly(jsonRead)
                 }
             }
             LogUtil.i(TAG, "readPluginInfo, after: $pluginInfo")
@@ -363,6 +367,7 @@ class TTSdkPluginLoader private constructor() {
                     }
                 } catch (e: Throwable) {
                     TryCatchExceptionHandler.process(e, "com/milavan/wireless/dynamic/TTSdkPluginLoader", "", "downloadPlugin", 0)
+                    downloading = false
                     EventBus.getDefault().postSticky(TTSdkPluginNotifyEvent(false, assetsInfo, e))
                 }
             } else {
@@ -374,8 +379,10 @@ class TTSdkPluginLoader private constructor() {
     private fun downloadAssets(assetsInfo: AssetsInfo?, appKey: String?, assetsDir: String?) {
         // The download is set up on a background task, so obtainPlugin returns without waiting for
         // the request to be built.
+        downloading = true
         TaskManager.getInstance().executeWithPriority(Runnable {
             if (assetsInfo == null || TextUtils.isEmpty(appKey)) {
+                downloading = false
                 val throwable = Throwable("参数非法: $assetsInfo, assetsDir: $appKey, assetsDir: $assetsDir")
                 EventBus.getDefault().postSticky(TTSdkPluginNotifyEvent(false, assetsInfo, throwable))
                 return@Runnable

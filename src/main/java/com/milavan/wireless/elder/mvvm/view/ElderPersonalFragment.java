@@ -108,6 +108,7 @@ public class ElderPersonalFragment extends CubeXFragment {
         // Loads again and observes on every resume and every time the fragment is shown, so the
         // header reflects the latest personal info.
         mElderPersonalViewModel.loadPersonalInfo(getContext());
+        mElderPersonalViewModel.getPersonalLiveData().removeObservers(this);
         mElderPersonalViewModel.getPersonalLiveData().observe(this, new Observer() {
             public static transient volatile IpChange $ipChange;
 

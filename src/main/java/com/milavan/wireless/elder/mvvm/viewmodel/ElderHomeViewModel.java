@@ -102,6 +102,9 @@ public class ElderHomeViewModel extends ViewModel implements IElderPackageListVi
         Map<String, Object> configs = new HashMap<>();
         configs.put("type", "home");
         configs.put("isDebug", AppUtils.isDebugMode);
+        if (null != packageListJsManager) {
+            packageListJsManager.destroy();
+        }
         packageListJsManager = new PackageListJsManager(context, configs, true, PackageListJsManager.PACKAGE_LIST_VERSION_V9);
         packageListJsManager.initForElder();
         packageListJsManager.setElderPackageList(this);
@@ -209,7 +212,7 @@ public class ElderHomeViewModel extends ViewModel implements IElderPackageListVi
      *
      * @param packageList
      */
-    private void postPackageListData(JSONArray packageList) {
+    private synchronized void postPackageListData(JSONArray packageList) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("722ce89a", new Object[]{this, packageList});
@@ -233,7 +236,7 @@ public class ElderHomeViewModel extends ViewModel implements IElderPackageListVi
                     packageListData = renderedPackageData;
                 }
 
-                packageListLiveData.postValue(packageListData);
+                packageListLiveData.postValue((JSONArray) packageListData.clone());
             } else {
                 packageListLiveData.postValue(null);
             }
@@ -311,7 +314,7 @@ public class ElderHomeViewModel extends ViewModel implements IElderPackageListVi
      * @param packageList 包裹列表list
      * @param hasMore     是否还存在更多数据
      */
-    public void setPackageListData(JSONArray packageList, boolean hasMore) {
+    public synchronized void setPackageListData(JSONArray packageList, boolean hasMore) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("c8dbf882", new Object[]{this, packageList, new Boolean(hasMore)});

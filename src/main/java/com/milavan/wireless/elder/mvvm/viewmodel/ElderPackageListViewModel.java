@@ -72,6 +72,8 @@ public class ElderPackageListViewModel extends ViewModel implements IElderPackag
 
     private PackageListJsManager packageListJsManager;
 
+    private JsEventForwarder jsEventForwarder;
+
     private MutableLiveData<HomeActionBarModel> actionBarModelLiveData = new MutableLiveData<>();
 
     private MutableLiveData<JSONArray> packageListLiveData = new MutableLiveData<>();
@@ -170,7 +172,7 @@ public class ElderPackageListViewModel extends ViewModel implements IElderPackag
             if(null != eventListeners){
                 CNDxManager.DXEventListener eventListener = eventListeners.get("ggJsEvent");
                 if(eventListener instanceof JsEventForwarder){
-                    JsEventForwarder jsEventForwarder = (JsEventForwarder)eventListener;
+                    jsEventForwarder = (JsEventForwarder)eventListener;
                     jsEventForwarder.setJsEvent(new IPackageJSEvent() {
                         @Override
                         public void JSEvent(String event) {
@@ -500,6 +502,10 @@ public class ElderPackageListViewModel extends ViewModel implements IElderPackag
         }
 
         super.onCleared();
+        if(null != jsEventForwarder){
+            jsEventForwarder.setJsEvent(null);
+            jsEventForwarder = null;
+        }
         if(null != packageListJsManager){
             packageListJsManager.destroy();
         }

@@ -29,6 +29,8 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.ref.WeakReference;
+
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -49,7 +51,7 @@ public class ElderPersonalViewModel extends ViewModel {
 
     private ElderPersonalHeaderBean personalHeader;
     private HomeMessageBoxStatusEntity messageBoxStatus;
-    private Context mContext;
+    private WeakReference<Context> mContextRef;
 
     /**
      * postValue can be called from any thread and is delivered on the main thread. If several
@@ -77,15 +79,15 @@ public class ElderPersonalViewModel extends ViewModel {
             ipChange.ipc$dispatch("e765c8b7", new Object[]{this, context});
             return;
         }
-        // This context is kept for the fragment lookup and released in onCleared.
-        mContext = context;
+        // Only a weak reference to this context is kept for the fragment lookup.
+        mContextRef = new WeakReference<>(context);
         // EventBus throws if the same subscriber registers twice, so repeated loads must check
         // first. Registering also needs the onEvent method below to exist.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         MtopCnwirelessCNUserServiceGetUserInfoRequest req = new MtopCnwirelessCNUserServiceGetUserInfoRequest();
-        CubeXMtopRequestHelper.sendMtopRequest(mContext, req, 982, MtopCnwirelessCNUserServiceGetUserInfoResponse.class, new IRemoteBaseListener() {
+        CubeXMtopRequestHelper.sendMtopRequest(context, req, 982, MtopCnwirelessCNUserServiceGetUserInfoResponse.class, new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -198,8 +200,7 @@ public class ElderPersonalViewModel extends ViewModel {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // Dropping the context releases the activity it may point to.
-        mContext = null;
+        mContextRef = null;
     }
 
     private void applyMessageBoxStatus() {
@@ -240,8 +241,9 @@ public class ElderPersonalViewModel extends ViewModel {
         }
         // A lookup is possible only when the stored context is a FragmentActivity holding a
         // fragment tagged "homepage".
-        if (mContext instanceof FragmentActivity) {
-            Fragment fragment = ((FragmentActivity) mContext).getSupportFragmentManager().findFragmentByTag("homepage");
+        Context context = mContextRef != null ? mContextRef.get() : null;
+        if (context instanceof FragmentActivity) {
+            Fragment fragment = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("homepage");
             if (fragment instanceof ElderHomePageFragment) {
                 return (ElderHomePageFragment) fragment;
             }

@@ -483,6 +483,7 @@ public class ExpressOrderFormView extends LinearLayout implements View.OnClickLi
      * 展示当前定位提示
      */
     private void showCurrentPosTip() {
+        tipDetailView.setText("");
         /*设置类型*/
         SpannableStringBuilder typeBuilder = new SpannableStringBuilder();
         RichTextSupport.setImage(getContext(), typeBuilder, R.drawable.express_address_current_pos_tip, RichTextSupport.ImageAlignStyle.ALIGN_CENTER);

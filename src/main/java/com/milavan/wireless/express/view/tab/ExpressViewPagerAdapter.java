@@ -48,6 +48,18 @@ public class ExpressViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // The cached fragments are handed out again by getItem, so a page keeps its fragment and
+        // only one that left the list is dropped.
+        for (int i = 0; i < mFragments.size(); i++) {
+            if (mFragments.get(i).fragment == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
     }

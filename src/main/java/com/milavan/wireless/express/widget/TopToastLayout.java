@@ -139,6 +139,8 @@ public class TopToastLayout extends LinearLayout {
                     view.performClick();
                     downX = event.getX();
                     downY = event.getY();
+                    currentX = downX;
+                    currentY = downY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     currentX = event.getX();

@@ -287,9 +287,9 @@ public class FeedbackData implements Serializable, IMTOPDataObject {
             return ((Boolean) ipChange.ipc$dispatch("a9c6aabd", new Object[]{this})).booleanValue();
         }
         // The literal "88" is the same value as NEW_QUESTION_TYPE_COMPLETED. Because of the
-        // short-circuit, questionList is only read when the style is not "88", so questionList
-        // must be non-null in that case or isEmpty() throws.
-        if (TextUtils.equals(this.questionStyle, "88") || this.questionList.isEmpty()) {
+        // short-circuit, questionList is only read when the style is not "88", and a null
+        // questionList counts as having no questions.
+        if (TextUtils.equals(this.questionStyle, "88") || this.questionList == null || this.questionList.isEmpty()) {
             result = false;
         }
         return result;

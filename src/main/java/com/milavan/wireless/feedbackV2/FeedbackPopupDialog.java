@@ -144,6 +144,7 @@ public class FeedbackPopupDialog extends Dialog implements IPageFinishListener, 
         // If no NpsDO can be built, hideAllPageViews has already run, so no page view stays
         // visible.
         if (npsDO == null) {
+            closeDialog();
             return;
         }
         npsView.bindData(npsDO);

@@ -436,11 +436,11 @@ public class MultiFooterRecommendView extends BaseRecommendFooterView implements
      */
     private void applyFooterAds(List<MultiRecommendFooterAdsBean> footerAds) {
         tabItems.clear();
+        footerAdsBean = null;
         if (footerAds == null || footerAds.isEmpty() ) {
             applySingleTabLayout();
             return;
         }
-        footerAdsBean = null;
         boolean needShow = false;
         boolean isDefaultSelectedPost = false;
         //遍历头部投放的数据
@@ -567,7 +567,12 @@ public class MultiFooterRecommendView extends BaseRecommendFooterView implements
                 } else {
                     // The material content is itself JSON for the same bean type; its isShow
                     // decides visibility.
-                    PostConcernTabConfig parsedConfig = JSON.parseObject(materialContentMapper, PostConcernTabConfig.class);
+                    PostConcernTabConfig parsedConfig = null;
+                    try {
+                        parsedConfig = JSON.parseObject(materialContentMapper, PostConcernTabConfig.class);
+                    } catch (RuntimeException e) {
+                        MilavanLog.i("MultiFooterRecommendView", "首页 1988 投放内容解析异常，error = " + e.getMessage());
+                    }
                     if (parsedConfig == null) {
                         recommendFragmentAdapter.setPostConcernTabVisibleConfig(true);
                     } else {

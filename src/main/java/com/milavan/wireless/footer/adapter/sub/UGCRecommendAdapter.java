@@ -76,7 +76,7 @@ public class UGCRecommendAdapter extends RecyclerView.Adapter<UGCRecommendAdapte
     /**
      * Keeps the data source list and recommendContents in step. Both receive the same JSONObject
      * references, so later edits in obtainUgcItemData show in both. Action 2 inserts, 1 appends
-     * with a change notice, 9 removes one row, and 6 or 12 clear everything. Other values are
+     * with an insert notice, 9 removes one row, and 6 or 12 clear everything. Other values are
      * ignored, and a null data source makes this a no-op. startAddPosition should be the size
      * before appending.
      */
@@ -95,7 +95,7 @@ public class UGCRecommendAdapter extends RecyclerView.Adapter<UGCRecommendAdapte
             case 1:
                 dataSource.getDataList().addAll(newData);
                 recommendContents.addAll(newData);
-                notifyItemRangeChanged(startAddPosition, newData.size());
+                notifyItemRangeInserted(startAddPosition, newData.size());
                 break;
             case 9:
                 // removePosition must be a valid index in both lists, or remove throws.

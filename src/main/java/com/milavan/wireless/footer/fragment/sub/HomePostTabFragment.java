@@ -197,6 +197,7 @@ public class HomePostTabFragment extends BaseRecommendFooterFragment{
             if (tabBarData == null) {
                 tabBarData = new CNRecommendTitleBarAdsBean();
             }
+            tabBarData.titleCatList.clear();
             // Titles must line up with mMultiFooterTabItemList: index 0 is the UGC page ("推荐") and
             // index 1 is the CONCERN page ("关注"). selectIndex and event tab indexes address both
             // lists by the same position.
@@ -221,6 +222,7 @@ public class HomePostTabFragment extends BaseRecommendFooterFragment{
         } else {
             // UGC is always page 0. CONCERN is added only while the selector is shown, so the
             // pager holds one or two pages.
+            mMultiFooterTabItemList.clear();
             mMultiFooterTabItemList.add(new MultiFooterTabItem(MultiFooterTabItem.FOOTER_TAB_TYPE.UGC, true, mPageSource));
             if (isShowTabSelector) {
                 mMultiFooterTabItemList.add(new MultiFooterTabItem(MultiFooterTabItem.FOOTER_TAB_TYPE.CONCERN, false, mPageSource));
@@ -525,8 +527,8 @@ public class HomePostTabFragment extends BaseRecommendFooterFragment{
             HashMap<String, String> map = new HashMap<>();
 
             //点击埋点 点击第二级 Tab
-            map.put("currentTab", footerType == MultiFooterTabItem.FOOTER_TAB_TYPE.FEEDS ? "follow" : "recommend");
-            map.put("switchTab", footerType == MultiFooterTabItem.FOOTER_TAB_TYPE.FEEDS ? "recommend" : "follow");
+            map.put("currentTab", footerType == MultiFooterTabItem.FOOTER_TAB_TYPE.UGC ? "follow" : "recommend");
+            map.put("switchTab", footerType == MultiFooterTabItem.FOOTER_TAB_TYPE.UGC ? "recommend" : "follow");
             StatisticsTracker.ctrlClick("Page_CNHome", "recommend_post_second_level_tab_click", map);
 
             // When the index differs from the shown page, the pager also fires onPageSelected.

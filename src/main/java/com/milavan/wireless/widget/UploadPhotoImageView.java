@@ -171,10 +171,16 @@ public class UploadPhotoImageView extends FrameLayout {
     private void uploadImage() {
         if (uploadInfo == null) {
             // 初始化路径信息
+            Bitmap bitMap = getImage(path);
+            if (bitMap == null) {
+                Message msg = new Message();
+                msg.arg2 = 2;
+                progressHandler.sendMessage(msg);
+                return;
+            }
 
             uploadInfo = new UploadTask();
 
-            Bitmap bitMap = getImage(path);
             if (bitMap != null) {
                 uploadInfo.bizType = "public_tfs";
                 uploadInfo.filePath = saveMyBitmap(bitMap, path);

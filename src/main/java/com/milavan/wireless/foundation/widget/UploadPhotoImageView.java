@@ -57,7 +57,7 @@ public class UploadPhotoImageView extends FrameLayout {
     /**
      * A random UUID per instance gives each view its own cache file to write and delete.
      */
-    private String cacheImagePath = filepath + UUID.randomUUID() + ".jpg";
+    private String cacheImagePath = filepath + "/" + UUID.randomUUID() + ".jpg";
 
     public UploadPhotoImageView(Context context) {
         super(context);
@@ -71,6 +71,7 @@ public class UploadPhotoImageView extends FrameLayout {
 
     public UploadPhotoImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -94,6 +95,7 @@ public class UploadPhotoImageView extends FrameLayout {
     public void setImageUrl(String path) {
         ImageLoaderHelper.getInstance().displayLocalImage(path, mUploadImageView, 0, 0);
         this.path = path;
+        fileInfo = null;
         // Decoding, recompressing and writing the bitmap happen off the UI thread.
         new uploadImageTask().execute(new Object());
     }
@@ -119,8 +121,14 @@ public class UploadPhotoImageView extends FrameLayout {
      */
     final void uploadImage() {
         if (fileInfo == null) {
-            fileInfo = new UploadFileInfo();
             Bitmap bitmap = getImage(path);
+            if (bitmap == null) {
+                Message messageError = new Message();
+                messageError.arg2 = MSG_KIND_FAILED;
+                mHandler.sendMessage(messageError);
+                return;
+            }
+            fileInfo = new UploadFileInfo();
             if (bitmap != null) {
                 fileInfo.setFilePath(saveMyBitmap(bitmap, path));
 
@@ -338,14 +346,23 @@ public class UploadPhotoImageView extends FrameLayout {
         }
         File f = new File(cacheImagePath);
 
+        FileOutputStream fOut = null;
         try {
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
             return defaultPath;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return f.getAbsolutePath();
     }

@@ -109,8 +109,8 @@ public class ProcessDataTask implements IParseResultListener {
             result.maTime = maTime;
             result.ocrTime = ocrTime;
             // A non-empty barcode result is delivered at once. An empty one is delivered only if
-            // OCR already finished, carrying the OCR text. Otherwise nothing is delivered here,
-            // and if no OCR task was started nothing is ever delivered.
+            // OCR already finished, carrying the OCR text, or as is if no OCR task was started.
+            // Otherwise nothing is delivered here.
             if (!TextUtils.isEmpty(result.result)) {
                 //条码结果优先，解析出结果不为空则取消OCR识别
                 cancelIfUnfinished(ocrTask);
@@ -121,6 +121,9 @@ public class ProcessDataTask implements IParseResultListener {
                 result.result = ocrResult;
                 result.decodeSource = "ocr";
                 result.ocrInfo = ocrInfo;
+                qrCodeView.onPostParseBitmapOrPicture(result);
+            } else if (ocrTask == null) {
+                result.decodeSource = "scan";
                 qrCodeView.onPostParseBitmapOrPicture(result);
             }
             Log.i(TAG, "ma decode time is " + maTime);

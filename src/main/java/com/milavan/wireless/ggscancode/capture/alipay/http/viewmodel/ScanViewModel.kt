@@ -165,9 +165,8 @@ class ScanViewModel : ViewModel() {
 
         val business = CNMtopBusinessUtils.obtainCNMtopBusiness(request as IMTOPDataObject)
                 .registerListener(object : IRemoteListener {
-                    // openStationDoorFail is reached only through onError. A successful response
-                    // that is null, of another type, or fails while reading the model gives the
-                    // listener no callback.
+                    // openStationDoorFail is reached through onError, and also when a successful
+                    // response is null, of another type, or fails while reading the model.
                     override fun onError(p0: Int, p1: MtopResponse?, p2: Any?) {
                         MilavanLog.e(TAG, "24hStation open error")
                         listener.openStationDoorFail()
@@ -182,8 +181,13 @@ class ScanViewModel : ViewModel() {
                                     MilavanLog.d(TAG, "receive result :" + JSON.toJSONString(model, true))
                                 } catch (e: Exception) {
                                     MilavanLog.e(TAG, e.message.toString())
+                                    listener.openStationDoorFail()
                                 }
+                            } else {
+                                listener.openStationDoorFail()
                             }
+                        } else {
+                            listener.openStationDoorFail()
                         }
                     }
                 })

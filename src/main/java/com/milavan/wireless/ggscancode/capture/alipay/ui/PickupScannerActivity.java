@@ -244,6 +244,11 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
                     ipChange.ipc$dispatch("8dfcefe2", new Object[]{this, v});
                     return;
                 }
+                // Without upload credentials the token is requested again and the tap is ignored.
+                if (tokenData == null) {
+                    getOSSToken();
+                    return;
+                }
                 // The mask stays up until OSSUploadResultEvent arrives, and onEventMainThread then
                 // hides it.
                 showProgressMask(true, "正在上传");

@@ -426,6 +426,7 @@ public class PickupSelfHelpActivity extends BaseFragmentActivity implements QRCo
                     });
                 } else {
                     // at sys delivey only mode to show the result
+                    deliveryContentView.hideLoading();
                     deliveryContentView.addPackage(PickupPackageConverter.convert(finalData.packageInfoDTO));
                 }
             }

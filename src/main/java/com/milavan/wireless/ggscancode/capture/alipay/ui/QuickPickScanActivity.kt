@@ -331,6 +331,9 @@ class QuickPickScanActivity : BaseFragmentActivity(), View.OnClickListener, QRCo
                 scanResult(2)
                 handleResultNotMatch("不是你的包裹或不是包裹条形码")
             }
+        } else {
+            scanResult(2)
+            handleResultNotMatch("不是你的包裹或不是包裹条形码")
         }
         // This also runs after finish() on a match. Hiding the mask is harmless there.
         UIThreadUtil.runOnUiThread {

@@ -3,6 +3,7 @@ package com.milavan.wireless.ggscancode.capture.alipay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.BarcodeFormat;
@@ -79,5 +81,24 @@ public class QuickPickScanActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("SF1002", JSON.parseObject(shadowOf(page).getResultIntent().getStringExtra("resultData")).getString("mailNo"));
+    }
+
+    @Test
+    public void withNoParcelListedEachScanShowsTheMismatchHint() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickPickScanActivity.class)
+                .putExtra("input", "{\"mailNoList\":[]}");
+        StartedImageLoader.start();
+        QuickPickScanActivity page = Robolectric.buildActivity(QuickPickScanActivity.class, intent).setup().get();
+        GuoGuoScanView scanner = page.findViewById(R.id.camera_view);
+        TextView hint = page.findViewById(R.id.tv_error_tip);
+
+        for (String mailNo : new String[] {"SF1001", "SF1002"}) {
+            hint.setText("");
+            scanner.decodeQRCode(barcode(mailNo));
+            idle();
+            assertEquals("不是你的包裹或不是包裹条形码", hint.getText().toString());
+        }
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page).getResultIntent());
     }
 }

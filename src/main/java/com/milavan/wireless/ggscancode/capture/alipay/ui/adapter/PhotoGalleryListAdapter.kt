@@ -2,6 +2,7 @@ package com.milavan.wireless.ggscancode.capture.alipay.ui.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +73,7 @@ class PhotoGalleryListAdapter(private val context: Context) :
         if (position in 0 until size) {
             // 根据图片路径构造图片请求
             val path = dataList[position].path
-            // Photos without a path get no new request. Thumbnails are decoded at about 200x200 to
+            // Photos without a path have their image cleared. Thumbnails are decoded at about 200x200 to
             // keep memory per item small.
             path?.let { path ->
                 val request = ImageRequestBuilder
@@ -80,7 +81,7 @@ class PhotoGalleryListAdapter(private val context: Context) :
                     .setResizeOptions(ResizeOptions(200, 200))
                     .build()
                 holder.imageView?.setImageRequest(request)
-            }
+            } ?: holder.imageView?.setImageURI(null as Uri?)
 
         } else if (position == itemCount - 1) {
             holder.imageView?.setActualImageResource(R.drawable.simple_scanner_image_selector_icon)

@@ -68,6 +68,11 @@ public class SelfHelpDeliveryPackageItemView extends RelativeLayout {
 
     private SelfPickItemEventListener eventListener;
 
+    /**
+     * Image url of the package currently bound, so a result for an earlier url is not shown.
+     */
+    private String mBoundImageUrl;
+
     public SelfHelpDeliveryPackageItemView(@NonNull Context context) {
         super(context);
         init();
@@ -205,9 +210,12 @@ public class SelfHelpDeliveryPackageItemView extends RelativeLayout {
             }
 
             // post queues setImageBitmap on the view's UI thread, whichever thread delivers the
-            // callback. onFailed does nothing outside the dispatch, so a failed load leaves the
-            // previous image in place.
-            ImageLoaderFacade.getInstance().loadImage(packageData.imageUrl, new ILoadCallback() {
+            // callback. The image is cleared before loading and a result is shown only if its url
+            // is still the bound one, so a failed load leaves the image empty.
+            packageImageView.setImageDrawable(null);
+            mBoundImageUrl = packageData.imageUrl;
+            final String imageUrl = packageData.imageUrl;
+            ImageLoaderFacade.getInstance().loadImage(imageUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String s) {
                     IpChange ipChange = $ipChange;
@@ -220,7 +228,7 @@ public class SelfHelpDeliveryPackageItemView extends RelativeLayout {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange instanceof IpChange) {
                                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
-                                } else {
+                                } else if (TextUtils.equals(imageUrl, mBoundImageUrl)) {
                                     packageImageView.setImageBitmap(bitmap);
                                 }
                             }

@@ -63,6 +63,10 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
         // case the whole viewfinder is painted one fixed colour before the exception is thrown.
         if (!isCameraOpen()) {
             viewFinderView.setWholeMaskColor(-16777216);
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
             throw new IllegalStateException("Camera cannot be open, Please check permission.");
         }
 

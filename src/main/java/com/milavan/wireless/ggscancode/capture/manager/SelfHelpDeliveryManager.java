@@ -165,16 +165,15 @@ public class SelfHelpDeliveryManager {
         PhonePickupApi.getPickupPackage(stationId, stationType, mailNo, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                // If the response carries no data, neither callback runs.
+                // A response without data gives onSuccess(null), which the caller reports as a
+                // package that cannot be picked up.
                 if (baseOutDo instanceof MtopMilavanNbpickupPhonePickupPackageGetCnResponse) {
-                    if (baseOutDo.getData() != null) {
-                        MtopMilavanNbpickupPhonePickupPackageGetCnResponseData data =
-                                ((MtopMilavanNbpickupPhonePickupPackageGetCnResponseData) baseOutDo.getData());
-                        callback.onSuccess(data);
-                        return;
-                    }
+                    MtopMilavanNbpickupPhonePickupPackageGetCnResponseData data =
+                            ((MtopMilavanNbpickupPhonePickupPackageGetCnResponseData) baseOutDo.getData());
+                    callback.onSuccess(data);
+                    return;
                 }
-
+                callback.onFailure(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
             }
 
             @Override
@@ -197,14 +196,14 @@ public class SelfHelpDeliveryManager {
         PhonePickupApi.requestPickupCode(stationId, stationType, source, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                pickupCodeData = null;
                 if (baseOutDo instanceof MtopMilavanNbpickupPhonePickupCodeGetCnResponse) {
                     if (baseOutDo.getData() != null) {
                         pickupCodeData = ((MtopMilavanNbpickupPhonePickupCodeGetCnResponse) baseOutDo)
                                 .getData();
                     }
                 }
-                // This checks the field, not this response, so a code kept from an earlier
-                // successful fetch still yields onSuccess.
+                // The field is cleared first, so only a code from this response yields onSuccess.
                 if (pickupCodeData == null) {
                     callback.onFailure("出现未知错误");
                 } else {
@@ -234,6 +233,7 @@ public class SelfHelpDeliveryManager {
                                 final DeliverSelfCodePackageCallback callback) {
         // Kept so confirmPickupDelivery can build the confirm list once the upload event arrives.
         this.packageData = packageData;
+        this.packageGetData = null;
         // The wrapper records delivery success or failure before passing the result on.
         deliverCallback = new DeliverSelfCodePackageCallback() {
             @Override
@@ -403,10 +403,9 @@ public class SelfHelpDeliveryManager {
 
     /**
      * Both upload flows end here, since startUpload returns nothing itself. The route is picked
-     * from packageGetData at event time, not from which method started the upload. Only reset
-     * clears packageGetData, so after addWaitDelivery with strongCheckMode set, a later
-     * deliverSelfCode upload also goes to submitAddPackage. On failure, every callback still set
-     * is told, whichever flow started.
+     * from packageGetData at event time, not from which method started the upload.
+     * deliverSelfCode clears packageGetData, so its upload goes to confirmPickupDelivery. On
+     * failure, every callback still set is told, whichever flow started.
      */
     public void onEventMainThread(OSSUploadResultEvent event) {
         if (event.isSuccess) {
@@ -462,14 +461,16 @@ public class SelfHelpDeliveryManager {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                         if (baseOutDo instanceof MtopMilavanNbpickupPhonePickupAddPackageCnResponse) {
-                            // A response without data calls neither addWaitCallback method.
-                            if (baseOutDo.getData() != null) {
-                                if (addWaitCallback != null) {
-                                    PhonePickupPackageAddOrRemoveResultDTO data =
-                                            (PhonePickupPackageAddOrRemoveResultDTO) baseOutDo.getData();
-                                    addWaitCallback.onSuccess(data);
-                                }
+                            // A response without data gives onSuccess(null): the package was added.
+                            if (addWaitCallback != null) {
+                                PhonePickupPackageAddOrRemoveResultDTO data =
+                                        (PhonePickupPackageAddOrRemoveResultDTO) baseOutDo.getData();
+                                addWaitCallback.onSuccess(data);
                             }
+                            return;
+                        }
+                        if (addWaitCallback != null) {
+                            addWaitCallback.onFailure(mtopResponse.getRetMsg());
                         }
                     }
 

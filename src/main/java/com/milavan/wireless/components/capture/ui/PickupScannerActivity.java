@@ -162,6 +162,10 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
         takePhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tokenData == null) {
+                    getOSSToken();
+                    return;
+                }
                 showProgressMask(true, "正在上传");
                 // Stopping the camera and uploading run on separate threads. The upload uses the
                 // last frame delivered to getFrameResult.
@@ -349,13 +353,13 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
     }
 
     /**
-     * Encodes as WEBP at quality 50. Returns null if compression throws.
+     * Encodes as JPEG at quality 50. Returns null if compression throws.
      */
     private byte[] Bitmap2Bytes(Bitmap bm) {
         byte[] byteArray = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bm.compress(Bitmap.CompressFormat.WEBP, 50, baos);
+            bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             byteArray = baos.toByteArray();
         } catch (Exception e) {
             Log.e("PickupScanner", "Bitmap2Bytes Fail, errMsg:" + e.getMessage());

@@ -154,6 +154,10 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
 
       @Override
       public void onClick(View view) {
+        if (tokenData == null) {
+          getOSSToken();
+          return;
+        }
         showProgressMask(true, "正在上传");
         new Thread(new Runnable() {
           @Override public void run() {
@@ -350,7 +354,7 @@ public class PickupScannerActivity extends BaseFragmentActivity implements ZBarS
   private byte[] Bitmap2Bytes(Bitmap bm) {
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
-      bm.compress(Bitmap.CompressFormat.WEBP, 50, baos);
+      bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
       return baos.toByteArray();
     } catch (Exception e) {
       Log.e("PickupScanner", "Bitmap2Bytes Fail, errMsg:" + e.getMessage());

@@ -272,10 +272,10 @@ public class GrkFragment extends BaseFragment implements GrkView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleProductListItem = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                // mScrollDistance adds up all dy since the view was created. The top button fades
+                // mScrollDistance holds the list's current vertical scroll offset. The top button fades
                 // in only while moving down past twice the display height (with a 1920 px display,
                 // that is beyond 3840 px) and fades out on any upward scroll.
-                mScrollDistance += dy;
+                mScrollDistance = recyclerView.computeVerticalScrollOffset();
                 if (mScrollDistance > 2 * getActivity().getWindowManager().getDefaultDisplay().getHeight() && dy > 0) {
                     setShowAnimation(mScrollToTop, 200);
                 } else if (dy < 0){

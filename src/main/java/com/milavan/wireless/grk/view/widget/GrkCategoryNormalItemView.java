@@ -75,6 +75,7 @@ public class GrkCategoryNormalItemView extends AbsGrkCategoryGoodsItemView {
         if (item != null) {
 
             if(!TextUtils.isEmpty(item.pictUrl)){
+                pictureView.setVisibility(View.VISIBLE);
                 // A relative picture path gets the CDN prefix. The result is written back into
                 // item.pictUrl, and the startsWith check keeps a second bind of the same item from
                 // adding the prefix twice.
@@ -87,6 +88,8 @@ public class GrkCategoryNormalItemView extends AbsGrkCategoryGoodsItemView {
                         ImageRequestBuilder.build(item.pictUrl, Integer.valueOf(DensityUtil.dip2px(mContext, 140.0f)),
                                 Integer.valueOf(DensityUtil.dip2px(mContext, 140.0f)),
                                 null));
+            } else {
+                pictureView.setVisibility(View.INVISIBLE);
             }
 
             // The tag shows only when it has text. Otherwise it is set to GONE, so a view bound

@@ -95,7 +95,7 @@ public class GrkSpecialChooseView extends AbsGrkItemView {
                     }
                 });
 
-                // With no link URL, no click listener is set on this bind.
+                // With no link URL, any earlier click listener is cleared on this bind.
                 if(!TextUtils.isEmpty(dto.channelBkgLinkUrl)){
                     bannerView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -104,6 +104,8 @@ public class GrkSpecialChooseView extends AbsGrkItemView {
                             SpmTracker.ctrlClick("Page_GRKPage", "sceneclick");
                         }
                     });
+                } else {
+                    bannerView.setOnClickListener(null);
                 }
 
             }

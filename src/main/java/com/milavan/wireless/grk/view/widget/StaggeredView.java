@@ -110,10 +110,16 @@ public class StaggeredView extends RelativeLayout {
     }
 
     private void bindRightTopImage(int viewWidth, List<GrkCategoryHeaderItemEntity> resource) {
-        // With fewer than two entries this slot keeps its earlier size, image and URL.
-        if (rightTopImageView == null || resource.size() < 2) {
+        // With fewer than two entries this slot is hidden and its URL cleared.
+        if (rightTopImageView == null) {
             return;
         }
+        if (resource.size() < 2) {
+            rightTopImageView.setVisibility(View.INVISIBLE);
+            rightTopUrl = null;
+            return;
+        }
+        rightTopImageView.setVisibility(View.VISIBLE);
         int width = (int) (viewWidth * (1f - leftWidthRatio));
         int height = (int) (viewWidth / widthHeightRatio * topHeightRatio);
 
@@ -134,10 +140,16 @@ public class StaggeredView extends RelativeLayout {
     }
 
     private void bindRightBottomImage(int viewWidth, List<GrkCategoryHeaderItemEntity> resource) {
-        // With fewer than three entries this slot keeps its earlier size, image and URL.
-        if (rightBottomImageView == null || resource.size() < 3) {
+        // With fewer than three entries this slot is hidden and its URL cleared.
+        if (rightBottomImageView == null) {
             return;
         }
+        if (resource.size() < 3) {
+            rightBottomImageView.setVisibility(View.INVISIBLE);
+            rightBottomUrl = null;
+            return;
+        }
+        rightBottomImageView.setVisibility(View.VISIBLE);
         int width = (int) (viewWidth * (1f - leftWidthRatio));
         int height = (int) (viewWidth / widthHeightRatio * (1f - topHeightRatio));
 

@@ -152,6 +152,7 @@ public class DistributeHorizontalRecyclerAdapter extends RecyclerView.Adapter<Re
 
             // guaranteed
             if (entity.serviceTag != null && entity.serviceTag.tagText != null) {
+                goodsHolder.goodGuaranteedTagTv.setVisibility(View.VISIBLE);
                 goodsHolder.goodGuaranteedTagTv.setText(entity.serviceTag.tagText);
             } else {
                 goodsHolder.goodGuaranteedTagTv.setVisibility(View.GONE);
@@ -159,6 +160,7 @@ public class DistributeHorizontalRecyclerAdapter extends RecyclerView.Adapter<Re
 
             // promotion
             if (entity.promotionInfo != null) {
+                goodsHolder.goodPromotionTagTv.setVisibility(View.VISIBLE);
                 goodsHolder.goodPromotionTagTv.setText(entity.promotionInfo);
             } else {
                 // INVISIBLE rather than GONE keeps the tag's space in the layout.
@@ -222,6 +224,7 @@ public class DistributeHorizontalRecyclerAdapter extends RecyclerView.Adapter<Re
         if (null != entity) {
             // time
             if (entity.getShopTag() != null) {
+                brandDistributeViewHolder.timeTipTv.setVisibility(View.VISIBLE);
                 brandDistributeViewHolder.timeTipTv.setText(entity.getShopTag());
             } else {
                 brandDistributeViewHolder.timeTipTv.setVisibility(View.GONE);

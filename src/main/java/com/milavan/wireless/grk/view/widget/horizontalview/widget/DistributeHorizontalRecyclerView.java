@@ -56,9 +56,11 @@ public class DistributeHorizontalRecyclerView extends RecyclerView {
             mX = ev.getX();
             mY = ev.getY();
             // oldX and oldY are updated on every MOVE, so the deltas are per event, not from the
-            // first touch. Moving x from 100 to 107 in one event gives 7 > 5, which stops the
-            // parent from intercepting the rest of the gesture.
-            if (Math.abs(mY - oldY) < 1000 && Math.abs(mX - oldX) > 5) {
+            // first touch. Moving x from 100 to 107 in one event gives 7 > 5, which, when the
+            // horizontal motion exceeds the vertical, stops the parent from intercepting the rest
+            // of the gesture.
+            if (Math.abs(mY - oldY) < 1000 && Math.abs(mX - oldX) > 5
+                    && Math.abs(mX - oldX) > Math.abs(mY - oldY)) {
                 // 如果沿横轴滑动，就不要让父View拦截事件
                 requestDisallowInterceptTouchEvent(true);
             }

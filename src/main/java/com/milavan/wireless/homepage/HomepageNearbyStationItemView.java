@@ -136,6 +136,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
 		} else {
 			stationItemHeaderView.setVisibility(View.GONE);
 			mNearByStationFootView.setVisibility(View.GONE);
+			stationItemLayout.setVisibility(View.VISIBLE);
 		}
 		final String picUrl = stationInfo.picUrl;
 		if (!TextUtils.isEmpty(picUrl)) {
@@ -179,6 +180,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
 			// Clearing the listener stops a reused view from opening the previous station's
 			// picture.
 			stationPic.setOnClickListener(null);
+			stationPic.setImageResource(R.drawable.package_default_icon);
 		}
 
 		// A null name becomes empty text, so a reused row does not keep the old name.

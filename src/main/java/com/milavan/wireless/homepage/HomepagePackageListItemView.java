@@ -433,6 +433,8 @@ public class HomepagePackageListItemView extends LinearLayout {
             } else {
                 titleLeft.setText(((PackageItem) model.getPackageItem().get(0)).title);
             }
+        } else {
+            titleLeft.setText("");
         }
     }
 

@@ -136,7 +136,7 @@ public class DXLongTapEvent implements CNDxManager.DXEventListener {
                 }
                 // A linkUrl "a?id=1" becomes "a?id=1&type=edit". The "&" relies on linkUrl already
                 // having a query part.
-                if (!TextUtils.isEmpty(linkUrl)) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(linkUrl)) {
                     StringBuilder targeUrl = new StringBuilder(linkUrl).append("&").append("type=edit");
                     Router.from(context).toUri(targeUrl.toString());
                 }

@@ -175,10 +175,10 @@ public class MultiFunctionItemListAdapter extends RecyclerView.Adapter<MultiFunc
                         if (event == null) {
                             return false;
                         }
-                        // Any touch on the bubble opens the item's link with "&type=edit"
+                        // Lifting the finger on the bubble opens the item's link with "&type=edit"
                         // appended. Only "&" is added, so the link is expected to carry a query
                         // string already.
-                        if (!TextUtils.isEmpty(url)) {
+                        if (event.getActionMasked() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(url)) {
                             StringBuilder stringBuilder = new StringBuilder(url);
                             stringBuilder.append("&").append("type=edit");
                             Router.from(context).toUri(stringBuilder.toString());

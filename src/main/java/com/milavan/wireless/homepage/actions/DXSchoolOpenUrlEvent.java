@@ -210,7 +210,7 @@ public class DXSchoolOpenUrlEvent implements CNDxManager.DXEventListener {
                                 // Only the ONLINE stage opens the production page. Every other
                                 // stage opens the pre-release one.
                                 if (Stage.ONLINE == stage) {
-                                    Router.from(context).toUri("http://page.logistics.example/mcn/campus-auth/index.html");
+                                    Router.from(context).toUri("https://page.logistics.example/mcn/campus-auth/index.html");
                                 } else {
                                     Router.from(context).toUri("https://page-pre.logistics.example/mcn/campus-auth/index.html#/");
                                 }

@@ -45,7 +45,7 @@ public class DXStationOrderOpenEvent implements CNDxManager.DXEventListener {
         MilavanLog.d(TAG, "#ggStationOraderOpen data=" + Arrays.toString(objects));
         try {
             // Expected arguments are page name and button name. With a single argument, the
-            // indexing throws and the catch drops it without logging.
+            // indexing throws and the catch logs it.
             Object pageName = objects[0];
             Object btnName = objects[1];
             DXWidgetNode stationPopView = dxRuntimeContext.getWidgetNode().queryWidgetNodeByUserId("station_order_pop");
@@ -75,7 +75,7 @@ public class DXStationOrderOpenEvent implements CNDxManager.DXEventListener {
                 MilavanStatistics.ctrlShow(pageName.toString(), btnName.toString());
             }
         } catch (Exception ex) {
-
+            MilavanLog.w(TAG, "#ggStationOraderOpen failed: " + ex);
         }
 
     }

@@ -161,6 +161,9 @@ public class DXToDoClickEvent implements CNDxManager.DXEventListener {
                 // onSystemError leave it in place.
                 if (baseOutDo instanceof IgnoreToDoResponse) {
                     IgnoreToDoResponseData data = ((IgnoreToDoResponse) baseOutDo).getData();
+                    if (data == null) {
+                        return;
+                    }
                     MilavanLog.d("GetStationCouponApi", "data=" + data.result);
                     removeTodoView(index, data.result, context);
                 }

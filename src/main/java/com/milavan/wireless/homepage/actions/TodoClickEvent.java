@@ -219,6 +219,9 @@ public class TodoClickEvent implements CNDxManager.DXEventListener {
                         ipChange2.ipc$dispatch("7aa9dc19", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
                     } else if (baseOutDo instanceof IgnoreToDoResponse) {
                         IgnoreToDoResponseData data = ((IgnoreToDoResponse) baseOutDo).getData();
+                        if (data == null) {
+                            return;
+                        }
                         MilavanLog.d("GetStationCouponApi", "data=" + data.result);
                         TodoClickEvent.dispatchRemoveTodoView(TodoClickEvent.this, index, data.result, context);
                     }

@@ -155,6 +155,7 @@ public class FeedsRewardClickEvent implements CNDxManager.DXEventListener {
         boolean isCollection = CNRecommendRewardManager.INSTANCE.isCollectionEnabled();
         // Action names not listed below do nothing after the optional navigation. rulePage is
         // handled as a no-op.
+        if (action == null) return;
         switch (action) {
             case RULE_PAGE:
                 //解封红包规则弹窗

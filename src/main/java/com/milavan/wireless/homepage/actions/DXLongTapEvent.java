@@ -134,10 +134,9 @@ public class DXLongTapEvent implements CNDxManager.DXEventListener {
                 if (event == null) {
                     return false;
                 }
-                // A linkUrl "a?id=1" becomes "a?id=1&type=edit". The "&" relies on linkUrl already
-                // having a query part.
+                // A linkUrl "a?id=1" becomes "a?id=1&type=edit"; one without a query gets "?".
                 if (event.getActionMasked() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(linkUrl)) {
-                    StringBuilder targeUrl = new StringBuilder(linkUrl).append("&").append("type=edit");
+                    StringBuilder targeUrl = new StringBuilder(linkUrl).append(linkUrl.contains("?") ? "&" : "?").append("type=edit");
                     Router.from(context).toUri(targeUrl.toString());
                 }
                 // Any touch on the bubble is consumed.

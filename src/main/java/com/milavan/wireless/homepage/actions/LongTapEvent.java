@@ -48,7 +48,7 @@ public class LongTapEvent implements CNDxManager.DXEventListener {
      * shorter array throws inside the try and is recorded as an exception.
      */
     @Override
-    public void handleEvent(com.taobao.android.dinamicx.expression.event.DXEvent dxExpressionEvent, Object[] args, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(a_2 dxExpressionEvent, Object[] args, DXRuntimeContext dxRuntimeContext) {
         MilavanLog.w(TAG, "CNDxManager.DXEventListener#ggLongTap");
 //       args[0] cellIndex,
 //               args[1] spm
@@ -123,14 +123,14 @@ public class LongTapEvent implements CNDxManager.DXEventListener {
                 if (event == null) {
                     return false;
                 }
-                if (!TextUtils.isEmpty(url)) {
-                    // The edit flag is appended with "&". For example, "page?id=1" becomes
-                    // "page?id=1&type=edit".
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(url)) {
+                    // The edit flag is appended with "&", or with "?" when the URL has no query.
+                    // For example, "page?id=1" becomes "page?id=1&type=edit".
                     StringBuilder stringBuilder = new StringBuilder(url);
-                    stringBuilder.append("&").append("type=edit");
+                    stringBuilder.append(url.contains("?") ? "&" : "?").append("type=edit");
                     Router.from(context).toUri(stringBuilder.toString());
                 }
-                // Any non-null touch on the bubble is consumed and opens the edit page.
+                // Any touch on the bubble is consumed; lifting the finger opens the edit page.
                 return true;
             }
         }, Integer.MAX_VALUE).setVerticalOffset(DensityUtil.dp2px(context, 16), 0);

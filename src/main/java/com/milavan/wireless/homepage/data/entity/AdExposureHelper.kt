@@ -23,7 +23,7 @@ object AdExposureHelper {
     fun markExposed(exposeKey: String?) {
         // When disabled nothing is recorded and every is* check returns false, so everything
         // counts as not yet exposed.
-        if (!isEnable()) return
+        if (!isEnable() || exposeKey == null) return
         exposedKeys[exposeKey] = true
     }
 
@@ -95,7 +95,7 @@ object AdExposureHelper {
      * 记录站点
      */
     fun markExposedRaw(exposeKey: String?) {
-        if (!isEnable()) return
+        if (!isEnable() || exposeKey == null) return
         // Raw keys share the map with trimmed ones: raw "a#b#c" matches trimmed "a#b#c#x".
         exposedKeys[exposeKey] = true
     }

@@ -48,6 +48,7 @@ public class HomePageStartUpBean extends BaseAdsBean implements Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeString(this.imageUrl);
         dest.writeString(this.linkUrl);
+        dest.writeString(this.adsBizParameter);
     }
 
     public HomePageStartUpBean() {
@@ -57,6 +58,7 @@ public class HomePageStartUpBean extends BaseAdsBean implements Parcelable {
         super(in);
         this.imageUrl = in.readString();
         this.linkUrl = in.readString();
+        this.adsBizParameter = in.readString();
     }
 
 

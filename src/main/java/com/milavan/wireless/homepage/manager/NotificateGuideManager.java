@@ -42,6 +42,7 @@ import com.milavan.wireless.utils.UIThreadUtil;
 import com.taobao.orange.OrangeConfig;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -84,9 +85,10 @@ public class NotificateGuideManager {
      */
     private Map<String, BaseNotifyDialogProvider> guideConstructors = new HashMap();
     /**
-     * Created on the first whenGoBack guide. Entries are not removed by any code here.
+     * Created on the first whenGoBack guide. Entries are removed when their activity is destroyed.
      */
     private Map<String, PendingGuide> pendingGuides;
+    private LifecycleCallbackAdapter lifecycleCallback;
     /**
      * Blocks repeat guides on the Home page for the life of this singleton.
      */
@@ -222,10 +224,13 @@ public class NotificateGuideManager {
             return;
         }
         // The simple class name is recorded so the destroy hook below reacts only to activities
-        // with that name. Each call with a non-null activity adds one more app-wide listener.
+        // with that name. Each call with a non-null activity replaces the app-wide listener.
         if (activity != null) {
             this.currentPageName = activity.getClass().getSimpleName();
-            ServiceLocator.instance.getEnv2().getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbackAdapter() {
+            if (this.lifecycleCallback != null) {
+                ServiceLocator.instance.getEnv2().getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallback);
+            }
+            this.lifecycleCallback = new LifecycleCallbackAdapter() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -247,16 +252,26 @@ public class NotificateGuideManager {
                         ipChange.ipc$dispatch("4148cc84", new Object[]{this, activity});
                         return;
                     }
+                    if (NotificateGuideManager.this.pendingGuides != null) {
+                        Iterator<PendingGuide> it = NotificateGuideManager.this.pendingGuides.values().iterator();
+                        while (it.hasNext()) {
+                            if (it.next().activity == activity) {
+                                it.remove();
+                            }
+                        }
+                    }
                     if (TextUtils.equals(activity.getClass().getSimpleName(), NotificateGuideManager.this.currentPageName)) {
-                        AdEngine.getInstance().prefetchPitIds(new long[1137]);
+                        AdEngine.getInstance().prefetchPitIds(new long[]{1137L});
                     }
                 }
-            });
+            };
+            ServiceLocator.instance.getEnv2().getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallback);
         }
-        // After one guide on Home, later Home requests return here without calling the callback.
+        // After one guide on Home, later Home requests answer false here.
         if (TextUtils.equals(pageName, NotifyGuidePageEnum.Home.desc)) {
             Boolean bool = this.hasShownOnHome;
             if (bool.booleanValue()) {
+                notifyCallback(guideCallback, false, false, "");
                 return;
             }
         }
@@ -449,9 +464,9 @@ public class NotificateGuideManager {
                                     });
                                 }
                                 PopupManager.getInstance().show();
-                                // In this branch guideBlocked is set, but the callback is not
-                                // invoked.
+                                // In this branch guideBlocked is set and the callback answers true.
                                 NotificateGuideManager.this.guideBlocked = true;
+                                NotificateGuideManager.this.notifyCallback(guideCallback, true, false, "");
                             }
                         }, 500);
                     }
@@ -469,8 +484,9 @@ public class NotificateGuideManager {
                     ipChange.ipc$dispatch("a94ab7ce", new Object[]{this, Integer.valueOf(errorCode), Integer.valueOf(errorMsgId), errorMsg});
                     return;
                 }
-                // A failed request is only logged, and the callback is not invoked.
+                // A failed request is logged and answers false.
                 Log.i("NotificateGuideManager", "request error " + errorMsg);
+                NotificateGuideManager.this.notifyCallback(guideCallback, false, false, "");
             }
         });
     }

@@ -259,6 +259,9 @@ public class PushGuideManager {
                 }
                 if (PopupConfig.isNewDialogEnabled()) {
                     // 新弹窗
+                    if (rewardPit == null) {
+                        return;
+                    }
                     String content = "";
                     String spannable = "";
                     // The before-fields are used only when both are non-empty. Then the content is

@@ -55,7 +55,7 @@ public class PushRewardManager {
             public void notifyAdUpdate(List<PushRewardPitEntity> adRespBeanList) {
                 // Only the first list element is used. A null list or a null first element is
                 // reported as no reward.
-                if (adRespBeanList == null || adRespBeanList.get(0) == null) {
+                if (adRespBeanList == null || adRespBeanList.isEmpty() || adRespBeanList.get(0) == null) {
                     if (pushRewardCallback != null) {
                         pushRewardCallback.callback(null);
                     }
@@ -89,7 +89,7 @@ public class PushRewardManager {
         AdEngine.getInstance().getAdInfoByPitId(request, new GetAdInfoListener<PushRewardPitEntity>() {
             @Override
             public void notifyAdUpdate(List<PushRewardPitEntity> adRespBeanList) {
-                if (adRespBeanList == null || adRespBeanList.get(0) == null) {
+                if (adRespBeanList == null || adRespBeanList.isEmpty() || adRespBeanList.get(0) == null) {
                     if (pushRewardCallback != null) {
                         pushRewardCallback.callback(null);
                     }
@@ -113,6 +113,7 @@ public class PushRewardManager {
                         // Only the first rule is consulted.
                         if (getPushRewardEntity == null
                                 || getPushRewardEntity.rules == null
+                                || getPushRewardEntity.rules.isEmpty()
                                 || getPushRewardEntity.rules.get(0) == null) {
                             if (pushRewardCallback != null) {
                                 pushRewardCallback.callback(null);

@@ -103,6 +103,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
     this.removeAllViews();
     items.clear();
     items.addAll(features);
+    items.addAll(stationItems);
     refresh();
   }
 

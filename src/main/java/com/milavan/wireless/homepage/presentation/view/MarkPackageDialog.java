@@ -75,9 +75,8 @@ public class MarkPackageDialog extends Dialog {
         mContext = context;
         mHandler = new Handler();
         mEventBus = EventBus.getDefault();
-        // Registered here so onEvent gets AddPackageRemarkEvent; onDetachedFromWindow unregisters
-        // it.
-        mEventBus.register(this);
+        // Registered in onAttachedToWindow so onEvent gets AddPackageRemarkEvent;
+        // onDetachedFromWindow unregisters it.
         mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.packageInfo = packageInfo;
         this.listener = listener;
@@ -302,6 +301,14 @@ public class MarkPackageDialog extends Dialog {
                     ToastUtil.show(getContext(), finalToast);
                 }
             });
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mEventBus != null && !mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
         }
     }
 

@@ -162,7 +162,9 @@ public class PushOptionSelectView extends FrameLayout {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        selectedData.add(t);
+                        if (!selectedData.contains(t)) {
+                            selectedData.add(t);
+                        }
                     } else {
                         // Turning off the only remaining selection is refused: a toast is shown
                         // and the control is switched back on.
@@ -241,7 +243,9 @@ public class PushOptionSelectView extends FrameLayout {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        selectedData.add(t);
+                        if (!selectedData.contains(t)) {
+                            selectedData.add(t);
+                        }
                     } else {
                         if (selectedData.size() == 1) {
                             ToastUtil.show(mContext, minSelectTip, 0);

@@ -34,11 +34,10 @@ public class SchoolTabDialog extends BaseDialog {
      */
     private static final String LASTDAY_DIALOG_SHOW_TIME = "last_show_school_dialog_key_";
     /**
-     * Built once when the class loads, so the date part of this key stays the same for the life of
-     * the process.
+     * Prefix of today's counter key; the current date is appended each time the key is used.
      */
     private static final String TODAY_DIALOG_SHOW_TIME =
-            "today_school_dialog_show_time_" + DateUtils.getCurrentDateStr();
+            "today_school_dialog_show_time_";
     private AnyImageView topImageView;
     private Button mCancelBtn;
     private Button rightBtn;
@@ -170,7 +169,7 @@ public class SchoolTabDialog extends BaseDialog {
     private boolean canShowDialog() {
         // The user id prefix gives each account its own daily count. Any stored value of 1 or more
         // blocks the dialog.
-        int value = SharedPreUtils.getInstance().getIntStorage(LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME);
+        int value = SharedPreUtils.getInstance().getIntStorage(LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr());
         if (value == 0) {
             // Posted only while today's count is 0. The cleanup runs later as a task, so it may
             // still be pending when countShow writes today's count.
@@ -178,7 +177,7 @@ public class SchoolTabDialog extends BaseDialog {
                 @Override
                 public void run() {
                     SharedPreUtils.getInstance().removeStorage(SharedPreUtils.getInstance().getStringStorage(LoginUserInfoUtils.getInstance().getCNUserId() + LASTDAY_DIALOG_SHOW_TIME));
-                    SharedPreUtils.getInstance().saveStorage(LoginUserInfoUtils.getInstance().getCNUserId() + LASTDAY_DIALOG_SHOW_TIME, LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME);
+                    SharedPreUtils.getInstance().saveStorage(LoginUserInfoUtils.getInstance().getCNUserId() + LASTDAY_DIALOG_SHOW_TIME, LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr());
                 }
             });
 
@@ -189,7 +188,7 @@ public class SchoolTabDialog extends BaseDialog {
     private void countShow() {
         // Read, add one, write back on today's key: 0 becomes 1, so canShowDialog returns false
         // for the rest of that day.
-        SharedPreUtils.getInstance().saveStorage(LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME, SharedPreUtils.getInstance().getIntStorage(LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME) + 1);
+        SharedPreUtils.getInstance().saveStorage(LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr(), SharedPreUtils.getInstance().getIntStorage(LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr()) + 1);
     }
 
     @Override

@@ -81,11 +81,11 @@ public class SchoolTabFragment extends CubeXFragment {
 
     private static final String LASTDAY_DIALOG_SHOW_TIME = "last_show_school_dialog_key_"; //存储上次显示dialog的日期
     /**
-     * The date is read once, when the class loads, so this key suffix stays the same for the life
-     * of the process. The per-user count is stored under userId + this key.
+     * Prefix of today's counter key; the current date is appended each time the key is used. The
+     * per-user count is stored under userId + this key + date.
      */
     private static final String TODAY_DIALOG_SHOW_TIME =
-        "today_school_dialog_show_time_" + DateUtils.getCurrentDateStr(); //存储了当天显示了多少次
+        "today_school_dialog_show_time_"; //存储了当天显示了多少次
     private String BANNER = "banner";
 
     private String FEEDS = "feeds_item";
@@ -665,7 +665,7 @@ public class SchoolTabFragment extends CubeXFragment {
         }
 
         int showTime = SharedPreUtils.getInstance().getIntStorage(
-            LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME);
+            LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr());
         // The cleanup repeats on every check until countShow makes the count nonzero.
         if (showTime == 0) {
             TaskManager.getInstance().postTask(new Runnable() {
@@ -684,7 +684,7 @@ public class SchoolTabFragment extends CubeXFragment {
                             + LASTDAY_DIALOG_SHOW_TIME));
                     SharedPreUtils.getInstance().saveStorage(
                         LoginUserInfoUtils.getInstance().getCNUserId() + LASTDAY_DIALOG_SHOW_TIME,
-                        LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME);
+                        LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr());
                 }
             });
         }
@@ -705,9 +705,9 @@ public class SchoolTabFragment extends CubeXFragment {
         }
 
         SharedPreUtils.getInstance().saveStorage(
-            LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME,
+            LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr(),
             SharedPreUtils.getInstance().getIntStorage(
-                (LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME)) + 1);
+                (LoginUserInfoUtils.getInstance().getCNUserId() + TODAY_DIALOG_SHOW_TIME + DateUtils.getCurrentDateStr())) + 1);
     }
 
 

@@ -245,6 +245,9 @@ public class HomepageActivity extends BaseFragmentActivity implements HomepageVi
      * end instant returns false, as does a parse failure.
      */
     private boolean isTimeToShowFloatingView(String startTime, String endTime) {
+        if (startTime == null || endTime == null) {
+            return false;
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         Date startDate;
         Date endTingDate;
@@ -410,6 +413,8 @@ public class HomepageActivity extends BaseFragmentActivity implements HomepageVi
 
     @Override
     protected void onDestroy() {
+        mExitHandler.removeCallbacksAndMessages(null);
+        isExit = false;
         MilavanApplication.getInstance().unInit();
         if(mFloatingView != null) {
             mFloatingView.release();

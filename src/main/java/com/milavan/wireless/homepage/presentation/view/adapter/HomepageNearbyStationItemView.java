@@ -128,6 +128,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
         }else {
             headerView.setVisibility(View.GONE);
             footView.setVisibility(View.GONE);
+            stationItemLayout.setVisibility(View.VISIBLE);
         }
 
         final String imgUrl = station.picUrl;
@@ -154,6 +155,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
             // Drops any listener from an earlier bind so a row without a picture cannot open
             // another station's.
             stationPic.setOnClickListener(null);
+            stationPic.setImageResource(R.drawable.package_default_icon);
         }
 
         String name = station.stationName != null ? station.stationName : "";

@@ -142,12 +142,13 @@ public class GuoguoNotifyDialogFactory extends BaseNotifyDialogProvider {
                     ipChange.ipc$dispatch("ebbb9904", new Object[]{this});
                     return;
                 }
-                // The dialog is shown only on a FragmentActivity, but the ad show report below
-                // runs in either case.
+                // The dialog is shown only on a FragmentActivity, where its on-show listener
+                // reports the ad show. Otherwise the ad show is reported here.
                 if (activity instanceof FragmentActivity) {
                     dialog.show();
+                } else {
+                    AdEngine.getInstance().reportAdsShow(guideEntity.adUtArgs);
                 }
-                AdEngine.getInstance().reportAdsShow(guideEntity.adUtArgs);
             }
 
             @Override

@@ -11,7 +11,6 @@ import com.milavan.commonlibrary.popupui.PopupConfig;
 import com.milavan.commonlibrary.popupui.dialog.GuoguoCommonDialog;
 import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
-import com.milavan.wireless.CurrentActivityTracker;
 import com.milavan.wireless.homepage.data.entity.NotifyGuideEntity;
 import com.milavan.wireless.homepage.presentation.view.NotifyGuideDialog2;
 import com.milavan.wireless.homepage.presentation.view.base.BaseNotifyDialogProvider;
@@ -76,9 +75,8 @@ public class NotifyGuideCommonDialogProvider extends BaseNotifyDialogProvider {
             // wrapped.
             notifyDialog = new NotifyDialogWrapper(this.guoguoDialog.obtainDialog());
         } else {
-            // Built on CurrentActivityTracker's current activity, not the checked activity
-            // parameter. The sure callback still receives the parameter.
-            NotifyGuideDialog2.Builder builder = new NotifyGuideDialog2.Builder(CurrentActivityTracker.getInstance().getCurrentActivity())
+            // Built on the checked activity parameter, which the sure callback also receives.
+            NotifyGuideDialog2.Builder builder = new NotifyGuideDialog2.Builder(activity)
                     .setImageUrl(imageUrl).setMessage(entity.alertData.subtitle).setTitle(entity.alertData.title).
                             setPositiveButton(entity.alertData.sureButtonTitle, new DialogInterface.OnClickListener() {
                                 @Override

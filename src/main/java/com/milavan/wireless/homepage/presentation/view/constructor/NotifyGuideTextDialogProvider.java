@@ -41,17 +41,21 @@ public class NotifyGuideTextDialogProvider extends BaseNotifyDialogProvider {
                         public void click() {
                             onSureClicked(activity, entity.alertData.sureButtonURL, entity);
                         }
-                    }).setMinorButton(entity.alertData.cancelButtonTitle, new DialogButtonClickListener() {
-                        @Override
-                        public void click() {
-                            onCancelClicked(entity);
-                        }
-                    }).setCancelListener(new GuoguoCommonDialog.GuoguoDialogCancelListener() {
-                        @Override
-                        public void cancel() {
-                            onCancelled(entity);
-                        }
                     });
+            if (entity.alertData.showCancelButton) {
+                builder.setMinorButton(entity.alertData.cancelButtonTitle, new DialogButtonClickListener() {
+                    @Override
+                    public void click() {
+                        onCancelClicked(entity);
+                    }
+                });
+            }
+            builder.setCancelListener(new GuoguoCommonDialog.GuoguoDialogCancelListener() {
+                @Override
+                public void cancel() {
+                    onCancelled(entity);
+                }
+            });
             // With the pop manager on, the dialog is typed NOTIFICATION before buildDialog() and
             // queued with PopupManager.
             if (PopupConfig.isPopManagerEnabled()) {
@@ -76,7 +80,7 @@ public class NotifyGuideTextDialogProvider extends BaseNotifyDialogProvider {
                     onPlainSureClicked(activity, entity.alertData.sureButtonURL, entity);
                 }
             });
-            // Only this path honours showCancelButton. When it is false, the dialog offers just
+            // This path also honours showCancelButton. When it is false, the dialog offers just
             // the positive button.
             if (entity.alertData.showCancelButton) {
                 builder.setNegativeButton(entity.alertData.cancelButtonTitle, new DialogInterface.OnClickListener() {

@@ -113,7 +113,7 @@ public class HomepageTextSwitcherView extends LinearLayout implements ViewSwitch
     }
 
     @Override
-    public void showTexts(List<String> texts) {
+    public synchronized void showTexts(List<String> texts) {
         // This replaces the list reference without resetting mCurrentIndex; startSwitch does the
         // reset.
         textList = texts;
@@ -139,7 +139,7 @@ public class HomepageTextSwitcherView extends LinearLayout implements ViewSwitch
     }
 
     @Override
-    public void startSwitch() {
+    public synchronized void startSwitch() {
         if (mTimer != null) {
             // cancel stops future runs, and purge drops the cancelled tasks from the queue.
             mTimer.cancel();
@@ -157,13 +157,21 @@ public class HomepageTextSwitcherView extends LinearLayout implements ViewSwitch
         public void run() {
             // mCurrentIndex is changed on the timer thread and reset by startSwitch on the
             // caller's thread.
-            if (mCurrentIndex < textList.size()) {
+            boolean hasNext;
+            String text = null;
+            synchronized (HomepageTextSwitcherView.this) {
+                hasNext = mCurrentIndex < textList.size();
+                if (hasNext) {
+                    text = textList.get(mCurrentIndex);
+                    mCurrentIndex++;
+                }
+            }
+            if (hasNext) {
                 Message message = mHandler.obtainMessage(1);
                 Bundle bundle = new Bundle();
-                bundle.putString("switch_text", textList.get(mCurrentIndex));
+                bundle.putString("switch_text", text);
                 message.setData(bundle);
                 mHandler.sendMessage(message);
-                mCurrentIndex++;
             } else {
 
                 //消息播放完成后回调，如果没有callback，则停止计时并隐藏

@@ -342,7 +342,8 @@ public class HomepageTitleView extends RelativeLayout implements View.OnClickLis
 
     /**
      * Dims the message icon while a press starts inside headerRightLayout and restores full alpha
-     * on ACTION_UP. The event is always passed on to super, so the click still fires.
+     * on ACTION_UP or ACTION_CANCEL. The event is always passed on to super, so the click still
+     * fires.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -359,6 +360,7 @@ public class HomepageTitleView extends RelativeLayout implements View.OnClickLis
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (rightIconPressed) {
                     if (headerRightIcon.getDrawable() != null) {
                         headerRightIcon.getDrawable().setAlpha(255);

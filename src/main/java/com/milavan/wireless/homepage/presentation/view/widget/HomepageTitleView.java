@@ -41,7 +41,7 @@ import unnamed.RefreshListener;
  * a red dot, and a background that a theme config can replace. It also receives refresh events
  * that show or hide the red dot.
  */
-public class HomepageTitleView extends RelativeLayout implements OnClickListener, RefreshListener {
+public class HomepageTitleView extends RelativeLayout implements View.OnClickListener, RefreshListener {
     private final String TAG = HomepageTitleView.class.getSimpleName();
     private static final float pressedAlpha = 0.3f;
     private Context mContext;
@@ -371,8 +371,9 @@ public class HomepageTitleView extends RelativeLayout implements OnClickListener
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP restores full opacity, and only after a press that started on the
-                // icon.
+            case MotionEvent.ACTION_CANCEL:
+                // Only ACTION_UP or ACTION_CANCEL restores full opacity, and only after a press that
+                // started on the icon.
                 if (isIconPressed) {
                     if (headerRightIcon.getDrawable() != null) {
                         headerRightIcon.getDrawable().setAlpha(255);

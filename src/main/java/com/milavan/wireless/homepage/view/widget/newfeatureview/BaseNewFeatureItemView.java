@@ -9,6 +9,8 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
+
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.utils.StringUtil;
 
@@ -68,9 +70,11 @@ abstract public class BaseNewFeatureItemView extends LinearLayout {
             // An empty path leaves the image unchanged, and so does a stream that decodes to a
             // null bitmap. Any exception, such as a missing asset, is only logged.
             if (!StringUtil.isEmpty(path)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(am.open(path));
-                if (bitmap != null) {
-                    view.setImageBitmap(bitmap);
+                try (InputStream in = am.open(path)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        view.setImageBitmap(bitmap);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -76,10 +76,11 @@ public abstract class BaseNewFeatureItemView extends LinearLayout {
         try {
 
             if (!StringUtil.isEmpty(imgPath)) {
-                InputStream inputStream = assetManager.open(imgPath);
-                Bitmap bmp = BitmapFactory.decodeStream(inputStream);
-                if (bmp != null) {
-                    imageView.setImageBitmap(bmp);
+                try (InputStream inputStream = assetManager.open(imgPath)) {
+                    Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                    if (bmp != null) {
+                        imageView.setImageBitmap(bmp);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -159,7 +159,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
             if (!TextUtils.isEmpty(themeConfig)) {
                 //解析json,获取主题对象
                 List<FeatureItem> themeItems = parseItems(themeConfig);
-                if (themeItems != null && themeItems.size() > 0) {
+                if (items != null && themeItems != null && themeItems.size() > 0) {
                     for (FeatureItem themeItem : themeItems) {
                         for (FeatureItem featureItem : items) {
                             if (!TextUtils.isEmpty(themeItem.key) && themeItem.key.equals(featureItem.key)) {
@@ -251,6 +251,9 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
                 featureItems.removeAll(ruleItems);
                 if (!TextUtils.isEmpty(config)){
                     ruleItems = parseItems(config);
+                    if (ruleItems == null) {
+                        ruleItems = new ArrayList<>();
+                    }
                     //读取主题配置
                     String themeConfig = ThemeUtils.getInstance().getNeededThemeConfig("home_feature_item");
                     // 用主题更改入口

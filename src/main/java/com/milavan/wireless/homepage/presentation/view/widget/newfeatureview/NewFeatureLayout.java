@@ -148,7 +148,7 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
             currentThemeConfig = theme;
             if (!TextUtils.isEmpty(theme)) {
                 List<FeatureItem> themeItems = parseItems(theme);
-                if (themeItems != null && themeItems.size() > 0) {
+                if (items != null && themeItems != null && themeItems.size() > 0) {
                     // Items are changed in place, and only non-empty theme fields override. Theme
                     // items with an empty key are never applied.
                     for (FeatureItem themeItem : themeItems) {
@@ -255,6 +255,9 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
                 features.removeAll(ruleFeatures);
                 if (!TextUtils.isEmpty(ruleConfig)) {
                     ruleFeatures = parseItems(ruleConfig);
+                    if (ruleFeatures == null) {
+                        ruleFeatures = new ArrayList<FeatureItem>();
+                    }
                     String theme = ThemeUtils.getInstance().getNeededThemeConfig("home_feature_item");
                     ruleFeatures = applyThemeOverrides(ruleFeatures, theme, rule_action);
                     features.addAll(ruleFeatures);

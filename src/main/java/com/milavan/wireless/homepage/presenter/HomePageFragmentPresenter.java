@@ -414,6 +414,7 @@ public class HomePageFragmentPresenter extends BasePresenter implements IHomePac
     public void onEvent(hideTaskViewPermissionEvent event) {
         // Closes the top task only when this presenter inserted the location task there.
         if (locationPermissionTaskAdded) {
+            locationPermissionTaskAdded = false;
             mHomeTaskView.closeTopTaskSource();
         }
     }

@@ -183,6 +183,7 @@ public class HomePagePresenter extends BasePresenter implements IHomePackageList
         // Closes the top task only if the last addLocationPermissionTask call actually appended
         // the location task.
         if (needsLocationPermissionTask) {
+            needsLocationPermissionTask = false;
             mHomeTaskView.closeTopTaskSource();
         }
     }

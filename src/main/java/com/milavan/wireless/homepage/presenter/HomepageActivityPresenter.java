@@ -511,7 +511,7 @@ public class HomepageActivityPresenter extends BasePresenter {
             boolean booleanStorage = SharedPreUtils.getInstance().getBooleanStorage(str, false);
             int i = 0;
             while (true) {
-                if (i >= list.size()) {
+                if (list == null || i >= list.size()) {
                     break;
                 }
                 MtopMilavanNbopenMiniappUserAgreementGetResponseData.AppAuthData appAuthData = list.get(i);
@@ -858,7 +858,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                                 boolean z2 = false;
                                 int i = 0;
                                 while (true) {
-                                    if (i >= list.size()) {
+                                    if (list == null || i >= list.size()) {
                                         z = false;
                                         break;
                                     }
@@ -1302,7 +1302,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                         } else {
                             hashMap.put("ActivityIsDestroyed", "false");
                         }
-                        AdsUtil.reportSplashError(AdsUtil.SplashErrorType.HOT_LAUNCH_CONTEXT_IS_NULL, "hot launch ，ready to router welcome, but context error", null);
+                        AdsUtil.reportSplashError(AdsUtil.SplashErrorType.HOT_LAUNCH_CONTEXT_IS_NULL, "hot launch ，ready to router welcome, but context error", hashMap);
                     }
                 } else {
                     MilavanLog.i("HomepageActivityPresenter", "ads is not finish，can't into welcomeActivity");

@@ -82,7 +82,12 @@ public class mmDevice implements Parcelable {
     public mmDevice() {
         this.ip = DeviceInfoUtils.getIpAddress2(ServiceLocator.instance.getEnv2().getApplication());
         // A web view is built here only to read the user agent string it reports.
-        this.user_agent = new WVUCWebView(ServiceLocator.instance.getEnv2().getApplication()).getUserAgentString();
+        WVUCWebView webView = new WVUCWebView(ServiceLocator.instance.getEnv2().getApplication());
+        try {
+            this.user_agent = webView.getUserAgentString();
+        } finally {
+            webView.destroy();
+        }
         this.device_type = 1;
         this.client_type = 0;
         this.os_type = 1;

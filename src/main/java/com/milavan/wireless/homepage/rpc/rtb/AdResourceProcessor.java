@@ -35,6 +35,7 @@ import com.milavan.wireless.utils.UIThreadUtil;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import unnamed.StatisticsTracker;
 
@@ -764,11 +766,20 @@ public class AdResourceProcessor {
         try {
             // execute() blocks the calling thread. Any exception on the way, from the request or
             // from reading the body, goes to onImageFailed.
-            byte[] imageBytes = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute().body().bytes();
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("image response code " + response.code());
+            }
+            byte[] imageBytes = response.body().bytes();
             String suffix = RtbAdsQueryApi.detectImageSuffix(imageBytes);
             // The detected suffix is appended to the bare path, so the saved file is found again
             // by resolveImageFile only when the suffix is ".webp", ".jpg" or ".png".
-            saveBitmapToLocal(null, null, new File(destFile.getPath() + suffix), imageBytes);
+            File savedFile = new File(destFile.getPath() + suffix);
+            saveBitmapToLocal(null, null, savedFile, imageBytes);
+            if (!savedFile.exists()) {
+                throw new IOException("image not saved");
+            }
             onImageReady(adInfo, startTime, requestEndTime, isColdLaunch, suffix);
         } catch (Exception e) {
             TryCatchExceptionHandler.process(e, "com/milavan/wireless/homepage/rpc/rtb/AdResourceProcessor", "", "downloadAndSaveImage", 0);
@@ -805,14 +816,14 @@ public class AdResourceProcessor {
                 hashMap.put("errorMsg", th.getMessage());
                 AdsUtil.reportSplashError(AdsUtil.SplashErrorType.SAVE_BITMAP_ERROR, "bitmap save error", hashMap);
             } finally {
-                // The stream is only closed when the temp file could not be deleted
+                // The stream is closed whenever it was opened
                 try {
                     tempFile.delete();
                     tempFile = null;
                 } catch (Exception e) {
                     TryCatchExceptionHandler.process(e, "com/milavan/wireless/homepage/rpc/rtb/AdResourceProcessor", "", "saveBitmapToLocal", 0);
                 }
-                if (tempFile != null) {
+                if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (Exception e) {

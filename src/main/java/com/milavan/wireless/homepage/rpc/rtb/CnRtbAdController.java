@@ -44,6 +44,8 @@ public class CnRtbAdController {
   private volatile Message waitingMessage;
   private AdResourceProcessor resourceProcessor;
   private volatile SplashAdsDTO ad;
+  /** Set when the load started last has completed; ad may still hold an earlier launch's ad. */
+  private boolean loadCompleted;
   private final Context appContext;
   private boolean enable = false;
   private Handler handler;
@@ -59,6 +61,9 @@ public class CnRtbAdController {
 
   public void loadAds() {
     final long startTime = System.currentTimeMillis();
+    synchronized (this) {
+      loadCompleted = false;
+    }
     resourceProcessor.loadAds(new AdResourceProcessor.OnDownloadCallback() {
       @Override
       public void onCompleted(final SplashAdsDTO ads) {
@@ -70,12 +75,18 @@ public class CnRtbAdController {
         } else {
           ad = ads;
         }
-        Log.d(TAG, "CnRtbAdController onCompleted: waitResMsg:" + String.valueOf(waitingMessage));
-        if (waitingMessage != null) {
-          Log.d(TAG, "CnRtbAdController loadads sendMsg: " + waitingMessage.what);
+        final Message message;
+        synchronized (CnRtbAdController.this) {
+          loadCompleted = true;
+          message = waitingMessage;
+          waitingMessage = null;
+        }
+        Log.d(TAG, "CnRtbAdController onCompleted: waitResMsg:" + String.valueOf(message));
+        if (message != null) {
+          Log.d(TAG, "CnRtbAdController loadads sendMsg: " + message.what);
           Bundle data = new Bundle();
           data.putParcelable("adData", ad);
-          waitingMessage.setData(data);
+          message.setData(data);
           long currentTime = System.currentTimeMillis();
           Log.d(TAG, "CnRtbAdController before wait min load time ");
           // Busy-spins the callback thread until the minimum load time has passed since loadAds;
@@ -88,8 +99,7 @@ public class CnRtbAdController {
           // Also drops the pending timeout runnable, so the callback is delivered once, by this
           // message.
           handler.removeCallbacksAndMessages(null);
-          handler.sendMessageAtFrontOfQueue(waitingMessage);
-          waitingMessage = null;
+          handler.sendMessageAtFrontOfQueue(message);
         } else {
           DisplayAdLogUtils.uploadLog("splash_rtb_wait_callback");
         }
@@ -170,13 +180,32 @@ public class CnRtbAdController {
     MilavanLog.d(TAG, "waitForResourceReady:" + outtime);
     // Holds the callback as msg.obj; loadAds sends this message if it completes before the
     // timeout.
-    waitingMessage = handler.obtainMessage(MSG_WAIT_RESOURCE, callback);
+    final Message message = handler.obtainMessage(MSG_WAIT_RESOURCE, callback);
+    final SplashAdsDTO loaded;
+    synchronized (this) {
+      loaded = loadCompleted ? ad : null;
+      if (loaded == null) {
+        waitingMessage = message;
+      }
+    }
+    if (loaded != null) {
+      Bundle data = new Bundle();
+      data.putParcelable("adData", loaded);
+      message.setData(data);
+      handler.sendMessage(message);
+      return;
+    }
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
+        synchronized (CnRtbAdController.this) {
+          if (waitingMessage != message) {
+            return;
+          }
+          waitingMessage = null;
+        }
         MilavanLog.d(TAG, "waitForResourceReady timeout");
         MilavanStatistics.ctrlClick("Page_CNHome", "splash_RTB_timeout");
-        waitingMessage = null;
         DisplayAdLogUtils.uploadLog("splash_rtb_wait_timeout");
         // Passes the field as is, so the callback may get null or EMPTY_AD here.
         callback.onCompleted(ad);

@@ -250,6 +250,7 @@ class AdxRtbReportUtils {
         private fun sendFeedbackUrl(url: String, dispatchSplashLog: () -> Unit, iSLog: Boolean) {
             if (TextUtils.isEmpty(url)) {//if is empty执行默认的失败上报
                 StatisticsTracker.ctrlClickEventPlain("feeds_back_url_empty", failedReportEvent)
+                return
             }
             SimpleOkHttpHelper.getInstance().request(url, object : SimpleOkHttpHelper.OkHttpResponseCallBack {
                 override fun onFailure(ex: IOException) {

@@ -94,6 +94,7 @@ public class NfcTagHandler {
                         put("type", type);
                         put("content", content);
                     }});
+                    continue;
                 }
                 if (TextUtils.isEmpty(content)) {
                     reportError(NfcErrorType.COMMON, "content is empty", new HashMap<String, String>() {{

@@ -380,6 +380,7 @@ class HomeHeaderSection : CubeXSection {
             return
         }
 
+        var bubbleMarked = false
         for (i in 0 until items.size) {
             val item = items.getJSONObject(i)
 
@@ -387,8 +388,9 @@ class HomeHeaderSection : CubeXSection {
             if (item.containsKey(KEY_BUBBLE_TEXT) && !TextUtils.isEmpty(item.getString(KEY_BUBBLE_TEXT))) {
                 //用户没取件或没取件码 走气泡正常流程
                 if (TextUtils.isEmpty(pickUpNum) || TextUtils.equals(pickUpNum, "0")) {
-                    if (i == 0) {
+                    if (!bubbleMarked) {
                         item["isShowBubble"] = "true"
+                        bubbleMarked = true
                     }
                 } else {
                     if (!isCacheData) {

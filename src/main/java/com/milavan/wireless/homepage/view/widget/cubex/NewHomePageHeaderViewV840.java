@@ -435,6 +435,7 @@ public class NewHomePageHeaderViewV840 extends FrameLayout {
         if (kingKongItems == null || kingKongItems.isEmpty()) {
             return;
         }
+        boolean bubbleMarked = false;
         for (int i = 0; i < kingKongItems.size(); i++) {
             JSONObject kingKongItem = kingKongItems.getJSONObject(i);
             if (kingKongItem.containsKey(bubbleText) && !TextUtils.isEmpty(kingKongItem.getString(bubbleText))) {
@@ -450,8 +451,9 @@ public class NewHomePageHeaderViewV840 extends FrameLayout {
                                 + kingKongItem.getString(bubbleText));
                     }
                     kingKongItem.remove(bubbleText);
-                } else if (i == 0) { //代取包裹号为空  显示第一个气泡
+                } else if (!bubbleMarked) { //代取包裹号为空  显示第一个气泡
                     kingKongItem.put("isShowBubble", "true");
+                    bubbleMarked = true;
                 }
             }
         }

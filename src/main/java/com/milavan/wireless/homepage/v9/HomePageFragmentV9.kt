@@ -707,7 +707,7 @@ class HomePageFragmentV9 : HomePageFragment() {
                 // Rows are notified only when the RecyclerView is neither computing layout nor
                 // frozen. Notifying during a layout pass throws IllegalStateException.
                 if (!mPackageListView.isComputingLayout && !mPackageListView.isLayoutFrozen) {
-                    mPackageListAdapter?.notifyItemChanged(i)
+                    mPackageListAdapter?.notifyItemChanged((mPackageListAdapter?.packageListSection?.startPosition ?: 1) + i)
                     MonitorManager.getInstance().recordFailure("CN_Package_List", "Package_Refresh", "notifyItemChanged", "highlightItemList", null)
                 }
                 highlightItemTempId.add(tempId)

@@ -517,7 +517,9 @@ class PackageListSection @JvmOverloads constructor(context: Context, index: Int 
      */
     override fun setVisible(adapter: CubeXContainerRVAdapter, visible: Boolean) {
         if (visible) {
-            mAdapter?.notifyItemRangeInserted(startPosition, mListData.size)
+            if (!isVisible) {
+                mAdapter?.notifyItemRangeInserted(startPosition, if (isLoading) 1 else mListData.size)
+            }
         } else if (isVisible) {
             val dataCount = mListData.size
             if (dataCount == 0 && isLoading) {
@@ -854,7 +856,7 @@ class PackageListSection @JvmOverloads constructor(context: Context, index: Int 
                     }
                 }
             }
-        }catch (e:Error){
+        }catch (e:Throwable){
             MilavanLog.e(TAG,e.toString())
         }
 

@@ -1161,7 +1161,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
             in.close();
             // Signum 1 keeps the number positive, so the hex string has no minus sign.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             TryCatchExceptionHandler.process(e, "com/milavan/wireless/homepage/view/activity/AdsActivity", "", "getFileMD5", 0);
             e.printStackTrace();
@@ -2000,6 +2000,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
             return;
         }
         if (mExitView != null) {
+            // The presenter passes true when the ad's landing url asks to hide the skip button.
             mExitView.setVisibility(visible ? View.GONE : View.VISIBLE);
         }
     }
@@ -2243,7 +2244,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
                     // playing right now; a stopped video leaves the flag as it was. For any other
                     // mime the flag is cleared unconditionally.
                     if (TextUtils.equals("video", mAdsDTO.materialContentMapper.splashMime)) {
-                        if (mVideoView.isPlaying()) {
+                        if (mVideoView != null && mVideoView.isPlaying()) {
                             CountDownStateHolder.countDownActive = false;
                             mVideoView.pause();
                         }
@@ -2411,6 +2412,10 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
 
         if (null != csjScreenReceiverListener) {
             ScreenReceiver.getInstance().removeListener(csjScreenReceiverListener);
+        }
+
+        if (mCalculateReceiver != null) {
+            LocalBroadcastManager.getInstance(ServiceLocator.instance.getEnv2().getApplication()).unregisterReceiver(mCalculateReceiver);
         }
 
         //埋点更新

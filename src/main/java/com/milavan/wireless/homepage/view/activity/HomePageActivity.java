@@ -811,6 +811,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         this.mLayerParentView.setShowLayer(false);
         if (i >= 0 && i < 5 && !LayerParentView.HOME_FRAGMENT_STATE_CHANGE && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str) && i3 > 0) {
             MilavanLog.i("layerTroubleShoot", "HomepageActivity setShowLayer index:" + i);
+            this.mLayerParentView.setShowLayer(true);
             int i4 = getResources().getDisplayMetrics().widthPixels / 5;
             int i5 = (i4 / 2) + (i * i4);
             int i6 = i2 + i3;
@@ -1246,7 +1247,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             ipChange.ipc$dispatch("recreatePickupFragment.()V", new Object[]{this});
             return;
         }
-        Fragment fragmentFindFragmentByTag = getSupportFragmentManager().findFragmentByTag(String.valueOf(1));
+        Fragment fragmentFindFragmentByTag = getSupportFragmentManager().findFragmentByTag("retrieve");
         if (fragmentFindFragmentByTag != null && this.mCurrentFragment == fragmentFindFragmentByTag) {
             getSupportFragmentManager().beginTransaction().remove(fragmentFindFragmentByTag).add(R.id.above_tab_container, fragmentFindFragmentByTag, this.mTabKey).commitAllowingStateLoss();
         } else if (fragmentFindFragmentByTag != null) {
@@ -1260,7 +1261,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             ipChange.ipc$dispatch("recreateStationFragment.()V", new Object[]{this});
             return;
         }
-        Fragment fragmentFindFragmentByTag = getSupportFragmentManager().findFragmentByTag(String.valueOf(3));
+        Fragment fragmentFindFragmentByTag = getSupportFragmentManager().findFragmentByTag("station");
         if (fragmentFindFragmentByTag != null && this.mCurrentFragment == fragmentFindFragmentByTag) {
             getSupportFragmentManager().beginTransaction().remove(fragmentFindFragmentByTag).add(R.id.above_tab_container, fragmentFindFragmentByTag, this.mTabKey).commitAllowingStateLoss();
         } else if (fragmentFindFragmentByTag != null) {
@@ -1364,11 +1365,10 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), intent});
             return;
         }
+        super.onActivityResult(i, i2, intent);
         Fragment fragment = this.mCurrentFragment;
-        if (fragment != null) {
+        if (fragment != null && (i >> 16) == 0) {
             fragment.onActivityResult(i, i2, intent);
-        } else {
-            super.onActivityResult(i, i2, intent);
         }
     }
 
@@ -1564,6 +1564,9 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             return;
         }
         unRegisterCaptureEvent();
+        if (this.mCalculateReceiver != null) {
+            LocalBroadcastManager.getInstance(MilavanApplication.getInstance()).unregisterReceiver(this.mCalculateReceiver);
+        }
         SharedPreUtils.getInstance().cleanNewVersion();
         EventBus.getDefault().unregister(this);
         SoLoaderEventManager.getInstance().unregister();

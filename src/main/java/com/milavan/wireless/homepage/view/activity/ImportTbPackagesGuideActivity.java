@@ -298,6 +298,7 @@ public class ImportTbPackagesGuideActivity extends BaseActivity {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("23f87e20", new Object[]{this, dest, new Integer(flags)});
             } else {
+                super.writeToParcel(dest, flags);
                 dest.writeString(image);
             }
         }

@@ -1216,7 +1216,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
 
             @Override
             public void onUIRefreshPrepare(PtrFrameLayout frame) {
-                if (TextUtils.isEmpty(mPtrFrame.gifPath) || !mPtrFrame.gifPath.endsWith("gif")) {
+                if (TextUtils.isEmpty(mPtrFrame.gifPath) || !mPtrFrame.gifPath.endsWith("gif") || mGif == null) {
                     return;
                 }
                 if (gifStopped || mGif.isPlayAllFrame()) {
@@ -1240,7 +1240,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
             public void onUIRefreshComplete(PtrFrameLayout frame, boolean isStop) {
                 // The GIF is stopped only on a stopping completion, and its pending play task is
                 // cancelled so it cannot start the GIF again afterwards.
-                if (!TextUtils.isEmpty(mPtrFrame.gifPath) && mGif.isRunning() && isStop) {
+                if (!TextUtils.isEmpty(mPtrFrame.gifPath) && mGif != null && mGif.isRunning() && isStop) {
                     mGif.stop();
                     Coordinator.getInstance().cancel(mPtrFrame.gifPlayRunnable);
                 }
@@ -1254,7 +1254,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 if (ptrIndicator.isPressed() || gifStopped) {
                     return;
                 }
-                if (TextUtils.isEmpty(mPtrFrame.gifPath) || !mPtrFrame.gifPath.endsWith("gif")) {
+                if (TextUtils.isEmpty(mPtrFrame.gifPath) || !mPtrFrame.gifPath.endsWith("gif") || mGif == null) {
                     return;
                 }
                 if (status == PtrFrameLayout.PTR_STATUS_LOADING) {
@@ -1403,7 +1403,6 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
         Bitmap bitmap = null;
         try {
             bitmap = BitmapUtils.getPartOfOriginalBitmap(activity, imagePath, false);
-            imageView.setTag(R.id.image_view_src_path, imagePath);
             // Logs the bitmap size in whole megabytes, for example 8,388,608 bytes is logged as 8.
             MilavanLog.d(TAG, "get bitmap :" + bitmap.getByteCount() / 1024 / 1024);
         } catch (Exception e) {
@@ -1412,6 +1411,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
 
         if (bitmap != null && imageView != null) {
             imageView.setImageBitmap(bitmap);
+            imageView.setTag(R.id.image_view_src_path, imagePath);
             // The second floor is enabled only after a cover has actually been set on the view.
             SecondFloorManager.getInstance().setEnabled(true);
         }

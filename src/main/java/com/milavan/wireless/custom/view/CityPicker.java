@@ -168,7 +168,7 @@ public class CityPicker extends LinearLayout {
         btConfirm = (TextView) findViewById(R.id.city_picker_confirm);
         btTitle = (TextView) findViewById(R.id.city_picker_title);
         btCancle.setTextColor(mNegativeButtonColor);
-        btConfirm.setTextColor(mNegativeButtonColor);
+        btConfirm.setTextColor(mPositiveButtonColor);
 
         provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
         cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
@@ -213,7 +213,7 @@ public class CityPicker extends LinearLayout {
 
             @Override
             public void endSelect(int id, String text) {
-                if (text.equals("") || text == null) {
+                if (text == null || text.equals("")) {
                     return;
                 }
 

@@ -746,6 +746,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
                 mGuoGuoScanView.decodeQRCode(bitmapPath);
             } catch (Throwable e) {
                 MilavanLog.e(TAG, "parse content form local picture ERROR");
+                showProgressMask(false);
                 promptSpotFailDialog();
             }
         }
@@ -1128,7 +1129,11 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
                     @Override
                     public void onGetLocation(CNGeoLocation2D location) {
                         // 拿到定位参数
-                        open24hStationDoorServer(location.longitude, location.latitude, stationId, url, true);
+                        if (location != null) {
+                            open24hStationDoorServer(location.longitude, location.latitude, stationId, url, true);
+                        } else {
+                            reset24hSceneScan("获取位置信息失败或者定位服务未开启，请扫码重试");
+                        }
                     }
                 });
             } else {
@@ -1147,7 +1152,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
                 @Override
                 public void click() {
                     // This path passes true and the activity to getLocation, and a null location
-                    // is handled. The path above it has no null check.
+                    // is handled.
                     HybridLocationUtils.getLocation(new HybridLocationUtils.LocationListener() {
                         @Override
                         public void onGetLocation(CNGeoLocation2D location) {
@@ -1219,9 +1224,15 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements QRCod
             reset24hSceneScan("获取位置信息失败，请扫码重试");
             return;
         }
-        // stationId must be a decimal long here. Any other non-empty text makes Long.parseLong
-        // throw NumberFormatException after the empty check above.
-        long stationId2 = Long.parseLong(stationId);
+        // stationId must be a decimal long here. Any other non-empty text resets the scan with a
+        // parameter error.
+        long stationId2;
+        try {
+            stationId2 = Long.parseLong(stationId);
+        } catch (NumberFormatException e) {
+            reset24hSceneScan("获取参数失败，请重试");
+            return;
+        }
         mScanViewModel.open24hStation(lng, lat, stationId2, url, new ScanViewModel.OpenStationDoorListener() {
             @Override
             public void openStationDoorSuccess(@NotNull Guoguo24hStationOpenResult.Guoguo24hStationOpenModel response) {

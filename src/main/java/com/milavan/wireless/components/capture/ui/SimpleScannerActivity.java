@@ -155,7 +155,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 
 				spotByZxing(bitmap);
 			} catch (Throwable t) {
-                amd.e(TAG, "parse content form local picture ERROR");
+                amd.e(TAG, "parse content form local picture ERROR", t);
 				promptSpotFailDialog();
 			}
 		}
@@ -636,11 +636,12 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
 			}
 		}
 		String url = null;
+		String separator = defaultValue.contains("?") ? "&" : "?";
 		if(TextUtils.isEmpty(source)) {
-			url = defaultValue + "?url=" + URLEncoder.encode(scanUrl);
+			url = defaultValue + separator + "url=" + URLEncoder.encode(scanUrl);
 			Router.from(getActivity()).toUri(url);
 		} else {
-			url = defaultValue + "?url=" + URLEncoder.encode(scanUrl)+"&sourceType="+URLEncoder.encode(source);
+			url = defaultValue + separator + "url=" + URLEncoder.encode(scanUrl)+"&sourceType="+URLEncoder.encode(source);
 			Router.from(getActivity()).toUri(url);
 		}
 	}

@@ -121,10 +121,10 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
         this.setPageName("Page_CNscan");
 
         mScanUrlRules = new ArrayList<String>();
-        mScanUrlRules.add(".*.shop.example");
-        mScanUrlRules.add(".*.shop-net.example");
-        mScanUrlRules.add(".*.parcel.example");
-        mScanUrlRules.add(".*.store.example");
+        mScanUrlRules.add(".*\\.shop\\.example");
+        mScanUrlRules.add(".*\\.shop-net\\.example");
+        mScanUrlRules.add(".*\\.parcel\\.example");
+        mScanUrlRules.add(".*\\.store\\.example");
 
         inactivityTimer = new InactivityTimer(this);
 
@@ -160,7 +160,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                 Bitmap temp = getBitmap(pictureUri);
                 spotByZxing(temp);
             } catch (Throwable e) {
-                AppLogger.e(TAG, "parse content form local picture ERROR");
+                AppLogger.e(TAG, "parse content form local picture ERROR", e);
                 promptSpotFailDialog();
             }
         }
@@ -714,11 +714,12 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
         }
 
         String url;
+        String separator = targetUrl.contains("?") ? "&" : "?";
         if (TextUtils.isEmpty(source)) {
-            url = targetUrl + "?url=" + URLEncoder.encode(scanUrl);
+            url = targetUrl + separator + "url=" + URLEncoder.encode(scanUrl);
             Router.from(this).toUri(url);
         } else {
-            url = targetUrl + "?url=" + URLEncoder.encode(scanUrl) + "&sourceType=" + URLEncoder.encode(source);
+            url = targetUrl + separator + "url=" + URLEncoder.encode(scanUrl) + "&sourceType=" + URLEncoder.encode(source);
             Router.from(this).toUri(url);
 
         }

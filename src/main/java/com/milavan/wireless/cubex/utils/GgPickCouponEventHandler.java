@@ -62,8 +62,8 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         Object couponData = args[0];
         // args[1] is a position key such as "top_2". It is later split on "_" into a place key and
         // a list index, and it is also the tracked control name.
-        Object args1 = args[1];
-        Object args2 = args[2];
+        Object args1 = args.length > 1 ? args[1] : null;
+        Object args2 = args.length > 2 ? args[2] : null;
         if (couponData == null || args1 == null) {
             return;
         }
@@ -73,9 +73,8 @@ public class GgPickCouponEventHandler extends com.taobao.android.dinamicx.a_2 {
         if (couponObject == null) {
             return;
         }
-        // buttonType must be present: getInteger returns null for a missing key, and that cannot
-        // be unboxed into int.
-        int buttonType = couponObject.getInteger("buttonType");
+        // A missing buttonType reads as 0 and falls to the default branch.
+        int buttonType = couponObject.getIntValue("buttonType");
         HashMap<String, String> track = new HashMap<>();
         track.put("buttonType", String.valueOf(buttonType));
         // 1 claims the coupon through a request, 2 opens buttonUrl, and any other value does

@@ -263,7 +263,6 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
         if (mContactInfos != null && mContactInfos.size() > 0) {
             boolean hasOthers = false;
             int no = 0;
-            int index = mContactInfosGroup.size() > 0 ? mContactInfosGroup.size() - 1 : 0;
             // One outer pass per letter. The inner loop resumes at no, so each contact is visited
             // once. This depends on the sort from initOrder.
             for (char i = 'A'; i <= 'Z'; i++) {
@@ -284,7 +283,6 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                                 contactInfoGroup.mType = 1;
                                 mGroupIndexMap.put(c, mContactInfosGroup.size());
                                 mContactInfosGroup.add(contactInfoGroup);
-                                index++;
                             }
                             mContactInfosGroup.add(mContactInfos.get(no));
                         } else {

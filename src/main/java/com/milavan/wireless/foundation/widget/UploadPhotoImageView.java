@@ -22,6 +22,7 @@ import com.milavan.wireless.widget.view.PopupWindowController;
 import com.milavan.wireless.eventbus.event.DeletePhotoEvent;
 import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import com.milavan.wireless.utils.imageloader.ImageLoaderHelper;
+import com.milavan.wireless.utils.io.FileUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -356,13 +357,7 @@ public class UploadPhotoImageView extends FrameLayout {
         } catch (Exception e) {
             return defaultPath;
         } finally {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.slientClose(fOut);
         }
         return f.getAbsolutePath();
     }

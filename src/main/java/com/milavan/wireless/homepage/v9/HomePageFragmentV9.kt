@@ -696,18 +696,18 @@ class HomePageFragmentV9 : HomePageFragment() {
             val package_ = listData.get(i) ?: continue
             val tempId = package_.tempIdV2
             if (!TextUtils.isEmpty(tempId) && tempIdList.contains(tempId)) {
+                val position = (mPackageListAdapter?.packageListSection?.startPosition
+                        ?: 1) + i
                 if (!first) {
                     first = true;
                     cachedPosition = i
-                    val position = (mPackageListAdapter?.packageListSection?.startPosition
-                            ?: 1) + i
                     mPackageListView.postDelayed(HighlightScrollTask(position, this, tempIdList, first, cachedPosition, i, listData), 1000)
                 }
                 package_.isChange = true
                 // Rows are notified only when the RecyclerView is neither computing layout nor
                 // frozen. Notifying during a layout pass throws IllegalStateException.
                 if (!mPackageListView.isComputingLayout && !mPackageListView.isLayoutFrozen) {
-                    mPackageListAdapter?.notifyItemChanged((mPackageListAdapter?.packageListSection?.startPosition ?: 1) + i)
+                    mPackageListAdapter?.notifyItemChanged(position)
                     MonitorManager.getInstance().recordFailure("CN_Package_List", "Package_Refresh", "notifyItemChanged", "highlightItemList", null)
                 }
                 highlightItemTempId.add(tempId)

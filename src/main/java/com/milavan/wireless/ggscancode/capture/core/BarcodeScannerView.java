@@ -63,10 +63,7 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
         // case the whole viewfinder is painted one fixed colour before the exception is thrown.
         if (!isCameraOpen()) {
             viewFinderView.setWholeMaskColor(-16777216);
-            if (mCamera != null) {
-                mCamera.release();
-                mCamera = null;
-            }
+            stopCamera();
             throw new IllegalStateException("Camera cannot be open, Please check permission.");
         }
 

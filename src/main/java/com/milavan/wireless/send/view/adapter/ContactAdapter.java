@@ -348,10 +348,6 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
         if (allContacts != null && allContacts.size() > 0) {
 
             int recordCnt = 0;
-            int groupNameCnt = 0;
-            // This is the index of the last frequent contact, or 0 when there is no frequent
-            // group.
-            int currentPosition = displayList.size() > 0 ? displayList.size() - 1 : 0;
 
             boolean hasSetForOther = false;
 
@@ -407,7 +403,6 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                                 g.mType = 1;
                                 displayList.add(g);
                                 hasSet = true;
-                                groupNameCnt++;
                             }
                             displayList.add(allContacts.get(recordCnt));
                         } else {

@@ -60,12 +60,11 @@ public class QuickPickScanActivityTest {
         }
     }
 
-    @Test
-    public void aScannedParcelOfTheListIsHandedBack() throws Exception {
+    private static QuickPickScanActivity open(String input) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/quick_pick_scan"))
                 .setPackage(app.getPackageName())
-                .putExtra("input", "{\"mailNoList\":[\"SF1001\",\"SF1002\"]}");
+                .putExtra("input", input);
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull(info);
         assertEquals(QuickPickScanActivity.class.getName(), info.activityInfo.name);
@@ -73,7 +72,12 @@ public class QuickPickScanActivityTest {
         StartedImageLoader.start();
         QuickPickScanActivity page = Robolectric.buildActivity(QuickPickScanActivity.class, intent).setup().get();
         assertFalse(page.isFinishing());
+        return page;
+    }
 
+    @Test
+    public void aScannedParcelOfTheListIsHandedBack() throws Exception {
+        QuickPickScanActivity page = open("{\"mailNoList\":[\"SF1001\",\"SF1002\"]}");
         GuoGuoScanView scanner = page.findViewById(R.id.camera_view);
         scanner.decodeQRCode(barcode("SF1002"));
         idle();
@@ -85,10 +89,7 @@ public class QuickPickScanActivityTest {
 
     @Test
     public void withNoParcelListedEachScanShowsTheMismatchHint() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickPickScanActivity.class)
-                .putExtra("input", "{\"mailNoList\":[]}");
-        StartedImageLoader.start();
-        QuickPickScanActivity page = Robolectric.buildActivity(QuickPickScanActivity.class, intent).setup().get();
+        QuickPickScanActivity page = open("{\"mailNoList\":[]}");
         GuoGuoScanView scanner = page.findViewById(R.id.camera_view);
         TextView hint = page.findViewById(R.id.tv_error_tip);
 

@@ -1004,6 +1004,21 @@ public class HomePageRecycleViewFragment extends HomePageFragment {
                 }, this.mPackageListView);
                 this.mPackageListAdapter.setOnTabClickListener(this.mOnTabClickListener, this.mOnTabParentClickListener);
                 this.mPackageListAdapter.setPresenter(this.mPresenter);
+                this.mPackageListAdapter.setHeaderView(this.mNewHomePageHeaderView);
+                this.mPackageListAdapter.setOnHighlightDone(new ItemHighlightView.OnCompletedListener() {
+                    @Override
+                    public void onDone(PackageNativeDataItem packageNativeDataItem) {
+                        packageNativeDataItem.isChange = false;
+                        HomePageRecycleViewFragment.this.highlightItemTempId.remove(packageNativeDataItem.tempIdV2);
+                    }
+                });
+                if (this.mJsManager != null) {
+                    this.mPackageListAdapter.setDxManager(getDxManager());
+                    this.mPackageListAdapter.setGuideAdsJSManager(this.mJsManager);
+                }
+                if (this.mCNRecommendView != null && this.mCNRecommendView.isAttached()) {
+                    this.mPackageListAdapter.setFooterView(this.mCNRecommendView);
+                }
                 this.mPackageListView.setAdapter(this.mPackageListAdapter);
             }
         } else {
@@ -1409,7 +1424,7 @@ public class HomePageRecycleViewFragment extends HomePageFragment {
                 return;
             }
             List<DynamicCellInfo> elements = guideAdsRefreshData.getViewModel().getFooter().getElements();
-            if (this.mPackageListAdapter.guideAdsHeadStartIndex < 0) {
+            if (this.mPackageListAdapter.guideAdsFooterStartIndex < 0) {
                 this.mPackageListAdapter.addGuideAdsItemData(new Pair<>(-999996, elements));
                 return;
             }
@@ -1467,11 +1482,12 @@ public class HomePageRecycleViewFragment extends HomePageFragment {
                     this.mPackageListAdapter.getGuideAdsList().clear();
                 }
                 setContentDataList(guideAdsRefreshData);
+                int footerIndex = this.mPackageListAdapter.getGuideAdsListCount();
                 updateFooterDataList(guideAdsRefreshData);
-                packageRecycleAdapter.guideAdsFooterStartIndex = packageRecycleAdapter.guideAdsStartIndex + this.mPackageListAdapter.getGuideAdsListCount();
+                packageRecycleAdapter.guideAdsFooterStartIndex = footerIndex < this.mPackageListAdapter.getGuideAdsListCount() ? footerIndex : -1;
                 this.mPackageListAdapter.notifyDataSetChanged();
                 return;
-            } else if (itemIndex.intValue() > this.mPackageListAdapter.getGuideAdsListCount()) {
+            } else if (itemIndex.intValue() + (this.mPackageListAdapter.guideAdsHeadStartIndex >= 0 ? 1 : 0) >= this.mPackageListAdapter.getGuideAdsListCount()) {
                 return;
             } else {
                 // The slot shifts by one when a header occupies index 0. For example, itemIndex 2

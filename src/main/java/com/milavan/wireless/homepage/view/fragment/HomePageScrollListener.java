@@ -97,6 +97,10 @@ public class HomePageScrollListener extends RecyclerView.OnScrollListener {
 
     private int lastItemIndex = -1;
 
+    private boolean lastAnchorBelow;
+
+    private boolean lastTriggeredByClick;
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         IpChange ipChange = $ipChange;
@@ -225,13 +229,20 @@ public class HomePageScrollListener extends RecyclerView.OnScrollListener {
                 this.homeFragment.mHomeActionBarFloatMaskView.setAlpha(0.0f);
             }
             int atPos = HomePageRecycleViewFragment.access$1400(this.homeFragment);
-            // Tab selection is recomputed only when the item position changes. lastItemIndex
-            // starts at -1, so the first frame always proceeds.
-            if (atPos == this.lastItemIndex) {
+            // Tab selection is recomputed only when the item position, the anchor group's side of
+            // the action bar or the click flag changes. lastItemIndex starts at -1, so the first
+            // frame always proceeds.
+            boolean anchorBelow = anchorTop > ActionBarHeight;
+            boolean triggeredByClick = this.homeFragment.mTriggeredByClick;
+            if (atPos == this.lastItemIndex && anchorBelow == this.lastAnchorBelow && triggeredByClick == this.lastTriggeredByClick) {
                 return;
             }
-            this.lastItemIndex = atPos;
-            this.homeFragment.checkIfResetTabVariable(atPos);
+            this.lastAnchorBelow = anchorBelow;
+            this.lastTriggeredByClick = triggeredByClick;
+            if (atPos != this.lastItemIndex) {
+                this.lastItemIndex = atPos;
+                this.homeFragment.checkIfResetTabVariable(atPos);
+            }
             // While the anchor group is below the action bar, its top area shows the default
             // anchor.
             if (anchorTop > ActionBarHeight) {

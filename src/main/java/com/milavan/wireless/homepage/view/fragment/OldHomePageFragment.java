@@ -286,6 +286,7 @@ public class OldHomePageFragment extends BaseFragment implements HomeView,ItemSl
                 ViewGroup.LayoutParams layoutParams = mAnimationViewLayout.getLayoutParams();
                 if (mNewFeatureLayout.getLayoutParams() != null) {
                     layoutParams.height = mNewFeatureLayout.getLayoutParams().height;
+                    mAnimationViewLayout.setLayoutParams(layoutParams);
                 }
             }
         });

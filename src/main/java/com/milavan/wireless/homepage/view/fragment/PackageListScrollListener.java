@@ -179,7 +179,7 @@ public class PackageListScrollListener extends AbsListViewScrollDetector {
                 this.this$0.mFloatingManager.restoreVipAfterDelay();
                 // canScrollVertically(1) being false means the list is at its bottom. Half the
                 // fling velocity passes to the inner list, so 3000 becomes 1500.
-                if (this.this$0.viewVelocityTracker != null && !this.this$0.mPackageListView.canScrollVertically(1)) {
+                if (this.this$0.viewVelocityTracker != null && this.this$0.mCNRecommendView != null && !this.this$0.mPackageListView.canScrollVertically(1)) {
                     this.this$0.mCNRecommendView.flingRecyclerView((int)(this.this$0.viewVelocityTracker.consumeYVelocity() / 2.0f));
                 }
                 if (this.this$0.mPackageListView != null) {

@@ -40,6 +40,7 @@ public class HomeFloatingManager {
     public final Handler handler = new Handler();
     private boolean vipHidden;
     private boolean vipClosed;
+    private boolean vipRemoved;
 
     public HomeFloatingManager(@NotNull  HomePageActivity homePageActivity) {
         this.activity = homePageActivity;
@@ -173,6 +174,7 @@ public class HomeFloatingManager {
 
     private void bindVipBean(HomePageVipFloatBean homePageVipFloatBean, ShowStatueResult callback){
         if(homePageVipFloatBean == null){
+            vipRemoved = true;
             hideVip();
             if(callback != null){
                 callback.requestResult(false);
@@ -190,6 +192,7 @@ public class HomeFloatingManager {
         if(vipView == null){
             return;
         }
+        vipRemoved = false;
         vipView.show();
         vipView.setFloatingViewEvent(new VipFloatingView.FloatingViewEvent() {
             @Override
@@ -207,6 +210,7 @@ public class HomeFloatingManager {
                 // Closing hides the view without setting vipClosed, then tells the caller so the
                 // ordinary ball can be loaded instead.
                 vipView.hide();
+                vipRemoved = true;
                 if (callback != null) {
                     callback.showStatusChanged(false);
                 }
@@ -239,7 +243,7 @@ public class HomeFloatingManager {
     }
 
     private void showVip() {
-        if (vipView == null) {
+        if (vipView == null || vipRemoved) {
             return;
         }
         // While the task guide is visible the view and flags stay as they are, so a later refresh

@@ -273,6 +273,10 @@ class NewHomeFloatingBallManager(private var activity: HomePageActivity) {
 
     private fun showByType() {
         // Ad beans and beans of unknown type both go to the lottie ball.
+        if (currentFloatBean == null && adFloatBean != null) {
+            scheduleShowAd()
+            return
+        }
         when (currentFloatBean?.getType()) {
             FEEDBACK_RELATION_TYPE -> showFeedbackByType(FEEDBACK_RELATION_TYPE)
             FEEDBACK_ARRIVE_TYPE -> showFeedbackByType(FEEDBACK_ARRIVE_TYPE)
@@ -437,6 +441,7 @@ class NewHomeFloatingBallManager(private var activity: HomePageActivity) {
         }
         resetMoveFlags()
         moveHandler.removeCallbacksAndMessages(null)
+        showHandler.removeCallbacksAndMessages(null)
         if (floatingBall != null) {
             floatingBall!!.dismiss()
         }

@@ -94,7 +94,11 @@ public class TopVIewDXManager {
         if (homeHeaderFragment == null) {
             return null;
         }
-        DXWidgetNode widgetNode = homeHeaderFragment.getCubeXEngine().getGuideMask("banner_area_v860").getExpandWidgetNode().LK(bannerSpaceName);
+        DXRootView mBannerView = homeHeaderFragment.getCubeXEngine().getGuideMask("banner_area_v860");
+        if (mBannerView == null || mBannerView.getExpandWidgetNode() == null) {
+            return null;
+        }
+        DXWidgetNode widgetNode = mBannerView.getExpandWidgetNode().LK(bannerSpaceName);
         if(widgetNode != null
                 && widgetNode.bvo() != null
                 && widgetNode.bvo().bpb() != null){
@@ -131,7 +135,7 @@ public class TopVIewDXManager {
             return null;
         }
         DXRootView mBannerView = homeHeaderFragment.getCubeXEngine().getGuideMask("banner_area_v860");
-        if (mBannerView != null) {
+        if (mBannerView != null && mBannerView.getExpandWidgetNode() != null) {
             DXWidgetNode widgetNode = mBannerView.getExpandWidgetNode().LK(countDownLayoutName);
             if (widgetNode instanceof TopViewCountDownWidgetNode) {
                 return (TopViewCountDownWidgetNode) widgetNode;

@@ -213,7 +213,11 @@ public class TopViewReceiver {
                     }
                     // The TopView is read again when the queue goes idle, not captured now, so a
                     // dismiss in between is seen here.
-                    TopViewReceiver.animateToRectWithContext(TopViewReceiver.this, TopViewReceiver.getTopView(TopViewReceiver.this), destRect, visibleItemPosition, false, context);
+                    TopView currentTopView = TopViewReceiver.getTopView(TopViewReceiver.this);
+                    if (currentTopView == null) {
+                        return false;
+                    }
+                    TopViewReceiver.animateToRectWithContext(TopViewReceiver.this, currentTopView, destRect, visibleItemPosition, false, context);
                     return false;
                 }
             });
@@ -292,7 +296,11 @@ public class TopViewReceiver {
                     }
                     // The position is passed as 0 because startHomeIconsTopViewAnimator does not
                     // use it; retargeting reads the position from homepageCallback instead.
-                    animateToRect(TopViewReceiver.this, TopViewReceiver.getTopView(TopViewReceiver.this), transitionRect,0, isColdStart);
+                    TopView currentTopView = TopViewReceiver.getTopView(TopViewReceiver.this);
+                    if (currentTopView == null) {
+                        return false;
+                    }
+                    animateToRect(TopViewReceiver.this, currentTopView, transitionRect,0, isColdStart);
                     return false;
                 }
             });
@@ -413,6 +421,9 @@ public class TopViewReceiver {
         }
         StatisticsTracker.ctrlClick("Page_CNHome", "topview_splash_ready_to_animate", args);
         MilavanLog.i(TAG, "try to start topView animator");
+        // Cancels a pending postDismissTimeout runnable so the timeout cannot tear the view down
+        // while this animation runs.
+        handler.removeCallbacksAndMessages(null);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(topView, "backgroundAlpha", 1.0f, 0.6f);
         final ObjectAnimator clipAnimator = ObjectAnimator.ofObject(topView, "clipWindow", new RectEvaluator(), topViewScene.getRect(), destRect);
 

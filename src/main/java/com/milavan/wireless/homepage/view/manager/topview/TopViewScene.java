@@ -40,6 +40,11 @@ public class TopViewScene {
 
     private boolean inUse = false;
 
+    /**
+     * Advanced by every load and release; a capture from an older value is recycled, not stored.
+     */
+    private int generation = 0;
+
 
     public TopViewScene(TopViewManager topViewManager,SceneProvider provider) {
         this.provider = provider;
@@ -74,8 +79,12 @@ public class TopViewScene {
         }
         // The old bitmap and any pending ReleaseTask or onJumpNext must be cleared first.
         // Otherwise an earlier timer could recycle the new bitmap.
-        recycleBitmap();
-        uiHandler.removeCallbacksAndMessages(null);
+        final int current;
+        synchronized (this) {
+            current = ++generation;
+            recycleBitmap();
+            uiHandler.removeCallbacksAndMessages(null);
+        }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -83,9 +92,15 @@ public class TopViewScene {
                     // 获取图片快照
                     Bitmap bitmap = provider.onCrateTopView(rect);
                     if (bitmap != null) {
-                        mBitmap = bitmap;
-                        // The 15 second countdown starts only when a capture succeeds.
-                        uiHandler.postDelayed(new ReleaseTask(), CACHE_DURATION);
+                        synchronized (TopViewScene.this) {
+                            if (current != generation) {
+                                bitmap.recycle();
+                            } else {
+                                mBitmap = bitmap;
+                                // The 15 second countdown starts only when a capture succeeds.
+                                uiHandler.postDelayed(new ReleaseTask(), CACHE_DURATION);
+                            }
+                        }
                     }
                 } catch (Throwable e) {
                     Log.e("TopViewManager", "onCrateTopView error", e);
@@ -122,8 +137,11 @@ public class TopViewScene {
     public void release(boolean released) {
         if (released || !inUse) {
             // After release the scene counts as in use for good, so it cannot be installed again.
-            setInUse(true);
-            recycleBitmap();
+            synchronized (this) {
+                generation++;
+                setInUse(true);
+                recycleBitmap();
+            }
             if (topViewManager != null) {
                 topViewManager.scene = null;
             }

@@ -174,6 +174,7 @@ public class AdSplashProcessor {
         // it later.
         adxSplashAd = ads;
         adxHandled = true;
+        mHandler.removeMessages(CHANNEL_ADX);
         MilavanLog.i(TAG, "handleAdx isColdLaunch = " + isColdLaunch + " ADX广告内容：" + JSON.toJSONString(ads));
 
         //发送RTB返回耗时埋点
@@ -546,7 +547,7 @@ public class AdSplashProcessor {
         msg.obj = null;
         msg.setData(bundle);
         // The timeout is delivered only if the channel's real result has not arrived first. For
-        // MAMA and CSJ the real result removes the message. For ADX the adxHandled check drops it.
+        // each channel the real result removes the message.
         mHandler.sendMessageDelayed(msg, timeoutMillis);
     }
 

@@ -40,19 +40,25 @@ public class AdsStoreUtils {
         if (getDiskCache() != null){
             getDiskCache().put(key, content);
         }
-        if(memoryCache == null){
-            memoryCache = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String,String> cache = memoryCache;
+        if(cache == null){
+            cache = new ConcurrentHashMap<>();
+            memoryCache = cache;
         }
-        // ConcurrentHashMap rejects null values, so null content is written only to disk.
+        // ConcurrentHashMap rejects null values, so null content removes the memory entry instead.
         if(content != null){
-            memoryCache.put(key, content);
+            cache.put(key, content);
+        }else{
+            cache.remove(key);
         }
     }
 
     public static String getContent(String key){
         // An empty value in memory counts as a miss and is read from disk instead.
-        if(memoryCache != null && !TextUtils.isEmpty(memoryCache.get(key))){
-            return memoryCache.get(key);
+        ConcurrentHashMap<String,String> cache = memoryCache;
+        String value = cache != null ? cache.get(key) : null;
+        if(!TextUtils.isEmpty(value)){
+            return value;
         }
         try{
             if (getDiskCache() != null){
@@ -68,10 +74,11 @@ public class AdsStoreUtils {
         if (getDiskCache() != null){
             getDiskCache().remove(key);
         }
-        if(memoryCache != null){
+        ConcurrentHashMap<String,String> cache = memoryCache;
+        if(cache != null){
             // Drops the whole memory map, not just this key, so every other key is read from disk
             // afterwards.
-            memoryCache.clear();
+            cache.clear();
             memoryCache = null;
         }
     }

@@ -82,7 +82,7 @@ public class MMAdDataHolder {
      * Only the first call can use the prefetch. It gets the stored result, or waits for a pending
      * prefetch, or falls back to a direct request. Every later call always requests directly.
      */
-    public void requestAd(@NonNull Callback callback){
+    public synchronized void requestAd(@NonNull Callback callback){
         if (isFirst) {
             isFirst = false;
             if (dataReady) { // 预取已完成，直接返回结果
@@ -128,6 +128,7 @@ public class MMAdDataHolder {
                 @Override
                 public void onSuccess(@NonNull List<AdInfo> list) {
                     MilavanLog.i("INIT_SCHEDULER_Preload_Ad", "预取mm广告成功");
+                    synchronized (MMAdDataHolder.this) {
                     isRequesting = false;
                     dataReady = true;
                     // If the page is already waiting, the result is handed over and not stored. If
@@ -140,10 +141,12 @@ public class MMAdDataHolder {
                         loadSuccess = true;
                         ads = list;
                     }
+                    }
                 }
                 @Override
                 public void onFail(int code, String message) {
                     MilavanLog.i("INIT_SCHEDULER_Preload_Ad", "预取mm广告失败：code " + code + " message: " + message);
+                    synchronized (MMAdDataHolder.this) {
                     isRequesting = false;
                     dataReady = true;
                     if (callback != null) {
@@ -154,6 +157,7 @@ public class MMAdDataHolder {
                         loadSuccess = false;
                         errorCode = code;
                         errorMessage = message;
+                    }
                     }
                 }
             });

@@ -157,7 +157,7 @@ public class PackageConditionHelper {
                     } else {
                         StatisticsTracker.ctrlClickOn(getPageName(PackageConditionHelper.this), "select_reset_click");
                         // After a reset the button shows only its label, with no count.
-                        dialog.setPositiveButtonText("确定");
+                        dialog.setPositiveButtonText("确认");
                     }
                 }
 

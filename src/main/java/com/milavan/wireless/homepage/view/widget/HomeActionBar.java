@@ -113,6 +113,7 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
     private AnyImageView searchAnimationView;
     private TextView searchButtonText;
     private View elderModeView;
+    private boolean elderBackgroundShown = false;
 
     public HomeActionBar(Context context) {
         this(context, null);
@@ -219,10 +220,14 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
             layoutParams.leftMargin = enable ? DensityUtil.dp2px(getContext(), 8) : DensityUtil.dp2px(getContext(), 4);
             hintSwitcher.setLayoutParams(layoutParams);
         }
-        // Only the enabling path swaps the bar background; disabling keeps whatever background is
-        // current.
+        // Enabling swaps in the elder bar background; disabling restores the normal one only if
+        // the elder background was shown.
         if (enable) {
             setBackgroundRes(R.drawable.elder_actionbar_bg);
+            elderBackgroundShown = true;
+        } else if (elderBackgroundShown) {
+            setBackgroundRes(R.drawable.homepage_bar_background_image_new);
+            elderBackgroundShown = false;
         }
     }
 
@@ -281,6 +286,8 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
                         }
                     });
                 } catch (Exception e) {
+                    animationStarted = false;
+                    MilavanLog.i(TAG, "startAnimation failed: " + e.getMessage());
                 }
             }
         }, 1500);
@@ -579,6 +586,23 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
 
     public void setPullRefreshAlpha(float alpha) {
         setAlpha(alpha);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hintHandler != null && hintFetcher != null && hintFetcher.size() > 1) {
+            hintHandler.removeCallbacksAndMessages(null);
+            hintHandler.sendEmptyMessageDelayed(1, 5000L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (hintHandler != null) {
+            hintHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.milavan.wireless.homepage.view.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -127,7 +128,9 @@ public class HomeActionBarGuidePopUpManager {
         try {
             // The model is stored before the daily check. Click handlers read the latest model at
             // click time through getTitleModel.
-            this.titleModel = titleModel;
+            if (titleModel != null) {
+                this.titleModel = titleModel;
+            }
             this.mContext = context;
             if (!shouldShowToday(HomeActionBarGuidePopUpManager.todayPopShowTime,
                 HomeActionBarGuidePopUpManager.lastShowPopKey)) {
@@ -325,8 +328,8 @@ public class HomeActionBarGuidePopUpManager {
                 String url = OrangeConfig.getInstance().getConfig("home", "community_select_url",
                     communitySelectUrl) + "?cityCode=" +
                     getTitleModel(HomeActionBarGuidePopUpManager.this).cityCode
-                    + "&communityName=" + getTitleModel(
-                    HomeActionBarGuidePopUpManager.this).communityName;
+                    + "&communityName=" + Uri.encode(getTitleModel(
+                    HomeActionBarGuidePopUpManager.this).communityName);
                 Router.from(getContext(HomeActionBarGuidePopUpManager.this)).toUri(url);
 
             }

@@ -309,12 +309,17 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
         super.onAttachedToWindow()
         //注册 EventBus
         EventBus.getDefault().register(this)
+        if (hintCycler != null && hintCycler!!.size() > 1) {
+            handler?.removeCallbacksAndMessages(null)
+            handler?.sendEmptyMessageDelayed(1, hintIntervalMs.toLong())
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         //注销 EventBus
         EventBus.getDefault().unregister(this)
+        handler?.removeCallbacksAndMessages(null)
     }
 
     fun onEventMainThread(eventMessage: EventMessage?) {
@@ -326,6 +331,7 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
             // The rotation restarts only for two or more hints. The Gone branch below stops it
             // again.
             if (hintCycler != null && hintCycler!!.size() > 1) {
+                handler?.removeCallbacksAndMessages(null)
                 handler?.sendEmptyMessageDelayed(1, hintIntervalMs.toLong())
             }
             setGuidePopupWindowVisible(true, 1.0f)
@@ -490,7 +496,7 @@ class HomeActionBarV9 : FrameLayout, View.OnClickListener, INativeView {
                 hintShownMap.put(searchContents?.utLdArgs, "true")
             }
 
-            return searchContents?.hintText!!
+            return searchContents?.hintText ?: ""
 
         }
 

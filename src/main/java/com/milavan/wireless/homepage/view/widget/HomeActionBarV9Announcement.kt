@@ -144,6 +144,7 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
                 AdEngine.getInstance().reportAdsClick(it)
             }
         }
+        ivAnnouncementIcon.setOnClickListener { flAnnouncementMore.performClick() }
     }
 
     private fun showCloseButton(adUtArgs: String?) {
@@ -179,7 +180,7 @@ class HomeActionBarV9Announcement : FrameLayout, View.OnClickListener {
 
             adUtArgs?.let {
                 StatisticsTracker.ctrlClickEventPlain(pageName, "announcementClick")
-                AdEngine.getInstance().reportAdsClose(it)
+                AdEngine.getInstance().reportAdsClick(it)
             }
         }
     }

@@ -325,7 +325,7 @@ public class HomePagePhoneNumberLoginView extends HomePageLoginView {
 
                 LOGIN_TYPE last = HomePageLoginManager.getInstance().getLastLoginType();
                 if (last == LOGIN_TYPE.TAOBAO_SSO) {
-                    lastLoginTipsMinor.setVisibility(View.GONE);
+                    lastLoginTipsMinor.setVisibility(View.VISIBLE);
                 } else {
                     lastLoginTipsMinor.setVisibility(View.GONE);
                 }

@@ -235,7 +235,9 @@ public class HomePageTextSwitcherView extends LinearLayout implements ViewSwitch
         StatisticsTracker.ctrlClickEvent("login_noticedisplay");
         // Must come after initView, which sets the view to GONE.
         setVisibility(VISIBLE);
-        mTimer.scheduleAtFixedRate(new PageSwitchTask(messageWhat), 0, switchIntervalMs);
+        PageSwitchTask task = new PageSwitchTask(messageWhat);
+        task.view = this;
+        mTimer.scheduleAtFixedRate(task, 0, switchIntervalMs);
     }
 
 
@@ -313,10 +315,11 @@ public class HomePageTextSwitcherView extends LinearLayout implements ViewSwitch
     /**
      * Runs on the Timer's background thread. It only posts a message and touches no view directly.
      */
-    public class PageSwitchTask extends TimerTask {
+    public static class PageSwitchTask extends TimerTask {
         public static transient volatile /* synthetic */ IpChange $ipChange;
 
         private int messageWhat;
+        private HomePageTextSwitcherView view;
 
         public PageSwitchTask(int messageWhat) {
             this.messageWhat = messageWhat;
@@ -329,7 +332,7 @@ public class HomePageTextSwitcherView extends LinearLayout implements ViewSwitch
                 ipChange.ipc$dispatch("5c510192", new Object[]{this});
                 return;
             }
-            HomePageTextSwitcherView.getHandler(HomePageTextSwitcherView.this).sendEmptyMessage(messageWhat);
+            HomePageTextSwitcherView.getHandler(view).sendEmptyMessage(messageWhat);
         }
 
         public static Object ipc$super(PageSwitchTask task, String name, Object... args) throws InstantReloadException {
@@ -350,6 +353,7 @@ public class HomePageTextSwitcherView extends LinearLayout implements ViewSwitch
             return;
         }
         this.items = items;
+        startSwitching(MSG_SHOW_NEXT);
     }
 
     /**

@@ -61,6 +61,8 @@ public class HomeTaskView extends RelativeLayout {
 
     private boolean animating = false;
 
+    private boolean hasActionButton = false;
+
     private View textContentLayout;
 
     private List<TaskNativeDataItem> mTaskDataSource;
@@ -100,8 +102,7 @@ public class HomeTaskView extends RelativeLayout {
     }
 
     public void renderTaskData(IHomePackageListPresent presenter, List<TaskNativeDataItem> taskInfoList) {
-        // A null or empty list hides the card. A null or empty first item returns without touching
-        // visibility or listeners.
+        // A null or empty list hides the card, and so does a null or empty first item.
         if (taskInfoList == null || taskInfoList.size() <= 0) {
             this.setVisibility(View.GONE);
             return;
@@ -109,6 +110,7 @@ public class HomeTaskView extends RelativeLayout {
 
         final TaskNativeDataItem taskItem = taskInfoList.get(0);
         if (taskItem == null || TextUtils.isEmpty(taskItem.packageData)) {
+            this.setVisibility(View.GONE);
             return;
         }
 
@@ -151,6 +153,8 @@ public class HomeTaskView extends RelativeLayout {
         if (taskInfo.actionButton != null &&
                 !TextUtils.isEmpty(taskInfo.actionButton.buttonText) &&
                 !TextUtils.isEmpty(taskInfo.actionButton.buttonMark)) {
+            hasActionButton = true;
+            buttonView.setVisibility(expanded ? View.VISIBLE : View.GONE);
             buttonView.setText(taskInfo.actionButton.buttonText);
             buttonView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -161,6 +165,7 @@ public class HomeTaskView extends RelativeLayout {
                 }
             });
         } else {
+            hasActionButton = false;
             buttonView.setVisibility(View.GONE);
         }
 
@@ -309,7 +314,7 @@ public class HomeTaskView extends RelativeLayout {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         textContentLayout.setVisibility(View.VISIBLE);
-                        buttonView.setVisibility(View.VISIBLE);
+                        buttonView.setVisibility(hasActionButton ? View.VISIBLE : View.GONE);
                         closeButton.setVisibility(View.VISIBLE);
                     }
 

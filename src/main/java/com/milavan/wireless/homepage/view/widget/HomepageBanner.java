@@ -40,7 +40,8 @@ public class HomepageBanner extends FrameLayout implements BannerCallback {
 
     public HomepageBanner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The presenter registers for events in the constructor and unregisters on detach.
+        // The presenter registers for events in the constructor, unregisters on detach and
+        // registers again on reattach.
         initPresenter();
         initView();
     }
@@ -58,6 +59,13 @@ public class HomepageBanner extends FrameLayout implements BannerCallback {
         AppLogger.info(TAG, "Presenter regist event bus");
         presenter = new HomeBannerPresenter();
         presenter.setView(this);
+        presenter.registeEventBus(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AppLogger.info(TAG, "Presenter regist event bus");
         presenter.registeEventBus(false);
     }
 

@@ -60,10 +60,17 @@ public class HomepageBanner extends FrameLayout implements ThreeArrayCallback {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        presenter.registeEventBus(false);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         AppLog.i(TAG, "Presenter unregist event bus");
-        // This pairs with the registration done in the constructor through initPresenter.
+        // This pairs with the registration done in the constructor through initPresenter, or
+        // again in onAttachedToWindow.
         presenter.unregisterEventBus();
     }
 

@@ -238,10 +238,10 @@ public class HomepagePublicAccoutView extends LinearLayout implements PaFeedCall
             public void onClick(View view) {
                 dialog.dismiss();
                 setVisibility(GONE);
-                // Stores the toString() of gmtCreate. updatePaFeed reads it back through
+                // Stores the toString() of gmtModified. updatePaFeed reads it back through
                 // DateUtils.parseDate and compares it with gmtModified, so this format must stay
                 // parseable there.
-                SharedPreUtils.getInstance().saveStorage("HOME_PAGE_PA_REMOVED_DATE", feed.gmtCreate.toString());
+                SharedPreUtils.getInstance().saveStorage("HOME_PAGE_PA_REMOVED_DATE", feed.gmtModified.toString());
             }
         });
         dialog_root_view.setOnClickListener(new OnClickListener() {

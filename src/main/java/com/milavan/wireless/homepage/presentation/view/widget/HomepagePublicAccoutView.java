@@ -254,9 +254,9 @@ public class HomepagePublicAccoutView extends LinearLayout implements FeedCallba
                 public void onClick(View v) {
                     dialog.dismiss();
                     setVisibility(View.GONE);
-                    // Stores gmtCreate through toString. A later update with checkRemoved shows
+                    // Stores gmtModified through toString. A later update with checkRemoved shows
                     // the feed again only if its gmtModified is after the parsed value.
-                    SharedPreUtils.getInstance().saveStorage("HOME_PAGE_PA_REMOVED_DATE", feed.gmtCreate.toString());
+                    SharedPreUtils.getInstance().saveStorage("HOME_PAGE_PA_REMOVED_DATE", feed.gmtModified.toString());
                 }
             });
 

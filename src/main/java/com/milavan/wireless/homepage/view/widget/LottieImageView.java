@@ -145,10 +145,13 @@ public class LottieImageView extends SimpleDraweeView {
             // downloading or parsing again.
             if (animationDrawable.matchesKey(lottieUrl)) {
                 setImageDrawable(animationDrawable);
+                final KeyedLottieDrawable shownDrawable = animationDrawable;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        animationDrawable.playAnimation();
+                        if (shownDrawable == animationDrawable) {
+                            shownDrawable.playAnimation();
+                        }
                     }
                 }, ANIMATION_DELAY_MS);
                 return;
@@ -197,11 +200,14 @@ public class LottieImageView extends SimpleDraweeView {
                 animationDrawable.loop(false);
                 animationDrawable.setComposition(lottieComposition);
                 setImageDrawable(animationDrawable);
+                final KeyedLottieDrawable shownDrawable = animationDrawable;
                 // Playback starts ANIMATION_DELAY_MS (1000 ms) after the drawable is shown.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        animationDrawable.playAnimation();
+                        if (shownDrawable == animationDrawable) {
+                            shownDrawable.playAnimation();
+                        }
                     }
                 }, ANIMATION_DELAY_MS);
 

@@ -18,6 +18,9 @@ public class MultiFunctionRecyclerView extends RecyclerView {
     public int lastX = 0;
     public int lastY = 0;
 
+    private int mDownX = 0;
+    private int mDownY = 0;
+
     private int touchSlop;
 
     public MultiFunctionRecyclerView(Context context) {
@@ -40,15 +43,17 @@ public class MultiFunctionRecyclerView extends RecyclerView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = x;
+                mDownY = y;
                 if (mHandleSlideConflict) {
                     // The parent may not intercept, so horizontal swipes stay with this list.
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The deltas are measured from the previous event, not from down. With slop 8, dy
+                // The deltas are measured from down, not from the previous event. With slop 8, dy
                 // 20 and dx 5 gives 15 > 8, so the parent may take over.
-                if (mHandleSlideConflict && Math.abs(lastY - y) - Math.abs(lastX - x) > touchSlop) {
+                if (mHandleSlideConflict && Math.abs(mDownY - y) - Math.abs(mDownX - x) > touchSlop) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;

@@ -375,7 +375,9 @@ public class MultiFunctionView extends LinearLayout {
 
         for (MultiFunctionItemDto item1 : items) {
             Log.d("getIconListData", "handleIconList: " + JSON.toJSONString(item1));
-            item1.packageMark = item.packageMark;
+            if (item1 != null) {
+                item1.packageMark = item.packageMark;
+            }
             // MultiFunctionUtil.centerLinkUrl is one shared field written on every pass. After the
             // loop it holds the last item's link, or "" if the last item has none.
             if (item1 != null && !TextUtils.isEmpty(item1.centerLinkUrl)) {

@@ -1,5 +1,7 @@
 package com.milavan.wireless.homepage.view.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -84,9 +86,8 @@ public class PackageAnchorFilterView extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (showAnimatorSet == null) {
-                    showAnimatorSet = new AnimatorSet();
-                }
+                showAnimatorSet = new AnimatorSet();
+                final int originalHeight = getLayoutParams().height;
                 // Drives the layout height from 0 to the measured height over 250 ms; for example
                 // 300 px grows 0 to 300.
                 ValueAnimator animator = ValueAnimator.ofInt(0, getHeight());
@@ -100,6 +101,14 @@ public class PackageAnchorFilterView extends FrameLayout {
                     }
                 });
 
+                animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+                        layoutParams.height = originalHeight;
+                        setLayoutParams(layoutParams);
+                    }
+                });
                 animator.setDuration(250);
                 showAnimatorSet.play(animator);
                 setAlpha(1);

@@ -235,9 +235,8 @@ public class HomePageLoginFailDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Every close path (mask, close icon, each login) comes through here. It does nothing once
-        // the Activity is finishing.
-        if (mContext != null && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+        // Every close path (mask, close icon, each login) comes through here.
+        if (mContext != null && mContext instanceof Activity && isShowing()) {
             super.dismiss();
         }
     }

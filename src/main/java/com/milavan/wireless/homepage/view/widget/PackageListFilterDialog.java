@@ -122,7 +122,7 @@ public class PackageListFilterDialog extends Dialog {
 
     @Override
     public void show() {
-        // Show and dismiss do nothing unless the context is an Activity that is not finishing; a
+        // Show does nothing unless the context is an Activity that is not finishing; a
         // non-Activity context never shows the dialog.
         if (mContext != null
                 && mContext instanceof Activity
@@ -135,7 +135,7 @@ public class PackageListFilterDialog extends Dialog {
     public void dismiss() {
         if (mContext != null
                 && mContext instanceof Activity
-                && !((Activity) mContext).isFinishing()) {
+                && isShowing()) {
 
             super.dismiss();
         }

@@ -249,9 +249,8 @@ public class PackageDataExpandDialog extends Dialog implements OnPackageListList
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Context context = this.mContext;
-            // The same guard applies as in show. If the Activity is already finishing, the dialog
-            // is not dismissed here.
-            if (context != null && (context instanceof Activity) && !((Activity) context).isFinishing()) {
+            // A finishing Activity still gets the window removed.
+            if (context != null && (context instanceof Activity) && isShowing()) {
                 super.dismiss();
                 return;
             }

@@ -132,6 +132,18 @@ public class PoplayerInfoDialog extends Dialog {
         });
         mWebView.setWebViewClient(new WVUCWebViewClient(context) {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!TextUtils.isEmpty(url)) {
+                    try {
+                        Router.from(context).toUri(url);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Stops a later progress of 100 from showing the dialog for a failed page.

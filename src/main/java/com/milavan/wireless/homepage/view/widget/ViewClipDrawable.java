@@ -132,6 +132,7 @@ public class ViewClipDrawable extends Drawable {
         if (source != null) {
             source.setAlpha(alpha);
         }
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -139,6 +140,7 @@ public class ViewClipDrawable extends Drawable {
         if (source != null) {
             source.setColorFilter(colorFilter);
         }
+        paint.setColorFilter(colorFilter);
     }
 
     @Override

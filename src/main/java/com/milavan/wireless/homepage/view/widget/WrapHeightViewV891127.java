@@ -64,6 +64,7 @@ public class WrapHeightViewV891127 extends FrameLayout implements IWrapHeightVie
     private Bitmap bitmap = null;
     private String lottieSuffix = "json";
     private String currentImageUrl = null;
+    private String pendingImageUrl = null;
 
     /**
      * createBitmapDrawable always sets this to true; only the three-argument setBackgroundRes can
@@ -316,6 +317,7 @@ public class WrapHeightViewV891127 extends FrameLayout implements IWrapHeightVie
 
         // Cleared first so updateBackground shows the default drawable until a new image arrives.
         bitmap = null;
+        pendingImageUrl = null;
         if (promotionDto != null) {//计算背景色
             // The colour changes only when both the light and dark values are present; otherwise
             // the previous colour stays.
@@ -354,6 +356,8 @@ public class WrapHeightViewV891127 extends FrameLayout implements IWrapHeightVie
                     layoutContainer(true);
                 } else {
                     // On failure nothing changes and the default image stays.
+                    pendingImageUrl = url;
+                    final String requestUrl = url;
                     ImageLoaderFacade.getInstance().loadImage(url, new ILoadCallback() {
                         @Override
                         public void onCompleted(final Bitmap bitmap, String url) {
@@ -375,6 +379,9 @@ public class WrapHeightViewV891127 extends FrameLayout implements IWrapHeightVie
 
                                         // Setting bitmap makes updateBackground show it and detach
                                         // any Lottie view.
+                                        if (!TextUtils.equals(pendingImageUrl, requestUrl)) {
+                                            return;
+                                        }
                                         WrapHeightViewV891127.this.bitmap = bitmap;
                                         layoutImageView(false);
                                         updateBackground();
@@ -485,6 +492,7 @@ public class WrapHeightViewV891127 extends FrameLayout implements IWrapHeightVie
             if (lottieView != null && lottieView.getParent() != null) {
                 ((ViewGroup) lottieView.getParent()).removeView(lottieView);
             }
+            lottieView = null;
             backgroundImageView.setImageBitmap(bitmap);
         }
     }

@@ -221,9 +221,10 @@ public class PackageAnchorDialogNewConditionView extends FrameLayout implements 
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(animatorSet == null) {
-                    animatorSet = new AnimatorSet();
+                if(animatorSet != null) {
+                    animatorSet.cancel();
                 }
+                animatorSet = new AnimatorSet();
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, getHeight());
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

@@ -205,9 +205,9 @@ public class PackageListAnchorDialog extends Dialog {
             ipChange.ipc$dispatch("ae28e211", new Object[]{this});
             return;
         }
-        // The same guard applies here. A non-Activity context, or one that is finishing, leaves
-        // the dialog open.
-        if (mContext != null && (mContext instanceof Activity) && !((Activity) mContext).isFinishing()) {
+        // A non-Activity context leaves the dialog open. A finishing Activity still gets the
+        // window removed.
+        if (mContext != null && (mContext instanceof Activity)) {
             super.dismiss();
         }
     }

@@ -253,9 +253,9 @@ public class PackageAnchorNewConditionDialog extends Dialog {
             return;
         }
 
-        // Same guard as show(): if the Activity is finishing or the context is not an Activity,
-        // super.dismiss() is skipped.
-        if (mContext != null && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+        // If the context is not an Activity, super.dismiss() is skipped. A finishing Activity still
+        // gets the window removed.
+        if (mContext != null && mContext instanceof Activity) {
             super.dismiss();
         }
     }

@@ -59,7 +59,7 @@ class NewBottomFloatBanner @JvmOverloads constructor(
 
         // This runs on every non-empty ad update, and EventBus throws if the same subscriber is
         // registered twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
+        if (isAttachedToWindow && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
     }
@@ -83,12 +83,16 @@ class NewBottomFloatBanner @JvmOverloads constructor(
             .getAdInfoByPitId(request, object : GetAdInfoListener<BottomFloatDataBean> {
                 override fun notifyAdUpdate(list: MutableList<BottomFloatDataBean>?) {
                     // Only the first ad is shown. The quick scroll guide is dismissed when the
-                    // banner appears, and the callback reports true after render.
+                    // banner appears, and the callback reports whether render left it visible.
                     if(!list.isNullOrEmpty()){
                         initBanner()
                         render(list[0])
-                        mQuickScrollGuide?.setDismiss()
-                        showCallback?.onShow(true)
+                        if (visibility == View.VISIBLE) {
+                            mQuickScrollGuide?.setDismiss()
+                            showCallback?.onShow(true)
+                        } else {
+                            showCallback?.onShow(false)
+                        }
                     }else{
                         setVisibility(View.GONE)
                         showCallback?.onShow(false)
@@ -238,11 +242,17 @@ class NewBottomFloatBanner @JvmOverloads constructor(
         this.showCallback = showCallback
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (iconView != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // The banner registers again only when the next ad update rebuilds it, so a re-attached
-        // banner gets no events until then.
+        // The banner registers again when it is re-attached after having been built.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

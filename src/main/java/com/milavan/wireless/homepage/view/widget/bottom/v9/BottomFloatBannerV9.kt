@@ -229,9 +229,10 @@ class BottomFloatBannerV9 @JvmOverloads constructor(
                     reportClose(floatBarBannerV9!!)
                 }
             })
-            // Exposure is reported on every render, including when the banner was just hidden for
-            // empty content.
-            reportExposure(floatBarBannerV9)
+            // Exposure is reported on every render that shows the banner; empty content skips it.
+            if (!TextUtils.isEmpty(floatBarBannerV9.content)) {
+                reportExposure(floatBarBannerV9)
+            }
         } catch (e: Exception) {
             // Hiding and the hide event come after both error reports, so a failure still clears
             // the banner.

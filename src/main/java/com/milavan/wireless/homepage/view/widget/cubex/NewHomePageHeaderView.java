@@ -266,8 +266,8 @@ public class NewHomePageHeaderView extends FrameLayout {
         // backgroundImageUrl in its first entry clears this view's background and hands the image
         // to the action bar. Any other first item resets to the normal background and passes null.
         if (0 == i) {
-          if (TextUtils.equals(promotionV7Type, type) ||
-              (TextUtils.equals(promotionV840Type, type) && bizData != null)) {
+          if ((TextUtils.equals(promotionV7Type, type) ||
+              TextUtils.equals(promotionV840Type, type)) && bizData != null) {
             JSONArray array = bizData.getJSONArray("items");
             String bgUrl = array.getJSONObject(0).getString("backgroundImageUrl");
             // An empty URL leaves isPromotion and the background as they were before this render.
@@ -367,6 +367,8 @@ public class NewHomePageHeaderView extends FrameLayout {
 
         if (ICON.equals(type)) {
           iconIndex = i;
+        } else if (topViewType.equals(type)) {
+          isContain = true;
         } else if (commodityType.equals(type)) {
           if (bizData != null && bizData.getJSONArray(commodityType) != null) {
             // commodityFound is only ever set to true in this class, so once commodity data has
@@ -419,6 +421,13 @@ public class NewHomePageHeaderView extends FrameLayout {
       e.printStackTrace();
     }
     Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+    if (fileInputStream != null) {
+      try {
+        fileInputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
     Drawable drawable = new BitmapDrawable(bitmap);
 
     return drawable;
@@ -723,7 +732,7 @@ public class NewHomePageHeaderView extends FrameLayout {
           // Reporting requires all three monitor lists to be non-empty and the URL and UT-argument
           // lists to be the same size. The page names are read at the same index.
           if (null != topViewMonitorUrls && !topViewMonitorUrls.isEmpty() && null != topViewMonitorUtArgs && !topViewMonitorUtArgs.isEmpty() && null != topViewMonitorPageNames && !topViewMonitorPageNames.isEmpty() && topViewMonitorUtArgs.size() == topViewMonitorUrls.size()) {
-            for(int i = 0; i < topViewMonitorUrls.size()-1; ++i) {
+            for(int i = 0; i < topViewMonitorUrls.size(); ++i) {
               // Only JSONObject entries are reported. The entry's text is parsed into a separate
               // map, so adding "version" does not change the stored object.
               if(topViewMonitorUrls.get(i) instanceof JSONObject) {

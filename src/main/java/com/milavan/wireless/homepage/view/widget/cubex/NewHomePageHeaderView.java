@@ -222,8 +222,26 @@ public class NewHomePageHeaderView extends FrameLayout {
     // Runs only after the fragment has been set up. The transaction exists only when a parent
     // fragment supplied a FragmentManager. commitAllowingStateLoss still commits after state has
     // been saved, but the add can then be lost on restore.
-    mCurTransaction.add(R.id.new_homepage_header, headerFragment);
-    mCurTransaction.commitAllowingStateLoss();
+    if (mCurTransaction != null) {
+      mCurTransaction.add(R.id.new_homepage_header, headerFragment);
+      mCurTransaction.commitAllowingStateLoss();
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (headerFragment != null && !EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
   }
 
 

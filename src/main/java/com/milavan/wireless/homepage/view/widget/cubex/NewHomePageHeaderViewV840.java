@@ -121,8 +121,26 @@ public class NewHomePageHeaderViewV840 extends FrameLayout {
         this.mParentFragment = fragment;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHomeHeaderFragment != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     public void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View rootView = ViewInflatePreLoader.getInstance().getView(mContext, R.layout.homepage_new_header_view,
                 "home_headerview");
         addView(rootView);
@@ -172,8 +190,10 @@ public class NewHomePageHeaderViewV840 extends FrameLayout {
         // this view before the transaction runs. commitAllowingStateLoss does not throw if the
         // parent's state has already been saved, but then this add may not survive a state
         // restore.
-        mCurTransaction.add(R.id.new_homepage_header, mHomeHeaderFragment);
-        mCurTransaction.commitAllowingStateLoss();
+        if (mCurTransaction != null) {
+            mCurTransaction.add(R.id.new_homepage_header, mHomeHeaderFragment);
+            mCurTransaction.commitAllowingStateLoss();
+        }
 
         registerDXEventListener();
     }

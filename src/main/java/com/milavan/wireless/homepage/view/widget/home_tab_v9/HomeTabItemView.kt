@@ -41,6 +41,7 @@ class HomeTabItemView : FrameLayout {
     private var cachedSelectIconDark: String? = null
     private var forceUrl: String? = null
     private var adUtArgs: String? = null
+    private var loadGeneration = 0
     private var bubbleDismissed: Boolean = false//不用获取新气泡信息
 
     /**
@@ -136,6 +137,7 @@ class HomeTabItemView : FrameLayout {
 
         // Both are cleared so refreshBitmaps waits for both new icons and never pairs a new icon
         // with an old one.
+        val generation = ++loadGeneration
         selectBitmap = null
         normalBitmap = null
 
@@ -151,6 +153,7 @@ class HomeTabItemView : FrameLayout {
         }
         ImageLoader2.getInstance().loadImage(iconToLoadNormal, object : ILoadCallback {
             override fun onCompleted(bitmap: Bitmap?, url: String?) {
+                if (generation != loadGeneration) return
                 normalBitmap = bitmap
                 refreshBitmaps()
             }
@@ -163,6 +166,7 @@ class HomeTabItemView : FrameLayout {
 
         ImageLoader2.getInstance().loadImage(iconToLoadSelect, object : ILoadCallback {
             override fun onCompleted(bitmap: Bitmap?, url: String?) {
+                if (generation != loadGeneration) return
                 selectBitmap = bitmap
                 refreshBitmaps()
             }
@@ -216,6 +220,7 @@ class HomeTabItemView : FrameLayout {
         flBubble.visibility = View.GONE
         if (adUtArgs != null) {
             AdEngine.getInstance().reportAdsClick(adUtArgs!!)
+            adUtArgs = null
         }
     }
 }

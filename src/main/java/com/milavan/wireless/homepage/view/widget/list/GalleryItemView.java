@@ -282,9 +282,9 @@ public class GalleryItemView extends FrameLayout {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(source);
         for (int i = 0; i < keywords.length; i++) {
-            // Each keyword is compiled as a regular expression, so '.' or '(' act as regex syntax
-            // and an invalid pattern throws. For example, the keyword "1.5" also highlights "105".
-            Pattern pattern = Pattern.compile(keywords[i]);
+            // Each keyword is matched as literal text, so '.' or '(' match only themselves. For
+            // example, the keyword "1.5" does not highlight "105".
+            Pattern pattern = Pattern.compile(keywords[i], Pattern.LITERAL);
             Matcher matcher = pattern.matcher(source);
             while (matcher.find()) {
                 // Every match of every keyword gets the highlight color and a 15 dp text size.

@@ -362,30 +362,38 @@ public class HomePageBanner extends BasePackageView implements IHomePageBanner {
         }
 
         MilavanLog.i("HomepageBanner", "setBannerData:" + JSON.toJSONString(newBannerEntities));
+
+        final List<PackageListBannerEntity> shownEntities = new ArrayList<>();
+        final List<String> bannerUrls = new ArrayList<String>();
+        final List<String> pageUrls = new ArrayList<String>();
+        final List<String> utArgs = new ArrayList<String>();
+        final List<Boolean> needLoginList = new ArrayList<>();
+        final List<Long> materialIds = new ArrayList<>();
+        // Entities that are null or have no image are skipped, and the lists are filled
+        // together so one index refers to the same entity in each.
+        for (PackageListBannerEntity entity : newBannerEntities) {
+            if (entity == null || TextUtils.isEmpty(entity.bannerUrl)) {
+                continue;
+            }
+            shownEntities.add(entity);
+            bannerUrls.add(entity.bannerUrl);
+            pageUrls.add(entity.pageUrl);
+            utArgs.add(entity.utLdArgs);
+            needLoginList.add(entity.needLogin);
+            materialIds.add(entity.materialId);
+        }
+        this.bannerEntities = shownEntities;
+        if (bannerUrls.isEmpty()) {
+            setVisibility(View.GONE);
+            return;
+        }
+
         // With a manager set, showing the banner is left to its refreshBanner instead of being
         // done here.
         if (bannerManager != null) {
             bannerManager.refreshBanner();
         } else {
             setVisibility(View.VISIBLE);
-        }
-
-        final List<String> bannerUrls = new ArrayList<String>();
-        final List<String> pageUrls = new ArrayList<String>();
-        final List<String> utArgs = new ArrayList<String>();
-        final List<Boolean> needLoginList = new ArrayList<>();
-        final List<Long> materialIds = new ArrayList<>();
-        // Entities that are null or have no image are skipped, and the five lists are filled
-        // together so one index refers to the same entity in each.
-        for (PackageListBannerEntity entity : newBannerEntities) {
-            if (entity == null || TextUtils.isEmpty(entity.bannerUrl)) {
-                continue;
-            }
-            bannerUrls.add(entity.bannerUrl);
-            pageUrls.add(entity.pageUrl);
-            utArgs.add(entity.utLdArgs);
-            needLoginList.add(entity.needLogin);
-            materialIds.add(entity.materialId);
         }
 
         initBanner(bannerUrls, pageUrls, utArgs, needLoginList, materialIds);

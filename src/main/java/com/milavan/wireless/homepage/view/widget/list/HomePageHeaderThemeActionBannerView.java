@@ -110,6 +110,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
                 case 7:
                     // Each call replaces the shared stream and view, so only the most recently
                     // built Lottie view gets the deferred load.
+                    closeStream(lottieStream);
                     lottieStream = openLottieStream(themeConfigEntity);
                     if (lottieStream != null) {
                         lottieImageView = (LottieAnimationView) LayoutInflater.from(mContext).inflate(R.layout.home_theme_action_banner_lottie_view, this, false);
@@ -132,6 +133,17 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
 
     public void setIsCache(boolean isCache) {
         this.isCache = isCache;
+    }
+
+    private void closeStream(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private String getLottieAssetPath(ThemeConfigEntity themeConfigEntity) {
@@ -190,10 +202,13 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
     }
 
     private void loadLottieComposition() {
-        LottieComposition.Factory.fromInputStream(lottieStream, new OnCompositionLoadedListener() {
+        final InputStream stream = lottieStream;
+        lottieStream = null;
+        LottieComposition.Factory.fromInputStream(stream, new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(@Nullable LottieComposition composition) {
                 if (composition == null) {
+                    closeStream(stream);
                     return;
                 }
                 Rect rect = composition.getBounds();
@@ -276,7 +291,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
 
                 // The stream is read once; a later load needs a fresh stream from createThemeView.
                 try {
-                    lottieStream.close();
+                    stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -58,8 +58,8 @@ public class HomePageHeaderView extends LinearLayout implements HomePageHeaderTh
     public HomePageHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        // Registered once per instance here. The matching unregister is in onDetachedFromWindow,
-        // after which this view no longer receives events.
+        // Registered here and again in onAttachedToWindow after a re-attach. The matching
+        // unregister is in onDetachedFromWindow.
         EventBus.getDefault().register(this);
         initViews();
     }
@@ -194,7 +194,12 @@ public class HomePageHeaderView extends LinearLayout implements HomePageHeaderTh
                     });
                 } catch (Exception e) {
                     MilavanLog.i("icon区", "解析数据出错:" + e.getMessage());
-                    multiFunctionView.setVisibility(GONE);
+                    UIThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            multiFunctionView.setVisibility(GONE);
+                        }
+                    });
                 }
             }
         });
@@ -209,6 +214,14 @@ public class HomePageHeaderView extends LinearLayout implements HomePageHeaderTh
         multiFunctionView.refreshView();
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -49,8 +49,9 @@ public class MultiFunctionItemListAdapter extends RecyclerView.Adapter<MultiFunc
             return;
         }
 
+        List<MultiFunctionItemDto> copy = new ArrayList<MultiFunctionItemDto>(datas);
         mDatas.clear();
-        mDatas.addAll(datas);
+        mDatas.addAll(copy);
         notifyDataSetChanged();
     }
 

@@ -255,8 +255,9 @@ public class PackageRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return ((Number) ipChange.ipc$dispatch("970ddc80", new Object[]{this})).intValue();
         }
         int realCount = 0;
-        // While more pages may follow, one extra loading row is counted after all other rows.
-        int loading = mIsEnd ? 0 : 1;//data loading view
+        // While more pages may follow, one extra loading row is counted after all other rows. A
+        // set footer takes that same trailing slot, so it is not counted twice.
+        int loading = (mIsEnd || mFooterView != null) ? 0 : 1;//data loading view
         // This method also sets mHaveHeader and mHaveFooter, which getItemViewType reads, so the
         // count must be taken before types are asked for. The flags are set here and never set
         // back to false. Example: header, 3 items, no footer, not at end gives 3 + 1 + 1 = 5 rows.
@@ -307,9 +308,11 @@ public class PackageRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         mFooterView = footerView;
-        // getItemCount here already counts the new footer, so the last position is the one
-        // reported as inserted.
-        notifyItemInserted(getItemCount()-1);
+        // Once paging has ended, getItemCount here already counts the new footer, so the last
+        // position is the one reported as inserted. Before that the trailing row stays the loading row.
+        if (mIsEnd) {
+            notifyItemInserted(getItemCount()-1);
+        }
     }
 
     public View getFooterView(){

@@ -54,6 +54,7 @@ public class FeatureItem implements Parcelable {
         iconUrl = in.readString();
         params = in.readString();
         hintIconUrl = in.readString();
+        bizIconUrl = in.readString();
         spm_cd = in.readString();
         background = in.readString();
         titleTextColor = in.readString();
@@ -61,6 +62,7 @@ public class FeatureItem implements Parcelable {
         iconWidth = in.readString();
         iconTopMargin = in.readString();
         iconBottomMargin = in.readString();
+        bizIconDefaultVisible = in.readByte() != 0;
         redDotsNum = in.readInt();
     }
 
@@ -73,6 +75,7 @@ public class FeatureItem implements Parcelable {
         dest.writeString(iconUrl);
         dest.writeString(params);
         dest.writeString(hintIconUrl);
+        dest.writeString(bizIconUrl);
         dest.writeString(spm_cd);
         dest.writeString(background);
         dest.writeString(titleTextColor);
@@ -80,6 +83,7 @@ public class FeatureItem implements Parcelable {
         dest.writeString(iconWidth);
         dest.writeString(iconTopMargin);
         dest.writeString(iconBottomMargin);
+        dest.writeByte((byte) (bizIconDefaultVisible ? 1 : 0));
         // The only int in the parcel, kept last to match the read order in the Parcel constructor.
         dest.writeInt(redDotsNum);
     }

@@ -76,7 +76,7 @@ class QuickScrollGuide @JvmOverloads constructor(mContext: Context, attrs: Attri
     }
 
     private fun setData(ebm: QuickGuideDataBean?) {
-        if (ebm == null) {
+        if (ebm == null || isShow) {
             return
         }
         try {

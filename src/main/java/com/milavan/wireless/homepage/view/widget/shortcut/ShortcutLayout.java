@@ -102,7 +102,7 @@ public abstract class ShortcutLayout<T extends BaseShortcutItemView> extends Lin
     public void updateShortcuts(List<ShortcutItem> configList, String md5) {
         if (configList != null) {
             if (configList.size() > 5) { //如果项数大于5，显示4个功能入口加一个"全部"入口
-                configList = configList.subList(0, 4);
+                configList = new ArrayList<>(configList.subList(0, 4));
                 configList.add(getShowAllItem());
             }else if(configList.size()<5){ //少于5个就使用默认的
                 HomePageBanners banners = JSON.parseObject(getDefaultConfig(), HomePageBanners.class); //使用默认的配置

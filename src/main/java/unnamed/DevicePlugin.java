@@ -56,6 +56,8 @@ public class DevicePlugin extends WVApiPlugin {
                     } catch (Exception e) {
                         JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
                     }
+                } else {
+                    JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
                 }
                 handled = true;
             } else if(sendSmsAction.equals(action)) {
@@ -77,7 +79,10 @@ public class DevicePlugin extends WVApiPlugin {
                     String content = "";
                     if(clipboard != null && clipboard.hasPrimaryClip()) {
                         ClipData clip = clipboard.getPrimaryClip();
-                        content = clip.getItemAt(0).getText().toString();
+                        CharSequence text = clip.getItemAt(0).getText();
+                        if (text != null) {
+                            content = text.toString();
+                        }
                     }
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put(contentKey, content);

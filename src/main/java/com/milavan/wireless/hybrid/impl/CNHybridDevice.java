@@ -96,6 +96,8 @@ public class CNHybridDevice extends WVApiPlugin {
                     JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
 
                 }
+            } else {
+                JsCallbackHelper.sendError(WindVaneJsCallBackCommonErrorType.CN_HYBRID_MSG_RET_EXP, callback);
             }
 
 
@@ -119,7 +121,10 @@ public class CNHybridDevice extends WVApiPlugin {
                 String clipboardText = "";
                 if(cm!= null && cm.hasPrimaryClip()){
                     ClipData data = cm.getPrimaryClip();
-                    clipboardText = data.getItemAt(0).getText().toString();
+                    CharSequence clipText = data.getItemAt(0).getText();
+                    if (clipText != null) {
+                        clipboardText = clipText.toString();
+                    }
                 }
                 Map map = new HashMap<>();
                 map.put("content", clipboardText);

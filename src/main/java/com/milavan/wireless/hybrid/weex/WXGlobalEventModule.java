@@ -20,6 +20,14 @@ public class WXGlobalEventModule
         WVEventService.getInstance().addEventListener(mEventListener);
     }
 
+    @Override
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
+        if (this.mEventListener != null) {
+            WVEventService.getInstance().removeEventListener(mEventListener);
+        }
+    }
+
 
     @Override
     @JSMethod

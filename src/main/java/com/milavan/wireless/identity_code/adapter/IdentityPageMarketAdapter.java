@@ -81,6 +81,9 @@ public class IdentityPageMarketAdapter extends RecyclerView.Adapter<IdentityPage
 
         if (!TextUtils.isEmpty(marketBean.getIconUrl())) {
             holder.mIvIcon.setVisibility(View.VISIBLE);
+            final String iconUrl = marketBean.getIconUrl();
+            holder.mIvIcon.setImageDrawable(null);
+            holder.mIvIcon.setTag(iconUrl);
             // The image callbacks post their view changes to the UI thread. A failed load hides
             // the icon.
             ImageLoaderSupport.on().loadImage(marketBean.getIconUrl(), new ILoadCallback() {
@@ -89,7 +92,9 @@ public class IdentityPageMarketAdapter extends RecyclerView.Adapter<IdentityPage
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            holder.mIvIcon.setImageBitmap(bitmap);
+                            if (iconUrl.equals(holder.mIvIcon.getTag())) {
+                                holder.mIvIcon.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
@@ -99,7 +104,9 @@ public class IdentityPageMarketAdapter extends RecyclerView.Adapter<IdentityPage
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            holder.mIvIcon.setVisibility(View.GONE);
+                            if (iconUrl.equals(holder.mIvIcon.getTag())) {
+                                holder.mIvIcon.setVisibility(View.GONE);
+                            }
                         }
                     });
                 }
@@ -156,6 +163,8 @@ public class IdentityPageMarketAdapter extends RecyclerView.Adapter<IdentityPage
 
         if (!StringUtil.isEmpty(marketBean.getContent())){
             holder.mTvContent.setText(marketBean.getContent());
+        } else {
+            holder.mTvContent.setText("");
         }
 
 

@@ -89,12 +89,12 @@ public class RecommendFriendListAdapter extends RecyclerView.Adapter<RecommendFr
     }
 
     private boolean isDuplicate(RecommendFriendData data) {
-        // A null entry is never treated as a duplicate.
-        if (data == null) {
+        // A null entry, or one without a userId, is never treated as a duplicate.
+        if (data == null || TextUtils.isEmpty(data.userId)) {
             return false;
         }
         for (RecommendFriendData fixedData : mDatas) {
-            if (TextUtils.equals(data.userId, fixedData.icon)) {
+            if (TextUtils.equals(data.userId, fixedData.userId)) {
                 return true;
             }
         }
@@ -130,6 +130,7 @@ public class RecommendFriendListAdapter extends RecyclerView.Adapter<RecommendFr
     }
 
     private void finalSetAvatar(final CustomItemViewHolder holder, final RecommendFriendData data) {
+        holder.imageView.setImageResource(R.drawable.recommend_friend_default_head);
         // An empty icon starts no load.
         if (!TextUtils.isEmpty(data.icon)) {
             ImageLoaderFacade.getInstance().loadImage(data.icon, new ILoadCallback() {

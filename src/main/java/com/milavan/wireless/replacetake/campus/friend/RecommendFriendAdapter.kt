@@ -71,6 +71,7 @@ class RecommendFriendAdapter : RecyclerView.Adapter<RecommendFriendAdapter.Recom
 
     private fun finalSetAvatar(holder: RecommendFriendViewHolder, data: RecommendFriendData) {
         val userDefaultHead = R.drawable.user_default_head
+        holder.circleAvatar.setImageResource(userDefaultHead)
         if (!TextUtils.isEmpty(data.logo)) {
             ImageLoaderManager.getInstance().loadImage(data.logo, object : ILoadCallback {
 

@@ -290,6 +290,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 .getAdInfoJsonByPitId(adRequest, object : GetAdInfoJsonListener {
                     override fun notifyAdUpdate(s: String?) {
                         MilavanLog.d(TAG, "get result $s")
+                        if (!authDecided.compareAndSet(false, true)) return
                         handProcess(false)
                         if (s == null) {
                             showAuthorizationDialog()
@@ -311,6 +312,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                     }
 
                     override fun onFail(code: Int, subCode: Int, msg: String?) {
+                        if (!authDecided.compareAndSet(false, true)) return
                         handProcess(false)
                         UIThreadUtil.runOnUiThread {
                             //查询不成功的话，且之前未授权，则默认放行
@@ -324,7 +326,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             //延时到 3s如果不能接受到广告引擎的就默认放行
             oldUserJob = GlobalScope.launch(Dispatchers.IO) {
                 delay(3000)
-                if (querySuccess.not()) {
+                if (authDecided.compareAndSet(false, true)) {
                     //查询不成功的话，且之前未授权，则默认放行
                     handProcess(false)
                     UIThreadUtil.runOnUiThread{
@@ -586,18 +588,15 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
      */
     private fun recordIdentityCodeInfo(identityBean: IdentityBean) {
         try {
-            MilavanLog.i(TAG, "record identity info:$identityBean")
+            MilavanLog.i(TAG, "record identity info, isOffLine:${identityBean.isOffLine}")
             val map = HashMap<String, String>()
             map["isOffLine"] = identityBean.isOffLine //1:离线码
             map["certificated"] = identityBean.certificated.toString()
             map["userIndex"] = identityBean.userIndex.toString()
-            map["finalKeyStr"] = identityBean.finalKeyStr
             map["totpTokenDigits"] = identityBean.totpTokenDigits.toString()
             map["identityOfflineCodeTotpPeriod"] = identityBean.identityOfflineCodeTotpPeriod.toString()
             map["codeType"] = identityBean.codeType.toString()
             map["expireTime"] = identityBean.expireTime.toString()
-            map["idCardNumber"] = identityBean.idCardNumber.toString()
-            map["fullname"] = identityBean.fullname.toString()
             map["identityCode"] = identityBean.identityCode.toString()
             MilavanStatistics.g("Page_CNIdentity_code", "identity_code_info", map)
         } catch (e: Exception) {
@@ -1098,6 +1097,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
     private var hasDisplay = false
     private var hasQueryInfo = false
     private var querySuccess = false
+    private val authDecided = AtomicBoolean(false)
 
     override fun onPageFinish(result: QuestionResult?) {
         changeToHorizontalJob?.cancel()
@@ -1193,8 +1193,8 @@ internal suspend fun IdentityCodeFragment.autoHorizontalBody(scope: CoroutineSco
         /**
          * 二维码大图显示的时候不切换
          */
-        if (view?.findViewById<ImageView?>(R.id.iv_identity_code_qr) != null && view!!.findViewById<ImageView>(
-                R.id.iv_identity_code_qr
+        if (view?.findViewById<View?>(R.id.qr_large) != null && view!!.findViewById<View>(
+                R.id.qr_large
             ).getVisibility() == 0)
         {
             // Visibility 0 is View.VISIBLE. A shown QR view ends this round, and unlike the dialog

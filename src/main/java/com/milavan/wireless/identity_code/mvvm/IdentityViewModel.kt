@@ -72,6 +72,8 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
 
     private var pickUpMoneyAdInfo: PickUpMoneyAdInfo? = null
 
+    private var pickUpMoneyTipTemplate: String? = null
+
     private var pickUpMoneyRouterApi: PickUpMoneyRouterApi? = null
 
     private var marketBeans: List<MarketBean>? = null
@@ -205,6 +207,7 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
                     if (adInfoBeans.size > 0) {
                         // Only the first ad in the array is used.
                         pickUpMoneyAdInfo = adInfoBeans[0]
+                        pickUpMoneyTipTemplate = adInfoBeans[0].tipText
                         formatPickUpMoneyTip()
                     }
                 }
@@ -218,12 +221,11 @@ open class IdentityViewModel : ViewModel(), OnAdDataComplete {
         try {
             val adInfoBean = pickUpMoneyAdInfo
             if (adInfoBean != null && !StringUtil.isEmpty(identityText)) {
-                val tip = adInfoBean.tipText
+                val tip = pickUpMoneyTipTemplate ?: adInfoBean.tipText
                 // The tip text is a format template that receives identityText as its one
                 // argument.
                 val formatTip = String.format(tip, identityText)
-                // The template is replaced by the filled text, so any later call formats this
-                // result rather than the template.
+                // The filled text is shown, while later calls format the kept template again.
                 adInfoBean.tipText = formatTip
                 pickUpMoneyAdLiveData.postValue(adInfoBean)
             }

@@ -601,6 +601,7 @@ class CodePickRelationBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
                     if (null != identityBean) {
                         localIdentityBean = identityBean
                         layout_error?.visibility = View.GONE
+                        hasQueryInfo = true
                         pageDisplayEvent(identityBean)
                         localIdentityBean?.lastRefreshTime = DateUtils.format(Date(), "yyyy-MM-dd HH:mm:ss")
                         val nextRefreshDate = Date()
@@ -743,6 +744,11 @@ class CodePickRelationBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        normalOnResume()
     }
 
     override fun onPause() {

@@ -52,13 +52,14 @@ public class UpgradeBannerView extends FrameLayout {
     }
 
     public void setData(final IdentityUpgradeDto dto) {
-        // A null dto or missing banner info hides the view. This method only ever hides it and
-        // never makes it visible again.
+        // A null dto or missing banner info hides the view. Valid banner info makes it visible
+        // again.
         if (dto == null
                 || dto.getUnderBannerInfo() == null) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         final IdentityBannerDto bannerInfo = dto.getUnderBannerInfo();
 
         // An empty message keeps whatever text the title already shows.

@@ -78,12 +78,15 @@ public class ConversationSettingLoaderImpl implements ConversationSettingLoader 
                 setting.setUserId(currentUser.getUserId());
                 setting.setUserName(currentUser.getName());
                 setting.setExtra(dto.getSetting());
-                setting.setRole(Queryable.first(dto.getContacts(), new Predicate<Contact>() {
+                Contact self = Queryable.first(dto.getContacts(), new Predicate<Contact>() {
                     @Override
                     public boolean is(Contact item) {
-                        return item.getCnUserId() == item.getCnUserId();
+                        return currentUser.getCnUserId() != null && currentUser.getCnUserId().equals(item.getCnUserId());
                     }
-                }).getRole());
+                });
+                if (self != null) {
+                    setting.setRole(self.getRole());
+                }
                 // The conversation row is updated before the setting row is replaced, and the
                 // callback runs only after both are written.
                 conversation.setSetting(setting);

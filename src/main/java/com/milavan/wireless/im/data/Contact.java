@@ -52,7 +52,9 @@ public class Contact implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = mAccountType != null ? mAccountType.hashCode() : 0;
+        result = 31 * result + (mUserId != null ? mUserId.hashCode() : 0);
+        return result;
     }
 
     /**

@@ -188,7 +188,7 @@ public class Message implements Serializable {
      */
     @JSONField(name = "msgType")
     public String getType() {
-        return msgType.getText();
+        return msgType == null ? null : msgType.getText();
     }
 
     /**

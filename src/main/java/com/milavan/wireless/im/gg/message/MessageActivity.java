@@ -169,7 +169,7 @@ public class MessageActivity extends BaseFragmentActivity implements MessageFrag
                 try {
                     mComments = URLDecoder.decode(mComments, "UTF-8");
                     mComments = URLDecoder.decode(mComments, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -88,6 +88,8 @@ public class BasicInfoCardViewHolder extends MessageViewHolder {
                     TextView basicInfoAddress = (TextView)cardView.findViewById(R.id.basic_info_address);
                     basicInfoAddress.setText("我的地址：" + address);
                     final TextView basicInfoSend = (TextView)cardView.findViewById(R.id.basic_info_send);
+                    cardView.setVisibility(View.VISIBLE);
+                    basicInfoSend.setClickable(true);
                     basicInfoSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

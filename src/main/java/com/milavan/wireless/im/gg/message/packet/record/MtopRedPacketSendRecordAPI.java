@@ -31,13 +31,15 @@ public class MtopRedPacketSendRecordAPI extends BaseAPI {
     }
 
     /**
-     * A reply without data posts nothing, so listeners get neither a success nor a failure event.
+     * A reply without data posts a failure event, so listeners always get a success or a failure event.
      */
     public void onEvent(RedPacketSendRecordResponse response) {
         if (null != response && null != response.getData()) {
             RedPacketSendRecordEvent redPacketSendRecordEvent = new RedPacketSendRecordEvent(true);
             redPacketSendRecordEvent.data = response.getData();
             mEventBus.post(redPacketSendRecordEvent);
+        } else {
+            mEventBus.post(new RedPacketSendRecordEvent(false));
         }
     }
 

@@ -32,13 +32,15 @@ public class MtopRedPacketCheckSendResultAPI extends BaseAPI {
     }
 
     /**
-     * A response with null data posts no event at all, neither success nor failure.
+     * A response with null data posts a failed event.
      */
     public void onEvent(RedPacketCheckResultResponse response) {
         if (response != null && response.getData() != null) {
             RedPacketCheckSendResultEvent event = new RedPacketCheckSendResultEvent(true);
             event.data = response.getData();
             mEventBus.post(event);
+        } else {
+            mEventBus.post(new RedPacketCheckSendResultEvent(false));
         }
     }
 

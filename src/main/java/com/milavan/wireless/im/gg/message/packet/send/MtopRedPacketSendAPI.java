@@ -40,10 +40,11 @@ public class MtopRedPacketSendAPI extends BaseAPI {
 
     public void onEvent(RedPacketSendResponse response) {
 
-        // A response without data posts no event at all, so listeners hear neither success nor
-        // failure.
+        // A response without data is posted as a failed send event, so listeners still hear the
+        // outcome.
         if (response == null || response.getData() == null) {
 
+            mEventBus.post(new RedPacketSendEvent(false));
             return;
         }
 

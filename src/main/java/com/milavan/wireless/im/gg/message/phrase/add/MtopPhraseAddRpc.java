@@ -47,6 +47,7 @@ public class MtopPhraseAddRpc extends BaseAPI {
                 callback.done(null);
             }
         }
+        this.dispose();
     }
 
     /**

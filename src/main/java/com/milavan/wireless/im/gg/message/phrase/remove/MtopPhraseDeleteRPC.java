@@ -41,6 +41,7 @@ public class MtopPhraseDeleteRPC extends BaseAPI {
                 this.callback.done(false);
             }
         }
+        this.dispose();
     }
 
     /**

@@ -88,7 +88,7 @@ public class MessageHybridIM {
         // A null status or creation time becomes 0, and a null msgType or display type becomes
         // null. The other fields are copied as the Message returns them.
         HybridMessgae hm = new HybridMessgae();
-        hm.senderId = message.getSessionId();
+        hm.sessionId = message.getSessionId();
         hm.msgStatus = message.getStatus() != null ? message.getStatus().getValue() : 0;
         hm.senderId = message.getAuthorUserId();
         hm.receiverUserId = message.getReceiverUserId();

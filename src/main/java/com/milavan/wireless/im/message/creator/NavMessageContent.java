@@ -37,6 +37,14 @@ public class NavMessageContent {
         this.flag = flag;
     }
 
+    public String getOtherName() {
+        return otherName;
+    }
+
+    public void setOtherName(String otherName) {
+        this.otherName = otherName;
+    }
+
     public Map<String, String> getBizData() {
         return bizData;
     }

@@ -79,6 +79,9 @@ public class DatabaseModuleProxy implements IDatabaseModule {
             }
         } catch (SQLiteException e) {
             // no such table yet: nothing was kept of this type
+            if (e.getMessage() == null || !e.getMessage().contains("no such table")) {
+                throw e;
+            }
         } finally {
             if (cursor != null) {
                 cursor.close();

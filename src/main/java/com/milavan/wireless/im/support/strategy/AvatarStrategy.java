@@ -140,7 +140,7 @@ public class AvatarStrategy {
         }
         // Nameless contacts get a random default name, so their drawn text can differ from call to
         // call.
-        String name = !TextUtils.isEmpty(user.getName()) ? user.getName() : randomDisplayName();
+        String name = !TextUtils.isEmpty(user.getName()) && !TextUtils.isEmpty(user.getName().trim()) ? user.getName() : randomDisplayName();
         // A null id becomes "", so every such contact shares one preference key and one cache file
         // name.
         final String userId = user.getUserId() != null ? user.getUserId().toString() : "";
@@ -439,6 +439,10 @@ public class AvatarStrategy {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
 

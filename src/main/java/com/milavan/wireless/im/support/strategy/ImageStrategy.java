@@ -118,7 +118,7 @@ public class ImageStrategy {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while ((baos.toByteArray().length / 1024) > maxSize) {
+        while ((baos.toByteArray().length / 1024) > maxSize && quality > 0) {
             // Each attempt must measure only its own encoding, so the buffer is cleared first.
             baos.reset();
             quality -= 10;
@@ -212,14 +212,16 @@ public class ImageStrategy {
         String fileName = DEFAULT_FILE_PATH
                 + System.currentTimeMillis() + ".jpg";
         File file = new File(fileName);
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             Log.w(TAG, e.getMessage());
+            closeStream(fos);
             file.delete();
             return null;
         }
@@ -343,10 +345,14 @@ public class ImageStrategy {
     public BitmapFactory.Options readBounds(Context context, Uri imageUri){
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        InputStream is = null;
         try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+            is = context.getContentResolver().openInputStream(imageUri);
+            BitmapFactory.decodeStream(is, null, options);
         } catch (FileNotFoundException e) {
             //do nothing
+        } finally {
+            closeStream(is);
         }
         return options;
     }
@@ -355,12 +361,17 @@ public class ImageStrategy {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         // When the query gives no row, the raw URI path is returned instead.
-        if (cursor != null && cursor.moveToFirst()) {
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
-            return path;
-        } else {
-            return contentUri.getPath();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                return path;
+            } else {
+                return contentUri.getPath();
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

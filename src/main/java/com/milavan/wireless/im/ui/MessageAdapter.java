@@ -275,7 +275,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
             } else if (messageType == MessageType.IMAGE) {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 ImageMessage imageMessage = MessageParser.parseImageMessage(messageContent);
-                if (null != imageMessage && !TextUtils.isEmpty(imageMessage.getUrl())) {
+                if (mImageAdapter != null && null != imageMessage && !TextUtils.isEmpty(imageMessage.getUrl())) {
                     mImageAdapter.loadImage(imageViewHolder.mContentView, imageMessage.getUrl());
                 }
             } else if (messageType == MessageType.AUDIO) {
@@ -293,6 +293,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
                             ModuleManager.getInstance().getAudioModule().play(audioPath);
                         }
                     });
+                } else {
+                    audioViewHolder.mView.setOnClickListener(null);
                 }
             } else {
                 ((UnknownViewHolder) holder).mIconView.setVisibility(View.GONE);

@@ -297,6 +297,7 @@ public class MessageFragment extends Fragment  implements MessageContract.View {
         initSendBar();
         initListAndViewHolder();
         initUnReadEmission();
+        recorder = null;
         initAudioRecorder();
         initSwipeRefreshLayout();
         initNoticeBar();
@@ -337,11 +338,14 @@ public class MessageFragment extends Fragment  implements MessageContract.View {
                     return (Boolean) change.ipc$dispatch("bdbaa648", new Object[]{this, v, new Integer(keyCode), event});
                 }
 
-                // On delete, any mention ending at the cursor is removed first. The emoticon panel
-                // then decides whether it consumed the key. Returning false lets the EditText do
-                // its normal deletion.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {//监听删除at功能
+                // On delete key down, any mention ending at the cursor is removed first and the key
+                // is consumed. Otherwise the emoticon panel decides whether it consumed the key.
+                // Returning false lets the EditText do its normal deletion.
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {//监听删除at功能
+                    int lengthBefore = sendBar.getTextInputEdit().length();
                     deleteInput();
+                    if (sendBar.getTextInputEdit().length() != lengthBefore)
+                        return true;
                     if (emotionFragment != null)
                         return emotionFragment.deleteEmoticon();
                 }
@@ -472,12 +476,14 @@ public class MessageFragment extends Fragment  implements MessageContract.View {
         ContactAtSpannable[] spans = editable.getSpans(0, editable.length(), ContactAtSpannable.class);
         List<Contact> results = new ArrayList<>();
         for (ContactAtSpannable spannable : spans) {
-            // Skips any span whose recorded start or end now lies past the end of the text.
+            // Skips any span whose current start or end now lies past the end of the text.
             // Without this, subSequence would throw on a span left over from a shortened input.
-            if (spannable.getStart() > editable.length() || spannable.getEnd() > editable.length()) continue;
-            String oriText = editable.subSequence(spannable.getStart(), spannable.getEnd()).toString();
+            int spanStart = editable.getSpanStart(spannable);
+            int spanEnd = editable.getSpanEnd(spannable);
+            if (spanStart > editable.length() || spanEnd > editable.length()) continue;
+            String oriText = editable.subSequence(spanStart, spanEnd).toString();
             String newText = spannable.getText().toString();
-            // A mention counts only if the text at its recorded range still equals the text it was
+            // A mention counts only if the text at its current range still equals the text it was
             // made with. An edited mention is sent as plain text. The result is never null: it is
             // empty when no mention survives.
             if (oriText.equals(newText)) results.add(spannable.getContact());
@@ -701,8 +707,8 @@ public class MessageFragment extends Fragment  implements MessageContract.View {
             return;
         }
 
-        // The recorder is created once per fragment instance and kept across later onCreateView
-        // calls.
+        // A new recorder is created for each onCreateView call, bound to that view's record
+        // dialog and audio button.
         if (recorder == null) {
             Supplier<IAudioRecordModule> audioRecordSupplier = new Supplier<IAudioRecordModule>() {
                 public static transient volatile IpChange $ipChange;
@@ -1690,10 +1696,10 @@ public class MessageFragment extends Fragment  implements MessageContract.View {
                 return;
             }
 
-            if (view == preView) {
+            int pos = parent.getChildAdapterPosition(view);
+            if (view == preView && pos == RecyclerView.NO_POSITION) {
                 outRect.top = space;
             }
-            int pos = parent.getChildAdapterPosition(view);
             // Only the row at adapter position 0 gets the top gap.
             if (pos == 0) {
                 outRect.top = space;

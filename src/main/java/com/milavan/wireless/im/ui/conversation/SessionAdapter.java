@@ -359,7 +359,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.MessageV
         // Adapter position 0 is the header row, so list indexes are one lower. With 3
         // conversations the item count is 4, and position 1 maps to index 0.
         final int finalIndex = getConversationIndexAfterAddTodoList(position);
-        Conversation conversation = conversations.get(finalIndex);
+        final Conversation conversation = conversations.get(finalIndex);
 
 
         // 图标
@@ -426,14 +426,12 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.MessageV
                     return;
                 }
 
-                // The click handler keeps the index from bind time but reads the list at click
-                // time. If the list was re-sorted or shrank since binding, this may be another
-                // conversation or out of range, which is ignored.
-                if (finalIndex == RecyclerView.NO_POSITION || finalIndex < 0 || finalIndex >= conversations.size()) {
+                // The click handler uses the conversation bound to this row. If it is no longer
+                // in the list, the click is ignored.
+                if (!conversations.contains(conversation)) {
                     return;
                 }
 
-                final Conversation conversation = conversations.get(finalIndex);
                 mConversationListener.onItemClick(conversation);
 
                 // Marking as read runs as background work, and only for conversations with unread

@@ -52,6 +52,7 @@ public class SessionFragment extends Fragment implements SessionContract.View {
     public IConversationListener mConversationListener;
     private Supplier<SessionAdapter.OnBindConversationViewHolder> supplierOnBind;
     private Supplier<SessionAdapter.OnSortListener> sortListenerSupplier;
+    private boolean receiverRegistered;
 
     /**
      * Safe to call before or after the adapter exists. The field is always stored. The adapter is
@@ -549,6 +550,10 @@ public class SessionFragment extends Fragment implements SessionContract.View {
             ipChange.ipc$dispatch("b22c8539", new Object[]{this});
             return;
         }
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         // The service is reached directly here, without the isInitSuccess check that the
         // presenter's supplier makes.
         IMServiceEngine.getInstance().getConversationService().addConversationChangeListener(changeListener);
@@ -561,6 +566,7 @@ public class SessionFragment extends Fragment implements SessionContract.View {
             ipChange.ipc$dispatch("97044d52", new Object[]{this});
             return;
         }
+        receiverRegistered = false;
         IMServiceEngine.getInstance().getConversationService().removeConversationChangeListener(changeListener);
         unregisterBroadcastReceiver(getContext());
     }

@@ -119,7 +119,7 @@ public class SessionSettingFragment extends Fragment implements View.OnClickList
             viewMoreMembers.setOnClickListener(this);
 
             layoutSessionMute = view.findViewById(R.id.layout_session_mute);
-            viewMoreMembers.setOnClickListener(this);
+            layoutSessionMute.setOnClickListener(this);
             chbSessionMute = view.findViewById(R.id.session_mute);
             chbSessionMute.setOnClickListener(this);
 

@@ -28,7 +28,7 @@ public class EmoticonFragment extends Fragment {
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     return deleteEmoticon();
                 }
                 return false;
@@ -90,8 +90,8 @@ public class EmoticonFragment extends Fragment {
 
 
     /**
-     * Checks only whether the whole text ends with a base emoticon key. When that key starts at or
-     * before the cursor, the text from the key start to the cursor is removed and true is
+     * Checks only whether the whole text ends with a base emoticon key. When that key starts before
+     * the cursor, the text from the key start to the cursor is removed and true is
      * returned.
      */
     private boolean deleteEmoticon() {
@@ -102,7 +102,7 @@ public class EmoticonFragment extends Fragment {
             int startIndex = EmoticonParser.lastEmoticonIndex(text);
             if (startIndex < 0) {
                 return false;
-            } else if (startIndex >= 0 && startIndex <= selectionEnd) {
+            } else if (startIndex >= 0 && startIndex < selectionEnd) {
                 editable.delete(startIndex, selectionEnd);
                 return true;
             }

@@ -28,7 +28,7 @@ public class EmoticonFragment extends Fragment {
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
                     return deleteEmoticon();
 
@@ -97,7 +97,7 @@ public class EmoticonFragment extends Fragment {
         int start = EmoticonParser.lastEmoticonIndex(text);
         // Deletes from the emoticon start up to the cursor; with start 3 and cursor 8, characters
         // 3 to 7 are removed.
-        if (start >= 0 && start !=- 1 && start <= cursor) {
+        if (start >= 0 && start !=- 1 && start < cursor) {
             editable.delete(start, cursor);
             return true;
         }

@@ -114,9 +114,9 @@ public class EmotionFragment extends Fragment {
         if (emoticonStart < 0) {
             return false;
         }
-        // Removes from the key start up to the cursor. A cursor placed before the key leaves the
-        // text unchanged.
-        if (emoticonStart >= 0 && emoticonStart <= selectionIndex) {
+        // Removes from the key start up to the cursor. A cursor at or before the key start leaves
+        // the text unchanged.
+        if (emoticonStart >= 0 && emoticonStart < selectionIndex) {
             editable.delete(emoticonStart, selectionIndex);
             return true;
         }

@@ -98,4 +98,13 @@ public class CameraFeature extends FeatureItem implements OnActivityResultListen
         String mime = opts.outMimeType;
         presenter.sendImageMessage(ImageTools.getRealPathFromURI(context, photoUri), width, height, mime);
     }
+
+    /**
+     * Deletes the empty media-store row that a cancelled capture leaves behind.
+     */
+    public void onCancel(Context context) {
+        if (photoUri != null) {
+            context.getContentResolver().delete(photoUri, null, null);
+        }
+    }
 }

@@ -71,12 +71,15 @@ public class FeatureFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled or failed results never reach the feature.
+        // Cancelled or failed results never reach the feature; a cancelled capture only drops its
+        // empty photo row.
+        FeatureItem item = featureAdapter.getFeatureById(requestCode);
         if (resultCode == Activity.RESULT_OK) {
-            FeatureItem item = featureAdapter.getFeatureById(requestCode);
             if (item instanceof OnActivityResultListener) {
                 ((OnActivityResultListener) item).onActivityResult(getContext(), data, sendPresenter);
             }
+        } else if (item instanceof CameraFeature) {
+            ((CameraFeature) item).onCancel(getContext());
         }
     }
 }

@@ -129,6 +129,8 @@ public class CameraFeature extends FeatureItem implements OnActivityResultListen
                 String mimeType = options.outMimeType;
                 String imageUrl = ImageStrategy.getInstance().getRealPathFromURI(context.getContext(), photoUri);
                 context.getMessageSender().sendImageMessage(imageUrl, width, height, mimeType);
+            } else {
+                context.getContext().getContentResolver().delete(photoUri, null, null);
             }
         }
     }

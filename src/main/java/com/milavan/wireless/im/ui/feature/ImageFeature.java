@@ -119,9 +119,8 @@ public class ImageFeature extends FeatureItem implements OnActivityResultListene
         Cursor cursor = context.getContentResolver().query(
                 contentUri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(proj[0]);
-            String str = cursor.getString(column_index);
+            String str = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : contentUri.getPath();
             // The string is already read, so the cursor can be closed before returning.
             cursor.close();
             return str;

@@ -90,10 +90,10 @@ public class RedPacketSendRecordFragment extends Fragment implements RedPacketSe
                     // while onPageRequest runs.
                     isRfreshing = true;
                     if (mListener != null && mAdapter != null) {
-                        // The count includes the header row. With 20 records shown, 21 is passed
+                        // The count includes the header row. With 20 records shown, 20 is passed
                         // as lastPosition and 20 as the page size.
                         mLastCount = mAdapter.getItemCount();
-                        mListener.onPageRequest(mLastCount, 20);
+                        mListener.onPageRequest(mLastCount - 1, 20);
                     }
                     isRfreshing = false;
                 }

@@ -44,6 +44,8 @@ public class PickupRedPacketRecordFragment extends Fragment {
 
 	RedPacketPickupRecordAdapter adapter;
 
+	private int requestedOffset = -1;
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -63,14 +65,16 @@ public class PickupRedPacketRecordFragment extends Fragment {
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				// The last row is on screen when its position plus one equals the item count. The
-				// count includes the header, so the offset sent is the record count plus one; for
-				// example, a header and 20 records give offset 21. This runs on every scroll event
-				// while the last row is visible, so the same offset can be requested more than
-				// once.
+				// count includes the header, so the offset sent is the record count; for
+				// example, a header and 20 records give offset 20. This runs on every scroll event
+				// while the last row is visible, so an offset already requested is not requested
+				// again.
 				if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
-					if (listener != null && adapter != null) {
+					int offset = adapter.getItemCount() - 1;
+					if (listener != null && adapter != null && offset != requestedOffset) {
+						requestedOffset = offset;
 						// 滑到底部时拉取下一页
-						listener.onPageRequest(adapter.getItemCount(), PAGE_SIZE);
+						listener.onPageRequest(offset, PAGE_SIZE);
 					}
 				}
 			}
@@ -83,6 +87,7 @@ public class PickupRedPacketRecordFragment extends Fragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The first page always starts at offset 0.
+		requestedOffset = 0;
 		listener.onPageRequest(0, PAGE_SIZE);
 	}
 
@@ -109,6 +114,7 @@ public class PickupRedPacketRecordFragment extends Fragment {
 	 */
 	public void bindDataSource(RedPacketPickupRecord pickupRecord) {
 		if (pickupRecord != null && pickupRecord.records.size() > 0) {
+			requestedOffset = -1;
 			adapter.bindDataSource(pickupRecord);
 		}
 

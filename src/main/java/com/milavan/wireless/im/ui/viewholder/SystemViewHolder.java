@@ -35,9 +35,11 @@ public class SystemViewHolder extends MessageViewHolder {
         // Not null-checked, so a message without text content throws on the next line.
         TextMessageContent content = message.getMessageContent(TextMessageContent.class);
 
-        // Empty text keeps whatever the reused view showed before, rather than clearing it.
+        // Empty text clears whatever the reused view showed before.
         if (!TextUtils.isEmpty(content.getText())){
             this.content.setText(content.getText());
+        } else {
+            this.content.setText("");
         }
 
         // Logged on every bind, so the same row scrolled back into view is reported again.

@@ -27,10 +27,11 @@ public class SystemViewHolder extends MessageViewHolder {
     @Override
     public void bindData(final String userId, YWMessage message) {
         final String text = message.getContent();
-        // Null or empty content skips setText, so the view keeps whatever text it already shows.
-        // userId is not used.
+        // Null or empty content clears whatever text the view already shows. userId is not used.
         if (!TextUtils.isEmpty(text)) {
             content.setText(text);
+        } else {
+            content.setText("");
         }
     }
 }

@@ -25,6 +25,7 @@ public class TitleImageDescTplViewHolder extends TitleDescTplViewHolder {
         TemplateMessageContent content = message.getMessageContent(TemplateMessageContent.class);
         ImageView image = (ImageView) card.findViewById(R.id.template_image);
         image.setVisibility(View.VISIBLE);
+        image.setImageDrawable(null);
         IImageAdapter imageAdapter = AdapterManager.getInstance().findAdapter(IImageAdapter.class);
         if (content != null && content.getPicUrl() != null && imageAdapter != null) {
             imageAdapter.loadImage(image, content.getPicUrl());

@@ -39,6 +39,7 @@ public class Recorder implements RecordButton.RecordCallback {
     private int recordTime = 0;
     private boolean permissionReady;
     private boolean recordshortable;
+    private boolean recordPressed;
 
     private onRecordFinish onRecordFinish;
 
@@ -90,6 +91,7 @@ public class Recorder implements RecordButton.RecordCallback {
         // Cleared on every press and set only in the grant callback once storage is writable. This
         // way onTouchUp ignores releases from presses that never started recording.
         permissionReady = false;
+        recordPressed = true;
 
         if (recordshortable)
             return;
@@ -125,6 +127,8 @@ public class Recorder implements RecordButton.RecordCallback {
                             ipChange.ipc$dispatch("5c510192", new Object[]{this});
                             return;
                         }
+                        if (!recordPressed)
+                            return;
                         if (FileUtil.isSDStorageWritable()) {
                             permissionReady = true;
                             recordDialog.setVisibility(View.VISIBLE);
@@ -190,6 +194,7 @@ public class Recorder implements RecordButton.RecordCallback {
             return;
         }
 
+        recordPressed = false;
         if (!permissionReady)
             return;
 

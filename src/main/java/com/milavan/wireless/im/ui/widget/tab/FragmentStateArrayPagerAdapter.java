@@ -18,8 +18,8 @@ public class FragmentStateArrayPagerAdapter<T extends Fragment> extends Fragment
 
 
     /**
-     * When this hook is set, every method passes its call and arguments to it and skips its own
-     * body.
+     * When this hook is set, every method except getItemPosition passes its call and arguments to
+     * it and skips its own body.
      */
     public static transient volatile IpChange $ipChange;
 
@@ -51,6 +51,12 @@ public class FragmentStateArrayPagerAdapter<T extends Fragment> extends Fragment
             return ((java.lang.Number)$ipChange.ipc$dispatch("4fed2753", new Object[]{this})).intValue  ();
         }
         return mItems.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt after every change so the pager never keeps a stale fragment.
+        return POSITION_NONE;
     }
 
     public void add(T fragment) {

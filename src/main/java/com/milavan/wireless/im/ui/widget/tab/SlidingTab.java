@@ -117,8 +117,8 @@ public class SlidingTab extends LinearLayout implements TabSpec{
         if (null == mImgResIds) {
             return;
         }
-        // Index 1 is the selected icon, so once an array is stored it needs at least two entries.
-        mIcon.setImageResource(selected ? mImgResIds[1] : mImgResIds[0]);
+        // Index 1 is the selected icon; with a single entry, index 0 is used for both states.
+        mIcon.setImageResource(selected && mImgResIds.length > 1 ? mImgResIds[1] : mImgResIds[0]);
         mTitle.setTextColor(mTextColorId);
     }
 

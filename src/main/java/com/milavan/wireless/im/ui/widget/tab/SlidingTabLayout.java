@@ -288,7 +288,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             imageAdapter = (ImagePagerAdapter) adapter;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            // Without an ImagePagerAdapter every tab gets an empty title, no icons and color 0.
+            // Without an ImagePagerAdapter a custom tab gets an empty title (a default tab takes
+            // the adapter's page title), no icons and color 0.
             // With color 0, SlidingTab.setTabStyle applies no style.
             CharSequence title = EMPTY_TITLE;
             if (null != imageAdapter) {
@@ -328,7 +329,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         if (tabView == null) {
-            tabView = createDefaultTabView(getContext());
+            TextView defaultTab = createDefaultTabView(getContext());
+            PagerAdapter adapter = mViewPager.getAdapter();
+            defaultTab.setText(adapter instanceof ImagePagerAdapter ? title : adapter.getPageTitle(index));
+            tabView = defaultTab;
         }
         // Width 0 with weight 1 shares the strip width equally. The cast holds because both tab
         // sources set LinearLayout.LayoutParams.

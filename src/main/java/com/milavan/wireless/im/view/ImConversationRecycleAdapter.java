@@ -105,10 +105,11 @@ public class ImConversationRecycleAdapter extends RecyclerView.Adapter<RecyclerV
         if (TextUtils.isEmpty(businessType) || clazz == null) {
             return;
         }
+        Integer existingViewType = this.dataToViewTypeMap.get(businessType);
         this.registerViewSet.add(businessType);
-        // Offsets the set index by 2 to keep clear of the fixed types. For example, the first type
-        // registered sits at index 0 and gets view type 2.
-        int newViewType = this.registerViewSet.indexOf(businessType) + 2;
+        // Offsets the registration order by 2 to keep clear of the fixed types. For example, the
+        // first type registered sits at position 0 and gets view type 2.
+        int newViewType = existingViewType != null ? existingViewType : this.dataToViewTypeMap.size() + 2;
         this.dataToViewTypeMap.put(businessType, newViewType);
         this.viewTypeToClazzMap.put(newViewType, clazz);
     }

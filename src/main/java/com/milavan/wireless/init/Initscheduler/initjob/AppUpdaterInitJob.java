@@ -48,7 +48,7 @@ public class AppUpdaterInitJob implements IInitJob {
 
     private void getServerUpdateInfoByAtlas() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        // Any failure while gathering ttid, network type or version is swallowed, so no check is
+        // Any failure while gathering ttid, network type or version is logged here, so no check is
         // sent and no event follows.
         try {
             MilavanApplication application = MilavanApplication.getInstance();
@@ -57,6 +57,7 @@ public class AppUpdaterInitJob implements IInitJob {
             String appVersionName = AppUtils.getAppVerName(application);
             mAppVersionAPI.checkUpdate(ttid, netType, appVersionName);
         } catch (Exception e) {
+            Log.e("milavan", "app update failed", e);
         }
     }
 

@@ -29,7 +29,7 @@ public class LogControllerInitJob implements IInitJob {
             // default given on its own line. For example, {"tag":"x"} gives tag x, open true, and
             // empty appKey and expireTime.
             Map<String, String> originMap = JSON.parseObject(logConfig, HashMap.class);
-            String levelConfig = TextUtils.isEmpty(originMap.get("level")) ? "level" : originMap.get("level");
+            String levelConfig = TextUtils.isEmpty(originMap.get("level")) ? "verbose" : originMap.get("level");
             String tagConfig = TextUtils.isEmpty(originMap.get("tag")) ? "" : originMap.get("tag");
             String appKeyConfig = TextUtils.isEmpty(originMap.get("appKey")) ? "" : originMap.get("appKey");
             // a missing "open" value counts as open

@@ -316,7 +316,7 @@ class InternalNotificationSubscriber : InternalBaseSubscriber() {
     override fun onActivityDestroyed(activity: Activity?) {
         super.onActivityDestroyed(activity)
         // 清除关联栈
-        if (activity != null) {
+        if (activity != null && activeNotification?.first == activity) {
             // Clearing on destroy keeps the record from holding a destroyed activity and its view.
             clearForActivity(activity)
         }
@@ -480,9 +480,9 @@ class InternalNotificationSubscriber : InternalBaseSubscriber() {
             if (stackMessage.second == view) {
                 removeFloatView(stackMessage.first, stackMessage.second)
                 shownQueue.remove(stackMessage.third)
+                activeNotification = null
             }
         }
-        activeNotification = null
         return true
     }
 

@@ -179,9 +179,10 @@ public class CNLocationManager {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (CNLocateToken) ipChange.ipc$dispatch("fe69dc63", new Object[]{this, listener, new Long(millSecond), new Boolean(flag), locateParam});
         }
-        CNLocateOption locateOption = new CNLocateOption();
+        CNLocateOption locateOption = locateParam != null ? locateParam : new CNLocateOption();
         if (millSecond > 0) {
             locateOption.timeOutInMillis = millSecond;
+            return internalStartLocating(listener, locateOption);
         }
         return internalStartLocating(listener, locateParam);
     }

@@ -236,6 +236,9 @@ public class GuoGuoOneKeyLoginFragment extends OneKeyLoginFragment{
         }
 
         // On login success, the hosting activity is closed.
+        if (mLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(DataProviderFactory.getApplicationContext()).unregisterReceiver(mLoginReceiver);
+        }
         mLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ali.user.mobile.login.ui.AliUserLoginFragment;
 import com.milavan.wireless.ggcompat.R;
+import com.milavan.wireless.utils.DensityUtil;
 
 import unnamed.KeyboardVisibilityListener;
 
@@ -91,6 +92,8 @@ public class GuoGuoUserLoginFragment extends AliUserLoginFragment {
         // Looked up after super.onViewCreated. The layout listener dereferences it, so this id
         // must exist in the layout.
         mViewContainers = (ViewGroup) view.findViewById(R.id.aliuser_user_login_ll);
+        mStatusBarHeight = DensityUtil.getStatusBarHeight(getContext());
+        mViewContainers.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
     }
 
     @Override

@@ -86,7 +86,7 @@ open class LogisticDetailBottomSheetDialog : BottomSheetDialogFragment(), View.O
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // The decision uses the offset stored by the latest onSlide. Below 0.3 the
                     // sheet snaps back to expanded; at 0.3 or more it hides and closes.
-                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                    if (newState == BottomSheetBehavior.STATE_SETTLING) {
                         if (lastSlideOffset < customThreshold) {
                             sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED;
                         } else {

@@ -43,7 +43,7 @@ public class TraceDetailItem implements Parcelable, IMTOPDataObject {
     }
 
     /**
-     * Twenty-one strings are followed by one int, read in the order writeToParcel writes them.
+     * Twenty-two strings are followed by one int, read in the order writeToParcel writes them.
      * With this many same-typed strings, a reorder on one side still compiles and runs, but it
      * moves each value into a neighbouring field.
      */
@@ -67,6 +67,7 @@ public class TraceDetailItem implements Parcelable, IMTOPDataObject {
         this.gmtCreate = in.readString();
         this.rowKey = in.readString();
         this.ocurrTimeStr = in.readString();
+        this.desc = in.readString();
         this.warnString = in.readString();
         this.sectionIcon = in.readString();
         // backgroundColor is the only int and is written last, so it must stay the final read. Any
@@ -95,6 +96,7 @@ public class TraceDetailItem implements Parcelable, IMTOPDataObject {
         dest.writeString(this.gmtCreate);
         dest.writeString(this.rowKey);
         dest.writeString(this.ocurrTimeStr);
+        dest.writeString(this.desc);
         dest.writeString(this.warnString);
         dest.writeString(this.sectionIcon);
         dest.writeInt(this.backgroundColor);

@@ -441,7 +441,7 @@ public class LogisticDetailJumpHelper {
         } else {
             // The result is shown only as a toast. Success needs both the expected response type
             // and result true, and everything else shows the generic network message.
-            QueryCpByMailNoApi.addPackageForQuery(this.params.mailNo, this.params.cpCode, null, this.params.querySourceId, this.params.tracer, new IRemoteListener() {
+            QueryCpByMailNoApi.addPackageForQuery(this.params.mailNo, this.params.cpCode, this.params.remarkInfo, this.params.querySourceId, this.params.tracer, new IRemoteListener() {
                 @Override
                 public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
                     if (baseOutDo instanceof MtopMilavanLpcPackageinputserviceQuerypackAddBatchResponse) {

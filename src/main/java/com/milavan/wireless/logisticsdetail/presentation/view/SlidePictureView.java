@@ -120,6 +120,7 @@ public class SlidePictureView extends FrameLayout {
         updateDotSelection(0);
         // a single item has no padding copies, so its title sits at index 0
         titleView.setText(goodsList.get(goodsList.size() > 1 ? 1 : 0).goodsName);
+        updateGoodsLink(goodsList.size() > 1 ? 1 : 0);
 
         viewPager.addOnPageChangeListener(new MyPageChangeListener());
     }

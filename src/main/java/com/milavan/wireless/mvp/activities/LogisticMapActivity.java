@@ -149,6 +149,15 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
             initView();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (switchEnvMenu != null && switchEnvMenu.isShowing()) {
+            switchEnvMenu.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 

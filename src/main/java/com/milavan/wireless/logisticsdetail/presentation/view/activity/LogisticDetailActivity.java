@@ -135,6 +135,14 @@ public class LogisticDetailActivity extends BaseFragmentActivity implements Logi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (showMockMenu != null && showMockMenu.isShowing()) {
+            showMockMenu.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Volume keys are consumed only in debug mode; otherwise they keep their normal handling.
      */

@@ -98,9 +98,9 @@ public class LogisticDetailMockDataActivity extends BaseFragmentActivity{
         final ServiceProvider provider = new ServiceProvider();
 
 
-        // Switching on a String throws NullPointerException when mockType is null. A value
-        // matching no case posts nothing, so the fragment keeps only the action info.
-        switch(mockType) {
+        // A null mockType is treated like a value matching no case. A value matching no case
+        // posts nothing, so the fragment keeps only the action info.
+        switch(mockType == null ? "" : mockType) {
             case POSTMAN_TYPE:
                 // Each provider-based case pairs its card with its own type value: 1 here, 2 for
                 // the station and 3 for the box.
@@ -223,6 +223,12 @@ public class LogisticDetailMockDataActivity extends BaseFragmentActivity{
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * This activity has no presenter; all content comes from the fragment.

@@ -192,6 +192,8 @@ public class LogisticDetailPostmanProviderLayout extends LinearLayout {
                     }
                 }
             });
+        } else {
+            phoneCallImage.setVisibility(VISIBLE);
         }
 
         SpmTracker.updateSpmUrlNoPage("Page_CNMailDetail", "Button-detail_courierdisplay", "a312p.7909455.display.1");
@@ -222,6 +224,8 @@ public class LogisticDetailPostmanProviderLayout extends LinearLayout {
                     SpmTracker.ctrlClick("detail_courierphone");
                 }
             });
+        } else {
+            phoneCallImage.setOnClickListener(null);
         }
 
         int defaultAvatarImage = AppResources.DrawableIds.logistic_detail_postman_avatar_default_icon;

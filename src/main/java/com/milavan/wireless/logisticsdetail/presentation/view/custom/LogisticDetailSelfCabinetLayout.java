@@ -113,6 +113,7 @@ public class LogisticDetailSelfCabinetLayout extends LinearLayout {
     public void bindData(final ServiceProvider provider, final SelfCabinet cabinet, final LogisticsPackageItem packageItem) {
         initProviderViews();
         initDeliveryCodeViews();
+        cancelCountDown();
         oneKeyPickButton.setVisibility(View.GONE);
 
         bindProvider(provider, packageItem);
@@ -230,6 +231,20 @@ public class LogisticDetailSelfCabinetLayout extends LinearLayout {
             ImageLoader.getInstance().loadImage(providerAvatarView, param);
         } else {
             providerAvatarView.setImageResource(drawableId);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelCountDown();
+    }
+
+    private void cancelCountDown() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+            setObtainDeliveryCodeButtonEnable(true);
         }
     }
 

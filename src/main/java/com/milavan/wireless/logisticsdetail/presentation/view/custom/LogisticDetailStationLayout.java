@@ -99,6 +99,7 @@ public class LogisticDetailStationLayout extends LinearLayout {
                 // from an earlier bind.
                 otherPickupButton.setVisibility(View.GONE);
                 if (!StringUtil.isBlank(packageItem.lastOneService.deliveryCode) && packageItem.lastOneService.isSchoolPackage &&
+                        packageItem.lastOneService.lastOneServiceProxyOrder != null &&
                         packageItem.lastOneService.lastOneServiceProxyOrder.isProxyOrder && canPickBySchoolExpress) {
                     if (packageItem.lastOneService.lastOneServiceProxyOrder.proxyOrderStatus > 0) {
                         otherPickupButton.setVisibility(View.VISIBLE);
@@ -212,6 +213,7 @@ public class LogisticDetailStationLayout extends LinearLayout {
         // whitespace-only code passes this test but is shown as empty text.
         if (!TextUtils.isEmpty(provider.deliveryCode)) {
             initDeliveryCodeViews();
+            deliveryCodeContainer.setVisibility(View.VISIBLE);
             deliveryCodeText.setText(StringUtil.isNotBlank(provider.deliveryCode) ? provider.deliveryCode : "");
         } else {
             if (deliveryCodeContainer != null)
@@ -264,6 +266,8 @@ public class LogisticDetailStationLayout extends LinearLayout {
 
     //显示代取件状态
     private void showProxyOrderStatus(int status, int proxyOption) {
+        if (otherPickupButton == null)
+            return;
         String textStr = BizEntrustOrderStatusOperater.getProxyOrderStatusDesc(status, proxyOption);
         otherPickupButton.setText(textStr);
         // Statuses -1 and 0 use the normal color, and every other status uses the highlight color.

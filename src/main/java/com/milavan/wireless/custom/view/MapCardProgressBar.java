@@ -211,11 +211,11 @@ public class MapCardProgressBar extends View {
         if (serviceAlpha > 0
             && !TextUtils.isEmpty(mServiceText)) {
             mServiceTextPaint.setAlpha(serviceAlpha);
-            int w1 = mIndicatorBitmap.getWidth();
+            int w1 = mIndicatorBitmap != null ? mIndicatorBitmap.getWidth() : 0;
             int w2 = mServiceTextRect.width();
             // This centres the text under the indicator. A 20 px bitmap and 60 px text give an
             // offset of 20, so the text starts 20 px left of the indicator.
-            int offset = Math.abs(w2 - w1) / 2;
+            int offset = (w2 - w1) / 2;
             if (mServiceBackgroundDrawable != null) {
                 int l = (int) getCurrentProgressX() - offset;
                 int t = mPointRadius * 2;

@@ -205,7 +205,7 @@ public class MapCardProgressBar extends View {
         // height when there is text. Example: radius 6 and indicator 20 give 20 plus the bubble.
         // resolveSize then applies the parent's constraint.
         int measuredHeight = pointRadius * 2;
-        if (indicatorBitmap.getHeight() > measuredHeight) {
+        if (indicatorBitmap != null && indicatorBitmap.getHeight() > measuredHeight) {
             measuredHeight = indicatorBitmap.getHeight();
         }
         measuredHeight += getServiceBackgroundHeight();
@@ -244,13 +244,12 @@ public class MapCardProgressBar extends View {
             if (serviceAlpha > 0) {
                 if (!TextUtils.isEmpty(serviceText)) {
                     serviceTextPaint.setAlpha(serviceAlpha);
-                    int indicatorWidth = indicatorBitmap.getWidth();
+                    int indicatorWidth = indicatorBitmap != null ? indicatorBitmap.getWidth() : 0;
                     int textWidth = textBounds.width();
                     // margin is half the width difference between indicator and text. Example:
                     // indicator 30 and text 80 give 25, so the text starts 25 px left of the
                     // indicator x.
-                    int margin = indicatorWidth < textWidth ?
-                            (textWidth - indicatorWidth) / 2 : (indicatorWidth - textWidth) / 2;
+                    int margin = (textWidth - indicatorWidth) / 2;
                     float indicatorX = getCurrentProgressX();
                     if (null != serviceBackgroundDrawable) {
                         int left = (int) indicatorX - margin;

@@ -121,6 +121,9 @@ public class VerticalLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // 在水平中心画一条竖线
+        if (mPaint == null) {
+            return;
+        }
         float line1 = (bounds.right - bounds.left) / 2f;
 
         // Example: left 10, right 30, top 0 and bottom 50 give a line at x 10 running from y 0 to

@@ -423,9 +423,9 @@ public class LogisticDetailDisplayFragment extends BaseRoboFragment implements I
         initBottomBarAnimation();
         setNormalEmptyLayout();
 
-        // On recreation the saved package is shown without a new query. getParcelable yields null
-        // when nothing was saved, and updateAllListsInformation accepts null.
-        if (savedInstanceState != null) {
+        // On recreation the saved package is shown without a new query. Without a saved package
+        // the query runs as on first creation.
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_LOGISTICS_DETAIL_INFO)) {
             mResult = savedInstanceState.getParcelable(EXTRA_LOGISTICS_DETAIL_INFO);
             updateAllListsInformation(mResult);
         } else {

@@ -319,6 +319,7 @@ public class LogisticDetailDisplayFragment extends BaseFragment implements Logis
                     default:
                 }
             } else {
+                mServiceProviderVG.setVisibility(View.GONE);
                 mPostmanProviderLayout.setVisibility(View.GONE);
                 mSelfCabinetLayout.setVisibility(View.GONE);
                 mStationLayout.setVisibility(View.GONE);
@@ -658,7 +659,7 @@ public class LogisticDetailDisplayFragment extends BaseFragment implements Logis
         super.onActivityCreated(savedInstanceState);
         // A restored state rebuilds the lists from the saved parcel instead of requesting the
         // detail again.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_LOGISTICS_DETAIL_INFO)) {
             mQueryResultData = savedInstanceState.getParcelable(EXTRA_LOGISTICS_DETAIL_INFO);
             updateAllListsInformation(mQueryResultData);
         } else {
@@ -689,8 +690,8 @@ public class LogisticDetailDisplayFragment extends BaseFragment implements Logis
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved only when data has loaded. onActivityCreated then passes the saved value, or null,
-        // straight to updateAllListsInformation.
+        // Saved only when data has loaded. Without a saved value, onActivityCreated requests the
+        // detail again.
         if (mQueryResultData != null) {
             outState.putParcelable(EXTRA_LOGISTICS_DETAIL_INFO, mQueryResultData);
         }

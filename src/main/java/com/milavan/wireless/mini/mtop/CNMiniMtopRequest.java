@@ -11,6 +11,7 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -49,8 +50,8 @@ public class CNMiniMtopRequest {
     }
 
     /**
-     * Returns at once and the result comes later through listener. A null params is dropped, and
-     * an exception while building is only printed, so in both cases listener never hears back.
+     * Returns at once and the result comes later through listener. A null params is dropped, so
+     * listener never hears back; an exception while building is printed and reported to onFail.
      */
     public <T extends CNMiniMtopResponse> void sendRequest(final CNMiniMtopParams params, final Class<T> responseClass, final CNMtopListener<T> listener) {
         IpChange ipChange = $ipChange;
@@ -78,6 +79,9 @@ public class CNMiniMtopRequest {
                         mtopBusiness.startRequest();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onFail("-1", e.getMessage(), (Map<String, List<String>>) null);
+                        }
                     }
                 }
             });
@@ -113,14 +117,14 @@ public class CNMiniMtopRequest {
                 if (this.listener != null && mtopResponse.getBytedata() != null) {
                     try {
                         // The body is decoded as UTF-8 and parsed into responseClass. If parsing
-                        // fails, the error is printed and the listener gets neither onSuccess nor
-                        // onFail.
+                        // fails, the error is printed and the listener gets onFail.
                         T object = (T) JSON.parseObject(new String(mtopResponse.getBytedata(), "utf-8"), this.responseClass);
                         Map headerFields = mtopResponse.getHeaderFields();
                         CNMtopListener<T> minMtopListener = this.listener;
                         minMtopListener.onSuccess(object, headerFields);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        this.listener.onFail("-1", e.getMessage(), mtopResponse.getHeaderFields());
                     }
                 }
             }
@@ -249,7 +253,7 @@ public class CNMiniMtopRequest {
         // The check restricts valueOf to the upper-cased names "JSON" and "ORIGINALJSON", since an
         // enum's valueOf throws for a name it lacks.
         if (!StringUtils.isBlank(params.type) && ("json".equals(params.type) || "originaljson".equals(params.type))) {
-            build.setJsonType(JsonTypeEnum.valueOf(params.type.toUpperCase()));
+            build.setJsonType(JsonTypeEnum.valueOf(params.type.toUpperCase(Locale.ROOT)));
         }
 
         System.out.println("======================paramObj:" + JSONObject.toJSONString(params));

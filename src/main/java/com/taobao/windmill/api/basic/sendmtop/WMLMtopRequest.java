@@ -19,6 +19,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -310,7 +311,7 @@ public class WMLMtopRequest {
         // originaljson, it is normally set.
         if (!(StringUtils.isBlank(params.type)
                 || !("json".equals(params.type) || "originaljson".equals(params.type)))) {
-            rb.setJsonType(JsonTypeEnum.valueOf(params.type.toUpperCase()));
+            rb.setJsonType(JsonTypeEnum.valueOf(params.type.toUpperCase(Locale.ROOT)));
         }
         return rb;
     }

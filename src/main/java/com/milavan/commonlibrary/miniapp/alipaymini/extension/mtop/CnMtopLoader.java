@@ -7,6 +7,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 import java.util.Map;
 
 import mtopsdk.common.util.StringUtils;
@@ -61,7 +62,7 @@ public class CnMtopLoader {
 
         // Only JSON and ORIGINALJSON are accepted as explicit json types
         if(!StringUtils.isBlank(request.getJsonType()) && (!TextUtils.isEmpty(JsonTypeEnum.JSON.getJsonType()) && JsonTypeEnum.JSON.getJsonType().equals(request.getJsonType()) || !TextUtils.isEmpty(JsonTypeEnum.ORIGINALJSON.getJsonType())  && JsonTypeEnum.ORIGINALJSON.getJsonType().equals(request.getJsonType()))){
-            business.setJsonType(JsonTypeEnum.valueOf(request.getJsonType().toUpperCase()));
+            business.setJsonType(JsonTypeEnum.valueOf(request.getJsonType().toUpperCase(Locale.ROOT)));
         }
         business.setBizId(82);
         business.startRequest();

@@ -21,6 +21,7 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -196,7 +197,7 @@ public class CNWXCommonMtopBusinessWithWua {
         if (!TextUtils.isEmpty(jsonType)
                 && (TextUtils.equals("json",jsonType) || TextUtils.equals("originaljson",jsonType))) {
             try {
-                mRemoteBusiness.setJsonType(JsonTypeEnum.valueOf(jsonType.toUpperCase()));
+                mRemoteBusiness.setJsonType(JsonTypeEnum.valueOf(jsonType.toUpperCase(Locale.ROOT)));
             } catch (IllegalArgumentException e) {
                 MilavanLog.e(TAG, "jsonType error:" + jsonType + ", "+ e.getMessage());
             }

@@ -191,13 +191,12 @@ public class CNGeocodeService extends GeocodeService {
                 reGeocodeResult.setCitySimpleName(amapAddress.getCity());
                 StreetNumber streetNumber = new StreetNumber();
                 streetNumber.setStreet("");
-                // String.valueOf never gives null, so a missing street number becomes the text
-                // "null". The street is always empty.
-                streetNumber.setNumber(String.valueOf(amapAddress.getStreetNumber()));
+                // A missing street number leaves the number null. The street is always empty.
+                streetNumber.setNumber(amapAddress.getStreetNumber());
                 reGeocodeResult.setStreetNumber(streetNumber);
                 reGeocodeResult.setChina(true);
                 reGeocodeResult.setCityAdcode(amapAddress.getAdCode());
-                reGeocodeResult.setDistrictAdcode(amapAddress.getDistrict());
+                reGeocodeResult.setDistrictAdcode(amapAddress.getAdCode());
             }
         } catch (Exception e) {
             e.printStackTrace();

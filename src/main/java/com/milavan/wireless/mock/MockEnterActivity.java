@@ -292,16 +292,16 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if(view == null){
-                TextView textView = new TextView(MockEnterActivity.this);
-                view = textView;
-                textView.setGravity( Gravity.CENTER);
-                textView.setText(mDevToolsEnters.get(i).name);
-                Drawable drawable = getResources().getDrawable(mDevToolsEnters.get(i).iconRes);
-                if(drawable != null){
-                    drawable.setBounds(0, 0, DensityUtil.dip2px( MockEnterActivity.this , 30f)
-                            , DensityUtil.dip2px( MockEnterActivity.this , 30f));
-                    textView.setCompoundDrawables(null , drawable , null , null);
-                }
+                view = new TextView(MockEnterActivity.this);
+            }
+            TextView textView = (TextView) view;
+            textView.setGravity( Gravity.CENTER);
+            textView.setText(mDevToolsEnters.get(i).name);
+            Drawable drawable = getResources().getDrawable(mDevToolsEnters.get(i).iconRes);
+            if(drawable != null){
+                drawable.setBounds(0, 0, DensityUtil.dip2px( MockEnterActivity.this , 30f)
+                        , DensityUtil.dip2px( MockEnterActivity.this , 30f));
+                textView.setCompoundDrawables(null , drawable , null , null);
             }
             return view;
         }

@@ -74,8 +74,8 @@ public class SdkInitMonitor extends BaseMonitor {
                 create.setValue(SCORE_DIMENSION, getDeviceScoreRange());
                 create.setValue(FIRST_OPEN_DIMENSION, String.valueOf(RuntimeUtils.isFirstOpenApp));
                 MeasureValueSet create2 = MeasureValueSet.create();
-                create2.setValue(INIT_TOTAL_TIME_MEASURE, toDouble(com.alibaba.android.initscheduler.b.mH().get("Main Flow")).doubleValue());
                 HashMap<String, Long> mH = com.alibaba.android.initscheduler.b.mH();
+                create2.setValue(INIT_TOTAL_TIME_MEASURE, toDouble(mH != null ? mH.get("Main Flow") : null).doubleValue());
                 if (mH != null && mH.size() > 0) {
                     for (Map.Entry<String, Long> entry : mH.entrySet()) {
                         // Every current key gets a value, including keys added after init ran.

@@ -36,7 +36,7 @@ public class SlsMonitorManager {
     private LogProducerConfig producerConfig;
     private LogProducerClient producerClient;
     private boolean hasInit = false;
-    private boolean slsEnabled;
+    private boolean slsEnabled = true;
     private List<Log> pendingLogs = new ArrayList<>();
     private SlsMonitorTokenApi tokenApi;
     private Handler handler;
@@ -68,6 +68,7 @@ public class SlsMonitorManager {
         slsEnabled = "true".equals(OrangeConfigCacheHelper.getInstance().getConfig("common", "monitor_sls_open", "true"));
         if (!slsEnabled) {
             MilavanLog.i(TAG, "orange not open ,ignore sls function");
+            pendingLogs.clear();
             return;
         }
         // hasInit becomes true only after a producer client was built, so a failed build lets a
@@ -120,6 +121,12 @@ public class SlsMonitorManager {
             // A refresh can also rebuild the producer when the first build never produced a
             // config.
             initProducer(result);
+            if (pendingLogs.size() != 0 && producerClient != null) {
+                for (Log log : pendingLogs) {
+                    producerClient.addLog(log);
+                }
+                pendingLogs.clear();
+            }
         }
     }
 
@@ -181,7 +188,8 @@ public class SlsMonitorManager {
     }
 
     /**
-     * Null items are dropped. Items arriving before the client exists go to pendingLogs.
+     * Null items are dropped. Items arriving before the client exists go to pendingLogs, unless SLS
+     * is switched off.
      */
     public void addLog(CNMonitorDataItem dataItem) {
         if (dataItem == null) {
@@ -189,6 +197,9 @@ public class SlsMonitorManager {
         }
         Log log = buildLog(dataItem);
         if (producerClient == null) {
+            if (!slsEnabled) {
+                return;
+            }
             pendingLogs.add(log);
             MilavanLog.i(TAG, "logProducerClient is null,cache(log):" + dataItem.module + dataItem.point);
         } else {

@@ -51,7 +51,7 @@ public class SlsMonitorTokenApi {
 
             @Override
             public void onError(int i, MtopResponse p1, Object p2) {
-                MilavanLog.e(TAG, "get sls token error :${p1?.retCode},msg:${p1?.retMsg}");
+                MilavanLog.e(TAG, "get sls token error :" + (p1 != null ? p1.getRetCode() : null) + ",msg:" + (p1 != null ? p1.getRetMsg() : null));
                 initHandlerAndRetry(listener);
             }
 

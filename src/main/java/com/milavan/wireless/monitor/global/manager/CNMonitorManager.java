@@ -62,15 +62,16 @@ public class CNMonitorManager {
     }
 
     /**
-     * Runs report again for each cached item, then empties the list.
+     * Empties the list, then runs report again for each item that was cached.
      */
     public void flushPendingItems(){
         if(pendingItems.size() == 0) return;
 
-        for(CNMonitorDataItem item : pendingItems){
+        List<CNMonitorDataItem> items = new ArrayList<>(pendingItems);
+        pendingItems.clear();
+        for(CNMonitorDataItem item : items){
             report(item);
         }
-        pendingItems.clear();
     }
 
     // Lazy-holder singleton

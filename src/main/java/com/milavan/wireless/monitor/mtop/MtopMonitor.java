@@ -140,6 +140,7 @@ public class MtopMonitor implements IAfterFilter {
                 if (response.isApiSuccess()) {
                     netInfo.traceId = traceId;
                     netInfo.retCode = response.getRetCode();
+                    netInfo.success = true;
                     SessionLogManager.getInstance().handleRetResult(response.getRetCode(), response.getRetMsg());
                     // Uploads before netInfo.response is filled, so the raw body goes only to the
                     // local log, not to the monitor.
@@ -453,7 +454,13 @@ public class MtopMonitor implements IAfterFilter {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("6c405bb3", new Object[]{this, url});
         } else {
+            if (url == null) {
+                return null;
+            }
             String[] parts = url.split("\\?");
+            if (parts.length < 2) {
+                return url;
+            }
             String prefix = parts[0];
             String[] content = parts[1].split("&");
             StringBuilder contentBuilder = new StringBuilder();

@@ -47,6 +47,7 @@ public class ThirdCompany implements Parcelable,IMTOPDataObject{
         loginUrl = in.readString();
         loginSuccessUrl = in.readString();
         domain = in.readString();
+        menuShow = (Boolean) in.readValue(Boolean.class.getClassLoader());
         menuIcon = in.readString();
         menuShowName = in.readString();
         protocolUrl = in.readString();
@@ -192,6 +193,7 @@ public class ThirdCompany implements Parcelable,IMTOPDataObject{
         dest.writeString(loginUrl);
         dest.writeString(loginSuccessUrl);
         dest.writeString(domain);
+        dest.writeValue(menuShow);
         dest.writeString(menuIcon);
         dest.writeString(menuShowName);
         dest.writeString(protocolUrl);

@@ -55,7 +55,7 @@ public class ThirdCompanyConfig implements Parcelable, IMTOPDataObject {
     public ThirdCompany getThirdCompanyByCompanyCode(String companyCode) {
         if (!TextUtils.isEmpty(companyCode) && null != thirdCompanyList) {
             for (ThirdCompany company : thirdCompanyList) {
-                if (company.companyCode.equals(companyCode)) {
+                if (companyCode.equals(company.companyCode)) {
                     return company;
                 }
             }

@@ -32,7 +32,7 @@ public class ThirdCompanyConfig implements IMTOPDataObject{
             return null;
         }
         for (ThirdCompany company : thirdCompanyList) {
-            if (company.getCompanyCode().equals(companyCode)) {
+            if (companyCode.equals(company.getCompanyCode())) {
                 return company;
             }
         }

@@ -77,7 +77,7 @@ object MtopRspCheckMgr {
         request.setNeedEcode(mtopRequestBridge.needEcode)
         request.setNeedSession(mtopRequestBridge.needSession)
 
-        request.setVersion("1.0")
+        request.setVersion(mtopRequestBridge.version ?: "1.0")
 
         val params: JSONObject = mtopRequestBridge.requestData.getJSONObject("params")
 

@@ -60,7 +60,7 @@ class MtopApiCombineImpl(config: BaseCombineConfig, private val combineTag: Stri
         } catch (e: Exception) {
             CNAssert(false, "startRequest error = $e")
             MilavanLog.e(TAG, "startRequest error =$e")
-            CombineMonitor.reportError(Error.ACTION_MTOP_BUSINESS_TO_BRIDGE_ERR.errorCode, "startRequest error = $e")
+            CombineMonitor.reportError(Error.ACTION_MTOP_BUSINESS_TO_BRIDGE_ERR.errorCode, "startRequest error = $e", combineTag)
         }
         // bridge生成失败时不合并，直接走原始请求
         if (bridge == null) {

@@ -43,8 +43,10 @@ public class BangUserAddressInfoData implements Comparable<BangUserAddressInfoDa
 	public int compareTo(BangUserAddressInfoData another) {
 		if (topTime > another.topTime)  {
 			return -1;
-		} else {
+		} else if (topTime < another.topTime) {
 			return 1;
+		} else {
+			return 0;
 		}
 	}
 }

@@ -161,6 +161,8 @@ public class TBLogisticPackageItem implements Parcelable, IMTOPDataObject {
         dest.writeString(this.showCpBackground == true ? "true" : "false");
         dest.writeString(this.backGroundColorValue);
         dest.writeString(this.canEnterPackageMapMode == true ? "true" : "false");
+        dest.writeValue(this.tbPackage);
+        dest.writeValue(this.stationPackage);
     }
 
     /**
@@ -207,6 +209,8 @@ public class TBLogisticPackageItem implements Parcelable, IMTOPDataObject {
         this.showCpBackground = (in.readString()).equals("true");
         this.backGroundColorValue = in.readString();
         this.canEnterPackageMapMode = (in.readString()).equals("true") ? true : false;
+        this.tbPackage = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.stationPackage = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<TBLogisticPackageItem> CREATOR = new Parcelable.Creator<TBLogisticPackageItem>() {

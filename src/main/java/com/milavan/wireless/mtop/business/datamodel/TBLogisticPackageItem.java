@@ -9,8 +9,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
  * Package model passed between components as a Parcelable. The parcel constructor must read fields
- * in exactly the order writeToParcel writes them. tbPackage and stationPackage are not part of the
- * parcel, so a parcelled copy has them as null and isTBPackage() returns false.
+ * in exactly the order writeToParcel writes them.
  */
 public class TBLogisticPackageItem implements Parcelable, IMTOPDataObject {
     public String logisticStatus;
@@ -119,6 +118,8 @@ public class TBLogisticPackageItem implements Parcelable, IMTOPDataObject {
         showCpBackground = in.readString().equals("true");
         backGroundColorValue = in.readString();
         canEnterPackageMapMode = in.readString().equals("true");
+        tbPackage = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        stationPackage = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public TBLogisticPackageItem() {
@@ -130,7 +131,8 @@ public class TBLogisticPackageItem implements Parcelable, IMTOPDataObject {
 
     /**
      * Keep this order in step with the parcel constructor. Booleans are written as bytes, except
-     * the last two flags, which are written as text.
+     * showCpBackground and canEnterPackageMapMode, written as text; tbPackage and stationPackage are
+     * written as values, so null stays null.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (showEvaluation ? 1 : 0));
@@ -173,6 +175,8 @@ public class TBLogisticPackageItem implements Parcelable, IMTOPDataObject {
         dest.writeString(showCpBackground ? "true" : "false");
         dest.writeString(backGroundColorValue);
         dest.writeString(canEnterPackageMapMode ? "true" : "false");
+        dest.writeValue(tbPackage);
+        dest.writeValue(stationPackage);
     }
 
     /**

@@ -20,13 +20,14 @@ public class TBLogisticTransitItem implements Parcelable, IMTOPDataObject {
 
     /**
      * Fields are read in the order writeToParcel writes them: message, time, sectionName,
-     * sectionIcon. Changing one side without the other shifts values between fields.
+     * sectionIcon, backgroundColor. Changing one side without the other shifts values between fields.
      */
     protected TBLogisticTransitItem(Parcel in) {
         message = in.readString();
         time = in.readString();
         sectionName = in.readString();
         sectionIcon = in.readString();
+        backgroundColor = in.readInt();
     }
 
 
@@ -36,6 +37,7 @@ public class TBLogisticTransitItem implements Parcelable, IMTOPDataObject {
         dest.writeString(time);
         dest.writeString(sectionName);
         dest.writeString(sectionIcon);
+        dest.writeInt(backgroundColor);
     }
 
     @Override

@@ -10,20 +10,17 @@ public class TBLogisticTransitItem implements Parcelable, IMTOPDataObject {
     public String time;
     public String sectionName;
     public String sectionIcon;
-
-    /**
-     * Not written to the parcel, so a parcelled copy always has 0 here.
-     */
     public int backgroundColor;
 
     /**
-     * Reads the four strings in the same order that writeToParcel writes them.
+     * Reads the four strings and backgroundColor in the same order that writeToParcel writes them.
      */
     protected TBLogisticTransitItem(Parcel in) {
         message = in.readString();
         time = in.readString();
         sectionName = in.readString();
         sectionIcon = in.readString();
+        backgroundColor = in.readInt();
     }
 
     public TBLogisticTransitItem() {
@@ -38,6 +35,7 @@ public class TBLogisticTransitItem implements Parcelable, IMTOPDataObject {
         dest.writeString(time);
         dest.writeString(sectionName);
         dest.writeString(sectionIcon);
+        dest.writeInt(backgroundColor);
     }
 
     public static final Parcelable.Creator<TBLogisticTransitItem> CREATOR = new Parcelable.Creator<TBLogisticTransitItem>() {

@@ -54,7 +54,7 @@ public class TBSenderOrderInfoItem implements Serializable {
         this.receiver = receiver;
     }
 
-    public static class OrderBaseInfo {
+    public static class OrderBaseInfo implements Serializable {
         private static final long serialVersionUID = 5220479505278338674L;
 
         public String senderOrderCode;

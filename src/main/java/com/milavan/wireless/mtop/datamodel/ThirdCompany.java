@@ -46,6 +46,7 @@ public class ThirdCompany implements Parcelable,IMTOPDataObject {
         domain = in.readString();
         menuIcon = in.readString();
         menuShowName = in.readString();
+        menuShow = (Boolean) in.readValue(Boolean.class.getClassLoader());
         protocolUrl = in.readString();
         guideUrl = in.readString();
         clickTag = in.readString();
@@ -58,8 +59,8 @@ public class ThirdCompany implements Parcelable,IMTOPDataObject {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Write order must match the Parcel constructor: eleven strings with iconResId, the only
-        // int, fourth in the sequence.
+        // Write order must match the Parcel constructor: eleven strings plus the menuShow value
+        // after menuShowName, with iconResId, the only int, fourth in the sequence.
         parcel.writeString(companyCode);
         parcel.writeString(companyName);
         parcel.writeString(icon);
@@ -69,6 +70,7 @@ public class ThirdCompany implements Parcelable,IMTOPDataObject {
         parcel.writeString(domain);
         parcel.writeString(menuIcon);
         parcel.writeString(menuShowName);
+        parcel.writeValue(menuShow);
         parcel.writeString(protocolUrl);
         parcel.writeString(guideUrl);
         parcel.writeString(clickTag);

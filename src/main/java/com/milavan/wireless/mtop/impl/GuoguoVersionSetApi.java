@@ -41,7 +41,7 @@ public class GuoguoVersionSetApi extends BaseAPI {
 
     public void onEvent(GuoguoVersionSetResult result) {
         VersionSetResultBean resultData = result.data;
-        notifyVersionSetResult(resultData.result, "版本切换成功");
+        notifyVersionSetResult(resultData.result, resultData.result ? "版本切换成功" : "版本切换失败");
     }
 
     public void onEvent(MtopErrorEvent event) {

@@ -380,9 +380,12 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 // focused field set, so the item's type selects the action.
                 if (parent.getAdapter().getItem(position) instanceof ContactBookUserInfo) {
                     final ContactBookUserInfo contactBookUserInfo = (ContactBookUserInfo) parent.getAdapter().getItem(position);
-                    mSelectProv = contactBookUserInfo.provName;
-                    mSelectCity = contactBookUserInfo.cityName;
-                    mSelectDistrict = contactBookUserInfo.areaName;
+                    if (!StringUtil.isBlank(contactBookUserInfo.provName)
+                            && !StringUtil.isBlank(contactBookUserInfo.cityName) && !StringUtil.isBlank(contactBookUserInfo.areaName)) {
+                        mSelectProv = contactBookUserInfo.provName;
+                        mSelectCity = contactBookUserInfo.cityName;
+                        mSelectDistrict = contactBookUserInfo.areaName;
+                    }
 
                     completeContactName(contactBookUserInfo);
                     mAddressInput.setRightDrawableVisible(false);
@@ -900,6 +903,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             // non-empty, so the current id is not cleared.
             if (!TextUtils.isEmpty(contactBookUserInfo.streetName)) {
                 mStreetText.setText(contactBookUserInfo.streetName);
+                mSelectStreet = contactBookUserInfo.streetName;
                 //确保streetId不为空才进行赋值
                 if (!TextUtils.isEmpty(contactBookUserInfo.streetId)) {
                     mStreetId = contactBookUserInfo.streetId;
@@ -1044,7 +1048,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 if (forceUpdateAddress || TextUtils.isEmpty(mSenderPoi.getText())) {
                     mSenderPoi.setText(division.provinceName + division.cityName + division.districtName);
                     mAreaId = division.districtCode;
+                    mSelectProv = division.provinceName;
                     mSelectCity = division.cityName;
+                    mSelectDistrict = division.districtName;
                 }
             }
 
@@ -1379,6 +1385,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 if (data.provinceName != null && data.cityName != null && data.districtName != null) {
                     mSenderPoi.setText(data.provinceName + data.cityName + data.districtName);
                     mAreaId = String.valueOf(data.districtCode);
+                    mSelectProv = data.provinceName;
+                    mSelectCity = data.cityName;
+                    mSelectDistrict = data.districtName;
                 }
             }
         }).create().show();

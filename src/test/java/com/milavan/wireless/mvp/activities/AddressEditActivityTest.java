@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.commonlibrary.net.dto.UserAddressInfoData;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
@@ -51,6 +54,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import mtopsdk.framework.domain.MtopContext;
+import mtopsdk.framework.filter.IAfterFilter;
+import mtopsdk.framework.manager.FilterManager;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * The address edit screen on guoguo://go/user_address_edit, as the address screen's add row and
@@ -93,6 +101,7 @@ public class AddressEditActivityTest {
         // The address book keeps the addresses it listed in the app's store, which outlives this
         // test's application.
         SharedPreUtils.getInstance().setLocalAddressInfo("");
+        AMapLocationClient.setDeviceLocation(null);
         StartedApp.signOut();
         System.clearProperty("mtop.responses.dir");
         StartedApp.stop();
@@ -217,6 +226,51 @@ public class AddressEditActivityTest {
         Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) instance.getCallbacks().get(0)[1]).get(CNWXConstant.WEEX_API_DATA);
         assertEquals(false, data.get("isCancel"));
         assertEquals("Zhao Min", ((Map<?, ?>) data.get("addressInfo")).get("name"));
+    }
+
+    @Test
+    public void regionFilledFromTheUsersPlaceIsSavedWithProvinceCityAndDistrict() throws Exception {
+        answer("mtop.cnwireless.addressservice.intersectdivision", "{\"provinceName\":\"Beijing\","
+                + "\"cityName\":\"Beijing\",\"districtName\":\"Dongcheng\",\"districtCode\":\"110101\"}");
+        // What the gateway is asked to add, as it leaves the app.
+        final List<JSONObject> added = new ArrayList<>();
+        Mtop.instance(MilavanApplication.getInstance()).getMtopConfig().filterManager.addAfter(new IAfterFilter() {
+            @Override
+            public String getName() {
+                return "address added";
+            }
+
+            @Override
+            public String doAfter(MtopContext context) {
+                if (context.mtopRequest.getApiName().endsWith("adduseraddressinfo")) {
+                    added.add(JSON.parseObject(context.mtopRequest.getData()));
+                }
+                return FilterManager.CONTINUE;
+            }
+        });
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(39.9163);
+        here.setLongitude(116.3972);
+        AMapLocationClient.setDeviceLocation(here);
+        Activity page = StartedPages.openWeexPage("https://m.example.com/weex/sender.js");
+        WXSDKEngine.callModuleMethod(new WXSDKInstance(page), "CNHybridGGAddressBook", "addAddress", new JSONArray()
+                .put("{\"addressBookType\":\"sender\"}").put("").put("cb1"));
+
+        AddressEditActivity screen = open(shadowOf(page).getNextStartedActivity());
+        assertEquals("BeijingBeijingDongcheng", text(screen.getWindow().getDecorView(), R.id.sender_poi_tv));
+        ((EditText) screen.findViewById(R.id.sender_et)).setText("Zhao Min");
+        ((EditText) screen.findViewById(R.id.sender_phone_et)).setText("13800000003");
+        screen.findViewById(R.id.postman_order_street_picker_area).performClick();
+        StartedApp.idle();
+        screen.findViewById(R.id.street_picker).findViewById(R.id.city_picker_confirm).performClick();
+        ((EditText) screen.findViewById(R.id.address_input)).setText("1 Donghuamen Street");
+        screen.findViewById(R.id.save).performClick();
+        StartedApp.idle();
+
+        assertEquals(1, added.size());
+        assertEquals("Beijing", added.get(0).getString("proName"));
+        assertEquals("Beijing", added.get(0).getString("cityName"));
+        assertEquals("Dongcheng", added.get(0).getString("areaName"));
     }
 
     /** The cabinet order's receiver address book, as its address row opens it. */

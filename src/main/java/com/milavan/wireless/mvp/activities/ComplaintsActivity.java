@@ -78,6 +78,12 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("image_temp_file");
+            if (tempPath != null) {
+                imageTempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.complaints_activity);
         // Binding must follow setContentView, since the views are looked up in the inflated
         // layout, and precede initUI, which uses them.
@@ -164,7 +170,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.add_photo_btn) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             mPopupController = new PopupWindowController(this, v, mPopupMenuTags, popupClickListener);
             mPopupController.show();
         } else if (v.getId() == R.id.submit_complaint) {
@@ -180,6 +186,14 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 
     private String getImageUrls() {
         return mComplaintsPresenter.getImageUrls();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageTempFile != null) {
+            outState.putString("image_temp_file", imageTempFile.getPath());
+        }
     }
 
     @Override

@@ -6,6 +6,11 @@ import java.util.List;
 
 public class DriveRouteResult extends RouteResult {
     private List<DrivePath> paths = new ArrayList<DrivePath>();
+    private RouteSearch.DriveRouteQuery driveQuery;
+
+    public RouteSearch.DriveRouteQuery getDriveQuery() {
+        return driveQuery;
+    }
 
     public List<DrivePath> getPaths() {
         return paths;

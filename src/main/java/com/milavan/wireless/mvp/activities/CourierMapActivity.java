@@ -84,6 +84,8 @@ public class CourierMapActivity extends BaseActivity implements AMap.OnMapLoaded
     private UiSettings mUiSettings;
     private LatLngBounds mBounds;
     private DriveRouteResult mDriveRouteResult;
+    /** 最近一次发起的驾车路径查询 */
+    private RouteSearch.DriveRouteQuery mDriveQuery;
     /**
      * 路径搜索
      */
@@ -187,6 +189,9 @@ public class CourierMapActivity extends BaseActivity implements AMap.OnMapLoaded
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             mCourierBitmap = createCourierBitmap(bitmap);
                             refreshMapView();
                         }
@@ -353,6 +358,7 @@ public class CourierMapActivity extends BaseActivity implements AMap.OnMapLoaded
         // Only drive and walk issue a query. ROUTE_TYPE_BUS and any other value do nothing.
         if (routeType == ROUTE_TYPE_DRIVE) {  // 驾车路径规划
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null, null, "");  // 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+            mDriveQuery = query;
             mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         } else if (routeType == ROUTE_TYPE_WALK) {  // 步行路径规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, mode);
@@ -370,7 +376,7 @@ public class CourierMapActivity extends BaseActivity implements AMap.OnMapLoaded
         // Only result code 1000 is treated as success. Any other code, or a result with no paths,
         // draws no route.
         if (errorCode == 1000) {
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && mDriveQuery != null && mDriveQuery.equals(result.getDriveQuery())) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;
                     // Only the first path returned is drawn.

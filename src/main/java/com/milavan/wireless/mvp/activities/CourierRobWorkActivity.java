@@ -68,6 +68,9 @@ public class CourierRobWorkActivity extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the unregistered-courier fragment receives forwarded results.
+        if (unregisterCourierFragment == null
+                && getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof UnregisterCourierFragment)
+            unregisterCourierFragment = (UnregisterCourierFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (unregisterCourierFragment != null)
             unregisterCourierFragment.onFragmentResult(requestCode, resultCode, data);
     }

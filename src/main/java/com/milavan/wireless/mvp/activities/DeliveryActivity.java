@@ -113,7 +113,7 @@ public class DeliveryActivity extends BaseActivity {
                         .append("&consumerPhone=").append(mDeliveryPickInfo.getConsumerPhone())
                         .append("&consumerAddress=").append(URLEncoder.encode(mDeliveryPickInfo.getConsumerAddress(),"GBK"))
                         .append("&reserveTime=").append(URLEncoder.encode(mDeliveryPickInfo.getReserveTime(),"GBK"));
-                url += sb.toString();
+                url = url.split("\\?")[0] + sb.toString();
             }catch (Exception e){
             }
             new android.app.AlertDialog.Builder(this).setMessage("很抱歉，您的信息提交失败~~~")

@@ -187,24 +187,25 @@ public class FeedBackAcvitity extends BaseFragmentActivity {
                         // An empty list, or a first model without a local path, leaves the slot
                         // showing its error view and records no URL.
                         if (modeList == null || modeList.size() == 0 || TextUtils.isEmpty(modeList.get(0).localPath)) {
+                            loadingProgressBar.setVisibility(View.GONE);
                             errorView.setVisibility(View.VISIBLE);
                             return;
-                        }
-                        // Appends when this slot has no entry yet and overwrites its own entry
-                        // otherwise. Only the first model of the list is used.
-                        if (index >= mPhotoUrl.size()) {
-                            mPhotoUrl.add(modeList.get(0).url);
-                        } else {
-                            mPhotoUrl.set(index, modeList.get(0).url);
                         }
 
                         Bitmap bitmap = BitmapUtils.getBitmapCompress(modeList.get(0).localPath);
                         if (bitmap == null) {
+                            loadingProgressBar.setVisibility(View.GONE);
                             errorView.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             pictureImageView.setImageBitmap(bitmap);
                         }
+                        // Pads with nulls up to this slot when it has no entry yet, then sets its
+                        // own entry. Only the first model of the list is used.
+                        while (mPhotoUrl.size() <= index) {
+                            mPhotoUrl.add(null);
+                        }
+                        mPhotoUrl.set(index, modeList.get(0).url);
                         loadingProgressBar.setVisibility(View.GONE);
                         errorView.setVisibility(View.GONE);
                     }

@@ -400,13 +400,19 @@ public class FindStationActivity extends BaseActivity implements IStationAdapter
             mPtrFrameLayout.setVisibility(View.GONE);
             mNotOpenLocationView.setVisibility(View.VISIBLE);
         } else {
-            // The GPS prompt was showing and GPS is now on, so restore the list and flag a fresh
+            // The GPS prompt was showing and GPS is now on, so restore the list and start a fresh
             // request.
             if (mPtrFrameLayout.getVisibility() == View.GONE && mNotOpenLocationView.getVisibility() == View.VISIBLE) {
                 //gps刚打开的时候
                 mPtrFrameLayout.setVisibility(View.VISIBLE);
                 mNotOpenLocationView.setVisibility(View.GONE);
                 isNeedSendRequest = true;
+                mFindStationBusiness.initLatLng();
+                if (!TextUtils.isEmpty(mFindStationBusiness.getSelectedAreaCode())) {
+                    currentPage = FIRST_PAGE;
+                    pullType = -1;
+                    adapter.reset(true);
+                }
             }
         }
     }

@@ -346,6 +346,12 @@ public class FindStationActivity extends BaseActivity implements IAdapterCallbac
             mResultContainer.setVisibility(View.VISIBLE);
             mNotOpenLocationView.setVisibility(View.GONE);
             isNeedSendRequest = true;
+            mPresenter.initLatLng();
+            if (!StringUtil.isEmpty(mPresenter.getSelectedAreaCode())) {
+                currentPage = FIRST_PAGE;
+                pullType = NO_PULL;
+                adapter.reset(true);
+            }
         }
         super.onResume();
     }

@@ -153,6 +153,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
                     infoContainer.setVisibility(View.GONE);
                 }
             }
+            mViews.add(view);
         }
     }
 

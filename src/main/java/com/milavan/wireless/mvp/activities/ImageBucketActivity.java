@@ -39,10 +39,20 @@ public class ImageBucketActivity extends FragmentActivity implements ImageBucket
         // bucket_mode defaults to true. When false, the gallery opens directly with all intent
         // extras as its arguments.
         mIsBucketMode = getIntent().getBooleanExtra("bucket_mode",true);
-        if(mIsBucketMode)
+        if(savedInstanceState != null)
+            restoreFragments();
+        else if(mIsBucketMode)
             showBucketFragment();
         else
             showGalleryFragment();
+    }
+
+    private void restoreFragments(){
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        if(f instanceof ImageBucketFragment)
+            imageBucketFragment = (ImageBucketFragment)f;
+        else if(f instanceof CustomGalleryFragment)
+            customGalleryFragment = (CustomGalleryFragment)f;
     }
 
     private void showBucketFragment(){
@@ -69,10 +79,11 @@ public class ImageBucketActivity extends FragmentActivity implements ImageBucket
 
     @Override
     public void onBackPressed() {
-        // Only in bucket mode does back swap the gallery for the bucket list. Default back
-        // handling runs in both cases.
+        // Only in bucket mode does back swap the gallery for the bucket list. Otherwise default
+        // back handling runs.
         if(customGalleryFragment != null && customGalleryFragment.isVisible() && mIsBucketMode){
             hideGalleryAndShowBucket();
+            return;
         }
         super.onBackPressed();
     }

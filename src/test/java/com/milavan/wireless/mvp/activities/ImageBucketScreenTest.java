@@ -1,6 +1,7 @@
 package com.milavan.wireless.mvp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +117,29 @@ public class ImageBucketScreenTest {
         idle();
         Fragment photos = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         assertTrue(String.valueOf(photos), photos instanceof CustomGalleryFragment);
+    }
+
+    @Test
+    public void backFromAnAlbumsPhotosShowsTheAlbumsAgainAndKeepsThePickerOpen() {
+        StartedImageLoader.start();
+        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/image_bucket")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        ImageBucketActivity activity = Robolectric.buildActivity(ImageBucketActivity.class,
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
+        idle();
+        GridView grid = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout).getView().findViewById(R.id.grid_bucket);
+        grid.performItemClick(null, 0, 0);
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof CustomGalleryFragment);
+
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        Fragment albums = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        assertTrue(String.valueOf(albums), albums instanceof ImageBucketFragment);
+        grid = albums.getView().findViewById(R.id.grid_bucket);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }

@@ -255,6 +255,7 @@ public class ImportPackageActivity extends BaseActivity implements ImportPackage
         if (list != null && !list.isEmpty()) {
             mImportPackageAdapter.clear();
             mImportPackageAdapter.addAll(list);
+            mEmptyHintViewGroup.setVisibility(View.GONE);
         }
     }
 
@@ -354,6 +355,8 @@ public class ImportPackageActivity extends BaseActivity implements ImportPackage
             ImageLoader.getInstance().loadImage(holder.iconView,param);
             if(!TextUtils.isEmpty(item.getImportTitle())){
                 holder.nameTextView.setText(item.getImportTitle());
+            } else {
+                holder.nameTextView.setText("");
             }
             // Both labels are reset on every bind because cells are recycled. The badge check
             // below may then swap them.

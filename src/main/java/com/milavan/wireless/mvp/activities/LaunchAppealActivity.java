@@ -91,7 +91,18 @@ public class LaunchAppealActivity extends BaseActivity implements View.OnClickLi
 			mPresenter.setServiceNumber(0L);
 		}
 		needUnregisteOnPause = false;
+		if (savedInstanceState != null && savedInstanceState.getString("image_temp_file") != null) {
+			imageTempFile = new File(savedInstanceState.getString("image_temp_file"));
+		}
 		initUI();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (imageTempFile != null) {
+			outState.putString("image_temp_file", imageTempFile.getPath());
+		}
 	}
 	
 	private void initUI() {
@@ -115,11 +126,11 @@ public class LaunchAppealActivity extends BaseActivity implements View.OnClickLi
 			mPopupController = new PopupWindowController(this, v, mPopupMenuTags, popupClickListener);
 			mPopupController.show();
 		} else if (id == R.id.submit_appeal) {
-			// Stays disabled until showCreateAppealSuccess or showCreateAppealFailure re-enables
-			// it.
-			mSubmitAppeal.setEnabled(false);
-			showProgressMask(true);
 			if (mPresenter.getServiceNumber() > 0) {
+				// Stays disabled until showCreateAppealSuccess or showCreateAppealFailure re-enables
+				// it.
+				mSubmitAppeal.setEnabled(false);
+				showProgressMask(true);
 				String content = mContent.getText().toString();
 				String imageUrls = getImageUrls();
 				mPresenter.doAppeal(content, imageUrls);

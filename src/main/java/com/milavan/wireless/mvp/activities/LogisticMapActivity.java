@@ -68,6 +68,9 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
         }else {
             finish();
         }
+        if (TextUtils.isEmpty(mOrderCode)) {
+            return;
+        }
 
         setPageName("Page_CNdetailmap");
         SpmTracker.updatePageName(this, getPageName());

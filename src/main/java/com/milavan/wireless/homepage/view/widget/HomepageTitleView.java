@@ -89,12 +89,18 @@ public class HomepageTitleView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Attached and registered on the event bus in the constructor, and unregistered in
-     * onDetachedFromWindow.
+     * Attached and registered on the event bus in the constructor, unregistered in
+     * onDetachedFromWindow and registered again in onAttachedToWindow.
      */
     private void initPresenter() {
         presenter = new HomepageTitlePresenter();
         presenter.attachView(this);
+        presenter.registeEventBus(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         presenter.registeEventBus(false);
     }
 

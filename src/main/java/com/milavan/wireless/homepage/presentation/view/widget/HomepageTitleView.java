@@ -67,7 +67,8 @@ public class HomepageTitleView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * The event subscription is made here before initView, and onDetachedFromWindow releases it.
+     * The event subscription is made here before initView, onDetachedFromWindow releases it and
+     * onAttachedToWindow makes it again.
      * Callbacks can therefore only find the child views once initView has run.
      */
     public HomepageTitleView(Context context, AttributeSet attrs, int defStyle) {
@@ -82,6 +83,12 @@ public class HomepageTitleView extends RelativeLayout implements View.OnClickLis
     private void initEventBus() {
         eventBusHelper = new HomeEventSubscriber();
         eventBusHelper.setListener(this);
+        eventBusHelper.registeEventBus(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         eventBusHelper.registeEventBus(false);
     }
 

@@ -250,7 +250,12 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
                 // 上一次配置的规则作废
                 featureItems.removeAll(ruleItems);
                 if (!TextUtils.isEmpty(config)){
-                    ruleItems = parseItems(config);
+                    try {
+                        ruleItems = JSON.parseArray(config, FeatureItem.class);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        ruleItems = null;
+                    }
                     if (ruleItems == null) {
                         ruleItems = new ArrayList<>();
                     }

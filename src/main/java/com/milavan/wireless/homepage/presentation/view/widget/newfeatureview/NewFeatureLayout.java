@@ -254,7 +254,12 @@ public abstract class NewFeatureLayout<T extends BaseNewFeatureItemView> extends
                 // Drops the previously appended rule items first, so repeated adds never stack.
                 features.removeAll(ruleFeatures);
                 if (!TextUtils.isEmpty(ruleConfig)) {
-                    ruleFeatures = parseItems(ruleConfig);
+                    try {
+                        ruleFeatures = JSON.parseArray(ruleConfig, FeatureItem.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ruleFeatures = null;
+                    }
                     if (ruleFeatures == null) {
                         ruleFeatures = new ArrayList<FeatureItem>();
                     }

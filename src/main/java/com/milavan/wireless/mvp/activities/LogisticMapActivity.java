@@ -68,6 +68,9 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
         }else {
             finish();
         }
+        if (TextUtils.isEmpty(mOrderCode)) {
+            return;
+        }
 
         setPageName("Page_CNdetailmap");
         SpmTracker.updatePageName(this, getPageName());
@@ -149,6 +152,15 @@ public class LogisticMapActivity extends BaseFragmentActivity implements View.On
             initView();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (switchEnvMenu != null && switchEnvMenu.isShowing()) {
+            switchEnvMenu.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 

@@ -222,8 +222,26 @@ public class NewHomePageHeaderView extends FrameLayout {
     // Runs only after the fragment has been set up. The transaction exists only when a parent
     // fragment supplied a FragmentManager. commitAllowingStateLoss still commits after state has
     // been saved, but the add can then be lost on restore.
-    mCurTransaction.add(R.id.new_homepage_header, headerFragment);
-    mCurTransaction.commitAllowingStateLoss();
+    if (mCurTransaction != null) {
+      mCurTransaction.add(R.id.new_homepage_header, headerFragment);
+      mCurTransaction.commitAllowingStateLoss();
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (headerFragment != null && !EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
   }
 
 
@@ -266,8 +284,8 @@ public class NewHomePageHeaderView extends FrameLayout {
         // backgroundImageUrl in its first entry clears this view's background and hands the image
         // to the action bar. Any other first item resets to the normal background and passes null.
         if (0 == i) {
-          if (TextUtils.equals(promotionV7Type, type) ||
-              (TextUtils.equals(promotionV840Type, type) && bizData != null)) {
+          if ((TextUtils.equals(promotionV7Type, type) ||
+              TextUtils.equals(promotionV840Type, type)) && bizData != null) {
             JSONArray array = bizData.getJSONArray("items");
             String bgUrl = array.getJSONObject(0).getString("backgroundImageUrl");
             // An empty URL leaves isPromotion and the background as they were before this render.
@@ -367,6 +385,8 @@ public class NewHomePageHeaderView extends FrameLayout {
 
         if (ICON.equals(type)) {
           iconIndex = i;
+        } else if (topViewType.equals(type)) {
+          isContain = true;
         } else if (commodityType.equals(type)) {
           if (bizData != null && bizData.getJSONArray(commodityType) != null) {
             // commodityFound is only ever set to true in this class, so once commodity data has
@@ -419,6 +439,13 @@ public class NewHomePageHeaderView extends FrameLayout {
       e.printStackTrace();
     }
     Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+    if (fileInputStream != null) {
+      try {
+        fileInputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
     Drawable drawable = new BitmapDrawable(bitmap);
 
     return drawable;
@@ -723,7 +750,7 @@ public class NewHomePageHeaderView extends FrameLayout {
           // Reporting requires all three monitor lists to be non-empty and the URL and UT-argument
           // lists to be the same size. The page names are read at the same index.
           if (null != topViewMonitorUrls && !topViewMonitorUrls.isEmpty() && null != topViewMonitorUtArgs && !topViewMonitorUtArgs.isEmpty() && null != topViewMonitorPageNames && !topViewMonitorPageNames.isEmpty() && topViewMonitorUtArgs.size() == topViewMonitorUrls.size()) {
-            for(int i = 0; i < topViewMonitorUrls.size()-1; ++i) {
+            for(int i = 0; i < topViewMonitorUrls.size(); ++i) {
               // Only JSONObject entries are reported. The entry's text is parsed into a separate
               // map, so adding "version" does not change the stored object.
               if(topViewMonitorUrls.get(i) instanceof JSONObject) {

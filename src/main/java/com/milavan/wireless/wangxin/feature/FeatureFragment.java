@@ -71,8 +71,8 @@ public class FeatureFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled or failed results never reach the feature; a cancelled capture only drops its
-        // empty photo row.
+        // Only successful results reach the feature; a cancelled capture only drops its empty
+        // photo row.
         FeatureItem item = featureAdapter.getFeatureById(requestCode);
         if (resultCode == Activity.RESULT_OK) {
             if (item instanceof OnActivityResultListener) {

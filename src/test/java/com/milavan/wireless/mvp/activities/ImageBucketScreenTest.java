@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The photo picker that the complaint and appeal forms open (guoguo://go/image_bucket and its
  * http forms): the phone's albums, the camera album first, each with its photo count; picking an
- * album shows its photos.
+ * album shows its photos, and back from them lists the albums again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBucketScreenTest {
@@ -94,7 +94,7 @@ public class ImageBucketScreenTest {
     }
 
     @Test
-    public void albumsAreListedCameraFirstAndPickingOneShowsItsPhotos() {
+    public void albumsAreListedCameraFirstPickingOneShowsItsPhotosAndBackListsTheAlbumsAgain() {
         StartedImageLoader.start();
         Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
@@ -117,29 +117,12 @@ public class ImageBucketScreenTest {
         idle();
         Fragment photos = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         assertTrue(String.valueOf(photos), photos instanceof CustomGalleryFragment);
-    }
-
-    @Test
-    public void backFromAnAlbumsPhotosShowsTheAlbumsAgainAndKeepsThePickerOpen() {
-        StartedImageLoader.start();
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/image_bucket")).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        ImageBucketActivity activity = Robolectric.buildActivity(ImageBucketActivity.class,
-                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
-        idle();
-        GridView grid = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout).getView().findViewById(R.id.grid_bucket);
-        grid.performItemClick(null, 0, 0);
-        idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof CustomGalleryFragment);
 
         activity.onBackPressed();
         idle();
         assertFalse(activity.isFinishing());
-        Fragment albums = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        albums = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         assertTrue(String.valueOf(albums), albums instanceof ImageBucketFragment);
-        grid = albums.getView().findViewById(R.id.grid_bucket);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, ((GridView) albums.getView().findViewById(R.id.grid_bucket)).getAdapter().getCount());
     }
 }

@@ -326,7 +326,7 @@ public class HomeActionBar extends ClipCNThemeRelativeLayout implements View.OnC
             return;
         }
         // Guards against replaying on every model update, so at most one animation starts per
-        // instance. The flag is cleared only by the load-failure callback.
+        // instance. The flag is cleared only when loading or starting it fails.
         if (animationStarted) {
             return;
         }

@@ -98,19 +98,6 @@ public class PoplayerInfoDialog extends Dialog {
         mWebView.setBackgroundColor(0);
         mWebView.getBackground().setAlpha(0);
         mCloseImageView = (ImageView) findViewById(R.id.close_imageview);
-        mWebView.setWebViewClient(new WVUCWebViewClient(context) {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!TextUtils.isEmpty(url)) {
-                    try {
-                        Router.from(context).toUri(url);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                return super.shouldOverrideUrlLoading(view, url);
-            }
-        });
         mWebView.setWebChromeClient(new WVUCWebChromeClient(context) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

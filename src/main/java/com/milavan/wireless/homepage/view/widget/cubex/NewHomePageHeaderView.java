@@ -45,6 +45,7 @@ import com.milavan.wireless.theme.entity.ThemeAdEntity;
 import com.milavan.wireless.theme.entity.PromotionEvent;
 import com.milavan.wireless.utils.AdsUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
+import com.milavan.wireless.utils.io.FileUtil;
 import com.milavan.wireless.widget.dx.BannerSlideLayoutWidgetNode;
 import com.milavan.wireless.widget.dx.TopViewCountDownWidgetNode;
 import com.taobao.android.dinamicx.DXRootView;
@@ -439,13 +440,7 @@ public class NewHomePageHeaderView extends FrameLayout {
       e.printStackTrace();
     }
     Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
-    if (fileInputStream != null) {
-      try {
-        fileInputStream.close();
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
-    }
+    FileUtil.slientClose(fileInputStream);
     Drawable drawable = new BitmapDrawable(bitmap);
 
     return drawable;

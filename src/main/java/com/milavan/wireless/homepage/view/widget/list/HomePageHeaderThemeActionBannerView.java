@@ -30,6 +30,7 @@ import com.velrinix.wrieless.advertisement.ui.lottie.LogitsicDetailGiftLottieDel
 import com.milavan.wireless.theme.manager.ThemeManager;
 import com.milavan.wireless.theme.widget.CNThemeFrameLayout;
 import com.milavan.wireless.utils.file.FileUtils;
+import com.milavan.wireless.utils.io.FileUtil;
 import com.taobao.orange.OrangeConfig;
 
 import de.greenrobot.event.EventBus;
@@ -110,7 +111,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
                 case 7:
                     // Each call replaces the shared stream and view, so only the most recently
                     // built Lottie view gets the deferred load.
-                    closeStream(lottieStream);
+                    FileUtil.slientClose(lottieStream);
                     lottieStream = openLottieStream(themeConfigEntity);
                     if (lottieStream != null) {
                         lottieImageView = (LottieAnimationView) LayoutInflater.from(mContext).inflate(R.layout.home_theme_action_banner_lottie_view, this, false);
@@ -133,17 +134,6 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
 
     public void setIsCache(boolean isCache) {
         this.isCache = isCache;
-    }
-
-    private void closeStream(InputStream stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private String getLottieAssetPath(ThemeConfigEntity themeConfigEntity) {
@@ -208,7 +198,7 @@ public class HomePageHeaderThemeActionBannerView extends CNThemeFrameLayout impl
             @Override
             public void onCompositionLoaded(@Nullable LottieComposition composition) {
                 if (composition == null) {
-                    closeStream(stream);
+                    FileUtil.slientClose(stream);
                     return;
                 }
                 Rect rect = composition.getBounds();

@@ -96,14 +96,7 @@ public class SlsMonitorManager {
                 postRefresh();
                 if (init) {
                     initProducer(result);
-                    // If the producer build failed, producerClient stays null and buffered logs
-                    // remain queued.
-                    if (pendingLogs.size() != 0 && producerClient != null) {
-                        for (Log log : pendingLogs) {
-                            producerClient.addLog(log);
-                        }
-                        pendingLogs.clear();
-                    }
+                    flushPendingLogs();
                 } else {
                     refreshToken(result);
                 }
@@ -121,12 +114,19 @@ public class SlsMonitorManager {
             // A refresh can also rebuild the producer when the first build never produced a
             // config.
             initProducer(result);
-            if (pendingLogs.size() != 0 && producerClient != null) {
-                for (Log log : pendingLogs) {
-                    producerClient.addLog(log);
-                }
-                pendingLogs.clear();
+            flushPendingLogs();
+        }
+    }
+
+    /**
+     * If the producer build failed, producerClient stays null and buffered logs remain queued.
+     */
+    private void flushPendingLogs() {
+        if (pendingLogs.size() != 0 && producerClient != null) {
+            for (Log log : pendingLogs) {
+                producerClient.addLog(log);
             }
+            pendingLogs.clear();
         }
     }
 

@@ -94,6 +94,7 @@ public class MainActivity extends BaseRoboFragmentActivity {
         // keys and a long press on menu open the environment switcher.
         isDebugMode = !(getResources().getBoolean(R.bool.release_mode));
         initBottomBar();
+        restoreFragments();
         // Runs the home tab listener so the app starts on the home tab. This must come after
         // initBottomBar, or no listener is attached yet.
         homeAreaBtn.performClick();
@@ -202,6 +203,24 @@ public class MainActivity extends BaseRoboFragmentActivity {
             ft.show(mSendFragment);
         }
         ft.commitAllowingStateLoss();
+    }
+
+    private void restoreFragments() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof HomepageFragment) {
+                mHomepageFragment = (HomepageFragment) f;
+            } else if (f instanceof PackageContainerFragmemt) {
+                mPackageFragment = (PackageContainerFragmemt) f;
+            } else if (f instanceof SendFragment) {
+                mSendFragment = (SendFragment) f;
+            } else if (f instanceof PersonalCenterFragment) {
+                mPersonalCenterFragment = (PersonalCenterFragment) f;
+            }
+        }
     }
 
     /**

@@ -116,6 +116,9 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
     void addHomeFragment(){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideOrRemoveFragments(transaction);
+        if(mHomepageFragment == null){
+            mHomepageFragment = (NewHomepageFragment) getSupportFragmentManager().findFragmentById(R.id.main_activity_content);
+        }
         // The home fragment is added only once and only shown afterwards.
         if(mHomepageFragment == null){
             mHomepageFragment = new NewHomepageFragment();

@@ -109,6 +109,7 @@ public class MainActivity extends BaseRoboFragmentActivity
         ButterKnife.bind(this);
         isDebugMode = !getResources().getBoolean(R.bool.release_mode);
         initBottomBar();
+        restoreFragments();
         // Must follow initBottomBar, because the click listener set there adds HomepageFragment
         // through the same path as a user tap.
         homeAreaBtn.performClick();
@@ -131,6 +132,25 @@ public class MainActivity extends BaseRoboFragmentActivity
         needUnregisteOnPause = false;
         super.onResume();
         checkHotpatch();
+    }
+
+    private void restoreFragments()
+    {
+        List< Fragment > fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof HomepageFragment) {
+                mHomepageFragment = (HomepageFragment) f;
+            } else if (f instanceof PackageListFragment) {
+                mPackageFragment = (PackageListFragment) f;
+            } else if (f instanceof StationHomeFragment) {
+                mStationFragment = (StationHomeFragment) f;
+            } else if (f instanceof PersonalCenterFragment) {
+                mPersonalCenterFragment = (PersonalCenterFragment) f;
+            }
+        }
     }
 
     /**

@@ -308,6 +308,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         // menu.
         isDebugMode = !getResources().getBoolean(R.bool.release_mode);
 
+        restoreFragments();
         switchToHomeFragment(); // 主页的移动到切换到主页里面加载
 
         // 注册ACDS事件
@@ -667,6 +668,38 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         packageAreaBtn.setChecked(false);
         myCenterBtn.setChecked(false);
         stationAreaBtn.setChecked(false);
+    }
+
+    private void restoreFragments()
+    {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (null == fragments)
+        {
+            return;
+        }
+        for (Fragment fragment : fragments)
+        {
+            if (fragment instanceof HomepageFragment)
+            {
+                mHomepageFragment = (HomepageFragment) fragment;
+            }
+            else if (fragment instanceof PersonalCenterFragment)
+            {
+                mPersonalCenterFragment = (PersonalCenterFragment) fragment;
+            }
+            else if (fragment instanceof StationHomeFragment)
+            {
+                mStationFragment = (StationHomeFragment) fragment;
+            }
+            else if (fragment instanceof PackageListACDSFragment)
+            {
+                mPackageListACDSFragment = (PackageListACDSFragment) fragment;
+            }
+            else if (fragment instanceof WVWebViewFragment)
+            {
+                mDiscoveryFragment = (WVWebViewFragment) fragment;
+            }
+        }
     }
 
     /**

@@ -188,7 +188,7 @@ public class MessageCardListActivity extends BaseActivity implements IMessageCar
 	            if (item.getMessageDTO() != null){
 	            	String tmpData =  item.getMessageDTO().getTmpData();
 	            	Map<String, Object> dataMap = convertDataMap(tmpData);
-	            	String action = (String) dataMap.get("action");
+	            	String action = dataMap == null ? null : (String) dataMap.get("action");
 	            	if (!TextUtils.isEmpty(action)) {
 		            	UrlJumper.jump(action);
 		            }
@@ -345,6 +345,8 @@ public class MessageCardListActivity extends BaseActivity implements IMessageCar
 		  if (messageCardItem.getMessageDTO().getCreateTime() != null) {
 			  // The date is formatted as month and day, for example 03月15日.
 			  holder.timeText.setText(DateUtils.format(messageCardItem.getMessageDTO().getCreateTime(),"MM月dd日"));
+		  } else {
+			  holder.timeText.setText("");
 		  }
 		  
 	      View view = messageCardItem.getItemView();

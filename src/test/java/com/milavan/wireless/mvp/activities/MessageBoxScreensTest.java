@@ -1,7 +1,9 @@
 package com.milavan.wireless.mvp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,43 @@ public class MessageBoxScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("https://example.com/notice", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void tappingACardWithoutDataKeepsTheCardListOpen() throws Exception {
+        UpdateInfoDO update = new UpdateInfoDO();
+        update.data = "{\"childList\":[{\"data\":\"{\\\"msgId\\\":33,\\\"msgType\\\":\\\"1\\\",\\\"sendTime\\\":1700000002000,"
+                + "\\\"data\\\":{\\\"header\\\":{\\\"conversationId\\\":\\\"c-plain\\\",\\\"title\\\":\\\"Plain news\\\",\\\"readStatus\\\":0},"
+                + "\\\"tmp\\\":{\\\"tmpId\\\":\\\"1001\\\"}}}\"}]}";
+        CDSSMessageHander.getInstance().hander("", update);
+        BoxMsgConversationDTO plain = null;
+        for (BoxMsgConversationDTO stored : MilavanApplication.getInstance().getDaoSession()
+                .getBoxMsgConversationDTODao().loadAll()) {
+            if ("c-plain".equals(stored.getConversationId())) {
+                plain = stored;
+            }
+        }
+        assertNotNull(plain);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new MessageBoxPresenter().jump(from, plain);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+
+        MessageCardListActivity cards = Robolectric.buildActivity(MessageCardListActivity.class, started).setup().get();
+        final ListView list = (ListView) cards.findViewById(R.id.message_conversation_lv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cards.isFinishing());
+        assertEquals(1, list.getAdapter().getCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The presenters query on the task pool and hand the result back to the main thread. */

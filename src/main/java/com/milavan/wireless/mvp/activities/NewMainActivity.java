@@ -346,7 +346,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         boolean enterTime = sharedPreUtils.getBooleanStorage("first_click_import_order_enter", true);
         if (enterTime)
         {
-            mPackageNewNotifiyView.setVisibility(View.INVISIBLE);
+            mPackageNewNotifiyView.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -487,7 +487,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         {
             homeAreaText.setTextColor(textColor);
         }
-        homeAreaText.setTextColor(this.getResources().getColor(R.color.bottombar_textcolor_selector));
+        homeAreaText.setTextColor(this.getResources().getColorStateList(R.color.bottombar_textcolor_selector));
 
         packageAreaBtn.setBackgroundResource(R.drawable.tabbar_background_color_selector);
         Drawable drawable2 = this.getResources().getDrawable(R.drawable.bottombar_discovery_selector);

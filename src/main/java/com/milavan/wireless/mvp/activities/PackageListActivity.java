@@ -28,6 +28,7 @@ public class PackageListActivity extends BaseRoboFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mDataType = getIntent().getExtras().getString("com.milavan.wireless.extra.DATA_TYPE");
 
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -256,9 +256,9 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
-                    // Pages come from viewContainter, which fillPagers built from the same
-                    // mInfosCover, so positions line up.
-                    container.removeView(viewContainter.get(position));
+                    // Removes the page object the pager hands back, which may belong to an
+                    // earlier fill of viewContainter.
+                    container.removeView((View) object);
                 }
 
                 @Override
@@ -678,8 +678,8 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 addressName = result.getRegeocodeAddress().getFormatAddress()
                         + "附近";
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(CNmapUtils.convertToLatLng(latLonPoint), 15));
-                regeoMarker.setPosition(CNmapUtils.convertToLatLng(latLonPoint));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(CNmapUtils.convertToLatLng(result.getRegeocodeQuery().getPoint()), 15));
+                regeoMarker.setPosition(CNmapUtils.convertToLatLng(result.getRegeocodeQuery().getPoint()));
                 ToastUtil.show(PackagesMapActivity.this, addressName);
             } else {
                 ToastUtil.show(PackagesMapActivity.this, R.string.no_result);
@@ -849,7 +849,11 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
         Bitmap thumb = getRoundedCornerBitmap(bitmap);
         Bitmap resBitmap = createDropBitmap(info.mapState, thumb);
         goodsDrops.put(info.goodsUrl, resBitmap);
-        showMarkersWithGoods(mInfosCurrent, mFocusedIndex);
+        if (mFocusedIndex != -1) {
+            onMarkerFocused(mFocusedIndex);
+        } else {
+            showMarkersWithGoods(mInfosCurrent, mFocusedIndex);
+        }
     }
 
     /**
@@ -1023,6 +1027,7 @@ public class PackagesMapActivity extends BaseActivity implements View.OnClickLis
 
     private void showMarkersWithGoods(ArrayList<UnsignedPackageMapInfo> infos, int focusedIndex) {
         aMap.clear();
+        markMap.clear();
         if (infos != null) {
             for (int i = 0; i < infos.size(); i++) {
                 UnsignedPackageMapInfo info = infos.get(i);

@@ -8,9 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.R;
@@ -62,6 +70,11 @@ public class PackagesMapActivityTest {
     }
 
     private String pkg(String mailNo, int mapState) throws Exception {
+        return pkg(mailNo, mapState, 30.27, 120.15, 30.27, 120.15);
+    }
+
+    /** A package that stands at (lat, lng) on its way from there to (toLat, toLng). */
+    private String pkg(String mailNo, int mapState, double lat, double lng, double toLat, double toLng) throws Exception {
         // The goods picture that the map shows as the package's marker.
         File picture = new File(answers.getRoot(), "goods.png");
         if (!picture.exists()) {
@@ -69,9 +82,19 @@ public class PackagesMapActivityTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        String node = "{\"latitude\":30.27,\"longitude\":120.15}";
+        String node = "{\"latitude\":" + lat + ",\"longitude\":" + lng + "}";
+        String to = "{\"latitude\":" + toLat + ",\"longitude\":" + toLng + "}";
         return "{\"mailNo\":\"" + mailNo + "\",\"mapState\":" + mapState + ",\"goodsUrl\":\"file://" + picture.getAbsolutePath() + "\",\"unSignFromNode\":" + node
-                + ",\"unSignStartNode\":" + node + ",\"unSignEndNode\":" + node + ",\"packageMapNodes\":[" + node + "]}";
+                + ",\"unSignStartNode\":" + node + ",\"unSignEndNode\":" + to + ",\"packageMapNodes\":[" + node + "]}";
+    }
+
+    /** Taps the map where the given place is shown. */
+    private static void tap(MapView map, double lat, double lng) throws InterruptedException {
+        Point at = map.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        idle();
     }
 
     private PackagesMapActivity open() throws InterruptedException {
@@ -103,6 +126,31 @@ public class PackagesMapActivityTest {
         assertTrue(green.isEnabled());
         assertFalse(blue.isEnabled());
         assertEquals(View.GONE, page.findViewById(R.id.empty_result_view).getVisibility());
+    }
+
+    @Test
+    public void tappingALonePackageAfterACrowdedOneShowsOnlyItsCard() throws Exception {
+        try (FileWriter out = new FileWriter(new File(answers.getRoot(), API + ".json"))) {
+            // M2 and M3 stand near M1; M4 stands far from them, on a short way of its own.
+            out.write("{\"api\":\"" + API + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":["
+                    + pkg("M2", 1, 30.6, 120, 30.6, 120) + "," + pkg("M3", 1, 30, 120.6, 30, 120.6) + ","
+                    + pkg("M4", 1, 35, 125, 35.1, 125.1) + "," + pkg("M1", 1, 30, 120, 40, 130) + "]}}");
+        }
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        PackagesMapActivity page = open();
+        MapView map = page.findViewById(R.id.map);
+        ViewPager pager = page.findViewById(R.id.viewpager);
+
+        tap(map, 30, 120);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(3, pager.getAdapter().getCount());
+
+        tap(map, 35, 125);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, pager.getChildCount());
+        TextView mailNo = pager.getChildAt(0).findViewById(R.id.mailno);
+        assertTrue(mailNo.getText().toString().endsWith(":M4"));
     }
 
     @Test

@@ -449,12 +449,15 @@ public class PoiMapActivity extends BaseActivity implements AMap.OnCameraChangeL
 
     /**
      * A result is set only when a POI was chosen. Otherwise the activity finishes with no result
-     * data. The passed address object has its POI fields overwritten and is returned under the
-     * same key.
+     * data. The passed address object, or a new one when none was passed, has its POI fields
+     * overwritten and is returned under the same key.
      */
     private void returnData() {
         SpmTracker.updateSpmUrl("a312p.8026543.1.1");
         if ( mPoiItem != null ) {
+            if ( mAddressDO == null ) {
+                mAddressDO = new AddressDO();
+            }
             mAddressDO.poiName = mPoiItem.getTitle();
             mAddressDO.poiAddress = mPoiItem.getSnippet();
             mAddressDO.latitude = (double)mPoiItem.getLatLonPoint().getLatitude();

@@ -20,7 +20,7 @@ public class ReplayActivity extends Activity {
             replayInfo = intent.getStringExtra("replay_info");
         }
         if (TextUtils.isEmpty(replayInfo) && getIntent().getData() != null) {
-            Uri uri = Uri.parse(Uri.decode(getIntent().getData().toString()));
+            Uri uri = getIntent().getData();
             if (uri != null && uri.getQueryParameter("replay_info") != null) {
                 replayInfo = uri.getQueryParameter("replay_info");
             }

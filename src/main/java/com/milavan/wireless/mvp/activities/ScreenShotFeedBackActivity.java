@@ -136,7 +136,7 @@ public class ScreenShotFeedBackActivity extends BaseFragmentActivity {
 
         // upload
         AnalyticsTracker.getInstance().sendEvent(
-            "CN_QuickFeedback", "upload", generateArgs());
+            "CN_QuickFeedback", "upload", args);
 
         // upload tlog
         uploadTlog(args);
@@ -186,7 +186,7 @@ public class ScreenShotFeedBackActivity extends BaseFragmentActivity {
                 showProgressMask(false);
                 showMessageDialog("反馈成功", new Function() {
                     @Override public Object execute(Object... args) {
-                        finishAfterDialog((Void[]) args);
+                        finishAfterDialog();
                         return null;
                     }
 
@@ -244,10 +244,6 @@ public class ScreenShotFeedBackActivity extends BaseFragmentActivity {
     }
 
     private void addUserChoosePic() {
-        // The upload layout holds one extra child after the photo views, so childCount - 1 is both
-        // the photo count and the insert slot. This index is captured when the picker opens, not
-        // when the result arrives.
-        final int imageIndex = mUploadImageLayout.getChildCount() - 1;
         mCurrentCameraTakePhotoUtil = new CameraTakePhotoUtil(this, new CameraTakePhotoListener() {
 
             @Override public void userChosedPhoto() {}
@@ -277,14 +273,15 @@ public class ScreenShotFeedBackActivity extends BaseFragmentActivity {
                         }
 
                         View view = generateAndAddView();
+                        int viewIndex = mUploadImageLayout.indexOfChild(view);
 
                         // Photo views sit in front of the extra child in the same order as
                         // mPhotoUrl, so a view's child index is its URL index. An index at or past
-                        // the list end appends; a lower one overwrites that entry.
-                        if (imageIndex >= mPhotoUrl.size()) {
+                        // the list end appends; a lower one is inserted at that entry.
+                        if (viewIndex >= mPhotoUrl.size()) {
                             mPhotoUrl.add(cameraPhotoModels.get(0).url);
                         } else {
-                            mPhotoUrl.set(imageIndex, cameraPhotoModels.get(0).url);
+                            mPhotoUrl.add(viewIndex, cameraPhotoModels.get(0).url);
                         }
                         Bitmap bitmap = BitmapUtils.getBitmapCompress(cameraPhotoModels.get(0).localPath);
 

@@ -73,6 +73,7 @@ public class SendPackageActivity extends BaseRoboFragmentActivity implements Sen
     private SendHintFragment mSendHintFragment;
     private boolean mIsFromStationDetail;
     private SenderOrderOption mBuildOption;
+    private LoginBroadcastReceiver mLoginBroadcastReceiver;
 
     /**
      * Call before a new flow starts so station, receiver and sender from an earlier flow are not
@@ -268,7 +269,8 @@ public class SendPackageActivity extends BaseRoboFragmentActivity implements Sen
             setSendPackageStep(SendPackageStep.STEP_ORDER_SUCCESS, event.data);
             ToastUtils.show(this.getApplicationContext(), this.getResources().getString(R.string.send_package_order_success));
         } else if (mBuildOption != null && "用户登陆信息获取失败".equalsIgnoreCase(event.getMessage())) {
-            LoginBroadcastHelper.registerLoginReceiver(this, new LoginBroadcastReceiver());
+            mLoginBroadcastReceiver = new LoginBroadcastReceiver();
+            LoginBroadcastHelper.registerLoginReceiver(this, mLoginBroadcastReceiver);
             LoginManager.relogin();
         } else {
             mProgressDialog.dismiss();
@@ -356,6 +358,10 @@ public class SendPackageActivity extends BaseRoboFragmentActivity implements Sen
         }
         if (null != mSuccessFragment) {
             mSuccessFragment = null;
+        }
+        if (null != mLoginBroadcastReceiver) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginBroadcastReceiver);
+            mLoginBroadcastReceiver = null;
         }
     }
 

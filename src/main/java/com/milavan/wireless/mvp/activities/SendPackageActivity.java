@@ -97,12 +97,22 @@ public class SendPackageActivity
      */
     private CNSendableOrder sendableOrder;
 
+    private LoginBroadcastReceiver mLoginBroadcastReceiver;
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The new intent is stored so getIntent() here and in setSendPackageStep reads its extras,
         // including EXTRA_KEY_STATION.
         setIntent(intent);
+        sendableOrder = null;
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            Serializable serializable = bundle.getSerializable("sendableOrder");
+            if (serializable != null) {
+                sendableOrder = (CNSendableOrder) serializable;
+            }
+        }
         mIsFromStationDetail = getIntent().getBooleanExtra(EXTRA_KEY_IS_FROM_STATION_DETAIL, false);
         setSendPackageStep(SendPackageStep.STEP_SELECT_STATION, null);
     }
@@ -394,6 +404,10 @@ public class SendPackageActivity
         if (mSuccessFragment != null) {
             mSuccessFragment = null;
         }
+        if (mLoginBroadcastReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginBroadcastReceiver);
+            mLoginBroadcastReceiver = null;
+        }
     }
 
 
@@ -527,6 +541,7 @@ public class SendPackageActivity
         // call creates and registers a new receiver.
         LoginBroadcastReceiver loginBroadcastReceiver = new LoginBroadcastReceiver();
         LoginBroadcastHelper.registerLoginReceiver(this, loginBroadcastReceiver);
+        mLoginBroadcastReceiver = loginBroadcastReceiver;
         RuntimeUtils.autoLogin();
     }
 
@@ -588,6 +603,9 @@ public class SendPackageActivity
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mLoginBroadcastReceiver == LoginBroadcastReceiver.this) {
+                mLoginBroadcastReceiver = null;
+            }
             if (intent == null) {
                 LoginBroadcastHelper.unregisterLoginReceiver(
                         SendPackageActivity.this, LoginBroadcastReceiver.this);

@@ -191,11 +191,11 @@ public class SendPackageRecordsActivity extends BaseFragmentActivity implements 
     public void OnActivityCallBack(Intent data) {
         String resultData = data.getStringExtra("resultData");
 
-        // Only a non-empty resultData reloads the list. The first attached fragment is cast to
-        // PostmanOrderRecordFragment for that.
+        // Only a non-empty resultData reloads the list, and only when the first attached fragment
+        // is a PostmanOrderRecordFragment.
         if(!TextUtils.isEmpty(resultData)) {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            if (fragments != null && fragments.size() > 0 && fragments.get(0) != null) {
+            if (fragments != null && fragments.size() > 0 && fragments.get(0) instanceof PostmanOrderRecordFragment) {
                 ((PostmanOrderRecordFragment) fragments.get(0)).reload();
             }
         }

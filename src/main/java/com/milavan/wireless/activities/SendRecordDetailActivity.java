@@ -48,6 +48,7 @@ public class SendRecordDetailActivity extends BaseRoboFragmentActivity {
 	
 	private String queryRecordType = "";
 	private String queryRecordCode = "";
+	private LoginBroadcastReceiver mLoginReceiver;
 	
 	@InjectView(R.id.sendrecord_titleBarView)
 	private TitleBarView mTitleBarView;
@@ -107,8 +108,11 @@ public class SendRecordDetailActivity extends BaseRoboFragmentActivity {
 		// clears the mask itself.
 		if (!event.isSuccess() && event.isSessionInvalid()) {
 			// log in again, then repeat the query once the login broadcast arrives
-			LoginBroadcastHelper.registerLoginReceiver(SendRecordDetailActivity.this,
-					new LoginBroadcastReceiver());
+			if (mLoginReceiver != null) {
+				LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginReceiver);
+			}
+			mLoginReceiver = new LoginBroadcastReceiver();
+			LoginBroadcastHelper.registerLoginReceiver(SendRecordDetailActivity.this, mLoginReceiver);
 			LoginManager.reLogin();
 		} else if(event.isSuccess() && event.getModel() != null) {
 			showProgressMask(false);
@@ -181,6 +185,15 @@ public class SendRecordDetailActivity extends BaseRoboFragmentActivity {
 			mProgressDialog.dismissProgress();		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mLoginReceiver != null) {
+			LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginReceiver);
+			mLoginReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * One-shot receiver that unregisters itself on the first broadcast, whatever its action.
 	 */

@@ -42,6 +42,7 @@ public class SendRecordDetailActivity extends BaseFragmentActivity implements IS
     public final static String Is_Form_Reservation_Record = "is_form_reservation_record";
 
     private SendRecordDetailPresenter mPresenter = new SendRecordDetailPresenter();
+    private LoginBroadcastReceiver mLoginReceiver;
 
     private String queryRecordType = "";
     private String queryRecordCode = "";
@@ -96,9 +97,13 @@ public class SendRecordDetailActivity extends BaseFragmentActivity implements IS
 
     @Override
     public void registerLoginReceiver(){
-        // Registers a new receiver on each call. The receiver unregisters itself after its first
-        // broadcast.
-        LoginBroadcastHelper.registerLoginReceiver(this, new LoginBroadcastReceiver());
+        // Replaces any receiver still registered from an earlier call. The receiver unregisters
+        // itself after its first broadcast.
+        if (mLoginReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginReceiver);
+        }
+        mLoginReceiver = new LoginBroadcastReceiver();
+        LoginBroadcastHelper.registerLoginReceiver(this, mLoginReceiver);
     }
 
     @Override
@@ -195,6 +200,15 @@ public class SendRecordDetailActivity extends BaseFragmentActivity implements IS
         return mPresenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLoginReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginReceiver);
+            mLoginReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * One-shot receiver for the login outcome. On login success it re-runs the query with the same
      * type and code; any other outcome hides the mask and shows the query-failure toast.
@@ -204,6 +218,7 @@ public class SendRecordDetailActivity extends BaseFragmentActivity implements IS
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
                 LoginBroadcastHelper.unregisterLoginReceiver(SendRecordDetailActivity.this, this);
+                mLoginReceiver = null;
                 showProgressMask(false);
                 ToastUtil.show(SendRecordDetailActivity.this, R.string.send_order_detail_queryfail, 0);
                 return;
@@ -231,6 +246,7 @@ public class SendRecordDetailActivity extends BaseFragmentActivity implements IS
             }finally {
                 // the receiver is one-shot; report failure unless a re-query was started
                 LoginBroadcastHelper.unregisterLoginReceiver(SendRecordDetailActivity.this, this);
+                mLoginReceiver = null;
                 if (!localFlag) {
                     showProgressMask(false);
                     ToastUtil.show(SendRecordDetailActivity.this, R.string.send_order_detail_queryfail, 0);

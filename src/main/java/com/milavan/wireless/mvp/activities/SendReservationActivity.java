@@ -51,10 +51,11 @@ public class SendReservationActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // finish() does not end this method, so the order-fragment check below still runs
-        // afterwards.
+        // While the result fragment is shown, back closes the activity and the order-fragment
+        // check below is skipped.
         if (null != getSupportFragmentManager().findFragmentByTag(SendReservationResultFragment.TAG)) {
             finish();
+            return;
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SendReservationOrderFragment.TAG);
         // While the order fragment is visible, back asks for confirmation: the positive button

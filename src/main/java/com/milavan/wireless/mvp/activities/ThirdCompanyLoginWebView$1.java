@@ -30,8 +30,8 @@ class ThirdCompanyLoginWebView$1 extends WebViewClient {
             webView.loadUrl(this.activity.reloadUrl, this.activity.extraHeaders);
         }
 
-        // For example, "a,b" gives the prefixes "a" and "b". The loop keeps going after a match,
-        // so a URL that matches several prefixes posts the event once for each.
+        // For example, "a,b" gives the prefixes "a" and "b". The loop stops at the first match,
+        // so the event is posted at most once.
         String[] urls = this.activity.loginSuccessUrl.split(",");
 
         for (int i = 0; i < urls.length; ++i) {
@@ -45,6 +45,7 @@ class ThirdCompanyLoginWebView$1 extends WebViewClient {
                 EventBus.getDefault().post(event);
                 ToastUtil.show(this.activity, R.string.jingdong_loagin_success);
                 this.activity.finish();
+                break;
             }
         }
 

@@ -379,9 +379,8 @@ public class VersionSettingActivity extends BaseActivity implements GuoguoVersio
                 }
 
                 showProgressMask(false);
-                // Only the highlighted row depends on success. handleResult runs on both outcomes,
-                // so the tab bar preload and the jump to the home page happen even when the switch
-                // failed.
+                // The highlighted row depends on success. handleResult runs on both outcomes, but
+                // it preloads the tab bar and jumps to the home page only when the switch succeeded.
                 if (isSuccess) {
                     versionChangeAdapter.setCurrentSelect(selectPosition);
 
@@ -397,6 +396,9 @@ public class VersionSettingActivity extends BaseActivity implements GuoguoVersio
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("fd1fd1e8", new Object[]{this, result});
+            return;
+        }
+        if (!result) {
             return;
         }
         TabBarAdEntityStorage.getInstance().preloadFromVersionChanged();

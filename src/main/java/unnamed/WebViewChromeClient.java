@@ -49,11 +49,10 @@ public class WebViewChromeClient extends WVWebChromeClient {
 
 	@Override
 	public void onShowCustomView(View view, CustomViewCallback callback) {
-		// If a custom view is already showing, this call only dismisses it. The new view is not
-		// shown.
+		// If a custom view is already showing, the new view is not shown and its callback is told
+		// it is hidden.
 		if (null != customViewCallback) {
-			customViewCallback.onCustomViewHidden();
-			customViewCallback = null;
+			callback.onCustomViewHidden();
 		} else {
 			if (mActivity == null)
 				return;

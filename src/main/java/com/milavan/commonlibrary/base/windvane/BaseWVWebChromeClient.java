@@ -54,9 +54,8 @@ public class BaseWVWebChromeClient extends WVWebChromeClient {
         }
         WebChromeClient.CustomViewCallback currentCallback = this.customViewCallback;
         if (currentCallback != null) {
-            // a custom view is already shown: dismiss it instead of showing a new one
-            currentCallback.onCustomViewHidden();
-            this.customViewCallback = null;
+            // a custom view is already shown: the new one is refused and told hidden
+            customViewCallback.onCustomViewHidden();
         } else if (this.fragment != null) {
             // Swaps the web view for the custom view inside the same container, so the web view's
             // parent must be a ViewGroup. onHideCustomView reverses this swap.

@@ -18,8 +18,7 @@ class WVWebviewActivity$8 extends WVWebChromeClient {
     @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 if (activity.myCallback != null) {
-                    activity.myCallback.onCustomViewHidden();
-                    activity.myCallback = null;
+                    callback.onCustomViewHidden();
                     return;
                 }
                 if(activity.fragment == null) {

@@ -313,8 +313,7 @@ public class WVWebviewActivity extends MilavanFragmentActivity
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 if (myCallback != null) {
-                    myCallback.onCustomViewHidden();
-                    myCallback = null;
+                    callback.onCustomViewHidden();
                     return;
                 }
                 if(fragment == null) {

@@ -183,7 +183,7 @@ public abstract class BaseActivity extends BaseToolBarActivity implements BaseVi
     @Override
     public void showProgressMask(boolean isShow, boolean cancelable, boolean finishOnCancel) {
         showProgressMask(isShow, cancelable);
-        if (cancelable && finishOnCancel) {
+        if (cancelable && finishOnCancel && mProgressDialog != null) {
             // The listener is attached even when isShow is false. A later cancel then finishes
             // this activity.
             mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -194,7 +194,7 @@ public class BaseNewUCWebviewFragment extends WVUCWebViewFragment implements Web
 
     private void initTitleBar() {
         processTitleBarParameters();
-        String fragmentTitle = getArguments().getString("title");
+        String fragmentTitle = getArguments() != null ? getArguments().getString("title") : null;
         if (TextUtils.isEmpty(fragmentTitle)) {
             mTitleBarView.updateTitleRes(R.string.cn_app_name);
         } else {
@@ -341,7 +341,7 @@ public class BaseNewUCWebviewFragment extends WVUCWebViewFragment implements Web
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 if (URLUtils.matchNativeSchema(url)) {
                     try {
-                        switch (url) {
+                        switch (url.split("\\?")[0]) {
                             case "http://im.m.taobao.com/ww/ad_ww_dialog.htm":
                                 return startWXMessage(url);
                             case "alipays://platformapi/startapp":
@@ -358,6 +358,8 @@ public class BaseNewUCWebviewFragment extends WVUCWebViewFragment implements Web
                                 return true;
                         }
                     } catch (Exception e) {
+                        AppLogger.e(TAG, "no activity to handle native schema");
+                        return true;
                     }
                 }
 

@@ -179,11 +179,12 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
 
     private void initTitleBar() {
         processTitleBarParameters();
-        String strTitle = getArguments().getString("title");
-        boolean isExtraShowShare = getArguments().getBoolean("isShowShare", false);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        String strTitle = args.getString("title");
+        boolean isExtraShowShare = args.getBoolean("isShowShare", false);
 
         if (TextUtils.isEmpty(strTitle)) {
-            boolean isAutoTitle = getArguments().getBoolean("autoTitle", false);
+            boolean isAutoTitle = args.getBoolean("autoTitle", false);
             if (isAutoTitle) {
                 this.isAutoTitle = true;
             } else {

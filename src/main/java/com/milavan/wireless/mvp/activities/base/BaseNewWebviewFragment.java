@@ -369,6 +369,9 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
             public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
                 if (URLUtils.matchNativeSchema(url)) {
                     try {
+                        if (url.startsWith("http://im.m.taobao.com/ww/ad_ww_dialog.htm")) {
+                            return startWXMessage(url);
+                        }
                         switch (url) {
                             case "http://im.m.taobao.com/ww/ad_ww_dialog.htm":
                                 return startWXMessage(url);
@@ -387,6 +390,8 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
                         }
                         return true;
                     } catch (Exception e) {
+                        AppLogger.e("guoguowebview", "native schema not handled: " + e.getMessage());
+                        return true;
                     }
                 }
                 try {

@@ -518,6 +518,9 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
                 }
                 if (URLUtils.matchNativeSchema(uri)) {
                     try {
+                        if (uri.startsWith("https://im.m.taobao.com/ww/ad_ww_dialog.htm")) {
+                            return startWXMessage(uri);
+                        }
                         switch (uri) {
                             case "alipays://platformapi/startapp":
                                 startAlipayApp(uri);

@@ -270,6 +270,13 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneView {
     };
 
     @Override
+    public void onDestroyView() {
+        mHandle.removeCallbacks(mResendTimeRunnable);
+        remainSeconds = Integer.MIN_VALUE;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {

@@ -4,7 +4,7 @@ import com.milavan.wireless.mtop.business.datamodel.ZBWorkingInfo;
 import com.pnf.dex2jar0;
 
 /**
- * Background counter for the working tab badge.
+ * Counter for the working tab badge, run on mHandle's thread, the thread that changes the list.
  */
 class CourierRobWorkFragment$4 implements Runnable
 {
@@ -19,15 +19,6 @@ class CourierRobWorkFragment$4 implements Runnable
     public void run()
     {
         dex2jar0.setState(dex2jar0.isEnabled() ? 1 : 0);
-        try
-        {
-            // Waits 300 ms before reading the list. An interrupt only logs, and counting goes on.
-            Thread.sleep(300L);
-        }
-        catch (InterruptedException e)
-        {
-            e.printStackTrace();
-        }
         // Reset first. If the adapter or its list is null, the count stays 0 and no badge update
         // is posted.
         this.fragment.workingNum = 0;
@@ -42,8 +33,7 @@ class CourierRobWorkFragment$4 implements Runnable
                 else if (info.status == 3 && (info.options == 0 || info.options == 1))
                     this.fragment.workingNum++;
             }
-            // The badge is updated on mHandle, created in onCreateView, and not on this worker
-            // thread.
+            // The badge is updated in a further post on mHandle.
             this.fragment.mHandle.post(new CourierRobWorkFragment$4$1(this));
         }
     }

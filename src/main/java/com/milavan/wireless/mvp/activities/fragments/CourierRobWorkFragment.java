@@ -250,9 +250,9 @@ public class CourierRobWorkFragment extends BaseFragment implements ICourierRobW
     public void getTitleBarWorkingNum()
     {
         dex2jar0.setState(dex2jar0.isEnabled() ? 1 : 0);
-        // Each call counts on a new thread. The result is posted back through mHandle to update
-        // the badge.
-        new Thread(new CourierRobWorkFragment$4(this)).start();
+        // Each call counts on mHandle 300 ms later. The result is posted back through mHandle to
+        // update the badge.
+        this.mHandle.postDelayed(new CourierRobWorkFragment$4(this), 300L);
     }
 
     /**

@@ -36,6 +36,8 @@ public class CourierRobWorkFragment extends BaseFragment implements ICourierRobW
     public static final int SHOW_COURIER_WAITWORK_FRAGMENT = 0;
     public static final int SHOW_COURIER_WORKING_FRAGMENT = 1;
     public static final int WORKING_NUMBER_INIT = 0;
+    private static final String TAG_WAITWORK_FRAGMENT = "courier_waitwork_fragment";
+    private static final String TAG_WORKING_FRAGMENT = "courier_working_fragment";
 
     @Bind({R.id.self_courier_work_activity_titleBarView})
     TitleBarView mTitleBarView;
@@ -112,25 +114,37 @@ public class CourierRobWorkFragment extends BaseFragment implements ICourierRobW
     }
 
     /**
-     * Adds both children once to the same container, each with this fragment's arguments. Later
-     * switches only hide and show them.
+     * Reuses restored children found by tag, else adds both once to the same container, each with
+     * this fragment's arguments. Later switches only hide and show them.
      */
     private void initFragment()
     {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (this.mCourierWaitWorkFragment == null)
         {
+            this.mCourierWaitWorkFragment = (CourierWaitWorkFragment) getFragmentManager().findFragmentByTag(TAG_WAITWORK_FRAGMENT);
+            if (this.mCourierWaitWorkFragment != null)
+                this.mCourierWaitWorkFragment.InitParentsFragment(this);
+        }
+        if (this.mCourierWorkingFragment == null)
+        {
+            this.mCourierWorkingFragment = (CourierWorkingFragment) getFragmentManager().findFragmentByTag(TAG_WORKING_FRAGMENT);
+            if (this.mCourierWorkingFragment != null)
+                this.mCourierWorkingFragment.InitParentsFragment(this);
+        }
+        if (this.mCourierWaitWorkFragment == null)
+        {
             this.mCourierWaitWorkFragment = new CourierWaitWorkFragment();
             this.mCourierWaitWorkFragment.setArguments(getArguments());
             this.mCourierWaitWorkFragment.InitParentsFragment(this);
-            transaction.add(R.id.courier_rob_work_content, this.mCourierWaitWorkFragment);
+            transaction.add(R.id.courier_rob_work_content, this.mCourierWaitWorkFragment, TAG_WAITWORK_FRAGMENT);
         }
         if (this.mCourierWorkingFragment == null)
         {
             this.mCourierWorkingFragment = new CourierWorkingFragment();
             this.mCourierWorkingFragment.setArguments(getArguments());
             this.mCourierWorkingFragment.InitParentsFragment(this);
-            transaction.add(R.id.courier_rob_work_content, this.mCourierWorkingFragment);
+            transaction.add(R.id.courier_rob_work_content, this.mCourierWorkingFragment, TAG_WORKING_FRAGMENT);
         }
         // State-loss commit, so the transaction is not rejected when state was already saved. It
         // may then be missing after a restore.

@@ -14,16 +14,15 @@ class CourierWorkingFragment$4
     }
     
     /**
-     * 0 is View.VISIBLE. Both views show before the row lookup, but the dismiss listener is
-     * attached only when a row is found.
+     * 0 is View.VISIBLE. Both views show, with their dismiss listener, only when a row is found.
      */
     public void run()
     {
-        fragment.shadeBackground.setVisibility(0);
-        fragment.mShade.setVisibility(0);
-        View firstChild = fragment.mCourierListView.getChildAt(fragment.mCourierListView.getFirstVisiblePosition());
+        View firstChild = fragment.mCourierListView.getChildAt(0);
         if (firstChild != null)
         {
+            fragment.shadeBackground.setVisibility(0);
+            fragment.mShade.setVisibility(0);
             firstChild.getLocationInWindow(new int[2]);
             // Padding is row height minus 160 dp. With a 600 px row and 480 px, the result is 120.
             fragment.mShade.setPadding(0, firstChild.getHeight() - DensityUtil.dip2px(fragment.getActivity(), 160.0F), 0, 0);

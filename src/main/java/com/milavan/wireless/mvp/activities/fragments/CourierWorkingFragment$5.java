@@ -22,8 +22,8 @@ class CourierWorkingFragment$5
         int lastVisible = fragment.mCourierListView.getLastVisiblePosition();
         if ((fragment.evaluateShadePosition >= firstVisible) && (fragment.evaluateShadePosition <= lastVisible))
         {
-            View evaluateItem = fragment.mCourierListView.getChildAt(fragment.evaluateShadePosition);
-            View firstItem = fragment.mCourierListView.getChildAt(firstVisible);
+            View evaluateItem = fragment.mCourierListView.getChildAt(fragment.evaluateShadePosition - firstVisible);
+            View firstItem = fragment.mCourierListView.getChildAt(0);
             fragment.shadeBackground.setVisibility(0);
             fragment.shadeEvaluate.setVisibility(0);
             if ((evaluateItem != null) || (firstItem != null))

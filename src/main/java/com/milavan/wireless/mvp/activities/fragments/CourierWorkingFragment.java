@@ -185,10 +185,10 @@ public class CourierWorkingFragment extends BaseFragment implements
     showStationAddress = new Runnable() {
       @Override
       public void run() {
-        shadeBackground.setVisibility(View.VISIBLE);
-        mShade.setVisibility(View.VISIBLE);
-        View v = mCourierListView.getChildAt(mCourierListView.getFirstVisiblePosition());
+        View v = mCourierListView.getChildAt(0);
         if (v != null) {
+          shadeBackground.setVisibility(View.VISIBLE);
+          mShade.setVisibility(View.VISIBLE);
           int[] location = new int[2];
           v.getLocationInWindow(location);
           // Moves the guide image up from the row's bottom by 160 dp. With a 600 px row and 160 dp
@@ -212,8 +212,8 @@ public class CourierWorkingFragment extends BaseFragment implements
         int first = mCourierListView.getFirstVisiblePosition();
         int last = mCourierListView.getLastVisiblePosition();
         if (evaluateShadePosition >= first && evaluateShadePosition <= last) {
-          View view = mCourierListView.getChildAt(evaluateShadePosition);
-          View listone = mCourierListView.getChildAt(first);
+          View view = mCourierListView.getChildAt(evaluateShadePosition - first);
+          View listone = mCourierListView.getChildAt(0);
           shadeBackground.setVisibility(View.VISIBLE);
           shadeEvaluate.setVisibility(View.VISIBLE);
           if (view != null || listone != null) {
@@ -279,6 +279,9 @@ public class CourierWorkingFragment extends BaseFragment implements
         }
         i++;
       }
+      if (i >= adapter.Lists.size()) {
+        return;
+      }
 
       //指定遮罩时间
       mCourierListView.postDelayed(showEvaluate, 800);
@@ -311,6 +314,8 @@ public class CourierWorkingFragment extends BaseFragment implements
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    mCourierListView.removeCallbacks(showStationAddress);
+    mCourierListView.removeCallbacks(showEvaluate);
     // Unbinding nulls every @Bind field.
     ButterKnife.unbind(this);
   }

@@ -215,7 +215,7 @@ public class CrowdSourceEvaluateFragment extends BaseFragment implements ICrowdS
         mCommitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresent.onClickSubmitWithoutCheckingStatus(unselectedTips, selectedEvaluateType);
+                mPresent.onClickSubmitWithoutCheckingStatus(selectedTips, selectedEvaluateType);
             }
         });
 
@@ -400,8 +400,8 @@ public class CrowdSourceEvaluateFragment extends BaseFragment implements ICrowdS
 
                             @Override
                             public void onClick(View v) {
-                                // Clicks are ignored once the selection limit is reached.
-                                if (!isTipsButtonFull()) {
+                                // Clicks on unselected tips are ignored once the selection limit is reached.
+                                if (((Button) v).isSelected() || !isTipsButtonFull()) {
                                     resetTipsButtonStatus(!((Button) v).isSelected(), (Button) v);
                                 }
                             }
@@ -423,10 +423,20 @@ public class CrowdSourceEvaluateFragment extends BaseFragment implements ICrowdS
      * updated as well. Selecting disables them; deselecting restores NORAML.
      */
     final void resetTipsButtonStatus(boolean status, Button button) {
+        Integer tag = (Integer) button.getTag();
+        button.setSelected(status);
+        if (status) {
+            selectedTips.add(tag);
+            unselectedTips.remove(tag);
+        }
         setTipsButtonStatus(button, status ? ButtonStatus.PRESSED : ButtonStatus.NORAML);
         boolean status2 = !status;
         if (isTipsButtonFull()) {
             modifyOtherButtonStatis(status2);
+        }
+        if (!status) {
+            selectedTips.remove(tag);
+            unselectedTips.add(tag);
         }
 
     }
@@ -472,6 +482,9 @@ public class CrowdSourceEvaluateFragment extends BaseFragment implements ICrowdS
         ImageLoader.getInstance().loadImage(imageThumbnailUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (mHeadImageView == null) {
+                    return;
+                }
                 successLoading();
                 mHeadImageView.setImageBitmap(loadedImage);
                 refreshTipsByLatestInfo();

@@ -74,7 +74,12 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
             return;
         }
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (null != savedInstanceState) {
+            String imagePath = savedInstanceState.getString("image_file_path");
+            if (null != imagePath) {
+                mImageFile = new File(imagePath);
+            }
+        }
         Bundle args = getArguments();
         if (null != args) {
             // Bundle.getInt returns 0 when the key is absent, which replaces the default of 99.
@@ -86,7 +91,14 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
             // 5,242,880.
             mPhotoFileLimitBit = mPhotoFileLimit * 1024 * 1024;
         }
-        getLoaderManager().initLoader(LOADER_ID, null, this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (null != mImageFile) {
+            outState.putString("image_file_path", mImageFile.getPath());
+        }
     }
 
     @Override
@@ -98,7 +110,7 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
         }
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Uses the same LOADER_ID that onCreate passed to initLoader.
+        // Uses the same LOADER_ID that onCreateView passed to initLoader.
         getLoaderManager().destroyLoader(LOADER_ID);
     }
 
@@ -113,6 +125,8 @@ public class CustomGalleryFragment extends BaseFragment implements LoaderManager
         final View rootView = inflater.inflate(R.layout.gallery, container, false);
         mPrsenter.setView(this);
         initView(rootView);
+        EventBus.getDefault().register(this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
         return rootView;
     }
 

@@ -121,7 +121,7 @@ public class EntrustOrderCompleteFragment extends BaseFragment implements IEntru
     private final int TIPS_EACH_LINE_NUMBER=3;
 
     /**
-     * The 3 is only an initial capacity, not a limit. Tags are appended on every initData call.
+     * The 3 is only an initial capacity, not a limit. Tags are refilled on every initData call.
      */
     private List<String> allTips=new ArrayList<String>(TIPS_EACH_LINE_NUMBER);
 
@@ -198,7 +198,7 @@ public class EntrustOrderCompleteFragment extends BaseFragment implements IEntru
     }
 
     private void initView() {
-        if(showTitle){
+        if(!showTitle){
             // Any later initData call sets this layout's visibility again from the lottery banner
             // fields, whatever this flag says.
             mTitleLayout.setVisibility(View.GONE);
@@ -315,6 +315,7 @@ public class EntrustOrderCompleteFragment extends BaseFragment implements IEntru
         setEvaluateTypeBackground(mPingJiaScoreConstance.indexOf(mIntrustDetailData.addedToIntrustPingjiaScore));
 
         if(mIntrustDetailData.addedToIntrustPingjiaTags!=null){
+            allTips.clear();
             for(String unit:mIntrustDetailData.addedToIntrustPingjiaTags){
                 // Each tag key is translated through pingjiaTagConstants. A key missing from the
                 // map adds a null entry.

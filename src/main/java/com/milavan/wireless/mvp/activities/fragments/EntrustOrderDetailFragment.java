@@ -200,6 +200,20 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		// The presenter needs its view before onViewCreated asks it to load data.
 		mPresenter.setmView(this);
+		if (savedInstanceState != null && imageTempFile == null) {
+			String tempPath = savedInstanceState.getString("image_temp_file");
+			if (tempPath != null) {
+				imageTempFile = new File(tempPath);
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (imageTempFile != null) {
+			outState.putString("image_temp_file", imageTempFile.getAbsolutePath());
+		}
 	}
 
 	@Override
@@ -350,6 +364,7 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 		// If either list is null, the whole impression block is hidden and the surrounding layout
 		// gets fixed margins of 25, 85, 0 and 25 dp.
 		if (impress != null && introMap != null) {
+			mRobImpress.setVisibility(View.VISIBLE);
 			int number = impress.size();
 			// INVISIBLE, not GONE, so the title keeps its space when there are no tags.
 			if (number == 0) {
@@ -478,7 +493,8 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 				showParticularPic(clientAndOrderHeadPic);
 				break;
 			case R.id.ll_entrust_order_detail_call:
-				final String mobile = mPresenter.getIntrustRes().intrustMobile.trim();
+				final String rawMobile = mPresenter.getIntrustRes().intrustMobile;
+				final String mobile = rawMobile == null ? "" : rawMobile.trim();
 				if (!TextUtils.isEmpty(mobile)) {
 					PhoneCallConfirmDialog.showDialog(getActivity(), mobile,
 							new EntrustOrderDetailFragment$2(this));
@@ -488,7 +504,8 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 
 				break;
 			case R.id.ll_entrust_order_detail_message:
-				final String mobileNumber = mPresenter.getIntrustRes().intrustMobile.trim();
+				final String rawMobileNumber = mPresenter.getIntrustRes().intrustMobile;
+				final String mobileNumber = rawMobileNumber == null ? "" : rawMobileNumber.trim();
 				if (!TextUtils.isEmpty(mobileNumber)) {
 					sendMsg(mobileNumber);
 				}
@@ -649,6 +666,7 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 				bitmapCopy.recycle();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				ToastUtil.show(getActivity(), "图像上传失败！");
 			}
 		}
 		if (REQUEST_TAKE_PHOTO == requestCode && Activity.RESULT_OK == resultCode) {
@@ -749,10 +767,12 @@ public class EntrustOrderDetailFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Each call creates a new dialog and overwrites progressDialog without dismissing the previous
-	 * one.
+	 * Each call dismisses any previous dialog and stores a new one in progressDialog.
 	 */
 	final void showProgressDialog(String message) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		View view = layoutInflater.inflate(R.layout.loading_item_dialog, null);

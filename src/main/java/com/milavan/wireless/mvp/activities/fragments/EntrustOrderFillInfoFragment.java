@@ -562,12 +562,20 @@ public class EntrustOrderFillInfoFragment extends BaseFragment implements IEntru
         Integer index = (Integer) button.getTag();
         if (index >= 0 && index < this.mutualTipsOne.size()) {
             if (isSelected) {
+                boolean removed = false;
                 for (int i = 0; i < this.mutualTipsOne.size(); i++) {
                     if (i == index) {
                         setTipsButtonStatus(tipsButtons.get(index), ButtonStatus.PRESSED);
                     } else {
                         setTipsButtonStatus(tipsButtons.get(i), ButtonStatus.NORAML);
+                        if (selectedTips.remove((Integer) i)) {
+                            unselectedTips.add(i);
+                            removed = true;
+                        }
                     }
+                }
+                if (removed) {
+                    modifyOtherButtonStatus(!isTipsButtonFull());
                 }
             } else
                 setTipsButtonStatus(button, ButtonStatus.NORAML);

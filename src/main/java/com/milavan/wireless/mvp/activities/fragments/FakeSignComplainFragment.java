@@ -55,7 +55,7 @@ public class FakeSignComplainFragment extends BaseFragment implements ISignCompl
         super.onViewCreated(view, savedInstanceState);
         // Arguments go to the presenter before the submit button can be used.
         mPresenter.setArgumentsData(getArguments());
-        // Submit stays disabled until a reason is picked. Nothing disables it again afterwards.
+        // Submit stays disabled until a reason is picked, and is disabled again once submitted.
         mSubmit.setEnabled(false);
         mComplainButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -86,6 +86,7 @@ public class FakeSignComplainFragment extends BaseFragment implements ISignCompl
                 }
                 // The click is logged before the request starts, whatever its result.
                 MilavanStatistics.ctrlClick("signcomplaint_submit");
+                mSubmit.setEnabled(false);
                 mPresenter.fakeSignComplain();
             }
         });

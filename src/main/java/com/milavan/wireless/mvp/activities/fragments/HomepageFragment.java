@@ -199,8 +199,9 @@ public class HomepageFragment extends BaseFragment implements IHomepageView {
         initPtrFrameView();
         initPackageAssistant();
         initEntryItems();
-        // A one-element placeholder shows the default banner drawable. Because its length is 1,
-        // isHadShowBanner stays false, so a later checked initBanner still replaces it.
+        // A one-element placeholder shows the default banner drawable. isHadShowBanner is cleared
+        // and, because its length is 1, stays false, so a later checked initBanner still replaces it.
+        isHadShowBanner = false;
         String[] imgs = {""};
         String[] urls = {""};
         initBanner(imgs, urls, false);

@@ -79,6 +79,7 @@ public class HurryupDetailDisplayFragment extends BaseFragment implements IHurry
         super.onDestroyView();
         // Pairs with the bind in onCreateView.
         ButterKnife.unbind(this);
+        mPullToRefresh = null;
     }
 
     @Override
@@ -100,7 +101,7 @@ public class HurryupDetailDisplayFragment extends BaseFragment implements IHurry
     }
 
     public void initView() {
-        // The pull feature is created and added only once per fragment instance.
+        // The pull feature is created and added once per fragment view.
         if (mPullToRefresh == null) {
             mPullToRefresh = new PullToRefreshFeature(getActivity());
             mPullToRefresh.enablePullDownToRefresh(true);

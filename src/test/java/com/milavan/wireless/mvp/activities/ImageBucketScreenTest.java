@@ -26,6 +26,9 @@ import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mvp.activities.fragments.CustomGalleryFragment;
 import com.milavan.wireless.mvp.activities.fragments.ImageBucketFragment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +43,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImageBucketScreenTest {
 
-    /** The phone's media store, holding two albums: screenshots (id 7, 2 photos) and the camera (id 3, 5 photos). */
+    /**
+     * The phone's media store, one row a photo, in two albums: screenshots (id 7, 2 photos) and the
+     * camera (id 3, 5 photos). Rows come newest album id first, as the pickers ask.
+     */
     public static class PhoneMedia extends ContentProvider {
+        private static final List<String> COLUMNS = Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,
+                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        private static final Object[][] PHOTOS = {
+                {"/sdcard/Pictures/Screenshots/s2.png", 12, 7, "Screenshots"}, {"/sdcard/Pictures/Screenshots/s1.png", 11, 7, "Screenshots"},
+                {"/sdcard/DCIM/Camera/c5.jpg", 5, 3, "Camera"}, {"/sdcard/DCIM/Camera/c4.jpg", 4, 3, "Camera"},
+                {"/sdcard/DCIM/Camera/c3.jpg", 3, 3, "Camera"}, {"/sdcard/DCIM/Camera/c2.jpg", 2, 3, "Camera"},
+                {"/sdcard/DCIM/Camera/c1.jpg", 1, 3, "Camera"}};
+
         @Override
         public boolean onCreate() {
             return true;
@@ -50,13 +64,14 @@ public class ImageBucketScreenTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
-            if (projection[0].startsWith("count(")) {
-                rows.addRow(new Object[]{2, 7, "Screenshots"});
-                rows.addRow(new Object[]{5, 3, "Camera"});
-            } else if ("7".equals(args[0])) {
-                rows.addRow(new Object[]{"/sdcard/Pictures/Screenshots/s2.png", "Screenshots"});
-            } else {
-                rows.addRow(new Object[]{"/sdcard/DCIM/Camera/c5.jpg", "Camera"});
+            for (Object[] photo : PHOTOS) {
+                if (args == null || args[0].equals(String.valueOf(photo[2]))) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        row[i] = photo[COLUMNS.indexOf(projection[i])];
+                    }
+                    rows.addRow(row);
+                }
             }
             return rows;
         }

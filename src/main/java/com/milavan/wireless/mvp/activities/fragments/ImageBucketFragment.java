@@ -128,25 +128,34 @@ public class ImageBucketFragment extends BaseFragment implements IImageBucketVie
                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
                     return;
                 }
-                String[] projection = new String[] {"count(*) as _count", MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-                // The resolver wraps the selection in parentheses, so this becomes "WHERE (1==1)
-                // group by (bucket_id)" and each row is one album with its image count.
-                String groupBy = "1==1) group by (" + MediaStore.Images.Media.BUCKET_ID;
+                String[] projection = new String[] {MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+                // No selection; every image row is read and the rows are grouped into albums below.
                 String orderBy = MediaStore.Images.Media.BUCKET_ID + " desc ";
                 Cursor cursor = null;
                 ArrayList<PhotoBucket> list = new ArrayList<PhotoBucket>();
                 try {
-                    cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, groupBy, null, orderBy);
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, orderBy);
                     if (cursor == null) {
                         return;
                     }
-                    // Column indexes follow the projection order: 0 count, 1 bucket id, 2 bucket
-                    // name.
+                    // Column indexes follow the projection order: 0 bucket id, 1 bucket name.
+                    // Rows arrive one per image, sorted by bucket, so only the first row of each
+                    // bucket is turned into an album.
+                    boolean hasPrevBucket = false;
+                    int prevBucketId = 0;
                     while (!cursor.isClosed() && cursor.moveToNext()) {
+                        int bucket_Id = cursor.getInt(0);
+                        if (hasPrevBucket && bucket_Id == prevBucketId) {
+                            continue;
+                        }
+                        hasPrevBucket = true;
+                        prevBucketId = bucket_Id;
                         PhotoBucket bucket = new PhotoBucket();
-                        int count = cursor.getInt(0);
-                        int bucket_Id = cursor.getInt(1);
-                        String bucket_display_name = cursor.getString(2);
+                        String bucket_display_name = cursor.getString(1);
                         // An album whose cover lookup returns null is left out of the list
                         // completely.
                         PhotoBucket lastImage = getLastImagePath(bucket_Id);
@@ -156,7 +165,7 @@ public class ImageBucketFragment extends BaseFragment implements IImageBucketVie
                             // only used for the DCIM/Camera check.
                             bucket.setName(lastImage.getName());
                             bucket.setImagePath(lastImage.getImagePath());
-                            bucket.setCount(count);
+                            bucket.setCount(lastImage.getCount());
                             // DCIM and Camera albums are inserted at the front; if both exist,
                             // whichever comes later in the cursor ends up first.
                             if ("DCIM".equals(bucket_display_name) || "Camera".equals(bucket_display_name)) {
@@ -179,8 +188,8 @@ public class ImageBucketFragment extends BaseFragment implements IImageBucketVie
     }
 
     /**
-     * Returns the most recently modified image of the bucket with its album name, or null when the
-     * fragment is detached or the bucket has no rows.
+     * Returns the most recently modified image of the bucket with its album name and image count,
+     * or null when the fragment is detached or the bucket has no rows.
      */
     private PhotoBucket getLastImagePath(int bucketId) {
         IpChange ipChange = $ipChange;
@@ -212,6 +221,7 @@ public class ImageBucketFragment extends BaseFragment implements IImageBucketVie
                 String bucket_display_name = cursor.getString(1);
                 bucket.setImagePath(image_Path);
                 bucket.setName(bucket_display_name);
+                bucket.setCount(cursor.getCount());
             } else {
                 return null;
             }

@@ -61,6 +61,7 @@ public class LinedUpTakeNumberFragment extends BaseFragment implements IAdapterC
     private LinedUpTakeNumberStationListAdapter adapter;
     private CustomDialog mLinedUpSuccessdialog;
     private TextView mFrontNumber;//前面等待人数
+    private TextView mTakeNumber;
 
     SharedPreUtils mSharedPreUtils = SharedPreUtils.getInstance(MilavanApplication
             .getInstance());
@@ -80,8 +81,9 @@ public class LinedUpTakeNumberFragment extends BaseFragment implements IAdapterC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // All @Bind fields are null after this. Presenter callbacks that arrive before onDestroy
-        // calls exit() would touch null views.
+        // All @Bind fields are null after this, so the presenter is stopped before unbinding and
+        // its callbacks do not touch null views.
+        mPresent.exit();
         ButterKnife.unbind(this);
     }
 
@@ -287,19 +289,17 @@ public class LinedUpTakeNumberFragment extends BaseFragment implements IAdapterC
 
     @Override
     public void showLinedUpSuccessDialog(String s, long frontNumber,long pollingeStation) {
-        // The dialog is built once and reused. Later calls show it again with the first take
-        // number and count. Only resetFrontNumber changes the count afterwards.
+        // The dialog is built once and reused. Every call sets its take number and count again.
+        // Between calls only resetFrontNumber changes the count.
         if (mLinedUpSuccessdialog == null) {
             final CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
             View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_linedup_success,null);
-            TextView takeNumber = (TextView)view.findViewById(R.id.dialog_linedup_takenumber);
+            mTakeNumber = (TextView)view.findViewById(R.id.dialog_linedup_takenumber);
             // mFrontNumber stays null until the first call here, so resetFrontNumber must not run
             // before it.
             mFrontNumber = (TextView)view.findViewById(R.id.dialog_linedup_front_number);
             Button hadGet = (Button)view.findViewById(R.id.dialog_confirm);
             Button cancel = (Button)view.findViewById(R.id.dialog_cancel_linedup);
-            takeNumber.setText(s);
-            mFrontNumber.setText(frontNumber+"");
             hadGet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,6 +317,8 @@ public class LinedUpTakeNumberFragment extends BaseFragment implements IAdapterC
             });
             mLinedUpSuccessdialog = builder.setContentView(view).setNoTitlebar(true).create();
         }
+        mTakeNumber.setText(s);
+        mFrontNumber.setText(frontNumber+"");
         mLinedUpSuccessdialog.show();
         // Polling restarts on every call, including re-showing the cached dialog.
         mPresent.startPollingFrontNumber(pollingeStation, s);
@@ -352,6 +354,7 @@ public class LinedUpTakeNumberFragment extends BaseFragment implements IAdapterC
         super.onDestroy();
         // Stops the presenter when the fragment goes away, the same as switching scanning off.
         mPresent.exit();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

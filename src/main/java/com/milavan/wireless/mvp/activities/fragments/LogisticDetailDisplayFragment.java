@@ -249,7 +249,7 @@ public class LogisticDetailDisplayFragment extends BaseRoboFragment implements I
     SharedPreMarkUtils mSharedPreMarkUtils;
 
     /**
-     * Default used until onViewCreated overwrites it with the title bar height.
+     * Default used until the title bar is laid out; a post from onViewCreated then sets its height.
      */
     public int progressBarYOffset = 100;
 
@@ -310,7 +310,13 @@ public class LogisticDetailDisplayFragment extends BaseRoboFragment implements I
         mLogisticListView.setAdapter(mLogisticDetailTransitAdapter);
 
         mLogisticDetailTransitAdapter.setEmptyShowInterface(new EmptyShowListener(this));
-        progressBarYOffset = mFadingTitlebarView.getHeight();
+        final View titlebar = mFadingTitlebarView;
+        titlebar.post(new Runnable() {
+            @Override
+            public void run() {
+                progressBarYOffset = titlebar.getHeight();
+            }
+        });
     }
 
     @Override
@@ -1602,7 +1608,7 @@ public class LogisticDetailDisplayFragment extends BaseRoboFragment implements I
             // Integer division: from 300 to -60 the step is 36, giving exactly ten moves. From 305
             // the step is still 36, so the tenth move lands at -55 and an eleventh overshoots to
             // -91.
-            step = (fromY - toY) / 10;
+            step = Math.max(1, (fromY - toY) / 10);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.milavan.wireless.mvp.activities.fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -214,7 +215,7 @@ public class LogisticMapPostmanSendingFragment
           @Override
           public void onCompleted(final Bitmap loadedImage, String imageUrl) {
             //在主线程中更新UI
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThreadIfAttached(new Runnable() {
               @Override
               public void run() {
                 addNodeMarker(true, loadedImage);
@@ -224,7 +225,7 @@ public class LogisticMapPostmanSendingFragment
 
           @Override
           public void onFailed(Throwable error) {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThreadIfAttached(new Runnable() {
               @Override
               public void run() {
                 addNodeMarker(true, userDefaultHead);
@@ -244,7 +245,7 @@ public class LogisticMapPostmanSendingFragment
           @Override
           public void onCompleted(final Bitmap loadedImage, String imageUrl) {
             //在主线程中更新UI
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThreadIfAttached(new Runnable() {
               @Override
               public void run() {
                 addNodeMarker(false, loadedImage);
@@ -254,7 +255,7 @@ public class LogisticMapPostmanSendingFragment
 
           @Override
           public void onFailed(Throwable error) {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThreadIfAttached(new Runnable() {
               @Override
               public void run() {
                 addNodeMarker(false, defaultAvatar);
@@ -265,6 +266,13 @@ public class LogisticMapPostmanSendingFragment
       }
     }
 
+  }
+
+  private void runOnUiThreadIfAttached(Runnable runnable) {
+    Activity activity = getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(runnable);
+    }
   }
 
   /**

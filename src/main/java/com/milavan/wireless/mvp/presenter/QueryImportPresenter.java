@@ -523,7 +523,7 @@ public class QueryImportPresenter extends BasePresenter implements BFInstanceMan
                     }
                     // The paste prompt is shown only when success is true and both text and mailNo
                     // are non-empty.
-                    if (!json.getBoolean("success").booleanValue()) {
+                    if (!Boolean.TRUE.equals(json.getBoolean("success"))) {
                         return;
                     }
                     final String string = json.getString("text");

@@ -844,7 +844,7 @@ public class MainPackageSearchFragment extends BaseFragment implements View.OnCl
                     if (result == null) {
                         return;
                     }
-                    if (result.getBoolean("success")) {
+                    if (Boolean.TRUE.equals(result.getBoolean("success"))) {
                         final String text = result.getString("text");
                         final String mailNo = result.getString("mailNo");
                         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(mailNo)) {

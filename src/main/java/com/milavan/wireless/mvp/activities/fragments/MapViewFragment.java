@@ -80,7 +80,8 @@ public class MapViewFragment extends BaseFragment implements AMap.InfoWindowAdap
 
     /**
      * ButterKnife.unbind sets mapView to null, so the null check in onDestroy skips a second
-     * destroy. The cached info window is dropped so the next view inflates its own.
+     * destroy. The cached info window and the toggle state are dropped so the next view inflates
+     * its own window and starts with the normal map.
      */
     @Override
     public void onDestroyView() {
@@ -89,6 +90,7 @@ public class MapViewFragment extends BaseFragment implements AMap.InfoWindowAdap
             mapView.onDestroy();
         }
         mInfoWindowView = null;
+        isExpanded = false;
         ButterKnife.unbind(this);
     }
 
@@ -261,7 +263,9 @@ public class MapViewFragment extends BaseFragment implements AMap.InfoWindowAdap
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        mapView.onSaveInstanceState(bundle);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(bundle);
+        }
     }
 
     @Override

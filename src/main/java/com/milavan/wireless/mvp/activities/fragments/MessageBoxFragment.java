@@ -326,10 +326,14 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView 
 
             if(!TextUtils.isEmpty(dto.getTitle())){
                 holder.messageTitleTV.setText(dto.getTitle());
+            }else{
+                holder.messageTitleTV.setText("");
             }
 
             if(!TextUtils.isEmpty(dto.getSummary())){
                 holder.messageContentTV.setText(dto.getSummary());
+            }else{
+                holder.messageContentTV.setText("");
             }
             // The date falls back to an empty string, so a recycled row never keeps the previous
             // item's time.

@@ -125,15 +125,21 @@ public class MyMessageFragment extends BaseRoboFragment implements IMyMessageVie
 
             if (iconResByType.containsKey(message.msgType)) {
                 viewHolder.messageTypeIV.setImageResource(iconResByType.get(message.msgType));
+            } else {
+                viewHolder.messageTypeIV.setImageDrawable(null);
             }
             // INVISIBLE rather than GONE keeps the red point's space, so rows line up whether or
             // not the message is new.
             viewHolder.redPointTV.setVisibility(mPresenter.isNewMessage(message) ? View.VISIBLE : View.INVISIBLE);
             if (!TextUtils.isEmpty(message.msgTitle)) {
                 viewHolder.messageTitleTV.setText(message.msgTitle);
+            } else {
+                viewHolder.messageTitleTV.setText("");
             }
             if (!TextUtils.isEmpty(message.msgContent)) {
                 viewHolder.messageContentTV.setText(message.msgContent);
+            } else {
+                viewHolder.messageContentTV.setText("");
             }
 
             // gmtCreate must be all digits to be parsed as a long for DateUtils.format. An empty

@@ -166,6 +166,7 @@ public class MySendableItemsFragment extends BaseFragment implements View.OnClic
         // new list.
         this.mDataList = data.result;
         if (mDataList.size() == 0) {
+            updateListData();
             mEmptyView.emptyLayoutOnlyAnnotation(getString(R.string.empty_my_sendable), R.drawable.empty_sendable);
             // Raises the placeholder above the list so the user sees it.
             mEmptyView.bringToFront();

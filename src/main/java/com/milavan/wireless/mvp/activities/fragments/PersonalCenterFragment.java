@@ -464,7 +464,7 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
         if (isShowIcon) {
             iconImageView.setVisibility(View.VISIBLE);
             String iconUrl = item.iconUrl;
-            if (!TextUtils.isEmpty(iconUrl) && iconUrl.startsWith("http://")) {
+            if (isValidUrl(iconUrl)) {
                 ImageLoaderHelper.getInstance().displayRemoteImage(item.iconUrl, iconImageView, 0, 0);
             } else {
                 setPersonalCenterItemIconFromLocal(item, iconImageView);
@@ -676,6 +676,10 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
             renderUILogin();
         }
 
+        if (null == cnUserDTO) {
+            return;
+        }
+
         TextView nickTextView = (TextView)mContentView
                 .findViewById(R.id.personal_center_nick_text_view);
         if (cnUserDTO.getNick() != null) { // 有昵称显示昵称
@@ -728,7 +732,9 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
 
                 // The url is read from the captured user data when the click happens, not when the
                 // listener is set.
-                WVNavhelper.gotoWVWebView(getActivity(),cnUserDTO.getIntegalStat().getUrl());
+                if (null != cnUserDTO.getIntegalStat()) {
+                    WVNavhelper.gotoWVWebView(getActivity(),cnUserDTO.getIntegalStat().getUrl());
+                }
             }
         });
         if (cnUserDTO.getIntegalStat() == null || TextUtils.isEmpty(cnUserDTO.getIntegalStat().getIntegalCnt())

@@ -20,6 +20,7 @@ import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.widget.view.CityPicker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources;
@@ -232,8 +233,9 @@ public class QueryDeliveryTimeFragment extends BaseFragment implements QueryDeli
     @Override
     public void queryDeliveryTimeSuccess(List<QueryDeliveryCpDTO> result) {
         mQueryProgress.setVisibility(View.GONE);
-        // A null or empty result leaves the previous list bound.
+        // A null or empty result clears the previously bound list.
         if (result == null || result.isEmpty()) {
+            mAdapter.bindData(new ArrayList<QueryDeliveryCpDTO>());
             return;
         }
         mAdapter.bindData(result);

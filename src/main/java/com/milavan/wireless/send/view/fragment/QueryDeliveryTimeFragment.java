@@ -23,6 +23,7 @@ import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
 import com.milavan.wireless.widget.view.CityPicker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.QueryDeliveryCpAdapter;
@@ -245,9 +246,11 @@ public class QueryDeliveryTimeFragment extends BaseFragment implements IQueryDel
 	@Override
 	public void queryDeliveryTimeSuccess(List<QueryDeliveryCpDTO> result) {
 		mQueryProgress.setVisibility(View.GONE);
-		// A null or empty result leaves the previously bound list on screen.
+		// A null or empty result clears the previously bound list.
 		if(result != null && !result.isEmpty()){
 			mAdapter.bindData(result);
+		}else{
+			mAdapter.bindData(new ArrayList<QueryDeliveryCpDTO>());
 		}
 	}
 

@@ -633,9 +633,13 @@ public class QueryPackageProFragment extends BaseFragment implements IQueryPacka
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A result for a URL that is no longer the current logo is dropped.
                             // The bitmap is applied only if it belongs to the URL this request
                             // asked for and is still usable. Otherwise the local icon is used, so
                             // a late or recycled result cannot show a wrong logo.
+                            if (!mLastCpLogUrl.equals(cpLogoUrl)) {
+                                return;
+                            }
                             if (bitmap != null && !bitmap.isRecycled() && !TextUtils.isEmpty(url) && cpLogoUrl.equals(url)) {
                                 mMappingCPLogo.setImageBitmap(bitmap);
                             } else {

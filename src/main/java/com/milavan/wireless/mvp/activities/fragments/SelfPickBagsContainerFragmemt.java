@@ -43,6 +43,10 @@ public class SelfPickBagsContainerFragmemt extends BaseFragment implements ISelf
      */
     private static final int SHOW_SIGNEDSELF_PICKBAGSFRAGMENT = 1;
 
+    private static final String TAG_UNSIGNED_FRAGMENT = "self_pick_bags_unsigned";
+
+    private static final String TAG_SIGNED_FRAGMENT = "self_pick_bags_signed";
+
     private View tabsV;
 
     @Bind(R.id.self_pick_bags_activity_titleBarView)
@@ -165,19 +169,25 @@ public class SelfPickBagsContainerFragmemt extends BaseFragment implements ISelf
     }
 
     /**
-     * Adds both children to the same container in one transaction, and only while their fields are
-     * null. Both start visible until showFragment hides one. Commits are queued in order, so the
+     * Adds both children to the same container in one transaction, reusing any child the fragment
+     * manager restored under its tag. Both start visible until showFragment hides one. Commits are queued in order, so the
      * show/hide from the later performClick runs after these adds.
      */
     private void initAllFragement() {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if(mUnsignedSelfPickBagsFragmemt == null){
+            mUnsignedSelfPickBagsFragmemt = (UnsignedSelfPickBagsFragmemt) getFragmentManager().findFragmentByTag(TAG_UNSIGNED_FRAGMENT);
+        }
+        if(mSignedSelfPickBagsFragmemt == null){
+            mSignedSelfPickBagsFragmemt = (SignedSelfPickBagsFragmemt) getFragmentManager().findFragmentByTag(TAG_SIGNED_FRAGMENT);
+        }
+        if(mUnsignedSelfPickBagsFragmemt == null){
             mUnsignedSelfPickBagsFragmemt = new UnsignedSelfPickBagsFragmemt();
-            transaction.add(R.id.self_pick_bags_content, mUnsignedSelfPickBagsFragmemt);
+            transaction.add(R.id.self_pick_bags_content, mUnsignedSelfPickBagsFragmemt, TAG_UNSIGNED_FRAGMENT);
         }
         if(mSignedSelfPickBagsFragmemt == null){
             mSignedSelfPickBagsFragmemt = new SignedSelfPickBagsFragmemt();
-            transaction.add(R.id.self_pick_bags_content, mSignedSelfPickBagsFragmemt);
+            transaction.add(R.id.self_pick_bags_content, mSignedSelfPickBagsFragmemt, TAG_SIGNED_FRAGMENT);
         }
         transaction.commitAllowingStateLoss();
     }
@@ -300,7 +310,7 @@ public class SelfPickBagsContainerFragmemt extends BaseFragment implements ISelf
             if (mUnsignedSelfPickBagsFragmemt == null) {
                 mUnsignedSelfPickBagsFragmemt = new UnsignedSelfPickBagsFragmemt();
                 mUnsignedSelfPickBagsFragmemt.setArguments(getArguments());
-                transaction.add(R.id.self_pick_bags_content, mUnsignedSelfPickBagsFragmemt);
+                transaction.add(R.id.self_pick_bags_content, mUnsignedSelfPickBagsFragmemt, TAG_UNSIGNED_FRAGMENT);
             } else {
                 transaction.show(mUnsignedSelfPickBagsFragmemt);
             }
@@ -308,7 +318,7 @@ public class SelfPickBagsContainerFragmemt extends BaseFragment implements ISelf
             MilavanStatistics.ctrlClick("tackpackage_pickup");
             if (mSignedSelfPickBagsFragmemt == null) {
                 mSignedSelfPickBagsFragmemt = new SignedSelfPickBagsFragmemt();
-                transaction.add(R.id.self_pick_bags_content, mSignedSelfPickBagsFragmemt);
+                transaction.add(R.id.self_pick_bags_content, mSignedSelfPickBagsFragmemt, TAG_SIGNED_FRAGMENT);
             }else{
                 transaction.show(mSignedSelfPickBagsFragmemt);
             }
@@ -360,8 +370,8 @@ public class SelfPickBagsContainerFragmemt extends BaseFragment implements ISelf
                 if (position < firstPosition || position > lastPosition) {
                      return;
                 }
-                View targetView = mUnsignedSelfPickBagsFragmemt.listView.getChildAt(position);
-                View firstView = mUnsignedSelfPickBagsFragmemt.listView.getChildAt(firstPosition);
+                View targetView = mUnsignedSelfPickBagsFragmemt.listView.getChildAt(position - firstPosition);
+                View firstView = mUnsignedSelfPickBagsFragmemt.listView.getChildAt(0);
                 if(targetView != null && firstView != null){
 
                     int targetViewY[] = new int[2];

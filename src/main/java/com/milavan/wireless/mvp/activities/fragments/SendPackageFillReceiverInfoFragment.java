@@ -538,6 +538,8 @@ public class SendPackageFillReceiverInfoFragment extends BaseFragment implements
                     saveReceiverInfo();
                 } else {
                     ToastUtil.show(getActivity(), getResources().getString(R.string.please_input_correct_phone_number));
+                    v.setEnabled(true);
+                    return;
                 }
 
                 // The sender phone must always validate. On success the sender is cached, stored

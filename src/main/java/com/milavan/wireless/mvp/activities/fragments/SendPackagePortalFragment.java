@@ -128,7 +128,9 @@ public class SendPackagePortalFragment extends BaseFragment implements ISendPack
         }
 
         //最后一条记录需要把分割线隐藏掉
-        mEntryContainer.getChildAt(mEntryContainer.getChildCount() - 1).findViewById(R.id.item_divider).setVisibility(View.GONE);
+        if (mEntryContainer.getChildCount() > 0) {
+            mEntryContainer.getChildAt(mEntryContainer.getChildCount() - 1).findViewById(R.id.item_divider).setVisibility(View.GONE);
+        }
     }
 
     private void buildTitleView(SendPackagePortalItem item) {

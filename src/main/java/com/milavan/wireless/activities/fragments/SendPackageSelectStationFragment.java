@@ -167,8 +167,8 @@ public class SendPackageSelectStationFragment extends BaseRoboFragment implement
         bindHistoryStations(false);
         bindNearbyStations(false);
 
-        // The next-step button stays disabled until an item has been selected through
-        // forceSelectStationItem.
+        // The next-step button stays disabled until a station box is checked, by the user or
+        // through forceSelectStationItem.
         refreshEmptyViewStatus();
         refreshNextStepStatus();
 
@@ -313,7 +313,7 @@ public class SendPackageSelectStationFragment extends BaseRoboFragment implement
         } else {
             if (mNearbyStationsContainer.getVisibility() == View.VISIBLE) {
                 int historyIndex = StationListUtils.indexOf(station, mNearbyStations);
-                if (historyIndex >= 0) {
+                if (historyIndex >= 0 && historyIndex <= 2) {
                     if(historyIndex == 0){
                         forceSelectStationItem(mPanelNearStationItemOne, true);
                     }
@@ -441,7 +441,11 @@ public class SendPackageSelectStationFragment extends BaseRoboFragment implement
             }
             if (isChecked) {
                 mPreCheckedBox = (CheckBox) compoundButton;
+                mCurCheckBox = (CheckBox) compoundButton;
+            } else if (mCurCheckBox == compoundButton) {
+                mCurCheckBox = null;
             }
+            refreshNextStepStatus();
             refreshEmptyViewStatus();
         }
     }

@@ -357,7 +357,11 @@ public class SendPackageSelectStationFragment extends BaseFragment implements Co
             }
             if (isChecked) {
                 mPreCheckedBox = (CheckBox) buttonView;
+                mCurCheckBox = (CheckBox) buttonView;
+            } else if (mCurCheckBox == buttonView) {
+                mCurCheckBox = null;
             }
+            refreshNextStepStatus();
             // Also hides the progress mask.
             refreshEmptyViewStatus();
         }
@@ -477,17 +481,17 @@ public class SendPackageSelectStationFragment extends BaseFragment implements Co
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         boolean isSel = false;
 
-        // A match anywhere in the history list selects the single history item.
+        // Only a match with the first history station selects the single history item.
         int existIndexInHistory = StationInfoUtil.indexExistIn(station, mPresenter.getHistoryStations());
-        if (existIndexInHistory >= 0) {
+        if (existIndexInHistory == 0) {
             isSel = true;
             forceSelectStationItem(mPanelHistoryStationItem, true);
         } else {
             // Nearby matches count only while the nearby container is visible.
             if (mNearbyStationsContainer.getVisibility() == View.VISIBLE) {
                 int existIndexInNearBy = StationInfoUtil.indexExistIn(station, mPresenter.getNearbyStations());
-                // A match at index 3 or later still returns true but selects no slot.
-                if (existIndexInNearBy >= 0) {
+                // Only a match in one of the three shown slots selects it and returns true.
+                if (existIndexInNearBy >= 0 && existIndexInNearBy <= 2) {
                     isSel = true;
 
                     if (existIndexInNearBy == 0) {

@@ -111,6 +111,7 @@ public class SendRecordDetailCancelFragment extends BaseFragment implements ISen
             if (parent != null) {
                 parent.removeView(mFragmentView);
             }
+            ButterKnife.bind(this, mFragmentView);
         } else {
             // attachToRoot is false because the fragment manager adds the returned view itself.
             mFragmentView = inflater.inflate(R.layout.sendrecord_detail_cancel_fragment, container, false);

@@ -127,6 +127,7 @@ public class SendRecordDetailTransitFragment extends BaseFragment implements ISe
             if (parent != null) {
                 parent.removeView(mFragmentView);
             }
+            ButterKnife.bind(this, mFragmentView);
             view = mFragmentView;
         } else {
             mFragmentView = inflater.inflate(R.layout.sendrecord_detail_transit_fragment, container, false);

@@ -224,6 +224,8 @@ public class SendReservationCPFragment extends BaseFragment implements ISendRese
             LogisticCompanyInfoData data = CpcodeToCpInfoUtil.getInstance(activity).getInfoByCpCode(item.companyCode);
             if (data != null) {
                 LogisticCompanyIconUtil.getInstance(activity).updateCompanyIconByPicName(holder.cpIconView, data.companyIconName);
+            } else {
+                holder.cpIconView.setImageDrawable(null);
             }
             holder.cpNameView.setText(item.name);
             holder.cpWeightView.setTag(item.companyCode);
@@ -315,8 +317,9 @@ public class SendReservationCPFragment extends BaseFragment implements ISendRese
     private CharSequence formatCPWeightText(KuaidiPartnerInfoData data) {
         float initValue = 1;
         try {
-            // An unparsable fee keeps the default of 1, so the line is still shown.
-            initValue = Float.parseFloat(data.initialFee);
+            // A missing fee counts as 0; an unparsable one keeps the default of 1, so the line is
+            // still shown.
+            initValue = data.initialFee == null ? 0 : Float.parseFloat(data.initialFee);
         } catch (NumberFormatException e) {
         }
         Spannable calWeightStringSpan = null;

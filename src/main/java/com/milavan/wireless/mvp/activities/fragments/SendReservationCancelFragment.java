@@ -111,6 +111,7 @@ public class SendReservationCancelFragment extends BaseFragment implements ISend
             if (parent != null) {
                 parent.removeView(mFragmentView);
             }
+            ButterKnife.bind(this, mFragmentView);
             return mFragmentView;
         }
         mFragmentView = inflater.inflate(R.layout.send_reservation_cancel_layout, container, false);

@@ -213,7 +213,7 @@ public class StationHomeFragment extends BaseFragment implements IAdapterCallbac
 
     private void initHeaderUI() {
 
-        mHomepageBanner = (com.milavan.wireless.uikit.view.component.ImageLoadBanner) mFragmentView.findViewById(R.id.station_home_banner);
+        mHomepageBanner = (com.milavan.wireless.uikit.view.component.ImageLoadBanner) mFragmentHeadView.findViewById(R.id.station_home_banner);
         mHomepageBanner.setRatio(0);
 
         //设置banner默认图
@@ -259,7 +259,9 @@ public class StationHomeFragment extends BaseFragment implements IAdapterCallbac
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrFrame.refreshComplete();
+                        if (mPtrFrame != null) {
+                            mPtrFrame.refreshComplete();
+                        }
                     }
                 }, 5000);
             }

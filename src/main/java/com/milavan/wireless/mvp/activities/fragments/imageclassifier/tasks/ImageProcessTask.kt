@@ -51,7 +51,9 @@ class ImageProcessTask(
         normalizePixels(scaleBitmap)
         // The scaled copy is no longer needed because its pixels have already been copied into the
         // int array.
-        scaleBitmap.recycle()
+        if (scaleBitmap !== bitmap) {
+            scaleBitmap.recycle()
+        }
         MilavanLog.d(TAG, "copy bitmap time:" + (System.currentTimeMillis() - startTimestamp))
     }
 

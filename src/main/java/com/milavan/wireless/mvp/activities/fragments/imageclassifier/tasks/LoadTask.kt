@@ -31,7 +31,11 @@ class LoadTask:FutureTask<String,Bitmap>() {
                 reject(Exception("file is not exists:" + params))
             }else{
                 val bitmap = BitmapFactory.decodeFile(params)
-                resolve(bitmap)
+                if(bitmap != null){
+                    resolve(bitmap)
+                }else{
+                    reject(Error("empty bitmap"))
+                }
             }
         }
     }

@@ -32,8 +32,9 @@ public class ThirdCompanyPackageListFragment extends AbstractPackageListFragment
 
     @Override
     protected String getTitleText() {
-        // Assumes thirdCompany is set, since its name is read without a null check.
-        return getResources().getString(R.string.package_list_jd, thirdCompany.getCompanyName());
+        // The company name falls back to "" when thirdCompany is null.
+        return getResources().getString(R.string.package_list_jd,
+                thirdCompany == null ? "" : thirdCompany.getCompanyName());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ThirdCompanyPackageListFragment extends AbstractPackageListFragment
 
     @Override
     protected String getTitleText() {
-        return getResources().getString(R.string.package_list_jd, thirdCompany.getCompanyName());
+        return getResources().getString(R.string.package_list_jd, thirdCompany == null ? "":thirdCompany.getCompanyName());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class DetailTitleBarHelper {
     /**
      * 购物车页面白名单
      */
-    public static final String cartPageList = OrangeConfigManager.getInstance().getConfig("advertise", "feed_detail_title_order_page_list", "[\"//main.m.taobao.com/cart/index.html?spm=a2141.7c.navi.cart\"]");
+    public static final String cartPageList = OrangeConfigManager.getInstance().getConfig("advertise", "feed_detail_title_shopping_cart_page_list", "[\"//main.m.taobao.com/cart/index.html?spm=a2141.7c.navi.cart\"]");
     /**
      * 订单页面白名单
      */

@@ -57,7 +57,7 @@ public final class SendEntryProxy {
 
     /**
      * Release is deferred until onEvent handles a query response. The login redirect and the
-     * no-network jump send no query, so they never trigger it.
+     * no-network jump send no query, so they release right away.
      */
     public void enterAndRelease() {
         mNeedReleaseWhenResponse = true;
@@ -71,6 +71,9 @@ public final class SendEntryProxy {
         MilavanLog.i(TRACE_TAG, "start enter >>> ");
         if(!RuntimeUtils.isLogin()) {
             RuntimeUtils.login();
+            if(mNeedReleaseWhenResponse) {
+                release();
+            }
             return;
         }
         //先检查网络
@@ -78,6 +81,9 @@ public final class SendEntryProxy {
             EntryStatus status = new EntryStatus(1, null);
             status.available = false;
             jump(status);
+            if(mNeedReleaseWhenResponse) {
+                release();
+            }
         } else {
             //定位
             showProgressDialog();

@@ -31,6 +31,7 @@ public class UrlWhitelistChecker {
                     int length = strings.length;
                     if( isSchemeAllowed(scheme,urlConfig) &&
                             length >= 2 &&
+                            urlConfig != null &&
                             urlConfig.firstDomainList.contains(strings[length-1]) &&
                             urlConfig.secoundDomainList.contains(strings[length-2])
                             ){

@@ -85,6 +85,9 @@ public class VersionChangeAdapter extends RecyclerView.Adapter<VersionChangeAdap
         if (bean.isDisabled()) {
             setViewAndChildrenEnabled(holder.mRlContent, false);
             holder.mCbVersion.setVisibility(View.GONE);
+        } else {
+            setViewAndChildrenEnabled(holder.mRlContent, true);
+            holder.mCbVersion.setVisibility(View.VISIBLE);
         }
 
         holder.mRlContent.setOnClickListener(new View.OnClickListener() {

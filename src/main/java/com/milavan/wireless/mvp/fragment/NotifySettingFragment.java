@@ -176,7 +176,7 @@ public class NotifySettingFragment extends BaseFragment implements INotifySettin
                 }
             });
 
-            // The container is looked up only once. Later calls clear it so groups are not added
+            // The container is looked up once per view. Later calls clear it so groups are not added
             // twice.
             if(mNotifySettingContainer == null) {
                 mNotifySettingContainer = mRootView.findViewById(R.id.notify_setting_container);
@@ -597,6 +597,7 @@ public class NotifySettingFragment extends BaseFragment implements INotifySettin
             // The switches belong to the destroyed view, so they are dropped here.
             // setCheckboxIntercept checks for null and for an empty list.
             mAllCheckboxList.clear();
+            mNotifySettingContainer = null;
         }
     }
 

@@ -102,8 +102,8 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
             }
         });
 
-        // The container is kept across rebuilds and emptied each time, so a refresh replaces the
-        // rows instead of adding duplicates.
+        // The container is kept across rebuilds of one view and emptied each time, so a refresh
+        // replaces the rows instead of adding duplicates.
         if (null == mNotifySettingContainer) {
             mNotifySettingContainer = (LinearLayout) mRootView.findViewById(R.id.notify_setting_container);
         } else {
@@ -292,6 +292,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
     public void onDestroyView() {
         super.onDestroyView();
         mAllCheckboxList.clear();
+        mNotifySettingContainer = null;
     }
 
     @Override

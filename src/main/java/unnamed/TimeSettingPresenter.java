@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 /**
  * The notify-time page's presenter under the names the personal page uses: loading, picking and
  * saving the period are NotifyTimeSettingPresenter's; a saved period is reported to the view, a
- * failed save is only logged.
+ * failed save is told to the user and the stored period loaded again.
  */
 public class TimeSettingPresenter extends com.milavan.wireless.mvp.presenter.base.BasePresenter {
 
@@ -53,6 +53,8 @@ public class TimeSettingPresenter extends com.milavan.wireless.mvp.presenter.bas
             @Override
             public void onError(String errorCode, String errorMsg) {
                 android.util.Log.e("TimeSettingPresenter", errorCode + " " + errorMsg);
+                com.milavan.wireless.utils.ToastUtil.showToast("设置失败");
+                loadTimeSetting();
             }
         });
     }

@@ -131,7 +131,8 @@ public class NotifyTimeSettingFragment extends BaseFragment implements INotifyTi
                             }
 
                             Log.e(errorCode, errorInfo);
-
+                            ToastUtil.show(getActivity(), "设置失败", Toast.LENGTH_SHORT);
+                            initData();
                         }
 
                         @Override
@@ -208,7 +209,7 @@ public class NotifyTimeSettingFragment extends BaseFragment implements INotifyTi
                     String startTime = mTimeSettingPresenter.getPickerItem(0, (Integer) result.get(0));
                     String endTime = mTimeSettingPresenter.getPickerItem(1, (Integer) result.get(1));
                     // The switch, status and title change before the save returns. On error the
-                    // callback only logs, so the new period stays on screen. Unchecking does not
+                    // callback reloads the stored setting onto the screen. Unchecking does not
                     // trigger a save, since the switch listener acts only on checked.
                     mTimeSettingSwitch.setChecked(false);
                     mTimeSettingStatus.setVisibility(View.VISIBLE);
@@ -229,6 +230,8 @@ public class NotifyTimeSettingFragment extends BaseFragment implements INotifyTi
                             }
 
                             Log.e(errorCode, errorInfo);
+                            ToastUtil.show(getActivity(), "设置失败", Toast.LENGTH_SHORT);
+                            initData();
                         }
 
                         @Override

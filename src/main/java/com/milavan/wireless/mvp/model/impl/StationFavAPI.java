@@ -10,7 +10,6 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.eventbus.event.FavStationsEvent;
 import com.milavan.wireless.eventbus.event.MarkOrCancleStationEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.eventbus.event.QueryDeliveryTimeEvent;
 import com.milavan.wireless.eventbus.event.QueryStationServiceInfosEvent;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.mtop.business.datamodel.StationStoreDTO;
@@ -321,7 +320,7 @@ public class StationFavAPI extends BaseAPI implements IStationFavAPI {
            return;
        }
 
-       QueryDeliveryTimeEvent responseEvent = new QueryDeliveryTimeEvent(false);
+       QueryStationServiceInfosEvent responseEvent = new QueryStationServiceInfosEvent(false);
        mEventBus.post(responseEvent);
     }
 }

@@ -251,14 +251,14 @@ public class SenderStationFavAPI extends BaseAPI implements IStationStoreAPI {
     }
 
     /**
-     * Writes a new object holding only this key with an empty array. This replaces the whole
-     * stored value, so entries under every other key are dropped too. userId is not checked here.
+     * Replaces the array under this key with an empty array. Entries under every other key are
+     * kept. userId is not checked here.
      */
     @Override
     public void clear(String userId, String source) {
         try {
             String key = formatKey(userId, source);
-            JSONObject obj = new JSONObject();
+            JSONObject obj = parseFavStations(mSharedPreUtils.getStringStorage("cached_store_stations"));
             JSONArray array = new JSONArray();
             obj.put(key, array);
             mSharedPreUtils.saveStorage("cached_store_stations", obj.toJSONString());

@@ -56,8 +56,8 @@ public class AppVersionAPI extends BaseAPI implements IAppVersionAPI {
     }
 
     /**
-     * Success is posted only when the payload is non-empty JSON with a "result" key. Otherwise,
-     * and on any parse exception, nothing is posted, so listeners get neither success nor failure.
+     * Success is posted only when the payload is non-empty JSON with a "result" key. Otherwise
+     * nothing is posted, so listeners get neither success nor failure; a parse exception posts a failure.
      */
     public void onEvent(MtopCnwirelessCNMilavanAppServiceGetAppVersionInfoResponse response) {
         if (response != null) {
@@ -83,6 +83,8 @@ public class AppVersionAPI extends BaseAPI implements IAppVersionAPI {
                     }
                 } catch (Exception e) {
                     Log.e("AppVersionAPI", "exception occur");
+                    mEventBus.post(new AppVersionInfoEvent(false));
+                    notifyInfoListener(new UpdateEvent(false));
                 }
             }
         }

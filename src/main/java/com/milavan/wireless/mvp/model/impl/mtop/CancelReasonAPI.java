@@ -54,9 +54,9 @@ public class CancelReasonAPI extends BaseAPI implements ICancelReasonAPI{
 	}
 	
 	public void onEvent(MtopCnwirelessCNSenderServiceGetCancelReasonResponse response) {
-		ArrayList<PostmanCancelReason> cancelReasonList = response.getData().result;
-		// An empty reason list is reported as a failure with no error message.
-		if(cancelReasonList.size() > 0){
+		ArrayList<PostmanCancelReason> cancelReasonList = response.getData() == null ? null : response.getData().result;
+		// A missing or empty reason list is reported as a failure with no error message.
+		if(cancelReasonList != null && cancelReasonList.size() > 0){
 			mEventBus.post(new CancelReasonEvent(true,cancelReasonList));
 		}else{
 			mEventBus.post(new CancelReasonEvent(false));

@@ -17,7 +17,7 @@ import com.milavan.wireless.utils.LOG;
  */
 public class GetMarketActivityAPI extends BaseAPI implements IGetMarketActivityAPI{
 
-    static final String TAG = QueryKuaidiPartnerInfoAPI.class.getSimpleName();
+    static final String TAG = GetMarketActivityAPI.class.getSimpleName();
     private static GetMarketActivityAPI mInstance;
     public static synchronized GetMarketActivityAPI getInstance(){
         if(mInstance==null){

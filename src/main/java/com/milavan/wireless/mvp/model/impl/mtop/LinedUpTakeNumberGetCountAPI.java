@@ -40,6 +40,10 @@ public class LinedUpTakeNumberGetCountAPI extends BaseAPI implements ILinedUpTak
 
     public void onEvent(MtopCnwirelessCNStationTakeNumberServiceGetCountInQueueResponse response){
         GetCountInQueueData data = response.getData();
+        // A reply without a count posts nothing, like a failed request; the next poll asks again.
+        if (data == null || data.result == null) {
+            return;
+        }
         GetCountInQueueEvent event = new GetCountInQueueEvent(true);
         // The result is narrowed to an int with intValue() before it is stored as the front
         // number.

@@ -53,7 +53,12 @@ public class LogisticEvaluationAPI extends BaseAPI implements ILogisticEvaluatio
 
     public void onEvent(MtopCnwirelessCNWuliuPingjiaServicePingjiaResponse response) {
         WuliuPingjiaResponseData data = response.getData();
-        // The event's success flag is always true. The outcome the server reports travels in
+        // A reply without data is posted as a failed rating.
+        if (data == null) {
+            mEventBus.post(new EvaluationFinishEvent(false, EvaluationFinishEvent.RESULT_FAIL, mOrderCode));
+            return;
+        }
+        // Otherwise the event's success flag is true. The outcome the server reports travels in
         // data.result.
         mEventBus.post(new EvaluationFinishEvent(true, data.result, mOrderCode));
     }

@@ -1,6 +1,5 @@
 package com.milavan.wireless.mvp.model.impl.mtop;
 
-import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.MilavanApplication;
@@ -57,9 +56,9 @@ public class OnlineReportMtopModel extends BaseMtopModel {
         // Throwable is printed and treated as false.
         try {
             if (AdsReportManager.getInstance().isReportEnabled()) {
-                // This is milliseconds since boot, not wall-clock time. xbid is that value in
+                // This is wall-clock time in milliseconds. xbid is that value in
                 // whole seconds: 123456789 ms gives "123456".
-                long reportTimestamp = SystemClock.elapsedRealtime();
+                long reportTimestamp = System.currentTimeMillis();
                 String xbid = String.valueOf(reportTimestamp / 1000);
                 JSONObject additionJson = new JSONObject();
 

@@ -79,6 +79,10 @@ public class QueryCompanyInfoAPI extends BaseAPI implements IQueryCompanyInfoAPI
 
     public void onEvent(
             MtopCnwirelessCNPostStationServiceQueryLogisticsCompanyInfoListResponse response) {
+        if (response.getData() == null) {
+            mEventBus.post(new QueryCompanyInfoFinishEvent(false, null));
+            return;
+        }
         ArrayList<LogisticCompanyInfoData> logisticCompanyInfoDatas = response
                 .getData().result;
         String logisticCompanyJsonString = mJsonSaveUtil

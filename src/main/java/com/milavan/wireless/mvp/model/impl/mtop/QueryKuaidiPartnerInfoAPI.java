@@ -51,7 +51,7 @@ public class QueryKuaidiPartnerInfoAPI extends BaseAPI implements IQueryKuaidiPa
         QueryKuaidiPartnerInfoEvent notice = new QueryKuaidiPartnerInfoEvent(true);
         notice.data = response;
         mEventBus.post(notice);
-        LOG.i(TAG, "MTOP RESPONSE <<< Success: " + response.success);
+        LOG.i(TAG, "MTOP RESPONSE <<< Success: " + (response == null ? null : response.success));
     }
 
     public void onEvent(MtopErrorEvent event) {

@@ -83,13 +83,14 @@ public class QueryLogisticByMailNoAPI extends BaseAPI implements IQueryLogisticB
 
     /**
      * Only the first item of the result list is forwarded. If the response, its data or its result
-     * list is null, nothing is posted and listeners get no event.
+     * list is null, nothing is posted and listeners get no event. An empty list posts a success
+     * without a result.
      */
     public void onEvent(MtopTaobaoLogisticsTraceDetailServiceQueryAllTraceByMailNoResponse queryLogisticPackageByMailNoResponse) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         MilavanLog.i("query_logistic_detail", "queryLogisticPackageByMailNoResponse");
         if (queryLogisticPackageByMailNoResponse != null && queryLogisticPackageByMailNoResponse.getData() != null && queryLogisticPackageByMailNoResponse.getData().result != null) {
-            LogisticsPackageItem logisticsDetail = queryLogisticPackageByMailNoResponse.getData().result.get(0);
+            LogisticsPackageItem logisticsDetail = queryLogisticPackageByMailNoResponse.getData().result.isEmpty() ? null : queryLogisticPackageByMailNoResponse.getData().result.get(0);
             mEventBus.post(new QueryLogisticByMailNoEvent(true, logisticsDetail));
         }
     }

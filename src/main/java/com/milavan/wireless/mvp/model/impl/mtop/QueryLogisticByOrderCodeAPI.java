@@ -82,13 +82,13 @@ public class QueryLogisticByOrderCodeAPI extends BaseAPI implements IQueryLogist
 
     /**
      * Forwards only the first package of the result list. Nothing is posted when the response, its
-     * data or its result is null.
+     * data or its result is null. An empty list posts a success without a result.
      */
     public void onEvent(MtopTaobaoLogisticsTraceDetailServiceQueryAllTraceListOrderCodeResponse QueryLogisticPackageByOrderCodeResponse) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         MilavanLog.i("query_logistic_detail", "QueryLogisticPackageByOrderCodeResponse");
         if (QueryLogisticPackageByOrderCodeResponse != null && QueryLogisticPackageByOrderCodeResponse.getData() != null && QueryLogisticPackageByOrderCodeResponse.getData().result != null) {
-            LogisticsPackageItem logisticsDetail = QueryLogisticPackageByOrderCodeResponse.getData().result.get(0);
+            LogisticsPackageItem logisticsDetail = QueryLogisticPackageByOrderCodeResponse.getData().result.isEmpty() ? null : QueryLogisticPackageByOrderCodeResponse.getData().result.get(0);
             AppMonitor.Alarm.a("LogisticsDetail", "DetailGettingByOrderCode");
             mEventBus.post(new QueryLogisticByOrderCodeEvent(true, logisticsDetail));
         }

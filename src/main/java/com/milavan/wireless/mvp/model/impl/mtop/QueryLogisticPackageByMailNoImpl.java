@@ -47,7 +47,7 @@ public class QueryLogisticPackageByMailNoImpl extends BaseAPI implements IQueryL
     public void onEvent(MtopCnwirelessCNLogisticServiceBatchQueryLogisticPackageByMailNoResponse mtopResponse) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         MtopCnwirelessCNLogisticServiceBatchQueryLogisticPackageByMailNoResponseData data = mtopResponse.getData();
-        mEventBus.post(new QueryHistoryPackageEvent(true, data.packageList));
+        mEventBus.post(new QueryHistoryPackageEvent(true, data == null ? null : data.packageList));
     }
 
     public void onEvent(MtopErrorEvent event){

@@ -42,6 +42,10 @@ public class PostmanEntryApi extends BaseMtopApi {
      */
     public void onEvent(MtopCnwirelessCNIsShowPostmanEntryResponse event) {
         MtopCnwirelessCNIsShowPostmanEntryResponseData data = event.getData();
+        if (data == null) {
+            mEventBus.post(new NearbyPostmanEntryEvent(false));
+            return;
+        }
         mEventBus.post(new NearbyPostmanEntryEvent(true, data.result));
     }
 

@@ -50,6 +50,10 @@ public class QueryNearbyPostmanConfigAPI extends BaseAPI implements IQueryNearby
 
     public void onEvent(MtopCnwirelessCNIsShowPostmanEntryResponse response) {
         MtopCnwirelessCNIsShowPostmanEntryResponseData data = response.getData();
+        if (data == null) {
+            mEventBus.post(new QueryIsShowNearbyPostmanEntryEvent(false));
+            return;
+        }
         mEventBus.post(new QueryIsShowNearbyPostmanEntryEvent(true, data.result));
     }
 

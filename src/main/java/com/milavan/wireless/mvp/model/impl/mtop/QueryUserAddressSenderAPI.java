@@ -47,7 +47,7 @@ public class QueryUserAddressSenderAPI extends BaseAPI implements IQueryUserAddr
         request.setUserId(strUserId);
         request.setAddressType(iAddressType);
         // Literal request type that differs from getRequestType(). An MtopErrorEvent carrying it
-        // is ignored by the handler below, and the reply arrives as the V2 response type.
+        // is reported by the handler below as a V2 event, and the reply arrives as the V2 response type.
         mMtopUtil.request(request, 286331153, MtopCnwirelessCNSenderServiceQueryUserAddressInfoListV2Response.class);
     }
 
@@ -69,17 +69,25 @@ public class QueryUserAddressSenderAPI extends BaseAPI implements IQueryUserAddr
 
     public void onEvent(MtopCnwirelessCNSenderServiceQueryUserAddressInfoListV2Response response) {
         QueryUserAddressInfoResponseData data = response.getData();
-        // Only a successful V2 reply posts an event. A business failure on this path posts
-        // nothing.
+        // A successful V2 reply posts its list. A business failure posts a V2 event with a null
+        // list.
         if(data.success) {
             QueryUserAddressListV2Event event = new QueryUserAddressListV2Event(true, data.getResult().userAddressDOList);
             mEventBus.post(event);
         }
+        else {
+            mEventBus.post(new QueryUserAddressListV2Event(false, null));
+        }
     }
 
     public void onEvent(MtopErrorEvent event) {
-        // Only errors tagged with this API's request type are handled. They are reported as the V1
-        // list event with a null list.
+        // Errors tagged with getUserAddress's literal request type are reported as the V2 list
+        // event with a null list. Otherwise only errors tagged with this API's request type are
+        // handled. They are reported as the V1 list event with a null list.
+        if(event.getRequestType() == 286331153) {
+            mEventBus.post(new QueryUserAddressListV2Event(false, null));
+            return;
+        }
         if(event.getRequestType() != getRequestType())
             return;
         mEventBus.post(new QueryUserAddressListEvent(false, null));

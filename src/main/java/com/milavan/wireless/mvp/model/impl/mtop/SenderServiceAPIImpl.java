@@ -41,7 +41,7 @@ public class SenderServiceAPIImpl extends BaseAPI implements ISenderServiceAPI {
     }
 
     public void onEvent(MtopCnwirelessCNSenderServiceQueryKuaidiAbilityResponse response) {
-        if (response != null && response.getData() != null) {
+        if (response != null && response.getData() != null && response.getData().getData() != null) {
             SenderResultModel<CNSenderServiceAbility> result = response.getData();
             // The inner ability object is posted rather than the wrapper, so subscribers listen
             // for CNSenderServiceAbility.

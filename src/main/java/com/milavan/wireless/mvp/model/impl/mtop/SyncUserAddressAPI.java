@@ -135,9 +135,8 @@ public class SyncUserAddressAPI extends BaseAPI implements ISycUserAddressAPI {
             }
         }
 
-        // When no address in the batch passes the check, the whole stored address text is sent
-        // instead.
-        request.setUserAddressList(itemList.size() != 0 ? JSON.toJSONString(itemList) : addressList);
+        // When no address in the batch passes the check, an empty list is sent.
+        request.setUserAddressList(JSON.toJSONString(itemList));
 
         request.setUserId(RuntimeUtils.getInstance().getUserId());
         mMtopUtil.request(request, getRequestType(), MtopCnwirelessCNAddressServiceSynUserAddressInfoResponse.class);

@@ -75,7 +75,7 @@ public class AddressBookPresenter extends BasePresenter {
                 if (StringUtil.isNotBlank(getCityName())) {
                     String _cityName = getCityName();
                     for (UserAddressInfoData item : result) {
-                        if (!item.cityName.equals(_cityName)) {
+                        if (!_cityName.equals(item.cityName)) {
                             removeList.add(item);
                         }
                     }

@@ -158,7 +158,7 @@ public class AddressSelectorPresenter extends BasePresenter {
                 List<UserAddressInfoData> toRemove=new ArrayList<>();
                 if (StringUtil.isNotBlank(getCityName())) {
                     for (UserAddressInfoData uAddress : userAddress) {
-                        if (!uAddress.cityName.equals(getCityName())) {
+                        if (!getCityName().equals(uAddress.cityName)) {
                             toRemove.add(uAddress);
                         }
                     }

@@ -654,7 +654,7 @@ public class SendReservationOrderFragment extends BaseFragment
         if(addressArray != null && addressArray.size() > 0) {
         	List<UserAddressInfoData> delete = new ArrayList<UserAddressInfoData>();
             for(UserAddressInfoData address : addressArray) {
-            	if(!address.cityName.equals(mCityInfo.cityName)) {
+            	if(!TextUtils.equals(address.cityName, mCityInfo.cityName)) {
             		delete.add(address);
             	}
             }

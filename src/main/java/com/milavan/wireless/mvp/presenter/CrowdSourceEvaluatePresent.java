@@ -180,6 +180,7 @@ public class CrowdSourceEvaluatePresent extends BasePresenter {
         mPingjiaScoreConstants = data.pingjiaScoreConstants;
         if (data.pingjiaTagConstants != null) {
             //标签
+            mServerPingjiaTagConstants.clear();
             for (Iterator it = data.pingjiaTagConstants.keySet().iterator(); it.hasNext();) {
                 mServerPingjiaTagConstants.add((String) it.next());
             }

@@ -86,7 +86,7 @@ public class LinedUpTakeNumberPresenter extends BasePresenter implements IReturn
             showDialog = true;
         }
         if(pollingService != null) {
-            pollingService = null;
+            stopPollingFrontNumber();
         }
     }
 

@@ -157,6 +157,7 @@ public class MailNoQueryHelper extends BasePresenter {
         handler.removeMessages(MSG_SEARCH);
 
         if (!valid) {
+            searchResult = null;
             queryEvent.updateSearchResult(null);
         } else {
             // The Pair carries the mail number and the quick-mark company code to MailHandler,
@@ -176,6 +177,7 @@ public class MailNoQueryHelper extends BasePresenter {
         }
 
         mailNo = null;
+        searchResult = null;
         handler.removeMessages(MSG_SEARCH);
         queryEvent.updateSearchResult(null);
 
@@ -447,14 +449,14 @@ public class MailNoQueryHelper extends BasePresenter {
 
         // After 5000 ms, stop polling and report the add with timesUp = true, even though the
         // package has not yet shown up locally.
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
 
                 cancelPendingTask();
                 onAddFinished(mailNo, cpCode, true);
             }
-        }, 5000);
+        }, this, SystemClock.uptimeMillis() + 5000);
     }
 
     private void onAddFinished(final String mailNo, final String cpCode, final boolean timesUp) {
@@ -473,6 +475,9 @@ public class MailNoQueryHelper extends BasePresenter {
 
                 if (isDestroy) {
                     return;
+                }
+                if (!timesUp) {
+                    handler.removeCallbacksAndMessages(MailNoQueryHelper.this);
                 }
                 queryEvent.setImportActionBtnLoading(false, "");
                 // On timeout the server accepted the add but the local list has not caught up, so
@@ -610,7 +615,7 @@ public class MailNoQueryHelper extends BasePresenter {
             return ;
         }
 
-        SearchPackageInfoData.PackageInfo info = searchResult.packageInfo;
+        SearchPackageInfoData.PackageInfo info = searchResult != null ? searchResult.packageInfo : null;
         RemarkInfo currentRemarkInfo = getMatchingRemarkInfo();
         // Without a matching remark, a new one is seeded from the package's saved remark fields.
         // They stay at their defaults when there is no package info.

@@ -296,6 +296,7 @@ public class MainSearchLogisticCardPresenter extends BasePresenter {
      */
     public void clear() {
         remarkText = null;
+        searchResult = null;
         stopSearch();
     }
 

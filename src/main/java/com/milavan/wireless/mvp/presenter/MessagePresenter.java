@@ -137,8 +137,9 @@ public class MessagePresenter extends BasePresenter {
                 }
             } else if ("CROWD_SOURCE".equals(messageInfo.msgType)) {
                 if (MessageCenterUtils.newMessage("CROWD_SOURCE")) {
-                    // Marked as read, but not reported as changed to the caller
+                    // Marked as read and reported as changed to the caller
                     MessageCenterUtils.markNewMessage("CROWD_SOURCE", false);
+                    return true;
                 }
             }  else if ("ding".equals(messageInfo.msgType)) {
                 if (MessageCenterUtils.newMessage("ding")) {

@@ -31,7 +31,7 @@ import unnamed.TrackerUtil;
 
 public class PackageImportHelper {
 
-    private com.milavan.wireless.concurrent.TaggedRunnable pendingCheck;
+    private volatile com.milavan.wireless.concurrent.TaggedRunnable pendingCheck;
 
     /**
      * With the 500 ms sleep, a check waits up to about 15 × 0.5 s = 7.5 s before it reports "not
@@ -174,6 +174,9 @@ public class PackageImportHelper {
                     // The third argument is the zero-based attempt index from 0 to 14, used only
                     // for logging.
                     boolean exist = hasPackageInDorado(mailNo, cpCode, DEFAULT_RETRY_TIMES - count);
+                    if (pendingCheck != this) {
+                        return;
+                    }
                     if (exist) {
                         UiThreadUtil.runOnUiThread(new Runnable() {
                             @Override
@@ -185,6 +188,9 @@ public class PackageImportHelper {
                     }
                     count--;
                     SystemClock.sleep(500);
+                    if (pendingCheck != this) {
+                        return;
+                    }
                     // After decrementing, count runs 14, 12, …, 0. A sync is therefore triggered
                     // after attempts 1, 3, …, 15, which is 8 times, and only for a logged-in user.
                     if (count % 2 == 0 && RuntimeUtils.isLogin()) {
@@ -210,6 +216,7 @@ public class PackageImportHelper {
         try {
             if (pendingCheck != null) {
                 ThreadPoolManager.getInstance().remove(pendingCheck);
+                pendingCheck = null;
             }
         } catch (Throwable e) {
 
@@ -230,6 +237,9 @@ public class PackageImportHelper {
                 int count = DEFAULT_RETRY_TIMES;
                 while (count > 0) {
                     final JSONArray result = queryPackageList(mailNos, DEFAULT_RETRY_TIMES - count);
+                    if (pendingCheck != this) {
+                        return;
+                    }
                     // It counts as found when the first row is non-null, so one matching waybill
                     // out of the list is enough.
                     boolean exist = result != null && result.size() > 0 && result.get(0) != null;
@@ -244,6 +254,9 @@ public class PackageImportHelper {
                     }
                     count--;
                     SystemClock.sleep(500);
+                    if (pendingCheck != this) {
+                        return;
+                    }
                     if (count % 2 == 0 && RuntimeUtils.isLogin()) {
                         DataSyncInitializer.triggerSync();
                     }

@@ -60,10 +60,10 @@ public class PackageImportHelper {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * This holds the check started last. It is replaced on every new check, after the old one has
-     * been cancelled.
+     * This holds the check started last, or null once cancelled. It is replaced on every new check,
+     * after the old one has been cancelled; a running check stops when it is no longer this one.
      */
-    private TaggedRunnable scheduledCheckTask;
+    private volatile TaggedRunnable scheduledCheckTask;
     /**
      * This is the number of query attempts per check, 500 ms apart, so about 7.5 s of waiting in
      * all.
@@ -499,7 +499,11 @@ public class PackageImportHelper {
                 // passes a zero-based attempt index, 0 to 14, that is used only for reporting. The
                 // callback gets true from the first hit and false after the loop ends.
                 for (int i = maxRetryCount; i > 0; i--) {
-                    if (queryPackageExists(mailNo, cpCode, maxRetryCount - i)) {
+                    boolean exists = queryPackageExists(mailNo, cpCode, maxRetryCount - i);
+                    if (scheduledCheckTask != this) {
+                        return;
+                    }
+                    if (exists) {
                         UIThreadUtil.runOnUiThread(new Runnable() {
                             public static transient volatile IpChange $ipChange;
 
@@ -519,6 +523,9 @@ public class PackageImportHelper {
                     // The wait comes after a miss, including after the last attempt, before the
                     // false answer is posted.
                     SystemClock.sleep(500);
+                    if (scheduledCheckTask != this) {
+                        return;
+                    }
                     // 剩余次数为偶数时触发一次刷新
                     if ((i - 1) % 2 == 0 && RuntimeUtils.isLogin()) {
                         DoradoTopicInitializer.unsubscribeTopics();
@@ -555,11 +562,12 @@ public class PackageImportHelper {
             return;
         }
 
-        // Any failure to cancel is ignored. The old task may then keep running and still deliver
-        // its callback.
+        // Any failure to cancel is ignored. A task that is no longer scheduledCheckTask returns at
+        // its next check without a callback.
         try {
             if (scheduledCheckTask != null) {
                 TaskManager.getInstance().cancel(scheduledCheckTask);
+                scheduledCheckTask = null;
             }
         } catch (Throwable t) {
 
@@ -595,6 +603,9 @@ public class PackageImportHelper {
 
                 for (int i = maxRetryCount; i > 0; i--) {
                     final JSONArray dataResults = queryPackageListExists(mailNos,maxRetryCount - i);
+                    if (scheduledCheckTask != this) {
+                        return;
+                    }
                     // The list only counts as found when the first row is non-null. Rows for some
                     // of the mail numbers may still be absent from the result.
                     if (dataResults != null && dataResults.size() > 0 && dataResults.get(0) != null) {
@@ -614,6 +625,9 @@ public class PackageImportHelper {
                         return;
                     }
                     SystemClock.sleep(500);
+                    if (scheduledCheckTask != this) {
+                        return;
+                    }
                     // 剩余次数为偶数时触发一次刷新
                     if ((i - 1) % 2 == 0 && RuntimeUtils.isLogin()) {
                         DoradoTopicInitializer.unsubscribeTopics();

@@ -137,9 +137,12 @@ public class PackageListACDSPresenter extends BasePresenter {
                     mView.notifyList();
                 }
             }else{
+                isPullToRefresh = false;
                 mView.setListError(true);
                 mView.notifyList();
             }
+        } else {
+            isPullToRefresh = false;
         }
     }
 
@@ -175,7 +178,7 @@ public class PackageListACDSPresenter extends BasePresenter {
         }
     }
 
-    public void OnEvent(LoginSuccessEvent event) {
+    public void onEvent(LoginSuccessEvent event) {
         mView.setRefreshValue(true);
         mView.swapData(null, false);
     }

@@ -66,8 +66,8 @@ public class PackageListPresenter extends BasePresenter {
     private IGetMarketActivityAPI mGetMarketActivityAPI = GetMarketActivityAPI.getInstance();
 
     /**
-     * True while list holds entries read from cache. The first server response then replaces them
-     * instead of appending to them.
+     * True while list holds entries read from cache or kept after a failed refresh. The first
+     * server response then replaces them instead of appending to them.
      */
     private boolean isCached;
 
@@ -82,8 +82,8 @@ public class PackageListPresenter extends BasePresenter {
     private String mType = "ALL";
 
     /**
-     * Set by reset(false) so the next matching success replaces list instead of appending. While
-     * it is set, onLoadMoreData sends nothing.
+     * Set by reset(false) and by a third-party login so the next matching success replaces list
+     * instead of appending. While it is set, onLoadMoreData sends nothing.
      */
     private boolean isPullToRefresh = false;
 
@@ -242,6 +242,7 @@ public class PackageListPresenter extends BasePresenter {
                 // On failure, content already shown stays and an error footer appears. Only an
                 // empty first page gets the full error view.
                 if (isPullToRefresh || isCached) {
+                    isCached = true;
                     isPullToRefresh = false;
                     mView.setListError(true);
                     mView.notifyList();
@@ -310,9 +311,9 @@ public class PackageListPresenter extends BasePresenter {
         }
     }
 
-    public void OnEvent(LoginSuccessEvent event) {
+    public void onEvent(LoginSuccessEvent event) {
         mView.setRefreshValue(true);
-        mView.swapData(null, false);
+        mView.swapData(new ArrayList<PackageInfoDTO>(), false);
     }
 
     public void onEvent(LogoutEvent event) {
@@ -401,6 +402,9 @@ public class PackageListPresenter extends BasePresenter {
             }
 
             String extraJson = extraJsonObject.toString();
+
+            currentPage = 1;
+            isPullToRefresh = true;
 
             mQueryPackageListAPI.queryPackageList(1, PAGE_SIZE, mType, mLogisticStatus.getStatus(), extraJson);
         }

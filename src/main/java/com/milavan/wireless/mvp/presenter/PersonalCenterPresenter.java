@@ -352,7 +352,7 @@ public class PersonalCenterPresenter extends BasePresenter {
         }
         // isDigitsOnly guards parseInt, so a value such as "-1" or "abc" takes the fallback branch
         // instead of throwing NumberFormatException.
-        if (bubbleTaskResponse != null && bubbleTaskResponse.data != null && ((GuojiangTaskEntity) bubbleTaskResponse.data).result != null && TextUtils.isDigitsOnly(((GuojiangTaskEntity) bubbleTaskResponse.data).result)) {
+        if (bubbleTaskResponse != null && bubbleTaskResponse.data != null && !TextUtils.isEmpty(((GuojiangTaskEntity) bubbleTaskResponse.data).result) && TextUtils.isDigitsOnly(((GuojiangTaskEntity) bubbleTaskResponse.data).result)) {
             int num = Integer.parseInt(((GuojiangTaskEntity) bubbleTaskResponse.data).result);
             if (num > 0) {
                 personalCenterView.renderInfoStatus(String.format(personalCenterView.getContext().getString(R.string.personal_center_task_num), num));

@@ -269,7 +269,7 @@ public class QueryImportPackagePresenter extends BasePresenter {
                     com.alibaba.fastjson.JSONObject jsonObject = BifrostJsonUtil.parseJsonObject(data);
                     // Needs success plus a non-empty text and mail number. View updates are posted
                     // to the UI thread.
-                    if (jsonObject != null && jsonObject.getBoolean("success")) {
+                    if (jsonObject != null && Boolean.TRUE.equals(jsonObject.getBoolean("success"))) {
                         String text = jsonObject.getString("text");
                         String mailNo = jsonObject.getString("mailNo");
                         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(mailNo) ) {

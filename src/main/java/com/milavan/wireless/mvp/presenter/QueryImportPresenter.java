@@ -313,9 +313,11 @@ public class QueryImportPresenter extends BasePresenter implements BFInstanceMan
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d901a5b8", new Object[]{this, str, Boolean.valueOf(z)});
         } else if (str == null || str.length() < 7) {
+            this.delayedQueryHandler.removeMessages(QUERY_MESSAGE_WHAT);
             this.requestId = null;
             updateSearchResult(null);
         } else if (z) {
+            this.delayedQueryHandler.removeMessages(QUERY_MESSAGE_WHAT);
             startQuery(str);
         } else {
             // Debounce: each keystroke removes the pending message and posts a new one. Only the

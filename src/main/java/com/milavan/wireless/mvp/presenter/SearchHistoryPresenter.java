@@ -34,10 +34,11 @@ public class SearchHistoryPresenter extends BasePresenter {
     }
 
     /**
-     * Login and logout both clear the displayed list. The in-memory list keeps its entries.
+     * Login clears the displayed list; the view ignores the null that logout passes. The in-memory
+     * list keeps its entries.
      */
-    public void OnEvent(LoginSuccessEvent event){
-        mView.swapData(null);
+    public void onEvent(LoginSuccessEvent event){
+        mView.swapData(new ArrayList<RecentQueryDTO>());
     }
 
     public void onEvent(LogoutEvent event){

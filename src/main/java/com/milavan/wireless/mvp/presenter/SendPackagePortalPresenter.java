@@ -139,8 +139,8 @@ public class SendPackagePortalPresenter extends BasePresenter {
 								// 定位成功
 								mQueryNearbyPostmanConfigAPI
 										.queryIsShowNearbyPostmanEntry(
-												geolocation2d.longitude,
 												geolocation2d.latitude,
+												geolocation2d.longitude,
 												true);
 
 								AppMonitor.Alarm.a("SendMail",

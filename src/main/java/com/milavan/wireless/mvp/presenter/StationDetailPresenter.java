@@ -18,6 +18,8 @@ public class StationDetailPresenter extends BasePresenter {
     private IStationFavAPI mStationFavAPI = InjectContainer.getIStationFavAPI();
     private IQueryStationInfoAPI mQueryStationInfoAPI = InjectContainer.getIQueryStationInfoAPI();
     private IStationDetailView mView;
+    // True while a station lookup started by this presenter has not yet been answered.
+    private boolean mWaitingStationInfo;
 
     public void setView(IStationDetailView view) {
         mView = view;
@@ -36,10 +38,16 @@ public class StationDetailPresenter extends BasePresenter {
     }
 
     public void onEvent(FavStationsEvent event) {
+        // Station lists raised for other screens are ignored: only a detail answer to this
+        // presenter's own lookup is taken.
+        if (!mWaitingStationInfo || !event.isDetailEvent()) {
+            return;
+        }
+        mWaitingStationInfo = false;
         if (event.isSuccess()) {
             // Only the first station is used. A successful reply with an empty list leaves the
             // view untouched.
-            if (event.getStations().size() > 0) {
+            if (event.getStations() != null && event.getStations().size() > 0) {
                 StationStationDTO stationDTO = event.getStations().get(0);
                 mView.getStationDTOResult(true, stationDTO);
             }
@@ -52,6 +60,7 @@ public class StationDetailPresenter extends BasePresenter {
      * Returns nothing; the view is updated later from event callbacks.
      */
     public void getStationDTOInfo(long stationId) {
+        mWaitingStationInfo = true;
         mQueryStationInfoAPI.getStationById(stationId);
     }
 

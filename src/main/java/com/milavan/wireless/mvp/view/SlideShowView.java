@@ -151,7 +151,9 @@ public class SlideShowView extends FrameLayout {
                 dotViews.get(i).setBackgroundResource(AppResources.DrawableIds.dot_blur);
             }
         }
-        viewPager.setOnPageChangeListener(new MyPageChangeListener());
+        MyPageChangeListener pageChangeListener = new MyPageChangeListener();
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        pageChangeListener.onPageSelected(0);
 
         invalidate();
     }
@@ -248,6 +250,9 @@ public class SlideShowView extends FrameLayout {
     }
 
     class LoadImageUrlsTask extends AsyncTask<String, Void, Boolean> {
+        private final List<LogisticsDetailGoodsDO> goods = goodsList;
+        private String[] urls;
+
         @Override
         protected Boolean doInBackground(String... params) {
             return buildImageUrls(params);
@@ -258,9 +263,9 @@ public class SlideShowView extends FrameLayout {
             try {
                 // An exception here, such as a null element in goodsList, makes the task return
                 // false, and nothing is rendered.
-                imageUrls = new String[goodsList.size()];
-                for (int  i = 0 ;i < goodsList.size();i++){
-                    imageUrls[i] = goodsList.get(i).allPicUrl;
+                urls = new String[goods.size()];
+                for (int  i = 0 ;i < goods.size();i++){
+                    urls[i] = goods.get(i).allPicUrl;
                 }
                 success = true;
             } catch (Exception e) {
@@ -274,7 +279,8 @@ public class SlideShowView extends FrameLayout {
             super.onPostExecute(result);
             // onPostExecute runs on the UI thread, so the views are rebuilt there. If building the
             // URLs threw, the old slides stay on screen.
-            if (result) {
+            if (result && goods == goodsList) {
+                imageUrls = urls;
                 renderSlides(context);
             }
         }
@@ -394,6 +400,10 @@ public class SlideShowView extends FrameLayout {
                     taobaoButton.setVisibility(View.GONE);
                 }
             }catch (Exception e){
+                Logger.e("slideshowview", "update goods info failed");
+                e.printStackTrace();
+                goodsNameView.setText("");
+                taobaoButton.setVisibility(View.GONE);
             }
         }
 
@@ -450,11 +460,10 @@ public class SlideShowView extends FrameLayout {
     }
 
     private void releaseDrawables() {
-        // This loop uses slideCount, which setDatas has already updated to the new list size. It
-        // runs only when the old imageViews hold at least that many entries. Clearing the callback
-        // keeps each drawable from invalidating its old view.
-        if (imageViews != null && imageViews.size() >= slideCount) {
-            for (int i = 0; i < slideCount; i++) {
+        // This loop covers every old image view, whatever the size of the new list. Clearing the
+        // callback keeps each drawable from invalidating its old view.
+        if (imageViews != null) {
+            for (int i = 0; i < imageViews.size(); i++) {
                 ImageView rec_img = imageViews.get(i);
                 Drawable dra = rec_img.getDrawable();
                 if (dra != null) {

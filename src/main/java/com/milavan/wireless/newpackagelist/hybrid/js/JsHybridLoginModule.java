@@ -13,7 +13,9 @@ import com.taobao.login4android.Login;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.JsCallback;
@@ -26,6 +28,9 @@ import unnamed.JsonUtils;
 public class JsHybridLoginModule extends JsHybridBaseModule {
 
     private final String LOGIN_STATUS_OBSERVER_EVENT = "loginStatusObserverEvent";
+
+    private final List<JsCallback> mPendingLoginCallbacks = new ArrayList<>();
+    private EmptyLoginListener mLoginListener;
 
     @Override
     public String moduleName() {
@@ -54,29 +59,30 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
 
     private void popIntranetIsLogin(boolean needForce, boolean useTaoBaoSso, final JsCallback jsCallback) {
         try {
-            LoginManager.getInstance().addLoginListener(new EmptyLoginListener() {
+            if (mLoginListener == null) {
+                mLoginListener = new EmptyLoginListener() {
 
-                @Override
-                public void onLoginOK(LoginManager manager) {
-                    super.onLoginOK(manager);
-                    Map loginData = new HashMap();
-                    loginData.put("isLogin", true);
-                    jsCallback.respond(ProtocolHelper.getJsResponseData(true, loginData, JsResponseCodeType.CNJSResponseSuccess));
-                }
+                    @Override
+                    public void onLoginOK(LoginManager manager) {
+                        super.onLoginOK(manager);
+                        respondPendingLogin(true);
+                    }
 
-                @Override
-                public void onLoginFailed(LoginManager manager) {
-                    super.onLoginFailed(manager);
-                    Map loginData = new HashMap();
-                    loginData.put("isLogin", false);
-                    jsCallback.respond(ProtocolHelper.getJsResponseData(true, loginData, JsResponseCodeType.CNJSResponseSuccess));
-                }
-            });
+                    @Override
+                    public void onLoginFailed(LoginManager manager) {
+                        super.onLoginFailed(manager);
+                        respondPendingLogin(false);
+                    }
+                };
+            }
+            LoginManager.getInstance().addLoginListener(mLoginListener);
 
             if (needForce) {
+                mPendingLoginCallbacks.add(jsCallback);
                 RuntimeUtils.login();
             } else {
                 if (!RuntimeUtils.isLogin()) {
+                    mPendingLoginCallbacks.add(jsCallback);
                     tryToLogin(useTaoBaoSso);
                 } else {
                     Map loginData = new HashMap();
@@ -86,6 +92,16 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
             }
         } catch (Exception e) {
             jsCallback.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
+        }
+    }
+
+    private void respondPendingLogin(boolean isLogin) {
+        List<JsCallback> callbacks = new ArrayList<>(mPendingLoginCallbacks);
+        mPendingLoginCallbacks.clear();
+        Map loginData = new HashMap();
+        loginData.put("isLogin", isLogin);
+        for (JsCallback callback : callbacks) {
+            callback.respond(ProtocolHelper.getJsResponseData(true, loginData, JsResponseCodeType.CNJSResponseSuccess));
         }
     }
 

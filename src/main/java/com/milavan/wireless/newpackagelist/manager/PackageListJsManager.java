@@ -48,6 +48,7 @@ public class PackageListJsManager implements IMTOPDataObject {
 
     private Context mContext;
     private JsBridge jsBridge;
+    private volatile boolean mDestroyed;
 
     private Map<String, Object> mArgs;
     private JsExceptionHandler exceptionHandler;
@@ -86,12 +87,16 @@ public class PackageListJsManager implements IMTOPDataObject {
      * 初始化。
      */
     public void init() {
+        mDestroyed = false;
         try {
             // The cached config value and DEFAULT_JS_FILE_NAME are both passed to the loader. The
             // bridge exists only once onLoaded fires.
             JsLoader.load(SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.CACHED_HOMEPAGE_NEW_PACKAGE_LIST_URL_CONFIG), DEFAULT_JS_FILE_NAME, new JsLoader.Callback() {
                 @Override
                 public void onLoaded(String jsFileContent) {
+                    if (mDestroyed) {
+                        return;
+                    }
                     // The loaded script content, not a location, goes into setUrl. Because this
                     // manager is the event target, JS can reach the @JSEvent methods below.
                     jsBridge = new JsBridge.Builder()
@@ -286,6 +291,7 @@ public class PackageListJsManager implements IMTOPDataObject {
      * 销毁资源
      */
     public void destroy() {
+        mDestroyed = true;
         // Nulling the bridge makes later executeTask calls queue instead of touching the released
         // bridge.
         if (jsBridge != null) {

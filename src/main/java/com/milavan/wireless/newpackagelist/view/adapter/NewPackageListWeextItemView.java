@@ -68,6 +68,7 @@ public class NewPackageListWeextItemView extends RelativeLayout {
     public void setPackageInfo(WeexPackageDTO weexPackageDTO) {
         if (null == weexPackageDTO) {
             this.setVisibility(GONE);
+            lastPackageJson = null;
         } else {
             String json = JSON.toJSONString(weexPackageDTO);
 

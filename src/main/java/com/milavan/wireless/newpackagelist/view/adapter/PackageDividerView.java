@@ -61,6 +61,7 @@ public class PackageDividerView extends BasePackageView {
         // becomes dip2px(1) px.
         if (model.height > 0) {
             params.height = DensityUtil.dip2px(mContext, model.height);
+            this.mDivider.setVisibility(VISIBLE);
         } else {
             this.mDivider.setVisibility(GONE);
         }

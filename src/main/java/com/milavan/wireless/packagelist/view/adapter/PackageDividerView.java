@@ -59,6 +59,7 @@ public class PackageDividerView extends BasePackageView {
                 if (dividerDTO.height > 0) {
                     int height = (int) DensityUtil.dip2px(mContext, dividerDTO.height);
                     divideParam.height = height;
+                    mDivider.setVisibility(VISIBLE);
                 } else {
                     mDivider.setVisibility(GONE);
                 }

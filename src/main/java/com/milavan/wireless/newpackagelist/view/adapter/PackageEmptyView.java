@@ -57,6 +57,7 @@ public class PackageEmptyView extends BasePackageView {
 
         final PackageEmptyDTO basePackageModel1 = (PackageEmptyDTO)basePackageModel;
         if (!TextUtils.isEmpty(basePackageModel1.iconImageUrl)) {
+            iconImageView.setVisibility(VISIBLE);
             ImageLoader.getInstance().loadImage(iconImageView, basePackageModel1.iconImageUrl);
         } else {
             // INVISIBLE, not GONE, keeps the space the part would take, so the remaining parts do
@@ -64,12 +65,14 @@ public class PackageEmptyView extends BasePackageView {
             iconImageView.setVisibility(INVISIBLE);
         }
         if (basePackageModel1.title != null && !TextUtils.isEmpty(basePackageModel1.title.text)) {
+            titleTextView.setVisibility(VISIBLE);
             titleTextView.setText(basePackageModel1.title.text);
         } else {
             titleTextView.setVisibility(INVISIBLE);
         }
 
         if (basePackageModel1.des != null && !TextUtils.isEmpty(basePackageModel1.des.text)) {
+            descTextView.setVisibility(VISIBLE);
             descTextView.setText(basePackageModel1.des.text);
         } else {
             descTextView.setVisibility(INVISIBLE);
@@ -77,6 +80,7 @@ public class PackageEmptyView extends BasePackageView {
 
         // The button shows only when it has a buttonMark. Text alone is not enough.
         if (basePackageModel1.actionButton != null && !TextUtils.isEmpty(basePackageModel1.actionButton.buttonMark)) {
+            actionButtonView.setVisibility(VISIBLE);
             actionButtonView.setText(basePackageModel1.actionButton.buttonText);
             actionButtonView.setOnClickListener(new OnClickListener() {
                 @Override

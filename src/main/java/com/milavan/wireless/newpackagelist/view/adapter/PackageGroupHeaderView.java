@@ -77,6 +77,7 @@ public class PackageGroupHeaderView extends BasePackageView {
         setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(item.groupImageUrl)) {
+            iconView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(iconView, item.groupImageUrl);
         } else {
             iconView.setVisibility(View.INVISIBLE);
@@ -91,6 +92,7 @@ public class PackageGroupHeaderView extends BasePackageView {
             areaView.setOnClickListener(l);
         } else {
             arrowView.setVisibility(View.GONE);
+            areaView.setOnClickListener(null);
         }
 
         PackageLabelItem nullableTitle = item.groupTitleLabel;
@@ -112,6 +114,8 @@ public class PackageGroupHeaderView extends BasePackageView {
             if (!TextUtils.isEmpty(nullableActions.get(0).buttonMark)) {
                 ButtonClickListener l = new ButtonClickListener(presenter, mark, nullableActions.get(0).buttonMark);
                 actionView.setOnClickListener(l);
+            } else {
+                actionView.setOnClickListener(null);
             }
         } else {
             actionView.setVisibility(View.GONE);

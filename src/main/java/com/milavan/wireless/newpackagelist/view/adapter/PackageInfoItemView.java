@@ -57,6 +57,7 @@ public class PackageInfoItemView extends BasePackageView {
     private RelativeLayout c1Layout;
     private RelativeLayout tipLayout;
     private TextView tipContentView;
+    private String currentImageUrl;
 
     /**
      * Fired each time the slide-button menu is opened, before its buttons are built.
@@ -141,9 +142,11 @@ public class PackageInfoItemView extends BasePackageView {
             }
         }
 
+        imageView.setImageDrawable(null);
         if (!TextUtils.isEmpty(packageInfoDTO.packageImageUrl)) {
             // Requests the image at 60dp square in pixels, e.g. 120x120 at density 2.
             final String url = ImageRequestBuilder.buildUrl(packageInfoDTO.packageImageUrl, DensityUtil.dip2px(mContext, 60), DensityUtil.dip2px(mContext, 60), null);
+            currentImageUrl = url;
             ImageLoader.getInstance().loadImage(url, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, final String s) {
@@ -161,7 +164,7 @@ public class PackageInfoItemView extends BasePackageView {
                     DelayedTaskScheduler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (url.equals(s)) {
+                            if (url.equals(s) && url.equals(currentImageUrl)) {
                                 imageView.setImageBitmap(RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(mContext, 4), RoundBitmapTransformation.CornerType.ALL));
                             }
                         }
@@ -181,6 +184,7 @@ public class PackageInfoItemView extends BasePackageView {
                 }
             });
         } else {
+            currentImageUrl = null;
             imageView.setBackgroundResource(R.drawable.package_list_package_default_icon);
         }
 
@@ -195,6 +199,7 @@ public class PackageInfoItemView extends BasePackageView {
 
         if (packageInfoDTO.packageSlotR1C1Label != null) {
             PackageLabelItem packageStatusLabel = packageInfoDTO.packageSlotR1C1Label;
+            r1c1View.setVisibility(View.VISIBLE);
             r1c1View.setText(packageStatusLabel.text);
         } else {
             r1c1View.setVisibility(View.GONE);
@@ -202,6 +207,7 @@ public class PackageInfoItemView extends BasePackageView {
 
         if (packageInfoDTO.packageSlotR1C2Label != null) {
             PackageLabelItem packageNumLabel = packageInfoDTO.packageSlotR1C2Label;
+            r1c2View.setVisibility(View.VISIBLE);
             r1c2View.setText(packageNumLabel.text);
         } else {
             r1c2View.setVisibility(View.GONE);
@@ -209,12 +215,14 @@ public class PackageInfoItemView extends BasePackageView {
 
 
         if (packageInfoDTO.leftTag != null && !TextUtils.isEmpty(packageInfoDTO.leftTag.text)) {
+            tag1View.setVisibility(View.VISIBLE);
             applyLabelStyle(packageInfoDTO.leftTag, tag1View);
         } else {
             tag1View.setVisibility(View.GONE);
         }
 
         if (packageInfoDTO.rightTag != null && !TextUtils.isEmpty(packageInfoDTO.rightTag.text)) {
+            tag2View.setVisibility(View.VISIBLE);
             applyLabelStyle(packageInfoDTO.rightTag, tag2View);
         } else {
             tag2View.setVisibility(View.GONE);
@@ -224,6 +232,7 @@ public class PackageInfoItemView extends BasePackageView {
         // GONE.
         if (packageInfoDTO.packageSlotR2Label != null) {
             PackageLabelItem packageLocationLabel = packageInfoDTO.packageSlotR2Label;
+            r2View.setVisibility(View.VISIBLE);
             r2View.setText(packageLocationLabel.text);
         } else {
             r2View.setVisibility(View.INVISIBLE);
@@ -261,7 +270,7 @@ public class PackageInfoItemView extends BasePackageView {
                         RichTextSupport.setTextFontSize(span, attribute.fontSize);
                     }
                     if (!TextUtils.isEmpty(attribute.fontWeight)) {
-                        RichTextSupport.setTextStyle(span, Typeface.NORMAL);
+                        RichTextSupport.setTextStyle(span, Typeface.BOLD);
                     }
 
                     // Color.parseColor throws IllegalArgumentException if the normalized string is

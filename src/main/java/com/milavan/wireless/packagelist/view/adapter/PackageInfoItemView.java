@@ -1067,7 +1067,7 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 					RichTextSupport.setTextFontSize(attributedSSB, attributeItem.fontSize);
 				}
 				if (!TextUtils.isEmpty(attributeItem.fontWeight)) {
-					RichTextSupport.setTextStyle(attributedSSB, Typeface.NORMAL);
+					RichTextSupport.setTextStyle(attributedSSB, Typeface.BOLD);
 				}
 				if (!TextUtils.isEmpty(attributeItem.color)) {
 					int labelColor = ThemeUtils.INSTANCE.isDarkMode(mContext)?mContext.getResources().getColor(R.color.cn_text_color_light):Color.parseColor(PackageLabelBinder.convertHexToString(attributeItem.color));

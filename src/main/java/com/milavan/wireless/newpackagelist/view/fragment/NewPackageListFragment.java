@@ -319,8 +319,10 @@ public class NewPackageListFragment extends BaseFragment implements NewPackageLi
         // nothing.
         if (AppActivityTracker.getInstance().getCurrentActivity() instanceof NewPackageListActivity) {
             mPackageListAdapter.reset(true);
+            mPresenter.destory();
             mPresenter = new NewPackageListPresenter(getActivity());
             mPresenter.setView(this);
+            mPackageListAdapter.setPresenter(mPresenter);
             initTitleView();
         }
     }

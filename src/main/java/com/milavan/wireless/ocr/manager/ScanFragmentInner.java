@@ -97,7 +97,7 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
                                 startActivityForResult(intent, IMAGE_PICK);
                             }
                         } catch (ActivityNotFoundException e) {
-
+                            ToastUtil.show(mContext, "未找到可用的相册应用");
                         }
                     }
                 })
@@ -196,11 +196,13 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
      * @param cpCode cpCode
      */
     private void directReturn(String mailNo, String cpCode) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
         LogisticDetailJumpHelper.createParams(mailNo, cpCode)
                 .setSourceId("68719476744")
                 .setDirect(true)
                 .build()
-                .navigate(getActivity());
+                .navigate(activity);
         MilavanLog.i(TAG, "direct return ");
         MilavanStatistics.ctrlClick("search_query");
     }

@@ -148,7 +148,7 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
                                 }
                                 ScanFragmentInner.this.startActivityForResult(pickIntent, IMAGE_PICK);
                             } catch (ActivityNotFoundException e) {
-                                // ignore
+                                ToastUtil.show(mContext, "未找到可用的相册应用");
                             }
                         } else {
                             // 使用图片选择页
@@ -313,11 +313,13 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
     }
 
     private void directReturn(String mailNo, String cpCode) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
         LogisticDetailNavigator.create(mailNo, cpCode)
                 .setQuerySourceId(querySourceId)
                 .setFromScan(true)
                 .build()
-                .navigate(getActivity());
+                .navigate(activity);
         MilavanLog.i(TAG, "direct return ");
         TrackerUtil.ctrlClick("search_query");
     }

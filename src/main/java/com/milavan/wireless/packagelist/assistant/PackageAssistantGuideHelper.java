@@ -93,6 +93,7 @@ public class PackageAssistantGuideHelper {
             // The listener gets the same params object, so dragging moves the window added above.
             DragTouchListener tl = new DragTouchListener(context, guideView, mWindowManager, mWmParams);
             guideView.setDragTouchListener(tl);
+            if (tapEventListener != null) guideView.setTapEventListener(tapEventListener);
         }
         guideView.show(mSource, entity);
     }
@@ -156,7 +157,7 @@ public class PackageAssistantGuideHelper {
 
     public void setTapEventListener(TapEventListener tapEventListener) {
         this.tapEventListener = tapEventListener;
-        guideView.setTapEventListener(tapEventListener);
+        if (guideView != null) guideView.setTapEventListener(tapEventListener);
     }
 
     public interface TapEventListener {

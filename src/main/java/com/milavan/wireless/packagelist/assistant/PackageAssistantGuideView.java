@@ -42,6 +42,7 @@ public class PackageAssistantGuideView extends RelativeLayout implements View.On
     private PackageAssistantGuideHelper.TapEventListener tapListener;
     private boolean mShowing = false;
     private HashMap<String, String> trackParams = new HashMap<>();
+    private Animator.AnimatorListener lottieEndListener;
 
     public PackageAssistantGuideView(Context context) {
         this(context, null);
@@ -192,7 +193,8 @@ public class PackageAssistantGuideView extends RelativeLayout implements View.On
             // swaps in the static entry image.
             this.lottieView.setRepeatCount(0);
             this.lottieView.doLottieNoCountLimit(this.entity.guideGifUrl, this.entity.guideEntryUrl);
-            this.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
+            if (this.lottieEndListener == null) {
+            this.lottieView.addAnimatorListener(this.lottieEndListener = new Animator.AnimatorListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // android.animation.Animator.AnimatorListener
@@ -233,6 +235,7 @@ public class PackageAssistantGuideView extends RelativeLayout implements View.On
                     }
                 }
             });
+            }
         }
         // Display is recorded through the click tracker under the name "guide_float_display". It
         // is sent on every show call, together with the ad show report.

@@ -82,8 +82,25 @@ open class AutoImportManager {
             }
         }
 
-        // Kept so cancelAllTasks can reach the task.
-        return task.start().also { ongoingTasks.add(it) }
+        // Kept so cancelAllTasks can reach the task; dropped again once it completes.
+        task.addListener(object : MultiOcrImportTask.TaskListener {
+            override fun onProcess(
+                task: MultiOcrImportTask,
+                index: Int,
+                path: String,
+                result: ScanResult?
+            ) {
+            }
+
+            override fun onCompleted(
+                task: MultiOcrImportTask,
+                result: List<ScanResult>
+            ) {
+                ongoingTasks.remove(task)
+            }
+        })
+        ongoingTasks.add(task)
+        return task.start()
     }
 
     /**
@@ -103,7 +120,7 @@ open class AutoImportManager {
      * 显示进度弹窗。
      */
     fun showProgress(context: FragmentActivity) {
-        // One dialog per activity, reused across calls.
+        // One dialog per activity, reused until it is hidden.
         val dialog = progressDialogHolder[context] ?: LoadingDialog(context)
         progressDialogHolder[context] = dialog
         dialog.showDialog()
@@ -114,14 +131,15 @@ open class AutoImportManager {
      */
     fun hideProgress(context: FragmentActivity) {
         // No-op if showProgress was never called for this activity.
-        progressDialogHolder[context]?.dismissDialog()
+        progressDialogHolder.remove(context)?.dismissDialog()
     }
 
     /**
      * 取消所有 OCR 任务。
      */
     fun cancelAllTasks() {
-        ongoingTasks.forEach { it.cancel() }
+        ongoingTasks.toList().forEach { it.cancel() }
+        ongoingTasks.clear()
     }
 
     class FilteringTaskListener(

@@ -103,7 +103,9 @@ class HomePagePackageImportHelper {
                 // The activity was captured before the auth check and is not looked up again when
                 // this runs one second later.
                 handler.postDelayed({
-                    AutoImporter(activity).startImport(activity)
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        AutoImporter(activity).startImport(activity)
+                    }
                 }, 1000)
             }
         }
@@ -135,7 +137,7 @@ class HomePagePackageImportHelper {
         StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "package_import_shared_image")
 
         val animItem = AnimItem()
-        animItem.requestCode = REQUEST_CODE_SHARED_IMAGE
+        animItem.requestCode = requestCode
         animItem.importImages(activity, listOf(
                 ImageGallery.ImageInfo2(sharedImageUri.toString(), fileInfo.displayName, fileInfo.takenDate)))
     }

@@ -222,6 +222,13 @@ public class ConditionFilterDialog extends BottomSheetDialogFragment
         }
     }
 
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (this.conditionDialogListener != null) {
+            this.conditionDialogListener.onDialogDismiss(this);
+        }
+    }
+
     /**
      * Despite its name, this opens the sheet fully expanded and skips the collapsed state, so
      * dragging down dismisses it instead of stopping at a peek height. It runs from onShow, after

@@ -52,6 +52,7 @@ public class ConditionTimeSelectDialog extends BottomSheetDialogFragment impleme
     private static final String BUNDLE_KEY_END_TIME = "BUNDLE_KEY_END_TIME";
 
     private DateConfirmListener dateConfirmListener;
+    private boolean mRestoredFromState = false;
 
     public void setDateConfirmListener(DateConfirmListener dateConfirmListener) {
         this.dateConfirmListener = dateConfirmListener;
@@ -84,6 +85,7 @@ public class ConditionTimeSelectDialog extends BottomSheetDialogFragment impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRestoredFromState = savedInstanceState != null;
         selectTimeDataHelper = new TimeRangeUtil();
 
         Bundle bundle = getArguments();
@@ -267,6 +269,16 @@ public class ConditionTimeSelectDialog extends BottomSheetDialogFragment impleme
         }
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A dialog restored by the system has no listener unless the host sets one again, so it
+        // is closed instead of silently dropping the chosen dates.
+        if (mRestoredFromState && dateConfirmListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

@@ -319,6 +319,11 @@ public class PackageInfoDTO implements Serializable, IMTOPDataObject {
     }
   }
 
+  @Override
+  public int hashCode() {
+    return (int) (packageId ^ (packageId >>> 32));
+  }
+
   /**
    * Converts feature once and caches the result. Later changes to feature are not picked up while
    * a cached value exists, and a null feature returns the current value.

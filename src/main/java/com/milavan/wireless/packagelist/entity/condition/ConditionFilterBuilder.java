@@ -123,8 +123,8 @@ public class ConditionFilterBuilder {
                         PackageConditionVo.ConditionItemVo next = it.next();
                         if (next != null && next.selected) {
                             addFilterWithParams(packageConditionVo.conditionType, next.filterId, next.params);
-                            // Groups of this mode contribute only their first selected item
-                            if (packageConditionVo.selectType == PackageConditionVo.SelectMode.MULTI_SELECT) {
+                            // Groups not in multi-select mode contribute only their first selected item
+                            if (packageConditionVo.selectType != PackageConditionVo.SelectMode.MULTI_SELECT) {
                                 break;
                             }
                         }

@@ -14,7 +14,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
  * One filter group shown to the user. selectType defaults to SelectMode.MULTI_SELECT, and select()
- * lets only one item stay selected in that mode.
+ * lets several items stay selected in that mode.
  */
 public class PackageConditionVo implements Serializable, IMTOPDataObject {
     public static transient volatile IpChange $ipChange;
@@ -207,7 +207,7 @@ public class PackageConditionVo implements Serializable, IMTOPDataObject {
                     conditionItemVo.selected = false;
                 }
             }
-        } else if (this.selectType == SelectMode.MULTI_SELECT) {
+        } else if (this.selectType == SelectMode.SINGLE_SELECT) {
             // In this mode only the matching item may stay selected; all others are cleared
             List<ConditionItemVo> list2 = this.items;
             // If no filterId matches, every item ends up cleared. Items that share a filterId are

@@ -27,6 +27,7 @@ import android.view.View
 import android.view.WindowManager
 import com.milavan.commonlibrary.router.Router
 import com.milavan.log.MilavanLog
+import com.milavan.wireless.R
 import com.milavan.wireless.ServiceLocator
 import com.milavan.wireless.components.ScreenReceiver
 import com.milavan.wireless.packagelist.importtool.config.ImportToolTextConfig
@@ -336,6 +337,7 @@ class FloatingViewService : Service() {
         // FLAG_IMMUTABLE exists only from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
         val pendingIntent = PendingIntent.getActivity(this, 0, returnIntent, if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle("添加包裹助手")
                 .setContentText("点击回到包裹侠 APP")
                 .setWhen(System.currentTimeMillis())
@@ -532,8 +534,9 @@ class FloatingViewService : Service() {
         if (timeoutHandler == null) {
             timeoutHandler = Handler()
         }
-        // Earlier timeouts are not removed, so each capture adds its own check. A check only acts
+        // Earlier timeouts are removed, so only the latest capture has a check. The check only acts
         // if capturing is still true 2 s after it was posted.
+        timeoutHandler?.removeCallbacksAndMessages(null)
         timeoutHandler?.postDelayed({
             if (capturing.get()) {
                 capturing.set(false)

@@ -93,6 +93,9 @@ internal object ScreenCaptureTool {
                     saveBitmap(bitmap)
                     val endTime = System.currentTimeMillis()
                     MilavanLog.i("FloatingViewService", "capture time: ${endTime - startTime}")
+                } else {
+                    // No new frame yet: take the next one that arrives.
+                    capturing.set(true)
                 }
             } catch (e: Exception) {
                 TryCatchExceptionHandler.process(e, "com/milavan/wireless/packagelist/importtool/ScreenCaptureTool", "", "doCapture", 0)

@@ -28,6 +28,7 @@ public class JsHybridPackageRemarkModule extends JsHybridBaseModule {
 
                 RemarkInfo remarkInfo = BifrostJsonUtil.parseObject(remarkInfoString, RemarkInfo.class);
                 if (remarkInfo == null) {
+                    handleMarkResultCallback(false, null, callback);
                     return;
                 }
                 // Tag remarks are always disabled for dialogs opened from JS.

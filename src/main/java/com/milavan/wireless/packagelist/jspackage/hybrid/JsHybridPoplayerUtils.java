@@ -30,14 +30,17 @@ public class JsHybridPoplayerUtils extends JsHybridBaseModule {
             // or an empty url end the call here.
             jsonObject = JSON.parseObject(arg);
             if (null == jsonObject) {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 return;
             }
         } catch (Exception e) {
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             return;
         }
         final String url = jsonObject.getString("url");
 
         if (TextUtils.isEmpty(url)) {
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             return;
         }
 
@@ -65,6 +68,8 @@ public class JsHybridPoplayerUtils extends JsHybridBaseModule {
                     });
                 }
             });
+        } else {
+            callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
         }
     }
 

@@ -52,14 +52,15 @@ public class JsHybridPrivacyDialogModule extends JsHybridBaseModule {
             final String subtitle = argumentJson.getString("subtitle");
             final String confirmTitle = argumentJson.getString("confirmTitle");
             final String cancelTitle = argumentJson.getString("cancelTitle");
-            // This is a field, not a local, so the dialog shows whatever value the field holds
-            // when the UI runnable runs.
+            // This is a field; the UI runnable reads a local copy taken below, so each dialog
+            // shows the value from its own call.
             linkTitle = argumentJson.getString("linkTitle");
             if (!TextUtils.isEmpty(linkTitle)) {
                 // For example, "Privacy policy" is shown as "Privacy policy >". A null or empty
                 // link title is left unchanged.
                 linkTitle = linkTitle + " >";
             }
+            final String shownLinkTitle = linkTitle;
             // Without a subtitle no dialog is shown and the call fails below.
             if (!TextUtils.isEmpty(subtitle)) {
                 UIThreadUtil.runOnUiThread(new Runnable() {
@@ -79,7 +80,7 @@ public class JsHybridPrivacyDialogModule extends JsHybridBaseModule {
                                                    if (PopupConfig.isNewDialogEnabled()) {
                                                        TextDialogBuilder builder = new TextDialogBuilder(mContainerContext);
                                                        builder.withTitle(title).withContent(subtitle)
-                                                               .setBottomLink(linkTitle, new View.OnClickListener() {
+                                                               .setBottomLink(shownLinkTitle, new View.OnClickListener() {
                                                                    @Override
                                                                    public void onClick(View view) {
                                                                        // Reads the field assigned below, after the builder
@@ -133,7 +134,7 @@ public class JsHybridPrivacyDialogModule extends JsHybridBaseModule {
                                                        // once for the finished set.
                                                        mDialog.refreshBottomButtons();
 
-                                                       mDialog.setBottomLinkText(linkTitle, new View.OnClickListener() {
+                                                       mDialog.setBottomLinkText(shownLinkTitle, new View.OnClickListener() {
                                                            @Override
                                                            public void onClick(View view) {
                                                                if (mDialog != null && mDialog.isPopupViewShowing()) {

@@ -690,7 +690,9 @@ public class PackageListJsManager extends BaseBifrostJSManager implements ReInit
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mPackageListView.showPrivacyCardDialog(dialogDTO);
+                if (mPackageListView != null) {
+                    mPackageListView.showPrivacyCardDialog(dialogDTO);
+                }
             }
         });
     }

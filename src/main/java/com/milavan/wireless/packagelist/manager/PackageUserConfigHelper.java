@@ -40,7 +40,7 @@ public class PackageUserConfigHelper {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("acc4843a", new Object[]{this, callback});
         } else {
-            UserConfigHelper.getInstance().getConfig(IMPORT_AUTH_KEY, new UserConfigHelper.DataRequestCallback() {
+            getConfig(IMPORT_AUTH_KEY, new UserConfigHelper.DataRequestCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.milavan.wireless.utils.userconfig.UserConfigHelper.DataRequestCallback
@@ -50,9 +50,8 @@ public class PackageUserConfigHelper {
                         ipChange.ipc$dispatch("48324cc8", new Object[]{this, Boolean.valueOf(isSuccess), data});
                         return;
                     }
-                    // Granted only when the read succeeds and the raw value is exactly "1". The
-                    // "2"-to-"1" mapping in getConfig is not applied here, so a value stored as
-                    // "2" yields false.
+                    // Granted only when the read succeeds and the value, with getConfig's "2"-to-"1"
+                    // mapping applied, is "1".
                     boolean isAuth = false;
                     if (isSuccess && TextUtils.equals(data, "1")) {
                         isAuth = true;

@@ -27,10 +27,10 @@ class ReInitJSBroadCast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // With no listener set, broadcasts are ignored, including the event bus type.
         if (listener != null) {
-            String url = intent.getExtras().getString("jsurl");
+            String url = intent.getStringExtra("jsurl");
             // A missing "type" reads as 0 (TYPE_LISTENER), and a missing "debug" reads as false.
-            int type = intent.getExtras().getInt("type");
-            boolean debug = intent.getExtras().getBoolean("debug");
+            int type = intent.getIntExtra("type", TYPE_LISTENER);
+            boolean debug = intent.getBooleanExtra("debug", false);
             JsDebugData data = new JsDebugData();
             data.debugUrl = url;
             data.debug = debug;
@@ -57,6 +57,9 @@ class ReInitJSBroadCast extends BroadcastReceiver {
 
     public void unregisterListener() {
         this.listener = null;
+        if (!AppUtils.isDebugMode()) {
+            return;
+        }
         MilavanApplication.getInstance().unregisterReceiver(this);
     }
 

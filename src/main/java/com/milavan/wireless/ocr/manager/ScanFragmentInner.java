@@ -269,5 +269,8 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
         if (mProcessDataTask != null) {
             mProcessDataTask.cancelTask();
         }
+        if (mProgressDialog != null) {
+            mProgressDialog.destroy();
+        }
     }
 }

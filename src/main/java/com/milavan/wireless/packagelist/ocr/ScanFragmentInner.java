@@ -285,17 +285,21 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
 
     /**
      * Maps a content Uri to a file path through the MediaStore DATA column. Returns null when the
-     * query gives no cursor, and decodeSingleImagePath then skips it.
+     * query gives no cursor, no row or no DATA column, and decodeSingleImagePath then skips it.
      */
     private String getBitmapPath(Uri uri){
         String path;
         String[] filePathColumns = {MediaStore.Images.Media.DATA};
         Cursor cursor = mContext.getContentResolver().query(uri, filePathColumns, null, null, null);
         if (cursor == null) return null;
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
-        path = cursor.getString(columnIndex);
-        cursor.close();
+        try {
+            if (!cursor.moveToFirst()) return null;
+            int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+            if (columnIndex < 0) return null;
+            path = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
@@ -386,6 +390,9 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
         super.onDestroy();
         if (mProcessDataTask != null){
             mProcessDataTask.cancelTask();
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismissDialog();
         }
         EventBus.getDefault().unregister(this);
     }

@@ -528,6 +528,9 @@ public class ScanFragmentInner extends Fragment implements ScanResultListener {
         if (this.mProcessDataTask != null) {
             this.mProcessDataTask.cancelTask();
         }
+        if (this.mProgressDialog != null) {
+            this.mProgressDialog.dismissDialog();
+        }
     }
 
     private boolean notifyResult(String code, ScanResult result, Map<String, Object> extend) {

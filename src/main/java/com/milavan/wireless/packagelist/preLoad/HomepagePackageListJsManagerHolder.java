@@ -326,6 +326,9 @@ public class HomepagePackageListJsManagerHolder {
                 @Override
                 public void run() {
                     MilavanLog.e("INIT_SCHEDULER", "mHandler  " + Thread.currentThread().toString());
+                    // Cleared before parsing so that a saveSnapshot call made while this task
+                    // is running schedules a new task.
+                    snapshotTask = null;
                     RefreshPackageListModel snapshotModel = null;
                     try {
                         // Parsing and filtering run here on the cacheSnapShotData thread, not on
@@ -335,18 +338,17 @@ public class HomepagePackageListJsManagerHolder {
                     } catch (Exception e) {
                         MilavanLog.i("INIT_SCHEDULER", "包裹列表快照信息加载出错:" + e.getMessage());
                     }
-                    // Cleared before the write so that a saveSnapshot call made while this write
-                    // is running schedules a new task.
-                    snapshotTask = null;
                     MilavanLog.i("INIT_SCHEDULER", "写入快照信息");
                     SharedPreUtils.getInstance().saveStorage(SNAPSHOT_DATA_KEY, JSON.toJSONString(snapshotModel));
                     int saveSupportVersionCode = SharedPreUtils.getInstance().getIntStorage(SNAPSHOT_SUPPORT_VERSION_CODE_KEY, -1);
                     // The previous version's snapshot is deleted only when a positive stored
                     // version code differs from the current one. With the default of -1 nothing is
-                    // removed and the stored code is left unchanged.
-                    if (saveSupportVersionCode > 0 && AppUtils.getVerCode(MilavanApplication.getInstance()) != saveSupportVersionCode) {
-                        MilavanLog.i("INIT_SCHEDULER", "更新了versioncode，老的快照数据删除，老的versionCode是:" + saveSupportVersionCode);
-                        SharedPreUtils.getInstance().removeStorage(SNAPSHOT_DATA_PREFIX + saveSupportVersionCode);
+                    // removed, but the current code is stored.
+                    if (AppUtils.getVerCode(MilavanApplication.getInstance()) != saveSupportVersionCode) {
+                        if (saveSupportVersionCode > 0) {
+                            MilavanLog.i("INIT_SCHEDULER", "更新了versioncode，老的快照数据删除，老的versionCode是:" + saveSupportVersionCode);
+                            SharedPreUtils.getInstance().removeStorage(SNAPSHOT_DATA_PREFIX + saveSupportVersionCode);
+                        }
                         SharedPreUtils.getInstance().saveStorage(SNAPSHOT_SUPPORT_VERSION_CODE_KEY, AppUtils.getVerCode(MilavanApplication.getInstance()));
                     }
                 }

@@ -303,6 +303,9 @@ public class PackageListSnapshotCache {
                 @Override
                 public void run() {
                     MilavanLog.e("INIT_SCHEDULER", "mHandler  " + Thread.currentThread().toString());
+                    // Cleared before snapshotData is read so that a cacheSnapshot call arriving
+                    // after this point schedules a new task rather than being dropped.
+                    cacheTask = null;
                     // handleSnapShotItem increments this counter, so it is reset at the start of
                     // each run.
                     packageCount = 0;
@@ -323,6 +326,7 @@ public class PackageListSnapshotCache {
                                 replayCache.isV900 = isV900;
                             }
                             processItems(replayCache);
+                            packageCount = 0;
                             SharedPreUtils.getInstanceV2("replay_dorado")
                                     .saveStorage(SNAPSHOT_DATA_VERSION_KEY, JSON.toJSONString(replayCache));
                         }
@@ -334,9 +338,6 @@ public class PackageListSnapshotCache {
                     } catch (Exception e) {
                         MilavanLog.i("INIT_SCHEDULER", "包裹列表快照信息加载出错:" + e.getMessage());
                     }
-                    // Cleared before the storage writes so that a cacheSnapshot call arriving
-                    // after this point schedules a new task rather than being dropped.
-                    cacheTask = null;
                     MilavanLog.i("INIT_SCHEDULER", "写入快照信息");
                     // If parsing threw, cache is still null and that result is written. The loader
                     // then returns no snapshot for it.
@@ -349,9 +350,11 @@ public class PackageListSnapshotCache {
                     // version was stored and differs from the running one.
                     if (oldVersionCode > 0 && AppUtils.getVerCode(ServiceLocator.INSTANCE.getEnv().getApplication()) != oldVersionCode){
                         MilavanLog.i("INIT_SCHEDULER", "更新了versioncode，老的快照数据删除，老的versionCode是:"+oldVersionCode);
-                        SharedPreUtils.getInstance().removeStorage(SNAPSHOT_DATA_PREFIX+oldVersionCode);
+                        SharedPreUtils.getInstanceV2(SNAPSHOT_DATA_KEY).removeStorage(SNAPSHOT_DATA_PREFIX+oldVersionCode);
                         SharedPreUtils.getInstance().saveStorage(SNAPSHOT_VERSION_KEY, AppUtils.getVerCode(ServiceLocator.INSTANCE.getEnv().getApplication()));
-                        SharedPreUtils.getInstance().removeStorage(PACKAGE_COUNT_KEY);
+                        SharedPreUtils.getInstance().removeStorage("package_list_package_count_" + oldVersionCode);
+                    } else if (oldVersionCode <= 0) {
+                        SharedPreUtils.getInstance().saveStorage(SNAPSHOT_VERSION_KEY, AppUtils.getVerCode(ServiceLocator.INSTANCE.getEnv().getApplication()));
                     }
                 }
             };

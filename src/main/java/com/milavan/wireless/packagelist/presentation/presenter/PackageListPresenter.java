@@ -143,7 +143,7 @@ public class PackageListPresenter extends BasePresenter {
                             && mailNo.equalsIgnoreCase(packageInfoDTO.getMailNo())) {
                         optReceiver = packageInfoDTO;
                         break;
-                    } else if (packageInfoDTO.getOrderCode() != null && packageInfoDTO.getOrderCode().equalsIgnoreCase(orderCode)) {
+                    } else if (!StringUtil.isBlank(orderCode) && packageInfoDTO.getOrderCode() != null && packageInfoDTO.getOrderCode().equalsIgnoreCase(orderCode)) {
                         optReceiver = packageInfoDTO;
                         break;
                     }
@@ -307,9 +307,9 @@ public class PackageListPresenter extends BasePresenter {
         }
     }
 
-    public void OnEvent(LoginSuccessEvent event) {
+    public void onEvent(LoginSuccessEvent event) {
         mView.setRefreshValue(true);
-        mView.swapData(null, false);
+        mView.swapData(new ArrayList<PackageInfoDTO>(), false);
     }
 
     public void onEvent(LogoutEvent event) {

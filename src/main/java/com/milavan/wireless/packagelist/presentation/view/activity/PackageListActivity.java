@@ -19,7 +19,7 @@ import unnamed.PageTracker;
  */
 public class PackageListActivity extends BaseFragmentActivity {
     private PackageListFragment mPackageListFragment;
-    private String fragment_tag;
+    private String fragment_tag = PackageListFragment.class.getName();
     private String mDataType;
 
     @Override
@@ -53,7 +53,7 @@ public class PackageListActivity extends BaseFragmentActivity {
             }
             mPackageListFragment = new PackageListFragment();
             mPackageListFragment.setArguments(bundle);
-            transaction.add(android.R.id.content, mPackageListFragment);
+            transaction.add(android.R.id.content, mPackageListFragment, fragment_tag);
             fragment_tag = mPackageListFragment.getClass().getName();
             // Commits even after state is saved, so this add can be lost if the state is restored.
             transaction.commitAllowingStateLoss();
@@ -62,6 +62,7 @@ public class PackageListActivity extends BaseFragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragment_tag);
         if(fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -72,6 +72,8 @@ public class PackageListItemView extends LinearLayout {
     private View serviceLayout;
     private ImageView openBoxPoiView;
     private boolean fromHomepage;
+    private String sourceIconUrl;
+    private String serviceIconUrl;
 
     public PackageListItemView(Context context, AttributeSet attrs,
                                int defStyle) {
@@ -988,8 +990,10 @@ public class PackageListItemView extends LinearLayout {
         ImageLoaderManager.getInstance().loadImage(imageView, param);
 
         final String pkgSourceUrl = packageInfo.packageSourceLogoUrl;
+        sourceIconUrl = pkgSourceUrl;
         if (!TextUtils.isEmpty(pkgSourceUrl)) {
             sourceView.setVisibility(View.VISIBLE);
+            sourceView.setImageDrawable(null);
             ImageLoaderManager.getInstance().loadImage(pkgSourceUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String url) {
@@ -1000,7 +1004,9 @@ public class PackageListItemView extends LinearLayout {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                sourceView.setImageBitmap(bitmap);
+                                if (pkgSourceUrl.equals(sourceIconUrl)) {
+                                    sourceView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }
@@ -1195,10 +1201,14 @@ public class PackageListItemView extends LinearLayout {
         String bizTagIconUrl = getBizTagIcon(tagList);
 
         if (TextUtils.isEmpty(appointmentIconUrl) && TextUtils.isEmpty(bizTagIconUrl)) {
+            serviceIconUrl = null;
             this.serviceIconView.setVisibility(View.GONE);
         } else {
             // The appointment icon takes priority over the biz tag icon
-            String actualTagUrl = !TextUtils.isEmpty(appointmentIconUrl) ? appointmentIconUrl : bizTagIconUrl;
+            final String actualTagUrl = !TextUtils.isEmpty(appointmentIconUrl) ? appointmentIconUrl : bizTagIconUrl;
+            serviceIconUrl = actualTagUrl;
+            serviceIconView.setVisibility(View.GONE);
+            serviceIconView.setImageDrawable(null);
             ImageLoaderManager.getInstance().loadImage(actualTagUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String url) {
@@ -1206,8 +1216,10 @@ public class PackageListItemView extends LinearLayout {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                serviceIconView.setVisibility(View.VISIBLE);
-                                serviceIconView.setImageBitmap(bitmap);
+                                if (actualTagUrl.equals(serviceIconUrl)) {
+                                    serviceIconView.setVisibility(View.VISIBLE);
+                                    serviceIconView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }

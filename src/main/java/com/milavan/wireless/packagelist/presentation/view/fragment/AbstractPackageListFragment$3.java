@@ -62,7 +62,7 @@ class AbstractPackageListFragment$3 implements android.widget.AdapterView.OnItem
             // Created items report their raw position. Signed items report position minus
             // createPoition; for example, with createPoition at 0, a signed item at position 5
             // reports index 5. Neither is reported at 100 or above.
-            if(fragment.createPoition < 100)
+            if(position < 100)
                 MilavanStatistics.updateSpmUrlNoPage("Page_CNpackage", "Button-login_unreceive", (new StringBuilder()).append("a312p.7909700").append(".").append("unreceivelist").append(".").append(position).toString());
         } else
         if(UsrLogisticStatus.SIGNED == usrLogisticStatus && position - fragment.createPoition < 100)

@@ -23,7 +23,7 @@ public class MarketActivityListener implements ILoadCallback {
 
     @Override
     public void onCompleted(Bitmap bitmap, String url) {
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || bitmap == null) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || bitmap == null || fragment.mActiveItem == null) {
             return;
         }
         fragment.mActiveItem.setImageBitmap(bitmap);

@@ -27,7 +27,7 @@ class AbstractPackageListFragment$5 implements ImageLoadingListener
      */
     public void onLoadingComplete(String s, View view, Bitmap loadedImage)
     {
-        if(null == fragment.getActivity() || fragment.getActivity().isFinishing() )
+        if(null == fragment.getActivity() || fragment.getActivity().isFinishing() || null == fragment.mActiveItem)
             return;
 
         // A null bitmap, a failure or a cancel leaves the banner untouched.

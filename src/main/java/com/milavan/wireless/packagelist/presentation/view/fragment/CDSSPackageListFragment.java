@@ -461,7 +461,7 @@ public class CDSSPackageListFragment extends BaseFragment implements IAdapterCal
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The image arrives asynchronously, so the activity may already be finishing. On a
                 // null bitmap, a failure or a cancel, the banner stays as it was.
-                if (getActivity() == null || getActivity().isFinishing() || loadedImage == null) {
+                if (getActivity() == null || getActivity().isFinishing() || loadedImage == null || mActiveItem == null) {
                     return;
                 }
 

@@ -1526,10 +1526,19 @@ public class HomepageFragment extends BasePackageListFragment implements Homepag
                 public void onFailed(Throwable exception) {
 
                     // A failed image load still sets the built-in icon and the jump url.
-                    if (null != mHomepagePackageListAdapter) {
-                        mHomepagePackageListAdapter.setEnterIcon(getResources().getDrawable(R.drawable.package_list_activity_enter_icon));
-                        mHomepagePackageListAdapter.setEnterUrl(finalJumpUrl);
-                        mHomepagePackageListAdapter.notifyDataSetChanged();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity() == null || getActivity().isFinishing())
+                                    return;
+                                if (null != mHomepagePackageListAdapter) {
+                                    mHomepagePackageListAdapter.setEnterIcon(getResources().getDrawable(R.drawable.package_list_activity_enter_icon));
+                                    mHomepagePackageListAdapter.setEnterUrl(finalJumpUrl);
+                                    mHomepagePackageListAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
                     }
 
                 }

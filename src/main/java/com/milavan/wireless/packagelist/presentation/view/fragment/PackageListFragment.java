@@ -401,13 +401,22 @@ public class PackageListFragment extends BasePackageListFragment implements NewP
 
                 @Override
                 public void onFailed(Throwable error) {
-                    if (mPackageListAdapter != null) {
-                        // A failed load still shows the entry, using the bundled icon and the same
-                        // jump URL.
-                        mPackageListAdapter.setEnterIcon(getResources().getDrawable(R.drawable.package_list_activity_enter_icon));
-                        mPackageListAdapter.setEnterJumpUrl(finalJumpUrl);
-                        mPackageListAdapter.notifyDataSetChanged();
+                    final android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
                     }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() != null && !getActivity().isFinishing() && mPackageListAdapter != null) {
+                                // A failed load still shows the entry, using the bundled icon and the same
+                                // jump URL.
+                                mPackageListAdapter.setEnterIcon(getResources().getDrawable(R.drawable.package_list_activity_enter_icon));
+                                mPackageListAdapter.setEnterJumpUrl(finalJumpUrl);
+                                mPackageListAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
                 }
             });
         } else {

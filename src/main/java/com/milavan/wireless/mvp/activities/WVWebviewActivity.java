@@ -205,6 +205,9 @@ public class WVWebviewActivity extends MilavanFragmentActivity
         } else {
             bundle = intent.getExtras();
         }
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         currentUrl = bundle.getString(WVWebViewFragment.URL, "");
         initWebView(bundle);
         isDebugMode = !(getResources().getBoolean(R.bool.release_mode));
@@ -528,7 +531,7 @@ public class WVWebviewActivity extends MilavanFragmentActivity
                     }
                 }
             }
-        } else if (fragment != null) {
+        } else if (fragment != null && updateWebViewLoginSuccess) {
             if (RuntimeUtils.isLogin()) {
                 updateWebViewLoginSuccess = false;
                 Bundle bundle = fragment.getArguments();
@@ -806,7 +809,8 @@ public class WVWebviewActivity extends MilavanFragmentActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
+            return true;
         }
         return false;
     }

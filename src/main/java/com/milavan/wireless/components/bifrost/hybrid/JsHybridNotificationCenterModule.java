@@ -41,7 +41,8 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
 
     @JSAsyncHybrid(supportEventNames = "cnNotificationReceive")
     public void registerNotification(String param, JsCallback callback) {
-            String notificationName = JSON.parseObject(param).getString("name");
+            JSONObject paramJson = JSON.parseObject(param);
+            String notificationName = paramJson == null ? null : paramJson.getString("name");
             if (!TextUtils.isEmpty(notificationName)) {
                 if (!registedNotification.contains(notificationName)) {
                     registedNotification.add(notificationName);

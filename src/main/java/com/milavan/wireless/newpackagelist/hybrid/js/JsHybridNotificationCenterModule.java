@@ -36,7 +36,7 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
     @JSAsyncHybrid(aliases = "cnNotificationReceive")
     public void registerNotification(String json, JsCallback js) {
         JSONObject jsonObject = JSON.parseObject(json);
-        String eventName = jsonObject.getString("name");
+        String eventName = jsonObject == null ? null : jsonObject.getString("name");
 
         if (TextUtils.isEmpty(eventName)) {
             js.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));

@@ -308,6 +308,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         // menu.
         isDebugMode = !getResources().getBoolean(R.bool.release_mode);
 
+        restoreFragments();
         switchToHomeFragment(); // 主页的移动到切换到主页里面加载
 
         // 注册ACDS事件
@@ -345,7 +346,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         boolean enterTime = sharedPreUtils.getBooleanStorage("first_click_import_order_enter", true);
         if (enterTime)
         {
-            mPackageNewNotifiyView.setVisibility(View.INVISIBLE);
+            mPackageNewNotifiyView.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -486,7 +487,7 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         {
             homeAreaText.setTextColor(textColor);
         }
-        homeAreaText.setTextColor(this.getResources().getColor(R.color.bottombar_textcolor_selector));
+        homeAreaText.setTextColor(this.getResources().getColorStateList(R.color.bottombar_textcolor_selector));
 
         packageAreaBtn.setBackgroundResource(R.drawable.tabbar_background_color_selector);
         Drawable drawable2 = this.getResources().getDrawable(R.drawable.bottombar_discovery_selector);
@@ -667,6 +668,38 @@ public class NewMainActivity extends MilavanFragmentActivity implements INewMain
         packageAreaBtn.setChecked(false);
         myCenterBtn.setChecked(false);
         stationAreaBtn.setChecked(false);
+    }
+
+    private void restoreFragments()
+    {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (null == fragments)
+        {
+            return;
+        }
+        for (Fragment fragment : fragments)
+        {
+            if (fragment instanceof HomepageFragment)
+            {
+                mHomepageFragment = (HomepageFragment) fragment;
+            }
+            else if (fragment instanceof PersonalCenterFragment)
+            {
+                mPersonalCenterFragment = (PersonalCenterFragment) fragment;
+            }
+            else if (fragment instanceof StationHomeFragment)
+            {
+                mStationFragment = (StationHomeFragment) fragment;
+            }
+            else if (fragment instanceof PackageListACDSFragment)
+            {
+                mPackageListACDSFragment = (PackageListACDSFragment) fragment;
+            }
+            else if (fragment instanceof WVWebViewFragment)
+            {
+                mDiscoveryFragment = (WVWebViewFragment) fragment;
+            }
+        }
     }
 
     /**

@@ -179,11 +179,12 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
 
     private void initTitleBar() {
         processTitleBarParameters();
-        String strTitle = getArguments().getString("title");
-        boolean isExtraShowShare = getArguments().getBoolean("isShowShare", false);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        String strTitle = args.getString("title");
+        boolean isExtraShowShare = args.getBoolean("isShowShare", false);
 
         if (TextUtils.isEmpty(strTitle)) {
-            boolean isAutoTitle = getArguments().getBoolean("autoTitle", false);
+            boolean isAutoTitle = args.getBoolean("autoTitle", false);
             if (isAutoTitle) {
                 this.isAutoTitle = true;
             } else {
@@ -368,6 +369,9 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
             public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
                 if (URLUtils.matchNativeSchema(url)) {
                     try {
+                        if (url.startsWith("http://im.m.taobao.com/ww/ad_ww_dialog.htm")) {
+                            return startWXMessage(url);
+                        }
                         switch (url) {
                             case "http://im.m.taobao.com/ww/ad_ww_dialog.htm":
                                 return startWXMessage(url);
@@ -386,6 +390,8 @@ public class BaseNewWebviewFragment extends WVWebViewFragment implements Webview
                         }
                         return true;
                     } catch (Exception e) {
+                        AppLogger.e("guoguowebview", "native schema not handled: " + e.getMessage());
+                        return true;
                     }
                 }
                 try {

@@ -269,6 +269,9 @@ public class SendPackageActivity extends BaseRoboFragmentActivity implements Sen
             setSendPackageStep(SendPackageStep.STEP_ORDER_SUCCESS, event.data);
             ToastUtils.show(this.getApplicationContext(), this.getResources().getString(R.string.send_package_order_success));
         } else if (mBuildOption != null && "用户登陆信息获取失败".equalsIgnoreCase(event.getMessage())) {
+            if (mLoginBroadcastReceiver != null) {
+                LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginBroadcastReceiver);
+            }
             mLoginBroadcastReceiver = new LoginBroadcastReceiver();
             LoginBroadcastHelper.registerLoginReceiver(this, mLoginBroadcastReceiver);
             LoginManager.relogin();

@@ -75,20 +75,23 @@ public class DateUtils {
 
     /** "yyyy-MM-dd HH:mm:ss" text as a date, or null when it doesn't parse. */
     public static Date parseDateTime(String text) {
-        return parse(text, PATTERN_DATE_TIME);
+        return parse(text, PATTERN_DATE_TIME, Locale.getDefault());
     }
 
-    /** "yyyy-MM-dd" text as a date, or null when it doesn't parse. */
+    /**
+     * A date's toString() text, such as "Sat Dec 19 20:27:44 GMT 2026", as a date (to the second),
+     * or null when it doesn't parse.
+     */
     public static Date parseDate(String text) {
-        return parse(text, PATTERN_DATE);
+        return parse(text, "EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
     }
 
-    private static Date parse(String text, String pattern) {
+    private static Date parse(String text, String pattern, Locale locale) {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text.trim());
+            return new SimpleDateFormat(pattern, locale).parse(text.trim());
         } catch (ParseException e) {
             return null;
         }

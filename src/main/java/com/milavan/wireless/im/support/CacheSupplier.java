@@ -39,7 +39,7 @@ public abstract class CacheSupplier<T> implements Supplier<T> {
         final IpChange ipChange= $ipChange;
         if(ipChange!=null&&ipChange instanceof IpChange){return (Supplier<K>)ipChange.ipc$dispatch("af363601",new Object[]{supplier});}
         return new CacheSupplier<K>() {
-            public transient volatile IpChange $ipChange;
+            public static transient volatile IpChange $ipChange;
 
             @Override
             public K create() {
@@ -48,7 +48,7 @@ public abstract class CacheSupplier<T> implements Supplier<T> {
                 return supplier.get();
             }
 
-            public Object ipc$super(CacheSupplier<?> creator, String methodName, Object... args) throws InstantReloadException {
+            public static Object ipc$super(CacheSupplier<?> creator, String methodName, Object... args) throws InstantReloadException {
                 methodName.hashCode();
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                         methodName, Integer.valueOf(methodName.hashCode()), "com/milavan/wireless/im/support/CacheSupplier$1"));

@@ -538,7 +538,10 @@ public class SendPackageActivity
     @Override
     public void needLogin() {
         // The receiver is registered before autoLogin so the result broadcast is not missed. Each
-        // call creates and registers a new receiver.
+        // call replaces the receiver of an earlier call with a new one.
+        if (mLoginBroadcastReceiver != null) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, mLoginBroadcastReceiver);
+        }
         LoginBroadcastReceiver loginBroadcastReceiver = new LoginBroadcastReceiver();
         LoginBroadcastHelper.registerLoginReceiver(this, loginBroadcastReceiver);
         mLoginBroadcastReceiver = loginBroadcastReceiver;

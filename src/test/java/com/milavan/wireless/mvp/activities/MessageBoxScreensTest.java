@@ -138,22 +138,24 @@ public class MessageBoxScreensTest {
     public void tappingACardWithoutDataKeepsTheCardListOpen() throws Exception {
         UpdateInfoDO update = new UpdateInfoDO();
         update.data = "{\"childList\":[{\"data\":\"{\\\"msgId\\\":33,\\\"msgType\\\":\\\"1\\\",\\\"sendTime\\\":1700000002000,"
-                + "\\\"data\\\":{\\\"header\\\":{\\\"conversationId\\\":\\\"c-plain\\\",\\\"title\\\":\\\"Plain news\\\",\\\"readStatus\\\":0},"
+                + "\\\"data\\\":{\\\"header\\\":{\\\"conversationId\\\":\\\"c-plain\\\",\\\"title\\\":\\\"Plain news\\\","
+                + "\\\"action\\\":\\\"guoguo://go/messagecardlist?msgType=c-plain\\\",\\\"readStatus\\\":0},"
                 + "\\\"tmp\\\":{\\\"tmpId\\\":\\\"1001\\\"}}}\"}]}";
         CDSSMessageHander.getInstance().hander("", update);
-        BoxMsgConversationDTO plain = null;
-        for (BoxMsgConversationDTO stored : MilavanApplication.getInstance().getDaoSession()
-                .getBoxMsgConversationDTODao().loadAll()) {
-            if ("c-plain".equals(stored.getConversationId())) {
-                plain = stored;
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        final ListView conversations = (ListView) box.findViewById(R.id.my_messages_lv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return conversations.getAdapter().getCount() == 2;
             }
-        }
-        assertNotNull(plain);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new MessageBoxPresenter().jump(from, plain);
+        });
+        // Newest first: the plain conversation heads the list, and its link opens its cards.
+        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, conversations.getAdapter().getItemId(0));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(from).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
+        assertEquals("c-plain", started.getStringExtra(MessageCardListActivity.CONVERSATION_ID_KEY));
 
         MessageCardListActivity cards = Robolectric.buildActivity(MessageCardListActivity.class, started).setup().get();
         final ListView list = (ListView) cards.findViewById(R.id.message_conversation_lv);

@@ -55,7 +55,8 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
 
     @JSAsyncHybrid
     public void unregisterNotification(String param, JsCallback callback) {
-        String notificationName = JSON.parseObject(param).getString("name");
+        JSONObject paramJson = JSON.parseObject(param);
+        String notificationName = paramJson == null ? null : paramJson.getString("name");
         if (!TextUtils.isEmpty(notificationName)) {
             registedNotification.remove(notificationName);
             callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));

@@ -25,6 +25,7 @@ import com.milavan.wireless.im.module.upload.IFileUploadModule;
 import com.milavan.wireless.im.module.upload.UploadFileInfo;
 import com.milavan.wireless.im.module.upload.UploadResult;
 import com.milavan.wireless.im.support.L;
+import com.milavan.wireless.utils.io.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -439,10 +440,7 @@ public class AvatarStrategy {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
-            try {
-                out.close();
-            } catch (IOException ignored) {
-            }
+            FileUtil.slientClose(out);
             return null;
         }
 

@@ -51,7 +51,7 @@ public class JsHybridNotificationCenterModule extends JsHybridBaseModule {
     @JSAsyncHybrid
     public void unregisterNotification(String json, JsCallback js) {
         JSONObject jsonObject = JSON.parseObject(json);
-        String eventName = jsonObject.getString("name");
+        String eventName = jsonObject == null ? null : jsonObject.getString("name");
         if (TextUtils.isEmpty(eventName)) {
             js.respond(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
         } else {

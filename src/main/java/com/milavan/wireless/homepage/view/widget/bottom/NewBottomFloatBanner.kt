@@ -259,8 +259,8 @@ class NewBottomFloatBanner @JvmOverloads constructor(
     }
 
     /**
-     * Called with true after an ad is rendered, and with false when the ad list is empty or the
-     * request fails.
+     * Called with true after an ad is rendered and shown, and with false when the ad list is empty,
+     * the request fails or render leaves the banner hidden.
      */
     interface ShowCallback {
         fun onShow(show: Boolean)

@@ -156,7 +156,7 @@ public class PackageAnchorNewConditionAdapter extends RecyclerView.Adapter<Recyc
             // read at click time, so moves after binding are respected. NO_POSITION (-1) makes
             // getItemData return null, and the click is dropped.
             textView.setOnClickListener(new View.OnClickListener() {
-                public transient volatile IpChange $ipChange;
+                public static transient volatile IpChange $ipChange;
 
                 @Override
                 public void onClick(View v) {

@@ -46,6 +46,6 @@ public class TBPackageListFragment extends AbstractPackageListFragment {
 
     @Override
     protected boolean isNeedFooter() {
-        return false;
+        return true;
     }
 }

@@ -45,7 +45,7 @@ public class TBPackageListFragment extends AbstractPackageListFragment {
 
     @Override
     public boolean isNeedFooter() {
-        return false;
+        return true;
     }
 
 }

@@ -99,6 +99,7 @@ public class RemarkUtils {
             } else if (imagePath.startsWith("http")) {
                 loadRemoteImage(view, imagePath, placeHolder);
             } else {
+                view.setTag(R.id.rv_image_load_id, "");
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     // decodeFile returns null for a missing or unreadable file; the view then
@@ -251,12 +252,12 @@ public class RemarkUtils {
                         boolean opened = false;
                         try {
                             outputStream = new FileOutputStream(checkFile);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             SaveBitmapCallback saveBitmapCallback2 = callback;
                             if (saveBitmapCallback2 != null) {
-                                saveBitmapCallback2.onResult(true);
+                                saveBitmapCallback2.onResult(compressed);
                             }
-                            // Set only after the success callback, so the false callback below
+                            // Set only after the result callback, so the false callback below
                             // fires only when the stream could not be opened.
                             opened = true;
                         } catch (FileNotFoundException e2) {

@@ -765,6 +765,9 @@ public class PackageRemarkFY25Dialog extends BottomSheetDialogFragment {
                                 ipChange3.ipc$dispatch("7aa9dc19", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
                                 return;
                             }
+                            if (PackageRemarkFY25Dialog.this.isDismissed()) {
+                                return;
+                            }
                             String path = image.getPath();
                             String str = "";
                             if ((baseOutDo instanceof MtopMilavanLpcPictureEncodeRecognitionCnResponse) && baseOutDo.getData() != null && (data = ((MtopMilavanLpcPictureEncodeRecognitionCnResponse) baseOutDo).getData()) != null && !TextUtils.isEmpty(data.goodImageUrl)) {
@@ -817,6 +820,8 @@ public class PackageRemarkFY25Dialog extends BottomSheetDialogFragment {
                             IpChange ipChange3 = $ipChange;
                             if (ipChange3 instanceof IpChange) {
                                 ipChange3.ipc$dispatch("d8806274", new Object[]{this, new Integer(i), mtopResponse, obj});
+                            } else {
+                                onSuccess(i, mtopResponse, null, obj);
                             }
                         }
                     });
@@ -1156,6 +1161,10 @@ public class PackageRemarkFY25Dialog extends BottomSheetDialogFragment {
                 if (i == 6 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
                     // Returning true consumes the action. Matching only key-down means one Enter
                     // press saves once.
+                    if (z) {
+                        MilavanLog.i("PackageRemarkDialog#", "editor save: preload");
+                        return true;
+                    }
                     ImageRemarkItem selected = PackageRemarkFY25Dialog.this.mAdapter.getSelected();
                     PackageRemarkFY25Dialog.this.packageRemarkPresenter.saveRemark(selected, remarkInfo);
                     return true;

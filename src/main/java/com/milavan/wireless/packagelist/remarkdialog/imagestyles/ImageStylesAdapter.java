@@ -205,7 +205,7 @@ public class ImageStylesAdapter extends RecyclerView.Adapter<ImageStylesAdapter.
     public int getSelectedIndex() {
         for (int i = 0; i < mItems.size(); i++) {
             ImageRemarkItem item = mItems.get(i);
-            if (item != null && item.isSelected) {
+            if (item != null && item.isSelected != null && item.isSelected) {
                 return i;
             }
         }

@@ -150,7 +150,7 @@ public class ImageStylesFY25Adapter extends RecyclerView.Adapter<ImageStylesFY25
     public int getSelectedIndex() {
         for (int i = 0; i < mItems.size(); i++) {
             ImageRemarkItem item = mItems.get(i);
-            if (item != null && item.isSelected) {
+            if (item != null && item.isSelected != null && item.isSelected) {
                 return i;
             }
         }

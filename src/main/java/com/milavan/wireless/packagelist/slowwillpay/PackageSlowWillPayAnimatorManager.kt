@@ -81,7 +81,7 @@ object PackageSlowWillPayAnimatorManager {
     }
 
     private fun acquireView(key: String, context: Context): PackageSlowWillPayAnimatorView {
-        var view = viewPool[key] ?: createAnimatorView(context)
+        var view = viewPool[key]?.takeIf { it.context === context } ?: createAnimatorView(context)
         view.key = key
         viewPool[key] = view
         (view.parent as? ViewGroup)?.removeView(view)

@@ -300,7 +300,7 @@ public class BifrostMonitor extends Dp2BaseMonitor {
         measureValues.put(OTHER_HYBRID_MANAGER_LOAD_TIME, getMeasureValue(INIT_JS_MANAGER_COMPLETE_TIME, INIT_OTHER_HYBRID_MANAGER_COMPLETE_TIME));
 
         measureValues.put(WATCH_JS_MAIN_CALLBACK_TIME, getMeasureValue(JS_BRIDGE_BUILD_TIME, JS_MAIN_CALLBACK_TIME));
-        measureValues.put(WATCH_JS_ACCEPT_LOAD_TIME, getMeasureValue(JS_BRIDGE_BUILD_TIME, EVALUATE_JS_LOAD_TIME));
+        measureValues.put(WATCH_JS_ACCEPT_LOAD_TIME, getMeasureValue(JS_BRIDGE_BUILD_TIME, JS_ACCEPT_LOAD_TIME));
         AppMonitor.Stat.commit(
             MONITOR_MODULE,
             MONITOR_POINT,

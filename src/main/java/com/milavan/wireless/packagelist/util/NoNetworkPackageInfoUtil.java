@@ -70,7 +70,7 @@ public class NoNetworkPackageInfoUtil {
             try {
                 return (NoNetworkPackageInfo) JSONObject.parseObject(stringStorage, NoNetworkPackageInfo.class);
             } catch (Exception e) {
-                SharedPreUtils.getInstance().saveStorage("homepage_package_list_top", "");
+                SharedPreUtils.getInstance().saveStorage("no_network_package_info_key", "");
                 MilavanLog.e(this.TAG, "the cached push packageinfo list is not a json-->", e);
                 return null;
             }

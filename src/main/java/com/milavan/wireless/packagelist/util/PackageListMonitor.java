@@ -179,7 +179,7 @@ public class PackageListMonitor extends BaseMonitor {
     public void markPackageListLoaded() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (!this.monitorMap.containsKey(PACKAGE_LIST_LOADED_TIME)) {
+            if (this.enable && !this.monitorMap.containsKey(PACKAGE_LIST_LOADED_TIME)) {
                 recordTime(PACKAGE_LIST_LOADED_TIME);
                 reportMonitor();
                 setEnable(false);

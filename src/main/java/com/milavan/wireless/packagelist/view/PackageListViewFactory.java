@@ -1089,9 +1089,16 @@ public class PackageListViewFactory {
                 break;
             case PACKAGE_STATION_FOLD:
                 FoldStationGroupDOT foldStationGroupDOT = null;
-                // Unlike every other case, this parse is not inside a try/catch. A parse exception
-                // propagates out of createItemView, and a null result is passed on to setItemInfo.
-                foldStationGroupDOT = JSONObject.parseObject(coreModel.packageData, FoldStationGroupDOT.class);
+                // As in the other cases, a parse exception is caught here, and a null result gives
+                // a blank View instead of reaching setItemInfo.
+                try {
+                    foldStationGroupDOT = JSONObject.parseObject(coreModel.packageData, FoldStationGroupDOT.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (foldStationGroupDOT == null) {
+                    return new View(context);
+                }
                 FoldStationPackageView foldStationPackageView = null;
                 if (convertView != null && convertView.getTag() == foldStationViewTag) {
                     foldStationPackageView = (FoldStationPackageView) convertView;

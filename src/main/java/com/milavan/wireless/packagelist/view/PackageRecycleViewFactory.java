@@ -475,6 +475,7 @@ public class PackageRecycleViewFactory {
                                     view.setVisibility(8);
                                     return;
                                 } else {
+                                    view.setVisibility(0);
                                     ((FoldStationPackageView) view).setItemInfo(foldStationGroupDOT, new Function1() {
                                         public static transient volatile IpChange $ipChange;
 

@@ -356,9 +356,9 @@ public class PackageViewAnchorManager {
              return ((Number)change.ipc$dispatch("bJ.()I", new Object[0])).intValue();
          }
 
-        // An empty main list gives 0. A non-empty list with no defaultFocus item keeps the
-        // previous value, which starts at -1.
+        // An empty main list gives 0. A non-empty list with no defaultFocus item gives -1.
         if (mainAnchorList != null && mainAnchorList.size() > 0){
+            defaultFocusIndex = -1;
             for (int i = 0; i < mainAnchorList.size(); i++) {
                 if (mainAnchorList.get(i).defaultFocus) {
                     defaultFocusIndex = i;

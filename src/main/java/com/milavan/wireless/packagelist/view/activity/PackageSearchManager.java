@@ -60,6 +60,8 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
 
     private JSBridge jsBridge;
     private JSBridge registeredBridge = null;
+    // 最后一次在Bridge上注册搜索监听的实例
+    private static PackageSearchManager registeredOwner = null;
     /**
      * Only logs. Registering it in place of the search listener means the bridge no longer holds
      * an anonymous listener bound to a released manager.
@@ -146,6 +148,9 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
             jsBridge.registerEventListener(SEARCH_LIST_CHANGED_EVENT, releaseEventListener);
             MilavanLog.d(TAG, "release event listener");
         }
+        if (registeredOwner == this) {
+            registeredOwner = null;
+        }
         // Drops any debounced search that is still pending, then stops bridge state callbacks to
         // this instance.
         handler.removeCallbacksAndMessages(null);
@@ -161,7 +166,7 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
         }
 
         // 说明前后已经有一样的，就不再重新设置一次了
-        if (registeredBridge == bridge) {
+        if (registeredBridge == bridge && registeredOwner == this) {
             return;
         }
 
@@ -204,15 +209,19 @@ public class PackageSearchManager implements BFInstanceManager.GetJsBridgeCallba
                                 onSearchResult(keywords, packageModels);
                                 return;
                             }
+                            if (searchKeyword != null) {
+                                return;
+                            }
                         }
                     }
                     // Reached when the payload parses to null, when no item survives parsing, or
-                    // when the first item's keywords differ from the current keywords. All of
-                    // these are reported as empty for the current keywords.
+                    // when the first item has no keywords. All of these are reported as empty for
+                    // the current keywords.
                     onSearchResultEmpty(keywords, buildEmptyModel());
                 }
             });
             registeredBridge = bridge;
+            registeredOwner = this;
         }
 
     }

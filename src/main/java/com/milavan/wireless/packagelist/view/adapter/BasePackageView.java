@@ -452,7 +452,7 @@ public abstract class BasePackageView extends LinearLayout{
             for (Integer i : keywordIndexList) {
                 // The color must use the "0x" form or a form Color.parseColor accepts; "0xFF1234"
                 // becomes "#FF1234".
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(keywordColor.replace("0x", "#"))),
+                spannable.setSpan(new ForegroundColorSpan(parseColor(keywordColor, textView.getCurrentTextColor())),
                         i, i + keyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

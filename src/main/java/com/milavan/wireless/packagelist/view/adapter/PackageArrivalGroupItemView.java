@@ -1,7 +1,6 @@
 package com.milavan.wireless.packagelist.view.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.packagelist.entity.PackageArrivalGroupDTO;
+import com.milavan.wireless.packagelist.remarkdialog.RemarkUtils;
 import com.milavan.wireless.newpackagelist.entity.PackageInfoDTO;
 import com.milavan.wireless.packagelist.view.IPackageButtonClick;
 import com.milavan.wireless.utils.DensityUtil;
@@ -127,10 +127,11 @@ public class PackageArrivalGroupItemView extends LinearLayout {
         SpannableString spannableString = new SpannableString(titleText);
         int highlightLength = highlightText.length();
         if (list.size() > 0) {
+            int color = RemarkUtils.parseColorOr(colorStr, mTitleTextView.getCurrentTextColor());
             for (Integer i : list) {
                 // A "0x" prefix in the color string is turned into "#" before parsing. Spans use
                 // positions from the lowercased copy but are applied to the original text.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(colorStr.replace("0x", "#"))), i, i
+                spannableString.setSpan(new ForegroundColorSpan(color), i, i
                         + highlightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), i, i + highlightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

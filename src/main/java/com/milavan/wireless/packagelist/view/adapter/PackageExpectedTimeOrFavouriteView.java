@@ -2,7 +2,6 @@ package com.milavan.wireless.packagelist.view.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -244,8 +243,8 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
         if (contentIndices.size() > 0) {
             for (Integer contentIndex : contentIndices) {
                 // color is expected as "0xRRGGBB", e.g. "0xFF6600" becomes "#FF6600". A null or
-                // unparsable color throws here whenever a match exists.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color.replace("0x", "#"))), contentIndex, contentIndex + targetContentLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // unparsable color falls back to the target's current text color.
+                spannableString.setSpan(new ForegroundColorSpan(parseColor(color, target.getCurrentTextColor())), contentIndex, contentIndex + targetContentLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         target.setText(spannableString);

@@ -30,7 +30,6 @@ public class AccountAuthorizationHolderView extends BasePackageView {
 
     public AccountAuthorizationHolderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initViews();
     }
 
 

@@ -70,11 +70,9 @@ class FoldStationPackageView :BasePackageView{
     constructor(context:Context?) : this(context,null)
     constructor(context:Context?, attributeSet:AttributeSet?) : this(context,attributeSet,0)
     constructor(context:Context?, attributeSet:AttributeSet?, int:Int) : super(context,attributeSet,int){
-        initViews()
         mContext = context
         initBackgroundBuilder(context)
         setGradientBackground(false)
-        initViews()
     }
      override fun initViews(){
         LayoutInflater.from(context).inflate(R.layout.package_fold_station_group,this,true)
@@ -670,7 +668,7 @@ class FoldStationPackageView :BasePackageView{
     /**
      * A new entry starts folded, unmeasured and virtual until its first bind.
      */
-    inner class UiCacheInfo {
+    class UiCacheInfo {
 
         var isFold: Boolean = true
         var foldHeight = 0

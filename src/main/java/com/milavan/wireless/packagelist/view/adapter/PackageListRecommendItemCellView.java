@@ -43,8 +43,6 @@ public class PackageListRecommendItemCellView extends BasePackageView {
     public PackageListRecommendItemCellView(Context context, @Nullable AttributeSet attrs,
         int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The cell layout is inflated here in the constructor.
-        initViews();
     }
 
     @Override

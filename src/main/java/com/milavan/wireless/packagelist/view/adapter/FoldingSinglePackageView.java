@@ -156,13 +156,19 @@ public class FoldingSinglePackageView extends BasePackageView {
         packageInfoArea.setBackground(backgroundColor);
         setShadowBackground(packagesItemDTO);
         List<PackageInfoDTO> ownerPackageInfoDTOList = packagesItemDTO.items;
-        // A null or empty items list leaves the image and labels showing whatever an earlier bind
-        // put there.
+        // A null or empty items list clears the image and labels that an earlier bind put there.
         if (ownerPackageInfoDTOList != null && ownerPackageInfoDTOList.size() > 0) {
             PackageInfoDTO packageInfoDTOItem = ownerPackageInfoDTOList.get(0);
             bindPackageImages(packageInfoDTOItem);
             bindR1Labels(packageInfoDTOItem);
             bindR2Label(packageInfoDTOItem);
+        } else {
+            packageImage.setImageDrawable(null);
+            packageImageLabel.setVisibility(View.GONE);
+            packageMarkImage.setVisibility(View.GONE);
+            r1c1Text.setVisibility(View.GONE);
+            r1c2Text.setVisibility(View.GONE);
+            r2Text.setVisibility(View.INVISIBLE);
         }
         // Sent on every bind that carries utArgs, so a view that is bound again sends the event
         // again.
@@ -321,6 +327,8 @@ public class FoldingSinglePackageView extends BasePackageView {
         // image content, while the fallback goes into the background.
         if (!TextUtils.isEmpty(packageInfoDTO.packageImageMarkUrl)) {
             packageMarkImage.setVisibility(View.VISIBLE);
+            packageMarkImage.setImageDrawable(null);
+            packageMarkImage.setBackground(null);
             ImageLoaderFacade.getInstance().loadImage(packageInfoDTO.packageImageMarkUrl, new ILoadCallback() {
                 public transient static volatile IpChange $ipChange;
 

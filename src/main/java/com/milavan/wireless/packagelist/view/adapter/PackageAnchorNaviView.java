@@ -171,7 +171,7 @@ public class PackageAnchorNaviView extends BasePackageView {
             OnClickListener onClickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (anchorItems.isEmpty()) {
+                    if (anchorItems == null || anchorItems.isEmpty()) {
                         return;
                     }
                     if (anchorItems.size() < selectedIndex) {

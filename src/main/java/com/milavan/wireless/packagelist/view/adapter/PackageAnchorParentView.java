@@ -642,8 +642,8 @@ public class PackageAnchorParentView extends BasePackageView implements IAnchorC
 
                 // Re-applies the open filter arrow after the rebuild, so an open filter survives a
                 // refresh.
-                if (i == this.openFilterIndex) {
-                    updateFilterIcon(i, true, filterIconView);
+                if (tab.getPosition() == this.openFilterIndex) {
+                    updateFilterIcon(tab.getPosition(), true, filterIconView);
                 }
                 new HashMap<>().put("firstAnchorId", anchorItem.anchorId);
             }
@@ -864,5 +864,25 @@ public class PackageAnchorParentView extends BasePackageView implements IAnchorC
      */
     public void onEventMainThread(AddPackageEvent event) {
         dismissScanPoint();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // An AddPackageEvent posted while detached is missed, so the stored flag is applied here.
+        if (!ScanConfigManager.INSTANCE.getStorage().getBooleanStorage("packageImportImageScanPoint", true)) {
+            importRedPoint.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -59,8 +59,7 @@ public class PackageAnchorView extends BasePackageView {
      */
     public int resetToDefaultIndex() {
         clearSelection();
-        mSelectedIndex = defaultSelectedIndex;
-        return mSelectedIndex;
+        return defaultSelectedIndex;
     }
 
 
@@ -202,10 +201,16 @@ public class PackageAnchorView extends BasePackageView {
      * 找到一个可点的锚点 ，默认选中态
      */
     private int findFirstNonStubIndex(List<PackageAnchorItem> anchorsDTOList) {
+        int tabIndex = 0;
         for (int i = 0; i < anchorsDTOList.size(); i++) {
-            if (!anchorsDTOList.get(i).isStub) {
-                return i;
+            PackageAnchorItem bean = anchorsDTOList.get(i);
+            if (bean == null || bean.ignoreTopAnchorTitle) {
+                continue;
             }
+            if (!bean.isStub) {
+                return tabIndex;
+            }
+            tabIndex++;
         }
         return 0;
     }

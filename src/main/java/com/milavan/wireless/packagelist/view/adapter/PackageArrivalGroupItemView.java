@@ -113,16 +113,16 @@ public class PackageArrivalGroupItemView extends LinearLayout {
             return;
         }
 
-        // Only the title is lowercased, so matching ignores case only when highlightText is
-        // already lowercase. "Ready ready" with "ready" matches at 0 and 6.
+        // Both the title and highlightText are lowercased, so matching ignores case.
+        // "Ready ready" with "ready" matches at 0 and 6.
         temp = titleText.toLowerCase();
         List<Integer> list = new ArrayList<Integer>();
-        int index = temp.indexOf(highlightText);
+        int index = temp.indexOf(highlightText.toLowerCase());
         while (index != -1) {
             list.add(index);
             // Searching again from index + 1 also finds overlapping matches: "aaa" with "aa" gives
             // 0 and 1, and their spans overlap.
-            index = temp.indexOf(highlightText, index + 1);
+            index = temp.indexOf(highlightText.toLowerCase(), index + 1);
         }
         SpannableString spannableString = new SpannableString(titleText);
         int highlightLength = highlightText.length();

@@ -140,8 +140,8 @@ public class PackageBanner3DGalleyView extends LinearLayout {
             handler.removeCallbacks(runnable);
         }
         if (animatorSet != null) {
-            animatorSet.cancel();
             animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
         nextRunnable = null;
         runnable = new Runnable() {
@@ -160,7 +160,7 @@ public class PackageBanner3DGalleyView extends LinearLayout {
 
                 // Url i goes to imageList slot i, starting with fourthImage; i becomes the
                 // bitmapCache key that rotateImages reads.
-                for (int i = 0; i < urls.size(); i++) {
+                for (int i = 0; i < urls.size() && i < imageList.size(); i++) {
                     loadImageIntoView(imageList.get(i), i, urls.get(i));
                 }
             }
@@ -179,8 +179,8 @@ public class PackageBanner3DGalleyView extends LinearLayout {
         animateStep++;
         if (animateStep == slotCount) {
             if (animatorSet != null) {
-                animatorSet.cancel();
                 animatorSet.removeAllListeners();
+                animatorSet.cancel();
             }
             imageList.clear();
             imageList.add(fourthImage);
@@ -199,9 +199,11 @@ public class PackageBanner3DGalleyView extends LinearLayout {
             rotateImages(0, 1, 2);
 
             // 2秒后开始滑动动画
+            final Runnable startStep = nextRunnable;
             ServiceLocator.INSTANCE.getUiHandle2().postTaskToUIThreadDelay(new Runnable() {
                 @Override
                 public void run() {
+                    if (startStep != nextRunnable) return;
                     // With count back at 0, the end listener's next call is rotateImages(1, 2, 3).
                     count = 0;
                     playAnimationSet();

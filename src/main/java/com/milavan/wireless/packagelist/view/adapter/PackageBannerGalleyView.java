@@ -34,8 +34,7 @@ public class PackageBannerGalleyView extends LinearLayout {
     private Context mContext;
     private Handler handler = new Handler();
     /**
-     * Only the length of this array is used. It is the modulus the carousel wraps on, so the pages
-     * cycle through indices 0 to 2.
+     * Not read by the carousel, which wraps on the adapter count.
      */
     private int[] pageIndices = new int[3];
     private Runnable runnable;
@@ -85,18 +84,15 @@ public class PackageBannerGalleyView extends LinearLayout {
                     return;
                 }
                 int nextPosition = getViewPager(PackageBannerGalleyView.this).getCurrentItem() + 1;
-                // Wraps on the array length, not the adapter count. From item 2, (2 + 1) % 3 = 0,
-                // so the pages cycle 0, 1, 2, 0.
-                nextPosition = nextPosition % getPageIndices(PackageBannerGalleyView.this).length;
+                // Wraps on the adapter count, so the pages cycle through every image and back to 0.
+                int count = adapter.getCount();
+                nextPosition = count > 0 ? nextPosition % count : 0;
                 getViewPager(PackageBannerGalleyView.this).setCurrentItem(nextPosition, true);
                 // Reposts itself, so the tick repeats every 1000 ms for as long as the handler
                 // holds it.
                 getCarouselHandler(PackageBannerGalleyView.this).postDelayed(this, 1000);
             }
         };
-        // The first tick fires 1000 ms after construction, possibly before setData, when the pager
-        // has no page to move to.
-        handler.postDelayed(runnable, 1000);
     }
 
     public void setData(List<String> images) {
@@ -110,6 +106,19 @@ public class PackageBannerGalleyView extends LinearLayout {
         // Required after swapping the list. ViewPager compares the new count with its cached one
         // and throws if the contents changed without this notice.
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     /**

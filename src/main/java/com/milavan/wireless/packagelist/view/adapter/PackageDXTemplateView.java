@@ -101,7 +101,10 @@ public class PackageDXTemplateView extends BasePackageView {
         //适用于cubex卡片
         if (item.isCubeXData
                 && item.dxProtocol != null
-                && !TextUtils.isEmpty(item.dxProtocol.componentType)) {
+                && !TextUtils.isEmpty(item.dxProtocol.componentType)
+                && !(item.data instanceof JSONObject
+                && ((JSONObject) item.data).containsKey("bizData")
+                && item.dxProtocol.componentType.equals(((JSONObject) item.data).get("type")))) {
             // CubeX cards get their data wrapped as {"bizData": data, "type": componentType}.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("bizData", item.data);

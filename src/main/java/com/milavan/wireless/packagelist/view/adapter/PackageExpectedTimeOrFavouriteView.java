@@ -102,8 +102,8 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
             mContentTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
+        imageListLayout.removeAllViews();
         if (expectedTimeDto.images != null && expectedTimeDto.images.size() > 0) {
-            imageListLayout.removeAllViews();
             for (String picUrl : expectedTimeDto.images) {
                 ImageView imageView = new ImageView(mContext);
                 setImagePic(imageView, picUrl, true);
@@ -134,6 +134,9 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
                     mPresenter.packageButtonClick(mPackageMark, expectedTimeDto.buttonMark);
                 }
             });
+        } else {
+            mRootView.setOnClickListener(null);
+            mRootView.setClickable(false);
         }
     }
 

@@ -239,6 +239,9 @@ public class PackageGroupFooterView extends BasePackageView {
         } else {
             buttonLayout.removeAllViews();
             bubbleLayout.removeAllViews();
+            if (multiLineBubbleView != null) {
+                multiLineBubbleView.setId(View.NO_ID);
+            }
             // With no buttons, all footer bubbles are cleared and the bubble area collapses.
             bubbleLayout.setVisibility(GONE);
         }
@@ -257,8 +260,8 @@ public class PackageGroupFooterView extends BasePackageView {
         }
         // Triangle positions depend on laid-out coordinates, so they are computed in a post after
         // layout.
-        if (bubbleTriangles.size() > 0 && buttonLayout.getChildCount() > bubbleTriangleIndex) {
-            final View anchorView = buttonLayout.getChildAt(bubbleTriangleIndex);
+        final View anchorView = buttonLayout.findViewById(bubbleTriangleIndex + 1);
+        if (bubbleTriangles.size() > 0 && anchorView != null) {
             anchorView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -445,7 +448,9 @@ public class PackageGroupFooterView extends BasePackageView {
         } else {
             flMarket.setVisibility(View.GONE);
         }
-        // The reused view still holds the previous bind's trailing text, so it is cleared first.
+        // The reused view still holds the previous bind's text, so it is cleared first.
+        tvTitle.setText("");
+        tvHigh.setText("");
         tvThird.setText("");
         // Splits mainTitle around the first occurrence of the highlight. For example, "ABCDE" with
         // "CD" gives title "AB", highlight "CD" and third part "E". If the highlight is not found,
@@ -864,7 +869,7 @@ public class PackageGroupFooterView extends BasePackageView {
             bubbleShown = true;
             bubbleHideable = buttonItem.marketingBubble.needToHide;
             marketingBubbleIndex = index;
-            int eachItemWidth = buttonWidth + DensityUtil.dip2px(mContext, 12);
+            int eachItemWidth = buttonWidth + DensityUtil.dip2px(mContext, 10);
             int bubbleTextSize = DensityUtil.sp2px(mContext, 12);
             int maxTextCount = 10;
             int bubbleHeight = DensityUtil.dip2px(getContext(), 15);
@@ -891,8 +896,8 @@ public class PackageGroupFooterView extends BasePackageView {
                 viewParams.rightMargin = leftMargin - bubbleLength;
             } else {
                 // Otherwise the bubble is centred over its button. Example with a 300 px bubble,
-                // 292 px buttons and density 3, at index 1: 36 + (292 - 300) / 2 + 1 * (292 + 36)
-                // = 360 px.
+                // 292 px buttons and density 3, at index 1: 36 + (292 - 300) / 2 + 1 * (292 + 30)
+                // = 354 px.
                 viewParams.rightMargin = DensityUtil.dip2px(getContext(), (float) EDGE_MARGIN_DP) + ((buttonWidth - bubbleLength) / 2) + index * eachItemWidth;
             }
             // The fixed id lets the triangle be placed BELOW the bubble.

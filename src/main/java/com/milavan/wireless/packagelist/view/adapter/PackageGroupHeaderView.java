@@ -188,6 +188,7 @@ public class PackageGroupHeaderView extends BasePackageView {
         headImageView.setVisibility(GONE);
         if (showArrowAndClick) {
             if (!TextUtils.isEmpty(friendHeadUrl)) {
+                arrowView.setVisibility(GONE);
                 // The arrow appears only after the avatar bitmap arrives. The callback posts to
                 // the UI thread because the views must not be touched from the loader's thread. If
                 // loading fails, nothing is shown.
@@ -271,12 +272,13 @@ public class PackageGroupHeaderView extends BasePackageView {
             underTitleBgView.getLayoutParams().height = DensityUtil.dip2px(getContext(), 64);
             final PackageButtonBubble buttonItem = headerDTO.deliveryBubble;
 
+            operationIconView.setImageDrawable(null);
             if (!TextUtils.isEmpty(buttonItem.bubbleIconUrl)) {
                 ImageLoaderSupport.on().loadImage(buttonItem.bubbleIconUrl, new ILoadCallback() {
                     @Override
                     public void onCompleted(final Bitmap bitmap, String s) {
-                        // A null or recycled bitmap is dropped before posting, so the icon keeps
-                        // its previous image.
+                        // A null or recycled bitmap is dropped before posting, so the icon stays
+                        // empty.
                         if (bitmap != null && !bitmap.isRecycled()) {
                             UIThreadUtil.runOnUiThread(new Runnable() {
                                 @Override

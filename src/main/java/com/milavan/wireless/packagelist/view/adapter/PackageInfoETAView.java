@@ -636,6 +636,9 @@ public class PackageInfoETAView extends BasePackageView
                         ipChange.ipc$dispatch("5c510192", new Object[]{this});
                         return;
                     }
+                    if (highlightMaskView.getTag(R.id.item_highlight_view_animation) != animator) {
+                        return;
+                    }
                     animator.start();
                 }
             }, 800);
@@ -648,6 +651,7 @@ public class PackageInfoETAView extends BasePackageView
                     animator.cancel();
                 }
             }
+            highlightMaskView.setTag(R.id.item_highlight_view_animation, null);
             highlightMaskView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
@@ -793,12 +797,12 @@ public class PackageInfoETAView extends BasePackageView
                 ipChange.ipc$dispatch("238c679", new Object[]{this, new Integer(index), finalItem, new Boolean(highlight), listener});
                 return;
             }
-            DataBoard.INSTANCE.record(buttonContainer, "package_side_layout$" + finalItem.buttonText);
             inflateView();
             int buttonBackgroundColor = 0;
             if (buttonContainer == null) {
                 return;
             }
+            DataBoard.INSTANCE.record(buttonContainer, "package_side_layout$" + finalItem.buttonText);
             // A button with empty text is hidden, but its background and click listener are still
             // set below.
             if (TextUtils.isEmpty(finalItem.buttonText)) {

@@ -132,6 +132,7 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 	private ImageView privacyGuideIcon;
 	private FrameLayout maskLayout;
 	private ImageView operationTagIcon;
+	private int operationTagBindId;
 	private View authCodeLayout;
 	private View highlightMask;
 
@@ -302,7 +303,7 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 		HashMap<String,String> params=new HashMap<>();
 		params.put("mailNo",packageInfoDTO.mailNo);
 		params.put("cpCode",packageInfoDTO.cpCode);
-		if(operationTagIcon.getVisibility()==GONE){
+		if(TextUtils.isEmpty(packageInfoDTO.operationTagImageUrl)&&TextUtils.isEmpty(packageInfoDTO.operationShortTagImageUrl)){
 			StatisticsTracker.ctrlClickEventWithMap("Page_CNHome","LuckyPackage_No_Tag",params);
 		}
 		if(LuckyDrawModule.INSTANCE.isAnimationShown(buildLuckyKey(packageInfoDTO.mailNo,packageInfoDTO.cpCode))){
@@ -315,6 +316,7 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 		// Hidden first, so a view bound again never shows the previous package's tag. It only
 		// becomes visible from the posted fit check.
 		operationTagIcon.setVisibility(GONE);
+		operationTagBindId++;
 		if(isSnapShotData) {
 			return;
 		}
@@ -332,6 +334,12 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 						@Override
 						public void onResult(boolean ok) {
 							operationTagIcon.setVisibility(ok?VISIBLE:GONE);
+							if(!ok&&packageInfoDTO.isLuckyPackage){
+								HashMap<String,String> params=new HashMap<>();
+								params.put("mailNo",packageInfoDTO.mailNo);
+								params.put("cpCode",packageInfoDTO.cpCode);
+								StatisticsTracker.ctrlClickEventWithMap("Page_CNHome","LuckyPackage_No_Tag",params);
+							}
 						}
 					});
 				}
@@ -344,9 +352,13 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 	}
 
 	private void loadOperationTagCallback(final String url, final OperationTagCanShowCallback callback) {
+		final int bindId = operationTagBindId;
 		loadBitmap(url, new OperationLoadCallback() {
 			@Override
 			public void onResult(final Bitmap bmp) {
+				if (bindId != operationTagBindId) {
+					return;
+				}
 				if (bmp == null || bmp.getHeight() == 0 || bmp.getWidth() == 0) {
 					callback.onResult(false);
 				} else {
@@ -364,6 +376,9 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 						r1c3Layout.post(new Runnable() {
 							@Override
 							public void run() {
+								if (bindId != operationTagBindId) {
+									return;
+								}
 								float r1c3TextWidth = r1c3Text != null && r1c3Text.getPaint() != null && r1c3Text.getVisibility() == VISIBLE && !TextUtils.isEmpty(r1c3Text.getText()) ? r1c3Text.getPaint().measureText(r1c3Text.getText().toString()) : 0.0f;
 								int space = DensityUtil.dip2px(getContext(), 6.0f);
 								// Runs after layout, so the widths are real. The tag fits only if
@@ -779,6 +794,7 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 
 	private void showLuckyDraw(String mailNo, String cpCode, String imageUrl) {
 		if(TextUtils.isEmpty(mailNo)||TextUtils.isEmpty(cpCode)){
+			maskLayout.removeAllViews();
 			return;
 		}
 		PackageLuckyDrawAnimatorView drawAnimatorView=LuckyDrawModule.INSTANCE.createAnimatorView(buildLuckyKey(mailNo,cpCode),getContext());

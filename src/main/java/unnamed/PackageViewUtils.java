@@ -57,13 +57,25 @@ public class PackageViewUtils {
         }
         textView.setVisibility(View.VISIBLE);
         if (labelItem != null && !TextUtils.isEmpty(labelItem.color)) {
-            textView.setTextColor(Color.parseColor(normalizeColor(labelItem.color)));
+            try {
+                textView.setTextColor(Color.parseColor(normalizeColor(labelItem.color)));
+            } catch (IllegalArgumentException e) {
+                if (defaultlItem.colorRes != 0) {
+                    textView.setTextColor(context.getResources().getColor(defaultlItem.colorRes));
+                }
+            }
         } else if (defaultlItem.colorRes != 0) {
             textView.setTextColor(context.getResources().getColor(defaultlItem.colorRes));
         }
 
         if (labelItem != null && !TextUtils.isEmpty(labelItem.size)) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(labelItem.size));
+            try {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(labelItem.size));
+            } catch (NumberFormatException e) {
+                if (defaultlItem.sizeRes != 0) {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(defaultlItem.sizeRes));
+                }
+            }
         } else if (defaultlItem.sizeRes != 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(defaultlItem.sizeRes));
         }

@@ -146,7 +146,13 @@ public class PackageLabelBinder {
                 textView.setTextColor(context.getResources().getColor(defaultItem.colorRes));
             }
         } else {
-            textView.setTextColor(Color.parseColor(convertHexToString(labelItem.color)));
+            try {
+                textView.setTextColor(Color.parseColor(convertHexToString(labelItem.color)));
+            } catch (IllegalArgumentException e) {
+                if (defaultItem != null && defaultItem.colorRes != 0) {
+                    textView.setTextColor(context.getResources().getColor(defaultItem.colorRes));
+                }
+            }
         }
 
         if (labelItem == null || TextUtils.isEmpty(labelItem.size)) {
@@ -156,8 +162,15 @@ public class PackageLabelBinder {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(defaultItem.sizeRes));
             }
         } else {
-            // Float.parseFloat throws NumberFormatException on a non-numeric size such as "12sp".
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(labelItem.size));
+            // Float.parseFloat throws NumberFormatException on a non-numeric size such as "12sp";
+            // the default size is used then.
+            try {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(labelItem.size));
+            } catch (NumberFormatException e) {
+                if (defaultItem != null && defaultItem.sizeRes != 0) {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(defaultItem.sizeRes));
+                }
+            }
         }
 
         // The typeface is set on every bind so a recycled bold view does not stay bold.

@@ -39,6 +39,7 @@ public class PackageListFeedbackItemView extends BasePackageView {
     private TextView contentTextView;
     private TextView firstButtonView;
     private TextView secondButtonView;
+    private String mCurrentIconUrl;
 
     public PackageListFeedbackItemView(Context context) {
         this(context, null);
@@ -126,17 +127,20 @@ public class PackageListFeedbackItemView extends BasePackageView {
             case "top-middle":
 
                 mRootView.setBackgroundResource(R.drawable.normal_package_item_header_background);
+                feedbackRootView.setBackgroundResource(0);
                 mRootView.setRadius(DensityUtil.dip2px(getContext(), 12), DensityUtil.dip2px(getContext(), 12), 0, 0);
                 layoutParams.topMargin = DensityUtil.dip2px(getContext(), 6);
                 break;
             case "middle":
 
                 mRootView.setBackgroundColor(Color.WHITE);
+                feedbackRootView.setBackgroundResource(0);
                 mRootView.setRadius(0);
                 break;
             case "middle-bottom":
 
                 mRootView.setBackgroundResource(R.drawable.package_item_footer_background);
+                feedbackRootView.setBackgroundResource(0);
                 mRootView.setRadius(0, 0, DensityUtil.dip2px(getContext(), 12), DensityUtil.dip2px(getContext(), 12));
                 layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), 6);
                 break;
@@ -185,6 +189,8 @@ public class PackageListFeedbackItemView extends BasePackageView {
             firstButtonView.setVisibility(GONE);
             secondButtonView.setVisibility(GONE);
         } else {//如果大于1个
+            firstButtonView.setOnClickListener(null);
+            secondButtonView.setOnClickListener(null);
             // With two or more buttons, only the first two are shown and the rest are ignored.
             // Index 1 exists because the size is at least 2.
             if (actionVo.actionButtons.size() != 1) {
@@ -257,6 +263,7 @@ public class PackageListFeedbackItemView extends BasePackageView {
             return;
         }
 
+        mCurrentIconUrl = null == actionVo ? null : actionVo.iconUrl;
         // A null item or an empty URL hides the icon but keeps its space in the layout.
         if (null == actionVo || TextUtils.isEmpty(actionVo.iconUrl)) {
             iconImageView.setVisibility(INVISIBLE);
@@ -275,14 +282,18 @@ public class PackageListFeedbackItemView extends BasePackageView {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            iconImageView.setImageBitmap(bitmap);
+                            if (actionVo.iconUrl.equals(mCurrentIconUrl)) {
+                                iconImageView.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 } else {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            iconImageView.setImageResource(R.drawable.package_feedback_img_default);
+                            if (actionVo.iconUrl.equals(mCurrentIconUrl)) {
+                                iconImageView.setImageResource(R.drawable.package_feedback_img_default);
+                            }
                         }
                     });
                 }
@@ -296,7 +307,9 @@ public class PackageListFeedbackItemView extends BasePackageView {
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        iconImageView.setImageResource(R.drawable.package_feedback_img_default);
+                        if (actionVo.iconUrl.equals(mCurrentIconUrl)) {
+                            iconImageView.setImageResource(R.drawable.package_feedback_img_default);
+                        }
                     }
                 });
             }

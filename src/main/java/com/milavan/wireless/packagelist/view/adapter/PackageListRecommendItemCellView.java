@@ -63,10 +63,11 @@ public class PackageListRecommendItemCellView extends BasePackageView {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         final PackageRecommendItemDataDTO dto = (PackageRecommendItemDataDTO) model;
         String iconUrl = dto.goodIconUrl;
-        if (!iconUrl.startsWith("http")) {
+        if (iconUrl != null && !iconUrl.startsWith("http")) {
             iconUrl = "https:" + iconUrl;
         }
         // The cell is half the screen after 24dp of padding. At 1080px wide and density 3 that is
@@ -80,26 +81,32 @@ public class PackageListRecommendItemCellView extends BasePackageView {
         }
 
         // The requested URL is sized to the image's pixel size.
-        ImageLoaderSupport.on().loadImage(ImageStrategyDecider.decideUrl(iconUrl, width, width, null), new ILoadCallback() {
-            @Override
-            public void onCompleted(final Bitmap bitmap, String s) {
-                UIThreadUtil.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (imageView != null) {
-                            // The bitmap is drawn with its top corners rounded by 4dp, on the UI
-                            // thread.
-                            imageView.setImageBitmap(RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(getContext(), 4), RoundBitmapTransformation.CornerType.TOP));
+        final String imageUrl = iconUrl == null ? null : ImageStrategyDecider.decideUrl(iconUrl, width, width, null);
+        imageView.setTag(imageUrl);
+        if (imageUrl == null) {
+            imageView.setImageDrawable(null);
+        } else {
+            ImageLoaderSupport.on().loadImage(imageUrl, new ILoadCallback() {
+                @Override
+                public void onCompleted(final Bitmap bitmap, String s) {
+                    UIThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (imageView != null && imageUrl.equals(imageView.getTag())) {
+                                // The bitmap is drawn with its top corners rounded by 4dp, on the UI
+                                // thread.
+                                imageView.setImageBitmap(RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(getContext(), 4), RoundBitmapTransformation.CornerType.TOP));
+                            }
                         }
-                    }
-                });
-            }
+                    });
+                }
 
-            @Override
-            public void onFailed(Throwable throwable) {
+                @Override
+                public void onFailed(Throwable throwable) {
 
-            }
-        });
+                }
+            });
+        }
 
         setOnClickListener(new OnClickListener() {
             @Override

@@ -82,6 +82,7 @@ public class PackageListRecommendItemView extends BasePackageView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Only the first two goods are shown and any further entries are ignored. Each good that
         // is shown reports its display button on every bind.
         if (recommendDatas.goodItemArray.size() >= 2) {
@@ -100,6 +101,7 @@ public class PackageListRecommendItemView extends BasePackageView {
                     recommendViewListener);
 
             clickDisplayButton(goodItem2);
+            secondRecommendView.setVisibility(VISIBLE);
 
         } else if (recommendDatas.goodItemArray.size() >= 1) {
             PackageRecommendItemDataDTO goodItem = recommendDatas.goodItemArray.get(0);

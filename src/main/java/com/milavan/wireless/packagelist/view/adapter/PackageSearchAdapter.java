@@ -59,7 +59,9 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         if (list != null && !list.isEmpty()){
-            list.get(0).showLine = false;
+            if (list.get(0) != null) {
+                list.get(0).showLine = false;
+            }
             if (hideTips){
                 //需要隐藏
                 Iterator<SearchPackageModel> iterator = list.iterator();
@@ -277,6 +279,7 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             MilavanLog.i(TAG, "包裹图片url非空:" + url);
             final String newUrl = ImageUrlUtil.resizeUrl(url, (int) picture.getResources().getDimension(R.dimen.homepage_package_package_item_picture_size),
                     (int) picture.getResources().getDimension(R.dimen.homepage_package_package_item_picture_size), null);
+            picture.setTag(R.id.search_item_iv, newUrl);
             ImageLoaderFacade.getInstance().loadImage(newUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String image) {
@@ -301,6 +304,9 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
                                     return;
                                 }
+                                if (!newUrl.equals(picture.getTag(R.id.search_item_iv))) {
+                                    return;
+                                }
                                 picture.setImageResource(R.drawable.package_list_package_default_icon);
                             }
                         });
@@ -313,6 +319,9 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                             final IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("5c510192", new Object[]{this});
+                                return;
+                            }
+                            if (!newUrl.equals(picture.getTag(R.id.search_item_iv))) {
                                 return;
                             }
                             picture.setImageBitmap(bitmap);
@@ -336,6 +345,9 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 return;
                             }
                             MilavanLog.i(TAG, "包裹加载图片filed：" + throwable.getMessage());
+                            if (!newUrl.equals(picture.getTag(R.id.search_item_iv))) {
+                                return;
+                            }
                             picture.setImageResource(R.drawable.package_list_package_default_icon);
                         }
                     });
@@ -343,6 +355,7 @@ public class PackageSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else {
             MilavanLog.i(TAG, "包裹图片url为空");
+            picture.setTag(R.id.search_item_iv, null);
             UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

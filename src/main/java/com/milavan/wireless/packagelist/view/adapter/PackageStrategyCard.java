@@ -96,7 +96,7 @@ public class PackageStrategyCard extends BasePackageView{
                                 Bitmap roundBitmap = RoundBitmapTransformation.transform(bitmap, DensityUtil.dp2px(mContext, 12.0F), RoundBitmapTransformation.CornerType.ALL);
                                 if (roundBitmap != null) {
                                     backgroundView.setVisibility(View.VISIBLE);
-                                    backgroundView.setImageBitmap(bitmap);
+                                    backgroundView.setImageBitmap(roundBitmap);
                                 }
                             }
                         });

@@ -102,17 +102,23 @@ public class PackageTimeDeliveryCardView extends BasePackageView {
         // 替换状态文案
         if (!TextUtils.isEmpty(data.statusDesc)) {
             headStatus.setText(data.statusDesc);
+        } else {
+            headStatus.setText("");
         }
 
         // 替换参数站点
         setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(data.stationName)) {
             headStation.setText(data.stationName);
+        } else {
+            headStation.setText("");
         }
 
         // 替换预计派送时间
         if (!TextUtils.isEmpty(data.expectDeliverTimeDesc)) {
             tvTime.setText(data.expectDeliverTimeDesc);
+        } else {
+            tvTime.setText("");
         }
 
         // 替换头像

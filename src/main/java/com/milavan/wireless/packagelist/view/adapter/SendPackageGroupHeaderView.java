@@ -61,6 +61,7 @@ public class SendPackageGroupHeaderView extends BasePackageView {
         setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(model.groupImageUrl)) {
+            mIconView.setVisibility(View.VISIBLE);
             ImageLoaderFacade.getInstance().loadImage(mIconView, model.groupImageUrl);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the labels stay in place when
@@ -74,6 +75,8 @@ public class SendPackageGroupHeaderView extends BasePackageView {
         if (canClick) {
             ButtonClickListener listener = new ButtonClickListener(mPresenter, mark, model.buttonMark);
             groupArea.setOnClickListener(listener);
+        } else {
+            groupArea.setOnClickListener(null);
         }
 
         PackageLabelItem topLabelItem = model.groupTitleLabel;

@@ -75,6 +75,8 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
 
     private LinearLayout tagArea;
 
+    private String mCurrentImageUrl;
+
     public SendPackageInfoItemView(Context context) {
         super(context);
     }
@@ -173,7 +175,7 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
             return;
         }
 
-        if (packageInfoDTO.packageSlotR1C1Label != null) {
+        if (packageInfoDTO.packageSlotR1C1Label != null && packageInfoDTO.packageSlotR1C1Label.attributedNodes != null) {
             PackageRichLabelItem row1Col1TextViewAttribute = packageInfoDTO.packageSlotR1C1Label;
             row1Col1TextView.setVisibility(View.VISIBLE);
             // Cleared first because nodes are appended and the view is rebound for other items.
@@ -255,6 +257,7 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
 
         if (packageInfoDTO.packageSlotR2Label != null) {
             PackageLabelItem packageSlotR2Label = packageInfoDTO.packageSlotR2Label;
+            row2TextView.setVisibility(View.VISIBLE);
             // A null label text clears the row.
             row2TextView.setText(packageSlotR2Label.text);
         } else {
@@ -339,6 +342,7 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
         }
 
         if (TextUtils.isEmpty(packageItem.packageImageUrl)) {
+            mCurrentImageUrl = null;
             packageImageView.setImageResource(R.drawable.package_list_package_default_icon);
         } else {
 
@@ -348,6 +352,7 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
                 imageSize = (int) getResources().getDimension(R.dimen.homepage_package_package_item_picture_size_new_style);
             }
             final String url = ImageUrlUtil.getSizedImageUrl(packageItem.packageImageUrl, imageSize, imageSize, null);
+            mCurrentImageUrl = url;
             ImageLoaderFacade.getInstance().loadImage(url, new ILoadCallback() {
 
                 public transient static volatile IpChange $ipChange;
@@ -379,6 +384,9 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
                                     return;
                                 }
 
+                                if (!url.equals(mCurrentImageUrl)) {
+                                    return;
+                                }
                                 packageImageView.setImageResource(R.drawable.package_list_package_default_icon);
                             }
                         });
@@ -396,6 +404,9 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
                                     return;
                                 }
 
+                                if (!url.equals(mCurrentImageUrl)) {
+                                    return;
+                                }
                                 packageImageView.setImageBitmap(result);
                             }
                         });
@@ -424,6 +435,9 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
                                 return;
                             }
 
+                            if (!url.equals(mCurrentImageUrl)) {
+                                return;
+                            }
                             packageImageView.setImageResource(R.drawable.package_list_package_default_icon);
                         }
                     });

@@ -128,6 +128,7 @@ public class SendPackageItemView extends BasePackageView {
     private void bindSlotR3(PackageLabelItem packageSlotR3RichLabel){
         if(packageSlotR3RichLabel != null){
             thirdLineText.setText(packageSlotR3RichLabel.text);
+            thirdLineText.setVisibility(VISIBLE);
         }
         else{
             AppLog.w(TAG,"Invalided packageSlotR3RichLabel.");
@@ -138,6 +139,7 @@ public class SendPackageItemView extends BasePackageView {
     private void bindSlotR2(PackageLabelItem packageSlotR2RichLabel){
         if (packageSlotR2RichLabel != null) {
             secondLineText.setText(packageSlotR2RichLabel.text);;
+            secondLineText.setVisibility(VISIBLE);
         }
         else{
             secondLineText.setVisibility(INVISIBLE);
@@ -203,6 +205,9 @@ public class SendPackageItemView extends BasePackageView {
         if(!livisibleSucess){
             firstLineText.setVisibility(GONE);
         }
+        else{
+            firstLineText.setVisibility(VISIBLE);
+        }
     }
 
     /**
@@ -219,6 +224,7 @@ public class SendPackageItemView extends BasePackageView {
      */
     private void loadLeftImage(final SendPackageLeftImgDTO sendPackageLeftImgDTO) {
         if (sendPackageLeftImgDTO == null || TextUtils.isEmpty(sendPackageLeftImgDTO.imageUrl)) {
+            packageImage.setTag(R.id.package_info_image, null);
             packageImage.setImageResource(R.drawable.package_list_package_default_icon);
         } else {
             // The image is requested at 64dp square, for example 192px at density 3.
@@ -226,6 +232,7 @@ public class SendPackageItemView extends BasePackageView {
                     DensityUtil.dip2px(mContext, 64),
                     DensityUtil.dip2px(mContext, 64),
                     null);
+            packageImage.setTag(R.id.package_info_image, url);
             ImageLoader.getInstance().loadImage(url, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, final String loadedUrl) {
@@ -239,7 +246,7 @@ public class SendPackageItemView extends BasePackageView {
                     TaskDispatcher.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (url.equals(loadedUrl)) {
+                            if (url.equals(getImageView(SendPackageItemView.this).getTag(R.id.package_info_image))) {
                                 getImageView(SendPackageItemView.this).setImageBitmap(bitmap);
                             }
                         }
@@ -252,7 +259,9 @@ public class SendPackageItemView extends BasePackageView {
                     TaskDispatcher.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            getImageView(SendPackageItemView.this).setImageResource(R.drawable.package_list_package_default_icon);
+                            if (url.equals(getImageView(SendPackageItemView.this).getTag(R.id.package_info_image))) {
+                                getImageView(SendPackageItemView.this).setImageResource(R.drawable.package_list_package_default_icon);
+                            }
                         }
                     });
                 }

@@ -896,9 +896,9 @@ public class PackageInfoItemView extends BasePackageView implements ItemHighligh
 					RichTextSupport.setTextFontSize(attributedSSB, attributeItem.fontSize);
 				}
 				if (!TextUtils.isEmpty(attributeItem.fontWeight)) {
-					// Any non-empty fontWeight gives NORMAL style, whatever its value. In dark
+					// Any non-empty fontWeight gives BOLD style, whatever its value. In dark
 					// mode the node's color is replaced by the theme's heavy text color.
-					RichTextSupport.setTextStyle(attributedSSB, Typeface.NORMAL);
+					RichTextSupport.setTextStyle(attributedSSB, Typeface.BOLD);
 				}
 				if (!TextUtils.isEmpty(attributeItem.color)) {
 					if (ThemeUtils.INSTANCE.isDarkMode(getContext())) {

@@ -202,9 +202,9 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
                         RichTextSupport.setTextFontSize(spannableStringBuilder, attribute.fontSize);
                     }
 
-                    // Any non-empty fontWeight applies Typeface.NORMAL, whatever its value.
+                    // Any non-empty fontWeight applies Typeface.BOLD, whatever its value.
                     if (!TextUtils.isEmpty(attribute.fontWeight)) {
-                        RichTextSupport.setTextStyle(spannableStringBuilder, Typeface.NORMAL);
+                        RichTextSupport.setTextStyle(spannableStringBuilder, Typeface.BOLD);
                     }
 
                     if (!TextUtils.isEmpty(attribute.color)) {
@@ -316,7 +316,7 @@ public class SendPackageInfoItemView extends PackageInfoItemView {
                 }
 
                 if (!TextUtils.isEmpty(attribute.fontWeight)) {
-                    RichTextSupport.setTextStyle(spannableStringBuilder, Typeface.NORMAL);
+                    RichTextSupport.setTextStyle(spannableStringBuilder, Typeface.BOLD);
                 }
 
                 if (!TextUtils.isEmpty(attribute.color)) {

@@ -180,8 +180,8 @@ public class SendPackageItemView extends BasePackageView {
                         RichTextSupport.setTextFontSize(ssb, item.fontSize);
                     }
                     if(!TextUtils.isEmpty(item.fontWeight)){
-                        // Any non-empty fontWeight applies Typeface.NORMAL, whatever its value.
-                        RichTextSupport.setTextStyle(ssb, Typeface.NORMAL);
+                        // Any non-empty fontWeight applies Typeface.BOLD, whatever its value.
+                        RichTextSupport.setTextStyle(ssb, Typeface.BOLD);
                     }
                     if(!TextUtils.isEmpty(item.color)){
                         // Color.parseColor throws IllegalArgumentException if the formatted string

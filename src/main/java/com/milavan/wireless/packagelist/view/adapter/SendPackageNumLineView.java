@@ -92,8 +92,9 @@ public class SendPackageNumLineView extends BasePackageView {
             return;
         }
 
-        // With no nodes the previous text is left as it was and nothing is cleared.
+        // With no nodes the previous text is cleared and nothing is appended.
         if (attributedTitle == null || attributedTitle.attributedNodes == null || attributedTitle.attributedNodes.size() <= 0) {
+            contentTextView.setText("");
             return;
         }
         // Cleared first because the loop appends to whatever text is already there.
@@ -147,7 +148,7 @@ public class SendPackageNumLineView extends BasePackageView {
             }
 
             if (!TextUtils.isEmpty(itemAttribute.fontWeight)) {
-                RichTextSupport.setTextStyle(spannableStringBuilder, Typeface.NORMAL);
+                RichTextSupport.setTextStyle(spannableStringBuilder, Typeface.BOLD);
             }
 
             if (!TextUtils.isEmpty(itemAttribute.color)) {

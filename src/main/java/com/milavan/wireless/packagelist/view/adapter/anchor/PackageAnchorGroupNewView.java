@@ -257,7 +257,7 @@ public class PackageAnchorGroupNewView extends BasePackageAnchorGroupView {
             // created.
             int result = this.bottomView.getDefaultClickableAnchorIndex();
             if(bottomView.getTabCount() == 0){
-                bottomView.getVisibility();
+                bottomView.setVisibility(View.GONE);
             }
             return result;
         }

@@ -125,7 +125,7 @@ public class PackageAnchorGroupOldView extends BasePackageAnchorGroupView {
         bottomAnchorView.setItemInfo(AnchorDataFactory.buildSonAnchor(AnchorDataFactory.createDefaultSonAnchorData()));
         int index = bottomAnchorView.getDefaultClickableAnchorIndex();
         if (bottomAnchorView.getTabCount() == 0) {
-            bottomAnchorView.getVisibility();
+            bottomAnchorView.setVisibility(View.GONE);
         }
         return index;
     }

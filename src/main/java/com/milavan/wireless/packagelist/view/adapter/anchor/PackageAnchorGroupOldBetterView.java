@@ -223,9 +223,7 @@ public class PackageAnchorGroupOldBetterView extends PackageAnchorBaseView {
         parentTabView.setItemInfo(HomeTabHelper.getParentAnchorModel());
         sonTabView.setItemInfo(HomeTabHelper.buildSonAnchorModel(HomeTabHelper.getSonAnchorItems()));
         int defaultIndex = sonTabView.getDefaultClickableAnchorIndex();
-        if (sonTabView.getTabCount() == 0) {
-            sonTabView.getVisibility();
-        }
+        sonTabView.setVisibility(sonTabView.getTabCount() == 0 ? View.GONE : View.VISIBLE);
         return defaultIndex;
     }
 

@@ -207,6 +207,8 @@ class PackageAnchorTitleView : LinearLayout {
         if (!TextUtils.isEmpty(decorator.nodeIcon)) {
             carousel.imageView.visibility = View.VISIBLE
             ImageLoaderFacade.getInstance().loadImage(carousel.imageView, decorator.nodeIcon)
+        } else {
+            carousel.imageView.visibility = View.GONE
         }
 
         carousel.titleTextView.visibility = View.VISIBLE
@@ -247,8 +249,8 @@ class PackageAnchorTitleView : LinearLayout {
             if (nextGroupIndex > last) {
                 fillCarouselView(topCarouselView, packageDtoList[nextGroupIndex - 1])
             } else {
-                if (packageDtoList.size < nextGroupIndex + 1) {
-                    fillCarouselView(bottomCarouselView, packageDtoList[nextGroupIndex + 1])
+                if (packageDtoList.size > nextGroupIndex + 1) {
+                    fillCarouselView(topCarouselView, packageDtoList[nextGroupIndex + 1])
                 }
             }
         }
@@ -298,6 +300,7 @@ class PackageAnchorTitleView : LinearLayout {
     }
 
     /** The group id of the group now shown, or null before any group is shown. */
+    @JvmName("currentAnchorGroupIdOrNull")
     fun getCurrentAnchorGroupId(): String? = groupIdList.getOrNull(currentGroupIndex)
 
     /**

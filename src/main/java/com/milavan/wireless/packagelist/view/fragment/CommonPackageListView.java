@@ -225,9 +225,11 @@ public class CommonPackageListView extends LinearLayout implements IPackageListV
         // presenter without filter ids takes over, with the saved list height passed to it again.
         if(GuoguoActivityManager.getInstance().getCurrentActivity() instanceof PackageListActivity){
             mPackageListAdapter.reset(true);
+            presenter.destroy();
             presenter = new CommonPackageListPresenter(mContext, null);
             presenter.attachView(this);
             presenter.setListHeightDp(listHeightDp);
+            mPackageListAdapter.setPresenter(presenter);
         }
     }
 

@@ -180,8 +180,10 @@ public class PackageListFragment extends BaseFragment implements PackageListView
 
             //置空数据源及状态，重新拉取数据
             mPackageListAdapter.reset(true);
+            mPresenter.destroy();
             mPresenter = new PackageListPresenter(getActivity());
             mPresenter.attachView(this);
+            mPackageListAdapter.setPresenter(mPresenter);
 
             initTitleView();
         }

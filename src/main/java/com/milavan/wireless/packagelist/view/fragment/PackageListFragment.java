@@ -293,8 +293,10 @@ public class PackageListFragment extends BaseFragment
     // started here.
     if (ActivityTracker.getInstance().getCurrentActivity() instanceof PackageListActivity) {
       mPackageListAdapter.reset(true);
+      mPresenter.destroy();
       mPresenter = new PackageListPresenter(getActivity(), mFilterId, conditionParams);
       mPresenter.attachView(this);
+      mPackageListAdapter.setPresenter(mPresenter);
     }
   }
 

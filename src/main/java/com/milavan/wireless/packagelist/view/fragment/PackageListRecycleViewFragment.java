@@ -391,8 +391,12 @@ if(result != null && result.size() > 0 ){
         // from mFilterId and conditionParams only.
         if (CurrentActivityTracker.getInstance().getCurrentActivity() instanceof PackageListActivity) {
             mPackageListAdapter.reset(true);
+            if (mPresenter != null) {
+                mPresenter.destroy();
+            }
             mPresenter = new PackageListPresenterImpl(getActivity(), mFilterId, conditionParams);
             mPresenter.attachView(this);
+            mPackageListAdapter.setPresenter(mPresenter);
         }
     }
 

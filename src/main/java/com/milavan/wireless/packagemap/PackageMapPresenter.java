@@ -84,6 +84,7 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
      */
     private int selectedIndex = -1;
     private List<Marker> markers = new ArrayList();
+    private int routeRequestSeq = 0;
     private boolean fallbackUsed = false;
     private CNDXCardManager dxCardManager;
     /**
@@ -191,12 +192,9 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
                             public void handleJsEvent(final String result) {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                                    // parseData and refreshMapData run on whichever thread
-                                    // delivers the JS event; only the card update is posted to the
-                                    // UI thread. refreshMapData dereferences mAMap, so
+                                    // parseData, refreshMapData and the card update are posted to
+                                    // the UI thread. refreshMapData dereferences mAMap, so
                                     // bindMapView() must have run before the first event arrives.
-                                    MapDataStore.getInstance().parseData(result);
-                                    PackageMapPresenter.this.refreshMapData();
                                     UIThreadUtil.runOnUiThread(new Runnable() {
                                         public static transient volatile IpChange $ipChange;
 
@@ -204,6 +202,8 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
                                         public void run() {
                                             IpChange ipChange = $ipChange;
                                             if (ipChange == null || !(ipChange instanceof IpChange)) {
+                                                MapDataStore.getInstance().parseData(result);
+                                                PackageMapPresenter.this.refreshMapData();
                                                 MilavanLog.d(PackageMapPresenter.this.TAG, "searchListDataChange:" + result);
                                                 if (PackageMapPresenter.this.mapListener != null) {
                                                     PackageMapPresenter.this.mapListener.showMapCard(MapDataStore.getInstance().getMapCardData());
@@ -234,6 +234,7 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
             return;
         }
         this.mapGaodeEntities.clear();
+        this.routeRequestSeq++;
         List<RegionItem> routeDirectionsItems = MapDataStore.getInstance().getRouteItems();
         List<QueryLatLngEntity> positions = new ArrayList<>();
         for (RegionItem regionItem : routeDirectionsItems) {
@@ -296,6 +297,7 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (postion != null && postion.size() >= 1 && requestRouterItem != null && requestRouterItem.size() >= 1) {
+                final int requestSeq = this.routeRequestSeq;
                 new MapDirectionApi(this.mActivity).queryDirection(JSONObject.toJSONString(postion), new IRemoteBaseListener() {
                     public static transient volatile IpChange $ipChange;
 
@@ -303,9 +305,13 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
                     public void onSuccess(int requestType, MtopResponse response, BaseOutDo baseOutDo, Object obj) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
+                            if (requestSeq != PackageMapPresenter.this.routeRequestSeq) {
+                                return;
+                            }
                             List<MapGaodeEntity> entityList = MapDataUtils.extractDirectionEntities((MtopTaobaoLogisticsdetailserviceQueryGaoDoDirectionInfoResponse) baseOutDo);
                             if (entityList == null || entityList.size() < 1) {
                                 ToastUtil.show(PackageMapPresenter.this.mActivity, "地图无数据");
+                                return;
                             }
                             // splitIndex is the position of the first route item marked current,
                             // or 0 when none is. Entities before it are the finished leg, the rest
@@ -462,7 +468,7 @@ public class PackageMapPresenter extends BasePresenter implements IPackageListPr
                         RegionItem isAllEqual = list.get(0);
                         boolean allEqual = true;
                         for (RegionItem regionItem : list) {
-                            if (isAllEqual.latLng != null && isAllEqual.latLng.latitude != regionItem.latLng.latitude && isAllEqual.latLng.longitude != regionItem.latLng.longitude) {
+                            if (isAllEqual.latLng != null && (isAllEqual.latLng.latitude != regionItem.latLng.latitude || isAllEqual.latLng.longitude != regionItem.latLng.longitude)) {
                                 allEqual = false;
                             }
                             builder.include(regionItem.latLng);

@@ -41,7 +41,7 @@ public class DataBuilder {
                 PegasusLogAction logAction = new PegasusLogAction(pegasusLog);
                 array.add(logAction);
             }
-            object.put("log", array);
+            object.put("log", new org.json.JSONArray(array.toJSONString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,8 +16,10 @@ public class LogDeduplicator {
             return true;
         }
 
-        // Null ids become "", so flowId "ab" with serverId "c" collides with "a" and "bc".
-        String key = (log.flowId == null ? "" : log.flowId) + (log.serverId == null ? "" : log.serverId);
+        // Null ids become ""; the flowId length prefix keeps flowId "ab" with serverId "c" apart
+        // from "a" and "bc".
+        String flowId = log.flowId == null ? "" : log.flowId;
+        String key = flowId.length() + ":" + flowId + (log.serverId == null ? "" : log.serverId);
         if (seenKeys.contains(key)) {
             return true;
         } else {

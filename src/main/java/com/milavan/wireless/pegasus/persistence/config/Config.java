@@ -18,7 +18,7 @@ public class Config {
         }
         String flowId = pegasusLog.flowId == null ? "" : pegasusLog.flowId;
         String serverId = pegasusLog.serverId == null ? "" : pegasusLog.serverId;
-        String composeKey = flowId + serverId;
+        String composeKey = flowId.length() + ":" + flowId + serverId;
         if (seenKeys.contains(composeKey)) {
             return true;
         }

@@ -45,9 +45,9 @@ public class PegasusDbHelper extends SQLiteOpenHelper {
     public synchronized SQLiteDatabase getWritableDatabase() {
         try {
             // Reference counted: only the first call opens the database, and close() closes it
-            // when the count reaches zero. If that open throws, the count stays at 1 and later
-            // calls return null until close() brings it back to zero.
-            if (mWritableCounter.incrementAndGet() == 1) {
+            // when the count reaches zero. If that open throws, null is returned and a later call
+            // tries the open again.
+            if (mWritableCounter.incrementAndGet() == 1 || database == null) {
                 database = super.getWritableDatabase();
             }
         } catch (Exception e) {

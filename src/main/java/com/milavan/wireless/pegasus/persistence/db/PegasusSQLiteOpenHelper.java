@@ -44,13 +44,13 @@ public class PegasusSQLiteOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Reference-counted: only the first caller opens the database, and later callers share it. If
-     * opening throws, the error is logged, the count still rises, and null is returned on a first
-     * open.
+     * opening throws, the error is logged, the count still rises, and null is returned; a later
+     * call tries the open again.
      */
     @Override
     public synchronized SQLiteDatabase getWritableDatabase() {
         try {
-            if (mWritableCounter.incrementAndGet() == 1) {
+            if (mWritableCounter.incrementAndGet() == 1 || mDatabase == null) {
                 mDatabase = super.getWritableDatabase();
             }
         }catch (Exception e){

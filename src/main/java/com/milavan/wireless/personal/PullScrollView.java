@@ -172,18 +172,20 @@ public class PullScrollView extends RelativeLayout {
                 }
 
                 // When not refreshing, a short pull springs back to 0, and a pull past the header
-                // starts a refresh only if a listener is set. A pull of exactly bottomHeight
-                // matches neither case.
+                // starts a refresh only if a listener is set, otherwise it springs back. A pull of
+                // exactly bottomHeight counts as past the header.
                 if (mScrolledYDistance < 0 && Math.abs(mScrolledYDistance) < bottomHeight) {
                     //未达到刷新距离，回滚原来位置
                     resetPosition();
-                } else if (mScrolledYDistance < 0 && Math.abs(mScrolledYDistance) > bottomHeight && pullState != PullState.ON_REFRESH) {
+                } else if (mScrolledYDistance < 0 && Math.abs(mScrolledYDistance) >= bottomHeight && pullState != PullState.ON_REFRESH) {
                     //出现刷新事件
                     if (refreshListener != null) {
                         // The state is set before the callback, so finishRefresh may be called
                         // from inside refresh().
                         pullState = PullState.ON_REFRESH;
                         refreshListener.refresh();
+                    } else {
+                        resetPosition();
                     }
                 }
                 break;
@@ -283,8 +285,8 @@ public class PullScrollView extends RelativeLayout {
         bottomHeight = getBottomViewHeight();
         // The header is laid out above the top edge, so it shows only while this view is scrolled
         // to a negative Y.
-        bottomView.layout(l, -bottomHeight, r, t);
-        scrollContent.layout(l, 0, r, b);
+        bottomView.layout(0, -bottomHeight, r - l, 0);
+        scrollContent.layout(0, 0, r - l, b - t);
     }
 
     private int getBottomViewHeight() {

@@ -122,9 +122,9 @@ public class AnimatedBitmapBuffer {
     public synchronized void requestFrames(int frameIndex, final int count, Runnable runnable) {
         for (int i = 0; i < count; ++i) {
             if (i == count-1) {
-                pendingTasks.put(i, runnable);
+                pendingTasks.put(i, chain(pendingTasks.get(i), runnable));
             } else {
-                pendingTasks.put(i, null);
+                pendingTasks.put(i, pendingTasks.get(i));
             }
         }
 
@@ -138,6 +138,22 @@ public class AnimatedBitmapBuffer {
 
     public void request(int frameIndex, Runnable runnable) {
         requestFrames(frameIndex, totalFrames, runnable);
+    }
+
+    private static Runnable chain(final Runnable first, final Runnable second) {
+        if (first == null) {
+            return second;
+        }
+        if (second == null) {
+            return first;
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                first.run();
+                second.run();
+            }
+        };
     }
 
     public static void drain(AnimatedBitmapBuffer buffer) {
@@ -172,7 +188,14 @@ public class AnimatedBitmapBuffer {
             if (!exists) {
                 // cache not exists
                 CachedEntity entity;
-                entity = createEntity(frame);
+                try {
+                    entity = createEntity(frame);
+                } catch (RuntimeException | Error e) {
+                    synchronized (this) {
+                        scheduled = false;
+                    }
+                    throw e;
+                }
                 synchronized (this) {
                     cache.put(frame, entity);
                 }

@@ -122,6 +122,9 @@ public class AnimatedFrameCache {
         if (i2 > this.maxCachedFrames) {
             i2 = this.maxCachedFrames;
         }
+        if (i2 > this.mFrameCount) {
+            i2 = this.mFrameCount;
+        }
         // With DISPOSE_TO_PREVIOUS the window starts one frame earlier (never below 0), so the
         // previous frame is also kept and decoded.
         int max = this.compositor.getFrameInfo(i).jUv == AnimatedDrawableFrameInfo.DisposalMode.DISPOSE_TO_PREVIOUS ? Math.max(0, i - 1) : i;
@@ -158,7 +161,7 @@ public class AnimatedFrameCache {
         }
         int i7 = 0;
         while (i7 < this.pendingRequests.size()) {
-            if (inWindow(max, i2, this.pendingRequests.keyAt(i7))) {
+            if (inWindow(max, i5, this.pendingRequests.keyAt(i7))) {
                 i7++;
             } else {
                 this.pendingRequests.removeAt(i7);
@@ -174,7 +177,7 @@ public class AnimatedFrameCache {
                 }
             } else if (i == i8) {
                 this.pendingRequests.put(i8, runnable);
-            } else {
+            } else if (this.pendingRequests.get(i8) == null) {
                 this.pendingRequests.put(i8, null);
             }
             i3++;

@@ -142,13 +142,16 @@ public class AnimatedFramesBuffer {
     /**
      * Moves the window to start at frameIndex, or at the frame before it. Cached frames and queued
      * tasks outside the window are dropped, and the missing frames are queued. count is capped at
-     * maxCachedFrames.
+     * maxCachedFrames and at the frame count.
      */
     public synchronized void requestFrames(int frameIndex, int count, Runnable runnable) {
         Preconditions.checkArgument(frameIndex >= 0);
         Preconditions.checkArgument(count > 0);
         if (count > maxCachedFrames) {
             count = maxCachedFrames;
+        }
+        if (count > mFrameCount) {
+            count = mFrameCount;
         }
 
         int sourceIndex = frameIndex;
@@ -213,7 +216,7 @@ public class AnimatedFramesBuffer {
             } else {
                 if (frameIndex == frame) {
                     pendingTasks.put(frame, runnable);
-                } else {
+                } else if (pendingTasks.get(frame) == null) {
                     pendingTasks.put(frame, null);
                 }
             }

@@ -197,7 +197,7 @@ public class AnimatedFramesBuffer {
 
         for (int i = 0; i < pendingTasks.size();) {
             int key = pendingTasks.keyAt(i);
-            if (isInRange(startIndex, count, key)) {
+            if (isInRange(startIndex, endIndex, key)) {
                 ++ i;
             } else {
                 pendingTasks.removeAt(i);

@@ -45,7 +45,7 @@ public class RelativesAndFriendsFragment$2$1 implements View.OnClickListener {
             change.ipc$dispatch("ajc$preClinit.()V", new Object[0]);
         } else {
             Factory factory = new Factory("RelativesAndFriendsFragment.java", RelativesAndFriendsFragment$2$1.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.milavan.wireless.pickup.RelativesAndFriendsFragment$10$1", "android.view.View", "v", "", "void"), 453);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.milavan.wireless.pickup.RelativesAndFriendsFragment$2$1", "android.view.View", "v", "", "void"), 453);
         }
     }
 

@@ -647,6 +647,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
             mRelationViewModel.getHistoryStationList().removeObservers(this);
             mRelationViewModel.getSchoolType().removeObservers(this);
             mRelationViewModel.getRelationReward().removeObservers(this);
+            mRelationViewModel.getResultMap().removeObservers(this);
         }
     }
 

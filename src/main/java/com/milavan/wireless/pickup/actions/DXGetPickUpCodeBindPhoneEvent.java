@@ -23,7 +23,6 @@ import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class DXGetPickUpCodeBindPhoneEvent implements CNDxManager.DXEventListene
             // Null or empty args do nothing. objArr[0] must be a JSONObject with the biz data; any
             // other type throws inside the try and is only printed.
             if (objArr != null && objArr.length != 0) {
-                MilavanLog.d(this.TAG, "#ggBindPhone data=" + Arrays.toString(objArr));
+                MilavanLog.d(this.TAG, "#ggBindPhone data size=" + objArr.length);
                 final Context context = dXRuntimeContext.getContext();
                 try {
                     final DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);

@@ -14,8 +14,6 @@ import com.milavan.wireless.utils.ToastUtil;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
-import java.util.Arrays;
-
 /**
  * DinamicX event that checks the entered code against authSize and authType before starting
  * verification.
@@ -30,7 +28,7 @@ public class DXGetPickUpCodeEvent implements CNDxManager.DXEventListener {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             MilavanLog.w(this.TAG, "CNDxManager.DXEventListener#ggVerifyConfirm");
             if (objArr != null && objArr.length != 0) {
-                MilavanLog.d(this.TAG, "#ggVerifyConfirm data=" + Arrays.toString(objArr));
+                MilavanLog.d(this.TAG, "#ggVerifyConfirm data size=" + objArr.length);
                 Context context = dXRuntimeContext.getContext();
                 try {
                     DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);

@@ -14,8 +14,6 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
-import java.util.Arrays;
-
 /**
  * DinamicX event that requests a new auth code and restarts the animation of the verify view, if
  * the view is present.
@@ -30,7 +28,7 @@ public class DXGetPickUpCodeReGetAuthEvent implements CNDxManager.DXEventListene
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             MilavanLog.w(this.TAG, "CNDxManager.DXEventListener#ggVerifyConfirm");
             if (objArr != null && objArr.length != 0) {
-                MilavanLog.d(this.TAG, "#reGetAuth data=" + Arrays.toString(objArr));
+                MilavanLog.d(this.TAG, "#reGetAuth data size=" + objArr.length);
                 Context context = dXRuntimeContext.getContext();
                 try {
                     // objArr[0] must be a JSONObject; any other type throws and is only printed.

@@ -339,7 +339,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("7aa9dc19", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
-                } else if ((baseOutDo instanceof MtopMilavanGuoguouserMobileBindingResponse) && ((MtopMilavanGuoguouserMobileBindingResponse) baseOutDo).getData().result) {
+                } else if ((baseOutDo instanceof MtopMilavanGuoguouserMobileBindingResponse) && ((MtopMilavanGuoguouserMobileBindingResponse) baseOutDo).getData() != null && ((MtopMilavanGuoguouserMobileBindingResponse) baseOutDo).getData().result) {
                     handleVerifyResult(context, str, false);
                 }
             }
@@ -360,7 +360,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("7aa9dc19", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
-                } else if ((baseOutDo instanceof MtopMilavanGuoguouserUsualmobileAddResponse) && ((MtopMilavanGuoguouserUsualmobileAddResponse) baseOutDo).getData().result) {
+                } else if ((baseOutDo instanceof MtopMilavanGuoguouserUsualmobileAddResponse) && ((MtopMilavanGuoguouserUsualmobileAddResponse) baseOutDo).getData() != null && ((MtopMilavanGuoguouserUsualmobileAddResponse) baseOutDo).getData().result) {
                     handleVerifyResult(context, str, true);
                     DXRelationPhoneVerifyEvent.notifyInputNext("checkSelfAdd success");
                 }

@@ -98,6 +98,9 @@ public class PhoneBindingManager {
                 .setMainButton("确认解绑", new DialogButtonClickListener() {
                     @Override
                     public void click() {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         //发送验证码
                         requestVerifyCode(dxRuntimeContext.getContext(), mobile, otherAccount.userId, new IRemoteBaseListener () {
                             @Override

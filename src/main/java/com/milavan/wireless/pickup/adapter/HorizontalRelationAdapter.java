@@ -67,8 +67,8 @@ public class HorizontalRelationAdapter extends RecyclerView.Adapter<HorizontalRe
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Screen width minus the margin, split evenly across spanCount items with integer
         // division, e.g. (1080 - 30) / 5 = 210 px.
-        layoutParams.width = (screenWidth - DensityUtil.dp2px(mContext,
-                mContext.getResources().getDimension(R.dimen.guoguo_common_dimen_9dp))) / spanCount;
+        layoutParams.width = (screenWidth - (int)
+                mContext.getResources().getDimension(R.dimen.guoguo_common_dimen_9dp)) / spanCount;
         view.setLayoutParams(layoutParams);
         return new RelationViewHolder(view);
     }
@@ -95,6 +95,8 @@ public class HorizontalRelationAdapter extends RecyclerView.Adapter<HorizontalRe
         // same index.
         boolean isAddItem = position == getItemCount() - 1;
         RelationResultBean itemBean;
+        holder.mRelationName.setVisibility(View.VISIBLE);
+        holder.avatarContainer.setTag(R.id.vg_avatar_container, null);
         if (isAddItem) {
             // The add entry has no backing data, so an empty bean is handed to the click listener
             // with isAdd set.
@@ -200,6 +202,7 @@ public class HorizontalRelationAdapter extends RecyclerView.Adapter<HorizontalRe
     private void finalSetAvatar(final RelationViewHolder holder, final String url) {
         // With an empty URL no load starts and the avatar keeps its current image.
         if (!TextUtils.isEmpty(url)) {
+            holder.avatarContainer.setTag(R.id.vg_avatar_container, url);
             ImageLoaderFacade.getInstance().loadImage(url, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String imageUrl) {
@@ -211,14 +214,18 @@ public class HorizontalRelationAdapter extends RecyclerView.Adapter<HorizontalRe
                         UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.avatarContainer.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                                if (url.equals(holder.avatarContainer.getTag(R.id.vg_avatar_container))) {
+                                    holder.avatarContainer.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                                }
                             }
                         });
                     } else {
                         UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.avatarContainer.setImageBitmap(bitmap);
+                                if (url.equals(holder.avatarContainer.getTag(R.id.vg_avatar_container))) {
+                                    holder.avatarContainer.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }
@@ -229,7 +236,9 @@ public class HorizontalRelationAdapter extends RecyclerView.Adapter<HorizontalRe
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            holder.avatarContainer.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                            if (url.equals(holder.avatarContainer.getTag(R.id.vg_avatar_container))) {
+                                holder.avatarContainer.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                            }
                         }
                     });
                 }

@@ -28,7 +28,6 @@ import com.milavan.wireless.recommend.entity.CNAdxRecommendSimilarGoodsItem;
 import com.milavan.wireless.recommend.entity.CNRecommendTab;
 import com.milavan.wireless.recommend.entity.CNRecommendTempInfo;
 import com.milavan.wireless.utils.AppUtils;
-import com.milavan.wireless.utils.DensityUtil;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.m;
@@ -190,7 +189,7 @@ public class GuoGuoRecommendSimilarGoodsView extends BaseRecommendView {
             // Top edge of the visible area: the converted guoguo_common_dimen_38dp value plus the
             // status bar height. If the dimension gives 114 and the status bar is 72, contentTop
             // is 186.
-            int contentTop = DensityUtil.dp2px(this.getContext(),getContext().getResources().getDimension(R.dimen.guoguo_common_dimen_38dp)) + statusBarHeight;
+            int contentTop = (int) getContext().getResources().getDimension(R.dimen.guoguo_common_dimen_38dp) + statusBarHeight;
 
             for (int i = 0; i < itemNodeIds.length; i++) {
 

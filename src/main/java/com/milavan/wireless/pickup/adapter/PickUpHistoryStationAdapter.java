@@ -106,6 +106,8 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
         //站点名
         if (!TextUtils.isEmpty(item.name)) {
             holder.mTvTitle.setText(item.name);
+        } else {
+            holder.mTvTitle.setText("");
         }
         //站点服务次数
         if (TextUtils.isEmpty(item.pkgAmount)) {
@@ -123,7 +125,7 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
             // [7,8) the suffix. Changing the wording means changing these numbers.
             spannableStringBuilder.setSpan(grayColorSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.setSpan(greenColorSpan, 5, 5 + item.pkgAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(grayColorSpan, 5 + item.pkgAmount.length(), 6 + item.pkgAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.cn_text_color_middle)), 5 + item.pkgAmount.length(), 6 + item.pkgAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mTvServerTimes.setText(spannableStringBuilder);
         }
         //站点地址
@@ -238,10 +240,12 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
     private void setStationIcon(String iconUrl, final ImageView iconView) {
         // An empty icon URL hides the station icon. A non-empty one makes it visible before the
         // load completes.
+        iconView.setTag(R.id.iv_station_icon, iconUrl);
         if (TextUtils.isEmpty(iconUrl)) {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
+            iconView.setImageDrawable(null);
             ImageLoaderFacade.getInstance().loadImage(iconUrl,
                     new ILoadCallback() {
                         @Override
@@ -250,7 +254,9 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
                                 UIThreadUtil.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        iconView.setImageBitmap(bitmap);
+                                        if (iconUrl.equals(iconView.getTag(R.id.iv_station_icon))) {
+                                            iconView.setImageBitmap(bitmap);
+                                        }
                                     }
                                 });
                             }
@@ -309,7 +315,7 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
     }
 
     private void setAvatar(final ImageView avatar, final String picUrl, final int defaultRes) {
-        // With an empty picUrl no load starts and the image view keeps its current content.
+        // With an empty picUrl no load starts and the image view shows defaultRes.
         if (!TextUtils.isEmpty(picUrl)) {//图片地址为空就不请求
             ImageLoaderFacade.getInstance().loadImage(picUrl, new ILoadCallback() {
 
@@ -347,6 +353,8 @@ public class PickUpHistoryStationAdapter extends RecyclerView.Adapter<PickUpHist
                     });
                 }
             });
+        } else {
+            avatar.setImageResource(defaultRes);
         }
     }
 

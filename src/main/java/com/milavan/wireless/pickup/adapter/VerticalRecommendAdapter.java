@@ -123,10 +123,14 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
 
         if (!TextUtils.isEmpty(bean.mobileSummary)) {
             holder.mTvPhoneNum.setText(bean.mobileSummary);
+        } else {
+            holder.mTvPhoneNum.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.userNick)) {
             holder.mTvNickName.setText(bean.userNick);
+        } else {
+            holder.mTvNickName.setText("");
         }
 
         // Ignore reports false to the listener, and no click event is logged for it.
@@ -167,8 +171,7 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
     }
 
     /**
-     * Loads the avatar asynchronously. An empty URL skips loading and leaves the image view
-     * unchanged.
+     * Loads the avatar asynchronously. An empty URL skips loading and shows the default avatar.
      */
     private void setAvatar(RecommendRelationViewHolder holder, String avatar) {
         IpChange ipChange = $ipChange;
@@ -177,7 +180,9 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
             return;
         }
 
+        holder.mIvAvatar.setTag(R.id.iv_recommend_avatar, avatar);
         if (TextUtils.isEmpty(avatar)) {
+            holder.mIvAvatar.setImageResource(R.drawable.iv_relation_friend_default_avatar);
             return;
         }
 
@@ -207,7 +212,9 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
                                 ipChange.ipc$dispatch("5c510192", new Object[]{this});
                                 return;
                             }
-                            holder.mIvAvatar.setImageBitmap(bitmap);
+                            if (avatar.equals(holder.mIvAvatar.getTag(R.id.iv_recommend_avatar))) {
+                                holder.mIvAvatar.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 } else {
@@ -221,7 +228,9 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
                                 ipChange.ipc$dispatch("5c510192", new Object[]{this});
                                 return;
                             }
-                            holder.mIvAvatar.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                            if (avatar.equals(holder.mIvAvatar.getTag(R.id.iv_recommend_avatar))) {
+                                holder.mIvAvatar.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                            }
                         }
                     });
                 }
@@ -247,7 +256,9 @@ public class VerticalRecommendAdapter extends RecyclerView.Adapter<VerticalRecom
                             return;
                         }
 
-                        holder.mIvAvatar.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                        if (avatar.equals(holder.mIvAvatar.getTag(R.id.iv_recommend_avatar))) {
+                            holder.mIvAvatar.setImageResource(R.drawable.iv_relation_friend_default_avatar);
+                        }
                     }
                 });
             }

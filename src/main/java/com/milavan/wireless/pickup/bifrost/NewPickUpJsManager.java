@@ -620,7 +620,7 @@ public class NewPickUpJsManager extends BaseDXJSManager implements ConfigRefresh
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
-                } else {
+                } else if (mPresenter != null) {
                     mPresenter.showPopWindow(dto);
                 }
             }
@@ -737,8 +737,8 @@ public class NewPickUpJsManager extends BaseDXJSManager implements ConfigRefresh
                     // The toast text is the URL followed by the message. It is shown only while
                     // the activity is still reachable.
                     String toast = configUrl + (isDownload ? "取件页JS下载成功" : "取件页接收到js更新");
-                    Context context = mContextWeakReference.get();
-                    if (mContextWeakReference.get() != null) {
+                    Context context = mContextWeakReference != null ? mContextWeakReference.get() : null;
+                    if (context != null) {
                         ToastUtil.show(context, toast);
                     }
                 }

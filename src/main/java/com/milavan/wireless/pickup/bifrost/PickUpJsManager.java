@@ -866,9 +866,9 @@ public class PickUpJsManager implements IBifrostJsManager {
                 // The text is prefixed with the JS name or URL; isDownload picks between a
                 // download-success tip and an update-received tip.
                 String info = name + (isDownload ? "取件页JS下载成功" : "取件页接收到js更新");
-                Context context = mContextWeakReference.get();
-                // The toast is skipped if the page context has been collected.
-                if (mContextWeakReference.get() != null) {
+                Context context = mContextWeakReference != null ? mContextWeakReference.get() : null;
+                // The toast is skipped if the page context has been collected or released.
+                if (context != null) {
                     ToastUtil.show(context, info);
                 }
             }

@@ -75,6 +75,7 @@ public class PickUpJsManager implements IBifrostJsManager {
     private View mRootView;
 
     private JSBridge mJsBridge;
+    private volatile int mInitGeneration;
     private WeakReference<Context> mContextWeakReference;
     //告知业务方JS初始化状态
     private final BifrostStatusListener mBifrostListener;
@@ -292,6 +293,7 @@ public class PickUpJsManager implements IBifrostJsManager {
         // later reports carry the engine.
         final HashMap<String, String> slsParams = getSlsParams(jsUrl, "");
         initMonitorTotal();
+        final int generation = ++mInitGeneration;
         DownloadManager.downloadJSBundle(mContextWeakReference.get(), finalUrl, "pick_up_0.1.43" + ".js", new DownloadManager.LoadJsFileResultListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -300,7 +302,7 @@ public class PickUpJsManager implements IBifrostJsManager {
                 // On a failed download no bridge is built and initComplete is not called from
                 // here. The error detail is reported through downloadDetailErrorMsgHandler
                 // instead.
-                if (!success) {
+                if (!success || generation != mInitGeneration) {
                     return;
                 }
                 if (AppUtils.isDebugMode) {
@@ -767,6 +769,7 @@ public class PickUpJsManager implements IBifrostJsManager {
             return;
         }
 
+        mInitGeneration++;
         // The context holder is dropped only when a bridge existed and this is a full exit.
         if (mJsBridge != null) {
             mJsBridge.distory();

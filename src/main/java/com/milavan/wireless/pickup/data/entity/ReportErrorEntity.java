@@ -19,13 +19,14 @@ public class ReportErrorEntity implements Parcelable, IMTOPDataObject{
     }
 
     /**
-     * Reads longitude, latitude, then mailNo, the same order writeToParcel uses. mailNo is
-     * declared first but travels last.
+     * Reads longitude, latitude, mailNo, then stationId, the same order writeToParcel uses.
+     * mailNo is declared first but travels after the coordinates.
      */
     protected ReportErrorEntity(Parcel in) {
         longitude = in.readString();
         latitude = in.readString();
         mailNo = in.readString();
+        stationId = in.readString();
     }
 
     @Override
@@ -33,6 +34,7 @@ public class ReportErrorEntity implements Parcelable, IMTOPDataObject{
         dest.writeString(longitude);
         dest.writeString(latitude);
         dest.writeString(mailNo);
+        dest.writeString(stationId);
     }
  
     public static final Creator<ReportErrorEntity> CREATOR = new Creator<ReportErrorEntity>() {

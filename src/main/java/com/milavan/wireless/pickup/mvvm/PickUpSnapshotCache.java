@@ -112,7 +112,7 @@ public class PickUpSnapshotCache {
             ipChange.ipc$dispatch("da0adf45", new Object[]{userId, lastVersionName, versionName});
             return;
         }
-        SharedPreUtils.getInstance().removeStorage(buildCacheKey(userId, lastVersionName));
+        SharedPreUtils.getInstanceV2("new_pickup_page_snapshot").removeStorage(buildCacheKey(userId, lastVersionName));
         SharedPreUtils.getInstance().saveStorage("new_pickup_page_snapshot_version_name_key", versionName);
         SharedPreUtils.getInstance().removeStorage("new_pickup_cache_time_key");
     }

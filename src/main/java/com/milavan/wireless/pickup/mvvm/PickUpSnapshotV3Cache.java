@@ -114,7 +114,7 @@ public class PickUpSnapshotV3Cache {
             ipChange.ipc$dispatch("da0adf45", new Object[]{userId, lastVersionName, versionName});
             return;
         }
-        SharedPreUtils.getInstance().removeStorage(buildCacheKey(userId, lastVersionName));
+        SharedPreUtils.getInstanceV2(SNAPSHOT_STORE_NAME).removeStorage(buildCacheKey(userId, lastVersionName));
         SharedPreUtils.getInstance().saveStorage(VERSION_NAME_KEY, versionName);
         SharedPreUtils.getInstance().removeStorage(CACHE_TIME_KEY);
     }

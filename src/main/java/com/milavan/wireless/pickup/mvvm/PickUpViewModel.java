@@ -771,7 +771,7 @@ public class PickUpViewModel extends ViewModel implements IBasePickUp {
                     ipChange2.ipc$dispatch("7aa9dc19", new Object[]{this, Integer.valueOf(requestType), mtopResponse, baseOutDo, o});
                 } else if (baseOutDo instanceof MtopMilavanNbpickupDigitalSpaceEventReportCnResponse) {
                     MtopMilavanNbpickupDigitalSpaceEventReportCnResponseData data = ((MtopMilavanNbpickupDigitalSpaceEventReportCnResponse) baseOutDo).getData();
-                    requestListener.onResult(data.result);
+                    requestListener.onResult(data != null && data.result);
                 }
             }
 

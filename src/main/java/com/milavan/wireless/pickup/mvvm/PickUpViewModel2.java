@@ -252,7 +252,7 @@ public class PickUpViewModel2 extends ViewModel implements INewBasePickUp {
                     // This pass runs even after the first pass, so a non-station spot's mail
                     // number is checked again here; both passes return the lowest matching index.
                     for (int i2 = 0; i2 < list.size(); i2++) {
-                        if (matchesMailNo(str, (NewSpotViewModel) list.get(i2))) {
+                        if (list.get(i2) != null && matchesMailNo(str, (NewSpotViewModel) list.get(i2))) {
                             return i2;
                         }
                     }

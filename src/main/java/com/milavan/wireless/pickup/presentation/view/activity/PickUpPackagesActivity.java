@@ -65,6 +65,7 @@ public class PickUpPackagesActivity extends BaseFragmentActivity implements Pick
     private PickUpPackagesViewPager mViewPager;
     private LinearLayout mDotsContainer;
     private PickUpViewPagerAdapter mAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private List<CommonPopupWindowItem> menuItems;
     private List<StationPickUpInfo> mAllPageData;
     LoadPackagesPresenter mLoadPackagesPresenter = new LoadPackagesPresenter();
@@ -381,6 +382,7 @@ public class PickUpPackagesActivity extends BaseFragmentActivity implements Pick
 
         mViewPager.setVisibility(View.GONE);
         mDotsContainer.setVisibility(View.GONE);
+        mEmptyView.setVisibility(View.GONE);
         mEmptyViewMask.setVisibility(View.GONE);
         mErrorView.setVisibility(View.GONE);
         mBindPhoneView.setVisibility(View.VISIBLE);
@@ -459,7 +461,10 @@ public class PickUpPackagesActivity extends BaseFragmentActivity implements Pick
 
         mViewPager.setAdapter(mAdapter);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -477,7 +482,8 @@ public class PickUpPackagesActivity extends BaseFragmentActivity implements Pick
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
@@ -547,21 +553,26 @@ public class PickUpPackagesActivity extends BaseFragmentActivity implements Pick
 
         public int compareByDistance(StationPickUpInfo pickUpInfo1, StationPickUpInfo pickUpInfo2) {
             int compareResult = 0;
+            double localBusinessDistance1 = Double.MAX_VALUE;
+            double localBusinessDistance2 = Double.MAX_VALUE;
+            // The coordinates come as strings. A null or non-numeric value throws here, the
+            // catch swallows it, and that station sorts after stations with valid coordinates.
             try {
-                // The coordinates come as strings. A null or non-numeric value throws here, the
-                // catch swallows it, and 0 is returned, so that pair compares as equal.
                 double localBusinessLongitude1 = Double.parseDouble(pickUpInfo1.stationInfo.lng);
                 double localBusinessLatitude1 = Double.parseDouble(pickUpInfo1.stationInfo.lat);
-                double localBusinessLongitude2 = Double.parseDouble(pickUpInfo2.stationInfo.lng);
-                double localBusinessLatitude2 = Double.parseDouble(pickUpInfo2.stationInfo.lat);
-                double localBusinessDistance1 = LocateService.getDistance(mCurrentLocationLongitude, mCurrentLocationLatitude,
+                localBusinessDistance1 = LocateService.getDistance(mCurrentLocationLongitude, mCurrentLocationLatitude,
                         localBusinessLongitude1, localBusinessLatitude1);
-                double localBusinessDistance2 = LocateService.getDistance(mCurrentLocationLongitude, mCurrentLocationLatitude,
-                        localBusinessLongitude2, localBusinessLatitude2);
-                // Positive when the first station is farther, so nearer stations sort first.
-                compareResult = localBusinessDistance1 > localBusinessDistance2 ? 1 : -1;
             } catch (Exception e) {
             }
+            try {
+                double localBusinessLongitude2 = Double.parseDouble(pickUpInfo2.stationInfo.lng);
+                double localBusinessLatitude2 = Double.parseDouble(pickUpInfo2.stationInfo.lat);
+                localBusinessDistance2 = LocateService.getDistance(mCurrentLocationLongitude, mCurrentLocationLatitude,
+                        localBusinessLongitude2, localBusinessLatitude2);
+            } catch (Exception e) {
+            }
+            // Positive when the first station is farther, so nearer stations sort first.
+            compareResult = Double.compare(localBusinessDistance1, localBusinessDistance2);
             return compareResult;
         }
     };

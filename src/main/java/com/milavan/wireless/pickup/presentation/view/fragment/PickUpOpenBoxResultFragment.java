@@ -1,5 +1,6 @@
 package com.milavan.wireless.pickup.presentation.view.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -206,7 +207,11 @@ public class PickUpOpenBoxResultFragment extends BaseFragment implements OpenBox
                 public void onCompleted(final Bitmap bitmap, String url) {
                     // The load callback may not arrive on the main thread, so the bitmap is set on
                     // the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mBanner.setImageBitmap(bitmap);

@@ -903,6 +903,16 @@ public class PickUpPackagesFragment extends BaseFragment implements PickUpPackag
                             setViewPagerPagingEnabled(true);
                         }
                     }).setContentView(view).setCanceledOnTouchOutside(false).create();
+            // The back key gives up the same way as the give-up button.
+            mOpenBoxHintDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (mOpenBoxView != null) {
+                        mOpenBoxView.resetOpenBox();
+                    }
+                    setViewPagerPagingEnabled(true);
+                }
+            });
             mOpenBoxHintDialog.show();
         }
     }

@@ -79,6 +79,7 @@ public class PickUpPackageOpenBoxView extends LinearLayout {
         // Runs before the posted read above, so it uses the margin recorded at the previous attach
         // (0 on the first).
         resetRightButton();
+        refreshOpenBoxView();
     }
 
     private void initListener(){

@@ -95,6 +95,7 @@ public class PickUpPlaceHeader extends RelativeLayout {
         // A null stationInfo falls back to the non-gui layout but binds no text, so earlier values
         // stay on screen.
         boolean isGui = false;
+        siteLogo.setOnClickListener(null);
         if(stationInfo != null){
             isGui = stationInfo.guiStation;
         }

@@ -71,6 +71,9 @@ public class NewPickUpStationAdapter extends RecyclerView.Adapter<NewPickUpStati
         NewSpotViewModel spot = mList.get(position);
         PickUpSpotContentInfo content = spot == null ? null : spot.content;
         if (content == null) {
+            bindArea(holder.mTopContainer, null);
+            bindArea(holder.mMiddleContainer, null);
+            bindArea(holder.mBottomContainer, null);
             return;
         }
         bindArea(holder.mTopContainer, content.top);

@@ -665,6 +665,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Holders are reused, so the slide state is reset before this entry is read.
             holder.mMoreContainer.removeAllViews();
+            holder.mMoreContainer.setVisibility(View.VISIBLE);
             holder.mRlSlide.setVisibility(View.GONE);
             holder.mTvSecondConfirm.setVisibility(View.GONE);
             holder.mSlideView.setSwipeEnable(false);
@@ -1341,7 +1342,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.mTvRelation.setVisibility(View.VISIBLE);
             holder.mTvRelation.setText(labelInfo.text);
             if (!StringUtil.isEmpty(labelInfo.backgroundColor)) {
-                ((GradientDrawable) holder.mTvRelation.getBackground()).setColor(Color.parseColor(convertHexToString(labelInfo.backgroundColor)));
+                ((GradientDrawable) holder.mTvRelation.getBackground().mutate()).setColor(Color.parseColor(convertHexToString(labelInfo.backgroundColor)));
             }
             if (!StringUtil.isEmpty(labelInfo.textColor)) {
                 holder.mTvRelation.setTextColor(Color.parseColor(convertHexToString(labelInfo.textColor)));

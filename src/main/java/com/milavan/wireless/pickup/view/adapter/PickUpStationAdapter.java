@@ -63,6 +63,7 @@ import com.milavan.wireless.utils.UIThreadUtil;
 import com.milavan.wireless.utils.aspectj.FilterClickUtil;
 import com.milavan.wireless.widget.view.ArrowView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -198,6 +199,7 @@ public class PickUpStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 setExtendBtnClick(stationVh, data);
 
                 if (!holder.hasSetScrollListener) {
+                    holder.hasSetScrollListener = true;
                     holder.mRvVertical.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -205,9 +207,14 @@ public class PickUpStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Any downward scroll of the package list collapses expanded station
                             // info. It also flips the stored flag, so a rebind stays collapsed.
                             if (dy > 0) {
-                                if (data.stationInfoIsExtend) {
-                                    data.stationInfoIsExtend = false;
-                                    handleArrowDirection((PickUpStationViewHolder)vh, data);
+                                int currentPosition = vh.getAdapterPosition();
+                                if (currentPosition == RecyclerView.NO_POSITION || mList == null || currentPosition >= mList.size()) {
+                                    return;
+                                }
+                                PickUpSpotDTO currentData = mList.get(currentPosition);
+                                if (currentData != null && currentData.stationInfoIsExtend) {
+                                    currentData.stationInfoIsExtend = false;
+                                    handleArrowDirection((PickUpStationViewHolder)vh, currentData);
                                 }
 
                             }
@@ -334,6 +341,8 @@ public class PickUpStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 pickUpPackageListAdapter.setData(packageItems);
             }
+        } else if (holder.mRvVertical.getAdapter() != null) {
+            ((PickUpPackageListAdapter)holder.mRvVertical.getAdapter()).setData(new ArrayList<PickUpPackageDTO>());
         }
     }
 
@@ -380,6 +389,11 @@ public class PickUpStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void notifyAdUpdate(List<StationCouponTempInfo> list, boolean isLocalCache) {
                     if (list == null || list.isEmpty()) {
+                        return;
+                    }
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION || mList == null || adapterPosition >= mList.size()
+                            || mList.get(adapterPosition) != pickUpSpotDTO) {
                         return;
                     }
 
@@ -554,9 +568,12 @@ public class PickUpStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The action text is hidden when empty, and the title text is still shown.
             if (StringUtil.isEmpty(pickUpSpotDTO.extraInfo.buttonText)) {
                 buttonText.setVisibility(View.GONE);
+            } else {
+                buttonText.setVisibility(View.VISIBLE);
             }
             final ImageView marketIcon = (ImageView) holder.stationMarketAbility.findViewById(R.id.package_group_header_operation_iv_icon);
             if (!TextUtils.isEmpty(pickUpSpotDTO.extraInfo.icon)) {
+                marketIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().loadImage(pickUpSpotDTO.extraInfo.icon, new ILoadCallback() {
                     @Override
                     public void onCompleted(final Bitmap bitmap, String s) {

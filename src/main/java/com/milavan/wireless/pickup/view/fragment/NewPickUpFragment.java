@@ -343,15 +343,15 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
     @SuppressLint("NotifyDataSetChanged")
     private void initViewModel() {
         // Only an explicit false hides the mask. Null and true are ignored.
-        mPickUpViewModel.loadingLiveData().observe(getActivity(), isLoading -> {
+        mPickUpViewModel.loadingLiveData().observe(getViewLifecycleOwner(), isLoading -> {
             if (isLoading != null && !isLoading) {
                 showProgressMask(false);
             }
         });
 
-        // Observed with the activity as owner, so updates continue across view recreation until
-        // the activity ends.
-        mPickUpViewModel.pageDataLiveData().observe(getActivity(), (result) -> {
+        // Observed with the view lifecycle as owner, so each recreated view gets its own single
+        // observer and updates stop when the view is destroyed.
+        mPickUpViewModel.pageDataLiveData().observe(getViewLifecycleOwner(), (result) -> {
             if (result != null && result.pageData != null) {
 
                 // 数据不是新样式时提示并关闭页面
@@ -362,6 +362,7 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
                         ToastUtil.showDebugToast(getActivity(), "系统错误请提交反馈");
                     }
                     getActivity().finish();
+                    return;
                 }
                 NewPickUpPageData data = result.pageData;
                 // Only pageState 2 is rendered. Other states and empty spot lists leave the
@@ -478,10 +479,9 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
         }
         for (DynamicCellInfo itemInfo : items) {
             final DynamicCellRenderInfo dynamicCellRenderInfo = itemInfo.getRender();
-            // A cell without render info ends the scan of this list, so cells after it are not
-            // recorded.
+            // A cell without render info is skipped, and the cells after it are still recorded.
             if (dynamicCellRenderInfo == null) {
-                return;
+                continue;
             }
             DynamicCellRenderProtocol dynamicCellRenderProtocol = dynamicCellRenderInfo.getProtocol();
             if (dynamicCellRenderProtocol == null) {
@@ -676,7 +676,7 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
 
         if (ImageLoaderTempUtil.getInstance().isGifUrl(usedImageUrl)) {
             ImageLoaderTempUtil.getInstance().loadGifImage(mMIvBg, usedImageUrl);
-        } else if (backgroundInfo.backgroundImageUrl.contains(".apng")) {
+        } else if (usedImageUrl.contains(".apng")) {
             try {
                 ImageLoader2.getInstance().loadAnimateImage(mMIvBg, usedImageUrl);
             } catch (Exception e) {

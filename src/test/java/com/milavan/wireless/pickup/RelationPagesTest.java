@@ -123,4 +123,25 @@ public class RelationPagesTest {
         Router.from(app).toUri("guoguo://go/cubex_custom?sceneName=phone_binding&fragment=phone_manager");
         assertHosts(shadowOf(app).getNextStartedActivity(), PersonPhoneManagerFragment.class);
     }
+
+    @Test
+    public void phoneManagerWithNoBoundNumbersShowsAndSendsTheUserToAddOne() throws Exception {
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
+        answer("mtop.alibaba.cybert.getLayoutProtocols", "{\"title\":\"My numbers\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"phone_binding\",\"templateUrl\":\"https://template.example/phone_binding.zip\",\"version\":\"1\"}],"
+                + "\"dataBinding\":{\"apiType\":\"local\"},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"phone_binding\":\"phone_binding\"}}}]}");
+        // The bound-numbers answer for a user without numbers carries no list.
+        answer("mtop.milavan.guoguouser.mobile.self", "{}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Router.from(app).toUri("guoguo://go/cubex_custom?sceneName=phone_binding&fragment=phone_manager");
+        Intent manager = shadowOf(app).getNextStartedActivity();
+        assertHosts(manager, PersonPhoneManagerFragment.class);
+
+        Intent phoneInput = shadowOf(app).getNextStartedActivity();
+        assertNotNull(phoneInput);
+        assertEquals("phone_input", phoneInput.getStringExtra("fragment"));
+    }
 }

@@ -220,7 +220,7 @@ public class PersonPhoneManagerFragment extends LocalCubeXFragment {
 
                         if (baseOutDo instanceof BindMobileResponse) {
                             BindMobileData data = (BindMobileData)((BindMobileResponse) baseOutDo).data;
-                            bindMobileBeans=((BindMobileData) data).result;
+                            bindMobileBeans = (data != null && data.result != null) ? data.result : new ArrayList();
                             PersonPhoneManagerFragment.this.handlerData(bindMobileBeans);
                         } else {
                             ToastUtil.show(PersonPhoneManagerFragment.this.getContext(), "系统错误请重试", 0);

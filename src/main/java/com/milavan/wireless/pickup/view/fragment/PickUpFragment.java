@@ -196,12 +196,16 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
                 mEmptyViewGroup = mEmptyViewStub.inflate();
                 mEmptyViewGroup.findViewById(R.id.fg_relation);
             }
-            // The empty fragment receives this fragment's own arguments Bundle. Putting
+            // The empty fragment receives this fragment's own arguments Bundle, or a new Bundle
+            // when there are none. Putting
             // "sceneName" here also changes the value getPickUpOuterParam later reads into
             // mSceneName. A new fragment is made only after removeFragment has cleared the old
             // reference.
             if (mPickupEmptyFragment == null) {
                 Bundle args = getArguments();
+                if (args == null) {
+                    args = new Bundle();
+                }
                 mPickupEmptyFragment = new DefaultCubeXJSFragment();
                 args.putString("sceneName", "chimera_233553");
                 mPickupEmptyFragment.setArguments(args);
@@ -292,6 +296,9 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
         mPickUpViewModel.getPageLiveData().removeObservers(this);
         mPickUpViewModel.getAgentLiveData().removeObservers(this);
         mPickUpViewModel.getPageStateLiveData().removeObservers(this);
+        mPickUpViewModel.getMenuLiveData().removeObservers(this);
+        uninitReplaceTakeButton();
+        mCampusReplaceTakeButton = null;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -338,12 +345,12 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
     /**
      * Appends a view type 11 item to the first station unless its last item is already type 11. It
      * runs after handleInlineFeedback, so a type 3 item added there is followed by the type 11
-     * item. Needs mStationList and its first package list to be non-empty.
+     * item. Needs mStationList to be non-empty; an empty or null first package list is left as it is.
      */
     private void handleV3FeedBack() {
         if (TextUtils.equals("true", FeedBackHelperV3.INSTANCE.getAllEnabledConfig())) {
             List<PickUpPackageDTO> packages = mStationList.get(0).packageItems;
-            if (packages.get(packages.size() - 1).viewType != 11) {
+            if (packages != null && !packages.isEmpty() && packages.get(packages.size() - 1).viewType != 11) {
                 PickUpPackageDTO pkg = new PickUpPackageDTO();
                 pkg.viewType = 11;
                 packages.add(pkg);
@@ -591,7 +598,9 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCampusReplaceTakeButton.showHeadItem(headUrls);
+                            if (mCampusReplaceTakeButton != null) {
+                                mCampusReplaceTakeButton.showHeadItem(headUrls);
+                            }
                         }
                     });
 
@@ -604,7 +613,7 @@ public class PickUpFragment extends BaseFragment implements WebSocketHandler.OnS
 
     /**
      * Called on every page data through handlePickUpTitle, but the null check binds the button
-     * only once.
+     * only once per view.
      */
     private void initReplaceTakeButton() {
         if (null == mCampusReplaceTakeButton) {

@@ -111,19 +111,19 @@ class PickUpFragmentV3 : BaseFragment() {
     }
 
     private fun initViewModel() {
-        // Observers are bound to the activity's lifecycle. Without an activity, nothing is
-        // observed or registered.
+        // Observers are bound to this fragment's lifecycle and removed in onDestroyView. Without
+        // an activity, nothing is observed or registered.
         activity?.run {
             val viewModel = viewModel
             if (viewModel != null) {
                 // Only an explicit false hides the mask. Null and true leave it showing, as set in
                 // onViewCreated.
-                viewModel.loadingLive?.observe(this as LifecycleOwner, Observer<Boolean> {
+                viewModel.loadingLive?.observe(this@PickUpFragmentV3 as LifecycleOwner, Observer<Boolean> {
                     if (it != null && !it)
                         showProgressMask(false)
                 })
 
-                viewModel.floatingDismissLive?.observe(this as LifecycleOwner, Observer<Int> {
+                viewModel.floatingDismissLive?.observe(this@PickUpFragmentV3 as LifecycleOwner, Observer<Int> {
                     val drawerLayout = mDrawerLayout
                     if (it != null && drawerLayout != null) {
                         drawerLayout.setStatus(it)
@@ -300,9 +300,12 @@ class PickUpFragmentV3 : BaseFragment() {
 
     private fun setupPickupFragment() {
         val args = arguments
-        val fragment = PickUpFragmentV3Inner()
+        val existing = childFragmentManager.findFragmentByTag("PickupFragmentV3") as? PickUpFragmentV3Inner
+        val fragment = existing ?: PickUpFragmentV3Inner()
 
-        fragment.arguments = args
+        if (existing == null) {
+            fragment.arguments = args
+        }
         val listener = object : PickUpFragmentV3Inner.OnSpotSelectedListener {
             override fun onSlide(recyclerView: RecyclerView?, direction: Int) {
             }
@@ -314,10 +317,12 @@ class PickUpFragmentV3 : BaseFragment() {
 
         fragment.setOnSpotSelectedListener(listener)
         spotFragment = fragment
-        val trans = childFragmentManager.beginTransaction()
-        trans.add(R.id.pick_up_content, fragment, "PickupFragmentV3")
-        // Commits synchronously and does not throw if state has already been saved.
-        trans.commitNowAllowingStateLoss()
+        if (existing == null) {
+            val trans = childFragmentManager.beginTransaction()
+            trans.add(R.id.pick_up_content, fragment, "PickupFragmentV3")
+            // Commits synchronously and does not throw if state has already been saved.
+            trans.commitNowAllowingStateLoss()
+        }
     }
 
     private fun onSpotSelectedChanged(selectedPosition: Int, viewModel: NewSpotViewModel?) {
@@ -418,6 +423,8 @@ class PickUpFragmentV3 : BaseFragment() {
                 if (mDrawerLayout.status != 5) {
                     topAnchorView.visibility = View.INVISIBLE
                     topAnchorView.alpha = 0f;
+                } else {
+                    topAnchorView.visibility = View.VISIBLE
                 }
 
                 // Deferred so the freshly bound views have a height when setDrawerShrink measures
@@ -562,6 +569,8 @@ class PickUpFragmentV3 : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        viewModel?.loadingLive?.removeObservers(this as LifecycleOwner)
+        viewModel?.floatingDismissLive?.removeObservers(this as LifecycleOwner)
         super.onDestroyView()
     }
 

@@ -406,9 +406,10 @@ public class PickUpFragmentV3Inner extends BaseFragment implements WebSocketHand
             ipChange.ipc$dispatch("c99e56db", new Object[]{this});
             return;
         }
-        // Observed with the activity as owner, so the observer follows the activity lifecycle
-        // rather than this fragment's view.
-        mPickUpViewModel.getRenderDataLive().observe(getActivity(), result -> {
+        // Observed with this fragment as owner; observers from an earlier view are removed first
+        // so only one stays registered.
+        mPickUpViewModel.getRenderDataLive().removeObservers(this);
+        mPickUpViewModel.getRenderDataLive().observe(this, result -> {
             IpChange ipChange2 = $ipChange;
             if (ipChange2!=null&&ipChange2 instanceof IpChange) {
                 ipChange2.ipc$dispatch("34bf3e07", new Object[]{this, result});
@@ -426,6 +427,7 @@ public class PickUpFragmentV3Inner extends BaseFragment implements WebSocketHand
                     ToastUtil.showDebugToast(getActivity(), "系统错误请提交反馈");
                 }
                 getActivity().finish();
+                return;
             }
             NewPickUpPageData pageData = result.pageData;
             // Data not in state 2, or without spots, is ignored and the current list stays on
@@ -658,7 +660,7 @@ public class PickUpFragmentV3Inner extends BaseFragment implements WebSocketHand
         }
         for (DynamicCellInfo cellInfo : infoList) {
             DynamicCellRenderInfo renderInfo = cellInfo.getRender();
-            if (renderInfo == null) return;
+            if (renderInfo == null) continue;
             DynamicCellRenderProtocol renderProtocol = renderInfo.getProtocol();
             if (renderProtocol == null) {
                 continue;
@@ -956,6 +958,7 @@ public class PickUpFragmentV3Inner extends BaseFragment implements WebSocketHand
         }
         if (mDebounce != null) {
             mDebounce.shutDown();
+            mDebounce = null;
         }
         EventBus.getDefault().post(new PickUpPageDestroyEvent());
         // Cleared here and in refresh so the next load does not reuse cached coupon data.

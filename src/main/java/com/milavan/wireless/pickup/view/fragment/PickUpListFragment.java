@@ -195,8 +195,9 @@ public class PickUpListFragment extends BaseFragment {
         }
         mBottomActionViewGroup.setVisibility(View.VISIBLE);
 
-        // The buttons are rebuilt from scratch on every refresh.
+        // The buttons and bubbles are rebuilt from scratch on every refresh.
         mBottomActionViewGroup.removeAllViews();
+        mBubbleLayout.removeAllViews();
 
         DisplayMetrics displayMetrics = DroidUtils.getDisplayMetrics(getContext());
         // Width left for the buttons is the screen minus both screen margins, the gaps between
@@ -211,7 +212,7 @@ public class PickUpListFragment extends BaseFragment {
 
         // This is the horizontal step per list position, used to shift bubbles and arrows
         // leftwards from the first button.
-        bubbleMargin = buttonWidth + (int) getResources().getDimension(R.dimen.homepage_item_to_screen_margin);
+        bubbleMargin = buttonWidth + (int) getResources().getDimension(R.dimen.homepage_footer_button_margin);
         PickUpBaseButtonInfo pickUpBaseButtonInfo = buttonInfos.get(0);
         // Fewer buttons are drawn taller: 42dp for one, 38dp for two, 33dp for three or more.
         if (buttonInfos.size() == 1) {
@@ -366,6 +367,10 @@ public class PickUpListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPickUpViewModel != null) {
+            mPickUpViewModel.getPickLiveData().removeObservers(this);
+        }
+        mAdapter = null;
     }
 
     @Override

@@ -98,7 +98,7 @@ class PickupEmptyFragment : BaseFragment() {
         mEmptyViewModel?.getAccountResultData()?.observe(this, AccountObserver(this))
     }
 
-    private class AccountObserver(private val fragment: PickupEmptyFragment) : Observer<AccountResultBean> {
+    private class AccountObserver(val fragment: PickupEmptyFragment) : Observer<AccountResultBean> {
         override fun onChanged(t: AccountResultBean?) {
             updateAccountAuth(t)
         }
@@ -210,9 +210,11 @@ class PickupEmptyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the history-station observers are removed here. The others stay bound to the
-        // fragment's lifecycle.
+        // All observers added in initData are removed here, so a recreated view adds them once.
         mEmptyViewModel?.getHistoryStationData()?.removeObservers(this)
+        mEmptyViewModel?.getCampusGuideData()?.removeObservers(this)
+        mEmptyViewModel?.getXiniaoAdData()?.removeObservers(this)
+        mEmptyViewModel?.getAccountResultData()?.removeObservers(this)
     }
 
     private fun showXiniaoAd(dataBean: XiniaoAdPidData?) {

@@ -101,7 +101,9 @@ public class RelationPermissionFragment extends LocalCubeXFragment {
                             queryAuthorized(relationPermissionDTO);
                         }else{
                             ToastUtil.show(getContext(), mtopResponse.getRetMsg());
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
 
                     }

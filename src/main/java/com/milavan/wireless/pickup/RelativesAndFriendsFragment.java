@@ -600,6 +600,9 @@ public class RelativesAndFriendsFragment extends BaseFragment {
                                         if (mAdapter != null) {
                                             mAdapter.removeItem(index);
                                         }
+                                        if (mData.size() == 0) {
+                                            mLlRecommendContainer.setVisibility(android.view.View.GONE);
+                                        }
                                     }
                                 }
                             } else if (!TextUtils.isEmpty(error)) {

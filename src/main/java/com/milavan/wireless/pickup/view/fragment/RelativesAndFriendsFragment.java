@@ -795,6 +795,9 @@ public class RelativesAndFriendsFragment extends BaseFragment implements Replace
                                     if (mAdapter != null) {
                                         mAdapter.removeItem(position);
                                     }
+                                    if (mData.size() == 0) {
+                                        mLlRecommendContainer.setVisibility(View.GONE);
+                                    }
                                 }
                             } else if (!TextUtils.isEmpty(errorMsg)) {
                                 ToastUtil.show(getActivity(), errorMsg);
@@ -829,6 +832,7 @@ public class RelativesAndFriendsFragment extends BaseFragment implements Replace
      * the banner.
      */
     private void fetchRelationReward(boolean hasRelation) {
+        mRelationViewModel.getRelationReward().removeObservers(this);
         mRelationViewModel.getRelationReward().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -899,6 +903,7 @@ public class RelativesAndFriendsFragment extends BaseFragment implements Replace
             mRelationViewModel.getRecommendFriendsList().removeObservers(this);
             mRelationViewModel.getHistoryStationList().removeObservers(this);
             mRelationViewModel.getSchoolType().removeObservers(this);
+            mRelationViewModel.getResultMap().removeObservers(this);
             mRelationViewModel.getRelationReward().removeObservers(this);
             mRelationViewModel.getCampusGuide().removeObservers(this);
         }
@@ -943,7 +948,7 @@ public class RelativesAndFriendsFragment extends BaseFragment implements Replace
         if (!hidden) {
             HashMap<String, String> map = new HashMap<>();
             map.put("entrance", mEntranceKey);
-            StatisticsTracker.trackExposure("Page_CNmyfamily", "myfamily_display");
+            StatisticsTracker.trackCustomEvent("Page_CNmyfamily", "myfamily_display", map);
         }
     }
 

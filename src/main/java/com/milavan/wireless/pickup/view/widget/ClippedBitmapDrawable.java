@@ -115,6 +115,7 @@ public class ClippedBitmapDrawable extends Drawable {
     public void setAlpha(int alpha) {
         if (bitmapDrawable != null) {
             bitmapDrawable.setAlpha(alpha);
+            paint.setAlpha(alpha);
         }
     }
 
@@ -122,6 +123,7 @@ public class ClippedBitmapDrawable extends Drawable {
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
         if (bitmapDrawable != null) {
             bitmapDrawable.setColorFilter(colorFilter);
+            paint.setColorFilter(colorFilter);
         }
     }
 

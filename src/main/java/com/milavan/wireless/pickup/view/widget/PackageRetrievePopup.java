@@ -24,7 +24,7 @@ import com.milavan.wireless.utils.DensityUtil;
 
 /**
  * Bottom popup that lists package retrieve options. The view tree is inflated once in the
- * constructor, and each show adds rows into it.
+ * constructor, and each show replaces the rows in it.
  */
 public class PackageRetrievePopup {
 
@@ -37,6 +37,7 @@ public class PackageRetrievePopup {
     private View backgroundView;
     private TextView titleView;
     private TextView cancelView;
+    private int rowCount;
 
     public PackageRetrievePopup(Context context) {
         mContext = context;
@@ -103,10 +104,13 @@ public class PackageRetrievePopup {
             return;
         }
         if (!TextUtils.isEmpty(dto.title)) {
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(dto.title);
         } else {
             titleView.setVisibility(View.GONE);
         }
+        retrieveArea.removeViews(1, rowCount);
+        rowCount = dto.itemArray.size();
         for (int i = 0, len = dto.itemArray.size(); i < len; i++) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.pickup_retrieve_popup_item, null);
             // Each row is full width and fixed at 65dp, whatever its content.

@@ -178,7 +178,7 @@ class PickUpActionBarTab @JvmOverloads constructor(
 
         fun setTitle(title: String, isSelect: Boolean) {
             titleView.text = title
-            titleView.contentDescription = if (isSelect) "已选中" else "" + title
+            titleView.contentDescription = (if (isSelect) "已选中" else "") + title
         }
 
         fun setSelect(isSelect: Boolean) {

@@ -188,13 +188,12 @@ public class PickUpLayoutManagerV3 extends LinearLayoutManager {
             this.mState = i;
             MilavanLog.i(PickUpLayoutManagerV3.TAG, "select index:onScrollStateChanged state:" + i);
             int i2 = this.mState;
-            // State 0 is idle and state 2 is settling.
+            // State 0 is idle and state 2 is settling. Any state change drops a pending fallback;
+            // a new settle schedules its own.
+            PickUpLayoutManagerV3.this.mHandler.removeCallbacksAndMessages(null);
             if (i2 == 0) {
                 PickUpLayoutManagerV3.this.notifyItemSelected(recyclerView, true);
             } else if (i2 == 2) {
-                // Clears every pending task on mHandler, so only the latest settle schedules a
-                // fallback.
-                PickUpLayoutManagerV3.this.mHandler.removeCallbacksAndMessages(null);
                 // Fallback notification 500 ms after settling starts, in case the idle state is
                 // late or never arrives.
                 PickUpLayoutManagerV3.this.mHandler.postDelayed(new Runnable() {

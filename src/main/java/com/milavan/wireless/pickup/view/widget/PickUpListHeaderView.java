@@ -81,12 +81,14 @@ public class PickUpListHeaderView extends AbsPickUpViewItem {
         // is what starts scrolling on a TextView ellipsized as marquee.
         if (pickUpSpotDTO.marqueeNotice != null && !TextUtils.isEmpty(pickUpSpotDTO.marqueeNotice.buttonText)) {
             alertView.setSelected(true);
+            pushGuideArea.setVisibility(View.GONE);
             setTextValue(alertView, pickUpSpotDTO.marqueeNotice.buttonText);
             // The listener holds this DTO, so a later bind replaces it with the new one.
             alertView.setOnClickListener(new PickUpListHeaderView$1(this, pickUpSpotDTO));
             mDivider.setVisibility(View.GONE);
         } else if (pickUpSpotDTO.operationInfo != null) {
             pushGuideArea.setVisibility(View.VISIBLE);
+            alertView.setVisibility(View.GONE);
             final PickUpSpotOperationItem operationItem = pickUpSpotDTO.operationInfo;
             if (operationItem.closeButton != null) {
                 pushGuideCloseView.setVisibility(View.VISIBLE);
@@ -114,6 +116,9 @@ public class PickUpListHeaderView extends AbsPickUpViewItem {
             mDivider.setVisibility(View.GONE);
         } else {
             pushGuideArea.setVisibility(View.GONE);
+            alertView.setVisibility(View.GONE);
+            alertView.setOnClickListener(null);
+            mDivider.setVisibility(View.VISIBLE);
         }
 
         // Views are reused across binds, so the row is cleared first; otherwise buttons pile up on

@@ -91,6 +91,7 @@ public class PickUpPackageItemView extends AbsPickUpViewItem {
             final String url = ImageStrategyDecider.a(mPickUpPackageDTO.packagePicture,
                     DensityUtil.dip2px(mContext,66),
                     DensityUtil.dip2px(mContext,66), null);
+            packageIconView.setTag(url);
             ImageLoaderSupport.getInstance().loadImage(url,new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String s) {
@@ -103,14 +104,18 @@ public class PickUpPackageItemView extends AbsPickUpViewItem {
                         UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                packageIconView.setImageBitmap(bitmap);
+                                if (url.equals(packageIconView.getTag())) {
+                                    packageIconView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }else{
                         UIThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                packageIconView.setImageResource(R.drawable.package_list_package_default_icon);
+                                if (url.equals(packageIconView.getTag())) {
+                                    packageIconView.setImageResource(R.drawable.package_list_package_default_icon);
+                                }
                             }
                         });
                     }
@@ -121,13 +126,16 @@ public class PickUpPackageItemView extends AbsPickUpViewItem {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            packageIconView.setImageResource(R.drawable.package_list_package_default_icon);
+                            if (url.equals(packageIconView.getTag())) {
+                                packageIconView.setImageResource(R.drawable.package_list_package_default_icon);
+                            }
                         }
                     });
                 }
             });
         }else{
             // With no picture, the default icon replaces any image left by an earlier bind.
+            packageIconView.setTag(null);
             UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

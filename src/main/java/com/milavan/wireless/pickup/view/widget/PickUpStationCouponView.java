@@ -88,7 +88,11 @@ public class PickUpStationCouponView extends FrameLayout {
             dinamicXJsModel.version = Long.parseLong(stationCouponTempInfo.dxTemplateVersion);
         }
         dinamicXJsModel.url = stationCouponTempInfo.dxTemplateUrl;
+        CNDxView previousDxView = dxView;
         dxView = mDxManager.fetchTemplateAndView(mContext, dinamicXJsModel);
+        if (previousDxView != null && previousDxView != dxView) {
+            previousDxView.unregisterUpdateListener();
+        }
         // Clears the previous child so repeated binds keep exactly one DX view in this layout.
         removeAllViews();
         addView(dxView);
@@ -130,8 +134,8 @@ public class PickUpStationCouponView extends FrameLayout {
         }
         super.onDetachedFromWindow();
         if (dxView != null) {
-            // Only the current DX view's listener is released; views replaced by earlier binds
-            // were already removed from this layout.
+            // Only the current DX view's listener is released here; bindTemplate releases the
+            // views it replaces.
             dxView.unregisterUpdateListener();
         }
     }

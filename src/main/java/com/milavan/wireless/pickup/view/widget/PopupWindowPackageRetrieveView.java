@@ -38,6 +38,7 @@ public class PopupWindowPackageRetrieveView {
 
     private BasePresenter presenter;
     private IBifrostJsManager bifrostJsManager;
+    private int addedRowCount;
 
     public PopupWindowPackageRetrieveView(Context context){
         mContext = context;
@@ -114,6 +115,7 @@ public class PopupWindowPackageRetrieveView {
             return;
         }
         if(!TextUtils.isEmpty(retrieveDTO.title)){
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(retrieveDTO.title);
         }
         else {
@@ -121,6 +123,8 @@ public class PopupWindowPackageRetrieveView {
         }
 
         int itemCount = retrieveDTO.itemArray.size();
+        this.retrieveArea.removeViews(1, addedRowCount);
+        addedRowCount = itemCount;
         for(int i=0; i<itemCount; i++){
             View item = LayoutInflater.from(mContext).inflate(R.layout.pickup_retrieve_popup_item, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -129,7 +133,7 @@ public class PopupWindowPackageRetrieveView {
             bindItem(item, retrieveDTO.itemArray.get(i), retrieveDTO.packageMark);
             item.setLayoutParams(layoutParams);
             // Offset by one so child 0 of retrieveArea stays ahead of the rows and the rows keep
-            // array order. Rows from an earlier call are not removed here.
+            // array order. Rows from an earlier call are removed above.
             this.retrieveArea.addView(item, i+1);
         }
 

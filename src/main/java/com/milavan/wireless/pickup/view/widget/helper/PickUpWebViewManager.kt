@@ -28,6 +28,7 @@ object PickUpWebViewManager: WVEventListener {
     private val webViewCache: WebViewCache
     private var stationId : String?= null
     private var visibleStationId: String?= null
+    private var listening: Boolean = true
 
     init {
         WVEventService.getInstance().addEventListener(this, WVEventService.WV_FORWARD_EVENT)
@@ -44,6 +45,11 @@ object PickUpWebViewManager: WVEventListener {
         // Stored even on a cache hit, so setVisible and isCurrentStation always refer to the most
         // recently requested station.
         this.stationId = stationId
+
+        if (!listening) {
+            WVEventService.getInstance().addEventListener(this, WVEventService.WV_FORWARD_EVENT)
+            listening = true
+        }
 
         // LruCache.get also marks the entry as most recently used, so a frequently requested
         // station is evicted last.
@@ -90,9 +96,10 @@ object PickUpWebViewManager: WVEventListener {
     fun clearAll() {
         MilavanLog.i(TAG, "clearAll")
         webViewCache.evictAll()
-        // The init block runs only once for an object, so after this the listener is not
-        // registered again and page-show events stop arriving.
+        // The init block runs only once for an object, so the listener is registered again on the
+        // next getWebView call.
         WVEventService.getInstance().removeEventListener(this)
+        listening = false
     }
 
     override fun onEvent(id: Int, ctx: WVEventContext?, vararg obj: Any): WVEventResult? {

@@ -86,9 +86,10 @@ public class EllipsizeTextView extends AppCompatTextView {
             // Reserves characters for the ellipsis and action. For example, lastLineEnd 40, "..."
             // and a 4-char action give 33.
             int endIndexOfLine = lastLineEnd - getLengthOfString(ELLIPSIS_HINT) - getLengthOfString(mActionText);
-            if (endIndexOfLine <= 0) {
+            if (endIndexOfLine <= 0 || mOrigText == null) {
                 return togetherText.subSequence(0, lastLineEnd);
             }
+            endIndexOfLine = Math.max(endIndexOfLine, lastLineStart);
 
             // Layout offsets refer to togetherText but are applied to mOrigText. When they run
             // past it, the full text is returned at the end.

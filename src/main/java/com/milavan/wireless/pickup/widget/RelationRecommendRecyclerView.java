@@ -113,7 +113,7 @@ public class RelationRecommendRecyclerView extends RecyclerView {
                 // Adding translationY keeps the divider attached to its item while the item is
                 // animating.
                 final int bottom = mBounds.bottom + Math.round(child.getTranslationY());
-                final int top = bottom - mColorDrawable.getIntrinsicHeight();
+                final int top = bottom - DensityUtil.dp2px(mContext, 1.0F);
                 mColorDrawable.setBounds(left, top, right, bottom);
                 mColorDrawable.draw(c);
             }

@@ -372,7 +372,7 @@ public class FeedbackDialog extends BottomSheetDialog {
             // Backgrounds of any other drawable type keep their colour; only the text colour
             // changes.
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(color);
+                ((GradientDrawable) background.mutate()).setColor(color);
             }
         }
 

@@ -170,7 +170,7 @@ public class RelationRewardView extends FrameLayout{
         // Only shape (GradientDrawable) backgrounds are recolored. Any other background, or none,
         // leaves the view unchanged with no error.
         if (background instanceof GradientDrawable) {
-            GradientDrawable shapeDrawable = (GradientDrawable) background;
+            GradientDrawable shapeDrawable = (GradientDrawable) background.mutate();
             shapeDrawable.setColor(color);
         }
     }

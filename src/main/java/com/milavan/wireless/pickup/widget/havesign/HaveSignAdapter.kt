@@ -91,11 +91,16 @@ class HaveSignAdapter: RecyclerView.Adapter<HaveSignAdapter.HaveSignViewHolder>(
             })
         }
 
+        holder?.pkgImg?.tag = itemData.imageUrl
         if (!TextUtils.isEmpty(itemData.imageUrl)) {
             ImageLoaderFacade.getInstance().loadImage(itemData.imageUrl, HaveSignImageCallback(holder))
+        } else {
+            holder?.pkgImg?.setImageDrawable(null)
         }
         if (!TextUtils.isEmpty(itemData.title)) {
             holder?.tvDetail?.text = itemData.title
+        } else {
+            holder?.tvDetail?.text = ""
         }
 
         // This sets the view's selected state, not its checked state.
@@ -115,6 +120,8 @@ class HaveSignAdapter: RecyclerView.Adapter<HaveSignAdapter.HaveSignViewHolder>(
     }
 
     class HaveSignImageCallback(val holder: HaveSignViewHolder?): ILoadCallback {
+
+        private val boundTag: Any? = holder?.pkgImg?.tag
 
         override fun onCompleted(bitmap: Bitmap?, url: String?) {
 
@@ -148,7 +155,7 @@ class HaveSignAdapter: RecyclerView.Adapter<HaveSignAdapter.HaveSignViewHolder>(
             override fun run() {
                 // A bitmap recycled before this runs is skipped, because drawing a recycled bitmap
                 // throws.
-                if (!bitmap.isRecycled) {
+                if (!bitmap.isRecycled && callback.holder?.pkgImg?.tag == callback.boundTag) {
                     callback.holder?.pkgImg?.setImageBitmap(bitmap)
                 }
             }

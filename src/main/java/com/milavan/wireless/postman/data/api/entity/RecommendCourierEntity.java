@@ -39,4 +39,9 @@ public class RecommendCourierEntity implements Serializable, IMTOPDataObject {
         // not even itself.
         return  !TextUtils.isEmpty(courierId) ? courierId.equals(((RecommendCourierEntity)o).courierId) : false;
     }
+
+    @Override
+    public int hashCode() {
+        return courierId != null ? courierId.hashCode() : 0;
+    }
 }

@@ -53,7 +53,7 @@ public class QueryPOIInfoListAPI extends BaseAPI implements IQueryPOIInfoListAPI
 
         // A response the server marks unsuccessful is still posted as success with an empty list.
         // Listeners then show no results instead of an error.
-        if (data.success) {
+        if (data != null && data.success && data.getResult() != null) {
             mEventBus.post(new QueryPOIInfoListEvent(true, data.getResult().poiInfoList));
         } else {
             mEventBus.post(new QueryPOIInfoListEvent(true, new ArrayList<>()));

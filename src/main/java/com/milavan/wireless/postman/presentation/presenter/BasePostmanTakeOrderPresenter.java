@@ -53,6 +53,8 @@ public class BasePostmanTakeOrderPresenter extends BasePresenter {
             this.mPutPostmanIntoBlacklistApi.putPostmanIntoBlacklistApi(Long.parseLong(userId));
         } catch (Exception e) {
             MilavanLog.e(TAG, e.getMessage());
+            this.mBaseTakeOrderView.showProgressMask(false);
+            this.mBaseTakeOrderView.showToast(R.string.network_error);
         }
     }
 

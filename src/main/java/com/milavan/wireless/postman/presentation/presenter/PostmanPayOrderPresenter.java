@@ -93,7 +93,9 @@ public class PostmanPayOrderPresenter extends BasePresenter {
         boolean result = false;
         if (orderDetail != null && orderDetail.orderInfo != null) {
             PostmanOrderPayInfoEntity payInfo = orderDetail.orderPayInfoDTO;
-            payOrderInfo.setPayId(payInfo.payId);
+            if (payInfo != null) {
+                payOrderInfo.setPayId(payInfo.payId);
+            }
 
             payOrderInfo.setOrderId(Long.parseLong(orderDetail.orderInfo.orderId));
             payOrderInfo.setOrderCode(orderDetail.orderInfo.orderCode);

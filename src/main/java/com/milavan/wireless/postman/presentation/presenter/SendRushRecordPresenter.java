@@ -137,8 +137,9 @@ public class SendRushRecordPresenter extends BasePresenter {
             }
         } catch (JSONException e){
             MilavanLog.e(getClass().getSimpleName(), e.getMessage());
-            // The retry uses the same order type against the bundled file contents.
-            needConfig = getNeedSendRecordJumpUrlPrefixConfig(outOrderType, getDefaultSendRecordJumpUrlPrefixConfig());
+            // The retry uses the same order type against the bundled file contents, once only.
+            String defaultConfig = getDefaultSendRecordJumpUrlPrefixConfig();
+            needConfig = TextUtils.equals(config, defaultConfig) ? null : getNeedSendRecordJumpUrlPrefixConfig(outOrderType, defaultConfig);
         }
 
         return needConfig;
@@ -232,7 +233,7 @@ public class SendRushRecordPresenter extends BasePresenter {
     }
 
     public void onEvent(RushRecordRefreshEvent event){
-        queryRecords();
+        reset();
     }
 
     public void reset(){

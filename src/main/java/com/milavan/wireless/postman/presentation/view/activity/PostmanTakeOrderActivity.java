@@ -590,8 +590,8 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements IP
     }
 
     /**
-     * Retries only from the exchange object or the string extra. The URI query parameter is not
-     * read here, so orderId can be null.
+     * Retries from the exchange object or the string extra, then falls back to the id found
+     * when the screen was created, which may have come from the URI query parameter.
      */
     void onReloadViewClick() {
         mReloadView.setVisibility(View.GONE);
@@ -603,6 +603,9 @@ public class PostmanTakeOrderActivity extends BaseFragmentActivity implements IP
             orderId = takeOrderExchange.orderId;
         }else {
             orderId = getIntent().getStringExtra(TAG_ORDER_ID);
+        }
+        if (TextUtils.isEmpty(orderId)) {
+            orderId = mOrderId;
         }
         mPostmanQueryOrderDetailPresenter.queryOrderDetail(orderId);
     }

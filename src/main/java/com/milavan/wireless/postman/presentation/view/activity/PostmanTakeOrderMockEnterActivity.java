@@ -159,6 +159,7 @@ public class PostmanTakeOrderMockEnterActivity extends BaseActivity{
         appointmentInfo.appointment = null;
         appointmentInfo.expectedGotStart = new Date();
         appointmentInfo.expectedGotEnd = new Date();
+        orderDetail.orderInfo.appointmentInfo = appointmentInfo;
         nav(orderDetail);
     }
 

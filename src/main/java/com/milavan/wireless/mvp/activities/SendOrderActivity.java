@@ -422,5 +422,6 @@ public class SendOrderActivity extends BaseFragmentActivity {
         ButterKnife.unbind(this);
         // After destroy, events no longer reach this activity, whose views are now unbound.
         EventBus.getDefault().unregister(this);
+        release();
     }
 }

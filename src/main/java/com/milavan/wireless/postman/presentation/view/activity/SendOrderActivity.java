@@ -75,12 +75,11 @@ public class SendOrderActivity extends BaseFragmentActivity {
     private void getOuterParams() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            // Long.parseLong throws on a missing or non-numeric string. If either id fails, both
-            // fall back to 0 together, so a valid seller id is dropped when the refund id is
-            // absent.
+            // Long.parseLong throws on a missing or non-numeric string. The refund id is parsed
+            // only when present; if either parse fails, both fall back to 0 together.
             try {
                 mSellerId = Long.parseLong(bundle.getString(SELLER_ID));
-                mRefundId = Long.parseLong(bundle.getString(REFUND_ID));
+                mRefundId = bundle.getString(REFUND_ID) != null ? Long.parseLong(bundle.getString(REFUND_ID)) : 0;
             } catch (Exception e) {
                 mSellerId = mRefundId = 0;
             }
@@ -253,6 +252,7 @@ public class SendOrderActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        release();
         PageTracker.trackPage("postman", "", "makeorder_sender_pageLeave");
     }
 }

@@ -41,6 +41,8 @@ public class SendRushOrderDetailActivity extends BaseRoboFragmentActivity {
             // its view sits alongside the inflated layout.
             fragmentTransaction.add(android.R.id.content, mPackageFragment);
             fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            mPackageFragment = (SendRushOrderDetailFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
         // Login is requested only when the user is not logged in. The fragment is already queued.
         if (!RuntimeUtils.isLogin())
@@ -63,7 +65,7 @@ public class SendRushOrderDetailActivity extends BaseRoboFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // mPackageFragment is assigned only on first creation, so it can be null here.
+        // After recreation mPackageFragment is the restored fragment, or null if none was restored.
         if (mPackageFragment != null) {
             mPackageFragment.onActivityResult(requestCode, resultCode, data);
         }

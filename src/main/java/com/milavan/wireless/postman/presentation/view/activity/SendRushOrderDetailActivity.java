@@ -38,6 +38,8 @@ public class SendRushOrderDetailActivity extends BaseFragmentActivity {
             // from the layout.
             ft.add(android.R.id.content, mDetailFragment);
             ft.commitAllowingStateLoss();
+        } else {
+            mDetailFragment = (SendRushOrderDetailFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
         // Asks for login when the user is not logged in. The fragment is added either way.
         if (!RuntimeUtils.isLogin()) {
@@ -56,8 +58,8 @@ public class SendRushOrderDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Forwards results to the fragment. After recreation mDetailFragment is null, so nothing is
-     * forwarded.
+     * Forwards results to the fragment. After recreation mDetailFragment refers to the restored
+     * fragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

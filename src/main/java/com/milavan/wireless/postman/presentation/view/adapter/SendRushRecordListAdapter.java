@@ -70,9 +70,8 @@ public class SendRushRecordListAdapter extends CNBaseAdapter<PostmanOrderInfoEnt
      * @return -1 首项或已完成表头；0 未完成；1 已完成；2 已完成且订单状态为 -1
      */
     public int getOrderStatusType(int position){
-        // Position 0 is always treated as a header. The finished header is recognised only after
-        // getHeadView has recorded its index.
-        if(position <= 0 || position == mFinishedHeadViewIndex){
+        // Position 0 is always treated as a header. The finished header is recognised by its orderId.
+        if(position <= 0 || (mList.get(position) != null && RECORD_TYPE_FINISHED.equals(mList.get(position).getOrderId()))){
             return -1;
         }
         PostmanOrderInfoEntity info = mList.get(position);
@@ -181,8 +180,7 @@ public class SendRushRecordListAdapter extends CNBaseAdapter<PostmanOrderInfoEnt
 
         if(sendRecord.getOrderId().equals(RECORD_TYPE_UNFINISHED)) {
             recordTagText.setText(R.string.send_record_type_unfinished);
-            // The header positions are recorded as a side effect of drawing. getOrderStatusType
-            // reads mFinishedHeadViewIndex.
+            // The header positions are recorded as a side effect of drawing.
             this.mUnfinishedHeadViewIndex = position;
         } else if(sendRecord.getOrderId().equals(RECORD_TYPE_FINISHED)){
             recordTagText.setText(R.string.send_record_type_finished);

@@ -163,10 +163,10 @@ public class AgingChoiceFragment extends BaseFragment implements IAgingChoiceVie
             }
             // fall back to the service of type "0"
             if (!flag) {
-                // The fallback ignores serviceInUse. mCurrentItem is set even for an item that is
-                // not in use, and Confirm will still pass it on.
+                // The fallback also requires serviceInUse, so an item that is not in use is never
+                // preselected.
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).serviceType.equals("0")) {
+                    if (list.get(i).serviceType.equals("0") && list.get(i).serviceInUse) {
                         index = i;
                         mCurrentItem = list.get(i);
                         break;

@@ -63,7 +63,7 @@ public class LeaveMessage2CourierFragment extends BaseFragment {
 
     /**
      * These values live only in fields. A fragment recreated through the empty constructor has
-     * null labels, and LabelAdapter.getCount then fails on them.
+     * null labels, and LabelAdapter then shows no labels.
      */
     public LeaveMessage2CourierFragment(List<Label> messageLabels, String courierMessage) {
         this.mMessageLabels = messageLabels;
@@ -215,7 +215,7 @@ public class LeaveMessage2CourierFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return labels.size();
+            return labels == null ? 0 : labels.size();
         }
 
         @Override

@@ -423,7 +423,8 @@ public class NotifyReceiverFragment extends BaseFragment implements View.OnClick
             @Override
             public void onClick(View v)
             {
-                onPhotoLimitEntryClick(selectedPhotoes, 0);
+                onPhotoLimitEntryClick(selectedPhotoes,
+                        v == mPhoto2Container ? 2 : (v == mPhoto1Container ? 1 : 0));
             }
         });
     }

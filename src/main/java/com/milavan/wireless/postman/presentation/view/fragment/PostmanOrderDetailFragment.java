@@ -217,7 +217,9 @@ public class PostmanOrderDetailFragment extends BaseOrderDetailFragment implemen
                     // The help button is installed only in update(), after mOrderDetailEntity is
                     // assigned, so the entity is set by the time this runs.
                     PostmanOrderInfoEntity orderInfo = mOrderDetailEntity.orderInfo;
-                    Router.from(getActivity()).toUri(TakeOrderUrlBuilder.buildDetailUrl("cnwl_app_detail", orderInfo.orderId, orderInfo.packageMailNo));
+                    if (orderInfo != null) {
+                        Router.from(getActivity()).toUri(TakeOrderUrlBuilder.buildDetailUrl("cnwl_app_detail", orderInfo.orderId, orderInfo.packageMailNo));
+                    }
                 } else if (getString(AppResources.StringIds.postman_call_service).equals(matchObject)) {
                     showComplainDialog();
                 }
@@ -480,6 +482,8 @@ public class PostmanOrderDetailFragment extends BaseOrderDetailFragment implemen
                     for (Integer aSelectedList : selectedList) {
                         mSelectedTagIds.add(mTagAdapter.getItemId(aSelectedList));
                     }
+                } else {
+                    mSelectedTagIds = null;
                 }
             }
         });

@@ -34,7 +34,10 @@ class SendRushOrderDetailFragment$1 implements ActionSheetPopupWindow.OnActionSh
     if (this.fragment.getString(R.string.postman_advisory_online).equals(title))
     {
       PostmanOrderInfoEntity orderInfo = this.fragment.mOrderDetailEntity.getOrderInfo();
-      WVNavhelper.gotoWVWebView(this.fragment.getActivity(), PostmanHelper.buildAdvisoryOnlineUrl("cnwl_app_detail", orderInfo.getOrderId(), orderInfo.getPackageMailNo()));
+      if (orderInfo != null)
+      {
+        WVNavhelper.gotoWVWebView(this.fragment.getActivity(), PostmanHelper.buildAdvisoryOnlineUrl("cnwl_app_detail", orderInfo.getOrderId(), orderInfo.getPackageMailNo()));
+      }
     }
   }
 }

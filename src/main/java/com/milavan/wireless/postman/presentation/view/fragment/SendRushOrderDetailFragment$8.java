@@ -22,7 +22,7 @@ class SendRushOrderDetailFragment$8 implements OnTagSelectListener {
   public void onItemSelect(FlowTagLayout layout, List<Integer> selectedPositions)
   {
     dex2jar0.b(dex2jar0.a() ? 1 : 0);
-    // With no selection, the current id list is left as it is.
+    // With no selection, the id list is set to null.
     if ((selectedPositions != null) && (selectedPositions.size() > 0))
     {
       // Each selection builds a new list, so ids from an earlier selection are not added again.
@@ -35,6 +35,10 @@ class SendRushOrderDetailFragment$8 implements OnTagSelectListener {
         // current data.
         this.fragment.mSelectedTagIds.add(Long.valueOf(this.fragment.mTagAdapter.getItemId(position.intValue())));
       }
+    }
+    else
+    {
+      this.fragment.mSelectedTagIds = null;
     }
   }
 }

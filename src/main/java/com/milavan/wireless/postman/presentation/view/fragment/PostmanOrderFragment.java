@@ -903,6 +903,7 @@ public class PostmanOrderFragment extends BaseFragment implements PostmanOrderVi
         // Insurance shows only when the server allows it and the remote switch is the exact string
         // "true"; the switch defaults to "false".
         if (mEntryStatus == null || mEntryStatus.senderEntry == null || !mEntryStatus.senderEntry.canInsured || !"true".equals(config)) {
+            this.mInsureEntity = null;
             mSelectInsureView.setVisibility(View.GONE);
             return;
         }

@@ -310,6 +310,7 @@ public class PostmanOrderFragmentV2 extends BaseFragment implements IPostmanOrde
         // Clearing the DTO makes a later initReservationView treat the service list as missing.
         mServiceTimeDTO = null;
         initReservationViewOnFail();
+        controlChoosePostmanShow();
     }
 
     @Override
@@ -320,6 +321,7 @@ public class PostmanOrderFragmentV2 extends BaseFragment implements IPostmanOrde
         if (isRefreshSelectedService()) {
             initReservationView();
         }
+        controlChoosePostmanShow();
     }
 
     @Override
@@ -1021,7 +1023,12 @@ public class PostmanOrderFragmentV2 extends BaseFragment implements IPostmanOrde
                                 .setPositiveButton(R.string.postman_look_for_courier, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        UserAddressInfoData addressInfoData = convert2UserAddressInfo((CustomInfo) mSenderDetailAddress.getTag());
+                                        Object sender = mSenderDetailAddress.getTag();
+                                        if (!(sender instanceof CustomInfo)) {
+                                            Toast.makeText(getActivity(), R.string.postman_order_submit_error_sender, Toast.LENGTH_SHORT).show();
+                                            return ;
+                                        }
+                                        UserAddressInfoData addressInfoData = convert2UserAddressInfo((CustomInfo) sender);
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("addressInfoData", addressInfoData);
                                         bundle.putBoolean("isFromEntry", true);

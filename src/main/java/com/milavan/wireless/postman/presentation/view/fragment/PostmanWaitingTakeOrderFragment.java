@@ -117,6 +117,9 @@ public class PostmanWaitingTakeOrderFragment extends BasePostmanTakeOrderFragmen
     }
 
     private void setCouponMessage() {
+        if (mOrderDetailEntity.orderInfo == null) {
+            return;
+        }
         String couponText = mOrderDetailEntity.orderInfo.couponText;
         if (!TextUtils.isEmpty(couponText)) {
             mCouponMessage.setVisibility(View.VISIBLE);

@@ -142,6 +142,9 @@ public class PostmanWaitingTakeOrderOvertimeFragment extends BasePostmanTakeOrde
 
 
     private void setCouponMessage() {
+        if (mOrderDetailEntity.orderInfo == null) {
+            return;
+        }
         String couponText = mOrderDetailEntity.orderInfo.couponText;
         if (!TextUtils.isEmpty(couponText)) {
             mCouponMessage.setVisibility(View.VISIBLE);

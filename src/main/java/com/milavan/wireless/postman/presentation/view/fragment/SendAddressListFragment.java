@@ -91,7 +91,7 @@ public class SendAddressListFragment extends BaseFragment implements IChooseSend
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == EMPTY_MSG) {
+            if (msg.what == EMPTY_MSG && mAddressET != null) {
                 queryPOI();
             }
         }
@@ -159,12 +159,24 @@ public class SendAddressListFragment extends BaseFragment implements IChooseSend
                 // interval, with the first run immediate.
                 if (hasFocus) {
                     querySearchHistory();
+                    if (timer == null) {
+                        timer = new Timer();
+                    }
+                    if (task == null) {
+                        task = new TimerTask() {
+                            @Override
+                            public void run() {
+                                dex2jar0.mark(dex2jar0.isEnabled() ? 1 : 0);
+                                handler.sendEmptyMessage(EMPTY_MSG);
+                            }
+                        };
+                    }
                     if (timer != null && task != null) {
                         timer.schedule(task, 0, SharedPreUtils.getInstance(activity).getPoiKeyRequestIntervalTimeKey());
                     }
                 } else {
-                    // Losing focus stops polling and drops the timer. Since both fields stay null,
-                    // a later focus gain only reloads history.
+                    // Losing focus stops polling and drops the timer. A later focus gain creates
+                    // a fresh timer and task.
                     if (task != null) {
                         task.cancel();
                         task = null;
@@ -192,6 +204,7 @@ public class SendAddressListFragment extends BaseFragment implements IChooseSend
             timer.cancel();
             timer = null;
         }
+        handler.removeMessages(EMPTY_MSG);
     }
 
     @Override
@@ -268,11 +281,12 @@ public class SendAddressListFragment extends BaseFragment implements IChooseSend
         // Empty text shows history on every tick. Whitespace-only text trims to "" and matches the
         // initial lastSearchText, so no query is sent.
         if (mAddressET.getText() == null || TextUtils.isEmpty(mAddressET.getText().toString())) {
+            lastSearchText = "";
             querySearchHistory();
         } else {
             String address = mAddressET.getText().toString().trim();
-            // Polling sends a query only when the trimmed text changes. lastSearchText is never
-            // reset, so typing the same text again after clearing does not query again.
+            // Polling sends a query only when the trimmed text changes. lastSearchText is reset
+            // when the field is cleared, so typing the same text again queries again.
             if (!lastSearchText.equals(address)) {
                 lastSearchText = address;
                 mChooseAddressTitleTV.setText(R.string.search_loading);

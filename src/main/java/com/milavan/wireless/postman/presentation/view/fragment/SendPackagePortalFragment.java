@@ -102,6 +102,7 @@ public class SendPackagePortalFragment extends BaseFragment implements SendPorta
     @Override
     public void hideBanner() {
         mBanners.setVisibility(View.GONE);
+        mIsHadShowBanners = false;
     }
 
     @Override

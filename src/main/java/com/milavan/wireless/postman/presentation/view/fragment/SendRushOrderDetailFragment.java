@@ -170,6 +170,19 @@ public class SendRushOrderDetailFragment extends BaseFragment implements ISendRu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The web view is torn down in order: hidden, emptied, detached from its parent, pointed
+        // at a blank page, then destroyed. It is nulled last so the onPause/onResume guards skip
+        // it.
+        if(mWebView!=null) {
+            mWebView.setVisibility(View.GONE);
+            mWebView.removeAllViews();
+            if(mWebView.getParent()!=null) {
+                ((ViewGroup)mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.loadUrl("about:blank");
+            mWebView.destroy();
+            mWebView = null;
+        }
         ButterKnife.unbind(this);
         // The sheet is dismissed with the view so it does not outlive the layout it was shown
         // over.
@@ -186,19 +199,6 @@ public class SendRushOrderDetailFragment extends BaseFragment implements ISendRu
             // failure here is ignored so teardown continues.
             SharedPreUtils.getInstance(getActivity()).setOrderDetailJson("");
         }catch (Exception exception){
-        }
-        // The web view is torn down in order: hidden, emptied, detached from its parent, pointed
-        // at a blank page, then destroyed. It is nulled last so the onPause/onResume guards skip
-        // it.
-        if(mWebView!=null) {
-            mWebView.setVisibility(View.GONE);
-            mWebView.removeAllViews();
-            if(mWebView.getParent()!=null) {
-                ((ViewGroup)mWebView.getParent()).removeView(mWebView);
-            }
-            mWebView.loadUrl("about:blank");
-            mWebView.destroy();
-            mWebView = null;
         }
         activity=null;
         try {
@@ -563,6 +563,9 @@ public class SendRushOrderDetailFragment extends BaseFragment implements ISendRu
             public void onClick(View v) {
                 // Submission uses the mood set by the most recent rating change, together with
                 // that mood's full tag list.
+                if (mSelectedMood == null) {
+                    return;
+                }
                 mPresenter.updateEvaluate(mOrderId, mSelectedMood.getMoodValue(), mEvaluateContent, mSelectedMood.getPingjiaTagList());
             }
         });
@@ -593,10 +596,13 @@ public class SendRushOrderDetailFragment extends BaseFragment implements ISendRu
                 }
 
                 List<PostmanOrderPingjiaTag> pingjiaTagList = mSelectedMood.getPingjiaTagList();
+                for (PostmanOrderPingjiaTag clearedTag : pingjiaTagList) {
+                    clearedTag.setHasBeenSelected(false);
+                }
                 for (Integer integer : selectedList) {
                     // The selected indices refer to positions in the current mood's tag list. Tags
-                    // are only ever marked selected here, never cleared, and the same list is then
-                    // handed back to the adapter.
+                    // are cleared first and then marked from the current selection, and the same
+                    // list is then handed back to the adapter.
                     PostmanOrderPingjiaTag tag = pingjiaTagList.get(integer);
                     tag.setHasBeenSelected(true);
                 }

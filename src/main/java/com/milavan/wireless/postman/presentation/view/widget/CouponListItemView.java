@@ -88,10 +88,12 @@ public class CouponListItemView extends FrameLayout {
     }
 
     public void setValueText(String value) {
-        // Null or "0" hides both the amount and its currency symbol. Nothing here makes them
-        // visible again, so a reused row stays hidden.
+        // Null or "0" hides both the amount and its currency symbol. Any other value shows them
+        // again, so a reused row is restored.
         if (value != null && !value.equals("0")) {
             valueTextView.setText(value);
+            valueTextView.setVisibility(VISIBLE);
+            symbolTextView.setVisibility(VISIBLE);
         } else {
             valueTextView.setVisibility(INVISIBLE);
             symbolTextView.setVisibility(INVISIBLE);
@@ -123,7 +125,7 @@ public class CouponListItemView extends FrameLayout {
             setLimitText(coupon.getTemplateDesc());
             // Two decimals with trailing zeros dropped: 12.5 gives "12.5", 12.0 gives "12" and 0
             // gives "0", which setValueText then hides.
-            setValueText(trimTrailingZeros(String.format(Locale.getDefault(), "%.2f", mValue)));
+            setValueText(trimTrailingZeros(String.format(Locale.US, "%.2f", mValue)));
 
             if (isSelectEnabled) {
                 if (selectedCouponId > 0 && couponId == selectedCouponId) {

@@ -151,8 +151,8 @@ public class RippleView extends View {
 
         float diameter = Math.min(width, height);
 
-        float x = width / 2.0f;
-        float y = height / 2.0f;
+        float x = getPaddingLeft() + width / 2.0f;
+        float y = getPaddingTop() + height / 2.0f;
 
         float radius = diameter / 2.0f;
 

@@ -79,12 +79,12 @@ public class TakeOrderReceiverInfoView extends LinearLayout {
     }
 
     public void bindInfo(TakeOrderInfoPopupWindowEntity entity) {
-        // Missing data hides the whole row. Nothing here makes it visible again, so it stays
-        // hidden even after a later valid entity is bound.
+        // Missing data hides the whole row. A later valid entity makes it visible again.
         if (entity == null || entity.receiverInfo == null) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mReceiverNameTextView.setText(entity.receiverInfo.name);
 
         addressView.setText(entity.receiverInfo.getFullAddress());

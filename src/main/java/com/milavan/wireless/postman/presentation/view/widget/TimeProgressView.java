@@ -78,9 +78,9 @@ public class TimeProgressView extends View implements Animator.AnimatorListener 
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        // Paints and arcState are created only in this branch, so both stay null when the view is
-        // built without attributes.
-        if (attrs != null) {
+        // Attributes are read even when attrs is null, so the default style supplies the values
+        // and the paints and arcState are always created.
+        {
             TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, AppResources.Styleables.CNTimeProgressView, defStyle, AppResources.Styles.CNDefaultTimeProgressStyle);
             arcWidth = ta.getDimension(AppResources.Styleables.CNTimeProgressView_progress_arc_width, 0f);
             dividerWidth = ta.getDimension(AppResources.Styleables.CNTimeProgressView_divider_width, 0f);
@@ -285,13 +285,11 @@ public class TimeProgressView extends View implements Animator.AnimatorListener 
         float arcHeight = arcRect.bottom - arcRect.top;
         // Create a square rect
         float arcSize = Math.min(arcWidth, arcHeight) / 2;
-        float halfWidth = arcWidth / 2;
-        float halfHeight = arcHeight / 2;
 
-        RectF rect = new RectF(halfWidth - arcSize + progressWidth,
-                halfHeight - arcSize + progressWidth,
-                halfWidth + arcSize + progressWidth,
-                halfHeight + arcSize + progressWidth);
+        RectF rect = new RectF(arcRect.centerX() - arcSize,
+                arcRect.centerY() - arcSize,
+                arcRect.centerX() + arcSize,
+                arcRect.centerY() + arcSize);
         return rect;
     }
 

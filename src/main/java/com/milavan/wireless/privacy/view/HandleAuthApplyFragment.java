@@ -89,7 +89,9 @@ public class HandleAuthApplyFragment extends BaseFragment implements BFInstanceM
         // Passing this registers the fragment for bridge instance changes; onDestroy removes it.
         mJsBridge = BFInstanceManager.getInstance().getBridgeByType(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, this);
 
-        StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_auth_page_init_js_is_null");
+        if (mJsBridge == null) {
+            StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_auth_page_init_js_is_null");
+        }
     }
 
     @Nullable

@@ -64,7 +64,9 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
         // Passing this registers the fragment for instanceStateChange, which can supply the bridge
         // later if it is null now. onDestroy removes that callback.
         mJsBridge = BFInstanceManager.getInstance().getBridgeByType(BFInstanceManager.BF_INSTANCE_TYPE.HOMEPAGE, this);
-        StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_privacy_pkg_auth_page_init_js_is_null");
+        if (mJsBridge == null) {
+            StatisticsTracker.ctrlClickEventPlain("Page_CNHome", "handle_privacy_pkg_auth_page_init_js_is_null");
+        }
     }
 
     @Nullable
@@ -117,8 +119,7 @@ public class HandlePrivatePkgFragment extends BaseFragment implements BFInstance
             finish();
             return;
         }
-        // Undo the percent-encoding on the query value before parsing it as JSON.
-        inputData = Uri.decode(inputData);
+        // getQueryParameter has already undone the percent-encoding on the query value.
         List<BasePrivacyPkgListDto> items = new ArrayList<>();
         try {
             JSModelPrivacySettingDto privacySettingDto = JSON.parseObject(inputData, JSModelPrivacySettingDto.class);

@@ -94,6 +94,7 @@ public class PrivacyAuthSettingCardView extends RelativeLayout {
         nameText.setText(cardItem.nickname);
         phoneText.setText(cardItem.receiverTel);
         if (cardItem.disabled) {//不可修改时将按钮置为不可点击
+            statusRadioGroup.setOnCheckedChangeListener(null);//重置监听，防止setChecked引起的二次回调
             statusZeroRadio.setButtonDrawable(R.drawable.privacy_radio_disable_selector);
             statusOneRadio.setButtonDrawable(R.drawable.privacy_radio_disable_selector);
             // An authStatus other than 0 or 1 leaves both radios unchecked.

@@ -320,11 +320,13 @@ public class QuickToTakeActivity extends Activity implements AMapLocationListene
                 double latitude = amapLocation.getLatitude();
 
                 LatLng from = new LatLng(latitude,longitude);
-                // Needs at least one station; the distance is always measured to the first one
-                // only.
-                LocationInfo targetInfo = mLocationInfos.get(0);
-                LatLng to = new LatLng(targetInfo.lat, targetInfo.longitude);
-                getRoute(from, to);
+                // Without any station no distance is shown; otherwise it is always measured to
+                // the first one only.
+                if (mLocationInfos != null && !mLocationInfos.isEmpty()) {
+                    LocationInfo targetInfo = mLocationInfos.get(0);
+                    LatLng to = new LatLng(targetInfo.lat, targetInfo.longitude);
+                    getRoute(from, to);
+                }
                 isGetLocationSuccess = true;
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
@@ -401,6 +403,7 @@ public class QuickToTakeActivity extends Activity implements AMapLocationListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Releases the map and any location client still held; deactivate may already have set the
         // client to null.
         mMapView.onDestroy();

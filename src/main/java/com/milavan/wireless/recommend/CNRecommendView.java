@@ -191,10 +191,10 @@ public class CNRecommendView extends FrameLayout {
         if (pageSource == PageSource.SIMILAR) {
             mSimilarItemId = similarItemId;
         }
-        initView();
         mRecyclerViewPool = new RecyclerView.RecycledViewPool();
         // Keeps at most 8 recycled views of view type 0.
         mRecyclerViewPool.setMaxRecycledViews(0, 8);
+        initView();
         AdsFeedsReportUtils.INSTANCE.registerIfsMonitor();
     }
 
@@ -396,14 +396,14 @@ public class CNRecommendView extends FrameLayout {
         AdEngine.getInstance().getNewAdInfoByPitId(adRequest, new NewGetAdInfoListener<CNRecommendTitleAdsBean>() {
             @Override
             public void notifyAdUpdate(List<CNRecommendTitleAdsBean> list, boolean b) {
-                applyAdTabs(list, PageSource.Home, tabListener);
+                applyAdTabs(list, pageSource, tabListener);
             }
 
             // On failure there is no retry; the default tab set is applied instead.
             @Override
             public void onFail(int i, int i1, String s) {
                 MilavanLog.i(TAG, "首页获取 1614 导购助手投放异常，error = " + s);
-                applyDefaultTabs(PageSource.Home);
+                applyDefaultTabs(pageSource);
             }
 
         });
@@ -645,7 +645,7 @@ public class CNRecommendView extends FrameLayout {
                 list.add(tags.get(i));
             }
         }
-        if (formatText.endsWith("%s") && tags.size() == array.length) {
+        if (formatText.endsWith("%s") && tags.size() == array.length + 1) {
             list.add(tags.get(tags.size() - 1));
         }
         return list;
@@ -849,13 +849,14 @@ public class CNRecommendView extends FrameLayout {
         titleBarAdsBean.navigationList.add(bean);
         this.titleBarAdsBean = titleBarAdsBean;
         String jsonString = JSON.toJSONString(titleBarAdsBean);
-        titleContentView.bindAdsData(JSONObject.parseObject(jsonString), titleBarAdsBean, pageSource);
-        titleSelectorView.bindAdsData(JSONObject.parseObject(jsonString), tabList.size(), titleBarAdsBean, pageSource);
+        if (titleContentView != null) {
+            titleContentView.bindAdsData(JSONObject.parseObject(jsonString), titleBarAdsBean, pageSource);
+        }
 
-        // Posted so the listener runs on a later main-loop pass, after the bind calls above have
-        // returned.
+        // Posted so the listener runs on a later main-loop pass, after the bind calls in this
+        // method have returned.
         if (loadedListener != null) {
-            titleSelectorView.post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     loadedListener.onRecommendLoaded();
@@ -873,15 +874,22 @@ public class CNRecommendView extends FrameLayout {
         }
         AdsInfoUtils.INSTANCE.setDefaultPitId(pitId);
         tabList.add(tab);
+        if (titleSelectorView != null) {
+            titleSelectorView.bindAdsData(JSONObject.parseObject(jsonString), tabList.size(), titleBarAdsBean, pageSource);
+        }
         notifyTabsFetched((OnFetchTabListener)null, true);
     }
 
     private void bindTitleBarData(JSONObject data, CNRecommendTitleBarAdsBean titleBarAdsBean) {
-        titleContentView.bindAdsData(data, titleBarAdsBean, mPageSource);
-        titleSelectorView.bindAdsData(data, tabList.size(), titleBarAdsBean, mPageSource);
+        if (titleContentView != null) {
+            titleContentView.bindAdsData(data, titleBarAdsBean, mPageSource);
+        }
+        if (titleSelectorView != null) {
+            titleSelectorView.bindAdsData(data, tabList.size(), titleBarAdsBean, mPageSource);
+        }
 
         if (loadedListener != null) {
-            titleSelectorView.post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     loadedListener.onRecommendLoaded();

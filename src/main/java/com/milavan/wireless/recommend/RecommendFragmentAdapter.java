@@ -269,7 +269,7 @@ public class RecommendFragmentAdapter extends FragmentPagerAdapter {
         // The update is skipped when it is not forced, the current list is non-empty, the sizes
         // match and every new pit id is already known. Reordered tabs, or new lists with duplicate
         // ids such as A,A against A,B, count as the same.
-        if (!force && this.tabBeanList != null && !this.tabBeanList.isEmpty() && this.tabBeanList.size() == tabBeans.size()) {
+        if (!force && tabBeans != null && this.tabBeanList != null && !this.tabBeanList.isEmpty() && this.tabBeanList.size() == tabBeans.size()) {
             Set<String> pitIds = new HashSet<>();
             for (CNRecommendTab b : this.tabBeanList) {
                 pitIds.add(b.getPitId());

@@ -1904,9 +1904,8 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         int firstVisibleItemPos = getRecycleViewFirstVisibleItemPosition();
         int lastVisibleItemPos = getRecycleViewLastVisibleItemPosition();
 
-        // Needs at least two visible items, since the last position must be strictly greater than
-        // the first. A single visible item skips all of this.
-        if(firstVisibleItemPos >= 0 && lastVisibleItemPos >= 0 && lastVisibleItemPos > firstVisibleItemPos && mAdapter != null && recyclerView != null) {
+        // Needs at least one visible item, since the last position must not be below the first.
+        if(firstVisibleItemPos >= 0 && lastVisibleItemPos >= 0 && lastVisibleItemPos >= firstVisibleItemPos && mAdapter != null && recyclerView != null) {
             if(isVisibleToUser == false) {
                 homepageFragmentHiddenChange(true);
             }

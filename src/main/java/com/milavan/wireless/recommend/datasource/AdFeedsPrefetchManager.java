@@ -360,8 +360,8 @@ public class AdFeedsPrefetchManager {
             ipChange.ipc$dispatch("3d3e2da1", new Object[]{this, pageSource, new Long(pidId)});
         } else {
             // Runs on the main looper so the plain HashMaps are only touched on the UI thread. It
-            // removes whatever is under the key when it fires, which may be an entry written after
-            // this call.
+            // removes whatever is under the key when it fires, unless a new request has marked the
+            // key as in flight.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
@@ -371,7 +371,11 @@ public class AdFeedsPrefetchManager {
                     if (ipChange1 instanceof IpChange) {
                         ipChange1.ipc$dispatch("5c510192", new Object[]{this});
                     } else {
-                        getPrefetchedData(AdFeedsPrefetchManager.this).remove(cacheKeyOf(AdFeedsPrefetchManager.this, pageSource, pidId));
+                        String key = cacheKeyOf(AdFeedsPrefetchManager.this, pageSource, pidId);
+                        if (STATUS_FETCHING.equals(getPrefetchedData(AdFeedsPrefetchManager.this).get(key))) {
+                            return;
+                        }
+                        getPrefetchedData(AdFeedsPrefetchManager.this).remove(key);
                         MilavanLog.i(TAG, "delayRemoveCacheData pagesource=" + pageSource + " pitId="
                                 + pidId);
                     }

@@ -219,7 +219,7 @@ public class CNRecommendDataSourceResort extends CNRecommendDataSource {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (ResortEngine.Companion.getInstance().canResortBuffer(getPit())) {
                 this.pageIndex++;
-                fetchData(this.pageIndex, new GetAdInfoJsonListener() {
+                fetchData(this.pageIndex - 1, new GetAdInfoJsonListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener
@@ -297,16 +297,16 @@ public class CNRecommendDataSourceResort extends CNRecommendDataSource {
     }
 
     /**
-     * The position is checked against dataList and removed at the same index from both lists. The
-     * engine is told to drop the item taken from dataList.
+     * The position is checked against resortDataList, and the shown item is removed from both
+     * lists. The engine is told to drop that item.
      */
     @Override // com.milavan.wireless.recommend.datasource.CNRecommendDataSource
     public void removeItem(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (position >= 0 && position < this.dataList.size()) {
-                JSONObject jSONObject = this.dataList.remove(position);
-                this.resortDataList.remove(position);
+            if (position >= 0 && position < this.resortDataList.size()) {
+                JSONObject jSONObject = this.resortDataList.remove(position);
+                this.dataList.remove(jSONObject);
                 ResortEngine.Companion.getInstance().removeWaitData(this.pit, jSONObject);
                 if (this.dataCallback != null) {
                     this.dataCallback.onRefresh(0, this.resortDataList.size());

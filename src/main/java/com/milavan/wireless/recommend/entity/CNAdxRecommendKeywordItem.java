@@ -87,15 +87,15 @@ public class CNAdxRecommendKeywordItem  extends BaseAdsBean implements IMTOPData
 
     }
 
-    public static final Parcelable.Creator<CNAdxRecommendPicItem> CREATOR = new Parcelable.Creator<CNAdxRecommendPicItem>() {
+    public static final Parcelable.Creator<CNAdxRecommendKeywordItem> CREATOR = new Parcelable.Creator<CNAdxRecommendKeywordItem>() {
         @Override
-        public CNAdxRecommendPicItem createFromParcel(Parcel in) {
-            return new CNAdxRecommendPicItem(in);
+        public CNAdxRecommendKeywordItem createFromParcel(Parcel in) {
+            return new CNAdxRecommendKeywordItem(in);
         }
 
         @Override
-        public CNAdxRecommendPicItem[] newArray(int size) {
-            return new CNAdxRecommendPicItem[size];
+        public CNAdxRecommendKeywordItem[] newArray(int size) {
+            return new CNAdxRecommendKeywordItem[size];
         }
     };
 

@@ -81,11 +81,12 @@ public class CNAdxRecommendPictureAndTextItem extends BaseAdsBean implements IMT
     }
 
     /**
-     * Reads only the BaseAdsBean part. The fields declared here keep their defaults: startShowTime
-     * is -1, references are null, numbers are 0, and exposed is false.
+     * super(in) reads the BaseAdsBean part first; the fields declared here follow in
+     * writeToParcel's order.
      */
     public CNAdxRecommendPictureAndTextItem(Parcel in) {
         super(in);
+        readFromParcel(in);
     }
 
     @Override
@@ -95,6 +96,7 @@ public class CNAdxRecommendPictureAndTextItem extends BaseAdsBean implements IMT
             ipChange.ipc$dispatch("23f87e20", new Object[]{this, dest, new Integer(flags)});
             return;
         }
+        super.writeToParcel(dest, flags);
         // This order is the wire format for readFromParcel. uniqueKey is written before
         // startShowTime, the reverse of the picture item, so the two layouts cannot be read with
         // each other's code.

@@ -130,6 +130,7 @@ public class CNAdxRecommendFlyVideoItem extends BaseAdsBean implements IMTOPData
     public void writeToParcel(Parcel parcel, int i) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange) || !(ipChange instanceof IpChange)) {
+            super.writeToParcel(parcel, i);
             // The flags are passed on to the nested detail. A null detail is read back as null.
             parcel.writeParcelable(this.adItemDetail, i);
             parcel.writeInt(this.templateId);

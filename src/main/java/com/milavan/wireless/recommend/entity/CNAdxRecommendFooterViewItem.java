@@ -102,6 +102,7 @@ public class CNAdxRecommendFooterViewItem extends BaseAdsBean implements IMTOPDa
     public void writeToParcel(Parcel parcel, int i) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange) || !(ipChange instanceof IpChange)) {
+            super.writeToParcel(parcel, i);
             parcel.writeInt(this.templateId);
             parcel.writeLong(this.id);
             parcel.writeByte(this.exposed ? (byte) 1 : (byte) 0);

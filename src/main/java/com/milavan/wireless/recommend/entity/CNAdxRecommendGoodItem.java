@@ -127,6 +127,7 @@ public class CNAdxRecommendGoodItem extends BaseAdsBean implements IMTOPDataObje
      * This order is the wire format that both readers rely on.
      */
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(adItemDetail, flags);
         dest.writeInt(templateId);
         dest.writeString(adSource);

@@ -74,6 +74,7 @@ public class CNAdxRecommendKeywordItem  extends BaseAdsBean implements IMTOPData
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // Any change to this order has to be made in both readers as well.
         dest.writeParcelable(adItemDetail, flags);
         dest.writeInt(templateId);

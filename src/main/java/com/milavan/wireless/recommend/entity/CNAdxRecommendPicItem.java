@@ -109,6 +109,7 @@ public class CNAdxRecommendPicItem extends BaseAdsBean implements IMTOPDataObjec
             ipChange.ipc$dispatch("23f87e20", new Object[]{this, dest, new Integer(flags)});
             return;
         }
+        super.writeToParcel(dest, flags);
         // This order is the wire format shared with the Parcel constructor and readFromParcel.
         // Change all three together.
         dest.writeParcelable(this.adItemDetail, flags);

@@ -81,6 +81,7 @@ public class CNAdxRecommendSimilarGoodsItem extends BaseAdsBean implements IMTOP
         if (change instanceof IpChange) {
             change.ipc$dispatch("23f87e20", new Object[]{this, dest, new Integer(flags)});
         } else {
+            super.writeToParcel(dest, flags);
             // This order is the parcel layout, and readFromParcel reads the three fields back in
             // the same order. Reordering one side alone shifts every later value.
             dest.writeString(templateCode);

@@ -164,6 +164,7 @@ public class RecommendContent extends BaseAdsBean implements IMTOPDataObject {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("23f87e20", new Object[]{this, dest, new Integer(flags)});
         } else {
+            super.writeToParcel(dest, flags);
             // Same field order as the Parcel constructor and readFromParcel; change all three
             // together.
             dest.writeString(zkFinalPrice);

@@ -119,7 +119,7 @@ class FeedsLottieViewScrollListener(private val recyclerView: RecyclerView) : Re
 
         // 获取视图的可见区域
         val viewRect = Rect()
-        view.getGlobalVisibleRect(viewRect)
+        if (!view.getGlobalVisibleRect(viewRect)) return false
 
         // 检查是否有交集
         return recyclerViewRect.intersect(viewRect)

@@ -92,6 +92,7 @@ class ResortEngine private constructor() {
 
     private fun clearMaps() {
         triggerConfigs.clear()
+        deWeightDataMap.clear()
         waitForResortDataMap.clear()
         bufferDataMap.clear()
         lockDataMap.clear()
@@ -288,33 +289,35 @@ class ResortEngine private constructor() {
         if (isInResortInterval(config)) {
             return
         }
-        val waitForResortOriginList = waitForResortDataMap[pit]!!
         // The rerank receives the plain-map snapshots from nidItemMap, not the live JSONObjects.
         // Wait items come first, then buffer items.
         val itemList = Vector<Any?>()
         val unResortDataTreeMap = TreeMap<Int, JSONObject>()
-        val resortAndBufferSize = waitForResortOriginList.size
-        for (appendAfterResortIndex in 0 until resortAndBufferSize) {
-            val item = waitForResortOriginList[appendAfterResortIndex]
-            // Items without a nid are not ranked. Their index is kept so they can be put back in
-            // place afterwards.
-            if (item["nid"] == null || TextUtils.isEmpty(item["nid"].toString())) {
-                unResortDataTreeMap[appendAfterResortIndex] = item
-            } else {
-                if (nidItemMap[item["nid"].toString()] != null) {
-                    itemList.add(nidItemMap[item["nid"].toString()])
+        synchronized(lockDataMap[pit]!!) {
+            val waitForResortOriginList = waitForResortDataMap[pit]!!
+            val resortAndBufferSize = waitForResortOriginList.size
+            for (appendAfterResortIndex in 0 until resortAndBufferSize) {
+                val item = waitForResortOriginList[appendAfterResortIndex]
+                // Items without a nid are not ranked. Their index is kept so they can be put back in
+                // place afterwards.
+                if (item["nid"] == null || TextUtils.isEmpty(item["nid"].toString())) {
+                    unResortDataTreeMap[appendAfterResortIndex] = item
+                } else {
+                    if (nidItemMap[item["nid"].toString()] != null) {
+                        itemList.add(nidItemMap[item["nid"].toString()])
+                    }
                 }
             }
-        }
-        val buffer = bufferDataMap[pit]
-        if (buffer != null && !buffer.isEmpty()) {
-            for (originBufferItem in bufferDataMap[pit]!!) {
-                // Buffer items without a nid are skipped and not reinserted anywhere.
-                if (originBufferItem["nid"] == null || TextUtils.isEmpty(originBufferItem["nid"].toString())) {
-                    continue
-                } else {
-                    if (nidItemMap[originBufferItem["nid"].toString()] != null) {
-                        itemList.add(nidItemMap[originBufferItem["nid"].toString()])
+            val buffer = bufferDataMap[pit]
+            if (buffer != null && !buffer.isEmpty()) {
+                for (originBufferItem in bufferDataMap[pit]!!) {
+                    // Buffer items without a nid are skipped and not reinserted anywhere.
+                    if (originBufferItem["nid"] == null || TextUtils.isEmpty(originBufferItem["nid"].toString())) {
+                        continue
+                    } else {
+                        if (nidItemMap[originBufferItem["nid"].toString()] != null) {
+                            itemList.add(nidItemMap[originBufferItem["nid"].toString()])
+                        }
                     }
                 }
             }
@@ -359,7 +362,7 @@ class ResortEngine private constructor() {
                             // back at the slot it held in the wait list. For example, wait list
                             // [A, B(no nid), C] and reranked [C, A] gives [C, B, A].
                             for ((key, value) in unResortDataTreeMap) {
-                                orderedData.add(key, value)
+                                orderedData.add(key.coerceAtMost(orderedData.size), value)
                             }
                             //去重排序后数据
                             deWeightData(pit, orderedData)
@@ -450,7 +453,7 @@ class ResortEngine private constructor() {
                 // An array is converted only when every element is a JSON object. Otherwise the
                 // whole value is returned as JSON text.
                 if (item !is JSONObject) {
-                    return JSONObject.toJSONString(temp)
+                    return data
                 }
                 val tempResult = HashMap<String, Any>()
                 for (key in item.keys) {
@@ -503,9 +506,11 @@ class ResortEngine private constructor() {
                     triggerConfig.alinnVersion = currentVer
                     triggerConfigs[pit] = triggerConfig
                     MilavanLog.i("DAI-java-" + TAG, "fetch resot configuration success\n$triggerConfig")
-                    // Runs the resort that was waiting for this config, then reports readiness to
-                    // the caller.
-                    doResort(pit)
+                    // Runs the resort that was waiting for this config when it is edge-ready, then
+                    // reports readiness to the caller.
+                    if (triggerConfig.isEdgeReady) {
+                        doResort(pit)
+                    }
                     action?.invoke(triggerConfig.isEdgeReady)
                 } else {
                     action?.invoke(false)

@@ -115,12 +115,15 @@ class CNRecommendRewardManager {
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-            // Runs for every destroyed activity, not just the logistics page. Any destruction
-            // drops the logistics position, and the logistics bar waits for the next
+            // Runs for every destroyed activity. Only a destroyed logistics page drops the
+            // logistics position, and the logistics bar then waits for the next
             // syncRecyclerPosition.
             override fun onActivityDestroyed(activity: Activity) {
+                activityViewMap.remove(activity)
                 // 只清理物流页的锚点信息
-                logisticsSyncInfo = null
+                if (isLogisticsActivityName(activity)) {
+                    logisticsSyncInfo = null
+                }
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -332,8 +335,8 @@ class CNRecommendRewardManager {
         private var currentActivityRef: WeakReference<Activity>? = null
 
         /**
-         * Weak keys let a destroyed activity and its float root be collected. Logout iterates this
-         * map to empty the containers.
+         * Entries are removed in onActivityDestroyed, since each root view holds its activity as
+         * context and would keep the weak key alive. Logout iterates this map to empty the containers.
          */
         private var activityViewMap: WeakHashMap<Activity, View> = WeakHashMap()
         private var homeSyncInfo: RecyclerPositionSyncInfo? = null
@@ -1039,6 +1042,7 @@ class CNRecommendRewardManager {
             logisticsSyncInfo = null
             AdsInfoUtils.setProgressStuckFlag(false)
             rewardShowMap.clear()
+            guideShowMap.clear()
             // 只清空引导和奖励视图的内容，不移除根容器
             activityViewMap.forEach { (_, rootFloatView) ->
                 // 清空引导容器内容

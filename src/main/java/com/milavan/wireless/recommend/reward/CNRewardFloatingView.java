@@ -182,7 +182,7 @@ public class CNRewardFloatingView {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // 3725000 ms left gives 3725 seconds.
-                            showRemainingTime((int) millisUntilFinished / 1000);
+                            showRemainingTime((int) (millisUntilFinished / 1000));
                         }
 
                         @Override
@@ -208,6 +208,12 @@ public class CNRewardFloatingView {
 
     /** 销毁 */
     public void dismissView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
         // The view is removed only while it holds a window token. The shared showing flag is
         // cleared even when nothing was removed.
         if (floatingView != null && floatingView.getWindowToken() != null) {

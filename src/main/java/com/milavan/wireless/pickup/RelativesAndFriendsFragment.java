@@ -600,6 +600,9 @@ public class RelativesAndFriendsFragment extends BaseFragment {
                                         if (mAdapter != null) {
                                             mAdapter.removeItem(index);
                                         }
+                                        if (mData.size() == 0) {
+                                            mLlRecommendContainer.setVisibility(android.view.View.GONE);
+                                        }
                                     }
                                 }
                             } else if (!TextUtils.isEmpty(error)) {
@@ -647,6 +650,7 @@ public class RelativesAndFriendsFragment extends BaseFragment {
             mRelationViewModel.getHistoryStationList().removeObservers(this);
             mRelationViewModel.getSchoolType().removeObservers(this);
             mRelationViewModel.getRelationReward().removeObservers(this);
+            mRelationViewModel.getResultMap().removeObservers(this);
         }
     }
 

@@ -74,6 +74,7 @@ public class CNAdxRecommendKeywordItem  extends BaseAdsBean implements IMTOPData
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // Any change to this order has to be made in both readers as well.
         dest.writeParcelable(adItemDetail, flags);
         dest.writeInt(templateId);
@@ -87,15 +88,15 @@ public class CNAdxRecommendKeywordItem  extends BaseAdsBean implements IMTOPData
 
     }
 
-    public static final Parcelable.Creator<CNAdxRecommendPicItem> CREATOR = new Parcelable.Creator<CNAdxRecommendPicItem>() {
+    public static final Parcelable.Creator<CNAdxRecommendKeywordItem> CREATOR = new Parcelable.Creator<CNAdxRecommendKeywordItem>() {
         @Override
-        public CNAdxRecommendPicItem createFromParcel(Parcel in) {
-            return new CNAdxRecommendPicItem(in);
+        public CNAdxRecommendKeywordItem createFromParcel(Parcel in) {
+            return new CNAdxRecommendKeywordItem(in);
         }
 
         @Override
-        public CNAdxRecommendPicItem[] newArray(int size) {
-            return new CNAdxRecommendPicItem[size];
+        public CNAdxRecommendKeywordItem[] newArray(int size) {
+            return new CNAdxRecommendKeywordItem[size];
         }
     };
 

@@ -1,7 +1,6 @@
 package com.milavan.wireless.packagelist.view.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.packagelist.entity.PackageArrivalGroupDTO;
+import com.milavan.wireless.packagelist.remarkdialog.RemarkUtils;
 import com.milavan.wireless.newpackagelist.entity.PackageInfoDTO;
 import com.milavan.wireless.packagelist.view.IPackageButtonClick;
 import com.milavan.wireless.utils.DensityUtil;
@@ -113,24 +113,25 @@ public class PackageArrivalGroupItemView extends LinearLayout {
             return;
         }
 
-        // Only the title is lowercased, so matching ignores case only when highlightText is
-        // already lowercase. "Ready ready" with "ready" matches at 0 and 6.
+        // Both the title and highlightText are lowercased, so matching ignores case.
+        // "Ready ready" with "ready" matches at 0 and 6.
         temp = titleText.toLowerCase();
         List<Integer> list = new ArrayList<Integer>();
-        int index = temp.indexOf(highlightText);
+        int index = temp.indexOf(highlightText.toLowerCase());
         while (index != -1) {
             list.add(index);
             // Searching again from index + 1 also finds overlapping matches: "aaa" with "aa" gives
             // 0 and 1, and their spans overlap.
-            index = temp.indexOf(highlightText, index + 1);
+            index = temp.indexOf(highlightText.toLowerCase(), index + 1);
         }
         SpannableString spannableString = new SpannableString(titleText);
         int highlightLength = highlightText.length();
         if (list.size() > 0) {
+            int color = RemarkUtils.parseColorOr(colorStr, mTitleTextView.getCurrentTextColor());
             for (Integer i : list) {
                 // A "0x" prefix in the color string is turned into "#" before parsing. Spans use
                 // positions from the lowercased copy but are applied to the original text.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(colorStr.replace("0x", "#"))), i, i
+                spannableString.setSpan(new ForegroundColorSpan(color), i, i
                         + highlightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), i, i + highlightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -2,7 +2,6 @@ package com.milavan.wireless.packagelist.view.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -103,8 +102,8 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
             mContentTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
+        imageListLayout.removeAllViews();
         if (expectedTimeDto.images != null && expectedTimeDto.images.size() > 0) {
-            imageListLayout.removeAllViews();
             for (String picUrl : expectedTimeDto.images) {
                 ImageView imageView = new ImageView(mContext);
                 setImagePic(imageView, picUrl, true);
@@ -135,6 +134,9 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
                     mPresenter.packageButtonClick(mPackageMark, expectedTimeDto.buttonMark);
                 }
             });
+        } else {
+            mRootView.setOnClickListener(null);
+            mRootView.setClickable(false);
         }
     }
 
@@ -244,8 +246,8 @@ public class PackageExpectedTimeOrFavouriteView extends BasePackageView {
         if (contentIndices.size() > 0) {
             for (Integer contentIndex : contentIndices) {
                 // color is expected as "0xRRGGBB", e.g. "0xFF6600" becomes "#FF6600". A null or
-                // unparsable color throws here whenever a match exists.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color.replace("0x", "#"))), contentIndex, contentIndex + targetContentLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // unparsable color falls back to the target's current text color.
+                spannableString.setSpan(new ForegroundColorSpan(parseColor(color, target.getCurrentTextColor())), contentIndex, contentIndex + targetContentLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         target.setText(spannableString);

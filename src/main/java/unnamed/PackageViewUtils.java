@@ -80,7 +80,13 @@ public class PackageViewUtils {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(defaultlItem.sizeRes));
         }
         if (labelItem != null && !TextUtils.isEmpty(labelItem.backgroundColor)) {
-            textView.setBackgroundColor(Color.parseColor(normalizeColor(labelItem.backgroundColor)));
+            try {
+                textView.setBackgroundColor(Color.parseColor(normalizeColor(labelItem.backgroundColor)));
+            } catch (IllegalArgumentException e) {
+                if (defaultlItem.backgroundColorRes != 0) {
+                    textView.setBackgroundColor(context.getResources().getColor(defaultlItem.backgroundColorRes));
+                }
+            }
         } else if (defaultlItem.backgroundColorRes != 0) {
             textView.setBackgroundColor(context.getResources().getColor(defaultlItem.backgroundColorRes));
         } else {

@@ -25,7 +25,6 @@ import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class BindPhoneEvent implements CNDxManager.DXEventListener {
             return;
         }
 
-        MilavanLog.d(TAG, "#ggBindPhone data=" + Arrays.toString(objects));
+        MilavanLog.d(TAG, "#ggBindPhone data size=" + objects.length);
 
         Context context = dxRuntimeContext.getContext();
 

@@ -15,7 +15,6 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -33,7 +32,7 @@ public class ReGetAuthEvent implements CNDxManager.DXEventListener {
             return;
         }
 
-        MilavanLog.d(TAG, "#reGetAuth data=" + Arrays.toString(objects));
+        MilavanLog.d(TAG, "#reGetAuth data size=" + objects.length);
 
         Context context = dxRuntimeContext.getContext();
 

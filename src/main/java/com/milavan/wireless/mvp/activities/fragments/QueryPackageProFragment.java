@@ -654,6 +654,9 @@ public class QueryPackageProFragment extends BaseFragment implements IQueryPacka
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!mLastCpLogUrl.equals(cpLogoUrl)) {
+                                return;
+                            }
                             loadImageLocal();
                         }
                     });
@@ -662,6 +665,7 @@ public class QueryPackageProFragment extends BaseFragment implements IQueryPacka
             });
 
         } else {
+            mLastCpLogUrl = "";
             loadImageLocal();
         }
     }

@@ -790,6 +790,7 @@ public class NewPickUpFragment extends BaseFragment implements WebSocketHandler.
         }
         if (mDebounce != null) {
             mDebounce.shutdown();
+            mDebounce = null;
         }
         // Posted before this fragment unregisters from EventBus.
         EventBus.getDefault().post(new PageDestroyEvent());

@@ -65,6 +65,7 @@ public class ViewVelocityTracker {
     public void recycle() {
         if (mVelocityTracker != null) {
             mVelocityTracker.recycle();
+            mVelocityTracker = null;
         }
     }
 }

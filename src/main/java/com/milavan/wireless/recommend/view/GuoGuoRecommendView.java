@@ -166,7 +166,7 @@ public class GuoGuoRecommendView extends BaseRecommendView {
         // padding changes.
         final Drawable drawable = contentRoot.getBackground();
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setStroke(borderWidth, borderColor);
+            ((GradientDrawable) drawable.mutate()).setStroke(borderWidth, borderColor);
         }
     }
 

@@ -128,7 +128,7 @@ public class GuoGuoRecommendView extends FrameLayout {
         Drawable drawable = this.contentRoot.getBackground();
         // With any other background type the stroke is skipped, though padding is still set.
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setStroke(borderSize, borderColor);
+            ((GradientDrawable) drawable.mutate()).setStroke(borderSize, borderColor);
         }
     }
 

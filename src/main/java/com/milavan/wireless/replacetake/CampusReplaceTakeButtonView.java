@@ -202,6 +202,9 @@ public class CampusReplaceTakeButtonView extends RelativeLayout implements IRepl
         }
         if (!TextUtils.isEmpty(rightUrl)) {
             loadHeadImage(secondHeadImage, rightUrl, imageLoadCallback);
+        } else {
+            secondHeadImage.setVisibility(GONE);
+            secondHeadImage.setImageDrawable(null);
         }
     }
 

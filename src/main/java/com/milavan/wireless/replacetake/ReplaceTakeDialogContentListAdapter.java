@@ -214,6 +214,9 @@ public class ReplaceTakeDialogContentListAdapter extends RecyclerView.Adapter<Re
             packageUrl = item.privacyPackageImageUrl;
         }
 
+        final Object bindToken = new Object();
+        holder.imageView.setTag(bindToken);
+        holder.imageView.setImageDrawable(null);
         ImageLoaderFacade.getInstance().loadImage(packageUrl, new ILoadCallback() {
             @Override
             public void onCompleted(final Bitmap bitmap, String s) {
@@ -222,7 +225,7 @@ public class ReplaceTakeDialogContentListAdapter extends RecyclerView.Adapter<Re
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(bitmap != null && holder.imageView != null){
+                        if(bitmap != null && holder.imageView != null && holder.imageView.getTag() == bindToken){
                             try {
                                 holder.imageView.setImageBitmap(bitmap);
                             }catch (Exception e){
@@ -247,13 +250,16 @@ public class ReplaceTakeDialogContentListAdapter extends RecyclerView.Adapter<Re
 
         final String packageUrl = item.packageImageUrl;
 
+        final Object bindToken = new Object();
+        holder.imageView.setTag(bindToken);
+        holder.imageView.setImageDrawable(null);
         ImageLoaderFacade.getInstance().loadImage(packageUrl, new ILoadCallback() {
             @Override
             public void onCompleted(final Bitmap bitmap, String s) {
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(bitmap != null && holder.imageView != null){
+                        if(bitmap != null && holder.imageView != null && holder.imageView.getTag() == bindToken){
                             try {
                                 holder.imageView.setImageBitmap(bitmap);
                             }catch (Exception e){

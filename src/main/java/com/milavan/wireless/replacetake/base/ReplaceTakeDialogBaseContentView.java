@@ -210,10 +210,15 @@ public class ReplaceTakeDialogBaseContentView extends RelativeLayout {
             if (uri != null) {
                 outputStream = context.getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
+            } else {
+                return false;
             }
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
             MilavanLog.i(TAG, "saveBitmapToLocalAlbum_AndroidQ_Success");
@@ -350,9 +355,13 @@ public class ReplaceTakeDialogBaseContentView extends RelativeLayout {
             int itemHeight = itemView.getMeasuredHeight();
             int itemWidth = itemView.getMeasuredWidth();
             Bitmap colorBitmap = createColorBitmap(getContext().getResources().getColor(R.color.cn_dialog_bg_color), width, itemHeight);
-            resultCanvas.drawBitmap(colorBitmap, 0, currentCanvasHeight, paint);
+            if (colorBitmap != null) {
+                resultCanvas.drawBitmap(colorBitmap, 0, currentCanvasHeight, paint);
+            }
             Bitmap itemBitmap = generateViewBitmap(itemView, itemWidth, itemHeight);
-            resultCanvas.drawBitmap(itemBitmap, interval, currentCanvasHeight, paint);
+            if (itemBitmap != null) {
+                resultCanvas.drawBitmap(itemBitmap, interval, currentCanvasHeight, paint);
+            }
             currentCanvasHeight += itemHeight;
             currentListHeight += itemHeight;
             // The pixels are already copied into resultCanvas, so both temporary bitmaps can be

@@ -406,7 +406,8 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
         }
         ReplaceTakeDialogInfo info = new ReplaceTakeDialogInfo();
         info.bottomTipString = screenShotData.bottomTipString;
-        if (screenShotData.stationItemArray != null && screenShotData.stationItemArray.get(0) != null) {
+        if (screenShotData.stationItemArray != null && !screenShotData.stationItemArray.isEmpty()
+                && screenShotData.stationItemArray.get(0) != null) {
             // Only the first station decides whether the panel is treated as on-the-way.
             info.isOnTheWayPackage = screenShotData.stationItemArray.get(0).isOnTheWayPackage;
         }
@@ -573,6 +574,9 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                     fetchRecommendList(new GetRecommendListCallBack() {
                         @Override
                         public void onRecommendListRsp(List<RecommendFriendData> list) {
+                            if (contentView == null) {
+                                return;
+                            }
                             if (list != null && !list.isEmpty()) {
                                 recommendFriendList = list;
                                 contentView.setRecommendFriendDataList(list);
@@ -598,7 +602,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                                 // The guide is applied only while popupState is still -1. This
                                 // means a relation response that has already set state 4 or 1 is
                                 // not overwritten by a later guide response.
-                                if (!context.isFinishing() && popupState == -1) {
+                                if (!context.isFinishing() && popupState == -1 && contentView != null) {
                                     contentView.setPopupState(dialogMode);
                                     showDialogIfNeeded(info);
                                     increaseGuideCount();
@@ -968,6 +972,7 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                 getConfig("js_pickup_configuration", "share_hide_auth_code", "false");
         boolean hideAuth = !"false".equals(hideAuthCode);
         TakeOverListData takeOverData = null;
+        takeOverItems.clear();
         if (!chooseItems.isEmpty()) {
             for (ReplaceTakeCustomItemDto item : chooseItems) {
                 switch (item.viewType) {
@@ -999,9 +1004,9 @@ public class CampusReplaceTakeDialogManager extends ReplaceTakeDialogBaseManager
                         tmpItemData.authCode = item.firstLineCode;
                         tmpItemData.phoneNo = item.thirdLineDes;
                         takeOverData.packageList.add(tmpItemData);
-                        // takeOverItems keeps growing across calls. It is emptied only when a
+                        // takeOverItems is emptied at the start of each submit and when a
                         // wxminiapp share is built, so the package count in the card title is
-                        // everything added since the last such share.
+                        // the packages of the latest submit.
                         takeOverItems.add(item);
                         break;
                     case 1: // 驿站标题

@@ -23,6 +23,9 @@ public class SchoolTabActivity extends BaseFragmentActivity {
         setNeedFillActionBar(true);
         super.onCreate(bundle);
         setContentView(R.layout.school_tab_activity);
+        if (bundle != null) {
+            return;
+        }
         Fragment fragment = new SchoolTabFragment();
         Bundle data = new Bundle();
         // The fragment reads this argument as its scene name.

@@ -16,7 +16,7 @@ public class ZipCommentShopId {
     private static final String TAG = "ZipCommentShopId";
     private static final String KEY = "GHY629acokLJC720advDKnu8240KKjbc";
     private static String zipShopId;
-    private static boolean init = false;
+    private static volatile boolean init = false;
 
     public static final String getZipShopId(Context context) {
         if (init) {

@@ -193,6 +193,10 @@ public class ShareBusiness implements IShareBusiness {
                 }
                 if (shareAppInfo != null && shareAppInfo.getSpt().getValue() == SharePlatform.QQ.getValue()) {
                     mplatporm = SharePlatform.QQ;
+                    if (shareDateSet.getQqData() == null) {
+                        Toast.makeText(mActivity, "分享失败", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     QQShare(mActivity, shareDateSet.getQqData());
                 }
                 if (shareAppInfo != null && shareAppInfo.getSpt().getValue() == SharePlatform.QZone.getValue()) {

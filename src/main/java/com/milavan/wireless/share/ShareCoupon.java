@@ -33,8 +33,8 @@ public class ShareCoupon {
     private ArrayList<String> shareCodeList;
     private List<ShareInfoEntity> shareInfos;
     /**
-     * The TreeMap keeps share codes in alphabetical order. Nothing here clears it, so entries from
-     * an earlier shareCoupon call stay in it.
+     * The TreeMap keeps share codes in alphabetical order. shareCoupon clears it before filling it,
+     * so entries from an earlier shareCoupon call do not stay in it.
      */
     private Map<String, ShareInfoEntity> shareCodeInfoMap = new TreeMap();
 
@@ -66,6 +66,7 @@ public class ShareCoupon {
 
         // Each code takes the first entry whose type matches its config key. All five "others"
         // codes map to the same entry. A null canShow counts as shown.
+        this.shareCodeInfoMap.clear();
         for (ShareCouponEnum never_shareCode : ShareCouponEnum.values()) {
             ShareInfoEntity shareInfoEntity = getShareInfoByConfigKey(never_shareCode.getConfigKey());
             if (shareInfoEntity != null && (shareInfoEntity.getCanShow() == null || shareInfoEntity.getCanShow().booleanValue())) {

@@ -188,16 +188,17 @@ public class ShareHybrid {
         }
     }
 
-    // Starts downloads for all images not yet loaded; shares once every image is done
+    // Starts the download of the next image not yet loaded; shares once every image is done
     final void downloadOneByOne() {
         boolean finish = true;
-        // This runs again after each completion, and every image still pending is requested again.
+        // This runs again after each completion, and the next image still pending is requested.
         // doShare runs only when all flags are true.
         for (Map.Entry<Integer, Boolean> entry : this.shareFlagList.entrySet()) {
             int count = entry.getKey().intValue();
             if (!entry.getValue().booleanValue()) {
                 finish = false;
                 downloadImage(count, this.shareItemList.get(count).param.imageURL);
+                break;
             }
         }
         if (finish) {

@@ -97,7 +97,7 @@ public class ShareInvitationCode {
 		}
 		// The loader answers later, so the built data and the activity are kept in fields. A
 		// second call before the first load ends overwrites them, and the first callback then
-		// shares the newer data.
+		// shares nothing; only the latest call shares.
 		if (!isPlainTextPrefered) {
 			mWxData = wxData;
 			mCopyData = copyData;
@@ -116,7 +116,9 @@ public class ShareInvitationCode {
 				public void onLoadingFailed(String imageUri, View view,
 						FailReason failReason) {
 					// A failed or cancelled load still shares, only without the cached image.
-					onUploadFailed();
+					if (mWxData == wxData) {
+						onUploadFailed();
+					}
 				}
 				
 				@Override
@@ -124,13 +126,17 @@ public class ShareInvitationCode {
 						Bitmap loadedImage) {
 					// The social image becomes the loader's local cache path for this URI.
 					String localCacheImagePah=helper.getCachePath(imageUri);
-					onUploadSuccess(localCacheImagePah);
+					if (mWxData == wxData) {
+						onUploadSuccess(localCacheImagePah);
+					}
 					
 				}
 				
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
-					onUploadFailed();
+					if (mWxData == wxData) {
+						onUploadFailed();
+					}
 					
 				}
 			});

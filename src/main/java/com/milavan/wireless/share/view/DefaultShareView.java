@@ -180,10 +180,13 @@ public class DefaultShareView implements IShareView {
             mMenuViewGroup.setLines(1);
         }
         if (listInfo.size() > 4 && listInfo.size() <= 8) {
+            mMenuRootView.findViewById(R.id.share_main_layout2).setVisibility(View.VISIBLE);
             mMenuRootView.findViewById(R.id.share_main_layout3).setVisibility(View.GONE);
             mMenuViewGroup.setLines(2);
         }
         if (listInfo.size() > 8) {
+            mMenuRootView.findViewById(R.id.share_main_layout2).setVisibility(View.VISIBLE);
+            mMenuRootView.findViewById(R.id.share_main_layout3).setVisibility(View.VISIBLE);
             mMenuViewGroup.setLines(3);
         }
 

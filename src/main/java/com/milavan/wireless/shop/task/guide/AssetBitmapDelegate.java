@@ -11,6 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.ServiceLocator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +58,9 @@ public class AssetBitmapDelegate implements ImageAssetDelegate {
             AssetManager assets = ServiceLocator.instance.getEnv2().getApplication().getAssets();
             // Directory and file name are joined exactly as given, so the directory must end with
             // a separator.
-            bitmap = BitmapFactory.decodeStream(assets.open(imageAsset.getDirName() + imageAsset.getFileName()), null, this.decodeOptions);
+            try (InputStream in = assets.open(imageAsset.getDirName() + imageAsset.getFileName())) {
+                bitmap = BitmapFactory.decodeStream(in, null, this.decodeOptions);
+            }
             // Cache a 1x1 placeholder when the asset cannot be decoded
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);

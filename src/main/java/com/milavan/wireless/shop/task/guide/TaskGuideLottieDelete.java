@@ -9,6 +9,7 @@ import com.airbnb.lottie.LottieImageAsset;
 import com.milavan.wireless.MilavanApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,10 +52,9 @@ public class TaskGuideLottieDelete implements ImageAssetDelegate {
             return cachedBitmap.get(key);
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(
-                MilavanApplication.getInstance().getAssets().open(asset.getDirName() + asset.getFileName()), null,
-                opts);
+        try (InputStream in = MilavanApplication.getInstance().getAssets()
+                .open(asset.getDirName() + asset.getFileName())) {
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
             if (bitmap == null) {
                 // A failed decode is cached as a 1x1 placeholder, so it is not retried.
                 bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);

@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,9 +219,13 @@ public class TaskGuideManager {
                 }
                 // The timer starts when the animation starts, not when the view is added.
                 // delaySeconds is converted to milliseconds, so 15 gives 15000 ms.
+                final ShopCenterTaskGuideView shownView = guideView;
                 guideView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (guideView != null && guideView != shownView) {
+                            return;
+                        }
                         try {
                             // The view may already be gone by the time this runs, through a click,
                             // dismissGuide or an activity being destroyed. The attach check keeps
@@ -334,6 +338,7 @@ public class TaskGuideManager {
                 }
                 // The priority is recorded only after a successful add.
                 priority = taskGuide.getPriority();
+                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putLong(taskGuide.getFatigueKey(), System.currentTimeMillis()).apply();
                 HashMap<String, String> utparams = new HashMap<>();
                 utparams.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
                 String userId = RuntimeUtils.getInstance().getUserId();
@@ -450,11 +455,11 @@ public class TaskGuideManager {
             }
             //根据页面来做浮球屏蔽
             String pageName = currentActivityRef.get().getClass().getSimpleName();
-            // The list holds exactly one element, the whole string returned by getIgnorePageNames.
-            // A page is matched only when its simple class name equals that entire string.
-            List<String> ignorePageNames = new ArrayList<String>(Collections.singletonList(GuideConfig.config.getIgnorePageNames()));
+            // The list holds the comma-separated entries of the string returned by getIgnorePageNames.
+            // A page is matched when its simple class name equals one of those entries.
+            List<String> ignorePageNames = new ArrayList<String>(Arrays.asList(GuideConfig.config.getIgnorePageNames().trim().split("\\s*,\\s*")));
             // Hiding by page name needs all three conditions: a non-empty page name, a match
-            // against the ignore entry, and the shield switch being on.
+            // against an ignore entry, and the shield switch being on.
             if (!StringUtil.isEmpty(pageName) && ignorePageNames.contains(pageName) && PageShieldChecker.isShieldEnabled()){
                 HashMap<String , String> trackParams = new HashMap<>();
                 trackParams.put("pageName", pageName);

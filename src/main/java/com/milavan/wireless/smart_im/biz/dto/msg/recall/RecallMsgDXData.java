@@ -17,7 +17,9 @@ public class RecallMsgDXData extends IDxRenderDTO {
         data.cid = message.cid;
         data.mid = message.mid;
         String senderUid = message.sender == null ? null : message.sender.uid;
-        if (senderUid == null || senderUid.equals(ImUserIdHelper.INSTANCE.getCurrentUid())) {
+        if (senderUid == null) {
+            data.text = "一条消息已被撤回";
+        } else if (senderUid.equals(ImUserIdHelper.INSTANCE.getCurrentUid())) {
             data.text = "你撤回了一条消息";
         } else {
             data.text = UserInfoManager.INSTANCE.getDisplayName(message.cid, senderUid) + "撤回了一条消息";

@@ -72,14 +72,14 @@ object MessageBuilder {
         if (TextUtils.isEmpty(localPath) && AppUtils.isDebug()) {
             localPath = "/storage/emulated/0/Pictures/wv_save_image/1666858466819.jpg"
         }
-        // The image is always marked as an original JPEG rotated 180, whatever the actual file is.
+        // The image is always marked as an original JPEG of unknown orientation, whatever the actual file is.
         // In non-debug builds an empty path is passed through unchanged.
         val content = AIMMsgImageContent()
         content.localPath = localPath
         content.type = AIMMsgImageCompressType.IMAGE_COMPRESS_TYPE_ORIGINAL
         content.fileType = AIMMsgImageFileType.IMAGE_FILE_TYPE_JPG
         content.mimeType = "image/jpeg"
-        content.orientation = AIMMsgOrientation.ORIENTATION_ROTATE_180
+        content.orientation = AIMMsgOrientation.ORIENTATION_UNKNOWN
 
         val wrapper = AIMMsgContent()
         wrapper.imageContent = content

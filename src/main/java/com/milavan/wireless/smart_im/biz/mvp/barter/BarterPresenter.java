@@ -124,8 +124,8 @@ public class BarterPresenter {
 
             @Override
             public void onSuccess(final int requestType, final MtopResponse response, final BaseOutDo baseOutDo, final Object obj) {
-                // Only success reaches the listener, and always with true. Errors and system
-                // errors are only logged, and the listener is not called.
+                // Success reaches the listener with true. Errors and system errors are logged
+                // and reach the listener with false.
                 if (listener != null) {
                     listener.onWithdrawExchangeResult(true);
                 }
@@ -134,11 +134,17 @@ public class BarterPresenter {
             @Override
             public void onError(final int requestType, final MtopResponse response, final Object obj) {
                 MilavanLog.e(TAG, "withdrawExchange onError " + requestType);
+                if (listener != null) {
+                    listener.onWithdrawExchangeResult(false);
+                }
             }
 
             @Override
             public void onSystemError(final int requestType, final MtopResponse response, final Object obj) {
                 MilavanLog.e(TAG, "withdrawExchange onSystemError " + requestType);
+                if (listener != null) {
+                    listener.onWithdrawExchangeResult(false);
+                }
             }
         });
         business.startRequest();
@@ -185,7 +191,7 @@ public class BarterPresenter {
         if (eventParams.containsKey("actionParams")) {
             final String actionParams = eventParams.getString("actionParams");
             final JSONObject jsonObject = JSONObject.parseObject(actionParams);
-            if (jsonObject.containsKey("action")) {
+            if (jsonObject != null && jsonObject.containsKey("action")) {
                 return StringUtil.equals(jsonObject.getString("action"), "address_confirm");
             }
         }
@@ -307,7 +313,7 @@ public class BarterPresenter {
                 try {
                     // Success replaces goodsItemInfo, which getGoodsItemInfo and getCancelContent
                     // then return. The flag passed on is false when conversion yields null. If
-                    // parsing throws, the exception is only logged and the callback is not called.
+                    // parsing throws, the exception is logged and the callback gets (null, false).
                     final JSONObject jsonObject = JSONObject.parseObject(response.getDataJsonObject().toString());
                     goodsItemInfo = JSON.toJavaObject(jsonObject, BarterGoodsItemInfoDO.class);
                     if (callBack != null) {
@@ -315,6 +321,9 @@ public class BarterPresenter {
                     }
                 } catch (final Exception exception) {
                     MilavanLog.e(TAG, "requestBarterData reqRsp failed=" + exception);
+                    if (callBack != null) {
+                        callBack.onUpdateGoodsItemInfo(null, false);
+                    }
                 }
             }
 

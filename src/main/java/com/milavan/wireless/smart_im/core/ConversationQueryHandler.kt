@@ -44,8 +44,10 @@ object ConversationQueryHandler : AIMConvChangeListener, AIMGroupChangeListener,
 
     // Notifies the listeners once and clears the pending task so the next change schedules a new one
     private val combineUpdateConversation = Runnable {
+        synchronized(ConversationQueryHandler) {
+            updateTask = null
+        }
         onUpdate()
-        updateTask = null
     }
 
 
@@ -172,6 +174,10 @@ object ConversationQueryHandler : AIMConvChangeListener, AIMGroupChangeListener,
         }
 
         override fun onFailure(p0: DPSError) {
+            if (finished) {
+                return
+            }
+            finished = true
             // A failed lookup still counts as loaded, so one failing group cannot hold back the
             // callback.
             map[cid]!!.loaded = true

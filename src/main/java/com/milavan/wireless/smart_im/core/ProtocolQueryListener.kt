@@ -12,7 +12,7 @@ internal class ProtocolQueryListener(
 
     override fun onSuccess(i: Int, mtopResponse: MtopResponse?, baseOutDo: BaseOutDo?, o: Any?) {
         if (baseOutDo is MtopMilavanAppUicAgreementQueryCnResponse) {
-            val response = baseOutDo.data
+            val response = baseOutDo.data ?: return
             // A non-empty result list counts as authorized. Both branches update the cached flag.
             // A null result leaves both the flag and the callback untouched.
             if (response.result != null) {

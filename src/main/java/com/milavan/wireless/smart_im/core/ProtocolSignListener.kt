@@ -18,12 +18,18 @@ internal class ProtocolSignListener(
             if (response != null && response.result) {
                 ServiceLocator.getStorage3().saveBoolean("relation_protocol_author", true)
                 callback.invoke(true)
+                return
             }
         }
+        callback.invoke(false)
     }
 
-    override fun onError(i: Int, mtopResponse: MtopResponse?, o: Any?) {}
+    override fun onError(i: Int, mtopResponse: MtopResponse?, o: Any?) {
+        callback.invoke(false)
+    }
 
-    override fun onSystemError(i: Int, mtopResponse: MtopResponse?, o: Any?) {}
+    override fun onSystemError(i: Int, mtopResponse: MtopResponse?, o: Any?) {
+        callback.invoke(false)
+    }
 
 }

@@ -154,6 +154,9 @@ object SmartImOperateHelper {
     private fun keepIfNew(conversation: AIMConversation) {
         getAimManager().convService.getConversation(conversation.cid, object : AIMConvGetSingleConvListener {
             override fun onSuccess(existing: AIMConversation?) {
+                if (existing == null) {
+                    getAimManager().convService.addConversation(conversation)
+                }
             }
 
             override fun onFailure(error: DPSError?) {

@@ -185,12 +185,12 @@ object SmartRouterHandler : ISmartIMRedirectUrl {
         val rb = CNMtopBusinessUtils.obtainCNMtopBusiness(request)
         rb.registerListener(object : IRemoteBaseListener {
             override fun onSuccess(p0: Int, p1: MtopResponse?, p2: BaseOutDo?, p3: Any?) {
-                // Only errors fall back to the page without a recommendation. A success whose
-                // outDo is another type, or has null data, opens nothing.
+                // Errors and null data fall back to the page without a recommendation. A success
+                // whose outDo is another type opens nothing.
                 if (p2 is MtopMilavanFriendGroupCreateInfoRecommendCnResponse) {
                     p2.getData()?.run {
                         gotoNoRecommend(this.recommendIcon, this.recommendName)
-                    }
+                    } ?: gotoNoRecommend()
                 }
             }
 

@@ -46,9 +46,8 @@ object AddrAuthorSelectHandler : IActionHandler {
                 stationIdList.add(dxDataItem.stationId)
             }
         }
-        // An empty selection is rejected only when an "all" card exists and is unchecked. If
-        // allListCheck is null, the request goes out with an empty list.
-        if (dxData.allListCheck != null && !dxData.allListCheck.checked && stationIdList.isEmpty()) {
+        // An empty selection is rejected unless an "all" card exists and is checked.
+        if (dxData.allListCheck?.checked != true && stationIdList.isEmpty()) {
             ToastUtil.show(context.getContext(), "请至少选择一个地址")
             return
         }

@@ -54,8 +54,10 @@ object BarterAvatarHandler: IActionHandler {
                 // The user page opens only when the response carries a model. Errors are ignored.
                 if (outDo is MtopMilavanBffPackageLoopFetchnsusertokenCnResponse) {
                     if (outDo.data?.model != null) {
-                        val userToken = outDo.data!!.model?.userToken
-                        openUserPage(context, userToken!!)
+                        val userToken = outDo.data?.model?.userToken
+                        if (userToken != null) {
+                            openUserPage(context, userToken)
+                        }
                     }
                 }
             }

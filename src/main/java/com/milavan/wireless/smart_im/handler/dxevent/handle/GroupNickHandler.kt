@@ -1,6 +1,7 @@
 package com.milavan.wireless.smart_im.handler.dxevent.handle
 
 import android.content.Context
+import android.net.Uri
 import com.alibaba.fastjson.JSONObject
 import com.milavan.commonlibrary.router.Router
 import com.milavan.wireless.smart_im.core.SmartRouterHandler
@@ -21,6 +22,6 @@ object GroupNickHandler {
     fun modify(context: Context, cid: String, defaultName: String?) {
         val data = SmartRouterHandler.buildModifyGroupNickAction(
                 cid, IMActionHandlerCollection.MODIFY_GROUP_NICK.actionCode, TITLE, defaultName)
-        Router.from(context).toUri(PAGE_URL + JSONObject.toJSONString(data))
+        Router.from(context).toUri(PAGE_URL + Uri.encode(JSONObject.toJSONString(data)))
     }
 }

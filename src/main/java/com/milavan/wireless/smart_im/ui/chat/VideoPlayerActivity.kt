@@ -370,7 +370,7 @@ class VideoPlayerActivity : AppCompatActivity(), CustomVideoView.PlayStatusListe
     private fun downloadVideo() {
         // An empty message id skips the download. Tapping the failure icon calls this again as a
         // retry.
-        if (mVideoMsgId?.isEmpty() == true) return
+        if (mVideoMsgId.isNullOrEmpty()) return
 
         //下载视频
         ChatVideoFileManager.loadVideo(mVideoMsgId!!) { videoFilePath, progress, _ ->

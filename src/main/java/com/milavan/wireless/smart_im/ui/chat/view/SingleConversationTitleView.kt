@@ -196,7 +196,7 @@ class SingleConversationTitleView(context: Context, val conversation: AIMConvers
             mtopBusiness.registerListener(object : IRemoteBaseListener {
                 override fun onSuccess(i: Int, mtopResponse: MtopResponse?, baseOutDo: BaseOutDo?, o: Any?) {
                     if (mtopResponse != null && mtopResponse.dataJsonObject != null) {
-                        val model = mtopResponse.dataJsonObject.getJSONObject("model")
+                        val model = mtopResponse.dataJsonObject.optJSONObject("model")
                         if (model != null) {
                             var temp: String = model.optString("relateUserNick")
                             if (temp.length == 0) {

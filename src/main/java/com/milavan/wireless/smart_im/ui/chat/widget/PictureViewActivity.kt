@@ -12,7 +12,6 @@ import com.alibaba.android.anyimageview.AnyImageView
 import com.milavan.wireless.R
 import com.milavan.wireless.adapter.img.ILoadCallback
 import com.milavan.wireless.components.imageloader.ImageLoaderFacade
-import com.milavan.wireless.concurrent.TaskManager
 import com.milavan.wireless.utils.UIThreadUtil
 import com.milavan.wireless.widget.view.CNCircleProgress
 
@@ -109,7 +108,7 @@ class PictureViewActivity : Activity() {
                 if (bitmap.isRecycled) {
                     return
                 }
-                TaskManager.getInstance().submitRunnable {
+                UIThreadUtil.runOnUiThread {
                     // Setting 100 makes the pending updateProgress call return without
                     // rescheduling.
                     mDummyProgress = 100
@@ -154,6 +153,12 @@ class PictureViewActivity : Activity() {
         findViewById<View>(R.id.photo_view_back).setOnClickListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        // Setting 100 makes the pending updateProgress call return without rescheduling.
+        mDummyProgress = 100
+        super.onDestroy()
     }
 
     companion object {

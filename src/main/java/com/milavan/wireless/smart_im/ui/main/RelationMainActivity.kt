@@ -101,6 +101,9 @@ class RelationMainActivity : BaseToolBarFragmentActivity(),
         // Success drives all view setup; failure shows a toast and closes the page.
         SmartImOperateHelper.instance.authenticate(object : SmartImOperateHelper.AuthCallback {
             override fun authSuccess() {
+                if (isDestroyed) {
+                    return
+                }
                 onLoginSuccess()
             }
 
@@ -199,15 +202,15 @@ class RelationMainActivity : BaseToolBarFragmentActivity(),
 
     fun getCurrentFragment(): Fragment {
         val currentIndex = vpRelationMain.currentItem
-        // Returns whatever the scene's generate() yields, with freshly built arguments.
-        return adapter.getItem(currentIndex)
+        // Returns the fragment the pager shows; before the pager has created it, a fresh one from generate().
+        return adapter.createdFragments[currentIndex] ?: adapter.getItem(currentIndex)
     }
 
     private fun makeFragmentOnResume() {
         val currentIndex = vpRelationMain.currentItem
         // Only the contacts tab gets onResume called again on selection.
         if (currentIndex == 1) {
-            adapter.getItem(currentIndex).onResume()
+            adapter.createdFragments[currentIndex]?.onResume()
         }
     }
 
@@ -313,6 +316,14 @@ class RelationMainActivity : BaseToolBarFragmentActivity(),
     }
 
     inner class RelationMainPageAdapter(fm: FragmentManager, val topCid: String?) : FragmentPagerAdapter(fm) {
+
+        val createdFragments = HashMap<Int, Fragment>()
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            createdFragments[position] = fragment
+            return fragment
+        }
 
         override fun getCount(): Int {
             return pageScenes.size

@@ -45,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A group's row on the relation page's contacts list, as the contacts scene's answer gives it:
@@ -62,6 +63,7 @@ public class RelationGroupRowTest {
     public TemporaryFolder answers = new TemporaryFolder();
 
     private Application app;
+    private ActivityController<RelationMainActivity> controller;
     private RelationMainActivity page;
     private JSONObject row;
     private SlideView rowView;
@@ -81,7 +83,8 @@ public class RelationGroupRowTest {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/relation_main?bizType=goRelationHome"))
                 .setClass(app, RelationMainActivity.class);
-        page = Robolectric.buildActivity(RelationMainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RelationMainActivity.class, intent).setup();
+        page = controller.get();
         StartedApp.idle();
         // The group as the IM holds it for the user the page signed in to the IM, with its last message.
         AIMConversation group = new AIMConversation();
@@ -178,5 +181,36 @@ public class RelationGroupRowTest {
         assertEquals(CID, shown.getArguments().getString("cid"));
         assertNotNull(shown.getView());
         assertFalse(setting.isFinishing());
+    }
+
+    @Test
+    public void contactsTabShownAgainAfterRotationShowsTheNewContacts() throws Exception {
+        // The contacts protocol asks for a reload each time the tab shows.
+        answer("mtop.alibaba.cybert.getLayoutProtocols", "{\"title\":\"Relations\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"guouo_package_relation_contact_normal\",\"templateUrl\":\"https://template.example/contact.zip\",\"version\":\"1\"}],"
+                + "\"dataBinding\":{\"apiName\":\"mtop.milavan.relation.contacts\",\"apiVersion\":\"1.0\",\"apiType\":\"mtop\"},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"dataMapping\":{\"list\":\"data.list\"},"
+                + "\"refreshMapping\":{\"viewdidappear\":\"true\"},"
+                + "\"cellMapping\":{\"group\":\"guouo_package_relation_contact_normal\"}}}]}");
+        controller.recreate();
+        page = controller.get();
+        StartedApp.idle();
+        answer("mtop.milavan.relation.contacts", "{\"list\":[{\"type\":\"group\",\"title\":\"Friends\",\"eventParams\":"
+                + "{\"actionCode\":\"RELATION_ACTION\",\"params\":{\"relationType\":\"group\",\"cid\":\"$2$friends@cainiaoapp\"}}}]}");
+
+        page.findViewById(R.id.fl_recently_msg).performClick();
+        page.findViewById(R.id.fl_contacts).performClick();
+        StartedApp.idle();
+
+        Fragment contacts = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RelationContactsFragment) {
+                contacts = f;
+            }
+        }
+        assertNotNull(contacts);
+        SlideView shown = find(contacts.getView(), SlideView.class);
+        assertNotNull("the contact row", shown);
+        assertEquals("Friends", find(shown, DXRootView.class).getData().getString("title"));
     }
 }

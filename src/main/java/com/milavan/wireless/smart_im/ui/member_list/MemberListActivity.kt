@@ -1,6 +1,7 @@
 package com.milavan.wireless.smart_im.ui.member_list
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import com.alibaba.dingpaas.aim.AIMConvGetSingleConvListener
 import com.alibaba.dingpaas.aim.AIMConversation
@@ -28,12 +29,12 @@ class MemberListActivity : BaseLocalCubeXActivity() {
                                      private val context: Context) : AIMConvGetSingleConvListener {
             override fun onSuccess(conversation: AIMConversation) {
                 val targetUrl = StringBuffer("guoguo://go/member_list?sceneName=pegasus_2789481")
-                targetUrl.append("&cid=$cid")
-                targetUrl.append("&title=${conversation.title}")
+                targetUrl.append("&cid=${Uri.encode(cid)}")
+                targetUrl.append("&title=${Uri.encode(conversation.title)}")
                 // The icon parameter is added only when the group has an icon, so the fragment can
                 // receive a null icon.
                 if (UserInfoManager.GroupInfoCache.getGroupIcon(conversation) != null) {
-                    targetUrl.append("&icon=${UserInfoManager.GroupInfoCache.getGroupIcon(conversation)}")
+                    targetUrl.append("&icon=${Uri.encode(UserInfoManager.GroupInfoCache.getGroupIcon(conversation))}")
                 }
                 val bundle = Bundle()
                 // The member list travels as a Bundle extra, not in the URL. MemberListFragment

@@ -440,8 +440,8 @@ public class SoLoaderManager {
                     synchronized (pendingTasks) {
                         if(!downloading){
                             //直接下载
-                            downloadModule(module,true);
                             downloading = true;
+                            downloadModule(module,true);
                         }else if(!pendingTasks.contains(module)){
                             LogUtil.d(TAG,"已经有下载任务，先放入缓存队列 "+module.name);
                             pendingTasks.add(module);
@@ -495,6 +495,9 @@ public class SoLoaderManager {
             boolean isDowning = moduleStates.get(module.name) != null && moduleStates.get(module.name) == 2;
             LogUtil.d(TAG,"start down isDowning "+module.name+" "+isDowning);
             if(isDowning){
+                if(downloadNext) {
+                    startNextTask();
+                }
                 return;
             }
             // State 2 is set before planning, so a concurrent call for the same module returns at
@@ -505,6 +508,11 @@ public class SoLoaderManager {
 
         if (plan.downloadItems.isEmpty() && plan.existingNames.isEmpty()) {
             LogUtil.d(TAG,"已经全部下载");
+            if (checkLocalFiles(module)) {
+                notifySuccess(module.name, 1);
+            } else {
+                notifyError(module.name, 3);
+            }
             if(downloadNext) {
                 startNextTask();
             }
@@ -589,7 +597,9 @@ public class SoLoaderManager {
                     }catch (Throwable t){
                         
                     }
-                        moduleStates.put(module.name, 3);//下载失败，设置状态为错误
+                        synchronized (moduleStates) {
+                            moduleStates.put(module.name, 3);//下载失败，设置状态为错误
+                        }
                             notifyError(module.name, 3);
 
                 }
@@ -645,7 +655,9 @@ public class SoLoaderManager {
                     } catch (IOException e) {
                         uzSuccess = false;
                         SoLoadStats.reportZipState(module.name, false,e);
-                        moduleStates.put(module.name, 3);
+                        synchronized (moduleStates) {
+                            moduleStates.put(module.name, 3);
+                        }
                         notifyError(module.name, -2);
                         LogUtil.e(TAG,"查询报错 "+module.name);
                     }
@@ -658,11 +670,15 @@ public class SoLoaderManager {
                     LogUtil.d(TAG,"unzip success "+module.name);
                     SoLoadStats.reportZipState(module.name, true,null);
                     if (verifyDownloadedModule(module)) {
-                        moduleStates.put(module.name, 1);
+                        synchronized (moduleStates) {
+                            moduleStates.put(module.name, 1);
+                        }
                         notifySuccess(module.name, 1);
                     } else {
                         LogUtil.e(TAG, "so md5 check failed " + module.name);
-                        moduleStates.put(module.name, 3);
+                        synchronized (moduleStates) {
+                            moduleStates.put(module.name, 3);
+                        }
                         notifyError(module.name, 3);
                     }
                 }else {

@@ -168,7 +168,7 @@ public class FlutterJNIHook {
                             File libAppFile = new File(sofilePath, "libapp.so");
                             boolean libFlutterExist = libFlutterFile.exists() && libFlutterFile.isFile()
                                     && TextUtils.equals(FileDigest.fileDigest(libFlutterFile, "MD5"), libFlutterMD5);
-                            boolean libAppExist = libAppFile.exists() && libFlutterFile.isFile()
+                            boolean libAppExist = libAppFile.exists() && libAppFile.isFile()
                                     && TextUtils.equals(FileDigest.fileDigest(libAppFile, "MD5"), libAppMD5);
                             LogUtil.w("SoLoader", "libFlutterExist: " + libFlutterExist + ", libAppExist: " + libAppExist);
 

@@ -40,6 +40,9 @@ public final class AppUtil {
             return false;
         } else {
             List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+            if (processInfos == null) {
+                return false;
+            }
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
                 if (processInfo.pid == pid) {
                     return processInfo.processName.equals(processName);

@@ -37,8 +37,11 @@ public final class File7z {
             throw new Exception(f.getPath() + "待压缩文件不存在");
         }
         SevenZOutputFile out = new SevenZOutputFile(new File(dest));
-        addToArchive(out, f, null);
-        out.close();
+        try {
+            addToArchive(out, f, null);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -49,12 +52,15 @@ public final class File7z {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("240f7dca", new Object[]{out, f, baseDir});
             return;
-        } else if (baseDir == null) {
+        }
+        String parent = baseDir == null ? "" : baseDir + "/";
+        if (baseDir == null) {
             baseDir = f.getName();
         }
         if (!f.isDirectory()) {
             FileInputStream in = new FileInputStream(f);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
+            try {
             SevenZArchiveEntry entry = out.createArchiveEntry(f, baseDir);
             out.putArchiveEntry(entry);
             // Copies in 1024-byte chunks. The entry is closed only after the whole file is
@@ -71,6 +77,9 @@ public final class File7z {
                     return;
                 }
             }
+            } finally {
+                bufferedInputStream.close();
+            }
         } else {
             File[] list = f.listFiles();
             // An empty directory is kept as an entry whose name ends in "/", so it is recreated on
@@ -80,7 +89,7 @@ public final class File7z {
                 return;
             }
             for (File file : list) {
-                addToArchive(out, file, file.getName());
+                addToArchive(out, file, parent + file.getName());
             }
         }
     }
@@ -110,6 +119,7 @@ public final class File7z {
         }
         deleteFile(decompressFile);
         SevenZFile sevenZFile = new SevenZFile(f);
+        try {
         while (true) {
             SevenZArchiveEntry entry = sevenZFile.getNextEntry();
             if (entry == null) {
@@ -120,6 +130,9 @@ public final class File7z {
                 resolveEntry(decompressFile, entry.getName()).mkdirs();
             } else {
                 File subDirFile = resolveEntry(decompressFile, entry.getName());
+                // compress writes no entry for a folder that holds files, so the parent
+                // folder may not exist yet.
+                subDirFile.getParentFile().mkdirs();
                 OutputStream out = new FileOutputStream(subDirFile);
                 BufferedOutputStream bos = new BufferedOutputStream(out);
                 byte[] content = new byte[1024];
@@ -133,6 +146,9 @@ public final class File7z {
                 bos.close();
                 out.close();
             }
+        }
+        } finally {
+            sevenZFile.close();
         }
     }
 
@@ -153,6 +169,7 @@ public final class File7z {
         }
         deleteFile(destDirectory);
         SevenZFile sevenZFile = new SevenZFile(archive);
+        try {
         while (true) {
             SevenZArchiveEntry entry = sevenZFile.getNextEntry();
             if (entry == null) {
@@ -163,6 +180,9 @@ public final class File7z {
                 resolveEntry(destDirectory, entry.getName()).mkdirs();
             } else {
                 File subDirFile = resolveEntry(destDirectory, entry.getName());
+                // compress writes no entry for a folder that holds files, so the parent
+                // folder may not exist yet.
+                subDirFile.getParentFile().mkdirs();
                 OutputStream out = new FileOutputStream(subDirFile);
                 BufferedOutputStream bos = new BufferedOutputStream(out);
                 byte[] content = new byte[1024];
@@ -176,6 +196,9 @@ public final class File7z {
                 bos.close();
                 out.close();
             }
+        }
+        } finally {
+            sevenZFile.close();
         }
     }
 

@@ -18,6 +18,9 @@ public final class FileUtil {
     public static void deleteFile(File dir)
     {
         File filenames[] = dir.listFiles();
+        if (filenames == null) {
+            return;
+        }
         for (File file : filenames) {
             if (file.isDirectory()) {
                 deleteFile(file);

@@ -41,6 +41,9 @@ public final class FileUtils {
    */
   public static void deleteFile(File file) {
     File[] list = file.listFiles();
+    if (list == null) {
+      return;
+    }
     for (File item : list) {
       if (item.isDirectory()) {
         deleteFile(item);

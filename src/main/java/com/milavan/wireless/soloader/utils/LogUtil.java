@@ -33,8 +33,9 @@ public class LogUtil {
             Log.d(tag, value);
         }
 
-        if (null != logInterface) {
-            logInterface.d(tag, value);
+        LogInterface current = logInterface;
+        if (null != current) {
+            current.d(tag, value);
         }
     }
 
@@ -49,8 +50,9 @@ public class LogUtil {
             Log.e(tag, value);
         }
 
-        if (null != logInterface) {
-            logInterface.e(tag, value);
+        LogInterface current = logInterface;
+        if (null != current) {
+            current.e(tag, value);
         }
     }
 
@@ -65,8 +67,9 @@ public class LogUtil {
             Log.i(tag, message);
         }
 
-        if (null != logInterface) {
-            logInterface.i(tag, message);
+        LogInterface current = logInterface;
+        if (null != current) {
+            current.i(tag, message);
         }
     }
 
@@ -81,8 +84,9 @@ public class LogUtil {
             Log.w(tag, value);
         }
 
-        if (null != logInterface) {
-            logInterface.w(tag, value);
+        LogInterface current = logInterface;
+        if (null != current) {
+            current.w(tag, value);
         }
     }
 

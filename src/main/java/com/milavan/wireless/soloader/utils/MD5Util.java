@@ -71,6 +71,7 @@ public final class MD5Util {
             }
         } catch (IOException | NoSuchAlgorithmException ex) {
             ex.printStackTrace();
+            return null;
         } finally {
             try {
                 input.close();

@@ -52,6 +52,7 @@ public final class Md5Util2 {
             }
         } catch (IOException ioex) {
             ioex.printStackTrace();
+            return null;
         } catch (NoSuchAlgorithmException nsaex) {
             nsaex.printStackTrace();
         } finally {

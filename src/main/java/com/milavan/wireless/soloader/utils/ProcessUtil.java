@@ -35,6 +35,9 @@ public final class ProcessUtil {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList2 = activityManager
                 .getRunningAppProcesses();
+        if (procList2 == null) {
+            return false;
+        }
 
         for (ActivityManager.RunningAppProcessInfo info : procList2) {
 

@@ -29,10 +29,12 @@ public final class SevenZipUtil {
 
         File dstFile = new File(dstPath);
         SevenZOutputFile outputFile = new SevenZOutputFile(dstFile);
-        addToArchive(outputFile, srcFile, null);
-
-        // Closing writes the archive headers; the file is not a readable archive until this runs.
-        outputFile.close();
+        try {
+            addToArchive(outputFile, srcFile, null);
+        } finally {
+            // Closing writes the archive headers; the file is not a readable archive until this runs.
+            outputFile.close();
+        }
     }
 
     /**
@@ -44,7 +46,7 @@ public final class SevenZipUtil {
         String name = dir;
 
         // A null dir means the entry is named after the file itself. Nested entries pass the
-        // child's own name.
+        // child's path below the top-level directory, which adds no leading folder.
         if (name == null) {
             name = file.getName();
         }
@@ -53,22 +55,24 @@ public final class SevenZipUtil {
             // 使用输入流读取文件的数据
             FileInputStream in = new FileInputStream(file);
             BufferedInputStream inputStream = new BufferedInputStream(in);
+            try {
+                // 放入当前的实体
+                SevenZArchiveEntry entry = outputFile.createArchiveEntry(file, name);
 
-            // 放入当前的实体
-            SevenZArchiveEntry entry = outputFile.createArchiveEntry(file, name);
+                outputFile.putArchiveEntry(entry);
 
-            outputFile.putArchiveEntry(entry);
-
-            // 读取文件，并放入实体中
-            int len;
-            byte[] buffer = new byte[1024];
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputFile.write(buffer, 0, len);
+                // 读取文件，并放入实体中
+                int len;
+                byte[] buffer = new byte[1024];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputFile.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
+                in.close();
             }
 
             // 这个方法必须要调用，以便关闭此条目并写入下一条目
-            inputStream.close();
-            in.close();
             outputFile.closeArchiveEntry();
         } else {
             // 当条目是一个文件夹, 递归遍历
@@ -78,7 +82,7 @@ public final class SevenZipUtil {
                 outputFile.putArchiveEntry(entry);
             } else {
                 for (int i = 0; i < filesInDir.length; i++) {
-                    addToArchive(outputFile, filesInDir[i], filesInDir[i].getName());
+                    addToArchive(outputFile, filesInDir[i], (dir == null ? "" : dir + "/") + filesInDir[i].getName());
                 }
             }
         }
@@ -109,30 +113,40 @@ public final class SevenZipUtil {
         String outPath;
         // 打开压缩文件
         SevenZFile zfile = new SevenZFile(srcFile);
-        SevenZArchiveEntry entry = null;
-        File zfile_NEW;
-        // 遍历这个压缩档，依序取出档名
-        while ((entry = zfile.getNextEntry()) != null) {
-            fileList.add(entry.getName());
-            if (entry.isDirectory()) {
-                // 在目标目录下建立一个同名目录
-                outPath = entryFile(dstFile, entry.getName()).getAbsolutePath();
-                new File(outPath).mkdirs();
-            } else {
-                // 若此档案为档案，则建立档案
-                zfile_NEW = entryFile(dstFile, entry.getName());
-                OutputStream os = new FileOutputStream(zfile_NEW);
-                BufferedOutputStream bos = new BufferedOutputStream(os);
-                // 依序读取档案内容，并写入至实际档案内
-                int num;
-                byte[] buf = new byte[1024];
-                // read returns only the current entry's bytes, and -1 at its end.
-                while ((num = zfile.read(buf)) != -1) {
-                    bos.write(buf, 0, num);
+        try {
+            SevenZArchiveEntry entry = null;
+            File zfile_NEW;
+            // 遍历这个压缩档，依序取出档名
+            while ((entry = zfile.getNextEntry()) != null) {
+                fileList.add(entry.getName());
+                if (entry.isDirectory()) {
+                    // 在目标目录下建立一个同名目录
+                    outPath = entryFile(dstFile, entry.getName()).getAbsolutePath();
+                    new File(outPath).mkdirs();
+                } else {
+                    // 若此档案为档案，则建立档案
+                    zfile_NEW = entryFile(dstFile, entry.getName());
+                    // compress writes no entry for a folder that holds files, so the
+                    // parent folder may not exist yet.
+                    zfile_NEW.getParentFile().mkdirs();
+                    OutputStream os = new FileOutputStream(zfile_NEW);
+                    BufferedOutputStream bos = new BufferedOutputStream(os);
+                    try {
+                        // 依序读取档案内容，并写入至实际档案内
+                        int num;
+                        byte[] buf = new byte[1024];
+                        // read returns only the current entry's bytes, and -1 at its end.
+                        while ((num = zfile.read(buf)) != -1) {
+                            bos.write(buf, 0, num);
+                        }
+                    } finally {
+                        bos.close();
+                        os.close();
+                    }
                 }
-                bos.close();
-                os.close();
             }
+        } finally {
+            zfile.close();
         }
         return fileList;
     }
@@ -152,28 +166,38 @@ public final class SevenZipUtil {
 
         // 打开压缩文件
         SevenZFile zfile = new SevenZFile(srcFile);
-        SevenZArchiveEntry entry = null;
-        File zfile_NEW;
-        // 遍历这个压缩档，依序取出档名
-        while ((entry = zfile.getNextEntry()) != null) {
-            fileList.add(entry.getName());
-            if (entry.isDirectory()) {
-                zfile_NEW = entryFile(dstDir, entry.getName());
-                zfile_NEW.mkdirs();
-            } else {
-                // 若此档案为档案，则建立档案
-                zfile_NEW = entryFile(dstDir, entry.getName());
-                OutputStream os = new FileOutputStream(zfile_NEW);
-                BufferedOutputStream bos = new BufferedOutputStream(os);
-                // 依序读取档案内容，并写入至实际档案内
-                int num;
-                byte[] buf = new byte[1024];
-                while ((num = zfile.read(buf)) != -1) {
-                    bos.write(buf, 0, num);
+        try {
+            SevenZArchiveEntry entry = null;
+            File zfile_NEW;
+            // 遍历这个压缩档，依序取出档名
+            while ((entry = zfile.getNextEntry()) != null) {
+                fileList.add(entry.getName());
+                if (entry.isDirectory()) {
+                    zfile_NEW = entryFile(dstDir, entry.getName());
+                    zfile_NEW.mkdirs();
+                } else {
+                    // 若此档案为档案，则建立档案
+                    zfile_NEW = entryFile(dstDir, entry.getName());
+                    // compress writes no entry for a folder that holds files, so the
+                    // parent folder may not exist yet.
+                    zfile_NEW.getParentFile().mkdirs();
+                    OutputStream os = new FileOutputStream(zfile_NEW);
+                    BufferedOutputStream bos = new BufferedOutputStream(os);
+                    try {
+                        // 依序读取档案内容，并写入至实际档案内
+                        int num;
+                        byte[] buf = new byte[1024];
+                        while ((num = zfile.read(buf)) != -1) {
+                            bos.write(buf, 0, num);
+                        }
+                    } finally {
+                        bos.close();
+                        os.close();
+                    }
                 }
-                bos.close();
-                os.close();
             }
+        } finally {
+            zfile.close();
         }
         return fileList;
     }

@@ -71,6 +71,7 @@ public final class ZipUtils {
                 // file; its IOException ends the whole extraction, leaving earlier entries on
                 // disk.
                 checkInsideDir(new File(outPathString), outFile);
+                outFile.getParentFile().mkdirs();
                 BufferedOutputStream bufferedOutputStream = null;
                 try {
                     bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile), BUFFER_SIZE);
@@ -125,6 +126,7 @@ public final class ZipUtils {
 
                 File outFile = new File(destDir, ze.getName());
                 checkInsideDir(destDir, outFile);
+                outFile.getParentFile().mkdirs();
                 BufferedOutputStream bufferedOutputStream = null;
                 try {
                     bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile), BUFFER_SIZE);
@@ -188,7 +190,7 @@ public final class ZipUtils {
                         continue;
                     }
 
-                    File parentFile = new File(file.getParent());
+                    File parentFile = new File(file.getAbsoluteFile().getParent());
                     // The entry name keeps only the immediate parent folder, e.g.
                     // "/sdcard/libs/a.so" becomes "libs/a.so".
                     ZipArchiveEntry entry = new ZipArchiveEntry(file, parentFile.getName() + File.separator + file.getName());

@@ -44,7 +44,7 @@ public class Step implements Runnable {
         names[STEP_ROBO_GUICE_INJECT] = "STEP_ROBO_GUICE_INJECT";
         names[STEP_MILAVAN_INITIALIZE] = "STEP_MILAVAN_INITIALIZE";
         names[STEP_GETUSERQUEUE] = "STEP_GETUSERQUEUE";
-        names[STEP_SET_SPLASH] = "STEP_LOAD_UI";
+        names[STEP_SET_SPLASH] = "STEP_SET_SPLASH";
         NAMES = names;
     }
 

@@ -27,17 +27,19 @@ public class SetSplashStep extends Step {
                     return true;
                 }
                 // Reached when showPreview returns false or the activity is neither known type.
-                return false;
+                return setupSplash(currentActivity);
             } catch (Exception e) {
                 // fall back to the splash layout
             }
         }
         // Reached only when showPreview threw, or when there is no current activity.
-        setupSplash(currentActivity);
-        return true;
+        return setupSplash(currentActivity);
     }
 
     public static boolean setupSplash(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
         activity.setContentView(R.layout.layout_welcome);
         return true;
     }

@@ -291,7 +291,9 @@ public class StationMasterFragment extends BaseFragment implements IStationMaste
                             if (ipChange != null && ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("5c510192", new Object[]{this});
                             } else if (mCacheRefreshData != null) {
-                                swapMessageListData(mCacheRefreshData);
+                                List<StationMasterItemEntity> cachedData = mCacheRefreshData;
+                                mCacheRefreshData = null;
+                                swapMessageListData(cachedData);
                             }
                         }
                     }, 200);
@@ -379,8 +381,8 @@ public class StationMasterFragment extends BaseFragment implements IStationMaste
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9b3bfdf4", new Object[]{this, targetList});
         } else if (mPtrFrameLayout.isRefreshing()) {
-            // The cache is not cleared after it is replayed. Any later refresh completion binds
-            // this same list again unless newer data replaces it.
+            // The cache is cleared when it is replayed, so a later refresh completion does not
+            // bind this same list again.
             mCacheRefreshData = targetList;
             if (null != mPtrFrameLayout) {
                 mPtrFrameLayout.refreshComplete();

@@ -246,7 +246,9 @@ public class StationMasterPresenter extends BaseBifrostJSManager {
                     ipChange1.ipc$dispatch("5c510192", new Object[]{this});
                     return;
                 }
-                mStationMasterView.swapStationData(stationViewModel);
+                if (mStationMasterView != null) {
+                    mStationMasterView.swapStationData(stationViewModel);
+                }
             }
         });
     }
@@ -272,7 +274,9 @@ public class StationMasterPresenter extends BaseBifrostJSManager {
                     ipChange.ipc$dispatch("5c510192", new Object[]{this});
                     return;
                 }
-                mStationMasterView.scrollToBottom();
+                if (mStationMasterView != null) {
+                    mStationMasterView.scrollToBottom();
+                }
             }
         });
     }
@@ -511,9 +515,9 @@ public class StationMasterPresenter extends BaseBifrostJSManager {
         if (dxCardManger != null && dxCardManger.getEngine() != null) {
             dxCardManger.getEngine().reset();
             dxCardManger.getEngine().onDestroy();
+            // Only an existing manager's engine id is removed; no manager is created here.
+            CubeXJSEngines.remove(dxCardManger.getEngine().getEngineConfig().getEngineId());
         }
-        // getDxCardManger() creates and initialises a manager here if none existed yet.
-        CubeXJSEngines.remove(getDxCardManger().getEngine().getEngineConfig().getEngineId());
     }
 
     public static Object ipc$super(StationMasterPresenter presenter, String methodName, Object... args)

@@ -143,11 +143,26 @@ class CNPuzzleImageV2View(context: Context?) : View(context) {
      * isDone happen on one thread.
      */
     private fun loadCellImages(width: Int, height: Int, cells: Array<PuzzleCell?>) {
+        val pics = picsArray!!
         val composeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(composeBitmap)
-        for (i in 0 until picsArray!!.size) {
-            val obj = picsArray!!.getJSONObject(i)
-            if (obj.containsKey("imageUrl")) {
+
+        fun publishIfAllSuccess() {
+            if (allCellsDone(cells)) {
+                // Caches under the list this load started with.
+                putBitmap(pics, composeBitmap)
+                postInvalidate()
+            }
+        }
+
+        for (i in 0 until pics.size) {
+            val obj = pics.getJSONObject(i)
+            if (!obj.containsKey("imageUrl")) {
+                post {
+                    cells[i]!!.isDone = true
+                    publishIfAllSuccess()
+                }
+            } else {
                 ImageLoaderFacade.getInstance()
                     .loadImage(obj.getString("imageUrl"), object : ILoadCallback {
                         override fun onCompleted(bitmap: Bitmap?, url: String?) {
@@ -185,15 +200,6 @@ class CNPuzzleImageV2View(context: Context?) : View(context) {
                                     publishIfAllSuccess()
                                 }
                             })
-                        }
-
-                        fun publishIfAllSuccess() {
-                            if (allCellsDone(cells)) {
-                                // Caches under whatever picsArray holds when the last cell
-                                // finishes.
-                                putBitmap(picsArray!!, composeBitmap)
-                                postInvalidate()
-                            }
                         }
                     })
             }

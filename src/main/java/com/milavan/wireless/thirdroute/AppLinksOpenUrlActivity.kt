@@ -105,7 +105,7 @@ class AppLinksOpenUrlActivity:Activity() {
         try {
             intent.setExtrasClassLoader(this.javaClass.classLoader)
             Class.forName("android.support.v7.widget.RecyclerView")
-            Class.forName("android.support.v7.widget.RecyclerView.SavedState")
+            Class.forName("android.support.v7.widget.RecyclerView\$SavedState")
         } catch (throwable: Throwable) {
             TryCatchExceptionHandler.process(throwable, "com/milavan/wireless/thirdroute/AppLinksOpenUrlActivity", "",
                 "handleIntent", 0)
@@ -171,7 +171,6 @@ class AppLinksOpenUrlActivity:Activity() {
                     this,
                     LoginSuccessRouter(jumpUrl, this)
                 )
-                outerLoginHelper.handleLogin()
                 outerLoginHelper.handleLogin()
             } else {
                 Router.from(this).disallowLoopback().toUri(jumpUrl)
@@ -247,7 +246,8 @@ class AppLinksOpenUrlActivity:Activity() {
             }
             val entrustHost: List<String> = JSON.parseArray(entrustJumpUrl, String::class.java)
             for (trustedHost in entrustHost) {
-                if (host!!.endsWith(trustedHost)) {
+                if (host == trustedHost || host!!.endsWith(".$trustedHost") ||
+                    (trustedHost.startsWith(".") && host.endsWith(trustedHost))) {
                     return true
                 }
             }

@@ -316,6 +316,8 @@ public class OpenGuoGuoUrlActivity extends Activity {
                 }
                 if (!TextUtils.isEmpty(linkOptionsParam)&&OpenGuoGuoUrlActivity.isValidUrl(linkOptionsParam)){
                     handleIntentAndJump(linkOptionsParam);
+                } else {
+                    finish();
                 }
                 return;
             }
@@ -676,7 +678,7 @@ public class OpenGuoGuoUrlActivity extends Activity {
             }
             List<String> domains2 = JSON.parseArray(configDomains2, String.class);//域名数组
             for (String domain : domains2) {
-                if (host.endsWith(domain)) {//如果host是以domain结尾
+                if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) {//如果host是domain或其子域名
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package com.milavan.wireless.thirdroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,14 @@ public class OpenGuoGuoUrlActivityTest {
             assertEquals(((Class<?>) link[1]).getName(), next.getComponent().getClassName());
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void aRouterLinkWithNoPageToOpenClosesTheLinkScreen() {
+        StartedApp.start();
+        OpenGuoGuoUrlActivity screen = open("milavan://router");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
     }
 }

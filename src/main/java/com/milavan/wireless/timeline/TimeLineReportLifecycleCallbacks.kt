@@ -92,11 +92,12 @@ object TimeLineReportLifecycleCallbacks : Application.ActivityLifecycleCallbacks
 
   override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
 
-  override fun onActivityStarted(activity: Activity) = Unit
+  override fun onActivityStarted(activity: Activity) {
+    activityCount++
+  }
 
   override fun onActivityResumed(activity: Activity) {
     leaveBackground()
-    activityCount++
     if (isHomePageActivity(activity)) {
       return
     }

@@ -94,9 +94,11 @@ object TimelineReportManager {
     fun recordActivityPage(activity: Activity, url: String? = null) {
         var url = url
         var recordedUrl: String? = null
+        var recordedKey: WeakReference<Activity>? = null
         for (key in activityPages.keys) {
             if (key.get() == activity) {
                 recordedUrl = activityPages[key]
+                recordedKey = key
                 break
             }
         }
@@ -106,9 +108,9 @@ object TimelineReportManager {
             urlByActivity[activity.javaClass.name]
         if (recordedUrl != null) url = recordedUrl
         if (url != null) {
-            // A new WeakReference is a distinct HashMap key by identity, so every call adds
-            // another entry for the same activity.
-            activityPages[WeakReference(activity)] = url!!
+            // A new WeakReference is a distinct HashMap key by identity, so an existing key for
+            // the same activity is reused.
+            activityPages[recordedKey ?: WeakReference(activity)] = url!!
             setPageUrl(url)
         }
     }
@@ -361,6 +363,8 @@ object TimelineReportManager {
                         DurationCalculator.calculateDuration(bizStartTime, bizEndTime).toString()
                     bizNode?.duration = reportParams["biz_duration"].toString()
                 }
+                // 替换
+                this.bizNode = nextBizNode
             }
             // The generic title, node_id and duration keys follow the highest-priority change:
             // page module first, then page, then biz.
@@ -493,21 +497,23 @@ object TimelineReportManager {
             changeParams["changeType"] = changeType
             changeParams["title"] = changeType
 
+            var minTimestamp = Long.MAX_VALUE
             val biz = TimelineReportManager.bizNode
             if (biz != null) {
-                biz.timestamp = Long.MAX_VALUE.coerceAtMost(biz.timestamp)
+                minTimestamp = minTimestamp.coerceAtMost(biz.timestamp)
             }
             val page = TimelineReportManager.pageNode
             if (page != null) {
-                page.timestamp = Long.MAX_VALUE.coerceAtMost(page.timestamp)
+                minTimestamp = minTimestamp.coerceAtMost(page.timestamp)
             }
             val pageModule = TimelineReportManager.pageModuleNode
             if (pageModule != null) {
-                pageModule.timestamp = Long.MAX_VALUE.coerceAtMost(pageModule.timestamp)
+                minTimestamp = minTimestamp.coerceAtMost(pageModule.timestamp)
             }
 
-            val duration = System.currentTimeMillis() - Long.MAX_VALUE -
-                calculateDuration(Long.MAX_VALUE, System.currentTimeMillis())
+            val now = System.currentTimeMillis()
+            val duration = now - minTimestamp -
+                calculateDuration(minTimestamp, now)
             changeParams["duration"] = duration.toString()
             return changeParams
         }
@@ -515,11 +521,11 @@ object TimelineReportManager {
         fun calculateDuration(startTime: Long?, endTime: Long?): Long {
             if (startTime == null || endTime == null) return 0
             var pauseTime: Long = 0
-            // Every recorded pause that started after startTime is subtracted in full. For
+            // Every recorded pause that started after startTime and before endTime is subtracted in full. For
             // example, start 1000, end 5000 and a pause from 2000 to 3000 give 3000. A pause still
             // in progress is not in the list and counts as 0.
             for (span in pauseSpans) {
-                if (span.isBefore(startTime)) {
+                if (span.isBefore(startTime) && span.startTime < endTime) {
                     pauseTime += span.pauseDuration
                 }
             }

@@ -37,6 +37,8 @@ class AdTimeMachineActivity : Activity() {
         // Only a non-empty data string leads on to the confirm dialog.
         if (!TextUtils.isEmpty(date)) {
             passThroughCheckDialog(date!!)
+        } else {
+            finish()
         }
 
     }

@@ -82,9 +82,10 @@ class AdServiceInvocationHandler constructor(target: Any) : InvocationHandler {
         }catch (e:Exception) {
             TryCatchExceptionHandler.process(e, "com/milavan/wireless/timemachine/invoke/AdServiceInvocationHandler", "", "invoke", 0)
             e.printStackTrace()
+            throw (e as? java.lang.reflect.InvocationTargetException)?.targetException ?: e
         }
-        // Reached when method is null or the call throws. Method.invoke wraps the target's
-        // exceptions, so they are logged here and the caller gets null.
+        // Reached when method is null. Method.invoke wraps the target's exceptions, so they are
+        // logged, unwrapped and rethrown to the caller above.
         return null
     }
 

@@ -7,8 +7,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * countDownLatch is never counted down in this object, so waitUntilFinished only returns through
- * its timeout or an interrupt.
+ * countDownLatch is counted down when the UC core is prepared, so waitUntilFinished returns then,
+ * or through its timeout or an interrupt.
  */
 object UCCoreUtils {
     private val countDownLatch = CountDownLatch(1)
@@ -21,6 +21,7 @@ object UCCoreUtils {
         WVCoreSettings.getInstance().setCoreEventCallback(object : CoreEventCallback() {
             override fun onUCCorePrepared() {
                 MilavanLog.i(tag, "UCCorePrepared success")
+                countDownLatch.countDown()
             }
         })
         try {

@@ -163,11 +163,14 @@ public class UCropActivity extends BaseActivity implements View.OnClickListener 
                 // lookups again.
                 mutiPictureUploadUtil.removeCallback();
                 // A null map means nothing was uploaded, so no lookup runs and the progress mask
-                // stays up.
+                // is hidden here instead.
                 if (mutiPictureUploadUtil.localPathsMap != null) {
                     for (String str : mutiPictureUploadUtil.localPathsMap.values()) {
                         analysisPicture(str);
                     }
+                } else {
+                    showProgressMask(false);
+                    ToastUtil.show(UCropActivity.this, getString(R.string.network_error_hint));
                 }
             }
         });

@@ -31,6 +31,7 @@ public class ActionSheetPopupWindow {
     List<String> mDisableItems;
     private Context mContext;
     private final Button mCancelButton;
+    private ActionSheetItemAdapter mAdapter;
 
     /**
      * Both methods fire for every choice, index first and then item text. Cancel sends -1 and then
@@ -73,7 +74,8 @@ public class ActionSheetPopupWindow {
             }
         });
 
-        listView.setAdapter(new ActionSheetItemAdapter());
+        mAdapter = new ActionSheetItemAdapter();
+        listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -132,6 +134,7 @@ public class ActionSheetPopupWindow {
      */
     public void setItems(List<String> items) {
         mItems = items;
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -309,6 +309,9 @@ public class FixedCustomDialog extends Dialog {
             // are dropped even if set.
             if (this.contentView != null) {
                 this.contentLayout.removeAllViews();
+                if (this.contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) this.contentView.getParent()).removeView(this.contentView);
+                }
                 this.contentLayout.addView(this.contentView);
             } else {
                 if (!TextUtils.isEmpty(this.title)) {

@@ -176,7 +176,7 @@ public class FixedDialog extends Dialog {
             if (ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("39a8c6db", new Object[]{this, new Integer(titleId)});
             }
-            this.title = (String) context.getText(titleId);
+            this.title = context.getString(titleId);
             return this;
         }
 
@@ -233,7 +233,7 @@ public class FixedDialog extends Dialog {
             if (ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("9006f9ce", new Object[]{this, new Integer(messageId), new Integer(gravity)});
             }
-            this.message = (String) context.getText(messageId);
+            this.message = context.getString(messageId);
             this.messageGravity = gravity;
             return this;
         }

@@ -76,7 +76,9 @@ public class TListView extends ListView implements AbsListView.OnScrollListener 
     public void setOnScrollListener(final OnScrollListener l) {
         // Listeners only accumulate and are never removed. They are called in the order added, and
         // adding the same listener twice makes it receive each callback twice.
-        scrollListeners.add(l);
+        if (l != null) {
+            scrollListeners.add(l);
+        }
     }
 
     @Override

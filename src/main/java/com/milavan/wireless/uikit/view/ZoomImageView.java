@@ -160,9 +160,11 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // A single tap's up event is reported as handled, so it returns here and skips scaling,
-        // dragging and the reset at ACTION_UP.
+        // A single tap's up event is reported as handled, so it returns here and skips scaling
+        // and dragging. The pointer count is reset here as at ACTION_UP, so the next drag starts
+        // from its own first position.
         if (mGestureDetector.onTouchEvent(event)) {
+            lastPointerCount = 0;
             return true;
         }
 

@@ -301,8 +301,8 @@ public class CircleIndicator extends LinearLayout {
         int currentItem = viewPager.getCurrentItem();
         int orientation = getOrientation();
         for (int i = 0; i < itemCount; i++) {
-            // Compared with the raw pager item, so indexOffset is not applied at creation time.
-            if (currentItem == i) {
+            // Compared with the pager item shifted by indexOffset, as in onPageSelected.
+            if (currentItem - indexOffset == i) {
                 addIndicator(orientation, selectedDrawableRes, selectedAnimatorNoDelay);
             } else {
                 addIndicator(orientation, unselectedDrawableRes, unselectedAnimatorNoDelay);

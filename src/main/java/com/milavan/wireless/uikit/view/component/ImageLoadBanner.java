@@ -45,7 +45,7 @@ public class ImageLoadBanner extends ViewBanner implements ViewBanner.BannerView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageLoadBanner, defStyleAttr, 0);
         if (typedArray != null) {
             // 0 means no placeholder or failure image is set.
-            placeholderImageRes = typedArray.getInt(R.styleable.ImageLoadBanner_default_placeholde_image, 0);
+            placeholderImageRes = typedArray.getResourceId(R.styleable.ImageLoadBanner_default_placeholde_image, 0);
             typedArray.recycle();
         }
     }
@@ -67,7 +67,7 @@ public class ImageLoadBanner extends ViewBanner implements ViewBanner.BannerView
         // takes the normal image path.
         if (!TextUtils.isEmpty(data) && data.endsWith(".gif")) {
             SimpleDraweeView draweeView;
-            if (currentPageView instanceof AnyImageView) {
+            if (currentPageView instanceof SimpleDraweeView) {
                 draweeView = (SimpleDraweeView) currentPageView;
             } else {
                 draweeView = getGifImageView();

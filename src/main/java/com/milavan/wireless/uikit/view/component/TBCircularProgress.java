@@ -101,6 +101,9 @@ public class TBCircularProgress extends LinearLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (progressDrawable == null) {
+            return;
+        }
         // Only VISIBLE starts the animation; INVISIBLE and GONE both stop it. changedView may be
         // this view or an ancestor.
         if (visibility == VISIBLE) {

@@ -244,6 +244,8 @@ public class PicturePreviewFragment extends Fragment implements View.OnTouchList
                 if (bitmap != null
                         && bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                     fileOutputStream.flush();
+                } else {
+                    photoFile.delete();
                 }
             } catch (FileNotFoundException e) {
                 // A file that could not be opened or written is deleted so no partial file remains

@@ -78,7 +78,7 @@ public class NoPaddingTextView extends AppCompatTextView {
             int mHeight = measureHeight(getText().toString(), widthMeasureSpec); //计算出多line的高度,同时需要加上padding高度
             // Only one gap is trimmed, picked by the direction attribute.
             int offset = isTop ? mTopOffset : mBottomOffset;
-            // The temp view has no padding, so padding is added back. Example: temp height 100,
+            // The temp view has no vertical padding, so it is added back. Example: temp height 100,
             // offset 4, top and bottom padding 10 each gives 116.
             int availableHeight = (int) (mHeight - offset + (getPaddingBottom() + getPaddingTop()));
             // This is passed as EXACTLY, so it replaces any AT_MOST limit from the parent.
@@ -127,8 +127,8 @@ public class NoPaddingTextView extends AppCompatTextView {
 
 
     /**
-     * Returns the height the text takes in a plain TextView at the given width, with no padding.
-     * Only the font-padding flag, size and text are copied.
+     * Returns the height the text takes in a plain TextView at the given width, with no vertical
+     * padding. Only the font-padding flag, size, text and horizontal padding are copied.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private int measureHeight(String text, int widthMeasureSpec) {
@@ -139,6 +139,7 @@ public class NoPaddingTextView extends AppCompatTextView {
         float fontSize = getTextSize(); //设置的TextSize
         TextView tmpTextView = new TextView(this.getContext());
         tmpTextView.setIncludeFontPadding(getIncludeFontPadding());
+        tmpTextView.setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
         // getTextSize returns pixels, so the PX unit keeps the size from being scaled a second
         // time.
         tmpTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);

@@ -31,7 +31,7 @@ public class RadiusTextView extends AppCompatTextView {
     }
 
     public RadiusTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RadiusTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -69,6 +69,7 @@ public class MilavanAppUpdater implements AppUpdater {
             String versionName = AppUtils.getAppVerName(context);
             mAppVersionAPI.checkUpdate(ttid,netType,versionName);
         } catch (Exception e) {
+            Log.e("milavan", "app update failed", e);
         }
 
     }

@@ -25,7 +25,9 @@ public class AssetsUtil {
 				}   
 			} else {	
 				InputStream is = context.getAssets().open(assets);   
+				try {
 				FileOutputStream fos = new FileOutputStream(new File(des));   
+				try {
 				byte[] buffer = new byte[1024];   
 				int byteCount = 0;   
 				while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取   
@@ -33,8 +35,12 @@ public class AssetsUtil {
 					fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流   
 				}   
 				fos.flush();// 刷新缓冲区   
-				is.close();   
+				} finally {
 				fos.close();   
+				}
+				} finally {
+				is.close();   
+				}
 			}   
 		} catch (Exception e) {   
 			e.printStackTrace();   

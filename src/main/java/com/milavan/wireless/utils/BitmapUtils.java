@@ -441,7 +441,7 @@ public class BitmapUtils {
         }
         // The suffix runs from the last dot and is matched case-sensitively. "b.png?x=1" yields
         // ".png?x=1", which is not in the list, so it falls back to ".jpg".
-        String suffix = url.substring(url.lastIndexOf("."));
+        String suffix = url.lastIndexOf(".") == -1 ? "" : url.substring(url.lastIndexOf("."));
         if(TextUtils.isEmpty(suffix) || !(".jpg".equals(suffix) ||
                                             ".png".equals(suffix) ||
                                             ".webp".equals(suffix) ||
@@ -462,7 +462,7 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String suffix = url.substring(url.lastIndexOf("."));
+        String suffix = url.lastIndexOf(".") == -1 ? "" : url.substring(url.lastIndexOf("."));
         if(TextUtils.isEmpty(suffix) || !(".jpg".equals(suffix) ||
                 ".png".equals(suffix) ||
                 ".webp".equals(suffix) ||
@@ -489,9 +489,10 @@ public class BitmapUtils {
         // A query string is cut off at the last '?'. For example, "v.mp4?t=1" gives ".mp4". The
         // result is not checked against any list.
         if (url.lastIndexOf("?") == -1) {
-            suffix = url.substring(url.lastIndexOf("."));
+            suffix = url.lastIndexOf(".") == -1 ? "" : url.substring(url.lastIndexOf("."));
         } else {
-            suffix = url.substring(url.lastIndexOf("."), url.lastIndexOf("?"));
+            int dotIndex = url.lastIndexOf(".", url.lastIndexOf("?"));
+            suffix = dotIndex == -1 ? "" : url.substring(dotIndex, url.lastIndexOf("?"));
         }
         return suffix;
     }
@@ -505,7 +506,7 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String suffix = url.substring(url.lastIndexOf("."));
+        String suffix = url.lastIndexOf(".") == -1 ? "" : url.substring(url.lastIndexOf("."));
         // Only an exact ".mp4" passes. Any query string is not stripped here, so "v.mp4?t=1"
         // yields "".
         if(TextUtils.isEmpty(suffix) || !(".mp4".equals(suffix))){
@@ -625,7 +626,7 @@ public class BitmapUtils {
         int quality = 100;
         // maxSize is in KB and the division truncates, so with maxSize 100 anything up to 103423
         // bytes passes. Each pass lowers JPEG quality by 10.
-        while (byteArrayOutputStream.toByteArray().length / 1024 > maxSize) {
+        while (byteArrayOutputStream.toByteArray().length / 1024 > maxSize && quality > 0) {
             quality -= 10;
             byteArrayOutputStream.reset(); // 重置byteArrayOutputStream字节数组输出流使其既有的buffer无效
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
@@ -696,7 +697,7 @@ public class BitmapUtils {
 
         // Starts from a fully transparent canvas, so pixels outside the rounded shape stay clear.
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(0x00000000);
+        paint.setColor(0xff000000);
 
         Path path = new Path();
 

@@ -171,8 +171,11 @@ public class CaiCrashHandler implements Thread.UncaughtExceptionHandler {
             // Nothing is written unless external storage is mounted. Write errors are only logged.
             if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
                 FileOutputStream fos = new FileOutputStream(CRASH_LOG_FIlE.getAbsolutePath() + File.separator + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "an error occured while writing file...", e);

@@ -199,7 +199,9 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
                     if (null != cursor) {
                         if (cursor.moveToFirst()) {
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageAbsolutePath = cursor.getString(columnIndex);
+                            if (columnIndex > -1) {
+                                imageAbsolutePath = cursor.getString(columnIndex);
+                            }
                         }
                         cursor.close();
                     }

@@ -146,8 +146,7 @@ public class LogisticCompanyIconUtil {
         SAXParserFactory saxFactory = SAXParserFactory.newInstance();
         LogisticPListHandler saxHandler = new LogisticPListHandler();
 
-        try {
-            InputStream is = am.open(PLIST_PATH);
+        try (InputStream is = am.open(PLIST_PATH)) {
             SAXParser parser = saxFactory.newSAXParser();
             parser.parse(is, saxHandler);
         } catch (Exception e) {

@@ -48,6 +48,7 @@ public class MediaTools {
                 activity.startActivityForResult(intent, requestCode);
             } catch (final ActivityNotFoundException e) {
                 Log.w(TAG, e);
+                ToastUtil.show(activity,R.string.start_camera_error);
             }
         }else{
             if(sdcardTempFile == null) {

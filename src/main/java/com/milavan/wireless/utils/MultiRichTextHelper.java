@@ -69,13 +69,17 @@ public class MultiRichTextHelper {
     private SpannableStringBuilder handleText(StringBuffer text) {
         //根据额外属性,添加对应的属性
         SpannableStringBuilder builder = new SpannableStringBuilder(text.toString());
-        // Every segment gets all three spans. Fields that convert did not set stay 0.
+        // Every segment gets a style span. Color and size spans only when convert set them.
         for (int i = 0; i < mExtraList.size(); i++) {
             TextExtraAttr extraAttr = mExtraList.get(i);
             //设置颜色
-            setTextForeColor(builder, extraAttr.color, extraAttr.startIndex, extraAttr.endIndex);
+            if (extraAttr.hasColor) {
+                setTextForeColor(builder, extraAttr.color, extraAttr.startIndex, extraAttr.endIndex);
+            }
             //字体大小
-            setTextFontSize(builder, extraAttr.textSize, extraAttr.startIndex, extraAttr.endIndex);
+            if (extraAttr.textSize > 0) {
+                setTextFontSize(builder, extraAttr.textSize, extraAttr.startIndex, extraAttr.endIndex);
+            }
             //设置字体风格
             setTextStyle(builder, extraAttr.textStyle, extraAttr.startIndex, extraAttr.endIndex);
         }
@@ -99,6 +103,7 @@ public class MultiRichTextHelper {
                 // Color.parseColor throws on a bad value. The offsets are already advanced by
                 // then, so later segments stay aligned.
                 attr.color = Color.parseColor(convertHexToString(attrBean.color));
+                attr.hasColor = true;
             }
 
             if (attrBean.fontSize > 0) {
@@ -133,7 +138,7 @@ public class MultiRichTextHelper {
             fontWeightMap = new HashMap<>();
             fontWeightMap.put("regular", Typeface.NORMAL);
             fontWeightMap.put("bold", Typeface.BOLD);
-            fontWeightMap.put("semibold", Typeface.BOLD_ITALIC);
+            fontWeightMap.put("semibold", Typeface.BOLD);
         }
     }
 
@@ -181,6 +186,7 @@ public class MultiRichTextHelper {
     class TextExtraAttr {
         private int length;
         private int color;
+        private boolean hasColor;
         private int textSize;
         //粗体,普通体,斜体
         private int textStyle;

@@ -242,8 +242,8 @@ public class MutiPictureUploadUtil {
             return;
         }
         if (StringUtil.isBlank(filepath)) {
-            // The failure is reported with an empty filepath, not the string that was passed in.
-            uploadPhotoListener.onUploadFailed("", "", "", "");
+            // The failure is reported with the filepath that was passed in.
+            uploadPhotoListener.onUploadFailed(filepath, "", "", "");
             return;
         }
         UploadTask task = new UploadTask();
@@ -405,7 +405,7 @@ public class MutiPictureUploadUtil {
         }
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
-        Bitmap bitmap = null;
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;

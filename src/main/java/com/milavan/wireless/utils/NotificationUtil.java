@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ErrorReporter;
 
@@ -107,7 +108,6 @@ public class NotificationUtil {
     private static String[] signed_notify_group_template_id = null;
     private final int mNotificationIdRepeat;
     private Timer mTimer;
-    private boolean mFinishDownloadPicture;
     /**
      * Next id for an ordinary post. It starts at 10, grows by mNotificationIdRepeat (1) per post,
      * and clearNotification walks it back down to 10.
@@ -118,7 +118,6 @@ public class NotificationUtil {
 
     private NotificationUtil() {
         this.mNotificationIdRepeat = 1;
-        this.mFinishDownloadPicture = false;
         this.mSharedPreUtils = SharedPreUtils.getInstance();
         this.mNotificationId = 10;
         // "notification" is the Context.NOTIFICATION_SERVICE name.
@@ -200,15 +199,16 @@ public class NotificationUtil {
 
     /**
      * Without an image URL this posts at once. With one, the image load and a 5 second timer race,
-     * and mFinishDownloadPicture lets only the first of the two post.
+     * and a per-call flag lets only the first of the two post.
      */
     public void notify(String title, String body, String imageUrl, PendingIntent pendingIntent, String msgId, JSONObject original) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (!TextUtils.isEmpty(imageUrl)) {
-                // Cleared before the load so that a previous call's finished state does not
-                // suppress this one.
-                this.mFinishDownloadPicture = false;
+                // Each call keeps its own flag and timer, so an earlier call's callbacks cannot
+                // post for or suppress this one.
+                final AtomicBoolean finished = new AtomicBoolean(false);
+                final Timer timer = new Timer();
                 ImageLoaderFacade.getInstance().loadImage(imageUrl, new ILoadCallback() {
                     public static transient volatile IpChange $ipChange;
 
@@ -217,9 +217,9 @@ public class NotificationUtil {
                         IpChange innerChange = $ipChange;
                         if (innerChange != null && (innerChange instanceof IpChange)) {
                             innerChange.ipc$dispatch("31620e5", new Object[]{this, bitmap, url});
-                        } else if (!NotificationUtil.this.mFinishDownloadPicture) {
-                            NotificationUtil.this.notifyCustom((Pair<String, Integer>) null, title, body, pendingIntent, R.drawable.ic_launcher, bitmap);
-                            NotificationUtil.this.mFinishDownloadPicture = true;
+                        } else if (finished.compareAndSet(false, true)) {
+                            timer.cancel();
+                            NotificationUtil.this.notifyCustom((Pair<String, Integer>) null, title, body, pendingIntent, R.drawable.ic_launcher, false, bitmap, msgId, original);
                         }
                     }
 
@@ -228,22 +228,22 @@ public class NotificationUtil {
                         IpChange innerChange = $ipChange;
                         if (innerChange != null && (innerChange instanceof IpChange)) {
                             innerChange.ipc$dispatch("36700252", new Object[]{this, error});
-                        } else if (!NotificationUtil.this.mFinishDownloadPicture) {
-                            NotificationUtil.this.notifyCustom((Pair<String, Integer>) null, title, body, pendingIntent, R.drawable.ic_launcher);
-                            NotificationUtil.this.mFinishDownloadPicture = true;
+                        } else if (finished.compareAndSet(false, true)) {
+                            timer.cancel();
+                            NotificationUtil.this.notifyCustom((Pair<String, Integer>) null, title, body, pendingIntent, R.drawable.ic_launcher, msgId, original);
                         }
                     }
                 });
-                // The flag and timer are shared by all calls on the singleton. The earlier timer
+                // mTimer is shared by all calls on the singleton. The earlier timer
                 // is cancelled so only one fallback is pending at a time.
                 if (this.mTimer != null) {
                     this.mTimer.cancel();
                     this.mTimer.purge();
                     this.mTimer = null;
                 }
-                this.mTimer = new Timer();
+                this.mTimer = timer;
                 // Falls back to a notification without picture if the image is not loaded within 5 seconds
-                this.mTimer.schedule(new TimerTask() {
+                scheduleQuietly(this.mTimer, new TimerTask() {
                     public static transient volatile IpChange $ipChange;
 
                     public static Object ipc$super(Object self, String methodName, Object... args) throws InstantReloadException {
@@ -256,10 +256,8 @@ public class NotificationUtil {
                         IpChange innerChange = $ipChange;
                         if (innerChange != null && (innerChange instanceof IpChange)) {
                             innerChange.ipc$dispatch("5c510192", new Object[]{this});
-                        } else if (!NotificationUtil.this.mFinishDownloadPicture) {
-                            // The flag is set before posting, so a late image callback sees it and
-                            // does nothing.
-                            NotificationUtil.this.mFinishDownloadPicture = true;
+                        } else if (finished.compareAndSet(false, true)) {
+                            timer.cancel();
                             NotificationUtil.this.notifyCustom((Pair<String, Integer>) null, title, body, pendingIntent, R.drawable.ic_launcher, msgId, original);
                         }
                     }
@@ -270,6 +268,15 @@ public class NotificationUtil {
             return;
         }
         ipChange.ipc$dispatch("80451118", new Object[]{this, title, body, imageUrl, pendingIntent, msgId, original});
+    }
+
+    /** Schedules the task unless the image callback already posted and cancelled the timer. */
+    private static void scheduleQuietly(Timer timer, TimerTask task, long delay) {
+        try {
+            timer.schedule(task, delay);
+        } catch (IllegalStateException e) {
+            // The timer was cancelled because the image callback posted first.
+        }
     }
 
     /**

@@ -159,11 +159,12 @@ public class NotifyUtil {
     public void notify_HeadUp(PendingIntent pendingIntent, int smallIcon, int largeIcon, String ticker, String title, String body, String notificationId,
                               final int actionId1, String action1, final PendingIntent pendingIntent1,
                               final int actionId2, String action2, final PendingIntent pendingIntent2) {
-        // The builder and the id are reused, so the previous notification is cancelled before the
-        // new one is built.
+        // The id is reused, so the previous notification is cancelled before the new one is
+        // built.
         if (isNotification)
             clear();
 
+        cBuilder = new NotificationCompat.Builder(mContext);
         setCompatBuilder(pendingIntent, smallIcon, ticker, title, body, notificationId);
 
         if (largeIcon > 0) {
@@ -175,7 +176,6 @@ public class NotifyUtil {
         if (Build.VERSION.SDK_INT >= 21) {
             cBuilder.addAction(actionId1, action1, pendingIntent1);
             cBuilder.addAction(actionId2, action2, pendingIntent2);
-            cBuilder.addAction(actionId2, "", pendingIntent2);
         }
         sent();
     }

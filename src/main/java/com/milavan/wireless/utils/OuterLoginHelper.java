@@ -135,7 +135,7 @@ public class OuterLoginHelper {
         LoginRegister.getInstance().addLoginCallback(new LoginCallbackAdapter() {
             @Override
             public void onLoginOK(LoginRegister loginRegister) {
-                if (!TextUtils.isEmpty(mLoginUserId) && !mLoginUserId.equals(RuntimeUtils.getInstance().getUserId())) {
+                if (!TextUtils.isEmpty(mLoginUserId) && !mLoginUserId.equalsIgnoreCase(RuntimeUtils.getInstance().getUserId())) {
                     logoutAndNormalLogin();
                 }
                 else {

@@ -120,6 +120,9 @@ public class PhoneParser {
 			// "0571-88888888-123" gives area "0571", number "88888888", extension "123". Trailing
 			// empty parts are dropped, so "010-" leaves phoneNum empty and fails the pair check.
 			String[] phoneArray = strPhone.split("-");
+			if (phoneArray.length == 0 || phoneArray.length > 3) {
+				return false;
+			}
 
 			// 区号
 			String areaCode = phoneArray[0];

@@ -63,7 +63,7 @@ public final class ReservationConfigUtils {
                 } else {
                     String oriVersionCode = getVersionCode();
                     String newVersionCode = joRemoteConfig.getString("versionCode");
-                    if (!oriVersionCode.equals(newVersionCode)) {
+                    if (!newVersionCode.equals(oriVersionCode)) {
                         cacheConfig(joRemoteConfig.toString());
                         cachedReservationCities = null;
                     }

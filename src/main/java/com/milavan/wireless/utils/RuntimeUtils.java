@@ -244,6 +244,7 @@ public class RuntimeUtils {
         getInstance().setUserId(null);
         getInstance().setNickName(null);
         getInstance().setLoginPhone(null);
+        getInstance().setToken(null);
         TaskManager.getInstance().postTask(new Runnable() {
             public static transient volatile IpChange $ipChange;
 

@@ -70,10 +70,9 @@ public class ScreenCaptureListenUtil {
                 mUIHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs on the main thread. A listener that registers or unregisters inside
-                        // onScreenCaptured would change the list mid-iteration and make the
-                        // for-each throw ConcurrentModificationException.
-                        for (IScreenCaptureListener listener : listeners) {
+                        // Runs on the main thread. Iterates over a snapshot so a listener may
+                        // register or unregister inside onScreenCaptured.
+                        for (IScreenCaptureListener listener : new ArrayList<>(listeners)) {
                             listener.onScreenCaptured();
                         }
                     }

@@ -83,13 +83,20 @@ public class ScreenShotsUtils {
             bitmap = Bitmap.createBitmap(bitmap, targetViewloc[0], targetViewloc[1], targetView.getWidth(), targetView.getHeight());
             FileOutputStream fout;
             fout = new FileOutputStream(imagePath);
-            // PNG is lossless, so the quality value has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            try {
+                // PNG is lossless, so the quality value has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             return imagePath;
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "width is <= 0, or height is <= 0");
         } catch (FileNotFoundException e) {
             // do nothing here
+        } catch (IOException e) {
+            Log.e(TAG, "getScreenShotsFilePath write error: " + e.getMessage());
         } finally {
             view.destroyDrawingCache();
         }

@@ -49,14 +49,7 @@ public class SharedPreUtils extends SharedPreSupport {
     }
 
     public static synchronized SharedPreUtils getInstance(String spFileName) {
-        if (instance == null) {
-            synchronized(SharedPreUtils.class) {
-                if (instance == null) {
-                    instance = new SharedPreUtils(spFileName);
-                }
-            }
-        }
-        return instance;
+        return getInstanceV2(spFileName);
     }
 
     /**
@@ -1074,6 +1067,6 @@ public class SharedPreUtils extends SharedPreSupport {
      * cold-start check there.
      */
     private void cleanIgnoreList() {
-        SharedPreUtils.getInstance().saveStorage("USER_RECOMMEND_IGNORE_LIST","");
+        SharedPreUtils.getInstance().saveStorage(USER_IGNORE_RECOMMEND_LIST,"");
     }
 }

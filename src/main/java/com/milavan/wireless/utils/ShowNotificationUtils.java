@@ -103,9 +103,9 @@ public class ShowNotificationUtils {
     }
 
     private void showNotificationInApp(Class<?> notificationCls, String text, Intent intent, boolean shouldOverride) {
-        // No back stack is built here, and every in-app notification uses request code 0 with no
-        // flags.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+        // No back stack is built here, and every in-app notification uses a new request code with
+        // FLAG_UPDATE_CURRENT.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(shouldOverride){
             mNotificationUtil.notifyOverride("菜鸟裹裹", text, pendingIntent);
         }else{

@@ -14,7 +14,7 @@ public class TimeUtils {
         // gives "01:00:00".
         if(time >= 0){
             today.clear();
-            today.add(Calendar.MILLISECOND, (int)time);
+            today.add(Calendar.MILLISECOND, (int)(time % 86400000L));
             strTime = String.format("%tH:%tM:%tS", today, today, today);
         } else {
             strTime = Long.toString(time);

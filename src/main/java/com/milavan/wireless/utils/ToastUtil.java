@@ -82,9 +82,8 @@ public class ToastUtil {
                         View toastView = LayoutInflater.from(mToast.getView().getContext()).inflate(R.layout.guoguo_toast_layout, null);
                         mToast.setView(toastView);
                     } else {
-                        // A reused toast always gets LENGTH_SHORT, so the duration argument only
-                        // applies to the toast first created.
-                        mToast.setDuration(Toast.LENGTH_SHORT);
+                        // A reused toast gets the requested duration as well.
+                        mToast.setDuration(duration);
                     }
                     mToast.setGravity(Gravity.CENTER, 0, 0);
                     // guoguo_toast_layout must contain toast_tv, otherwise setText fails with a

@@ -140,14 +140,18 @@ public class UrlParamUtil {
         String newUriStr = uriStr;
         try {
             URI uri = new URI(uriStr);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             // An existing query keeps the leading "&" as a separator. A new query loses it.
             // Duplicate keys are appended, not merged.
-            query = TextUtils.isEmpty(query) ? (generateParams(extraParamsMap).replaceFirst("&","")) : (query + generateParams(extraParamsMap));
+            String extraParams = TextUtils.isEmpty(query) ? (generateParams(extraParamsMap).replaceFirst("&","")) : generateParams(extraParamsMap);
             URI newUri = new URI(uri.getScheme(),
-                    uri.getAuthority(), uri.getPath(), query, uri.getFragment());
+                    uri.getAuthority(), uri.getPath(), extraParams, uri.getFragment());
 
             newUriStr = newUri.toString();
+            if (!TextUtils.isEmpty(query)) {
+                int queryStart = newUriStr.indexOf('?') + 1;
+                newUriStr = newUriStr.substring(0, queryStart) + query + newUriStr.substring(queryStart);
+            }
         } catch (URISyntaxException e1) {
         }
         return newUriStr;

@@ -67,6 +67,7 @@ public class RelativesAndFriendsFragment$2$1 implements View.OnClickListener {
             change.ipc$dispatch("a.(Lcom/milavan/wireless/pickup/RelativesAndFriendsFragment$2$1;Landroid/view/View;Lorg/aspectj/lang/JoinPoint;Lcom/milavan/wireless/utils/aspectj/SingleClickAspectj;Lorg/aspectj/lang/ProceedingJoinPoint;)V", new Object[]{listener, view, joinPoint, singleClickAspectj, proceedingJoinPoint});
             return;
         }
+        boolean proceeded = false;
         try {
             // The on/off switch is re-read from the Orange key open_aspectj_single_click on each
             // click until more than limitTime has passed since the stored START_TIME. After that,
@@ -87,6 +88,7 @@ public class RelativesAndFriendsFragment$2$1 implements View.OnClickListener {
                 Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
                 // A method marked IgnoreFastClick is never filtered.
                 if (method.isAnnotationPresent(IgnoreFastClick.class)) {
+                    proceeded = true;
                     openRewardLink(listener, view, proceedingJoinPoint);
                 } else if (!method.isAnnotationPresent(SingleClick.class)) {
                     // The first View argument is the one whose click timing is tracked.
@@ -99,6 +101,7 @@ public class RelativesAndFriendsFragment$2$1 implements View.OnClickListener {
                         }
                     }
                     if (clickedView == null) {
+                        proceeded = true;
                         openRewardLink(listener, view, proceedingJoinPoint);
                     }
                     // The interval is read from Orange once, defaulting to "800". A non-numeric
@@ -114,17 +117,23 @@ public class RelativesAndFriendsFragment$2$1 implements View.OnClickListener {
                     }
                     // A click too soon after the previous one on the same view is dropped.
                     if (!FilterClickUtil.isFastDoubleClick(clickedView, SingleClickAspectj.ajc$inlineAccessFieldGet$com_milavan_wireless_utils_aspectj_SingleClickAspectj$com_milavan_wireless_utils_aspectj_SingleClickAspectj$orangeIntervalTime(singleClickAspectj))) {
+                        proceeded = true;
                         openRewardLink(listener, view, proceedingJoinPoint);
                     }
                 } else if (!FilterClickUtil.isAnnotationFastClick(method.getAnnotation(SingleClick.class).time())) {
+                    proceeded = true;
                     openRewardLink(listener, view, proceedingJoinPoint);
                 }
             } else {
+                proceeded = true;
                 openRewardLink(listener, view, proceedingJoinPoint);
                 MilavanLog.d("SingleClickAspectj", "not open aspectj click ignore");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (proceeded) {
+                throw e;
+            }
             openRewardLink(listener, view, proceedingJoinPoint);
             MilavanLog.e("SingleClickAspectj", e.getMessage() + e.getStackTrace());
         }

@@ -107,6 +107,7 @@ public class SingleClickAspectj {
     //切片所有的单击事件执行
     @Around("viewClick() ||  singleClick() || ignoreFastClick() || viewClickListener()")
     public void aroundJoinPoint(final ProceedingJoinPoint joinPoint) throws Throwable {
+        boolean proceeded = false;
         try {
             // Until 30 s after the stored start time, the switch is re-read on every click. After
             // that, the last value read is kept. A stored start time of 0 makes the first click
@@ -131,6 +132,7 @@ public class SingleClickAspectj {
                 Method method = signature.getMethod();
                 //是否有忽略快速点击的注解,如果有则直接执行，不做快速点击处理
                 if (method.isAnnotationPresent(IgnoreFastClick.class)) {
+                    proceeded = true;
                     joinPoint.proceed();
                 } else {
                     //是否有单击的注解
@@ -139,6 +141,7 @@ public class SingleClickAspectj {
                         // consulted.
                         boolean isFastDoubleClick = FilterClickUtil.isAnnotationFastClick(method.getAnnotation(SingleClick.class).time());
                         if (!isFastDoubleClick) {
+                            proceeded = true;
                             joinPoint.proceed();
                         }
                     } else {
@@ -155,6 +158,7 @@ public class SingleClickAspectj {
                             }
                         }
                         if (view == null) {
+                            proceeded = true;
                             joinPoint.proceed();
                             return;
                         }
@@ -170,6 +174,7 @@ public class SingleClickAspectj {
                             orangeIntervalTime = defaultIntervalTime;//默认值
                         }
                         if (!FilterClickUtil.isFastDoubleClick(view, orangeIntervalTime)) {
+                            proceeded = true;
                             joinPoint.proceed();
                         } else {
                             MilavanLog.d(TAG, "is fast click ,ignore");
@@ -177,11 +182,15 @@ public class SingleClickAspectj {
                     }
                 }
             } else {
+                proceeded = true;
                 joinPoint.proceed();
                 MilavanLog.d(TAG, "not open aspectj click ignore");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (proceeded) {
+                throw ex;
+            }
             joinPoint.proceed();
             MilavanLog.e(TAG, ex.getMessage()+ex.getStackTrace());
         }

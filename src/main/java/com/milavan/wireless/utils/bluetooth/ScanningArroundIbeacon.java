@@ -92,8 +92,11 @@ public class ScanningArroundIbeacon {
 	}
 
 	@SuppressLint("NewApi")
-	private void scanLeDevice(final boolean enable) {
+	private synchronized void scanLeDevice(final boolean enable) {
 		if (enable) {
+			if (allStop) {
+				return;
+			}
 			// 一定时间后结束扫描
 			mHandle.postDelayed(new Runnable() {
 				@Override
@@ -143,7 +146,7 @@ public class ScanningArroundIbeacon {
 	/**
 	 * Only valid after a successful setup, since timer and adapter are set only then.
 	 */
-	public void stopScanning() {
+	public synchronized void stopScanning() {
 		timer.cancel();
 		scanLeDevice(false);
 		mBluetoothAdapter = null;

@@ -145,7 +145,10 @@ public abstract class ConfigGenerateViewLayout<T extends BaseConfigEnterItemView
                 configGroups.add(group);
             }
         } catch (Exception e) {
-            configGroups = parseItemsConfigJson(getDefaultItemsConfig());
+            String defaultConfig = getDefaultItemsConfig();
+            configGroups = (defaultConfig == null || defaultConfig.equals(itemsConfig))
+                    ? new ArrayList<GenerateViewConfigGroup>()
+                    : parseItemsConfigJson(defaultConfig);
         }
         return configGroups;
     }

@@ -324,9 +324,13 @@ public abstract class BaseConfigEnterItemView extends LinearLayout {
         try {
             if (!StringUtil.isEmpty(lockIconUrl)) {
                 InputStream is = assets.open(lockIconUrl);
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                if (bitmap != null) {
-                    imageView.setImageBitmap(bitmap);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap != null) {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                } finally {
+                    is.close();
                 }
             }
         } catch (Exception e) {

@@ -90,7 +90,7 @@ public class StationInfoUtil {
             addressBuilder.append(tbStationInfo.getAreaName());
         }
         // Town is skipped when it equals the area name, so the same name is not shown twice.
-        if(StringUtils.isNotBlank(tbStationInfo.getTownName()) && !tbStationInfo.getAreaName().equals(tbStationInfo.getTownName())){
+        if(StringUtils.isNotBlank(tbStationInfo.getTownName()) && !tbStationInfo.getTownName().equals(tbStationInfo.getAreaName())){
             addressBuilder.append(tbStationInfo.getTownName());
         }
         addressBuilder.append(tbStationInfo.getDetailAddress());

@@ -129,6 +129,6 @@ public class AndroidBug5497Workaround {
      */
     private void getVirtuakeyHight(Activity context){
         // Real height minus display height. For example, 1920 - 1794 = 126 px of navigation keys.
-        virtualKeybordHeight = getHasVirtualKey(context)-getNoHasVirtualKey(context);
+        virtualKeybordHeight = Math.max(0, getHasVirtualKey(context)-getNoHasVirtualKey(context));
     }
 }

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.milavan.log.MilavanLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,11 @@ public class StartActivityHookUtils {
                         IBinder.class, Activity.class, Intent.class, int.class, Bundle.class);
                 method.setAccessible(true);
                 return (ActivityResult) method.invoke(base, who, contextThread, token, target, intent, requestCode, options);
+            } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof RuntimeException) {
+                    throw (RuntimeException) e.getCause();
+                }
+                throw new RuntimeException("start activity failed", e);
             } catch (Exception e) {
                 throw new RuntimeException("start activity failed", e);
             }

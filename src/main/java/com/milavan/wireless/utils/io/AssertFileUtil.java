@@ -78,11 +78,14 @@ public class AssertFileUtil {
             try {
                 // Closing the buffered output stream flushes its remaining buffered bytes to the
                 // file.
-                if (outStream != null) {
-                    outStream.close();
-                }
-                if (inStream != null) {
-                    inStream.close();
+                try {
+                    if (outStream != null) {
+                        outStream.close();
+                    }
+                } finally {
+                    if (inStream != null) {
+                        inStream.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -134,7 +134,7 @@ public class CNExtranalStorageUtil {
         // writing, and getFileFromUri then returns null.
         Uri uri = getExternalStoragePublicUri(context, name, EXTERNAL_STORAGE_DCIM_URI, MIME_TYPE_IAMGE);
         if (uri != null) {
-            OutputStream fos;
+            OutputStream fos = null;
             try {
                 fos = context.getContentResolver().openOutputStream(uri);
                 if (fos != null) {
@@ -144,11 +144,20 @@ public class CNExtranalStorageUtil {
                     fos.close();
                 }
             } catch (Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 throw e;
             }
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + name)));
-        return getFileFromUri(context, uri);
+        File file = getFileFromUri(context, uri);
+        if (file != null) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+        }
+        return file;
     }
 
     /**
@@ -300,11 +309,11 @@ public class CNExtranalStorageUtil {
             if (!sdcard.equals(Environment.MEDIA_MOUNTED)) {
                 return null;
             }
-            File path = new File(TXT_PATH);
+            File path = new File(EXTERNAL_STORAGE_TXT_DIR);
             if (!path.exists()) {
                 path.mkdirs();
             }
-            txtFile = new File(TXT_PATH);
+            txtFile = new File(path, fileName);
             // An existing file is returned untouched. Text is written only into a newly created
             // file.
             if (!txtFile.createNewFile()) {
@@ -356,9 +365,12 @@ public class CNExtranalStorageUtil {
             }
         }
         FileOutputStream fos = new FileOutputStream(file);
-        //通过io流的方式来压缩保存图片
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-        fos.close();
+        try {
+            //通过io流的方式来压缩保存图片
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        } finally {
+            fos.close();
+        }
         return file;
     }
 
@@ -370,7 +382,7 @@ public class CNExtranalStorageUtil {
         // "Pictures/milavan/images/order".
         Uri uri = getExternalStoragePublicUri(context, name, EXTERNAL_STORAGE_PICTURE_URI + bizDir, MIME_TYPE_IAMGE);
         if (uri != null) {
-            OutputStream fos;
+            OutputStream fos = null;
             try {
                 fos = context.getContentResolver().openOutputStream(uri);
                 if (fos != null) {
@@ -380,6 +392,12 @@ public class CNExtranalStorageUtil {
                     fos.close();
                 }
             } catch (Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 // Wrapped so it still reaches the catch (Exception) in saveMilavanSharePicture.
                 throw new RuntimeException(e);
             }
@@ -460,22 +478,32 @@ public class CNExtranalStorageUtil {
         ContentValues values = new ContentValues();
         //设置文件名
         values.put(MediaStore.Downloads.DISPLAY_NAME, name);
-        // Stored under "Download/milavan/txt/". Write errors below are only printed, and the Uri
-        // is still returned.
+        // Stored under "Download/milavan/txt/". Write errors below are printed and null is
+        // returned.
         values.put(MediaStore.Downloads.RELATIVE_PATH, TXT_PATH);
         //插入一条下载记录到MediaStore数据库，返回其Uri
         Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
         if (uri != null) {
-            OutputStream fos;
+            OutputStream fos = null;
             try {
                 fos = context.getContentResolver().openOutputStream(uri);
                 PrintWriter writer = new PrintWriter(fos);
                 writer.print(txt);
                 writer.flush();
+                if (writer.checkError()) {
+                    throw new IOException("write txt failed");
+                }
                 writer.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return null;
             }
         }
         return uri;
@@ -484,10 +512,10 @@ public class CNExtranalStorageUtil {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private static void deletePictureSubDirectoryAndroidQ(Context context, String bizDir) {
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        // The pattern matches any relative path containing the fragment. bizDir "order" also
-        // matches ".../images/order2/".
+        // The pattern matches any relative path containing the fragment. bizDir "order" matches
+        // ".../images/order/" and its subfolders, not ".../images/order2/".
         String selection = MediaStore.Images.Media.RELATIVE_PATH + " LIKE ?";
-        String[] selectionArgs = new String[]{"%" + EXTERNAL_STORAGE_PICTURE_URI + bizDir + "%"};
+        String[] selectionArgs = new String[]{"%" + EXTERNAL_STORAGE_PICTURE_URI + bizDir + File.separator + "%"};
 
         ContentResolver resolver = context.getContentResolver();
         int deletedRows = resolver.delete(collection, selection, selectionArgs);

@@ -17,9 +17,11 @@ public final class SerializeUtils {
      */
     public static Serializable deserialize(String filePath) {
         ObjectInput input = null;
+        FileInputStream fileInput = null;
         Serializable result = null;
         try {
-            input = new ObjectInputStream(new FileInputStream(filePath));
+            fileInput = new FileInputStream(filePath);
+            input = new ObjectInputStream(fileInput);
             result = (Serializable) input.readObject();
 
         } catch (Exception e) {
@@ -34,6 +36,8 @@ public final class SerializeUtils {
             try {
                 if (input != null) {
                     input.close();
+                } else if (fileInput != null) {
+                    fileInput.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

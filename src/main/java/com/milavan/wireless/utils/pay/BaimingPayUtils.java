@@ -54,6 +54,9 @@ public class BaimingPayUtils {
 
     public static String getOrderInfo(BaimingPayInfo payInfo) {
         String orderInfo = buildOrderInfo(payInfo);
+        if (orderInfo == null) {
+            return null;
+        }
 
         String sign = sign(orderInfo);
         try {

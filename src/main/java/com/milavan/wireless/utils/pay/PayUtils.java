@@ -33,6 +33,9 @@ public class PayUtils {
     public static String getOrderInfo(PayInfo info) {
 
         String orderInfo = buildOrderInfo(info);
+        if (orderInfo == null) {
+            return null;
+        }
 
         // 签名
         String sign = sign(orderInfo);

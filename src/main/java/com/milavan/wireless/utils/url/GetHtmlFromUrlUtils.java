@@ -17,11 +17,15 @@ public class GetHtmlFromUrlUtils {
         URL uri   = new URL(url);
         URLConnection connection   = uri.openConnection();
         connection = (HttpURLConnection) connection;
-        InputStream in = connection.getInputStream();
-        // 将内容转换为字符串
-        byte[] datas = readInputStream(in);
-        String html = new String(datas,"gb2312");// 注意此处页面网页编码格式
-        return html;
+        try {
+            InputStream in = connection.getInputStream();
+            // 将内容转换为字符串
+            byte[] datas = readInputStream(in);
+            String html = new String(datas,"gb2312");// 注意此处页面网页编码格式
+            return html;
+        } finally {
+            ((HttpURLConnection) connection).disconnect();
+        }
     }
 
     // 从输入流中获取信息

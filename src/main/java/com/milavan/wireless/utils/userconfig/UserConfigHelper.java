@@ -158,7 +158,7 @@ public class UserConfigHelper {
                     } else {
                         value = model;
                     }
-                } else if (storageType == StorageTypeEnum.SAVE && callback != null) {
+                } else if (storageType == StorageTypeEnum.SAVE) {
                     // A save counts only if the server echoes back the value sent: sending "1" and
                     // getting model "1" succeeds with "1", while model "" fails with "".
                     boolean isEqual = TextUtils.equals(model, clientValue);

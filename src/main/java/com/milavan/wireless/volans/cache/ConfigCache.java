@@ -58,7 +58,7 @@ public class ConfigCache {
         if (configDO == null) {
             return;
         }
-        if (configDO != null) {
+        if (configDO.isValid()) {
             AppMonitor.Alarm.a("volans_config", "config_valid");
             // The uuid is the key both in storage and in mConfigMap, so a later config with the
             // same uuid replaces the earlier one in both.
@@ -70,6 +70,9 @@ public class ConfigCache {
         } else {
             AppMonitor.Alarm.a("volans_config", "config_valid", "-1", configDO.toString());
             Log.e(TAG, "persistentConfig invalid key:" + configDO.key + " version:" + configDO.appVersion);
+            // An invalid config still displaces an earlier one with the same uuid, which is
+            // removed from memory and storage.
+            cleanConfigByKey(configDO.uuid);
         }
     }
 

@@ -139,8 +139,10 @@ public class AudioManger {
     }
 
     public void stop() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
         mMediaPlayer = null;
@@ -156,6 +158,9 @@ public class AudioManger {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (callback != null) {
+                    callback.onFail(new SecurityException("Storage permission not granted"));
+                }
                 return;
             }
         }

@@ -74,8 +74,7 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
 
         public List<T> mList;
         /**
-         * Last position built by getView. It starts at -1 so the first request always builds a
-         * view.
+         * Last position built by getView.
          */
         private int mCurrentPos = -1;
         /**
@@ -122,9 +121,9 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
         public View getView(int i, View view, ViewGroup viewGroup) {
             IpChange transient_ipChange = $ipChange;
             if (transient_ipChange == null || !(transient_ipChange instanceof IpChange)) {
-                // A new cell is built only when the position differs from the previous call. A
-                // repeat of the same position returns the passed-in view unchanged.
-                boolean z = mCurrentPos != i;
+                // A cell is built on every call, including a repeat of the same position, so the
+                // returned view is never null or stale.
+                boolean z = true;
                 mCurrentPos = i;
                 if (z) {
                     if (totalCount <= 0) {

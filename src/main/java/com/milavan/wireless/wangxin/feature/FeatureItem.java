@@ -35,4 +35,8 @@ public abstract class FeatureItem implements OnFeatureClickListener {
     public String getLabel() {
         return label;
     }
+
+    public int getUpdateIcon() {
+        return updateIcon;
+    }
 }

@@ -12,6 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.concurrent.Coordinator;
 import com.milavan.wireless.wangxin.WXContext;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class GoodsTradeFocusCache {
     }
 
     private GoodsTradeFocusCache() {
-        this.map = new HashMap();
+        this.map = Collections.synchronizedMap(new HashMap<Long, GoodsDetailInfo>());
         this.client = new OkHttpClient();
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -166,6 +167,7 @@ public class GoodsTradeFocusCache {
                         });
                         return;
                     }
+                    execute.close();
                     GoodsTradeFocusCache.this.handler.post(new Runnable() {
                         public static transient volatile IpChange $ipChange;
 

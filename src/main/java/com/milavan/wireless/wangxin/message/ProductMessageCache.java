@@ -10,6 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.concurrent.Coordinator;
 import com.milavan.wireless.wangxin.trade.data.TradeGoodInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class ProductMessageCache {
     }
 
     private ProductMessageCache() {
-        this.map = new HashMap();
+        this.map = Collections.synchronizedMap(new HashMap<Long, TradeGoodInfo>());
         this.client = new OkHttpClient();
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -110,6 +111,7 @@ public class ProductMessageCache {
                             });
                             return;
                         }
+                        execute.close();
                         // A non-2xx response reports onFail and stores nothing.
                         ProductMessageCache.this.handler.post(new Runnable() {
                             public static transient volatile IpChange $ipChange;

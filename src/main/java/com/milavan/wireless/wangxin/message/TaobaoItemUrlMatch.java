@@ -122,8 +122,9 @@ public class TaobaoItemUrlMatch {
             return;
         }
 
+        InputStream in = null;
         try {
-            InputStream in = context.getResources().openRawResource(R.raw.aliwx_itemmatch);
+            in = context.getResources().openRawResource(R.raw.aliwx_itemmatch);
 
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "utf-8");
@@ -188,6 +189,13 @@ public class TaobaoItemUrlMatch {
             }
         } catch (Throwable e) {
             WxLog.w(TAG, "init", e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
         isInited = true;
     }
@@ -201,9 +209,9 @@ public class TaobaoItemUrlMatch {
             return false;
         }
 
-        // Matching runs on the URL lowercased with the default locale. Rule prefixes and patterns
+        // Matching runs on the URL lowercased with the English locale. Rule prefixes and patterns
         // therefore need to be lowercase to match.
-        String temp = url.toLowerCase(Locale.getDefault());
+        String temp = url.toLowerCase(Locale.ENGLISH);
 
         boolean result = false;
         for (int size = rules.size(), i = 0; i < size; i++) {
@@ -236,7 +244,7 @@ public class TaobaoItemUrlMatch {
             return null;
         }
 
-        String temp = url.toLowerCase(Locale.getDefault());
+        String temp = url.toLowerCase(Locale.ENGLISH);
 
         String itemId = null;
         for (int size = rules.size(), i = 0; i < size; i++) {
@@ -309,7 +317,7 @@ public class TaobaoItemUrlMatch {
             return null;
         }
 
-        String temp = url.toLowerCase(Locale.getDefault());
+        String temp = url.toLowerCase(Locale.ENGLISH);
 
         StringBuilder builder = new StringBuilder();
 

@@ -96,6 +96,9 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
     // 退货标签卡片是否已自动发送，只自动发送一次
     private boolean alreadySendCard;
 
+    // 待自动发送的退货标签
+    private LabelConfig mPendingRefundLabel;
+
     // 修改的 item 数量
     private int mItemChangedCount = 0;
 
@@ -233,6 +236,12 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
         messageSender = new ChatSendPresenter(sendBar, conversation.getMessageSender());
         sendBar.setup(getActivity(), recordDialog, recorder, messageSender);
 
+        if (mPendingRefundLabel != null && !alreadySendCard) {
+            messageSender.sendLabelMessage(mPendingRefundLabel, mRefundId, mTargetUserId, mRefundSource, mTradeId);
+            alreadySendCard = true;
+        }
+        mPendingRefundLabel = null;
+
         // initData needs mPresenter from above and wxMsgRecyclerView from onCreateView. The
         // automatic text message is sent only after the history is loaded.
         this.initData();
@@ -250,6 +259,10 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
             public void onRefresh() {
                 // The item count is recorded before loading, so updateOriginalWXMessages can work
                 // out how many items the load added.
+                if (mAdapter == null || mPresenter == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 mOriginalSize = mAdapter.getItemCount();
                 mPresenter.loadMoreMessages();
             }
@@ -364,11 +377,10 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
                         }
 
                         // The refund card is sent automatically at most once per fragment, and
-                        // only when both the label id and mSourceType are "refund" and a sender
-                        // exists.
-                        if (!alreadySendCard && !TextUtils.isEmpty(labelConfig.labelId) && labelConfig.labelId.equals("refund") && !TextUtils.isEmpty(this.mSourceType) && this.mSourceType.equals("refund") && messageSender != null) {
-                            messageSender.sendLabelMessage(labelConfig, mRefundId, mTargetUserId, mRefundSource, mTradeId);
-                            alreadySendCard = true;
+                        // only when both the label id and mSourceType are "refund". It is sent
+                        // once the sender exists in onActivityCreated.
+                        if (!alreadySendCard && !TextUtils.isEmpty(labelConfig.labelId) && labelConfig.labelId.equals("refund") && !TextUtils.isEmpty(this.mSourceType) && this.mSourceType.equals("refund")) {
+                            mPendingRefundLabel = labelConfig;
                         }
                     }
                 }
@@ -389,10 +401,12 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
     }
 
     private void initAutoMessage() {
-        // Sent once per onActivityCreated, and only when an automatic message was passed in the
+        // Sent once, and only when an automatic message was passed in the
         // arguments.
         if (!TextUtils.isEmpty(mAutoMessage) && messageSender != null) {
             messageSender.sendTextMessage(mAutoMessage);
+            mAutoMessage = null;
+            getArguments().remove("autoMessage");
         }
     }
 
@@ -466,10 +480,10 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
         if (mAdapter != null) {
             // The count before loading is subtracted from the count after it, which gives the
             // number of older messages added at the top. For example, 30 items before and 50 after
-            // gives 20, so positions 0 to 19 are refreshed.
+            // gives 20, so positions 0 to 19 are reported as inserted.
             mItemChangedCount = mAdapter.getItemCount() - mOriginalSize;
-            // Only the first mItemChangedCount positions are marked as changed.
-            mAdapter.notifyItemRangeChanged(0, mItemChangedCount);
+            // Only the first mItemChangedCount positions are reported as inserted.
+            mAdapter.notifyItemRangeInserted(0, mItemChangedCount);
         }
 
         scrollToOriginalMessage();

@@ -41,6 +41,7 @@ public class GoodsTradefocusViewHolder extends StubViewHolder {
     public LinearLayout operationLayout;
 
     private ChatSendContract.Presenter sender;
+    private long boundMsgId;
     /**
      * Every holder shares this placeholder while details load or after a failed load, so it must
      * never be modified.
@@ -113,6 +114,7 @@ public class GoodsTradefocusViewHolder extends StubViewHolder {
             return;
         }
         final long msgId = message.getMsgId();
+        boundMsgId = msgId;
         String body = message.getMessageBody().getContent();
         final String url = GoodsTradeFocusCache.getInstance().buildItemUrl(body);
 
@@ -133,7 +135,7 @@ public class GoodsTradefocusViewHolder extends StubViewHolder {
                         return;
                     }
                     // Results for any other message id are dropped.
-                    if(requestMessageId == message.getMsgId()) {
+                    if(requestMessageId == boundMsgId) {
                         showProduct(goodsDetail, url);
                     }
                 }
@@ -147,7 +149,9 @@ public class GoodsTradefocusViewHolder extends StubViewHolder {
                     }
                     // On failure the placeholder is shown again, still with the URL built from the
                     // body.
-                    showProduct(EMPTY_GOODS, url);
+                    if(requestMessageId == boundMsgId) {
+                        showProduct(EMPTY_GOODS, url);
+                    }
                 }
             });
         }

@@ -113,26 +113,37 @@ public class ImageViewHolder extends UserViewHolder {
                 ImageLoaderSupport.on()
                         .loadImage(finalThumbUrl, new ILoadCallback() {
                             @Override
-                            public void onCompleted(final Bitmap bitmap, String imageUrl) {
-                                if (imageUrl.hashCode() == (int) imageView.getTag()) {
-                                    imageView.post(new Runnable() {
-                                        @Override
-                                        public void run() {
+                            public void onCompleted(final Bitmap bitmap, final String imageUrl) {
+                                imageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (Integer.valueOf(imageUrl.hashCode()).equals(imageView.getTag())) {
                                             imageView.setImageBitmap(bitmap);
                                         }
-                                    });
-                                }
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFailed(Throwable throwable) {
-                                setFailImage();
+                                imageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (Integer.valueOf(finalThumbUrl.hashCode()).equals(imageView.getTag())) {
+                                            setFailImage();
+                                        }
+                                    }
+                                });
                             }
                         });
             } else {
+                imageView.setTag(null);
+                imageView.setOnClickListener(null);
                 setFailImage();
             }
         } else {
+            imageView.setTag(null);
+            imageView.setOnClickListener(null);
             setFailImage();
         }
     }

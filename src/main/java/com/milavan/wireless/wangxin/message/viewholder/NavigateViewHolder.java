@@ -63,6 +63,7 @@ public class NavigateViewHolder extends MessageViewHolder {
         if(!TextUtils.isEmpty(content)) {
             try {
                 final LabelConfig labelConfig = JSON.parseObject(content, LabelConfig.class);
+                navRootView.setVisibility(View.VISIBLE);
                 refundTitleView.setText(labelConfig.title);
                 refundDescView.setText(labelConfig.content);
                 if(TextUtils.isEmpty(labelConfig.note)) {
@@ -131,7 +132,7 @@ public class NavigateViewHolder extends MessageViewHolder {
                                 }
                             }
                         } else {
-                            return;
+                            continue;
                         }
 
                     }

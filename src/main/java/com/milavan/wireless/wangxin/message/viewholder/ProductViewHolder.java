@@ -27,6 +27,7 @@ public class ProductViewHolder extends TextViewHolder {
     private TextView productTitle;
     private TextView productPrice;
     private View productPriceLabel;
+    private long boundMsgId;
 
     public ProductViewHolder(View itemView, ViewDirection viewDirection, ChatSendContract.Presenter presenter) {
         super(itemView, viewDirection, presenter);
@@ -75,6 +76,7 @@ public class ProductViewHolder extends TextViewHolder {
     @Override
     public void bindModel(YWMessage message) {
         super.bindModel(message);
+        boundMsgId = message.getMsgId();
         // On a cache hit the card is drawn at once. On a miss, the URL text is shown and the
         // product info is fetched by message id.
         if (ProductMessageCache.getInstance().containsProduct(message.getMsgId())) {
@@ -89,7 +91,7 @@ public class ProductViewHolder extends TextViewHolder {
                         @Override
                         public void onSuccess(long msgId, TradeGoodInfo productInfo) {
                             // Only update if the result belongs to the message this holder shows
-                            if (msgId == message.getMsgId()) {
+                            if (msgId == boundMsgId) {
                                 showProduct(productInfo, message.getContent());
                             }
                         }
@@ -98,7 +100,7 @@ public class ProductViewHolder extends TextViewHolder {
                         public void onFail(long msgId) {
                             // The same message-id check as in onSuccess applies here, so a failure
                             // for an earlier message cannot overwrite the current one.
-                            if (msgId == message.getMsgId()) {
+                            if (msgId == boundMsgId) {
                                 showProductUrl(message.getContent());
                             }
                         }
@@ -129,6 +131,7 @@ public class ProductViewHolder extends TextViewHolder {
         mMsgContent.setVisibility(View.VISIBLE);
         container.setVisibility(View.VISIBLE);
         mMsgContent.setText(content);
+        container.setOnClickListener(null);
         // INVISIBLE keeps the image's space in the layout while only the text is shown.
         productImageView.setVisibility(View.INVISIBLE);
         productTitle.setVisibility(View.GONE);

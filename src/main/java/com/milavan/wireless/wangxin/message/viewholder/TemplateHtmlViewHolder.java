@@ -21,6 +21,7 @@ import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
 import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.components.imageloader.ImageLoaderSupport;
+import com.milavan.wireless.utils.UIThreadUtil;
 import com.milavan.wireless.wangxin.ChatSendContract;
 
 /**
@@ -61,8 +62,14 @@ public class TemplateHtmlViewHolder extends StubViewHolder {
             return;
         }
         // Only the "text" field of the parsed JSON is used.
-        JSONObject jsonObj = JSON.parseObject(tmp);
-        String jsonStr = jsonObj.getString("text");
+        JSONObject jsonObj;
+        try {
+            jsonObj = JSON.parseObject(tmp);
+        } catch (RuntimeException e) {
+            MilavanLog.e("WangXin", "bind html view holder error", e);
+            jsonObj = null;
+        }
+        String jsonStr = jsonObj == null ? null : jsonObj.getString("text");
         if (TextUtils.isEmpty(jsonStr)) {
             error(msg);
             return;
@@ -89,6 +96,14 @@ public class TemplateHtmlViewHolder extends StubViewHolder {
                                     // Drawn at half size, so a 200x100 bitmap takes 100x50.
                                     levelDrawable.setBounds(0, 0, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                                     levelDrawable.setLevel(1);
+                                    // Re-applies the text so the span picks up the new bounds. The
+                                    // load may finish off the main thread.
+                                    UIThreadUtil.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            content.setText(content.getText());
+                                        }
+                                    });
                                 }
 
                                 @Override

@@ -173,8 +173,8 @@ public class TemplateMultiViewHolder extends StubViewHolder {
     }
 
     /**
-     * Fills the header block and orders it by imageAlign. The header image must not be null,
-     * because its url is read without a check. Title and description are shown only when their
+     * Fills the header block and orders it by imageAlign. The header image is hidden when it is
+     * missing or has no url. Title and description are shown only when their
      * label is non-empty.
      */
     private void handleVImageView(VImageTextMsg vo, YWMessage message) {
@@ -217,7 +217,7 @@ public class TemplateMultiViewHolder extends StubViewHolder {
         }
 
         SubItem image = vo.getImage();
-        if (TextUtils.isEmpty(image.getUrl())) {
+        if (image == null || TextUtils.isEmpty(image.getUrl())) {
             shareImageView.setVisibility(View.GONE);
         } else {
             shareImageView.setVisibility(View.VISIBLE);

@@ -214,7 +214,7 @@ public class TemplateVerticalViewHolder extends StubViewHolder {
      * converted to pixels for the current screen.
      */
     private void setImage(SubItem imageAction) {
-        if (TextUtils.isEmpty(imageAction.getUrl())) {
+        if (imageAction == null || TextUtils.isEmpty(imageAction.getUrl())) {
             shareImageView.setVisibility(View.GONE);
         } else {
             shareImageView.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ public abstract class UserViewHolder extends MessageViewHolder {
     private View sendStateProgress;
     private ChatSendContract.Presenter messageSender;
     private View rootView;
+    private YWMessage boundMessage;
 
     public UserViewHolder(View viewHolder, ViewDirection direction, ChatSendContract.Presenter messageSender) {
         super(viewHolder);
@@ -68,6 +69,7 @@ public abstract class UserViewHolder extends MessageViewHolder {
         if (this.userIcon != null) {
             ImageLoaderSupport.getInstance().loadImage(this.userIcon, userIconUrl);
         }
+        boundMessage = message;
         bindSendState(message);
         // The listener is replaced on every bind and captures the message bound at that time, so a
         // recycled row resends the message it currently shows.
@@ -79,20 +81,27 @@ public abstract class UserViewHolder extends MessageViewHolder {
                     messageSender.reSendMessage(message, new IWxCallback() {
                         @Override
                         public void onSuccess(Object... result) {
-                            sendFailImage.setVisibility(View.GONE);
-                            sendStateProgress.setVisibility(View.GONE);
+                            if (boundMessage == message) {
+                                sendFailImage.setVisibility(View.GONE);
+                                sendStateProgress.setVisibility(View.GONE);
+                            }
                             MilavanLog.i(TAG, "Resend success message " + message.getMsgId());
                         }
 
                         @Override
                         public void onError(int errCode, String des) {
-                            sendFailImage.setVisibility(View.VISIBLE);
-                            sendStateProgress.setVisibility(View.GONE);
+                            if (boundMessage == message) {
+                                sendFailImage.setVisibility(View.VISIBLE);
+                                sendStateProgress.setVisibility(View.GONE);
+                            }
                             MilavanLog.i(TAG, "Resend fail message " + message.getMsgId());
                         }
 
                         @Override
                         public void onProgress(int progress) {
+                            if (boundMessage != message) {
+                                return;
+                            }
                             sendFailImage.setVisibility(View.GONE);
                             sendStateProgress.setVisibility(View.VISIBLE);
                         }

@@ -115,13 +115,13 @@ public class AudioRecorderImpl implements AudioRecorder {
                         ipChange.ipc$dispatch("5c510192", new Object[]{this});
                         return;
                     }
+                    if (AudioRecorderImpl.this.isStart) {
+                        return;
+                    }
                     AudioRecorderImpl audioRecorderImpl = AudioRecorderImpl.this;
                     audioRecorderImpl.audioFile = createAudioFile(StorageConstant.getFilePath());
                     if (AudioRecorderImpl.this.audioFile == null) {
                         AudioRecorderImpl.this.onError("createAudioFile fail");
-                        return;
-                    }
-                    if (AudioRecorderImpl.this.isStart) {
                         return;
                     }
                     try {
@@ -193,12 +193,12 @@ public class AudioRecorderImpl implements AudioRecorder {
                     // Set only after start() succeeds. stopRecord, cancel and getVolume act only
                     // while this is true.
                     AudioRecorderImpl.this.isStart = true;
+                    // Both are queued only after start() succeeded. The timeout stops recording
+                    // after mMaxRecordTime ms.
+                    AudioRecorderImpl.this.mHandler.postDelayed(AudioRecorderImpl.this.mTimeOut, AudioRecorderImpl.this.mMaxRecordTime);
+                    AudioRecorderImpl.this.mHandler.post(AudioRecorderImpl.this.mPeriod);
                 }
             });
-            // Both are queued behind the start task on the same thread, so they run after it,
-            // whether or not it succeeded. The timeout stops recording after mMaxRecordTime ms.
-            this.mHandler.postDelayed(this.mTimeOut, this.mMaxRecordTime);
-            this.mHandler.post(this.mPeriod);
         }
     }
 
@@ -207,7 +207,7 @@ public class AudioRecorderImpl implements AudioRecorder {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("6623bb89", new Object[]{this});
-        } else {
+        } else if (this.mHandler != null) {
             // Posted, so it runs after any start task already queued.
             this.mHandler.post(new Runnable() {
                 public static transient volatile IpChange $ipChange;
@@ -230,7 +230,7 @@ public class AudioRecorderImpl implements AudioRecorder {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("707fe601", new Object[]{this});
-        } else if (this.isStart) {
+        } else if (this.mHandler != null) {
             this.mHandler.post(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
@@ -312,6 +312,7 @@ public class AudioRecorderImpl implements AudioRecorder {
             ipChange.ipc$dispatch("51af759a", new Object[]{this});
             return;
         }
+        cancel();
         Handler handler = this.mHandler;
         if (handler != null) {
             handler.post(new Runnable() {
@@ -354,7 +355,7 @@ public class AudioRecorderImpl implements AudioRecorder {
                     } else {
                         i = maxAmplitude;
                     }
-                    d = Math.log10(i / 600) * 6.0d;
+                    d = Math.log10(Math.max(i / 600, 1)) * 6.0d;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

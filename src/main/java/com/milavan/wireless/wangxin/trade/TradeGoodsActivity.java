@@ -46,6 +46,7 @@ public class TradeGoodsActivity extends BaseFragmentActivity implements ITradeGo
         String mailNo = getIntent().getStringExtra("mailNo");
         if (tradeId <= 0L) {
             finish();
+            return;
         }
 
         mPresenter.queryTradeGoodsInfo(tradeId, lpCode, mailNo);

@@ -2,6 +2,7 @@ package com.milavan.wireless.wangxin.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The chat's "pick goods" button opens guoguo://go/trade_goods with the trade's id (WXMessageActivity's
@@ -124,5 +126,22 @@ public class TradeGoodsActivityTest {
         ArrayList<TradeGoodInfo> picked = shadowOf(page).getResultIntent().getParcelableArrayListExtra("tradeGoodsInfoListSelected");
         assertEquals(1, picked.size());
         assertEquals("502", picked.get(0).itemId);
+    }
+
+    @Test
+    public void aRouteWithoutATradeClosesWithoutQueryingGoods() throws Exception {
+        Application app = StartedApp.start();
+        System.setProperty("mtop.responses.dir", answers.getRoot().getAbsolutePath());
+        StartedApp.signIn("1001:tester");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/trade_goods")).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+
+        TradeGoodsActivity page = Robolectric.buildActivity(TradeGoodsActivity.class, intent).setup().get();
+        idle(20);
+        assertTrue(page.isFinishing());
+        // No goods are asked for, so no failure toast follows the closed page.
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

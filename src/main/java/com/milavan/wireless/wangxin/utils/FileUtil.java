@@ -41,9 +41,9 @@ public class FileUtil {
         }
         File file = new File(path);
         if (!file.exists()) {
-            // mkdir creates only the last path segment and its result is ignored, so the path is
+            // mkdirs also creates any missing parent directories; its result is ignored, so the path is
             // returned whether or not the directory now exists.
-            file.mkdir();
+            file.mkdirs();
         }
         return file.getAbsolutePath();
     }

@@ -54,7 +54,10 @@ public class EmoticonFragment extends Fragment {
             @Override
             public void onItemClick(Emoticon emoticon, boolean delBtn) {
                 if (delBtn) {
-                    deleteEmoticon();
+                    if (!deleteEmoticon()) {
+                        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    }
                 } else {
                     markTextToEmoticonInput(emoticon);
                 }

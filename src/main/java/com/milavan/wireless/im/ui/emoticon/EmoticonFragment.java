@@ -53,7 +53,10 @@ public class EmoticonFragment extends Fragment {
             @Override
             public void onItemClick(Emoticon emoticon, boolean forwardEmptyEmotion) {
                 if (forwardEmptyEmotion) {
-                    deleteEmoticon();
+                    if (!deleteEmoticon()) {
+                        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    }
                 } else {
                     markTextToEmoticonInput(emoticon);
                 }

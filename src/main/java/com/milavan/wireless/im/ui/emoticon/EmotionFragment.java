@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,10 @@ public class EmotionFragment extends Fragment {
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("6d98c47f", new Object[]{this, e, new Boolean(isDelegete)});
                 } else if (isDelegete) {
-                    EmotionFragment.this.deleteEmoticon();
+                    if (!EmotionFragment.this.deleteEmoticon()) {
+                        EmotionFragment.this.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                        EmotionFragment.this.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    }
                 } else {
                     EmotionFragment.this.markTextToEmoticonInput(e);
                 }

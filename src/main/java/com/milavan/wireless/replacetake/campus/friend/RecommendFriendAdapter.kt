@@ -71,30 +71,32 @@ class RecommendFriendAdapter : RecyclerView.Adapter<RecommendFriendAdapter.Recom
 
     private fun finalSetAvatar(holder: RecommendFriendViewHolder, data: RecommendFriendData) {
         val userDefaultHead = R.drawable.user_default_head
+        holder.circleAvatar.tag = data.logo
         holder.circleAvatar.setImageResource(userDefaultHead)
         if (!TextUtils.isEmpty(data.logo)) {
             ImageLoaderManager.getInstance().loadImage(data.logo, object : ILoadCallback {
 
                 override fun onCompleted(bitmap: Bitmap, url: String) {
-                    // The image may arrive after this holder was rebound to another friend. A URL
+                    // The image may arrive after this holder was rebound to another friend, so the
+                    // view is updated only while the holder still shows this friend's logo. A URL
                     // that no longer matches data.logo, or a recycled bitmap, falls back to the
                     // default head.
                     if (bitmap.isRecycled || TextUtils.isEmpty(url) || data.logo != url) {
                         // The loader callback can run off the main thread, so view updates are
                         // posted to the UI thread.
                         UIThreadUtil.runOnUiThread(Runnable {
-                            holder.circleAvatar.setImageResource(
+                            if (holder.circleAvatar.tag == data.logo) holder.circleAvatar.setImageResource(
                                     userDefaultHead
                             )
                         })
                     } else {
-                        UIThreadUtil.runOnUiThread(Runnable { holder.circleAvatar.setImageBitmap(bitmap) })
+                        UIThreadUtil.runOnUiThread(Runnable { if (holder.circleAvatar.tag == data.logo) holder.circleAvatar.setImageBitmap(bitmap) })
                     }
                 }
 
                 override fun onFailed(throwable: Throwable) {
                     UIThreadUtil.runOnUiThread(Runnable {
-                        holder.circleAvatar.setImageResource(
+                        if (holder.circleAvatar.tag == data.logo) holder.circleAvatar.setImageResource(
                                 userDefaultHead
                         )
                     })

@@ -183,6 +183,8 @@ public class MAnimationUtil {
      */
     private int originHeight = 0;
 
+    private boolean isLonger = false;
+
     /**
      * 让view增加高度
      */
@@ -200,9 +202,12 @@ public class MAnimationUtil {
 
         increaseHeightAnimatorSet = new AnimatorSet();
 
-        // This is overwritten on every call, so a second call after a full grow records the screen
-        // height.
-        originHeight = target.getHeight();
+        // Recorded only while not grown, so a second call before animateLongerBack keeps the
+        // original height.
+        if(!isLonger){
+            originHeight = target.getHeight();
+            isLonger = true;
+        }
 
         // Grows from the current height to the screen height in 100 ms. Each frame writes
         // LayoutParams.height, and setLayoutParams requests a relayout.
@@ -235,6 +240,7 @@ public class MAnimationUtil {
         }
 
         decreaseHeightAnimatorSet = new AnimatorSet();
+        isLonger = false;
 
         // Always starts at the screen height, whatever the view's current height is.
         final ValueAnimator animator = ValueAnimator.ofInt(screenHeight,originHeight);

@@ -76,10 +76,13 @@ public class PicPathToUrlByCDN {
 					public void onError(String code, String msg, String data) {
 						super.onError(code, msg, data);
 						uploadPhotoListener.onUploadFailed(path,code,msg,data);
+						deleteCacheImage();
 					}
 				};
+				FileUploadMgr.getInstance().addTask(fileInfo, fileUploadBaseListener);
+			} else {
+				uploadPhotoListener.onUploadFailed(path,"","","");
 			}
-			FileUploadMgr.getInstance().addTask(fileInfo, fileUploadBaseListener);
 		}
 	}
 

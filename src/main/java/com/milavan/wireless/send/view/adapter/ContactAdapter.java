@@ -258,6 +258,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                     cursor = contentResolver.query(Phone.CONTENT_URI, PROJECTION, null, null, "sort_key");
                 } catch (Exception e) {
                 }
+                try {
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         ContactInfo info = new ContactInfo();
@@ -279,8 +280,10 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                         allContacts.add(info);
                     }
                 }
-                if (cursor != null) {
-                    cursor.close();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 visibleContacts = allContacts;
             }

@@ -515,6 +515,9 @@ public class CustomDialog extends Dialog {
                 layout = LayoutInflater.from(this.context).inflate(this.getLayout(), null);
             }else{
                 layout = mRootView;
+                if (layout.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) layout.getParent()).removeView(layout);
+                }
             }
             // The same layout is set again by setContentView at the end, with the window's width
             // params.

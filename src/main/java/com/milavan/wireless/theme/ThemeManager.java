@@ -68,6 +68,7 @@ public class ThemeManager {
 
                 String content = new String(bytes, 0, n, "UTF-8");
                 JSONObject json = new JSONObject(content);
+                theme = json;
 
                 // 设置主题版本
                 SharedPreUtils.getInstance(context).setThemeVersion(Integer.parseInt(json.getString("version")));
@@ -191,7 +192,9 @@ public class ThemeManager {
         public void run() {
             try {
                 // 下载主题包
-                download(url);
+                if (download(url) == null) {
+                    throw new IOException("fail to download theme from " + url);
+                }
 
                 dir.mkdir();
                 File themeZip = new File(dir, "theme.zip");
@@ -202,8 +205,10 @@ public class ThemeManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        state = STATE_SUCCEED;
-                        lastSucceedMillis = SystemClock.elapsedRealtime();
+                        synchronized (ThemeManager.this) {
+                            state = STATE_SUCCEED;
+                            lastSucceedMillis = SystemClock.elapsedRealtime();
+                        }
 
                         for (final StatusChangeListener listener : listeners) {
                             listener.onStatusChanged(STATE_SUCCEED);
@@ -216,7 +221,9 @@ public class ThemeManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        state = STATE_FAILED;
+                        synchronized (ThemeManager.this) {
+                            state = STATE_FAILED;
+                        }
 
                         for (final StatusChangeListener listener : listeners) {
                             listener.onStatusChanged(STATE_FAILED);

@@ -205,7 +205,8 @@ public class AnimatedFramesBuffer {
         }
 
         // A requested frame that is already cached gets its runnable posted at once. Only the
-        // requested frame carries the runnable; the others are queued with null.
+        // requested frame carries the runnable; the others are queued with null unless they
+        // already wait with a runnable.
         for (int i = 0; i < count; ++i) {
             int frame = (sourceIndex + i) % mFrameCount;
             if (cache.get(frame) != null) {

@@ -144,12 +144,7 @@ public class CNExtranalStorageUtil {
                     fos.close();
                 }
             } catch (Exception e) {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                FileUtil.slientClose(fos);
                 throw e;
             }
         }
@@ -392,12 +387,7 @@ public class CNExtranalStorageUtil {
                     fos.close();
                 }
             } catch (Exception e) {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                FileUtil.slientClose(fos);
                 // Wrapped so it still reaches the catch (Exception) in saveMilavanSharePicture.
                 throw new RuntimeException(e);
             }
@@ -497,12 +487,7 @@ public class CNExtranalStorageUtil {
                 writer.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                FileUtil.slientClose(fos);
                 return null;
             }
         }

@@ -39,7 +39,6 @@ public class PackageListFeedbackItemView extends BasePackageView {
     private TextView contentTextView;
     private TextView firstButtonView;
     private TextView secondButtonView;
-    private String mCurrentIconUrl;
 
     public PackageListFeedbackItemView(Context context) {
         this(context, null);
@@ -263,12 +262,13 @@ public class PackageListFeedbackItemView extends BasePackageView {
             return;
         }
 
-        mCurrentIconUrl = null == actionVo ? null : actionVo.iconUrl;
         // A null item or an empty URL hides the icon but keeps its space in the layout.
         if (null == actionVo || TextUtils.isEmpty(actionVo.iconUrl)) {
+            iconImageView.setTag(R.id.image_view_src_url, "");
             iconImageView.setVisibility(INVISIBLE);
             return;
         }
+        iconImageView.setTag(R.id.image_view_src_url, actionVo.iconUrl);
         iconImageView.setVisibility(VISIBLE);
         // The URL is loaded straight into the view and also through a callback. The callback can
         // replace the image with the bitmap or the default picture.
@@ -282,7 +282,7 @@ public class PackageListFeedbackItemView extends BasePackageView {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (actionVo.iconUrl.equals(mCurrentIconUrl)) {
+                            if (matchesImageUrl(PackageListFeedbackItemView.this, iconImageView, actionVo.iconUrl)) {
                                 iconImageView.setImageBitmap(bitmap);
                             }
                         }
@@ -291,7 +291,7 @@ public class PackageListFeedbackItemView extends BasePackageView {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (actionVo.iconUrl.equals(mCurrentIconUrl)) {
+                            if (matchesImageUrl(PackageListFeedbackItemView.this, iconImageView, actionVo.iconUrl)) {
                                 iconImageView.setImageResource(R.drawable.package_feedback_img_default);
                             }
                         }
@@ -307,7 +307,7 @@ public class PackageListFeedbackItemView extends BasePackageView {
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (actionVo.iconUrl.equals(mCurrentIconUrl)) {
+                        if (matchesImageUrl(PackageListFeedbackItemView.this, iconImageView, actionVo.iconUrl)) {
                             iconImageView.setImageResource(R.drawable.package_feedback_img_default);
                         }
                     }

@@ -18,7 +18,7 @@ public class ih implements IYWP2PPushListener {
     /** Eight characters, so the user id starts at index 8 of a conversation id. */
     public static final String PREFIX = "p2pchat:";
 
-    private final Map<String, io> conversations = new LinkedHashMap<String, io>();
+    private final Map<String, ImConversation> conversations = new LinkedHashMap<String, ImConversation>();
 
     @Override
     public void onPushMessage(IYWContact contact, List<YWMessage> messages) {
@@ -26,7 +26,7 @@ public class ih implements IYWP2PPushListener {
             return;
         }
         String conversationId = PREFIX + contact.getUserId();
-        io conversation;
+        ImConversation conversation;
         synchronized (conversations) {
             conversation = conversations.get(conversationId);
             if (conversation == null) {
@@ -42,29 +42,29 @@ public class ih implements IYWP2PPushListener {
     }
 
     /** The conversations, in the order they began; a copy the caller may sort. */
-    public List<io> p() {
+    public List<ImConversation> p() {
         synchronized (conversations) {
-            return new ArrayList<io>(conversations.values());
+            return new ArrayList<ImConversation>(conversations.values());
         }
     }
 
     /** Unread messages over all conversations. */
     public int I() {
         int count = 0;
-        for (io conversation : p()) {
+        for (ImConversation conversation : p()) {
             count += conversation.getUnreadCount();
         }
         return count;
     }
 
-    public io a(String conversationId) {
+    public ImConversation a(String conversationId) {
         synchronized (conversations) {
             return conversations.get(conversationId);
         }
     }
 
     /** Marks every message of the conversation read. */
-    public void a(io conversation) {
+    public void a(ImConversation conversation) {
         if (conversation != null) {
             conversation.markRead();
         }

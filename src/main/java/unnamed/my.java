@@ -4,7 +4,7 @@ package unnamed;
  * A conversation with one other user (P2P): its name is that user's id, its description the
  * newest message's text.
  */
-public class my extends io {
+public class my extends ImConversation {
 
     /** The kinds of conversation; a P2P one is the only kind kept here. */
     public enum Type {
@@ -39,11 +39,11 @@ public class my extends io {
 
     /** The newest message's text, or "" before any. */
     public String au() {
-        return a_3() == null ? "" : a_3().getContent();
+        return getLatestMessage() == null ? "" : getLatestMessage().getContent();
     }
 
     /** When the newest message was sent (epoch milliseconds), or 0 before any. */
     public long w() {
-        return a_3() == null ? 0 : a_3().getTimeInMillisecond();
+        return getLatestMessage() == null ? 0 : getLatestMessage().getTimeInMillisecond();
     }
 }

@@ -26,7 +26,7 @@ import unnamed.akk;
 import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.awc;
 import unnamed.ih;
-import unnamed.io;
+import unnamed.ImConversation;
 import unnamed.my;
 
 /**
@@ -68,14 +68,14 @@ public class HybridWangXinApi {
      * callback method is invoked.
      */
     public void getConversationList(final IConversationCallback callback) {
-        List<io> list = awc.a().a_5().p();
+        List<ImConversation> list = awc.a().a_5().p();
         if (list != null && list.size() > 0) {
             final List<String> conversationIds = new ArrayList<String>(list.size());
             // Keyed by userId in insertion order. A duplicate userId replaces the earlier entry
             // here, while conversationIds keeps both.
             final Map<String, WXConversationModel.HybridConversation> hybridConversations = new LinkedHashMap<String, WXConversationModel.HybridConversation>();
 
-            for (io conversation : list) {
+            for (ImConversation conversation : list) {
                 if (conversation instanceof my) {
                     my wxConversation = (my) conversation;
                     WXConversationModel.HybridConversation single = new WXConversationModel.HybridConversation();
@@ -153,11 +153,11 @@ public class HybridWangXinApi {
      */
     public WXMessageModel.HybridMessage getRecentMessage() {
         final ih conversationService = awc.a().a_5();
-        final List<io> conversations = conversationService.p();
+        final List<ImConversation> conversations = conversationService.p();
         if (conversations != null && conversations.size() > 0) {
-            // Sorts with mComparator so index 0 holds the entry whose a_3() message is newest.
+            // Sorts with mComparator so index 0 holds the entry whose getLatestMessage() message is newest.
             Collections.sort(conversations, mComparator);
-            YWMessage message = conversations.get(0).a_3();
+            YWMessage message = conversations.get(0).getLatestMessage();
             if (message != null) {
                 final WXMessageModel.HybridMessage hybridMessage = getHybridMessage(message);
                 if (hybridMessage != null) {
@@ -197,7 +197,7 @@ public class HybridWangXinApi {
             @Override
             public void run() {
                 ih conversationService = awc.a().a_5();
-                io conversation = conversationService.a(conversationId);
+                ImConversation conversation = conversationService.a(conversationId);
                 if (conversation != null) {
                     conversationService.a(conversation);
                 }
@@ -256,20 +256,20 @@ public class HybridWangXinApi {
      * Orders newest message first; equal times compare as equal. Null entries and missing messages
      * sort last.
      */
-    class ConversationComparator implements Comparator<io> {
+    class ConversationComparator implements Comparator<ImConversation> {
 
         private ConversationComparator() {
         }
 
         @Override
-        public int compare(io lhs, io rhs) {
-            boolean lMissing = lhs == null || lhs.a_3() == null;
-            boolean rMissing = rhs == null || rhs.a_3() == null;
+        public int compare(ImConversation lhs, ImConversation rhs) {
+            boolean lMissing = lhs == null || lhs.getLatestMessage() == null;
+            boolean rMissing = rhs == null || rhs.getLatestMessage() == null;
             if (lMissing || rMissing) {
                 return lMissing == rMissing ? 0 : (lMissing ? 1 : -1);
             }
-            long l = lhs.a_3().getTimeInMillisecond();
-            long r = rhs.a_3().getTimeInMillisecond();
+            long l = lhs.getLatestMessage().getTimeInMillisecond();
+            long r = rhs.getLatestMessage().getTimeInMillisecond();
             return l > r ? -1 : (l == r ? 0 : 1);
         }
     }

@@ -5,13 +5,13 @@ import com.alibaba.mobileim.conversation.YWMessage;
 /**
  * One IM conversation: its id, its newest message and how many messages are unread.
  */
-public abstract class io {
+public abstract class ImConversation {
 
     private final String conversationId;
     private YWMessage latestMessage;
     private int unreadCount;
 
-    protected io(String conversationId) {
+    protected ImConversation(String conversationId) {
         this.conversationId = conversationId;
     }
 
@@ -20,7 +20,7 @@ public abstract class io {
     }
 
     /** The newest message, or null before any arrived. */
-    public YWMessage a_3() {
+    public YWMessage getLatestMessage() {
         return latestMessage;
     }
 

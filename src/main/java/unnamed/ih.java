@@ -30,7 +30,7 @@ public class ih implements IYWP2PPushListener {
         synchronized (conversations) {
             conversation = conversations.get(conversationId);
             if (conversation == null) {
-                conversation = new my(conversationId, contact.getUserId());
+                conversation = new ImP2PConversation(conversationId, contact.getUserId());
                 conversations.put(conversationId, conversation);
             }
         }

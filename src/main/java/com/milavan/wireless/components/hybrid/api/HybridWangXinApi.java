@@ -27,7 +27,7 @@ import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.awc;
 import unnamed.ih;
 import unnamed.ImConversation;
-import unnamed.my;
+import unnamed.ImP2PConversation;
 
 /**
  * Turns conversations and YWMessage objects into the hybrid models passed to the JS layer.
@@ -76,21 +76,21 @@ public class HybridWangXinApi {
             final Map<String, WXConversationModel.HybridConversation> hybridConversations = new LinkedHashMap<String, WXConversationModel.HybridConversation>();
 
             for (ImConversation conversation : list) {
-                if (conversation instanceof my) {
-                    my wxConversation = (my) conversation;
+                if (conversation instanceof ImP2PConversation) {
+                    ImP2PConversation wxConversation = (ImP2PConversation) conversation;
                     WXConversationModel.HybridConversation single = new WXConversationModel.HybridConversation();
                     single.conversationId = wxConversation.getConversationId();
                     if (TextUtils.isEmpty(single.conversationId)) {
                         continue;
                     }
-                    single.conversationType = wxConversation.a().getValue();
-                    single.name = wxConversation.ap();
+                    single.conversationType = wxConversation.getConversationType().getValue();
+                    single.name = wxConversation.getConversationName();
                     // the user id follows an 8-character prefix in the conversation id
                     single.userId = single.conversationId.substring(8, single.conversationId.length());
-                    single.desc = wxConversation.au();
+                    single.desc = wxConversation.getLatestContent();
                     // time is display text; timeValue keeps the raw millis that the sort uses.
-                    single.time = DateUtils.formatDate(new Date(wxConversation.w()));
-                    single.timeValue = wxConversation.w();
+                    single.time = DateUtils.formatDate(new Date(wxConversation.getLatestTimeInMillisecond()));
+                    single.timeValue = wxConversation.getLatestTimeInMillisecond();
                     single.unreadCount = wxConversation.getUnreadCount();
 
                     conversationIds.add(single.userId);

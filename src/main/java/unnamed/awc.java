@@ -14,7 +14,7 @@ public class awc {
 
     private static final awc INSTANCE = new awc();
 
-    private final ih conversations = new ih();
+    private final ImConversationService conversations = new ImConversationService();
     private final Profiles profiles = new Profiles();
     private YWIMCore boundCore;
 
@@ -23,7 +23,7 @@ public class awc {
     }
 
     /** The session's conversations; they are fed by the IM session created last. */
-    public synchronized ih a_5() {
+    public synchronized ImConversationService a_5() {
         YWIMCore core = YWAPI.getCurrentIMCore();
         if (core != null && core != boundCore) {
             core.getConversationService().addP2PPushListener(conversations);

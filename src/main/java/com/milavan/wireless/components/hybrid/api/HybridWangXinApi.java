@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.akk;
 import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.awc;
-import unnamed.ih;
+import unnamed.ImConversationService;
 import unnamed.ImConversation;
 import unnamed.ImP2PConversation;
 
@@ -68,7 +68,7 @@ public class HybridWangXinApi {
      * callback method is invoked.
      */
     public void getConversationList(final IConversationCallback callback) {
-        List<ImConversation> list = awc.a().a_5().p();
+        List<ImConversation> list = awc.a().a_5().getConversationList();
         if (list != null && list.size() > 0) {
             final List<String> conversationIds = new ArrayList<String>(list.size());
             // Keyed by userId in insertion order. A duplicate userId replaces the earlier entry
@@ -152,8 +152,8 @@ public class HybridWangXinApi {
      * thread for about 600 ms whenever a message is found.
      */
     public WXMessageModel.HybridMessage getRecentMessage() {
-        final ih conversationService = awc.a().a_5();
-        final List<ImConversation> conversations = conversationService.p();
+        final ImConversationService conversationService = awc.a().a_5();
+        final List<ImConversation> conversations = conversationService.getConversationList();
         if (conversations != null && conversations.size() > 0) {
             // Sorts with mComparator so index 0 holds the entry whose getLatestMessage() message is newest.
             Collections.sort(conversations, mComparator);
@@ -168,7 +168,7 @@ public class HybridWangXinApi {
                         @Override
                         public void run() {
                             Log.i("WangXin", "get unreadMessageCount async.");
-                            hybridMessage.unreadMessageCount = conversationService.I();
+                            hybridMessage.unreadMessageCount = conversationService.getAllUnreadCount();
                         }
                     });
 
@@ -196,10 +196,10 @@ public class HybridWangXinApi {
         akk.a().a(new TaggedRunnable("markConversationAsRead") {
             @Override
             public void run() {
-                ih conversationService = awc.a().a_5();
-                ImConversation conversation = conversationService.a(conversationId);
+                ImConversationService conversationService = awc.a().a_5();
+                ImConversation conversation = conversationService.getConversation(conversationId);
                 if (conversation != null) {
-                    conversationService.a(conversation);
+                    conversationService.markRead(conversation);
                 }
             }
         });

@@ -13,7 +13,7 @@ import java.util.Map;
  * The conversations of the IM session: one P2P conversation per user that sent messages, kept as
  * the session's push listener hands them over. Conversation ids are PREFIX followed by the user id.
  */
-public class ih implements IYWP2PPushListener {
+public class ImConversationService implements IYWP2PPushListener {
 
     /** Eight characters, so the user id starts at index 8 of a conversation id. */
     public static final String PREFIX = "p2pchat:";
@@ -42,29 +42,29 @@ public class ih implements IYWP2PPushListener {
     }
 
     /** The conversations, in the order they began; a copy the caller may sort. */
-    public List<ImConversation> p() {
+    public List<ImConversation> getConversationList() {
         synchronized (conversations) {
             return new ArrayList<ImConversation>(conversations.values());
         }
     }
 
     /** Unread messages over all conversations. */
-    public int I() {
+    public int getAllUnreadCount() {
         int count = 0;
-        for (ImConversation conversation : p()) {
+        for (ImConversation conversation : getConversationList()) {
             count += conversation.getUnreadCount();
         }
         return count;
     }
 
-    public ImConversation a(String conversationId) {
+    public ImConversation getConversation(String conversationId) {
         synchronized (conversations) {
             return conversations.get(conversationId);
         }
     }
 
     /** Marks every message of the conversation read. */
-    public void a(ImConversation conversation) {
+    public void markRead(ImConversation conversation) {
         if (conversation != null) {
             conversation.markRead();
         }

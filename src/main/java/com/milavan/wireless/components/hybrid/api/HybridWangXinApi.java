@@ -24,7 +24,7 @@ import java.util.Map;
 
 import unnamed.akk;
 import com.milavan.wireless.concurrent.TaggedRunnable;
-import unnamed.awc;
+import unnamed.ImSession;
 import unnamed.ImConversationService;
 import unnamed.ImConversation;
 import unnamed.ImP2PConversation;
@@ -68,7 +68,7 @@ public class HybridWangXinApi {
      * callback method is invoked.
      */
     public void getConversationList(final IConversationCallback callback) {
-        List<ImConversation> list = awc.a().a_5().getConversationList();
+        List<ImConversation> list = ImSession.getInstance().getConversationService().getConversationList();
         if (list != null && list.size() > 0) {
             final List<String> conversationIds = new ArrayList<String>(list.size());
             // Keyed by userId in insertion order. A duplicate userId replaces the earlier entry
@@ -98,7 +98,7 @@ public class HybridWangXinApi {
                 }
             }
             if (hybridConversations.size() > 0) {
-                awc.a().a_4().a(conversationIds, new IWxCallback() {
+                ImSession.getInstance().getProfiles().fetchUserProfiles(conversationIds, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... objects) {
                         Log.i("WangXin", "fetch user profiles successfully...");
@@ -152,7 +152,7 @@ public class HybridWangXinApi {
      * thread for about 600 ms whenever a message is found.
      */
     public WXMessageModel.HybridMessage getRecentMessage() {
-        final ImConversationService conversationService = awc.a().a_5();
+        final ImConversationService conversationService = ImSession.getInstance().getConversationService();
         final List<ImConversation> conversations = conversationService.getConversationList();
         if (conversations != null && conversations.size() > 0) {
             // Sorts with mComparator so index 0 holds the entry whose getLatestMessage() message is newest.
@@ -196,7 +196,7 @@ public class HybridWangXinApi {
         akk.a().a(new TaggedRunnable("markConversationAsRead") {
             @Override
             public void run() {
-                ImConversationService conversationService = awc.a().a_5();
+                ImConversationService conversationService = ImSession.getInstance().getConversationService();
                 ImConversation conversation = conversationService.getConversation(conversationId);
                 if (conversation != null) {
                     conversationService.markRead(conversation);

@@ -7,23 +7,23 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 import java.util.List;
 
 /**
- * The IM bridge's view of the logged-in IM session: its conversations (a_5) and the profiles of
- * its contacts (a_4).
+ * The IM bridge's view of the logged-in IM session: its conversations and the profiles of
+ * its contacts.
  */
-public class awc {
+public class ImSession {
 
-    private static final awc INSTANCE = new awc();
+    private static final ImSession INSTANCE = new ImSession();
 
     private final ImConversationService conversations = new ImConversationService();
     private final Profiles profiles = new Profiles();
     private YWIMCore boundCore;
 
-    public static awc a() {
+    public static ImSession getInstance() {
         return INSTANCE;
     }
 
     /** The session's conversations; they are fed by the IM session created last. */
-    public synchronized ImConversationService a_5() {
+    public synchronized ImConversationService getConversationService() {
         YWIMCore core = YWAPI.getCurrentIMCore();
         if (core != null && core != boundCore) {
             core.getConversationService().addP2PPushListener(conversations);
@@ -32,7 +32,7 @@ public class awc {
         return conversations;
     }
 
-    public Profiles a_4() {
+    public Profiles getProfiles() {
         return profiles;
     }
 
@@ -40,7 +40,7 @@ public class awc {
     public static class Profiles {
 
         /** No profile service answers here, so the callback hears an error. */
-        public void a(List<String> userIds, IWxCallback callback) {
+        public void fetchUserProfiles(List<String> userIds, IWxCallback callback) {
             if (callback != null) {
                 callback.onError(-1, "no profile service");
             }

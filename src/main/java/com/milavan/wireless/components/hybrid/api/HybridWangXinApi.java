@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.akk;
+import unnamed.ImTaskRunner;
 import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.ImSession;
 import unnamed.ImConversationService;
@@ -164,7 +164,7 @@ public class HybridWangXinApi {
                     // The unread count is set from another task. The sleep gives it time, but the
                     // returned value only carries the count if that task has finished; otherwise
                     // the field is still 0.
-                    akk.a().a(new Runnable() {
+                    ImTaskRunner.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             Log.i("WangXin", "get unreadMessageCount async.");
@@ -193,7 +193,7 @@ public class HybridWangXinApi {
      * effect.
      */
     public void markConversationAsRead(final String conversationId) {
-        akk.a().a(new TaggedRunnable("markConversationAsRead") {
+        ImTaskRunner.getInstance().post(new TaggedRunnable("markConversationAsRead") {
             @Override
             public void run() {
                 ImConversationService conversationService = ImSession.getInstance().getConversationService();

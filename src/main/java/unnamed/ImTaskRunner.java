@@ -5,15 +5,15 @@ import com.milavan.wireless.concurrent.Coordinator;
 /**
  * The IM bridge's worker: runs its tasks off the calling thread on the app's work pool.
  */
-public class akk {
+public class ImTaskRunner {
 
-    private static final akk INSTANCE = new akk();
+    private static final ImTaskRunner INSTANCE = new ImTaskRunner();
 
-    public static akk a() {
+    public static ImTaskRunner getInstance() {
         return INSTANCE;
     }
 
-    public void a(Runnable task) {
+    public void post(Runnable task) {
         Coordinator.getInstance().postTask(task);
     }
 }

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.ut.share.SharePlatform;
 
-import unnamed.adk;
+import unnamed.WeixinShareApi;
 
 public abstract class AbstractWeixinExecutor extends Executor {
     private int mThumbNailSize = 80;
-    private adk mWeixin;
+    private WeixinShareApi mWeixin;
 
 	public AbstractWeixinExecutor(Activity activity, SharePlatform spt,
-			adk weixin) {
+			WeixinShareApi weixin) {
 		super(activity, spt);
         mWeixin = weixin;
 	}
@@ -34,7 +34,7 @@ public abstract class AbstractWeixinExecutor extends Executor {
 			Object customTitleObj = mShareData.getCustomParam(mSpt, "k_title");
 			if (mShareData.getPicUri() == null) {
 				if (mShareData.getWrappedLink() == null || mShareData.getWrappedLink().trim().length() == 0) {
-					mWeixin.a(
+					mWeixin.shareText(
 							customTitleObj != null ? customTitleObj.toString()
 									: null, mShareData.getText(),
 							bModeTimelines);
@@ -51,14 +51,14 @@ public abstract class AbstractWeixinExecutor extends Executor {
 								.toString() : null;
 						description = mShareData.getText();
 					}
-					mWeixin.a(title, description,
+					mWeixin.shareLinkOrImage(title, description,
 							null, mShareData.getWrappedLink(),
 							mThumbNailSize, bModeTimelines);
 				}
 			} else {
 				// Drops the first seven characters of the picture URI string; a shorter string
 				// throws and yields false.
-				mWeixin.a(
+				mWeixin.shareLinkOrImage(
 						customTitleObj != null ? customTitleObj.toString()
 								: null, mShareData.getText(), mShareData
 								.getPicUri().toString().substring(7),

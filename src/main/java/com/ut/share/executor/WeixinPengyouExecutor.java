@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.ut.share.SharePlatform;
 
-import unnamed.adk;
+import unnamed.WeixinShareApi;
 
 public class WeixinPengyouExecutor extends AbstractWeixinExecutor {
 	
 	public WeixinPengyouExecutor(Activity activity,
-			SharePlatform spt, adk weixin) {
+			SharePlatform spt, WeixinShareApi weixin) {
 		super(activity, spt, weixin);
 	}
 

@@ -18,17 +18,17 @@ import java.io.ByteArrayOutputStream;
  * Shares to WeChat through its open SDK: text, or a link (or, without a link, a picture) with a
  * thumbnail of a local picture; timeline picks the moments scene over a chat.
  */
-public class adk {
+public class WeixinShareApi {
 
     private final IWXAPI api;
 
-    public adk(Context context, String appId) {
+    public WeixinShareApi(Context context, String appId) {
         api = WXAPIFactory.createWXAPI(context, appId, true);
         api.registerApp(appId);
     }
 
     /** Shares text. */
-    public boolean a(String title, String text, boolean timeline) {
+    public boolean shareText(String title, String text, boolean timeline) {
         WXTextObject textObj = new WXTextObject();
         textObj.text = text;
         WXMediaMessage msg = new WXMediaMessage(textObj);
@@ -41,7 +41,7 @@ public class adk {
      * Shares the link with the picture at imagePath as its thumbnail (thumbSize pixels square), or
      * the picture itself when there is no link.
      */
-    public boolean a(String title, String description, String imagePath, String link, int thumbSize,
+    public boolean shareLinkOrImage(String title, String description, String imagePath, String link, int thumbSize,
                      boolean timeline) {
         Bitmap thumb = TextUtils.isEmpty(imagePath) ? null
                 : BitmapUtils2.decodeScaledFile(imagePath, thumbSize, thumbSize, true);

@@ -9,7 +9,7 @@ import com.ut.share.SharePlatform;
 
 import java.util.ArrayList;
 
-import unnamed.adn;
+import unnamed.WeiboTextUtils;
 
 public class ThirdpartsExecutor extends Executor{
 	
@@ -68,11 +68,11 @@ public class ThirdpartsExecutor extends Executor{
 
 			String link = chooseLink();
 
-			int text_leg = adn.a(text), link_leg = adn.a(link);
-			// Weibo only: at a combined length of 280 or more, text goes through adn.a with 240
+			int text_leg = WeiboTextUtils.getLength(text), link_leg = WeiboTextUtils.getLength(link);
+			// Weibo only: at a combined length of 280 or more, text goes through WeiboTextUtils.truncate with 240
 			// minus the link length and one for the space; a link of 30 gives 209.
 			if (text_leg + link_leg >= 280) {
-				text = adn.a(text, 240
+				text = WeiboTextUtils.truncate(text, 240
 						- (link_leg + 1));
 			}
 			shareContent = text + " " + link;

@@ -4,10 +4,10 @@ package unnamed;
  * Weibo text length: a Chinese (or other full-width) character counts 2, any other character 1, so
  * 140 Chinese characters make the 280 that a post holds.
  */
-public class adn {
+public class WeiboTextUtils {
 
     /** The length of the text in Weibo units; 0 for null. */
-    public static int a(String text) {
+    public static int getLength(String text) {
         if (text == null) {
             return 0;
         }
@@ -19,7 +19,7 @@ public class adn {
     }
 
     /** The longest start of the text that is at most maxLength units long. */
-    public static String a(String text, int maxLength) {
+    public static String truncate(String text, int maxLength) {
         if (text == null) {
             return null;
         }

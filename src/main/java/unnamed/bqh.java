@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The ticket of one picture request (see bqa): b() cancels it, so a picture that comes after is
- * not counted as shown for it.
+ * The ticket of one picture request (see ImageLoadRequest): b() cancels it, so a picture that
+ * comes after is not counted as shown for it.
  */
 public class bqh {
 

@@ -6,7 +6,7 @@ import android.taobao.windvane.wvc.view.image.iImageLoader;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import unnamed.bqa;
+import unnamed.ImageLoadRequest;
 import unnamed.bqh;
 import unnamed.bty;
 
@@ -47,10 +47,10 @@ public class ImageLoader implements iImageLoader {
             }
         }
 
-        Object tag = bqa.a()
-                            .a(context)
-                            .a(url)
-                            .a(imageView);
+        Object tag = ImageLoadRequest.create()
+                            .with(context)
+                            .load(url)
+                            .into(imageView);
 
         imageView.setTag(tag);
     }

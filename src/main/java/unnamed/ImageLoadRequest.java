@@ -8,29 +8,29 @@ import android.widget.ImageView;
 import com.milavan.wireless.adapter.img.IImageRenderCallback;
 
 /**
- * One picture request: a(context), then a(url), then a(view) shows the picture in the view through
- * the app's image loader and returns the request's ticket, which can cancel it.
+ * One picture request: with(context), then load(url), then into(view) shows the picture in the
+ * view through the app's image loader and returns the request's ticket, which can cancel it.
  */
-public class bqa {
+public class ImageLoadRequest {
 
     private Context context;
     private String url;
 
-    public static bqa a() {
-        return new bqa();
+    public static ImageLoadRequest create() {
+        return new ImageLoadRequest();
     }
 
-    public bqa a(Context context) {
+    public ImageLoadRequest with(Context context) {
         this.context = context;
         return this;
     }
 
-    public bqa a(String url) {
+    public ImageLoadRequest load(String url) {
         this.url = url;
         return this;
     }
 
-    public bqh a(final ImageView imageView) {
+    public bqh into(final ImageView imageView) {
         final bqh ticket = new bqh();
         ImageLoader2.getInstance().loadImage(imageView, url, new IImageRenderCallback() {
             @Override

@@ -30,8 +30,8 @@ public class ImageLoadRequest {
         return this;
     }
 
-    public bqh into(final ImageView imageView) {
-        final bqh ticket = new bqh();
+    public ImageLoadTicket into(final ImageView imageView) {
+        final ImageLoadTicket ticket = new ImageLoadTicket();
         ImageLoader2.getInstance().loadImage(imageView, url, new IImageRenderCallback() {
             @Override
             public void onStart(String url, View view) {
@@ -49,7 +49,7 @@ public class ImageLoadRequest {
 
             @Override
             public void onCancelled(String url, View view) {
-                ticket.b();
+                ticket.cancel();
             }
         });
         return ticket;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import unnamed.ImageLoadRequest;
-import unnamed.bqh;
+import unnamed.ImageLoadTicket;
 import unnamed.bty;
 
 /**
@@ -35,12 +35,12 @@ public class ImageLoader implements iImageLoader {
         // new one loads.
         imageView.setImageDrawable(null);
 
-        // Only a bqh tag from an earlier load gets b() called on it; the log calls this a ticket
-        // cancel.
+        // Only an ImageLoadTicket tag from an earlier load gets cancel() called on it; the log calls
+        // this a ticket cancel.
         if (imageView.getTag() != null) {
-            if (imageView.getTag()instanceof bqh) {
-                bqh v = (bqh) imageView.getTag();
-                v.b();
+            if (imageView.getTag()instanceof ImageLoadTicket) {
+                ImageLoadTicket v = (ImageLoadTicket) imageView.getTag();
+                v.cancel();
                 if(TaoLog.getLogStatus()){
                     TaoLog.d("ImageLoader", "PhenixTicket cancel");
                 }

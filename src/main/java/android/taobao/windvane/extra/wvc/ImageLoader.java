@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import unnamed.ImageLoadRequest;
 import unnamed.ImageLoadTicket;
-import unnamed.bty;
+import unnamed.ImageUrlDecider;
 
 /**
  * The ImageView tag holds the object returned by the last load, so a later load on the same view
@@ -61,7 +61,7 @@ public class ImageLoader implements iImageLoader {
         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
             url = "http:" + url;
         }
-        String u = bty.a(url, w, h, null);
+        String u = ImageUrlDecider.decideUrl(url, w, h, null);
         if (TaoLog.getLogStatus()) {
             TaoLog.d("ImageLoader", "w:" + w + "h" + h + " url:" + u);
         }

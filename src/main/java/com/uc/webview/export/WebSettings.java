@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.uc.webview.export.annotations.Api;
 
-import unnamed.dbg;
+import unnamed.MethodInvoker;
 
 @Api
 public abstract class WebSettings {
@@ -37,7 +37,7 @@ public abstract class WebSettings {
 
     public void setMediaPlaybackRequiresUserGesture(boolean require) {
         // Boolean.TYPE names the primitive boolean parameter type for the reflective lookup.
-        dbg.invokeMethod(webkitSettings, "setMediaPlaybackRequiresUserGesture", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(require)});
+        MethodInvoker.invokeMethod(webkitSettings, "setMediaPlaybackRequiresUserGesture", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(require)});
     }
 
     public void setBuiltInZoomControls(boolean enabled) {
@@ -50,7 +50,7 @@ public abstract class WebSettings {
 
     @Deprecated
     public void setSavePassword(boolean enable) {
-        dbg.invokeMethod(webkitSettings, "setSavePassword", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enable)});
+        MethodInvoker.invokeMethod(webkitSettings, "setSavePassword", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enable)});
     }
 
     @TargetApi(14)
@@ -65,7 +65,7 @@ public abstract class WebSettings {
         // Maps by constant name, so every TextSize constant here must share its name with the
         // platform TextSize; an unmatched name makes valueOf throw IllegalArgumentException, and a
         // null t throws NullPointerException.
-        dbg.invokeMethod(webkitSettings, "setTextSize", new Class[]{android.webkit.WebSettings.TextSize.class}, new Object[]{android.webkit.WebSettings.TextSize.valueOf(t.name())});
+        MethodInvoker.invokeMethod(webkitSettings, "setTextSize", new Class[]{android.webkit.WebSettings.TextSize.class}, new Object[]{android.webkit.WebSettings.TextSize.valueOf(t.name())});
     }
 
     public synchronized void setUseWideViewPort(boolean use) {
@@ -81,7 +81,7 @@ public abstract class WebSettings {
     }
 
     public synchronized void setDatabasePath(String databasePath) {
-        dbg.invokeMethod(webkitSettings, "setDatabasePath", new Class[]{String.class}, new Object[]{databasePath});
+        MethodInvoker.invokeMethod(webkitSettings, "setDatabasePath", new Class[]{String.class}, new Object[]{databasePath});
     }
 
     public synchronized void setAppCacheEnabled(boolean flag) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
  * Calls a method by name on an object, for methods that only some Android versions have. A
  * missing method or a failing call returns null.
  */
-public class dbg {
+public class MethodInvoker {
 
     public static Object invokeMethod(Object target, String methodName, Class[] parameterTypes, Object[] args) {
         if (target == null) {

@@ -12,7 +12,7 @@ import com.taobao.acds.utils.BeanFactory;
 
 import java.io.Serializable;
 
-import unnamed.bhm;
+import unnamed.AccsErrorChecker;
 
 /**
  * Forwards ACCS callbacks for service id "acds" to ACCSMessageConsumer; callbacks with other
@@ -51,9 +51,9 @@ public class AccsACDSService extends TaoBaseService implements Serializable {
         }
 
         if ("acds".equals(serviceId)) {
-            // The result of bhm.b only affects switcher logging; the response is consumed either
-            // way.
-            if (bhm.b(getApplicationContext(), errorCode)) {
+            // The result of AccsErrorChecker.isChannelFailure only affects switcher logging; the
+            // response is consumed either way.
+            if (AccsErrorChecker.isChannelFailure(getApplicationContext(), errorCode)) {
                 ACDSSwitcher.logAccsNotwork();
             }
             // Consumed on the executor, whereas onSendData and onData call addMessage directly on

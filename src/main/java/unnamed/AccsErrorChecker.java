@@ -5,13 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Reads an ACCS answer's error code. b(context, errorCode) is true when the answer failed while
- * the device is online: the channel itself is not working (a failure with no network is not the
- * channel's fault).
+ * Reads an ACCS answer's error code. isChannelFailure(context, errorCode) is true when the answer
+ * failed while the device is online: the channel itself is not working (a failure with no network
+ * is not the channel's fault).
  */
-public class bhm {
+public class AccsErrorChecker {
 
-    public static boolean b(Context context, int errorCode) {
+    public static boolean isChannelFailure(Context context, int errorCode) {
         if (errorCode == 200 || context == null) {
             return false;
         }

@@ -5,7 +5,7 @@ import com.taobao.acds.api.ACDS;
 import com.taobao.acds.utils.ACDSLogger;
 import com.taobao.nbcache.ConfigObject;
 
-import unnamed.boj;
+import unnamed.NBCacheStore;
 
 final class RpcCacheManager$1 implements Runnable {
     
@@ -14,11 +14,11 @@ final class RpcCacheManager$1 implements Runnable {
 
     @Override
     public void run() {
-        // Full boj setup with the apiCache directory runs only when boj.a() does not already
-        // report success.
-        boolean initFlag = boj.a();
+        // Full NBCacheStore setup with the apiCache directory runs only when NBCacheStore.isReady()
+        // does not already report success.
+        boolean initFlag = NBCacheStore.isReady();
         if (!initFlag) {
-            initFlag = boj.a(RpcCacheManager.ACDS_RPC_CACHE_DIR, ACDS.ctx);
+            initFlag = NBCacheStore.init(RpcCacheManager.ACDS_RPC_CACHE_DIR, ACDS.ctx);
         }
         // nbCacheFlag is set before the module config is applied, so it can be true while
         // nbCacheInit is still false.
@@ -32,7 +32,7 @@ final class RpcCacheManager$1 implements Runnable {
             configObject.memoryCache = false;
             configObject.diskCache = false;
             configObject.networkCache = true;
-            mInitConfig = boj.a(RpcCacheManager.ACDS_RPC_CACHE_MODULE, configObject);
+            mInitConfig = NBCacheStore.registerModule(RpcCacheManager.ACDS_RPC_CACHE_MODULE, configObject);
             RpcCacheManager.nbCacheInit = mInitConfig;
         }
         ACDSLogger.debug("nbCache init", "flag:" + initFlag + ",mInitConfig:" + mInitConfig);

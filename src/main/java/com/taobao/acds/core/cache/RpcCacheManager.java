@@ -8,11 +8,11 @@ import java.security.MessageDigest;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import unnamed.boj;
+import unnamed.NBCacheStore;
 
 /**
- * Caches RPC results through boj under ACDS_RPC_CACHE_MODULE and in a local memory map backed by
- * filePersist.
+ * Caches RPC results through NBCacheStore under ACDS_RPC_CACHE_MODULE and in a local memory map
+ * backed by filePersist.
  */
 public class RpcCacheManager {
     
@@ -43,10 +43,10 @@ public class RpcCacheManager {
 
 
     /**
-     * boj is read first. A null or empty result falls back to the local memory/file cache.
+     * NBCacheStore is read first. A null or empty result falls back to the local memory/file cache.
      */
     public byte[] readCache(String key) {
-        byte[] result = boj.a(ACDS_RPC_CACHE_MODULE, key);
+        byte[] result = NBCacheStore.read(ACDS_RPC_CACHE_MODULE, key);
         if (result == null || result.length <= 0) {
             ACDSLogger.debug("readCache", key, "nb cache empty");
             result = readLocalCache(key);
@@ -68,7 +68,7 @@ public class RpcCacheManager {
     public boolean writeCache(String key, byte[] dataBytes) {
         boolean isSuccess = true;
         if (key != null && dataBytes != null && dataBytes.length > 0) {
-            boolean isNBSuccess = boj.a(ACDS_RPC_CACHE_MODULE, key, dataBytes, true, 0);
+            boolean isNBSuccess = NBCacheStore.write(ACDS_RPC_CACHE_MODULE, key, dataBytes, true, 0);
             boolean isLocalSuccess = writeLocalCache(key, dataBytes);
             ACDSLogger.debug("writeCache", key, "nbCacheResult:" + isNBSuccess + ",localCacheResult:" + isLocalSuccess,
                     "data:" + dataBytes);
@@ -168,12 +168,12 @@ public class RpcCacheManager {
     }
     
     /**
-     * Memory removal is not reflected in the result. If boj.d throws, the memory and file entries
-     * stay in place and false is returned.
+     * Memory removal is not reflected in the result. If NBCacheStore.delete throws, the memory and
+     * file entries stay in place and false is returned.
      */
     public boolean delCache(String key) {
         try {
-            boolean delNBCache = boj.d(ACDS_RPC_CACHE_MODULE, key);
+            boolean delNBCache = NBCacheStore.delete(ACDS_RPC_CACHE_MODULE, key);
             cacheMap.remove(key);
             boolean delFileCache = filePersist.clearByKey(key);
             

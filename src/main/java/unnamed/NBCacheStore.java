@@ -16,19 +16,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The block cache: byte entries kept per module and key in files under one folder of the app's
- * files directory. a() tells whether it is set up, a(dir, context) sets it up, a(module, config)
- * registers a module, a(module, key) reads, a(module, key, data, ...) writes and d(module, key)
- * deletes an entry.
+ * files directory. isReady() tells whether it is set up, init(dir, context) sets it up,
+ * registerModule(module, config) registers a module, read(module, key) reads, write(module, key,
+ * data, ...) writes and delete(module, key) deletes an entry.
  */
-public class boj {
+public class NBCacheStore {
     private static volatile File root;
     private static final Map<String, ConfigObject> modules = new ConcurrentHashMap<>();
 
-    public static boolean a() {
+    public static boolean isReady() {
         return root != null;
     }
 
-    public static synchronized boolean a(String dir, Context context) {
+    public static synchronized boolean init(String dir, Context context) {
         if (context == null || dir == null) {
             return false;
         }
@@ -40,7 +40,7 @@ public class boj {
         return true;
     }
 
-    public static boolean a(String module, ConfigObject config) {
+    public static boolean registerModule(String module, ConfigObject config) {
         if (root == null || module == null || config == null) {
             return false;
         }
@@ -49,7 +49,7 @@ public class boj {
         return folder.isDirectory() || folder.mkdirs();
     }
 
-    public static byte[] a(String module, String key) {
+    public static byte[] read(String module, String key) {
         File file = entry(module, key);
         if (file == null || !file.isFile()) {
             return null;
@@ -71,7 +71,7 @@ public class boj {
         }
     }
 
-    public static boolean a(String module, String key, byte[] data, boolean compress, int priority) {
+    public static boolean write(String module, String key, byte[] data, boolean compress, int priority) {
         File file = entry(module, key);
         if (file == null || data == null) {
             return false;
@@ -92,7 +92,7 @@ public class boj {
         }
     }
 
-    public static boolean d(String module, String key) {
+    public static boolean delete(String module, String key) {
         File file = entry(module, key);
         return file != null && file.isFile() && file.delete();
     }

@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-import unnamed.lf;
+import unnamed.HybridAuthCodeDialogBuilder;
 import unnamed.lh;
 
 /**
@@ -52,7 +52,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
 
     private static final String TAG = "RNHybridAlertViewModule";
     private Callback mCallback;
-    private lf mBuilder;
+    private HybridAuthCodeDialogBuilder mBuilder;
     private IGuoguoDialog mIGuoguoDialog;
 
     public RNHybridAlertViewModule(ReactApplicationContext reactContext) {
@@ -265,7 +265,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                     e.printStackTrace();
                     countDownTime = 60;
                 }
-                mBuilder.cI(countDownTime);
+                mBuilder.restartCountDown(countDownTime);
                 break;
             case "clear":
                 mBuilder.clearText();
@@ -293,14 +293,14 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             if (mIGuoguoDialog != null && mIGuoguoDialog.isShowing()) {
                 mIGuoguoDialog.dismiss();
             }
-            mBuilder = new lf(getCurrentActivity());
+            mBuilder = new HybridAuthCodeDialogBuilder(getCurrentActivity());
             if (!TextUtils.isEmpty(alertModel.alertTitle)) {
-                mBuilder.hS(alertModel.alertTitle);
+                mBuilder.withTitle(alertModel.alertTitle);
             }
             if (!TextUtils.isEmpty(alertModel.alertContent)) {
-                mBuilder.hT(alertModel.alertContent);
+                mBuilder.withContent(alertModel.alertContent);
             }
-            mBuilder.aV(alertModel.cancelable);
+            mBuilder.withCancelable(alertModel.cancelable);
             ArrayList<AlertButtonModel> buttons = alertModel.buttons;
             // Only a "button_close" entry has an effect here. Other button keys are ignored for
             // the input style.
@@ -308,8 +308,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                 for (final AlertButtonModel button : buttons) {
                     String key = button.key;
                     if ("button_close".equals(key)) {
-                        mBuilder.aU(true);
-                        mBuilder.a(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
+                        mBuilder.withShowClose(true);
+                        mBuilder.withCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                             @Override
                             public void close() {
                                 callback(alertCallback, button);
@@ -320,11 +320,11 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             }
             // Without an input section, the builder keeps its own countdown setting.
             if (alertModel.input != null) {
-                mBuilder.cH(alertModel.input.countDownTime);
+                mBuilder.setCountDownTime(alertModel.input.countDownTime);
             }
             // The finished code goes out as an "rn_input_dialog" device event, not through the
             // callback, so it can fire many times while the dialog stays open.
-            mBuilder.a(new NumberAuthCodeInputView.OnCaptchaListener() {
+            mBuilder.setCaptchaListener(new NumberAuthCodeInputView.OnCaptchaListener() {
                 @Override
                 public void onCaptchaInputFinish(CharSequence text) {
                     MilavanLog.d(TAG, "onCaptchaInputFinish " + text);
@@ -342,7 +342,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             });
             // Tapping resend only emits the event. The countdown restarts only when a "resend"
             // control event comes back through onEventMainThread.
-            mBuilder.d(new View.OnClickListener() {
+            mBuilder.setResendClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MilavanLog.d(TAG, "onCaptchaInputFinish resend");
@@ -352,7 +352,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                             emit("rn_input_dialog", ProtocolHelper.getCallbackData(true, schemeMap, null));
                 }
             });
-            mIGuoguoDialog = mBuilder.AY();
+            mIGuoguoDialog = mBuilder.buildDialog();
             mIGuoguoDialog.show();
 
             // The window must be focusable and must not have ALT_FOCUSABLE_IM set, or the soft

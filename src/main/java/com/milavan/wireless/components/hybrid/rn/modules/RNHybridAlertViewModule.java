@@ -42,7 +42,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 import unnamed.HybridAuthCodeDialogBuilder;
-import unnamed.lh;
+import unnamed.HybridTextDialogBuilder;
 
 /**
  * Description: 弹框
@@ -404,17 +404,17 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             public void run() {
                 try {
                     if (alertModel != null) {
-                        lh builder = new lh(getCurrentActivity());
+                        HybridTextDialogBuilder builder = new HybridTextDialogBuilder(getCurrentActivity());
                         if (!TextUtils.isEmpty(alertModel.alertTitle)) {
-                            builder.hU(alertModel.alertTitle);
+                            builder.withTitle(alertModel.alertTitle);
                         }
                         if (!TextUtils.isEmpty(alertModel.alertContent)) {
-                            builder.hV(alertModel.alertContent);
+                            builder.withContent(alertModel.alertContent);
                         }
                         if (!TextUtils.isEmpty(alertModel.alertImage)) {
-                            builder.hJ(alertModel.alertImage);
+                            builder.withTipUrl(alertModel.alertImage);
                         }
-                        builder.cN(Gravity.CENTER);
+                        builder.withGravity(Gravity.CENTER);
                         ArrayList<AlertButtonModel> buttons = alertModel.buttons;
                         if (buttons != null && buttons.size() > 0) {
                             for (final AlertButtonModel button : buttons) {
@@ -425,7 +425,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                     // "button_take" and "button_no_need" each register a titled
                                     // button. Unknown keys add nothing.
                                     case "button_take":
-                                        builder.a(button.title, new DialogButtonClickListener() {
+                                        builder.withMainButton(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
                                                 callback(alertCallback, button);
@@ -433,7 +433,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         });
                                         break;
                                     case "button_no_need":
-                                        builder.b(button.title, new DialogButtonClickListener() {
+                                        builder.withMinorButton(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
                                                 callback(alertCallback, button);
@@ -441,8 +441,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         });
                                         break;
                                     case "button_close":
-                                        builder.aU(true);
-                                        builder.a(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
+                                        builder.withShowClose(true);
+                                        builder.withCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                                             @Override
                                             public void close() {
                                                 callback(alertCallback, button);
@@ -456,7 +456,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                         }
                         // The built dialog is not stored, so onEventMainThread and
                         // onCatalystInstanceDestroy cannot reach standard alerts.
-                        builder.AY().show();
+                        builder.buildDialog().show();
                     } else {
                         // Unreachable from showAlert, which passes only non-null models, but it
                         // keeps a failure result for a null model.

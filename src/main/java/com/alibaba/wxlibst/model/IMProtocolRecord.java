@@ -3,13 +3,13 @@ package com.alibaba.wxlibst.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ws;
+import unnamed.ProtocolRecord;
 
 /**
  * Parcelable record; writeToParcel and the Parcel constructor must keep the same field order and
  * types.
  */
-public class IMProtocolRecord extends ws implements Parcelable {
+public class IMProtocolRecord extends ProtocolRecord implements Parcelable {
 
     private int cmdId;
 

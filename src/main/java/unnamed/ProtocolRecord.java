@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * A logged protocol record: when it happened, whether it was sent or received, and its sequence id.
  */
-public class ws {
+public class ProtocolRecord {
 
     /** Formats the record time for its text form, e.g. "05-21 14:03:07.125". */
     protected final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());

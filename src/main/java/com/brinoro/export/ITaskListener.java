@@ -16,7 +16,7 @@ public interface ITaskListener {
 
     void onCancel(IUploaderTask task);
 
-    void onFailure(IUploaderTask task, c failReason);
+    void onFailure(IUploaderTask task, UploadError failReason);
 
     void onSuccess(IUploaderTask task, ITaskResult result);
 }

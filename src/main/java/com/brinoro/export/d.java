@@ -80,7 +80,7 @@ public class d implements IUploaderManager {
                 post(target, new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFailure(task, new c(errorCode, errorCode, errorMsg));
+                        listener.onFailure(task, new UploadError(errorCode, errorCode, errorMsg));
                     }
                 });
             }

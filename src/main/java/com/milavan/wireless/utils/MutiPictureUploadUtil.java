@@ -13,7 +13,7 @@ import com.milavan.wireless.widget.multiphotopick.UploadPhotoListener;
 import com.brinoro.export.ITaskListener;
 import com.brinoro.export.ITaskResult;
 import com.brinoro.export.IUploaderTask;
-import com.brinoro.export.c;
+import com.brinoro.export.UploadError;
 import com.brinoro.export.d;
 
 import java.io.ByteArrayInputStream;
@@ -315,12 +315,12 @@ public class MutiPictureUploadUtil {
                 }
 
                 @Override
-                public void onFailure(IUploaderTask iUploaderTask, c failReason) {
+                public void onFailure(IUploaderTask iUploaderTask, UploadError failReason) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("483a304b", new Object[]{this, iUploaderTask, failReason});
                     } else {
-                        uploadPhotoListener.onUploadFailed(filepath, failReason.code, failReason.kpM, failReason.info);
+                        uploadPhotoListener.onUploadFailed(filepath, failReason.code, failReason.subcode, failReason.info);
                     }
                 }
 

@@ -10,7 +10,7 @@ import com.brinoro.export.ITaskListener;
 import com.brinoro.export.ITaskResult;
 import com.brinoro.export.IUploaderManager;
 import com.brinoro.export.IUploaderTask;
-import com.brinoro.export.c;
+import com.brinoro.export.UploadError;
 import com.brinoro.export.d;
 
 import java.util.Map;
@@ -125,7 +125,7 @@ public class ImageUploader implements ITaskListener {
     }
 
     @Override
-    public void onFailure(IUploaderTask task, c errorCode) {
+    public void onFailure(IUploaderTask task, UploadError errorCode) {
         postFailure(errorCode.info);
     }
 

@@ -3,19 +3,19 @@ package com.brinoro.export;
 /**
  * Why an upload failed: the error code, its sub-code and a readable message.
  */
-public class c {
+public class UploadError {
     public String code;
-    public String kpM;
+    public String subcode;
     public String info;
 
-    public c(String code, String subcode, String info) {
+    public UploadError(String code, String subcode, String info) {
         this.code = code;
-        this.kpM = subcode;
+        this.subcode = subcode;
         this.info = info;
     }
 
     @Override
     public String toString() {
-        return "UploadError{" + code + "," + kpM + "," + info + "}";
+        return "UploadError{" + code + "," + subcode + "," + info + "}";
     }
 }

@@ -14,7 +14,7 @@ import com.brinoro.export.ITaskListener;
 import com.brinoro.export.ITaskResult;
 import com.brinoro.export.IUploaderTask;
 import com.brinoro.export.UploadError;
-import com.brinoro.export.d;
+import com.brinoro.export.UploaderManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -336,7 +336,7 @@ public class MutiPictureUploadUtil {
                     }
                 }
             };
-            d.bTk().uploadAsync(task, bindFamilyListener, null);
+            UploaderManager.getInstance().uploadAsync(task, bindFamilyListener, null);
         } else {
             uploadPhotoListener.onUploadFailed(filepath, "", "", "bitmap null");
         }

@@ -11,7 +11,7 @@ import com.brinoro.export.ITaskResult;
 import com.brinoro.export.IUploaderManager;
 import com.brinoro.export.IUploaderTask;
 import com.brinoro.export.UploadError;
-import com.brinoro.export.d;
+import com.brinoro.export.UploaderManager;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class ImageUploader implements ITaskListener {
 
     public ImageUploader(String imagePath) {
         this.imagePath = imagePath;
-        this.uploaderManager = d.bTk();
+        this.uploaderManager = UploaderManager.getInstance();
     }
 
     /**

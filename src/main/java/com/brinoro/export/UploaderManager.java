@@ -11,17 +11,17 @@ import mtopsdk.mtop.upload.FileUploadMgr;
 import mtopsdk.mtop.upload.domain.UploadFileInfo;
 
 /**
- * The uploader: bTk() gives the manager. Each task goes to the gateway's file upload under its
- * business type, and the gateway's answer (the file's URL, or the error) is handed back to the
- * task's listener.
+ * The uploader: getInstance() gives the manager. Each task goes to the gateway's file upload
+ * under its business type, and the gateway's answer (the file's URL, or the error) is handed back
+ * to the task's listener.
  */
-public class d implements IUploaderManager {
+public class UploaderManager implements IUploaderManager {
 
-    private static final d INSTANCE = new d();
+    private static final UploaderManager INSTANCE = new UploaderManager();
 
     private final Map<IUploaderTask, UploadFileInfo> running = new IdentityHashMap<IUploaderTask, UploadFileInfo>();
 
-    public static IUploaderManager bTk() {
+    public static IUploaderManager getInstance() {
         return INSTANCE;
     }
 

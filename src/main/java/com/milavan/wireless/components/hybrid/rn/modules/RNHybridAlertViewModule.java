@@ -16,7 +16,7 @@ import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.event.ap;
+import com.milavan.wireless.components.event.NotificationCenterTextEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
@@ -240,7 +240,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
      *
      * @param event 事件
      */
-    public void onEventMainThread(ap event) {
+    public void onEventMainThread(NotificationCenterTextEvent event) {
         MilavanLog.d(TAG, "receive event " + JSON.toJSONString(event));
         // Events with other names share this bus and are ignored.
         if (!event.eventName.equals("rn_input_dialog")) {

@@ -189,8 +189,8 @@ public class HybridWangXinApi {
     }
 
     /**
-     * Runs as a named akq task, so this returns before marking. An id that matches nothing has no
-     * effect.
+     * Runs as a named TaggedRunnable task, so this returns before marking. An id that matches
+     * nothing has no effect.
      */
     public void markConversationAsRead(final String conversationId) {
         ImTaskRunner.getInstance().post(new TaggedRunnable("markConversationAsRead") {

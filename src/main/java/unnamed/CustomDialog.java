@@ -244,7 +244,7 @@ public class CustomDialog extends Dialog {
                     // not decode to a bitmap is only logged.
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), headerImageResId);
                     if (bitmap != null) {
-                        bitmap = RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(context, 10), RoundBitmapTransformation.CornerType.TOP);
+                        bitmap = RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(context, 10), RoundBitmapTransformation.CornerType.TOP);
                         headerImageView.setImageBitmap(bitmap);
                     } else {
                         AppLogger.warn(TAG, "headerImageResId not a normal bitmap");

@@ -165,7 +165,7 @@ public class UpdateDialog {
         int radius = DensityUtil.dip2px(mContext, CORNER_RADIUS_DP);
         Bitmap headerBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                 R.drawable.appversion_update_header_image);
-        Bitmap transxBitmap = RoundBitmapTransformation.a(
+        Bitmap transxBitmap = RoundBitmapTransformation.roundCorners(
                 headerBitmap, radius, RoundBitmapTransformation.CornerType.TOP);
         headerImage.setImageBitmap(transxBitmap);
         TextView contentTextView = (TextView) view
@@ -210,7 +210,7 @@ public class UpdateDialog {
                     Bitmap headerBitmap = BitmapFactory.decodeResource(
                             getContext(UpdateDialog.this).getResources(),
                             R.drawable.appversion_update_percent_image);
-                    Bitmap transxBitmap = RoundBitmapTransformation.a(headerBitmap, radius,
+                    Bitmap transxBitmap = RoundBitmapTransformation.roundCorners(headerBitmap, radius,
                             RoundBitmapTransformation.CornerType.TOP);
                     headerImage.setImageBitmap(transxBitmap);
                     getPercentText(UpdateDialog.this).setText("0%");

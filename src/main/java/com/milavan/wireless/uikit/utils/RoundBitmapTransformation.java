@@ -62,8 +62,4 @@ public class RoundBitmapTransformation {
     public static Bitmap getRoundBitmap(Bitmap source, int radius, CornerType cornerType) {
         return roundCorners(source, radius, cornerType);
     }
-
-    public static Bitmap a(Bitmap source, int radius, CornerType cornerType) {
-        return roundCorners(source, radius, cornerType);
-    }
 }

@@ -541,7 +541,7 @@ public class CustomDialog extends Dialog {
                     if (bitmap != null) {
                         // Only the top corners are rounded, with a 10 dp radius, so the header
                         // fits the top edge of the dialog.
-                        bitmap = RoundBitmapTransformation.a(bitmap,
+                        bitmap = RoundBitmapTransformation.roundCorners(bitmap,
                                 DensityUtil.dip2px(context, CORNER_RADIUS_DP),
                                 RoundBitmapTransformation.CornerType.TOP);
                         headerImageView.setImageBitmap(bitmap);

@@ -95,7 +95,7 @@ public class PackageListRecommendItemCellView extends BasePackageView {
                             if (imageView != null && imageUrl.equals(imageView.getTag())) {
                                 // The bitmap is drawn with its top corners rounded by 4dp, on the UI
                                 // thread.
-                                imageView.setImageBitmap(RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(getContext(), 4), RoundBitmapTransformation.CornerType.TOP));
+                                imageView.setImageBitmap(RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(getContext(), 4), RoundBitmapTransformation.CornerType.TOP));
                             }
                         }
                     });

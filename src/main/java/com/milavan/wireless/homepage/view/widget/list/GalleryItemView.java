@@ -209,7 +209,7 @@ public class GalleryItemView extends FrameLayout {
                                 }
 
                                 backgroundImageView.setImageBitmap(
-                                        RoundBitmapTransformation.a(
+                                        RoundBitmapTransformation.roundCorners(
                                                 result,
                                                 DensityUtil.dip2px(mContext, 12.0f),
                                                 RoundBitmapTransformation.CornerType.RIGHT

@@ -79,7 +79,7 @@ public class LogisticDetailStoreAdsCardView extends LinearLayout {
                         public void onSuccess(String url, Bitmap bitmap) {
                             if (bitmap != null) {
                                 logoImageView.setImageBitmap(
-                                        RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(mContext, 42), RoundBitmapTransformation.CornerType.ALL));
+                                        RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(mContext, 42), RoundBitmapTransformation.CornerType.ALL));
                             }
                         }
 

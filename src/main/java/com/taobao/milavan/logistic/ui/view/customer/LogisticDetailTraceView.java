@@ -71,7 +71,7 @@ public class LogisticDetailTraceView extends FrameLayout {
                     matrix.postScale(ratio, ratio);
                     // 得到新的图片
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, origWidth, origHeight, matrix, true);
-                    traceImageView.setImageBitmap(RoundBitmapTransformation.a(bitmap, DensityUtil.dip2px(mContext, 4), RoundBitmapTransformation.CornerType.ALL));
+                    traceImageView.setImageBitmap(RoundBitmapTransformation.roundCorners(bitmap, DensityUtil.dip2px(mContext, 4), RoundBitmapTransformation.CornerType.ALL));
                 }
             }
 

@@ -159,7 +159,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
                 bundle.putInt("limit_count", 5 - mComplaintsPresenter.getUploadPhotos().size());
                 // 10001 is the request code onActivityResult checks for gallery results; the two
                 // must stay equal.
-                Nav.a(ComplaintsActivity.this).a(10001).a(bundle).a("http://app.example/image_bucket");
+                Nav.from(ComplaintsActivity.this).forResult(10001).withExtras(bundle).toUri("http://app.example/image_bucket");
                 mPopupController.hide();
             }
 

@@ -32,7 +32,7 @@ class LaunchAppealActivity$1 implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			// Lets the gallery pick only the remaining slots, so 2 existing photos leave 3.
 			bundle.putInt("limit_count", 5 - activity.uploadPhotos.size());
-			Nav.a(activity).a(10001).a(bundle).a("http://milavan.com/image_bucket");
+			Nav.from(activity).forResult(10001).withExtras(bundle).toUri("http://milavan.com/image_bucket");
 			activity.mPopupController.hide();
 		}
 	}

@@ -53,24 +53,4 @@ public class Nav {
     public boolean toUri(Uri uri) {
         return router.toUri(uri);
     }
-
-    /*
-     * The short forms the older pages call (the maker's navigation library's names): a(context)
-     * is from, a(requestCode) forResult, a(bundle) withExtras and a(url) toUri.
-     */
-    public static Nav a(Context context) {
-        return from(context);
-    }
-
-    public Nav a(int requestCode) {
-        return forResult(requestCode);
-    }
-
-    public Nav a(Bundle bundle) {
-        return withExtras(bundle);
-    }
-
-    public boolean a(String uri) {
-        return toUri(uri);
-    }
 }

@@ -156,7 +156,7 @@ public class MvpComplaintScreensTest {
         Bundle bundle = new Bundle();
         bundle.putString("send_type", "1");
         bundle.putString("send_code", "SO-78");
-        Nav.a(order).a(10001).a(bundle).a("http://milavan.com/complaints");
+        Nav.from(order).forResult(10001).withExtras(bundle).toUri("http://milavan.com/complaints");
         Intent opened = shadowOf(order).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(ComplaintsActivity.class.getName(), opened.getComponent().getClassName());

@@ -152,7 +152,7 @@ public class ComplainDetailDisplayFragment extends BaseFragment implements IComp
                 Bundle bundle = new Bundle();
                 // The appeal page receives the service number under the "service_number" key.
                 bundle.putString("service_number",mPresenter.getServiceNumber());
-                Nav.a(ComplainDetailDisplayFragment.this.getActivity()).a(bundle).a("http://courier.example/launch_appeal");
+                Nav.from(ComplainDetailDisplayFragment.this.getActivity()).withExtras(bundle).toUri("http://courier.example/launch_appeal");
             }
         });
     }

@@ -171,7 +171,7 @@ public class SendPackageSelectStationFragment extends BaseFragment implements Co
                     bundle.putString("ClickType_Select", "send");
                     bundle.putBoolean("Bundle_Is_Show_Pickup", true);
                     // Opens station search with the "send" click type and pickup stations shown.
-                    Nav.a(SendPackageSelectStationFragment.this.getActivity()).a(bundle).a("http://app.example/find_station");
+                    Nav.from(SendPackageSelectStationFragment.this.getActivity()).withExtras(bundle).toUri("http://app.example/find_station");
                 }
             });
         }

@@ -274,12 +274,12 @@ public class SendRecordDetailTransitFragment extends BaseFragment implements ISe
                             bundle.putString("order_code", orderModel.getOrderInfoItem().getBaseInfo().getSenderOrderCode());
                             bundle.putString("company_code", orderModel.getOrderInfoItem().getBaseInfo().getCpCode());
                             bundle.putString("company_name", orderModel.getOrderInfoItem().getBaseInfo().getCpName());
-                            Nav.a(getActivity()).a(10001).a(bundle).a("http://milavan.com/complain_detail");
+                            Nav.from(getActivity()).forResult(10001).withExtras(bundle).toUri("http://milavan.com/complain_detail");
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("send_type", orderModel.getOrderInfoItem().getBaseInfo().getSenderType());
                             bundle.putString("send_code", orderModel.getOrderInfoItem().getBaseInfo().getSenderOrderCode());
-                            Nav.a(getActivity()).a(10001).a(bundle).a("http://milavan.com/complaints");
+                            Nav.from(getActivity()).forResult(10001).withExtras(bundle).toUri("http://milavan.com/complaints");
                         }
                     }
                 });

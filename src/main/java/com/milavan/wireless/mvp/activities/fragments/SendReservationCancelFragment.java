@@ -350,15 +350,15 @@ public class SendReservationCancelFragment extends BaseFragment implements ISend
                         bundle.putString("company_code", tbStationSenderOrderModel.getOrderInfoItem().getBaseInfo().getCpCode());
                         bundle.putString("company_name", tbStationSenderOrderModel.getOrderInfoItem().getBaseInfo().getCpName());
 
-                        Nav nav = Nav.a(getActivity());
-                        nav.a(10001).a(bundle).a("http://courier.example/complain_detail");
+                        Nav nav = Nav.from(getActivity());
+                        nav.forResult(10001).withExtras(bundle).toUri("http://courier.example/complain_detail");
                     }
                     else {
                         Bundle bundle = new Bundle();
                         bundle.putString("send_type", tbStationSenderOrderModel.getOrderInfoItem().getBaseInfo().getSenderType());
                         bundle.putString("send_code", tbStationSenderOrderModel.getOrderInfoItem().getBaseInfo().getSenderOrderCode());
-                        Nav nav = Nav.a(getActivity());
-                        nav.a(10001).a(bundle).a("http://courier.example/complaints");
+                        Nav nav = Nav.from(getActivity());
+                        nav.forResult(10001).withExtras(bundle).toUri("http://courier.example/complaints");
                     }
                 }
             });

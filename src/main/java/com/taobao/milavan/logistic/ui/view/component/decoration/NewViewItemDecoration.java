@@ -47,11 +47,11 @@ public class NewViewItemDecoration extends CustomerItemDecoration {
                 if (!layoutParams.isFullSpan()) {
                     // Column 0 and the other columns swap which calls take VERTICAL_HALF and which
                     // take the outer margin. Both use TOP_MARGIN.
-                    return layoutParams.getSpanIndex() == 0 ? new CustomerDividerBuilder().c(true, mDividerColor, VERTICAL_HALF, 0, 0)
-                            .b(true, mDividerColor, TOP_MARGIN, 0, 0).a(true, mDividerColor, LEFT_MARGIN, 0, 0).a() :
-                            new CustomerDividerBuilder().a(true, mDividerColor, VERTICAL_HALF, 0, 0)
-                                    .c(true, mDividerColor, RIGHT_MARGIN, 0, 0)
-                                    .b(true, mDividerColor, TOP_MARGIN, 0, 0).a();
+                    return layoutParams.getSpanIndex() == 0 ? new CustomerDividerBuilder().setRightSideLine(true, mDividerColor, VERTICAL_HALF, 0, 0)
+                            .setTopSideLine(true, mDividerColor, TOP_MARGIN, 0, 0).setLeftSideLine(true, mDividerColor, LEFT_MARGIN, 0, 0).create() :
+                            new CustomerDividerBuilder().setLeftSideLine(true, mDividerColor, VERTICAL_HALF, 0, 0)
+                                    .setRightSideLine(true, mDividerColor, RIGHT_MARGIN, 0, 0)
+                                    .setTopSideLine(true, mDividerColor, TOP_MARGIN, 0, 0).create();
                 }
             }
         }

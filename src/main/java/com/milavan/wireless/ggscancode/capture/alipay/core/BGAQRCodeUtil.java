@@ -15,7 +15,7 @@ public class BGAQRCodeUtil {
     private static final String TAG = "BGAQRCode";
 
     /** The screen size in pixels. */
-    public static Point bt(Context context) {
+    public static Point getScreenResolution(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point screenResolution = new Point();
         windowManager.getDefaultDisplay().getSize(screenResolution);
@@ -23,13 +23,13 @@ public class BGAQRCodeUtil {
     }
 
     /** True when the screen is taller than wide. */
-    public static boolean bs(Context context) {
-        Point screenResolution = bt(context);
+    public static boolean isPortrait(Context context) {
+        Point screenResolution = getScreenResolution(context);
         return screenResolution.y > screenResolution.x;
     }
 
     /** The picture at path, or null when it can't be read. */
-    public static Bitmap fP(String picturePath) {
+    public static Bitmap decodeBitmap(String picturePath) {
         try {
             return BitmapFactory.decodeFile(picturePath);
         } catch (Exception e) {

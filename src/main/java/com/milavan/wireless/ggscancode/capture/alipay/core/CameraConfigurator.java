@@ -24,12 +24,12 @@ final class CameraConfigurator {
     }
 
     void initFromCamera(Camera camera) {
-        Point screenResolution = BGAQRCodeUtil.bt(mContext);
+        Point screenResolution = BGAQRCodeUtil.getScreenResolution(mContext);
         Point screenResolutionForCamera = new Point();
         screenResolutionForCamera.x = screenResolution.x;
         screenResolutionForCamera.y = screenResolution.y;
         // preview size is always something like 480*320, other 320*480
-        if (BGAQRCodeUtil.bs(mContext)) {
+        if (BGAQRCodeUtil.isPortrait(mContext)) {
             screenResolutionForCamera.x = screenResolution.y;
             screenResolutionForCamera.y = screenResolution.x;
         }
@@ -38,7 +38,7 @@ final class CameraConfigurator {
         // must use the same check.
         this.cameraResolution = findBestPreviewSize(camera.getParameters(), screenResolutionForCamera);
 
-        if (BGAQRCodeUtil.bs(mContext)) {
+        if (BGAQRCodeUtil.isPortrait(mContext)) {
             this.screenResolution = new Point(cameraResolution.y, cameraResolution.x);
         } else {
             // Shares the same Point object as cameraResolution.

@@ -104,7 +104,7 @@ class OCRDecodeTask extends AsyncTask<Void, Void, ScanResult> {
         Bitmap bitmap = mBitmap;
         // A path wins over a bitmap, which wins over camera data.
         if (null != inputPath) {
-            ScanResult result = view.processOCRBitmapData(BGAQRCodeUtil.fP(inputPath));
+            ScanResult result = view.processOCRBitmapData(BGAQRCodeUtil.decodeBitmap(inputPath));
             result.inputSource = inputPath;
             return result;
         } else if (null != bitmap) {

@@ -108,7 +108,7 @@ class QRCodeDecodeTask extends AsyncTask<Void, Void, ScanResult> {
         Bitmap bitmap = mBitmap;
         // A path wins over a bitmap, which wins over camera data.
         if (null != inputPath) {
-            ScanResult result = view.processBitmapData(BGAQRCodeUtil.fP(inputPath));
+            ScanResult result = view.processBitmapData(BGAQRCodeUtil.decodeBitmap(inputPath));
             result.inputSource = inputPath;
             return result;
         } else if (null != bitmap) {

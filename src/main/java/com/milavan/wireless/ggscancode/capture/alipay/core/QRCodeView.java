@@ -109,7 +109,7 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
         try {
             mConfigurator.initFromCamera(mCamera);
             mConfigurator.applyCameraParameters(mCamera);
-            mCamera.setDisplayOrientation(BGAQRCodeUtil.bs(getContext()) ? 90 : 0);
+            mCamera.setDisplayOrientation(BGAQRCodeUtil.isPortrait(getContext()) ? 90 : 0);
         } catch (Exception e) {
             Log.e(TAG, "prepare camera failed " + e.getMessage());
         }
@@ -262,7 +262,7 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
             requestFrame();
             return;
         }
-        mProcessDataTask = new ProcessDataTask(camera, data, this, BGAQRCodeUtil.bs(getContext()), true);
+        mProcessDataTask = new ProcessDataTask(camera, data, this, BGAQRCodeUtil.isPortrait(getContext()), true);
     }
 
     /** Result of a camera frame; no code found asks for the next frame. */

@@ -216,7 +216,7 @@ public class ElderOpenUtil {
                     if(msg != null && obj != null && mtopListener != null) {
                         mtopListener.onSuccess(code, msg, obj, args);
                     } else {
-                        CNMtopBusinessUtils.d(business);
+                        CNMtopBusinessUtils.markSkipCombine(business);
                         business.startRequest(MtopMilavanGuoguouserEditionOlderGetResponse.class);
                     }
                     return true;
@@ -225,7 +225,7 @@ public class ElderOpenUtil {
                 @Override
                 public boolean onError(int code, @Nullable String msg, @Nullable Object args) {
                     MilavanLog.e("HomeMtopCombine", apiName + ", error:" + code + ", msg: " + msg);
-                    CNMtopBusinessUtils.d(business);
+                    CNMtopBusinessUtils.markSkipCombine(business);
                     business.startRequest(MtopMilavanGuoguouserEditionOlderGetResponse.class);
                     return true;
                 }

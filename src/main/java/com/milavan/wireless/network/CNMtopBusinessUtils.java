@@ -75,10 +75,6 @@ public class CNMtopBusinessUtils {
         markSkipCombine(business);
     }
 
-    public static void d(MtopBusiness business) {
-        markSkipCombine(business);
-    }
-
     public static void registerMtopMonitor(CNMtopLoginInvalidCallback callback) {
         if (callback != null && !loginInvalidCallbacks.contains(callback)) {
             loginInvalidCallbacks.add(callback);

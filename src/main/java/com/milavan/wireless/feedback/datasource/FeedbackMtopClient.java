@@ -85,7 +85,7 @@ public class FeedbackMtopClient {
                                         return true;
                                     }
                                     // No usable combined result: fall back to a direct request
-                                    CNMtopBusinessUtils.d(business);
+                                    CNMtopBusinessUtils.markSkipCombine(business);
                                     business.startRequest(MtopFeedbackAcquireResponse.class);
                                     return true;
                                 }
@@ -97,7 +97,7 @@ public class FeedbackMtopClient {
                                         return (boolean) original.ipc$dispatch("", new Object[]{this, retCode, message, context});
                                     }
                                     MilavanLog.e("HomeMtopCombine", apiName + ", error:" + retCode + ", msg: " + message);
-                                    CNMtopBusinessUtils.d(business);
+                                    CNMtopBusinessUtils.markSkipCombine(business);
                                     business.startRequest(MtopFeedbackAcquireResponse.class);
                                     return true;
                                 }

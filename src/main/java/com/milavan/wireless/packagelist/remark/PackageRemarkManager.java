@@ -49,17 +49,9 @@ public class PackageRemarkManager {
         return INSTANCE;
     }
 
-    public static PackageRemarkManager fi(Context context) {
-        return getInstance(context);
-    }
-
     public PackageRemarkManager setRemarkCallback(RemarkCallback callback) {
         this.remarkCallback = callback;
         return this;
-    }
-
-    public PackageRemarkManager a(RemarkCallback callback) {
-        return setRemarkCallback(callback);
     }
 
     public PackageRemarkManager setCallback(RemarkCallback callback) {
@@ -71,10 +63,6 @@ public class PackageRemarkManager {
      */
     public void editRemark(RemarkInfo remarkInfo) {
         showRemark(remarkInfo);
-    }
-
-    public void b(RemarkInfo remarkInfo) {
-        editRemark(remarkInfo);
     }
 
     public void startRemark(RemarkInfo remarkInfo) {

@@ -479,7 +479,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         if (remarkInfo == null) {
             return;
         }
-        PackageRemarkManager.fi(context).a(new PackageRemarkManager.RemarkCallback() {
+        PackageRemarkManager.getInstance(context).setRemarkCallback(new PackageRemarkManager.RemarkCallback() {
             @Override
             public void onResult(PackageRemarkManager.RemarkResult result) {
                 if (result != null && result.success && result.remarkInfo != null && callback != null) {
@@ -489,7 +489,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
                     callback.onResult(info);
                 }
             }
-        }).b(remarkInfo);
+        }).editRemark(remarkInfo);
     }
 
     @Override

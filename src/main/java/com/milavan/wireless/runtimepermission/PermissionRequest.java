@@ -108,10 +108,6 @@ public class PermissionRequest {
         return this;
     }
 
-    public PermissionRequest n(Runnable runnable) {
-        return onGranted(runnable);
-    }
-
     public void setPermissionGrantedRunnable(Runnable runnable) {
         onGranted(runnable);
     }
@@ -119,10 +115,6 @@ public class PermissionRequest {
     public PermissionRequest onDenied(Runnable callback) {
         this.deniedCallback = callback;
         return this;
-    }
-
-    public PermissionRequest o(Runnable callback) {
-        return onDenied(callback);
     }
 
     public void setDeniedCallback(Runnable callback) {

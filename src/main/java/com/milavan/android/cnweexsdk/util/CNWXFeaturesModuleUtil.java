@@ -300,7 +300,7 @@ public class CNWXFeaturesModuleUtil {
      */
     public static void location(final Context context, final ILocationResultListener locationResultListener) {
         // 申请定位权限，获得后开始定位
-        PermissionUtil.c(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).n(new Runnable() {
+        PermissionUtil.c(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).onGranted(new Runnable() {
 
 
             @Override
@@ -332,7 +332,7 @@ public class CNWXFeaturesModuleUtil {
 
                 }, 5000L, false);
             }
-        }).o(new Runnable() {
+        }).onDenied(new Runnable() {
             @Override
             public void run() {
                 CNWXLocationErrorMessage errorMessage = new CNWXLocationErrorMessage();

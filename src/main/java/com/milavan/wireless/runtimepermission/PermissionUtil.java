@@ -24,10 +24,6 @@ public class PermissionUtil {
         return new PermissionRequest(context, permissions);
     }
 
-    public static PermissionRequest c(Context context, String[] permissions) {
-        return new PermissionRequest(context, permissions);
-    }
-
     public static boolean isPermissionGranted(Context context, String[] permissions) {
         return PermissionCheckUtil.isPermissionGranted(context, permissions);
     }

@@ -300,7 +300,7 @@ public class CNWXFeaturesModuleUtil {
      */
     public static void location(final Context context, final ILocationResultListener locationResultListener) {
         // 申请定位权限，获得后开始定位
-        PermissionUtil.c(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).onGranted(new Runnable() {
+        PermissionUtil.request(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).onGranted(new Runnable() {
 
 
             @Override

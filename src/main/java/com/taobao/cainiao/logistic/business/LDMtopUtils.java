@@ -42,8 +42,4 @@ public class LDMtopUtils {
     public static MtopBusiness createBusiness(IMTOPDataObject request) {
         return buildBusiness(request);
     }
-
-    public static MtopBusiness a(IMTOPDataObject request) {
-        return buildBusiness(request);
-    }
 }

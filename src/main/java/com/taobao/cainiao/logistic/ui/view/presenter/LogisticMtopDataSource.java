@@ -261,7 +261,7 @@ public class LogisticMtopDataSource {
         }
 
         request.setExtraParams(stringStringMap);
-        MtopBusiness mtopBusiness = LDMtopUtils.a(request)
+        MtopBusiness mtopBusiness = LDMtopUtils.buildBusiness(request)
                 .registerListener(new IRemoteListener() {
                     public static transient volatile IpChange $ipChange;
 

@@ -23,9 +23,9 @@ public class HomepageIconServiceOrmUtil {
         if (TextUtils.isEmpty(bizId)) {
             return null;
         }
-        QueryBuilder query = QueryBuilder.i(GuoguoIconService.class)
-                .j("DORADO_USER_ID", Login.getUserId())
-                .j("biz_id", bizId);
+        QueryBuilder query = QueryBuilder.create(GuoguoIconService.class)
+                .whereEquals("DORADO_USER_ID", Login.getUserId())
+                .whereEquals("biz_id", bizId);
 
         List<GuoguoIconService> services = CDSSOrm.getInstance().query(query);
         // No match gives null. When several rows match, only the first one is returned.

@@ -42,11 +42,11 @@ public class PackageListOrmUtil {
         // A null or empty status list adds no status condition, so rows of every status allowed by
         // the base query come back.
         if (status != null && status.length > 0){
-            query = query.l("logistics_status", status);
+            query = query.whereIn("logistics_status", status);
         }
         // When paging is skipped, the offset is ignored too.
         if (limit >= 0){
-            query = query.o(offset, limit);
+            query = query.limit(offset, limit);
         }
         return CDSSOrm.getInstance().query(query);
     }
@@ -68,19 +68,19 @@ public class PackageListOrmUtil {
 
         QueryBuilder<PackageListV2PackageInfo> query = buildBaseQuery();
         if (status != null && status.length > 0){
-            query = query.l("logistics_status", status);
+            query = query.whereIn("logistics_status", status);
         }
         if (filterMap != null) {
             for (Map.Entry<String, String > item: filterMap.entrySet()){
                 // Entries with a null or empty value are skipped rather than matched against an
                 // empty column value; keys are used unchanged as column names.
                 if (!TextUtils.isEmpty(item.getValue())) {
-                    query = query.j(item.getKey(), item.getValue());
+                    query = query.whereEquals(item.getKey(), item.getValue());
                 }
             }
         }
         if (limit >= 0){
-            query = query.o(offset, limit);
+            query = query.limit(offset, limit);
         }
         return CDSSOrm.getInstance().query(query);
     }
@@ -101,9 +101,9 @@ public class PackageListOrmUtil {
         // last day of a shorter target month.
         calendar.add(Calendar.MONTH, -3);
         // The cut-off is compared as epoch milliseconds.
-        return QueryBuilder.i(PackageListV2PackageInfo.class).j("DORADO_USER_ID", Login.getUserId())
-                .g("logistics_gmt_modified", calendar.getTime().getTime())
-                .dq("ret_pack").dq("logistics_gmt_modified");
+        return QueryBuilder.create(PackageListV2PackageInfo.class).whereEquals("DORADO_USER_ID", Login.getUserId())
+                .whereGreaterThan("logistics_gmt_modified", calendar.getTime().getTime())
+                .appendOrderDescBy("ret_pack").appendOrderDescBy("logistics_gmt_modified");
     }
 
 }

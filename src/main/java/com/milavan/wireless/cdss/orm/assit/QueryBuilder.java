@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * A SELECT on an entity's table: the columns (all by default), the WHERE conditions, the order
- * and a page (offset, limit). The one-letter methods are the same calls under the names part of
- * the app uses.
+ * and a page (offset, limit). The one short name left, j(String, Object[]), adds a condition
+ * written out with "?" for each of its values.
  */
 public class QueryBuilder<T> {
     private final Class<T> queryClass;
@@ -24,10 +24,6 @@ public class QueryBuilder<T> {
 
     public static <T> QueryBuilder<T> create(Class<T> queryClass) {
         return new QueryBuilder<T>(queryClass);
-    }
-
-    public static <T> QueryBuilder<T> i(Class<T> queryClass) {
-        return create(queryClass);
     }
 
     public Class<T> getQueryClass() {
@@ -64,26 +60,14 @@ public class QueryBuilder<T> {
         return this;
     }
 
-    public QueryBuilder<T> j(String column, Object value) {
-        return whereEquals(column, value);
-    }
-
     public QueryBuilder<T> whereGreaterThan(String column, Object value) {
         whereBuilder().and(column, ">", value);
         return this;
     }
 
-    public QueryBuilder<T> g(String column, Object value) {
-        return whereGreaterThan(column, value);
-    }
-
     public QueryBuilder<T> whereIn(String column, Object... values) {
         whereBuilder().andIn(column, values);
         return this;
-    }
-
-    public QueryBuilder<T> l(String column, Object... values) {
-        return whereIn(column, values);
     }
 
     public QueryBuilder<T> orderBy(String column) {
@@ -96,15 +80,6 @@ public class QueryBuilder<T> {
         return this;
     }
 
-    public QueryBuilder<T> dq(String column) {
-        return appendOrderDescBy(column);
-    }
-
-    /** The same as orderBy, under the name other callers use. */
-    public QueryBuilder<T> dp(String column) {
-        return orderBy(column);
-    }
-
     /** Adds a condition written out with "?" for each of its values. */
     public QueryBuilder<T> j(String condition, Object[] values) {
         whereBuilder().where(condition, values);
@@ -115,10 +90,6 @@ public class QueryBuilder<T> {
         this.offset = offset;
         this.limit = limit;
         return this;
-    }
-
-    public QueryBuilder<T> o(int offset, int limit) {
-        return limit(offset, limit);
     }
 
     public SQLStatement createStatement() {

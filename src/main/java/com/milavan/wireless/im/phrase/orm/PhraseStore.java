@@ -32,9 +32,9 @@ public class PhraseStore {
         } else {
             QueryBuilder builder;
             if (TextUtils.isEmpty(source)) {
-                builder = QueryBuilder.i(GuoguoImUsual.class).dp("gmt_create");
+                builder = QueryBuilder.create(GuoguoImUsual.class).orderBy("gmt_create");
             } else {
-                builder = QueryBuilder.i(GuoguoImUsual.class).j("source=? ", new Object[]{source}).dp("gmt_create");
+                builder = QueryBuilder.create(GuoguoImUsual.class).j("source=? ", new Object[]{source}).orderBy("gmt_create");
             }
 
             List<GuoguoImUsual> list = CDSSOrm.kW().query(builder);

@@ -20,11 +20,6 @@ public class WhereBuilder {
         return tableClass;
     }
 
-    /** A builder for the table of tableClass, under the name other callers use. */
-    public static WhereBuilder k(Class<?> tableClass) {
-        return new WhereBuilder(tableClass);
-    }
-
     /** Adds "column=?" for the value. */
     public WhereBuilder n(String column, Object value) {
         return and(column, "=", value);

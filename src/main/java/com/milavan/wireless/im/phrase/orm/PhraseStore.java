@@ -75,7 +75,7 @@ public class PhraseStore {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("ba4cd052", new Object[]{this, usualId});
         } else {
-            WhereBuilder builder = WhereBuilder.k(GuoguoImUsual.class).n("usual_id", usualId);
+            WhereBuilder builder = new WhereBuilder(GuoguoImUsual.class).n("usual_id", usualId);
             CDSSOrm.kW().delete(builder);
         }
     }

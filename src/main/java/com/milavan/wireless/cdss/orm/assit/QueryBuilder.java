@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * A SELECT on an entity's table: the columns (all by default), the WHERE conditions, the order
- * and a page (offset, limit). The one short name left, j(String, Object[]), adds a condition
- * written out with "?" for each of its values.
+ * and a page (offset, limit).
  */
 public class QueryBuilder<T> {
     private final Class<T> queryClass;
@@ -81,7 +80,7 @@ public class QueryBuilder<T> {
     }
 
     /** Adds a condition written out with "?" for each of its values. */
-    public QueryBuilder<T> j(String condition, Object[] values) {
+    public QueryBuilder<T> whereCondition(String condition, Object[] values) {
         whereBuilder().where(condition, values);
         return this;
     }

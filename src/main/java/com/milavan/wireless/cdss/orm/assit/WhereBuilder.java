@@ -21,7 +21,7 @@ public class WhereBuilder {
     }
 
     /** Adds "column=?" for the value. */
-    public WhereBuilder n(String column, Object value) {
+    public WhereBuilder andEquals(String column, Object value) {
         return and(column, "=", value);
     }
 

@@ -34,7 +34,7 @@ public class PhraseStore {
             if (TextUtils.isEmpty(source)) {
                 builder = QueryBuilder.create(GuoguoImUsual.class).orderBy("gmt_create");
             } else {
-                builder = QueryBuilder.create(GuoguoImUsual.class).j("source=? ", new Object[]{source}).orderBy("gmt_create");
+                builder = QueryBuilder.create(GuoguoImUsual.class).whereCondition("source=? ", new Object[]{source}).orderBy("gmt_create");
             }
 
             List<GuoguoImUsual> list = CDSSOrm.kW().query(builder);
@@ -75,7 +75,7 @@ public class PhraseStore {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("ba4cd052", new Object[]{this, usualId});
         } else {
-            WhereBuilder builder = new WhereBuilder(GuoguoImUsual.class).n("usual_id", usualId);
+            WhereBuilder builder = new WhereBuilder(GuoguoImUsual.class).andEquals("usual_id", usualId);
             CDSSOrm.kW().delete(builder);
         }
     }

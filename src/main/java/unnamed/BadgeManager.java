@@ -17,6 +17,6 @@ public class BadgeManager extends ShortcutBadgeHelper {
 
     /** One more unread push on the icon. */
     public void reportBadge(Context context) {
-        aQ(context);
+        incrementBadge(context);
     }
 }

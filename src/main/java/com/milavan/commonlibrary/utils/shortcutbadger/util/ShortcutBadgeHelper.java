@@ -12,8 +12,8 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import unnamed.LauncherBadgeCounter;
 
 /**
- * The number on the app icon: a new push adds one (aQ), opening the messages clears it. The count
- * is kept, and handed to the launcher when it takes badge counts.
+ * The number on the app icon: a new push adds one (incrementBadge), opening the messages clears
+ * it. The count is kept, and handed to the launcher when it takes badge counts.
  */
 public class ShortcutBadgeHelper {
 
@@ -25,12 +25,8 @@ public class ShortcutBadgeHelper {
         return INSTANCE;
     }
 
-    public static ShortcutBadgeHelper jh() {
-        return INSTANCE;
-    }
-
     /** One more unread push on the icon. */
-    public void aQ(Context context) {
+    public void incrementBadge(Context context) {
         apply(context, SharedPreUtils.getInstance().getIntStorage(COUNT_KEY, 0) + 1);
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseExecutor implements IAgooExecutor{
         // Calls the badge helper only when ScreenReceiver.isAppOnTop returns false for the application
         // context.
         if (!ScreenReceiver.isAppOnTop(MilavanApplication.getInstance())) {
-            ShortcutBadgeHelper.jh().aQ(MilavanApplication.getInstance());
+            ShortcutBadgeHelper.getInstance().incrementBadge(MilavanApplication.getInstance());
         }
     }
 

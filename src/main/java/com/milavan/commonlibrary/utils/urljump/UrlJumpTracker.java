@@ -24,9 +24,4 @@ public class UrlJumpTracker {
     public static void track(String url, String from) {
         trackJump(url, from);
     }
-
-    /** The same record under the short name the SKU sheet calls. */
-    public static void bk(String url, String from) {
-        trackJump(url, from);
-    }
 }

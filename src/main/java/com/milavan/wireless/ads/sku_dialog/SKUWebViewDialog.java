@@ -373,7 +373,7 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
                     MilavanLog.i(TAG, "preinit:命中预渲染webview");
                     matchRealUrlAndPreloadUrl();
                 } else {
-                    UrlJumpTracker.bk(currentUrl, "webviewFragment");
+                    UrlJumpTracker.trackJump(currentUrl, "webviewFragment");
                     mWebView.loadUrl(currentUrl);
                     MilavanLog.i(TAG, "preinit:未命中预渲染webview，加载当前要加载的真实业务url");
                 }

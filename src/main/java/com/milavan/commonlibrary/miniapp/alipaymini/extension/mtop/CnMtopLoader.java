@@ -108,7 +108,7 @@ public class CnMtopLoader {
         respone.setMtopStat(mtopResponse.getMtopStat());
         respone.setRet(mtopResponse.getRet());
         respone.setResponseCode(mtopResponse.getResponseCode());
-        respone.bz(mtopResponse.getMappingCode());
+        respone.setMappingCode(mtopResponse.getMappingCode());
         byte[] data = mtopResponse.getBytedata();
 
         if(data != null){

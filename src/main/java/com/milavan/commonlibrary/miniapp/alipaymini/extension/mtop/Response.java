@@ -82,7 +82,7 @@ public class Response {
     /**
      * Sets the mapping code of the answer.
      */
-    public void bz(String mappingCode) {
+    public void setMappingCode(String mappingCode) {
         this.mappingCode = mappingCode;
     }
 

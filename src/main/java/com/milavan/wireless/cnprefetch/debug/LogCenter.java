@@ -191,7 +191,7 @@ public class LogCenter {
         if (_ipc != null && _ipc instanceof IpChange) {
             return (String) _ipc.ipc$dispatch("df2587c4", new Object[]{cntID, refID, module, tag, new Long(eventTime), eventName, eventCode, codeMsg, ext});
         }
-        return TScheduleUtils.v("cntID", cntID, "refID", refID, "module", module, "tag", tag, "eventTime", eventTime + "", "eventName", eventName, "eventCode", eventCode, "codeMsg", codeMsg, "ext", ext);
+        return TScheduleUtils.toJsonString("cntID", cntID, "refID", refID, "module", module, "tag", tag, "eventTime", eventTime + "", "eventName", eventName, "eventCode", eventCode, "codeMsg", codeMsg, "ext", ext);
     }
 
     public static void broadcastLog(String tag, String content, Throwable throwable){

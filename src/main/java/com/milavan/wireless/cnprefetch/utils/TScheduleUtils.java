@@ -59,7 +59,7 @@ public class TScheduleUtils {
     /**
      * The pairs key1, value1, key2, value2... as a JSON object text.
      */
-    public static String v(String... keyValues) {
+    public static String toJsonString(String... keyValues) {
         JSONObject object = new JSONObject(true);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             object.put(keyValues[i], keyValues[i + 1]);

@@ -17,9 +17,4 @@ public class AddPackageRemarkEvent extends BaseEvent {
     public String getErrorDesc() {
         return errorDesc;
     }
-
-    /** isSuccess under the name the package mark dialog calls. */
-    public boolean ns() {
-        return isSuccess();
-    }
 }

@@ -268,7 +268,7 @@ public class MarkPackageDialog extends Dialog {
 			return;
 		}
         final String finalToast;
-		if (event.ns()) {
+		if (event.isSuccess()) {
             finalToast = mContext.getResources().getString(R.string.package_item_mark_save_success);
 			saveStorageMark();
 			if (listener != null) {

@@ -5,7 +5,7 @@ import unnamed.BaseEvent;
 
 /**
  * Reply of the version service: whether an update is available and, if so, its config. Both stay
- * unset (false, null) when there is none. Q sets the flag, a the config.
+ * unset (false, null) when there is none. setHasUpdate sets the flag, setUpdateConfig the config.
  */
 public class AppVersionInfoEvent extends BaseEvent {
     public boolean hasUpdate;
@@ -15,11 +15,11 @@ public class AppVersionInfoEvent extends BaseEvent {
         super(success);
     }
 
-    public void Q(boolean hasUpdate) {
+    public void setHasUpdate(boolean hasUpdate) {
         this.hasUpdate = hasUpdate;
     }
 
-    public void a(UpdateConfig updateConfig) {
+    public void setUpdateConfig(UpdateConfig updateConfig) {
         this.updateConfig = updateConfig;
     }
 }

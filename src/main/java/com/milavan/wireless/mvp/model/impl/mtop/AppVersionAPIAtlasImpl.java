@@ -118,8 +118,8 @@ public class AppVersionAPIAtlasImpl extends BaseAPI implements IAppVersionAPI {
                     downLoadURL = mainData.httpsUrl;
                 }
                 UpdateConfig info = new UpdateConfig(updateInfo, force, newVersionCode, downLoadURL, mainData.size, mainData.md5);
-                event.Q(true);
-                event.a(info);
+                event.setHasUpdate(true);
+                event.setUpdateConfig(info);
                 updateEvent.hasNewVersion = true;
                 updateEvent.updateInfo = new UpdateInfo(updateInfo, force, newVersionCode, downLoadURL, mainData.size, mainData.md5);
             }

@@ -138,7 +138,7 @@ public class GuoGuoRecommendView extends BaseRecommendView {
         // The feedback URL is requested on every setData call while enabled, so binding the same
         // item again sends another request.
         if (feedbackRequestEnabled && !TextUtils.isEmpty(content.feedbackURL)) {
-            SimpleOkHttpHelper.wp().request(content.feedbackURL);
+            SimpleOkHttpHelper.getInstance().request(content.feedbackURL);
         }
     }
 

@@ -33,10 +33,6 @@ public class SimpleOkHttpHelper {
         return instance;
     }
 
-    public static SimpleOkHttpHelper wp() {
-        return getInstance();
-    }
-
     public void request(String url) {
         request(url, null);
     }

@@ -16,7 +16,7 @@ public class OctansTrail {
     private OctansTrail() {
     }
 
-    public static void a(Context context, List<String> bizTypes, TrailReceiveListener receiveListener) {
+    public static void init(Context context, List<String> bizTypes, TrailReceiveListener receiveListener) {
         TrailContext.getInstance().setContext(context);
         TrailDownload.getInstance().setReceiveListener(receiveListener);
         TrailDownload.getInstance().init(bizTypes);

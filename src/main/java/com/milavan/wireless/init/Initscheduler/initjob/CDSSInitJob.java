@@ -124,7 +124,7 @@ public class CDSSInitJob implements IInitJob {
         List<String> topics = new ArrayList<>();
         // The trail subscription takes a list, here with the single trail_orderdispatch topic.
         topics.add("trail_orderdispatch"); // 个性化派件信息
-        OctansTrail.a(MilavanApplication.getInstance(), topics, new GuoguoTrailReceiveListener());
+        OctansTrail.init(MilavanApplication.getInstance(), topics, new GuoguoTrailReceiveListener());
     }
 
     /**

@@ -45,8 +45,8 @@ public class AdvertisementModel extends BaseMtopModel {
     public void onEvent(MtopNbmarketcenterAdvertiseserviceQueryadvertiseResponse object) {
         AdPackageListEvent event = new AdPackageListEvent(true,mRequestSource);
         if(object != null && object.data != null){
-            event.guoguo_unsigned_package = ((PackagelistAdvertisementResponseEntity) object.data).guoguo_unsigned_package;
-            event.guoguo_signed_package = ((PackagelistAdvertisementResponseEntity) object.data).guoguo_signed_package;
+            event.guoguo_unsigned_package = object.data.guoguo_unsigned_package;
+            event.guoguo_signed_package = object.data.guoguo_signed_package;
         }
             mEventBus.post(event);
     }

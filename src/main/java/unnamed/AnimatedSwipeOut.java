@@ -36,10 +36,10 @@ public class AnimatedSwipeOut<D extends DraggableView> extends SwipeAnimator<D> 
         int translationDelta = 0;
         switch (direction) {
             case LEFT:
-                translationDelta = (int) -draggableView.getParentWidth();
+                translationDelta = -draggableView.getParentWidth();
                 break;
             case RIGHT:
-                translationDelta = (int) draggableView.getParentWidth();
+                translationDelta = draggableView.getParentWidth();
                 break;
             case TOP:
                 translationDelta = -draggableView.getHeight() * 3;

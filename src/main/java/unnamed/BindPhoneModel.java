@@ -36,7 +36,7 @@ public class BindPhoneModel extends BaseMtopModel {
 	 */
 	public void onEvent(MtopMilavanGuoguouserConfirmPhonebindResponse response){
 		if(response != null && response.data != null){
-			BindPhoneRelationResult relationResult=(BindPhoneRelationResult) response.data;
+			BindPhoneRelationResult relationResult=response.data;
 			mEventBus.post(new BindPhoneResultEvent(relationResult.result));
 		} else {
 			mEventBus.post(new BindPhoneResultEvent(false));

@@ -43,7 +43,7 @@ public class CpByMailNoApi extends BaseMtopApi{
 
     public void onEvent(MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse response) {
         // The data is cast without a null check. A null or empty result posts a failure event.
-        List result = ((MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData) response.getData()).result;
+        List result = response.getData().result;
         if (result != null && result.size() > 0) {
             CpInfoListResponse cilr = new CpInfoListResponse(true, result);
             // The source set through setRequestSource goes only onto success events; failure

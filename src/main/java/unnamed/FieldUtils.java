@@ -384,7 +384,7 @@ public class FieldUtils {
             try {
                 // A parse failure is logged and gives null.
                 synchronized (dateFormat) {
-                    return (Date) dateFormat.parse(text);
+                    return dateFormat.parse(text);
                 }
             } catch (ParseException e) {
                 Logger2.error("FieldUtils", e.getMessage(), e);

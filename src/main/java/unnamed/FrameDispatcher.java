@@ -110,7 +110,7 @@ public class FrameDispatcher {
                 DoradoLog.warn("JSON_PARSE", "RpcResponse parse failed, data is: {}", content);
             } else {
                 // The cast assumes response_content was deserialized as an RpcEntity.
-                RpcEntity rpcEntity = (RpcEntity) rpcResponse.content.response_content;
+                RpcEntity rpcEntity = rpcResponse.content.response_content;
                 if (rpcEntity.is_success) {
                     callback.onSuccess(rpcEntity.data);
                 } else {

@@ -409,7 +409,7 @@ public class GL3DModelOverlay {
                     continue;
                 }
 
-                ((GL3DModel)entry.getValue()).remove();
+                (entry.getValue()).remove();
             }
             gl3dModelsById.clear();
         }

@@ -62,6 +62,6 @@ public class JsonParseCacheHelper {
         } catch (Exception e) {
             MilavanLog.w("JsonParseCacheHelper parseObject", e.getMessage());
         }
-        return (T) JSON.parseObject(str, cls);
+        return JSON.parseObject(str, cls);
     }
 }

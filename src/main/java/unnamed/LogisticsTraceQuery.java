@@ -95,9 +95,9 @@ public class LogisticsTraceQuery extends BaseMtopModel {
 		
 		LogisticsPackageItem item = null;
 		boolean isSuccess = false;
-		if(response != null && response.getData() != null && ((LogisticsPackageItemResult) response.getData()).result != null
-				&& ((LogisticsPackageItemResult) response.getData()).result.size() > 0){
-			item = ((LogisticsPackageItemResult) response.getData()).result.get(0);
+		if(response != null && response.getData() != null && response.getData().result != null
+				&& response.getData().result.size() > 0){
+			item = response.getData().result.get(0);
 			isSuccess = true;
 		}
 		mEventBus.post(new PackageItemEvent(isSuccess, item) );

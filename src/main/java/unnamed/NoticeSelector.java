@@ -56,7 +56,7 @@ public class NoticeSelector {
     private List<NoticeItem> analysisJsonToList(String json){
         List<NoticeItem> noticeItemList = null;
         try {
-            noticeItemList = (List<NoticeItem>) JSON.parseArray(json,NoticeItem.class);
+            noticeItemList = JSON.parseArray(json,NoticeItem.class);
         }catch (Exception e){
 
         }

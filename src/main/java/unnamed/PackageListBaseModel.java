@@ -36,8 +36,8 @@ public abstract class PackageListBaseModel extends BaseMtopModel {
         PackageListEvent event = new PackageListEvent(true,mRequestSource);
         // count receives totalPage, not a number of packages. If data is null, this field access
         // throws.
-        event.count = ((PackageListResponseEntity) object.data).totalPage;
-        event.packageList = ((PackageListResponseEntity) object.data).packages;
+        event.count = object.data.totalPage;
+        event.packageList = object.data.packages;
 
         mEventBus.post(event);
     }

@@ -69,7 +69,7 @@ public class PackageQueryHelper {
         Calendar c = Calendar.getInstance();
         c.setTime(currentDate);
         c.add(Calendar.MONTH, -3);
-        return ((((QueryBuilder<PackageListV2PackageInfo>)QueryBuilder.create(PackageListV2PackageInfo.class)).whereEquals("DORADO_USER_ID", Login.getUserId()).whereGreaterThan(
+        return ((QueryBuilder.create(PackageListV2PackageInfo.class).whereEquals("DORADO_USER_ID", Login.getUserId()).whereGreaterThan(
                 "logistics_gmt_modified",
                 Long.valueOf(c.getTime().getTime())
         ).appendOrderDescBy("ret_pack")).appendOrderDescBy("logistics_gmt_modified"));

@@ -54,7 +54,7 @@ public class PageIndicatorWidgetNode extends DXWidgetNode {
 
     @Override
     public void f(Context context, View view) {
-        NewDetailItemContentData newDetailItemContentData = (NewDetailItemContentData) bvo().getData().toJavaObject(NewDetailItemContentData.class);
+        NewDetailItemContentData newDetailItemContentData = bvo().getData().toJavaObject(NewDetailItemContentData.class);
         if (!(newDetailItemContentData == null || newDetailItemContentData.getProductInfo() == null)) {
             this.hasVideo = String.valueOf(newDetailItemContentData.getProductInfo().getHasVideo());
             // A null or non-numeric image count keeps the current count. It is only read when

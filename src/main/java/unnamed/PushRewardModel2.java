@@ -34,7 +34,7 @@ public class PushRewardModel2 extends BaseMtopModel{
         if (response != null && response.getData() != null) {
             ISendPushRewardCallback rewardCallback = this.rewardCallback;
             if (rewardCallback != null) {
-                rewardCallback.onSuccess(((SendPushRewardDTO) response.data).result);
+                rewardCallback.onSuccess(response.data.result);
                 this.rewardCallback = null;
                 unRegisterEventBus();
             }

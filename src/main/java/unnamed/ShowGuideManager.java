@@ -36,8 +36,8 @@ public class ShowGuideManager extends BaseMtopModel {
     public void onEvent(ShowBindGuideResponse response) {
         ShowGuideEvent event = new ShowGuideEvent(true);
         if (response != null && response.getData() != null) {
-            event.guideMobile = ((ShowBindGuideResponseData) response.getData()).guideMobile;
-            event.showGuide = ((ShowBindGuideResponseData) response.getData()).showGuide;
+            event.guideMobile = response.getData().guideMobile;
+            event.showGuide = response.getData().showGuide;
             mEventBus.post(event);
         }
     }

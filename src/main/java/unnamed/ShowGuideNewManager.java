@@ -36,10 +36,10 @@ public class ShowGuideNewManager extends BaseMtopModel {
     public void onEvent(ShowBindGuideResponseNew response) {
         ShowGuideNewEvent event = new ShowGuideNewEvent(true);
         if (response != null && response.getData() != null) {
-            event.guideMobile = ((ShowBindGuideResponseDataNew) response.getData()).currentBindingMobile;
-            event.showGuide = ((ShowBindGuideResponseDataNew) response.getData()).showGuide;
-            event.status = ((ShowBindGuideResponseDataNew) response.getData()).status;
-            event.statusMessage = ((ShowBindGuideResponseDataNew) response.getData()).statusMessage;
+            event.guideMobile = response.getData().currentBindingMobile;
+            event.showGuide = response.getData().showGuide;
+            event.status = response.getData().status;
+            event.statusMessage = response.getData().statusMessage;
             mEventBus.post(event);
         }
     }

@@ -36,7 +36,7 @@ public class StationTurnstileTokenManager extends BaseMtopApi {
     public void onEvent(MtopGetTokenForStationTurnstileResponse response) {
         TurnstileTokenResponse tokenResponse = new TurnstileTokenResponse(true);
         if (null != response && null != response.getData()
-                && null != ((StationTurnstileTokenData) response.getData()).model) {
+                && null != response.getData().model) {
             // tokenData carries the whole data object, not only the model.
             tokenResponse.tokenData = response.getData();
             mEventBus.post(tokenResponse);

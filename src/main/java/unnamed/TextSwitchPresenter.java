@@ -67,7 +67,7 @@ public class TextSwitchPresenter extends BasePresenter {
                         }
                         // The first counted package that has items supplies the group's image.
                         if (TextUtils.isEmpty(textSwitchDO.itemImageUrl) && packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
-                            textSwitchDO.itemImageUrl = ((PackageItem) packageInfoDTO.getPackageItem().get(0)).getItemPic();
+                            textSwitchDO.itemImageUrl = packageInfoDTO.getPackageItem().get(0).getItemPic();
                         }
                         textSwitchDO.desc = "手机号导入的";
                         int number = textSwitchDO.number == null ? 0 : textSwitchDO.number;
@@ -80,7 +80,7 @@ public class TextSwitchPresenter extends BasePresenter {
 
                         }
                         if (TextUtils.isEmpty(textSwitchDO.itemImageUrl) && packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
-                            textSwitchDO.itemImageUrl = ((PackageItem) packageInfoDTO.getPackageItem().get(0)).getItemPic();
+                            textSwitchDO.itemImageUrl = packageInfoDTO.getPackageItem().get(0).getItemPic();
                         }
                         textSwitchDO.desc = packageInfoDTO.pkgSourceDesc;
                         int number = textSwitchDO.number == null ? 0 : textSwitchDO.number;

@@ -170,8 +170,8 @@ public class ThemeManager {
 				.parseInt(itemMap.get("version"));
 		flag = false;
 		
-		String startTimeStr = (String) itemMap.get("startTime");
-		String endTimeStr = (String) itemMap.get("endTime");
+		String startTimeStr = itemMap.get("startTime");
+		String endTimeStr = itemMap.get("endTime");
 
 		if(!TextUtils.isEmpty(startTimeStr) && !TextUtils.isEmpty(endTimeStr)){
 			int oldVersion = getThemeVersion();

@@ -51,7 +51,7 @@ public class ThirdCompanyListAdapter extends BaseAdapter {
         View view = layoutInflater.inflate(QueryResources.LayoutRes.query_package_pro_item,null);
         TextView companyName = (TextView) view.findViewById(QueryResources.IdRes.pro_item_tip);
         ImageView logo = (ImageView) view.findViewById(QueryResources.IdRes.pro_item_icon);
-        View dividerLineView = (View) view.findViewById(QueryResources.IdRes.pro_item_line);
+        View dividerLineView = view.findViewById(QueryResources.IdRes.pro_item_line);
 
         ThirdCompany thirdCompany = list.get(i);
         // Only the first row hides its divider.

@@ -55,20 +55,20 @@ public class VirtualPackageModel extends BaseMtopModel {
 
         // When showGuide is false, only that flag is copied and the package fields stay unset.
         // Otherwise every field is copied, including showGuide, which is then true.
-        if(!((GetVirtualPackageResponseEntity) object.data).showGuide){
-            event.showGuide = ((GetVirtualPackageResponseEntity) object.data).showGuide;
+        if(!object.data.showGuide){
+            event.showGuide = object.data.showGuide;
         }else{
-            event.packageId = ((GetVirtualPackageResponseEntity) object.data).packageId;
-            event.cpName = ((GetVirtualPackageResponseEntity) object.data).cpName;
-            event.itemTitle = ((GetVirtualPackageResponseEntity) object.data).itemTitle;
-            event.lastTraceDesc = ((GetVirtualPackageResponseEntity) object.data).lastTraceDesc;
-            event.statusDesc = ((GetVirtualPackageResponseEntity) object.data).statusDesc;
-            event.itemImg = ((GetVirtualPackageResponseEntity) object.data).itemImg;
-            event.clickJumpUrl = ((GetVirtualPackageResponseEntity) object.data).clickJumpUrl;
-            event.stationName = ((GetVirtualPackageResponseEntity) object.data).stationName;
-            event.remark = ((GetVirtualPackageResponseEntity) object.data).remark;
-            event.status = ((GetVirtualPackageResponseEntity) object.data).status;
-            event.showGuide = ((GetVirtualPackageResponseEntity) object.data).showGuide;
+            event.packageId = object.data.packageId;
+            event.cpName = object.data.cpName;
+            event.itemTitle = object.data.itemTitle;
+            event.lastTraceDesc = object.data.lastTraceDesc;
+            event.statusDesc = object.data.statusDesc;
+            event.itemImg = object.data.itemImg;
+            event.clickJumpUrl = object.data.clickJumpUrl;
+            event.stationName = object.data.stationName;
+            event.remark = object.data.remark;
+            event.status = object.data.status;
+            event.showGuide = object.data.showGuide;
         }
 
         mEventBus.post(event);
@@ -77,7 +77,7 @@ public class VirtualPackageModel extends BaseMtopModel {
     public void onEvent (MtopMilavanNbpickupDeleteVirtualpackageserviceResponse object) {
         // The success flag only says the call returned. The server's outcome is carried in result.
         RequestResultEvent event = new RequestResultEvent(true,mRequestSource);
-        event.result = ((DeleteCarePackageResponseEntity) object.data).result;
+        event.result = object.data.result;
         mEventBus.post(event);
     }
 

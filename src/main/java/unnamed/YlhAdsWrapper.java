@@ -199,7 +199,7 @@ public class YlhAdsWrapper {
         List<HashMap<String, String>> extPidInfoList = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Triple<String, String, String> triple = list.get(i);
-            String extPid = (String) triple.component1();
+            String extPid = triple.component1();
             if (TextUtils.isEmpty(extPid)) {
                 MilavanLog.e(TAG, "obtain ylh diff page pos config, ext id is empty");
                 continue;

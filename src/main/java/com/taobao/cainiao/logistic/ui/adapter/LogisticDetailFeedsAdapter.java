@@ -624,7 +624,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
             try {
                 // Parse errors are swallowed. Both from and to must be non-empty, or the result is
                 // "".
-                TimelineAnchorBanner anchorBanner = (TimelineAnchorBanner) JSON.parseObject(bannerContent, TimelineAnchorBanner.class);
+                TimelineAnchorBanner anchorBanner = JSON.parseObject(bannerContent, TimelineAnchorBanner.class);
                 if (anchorBanner != null && !TextUtils.isEmpty(anchorBanner.from)) {
                     if (!TextUtils.isEmpty(anchorBanner.to)) {
                         return String.format(mContext.getResources().getString(R.string.logistic_detail_timeline_banner_places), anchorBanner.from, anchorBanner.to);
@@ -647,7 +647,7 @@ public class LogisticDetailFeedsAdapter extends BaseAdapter {
         } else {
             String bannerContent = tddo.attr.get(ANCHOR_BANNER_KEY);
             try {
-                anchorBanner = (TimelineAnchorBanner) JSON.parseObject(bannerContent, TimelineAnchorBanner.class);
+                anchorBanner = JSON.parseObject(bannerContent, TimelineAnchorBanner.class);
             } catch (Exception e) {
                 anchorBanner = null;
             }

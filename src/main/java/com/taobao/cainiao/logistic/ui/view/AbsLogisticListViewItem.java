@@ -45,8 +45,8 @@ public abstract class AbsLogisticListViewItem {
         mContext = context;
         DEFAULT_LEFT_MARGIN = (int) mContext.getResources().getDimension(R.dimen.logistic_detail_item_margin_left);
         DEFAULT_RIGHT_MARGIN = (int) mContext.getResources().getDimension(R.dimen.logistic_detail_item_margin_right);
-        DEFAULT_TOP_MARGIN = (int) 0;
-        DEFAULT_BOTTOM_MARGIN = (int) 0;
+        DEFAULT_TOP_MARGIN = 0;
+        DEFAULT_BOTTOM_MARGIN = 0;
     }
 
     /**

@@ -246,7 +246,7 @@ public class LogisticDetailNewRecycleView extends RecyclerView implements IRecyc
                             offset += offsetMove;//需要父控件在自己里面进行复位的时候，需要一个offset进行位置计算
 
                             //母控件的状态frame在滑动过程中（已经本次userMove之后），此frame的顶部应该是多少
-                            int currentPosition = (int) (getTop() + offsetMove);
+                            int currentPosition = getTop() + offsetMove;
 
                             // At the top stop, list scrolling comes back so the same drag carries
                             // on inside the list. At the bottom stop it stays off.

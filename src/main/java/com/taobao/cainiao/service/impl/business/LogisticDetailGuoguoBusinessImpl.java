@@ -449,13 +449,13 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         // The view is added over the page content at full width, less 9 dp on each side. Its data
         // is set after it is attached.
         activity.addContentView(adsView, layoutParams);
-        adsView.setData((LdAdsCommonEntity) LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
+        adsView.setData(LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
                 "ldAdsMarketActivityDTO"));
     }
 
     public boolean hasTopAdsLogo(LogisticsPackageDO packageDO) {
         if(LogisticsPackageUtil2.hasAdsService(packageDO)) {
-            LdAdsCommonEntity ldAdsCommonEntity = (LdAdsCommonEntity) LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
+            LdAdsCommonEntity ldAdsCommonEntity = LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
                     "ldAdsMarketActivityDTO");
             return ldAdsCommonEntity != null && ldAdsCommonEntity.materialContentMapper != null
                     && !TextUtils.isEmpty(ldAdsCommonEntity.materialContentMapper.promptLogo);

@@ -101,7 +101,7 @@ public class DownloadManager {
             try {
                 outFile = File.createTempFile("download", ".tmp",
                         new File(dir));
-                in = (InputStream) new URL(url)
+                in = new URL(url)
                         .openStream();
                 out = new BufferedOutputStream(new FileOutputStream(outFile));
                 copyStream(in, out);

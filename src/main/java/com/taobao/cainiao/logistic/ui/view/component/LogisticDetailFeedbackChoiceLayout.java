@@ -166,7 +166,7 @@ public class LogisticDetailFeedbackChoiceLayout extends LinearLayout {
     @NonNull
     private List<PingjiaDetailRequestDTO> buildVoteRequests(PingjiaV2Service pingjiaV2Service, int choiceValue) {
         // With tags ["yes", "no"], a choice of 1 sends "yes" and 0 sends "no".
-        String voteResult = (String) ((choiceValue == 1) ? currentVote.tags.get(0) : currentVote.tags.get(1));
+        String voteResult = (choiceValue == 1) ? currentVote.tags.get(0) : currentVote.tags.get(1);
         List<PingjiaDetailRequestDTO> pingjiaInfos = new ArrayList<>();
         PingjiaDetailRequestDTO pingjiaDetailRequestDTO = new PingjiaDetailRequestDTO();
         List<PingjiaVoteModelDTO> votes = new ArrayList<>();

@@ -36,7 +36,7 @@ public class LogitsicDetalWeatherLottieDelete implements ImageAssetDelegate {
             // with densityDpi 480 gives inDensity 960, so a bitmap comes out at half its pixel
             // size.
             this.opts.inDensity = (int) (320.0F * screenDensity);
-            this.opts.inTargetDensity = (int) context.getResources().getDisplayMetrics().densityDpi;
+            this.opts.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
         }
 
     }
@@ -44,7 +44,7 @@ public class LogitsicDetalWeatherLottieDelete implements ImageAssetDelegate {
     public Bitmap fetchBitmap(LottieImageAsset lottieImageAsset) {
         String targetName = LogisticDetailWeatherView.getTargetFileWeatherDir(this.weatherDir) + lottieImageAsset.getFileName();
         if (this.cachedBitmap.containsKey(targetName) && this.cachedBitmap.get(targetName) != null) {
-            return (Bitmap)this.cachedBitmap.get(targetName);
+            return this.cachedBitmap.get(targetName);
         } else {
             Bitmap bitmap;
             // If the file is missing or cannot be decoded, a 1x1 ALPHA_8 placeholder is returned

@@ -78,7 +78,7 @@ public class LogisticDetailFeedbackFinishDialog extends Dialog implements View.O
         mStatusTitleTv = (TextView)findViewById(R.id.submit_status);
         mRewardPicture = (ImageView)findViewById(R.id.reward_picture);
         mSubmitBtn = (Button)findViewById(R.id.submit_finish);
-        mCloseView = (View) findViewById(R.id.close_icon_imageview);
+        mCloseView = findViewById(R.id.close_icon_imageview);
         mFollowLightApplicationArea = (ViewGroup) findViewById(R.id.follow_light_application_area);
         mFollowLightApplicationButton = (ImageView) findViewById(R.id.follow_light_application_button);
         mSubmitBtn.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class MaxMinHeightPopupScrollView extends ScrollView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //获取子view
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // Requires a child at index 0. The child is measured with this view's width spec and an
         // unbounded height, and its width is used as is.
         view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -208,7 +208,7 @@ public class MapUtil {
     private static Point LatLongToPixels(double latitude, double longitude, int levelOfDetail) {
         Point point = new Point();
         // Latitude is clamped to ±85.05112878, where the square Mercator map ends.
-        latitude = Clip((double) latitude, MinLatitude, MaxLatitude);
+        latitude = Clip(latitude, MinLatitude, MaxLatitude);
         longitude = Clip(longitude, MinLongitude, MaxLongitude);
         double latitudeangle = latitude * Math.PI / 180;
         double longitudeangle = longitude * Math.PI / 180;

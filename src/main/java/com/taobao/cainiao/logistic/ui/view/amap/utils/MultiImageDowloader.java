@@ -95,7 +95,7 @@ public class MultiImageDowloader {
 
     public boolean isDownloadTaskFinish() {
         for (Map.Entry<String, String> entry : downloadStatusMap.entrySet()) {
-            String status = (String)entry.getValue();
+            String status = entry.getValue();
             if (DOWNLOAD_WAIT.equals(status)) {
                 return false;
             }

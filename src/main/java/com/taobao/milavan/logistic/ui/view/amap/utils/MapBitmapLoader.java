@@ -132,7 +132,7 @@ public class MapBitmapLoader {
                     }
                     for (int i = 0; i < indexToUrlMap.size(); i++) {
                         // getBitmap returns null for a failed URL, so that slot stays null.
-                        bitmaps.set(indexToUrlMap.keyAt(i), downloader.getBitmap((String) indexToUrlMap.get(indexToUrlMap.keyAt(i))));
+                        bitmaps.set(indexToUrlMap.keyAt(i), downloader.getBitmap(indexToUrlMap.get(indexToUrlMap.keyAt(i))));
                     }
                     listener.loaded(bitmaps);
                 }

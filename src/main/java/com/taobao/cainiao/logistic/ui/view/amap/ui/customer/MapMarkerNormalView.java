@@ -382,11 +382,11 @@ public class MapMarkerNormalView extends LinearLayout implements IMapMarkerInter
                                         adMarker.anchorX = ((((float) layout.getWidth()) / 2.0f) / (((float) size) * 1.0f)) + 1.0f + ((((float) (-sizeDip)) / (((float) size) * 1.0f)) * 1.0f);
                                         adMarker.clickType = AmapMarker.CLICK_TYPE.NORMAL_JUMP;
                                         adMarker.annotationParam = logisitcDetailBusinessEntry.jumpURL;
-                                        adMarker.annotationUTParam = ((LogisitcDetailBusinessEntry) logisitcDetailBusinessEntry).adUtArgs;
+                                        adMarker.annotationUTParam = logisitcDetailBusinessEntry.adUtArgs;
                                         MapMarkerNormalView.this.amapView.addMarkerWithIcon(adMarker, BitmapDescriptorFactory.fromBitmap(adBitmap));
                                         // A show is reported only after the ad marker is on the
                                         // map. onFailed and onFail add nothing and report nothing.
-                                        AdEngine.getInstance().reportAdsShow(((LogisitcDetailBusinessEntry) logisitcDetailBusinessEntry).adUtArgs);
+                                        AdEngine.getInstance().reportAdsShow(logisitcDetailBusinessEntry.adUtArgs);
                                     }
 
                                     @Override // com.taobao.cainiao.service.ImageLoadService.ImageLoadCallback

@@ -221,7 +221,7 @@ public class StationSentRecordFragment
         convertView.setTag(sendRecordViewHolder);
       }
 
-      SendRecordListDTO sendRecordListDTO = (SendRecordListDTO)mList.get(position);
+      SendRecordListDTO sendRecordListDTO = mList.get(position);
       if(sendRecordListDTO != null) {
         if(!TextUtils.isEmpty(sendRecordListDTO.getReceiverName())) {
           sendRecordViewHolder.receiverName.setText(sendRecordListDTO.getReceiverName());

@@ -68,7 +68,7 @@ public class ChoosePhoneContactBridgeExtension implements BridgeExtension {
         if (environmentService == null) {
             return null;
         }
-        return environmentService.getTopActivity() != null ? (Activity) environmentService.getTopActivity()
+        return environmentService.getTopActivity() != null ? environmentService.getTopActivity()
                 .get() : null;
     }
 

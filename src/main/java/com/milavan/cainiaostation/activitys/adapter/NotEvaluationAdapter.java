@@ -80,7 +80,7 @@ public class NotEvaluationAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final NotEvaluationDTO notEvaluationDTO = (NotEvaluationDTO) this.notEvaluationList.get(i);
+        final NotEvaluationDTO notEvaluationDTO = this.notEvaluationList.get(i);
         String str = "";
         // Today's date is read only when row 0 is bound. Until then nowDataStr is null, parsing
         // fails and the age counts as 0, so no divider shows.

@@ -118,7 +118,7 @@ public class StationProfileListAdapter extends StationEasyBaseAdapter<MBStationD
         } else {
             holderView = (HolderView) view.getTag();
         }
-        MBStationDTO mBStationDTO = (MBStationDTO) this.mList.get(i);
+        MBStationDTO mBStationDTO = this.mList.get(i);
         ImageLoader.getInstance().loadImage(holderView.ivStationLogoView, mBStationDTO.picUrl);
         // The station is stored as the tag so the shared click listeners can tell which row was
         // tapped.

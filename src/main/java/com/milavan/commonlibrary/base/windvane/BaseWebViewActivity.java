@@ -206,7 +206,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         fragment = new BaseWVWebViewFragment(this);
-        mWVWebView = (WVWebView) fragment.getWebView();
+        mWVWebView = fragment.getWebView();
         WVCommonConfig.commonConfig.needZipDegrade = true;
         mWVWebView.getSettings().setSavePassword(false);
         if ((CommonLibraryApplication.instance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

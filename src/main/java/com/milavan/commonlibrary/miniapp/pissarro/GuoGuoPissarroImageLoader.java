@@ -130,8 +130,8 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
             // result, so listeners must not touch views directly.
             dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
             DraweeHolder draweeHolder = DraweeHolder.create(hierarchy, MilavanApplication.getInstance());
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco
-                    .newDraweeControllerBuilder().setOldController(draweeHolder.getController()))
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco
+                    .newDraweeControllerBuilder().setOldController(draweeHolder.getController())
                     .setImageRequest(request)
                     .build();
             controller.onClick();

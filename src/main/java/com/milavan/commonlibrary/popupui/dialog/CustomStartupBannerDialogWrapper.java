@@ -238,7 +238,7 @@ public class CustomStartupBannerDialogWrapper implements IGuoguoDialog {
         if(dialog != null){
             // 首先尝试获取特定类型的dialog
             if(dialog instanceof GuoguoCommonDialog){
-                GGBaseDialogContentView contentView = ((GuoguoCommonDialog) dialog).getDialogContentView();
+                GGBaseDialogContentView contentView = dialog.getDialogContentView();
                 if(contentView != null){
                     return contentView;
                 }

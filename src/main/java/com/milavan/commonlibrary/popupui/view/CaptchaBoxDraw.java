@@ -75,7 +75,7 @@ public class CaptchaBoxDraw implements NumberAuthCodeInputView.CaptchaDraw {
             String str = String.valueOf(content.charAt(i));
             // With the CENTER alignment from initPaint, x is the box middle (250 + 50 = 300). y is
             // the vertical middle shifted by the baseline offset.
-            canvas.drawText(str, (int)(drawLeft + (itemWidth >> 1)), ((top + bottom) >> 1) - baselineOffset, textPaint);
+            canvas.drawText(str, drawLeft + (itemWidth >> 1), ((top + bottom) >> 1) - baselineOffset, textPaint);
         }
         borderPaint.setColor(borderColor) ;
         canvas.drawRoundRect(drawLeft, (float)(top),(float)(drawLeft + itemWidth),(float)(bottom),radius,radius,borderPaint);

@@ -90,7 +90,7 @@ public class CNWXTopBar extends LinearLayout {
             layoutTopbarRight = (RelativeLayout) view.findViewById(R.id.cn_wx_layout_topbar_right);
             layoutTopbarMenu = view.findViewById(R.id.cn_wx_layout_topbar_menu);
             tvRedPoint = (TextView) view.findViewById(R.id.cn_wx_tv_red_point);
-            divider = (View) view.findViewById(R.id.iv_divider);
+            divider = view.findViewById(R.id.iv_divider);
             layoutTopbar.setBackgroundColor(this.topbarBackground);
             // The back handler is installed only when a left drawable is styled. It goes on the
             // whole left container, not on tvLeftBtn.

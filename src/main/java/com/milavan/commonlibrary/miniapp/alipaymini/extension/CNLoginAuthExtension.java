@@ -117,7 +117,7 @@ public class CNLoginAuthExtension implements BridgeExtension {
                 String name = "";
                 String logo = name;
                 if (!(app == null || app.getData(AppModel.class) == null)) {
-                    AppInfoModel appInfoModel = ((AppModel) app.getData(AppModel.class)).getAppInfoModel();
+                    AppInfoModel appInfoModel = app.getData(AppModel.class).getAppInfoModel();
                     name = appInfoModel.getName();
                     logo = appInfoModel.getLogo();
                 }

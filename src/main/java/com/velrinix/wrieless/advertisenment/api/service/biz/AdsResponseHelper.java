@@ -155,7 +155,7 @@ public class AdsResponseHelper {
                     // Each key part must be a plain decimal number. A part with spaces or other
                     // text makes Long.valueOf throw, for example "101, 102".
                     String[] keys = (item.getKey()).split(",");
-                    AdListenerHolder value = (AdListenerHolder) item.getValue();
+                    AdListenerHolder value = item.getValue();
                     for (String key : keys) {
                         if (Long.valueOf(key).longValue() == pitId) {
                             return value.needCache;
@@ -179,7 +179,7 @@ public class AdsResponseHelper {
                     return;
                 }
                 if (AdCacheUtils.adCacheById != null) {
-                    final AdListenerHolder holder = (AdListenerHolder) AdCacheUtils.adCacheById.get(pitId);
+                    final AdListenerHolder holder = AdCacheUtils.adCacheById.get(pitId);
                     if (holder != null) {
                         try {
                             // A holder with a response class gets typed beans. One without a class
@@ -271,8 +271,8 @@ public class AdsResponseHelper {
             }
             if (!(AdCacheUtils.adCacheByKey == null || AdCacheUtils.adCacheByKey.isEmpty())) {
                 for (Map.Entry<String, AdListenerHolder> item : AdCacheUtils.adCacheByKey.entrySet()) {
-                    String[] keys = ((String) item.getKey()).split(",");
-                    final AdListenerHolder holder = (AdListenerHolder) item.getValue();
+                    String[] keys = item.getKey().split(",");
+                    final AdListenerHolder holder = item.getValue();
                     final List<BaseAdsBean> adsList = new ArrayList<>();
                     try {
                         for (String key : keys) {

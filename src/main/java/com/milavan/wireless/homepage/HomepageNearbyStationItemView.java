@@ -76,7 +76,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
 		// the count line and footer and hides this station's details. True shows the details and
 		// hides both.
 		isNearbyStationArrowDown = isStationViewArrowClose;
-		mNearByStationFootView = (View) this
+		mNearByStationFootView = this
 				.findViewById(R.id.nearby_station_footview);
 		// Only the first row shows the header with the arrow and count. Every other row hides both
 		// the header and the footer, so a recycled first row does not keep them.
@@ -91,7 +91,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
 			});
 			mHomeNearbyStationSum = (TextView) this
 					.findViewById(R.id.home_nearby_station_sum);
-			mHomeNearbyStationArrow = (View) stationItemHeaderView
+			mHomeNearbyStationArrow = stationItemHeaderView
 					.findViewById(R.id.home_nearby_station_arrow);
 			mAnimRotateUp = AnimationUtils.loadAnimation(
 					mContext, R.anim.anim_arrow_rotate_up);
@@ -337,7 +337,7 @@ public class HomepageNearbyStationItemView extends LinearLayout {
 		activityName = (TextView) findViewById(R.id.station_activity_name_tv);
 		stationPic = (ImageView) findViewById(R.id.station_result_pic_image_view);
 		tagsPanel = (ViewGroup) findViewById(R.id.station_result_tags_layout);
-		stationItemLayout = (View) findViewById(R.id.station_item_layout);
-		stationItemHeaderView = (View) findViewById(R.id.home_nearby_station_header);
+		stationItemLayout = findViewById(R.id.station_item_layout);
+		stationItemHeaderView = findViewById(R.id.home_nearby_station_header);
 	}
 }

@@ -379,7 +379,7 @@ public class HomepagePackageListItemView extends LinearLayout {
         // The first goods picture wins. The partner logo is used when there is no item or its
         // picture URL is empty.
         if (model.getPackageItem() != null && model.getPackageItem().size() > 0) {
-            noteImageUrl = ((PackageItem) model.getPackageItem().get(0)).itemPic;
+            noteImageUrl = model.getPackageItem().get(0).itemPic;
         }
         if (TextUtils.isEmpty(noteImageUrl)) {
             noteImageUrl = model.getPartnerLogoUrl();
@@ -431,7 +431,7 @@ public class HomepagePackageListItemView extends LinearLayout {
                 }
                 titleLeft.setText(mark);
             } else {
-                titleLeft.setText(((PackageItem) model.getPackageItem().get(0)).title);
+                titleLeft.setText(model.getPackageItem().get(0).title);
             }
         } else {
             titleLeft.setText("");

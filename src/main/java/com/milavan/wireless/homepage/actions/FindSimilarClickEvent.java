@@ -51,7 +51,7 @@ public class FindSimilarClickEvent implements CNDxManager.DXEventListener {
                     } else {
                         AppEnvironment.instance.getEnv2().getApplication().startActivity(intent);
                     }
-                    CNAdxRecommendGoodItem cNAdxRecommendGoodItem = (CNAdxRecommendGoodItem) JSONObject.parseObject(jSONString).toJavaObject(CNAdxRecommendGoodItem.class);
+                    CNAdxRecommendGoodItem cNAdxRecommendGoodItem = JSONObject.parseObject(jSONString).toJavaObject(CNAdxRecommendGoodItem.class);
                     if (!(cNAdxRecommendGoodItem == null || cNAdxRecommendGoodItem.adItemDetail == null || TextUtils.isEmpty(cNAdxRecommendGoodItem.ut_page_name))) {
                         HashMap hashMap = new HashMap();
                         if (TextUtils.equals(cNAdxRecommendGoodItem.ut_page_name, "Page_CNMailDetail")) {

@@ -38,7 +38,7 @@ public class FindSimilarTitleClickEvent implements CNDxManager.DXEventListener {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (dXRuntimeContext != null && dXRuntimeContext.getData() != null) {
                 try {
-                    CNAdxRecommendGoodItem cNAdxRecommendGoodItem = (CNAdxRecommendGoodItem) dXRuntimeContext.getData().toJavaObject(CNAdxRecommendGoodItem.class);
+                    CNAdxRecommendGoodItem cNAdxRecommendGoodItem = dXRuntimeContext.getData().toJavaObject(CNAdxRecommendGoodItem.class);
                     if (cNAdxRecommendGoodItem != null && cNAdxRecommendGoodItem.adItemDetail != null && !TextUtils.isEmpty(cNAdxRecommendGoodItem.adItemDetail.clickUrl)) {
                         String str = cNAdxRecommendGoodItem.adItemDetail.clickUrl;
                         CNRecommendView.PageSource pageSource = CNRecommendView.PageSource.SIMILAR;

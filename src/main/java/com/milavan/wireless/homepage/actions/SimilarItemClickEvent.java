@@ -38,7 +38,7 @@ public class SimilarItemClickEvent implements CNDxManager.DXEventListener {
                     Object obj2 = objArr[1];
                     if (obj instanceof JSONObject) {
                         int parseInt = Integer.parseInt((String) obj2);
-                        CNAdxRecommendGoodItem cNAdxRecommendGoodItem = (CNAdxRecommendGoodItem) JSONObject.parseObject(((JSONObject) obj).toJSONString(), CNAdxRecommendGoodItem.class);
+                        CNAdxRecommendGoodItem cNAdxRecommendGoodItem = JSONObject.parseObject(((JSONObject) obj).toJSONString(), CNAdxRecommendGoodItem.class);
                         if (!(cNAdxRecommendGoodItem == null || cNAdxRecommendGoodItem.adItemDetail == null || TextUtils.isEmpty(cNAdxRecommendGoodItem.adItemDetail.clickUrl))) {
                             if (!cNAdxRecommendGoodItem.adItemDetail.useSdk) {
                                 AdsFeedsReportUtils.Companion.reportClickNotUseSdk(CNRecommendView.PageSource.Home, cNAdxRecommendGoodItem.adItemDetail.clickUrl);

@@ -115,7 +115,7 @@ public class TitleBarItemClickEvent implements CNDxManager.DXEventListener {
             CNRecommendTitleBarAdsBean cNRecommendTitleBarAdsBean = null;
             JSONObject data = dXRuntimeContext.getData();
             try {
-                cNRecommendTitleBarAdsBean = (CNRecommendTitleBarAdsBean) data.toJavaObject(CNRecommendTitleBarAdsBean.class);
+                cNRecommendTitleBarAdsBean = data.toJavaObject(CNRecommendTitleBarAdsBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 MilavanLog.e(this.TAG, "CNRecommendTitleAdsBean parse error，error msg：" + e.getMessage());
@@ -147,7 +147,7 @@ public class TitleBarItemClickEvent implements CNDxManager.DXEventListener {
             CNRecommendTitleBarAdsBean cNRecommendTitleBarAdsBean = null;
             JSONObject data = dXRuntimeContext.getData();
             try {
-                cNRecommendTitleBarAdsBean = (CNRecommendTitleBarAdsBean) data.toJavaObject(CNRecommendTitleBarAdsBean.class);
+                cNRecommendTitleBarAdsBean = data.toJavaObject(CNRecommendTitleBarAdsBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 MilavanLog.e(this.TAG, "CNRecommendTitleAdsBean parse error，error msg：" + e.getMessage());

@@ -92,7 +92,7 @@ public class TodoClickEvent implements CNDxManager.DXEventListener {
                 // Otherwise they are kept out of tracking but still passed to the senders.
                 if (!TextUtils.isEmpty(clickEventName)) {
                     hashMap.put("clickEventName", clickEventName);
-                    hashMap.putAll((Map) JSON.parseObject(JSON.toJSONString(extension), Map.class));
+                    hashMap.putAll(JSON.parseObject(JSON.toJSONString(extension), Map.class));
                 }
             }
             String type = "";

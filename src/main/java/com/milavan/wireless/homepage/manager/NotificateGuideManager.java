@@ -292,7 +292,7 @@ public class NotificateGuideManager {
                     final NotifyGuideEntity guideEntity = data.get(0);
                     // A guide needs needShow, a showType that has a registered provider, and
                     // alertData. Anything else answers false.
-                    if (!guideEntity.needShow || TextUtils.isEmpty(guideEntity.showType) || ((BaseNotifyDialogProvider) NotificateGuideManager.this.guideConstructors.get(guideEntity.showType)) == null || guideEntity.alertData == null) {
+                    if (!guideEntity.needShow || TextUtils.isEmpty(guideEntity.showType) || NotificateGuideManager.this.guideConstructors.get(guideEntity.showType) == null || guideEntity.alertData == null) {
                         NotificateGuideManager.this.notifyCallback(guideCallback, false, false, "");
                         return;
                     }
@@ -316,7 +316,7 @@ public class NotificateGuideManager {
                     // The caller's extraData is attached before createDialog, so the provider can
                     // read it.
                     guideEntity.alertData.native_customer_extraData = extraData;
-                    final BaseNotifyDialogProvider provider = (BaseNotifyDialogProvider) NotificateGuideManager.this.guideConstructors.get(guideEntity.showType);
+                    final BaseNotifyDialogProvider provider = NotificateGuideManager.this.guideConstructors.get(guideEntity.showType);
                     if (provider == null) {
                         NotificateGuideManager.this.notifyCallback(guideCallback, false, false, "");
                         return;

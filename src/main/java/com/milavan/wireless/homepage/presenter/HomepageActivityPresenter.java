@@ -381,7 +381,7 @@ public class HomepageActivityPresenter extends BasePresenter {
     public void onEventMainThread(UserShouldBindPhoneResponse userShouldBindPhoneResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (userShouldBindPhoneResponse.getData() != null && ((UserShouldBindPhoneResult) userShouldBindPhoneResponse.getData()).result) {
+            if (userShouldBindPhoneResponse.getData() != null && userShouldBindPhoneResponse.getData().result) {
                 BindRelationParams bindRelationParams = new BindRelationParams();
                 bindRelationParams.bindType = "bind_type_self";
                 Bundle bundle = new Bundle();
@@ -1267,7 +1267,7 @@ public class HomepageActivityPresenter extends BasePresenter {
                     if (UrlRecorder.INSTANCE.hasWakeUpRecord()) {
                         MilavanLog.w("splash_ads", "HomepageActivityPresenter,热启动，通过唤端进入广告，不展示开屏");
                         UrlRecorder.INSTANCE.clearWakeUpRecord();
-                        UrlRecorder.INSTANCE.reportWakeUpSplash(false, (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey()));
+                        UrlRecorder.INSTANCE.reportWakeUpSplash(false, AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey()));
                         return;
                     }
                     // The callback answers false for isColdLaunch unless dispatch is installed, so

@@ -669,7 +669,7 @@ public class AdResourceProcessor {
             hashMap.put("MIMEType", "");
         }
         hashMap.put("networkType", AdsEventReporter.instance.getNetworkType());
-        String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+        String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
         if (!TextUtils.isEmpty(requestId)) {
             hashMap.put("requestId", requestId);
         } else {

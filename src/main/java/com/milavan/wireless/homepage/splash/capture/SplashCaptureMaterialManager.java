@@ -165,7 +165,7 @@ public class SplashCaptureMaterialManager {
             // getDrawingCache can return null for an unmeasured view; createBitmap then throws and
             // the catch returns false.
             Bitmap b = Bitmap.createBitmap(view.getDrawingCache());
-            String requestId = (String) AdsHttpReportUtils.INSTANCE.getRequestIdMap()
+            String requestId = AdsHttpReportUtils.INSTANCE.getRequestIdMap()
                     .get(AdsHttpReportUtils.INSTANCE.getCurrentRequestKey());
 
             // Each capture replaces the previous one, so a pending upload sends whichever capture

@@ -408,7 +408,7 @@ public class CsjSplashAdsManager {
         int screenHeightPx = getScreenHeight(app);
         float px1 = (float) screenHeightPx;
         float screenHeightDp = (float) this.px2dip(app, px1);
-        float screenWidthDp = (float) this.getScreenWidthDp(app);
+        float screenWidthDp = this.getScreenWidthDp(app);
         float splashADHeightDp = screenHeightDp - 96.0F;
         // Scales the pixel height by the dp ratio so the ad leaves 96dp free at the bottom. For
         // example, a 2400px screen height (status bar included) at density 3 gives 800dp, so the
@@ -460,7 +460,7 @@ public class CsjSplashAdsManager {
         int screenHeightPx = getScreenHeight(app);
         float px1 = (float) screenHeightPx;
         float screenHeightDp = (float) this.px2dip(app, px1);
-        float screenWidthDp = (float) this.getScreenWidthDp(app);
+        float screenWidthDp = this.getScreenWidthDp(app);
         float splashADHeightDp = screenHeightDp - 96.0F;
         int splashADHeightPx = (int)(px1 * splashADHeightDp / screenHeightDp);
 
@@ -495,7 +495,7 @@ public class CsjSplashAdsManager {
         int screenHeightPx = getScreenHeight(context);
         float px1 = (float) screenHeightPx;
         float screenHeightDp = (float) this.px2dip(context, px1);
-        float screenWidthDp = (float) this.getScreenWidthDp(context);
+        float screenWidthDp = this.getScreenWidthDp(context);
         float splashADHeightDp = screenHeightDp - 96.0F;
         int splashADHeightPx = (int)(px1 * splashADHeightDp / screenHeightDp);
 

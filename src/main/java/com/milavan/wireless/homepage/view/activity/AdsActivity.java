@@ -444,7 +444,7 @@ public class AdsActivity extends Activity implements ReplayGestureListener.Gestu
         mFullScreenMoveTopLayoutStub = (ViewStub) findViewById(R.id.home_splash_bottom_full_screen_move_top_viewstub);
         mFullScreenMoveHorLayoutStub = (ViewStub) findViewById(R.id.home_splash_bottom_full_screen_move_hor_viewstub);
         mFullScreenMoveRightLayoutStub = (ViewStub) findViewById(R.id.home_splash_bottom_full_screen_move_right_viewstub);
-        mVideoCover = (View) findViewById(R.id.video_cov);
+        mVideoCover = findViewById(R.id.video_cov);
         mClickBtnContainer = (ViewGroup) findViewById(R.id.ad_click_btn_container);
         mClickBtnContainer.setVisibility(View.GONE);
         mClickBtnView = (TextView) mClickBtnContainer.findViewById(R.id.ad_click_jump_btn);

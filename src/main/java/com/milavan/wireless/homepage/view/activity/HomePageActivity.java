@@ -645,11 +645,11 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
         if (navigationTabView == null) {
             return false;
         }
-        TabItemEntity tabItemEntity = (TabItemEntity) navigationTabView.getTabItemEntity();
+        TabItemEntity tabItemEntity = navigationTabView.getTabItemEntity();
         if (tabItemEntity != null && (TextUtils.equals(tabItemEntity.action_type, "fullScreen") || TextUtils.equals(tabItemEntity.type, "miniApp"))) {
             return true;
         }
-        TabAdEntity tabAdEntity = (TabAdEntity) navigationTabView.getTabAdEntity();
+        TabAdEntity tabAdEntity = navigationTabView.getTabAdEntity();
         if (tabAdEntity != null) {
             return tabAdEntity.isMiniApp && !TextUtils.isEmpty(tabAdEntity.miniAppUrl);
         }
@@ -693,7 +693,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                     return false;
                 }
                 if (!RuntimeUtils.isLogin()) {
-                    ToastUtil.show((Context)tabView.getContext(), (String)"\u8bf7\u5148\u767b\u5f55\u54e6");
+                    ToastUtil.show(tabView.getContext(), "\u8bf7\u5148\u767b\u5f55\u54e6");
                     return true;
                 }
                 HomePageActivity.this.clearNumRedPoint(tabView);
@@ -708,13 +708,13 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
                 HomePageActivity.this.hideTabViewGuideText(tabView);
                 if (HomePageActivity.this.shouldTabJumpAd(tabView) && RuntimeUtils.isLogin()
                         && !HomePageActivity.this.judgeTooFastClick()) {
-                    TabAdEntity tabAdEntity = (TabAdEntity)tabView.getTabAdEntity();
+                    TabAdEntity tabAdEntity = tabView.getTabAdEntity();
                     if (tabAdEntity != null) {
                         AdEngine.getInstance().reportAdsExpose(tabAdEntity.utLdArgs);
                         Router.from((Context)HomePageActivity.this).toUri(tabAdEntity.miniAppUrl);
                         return true;
                     }
-                    TabItemEntity tabItemEntity = (TabItemEntity)tabView.getTabItemEntity();
+                    TabItemEntity tabItemEntity = tabView.getTabItemEntity();
                     if (tabItemEntity != null) {
                         Router.from((Context)HomePageActivity.this).toUri(tabItemEntity.action);
                         return true;
@@ -784,7 +784,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             if (navigationTabView != null) {
                 navigationTabView.hideGuideText();
                 if (navigationTabView.getTabGuideAdEntity() != null) {
-                    AdEngine.getInstance().reportAdsClick(((TabGuideAdEntity)navigationTabView.getTabGuideAdEntity()).utLdArgs);
+                    AdEngine.getInstance().reportAdsClick(navigationTabView.getTabGuideAdEntity().utLdArgs);
                     navigationTabView.clearTabGuideAdEntity();
                 }
             }
@@ -1115,7 +1115,7 @@ public class HomePageActivity extends BaseFragmentActivity implements PageNameMa
             default: {
                 NavigationTabView targetTabView = this.mNavigationView.getTargetTabView(this.mTabKey);
                 if (fragment == null && targetTabView != null && targetTabView.getTabItemEntity() != null) {
-                    TabItemEntity tabItemEntity = (TabItemEntity) targetTabView.getTabItemEntity();
+                    TabItemEntity tabItemEntity = targetTabView.getTabItemEntity();
                     if (TextUtils.equals("H5", tabItemEntity.type) && TextUtils.equals(tabItemEntity.action_type, "embed")) {
                         fragment = newWebViewFragment(targetTabView.getTabItemEntity().action);
                     }

@@ -352,7 +352,7 @@ public class MmSplashUtil {
         DisplayAdLogUtils.uploadLog("splash_mama_request");
         trackAdsRequest(true);
 
-        String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+        String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
         RtbSplashTracker.INSTANCE.reportStartRequest(true, requestId, "Alimama");
         RtbSplashTracker.INSTANCE.reportSplashResponseIfReady(false, false, false, null, false);
         AdSplashProcessor.getInstance().sendAds(requestSwitch, 2, false, null);
@@ -436,7 +436,7 @@ public class MmSplashUtil {
 
         trackAdsRequest(isColdLaunch);
 
-        String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+        String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
         RtbSplashTracker.INSTANCE.reportStartRequest(isColdLaunch, requestId, "Alimama");
         SplashAdManager2.Companion.requestSplash(isColdLaunch, new Function1<AdRecord, Unit>() {
             @Override
@@ -490,7 +490,7 @@ public class MmSplashUtil {
         initState();
         trackAdsRequest(false);
 
-        String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+        String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
         RtbSplashTracker.INSTANCE.reportStartRequest(false, requestId, "Alimama");
         RtbSplashTracker.INSTANCE.reportSplashResponseIfReady(false, false, false, null, false);
 
@@ -636,7 +636,7 @@ public class MmSplashUtil {
                 reportCostTime(startTime, loadTime, renderTime, 3, isColdLaunch);
             }
         };
-        String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+        String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
         RtbSplashTracker.INSTANCE.reportStartRequest(isColdLaunch, requestId, "ChuanShanJia");
         MilavanLog.i(LOG_TAG, "穿山甲--请求穿山甲开屏广告 isColdLaunch =" + isColdLaunch);
         CsjSplashAdsManager.getInstance().loadDirectSplash(csjSplashLoadCallback, isColdLaunch);
@@ -676,7 +676,7 @@ public class MmSplashUtil {
         MilavanLog.d(MmSplashUtil.TAG, JSON.toJSONString(params));
         //网络类型
         params.put("networkType", AdsEventReporter.instance.getNetworkType());
-        String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+        String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
         if (!TextUtils.isEmpty(requestId)) {
             params.put("requestId", requestId);
         } else {
@@ -1249,7 +1249,7 @@ public class MmSplashUtil {
             params.put("imageUrl", "");
             params.put("videoUrl", "");
         } else {
-            String requestId = (String) AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
+            String requestId = AdsHttpReportUtils.reportTracker.getRequestIdMap().get(AdsHttpReportUtils.reportTracker.getRequestKey());
             if (!TextUtils.isEmpty(requestId)) {
                 params.put("requestId", requestId);
             } else {

@@ -414,7 +414,7 @@ public class NewHomePageHeaderView extends FrameLayout {
       if (MmSplashUtil.getInstance().getTopViewAdvItem() != null &&
           MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList() != null &&
           MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList().size() > 0) {
-        assets.put("linkUrl", ((LandingInfo) MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList()
+        assets.put("linkUrl", (MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList()
             .get(0)).getUrl());
       }
 

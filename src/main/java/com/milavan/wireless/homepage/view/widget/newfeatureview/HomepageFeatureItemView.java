@@ -191,10 +191,10 @@ public class HomepageFeatureItemView extends BaseNewFeatureItemView {
                             ? defaultIconTopMarginDp : Integer.parseInt(featureItem.iconTopMargin);
                     defaultIconHeightDp = TextUtils.isEmpty(featureItem.iconBottomMargin)
                             ? defaultIconBottomMarginDp : Integer.parseInt(featureItem.iconBottomMargin);
-                    params.width = (int) DensityUtil.dp2px(context, iconWidthDp);
-                    params.height = (int) DensityUtil.dp2px(context, iconHeightDp);
-                    params.setMargins(0, (int) DensityUtil.dp2px(context, defaultIconWidthDp), 0,
-                        (int) DensityUtil.dp2px(context, defaultIconHeightDp));
+                    params.width = DensityUtil.dp2px(context, iconWidthDp);
+                    params.height = DensityUtil.dp2px(context, iconHeightDp);
+                    params.setMargins(0, DensityUtil.dp2px(context, defaultIconWidthDp), 0,
+                        DensityUtil.dp2px(context, defaultIconHeightDp));
                     mIconView.setLayoutParams(params);
                 }
 

@@ -172,7 +172,7 @@ public class MessageCardListActivity extends BaseActivity implements IMessageCar
 	  refresh();
 	  lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 	   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-	    MessageCardItem item = (MessageCardItem) adapter.getItem(position);
+	    MessageCardItem item = adapter.getItem(position);
 	    showOperatorDialog(item);
 	    return true;
 	   }
@@ -181,7 +181,7 @@ public class MessageCardListActivity extends BaseActivity implements IMessageCar
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	         
-	            MessageCardItem item = (MessageCardItem) adapter.getItem(position);
+	            MessageCardItem item = adapter.getItem(position);
 	            
 	            // Items without a DTO ignore taps. Otherwise the card's JSON data is parsed, and a
 	            // non-empty "action" string is handed to UrlJumper.
@@ -338,7 +338,7 @@ public class MessageCardListActivity extends BaseActivity implements IMessageCar
 	  }
 
 	  // This reads through the outer adapter field, which refers to this same adapter.
-	  MessageCardItem messageCardItem = (MessageCardItem) adapter.getItem(position);
+	  MessageCardItem messageCardItem = adapter.getItem(position);
 	  
 	  if (null != messageCardItem && null != messageCardItem.getItemView() && null != messageCardItem.getMessageDTO()) {
 		  

@@ -191,7 +191,7 @@ public class PoiMapActivity extends BaseActivity implements AMap.OnCameraChangeL
                         mAdapter.clearDatas();
                         mAdapter.notifyDataSetChanged();
 
-                        LatLng latLng = new LatLng((double)poiItem.getLatLonPoint().getLatitude(), (double)poiItem.getLatLonPoint().getLongitude());
+                        LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
                         // mDragFinished is not set here, so this camera move does not start a
                         // nearby search that would overwrite the picked POI.
                         animateToCamera(latLng);
@@ -460,8 +460,8 @@ public class PoiMapActivity extends BaseActivity implements AMap.OnCameraChangeL
             }
             mAddressDO.poiName = mPoiItem.getTitle();
             mAddressDO.poiAddress = mPoiItem.getSnippet();
-            mAddressDO.latitude = (double)mPoiItem.getLatLonPoint().getLatitude();
-            mAddressDO.longitude = (double)mPoiItem.getLatLonPoint().getLongitude();
+            mAddressDO.latitude = mPoiItem.getLatLonPoint().getLatitude();
+            mAddressDO.longitude = mPoiItem.getLatLonPoint().getLongitude();
             mAddressDO.city = mPoiItem.getCityName();
 
             Intent intent = new Intent();

@@ -509,7 +509,7 @@ public class StationDetailActivity extends BaseFragmentActivity implements IStat
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         textViewParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.common_margin5), 0, 0, 0);
                         tvTag.setLayoutParams(textViewParams);
-                        int padding = (int) this.getResources().getDimensionPixelSize(R.dimen.gallery_grid_ver_space);
+                        int padding = this.getResources().getDimensionPixelSize(R.dimen.gallery_grid_ver_space);
                         tvTag.setPadding(padding, 0, padding, 0);
                         tvTag.setText(StationServiceCodeEnum.getStationServiceByCode(info.getServiceCode()));
 
@@ -528,7 +528,7 @@ public class StationDetailActivity extends BaseFragmentActivity implements IStat
                 textViewParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.common_margin5), 0, 0, 0);
                 tvTag.setLayoutParams(textViewParams);
                 tvTag.setText(getResources().getString(R.string.express_order_auto_tag));
-                int padding = (int) this.getResources().getDimensionPixelSize(R.dimen.gallery_grid_ver_space);
+                int padding = this.getResources().getDimensionPixelSize(R.dimen.gallery_grid_ver_space);
                 tvTag.setPadding(padding, 0, padding, 0);
                 stationServiceTags.addView(tvTag);
             }
@@ -544,7 +544,7 @@ public class StationDetailActivity extends BaseFragmentActivity implements IStat
                 textViewParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.common_margin5), 0, 0, 0);
                 tvTag.setLayoutParams(textViewParams);
                 tvTag.setText(getResources().getString(R.string.alipay_tag));
-                int padding = (int) this.getResources().getDimensionPixelSize(R.dimen.gallery_grid_ver_space);
+                int padding = this.getResources().getDimensionPixelSize(R.dimen.gallery_grid_ver_space);
                 tvTag.setPadding(padding, 0, padding, 0);
                 stationServiceTags.addView(tvTag);
             }

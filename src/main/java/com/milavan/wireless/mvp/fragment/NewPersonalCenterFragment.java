@@ -257,7 +257,7 @@ public class NewPersonalCenterFragment extends CubeXFragment implements IPersona
             // Becomes "1" when a Kuaishou account is bound and "0" otherwise.
             this.mPersonalHeaderBean.import_package_count = "" + getPackageImportChannelCount();
             JSONObject jSONObject = this.mCubeXEngine.getRenderData().getJSONObject(0);
-            jSONObject.put("headerItem", (Object) JSON.toJSON(this.mPersonalHeaderBean));
+            jSONObject.put("headerItem", JSON.toJSON(this.mPersonalHeaderBean));
             // Slot 0 is replaced with a new shallow copy, so the engine receives a different
             // object there. Nested values are shared with the old one.
             JSONObject jSONObject2 = new JSONObject();

@@ -146,7 +146,7 @@ public class CourierWorkingPresenter extends BasePresenter {
         if (event.isSuccess()) {
             // A successful reply with no stations does not notify the view.
             if (event.getStations().size() > 0) {
-                StationStationDTO dto = (StationStationDTO) event.getStations().get(0);
+                StationStationDTO dto = event.getStations().get(0);
                 view.stationDTOInfo(event.isSuccess(), dto);
             }
         } else {

@@ -82,7 +82,7 @@ public class CrowdSourceEvaluatePresent extends BasePresenter {
             for (int i = 0; i < crowdSourceEvaluateData.getPingjiaIndexs().size(); ++i) {
                 // Each selected tag index becomes its key followed by ":", so indexes [0, 2] over
                 // keys a, b, c give "a:c:". An empty selection sends "".
-                int id = (Integer) crowdSourceEvaluateData.getPingjiaIndexs().get(i);
+                int id = crowdSourceEvaluateData.getPingjiaIndexs().get(i);
                 sb.append(mServerPingjiaTagConstants.get(id));
                 sb.append(":");
             }

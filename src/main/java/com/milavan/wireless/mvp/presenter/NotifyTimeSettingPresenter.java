@@ -130,7 +130,7 @@ public class NotifyTimeSettingPresenter extends BasePresenter {
                 return null;
             }
             try {
-                this.mPickerModel = (PickerModel) JSON.parseObject(readConfigJson, PickerModel.class);
+                this.mPickerModel = JSON.parseObject(readConfigJson, PickerModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.mPickerModel = null;

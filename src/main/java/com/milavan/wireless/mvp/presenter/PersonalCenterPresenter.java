@@ -168,14 +168,14 @@ public class PersonalCenterPresenter extends BasePresenter {
             return;
         }
         if (response != null & (response.data != null)) {
-            if (((PersonalInfoDTO) response.data).result == null) {
+            if (response.data.result == null) {
                 return;
             }
             // The cache write comes before the render, so a later comparison sees this result as
             // the current state.
-            if (isUserInfoChanged(((PersonalInfoDTO) response.data).result)) {
-                cacheUserInfo(((PersonalInfoDTO) response.data).result);
-                personalCenterView.newRenderUIWithUserInfo(((PersonalInfoDTO) response.data).result);
+            if (isUserInfoChanged(response.data.result)) {
+                cacheUserInfo(response.data.result);
+                personalCenterView.newRenderUIWithUserInfo(response.data.result);
             }
         }
     }
@@ -329,11 +329,11 @@ public class PersonalCenterPresenter extends BasePresenter {
             ipChange.ipc$dispatch("3608c9f9", new Object[]{this, vipGuideResponse});
             return;
         }
-        if (vipGuideResponse != null && vipGuideResponse.data != null && ((VipInfoEntity) vipGuideResponse.data).result != null) {
-            if (!TextUtils.isEmpty(((VipInfoEntity) vipGuideResponse.data).result.guideTitle)) {
-                personalCenterView.isVip(((VipInfoEntity) vipGuideResponse.data).result.guideTitle, ((VipInfoEntity) vipGuideResponse.data).result.activeVip);
+        if (vipGuideResponse != null && vipGuideResponse.data != null && vipGuideResponse.data.result != null) {
+            if (!TextUtils.isEmpty(vipGuideResponse.data.result.guideTitle)) {
+                personalCenterView.isVip(vipGuideResponse.data.result.guideTitle, vipGuideResponse.data.result.activeVip);
             } else {
-                personalCenterView.isVip(personalCenterView.getContext().getString(R.string.personal_center_left_sub), ((VipInfoEntity) vipGuideResponse.data).result.activeVip);
+                personalCenterView.isVip(personalCenterView.getContext().getString(R.string.personal_center_left_sub), vipGuideResponse.data.result.activeVip);
             }
         } else {
             personalCenterView.isVip(personalCenterView.getContext().getString(R.string.personal_center_left_sub), false);
@@ -352,8 +352,8 @@ public class PersonalCenterPresenter extends BasePresenter {
         }
         // isDigitsOnly guards parseInt, so a value such as "-1" or "abc" takes the fallback branch
         // instead of throwing NumberFormatException.
-        if (bubbleTaskResponse != null && bubbleTaskResponse.data != null && !TextUtils.isEmpty(((GuojiangTaskEntity) bubbleTaskResponse.data).result) && TextUtils.isDigitsOnly(((GuojiangTaskEntity) bubbleTaskResponse.data).result)) {
-            int num = Integer.parseInt(((GuojiangTaskEntity) bubbleTaskResponse.data).result);
+        if (bubbleTaskResponse != null && bubbleTaskResponse.data != null && !TextUtils.isEmpty(bubbleTaskResponse.data.result) && TextUtils.isDigitsOnly(bubbleTaskResponse.data.result)) {
+            int num = Integer.parseInt(bubbleTaskResponse.data.result);
             if (num > 0) {
                 personalCenterView.renderInfoStatus(String.format(personalCenterView.getContext().getString(R.string.personal_center_task_num), num));
             } else {
@@ -375,8 +375,8 @@ public class PersonalCenterPresenter extends BasePresenter {
             ipChange.ipc$dispatch("d31c5fba", new Object[]{this, signInStatusResponse});
             return;
         }
-        if (signInStatusResponse != null && signInStatusResponse.data != null && !TextUtils.isEmpty(((SignStatusInfo) signInStatusResponse.data).signCopywriting)) {
-            personalCenterView.renderInfoStatus(((SignStatusInfo) signInStatusResponse.data).signCopywriting);
+        if (signInStatusResponse != null && signInStatusResponse.data != null && !TextUtils.isEmpty(signInStatusResponse.data.signCopywriting)) {
+            personalCenterView.renderInfoStatus(signInStatusResponse.data.signCopywriting);
         } else {
             personalCenterView.renderInfoStatus(personalCenterView.getContext().getString(R.string.personal_center_right_sub));
         }
@@ -404,9 +404,9 @@ public class PersonalCenterPresenter extends BasePresenter {
             ipChange.ipc$dispatch("224b3de0", new Object[]{this, changePhoneNumberResponse});
             return;
         }
-        if (changePhoneNumberResponse.data != null && ((GetMobileListEntity) changePhoneNumberResponse.data).result != null) {
+        if (changePhoneNumberResponse.data != null && changePhoneNumberResponse.data.result != null) {
             mobileSet.clear();
-            for (GetMobileListEntity.UserMobile userMobile : ((GetMobileListEntity) changePhoneNumberResponse.data).result) {
+            for (GetMobileListEntity.UserMobile userMobile : changePhoneNumberResponse.data.result) {
                 // Entries whose deleted flag is "1" are excluded. Example: [A, A, B with deleted
                 // "1"] gives a count of 1.
                 if (userMobile != null && !"1".equals(userMobile.deleted)) {
@@ -435,8 +435,8 @@ public class PersonalCenterPresenter extends BasePresenter {
             return;
         }
         // Only an all-digit result reaches the view, and it is passed on as the original string.
-        if (addressesCountResponse.data != null && ((GetAddressCountEntity) addressesCountResponse.data).result != null && TextUtils.isDigitsOnly(((GetAddressCountEntity) addressesCountResponse.data).result)) {
-            personalCenterView.changeAddressNumber(((GetAddressCountEntity) addressesCountResponse.data).result);
+        if (addressesCountResponse.data != null && addressesCountResponse.data.result != null && TextUtils.isDigitsOnly(addressesCountResponse.data.result)) {
+            personalCenterView.changeAddressNumber(addressesCountResponse.data.result);
         }
     }
 
@@ -546,8 +546,8 @@ public class PersonalCenterPresenter extends BasePresenter {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("f214aff5", new Object[]{this, response});
-        } else if (response.data != null && ((CouponCountResult) response.data).result != null) {
-            String result = ((CouponCountResult) response.data).result;
+        } else if (response.data != null && response.data.result != null) {
+            String result = response.data.result;
             personalCenterView.changeCouponNumber(Integer.valueOf(result));
         }
     }
@@ -619,8 +619,8 @@ public class PersonalCenterPresenter extends BasePresenter {
             ipChange.ipc$dispatch("9e69d717", new Object[]{this, response});
             return;
         }
-        if (response.data != null && ((RelationItemDTO) response.data).result != null) {
-            personalCenterView.changeRelationNumber(((RelationItemDTO) response.data).result.size());
+        if (response.data != null && response.data.result != null) {
+            personalCenterView.changeRelationNumber(response.data.result.size());
         }
     }
 
@@ -631,8 +631,8 @@ public class PersonalCenterPresenter extends BasePresenter {
             return;
         }
         // A non-digit count is dropped rather than shown, which also keeps parseInt from throwing.
-        if (response.data != null && ((NewRelationItemDTO) response.data).result != null && TextUtils.isDigitsOnly(((NewRelationItemDTO) response.data).result)) {
-            personalCenterView.changeRelationNumber(Integer.parseInt(((NewRelationItemDTO) response.data).result));
+        if (response.data != null && response.data.result != null && TextUtils.isDigitsOnly(response.data.result)) {
+            personalCenterView.changeRelationNumber(Integer.parseInt(response.data.result));
         }
     }
 

@@ -253,7 +253,7 @@ public class BaseWebViewFragment extends WVWebViewFragment implements IBaseWebvi
         if (eventListener != null) {
             baseWVWebViewClient.setWebViewClientEvent(eventListener);
         }
-        mWVWebView = (WVWebView) getWebView();
+        mWVWebView = getWebView();
         WVCommonConfig.commonConfig.needZipDegrade = true;
 
         mWVWebView.getSettings().setSavePassword(false);

@@ -61,7 +61,7 @@ class NewHomepageFragment$22 implements AdapterView.OnItemClickListener {
 					String itemPic = null;
 					// Only the first item's picture is passed on.
 					if (old_item.getPackageItem() != null && old_item.getPackageItem().size()>0) {
-						itemPic = ((PackageItem) old_item.getPackageItem().get(0)).itemPic;
+						itemPic = old_item.getPackageItem().get(0).itemPic;
 					}
 					final String pkgSource = old_item.getPkgSource();
 					final String pkgSourceLogoUrl = old_item.getPkgSourceLogoUrl();

@@ -19,7 +19,7 @@ public class WaitingEvaluationListFragment$$ViewBinder<T extends WaitingEvaluati
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        super.bind(finder, (T) target, source);
+        super.bind(finder, target, source);
         View view;
         view = (View) finder.findRequiredView(source, R.id.waiting_evaluation_listview, "field 'mWaitingEvaluationList'");
         target.mWaitingEvaluationList = (ListView) finder.castView(view, R.id.waiting_evaluation_listview, "field 'mWaitingEvaluationList'");

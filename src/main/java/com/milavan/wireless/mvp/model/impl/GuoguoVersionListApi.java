@@ -37,7 +37,7 @@ public class GuoguoVersionListApi extends BaseAPI {
      */
     public void onEvent(GuoguoVersionListData response) {
 
-        GuoguoVersionListResult result = (GuoguoVersionListResult) response.data;
+        GuoguoVersionListResult result = response.data;
         List<GuoguoVersionListBean> list = result.result;
         MilavanLog.d("GuoguoVersionListApi",  list.toString());
         if (versionListener != null) {

@@ -23,7 +23,7 @@ public class QueryNotifySettingApi extends BaseAPI{
      */
     public void onEvent(QueryNotifySettingResponse event){
         if(event != null && event.getData() != null && callback!= null){
-            callback.onSuccess(((NotifySettingResult) event.data).result);
+            callback.onSuccess(event.data.result);
             callback = null;
         }
     }

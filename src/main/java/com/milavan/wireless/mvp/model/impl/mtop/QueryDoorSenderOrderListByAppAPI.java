@@ -69,7 +69,7 @@ public class QueryDoorSenderOrderListByAppAPI extends BaseAPI implements IQueryD
         DoorSenderRecordListEvent notice = new DoorSenderRecordListEvent(false);
         if (event.getData().isSuccess()) {
             notice.setSuccess(true);
-            notice.data = (TBSenderOrderListModel) event.getData().getData();
+            notice.data = event.getData().getData();
         }
         mEventBus.post(notice);
         LOG.i(TAG, "MTOP REQUEST <<< Success :" + event.getData().isSuccess());

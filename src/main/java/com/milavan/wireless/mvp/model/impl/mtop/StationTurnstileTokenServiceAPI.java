@@ -53,7 +53,7 @@ public class StationTurnstileTokenServiceAPI extends BaseAPI {
         // If the response, its data or the data's model is null, no event is posted, so
         // subscribers hear nothing for that reply. getData is cast to StationTurnstileTokenData to
         // reach model.
-        if (mtopGetTokenForStationTurnstileResponse != null && mtopGetTokenForStationTurnstileResponse.getData() != null && ((StationTurnstileTokenData) mtopGetTokenForStationTurnstileResponse.getData()).model != null) {
+        if (mtopGetTokenForStationTurnstileResponse != null && mtopGetTokenForStationTurnstileResponse.getData() != null && mtopGetTokenForStationTurnstileResponse.getData().model != null) {
             queryStationOSSTokenEvent.tokenData = mtopGetTokenForStationTurnstileResponse.getData();
             mEventBus.post(queryStationOSSTokenEvent);
         }

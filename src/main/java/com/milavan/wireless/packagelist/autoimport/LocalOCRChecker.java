@@ -140,7 +140,7 @@ public class LocalOCRChecker {
 
     private void loadScanWords() {
         // 加载OCR识别词
-        AutoImportOperationData scanWordsConfig = (AutoImportOperationData) AutoImportConfig.INSTANCE.getOperationConfig().getConfigData();
+        AutoImportOperationData scanWordsConfig = AutoImportConfig.INSTANCE.getOperationConfig().getConfigData();
         if (scanWordsConfig != null) {
             String scanWords = scanWordsConfig.getScanWords();
             // Pieces are not trimmed, so spaces around commas stay part of a word. Words

@@ -85,7 +85,7 @@ public class DXGetPickUpCodeBindPhoneEvent implements CNDxManager.DXEventListene
                 MilavanLog.d(this.TAG, "#ggBindPhone data size=" + objArr.length);
                 final Context context = dXRuntimeContext.getContext();
                 try {
-                    final DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
+                    final DxInputData.BizDataDTO bizDataDTO = JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
                     MilavanStatistics.ctrlClick("Page_SCM_GetCodeResult", "bindPhoneClick");
                     // The mask is shown before the request, and every listener callback hides it
                     // again first.
@@ -116,7 +116,7 @@ public class DXGetPickUpCodeBindPhoneEvent implements CNDxManager.DXEventListene
                                     return;
                                 } else if (baseOutDo instanceof BindMobileResponse) {
                                     // An existing, non-deleted mobile of type "1" means the usual binding flow applies
-                                    List<BindMobileBean> list = ((BindMobileData) ((BindMobileResponse) baseOutDo).data).result;
+                                    List<BindMobileBean> list = (((BindMobileResponse) baseOutDo).data).result;
                                     // z starts true and becomes false for a null or empty list, or
                                     // when no entry matches. Example: [{deleted "0", type "2"},
                                     // {deleted "0", type "1"}] gives true, and [{deleted "1", type

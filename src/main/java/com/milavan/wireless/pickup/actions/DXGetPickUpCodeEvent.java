@@ -31,7 +31,7 @@ public class DXGetPickUpCodeEvent implements CNDxManager.DXEventListener {
                 MilavanLog.d(this.TAG, "#ggVerifyConfirm data size=" + objArr.length);
                 Context context = dXRuntimeContext.getContext();
                 try {
-                    DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
+                    DxInputData.BizDataDTO bizDataDTO = JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
                     // authSize is the exact length the entered code must have.
                     int i = bizDataDTO.authSize;
                     GetAuthCodeUtil getAuthCodeUtil = new GetAuthCodeUtil();

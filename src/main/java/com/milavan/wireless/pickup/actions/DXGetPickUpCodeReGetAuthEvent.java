@@ -32,7 +32,7 @@ public class DXGetPickUpCodeReGetAuthEvent implements CNDxManager.DXEventListene
                 Context context = dXRuntimeContext.getContext();
                 try {
                     // objArr[0] must be a JSONObject; any other type throws and is only printed.
-                    DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
+                    DxInputData.BizDataDTO bizDataDTO = JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
                     DxInputData dxInputData = new DxInputData();
                     dxInputData.bizData = bizDataDTO;
                     // If no node has user id "verifyView", or it is another type, only the

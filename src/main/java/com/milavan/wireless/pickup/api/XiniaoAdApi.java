@@ -65,7 +65,7 @@ public class XiniaoAdApi extends BaseAPI {
                             if(content != null && content.size() > 0) {
                                 MilavanLog.d(TAG, "content:" + JSON.toJSONString(content.get(0)));
                                 // Only the first returned ad is used.
-                                XiniaoAdPidData pidData = (XiniaoAdPidData)content.get(0);
+                                XiniaoAdPidData pidData = content.get(0);
                                 if(pidData != null && adCompleteListener != null) {
                                     //进行替换操作
                                     if(adData.result.replaceDictionary != null && adData.result.replaceDictionary.size() > 0) {

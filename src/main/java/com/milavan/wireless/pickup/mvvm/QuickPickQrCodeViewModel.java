@@ -97,7 +97,7 @@ public class QuickPickQrCodeViewModel extends ViewModel {
                 // Responses of any other type are ignored.
                 if (baseOutDo instanceof QuickPickQrResponse) {
                     QuickPickQrResponse response = (QuickPickQrResponse) baseOutDo;
-                    QuickQrCodeData data = (QuickQrCodeData) response.getData();
+                    QuickQrCodeData data = response.getData();
                     QuickScanQrCodeInfo codeInfo = data.model.batchCodeInfoDTO;
                     codeInfo.count = showCount;
                     scanQrCodeInfoLiveData.postValue(codeInfo);

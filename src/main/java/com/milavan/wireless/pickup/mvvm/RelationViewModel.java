@@ -148,23 +148,23 @@ public class RelationViewModel extends ViewModel {
      * type, and any other type throws ClassCastException.
      */
     public void onEvent(GuoguoRelationData guoguoRelationData) {
-        MilavanLog.d(TAG, "GuoguoRelationData:" + JSON.toJSONString(((RelationResult) guoguoRelationData.data).result,true));
-        relationList.postValue(((RelationResult) guoguoRelationData.data).result);
+        MilavanLog.d(TAG, "GuoguoRelationData:" + JSON.toJSONString(guoguoRelationData.data.result,true));
+        relationList.postValue(guoguoRelationData.data.result);
     }
 
     public void onEvent(HistoryStationData historyStationData){
-        MilavanLog.d(TAG,"HistoryStationData:" + ((HistoryStationResult) historyStationData.data).result);
-        historyStationList.postValue(((HistoryStationResult) historyStationData.data).result);
+        MilavanLog.d(TAG,"HistoryStationData:" + historyStationData.data.result);
+        historyStationList.postValue(historyStationData.data.result);
     }
 
     public void onEvent(GuoguoRecommendFriendsData guoguoRecommendFriendsData) {
-        MilavanLog.d(TAG, "GuoguoRecommendFriendsData:" + ((RecommendFriendResult) guoguoRecommendFriendsData.data).result);
-        recommendFriendsList.postValue(((RecommendFriendResult) guoguoRecommendFriendsData.data).result);
+        MilavanLog.d(TAG, "GuoguoRecommendFriendsData:" + guoguoRecommendFriendsData.data.result);
+        recommendFriendsList.postValue(guoguoRecommendFriendsData.data.result);
     }
 
     public void onEvent(UserIsSchoolTypeData userIsSchoolTypeData) {
-        MilavanLog.d(TAG, "user is school type:" + ((UserIsSchoolTypeResult) userIsSchoolTypeData.data).result);
-        schoolType.postValue(((UserIsSchoolTypeResult) userIsSchoolTypeData.data).result);
+        MilavanLog.d(TAG, "user is school type:" + userIsSchoolTypeData.data.result);
+        schoolType.postValue(userIsSchoolTypeData.data.result);
     }
 
     /**

@@ -116,7 +116,7 @@ public class EllipsizeTextView extends AppCompatTextView {
                         if (endIndexOfLine + index > mOrigText.length()) {
                             break;
                         }
-                        measure = (int) ((float) mTextPaint
+                        measure = (int) (mTextPaint
                                 .measureText(mOrigText.subSequence(endIndexOfLine, endIndexOfLine + index).toString()) + 0.5);
                     }
                     index--;
@@ -127,7 +127,7 @@ public class EllipsizeTextView extends AppCompatTextView {
                     // Shrinks from endIndexOfLine until ellipsis and action fit, never moving
                     // before the start of the last line.
                     while ((measure + maxSize < minus) && endIndexOfLine + index > lastLineStart) {
-                        measure = (int) ((float) mTextPaint
+                        measure = (int) (mTextPaint
                                 .measureText(mOrigText.subSequence(endIndexOfLine + (--index), endIndexOfLine).toString()) + 0.5);
                     }
                     endIndexOfLine += index;

@@ -103,8 +103,8 @@ public class PackageDXTemplateView extends BasePackageView {
                 && item.dxProtocol != null
                 && !TextUtils.isEmpty(item.dxProtocol.componentType)
                 && !(item.data instanceof JSONObject
-                && ((JSONObject) item.data).containsKey("bizData")
-                && item.dxProtocol.componentType.equals(((JSONObject) item.data).get("type")))) {
+                && item.data.containsKey("bizData")
+                && item.dxProtocol.componentType.equals(item.data.get("type")))) {
             // CubeX cards get their data wrapped as {"bizData": data, "type": componentType}.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("bizData", item.data);

@@ -41,7 +41,7 @@ public class PackageDividerView extends BasePackageView {
     @Override
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.package_divider_item, this, true);
-        mDivider = (View) findViewById(R.id.package_divider_view);
+        mDivider = findViewById(R.id.package_divider_view);
 
     }
 
@@ -57,7 +57,7 @@ public class PackageDividerView extends BasePackageView {
                 LinearLayout.LayoutParams divideParam = (LinearLayout.LayoutParams) mDivider.getLayoutParams();
                 // A height of 0 or less hides the line and leaves its height unchanged.
                 if (dividerDTO.height > 0) {
-                    int height = (int) DensityUtil.dip2px(mContext, dividerDTO.height);
+                    int height = DensityUtil.dip2px(mContext, dividerDTO.height);
                     divideParam.height = height;
                     mDivider.setVisibility(VISIBLE);
                 } else {

@@ -577,7 +577,7 @@ public class PackageGroupFooterView extends BasePackageView {
         } else if (uri.endsWith(".gif")) {
             Uri aniUri = Uri.parse(uri);
             DraweeController draweeController =
-                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    (Fresco.newDraweeControllerBuilder()
                             .setUri(aniUri).setAutoPlayAnimations(true)).setControllerListener(
                             new BaseControllerListener<Object>() {
                                 @Override

@@ -118,7 +118,7 @@ public class PackageListRecommendItemView extends BasePackageView {
         RecommendContent content = new RecommendContent();
         // The image is requested square at a third of the screen width, e.g. 360x360 px on a 1080
         // px wide screen.
-        int itemImageSize = (int) (DroidUtils.getDisplayMetrics(mContext).widthPixels / 3);
+        int itemImageSize = DroidUtils.getDisplayMetrics(mContext).widthPixels / 3;
         content.pictUrl = ImageStrategyDecider.decideUrl(adapterPictureUrl(goodItem.goodIconUrl), itemImageSize, itemImageSize, null);
         content.zkFinalPrice = goodItem.goodMoney.text;
         // The format is "packageMark,buttonMark", which onClick splits back into exactly two

@@ -43,7 +43,7 @@ public class PackageThirdStationHeaderView extends BasePackageView {
         LayoutInflater.from(getContext()).inflate(R.layout.package_third_station_header_item, this, true);
         mContentView = findViewById(R.id.container_layout);
         mTitleView = (TextView) findViewById(R.id.title_view);
-        titleDividerView = (View) findViewById(R.id.title_divider_view);
+        titleDividerView = findViewById(R.id.title_divider_view);
         mSubTitleView = (TextView) findViewById(R.id.subtitle_view);
         dividerView = findViewById(R.id.divider_view);
         arrowImageView = (ImageView) findViewById(R.id.arrow_imageview);

@@ -31,7 +31,7 @@ public class OtherPhoneModifyEvent implements CNDxManager.DXEventListener {
             return;
         }
         try {
-            BindPhoneDTO bindPhoneDTO = (BindPhoneDTO) JSON.toJavaObject((JSONObject) dxRuntimeContext.getData().get("bizData"), BindPhoneDTO.class);
+            BindPhoneDTO bindPhoneDTO = JSON.toJavaObject((JSONObject) dxRuntimeContext.getData().get("bizData"), BindPhoneDTO.class);
             String mobile = (String) objects[0];
             String secondArg = (String) objects[1];
             new PhoneBindingManager().showDeleteConfirmDialog(dxRuntimeContext, bindPhoneDTO, mobile, true);

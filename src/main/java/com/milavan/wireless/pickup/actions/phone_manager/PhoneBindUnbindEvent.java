@@ -36,7 +36,7 @@ public class PhoneBindUnbindEvent implements CNDxManager.DXEventListener {
             MainPhoneBindOther mainPhoneBindOther = JSON.parseObject(objects[0].toString(), MainPhoneBindOther.class);
             // self_binding must be non-null here, since only its mobile is handed to the unbind
             // dialog.
-            BindPhoneItemDTO self_binding = ((BindPhoneDTO) JSON.toJavaObject((JSONObject) dxRuntimeContext.getData().get("bizData"), BindPhoneDTO.class)).self_binding;
+            BindPhoneItemDTO self_binding = JSON.toJavaObject((JSONObject) dxRuntimeContext.getData().get("bizData"), BindPhoneDTO.class).self_binding;
             new PhoneBindingManager().showOtherAccountUnbindDialog(dxRuntimeContext, mainPhoneBindOther, self_binding.mobile);
         } catch (Exception e) {
             MonitorManager.getInstance()

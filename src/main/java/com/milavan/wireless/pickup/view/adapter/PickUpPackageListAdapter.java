@@ -430,7 +430,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 PickUpFeedbackV2ViewHolder pickUpFeedbackV2ViewHolder = (PickUpFeedbackV2ViewHolder) viewHolder;
                 final NpsViewForPickupPage npsViewForPickupPage = pickUpFeedbackV2ViewHolder.mNpsView;
                 if (npsViewForPickupPage != null) {
-                    PickUpPackageDTO pickUpPackageDTO = (PickUpPackageDTO) this.mList.get(i);
+                    PickUpPackageDTO pickUpPackageDTO = this.mList.get(i);
                     if (pickUpPackageDTO.feedbackInlineCacheDO != null) {
                         FeedbackDataFromACCS feedbackDataFromACCS = pickUpPackageDTO.feedbackInlineCacheDO.accsData;
                         // Only the first page of the feedback data is shown. Without pages, or
@@ -469,7 +469,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 View view;
                 if (viewHolder instanceof PickUpFeedbackViewHolder) {
-                    final PickUpPackageDTO pickUpPackageDTO2 = (PickUpPackageDTO) this.mList.get(i);
+                    final PickUpPackageDTO pickUpPackageDTO2 = this.mList.get(i);
                     final FeedbackData feedbackData = pickUpPackageDTO2.feedbackData;
                     if (feedbackData != null) {
                         PickUpFeedbackViewHolder pickUpFeedbackViewHolder = (PickUpFeedbackViewHolder) viewHolder;
@@ -609,7 +609,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void handleAccountGuide(PickupAccountGuideViewHolder holder, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            final PickUpPackageDTO dto = (PickUpPackageDTO) this.mList.get(position);
+            final PickUpPackageDTO dto = this.mList.get(position);
             if (dto.guideUserLinkTaoAccountData != null) {
                 holder.accountView.setVisibility(View.VISIBLE);
                 holder.accountView.initView(this.mContext);
@@ -669,7 +669,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.mRlSlide.setVisibility(View.GONE);
             holder.mTvSecondConfirm.setVisibility(View.GONE);
             holder.mSlideView.setSwipeEnable(false);
-            final PickUpPackageDTO dto = (PickUpPackageDTO) this.mList.get(position);
+            final PickUpPackageDTO dto = this.mList.get(position);
             // A null entry leaves the row in its reset state, with only the divider set.
             if (dto != null) {
                 holder.tvTitle.setText(dto.title);
@@ -711,7 +711,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Reverse order, so the last entry is added first.
             for (int i2 = slideButton.size() - 1; i2 >= 0; i2--) {
-                final PackageButtonItem entity = (PackageButtonItem) slideButton.get(i2);
+                final PackageButtonItem entity = slideButton.get(i2);
                 final View view = LayoutInflater.from(this.mContext).inflate(R.layout.home_package_item_slide_button, holder.mMoreContainer, false);
                 TextView textView = (TextView) view.findViewById(R.id.package_item_slide_button_desc);
                 ImageView imageView = (ImageView) view.findViewById(R.id.package_item_slide_button_red_point);
@@ -728,7 +728,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // Clamped to the last palette colour; with three colours, index 5 gets the third.
                 int colorIndex = i2 >= slideButtonBackgroundColor.size() ? slideButtonBackgroundColor.size() - 1 : i2;
-                int color = ((Integer) slideButtonBackgroundColor.get(colorIndex)).intValue();
+                int color = slideButtonBackgroundColor.get(colorIndex).intValue();
                 if (!TextUtils.isEmpty(entity.backgroundColor)) {
                     try {
                         color = Color.parseColor(convertHexToString(entity.backgroundColor));
@@ -812,7 +812,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             holder.mRlSlide.setVisibility(View.GONE);
                             for (int i = 0; i < slideButton.size(); i++) {
-                                PackageButtonItem pickUpMoreInfoEntity = (PackageButtonItem) slideButton.get(i);
+                                PackageButtonItem pickUpMoreInfoEntity = slideButton.get(i);
                                 if (pickUpMoreInfoEntity != null) {
                                     if ("ButtonArray_NotMyPackage".equals(pickUpMoreInfoEntity.buttonMark)) {
                                         UserTrackLogger.trackPageEvent("Page_CNpickpackage", "dot_notmypackage_report");
@@ -861,7 +861,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void handleDefault(final PickUpListViewHolder holder, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            PickUpPackageDTO dto = (PickUpPackageDTO) this.mList.get(position);
+            PickUpPackageDTO dto = this.mList.get(position);
             if (dto != null) {
                 // Display tracking fires on every bind, including rebinds of the same row.
                 UserTrackLogger.trackEvent("Page_CNpickpackage", "PkgList_PkgDetail", dto.packageUtArgs);
@@ -1164,7 +1164,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Entries are added in reverse, so the last entry goes into the container first.
                 // Colours still follow each entry's own index.
                 for (int i2 = slideButton.size() - 1; i2 >= 0; i2--) {
-                    final PackageButtonItem entity = (PackageButtonItem) slideButton.get(i2);
+                    final PackageButtonItem entity = slideButton.get(i2);
                     final View view = LayoutInflater.from(this.mContext).inflate(R.layout.home_package_item_slide_button, holder.mMoreContainer, false);
                     TextView textView = (TextView) view.findViewById(R.id.package_item_slide_button_desc);
                     ImageView imageView = (ImageView) view.findViewById(R.id.package_item_slide_button_red_point);
@@ -1186,7 +1186,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // An index past the palette clamps to the last colour. With three colours,
                     // entries 3 and 4 both get the third.
                     int colorIndex = i2 >= slideButtonBackgroundColor.size() ? slideButtonBackgroundColor.size() - 1 : i2;
-                    int color = ((Integer) slideButtonBackgroundColor.get(colorIndex)).intValue();
+                    int color = slideButtonBackgroundColor.get(colorIndex).intValue();
                     // A server colour overrides the palette, with a "0x" prefix turned into "#"
                     // first. A value that fails to parse is logged and the palette colour stays.
                     if (!TextUtils.isEmpty(entity.backgroundColor)) {
@@ -1279,7 +1279,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // onCloseAnimationEnd shows it again.
                                 holder.mRlSlide.setVisibility(View.GONE);
                                 for (int i = 0; i < slideButton.size(); i++) {
-                                    PackageButtonItem pickUpMoreInfoEntity = (PackageButtonItem) slideButton.get(i);
+                                    PackageButtonItem pickUpMoreInfoEntity = slideButton.get(i);
                                     if (pickUpMoreInfoEntity != null) {
                                         // A NotMyPackage entry logs its own page event and ends
                                         // the loop. Entries after it in the array are not logged.
@@ -1367,7 +1367,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.mActionBtnLayout.removeAllViews();
             List<PickUpBaseButtonInfo> actionButtonArray = dto.actionButtonArray;
             for (int i = 0; i < dto.actionButtonArray.size(); i++) {
-                final PickUpBaseButtonInfo pickUpBaseButtonInfo = (PickUpBaseButtonInfo) actionButtonArray.get(i);
+                final PickUpBaseButtonInfo pickUpBaseButtonInfo = actionButtonArray.get(i);
                 // -2 is WRAP_CONTENT for the params; setHeight and setWidth below fix the actual
                 // size.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1626,7 +1626,7 @@ public class PickUpPackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Only types 2 to 5 pass through unchanged. Types 1 and 6 and any other value map to
             // 1, so STUDENT_PACK_ITEM entries get the default package row.
-            switch (((PickUpPackageDTO) this.mList.get(position)).viewType) {
+            switch (this.mList.get(position).viewType) {
                 case 2:
                     return 2;
                 case 3:

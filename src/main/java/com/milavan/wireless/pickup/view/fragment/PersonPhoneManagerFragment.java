@@ -219,7 +219,7 @@ public class PersonPhoneManagerFragment extends LocalCubeXFragment {
                     } else if (baseOutDo != null) {
 
                         if (baseOutDo instanceof BindMobileResponse) {
-                            BindMobileData data = (BindMobileData)((BindMobileResponse) baseOutDo).data;
+                            BindMobileData data = ((BindMobileResponse) baseOutDo).data;
                             bindMobileBeans = (data != null && data.result != null) ? data.result : new ArrayList();
                             PersonPhoneManagerFragment.this.handlerData(bindMobileBeans);
                         } else {
@@ -282,7 +282,7 @@ public class PersonPhoneManagerFragment extends LocalCubeXFragment {
             Iterator<BindMobileBean> iterator = rsp.iterator();
 
             while(iterator.hasNext()) {
-                BindMobileBean info = (BindMobileBean)iterator.next();
+                BindMobileBean info = iterator.next();
                 BindPhoneItemDTO bindPhoneItemDTO;
                 BindPhoneItemDTO bindPhoneItemDTO1;
                 BindPhoneItemDTO bindPhoneItemDTO2;
@@ -410,7 +410,7 @@ public class PersonPhoneManagerFragment extends LocalCubeXFragment {
                     return false;
                 }
 
-                itemDTO = (BindPhoneItemDTO)iterator.next();
+                itemDTO = iterator.next();
             } while(StringUtil.equals(itemDTO.deleted, "1"));
 
             result = true;
@@ -466,7 +466,7 @@ public class PersonPhoneManagerFragment extends LocalCubeXFragment {
                             return;
                         }
 
-                        curInfo = (BindMobileBean)iterator.next();
+                        curInfo = iterator.next();
                     } while(!"true".equals(curInfo.ignore));
                 } while(!"2".equals(curInfo.type) && !"3".equals(curInfo.type));
 

@@ -307,7 +307,7 @@ public class PackageListItemView extends LinearLayout {
                 actionItemView.setGravity(Gravity.CENTER);
                 // Only the last items of the list are shown
                 int resolveIndex = this.actionItems.size() - actionItemCount + i;
-                final PackageActionItem item = (PackageActionItem) this.actionItems.get(resolveIndex);
+                final PackageActionItem item = this.actionItems.get(resolveIndex);
                 actionItemView.setOnClickListener(item.listener);
                 actionItemView.setText(item.text);
                 actionItemView.setTextColor(this.getResources().getColorStateList(item.colorRes));

@@ -92,7 +92,7 @@ class AbstractPackageListFragment$3 implements android.widget.AdapterView.OnItem
             String itemPicUrl = null;
             if(null != selectedPackageInfo.getPackageItem() && selectedPackageInfo.getPackageItem().size() > 0)
             {
-                PackageItem packageItem = (PackageItem)selectedPackageInfo.getPackageItem().get(0);
+                PackageItem packageItem = selectedPackageInfo.getPackageItem().get(0);
                 itemPicUrl = packageItem.itemPic;
             }
 

@@ -191,7 +191,7 @@ public class GoodsCategoryFragment extends BaseFragment {
                 // Cell height is 34dp converted to pixels for the device density. The text size of
                 // 15 is in sp.
                 tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int)DroidUtils.convertDipToPixel(context,34)));
+                    DroidUtils.convertDipToPixel(context,34)));
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(15);
             }

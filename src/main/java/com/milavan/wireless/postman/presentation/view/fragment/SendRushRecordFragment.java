@@ -183,7 +183,7 @@ public class SendRushRecordFragment extends BaseFragment implements AdapterView.
             MilavanStatistics.ctrlClick("sendrecord_orderreceivedetail");
 
             // Kept in a field because the jump for a rush order completes later, in jump().
-            mOrderInfo = (PostmanOrderInfoEntity) mSendRushRecordAdapter.getItem(position);
+            mOrderInfo = mSendRushRecordAdapter.getItem(position);
             if (mOrderInfo.getOrderType() == ORDER_TYPE_RUSH) {
                 int orderStatusType = mSendRushRecordAdapter.getOrderStatusType(position);
                 // A status type of -1 means there is no target, so nothing is opened.

@@ -59,8 +59,8 @@ public class SendPortalBigItemView extends RelativeLayout {
         itemPic = (ImageView) findViewById(AppResources.ViewIds.item_pic);
         titleView = (TextView) findViewById(AppResources.ViewIds.item_title);
         descriptionView = (TextView) findViewById(AppResources.ViewIds.item_description);
-        bottomLine = (View) findViewById(AppResources.ViewIds.bottom_line);
-        rightLine = (View) findViewById(AppResources.ViewIds.right_line);
+        bottomLine = findViewById(AppResources.ViewIds.bottom_line);
+        rightLine = findViewById(AppResources.ViewIds.right_line);
     }
 
 

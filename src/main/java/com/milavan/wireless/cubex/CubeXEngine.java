@@ -304,25 +304,25 @@ public class CubeXEngine {
                         if (dxResult.hasError()) {
                             dxRenderError(dxModel, dxResult.boH().toString());
                         }
-                        if (dxResult.result != null && ((DXRootView) dxResult.result).getData() != null) {
+                        if (dxResult.result != null && dxResult.result.getData() != null) {
                             // The exposure type is taken from the data's "type" first, then from
                             // "materialContentMapper.type". Without one, no guide mask is stored
                             // and no banner event is posted.
                             String exposeType = null;
-                            if (((DXRootView) dxResult.result).getData().getString("type") != null) {
-                                exposeType = ((DXRootView) dxResult.result).getData().getString("type");
-                            } else if (((DXRootView) dxResult.result).getData().get("materialContentMapper") instanceof JSONObject) {
-                                JSONObject jsonObject = ((DXRootView) dxResult.result).getData().getJSONObject("materialContentMapper");
+                            if (dxResult.result.getData().getString("type") != null) {
+                                exposeType = dxResult.result.getData().getString("type");
+                            } else if (dxResult.result.getData().get("materialContentMapper") instanceof JSONObject) {
+                                JSONObject jsonObject = dxResult.result.getData().getJSONObject("materialContentMapper");
                                 if (jsonObject.containsKey("type")) {
                                     exposeType = jsonObject.getString("type");
                                 }
                             }
                             if (exposeType != null) {
                                 if (mAdapter != null) {
-                                    mAdapter.putGuideMask(exposeType, (DXRootView) dxResult.result);
+                                    mAdapter.putGuideMask(exposeType, dxResult.result);
                                 }
                                 Map<String, String> extData = new HashMap<>();
-                                extData.put("extData", ((DXRootView) dxResult.result).getData().toJSONString());
+                                extData.put("extData", dxResult.result.getData().toJSONString());
                                 EventBus.getDefault().post(new BannerReadyEvent(exposeType, isCacheData, extData));
                             }
                             getDxManager().getEngine().m(dxRootView);

@@ -38,7 +38,7 @@ public final class CNHybridPackageDetail_MembersInjector
     this.supertypeInjector.injectMembers(instance);
     // The provider is asked again on every injection. Whether that yields a shared instance
     // depends on its binding.
-    instance.mSharedPreMarkUtils = ((SharedPreMarkUtils) this.mSharedPreMarkUtilsProvider.get());
+    instance.mSharedPreMarkUtils = this.mSharedPreMarkUtilsProvider.get();
   }
   
   public static MembersInjector<CNHybridPackageDetail> create(MembersInjector<WVApiPlugin> paramMembersInjector, Provider<SharedPreMarkUtils> paramProvider)

@@ -177,9 +177,9 @@ public abstract class CNDxManager {
         // Yields null when either the engine call returns null or the result holds no view.
         DXTemplateItem dxTemplateItem = mDinamicXEngine.fetchTemplate(itemData);
         w dxRootView = mDinamicXEngine.a(context,
-                (ViewGroup) null, (DXTemplateItem) dxTemplateItem);
+                (ViewGroup) null, dxTemplateItem);
         if (dxRootView != null) {
-            return (DXRootView) dxRootView.result;
+            return dxRootView.result;
         }
         return null;
     }

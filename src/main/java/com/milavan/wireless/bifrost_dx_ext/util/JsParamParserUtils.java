@@ -25,7 +25,7 @@ public class JsParamParserUtils {
             return (T) ipChange.ipc$dispatch("7b4ad5a1", new Object[]{json, clazz});
         }
         try {
-            return (T) JSON.parseObject(JSON.parseObject(json).getJSONObject("data").toJSONString(), clazz);
+            return JSON.parseObject(JSON.parseObject(json).getJSONObject("data").toJSONString(), clazz);
         } catch (Exception e) {
             return null;
         }
@@ -41,7 +41,7 @@ public class JsParamParserUtils {
             return (T) ipChange.ipc$dispatch("fb248783", new Object[]{jsonObject, clazz});
         }
         try {
-            return (T) JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), clazz);
+            return JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), clazz);
         } catch (Exception e) {
             return null;
         }
@@ -140,7 +140,7 @@ public class JsParamParserUtils {
         }
         try {
             if (!TextUtils.isEmpty(json)) {
-                return (T) JSON.parseObject(json, clazz);
+                return JSON.parseObject(json, clazz);
             }
             return null;
         } catch (Exception e) {

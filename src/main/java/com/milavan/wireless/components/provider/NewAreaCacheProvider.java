@@ -123,7 +123,7 @@ public class NewAreaCacheProvider implements IAreaCacheProvider {
     String threeAddressInfo = OrangeConfig.getInstance().getConfig("common", "three_address", "");
     if (!TextUtils.isEmpty(threeAddressInfo)) {
       String version = SharedPreUtils.getInstance().getStringStorage(VERSION_STORAGE_KEY);
-      final ThreeAddress addressInfo = (ThreeAddress) JSON.parseObject(threeAddressInfo, ThreeAddress.class);
+      final ThreeAddress addressInfo = JSON.parseObject(threeAddressInfo, ThreeAddress.class);
       if (addressInfo != null) {
         // Downloads when no version was ever stored, or when the config gives a non-empty version
         // that differs. For example, stored "3" and config "4" downloads. Stored "3" and an empty
@@ -191,7 +191,7 @@ public class NewAreaCacheProvider implements IAreaCacheProvider {
     }
     try {
       if (!TextUtils.isEmpty(json)) {
-        convertToAddressItems(((QueryDivisionResponseData) JSON.parseObject(json, QueryDivisionResponseData.class)).addressArea);
+        convertToAddressItems(JSON.parseObject(json, QueryDivisionResponseData.class).addressArea);
       }
     } catch (Exception e) {
       Log.e("milavan", "local data convertToAddressItem fail", e);

@@ -23,7 +23,7 @@ public class SingletonProgressDialog {
   public SingletonProgressDialog(Context context) {
     this.mContext = context;
     if (this.mProgressDialog == null) {
-      this.mProgressDialog = new UIKProgressDialog(this.mContext, (int) R.style.CustomProgressDialog);
+      this.mProgressDialog = new UIKProgressDialog(this.mContext, R.style.CustomProgressDialog);
       // Back can cancel the dialog, but a touch outside it cannot.
       this.mProgressDialog.setCancelable(true);
       this.mProgressDialog.setCanceledOnTouchOutside(false);

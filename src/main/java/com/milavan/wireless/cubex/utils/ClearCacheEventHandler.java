@@ -66,7 +66,7 @@ public class ClearCacheEventHandler extends DXAbsEventHandler {
                     // runtimeContext is not null-checked and must be non-null here.
                     this.contextRef = new WeakReference(runtimeContext.getContext());
                     if (this.contextRef.get() != null) {
-                        TextDialogBuilder dialogBuilder = new TextDialogBuilder((Context) this.contextRef.get());
+                        TextDialogBuilder dialogBuilder = new TextDialogBuilder(this.contextRef.get());
                         dialogBuilder.withTitle("确定清除缓存吗？").setShowClose(false).setMainButton("确定", new DialogButtonClickListener() {
                             public static transient volatile IpChange $ipChange;
 

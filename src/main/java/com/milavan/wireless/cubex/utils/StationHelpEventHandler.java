@@ -104,7 +104,7 @@ public class StationHelpEventHandler extends DXAbsEventHandler {
                                     StatisticsTracker.ctrlClickOn("CNPage24Station", "phone_dialog_click");
                                     // Index i points straight into phones, so the item order must
                                     // match the list passed to withItems.
-                                    String phone = ((String) phones.get(i)).replace("站长电话：", "");
+                                    String phone = phones.get(i).replace("站长电话：", "");
                                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
                                     // 65536 is PackageManager.MATCH_DEFAULT_ONLY. Without a
                                     // matching dialer, a toast is shown instead of handing off.

@@ -118,7 +118,7 @@ public class CNMiniMtopRequest {
                     try {
                         // The body is decoded as UTF-8 and parsed into responseClass. If parsing
                         // fails, the error is printed and the listener gets onFail.
-                        T object = (T) JSON.parseObject(new String(mtopResponse.getBytedata(), "utf-8"), this.responseClass);
+                        T object = JSON.parseObject(new String(mtopResponse.getBytedata(), "utf-8"), this.responseClass);
                         Map headerFields = mtopResponse.getHeaderFields();
                         CNMtopListener<T> minMtopListener = this.listener;
                         minMtopListener.onSuccess(object, headerFields);

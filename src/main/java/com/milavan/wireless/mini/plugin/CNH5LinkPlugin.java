@@ -47,7 +47,7 @@ public class CNH5LinkPlugin extends H5SimplePlugin {
         }
         // The event params are turned into JSON text and parsed again to bind them to LinkParams.
         // Fields missing from the event keep their defaults.
-        openLink((LinkParams) JSON.parseObject(param.toJSONString(), LinkParams.class), h5Event, h5BridgeContext);
+        openLink(JSON.parseObject(param.toJSONString(), LinkParams.class), h5Event, h5BridgeContext);
         return true;
     }
 

@@ -57,7 +57,7 @@ public class CNMaPlatformService {
                 hashMap3.put("productVersion", str3);
             }
             routeCommandReq.productContext = hashMap3;
-            PaipaiFacade paipaiFacade = (PaipaiFacade) rpcService.getRpcProxy(PaipaiFacade.class);
+            PaipaiFacade paipaiFacade = rpcService.getRpcProxy(PaipaiFacade.class);
             // Any failure of the call becomes a failed result instead of a thrown exception. An
             // RpcException keeps its own code; any other exception becomes -1020.
             try {

@@ -400,10 +400,10 @@ public class CNGeocodeService extends GeocodeService {
                             IpChange listenerChange = $ipChange;
                             if (listenerChange != null) {
                                 listenerChange.ipc$dispatch("6c700f2f", new Object[]{this, response, headers});
-                            } else if (response.data == null || ((NearLocResponse.Result) response.data).result == null || ((NearLocResponse.Result) response.data).result.size() <= 0) {
+                            } else if (response.data == null || response.data.result == null || response.data.result.size() <= 0) {
                                 listener.onPoiSearched(poiItemList, request.getPagesize(), request.getPagenum());
                             } else {
-                                for (NearLocResponse.LocModel model : ((NearLocResponse.Result) response.data).result) {
+                                for (NearLocResponse.LocModel model : response.data.result) {
                                     PoiItem item = new PoiItem();
                                     item.setProvinceName(model.province);
                                     item.setCityName(model.prefecture);

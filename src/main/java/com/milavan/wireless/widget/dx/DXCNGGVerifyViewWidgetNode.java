@@ -75,7 +75,7 @@ public class DXCNGGVerifyViewWidgetNode extends DXWidgetNode {
             // The view must be a DxInputAuthView and runtime data must be present. Otherwise
             // nothing is configured and no listener is set.
             if (view != null && view instanceof DxInputAuthView && getDXRuntimeContext().getData() != null) {
-                DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.parseObject(getDXRuntimeContext().getData().getString("bizData"), DxInputData.BizDataDTO.class);
+                DxInputData.BizDataDTO bizDataDTO = JSON.parseObject(getDXRuntimeContext().getData().getString("bizData"), DxInputData.BizDataDTO.class);
                 if (bizDataDTO != null) {
                     if (bizDataDTO.authType == 1) {
                         nickName = bizDataDTO.nickName;

@@ -416,7 +416,7 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
                             // Extension fields are merged last and replace any entry with the same
                             // name, including stationid and key.
                             if (jSONObject2 != null) {
-                                hashMap.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
+                                hashMap.putAll(JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
                             }
                             StatisticsTracker.sendEvent2201("Page_CNHome_Top", "HomeTodo", hashMap);
                             AdExposureHelper.INSTANCE.markExposed(string2);
@@ -432,7 +432,7 @@ public class TodoListSliderWidgetNode extends DXScrollerLayout {
                         hashMap2.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
                         hashMap2.put("user_id", RuntimeUtils.getInstance().getUserId());
                         if (jSONObject2 != null) {
-                            hashMap2.putAll((Map) JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
+                            hashMap2.putAll(JSON.parseObject(JSON.toJSONString(jSONObject2), Map.class));
                         }
                         StatisticsTracker.sendEvent2201("Page_CNHome_Top", "HomeTodo", hashMap2);
                         AdExposureHelper.INSTANCE.markExposed(jSONObject.getString("key"));

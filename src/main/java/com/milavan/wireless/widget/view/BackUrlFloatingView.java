@@ -155,7 +155,7 @@ public class BackUrlFloatingView {
     private int calcYOffset(int screenHeight) {
         // Puts the top of the view 254dp above the screen bottom, clamped to 0. E.g. 1920px at
         // density 3 gives 1920 - 762 = 1158.
-        return (int) Math.max(screenHeight - DensityUtil.dip2px(mContext, 254), 0);
+        return Math.max(screenHeight - DensityUtil.dip2px(mContext, 254), 0);
     }
 
     /**

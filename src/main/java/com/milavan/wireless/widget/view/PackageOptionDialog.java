@@ -390,7 +390,7 @@ public class PackageOptionDialog extends BottomSheetDialogFragment {
                 if (list == null || i < 0 || i >= list.size()) {
                     return null;
                 }
-                return (OptionItem) this.items.get(i);
+                return this.items.get(i);
             }
             return (OptionItem) ipChange.ipc$dispatch("90f58719", new Object[]{this, Integer.valueOf(i)});
         }

@@ -55,7 +55,7 @@ public class JsHybridLoginModule extends JsHybridBaseModule {
             try {
                 // A null entity continues with a null channel, which tryToLogin treats as the
                 // generic login.
-                LoginInfoEntity loginInfoEntity = (LoginInfoEntity) BifrostJsonUtil.parseObject(str, LoginInfoEntity.class);
+                LoginInfoEntity loginInfoEntity = BifrostJsonUtil.parseObject(str, LoginInfoEntity.class);
                 if (RuntimeUtils.isLogin()) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("isLogin", true);

@@ -65,7 +65,7 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
 
             // Empty params or a failed parse return without ever invoking jsCallback.
             if(!TextUtils.isEmpty(params)) {
-                final JsPackageSpeedPickupData pickupData = (JsPackageSpeedPickupData)BifrostJsonUtil.parseObject(params, JsPackageSpeedPickupData.class);
+                final JsPackageSpeedPickupData pickupData = BifrostJsonUtil.parseObject(params, JsPackageSpeedPickupData.class);
                 if(pickupData != null) {
                     // The parse runs on the calling thread. Only the view work is moved to the UI
                     // thread.
@@ -441,7 +441,7 @@ public class JsHybridSpeedPickupModule extends JsHybridBaseModule {
                 // Selection state is kept on each PackageInfo, not in the view.
                 // calculatePickupAccount and getSelectedBizParams read it back from
                 // pickupData.getPackageList().
-                final JsPackageSpeedPickupData.PackageInfo info = (JsPackageSpeedPickupData.PackageInfo)this.datas.get(position);
+                final JsPackageSpeedPickupData.PackageInfo info = this.datas.get(position);
                 ImageLoader.getInstance().loadImage(holder.ivPkg, info.getLoadUrl());
                 // 0 and 8 are View.VISIBLE and View.GONE. Exactly one of the two auth-code views
                 // is shown for each row.

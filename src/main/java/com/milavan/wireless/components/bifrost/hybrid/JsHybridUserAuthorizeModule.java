@@ -256,7 +256,7 @@ public class JsHybridUserAuthorizeModule extends JsHybridBaseModule implements H
                     if (sceneIds != null) {
                         // A non-string element cannot be stored in a String[], so the copy throws
                         // and the catch turns that into null.
-                        return (String[])sceneIds.toArray(new String[0]);
+                        return sceneIds.toArray(new String[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -138,7 +138,7 @@ public class PackageAlertAdapter extends RecyclerView.Adapter<PackageAlertAdapte
         CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.cb_select);
         ImageView pkgImg = (ImageView) itemView.findViewById(R.id.iv_package_img);
         TextView tvDetail = (TextView) itemView.findViewById(R.id.tv_detail);
-        View container = (View) itemView.findViewById(R.id.cl_root);
+        View container = itemView.findViewById(R.id.cl_root);
 
         public CommonListDialogViewHolder(View itemView){
             super(itemView);

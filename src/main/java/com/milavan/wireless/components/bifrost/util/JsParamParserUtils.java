@@ -99,7 +99,7 @@ public class JsParamParserUtils {
             // An empty or null str returns null without calling the parser. Parser errors are
             // logged at warn level.
             if (!TextUtils.isEmpty(str)) {
-                return (T) JSON.parseObject(str, cls);
+                return JSON.parseObject(str, cls);
             }
             return null;
         } catch (Exception e2) {

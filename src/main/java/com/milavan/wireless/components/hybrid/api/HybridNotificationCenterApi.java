@@ -60,7 +60,7 @@ public class HybridNotificationCenterApi {
                 if(TextUtils.isEmpty(haveRequirementString)) {
                     return;
                 }
-                boolean haveRequirement = (boolean) (haveRequirementString.equals("true") ? true : false);
+                boolean haveRequirement = haveRequirementString.equals("true") ? true : false;
                 EventBus.getDefault().post(new ExistRefundEvent(haveRequirement));
                 break;
             case OPEN_REFRESH_PRIVACY_AGREEMENT_STATE:

@@ -40,7 +40,7 @@ public class FlutterCameraPlugin extends BaseMethodPlugin {
     public void onMethodCall(String method, MethodCallWrapper wrapper) {
         switch (method) {
             case "choseImage":
-                List<String> sourceType = (List) wrapper.getListAgrument("sourceType");
+                List<String> sourceType = wrapper.getListAgrument("sourceType");
                 int count = wrapper.getIntArgument("count");
                 boolean isClipped = wrapper.getBooleanArgument("isClipped");
                 boolean isUpload = wrapper.getBooleanArgument("isUpload");

@@ -19,9 +19,9 @@ public class FlutterOrangePlugin extends BaseMethodPlugin  {
     public void onMethodCall(String methodName, MethodCallWrapper wrapper) {
         switch (methodName) {
             case "getConfig":
-                String groupName = (String) wrapper.getStringArgument("groupName");
-                String key = (String) wrapper.getStringArgument("key");
-                String defaultConfig = (String) wrapper.getStringArgument("defaultConfig");
+                String groupName = wrapper.getStringArgument("groupName");
+                String key = wrapper.getStringArgument("key");
+                String defaultConfig = wrapper.getStringArgument("defaultConfig");
 
                 // Group and key are both required. defaultConfig may be null and goes to the
                 // config API unchanged; the value looked up is returned under "data".

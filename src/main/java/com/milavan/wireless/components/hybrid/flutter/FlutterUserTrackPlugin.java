@@ -22,9 +22,9 @@ public class FlutterUserTrackPlugin extends BaseMethodPlugin {
         switch (methodName) {
             case "ctrlClicked":
                 try {
-                    String pageName = (String) wrapper.getStringArgument("pageName");
+                    String pageName = wrapper.getStringArgument("pageName");
                     HashMap args = (HashMap) wrapper.getMapAgrument("args");
-                    String controlName = (String) wrapper.getStringArgument("controlKey");
+                    String controlName = wrapper.getStringArgument("controlKey");
 
                     // pageName and controlKey are both required; args may be null.
                     if (!TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(controlName)) {

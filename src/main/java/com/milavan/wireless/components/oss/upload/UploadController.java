@@ -140,13 +140,13 @@ public class UploadController {
       @Override
       public void onSuccess(GetObjectRequest request, GetObjectResult result) {
         // 请求成功
-        handleSuccess((GetObjectRequest) request, (GetObjectResult) result);
+        handleSuccess(request, result);
       }
 
       @Override
       public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
         // 请求异常
-        handleFailure((GetObjectRequest) request, clientExcepion, serviceException);
+        handleFailure(request, clientExcepion, serviceException);
       }
 
       public void handleSuccess(GetObjectRequest request, GetObjectResult result) {

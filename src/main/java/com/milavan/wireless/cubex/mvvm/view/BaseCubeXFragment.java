@@ -375,7 +375,7 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
             return;
         }
         if (mCubeXViewModel != null) {
-            final CubeXProtocolBean cubeXProtocolBean = (CubeXProtocolBean) mCubeXViewModel.getProtocolData().getValue();
+            final CubeXProtocolBean cubeXProtocolBean = mCubeXViewModel.getProtocolData().getValue();
             if (cubeXProtocolBean != null) {
                 handleNavStyle(cubeXProtocolBean, n);
             }

@@ -227,7 +227,7 @@ public class CubeXBottomSheet extends BottomSheetDialogFragment {
 
     public void setPeekHeight() {
         try {
-            Dialog bottomSheetDialog = (Dialog) getDialog();
+            Dialog bottomSheetDialog = getDialog();
             if (bottomSheetDialog != null && bottomSheetDialog.getWindow() != null) {
                 View bottomSheet = bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet);
                 // A transparent background lets the inflated layout's own background show.

@@ -72,7 +72,7 @@ public class LottieVersionSupport {
                 return null;
             }
             try {
-                return (Map) JSONObject.parseObject(config, Map.class);
+                return JSONObject.parseObject(config, Map.class);
             } catch (Exception e) {
                 MilavanLog.w("getOrangeConfig", e.getMessage());
                 return null;

@@ -155,7 +155,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                     return ((Boolean) ipChange.ipc$dispatch("f10f3f4c", new Object[]{this, marker})).booleanValue();
                 }
                 // markerMap.get returns null for a marker that refreshMarkOptions did not add.
-                GGAmapView.this.mMapViewManager.pushEvent(GGAmapView.this.mContext, GGAmapView.this, "onAnnotationSelected", CNmapUtils.AmapMarkerData2JS((AmapMarker) GGAmapView.this.markerMap.get(marker)));
+                GGAmapView.this.mMapViewManager.pushEvent(GGAmapView.this.mContext, GGAmapView.this, "onAnnotationSelected", CNmapUtils.AmapMarkerData2JS(GGAmapView.this.markerMap.get(marker)));
                 // Returning true marks the click as handled, so the map does not run its own
                 // default marker-click behavior.
                 return true;
@@ -595,7 +595,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                                     // and that view becomes the marker icon. Multi-frame markers
                                     // instead show their callout through the info window adapter
                                     // further down.
-                                    View detailInfoWindowView = LayoutInflater.from(GGAmapView.this.mContext).inflate((int) R.layout.custom_marker_info_window, (ViewGroup) null);
+                                    View detailInfoWindowView = LayoutInflater.from(GGAmapView.this.mContext).inflate(R.layout.custom_marker_info_window, (ViewGroup) null);
                                     LinearLayout mLayout = (LinearLayout) detailInfoWindowView.findViewById(R.id.custom_marker_detail_area);
                                     ArrowView mAV = (ArrowView) detailInfoWindowView.findViewById(R.id.custom_marker_arrow);
                                     if (!TextUtils.isEmpty(markerItem.calloutText)) {
@@ -682,7 +682,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only the first returned path is drawn, and rCode is not checked.
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
-                DrivePath drivePath = (DrivePath) result.getPaths().get(0);
+                DrivePath drivePath = result.getPaths().get(0);
                 DrivingRouteOverlay drivingOverlay = new DrivingRouteOverlay(this.mAMap, drivePath, result.getStartPos(), result.getTargetPos());
                 AmapLine line = this.mNavigations.get(result.getStartPos().toString() + result.getTargetPos().toString());
                 if (line == null) {

@@ -51,7 +51,7 @@ public class JsonParseCacheHelper {
         try {
             // On a parse failure the error is logged and nothing is cached, so parseObject parses
             // the text again.
-            T t = (T) JSON.parseObject(str, cls);
+            T t = JSON.parseObject(str, cls);
             this.parsedCache.put(str, t);
         } catch (Exception e) {
             MilavanLog.w("JsonParseCacheHelper preParseObject", e.getMessage());
@@ -72,6 +72,6 @@ public class JsonParseCacheHelper {
             MilavanLog.w("JsonParseCacheHelper parseObject", e.getMessage());
         }
         // Fallback results are not cached, and parse exceptions reach the caller.
-        return (T) JSON.parseObject(str, cls);
+        return JSON.parseObject(str, cls);
     }
 }

@@ -34,7 +34,7 @@ public class OrangeConfigCacheHelper {
         try {
             String cacheConfig = SharedPreUtils.getInstance().getStringStorage("orange_cached_config_key", "");
             if (!TextUtils.isEmpty(cacheConfig)) {
-                this.configCache = (Map) JSON.parseObject(cacheConfig, Map.class);
+                this.configCache = JSON.parseObject(cacheConfig, Map.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

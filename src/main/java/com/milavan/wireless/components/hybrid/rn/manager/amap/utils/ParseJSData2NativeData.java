@@ -100,13 +100,13 @@ public class ParseJSData2NativeData{
                 if (map.hasKey(AmapLine.COORDINATE_STRING)) {
                     AMapRect rect = new AMapRect();
                     rect.coordinateString = parseCoordinate(map.getString("coordinateString"));
-                    rect.left = map.hasKey("left") ? (double)map.getDouble("left") : 5;
+                    rect.left = map.hasKey("left") ? map.getDouble("left") : 5;
                     rect.left = DensityUtil.dip2px(MilavanApplication.getInstance(),(float)rect.left);
-                    rect.top = map.hasKey("top") ? (double)map.getDouble("top") : 5;
+                    rect.top = map.hasKey("top") ? map.getDouble("top") : 5;
                     rect.top = DensityUtil.dip2px(MilavanApplication.getInstance(),(float)rect.top);
-                    rect.right = map.hasKey("right") ? (double)map.getDouble("right") : 5;
+                    rect.right = map.hasKey("right") ? map.getDouble("right") : 5;
                     rect.right = DensityUtil.dip2px(MilavanApplication.getInstance(),(float)rect.right);
-                    rect.bottom = map.hasKey("bottom") ? (double)map.getDouble("bottom") : 5;
+                    rect.bottom = map.hasKey("bottom") ? map.getDouble("bottom") : 5;
                     rect.bottom = DensityUtil.dip2px(MilavanApplication.getInstance(),(float)rect.bottom);
                     rect.animated = map.hasKey("animated") && map.getBoolean("animated");
                     rects.add(rect);

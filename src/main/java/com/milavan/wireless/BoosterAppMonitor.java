@@ -162,30 +162,30 @@ public class BoosterAppMonitor {
             // measure name. For example, "milavanLog" feeds TLOG_TIME and "Main Flow" feeds
             // INIT_TOTAL_TIME. A stage absent from the map is sent as -1. A value that is not a
             // Long throws ClassCastException, and the catch below then drops the whole commit.
-            measures.setValue(INIT_TOTAL_TIME, a((Long) InitScheduler.getCostTimeMap().get("Main Flow")).doubleValue());
-            measures.setValue(SECURITY_TIME, a((Long) InitScheduler.getCostTimeMap().get("security")).doubleValue());
-            measures.setValue(MTOP_TIME, a((Long) InitScheduler.getCostTimeMap().get("mtop")).doubleValue());
-            measures.setValue(NETWORK_TIME, a((Long) InitScheduler.getCostTimeMap().get("network")).doubleValue());
-            measures.setValue(NETWORK_STRATEGY_TIME, a((Long) InitScheduler.getCostTimeMap().get("networkStrategy")).doubleValue());
-            measures.setValue(NETWORK_COOKIE_TIME, a((Long) InitScheduler.getCostTimeMap().get("networkCookie")).doubleValue());
-            measures.setValue(WINDVANE_TIME, a((Long) InitScheduler.getCostTimeMap().get("windvane")).doubleValue());
-            measures.setValue(LOGIN_TIME, a((Long) InitScheduler.getCostTimeMap().get("login")).doubleValue());
-            measures.setValue(UT_TIME, a((Long) InitScheduler.getCostTimeMap().get("ut")).doubleValue());
-            measures.setValue(DYNAMIC_TIME, a((Long) InitScheduler.getCostTimeMap().get("dynamic")).doubleValue());
-            measures.setValue(MM_AD_SDK_TIME, a((Long) InitScheduler.getCostTimeMap().get("mm_ad_sdk")).doubleValue());
-            measures.setValue(AD_SDK_TIME, a((Long) InitScheduler.getCostTimeMap().get("ad_sdk")).doubleValue());
-            measures.setValue(ORANGE_TIME, a((Long) InitScheduler.getCostTimeMap().get("orange")).doubleValue());
-            measures.setValue(ROUTER_TIME, a((Long) InitScheduler.getCostTimeMap().get("router")).doubleValue());
-            measures.setValue(DORADO_TIME, a((Long) InitScheduler.getCostTimeMap().get("dorado")).doubleValue());
-            measures.setValue(ACCS_TIME, a((Long) InitScheduler.getCostTimeMap().get("accs")).doubleValue());
-            measures.setValue(CRASHREPORTER_TIME, a((Long) InitScheduler.getCostTimeMap().get("crashReporter")).doubleValue());
-            measures.setValue(TLOG_TIME, a((Long) InitScheduler.getCostTimeMap().get("milavanLog")).doubleValue());
-            measures.setValue(IMAGELOADER_TIME, a((Long) InitScheduler.getCostTimeMap().get("imageloader")).doubleValue());
-            measures.setValue(AGOO_TIME, a((Long) InitScheduler.getCostTimeMap().get("agoo")).doubleValue());
-            measures.setValue(FLUTTER_TIME, a((Long) InitScheduler.getCostTimeMap().get("flutter")).doubleValue());
-            measures.setValue(AUTO_LOGIN_TIME, a((Long) InitScheduler.getCostTimeMap().get("autoLogin")).doubleValue());
-            measures.setValue(MINAPP_TIME, a((Long) InitScheduler.getCostTimeMap().get("miniApp")).doubleValue());
-            measures.setValue(SOLOAD_TIME, a((Long) InitScheduler.getCostTimeMap().get("soloader")).doubleValue());
+            measures.setValue(INIT_TOTAL_TIME, a(InitScheduler.getCostTimeMap().get("Main Flow")).doubleValue());
+            measures.setValue(SECURITY_TIME, a(InitScheduler.getCostTimeMap().get("security")).doubleValue());
+            measures.setValue(MTOP_TIME, a(InitScheduler.getCostTimeMap().get("mtop")).doubleValue());
+            measures.setValue(NETWORK_TIME, a(InitScheduler.getCostTimeMap().get("network")).doubleValue());
+            measures.setValue(NETWORK_STRATEGY_TIME, a(InitScheduler.getCostTimeMap().get("networkStrategy")).doubleValue());
+            measures.setValue(NETWORK_COOKIE_TIME, a(InitScheduler.getCostTimeMap().get("networkCookie")).doubleValue());
+            measures.setValue(WINDVANE_TIME, a(InitScheduler.getCostTimeMap().get("windvane")).doubleValue());
+            measures.setValue(LOGIN_TIME, a(InitScheduler.getCostTimeMap().get("login")).doubleValue());
+            measures.setValue(UT_TIME, a(InitScheduler.getCostTimeMap().get("ut")).doubleValue());
+            measures.setValue(DYNAMIC_TIME, a(InitScheduler.getCostTimeMap().get("dynamic")).doubleValue());
+            measures.setValue(MM_AD_SDK_TIME, a(InitScheduler.getCostTimeMap().get("mm_ad_sdk")).doubleValue());
+            measures.setValue(AD_SDK_TIME, a(InitScheduler.getCostTimeMap().get("ad_sdk")).doubleValue());
+            measures.setValue(ORANGE_TIME, a(InitScheduler.getCostTimeMap().get("orange")).doubleValue());
+            measures.setValue(ROUTER_TIME, a(InitScheduler.getCostTimeMap().get("router")).doubleValue());
+            measures.setValue(DORADO_TIME, a(InitScheduler.getCostTimeMap().get("dorado")).doubleValue());
+            measures.setValue(ACCS_TIME, a(InitScheduler.getCostTimeMap().get("accs")).doubleValue());
+            measures.setValue(CRASHREPORTER_TIME, a(InitScheduler.getCostTimeMap().get("crashReporter")).doubleValue());
+            measures.setValue(TLOG_TIME, a(InitScheduler.getCostTimeMap().get("milavanLog")).doubleValue());
+            measures.setValue(IMAGELOADER_TIME, a(InitScheduler.getCostTimeMap().get("imageloader")).doubleValue());
+            measures.setValue(AGOO_TIME, a(InitScheduler.getCostTimeMap().get("agoo")).doubleValue());
+            measures.setValue(FLUTTER_TIME, a(InitScheduler.getCostTimeMap().get("flutter")).doubleValue());
+            measures.setValue(AUTO_LOGIN_TIME, a(InitScheduler.getCostTimeMap().get("autoLogin")).doubleValue());
+            measures.setValue(MINAPP_TIME, a(InitScheduler.getCostTimeMap().get("miniApp")).doubleValue());
+            measures.setValue(SOLOAD_TIME, a(InitScheduler.getCostTimeMap().get("soloader")).doubleValue());
             AppMonitor.Stat.commit(MONITOR_MODULE, MONITOR_POINT, dimensions, measures);
         } catch (Exception e) {
             MilavanLog.e("INIT_SCHEDULER", e.getMessage());

@@ -93,7 +93,7 @@ public class BootTimeStats {
             bootResultInfo.applicationPrepareTime = appPrepareEndTime - appStartTime;
             // initFlowTime keeps its previous value when there is no "Main Flow" entry.
             if (com.alibaba.android.initscheduler.b.mH().get("Main Flow") != null) {
-                bootResultInfo.initFlowTime = (Long) com.alibaba.android.initscheduler.b.mH().get("Main Flow");
+                bootResultInfo.initFlowTime = com.alibaba.android.initscheduler.b.mH().get("Main Flow");
             }
             // Stages still running at this point are closed with the current time
             if (mmEndTime == 0 && mmStartTime != 0) {

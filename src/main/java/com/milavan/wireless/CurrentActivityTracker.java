@@ -42,7 +42,7 @@ public class CurrentActivityTracker {
         if ($ipChange instanceof IpChange) {
             return (Activity) $ipChange.ipc$dispatch("d8e4874f", new Object[]{this});
         } else {
-            return this.currentActivity != null ? (Activity) this.currentActivity.get() : null;
+            return this.currentActivity != null ? this.currentActivity.get() : null;
         }
     }
 

@@ -314,7 +314,7 @@ public class LaunchPerformanceMonitor {
     private static long getParallelCost(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return com.alibaba.android.initscheduler.b.mH().get(str) == null ? 0L : ((Long) com.alibaba.android.initscheduler.b.mH().get(str)).longValue();
+            return com.alibaba.android.initscheduler.b.mH().get(str) == null ? 0L : com.alibaba.android.initscheduler.b.mH().get(str).longValue();
         }
         return ((Number) ipChange.ipc$dispatch("bf4372c1", new Object[]{str})).longValue();
     }

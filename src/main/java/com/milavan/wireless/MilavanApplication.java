@@ -541,7 +541,7 @@ public class MilavanApplication extends CommonLibraryApplication {
             // Waits at most getMaxWaitTime() milliseconds for the finish() callback. It returns
             // false on timeout and true if the callback has already fired, so this never blocks
             // longer than that bound.
-            boolean result = ttInitJobLath.await(((long) CSJSDKColdLaunchInitiatorWrapper.getInstance().getMaxWaitTime()), TimeUnit.MILLISECONDS);
+            boolean result = ttInitJobLath.await(CSJSDKColdLaunchInitiatorWrapper.getInstance().getMaxWaitTime(), TimeUnit.MILLISECONDS);
             // The debug mode of the wrapper records the outcome of the wait: true after a timeout,
             // false when it finished in time.
             if (!result) {

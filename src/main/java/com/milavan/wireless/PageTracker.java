@@ -53,7 +53,7 @@ public class PageTracker {
                     return;
                 }
                 // An activity missing from the map yields null, which setPageName ignores.
-                PageTracker.setPageName((String) monitorMap.get(activity.getClass().getName()));
+                PageTracker.setPageName(monitorMap.get(activity.getClass().getName()));
             }
 
             // Only onActivityCreated does any work. The other callbacks exist because the

@@ -15,7 +15,7 @@ public class CaptainDiscardOldestPolicy implements RejectedExecutionHandler {
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("bf6566d1", new Object[]{this, r, e});
         } else if (!e.isShutdown()) {
-            Runnable ignored = (Runnable) e.getQueue().poll();
+            Runnable ignored = e.getQueue().poll();
             if (null != ignored) {
                 if (ignored instanceof TaggedRunnable) {
                     Log.w(Captain.TAG, "Ignored the runnable with tag @" + ((TaggedRunnable) ignored).mTag);

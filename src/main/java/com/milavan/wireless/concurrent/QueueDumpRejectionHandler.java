@@ -67,7 +67,7 @@ public class QueueDumpRejectionHandler implements RejectedExecutionHandler {
 			// in static code, the task itself is returned.
 			Field field = clazz.getClass().getDeclaredField("this$0");
 			field.setAccessible(true);
-			outerClass = (Object) field.get(clazz);
+			outerClass = field.get(clazz);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -335,10 +335,10 @@ public class RecommendFragmentAdapter extends FragmentPagerAdapter {
         // the manager does not reuse fragments made in another mode. For example, position 2 gives
         // id 12 in elder mode and 32 with the device flag. Elder mode takes precedence.
         if (ElderOpenUtil.getInstance().isElderMode()) {
-            return 10 + ((long) super.getItemId(position));
+            return 10 + super.getItemId(position);
         }
         if (DeviceUtils.instance.isDeviceFlag()) {
-            return 30 + ((long) super.getItemId(position));
+            return 30 + super.getItemId(position);
         }
         return super.getItemId(position);
     }

@@ -1763,7 +1763,7 @@ public class RecommendInnerFragment  extends BaseRecommendFooterFragment {
         }
 
         int lastPosition = dataSource.getItemJsonList().size() - 1;
-        JSONObject lastObject = (JSONObject) dataSource.getItemJsonList().get(lastPosition);
+        JSONObject lastObject = dataSource.getItemJsonList().get(lastPosition);
         if (lastObject != null
                 && lastObject.containsKey("templateCode")
                 && TextUtils.equals("fly_ad_load_more_footer_view", lastObject.getString("templateCode"))) {

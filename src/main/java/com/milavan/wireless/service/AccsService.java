@@ -276,7 +276,7 @@ public class AccsService extends TaoBaseService {
                             Intent intent = new Intent(MilavanApplication.getInstance(), PostmanTakeOrderActivity.class);
 
                             PostmanTakeOrderActivity.TakeOrderExchange takeOrderExchange = new PostmanTakeOrderActivity.TakeOrderExchange();
-                            takeOrderExchange.orderId = ((PostmanGrabOrderInfoEntity) grabOrderEntity).getOrderId();
+                            takeOrderExchange.orderId = grabOrderEntity.getOrderId();
                             intent.putExtra("take_order", takeOrderExchange);
 
                             // 利用TaskStackBuilder 将需要退出的activity的链条拼接起来

@@ -143,10 +143,10 @@ public class CpcodeToCpInfoUtil {
         HashMap localHashMap = new HashMap();
         try {
             for (Map.Entry stringJSONArrayEntry : alphaJsonObject.entrySet()) {
-                String alphaChar = (String) ((Map.Entry) stringJSONArrayEntry).getKey();
+                String alphaChar = (String) (stringJSONArrayEntry).getKey();
                 // A value that is not an array throws here, and the catch keeps only the letters
                 // added so far.
-                JSONArray cpCodeJsonArray = (JSONArray) ((Map.Entry) stringJSONArrayEntry).getValue();
+                JSONArray cpCodeJsonArray = (JSONArray) (stringJSONArrayEntry).getValue();
                 if ((!StringUtil.isEmpty(alphaChar)) && (cpCodeJsonArray != null)) {
                     List cpList = assemblingCpList(cpCodeJsonArray);
                     if ((cpList != null) && (cpList.size() > 0)) {
@@ -178,7 +178,7 @@ public class CpcodeToCpInfoUtil {
                 // A non-string element throws, and the catch keeps the entries collected so far.
                 String cpCode = (String) cpCodeJsonArray.get(i);
                 if ((!StringUtil.isEmpty(cpCode)) && (this.mCpMap.containsKey(cpCode))) {
-                    LogisticCompanyInfoData cpInfoData = (LogisticCompanyInfoData) this.mCpMap.get(cpCode);
+                    LogisticCompanyInfoData cpInfoData = this.mCpMap.get(cpCode);
                     if (cpInfoData != null) {
                         localList.add(cpInfoData);
                     }
@@ -201,8 +201,8 @@ public class CpcodeToCpInfoUtil {
         HashMap localHashMap = new HashMap();
         try {
             for (Map.Entry jsonObjectEntry : cpJsonObject.entrySet()) {
-                String cpCode = (String) ((Map.Entry) jsonObjectEntry).getKey();
-                JSONObject cpNode = (JSONObject) ((Map.Entry) jsonObjectEntry).getValue();
+                String cpCode = (String) (jsonObjectEntry).getKey();
+                JSONObject cpNode = (JSONObject) (jsonObjectEntry).getValue();
                 if ((!StringUtil.isEmpty(cpCode)) && (cpNode != null)) {
                     LogisticCompanyInfoData infoData = parseCpNode(cpNode);
                     if (infoData != null) {
@@ -250,7 +250,7 @@ public class CpcodeToCpInfoUtil {
             return null;
         }
         if (this.mCpMap.containsKey(cpCode)) {
-            return (LogisticCompanyInfoData) this.mCpMap.get(cpCode);
+            return this.mCpMap.get(cpCode);
         }
         return null;
     }

@@ -293,7 +293,7 @@ public class SKUDialogUCWebViewClient extends WVUCWebViewClient {
             url = request.getUrl().toString();
         }
         try {
-            List<String> blacklist = (List<String>) JSON.parseArray(OrangeConfigManager.getInstance().getConfig("security", "zcache_blacklist", "[]"), String.class);
+            List<String> blacklist = JSON.parseArray(OrangeConfigManager.getInstance().getConfig("security", "zcache_blacklist", "[]"), String.class);
             if (request != null && request.getUrl() != null && blacklist.contains(url)) {
                 MilavanLog.i("CNZCache.Intercept", "resource " + request.getUrl().toString() + "  is in zcache black list");
                 HashMap<String, String> map = new HashMap<>();

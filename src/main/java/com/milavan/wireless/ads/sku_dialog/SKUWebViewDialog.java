@@ -257,7 +257,7 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
             int height = ServiceLocator.instance.getDevice2().getHeightPixel();
             height -= ServiceLocator.instance.getDevice2().dp2px(50.0f);
             int peekHeight = height;
-            view.getLayoutParams().height = (int) (height);
+            view.getLayoutParams().height = height;
             // 获取到behavior对象
             BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
             // 设置打开就展开
@@ -526,12 +526,12 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
             start = System.currentTimeMillis();
         }
         // 预渲染有网页
-        mWVUCWebView = (WVUCWebView) mWebView;
+        mWVUCWebView = mWebView;
 
         // 预渲染没有网页的时候，直接使用getWebView新建一个
         if (mWVUCWebView == null) {
             MilavanLog.i(TAG,"preinit: pre webview is null,new web");
-            mWVUCWebView = (WVUCWebView) getWebView();
+            mWVUCWebView = getWebView();
         }
 
         // 注册全局字段，可以在JS中使用
@@ -540,7 +540,7 @@ public class SKUWebViewDialog extends SKUWebViewBaseDialog implements IBaseWebvi
         // The module must be tagged under R.id.webviewPerformanceTag before any page timing
         // arrives. Both the JS timing callback and handleStatisticPerformance look it up there.
         mWVUCWebView.setTag(R.id.webviewPerformanceTag, performanceModule);
-        WVUCWebView webView = (WVUCWebView) mWVUCWebView;
+        WVUCWebView webView = mWVUCWebView;
         WVPageTracker pageTracker = webView.pageTracker;
         if (pageTracker != null) {
             H5Performance h5Performance = new H5Performance(webView);

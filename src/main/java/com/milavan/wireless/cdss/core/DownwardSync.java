@@ -178,7 +178,7 @@ public class DownwardSync {
             return;
         }
         // extract rpc data
-        RpcEntity responseContent = (RpcEntity) response.content.response_content;
+        RpcEntity responseContent = response.content.response_content;
         // Success and failure both go to the same listener, which stays registered afterwards.
         if (responseContent.is_success) {
             rpcListener.onSuccess(responseContent.data);

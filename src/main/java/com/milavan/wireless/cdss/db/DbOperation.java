@@ -262,7 +262,7 @@ public class DbOperation {
                 mSelectionArgs = null;
             } else {
                 // Copies the caller's array so the selection args are fixed once set.
-                mSelectionArgs = (String[]) new String[selectionArgs.length];
+                mSelectionArgs = new String[selectionArgs.length];
                 System.arraycopy(selectionArgs, 0, mSelectionArgs, 0, selectionArgs.length);
             }
             return this;

@@ -63,7 +63,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
 
     @JSSyncHybrid
     public Map query(String jsonStr) {
-        DoradoQueryModel queryModel = (DoradoQueryModel) JsonUtils.parseObject(jsonStr, DoradoQueryModel.class);
+        DoradoQueryModel queryModel = JsonUtils.parseObject(jsonStr, DoradoQueryModel.class);
         if (queryModel != null && !TextUtils.isEmpty(queryModel.topic)) {
             JSONArray doradoData = mApi.query(queryModel);
             Map map = new HashMap<>();
@@ -96,7 +96,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
 
     @JSSyncHybrid
     public Map saveByData(String jsonStr) {
-        DoradoSaveModel saveModel = (DoradoSaveModel) JsonUtils.parseObject(jsonStr, DoradoSaveModel.class);
+        DoradoSaveModel saveModel = JsonUtils.parseObject(jsonStr, DoradoSaveModel.class);
         if (saveModel != null && !TextUtils.isEmpty(saveModel.topic) && !TextUtils.isEmpty(saveModel.doradoData)) {
             boolean saved = mApi.saveByData(saveModel);
             return ProtocolHelper.getJsResponseData(saved, null, saved ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
@@ -109,7 +109,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
 
     @JSSyncHybrid
     public Map deleteByData(String jsonStr) {
-        DoradoDeleteModel deleteModel = (DoradoDeleteModel) JsonUtils.parseObject(jsonStr, DoradoDeleteModel.class);
+        DoradoDeleteModel deleteModel = JsonUtils.parseObject(jsonStr, DoradoDeleteModel.class);
         if (deleteModel != null && !TextUtils.isEmpty(deleteModel.topic) && !TextUtils.isEmpty(deleteModel.doradoData)) {
             boolean deleted = mApi.deleteByData(deleteModel);
             return ProtocolHelper.getJsResponseData(deleted, null, deleted ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseParameterException);
@@ -125,7 +125,7 @@ public class JsHybridDoradoModule extends JsHybridBaseModule implements HybridDo
         call(callback, new ResultExecutor() {
             @Override
             public Pair<Boolean, Map> execute() {
-                final DoradoUploadDataModel model = (DoradoUploadDataModel) JsonUtils.parseObject(jsonStr, DoradoUploadDataModel.class);
+                final DoradoUploadDataModel model = JsonUtils.parseObject(jsonStr, DoradoUploadDataModel.class);
                 if (model != null && !TextUtils.isEmpty(model.topic)) {
                     mApi.uploadData(model, new HybridDoradoApi.UploadDataListener() {
                         @Override

@@ -202,7 +202,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
             }
 
             for (int i = 0; i < frequentList_show.size(); i++) {
-                CNFrequentContacts frequentContact = (CNFrequentContacts) frequentList_show.get(i);
+                CNFrequentContacts frequentContact = frequentList_show.get(i);
                 ContactInfo ci = new ContactInfo();
                 ci.mType = 2;
                 ci.contactName = frequentContact.nick;
@@ -524,14 +524,14 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                     if (item.mType == 2) {
                         String contactName = item.contactName;
                         if (!StringUtil.isEmpty(contactName)
-                                && contactName.toUpperCase().contains((CharSequence) constraint)) {
+                                && contactName.toUpperCase().contains(constraint)) {
                             items = addIfNotDuplicate(items, item);
                         }
                     }
                 }
 
                 for (ContactInfo item : mFrequentContacts) {
-                    if (item.contactName.toUpperCase().contains((CharSequence) constraint)) {
+                    if (item.contactName.toUpperCase().contains(constraint)) {
                         items = addIfNotDuplicate(items, item);
                     }
                 }

@@ -34,7 +34,7 @@ public class DetailAddressAdapter extends AppBaseAdapter<DetailAddressInfo> {
 
             mHolder.poiNameView = (TextView) convertView.findViewById(R.id.detail_address_poi_name);
             mHolder.poiAddressView = (TextView) convertView.findViewById(R.id.detail_address_poi_address);
-            mHolder.dividerView = (View) convertView.findViewById(R.id.detail_address_poi_line);
+            mHolder.dividerView = convertView.findViewById(R.id.detail_address_poi_line);
             convertView.setTag(mHolder);
         } else {
             mHolder = (DetailAddressHolder) convertView.getTag();

@@ -78,7 +78,7 @@ public class HomeNearbyStationListAdapter extends CNBaseAdapter<StationStationDT
                     .findViewById(R.id.station_result_pic_image_view);
             viewHolder.tagsLayout = (ViewGroup) convertView
                     .findViewById(R.id.station_result_tags_layout);
-            viewHolder.itemLayout = (View) convertView.findViewById(R.id.station_item_layout);
+            viewHolder.itemLayout = convertView.findViewById(R.id.station_item_layout);
             // The shared nav listener is attached once, at inflation. It learns which station was
             // clicked from the itemLayout tag set at the end of binding.
             if (mNavClickListener != null) {

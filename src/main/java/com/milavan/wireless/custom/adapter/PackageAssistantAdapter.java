@@ -268,7 +268,7 @@ public class PackageAssistantAdapter extends BaseAdapter {
         // The goods picture comes from the first item only. The partner logo is used when there
         // are no items or the first item has no picture.
         if (packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
-            goodsPictureUrl = ((PackageItem) packageInfoDTO.getPackageItem().get(0)).itemPic;
+            goodsPictureUrl = packageInfoDTO.getPackageItem().get(0).itemPic;
         }
         if(TextUtils.isEmpty(goodsPictureUrl)){
             goodsPictureUrl = packageInfoDTO.getPartnerLogoUrl();
@@ -309,7 +309,7 @@ public class PackageAssistantAdapter extends BaseAdapter {
     private void setPackageName(PackageInfoDTO packageInfoDTO, TextView packageNameTV) {
         // The name text is set only when the package has at least one item, and cleared otherwise.
         if (packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
-            String packname=((PackageItem) packageInfoDTO.getPackageItem().get(0)).title;
+            String packname=packageInfoDTO.getPackageItem().get(0).title;
             //包裹添加备注功能
             if(hasMark(packageInfoDTO)){
                 // The key must have the same "partnerCode_mailNo" form that hasMark checks. If the

@@ -55,7 +55,7 @@ public class ShowBangAddressViewHander
           int index = ((Integer)v.getTag()).intValue();
           // The index comes from the tag set on the latest bind. Removing shifts later items, and
           // notifyDataSetChanged rebinds so tags follow the new positions.
-          BangUserAddressInfoData data = (BangUserAddressInfoData)ShowBangAddressViewHander.this.mData.get(index);
+          BangUserAddressInfoData data = ShowBangAddressViewHander.this.mData.get(index);
           if (data != null)
           {
             ShowBangAddressViewHander.this.mData.remove(index);

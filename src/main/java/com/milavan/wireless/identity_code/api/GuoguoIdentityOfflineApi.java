@@ -61,7 +61,7 @@ public class GuoguoIdentityOfflineApi extends BaseAPI {
         if(listener != null){
             IdentityBean identityBean = new IdentityBean();
             // data.data must be an IdentityResult with a non-null model, or this line throws.
-            IdentityResponseData identityResponseData = ((IdentityResult )(data.data)).model;
+            IdentityResponseData identityResponseData = data.data.model;
             identityBean.setCertificated(identityResponseData.certificated);
             identityBean.setXnCertificated(identityResponseData.xnCertificated);
             // expireTime is stored exactly as the server sent it. The online API turns it into an

@@ -45,7 +45,7 @@ public class GuoguoIdentityOnlineApi extends BaseAPI {
         if(listener != null){
             IdentityBean identityBean = new IdentityBean();
             // data.data must hold an IdentityResult with a non-null model.
-            IdentityResponseData identityResponseData = ((IdentityResult )(data.data)).model;
+            IdentityResponseData identityResponseData = data.data.model;
             identityBean.setCertificated(identityResponseData.certificated);
             // The server sends seconds left, and this turns them into an absolute time in ms. For
             // example, 60 s at now = 1,000,000 ms gives 1,060,000.

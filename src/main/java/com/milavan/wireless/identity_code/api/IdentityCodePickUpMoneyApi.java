@@ -42,7 +42,7 @@ public class IdentityCodePickUpMoneyApi extends BaseAPI{
         if(listener != null){
             // data.data must be a PickupMakeMoneyResponse. Its data string goes to the listener
             // even when null.
-            listener.onResult(((PickupMakeMoneyResponse) data.data).data);
+            listener.onResult(data.data.data);
         }
     }
 

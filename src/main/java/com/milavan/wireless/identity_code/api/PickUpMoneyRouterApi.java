@@ -42,7 +42,7 @@ public class PickUpMoneyRouterApi extends BaseAPI {
         if(listener != null){
             // data.data must be a PickupMakeRouterResponse. Its data string goes to the listener
             // even when null.
-            listener.onResult(((PickupMakeRouterResponse) data.data).data);
+            listener.onResult(data.data.data);
         }
     }
 

@@ -133,7 +133,7 @@ public class Queryable<T> implements Serializable,List<T> {
      * This method's T is a new type parameter that hides the class's T, so the cast is unchecked.
      */
     public <T> T[] toArray(T[] a) {
-        return (T[]) mList.toArray(a);
+        return mList.toArray(a);
     }
 
     /**

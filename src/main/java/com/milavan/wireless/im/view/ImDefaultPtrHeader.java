@@ -58,7 +58,7 @@ public class ImDefaultPtrHeader extends FrameLayout implements PtrUIHandler {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_default_ptr_header, this);
         Uri uri = Uri.parse("asset:///station_master_pull_refresh.gif");
         // Autoplay is off so the GIF stays on its first frame until onUIRefreshBegin starts it.
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(false);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(false);
         AbstractDraweeController controller = builder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             public transient volatile IpChange $ipChange;
 

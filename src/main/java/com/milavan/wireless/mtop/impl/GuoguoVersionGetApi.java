@@ -42,7 +42,7 @@ public class GuoguoVersionGetApi extends BaseMtopModel {
         } else {
             // Every result counts as success. If data is null, reading result throws
             // NullPointerException.
-            applyServerVersion(true, ((VersionResultBean) guoguoVersionResult.data).result);
+            applyServerVersion(true, guoguoVersionResult.data.result);
         }
     }
 

@@ -577,7 +577,7 @@ public class CNRecommendDataSource {
             if (this.tempInfoMap == null || this.tempInfoMap.isEmpty()) {
                 this.tempInfoMap = loadTempInfoMap();
             }
-            CNRecommendTempInfo tempInfo = (CNRecommendTempInfo) AdsConfigUtils.getRecommendTempInfos().get(str);
+            CNRecommendTempInfo tempInfo = AdsConfigUtils.getRecommendTempInfos().get(str);
             if (tempInfo != null) {
                 this.tempInfoMap.put(str, tempInfo);
                 return tempInfo;
@@ -1133,7 +1133,7 @@ public class CNRecommendDataSource {
             // null or fails to parse, no footer is added.
             if (list.get(list.size() - 1) != null) {
                 try {
-                    lastGoodItem = (CNAdxRecommendGoodItem) list.get(list.size() - 1).toJavaObject(CNAdxRecommendGoodItem.class);
+                    lastGoodItem = list.get(list.size() - 1).toJavaObject(CNAdxRecommendGoodItem.class);
                 } catch (Exception e) {
                     TryCatchExceptionHandler.process(e, "com/milavan/wireless/recommend/datasource/CNRecommendDataSource", "",
                             "setConfigUseAnyItem", 0);
@@ -1179,7 +1179,7 @@ public class CNRecommendDataSource {
                     // forbid-recommend event, the refresh AB test and the load-more preload index.
                     if (firstGoodItem == null) {
                         try {
-                            firstGoodItem = (CNAdxRecommendGoodItem) itemJson.toJavaObject(CNAdxRecommendGoodItem.class);
+                            firstGoodItem = itemJson.toJavaObject(CNAdxRecommendGoodItem.class);
                             AdsFeedsReportUtils.companion.reportFeedbackUrls("GET_AD_SUCCESS", firstGoodItem.feedbackUrls,
                                     true, this.pageSource, Boolean.valueOf(true), new HashMap<String, String>());
                         } catch (Exception e) {
@@ -1341,7 +1341,7 @@ public class CNRecommendDataSource {
                             if (failedJson != null && !failedJson.isEmpty()) {
                                 CNAdxRecommendSDKRenderItem renderItem = null;
                                 try {
-                                    renderItem = (CNAdxRecommendSDKRenderItem) failedJson.toJavaObject(CNAdxRecommendSDKRenderItem.class);
+                                    renderItem = failedJson.toJavaObject(CNAdxRecommendSDKRenderItem.class);
                                 } catch (Exception e) {
                                     MilavanLog.e(CNRecommendDataSource.this.TAG, "buildFeedsItemWithAdm loadFail parse error");
                                 }

@@ -38,7 +38,7 @@ public class DXEventListenerMgr {
         }
         boolean handled = false;
         for (IDXEventListener listener : copy) {
-            handled |= listener.handleEvent((DXEvent) event, args, runtimeContext);
+            handled |= listener.handleEvent(event, args, runtimeContext);
         }
         return handled;
     }

@@ -365,7 +365,7 @@ public abstract class ExpressCompany {
         if (StringUtil.isNotBlank(favorJsonStr)) {
             // Stored favorites keep the fields they had when saved. Codes missing from the current
             // mCpMap are filtered out, and with no mCpMap the result is empty.
-            List<LogisticCompanyInfoData> cpArr = (List<LogisticCompanyInfoData>) JSONArray.parseArray(favorJsonStr, LogisticCompanyInfoData.class);
+            List<LogisticCompanyInfoData> cpArr = JSONArray.parseArray(favorJsonStr, LogisticCompanyInfoData.class);
             if (null != cpArr && cpArr.size() > 0) {
                 for (LogisticCompanyInfoData cp: cpArr) {
                 	// 还要判定该收藏的快递在当前控制名单中

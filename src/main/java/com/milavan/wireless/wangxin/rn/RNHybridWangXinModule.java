@@ -83,7 +83,7 @@ public class RNHybridWangXinModule extends RNHybridBaseModule implements HybridW
                 }
                 // This one model is captured and reused for every broadcast; its count is
                 // overwritten each time.
-                final WXMessageModel m = (WXMessageModel) parseParamToModel(param, WXMessageModel.class);
+                final WXMessageModel m = parseParamToModel(param, WXMessageModel.class);
                 api.registerWXListener(new BroadcastReceiver() {
 
                     public static transient volatile IpChange $ipChange;
@@ -151,7 +151,7 @@ public class RNHybridWangXinModule extends RNHybridBaseModule implements HybridW
                 }
 
                 boolean result = false;
-                WXConversationModel m = (WXConversationModel) parseParamToModel(param, WXConversationModel.class);
+                WXConversationModel m = parseParamToModel(param, WXConversationModel.class);
                 if (m != null) {
                     api.markConversationAsRead(m.conversationId);
                     result = true;
@@ -182,7 +182,7 @@ public class RNHybridWangXinModule extends RNHybridBaseModule implements HybridW
                 if (ipChange instanceof IpChange) {
                     return (Pair<Boolean, WritableMap>) ipChange.ipc$dispatch("2364c4c6", new Object[]{this});
                 }
-                WXConversationModel m = (WXConversationModel) parseParamToModel(param, WXConversationModel.class);
+                WXConversationModel m = parseParamToModel(param, WXConversationModel.class);
                 api.deleteConversation(m.conversationId);
 
                 return new Pair<>(true, null);
@@ -211,7 +211,7 @@ public class RNHybridWangXinModule extends RNHybridBaseModule implements HybridW
                 if (ipChange instanceof IpChange) {
                     return (Pair<Boolean, WritableMap>) ipChange.ipc$dispatch("2364c4c6", new Object[]{this});
                 }
-                final WXConversationModel m = (WXConversationModel) parseParamToModel(param, WXConversationModel.class);
+                final WXConversationModel m = parseParamToModel(param, WXConversationModel.class);
                 api.getConversationList(new HybridWangXinApi.IConversationCallback() {
 
                     public static transient volatile IpChange $ipChange;
@@ -269,7 +269,7 @@ public class RNHybridWangXinModule extends RNHybridBaseModule implements HybridW
                 if (ipChange instanceof IpChange) {
                     return (Pair<Boolean, WritableMap>) ipChange.ipc$dispatch("2364c4c6", new Object[]{this});
                 }
-                WXMessageModel m = (WXMessageModel) parseParamToModel(param, WXMessageModel.class);
+                WXMessageModel m = parseParamToModel(param, WXMessageModel.class);
                 WritableMap result = new WritableNativeMap();
                 if (m != null) {
                     WXMessageModel.HybridMessage message = api.getRecentMessage();

@@ -82,7 +82,7 @@ public class ChannelContainer {
             return (ChannelResponseListener) ipChange$.ipc$dispatch("ab95926", new Object[]{upwardRequestType});
         } else {
             // Never returns null. An empty, null or unregistered type yields defaultListener.
-            return (!TextUtils.isEmpty(upwardRequestType) && listenerMap.containsKey(upwardRequestType)) ? (ChannelResponseListener) listenerMap.get(upwardRequestType) : defaultListener;
+            return (!TextUtils.isEmpty(upwardRequestType) && listenerMap.containsKey(upwardRequestType)) ? listenerMap.get(upwardRequestType) : defaultListener;
         }
     }
 }

@@ -68,7 +68,7 @@ public class SyncMonitor {
                 Map.Entry<String, String> entry = iter.next();
                 String key = null;
                 try {
-                    key = (String)entry.getKey();
+                    key = entry.getKey();
                 } catch (ClassCastException e) {
                     continue;
                 }

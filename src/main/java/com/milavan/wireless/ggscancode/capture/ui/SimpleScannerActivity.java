@@ -643,7 +643,7 @@ public class SimpleScannerActivity extends BaseFragmentActivity implements ZBarS
                         if (jsonArr != null) {
                             strResult = new ArrayList<String>(jsonArr.size());
                             for (int i = 0; i < jsonArr.size(); i++) {
-                                String tempRule = (String) jsonArr.getString(i);
+                                String tempRule = jsonArr.getString(i);
                                 strResult.add(tempRule);
                             }
                         }

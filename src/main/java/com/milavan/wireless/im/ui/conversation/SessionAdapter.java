@@ -56,7 +56,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.MessageV
     private OnSortListener sortListener;
 
     public SessionAdapter() {
-        mImageAdapter = (IImageAdapter) AdapterManager.getInstance().findAdapter(IImageAdapter.class);
+        mImageAdapter = AdapterManager.getInstance().findAdapter(IImageAdapter.class);
         conversationService = IMServiceEngine.getInstance().getConversationService();
         // The reader is created once here and reused for every mark-as-read on click.
         reader = conversationService.createReader();

@@ -382,13 +382,13 @@ public class ViewHolderFactory {
         String msgType = msgTypeEnum.getText();
         // template and navigation keys ignore the sender side
         if (MessageType.isEquals(msgTypeEnum, MessageType.TEMPLATE)) {
-            return (msgType + "_" + ((TemplateMessageContent) message.getMessageContent(TemplateMessageContent.class)).getTemplateId()).hashCode();
+            return (msgType + "_" + message.getMessageContent(TemplateMessageContent.class).getTemplateId()).hashCode();
         } else if (MessageType.isEquals(msgTypeEnum, MessageType.NAVIGATION)) {
             // No navigation creator is registered here. A navigation key resolves only if
             // putViewType added it, otherwise getCreator falls back.
-            return (msgType + "_" + ((NavMessageContent) message.getMessageContent(NavMessageContent.class)).getFlag()).hashCode();
+            return (msgType + "_" + message.getMessageContent(NavMessageContent.class).getFlag()).hashCode();
         } else if (MessageType.isEquals(msgTypeEnum, MessageType.IMAGE)) {
-            ImageMessageContent details = ((ImageMessageContent) message.getMessageContent(ImageMessageContent.class));
+            ImageMessageContent details = message.getMessageContent(ImageMessageContent.class);
             // This is float division, so a 1080x1920 image gives 0.5625 and lands in
             // WIDTH_9_HEIGHT_16. A zero height with a positive width gives Infinity
             // (WIDTH_16_HEIGHT_9), and 0x0 gives NaN, which fails every comparison in nearest()

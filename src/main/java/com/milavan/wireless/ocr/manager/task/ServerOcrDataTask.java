@@ -316,7 +316,7 @@ public class ServerOcrDataTask extends ProcessDataTask2 {
                         if (baseOutDo instanceof MtopOcrMailNoResponse) {
                             MtopOcrMailNoResponse.MtopOcrResponseData data = ((MtopOcrMailNoResponse) baseOutDo).getData();
                             if (data != null && data.result != null && data.result.size() > 0) {
-                                OcrMailNoResult ocrResult = (OcrMailNoResult) data.result.get(0);
+                                OcrMailNoResult ocrResult = data.result.get(0);
                                 final ScanResult scanResult = new ScanResult(ocrResult.mailNo);
                                 MilavanLog.i(ServerOcrDataTask.TAG, "requestImageOcrServer: " + ocrResult.mailNo);
                                 scanResult.inputSource = ServerOcrDataTask.accessImagePath(ServerOcrDataTask.this);

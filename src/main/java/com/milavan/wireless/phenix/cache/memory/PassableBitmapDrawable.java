@@ -46,7 +46,7 @@ public class PassableBitmapDrawable extends BitmapDrawable {
     public NinePatchDrawable toNinePatchDrawable() {
         // Builds a new drawable on every call, sharing this bitmap; a null padding becomes an
         // empty Rect.
-        return ninePatch ? (NinePatchDrawable) new NinePatchDrawable(getBitmap(), getBitmap().getNinePatchChunk(), padding != null ? padding : new Rect(), null) : null;
+        return ninePatch ? new NinePatchDrawable(getBitmap(), getBitmap().getNinePatchChunk(), padding != null ? padding : new Rect(), null) : null;
     }
 
     /**

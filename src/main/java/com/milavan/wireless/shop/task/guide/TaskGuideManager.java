@@ -343,7 +343,7 @@ public class TaskGuideManager {
                 utparams.put("version", SharedPreUtils.getInstance().getCurrentEditionVersion());
                 String userId = RuntimeUtils.getInstance().getUserId();
                 utparams.put("user_id", userId);
-                if ((Activity)currentActivityRef.get() != null) {
+                if (currentActivityRef.get() != null) {
                     utparams.put("page", currentActivityRef.get().getClass().getSimpleName());
                 }
                 StatisticsTracker.trackExposeWithArgs("Page_CNHome", "FloatingBall_Guojiang", utparams);

@@ -80,7 +80,7 @@ public class NoPaddingTextView extends AppCompatTextView {
             int offset = isTop ? mTopOffset : mBottomOffset;
             // The temp view has no vertical padding, so it is added back. Example: temp height 100,
             // offset 4, top and bottom padding 10 each gives 116.
-            int availableHeight = (int) (mHeight - offset + (getPaddingBottom() + getPaddingTop()));
+            int availableHeight = mHeight - offset + (getPaddingBottom() + getPaddingTop());
             // This is passed as EXACTLY, so it replaces any AT_MOST limit from the parent.
             heightMeasureSpecs = MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY);
         }

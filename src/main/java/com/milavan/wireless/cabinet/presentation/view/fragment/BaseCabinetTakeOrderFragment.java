@@ -87,7 +87,7 @@ public class BaseCabinetTakeOrderFragment extends BaseFragment {
         this.mCurrentStatusTextView = (TextView) rootView.findViewById(AppResources.ViewIds.current_status_textview);
         this.mBottomTipsLayout = (LinearLayout) rootView.findViewById(AppResources.ViewIds.bottom_tips_layout);
         this.mBottomSearchHelpButton = (Button) rootView.findViewById(AppResources.ViewIds.take_order_help_button);
-        this.mWindowMask = (View) rootView.findViewById(AppResources.ViewIds.window_mask);
+        this.mWindowMask = rootView.findViewById(AppResources.ViewIds.window_mask);
         // The stubs are only looked up here. Each subclass inflates the ones it needs.
         this.mTakeOrderStatusViewStub = (ViewStub) rootView.findViewById(AppResources.ViewIds.cabinet_take_order_status_viewStub);
         this.mTakeOrderCodeViewStub = (ViewStub) rootView.findViewById(AppResources.ViewIds.caibnet_take_order_code_viewstub);

@@ -94,9 +94,9 @@ public class OpenBoxApi extends BaseAPI {
         // Replies without data are dropped, so no event is posted and listeners get no callback
         // for them.
         if (response != null && response.getData() != null) {
-            OpenBoxEvent openBoxEvent = new OpenBoxEvent(((MtopCnwirelessBoxserviceOpenboxResponseData) response.getData()).success,
-                    ((MtopCnwirelessBoxserviceOpenboxResponseData) response.getData()).code,
-                    ((MtopCnwirelessBoxserviceOpenboxResponseData) response.getData()).msg);
+            OpenBoxEvent openBoxEvent = new OpenBoxEvent(response.getData().success,
+                    (response.getData()).code,
+                    (response.getData()).msg);
             // The event carries this API's mRequestSource so receivers can match it to the source
             // that issued the request.
             openBoxEvent.requestSource = mRequestSource;

@@ -104,7 +104,7 @@ public class EmoticonPanel extends AbsEmoticonPanel<Emoticon> {
                 if (index >= totalCount) {
                     break;
                 }
-                itm[ii] = (Emoticon) EmoticonFactory.getInstance().getBaseEmoticons().get(index);
+                itm[ii] = EmoticonFactory.getInstance().getBaseEmoticons().get(index);
                 modifyItems.add(itm[ii]);
                 index++;
                 ii++;
@@ -210,7 +210,7 @@ public class EmoticonPanel extends AbsEmoticonPanel<Emoticon> {
                 return;
             }
             ArrayList<Emoticon> es = (ArrayList) EmoticonPanel.this.emotionsItems.get(this.pageIndex);
-            Emoticon e = (Emoticon) es.get(position);
+            Emoticon e = es.get(position);
             // the last cell of each page is the delete button
             if (position + 1 == es.size()) {
                 flag = true;

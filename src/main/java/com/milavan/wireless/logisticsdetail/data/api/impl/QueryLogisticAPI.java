@@ -137,10 +137,10 @@ public class QueryLogisticAPI extends BaseAPI implements IQueryLogisticAPI {
         // Success requires a non-empty result list. Any null along the chain, or an empty list,
         // gives a failed event with a null item.
         if(response != null && response.getData() != null
-                && ((LogisticsPackageItemResult) response.getData()).result != null
-                && ((LogisticsPackageItemResult) response.getData()).result.size() > 0){
+                && response.getData().result != null
+                && response.getData().result.size() > 0){
             // Only the first package is kept; any further entries in the result list are dropped.
-            logisticsPackageItem = ((LogisticsPackageItemResult) response.getData()).result.get(0);
+            logisticsPackageItem = response.getData().result.get(0);
             success = true;
         }
         mEventBus.post(new QueryLogisticDetailEvent(success,logisticsPackageItem));

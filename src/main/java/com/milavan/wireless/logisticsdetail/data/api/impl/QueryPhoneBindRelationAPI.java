@@ -61,7 +61,7 @@ public class QueryPhoneBindRelationAPI  extends BaseAPI {
         // Any non-null data is treated as an answer, and its result becomes the event's flag. A
         // missing response or missing data posts false.
         if (response != null && response.data != null) {
-            mEventBus.post(new QueryPhoneBindRelationEvent(((BindPhoneRelationResult) response.data).result));
+            mEventBus.post(new QueryPhoneBindRelationEvent(response.data.result));
         } else {
             mEventBus.post(new QueryPhoneBindRelationEvent(false));
         }

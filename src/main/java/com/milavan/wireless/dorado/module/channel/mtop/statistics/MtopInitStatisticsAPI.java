@@ -20,7 +20,7 @@ public class MtopInitStatisticsAPI extends BaseAPI implements IMonitorUpload {
     public MtopInitStatisticsAPI(Context context) {
         // The weak reference is read back at once, while the parameter still holds the context, so
         // the superclass receives that same context object.
-        super((Context) new WeakReference<>(context).get());
+        super(new WeakReference<>(context).get());
     }
 
     @Override

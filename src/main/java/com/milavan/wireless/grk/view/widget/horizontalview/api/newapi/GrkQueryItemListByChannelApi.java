@@ -49,9 +49,9 @@ public class GrkQueryItemListByChannelApi extends BaseApi<GrkQueryItemListByChan
         // A null response, null result or null item list gives a failure event. An empty list
         // still counts as success.
         if (response != null && response.getData() != null
-            && ((GrkQueryItemListByChannelResult) response.getData()).data != null) {
+            && response.getData().data != null) {
             event = new GrkGoodsEvent(true);
-            event.data = ((GrkQueryItemListByChannelResult) response.getData()).data;
+            event.data = response.getData().data;
         } else {
             event = new GrkGoodsEvent(false);
         }

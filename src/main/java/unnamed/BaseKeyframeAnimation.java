@@ -51,7 +51,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
             this.progress = progress;
 
             for(int i = 0; i < this.listeners.size(); ++i) {
-                (this.listeners.get(i)).onValueChanged();
+                this.listeners.get(i).onValueChanged();
             }
 
         }

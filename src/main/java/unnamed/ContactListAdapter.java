@@ -600,7 +600,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         } else if (letterPositions == null || !letterPositions.containsKey(letter)) {
             return 0;
         } else {
-            return (letterPositions.get(letter)).intValue();
+            return letterPositions.get(letter).intValue();
         }
     }
 

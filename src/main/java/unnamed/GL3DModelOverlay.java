@@ -409,7 +409,7 @@ public class GL3DModelOverlay {
                     continue;
                 }
 
-                (entry.getValue()).remove();
+                entry.getValue().remove();
             }
             gl3dModelsById.clear();
         }

@@ -62,7 +62,7 @@ public class UserAgreementManager extends BaseMtopApi {
     public void onEvent(MtopMilavanGuoguouserUseragreementinfoReportResponse response) {
         if (null != response.getData()) {
             VersionResponse vResponse = new VersionResponse(true,
-                    (response.getData()).result);
+                    response.getData().result);
             mEventBus.post(vResponse);
         }
     }

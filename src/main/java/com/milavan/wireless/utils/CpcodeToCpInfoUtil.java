@@ -143,10 +143,10 @@ public class CpcodeToCpInfoUtil {
         HashMap localHashMap = new HashMap();
         try {
             for (Map.Entry stringJSONArrayEntry : alphaJsonObject.entrySet()) {
-                String alphaChar = (String) (stringJSONArrayEntry).getKey();
+                String alphaChar = (String) stringJSONArrayEntry.getKey();
                 // A value that is not an array throws here, and the catch keeps only the letters
                 // added so far.
-                JSONArray cpCodeJsonArray = (JSONArray) (stringJSONArrayEntry).getValue();
+                JSONArray cpCodeJsonArray = (JSONArray) stringJSONArrayEntry.getValue();
                 if ((!StringUtil.isEmpty(alphaChar)) && (cpCodeJsonArray != null)) {
                     List cpList = assemblingCpList(cpCodeJsonArray);
                     if ((cpList != null) && (cpList.size() > 0)) {
@@ -201,8 +201,8 @@ public class CpcodeToCpInfoUtil {
         HashMap localHashMap = new HashMap();
         try {
             for (Map.Entry jsonObjectEntry : cpJsonObject.entrySet()) {
-                String cpCode = (String) (jsonObjectEntry).getKey();
-                JSONObject cpNode = (JSONObject) (jsonObjectEntry).getValue();
+                String cpCode = (String) jsonObjectEntry.getKey();
+                JSONObject cpNode = (JSONObject) jsonObjectEntry.getValue();
                 if ((!StringUtil.isEmpty(cpCode)) && (cpNode != null)) {
                     LogisticCompanyInfoData infoData = parseCpNode(cpNode);
                     if (infoData != null) {

@@ -70,7 +70,7 @@ public class BindPhoneEvent implements CNDxManager.DXEventListener {
                     showProgress(BindPhoneEvent.this, context, false);
                     if (baseOutDo != null) {
                         if (baseOutDo instanceof BindMobileResponse){
-                            List<BindMobileBean> mobileBeans = (((BindMobileResponse) baseOutDo).data).result;
+                            List<BindMobileBean> mobileBeans = ((BindMobileResponse) baseOutDo).data.result;
                             boolean hasBindPhone = false;
                             if (mobileBeans != null && mobileBeans.size() > 0){
                                 for (BindMobileBean tempBean : mobileBeans){

@@ -116,7 +116,7 @@ public class DXGetPickUpCodeBindPhoneEvent implements CNDxManager.DXEventListene
                                     return;
                                 } else if (baseOutDo instanceof BindMobileResponse) {
                                     // An existing, non-deleted mobile of type "1" means the usual binding flow applies
-                                    List<BindMobileBean> list = (((BindMobileResponse) baseOutDo).data).result;
+                                    List<BindMobileBean> list = ((BindMobileResponse) baseOutDo).data.result;
                                     // z starts true and becomes false for a null or empty list, or
                                     // when no entry matches. Example: [{deleted "0", type "2"},
                                     // {deleted "0", type "1"}] gives true, and [{deleted "1", type

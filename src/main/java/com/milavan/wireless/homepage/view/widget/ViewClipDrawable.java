@@ -118,7 +118,7 @@ public class ViewClipDrawable extends Drawable {
                 // With alignBottom, the crop starts at dp2px(52) - height and is shortened by the
                 // same amount. For example, 156 - 56 = 100 keeps rows 100 to 299 when scaleHeight
                 // is 300.
-                return Bitmap.createBitmap(bitmap, 0, alignBottom ? (ServiceLocator.INSTANCE.getDevice2().dp2px(52.0F) - height) : 0, bitmapWidth, alignBottom ? (scaleHeight - (ServiceLocator.INSTANCE.getDevice2().dp2px(52.0F) - height)) : scaleHeight);
+                return Bitmap.createBitmap(bitmap, 0, alignBottom ? ServiceLocator.INSTANCE.getDevice2().dp2px(52.0F) - height : 0, bitmapWidth, alignBottom ? scaleHeight - (ServiceLocator.INSTANCE.getDevice2().dp2px(52.0F) - height) : scaleHeight);
             }catch (Throwable e){
                 // If the crop fails, the error is reported and the uncropped source is returned.
                 TryCatchExceptionHandler.process(e, "com/milavan/wireless/homepage/view/widget/ViewClipDrawable", "", "clipBitmapToDestView", 0);

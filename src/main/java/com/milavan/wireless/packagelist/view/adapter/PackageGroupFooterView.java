@@ -577,8 +577,8 @@ public class PackageGroupFooterView extends BasePackageView {
         } else if (uri.endsWith(".gif")) {
             Uri aniUri = Uri.parse(uri);
             DraweeController draweeController =
-                    (Fresco.newDraweeControllerBuilder()
-                            .setUri(aniUri).setAutoPlayAnimations(true)).setControllerListener(
+                    Fresco.newDraweeControllerBuilder()
+                            .setUri(aniUri).setAutoPlayAnimations(true).setControllerListener(
                             new BaseControllerListener<Object>() {
                                 @Override
                                 public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {

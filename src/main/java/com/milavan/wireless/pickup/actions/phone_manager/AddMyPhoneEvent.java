@@ -70,7 +70,7 @@ public class AddMyPhoneEvent implements CNDxManager.DXEventListener {
         }
         JSONObject jSONObject = (JSONObject) dxRuntimeContext.getData().get("bizData");
         if (jSONObject != null) {
-            return (JSON.toJavaObject(jSONObject, BindPhoneDTO.class)).self_binding;
+            return JSON.toJavaObject(jSONObject, BindPhoneDTO.class).self_binding;
         }
         return null;
     }

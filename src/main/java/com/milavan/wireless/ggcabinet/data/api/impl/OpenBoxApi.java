@@ -95,8 +95,8 @@ public class OpenBoxApi extends BaseAPI {
         // for them.
         if (response != null && response.getData() != null) {
             OpenBoxEvent openBoxEvent = new OpenBoxEvent(response.getData().success,
-                    (response.getData()).code,
-                    (response.getData()).msg);
+                    response.getData().code,
+                    response.getData().msg);
             // The event carries this API's mRequestSource so receivers can match it to the source
             // that issued the request.
             openBoxEvent.requestSource = mRequestSource;

@@ -414,8 +414,8 @@ public class NewHomePageHeaderView extends FrameLayout {
       if (MmSplashUtil.getInstance().getTopViewAdvItem() != null &&
           MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList() != null &&
           MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList().size() > 0) {
-        assets.put("linkUrl", (MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList()
-            .get(0)).getUrl());
+        assets.put("linkUrl", MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList()
+            .get(0).getUrl());
       }
 
       JSONArray topviewItems = new JSONArray();

@@ -48,7 +48,7 @@ public class StationTurnstileTokenMtopModel extends BaseMtopModel {
         // The token data is attached and the success event posted only when the response, its data
         // and the data's model are all present.
         if(response != null && response.getData() != null
-                && ( response.getData()).model != null){
+                && response.getData().model != null){
             stationTurnstileTokenEvent.tokenData = response.getData();
             mEventBus.post(stationTurnstileTokenEvent);
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
-import com.milavan.wireless.packagelist.data.api.entity.PackagelistAdvertisementResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopNbmarketcenterAdvertiseserviceQueryadvertiseRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopNbmarketcenterAdvertiseserviceQueryadvertiseResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;

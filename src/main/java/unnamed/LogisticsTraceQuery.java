@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem;
-import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItemResult;
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopTaobaoLogisticstracedetailserviceQueryalltraceRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.packagelist.data.api.entity.PackageListResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopMilavanLpcPackageserviceQuerypackagedatalistRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopMilavanLpcPackageserviceQuerypackagedatalistResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;

@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.milavan.wireless.homepage.data.api.callback.ISendPushRewardCallback;
-import com.milavan.wireless.homepage.data.api.entity.SendPushRewardDTO;
 import com.milavan.wireless.homepage.data.api.request.SendPushRewardRequest;
 import com.milavan.wireless.homepage.data.api.response.SendPushRewardResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.homepage.data.api.entity.ShowBindGuideResponseData;
 import com.milavan.wireless.homepage.data.api.request.ShowBindGuideRequest;
 import com.milavan.wireless.homepage.data.api.response.ShowBindGuideResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.homepage.data.api.entity.ShowBindGuideResponseDataNew;
 import com.milavan.wireless.homepage.data.api.request.ShowBindGuideRequestNew;
 import com.milavan.wireless.homepage.data.api.response.ShowBindGuideResponseNew;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

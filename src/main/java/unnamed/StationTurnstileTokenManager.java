@@ -2,7 +2,6 @@ package unnamed;
 
 import com.milavan.wireless.mtop.request.MtopGetTokenForStationTurnstileRequest;
 import com.milavan.wireless.mtop.response.MtopGetTokenForStationTurnstileResponse;
-import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.milavan.wireless.components.dao.PackageListPackageType;
 import com.milavan.wireless.homepage.view.TextSwitchDO;
 import com.milavan.wireless.packagelist.data.api.entity.PackageInfoDTO;
-import com.milavan.wireless.packagelist.data.api.entity.PackageItem;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.util.ArrayList;

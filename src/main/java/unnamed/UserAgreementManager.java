@@ -4,7 +4,6 @@ import com.milavan.wireless.mtop.request.MtopMilavanGuoguouserUseragreementinfoG
 import com.milavan.wireless.mtop.request.MtopMilavanGuoguouserUseragreementinfoReportRequest;
 import com.milavan.wireless.mtop.response.MtopMilavanGuoguouserUseragreementinfoGetResponse;
 import com.milavan.wireless.mtop.response.MtopMilavanGuoguouserUseragreementinfoReportResponse;
-import com.milavan.wireless.mtop.response.data.UserAgreementInfoReportResponseData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**

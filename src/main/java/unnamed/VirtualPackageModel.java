@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
-import com.milavan.wireless.packagelist.data.api.entity.DeleteCarePackageResponseEntity;
-import com.milavan.wireless.packagelist.data.api.entity.GetVirtualPackageResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopMilavanNbpickupDeleteVirtualpackageserviceRequest;
 import com.milavan.wireless.packagelist.data.api.request.MtopMilavanNbpickupGetVirtualpackageserviceRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopMilavanNbpickupDeleteVirtualpackageserviceResponse;

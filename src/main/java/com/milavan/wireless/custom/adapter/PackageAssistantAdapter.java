@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mtop.business.response.data.PackageBizTag;
 import com.milavan.wireless.mtop.business.response.data.PackageInfoDTO;
-import com.milavan.wireless.mtop.business.response.data.PackageItem;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import com.milavan.wireless.utils.DroidUtils;
 import com.milavan.wireless.utils.SharedPreMarkUtils;

@@ -79,7 +79,6 @@ import com.milavan.wireless.homepage.manager.NotificateGuideManager;
 import com.milavan.wireless.homepage.manager.PushGuideManager;
 import com.milavan.wireless.homepage.manager.PushRewardManager;
 import com.milavan.wireless.homepage.rpc.response.RegisterSelfmobileQueryResponse;
-import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResult;
 import com.milavan.wireless.homepage.rpc.response.UserPackageCountQueryResponse;
 import com.milavan.wireless.homepage.rpc.response.UserShouldBindPhoneResponse;
 import com.milavan.wireless.homepage.util.DarkModeUtil;

@@ -5,7 +5,6 @@ import com.milavan.wireless.identity_code.api.request.IdentityOfflineCodeInfoReq
 import com.milavan.wireless.identity_code.entity.IdentityBean;
 import com.milavan.wireless.identity_code.entity.IdentityData;
 import com.milavan.wireless.identity_code.entity.IdentityResponseData;
-import com.milavan.wireless.identity_code.entity.IdentityResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 

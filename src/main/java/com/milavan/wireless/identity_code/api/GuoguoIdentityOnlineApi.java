@@ -4,7 +4,6 @@ import com.milavan.wireless.identity_code.api.request.IdentityOnlineCodeInfoRequ
 import com.milavan.wireless.identity_code.entity.IdentityBean;
 import com.milavan.wireless.identity_code.entity.IdentityOnlineData;
 import com.milavan.wireless.identity_code.entity.IdentityResponseData;
-import com.milavan.wireless.identity_code.entity.IdentityResult;
 import com.milavan.wireless.identity_code.listener.OnRequestResultListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

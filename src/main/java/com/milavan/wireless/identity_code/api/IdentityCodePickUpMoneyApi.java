@@ -2,7 +2,6 @@ package com.milavan.wireless.identity_code.api;
 
 import com.milavan.wireless.identity_code.api.request.PickupMakeMoneyRequest;
 import com.milavan.wireless.identity_code.entity.PickupMakeMoneyData;
-import com.milavan.wireless.identity_code.entity.PickupMakeMoneyResponse;
 import com.milavan.wireless.identity_code.listener.OnRequestResultListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -1,7 +1,6 @@
 package com.milavan.wireless.mtop.impl;
 
 import com.milavan.wireless.mtop.request.GuoguoUserIgnoreRequest;
-import com.milavan.wireless.mtop.response.CommonResultBean;
 import com.milavan.wireless.mtop.response.IgnoreResultData;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -9,7 +9,6 @@ import unnamed.ApiError;
 import com.milavan.wireless.components.event.EditionChangeEvent;
 import com.milavan.wireless.components.event.ServerVersionEvent;
 import com.milavan.wireless.mtop.datamodel.GuoguoVersionResult;
-import com.milavan.wireless.mtop.datamodel.VersionResultBean;
 import com.milavan.wireless.mtop.request.GuoguoVersionGetRequest;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;

@@ -14,7 +14,6 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.network.CNMtopBusinessUtils;
 import com.milavan.wireless.pickup.datamodel.BindMobileBean;
-import com.milavan.wireless.pickup.datamodel.BindMobileData;
 import com.milavan.wireless.pickup.datamodel.BindMobileResponse;
 import com.milavan.wireless.pickup.datamodel.BindRelationParams;
 import com.milavan.wireless.pickup.datamodel.DxInputData;

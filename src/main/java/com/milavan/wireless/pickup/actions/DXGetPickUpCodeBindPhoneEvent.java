@@ -12,7 +12,6 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.pickup.datamodel.BindMobileBean;
-import com.milavan.wireless.pickup.datamodel.BindMobileData;
 import com.milavan.wireless.pickup.datamodel.BindMobileResponse;
 import com.milavan.wireless.pickup.datamodel.BindRelationParams;
 import com.milavan.wireless.pickup.datamodel.DxInputData;

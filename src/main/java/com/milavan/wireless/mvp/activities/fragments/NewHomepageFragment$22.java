@@ -15,7 +15,6 @@ import com.milavan.wireless.homepage.HomepageNearbyStationItemView;
 import com.milavan.wireless.homepage.HomepagePackageListItemView;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.mtop.business.response.data.PackageInfoDTO;
-import com.milavan.wireless.mtop.business.response.data.PackageItem;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import com.milavan.wireless.utils.domain.UsrLogisticStatus;

@@ -2,7 +2,6 @@ package com.milavan.wireless.mvp.model.impl;
 
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifySettingCallback;
-import com.milavan.wireless.personal.rpc.entity.NotifySettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.QueryNotifySettingRequest;

@@ -47,7 +47,6 @@ import com.milavan.wireless.utils.UIThreadUtil;
 import com.milavan.wireless.utils.aspectj.IgnoreFastClick;
 import com.milavan.wireless.widget.view.ArrowView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;

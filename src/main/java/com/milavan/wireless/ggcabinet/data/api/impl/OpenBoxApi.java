@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.homepage.data.api.entity.MtopCnwirelessBoxserviceOpenboxResponseData;
 import com.milavan.wireless.homepage.data.api.request.MtopMilavanGuoguoGuiOneOpenRequest;
 import com.milavan.wireless.homepage.data.api.request.MtopCnwirelessBoxserviceQuickopenboxRequest;
 import com.milavan.wireless.homepage.data.api.response.MtopCnwirelessBoxserviceOpenboxResponse;

@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alimm.xadsdk.base.model.LandingInfo;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdUtService;
 import com.milavan.commonlibrary.utils.ElderOpenUtil;
 import com.milavan.commonlibrary.utils.V840HomePageABMgr;

@@ -5,7 +5,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.logisticsdetail.data.api.IQueryLogisticAPI;
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem;
-import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItemResult;
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopTaobaoLogisticstracedetailserviceQueryalltraceRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse;
 import com.milavan.wireless.logisticsdetail.data.event.QueryLogisticDetailEvent;

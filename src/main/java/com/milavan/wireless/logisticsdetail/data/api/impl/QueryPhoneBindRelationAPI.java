@@ -3,7 +3,6 @@ package com.milavan.wireless.logisticsdetail.data.api.impl;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.logisticsdetail.data.api.entity.BindPhoneRelationResult;
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopMilavanGuoguouserConfirmPhonebindRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopMilavanGuoguouserConfirmPhonebindResponse;
 import com.milavan.wireless.logisticsdetail.data.event.QueryPhoneBindRelationEvent;

@@ -2,7 +2,6 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 
 import com.milavan.wireless.eventbus.event.DoorSenderRecordListEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceQueryDoorSenderOrderListByAppRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceQueryDoorSenderOrderListByAppResponse;
 import com.milavan.wireless.mvp.model.IQueryDoorSenderOrderListByAppAPI;

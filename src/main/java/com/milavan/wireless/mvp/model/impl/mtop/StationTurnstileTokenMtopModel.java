@@ -4,7 +4,6 @@ import unnamed.ApiError;
 import com.milavan.wireless.components.event.StationTurnstileTokenEvent;
 import com.milavan.wireless.mtop.request.MtopGetTokenForStationTurnstileRequest;
 import com.milavan.wireless.mtop.response.MtopGetTokenForStationTurnstileResponse;
-import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.milavan.wireless.grk.view.widget.horizontalview.mtop.BaseApi;
 import com.milavan.wireless.grk.view.widget.horizontalview.request.GrkQueryItemListByChannelRequest;
 import com.milavan.wireless.grk.view.widget.horizontalview.response.GrkQueryItemListByChannelResponse;
-import com.milavan.wireless.grk.view.widget.horizontalview.result.GrkQueryItemListByChannelResult;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import mtopsdk.mtop.domain.MtopResponse;

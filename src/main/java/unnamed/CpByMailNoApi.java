@@ -41,7 +41,7 @@ public class CpByMailNoApi extends BaseMtopApi{
     }
 
     public void onEvent(MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse response) {
-        // The data is cast without a null check. A null or empty result posts a failure event.
+        // The data is read without a null check. A null or empty result posts a failure event.
         List result = response.getData().result;
         if (result != null && result.size() > 0) {
             CpInfoListResponse cilr = new CpInfoListResponse(true, result);

@@ -109,7 +109,7 @@ public class FrameDispatcher {
             if (rpcResponse == null) {
                 DoradoLog.warn("JSON_PARSE", "RpcResponse parse failed, data is: {}", content);
             } else {
-                // The cast assumes response_content was deserialized as an RpcEntity.
+                // This assumes response_content was deserialized as an RpcEntity.
                 RpcEntity rpcEntity = rpcResponse.content.response_content;
                 if (rpcEntity.is_success) {
                     callback.onSuccess(rpcEntity.data);

@@ -130,7 +130,7 @@ public class Queryable<T> implements Serializable,List<T> {
     }
 
     /**
-     * This method's T is a new type parameter that hides the class's T, so the cast is unchecked.
+     * This method's T is a new type parameter that hides the class's T.
      */
     public <T> T[] toArray(T[] a) {
         return mList.toArray(a);

@@ -31,7 +31,6 @@ public class GuoguoRecommendIgnoreApi extends BaseAPI {
     }
 
     public void onEvent(IgnoreResultData ignoreResultData) {
-        // Reads the result by casting data to CommonResultBean.
         boolean result = ignoreResultData.data.result;
         if (ignoreListener != null) {
             ignoreListener.result(result, ignoredUserId);

@@ -140,8 +140,8 @@ public class RelationViewModel extends ViewModel {
 
     /**
      * EventBus picks a handler by the onEvent name and its parameter type, and calls it on the
-     * posting thread. That is why postValue is used here. Each handler casts data to one result
-     * type, and any other type throws ClassCastException.
+     * posting thread. That is why postValue is used here. Each handler reads data as the result
+     * type its event class names, and any other type throws ClassCastException.
      */
     public void onEvent(GuoguoRelationData guoguoRelationData) {
         MilavanLog.d(TAG, "GuoguoRelationData:" + JSON.toJSONString(guoguoRelationData.data.result,true));

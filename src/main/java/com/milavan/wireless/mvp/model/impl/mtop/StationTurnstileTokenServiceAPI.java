@@ -50,8 +50,7 @@ public class StationTurnstileTokenServiceAPI extends BaseAPI {
         // The event is built as a success up front but is posted only when the check below passes.
         QueryStationOSSTokenEvent queryStationOSSTokenEvent = new QueryStationOSSTokenEvent(true);
         // If the response, its data or the data's model is null, no event is posted, so
-        // subscribers hear nothing for that reply. getData is cast to StationTurnstileTokenData to
-        // reach model.
+        // subscribers hear nothing for that reply.
         if (mtopGetTokenForStationTurnstileResponse != null && mtopGetTokenForStationTurnstileResponse.getData() != null && mtopGetTokenForStationTurnstileResponse.getData().model != null) {
             queryStationOSSTokenEvent.tokenData = mtopGetTokenForStationTurnstileResponse.getData();
             mEventBus.post(queryStationOSSTokenEvent);

@@ -286,12 +286,12 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
                 isAutoTitle = true;
             } else {
                 mTitleBarView
-                        .ap(R.string.app_name);
+                        .setTitleRes(R.string.app_name);
             }
         } else {
-            mTitleBarView.cj(title);
+            mTitleBarView.updateTitle(title);
         }
-        mTitleBarView.a(new View.OnClickListener() {
+        mTitleBarView.setLeftButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -299,7 +299,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
             }
         });
         if (isShowShare) {
-            mTitleBarView.a(R.drawable.libs_icon_share_selector, new View.OnClickListener() {
+            mTitleBarView.setRightButtonIcon(R.drawable.libs_icon_share_selector, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {

@@ -164,7 +164,7 @@ public class BindMobileActivity extends BaseActivity implements arb {
 
     private void initTitleBarView() {
         mTitleBarView.X(ato.g.bind_mobile);
-        mTitleBarView.a(new View.OnClickListener() {
+        mTitleBarView.setLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // hide soft keyboard

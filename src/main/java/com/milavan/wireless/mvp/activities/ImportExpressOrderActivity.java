@@ -73,7 +73,7 @@ public class ImportExpressOrderActivity extends BaseActivity implements are {
         // closes this screen.
         if (mIsFromPhoneGuide) {
             mTitleBarView.T(true);
-            mTitleBarView.a(getString(ato.g.common_done), 0, new View.OnClickListener() {
+            mTitleBarView.setRightTipsAndIcon(getString(ato.g.common_done), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();

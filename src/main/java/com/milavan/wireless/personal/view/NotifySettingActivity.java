@@ -63,7 +63,7 @@ public class NotifySettingActivity extends BaseFragmentActivity {
             // Inflated with no parent, so the layout params built next set its size.
             View rightBtnView = layoutInflater.inflate(R.layout.notify_setting_right_button, null);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            mTitleBarView.a(rightBtnView, layoutParams);
+            mTitleBarView.setTitleView(rightBtnView, layoutParams);
             // Right margin of 12dp in pixels; at density 2.0 that is 24px.
             mTitleBarView.setRightBtnMargin(0, 0, DensityUtil.dip2px(this, 12f), 0);
 

@@ -977,28 +977,4 @@ public class TitleBarView extends RelativeLayout {
         str.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/milavan/wireless/uikit/view/component/TitleBarView"));
     }
-    /** The short names the web container calls: title, back and right buttons. */
-    public void ap(int stringResourceId) {
-        setTitleRes(stringResourceId);
-    }
-
-    public void cj(String title) {
-        updateTitle(title);
-    }
-
-    public void a(View.OnClickListener onClickListener) {
-        setLeftButtonClickListener(onClickListener);
-    }
-
-    public void a(int iconResId, View.OnClickListener onClickListener) {
-        setRightButtonIcon(iconResId, onClickListener);
-    }
-
-    public void a(String tips, int iconResId, View.OnClickListener onClickListener) {
-        setRightTipsAndIcon(tips, iconResId, onClickListener);
-    }
-
-    public void a(View titleView, ViewGroup.LayoutParams layoutParams) {
-        setTitleView(titleView, layoutParams);
-    }
 }

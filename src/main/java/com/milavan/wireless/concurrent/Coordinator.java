@@ -97,15 +97,6 @@ public class Coordinator {
         }, delayMs);
     }
 
-    /** The shared instance and the delayed UI task under their short call names. */
-    public static Coordinator a() {
-        return getInstance();
-    }
-
-    public Future a(TaggedRunnable runnable, int delayMs) {
-        return submitDelayed(runnable, delayMs);
-    }
-
     public Future submitDelayed(TaggedRunnable runnable, int delayMs) {
         if ($ipChange instanceof IpChange) {
             return (Future) $ipChange.ipc$dispatch("4288431b", new Object[]{this, runnable, Integer.valueOf(delayMs)});

@@ -69,7 +69,7 @@ public class TopToastLayout extends LinearLayout {
             actualDelays = 5;
         }
 
-        Coordinator.a().a(new TaggedRunnable("HideTopLayout") {
+        Coordinator.getInstance().submitDelayed(new TaggedRunnable("HideTopLayout") {
             @Override
             public void run() {
                 animateVisibility(false);

@@ -107,11 +107,6 @@ public class ImageLoaderSupport {
         return getInstance();
     }
 
-    /** The shared instance under its short call name (the pickup header uses it). */
-    public static ImageLoaderSupport a() {
-        return getInstance();
-    }
-
     public void loadImageParam(ImageView imageView, AnyImageViewParam param) {
         loadImageWithParam(imageView, param);
     }

@@ -144,7 +144,7 @@ public class PickUpListHeaderView extends AbsPickUpViewItem {
                 // Loading is asynchronous, and the callback may arrive off the main thread, so the
                 // icon is applied on the UI thread. The icon sits at the text start with 5dp
                 // padding. On failure the button stays text-only.
-                ImageLoaderSupport.a().loadImage(pickUpSpotDTO.actionButtons.get(i).buttonImageUrl,
+                ImageLoaderSupport.getInstance().loadImage(pickUpSpotDTO.actionButtons.get(i).buttonImageUrl,
                         new ILoadCallback() {
 
                             @Override

@@ -155,7 +155,7 @@ public class HybridWangXinApi {
         final ImConversationService conversationService = ImSession.getInstance().getConversationService();
         final List<ImConversation> conversations = conversationService.getConversationList();
         if (conversations != null && conversations.size() > 0) {
-            // Sorts with mComparator so index 0 holds the entry whose getLatestMessage() message is newest.
+            // Sorts with mComparator so index 0 holds the conversation with the newest message.
             Collections.sort(conversations, mComparator);
             YWMessage message = conversations.get(0).getLatestMessage();
             if (message != null) {

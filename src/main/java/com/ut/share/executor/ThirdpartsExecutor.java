@@ -69,8 +69,9 @@ public class ThirdpartsExecutor extends Executor{
 			String link = chooseLink();
 
 			int text_leg = WeiboTextUtils.getLength(text), link_leg = WeiboTextUtils.getLength(link);
-			// Weibo only: at a combined length of 280 or more, text goes through WeiboTextUtils.truncate with 240
-			// minus the link length and one for the space; a link of 30 gives 209.
+			// Weibo only: at a combined length of 280 or more, text goes through
+			// WeiboTextUtils.truncate with 240 minus the link length and one for the space; a link of 30
+			// gives 209.
 			if (text_leg + link_leg >= 280) {
 				text = WeiboTextUtils.truncate(text, 240
 						- (link_leg + 1));

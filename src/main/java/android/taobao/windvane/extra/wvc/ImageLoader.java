@@ -35,8 +35,8 @@ public class ImageLoader implements iImageLoader {
         // new one loads.
         imageView.setImageDrawable(null);
 
-        // Only an ImageLoadTicket tag from an earlier load gets cancel() called on it; the log calls
-        // this a ticket cancel.
+        // Only an ImageLoadTicket tag from an earlier load gets cancel() called on it; the log
+        // calls this a ticket cancel.
         if (imageView.getTag() != null) {
             if (imageView.getTag()instanceof ImageLoadTicket) {
                 ImageLoadTicket v = (ImageLoadTicket) imageView.getTag();

@@ -33,11 +33,6 @@ abstract public class CDSSOrm extends SQLiteClosable implements DataBase, Dorado
         }
     }
 
-    /** The same as getInstance, under the name other callers use. */
-    public static CDSSOrm kW() {
-        return getInstance();
-    }
-
     /**
      * 获取CDSSOrm单例
      */

@@ -37,7 +37,7 @@ public class PhraseStore {
                 builder = QueryBuilder.create(GuoguoImUsual.class).whereCondition("source=? ", new Object[]{source}).orderBy("gmt_create");
             }
 
-            List<GuoguoImUsual> list = CDSSOrm.kW().query(builder);
+            List<GuoguoImUsual> list = CDSSOrm.getInstance().query(builder);
             return Queryable.each(list, new Func<GuoguoImUsual, FavoritePhrase>() {
                 public transient volatile IpChange $ipChange;
 
@@ -76,7 +76,7 @@ public class PhraseStore {
             ipChange.ipc$dispatch("ba4cd052", new Object[]{this, usualId});
         } else {
             WhereBuilder builder = new WhereBuilder(GuoguoImUsual.class).andEquals("usual_id", usualId);
-            CDSSOrm.kW().delete(builder);
+            CDSSOrm.getInstance().delete(builder);
         }
     }
 
@@ -86,7 +86,7 @@ public class PhraseStore {
             ipChange.ipc$dispatch("1844c395", new Object[]{this, model});
         } else {
             GuoguoImUsual e = parseToEntity(model);
-            CDSSOrm.kW().saveAndSync(e, null);
+            CDSSOrm.getInstance().saveAndSync(e, null);
         }
     }
 

@@ -26,11 +26,11 @@ public class DirLock {
     private FileOutputStream lockFileStream;
 
     /**
-     * The instance is disabled when FileUtil.g returns false or the lock file cannot be opened,
+     * The instance is disabled when FileUtil.ensureDirectory returns false or the lock file cannot be opened,
      * and a disabled instance never locks. Opening the stream creates the file if it is absent.
      */
     public DirLock(String lockDirFolder) {
-        if (!FileUtil.g(lockDirFolder, true)) {
+        if (!FileUtil.ensureDirectory(lockDirFolder, true)) {
             this.enabled = false;
             return;
         }

@@ -64,11 +64,6 @@ public final class FileUtil {
         return builder.toString();
     }
 
-    /** ensureDirectory under its short name. */
-    public static boolean g(String directoryPath, boolean nonExistedCreate) {
-        return ensureDirectory(directoryPath, nonExistedCreate);
-    }
-
     /**
      * 确保存在指定的文件夹，目标是文件夹，
      *

@@ -701,15 +701,6 @@ public final class MilavanStatistics {
         ctrlShowWithProperties(pageName, controlName, map);
     }
 
-    public static void f(String pageName, String controlName, HashMap<String, String> map) {
-        ctrlShowWithProperties(pageName, controlName, map);
-    }
-
-    /** A custom event: sendEvent under the short name the identity code page uses. */
-    public static void g(String pageName, String eventId, HashMap<String, String> map) {
-        sendEvent(pageName, eventId, map);
-    }
-
     public static void trackDisplay(String pageName, String controlName, HashMap<String, String> map) {
         ctrlShowWithProperties(pageName, controlName, map);
     }

@@ -598,7 +598,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
             map["codeType"] = identityBean.codeType.toString()
             map["expireTime"] = identityBean.expireTime.toString()
             map["identityCode"] = identityBean.identityCode.toString()
-            MilavanStatistics.g("Page_CNIdentity_code", "identity_code_info", map)
+            MilavanStatistics.sendEvent("Page_CNIdentity_code", "identity_code_info", map)
         } catch (e: Exception) {
             MilavanLog.e(TAG, "record info error:${e.message}")
         }
@@ -909,7 +909,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
         alphaAnimation?.cancel()
         val map = HashMap<String, String>()
         map["time"] = (System.currentTimeMillis() - enterTime).toString()
-        MilavanStatistics.g("Page_CNIdentity_code", "page_survival_time", map)
+        MilavanStatistics.sendEvent("Page_CNIdentity_code", "page_survival_time", map)
         EventBus.getDefault().unregister(this)
     }
 
@@ -948,7 +948,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 val map = HashMap<String, String>()
                 map["success"] = if (audit.audit == 1) "1" else "2"
                 map["code"] = audit.audit.toString()
-                MilavanStatistics.g("Page_CNIdentity_code","rp_verify_result",map)
+                MilavanStatistics.sendEvent("Page_CNIdentity_code","rp_verify_result",map)
                 if (audit.audit == 1) {
                     UIThreadUtil.runOnUiThread(Runnable {
                         ToastUtil.show(activity, "认证成功,自动刷新身份码")
@@ -1040,7 +1040,7 @@ class IdentityCodeFragment : BaseFragment(), View.OnClickListener,
                 map["isOffLine"] = if(!StringUtil.isEmpty(identityBean.identityCode)) "2" else "1"
                 map["generateTime"] = (System.currentTimeMillis() - enterTime).toString()
             }
-            MilavanStatistics.f("Page_CNIdentity_code", "page_display", map)
+            MilavanStatistics.ctrlShowWithProperties("Page_CNIdentity_code", "page_display", map)
         }
     }
 

@@ -1281,7 +1281,7 @@ public class HomePageFragment extends BaseFragment implements IPageScrollMonitor
                 // The header and navigation are hidden first; the second floor opens only after
                 // the configured transition time (1000 ms, set below), and the layout is restored
                 // 500 ms after that.
-                MilavanStatistics.f("Page_SecondFloor", "second_floor_display", SecondFloorManager.getInstance().getStatisticsParams());
+                MilavanStatistics.ctrlShowWithProperties("Page_SecondFloor", "second_floor_display", SecondFloorManager.getInstance().getStatisticsParams());
                 mPtrFrame.hideHeaderRefreshView();
                 if (activity instanceof HomePageActivity) {
                     ((HomePageActivity)activity).hideNavigation();

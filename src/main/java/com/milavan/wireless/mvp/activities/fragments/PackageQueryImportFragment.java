@@ -753,7 +753,7 @@ public class PackageQueryImportFragment extends BaseFragment
         if (!TextUtils.isEmpty(mQuerySourceId)) {
             params.put("querySourceId", mQuerySourceId);
         }
-        MilavanStatistics.f(pageName, "pagedisplay", params);
+        MilavanStatistics.ctrlShowWithProperties(pageName, "pagedisplay", params);
 
         setHistoryVisibility(true);
         // Re-queries once per return from the detail page. The flag is cleared only when a

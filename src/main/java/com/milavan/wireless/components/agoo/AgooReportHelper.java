@@ -74,11 +74,6 @@ public class AgooReportHelper {
         reportLaunch(context, intent);
     }
 
-    /** reportLaunch under the short name the logistic SDK's pages call. */
-    public static void e(Context context, Intent intent) {
-        reportLaunch(context, intent);
-    }
-
     public static void reportPushReceive(String type, String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

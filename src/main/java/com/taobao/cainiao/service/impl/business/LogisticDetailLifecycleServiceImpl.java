@@ -39,7 +39,7 @@ public class LogisticDetailLifecycleServiceImpl implements LogisticDetailLifecyc
 
     private void handlePush(Activity activity){
         MilavanLog.i("logistic_detail_tag", "handlePush：" + activity.getIntent());
-        AgooReportHelper.e(activity, activity.getIntent());
+        AgooReportHelper.reportLaunch(activity, activity.getIntent());
     }
 
     private void handleImmersiveStatusBar(Activity activity){

@@ -31,7 +31,7 @@ public class GuoguoIdentityOnlineApi extends BaseAPI {
         this.listener = listener;
         IdentityOnlineCodeInfoRequest req = new IdentityOnlineCodeInfoRequest();
         // The reply arrives as an IdentityOnlineData event.
-        mMtopUtil.a(req, getRequestType(), IdentityOnlineData.class);
+        mMtopUtil.request(req, getRequestType(), IdentityOnlineData.class);
     }
 
 

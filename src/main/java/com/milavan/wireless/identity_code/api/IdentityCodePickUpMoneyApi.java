@@ -30,7 +30,7 @@ public class IdentityCodePickUpMoneyApi extends BaseAPI{
         // Replaces any earlier listener.
         this.listener = listener;
         PickupMakeMoneyRequest req = new PickupMakeMoneyRequest();
-        mMtopUtil.a(req, getRequestType(), PickupMakeMoneyData.class);
+        mMtopUtil.request(req, getRequestType(), PickupMakeMoneyData.class);
     }
 
     /**

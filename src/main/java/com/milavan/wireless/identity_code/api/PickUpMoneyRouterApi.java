@@ -30,7 +30,7 @@ public class PickUpMoneyRouterApi extends BaseAPI {
         // Replaces any earlier listener.
         this.listener = listener;
         PickupMoneyRouterRequest req = new PickupMoneyRouterRequest();
-        mMtopUtil.a(req, getRequestType(), PickupMakeMoneyRouterData.class);
+        mMtopUtil.request(req, getRequestType(), PickupMakeMoneyRouterData.class);
     }
 
     /**

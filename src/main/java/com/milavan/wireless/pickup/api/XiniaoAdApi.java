@@ -31,7 +31,7 @@ public class XiniaoAdApi extends BaseAPI {
     public void loadAds(OnAdDataComplete listener) {
         this.adCompleteListener = listener;
         XiniaoAdRequest request = new XiniaoAdRequest();
-        mMtopUtil.a(request, getRequestType(), XiniaoAdResponse.class);
+        mMtopUtil.request(request, getRequestType(), XiniaoAdResponse.class);
     }
 
     @Override

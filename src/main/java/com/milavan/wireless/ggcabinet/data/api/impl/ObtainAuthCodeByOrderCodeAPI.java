@@ -54,7 +54,7 @@ public class ObtainAuthCodeByOrderCodeAPI extends BaseAPI {
 
         // The ordinal passed here must equal getRequestType(), or onEvent(MtopErrorEvent) would
         // not recognise failures of this call.
-        mMtopUtil.a(mtopRequest,
+        mMtopUtil.request(mtopRequest,
             ECNMtopRequestType.API_obtainAuthCodeByOrderCode.ordinal(),
             MtopCnwirelessCNLogisticDetailServiceObtainAuthCodeByOrderCodeResponse.class);
     }

@@ -55,7 +55,7 @@ public class OpenBoxApi extends BaseAPI {
             mtopCnwirelessBoxserviceQuickopenboxRequest.cpCode = requestMtopParams.cpCode;
             // Both branches use the same request type and response class, so replies and errors
             // reach the same handlers whichever branch sent them.
-            mMtopUtil.a(mtopCnwirelessBoxserviceQuickopenboxRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
+            mMtopUtil.request(mtopCnwirelessBoxserviceQuickopenboxRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
         } else {
             // Station path: mailNo is sent as packageId, and an empty packageType or source falls
             // back to a default.
@@ -79,7 +79,7 @@ public class OpenBoxApi extends BaseAPI {
                 mtopMilavanGuoguoGuiOneOpenRequest.source = requestMtopParams.source;
             }
             mtopMilavanGuoguoGuiOneOpenRequest.openAgain = requestMtopParams.openAgain;
-            mMtopUtil.a(mtopMilavanGuoguoGuiOneOpenRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
+            mMtopUtil.request(mtopMilavanGuoguoGuiOneOpenRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
         }
     }
 

@@ -27,7 +27,7 @@ public class MtopMessageReadRPC extends BaseAPI implements MessageReadRPC {
             req.setSessionId(sessionId);
             String argMsgIds = this.makeMsgIdsArg(msgIds);
             req.setMsgIds(argMsgIds);
-            this.mMtopUtil.a(req, this.getRequestType(), SendMessageReadResponse.class);
+            this.mMtopUtil.request(req, this.getRequestType(), SendMessageReadResponse.class);
         }
     }
 

@@ -22,7 +22,7 @@ public class MtopMessageRevokeRPC extends BaseAPI implements MessageRevokeRPC {
         MessageRevokeRequest request = new MessageRevokeRequest();
         request.setMsgId(message.getMsgId());
         request.setSessionId(message.getSessionId());
-        mMtopUtil.a(request, getRequestType(), MessageRevokeResponse.class);
+        mMtopUtil.request(request, getRequestType(), MessageRevokeResponse.class);
     }
 
     public void onEvent(MessageRevokeResponse event) {

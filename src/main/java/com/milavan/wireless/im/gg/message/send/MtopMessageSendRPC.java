@@ -32,7 +32,7 @@ public class MtopMessageSendRPC extends BaseAPI implements MessageSendRPC {
         // A message with a null type throws here, because nothing checks the type first.
         request.setType(message.getMsgType().getText());
         request.setContent(message.getContent());
-        mMtopUtil.a(request, ECNMtopRequestType.API_MESSAGE_SERVICE.ordinal(), MessageSendResponse.class);
+        mMtopUtil.request(request, ECNMtopRequestType.API_MESSAGE_SERVICE.ordinal(), MessageSendResponse.class);
     }
 
     public void onEvent(MessageSendResponse event) {

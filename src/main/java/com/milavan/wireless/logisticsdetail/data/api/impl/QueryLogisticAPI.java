@@ -110,7 +110,7 @@ public class QueryLogisticAPI extends BaseAPI implements IQueryLogisticAPI {
         }
         // The request type passed here is what the error handler compares against to pick out this
         // API's failures.
-        mMtopUtil.a(request, getRequestType(), MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse.class);
     }
 
     @Override

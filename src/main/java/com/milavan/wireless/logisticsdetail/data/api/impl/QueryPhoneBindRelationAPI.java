@@ -47,7 +47,7 @@ public class QueryPhoneBindRelationAPI  extends BaseAPI {
         MtopMilavanGuoguouserConfirmPhonebindRequest request = new MtopMilavanGuoguouserConfirmPhonebindRequest();
         request.mobile = mobile;
         // Asynchronous call. The result or the error comes back through the onEvent methods below.
-        mMtopUtil.a(request, getRequestType(), MtopMilavanGuoguouserConfirmPhonebindResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopMilavanGuoguouserConfirmPhonebindResponse.class);
     }
 
     public void onEvent(MtopMilavanGuoguouserConfirmPhonebindResponse response) {

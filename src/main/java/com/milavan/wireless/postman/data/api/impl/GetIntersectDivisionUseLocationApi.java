@@ -31,7 +31,7 @@ public class GetIntersectDivisionUseLocationApi extends BaseAPI {
         MtopCnwirelessAddressserviceIntersectdivisionRequest request = new MtopCnwirelessAddressserviceIntersectdivisionRequest();
         request.longtitude = longtitude;
         request.latitude = latitude;
-        mMtopUtil.a(request, getRequestType(), MtopCnwirelessAddressserviceIntersectdivisionResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopCnwirelessAddressserviceIntersectdivisionResponse.class);
     }
 
     /**

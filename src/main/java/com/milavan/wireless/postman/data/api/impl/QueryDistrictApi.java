@@ -43,7 +43,7 @@ public class QueryDistrictApi extends BaseAPI {
         this.divisionCode = divisionCode;
         GetDivisionChildRequest request = new GetDivisionChildRequest();
         request.divisionCode = divisionCode;
-        mMtopUtil.a(request, getRequestType(), GetDivisionChildResponse.class);
+        mMtopUtil.request(request, getRequestType(), GetDivisionChildResponse.class);
     }
 
     public void onEvent(GetDivisionChildResponse response){

@@ -26,7 +26,7 @@ public class MtopPhraseAddRpc extends BaseAPI {
         req.setContent(this.content);
         req.setSource(this.source);
         // Keep this request type in step with getRequestType().
-        mMtopUtil.a(req, ECNMtopRequestType.API_MESSAGE_SERVICE.ordinal(), AddResponse.class);
+        mMtopUtil.request(req, ECNMtopRequestType.API_MESSAGE_SERVICE.ordinal(), AddResponse.class);
     }
 
     /**

@@ -23,7 +23,7 @@ public class MtopPhraseDeleteRPC extends BaseAPI {
         DelRequest req = new DelRequest();
         // model must not be null, or this throws NullPointerException.
         req.setUsualId(this.model.usualId);
-        this.mMtopUtil.a(req, ECNMtopRequestType.API_MESSAGE_SERVICE.ordinal(),DelResponse.class);
+        this.mMtopUtil.request(req, ECNMtopRequestType.API_MESSAGE_SERVICE.ordinal(),DelResponse.class);
     }
 
     @Override

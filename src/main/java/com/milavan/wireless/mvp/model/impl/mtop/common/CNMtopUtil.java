@@ -90,10 +90,6 @@ public class CNMtopUtil {
         request(mtopDataBase, requestType, clazz);
     }
 
-    public void a(IMTOPDataObject mtopDataBase, int requestType, Class<?> clazz) {
-        request(mtopDataBase, requestType, clazz);
-    }
-
     /**
      * 请求mtop
      *

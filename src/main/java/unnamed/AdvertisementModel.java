@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
-import com.milavan.wireless.packagelist.data.api.entity.PackagelistAdvertisementResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopNbmarketcenterAdvertiseserviceQueryadvertiseRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopNbmarketcenterAdvertiseserviceQueryadvertiseResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
@@ -45,8 +44,8 @@ public class AdvertisementModel extends BaseMtopModel {
     public void onEvent(MtopNbmarketcenterAdvertiseserviceQueryadvertiseResponse object) {
         AdPackageListEvent event = new AdPackageListEvent(true,mRequestSource);
         if(object != null && object.data != null){
-            event.guoguo_unsigned_package = ((PackagelistAdvertisementResponseEntity) object.data).guoguo_unsigned_package;
-            event.guoguo_signed_package = ((PackagelistAdvertisementResponseEntity) object.data).guoguo_signed_package;
+            event.guoguo_unsigned_package = object.data.guoguo_unsigned_package;
+            event.guoguo_signed_package = object.data.guoguo_signed_package;
         }
             mEventBus.post(event);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mtop.request.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoRequest;
 import com.milavan.wireless.mtop.response.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse;
-import com.milavan.wireless.mtop.response.data.MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import java.util.List;
@@ -42,8 +41,8 @@ public class CpByMailNoApi extends BaseMtopApi{
     }
 
     public void onEvent(MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponse response) {
-        // The data is cast without a null check. A null or empty result posts a failure event.
-        List result = ((MtopTaobaoLogisticsDetailTraceQueryServiceQueryCpByMailNoResponseData) response.getData()).result;
+        // The data is read without a null check. A null or empty result posts a failure event.
+        List result = response.getData().result;
         if (result != null && result.size() > 0) {
             CpInfoListResponse cilr = new CpInfoListResponse(true, result);
             // The source set through setRequestSource goes only onto success events; failure

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.packagelist.data.api.entity.PackageListResponseEntity;
 import com.milavan.wireless.packagelist.data.api.request.MtopMilavanLpcPackageserviceQuerypackagedatalistRequest;
 import com.milavan.wireless.packagelist.data.api.response.MtopMilavanLpcPackageserviceQuerypackagedatalistResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
@@ -36,8 +35,8 @@ public abstract class PackageListBaseModel extends BaseMtopModel {
         PackageListEvent event = new PackageListEvent(true,mRequestSource);
         // count receives totalPage, not a number of packages. If data is null, this field access
         // throws.
-        event.count = ((PackageListResponseEntity) object.data).totalPage;
-        event.packageList = ((PackageListResponseEntity) object.data).packages;
+        event.count = object.data.totalPage;
+        event.packageList = object.data.packages;
 
         mEventBus.post(event);
     }

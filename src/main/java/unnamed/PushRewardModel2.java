@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.milavan.wireless.homepage.data.api.callback.ISendPushRewardCallback;
-import com.milavan.wireless.homepage.data.api.entity.SendPushRewardDTO;
 import com.milavan.wireless.homepage.data.api.request.SendPushRewardRequest;
 import com.milavan.wireless.homepage.data.api.response.SendPushRewardResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseMtopModel;
@@ -34,7 +33,7 @@ public class PushRewardModel2 extends BaseMtopModel{
         if (response != null && response.getData() != null) {
             ISendPushRewardCallback rewardCallback = this.rewardCallback;
             if (rewardCallback != null) {
-                rewardCallback.onSuccess(((SendPushRewardDTO) response.data).result);
+                rewardCallback.onSuccess(response.data.result);
                 this.rewardCallback = null;
                 unRegisterEventBus();
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.homepage.data.api.entity.ShowBindGuideResponseData;
 import com.milavan.wireless.homepage.data.api.request.ShowBindGuideRequest;
 import com.milavan.wireless.homepage.data.api.response.ShowBindGuideResponse;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -36,8 +35,8 @@ public class ShowGuideManager extends BaseMtopModel {
     public void onEvent(ShowBindGuideResponse response) {
         ShowGuideEvent event = new ShowGuideEvent(true);
         if (response != null && response.getData() != null) {
-            event.guideMobile = ((ShowBindGuideResponseData) response.getData()).guideMobile;
-            event.showGuide = ((ShowBindGuideResponseData) response.getData()).showGuide;
+            event.guideMobile = response.getData().guideMobile;
+            event.showGuide = response.getData().showGuide;
             mEventBus.post(event);
         }
     }

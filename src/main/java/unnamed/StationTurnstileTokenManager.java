@@ -2,7 +2,6 @@ package unnamed;
 
 import com.milavan.wireless.mtop.request.MtopGetTokenForStationTurnstileRequest;
 import com.milavan.wireless.mtop.response.MtopGetTokenForStationTurnstileResponse;
-import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**
@@ -36,7 +35,7 @@ public class StationTurnstileTokenManager extends BaseMtopApi {
     public void onEvent(MtopGetTokenForStationTurnstileResponse response) {
         TurnstileTokenResponse tokenResponse = new TurnstileTokenResponse(true);
         if (null != response && null != response.getData()
-                && null != ((StationTurnstileTokenData) response.getData()).model) {
+                && null != response.getData().model) {
             // tokenData carries the whole data object, not only the model.
             tokenResponse.tokenData = response.getData();
             mEventBus.post(tokenResponse);

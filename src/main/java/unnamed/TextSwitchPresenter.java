@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.milavan.wireless.components.dao.PackageListPackageType;
 import com.milavan.wireless.homepage.view.TextSwitchDO;
 import com.milavan.wireless.packagelist.data.api.entity.PackageInfoDTO;
-import com.milavan.wireless.packagelist.data.api.entity.PackageItem;
 import com.milavan.wireless.utils.SharedPreUtils;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class TextSwitchPresenter extends BasePresenter {
                         }
                         // The first counted package that has items supplies the group's image.
                         if (TextUtils.isEmpty(textSwitchDO.itemImageUrl) && packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
-                            textSwitchDO.itemImageUrl = ((PackageItem) packageInfoDTO.getPackageItem().get(0)).getItemPic();
+                            textSwitchDO.itemImageUrl = packageInfoDTO.getPackageItem().get(0).getItemPic();
                         }
                         textSwitchDO.desc = "手机号导入的";
                         int number = textSwitchDO.number == null ? 0 : textSwitchDO.number;
@@ -80,7 +79,7 @@ public class TextSwitchPresenter extends BasePresenter {
 
                         }
                         if (TextUtils.isEmpty(textSwitchDO.itemImageUrl) && packageInfoDTO.getPackageItem() != null && packageInfoDTO.getPackageItem().size() > 0) {
-                            textSwitchDO.itemImageUrl = ((PackageItem) packageInfoDTO.getPackageItem().get(0)).getItemPic();
+                            textSwitchDO.itemImageUrl = packageInfoDTO.getPackageItem().get(0).getItemPic();
                         }
                         textSwitchDO.desc = packageInfoDTO.pkgSourceDesc;
                         int number = textSwitchDO.number == null ? 0 : textSwitchDO.number;

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.milavan.wireless.R;
 import com.milavan.wireless.mtop.business.response.data.PackageBizTag;
 import com.milavan.wireless.mtop.business.response.data.PackageInfoDTO;
-import com.milavan.wireless.mtop.business.response.data.PackageItem;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import com.milavan.wireless.utils.DroidUtils;
@@ -379,7 +378,7 @@ public class HomepagePackageListItemView extends LinearLayout {
         // The first goods picture wins. The partner logo is used when there is no item or its
         // picture URL is empty.
         if (model.getPackageItem() != null && model.getPackageItem().size() > 0) {
-            noteImageUrl = ((PackageItem) model.getPackageItem().get(0)).itemPic;
+            noteImageUrl = model.getPackageItem().get(0).itemPic;
         }
         if (TextUtils.isEmpty(noteImageUrl)) {
             noteImageUrl = model.getPartnerLogoUrl();
@@ -431,7 +430,7 @@ public class HomepagePackageListItemView extends LinearLayout {
                 }
                 titleLeft.setText(mark);
             } else {
-                titleLeft.setText(((PackageItem) model.getPackageItem().get(0)).title);
+                titleLeft.setText(model.getPackageItem().get(0).title);
             }
         } else {
             titleLeft.setText("");

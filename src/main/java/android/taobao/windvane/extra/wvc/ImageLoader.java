@@ -6,9 +6,9 @@ import android.taobao.windvane.wvc.view.image.iImageLoader;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import unnamed.bqa;
-import unnamed.bqh;
-import unnamed.bty;
+import unnamed.ImageLoadRequest;
+import unnamed.ImageLoadTicket;
+import unnamed.ImageUrlDecider;
 
 /**
  * The ImageView tag holds the object returned by the last load, so a later load on the same view
@@ -35,22 +35,22 @@ public class ImageLoader implements iImageLoader {
         // new one loads.
         imageView.setImageDrawable(null);
 
-        // Only a bqh tag from an earlier load gets b() called on it; the log calls this a ticket
-        // cancel.
+        // Only an ImageLoadTicket tag from an earlier load gets cancel() called on it; the log
+        // calls this a ticket cancel.
         if (imageView.getTag() != null) {
-            if (imageView.getTag()instanceof bqh) {
-                bqh v = (bqh) imageView.getTag();
-                v.b();
+            if (imageView.getTag()instanceof ImageLoadTicket) {
+                ImageLoadTicket v = (ImageLoadTicket) imageView.getTag();
+                v.cancel();
                 if(TaoLog.getLogStatus()){
                     TaoLog.d("ImageLoader", "PhenixTicket cancel");
                 }
             }
         }
 
-        Object tag = bqa.a()
-                            .a(context)
-                            .a(url)
-                            .a(imageView);
+        Object tag = ImageLoadRequest.create()
+                            .with(context)
+                            .load(url)
+                            .into(imageView);
 
         imageView.setTag(tag);
     }
@@ -61,7 +61,7 @@ public class ImageLoader implements iImageLoader {
         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
             url = "http:" + url;
         }
-        String u = bty.a(url, w, h, null);
+        String u = ImageUrlDecider.decideUrl(url, w, h, null);
         if (TaoLog.getLogStatus()) {
             TaoLog.d("ImageLoader", "w:" + w + "h" + h + " url:" + u);
         }

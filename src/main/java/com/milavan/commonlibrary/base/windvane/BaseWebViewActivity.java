@@ -206,7 +206,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         fragment = new BaseWVWebViewFragment(this);
-        mWVWebView = (WVWebView) fragment.getWebView();
+        mWVWebView = fragment.getWebView();
         WVCommonConfig.commonConfig.needZipDegrade = true;
         mWVWebView.getSettings().setSavePassword(false);
         if ((CommonLibraryApplication.instance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -286,12 +286,12 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
                 isAutoTitle = true;
             } else {
                 mTitleBarView
-                        .ap(R.string.app_name);
+                        .setTitleRes(R.string.app_name);
             }
         } else {
-            mTitleBarView.cj(title);
+            mTitleBarView.updateTitle(title);
         }
-        mTitleBarView.a(new View.OnClickListener() {
+        mTitleBarView.setLeftButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -299,7 +299,7 @@ public abstract class BaseWebViewActivity extends BaseToolBarFragmentActivity im
             }
         });
         if (isShowShare) {
-            mTitleBarView.a(R.drawable.libs_icon_share_selector, new View.OnClickListener() {
+            mTitleBarView.setRightButtonIcon(R.drawable.libs_icon_share_selector, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {

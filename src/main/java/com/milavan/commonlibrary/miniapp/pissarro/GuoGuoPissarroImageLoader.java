@@ -18,7 +18,6 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.DraweeHolder;
@@ -130,8 +129,8 @@ public class GuoGuoPissarroImageLoader implements ImageLoader {
             // result, so listeners must not touch views directly.
             dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
             DraweeHolder draweeHolder = DraweeHolder.create(hierarchy, MilavanApplication.getInstance());
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco
-                    .newDraweeControllerBuilder().setOldController(draweeHolder.getController()))
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco
+                    .newDraweeControllerBuilder().setOldController(draweeHolder.getController())
                     .setImageRequest(request)
                     .build();
             controller.onClick();

@@ -5,7 +5,6 @@ import com.milavan.wireless.identity_code.api.request.IdentityOfflineCodeInfoReq
 import com.milavan.wireless.identity_code.entity.IdentityBean;
 import com.milavan.wireless.identity_code.entity.IdentityData;
 import com.milavan.wireless.identity_code.entity.IdentityResponseData;
-import com.milavan.wireless.identity_code.entity.IdentityResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
@@ -61,7 +60,7 @@ public class GuoguoIdentityOfflineApi extends BaseAPI {
         if(listener != null){
             IdentityBean identityBean = new IdentityBean();
             // data.data must be an IdentityResult with a non-null model, or this line throws.
-            IdentityResponseData identityResponseData = ((IdentityResult )(data.data)).model;
+            IdentityResponseData identityResponseData = data.data.model;
             identityBean.setCertificated(identityResponseData.certificated);
             identityBean.setXnCertificated(identityResponseData.xnCertificated);
             // expireTime is stored exactly as the server sent it. The online API turns it into an

@@ -4,7 +4,6 @@ import com.milavan.wireless.identity_code.api.request.IdentityOnlineCodeInfoRequ
 import com.milavan.wireless.identity_code.entity.IdentityBean;
 import com.milavan.wireless.identity_code.entity.IdentityOnlineData;
 import com.milavan.wireless.identity_code.entity.IdentityResponseData;
-import com.milavan.wireless.identity_code.entity.IdentityResult;
 import com.milavan.wireless.identity_code.listener.OnRequestResultListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -32,7 +31,7 @@ public class GuoguoIdentityOnlineApi extends BaseAPI {
         this.listener = listener;
         IdentityOnlineCodeInfoRequest req = new IdentityOnlineCodeInfoRequest();
         // The reply arrives as an IdentityOnlineData event.
-        mMtopUtil.a(req, getRequestType(), IdentityOnlineData.class);
+        mMtopUtil.request(req, getRequestType(), IdentityOnlineData.class);
     }
 
 
@@ -45,7 +44,7 @@ public class GuoguoIdentityOnlineApi extends BaseAPI {
         if(listener != null){
             IdentityBean identityBean = new IdentityBean();
             // data.data must hold an IdentityResult with a non-null model.
-            IdentityResponseData identityResponseData = ((IdentityResult )(data.data)).model;
+            IdentityResponseData identityResponseData = data.data.model;
             identityBean.setCertificated(identityResponseData.certificated);
             // The server sends seconds left, and this turns them into an absolute time in ms. For
             // example, 60 s at now = 1,000,000 ms gives 1,060,000.

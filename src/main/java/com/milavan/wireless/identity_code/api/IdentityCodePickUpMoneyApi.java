@@ -2,7 +2,6 @@ package com.milavan.wireless.identity_code.api;
 
 import com.milavan.wireless.identity_code.api.request.PickupMakeMoneyRequest;
 import com.milavan.wireless.identity_code.entity.PickupMakeMoneyData;
-import com.milavan.wireless.identity_code.entity.PickupMakeMoneyResponse;
 import com.milavan.wireless.identity_code.listener.OnRequestResultListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -31,7 +30,7 @@ public class IdentityCodePickUpMoneyApi extends BaseAPI{
         // Replaces any earlier listener.
         this.listener = listener;
         PickupMakeMoneyRequest req = new PickupMakeMoneyRequest();
-        mMtopUtil.a(req, getRequestType(), PickupMakeMoneyData.class);
+        mMtopUtil.request(req, getRequestType(), PickupMakeMoneyData.class);
     }
 
     /**
@@ -42,7 +41,7 @@ public class IdentityCodePickUpMoneyApi extends BaseAPI{
         if(listener != null){
             // data.data must be a PickupMakeMoneyResponse. Its data string goes to the listener
             // even when null.
-            listener.onResult(((PickupMakeMoneyResponse) data.data).data);
+            listener.onResult(data.data.data);
         }
     }
 

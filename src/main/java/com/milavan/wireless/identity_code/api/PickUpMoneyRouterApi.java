@@ -2,7 +2,6 @@ package com.milavan.wireless.identity_code.api;
 
 import com.milavan.wireless.identity_code.api.request.PickupMoneyRouterRequest;
 import com.milavan.wireless.identity_code.entity.PickupMakeMoneyRouterData;
-import com.milavan.wireless.identity_code.entity.PickupMakeRouterResponse;
 import com.milavan.wireless.identity_code.listener.OnRequestResultListener;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -31,7 +30,7 @@ public class PickUpMoneyRouterApi extends BaseAPI {
         // Replaces any earlier listener.
         this.listener = listener;
         PickupMoneyRouterRequest req = new PickupMoneyRouterRequest();
-        mMtopUtil.a(req, getRequestType(), PickupMakeMoneyRouterData.class);
+        mMtopUtil.request(req, getRequestType(), PickupMakeMoneyRouterData.class);
     }
 
     /**
@@ -42,7 +41,7 @@ public class PickUpMoneyRouterApi extends BaseAPI {
         if(listener != null){
             // data.data must be a PickupMakeRouterResponse. Its data string goes to the listener
             // even when null.
-            listener.onResult(((PickupMakeRouterResponse) data.data).data);
+            listener.onResult(data.data.data);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.milavan.wireless.mtop.impl;
 
 import com.milavan.wireless.mtop.request.GuoguoUserIgnoreRequest;
-import com.milavan.wireless.mtop.response.CommonResultBean;
 import com.milavan.wireless.mtop.response.IgnoreResultData;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
@@ -32,8 +31,7 @@ public class GuoguoRecommendIgnoreApi extends BaseAPI {
     }
 
     public void onEvent(IgnoreResultData ignoreResultData) {
-        // Reads the result by casting data to CommonResultBean.
-        boolean result = ((CommonResultBean)ignoreResultData.data).result;
+        boolean result = ignoreResultData.data.result;
         if (ignoreListener != null) {
             ignoreListener.result(result, ignoredUserId);
         }

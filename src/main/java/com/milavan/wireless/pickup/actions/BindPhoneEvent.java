@@ -14,7 +14,6 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.network.CNMtopBusinessUtils;
 import com.milavan.wireless.pickup.datamodel.BindMobileBean;
-import com.milavan.wireless.pickup.datamodel.BindMobileData;
 import com.milavan.wireless.pickup.datamodel.BindMobileResponse;
 import com.milavan.wireless.pickup.datamodel.BindRelationParams;
 import com.milavan.wireless.pickup.datamodel.DxInputData;
@@ -70,7 +69,7 @@ public class BindPhoneEvent implements CNDxManager.DXEventListener {
                     showProgress(BindPhoneEvent.this, context, false);
                     if (baseOutDo != null) {
                         if (baseOutDo instanceof BindMobileResponse){
-                            List<BindMobileBean> mobileBeans = ((BindMobileData) ((BindMobileResponse) baseOutDo).data).result;
+                            List<BindMobileBean> mobileBeans = ((BindMobileResponse) baseOutDo).data.result;
                             boolean hasBindPhone = false;
                             if (mobileBeans != null && mobileBeans.size() > 0){
                                 for (BindMobileBean tempBean : mobileBeans){

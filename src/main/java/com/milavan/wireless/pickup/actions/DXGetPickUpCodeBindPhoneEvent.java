@@ -12,7 +12,6 @@ import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.components.statistics.MilavanStatistics;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.pickup.datamodel.BindMobileBean;
-import com.milavan.wireless.pickup.datamodel.BindMobileData;
 import com.milavan.wireless.pickup.datamodel.BindMobileResponse;
 import com.milavan.wireless.pickup.datamodel.BindRelationParams;
 import com.milavan.wireless.pickup.datamodel.DxInputData;
@@ -85,7 +84,7 @@ public class DXGetPickUpCodeBindPhoneEvent implements CNDxManager.DXEventListene
                 MilavanLog.d(this.TAG, "#ggBindPhone data size=" + objArr.length);
                 final Context context = dXRuntimeContext.getContext();
                 try {
-                    final DxInputData.BizDataDTO bizDataDTO = (DxInputData.BizDataDTO) JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
+                    final DxInputData.BizDataDTO bizDataDTO = JSON.toJavaObject((JSONObject) objArr[0], DxInputData.BizDataDTO.class);
                     MilavanStatistics.ctrlClick("Page_SCM_GetCodeResult", "bindPhoneClick");
                     // The mask is shown before the request, and every listener callback hides it
                     // again first.
@@ -116,7 +115,7 @@ public class DXGetPickUpCodeBindPhoneEvent implements CNDxManager.DXEventListene
                                     return;
                                 } else if (baseOutDo instanceof BindMobileResponse) {
                                     // An existing, non-deleted mobile of type "1" means the usual binding flow applies
-                                    List<BindMobileBean> list = ((BindMobileData) ((BindMobileResponse) baseOutDo).data).result;
+                                    List<BindMobileBean> list = ((BindMobileResponse) baseOutDo).data.result;
                                     // z starts true and becomes false for a null or empty list, or
                                     // when no entry matches. Example: [{deleted "0", type "2"},
                                     // {deleted "0", type "1"}] gives true, and [{deleted "1", type

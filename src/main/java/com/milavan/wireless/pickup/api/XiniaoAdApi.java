@@ -31,7 +31,7 @@ public class XiniaoAdApi extends BaseAPI {
     public void loadAds(OnAdDataComplete listener) {
         this.adCompleteListener = listener;
         XiniaoAdRequest request = new XiniaoAdRequest();
-        mMtopUtil.a(request, getRequestType(), XiniaoAdResponse.class);
+        mMtopUtil.request(request, getRequestType(), XiniaoAdResponse.class);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class XiniaoAdApi extends BaseAPI {
                             if(content != null && content.size() > 0) {
                                 MilavanLog.d(TAG, "content:" + JSON.toJSONString(content.get(0)));
                                 // Only the first returned ad is used.
-                                XiniaoAdPidData pidData = (XiniaoAdPidData)content.get(0);
+                                XiniaoAdPidData pidData = content.get(0);
                                 if(pidData != null && adCompleteListener != null) {
                                     //进行替换操作
                                     if(adData.result.replaceDictionary != null && adData.result.replaceDictionary.size() > 0) {

@@ -13,15 +13,11 @@ import com.milavan.wireless.mtop.datamodel.CampusGuideBean;
 import com.milavan.wireless.mtop.datamodel.GuoguoRecommendFriendsData;
 import com.milavan.wireless.mtop.datamodel.GuoguoRelationData;
 import com.milavan.wireless.mtop.datamodel.HistoryStationData;
-import com.milavan.wireless.mtop.datamodel.HistoryStationResult;
 import com.milavan.wireless.mtop.datamodel.HistoryStationResultBean;
-import com.milavan.wireless.mtop.datamodel.RecommendFriendResult;
 import com.milavan.wireless.mtop.datamodel.RecommendFriendResultBean;
-import com.milavan.wireless.mtop.datamodel.RelationResult;
 import com.milavan.wireless.mtop.datamodel.RelationResultBean;
 import com.milavan.wireless.mtop.datamodel.RelationRewardBean;
 import com.milavan.wireless.mtop.datamodel.UserIsSchoolTypeData;
-import com.milavan.wireless.mtop.datamodel.UserIsSchoolTypeResult;
 import com.milavan.wireless.mtop.impl.HistoryStationApi;
 import com.milavan.wireless.mtop.impl.RecommendFriendsApi;
 import com.milavan.wireless.mtop.impl.RelationGetApi;
@@ -144,27 +140,27 @@ public class RelationViewModel extends ViewModel {
 
     /**
      * EventBus picks a handler by the onEvent name and its parameter type, and calls it on the
-     * posting thread. That is why postValue is used here. Each handler casts data to one result
-     * type, and any other type throws ClassCastException.
+     * posting thread. That is why postValue is used here. Each handler reads data as the result
+     * type its event class names, and any other type throws ClassCastException.
      */
     public void onEvent(GuoguoRelationData guoguoRelationData) {
-        MilavanLog.d(TAG, "GuoguoRelationData:" + JSON.toJSONString(((RelationResult) guoguoRelationData.data).result,true));
-        relationList.postValue(((RelationResult) guoguoRelationData.data).result);
+        MilavanLog.d(TAG, "GuoguoRelationData:" + JSON.toJSONString(guoguoRelationData.data.result,true));
+        relationList.postValue(guoguoRelationData.data.result);
     }
 
     public void onEvent(HistoryStationData historyStationData){
-        MilavanLog.d(TAG,"HistoryStationData:" + ((HistoryStationResult) historyStationData.data).result);
-        historyStationList.postValue(((HistoryStationResult) historyStationData.data).result);
+        MilavanLog.d(TAG,"HistoryStationData:" + historyStationData.data.result);
+        historyStationList.postValue(historyStationData.data.result);
     }
 
     public void onEvent(GuoguoRecommendFriendsData guoguoRecommendFriendsData) {
-        MilavanLog.d(TAG, "GuoguoRecommendFriendsData:" + ((RecommendFriendResult) guoguoRecommendFriendsData.data).result);
-        recommendFriendsList.postValue(((RecommendFriendResult) guoguoRecommendFriendsData.data).result);
+        MilavanLog.d(TAG, "GuoguoRecommendFriendsData:" + guoguoRecommendFriendsData.data.result);
+        recommendFriendsList.postValue(guoguoRecommendFriendsData.data.result);
     }
 
     public void onEvent(UserIsSchoolTypeData userIsSchoolTypeData) {
-        MilavanLog.d(TAG, "user is school type:" + ((UserIsSchoolTypeResult) userIsSchoolTypeData.data).result);
-        schoolType.postValue(((UserIsSchoolTypeResult) userIsSchoolTypeData.data).result);
+        MilavanLog.d(TAG, "user is school type:" + userIsSchoolTypeData.data.result);
+        schoolType.postValue(userIsSchoolTypeData.data.result);
     }
 
     /**

@@ -22,12 +22,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.akk;
+import unnamed.ImTaskRunner;
 import com.milavan.wireless.concurrent.TaggedRunnable;
-import unnamed.awc;
-import unnamed.ih;
-import unnamed.io;
-import unnamed.my;
+import unnamed.ImSession;
+import unnamed.ImConversationService;
+import unnamed.ImConversation;
+import unnamed.ImP2PConversation;
 
 /**
  * Turns conversations and YWMessage objects into the hybrid models passed to the JS layer.
@@ -68,29 +68,29 @@ public class HybridWangXinApi {
      * callback method is invoked.
      */
     public void getConversationList(final IConversationCallback callback) {
-        List<io> list = awc.a().a_5().p();
+        List<ImConversation> list = ImSession.getInstance().getConversationService().getConversationList();
         if (list != null && list.size() > 0) {
             final List<String> conversationIds = new ArrayList<String>(list.size());
             // Keyed by userId in insertion order. A duplicate userId replaces the earlier entry
             // here, while conversationIds keeps both.
             final Map<String, WXConversationModel.HybridConversation> hybridConversations = new LinkedHashMap<String, WXConversationModel.HybridConversation>();
 
-            for (io conversation : list) {
-                if (conversation instanceof my) {
-                    my wxConversation = (my) conversation;
+            for (ImConversation conversation : list) {
+                if (conversation instanceof ImP2PConversation) {
+                    ImP2PConversation wxConversation = (ImP2PConversation) conversation;
                     WXConversationModel.HybridConversation single = new WXConversationModel.HybridConversation();
                     single.conversationId = wxConversation.getConversationId();
                     if (TextUtils.isEmpty(single.conversationId)) {
                         continue;
                     }
-                    single.conversationType = wxConversation.a().getValue();
-                    single.name = wxConversation.ap();
+                    single.conversationType = wxConversation.getConversationType().getValue();
+                    single.name = wxConversation.getConversationName();
                     // the user id follows an 8-character prefix in the conversation id
                     single.userId = single.conversationId.substring(8, single.conversationId.length());
-                    single.desc = wxConversation.au();
+                    single.desc = wxConversation.getLatestContent();
                     // time is display text; timeValue keeps the raw millis that the sort uses.
-                    single.time = DateUtils.formatDate(new Date(wxConversation.w()));
-                    single.timeValue = wxConversation.w();
+                    single.time = DateUtils.formatDate(new Date(wxConversation.getLatestTimeInMillisecond()));
+                    single.timeValue = wxConversation.getLatestTimeInMillisecond();
                     single.unreadCount = wxConversation.getUnreadCount();
 
                     conversationIds.add(single.userId);
@@ -98,7 +98,7 @@ public class HybridWangXinApi {
                 }
             }
             if (hybridConversations.size() > 0) {
-                awc.a().a_4().a(conversationIds, new IWxCallback() {
+                ImSession.getInstance().getProfiles().fetchUserProfiles(conversationIds, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... objects) {
                         Log.i("WangXin", "fetch user profiles successfully...");
@@ -152,23 +152,23 @@ public class HybridWangXinApi {
      * thread for about 600 ms whenever a message is found.
      */
     public WXMessageModel.HybridMessage getRecentMessage() {
-        final ih conversationService = awc.a().a_5();
-        final List<io> conversations = conversationService.p();
+        final ImConversationService conversationService = ImSession.getInstance().getConversationService();
+        final List<ImConversation> conversations = conversationService.getConversationList();
         if (conversations != null && conversations.size() > 0) {
-            // Sorts with mComparator so index 0 holds the entry whose a_3() message is newest.
+            // Sorts with mComparator so index 0 holds the conversation with the newest message.
             Collections.sort(conversations, mComparator);
-            YWMessage message = conversations.get(0).a_3();
+            YWMessage message = conversations.get(0).getLatestMessage();
             if (message != null) {
                 final WXMessageModel.HybridMessage hybridMessage = getHybridMessage(message);
                 if (hybridMessage != null) {
                     // The unread count is set from another task. The sleep gives it time, but the
                     // returned value only carries the count if that task has finished; otherwise
                     // the field is still 0.
-                    akk.a().a(new Runnable() {
+                    ImTaskRunner.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             Log.i("WangXin", "get unreadMessageCount async.");
-                            hybridMessage.unreadMessageCount = conversationService.I();
+                            hybridMessage.unreadMessageCount = conversationService.getAllUnreadCount();
                         }
                     });
 
@@ -189,17 +189,17 @@ public class HybridWangXinApi {
     }
 
     /**
-     * Runs as a named akq task, so this returns before marking. An id that matches nothing has no
-     * effect.
+     * Runs as a named TaggedRunnable task, so this returns before marking. An id that matches
+     * nothing has no effect.
      */
     public void markConversationAsRead(final String conversationId) {
-        akk.a().a(new TaggedRunnable("markConversationAsRead") {
+        ImTaskRunner.getInstance().post(new TaggedRunnable("markConversationAsRead") {
             @Override
             public void run() {
-                ih conversationService = awc.a().a_5();
-                io conversation = conversationService.a(conversationId);
+                ImConversationService conversationService = ImSession.getInstance().getConversationService();
+                ImConversation conversation = conversationService.getConversation(conversationId);
                 if (conversation != null) {
-                    conversationService.a(conversation);
+                    conversationService.markRead(conversation);
                 }
             }
         });
@@ -256,20 +256,20 @@ public class HybridWangXinApi {
      * Orders newest message first; equal times compare as equal. Null entries and missing messages
      * sort last.
      */
-    class ConversationComparator implements Comparator<io> {
+    class ConversationComparator implements Comparator<ImConversation> {
 
         private ConversationComparator() {
         }
 
         @Override
-        public int compare(io lhs, io rhs) {
-            boolean lMissing = lhs == null || lhs.a_3() == null;
-            boolean rMissing = rhs == null || rhs.a_3() == null;
+        public int compare(ImConversation lhs, ImConversation rhs) {
+            boolean lMissing = lhs == null || lhs.getLatestMessage() == null;
+            boolean rMissing = rhs == null || rhs.getLatestMessage() == null;
             if (lMissing || rMissing) {
                 return lMissing == rMissing ? 0 : (lMissing ? 1 : -1);
             }
-            long l = lhs.a_3().getTimeInMillisecond();
-            long r = rhs.a_3().getTimeInMillisecond();
+            long l = lhs.getLatestMessage().getTimeInMillisecond();
+            long r = rhs.getLatestMessage().getTimeInMillisecond();
             return l > r ? -1 : (l == r ? 0 : 1);
         }
     }

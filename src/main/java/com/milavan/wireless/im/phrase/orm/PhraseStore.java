@@ -32,12 +32,12 @@ public class PhraseStore {
         } else {
             QueryBuilder builder;
             if (TextUtils.isEmpty(source)) {
-                builder = QueryBuilder.i(GuoguoImUsual.class).dp("gmt_create");
+                builder = QueryBuilder.create(GuoguoImUsual.class).orderBy("gmt_create");
             } else {
-                builder = QueryBuilder.i(GuoguoImUsual.class).j("source=? ", new Object[]{source}).dp("gmt_create");
+                builder = QueryBuilder.create(GuoguoImUsual.class).whereCondition("source=? ", new Object[]{source}).orderBy("gmt_create");
             }
 
-            List<GuoguoImUsual> list = CDSSOrm.kW().query(builder);
+            List<GuoguoImUsual> list = CDSSOrm.getInstance().query(builder);
             return Queryable.each(list, new Func<GuoguoImUsual, FavoritePhrase>() {
                 public transient volatile IpChange $ipChange;
 
@@ -75,8 +75,8 @@ public class PhraseStore {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("ba4cd052", new Object[]{this, usualId});
         } else {
-            WhereBuilder builder = WhereBuilder.k(GuoguoImUsual.class).n("usual_id", usualId);
-            CDSSOrm.kW().delete(builder);
+            WhereBuilder builder = new WhereBuilder(GuoguoImUsual.class).andEquals("usual_id", usualId);
+            CDSSOrm.getInstance().delete(builder);
         }
     }
 
@@ -86,7 +86,7 @@ public class PhraseStore {
             ipChange.ipc$dispatch("1844c395", new Object[]{this, model});
         } else {
             GuoguoImUsual e = parseToEntity(model);
-            CDSSOrm.kW().saveAndSync(e, null);
+            CDSSOrm.getInstance().saveAndSync(e, null);
         }
     }
 

@@ -15,7 +15,6 @@ import com.milavan.wireless.homepage.HomepageNearbyStationItemView;
 import com.milavan.wireless.homepage.HomepagePackageListItemView;
 import com.milavan.wireless.mtop.business.datamodel.StationStationDTO;
 import com.milavan.wireless.mtop.business.response.data.PackageInfoDTO;
-import com.milavan.wireless.mtop.business.response.data.PackageItem;
 import com.milavan.wireless.statistics.MilavanStatistics;
 import com.milavan.wireless.utils.CpcodeToCpInfoUtil;
 import com.milavan.wireless.utils.domain.UsrLogisticStatus;
@@ -61,7 +60,7 @@ class NewHomepageFragment$22 implements AdapterView.OnItemClickListener {
 					String itemPic = null;
 					// Only the first item's picture is passed on.
 					if (old_item.getPackageItem() != null && old_item.getPackageItem().size()>0) {
-						itemPic = ((PackageItem) old_item.getPackageItem().get(0)).itemPic;
+						itemPic = old_item.getPackageItem().get(0).itemPic;
 					}
 					final String pkgSource = old_item.getPkgSource();
 					final String pkgSourceLogoUrl = old_item.getPkgSourceLogoUrl();

@@ -2,7 +2,6 @@ package com.milavan.wireless.mvp.model.impl;
 
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.mvp.model.callback.IQueryNotifySettingCallback;
-import com.milavan.wireless.personal.rpc.entity.NotifySettingResult;
 import com.milavan.wireless.mvp.model.impl.mtop.BaseAPI;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 import com.milavan.wireless.mvp.model.request.QueryNotifySettingRequest;
@@ -23,7 +22,7 @@ public class QueryNotifySettingApi extends BaseAPI{
      */
     public void onEvent(QueryNotifySettingResponse event){
         if(event != null && event.getData() != null && callback!= null){
-            callback.onSuccess(((NotifySettingResult) event.data).result);
+            callback.onSuccess(event.data.result);
             callback = null;
         }
     }

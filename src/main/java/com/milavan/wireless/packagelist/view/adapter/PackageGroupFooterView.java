@@ -47,7 +47,6 @@ import com.milavan.wireless.utils.UIThreadUtil;
 import com.milavan.wireless.utils.aspectj.IgnoreFastClick;
 import com.milavan.wireless.widget.view.ArrowView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -577,8 +576,8 @@ public class PackageGroupFooterView extends BasePackageView {
         } else if (uri.endsWith(".gif")) {
             Uri aniUri = Uri.parse(uri);
             DraweeController draweeController =
-                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                            .setUri(aniUri).setAutoPlayAnimations(true)).setControllerListener(
+                    Fresco.newDraweeControllerBuilder()
+                            .setUri(aniUri).setAutoPlayAnimations(true).setControllerListener(
                             new BaseControllerListener<Object>() {
                                 @Override
                                 public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {

@@ -449,13 +449,13 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         // The view is added over the page content at full width, less 9 dp on each side. Its data
         // is set after it is attached.
         activity.addContentView(adsView, layoutParams);
-        adsView.setData((LdAdsCommonEntity) LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
+        adsView.setData(LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
                 "ldAdsMarketActivityDTO"));
     }
 
     public boolean hasTopAdsLogo(LogisticsPackageDO packageDO) {
         if(LogisticsPackageUtil2.hasAdsService(packageDO)) {
-            LdAdsCommonEntity ldAdsCommonEntity = (LdAdsCommonEntity) LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
+            LdAdsCommonEntity ldAdsCommonEntity = LogisticDetailAdsTypeManager.findByTypeName(packageDO.extPackageAttr.ADS_SERVICE_V2,
                     "ldAdsMarketActivityDTO");
             return ldAdsCommonEntity != null && ldAdsCommonEntity.materialContentMapper != null
                     && !TextUtils.isEmpty(ldAdsCommonEntity.materialContentMapper.promptLogo);
@@ -479,7 +479,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
         if (remarkInfo == null) {
             return;
         }
-        PackageRemarkManager.fi(context).a(new PackageRemarkManager.RemarkCallback() {
+        PackageRemarkManager.getInstance(context).setRemarkCallback(new PackageRemarkManager.RemarkCallback() {
             @Override
             public void onResult(PackageRemarkManager.RemarkResult result) {
                 if (result != null && result.success && result.remarkInfo != null && callback != null) {
@@ -489,7 +489,7 @@ public class LogisticDetailGuoguoBusinessImpl implements LogisticDetailGuoguoBus
                     callback.onResult(info);
                 }
             }
-        }).b(remarkInfo);
+        }).editRemark(remarkInfo);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
 import com.milavan.log.MilavanLog;
 import com.milavan.wireless.R;
-import com.milavan.wireless.components.event.ap;
+import com.milavan.wireless.components.event.NotificationCenterTextEvent;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.weex.model.AlertButtonModel;
 import com.milavan.wireless.components.hybrid.model.AlertModel;
@@ -41,8 +41,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-import unnamed.lf;
-import unnamed.lh;
+import unnamed.HybridAuthCodeDialogBuilder;
+import unnamed.HybridTextDialogBuilder;
 
 /**
  * Description: 弹框
@@ -52,7 +52,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
 
     private static final String TAG = "RNHybridAlertViewModule";
     private Callback mCallback;
-    private lf mBuilder;
+    private HybridAuthCodeDialogBuilder mBuilder;
     private IGuoguoDialog mIGuoguoDialog;
 
     public RNHybridAlertViewModule(ReactApplicationContext reactContext) {
@@ -240,7 +240,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
      *
      * @param event 事件
      */
-    public void onEventMainThread(ap event) {
+    public void onEventMainThread(NotificationCenterTextEvent event) {
         MilavanLog.d(TAG, "receive event " + JSON.toJSONString(event));
         // Events with other names share this bus and are ignored.
         if (!event.eventName.equals("rn_input_dialog")) {
@@ -265,7 +265,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                     e.printStackTrace();
                     countDownTime = 60;
                 }
-                mBuilder.cI(countDownTime);
+                mBuilder.restartCountDown(countDownTime);
                 break;
             case "clear":
                 mBuilder.clearText();
@@ -293,14 +293,14 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             if (mIGuoguoDialog != null && mIGuoguoDialog.isShowing()) {
                 mIGuoguoDialog.dismiss();
             }
-            mBuilder = new lf(getCurrentActivity());
+            mBuilder = new HybridAuthCodeDialogBuilder(getCurrentActivity());
             if (!TextUtils.isEmpty(alertModel.alertTitle)) {
-                mBuilder.hS(alertModel.alertTitle);
+                mBuilder.withTitle(alertModel.alertTitle);
             }
             if (!TextUtils.isEmpty(alertModel.alertContent)) {
-                mBuilder.hT(alertModel.alertContent);
+                mBuilder.withContent(alertModel.alertContent);
             }
-            mBuilder.aV(alertModel.cancelable);
+            mBuilder.withCancelable(alertModel.cancelable);
             ArrayList<AlertButtonModel> buttons = alertModel.buttons;
             // Only a "button_close" entry has an effect here. Other button keys are ignored for
             // the input style.
@@ -308,8 +308,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                 for (final AlertButtonModel button : buttons) {
                     String key = button.key;
                     if ("button_close".equals(key)) {
-                        mBuilder.aU(true);
-                        mBuilder.a(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
+                        mBuilder.withShowClose(true);
+                        mBuilder.withCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                             @Override
                             public void close() {
                                 callback(alertCallback, button);
@@ -320,11 +320,11 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             }
             // Without an input section, the builder keeps its own countdown setting.
             if (alertModel.input != null) {
-                mBuilder.cH(alertModel.input.countDownTime);
+                mBuilder.setCountDownTime(alertModel.input.countDownTime);
             }
             // The finished code goes out as an "rn_input_dialog" device event, not through the
             // callback, so it can fire many times while the dialog stays open.
-            mBuilder.a(new NumberAuthCodeInputView.OnCaptchaListener() {
+            mBuilder.setCaptchaListener(new NumberAuthCodeInputView.OnCaptchaListener() {
                 @Override
                 public void onCaptchaInputFinish(CharSequence text) {
                     MilavanLog.d(TAG, "onCaptchaInputFinish " + text);
@@ -342,7 +342,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             });
             // Tapping resend only emits the event. The countdown restarts only when a "resend"
             // control event comes back through onEventMainThread.
-            mBuilder.d(new View.OnClickListener() {
+            mBuilder.setResendClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MilavanLog.d(TAG, "onCaptchaInputFinish resend");
@@ -352,7 +352,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                             emit("rn_input_dialog", ProtocolHelper.getCallbackData(true, schemeMap, null));
                 }
             });
-            mIGuoguoDialog = mBuilder.AY();
+            mIGuoguoDialog = mBuilder.buildDialog();
             mIGuoguoDialog.show();
 
             // The window must be focusable and must not have ALT_FOCUSABLE_IM set, or the soft
@@ -404,17 +404,17 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             public void run() {
                 try {
                     if (alertModel != null) {
-                        lh builder = new lh(getCurrentActivity());
+                        HybridTextDialogBuilder builder = new HybridTextDialogBuilder(getCurrentActivity());
                         if (!TextUtils.isEmpty(alertModel.alertTitle)) {
-                            builder.hU(alertModel.alertTitle);
+                            builder.withTitle(alertModel.alertTitle);
                         }
                         if (!TextUtils.isEmpty(alertModel.alertContent)) {
-                            builder.hV(alertModel.alertContent);
+                            builder.withContent(alertModel.alertContent);
                         }
                         if (!TextUtils.isEmpty(alertModel.alertImage)) {
-                            builder.hJ(alertModel.alertImage);
+                            builder.withTipUrl(alertModel.alertImage);
                         }
-                        builder.cN(Gravity.CENTER);
+                        builder.withGravity(Gravity.CENTER);
                         ArrayList<AlertButtonModel> buttons = alertModel.buttons;
                         if (buttons != null && buttons.size() > 0) {
                             for (final AlertButtonModel button : buttons) {
@@ -425,7 +425,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                     // "button_take" and "button_no_need" each register a titled
                                     // button. Unknown keys add nothing.
                                     case "button_take":
-                                        builder.a(button.title, new DialogButtonClickListener() {
+                                        builder.withMainButton(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
                                                 callback(alertCallback, button);
@@ -433,7 +433,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         });
                                         break;
                                     case "button_no_need":
-                                        builder.b(button.title, new DialogButtonClickListener() {
+                                        builder.withMinorButton(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
                                                 callback(alertCallback, button);
@@ -441,8 +441,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         });
                                         break;
                                     case "button_close":
-                                        builder.aU(true);
-                                        builder.a(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
+                                        builder.withShowClose(true);
+                                        builder.withCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                                             @Override
                                             public void close() {
                                                 callback(alertCallback, button);
@@ -456,7 +456,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                         }
                         // The built dialog is not stored, so onEventMainThread and
                         // onCatalystInstanceDestroy cannot reach standard alerts.
-                        builder.AY().show();
+                        builder.buildDialog().show();
                     } else {
                         // Unreachable from showAlert, which passes only non-null models, but it
                         // keeps a failure result for a null model.

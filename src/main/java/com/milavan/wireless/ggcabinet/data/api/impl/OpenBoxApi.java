@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.homepage.data.api.entity.MtopCnwirelessBoxserviceOpenboxResponseData;
 import com.milavan.wireless.homepage.data.api.request.MtopMilavanGuoguoGuiOneOpenRequest;
 import com.milavan.wireless.homepage.data.api.request.MtopCnwirelessBoxserviceQuickopenboxRequest;
 import com.milavan.wireless.homepage.data.api.response.MtopCnwirelessBoxserviceOpenboxResponse;
@@ -56,7 +55,7 @@ public class OpenBoxApi extends BaseAPI {
             mtopCnwirelessBoxserviceQuickopenboxRequest.cpCode = requestMtopParams.cpCode;
             // Both branches use the same request type and response class, so replies and errors
             // reach the same handlers whichever branch sent them.
-            mMtopUtil.a(mtopCnwirelessBoxserviceQuickopenboxRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
+            mMtopUtil.request(mtopCnwirelessBoxserviceQuickopenboxRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
         } else {
             // Station path: mailNo is sent as packageId, and an empty packageType or source falls
             // back to a default.
@@ -80,7 +79,7 @@ public class OpenBoxApi extends BaseAPI {
                 mtopMilavanGuoguoGuiOneOpenRequest.source = requestMtopParams.source;
             }
             mtopMilavanGuoguoGuiOneOpenRequest.openAgain = requestMtopParams.openAgain;
-            mMtopUtil.a(mtopMilavanGuoguoGuiOneOpenRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
+            mMtopUtil.request(mtopMilavanGuoguoGuiOneOpenRequest, getRequestType(), MtopCnwirelessBoxserviceOpenboxResponse.class);
         }
     }
 
@@ -94,9 +93,9 @@ public class OpenBoxApi extends BaseAPI {
         // Replies without data are dropped, so no event is posted and listeners get no callback
         // for them.
         if (response != null && response.getData() != null) {
-            OpenBoxEvent openBoxEvent = new OpenBoxEvent(((MtopCnwirelessBoxserviceOpenboxResponseData) response.getData()).success,
-                    ((MtopCnwirelessBoxserviceOpenboxResponseData) response.getData()).code,
-                    ((MtopCnwirelessBoxserviceOpenboxResponseData) response.getData()).msg);
+            OpenBoxEvent openBoxEvent = new OpenBoxEvent(response.getData().success,
+                    response.getData().code,
+                    response.getData().msg);
             // The event carries this API's mRequestSource so receivers can match it to the source
             // that issued the request.
             openBoxEvent.requestSource = mRequestSource;

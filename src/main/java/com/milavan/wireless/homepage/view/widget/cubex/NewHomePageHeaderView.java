@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alimm.xadsdk.base.model.LandingInfo;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdUtService;
 import com.milavan.commonlibrary.utils.ElderOpenUtil;
 import com.milavan.commonlibrary.utils.V840HomePageABMgr;
@@ -414,8 +413,8 @@ public class NewHomePageHeaderView extends FrameLayout {
       if (MmSplashUtil.getInstance().getTopViewAdvItem() != null &&
           MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList() != null &&
           MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList().size() > 0) {
-        assets.put("linkUrl", ((LandingInfo) MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList()
-            .get(0)).getUrl());
+        assets.put("linkUrl", MmSplashUtil.getInstance().getTopViewAdvItem().getLandingInfoList()
+            .get(0).getUrl());
       }
 
       JSONArray topviewItems = new JSONArray();

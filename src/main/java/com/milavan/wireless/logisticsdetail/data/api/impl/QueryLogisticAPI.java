@@ -5,7 +5,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.logisticsdetail.data.api.IQueryLogisticAPI;
 import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItem;
-import com.milavan.wireless.logisticsdetail.data.api.entity.LogisticsPackageItemResult;
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopTaobaoLogisticstracedetailserviceQueryalltraceRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse;
 import com.milavan.wireless.logisticsdetail.data.event.QueryLogisticDetailEvent;
@@ -111,7 +110,7 @@ public class QueryLogisticAPI extends BaseAPI implements IQueryLogisticAPI {
         }
         // The request type passed here is what the error handler compares against to pick out this
         // API's failures.
-        mMtopUtil.a(request, getRequestType(), MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopTaobaoLogisticstracedetailserviceQueryalltraceResponse.class);
     }
 
     @Override
@@ -137,10 +136,10 @@ public class QueryLogisticAPI extends BaseAPI implements IQueryLogisticAPI {
         // Success requires a non-empty result list. Any null along the chain, or an empty list,
         // gives a failed event with a null item.
         if(response != null && response.getData() != null
-                && ((LogisticsPackageItemResult) response.getData()).result != null
-                && ((LogisticsPackageItemResult) response.getData()).result.size() > 0){
+                && response.getData().result != null
+                && response.getData().result.size() > 0){
             // Only the first package is kept; any further entries in the result list are dropped.
-            logisticsPackageItem = ((LogisticsPackageItemResult) response.getData()).result.get(0);
+            logisticsPackageItem = response.getData().result.get(0);
             success = true;
         }
         mEventBus.post(new QueryLogisticDetailEvent(success,logisticsPackageItem));

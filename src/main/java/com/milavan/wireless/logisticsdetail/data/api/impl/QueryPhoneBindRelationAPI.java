@@ -3,7 +3,6 @@ package com.milavan.wireless.logisticsdetail.data.api.impl;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.logisticsdetail.data.api.entity.BindPhoneRelationResult;
 import com.milavan.wireless.logisticsdetail.data.api.request.MtopMilavanGuoguouserConfirmPhonebindRequest;
 import com.milavan.wireless.logisticsdetail.data.api.response.MtopMilavanGuoguouserConfirmPhonebindResponse;
 import com.milavan.wireless.logisticsdetail.data.event.QueryPhoneBindRelationEvent;
@@ -48,7 +47,7 @@ public class QueryPhoneBindRelationAPI  extends BaseAPI {
         MtopMilavanGuoguouserConfirmPhonebindRequest request = new MtopMilavanGuoguouserConfirmPhonebindRequest();
         request.mobile = mobile;
         // Asynchronous call. The result or the error comes back through the onEvent methods below.
-        mMtopUtil.a(request, getRequestType(), MtopMilavanGuoguouserConfirmPhonebindResponse.class);
+        mMtopUtil.request(request, getRequestType(), MtopMilavanGuoguouserConfirmPhonebindResponse.class);
     }
 
     public void onEvent(MtopMilavanGuoguouserConfirmPhonebindResponse response) {
@@ -61,7 +60,7 @@ public class QueryPhoneBindRelationAPI  extends BaseAPI {
         // Any non-null data is treated as an answer, and its result becomes the event's flag. A
         // missing response or missing data posts false.
         if (response != null && response.data != null) {
-            mEventBus.post(new QueryPhoneBindRelationEvent(((BindPhoneRelationResult) response.data).result));
+            mEventBus.post(new QueryPhoneBindRelationEvent(response.data.result));
         } else {
             mEventBus.post(new QueryPhoneBindRelationEvent(false));
         }

@@ -2,7 +2,6 @@ package com.milavan.wireless.mvp.model.impl.mtop;
 
 import com.milavan.wireless.eventbus.event.DoorSenderRecordListEvent;
 import com.milavan.wireless.eventbus.event.MtopErrorEvent;
-import com.milavan.wireless.mtop.datamodel.TBSenderOrderListModel;
 import com.milavan.wireless.mtop.business.request.MtopCnwirelessCNSenderServiceQueryDoorSenderOrderListByAppRequest;
 import com.milavan.wireless.mtop.business.response.MtopCnwirelessCNSenderServiceQueryDoorSenderOrderListByAppResponse;
 import com.milavan.wireless.mvp.model.IQueryDoorSenderOrderListByAppAPI;
@@ -69,7 +68,7 @@ public class QueryDoorSenderOrderListByAppAPI extends BaseAPI implements IQueryD
         DoorSenderRecordListEvent notice = new DoorSenderRecordListEvent(false);
         if (event.getData().isSuccess()) {
             notice.setSuccess(true);
-            notice.data = (TBSenderOrderListModel) event.getData().getData();
+            notice.data = event.getData().getData();
         }
         mEventBus.post(notice);
         LOG.i(TAG, "MTOP REQUEST <<< Success :" + event.getData().isSuccess());

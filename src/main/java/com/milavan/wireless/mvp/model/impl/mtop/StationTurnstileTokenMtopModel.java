@@ -4,7 +4,6 @@ import unnamed.ApiError;
 import com.milavan.wireless.components.event.StationTurnstileTokenEvent;
 import com.milavan.wireless.mtop.request.MtopGetTokenForStationTurnstileRequest;
 import com.milavan.wireless.mtop.response.MtopGetTokenForStationTurnstileResponse;
-import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**
@@ -48,7 +47,7 @@ public class StationTurnstileTokenMtopModel extends BaseMtopModel {
         // The token data is attached and the success event posted only when the response, its data
         // and the data's model are all present.
         if(response != null && response.getData() != null
-                && ( (StationTurnstileTokenData)response.getData()).model != null){
+                && response.getData().model != null){
             stationTurnstileTokenEvent.tokenData = response.getData();
             mEventBus.post(stationTurnstileTokenEvent);
         }

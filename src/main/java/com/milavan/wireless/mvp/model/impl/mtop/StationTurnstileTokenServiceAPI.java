@@ -6,7 +6,6 @@ import com.milavan.wireless.eventbus.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.QueryStationOSSTokenEvent;
 import com.milavan.wireless.mtop.request.MtopGetTokenForStationTurnstileRequest;
 import com.milavan.wireless.mtop.response.MtopGetTokenForStationTurnstileResponse;
-import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 /**
@@ -51,9 +50,8 @@ public class StationTurnstileTokenServiceAPI extends BaseAPI {
         // The event is built as a success up front but is posted only when the check below passes.
         QueryStationOSSTokenEvent queryStationOSSTokenEvent = new QueryStationOSSTokenEvent(true);
         // If the response, its data or the data's model is null, no event is posted, so
-        // subscribers hear nothing for that reply. getData is cast to StationTurnstileTokenData to
-        // reach model.
-        if (mtopGetTokenForStationTurnstileResponse != null && mtopGetTokenForStationTurnstileResponse.getData() != null && ((StationTurnstileTokenData) mtopGetTokenForStationTurnstileResponse.getData()).model != null) {
+        // subscribers hear nothing for that reply.
+        if (mtopGetTokenForStationTurnstileResponse != null && mtopGetTokenForStationTurnstileResponse.getData() != null && mtopGetTokenForStationTurnstileResponse.getData().model != null) {
             queryStationOSSTokenEvent.tokenData = mtopGetTokenForStationTurnstileResponse.getData();
             mEventBus.post(queryStationOSSTokenEvent);
         }

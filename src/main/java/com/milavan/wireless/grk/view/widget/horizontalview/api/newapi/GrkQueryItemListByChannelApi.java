@@ -5,7 +5,6 @@ import android.util.Log;
 import com.milavan.wireless.grk.view.widget.horizontalview.mtop.BaseApi;
 import com.milavan.wireless.grk.view.widget.horizontalview.request.GrkQueryItemListByChannelRequest;
 import com.milavan.wireless.grk.view.widget.horizontalview.response.GrkQueryItemListByChannelResponse;
-import com.milavan.wireless.grk.view.widget.horizontalview.result.GrkQueryItemListByChannelResult;
 import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -49,9 +48,9 @@ public class GrkQueryItemListByChannelApi extends BaseApi<GrkQueryItemListByChan
         // A null response, null result or null item list gives a failure event. An empty list
         // still counts as success.
         if (response != null && response.getData() != null
-            && ((GrkQueryItemListByChannelResult) response.getData()).data != null) {
+            && response.getData().data != null) {
             event = new GrkGoodsEvent(true);
-            event.data = ((GrkQueryItemListByChannelResult) response.getData()).data;
+            event.data = response.getData().data;
         } else {
             event = new GrkGoodsEvent(false);
         }

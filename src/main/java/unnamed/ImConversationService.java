@@ -13,12 +13,12 @@ import java.util.Map;
  * The conversations of the IM session: one P2P conversation per user that sent messages, kept as
  * the session's push listener hands them over. Conversation ids are PREFIX followed by the user id.
  */
-public class ih implements IYWP2PPushListener {
+public class ImConversationService implements IYWP2PPushListener {
 
     /** Eight characters, so the user id starts at index 8 of a conversation id. */
     public static final String PREFIX = "p2pchat:";
 
-    private final Map<String, io> conversations = new LinkedHashMap<String, io>();
+    private final Map<String, ImConversation> conversations = new LinkedHashMap<String, ImConversation>();
 
     @Override
     public void onPushMessage(IYWContact contact, List<YWMessage> messages) {
@@ -26,11 +26,11 @@ public class ih implements IYWP2PPushListener {
             return;
         }
         String conversationId = PREFIX + contact.getUserId();
-        io conversation;
+        ImConversation conversation;
         synchronized (conversations) {
             conversation = conversations.get(conversationId);
             if (conversation == null) {
-                conversation = new my(conversationId, contact.getUserId());
+                conversation = new ImP2PConversation(conversationId, contact.getUserId());
                 conversations.put(conversationId, conversation);
             }
         }
@@ -42,29 +42,29 @@ public class ih implements IYWP2PPushListener {
     }
 
     /** The conversations, in the order they began; a copy the caller may sort. */
-    public List<io> p() {
+    public List<ImConversation> getConversationList() {
         synchronized (conversations) {
-            return new ArrayList<io>(conversations.values());
+            return new ArrayList<ImConversation>(conversations.values());
         }
     }
 
     /** Unread messages over all conversations. */
-    public int I() {
+    public int getAllUnreadCount() {
         int count = 0;
-        for (io conversation : p()) {
+        for (ImConversation conversation : getConversationList()) {
             count += conversation.getUnreadCount();
         }
         return count;
     }
 
-    public io a(String conversationId) {
+    public ImConversation getConversation(String conversationId) {
         synchronized (conversations) {
             return conversations.get(conversationId);
         }
     }
 
     /** Marks every message of the conversation read. */
-    public void a(io conversation) {
+    public void markRead(ImConversation conversation) {
         if (conversation != null) {
             conversation.markRead();
         }

@@ -521,9 +521,9 @@ object TimelineReportManager {
         fun calculateDuration(startTime: Long?, endTime: Long?): Long {
             if (startTime == null || endTime == null) return 0
             var pauseTime: Long = 0
-            // Every recorded pause that started after startTime and before endTime is subtracted in full. For
-            // example, start 1000, end 5000 and a pause from 2000 to 3000 give 3000. A pause still
-            // in progress is not in the list and counts as 0.
+            // Every recorded pause that started after startTime and before endTime is subtracted
+            // in full. For example, start 1000, end 5000 and a pause from 2000 to 3000 give 3000.
+            // A pause still in progress is not in the list and counts as 0.
             for (span in pauseSpans) {
                 if (span.isBefore(startTime) && span.startTime < endTime) {
                     pauseTime += span.pauseDuration

@@ -245,8 +245,8 @@ public class GuoGuoRecommendSimilarGoodsView extends BaseRecommendView {
             if (adxRecommendGoodItem != null && !adxRecommendGoodItem.exposed) {
                 adxRecommendGoodItem.exposed = true;
                 List<CNAdxFeedbackUrlContent> feedbackUrlContentList = adxRecommendGoodItem.feedbackUrls;
-                // Feedback URLs are requested only when enabled and the list is non-empty. The other tracking
-                // calls below run either way.
+                // Feedback URLs are requested only when enabled and the list is non-empty. The
+                // other tracking calls below run either way.
                 if (mamaFeedbackUrlEnabled && feedbackUrlContentList != null && !feedbackUrlContentList.isEmpty()) {
                     RecommendAdsTracker.INSTANCE.requestFeedbackUrls("EXPOSURE", feedbackUrlContentList, true, true, CNRecommendView.PageSource.Home);
                 }

@@ -202,7 +202,8 @@ class RelationMainActivity : BaseToolBarFragmentActivity(),
 
     fun getCurrentFragment(): Fragment {
         val currentIndex = vpRelationMain.currentItem
-        // Returns the fragment the pager shows; before the pager has created it, a fresh one from generate().
+        // Returns the fragment the pager shows; before the pager has created it, a fresh one
+        // from generate().
         return adapter.createdFragments[currentIndex] ?: adapter.getItem(currentIndex)
     }
 

@@ -61,22 +61,22 @@ public final class File7z {
             FileInputStream in = new FileInputStream(f);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
             try {
-            SevenZArchiveEntry entry = out.createArchiveEntry(f, baseDir);
-            out.putArchiveEntry(entry);
-            // Copies in 1024-byte chunks. The entry is closed only after the whole file is
-            // written.
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int n = bufferedInputStream.read(buffer);
-                if (n != -1) {
-                    out.write(buffer, 0, n);
-                } else {
-                    bufferedInputStream.close();
-                    in.close();
-                    out.closeArchiveEntry();
-                    return;
+                SevenZArchiveEntry entry = out.createArchiveEntry(f, baseDir);
+                out.putArchiveEntry(entry);
+                // Copies in 1024-byte chunks. The entry is closed only after the whole file is
+                // written.
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int n = bufferedInputStream.read(buffer);
+                    if (n != -1) {
+                        out.write(buffer, 0, n);
+                    } else {
+                        bufferedInputStream.close();
+                        in.close();
+                        out.closeArchiveEntry();
+                        return;
+                    }
                 }
-            }
             } finally {
                 bufferedInputStream.close();
             }
@@ -120,33 +120,33 @@ public final class File7z {
         deleteFile(decompressFile);
         SevenZFile sevenZFile = new SevenZFile(f);
         try {
-        while (true) {
-            SevenZArchiveEntry entry = sevenZFile.getNextEntry();
-            if (entry == null) {
-                return list;
-            }
-            list.add(entry.getName());
-            if (entry.isDirectory()) {
-                resolveEntry(decompressFile, entry.getName()).mkdirs();
-            } else {
-                File subDirFile = resolveEntry(decompressFile, entry.getName());
-                // compress writes no entry for a folder that holds files, so the parent
-                // folder may not exist yet.
-                subDirFile.getParentFile().mkdirs();
-                OutputStream out = new FileOutputStream(subDirFile);
-                BufferedOutputStream bos = new BufferedOutputStream(out);
-                byte[] content = new byte[1024];
-                while (true) {
-                    int len = sevenZFile.read(content);
-                    if (len == -1) {
-                        break;
-                    }
-                    bos.write(content, 0, len);
+            while (true) {
+                SevenZArchiveEntry entry = sevenZFile.getNextEntry();
+                if (entry == null) {
+                    return list;
                 }
-                bos.close();
-                out.close();
+                list.add(entry.getName());
+                if (entry.isDirectory()) {
+                    resolveEntry(decompressFile, entry.getName()).mkdirs();
+                } else {
+                    File subDirFile = resolveEntry(decompressFile, entry.getName());
+                    // compress writes no entry for a folder that holds files, so the parent
+                    // folder may not exist yet.
+                    subDirFile.getParentFile().mkdirs();
+                    OutputStream out = new FileOutputStream(subDirFile);
+                    BufferedOutputStream bos = new BufferedOutputStream(out);
+                    byte[] content = new byte[1024];
+                    while (true) {
+                        int len = sevenZFile.read(content);
+                        if (len == -1) {
+                            break;
+                        }
+                        bos.write(content, 0, len);
+                    }
+                    bos.close();
+                    out.close();
+                }
             }
-        }
         } finally {
             sevenZFile.close();
         }
@@ -170,33 +170,33 @@ public final class File7z {
         deleteFile(destDirectory);
         SevenZFile sevenZFile = new SevenZFile(archive);
         try {
-        while (true) {
-            SevenZArchiveEntry entry = sevenZFile.getNextEntry();
-            if (entry == null) {
-                return list;
-            }
-            list.add(entry.getName());
-            if (entry.isDirectory()) {
-                resolveEntry(destDirectory, entry.getName()).mkdirs();
-            } else {
-                File subDirFile = resolveEntry(destDirectory, entry.getName());
-                // compress writes no entry for a folder that holds files, so the parent
-                // folder may not exist yet.
-                subDirFile.getParentFile().mkdirs();
-                OutputStream out = new FileOutputStream(subDirFile);
-                BufferedOutputStream bos = new BufferedOutputStream(out);
-                byte[] content = new byte[1024];
-                while (true) {
-                    int len = sevenZFile.read(content);
-                    if (len == -1) {
-                        break;
-                    }
-                    bos.write(content, 0, len);
+            while (true) {
+                SevenZArchiveEntry entry = sevenZFile.getNextEntry();
+                if (entry == null) {
+                    return list;
                 }
-                bos.close();
-                out.close();
+                list.add(entry.getName());
+                if (entry.isDirectory()) {
+                    resolveEntry(destDirectory, entry.getName()).mkdirs();
+                } else {
+                    File subDirFile = resolveEntry(destDirectory, entry.getName());
+                    // compress writes no entry for a folder that holds files, so the parent
+                    // folder may not exist yet.
+                    subDirFile.getParentFile().mkdirs();
+                    OutputStream out = new FileOutputStream(subDirFile);
+                    BufferedOutputStream bos = new BufferedOutputStream(out);
+                    byte[] content = new byte[1024];
+                    while (true) {
+                        int len = sevenZFile.read(content);
+                        if (len == -1) {
+                            break;
+                        }
+                        bos.write(content, 0, len);
+                    }
+                    bos.close();
+                    out.close();
+                }
             }
-        }
         } finally {
             sevenZFile.close();
         }

@@ -259,27 +259,27 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                 } catch (Exception e) {
                 }
                 try {
-                if (cursor != null && cursor.getCount() > 0) {
-                    while (cursor.moveToNext()) {
-                        ContactInfo info = new ContactInfo();
-                        name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
-                        letter = Chinese2Pinyin.convertToPinyin(name);
-                        // sortKey is the upper-cased pinyin of the name, or "" when none is
-                        // returned, so it is never null here.
-                        if (letter != null) {
-                            letter = letter.toUpperCase();
-                        } else {
-                            letter = "";
-                        }
+                    if (cursor != null && cursor.getCount() > 0) {
+                        while (cursor.moveToNext()) {
+                            ContactInfo info = new ContactInfo();
+                            name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
+                            letter = Chinese2Pinyin.convertToPinyin(name);
+                            // sortKey is the upper-cased pinyin of the name, or "" when none is
+                            // returned, so it is never null here.
+                            if (letter != null) {
+                                letter = letter.toUpperCase();
+                            } else {
+                                letter = "";
+                            }
 
-                        info.contactsId = cursor.getString(cursor.getColumnIndex(Phone.CONTACT_ID));
-                        info.mType = 2;
-                        info.contactName = name;
-                        info.contactPhone = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
-                        info.sortKey = letter;
-                        allContacts.add(info);
+                            info.contactsId = cursor.getString(cursor.getColumnIndex(Phone.CONTACT_ID));
+                            info.mType = 2;
+                            info.contactName = name;
+                            info.contactPhone = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
+                            info.sortKey = letter;
+                            allContacts.add(info);
+                        }
                     }
-                }
                 } finally {
                     if (cursor != null) {
                         cursor.close();

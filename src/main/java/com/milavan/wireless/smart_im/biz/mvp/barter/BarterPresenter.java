@@ -310,18 +310,21 @@ public class BarterPresenter {
         business.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(final int requestType, final MtopResponse response, final BaseOutDo baseOutDo, final Object obj) {
+                boolean delivered = false;
                 try {
                     // Success replaces goodsItemInfo, which getGoodsItemInfo and getCancelContent
                     // then return. The flag passed on is false when conversion yields null. If
-                    // parsing throws, the exception is logged and the callback gets (null, false).
+                    // parsing throws, the exception is logged and the callback gets (null, false);
+                    // a callback that throws is logged and not called again.
                     final JSONObject jsonObject = JSONObject.parseObject(response.getDataJsonObject().toString());
                     goodsItemInfo = JSON.toJavaObject(jsonObject, BarterGoodsItemInfoDO.class);
                     if (callBack != null) {
+                        delivered = true;
                         callBack.onUpdateGoodsItemInfo(goodsItemInfo, goodsItemInfo != null);
                     }
                 } catch (final Exception exception) {
                     MilavanLog.e(TAG, "requestBarterData reqRsp failed=" + exception);
-                    if (callBack != null) {
+                    if (callBack != null && !delivered) {
                         callBack.onUpdateGoodsItemInfo(null, false);
                     }
                 }

@@ -9,7 +9,6 @@ import com.milavan.wireless.ads.utils.AdSceneHelper;
 import com.milavan.wireless.ads.utils.AdsSdkSwitch;
 import com.milavan.wireless.ads.utils.DynamicAdCodeConfig;
 import com.milavan.wireless.ads.utils.DynamicRequestTimeConfig;
-import com.milavan.wireless.ads.utils.DynamicServerConfig;
 import com.milavan.wireless.ads.utils.DynamicServerConfig2;
 import com.milavan.wireless.ads.utils.DynamicServerConfigRequestDiffPagePosManager;
 import com.milavan.wireless.utils.MmAdSdkUtil;

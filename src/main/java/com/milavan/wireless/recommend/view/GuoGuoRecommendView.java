@@ -20,7 +20,6 @@ import com.milavan.wireless.utils.DensityUtil;
 import com.velrinix.wrieless.advertisement.ui.util.SimpleOkHttpHelper;
 import com.milavan.wireless.R;
 import com.milavan.wireless.recommend.CNRecommendView;
-import com.milavan.wireless.recommend.RecommendAdapter;
 import com.milavan.wireless.recommend.SquareFrameLayout;
 import com.milavan.wireless.recommend.entity.CNAdxRecommendGoodItem;
 import com.milavan.wireless.recommend.entity.RecommendContent;

@@ -2,7 +2,6 @@ package com.milavan.wireless.utils.dxevent;
 
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
-import com.taobao.android.dinamicx.expression.event.a_2;
 
 import java.util.ArrayList;
 import java.util.List;

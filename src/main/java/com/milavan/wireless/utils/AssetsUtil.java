@@ -24,22 +24,15 @@ public class AssetsUtil {
 					copyAssets(context,assets + "/" + fileName, des + "/"+ fileName);   
 				}   
 			} else {	
-				InputStream is = context.getAssets().open(assets);   
-				try {
-				FileOutputStream fos = new FileOutputStream(new File(des));   
-				try {
-				byte[] buffer = new byte[1024];   
-				int byteCount = 0;   
-				while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取   
-																// buffer字节   
-					fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流   
-				}   
-				fos.flush();// 刷新缓冲区   
-				} finally {
-				fos.close();   
-				}
-				} finally {
-				is.close();   
+				try (InputStream is = context.getAssets().open(assets);
+						FileOutputStream fos = new FileOutputStream(new File(des))) {
+					byte[] buffer = new byte[1024];   
+					int byteCount = 0;   
+					while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取   
+																	// buffer字节   
+						fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流   
+					}   
+					fos.flush();// 刷新缓冲区   
 				}
 			}   
 		} catch (Exception e) {   

@@ -61,7 +61,7 @@ public class ScreenShotsUtils {
     /**
      * Does the same crop as getScreenShotsBitmap, then writes it as PNG to preview.png in the
      * external storage root, replacing any earlier file. Returns that path, or null on an invalid
-     * size or an unopenable file.
+     * size, an unopenable file or a failed write.
      */
     public static String getScreenShotsFilePath(Activity activity, View targetView) {
         String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/preview.png";

@@ -59,7 +59,7 @@ public class GuoguoIdentityOfflineApi extends BaseAPI {
         // With no listener set, the reply is dropped.
         if(listener != null){
             IdentityBean identityBean = new IdentityBean();
-            // data.data must be an IdentityResult with a non-null model, or this line throws.
+            // data.data and its model must not be null, or reading them throws.
             IdentityResponseData identityResponseData = data.data.model;
             identityBean.setCertificated(identityResponseData.certificated);
             identityBean.setXnCertificated(identityResponseData.xnCertificated);

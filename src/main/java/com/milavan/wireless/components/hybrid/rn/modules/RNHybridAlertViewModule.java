@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.commonlibrary.popupui.builder.GuoguoInputAuthCodeDialogBuilder;
 import com.milavan.commonlibrary.popupui.dialog.GuoguoCommonDialog;
 import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
@@ -41,7 +42,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-import unnamed.HybridAuthCodeDialogBuilder;
 import unnamed.HybridTextDialogBuilder;
 
 /**
@@ -52,7 +52,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
 
     private static final String TAG = "RNHybridAlertViewModule";
     private Callback mCallback;
-    private HybridAuthCodeDialogBuilder mBuilder;
+    private GuoguoInputAuthCodeDialogBuilder mBuilder;
     private IGuoguoDialog mIGuoguoDialog;
 
     public RNHybridAlertViewModule(ReactApplicationContext reactContext) {
@@ -265,7 +265,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                     e.printStackTrace();
                     countDownTime = 60;
                 }
-                mBuilder.restartCountDown(countDownTime);
+                mBuilder.updateCountDown(countDownTime);
                 break;
             case "clear":
                 mBuilder.clearText();
@@ -293,14 +293,14 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             if (mIGuoguoDialog != null && mIGuoguoDialog.isShowing()) {
                 mIGuoguoDialog.dismiss();
             }
-            mBuilder = new HybridAuthCodeDialogBuilder(getCurrentActivity());
+            mBuilder = new GuoguoInputAuthCodeDialogBuilder(getCurrentActivity());
             if (!TextUtils.isEmpty(alertModel.alertTitle)) {
-                mBuilder.withTitle(alertModel.alertTitle);
+                mBuilder.title(alertModel.alertTitle);
             }
             if (!TextUtils.isEmpty(alertModel.alertContent)) {
-                mBuilder.withContent(alertModel.alertContent);
+                mBuilder.content(alertModel.alertContent);
             }
-            mBuilder.withCancelable(alertModel.cancelable);
+            mBuilder.setCancelable(alertModel.cancelable);
             ArrayList<AlertButtonModel> buttons = alertModel.buttons;
             // Only a "button_close" entry has an effect here. Other button keys are ignored for
             // the input style.
@@ -308,8 +308,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                 for (final AlertButtonModel button : buttons) {
                     String key = button.key;
                     if ("button_close".equals(key)) {
-                        mBuilder.withShowClose(true);
-                        mBuilder.withCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
+                        mBuilder.setShowClose(true);
+                        mBuilder.setCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                             @Override
                             public void close() {
                                 callback(alertCallback, button);
@@ -320,11 +320,11 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             }
             // Without an input section, the builder keeps its own countdown setting.
             if (alertModel.input != null) {
-                mBuilder.setCountDownTime(alertModel.input.countDownTime);
+                mBuilder.countDownTime(alertModel.input.countDownTime);
             }
             // The finished code goes out as an "rn_input_dialog" device event, not through the
             // callback, so it can fire many times while the dialog stays open.
-            mBuilder.setCaptchaListener(new NumberAuthCodeInputView.OnCaptchaListener() {
+            mBuilder.finishListener(new NumberAuthCodeInputView.OnCaptchaListener() {
                 @Override
                 public void onCaptchaInputFinish(CharSequence text) {
                     MilavanLog.d(TAG, "onCaptchaInputFinish " + text);
@@ -342,7 +342,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             });
             // Tapping resend only emits the event. The countdown restarts only when a "resend"
             // control event comes back through onEventMainThread.
-            mBuilder.setResendClickListener(new View.OnClickListener() {
+            mBuilder.resendListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MilavanLog.d(TAG, "onCaptchaInputFinish resend");
@@ -352,7 +352,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                             emit("rn_input_dialog", ProtocolHelper.getCallbackData(true, schemeMap, null));
                 }
             });
-            mIGuoguoDialog = mBuilder.buildDialog();
+            mIGuoguoDialog = mBuilder.build();
             mIGuoguoDialog.show();
 
             // The window must be focusable and must not have ALT_FOCUSABLE_IM set, or the soft

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.popupui.builder.GuoguoInputAuthCodeDialogBuilder;
+import com.milavan.commonlibrary.popupui.builder.GuoguoTextDialogBuilder;
 import com.milavan.commonlibrary.popupui.dialog.GuoguoCommonDialog;
 import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
@@ -41,8 +42,6 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-
-import unnamed.HybridTextDialogBuilder;
 
 /**
  * Description: 弹框
@@ -404,17 +403,17 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
             public void run() {
                 try {
                     if (alertModel != null) {
-                        HybridTextDialogBuilder builder = new HybridTextDialogBuilder(getCurrentActivity());
+                        GuoguoTextDialogBuilder builder = new GuoguoTextDialogBuilder(getCurrentActivity());
                         if (!TextUtils.isEmpty(alertModel.alertTitle)) {
-                            builder.withTitle(alertModel.alertTitle);
+                            builder.setTitle(alertModel.alertTitle);
                         }
                         if (!TextUtils.isEmpty(alertModel.alertContent)) {
-                            builder.withContent(alertModel.alertContent);
+                            builder.setContent(alertModel.alertContent);
                         }
                         if (!TextUtils.isEmpty(alertModel.alertImage)) {
-                            builder.withTipUrl(alertModel.alertImage);
+                            builder.setTipUrl(alertModel.alertImage);
                         }
-                        builder.withGravity(Gravity.CENTER);
+                        builder.setGravity(Gravity.CENTER);
                         ArrayList<AlertButtonModel> buttons = alertModel.buttons;
                         if (buttons != null && buttons.size() > 0) {
                             for (final AlertButtonModel button : buttons) {
@@ -425,7 +424,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                     // "button_take" and "button_no_need" each register a titled
                                     // button. Unknown keys add nothing.
                                     case "button_take":
-                                        builder.withMainButton(button.title, new DialogButtonClickListener() {
+                                        builder.setMainButton(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
                                                 callback(alertCallback, button);
@@ -433,7 +432,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         });
                                         break;
                                     case "button_no_need":
-                                        builder.withMinorButton(button.title, new DialogButtonClickListener() {
+                                        builder.setMinorButton(button.title, new DialogButtonClickListener() {
                                             @Override
                                             public void click() {
                                                 callback(alertCallback, button);
@@ -441,8 +440,8 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                                         });
                                         break;
                                     case "button_close":
-                                        builder.withShowClose(true);
-                                        builder.withCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
+                                        builder.setShowClose(true);
+                                        builder.setCloseListener(new GuoguoCommonDialog.GuoguoDialogCloseListener() {
                                             @Override
                                             public void close() {
                                                 callback(alertCallback, button);
@@ -456,7 +455,7 @@ public class RNHybridAlertViewModule extends ReactContextBaseJavaModule {
                         }
                         // The built dialog is not stored, so onEventMainThread and
                         // onCatalystInstanceDestroy cannot reach standard alerts.
-                        builder.buildDialog().show();
+                        builder.build().show();
                     } else {
                         // Unreachable from showAlert, which passes only non-null models, but it
                         // keeps a failure result for a null model.

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImTaskRunner;
+import com.milavan.wireless.concurrent.Coordinator;
 import com.milavan.wireless.concurrent.TaggedRunnable;
 import unnamed.ImSession;
 import unnamed.ImConversationService;
@@ -164,7 +164,7 @@ public class HybridWangXinApi {
                     // The unread count is set from another task. The sleep gives it time, but the
                     // returned value only carries the count if that task has finished; otherwise
                     // the field is still 0.
-                    ImTaskRunner.getInstance().post(new Runnable() {
+                    Coordinator.getInstance().postTask(new Runnable() {
                         @Override
                         public void run() {
                             Log.i("WangXin", "get unreadMessageCount async.");
@@ -189,11 +189,11 @@ public class HybridWangXinApi {
     }
 
     /**
-     * Runs as a named TaggedRunnable task, so this returns before marking. An id that matches
-     * nothing has no effect.
+     * Posted to the app's work pool, so this returns before marking. An id that matches nothing
+     * has no effect.
      */
     public void markConversationAsRead(final String conversationId) {
-        ImTaskRunner.getInstance().post(new TaggedRunnable("markConversationAsRead") {
+        Coordinator.getInstance().postTask(new TaggedRunnable("markConversationAsRead") {
             @Override
             public void run() {
                 ImConversationService conversationService = ImSession.getInstance().getConversationService();

@@ -56,7 +56,7 @@ import com.milavan.wireless.components.hybrid.rn.manager.amap.overlay.DrivingRou
 import com.milavan.wireless.components.hybrid.rn.manager.amap.utils.CNmapUtils;
 import com.milavan.wireless.components.hybrid.rn.manager.amap.utils.ParseJSData2NativeData;
 import com.milavan.wireless.components.hybrid.rn.manager.amap.utils.SmoothMoveMarker;
-import com.milavan.wireless.components.imageloader.ImageLoaderFacadeHolder;
+import com.milavan.wireless.components.imageloader.ImageLoaderFacade;
 import com.milavan.wireless.location.CNGeoLocation2D;
 import com.milavan.wireless.location.CNLocateError;
 import com.milavan.wireless.location.CNLocationListener;
@@ -565,7 +565,7 @@ public class GGAmapView extends FrameLayout implements AMap.ImageInfoWindowAdapt
                 if (MathUtil.bigThanZero(markerItem.latitude) && MathUtil.bigThanZero(markerItem.longitude) && !TextUtils.isEmpty(markerItem.imageURLString)) {
                     // Markers are added in the image callback, so they appear as their images load
                     // and not necessarily in list order.
-                    ImageLoaderFacadeHolder.getFacade().transferAnimateImage(markerItem.imageURLString, new ITransferAnimateCallback() {
+                    ImageLoaderFacade.getInstance().transferAnimateImage(markerItem.imageURLString, new ITransferAnimateCallback() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override

@@ -1,7 +1,0 @@
-package com.milavan.wireless.cdss;
-
-/**
- * A topic's data update listener as the trail (locus) code uses it.
- */
-public interface LocusDataUpdateListener extends DataUpdateListener {
-}

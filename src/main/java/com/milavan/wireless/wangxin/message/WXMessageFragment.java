@@ -401,8 +401,7 @@ public class WXMessageFragment extends BaseFragment implements IWXMessageContrac
     }
 
     private void initAutoMessage() {
-        // Sent once, and only when an automatic message was passed in the
-        // arguments.
+        // Sent once, and only when an automatic message was passed in the arguments.
         if (!TextUtils.isEmpty(mAutoMessage) && messageSender != null) {
             messageSender.sendTextMessage(mAutoMessage);
             mAutoMessage = null;

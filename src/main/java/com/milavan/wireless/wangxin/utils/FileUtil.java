@@ -41,8 +41,8 @@ public class FileUtil {
         }
         File file = new File(path);
         if (!file.exists()) {
-            // mkdirs also creates any missing parent directories; its result is ignored, so the path is
-            // returned whether or not the directory now exists.
+            // mkdirs also creates any missing parent directories; its result is ignored, so the
+            // path is returned whether or not the directory now exists.
             file.mkdirs();
         }
         return file.getAbsolutePath();

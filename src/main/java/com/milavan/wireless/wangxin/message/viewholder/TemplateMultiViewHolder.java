@@ -174,8 +174,7 @@ public class TemplateMultiViewHolder extends StubViewHolder {
 
     /**
      * Fills the header block and orders it by imageAlign. The header image is hidden when it is
-     * missing or has no url. Title and description are shown only when their
-     * label is non-empty.
+     * missing or has no url. Title and description are shown only when their label is non-empty.
      */
     private void handleVImageView(VImageTextMsg vo, YWMessage message) {
 

@@ -74,10 +74,6 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
 
         public List<T> mList;
         /**
-         * Last position built by getView.
-         */
-        private int mCurrentPos = -1;
-        /**
          * Item count handed to getGridItemView. It is read from getCount on the first build and
          * kept while positive, so later setList calls don't change it.
          */
@@ -123,17 +119,13 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
             if (transient_ipChange == null || !(transient_ipChange instanceof IpChange)) {
                 // A cell is built on every call, including a repeat of the same position, so the
                 // returned view is never null or stale.
-                boolean z = true;
-                mCurrentPos = i;
-                if (z) {
-                    if (totalCount <= 0) {
-                        totalCount = getCount();
-                    }
-                    T t = mList.get(i);
-                    view = getGridItemView(pageIndex, i, totalCount, view, t);
-                    // Every cell gets the fixed column width and height given to the constructor.
-                    view.setLayoutParams(new AbsListView.LayoutParams(mItemWidth, mItemHeight));
+                if (totalCount <= 0) {
+                    totalCount = getCount();
                 }
+                T t = mList.get(i);
+                view = getGridItemView(pageIndex, i, totalCount, view, t);
+                // Every cell gets the fixed column width and height given to the constructor.
+                view.setLayoutParams(new AbsListView.LayoutParams(mItemWidth, mItemHeight));
                 return view;
             } else {
                 return (View) transient_ipChange.ipc$dispatch("277ed392", new Object[]{this, new Integer(i), view, viewGroup});

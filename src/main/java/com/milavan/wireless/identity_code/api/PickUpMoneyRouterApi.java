@@ -39,8 +39,7 @@ public class PickUpMoneyRouterApi extends BaseAPI {
      */
     public void onEvent(PickupMakeMoneyRouterData data) {
         if(listener != null){
-            // data.data must be a PickupMakeRouterResponse. Its data string goes to the listener
-            // even when null.
+            // data.data must not be null. Its data string goes to the listener even when null.
             listener.onResult(data.data.data);
         }
     }

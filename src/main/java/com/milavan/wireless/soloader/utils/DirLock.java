@@ -26,8 +26,9 @@ public class DirLock {
     private FileOutputStream lockFileStream;
 
     /**
-     * The instance is disabled when FileUtil.ensureDirectory returns false or the lock file cannot be
-     * opened, and a disabled instance never locks. Opening the stream creates the file if it is absent.
+     * The instance is disabled when FileUtil.ensureDirectory returns false or the lock file cannot
+     * be opened, and a disabled instance never locks. Opening the stream creates the file if it is
+     * absent.
      */
     public DirLock(String lockDirFolder) {
         if (!FileUtil.ensureDirectory(lockDirFolder, true)) {

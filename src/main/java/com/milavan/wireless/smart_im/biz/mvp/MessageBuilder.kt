@@ -72,8 +72,8 @@ object MessageBuilder {
         if (TextUtils.isEmpty(localPath) && AppUtils.isDebug()) {
             localPath = "/storage/emulated/0/Pictures/wv_save_image/1666858466819.jpg"
         }
-        // The image is always marked as an original JPEG of unknown orientation, whatever the actual file is.
-        // In non-debug builds an empty path is passed through unchanged.
+        // The image is always marked as an original JPEG of unknown orientation, whatever the
+        // actual file is. In non-debug builds an empty path is passed through unchanged.
         val content = AIMMsgImageContent()
         content.localPath = localPath
         content.type = AIMMsgImageCompressType.IMAGE_COMPRESS_TYPE_ORIGINAL

@@ -202,8 +202,8 @@ object SmartRouterHandler : ISmartIMRedirectUrl {
                 gotoNoRecommend()
             }
 
-            // Called with no arguments on error, so the create action goes out without text or
-            // icon.
+            // Called with no arguments on error or a reply without data, so the create action goes
+            // out without text or icon.
             private fun gotoNoRecommend(recommendIcon: String? = null, recommendName: String? = null) {
                 val sb = StringBuilder("guoguo://go/cubex?sceneName=pegasus_2823591&data=")
                 val data = buildWeakGroupCreateAction(recommendIcon, recommendName)

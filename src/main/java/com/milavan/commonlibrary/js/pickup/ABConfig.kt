@@ -15,7 +15,7 @@ class ABConfig : BaseAdsBean {
     @JSONCreator
     constructor()
 
-    constructor(parcel: Parcel) : super() {
+    constructor(parcel: Parcel) : super(parcel) {
         abVersion = parcel.readString()
     }
 

@@ -36,7 +36,7 @@ public class NavigationBarActivityWrapper {
      */
     public static boolean isNaviActivity(String activityName) {
         List<String> targetActivitiyNames = Arrays.asList(
-                "com.milavan.wireless.homepage.presentation.view.activity.HomepageActivity",
+                "com.milavan.wireless.homepage.view.activity.HomePageActivity",
                 "com.milavan.wireless.ggcabinet.presentation.view.activity.PickUpPackageRNActivity",
                 "com.milavan.wireless.sendpackage.presentation.view.activity.SendPackagePortalActivity",
                 "com.milavan.cainiaostation.activitys.StationWeexActivity",

@@ -59,8 +59,8 @@ public class NavigationLoadingView extends LinearLayout {
     }
 
     /**
-     * Visibility follows the animation state: show acts only when stopped and dismiss only when
-     * running, so repeated calls are no-ops.
+     * Show acts only when the animation is stopped, so repeated calls are no-ops. Dismiss always
+     * hides the view, and stops the animation if it runs.
      */
     private void animate(boolean animation) {
         if (animation) {
@@ -69,8 +69,8 @@ public class NavigationLoadingView extends LinearLayout {
                 mAnimationDrawable.start();
             }
         } else {
+            setVisibility(View.GONE);
             if (mAnimationDrawable.isRunning()) {
-                setVisibility(View.GONE);
                 mAnimationDrawable.stop();
             }
         }

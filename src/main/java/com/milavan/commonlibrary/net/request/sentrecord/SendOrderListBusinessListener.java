@@ -29,10 +29,10 @@ public class SendOrderListBusinessListener extends WeexBaseRemoteBusinessListene
 
     @Override
     public void onError(MtopResponse mtopResponse, Object errorMessage, int id) {
-        Message msg = mHandler.obtainMessage(id);
         if (mHandler == null){
             mHandler = this.mListenerHandler;
         }
+        Message msg = mHandler.obtainMessage(id);
         mHandler.sendMessage(msg);
     }
 

@@ -52,6 +52,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
     private float roundingBorderWidth;
     private int placeholderId;
     private Uri mUri;
+    private ImageRequest mImageRequest;
     private float mAspectRatio;
 
     private DefaultRenderControllerListener mControlListenerProxy;//default process render result
@@ -322,12 +323,14 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                         url = ImageUrlUtil.adjustImageUrl(url, getWidth(), getHeight(), null);
 
                         Uri uri = Uri.parse(url);
-                        // The controller is rebuilt from mUri, not from the one passed in. The
-                        // passed controller becomes only the caller context, and setOldController
-                        // lets the existing controller be reused.
+                        // The controller is rebuilt from mUri, not from the one passed in, keeping
+                        // the last render's request options and listener. The passed controller
+                        // becomes only the caller context, and setOldController lets the existing
+                        // controller be reused.
                         draweeController = controllerBuilder.setAutoPlayAnimations(mIsAutoPlay)
                                 .setCallerContext(draweeController)
-                                .setUri(uri).setOldController(getController())
+                                .setImageRequest(ImageRequestBuilder.fromRequest(mImageRequest).setSource(uri).build())
+                                .setControllerListener(mControlListenerProxy).setOldController(getController())
                                 .build();
                     } else {
                         // wait for a measured size before loading
@@ -443,6 +446,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
             }
 
             ImageRequest imageRequest = imageRequestBuilder.build();
+            mImageRequest = imageRequest;
 
             // Auto-play falls back to false when not given, so it never carries over from a
             // previous render.

@@ -76,6 +76,13 @@ public class TRiverTitleView extends LinearLayout implements ITitleView {
      */
     protected String style;
 
+    /**
+     * The fade and the slide of the last animateHide, which animateShow ends at once if they still
+     * run, so that their end cannot set GONE after the bar is shown again.
+     */
+    private ValueAnimator hideAnimator;
+    private Animation hideAnimation;
+
     public TRiverTitleView(Context context) {
         super(context);
         mContext = context;
@@ -474,11 +481,18 @@ public class TRiverTitleView extends LinearLayout implements ITitleView {
     }
 
     /**
-     * Returns at once only when already VISIBLE, so an INVISIBLE bar still animates in. ALPHA
+     * A fade or slide of animateHide that still runs is ended first, which sets GONE. Then this
+     * returns at once only when already VISIBLE, so an INVISIBLE bar still animates in. ALPHA
      * fades from 0 to 1 over 500ms. TRANS slides down from -getHeight() to 0. The alpha is forced
      * to 1 in the NULL and TRANS branches, because an earlier ALPHA hide leaves it at 0.
      */
     public void animateShow(final NavigatorBarAnimType navigatorBarAnimType) {
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
+        if (hideAnimation != null && getAnimation() == hideAnimation) {
+            clearAnimation();
+        }
         if (getVisibility() == View.VISIBLE) {
             return;
         }
@@ -552,7 +566,7 @@ public class TRiverTitleView extends LinearLayout implements ITitleView {
     /**
      * Returns at once only when GONE, so an INVISIBLE bar still runs the hide animation. For ALPHA
      * and TRANS, the bar is kept visible at alpha 1 while it animates, and GONE is set only when
-     * the animation ends. After an ALPHA hide the alpha stays at 0.
+     * the animation ends or animateShow ends it. After an ALPHA hide the alpha stays at 0.
      */
     public void animateHide(final NavigatorBarAnimType navigatorBarAnimType) {
         if (getVisibility() == View.GONE) {
@@ -582,6 +596,7 @@ public class TRiverTitleView extends LinearLayout implements ITitleView {
             });
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
+            hideAnimator = valueAnimator;
             valueAnimator.start();
         } else if (navigatorBarAnimType == NavigatorBarAnimType.TRANS) {
             TranslateAnimation trans = new TranslateAnimation(0, 0, 0, -getHeight());
@@ -608,6 +623,7 @@ public class TRiverTitleView extends LinearLayout implements ITitleView {
             // Without fill-after the view snaps back to its place when the slide ends; the GONE
             // set in onAnimationEnd keeps it from showing there.
             trans.setFillAfter(false);
+            hideAnimation = trans;
             startAnimation(trans);
         } else {
             setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public interface IMenuAction {
         populateMenuItem(menuType);
     }
 
-    /** Takes the item of that kind off the menu. */
+    /** Adds an item of that kind to the menu. */
     void addMenuItem(MENU_TYPE menuType);
 
     /** Hides what the menu shows beside its button. */

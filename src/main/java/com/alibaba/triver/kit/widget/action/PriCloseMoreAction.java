@@ -304,7 +304,7 @@ public class PriCloseMoreAction extends PriAction implements ICloseableAction, I
         if (menuType == null) {
             return;
         }
-        menuBuilder.removeItem(menuType);
+        populateMenuItem(menuType);
     }
 
     @Override

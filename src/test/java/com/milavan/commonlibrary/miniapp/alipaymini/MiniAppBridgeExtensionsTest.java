@@ -3,6 +3,7 @@ package com.milavan.commonlibrary.miniapp.alipaymini;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,15 @@ public class MiniAppBridgeExtensionsTest {
         call(app, "navigateToOutside", "{\"url\":\"guoguo://go/pickup_diy_scan\"}");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PickupSelfHelpActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void navigateToOutsideOpensNothingForAMiniAppOutsideTheAppsOwn() {
+        StartedRouter.start();
+        App other = RVProxy.get(AppManager.class).startApp("2021000000000001", null, null);
+        other.bindContext(() -> activity);
+        call(other, "navigateToOutside", "{\"url\":\"guoguo://go/pickup_diy_scan\"}");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.alibaba.ariver.kernel.api.annotation.ActionFilter;
 import com.alibaba.ariver.kernel.api.annotation.Remote;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
 import com.alibaba.ariver.kernel.api.security.Permission;
+import com.milavan.commonlibrary.miniapp.alipaymini.CNInnerMiniAppList;
 import com.milavan.commonlibrary.router.Router;
 
 public class CNNavigatorOutsideExtension implements BridgeExtension {
@@ -26,6 +27,10 @@ public class CNNavigatorOutsideExtension implements BridgeExtension {
 
         if (url.equalsIgnoreCase("https://market.m.taobao.com/app/cn-yz/multi-activity/authCode.html?bizEntry=GUOGUO")) {
             Router.from(context.getAppContext()).toUri("guoguo://go/station_code?entrance=miniapp");
+            return;
+        }
+
+        if (!CNInnerMiniAppList.getInnerAppList().contains(context.getAppId())) {
             return;
         }
 

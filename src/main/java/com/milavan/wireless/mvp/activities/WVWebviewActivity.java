@@ -175,7 +175,11 @@ public class WVWebviewActivity extends MilavanFragmentActivity
         intentFilter.addAction(COMMON_RELOAD_ACTION);
         intentFilter.addAction(COMMON_RELOAD_URL_ACTION);
         intentFilter.addAction(COMMON_UPDATE_WINDVANE_TITLE);
-        registerReceiver(commonReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(commonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(commonReceiver, intentFilter);
+        }
 
         if (mProgressDialog == null) {
             mProgressDialog = new SingletonProgressDialog(WVWebviewActivity.this);

@@ -14,6 +14,7 @@ import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.ToastUtil;
+import com.milavan.wireless.utils.URLUtils;
 
 import org.json.JSONObject;
 
@@ -93,6 +94,9 @@ public class CNWebView extends BaseFragmentActivity {
         if (TextUtils.isEmpty(url) && bundle != null) {
             url = bundle.containsKey(WEBVIEW_URL) ? bundle.getString(WEBVIEW_URL) : "";
             title = bundle.containsKey(WEBVIEW_TITLE) ? bundle.getString(WEBVIEW_TITLE) : getString(ResourceIds.string.app_name);
+        }
+        if (!StringUtil.isEmpty(url) && !URLUtils.checkUrlSecurity(url, null, this, true)) {
+            return;
         }
         if (!StringUtil.isEmpty(url) && webView != null) {
             webView.loadUrl(url);

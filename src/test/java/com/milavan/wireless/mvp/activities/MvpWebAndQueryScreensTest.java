@@ -3,6 +3,7 @@ package com.milavan.wireless.mvp.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,17 @@ import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.mvp.activities.fragments.QueryPackageFragment;
 import com.milavan.wireless.utils.navigation.Nav;
+import com.taobao.orange.OrangeConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
 
 /**
  * Two small pages of the mvp part: the plain web page that milavan://guoguo opens (WVNavhelper's
@@ -34,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvpWebAndQueryScreensTest {
+
+    @Rule
+    public TemporaryFolder configs = new TemporaryFolder();
 
     private static void idle() {
         for (int i = 0; i < 20; i++) {
@@ -64,6 +74,25 @@ public class MvpWebAndQueryScreensTest {
         TextView title = page.findViewById(R.id.webview_titleBarView).findViewById(R.id.title_bar_textView_title);
         assertEquals(page.getString(R.string.app_name), title.getText().toString());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void originalWebViewLoadsNoLinkOutsideTheTrustedSites() throws Exception {
+        // The remote config names the trusted sites (common/url_security_white_list).
+        try (FileWriter out = new FileWriter(new File(configs.getRoot(), "common.json"))) {
+            out.write("{\"url_security_white_list\":\"help.example\"}");
+        }
+        System.setProperty(OrangeConfig.CONFIGS_DIR, configs.getRoot().getPath());
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            WVNavhelper.gotoOrgWebView(from, "https://offers.example/today");
+            idle();
+            CNWebView page = Robolectric.buildActivity(CNWebView.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            idle();
+            assertNull(shadowOf((WebView) page.findViewById(R.id.cn_webview)).getLastLoadedUrl());
+        } finally {
+            System.clearProperty(OrangeConfig.CONFIGS_DIR);
+        }
     }
 
     @Test

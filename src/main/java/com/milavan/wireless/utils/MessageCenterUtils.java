@@ -1,7 +1,5 @@
 package com.milavan.wireless.utils;
 
-import android.os.Environment;
-
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.acds.business.datamodel.MCMessageInfo;
 import com.milavan.wireless.utils.io.SerializeUtils;
@@ -93,10 +91,8 @@ public final class MessageCenterUtils {
 	} 
 	
 	private static String getPersistPath(String fileName) throws IOException {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			throw new IOException();
-		}
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + PERSIST_DIR_PATH;
+		// Kept in the app's private files, where no other app can read or replace it.
+		String path = MilavanApplication.getInstance().getFilesDir().getAbsolutePath() + PERSIST_DIR_PATH;
 		File pathFile = new File(path);
 		if (!pathFile.exists()) {
 			pathFile.mkdirs();

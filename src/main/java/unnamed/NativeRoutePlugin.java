@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
-import android.text.TextUtils;
 
 import com.milavan.commonlibrary.router.Router;
 
@@ -106,11 +104,8 @@ public class NativeRoutePlugin extends WVApiPlugin {
   		
   		public CacheStore(String dataName) {
 			super(dataName);
-			if(TextUtils.isEmpty(dataName)) {
-				mPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-			} else {
-				mPreferences = mContext.getSharedPreferences(dataName, Context.MODE_PRIVATE);
-			}
+			// A page's store is a file of its own ("js_storage_" + its name), apart from the app's preferences.
+			mPreferences = mContext.getSharedPreferences("js_storage_" + dataName, Context.MODE_PRIVATE);
 		}
 
 		@Override

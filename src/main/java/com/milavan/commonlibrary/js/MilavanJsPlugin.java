@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
-import android.text.TextUtils;
 
 import com.milavan.commonlibrary.etc.HybridConstants;
 import com.milavan.commonlibrary.router.Router;
@@ -180,12 +178,9 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
         public CacheStorage(String namespace) {
             super(namespace);
-            if (TextUtils.isEmpty(namespace)) {
-                preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-            } else {
-                preferences = mContext.getSharedPreferences(namespace, Context
-                        .MODE_PRIVATE);
-            }
+            // A page's store is a file of its own ("js_storage_" + its name), apart from the app's preferences.
+            preferences = mContext.getSharedPreferences("js_storage_" + namespace, Context
+                    .MODE_PRIVATE);
         }
 
         @Override

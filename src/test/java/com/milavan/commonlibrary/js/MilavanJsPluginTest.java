@@ -1,11 +1,13 @@
 package com.milavan.commonlibrary.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -21,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A web page in the app's web container calls "Milavan" (the name the container registers): its data center keeps a
- * page's value in the app's cache and gives it back, refuses a store it does not know, and
- * setResult hands the page's result to the screen that holds it; an action it does not know is
- * answered with an error.
+ * page's value in the page's own store, apart from the app's preferences, and gives it back,
+ * refuses a store it does not know, and setResult hands the page's result to the screen that
+ * holds it; an action it does not know is answered with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MilavanJsPluginTest {
@@ -55,7 +57,7 @@ public class MilavanJsPluginTest {
     public void dataCenterKeepsAPagesValueInTheCache() {
         call("dataCenter", "{\"operate\":\"add\",\"dataType\":\"cache\",\"dataName\":\"mail\",\"key\":\"sender\",\"value\":\"Li Lei\"}");
         assertNotNull(success);
-        assertEquals("Li Lei", screen.getSharedPreferences("mail", 0).getString("sender", null));
+        assertEquals("Li Lei", screen.getSharedPreferences("js_storage_mail", 0).getString("sender", null));
 
         call("dataCenter", "{\"operate\":\"get\",\"dataType\":\"cache\",\"dataName\":\"mail\",\"key\":\"sender\",\"defValue\":\"-\"}");
         assertEquals("Li Lei", JSON.parseObject(success).getString("result"));
@@ -67,6 +69,14 @@ public class MilavanJsPluginTest {
         call("dataCenter", "{\"operate\":\"add\",\"dataType\":\"disk\",\"key\":\"sender\",\"value\":\"x\"}");
         assertNull(success);
         assertNotNull(error);
+    }
+
+    @Test
+    public void aPagesStoreStaysApartFromTheAppsPreferences() {
+        call("dataCenter", "{\"operate\":\"add\",\"dataType\":\"cache\",\"key\":\"sender\",\"value\":\"Li Lei\"}");
+        call("dataCenter", "{\"operate\":\"get\",\"dataType\":\"cache\",\"key\":\"sender\",\"defValue\":\"-\"}");
+        assertEquals("Li Lei", JSON.parseObject(success).getString("result"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).contains("sender"));
     }
 
     @Test

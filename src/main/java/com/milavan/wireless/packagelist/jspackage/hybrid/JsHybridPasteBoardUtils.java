@@ -1,6 +1,5 @@
 package com.milavan.wireless.packagelist.jspackage.hybrid;
 
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,10 +9,10 @@ import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import unnamed.JsCallback;
 import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 import com.milavan.log.MilavanLog;
+import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridBaseModule;
 import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import com.milavan.wireless.utils.ClipboardUtil;
-import com.milavan.wireless.utils.file.FileUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -21,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class JsHybridPasteBoardUtils extends JsHybridBaseModule{
-    // 默认存放路径
-    private static final String ROOT_PATH=Environment.getExternalStorageDirectory().getPath()+ "/com.milavan.wireless";
+    // 默认存放目录(应用私有文件目录下)
+    private static final String ROOT_DIR = "com.milavan.wireless";
 
     @JSAsyncHybrid
     public void getStringFromPasteboard(final String params, final JsCallback jsCallback) {
@@ -59,17 +58,16 @@ public class JsHybridPasteBoardUtils extends JsHybridBaseModule{
 
     /**
      * 存放文本文件(json文件)
-     * 仅在sdcard可写时存放，文件名由当前时间自动生成
+     * 存放在应用私有文件目录中，文件名由当前时间自动生成
      */
     private void writeToFile(String file) {
         if(TextUtils.isEmpty(file)) return;
         try {
-            if (!FileUtils.isSDStorageWritable()) return;
-            File rootDirFile = new File(ROOT_PATH);
+            File rootDirFile = new File(MilavanApplication.getInstance().getFilesDir(), ROOT_DIR);
             if (!rootDirFile.exists()) {
                 rootDirFile.mkdirs();
             }
-            File jsonFile = new File(ROOT_PATH + "/" + System.currentTimeMillis() + ".json");
+            File jsonFile = new File(rootDirFile, System.currentTimeMillis() + ".json");
             if(jsonFile.createNewFile()){
                 RandomAccessFile randomAccessFile = new RandomAccessFile(jsonFile, "rwd");
                 randomAccessFile.seek(jsonFile.length());

@@ -38,6 +38,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" "${assets[@]}" --extra-packages "$packages" \
   -J "$gen" -F "$target/resources.ap_"
+# The app's own com.milavan.wireless.Manifest names its permissions; aapt's copies would clash.
+find "$gen" -name Manifest.java -delete
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -66,12 +66,14 @@ public class PermissionGate implements Observer {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.mpaas.android.tos.PrivacyAgreed");
 		// RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from delivering this
-		// action to the receiver.
+		// action to the receiver; below it, the app's own signature permission does the same.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			application.registerReceiver(new TOSBroadcastReceiver(), filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			application.registerReceiver(new TOSBroadcastReceiver(), filter);
+			application.registerReceiver(new TOSBroadcastReceiver(), filter,
+					application.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",
+					null);
 		}
 
 	}

@@ -419,28 +419,23 @@ public class CacheLoader implements CacheService, CacheApi {
 
     private EntrySlot acquireReadEntry(String path) throws CacheException {
         EntrySlot existingSlot;
-        // A path with no slot gets a new one, created and inserted under the lock. The second
-        // lookup stops two threads from each creating a slot for the same path.
-        existingSlot = entries.get(path);
-        if (existingSlot == null) {
-            synchronized (entries) {
-                existingSlot = entries.get(path);
-                if (existingSlot == null) {
-                    // 新建
-                    existingSlot = entryIndex.newEntry(path);
-                    entries.put(path, existingSlot);
-                    // The slot was just created under the lock, so the result of tryLockRead is
-                    // not checked.
-                    existingSlot.tryLockRead();
-                    return existingSlot;
-                } else if (existingSlot.tryLockRead()) {
-                    // 共享
-                    return existingSlot;
-                }
+        // A path with no slot gets a new one. The lookup, the insert and the locking all run under
+        // the entries lock, which releases also hold to remove a slot, so no slot is locked after
+        // it has left the map and no two slots exist for the same path.
+        synchronized (entries) {
+            existingSlot = entries.get(path);
+            if (existingSlot == null) {
+                // 新建
+                existingSlot = entryIndex.newEntry(path);
+                entries.put(path, existingSlot);
+                // The slot was just created under the lock, so the result of tryLockRead is
+                // not checked.
+                existingSlot.tryLockRead();
+                return existingSlot;
+            } else if (existingSlot.tryLockRead()) {
+                // 共享
+                return existingSlot;
             }
-        } else if (existingSlot.tryLockRead()) {
-            // 共享
-            return existingSlot;
         }
         // A slot that cannot be locked fails at once with -6012. There is no waiting or retry.
         throw new CacheException(-6012);
@@ -474,21 +469,16 @@ public class CacheLoader implements CacheService, CacheApi {
      */
     private EntrySlot acquireWriteEntry(String path) throws CacheException {
         EntrySlot existingSlot;
-        existingSlot = entries.get(path);
-        if (existingSlot == null) {
-            synchronized (entries) {
-                existingSlot = entries.get(path);
-                if (existingSlot == null) {
-                    existingSlot = entryIndex.newEntry(path);
-                    entries.put(path, existingSlot);
-                    existingSlot.tryLockWrite();
-                    return existingSlot;
-                } else if (existingSlot.tryLockWrite()) {
-                    return existingSlot;
-                }
+        synchronized (entries) {
+            existingSlot = entries.get(path);
+            if (existingSlot == null) {
+                existingSlot = entryIndex.newEntry(path);
+                entries.put(path, existingSlot);
+                existingSlot.tryLockWrite();
+                return existingSlot;
+            } else if (existingSlot.tryLockWrite()) {
+                return existingSlot;
             }
-        } else if (existingSlot.tryLockWrite()) {
-            return existingSlot;
         }
         // A write lock that cannot be taken fails at once with -6012.
         throw new CacheException(-6012);

@@ -119,9 +119,8 @@ public class PreDownloadModel {
     }
 
     public boolean checkValid() {
-        // True when either part exists, so it does not promise that syncTaskModel or resource_info
-        // is present.
-        return (syncTaskModel != null || taskStatusInfo != null);
+        // PreDownTask reads syncTaskModel.resource_info once a model passes, so both must exist.
+        return (syncTaskModel != null && syncTaskModel.resource_info != null);
     }
 
     /**

@@ -23,8 +23,8 @@ public class PreDownTask extends TaskBean {
 
     /**
      * With a null or failing request, mReq stays null. No priority or tag is set, getTaskId gives
-     * "invalid id" and taskRun does nothing. It reads syncTaskModel.resource_info, so a request
-     * that passes checkValid must still carry both.
+     * "invalid id" and taskRun does nothing. checkValid only passes a model whose syncTaskModel
+     * carries its resource_info, which is read here.
      */
     public PreDownTask(PreDownReq req) {
         if (null != req && null != req.mInfo && req.mInfo.checkValid()) {

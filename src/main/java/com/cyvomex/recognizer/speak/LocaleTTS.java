@@ -11,6 +11,10 @@ public class LocaleTTS implements android.speech.tts.TextToSpeech.OnInitListener
    @SuppressWarnings("unused")
    private boolean ready = false;
 
+   public LocaleTTS(android.content.Context context) {
+      tts = new android.speech.tts.TextToSpeech(context, this);
+   }
+
    private boolean isLocaleAvailable(Locale l) {
       int rv = tts.isLanguageAvailable(l);
 

@@ -178,7 +178,8 @@ public class WVWebviewActivity extends MilavanFragmentActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(commonReceiver, intentFilter);
+            registerReceiver(commonReceiver, intentFilter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         if (mProgressDialog == null) {

@@ -104,7 +104,8 @@ public class NativeRoutePlugin extends WVApiPlugin {
   		
   		public CacheStore(String dataName) {
 			super(dataName);
-			// A page's store is a file of its own ("js_storage_" + its name), apart from the app's preferences.
+			// A page's store is a file of its own ("js_storage_" + its name), apart from the app's
+			// preferences.
 			mPreferences = mContext.getSharedPreferences("js_storage_" + dataName, Context.MODE_PRIVATE);
 		}
 

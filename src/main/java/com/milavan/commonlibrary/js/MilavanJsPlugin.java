@@ -178,7 +178,8 @@ public class MilavanJsPlugin extends WVApiPlugin {
 
         public CacheStorage(String namespace) {
             super(namespace);
-            // A page's store is a file of its own ("js_storage_" + its name), apart from the app's preferences.
+            // A page's store is a file of its own ("js_storage_" + its name), apart from the app's
+            // preferences.
             preferences = mContext.getSharedPreferences("js_storage_" + namespace, Context
                     .MODE_PRIVATE);
         }

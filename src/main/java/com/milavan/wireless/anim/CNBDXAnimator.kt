@@ -159,8 +159,8 @@ class CNBDXAnimator {
                     // 第一组动画，作为开始动画
                     val startGroupAttrs = groupPair.first
                     val repeat: Int? = startGroupAttrs.getInteger("repeat")
-                    // Only counts above 1 are applied. On the start group the count goes through
-                    // repeat(), while later groups use loop() instead.
+                    // Only counts above 1 are applied. The count goes through repeat(), so it
+                    // repeats this group's animations only, as it does for later groups.
                     if (repeat != null && repeat > 1) {
                         builder.repeat(repeat)
                     }
@@ -192,7 +192,7 @@ class CNBDXAnimator {
                     builder.isDurationSet = false
                     val repeat: Int? = startGroupAttrs.getInteger("repeat")
                     if (repeat != null && repeat > 1) {
-                        builder.loop(repeat)
+                        builder.repeat(repeat)
                     }
                     if (startGroupAttrs.getBoolean("reverse") == true) {
                         builder.reverse(true)

@@ -46,6 +46,7 @@ public class DataResponse extends Response {
 					// and all later entries are dropped.
 					updateInfoDO.topic = updateInfoJson.getString("topic");
 					updateInfoDO.sequence = updateInfoJson.getString("sequence");
+					updateInfoDO.data = updateInfoJson.toString();
 
 					final JSONArray childList = updateInfoJson.getJSONArray("childList");
 					for (int j = 0; j < childList.length(); j++) {

@@ -4,9 +4,9 @@ import com.milavan.wireless.adapter.share.ShareType;
 
 public enum ShareCouponEnum {
 
-    WE_CHAT_FRIEND(ShareType.Share2WeixinTimeline.getValue(), "friends"),
+    WE_CHAT_FRIEND(ShareType.Share2Weixin.getValue(), "friends"),
 
-    WE_CHAT_TIMELINE(ShareType.Share2Weixin.getValue(), "moments"),
+    WE_CHAT_TIMELINE(ShareType.Share2WeixinTimeline.getValue(), "moments"),
 
     SMS(ShareType.Share2SMS.getValue(), "others"),
 

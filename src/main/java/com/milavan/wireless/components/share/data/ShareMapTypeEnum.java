@@ -7,8 +7,8 @@ public enum ShareMapTypeEnum {
     Copy("Copy"),
     QQ("QQ"),
     Qzone("QZONE"),
-    Weixin("WeChatTimeLine"),
-    WeixinMoments("WeChatFriend"),
+    Weixin("WeChatFriend"),
+    WeixinMoments("WeChatTimeLine"),
     DingTalk("dingtalk"),
     Weibo("Sina"),
     Other("other");

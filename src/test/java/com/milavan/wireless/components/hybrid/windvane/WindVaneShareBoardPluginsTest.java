@@ -99,6 +99,19 @@ public class WindVaneShareBoardPluginsTest {
         assertTrue(clipboardText(), clipboardText().contains("Use my code MILA-7"));
     }
 
+    @Test
+    public void invitationOffersAWeChatFriendAsAChatFriend() {
+        assertTrue(call("CNSharedUtils", "CNShareInfomation", "{\"v\":\"1.0\",\"isPlainTextPrefered\":true,"
+                + "\"sms\":{\"msg\":\"Join me\",\"title\":\"Invite\"},"
+                + "\"plainTxt\":{\"msg\":\"Use my code MILA-7\",\"title\":\"Invite\"},"
+                + "\"imageTxt\":{\"msg\":\"Join me\"},\"shareChannelConfigue\":[\"WeChatFriend\"]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListAdapter items = ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_menu_grid)).getAdapter();
+        assertEquals(1, items.getCount());
+        assertEquals("微信好友", ((SharePluginInfo) items.getItem(0)).mName);
+    }
+
     /** The share channel copies on a worker thread and reports on the main thread. */
     private void awaitClipboard() {
         for (int i = 0; i < 100 && clipboardText().isEmpty(); i++) {

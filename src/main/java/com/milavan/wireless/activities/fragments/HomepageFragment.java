@@ -284,11 +284,11 @@ public class HomepageFragment extends BaseRoboFragment implements PullToRefreshH
     }
 
     /**
-     * Logged in: each count is highlighted when above 0, and a null otherPackageNum shows as "0".
-     * Logged out: all three show "0" and data is not read.
+     * Logged in with data: each count is highlighted when above 0, and a null otherPackageNum shows
+     * as "0". Logged out or without data: all three show "0" and data is not read.
      */
     private void bindTimeExpressData(MtopCnwirelessLogisticTimeExpressCountResponse.TimeExpressCountData data) {
-        if(LoginManager.isLogin()) {
+        if(LoginManager.isLogin() && data != null) {
             // Appending "" turns the number into text; setText with a bare int would be read as a
             // resource id.
             todayCountTxtV.setText(data.getTodayTommorrow() + "");
@@ -400,8 +400,7 @@ public class HomepageFragment extends BaseRoboFragment implements PullToRefreshH
      * 时效快递数据已清空
      */
     public void onEvent(TimeExpressResetEvent event) {
-        // Passes no data. bindTimeExpressData reads data only while logged in and otherwise shows
-        // 0 in every counter.
+        // Passes no data, so bindTimeExpressData shows 0 in every counter.
         bindTimeExpressData(null);
     }
 

@@ -209,14 +209,10 @@ public class CNFeedsTitleBarSelectorView extends FrameLayout {
             return;
         }
         super.onDetachedFromWindow();
-        // Each detach resets and destroys the manager's engine. init runs only from the
-        // constructors, so nothing here rebuilds the engine on re-attach.
+        // Only this view's update listener is dropped: the HOMEPAGE manager's engine is shared, and
+        // the page that made the manager releases it.
         if (dxView != null) {
             dxView.unregisterUpdateListener();
-        }
-        if (mDxManager != null && mDxManager.getEngine() != null) {
-            mDxManager.getEngine().reset();
-            mDxManager.getEngine().onDestroy();
         }
     }
 }

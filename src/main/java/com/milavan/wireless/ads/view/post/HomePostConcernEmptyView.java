@@ -126,15 +126,10 @@ public class HomePostConcernEmptyView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregisters the listener, then resets and destroys the manager's engine, in that order.
+        // Only this view's update listener is dropped: the HOMEPAGE manager's engine is shared, and
+        // the page that made the manager releases it.
         if (dxView != null) {
             dxView.unregisterUpdateListener();
-        }
-        if (null != mDxManager) {
-            if (null != mDxManager.getEngine()) {
-                mDxManager.getEngine().reset();
-                mDxManager.getEngine().onDestroy();
-            }
         }
     }
 }

@@ -183,13 +183,10 @@ public class HomePostTabSelectorView extends FrameLayout {
             return;
         }
         super.onDetachedFromWindow();
-        // The update listener is dropped before the engine is reset and destroyed.
+        // Only this view's update listener is dropped: the HOMEPAGE manager's engine is shared, and
+        // the page that made the manager releases it.
         if (dxView != null) {
             dxView.unregisterUpdateListener();
-        }
-        if (mDxManager != null && mDxManager.getEngine() != null) {
-            mDxManager.getEngine().reset();
-            mDxManager.getEngine().onDestroy();
         }
     }
 }

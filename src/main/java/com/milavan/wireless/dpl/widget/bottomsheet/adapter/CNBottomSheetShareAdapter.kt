@@ -50,8 +50,12 @@ class CNBottomSheetShareAdapter(private val mContext: Context, private val mData
 
 
         // The bitmap is set later on this holder's iconView through IconLoadCallback, not during
-        // this bind.
-        ImageLoader2.getInstance().loadImage(mData?.get(position)?.iconUrl, IconLoadCallback(viewholder))
+        // this bind. Until then a recycled holder shows no icon, and the tag names the URL it
+        // waits for, so a late load of the entry it showed before is dropped.
+        val iconUrl = mData?.get(position)?.iconUrl
+        viewholder.iconView?.setImageDrawable(null)
+        viewholder.iconView?.tag = iconUrl
+        ImageLoader2.getInstance().loadImage(iconUrl, IconLoadCallback(viewholder))
 
 
 

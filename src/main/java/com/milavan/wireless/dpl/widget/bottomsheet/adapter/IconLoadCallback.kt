@@ -11,13 +11,16 @@ class IconLoadCallback(val holder: CNBottomSheetShareAdapter.ShareViewHolder) : 
     }
 
     /**
-     * Views must only be touched on the UI thread, so the bitmap is applied through runOnUiThread.
+     * Views must only be touched on the UI thread, so the bitmap is applied through runOnUiThread,
+     * and only while the holder still waits for this URL (its iconView's tag).
      */
     override fun onCompleted(bitmap: Bitmap?, url: String?) {
 
         ThreadUtils.runOnUiThread {
 
-            holder.iconView?.setImageBitmap(bitmap)
+            if (holder.iconView?.tag == url) {
+                holder.iconView?.setImageBitmap(bitmap)
+            }
         }
     }
 

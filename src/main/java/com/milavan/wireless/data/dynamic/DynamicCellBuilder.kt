@@ -60,12 +60,14 @@ class DynamicCellBuilder(
      */
     fun createView(renderInfo: DynamicCellRenderInfo, parent: ViewGroup?): DynamicCellView? {
 
-        // NATIVE needs a non-empty id. DX views are built from the render info alone, without a
-        // registered class.
+        // NATIVE needs a non-empty id. NATIVE and WEB classes are looked up under the key they were
+        // registered with. DX views are built from the render info alone, without a registered
+        // class.
         val componentView: DynamicComponentView? = when (renderInfo.type) {
             "NATIVE" -> {
                 renderInfo.id?.takeIf { it.isNotEmpty() }?.let {
-                    factory.createComponentView(mContext, it)
+                    factory.createComponentView(mContext,
+                        DynamicCellRenderInfo.genKey(renderInfo.type, it, renderInfo.version))
                 }
             }
             "DX" -> {
@@ -73,7 +75,8 @@ class DynamicCellBuilder(
                     setRenderInfo(renderInfo)
                 }
             }
-            "WEB" -> factory.createComponentView(mContext, renderInfo.id)
+            "WEB" -> factory.createComponentView(mContext,
+                DynamicCellRenderInfo.genKey(renderInfo.type, renderInfo.id, renderInfo.version))
             else -> null
         }
 

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.milavan.wireless.R;
 import com.milavan.wireless.StartedImageLoader;
 import com.milavan.wireless.dpl.widget.bottomsheet.entity.ShareItem2;
 
@@ -45,7 +41,7 @@ public class CNBottomSheetShareAdapterTest {
         items.add(item("A", ICON_A));
         items.add(item("B", ICON_B));
         adapter = new CNBottomSheetShareAdapter(context, items);
-        holder = adapter.new ShareViewHolder(itemView(context));
+        holder = (CNBottomSheetShareAdapter.ShareViewHolder) adapter.onCreateViewHolder(null, 0);
         adapter.onBindViewHolder(holder, 0);
     }
 
@@ -74,19 +70,6 @@ public class CNBottomSheetShareAdapterTest {
         item.setName(name);
         item.setIconUrl(iconUrl);
         return item;
-    }
-
-    /** The views of a grid item, as cn_bottom_sheet_share_item lays them out. */
-    private static LinearLayout itemView(Context context) {
-        LinearLayout content = new LinearLayout(context);
-        content.setId(R.id.icon_content);
-        ImageView icon = new ImageView(context);
-        icon.setId(R.id.icon_image);
-        content.addView(icon);
-        TextView name = new TextView(context);
-        name.setId(R.id.icon_name);
-        content.addView(name);
-        return content;
     }
 
     private static Bitmap bitmap() {

@@ -33,7 +33,8 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
                     public void onFinish(boolean success, String responseString) {
                         Map datas = new HashMap();
                         datas.put("responseString", responseString);
-                        callback.respond(ProtocolHelper.getJsResponseData(success, datas, JsResponseCodeType.CNJSResponseSuccess));
+                        callback.respond(ProtocolHelper.getJsResponseData(success, datas, success
+                                ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseError));
                     }
                 });
 

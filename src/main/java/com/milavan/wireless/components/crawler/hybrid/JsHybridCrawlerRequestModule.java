@@ -30,7 +30,8 @@ public class JsHybridCrawlerRequestModule extends JsHybridBaseModule {
                         public void onFinish(boolean success, String responseString) {
                            Map resultMap = new HashMap();
                             resultMap.put("responseString", responseString);
-                            callback.invoke(ProtocolHelper.getJsResponseData(success, resultMap, JsResponseCodeType.CNJSResponseSuccess));
+                            callback.invoke(ProtocolHelper.getJsResponseData(success, resultMap, success
+                                    ? JsResponseCodeType.CNJSResponseSuccess : JsResponseCodeType.CNJSResponseError));
                         }
                     });
                 }

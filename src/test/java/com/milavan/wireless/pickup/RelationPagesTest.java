@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.milavan.wireless.R;
 import com.milavan.wireless.StartedApp;
@@ -143,5 +144,28 @@ public class RelationPagesTest {
         Intent phoneInput = shadowOf(app).getNextStartedActivity();
         assertNotNull(phoneInput);
         assertEquals("phone_input", phoneInput.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void phoneManagerWithNothingToDrawShowsItsEmptyState() throws Exception {
+        StartedApp.start();
+        StartedApp.signIn("1001:tester");
+        // The layout maps no cell for the phone list, so the user's numbers bind to no item.
+        answer("mtop.alibaba.cybert.getLayoutProtocols", "{\"title\":\"My numbers\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"phone_binding\",\"templateUrl\":\"https://template.example/phone_binding.zip\",\"version\":\"1\"}],"
+                + "\"dataBinding\":{\"apiType\":\"local\"},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{}}}]}");
+        answer("mtop.milavan.guoguouser.mobile.self", "{\"result\":[{\"mobile\":\"13800000000\",\"type\":\"4\"}]}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Router.from(app).toUri("guoguo://go/cubex_custom?sceneName=phone_binding&fragment=phone_manager");
+        CustomFragmentCubeXActivity activity = Robolectric.buildActivity(CustomFragmentCubeXActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+
+        PersonPhoneManagerFragment page = (PersonPhoneManagerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertEquals(View.GONE, page.getRecyclerView().getVisibility());
+        assertEquals(View.VISIBLE, page.mLoadingTv.getVisibility());
     }
 }

@@ -77,13 +77,13 @@ public abstract class LocalCubeXFragment extends DefaultCubeXFragment {
             // Local items are handed over here and are never rendered by this fragment.
             this.mCubeXEngine.getViewTypeGenerator().addLocalData(jSONArray3);
         }
-        // With no non-local items, super.setEmpty is not called at all. The caller's flag is
-        // ignored, so the empty state is never shown from here.
-        if (jSONArray2.isEmpty()) {
+        // With only local items, super.setEmpty is not called at all: the page's own data comes
+        // later. A null or empty input reaches super.setEmpty(true, []), the empty state.
+        if (jSONArray2.isEmpty() && jSONArray3.size() > 0) {
             return;
         }
-        // This always passes false. For example, [{local:true},{id:1}] sends one item to the local
-        // handler and calls setEmpty(false, [{id:1}]).
+        // For example, [{local:true},{id:1}] sends one item to the local handler and calls
+        // setEmpty(false, [{id:1}]).
         super.setEmpty(jSONArray2.isEmpty(), jSONArray2);
     }
 

@@ -135,9 +135,11 @@ public abstract class CNEasyBaseAdapter<T> extends BaseAdapter {
 
         switch (getItemViewType(position)) {
             case LOADING_ID:
-                // Binding the loading row requests the next page. mListener must therefore be set
-                // whenever this row can show, and each bind fires the request again.
-                mListener.onLoadNewPage();
+                // Binding the loading row requests the next page, and each bind fires the request
+                // again. An adapter made without a callback only shows the row.
+                if (mListener != null) {
+                    mListener.onLoadNewPage();
+                }
                 holder = getLoadingView(parent, convertView);
                 break;
 

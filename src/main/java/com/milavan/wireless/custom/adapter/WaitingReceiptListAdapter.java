@@ -364,6 +364,10 @@ public class WaitingReceiptListAdapter extends BaseAdapter implements View.OnCli
 			holder.imageLoadFeature.setErrorImageResId(R.drawable.icon_cplogo_default);
 			holder.stationIcon = convertView.findViewById(R.id.service_station_img);
 			holder.taobaoFlag = convertView.findViewById(R.id.flag_taobao);
+			holder.createTime = (TextView) convertView.findViewById(R.id.item_createtime);
+			holder.logisticDetail = (TextView) convertView.findViewById(R.id.item_logisticdetail);
+			holder.opView = convertView.findViewById(R.id.item_op);
+			holder.divider = convertView.findViewById(R.id.item_divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();

@@ -153,10 +153,11 @@ public abstract class CNBaseAdapter<T> extends BaseAdapter {
 
         switch (getItemType(position)) {
             case LOADING_ID:
-                // Binding the loading row is what requests the next page. mListener must therefore
-                // be set whenever this row can appear, and the request fires every time the row is
-                // bound.
-                mListener.onLoadNewPage();
+                // Binding the loading row is what requests the next page, and the request fires
+                // every time the row is bound. An adapter made without a callback only shows the row.
+                if (mListener != null) {
+                    mListener.onLoadNewPage();
+                }
                 holder = getLoadingView(parent, convertView);
                 break;
 

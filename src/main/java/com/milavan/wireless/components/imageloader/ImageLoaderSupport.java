@@ -1,5 +1,6 @@
 package com.milavan.wireless.components.imageloader;
 
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -18,7 +19,10 @@ import com.milavan.wireless.adapter.img.ILoadCallback;
 import com.milavan.wireless.adapter.img.ITransferAnimateCallback;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.taobao.orange.OrangeConfig;
 
 import java.io.File;
@@ -135,15 +139,31 @@ public class ImageLoaderSupport {
 
     /**
      * The view must be a SimpleDraweeView or the cast throws. The resource id becomes the path of
-     * a res-scheme URI, and playback starts automatically.
+     * a res-scheme URI, and playback starts automatically. The callback hears the start, the final
+     * image (its bitmap, or null for an animation) and a failure.
      */
-    public void loadGif(ImageView imageView, @NonNull int resId, IImageRenderCallback callback) {
+    public void loadGif(final ImageView imageView, @NonNull int resId, final IImageRenderCallback callback) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             change.ipc$dispatch("a9b7ecdc", new Object[]{this, imageView, new Integer(resId), callback});
         } else {
-            Uri uri = (new Uri.Builder()).scheme("res").path(String.valueOf(resId)).build();
-            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
+            final Uri uri = (new Uri.Builder()).scheme("res").path(String.valueOf(resId)).build();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(callback == null ? null : new BaseControllerListener<ImageInfo>() {
+                @Override
+                public void onSubmit(String id, Object callerContext) {
+                    callback.onStart(uri.toString(), imageView);
+                }
+
+                @Override
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                    callback.onCompleted(uri.toString(), imageView, imageInfo instanceof CloseableBitmap ? ((CloseableBitmap) imageInfo).getUnderlyingBitmap() : null);
+                }
+
+                @Override
+                public void onFailure(String id, Throwable throwable) {
+                    callback.onFailed(uri.toString(), imageView, throwable);
+                }
+            }).setAutoPlayAnimations(true).build();
             ((SimpleDraweeView) imageView).setController(controller);
         }
     }

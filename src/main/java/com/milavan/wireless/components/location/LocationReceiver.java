@@ -6,13 +6,14 @@ import android.content.Intent;
 
 import com.milavan.wireless.location.CNGeoLocation2D;
 import com.milavan.wireless.location.CNLocateError;
+import com.milavan.wireless.locus.Locus;
 import com.milavan.wireless.locus.SimpleLocation;
 
 import unnamed.Logger;
 
 /**
  * Turns a location broadcast into a SimpleLocation, built from the "location" extra on success or
- * from the "error_info" extra on failure.
+ * from the "error_info" extra on failure, and saves it to the Locus trail.
  */
 public class LocationReceiver extends BroadcastReceiver {
     private final String TAG = LocationReceiver.class.getSimpleName();
@@ -36,6 +37,7 @@ public class LocationReceiver extends BroadcastReceiver {
                         mAMapLocation.setSuccess(true);
                         mAMapLocation.setCs(1);
                         mAMapLocation.setAccuracy((float) geoData.accuracy);
+                        Locus.saveLocation(context, mAMapLocation);
                     }
                 }
             }else{
@@ -47,6 +49,7 @@ public class LocationReceiver extends BroadcastReceiver {
                         mAMapLocation.setCs(1);
                         mAMapLocation.setErrorCode(error.getCode());
                         mAMapLocation.setErrorInfo(error.getMessage());
+                        Locus.saveLocation(context, mAMapLocation);
                     }
                 }
             }

@@ -29,8 +29,9 @@ public class CNMini {
     }
 
     public static void login(String appVersion) {
-        // No request is made here. The string is stored as the app version, and CNAccountManager
-        // later copies it into a refreshed token's cnUid.
+        // No request is made here. The string is stored in the config's appVersion, which holds
+        // the user id (MiniAppInitJob), and CNAccountManager later copies it into a refreshed
+        // token's cnUid.
         CNMiniConfig.getInstance().setAppVersion(appVersion);
     }
 

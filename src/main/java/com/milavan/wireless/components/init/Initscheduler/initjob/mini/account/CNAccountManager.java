@@ -62,9 +62,9 @@ public class CNAccountManager {
                     return;
                 }
                 TokenResponse.TokenModel tm = mtopResponse.data;
-                // The server's cnUid is replaced with the app version held in CNMiniConfig before
-                // saving. tm is the same object as mtopResponse.data, so the caller also sees the
-                // replaced value.
+                // The server's cnUid is replaced before saving with the signed-in user id that
+                // MiniAppInitJob keeps in CNMiniConfig's appVersion. tm is the same object as
+                // mtopResponse.data, so the caller also sees the replaced value.
                 tm.cnUid = CNMiniConfig.getInstance().getAppVersion();
                 saveToken(tm);
                 saveToken(mtopResponse.data);

@@ -85,7 +85,9 @@ public class MiniAppSoModule extends SoModuleBase {
             LogUtil.i(TAG, "MiniAppRouter install so: " + lib);
             try {
                 // Names here have no "lib" prefix or ".so" suffix, unlike MODULE.soFiles.
-                CNSystem.loadLibrary(lib);
+                if (!CNSystem.loadLibrary(lib)) {
+                    throw new UnsatisfiedLinkError("lib" + lib + ".so not loaded");
+                }
             } catch (Throwable e) {
                 LogUtil.e(TAG, "MiniAppRouter install error: " + e.getMessage());
                 e.printStackTrace();

@@ -178,7 +178,10 @@ public class SoModuleMiniApp extends SoModuleBase {
         for (String libName : libNames) {
             LogUtil.i(TAG,"MiniAppRouter install so: " + libName);
             try {
-                CNSystem.loadLibrary(libName);
+                // A library that does not load is reported and counted like one that throws.
+                if (!CNSystem.loadLibrary(libName)) {
+                    throw new UnsatisfiedLinkError("lib" + libName + ".so not loaded");
+                }
             } catch (Throwable throwable) {
                 LogUtil.e(TAG,"MiniAppRouter install error: " + throwable.getMessage());
                 success = false;

@@ -78,10 +78,14 @@ public class SafeModeService extends Service {
         protected void onPostExecute(Object o) {
             String json = (String) o;
             if (!TextUtils.isEmpty(json)){
-                JSONObject jsonObject = JSON.parseObject(json);
-                SharedPreferences sharedPreferences = getSharedPreferences("com.milavan.wireless.SAVE_MODE", Context.MODE_PRIVATE);
-                String value = jsonObject.getJSONObject("data").getJSONObject("hotpatch").toString();
-                sharedPreferences.edit().putString("andfix",value).commit();
+                try {
+                    JSONObject jsonObject = JSON.parseObject(json);
+                    SharedPreferences sharedPreferences = getSharedPreferences("com.milavan.wireless.SAVE_MODE", Context.MODE_PRIVATE);
+                    String value = jsonObject.getJSONObject("data").getJSONObject("hotpatch").toString();
+                    sharedPreferences.edit().putString("andfix",value).commit();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -176,11 +176,11 @@ public class FeedsDataSourceConfigManager {
         // advances it, so the remaining ones are dropped.
         int current = epoch.get();
         callback = configCallback;
+        running = true;
         checkCsj(sceneId, pageIndex, current);
         checkYlh(sceneId, pageIndex, current);
         // Guarantees a callback even if one SDK never answers.
         scheduleExpiry(sceneId, pageIndex, current);
-        running = true;
         return true;
     }
 

@@ -128,13 +128,13 @@ public class LowDeviceInitSplashThirdPartySDKManager {
         // The success flags are not cleared here.
         reset();
         this.callback = callback;
+        initInProgress = true;
         initCsj();
         // needAllInitSuccess is passed to the YLH init as its force flag.
         initYlh(needAllInitSuccess);
         // The timeout is scheduled after both init calls return, so the window is counted from
         // then.
         scheduleTimeout();
-        initInProgress = true;
         return true;
     }
 
@@ -261,7 +261,8 @@ public class LowDeviceInitSplashThirdPartySDKManager {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("858411ff", new Object[]{this});
-        } else {
+        } else if (initInProgress) {
+            // A run whose SDKs both reported before init scheduled this timeout has already ended.
             tryFinish(true);
         }
     }

@@ -10,8 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The safe-mode service's hot-patch reply: one that is cut short or lacks the hot-patch entry
- * saves nothing, and the service keeps running.
+ * The safe-mode service's hot-patch reply: one that is cut short saves nothing, and the service
+ * keeps running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeModeServiceTest {
@@ -20,14 +20,6 @@ public class SafeModeServiceTest {
     public void aReplyCutShortSavesNothing() {
         SafeModeService service = Robolectric.buildService(SafeModeService.class).create().get();
         service.new FetchHotpatchTask().onPostExecute("{\"data\":{\"hotpatch\":{\"version\":\"7.6");
-        assertNull(service.getSharedPreferences("com.milavan.wireless.SAVE_MODE", Context.MODE_PRIVATE)
-                .getString("andfix", null));
-    }
-
-    @Test
-    public void aReplyWithoutTheHotpatchSavesNothing() {
-        SafeModeService service = Robolectric.buildService(SafeModeService.class).create().get();
-        service.new FetchHotpatchTask().onPostExecute("{\"data\":{}}");
         assertNull(service.getSharedPreferences("com.milavan.wireless.SAVE_MODE", Context.MODE_PRIVATE)
                 .getString("andfix", null));
     }

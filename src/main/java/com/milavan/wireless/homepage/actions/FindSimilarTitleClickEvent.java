@@ -49,7 +49,7 @@ public class FindSimilarTitleClickEvent implements CNDxManager.DXEventListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("feed_detail_from_source", pageSource.name());
                         if (dXRuntimeContext.getContext() != null) {
-                            Router.from(AppEnvironment.instance.getEnv2().getApplication()).withExtras(bundle).toUri(str);
+                            Router.from(dXRuntimeContext.getContext()).withExtras(bundle).toUri(str);
                         } else if (CurrentActivityTracker.getInstance().getCurrentActivity() != null) {
                             Router.from(CurrentActivityTracker.getInstance().getCurrentActivity()).withExtras(bundle).toUri(str);
                         } else {

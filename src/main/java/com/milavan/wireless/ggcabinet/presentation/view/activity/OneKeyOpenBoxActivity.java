@@ -278,9 +278,7 @@ public class OneKeyOpenBoxActivity extends BaseActivity implements IOpenBoxView 
                 }
             }
             // Only this exact cp code selects the second-confirmation flow in openBoxSuccess.
-            if (mOuterParams != null && "sudiyi.cn".equals(mOuterParams.boxCpCode)) {
-                mIsFromSudiyi = true;
-            }
+            mIsFromSudiyi = mOuterParams != null && "sudiyi.cn".equals(mOuterParams.boxCpCode);
             initMtopRequestParams();
         } else {
             ipChange.ipc$dispatch("5290783d", new Object[]{this});
@@ -316,6 +314,7 @@ public class OneKeyOpenBoxActivity extends BaseActivity implements IOpenBoxView 
     public void onNewIntent(Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
+            setIntent(intent);
             initParams();
             initViewBeforeAskLocation();
             if (mOuterParams == null) {

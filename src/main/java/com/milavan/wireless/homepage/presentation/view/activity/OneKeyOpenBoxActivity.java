@@ -193,6 +193,7 @@ public class OneKeyOpenBoxActivity extends BaseActivity implements OneKeyOpenBox
     public void onNewIntent(Intent intent) {
         // Re-runs the param parsing and the location check. A missing param set ends the page
         // instead.
+        setIntent(intent);
         initParams();
         initViewBeforeAskLocation();
         if (null == mOuterParams) {
@@ -234,9 +235,7 @@ public class OneKeyOpenBoxActivity extends BaseActivity implements OneKeyOpenBox
         }
         // Only the exact boxCpCode "sudiyi.cn" selects the alternate success path in
         // openBoxSuccess.
-        if (mOuterParams != null && "sudiyi.cn".equals(mOuterParams.boxCpCode)) {
-            mIsFromSudiyi = true;
-        }
+        mIsFromSudiyi = mOuterParams != null && "sudiyi.cn".equals(mOuterParams.boxCpCode);
 
         initMtopRequestParams();
     }

@@ -230,4 +230,19 @@ public class MvpAddressedScreensTest {
         assertEquals("http://app.example/sender_by_order", started.getData().buildUpon().clearQuery().build().toString());
         assertNotNull(started.getSerializableExtra("sendableOrder"));
     }
+
+    @Test
+    public void sendablePurchaseIsSentThroughAStation() throws Exception {
+        signIn();
+        answer("mtop.cnwireless.CNLogisticDetailService.queryLogisticsOrderByCanSender", "{\"result\":["
+                + "{\"tradeId\":\"T-1001\",\"auctionTitle\":\"Desk lamp\",\"receiverName\":\"Li\"}]}");
+        MySendableItemsActivity activity = open(MySendableItemsActivity.class, route("http://app.example/my_sendable", null));
+        idle();
+
+        activity.findViewById(R.id.my_sendable_button_sendby_station).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SendPackageActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getSerializableExtra("sendableOrder"));
+    }
 }

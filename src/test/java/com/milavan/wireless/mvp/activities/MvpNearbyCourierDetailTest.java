@@ -2,6 +2,7 @@ package com.milavan.wireless.mvp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.milavan.wireless.mvp.activities.fragments.PostmanReportFragment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,8 +67,7 @@ public class MvpNearbyCourierDetailTest {
         }
     }
 
-    @Test
-    public void tappedCourierShowsHisDetailAndReportForm() throws Exception {
+    private NearbyPostmanActivity openCourierDetail() throws Exception {
         StartedApp.start();
         String api = "mtop.cnwireless.CNNearPostManService.queryPostManModelList";
         try (FileWriter out = new FileWriter(new File(answers.getRoot(), api + ".json"))) {
@@ -97,7 +98,13 @@ public class MvpNearbyCourierDetailTest {
 
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag(PostmanDetailFragment.TAG);
         assertTrue(String.valueOf(detail), detail instanceof PostmanDetailFragment);
-        View page = detail.getView();
+        return activity;
+    }
+
+    @Test
+    public void tappedCourierShowsHisDetailAndReportForm() throws Exception {
+        NearbyPostmanActivity activity = openCourierDetail();
+        View page = activity.getSupportFragmentManager().findFragmentByTag(PostmanDetailFragment.TAG).getView();
         assertEquals("Zhang San", ((TextView) page.findViewById(R.id.postman_name_tv)).getText().toString());
         assertEquals("YTO Express", ((TextView) page.findViewById(R.id.cp_name_tv)).getText().toString());
         assertEquals("West Lake district", ((TextView) page.findViewById(R.id.delivery_area_tv)).getText().toString());
@@ -105,5 +112,22 @@ public class MvpNearbyCourierDetailTest {
         page.findViewById(R.id.report_tv).performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(PostmanReportFragment.TAG) instanceof PostmanReportFragment);
+    }
+
+    @Test
+    public void reportLeftBeforeItsDelayEndsLeavesTheDetailShown() throws Exception {
+        NearbyPostmanActivity activity = openCourierDetail();
+        activity.getSupportFragmentManager().findFragmentByTag(PostmanDetailFragment.TAG).getView()
+                .findViewById(R.id.report_tv).performClick();
+        idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag(PostmanReportFragment.TAG).getView();
+
+        form.findViewById(R.id.submit_btn).performClick();
+        form.findViewById(R.id.title_bar_container_view_left_btn).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(PostmanReportFragment.TAG));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(PostmanDetailFragment.TAG).isVisible());
     }
 }

@@ -148,7 +148,8 @@ public class BaseWeexFragment extends Fragment implements IBaseWeexInterface, IW
                 mRenderUrl = getArguments().getString(CNWXConstant.WEEX_LOADING_URL);
                 mFrom = getArguments().getString(FROM);
 
-                mUri = Uri.parse(mRenderUrl);
+                // Without a URL onCreate finishes the activity, so there is nothing to parse.
+                mUri = mRenderUrl == null ? null : Uri.parse(mRenderUrl);
             }
         }
     }

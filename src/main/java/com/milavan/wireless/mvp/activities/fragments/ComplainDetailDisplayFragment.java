@@ -123,24 +123,23 @@ public class ComplainDetailDisplayFragment extends BaseFragment implements IComp
     }
 
     /**
-     * Runs on every onViewCreated. The null check creates the pull-to-refresh feature only once
-     * per instance.
+     * Runs on every onViewCreated. The view is reused across onCreateView, so the null check adds
+     * its features and the header only once per instance.
      */
     public void initView(){
 
-        this.mComplainListView.addFeature(new SmoothScrollFeature());
         // Only pulling down refreshes; pulling up is disabled and its callback does nothing.
         if (this.mPullToRefresh == null) {
+            this.mComplainListView.addFeature(new SmoothScrollFeature());
             this.mPullToRefresh = new PullToRefreshFeature(ComplainDetailDisplayFragment.this.getActivity());
             this.mPullToRefresh.enablePullDownToRefresh(true);
             this.mPullToRefresh.enablePullUpToRefresh(false);
 
             this.mComplainListView.addFeature(this.mPullToRefresh);
             this.mPullToRefresh.setOnPullToRefreshListener(ComplainDetailDisplayFragment.this);
+
+            this.mComplainListView.addHeaderView(mFragmentHeadView);
         }
-
-
-        this.mComplainListView.addHeaderView(mFragmentHeadView);
 
         complainFlowDetailAdapter = new ComplainFlowDetailAdapter(this.getActivity());
 

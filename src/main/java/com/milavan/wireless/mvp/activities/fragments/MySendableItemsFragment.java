@@ -1,5 +1,6 @@
 package com.milavan.wireless.mvp.activities.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.milavan.wireless.custom.adapter.MySendableItemListAdapter;
 import com.milavan.wireless.custom.view.EmptyResultView;
 import com.milavan.wireless.mtop.business.datamodel.CNSendableOrder;
 import com.milavan.wireless.mtop.business.response.data.CNSendableOrderData;
+import com.milavan.wireless.mvp.activities.SendPackageActivity;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.presenter.MySendableItemsPresenter;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -113,6 +115,7 @@ public class MySendableItemsFragment extends BaseFragment implements View.OnClic
             bundle.putSerializable("sendableOrder", order);
             if (mStationBtn == v) {
                 MilavanStatistics.ctrlClick("mysend_station");
+                startActivity(new Intent(getActivity(), SendPackageActivity.class).putExtras(bundle));
             } else if (mReservationBtn == v) {
                 // The reservation page needs both a cached location and a stored city code that
                 // ReservationConfigUtils accepts. If either is missing, the user goes to

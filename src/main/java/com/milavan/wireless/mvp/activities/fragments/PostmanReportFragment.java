@@ -150,10 +150,14 @@ public class PostmanReportFragment extends BaseFragment implements IPostmanRepor
                 // 延迟1秒后关闭页面
                 Handler handler = new Handler();
                 // Tracking, navigating back and the toast all run together after 1000 ms. The
-                // runnable reads the final params map built above.
+                // runnable reads the final params map built above. A page left during the delay
+                // is only tracked: it has no activity or fragment manager any more.
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         SpmTracker.ctrlClick("correct_submit",params);
+                        if (!isAdded()) {
+                            return;
+                        }
                         FragmentNavigator.back(getFragmentManager(),
                                 PostmanReportFragment.this);
                         Toast.makeText(getActivity(),

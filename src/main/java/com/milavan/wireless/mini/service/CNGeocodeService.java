@@ -180,7 +180,10 @@ public class CNGeocodeService extends GeocodeService {
                 reGeocodeResult.setDistrict(amapAddress.getDistrict());
                 reGeocodeResult.setFormatAddress(amapAddress.getFormatAddress());
                 reGeocodeResult.setProvince(amapAddress.getProvince());
-                reGeocodeResult.setProvinceAdCode(amapAddress.getProvince());
+                // The area code's first two digits are the province's, whose own code ends in
+                // "0000" (AreaType.judgeType): district 330106 is in province 330000.
+                String adCode = amapAddress.getAdCode();
+                reGeocodeResult.setProvinceAdCode(adCode != null && adCode.length() == 6 ? adCode.substring(0, 2) + "0000" : null);
                 reGeocodeResult.setTownship(amapAddress.getTownship());
                 reGeocodeResult.setAdcode(amapAddress.getAdCode());
                 // The mainland and China flags are set true whatever country AMap returns. The

@@ -1,6 +1,7 @@
 package com.milavan.wireless.components.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
+import com.milavan.wireless.jsbridge.jsinterface.entity.response.JsResponseCodeType;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -80,6 +82,8 @@ public class HybridABTestActivationTest {
         assertNotNull(activated.getMap("data"));
         Map<?, ?> refused = (Map<?, ?>) answers.get(1)[0];
         assertEquals(false, refused.get("success"));
+        // The page's script reads the refusal's code: it is not the success code.
+        assertNotEquals(JsResponseCodeType.CNJSResponseSuccess.getCodeType(), refused.get("errorCode"));
     }
 
     private String callWeb(String action, String params) {

@@ -213,12 +213,12 @@ class InternalDialogSubscriber : InternalBaseSubscriber() {
     private fun showPendingMessage() {
         if (pendingQueue.isNotEmpty()){
             pendingQueue.poll()?.apply {
+                // Cleared before processMessage, so a message it re-queues as pending stays for the
+                // next resume or AppEvent.
+                pendingQueue.clear()
                 processMessage(System.currentTimeMillis(), this)
             }
         }
-        // This clear runs after processMessage, so it also removes a message that processMessage
-        // just re-queued as pending. A pending message therefore gets one retry per call.
-        pendingQueue.clear()
     }
 
     override fun onActivityDestroyed(activity: Activity?) {

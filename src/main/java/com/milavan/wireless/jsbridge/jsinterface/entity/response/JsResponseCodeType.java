@@ -16,7 +16,7 @@ public enum JsResponseCodeType {
     /**
      * 参数不对
      */
-    CNJSResponseParameterException(0, "参数错误"),
+    CNJSResponseParameterException(-1, "参数错误"),
     /**
      * 方法不存在
      */

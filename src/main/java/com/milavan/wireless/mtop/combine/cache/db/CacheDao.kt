@@ -12,10 +12,10 @@ interface CacheDao {
     fun getAll(): List<CacheEntity>
 
     /**
-     * cache_Key is the primary key, so at most one row matches.
+     * cache_Key is the primary key, so at most one row matches; a key never saved gives null.
      */
     @Query("SELECT * FROM kv_cache_table WHERE cache_Key == :cacheKey LIMIT 1")
-    fun findByCacheKey(cacheKey: String): CacheEntity
+    fun findByCacheKey(cacheKey: String): CacheEntity?
 
     /**
      * REPLACE overwrites an existing row with the same key.

@@ -304,13 +304,12 @@ class InternalNotificationSubscriber : InternalBaseSubscriber() {
         if (pendingQueue.isNotEmpty()) {
             val msg = pendingQueue.poll()
             msg?.run {
+                // Cleared before routing, so a message routeMessage re-queues as pending stays for
+                // the next resume or AppEvent.
+                pendingQueue.clear()
                 routeMessage(System.currentTimeMillis(), this)
             }
         }
-        // Clearing after routing also drops anything routeMessage put back into pendingQueue, so a
-        // pending message gets a single retry, on the next resume or AppEvent, and is then
-        // discarded if the page still does not match.
-        pendingQueue.clear()
     }
 
     override fun onActivityDestroyed(activity: Activity?) {

@@ -84,9 +84,6 @@ public class MessageActivityTest {
                 + "\"msgContent\":\"{\\\"text\\\":\\\"I will wait ten minutes\\\"}\",\"msgUniqueKey\":\"r-82\","
                 + "\"gmtCreate\":1700000060000,\"msgStatus\":2}]}");
         answer(answers, "mtop.nbfriend.gmessageservice.sendmessageread", "{}");
-        // The signed-in user's online report is answered too: the message load stops listening at
-        // the first error answer to any call.
-        answer(answers, "mtop.milavan.nbpickup.reportUserOnlineEvent", "{}");
         System.setProperty("mtop.responses.dir", answers.getPath());
         Application app = StartedApp.start();
         StartedApp.signIn("1001:Tester");

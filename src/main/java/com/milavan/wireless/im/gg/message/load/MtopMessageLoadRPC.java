@@ -44,9 +44,9 @@ public class MtopMessageLoadRPC extends BaseAPI implements MessageLoaderRPC {
             if (listener != null) {
                 listener.onError(error.getRetCode(), error.getRetMsg());
             }
+            // Only an error of this request type ends the wait; other APIs' errors are ignored.
+            dispose();
         }
-        // dispose() runs for every MtopErrorEvent received, whatever its request type.
-        dispose();
     }
 
     private void dispose() {

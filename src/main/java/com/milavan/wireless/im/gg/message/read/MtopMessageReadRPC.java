@@ -43,14 +43,17 @@ public class MtopMessageReadRPC extends BaseAPI implements MessageReadRPC {
     }
 
     /**
-     * Passes the error code and message through, then stops receiving events.
+     * Passes the error code and message of this request type through, then stops receiving
+     * events; other APIs' errors are ignored.
      */
     public void onEvent(MtopErrorEvent event) {
-        if (this.listener != null) {
-            this.listener.onError(event.getRetCode(), event.getRetMsg());
-        }
+        if (event.getRequestType() == this.getRequestType()) {
+            if (this.listener != null) {
+                this.listener.onError(event.getRetCode(), event.getRetMsg());
+            }
 
-        this.dispose();
+            this.dispose();
+        }
     }
 
     // Formats the ids as a JSON-style array, e.g. "[1,2,3]"

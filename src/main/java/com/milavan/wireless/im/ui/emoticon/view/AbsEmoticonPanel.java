@@ -374,9 +374,9 @@ public abstract class AbsEmoticonPanel<T>  extends LinearLayout {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Consecutive calls for the same position return convertView unchanged, without
-            // building a cell.
-            boolean change = lastPosition != position;
+            // A cell is built on every call, including a repeat of the same position, so the
+            // returned view is never null or stale.
+            boolean change = true;
             lastPosition = position;
             if (change) {
                 // The count is captured on the first built cell and is not reset by replaceItems.

@@ -1113,7 +1113,7 @@ public class AdsActivityPresenter extends BasePresenter {
                 tmpView.setExitText(countdownMillis / 1000, currentSplashAd);
                 if (countdownMillis >= 1000) {
                     countdownMillis -= 1000;
-                    sendMessageDelayed(new Message(), 1000L);
+                    sendEmptyMessageDelayed(msg.what, 1000L);
                     return;
                 }
                 if (msg.what == VIDEO) {

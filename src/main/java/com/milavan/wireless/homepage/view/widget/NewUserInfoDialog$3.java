@@ -2,19 +2,18 @@ package com.milavan.wireless.homepage.view.widget;
 
 import android.content.Context;
 import android.net.http.SslError;
-import android.taobao.windvane.extra.uc.WVUCWebViewClient;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.uc.webview.export.SslErrorHandler;
 import com.uc.webview.export.WebView;
 
-public class NewUserInfoDialog$3 extends WVUCWebViewClient {
+public class NewUserInfoDialog$3 extends NewUserInfoDialog$1 {
     public static transient volatile IpChange $ipChange;
     public final NewUserInfoDialog dialog;
 
     public NewUserInfoDialog$3(NewUserInfoDialog newUserInfoDialog, Context context) {
-        super(context);
+        super(newUserInfoDialog, context);
         this.dialog = newUserInfoDialog;
     }
 

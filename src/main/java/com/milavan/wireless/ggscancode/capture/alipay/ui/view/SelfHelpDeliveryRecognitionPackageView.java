@@ -113,7 +113,6 @@ public class SelfHelpDeliveryRecognitionPackageView extends FrameLayout {
      * list is created on first use.
      */
     public void addPendingPackage(PickupDIYData.PackageData packageData) {
-        refreshData();
         if (pendingPackages != null) {
             boolean insert = true;
             for (PickupDIYData.PackageData p : pendingPackages) {
@@ -132,6 +131,7 @@ public class SelfHelpDeliveryRecognitionPackageView extends FrameLayout {
             pendingPackages = new ArrayList<>();
             pendingPackages.add(packageData);
         }
+        refreshData();
     }
 
     private void refreshData() {

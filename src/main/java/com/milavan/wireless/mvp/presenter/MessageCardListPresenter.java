@@ -1,9 +1,11 @@
 package com.milavan.wireless.mvp.presenter;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.dao.BoxMessageDTODao;
+import com.milavan.wireless.mvp.activities.MessageCardListActivity;
 import com.milavan.wireless.mvp.activities.data.MessageCardItem;
 import com.milavan.wireless.mvp.model.impl.mtop.MessageBoxAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
@@ -35,7 +37,9 @@ public class MessageCardListPresenter extends BasePresenter{
     }
 
     public void jump(Context context,String conversationId){
-        Nav.from(context).toUri("guoguo://go/messagecardlist");
+        Bundle bundle = new Bundle();
+        bundle.putString(MessageCardListActivity.CONVERSATION_ID_KEY, conversationId);
+        Nav.from(context).withExtras(bundle).toUri("guoguo://go/messagecardlist");
     }
 
     public void queryMessage(final String conversationId){

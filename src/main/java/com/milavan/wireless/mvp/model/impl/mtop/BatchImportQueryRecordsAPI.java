@@ -34,7 +34,7 @@ public class BatchImportQueryRecordsAPI extends BaseAPI implements IBatchImportQ
 
     @Override
     protected int getRequestType() {
-        return ECNMtopRequestType.API_GET_BANNER.ordinal();
+        return ECNMtopRequestType.API_BATCH_IMPORT_QUERY_RECORDS.ordinal();
     }
 
     /**

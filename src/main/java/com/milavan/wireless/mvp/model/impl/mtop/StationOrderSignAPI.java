@@ -55,7 +55,7 @@ public class StationOrderSignAPI extends BaseAPI implements IStationOrderSignAPI
      */
     @Override
     protected int getRequestType() {
-        return ECNMtopRequestType.API_SEARCH_STATIONS.ordinal();
+        return ECNMtopRequestType.API_STATION_ORDER_SIGN.ordinal();
     }
 
     /**
@@ -80,7 +80,7 @@ public class StationOrderSignAPI extends BaseAPI implements IStationOrderSignAPI
 
 
     public void onEvent(MtopErrorEvent event) {
-        if (event.getRequestType() == ECNMtopRequestType.API_SEARCH_STATIONS.ordinal()) {
+        if (event.getRequestType() == ECNMtopRequestType.API_STATION_ORDER_SIGN.ordinal()) {
             StationOrderSignErrorEvent evt = new StationOrderSignErrorEvent(false);
             // Counts as a network error only when the return code is exactly this string.
             evt.isNetworkError = "ANDROID_SYS_NETWORK_ERROR".equals(event.getRetCode());

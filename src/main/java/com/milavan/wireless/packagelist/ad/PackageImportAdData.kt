@@ -35,13 +35,28 @@ data class PackageImportAdData(
         dest.writeString(toastMessage)
     }
 
-    constructor(`in`: Parcel) : this(
-        `in`.readString(),
-        `in`.readString(),
-        `in`.readString(),
-        `in`.readString(),
-        `in`.readString()
-    )
+    /**
+     * Reads the base-class fields first, in the order BaseAdsBean writes them, then the five
+     * strings in the order writeToParcel writes them.
+     */
+    constructor(`in`: Parcel) : this(null, null, null, null, null) {
+        id = `in`.readLong()
+        pitId = `in`.readLong()
+        materialId = `in`.readLong()
+        utLdArgs = `in`.readString()
+        adUtArgs = `in`.readString()
+        materialContentMapper = `in`.readString()
+        materialContentMapperMD5 = `in`.readString()
+        endTimestamp = `in`.readLong()
+        startTimestamp = `in`.readLong()
+        currTimestamp = `in`.readLong()
+        sequence = `in`.readInt()
+        scene = `in`.readString()
+        link = `in`.readString()
+        base64FileUrl = `in`.readString()
+        defaultImage = `in`.readString()
+        toastMessage = `in`.readString()
+    }
 
     /**
      * The named companion object supplies the static CREATOR field that Parcelable requires.

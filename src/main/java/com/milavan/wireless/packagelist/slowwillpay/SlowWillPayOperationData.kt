@@ -12,14 +12,26 @@ data class SlowWillPayOperationData(
         var maskSubtitleHighlight: String? = null
 ) : BaseAdsBean() {
     /**
-     * This reads the four fields in the order writeToParcel writes them, so changing one order
-     * means changing the other.
+     * This reads the base-class fields first, in the order BaseAdsBean writes them, then the four
+     * fields in the order writeToParcel writes them, so changing one order means changing the
+     * other.
      */
-    constructor(parcel: Parcel) : this(
-            parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()) {
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readLong()
+        pitId = parcel.readLong()
+        materialId = parcel.readLong()
+        utLdArgs = parcel.readString()
+        adUtArgs = parcel.readString()
+        materialContentMapper = parcel.readString()
+        materialContentMapperMD5 = parcel.readString()
+        endTimestamp = parcel.readLong()
+        startTimestamp = parcel.readLong()
+        currTimestamp = parcel.readLong()
+        sequence = parcel.readInt()
+        isEnable = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        maskTitle = parcel.readString()
+        maskSubtitle = parcel.readString()
+        maskSubtitleHighlight = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

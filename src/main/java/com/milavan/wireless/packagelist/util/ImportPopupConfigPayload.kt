@@ -159,7 +159,25 @@ object ImportPopupConfigPayload {
         var showTimes: String?
     ) : BaseAdsBean(), IMTOPDataObject {
 
-        constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
+        /**
+         * Reads the base-class fields first, in the order BaseAdsBean writes them, then
+         * contentText and showTimes.
+         */
+        constructor(parcel: Parcel) : this(null, null) {
+            id = parcel.readLong()
+            pitId = parcel.readLong()
+            materialId = parcel.readLong()
+            utLdArgs = parcel.readString()
+            adUtArgs = parcel.readString()
+            materialContentMapper = parcel.readString()
+            materialContentMapperMD5 = parcel.readString()
+            endTimestamp = parcel.readLong()
+            startTimestamp = parcel.readLong()
+            currTimestamp = parcel.readLong()
+            sequence = parcel.readInt()
+            contentText = parcel.readString()
+            showTimes = parcel.readString()
+        }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             super.writeToParcel(parcel, flags)

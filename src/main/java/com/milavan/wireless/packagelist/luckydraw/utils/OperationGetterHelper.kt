@@ -54,13 +54,13 @@ class OperationGetterHelper<T : BaseAdsBean?> internal constructor(
 
     fun reportAdClick() {
         loadCachedAd()?.let {
-            AdEngine.getInstance().reportAdsShow(it.utLdArgs)
+            AdEngine.getInstance().reportAdsClick(it.utLdArgs)
         }
     }
 
     fun reportAdExposure() {
         loadCachedAd()?.let {
-            AdEngine.getInstance().reportAdsClick(it.utLdArgs)
+            AdEngine.getInstance().reportAdsShow(it.utLdArgs)
         }
     }
 

@@ -958,6 +958,8 @@ public final class AppResources {
         public static final int status_tv = R.id.status_tv;
         public static final int submit_btn = R.id.submit_btn;
         public static final int submit_evaluate = R.id.submit_evaluate;
+        public static final int tag_add_star_content = R.id.tag_add_star_content;
+        public static final int tag_add_star_title = R.id.tag_add_star_title;
         public static final int take_order_help_button = R.id.take_order_help_button;
         public static final int take_order_link_tips_layout = R.id.take_order_link_tips_layout;
         public static final int take_order_receiver_view = R.id.take_order_receiver_view;

@@ -58,9 +58,9 @@ public class HomePageComponent implements IComponent {
     @Override
     public boolean onAction(ComponentAction action) {
         // compareAndSet lets only the first caller run initActions. Every later call skips
-        // registration.
-        if (initialized.compareAndSet(false, true)) {
-            synchronized (map) {
+        // registration, but takes the lock first, so it waits for a table being built.
+        synchronized (map) {
+            if (initialized.compareAndSet(false, true)) {
                 initActions();
             }
         }

@@ -182,9 +182,10 @@ public class PickUpComponent implements IComponent {
     public boolean onAction(ComponentAction action) {
 
         // compareAndSet lets only one caller run initActions, so handlers are never registered
-        // twice. Later calls skip straight to the lookup.
-        if (initialized.compareAndSet(false, true)) {
-            synchronized (map) {
+        // twice. Every call takes the lock first, so one that comes while the table is being built
+        // waits for it before the lookup.
+        synchronized (map) {
+            if (initialized.compareAndSet(false, true)) {
                 initActions();
             }
         }

@@ -11,8 +11,11 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.milavan.wireless.StartedApp;
 import com.milavan.wireless.StartedPages;
+import com.milavan.wireless.cdss.core.channel.ChannelContainer;
+import com.milavan.wireless.pegasus.build.DataBuilder;
 import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
+import com.milavan.wireless.pegasus.transport.channel.ChannelTransporter;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +80,31 @@ public class HybridPegasusTrackTest {
         assertTrue(answer.getBoolean("success"));
         assertTrue(answer.getMap("data").getMap("result").getBoolean("success"));
         assertKept("rnParcel", "open_cabinet");
+    }
+
+    /**
+     * The upload run notes the last stored id, builds the content and sends it; a log stored
+     * before the server's answer stays for the next run.
+     */
+    @Test
+    public void logStoredWhileUploadWaitsIsKept() {
+        DbApi.getInstance().save(new PegasusLog("weexParcel", "flow1", "open_cabinet"));
+        long lastId = 0;
+        for (PegasusLog stored : DbApi.getInstance().queryAll()) {
+            lastId = Math.max(lastId, stored.id);
+        }
+        String content = DataBuilder.buildLogJson();
+        new ChannelTransporter().upload(content, lastId);
+        DbApi.getInstance().save(new PegasusLog("weexParcel", "flow1", "pick_up"));
+
+        // The server's answer, as the channel hands it to the upload's listener.
+        ChannelContainer.getListener("pegasus_upload").onSuccess("pegasus_upload", String.valueOf(content.hashCode()), "");
+
+        List<String> left = new ArrayList<>();
+        for (PegasusLog log : DbApi.getInstance().queryAll()) {
+            left.add(log.actionCode);
+        }
+        assertEquals(Collections.singletonList("pick_up"), left);
     }
 
     /** The SDK stores the log off the calling thread. */

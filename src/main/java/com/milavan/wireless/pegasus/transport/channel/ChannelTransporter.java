@@ -4,14 +4,17 @@ import android.text.TextUtils;
 
 import com.milavan.wireless.cdss.CDSS;
 import com.milavan.wireless.cdss.core.listener.ChannelResponseListener;
-import com.milavan.wireless.pegasus.model.PegasusLog;
 import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
 import com.milavan.wireless.pegasus.util.PegasusLogger;
 
 public class ChannelTransporter {
     private static final String TAG = ChannelTransporter.class.getName();
 
-    public void upload(String content) {
+    /**
+     * lastId is the highest log id stored before the content was built, so every row up to it is
+     * in the content.
+     */
+    public void upload(String content, final long lastId) {
         if (TextUtils.isEmpty(content)) {
             return;
         }
@@ -26,9 +29,9 @@ public class ChannelTransporter {
             public void onSuccess(String channelKey, String requestId1, String response) {
                 if ("pegasus_upload".equals(channelKey) && requestId.equals(requestId1)) {
                     PegasusLogger.i(TAG, "Channel uplink success. Request id: " + requestId);
-                    // Success clears the whole PegasusLog table, not just the rows sent in this
-                    // content.
-                    DbApi.getInstance().deleteAll(PegasusLog.class);
+                    // Success clears the rows sent in this content. Logs stored since then have
+                    // higher ids and stay for a later upload.
+                    DbApi.getInstance().deleteUpTo(lastId);
                 }
             }
 

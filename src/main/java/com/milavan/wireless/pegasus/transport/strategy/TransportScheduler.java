@@ -3,6 +3,8 @@ package com.milavan.wireless.pegasus.transport.strategy;
 import android.text.TextUtils;
 
 import com.milavan.wireless.pegasus.build.DataBuilder;
+import com.milavan.wireless.pegasus.model.PegasusLog;
+import com.milavan.wireless.pegasus.persistence.db.orm.api.DbApi;
 import com.milavan.wireless.pegasus.transport.channel.ChannelTransporter;
 import com.milavan.wireless.pegasus.util.PegasusLogger;
 
@@ -41,9 +43,15 @@ public class TransportScheduler {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                // Noted before the content is built, so no log stored later is cleared by its
+                // success.
+                long lastId = 0;
+                for (PegasusLog stored : DbApi.getInstance().queryAll()) {
+                    lastId = Math.max(lastId, stored.id);
+                }
                 String log = DataBuilder.buildLogJson();
                 if (!TextUtils.isEmpty(log)) {
-                    new ChannelTransporter().upload(log);
+                    new ChannelTransporter().upload(log, lastId);
                 }
                 // The flag clears once the upload is handed off, not when the server answers. The
                 // next start schedules a new run.

@@ -934,9 +934,10 @@ public class PickUpStationAdapter extends RecyclerView.Adapter<RecyclerView.View
         // effect.
         holder.mBtnOne.setClickable(pickUpBaseButtonInfo.clickable);
         // The background is expected to be a GradientDrawable. With any other type the cast
-        // throws, and the button keeps its existing color.
+        // throws, and the button keeps its existing color. mutate keeps the color to this button,
+        // not every drawable inflated from the same resource.
         try {
-            GradientDrawable background = (GradientDrawable)holder.mBtnOne.getBackground();
+            GradientDrawable background = (GradientDrawable)holder.mBtnOne.getBackground().mutate();
             int color = Color.parseColor(pickUpBaseButtonInfo.clickable ? "#006eff" : "#e9e9e9");
             background.setColor(color);
         } catch (Exception e) {

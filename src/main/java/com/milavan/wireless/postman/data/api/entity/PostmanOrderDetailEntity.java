@@ -225,6 +225,10 @@ public class PostmanOrderDetailEntity implements Parcelable,IMTOPDataObject {
         this.tips = in.createStringArrayList();
         this.showComplaint = in.readByte() != 0;
         this.haveComplaint = in.readByte() != 0;
+        this.colorMap = in.readHashMap(String.class.getClassLoader());
+        this.highlightTextMap = in.readHashMap(String.class.getClassLoader());
+        this.tipMap = in.readHashMap(String.class.getClassLoader());
+        this.dispatchRecord = in.readArrayList(PostmanDispatchInfoEntity.class.getClassLoader());
     }
 
     @Override
@@ -260,6 +264,10 @@ public class PostmanOrderDetailEntity implements Parcelable,IMTOPDataObject {
         dest.writeStringList(this.tips);
         dest.writeByte((byte) (this.showComplaint ? 1 : 0));
         dest.writeByte((byte) (this.haveComplaint ? 1 : 0));
+        dest.writeMap(this.colorMap);
+        dest.writeMap(this.highlightTextMap);
+        dest.writeMap(this.tipMap);
+        dest.writeList(this.dispatchRecord);
     }
 
     @Override

@@ -182,6 +182,8 @@ public class PostmanOrderDetailFragment extends BaseOrderDetailFragment implemen
         mEvaluateTextView = (TextView) view.findViewById(AppResources.ViewIds.evaluate_tv);
         mSubmitEvaluate = (Button) view.findViewById(AppResources.ViewIds.submit_evaluate);
         mTagLayout = (FlowTagLayout) view.findViewById(AppResources.ViewIds.postman_order_detail_tag_container);
+        mTagAddStarTitle = (LinearLayout) view.findViewById(AppResources.ViewIds.tag_add_star_title);
+        mTagAddStarContent = (LinearLayout) view.findViewById(AppResources.ViewIds.tag_add_star_content);
         mCoupon = (ImageView) view.findViewById(AppResources.ViewIds.coupon);
     }
 

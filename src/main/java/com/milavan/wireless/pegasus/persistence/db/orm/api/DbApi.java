@@ -109,6 +109,21 @@ public class DbApi {
         return logs;
     }
 
+    /**
+     * Deletes the stored logs whose id is at most lastId.
+     */
+    public synchronized void deleteUpTo(long lastId) {
+        SQLiteDatabase db = open();
+        if (db == null) {
+            return;
+        }
+        try {
+            db.delete(SqlBuilder.getTableName(PegasusLog.class), "_ID <= ?", new String[]{String.valueOf(lastId)});
+        } finally {
+            helper.close();
+        }
+    }
+
     public synchronized void deleteAll(Class clazz) {
         SQLiteDatabase db = open();
         if (db == null) {

@@ -70,8 +70,8 @@ public class VolansConfigCenter {
                     }
                 } else if (dataRowDO.method == DataSyncMethod.DELETE.getMethod()) {
                     Log.i(TAG, "config delete" + dataRowDO.uuid);
-                    configCache.cleanConfigByKey(dataRowDO.uuid);
                     ConfigDO configDO =configCache.getConfigByKey(dataRowDO.uuid);
+                    configCache.cleanConfigByKey(dataRowDO.uuid);
                     if(configDO!=null){
                         notifyInvalidListeners(configDO.nameSpace, configDO.key);
                     }

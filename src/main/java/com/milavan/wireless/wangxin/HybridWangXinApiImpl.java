@@ -306,8 +306,8 @@ public class HybridWangXinApiImpl implements HybridWangXinApi, Serializable {
                     return 1;
                 }
                 if (l.getLastestMessage() != null && r.getLastestMessage() != null) {
-                    return l.getLastestMessage().getTimeInMillisecond() <
-                            r.getLastestMessage().getTimeInMillisecond() ? 1 : -1;
+                    return Long.compare(r.getLastestMessage().getTimeInMillisecond(),
+                            l.getLastestMessage().getTimeInMillisecond());
                 }
             }
             return 0;
@@ -336,7 +336,7 @@ public class HybridWangXinApiImpl implements HybridWangXinApi, Serializable {
                 return 1;
             }
             if (left != null && right != null) {
-                return left.timeValue < right.timeValue ? 1 : -1;
+                return Long.compare(right.timeValue, left.timeValue);
             }
             return 1;
 

@@ -717,7 +717,7 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * Only values above zero are applied. Zero and negative ints leave the colour unchanged.
+     * Takes an ARGB colour; zero leaves the colour unchanged. Opaque colours are negative ints.
      */
     public void setTitleColor(int i) {
         IpChange ipChange = $ipChange;
@@ -726,7 +726,7 @@ public class TitleBarView extends RelativeLayout {
             return;
         }
         TextView textView = (TextView) this.titleView;
-        if (i > 0 && textView != null) {
+        if (i != 0 && textView != null) {
             textView.setTextColor(i);
         }
     }

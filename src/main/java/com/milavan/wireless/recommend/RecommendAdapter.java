@@ -96,7 +96,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 refreshData(0, 0);
                 break;
             case 2:
-                refreshData(start, start + insertCount - 1);
+                refreshData(start, start + insertCount);
                 break;
             case 4:
             case 9:
@@ -204,15 +204,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         mDxTypeToViewTypeMap.clear();
         mViewTypeToDxTemMap.clear();
 
-        // start 0 rebinds everything. Equal bounds change one item. Otherwise the range is
-        // inclusive: start 10, end 19 inserts 10 items.
+        // start 0 rebinds everything. Equal bounds change one item. Otherwise end is exclusive:
+        // start 10, end 20 inserts 10 items.
         if (start == 0) {
             //刷新整个列表
             notifyDataSetChanged();
         } else if (end == start) {
             notifyItemChanged(start);
         } else {
-            notifyItemRangeInserted(start, end - start + 1);
+            notifyItemRangeInserted(start, end - start);
         }
     }
 

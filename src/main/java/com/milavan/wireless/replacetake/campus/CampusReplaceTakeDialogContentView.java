@@ -700,17 +700,18 @@ public class CampusReplaceTakeDialogContentView extends ReplaceTakeDialogBaseCon
                 int shareHeight = bottomHeight + listHeight;
                 int shareWidth = bottomWidth;
 
-                // Stacks four pieces vertically: banner, list, tips container, bottom share
-                // content. For example, a banner of 300 px, a list of 600, tips of 80 and a bottom
-                // of 200 give a 300x1180 image. The tips go at y=900 and the bottom at y=980.
-                // RGB_565 has no alpha, so transparent regions do not carry into the image.
-                Bitmap shareImage = Bitmap.createBitmap(shareWidth, shareHeight + userInfoHeight + bottomShareHeight,
-                        Bitmap.Config.RGB_565);
-                Canvas canvas = new Canvas(shareImage);
-                Paint paint = new Paint();
                 Bitmap bitmap = null;
                 Bitmap bottomBitmap = null;
                 try {
+                    // Stacks four pieces vertically: banner, list, tips container, bottom share
+                    // content. For example, a banner of 300 px, a list of 600, tips of 80 and a
+                    // bottom of 200 give a 300x1180 image. The tips go at y=900 and the bottom at
+                    // y=980. RGB_565 has no alpha, so transparent regions do not carry into the
+                    // image.
+                    Bitmap shareImage = Bitmap.createBitmap(shareWidth, shareHeight + userInfoHeight + bottomShareHeight,
+                            Bitmap.Config.RGB_565);
+                    Canvas canvas = new Canvas(shareImage);
+                    Paint paint = new Paint();
                     bitmap = generateViewBitmap(headBannerImageView, bottomWidth, bottomHeight);
                     canvas.drawBitmap(bitmap, 0, 0, paint);
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -1209,16 +1210,17 @@ public class CampusReplaceTakeDialogContentView extends ReplaceTakeDialogBaseCon
 
                 // 制作一个图片
                 final SaveResult saveResult = new SaveResult();
-                // Only the takeover head is captured here. A zero size makes createBitmap throw,
-                // and the catch then reports success=false together with the pickup code.
-                int width = takeoverHeadLayout.getMeasuredWidth();
-                int height = takeoverHeadLayout.getMeasuredHeight();
-                Bitmap shareImage = Bitmap.createBitmap(width, height,
-                        Bitmap.Config.RGB_565);
-                Canvas canvas = new Canvas(shareImage);
-                Paint paint = new Paint();
                 Bitmap bottomBitmap = null;
                 try {
+                    // Only the takeover head is captured here. A zero size makes createBitmap
+                    // throw, and the catch then reports success=false together with the pickup
+                    // code.
+                    int width = takeoverHeadLayout.getMeasuredWidth();
+                    int height = takeoverHeadLayout.getMeasuredHeight();
+                    Bitmap shareImage = Bitmap.createBitmap(width, height,
+                            Bitmap.Config.RGB_565);
+                    Canvas canvas = new Canvas(shareImage);
+                    Paint paint = new Paint();
                     bottomBitmap = generateViewBitmap(takeoverHeadLayout, width, height);
                     canvas.drawBitmap(bottomBitmap, 0, 0, paint);
                     if (!bottomBitmap.isRecycled()) {

@@ -55,10 +55,10 @@ public class FeedsViewModel extends ViewModel {
                         JSONArray array = buildFeedItems(toFeedArray(data));
                         // a full page yields pageSize / 2 rows of two items each
                         if (array.size() == pageSize / 2) {
-                            pushResult(new FeedsResult(array, false));
+                            pushResult(new FeedsResult(array, true));
                             pageIndex++;
                         } else {
-                            pushResult(new FeedsResult(array, true));
+                            pushResult(new FeedsResult(array, false));
                             isEnd = true;
                         }
                     } catch (Exception e) {

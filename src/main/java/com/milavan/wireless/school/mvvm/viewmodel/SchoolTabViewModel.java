@@ -45,11 +45,11 @@ public class SchoolTabViewModel extends ViewModel {
                                 // rows. Any other row count marks this as the last page.
                                 boolean hasMore = items.size() == pageSize / 2;
                                 if (hasMore) {
-                                    dispatchFeeds(new SchoolFeeds(items, false));
+                                    dispatchFeeds(new SchoolFeeds(items, true));
                                     // The page index advances only after a full page.
                                     pageIndex++;
                                 } else {
-                                    dispatchFeeds(new SchoolFeeds(items, true));
+                                    dispatchFeeds(new SchoolFeeds(items, false));
                                     isEnd = true;
                                 }
                             }
